@@ -1,0 +1,92 @@
+/*
+ * Activates a camera-type device using only the pairing token, without ssid or password, through a
+ * camera activator from ThingActivatorDeviceCoreKit. Its success, limit and error callbacks reach
+ * the builder's listener tagged QC_NO_WIFI, and stop stops the activator before resetting the
+ * shared base state.
+ */
+package com.calverex.smart.activator.core.kit.active.usecase
+
+import android.text.TextUtils
+
+import com.alibaba.fastjson.JSON
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder
+import com.calverex.smart.sdk.api.IThingCameraDevActivator
+import com.calverex.smart.sdk.api.IThingSmartCameraActivatorListener
+import com.calverex.smart.sdk.bean.DeviceBean
+
+class QcNoWifiDeviceActiveUseCase: BaseActiveUseCase() {
+
+    private var cameraActivator: IThingCameraDevActivator? = null
+
+    override fun start(builder: ThingDeviceActiveBuilder) {
+        // Only the token is checked; if it is empty, INVALID_PARAMETER is reported with an empty
+        // message and no activator is made.
+        if (TextUtils.isEmpty(builder.token)) {
+            builder.listener.onActiveError(createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,"",
+                ThingDeviceActiveModeEnum.QC_NO_WIFI))
+            return
+        }
+
+        val cameraActivatorBuilder = ThingCameraActivatorBuilder()
+            .setContext(builder.context)
+            .setToken(builder.token)
+            .setTimeOut(builder.timeOut)
+            .setExtendsData(builder.extensions)
+            .setListener(object: IThingSmartCameraActivatorListener {
+                override fun onActiveSuccess(deviceBean: DeviceBean) {
+                    logD("onSuccess: deviceBean = ${deviceBean.name}")
+                    // The base class's canNotifySuccess decides whether this success is passed on.
+                    if (canNotifySuccess(deviceBean)) {
+                        builder.listener.onActiveSuccess(deviceBean)
+                    }
+                }
+
+                override fun onError(errorCode: String?, errorMsg: String?) {
+                    logE("onError: errorCode = $errorCode  errorMsg = $errorMsg ")
+
+                    // For code "1007", errorMsg is parsed as a JSON array of limit beans; each
+                    // bean that canNotifyLimited allows is tagged QC_NO_WIFI and sent on, and an
+                    // empty result produces no callback.
+                    if ("1007" == errorCode) {
+                        val jsonArray = JSON.parseArray(errorMsg, ThingDeviceActiveLimitBean::class.java)
+                        if (jsonArray.isNullOrEmpty()) {
+                            return
+                        }
+                        jsonArray.forEach {
+                            if (canNotifyLimited(it)) {
+                                it.mode = ThingDeviceActiveModeEnum.QC_NO_WIFI
+                                builder.listener.onActiveLimited(it)
+                            }
+                        }
+                    } else {
+                        // Every other code, null included, goes to onActiveError with its raw code
+                        // and message.
+                        builder.listener.onActiveError(createErrorBean(errorCode, errorMsg,
+                            ThingDeviceActiveModeEnum.QC_NO_WIFI))
+                    }
+                }
+
+                override fun onQRCodeSuccess(qrcodeUrl: String) {
+                    logD("onQRCodeSuccess : $qrcodeUrl")
+                }
+            })
+        val activator = ThingActivatorDeviceCoreKit.activatorInstance.newCameraDevActivator(cameraActivatorBuilder)
+        cameraActivator = activator
+        // A null activator means nothing starts and no callback follows.
+        activator?.start()
+    }
+
+    override fun stop() {
+        logD("stop")
+        cameraActivator?.stop()
+        // resetState and release run after the activator is stopped, even if start never created
+        // one.
+        resetState()
+        release()
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Builds a GMT offset string such as "+05:30" from the default time zone's display name, and falls
+ * back to "+08:00" when no signed part can be found.
+ */
+package com.calverex.smart.activator.core.kit.utils
+
+import android.text.TextUtils
+import java.util.TimeZone
+
+object TimeZoneUtil {
+    fun getTimeZoneOffset(): String {
+        // 获取当前默认时区
+        val timeZone = TimeZone.getDefault()
+        // GMT 偏移量，默认 +08:00
+        var gmtOffset = "+08:00"
+        // 从时区显示名中解析偏移量
+        if (timeZone != null) {
+            val gmtString = timeZone.displayName
+            if (!TextUtils.isEmpty(gmtString)) {
+                // Everything from the first '+' to the end is kept; only if there is no '+' is the
+                // first '-' used. A name with neither sign keeps the fallback.
+                var startIndex = gmtString.indexOf("+")
+                if (startIndex == -1) {
+                    startIndex = gmtString.indexOf("-")
+                }
+                if (startIndex != -1) {
+                    gmtOffset = gmtString.substring(startIndex)
+                }
+                if (!gmtOffset.contains(":")) {
+                    // Puts a colon after the sign and two hour digits, so "+0530" becomes
+                    // "+05:30".
+                    gmtOffset = gmtOffset.substring(0, 3) + ":" + gmtOffset.substring(3)
+                }
+            }
+        }
+        return gmtOffset
+    }
+}

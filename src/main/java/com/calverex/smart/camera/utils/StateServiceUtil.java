@@ -1,0 +1,29 @@
+/*
+ * Deprecated logging helpers that only write log lines or build a trace id string; no camera state
+ * is uploaded here.
+ */
+package com.calverex.smart.camera.utils;
+
+import androidx.media3.common.o_2;
+
+import chip.devicecontroller.s6_2;
+
+@Deprecated
+public final class StateServiceUtil {
+
+    private StateServiceUtil() {
+    }
+
+    public static void uploadCameraLog(int err_code, String memo) {
+        o_2.p(err_code, "uploadCameraLog : errCode =", "StateServiceUtil");
+    }
+
+    public static void sendFullLinkStartLog(String mTraceId, Object clientTraceId) {
+        L.i("StateServiceUtil", "sendFullLinkStartLog : clientTraceId =" + clientTraceId);
+    }
+
+    public static String getClientTraceId(String clientId) {
+        // The input string is built from a fixed prefix, clientId and a trailing underscore.
+        return s6_2.a(o_2.n("ipc_p2p_android_", clientId, "_"));
+    }
+}

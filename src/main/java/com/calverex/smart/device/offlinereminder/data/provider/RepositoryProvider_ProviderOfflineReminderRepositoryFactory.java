@@ -1,0 +1,46 @@
+/*
+ * Supplies IOfflineReminderRepository by asking a RepositoryProvider module for it. create stores
+ * the module and an OfflineBusiness provider. Each get takes an OfflineBusiness from that
+ * provider, passes it to the module's providerOfflineReminderRepository, hands the result to i_2.f
+ * and then returns it.
+ */
+package com.calverex.smart.device.offlinereminder.data.provider;
+
+import com.google.android.gms.internal.location.i_2;
+import com.calverex.smart.device.offlinereminder.data.OfflineBusiness;
+import com.calverex.smart.device.offlinereminder.usecase.api.repository.IOfflineReminderRepository;
+
+import vu.b_2;
+
+public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory implements b_2<IOfflineReminderRepository> {
+  private final RepositoryProvider module;
+
+  private final b_2<OfflineBusiness> businessProvider;
+
+  private RepositoryProvider_ProviderOfflineReminderRepositoryFactory(RepositoryProvider module,
+      b_2<OfflineBusiness> businessProvider) {
+    this.module = module;
+    this.businessProvider = businessProvider;
+  }
+
+  @Override
+  public IOfflineReminderRepository get() {
+    // businessProvider is queried on every get, so each repository is built from whatever
+    // OfflineBusiness that provider returns at that moment.
+    return providerOfflineReminderRepository(module, businessProvider.get());
+  }
+
+  public static RepositoryProvider_ProviderOfflineReminderRepositoryFactory create(
+      RepositoryProvider module, b_2<OfflineBusiness> businessProvider) {
+    return new RepositoryProvider_ProviderOfflineReminderRepositoryFactory(module, businessProvider);
+  }
+
+  public static IOfflineReminderRepository providerOfflineReminderRepository(
+      RepositoryProvider instance, OfflineBusiness business) {
+    // The static form lets a caller that already holds a module and a business object get a
+    // repository without building a factory.
+    IOfflineReminderRepository repository = instance.providerOfflineReminderRepository(business);
+    i_2.f(repository);
+    return repository;
+  }
+}

@@ -1,0 +1,14 @@
+/*
+ * Exposes the d0_2 marked with IoDispatcher through a single accessor, so callers can get that
+ * instance by its qualifier.
+ */
+package com.calverex.smart.device.offlinereminder.usecase.api.di.entrypoint
+
+import com.calverex.smart.device.offlinereminder.usecase.api.di.qualifiers.IoDispatcher
+import kotlinx.coroutines.d0_2
+
+interface DispatcherEntryPoint {
+    // 明确标记返回类型为IoDispatcher修饰的d0_2
+    @IoDispatcher 
+    fun ioDispatcherPoint(): d0_2
+}

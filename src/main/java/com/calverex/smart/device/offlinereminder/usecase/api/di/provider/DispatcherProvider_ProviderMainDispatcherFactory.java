@@ -1,0 +1,36 @@
+/*
+ * Supplies the main dispatcher through a DispatcherProvider module. get calls the static
+ * providerMainDispatcher, which obtains the dispatcher from the module, passes it to i_2.f and
+ * then returns it.
+ */
+package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
+
+import com.google.android.gms.internal.location.i_2;
+
+import kotlinx.coroutines.d0_2;
+
+import vu.b_2;
+
+public final class DispatcherProvider_ProviderMainDispatcherFactory implements b_2<d0_2> {
+  private final DispatcherProvider module;
+
+  private DispatcherProvider_ProviderMainDispatcherFactory(DispatcherProvider module) {
+    this.module = module;
+  }
+
+  @Override
+  public d0_2 get() {
+    // The module is asked again on every call, because no dispatcher is stored in this factory.
+    return providerMainDispatcher(module);
+  }
+
+  public static DispatcherProvider_ProviderMainDispatcherFactory create(DispatcherProvider module) {
+    return new DispatcherProvider_ProviderMainDispatcherFactory(module);
+  }
+
+  public static d0_2 providerMainDispatcher(DispatcherProvider instance) {
+    d0_2 dispatcher = instance.providerMainDispatcher();
+    i_2.f(dispatcher);
+    return dispatcher;
+  }
+}

@@ -1,0 +1,10 @@
+/*
+ * Qualifier tag for a main dispatcher, kept in class files only.
+ */
+package com.calverex.smart.device.offlinereminder.usecase.api.di.qualifiers
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+@Retention(AnnotationRetention.BINARY)
+annotation class MainDispatcher

@@ -1,0 +1,28 @@
+/*
+ * Dispatches the Int stored under key in the run arguments, so every run produces exactly one
+ * value.
+ */
+package com.calverex.smart.homepage.block.common
+
+import android.os.Bundle
+
+import androidx.lifecycle.LifecycleOwner
+
+import com.calverex.smart.homepage.block.ObservableBaseLogicBlock
+
+/**
+ * Common [Int] block.
+ */
+internal class CommonIntBlock(
+    lifecycleOwner: LifecycleOwner,
+    blockName: String,
+    private val key: String? = null
+) : ObservableBaseLogicBlock<Int>(lifecycleOwner, blockName) {
+
+    override fun run(args: Bundle?) {
+        // A null Bundle gives 0 through the elvis operator, and getInt also returns 0 when the key
+        // is absent.
+        dispatchDataChange(args?.getInt(key) ?: 0)
+    }
+
+}

@@ -1,0 +1,79 @@
+/*
+ * Fills a banner's image view and its title and detail text views from a CameraCloudBannerBean. A
+ * null bean only sets the placeholder image. Otherwise the texts are set at once, and the image is
+ * requested from the bean's URL with the same placeholder. When the image is ready, the detail
+ * text is limited to as many whole lines as fit its current height.
+ */
+package com.calverex.smart.ipc.camera.panel.ui.storage.imageloader;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean;
+
+import x9.f_2;
+
+import y9.j_2;
+
+public final class BannerImageLoader {
+
+    /**
+     * Only the static load method is used, so the class is never instantiated.
+     */
+    private BannerImageLoader() {
+    }
+
+    private static final int FALLBACK_LINE_HEIGHT_PX = 20;
+
+    public static void load(final ImageView ivBanner,
+                            final TextView tvTitle, final TextView tvDetail,
+                            CameraCloudBannerBean bean, int placeholdRes) {
+
+        // With no bean the title and detail views are not touched, so they keep any text they
+        // showed before.
+        if (bean == null) {
+            ivBanner.setImageResource(placeholdRes);
+            return;
+        }
+        tvTitle.setText(bean.getTitle());
+        tvDetail.setText(bean.getDesc());
+
+
+        ((h_2) b_2.f(ivBanner)
+                .j(bean.getImageUrl())
+                .i(placeholdRes))
+                .Q(new f_2<Drawable>() {
+
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                        // On failure nothing is adjusted here, and the title and description stay
+                        // as set above.
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        int line = tvDetail.getLineHeight();
+                        if (line <= 0) {
+                            line = FALLBACK_LINE_HEIGHT_PX;
+                        }
+                        int measuredHeight = tvDetail.getHeight();
+                        if (measuredHeight > 0) {
+                            // Integer division drops partial lines: a height of 130 px and a line
+                            // height of 40 px give 3 lines. A height of 0, before layout, leaves
+                            // max lines unchanged.
+                            int maxLine = measuredHeight / line;
+                            tvDetail.setMaxLines(maxLine);
+                        }
+                        return false;
+                    }
+                })
+                .O(ivBanner);
+    }
+
+}

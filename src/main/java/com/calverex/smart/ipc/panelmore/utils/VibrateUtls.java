@@ -1,0 +1,43 @@
+/*
+ * Gives one short haptic pulse through the vibrator reached from the given context. On Android O
+ * and later it passes a VibrationEffect from j_2.j(); on older versions it calls the
+ * duration-based vibrate. Without a vibrator it does nothing, and any exception is printed instead
+ * of thrown.
+ */
+package com.calverex.smart.ipc.panelmore.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+
+import androidx.core.app.j_2;
+
+import s1.b_2;
+
+public class VibrateUtls {
+    private static final long DEFAULT_VIBRATION_DURATION = 50;
+
+
+    public static void vibrate(Context context) {
+        try {
+            Vibrator vibrator = b_2.b_3.b(context, Vibrator.class);
+            if (vibrator != null) {
+                if (vibrator.hasVibrator()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        final VibrationEffect vibrationEffect = j_2.j();
+                        vibrator.vibrate(vibrationEffect);
+
+                    } else {
+                        // On older versions the legacy vibrate(long) call runs for
+                        // DEFAULT_VIBRATION_DURATION milliseconds.
+                        vibrator.vibrate(DEFAULT_VIBRATION_DURATION);
+                    }
+                }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Holds a reminder time in minutes; setMinute posts it to a private holder that observers see
+ * read-only as timeLiveData.
+ */
+package com.calverex.smart.message.base.activity.remind.viewmodel
+
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.v0_2
+import androidx.lifecycle.x_2
+
+class RemindTimeViewModel : v0_2() {
+    private val _timeLiveData = a0_2<Int>()
+    val timeLiveData : x_2<Int> = _timeLiveData
+
+    fun setMinute(minute: Int) {
+        _timeLiveData.postValue(minute)
+    }
+}

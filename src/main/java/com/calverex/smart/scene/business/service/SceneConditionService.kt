@@ -1,0 +1,98 @@
+/*
+ * Declares a microservice for opening scene condition screens: timer, timer options, weather list
+ * and detail, geofencing mode, city choice and lock members. It also reads and writes a geofence
+ * explanation setting. The weather screens have overloads that add a conditionGenre parameter,
+ * which defaults to CONDITION_STYLE_TRIGGER.
+ */
+package com.calverex.smart.scene.business.service
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.lifecycle.y_2
+
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
+import com.calverex.smart.scene.model.result.Result
+
+import launcher.ResultLauncher
+
+abstract class SceneConditionService : MicroService() {
+    abstract fun launchTimerActivity(
+        context: Context,
+        index: Int? = null,
+        condition: SceneCondition? = null,
+        isFromRn: Boolean = false,
+        bizType: Int? = null,
+        resultLauncher: ResultLauncher<Intent>? = null
+    )
+
+    /**
+     * Unlike launchTimerActivity, loops and type are required and have no defaults.
+     */
+    abstract fun launchTimerOptionActivity(
+        context: Context,
+        loops: String,
+        type: Int,
+        resultLauncher: ResultLauncher<Intent>? = null
+    )
+
+    abstract fun launchWeatherListActivity(context: Context)
+
+    abstract fun launchWeatherListActivity(
+        context: Context,
+        conditionGenre: Int = CONDITION_STYLE_TRIGGER
+    )
+
+    abstract fun launchWeatherDetailActivity(
+        context: Context,
+        weatherType: String,
+        index: Int? = null,
+        resultLauncher: ResultLauncher<Intent>? = null
+    )
+
+    abstract fun launchWeatherDetailActivity(
+        context: Context,
+        weatherType: String,
+        index: Int? = null,
+        resultLauncher: ResultLauncher<Intent>? = null,
+        conditionGenre: Int = CONDITION_STYLE_TRIGGER
+    )
+
+    abstract fun launchGeofencingModeActivity(
+        context: Context,
+        index: Int? = null,
+        source: String? = null
+    )
+
+    /**
+     * The only launcher here whose ResultLauncher is required rather than nullable.
+     */
+    abstract fun launchChooseCity(context: Context, resultLauncher: ResultLauncher<Intent>)
+
+    abstract fun launchLockMemberActivity(
+        context: Context,
+        deviceId: String? = null,
+        index: Int? = null,
+        resultLauncher: ResultLauncher<Intent>? = null
+    )
+
+    /**
+     * Older overload with no condition or resultLauncher parameter. The suggested replacement is
+     * the six-parameter launchTimerActivity above.
+     */
+    @Deprecated(
+        "not recommend to use",
+        ReplaceWith("launchTimerActivity(context, index, isFromRn, bizType, resultLauncher)")
+    )
+    abstract fun launchTimerActivity(context: Context, index: Int? = null, isFromRn: Boolean = false)
+
+    /**
+     * Returns a y_2 wrapping a Result<Boolean> for the geofence explanation setting.
+     * writeGeofenceExplainConfig below is its write counterpart.
+     */
+    abstract fun readGeofenceExplainConfig(context: Context): y_2<Result<Boolean>>
+
+    abstract fun writeGeofenceExplainConfig(context: Context)
+}

@@ -1,0 +1,9 @@
+/*
+ * Holder with no behavior of its own, used as the adapter fallback.
+ */
+package com.calverex.smart.space.container.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class DefaultViewHolder(itemView: View) : RecyclerView.e0_2(itemView)

@@ -1,0 +1,34 @@
+/*
+ * Bridges ThingHomeNav and its bean. It hands out the container's sub-component views and a
+ * feature bean that is looked up by component name on first use.
+ */
+package com.calverex.smart.uibizcomponents.home.nav
+
+import com.calverex.smart.uibizcomponents.home.nav.feature.HomeNavFeatureBean
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
+import com.calverex.smart.widget.ThingTextView
+
+class ThingHomeNavDescriber(private val homeNav: ThingHomeNav) : IHomeNavDescriber {
+
+    private val feature: HomeNavFeatureBean by lazy {
+        // The !! throws on first access if the lookup returns no feature config for homeNav.
+        UIConfigUtil.getFeatureBean(getComponentName(), HomeNavFeatureBean::class.java)!!
+    }
+
+    override fun getComponentName(): String {
+        return ThingHomeNav.COMPONENT_NAME
+    }
+
+    override fun getFeatureBean(): HomeNavFeatureBean {
+        return feature
+    }
+
+    override fun getIconView(): ThingTextView? {
+        return homeNav.arrowIconView
+    }
+
+    override fun getNameView(): ThingTextView? {
+        return homeNav.homeNameView
+    }
+
+}

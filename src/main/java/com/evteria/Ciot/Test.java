@@ -1,0 +1,7 @@
+/*
+ * Empty class declaring no fields, constructors or methods.
+ */
+package com.evteria.Ciot;
+
+public class Test {
+}

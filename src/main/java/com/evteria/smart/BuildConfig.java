@@ -1,0 +1,4 @@
+package com.evteria.smart;
+
+public final class BuildConfig {
+}

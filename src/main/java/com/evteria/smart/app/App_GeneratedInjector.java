@@ -1,0 +1,16 @@
+/*
+ * Members-injection entry point for App; SingletonC implements it, and Hilt_App calls injectApp
+ * during onCreate.
+ */
+package com.evteria.smart.app;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface App_GeneratedInjector {
+  void injectApp(App app);
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares WifiUtils, a class with no fields or methods of its own.
+ */
+package com.example.base.utils;
+
+public class WifiUtils {
+}

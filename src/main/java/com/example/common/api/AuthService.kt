@@ -1,0 +1,6 @@
+package com.example.common.api
+
+/**
+ * 鉴权模块的对外接口
+ */
+interface AuthService

@@ -1,0 +1,4 @@
+package com.example.common.manager;
+
+public class UserInfoManager {
+}

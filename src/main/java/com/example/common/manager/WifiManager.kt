@@ -1,0 +1,6 @@
+/*
+ * Declares WifiManager as an empty class with no members or state.
+ */
+package com.example.common.manager
+
+class WifiManager

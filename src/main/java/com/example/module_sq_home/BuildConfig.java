@@ -1,0 +1,4 @@
+package com.example.module_sq_home;
+
+public final class BuildConfig {
+}

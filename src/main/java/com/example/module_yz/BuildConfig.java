@@ -1,0 +1,4 @@
+package com.example.module_yz;
+
+public final class BuildConfig {
+}

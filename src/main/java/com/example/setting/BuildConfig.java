@@ -1,0 +1,4 @@
+package com.example.setting;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package com.example.tuyamediaplayersdk;
+
+public final class BuildConfig {}

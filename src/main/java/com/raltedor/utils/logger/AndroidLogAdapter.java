@@ -1,0 +1,7 @@
+package com.raltedor.utils.logger;
+
+/**
+ * A Simple implementation of {@link LogAdapter}
+ */
+public class AndroidLogAdapter implements LogAdapter {
+}

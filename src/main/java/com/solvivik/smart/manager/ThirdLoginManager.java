@@ -1,0 +1,7 @@
+/*
+ * Empty class with no state or behavior of its own.
+ */
+package com.solvivik.smart.manager;
+
+public class ThirdLoginManager {
+}

@@ -1,0 +1,4 @@
+package com.solvivik.smart.recipe;
+
+public final class BuildConfig {
+}

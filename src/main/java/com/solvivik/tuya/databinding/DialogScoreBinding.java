@@ -1,0 +1,21 @@
+/*
+ * View binding holding only a LinearLayout root, which callers assign directly; getRoot returns
+ * that field.
+ */
+package com.solvivik.tuya.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class DialogScoreBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+/*
+ * Keeps a LinearLayout root in a public, caller-set field; getRoot returns it as the binding root.
+ */
+package com.solvivik.tuya.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class PopGridListBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

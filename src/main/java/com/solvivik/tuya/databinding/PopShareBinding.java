@@ -1,0 +1,20 @@
+/*
+ * Holds a caller-assigned LinearLayout root in a public field; getRoot returns it, null until set.
+ */
+package com.solvivik.tuya.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class PopShareBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

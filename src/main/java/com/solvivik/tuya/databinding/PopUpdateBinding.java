@@ -1,0 +1,20 @@
+/*
+ * Keeps a LinearLayout root in a public field set from outside; getRoot returns that same view.
+ */
+package com.solvivik.tuya.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class PopUpdateBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+/*
+ * Holds a LinearLayout root in a public, caller-set field; getRoot returns it, null until
+ * assigned.
+ */
+package com.solvivik.tuya.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ProgressPopBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,4 @@
+package com.tencent.ai.tvs.web.dmsdk;
+
+public interface ITskm {
+}

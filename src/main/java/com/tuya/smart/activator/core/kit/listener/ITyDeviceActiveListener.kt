@@ -1,0 +1,18 @@
+/*
+ * Callback contract for device activation: onFind and onBind carry only a device id, success
+ * carries a full DeviceBean, and errors and limits arrive as dedicated beans.
+ */
+package com.tuya.smart.activator.core.kit.listener
+
+import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveErrorBean
+import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveLimitBean
+import com.tuya.smart.sdk.bean.DeviceBean
+
+interface ITyDeviceActiveListener {
+
+    fun onBind(devId: String)
+    fun onFind(devId: String)
+    fun onActiveSuccess(deviceBean: DeviceBean)
+    fun onActiveError(errorBean: TyDeviceActiveErrorBean)
+    fun onActiveLimited(limitBean: TyDeviceActiveLimitBean)
+}

@@ -1,0 +1,14 @@
+/*
+ * Holds the pixel sizes resolved for one switch layout, which GZLSwitchView reads when laying out
+ * and painting.
+ */
+package com.zenlafen.xelement.xswitch
+
+internal data class ResolvedSwitchLayoutMetrics(
+    val cornerRadius: Float,
+    val inset: Int = 0,
+    val thumbSize: Int = 0,
+    val borderWidth: Int = 0,
+    val checkmarkSize: Int = 0,
+    val checkmarkStrokeWidth: Float = 0f,
+)

@@ -1,0 +1,24 @@
+package com.zenlanex.smart.gzlminiapp.core.view;
+
+// Runs a GZLExternalFragment handler, chosen by kind.
+public final class ExternalFragmentTask implements Runnable {
+   public final GZLExternalFragment fragment;
+   public final int kind;
+
+   public ExternalFragmentTask(GZLExternalFragment fragment, int kind) {
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void run() {
+      // Kind 0 runs the view-created handler. Every other value shows the open-mini-app error.
+      switch(this.kind) {
+      case 0:
+         GZLExternalFragment.onViewCreated$lambda_22$lambda_21(this.fragment);
+         return;
+      default:
+         GZLExternalFragment.showOpenMiniAppError$lambda_44(this.fragment);
+      }
+   }
+}

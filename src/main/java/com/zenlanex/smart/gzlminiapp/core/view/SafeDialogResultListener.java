@@ -1,0 +1,33 @@
+package com.zenlanex.smart.gzlminiapp.core.view;
+
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder;
+
+// Forwards the safe dialog result to the activity handler chosen by kind.
+public final class SafeDialogResultListener implements IGZLResultCallback {
+   public final RiskReminder reminder;
+   public final MiniApp app;
+   public final GZLSafeDialog dialog;
+   public final int kind;
+
+   public SafeDialogResultListener(RiskReminder reminder, MiniApp app, GZLSafeDialog dialog, int kind) {
+      this.kind = kind;
+      this.reminder = reminder;
+      this.app = app;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void callback(Object result) {
+      // Kind 0 goes to the base activity's self-dialog check. Every other value goes to the
+      // loading activity's handler.
+      switch(this.kind) {
+      case 0:
+         GZLBaseActivity.bridgeCheckAndShowSelfDialog$lambda_27$lambda_26(this.reminder, this.app, this.dialog, (Boolean)result);
+         return;
+      default:
+         GZLLoadingActivity.onSafeDialogResult$lambda_0(this.reminder, this.app, this.dialog, (Boolean)result);
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package com.zenlanex.smart.gzlminiapp.ide.check;
+
+/**
+ * Stateless. Forwards to the activity-resumed step of the open-mini-app check.
+ */
+public final class ActivityResumedRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+        IdeaOpenMiniAppCheck$onCheck$2$onActivityResumed$4.onCheck$lambda$2$onActivityResumed$4();
+    }
+}

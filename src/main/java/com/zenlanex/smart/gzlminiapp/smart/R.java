@@ -1,0 +1,81 @@
+package com.zenlanex.smart.gzlminiapp.smart;
+
+/**
+ * A mapping from the source code declared resources to integer ID values
+ */
+public final class R {
+
+  private R() {}
+
+  /**
+   * Theme Color
+   */
+  public static final class color {
+    public static int wrapper_theme_color_b1 = 2131101153;
+
+    public static int wrapper_theme_color_b1_n1 = 2131101157;
+
+    public static int wrapper_theme_color_b1_n2 = 2131101160;
+
+    public static int wrapper_theme_color_b1_n3 = 2131101161;
+
+    public static int wrapper_theme_color_b1_n7 = 2131101164;
+
+    public static int wrapper_theme_color_b4 = 2131101165;
+
+    public static int wrapper_theme_color_b4_n1 = 2131101166;
+
+    public static int wrapper_theme_color_b4_n2 = 2131101167;
+
+    public static int wrapper_theme_color_b4_n3 = 2131101168;
+
+    public static int wrapper_theme_color_b4_n6 = 2131101169;
+
+    public static int wrapper_theme_color_b4_n7 = 2131101170;
+
+    public static int wrapper_theme_color_b5_n3 = 2131101171;
+
+    public static int wrapper_theme_color_b6 = 2131101172;
+
+    public static int wrapper_theme_color_b6_n1 = 2131101173;
+
+    public static int wrapper_theme_color_b6_n2 = 2131101174;
+
+    public static int wrapper_theme_color_m1 = 2131101175;
+
+    public static int wrapper_theme_color_m1_n1 = 2131101176;
+
+    public static int wrapper_theme_color_m2 = 2131101179;
+
+    private color() {}
+  }
+
+  /**
+   * Theme Dimen
+   */
+  public static final class dimen {
+    public static int wrapper_theme_dimen_c1 = 2131166930;
+
+    public static int wrapper_theme_dimen_c2 = 2131166931;
+
+    public static int wrapper_theme_dimen_c3_2 = 2131166932;
+
+    public static int wrapper_theme_dimen_c3_3 = 2131166933;
+
+    public static int wrapper_theme_dimen_p2 = 2131166934;
+
+    public static int wrapper_theme_dimen_p4 = 2131166935;
+
+    public static int wrapper_theme_dimen_p5 = 2131166936;
+
+    public static int wrapper_theme_dimen_t1 = 2131166937;
+
+    public static int wrapper_theme_dimen_t4 = 2131166938;
+
+    public static int wrapper_theme_dimen_t6 = 2131166939;
+
+    public static int wrapper_theme_dimen_t8 = 2131166940;
+
+    private dimen() {}
+  }
+}

@@ -1,0 +1,20 @@
+package com.zenlevik.tuya_home_sdk_flutter
+
+import com.calverex.smart.android.user.api.ILoginCallback
+import com.calverex.smart.android.user.bean.User
+import io.flutter.plugin.common.MethodChannel
+
+class LoginWithPhonePasswordCallback(
+    private val plugin: TuyaHomeSdkFlutterPlugin,
+    private val result: MethodChannel.Result,
+) : ILoginCallback {
+    override fun onSuccess(user: User?) {
+        // Plugin state is updated by onLoginSucceeded before true goes back to Dart.
+        plugin.onLoginSucceeded()
+        result.success(true)
+    }
+
+    override fun onError(code: String?, error: String?) {
+        result.error(code!!, error, null)
+    }
+}

@@ -1,0 +1,3 @@
+package com.zenlevik.tuya_home_sdk_flutter
+
+class ThingSmartSceneFactory

@@ -1,0 +1,14 @@
+@file:JvmMultifileClass
+@file:JvmName("FlowKt")
+
+package kotlinx.coroutines.flow
+
+@FlowPreview
+public suspend inline fun <T, K, V, M : MutableMap<in K, in V>> Flow<T>.associateTo(
+    destination: M,
+    noinline transform: suspend (T) -> Pair<K, V>
+): M {
+    // transform is noinline because it is stored in the collector object.
+    collect(AssociateToCollector(destination, transform))
+    return destination
+}
