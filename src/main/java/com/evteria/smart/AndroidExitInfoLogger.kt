@@ -31,7 +31,8 @@ import java.util.concurrent.Executors
  * cacheDir/casdonlogs.
  */
 object AndroidExitInfoLogger {
-    private val datePattern = Regex("\\d{4}-\\d{2}-\\d{2}")
+    @JvmField
+    val pattern = Regex("\\d{4}-\\d{2}-\\d{2}")
 
     /**
      * Runs on a single background thread, so two scans never race on the recorded-exit set.
@@ -100,8 +101,9 @@ object AndroidExitInfoLogger {
         appendToFile(File(logDir, "android_exception_$day.log"), entry)
     }
 
+    @JvmStatic
     @Throws(IOException::class)
-    private fun writeExitInfoLogs(context: Context) {
+    fun writeExitInfoLogs(context: Context) {
         val manager = context.getSystemService(ActivityManager::class.java) ?: return
         // A pid of 0 and a limit of 0 ask for every recorded exit of every process in this
         // package.
@@ -212,7 +214,7 @@ object AndroidExitInfoLogger {
                 return@forEach
             }
             val day = file.name.removePrefix("android_exception_").removeSuffix(".log")
-            if (day.matches(datePattern) && day < oldestToKeep && !file.delete()) {
+            if (day.matches(pattern) && day < oldestToKeep && !file.delete()) {
                 Log.w("AndroidExitInfoLogger", "Could not delete old Android exit log")
             }
         }
@@ -288,5 +290,6 @@ object AndroidExitInfoLogger {
     private const val PREFERENCES_NAME = "android_exit_info_logger"
     private const val KEY_RECORDED_EXITS = "recorded_exits"
     private val writeExecutor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory())
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 }

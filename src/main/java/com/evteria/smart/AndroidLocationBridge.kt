@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.core.content.ContextCompat
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 
 /**
@@ -19,6 +20,29 @@ import io.flutter.plugin.common.MethodChannel
 object AndroidLocationBridge {
     var methodChannel: MethodChannel? = null
     private var currentRequest: LocationRequest? = null
+
+    /**
+     * Answers the Dart side's "getCurrentLocation" with latitude, longitude, accuracy and provider,
+     * or with null when no fix came. A new call replaces the request still running.
+     */
+    fun attach(context: Context, messenger: BinaryMessenger) {
+        methodChannel = MethodChannel(messenger, CHANNEL).apply {
+            setMethodCallHandler { call, result ->
+                if (call.method != "getCurrentLocation") {
+                    result.notImplemented()
+                    return@setMethodCallHandler
+                }
+                currentRequest?.cancel()
+                val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                currentRequest = LocationRequest(context.applicationContext, manager) { location, source ->
+                    currentRequest = null
+                    result.success(location?.let {
+                        mapOf("latitude" to it.latitude, "longitude" to it.longitude, "accuracy" to it.accuracy.toDouble(), "provider" to source)
+                    })
+                }.also { it.start() }
+            }
+        }
+    }
 
     /**
      * One native location lookup that reports exactly once through onComplete. It reports either a
@@ -62,6 +86,19 @@ object AndroidLocationBridge {
                     complete(null, "none")
                 }
             }
+        }
+
+        /** Asks the network provider first; its timeout or loss falls back to GPS. */
+        fun start() {
+            if (
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED ||
+                !isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+            ) {
+                requestGps()
+                return
+            }
+            requestProvider(LocationManager.NETWORK_PROVIDER, NETWORK_TIMEOUT_MILLIS) { requestGps() }
         }
 
         fun requestGps() {
@@ -121,7 +158,7 @@ object AndroidLocationBridge {
             }
         }
 
-        private fun complete(location: Location?, source: String) {
+        fun complete(location: Location?, source: String) {
             if (completed) return
             // The flag is set before cancel and the callback, so a re-entrant call from onComplete
             // or a queued listener event is a no-op.
@@ -144,6 +181,8 @@ object AndroidLocationBridge {
         }
     }
 
+    const val CHANNEL = "com.evteria.smart/location"
     private const val MAX_LOCATION_AGE_MILLIS = 30L * 1000L
+    private const val NETWORK_TIMEOUT_MILLIS = 8L * 1000L
     private const val GPS_TIMEOUT_MILLIS = 12L * 1000L
 }

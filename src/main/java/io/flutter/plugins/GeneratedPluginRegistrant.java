@@ -1,0 +1,15 @@
+package io.flutter.plugins;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Registers the project's Flutter plugins with the engine, as the Flutter tool would generate it.
+ * Each plugin is added here once its classes are in the build.
+ */
+public final class GeneratedPluginRegistrant {
+    private GeneratedPluginRegistrant() {
+    }
+
+    public static void registerWith(FlutterEngine flutterEngine) {
+    }
+}
