@@ -11,6 +11,8 @@ import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The Flutter shell's launcher: it registers the plugins and hands the engine's messenger to the
@@ -18,6 +20,9 @@ import java.util.Set;
  */
 public class MainActivity extends FlutterActivity {
     public static final String VISIBILITY_CHANNEL = "com.evteria.smart/app_visibility";
+    public static final String EXIT_INFO_CHANNEL = "com.evteria.smart/exit_info";
+
+    private static final ExecutorService exitInfoExecutor = Executors.newSingleThreadExecutor();
 
     /** Hosts whose links the shell may open; none until the Dart side names them. */
     public static final Set<String> allowedHosts = Collections.emptySet();
@@ -35,6 +40,13 @@ public class MainActivity extends FlutterActivity {
         BinaryMessenger messenger = flutterEngine.getDartExecutor();
         AndroidLocationBridge.INSTANCE.attach(this, messenger);
         AppVisibilityBridge.INSTANCE.setChannel(new MethodChannel(messenger, VISIBILITY_CHANNEL));
+        new MethodChannel(messenger, EXIT_INFO_CHANNEL).setMethodCallHandler((call, result) -> {
+            if ("savePreviousExits".equals(call.method)) {
+                exitInfoExecutor.execute(new ExitInfoTask(1, getApplicationContext(), result));
+            } else {
+                result.notImplemented();
+            }
+        });
     }
 
     public void applyTaskDescription() {

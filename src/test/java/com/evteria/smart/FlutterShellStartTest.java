@@ -1,15 +1,19 @@
 package com.evteria.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.startup.InitializationProvider;
+
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,10 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 public class FlutterShellStartTest {
 
     @Test
-    public void mainActivityStartsAndAnswersItsChannels() {
+    public void mainActivityStartsAndAnswersItsChannels() throws InterruptedException {
+        // EvteriaApplication.onCreate has installed the crash logger.
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName()
+                .startsWith(AndroidJavaCrashLogger.class.getName()));
+        // Robolectric does not create the manifest's androidx-startup provider; create it as the
+        // platform would before the first Activity.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.evteria.smart.androidx-startup");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
+        assertTrue(dart.sentToDart.contains(MainActivity.VISIBILITY_CHANNEL + " onVisibilityChanged foreground"));
 
         List<String> answers = new ArrayList<>();
         MethodChannel.Result result = new MethodChannel.Result() {
@@ -50,6 +61,14 @@ public class FlutterShellStartTest {
         assertEquals("success null", answers.get(0));
         dart.invokeMethod(AndroidLocationBridge.CHANNEL, "unknown", null, result);
         assertEquals("notImplemented", answers.get(1));
+        // The exit logs are written on the executor and answered on the main thread.
+        dart.invokeMethod(MainActivity.EXIT_INFO_CHANNEL, "savePreviousExits", null, result);
+        for (int i = 0; i < 100 && answers.size() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("success null", answers.get(2));
+        assertTrue(new File(activity.getCacheDir(), "casdonlogs").isDirectory());
 
         System.out.println("First screen: " + activity.getClass().getName() + " \""
                 + activity.getString(R.string.app_name) + "\"; views: " + describe(activity.getWindow().getDecorView()));

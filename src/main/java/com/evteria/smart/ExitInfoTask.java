@@ -33,18 +33,18 @@ public final class ExitInfoTask implements Runnable {
             case 0:
                 EvteriaApplication evteriaApplication = (EvteriaApplication) target;
                 AndroidMainThreadWatchdog.Ping ping = (AndroidMainThreadWatchdog.Ping) payload;
-                AndroidMainThreadWatchdog androidMainThreadWatchdog = AndroidMainThreadWatchdog.instance;
+                AndroidMainThreadWatchdog androidMainThreadWatchdog = AndroidMainThreadWatchdog.INSTANCE;
                 long currentTimeMillis = System.currentTimeMillis();
-                // Time since the ping's uptimeMs, on the uptime clock; for example, a ping at
+                // Time since the ping's sentAtUptime, on the uptime clock; for example, a ping at
                 // 10000 handled at 12500 gives 2500 ms.
-                long uptimeMillis = SystemClock.uptimeMillis() - ping.uptimeMs;
+                long uptimeMillis = SystemClock.uptimeMillis() - ping.sentAtUptime;
                 boolean logRecovery;
                 synchronized (AndroidMainThreadWatchdog.lock) {
-                    AndroidMainThreadWatchdog.lastFlutterStopUptime = SystemClock.uptimeMillis();
+                    AndroidMainThreadWatchdog.lastMainThreadResponseUptime = SystemClock.uptimeMillis();
                     AndroidMainThreadWatchdog.Ping ping2 = AndroidMainThreadWatchdog.pendingPing;
                     logRecovery = false;
                     // Only the ping that is still pending gets cleared; a stale ping changes
-                    // nothing here except lastFlutterStopUptime.
+                    // nothing here except lastMainThreadResponseUptime.
                     if (ping2 == ping) {
                         AndroidMainThreadWatchdog.pendingPing = null;
                         boolean reported = ping.reported;

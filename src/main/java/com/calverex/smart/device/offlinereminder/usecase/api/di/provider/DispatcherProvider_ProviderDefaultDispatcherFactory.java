@@ -7,11 +7,11 @@ package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
 
 import com.google.android.gms.internal.location.i_2;
 
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import vu.b_2;
 
-public final class DispatcherProvider_ProviderDefaultDispatcherFactory implements b_2<d0_2> {
+public final class DispatcherProvider_ProviderDefaultDispatcherFactory implements b_2<CoroutineDispatcher> {
   private final DispatcherProvider module;
 
   private DispatcherProvider_ProviderDefaultDispatcherFactory(DispatcherProvider module) {
@@ -19,7 +19,7 @@ public final class DispatcherProvider_ProviderDefaultDispatcherFactory implement
   }
 
   @Override
-  public d0_2 get() {
+  public CoroutineDispatcher get() {
     // Nothing is cached here, so whether the same dispatcher comes back each time is up to the
     // module.
     return providerDefaultDispatcher(module);
@@ -30,8 +30,8 @@ public final class DispatcherProvider_ProviderDefaultDispatcherFactory implement
     return new DispatcherProvider_ProviderDefaultDispatcherFactory(module);
   }
 
-  public static d0_2 providerDefaultDispatcher(DispatcherProvider instance) {
-    d0_2 dispatcher = instance.providerDefaultDispatcher();
+  public static CoroutineDispatcher providerDefaultDispatcher(DispatcherProvider instance) {
+    CoroutineDispatcher dispatcher = instance.providerDefaultDispatcher();
     i_2.f(dispatcher);
     return dispatcher;
   }

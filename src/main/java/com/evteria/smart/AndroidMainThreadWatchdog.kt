@@ -14,6 +14,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -28,20 +29,24 @@ object AndroidMainThreadWatchdog : Application.ActivityLifecycleCallbacks {
     )
 
     class Ping(
-        val sentAtUptime: Long,
+        @JvmField val sentAtUptime: Long,
         val sentAtWallTime: Long
     ) {
         /**
          * These flags and recovery are mutated under lock by both the main thread and the checking
          * thread.
          */
+        @JvmField
         var reported = false
+        @JvmField
         var dumped = false
+        @JvmField
         var recovery: Recovery? = null
     }
 
     private val initialized = AtomicBoolean(false)
-    private val lock = Any()
+    @JvmField
+    val lock = Any()
     private val processStartUptime = SystemClock.uptimeMillis()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val scheduler = Executors.newSingleThreadScheduledExecutor(ThreadFactory { runnable ->
@@ -49,13 +54,21 @@ object AndroidMainThreadWatchdog : Application.ActivityLifecycleCallbacks {
     })
     private var startedActivityCount = 0
     private var activitySeen = false
-    private var pendingPing: Ping? = null
+    @JvmField
+    var pendingPing: Ping? = null
     private var flutterActivityCount = 0
-    private var lastMainThreadResponseUptime = 0L
+    @JvmField
+    var lastMainThreadResponseUptime = 0L
     var lastFlutterHeartbeatUptime = 0L
     var lastFlutterHeartbeatWallTime = 0L
     var flutterHeartbeatEnabled = false
     var pendingFlutterGap: Ping? = null
+
+    /** Checks for stalls once a second from the watchdog thread; later calls do nothing. */
+    fun start(application: EvteriaApplication) {
+        if (!initialized.compareAndSet(false, true)) return
+        scheduler.scheduleWithFixedDelay({ checkForStalls(application) }, CHECK_INTERVAL_MILLIS, CHECK_INTERVAL_MILLIS, TimeUnit.MILLISECONDS)
+    }
 
     fun checkForStalls(application: EvteriaApplication) {
         // Breakpoints freeze the main thread, and that would be reported as a stall.
@@ -249,7 +262,8 @@ object AndroidMainThreadWatchdog : Application.ActivityLifecycleCallbacks {
         )
     }
 
-    private fun logMainThreadRecovery(
+    @JvmStatic
+    fun logMainThreadRecovery(
         application: EvteriaApplication,
         ping: Ping,
         recovery: Recovery
@@ -310,6 +324,7 @@ object AndroidMainThreadWatchdog : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) = Unit
 
+    private const val CHECK_INTERVAL_MILLIS = 1000L
     private const val STALL_THRESHOLD_MILLIS = 5L * 1000L
     private const val STARTUP_GRACE_MILLIS = 30L * 1000L
     private const val MAX_STACK_DEPTH = 80

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.calverex.smart.device.offlinereminder.data.OfflineBusiness;
 import com.calverex.smart.device.offlinereminder.data.provider.RepositoryProvider;
 import com.calverex.smart.device.offlinereminder.data.provider.RepositoryProvider_ProviderOfflineReminderRepositoryFactory;
@@ -19,6 +20,7 @@ import com.calverex.smart.device.offlinereminder.usecase.provider.UsecaseProvide
 import com.calverex.smart.device.offlinereminder.usecase.provider.UsecaseProvider_ProviderOfflineReminderUsecaseFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -33,6 +35,8 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.internal.DaggerGenerated;
@@ -81,7 +85,7 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
     @Override
     public ActivityRetainedComponent build() {
       // The holder must have been set, yet it is not handed to the built component.
-      Preconditions.a(SavedStateHandleHolder.class, savedStateHandleHolder);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonComponent);
     }
   }
@@ -109,7 +113,7 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
 
     @Override
     public ActivityComponent build() {
-      Preconditions.a(Activity.class, activity);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonComponent, activityRetainedComponent);
     }
   }
@@ -139,7 +143,7 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
 
     @Override
     public FragmentComponent build() {
-      Preconditions.a(Fragment.class, fragment);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       // FragmentCImpl takes no parents; its only method returns a fresh ViewWithFragmentCBuilder.
       return new FragmentCImpl();
     }
@@ -157,7 +161,7 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewWithFragmentComponent build() {
-      Preconditions.a(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl();
     }
   }
@@ -174,7 +178,7 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
 
     @Override
     public ViewComponent build() {
-      Preconditions.a(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl();
     }
   }
@@ -189,7 +193,7 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public ViewModelComponentBuilder b(RetainedLifecycleImpl lifecycle) {
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
       return this;
     }
 
@@ -211,7 +215,7 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
 
     @Override
     public ServiceComponent build() {
-      Preconditions.a(Service.class, service);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl();
     }
   }
@@ -269,6 +273,11 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
     @Override
     public IDevOfflineReminderUsecase offlineReminderEntryPoint() {
       return offlineReminderUsecaseProvider.get();
+    }
+
+    @Override
+    public ImmutableSet<Boolean> getDisableFragmentGetContextFix() {
+      return ImmutableSet.of();
     }
 
     @Override
@@ -384,6 +393,21 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder());
+    }
+
+    @Override
+    public ImmutableMap<Class<?>, Boolean> getViewModelKeys() {
+      return ImmutableMap.of();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder();
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
@@ -396,6 +420,11 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
   }
 
   public static final class FragmentCImpl extends EvteriaApplication_HiltComponents.FragmentC {
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ImmutableMap.of(), new ViewModelCBuilder());
+    }
+
     @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder();
@@ -413,12 +442,12 @@ public final class DaggerEvteriaApplication_HiltComponents_SingletonC {
      * Both maps are always empty, since this component has no view-model bindings.
      */
     @Override
-    public ImmutableMap a() {
+    public ImmutableMap getHiltViewModelMap() {
       return ImmutableMap.of();
     }
 
     @Override
-    public ImmutableMap b() {
+    public ImmutableMap getHiltViewModelAssistedMap() {
       return ImmutableMap.of();
     }
   }

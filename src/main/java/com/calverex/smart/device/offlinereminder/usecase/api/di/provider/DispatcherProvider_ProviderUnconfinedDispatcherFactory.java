@@ -7,11 +7,11 @@ package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
 
 import com.google.android.gms.internal.location.i_2;
 
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import vu.b_2;
 
-public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implements b_2<d0_2> {
+public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implements b_2<CoroutineDispatcher> {
   private final DispatcherProvider module;
 
   private DispatcherProvider_ProviderUnconfinedDispatcherFactory(DispatcherProvider module) {
@@ -19,7 +19,7 @@ public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implem
   }
 
   @Override
-  public d0_2 get() {
+  public CoroutineDispatcher get() {
     // No result is kept, so repeated get calls each return whatever the module's
     // providerUnconfinedDispatcher gives.
     return providerUnconfinedDispatcher(module);
@@ -30,8 +30,8 @@ public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implem
     return new DispatcherProvider_ProviderUnconfinedDispatcherFactory(module);
   }
 
-  public static d0_2 providerUnconfinedDispatcher(DispatcherProvider instance) {
-    d0_2 dispatcher = instance.providerUnconfinedDispatcher();
+  public static CoroutineDispatcher providerUnconfinedDispatcher(DispatcherProvider instance) {
+    CoroutineDispatcher dispatcher = instance.providerUnconfinedDispatcher();
     i_2.f(dispatcher);
     return dispatcher;
   }

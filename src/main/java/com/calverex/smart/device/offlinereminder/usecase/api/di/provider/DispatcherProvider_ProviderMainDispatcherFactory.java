@@ -7,11 +7,11 @@ package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
 
 import com.google.android.gms.internal.location.i_2;
 
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import vu.b_2;
 
-public final class DispatcherProvider_ProviderMainDispatcherFactory implements b_2<d0_2> {
+public final class DispatcherProvider_ProviderMainDispatcherFactory implements b_2<CoroutineDispatcher> {
   private final DispatcherProvider module;
 
   private DispatcherProvider_ProviderMainDispatcherFactory(DispatcherProvider module) {
@@ -19,7 +19,7 @@ public final class DispatcherProvider_ProviderMainDispatcherFactory implements b
   }
 
   @Override
-  public d0_2 get() {
+  public CoroutineDispatcher get() {
     // The module is asked again on every call, because no dispatcher is stored in this factory.
     return providerMainDispatcher(module);
   }
@@ -28,8 +28,8 @@ public final class DispatcherProvider_ProviderMainDispatcherFactory implements b
     return new DispatcherProvider_ProviderMainDispatcherFactory(module);
   }
 
-  public static d0_2 providerMainDispatcher(DispatcherProvider instance) {
-    d0_2 dispatcher = instance.providerMainDispatcher();
+  public static CoroutineDispatcher providerMainDispatcher(DispatcherProvider instance) {
+    CoroutineDispatcher dispatcher = instance.providerMainDispatcher();
     i_2.f(dispatcher);
     return dispatcher;
   }

@@ -42,6 +42,10 @@ public abstract class Hilt_EvteriaApplication extends FlutterApplication impleme
     }
   });
 
+  public final ApplicationComponentManager componentManager() {
+    return componentManager;
+  }
+
   @Override
   public final Object generatedComponent() {
     return componentManager.generatedComponent();

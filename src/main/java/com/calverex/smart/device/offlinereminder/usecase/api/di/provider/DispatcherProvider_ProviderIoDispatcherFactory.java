@@ -7,11 +7,11 @@ package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
 
 import com.google.android.gms.internal.location.i_2;
 
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import vu.b_2;
 
-public final class DispatcherProvider_ProviderIoDispatcherFactory implements b_2<d0_2> {
+public final class DispatcherProvider_ProviderIoDispatcherFactory implements b_2<CoroutineDispatcher> {
   private final DispatcherProvider module;
 
   private DispatcherProvider_ProviderIoDispatcherFactory(DispatcherProvider module) {
@@ -19,7 +19,7 @@ public final class DispatcherProvider_ProviderIoDispatcherFactory implements b_2
   }
 
   @Override
-  public d0_2 get() {
+  public CoroutineDispatcher get() {
     // Every call goes back to the module, because this factory keeps no reference to a dispatcher.
     return providerIoDispatcher(module);
   }
@@ -28,8 +28,8 @@ public final class DispatcherProvider_ProviderIoDispatcherFactory implements b_2
     return new DispatcherProvider_ProviderIoDispatcherFactory(module);
   }
 
-  public static d0_2 providerIoDispatcher(DispatcherProvider instance) {
-    d0_2 dispatcher = instance.providerIoDispatcher();
+  public static CoroutineDispatcher providerIoDispatcher(DispatcherProvider instance) {
+    CoroutineDispatcher dispatcher = instance.providerIoDispatcher();
     i_2.f(dispatcher);
     return dispatcher;
   }

@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the device SDK's cloud API client: it posts an ApiParams to the cloud stand-in
+ * (standin.cloud.CloudServer) and parses the answer into the asked type; asynchronous calls answer
+ * on the main thread, and none after onDestroy.
+ */
+package com.calverex.smart.android.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.business.BusinessResult;
+import com.calverex.smart.android.network.http.BusinessResponse;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.cloud.CloudServer;
+
+public class Business {
+    public interface ResultListener<T> {
+        void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
+
+        void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
+    }
+
+    private interface Parser<T> {
+        T parse(String json);
+    }
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final MediaType JSON_TYPE = MediaType.get("application/json; charset=utf-8");
+
+    private volatile boolean destroyed;
+
+    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
+        async(params, json -> JSON.parseObject(json, clazz), listener);
+    }
+
+    public <T> void asyncArrayList(ApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+        async(params, json -> json == null ? null : new ArrayList<>(JSON.parseArray(json, clazz)), listener);
+    }
+
+    public void asyncRequestBoolean(ApiParams params, ResultListener<Boolean> listener) {
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    public <T> BusinessResult<T> syncRequest(ApiParams params, Class<T> clazz) {
+        return request(params, json -> JSON.parseObject(json, clazz));
+    }
+
+    public void cancelAll() {
+        destroyed = true;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+
+    private <T> void async(ApiParams params, Parser<T> parser, ResultListener<T> listener) {
+        EXECUTOR.execute(() -> {
+            BusinessResult<T> result = request(params, parser);
+            MAIN.post(() -> {
+                if (destroyed || listener == null) return;
+                if (result.getBizResponse().isSuccess()) {
+                    listener.onSuccess(result.getBizResponse(), result.getBizResult(), result.getApiName());
+                } else {
+                    listener.onFailure(result.getBizResponse(), result.getBizResult(), result.getApiName());
+                }
+            });
+        });
+    }
+
+    private <T> BusinessResult<T> request(ApiParams params, Parser<T> parser) {
+        BusinessResponse response = new BusinessResponse();
+        response.setApiName(params.getApiName());
+        T value = null;
+        JSONObject body = new JSONObject();
+        body.put("a", params.getApiName());
+        body.put("v", params.getApiVersion());
+        body.put("gid", params.getGid());
+        body.put("postData", params.getPostData());
+        Request request = new Request.Builder().url(CloudServer.url() + "/api")
+                .post(RequestBody.create(body.toJSONString(), JSON_TYPE)).build();
+        try (Response http = ThingSmartNetWork.getOkHttpClient().newCall(request).execute()) {
+            JSONObject answer = JSON.parseObject(http.body().string());
+            response.setSuccess(answer.getBooleanValue("success"));
+            response.setErrorCode(answer.getString("errorCode"));
+            response.setErrorMsg(answer.getString("errorMsg"));
+            Object result = answer.get("result");
+            response.setResult(result == null ? null : JSON.toJSONString(result));
+            if (response.isSuccess()) value = parser.parse(response.getResult());
+        } catch (Exception e) {
+            response.setSuccess(false);
+            response.setErrorCode("NETWORK_ERROR");
+            response.setErrorMsg(e.getMessage());
+        }
+        return new BusinessResult<>(response, value, params.getApiName());
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the device SDK's response of one cloud API call: success, its error code and
+ * message, and the result as JSON text, as the cloud stand-in (standin.cloud.CloudServer) sends it.
+ */
+package com.calverex.smart.android.network.http;
+
+public class BusinessResponse {
+    private boolean success;
+    private String errorCode;
+    private String errorMsg;
+    private String result;
+    private String apiName;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getApiName() {
+        return apiName;
+    }
+
+    public void setApiName(String apiName) {
+        this.apiName = apiName;
+    }
+}

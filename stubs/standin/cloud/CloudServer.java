@@ -1,0 +1,125 @@
+/*
+ * Stand-in for every backend the app calls (the device cloud's API names and, as parts add them,
+ * the native app's REST paths): one HTTP server on loopback, in memory. It keeps what clients send
+ * in CloudStore and answers from it. Its address is a setting: the system property "cloud.url"
+ * points clients at a running stand-in; otherwise start() serves on 127.0.0.1 at the port of the
+ * property "cloud.port" (0, the default, takes a free one).
+ *
+ * A device-cloud call is POST /api with {"a": name, "v": version, "gid": homeId, "postData": {...}}
+ * and is answered {"success": true, "result": ...} or {"success": false, "errorCode", "errorMsg"}.
+ * A REST call is answered with the handler's result as the JSON body. Handlers are registered by
+ * name (api) or by "METHOD /path" (rest); CloudApis holds the rows.
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import fi.iki.elonen.NanoHTTPD;
+
+public final class CloudServer extends NanoHTTPD {
+    /** One API or REST path: it reads the request and answers from the store. */
+    public interface Handler {
+        Object handle(CloudStore store, JSONObject request) throws CloudError;
+    }
+
+    /** A failed call: its code and message reach the client's onFailure. */
+    public static final class CloudError extends Exception {
+        public final String code;
+
+        public CloudError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
+    private static final CloudStore STORE = new CloudStore();
+    private static CloudServer running;
+
+    private CloudServer(int port) {
+        super("127.0.0.1", port);
+    }
+
+    /** Registers a device-cloud API by its name (e.g. "thing.m.location.add"). */
+    public static void api(String name, Handler handler) {
+        HANDLERS.put(name, handler);
+    }
+
+    /** Registers a REST path, e.g. rest("POST", "/user/login", handler). */
+    public static void rest(String method, String path, Handler handler) {
+        HANDLERS.put(method + " " + path, handler);
+    }
+
+    /** Starts the stand-in once; later calls return the running one. */
+    public static synchronized CloudServer startOnce() {
+        if (running != null) return running;
+        CloudApis.register();
+        CloudServer server = new CloudServer(Integer.getInteger("cloud.port", 0));
+        try {
+            server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cloud stand-in could not start", e);
+        }
+        running = server;
+        return server;
+    }
+
+    /** The address clients call: the "cloud.url" setting, or the running stand-in on loopback. */
+    public static synchronized String url() {
+        String url = System.getProperty("cloud.url");
+        if (url != null) return url;
+        return "http://127.0.0.1:" + (running == null ? Integer.getInteger("cloud.port", 0) : running.getListeningPort());
+    }
+
+    public static CloudStore store() {
+        return STORE;
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        Map<String, String> files = new HashMap<>();
+        try {
+            session.parseBody(files);
+        } catch (IOException | ResponseException e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
+        }
+        String text = files.get("postData");
+        JSONObject body = text == null || text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
+        if ("/api".equals(session.getUri())) {
+            JSONObject answer = new JSONObject();
+            Handler handler = HANDLERS.get(body.getString("a"));
+            try {
+                if (handler == null) throw new CloudError("API_NOT_FOUND", "No such API: " + body.getString("a"));
+                JSONObject request = body.getJSONObject("postData");
+                if (request == null) request = new JSONObject();
+                request.put("gid", body.get("gid"));
+                Object result = handler.handle(STORE, request);
+                answer.put("success", true);
+                answer.put("result", result);
+            } catch (CloudError e) {
+                answer.put("success", false);
+                answer.put("errorCode", e.code);
+                answer.put("errorMsg", e.getMessage());
+            }
+            answer.put("t", System.currentTimeMillis());
+            return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toJSONString());
+        }
+        Handler handler = HANDLERS.get(session.getMethod().name() + " " + session.getUri());
+        if (handler == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, session.getUri());
+        for (Map.Entry<String, String> parameter : session.getParms().entrySet()) {
+            body.put(parameter.getKey(), parameter.getValue());
+        }
+        try {
+            return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.toJSONString(handler.handle(STORE, body)));
+        } catch (CloudError e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json",
+                    new JSONObject().fluentPut("code", e.code).fluentPut("msg", e.getMessage()).toJSONString());
+        }
+    }
+}
