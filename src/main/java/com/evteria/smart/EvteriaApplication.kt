@@ -1,10 +1,13 @@
 package com.evteria.smart
 
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.start.PipeLineManager
 
 /**
  * The Flutter shell's process: crash and exit logs, the main-thread watchdog and the visibility
- * bridge are in place before the first screen starts.
+ * bridge are in place before the first screen starts; the module framework reads its table and runs
+ * the start-up pipeline.
  */
 class EvteriaApplication : Hilt_EvteriaApplication() {
     override fun onCreate() {
@@ -13,5 +16,7 @@ class EvteriaApplication : Hilt_EvteriaApplication() {
         registerActivityLifecycleCallbacks(AndroidMainThreadWatchdog)
         AndroidMainThreadWatchdog.start(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppVisibilityBridge)
+        MicroContext.init(this)
+        PipeLineManager.startAppCreatePipeline()
     }
 }

@@ -1,0 +1,36 @@
+/*
+ * The module framework's entry: the Application, and the services of the module table, which
+ * init reads at start.
+ */
+package com.calverex.smart.api;
+
+import android.app.Application;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.framework.config.ModuleConfig;
+
+public final class MicroContext {
+    private static Application application;
+
+    private MicroContext() {
+    }
+
+    /** Reads the module table; the Application calls it first in onCreate. */
+    public static void init(Application app) {
+        application = app;
+        ModuleConfig.getInstance().load(app);
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static MicroServiceManager getServiceManager() {
+        return MicroServiceManager.getInstance();
+    }
+
+    public static <T extends MicroService> T findServiceByInterface(String name) {
+        return MicroServiceManager.getInstance().findServiceByInterface(name);
+    }
+}

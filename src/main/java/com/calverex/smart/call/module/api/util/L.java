@@ -1,0 +1,33 @@
+/*
+ * The call module's log: the device SDK's logger under this module's name.
+ */
+package com.calverex.smart.call.module.api.util;
+
+public final class L {
+    private L() {
+    }
+
+    public static void v(String tag, String msg) {
+        com.calverex.smart.android.common.utils.L.v(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        com.calverex.smart.android.common.utils.L.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        com.calverex.smart.android.common.utils.L.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        com.calverex.smart.android.common.utils.L.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        com.calverex.smart.android.common.utils.L.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        com.calverex.smart.android.common.utils.L.e(tag, msg, t);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Marks a MicroService implementation with the interface name it is found by (a "service" row of
+ * assets/module_config.txt).
+ */
+package com.calverex.smart.thingmodule_annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface ThingService {
+    String value();
+}
