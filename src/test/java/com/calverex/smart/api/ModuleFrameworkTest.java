@@ -1,0 +1,63 @@
+package com.calverex.smart.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.api.service.PageRouteService;
+import com.calverex.smart.framework.router.PageRouteServiceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The module framework as EvteriaApplication starts it: routes from the module table, services by interface. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleFrameworkTest {
+
+    private static String logs(String tag) {
+        StringBuilder out = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) out.append(item.msg).append('\n');
+        return out.toString();
+    }
+
+    @Test
+    public void urlRouteReachesItsModuleAppWithItsParameters() {
+        Application app = RuntimeEnvironment.getApplication();
+        String param = "{\"extra\":{\"category\":\"dgnzk\"}}";
+        assertTrue(UrlRouter.execute(new UrlBuilder(app, UrlRouter.getScheme() + "://rtcCall?param=" + Uri.encode(param))));
+        // RTCMessageApp read the param extra and handed the call on to the central-control route.
+        assertTrue(logs("RTCMessageApp").contains("route param:" + param));
+        assertTrue(logs("RTCMessageApp").contains("dispatch -> rtcCall_CC"));
+    }
+
+    @Test
+    public void unknownRouteOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(UrlRouter.execute(UrlRouter.makeBuilder(app, "no_such_route")));
+        assertFalse(UrlRouter.execute(UrlRouter.makeBuilder(app, null)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(logs("UrlRouter").contains("no module or page for route no_such_route"));
+    }
+
+    @Test
+    public void serviceIsFoundByItsInterfaceOnce() {
+        MicroService first = MicroContext.findServiceByInterface(PageRouteService.class.getName());
+        assertEquals(PageRouteServiceImpl.class, first.getClass());
+        assertSame(first, MicroContext.getServiceManager().findServiceByInterface(PageRouteService.class.getName()));
+        assertNull(MicroContext.findServiceByInterface("com.example.NoSuchService"));
+        // A path no page claims routes nowhere.
+        assertNull(((PageRouteService) first).routePage(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "no_such_page")));
+    }
+}
