@@ -4,6 +4,7 @@
  */
 package standin.cloud;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 final class CloudApis {
@@ -16,6 +17,22 @@ final class CloudApis {
         list("thing.m.device.offline.warn.status.get", "offlineWarn", "devId");
         put("thing.m.device.offline.warn.status.update", "offlineWarn", "devId");
         get("thing.m.device.offline.warn.text", "offlineWarnText", null);
+
+        // Homes (com.calverex.smart.home.sdk.ThingHomeSdk)
+        CloudServer.api("thing.m.location.add", (store, request) -> {
+            JSONObject home = store.add("home", request);
+            home.put("homeId", home.get("id"));
+            JSONArray rooms = new JSONArray();
+            JSONArray names = request.getJSONArray("rooms");
+            for (int i = 0; names != null && i < names.size(); i++) {
+                JSONObject room = store.add("room", new JSONObject().fluentPut("name", names.get(i)).fluentPut("homeId", home.get("id")));
+                rooms.add(room.fluentPut("roomId", room.get("id")));
+            }
+            home.put("rooms", rooms);
+            return home;
+        });
+        list("thing.m.location.list", "home", null);
+        get("thing.m.location.get", "home", "homeId");
     }
 
     /** Adds the post data as a new row and answers the row. */
