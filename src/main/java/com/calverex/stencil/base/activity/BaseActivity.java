@@ -1,0 +1,100 @@
+/*
+ * The base of the calverex modules' screens: the toolbar of the content view (found by initToolbar,
+ * with the title, a menu and the back button on it), a loading dialog, and the page name.
+ */
+package com.calverex.stencil.base.activity;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    protected Toolbar mToolBar;
+    private ProgressDialog loading;
+
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    public boolean needLogin() {
+        return true;
+    }
+
+    public boolean isUseCustomTheme() {
+        return false;
+    }
+
+    public boolean isAdaptTheme() {
+        return true;
+    }
+
+    /** The theme's system bar colours stay unless a screen sets its own. */
+    public void initSystemBarColor() {
+    }
+
+    /** Takes the first Toolbar of the content view as this screen's toolbar. */
+    public void initToolbar() {
+        mToolBar = findToolbar(findViewById(android.R.id.content));
+        if (mToolBar != null) mToolBar.setTitle(getTitle());
+    }
+
+    private static Toolbar findToolbar(View view) {
+        if (view instanceof Toolbar) return (Toolbar) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Toolbar toolbar = findToolbar(group.getChildAt(i));
+                if (toolbar != null) return toolbar;
+            }
+        }
+        return null;
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mToolBar != null) mToolBar.setTitle(title);
+    }
+
+    public void setMenu(int menuRes, Toolbar.OnMenuItemClickListener listener) {
+        if (mToolBar == null) return;
+        mToolBar.getMenu().clear();
+        mToolBar.inflateMenu(menuRes);
+        mToolBar.setOnMenuItemClickListener(listener);
+    }
+
+    /** The navigation button shows the icon and runs the listener, or goes back without one. */
+    public void setDisplayHomeAsUpEnabled(int iconRes, View.OnClickListener listener) {
+        if (mToolBar == null) return;
+        mToolBar.setNavigationIcon(iconRes);
+        mToolBar.setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
+    }
+
+    public void showLoading() {
+        showLoading(0);
+    }
+
+    public void showLoading(int messageRes) {
+        if (loading == null) {
+            loading = new ProgressDialog(this);
+            loading.setCancelable(false);
+        }
+        loading.setMessage(messageRes == 0 ? null : getString(messageRes));
+        loading.show();
+    }
+
+    public void hideLoading() {
+        if (loading != null) loading.dismiss();
+    }
+
+    public void finishActivity() {
+        finish();
+    }
+}
