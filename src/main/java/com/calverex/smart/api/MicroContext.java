@@ -1,6 +1,6 @@
 /*
- * The module framework's entry: the Application, and the services of the module table, which
- * init reads at start.
+ * The module framework's entry: the Application (and its agent, which tells the activities'
+ * crossings), and the services of the module table, which init reads at start.
  */
 package com.calverex.smart.api;
 
@@ -8,10 +8,12 @@ import android.app.Application;
 
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.framework.config.ModuleConfig;
 
 public final class MicroContext {
     private static Application application;
+    private static LauncherApplicationAgent launcherApplicationAgent;
 
     private MicroContext() {
     }
@@ -19,11 +21,16 @@ public final class MicroContext {
     /** Reads the module table; the Application calls it first in onCreate. */
     public static void init(Application app) {
         application = app;
+        launcherApplicationAgent = new LauncherApplicationAgent(app);
         ModuleConfig.getInstance().load(app);
     }
 
     public static Application getApplication() {
         return application;
+    }
+
+    public static LauncherApplicationAgent getLauncherApplicationAgent() {
+        return launcherApplicationAgent;
     }
 
     public static MicroServiceManager getServiceManager() {

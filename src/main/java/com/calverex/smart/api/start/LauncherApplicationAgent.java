@@ -1,0 +1,78 @@
+/*
+ * The Application as the modules see it: its name, and the crossings of the app's activities (the
+ * first created or started, the last stopped or destroyed) told to the callbacks registered.
+ */
+package com.calverex.smart.api.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class LauncherApplicationAgent implements Application.ActivityLifecycleCallbacks {
+    public interface CrossActivityLifecycleCallback {
+        void onCreated(Activity activity);
+
+        void onStarted(Activity activity);
+
+        void onStopped(Activity activity);
+
+        void onDestroyed(Activity activity);
+    }
+
+    private final Application application;
+    private final List<CrossActivityLifecycleCallback> callbacks = new CopyOnWriteArrayList<>();
+    private int created;
+    private int started;
+
+    public LauncherApplicationAgent(Application application) {
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public String getAppName() {
+        return String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));
+    }
+
+    public void registerCrossActivityLifecycleCallback(CrossActivityLifecycleCallback callback) {
+        callbacks.add(callback);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (created++ == 0) for (CrossActivityLifecycleCallback callback : callbacks) callback.onCreated(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (started++ == 0) for (CrossActivityLifecycleCallback callback : callbacks) callback.onStarted(activity);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (--started == 0) for (CrossActivityLifecycleCallback callback : callbacks) callback.onStopped(activity);
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (--created == 0) for (CrossActivityLifecycleCallback callback : callbacks) callback.onDestroyed(activity);
+    }
+}
