@@ -1,0 +1,94 @@
+/*
+ * The stack of the native app's open activities: each BaseActivity pushes itself when created and
+ * leaves when destroyed, so the app can close screens by class, close all of them, or sign out.
+ */
+package com.solvivik.smart.common;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solvivik.smart.utils.NavigationUtil;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import java.util.Iterator;
+import java.util.Stack;
+
+public class AppManager {
+    private static final Stack<AppCompatActivity> activityStack = new Stack<>();
+    private static AppManager instance;
+
+    public static AppManager getInstance() {
+        if (instance == null) {
+            instance = new AppManager();
+        }
+        return instance;
+    }
+
+    public static Stack<AppCompatActivity> getActivityStack() {
+        return activityStack;
+    }
+
+    public void pushActivity(AppCompatActivity activity) {
+        activityStack.add(activity);
+    }
+
+    public void finishActivity(Activity activity) {
+        activityStack.remove(activity);
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    public void finishActivityOfClass(Class<?> cls) {
+        Iterator<AppCompatActivity> it = activityStack.iterator();
+        while (it.hasNext()) {
+            Activity activity = it.next();
+            if (activity.getClass().equals(cls)) {
+                it.remove();
+                activity.finish();
+            }
+        }
+    }
+
+    public void finishAllActivities() {
+        for (Activity activity : activityStack) {
+            activity.finish();
+        }
+        activityStack.clear();
+    }
+
+    public void exitApp() {
+        finishAllActivities();
+    }
+
+    /**
+     * Signs out of the device cloud, forgets the session's user values and returns to the start
+     * screen; the callback, when given, hears the outcome.
+     */
+    public void logout2(ILogoutCallback callback) {
+        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+            @Override
+            public void onSuccess() {
+                Constants.stringValueTwo = "";
+                Constants.stringValueThree = "";
+                SharedPreferenceUtil.getInstance().put("home_id", -1L);
+                SharedPreferenceUtil.getInstance().remove(Constant.uidKey);
+                finishAllActivities();
+                NavigationUtil.navigateToScreenActivity();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+        });
+    }
+}

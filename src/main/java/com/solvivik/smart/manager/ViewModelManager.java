@@ -1,0 +1,16 @@
+/*
+ * Hands a screen the view model of a class, kept in that screen's view model store.
+ */
+package com.solvivik.smart.manager;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.solvivik.smart.base.BaseApplication;
+import com.solvivik.smart.base.BaseViewModel;
+
+public class ViewModelManager<M extends BaseViewModel> {
+    public M getViewModel(Class<M> clazz, ViewModelStoreOwner owner) {
+        return new ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApplication.getInstance())).get(clazz);
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * Stand-in for XPopup (com.lxj.xpopup, JitPack, not served): the Builder collects a popup's
+ * options and makes the stock confirm, input and list dialogs, or takes the app's own popup view.
+ */
+package com.lxj.xpopup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.impl.CenterListPopupView;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+
+public class XPopup {
+    public static class Builder {
+        private final PopupInfo popupInfo = new PopupInfo();
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder hasShadowBg(Boolean hasShadowBg) {
+            popupInfo.hasShadowBg = hasShadowBg;
+            return this;
+        }
+
+        public Builder hasStatusBarShadow(Boolean hasStatusBarShadow) {
+            popupInfo.hasStatusBarShadow = hasStatusBarShadow;
+            return this;
+        }
+
+        public Builder dismissOnBackPressed(Boolean dismissOnBackPressed) {
+            popupInfo.dismissOnBackPressed = dismissOnBackPressed;
+            return this;
+        }
+
+        public Builder dismissOnTouchOutside(Boolean dismissOnTouchOutside) {
+            popupInfo.dismissOnTouchOutside = dismissOnTouchOutside;
+            return this;
+        }
+
+        public Builder autoDismiss(Boolean autoDismiss) {
+            popupInfo.autoDismiss = autoDismiss;
+            return this;
+        }
+
+        public Builder autoOpenSoftInput(Boolean autoOpenSoftInput) {
+            popupInfo.autoOpenSoftInput = autoOpenSoftInput;
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean isDestroyOnDismiss) {
+            popupInfo.isDestroyOnDismiss = isDestroyOnDismiss;
+            return this;
+        }
+
+        public Builder borderRadius(float borderRadius) {
+            popupInfo.borderRadius = borderRadius;
+            return this;
+        }
+
+        public Builder maxWidth(int maxWidth) {
+            popupInfo.maxWidth = maxWidth;
+            return this;
+        }
+
+        public Builder maxHeight(int maxHeight) {
+            popupInfo.maxHeight = maxHeight;
+            return this;
+        }
+
+        public BasePopupView asCustom(BasePopupView popupView) {
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelBtnText, CharSequence confirmBtnText,
+                                          OnConfirmListener confirmListener, OnCancelListener cancelListener, boolean isHideCancel) {
+            return asConfirm(title, content, cancelBtnText, confirmBtnText, confirmListener, cancelListener, isHideCancel, 0);
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelBtnText, CharSequence confirmBtnText,
+                                          OnConfirmListener confirmListener, OnCancelListener cancelListener, boolean isHideCancel, int bindLayoutId) {
+            ConfirmPopupView popupView = new ConfirmPopupView(context, bindLayoutId);
+            popupView.setTitleContent(title, content, cancelBtnText, confirmBtnText);
+            popupView.setListener(confirmListener, cancelListener);
+            popupView.isHideCancel = isHideCancel;
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+
+        public InputConfirmPopupView asInputConfirm(CharSequence title, CharSequence content, CharSequence inputContent, CharSequence hint,
+                                                    OnInputConfirmListener confirmListener, OnCancelListener cancelListener, int bindLayoutId) {
+            InputConfirmPopupView popupView = new InputConfirmPopupView(context, bindLayoutId);
+            popupView.setTitleContent(title, content, null, null);
+            popupView.inputContent = inputContent;
+            popupView.hint = hint;
+            popupView.inputConfirmListener = confirmListener;
+            popupView.cancelListener = cancelListener;
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+
+        public CenterListPopupView asCenterList(CharSequence title, String[] data, OnSelectListener selectListener) {
+            CenterListPopupView popupView = new CenterListPopupView(context);
+            popupView.title = title;
+            popupView.data = data;
+            popupView.selectListener = selectListener;
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+    }
+}

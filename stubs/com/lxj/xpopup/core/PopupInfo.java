@@ -1,0 +1,17 @@
+/*
+ * Stand-in for XPopup (com.lxj.xpopup, JitPack, not served): the options a Builder gives a popup.
+ */
+package com.lxj.xpopup.core;
+
+public class PopupInfo {
+    public Boolean hasShadowBg = true;
+    public Boolean hasStatusBarShadow = false;
+    public Boolean dismissOnBackPressed = true;
+    public Boolean dismissOnTouchOutside = true;
+    public Boolean autoDismiss = true;
+    public Boolean autoOpenSoftInput = false;
+    public boolean isDestroyOnDismiss = false;
+    public float borderRadius;
+    public int maxWidth;
+    public int maxHeight;
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for XPopup (com.lxj.xpopup, JitPack, not served): hears a popup's answer.
+ */
+package com.lxj.xpopup.interfaces;
+
+public interface OnSelectListener {
+    void onSelect(int position, String text);
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the business bundles' service registry (com.tuya, not served): finds the service
+ * registered for an interface (TuyaWrapper.registerService), or null.
+ */
+package com.tuya.smart.api.service;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MicroServiceManager {
+    private static final MicroServiceManager instance = new MicroServiceManager();
+    private final Map<String, Object> services = new HashMap<>();
+
+    public static MicroServiceManager getInstance() {
+        return instance;
+    }
+
+    public void registerService(String interfaceName, Object service) {
+        services.put(interfaceName, service);
+    }
+
+    public Object findServiceByInterface(String interfaceName) {
+        return services.get(interfaceName);
+    }
+}

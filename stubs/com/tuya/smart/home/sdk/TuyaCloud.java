@@ -1,0 +1,54 @@
+/*
+ * Part of the device SDK stand-in (com.tuya, not served): how its managers reach the device cloud.
+ * Each call is a POST of a JSON object to <cloud.url>/tuya/<apiName> on the one cloud stand-in
+ * (the system property "cloud.url", default http://localhost:8080/, so this machine), answered by
+ * {"success":true,"result":...} or {"success":false,"errorCode":"...","errorMsg":"..."}. The call
+ * runs on a worker thread and its outcome reaches the caller on the main thread.
+ */
+package com.tuya.smart.home.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class TuyaCloud {
+    public interface Answer {
+        void onSuccess(Object result);
+
+        void onError(String code, String message);
+    }
+
+    private static final OkHttpClient client = new OkHttpClient();
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
+    public static void call(String apiName, Map<String, Object> params, Answer answer) {
+        String url = System.getProperty("cloud.url", "http://localhost:8080/") + "tuya/" + apiName;
+        String body = JSON.toJSONString(params);
+        worker.execute(() -> {
+            try (Response response = client.newCall(new Request.Builder().url(url)
+                    .post(RequestBody.create(body, MediaType.get("application/json"))).build()).execute()) {
+                JSONObject json = JSON.parseObject(response.body().string());
+                if (json.getBooleanValue("success")) {
+                    main.post(() -> answer.onSuccess(json.get("result")));
+                } else {
+                    main.post(() -> answer.onError(json.getString("errorCode"), json.getString("errorMsg")));
+                }
+            } catch (Exception e) {
+                main.post(() -> answer.onError("NETWORK_ERROR", String.valueOf(e.getMessage())));
+            }
+        });
+    }
+}
