@@ -24,6 +24,7 @@ public class Constant {
 
     public static final String typeKey = "type";
     public static final String showPrivacyKey = "show_privacy";
+    public static final String showFirstPrivacyKey = "show_first_privacy";
     public static final String guideShowKey = "guide_show";
     public static final String uidKey = "uid";
     public static final String userBeanKey = "user_bean";

@@ -1,0 +1,59 @@
+package com.evteria.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvivik.smart.user.FlashActivity;
+import com.solvivik.smart.user.ScreenActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The native app starts: the splash opens the login gate, which asks for consent and opens login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class NativeAppStartTest {
+
+    @Test
+    public void splashOpensTheGateWhichOpensLoginWhenSignedOut() {
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        System.out.println("First screen: " + screen.getClass().getName() + "; views: " + describe(screen.getWindow().getDecorView()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent gate = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FlashActivity.class.getName(), gate.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, gate).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Then: " + flash.getClass().getName() + "; views: " + describe(flash.getWindow().getDecorView()));
+        Intent login = shadowOf(flash).getNextStartedActivity();
+        assertEquals("com.example.setting.view.LoginActivity", login.getComponent().getClassName());
+    }
+
+    private static String describe(View view) {
+        StringBuilder out = new StringBuilder(view.getClass().getSimpleName());
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+            out.append(" [");
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(i == 0 ? "" : ", ").append(describe(((ViewGroup) view).getChildAt(i)));
+            }
+            out.append(']');
+        }
+        return out.toString();
+    }
+}
