@@ -1,17 +1,22 @@
 package com.evteria.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.user.FlashActivity;
 import com.solvivik.smart.user.ScreenActivity;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
 
 import java.time.Duration;
 
@@ -19,9 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The native app starts: the splash opens the login gate, which asks for consent and opens login. */
+/**
+ * The native app starts: the splash opens the login gate, which asks for consent and opens login
+ * when signed out, or the home with the deep link's device when signed in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NativeAppStartTest {
@@ -40,6 +49,28 @@ public class NativeAppStartTest {
         System.out.println("Then: " + flash.getClass().getName() + "; views: " + describe(flash.getWindow().getDecorView()));
         Intent login = shadowOf(flash).getNextStartedActivity();
         assertEquals("com.example.setting.view.LoginActivity", login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeepLinkReachesTheHomeOfASignedInUserWhoConsented() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
+                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
+        app.initConfig();
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://nfc.app-one.example/bind?pid=p1&id=v1"));
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent gate = shadowOf(screen).getNextStartedActivity();
+        assertEquals("v1", gate.getStringExtra("virtualId"));
+
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, gate).setup().get();
+        Intent home = shadowOf(flash).getNextStartedActivity();
+        assertEquals("com.solvivik.sq_home.activity.MainActivity", home.getComponent().getClassName());
+        assertEquals("p1", home.getStringExtra("pid"));
+        assertEquals("v1", home.getStringExtra("virtualId"));
+        assertFalse(home.getBooleanExtra("isFromCiotNfc", true));
     }
 
     private static String describe(View view) {
