@@ -2,9 +2,13 @@ package com.evteria.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvivik.smart.common.Constant;
+import com.solvivik.tuya.R;
+import com.tuya.smart.api.service.MicroServiceManager;
+import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.solvivik.smart.user.FlashActivity;
 import com.solvivik.smart.user.ScreenActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The native app starts: the splash opens the login gate, which asks for consent and opens login
@@ -49,6 +57,23 @@ public class NativeAppStartTest {
         System.out.println("Then: " + flash.getClass().getName() + "; views: " + describe(flash.getWindow().getDecorView()));
         Intent login = shadowOf(flash).getNextStartedActivity();
         assertEquals("com.example.setting.view.LoginActivity", login.getComponent().getClassName());
+    }
+
+    @Test
+    public void consentInThePrivacyPopupStartsTheModulesOnce() {
+        assertNull(MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName()));
+        Robolectric.buildActivity(FlashActivity.class).setup();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+
+        popup.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(SharedPreferenceUtil.getInstance().get(Constant.showPrivacyKey, false));
+        assertNotNull(MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName()));
+
+        // With consent given, the gate no longer asks.
+        Robolectric.buildActivity(FlashActivity.class).setup();
+        assertSame(popup, ShadowDialog.getLatestDialog());
     }
 
     @Test
