@@ -1,5 +1,8 @@
 package io.flutter.plugins;
 
+import com.example.at_auth_plugin.AtAuthPlugin;
+import com.zenlevik.tuya_home_sdk_flutter.TuyaHomeSdkFlutterPlugin;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
@@ -11,5 +14,7 @@ public final class GeneratedPluginRegistrant {
     }
 
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new AtAuthPlugin());
+        flutterEngine.getPlugins().add(new TuyaHomeSdkFlutterPlugin());
     }
 }
