@@ -1,6 +1,7 @@
 package io.flutter.plugins;
 
 import com.example.at_auth_plugin.AtAuthPlugin;
+import com.umeng.message.UmengPushSdkPlugin;
 import com.zenlevik.tuya_home_sdk_flutter.TuyaHomeSdkFlutterPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -16,5 +17,6 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new AtAuthPlugin());
         flutterEngine.getPlugins().add(new TuyaHomeSdkFlutterPlugin());
+        flutterEngine.getPlugins().add(new UmengPushSdkPlugin());
     }
 }
