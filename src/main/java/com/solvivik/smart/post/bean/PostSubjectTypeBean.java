@@ -1,0 +1,27 @@
+/*
+ * A forum subject (topic category): its name and the code posts are filed under.
+ */
+package com.solvivik.smart.post.bean;
+
+import java.io.Serializable;
+
+public class PostSubjectTypeBean implements Serializable {
+    private String name;
+    private String subjectCode;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSubjectCode() {
+        return subjectCode;
+    }
+
+    public void setSubjectCode(String subjectCode) {
+        this.subjectCode = subjectCode;
+    }
+}
