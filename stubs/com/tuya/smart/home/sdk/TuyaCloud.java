@@ -1,7 +1,7 @@
 /*
- * Part of the device SDK stand-in (com.tuya, not served): how its managers reach the device cloud.
- * Each call is a POST of a JSON object to <cloud.url>/tuya/<apiName> on the one cloud stand-in
- * (the system property "cloud.url", default http://localhost:8080/, so this machine), answered by
+ * Part of the device SDK stand-in (com.tuya, not served): how its managers reach the device cloud,
+ * the one cloud stand-in (standin.cloud.CloudServer, at its "cloud.url" setting). Each call is a
+ * POST of {"a": apiName, "v": version, "postData": {...}} to <url>/api, answered by
  * {"success":true,"result":...} or {"success":false,"errorCode":"...","errorMsg":"..."}. The call
  * runs on a worker thread and its outcome reaches the caller on the main thread.
  */
@@ -22,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import standin.cloud.CloudServer;
 
 public class TuyaCloud {
     public interface Answer {
@@ -35,8 +36,12 @@ public class TuyaCloud {
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     public static void call(String apiName, Map<String, Object> params, Answer answer) {
-        String url = System.getProperty("cloud.url", "http://localhost:8080/") + "tuya/" + apiName;
-        String body = JSON.toJSONString(params);
+        String url = CloudServer.url() + "/api";
+        JSONObject call = new JSONObject();
+        call.put("a", apiName);
+        call.put("v", params.containsKey("version") ? params.remove("version") : "1.0");
+        call.put("postData", params);
+        String body = call.toJSONString();
         worker.execute(() -> {
             try (Response response = client.newCall(new Request.Builder().url(url)
                     .post(RequestBody.create(body, MediaType.get("application/json"))).build()).execute()) {

@@ -1,13 +1,13 @@
 /*
  * Keys of extras and preferences, request codes and the base URLs of the native app's REST
  * services. Every base URL comes from one setting, the system property "cloud.url" (default
- * http://localhost:8080/), so the services are reached on this machine.
+ * http://localhost:8080), so the services are reached on this machine.
  */
 package com.solvivik.smart.common;
 
 public class Constant {
     public static final String CLOUD_URL_SETTING = "cloud.url";
-    private static final String cloudUrl = System.getProperty(CLOUD_URL_SETTING, "http://localhost:8080/");
+    private static final String cloudUrl = System.getProperty(CLOUD_URL_SETTING, "http://localhost:8080").replaceAll("/*$", "/");
 
     public static String mainApiUrl = cloudUrl;
     public static String mainApiUrlUs = cloudUrl;

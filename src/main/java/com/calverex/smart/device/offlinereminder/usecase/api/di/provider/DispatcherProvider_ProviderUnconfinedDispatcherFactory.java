@@ -1,0 +1,38 @@
+/*
+ * Supplies the unconfined dispatcher through a DispatcherProvider module. get calls the static
+ * providerUnconfinedDispatcher, which fetches the dispatcher from the module, passes it to i_2.f
+ * and returns it unchanged.
+ */
+package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
+
+import com.google.android.gms.internal.location.i_2;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import vu.b_2;
+
+public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implements b_2<CoroutineDispatcher> {
+  private final DispatcherProvider module;
+
+  private DispatcherProvider_ProviderUnconfinedDispatcherFactory(DispatcherProvider module) {
+    this.module = module;
+  }
+
+  @Override
+  public CoroutineDispatcher get() {
+    // No result is kept, so repeated get calls each return whatever the module's
+    // providerUnconfinedDispatcher gives.
+    return providerUnconfinedDispatcher(module);
+  }
+
+  public static DispatcherProvider_ProviderUnconfinedDispatcherFactory create(
+      DispatcherProvider module) {
+    return new DispatcherProvider_ProviderUnconfinedDispatcherFactory(module);
+  }
+
+  public static CoroutineDispatcher providerUnconfinedDispatcher(DispatcherProvider instance) {
+    CoroutineDispatcher dispatcher = instance.providerUnconfinedDispatcher();
+    i_2.f(dispatcher);
+    return dispatcher;
+  }
+}
