@@ -53,10 +53,38 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx "$app" | paste -sd: 
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 assets=()
 if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
-aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
-  -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
-  -F "$target/resources.ap_"
+package_resources() {
+  aapt package -f -m --auto-add-overlay --non-constant-id \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "$@" "${assets[@]}" \
+    -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
+    -F "$target/resources.ap_"
+}
+package_resources
+
+# The tree's own R.java files carry literal ids (from the app's first build), which the code and
+# its layouts rely on. Each resource they name that the build defines keeps that id: a public.xml,
+# written from those R.java files for the names the first pass defined, fixes it in a second pass.
+public_res="$target/public-res"
+rm -rf "$public_res" && mkdir -p "$public_res/values"
+{
+  aapt dump resources "$target/resources.ap_" \
+    | sed -nE 's/^ +spec resource 0x[0-9a-f]+ [^:]+:([a-z-]+)\/([^:]+): .*/defined \1 \2/p'
+  find "$base/src/main/java" "$base/stubs" -name R.java -print0 2>/dev/null | xargs -0 -r awk '
+    /static final class [A-Za-z_]+/ { match($0, /class [A-Za-z_]+/); type = substr($0, RSTART + 6, RLENGTH - 6) }
+    /static (final )?int [A-Za-z0-9_]+ = [0-9]+;/ {
+      sub(/.*int /, ""); sub(/;.*/, ""); split($0, kv, / = /); print "tree", type, kv[1], kv[2] }'
+} | awk '
+  $1 == "defined" { key = $2 " " $3; gsub(/\./, "_", key); real[key] = $3; next }
+  $1 == "tree" && ($2 " " $3) in real && !(($2 " " $3) in done) && !(($2 " " $4) in taken) {
+    done[$2 " " $3] = 1; taken[$2 " " $4] = 1
+    printf "  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", $2, real[$2 " " $3], $4
+    # aapt checks public names before it reads the "@+id/" of layouts: declare those ids here.
+    if ($2 == "id") printf "  <item type=\"id\" name=\"%s\"/>\n", $3 }
+  BEGIN { print "<resources>" } END { print "</resources>" }' > "$public_res/values/public.xml"
+if [ "$(wc -l < "$public_res/values/public.xml")" -gt 2 ]; then
+  rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
+  package_resources -S "$public_res"
+fi
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
