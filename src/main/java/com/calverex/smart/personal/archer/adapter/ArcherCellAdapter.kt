@@ -8,7 +8,7 @@ import com.calverex.smart.personal.archer.R
 /**
  * Binds each item through its cell; subclasses still create the view holders.
  */
-internal abstract class ArcherCellAdapter :
+abstract class ArcherCellAdapter :
     ListAdapter<IArcherGroupDecorator.Item, RecyclerView.ViewHolder>(DefaultDiffer()) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -22,7 +22,7 @@ internal abstract class ArcherCellAdapter :
 
         holder.itemView.setTag(R.id.thing_archer_view_cell_type, item.cellType)
         holder.itemView.setTag(R.id.thing_archer_view_cell, realCell)
-        realCell.onBindView(holder.itemView)
+        realCell?.onBindView(holder.itemView)
     }
 
 }

@@ -34,7 +34,7 @@ class DelegateCell(
      */
     override fun onCreate(context: Context?) {
         if (cell is AbsBaseArcherCell) {
-            cell.setContainerControl(object : IArcherContainerControl {
+            cell.containerControl = object : IArcherContainerControl {
                 override fun hideLoading() {
                     containerControl.hideLoading()
                 }
@@ -48,7 +48,7 @@ class DelegateCell(
                     // gets updated.
                     containerControl.updateCell(this@DelegateCell)
                 }
-            })
+            }
         }
         cell.onCreate(context)
         // Other cells have no way to request updates, so the wrapper requests one itself after the
