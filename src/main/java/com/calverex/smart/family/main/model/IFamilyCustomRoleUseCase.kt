@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface IFamilyCustomRoleUseCase {
 
-    fun getHomeRoleList(homeId: Long): Flow<ThingResult<HomeRoleInfoBean>>
+    fun getHomeRoleList(homeId: Long): Flow<ThingResult<HomeRoleInfoBean?>>
 
     fun removeRole(homeId: Long, roleId: Long): Flow<ThingResult<Boolean>>
 
@@ -38,7 +38,7 @@ interface IFamilyCustomRoleUseCase {
     fun saveRole(
         homeId: Long,
         roleId: Long?,
-        name: String,
+        name: String?,
         permissionStr: String
     ): Flow<ThingResult<Boolean>>
 

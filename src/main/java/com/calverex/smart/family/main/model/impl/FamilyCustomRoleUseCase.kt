@@ -37,9 +37,9 @@ class FamilyCustomRoleUseCase : IFamilyCustomRoleUseCase {
     override fun getHomeResourceList(
         homeId: Long,
         classify: Int,
-        roomIds: MutableList<String>?,
-        categoryIds: MutableList<String>?,
-        modeIds: MutableList<String>?,
+        roomIds: List<String>?,
+        categoryIds: List<String>?,
+        modeIds: List<String>?,
         noRoomFilter: Boolean
     ) = callbackFlow {
         business.getHomeResourceList(

@@ -31,3 +31,19 @@ inline fun <T> ThingResult<out T>.onFailure(failure: (String, String) -> Unit) {
         failure.invoke(this.errorCode, this.errorMsg)
     }
 }
+
+/**
+ * The outcome of one family request: Success with its data (as the cloud answered it), or Failure
+ * with the cloud's error code and message (empty when the cloud gave none).
+ */
+sealed class ThingResult<out T> {
+    @Suppress("UNCHECKED_CAST")
+    class Success<out T>(data: T?) : ThingResult<T>() {
+        val data: T = data as T
+    }
+
+    class Failure(errorCode: String?, errorMsg: String?) : ThingResult<Nothing>() {
+        val errorCode: String = errorCode ?: ""
+        val errorMsg: String = errorMsg ?: ""
+    }
+}
