@@ -188,7 +188,7 @@ public final class ActivityAlarmPhoneSmsBinding implements ViewBinding {
         missingId:
         {
             id = R.id.action_bar_layout;
-            View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
+            View actionBarLayout = ViewBindings.a(id, rootView);
             if (actionBarLayout == null) {
                 break missingId;
             }
@@ -198,79 +198,79 @@ public final class ActivityAlarmPhoneSmsBinding implements ViewBinding {
             ConstraintLayout activityAlarmPhoneSms = (ConstraintLayout) rootView;
 
             id = R.id.emptyLayout;
-            LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout emptyLayout = (LinearLayout) ViewBindings.a(id, rootView);
             if (emptyLayout == null) {
                 break missingId;
             }
 
             id = R.id.layoutServer;
-            LinearLayout layoutServer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutServer = (LinearLayout) ViewBindings.a(id, rootView);
             if (layoutServer == null) {
                 break missingId;
             }
 
             id = R.id.rvDeviceList;
-            RecyclerView rvDeviceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvDeviceList = (RecyclerView) ViewBindings.a(id, rootView);
             if (rvDeviceList == null) {
                 break missingId;
             }
 
             id = R.id.rvRemindList;
-            RecyclerView rvRemindList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvRemindList = (RecyclerView) ViewBindings.a(id, rootView);
             if (rvRemindList == null) {
                 break missingId;
             }
 
             id = R.id.swipeLayoutContainer;
-            SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.findChildViewById(rootView, id);
+            SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.a(id, rootView);
             if (swipeLayoutContainer == null) {
                 break missingId;
             }
 
             id = R.id.swipe_load_more_footer;
-            TextView swipeLoadMoreFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView swipeLoadMoreFooter = (TextView) ViewBindings.a(id, rootView);
             if (swipeLoadMoreFooter == null) {
                 break missingId;
             }
 
             id = R.id.swipe_target;
-            RelativeLayout swipeTarget = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout swipeTarget = (RelativeLayout) ViewBindings.a(id, rootView);
             if (swipeTarget == null) {
                 break missingId;
             }
 
             id = R.id.tvAudition;
-            TextView tvAudition = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAudition = (TextView) ViewBindings.a(id, rootView);
             if (tvAudition == null) {
                 break missingId;
             }
 
             id = R.id.tvDeviceTip;
-            TextView tvDeviceTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDeviceTip = (TextView) ViewBindings.a(id, rootView);
             if (tvDeviceTip == null) {
                 break missingId;
             }
 
             id = R.id.tvFamily;
-            TextView tvFamily = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvFamily = (TextView) ViewBindings.a(id, rootView);
             if (tvFamily == null) {
                 break missingId;
             }
 
             id = R.id.tvOpenServer;
-            TextView tvOpenServer = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvOpenServer = (TextView) ViewBindings.a(id, rootView);
             if (tvOpenServer == null) {
                 break missingId;
             }
 
             id = R.id.tvServiceTip;
-            ServiceTipTextView tvServiceTip = (ServiceTipTextView) ViewBindings.findChildViewById(rootView, id);
+            ServiceTipTextView tvServiceTip = (ServiceTipTextView) ViewBindings.a(id, rootView);
             if (tvServiceTip == null) {
                 break missingId;
             }
 
             id = R.id.view_middle;
-            View viewMiddle = ViewBindings.findChildViewById(rootView, id);
+            View viewMiddle = ViewBindings.a(id, rootView);
             if (viewMiddle == null) {
                 break missingId;
             }

@@ -92,43 +92,43 @@ public final class SecurityMessageAlarmContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.day_picker_view;
-      ThingToolCalendarView dayPickerView = (ThingToolCalendarView) ViewBindings.findChildViewById(rootView, id);
+      ThingToolCalendarView dayPickerView = (ThingToolCalendarView) ViewBindings.a(id, rootView);
       if (dayPickerView == null) {
         break missingId;
       }
 
       id = R.id.fl_filter_card_container;
-      ConstraintLayout flFilterCardContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout flFilterCardContainer = (ConstraintLayout) ViewBindings.a(id, rootView);
       if (flFilterCardContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_filter_bottom;
-      LinearLayout llFilterBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llFilterBottom = (LinearLayout) ViewBindings.a(id, rootView);
       if (llFilterBottom == null) {
         break missingId;
       }
 
       id = R.id.rv_filter;
-      RecyclerView rvFilter = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvFilter = (RecyclerView) ViewBindings.a(id, rootView);
       if (rvFilter == null) {
         break missingId;
       }
 
       id = R.id.tv_select_confirm;
-      TextView tvSelectConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSelectConfirm = (TextView) ViewBindings.a(id, rootView);
       if (tvSelectConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_select_reset;
-      TextView tvSelectReset = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSelectReset = (TextView) ViewBindings.a(id, rootView);
       if (tvSelectReset == null) {
         break missingId;
       }
 
       id = R.id.v_backgroud;
-      View vBackgroud = ViewBindings.findChildViewById(rootView, id);
+      View vBackgroud = ViewBindings.a(id, rootView);
       if (vBackgroud == null) {
         break missingId;
       }

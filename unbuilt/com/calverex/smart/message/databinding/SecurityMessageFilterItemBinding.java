@@ -70,19 +70,19 @@ public final class SecurityMessageFilterItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_select;
-      CheckBoxWithAnim cbSelect = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
+      CheckBoxWithAnim cbSelect = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.a(id, rootView);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = ViewBindings.findChildViewById(rootView, id);
+      View vLine = ViewBindings.a(id, rootView);
       if (vLine == null) {
         break missingId;
       }

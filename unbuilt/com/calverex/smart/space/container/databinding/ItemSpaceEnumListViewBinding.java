@@ -72,14 +72,14 @@ public final class ItemSpaceEnumListViewBinding implements ViewBinding {
       // compiles only because every break follows an assignment.
       ConstraintLayout clView = (ConstraintLayout) rootView;
 
-      id = R.id.flow_container;
-      FlowContainer flowContainer = ViewBindings.findChildViewById(rootView, id);
+      id = R.id_2.flow_container;
+      FlowContainer flowContainer = ViewBindings.a(id, rootView);
       if (flowContainer == null) {
         break missingId;
       }
 
-      id = R.id.tv_name;
-      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      id = R.id_2.tv_name;
+      TextView tvName = ViewBindings.a(id, rootView);
       if (tvName == null) {
         break missingId;
       }

@@ -80,31 +80,31 @@ public final class FamilyActivityRoomDevSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
+      View actionBarLayout = ViewBindings.a(id, rootView);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.imvEmpty;
-      ImageView imvEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imvEmpty = (ImageView) ViewBindings.a(id, rootView);
       if (imvEmpty == null) {
         break missingId;
       }
 
       id = R.id.noResultTip;
-      TextView noResultTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noResultTip = (TextView) ViewBindings.a(id, rootView);
       if (noResultTip == null) {
         break missingId;
       }
 
       id = R.id.rcv_room_setting;
-      SwipeMenuRecyclerView rcvRoomSetting = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      SwipeMenuRecyclerView rcvRoomSetting = (SwipeMenuRecyclerView) ViewBindings.a(id, rootView);
       if (rcvRoomSetting == null) {
         break missingId;
       }
 
       id = R.id.rlEmptyView;
-      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlEmptyView = (RelativeLayout) ViewBindings.a(id, rootView);
       if (rlEmptyView == null) {
         break missingId;
       }
