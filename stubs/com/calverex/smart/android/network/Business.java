@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.android.network.http.BusinessResponse;
 
@@ -41,19 +40,19 @@ public class Business {
 
     private volatile boolean destroyed;
 
-    public <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
+    public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
         async(params, json -> JSON.parseObject(json, clazz), listener);
     }
 
-    public <T> void asyncArrayList(ApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+    public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
         async(params, json -> json == null ? null : new ArrayList<>(JSON.parseArray(json, clazz)), listener);
     }
 
-    public void asyncRequestBoolean(ApiParams params, ResultListener<Boolean> listener) {
+    public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
         asyncRequest(params, Boolean.class, listener);
     }
 
-    public <T> BusinessResult<T> syncRequest(ApiParams params, Class<T> clazz) {
+    public <T> BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
         return request(params, json -> JSON.parseObject(json, clazz));
     }
 
@@ -65,7 +64,7 @@ public class Business {
         destroyed = true;
     }
 
-    private <T> void async(ApiParams params, Parser<T> parser, ResultListener<T> listener) {
+    private <T> void async(ThingApiParams params, Parser<T> parser, ResultListener<T> listener) {
         EXECUTOR.execute(() -> {
             BusinessResult<T> result = request(params, parser);
             MAIN.post(() -> {
@@ -79,7 +78,7 @@ public class Business {
         });
     }
 
-    private <T> BusinessResult<T> request(ApiParams params, Parser<T> parser) {
+    private <T> BusinessResult<T> request(ThingApiParams params, Parser<T> parser) {
         BusinessResponse response = new BusinessResponse();
         response.setApiName(params.getApiName());
         T value = null;
