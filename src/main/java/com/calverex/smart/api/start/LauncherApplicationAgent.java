@@ -1,6 +1,7 @@
 /*
  * The Application as the modules see it: its name, and the crossings of the app's activities (the
- * first created or started, the last stopped or destroyed) told to the callbacks registered.
+ * first created or started, the last stopped or destroyed) told to the callbacks registered, whether
+ * one is started (the app in the foreground) and which was resumed last.
  */
 package com.calverex.smart.api.start;
 
@@ -26,6 +27,7 @@ public final class LauncherApplicationAgent implements Application.ActivityLifec
     private final List<CrossActivityLifecycleCallback> callbacks = new CopyOnWriteArrayList<>();
     private int created;
     private int started;
+    private Activity top;
 
     public LauncherApplicationAgent(Application application) {
         this.application = application;
@@ -38,6 +40,14 @@ public final class LauncherApplicationAgent implements Application.ActivityLifec
 
     public String getAppName() {
         return String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager()));
+    }
+
+    public boolean isForeground() {
+        return started > 0;
+    }
+
+    public Activity getTopActivity() {
+        return top;
     }
 
     public void registerCrossActivityLifecycleCallback(CrossActivityLifecycleCallback callback) {
@@ -56,6 +66,7 @@ public final class LauncherApplicationAgent implements Application.ActivityLifec
 
     @Override
     public void onActivityResumed(Activity activity) {
+        top = activity;
     }
 
     @Override
@@ -73,6 +84,7 @@ public final class LauncherApplicationAgent implements Application.ActivityLifec
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (top == activity) top = null;
         if (--created == 0) for (CrossActivityLifecycleCallback callback : callbacks) callback.onDestroyed(activity);
     }
 }

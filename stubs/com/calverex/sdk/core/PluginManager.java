@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the device SDK's plugin registry: service(type) gives the plugin registered for
+ * the interface, or null. The SDK replacement registers its device and home plugins, which hand
+ * on to ThingHomeSdk.
+ */
+package com.calverex.sdk.core;
+
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.api.IThingHomePlugin;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PluginManager {
+    private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+
+    static {
+        registerService(IThingDevicePlugin.class, ThingHomeSdk::getDataInstance);
+        registerService(IThingHomePlugin.class, new IThingHomePlugin() {
+            @Override
+            public ThingHomeSdk.DataManager getDataInstance() {
+                return ThingHomeSdk.getDataInstance();
+            }
+
+            @Override
+            public ThingHomeSdk.HomeManager getHomeManagerInstance() {
+                return ThingHomeSdk.getHomeManagerInstance();
+            }
+
+            @Override
+            public IThingHome newHomeInstance(long homeId) {
+                return ThingHomeSdk.newHomeInstance(homeId);
+            }
+        });
+    }
+
+    private PluginManager() {
+    }
+
+    public static <T> T service(Class<T> type) {
+        return type.cast(SERVICES.get(type));
+    }
+
+    public static <T> void registerService(Class<T> type, T plugin) {
+        SERVICES.put(type, plugin);
+    }
+}
