@@ -79,31 +79,31 @@ public final class ActivityLightningDeviceBindBinding implements ViewBinding {
         // Checks run in this fixed order, and i changes before each one so the exception reports
         // the first missing ID. Nothing after a failed check is looked up.
         int i = R.id.animation_view;
-        LottieAnimationView animationView = (LottieAnimationView)ViewBindings.a(i, view);
+        LottieAnimationView animationView = (LottieAnimationView)ViewBindings.findChildViewById(view, i);
         if(animationView != null) {
             i = R.id.btn_complete;
-            TextView btnComplete = (TextView)ViewBindings.a(i, view);
+            TextView btnComplete = (TextView)ViewBindings.findChildViewById(view, i);
             if(btnComplete != null) {
                 i = R.id.cardview_sub_view;
-                CardView cardviewSubView = (CardView)ViewBindings.a(i, view);
+                CardView cardviewSubView = (CardView)ViewBindings.findChildViewById(view, i);
                 if(cardviewSubView != null) {
                     i = R.id.divide_view;
-                    View divideView = ViewBindings.a(i, view);
+                    View divideView = ViewBindings.findChildViewById(view, i);
                     if(divideView != null) {
                         i = R.id.list_add_device;
-                        RecyclerView listAddDevice = (RecyclerView)ViewBindings.a(i, view);
+                        RecyclerView listAddDevice = (RecyclerView)ViewBindings.findChildViewById(view, i);
                         if(listAddDevice != null) {
                             i = R.id.motionLayout;
-                            MotionLayout motionLayout = (MotionLayout)ViewBindings.a(i, view);
+                            MotionLayout motionLayout = (MotionLayout)ViewBindings.findChildViewById(view, i);
                             if(motionLayout != null) {
                                 i = R.id.relativeLayout;
-                                RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.a(i, view);
+                                RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                                 if(relativeLayout != null) {
                                     i = R.id.top_divide_view;
-                                    View topDivideView = ViewBindings.a(i, view);
+                                    View topDivideView = ViewBindings.findChildViewById(view, i);
                                     if(topDivideView != null) {
                                         i = R.id.tv_add_tip;
-                                        TextView tvAddTip = (TextView)ViewBindings.a(i, view);
+                                        TextView tvAddTip = (TextView)ViewBindings.findChildViewById(view, i);
                                         if(tvAddTip != null) {
                                             // The root is cast, not looked up, so it needs no null
                                             // check. If it is not a RelativeLayout, this throws

@@ -119,7 +119,7 @@ public final class ActivatorAvtivityEntranceBinding implements ViewBinding {
     // id is reported, even when several views are absent.
     missingId: {
       id = R.id.etSearch;
-      EditText etSearch = (EditText) ViewBindings.a(id, rootView);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
@@ -128,55 +128,55 @@ public final class ActivatorAvtivityEntranceBinding implements ViewBinding {
       // fields are all camelCase. Renaming an id in the layout needs the same change on its line
       // here.
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_scan;
-      ImageView ivScan = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivScan = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScan == null) {
         break missingId;
       }
 
       id = R.id.iv_scan_result;
-      ImageView ivScanResult = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivScanResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScanResult == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView ivSearch = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.rlAutoConfig;
-      FrameLayout rlAutoConfig = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout rlAutoConfig = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAutoConfig == null) {
         break missingId;
       }
 
       id = R.id.rlManualConfig;
-      FrameLayout rlManualConfig = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout rlManualConfig = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlManualConfig == null) {
         break missingId;
       }
 
       id = R.id.rl_scan_result;
-      RelativeLayout rlScanResult = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlScanResult = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlScanResult == null) {
         break missingId;
       }
 
       id = R.id.rl_topbar;
-      RelativeLayout rlTopbar = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout rlTopbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTopbar == null) {
         break missingId;
       }
 
       id = R.id.searchBoxRoot;
-      LinearLayout searchBoxRoot = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout searchBoxRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBoxRoot == null) {
         break missingId;
       }
@@ -184,19 +184,19 @@ public final class ActivatorAvtivityEntranceBinding implements ViewBinding {
       id = R.id.styContent;
       // A view of another class under this id throws ClassCastException here instead of the
       // missing-view message.
-      HikScrollParentView styContent = (HikScrollParentView) ViewBindings.a(id, rootView);
+      HikScrollParentView styContent = (HikScrollParentView) ViewBindings.findChildViewById(rootView, id);
       if (styContent == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_result_num;
-      TextView tvScanResultNum = (TextView) ViewBindings.a(id, rootView);
+      TextView tvScanResultNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScanResultNum == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

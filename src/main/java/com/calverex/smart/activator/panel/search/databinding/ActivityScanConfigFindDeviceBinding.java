@@ -38,10 +38,10 @@ public final class ActivityScanConfigFindDeviceBinding implements ViewBinding {
     public static ActivityScanConfigFindDeviceBinding bind(@NonNull View view) {
         // i tracks the ID under check so the message below names whichever view was missing.
         int i = R.id.ll_action_bar_layout;
-        View llActionBarLayout = ViewBindings.a(i, view);
+        View llActionBarLayout = ViewBindings.findChildViewById(view, i);
         if(llActionBarLayout != null) {
             i = R.id.rv_recycler_devs;
-            RecyclerView rvRecyclerDevs = (RecyclerView)ViewBindings.a(i, view);
+            RecyclerView rvRecyclerDevs = (RecyclerView)ViewBindings.findChildViewById(view, i);
             if(rvRecyclerDevs != null) {
                 // The root itself is cast to RelativeLayout, so any other root type throws
                 // ClassCastException here.

@@ -52,16 +52,16 @@ public final class ConfigActivityDeviceConfigHelpBinding implements ViewBinding 
     public static ConfigActivityDeviceConfigHelpBinding bind(@NonNull View view) {
         // i holds the ID under check so the exception names the first missing view.
         int i = R.id.iv_back;
-        ImageView ivBack = (ImageView)ViewBindings.a(i, view);
+        ImageView ivBack = (ImageView)ViewBindings.findChildViewById(view, i);
         if(ivBack != null) {
             // The root is cast, not looked up, so it needs no null check. It must be a
             // LinearLayout.
             LinearLayout rootView = (LinearLayout)view;
             i = R.id.rv;
-            RecyclerView rv = (RecyclerView)ViewBindings.a(i, view);
+            RecyclerView rv = (RecyclerView)ViewBindings.findChildViewById(view, i);
             if(rv != null) {
                 i = R.id.toolbar_title;
-                TextView toolbarTitle = (TextView)ViewBindings.a(i, view);
+                TextView toolbarTitle = (TextView)ViewBindings.findChildViewById(view, i);
                 if(toolbarTitle != null) {
                     // rootView is passed twice because it fills both the private root and the
                     // public field of that name.
