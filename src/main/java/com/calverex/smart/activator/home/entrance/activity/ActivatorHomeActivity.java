@@ -2,8 +2,8 @@
  * The add-device home, opened by the "config_device" route: a top bar (back, title, search and
  * QR-scan icons), the search box, the bar of devices found nearby, and the scrolling body that
  * holds the auto-scan and manual category blocks. Its clicks arrive through
- * ActivatorHomeClickListener (kind 0 back, 1 scan, 2 search, other: devices found) and touches on
- * the body through ActivatorHomeTouchListener (kind 0).
+ * ActivatorHomeClickListener (kind 0 back, 1 scan, 2 search, other: devices found), and touches on
+ * the body through the shared touch listener (kind 0).
  */
 package com.calverex.smart.activator.home.entrance.activity;
 
