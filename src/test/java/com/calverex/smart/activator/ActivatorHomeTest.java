@@ -1,6 +1,8 @@
 package com.calverex.smart.activator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,11 @@ public class ActivatorHomeTest {
         home.findViewById(R.id.iv_search).performClick();
         assertEquals(View.VISIBLE, searchBox.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.iv_search).getVisibility());
+
+        // With no scanner module in the table, the scan icon opens nothing and the home stays.
+        home.findViewById(R.id.iv_scan).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(home.isFinishing());
 
         // Back leaves the flow.
         home.findViewById(R.id.iv_back).performClick();
