@@ -6,6 +6,7 @@ package com.calverex.smart.activator.core.kit.bean
 
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.sdk.enums.MatterDeviceTypeEnum
 import java.io.Serializable
 
 class ThingActivatorScanDeviceBean @JvmOverloads constructor(
@@ -23,4 +24,16 @@ class ThingActivatorScanDeviceBean @JvmOverloads constructor(
     var address: String? = null
     var deviceType: Int = 0
     var flag: Int = 0
+
+    /** Set for a Matter device found by its discovery broadcast. */
+    var matterDeviceType: MatterDeviceTypeEnum? = null
+    var matterInfoExtra: MatterInfoExtra? = null
+
+    /** What a Matter device's broadcast adds: whether it is one of this maker's, and its features. */
+    class MatterInfoExtra(val isThingMatter: Boolean = false, var featureInfo: FeatureInfo? = null) : Serializable
+
+    /** A feature bit mask: bit n set means feature n is on. */
+    class FeatureInfo(val flags: Int) : Serializable {
+        fun isFlagValueEnable(bit: Int): Boolean = flags and (1 shl bit) != 0
+    }
 }
