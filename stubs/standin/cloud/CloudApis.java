@@ -33,6 +33,85 @@ final class CloudApis {
         });
         list("thing.m.location.list", "home", null);
         get("thing.m.location.get", "home", "homeId");
+
+        // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
+        // the com.tuya user manager calls the user.* rows too)
+        CloudServer.api("user.sendCode", (store, request) -> {
+            store.add("code", new JSONObject().fluentPut("userName", request.get("userName"))
+                    .fluentPut("code", String.format("%06d", new java.util.Random().nextInt(1000000))));
+            return true;
+        });
+        CloudServer.api("user.register", (store, request) -> {
+            if (store.find("user", "userName", request.get("userName")) != null) {
+                throw new CloudServer.CloudError("USER_EXISTS", "account already registered");
+            }
+            JSONObject user = store.add("user", request);
+            user.put("uid", user.get("id"));
+            return withoutSecrets(user);
+        });
+        CloudServer.api("user.login", (store, request) -> {
+            JSONObject user = store.find("user", "userName", request.get("userName"));
+            if (user == null) throw new CloudServer.CloudError("USER_NOT_EXIST", "no such account");
+            if (request.containsKey("code")) {
+                JSONObject sent = null;
+                for (JSONObject code : store.list("code", "userName", request.get("userName"))) {
+                    if (code.get("code").equals(request.get("code"))) sent = code;
+                }
+                if (sent == null) throw new CloudServer.CloudError("CODE_ERROR", "wrong verification code");
+                store.remove("code", "id", sent.get("id"));
+            } else if (!String.valueOf(user.get("password")).equals(String.valueOf(request.get("password")))) {
+                throw new CloudServer.CloudError("PASSWORD_ERROR", "wrong password");
+            }
+            return withoutSecrets(user);
+        });
+        CloudServer.api("user.login.auth2", (store, request) -> {
+            String token = request.getString("accessToken");
+            if (token == null || token.isEmpty()) throw new CloudServer.CloudError("AUTH_FAILED", "no access token");
+            for (JSONObject user : store.list("user", "accessToken", token)) {
+                if (user.get("type").equals(request.get("type"))) return withoutSecrets(user);
+            }
+            // A first sign-in with a third-party account opens an account for it.
+            JSONObject user = store.add("user", request);
+            user.put("uid", user.get("id"));
+            user.put("userName", request.get("type") + "_" + user.get("id"));
+            return withoutSecrets(user);
+        });
+        CloudServer.api("user.logout", (store, request) -> true);
+        update("user.profile.update", "user", "uid");
+        CloudServer.api("thing.m.app.domain.query", (store, request) -> CloudServer.url());
+        CloudServer.api("thing.m.location.join", (store, request) -> {
+            JSONObject home = store.find("home", "inviteCode", request.get("code"));
+            if (home == null) throw new CloudServer.CloudError("INVALID_INVITE_CODE", "no home for this code");
+            store.add("member", new JSONObject().fluentPut("homeId", home.get("homeId")));
+            return true;
+        });
+        update("thing.m.location.update", "home", "homeId");
+        CloudServer.api("thing.m.location.transfer", (store, request) -> {
+            JSONObject home = store.find("home", "homeId", request.get("homeId"));
+            if (home == null) throw new CloudServer.CloudError("NOT_FOUND", "no home " + request.get("homeId"));
+            home.put("ownerId", request.get("memberId"));
+            return true;
+        });
+        update("thing.m.room.update", "room", "roomId");
+        put("thing.m.push.status.set", "pushStatus", "type");
+    }
+
+    /** A user row as it is answered: without its password. */
+    private static JSONObject withoutSecrets(JSONObject user) {
+        JSONObject answer = new JSONObject(new java.util.LinkedHashMap<>(user));
+        answer.remove("password");
+        return answer;
+    }
+
+    /** Merges the post data into the row with the request's key and answers true; none is an error. */
+    static void update(String name, String table, String key) {
+        CloudServer.api(name, (store, request) -> {
+            JSONObject row = store.find(table, key, request.get(key));
+            if (row == null) throw new CloudServer.CloudError("NOT_FOUND", name + ": nothing for " + key);
+            request.remove("gid");
+            row.putAll(request);
+            return true;
+        });
     }
 
     /** Adds the post data as a new row and answers the row. */

@@ -1,7 +1,24 @@
 package com.zenlevik.tuya_home_sdk_flutter
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.calverex.loguploader.TLogSDK
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IThingHome
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.push.PushType
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -10,15 +27,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 
 /**
  * The device SDK's Flutter plugin: one method channel whose calls are routed to the SDK and answer
  * through the callback classes of this package, and the event channels that stream SDK events
  * (login needed, device discovery, home info updates) to Dart.
  */
-class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
+class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
 
     lateinit var mContext: Context
+    private var activity: Activity? = null
+
+    /** The home whose detail was last asked for, and the request (trace) that asked. */
+    var thingHome: IThingHome? = null
+    var cachedHomeId = 0L
+    var currentTraceId = 0L
+    var homeDetailLoading = false
+
+    /** The home whose detail and devices are ready, null until one is. */
+    var readyHomeId: Long? = null
 
     private lateinit var methodChannel: MethodChannel
     private lateinit var eventChannel: EventChannel
@@ -53,10 +83,183 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        val user = ThingHomeSdk.getUserInstance()
         when (call.method) {
             "getWifiList" -> scope.launch { scanWifiList(result) }
+            "loginWithPhoneCode" -> user.loginWithPhone(
+                call.argument("countryCode"), call.argument("phone"), call.argument("code"),
+                LoginWithPhoneCodeCallback(this, result)
+            )
+            "loginWithPhonePassword" -> user.loginWithPhonePassword(
+                call.argument("countryCode"), call.argument("phone"), call.argument("password"),
+                LoginWithPhonePasswordCallback(this, result)
+            )
+            "loginWithUserName" -> user.loginWithUserName(
+                call.argument("countryCode"), call.argument("userName"), call.argument("password"),
+                LoginWithUserNameCallback(this, result)
+            )
+            "loginByAuth2" -> user.loginByAuth2(
+                call.argument("type"), call.argument("countryCode"), call.argument("accessToken"),
+                LoginByAuth2Callback(this, result)
+            )
+            "logout" -> user.logout(LogoutCallback(result))
+            "updateNickName" -> user.updateNickName(call.argument("nickName"), UpdateUserNickNameCallback(result))
+            "updateUserIcon" -> user.uploadUserAvatar(
+                File(call.argument<String>("filePath").orEmpty()), UpdateUserIconCallback(result)
+            )
+            "getHomeDetail" -> loadHomeDetail(call.longArgument("homeId"), result)
+            "joinHome" -> ThingHomeSdk.getHomeManagerInstance()
+                .joinHomeByInviteCode(call.argument("code"), JoinHomeCallback(result))
+            "transferHome" -> ThingHomeSdk.newHomeInstance(call.longArgument("homeId"))
+                .transferHome(call.longArgument("memberId"), TransferHomeCallback(result))
+            "updateHome" -> ThingHomeSdk.newHomeInstance(call.longArgument("homeId")).updateHome(
+                call.argument("name"),
+                call.argument<Number>("lon")?.toDouble() ?: 0.0,
+                call.argument<Number>("lat")?.toDouble() ?: 0.0,
+                call.argument("geoName"),
+                UpdateHomeCallback(result)
+            )
+            "updateRoom" -> ThingHomeSdk.newRoomInstance(call.longArgument("roomId"))
+                .updateRoom(call.argument("name"), UpdateRoomCallback(result))
+            "setMessagePushStatus" -> setNextPushStatus(
+                Ref.IntRef(), call.argument<List<*>>("types").orEmpty(), result,
+                call.argument<Boolean>("enabled") == true
+            )
+            "fetchLogs" -> fetchLogs(result)
+            "gotoPanel" -> withActivity(result) { activity ->
+                val panelCaller = MicroContext.findServiceByInterface<AbsPanelCallerService>(
+                    AbsPanelCallerService::class.java.name
+                )
+                if (panelCaller == null) {
+                    result.error("PANEL_SERVICE_MISSING", "no panel caller service", null)
+                } else {
+                    user.queryAllBizDomains(
+                        GotoPanelCallback(
+                            activity, panelCaller, call.argument<String>("panelName").orEmpty(),
+                            toBundle(call.argument<Map<*, *>>("params")), result
+                        )
+                    )
+                }
+            }
+            "gotoUnBindOrder" -> withActivity(result) { activity ->
+                user.queryAllBizDomains(
+                    GotoUnBindOrderCallback(
+                        activity, result, call.argument<String>("orderId").orEmpty(),
+                        call.argument<String>("domainCode").orEmpty(), call.argument<String>("bizCode").orEmpty()
+                    )
+                )
+            }
             else -> result.notImplemented()
         }
+    }
+
+    private fun MethodCall.longArgument(key: String): Long = argument<Number>(key)?.toLong() ?: 0L
+
+    private fun withActivity(result: MethodChannel.Result, block: (Activity) -> Unit) {
+        val current = activity
+        if (current == null) result.error("NO_ACTIVITY", "the plugin is not attached to an Activity", null)
+        else block(current)
+    }
+
+    private fun toBundle(params: Map<*, *>?): Bundle = Bundle().apply {
+        params?.forEach { (key, value) ->
+            when (value) {
+                is Boolean -> putBoolean(key.toString(), value)
+                is Int -> putInt(key.toString(), value)
+                is Long -> putLong(key.toString(), value)
+                is Double -> putDouble(key.toString(), value)
+                null -> Unit
+                else -> putString(key.toString(), value.toString())
+            }
+        }
+    }
+
+    /** A user signed in: what was loaded for the one before is dropped, and late answers too. */
+    fun onLoginSucceeded() {
+        thingHome = null
+        cachedHomeId = 0L
+        readyHomeId = null
+        homeDetailLoading = false
+        currentTraceId++
+    }
+
+    /**
+     * Loads a home's detail and answers true once the request runs; the home reaches Dart on the
+     * home info stream when it is ready. A second ask for the home being loaded joins that load.
+     */
+    private fun loadHomeDetail(homeId: Long, result: MethodChannel.Result) {
+        if (homeDetailLoading && cachedHomeId == homeId) {
+            result.success(true)
+            return
+        }
+        val home = ThingHomeSdk.newHomeInstance(homeId)
+        thingHome = home
+        cachedHomeId = homeId
+        homeDetailLoading = true
+        val traceId = ++currentTraceId
+        Log.i("TuyaDeviceEvent", "[Android] trace=$traceId phase=homeDetailStart homeId=$homeId")
+        home.getHomeDetail(HomeDetailCallback(this, home, homeId, traceId))
+        result.success(true)
+    }
+
+    /** Sends the ready home, with its rooms and devices, on the home info stream. */
+    fun onHomeDeviceCacheReady() {
+        val home = thingHome?.homeBean ?: return
+        homeInfoStreamHandler.eventSink?.success(homeBeanToMap(home))
+    }
+
+    fun notifyHomeDeviceCacheReady() {
+        eventSink?.success(mapOf("type" to "homeDeviceCacheReady", "homeId" to readyHomeId))
+    }
+
+    fun homeBeanToMap(home: HomeBean): Map<String, Any?> = mapOf(
+        "homeId" to home.homeId,
+        "name" to home.name,
+        "geoName" to home.geoName,
+        "lon" to home.lon,
+        "lat" to home.lat,
+        "rooms" to home.rooms.map { mapOf("roomId" to it.roomId, "name" to it.name) },
+        "devices" to home.deviceList.map { deviceBeanToMap(it) }
+    )
+
+    fun deviceBeanToMap(device: DeviceBean): Map<String, Any?> = mapOf(
+        "devId" to device.devId,
+        "name" to device.name,
+        "productId" to device.productId,
+        "uuid" to device.uuid,
+        "iconUrl" to device.iconUrl,
+        "isOnline" to device.isOnline,
+        "homeId" to device.homeId,
+        "roomId" to device.roomId
+    )
+
+    /** Asks the log SDK for its files; after LOG_FETCH_TIMEOUT_MS Dart gets an empty list. */
+    private fun fetchLogs(result: MethodChannel.Result) {
+        val completed = AtomicBoolean(false)
+        val timeoutRunnable = Ref.ObjectRef<Runnable?>()
+        val handler = Handler(Looper.getMainLooper())
+        timeoutRunnable.element = Runnable {
+            Log.e("TuyaHomeSdkFlutter", "TLogSDK.fetchLogs timeout after ${LOG_FETCH_TIMEOUT_MS}ms")
+            finishLogFetch(completed, timeoutRunnable, handler, result, emptyList())
+        }
+        handler.postDelayed(timeoutRunnable.element!!, LOG_FETCH_TIMEOUT_MS)
+        TLogSDK.fetchLogs(mContext, LogPathCallback(completed, timeoutRunnable, handler, result))
+    }
+
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activity = binding.activity
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() {
+        activity = null
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
+    }
+
+    override fun onDetachedFromActivity() {
+        activity = null
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -73,5 +276,59 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler 
         const val EVENT_CHANNEL = "tuya_home_sdk_flutter/events"
         const val DISCOVERY_CHANNEL = "tuya_home_sdk_flutter/device_discovery"
         const val HOME_INFO_CHANNEL = "tuya_home_sdk_flutter/home_info_update"
+        const val LOG_FETCH_TIMEOUT_MS = 15000L
+
+        /**
+         * Sets the push switch of types[counter] and, once it is set, the next; true when all
+         * are. A name that is no push type ends it with an error.
+         */
+        fun setNextPushStatus(counter: Ref.IntRef, types: List<*>, result: MethodChannel.Result, enabled: Boolean) {
+            if (counter.element >= types.size) {
+                result.success(true)
+                return
+            }
+            val name = types[counter.element++].toString()
+            val pushType = PushType.values().firstOrNull { it.name == name }
+            if (pushType == null) {
+                result.error("INVALID_PUSH_TYPE", "no push type $name", null)
+                return
+            }
+            ThingHomeSdk.getPushInstance()
+                .setPushStatusByType(pushType, enabled, PushStatusCallback(result, pushType, counter, types, enabled))
+        }
+
+        /** Answers the log fetch once, on the main thread, and drops its timeout. */
+        fun finishLogFetch(
+            completed: AtomicBoolean,
+            timeoutRunnable: Ref.ObjectRef<Runnable?>,
+            timeoutHandler: Handler,
+            result: MethodChannel.Result,
+            paths: List<String>
+        ) {
+            if (!completed.compareAndSet(false, true)) return
+            timeoutRunnable.element?.let(timeoutHandler::removeCallbacks)
+            timeoutHandler.post { result.success(paths) }
+        }
     }
+}
+
+/** A log file worth sending: it exists and is not empty. */
+internal fun isUsableLogPath(path: String): Boolean = File(path).let { it.isFile && it.length() > 0 }
+
+/** Opens the unbind order page of the domain that the business's code names, for the order. */
+internal fun gotoUnBindOrder(
+    activity: Activity,
+    orderId: String,
+    domainCode: String,
+    bizCode: String,
+    result: MethodChannel.Result
+) {
+    val domain = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache(bizCode, domainCode)
+    if (domain.isNullOrBlank()) {
+        result.error("UNBIND_ORDER_DOMAIN_EMPTY", "no domain for $bizCode/$domainCode", null)
+        return
+    }
+    val uri = Uri.parse(domain).buildUpon().appendQueryParameter("orderId", orderId).build()
+    activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    result.success(true)
 }

@@ -1,21 +1,31 @@
 package com.zenlevik.tuya_home_sdk_flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.MainActivity;
+import com.evteria.smart.NativeFlutterRouteActivity;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,11 +34,188 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
+
 /** The device SDK plugin's channels, driven as the Dart side would after MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaHomeSdkFlutterPluginTest {
 
-    private static ScanResult network(String ssid, int frequency, int level, String capabilities) {
+    private MainActivity activity;
+    private DartExecutor dart;
+
+    private void start() {
+        CloudServer.startOnce();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = activity.getFlutterEngine().getDartExecutor();
+    }
+
+    private static Map<String, Object> args(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** Calls the plugin as Dart does and waits for its answer: the value, or "error CODE". */
+    private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
+        List<Object> answers = new ArrayList<>();
+        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                answers.add(value);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                answers.add("error " + code);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("notImplemented");
+            }
+        });
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answers.isEmpty() ? "no answer" : answers.get(0);
+    }
+
+    /** Lets the cloud's answers reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static EventChannel.EventSink collect(List<Object> events) {
+        return new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(event);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                events.add("error " + errorCode);
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        };
+    }
+
+    @Test
+    public void accountSignsInWithTheCloudsUsersAndKeepsTheProfile() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject row = store.add("user", args("userName", "13800000001", "countryCode", "86", "password", "secret"));
+        row.put("uid", row.get("id"));
+
+        assertEquals("error PASSWORD_ERROR", call("loginWithPhonePassword", args("countryCode", "86", "phone", "13800000001", "password", "wrong")));
+        assertEquals("error USER_NOT_EXIST", call("loginWithUserName", args("countryCode", "86", "userName", "nobody", "password", "secret")));
+        assertEquals(true, call("loginWithUserName", args("countryCode", "86", "userName", "13800000001", "password", "secret")));
+        assertEquals(true, call("updateNickName", args("nickName", "Ann")));
+        assertEquals("Ann", row.get("nickName"));
+        assertEquals("error FILE_NOT_FOUND", call("updateUserIcon", args("filePath", "/no/such.png")));
+        assertEquals(true, call("logout", null));
+        // Signed out, a logout fails and is answered false.
+        assertEquals(false, call("logout", null));
+
+        // A sent code signs in once.
+        store.add("code", args("userName", "13800000001", "code", "123456"));
+        assertEquals(true, call("loginWithPhoneCode", args("countryCode", "86", "phone", "13800000001", "code", "123456")));
+        assertEquals("error CODE_ERROR", call("loginWithPhoneCode", args("countryCode", "86", "phone", "13800000001", "code", "123456")));
+
+        // A third-party token opens an account on its first sign-in and the same one after.
+        assertEquals("error AUTH_FAILED", call("loginByAuth2", args("type", "wx", "countryCode", "86", "accessToken", "")));
+        assertEquals(true, call("loginByAuth2", args("type", "wx", "countryCode", "86", "accessToken", "tok-1")));
+        assertEquals(true, call("loginByAuth2", args("type", "wx", "countryCode", "86", "accessToken", "tok-1")));
+        assertEquals(1, store.list("user", "accessToken", "tok-1").size());
+    }
+
+    @Test
+    public void homesAndRoomsChangeInTheCloudAndTheLatestDetailReachesTheStream() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", args("name", "Flat", "inviteCode", "JOIN42"));
+        home.put("homeId", home.get("id"));
+        JSONObject room = store.add("room", args("name", "Kitchen", "homeId", home.get("id")));
+        room.put("roomId", room.get("id"));
+        home.put("rooms", Arrays.asList(room));
+        JSONObject other = store.add("home", args("name", "Cabin"));
+        other.put("homeId", other.get("id"));
+
+        assertEquals(true, call("updateHome", args("homeId", home.get("id"), "name", "Loft", "lon", 1.5, "lat", 2.5, "geoName", "Town")));
+        assertEquals(true, call("updateRoom", args("roomId", room.get("id"), "name", "Pantry")));
+        assertEquals(true, call("transferHome", args("homeId", home.get("id"), "memberId", 77)));
+        assertEquals(77, home.get("ownerId"));
+        assertEquals("error NOT_FOUND", call("updateRoom", args("roomId", -1, "name", "x")));
+        assertEquals("error INVALID_INVITE_CODE", call("joinHome", args("code", "NOPE")));
+        assertEquals(true, call("joinHome", args("code", "JOIN42")));
+        assertEquals(1, store.list("member", "homeId", home.get("id")).size());
+
+        List<Object> homeInfo = new ArrayList<>();
+        List<Object> events = new ArrayList<>();
+        dart.listen(TuyaHomeSdkFlutterPlugin.HOME_INFO_CHANNEL, null, collect(homeInfo));
+        dart.listen(TuyaHomeSdkFlutterPlugin.EVENT_CHANNEL, null, collect(events));
+        // The first request is overtaken by the second: only the latest home is sent.
+        assertEquals(true, call("getHomeDetail", args("homeId", other.get("id"))));
+        assertEquals(true, call("getHomeDetail", args("homeId", home.get("id"))));
+        settle();
+        assertEquals(1, homeInfo.size());
+        Map<?, ?> sent = (Map<?, ?>) homeInfo.get(0);
+        assertEquals("Loft", sent.get("name"));
+        assertEquals("Pantry", ((Map<?, ?>) ((List<?>) sent.get("rooms")).get(0)).get("name"));
+        assertEquals(((Number) home.get("id")).longValue(), ((Map<?, ?>) events.get(0)).get("homeId"));
+    }
+
+    @Test
+    public void pushSwitchesAreSetTypeByTypeAndAnUnknownTypeStops() throws InterruptedException {
+        start();
+        assertEquals(true, call("setMessagePushStatus", args("types", Arrays.asList("PUSH_ALARM", "PUSH_NOTIFY"), "enabled", true)));
+        assertEquals(true, CloudServer.store().find("pushStatus", "type", "PUSH_NOTIFY").get("open"));
+        assertEquals("error INVALID_PUSH_TYPE", call("setMessagePushStatus", args("types", Arrays.asList("PUSH_FAMILY", "NOPE"), "enabled", false)));
+        // The types before the unknown one were set.
+        assertEquals(false, CloudServer.store().find("pushStatus", "type", "PUSH_FAMILY").get("open"));
+    }
+
+    @Test
+    public void logExportSendsTheNonEmptyLogFiles() throws InterruptedException, IOException {
+        start();
+        // No log folder yet: the failure is answered with no files.
+        assertEquals(new ArrayList<>(), call("fetchLogs", null));
+        File folder = new File(activity.getFilesDir(), "tlog");
+        folder.mkdirs();
+        File log = new File(folder, "app.log");
+        try (FileWriter writer = new FileWriter(log)) {
+            writer.write("line");
+        }
+        new File(folder, "empty.log").createNewFile();
+        assertEquals(Arrays.asList(log.getAbsolutePath()), call("fetchLogs", null));
+    }
+
+    @Test
+    public void panelOpensItsRouteThroughTheModuleFrameworkAndUnbindOrderItsPage() throws InterruptedException {
+        start();
+        assertEquals(true, call("gotoPanel", args("panelName", "flutter_route", "params", args("flutter_path", "/device", "devId", "d1"))));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NativeFlutterRouteActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("d1", started.getStringExtra("devId"));
+        assertEquals("error PANEL_NOT_FOUND", call("gotoPanel", args("panelName", "no_such_panel")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertEquals(true, call("gotoUnBindOrder", args("orderId", "o7", "domainCode", "unbind", "bizCode", "order")));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(CloudServer.url() + "/order/unbind?orderId=o7", page.getData().toString());
+    }
+
+    private static ScanResult network(
+String ssid, int frequency, int level, String capabilities) {
         ScanResult network = new ScanResult();
         network.SSID = ssid;
         network.frequency = frequency;

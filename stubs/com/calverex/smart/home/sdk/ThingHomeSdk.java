@@ -1,11 +1,17 @@
 /*
- * Stand-in for the device SDK's home entry: the home manager (create and list homes), one home's
- * detail and the data last fetched (homes, their devices and groups), all through Business
- * against the cloud stand-in.
+ * Stand-in for the device SDK's home entry: the home manager (create, list and join homes), one
+ * home's detail and its changes, rooms, the user manager, the push switches and the data last
+ * fetched (homes, their devices and groups), all through Business against the cloud stand-in.
  */
 package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.user.api.IBooleanCallback;
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.api.IQurryDomainCallback;
+import com.calverex.smart.android.user.api.IReNickNameCallback;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IThingHome;
@@ -14,9 +20,14 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.push.PushType;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ThingHomeSdk {
     private static final HomeManager HOME_MANAGER = new HomeManager();
     private static final DataManager DATA = new DataManager();
+    private static final UserManager USER = new UserManager();
+    private static final PushManager PUSH = new PushManager();
 
     private ThingHomeSdk() {
     }
@@ -40,6 +53,33 @@ public final class ThingHomeSdk {
 
     public static IThingHome newHomeInstance(long homeId) {
         return new Home(homeId);
+    }
+
+    public static IThingUser getUserInstance() {
+        return USER;
+    }
+
+    public static PushManager getPushInstance() {
+        return PUSH;
+    }
+
+    public static Room newRoomInstance(long roomId) {
+        return new Room(roomId);
+    }
+
+    /** Answers a call whose result is only done or failed. */
+    private static void done(ApiParams params, IResultCallback callback) {
+        new Business().asyncRequest(params, Object.class, new Listener<Object>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Object result, String apiName) {
+                callback.onSuccess();
+            }
+
+            @Override
+            void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
     }
 
     private abstract static class Listener<T> implements Business.ResultListener<T> {
@@ -92,6 +132,11 @@ public final class ThingHomeSdk {
                     });
         }
 
+        /** Joins the home whose invitation code this is; it is then listed. */
+        public void joinHomeByInviteCode(String code, IResultCallback callback) {
+            done(new ApiParams("thing.m.location.join", "1.0", "code", code), callback);
+        }
+
         public void registerThingHomeChangeListener(IThingHomeChangeListener listener) {
             listeners.add(listener);
         }
@@ -138,6 +183,224 @@ public final class ThingHomeSdk {
         @Override
         public HomeBean getHomeBean() {
             return DATA.getHomeBean(homeId);
+        }
+
+        @Override
+        public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.location.update", "1.0", "homeId", homeId);
+            params.putPostData("name", name);
+            params.putPostData("lon", lon);
+            params.putPostData("lat", lat);
+            params.putPostData("geoName", geoName);
+            done(params, callback);
+        }
+
+        @Override
+        public void transferHome(long memberId, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.location.transfer", "1.0", "homeId", homeId);
+            params.putPostData("memberId", memberId);
+            done(params, callback);
+        }
+    }
+
+    /** One room of a home. */
+    public static final class Room {
+        private final long roomId;
+
+        Room(long roomId) {
+            this.roomId = roomId;
+        }
+
+        public void updateRoom(String name, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.room.update", "1.0", "roomId", roomId);
+            params.putPostData("name", name);
+            done(params, callback);
+        }
+    }
+
+    /** The signed-in user, kept for this process. */
+    private static final class UserManager implements IThingUser {
+        private volatile User user;
+        private volatile String domain;
+
+        private void login(ApiParams params, ILoginCallback callback) {
+            new Business().asyncRequest(params, User.class, new Listener<User>() {
+                @Override
+                public void onSuccess(BusinessResponse bizResponse, User signedIn, String apiName) {
+                    user = signedIn;
+                    callback.onSuccess(signedIn);
+                }
+
+                @Override
+                void onError(String code, String message) {
+                    callback.onError(code, message);
+                }
+            });
+        }
+
+        private static ApiParams account(String countryCode, String userName) {
+            ApiParams params = new ApiParams("user.login", "1.0", "countryCode", countryCode);
+            params.putPostData("userName", userName);
+            return params;
+        }
+
+        @Override
+        public void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback) {
+            ApiParams params = account(countryCode, phone);
+            params.putPostData("code", code);
+            login(params, callback);
+        }
+
+        @Override
+        public void loginWithPhonePassword(String countryCode, String phone, String passwd, ILoginCallback callback) {
+            loginWithUserName(countryCode, phone, passwd, callback);
+        }
+
+        @Override
+        public void loginWithUserName(String countryCode, String userName, String passwd, ILoginCallback callback) {
+            ApiParams params = account(countryCode, userName);
+            params.putPostData("password", passwd);
+            login(params, callback);
+        }
+
+        @Override
+        public void loginByAuth2(String type, String countryCode, String accessToken, ILoginCallback callback) {
+            ApiParams params = new ApiParams("user.login.auth2", "1.0", "type", type);
+            params.putPostData("countryCode", countryCode);
+            params.putPostData("accessToken", accessToken);
+            login(params, callback);
+        }
+
+        @Override
+        public void logout(ILogoutCallback callback) {
+            User current = user;
+            if (current == null) {
+                callback.onError("USER_NOT_LOGIN", "no user signed in");
+                return;
+            }
+            done(new ApiParams("user.logout", "1.0", "uid", current.getUid()), new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    user = null;
+                    domain = null;
+                    callback.onSuccess();
+                }
+            });
+        }
+
+        /** Keeps a profile field in the cloud's row of the signed-in user, then in the user. */
+        private void updateProfile(String field, String value, IResultCallback callback) {
+            User current = user;
+            if (current == null) {
+                callback.onError("USER_NOT_LOGIN", "no user signed in");
+                return;
+            }
+            ApiParams params = new ApiParams("user.profile.update", "1.0", "uid", current.getUid());
+            params.putPostData(field, value);
+            done(params, new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    if ("nickName".equals(field)) current.setNickName(value); else current.setHeadPic(value);
+                    callback.onSuccess();
+                }
+            });
+        }
+
+        @Override
+        public void updateNickName(String name, IReNickNameCallback callback) {
+            updateProfile("nickName", name, new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    callback.onSuccess();
+                }
+            });
+        }
+
+        @Override
+        public void uploadUserAvatar(File file, IBooleanCallback callback) {
+            if (file == null || !file.isFile()) {
+                callback.onError("FILE_NOT_FOUND", "no avatar file " + file);
+                return;
+            }
+            updateProfile("headPic", file.getName(), new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    callback.onSuccess();
+                }
+            });
+        }
+
+        @Override
+        public void queryAllBizDomains(IQurryDomainCallback callback) {
+            new Business().asyncRequest(new ApiParams("thing.m.app.domain.query", "1.0"), String.class,
+                    new Listener<String>() {
+                        @Override
+                        public void onSuccess(BusinessResponse bizResponse, String answer, String apiName) {
+                            domain = answer;
+                            callback.onSuccess(answer);
+                        }
+
+                        @Override
+                        void onError(String code, String message) {
+                            callback.onError(code, message);
+                        }
+                    });
+        }
+
+        /** A business's address under the queried domain; null before the domains are queried. */
+        @Override
+        public String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {
+            String queried = domain;
+            return queried == null ? null : queried + "/" + bizCode + "/" + key;
+        }
+
+        @Override
+        public User getUser() {
+            return user;
+        }
+
+        @Override
+        public boolean isLogin() {
+            return user != null;
+        }
+    }
+
+    /** The signed-in user's push switches, kept by the cloud. */
+    public static final class PushManager {
+        public void setPushStatusByType(PushType type, boolean isOpen, IThingDataCallback<Boolean> callback) {
+            ApiParams params = new ApiParams("thing.m.push.status.set", "1.0", "type", type.name());
+            params.putPostData("open", isOpen);
+            new Business().asyncRequestBoolean(params, new Listener<Boolean>() {
+                @Override
+                public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                    callback.onSuccess(result);
+                }
+
+                @Override
+                void onError(String code, String message) {
+                    callback.onError(code, message);
+                }
+            });
         }
     }
 

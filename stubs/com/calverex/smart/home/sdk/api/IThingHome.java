@@ -1,10 +1,12 @@
 /*
- * Stand-in for the device SDK's one home: its detail from the cloud, or as last fetched.
+ * Stand-in for the device SDK's one home: its detail from the cloud, or as last fetched, and its
+ * changes (name and place, owner).
  */
 package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 public interface IThingHome {
     void getHomeDetail(IThingHomeResultCallback callback);
@@ -12,4 +14,8 @@ public interface IThingHome {
     void getHomeLocalCache(IThingHomeResultCallback callback);
 
     HomeBean getHomeBean();
+
+    void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback);
+
+    void transferHome(long memberId, IResultCallback callback);
 }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the device SDK's panel caller service: opens a device panel by its name.
+ */
+package com.calverex.smart.panelcaller.api;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.calverex.smart.api.service.MicroService;
+
+import io.flutter.plugin.common.MethodChannel;
+
+public abstract class AbsPanelCallerService extends MicroService {
+    /** Opens the panel and answers result: true once it opens, or an error. */
+    public abstract void gotoPanel(Activity activity, String panelName, Bundle bundle, MethodChannel.Result result);
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the device SDK's user manager: sign-in by phone code, password, user name or a
+ * third-party token, sign-out, the profile, and the business domains, against the cloud stand-in.
+ */
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.android.user.api.IBooleanCallback;
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.api.IQurryDomainCallback;
+import com.calverex.smart.android.user.api.IReNickNameCallback;
+import com.calverex.smart.android.user.bean.User;
+
+import java.io.File;
+
+public interface IThingUser {
+    void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback);
+
+    void loginWithPhonePassword(String countryCode, String phone, String passwd, ILoginCallback callback);
+
+    void loginWithUserName(String countryCode, String userName, String passwd, ILoginCallback callback);
+
+    void loginByAuth2(String type, String countryCode, String accessToken, ILoginCallback callback);
+
+    void logout(ILogoutCallback callback);
+
+    void updateNickName(String name, IReNickNameCallback callback);
+
+    void uploadUserAvatar(File file, IBooleanCallback callback);
+
+    void queryAllBizDomains(IQurryDomainCallback callback);
+
+    String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key);
+
+    User getUser();
+
+    boolean isLogin();
+}

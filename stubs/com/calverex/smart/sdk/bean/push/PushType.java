@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the device SDK's push kinds, whose switches the cloud keeps per user.
+ */
+package com.calverex.smart.sdk.bean.push;
+
+public enum PushType {
+    PUSH_ALARM, PUSH_FAMILY, PUSH_NOTIFY, PUSH_MARKETING
+}
