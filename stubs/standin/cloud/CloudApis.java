@@ -94,6 +94,51 @@ final class CloudApis {
         });
         update("thing.m.room.update", "room", "roomId");
         put("thing.m.push.status.set", "pushStatus", "type");
+
+        // Pairing (com.calverex.smart.home.sdk.ThingActivatorManager): a device being paired is a
+        // "device" row that reports its pairing token, its uuid (QR code) or its gateway
+        // (parentDevId); a pairing run binds such rows to the home, which then holds them.
+        CloudServer.api("thing.m.device.token.create", (store, request) -> {
+            if (store.find("home", "homeId", request.get("homeId")) == null) {
+                throw new CloudServer.CloudError("NOT_FOUND", "no home " + request.get("homeId"));
+            }
+            String token = Long.toHexString(new java.security.SecureRandom().nextLong());
+            store.add("activatorToken", new JSONObject().fluentPut("token", token).fluentPut("homeId", request.get("homeId")));
+            return token;
+        });
+        CloudServer.api("thing.m.qrcode.parse", (store, request) -> {
+            String uuid = request.getString("code") == null ? null
+                    : android.net.Uri.parse(request.getString("code")).getQueryParameter("uuid");
+            if (uuid == null) return new JSONObject().fluentPut("actionName", "unknown").fluentPut("actionData", request.get("code"));
+            return new JSONObject().fluentPut("actionName", "device_net_conn_bind_uuid")
+                    .fluentPut("actionData", new JSONObject().fluentPut("uuid", uuid));
+        });
+        CloudServer.api("thing.m.device.activated", (store, request) -> {
+            String field = request.containsKey("token") ? "token" : request.containsKey("uuid") ? "uuid" : "parentDevId";
+            Object homeId = request.get("homeId");
+            if ("token".equals(field)) {
+                JSONObject token = store.find("activatorToken", "token", request.get("token"));
+                if (token == null) throw new CloudServer.CloudError("TOKEN_INVALID", "no such pairing token");
+                homeId = token.get("homeId");
+            } else if ("parentDevId".equals(field)) {
+                JSONObject gateway = store.find("device", "devId", request.get("parentDevId"));
+                if (gateway == null) throw new CloudServer.CloudError("NOT_FOUND", "no gateway " + request.get("parentDevId"));
+                homeId = gateway.get("homeId");
+            }
+            JSONObject home = store.find("home", "homeId", homeId);
+            if (home == null) throw new CloudServer.CloudError("NOT_FOUND", "no home " + homeId);
+            JSONArray bound = new JSONArray();
+            for (JSONObject device : store.list("device", field, request.get(field))) {
+                if (device.getBooleanValue("bound")) continue;
+                device.put("bound", true);
+                device.put("homeId", homeId);
+                JSONArray devices = home.getJSONArray("deviceList");
+                if (devices == null) home.put("deviceList", devices = new JSONArray());
+                devices.add(device);
+                bound.add(device);
+            }
+            return bound;
+        });
     }
 
     /** A user row as it is answered: without its password. */

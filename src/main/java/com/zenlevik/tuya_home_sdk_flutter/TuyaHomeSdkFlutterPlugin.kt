@@ -14,6 +14,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHome
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.home.sdk.builder.ActivatorBuilder
+import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder
+import com.calverex.smart.sdk.api.IThingActivator
+import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.push.PushType
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -46,6 +50,9 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
     var cachedHomeId = 0L
     var currentTraceId = 0L
     var homeDetailLoading = false
+
+    /** The pairing run last started, stopped when another starts. */
+    var activator: IThingActivator? = null
 
     /** The home whose detail and devices are ready, null until one is. */
     var readyHomeId: Long? = null
@@ -126,6 +133,22 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
                 call.argument<Boolean>("enabled") == true
             )
             "fetchLogs" -> fetchLogs(result)
+            "startWifiConfig" -> startWifiConfig(call, result)
+            "startQrConfig" -> ThingHomeSdk.getActivatorInstance().deviceQrCodeParse(
+                call.argument("url"),
+                QrConfigDataCallback(
+                    this, call.longArgument("homeId"), mContext, call.argument<Number>("timeout")?.toInt() ?: 100,
+                    AtomicBoolean(false), result
+                )
+            )
+            "startSubDeviceConfig" -> replaceActivator(
+                ThingHomeSdk.getActivatorInstance().newGwSubDevActivator(
+                    ThingGwSubDevActivatorBuilder()
+                        .setDevId(call.argument("gwId"))
+                        .setTimeOut(call.argument<Number>("timeout")?.toLong() ?: 100L)
+                        .setListener(SubDeviceActivatorListener(this, result))
+                )
+            )
             "gotoPanel" -> withActivity(result) { activity ->
                 val panelCaller = MicroContext.findServiceByInterface<AbsPanelCallerService>(
                     AbsPanelCallerService::class.java.name
@@ -151,6 +174,43 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
             }
             else -> result.notImplemented()
         }
+    }
+
+    /** Stops the last pairing run and starts this one. */
+    private fun replaceActivator(next: IThingActivator) {
+        activator?.let { it.stop(); it.onDestroy() }
+        activator = next
+        next.start()
+    }
+
+    /** Wi-Fi pairing: a token of the home first, then the run that hands the network to the device. */
+    private fun startWifiConfig(call: MethodCall, result: MethodChannel.Result) {
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(call.longArgument("homeId"), object : IThingActivatorGetToken {
+            override fun onSuccess(token: String) {
+                replaceActivator(
+                    ThingHomeSdk.getActivatorInstance().newActivator(
+                        ActivatorBuilder()
+                            .setSsid(call.argument("ssid"))
+                            .setPassword(call.argument("password"))
+                            .setToken(token)
+                            .setContext(mContext)
+                            .setTimeOut(call.argument<Number>("timeout")?.toLong() ?: 100L)
+                            .setListener(WiFiActivatorListener(this@TuyaHomeSdkFlutterPlugin, result))
+                    )
+                )
+            }
+
+            override fun onFailure(errorCode: String?, errorMsg: String?) {
+                result.error(errorCode ?: "TOKEN_FAILED", errorMsg, null)
+            }
+        })
+    }
+
+    /** Ends a pairing once with an error; the run is stopped. Later outcomes send nothing. */
+    fun finishPairingWithError(finished: AtomicBoolean, result: MethodChannel.Result, code: String?, message: String?) {
+        if (!finished.compareAndSet(false, true)) return
+        activator?.stop()
+        result.error(code ?: "PAIRING_FAILED", message, null)
     }
 
     private fun MethodCall.longArgument(key: String): Long = argument<Number>(key)?.toLong() ?: 0L
@@ -277,6 +337,11 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
         const val DISCOVERY_CHANNEL = "tuya_home_sdk_flutter/device_discovery"
         const val HOME_INFO_CHANNEL = "tuya_home_sdk_flutter/home_info_update"
         const val LOG_FETCH_TIMEOUT_MS = 15000L
+
+        /** Answers an error unless the pairing was already answered or cancelled. */
+        fun sendError(cancelled: AtomicBoolean, result: MethodChannel.Result, code: String?, message: String?) {
+            if (cancelled.compareAndSet(false, true)) result.error(code ?: "PAIRING_FAILED", message, null)
+        }
 
         /**
          * Sets the push switch of types[counter] and, once it is set, the next; true when all

@@ -56,8 +56,8 @@ public class TuyaHomeSdkFlutterPluginTest {
         return map;
     }
 
-    /** Calls the plugin as Dart does and waits for its answer: the value, or "error CODE". */
-    private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
+    /** Calls the plugin as Dart does; its answer lands in the list: the value, or "error CODE". */
+    private List<Object> invoke(String method, Map<String, Object> arguments) {
         List<Object> answers = new ArrayList<>();
         dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, new MethodChannel.Result() {
             @Override
@@ -75,11 +75,19 @@ public class TuyaHomeSdkFlutterPluginTest {
                 answers.add("notImplemented");
             }
         });
+        return answers;
+    }
+
+    private static Object await(List<Object> answers) throws InterruptedException {
         for (int i = 0; i < 200 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         return answers.isEmpty() ? "no answer" : answers.get(0);
+    }
+
+    private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
+        return await(invoke(method, arguments));
     }
 
     /** Lets the cloud's answers reach the main thread. */
@@ -212,6 +220,40 @@ public class TuyaHomeSdkFlutterPluginTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(CloudServer.url() + "/order/unbind?orderId=o7", page.getData().toString());
+    }
+
+    @Test
+    public void pairingBindsTheDeviceThatReportsToTheCloudToTheHome() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", args("name", "Pairing home"));
+        home.put("homeId", home.get("id"));
+
+        // Wi-Fi: the device reports with the home's pairing token that it was handed.
+        assertEquals("error NOT_FOUND", call("startWifiConfig", args("homeId", -5, "ssid", "net", "password", "pw")));
+        List<Object> wifi = invoke("startWifiConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 60));
+        JSONObject token = null;
+        for (int i = 0; i < 100 && token == null; i++) {
+            settle();
+            token = store.find("activatorToken", "homeId", home.get("id"));
+        }
+        store.add("device", args("devId", "wifi1", "name", "Plug", "token", token.get("token")));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("wifi1", ((Map<?, ?>) await(wifi)).get("devId"));
+
+        // QR code: the code names the device's uuid.
+        store.add("device", args("devId", "qr1", "uuid", "U-1"));
+        assertEquals("error QR_PARSE_ERROR", call("startQrConfig", args("url", "https://x/qr?id=1", "homeId", home.get("id"))));
+        assertEquals("qr1", ((Map<?, ?>) call("startQrConfig", args("url", "https://x/qr?uuid=U-1", "homeId", home.get("id")))).get("devId"));
+
+        // Sub-device: a child that its gateway reports; with none left, the run times out.
+        store.add("device", args("devId", "z1", "parentDevId", "wifi1"));
+        assertEquals("z1", ((Map<?, ?>) call("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1))).get("devId"));
+        List<Object> none = invoke("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("error TIMEOUT", await(none));
+        assertEquals(3, home.getJSONArray("deviceList").size());
     }
 
     private static ScanResult network(

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's home entry: the home manager (create, list and join homes), one
- * home's detail and its changes, rooms, the user manager, the push switches and the data last
+ * home's detail and its changes, rooms, the user manager, pairing, the push switches and the data last
  * fetched (homes, their devices and groups), all through Business against the cloud stand-in.
  */
 package com.calverex.smart.home.sdk;
@@ -39,6 +39,7 @@ public final class ThingHomeSdk {
     private static final DataManager DATA = new DataManager();
     private static final UserManager USER = new UserManager();
     private static final PushManager PUSH = new PushManager();
+    private static final ThingActivatorManager ACTIVATOR = new ThingActivatorManager();
 
     private ThingHomeSdk() {
     }
@@ -57,6 +58,10 @@ public final class ThingHomeSdk {
 
     public static IThingUser getUserInstance() {
         return USER;
+    }
+
+    public static ThingActivatorManager getActivatorInstance() {
+        return ACTIVATOR;
     }
 
     public static PushManager getPushInstance() {

@@ -5,10 +5,10 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * Passes one sub-device activation outcome to result: a device map on success, or an error when
- * the SDK fails or reports no device.
+ * Passes one Wi-Fi activation outcome to result: a device map on success, or an error when the SDK
+ * fails or reports no device.
  */
-class SubDeviceActivatorListener(
+class WiFiActivatorListener(
     private val plugin: TuyaHomeSdkFlutterPlugin,
     private val result: MethodChannel.Result
 ) : IThingSmartActivatorListener {
@@ -20,7 +20,7 @@ class SubDeviceActivatorListener(
 
     override fun onActiveSuccess(devResp: DeviceBean?) {
         if (devResp != null) {
-            result.success(plugin.deviceToMap(devResp))
+            result.success(plugin.deviceBeanToMap(devResp))
         } else {
             println("Tuya no connected")
             result.error("Bean i null", "Device not connected", null)

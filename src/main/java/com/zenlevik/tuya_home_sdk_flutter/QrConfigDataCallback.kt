@@ -68,7 +68,7 @@ class QrConfigDataCallback(
                 .setListener(
                     QrActivatorListener(
                         uuid = uuid,
-                        cancelled = cancelled,
+                        finished = cancelled,
                         result = result,
                         plugin = plugin
                     )

@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the device SDK's pairing manager. No radio reaches a device from here: a device
+ * being paired reports itself to the cloud (with the pairing token, its uuid, or its gateway), and
+ * a pairing run asks the cloud stand-in for such a device until one is bound to the home or its
+ * time runs out.
+ */
+package com.calverex.smart.home.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
+import com.calverex.smart.sdk.api.IThingActivator;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.QrScanBean;
+
+import java.util.ArrayList;
+
+public class ThingActivatorManager {
+    private static final long POLL_MS = 2000;
+
+    public void getActivatorToken(long homeId, IThingActivatorGetToken callback) {
+        new Business().asyncRequest(new ApiParams("thing.m.device.token.create", "1.0", "homeId", homeId), String.class,
+                new Business.ResultListener<String>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, String token, String apiName) {
+                        callback.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, String token, String apiName) {
+                        callback.onSuccess(token);
+                    }
+                });
+    }
+
+    /** Parses a scanned code: a device's code names its uuid. */
+    public void deviceQrCodeParse(String url, IThingDataCallback<QrScanBean> callback) {
+        new Business().asyncRequest(new ApiParams("thing.m.qrcode.parse", "1.0", "code", url), QrScanBean.class,
+                new Business.ResultListener<QrScanBean>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, QrScanBean bean, String apiName) {
+                        callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, QrScanBean bean, String apiName) {
+                        callback.onSuccess(bean);
+                    }
+                });
+    }
+
+    public IThingActivator newActivator(ActivatorBuilder builder) {
+        return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
+                builder.timeOut, builder.listener);
+    }
+
+    public IThingActivator newQRCodeDevActivator(ThingQRCodeActivatorBuilder builder) {
+        ApiParams params = new ApiParams("thing.m.device.activated", "1.0", "uuid", builder.uuid);
+        params.putPostData("homeId", builder.homeId);
+        return new CloudPairing(params, builder.timeOut, builder.listener);
+    }
+
+    public IThingActivator newGwSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
+        return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "parentDevId", builder.devId),
+                builder.timeOut, builder.listener);
+    }
+
+    /** One pairing run: asks the cloud every POLL_MS for the device, until found, failed, stopped or timed out. */
+    private static final class CloudPairing implements IThingActivator {
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private final Business business = new Business();
+        private final ApiParams params;
+        private final long timeOutSeconds;
+        private final IThingSmartActivatorListener listener;
+        private boolean running;
+
+        CloudPairing(ApiParams params, long timeOutSeconds, IThingSmartActivatorListener listener) {
+            this.params = params;
+            this.timeOutSeconds = timeOutSeconds;
+            this.listener = listener;
+        }
+
+        private final Runnable poll = new Runnable() {
+            @Override
+            public void run() {
+                business.asyncArrayList(params, DeviceBean.class, new Business.ResultListener<ArrayList<DeviceBean>>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceBean> devices, String apiName) {
+                        if (!running) return;
+                        stop();
+                        listener.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceBean> devices, String apiName) {
+                        if (!running) return;
+                        if (devices == null || devices.isEmpty()) {
+                            main.postDelayed(poll, POLL_MS);
+                            return;
+                        }
+                        stop();
+                        listener.onStep("device_bind_success", devices.get(0));
+                        listener.onActiveSuccess(devices.get(0));
+                    }
+                });
+            }
+        };
+
+        private final Runnable timeout = this::timedOut;
+
+        private void timedOut() {
+            if (!running) return;
+            stop();
+            listener.onError("TIMEOUT", "no device paired in " + timeOutSeconds + " s");
+        }
+
+        @Override
+        public void start() {
+            if (running) return;
+            running = true;
+            main.postDelayed(timeout, timeOutSeconds * 1000);
+            poll.run();
+        }
+
+        @Override
+        public void stop() {
+            running = false;
+            main.removeCallbacks(poll);
+            main.removeCallbacks(timeout);
+        }
+
+        @Override
+        public void onDestroy() {
+            stop();
+            business.onDestroy();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the device SDK's Wi-Fi pairing settings: the network handed to the device, the
+ * pairing token, the time allowed (seconds) and the listener.
+ */
+package com.calverex.smart.home.sdk.builder;
+
+import android.content.Context;
+
+import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+
+public class ActivatorBuilder {
+    public String ssid;
+    public String password;
+    public String token;
+    public long timeOut = 100;
+    public Context context;
+    public IThingSmartActivatorListener listener;
+
+    public ActivatorBuilder setSsid(String ssid) {
+        this.ssid = ssid;
+        return this;
+    }
+
+    public ActivatorBuilder setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+    public ActivatorBuilder setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public ActivatorBuilder setTimeOut(long timeOut) {
+        this.timeOut = timeOut;
+        return this;
+    }
+
+    public ActivatorBuilder setContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public ActivatorBuilder setListener(IThingSmartActivatorListener listener) {
+        this.listener = listener;
+        return this;
+    }
+}
