@@ -18,6 +18,7 @@ import com.calverex.smart.home.sdk.builder.ActivatorBuilder
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder
 import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
+import com.calverex.smart.sdk.api.IThingOptimizedActivator
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.push.PushType
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -53,6 +54,7 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
 
     /** The pairing run last started, stopped when another starts. */
     var activator: IThingActivator? = null
+    private var apActivator: IThingOptimizedActivator? = null
 
     /** The home whose detail and devices are ready, null until one is. */
     var readyHomeId: Long? = null
@@ -134,6 +136,7 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
             )
             "fetchLogs" -> fetchLogs(result)
             "startWifiConfig" -> startWifiConfig(call, result)
+            "startApConfig" -> startApConfig(call, result)
             "startQrConfig" -> ThingHomeSdk.getActivatorInstance().deviceQrCodeParse(
                 call.argument("url"),
                 QrConfigDataCallback(
@@ -202,6 +205,29 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
 
             override fun onFailure(errorCode: String?, errorMsg: String?) {
                 result.error(errorCode ?: "TOKEN_FAILED", errorMsg, null)
+            }
+        })
+    }
+
+    /** Access-point pairing: a token of the home, the device's state, then the run (timeout in ms). */
+    private fun startApConfig(call: MethodCall, result: MethodChannel.Result) {
+        val finished = AtomicBoolean(false)
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(call.longArgument("homeId"), object : IThingActivatorGetToken {
+            override fun onSuccess(token: String) {
+                val ap = ThingHomeSdk.getActivatorInstance().newOptimizedActivator()
+                apActivator?.stopActivator()
+                apActivator = ap
+                ap.queryDeviceConfigState(
+                    ApQueryCallback(
+                        call.argument("ssid"), call.argument("password"),
+                        call.argument<Number>("timeout")?.toLong() ?: 100000L, token, call.argument("securityConfig"),
+                        ap, finished, result, this@TuyaHomeSdkFlutterPlugin
+                    )
+                )
+            }
+
+            override fun onFailure(errorCode: String?, errorMsg: String?) {
+                sendError(finished, result, errorCode ?: "TOKEN_FAILED", errorMsg)
             }
         })
     }

@@ -241,6 +241,12 @@ public class TuyaHomeSdkFlutterPluginTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("wifi1", ((Map<?, ?>) await(wifi)).get("devId"));
 
+        // Access point: the same, once the device's state is read; with no device the run times out.
+        List<Object> ap = invoke("startApConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 1000));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("error TIMEOUT", await(ap));
+
         // QR code: the code names the device's uuid.
         store.add("device", args("devId", "qr1", "uuid", "U-1"));
         assertEquals("error QR_PARSE_ERROR", call("startQrConfig", args("url", "https://x/qr?id=1", "homeId", home.get("id"))));

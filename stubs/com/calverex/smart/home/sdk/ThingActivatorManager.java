@@ -16,13 +16,17 @@ import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
 import com.calverex.smart.sdk.api.IThingActivator;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.api.IThingOptimizedActivator;
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+import com.calverex.smart.sdk.bean.ApActivatorBuilder;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.QrScanBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ThingActivatorManager {
     private static final long POLL_MS = 2000;
@@ -72,6 +76,34 @@ public class ThingActivatorManager {
     public IThingActivator newGwSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
         return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "parentDevId", builder.devId),
                 builder.timeOut, builder.listener);
+    }
+
+    /**
+     * Access-point pairing. No device hotspot is reachable from here, so the state query reports
+     * nothing; the run then waits for the device to report with the token, as Wi-Fi pairing does.
+     */
+    public IThingOptimizedActivator newOptimizedActivator() {
+        return new IThingOptimizedActivator() {
+            private CloudPairing run;
+
+            @Override
+            public void queryDeviceConfigState(IThingResultCallback<List<?>> callback) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(new ArrayList<>()));
+            }
+
+            @Override
+            public void startActivator(ApActivatorBuilder builder) {
+                stopActivator();
+                run = new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
+                        Math.max(1, builder.timeout / 1000), builder.listener);
+                run.start();
+            }
+
+            @Override
+            public void stopActivator() {
+                if (run != null) run.onDestroy();
+            }
+        };
     }
 
     /** One pairing run: asks the cloud every POLL_MS for the device, until found, failed, stopped or timed out. */
