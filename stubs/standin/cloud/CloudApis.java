@@ -139,6 +139,14 @@ final class CloudApis {
             }
             return bound;
         });
+        // The BLE scan stand-in's "air": the unbound devices with a mac advertise.
+        CloudServer.api("thing.m.device.nearby", (store, request) -> {
+            JSONArray nearby = new JSONArray();
+            for (JSONObject device : store.list("device", null, null)) {
+                if (!device.getBooleanValue("bound") && device.get("mac") != null) nearby.add(device);
+            }
+            return nearby;
+        });
     }
 
     /** A user row as it is answered: without its password. */

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.calverex.loguploader.TLogSDK
+import com.calverex.smart.android.ble.api.ScanDeviceBean
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHome
@@ -16,6 +17,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder
+import com.calverex.smart.sdk.api.IMultiModeActivator
 import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.calverex.smart.sdk.api.IThingOptimizedActivator
@@ -55,6 +57,11 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
     /** The pairing run last started, stopped when another starts. */
     var activator: IThingActivator? = null
     private var apActivator: IThingOptimizedActivator? = null
+
+    /** The devices the BLE scan found, by uuid, and the multi-mode pairing that answers Dart. */
+    private val discoveredDevices = java.util.concurrent.ConcurrentHashMap<String, ScanDeviceBean>()
+    val pairingSessionLock = Any()
+    var currentPairingSession: MultiModePairingSession? = null
 
     /** The home whose detail and devices are ready, null until one is. */
     var readyHomeId: Long? = null
@@ -137,6 +144,35 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
             "fetchLogs" -> fetchLogs(result)
             "startWifiConfig" -> startWifiConfig(call, result)
             "startApConfig" -> startApConfig(call, result)
+            "startDiscovery" -> {
+                ThingHomeSdk.getBleOperator().startLeScan(call.argument<Number>("timeout")?.toLong() ?: 60000L) { bean ->
+                    discoveredDevices[bean.uuid] = bean
+                    discoveryStreamHandler.eventSink?.success(
+                        mapOf(
+                            "uuid" to bean.uuid, "mac" to bean.mac, "address" to bean.address,
+                            "productId" to bean.productId, "deviceType" to bean.deviceType
+                        )
+                    )
+                }
+                result.success(true)
+            }
+            "startBleConfig" -> {
+                val uuid = call.argument<String>("uuid").orEmpty()
+                val scanDevice = discoveredDevices[uuid]
+                if (scanDevice == null) {
+                    result.error("DEVICE_NOT_FOUND", "device $uuid was not discovered", null)
+                } else {
+                    val homeId = call.longArgument("homeId")
+                    ThingHomeSdk.getActivatorInstance().getActivatorToken(
+                        homeId,
+                        BleTokenCallback(
+                            uuid, scanDevice, result, this, homeId, call.argument<String>("productId").orEmpty(),
+                            call.argument<String>("ssid").orEmpty(), call.argument<String>("password").orEmpty(),
+                            call.argument<Number>("timeout")?.toLong() ?: 120000L, AtomicBoolean(false)
+                        )
+                    )
+                }
+            }
             "startQrConfig" -> ThingHomeSdk.getActivatorInstance().deviceQrCodeParse(
                 call.argument("url"),
                 QrConfigDataCallback(
@@ -231,6 +267,31 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
             }
         })
     }
+
+    enum class MultiModePairingSessionState { RUNNING, PAUSED }
+
+    /** One multi-mode pairing; its result is answered once (completed), by its end or a pause. */
+    class MultiModePairingSession(
+        val uuid: String,
+        val type: Int,
+        val activator: IMultiModeActivator,
+        val result: MethodChannel.Result
+    ) {
+        val completed = AtomicBoolean(false)
+        @Volatile
+        var state = MultiModePairingSessionState.RUNNING
+    }
+
+    /** The session's result if it is still the current one and unanswered; it is then no longer current. */
+    fun takeSessionResult(session: MultiModePairingSession): MethodChannel.Result? =
+        synchronized(pairingSessionLock) {
+            if (currentPairingSession !== session || !session.completed.compareAndSet(false, true)) {
+                null
+            } else {
+                currentPairingSession = null
+                session.result
+            }
+        }
 
     /** Ends a pairing once with an error; the run is stopped. Later outcomes send nothing. */
     fun finishPairingWithError(finished: AtomicBoolean, result: MethodChannel.Result, code: String?, message: String?) {

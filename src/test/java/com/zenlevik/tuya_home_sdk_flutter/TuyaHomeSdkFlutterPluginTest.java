@@ -262,6 +262,26 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals(3, home.getJSONArray("deviceList").size());
     }
 
+    @Test
+    public void discoveryStreamsAdvertisingDevicesAndBlePairingBindsOne() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", args("name", "BLE home"));
+        home.put("homeId", home.get("id"));
+        store.add("device", args("devId", "ble1", "uuid", "B-1", "mac", "AA:BB", "productId", "p1"));
+
+        assertEquals("error DEVICE_NOT_FOUND", call("startBleConfig", args("uuid", "B-1", "homeId", home.get("id"))));
+        List<Object> found = new ArrayList<>();
+        dart.listen(TuyaHomeSdkFlutterPlugin.DISCOVERY_CHANNEL, null, collect(found));
+        assertEquals(true, call("startDiscovery", args("timeout", 1000)));
+        settle();
+        assertEquals(1, found.size());
+        assertEquals("AA:BB", ((Map<?, ?>) found.get(0)).get("mac"));
+        Map<?, ?> paired = (Map<?, ?>) call("startBleConfig", args("uuid", "B-1", "homeId", home.get("id"), "ssid", "net", "password", "pw"));
+        assertEquals("ble1", paired.get("devId"));
+        assertEquals(((Number) home.get("id")).longValue(), paired.get("homeId"));
+    }
+
     private static ScanResult network(
 String ssid, int frequency, int level, String capabilities) {
         ScanResult network = new ScanResult();

@@ -1,15 +1,19 @@
 /*
- * Stand-in for the device SDK's pairing manager. No radio reaches a device from here: a device
- * being paired reports itself to the cloud (with the pairing token, its uuid, or its gateway), and
- * a pairing run asks the cloud stand-in for such a device until one is bound to the home or its
- * time runs out.
+ * Stand-in for the device SDK's pairing manager and BLE scanner. No radio reaches a device from
+ * here: a device being paired reports itself to the cloud (with the pairing token, its uuid, or its
+ * gateway), and a pairing run asks the cloud stand-in for such a device until one is bound to the
+ * home or its time runs out. The BLE scan reports, as advertising nearby, the devices that the
+ * cloud stand-in holds unbound with a mac.
  */
 package com.calverex.smart.home.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.ble.api.BleScanResponse;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
@@ -17,16 +21,23 @@ import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
 import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IExtMultiModeActivatorListener;
+import com.calverex.smart.sdk.api.IMultiModeActivator;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingOptimizedActivator;
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
 import com.calverex.smart.sdk.bean.ApActivatorBuilder;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
 import com.calverex.smart.sdk.bean.QrScanBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class ThingActivatorManager {
     private static final long POLL_MS = 2000;
@@ -104,6 +115,95 @@ public class ThingActivatorManager {
                 if (run != null) run.onDestroy();
             }
         };
+    }
+
+    /** BLE, then Wi-Fi: the scanned device (by uuid) is bound to the bean's home; timeout in ms. */
+    public IMultiModeActivator newMultiModeActivator() {
+        return new IMultiModeActivator() {
+            private final Map<String, CloudPairing> runs = new HashMap<>();
+
+            @Override
+            public void startActivator(MultiModeActivatorBean bean, IExtMultiModeActivatorListener listener) {
+                stopActivator(bean.uuid);
+                ApiParams params = new ApiParams("thing.m.device.activated", "1.0", "uuid", bean.uuid);
+                params.putPostData("homeId", bean.homeId);
+                CloudPairing run = new CloudPairing(params, Math.max(1, bean.timeout / 1000), new IThingSmartActivatorListener() {
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        int code;
+                        try {
+                            code = Integer.parseInt(errorCode);
+                        } catch (NumberFormatException e) {
+                            code = -1;
+                        }
+                        listener.onFailure(code, errorMsg, bean.uuid);
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean devResp) {
+                        listener.onSuccess(devResp);
+                    }
+
+                    @Override
+                    public void onStep(String step, Object data) {
+                    }
+                });
+                runs.put(bean.uuid, run);
+                run.start();
+            }
+
+            @Override
+            public void stopActivator(String uuid) {
+                CloudPairing run = runs.remove(uuid);
+                if (run != null) run.onDestroy();
+            }
+        };
+    }
+
+    /** The BLE scanner: each advertising device is reported once a scan, until the scan's time runs out. */
+    public static final class BleOperator {
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private final Business business = new Business();
+        private Runnable scan;
+
+        public void startLeScan(long timeoutMs, BleScanResponse response) {
+            stopLeScan();
+            Set<String> seen = new HashSet<>();
+            long end = SystemClock.uptimeMillis() + timeoutMs;
+            scan = new Runnable() {
+                @Override
+                public void run() {
+                    Runnable self = this;
+                    business.asyncArrayList(new ApiParams("thing.m.device.nearby", "1.0"), ScanDeviceBean.class,
+                            new Business.ResultListener<ArrayList<ScanDeviceBean>>() {
+                                @Override
+                                public void onFailure(BusinessResponse bizResponse, ArrayList<ScanDeviceBean> found, String apiName) {
+                                    next();
+                                }
+
+                                @Override
+                                public void onSuccess(BusinessResponse bizResponse, ArrayList<ScanDeviceBean> found, String apiName) {
+                                    if (scan != self) return;
+                                    for (ScanDeviceBean bean : found) {
+                                        if (seen.add(bean.getUuid())) response.onResult(bean);
+                                    }
+                                    next();
+                                }
+
+                                private void next() {
+                                    if (scan != self) return;
+                                    if (SystemClock.uptimeMillis() < end) main.postDelayed(self, POLL_MS); else scan = null;
+                                }
+                            });
+                }
+            };
+            scan.run();
+        }
+
+        public void stopLeScan() {
+            if (scan != null) main.removeCallbacks(scan);
+            scan = null;
+        }
     }
 
     /** One pairing run: asks the cloud every POLL_MS for the device, until found, failed, stopped or timed out. */

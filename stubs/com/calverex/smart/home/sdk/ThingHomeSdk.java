@@ -40,6 +40,7 @@ public final class ThingHomeSdk {
     private static final UserManager USER = new UserManager();
     private static final PushManager PUSH = new PushManager();
     private static final ThingActivatorManager ACTIVATOR = new ThingActivatorManager();
+    private static final ThingActivatorManager.BleOperator BLE = new ThingActivatorManager.BleOperator();
 
     private ThingHomeSdk() {
     }
@@ -62,6 +63,14 @@ public final class ThingHomeSdk {
 
     public static ThingActivatorManager getActivatorInstance() {
         return ACTIVATOR;
+    }
+
+    public static ThingActivatorManager getActivator() {
+        return ACTIVATOR;
+    }
+
+    public static ThingActivatorManager.BleOperator getBleOperator() {
+        return BLE;
     }
 
     public static PushManager getPushInstance() {

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the device SDK's BLE advertisement of a device waiting to be paired.
+ */
+package com.calverex.smart.android.ble.api;
+
+public class ScanDeviceBean {
+    private String uuid;
+    private String address;
+    private String mac;
+    private String productId;
+    private int deviceType;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the device SDK's multi-mode (BLE, then Wi-Fi) pairing.
+ */
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
+
+public interface IMultiModeActivator {
+    void startActivator(MultiModeActivatorBean bean, IExtMultiModeActivatorListener listener);
+
+    void stopActivator(String uuid);
+}
