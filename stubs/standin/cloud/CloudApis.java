@@ -114,9 +114,9 @@ final class CloudApis {
                     .fluentPut("actionData", new JSONObject().fluentPut("uuid", uuid));
         });
         CloudServer.api("thing.m.device.activated", (store, request) -> {
-            String field = request.containsKey("token") ? "token" : request.containsKey("uuid") ? "uuid" : "parentDevId";
+            String field = request.containsKey("uuid") ? "uuid" : request.containsKey("token") ? "token" : "parentDevId";
             Object homeId = request.get("homeId");
-            if ("token".equals(field)) {
+            if (request.containsKey("token")) {
                 JSONObject token = store.find("activatorToken", "token", request.get("token"));
                 if (token == null) throw new CloudServer.CloudError("TOKEN_INVALID", "no such pairing token");
                 homeId = token.get("homeId");
@@ -139,11 +139,14 @@ final class CloudApis {
             }
             return bound;
         });
-        // The BLE scan stand-in's "air": the unbound devices with a mac advertise.
+        // The radios' stand-in: unbound devices with a mac advertise over BLE, gateways with an ip
+        // ("via": "lan") answer the network search with their uuid as gateway id.
         CloudServer.api("thing.m.device.nearby", (store, request) -> {
+            boolean lan = "lan".equals(request.get("via"));
             JSONArray nearby = new JSONArray();
             for (JSONObject device : store.list("device", null, null)) {
-                if (!device.getBooleanValue("bound") && device.get("mac") != null) nearby.add(device);
+                if (device.getBooleanValue("bound") || device.get(lan ? "ip" : "mac") == null) continue;
+                nearby.add(lan ? new JSONObject(new java.util.LinkedHashMap<>(device)).fluentPut("gwId", device.get("uuid")) : device);
             }
             return nearby;
         });

@@ -10,12 +10,15 @@ import android.os.Looper
 import android.util.Log
 import com.calverex.loguploader.TLogSDK
 import com.calverex.smart.android.ble.api.ScanDeviceBean
+import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHome
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder
+import com.calverex.smart.home.sdk.api.IGwSearchListener
+import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder
 import com.calverex.smart.sdk.api.IMultiModeActivator
 import com.calverex.smart.sdk.api.IThingActivator
@@ -144,6 +147,7 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
             "fetchLogs" -> fetchLogs(result)
             "startWifiConfig" -> startWifiConfig(call, result)
             "startApConfig" -> startApConfig(call, result)
+            "startWiredConfig" -> startWiredConfig(call, result)
             "startDiscovery" -> {
                 ThingHomeSdk.getBleOperator().startLeScan(call.argument<Number>("timeout")?.toLong() ?: 60000L) { bean ->
                     discoveredDevices[bean.uuid] = bean
@@ -292,6 +296,45 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
                 session.result
             }
         }
+
+    /**
+     * Wired pairing: a token of the home, then the first gateway that the network search finds is
+     * handed it; with no gateway found in the time (seconds), Dart gets TIMEOUT.
+     */
+    private fun startWiredConfig(call: MethodCall, result: MethodChannel.Result) {
+        val timeout = call.argument<Number>("timeout")?.toInt() ?: 100
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(call.longArgument("homeId"), object : IThingActivatorGetToken {
+            override fun onSuccess(token: String) {
+                val searcher = ThingHomeSdk.getActivatorInstance().newThingGwActivator().newSearcher()
+                val handler = Handler(Looper.getMainLooper())
+                val searchTimeout = Runnable {
+                    searcher.unRegisterGwSearchListener()
+                    result.error("TIMEOUT", "no gateway found in $timeout s", null)
+                }
+                handler.postDelayed(searchTimeout, timeout * 1000L)
+                searcher.registerGwSearchListener(object : IGwSearchListener {
+                    override fun onDevFind(hgwBean: HgwBean) {
+                        searcher.unRegisterGwSearchListener()
+                        handler.removeCallbacks(searchTimeout)
+                        replaceActivator(
+                            ThingHomeSdk.getActivatorInstance().newGwActivator(
+                                ThingGwActivatorBuilder()
+                                    .setToken(token)
+                                    .setTimeOut(timeout)
+                                    .setContext(mContext)
+                                    .setHgwBean(hgwBean)
+                                    .setListener(WiredActivatorListener(this@TuyaHomeSdkFlutterPlugin, result))
+                            )
+                        )
+                    }
+                })
+            }
+
+            override fun onFailure(errorCode: String?, errorMsg: String?) {
+                result.error(errorCode ?: "TOKEN_FAILED", errorMsg, null)
+            }
+        })
+    }
 
     /** Ends a pairing once with an error; the run is stopped. Later outcomes send nothing. */
     fun finishPairingWithError(finished: AtomicBoolean, result: MethodChannel.Result, code: String?, message: String?) {

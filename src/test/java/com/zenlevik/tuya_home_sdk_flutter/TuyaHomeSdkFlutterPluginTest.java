@@ -252,6 +252,10 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals("error QR_PARSE_ERROR", call("startQrConfig", args("url", "https://x/qr?id=1", "homeId", home.get("id"))));
         assertEquals("qr1", ((Map<?, ?>) call("startQrConfig", args("url", "https://x/qr?uuid=U-1", "homeId", home.get("id")))).get("devId"));
 
+        // Wired: the gateway that the network search finds is handed the token.
+        store.add("device", args("devId", "gw9", "uuid", "G-9", "ip", "gateway.lan"));
+        assertEquals("gw9", ((Map<?, ?>) call("startWiredConfig", args("homeId", home.get("id"), "timeout", 30))).get("devId"));
+
         // Sub-device: a child that its gateway reports; with none left, the run times out.
         store.add("device", args("devId", "z1", "parentDevId", "wifi1"));
         assertEquals("z1", ((Map<?, ?>) call("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1))).get("devId"));
@@ -259,7 +263,7 @@ public class TuyaHomeSdkFlutterPluginTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("error TIMEOUT", await(none));
-        assertEquals(3, home.getJSONArray("deviceList").size());
+        assertEquals(4, home.getJSONArray("deviceList").size());
     }
 
     @Test

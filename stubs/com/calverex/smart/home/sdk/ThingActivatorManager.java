@@ -3,7 +3,7 @@
  * here: a device being paired reports itself to the cloud (with the pairing token, its uuid, or its
  * gateway), and a pairing run asks the cloud stand-in for such a device until one is bound to the
  * home or its time runs out. The BLE scan reports, as advertising nearby, the devices that the
- * cloud stand-in holds unbound with a mac.
+ * cloud stand-in holds unbound with a mac; the gateway search those with an ip, as on the network.
  */
 package com.calverex.smart.home.sdk;
 
@@ -12,11 +12,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.android.ble.api.BleScanResponse;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.api.IGwSearchListener;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
 import com.calverex.smart.sdk.api.IThingActivator;
@@ -115,6 +118,63 @@ public class ThingActivatorManager {
                 if (run != null) run.onDestroy();
             }
         };
+    }
+
+    /** Wired gateway: the gateway found is handed the token and bound by its id (uuid). */
+    public IThingActivator newGwActivator(ThingGwActivatorBuilder builder) {
+        ApiParams params = new ApiParams("thing.m.device.activated", "1.0", "token", builder.token);
+        params.putPostData("uuid", builder.hgwBean.getGwId());
+        return new CloudPairing(params, builder.timeOut, builder.listener);
+    }
+
+    public GwActivator newThingGwActivator() {
+        return new GwActivator();
+    }
+
+    public static final class GwActivator {
+        public GwSearcher newSearcher() {
+            return new GwSearcher();
+        }
+    }
+
+    /** Searches the network for gateways until unregistered; each is reported once. */
+    public static final class GwSearcher {
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private final Business business = new Business();
+        private final Set<String> seen = new HashSet<>();
+        private IGwSearchListener listener;
+
+        private final Runnable search = new Runnable() {
+            @Override
+            public void run() {
+                ApiParams params = new ApiParams("thing.m.device.nearby", "1.0", "via", "lan");
+                business.asyncArrayList(params, HgwBean.class, new Business.ResultListener<ArrayList<HgwBean>>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, ArrayList<HgwBean> found, String apiName) {
+                        if (listener != null) main.postDelayed(search, POLL_MS);
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, ArrayList<HgwBean> found, String apiName) {
+                        for (HgwBean gateway : found) {
+                            if (listener != null && seen.add(gateway.getGwId())) listener.onDevFind(gateway);
+                        }
+                        if (listener != null) main.postDelayed(search, POLL_MS);
+                    }
+                });
+            }
+        };
+
+        public void registerGwSearchListener(IGwSearchListener listener) {
+            unRegisterGwSearchListener();
+            this.listener = listener;
+            search.run();
+        }
+
+        public void unRegisterGwSearchListener() {
+            listener = null;
+            main.removeCallbacks(search);
+        }
     }
 
     /** BLE, then Wi-Fi: the scanned device (by uuid) is bound to the bean's home; timeout in ms. */

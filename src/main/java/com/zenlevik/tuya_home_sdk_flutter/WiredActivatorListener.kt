@@ -20,7 +20,7 @@ class WiredActivatorListener(
 
     override fun onActiveSuccess(devResp: DeviceBean?) {
         if (devResp != null) {
-            result.success(plugin.deviceToMap(devResp))
+            result.success(plugin.deviceBeanToMap(devResp))
         } else {
             println("Tuya no connected")
             result.error("Bean i null", "Device not connected", null)
