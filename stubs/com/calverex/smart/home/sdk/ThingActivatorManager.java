@@ -1,0 +1,339 @@
+/*
+ * Stand-in for the device SDK's pairing manager and BLE scanner. No radio reaches a device from
+ * here: a device being paired reports itself to the cloud (with the pairing token, its uuid, or its
+ * gateway), and a pairing run asks the cloud stand-in for such a device until one is bound to the
+ * home or its time runs out. The BLE scan reports, as advertising nearby, the devices that the
+ * cloud stand-in holds unbound with a mac; the gateway search those with an ip, as on the network.
+ */
+package com.calverex.smart.home.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.ble.api.BleScanResponse;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.api.IGwSearchListener;
+import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
+import com.calverex.smart.sdk.api.IThingActivator;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IExtMultiModeActivatorListener;
+import com.calverex.smart.sdk.api.IMultiModeActivator;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.api.IThingOptimizedActivator;
+import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+import com.calverex.smart.sdk.bean.ApActivatorBuilder;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
+import com.calverex.smart.sdk.bean.QrScanBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ThingActivatorManager {
+    private static final long POLL_MS = 2000;
+
+    public void getActivatorToken(long homeId, IThingActivatorGetToken callback) {
+        new Business().asyncRequest(new ApiParams("thing.m.device.token.create", "1.0", "homeId", homeId), String.class,
+                new Business.ResultListener<String>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, String token, String apiName) {
+                        callback.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, String token, String apiName) {
+                        callback.onSuccess(token);
+                    }
+                });
+    }
+
+    /** Parses a scanned code: a device's code names its uuid. */
+    public void deviceQrCodeParse(String url, IThingDataCallback<QrScanBean> callback) {
+        new Business().asyncRequest(new ApiParams("thing.m.qrcode.parse", "1.0", "code", url), QrScanBean.class,
+                new Business.ResultListener<QrScanBean>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, QrScanBean bean, String apiName) {
+                        callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, QrScanBean bean, String apiName) {
+                        callback.onSuccess(bean);
+                    }
+                });
+    }
+
+    public IThingActivator newActivator(ActivatorBuilder builder) {
+        return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
+                builder.timeOut, builder.listener);
+    }
+
+    public IThingActivator newQRCodeDevActivator(ThingQRCodeActivatorBuilder builder) {
+        ApiParams params = new ApiParams("thing.m.device.activated", "1.0", "uuid", builder.uuid);
+        params.putPostData("homeId", builder.homeId);
+        return new CloudPairing(params, builder.timeOut, builder.listener);
+    }
+
+    public IThingActivator newGwSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
+        return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "parentDevId", builder.devId),
+                builder.timeOut, builder.listener);
+    }
+
+    /**
+     * Access-point pairing. No device hotspot is reachable from here, so the state query reports
+     * nothing; the run then waits for the device to report with the token, as Wi-Fi pairing does.
+     */
+    public IThingOptimizedActivator newOptimizedActivator() {
+        return new IThingOptimizedActivator() {
+            private CloudPairing run;
+
+            @Override
+            public void queryDeviceConfigState(IThingResultCallback<List<?>> callback) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(new ArrayList<>()));
+            }
+
+            @Override
+            public void startActivator(ApActivatorBuilder builder) {
+                stopActivator();
+                run = new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
+                        Math.max(1, builder.timeout / 1000), builder.listener);
+                run.start();
+            }
+
+            @Override
+            public void stopActivator() {
+                if (run != null) run.onDestroy();
+            }
+        };
+    }
+
+    /** Wired gateway: the gateway found is handed the token and bound by its id (uuid). */
+    public IThingActivator newGwActivator(ThingGwActivatorBuilder builder) {
+        ApiParams params = new ApiParams("thing.m.device.activated", "1.0", "token", builder.token);
+        params.putPostData("uuid", builder.hgwBean.getGwId());
+        return new CloudPairing(params, builder.timeOut, builder.listener);
+    }
+
+    public GwActivator newThingGwActivator() {
+        return new GwActivator();
+    }
+
+    public static final class GwActivator {
+        public GwSearcher newSearcher() {
+            return new GwSearcher();
+        }
+    }
+
+    /** Searches the network for gateways until unregistered; each is reported once. */
+    public static final class GwSearcher {
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private final Business business = new Business();
+        private final Set<String> seen = new HashSet<>();
+        private IGwSearchListener listener;
+
+        private final Runnable search = new Runnable() {
+            @Override
+            public void run() {
+                ApiParams params = new ApiParams("thing.m.device.nearby", "1.0", "via", "lan");
+                business.asyncArrayList(params, HgwBean.class, new Business.ResultListener<ArrayList<HgwBean>>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, ArrayList<HgwBean> found, String apiName) {
+                        if (listener != null) main.postDelayed(search, POLL_MS);
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, ArrayList<HgwBean> found, String apiName) {
+                        for (HgwBean gateway : found) {
+                            if (listener != null && seen.add(gateway.getGwId())) listener.onDevFind(gateway);
+                        }
+                        if (listener != null) main.postDelayed(search, POLL_MS);
+                    }
+                });
+            }
+        };
+
+        public void registerGwSearchListener(IGwSearchListener listener) {
+            unRegisterGwSearchListener();
+            this.listener = listener;
+            search.run();
+        }
+
+        public void unRegisterGwSearchListener() {
+            listener = null;
+            main.removeCallbacks(search);
+        }
+    }
+
+    /** BLE, then Wi-Fi: the scanned device (by uuid) is bound to the bean's home; timeout in ms. */
+    public IMultiModeActivator newMultiModeActivator() {
+        return new IMultiModeActivator() {
+            private final Map<String, CloudPairing> runs = new HashMap<>();
+
+            @Override
+            public void startActivator(MultiModeActivatorBean bean, IExtMultiModeActivatorListener listener) {
+                stopActivator(bean.uuid);
+                ApiParams params = new ApiParams("thing.m.device.activated", "1.0", "uuid", bean.uuid);
+                params.putPostData("homeId", bean.homeId);
+                CloudPairing run = new CloudPairing(params, Math.max(1, bean.timeout / 1000), new IThingSmartActivatorListener() {
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        int code;
+                        try {
+                            code = Integer.parseInt(errorCode);
+                        } catch (NumberFormatException e) {
+                            code = -1;
+                        }
+                        listener.onFailure(code, errorMsg, bean.uuid);
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean devResp) {
+                        listener.onSuccess(devResp);
+                    }
+
+                    @Override
+                    public void onStep(String step, Object data) {
+                    }
+                });
+                runs.put(bean.uuid, run);
+                run.start();
+            }
+
+            @Override
+            public void stopActivator(String uuid) {
+                CloudPairing run = runs.remove(uuid);
+                if (run != null) run.onDestroy();
+            }
+        };
+    }
+
+    /** The BLE scanner: each advertising device is reported once a scan, until the scan's time runs out. */
+    public static final class BleOperator {
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private final Business business = new Business();
+        private Runnable scan;
+
+        public void startLeScan(long timeoutMs, BleScanResponse response) {
+            stopLeScan();
+            Set<String> seen = new HashSet<>();
+            long end = SystemClock.uptimeMillis() + timeoutMs;
+            scan = new Runnable() {
+                @Override
+                public void run() {
+                    Runnable self = this;
+                    business.asyncArrayList(new ApiParams("thing.m.device.nearby", "1.0"), ScanDeviceBean.class,
+                            new Business.ResultListener<ArrayList<ScanDeviceBean>>() {
+                                @Override
+                                public void onFailure(BusinessResponse bizResponse, ArrayList<ScanDeviceBean> found, String apiName) {
+                                    next();
+                                }
+
+                                @Override
+                                public void onSuccess(BusinessResponse bizResponse, ArrayList<ScanDeviceBean> found, String apiName) {
+                                    if (scan != self) return;
+                                    for (ScanDeviceBean bean : found) {
+                                        if (seen.add(bean.getUuid())) response.onResult(bean);
+                                    }
+                                    next();
+                                }
+
+                                private void next() {
+                                    if (scan != self) return;
+                                    if (SystemClock.uptimeMillis() < end) main.postDelayed(self, POLL_MS); else scan = null;
+                                }
+                            });
+                }
+            };
+            scan.run();
+        }
+
+        public void stopLeScan() {
+            if (scan != null) main.removeCallbacks(scan);
+            scan = null;
+        }
+    }
+
+    /** One pairing run: asks the cloud every POLL_MS for the device, until found, failed, stopped or timed out. */
+    private static final class CloudPairing implements IThingActivator {
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private final Business business = new Business();
+        private final ApiParams params;
+        private final long timeOutSeconds;
+        private final IThingSmartActivatorListener listener;
+        private boolean running;
+
+        CloudPairing(ApiParams params, long timeOutSeconds, IThingSmartActivatorListener listener) {
+            this.params = params;
+            this.timeOutSeconds = timeOutSeconds;
+            this.listener = listener;
+        }
+
+        private final Runnable poll = new Runnable() {
+            @Override
+            public void run() {
+                business.asyncArrayList(params, DeviceBean.class, new Business.ResultListener<ArrayList<DeviceBean>>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceBean> devices, String apiName) {
+                        if (!running) return;
+                        stop();
+                        listener.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceBean> devices, String apiName) {
+                        if (!running) return;
+                        if (devices == null || devices.isEmpty()) {
+                            main.postDelayed(poll, POLL_MS);
+                            return;
+                        }
+                        stop();
+                        listener.onStep("device_bind_success", devices.get(0));
+                        listener.onActiveSuccess(devices.get(0));
+                    }
+                });
+            }
+        };
+
+        private final Runnable timeout = this::timedOut;
+
+        private void timedOut() {
+            if (!running) return;
+            stop();
+            listener.onError("TIMEOUT", "no device paired in " + timeOutSeconds + " s");
+        }
+
+        @Override
+        public void start() {
+            if (running) return;
+            running = true;
+            main.postDelayed(timeout, timeOutSeconds * 1000);
+            poll.run();
+        }
+
+        @Override
+        public void stop() {
+            running = false;
+            main.removeCallbacks(poll);
+            main.removeCallbacks(timeout);
+        }
+
+        @Override
+        public void onDestroy() {
+            stop();
+            business.onDestroy();
+        }
+    }
+}
