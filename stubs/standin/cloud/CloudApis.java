@@ -70,6 +70,9 @@ final class CloudApis {
             if (!String.valueOf(row.get("pwd")).equals(request.getString("pwd"))) {
                 throw new CloudServer.CloudError("PERMISSION_PASSWORD_ERROR", "wrong password");
             }
+            return true;
+        });
+
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // the com.tuya user manager calls the user.* rows too)
         CloudServer.api("user.sendCode", (store, request) -> {
