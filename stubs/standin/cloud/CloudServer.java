@@ -110,7 +110,7 @@ public final class CloudServer extends NanoHTTPD {
             answer.put("t", System.currentTimeMillis());
             return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toJSONString());
         }
-        Handler handler = HANDLERS.get(session.getMethod().name() + " " + session.getUri());
+        Handler handler = restHandler(session.getMethod().name() + " " + session.getUri(), body);
         if (handler == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, session.getUri());
         for (Map.Entry<String, String> parameter : session.getParms().entrySet()) {
             body.put(parameter.getKey(), parameter.getValue());
@@ -121,5 +121,29 @@ public final class CloudServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json",
                     new JSONObject().fluentPut("code", e.code).fluentPut("msg", e.getMessage()).toJSONString());
         }
+    }
+
+    /** The REST path's handler; a {name} segment of a registered path matches any value, kept in the request. */
+    private static Handler restHandler(String call, JSONObject request) {
+        Handler exact = HANDLERS.get(call);
+        if (exact != null) return exact;
+        String[] segments = call.split("/");
+        for (Map.Entry<String, Handler> row : HANDLERS.entrySet()) {
+            String[] pattern = row.getKey().split("/");
+            if (pattern.length != segments.length || !row.getKey().contains("{")) continue;
+            JSONObject values = new JSONObject();
+            for (int i = 0; i < pattern.length && values != null; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+                    values.put(pattern[i].substring(1, pattern[i].length() - 1), segments[i]);
+                } else if (!pattern[i].equals(segments[i])) {
+                    values = null;
+                }
+            }
+            if (values != null) {
+                request.putAll(values);
+                return row.getValue();
+            }
+        }
+        return null;
     }
 }

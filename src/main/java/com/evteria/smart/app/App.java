@@ -6,6 +6,7 @@
  */
 package com.evteria.smart.app;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
@@ -15,9 +16,23 @@ import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
 
+import java.lang.reflect.Method;
+
 public class App extends BaseApplication {
+    /**
+     * The ARouter tables (ARouter's own, whose interceptor service navigation needs, and the app's),
+     * handed to LogisticsCenter's plugin-registration entry before BaseApplication starts ARouter.
+     */
+    static final String[] ROUTE_ROOTS = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$modulesqrecipe",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$modulefeedback",
+    };
+
     @Override
     public void onCreate() {
+        registerRoutes();
         super.onCreate();
         RetrofitUtil.getInstance().configure(null, null);
         if (SharedPreferenceUtil.getInstance().get(Constant.showPrivacyKey, false)) {
@@ -35,5 +50,18 @@ public class App extends BaseApplication {
     public void initModules() {
         TuyaHomeSdk.init(this);
         TuyaWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
+    }
+
+    /** ARouter's build plugin would call LogisticsCenter.register for each root; no dex is scanned. */
+    private static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String root : ROUTE_ROOTS) {
+                register.invoke(null, root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter route tables", e);
+        }
     }
 }

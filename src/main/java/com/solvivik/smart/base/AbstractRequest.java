@@ -223,6 +223,8 @@ public abstract class AbstractRequest {
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(ConverterFactory.createWithDefaultGson(responseInterceptor))
                 .addConverterFactory(ScalarsConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit's Android platform gives them.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .client(client);
         // Stored statically as well as returned, so every subclass shares the most recently built
         // instance.

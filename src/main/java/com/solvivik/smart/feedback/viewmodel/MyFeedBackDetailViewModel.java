@@ -55,7 +55,7 @@ public class MyFeedBackDetailViewModel extends BaseViewModel {
                     public void onResponse(@NotNull Call<BaseResponse<OrderDetailBean>> call,
                                            @NotNull Response<BaseResponse<OrderDetailBean>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());
@@ -88,7 +88,7 @@ public class MyFeedBackDetailViewModel extends BaseViewModel {
                     public void onResponse(@NotNull Call<BaseResponse<String>> call,
                                            @NotNull Response<BaseResponse<String>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());

@@ -38,7 +38,7 @@ public class MyFeedBackDetailActivity extends BaseActivity<ActivityMyFeedbackDet
     public FeedBackDetailAdapter detailAdapter;
     public String orderNo;
     /**
-     * Starts as true, so tvResolved is shown until a result from the unresolved screen sets it
+     * Starts as true, so tvRobitReplay is shown until a result from the unresolved screen sets it
      * from its "replay" extra (false when that extra is absent).
      */
     public boolean replayed = true;
@@ -149,7 +149,7 @@ public class MyFeedBackDetailActivity extends BaseActivity<ActivityMyFeedbackDet
     private void showDetail(OrderDetailBean data) {
         OrderDetailBean bean = data;
 
-        binding.tvResolved.setVisibility(replayed ? View.VISIBLE : View.GONE);
+        binding.tvRobitReplay.setVisibility(replayed ? View.VISIBLE : View.GONE);
 
         // A null or empty attachment list only hides the strip; the adapter keeps its earlier
         // items.

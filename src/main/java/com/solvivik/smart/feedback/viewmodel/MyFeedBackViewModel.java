@@ -48,7 +48,7 @@ public class MyFeedBackViewModel extends BaseViewModel {
                     public void onResponse(@NotNull Call<BaseResponse<List<UserOrderBean>>> call,
                                            @NotNull Response<BaseResponse<List<UserOrderBean>>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());

@@ -29,15 +29,15 @@ public class FeedBackDetailAdapter extends BaseQuickAdapter<String, BaseViewHold
         // New layout params are built on every bind, so a recycled view that used to sit mid-list
         // does not keep its margin when it becomes the last item.
         FrameLayout.LayoutParams params =
-                new FrameLayout.LayoutParams(DpUtils.dp2pxInteger(84), DpUtils.dp2pxInteger(66));
+                new FrameLayout.LayoutParams(DpUtils.dp2px(84), DpUtils.dp2px(66));
 
         // 设置除了最后一个项,右侧距离10dp
         if (helper.getAdapterPosition() != getItemCount() - 1){
             // With three images, positions 0 and 1 get the 10 dp margin and position 2 gets none.
-            params.rightMargin = DpUtils.dp2pxInteger(10);
+            params.rightMargin = DpUtils.dp2px(10);
         }
         ivImage.setLayoutParams(params);
-        ImageLoader.getInstance().loadRoundedCornersWithPlaceholder(item, ivImage, DpUtils.dp2pxInteger(10),R.drawable.icon_placeholder);
+        ImageLoader.getInstance().loadRoundedCornersWithPlaceholder(item, ivImage, DpUtils.dp2px(10),R.drawable.icon_placeholder);
     }
 
 }

@@ -106,8 +106,8 @@ public class HelpCenterActivity extends BaseActivity<ActivityHelpCenterBinding, 
         problemListAdapter.setOnItemClickListener(this::onProblemItemClick);
 
         binding.tvMore.setOnClickListener(this);
-        binding.helpCenterTop.searchLayout.setOnClickListener(this);
-        binding.helpCenterTop.searchInput.setOnTouchListener(this);
+        binding.helpCenterTop.rlHelpCenter.setOnClickListener(this);
+        binding.helpCenterTop.helpEdit.setOnTouchListener(this);
         binding.tvFeedback.setOnClickListener(this);
     }
 

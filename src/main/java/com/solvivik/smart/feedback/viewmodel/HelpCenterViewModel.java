@@ -58,7 +58,7 @@ public class HelpCenterViewModel extends BaseViewModel {
                         // A null body is only logged, so observers keep whatever list they last
                         // received.
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());
@@ -99,7 +99,7 @@ public class HelpCenterViewModel extends BaseViewModel {
                     public void onResponse(@NotNull Call<BaseResponse<List<ProblemBean>>> call,
                                            @NotNull Response<BaseResponse<List<ProblemBean>>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());

@@ -26,12 +26,12 @@ public class   MyFeedBackDetailCallback implements Callback<BaseResponse<String>
     public void onResponse(@NotNull Call<BaseResponse<String>> call,
                            @NotNull Response<BaseResponse<String>> response) {
         if (response.body() == null) {
-            LgUtil.logDebug("onResponseException" + response.OooO0o());
+            LgUtil.logDebug("onResponseException" + response.message());
         } else {
             if (response.body().getData() == null) {
                 LgUtil.logDebug("onResponseException" + response.body().getMsg());
             } else {
-                LogUtils.OooO0oO("tag",response.body().getData());
+                LogUtils.d("tag",response.body().getData());
             }
         }
     }

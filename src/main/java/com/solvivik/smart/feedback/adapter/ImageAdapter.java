@@ -34,7 +34,7 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (item.equals("add")) {
             ImageLoader.getInstance().loadResource(R.drawable.icon_feedback_add_image, ivImage);
         } else {
-            ImageLoader.getInstance().loadRoundedCorners(item, ivImage, DpUtils.dp2pxInteger(10));
+            ImageLoader.getInstance().loadRoundedCorners(item, ivImage, DpUtils.dp2px(10));
         }
     }
 

@@ -1,0 +1,24 @@
+/*
+ * The ARouter route group "feedback": the @Route paths of its activities, in the form ARouter's
+ * annotation processor gives. The routes of the activities still in unbuilt/ join
+ * it as they come in.
+ */
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.solvivik.smart.feedback.activity.HelpCenterActivity;
+import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
+import com.solvivik.smart.feedback.activity.MyFeedBackDetailActivity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$feedback implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/feedback/HelpCenter", RouteMeta.build(RouteType.ACTIVITY, HelpCenterActivity.class, "/feedback/helpcenter", "feedback", null, -1, Integer.MIN_VALUE));
+    atlas.put("/feedback/myFeedBack", RouteMeta.build(RouteType.ACTIVITY, MyFeedBackActivity.class, "/feedback/myfeedback", "feedback", null, -1, Integer.MIN_VALUE));
+    atlas.put("/feedback/myFeedBackdetail", RouteMeta.build(RouteType.ACTIVITY, MyFeedBackDetailActivity.class, "/feedback/myfeedbackdetail", "feedback", null, -1, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,132 @@
+package com.solvivik.smart.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.solvivik.smart.feedback.activity.HelpCenterActivity;
+import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
+import com.solvivik.smart.feedback.activity.MyFeedBackDetailActivity;
+import com.solvivik.smart.feedback.api.FeedbackApi;
+import com.solvivik.smart.feedback.bean.ProblemOrderVo;
+import com.solvivik.smart.utils.RetrofitUtil;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudServer;
+
+/** Help center and feedback tickets, opened through their ARouter routes, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HelpFeedbackTest {
+
+    @Before
+    public void startCloud() {
+        CloudServer.startOnce();
+        // ARouter keeps the first test's application in its statics; each test's App starts it anew.
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void helpCenterShowsHotProblemsAndCategoriesAndOpensMyTickets() {
+        CloudServer.store().add("helpProblem", new JSONObject().fluentPut("name", "Pairing").fluentPut("hot", true));
+        CloudServer.store().add("helpCategory", new JSONObject().fluentPut("title", "Cooking programs"));
+
+        HelpCenterActivity help = open("/feedback/HelpCenter", HelpCenterActivity.class);
+        awaitText(help, "Pairing");
+        awaitText(help, "Cooking programs");
+
+        help.onRightClick(null);
+        assertEquals(MyFeedBackActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTicketSentIsListedWithItsTypeAndMarkedResolvedInItsDetail() throws Exception {
+        ProblemOrderVo order = new ProblemOrderVo();
+        order.setOrderType("after.sale");
+        order.setDescription("The oven stays cold");
+        String orderNo = RetrofitUtil.createService(FeedbackApi.class).addProblemOrder(order).execute().body().getData();
+
+        MyFeedBackActivity tickets = open("/feedback/myFeedBack", MyFeedBackActivity.class);
+        awaitText(tickets, "The oven stays cold");
+        awaitText(tickets, "After sale");
+
+        tickets.feedbackAdapter.getOnItemClickListener().onItemClick(tickets.feedbackAdapter, null, tickets.feedbackAdapter.getItemPosition(
+                tickets.feedbackAdapter.getData().get(tickets.feedbackAdapter.getData().size() - 1)));
+        Intent detailIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(orderNo, detailIntent.getStringExtra("orderNo"));
+        MyFeedBackDetailActivity detail = Robolectric.buildActivity(MyFeedBackDetailActivity.class, detailIntent).setup().get();
+        awaitText(detail, "The oven stays cold");
+
+        detail.findViewById(R.id.rl_resolved).performClick();
+        await(() -> detail.findViewById(R.id.ll_feedback).getVisibility() == View.GONE);
+        assertEquals("resolved", CloudServer.store().find("feedbackOrder", "orderNo", orderNo)
+                .getJSONArray("messageRecords").getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void anUnknownTicketShowsNothing() {
+        ARouter.getInstance().build("/feedback/myFeedBackdetail").withString("orderNo", "FB0").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyFeedBackDetailActivity detail = Robolectric.buildActivity(MyFeedBackDetailActivity.class, intent).setup().get();
+        idle(500);
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_detail_title)).getText().toString());
+    }
+
+    private static <A extends Activity> A open(String route, Class<A> screen) {
+        ARouter.getInstance().build(route).withString("title", route).navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void awaitText(Activity activity, String text) {
+        await(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
