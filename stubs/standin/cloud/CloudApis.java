@@ -46,6 +46,11 @@ final class CloudApis {
             return found;
         });
         rest("GET", "help/problems/{id}", (store, request) -> found(store.find("helpProblem", "id", request.get("id")), "problem"));
+        rest("GET", "faq/faqSolution/{id}/{type}", (store, request) -> {
+            found(store.find("helpProblem", "id", request.get("id")), "problem").put("solutionType", request.get("type"));
+            return request.get("type");
+        });
+        rest("POST", "buriedPoint/dash", (store, request) -> store.add("dash", request).get("id"));
         rest("GET", "feedback/types", (store, request) -> store.list("feedbackType", null, null));
         rest("POST", "feedback/orders", (store, request) -> {
             JSONObject order = store.add("feedbackOrder", request);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,6 +19,8 @@ import com.evteria.smart.app.App;
 import com.solvivik.smart.feedback.activity.HelpCenterActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackDetailActivity;
+import com.solvivik.smart.feedback.activity.ProblemWebViewActivity;
+import com.solvivik.smart.feedback.activity.ResearchActivity;
 import com.solvivik.smart.feedback.api.FeedbackApi;
 import com.solvivik.smart.feedback.bean.ProblemOrderVo;
 import com.solvivik.smart.utils.RetrofitUtil;
@@ -82,6 +86,29 @@ public class HelpFeedbackTest {
         await(() -> detail.findViewById(R.id.ll_feedback).getVisibility() == View.GONE);
         assertEquals("resolved", CloudServer.store().find("feedbackOrder", "orderNo", orderNo)
                 .getJSONArray("messageRecords").getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void aProblemFoundBySearchTakesTheUsersVerdict() {
+        JSONObject problem = CloudServer.store().add("helpProblem", new JSONObject()
+                .fluentPut("title", "Oven does not heat").fluentPut("answer", "<p>Check the fuse</p>"));
+        ResearchActivity search = open("/feedback/research", ResearchActivity.class);
+        EditText box = search.findViewById(R.id.help_edit);
+        box.setText("not heat");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(search, "Oven does not heat");
+
+        search.helpCenterAdapter.getOnItemClickListener().onItemClick(search.helpCenterAdapter, null, 0);
+        Intent detailIntent = shadowOf(search).getNextStartedActivity();
+        assertEquals(problem.getLongValue("id"), detailIntent.getLongExtra("problemId", 0));
+        ProblemWebViewActivity detail = Robolectric.buildActivity(ProblemWebViewActivity.class, detailIntent).setup().get();
+        assertTrue(detail.findViewById(R.id.rl_resolved).isEnabled());
+
+        // The user's "unresolved" reaches the cloud, and the verdict can't be given twice.
+        detail.findViewById(R.id.rl_unresolved).performClick();
+        await(() -> !detail.findViewById(R.id.rl_resolved).isEnabled());
+        assertEquals("0", problem.getString("solutionType"));
+        assertEquals(1, CloudServer.store().list("dash", null, null).size());
     }
 
     @Test

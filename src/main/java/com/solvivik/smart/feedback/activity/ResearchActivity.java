@@ -74,7 +74,7 @@ public class ResearchActivity extends BaseActivity<ActivityResearchBinding, Rese
     public final void initListener() {
         helpCenterAdapter.setOnItemClickListener(this::onProblemClick);
         binding.helpCenterTop.rlBack.setOnClickListener(this);
-        binding.helpCenterTop.etSearch.setOnEditorActionListener(this);
+        binding.helpCenterTop.helpEdit.setOnEditorActionListener(this);
         binding.helpCenterTop.tvCancel.setOnClickListener(this);
     }
 
@@ -107,14 +107,14 @@ public class ResearchActivity extends BaseActivity<ActivityResearchBinding, Rese
         // Any result for request 100 repeats the search with whatever text is still in the box,
         // even if that text is empty.
         if (requestCode == 100){
-            mViewModel.searchProblems(binding.helpCenterTop.etSearch.getText().toString());
+            mViewModel.searchProblems(binding.helpCenterTop.helpEdit.getText().toString());
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_cancel || v.getId() == R.id.rl_back) {
-            KeyboardUtils.OooO0Oo(binding.helpCenterTop.searchBar);
+            KeyboardUtils.hideSoftInput(binding.helpCenterTop.helpEdit);
             this.onBackPressed();
         }
     }
@@ -124,9 +124,9 @@ public class ResearchActivity extends BaseActivity<ActivityResearchBinding, Rese
         // Only the search action with non-empty text is consumed. Returning false for every other
         // case leaves the editor's default handling in place.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(v.getText())) {
-            KeyboardUtils.OooO0Oo(binding.helpCenterTop.searchBar);
-            binding.helpCenterTop.etSearch.setText(v.getText());
-            mViewModel.searchProblems(binding.helpCenterTop.etSearch.getText().toString());
+            KeyboardUtils.hideSoftInput(binding.helpCenterTop.helpEdit);
+            binding.helpCenterTop.helpEdit.setText(v.getText());
+            mViewModel.searchProblems(binding.helpCenterTop.helpEdit.getText().toString());
             return true;
         }
         return false;

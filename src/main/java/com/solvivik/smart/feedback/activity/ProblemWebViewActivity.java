@@ -62,23 +62,23 @@ public class ProblemWebViewActivity extends BaseActivity<ActivityProblemWebviewB
         problemId = getIntent().getLongExtra("problemId", 0L);
         String url = "https://h5us.example/#/faq-answer?id=" + problemId;
         if (problemDetail == 1) {
-            binding.problemDetailLayout.setVisibility(View.VISIBLE);
+            binding.llProblemDetail.setVisibility(View.VISIBLE);
             mViewModel.loadProblemDetail(problemId);
             initListener();
         } else {
-            binding.problemDetailLayout.setVisibility(View.GONE);
+            binding.llProblemDetail.setVisibility(View.GONE);
         }
         binding.tvResolved.setText(getResources().getString(R.string.problem_resolved));
         binding.tvUnresolved.setText(getResources().getString(R.string.problem_unresolved));
-        binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        final WebSettings settings = binding.webView.getSettings();
+        binding.webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        final WebSettings settings = binding.webview.getSettings();
         settings.setSupportZoom(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(false);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setLoadsImagesAutomatically(true);
         settings.setSupportMultipleWindows(false);
-        binding.webView.requestFocusFromTouch();
+        binding.webview.requestFocusFromTouch();
         settings.setAllowFileAccess(true);
         //设置可以运行JS脚本
         settings.setJavaScriptEnabled(true);
@@ -90,16 +90,16 @@ public class ProblemWebViewActivity extends BaseActivity<ActivityProblemWebviewB
 
         if (sourceType == 1) {
             //what's app 演示
-            binding.webView.setWebViewClient(new WebViewClient() {
+            binding.webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     openInWhatsApp();
                     return true;
                 }
             });
-            binding.webView.loadUrl("https://blog.example/article/details/109317186");
+            binding.webview.loadUrl("https://blog.example/article/details/109317186");
         } else {
-            binding.webView.setWebViewClient(new WebViewClient() {
+            binding.webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
@@ -126,8 +126,8 @@ public class ProblemWebViewActivity extends BaseActivity<ActivityProblemWebviewB
         Spannable spannable = PartClickUtil.setColorSpan(this, str, R.color.feedback_underline_text_color, string1.length(), str.length(), 18);
         spannable.setSpan(new UnderlineSpan(), string1.length() + 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.tvFeedback.setText(spannable);
-        binding.resolvedLayout.setOnClickListener(this);
-        binding.unresolvedLayout.setOnClickListener(this);
+        binding.rlResolved.setOnClickListener(this);
+        binding.rlUnresolved.setOnClickListener(this);
         binding.tvFeedback.setOnClickListener(this);
         mViewModel.getProblemDetail().observe(this, problemDetailBean -> onDetailLoaded(problemDetailBean));
         mViewModel.recordQuestionHit(problemId);
@@ -159,22 +159,22 @@ public class ProblemWebViewActivity extends BaseActivity<ActivityProblemWebviewB
             content = getIntent().getStringExtra("url");
         }
         if (content != null && (content.startsWith("http:") || content.startsWith("https:"))) {
-            binding.webView.loadUrl(content);
+            binding.webview.loadUrl(content);
         } else {
-            binding.webView.setBackgroundColor(Color.TRANSPARENT);
+            binding.webview.setBackgroundColor(Color.TRANSPARENT);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = DpUtils.dp2px(18);
             layoutParams.rightMargin = DpUtils.dp2px(18);
             layoutParams.weight = 1;
-            binding.webView.setLayoutParams(layoutParams);
+            binding.webview.setLayoutParams(layoutParams);
             if (Constants.versionCode == 5 || Constants.versionCode == 9
                     || Constants.versionCode == 11) {
                 content = buildWrappedHtml(content);
             } else {
                 content = buildHtml(content);
             }
-            binding.webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+            binding.webview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
     }
 
@@ -254,13 +254,13 @@ public class ProblemWebViewActivity extends BaseActivity<ActivityProblemWebviewB
         if (TextUtils.isEmpty(s)) {
             return;
         }
-        int solvedResult = Integer.parseInt(mViewModel.getSolvedStatus());
+        int solvedResult = Integer.parseInt(mViewModel.getSelectedSolution());
         updateResolvedState(solvedResult);
 
     }
 
     public final void updateResolvedState(int solvedResult) {
-        setResolvedViews(binding.resolvedLayout, binding.unresolvedLayout, solvedResult == 1 ? binding.tvResolved : binding.tvUnresolved, solvedResult == 1 ? binding.ivResolve : binding.ivUnResolve, true);
+        setResolvedViews(binding.rlResolved, binding.rlUnresolved, solvedResult == 1 ? binding.tvResolved : binding.tvUnresolved, solvedResult == 1 ? binding.ivResolve : binding.ivUnResolve, true);
     }
 
 

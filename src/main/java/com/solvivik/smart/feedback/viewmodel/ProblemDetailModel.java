@@ -72,12 +72,12 @@ public class ProblemDetailModel extends BaseViewModel{
                     public void onResponse(@NotNull Call<BaseResponse<String>> call,
                                            @NotNull Response<BaseResponse<String>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());
                             } else {
-                                LogUtils.OooO0oO("tag", response.body().getData());
+                                LogUtils.d("tag", response.body().getData());
                             }
                         }
                     }
@@ -109,7 +109,7 @@ public class ProblemDetailModel extends BaseViewModel{
                                            @NotNull Response<BaseResponse<String>> response) {
                         hideLoading();
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());
@@ -141,7 +141,7 @@ public class ProblemDetailModel extends BaseViewModel{
                     public void onResponse(@NotNull Call<BaseResponse<ProblemDetailBean>> call,
                                            @NotNull Response<BaseResponse<ProblemDetailBean>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());
