@@ -9,7 +9,7 @@ public class BaseItemBean implements Serializable {
     private String title;
     private String subtitle;
     private int leftRes;
-    private int rightRes;
+    private String rightRes;
     private int marginTop;
     private boolean checked;
     private boolean hasLine;
@@ -39,11 +39,11 @@ public class BaseItemBean implements Serializable {
         this.leftRes = leftRes;
     }
 
-    public int getRightRes() {
+    public String getRightRes() {
         return rightRes;
     }
 
-    public void setRightRes(int rightRes) {
+    public void setRightRes(String rightRes) {
         this.rightRes = rightRes;
     }
 
