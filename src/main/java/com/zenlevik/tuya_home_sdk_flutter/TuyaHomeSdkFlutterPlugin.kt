@@ -13,13 +13,13 @@ import com.calverex.smart.android.ble.api.ScanDeviceBean
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IGwSearchListener
 import com.calverex.smart.home.sdk.api.IThingHome
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder
-import com.calverex.smart.home.sdk.api.IGwSearchListener
 import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.api.IMultiModeActivator
 import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.sdk.api.IThingActivatorGetToken

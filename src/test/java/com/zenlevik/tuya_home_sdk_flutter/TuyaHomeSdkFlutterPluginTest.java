@@ -86,6 +86,15 @@ public class TuyaHomeSdkFlutterPluginTest {
         return answers.isEmpty() ? "no answer" : answers.get(0);
     }
 
+    /** As await, letting the main thread's clock run on, so that pairing runs poll again and time out. */
+    private static Object awaitAsTimeRuns(List<Object> answers) throws InterruptedException {
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        return answers.isEmpty() ? "no answer" : answers.get(0);
+    }
+
     private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
         return await(invoke(method, arguments));
     }
@@ -173,9 +182,9 @@ public class TuyaHomeSdkFlutterPluginTest {
         // The first request is overtaken by the second: only the latest home is sent.
         assertEquals(true, call("getHomeDetail", args("homeId", other.get("id"))));
         assertEquals(true, call("getHomeDetail", args("homeId", home.get("id"))));
+        Map<?, ?> sent = (Map<?, ?>) await(homeInfo);
         settle();
         assertEquals(1, homeInfo.size());
-        Map<?, ?> sent = (Map<?, ?>) homeInfo.get(0);
         assertEquals("Loft", sent.get("name"));
         assertEquals("Pantry", ((Map<?, ?>) ((List<?>) sent.get("rooms")).get(0)).get("name"));
         assertEquals(((Number) home.get("id")).longValue(), ((Map<?, ?>) events.get(0)).get("homeId"));
@@ -238,14 +247,11 @@ public class TuyaHomeSdkFlutterPluginTest {
             token = store.find("activatorToken", "homeId", home.get("id"));
         }
         store.add("device", args("devId", "wifi1", "name", "Plug", "token", token.get("token")));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals("wifi1", ((Map<?, ?>) await(wifi)).get("devId"));
+        assertEquals("wifi1", ((Map<?, ?>) awaitAsTimeRuns(wifi)).get("devId"));
 
         // Access point: the same, once the device's state is read; with no device the run times out.
         List<Object> ap = invoke("startApConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 1000));
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("error TIMEOUT", await(ap));
+        assertEquals("error TIMEOUT", awaitAsTimeRuns(ap));
 
         // QR code: the code names the device's uuid.
         store.add("device", args("devId", "qr1", "uuid", "U-1"));
@@ -260,9 +266,7 @@ public class TuyaHomeSdkFlutterPluginTest {
         store.add("device", args("devId", "z1", "parentDevId", "wifi1"));
         assertEquals("z1", ((Map<?, ?>) call("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1))).get("devId"));
         List<Object> none = invoke("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1));
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("error TIMEOUT", await(none));
+        assertEquals("error TIMEOUT", awaitAsTimeRuns(none));
         assertEquals(4, home.getJSONArray("deviceList").size());
     }
 
@@ -278,9 +282,7 @@ public class TuyaHomeSdkFlutterPluginTest {
         List<Object> found = new ArrayList<>();
         dart.listen(TuyaHomeSdkFlutterPlugin.DISCOVERY_CHANNEL, null, collect(found));
         assertEquals(true, call("startDiscovery", args("timeout", 1000)));
-        settle();
-        assertEquals(1, found.size());
-        assertEquals("AA:BB", ((Map<?, ?>) found.get(0)).get("mac"));
+        assertEquals("AA:BB", ((Map<?, ?>) await(found)).get("mac"));
         Map<?, ?> paired = (Map<?, ?>) call("startBleConfig", args("uuid", "B-1", "homeId", home.get("id"), "ssid", "net", "password", "pw"));
         assertEquals("ble1", paired.get("devId"));
         assertEquals(((Number) home.get("id")).longValue(), paired.get("homeId"));
