@@ -12,11 +12,13 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.ThingThemeUtil;
 import com.calverex.smart.archer.api.IArcherContainerControl;
 import com.calverex.smart.archer.api.cell.IArcherCell;
 import com.calverex.smart.personal.archer.adapter.ArcherCellEntry;
 import com.calverex.smart.personal.archer.adapter.DefaultArcherCellAdapter;
 import com.calverex.smart.personal.archer.adapter.DelegateCell;
+import com.calverex.smart.personal.archer.group.DefauleMenuListGroup;
 import com.calverex.smart.personal.center.plug.cell.SkinFooterCell;
 import com.calverex.smart.personal.center.plug.cell.base.DefaultArcherCell;
 
@@ -30,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The personal center's cell list: rows tagged with their cell, delegated cells updated through their wrapper. */
+/**
+ * The personal center's cell list: rows tagged with their cell, delegated cells updated through
+ * their wrapper, and the menu group's margins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalArcherListTest {
 
@@ -57,7 +62,7 @@ public class PersonalArcherListTest {
         root.addView(list);
         activity.setContentView(root);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        DefaultArcherCellAdapter adapter = new DefaultArcherCellAdapter(null);
+        DefaultArcherCellAdapter adapter = new DefaultArcherCellAdapter(new DefauleMenuListGroup());
         list.setAdapter(adapter);
         Pair<String, com.calverex.smart.archer.api.group.IArcherGroup> group = new Pair<>("menu", null);
         adapter.submitList(List.of(
@@ -76,5 +81,17 @@ public class PersonalArcherListTest {
         assertSame(inner, menuRow.getTag(R.id.thing_archer_view_cell));
         View footer = list.getChildAt(1);
         assertEquals("personal_center_skin_footer", footer.getTag(R.id.thing_archer_view_cell_type));
+
+        // The group sets its rows in from the sides, the first one also from the top, and a rebind
+        // does not add the margins again.
+        adapter.notifyItemRangeChanged(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView.LayoutParams first = (RecyclerView.LayoutParams) list.getChildAt(0).getLayoutParams();
+        RecyclerView.LayoutParams last = (RecyclerView.LayoutParams) list.getChildAt(1).getLayoutParams();
+        assertEquals(ThingThemeUtil.dp2px(activity, 16f), first.leftMargin);
+        assertEquals(ThingThemeUtil.dp2px(activity, 12f), first.topMargin);
+        assertEquals(ThingThemeUtil.dp2px(activity, 16f), last.rightMargin);
+        assertEquals(0, last.topMargin);
     }
 }

@@ -137,7 +137,7 @@ internal class DefauleMenuListGroup : IArcherGroup, IArcherGroupDecorator {
     ): Int {
 
         // Cells take one span; anything else, including a position outside items, fills the row.
-        return if (items.getOrNull(localPosition)?.isCell() == true) 1 else spanCount
+        return if (items.getOrNull(localPosition)?.isCell == true) 1 else spanCount
     }
 
     private val radius: Float?
