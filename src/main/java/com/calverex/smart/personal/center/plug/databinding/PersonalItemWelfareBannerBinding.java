@@ -68,21 +68,21 @@ public final class PersonalItemWelfareBannerBinding {
     int id;
     // Each null result breaks out of this labeled block with id still holding that lookup's id,
     // while reaching the end of the block returns the binding. For example, if the subtitle is
-    // absent, id equals R.id_2.tv_welfare_subtitle at the break and the title is never looked up.
+    // absent, id equals R.id.tv_welfare_subtitle at the break and the title is never looked up.
     missingId: {
-      id = R.id_2.iv_welfare_bg;
+      id = R.id.iv_welfare_bg;
       ImageView ivWelfareBg = (ImageView) j_2.b(id, rootView);
       if (ivWelfareBg == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_welfare_subtitle;
+      id = R.id.tv_welfare_subtitle;
       TextView tvWelfareSubtitle = (TextView) j_2.b(id, rootView);
       if (tvWelfareSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_welfare_title;
+      id = R.id.tv_welfare_title;
       TextView tvWelfareTitle = (TextView) j_2.b(id, rootView);
       if (tvWelfareTitle == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class PersonalViewWelfareChipBinding {
     // children are found, the method returns from inside the block, so the code after it runs only
     // on failure.
     missingId: {
-      id = R.id_2.iv_welfare_chip_icon;
+      id = R.id.iv_welfare_chip_icon;
       ImageView ivWelfareChipIcon = (ImageView) j_2.b(id, rootView);
       if (ivWelfareChipIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_welfare_chip_title;
+      id = R.id.tv_welfare_chip_title;
       TextView tvWelfareChipTitle = (TextView) j_2.b(id, rootView);
       if (tvWelfareChipTitle == null) {
         break missingId;
