@@ -8,26 +8,26 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceBean {
-    private String devId;
-    private String name;
-    private String iconUrl;
-    private String productId;
-    private String uuid;
-    private String category;
-    private String nodeId;
-    private String parentDevId;
-    private String meshId;
-    private String timezoneId;
-    private String communicationId;
-    private String productVer;
-    private Boolean isOnline = false;
-    private boolean isShare;
-    private boolean virtual;
-    private long homeId;
-    private long roomId;
-    private long i18nTime;
-    private Map<String, Object> dps = new HashMap<>();
-    private ProductBean productBean;
+    public String devId;
+    public String name;
+    public String iconUrl;
+    public String productId;
+    public String uuid;
+    public String category;
+    public String nodeId;
+    public String parentDevId;
+    public String meshId;
+    public String timezoneId;
+    public String communicationId;
+    public String productVer;
+    public Boolean isOnline = false;
+    public boolean isShare;
+    public boolean virtual;
+    public long homeId;
+    public long roomId;
+    public long i18nTime;
+    public Map<String, Object> dps = new HashMap<>();
+    public ProductBean productBean;
 
     public String getDevId() {
         return devId;

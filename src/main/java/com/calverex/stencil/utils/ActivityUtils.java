@@ -11,10 +11,10 @@ import android.content.Intent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ActivityUtils {
+public class ActivityUtils {
     private static final List<Activity> CAMERA_ACTIVITIES = new CopyOnWriteArrayList<>();
 
-    private ActivityUtils() {
+    protected ActivityUtils() {
     }
 
     public static void startActivity(Activity activity, Intent intent, int animType, boolean finish) {

@@ -5,11 +5,11 @@
 package com.calverex.smart.android.network.http;
 
 public class BusinessResponse {
-    private boolean success;
-    private String errorCode;
-    private String errorMsg;
-    private String result;
-    private String apiName;
+    public boolean success;
+    public String errorCode;
+    public String errorMsg;
+    public String result;
+    public String apiName;
 
     public boolean isSuccess() {
         return success;
