@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 
@@ -14,11 +15,14 @@ import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.PageRouteService;
+import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.framework.router.PageRouteServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -59,5 +63,18 @@ public class ModuleFrameworkTest {
         assertNull(MicroContext.findServiceByInterface("com.example.NoSuchService"));
         // A path no page claims routes nowhere.
         assertNull(((PageRouteService) first).routePage(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "no_such_page")));
+    }
+
+    @Test
+    public void appIsInTheForegroundWhileAnActivityIsStarted() {
+        assertTrue(AppUtils.isAppOnBackground());
+        assertNull(AppUtils.getTopActivityName());
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(AppUtils.isAppOnBackground());
+        assertEquals(Activity.class.getName(), AppUtils.getTopActivityName());
+        screen.pause().stop();
+        assertTrue(AppUtils.isAppOnBackground());
+        screen.destroy();
+        assertNull(AppUtils.getTopActivityName());
     }
 }
