@@ -1,0 +1,34 @@
+/*
+ * Stand-in for one of the shrinker's "outline" helpers (its name only borrows a library package):
+ * log lines, a joined string and a one-item list.
+ */
+package androidx.media3.common;
+
+import com.calverex.smart.android.common.utils.L;
+
+import java.util.ArrayList;
+
+public final class o_2 {
+    private o_2() {
+    }
+
+    /** Logs msg followed by the number under tag. */
+    public static void p(int value, String msg, String tag) {
+        L.i(tag, msg + value);
+    }
+
+    /** Logs the builder's text followed by the value under tag. */
+    public static void t(StringBuilder builder, Object value, String tag) {
+        L.i(tag, builder.append(value).toString());
+    }
+
+    public static String n(String first, Object value, String last) {
+        return first + value + last;
+    }
+
+    public static <T> ArrayList<T> o(T item) {
+        ArrayList<T> list = new ArrayList<>();
+        list.add(item);
+        return list;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for one of the shrinker's "outline" helpers (its name only borrows a library package):
+ * a cloud API's parameters with one value, a group from the device SDK's data, a log line.
+ */
+package com.google.android.gms.internal.mlkit_vision_barcode;
+
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.GroupBean;
+
+public final class b_2 {
+    private b_2() {
+    }
+
+    public static ApiParams k(String apiName, String version, String key, Object value) {
+        return new ApiParams(apiName, version, key, value);
+    }
+
+    public static GroupBean l(long groupId) {
+        return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+    }
+
+    /** Logs the builder's text followed by the value under tag. */
+    public static void x(StringBuilder builder, Object value, String tag) {
+        L.i(tag, builder.append(value).toString());
+    }
+}
