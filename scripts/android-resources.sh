@@ -19,6 +19,8 @@ for aar in "$target"/aars/*.aar; do
     (cd "$dir" && unzip -qo "$aar")
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then (cd "$target/classes" && unzip -qo "$jar" -x 'META-INF/*'); fi
+      # Kotlin finds an AAR's top-level functions (such as viewModelScope) through its module file.
+      if [ -f "$jar" ]; then (cd "$target/classes" && unzip -qo "$jar" 'META-INF/*.kotlin_module' 2>/dev/null || true); fi
     done
     if [ -d "$dir/res" ]; then
       rm -rf "$target/aar-res/$name" && cp -r "$dir/res" "$target/aar-res/$name"

@@ -12,6 +12,9 @@ final class CloudApis {
     }
 
     static void register() {
+        // Accounts: the native app's REST service and the device cloud's user.* APIs
+        AccountApis.register();
+
         // Device offline reminder (com.calverex.smart.device.offline)
         get("thing.m.device.offline.warn.support", "offlineWarnSupport", "devId");
         list("thing.m.device.offline.warn.status.get", "offlineWarn", "devId");

@@ -90,7 +90,13 @@ public final class CloudServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
         }
         String text = files.get("postData");
-        JSONObject body = text == null || text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
+        Object parsed;
+        try {
+            parsed = text == null || text.isEmpty() ? new JSONObject() : JSON.parse(text);
+        } catch (RuntimeException e) {
+            parsed = text;
+        }
+        JSONObject body = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject().fluentPut("body", parsed);
         if ("/api".equals(session.getUri())) {
             JSONObject answer = new JSONObject();
             Handler handler = HANDLERS.get(body.getString("a"));
@@ -112,6 +118,7 @@ public final class CloudServer extends NanoHTTPD {
         }
         Handler handler = HANDLERS.get(session.getMethod().name() + " " + session.getUri());
         if (handler == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, session.getUri());
+        body.put("headers", session.getHeaders());
         for (Map.Entry<String, String> parameter : session.getParms().entrySet()) {
             body.put(parameter.getKey(), parameter.getValue());
         }

@@ -38,3 +38,12 @@ fun ByteArray.logHex(tag: String) {
  * Defaults to VERBOSE, the lowest priority, so every level passes the threshold check.
  */
 var logLevel = Log.VERBOSE
+
+@JvmName("logDebugTagged")
+fun logDebug(content: String, tag: String) = content.logDebug(tag)
+
+@JvmName("logErrorTagged")
+fun logError(content: String, tag: String) = content.logError(tag)
+
+@JvmName("showToastIn")
+fun showToast(content: String?, context: Context) = content?.showToast(context)

@@ -72,4 +72,13 @@ public class ErrorCode {
         int code = Integer.valueOf(msg);
         return messages.containsKey(code);
     }
+
+    /** True when the code (a number as text) is one of the known codes above. */
+    public static boolean hasErrorCode(String code) {
+        try {
+            return code != null && messages.containsKey(Integer.parseInt(code));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

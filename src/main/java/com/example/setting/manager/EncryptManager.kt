@@ -34,7 +34,9 @@ object EncryptManager {
      * 使用RSA公钥加密的信息, 只能使用对应的RSA私钥解密
      */
     fun decodePublicKey(): PublicKey? {
-        val pubKey:String = if (BaseApplication.getInstance().isDebugMode()) DEV_PUBLIC_KEY else PROD_PUBLIC_KEY
+        // The setting "cloud.publicKey" names the key of the server the app talks to on this machine.
+        val pubKey:String = System.getProperty("cloud.publicKey")
+            ?: if (BaseApplication.getInstance().isDebugMode()) DEV_PUBLIC_KEY else PROD_PUBLIC_KEY
         // 这个公钥经过base64解码之后, 可以发现是一个类型为X509的公钥
         val encodedPublicKey: ByteArray = Base64.getDecoder().decode(pubKey)
 

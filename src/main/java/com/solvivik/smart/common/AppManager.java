@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.solvivik.smart.utils.NavigationUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.util.Iterator;
@@ -62,6 +63,17 @@ public class AppManager {
 
     public void exitApp() {
         finishAllActivities();
+    }
+
+    /** Keeps the REST session's token and client id, which every later request carries. */
+    public void saveLoginInfo(String accessToken, String clientId) {
+        SharedPreferenceUtil.getInstance().put("Authorization", accessToken);
+        SharedPreferenceUtil.getInstance().put("clientid", clientId);
+    }
+
+    /** Keeps the id of the user who signed in to the device cloud. */
+    public void onLoginSuccess(User user) {
+        if (user != null) SharedPreferenceUtil.getInstance().put(Constant.uidKey, user.getUid());
     }
 
     /**

@@ -46,6 +46,18 @@ object Constant {
         const val refreshErrorCode = 10009
 
         const val phoneLoginType = 6
+
+        /** Preference keys of the last account, the session token and the client id. */
+        const val ACCOUNT_NAME = accountNameKey
+        const val ACCESS_TOKEN = "Authorization"
+        const val CLIENT_ID = "clientid"
+
+        /** How the login screen signs in: with a password, a code or WeChat. */
+        const val USER_PASSWORD = 1
+        const val PHONE_PASSWORD = 2
+        const val VERIFY_CODE = 3
+        const val EMAIL_VERIFY_CODE = 4
+        const val WECHAT_LOGIN = 5
     }
 
     object PermissionTag{
