@@ -26,7 +26,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 final class AccountApis {
-    private static final String REST = "/api/v1/auth-client/";
+    private static final String REST = "/auth-client/";
     private static final SecureRandom RANDOM = new SecureRandom();
     private static PrivateKey privateKey;
 
@@ -69,7 +69,7 @@ final class AccountApis {
         CloudServer.rest("GET", REST + "user/info", (store, request) -> {
             JSONObject user = signedIn(store, request);
             if (user == null) return envelope("401", "Not signed in", null);
-            return envelope("200", "ok", new JSONObject().fluentPut("userId", user.get("uid")).fluentPut("userType", "app_user")
+            return envelope("200", "ok", new JSONObject().fluentPut("userId", "u" + user.get("id")).fluentPut("userType", "app_user")
                     .fluentPut("userName", user.get("userName")).fluentPut("nickName", user.get("userName"))
                     .fluentPut("password", user.get("password")));
         });
@@ -118,15 +118,13 @@ final class AccountApis {
     }
 
     private static JSONObject addUser(CloudStore store, String userName, String password) {
-        JSONObject user = store.add("user", new JSONObject().fluentPut("userName", userName).fluentPut("password", password));
-        user.put("uid", "u" + user.get("id"));
-        return user;
+        return store.add("user", new JSONObject().fluentPut("userName", userName).fluentPut("password", password));
     }
 
     /** The device cloud's user of a new session. */
     private static JSONObject session(JSONObject user) {
         String name = user.getString("userName");
-        return new JSONObject().fluentPut("uid", user.get("uid")).fluentPut("username", name).fluentPut("nickName", name)
+        return new JSONObject().fluentPut("uid", "u" + user.get("id")).fluentPut("username", name).fluentPut("nickName", name)
                 .fluentPut(name.contains("@") ? "email" : "mobile", name).fluentPut("sid", UUID.randomUUID().toString());
     }
 

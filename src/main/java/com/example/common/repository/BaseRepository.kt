@@ -7,6 +7,7 @@ package com.example.common.repository
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.solvivik.smart.bean.BaseResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,8 +20,7 @@ open class BaseRepository {
             try {
                 call()
             } catch (e: HttpException) {
-                val body = e.response()?.errorBody()?.string()
-                failed(if (body.isNullOrEmpty()) e.code().toString() else null, e.message(), body)
+                failed(e.code().toString(), e.message(), e.response()?.errorBody()?.string())
             } catch (e: Exception) {
                 failed("-1", e.message, null)
             }
@@ -28,11 +28,16 @@ open class BaseRepository {
 
     suspend fun <T> apiCall(call: suspend () -> T): T = withContext(Dispatchers.IO) { call() }
 
-    private fun <T> failed(code: String?, message: String?, body: String?): BaseResponse<T> {
+    private fun <T> failed(code: String, message: String?, body: String?): BaseResponse<T> {
         val json = JsonObject()
         json.addProperty("code", code)
         json.addProperty("msg", message)
+        val answered = try {
+            Gson().fromJson(body, BaseResponse::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         @Suppress("UNCHECKED_CAST")
-        return Gson().fromJson(body ?: json.toString(), BaseResponse::class.java) as BaseResponse<T>
+        return (answered ?: Gson().fromJson(json.toString(), BaseResponse::class.java)) as BaseResponse<T>
     }
 }

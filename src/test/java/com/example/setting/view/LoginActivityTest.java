@@ -1,0 +1,231 @@
+package com.example.setting.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.example.setting.R;
+import com.example.setting.databinding.ActivityLoginBinding;
+import com.example.setting.databinding.ActivityRegisterBinding;
+import com.example.setting.databinding.ActivityResetPwdBinding;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
+
+/** The current login screen signs in against the cloud stand-in and goes home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class LoginActivityTest {
+    private static final String HOME = "com.solvivik.sq_home.activity.MainActivity";
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private LoginActivity openLogin() {
+        return open(LoginActivity.class, null);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) controller.destroy();
+    }
+
+    @Before
+    public void consentGiven() {
+        CloudServer.startOnce();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        SharedPreferenceUtil.getInstance().put(Constant.showFirstPrivacyKey, true);
+    }
+
+    private static String account(String password) {
+        String phone = "139" + String.format("%08d", (int) (Math.random() * 1e8));
+        if (password != null) {
+            CloudServer.store().add("user", new JSONObject().fluentPut("userName", phone).fluentPut("password", password));
+        }
+        return phone;
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    private static ActivityLoginBinding binding(LoginActivity activity) {
+        return (ActivityLoginBinding) activity.getBinding();
+    }
+
+    @Test
+    public void passwordLoginGoesHome() throws InterruptedException {
+        String phone = account("abc12345");
+        LoginActivity login = openLogin();
+        ActivityLoginBinding view = binding(login);
+        view.verifyCodeLogin.performClick();
+        view.countInput.editText.setText(phone);
+        view.pwdInput.editText.setText("abc12345");
+        view.privacy.checkBox.setChecked(true);
+        view.loginBtn.performClick();
+
+        Intent home = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(HOME, home.getComponent().getClassName());
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
+    }
+
+    @Test
+    public void codeLoginSendsACodeWhichSignsIn() throws InterruptedException {
+        String phone = account("abc12345");
+        LoginActivity login = openLogin();
+        ActivityLoginBinding view = binding(login);
+        assertEquals(login.getString(R.string.get_code), view.loginBtn.getText().toString());
+        view.countInput.editText.setText(phone);
+        view.privacy.checkBox.setChecked(true);
+        view.loginBtn.performClick();
+
+        Intent codeScreen = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(InputVerifyCodeActivity.class.getName(), codeScreen.getComponent().getClassName());
+        String code = CloudServer.store().find("code", "account", phone).getString("code");
+        InputVerifyCodeActivity entry = open(InputVerifyCodeActivity.class, codeScreen);
+        typeCode(entry, code);
+        Intent home = await(() -> shadowOf(entry).getNextStartedActivity());
+        assertEquals(HOME, home.getComponent().getClassName());
+    }
+
+    private static void typeCode(Activity entry, String code) {
+        for (char digit : code.toCharArray()) {
+            ((EditText) entry.getWindow().getCurrentFocus()).setText(String.valueOf(digit));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aNewUserRegistersWithACodeAndAPasswordThenGoesHome() throws InterruptedException {
+        String phone = account(null);
+        LoginActivity login = openLogin();
+        binding(login).register.performClick();
+        RegisterActivity register = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        ActivityRegisterBinding form = (ActivityRegisterBinding) register.getBinding();
+        form.countInput.editText.setText(phone);
+        form.privacy.checkBox.setChecked(true);
+        form.nextButton.performClick();
+
+        Intent codeScreen = await(() -> shadowOf(register).getNextStartedActivity());
+        assertEquals(InputVerifyCodeActivity.class.getName(), codeScreen.getComponent().getClassName());
+        InputVerifyCodeActivity entry = open(InputVerifyCodeActivity.class, codeScreen);
+        typeCode(entry, CloudServer.store().find("code", "account", phone).getString("code"));
+        Intent passwordScreen = await(() -> shadowOf(entry).getNextStartedActivity());
+        assertEquals(ResetPwdActivity.class.getName(), passwordScreen.getComponent().getClassName());
+
+        ResetPwdActivity password = open(ResetPwdActivity.class, passwordScreen);
+        ActivityResetPwdBinding fields = (ActivityResetPwdBinding) password.getBinding();
+        fields.pwd1Layout.getEditText().setText("abc12345");
+        fields.pwd2Layout.getEditText().setText("abc1234");
+        assertFalse(fields.doneButton.isEnabled());
+        fields.pwd2Layout.getEditText().setText("abc12345");
+        fields.doneButton.performClick();
+
+        Intent home = await(() -> {
+            Intent next = shadowOf(login).getNextStartedActivity();
+            return next != null && HOME.equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertEquals(HOME, home.getComponent().getClassName());
+        assertEquals("abc12345", CloudServer.store().find("user", "userName", phone).getString("password"));
+    }
+
+    @Test
+    public void theButtonWaitsForAnAccountAndThePasswordForItsRules() {
+        LoginActivity login = openLogin();
+        ActivityLoginBinding view = binding(login);
+        assertFalse(view.loginBtn.isEnabled());
+        view.countInput.editText.setText("13912345678");
+        assertTrue(view.loginBtn.isEnabled());
+        view.verifyCodeLogin.performClick();
+        assertFalse(view.loginBtn.isEnabled());
+        view.pwdInput.editText.setText("abc12");
+        assertFalse(view.loginBtn.isEnabled());
+        view.pwdInput.editText.setText("abc123");
+        assertTrue(view.loginBtn.isEnabled());
+        // Back in password mode returns to the code mode.
+        login.onBackPressed();
+        assertEquals(login.getString(R.string.get_code), view.loginBtn.getText().toString());
+    }
+
+    @Test
+    public void withoutConsentTheButtonAsksAndAgreeingGoesOn() throws InterruptedException {
+        String phone = account("abc12345");
+        LoginActivity login = openLogin();
+        ActivityLoginBinding view = binding(login);
+        view.countInput.editText.setText(phone);
+        view.loginBtn.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        dialog.findViewById(R.id.dlg_btn_confirm).performClick();
+        assertTrue(view.privacy.checkBox.isChecked());
+        Intent codeScreen = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(InputVerifyCodeActivity.class.getName(), codeScreen.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordStaysAndSaysWhy() throws InterruptedException {
+        String phone = account("abc12345");
+        LoginActivity login = openLogin();
+        ActivityLoginBinding view = binding(login);
+        view.verifyCodeLogin.performClick();
+        view.countInput.editText.setText(phone);
+        view.pwdInput.editText.setText("wrong123");
+        view.privacy.checkBox.setChecked(true);
+        view.loginBtn.performClick();
+
+        assertEquals("Wrong account or password", await(ShadowToast::getTextOfLatestToast));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreeingToTheFirstPrivacyDialogIsRemembered() {
+        SharedPreferenceUtil.getInstance().put(Constant.showFirstPrivacyKey, false);
+        openLogin();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first instanceof FirstPrivacyDlg);
+        first.findViewById(R.id.dlg_btn_agree).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(SharedPreferenceUtil.getInstance().get(Constant.showFirstPrivacyKey, false));
+    }
+}
