@@ -44,7 +44,7 @@ public class ChangeSizePagerTitleView extends TextView implements IMeasurablePag
 
     // Selected state: selected color and size, bold text
     @Override
-    public void OooO00o(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         // The fields are read at call time, so a changed color or size shows on the next state
         // switch.
         setTextColor(selectedColor);
@@ -54,19 +54,19 @@ public class ChangeSizePagerTitleView extends TextView implements IMeasurablePag
 
     // Normal state: normal color and size, regular text
     @Override
-    public void OooO0OO(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
         setTextSize(normalTextSize);
         getPaint().setFakeBoldText(false);
     }
 
     @Override
-    public void OooO0O0(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
     }
 
     @Override
-    public void OooO0Oo(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
     }
 

@@ -67,7 +67,7 @@ public class ProblemTypeModel extends BaseViewModel {
                     public void onResponse(@NotNull Call<BaseResponse<List<ProblemBean>>> call,
                                            @NotNull Response<BaseResponse<List<ProblemBean>>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());
@@ -103,7 +103,7 @@ public class ProblemTypeModel extends BaseViewModel {
                     public void onResponse(@NotNull Call<BaseResponse<List<ProblemBean>>> call,
                                            @NotNull Response<BaseResponse<List<ProblemBean>>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.message());
                         } else {
                             if (response.body().getData() == null) {
                                 LgUtil.logDebug("onResponseException" + response.body().getMsg());
