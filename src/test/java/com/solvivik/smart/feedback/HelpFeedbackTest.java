@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.feedback.activity.HelpCenterActivity;
+import com.solvivik.smart.feedback.activity.MorePopurActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackDetailActivity;
 import com.solvivik.smart.feedback.activity.ProblemWebViewActivity;
@@ -46,6 +47,7 @@ public class HelpFeedbackTest {
     @Before
     public void startCloud() {
         CloudServer.startOnce();
+        CloudServer.store().remove("helpProblem", null, null);
         // ARouter keeps the first test's application in its statics; each test's App starts it anew.
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
@@ -62,6 +64,22 @@ public class HelpFeedbackTest {
 
         help.onRightClick(null);
         assertEquals(MyFeedBackActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pastFiveHotProblemsAnOthersTileOpensThemAll() {
+        for (int i = 1; i <= 6; i++) {
+            CloudServer.store().add("helpProblem", new JSONObject().fluentPut("name", "Problem " + i).fluentPut("hot", true));
+        }
+        HelpCenterActivity help = open("/feedback/HelpCenter", HelpCenterActivity.class);
+        await(() -> help.hotProblemAdapter.getData().size() == 6);
+        assertEquals(help.getString(R.string.others_question), help.hotProblemAdapter.getData().get(5).getName());
+
+        help.hotProblemAdapter.getOnItemClickListener().onItemClick(help.hotProblemAdapter, null, 5);
+        Intent more = shadowOf(help).getNextStartedActivity();
+        assertEquals(MorePopurActivity.class.getName(), more.getComponent().getClassName());
+        MorePopurActivity all = Robolectric.buildActivity(MorePopurActivity.class, more).setup().get();
+        awaitText(all, "Problem 6");
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.solvivik.smart.feedback.activity.HelpCenterActivity;
+import com.solvivik.smart.feedback.activity.MorePopurActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackDetailActivity;
 import com.solvivik.smart.feedback.activity.ProblemWebViewActivity;
@@ -21,6 +22,7 @@ public class ARouter$$Group$$feedback implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/feedback/HelpCenter", RouteMeta.build(RouteType.ACTIVITY, HelpCenterActivity.class, "/feedback/helpcenter", "feedback", null, -1, Integer.MIN_VALUE));
     atlas.put("/feedback/ProblemWebViewActivity", RouteMeta.build(RouteType.ACTIVITY, ProblemWebViewActivity.class, "/feedback/problemwebviewactivity", "feedback", null, -1, Integer.MIN_VALUE));
+    atlas.put("/feedback/morePopur", RouteMeta.build(RouteType.ACTIVITY, MorePopurActivity.class, "/feedback/morepopur", "feedback", null, -1, Integer.MIN_VALUE));
     atlas.put("/feedback/myFeedBack", RouteMeta.build(RouteType.ACTIVITY, MyFeedBackActivity.class, "/feedback/myfeedback", "feedback", null, -1, Integer.MIN_VALUE));
     atlas.put("/feedback/myFeedBackdetail", RouteMeta.build(RouteType.ACTIVITY, MyFeedBackDetailActivity.class, "/feedback/myfeedbackdetail", "feedback", null, -1, Integer.MIN_VALUE));
     atlas.put("/feedback/research", RouteMeta.build(RouteType.ACTIVITY, ResearchActivity.class, "/feedback/research", "feedback", null, -1, Integer.MIN_VALUE));
