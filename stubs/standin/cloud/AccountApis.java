@@ -101,9 +101,15 @@ final class AccountApis {
         CloudServer.api("user.login", (store, request) -> {
             JSONObject user = store.find("user", "userName", request.getString("userName"));
             if (user == null) throw new CloudServer.CloudError("USER_NOT_EXISTS", "Account not found");
-            boolean right = request.containsKey("code") ? codeMatches(store, user.getString("userName"), request.getString("code"))
-                    : user.getString("password").equals(request.getString("password"));
-            if (!right) throw new CloudServer.CloudError("USER_PASSWD_WRONG", "Wrong account or password");
+            if (request.containsKey("code")) {
+                // A code signs in once.
+                if (!codeMatches(store, user.getString("userName"), request.getString("code"))) {
+                    throw new CloudServer.CloudError("CODE_ERROR", "Wrong verification code");
+                }
+                store.remove("code", "account", user.getString("userName"));
+            } else if (!user.getString("password").equals(request.getString("password"))) {
+                throw new CloudServer.CloudError("USER_PASSWD_WRONG", "Wrong account or password");
+            }
             return session(user);
         });
         CloudServer.api("user.sendCode", (store, request) -> {
@@ -118,13 +124,15 @@ final class AccountApis {
     }
 
     private static JSONObject addUser(CloudStore store, String userName, String password) {
-        return store.add("user", new JSONObject().fluentPut("userName", userName).fluentPut("password", password));
+        JSONObject user = store.add("user", new JSONObject().fluentPut("userName", userName).fluentPut("password", password));
+        user.put("uid", "u" + user.get("id"));
+        return user;
     }
 
     /** The device cloud's user of a new session. */
     private static JSONObject session(JSONObject user) {
         String name = user.getString("userName");
-        return new JSONObject().fluentPut("uid", "u" + user.get("id")).fluentPut("username", name).fluentPut("nickName", name)
+        return new JSONObject().fluentPut("uid", user.containsKey("uid") ? user.get("uid") : "u" + user.get("id")).fluentPut("username", name).fluentPut("nickName", name)
                 .fluentPut(name.contains("@") ? "email" : "mobile", name).fluentPut("sid", UUID.randomUUID().toString());
     }
 

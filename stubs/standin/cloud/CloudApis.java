@@ -77,35 +77,7 @@ final class CloudApis {
         });
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
-        // the com.tuya user manager calls the user.* rows too)
-        CloudServer.api("user.sendCode", (store, request) -> {
-            store.add("code", new JSONObject().fluentPut("userName", request.get("userName"))
-                    .fluentPut("code", String.format("%06d", new java.util.Random().nextInt(1000000))));
-            return true;
-        });
-        CloudServer.api("user.register", (store, request) -> {
-            if (store.find("user", "userName", request.get("userName")) != null) {
-                throw new CloudServer.CloudError("USER_EXISTS", "account already registered");
-            }
-            JSONObject user = store.add("user", request);
-            user.put("uid", user.get("id"));
-            return withoutSecrets(user);
-        });
-        CloudServer.api("user.login", (store, request) -> {
-            JSONObject user = store.find("user", "userName", request.get("userName"));
-            if (user == null) throw new CloudServer.CloudError("USER_NOT_EXIST", "no such account");
-            if (request.containsKey("code")) {
-                JSONObject sent = null;
-                for (JSONObject code : store.list("code", "userName", request.get("userName"))) {
-                    if (code.get("code").equals(request.get("code"))) sent = code;
-                }
-                if (sent == null) throw new CloudServer.CloudError("CODE_ERROR", "wrong verification code");
-                store.remove("code", "id", sent.get("id"));
-            } else if (!String.valueOf(user.get("password")).equals(String.valueOf(request.get("password")))) {
-                throw new CloudServer.CloudError("PASSWORD_ERROR", "wrong password");
-            }
-            return withoutSecrets(user);
-        });
+        // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)
         CloudServer.api("user.login.auth2", (store, request) -> {
             String token = request.getString("accessToken");
             if (token == null || token.isEmpty()) throw new CloudServer.CloudError("AUTH_FAILED", "no access token");
@@ -118,7 +90,6 @@ final class CloudApis {
             user.put("userName", request.get("type") + "_" + user.get("id"));
             return withoutSecrets(user);
         });
-        CloudServer.api("user.logout", (store, request) -> true);
         update("user.profile.update", "user", "uid");
         CloudServer.api("thing.m.app.domain.query", (store, request) -> CloudServer.url());
         CloudServer.api("thing.m.location.join", (store, request) -> {

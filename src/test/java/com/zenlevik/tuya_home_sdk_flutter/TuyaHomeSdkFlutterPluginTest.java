@@ -132,8 +132,8 @@ public class TuyaHomeSdkFlutterPluginTest {
         JSONObject row = store.add("user", args("userName", "13800000001", "countryCode", "86", "password", "secret"));
         row.put("uid", row.get("id"));
 
-        assertEquals("error PASSWORD_ERROR", call("loginWithPhonePassword", args("countryCode", "86", "phone", "13800000001", "password", "wrong")));
-        assertEquals("error USER_NOT_EXIST", call("loginWithUserName", args("countryCode", "86", "userName", "nobody", "password", "secret")));
+        assertEquals("error USER_PASSWD_WRONG", call("loginWithPhonePassword", args("countryCode", "86", "phone", "13800000001", "password", "wrong")));
+        assertEquals("error USER_NOT_EXISTS", call("loginWithUserName", args("countryCode", "86", "userName", "nobody", "password", "secret")));
         assertEquals(true, call("loginWithUserName", args("countryCode", "86", "userName", "13800000001", "password", "secret")));
         assertEquals(true, call("updateNickName", args("nickName", "Ann")));
         assertEquals("Ann", row.get("nickName"));
@@ -143,7 +143,7 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals(false, call("logout", null));
 
         // A sent code signs in once.
-        store.add("code", args("userName", "13800000001", "code", "123456"));
+        store.add("code", args("account", "13800000001", "code", "123456"));
         assertEquals(true, call("loginWithPhoneCode", args("countryCode", "86", "phone", "13800000001", "code", "123456")));
         assertEquals("error CODE_ERROR", call("loginWithPhoneCode", args("countryCode", "86", "phone", "13800000001", "code", "123456")));
 
