@@ -37,7 +37,7 @@ public final class MicroContext {
         return MicroServiceManager.getInstance();
     }
 
-    public static <T extends MicroService> T findServiceByInterface(String name) {
+    public static <T> T findServiceByInterface(String name) {
         return MicroServiceManager.getInstance().findServiceByInterface(name);
     }
 }

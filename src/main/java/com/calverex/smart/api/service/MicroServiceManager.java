@@ -22,7 +22,7 @@ public class MicroServiceManager {
 
     /** The service registered for the interface name, or null when the table names none. */
     @SuppressWarnings("unchecked")
-    public synchronized <T extends MicroService> T findServiceByInterface(String name) {
+    public synchronized <T> T findServiceByInterface(String name) {
         MicroService service = services.get(name);
         if (service == null) {
             String impl = ModuleConfig.getInstance().find(ModuleConfig.SERVICE, name);
