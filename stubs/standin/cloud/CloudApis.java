@@ -72,6 +72,195 @@ final class CloudApis {
             }
             return true;
         });
+
+        // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
+        // the com.tuya user manager calls the user.* rows too)
+        CloudServer.api("user.sendCode", (store, request) -> {
+            store.add("code", new JSONObject().fluentPut("userName", request.get("userName"))
+                    .fluentPut("code", String.format("%06d", new java.util.Random().nextInt(1000000))));
+            return true;
+        });
+        CloudServer.api("user.register", (store, request) -> {
+            if (store.find("user", "userName", request.get("userName")) != null) {
+                throw new CloudServer.CloudError("USER_EXISTS", "account already registered");
+            }
+            JSONObject user = store.add("user", request);
+            user.put("uid", user.get("id"));
+            return withoutSecrets(user);
+        });
+        CloudServer.api("user.login", (store, request) -> {
+            JSONObject user = store.find("user", "userName", request.get("userName"));
+            if (user == null) throw new CloudServer.CloudError("USER_NOT_EXIST", "no such account");
+            if (request.containsKey("code")) {
+                JSONObject sent = null;
+                for (JSONObject code : store.list("code", "userName", request.get("userName"))) {
+                    if (code.get("code").equals(request.get("code"))) sent = code;
+                }
+                if (sent == null) throw new CloudServer.CloudError("CODE_ERROR", "wrong verification code");
+                store.remove("code", "id", sent.get("id"));
+            } else if (!String.valueOf(user.get("password")).equals(String.valueOf(request.get("password")))) {
+                throw new CloudServer.CloudError("PASSWORD_ERROR", "wrong password");
+            }
+            return withoutSecrets(user);
+        });
+        CloudServer.api("user.login.auth2", (store, request) -> {
+            String token = request.getString("accessToken");
+            if (token == null || token.isEmpty()) throw new CloudServer.CloudError("AUTH_FAILED", "no access token");
+            for (JSONObject user : store.list("user", "accessToken", token)) {
+                if (user.get("type").equals(request.get("type"))) return withoutSecrets(user);
+            }
+            // A first sign-in with a third-party account opens an account for it.
+            JSONObject user = store.add("user", request);
+            user.put("uid", user.get("id"));
+            user.put("userName", request.get("type") + "_" + user.get("id"));
+            return withoutSecrets(user);
+        });
+        CloudServer.api("user.logout", (store, request) -> true);
+        update("user.profile.update", "user", "uid");
+        CloudServer.api("thing.m.app.domain.query", (store, request) -> CloudServer.url());
+        CloudServer.api("thing.m.location.join", (store, request) -> {
+            JSONObject home = store.find("home", "inviteCode", request.get("code"));
+            if (home == null) throw new CloudServer.CloudError("INVALID_INVITE_CODE", "no home for this code");
+            store.add("member", new JSONObject().fluentPut("homeId", home.get("homeId")));
+            return true;
+        });
+        update("thing.m.location.update", "home", "homeId");
+        CloudServer.api("thing.m.location.transfer", (store, request) -> {
+            JSONObject home = store.find("home", "homeId", request.get("homeId"));
+            if (home == null) throw new CloudServer.CloudError("NOT_FOUND", "no home " + request.get("homeId"));
+            home.put("ownerId", request.get("memberId"));
+            return true;
+        });
+        update("thing.m.room.update", "room", "roomId");
+        put("thing.m.push.status.set", "pushStatus", "type");
+
+        // Pairing (com.calverex.smart.home.sdk.ThingActivatorManager): a device being paired is a
+        // "device" row that reports its pairing token, its uuid (QR code) or its gateway
+        // (parentDevId); a pairing run binds such rows to the home, which then holds them.
+        CloudServer.api("thing.m.device.token.create", (store, request) -> {
+            if (store.find("home", "homeId", request.get("homeId")) == null) {
+                throw new CloudServer.CloudError("NOT_FOUND", "no home " + request.get("homeId"));
+            }
+            String token = Long.toHexString(new java.security.SecureRandom().nextLong());
+            store.add("activatorToken", new JSONObject().fluentPut("token", token).fluentPut("homeId", request.get("homeId")));
+            return token;
+        });
+        CloudServer.api("thing.m.qrcode.parse", (store, request) -> {
+            String uuid = request.getString("code") == null ? null
+                    : android.net.Uri.parse(request.getString("code")).getQueryParameter("uuid");
+            if (uuid == null) return new JSONObject().fluentPut("actionName", "unknown").fluentPut("actionData", request.get("code"));
+            return new JSONObject().fluentPut("actionName", "device_net_conn_bind_uuid")
+                    .fluentPut("actionData", new JSONObject().fluentPut("uuid", uuid));
+        });
+        CloudServer.api("thing.m.device.activated", (store, request) -> {
+            String field = request.containsKey("uuid") ? "uuid" : request.containsKey("token") ? "token" : "parentDevId";
+            Object homeId = request.get("homeId");
+            if (request.containsKey("token")) {
+                JSONObject token = store.find("activatorToken", "token", request.get("token"));
+                if (token == null) throw new CloudServer.CloudError("TOKEN_INVALID", "no such pairing token");
+                homeId = token.get("homeId");
+            } else if ("parentDevId".equals(field)) {
+                JSONObject gateway = store.find("device", "devId", request.get("parentDevId"));
+                if (gateway == null) throw new CloudServer.CloudError("NOT_FOUND", "no gateway " + request.get("parentDevId"));
+                homeId = gateway.get("homeId");
+            }
+            JSONObject home = store.find("home", "homeId", homeId);
+            if (home == null) throw new CloudServer.CloudError("NOT_FOUND", "no home " + homeId);
+            JSONArray bound = new JSONArray();
+            for (JSONObject device : store.list("device", field, request.get(field))) {
+                if (device.getBooleanValue("bound")) continue;
+                device.put("bound", true);
+                device.put("homeId", homeId);
+                JSONArray devices = home.getJSONArray("deviceList");
+                if (devices == null) home.put("deviceList", devices = new JSONArray());
+                devices.add(device);
+                bound.add(device);
+            }
+            return bound;
+        });
+        // The radios' stand-in: unbound devices with a mac advertise over BLE, gateways with an ip
+        // ("via": "lan") answer the network search with their uuid as gateway id.
+        CloudServer.api("thing.m.device.nearby", (store, request) -> {
+            boolean lan = "lan".equals(request.get("via"));
+            JSONArray nearby = new JSONArray();
+            for (JSONObject device : store.list("device", null, null)) {
+                if (device.getBooleanValue("bound") || device.get(lan ? "ip" : "mac") == null) continue;
+                nearby.add(lan ? new JSONObject(new java.util.LinkedHashMap<>(device)).fluentPut("gwId", device.get("uuid")) : device);
+            }
+            return nearby;
+        });
+        // Help center and feedback tickets (com.solvivik.smart.feedback.api.FeedbackApi)
+        rest("GET", "help/problems/hot", (store, request) -> store.list("helpProblem", "hot", true));
+        rest("GET", "help/categories", (store, request) -> store.list("helpCategory", null, null));
+        rest("GET", "help/categories/{id}/problems", (store, request) -> store.list("helpProblem", "categoryId", request.get("id")));
+        rest("GET", "help/problems/search", (store, request) -> {
+            JSONArray found = new JSONArray();
+            for (JSONObject problem : store.list("helpProblem", null, null)) {
+                if (String.valueOf(problem.get("title")).contains(request.getString("keyword"))) found.add(problem);
+            }
+            return found;
+        });
+        rest("GET", "help/problems/{id}", (store, request) -> found(store.find("helpProblem", "id", request.get("id")), "problem"));
+        rest("GET", "faq/faqSolution/{id}/{type}", (store, request) -> {
+            found(store.find("helpProblem", "id", request.get("id")), "problem").put("solutionType", request.get("type"));
+            return request.get("type");
+        });
+        rest("POST", "buriedPoint/dash", (store, request) -> store.add("dash", request).get("id"));
+        rest("GET", "feedback/types", (store, request) -> store.list("feedbackType", null, null));
+        rest("POST", "feedback/orders", (store, request) -> {
+            JSONObject order = store.add("feedbackOrder", request);
+            order.put("orderNo", "FB" + order.get("id"));
+            order.put("orderKey", request.get("orderType"));
+            order.put("orderStatus", 1);
+            order.put("createTime", String.valueOf(System.currentTimeMillis()));
+            order.put("messageRecords", new JSONArray());
+            return order.get("orderNo");
+        });
+        rest("GET", "feedback/orders", (store, request) -> store.list("feedbackOrder", null, null));
+        rest("GET", "feedback/orders/{orderNo}", (store, request) -> found(store.find("feedbackOrder", "orderNo", request.get("orderNo")), "order"));
+        rest("POST", "feedback/orders/{orderNo}/reply", (store, request) -> reply(store, request));
+        rest("POST", "feedback/orders/{orderNo}/messages", (store, request) -> reply(store, request));
+    }
+
+    /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope. */
+    static void rest(String method, String path, CloudServer.Handler handler) {
+        CloudServer.rest(method, "/api/v1/" + path, (store, request) -> new JSONObject()
+                .fluentPut("code", "200").fluentPut("msg", "success").fluentPut("data", handler.handle(store, request)));
+    }
+
+    private static JSONObject found(JSONObject row, String what) throws CloudServer.CloudError {
+        if (row == null) throw new CloudServer.CloudError("NOT_FOUND", "No such " + what);
+        return row;
+    }
+
+    /** Adds the user's message to the ticket's records and answers its number. */
+    private static String reply(CloudStore store, JSONObject request) throws CloudServer.CloudError {
+        JSONObject order = found(store.find("feedbackOrder", "orderNo", request.get("orderNo")), "order");
+        JSONObject message = new JSONObject(request);
+        message.remove("orderNo");
+        message.putIfAbsent("sendType", "user");
+        message.put("sendTime", String.valueOf(System.currentTimeMillis()));
+        order.getJSONArray("messageRecords").add(message);
+        return order.getString("orderNo");
+    }
+
+
+    /** A user row as it is answered: without its password. */
+    private static JSONObject withoutSecrets(JSONObject user) {
+        JSONObject answer = new JSONObject(new java.util.LinkedHashMap<>(user));
+        answer.remove("password");
+        return answer;
+    }
+
+    /** Merges the post data into the row with the request's key and answers true; none is an error. */
+    static void update(String name, String table, String key) {
+        CloudServer.api(name, (store, request) -> {
+            JSONObject row = store.find(table, key, request.get(key));
+            if (row == null) throw new CloudServer.CloudError("NOT_FOUND", name + ": nothing for " + key);
+            request.remove("gid");
+            row.putAll(request);
+            return true;
+        });
     }
 
     /** Adds the post data as a new row and answers the row. */

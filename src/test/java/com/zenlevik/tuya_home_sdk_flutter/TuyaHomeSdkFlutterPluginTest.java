@@ -1,21 +1,31 @@
 package com.zenlevik.tuya_home_sdk_flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.MainActivity;
+import com.evteria.smart.NativeFlutterRouteActivity;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,11 +34,262 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
+
 /** The device SDK plugin's channels, driven as the Dart side would after MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaHomeSdkFlutterPluginTest {
 
-    private static ScanResult network(String ssid, int frequency, int level, String capabilities) {
+    private MainActivity activity;
+    private DartExecutor dart;
+
+    private void start() {
+        CloudServer.startOnce();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = activity.getFlutterEngine().getDartExecutor();
+    }
+
+    private static Map<String, Object> args(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** Calls the plugin as Dart does; its answer lands in the list: the value, or "error CODE". */
+    private List<Object> invoke(String method, Map<String, Object> arguments) {
+        List<Object> answers = new ArrayList<>();
+        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                answers.add(value);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                answers.add("error " + code);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("notImplemented");
+            }
+        });
+        return answers;
+    }
+
+    private static Object await(List<Object> answers) throws InterruptedException {
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answers.isEmpty() ? "no answer" : answers.get(0);
+    }
+
+    /** As await, letting the main thread's clock run on, so that pairing runs poll again and time out. */
+    private static Object awaitAsTimeRuns(List<Object> answers) throws InterruptedException {
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        return answers.isEmpty() ? "no answer" : answers.get(0);
+    }
+
+    private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
+        return await(invoke(method, arguments));
+    }
+
+    /** Lets the cloud's answers reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static EventChannel.EventSink collect(List<Object> events) {
+        return new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(event);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                events.add("error " + errorCode);
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        };
+    }
+
+    @Test
+    public void accountSignsInWithTheCloudsUsersAndKeepsTheProfile() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject row = store.add("user", args("userName", "13800000001", "countryCode", "86", "password", "secret"));
+        row.put("uid", row.get("id"));
+
+        assertEquals("error PASSWORD_ERROR", call("loginWithPhonePassword", args("countryCode", "86", "phone", "13800000001", "password", "wrong")));
+        assertEquals("error USER_NOT_EXIST", call("loginWithUserName", args("countryCode", "86", "userName", "nobody", "password", "secret")));
+        assertEquals(true, call("loginWithUserName", args("countryCode", "86", "userName", "13800000001", "password", "secret")));
+        assertEquals(true, call("updateNickName", args("nickName", "Ann")));
+        assertEquals("Ann", row.get("nickName"));
+        assertEquals("error FILE_NOT_FOUND", call("updateUserIcon", args("filePath", "/no/such.png")));
+        assertEquals(true, call("logout", null));
+        // Signed out, a logout fails and is answered false.
+        assertEquals(false, call("logout", null));
+
+        // A sent code signs in once.
+        store.add("code", args("userName", "13800000001", "code", "123456"));
+        assertEquals(true, call("loginWithPhoneCode", args("countryCode", "86", "phone", "13800000001", "code", "123456")));
+        assertEquals("error CODE_ERROR", call("loginWithPhoneCode", args("countryCode", "86", "phone", "13800000001", "code", "123456")));
+
+        // A third-party token opens an account on its first sign-in and the same one after.
+        assertEquals("error AUTH_FAILED", call("loginByAuth2", args("type", "wx", "countryCode", "86", "accessToken", "")));
+        assertEquals(true, call("loginByAuth2", args("type", "wx", "countryCode", "86", "accessToken", "tok-1")));
+        assertEquals(true, call("loginByAuth2", args("type", "wx", "countryCode", "86", "accessToken", "tok-1")));
+        assertEquals(1, store.list("user", "accessToken", "tok-1").size());
+    }
+
+    @Test
+    public void homesAndRoomsChangeInTheCloudAndTheLatestDetailReachesTheStream() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", args("name", "Flat", "inviteCode", "JOIN42"));
+        home.put("homeId", home.get("id"));
+        JSONObject room = store.add("room", args("name", "Kitchen", "homeId", home.get("id")));
+        room.put("roomId", room.get("id"));
+        home.put("rooms", Arrays.asList(room));
+        JSONObject other = store.add("home", args("name", "Cabin"));
+        other.put("homeId", other.get("id"));
+
+        assertEquals(true, call("updateHome", args("homeId", home.get("id"), "name", "Loft", "lon", 1.5, "lat", 2.5, "geoName", "Town")));
+        assertEquals(true, call("updateRoom", args("roomId", room.get("id"), "name", "Pantry")));
+        assertEquals(true, call("transferHome", args("homeId", home.get("id"), "memberId", 77)));
+        assertEquals(77, home.get("ownerId"));
+        assertEquals("error NOT_FOUND", call("updateRoom", args("roomId", -1, "name", "x")));
+        assertEquals("error INVALID_INVITE_CODE", call("joinHome", args("code", "NOPE")));
+        assertEquals(true, call("joinHome", args("code", "JOIN42")));
+        assertEquals(1, store.list("member", "homeId", home.get("id")).size());
+
+        List<Object> homeInfo = new ArrayList<>();
+        List<Object> events = new ArrayList<>();
+        dart.listen(TuyaHomeSdkFlutterPlugin.HOME_INFO_CHANNEL, null, collect(homeInfo));
+        dart.listen(TuyaHomeSdkFlutterPlugin.EVENT_CHANNEL, null, collect(events));
+        // The first request is overtaken by the second: only the latest home is sent.
+        assertEquals(true, call("getHomeDetail", args("homeId", other.get("id"))));
+        assertEquals(true, call("getHomeDetail", args("homeId", home.get("id"))));
+        Map<?, ?> sent = (Map<?, ?>) await(homeInfo);
+        settle();
+        assertEquals(1, homeInfo.size());
+        assertEquals("Loft", sent.get("name"));
+        assertEquals("Pantry", ((Map<?, ?>) ((List<?>) sent.get("rooms")).get(0)).get("name"));
+        assertEquals(((Number) home.get("id")).longValue(), ((Map<?, ?>) events.get(0)).get("homeId"));
+    }
+
+    @Test
+    public void pushSwitchesAreSetTypeByTypeAndAnUnknownTypeStops() throws InterruptedException {
+        start();
+        assertEquals(true, call("setMessagePushStatus", args("types", Arrays.asList("PUSH_ALARM", "PUSH_NOTIFY"), "enabled", true)));
+        assertEquals(true, CloudServer.store().find("pushStatus", "type", "PUSH_NOTIFY").get("open"));
+        assertEquals("error INVALID_PUSH_TYPE", call("setMessagePushStatus", args("types", Arrays.asList("PUSH_FAMILY", "NOPE"), "enabled", false)));
+        // The types before the unknown one were set.
+        assertEquals(false, CloudServer.store().find("pushStatus", "type", "PUSH_FAMILY").get("open"));
+    }
+
+    @Test
+    public void logExportSendsTheNonEmptyLogFiles() throws InterruptedException, IOException {
+        start();
+        // No log folder yet: the failure is answered with no files.
+        assertEquals(new ArrayList<>(), call("fetchLogs", null));
+        File folder = new File(activity.getFilesDir(), "tlog");
+        folder.mkdirs();
+        File log = new File(folder, "app.log");
+        try (FileWriter writer = new FileWriter(log)) {
+            writer.write("line");
+        }
+        new File(folder, "empty.log").createNewFile();
+        assertEquals(Arrays.asList(log.getAbsolutePath()), call("fetchLogs", null));
+    }
+
+    @Test
+    public void panelOpensItsRouteThroughTheModuleFrameworkAndUnbindOrderItsPage() throws InterruptedException {
+        start();
+        assertEquals(true, call("gotoPanel", args("panelName", "flutter_route", "params", args("flutter_path", "/device", "devId", "d1"))));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NativeFlutterRouteActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("d1", started.getStringExtra("devId"));
+        assertEquals("error PANEL_NOT_FOUND", call("gotoPanel", args("panelName", "no_such_panel")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertEquals(true, call("gotoUnBindOrder", args("orderId", "o7", "domainCode", "unbind", "bizCode", "order")));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(CloudServer.url() + "/order/unbind?orderId=o7", page.getData().toString());
+    }
+
+    @Test
+    public void pairingBindsTheDeviceThatReportsToTheCloudToTheHome() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", args("name", "Pairing home"));
+        home.put("homeId", home.get("id"));
+
+        // Wi-Fi: the device reports with the home's pairing token that it was handed.
+        assertEquals("error NOT_FOUND", call("startWifiConfig", args("homeId", -5, "ssid", "net", "password", "pw")));
+        List<Object> wifi = invoke("startWifiConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 60));
+        JSONObject token = null;
+        for (int i = 0; i < 100 && token == null; i++) {
+            settle();
+            token = store.find("activatorToken", "homeId", home.get("id"));
+        }
+        store.add("device", args("devId", "wifi1", "name", "Plug", "token", token.get("token")));
+        assertEquals("wifi1", ((Map<?, ?>) awaitAsTimeRuns(wifi)).get("devId"));
+
+        // Access point: the same, once the device's state is read; with no device the run times out.
+        List<Object> ap = invoke("startApConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 1000));
+        assertEquals("error TIMEOUT", awaitAsTimeRuns(ap));
+
+        // QR code: the code names the device's uuid.
+        store.add("device", args("devId", "qr1", "uuid", "U-1"));
+        assertEquals("error QR_PARSE_ERROR", call("startQrConfig", args("url", "https://x/qr?id=1", "homeId", home.get("id"))));
+        assertEquals("qr1", ((Map<?, ?>) call("startQrConfig", args("url", "https://x/qr?uuid=U-1", "homeId", home.get("id")))).get("devId"));
+
+        // Wired: the gateway that the network search finds is handed the token.
+        store.add("device", args("devId", "gw9", "uuid", "G-9", "ip", "gateway.lan"));
+        assertEquals("gw9", ((Map<?, ?>) call("startWiredConfig", args("homeId", home.get("id"), "timeout", 30))).get("devId"));
+
+        // Sub-device: a child that its gateway reports; with none left, the run times out.
+        store.add("device", args("devId", "z1", "parentDevId", "wifi1"));
+        assertEquals("z1", ((Map<?, ?>) call("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1))).get("devId"));
+        List<Object> none = invoke("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1));
+        assertEquals("error TIMEOUT", awaitAsTimeRuns(none));
+        assertEquals(4, home.getJSONArray("deviceList").size());
+    }
+
+    @Test
+    public void discoveryStreamsAdvertisingDevicesAndBlePairingBindsOne() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", args("name", "BLE home"));
+        home.put("homeId", home.get("id"));
+        store.add("device", args("devId", "ble1", "uuid", "B-1", "mac", "AA:BB", "productId", "p1"));
+
+        assertEquals("error DEVICE_NOT_FOUND", call("startBleConfig", args("uuid", "B-1", "homeId", home.get("id"))));
+        List<Object> found = new ArrayList<>();
+        dart.listen(TuyaHomeSdkFlutterPlugin.DISCOVERY_CHANNEL, null, collect(found));
+        assertEquals(true, call("startDiscovery", args("timeout", 1000)));
+        assertEquals("AA:BB", ((Map<?, ?>) await(found)).get("mac"));
+        Map<?, ?> paired = (Map<?, ?>) call("startBleConfig", args("uuid", "B-1", "homeId", home.get("id"), "ssid", "net", "password", "pw"));
+        assertEquals("ble1", paired.get("devId"));
+        assertEquals(((Number) home.get("id")).longValue(), paired.get("homeId"));
+    }
+
+    private static ScanResult network(
+String ssid, int frequency, int level, String capabilities) {
         ScanResult network = new ScanResult();
         network.SSID = ssid;
         network.frequency = frequency;
