@@ -49,16 +49,16 @@ public final class ActivityJoinFamilyBinding implements ViewBinding {
         // id is reassigned before each lookup, so on failure the exception below names the first
         // required view that was null. The views after it are never looked up.
         int id = R.id.action_bar_layout;
-        View actionBarLayout = ViewBindings.a(id, view);
+        View actionBarLayout = ViewBindings.findChildViewById(view, id);
         if (actionBarLayout != null) {
             id = R.id.edt_invite_code;
-            EditText editText = (EditText) ViewBindings.a(id, view);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
             if (editText != null) {
                 id = R.id.iv_invite_confirm;
-                AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.a(id, view);
+                AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                 if (appCompatButton != null) {
                     id = R.id.tv_join_guide;
-                    TextView textView = (TextView) ViewBindings.a(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         // The view passed to bind must itself be a ConstraintLayout, or this cast
                         // throws ClassCastException.

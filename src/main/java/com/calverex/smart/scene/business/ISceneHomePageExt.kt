@@ -20,7 +20,7 @@ interface ISceneHomePageExt {
     fun onViewCreated(view: View, savedInstanceState: Bundle?)
 
     //场景列表拓展，支持插入场景列表对应样式adapter
-    fun onListRvConfig(listRv: RecyclerView): List<RecyclerView.Adapter<out RecyclerView.e0_2>>
+    fun onListRvConfig(listRv: RecyclerView): List<RecyclerView.Adapter<out RecyclerView.ViewHolder>>
 
     fun onListRvCreate(listRv: RecyclerView)
 

@@ -6,4 +6,4 @@ package com.calverex.smart.space.container.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class DefaultViewHolder(itemView: View) : RecyclerView.e0_2(itemView)
+class DefaultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -23,7 +23,7 @@ class ColorFilterTransformation(private val color: Int) : BitmapTransformation()
             colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         }
         // The result keeps the source size and ignores outWidth and outHeight.
-        val result = Bitmap.createBitmap(toTransform.width, toTransform.height, toTransform.config)
+        val result = Bitmap.createBitmap(toTransform.width, toTransform.height, toTransform.config ?: Bitmap.Config.ARGB_8888)
         Canvas(result).drawBitmap(toTransform, 0f, 0f, paint)
 
         return result
