@@ -5,6 +5,7 @@
  */
 package com.billy.android.loading;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,11 @@ public class Gloading {
             defaultInstance = new Gloading(null);
         }
         return defaultInstance;
+    }
+
+    /** Wraps the activity's content view. */
+    public Holder wrap(Activity activity) {
+        return wrap(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     public Holder wrap(View view) {

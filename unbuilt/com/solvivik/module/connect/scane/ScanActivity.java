@@ -262,7 +262,7 @@ public class ScanActivity extends CaptureActivity {
         super.onCreate(savedInstanceState);
 
         LgUtil.logDebug("ScanActivity onCreate");
-        LogUtils.OooO00o("ScanActivity=============>>>" + JSON.toJSON(getIntent()));
+        LogUtils.d("ScanActivity=============>>>" + JSON.toJSON(getIntent()));
         initPresenter();
 
     }

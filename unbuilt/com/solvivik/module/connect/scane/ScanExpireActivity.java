@@ -82,7 +82,7 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
                 // On error the screen stays open with the tip visible, so the user can retry or
                 // cancel.
                 binding.tvLoginTip.setVisibility(View.VISIBLE);
-                LogUtils.OooO0O0("code==" + code + "   error=" + error);
+                LogUtils.e("code==" + code + "   error=" + error);
             }
         });
     }

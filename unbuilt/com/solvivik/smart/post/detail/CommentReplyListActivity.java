@@ -164,8 +164,8 @@ public class CommentReplyListActivity extends BaseActivity<ActivityCommentReplyB
 
     private void showComments(PostCommentBean data) {
         // Both refresh-layout calls run before any early return, whatever the page brings.
-        binding.refresh.OooOOOO();
-        binding.refresh.OooOO0();
+        binding.refresh.finishRefresh();
+        binding.refresh.finishLoadMore();
         // a loaded page that adds nothing new leaves the list as it is
         if (mViewModel.getPageNum() > 1 && data != null && data.topicCommentListVos != null && !data.topicCommentListVos.isEmpty() && data.topicCommentListVos.size() == commentReplyListAdapter.getData().size()) {
             return;

@@ -342,14 +342,14 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding, 
      * 获取评论列表数据
      */
     private void onCommentListLoaded( PostCommentBean bean) {
-        binding.refresh.OooOOOO();
-        binding.refresh.OooOO0();
+        binding.refresh.finishRefresh();
+        binding.refresh.finishLoadMore();
         if (mViewModel.getPageNum() <= 1 || bean == null
                 || bean.topicCommentListVos == null || bean.topicCommentListVos.isEmpty()
                 || bean.topicCommentListVos.size() != commentAdapter.getData().size()) {
 
             binding.llEmpty.setVisibility((bean.topicCommentListVos.size() > 0) ? View.GONE : View.VISIBLE);
-            binding.refresh.OooOoo0((commentAdapter.getData().size() == bean.topicCommentListVos.size()) ? false : true);
+            binding.refresh.setEnableLoadMore((commentAdapter.getData().size() == bean.topicCommentListVos.size()) ? false : true);
             commentAdapter.setList(bean.topicCommentListVos);
             commentAdapter.setCommentBeans(bean.topicCommentListVos);
             commentData(String.valueOf(bean.total));

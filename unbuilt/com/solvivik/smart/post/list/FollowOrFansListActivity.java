@@ -111,8 +111,8 @@ public class FollowOrFansListActivity extends BaseActivity<ActivityFollowFansBin
     }
 
     private void showList(List list) {
-        binding.refresh.OooOO0();
-        binding.refresh.OooOOOO();
+        binding.refresh.finishLoadMore();
+        binding.refresh.finishRefresh();
         // An empty result hides the RecyclerView and shows the empty layout, and this happens on a
         // load-more too.
         if (list.isEmpty()){

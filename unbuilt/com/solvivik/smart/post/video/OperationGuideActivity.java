@@ -1,7 +1,7 @@
 /*
  * Lists operation-guide videos in a pull-to-refresh RecyclerView and opens the chosen one in
  * VideoActivity. The view model loads the list on every resume and on each pull. Its LiveData
- * feeds updateVideoList, which replaces the adapter data and then calls OooOOOO on the refresh
+ * feeds updateVideoList, which replaces the adapter data and then calls finishRefresh on the refresh
  * layout.
  */
 package com.solvivik.smart.post.video;
@@ -72,7 +72,7 @@ public class OperationGuideActivity extends BaseActivity<ActivityOperationGuideB
     private void updateVideoList(List data) {
         // setNewInstance swaps in the whole list instead of appending to it.
         videoAdapter.setNewInstance(data);
-        binding.refresh.OooOOOO();
+        binding.refresh.finishRefresh();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class CommentPopList extends BottomPopupView {
 
         // The callback given here only forwards to onRefresh, which loads with false instead of
         // true.
-        refreshLayout.OooOooO(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             onRefresh(refreshLayout1);
 
         });
@@ -223,8 +223,8 @@ public class CommentPopList extends BottomPopupView {
      */
     private void updateCommentList(SmartRefreshLayout refreshLayout, CommentAdapter commentAdapter, View llEmpty, PostCommentBean commentBeanList) {
 
-        refreshLayout.OooOOOO();
-        refreshLayout.OooOO0();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (commentBeanList.topicCommentListVos.size() == 0 && commentAdapter.getItemCount() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
 

@@ -99,17 +99,17 @@ public class PostViewModel extends BaseViewModel {
   }
 
   /**
-   * Called when getPost skips its request. On the stored SmartRefreshLayout it calls OooOOOO if
-   * OooOo returns true and OooOO0 if OooOo0o returns true, and it does nothing when no layout was
+   * Called when getPost skips its request. On the stored SmartRefreshLayout it finishes a refresh
+   * that is running and a load-more that is running, and it does nothing when no layout was
    * set.
    */
   private void refreshData() {
     if (smartRefreshLayout != null) {
-      if (smartRefreshLayout.OooOo()) {
-        smartRefreshLayout.OooOOOO();
+      if (smartRefreshLayout.isRefreshing()) {
+        smartRefreshLayout.finishRefresh();
       }
-      if (smartRefreshLayout.OooOo0o()) {
-        smartRefreshLayout.OooOO0();
+      if (smartRefreshLayout.isLoading()) {
+        smartRefreshLayout.finishLoadMore();
       }
     }
   }

@@ -306,7 +306,7 @@ public class RecipeDetailParamsPop extends BottomPopupView implements View.OnCli
         // Runs only after the device accepted the values; failures are shown as a toast and
         // success is only logged.
         RetrofitUtil.createService(recipeApiService.class).updateUserStepList(updateParams)
-                .execute(new BaseRequestListener<Object>() {
+                .enqueue(new BaseRequestListener<Object>() {
                     @Override
                     public void onError(String code, String msg) {
                         LgUtil.logInfo(LOG_TAG + "    newUserStepInfo onError  msg=" + msg);
@@ -476,7 +476,7 @@ public class RecipeDetailParamsPop extends BottomPopupView implements View.OnCli
         // A non-numeric recipeId throws NumberFormatException here. On error the failure is only
         // logged, so the list keeps its previous rows.
         RetrofitUtil.createService(recipeApiService.class).getUserStepList(Long.parseLong(recipeId), productId)
-                .execute(new BaseRequestListener<List<RecipeCookingParamBean>>() {
+                .enqueue(new BaseRequestListener<List<RecipeCookingParamBean>>() {
                     @Override
                     public void onError(String code, String msg) {
                         LgUtil.logInfo(LOG_TAG + "    newUserStepInfo onError  msg=" + msg);

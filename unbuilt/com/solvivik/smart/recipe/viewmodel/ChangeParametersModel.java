@@ -214,7 +214,7 @@ public class ChangeParametersModel extends BaseViewModel {
                 // A null body and a body with null data are logged with different text but end the
                 // same way.
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     recipeDetail.postValue(null);
                     return;
                 }
@@ -245,7 +245,7 @@ public class ChangeParametersModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<RecipeCookStepBean>>> call, @NotNull Response<BaseResponse<List<RecipeCookStepBean>>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     cookSteps.postValue(new ArrayList<>());
                     return;
                 }
@@ -281,7 +281,7 @@ public class ChangeParametersModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<RecipeStepParaBean>>> call2, @NotNull Response<BaseResponse<List<RecipeStepParaBean>>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     stepParaList.postValue(new ArrayList<>());
                     return;
                 }
@@ -325,7 +325,7 @@ public class ChangeParametersModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<Object>> call, @NotNull Response<BaseResponse<Object>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -354,7 +354,7 @@ public class ChangeParametersModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<Object>> call, @NotNull Response<BaseResponse<Object>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -450,7 +450,7 @@ public class ChangeParametersModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<Object>> call, @NotNull Response<BaseResponse<Object>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -478,7 +478,7 @@ public class ChangeParametersModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<Object>> call, @NotNull Response<BaseResponse<Object>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -646,7 +646,7 @@ public class ChangeParametersModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<QiniuTokenBean>> call, @NotNull Response<BaseResponse<QiniuTokenBean>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     return;
                 }
                 if (response.body().getData() == null) {

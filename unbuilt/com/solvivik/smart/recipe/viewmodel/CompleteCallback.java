@@ -28,7 +28,7 @@ public class CompleteCallback implements Callback<BaseResponse<Object>> {
     @Override
     public void onResponse(@NotNull Call<BaseResponse<Object>> call, @NotNull Response<BaseResponse<Object>> response) {
         if (response.body() == null) {
-            LgUtil.logDebug("onResponseException" + response.OooO0o());
+            LgUtil.logDebug("onResponseException" + response.body());
         }
         // Runs on every response, including a null body, which is only logged.
         this.outerModel.completeLiveData.postValue(true);

@@ -60,10 +60,10 @@ public class MyRecipeModel extends BaseViewModel {
                 .enqueue(new Callback<BaseResponse<Object>>() {
                     @Override
                     public void onResponse(@NotNull Call<BaseResponse<Object>> call, @NotNull Response<BaseResponse<Object>> response) {
-                        // If response.OooO00o() returns null, response.OooO0o() is logged and the
+                        // If response.OooO00o() returns null, response.body() is logged and the
                         // method stops without publishing anything.
                         if (response.OooO00o() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.body());
                             return;
                         }
                         // A body without data logs the body's message and publishes nothing.

@@ -258,7 +258,7 @@ public class RecipeModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<RecipeMenuBean>> call, @NotNull Response<BaseResponse<RecipeMenuBean>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     menuRowsLiveData.setValue(new ArrayList<>());
                     return;
                 }
@@ -302,7 +302,7 @@ public class RecipeModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<MenuCateGoryBean>>> call, @NotNull Response<BaseResponse<List<MenuCateGoryBean>>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     menuCategoryLiveData.postValue(new ArrayList<>());
                     return;
                 }
@@ -380,7 +380,7 @@ public class RecipeModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<RecipeMenuRowsBean>>> call, @NotNull Response<BaseResponse<List<RecipeMenuRowsBean>>> response) {
                 if (response.body() == null) {
-                    LgUtil.logDebug("onResponseException" + response.OooO0o());
+                    LgUtil.logDebug("onResponseException" + response.body());
                     menuRowsLiveData.setValue(new ArrayList<>());
                     return;
                 }

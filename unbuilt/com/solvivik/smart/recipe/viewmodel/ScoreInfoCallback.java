@@ -32,7 +32,7 @@ public class ScoreInfoCallback implements Callback<BaseResponse<ScoreInfoBean>> 
         // A null body, such as an error status, is logged and reported as null, the same as a
         // network failure.
         if (response.body() == null) {
-            LgUtil.logDebug("onResponseException" + response.OooO0o());
+            LgUtil.logDebug("onResponseException" + response.body());
             this.outerModel.scoreLiveData.postValue(null);
             return;
         }

@@ -51,11 +51,11 @@ public class SelectDeviceModel extends BaseViewModel {
     public void loadCookSteps(String menuId) {
         RetrofitUtil.createService(recipeApiService.class)
                 .fetchCookSteps(menuId)
-                .OooO0O0(new Callback<BaseResponse<List<RecipeCookStepBean>>>() {
+                .enqueue(new Callback<BaseResponse<List<RecipeCookStepBean>>>() {
                     @Override
                     public void onResponse(@NotNull Call<BaseResponse<List<RecipeCookStepBean>>> call, @NotNull Response<BaseResponse<List<RecipeCookStepBean>>> response) {
                         if (response.body() == null) {
-                            LgUtil.logDebug("onResponseException" + response.OooO0o());
+                            LgUtil.logDebug("onResponseException" + response.body());
                             cookSteps.postValue(new ArrayList<>());
                             return;
                         }

@@ -3,6 +3,7 @@
  */
 package com.solvivik.smart.manager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -12,5 +13,9 @@ import com.solvivik.smart.base.BaseViewModel;
 public class ViewModelManager<M extends BaseViewModel> {
     public M getViewModel(Class<M> clazz, ViewModelStoreOwner owner) {
         return new ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApplication.getInstance())).get(clazz);
+    }
+
+    public M createViewModel(Class<M> clazz, AppCompatActivity activity) {
+        return getViewModel(clazz, activity);
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * Paged list base over a BaseFragment: the single-type twin of BaseFragmentMultiRecyclerView (same paging, refresh and
+ * load-more steps) for callers whose adapter is a page.BaseAdapter of any item type.
+ */
 package com.solvivik.smart.page;
 
 import android.graphics.Color;
@@ -11,7 +15,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.solvivik.smart.base.BaseFragment;
 import com.solvivik.smart.base.BaseViewModel;
@@ -21,11 +24,11 @@ import com.solvivik.tuya.R;
 
 import java.util.Collection;
 
-public abstract class BaseFragmentMultiRecyclerView<T extends ViewBinding, M extends BaseViewModel, V extends MultiItemEntity>
+public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends BaseViewModel, V>
         extends BaseFragment<T, M> {
 
     public PageInfo pageInfo = new PageInfo();
-    public BaseMultiAdapter<V> adapter;
+    public BaseAdapter<V> adapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -45,7 +48,7 @@ public abstract class BaseFragmentMultiRecyclerView<T extends ViewBinding, M ext
 
     public abstract SwipeRefreshLayout createSwipeRefresh();
 
-    public abstract BaseMultiAdapter<V> createRecycleViewAdapter();
+    public abstract BaseAdapter<V> createRecycleViewAdapter();
 
     public abstract void onLoadMore();
 
@@ -53,7 +56,7 @@ public abstract class BaseFragmentMultiRecyclerView<T extends ViewBinding, M ext
 
     public void initLoadMore() {
         if (adapter != null){
-            adapter.getLoadMoreModule().OooOo0(true);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         if (adapter != null){
             adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
@@ -76,7 +79,7 @@ public abstract class BaseFragmentMultiRecyclerView<T extends ViewBinding, M ext
             swipeRefreshLayout.setRefreshing(false);
         }
 
-        if (adapter != null) adapter.getLoadMoreModule().OooOo0(false);
+        if (adapter != null) adapter.getLoadMoreModule().setEnableLoadMore(false);
         pageInfo.reset();
         onRefresh();
     }
@@ -114,7 +117,7 @@ public abstract class BaseFragmentMultiRecyclerView<T extends ViewBinding, M ext
     public void showDatas(@NonNull Collection<? extends V> datas, boolean notHadFinish) {
         if (adapter == null) return;
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
-        adapter.getLoadMoreModule().OooOo0(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         if (pageInfo.isFirstPage()) {
             if (datas != null) {
                 adapter.replaceData(datas);
@@ -125,12 +128,12 @@ public abstract class BaseFragmentMultiRecyclerView<T extends ViewBinding, M ext
 
         // 不足一页(10条)时视为没有更多数据
         if (datas != null && datas.size() < 10) {
-            adapter.getLoadMoreModule().OooOOo0(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (notHadFinish) {
                 adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
             }
         } else {
-            adapter.getLoadMoreModule().OooOOOo();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         pageInfo.nextPage();
         adapter.notifyDataSetChanged();

@@ -59,7 +59,7 @@ public class RecipeTypeModel extends BaseViewModel {
     public void loadMenuRows(MenuQueryParam param) {
         RetrofitUtil.createService(recipeApiService.class)
                 .queryMenus(param)
-                .OooO0O0(new BaseRequestListener<RecipeMenuBean>() {
+                .enqueue(new BaseRequestListener<RecipeMenuBean>() {
                     @Override
                     public void onResult(RecipeMenuBean result) {
                         menuRows.setValue(result.getRows());

@@ -73,7 +73,7 @@ public class SearchViewModel extends BaseViewModel {
 
         if (item.isFollow()) {
             RetrofitUtil.createService(PostApi.class).cancelFollowUser(item.getUuid())
-                    .request(new BaseRequestListener<String>() {
+                    .enqueue(new BaseRequestListener<String>() {
                         @Override
                         public void onError(String error, String msg) {
                             showToast(msg);
@@ -86,7 +86,7 @@ public class SearchViewModel extends BaseViewModel {
                     });
         } else {
             RetrofitUtil.createService(PostApi.class).followUser(params)
-                    .request(new BaseRequestListener<String>() {
+                    .enqueue(new BaseRequestListener<String>() {
                         @Override
                         public void onError(String error, String msg) {
                             showToast(msg);
@@ -118,7 +118,7 @@ public class SearchViewModel extends BaseViewModel {
         params.put("pageNum", pageNum);
         params.put("pageSize", 10);
         params.put("searchText", keyword);
-        RetrofitUtil.createService(PostApi.class).getPosts(params).request(new BaseRequestListener<List<PostBean>>() {
+        RetrofitUtil.createService(PostApi.class).getPosts(params).enqueue(new BaseRequestListener<List<PostBean>>() {
             @Override
             public void onError(String error, String msg) {
                 // An error publishes an empty list rather than nothing, so observers get a

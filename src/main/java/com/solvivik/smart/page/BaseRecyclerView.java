@@ -1,3 +1,7 @@
+/*
+ * Paged list base over a BaseActivity: the single-type twin of BaseMultiRecyclerView (same paging, refresh and
+ * load-more steps) for callers whose adapter is a page.BaseAdapter of any item type.
+ */
 package com.solvivik.smart.page;
 
 import android.graphics.Color;
@@ -10,7 +14,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.solvivik.smart.base.BaseActivity;
 import com.solvivik.smart.base.BaseViewModel;
@@ -19,11 +22,11 @@ import com.solvivik.tuya.R;
 
 import java.util.Collection;
 
-public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends BaseViewModel, V extends MultiItemEntity>
+public abstract class BaseRecyclerView<T extends ViewBinding, M extends BaseViewModel, V>
         extends BaseActivity<T, M> {
 
     public PageInfo pageInfo = new PageInfo();
-    public BaseMultiAdapter<V> adapter;
+    public BaseAdapter<V> adapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -43,7 +46,7 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
 
     public abstract SwipeRefreshLayout createSwipeRefresh();
 
-    public abstract BaseMultiAdapter<V> createRecycleViewAdapter();
+    public abstract BaseAdapter<V> createRecycleViewAdapter();
 
     public abstract void onLoadMore();
 
@@ -51,7 +54,7 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
 
     public void initLoadMore() {
         if (adapter != null){
-            adapter.getLoadMoreModule().OooOo0(true);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         if (adapter != null){
             adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
@@ -75,7 +78,7 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
             swipeRefreshLayout.setRefreshing(false);
         }
 
-        if (adapter != null) adapter.getLoadMoreModule().OooOo0(false);
+        if (adapter != null) adapter.getLoadMoreModule().setEnableLoadMore(false);
         pageInfo.reset();
         onRefresh();
     }
@@ -108,7 +111,7 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
     public void showDatas(@NonNull Collection<? extends V> datas, boolean notHadFinish) {
         if (adapter == null) return;
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
-        adapter.getLoadMoreModule().OooOo0(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         if (pageInfo.isFirstPage()) {
             if (datas != null) {
                 adapter.replaceData(datas);
@@ -119,12 +122,12 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
 
         // 不足一页(10条)时视为没有更多数据
         if (datas != null && datas.size() < 10) {
-            adapter.getLoadMoreModule().OooOOo0(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (notHadFinish) {
                 adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
             }
         } else {
-            adapter.getLoadMoreModule().OooOOOo();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         pageInfo.nextPage();
         adapter.notifyDataSetChanged();

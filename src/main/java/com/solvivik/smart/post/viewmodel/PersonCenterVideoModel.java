@@ -61,7 +61,7 @@ public class PersonCenterVideoModel extends BaseViewModel {
         map.put("userId", userUuid);
         RetrofitUtil.createService(PostApi.class)
                 .queryPersonalTopic(map)
-                .subscribe(new BaseRequestListener<List<PostBean>>() {
+                .enqueue(new BaseRequestListener<List<PostBean>>() {
                     @Override
                     public void onResult(List<PostBean> postBeans) {
                         hideLoading();

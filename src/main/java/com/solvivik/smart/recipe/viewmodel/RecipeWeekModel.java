@@ -37,7 +37,7 @@ public class RecipeWeekModel extends BaseViewModel {
     public void loadPopularRows() {
         RetrofitUtil.createService(recipeApiService.class)
                 .fetchPopularRows()
-                .OooO0O0(new BaseRequestListener<List<RecipeMenuRowsBean>>() {
+                .enqueue(new BaseRequestListener<List<RecipeMenuRowsBean>>() {
                     @Override
                     public void onError(String code, String msg) {
                         LgUtil.logDebug("onResponseException" + msg);

@@ -207,7 +207,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
         if (!isVisible||getActivity() == null || notSetStatusColor()) {
             return;
         }
-        LogUtils.OooO0o0(this);
+        LogUtils.d(this);
         ImmersionBar.with(getActivity()).fitsSystemWindows(isFitWindows).statusBarColor(R.color.transparent).statusBarDarkFont(true,0.2f).init();
         BaseActivity activity = (BaseActivity) getActivity();
         activity.setIntegralStatusBar(color);//状态栏标签颜色变化
@@ -223,7 +223,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
         if (!isVisible||getActivity() == null || notSetStatusColor()) {
             return;
         }
-        LogUtils.OooO0o0(this);
+        LogUtils.d(this);
         ImmersionBar.with(getActivity()).fitsSystemWindows(isFitWindows).statusBarColor(R.color.transparent).statusBarDarkFont(darkFont,0.2f).init();
         BaseActivity activity = (BaseActivity) getActivity();
         activity.setFullStatusBar(color);//状态栏标签颜色变化
@@ -322,8 +322,8 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
      */
     public void initLoadingStatusViewIfNeed() {
         if (mHolder == null) {
-            Gloading.Holder holder = Gloading.OooO0Oo().OooO0oO(requireActivity());
-            holder.OooOO0(this::onLoadRetry);
+            Gloading.Holder holder = Gloading.getDefault().wrap(requireActivity());
+            holder.withRetry(this::onLoadRetry);
             mHolder = holder;
         }
     }
@@ -344,28 +344,28 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
      */
     public void showLoadFailed() {
         initLoadingStatusViewIfNeed();
-        mHolder.OooO0o0();
+        mHolder.showLoadFailed();
     }
     public void showEmpty() {
         initLoadingStatusViewIfNeed();
-        mHolder.OooO0Oo();
+        mHolder.showEmpty();
     }
 
     public void showLoadSuccess() {
         initLoadingStatusViewIfNeed();
-        mHolder.OooO0o();
+        mHolder.showLoadSuccess();
     }
 
     public void showLoading() {
         initLoadingStatusViewIfNeed();
-        mHolder.OooO0oO();
+        mHolder.showLoading();
     }
 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.OooO0Oo(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

@@ -70,7 +70,7 @@ public class RecipeRecommendModel extends BaseViewModel {
         // always receives a list it can render without a null check.
         RetrofitUtil.createService(recipeApiService.class)
                 .fetchCarousel(1)
-                .OooO0O0(new BaseRequestListener<List<RecommendCarouselBean>>(){
+                .enqueue(new BaseRequestListener<List<RecommendCarouselBean>>(){
 
                     @Override
                     public void onError(String code, String msg) {
@@ -91,7 +91,7 @@ public class RecipeRecommendModel extends BaseViewModel {
     public void loadPopularRows() {
         RetrofitUtil.createService(recipeApiService.class)
                 .fetchPopularRows()
-                .OooO0O0(new BaseRequestListener<List<RecipeMenuRowsBean>>() {
+                .enqueue(new BaseRequestListener<List<RecipeMenuRowsBean>>() {
                     @Override
                     public void onError(String code, String msg) {
                         LgUtil.logDebug("onResponseException" + msg);
@@ -129,7 +129,7 @@ public class RecipeRecommendModel extends BaseViewModel {
     public void loadMenuCategories(){
         RetrofitUtil.createService(recipeApiService.class)
                 .getMenuCateGory()
-                .OooO0O0(new BaseRequestListener<List<MenuCateGoryBean>>() {
+                .enqueue(new BaseRequestListener<List<MenuCateGoryBean>>() {
                     @Override
                     public void onResult(List<MenuCateGoryBean> result) {
                         menuCategories.postValue(result);
@@ -151,7 +151,7 @@ public class RecipeRecommendModel extends BaseViewModel {
     public void loadCourseCover() {
         RetrofitUtil.createService(recipeApiService.class)
                 .fetchCourseCover()
-                .OooO0O0(new BaseRequestListener<List<CourseCoverBean>>() {
+                .enqueue(new BaseRequestListener<List<CourseCoverBean>>() {
                     @Override
                     public void onResult(List<CourseCoverBean> result) {
                         // A null or empty list, like an error, leaves courseCover untouched, so an
@@ -178,7 +178,7 @@ public class RecipeRecommendModel extends BaseViewModel {
     public void getcarouselHits(int id) {
         RetrofitUtil.createService(recipeApiService.class)
                 .getcarouselHits(id)
-                .OooO0O0(new BaseRequestListener<String>() {
+                .enqueue(new BaseRequestListener<String>() {
                     @Override
                     public void onResult(String result) {
                         LgUtil.logInfo(TAG+" getcarouselHits onResult  result=轮播图点击量 成功"+result);
@@ -199,7 +199,7 @@ public class RecipeRecommendModel extends BaseViewModel {
     public void loadMenuRows(MenuQueryParam param) {
         RetrofitUtil.createService(recipeApiService.class)
                 .queryMenus(param)
-                .OooO0O0(new BaseRequestListener<RecipeMenuBean>() {
+                .enqueue(new BaseRequestListener<RecipeMenuBean>() {
                     @Override
                     public void onResult(RecipeMenuBean result) {
                         menuRows.setValue(result.getRows());

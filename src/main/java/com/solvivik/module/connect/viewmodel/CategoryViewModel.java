@@ -48,11 +48,11 @@ public class CategoryViewModel extends BaseViewModel {
             @Override
             public void onResponse(Call<BaseResponse<List<ProductCategory>>> call, Response<BaseResponse<List<ProductCategory>>> response) {
                 if(response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.OooO0o());
+                    LogUtils.e("onResponseException" + response.body());
                     return;
                 }
                 if(response.body().getData() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.body().getMsg());
+                    LogUtils.e("onResponseException" + response.body().getMsg());
                     return;
                 }
 
@@ -63,7 +63,7 @@ public class CategoryViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(Call<BaseResponse<List<ProductCategory>>> call, Throwable t) {
-                LogUtils.OooO0O0("onResponseException" + t.getMessage());
+                LogUtils.e("onResponseException" + t.getMessage());
                 // Posting an empty list still tells observers the load ended, unlike the null-body
                 // paths above, which post nothing.
                 categories.setValue(new ArrayList<>());

@@ -1,0 +1,134 @@
+package com.solvivik.smart.page;
+
+import android.graphics.Color;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
+import com.solvivik.smart.base.BaseActivity;
+import com.solvivik.smart.base.BaseViewModel;
+import com.solvivik.smart.view.SpacesItemDecoration;
+import com.solvivik.tuya.R;
+
+import java.util.Collection;
+
+public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends BaseViewModel, V extends MultiItemEntity>
+        extends BaseActivity<T, M> {
+
+    public PageInfo pageInfo = new PageInfo();
+    public BaseMultiAdapter<V> adapter;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+
+    private void setScroolData(){
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setFocusable(false);
+    }
+
+    //指定adapter的空布局
+    public int createEmptyView() {
+        return R.layout.empty_data_view;
+    }
+
+    public abstract RecyclerView createRecyclerView();
+
+    public abstract SwipeRefreshLayout createSwipeRefresh();
+
+    public abstract BaseMultiAdapter<V> createRecycleViewAdapter();
+
+    public abstract void onLoadMore();
+
+    public abstract void onRefresh();
+
+    public void initLoadMore() {
+        if (adapter != null){
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
+        }
+        if (adapter != null){
+            adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
+        }
+
+    }
+
+    public void initRecyclerAndAdapter(int Orientation) {
+        initRecyclerAndAdapter(1, Orientation);
+    }
+
+    public void initRefreshLayout() {
+        swipeRefreshLayout = createSwipeRefresh();
+        if (swipeRefreshLayout == null) return;
+        swipeRefreshLayout.setColorSchemeColors( Color.rgb(47, 223, 189));
+        swipeRefreshLayout.setOnRefreshListener(this::refresh);
+    }
+
+    public void refresh() {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+
+        if (adapter != null) adapter.getLoadMoreModule().setEnableLoadMore(false);
+        pageInfo.reset();
+        onRefresh();
+    }
+
+    public void showDatas(@NonNull Collection<? extends V> datas) {
+        showDatas(datas, false);
+    }
+
+    public void initRecyclerAndAdapter(int Orientation, int gridType) {
+        recyclerView = createRecyclerView();
+        swipeRefreshLayout = createSwipeRefresh();
+        if (recyclerView == null) return;
+        //设置嵌套滚动
+        setScroolData();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
+        if (gridType == 1) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, Orientation, false));
+        } else {
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2, Orientation, false));
+            recyclerView.addItemDecoration(new SpacesItemDecoration(0, 15));
+        }
+        adapter = createRecycleViewAdapter();
+        if (adapter == null) return;
+        adapter.setAnimationEnable(false);
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void showDatas(@NonNull Collection<? extends V> datas, boolean notHadFinish) {
+        if (adapter == null) return;
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (pageInfo.isFirstPage()) {
+            if (datas != null) {
+                adapter.replaceData(datas);
+            }
+        } else {
+            adapter.addData(datas);
+        }
+
+        // 不足一页(10条)时视为没有更多数据
+        if (datas != null && datas.size() < 10) {
+            adapter.getLoadMoreModule().loadMoreEnd(true);
+            if (notHadFinish) {
+                adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
+            }
+        } else {
+            adapter.getLoadMoreModule().loadMoreComplete();
+        }
+        pageInfo.nextPage();
+        adapter.notifyDataSetChanged();
+        //指定adapter的空布局
+        adapter.setEmptyView(createEmptyView());
+    }
+}
