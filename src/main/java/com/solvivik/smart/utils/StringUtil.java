@@ -1,5 +1,5 @@
 /*
- * Checks on the texts the user types: accounts and phone numbers.
+ * Checks on texts: accounts and phone numbers the user types, counts the app shows.
  */
 package com.solvivik.smart.utils;
 
@@ -15,5 +15,15 @@ public class StringUtil {
     /** True for a Chinese mobile number written with its country code 86 in front. */
     public static boolean hasCountryCodePrefix(String mobile) {
         return mobile != null && mobile.length() == 13 && mobile.startsWith("86");
+    }
+
+    /** True for a whole number written in digits alone, such as a view count. */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("\\d+");
+    }
+
+    /** True for a number in digits with at most one decimal point, such as "1.5". */
+    public static boolean isDecimal(String text) {
+        return text != null && text.matches("\\d+(\\.\\d+)?");
     }
 }
