@@ -14,6 +14,8 @@ final class CloudApis {
     static void register() {
         // Accounts: the native app's REST service and the device cloud's user.* APIs
         AccountApis.register();
+        // Scenes of the Flutter shell's tuya_home_sdk_flutter plugin
+        SceneApis.register();
 
         // Device offline reminder (com.calverex.smart.device.offline)
         get("thing.m.device.offline.warn.support", "offlineWarnSupport", "devId");

@@ -79,6 +79,7 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
     var eventSink: EventChannel.EventSink? = null
     internal val discoveryStreamHandler = DeviceDiscoveryStreamHandler()
     internal val homeInfoStreamHandler = HomeInfoUpdateStreamHandler()
+    private val sceneFactory = ThingSmartSceneFactory()
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         mContext = binding.applicationContext
@@ -215,6 +216,10 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
                     )
                 )
             }
+            "getSceneList" -> sceneFactory.getSceneList(call.longArgument("homeId"), result)
+            "saveScene" -> sceneFactory.saveScene(call.arguments as? Map<*, *> ?: emptyMap<String, Any>(), result)
+            "executeScene" -> sceneFactory.executeScene(call.argument<Any>("sceneId")?.toString(), result)
+            "deleteScene" -> sceneFactory.deleteScene(call.argument<Any>("sceneId")?.toString(), result)
             else -> result.notImplemented()
         }
     }

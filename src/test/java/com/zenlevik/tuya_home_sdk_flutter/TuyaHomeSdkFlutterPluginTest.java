@@ -191,6 +191,33 @@ public class TuyaHomeSdkFlutterPluginTest {
     }
 
     @Test
+    public void scenesAreSavedListedRunOnTheirDevicesAndDeleted() throws InterruptedException {
+        start();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", args("name", "Scene home"));
+        home.put("homeId", home.get("id"));
+        JSONObject lamp = store.add("device", args("devId", "lamp1", "homeId", home.get("id")));
+
+        Map<String, Object> dp = args("entityId", "lamp1", "executorProperty", args("1", true));
+        Map<?, ?> scene = (Map<?, ?>) call("saveScene", args("homeId", home.get("id"), "name", "Evening",
+                "actions", Arrays.asList(dp), "preConditions", Arrays.asList(args("kind", "night"))));
+        assertEquals("deviceDp", ((Map<?, ?>) ((List<?>) scene.get("actions")).get(0)).get("kind"));
+        List<?> scenes = (List<?>) call("getSceneList", args("homeId", home.get("id")));
+        assertEquals("Evening", ((Map<?, ?>) scenes.get(0)).get("name"));
+
+        assertEquals(true, call("executeScene", args("sceneId", scene.get("sceneId"))));
+        assertEquals(true, lamp.getJSONObject("dps").get("1"));
+        assertEquals(true, call("deleteScene", args("sceneId", scene.get("sceneId"))));
+        assertTrue(((List<?>) call("getSceneList", args("homeId", home.get("id")))).isEmpty());
+
+        // A deleted scene, an unknown kind and an unknown home are refused.
+        assertEquals("error NOT_FOUND", call("executeScene", args("sceneId", scene.get("sceneId"))));
+        assertEquals("error INVALID_SCENE", call("saveScene", args("homeId", home.get("id"), "name", "Rain",
+                "conditions", Arrays.asList(args("kind", "rainbow")), "actions", Arrays.asList(dp))));
+        assertEquals("error NOT_FOUND", call("saveScene", args("homeId", -5, "name", "Lost", "actions", Arrays.asList(dp))));
+    }
+
+    @Test
     public void pushSwitchesAreSetTypeByTypeAndAnUnknownTypeStops() throws InterruptedException {
         start();
         assertEquals(true, call("setMessagePushStatus", args("types", Arrays.asList("PUSH_ALARM", "PUSH_NOTIFY"), "enabled", true)));
