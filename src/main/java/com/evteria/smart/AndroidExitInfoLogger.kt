@@ -35,15 +35,20 @@ object AndroidExitInfoLogger {
     val pattern = Regex("\\d{4}-\\d{2}-\\d{2}")
 
     /**
-     * Runs on a single background thread, so two scans never race on the recorded-exit set.
-     * Failures are logged under the record tag and never reach the caller.
+     * Runs on a single background thread, so two scans never race on the recorded-exit set: the
+     * record (a stall or its recovery) goes into the file of its day, then the recorded exits.
+     * Failures are logged and never reach the caller.
      */
-    fun logAsync(context: Application, record: String, maxLookbackMs: Long) {
+    fun logAsync(context: Application, record: String, recordedAtMs: Long) {
         writeExecutor.execute {
             try {
+                val logDir = File(context.cacheDir, "casdonlogs")
+                if (!logDir.isDirectory && !logDir.mkdirs()) throw IOException("Could not create Android log directory")
+                val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(recordedAtMs))
+                appendToFile(File(logDir, "android_exception_$day.log"), record)
                 writeExitInfoLogs(context)
             } catch (e: Exception) {
-                Log.e(record, "Could not persist Android exit log", e)
+                Log.e("AndroidExitInfoLogger", "Could not persist Android exit log", e)
             }
         }
     }

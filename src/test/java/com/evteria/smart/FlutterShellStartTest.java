@@ -14,6 +14,8 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The Flutter shell starts: MainActivity registers its bridges and answers on their channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,29 @@ public class FlutterShellStartTest {
 
         System.out.println("First screen: " + activity.getClass().getName() + " \""
                 + activity.getString(R.string.app_name) + "\"; views: " + describe(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aMainThreadStallAndItsRecoveryAreWrittenToTheDaysLog() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EvteriaApplication application = (EvteriaApplication) activity.getApplication();
+        // The main thread does not answer the watchdog's ping for 6 s, then it does.
+        AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String log = "";
+        for (int i = 0; i < 100 && !log.contains("SUSPECTED_ANR_RECOVERED"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            File[] files = new File(application.getCacheDir(), "casdonlogs").listFiles();
+            StringBuilder all = new StringBuilder();
+            for (int f = 0; files != null && f < files.length; f++) all.append(new String(Files.readAllBytes(files[f].toPath())));
+            log = all.toString();
+        }
+        assertTrue(log.contains("event_type=SUSPECTED_ANR_MAIN_THREAD"));
+        assertTrue(log.contains("event_type=SUSPECTED_ANR_RECOVERED"));
     }
 
     private static String describe(View view) {
