@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The Flutter shell starts: MainActivity registers its bridges and answers on their channels. */
@@ -98,6 +99,30 @@ public class FlutterShellStartTest {
         }
         assertTrue(log.contains("event_type=SUSPECTED_ANR_MAIN_THREAD"));
         assertTrue(log.contains("event_type=SUSPECTED_ANR_RECOVERED"));
+    }
+
+    @Test
+    public void anUncaughtExceptionIsWrittenToTheDaysLogAndHandedOn() throws Exception {
+        EvteriaApplication application = (EvteriaApplication) RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        // The platform's own handler, which the crash logger hands each crash on to.
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.add(error));
+        try {
+            AndroidJavaCrashLogger.INSTANCE.install(application);
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("worker failed");
+            }, "worker");
+            worker.start();
+            worker.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
+        assertEquals("worker failed", handedOn.get(0).getMessage());
+        File[] files = new File(application.getCacheDir(), "casdonlogs").listFiles();
+        String log = new String(Files.readAllBytes(files[0].toPath()));
+        assertTrue(log.contains("thread=worker"));
+        assertTrue(log.contains("exception=java.lang.IllegalStateException"));
     }
 
     private static String describe(View view) {
