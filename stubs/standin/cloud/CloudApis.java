@@ -14,8 +14,6 @@ final class CloudApis {
     static void register() {
         // Accounts: the native app's REST service and the device cloud's user.* APIs
         AccountApis.register();
-        // Scenes of the Flutter shell's tuya_home_sdk_flutter plugin
-        SceneApis.register();
 
         // Device offline reminder (com.calverex.smart.device.offline)
         get("thing.m.device.offline.warn.support", "offlineWarnSupport", "devId");
@@ -109,6 +107,7 @@ final class CloudApis {
         });
         update("thing.m.room.update", "room", "roomId");
         put("thing.m.push.status.set", "pushStatus", "type");
+        SceneApis.register(); // the plugin's scenes
 
         // Pairing (com.calverex.smart.home.sdk.ThingActivatorManager): a device being paired is a
         // "device" row that reports its pairing token, its uuid (QR code) or its gateway
