@@ -14,6 +14,7 @@ final class CloudApis {
     static void register() {
         // Accounts: the native app's REST service and the device cloud's user.* APIs
         AccountApis.register();
+        NativeDeviceApis.register(); // the native app's device sharing
 
         // Device offline reminder (com.calverex.smart.device.offline)
         get("thing.m.device.offline.warn.support", "offlineWarnSupport", "devId");

@@ -6,6 +6,7 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.tuya.smart.home.sdk.api.TuyaDeviceShareManager;
 import com.tuya.smart.home.sdk.api.TuyaHomeManager;
 import com.tuya.smart.home.sdk.api.TuyaRequest;
 import com.tuya.smart.home.sdk.api.TuyaUserManager;
@@ -15,6 +16,7 @@ public class TuyaHomeSdk {
     private static final TuyaUserManager userManager = new TuyaUserManager();
     private static final TuyaHomeManager homeManager = new TuyaHomeManager();
     private static final TuyaRequest request = new TuyaRequest();
+    private static final TuyaDeviceShareManager deviceShare = new TuyaDeviceShareManager();
 
     public static void init(Application app) {
         application = app;
@@ -35,5 +37,9 @@ public class TuyaHomeSdk {
 
     public static TuyaRequest getRequestInstance() {
         return request;
+    }
+
+    public static TuyaDeviceShareManager getDeviceShareInstance() {
+        return deviceShare;
     }
 }

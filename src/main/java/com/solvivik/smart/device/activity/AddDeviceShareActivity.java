@@ -44,8 +44,8 @@ public class AddDeviceShareActivity extends BaseActivity<ActivityAddDeviceShareB
         mViewModel.setUseSocket(getIntent().getBooleanExtra("is_group", false));
         mViewModel.setDeviceId(getIntent().getLongExtra("group_id", -1L));
 
-        binding.llRegion.tvTitle.setText(R.string.app_region);
-        binding.llRegion.tvValue.setText(R.string.default_country);
+        binding.llRegion.titleView.setText(R.string.app_region);
+        binding.llRegion.subTitleView.setText(R.string.default_country);
         binding.llRegion.getRoot().setOnClickListener(this::openCountrySelect);
         mViewModel.getAddResult().observe(this,this::handleSaveResult);
     }
@@ -62,7 +62,7 @@ public class AddDeviceShareActivity extends BaseActivity<ActivityAddDeviceShareB
             String CountryName = data.getStringExtra("CountryName");
             String countryCode = data.getStringExtra("CountryRegion");
             mViewModel.setCountryCode(countryCode);
-            binding.llRegion.tvValue.setText(CountryName);
+            binding.llRegion.subTitleView.setText(CountryName);
         }
     }
 

@@ -91,7 +91,7 @@ public class DeviceShareViewModel extends BaseViewModel {
                 @Override
                 public void onError(String code, String error) {
                     hideLoading();
-                    LogUtils.OooO0O0("onResponseException" + error);
+                    LogUtils.e("onResponseException" + error);
                     showToast(error);
                 }
 
@@ -152,7 +152,7 @@ public class DeviceShareViewModel extends BaseViewModel {
                         public void onError(String code, String error) {
                             hideLoading();
                             showToast(error);
-                            LogUtils.OooO0O0("onResponseException" + error);
+                            LogUtils.e("onResponseException" + error);
                         }
                     });
         }
@@ -201,7 +201,7 @@ public class DeviceShareViewModel extends BaseViewModel {
 
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
-                    LgUtil.log(businessResponse.getResult());
+                    LgUtil.logDebug(businessResponse.getResult());
                     hideLoading();
 
                     try {
@@ -254,7 +254,7 @@ public class DeviceShareViewModel extends BaseViewModel {
 
                 @Override
                 public void onError(String code, String error) {
-                    LogUtils.OooO0O0("onResponseException" + error);
+                    LogUtils.e("onResponseException" + error);
 
                     hideLoading();
                     shareUsers.setValue(Collections.emptyList());

@@ -1,0 +1,61 @@
+/*
+ * Part of the cloud stand-in: the native app's device sharing (issue 9). A device is shared with
+ * an account of the "user" table (AccountApis) by a "deviceShare" row per device; a device group
+ * (SocketBusiness) by a "groupShare" row per account. Each row's id is its member (relation) id.
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class NativeDeviceApis {
+    private NativeDeviceApis() {
+    }
+
+    static void register() {
+        CloudServer.api("tuya.m.device.share.add", (store, request) -> {
+            JSONObject user = account(store, request.getString("userAccount"));
+            JSONArray devIds = request.getJSONArray("devIds");
+            if (devIds == null || devIds.isEmpty()) throw new CloudServer.CloudError("PARAM_ERROR", "no device to share");
+            JSONObject share = null;
+            for (Object devId : devIds) {
+                share = store.add("deviceShare", new JSONObject().fluentPut("devId", devId)
+                        .fluentPut("homeId", request.get("homeId")).fluentPut("userName", user.get("userName"))
+                        .fluentPut("mobile", user.get("userName")).fluentPut("remarkName", user.getOrDefault("nickName", user.get("userName")))
+                        .fluentPut("iconUrl", user.get("headPic")));
+                share.put("memeberId", share.get("id"));
+            }
+            return share;
+        });
+        CloudServer.api("tuya.m.device.share.user.list", (store, request) -> store.list("deviceShare", "devId", request.get("devId")));
+        CloudServer.api("tuya.m.device.share.remove", (store, request) -> {
+            JSONObject share = store.find("deviceShare", "memeberId", request.get("memberId"));
+            if (share == null || !String.valueOf(share.get("devId")).equals(String.valueOf(request.get("devId")))) {
+                throw new CloudServer.CloudError("NOT_FOUND", "no such share");
+            }
+            return store.remove("deviceShare", "memeberId", request.get("memberId"));
+        });
+
+        CloudServer.api("tuya.m.sharing.device.group.account.add", (store, request) -> {
+            JSONObject user = account(store, request.getString("userAccount"));
+            return store.add("groupShare", new JSONObject().fluentPut("devGroupId", request.get("devGroupId"))
+                    .fluentPut("username", user.get("userName")).fluentPut("mobile", user.get("userName"))
+                    .fluentPut("name", user.getOrDefault("nickName", user.get("userName")))
+                    .fluentPut("headPic", user.getOrDefault("headPic", ""))).get("id");
+        });
+        CloudServer.api("tuya.m.sharing.device.group.member.list", (store, request) -> store.list("groupShare", "devGroupId", request.get("devGroupId")));
+        CloudServer.api("tuya.m.sharing.device.group.remove", (store, request) -> {
+            JSONObject share = store.find("groupShare", "id", request.get("relationId"));
+            if (share == null || !String.valueOf(share.get("devGroupId")).equals(String.valueOf(request.get("devGroupId")))) {
+                throw new CloudServer.CloudError("NOT_FOUND", "no such member");
+            }
+            return store.remove("groupShare", "id", request.get("relationId"));
+        });
+    }
+
+    private static JSONObject account(CloudStore store, String account) throws CloudServer.CloudError {
+        JSONObject user = account == null ? null : store.find("user", "userName", account);
+        if (user == null) throw new CloudServer.CloudError("USER_NOT_EXISTS", "Account not found");
+        return user;
+    }
+}
