@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the device SDK's older entry name: the Application and the event bus of ThingSdk.
+ */
+package com.calverex.smart.android.base;
+
+import android.app.Application;
+
+import com.calverex.smart.sdk.ThingSdk;
+
+public final class ThingSmartSdk {
+    private ThingSmartSdk() {
+    }
+
+    public static Application getApplication() {
+        return ThingSdk.getApplication();
+    }
+
+    public static ThingSdk.EventBus getEventBus() {
+        return ThingSdk.getEventBus();
+    }
+}
