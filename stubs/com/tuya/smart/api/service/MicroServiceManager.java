@@ -1,6 +1,6 @@
 /*
  * Stand-in for the business bundles' service registry (com.tuya, not served): finds the service
- * registered for an interface (TuyaWrapper.registerService), or null.
+ * registered for an interface (TuyaWrapper.registerService), else the module table's, or null.
  */
 package com.tuya.smart.api.service;
 
@@ -19,7 +19,10 @@ public class MicroServiceManager {
         services.put(interfaceName, service);
     }
 
-    public Object findServiceByInterface(String interfaceName) {
-        return services.get(interfaceName);
+    @SuppressWarnings("unchecked")
+    public <T> T findServiceByInterface(String interfaceName) {
+        Object service = services.get(interfaceName);
+        return service != null ? (T) service
+                : com.calverex.smart.api.service.MicroServiceManager.getInstance().findServiceByInterface(interfaceName);
     }
 }
