@@ -46,7 +46,14 @@ public class ThingActivatorManager {
     private static final long POLL_MS = 2000;
 
     public void getActivatorToken(long homeId, IThingActivatorGetToken callback) {
-        new Business().asyncRequest(new ApiParams("thing.m.device.token.create", "1.0", "homeId", homeId), String.class,
+        getActivatorToken(homeId, null, callback);
+    }
+
+    /** A token for pairing a device of the given product (pid) into the home. */
+    public void getActivatorToken(long homeId, String pid, IThingActivatorGetToken callback) {
+        ApiParams params = new ApiParams("thing.m.device.token.create", "1.0", "homeId", homeId);
+        if (pid != null) params.putPostData("pid", pid);
+        new Business().asyncRequest(params, String.class,
                 new Business.ResultListener<String>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, String token, String apiName) {
@@ -79,6 +86,16 @@ public class ThingActivatorManager {
     public IThingActivator newActivator(ActivatorBuilder builder) {
         return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
                 builder.timeOut, builder.listener);
+    }
+
+    /** Wi-Fi pairing in the builder's mode (EZ or access point): the device reports with the token. */
+    public IThingActivator newMultiActivator(ActivatorBuilder builder) {
+        return newActivator(builder);
+    }
+
+    /** EZ pairing of a device that binds itself later (no-bind EZ): the same run as Wi-Fi pairing. */
+    public IThingActivator newEZWifiConfigDevActivator(ActivatorBuilder builder) {
+        return newActivator(builder);
     }
 
     public IThingActivator newQRCodeDevActivator(ThingQRCodeActivatorBuilder builder) {

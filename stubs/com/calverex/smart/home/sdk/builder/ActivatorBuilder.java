@@ -1,12 +1,16 @@
 /*
  * Stand-in for the device SDK's Wi-Fi pairing settings: the network handed to the device, the
- * pairing token, the time allowed (seconds) and the listener.
+ * pairing token, the time allowed (seconds), the mode (EZ or access point), extra data for the
+ * device and the listener.
  */
 package com.calverex.smart.home.sdk.builder;
 
 import android.content.Context;
 
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+import com.calverex.smart.sdk.enums.ActivatorModelEnum;
+
+import java.util.Map;
 
 public class ActivatorBuilder {
     public String ssid;
@@ -15,6 +19,18 @@ public class ActivatorBuilder {
     public long timeOut = 100;
     public Context context;
     public IThingSmartActivatorListener listener;
+    public ActivatorModelEnum activatorModel;
+    public Map<String, Object> extendsData;
+
+    public ActivatorBuilder setActivatorModel(ActivatorModelEnum activatorModel) {
+        this.activatorModel = activatorModel;
+        return this;
+    }
+
+    public ActivatorBuilder setExtendsData(Map<String, Object> extendsData) {
+        this.extendsData = extendsData;
+        return this;
+    }
 
     public ActivatorBuilder setSsid(String ssid) {
         this.ssid = ssid;

@@ -1,9 +1,11 @@
 /*
- * The activator core kit's way into the device SDK. So far: the devices of the current home
- * (dataInstance), from the SDK's data of the home last fetched, or asked of the cloud.
+ * The activator core kit's way into the device SDK: the devices of the current home
+ * (dataInstance), from the SDK's data of the home last fetched, and the SDK's pairing manager
+ * (getActivatorInstance: tokens and pairing runs).
  */
 package com.calverex.smart.activator.core.kit
 
+import com.calverex.smart.home.sdk.ThingActivatorManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -12,6 +14,9 @@ object ThingActivatorDeviceCoreKit {
 
     @JvmStatic
     val dataInstance: DeviceData = DeviceData()
+
+    @JvmStatic
+    fun getActivatorInstance(): ThingActivatorManager = ThingHomeSdk.getActivatorInstance()
 
     class DeviceData {
         /** The device as the current home's data holds it, or null. */

@@ -56,6 +56,10 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         logi("activeStep --- $msg", this::class.java.simpleName)
     }
 
+    fun logInfo(msg: String) = logStep(msg)
+
+    fun logError(msg: String) = loge("activeStep --- $msg", this::class.java.simpleName)
+
 
     override fun execute(request: IRequest) {
         // Stored before start so that a subclass calling continueNext during or after start can
@@ -78,6 +82,14 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         limitBeans.clear()
         deviceBeans.clear()
     }
+
+    /** Forgets the request the chain handed in, and with it the caller's listener. */
+    fun clearListeners() {
+        currentRequest = null
+    }
+
+    /** Releases what the run kept: the devices and limits seen. */
+    fun release() = clearCaches()
 
     /**
      * 继续下一步
@@ -266,6 +278,16 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         errorBean.canRetry = canRetry
         return errorBean
     }
+
+    /** The error bean of a failed run (checkErrorBean's name in the mode use cases). */
+    fun buildError(errorCode: String?, errorMsg: String?, mode: ThingDeviceActiveModeEnum) =
+        checkErrorBean(errorCode, errorMsg, mode)
+
+    /** A device is reported once: true for the first success of its devId. */
+    fun isValidDevice(deviceBean: DeviceBean) = addDevice(deviceBean)
+
+    /** A refusal is reported once: true for the first of its uuid (or id). */
+    fun isValidLimit(limitBean: ThingDeviceActiveLimitBean) = addLimit(limitBean)
 
     /**
      * 添加设备信息

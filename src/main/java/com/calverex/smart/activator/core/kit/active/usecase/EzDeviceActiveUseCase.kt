@@ -40,7 +40,7 @@ class EzDeviceActiveUseCase : BaseActiveUseCase() {
         // and token checks.
         if (builder.thingActivatorScanDeviceBean != null) {
             builder.thingActivatorScanDeviceBean?.let {
-                val deviceBean = ScanRealDeviceDataDisposeOperator.toDeviceBean(it)
+                val deviceBean = ScanRealDeviceDataDisposeOperator.removeDeviceBean(it)
                 if (null != deviceBean) {
                     builder.listener.onActiveSuccess(deviceBean)
                     return
