@@ -1,0 +1,160 @@
+package com.calverex.smart.activator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.BaseActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.EzDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
+import com.calverex.smart.activator.search.result.R;
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
+
+/** Wi-Fi pairing (EZ and access point) through the activation use cases, against the pairing stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiActivationTest {
+
+    /** What the use case tells its caller, in order: "success devId", "error code mode", "limit ...". */
+    private static final class Heard implements IThingDeviceActiveListener {
+        final List<String> events = new ArrayList<>();
+
+        @Override public void onFind(String devId) { }
+        @Override public void onBind(String devId) { events.add("bind " + devId); }
+        @Override public void onActiveSuccess(DeviceBean deviceBean) { events.add("success " + deviceBean.getDevId()); }
+        @Override public void onActiveError(ThingDeviceActiveErrorBean e) { events.add("error " + e.getErrCode() + " " + e.getMode()); }
+        @Override public void onActiveLimited(ThingDeviceActiveLimitBean limit) { events.add("limit " + limit.getUuid()); }
+    }
+
+    private static long home(String name) {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", name));
+        home.put("homeId", home.get("id"));
+        return home.getLongValue("id");
+    }
+
+    private static ThingDeviceActiveBuilder wifi(ThingDeviceActiveModeEnum mode, long homeId, Heard heard) {
+        return new ThingDeviceActiveBuilder().setActiveModel(mode).setSsid("home-net").setPassword("secret")
+                .setRelationId(homeId).setTimeOut(60).setContext(RuntimeEnvironment.getApplication()).setListener(heard);
+    }
+
+    /** Fetches the token the way the use cases do, then starts the run. */
+    private static void tokenThenStart(BaseActiveUseCase useCase, ThingDeviceActiveBuilder builder) {
+        useCase.getOrCreateToken(builder, builder.activeModel, "", () -> {
+            useCase.start(builder);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Lets time pass (the pairing run polls every 2 s) until the listener hears something. */
+    private static void runUntilHeard(Heard heard, boolean token, ThingDeviceActiveBuilder builder) throws InterruptedException {
+        for (int i = 0; i < 200 && heard.events.isEmpty() && (!token || builder.token == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void ezPairsTheDeviceThatReportsTheTokenAndTheResultListsIt() throws InterruptedException {
+        long homeId = home("Wi-Fi home");
+        Heard heard = new Heard();
+        ThingDeviceActiveBuilder builder = wifi(ThingDeviceActiveModeEnum.EZ, homeId, heard);
+        tokenThenStart(new EzDeviceActiveUseCase(), builder);
+        runUntilHeard(heard, true, builder);
+        assertTrue(heard.events.isEmpty());
+
+        // The device joins the network and reports with the token it was handed.
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "plug1").fluentPut("name", "Plug")
+                .fluentPut("token", builder.token));
+        runUntilHeard(heard, false, builder);
+        assertEquals("[bind plug1, success plug1]", heard.events.toString());
+
+        // The home now holds it, and the search result shows it.
+        List<HomeBean> homes = new ArrayList<>();
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override public void onSuccess(HomeBean bean) { homes.add(bean); }
+            @Override public void onError(String errorCode, String errorMsg) { }
+        });
+        for (int i = 0; i < 100 && homes.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Activity addHome = Robolectric.buildActivity(ActivatorHomeActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        ArrayList<String> added = new ArrayList<>();
+        added.add("plug1");
+        bundle.putStringArrayList("device_id_list", added);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(addHome, "activator-search-result", bundle)));
+        Intent intent = shadowOf(addHome).getNextStartedActivity();
+        Activity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        ListView list = result.findViewById(R.id.lv_devices);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Plug", ((Map<?, ?>) list.getAdapter().getItem(0)).get("name"));
+    }
+
+    @Test
+    public void tokenNetworkAndTimeErrorsReachTheCallerAsErrorsOfItsMode() throws InterruptedException {
+        long homeId = home("AP home");
+
+        // No token for a home the cloud does not know: the run never starts.
+        Heard noHome = new Heard();
+        ThingDeviceActiveBuilder unknown = wifi(ThingDeviceActiveModeEnum.EZ, -7, noHome);
+        tokenThenStart(new EzDeviceActiveUseCase(), unknown);
+        runUntilHeard(noHome, false, unknown);
+        assertEquals("[error 1002 EZ]", noHome.events.toString());
+        assertNull(unknown.token);
+
+        // Without a network name (or a token) nothing is sent.
+        Heard noSsid = new Heard();
+        new ApDeviceActiveUseCase().start(wifi(ThingDeviceActiveModeEnum.STATIC_IP_AP, homeId, noSsid).setSsid("").setToken("t"));
+        assertEquals("[error 1001 STATIC_IP_AP]", noSsid.events.toString());
+
+        // A token the cloud never gave out is refused.
+        Heard forged = new Heard();
+        ThingDeviceActiveBuilder bad = wifi(ThingDeviceActiveModeEnum.AP, homeId, forged).setToken("forged");
+        new ApDeviceActiveUseCase().start(bad);
+        runUntilHeard(forged, false, bad);
+        assertEquals("[error TOKEN_INVALID AP]", forged.events.toString());
+
+        // Access point: no device reports within the time allowed.
+        Heard nobody = new Heard();
+        ThingDeviceActiveBuilder ap = wifi(ThingDeviceActiveModeEnum.AP, homeId, nobody).setTimeOut(3);
+        tokenThenStart(new ApDeviceActiveUseCase(), ap);
+        runUntilHeard(nobody, false, ap);
+        assertEquals("[error TIMEOUT AP]", nobody.events.toString());
+    }
+}
