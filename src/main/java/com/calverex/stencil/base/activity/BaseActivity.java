@@ -31,6 +31,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
+    /** Whether the screen keeps the app's default orientation; one that sets its own answers false. */
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
     /** The theme's system bar colours stay unless a screen sets its own. */
     public void initSystemBarColor() {
     }

@@ -3,7 +3,7 @@ package com.calverex.smart.thingtangramapi;
 import android.app.Activity;
 import android.app.Fragment;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calverex.smart.android.tangram.api.ConfigValueGetter;
 import com.calverex.smart.api.service.MicroService;
@@ -36,5 +36,5 @@ public abstract class TangramApiService extends MicroService {
     /**
      * get ConfigValueGetter from tangram path.
      */
-    public abstract ConfigValueGetter path(l_2 fragmentActivity, String path);
+    public abstract ConfigValueGetter path(FragmentActivity fragmentActivity, String path);
 }

@@ -67,10 +67,10 @@ class InputWifiActivity : BaseActivity() {
         mInputWifiHomeViewModel.apply {
             fullScreenStyle = inputWifiParams.applyFullScreenStyle
             isMatter = inputWifiParams.isMatter
-            needSkip = inputWifiParams.showSkip
+            isNeedSkip = inputWifiParams.showSkip
             isPlugPlay = inputWifiParams.isPlugPlay
             isPauseState = inputWifiParams.isPauseState
-            goSettingConnectWifi = inputWifiParams.isGoSettingConnectWifi
+            isGoSettingConnectWifi = inputWifiParams.isGoSettingConnectWifi
             support5G = inputWifiParams.support5G
             showWifiFreqList = intent.getBooleanExtra("showWifiFreq", false)
             devId = inputWifiParams.devId
@@ -89,7 +89,7 @@ class InputWifiActivity : BaseActivity() {
     private fun initNavigation() {
         val navController = findNavController(R.id.nav_host_wifiinput_fragment)
         val navInflater = navController.navInflater
-        val inputNavGraph = navInflater.inflate(R.navigation.activator_wifi_input_navigation)
+        val inputNavGraph = navInflater.inflate(R.xml.activator_wifi_input_navigation)
 
         // Branch order sets precedence: manual page, then paused state, then Matter, then AP mode;
         // only the first match applies.

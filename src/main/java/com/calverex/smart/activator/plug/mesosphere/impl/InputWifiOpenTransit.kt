@@ -29,9 +29,9 @@ object InputWifiOpenTransit : IThingWifiOperate {
         activity ?: return
         this.inputWifiCallback = callback
         ActivatorInputWifiManager.launchInputWifi(
-            activity = activity,
-            inputWifiParams = InputWifiParams(devId),
-            callback = object : InputWifiCallback {
+            context = activity,
+            wifiInfo = InputWifiParams(devId),
+            wifiCallback = object : InputWifiCallback {
                 override fun wifiInfo(
                     ssid: String?,
                     password: String?,

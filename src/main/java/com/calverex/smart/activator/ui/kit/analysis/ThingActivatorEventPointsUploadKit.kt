@@ -1,0 +1,26 @@
+/*
+ * The activator's analytics events: each event (its id and parameters) goes to the log. No
+ * analytics service reaches this build, and no page sets a pairing route (rtId) or entrance yet.
+ */
+package com.calverex.smart.activator.ui.kit.analysis
+
+import com.calverex.smart.android.common.utils.L
+
+class ThingActivatorEventPointsUploadKit private constructor() {
+
+    fun getCurrentRtId(): String? = null
+
+    fun getCurrentEntranceType(): String? = null
+
+    fun eventUpload(eventId: String, params: Map<String, Any>) {
+        L.i(TAG, "event $eventId $params")
+    }
+
+    companion object {
+        private const val TAG = "ActivatorEvent"
+        private val INSTANCE = ThingActivatorEventPointsUploadKit()
+
+        @JvmStatic
+        fun getInstance(): ThingActivatorEventPointsUploadKit = INSTANCE
+    }
+}

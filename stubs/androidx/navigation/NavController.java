@@ -1,0 +1,35 @@
+/*
+ * Stand-in for AndroidX Navigation's controller of one host: its graph, and the destination it
+ * shows (the graph's start, with the arguments given).
+ */
+package androidx.navigation;
+
+import android.os.Bundle;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+public class NavController {
+    private final NavHostFragment host;
+    private NavGraph graph;
+
+    public NavController(NavHostFragment host) {
+        this.host = host;
+    }
+
+    public NavInflater getNavInflater() {
+        return new NavInflater(host.requireContext());
+    }
+
+    public NavGraph getGraph() {
+        return graph;
+    }
+
+    public void setGraph(NavGraph graph, Bundle startDestinationArgs) {
+        this.graph = graph;
+        String className = graph.getClassName(graph.getStartDestination());
+        if (className == null) {
+            throw new IllegalStateException("no screen for the start destination " + graph.getStartDestination());
+        }
+        host.show(className, startDestinationArgs);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the remote configuration SDK's value reader: the values of one configuration path.
+ * No configuration service reaches this build, so each value is the caller's default.
+ */
+package com.calverex.smart.android.tangram.api;
+
+public interface ConfigValueGetter {
+    boolean valueBoolean(String key, boolean defaultValue);
+}
