@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndroidX Navigation's controller of one host: its graph, and the destination it
- * shows (the graph's start, with the arguments given).
+ * shows (the graph's start, with the arguments given, then the one navigated to).
  */
 package androidx.navigation;
 
@@ -26,10 +26,14 @@ public class NavController {
 
     public void setGraph(NavGraph graph, Bundle startDestinationArgs) {
         this.graph = graph;
-        String className = graph.getClassName(graph.getStartDestination());
+        navigate(graph.getStartDestination(), startDestinationArgs);
+    }
+
+    public void navigate(int destId, Bundle args) {
+        String className = graph.getClassName(destId);
         if (className == null) {
-            throw new IllegalStateException("no screen for the start destination " + graph.getStartDestination());
+            throw new IllegalStateException("no screen for the destination " + destId);
         }
-        host.show(className, startDestinationArgs);
+        host.show(className, args);
     }
 }

@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
+import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager;
 import com.calverex.smart.activator.input.wifi.InputWifiActivity;
 import com.calverex.smart.activator.input.wifi.R;
+import com.calverex.smart.activator.input.wifi.bean.InputWifiParams;
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
 import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback;
 
@@ -28,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import android.os.Looper;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The activator's facade: it opens the add-device home, and the Wi-Fi input screen for a device's new network. */
@@ -87,5 +96,61 @@ public class WifiInputTest {
         input.findViewById(R.id.leftActionIcon).performClick();
         assertEquals("[/]", answers.toString());
         assertTrue(input.isFinishing());
+    }
+
+    private static ScanResult network(String ssid, int frequency, String capabilities) {
+        ScanResult network = new ScanResult();
+        network.SSID = ssid;
+        network.frequency = frequency;
+        network.level = -50;
+        network.capabilities = capabilities;
+        return network;
+    }
+
+    private static InputWifiActivity openForAccessPoint(Activity from, List<String> answers) {
+        InputWifiParams params = new InputWifiParams();
+        params.setConfigModeEnum(ConfigModeEnum.AP);
+        ActivatorInputWifiManager.INSTANCE.launchInputWifi(from, params,
+                (ssid, password, clickType) -> answers.add(ssid + "/" + password + "/" + clickType));
+        InputWifiActivity input = Robolectric.buildActivity(InputWifiActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return input;
+    }
+
+    private static TextView row(RecyclerView list, int position, int viewId) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    @Test
+    public void accessPointPairingPicksTheNetworkFromTheListThenItsPassword() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+
+        // The phone's scan found nothing: one tip row, which chooses nothing.
+        InputWifiActivity empty = openForAccessPoint(host, answers);
+        RecyclerView tipList = empty.findViewById(R.id.rvWifiList);
+        assertEquals(1, tipList.getAdapter().getItemCount());
+        assertEquals("No Wi-Fi network found", row(tipList, 0, R.id.tvWifiName).getText().toString());
+        tipList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(answers.isEmpty());
+
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(network("fast-net", 5180, "[WPA2-PSK-CCMP]"),
+                network("home-net", 2437, "[WPA2-PSK-CCMP]"), network("cafe", 2412, "[ESS]")));
+        InputWifiActivity input = openForAccessPoint(host, answers);
+        RecyclerView list = input.findViewById(R.id.rvWifiList);
+        // 2.4 GHz networks first, then 5 GHz; an open network shows no lock.
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("fast-net", row(list, 2, R.id.tvWifiName).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 2, R.id.tv_5g_tag).getVisibility());
+        int cafe = "cafe".equals(row(list, 0, R.id.tvWifiName).getText().toString()) ? 0 : 1;
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(cafe).itemView.findViewById(R.id.iconLock).getVisibility());
+
+        list.findViewHolderForAdapterPosition(1 - cafe).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("home-net", ((TextView) input.findViewById(R.id.tvSubtitle)).getText().toString());
+        ((EditText) input.findViewById(R.id.etPassword)).setText("pw");
+        input.findViewById(R.id.btnNext).performClick();
+        assertEquals("[home-net/pw/CONFIRM]", answers.toString());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * A network the device reported it can see while it is being paired: its name, whether it asks for
- * a password, its band (isWifiType 2: 5 GHz) and signal level.
+ * A network the device reported it can see while it is being paired: its name, signal (rssi) and
+ * security (sec, 0 for an open network).
  */
 package com.calverex.smart.activator.core.kit.bean
 
@@ -8,7 +8,6 @@ import java.io.Serializable
 
 class ThingActiveWifiInfoBean : Serializable {
     var ssid: String? = null
-    var isNeedPwd: Boolean = false
-    var isWifiType: Int = 0
-    var signalStrengthLevel: Int = 0
+    var rssi: Int = 0
+    var sec: Int = 0
 }

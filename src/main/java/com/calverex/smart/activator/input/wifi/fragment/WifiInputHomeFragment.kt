@@ -1,6 +1,7 @@
 /*
- * The Wi-Fi input screen's first page (fragment_wifiinput_home): the password of the network the
- * phone is connected to (or of the network to retry, when pairing paused on a wrong password).
+ * The Wi-Fi input screen's password page (fragment_wifiinput_home): the password of the network
+ * chosen on the list page, else of the network to retry (when pairing paused on a wrong password),
+ * else of the network the phone is connected to.
  * Next hands the network and password back to the opener (ActivatorInputWifiManager.quit); with
  * no network to name, it says so and stays. The eye shows or hides the password; the arrow goes
  * back, which the screen reports as cancelled.
@@ -32,7 +33,8 @@ class WifiInputHomeFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val ssid = viewModel.retryWifiSsid.takeUnless { it.isNullOrEmpty() } ?: Wifi.currentSsid
+        val ssid = arguments?.getString(WifiFreqListFragment.ARG_SSID)
+            ?: viewModel.retryWifiSsid.takeUnless { it.isNullOrEmpty() } ?: Wifi.currentSsid
         binding.tvTitle.setText(R.string.activator_wifi_password_title)
         binding.tvSubtitle.text = ssid
         binding.ivSwitch.setOnClickListener {
