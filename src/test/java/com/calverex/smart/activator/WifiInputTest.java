@@ -110,6 +110,10 @@ public class WifiInputTest {
     private static InputWifiActivity openForAccessPoint(Activity from, List<String> answers) {
         InputWifiParams params = new InputWifiParams();
         params.setConfigModeEnum(ConfigModeEnum.AP);
+        return openWith(from, params, answers);
+    }
+
+    private static InputWifiActivity openWith(Activity from, InputWifiParams params, List<String> answers) {
         ActivatorInputWifiManager.INSTANCE.launchInputWifi(from, params,
                 (ssid, password, clickType) -> answers.add(ssid + "/" + password + "/" + clickType));
         InputWifiActivity input = Robolectric.buildActivity(InputWifiActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -152,5 +156,19 @@ public class WifiInputTest {
         ((EditText) input.findViewById(R.id.etPassword)).setText("pw");
         input.findViewById(R.id.btnNext).performClick();
         assertEquals("[home-net/pw/CONFIRM]", answers.toString());
+    }
+
+    @Test
+    public void aPausedPlugAndPlayDeviceWithNoWifiListCanGoOnWithoutWifi() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        InputWifiParams params = new InputWifiParams();
+        params.setPauseState(true);
+        params.setPlugPlay(true);
+        InputWifiActivity input = openWith(host, params, answers);
+        assertEquals("No Wi-Fi list from the device", ((TextView) input.findViewById(R.id.tvTitle)).getText().toString());
+        input.findViewById(R.id.btnDoneNext).performClick();
+        assertEquals("[null/null/SKIP]", answers.toString());
+        assertTrue(input.isFinishing());
     }
 }
