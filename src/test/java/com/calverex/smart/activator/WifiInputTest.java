@@ -171,4 +171,20 @@ public class WifiInputTest {
         assertEquals("[null/null/SKIP]", answers.toString());
         assertTrue(input.isFinishing());
     }
+
+    @Test
+    public void theManualPageHandsBackATypedNetworkAndNeedsItsName() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        InputWifiParams params = new InputWifiParams();
+        params.setOpenManualPage(true);
+        InputWifiActivity input = openWith(host, params, answers);
+        input.findViewById(R.id.btnNext).performClick();
+        assertEquals(View.VISIBLE, input.findViewById(R.id.tvPwdError).getVisibility());
+        assertTrue(answers.isEmpty());
+        ((EditText) input.findViewById(R.id.etSsid)).setText("hidden-net");
+        ((EditText) input.findViewById(R.id.etPassword)).setText("pw");
+        input.findViewById(R.id.btnNext).performClick();
+        assertEquals("[hidden-net/pw/CONFIRM]", answers.toString());
+    }
 }
