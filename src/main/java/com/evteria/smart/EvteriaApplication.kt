@@ -3,6 +3,8 @@ package com.evteria.smart
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.start.PipeLineManager
+import com.calverex.smart.crashcaught.ThingCrash
+import com.calverex.smart.crashcaught.ThingCrashConfig
 import com.calverex.smart.sdk.ThingSdk
 
 /**
@@ -13,6 +15,9 @@ import com.calverex.smart.sdk.ThingSdk
 class EvteriaApplication : Hilt_EvteriaApplication() {
     override fun onCreate() {
         super.onCreate()
+        // The modules' crash capture (Java crashes; no native library in this build, and the
+        // shell's own watchdog watches the main thread), handed on to by the shell's logger.
+        ThingCrash.init(this, ThingCrashConfig.Builder().openNativeCrashCaught(false).openAnrCaught(false).build())
         AndroidJavaCrashLogger.install(this)
         registerActivityLifecycleCallbacks(AndroidMainThreadWatchdog)
         AndroidMainThreadWatchdog.start(this)
