@@ -9,6 +9,15 @@ public class User {
     private String countryCode;
     private String nickName;
     private String headPic;
+    private Domain domain;
+
+    public Domain getDomain() {
+        return domain;
+    }
+
+    public void setDomain(Domain domain) {
+        this.domain = domain;
+    }
 
     public long getUid() {
         return uid;

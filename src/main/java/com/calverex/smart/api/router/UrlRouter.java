@@ -48,6 +48,11 @@ public final class UrlRouter {
         execute(urlBuilder);
     }
 
+    /** Opens a route given as a link ("thingSmart://name?k=v" or a route name). */
+    public static boolean execute(Context context, String url) {
+        return execute(new UrlBuilder(context, url));
+    }
+
     /** Opens the route; false when nothing takes it. */
     public static boolean execute(UrlBuilder urlBuilder) {
         if (urlBuilder == null || urlBuilder.target == null) {

@@ -62,9 +62,9 @@ inline fun <T1, T2, R> safeLet(p1: T1?, p2: T2?, block: (T1, T2) -> R): R? {
  * 使用 MicroContext 的 `findServiceByInterface` 方法来查找并返回相应的服务实例。
  *
  * @param clz 接口类的 KClass 实例。
- * @return 查找到的服务实例。
+ * @return 查找到的服务实例；没有时为 null。
  */
-fun <T : Any> serviceOf(clz: KClass<T>): T {
+fun <T : Any> serviceOf(clz: KClass<T>): T? {
     // The interface's fully qualified name, taken from KClass.qualifiedName, is the key handed to
     // the lookup, and the result is typed as T.
     return MicroContext.findServiceByInterface(clz.qualifiedName)

@@ -7,10 +7,10 @@ package com.calverex.smart.archer.api.bean
 open class ArcherConfigGroupData {
     var name: String? = null
     var header: Items? = null
-    var items: List<Items>? = null
+    var items: List<Items> = emptyList()
     var footer: Items? = null
 
     open class Items {
-        var cellType: String? = null
+        var cellType: String = ""
     }
 }

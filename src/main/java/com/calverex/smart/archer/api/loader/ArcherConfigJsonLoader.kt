@@ -64,7 +64,7 @@ open class ArcherConfigJsonLoader {
         return mJsonConfigList
     }
 
-    open fun readJsonConfig(): List<ArcherConfigGroupData> {
+    open fun readJsonConfig(): MutableList<ArcherConfigGroupData> {
         if(mJson.isNotEmpty()) {
             readJsonConfigWithJsonString()
         } else {

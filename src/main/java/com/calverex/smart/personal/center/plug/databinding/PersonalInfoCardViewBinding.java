@@ -86,13 +86,13 @@ public final class PersonalInfoCardViewBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.badge;
-      ThingBadge badge = (ThingBadge) ViewBindings.a(id, rootView);
+      ThingBadge badge = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = (TextView) ViewBindings.a(id, rootView);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -100,25 +100,25 @@ public final class PersonalInfoCardViewBinding implements ViewBinding {
       id = R.id.iv_arrow;
       // Despite its name, iv_arrow must be a TextView in this layout. An ImageView under this id
       // throws ClassCastException.
-      TextView ivArrow = (TextView) ViewBindings.a(id, rootView);
+      TextView ivArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ThingSimpleDraweeView ivIcon = (ThingSimpleDraweeView) ViewBindings.a(id, rootView);
+      ThingSimpleDraweeView ivIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.start_guide;
-      Barrier startGuide = (Barrier) ViewBindings.a(id, rootView);
+      Barrier startGuide = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
       id = R.id.tv_icon;
-      TextView tvIcon = (TextView) ViewBindings.a(id, rootView);
+      TextView tvIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIcon == null) {
         break missingId;
       }

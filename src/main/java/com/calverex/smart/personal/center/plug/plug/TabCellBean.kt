@@ -5,7 +5,7 @@ package com.calverex.smart.personal.center.plug.plug
 
 import com.calverex.smart.uispec.list.plug.text.TextBean
 
-class TabCellBean : TextBean() {
+open class TabCellBean : TextBean() {
 
     var iconUrl: String? = null
 

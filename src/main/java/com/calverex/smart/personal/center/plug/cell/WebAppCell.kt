@@ -54,7 +54,7 @@ class WebAppCell : PersonalTabCell("personal_center_webapp"), View.OnClickListen
 
     override fun onClick(v: View) {
         // With no custom link configured, a click has no effect.
-        getCustomLink()?.let {
+        customLink?.let {
             UrlRouter.execute(v.context, it)
         }
     }

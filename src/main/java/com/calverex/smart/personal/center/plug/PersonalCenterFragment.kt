@@ -1,0 +1,141 @@
+/*
+ * The personal center tab ("thing_personal"): its toolbar and the cell list that
+ * PersonalCellsMerger builds. Each group's header, items and footer become rows; a cell type gets
+ * the cell the merger made for it, else the cell of its "archer" row in the module table (a header
+ * or footer only when its @ArcherCell kind says so). The cells are created with a container control
+ * that rebinds their row, follow the fragment's lifecycle, and a row shows when its cell's show()
+ * says so. Entering and leaving the tab is told to the tab listeners.
+ */
+package com.calverex.smart.personal.center.plug
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.archer.ArcherCellInstanceManager
+import com.calverex.smart.archer.anno.ArcherCell
+import com.calverex.smart.archer.anno.CellType
+import com.calverex.smart.archer.api.AbsBaseArcherCell
+import com.calverex.smart.archer.api.IArcherContainerControl
+import com.calverex.smart.archer.api.bean.ArcherConfigGroupData
+import com.calverex.smart.archer.api.cell.IArcherCell
+import com.calverex.smart.framework.config.ModuleConfig
+import com.calverex.smart.personal.CustomConfigParser
+import com.calverex.smart.personal.PersonalCellsMerger
+import com.calverex.smart.personal.archer.adapter.ArcherCellEntry
+import com.calverex.smart.personal.archer.adapter.DefaultArcherCellAdapter
+import com.calverex.smart.personal.archer.group.DefauleMenuListGroup
+import com.calverex.smart.personal.center.plug.databinding.PersonalCenterFragmentBinding
+import kotlinx.coroutines.launch
+
+class PersonalCenterFragment : Fragment(), IArcherContainerControl {
+    private var binding: PersonalCenterFragmentBinding? = null
+    private val group = DefauleMenuListGroup()
+    private val adapter = DefaultArcherCellAdapter(group)
+    private var entries: List<ArcherCellEntry> = emptyList()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = PersonalCenterFragmentBinding.inflate(inflater, container, false)
+        this.binding = binding
+        binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        binding.recyclerView.adapter = adapter
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val context = requireContext()
+        val data = PersonalCellsMerger().merge(context)
+        val made = HashMap<String, IArcherCell>()
+        data.cells.forEach { made[it.name] = it.cell }
+        val rows = ArrayList<ArcherCellEntry>()
+        for (ng in data.ngs) {
+            val groupPair = Pair(ng.name ?: "", group)
+            fun add(item: ArcherConfigGroupData.Items?, kind: CellType) {
+                val type = item?.cellType?.takeIf { it.isNotEmpty() } ?: return
+                val cell = made[type] ?: cellOf(type, kind)?.also { made[type] = it } ?: return
+                rows.add(ArcherCellEntry(groupPair, Pair(type, cell), kind == CellType.DEFAULT))
+            }
+            add(ng.header, CellType.HEADER)
+            ng.items?.forEach { add(it, CellType.DEFAULT) }
+            add(ng.footer, CellType.FOOTER)
+        }
+        entries = rows
+        rows.mapNotNull { it.cellPair.second }.distinct().forEach { cell ->
+            if (cell is AbsBaseArcherCell) cell.containerControl = this
+            cell.onCreate(context)
+        }
+        refresh()
+    }
+
+    /** The cell of a cell type's "archer" row, when its kind of row is the one asked for. */
+    private fun cellOf(type: String, kind: CellType): IArcherCell? {
+        val clazz = ModuleConfig.getInstance().find(CustomConfigParser.ARCHER, type) ?: return null
+        val cell = ArcherCellInstanceManager.getInstance(clazz) ?: return null
+        val declared = cell.javaClass.getAnnotation(ArcherCell::class.java)?.type ?: CellType.DEFAULT
+        if (declared != kind) {
+            L.w(TAG, "$type is no ${kind.name.lowercase()} cell")
+            return null
+        }
+        return cell
+    }
+
+    /** Shows the rows whose cell shows, in order. */
+    private fun refresh() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val shown = entries.filter { entry ->
+                val cell = entry.cellPair.second ?: return@filter false
+                try {
+                    cell.show()
+                } catch (e: Exception) {
+                    L.e(TAG, "show of ${entry.cellType} failed: $e")
+                    false
+                }
+            }
+            adapter.submitList(shown)
+        }
+    }
+
+    override fun showLoading() {
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun updateCell(cell: IArcherCell) {
+        val index = adapter.currentList.indexOfFirst { it.cell === cell || (it as? ArcherCellEntry)?.cellPair?.second === cell }
+        if (index >= 0) adapter.notifyItemChanged(index)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        cells().forEach { it.onResume() }
+        if (!isHidden) PersonalCenterTabListenerManager.onTabEnter(this)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) PersonalCenterTabListenerManager.onTabLeave() else PersonalCenterTabListenerManager.onTabEnter(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        cells().forEach { it.onPause() }
+    }
+
+    override fun onDestroyView() {
+        cells().forEach { it.onDestroy() }
+        binding = null
+        super.onDestroyView()
+    }
+
+    private fun cells(): List<IArcherCell> = entries.mapNotNull { it.cellPair.second }.distinct()
+
+    companion object {
+        private const val TAG = "PersonalCenterFragment"
+    }
+}
