@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The personal center tab: its list comes from the bundled cell list and the config the cloud gave,
@@ -80,7 +81,14 @@ public class PersonalCenterTabTest {
     }
 
     @Test
-    public void withoutConfigTheWebAppRowStaysHidden() {
+    public void withoutConfigTheBundledMenuShows() {
+        // The web app row shows only when a config or the local flag asks for it.
+        assertEquals(List.of("personal_center_protect_setting Security modes", "personal_center_skin_footer"), rows(openTab()));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void aPadInLandscapeHidesTheSecurityModesRow() {
         assertEquals(List.of("personal_center_skin_footer"), rows(openTab()));
     }
 }

@@ -3,7 +3,7 @@
  * PersonalCellsMerger builds. Each group's header, items and footer become rows; a cell type gets
  * the cell the merger made for it, else the cell of its "archer" row in the module table (a header
  * or footer only when its @ArcherCell kind says so). The cells are created with a container control
- * that rebinds their row, follow the fragment's lifecycle, and a row shows when its cell's show()
+ * that checks again whether they show and rebinds their row, follow the fragment's lifecycle, and a row shows when its cell's show()
  * says so. Entering and leaving the tab is told to the tab listeners.
  */
 package com.calverex.smart.personal.center.plug
@@ -84,8 +84,9 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
         return cell
     }
 
-    /** Shows the rows whose cell shows, in order. */
-    private fun refresh() {
+    /** Shows the rows whose cell shows, in order, and rebinds the row of a cell that asked for it. */
+    private fun refresh(updated: IArcherCell? = null) {
+        if (view == null) return
         viewLifecycleOwner.lifecycleScope.launch {
             val shown = entries.filter { entry ->
                 val cell = entry.cellPair.second ?: return@filter false
@@ -96,7 +97,10 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
                     false
                 }
             }
-            adapter.submitList(shown)
+            adapter.submitList(shown) {
+                val index = shown.indexOfFirst { it.cellPair.second === updated }
+                if (updated != null && index >= 0) adapter.notifyItemChanged(index)
+            }
         }
     }
 
@@ -107,8 +111,7 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
     }
 
     override fun updateCell(cell: IArcherCell) {
-        val index = adapter.currentList.indexOfFirst { it.cell === cell || (it as? ArcherCellEntry)?.cellPair?.second === cell }
-        if (index >= 0) adapter.notifyItemChanged(index)
+        refresh(cell)
     }
 
     override fun onResume() {

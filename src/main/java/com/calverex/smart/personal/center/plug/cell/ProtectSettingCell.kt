@@ -30,7 +30,7 @@ class ProtectSettingCell: PersonalTabCell("personal_center_protect_setting"), Vi
     override fun onClick(v: View) {
         // Returning inside let skips the default mini app route once a custom link has been
         // executed.
-        getCustomLink()?.let {
+        customLink?.let {
             UrlRouter.execute(v.context, it)
             return
         }
