@@ -37,44 +37,8 @@ final class CloudApis {
         list("thing.m.location.list", "home", null);
         get("thing.m.location.get", "home", "homeId");
 
-        // Family roles and permission password (com.calverex.smart.family.business)
-        CloudServer.api("thing.m.home.role.list", (store, request) -> new JSONObject()
-                .fluentPut("homeId", request.get("homeId"))
-                .fluentPut("roles", store.list("homeRole", "homeId", request.get("homeId"))));
-        CloudServer.api("thing.m.home.role.save", (store, request) -> {
-            String name = request.getString("name");
-            if (name == null || name.trim().isEmpty()) return new JSONObject().fluentPut("resultCode", -1);
-            JSONObject role = request.get("roleId") == null ? null : store.find("homeRole", "roleId", request.get("roleId"));
-            if (role == null) {
-                role = store.add("homeRole", request);
-                role.put("roleId", role.get("id"));
-            } else {
-                role.putAll(request);
-            }
-            return new JSONObject().fluentPut("resultCode", 0).fluentPut("roleId", role.get("roleId"));
-        });
-        CloudServer.api("thing.m.home.role.name.update", (store, request) -> {
-            JSONObject role = store.find("homeRole", "roleId", request.get("roleId"));
-            if (role == null) throw new CloudServer.CloudError("ROLE_NOT_EXIST", "no role " + request.get("roleId"));
-            role.put("name", request.get("name"));
-            return true;
-        });
-        remove("thing.m.home.role.remove", "homeRole", "roleId");
-        list("thing.m.home.resource.list", "homeResource", "homeId");
-        CloudServer.api("thing.m.home.permission.get", (store, request) -> {
-            JSONObject row = store.find("homePermission", "homeId", request.get("homeId"));
-            return row != null ? row : new JSONObject().fluentPut("homeId", request.get("homeId")).fluentPut("open", false);
-        });
-        CloudServer.api("thing.m.home.permission.close", (store, request) ->
-                store.put("homePermission", "homeId", request.fluentPut("open", false)) != null);
-        CloudServer.api("thing.m.home.permission.verify", (store, request) -> {
-            JSONObject row = store.find("homePermission", "homeId", request.get("homeId"));
-            if (row == null || !row.getBooleanValue("open")) return true;
-            if (!String.valueOf(row.get("pwd")).equals(request.getString("pwd"))) {
-                throw new CloudServer.CloudError("PERMISSION_PASSWORD_ERROR", "wrong password");
-            }
-            return true;
-        });
+        // Families: rooms, members, custom roles and permission password (com.calverex.smart.family)
+        FamilyApis.register();
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)

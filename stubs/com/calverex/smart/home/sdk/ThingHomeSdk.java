@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's home entry: the home manager (create, list and join homes), one
- * home's detail and its changes, rooms, the user manager, pairing, the push switches and the data last
+ * home's detail and its changes, rooms, members, the user manager, pairing, the push switches and the data last
  * fetched (homes, their devices and groups), all through Business against the cloud stand-in.
  */
 package com.calverex.smart.home.sdk;
@@ -17,9 +17,11 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingUser;
@@ -39,6 +41,7 @@ public final class ThingHomeSdk {
     private static final DataManager DATA = new DataManager();
     private static final UserManager USER = new UserManager();
     private static final PushManager PUSH = new PushManager();
+    private static final MemberManager MEMBER = new MemberManager();
     private static final ThingActivatorManager ACTIVATOR = new ThingActivatorManager();
     private static final ThingActivatorManager.BleOperator BLE = new ThingActivatorManager.BleOperator();
 
@@ -214,6 +217,65 @@ public final class ThingHomeSdk {
             ApiParams params = new ApiParams("thing.m.location.transfer", "1.0", "homeId", homeId);
             params.putPostData("memberId", memberId);
             done(params, callback);
+        }
+
+        @Override
+        public void addRoom(String name, IThingResultCallback<RoomBean> callback) {
+            ApiParams params = new ApiParams("thing.m.room.add", "1.0", "homeId", homeId);
+            params.putPostData("name", name);
+            new Business().asyncRequest(params, RoomBean.class, new Listener<RoomBean>() {
+                @Override
+                public void onSuccess(BusinessResponse bizResponse, RoomBean room, String apiName) {
+                    callback.onSuccess(room);
+                }
+
+                @Override
+                void onError(String code, String message) {
+                    callback.onError(code, message);
+                }
+            });
+        }
+    }
+
+    public static MemberManager getMemberInstance() {
+        return MEMBER;
+    }
+
+    /** The members of a home: listed, and added by their account. */
+    public static final class MemberManager {
+        public void queryMemberList(long homeId, IThingDataCallback<List<MemberBean>> callback) {
+            new Business().asyncArrayList(new ApiParams("thing.m.member.list", "1.0", "homeId", homeId), MemberBean.class,
+                    new Listener<ArrayList<MemberBean>>() {
+                        @Override
+                        public void onSuccess(BusinessResponse bizResponse, ArrayList<MemberBean> members, String apiName) {
+                            callback.onSuccess(members);
+                        }
+
+                        @Override
+                        void onError(String code, String message) {
+                            callback.onError(code, message);
+                        }
+                    });
+        }
+
+        public void addMember(long homeId, String countryCode, String account, String name, boolean admin,
+                IThingDataCallback<MemberBean> callback) {
+            ApiParams params = new ApiParams("thing.m.member.add", "1.0", "homeId", homeId);
+            params.putPostData("countryCode", countryCode);
+            params.putPostData("account", account);
+            params.putPostData("name", name);
+            params.putPostData("admin", admin);
+            new Business().asyncRequest(params, MemberBean.class, new Listener<MemberBean>() {
+                @Override
+                public void onSuccess(BusinessResponse bizResponse, MemberBean member, String apiName) {
+                    callback.onSuccess(member);
+                }
+
+                @Override
+                void onError(String code, String message) {
+                    callback.onError(code, message);
+                }
+            });
         }
     }
 

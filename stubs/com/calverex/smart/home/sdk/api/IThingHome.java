@@ -1,11 +1,13 @@
 /*
  * Stand-in for the device SDK's one home: its detail from the cloud, or as last fetched, and its
- * changes (name and place, owner).
+ * changes (name and place, owner, a room added).
  */
 package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 public interface IThingHome {
@@ -18,4 +20,6 @@ public interface IThingHome {
     void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback);
 
     void transferHome(long memberId, IResultCallback callback);
+
+    void addRoom(String name, IThingResultCallback<RoomBean> callback);
 }

@@ -95,43 +95,43 @@ public final class FamilyRecycleItemSettingHeadBinding implements ViewBinding {
       id = R.id.aiv_basic_info;
       // A view with this id that is not a CustomAdaptiveItemView throws ClassCastException here,
       // not the missing-view error; the same holds for each later cast.
-      CustomAdaptiveItemView aivBasicInfo = (CustomAdaptiveItemView) ViewBindings.a(id, rootView);
+      CustomAdaptiveItemView aivBasicInfo = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (aivBasicInfo == null) {
         break missingId;
       }
 
       id = R.id.aiv_electricity_price;
-      CustomAdaptiveItemView aivElectricityPrice = (CustomAdaptiveItemView) ViewBindings.a(id, rootView);
+      CustomAdaptiveItemView aivElectricityPrice = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (aivElectricityPrice == null) {
         break missingId;
       }
 
       id = R.id.aiv_family_location;
-      CustomAdaptiveItemView aivFamilyLocation = (CustomAdaptiveItemView) ViewBindings.a(id, rootView);
+      CustomAdaptiveItemView aivFamilyLocation = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (aivFamilyLocation == null) {
         break missingId;
       }
 
       id = R.id.aiv_family_name;
-      CustomAdaptiveItemView aivFamilyName = (CustomAdaptiveItemView) ViewBindings.a(id, rootView);
+      CustomAdaptiveItemView aivFamilyName = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (aivFamilyName == null) {
         break missingId;
       }
 
       id = R.id.aiv_family_permission;
-      CustomAdaptiveItemView aivFamilyPermission = (CustomAdaptiveItemView) ViewBindings.a(id, rootView);
+      CustomAdaptiveItemView aivFamilyPermission = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (aivFamilyPermission == null) {
         break missingId;
       }
 
       id = R.id.aiv_room_manage;
-      CustomAdaptiveItemView aivRoomManage = (CustomAdaptiveItemView) ViewBindings.a(id, rootView);
+      CustomAdaptiveItemView aivRoomManage = (CustomAdaptiveItemView) ViewBindings.findChildViewById(rootView, id);
       if (aivRoomManage == null) {
         break missingId;
       }
 
       id = R.id.tv_member;
-      TextView tvMember = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMember = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMember == null) {
         break missingId;
       }

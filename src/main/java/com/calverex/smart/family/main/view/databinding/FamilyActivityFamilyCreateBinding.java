@@ -63,14 +63,14 @@ public final class FamilyActivityFamilyCreateBinding implements ViewBinding {
     // A null action_bar_layout stops the checks before rv_room_list is looked up, so only the
     // first missing ID is reported.
     missingId: {
-      id = R.id_2.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      id = R.id.action_bar_layout;
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_room_list;
-      SwipeMenuRecyclerView rvRoomList = ViewBindings.a(id, rootView);
+      id = R.id.rv_room_list;
+      SwipeMenuRecyclerView rvRoomList = ViewBindings.findChildViewById(rootView, id);
       if (rvRoomList == null) {
         break missingId;
       }

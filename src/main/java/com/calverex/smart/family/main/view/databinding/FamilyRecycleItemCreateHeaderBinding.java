@@ -103,65 +103,65 @@ public final class FamilyRecycleItemCreateHeaderBinding implements ViewBinding {
     // Ten views are checked in field order. The first null exits with id set to that view's ID, so
     // the exception names only the first missing view.
     missingId: {
-      id = R.id_2.divider_family_create;
+      id = R.id.divider_family_create;
       // No cast is applied here, so any view type carrying this ID is accepted as the divider.
-      View dividerFamilyCreate = ViewBindings.a(id, rootView);
+      View dividerFamilyCreate = ViewBindings.findChildViewById(rootView, id);
       if (dividerFamilyCreate == null) {
         break missingId;
       }
 
-      id = R.id_2.et_home_name;
-      CleanEditText etHomeName = (CleanEditText) ViewBindings.a(id, rootView);
+      id = R.id.et_home_name;
+      CleanEditText etHomeName = (CleanEditText) ViewBindings.findChildViewById(rootView, id);
       if (etHomeName == null) {
         break missingId;
       }
 
       // Both creation items are cast to RelativeLayout. A different view type under either ID
       // throws ClassCastException instead of the missing-view exception.
-      id = R.id_2.family_creation_location_item;
-      RelativeLayout familyCreationLocationItem = (RelativeLayout) ViewBindings.a(id, rootView);
+      id = R.id.family_creation_location_item;
+      RelativeLayout familyCreationLocationItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (familyCreationLocationItem == null) {
         break missingId;
       }
 
-      id = R.id_2.family_creation_name_item;
-      RelativeLayout familyCreationNameItem = (RelativeLayout) ViewBindings.a(id, rootView);
+      id = R.id.family_creation_name_item;
+      RelativeLayout familyCreationNameItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (familyCreationNameItem == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_location_arrow;
-      ImageView ivLocationArrow = (ImageView) ViewBindings.a(id, rootView);
+      id = R.id.iv_location_arrow;
+      ImageView ivLocationArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocationArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.name_input_container;
-      FrameLayout nameInputContainer = (FrameLayout) ViewBindings.a(id, rootView);
+      id = R.id.name_input_container;
+      FrameLayout nameInputContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameInputContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_home_suffix;
-      TextView tvHomeSuffix = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tv_home_suffix;
+      TextView tvHomeSuffix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHomeSuffix == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_home_title;
-      TextView tvHomeTitle = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tv_home_title;
+      TextView tvHomeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_location;
-      TextView tvLocation = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tv_location;
+      TextView tvLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_location_title;
-      TextView tvLocationTitle = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tv_location_title;
+      TextView tvLocationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocationTitle == null) {
         break missingId;
       }

@@ -69,20 +69,20 @@ public final class FamilyActivityFamilyManageBinding implements ViewBinding {
     // Lookups run in the order shown. If both srv_family_list and tv_add_family are missing,
     // srv_family_list is the one reported.
     missingId: {
-      id = R.id_2.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      id = R.id.action_bar_layout;
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.srv_family_list;
-      SwipeMenuRecyclerView srvFamilyList = ViewBindings.a(id, rootView);
+      id = R.id.srv_family_list;
+      SwipeMenuRecyclerView srvFamilyList = ViewBindings.findChildViewById(rootView, id);
       if (srvFamilyList == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_add_family;
-      TextView tvAddFamily = ViewBindings.a(id, rootView);
+      id = R.id.tv_add_family;
+      TextView tvAddFamily = ViewBindings.findChildViewById(rootView, id);
       if (tvAddFamily == null) {
         break missingId;
       }

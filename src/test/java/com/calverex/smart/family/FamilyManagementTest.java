@@ -1,0 +1,204 @@
+package com.calverex.smart.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.family.main.view.R;
+import com.calverex.smart.family.main.view.activity.AddMemberActivity;
+import com.calverex.smart.family.main.view.activity.FamilyCreateActivity;
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
+import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
+import com.calverex.smart.family.main.view.activity.RoomManageActivity;
+import com.calverex.smart.family.main.view.activity.RoomNameActivity;
+import com.calverex.smart.family.view.CustomAdaptiveItemView;
+import com.calverex.stencil.base.activity.BaseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.CloudServer;
+
+/** Families, their members and rooms, from the "family_manage" route against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyManagementTest {
+    private final String family = "Home " + System.nanoTime();
+
+    @Before
+    public void startCloud() {
+        CloudServer.startOnce();
+    }
+
+    /** Runs the main looper until the condition holds (the cloud answers on other threads). */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The row of the list that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void save(BaseActivity activity) {
+        assertTrue(activity.getToolBar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
+    }
+
+    private static JSONObject cloudHome(String name) {
+        return CloudServer.store().find("home", "name", name);
+    }
+
+    /** Opens the route's screen and creates this test's family through "Add Family". */
+    private ActivityController<FamilyManageActivity> createFamily() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "family_manage")));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FamilyManageActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<FamilyManageActivity> manage = Robolectric.buildActivity(FamilyManageActivity.class, intent).setup();
+
+        manage.get().findViewById(R.id.tv_add_family).performClick();
+        FamilyCreateActivity create = next(manage.get(), FamilyCreateActivity.class);
+        RecyclerView rooms = create.findViewById(R.id.rv_room_list);
+        // A family needs a name: nothing is sent without one.
+        save(create);
+        assertEquals("Please enter a family name", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+
+        ((EditText) create.findViewById(R.id.et_home_name)).setText(family);
+        row(rooms, "Living Room").performClick();
+        save(create);
+        await(create::isFinishing);
+
+        manage.pause().resume();
+        await(() -> row(manage.get().findViewById(R.id.srv_family_list), family) != null);
+        return manage;
+    }
+
+    @Test
+    public void familyIsAddedWithThePickedRoomsAndListed() {
+        createFamily();
+        List<?> rooms = cloudHome(family).getJSONArray("rooms");
+        assertEquals(5, rooms.size());
+        assertEquals("Master Bedroom", ((JSONObject) rooms.get(0)).getString("name"));
+    }
+
+    @Test
+    public void membersAreAddedFromTheFamilySettings() {
+        FamilyManageActivity manage = createFamily().get();
+        row(manage.findViewById(R.id.srv_family_list), family).performClick();
+        ActivityController<FamilySettingActivity> setting = Robolectric.buildActivity(FamilySettingActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup();
+        CustomAdaptiveItemView name = setting.get().findViewById(R.id.aiv_family_name);
+        await(() -> family.equals(name.getSubtitle()));
+        assertEquals("5 rooms", ((CustomAdaptiveItemView) setting.get().findViewById(R.id.aiv_room_manage)).getSubtitle());
+
+        setting.get().findViewById(R.id.tv_add_member).performClick();
+        AddMemberActivity add = next(setting.get(), AddMemberActivity.class);
+        ((EditText) add.findViewById(R.id.et_account)).setText("grandma@example.com");
+        ((EditText) add.findViewById(R.id.et_member_name)).setText("Grandma");
+        add.findViewById(R.id.rl_pick_role).performClick();
+        assertEquals("Administrator", ((TextView) add.findViewById(R.id.tv_addfamily_setRole)).getText().toString());
+        save(add);
+        await(add::isFinishing);
+
+        setting.pause().resume();
+        RecyclerView list = setting.get().findViewById(R.id.rcv_family_setting);
+        await(() -> row(list, "Grandma") != null);
+        assertTrue(holds(row(list, "Grandma"), "Administrator"));
+
+        // The same account is a member once: the cloud refuses it, and the screen stays with the reason.
+        setting.get().findViewById(R.id.tv_add_member).performClick();
+        AddMemberActivity again = next(setting.get(), AddMemberActivity.class);
+        ((EditText) again.findViewById(R.id.et_account)).setText("grandma@example.com");
+        save(again);
+        await(() -> "grandma@example.com is already a member".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void roomsAreAddedAndRenamed() {
+        FamilyManageActivity manage = createFamily().get();
+        row(manage.findViewById(R.id.srv_family_list), family).performClick();
+        FamilySettingActivity setting = next(manage, FamilySettingActivity.class);
+        setting.findViewById(R.id.aiv_room_manage).performClick();
+        ActivityController<RoomManageActivity> rooms = Robolectric.buildActivity(RoomManageActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup();
+        RecyclerView list = rooms.get().findViewById(R.id.srv_room_list);
+        await(() -> row(list, "Kitchen") != null);
+
+        // A new room takes a recommended name with a tap.
+        rooms.get().findViewById(R.id.tv_add_room).performClick();
+        RoomNameActivity add = next(rooms.get(), RoomNameActivity.class);
+        save(add);
+        assertEquals("Please enter a room name", ShadowToast.getTextOfLatestToast());
+        row(add.findViewById(R.id.rv_room_list), "Living Room").performClick();
+        assertEquals("Living Room", ((EditText) add.findViewById(R.id.et_room_name)).getText().toString());
+        save(add);
+        await(add::isFinishing);
+        rooms.pause().resume();
+        await(() -> row(list, "Living Room") != null);
+
+        row(list, "Kitchen").performClick();
+        RoomNameActivity rename = next(rooms.get(), RoomNameActivity.class);
+        assertEquals(View.GONE, rename.findViewById(R.id.ll_recommend_rooms).getVisibility());
+        EditText name = rename.findViewById(R.id.et_room_name);
+        assertEquals("Kitchen", name.getText().toString());
+        name.setText("Pantry");
+        save(rename);
+        await(rename::isFinishing);
+        rooms.pause().resume();
+        await(() -> row(list, "Pantry") != null && row(list, "Kitchen") == null);
+        assertNotNull(row(list, "Living Room"));
+    }
+}

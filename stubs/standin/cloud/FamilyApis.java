@@ -1,0 +1,94 @@
+/*
+ * The cloud stand-in's families: a home's rooms and members (com.calverex.smart.home.sdk.ThingHomeSdk),
+ * its custom roles and its permission password (com.calverex.smart.family.business).
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class FamilyApis {
+    private FamilyApis() {
+    }
+
+    static void register() {
+        // A room added to a home is listed in the home's detail; renaming it (thing.m.room.update)
+        // changes the same row.
+        CloudServer.api("thing.m.room.add", (store, request) -> {
+            JSONObject home = home(store, request.get("homeId"));
+            String name = request.getString("name");
+            if (name == null || name.trim().isEmpty()) throw new CloudServer.CloudError("ROOM_NAME_EMPTY", "a room needs a name");
+            JSONObject room = store.add("room", new JSONObject().fluentPut("name", name.trim()).fluentPut("homeId", home.get("homeId")));
+            room.put("roomId", room.get("id"));
+            JSONArray rooms = home.getJSONArray("rooms");
+            if (rooms == null) home.put("rooms", rooms = new JSONArray());
+            rooms.add(room);
+            return room;
+        });
+
+        // Members of a home, added by their account (once per home).
+        CloudApis.list("thing.m.member.list", "member", "homeId");
+        CloudServer.api("thing.m.member.add", (store, request) -> {
+            JSONObject home = home(store, request.get("homeId"));
+            String account = request.getString("account");
+            if (account == null || account.trim().isEmpty()) throw new CloudServer.CloudError("ACCOUNT_EMPTY", "a member needs an account");
+            for (JSONObject member : store.list("member", "homeId", home.get("homeId"))) {
+                if (account.trim().equals(member.getString("account"))) {
+                    throw new CloudServer.CloudError("MEMBER_EXISTS", account + " is already a member");
+                }
+            }
+            String name = request.getString("name");
+            JSONObject member = store.add("member", new JSONObject().fluentPut("homeId", home.get("homeId"))
+                    .fluentPut("account", account.trim())
+                    .fluentPut("name", name == null || name.trim().isEmpty() ? account.trim() : name.trim())
+                    .fluentPut("admin", request.getBooleanValue("admin")));
+            member.put("memberId", member.get("id"));
+            return member;
+        });
+
+        CloudServer.api("thing.m.home.role.list", (store, request) -> new JSONObject()
+                .fluentPut("homeId", request.get("homeId"))
+                .fluentPut("roles", store.list("homeRole", "homeId", request.get("homeId"))));
+        CloudServer.api("thing.m.home.role.save", (store, request) -> {
+            String name = request.getString("name");
+            if (name == null || name.trim().isEmpty()) return new JSONObject().fluentPut("resultCode", -1);
+            JSONObject role = request.get("roleId") == null ? null : store.find("homeRole", "roleId", request.get("roleId"));
+            if (role == null) {
+                role = store.add("homeRole", request);
+                role.put("roleId", role.get("id"));
+            } else {
+                role.putAll(request);
+            }
+            return new JSONObject().fluentPut("resultCode", 0).fluentPut("roleId", role.get("roleId"));
+        });
+        CloudServer.api("thing.m.home.role.name.update", (store, request) -> {
+            JSONObject role = store.find("homeRole", "roleId", request.get("roleId"));
+            if (role == null) throw new CloudServer.CloudError("ROLE_NOT_EXIST", "no role " + request.get("roleId"));
+            role.put("name", request.get("name"));
+            return true;
+        });
+        CloudApis.remove("thing.m.home.role.remove", "homeRole", "roleId");
+        CloudApis.list("thing.m.home.resource.list", "homeResource", "homeId");
+        CloudServer.api("thing.m.home.permission.get", (store, request) -> {
+            JSONObject row = store.find("homePermission", "homeId", request.get("homeId"));
+            return row != null ? row : new JSONObject().fluentPut("homeId", request.get("homeId")).fluentPut("open", false);
+        });
+        CloudServer.api("thing.m.home.permission.close", (store, request) ->
+                store.put("homePermission", "homeId", request.fluentPut("open", false)) != null);
+        CloudServer.api("thing.m.home.permission.verify", (store, request) -> {
+            JSONObject row = store.find("homePermission", "homeId", request.get("homeId"));
+            if (row == null || !row.getBooleanValue("open")) return true;
+            if (!String.valueOf(row.get("pwd")).equals(request.getString("pwd"))) {
+                throw new CloudServer.CloudError("PERMISSION_PASSWORD_ERROR", "wrong password");
+            }
+            return true;
+        });
+
+    }
+
+    private static JSONObject home(CloudStore store, Object homeId) throws CloudServer.CloudError {
+        JSONObject home = store.find("home", "homeId", homeId);
+        if (home == null) throw new CloudServer.CloudError("NOT_FOUND", "no home " + homeId);
+        return home;
+    }
+}
