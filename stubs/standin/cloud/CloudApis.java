@@ -39,6 +39,8 @@ final class CloudApis {
 
         // Families: rooms, members, custom roles and permission password (com.calverex.smart.family)
         FamilyApis.register();
+        // The message center (com.calverex.smart.message)
+        MessageApis.register();
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's home entry: the home manager (create, list and join homes), one
- * home's detail and its changes, rooms, members, the user manager, pairing, the push switches and the data last
+ * home's detail and its changes, rooms, members, the message center, the user manager, pairing, the push switches and the data last
  * fetched (homes, their devices and groups), all through Business against the cloud stand-in.
  */
 package com.calverex.smart.home.sdk;
@@ -27,6 +27,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.sdk.bean.push.PushType;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public final class ThingHomeSdk {
     private static final UserManager USER = new UserManager();
     private static final PushManager PUSH = new PushManager();
     private static final MemberManager MEMBER = new MemberManager();
+    private static final MessageManager MESSAGE = new MessageManager();
     private static final ThingActivatorManager ACTIVATOR = new ThingActivatorManager();
     private static final ThingActivatorManager.BleOperator BLE = new ThingActivatorManager.BleOperator();
 
@@ -234,6 +236,37 @@ public final class ThingHomeSdk {
                     callback.onError(code, message);
                 }
             });
+        }
+    }
+
+    public static MessageManager getMessageInstance() {
+        return MESSAGE;
+    }
+
+    /** The signed-in user's message center: its messages, newest first; read and deleted by id. */
+    public static final class MessageManager {
+        public void getMessageList(int offset, int limit, IThingDataCallback<List<MessageBean>> callback) {
+            ApiParams params = new ApiParams("thing.m.msg.list", "1.0", "offset", offset);
+            params.putPostData("limit", limit);
+            new Business().asyncArrayList(params, MessageBean.class, new Listener<ArrayList<MessageBean>>() {
+                @Override
+                public void onSuccess(BusinessResponse bizResponse, ArrayList<MessageBean> messages, String apiName) {
+                    callback.onSuccess(messages);
+                }
+
+                @Override
+                void onError(String code, String message) {
+                    callback.onError(code, message);
+                }
+            });
+        }
+
+        public void readMessage(List<String> ids, IResultCallback callback) {
+            done(new ApiParams("thing.m.msg.read", "1.0", "ids", ids), callback);
+        }
+
+        public void deleteMessage(List<String> ids, IResultCallback callback) {
+            done(new ApiParams("thing.m.msg.remove", "1.0", "ids", ids), callback);
         }
     }
 
