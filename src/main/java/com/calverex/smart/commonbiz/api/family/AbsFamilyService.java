@@ -1,0 +1,32 @@
+/*
+ * The family service that the modules reach through MicroContext: the user's current family (its
+ * id, name and home), switching to another one, joining one by its invitation code, and observers
+ * of the switch and of the current family's detail.
+ */
+package com.calverex.smart.commonbiz.api.family;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+public abstract class AbsFamilyService extends MicroService {
+    /** The current family's id; 0 while none is chosen. */
+    public abstract long getCurrentHomeId();
+
+    public abstract String getCurrentHomeName();
+
+    /** The current family's home, or null while none is chosen. */
+    public abstract IThingHome getThingHome();
+
+    public abstract void shiftCurrentFamily(long homeId, String homeName);
+
+    public abstract void joinHomeByInviteCode(String inviteCode, IResultCallback callback);
+
+    public abstract void registerFamilyShiftObserver(OnFamilyChangeObserver observer);
+
+    public abstract void unRegisterFamilyShiftObserver(OnFamilyChangeObserver observer);
+
+    public abstract void registerFamilyDetailObserver(OnFamilyDetailObserver observer);
+
+    public abstract void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer);
+}

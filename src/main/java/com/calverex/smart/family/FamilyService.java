@@ -1,0 +1,95 @@
+/*
+ * The family service (AbsFamilyService): the current family is kept in the preferences, so it
+ * stays across starts. Switching tells the shift observers, then loads the family's detail from
+ * the cloud for the detail observers; joining by code goes to the home manager.
+ */
+package com.calverex.smart.family;
+
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
+import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class FamilyService extends AbsFamilyService {
+    private static final String TAG = "FamilyService";
+    private static final String KEY_HOME_ID = "family_current_home_id";
+    private static final String KEY_HOME_NAME = "family_current_home_name";
+
+    private final List<OnFamilyChangeObserver> shiftObservers = new CopyOnWriteArrayList<>();
+    private final List<OnFamilyDetailObserver> detailObservers = new CopyOnWriteArrayList<>();
+
+    @Override
+    public long getCurrentHomeId() {
+        String id = PreferencesUtil.getString(KEY_HOME_ID);
+        try {
+            return id == null ? 0 : Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String getCurrentHomeName() {
+        return PreferencesUtil.getString(KEY_HOME_NAME);
+    }
+
+    @Override
+    public IThingHome getThingHome() {
+        long homeId = getCurrentHomeId();
+        return homeId == 0 ? null : ThingHomeSdk.newHomeInstance(homeId);
+    }
+
+    @Override
+    public void shiftCurrentFamily(long homeId, String homeName) {
+        PreferencesUtil.set(KEY_HOME_ID, String.valueOf(homeId));
+        PreferencesUtil.set(KEY_HOME_NAME, homeName);
+        for (OnFamilyChangeObserver observer : shiftObservers) observer.onFamilyShift(homeId, homeName);
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                // A later switch has made this detail stale.
+                if (bean.getHomeId() != getCurrentHomeId()) return;
+                for (OnFamilyDetailObserver observer : detailObservers) observer.onFamilyDetail(bean);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                L.e(TAG, "detail of home " + homeId + ": " + errorCode + " " + errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void joinHomeByInviteCode(String inviteCode, IResultCallback callback) {
+        ThingHomeSdk.getHomeManagerInstance().joinHomeByInviteCode(inviteCode, callback);
+    }
+
+    @Override
+    public void registerFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        if (!shiftObservers.contains(observer)) shiftObservers.add(observer);
+    }
+
+    @Override
+    public void unRegisterFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        shiftObservers.remove(observer);
+    }
+
+    @Override
+    public void registerFamilyDetailObserver(OnFamilyDetailObserver observer) {
+        if (!detailObservers.contains(observer)) detailObservers.add(observer);
+    }
+
+    @Override
+    public void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer) {
+        detailObservers.remove(observer);
+    }
+}
