@@ -14,6 +14,8 @@ final class CloudApis {
     static void register() {
         // Accounts: the native app's REST service and the device cloud's user.* APIs
         AccountApis.register();
+        // The native app's home (com.solvivik.sq_home)
+        HomeApis.register();
 
         // Device offline reminder (com.calverex.smart.device.offline)
         get("thing.m.device.offline.warn.support", "offlineWarnSupport", "devId");

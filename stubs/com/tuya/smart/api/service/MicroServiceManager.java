@@ -19,7 +19,8 @@ public class MicroServiceManager {
         services.put(interfaceName, service);
     }
 
-    public Object findServiceByInterface(String interfaceName) {
-        return services.get(interfaceName);
+    @SuppressWarnings("unchecked")
+    public <T> T findServiceByInterface(String interfaceName) {
+        return (T) services.get(interfaceName);
     }
 }

@@ -6,15 +6,63 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.tuya.smart.home.sdk.api.TuyaBleManager;
+import com.tuya.smart.home.sdk.api.TuyaDevice;
+import com.tuya.smart.home.sdk.api.TuyaGroup;
+import com.tuya.smart.home.sdk.api.TuyaHome;
+import com.tuya.smart.home.sdk.api.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.TuyaHomeManager;
+import com.tuya.smart.home.sdk.api.TuyaMemberManager;
+import com.tuya.smart.home.sdk.api.TuyaMessageManager;
 import com.tuya.smart.home.sdk.api.TuyaRequest;
 import com.tuya.smart.home.sdk.api.TuyaUserManager;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGroup;
 
 public class TuyaHomeSdk {
     private static Application application;
     private static final TuyaUserManager userManager = new TuyaUserManager();
     private static final TuyaHomeManager homeManager = new TuyaHomeManager();
     private static final TuyaRequest request = new TuyaRequest();
+
+    private static final TuyaHomeDataManager data = new TuyaHomeDataManager();
+    private static final TuyaMemberManager members = new TuyaMemberManager();
+    private static final TuyaMessageManager messages = new TuyaMessageManager();
+
+    private static final TuyaBleManager ble = new TuyaBleManager();
+
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new TuyaDevice(devId);
+    }
+
+    public static ITuyaGroup newGroupInstance(long groupId) {
+        return new TuyaGroup(groupId);
+    }
+
+    public static TuyaBleManager getBleManager() {
+        return ble;
+    }
+
+    public static TuyaHomeDataManager getDataInstance() {
+        return data;
+    }
+
+    public static TuyaHome newHomeInstance(long homeId) {
+        return new TuyaHome(homeId);
+    }
+
+    public static TuyaMemberManager getMemberInstance() {
+        return members;
+    }
+
+    public static TuyaMessageManager getMessageInstance() {
+        return messages;
+    }
+
+    /** Ends the session's device data (the homes last fetched). */
+    public static void onDestroy() {
+        data.clear();
+    }
 
     public static void init(Application app) {
         application = app;

@@ -24,6 +24,11 @@ public class SystemUtil {
         return Build.VERSION.RELEASE;
     }
 
+    /** A mainland mobile number: 11 digits starting with 1 and then 3 to 9. */
+    public static boolean isPhoneNumber(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
+
     public static String getModel() {
         return Build.MODEL;
     }

@@ -1,5 +1,6 @@
 /*
- * One entry of the app menu (the home tabs) that the server configures.
+ * One entry of the app menu (the home tabs) that the server configures; its icons are the
+ * drawables the home screen picks for its code.
  */
 package com.solvivik.smart.bean;
 
@@ -8,8 +9,9 @@ import java.io.Serializable;
 public class AppMenuBean implements Serializable {
     private String menuCode;
     private String menuName;
-    private String normalIcon;
-    private String selectIcon;
+    private int normalIcon;
+    private int selectIcon;
+    private int sort;
     private int status;
     private boolean refresh;
 
@@ -29,19 +31,19 @@ public class AppMenuBean implements Serializable {
         this.menuName = menuName;
     }
 
-    public String getNormalIcon() {
+    public int getNormalIcon() {
         return normalIcon;
     }
 
-    public void setNormalIcon(String normalIcon) {
+    public void setNormalIcon(int normalIcon) {
         this.normalIcon = normalIcon;
     }
 
-    public String getSelectIcon() {
+    public int getSelectIcon() {
         return selectIcon;
     }
 
-    public void setSelectIcon(String selectIcon) {
+    public void setSelectIcon(int selectIcon) {
         this.selectIcon = selectIcon;
     }
 
@@ -59,5 +61,14 @@ public class AppMenuBean implements Serializable {
 
     public void setRefresh(boolean refresh) {
         this.refresh = refresh;
+    }
+
+    /** The tab's place: tabs are shown in ascending order. */
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 }

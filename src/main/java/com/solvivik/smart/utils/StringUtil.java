@@ -26,4 +26,16 @@ public class StringUtil {
     public static boolean isDecimal(String text) {
         return text != null && text.matches("\\d+(\\.\\d+)?");
     }
+
+    /** An http or https address. */
+    public static boolean isUrl(String text) {
+        return text != null && text.matches("(?i)https?://\\S+");
+    }
+
+    /** The text as a page that fits the screen's width, its images no wider than it. */
+    public static String getHtmlData(String body) {
+        String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">"
+                + "<style>img{max-width: 100%; width:auto; height:auto;}</style></head>";
+        return "<html>" + head + "<body>" + (body == null ? "" : body) + "</body></html>";
+    }
 }

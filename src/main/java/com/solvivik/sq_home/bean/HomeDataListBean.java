@@ -10,6 +10,7 @@ public class HomeDataListBean {
     public int count;
     public String link;
     public String picture;
+    public String menuId;
 
     public long getTime() {
         return time;
@@ -29,5 +30,9 @@ public class HomeDataListBean {
 
     public String getPicture() {
         return picture;
+    }
+
+    public String getMenuId() {
+        return menuId;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
@@ -177,6 +178,26 @@ public class TuyaUserManager {
             @Override
             public void onSuccess(Object result) {
                 removeUser();
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    /** Signs the user in on the screen whose QR code carried the token ("user.qrcode.auth"). */
+    public void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("countryCode", countryCode);
+        params.put("homeId", homeId);
+        params.put("token", token);
+        params.put("sid", user == null ? null : user.getSid());
+        TuyaCloud.call("user.qrcode.auth", params, new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
                 callback.onSuccess();
             }
 

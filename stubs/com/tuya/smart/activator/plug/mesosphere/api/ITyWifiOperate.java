@@ -1,0 +1,5 @@
+/* Stand-in for the activator bundle's ITyWifiOperate manager (com.tuya, not served). */
+package com.tuya.smart.activator.plug.mesosphere.api;
+
+public interface ITyWifiOperate {
+}

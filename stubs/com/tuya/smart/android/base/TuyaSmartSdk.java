@@ -1,0 +1,12 @@
+/* Stand-in for the device SDK's base (com.tuya, not served): its event bus (greenrobot EventBus). */
+package com.tuya.smart.android.base;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class TuyaSmartSdk {
+    private static final EventBus bus = new EventBus();
+
+    public static EventBus getEventBus() {
+        return bus;
+    }
+}

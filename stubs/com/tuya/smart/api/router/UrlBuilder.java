@@ -1,0 +1,10 @@
+/* Stand-in for the business bundles' route builder (com.tuya, not served): a route name and its extras. */
+package com.tuya.smart.api.router;
+
+import android.content.Context;
+
+public class UrlBuilder extends com.calverex.smart.api.router.UrlBuilder {
+    public UrlBuilder(Context context, String target) {
+        super(context, target);
+    }
+}

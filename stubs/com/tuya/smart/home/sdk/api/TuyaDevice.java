@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the device SDK's one device (com.tuya, not served): a command sets data points
+ * ("device.dp.publish" on the cloud stand-in, which keeps them on the device's row); once the
+ * cloud took it, the device's copy and its listener hear the new values.
+ */
+package com.tuya.smart.home.sdk.api;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TuyaDevice implements ITuyaDevice {
+    private final String devId;
+    private IDevListener listener;
+
+    public TuyaDevice(String devId) {
+        this.devId = devId;
+    }
+
+    @Override
+    public void registerDevListener(IDevListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void unRegisterDevListener() {
+        listener = null;
+    }
+
+    @Override
+    public void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("devId", devId);
+        params.put("dps", JSON.parseObject(dps));
+        TuyaCloud.call("device.dp.publish", params, new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                if (device != null) device.getDps().putAll(JSON.parseObject(dps));
+                callback.onSuccess();
+                if (listener != null) listener.onDpUpdate(devId, dps);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+}

@@ -1,0 +1,76 @@
+/*
+ * Stand-in for the device SDK's one home (newHomeInstance): its detail from the cloud stand-in
+ * ("thing.m.location.get", the table the other generation's SDK shares), the detail last fetched,
+ * and its listeners, told when the home's detail comes in.
+ */
+package com.tuya.smart.home.sdk.api;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class TuyaHome {
+    private static final Map<Long, Set<ITuyaHomeStatusListener>> statusListeners = new HashMap<>();
+    private static final Map<Long, Set<ITuyaHomeDeviceStatusListener>> deviceListeners = new HashMap<>();
+    private final long homeId;
+
+    public TuyaHome(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public void getHomeDetail(ITuyaHomeResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeId", homeId);
+        TuyaCloud.call("thing.m.location.get", params, new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                HomeBean home = JSON.parseObject(JSON.toJSONString(result), HomeBean.class);
+                TuyaHomeSdk.getDataInstance().keep(home);
+                callback.onSuccess(home);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    public void getHomeLocalCache(ITuyaHomeResultCallback callback) {
+        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
+        if (home == null) {
+            callback.onError("NOT_FOUND", "home " + homeId + " not fetched yet");
+        } else {
+            callback.onSuccess(home);
+        }
+    }
+
+    public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {
+        listeners(statusListeners).add(listener);
+    }
+
+    public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
+        listeners(statusListeners).remove(listener);
+    }
+
+    public void registerHomeDeviceStatusListener(ITuyaHomeDeviceStatusListener listener) {
+        listeners(deviceListeners).add(listener);
+    }
+
+    public void unRegisterHomeDeviceStatusListener(ITuyaHomeDeviceStatusListener listener) {
+        listeners(deviceListeners).remove(listener);
+    }
+
+    private <T> Set<T> listeners(Map<Long, Set<T>> all) {
+        synchronized (all) {
+            return all.computeIfAbsent(homeId, id -> new CopyOnWriteArraySet<>());
+        }
+    }
+}

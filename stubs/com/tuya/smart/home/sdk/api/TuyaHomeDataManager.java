@@ -1,0 +1,70 @@
+/* Stand-in for the device SDK's data manager: the homes as last fetched, their devices, groups and rooms. */
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class TuyaHomeDataManager {
+    private final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
+
+    public void keep(HomeBean home) {
+        homes.put(home.getHomeId(), home);
+    }
+
+    public HomeBean getHomeBean(long homeId) {
+        return homes.get(homeId);
+    }
+
+    public List<DeviceBean> getHomeDeviceList(long homeId) {
+        HomeBean home = homes.get(homeId);
+        return home == null ? new ArrayList<>() : home.getDeviceList();
+    }
+
+    public DeviceBean getDeviceBean(String devId) {
+        for (HomeBean home : homes.values()) {
+            for (DeviceBean device : home.getDeviceList()) {
+                if (devId != null && devId.equals(device.getDevId())) return device;
+            }
+        }
+        return null;
+    }
+
+    public GroupBean getGroupBean(long groupId) {
+        for (HomeBean home : homes.values()) {
+            for (GroupBean group : home.getGroupList()) {
+                if (group.getId() == groupId) return group;
+            }
+        }
+        return null;
+    }
+
+    public RoomBean getDeviceRoomBean(String devId) {
+        DeviceBean device = getDeviceBean(devId);
+        return device == null ? null : room(device.roomId);
+    }
+
+    public RoomBean getGroupRoomBean(long groupId) {
+        GroupBean group = getGroupBean(groupId);
+        return group == null ? null : room(group.getRoomId());
+    }
+
+    private RoomBean room(long roomId) {
+        for (HomeBean home : homes.values()) {
+            for (RoomBean room : home.getRooms()) {
+                if (room.getRoomId() == roomId) return room;
+            }
+        }
+        return null;
+    }
+
+    public void clear() {
+        homes.clear();
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the device SDK's core: the place (latitude, longitude) the app reports for weather and scenes. */
+package com.tuya.smart.sdk;
+
+public class TuyaSdk {
+    private static String latitude;
+    private static String longitude;
+
+    public static void setLatAndLong(String lat, String lon) {
+        latitude = lat;
+        longitude = lon;
+    }
+}

@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the device SDK's product of a device: its id, name, category and icon.
+ */
+package com.tuya.smart.sdk.bean;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+
+import java.util.Map;
+
+public class ProductBean {
+    private String id;
+    private String name;
+    private String category;
+    private String categoryCode;
+    private String icon;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getProductId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
+
+    public void setCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    private SchemaInfo schemaInfo;
+
+    public SchemaInfo getSchemaInfo() {
+        return schemaInfo;
+    }
+
+    public void setSchemaInfo(SchemaInfo schemaInfo) {
+        this.schemaInfo = schemaInfo;
+    }
+
+    /** The product's data points, by their code. */
+    public static class SchemaInfo {
+        private Map<String, SchemaBean> dpCodeSchemaMap;
+
+        public Map<String, SchemaBean> getDpCodeSchemaMap() {
+            return dpCodeSchemaMap;
+        }
+
+        public void setDpCodeSchemaMap(Map<String, SchemaBean> dpCodeSchemaMap) {
+            this.dpCodeSchemaMap = dpCodeSchemaMap;
+        }
+    }
+
+    public static final int WIFI = 1;
+    public static final int BLUETOOTH = 2;
+    public static final int ZIGBEE = 4;
+    public static final int BLUE_MESH = 8;
+    public static final int SIG_MESH = 16;
+    public static final int BLE_MESH = 32;
+    /** The radios and meshes the product has, as the bits above. */
+    private int capability;
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
+
+    boolean has(int bit) {
+        return (capability & bit) != 0;
+    }
+
+    public boolean hasWifi() {
+        return has(WIFI);
+    }
+
+    public boolean hasBluetooth() {
+        return has(BLUETOOTH);
+    }
+
+    /** Bluetooth only: no other radio. */
+    public boolean isBluetooth() {
+        return capability == BLUETOOTH;
+    }
+
+    public boolean hasZigBee() {
+        return has(ZIGBEE);
+    }
+
+    public boolean hasBlueMesh() {
+        return has(BLUE_MESH);
+    }
+
+    public boolean hasSigMesh() {
+        return has(SIG_MESH);
+    }
+
+    public boolean hasBleMesh() {
+        return has(BLE_MESH);
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * The cloud stand-in's rows for the native app's home (com.solvivik.sq_home): its homes, members,
+ * unread messages, device commands and scan-code sign-in on the device cloud, and the home tab's
+ * banners, recipe rows, device sync and push token on the REST services.
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class HomeApis {
+    private HomeApis() {
+    }
+
+    static void register() {
+        CloudApis.list("home.list", "home", null);
+        CloudApis.list("home.member.list", "member", "homeId");
+        CloudServer.api("message.new", (store, request) -> {
+            JSONObject flags = new JSONObject();
+            for (JSONObject message : store.list("message", "read", false)) flags.put(message.getString("type"), true);
+            return flags;
+        });
+        CloudServer.api("device.dp.publish", (store, request) -> {
+            JSONObject device = store.find("device", "devId", request.get("devId"));
+            if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_FOUND", "no device " + request.get("devId"));
+            dps(device).putAll(request.getJSONObject("dps"));
+            for (JSONObject home : store.list("home", null, null)) {
+                JSONArray devices = home.getJSONArray("deviceList");
+                for (int i = 0; devices != null && i < devices.size(); i++) {
+                    JSONObject copy = devices.getJSONObject(i);
+                    if (copy != device && device.get("devId").equals(copy.get("devId"))) dps(copy).putAll(request.getJSONObject("dps"));
+                }
+            }
+            return true;
+        });
+        CloudApis.add("user.qrcode.auth", "qrcodeAuth");
+
+        CloudApis.rest("GET", "recipe/getAppHomeBanner", (store, request) -> store.list("homeBanner", null, null));
+        CloudApis.rest("POST", "recipe/getRecipeHomeMenuData", (store, request) -> store.list("homeMenuData", null, null));
+        CloudApis.rest("POST", "users/devices/{homeId}/sync", (store, request) -> {
+            store.put("deviceSync", "homeId", new JSONObject().fluentPut("homeId", request.get("homeId")).fluentPut("devices", request.get("body")));
+            return "ok";
+        });
+        CloudApis.rest("GET", "users/deviceToken/{deviceToken}", (store, request) -> {
+            store.put("pushToken", "deviceToken", new JSONObject().fluentPut("deviceToken", request.get("deviceToken")));
+            return "ok";
+        });
+    }
+
+    private static JSONObject dps(JSONObject device) {
+        JSONObject dps = device.getJSONObject("dps");
+        if (dps == null) device.put("dps", dps = new JSONObject());
+        return dps;
+    }
+}
