@@ -1,0 +1,111 @@
+package com.solvivik.sq_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.example.module_sq_home.databinding.ActivityMainBinding;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.shop.activity.YzActivity;
+import com.solvivik.smart.user.FlashActivity;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.smart.view.MaterialItemView;
+import com.solvivik.sq_home.activity.MainActivity;
+import com.solvivik.sq_home.fragment.SqHomeFragment;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudServer;
+
+/** A signed-in user's gate opens the home shell: its tabs, and the home tab with the home's devices from the cloud. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeShellTest {
+    private MainActivity home;
+
+    @Before
+    public void signedInWithAHome() {
+        CloudServer.startOnce();
+        JSONObject oven = new JSONObject().fluentPut("devId", "oven-1").fluentPut("name", "Oven").fluentPut("isOnline", true);
+        CloudServer.store().add("device", oven);
+        JSONObject row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(oven)));
+        row.put("homeId", row.get("id"));
+
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
+                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
+        app.initConfig();
+        app.initModules();
+
+        FlashActivity gate = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Intent next = shadowOf(gate).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeShellShowsItsTabsAndTheHomesDevices() throws InterruptedException {
+        ActivityMainBinding view = (ActivityMainBinding) home.binding;
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < view.navigation.getChildCount(); i++) {
+            tabs.append(((MaterialItemView) view.navigation.getChildAt(i)).getTitle()).append(' ');
+        }
+        assertEquals("Home Recipes Forum Shop Me ", tabs.toString());
+        assertTrue(home.mViewModel.getFragmentList().get(0) instanceof SqHomeFragment);
+
+        SqHomeFragment tab = (SqHomeFragment) home.mViewModel.getFragmentList().get(0);
+        RecyclerView devices = tab.binding.rvList;
+        TextView name = await(() -> {
+            devices.measure(0, 0);
+            devices.layout(0, 0, 1080, 1920);
+            View first = devices.getChildCount() == 0 ? null : devices.getChildAt(0);
+            return first == null ? null : (TextView) first.findViewById(com.example.module_sq_home.R.id.tvName);
+        });
+        assertNotNull(name);
+        assertEquals("Oven", name.getText().toString());
+    }
+
+    @Test
+    public void theShopTabOpensTheShopAndThePagerStaysHome() {
+        ActivityMainBinding view = (ActivityMainBinding) home.binding;
+        view.navigation.getChildAt(3).performClick();
+        Intent shop = shadowOf(home).getNextStartedActivity();
+        assertEquals(YzActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("shop", shop.getStringExtra("yz_target"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(0, view.viewPager.getCurrentItem());
+    }
+}
