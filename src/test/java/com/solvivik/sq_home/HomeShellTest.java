@@ -19,11 +19,13 @@ import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.shop.activity.YzActivity;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.user.FlashActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.view.MaterialItemView;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.sq_home.fragment.SqHomeFragment;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -59,6 +61,10 @@ public class HomeShellTest {
                 .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
         app.initConfig();
         app.initModules();
+        // The user's home is the one they chose last (the cloud holds other users' homes too).
+        HomeBean chosen = new HomeBean();
+        chosen.setHomeId(row.getLongValue("homeId"));
+        TuyaApiManager.getInstance().setCurrentHome(chosen);
 
         FlashActivity gate = Robolectric.buildActivity(FlashActivity.class).setup().get();
         Intent next = shadowOf(gate).getNextStartedActivity();
