@@ -31,4 +31,8 @@ public final class UrlRouter {
     public static boolean execute(com.calverex.smart.api.router.UrlBuilder urlBuilder) {
         return com.calverex.smart.api.router.UrlRouter.execute(urlBuilder);
     }
+
+    public static boolean execute(Context context, String url) {
+        return execute(makeBuilder(context, url));
+    }
 }
