@@ -163,37 +163,8 @@ final class CloudApis {
             }
             return nearby;
         });
-        // Help center and feedback tickets (com.solvivik.smart.feedback.api.FeedbackApi)
-        rest("GET", "help/problems/hot", (store, request) -> store.list("helpProblem", "hot", true));
-        rest("GET", "help/categories", (store, request) -> store.list("helpCategory", null, null));
-        rest("GET", "help/categories/{id}/problems", (store, request) -> store.list("helpProblem", "categoryId", request.get("id")));
-        rest("GET", "help/problems/search", (store, request) -> {
-            JSONArray found = new JSONArray();
-            for (JSONObject problem : store.list("helpProblem", null, null)) {
-                if (String.valueOf(problem.get("title")).contains(request.getString("keyword"))) found.add(problem);
-            }
-            return found;
-        });
-        rest("GET", "help/problems/{id}", (store, request) -> found(store.find("helpProblem", "id", request.get("id")), "problem"));
-        rest("GET", "faq/faqSolution/{id}/{type}", (store, request) -> {
-            found(store.find("helpProblem", "id", request.get("id")), "problem").put("solutionType", request.get("type"));
-            return request.get("type");
-        });
-        rest("POST", "buriedPoint/dash", (store, request) -> store.add("dash", request).get("id"));
-        rest("GET", "feedback/types", (store, request) -> store.list("feedbackType", null, null));
-        rest("POST", "feedback/orders", (store, request) -> {
-            JSONObject order = store.add("feedbackOrder", request);
-            order.put("orderNo", "FB" + order.get("id"));
-            order.put("orderKey", request.get("orderType"));
-            order.put("orderStatus", 1);
-            order.put("createTime", String.valueOf(System.currentTimeMillis()));
-            order.put("messageRecords", new JSONArray());
-            return order.get("orderNo");
-        });
-        rest("GET", "feedback/orders", (store, request) -> store.list("feedbackOrder", null, null));
-        rest("GET", "feedback/orders/{orderNo}", (store, request) -> found(store.find("feedbackOrder", "orderNo", request.get("orderNo")), "order"));
-        rest("POST", "feedback/orders/{orderNo}/reply", (store, request) -> reply(store, request));
-        rest("POST", "feedback/orders/{orderNo}/messages", (store, request) -> reply(store, request));
+        // The native app's services: help, feedback, recipes, forum, and its device SDK's home and device calls
+        CommunityApis.register();
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope. */
@@ -201,23 +172,6 @@ final class CloudApis {
         CloudServer.rest(method, "/api/v1/" + path, (store, request) -> new JSONObject()
                 .fluentPut("code", "200").fluentPut("msg", "success").fluentPut("data", handler.handle(store, request)));
     }
-
-    private static JSONObject found(JSONObject row, String what) throws CloudServer.CloudError {
-        if (row == null) throw new CloudServer.CloudError("NOT_FOUND", "No such " + what);
-        return row;
-    }
-
-    /** Adds the user's message to the ticket's records and answers its number. */
-    private static String reply(CloudStore store, JSONObject request) throws CloudServer.CloudError {
-        JSONObject order = found(store.find("feedbackOrder", "orderNo", request.get("orderNo")), "order");
-        JSONObject message = new JSONObject(request);
-        message.remove("orderNo");
-        message.putIfAbsent("sendType", "user");
-        message.put("sendTime", String.valueOf(System.currentTimeMillis()));
-        order.getJSONArray("messageRecords").add(message);
-        return order.getString("orderNo");
-    }
-
 
     /** A user row as it is answered: without its password. */
     private static JSONObject withoutSecrets(JSONObject user) {

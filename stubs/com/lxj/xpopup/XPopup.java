@@ -75,6 +75,21 @@ public class XPopup {
             return this;
         }
 
+        public Builder offsetY(int offsetY) {
+            popupInfo.offsetY = offsetY;
+            return this;
+        }
+
+        public Builder enableDrag(boolean enableDrag) {
+            popupInfo.enableDrag = enableDrag;
+            return this;
+        }
+
+        public Builder popupType(com.lxj.xpopup.enums.PopupType popupType) {
+            popupInfo.popupType = popupType;
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;

@@ -14,4 +14,7 @@ public class PopupInfo {
     public float borderRadius;
     public int maxWidth;
     public int maxHeight;
+    public int offsetY;
+    public boolean enableDrag = true;
+    public com.lxj.xpopup.enums.PopupType popupType;
 }

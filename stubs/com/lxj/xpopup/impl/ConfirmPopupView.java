@@ -113,4 +113,8 @@ public class ConfirmPopupView extends CenterPopupView {
         view.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
         if (!TextUtils.isEmpty(text)) view.setText(text);
     }
+
+    /** Colours the popup's texts; the stand-in keeps the layout's own. */
+    public void applyTheme() {
+    }
 }

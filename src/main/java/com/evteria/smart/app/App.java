@@ -29,6 +29,7 @@ public class App extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$modulesqrecipe",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulefeedback",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$modulesqrecipe",
     };
 
     @Override

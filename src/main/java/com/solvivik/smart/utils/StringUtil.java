@@ -26,4 +26,8 @@ public class StringUtil {
     public static boolean isDecimal(String text) {
         return text != null && text.matches("\\d+(\\.\\d+)?");
     }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
 }

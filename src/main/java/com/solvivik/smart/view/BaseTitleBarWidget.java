@@ -51,4 +51,8 @@ public abstract class BaseTitleBarWidget {
     public abstract void setLeftIcon(int resId);
 
     public abstract void setBackEnabled(boolean b);
+
+    public void setToolbarBackgroundColor(int color) {
+        rootView.setBackgroundColor(color);
+    }
 }

@@ -3,6 +3,11 @@
  */
 package com.tuya.smart.home.sdk.bean;
 
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class HomeBean {
     private long homeId;
     private String name;
@@ -10,6 +15,8 @@ public class HomeBean {
     private double lat;
     private double lon;
     private boolean admin;
+    private List<DeviceBean> deviceList = new ArrayList<>();
+    private List<DeviceBean> sharedDeviceList = new ArrayList<>();
 
     public long getHomeId() {
         return homeId;
@@ -57,5 +64,21 @@ public class HomeBean {
 
     public void setAdmin(boolean admin) {
         this.admin = admin;
+    }
+
+    public List<DeviceBean> getDeviceList() {
+        return deviceList;
+    }
+
+    public void setDeviceList(List<DeviceBean> deviceList) {
+        this.deviceList = deviceList;
+    }
+
+    public List<DeviceBean> getSharedDeviceList() {
+        return sharedDeviceList;
+    }
+
+    public void setSharedDeviceList(List<DeviceBean> sharedDeviceList) {
+        this.sharedDeviceList = sharedDeviceList;
     }
 }

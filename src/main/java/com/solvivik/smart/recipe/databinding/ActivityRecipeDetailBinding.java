@@ -91,6 +91,9 @@ public final class ActivityRecipeDetailBinding implements ViewBinding {
    * AppCompat APIs that take that type.
    */
   @NonNull
+  public final NestedScrollView nestedScrollView;
+
+  @NonNull
   public final Toolbar toolbar;
 
   @NonNull
@@ -171,6 +174,7 @@ public final class ActivityRecipeDetailBinding implements ViewBinding {
     this.collectLayout = collectLayout;
     this.likesLayout = likesLayout;
     this.toolbar = toolbar;
+    this.nestedScrollView = nestedScrollView;
     this.detailAllText = detailAllText;
     this.startCookingText = startCookingText;
     this.kitchenUtensilsText = kitchenUtensilsText;

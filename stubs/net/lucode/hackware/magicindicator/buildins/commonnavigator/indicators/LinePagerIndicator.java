@@ -28,6 +28,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float lineWidth;
     private final float lineHeight;
     private int selected;
+    private float roundRadius;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -40,6 +41,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
+    }
+
+    public void setRoundRadius(float roundRadius) {
+        this.roundRadius = roundRadius;
     }
 
     public void setColors(Integer... colors) {
@@ -56,7 +61,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             left = data.horizontalCenter() - lineWidth / 2;
             right = left + lineWidth;
         }
-        canvas.drawRect(left, getHeight() - lineHeight, right, getHeight(), paint);
+        canvas.drawRoundRect(left, getHeight() - lineHeight, right, getHeight(), roundRadius, roundRadius, paint);
     }
 
     @Override

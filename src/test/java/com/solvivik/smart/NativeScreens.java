@@ -1,0 +1,72 @@
+package com.solvivik.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opening the native app's screens through their routes, and waiting on what they show, for the tests. */
+public final class NativeScreens {
+    private NativeScreens() {
+    }
+
+    /** Navigates the postcard (an ARouter route with its extras) and starts the screen it opens. */
+    public static <A extends Activity> A open(Postcard route, Class<A> screen) {
+        route.navigation();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), screen);
+    }
+
+    public static <A extends Activity> A open(String route, Class<A> screen) {
+        return open(ARouter.getInstance().build(route), screen);
+    }
+
+    public static <A extends Activity> A start(Intent intent, Class<A> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static void awaitText(Activity activity, String text) {
+        await(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static void idle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

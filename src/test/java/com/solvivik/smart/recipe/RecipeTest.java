@@ -1,0 +1,131 @@
+package com.solvivik.smart.recipe;
+
+import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.awaitText;
+import static com.solvivik.smart.NativeScreens.idle;
+import static com.solvivik.smart.NativeScreens.open;
+import static com.solvivik.smart.NativeScreens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.recipe.activity.AllRecipeActivity;
+import com.solvivik.smart.recipe.activity.MyRecipeActivity;
+import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
+import com.solvivik.smart.recipe.activity.SelectDeviceActivity;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudServer;
+
+/** Recipes: the list, a recipe's detail, favourites and cooking on a device, from their ARouter routes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RecipeTest {
+
+    @Before
+    public void startCloud() {
+        CloudServer.startOnce();
+        CloudServer.store().remove("recipe", null, null);
+        CloudServer.store().remove("device", null, null);
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aRecipeFromTheListIsCollectedAndListedAmongTheFavourites() {
+        JSONObject recipe = CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken")
+                .fluentPut("desc", "Crisp skin").fluentPut("cookTime", 40).fluentPut("collectionNum", "3"));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish"));
+
+        AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
+        awaitText(all, "Steamed fish");
+        all.adapter.getOnItemClickListener().onItemClick(all.adapter, null, 0);
+        RecipeDetailActivity detail = start(shadowOf(all).getNextStartedActivity(), RecipeDetailActivity.class);
+        awaitText(detail, "Crisp skin");
+
+        detail.findViewById(R.id.collect_layout).performClick();
+        await(() -> recipe.getBooleanValue("isCollect"));
+        await(() -> detail.collected);
+        assertEquals("4", recipe.getString("collectionNum"));
+
+        MyRecipeActivity mine = open("/recipe/MyRecipeActivity", MyRecipeActivity.class);
+        awaitText(mine, "Roast chicken");
+        assertFalse(com.solvivik.smart.NativeScreens.shows(mine.getWindow().getDecorView(), "Steamed fish"));
+    }
+
+    @Test
+    public void selectDeviceStartsCookingOnTheChosenOnlineDevice() {
+        JSONObject oven = homeWithDevice(true);
+        SelectDeviceActivity select = open(cooking(), SelectDeviceActivity.class);
+        awaitText(select, "Steam oven");
+
+        select.findViewById(R.id.btn_start).performClick();
+        await(() -> oven.getJSONObject("dps") != null);
+        assertEquals("000001", oven.getJSONObject("dps").getString("118"));
+        assertEquals("5", SharedPreferenceUtil.getInstance().get(Constant.menuIdKey, ""));
+    }
+
+    @Test
+    public void anOfflineDeviceTakesNoCookingSteps() {
+        JSONObject oven = homeWithDevice(false);
+        SelectDeviceActivity select = open(cooking(), SelectDeviceActivity.class);
+        awaitText(select, "Steam oven");
+        select.findViewById(R.id.btn_start).performClick();
+        idle(500);
+        assertNull(oven.get("dps"));
+    }
+
+    @Test
+    public void anUnknownRecipeShowsNoDetail() {
+        RecipeDetailActivity detail = open(ARouter.getInstance().build("/recipe/RecipeDetailActivity")
+                .withString(Constant.menuIdKey, "999999"), RecipeDetailActivity.class);
+        idle(500);
+        assertNull(detail.recipeDetail);
+    }
+
+    private static com.alibaba.android.arouter.facade.Postcard cooking() {
+        return ARouter.getInstance().build("/recipe/SelectDeviceActivity")
+                .withString(Constant.menuIdKey, "5").withString(Constant.recipeNameKey, "Roast chicken")
+                .withInt(Constant.isShowControlKey, 1).withInt(Constant.recipeTypeKey, 1)
+                .withString(Constant.cookStepDataKey + "_JSON", "{\"118\":\"000001\"}");
+    }
+
+    /** The current home with one steam oven, as the home screen loads it before recipes are opened. */
+    private static JSONObject homeWithDevice(boolean online) {
+        CloudServer.store().put("home", "homeId", new JSONObject().fluentPut("homeId", 77).fluentPut("name", "Flat"));
+        JSONObject oven = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "oven" + online)
+                .fluentPut("name", "Steam oven").fluentPut("homeId", 77).fluentPut("productId", "p1").fluentPut("isOnline", online));
+        SharedPreferenceUtil.getInstance().put("home_id", 77L);
+        AtomicReference<HomeBean> loaded = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(77).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded.set(bean);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        await(() -> loaded.get() != null);
+        return oven;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the device SDK's permission page callbacks (com.tuya, not served).
+ */
+package com.tuya.smart.typermission.ui.callback;
+
+import java.util.List;
+
+public interface PermissionUIListener {
+    void onGranted(List<String> allow, boolean deepGranted);
+
+    void onDenied(List<String> deny);
+
+    void onPermissionOriginResult(String[] permissions, int[] grantResults);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the device SDK's permission helper (com.tuya, not served): whether the app holds
+ * permissions, from the platform.
+ */
+package com.tuya.tyutils.typermission;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+public class TYPermission {
+    public static boolean hasPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+}
