@@ -23,6 +23,7 @@ final class HomeApis {
         CloudServer.api("device.dp.publish", (store, request) -> {
             JSONObject device = store.find("device", "devId", request.get("devId"));
             if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_FOUND", "no device " + request.get("devId"));
+            if (Boolean.FALSE.equals(device.getBoolean("isOnline"))) throw new CloudServer.CloudError("DEVICE_OFFLINE", "the device is offline");
             dps(device).putAll(request.getJSONObject("dps"));
             for (JSONObject home : store.list("home", null, null)) {
                 JSONArray devices = home.getJSONArray("deviceList");

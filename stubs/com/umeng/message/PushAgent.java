@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Umeng push SDK's agent (not served). No push service reaches this machine:
- * registration fails with a message, and no message comes to the handlers.
+ * Stand-in for the Umeng SDK (com.umeng, not served): the push agent. No push service reaches this machine: registration fails with a message, and the handlers are kept for messages handed in.
  */
 package com.umeng.message;
 
@@ -10,25 +9,41 @@ import com.umeng.message.api.UPushRegisterCallback;
 
 public class PushAgent {
     private static PushAgent instance;
+    private String resourcePackageName;
+    private int displayNotificationNumber;
+    private UmengMessageHandler messageHandler = new UmengMessageHandler();
+    private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) instance = new PushAgent();
         return instance;
     }
 
-    public void setResourcePackageName(String packageName) {
+    public void setResourcePackageName(String name) {
+        resourcePackageName = name;
     }
 
     public void setDisplayNotificationNumber(int number) {
-    }
-
-    public void register(UPushRegisterCallback callback) {
-        callback.onFailure("-1", "no push service on this machine");
+        displayNotificationNumber = number;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
+    }
+
+    public void register(UPushRegisterCallback callback) {
+        callback.onFailure("-1", "no push service in this build");
     }
 }

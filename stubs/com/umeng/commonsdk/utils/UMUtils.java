@@ -1,4 +1,6 @@
-/* Stand-in for the Umeng common SDK's process check (not served). */
+/*
+ * Stand-in for the Umeng SDK (com.umeng, not served): whether this is the app's main process.
+ */
 package com.umeng.commonsdk.utils;
 
 import android.app.ActivityManager;
@@ -6,7 +8,6 @@ import android.content.Context;
 import android.os.Process;
 
 public class UMUtils {
-    /** Whether this is the app's main process (the one named after the package). */
     public static boolean isMainProgress(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null || manager.getRunningAppProcesses() == null) return true;

@@ -1,4 +1,6 @@
-/* Stand-in for the Umeng push SDK's message (not served): title, text and the raw payload. */
+/*
+ * Stand-in for the Umeng SDK (com.umeng, not served): a push message, as data.
+ */
 package com.umeng.message.entity;
 
 import org.json.JSONObject;
@@ -6,12 +8,14 @@ import org.json.JSONObject;
 public class UMessage {
     public String title;
     public String text;
+    public String custom;
     private final JSONObject raw;
 
     public UMessage(JSONObject raw) {
         this.raw = raw;
-        this.title = raw.optString("title");
-        this.text = raw.optString("text");
+        title = raw.optString("title");
+        text = raw.optString("text");
+        custom = raw.optString("custom");
     }
 
     public JSONObject getRaw() {

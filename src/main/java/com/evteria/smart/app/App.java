@@ -30,6 +30,7 @@ public class App extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$modulesqrecipe",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulefeedback",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulesqhome",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$modulesqrecipe",
     };
 
     @Override

@@ -38,4 +38,8 @@ public class StringUtil {
                 + "<style>img{max-width: 100%; width:auto; height:auto;}</style></head>";
         return "<html>" + head + "<body>" + (body == null ? "" : body) + "</body></html>";
     }
+
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
 }

@@ -24,7 +24,12 @@ public class TuyaHomeDataManager {
 
     public List<DeviceBean> getHomeDeviceList(long homeId) {
         HomeBean home = homes.get(homeId);
-        return home == null ? new ArrayList<>() : home.getDeviceList();
+        List<DeviceBean> devices = new ArrayList<>();
+        if (home != null) {
+            devices.addAll(home.getDeviceList());
+            devices.addAll(home.getSharedDeviceList());
+        }
+        return devices;
     }
 
     public DeviceBean getDeviceBean(String devId) {
