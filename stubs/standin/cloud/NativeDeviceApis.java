@@ -2,6 +2,7 @@
  * Part of the cloud stand-in: the native app's device sharing (issue 9). A device is shared with
  * an account of the "user" table (AccountApis) by a "deviceShare" row per device; a device group
  * (SocketBusiness) by a "groupShare" row per account. Each row's id is its member (relation) id.
+ * It also answers the name and icon of a device being paired (the NFC bind's scan list).
  */
 package standin.cloud;
 
@@ -34,6 +35,13 @@ final class NativeDeviceApis {
                 throw new CloudServer.CloudError("NOT_FOUND", "no such share");
             }
             return store.remove("deviceShare", "memeberId", request.get("memberId"));
+        });
+
+        // The name and icon of a device being paired, by the uuid it advertises.
+        CloudServer.api("tuya.m.device.product.info", (store, request) -> {
+            JSONObject device = store.find("device", "uuid", request.get("uuid"));
+            if (device == null) throw new CloudServer.CloudError("NOT_FOUND", "no device " + request.get("uuid"));
+            return new JSONObject().fluentPut("name", device.get("name")).fluentPut("icon", device.get("icon"));
         });
 
         CloudServer.api("tuya.m.sharing.device.group.account.add", (store, request) -> {

@@ -31,6 +31,13 @@ public abstract class BasePopupView extends FrameLayout {
     public void onCreate() {
     }
 
+    /** Runs when the popup's window is dismissed (and, with isDestroyOnDismiss, before onDestroy). */
+    protected void onDismiss() {
+    }
+
+    protected void onDestroy() {
+    }
+
     /** Inflates the popup's layout into it, once. */
     protected void addInnerContent() {
         if (!inflated && getImplLayoutId() != 0) {
@@ -52,6 +59,10 @@ public abstract class BasePopupView extends FrameLayout {
                 ((ViewGroup) getParent()).removeView(this);
             }
             dialog.setContentView(this);
+            dialog.setOnDismissListener(d -> {
+                onDismiss();
+                if (popupInfo.isDestroyOnDismiss) onDestroy();
+            });
         }
         dialog.setCancelable(popupInfo.dismissOnBackPressed);
         dialog.setCanceledOnTouchOutside(popupInfo.dismissOnTouchOutside);

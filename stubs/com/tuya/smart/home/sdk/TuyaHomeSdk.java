@@ -6,7 +6,10 @@ package com.tuya.smart.home.sdk;
 
 import android.app.Application;
 
+import com.tuya.smart.home.sdk.api.TuyaActivator;
+import com.tuya.smart.home.sdk.api.TuyaActivatorManager;
 import com.tuya.smart.home.sdk.api.TuyaBleManager;
+import com.tuya.smart.home.sdk.api.TuyaBleOperator;
 import com.tuya.smart.home.sdk.api.TuyaDevice;
 import com.tuya.smart.home.sdk.api.TuyaDeviceShareManager;
 import com.tuya.smart.home.sdk.api.TuyaGroup;
@@ -26,6 +29,9 @@ public class TuyaHomeSdk {
     private static final TuyaHomeManager homeManager = new TuyaHomeManager();
     private static final TuyaRequest request = new TuyaRequest();
     private static final TuyaDeviceShareManager deviceShare = new TuyaDeviceShareManager();
+    private static final TuyaBleOperator bleOperator = new TuyaBleOperator();
+    private static final TuyaActivatorManager activatorManager = new TuyaActivatorManager();
+    private static final TuyaActivator activator = new TuyaActivator();
 
     private static final TuyaHomeDataManager data = new TuyaHomeDataManager();
     private static final TuyaMemberManager members = new TuyaMemberManager();
@@ -89,5 +95,17 @@ public class TuyaHomeSdk {
 
     public static TuyaDeviceShareManager getDeviceShareInstance() {
         return deviceShare;
+    }
+
+    public static TuyaBleOperator getBleOperator() {
+        return bleOperator;
+    }
+
+    public static TuyaActivatorManager getActivatorInstance() {
+        return activatorManager;
+    }
+
+    public static TuyaActivator getActivator() {
+        return activator;
     }
 }

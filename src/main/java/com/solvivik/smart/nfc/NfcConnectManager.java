@@ -642,10 +642,10 @@ public class NfcConnectManager extends ScanCallback implements MiffyNfcService {
                 // and an int that is four fifths of the screen height. For a 2000 px screen, (2000
                 // * 4.0f) / 5.0f = 1600.
                 XPopup.Builder builder = new XPopup.Builder(context);
-                builder.OooOO0o(DpUtils.dp2px(15));
-                builder.OooOOO(false);
-                builder.OooOOO0(false);
-                builder.OooOo00((int) ((DpUtils.getScreenHeight() * 4.0f) / 5.0f));
+                builder.borderRadius(DpUtils.dp2px(15));
+                builder.dismissOnBackPressed(false);
+                builder.dismissOnTouchOutside(false);
+                builder.maxHeight((int) ((DpUtils.getScreenHeight() * 4.0f) / 5.0f));
                 // Confirming the popup passes the typed ssid and password to startWifiActivator.
                 // Cancelling it runs markDistributionCancelled. Nothing is activated until one of
                 // the two happens.
@@ -1428,12 +1428,12 @@ public class NfcConnectManager extends ScanCallback implements MiffyNfcService {
         // Step buttons are handled by onPopItemClick: help at position 1, retry scan elsewhere.
         nfcPopConnecting.setOnItemClickListener(this::onPopItemClick);
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.OooOO0o(DpUtils.dp2px(15));
-        builder.OooOOO(false);
-        builder.OooOOO0(false);
+        builder.borderRadius(DpUtils.dp2px(15));
+        builder.dismissOnBackPressed(false);
+        builder.dismissOnTouchOutside(false);
         // Same popup settings as the Wi-Fi input popup in config: a height of four fifths of the
         // screen, with 15 dp converted to pixels.
-        builder.OooOo00((int) ((DpUtils.getScreenHeight() * 4.0f) / 5.0f));
+        builder.maxHeight((int) ((DpUtils.getScreenHeight() * 4.0f) / 5.0f));
         builder.asCustom(nfcPopConnecting);
         nfcPopConnecting.show();
     }

@@ -39,7 +39,7 @@ import com.solvivik.smart.utils.DialogUtil;
 import com.solvivik.smart.utils.PartClickUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.utils.ToastUtil;
-import com.solvivik.smart.view.CustomEditText;
+import com.example.common.widget.CustomEditText;
 
 public class WifiInputPop extends CenterPopupView implements Application.ActivityLifecycleCallbacks {
 
@@ -186,7 +186,7 @@ public class WifiInputPop extends CenterPopupView implements Application.Activit
      */
     private void changeWifi(){
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+        intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
         int requestCode = REQ_CHANGE_NETWORK;
         ((Activity)getContext()).startActivityForResult(intent, requestCode);
     }

@@ -689,9 +689,9 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
                 // height, for example 1600 px on a 2000 px screen.
                 XPopup.Builder builder = new XPopup.Builder(context)
                         .borderRadius(DpUtils.dp2px(15))
-                        .OooOOO(false)
-                        .OooOOO0(false)
-                        .OooOo00((int) (DpUtils.getScreenHeight() * 4.0f / 5.0f));
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .maxHeight((int) (DpUtils.getScreenHeight() * 4.0f / 5.0f));
                 // Attaches the builder's settings to the popup before show is called on it.
                 builder.asCustom(selectDevicePop);
                 selectDevicePop.show();
@@ -726,9 +726,9 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
         });
         XPopup.Builder builder = new XPopup.Builder(context)
                 .borderRadius(DpUtils.dp2px(15))
-                .OooOOO(false)
-                .OooOOO0(false)
-                .OooOo00((int) (DpUtils.getScreenHeight() * 4.0f / 5.0f));
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .maxHeight((int) (DpUtils.getScreenHeight() * 4.0f / 5.0f));
         builder.asCustom(nfcPopConnecting);
         nfcPopConnecting.show();
     }
@@ -1067,9 +1067,9 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
             // cancelling marks step 2 as cancelled.
             XPopup.Builder builder = new XPopup.Builder(context)
                     .borderRadius(DpUtils.dp2px(15))
-                    .OooOOO(false)
-                    .OooOOO0(false)
-                    .OooOo00((int) (DpUtils.getScreenHeight() * 4.0f / 5.0f));
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .maxHeight((int) (DpUtils.getScreenHeight() * 4.0f / 5.0f));
             WifiInputPop wifiInputPop = new WifiInputPop(context, (connectWifiName, connectWifiPwd) -> {
                 startTokenActivator(mScanDeviceBean, connectWifiName, connectWifiPwd);
             }, () -> {

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.solvivik.smart.nfc.R;
-import com.solvivik.smart.view.CustomEditText;
+import com.example.common.widget.CustomEditText;
 
 /**
  * A view binding for the pop_wifi_input layout file.

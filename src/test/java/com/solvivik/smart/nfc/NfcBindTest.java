@@ -1,0 +1,111 @@
+package com.solvivik.smart.nfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.solvivik.smart.nfc.pop.NfcPopConnecting;
+import com.solvivik.smart.service.MiffyNfcService;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+
+/**
+ * NFC bind of a device whose tag the bind check reported as bound: the home screen hands its uuid to
+ * the NFC service (NfcManager), which scans for it over BLE (the stand-in's devices nearby) and
+ * pairs it into the current home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class NfcBindTest {
+    private long homeId;
+
+    @Before
+    public void startCloud() {
+        CloudServer.startOnce();
+        // The user's privacy consent brings up the device SDK and its family service.
+        ((App) RuntimeEnvironment.getApplication()).initModules();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "NFC home"));
+        homeId = home.getLongValue("id");
+        home.put("homeId", homeId);
+        HomeBean bean = new HomeBean();
+        bean.setHomeId(homeId);
+        TuyaApiManager.getInstance().setCurrentHome(bean);
+    }
+
+    @Test
+    public void aTaggedDeviceNearbyIsPairedIntoTheCurrentHome() {
+        CloudServer.store().add("device", new JSONObject().fluentPut("uuid", "nfc-oven").fluentPut("mac", "AA:BB")
+                .fluentPut("deviceType", 404).fluentPut("devId", "dev-nfc-oven").fluentPut("name", "Oven"));
+        AtomicReference<DeviceBean> paired = new AtomicReference<>();
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MiffyNfcService nfc = NfcManager.getInstance().getMiffyNfcService();
+        assertFalse(nfc.checkUuidExit(home, "nfc-oven"));
+        nfc.showBleConnecting(home, "nfc-oven", "pid-oven", "tag-1", false, paired::set);
+
+        await(() -> paired.get() != null);
+        assertEquals("dev-nfc-oven", paired.get().getDevId());
+        assertEquals(homeId, CloudServer.store().find("device", "uuid", "nfc-oven").getLongValue("homeId"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTaggedDeviceOutOfReachTimesOutOnTheScanStep() {
+        AtomicReference<DeviceBean> paired = new AtomicReference<>();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NfcManager.getInstance().getMiffyNfcService().showBleConnecting(home, "nfc-far-away", "pid-oven", "tag-2", false, paired::set);
+
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NfcPopConnecting pop = (NfcPopConnecting) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        idle(6500);
+        assertEquals(home.getString(R.string.mf_nfc_connect_ble_timeout), pop.getItem(1).getDes());
+        assertTrue(dialog.isShowing());
+        assertNull(paired.get());
+
+        // The user gives up: the popup closes and a later tag starts afresh.
+        pop.findViewById(R.id.btn).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle(long millis) {
+        try {
+            Thread.sleep(Math.min(millis, 50));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

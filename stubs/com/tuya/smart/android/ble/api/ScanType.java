@@ -1,0 +1,6 @@
+/* Part of the device SDK stand-in (com.tuya, not served): the kinds of BLE advertisement a scan looks for. */
+package com.tuya.smart.android.ble.api;
+
+public enum ScanType {
+    SINGLE, MESH, SIG_MESH, NORMAL
+}

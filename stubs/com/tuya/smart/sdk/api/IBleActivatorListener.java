@@ -1,0 +1,10 @@
+/* Part of the device SDK stand-in (com.tuya, not served): the end of a BLE-only pairing run. */
+package com.tuya.smart.sdk.api;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public interface IBleActivatorListener {
+    void onSuccess(DeviceBean deviceBean);
+
+    void onFailure(int code, String msg, Object handle);
+}
