@@ -19,6 +19,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IGwSearchListener;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingAutoConfigActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
@@ -96,6 +97,19 @@ public class ThingActivatorManager {
     /** EZ pairing of a device that binds itself later (no-bind EZ): the same run as Wi-Fi pairing. */
     public IThingActivator newEZWifiConfigDevActivator(ActivatorBuilder builder) {
         return newActivator(builder);
+    }
+
+    /**
+     * Pairing of devices already on the network (free pass, or behind a gateway router): the
+     * devices named are handed the token, and each reports with it.
+     */
+    public IThingActivator newAutoConfigDevActivator(ThingAutoConfigActivatorBuilder builder) {
+        return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
+                builder.timeOut, builder.listener);
+    }
+
+    public IThingActivator newGatewayRouterDevActivator(ThingAutoConfigActivatorBuilder builder) {
+        return newAutoConfigDevActivator(builder);
     }
 
     public IThingActivator newQRCodeDevActivator(ThingQRCodeActivatorBuilder builder) {

@@ -1,6 +1,6 @@
 /*
  * Activates devices through a gateway router. start first asks
- * ScanRealDeviceDataDisposeOperator.acta whether the builder's scanned device bean already
+ * ScanRealDeviceDataDisposeOperator.removeDeviceBean whether the builder's scanned device bean already
  * resolves to a device; if so, it reports that device as a success and runs no activation.
  * Otherwise it checks the device id list and token, then builds an auto-config activator whose
  * listener passes results to the builder's listener, tagged with GW_ROUTER mode. The activator is
@@ -34,7 +34,7 @@ internal class GatewayRouterDeviceActiveUseCase : BaseActiveUseCase() {
         builder.thingActivatorScanDeviceBean?.run {
             // A non-null result here is reported at once as a success, so none of the checks or
             // activator setup below run.
-            ScanRealDeviceDataDisposeOperator.acta(
+            ScanRealDeviceDataDisposeOperator.removeDeviceBean(
                 this
             )?.let {
                 builder.listener.onActiveSuccess(it)
@@ -46,7 +46,7 @@ internal class GatewayRouterDeviceActiveUseCase : BaseActiveUseCase() {
         // and an empty message, and no activator is created.
         if (builder.devList.isNullOrEmpty() || TextUtils.isEmpty(builder.token)) {
 
-            builder.listener.onActiveError(acta(
+            builder.listener.onActiveError(buildError(
                 ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                 "",
                 ThingDeviceActiveModeEnum.GW_ROUTER,
@@ -66,16 +66,16 @@ internal class GatewayRouterDeviceActiveUseCase : BaseActiveUseCase() {
                     }
 
                     override fun onActiveSuccess(deviceBean: DeviceBean) {
-                        actb("onSuccess: deviceBean = ${deviceBean.name}")
-                        // The success reaches the caller only when acta(deviceBean) returns true;
+                        logInfo("onSuccess: deviceBean = ${deviceBean.name}")
+                        // The success reaches the caller only when isValidDevice(deviceBean) returns true;
                         // otherwise the callback is dropped.
-                        if (acta(deviceBean)) {
+                        if (isValidDevice(deviceBean)) {
                             builder.listener.onActiveSuccess(deviceBean)
                         }
                     }
 
                     override fun onError(errorCode: String?, errorMsg: String?) {
-                        acta("onError: errorCode = $errorCode  errorMsg = $errorMsg ")
+                        logError("onError: errorCode = $errorCode  errorMsg = $errorMsg ")
                         // 1007: activation limited, errorMsg carries the limit beans as JSON
                         if("1007"==errorCode){
                             // If the parsed list is null or empty, nothing is sent, and the return
@@ -86,7 +86,7 @@ internal class GatewayRouterDeviceActiveUseCase : BaseActiveUseCase() {
                             )
                             if (!ls.isNullOrEmpty()) {
                                 for (limitBean in ls) {
-                                    if (acta(limitBean)) {
+                                    if (isValidLimit(limitBean)) {
                                         // Each accepted limit bean is tagged with GW_ROUTER before
                                         // it is passed on, so the caller can tell which mode was
                                         // limited.
@@ -100,7 +100,7 @@ internal class GatewayRouterDeviceActiveUseCase : BaseActiveUseCase() {
                         // Any code other than 1007 is wrapped together with its message and the
                         // GW_ROUTER mode.
                         builder.listener.onActiveError(
-                            acta(
+                            buildError(
                                 errorCode, errorMsg, ThingDeviceActiveModeEnum.GW_ROUTER
                             )
                         )
@@ -111,9 +111,9 @@ internal class GatewayRouterDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
-        actb("stop")
+        logInfo("stop")
         thingActivator?.stop()
-        acta()
-        actb()
+        clearListeners()
+        release()
     }
 }

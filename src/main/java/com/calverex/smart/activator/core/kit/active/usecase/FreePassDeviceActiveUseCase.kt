@@ -33,7 +33,7 @@ class FreePassDeviceActiveUseCase : BaseActiveUseCase() {
         // When the conversion returns null, the method goes on to the devList and token checks.
         if (builder.thingActivatorScanDeviceBean != null) {
             builder.thingActivatorScanDeviceBean?.let {
-                val deviceBean = ScanRealDeviceDataDisposeOperator.toDeviceBean(it)
+                val deviceBean = ScanRealDeviceDataDisposeOperator.removeDeviceBean(it)
                 if (null != deviceBean) {
                     builder.listener.onActiveSuccess(deviceBean)
                     return
