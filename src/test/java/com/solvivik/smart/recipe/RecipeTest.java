@@ -60,7 +60,7 @@ public class RecipeTest {
         RecipeDetailActivity detail = start(shadowOf(all).getNextStartedActivity(), RecipeDetailActivity.class);
         awaitText(detail, "Crisp skin");
 
-        detail.findViewById(R.id.collect_layout).performClick();
+        detail.findViewById(R.id.rl_recipe_detai_collect).performClick();
         await(() -> recipe.getBooleanValue("isCollect"));
         await(() -> detail.collected);
         assertEquals("4", recipe.getString("collectionNum"));
