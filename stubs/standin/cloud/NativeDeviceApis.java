@@ -2,7 +2,8 @@
  * Part of the cloud stand-in: the native app's device sharing (issue 9). A device is shared with
  * an account of the "user" table (AccountApis) by a "deviceShare" row per device; a device group
  * (SocketBusiness) by a "groupShare" row per account. Each row's id is its member (relation) id.
- * It also answers the name and icon of a device being paired (the NFC bind's scan list).
+ * It also answers the name and icon of a device being paired (the NFC bind's scan list) and a
+ * product's pairing guide (the NFC help screen).
  */
 package standin.cloud;
 
@@ -42,6 +43,16 @@ final class NativeDeviceApis {
             JSONObject device = store.find("device", "uuid", request.get("uuid"));
             if (device == null) throw new CloudServer.CloudError("NOT_FOUND", "no device " + request.get("uuid"));
             return new JSONObject().fluentPut("name", device.get("name")).fluentPut("icon", device.get("icon"));
+        });
+
+        // A product's pairing guide, by the product key of its link (p=): its "productScheme" row.
+        CloudServer.api("tuya.m.qrcode.parse", (store, request) -> {
+            String code = request.getString("code");
+            String productKey = code == null ? null : android.net.Uri.parse(code).getQueryParameter("p");
+            JSONObject scheme = store.find("productScheme", "productKey", productKey);
+            if (scheme == null) throw new CloudServer.CloudError("NOT_FOUND", "no product " + productKey);
+            return new JSONObject().fluentPut("actionName", "device_net_conn_bind_pid").fluentPut("actionData",
+                    new JSONObject().fluentPut("productSchemeData", new JSONObject().fluentPut("linkModes", scheme.get("linkModes"))));
         });
 
         CloudServer.api("tuya.m.sharing.device.group.account.add", (store, request) -> {

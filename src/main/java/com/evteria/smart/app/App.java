@@ -32,6 +32,7 @@ public class App extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulesqhome",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulesqrecipe",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$moduledevice",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$modulenfc",
     };
 
     @Override

@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.solvivik.smart.nfc.activity.HelpActivity;
 import com.solvivik.smart.nfc.pop.NfcPopConnecting;
 import com.solvivik.smart.service.MiffyNfcService;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
@@ -91,6 +99,36 @@ public class NfcBindTest {
         // The user gives up: the popup closes and a later tag starts afresh.
         pop.findViewById(R.id.btn).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theHelpRouteWalksThroughTheProductsPairingGuide() {
+        CloudServer.store().add("productScheme", new JSONObject().fluentPut("productKey", "pid-kettle").fluentPut("linkModes",
+                JSON.parseArray("[{\"linkMode\":7,\"leadList\":[{\"title\":\"Hold the tag\"},{\"title\":\"Press the button\"}]}]")));
+        HelpActivity help = openHelp("pid-kettle");
+        await(() -> help.findViewById(R.id.viewPager).getVisibility() == View.VISIBLE);
+        assertEquals("Press the button", help.getData(1).title);
+        assertFalse(help.findViewById(R.id.btn_back).isEnabled());
+
+        help.findViewById(R.id.btn_next).performClick();
+        assertEquals(1, ((ViewPager) help.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(help.findViewById(R.id.btn_back).isEnabled());
+        assertFalse(help.findViewById(R.id.btn_next).isEnabled());
+
+        // A product without a guide keeps the placeholder.
+        HelpActivity none = openHelp("pid-unknown");
+        idle(500);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.llEmpty).getVisibility());
+        assertFalse(none.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    private static HelpActivity openHelp(String pid) {
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/nfc/HelpActivity").withString("pid", pid).navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
     }
 
     private static void await(BooleanSupplier condition) {

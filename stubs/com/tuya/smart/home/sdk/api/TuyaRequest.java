@@ -29,4 +29,10 @@ public class TuyaRequest {
             }
         });
     }
+
+    /** The signed-in session is not modelled by the cloud stand-in: the same call as without one. */
+    public <T> void requestWithApiName(String apiName, String version, Map<String, Object> postData,
+                                       Class<T> cls, ITuyaDataCallback<T> callback) {
+        requestWithApiNameWithoutSession(apiName, version, postData, cls, callback);
+    }
 }

@@ -29,7 +29,7 @@ public class HelpFragment extends BaseFragment<FragmentHelpBinding, HelpViewMode
         if (!TextUtils.isEmpty(currentModeContentStep.iconUrl) && currentModeContentStep.iconUrl.endsWith(".gif")) {
             //加载gif时使用Glide
             Glide.with(this)
-                    .OooO0Oo()
+                    .asGif()
                     .load(currentModeContentStep.iconUrl)
                     .into(binding.ivTip);
         } else {
