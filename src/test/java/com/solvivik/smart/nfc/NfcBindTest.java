@@ -57,9 +57,12 @@ public class NfcBindTest {
         CloudServer.startOnce();
         // The user's privacy consent brings up the device SDK and its family service.
         ((App) RuntimeEnvironment.getApplication()).initModules();
-        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "NFC home"));
-        homeId = home.getLongValue("id");
-        home.put("homeId", homeId);
+        JSONObject home = CloudServer.store().find("home", "name", "NFC home");
+        if (home == null) {
+            home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "NFC home"));
+            home.put("homeId", home.getLongValue("id"));
+        }
+        homeId = home.getLongValue("homeId");
         HomeBean bean = new HomeBean();
         bean.setHomeId(homeId);
         TuyaApiManager.getInstance().setCurrentHome(bean);
