@@ -18,19 +18,19 @@ class ThingThemeManager : AbstractOptimusManager(), IThingThemeManager {
 
     override fun identifier(): Long? = 100L
 
-    override fun getBackgroundColor() = ThingTheme.getB1()
+    override fun getBackgroundColor() = ThingTheme.B1
 
-    override fun getCardBgColor() = ThingTheme.getB3()
+    override fun getCardBgColor() = ThingTheme.B3
 
-    override fun getListCellBgColor() = ThingTheme.getB6()
+    override fun getListCellBgColor() = ThingTheme.B6
 
-    override fun getNavigatorBgColor() = ThingTheme.getB2()
+    override fun getNavigatorBgColor() = ThingTheme.B2
 
-    override fun getAlertBgColor() = ThingTheme.getB4()
+    override fun getAlertBgColor() = ThingTheme.B4
 
-    override fun getBottomTabBarBgColor() = ThingTheme.getB5()
+    override fun getBottomTabBarBgColor() = ThingTheme.B5
 
-    override fun getTabBarSelectedColor() = ThingTheme.getM5()
+    override fun getTabBarSelectedColor() = ThingTheme.M5
 
     /**
      * Text roles take a shade from the surface they sit on: headline, subhead, auxiliary and
@@ -48,19 +48,19 @@ class ThingThemeManager : AbstractOptimusManager(), IThingThemeManager {
 
     override fun getAlertMaskColor() = ThingTheme.B4().n8
 
-    override fun getThemeColor() = ThingTheme.getM1()
+    override fun getThemeColor() = ThingTheme.M1
 
     override fun getThemeTextColor() = ThingTheme.M1().n1
 
-    override fun getTipsColor() = ThingTheme.getM3()
+    override fun getTipsColor() = ThingTheme.M3
 
     override fun getTipsTextColor() = ThingTheme.M3().n1
 
-    override fun getWarningColor() = ThingTheme.getM2()
+    override fun getWarningColor() = ThingTheme.M2
 
     override fun getWarningTextColor() = ThingTheme.M2().n1
 
-    override fun getGuideColor() = ThingTheme.getM4()
+    override fun getGuideColor() = ThingTheme.M4
 
     override fun getGuideTextColor() = ThingTheme.M4().n1
 

@@ -1,0 +1,7 @@
+/*
+ * The devicekit business bundle's version manager as ThingOptimusSdk serves it (DevicekitSDK).
+ */
+package com.calverex.smart.bizbundle.devicekit;
+
+public interface IDevicekitSDK {
+}
