@@ -44,9 +44,9 @@ class WelfareBannerCell : DefaultArcherCell() {
      */
     override fun onBindView(view: View): IThingBaseData? {
         val context = view.context
-        view.findViewById<TextView>(R.id.tv_welfare_title).text =
+        view.requireViewById<TextView>(R.id.tv_welfare_title).text =
             context.getString(R.string.welfare_center_banner_title)
-        view.findViewById<TextView>(R.id.tv_welfare_subtitle).text =
+        view.requireViewById<TextView>(R.id.tv_welfare_subtitle).text =
             context.getString(R.string.welfare_center_banner_subtitle)
 
         // 背景图：地址为空时使用兜底资源。
@@ -54,14 +54,14 @@ class WelfareBannerCell : DefaultArcherCell() {
         // The same resource is used for an empty address and is also handed to the Glide request
         // chain.
         val fallback = WelfareEntrySupport.fallbackRes("me_entry_service_card")
-        val ivBg = view.findViewById<ImageView>(R.id.iv_welfare_bg)
+        val ivBg = view.requireViewById<ImageView>(R.id.iv_welfare_bg)
         if (imageUrl.isEmpty()) {
             ivBg.setImageResource(fallback)
         } else {
             Glide.with(view)
                 .load(imageUrl)
-                .r(fallback)
-                .i(fallback)
+                .placeholder(fallback)
+                .error(fallback)
                 .into(ivBg)
         }
         // No data object is produced; the content comes only from string resources and the image.

@@ -27,8 +27,8 @@ class WelfareEntryCell : PersonalTabCell("personal_center_welfare_entry"), View.
         val context = viewHolder.itemView.context
         val bean = TabCellBean()
         bean.text = context.getString(R.string.welfare_center_entry_title)
-        bean.iconResId = WelfareEntrySupport.listRowFallbackGrey
-        bean.colorIconResId = WelfareEntrySupport.listRowFallbackColor
+        bean.iconResId = WelfareEntrySupport.getListRowFallbackGrey()
+        bean.colorIconResId = WelfareEntrySupport.getListRowFallbackColor()
         viewHolder.update(bean)
         viewHolder.itemView.setOnClickListener(this)
     }
