@@ -110,7 +110,8 @@ final class AccountApis {
             } else if (!user.getString("password").equals(request.getString("password"))) {
                 throw new CloudServer.CloudError("USER_PASSWD_WRONG", "Wrong account or password");
             }
-            return session(user);
+            // The account's dial code, as it was registered, else the one it signs in with.
+            return session(user).fluentPut("phoneCode", user.containsKey("countryCode") ? user.get("countryCode") : request.get("countryCode"));
         });
         CloudServer.api("user.sendCode", (store, request) -> {
             newCode(store, request.getString("userName"));

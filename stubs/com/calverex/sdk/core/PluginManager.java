@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's plugin registry: service(type) gives the plugin registered for
- * the interface, or null. The SDK replacement registers its device and home plugins, which hand
+ * the interface, or null. The SDK replacement registers its device, home and user plugins, which hand
  * on to ThingHomeSdk.
  */
 package com.calverex.sdk.core;
@@ -9,6 +9,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.api.IThingHomePlugin;
+import com.calverex.smart.interior.api.IThingUserPlugin;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,6 +19,7 @@ public final class PluginManager {
 
     static {
         registerService(IThingDevicePlugin.class, ThingHomeSdk::getDataInstance);
+        registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
         registerService(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public ThingHomeSdk.DataManager getDataInstance() {

@@ -7,6 +7,7 @@ public class User {
     private long uid;
     private String userName;
     private String countryCode;
+    private String phoneCode;
     private String nickName;
     private String headPic;
     private Domain domain;
@@ -41,6 +42,14 @@ public class User {
 
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public void setPhoneCode(String phoneCode) {
+        this.phoneCode = phoneCode;
     }
 
     public String getNickName() {

@@ -14,7 +14,7 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.country.select.api.service.CountrySelectService
 import com.calverex.smart.country.select.api.service.ICountrySelectService
 import com.calverex.smart.personal.account.security.plug.api.IPlugPersonalAccountSecurityService
-import com.calverex.smart.personal.cloud.project.proxy.UserProxy
+import com.calverex.smart.personal.account.security.plug.proxy.UserProxy
 import com.calverex.smart.personal_menu_config_api.bean.RegionBean
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.thingmodule_annotation.ThingService
