@@ -3,6 +3,8 @@ package com.calverex.smart.crashcaught;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.crashcaught.report.api.ThingCrashService;
 import com.evteria.smart.EvteriaApplication;
 
 import org.robolectric.RuntimeEnvironment;
@@ -10,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -17,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Crash capture, started by the Flutter shell's Application: an uncaught Java exception leaves a crash file and reaches the callbacks. */
+/** Crash capture, started by the Flutter shell's Application: an uncaught Java exception leaves a crash file and reaches the callbacks; reported crashes are kept beside them. */
 @RunWith(RobolectricTestRunner.class)
 public class ThingCrashTest {
 
@@ -47,5 +50,20 @@ public class ThingCrashTest {
         assertEquals(new File(ThingCrash.INSTANCE.getLogDir()), file.getParentFile());
         String text = new String(Files.readAllBytes(file.toPath()));
         assertTrue(text, text.contains("thread: 'crash_test_java_thread'"));
+    }
+
+    @Test
+    public void reportedCrashesAreKeptBesideTheCapturedOnes() throws Exception {
+        ThingCrashService service = MicroContext.findServiceByInterface(ThingCrashService.class.getName());
+        service.reportJavaCrash(RuntimeEnvironment.getApplication(), Collections.singletonMap("crash", "timer bean missing"));
+        service.reportMiniappCrash(RuntimeEnvironment.getApplication(), "{\"errorType\":\"business\"}", Collections.emptyList(),
+                Collections.singletonMap("appId", "mini1"));
+
+        File[] reports = new File(ThingCrash.INSTANCE.getLogDir()).listFiles((dir, name) -> name.contains(".report."));
+        List<String> texts = new ArrayList<>();
+        for (File report : reports) texts.add(new String(Files.readAllBytes(report.toPath())));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Crash type: 'java'") && t.contains("crash: 'timer bean missing'")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Crash type: 'miniapp'")
+                && t.contains("platform: '{\"errorType\":\"business\"}'") && t.contains("appId: 'mini1'")));
     }
 }
