@@ -1,0 +1,134 @@
+package com.calverex.smart.personal.center.plug.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calverex.smart.personal.center.plug.R;
+import com.calverex.smart.widget.ThingBadge;
+import com.calverex.smart.widget.ThingSimpleDraweeView;
+
+/**
+ * Holds the views of personal_info_card_view6. It has the same ids as PersonalInfoCardViewBinding,
+ * but iv_arrow is an ImageView here, so the two layouts cannot share one binding class.
+ */
+public final class PersonalInfoCardView6Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ThingBadge badge;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final ImageView ivArrow;
+
+  @NonNull
+  public final ThingSimpleDraweeView ivIcon;
+
+  @NonNull
+  public final Barrier startGuide;
+
+  @NonNull
+  public final TextView tvIcon;
+
+  private PersonalInfoCardView6Binding(@NonNull ConstraintLayout rootView,
+      @NonNull ThingBadge badge, @NonNull TextView content, @NonNull ImageView ivArrow,
+      @NonNull ThingSimpleDraweeView ivIcon, @NonNull Barrier startGuide,
+      @NonNull TextView tvIcon) {
+    this.rootView = rootView;
+    this.badge = badge;
+    this.content = content;
+    this.ivArrow = ivArrow;
+    this.ivIcon = ivIcon;
+    this.startGuide = startGuide;
+    this.tvIcon = tvIcon;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PersonalInfoCardView6Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PersonalInfoCardView6Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Attaching is done next and throws on a null parent
+    // when attachToParent is true.
+    View root = inflater.inflate(R.layout.personal_info_card_view6, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PersonalInfoCardView6Binding bind(@NonNull View rootView) {
+    // On a missing child, id holds the id of that view for the error message.
+    int id;
+    // Checks run in field order. The first absent view ends the block and its id goes into the
+    // message.
+    missingId: {
+      id = R.id.badge;
+      ThingBadge badge = (ThingBadge) ViewBindings.findChildViewById(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = R.id.content;
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_arrow;
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      ThingSimpleDraweeView ivIcon = (ThingSimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      // start_guide is a ConstraintLayout Barrier, yet it is required like the visible views.
+      // Removing it from the layout makes bind throw.
+      id = R.id.start_guide;
+      Barrier startGuide = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      if (startGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_icon;
+      TextView tvIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvIcon == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new PersonalInfoCardView6Binding((ConstraintLayout) rootView, badge, content, ivArrow,
+          ivIcon, startGuide, tvIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
