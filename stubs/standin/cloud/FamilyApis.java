@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's families: a home's rooms and members (com.calverex.smart.home.sdk.ThingHomeSdk),
+ * The cloud stand-in's families: a home's removal, its rooms and members (com.calverex.smart.home.sdk.ThingHomeSdk),
  * its custom roles and its permission password (com.calverex.smart.family.business).
  */
 package standin.cloud;
@@ -24,6 +24,15 @@ final class FamilyApis {
             if (rooms == null) home.put("rooms", rooms = new JSONArray());
             rooms.add(room);
             return room;
+        });
+
+        // A home removed takes its rooms and members with it.
+        CloudServer.api("thing.m.location.remove", (store, request) -> {
+            JSONObject home = home(store, request.get("homeId"));
+            store.remove("room", "homeId", home.get("homeId"));
+            store.remove("member", "homeId", home.get("homeId"));
+            store.remove("home", "homeId", home.get("homeId"));
+            return true;
         });
 
         // Members of a home, added by their account (once per home).

@@ -237,6 +237,24 @@ public final class ThingHomeSdk {
                 }
             });
         }
+
+        /** Removes the home with its rooms and members; the home manager's listeners hear it. */
+        @Override
+        public void dismissHome(IResultCallback callback) {
+            done(new ApiParams("thing.m.location.remove", "1.0", "homeId", homeId), new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    DATA.homes.remove(homeId);
+                    callback.onSuccess();
+                    for (IThingHomeChangeListener listener : HOME_MANAGER.listeners) listener.onHomeRemoved(homeId);
+                }
+            });
+        }
     }
 
     public static MessageManager getMessageInstance() {

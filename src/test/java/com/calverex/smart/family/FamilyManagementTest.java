@@ -3,11 +3,13 @@ package com.calverex.smart.family;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -164,6 +168,29 @@ public class FamilyManagementTest {
         save(again);
         await(() -> "grandma@example.com is already a member".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void familyIsRenamedThenRemoved() {
+        ActivityController<FamilyManageActivity> manage = createFamily();
+        row(manage.get().findViewById(R.id.srv_family_list), family).performClick();
+        FamilySettingActivity setting = next(manage.get(), FamilySettingActivity.class);
+        CustomAdaptiveItemView name = setting.findViewById(R.id.aiv_family_name);
+        await(() -> family.equals(name.getSubtitle()));
+
+        name.performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.family_name_input)).setText("Beach House");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Beach House".equals(name.getSubtitle()));
+        assertEquals("Beach House", cloudHome("Beach House").getString("name"));
+
+        setting.findViewById(R.id.tv_remove_family).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(setting::isFinishing);
+        assertNull(cloudHome("Beach House"));
+        manage.pause().resume();
+        await(() -> row(manage.get().findViewById(R.id.srv_family_list), "Beach House") == null);
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's one home: its detail from the cloud, or as last fetched, and its
- * changes (name and place, owner, a room added).
+ * changes (name and place, owner, a room added), and its removal.
  */
 package com.calverex.smart.home.sdk.api;
 
@@ -22,4 +22,6 @@ public interface IThingHome {
     void transferHome(long memberId, IResultCallback callback);
 
     void addRoom(String name, IThingResultCallback<RoomBean> callback);
+
+    void dismissHome(IResultCallback callback);
 }

@@ -1,6 +1,7 @@
 /*
  * One family's settings, opened from the family management list with the family's homeId: its
- * name, location and rooms (opening room management), then its members, then "Add Member".
+ * name (a tap renames it), location and rooms (opening room management), then its members, then
+ * "Add Member" and "Remove Family".
  */
 package com.calverex.smart.family.main.view.activity;
 
@@ -8,10 +9,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.stencil.base.activity.BaseActivity;
 
@@ -35,6 +39,7 @@ public class FamilySettingActivity extends BaseActivity {
     private static final int TYPE_BOTTOM = 2;
 
     private long homeId;
+    private HomeBean home;
     private FamilyRecycleItemSettingHeadBinding head;
     private FamilyRecycleItemSettingBottomBinding bottom;
     private final List<MemberBean> members = new ArrayList<>();
@@ -91,7 +96,12 @@ public class FamilySettingActivity extends BaseActivity {
         bottom = FamilyRecycleItemSettingBottomBinding.inflate(getLayoutInflater(), binding.rcvFamilySetting, false);
         bottom.rlTransferFamily.setVisibility(View.GONE);
         bottom.tvLeaveFamily.setVisibility(View.GONE);
-        bottom.tvRemoveFamily.setVisibility(View.GONE);
+        bottom.tvRemoveFamily.setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setMessage(R.string.family_remove_confirm)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.family_remove, (dialog, which) -> remove())
+                .show());
+        head.aivFamilyName.setOnClickListener(v -> rename());
         bottom.tvAddMember.setOnClickListener(v -> startActivity(
                 new Intent(this, AddMemberActivity.class).putExtra(FamilyManageActivity.EXTRA_HOME_ID, homeId)));
 
@@ -102,20 +112,7 @@ public class FamilySettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Read again each time the screen shows, so rooms and members added meanwhile appear.
-        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean home) {
-                head.aivFamilyName.setText(getString(R.string.family_name), home.getName());
-                head.aivFamilyLocation.setText(getString(R.string.family_location), home.getGeoName());
-                head.aivRoomManage.setText(getString(R.string.family_room_manage),
-                        getResources().getQuantityString(R.plurals.family_room_count, home.getRooms().size(), home.getRooms().size()));
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                Toast.makeText(FamilySettingActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
-            }
-        });
+        load();
         ThingHomeSdk.getMemberInstance().queryMemberList(homeId, new IThingDataCallback<List<MemberBean>>() {
             @Override
             public void onSuccess(List<MemberBean> result) {
@@ -126,8 +123,78 @@ public class FamilySettingActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                Toast.makeText(FamilySettingActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                toast(errorMessage);
             }
         });
+    }
+
+    private void load() {
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean home) {
+                FamilySettingActivity.this.home = home;
+                head.aivFamilyName.setText(getString(R.string.family_name), home.getName());
+                head.aivFamilyLocation.setText(getString(R.string.family_location), home.getGeoName());
+                head.aivRoomManage.setText(getString(R.string.family_room_manage),
+                        getResources().getQuantityString(R.plurals.family_room_count, home.getRooms().size(), home.getRooms().size()));
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                toast(errorMsg);
+            }
+        });
+    }
+
+    private void rename() {
+        if (home == null) return;
+        EditText name = new EditText(this);
+        name.setId(R.id.family_name_input);
+        name.setText(home.getName());
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.family_name)
+                .setView(name)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.family_save, (dialog, which) -> {
+                    String text = name.getText().toString().trim();
+                    if (text.isEmpty()) {
+                        toast(getString(R.string.family_name_empty));
+                        return;
+                    }
+                    ThingHomeSdk.newHomeInstance(homeId).updateHome(text, home.getLon(), home.getLat(), home.getGeoName(),
+                            new IResultCallback() {
+                                @Override
+                                public void onError(String code, String error) {
+                                    toast(error);
+                                }
+
+                                @Override
+                                public void onSuccess() {
+                                    load();
+                                }
+                            });
+                })
+                .show();
+    }
+
+    private void remove() {
+        showLoading();
+        ThingHomeSdk.newHomeInstance(homeId).dismissHome(new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                hideLoading();
+                toast(error);
+            }
+
+            @Override
+            public void onSuccess() {
+                hideLoading();
+                finish();
+            }
+        });
+    }
+
+    private void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }
