@@ -89,6 +89,14 @@ public class FamilyManagementTest {
         return false;
     }
 
+    /** The family's row of the family list, which shows it last (the cloud stand-in may hold other tests' homes). */
+    private static View familyRow(FamilyManageActivity manage, String name) {
+        RecyclerView list = manage.findViewById(R.id.srv_family_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return row(list, name);
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -125,7 +133,7 @@ public class FamilyManagementTest {
         await(create::isFinishing);
 
         manage.pause().resume();
-        await(() -> row(manage.get().findViewById(R.id.srv_family_list), family) != null);
+        await(() -> familyRow(manage.get(), family) != null);
         return manage;
     }
 
@@ -140,7 +148,7 @@ public class FamilyManagementTest {
     @Test
     public void membersAreAddedFromTheFamilySettings() {
         FamilyManageActivity manage = createFamily().get();
-        row(manage.findViewById(R.id.srv_family_list), family).performClick();
+        familyRow(manage, family).performClick();
         ActivityController<FamilySettingActivity> setting = Robolectric.buildActivity(FamilySettingActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup();
         CustomAdaptiveItemView name = setting.get().findViewById(R.id.aiv_family_name);
@@ -173,7 +181,7 @@ public class FamilyManagementTest {
     @Test
     public void familyIsRenamedThenRemoved() {
         ActivityController<FamilyManageActivity> manage = createFamily();
-        row(manage.get().findViewById(R.id.srv_family_list), family).performClick();
+        familyRow(manage.get(), family).performClick();
         FamilySettingActivity setting = next(manage.get(), FamilySettingActivity.class);
         CustomAdaptiveItemView name = setting.findViewById(R.id.aiv_family_name);
         await(() -> family.equals(name.getSubtitle()));
@@ -190,13 +198,13 @@ public class FamilyManagementTest {
         await(setting::isFinishing);
         assertNull(cloudHome("Beach House"));
         manage.pause().resume();
-        await(() -> row(manage.get().findViewById(R.id.srv_family_list), "Beach House") == null);
+        await(() -> familyRow(manage.get(), "Beach House") == null);
     }
 
     @Test
     public void roomsAreAddedAndRenamed() {
         FamilyManageActivity manage = createFamily().get();
-        row(manage.findViewById(R.id.srv_family_list), family).performClick();
+        familyRow(manage, family).performClick();
         FamilySettingActivity setting = next(manage, FamilySettingActivity.class);
         setting.findViewById(R.id.aiv_room_manage).performClick();
         ActivityController<RoomManageActivity> rooms = Robolectric.buildActivity(RoomManageActivity.class,
