@@ -32,6 +32,7 @@ import com.calverex.smart.family.main.view.activity.RoomNameActivity;
 import com.calverex.smart.family.view.CustomAdaptiveItemView;
 import com.calverex.stencil.base.activity.BaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,18 @@ public class FamilyManagementTest {
     @Before
     public void startCloud() {
         CloudServer.startOnce();
+    }
+
+    /** The cloud stand-in is shared by the test classes: this test's family leaves with it. */
+    @After
+    public void removeFamily() {
+        for (String name : new String[] {family, "Beach House"}) {
+            JSONObject home = cloudHome(name);
+            if (home == null) continue;
+            CloudServer.store().remove("room", "homeId", home.get("homeId"));
+            CloudServer.store().remove("member", "homeId", home.get("homeId"));
+            CloudServer.store().remove("home", "homeId", home.get("homeId"));
+        }
     }
 
     /** Runs the main looper until the condition holds (the cloud answers on other threads). */

@@ -70,5 +70,6 @@ public class FamilyServiceTest {
         });
         await(() -> failure[0] != null);
         assertEquals("INVALID_INVITE_CODE", failure[0]);
+        CloudServer.store().remove("home", "homeId", home.get("homeId"));
     }
 }

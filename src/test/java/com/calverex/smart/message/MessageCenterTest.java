@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.message.base.activity.MessageCenterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +40,15 @@ public class MessageCenterTest {
     private MessageCenterActivity center;
     private RecyclerView list;
 
+    /** The cloud stand-in is shared by the test classes: each test starts and leaves with no messages. */
     @Before
     public void startCloud() {
         CloudServer.startOnce();
+        CloudServer.store().remove("message", null, null);
+    }
+
+    @After
+    public void removeMessages() {
         CloudServer.store().remove("message", null, null);
     }
 
