@@ -3,11 +3,13 @@ package com.calverex.smart.family;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +32,7 @@ import com.calverex.smart.family.main.view.activity.RoomNameActivity;
 import com.calverex.smart.family.view.CustomAdaptiveItemView;
 import com.calverex.stencil.base.activity.BaseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,6 +56,18 @@ public class FamilyManagementTest {
     @Before
     public void startCloud() {
         CloudServer.startOnce();
+    }
+
+    /** The cloud stand-in is shared by the test classes: this test's family leaves with it. */
+    @After
+    public void removeFamily() {
+        for (String name : new String[] {family, "Beach House"}) {
+            JSONObject home = cloudHome(name);
+            if (home == null) continue;
+            CloudServer.store().remove("room", "homeId", home.get("homeId"));
+            CloudServer.store().remove("member", "homeId", home.get("homeId"));
+            CloudServer.store().remove("home", "homeId", home.get("homeId"));
+        }
     }
 
     /** Runs the main looper until the condition holds (the cloud answers on other threads). */
@@ -83,6 +100,14 @@ public class FamilyManagementTest {
             }
         }
         return false;
+    }
+
+    /** The family's row of the family list, which shows it last (the cloud stand-in may hold other tests' homes). */
+    private static View familyRow(FamilyManageActivity manage, String name) {
+        RecyclerView list = manage.findViewById(R.id.srv_family_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return row(list, name);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -121,7 +146,7 @@ public class FamilyManagementTest {
         await(create::isFinishing);
 
         manage.pause().resume();
-        await(() -> row(manage.get().findViewById(R.id.srv_family_list), family) != null);
+        await(() -> familyRow(manage.get(), family) != null);
         return manage;
     }
 
@@ -136,7 +161,7 @@ public class FamilyManagementTest {
     @Test
     public void membersAreAddedFromTheFamilySettings() {
         FamilyManageActivity manage = createFamily().get();
-        row(manage.findViewById(R.id.srv_family_list), family).performClick();
+        familyRow(manage, family).performClick();
         ActivityController<FamilySettingActivity> setting = Robolectric.buildActivity(FamilySettingActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup();
         CustomAdaptiveItemView name = setting.get().findViewById(R.id.aiv_family_name);
@@ -167,9 +192,32 @@ public class FamilyManagementTest {
     }
 
     @Test
+    public void familyIsRenamedThenRemoved() {
+        ActivityController<FamilyManageActivity> manage = createFamily();
+        familyRow(manage.get(), family).performClick();
+        FamilySettingActivity setting = next(manage.get(), FamilySettingActivity.class);
+        CustomAdaptiveItemView name = setting.findViewById(R.id.aiv_family_name);
+        await(() -> family.equals(name.getSubtitle()));
+
+        name.performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.family_name_input)).setText("Beach House");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Beach House".equals(name.getSubtitle()));
+        assertEquals("Beach House", cloudHome("Beach House").getString("name"));
+
+        setting.findViewById(R.id.tv_remove_family).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(setting::isFinishing);
+        assertNull(cloudHome("Beach House"));
+        manage.pause().resume();
+        await(() -> familyRow(manage.get(), "Beach House") == null);
+    }
+
+    @Test
     public void roomsAreAddedAndRenamed() {
         FamilyManageActivity manage = createFamily().get();
-        row(manage.findViewById(R.id.srv_family_list), family).performClick();
+        familyRow(manage, family).performClick();
         FamilySettingActivity setting = next(manage, FamilySettingActivity.class);
         setting.findViewById(R.id.aiv_room_manage).performClick();
         ActivityController<RoomManageActivity> rooms = Robolectric.buildActivity(RoomManageActivity.class,
