@@ -4,7 +4,9 @@ package com.tuya.smart.panelcaller.api;
 import android.app.Activity;
 import android.os.Bundle;
 
-public abstract class AbsPanelCallerService {
+import com.tuya.smart.api.service.MicroService;
+
+public abstract class AbsPanelCallerService extends MicroService {
     public abstract void goPanelWithCheckAndTip(Activity activity, String devId, Bundle extras);
 
     public abstract void goPanelWithCheckAndTip(Activity activity, long groupId, boolean isAdmin);
