@@ -87,6 +87,10 @@ if [ "$(wc -l < "$public_res/values/public.xml")" -gt 2 ]; then
   rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
   package_resources -S "$public_res"
 fi
+# The android:lStar rows dropped above leave androidx.core's colour state list reader without
+# ColorStateListItem_android_lStar: it reads the same value from the library's own lStar attribute.
+grep -rl --include=R.java 'int ColorStateListItem_lStar' "$target/generated-sources/r" | xargs -r sed -i -E \
+  's#^(\s*public static )(final )?int ColorStateListItem_lStar( = [^;]*;)#&\n\1\2int ColorStateListItem_android_lStar\3#'
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_

@@ -6,7 +6,6 @@ import static com.solvivik.smart.NativeScreens.idle;
 import static com.solvivik.smart.NativeScreens.open;
 import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.solvivik.smart.recipe.activity.AllRecipeActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
 import com.solvivik.smart.recipe.activity.SelectDeviceActivity;
+import com.solvivik.smart.recipe.fragment.CollectedFragment;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -55,19 +55,22 @@ public class RecipeTest {
         CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish"));
 
         AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
-        awaitText(all, "Steamed fish");
+        await(() -> all.adapter.getData().size() == 2);
+        awaitText(all, "Roast chicken");
         all.adapter.getOnItemClickListener().onItemClick(all.adapter, null, 0);
         RecipeDetailActivity detail = start(shadowOf(all).getNextStartedActivity(), RecipeDetailActivity.class);
         awaitText(detail, "Crisp skin");
 
-        detail.findViewById(R.id.collect_layout).performClick();
+        detail.findViewById(R.id.rl_recipe_detai_collect).performClick();
         await(() -> recipe.getBooleanValue("isCollect"));
         await(() -> detail.collected);
         assertEquals("4", recipe.getString("collectionNum"));
 
         MyRecipeActivity mine = open("/recipe/MyRecipeActivity", MyRecipeActivity.class);
-        awaitText(mine, "Roast chicken");
-        assertFalse(com.solvivik.smart.NativeScreens.shows(mine.getWindow().getDecorView(), "Steamed fish"));
+        CollectedFragment favourites = (CollectedFragment) mine.fragments.get(0);
+        await(() -> favourites.adapter != null && !favourites.adapter.getData().isEmpty());
+        assertEquals(1, favourites.adapter.getData().size());
+        assertEquals("Roast chicken", favourites.adapter.getData().get(0).getName());
     }
 
     @Test
