@@ -1,6 +1,6 @@
 /*
  * The cloud stand-in's rows for the native app's own services (help and feedback tickets, recipes,
- * the forum), under /api/v1/ in the BaseResponse envelope, its uploads, and its device SDK's home
+ * the forum: topics, comments, likes, follows), under /api/v1/ in the BaseResponse envelope, its uploads, and its device SDK's home
  * and device calls (com.tuya stand-ins).
  */
 package standin.cloud;
@@ -74,6 +74,85 @@ final class CommunityApis {
             return new JSONObject().fluentPut("key", request.get("key"));
         });
 
+        // The forum (com.solvivik.smart.post.api.PostApi, ApiService.bbsInteraction): "bbsTopic" rows
+        // (a poster's uuid, subjectCode, top; found by a searchText in title or content), their "bbsComment" rows (a reply names its commentId)
+        // and the user's "bbsFollow" rows (followUuid)
+        rest("POST", "bbs/topics/query", (store, request) -> {
+            List<JSONObject> topics = new ArrayList<>();
+            for (JSONObject topic : store.list("bbsTopic", null, null)) {
+                Object subject = request.get("subjectCode");
+                String text = request.getString("searchText");
+                if (text != null && !(topic.getString("title") + " " + topic.getString("content")).contains(text)) continue;
+                if (subject == null || String.valueOf(subject).isEmpty() || subject.equals(topic.get("subjectCode"))) topics.add(topic(store, topic));
+            }
+            int size = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 10;
+            int from = Math.min(topics.size(), (Math.max(1, request.getIntValue("pageNum")) - 1) * size);
+            return topics.subList(from, Math.min(topics.size(), from + size));
+        });
+        rest("GET", "bbs/topics/top", (store, request) -> {
+            List<JSONObject> top = new ArrayList<>();
+            for (JSONObject topic : store.list("bbsTopic", "top", true)) top.add(topic(store, topic));
+            return top;
+        });
+        rest("GET", "bbs/topics/{uuid}", (store, request) -> topic(store, found(store.find("bbsTopic", "id", request.get("uuid")), "topic")));
+        rest("DELETE", "bbs/topics/{id}", (store, request) -> {
+            if (!store.remove("bbsTopic", "id", request.get("id"))) throw new CloudServer.CloudError("NOT_FOUND", "No such topic");
+            return "success";
+        });
+        rest("POST", "bbs/topics/report", (store, request) -> {
+            found(store.find("bbsTopic", "id", request.get("topicId")), "topic").put("reportStatus", 1);
+            return store.add("bbsReport", request).get("id");
+        });
+        rest("GET", "bbs/subjects", (store, request) -> store.list("bbsSubject", null, null));
+        rest("POST", "bbs/comments", (store, request) -> {
+            String text = request.getString("comment");
+            if (text == null || text.trim().isEmpty()) throw new CloudServer.CloudError("EMPTY_COMMENT", "A comment needs a text");
+            JSONObject topic = found(store.find("bbsTopic", "id", request.get("topicId")), "topic");
+            JSONObject comment = new JSONObject(request);
+            comment.remove("headers");
+            comment.put("commentTime", System.currentTimeMillis());
+            comment.put("likes", 0);
+            topic.put("comments", topic.getIntValue("comments") + 1);
+            return String.valueOf(store.add("bbsComment", comment).get("id"));
+        });
+        rest("DELETE", "bbs/comments/{id}", (store, request) -> {
+            if (!store.remove("bbsComment", "id", request.get("id"))) throw new CloudServer.CloudError("NOT_FOUND", "No such comment");
+            return "success";
+        });
+        rest("GET", "bbs/topics/{id}/comments", (store, request) -> {
+            List<JSONObject> comments = new ArrayList<>();
+            for (JSONObject comment : store.list("bbsComment", "topicId", request.get("id"))) {
+                if (comment.get("commentId") != null && !String.valueOf(comment.get("commentId")).isEmpty()) continue;
+                comments.add(new JSONObject(new java.util.LinkedHashMap<>(comment))
+                        .fluentPut("secondaryCommentsListVOS", store.list("bbsComment", "commentId", comment.get("id"))));
+            }
+            return comments(comments, request);
+        });
+        rest("GET", "bbs/comments/{id}/replies", (store, request) -> comments(store.list("bbsComment", "commentId", request.get("id")), request));
+        rest("POST", "bbs/follows", (store, request) -> {
+            if (store.find("bbsFollow", "followUuid", request.get("followUuid")) == null) store.add("bbsFollow", request);
+            return "success";
+        });
+        rest("DELETE", "bbs/follows/{uuid}", (store, request) -> {
+            if (!store.remove("bbsFollow", "followUuid", request.get("uuid"))) throw new CloudServer.CloudError("NOT_FOLLOWED", "Not followed");
+            return "success";
+        });
+        rest("POST", "bbs/follows/list", (store, request) -> store.list("bbsFollow", null, null));
+        // interactionType 0 likes (or unlikes) the topic, or the comment named; 3 is a view of the topic
+        rest("POST", "bbs/bbsInteraction", (store, request) -> {
+            JSONObject topic = found(store.find("bbsTopic", "id", request.get("topicId")), "topic");
+            if (request.getIntValue("interactionType") == 3) {
+                topic.put("views", topic.getIntValue("views") + 1);
+            } else if (request.getIntValue("interactionType") == 0) {
+                JSONObject liked = request.get("commentId") == null ? topic
+                        : found(store.find("bbsComment", "id", request.get("commentId")), "comment");
+                boolean like = !liked.getBooleanValue("like");
+                liked.put("like", like);
+                liked.put("likes", Math.max(0, liked.getIntValue("likes") + (like ? 1 : -1)));
+            }
+            return "success";
+        });
+
         // The native app's device SDK (com.tuya stand-ins): a home's detail with its devices, and
         // commands (data points) to a device, which an offline device doesn't take
         CloudServer.api("home.detail", (store, request) -> {
@@ -118,6 +197,19 @@ final class CommunityApis {
         int from = Math.max(0, (Math.max(1, query.getIntValue("pageNo")) - 1) * size);
         return new JSONObject().fluentPut("total", String.valueOf(rows.size()))
                 .fluentPut("recipeMenuVoList", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    /** A topic as the user sees it: followed when the user follows its poster. */
+    private static JSONObject topic(CloudStore store, JSONObject topic) {
+        return new JSONObject(new java.util.LinkedHashMap<>(topic)).fluentPut("follow", store.find("bbsFollow", "followUuid", topic.get("uuid")) != null);
+    }
+
+    /** One page (pageNum from 1, pageSize) of comments with their total. */
+    private static JSONObject comments(List<JSONObject> comments, JSONObject query) {
+        int size = query.getIntValue("pageSize") > 0 ? query.getIntValue("pageSize") : 10;
+        int from = Math.min(comments.size(), (Math.max(1, query.getIntValue("pageNum")) - 1) * size);
+        return new JSONObject().fluentPut("total", comments.size())
+                .fluentPut("topicCommentListVos", comments.subList(from, Math.min(comments.size(), from + size)));
     }
 
     /** Flips the recipe's flag (collected, liked) and its count, and answers true. */

@@ -75,6 +75,21 @@ public class XPopup {
             return this;
         }
 
+        public Builder atView(android.view.View view) {
+            popupInfo.atView = view;
+            return this;
+        }
+
+        public Builder popupPosition(com.lxj.xpopup.enums.PopupPosition position) {
+            popupInfo.popupPosition = position;
+            return this;
+        }
+
+        public Builder offsetX(int offsetX) {
+            popupInfo.offsetX = offsetX;
+            return this;
+        }
+
         public Builder offsetY(int offsetY) {
             popupInfo.offsetY = offsetY;
             return this;

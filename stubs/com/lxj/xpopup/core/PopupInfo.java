@@ -14,7 +14,11 @@ public class PopupInfo {
     public float borderRadius;
     public int maxWidth;
     public int maxHeight;
+    public int offsetX;
     public int offsetY;
+    public boolean isDarkTheme;
+    public com.lxj.xpopup.enums.PopupPosition popupPosition;
+    public android.view.View atView;
     public boolean enableDrag = true;
     public com.lxj.xpopup.enums.PopupType popupType;
 }

@@ -30,6 +30,10 @@ public class UploadManager {
 
     public void put(File file, String key, String token, UpCompletionHandler handler, UploadOptions options) {
         worker.execute(() -> {
+            if (options != null && options.cancellationSignal.isCancelled()) {
+                main.post(() -> handler.complete(key, new ResponseInfo(-2, "cancelled"), null));
+                return;
+            }
             ResponseInfo info;
             JSONObject answer = null;
             try (Response response = client.newCall(new Request.Builder().url(CloudServer.url() + "/upload/" + key)

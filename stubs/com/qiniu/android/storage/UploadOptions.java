@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Qiniu upload SDK (com.qiniu, not served): an upload's options (its progress
- * handler).
+ * handler, and whether it is called off).
  */
 package com.qiniu.android.storage;
 
@@ -8,8 +8,15 @@ import java.util.Map;
 
 public class UploadOptions {
     final UpProgressBytesHandler progressHandler;
+    final UpCancellationSignal cancellationSignal;
 
     public UploadOptions(Map<String, String> params, String mimeType, boolean checkCrc, UpProgressBytesHandler progressHandler) {
+        this(params, mimeType, checkCrc, progressHandler, () -> false);
+    }
+
+    public UploadOptions(Map<String, String> params, String mimeType, boolean checkCrc, UpProgressBytesHandler progressHandler,
+            UpCancellationSignal cancellationSignal) {
         this.progressHandler = progressHandler;
+        this.cancellationSignal = cancellationSignal;
     }
 }

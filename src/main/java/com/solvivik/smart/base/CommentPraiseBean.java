@@ -17,6 +17,7 @@ public class CommentPraiseBean implements Serializable {
     private String msgTitle;
     private String imageSrc;
     private String commentId;
+    private String topicId;
     private PostBean topicListVo;
 
     public String getUuid() {
@@ -53,5 +54,13 @@ public class CommentPraiseBean implements Serializable {
 
     public PostBean getTopicListVo() {
         return topicListVo;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 }

@@ -35,7 +35,7 @@ public class FollowFansBean implements Serializable {
         this.userAvatars = userAvatars;
     }
 
-    public boolean isFollow() {
+    public boolean getFollow() {
         return follow;
     }
 

@@ -36,7 +36,7 @@ public class PersonCenterBean implements Serializable {
         this.userAvatars = userAvatars;
     }
 
-    public boolean isFollow() {
+    public boolean getFollow() {
         return follow;
     }
 
@@ -44,7 +44,7 @@ public class PersonCenterBean implements Serializable {
         this.follow = follow;
     }
 
-    public boolean isMy() {
+    public boolean getMy() {
         return my;
     }
 

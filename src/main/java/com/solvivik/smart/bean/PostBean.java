@@ -11,7 +11,7 @@ public class PostBean implements Serializable {
     private String uuid;
     private String title;
     private String content;
-    private String subjectNames;
+    private java.util.List<String> subjectNames;
     private String userNickname;
     private String userAvatars;
     private String mediaSrc;
@@ -67,11 +67,11 @@ public class PostBean implements Serializable {
         this.content = content;
     }
 
-    public String getSubjectNames() {
+    public java.util.List<String> getSubjectNames() {
         return subjectNames;
     }
 
-    public void setSubjectNames(String subjectNames) {
+    public void setSubjectNames(java.util.List<String> subjectNames) {
         this.subjectNames = subjectNames;
     }
 

@@ -31,6 +31,12 @@ public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends 
     public BaseAdapter<V> adapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
+    /** Pinned posts head the list: the first page then adds its rows below them. */
+    public boolean kdTopTopic;
+
+    public void setKdTopTopic(boolean kdTopTopic) {
+        this.kdTopTopic = kdTopTopic;
+    }
 
 
     private void setScroolData(){
@@ -118,7 +124,7 @@ public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends 
         if (adapter == null) return;
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
         adapter.getLoadMoreModule().setEnableLoadMore(true);
-        if (pageInfo.isFirstPage()) {
+        if (pageInfo.isFirstPage() && !kdTopTopic) {
             if (datas != null) {
                 adapter.replaceData(datas);
             }

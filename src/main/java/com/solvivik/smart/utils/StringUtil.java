@@ -30,4 +30,25 @@ public class StringUtil {
     public static boolean isNotEmpty(String text) {
         return text != null && !text.isEmpty();
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** A count as the forum shows it: up to 9999 as it is, then in thousands ("12.3k"). */
+    public static String formatNumber(int count) {
+        if (count < 10000) return String.valueOf(count);
+        return new java.text.DecimalFormat("0.#", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(count / 1000.0) + "k";
+    }
+
+    /** A moment (milliseconds since 1970) as the forum shows it: its day and minute, local time. */
+    public static String formatTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
+    /** A moment given as text: milliseconds are formatted, any other text shows as it is. */
+    public static String formatTime(String time) {
+        if (time == null) return "";
+        return isNumeric(time) ? formatTime(Long.parseLong(time)) : time;
+    }
 }

@@ -55,4 +55,9 @@ public abstract class BaseTitleBarWidget {
     public void setToolbarBackgroundColor(int color) {
         rootView.setBackgroundColor(color);
     }
+
+    public void setRightTextColor(int color) {
+        android.widget.TextView right = rootView.findViewById(com.solvivik.tuya.R.id.tvRight);
+        if (right != null) right.setTextColor(color);
+    }
 }

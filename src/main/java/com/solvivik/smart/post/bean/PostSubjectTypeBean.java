@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class PostSubjectTypeBean implements Serializable {
     private String name;
     private String subjectCode;
+    private int sort;
 
     public String getName() {
         return name;
@@ -23,5 +24,9 @@ public class PostSubjectTypeBean implements Serializable {
 
     public void setSubjectCode(String subjectCode) {
         this.subjectCode = subjectCode;
+    }
+
+    public int getSort() {
+        return sort;
     }
 }

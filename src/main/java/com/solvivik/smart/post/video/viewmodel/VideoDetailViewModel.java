@@ -29,9 +29,9 @@ public class VideoDetailViewModel extends PostDetailViewModel {
         float screenHeight = DpUtils.getScreenHeight();
         // The value is three quarters of the screen height, cut to an int: a 1920 pixel screen
         // gives 1440.
-        builder.OooOo00((int) (screenHeight * 3 / 4));
+        builder.maxHeight((int) (screenHeight * 3 / 4));
         BasePopupView basePopupView = new CommentPopList(activity, postBean, this);
-        builder.OooO0oO(basePopupView);
+        builder.asCustom(basePopupView);
         basePopupView.show();
     }
 

@@ -51,7 +51,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         name.getPaint().setFakeBoldText(true);
         name.setText(item.getUserNickname());
         holder.setText(R.id.tvContent, item.getComment());
-        holder.setText(R.id.tvPoints, StringUtil.formatCount(item.getLikes()));
+        holder.setText(R.id.tvPoints, StringUtil.formatNumber(item.getLikes()));
         holder.setText(R.id.tvTime, StringUtil.formatTime(item.getCommentTime()));
 
         ImageLoader.getInstance().loadCircle(item.getUserAvatars(), holder.getView(R.id.ivHead));

@@ -99,17 +99,17 @@ public class PostViewModel extends BaseViewModel {
   }
 
   /**
-   * Called when getPost skips its request. On the stored SmartRefreshLayout it calls OooOOOO if
-   * OooOo returns true and OooOO0 if OooOo0o returns true, and it does nothing when no layout was
+   * Called when getPost skips its request. On the stored SmartRefreshLayout it calls finishRefresh if
+   * isRefreshing returns true and finishLoadMore if isLoading returns true, and it does nothing when no layout was
    * set.
    */
   private void refreshData() {
     if (smartRefreshLayout != null) {
-      if (smartRefreshLayout.OooOo()) {
-        smartRefreshLayout.OooOOOO();
+      if (smartRefreshLayout.isRefreshing()) {
+        smartRefreshLayout.finishRefresh();
       }
-      if (smartRefreshLayout.OooOo0o()) {
-        smartRefreshLayout.OooOO0();
+      if (smartRefreshLayout.isLoading()) {
+        smartRefreshLayout.finishLoadMore();
       }
     }
   }
@@ -380,9 +380,9 @@ public class PostViewModel extends BaseViewModel {
         };
     BasePopupView attachListInit_default =
         new XPopup.Builder(view.getContext())
-            .OooOOo0(true)
-            .OooOOOO(true)
-            .OooO(view)
+            .hasShadowBg(true)
+            .isDestroyOnDismiss(true)
+            .atView(view)
             .popupPosition(PopupPosition.Bottom)
             .asCustom(
                 new AttachListPopupView(view.getContext(), 0, 0)

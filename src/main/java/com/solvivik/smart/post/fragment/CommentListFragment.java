@@ -169,8 +169,8 @@ public class CommentListFragment extends BaseFragment<FragmentCommentPraiseListB
 
         // Pull and load gestures are routed to handleRefresh and handleLoadMore through these two
         // calls.
-        binding.refresh.OooOooo(this::handleRefresh);
-        binding.refresh.OooOooO(this::handleLoadMore);
+        binding.refresh.setOnRefreshListener(this::handleRefresh);
+        binding.refresh.setOnLoadMoreListener(this::handleLoadMore);
         commentPraiseAdapter.setOnItemChildClickListener(this::handleCommentChildClick);
         SoftKeyBoardListener.attachListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
@@ -210,8 +210,8 @@ public class CommentListFragment extends BaseFragment<FragmentCommentPraiseListB
     private void showCommentList(List<CommentPraiseBean> list) {
         // Both refresh-layout calls run on every delivery, even an empty one, so the pull and load
         // indicators are reset each time.
-        binding.refresh.OooOOOO();
-        binding.refresh.OooOO0();
+        binding.refresh.finishRefresh();
+        binding.refresh.finishLoadMore();
         if (list == null || list.isEmpty()) {
             binding.llEmpty.setVisibility(View.VISIBLE);
             binding.recyclerview.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class CommentListFragment extends BaseFragment<FragmentCommentPraiseListB
     private void openGallery() {
         // Requests only the remaining room, for example 4 minus 1 existing path allows 3 more;
         // picks come back through onResult.
-        mViewModel.getSystemCameraManager().openAlbum(this, 4 - mViewModel.getPaths().size(), this);
+        mViewModel.getSystemCameraManager().selectImages(this, 4 - mViewModel.getPaths().size(), true, this);
     }
 
     private void handleCameraClick(View view) {

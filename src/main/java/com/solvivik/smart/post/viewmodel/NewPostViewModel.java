@@ -143,7 +143,7 @@ public class NewPostViewModel extends BaseViewModel {
             // follow branch.
             RetrofitUtil.createService(PostApi.class)
                     .cancelFollowUser(postBean.getUuid())
-                    .subscribe(new BaseRequestListener<String>() {
+                    .enqueue(new BaseRequestListener<String>() {
                         @Override
                         public void onResult(String s) {
                             // The bean's follow flag is not changed here. The observer of
@@ -162,7 +162,7 @@ public class NewPostViewModel extends BaseViewModel {
         } else {
             RetrofitUtil.createService(PostApi.class)
                     .followUser(map)
-                    .subscribe(new BaseRequestListener<String>() {
+                    .enqueue(new BaseRequestListener<String>() {
                         @Override
                         public void onResult(String s) {
                             followLiveData.setValue(position);
@@ -210,7 +210,7 @@ public class NewPostViewModel extends BaseViewModel {
         map.put("searchText",searchText);
         RetrofitUtil.createService(PostApi.class)
                 .getPosts(map)
-                .subscribe(new BaseRequestListener<List<PostBean>>() {
+                .enqueue(new BaseRequestListener<List<PostBean>>() {
                     @Override
                     public void onResult(List<PostBean> lists) {
                         // hideLoading runs on both outcomes, so a spinner started by the caller
@@ -256,7 +256,7 @@ public class NewPostViewModel extends BaseViewModel {
     public void getPostcarousels() {
         RetrofitUtil.createService(PostApi.class)
                 .getPostcarousels(2)
-                .subscribe(new BaseRequestListener<List<PostCarouselBean>>() {
+                .enqueue(new BaseRequestListener<List<PostCarouselBean>>() {
 
                     @Override
                     public void onResult(List<PostCarouselBean> lists) {
@@ -284,7 +284,7 @@ public class NewPostViewModel extends BaseViewModel {
         map.put("pageSize", 10);
         RetrofitUtil.createService(PostApi.class)
                 .getPosts(map)
-                .subscribe(new BaseRequestListener<List<PostBean>>() {
+                .enqueue(new BaseRequestListener<List<PostBean>>() {
                     @Override
                     public void onResult(List<PostBean> lists) {
                         hideLoading();
@@ -306,7 +306,7 @@ public class NewPostViewModel extends BaseViewModel {
     public void getSubjectList() {
         RetrofitUtil.createService(PostApi.class)
                 .getSubjectList()
-                .subscribe(new BaseRequestListener<List<PostSubjectTypeBean>>() {
+                .enqueue(new BaseRequestListener<List<PostSubjectTypeBean>>() {
                     @Override
                     public void onResult(List<PostSubjectTypeBean> postSubjectTypeBeans) {
                         postSubjectTypeList.setValue(postSubjectTypeBeans);
@@ -345,7 +345,7 @@ public class NewPostViewModel extends BaseViewModel {
     public void getcarouselHits(int id) {
         RetrofitUtil.createService(PostApi.class)
                 .getcarouselHits(id)
-                .subscribe(new BaseRequestListener<String>() {
+                .enqueue(new BaseRequestListener<String>() {
                     @Override
                     public void onResult(String s) {
                         LgUtil.logInfo(TAG + " getcarouselHits onResult  result=轮播图点击量 成功" + s);
@@ -369,7 +369,7 @@ public class NewPostViewModel extends BaseViewModel {
     public void queryTopTopic() {
         RetrofitUtil.createService(PostApi.class)
                 .queryTopTopic()
-                .subscribe(new BaseRequestListener<List<PostBean>>() {
+                .enqueue(new BaseRequestListener<List<PostBean>>() {
                     @Override
                     public void onResult(List<PostBean> postBeans) {
                         hideLoading();

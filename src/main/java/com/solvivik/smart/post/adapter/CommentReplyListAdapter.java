@@ -58,7 +58,7 @@ public class CommentReplyListAdapter extends BaseQuickAdapter<CommentBean, BaseV
         // The liked state picks the selected or normal point icon, and it is reset on every bind
         // so recycled rows never keep another comment's state.
         TextUtil.setLeftDrawable(getContext(), item.getLike() ? R.drawable.icon_gray_point_selected : R.drawable.icon_gray_point_normal, holder.getView(R.id.tvPoints));
-        holder.setText(R.id.tvPoints, StringUtil.formatCount(item.getLikes()));
+        holder.setText(R.id.tvPoints, StringUtil.formatNumber(item.getLikes()));
         holder.setText(R.id.tvTime, StringUtil.formatTime(item.getCommentTime()));
         ImageLoader.getInstance().loadCircle(item.getUserAvatars(), holder.getView(R.id.ivHead));
         holder.setGone(R.id.ivDelete, !item.getMyComment());

@@ -74,10 +74,10 @@ public class KaiduAttachListPopupView extends AttachPopupView {
         // Custom layouts keep their own look; only the built-in layout gets its theme and
         // background from popupInfo.
         if(customLayoutId == 0) {
-            if (popupInfo.Oooo00O) applyDarkTheme();
+            if (popupInfo.isDarkTheme) applyDarkTheme();
             else applyLightTheme();
-            attachPopupContainer.setBackground(XPopupUtils.OooO(getResources().getColor(popupInfo.Oooo00O ? R.color._xpopup_dark_color : R.color._xpopup_light_color),
-                    popupInfo.OooOOOo));
+            attachPopupContainer.setBackground(XPopupUtils.createDrawable(getResources().getColor(popupInfo.isDarkTheme ? R.color._xpopup_dark_color : R.color._xpopup_light_color),
+                    popupInfo.borderRadius));
         }
     }
 
@@ -100,10 +100,10 @@ public class KaiduAttachListPopupView extends AttachPopupView {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // The row's name is passed together with its position. The popup closes afterwards
-            // only when popupInfo.OooO0Oo is set.
+            // only when popupInfo.autoDismiss is set.
             PopAttachListBean data = (PopAttachListBean) adapter1.getData().get(position);
             if (selectListener != null) selectListener.onSelect(position, data.getName());
-            if (popupInfo.OooO0Oo) dismiss();
+            if (popupInfo.autoDismiss) dismiss();
         });
         applyTheme();
     }

@@ -164,8 +164,8 @@ public class CommentReplyListActivity extends BaseActivity<ActivityCommentReplyB
 
     private void showComments(PostCommentBean data) {
         // Both refresh-layout calls run before any early return, whatever the page brings.
-        binding.refresh.OooOOOO();
-        binding.refresh.OooOO0();
+        binding.refresh.finishRefresh();
+        binding.refresh.finishLoadMore();
         // a loaded page that adds nothing new leaves the list as it is
         if (mViewModel.getPageNum() > 1 && data != null && data.topicCommentListVos != null && !data.topicCommentListVos.isEmpty() && data.topicCommentListVos.size() == commentReplyListAdapter.getData().size()) {
             return;
@@ -283,7 +283,7 @@ public class CommentReplyListActivity extends BaseActivity<ActivityCommentReplyB
      * This activity is the result listener, so captured media arrive in onResult.
      */
     private void takePhoto() {
-        mViewModel.getSystemCameraManager().openCamera(this, this);
+        mViewModel.getSystemCameraManager().takePhoto(this, this);
     }
 
 
@@ -298,7 +298,7 @@ public class CommentReplyListActivity extends BaseActivity<ActivityCommentReplyB
     private void pickImages() {
         // The album may add only the free slots. For example, with one file attached it allows 3
         // more.
-        mViewModel.getSystemCameraManager().openAlbum(this, 4 - mViewModel.getPaths().size(), this);
+        mViewModel.getSystemCameraManager().selectImages(this, 4 - mViewModel.getPaths().size(), true, this);
     }
 
     private void sendReply(View view) {

@@ -94,7 +94,7 @@ public class PersonCenterModel extends BaseViewModel {
         if (isFollow) {
             RetrofitUtil.createService(PostApi.class)
                     .cancelFollowUser(uuid)
-                    .subscribe(new BaseRequestListener<String>() {
+                    .enqueue(new BaseRequestListener<String>() {
                         @Override
                         public void onResult(String s) {
                             followLiveData.setValue(false);
@@ -110,7 +110,7 @@ public class PersonCenterModel extends BaseViewModel {
         } else {
             RetrofitUtil.createService(PostApi.class)
                     .followUser(map)
-                    .subscribe(new BaseRequestListener<String>() {
+                    .enqueue(new BaseRequestListener<String>() {
                         @Override
                         public void onError(String errorCode, String message) {
                             showToast(message);
@@ -139,7 +139,7 @@ public class PersonCenterModel extends BaseViewModel {
     public void getHomePageDataByUuid(String uuid) {
         RetrofitUtil.createService(PostApi.class)
                 .getHomePageDataByUuid(uuid)
-                .subscribe(new BaseRequestListener<UserHomeNumBean>() {
+                .enqueue(new BaseRequestListener<UserHomeNumBean>() {
                     @Override
                     public void onResult(UserHomeNumBean userHomeNumBean) {
                         // The parameter has the same name as the field, so the outer instance is
@@ -179,7 +179,7 @@ public class PersonCenterModel extends BaseViewModel {
 
         RetrofitUtil.createService(PostApi.class)
                 .getUserCenter(map)
-                .subscribe(new BaseRequestListener<PersonCenterBean>() {
+                .enqueue(new BaseRequestListener<PersonCenterBean>() {
                     @Override
                     public void onResult(PersonCenterBean personCenterBean) {
                         // Whatever toUuid was asked for, the stored user info takes the fetched
@@ -217,7 +217,7 @@ public class PersonCenterModel extends BaseViewModel {
         map.put("userId", userUuid);
         RetrofitUtil.createService(PostApi.class)
                 .queryPersonalTopic(map)
-                .subscribe(new BaseRequestListener<List<PostBean>>() {
+                .enqueue(new BaseRequestListener<List<PostBean>>() {
                     @Override
                     public void onResult(List<PostBean> postBeans) {
                         hideLoading();

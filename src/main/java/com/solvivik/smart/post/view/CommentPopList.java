@@ -80,7 +80,7 @@ public class CommentPopList extends BottomPopupView {
 
         // The callback given here only forwards to onRefresh, which loads with false instead of
         // true.
-        refreshLayout.OooOooO(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             onRefresh(refreshLayout1);
 
         });
@@ -207,7 +207,7 @@ public class CommentPopList extends BottomPopupView {
 //                主评论id
                 postDetailViewModel.comment(etComment.getText().toString(), 0, -1);
             }
-            SoftInputUtils.OooO0O0(getContext(), etComment);
+            SoftInputUtils.showSoftInput(getContext(), etComment);
             // Text and tag are cleared right away, so a second send without a new reply tap goes
             // out as a top-level comment.
             etComment.setText("");
@@ -223,8 +223,8 @@ public class CommentPopList extends BottomPopupView {
      */
     private void updateCommentList(SmartRefreshLayout refreshLayout, CommentAdapter commentAdapter, View llEmpty, PostCommentBean commentBeanList) {
 
-        refreshLayout.OooOOOO();
-        refreshLayout.OooOO0();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (commentBeanList.topicCommentListVos.size() == 0 && commentAdapter.getItemCount() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
 

@@ -61,7 +61,7 @@ public class FollowOrFansListActivity extends BaseActivity<ActivityFollowFansBin
     @Override
     public void init() {
         StatusBarUtil.setToolbarStatusBarColor(this,R.color.post_main_bg);
-        toolBar.setToolBarBackgroundColor(getResources().getColor(R.color.post_main_bg));
+        toolBar.setToolbarBackgroundColor(getResources().getColor(R.color.post_main_bg));
         type = getIntent().getIntExtra("type", 1);
         // reset true asks for the first page.
         getFollowOrFansList(true);
@@ -111,8 +111,8 @@ public class FollowOrFansListActivity extends BaseActivity<ActivityFollowFansBin
     }
 
     private void showList(List list) {
-        binding.refresh.OooOO0();
-        binding.refresh.OooOOOO();
+        binding.refresh.finishLoadMore();
+        binding.refresh.finishRefresh();
         // An empty result hides the RecyclerView and shows the empty layout, and this happens on a
         // load-more too.
         if (list.isEmpty()){

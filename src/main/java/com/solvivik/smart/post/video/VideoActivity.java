@@ -66,11 +66,11 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
 
 
     /**
-     * Click handler for the cover frame: hides the frame, then calls Oooo0oo on the player.
+     * Click handler for the cover frame: hides the frame, then calls startVideo on the player.
      */
     private void hideVideoCover(View view) {
         binding.flVideo.setVisibility(View.GONE);
-        binding.vidoeChatContent.Oooo0oo();
+        binding.vidoeChatContent.startVideo();
     }
 
     private void initVideo() {
@@ -121,20 +121,20 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
     public void onBackPressed() {
         // When the Jzvd check returns true, the back press is consumed and the activity stays
         // open.
-        if (Jzvd.OooO0OO()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.Oooo00O();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.OooOOO0();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override

@@ -330,7 +330,7 @@ public class PostDetailViewModel extends PostVideoViewModel {
     }
 
     public String getHtmlData(String postContent, List<String> bodyTag) {
-        int width = DpUtils.getScreenWidth();
+        int width = (int) DpUtils.getScreenWidth();
         int px2dp = DpUtils.px2dp(width);
 
         String htmlHeader = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
@@ -438,10 +438,10 @@ public class PostDetailViewModel extends PostVideoViewModel {
         kaiduAttachListPopupView.setOnSelectListener((position, text) ->
                 handleMoreAction(str, activity, postId, isOwner, position, text));
         XPopup.Builder builder = new XPopup.Builder(view.getContext());
-        builder.OooO(view);
-        builder.OooOOOO(true);
-        builder.OooOo(DpUtils.dp2px(130));
-        builder.OooOo0(DpUtils.dp2px(15));
+        builder.atView(view);
+        builder.isDestroyOnDismiss(true);
+        builder.offsetX(DpUtils.dp2px(130));
+        builder.offsetY(DpUtils.dp2px(15));
         builder.asCustom(kaiduAttachListPopupView);
         kaiduAttachListPopupView.show();
     }

@@ -91,13 +91,13 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding, 
         PostBean bean = (PostBean) getIntent().getSerializableExtra("bean");
         String post_id = getIntent().getStringExtra("post_id");
         if (bean == null) {
-            binding.includedEmpty.emptyContent.setVisibility(View.VISIBLE);
-            binding.includedEmpty.emptyBack.setVisibility(View.VISIBLE);
+            binding.includedEmpty.rlEmptyContent.setVisibility(View.VISIBLE);
+            binding.includedEmpty.ivEmptyBack.setVisibility(View.VISIBLE);
             mViewModel.getTopicInfo(post_id);
             mViewModel.getPostDetailMutableLiveData().observe(this, PostBean -> showPostDetail(PostBean));
         } else {
-            binding.includedEmpty.emptyContent.setVisibility(View.GONE);
-            binding.includedEmpty.emptyBack.setVisibility(View.GONE);
+            binding.includedEmpty.rlEmptyContent.setVisibility(View.GONE);
+            binding.includedEmpty.ivEmptyBack.setVisibility(View.GONE);
             currentPostBean = bean;
             mViewModel.bbsInteraction("-1", 3, 0, bean.getUuid(), bean.getId(), new BaseStringResponseCallback<>(null));
             initData(bean);
@@ -107,7 +107,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding, 
             binding.llComment.rvImg.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             binding.llComment.rvImg.setAdapter(addImageAdapter);
         }
-        binding.includedEmpty.emptyBack.setOnClickListener(v -> closeActivity(v));
+        binding.includedEmpty.ivEmptyBack.setOnClickListener(v -> closeActivity(v));
     }
 
     private void closeActivity(View clickView) {
@@ -119,8 +119,8 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding, 
             ToastUtil.showMessageToast(this, getString(R.string.post_detail_empty));
         } else {
             currentPostBean = bean;
-            binding.includedEmpty.emptyContent.setVisibility(View.GONE);
-            binding.includedEmpty.emptyBack.setVisibility(View.GONE);
+            binding.includedEmpty.rlEmptyContent.setVisibility(View.GONE);
+            binding.includedEmpty.ivEmptyBack.setVisibility(View.GONE);
             mViewModel.bbsInteraction("-1", 3, 0, bean.getUuid(), bean.getId(), new BaseStringResponseCallback<>(null));
             initData(bean);
             initListener(bean);
@@ -342,14 +342,14 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding, 
      * 获取评论列表数据
      */
     private void onCommentListLoaded( PostCommentBean bean) {
-        binding.refresh.OooOOOO();
-        binding.refresh.OooOO0();
+        binding.refresh.finishRefresh();
+        binding.refresh.finishLoadMore();
         if (mViewModel.getPageNum() <= 1 || bean == null
                 || bean.topicCommentListVos == null || bean.topicCommentListVos.isEmpty()
                 || bean.topicCommentListVos.size() != commentAdapter.getData().size()) {
 
             binding.llEmpty.setVisibility((bean.topicCommentListVos.size() > 0) ? View.GONE : View.VISIBLE);
-            binding.refresh.OooOoo0((commentAdapter.getData().size() == bean.topicCommentListVos.size()) ? false : true);
+            binding.refresh.setEnableLoadMore((commentAdapter.getData().size() == bean.topicCommentListVos.size()) ? false : true);
             commentAdapter.setList(bean.topicCommentListVos);
             commentAdapter.setCommentBeans(bean.topicCommentListVos);
             commentData(String.valueOf(bean.total));
@@ -436,7 +436,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding, 
      * 调用系统相机
      */
     private void openCamera() {
-        mViewModel.getSystemCameraManager().openCamera(PostDetailActivity.this, PostDetailActivity.this);
+        mViewModel.getSystemCameraManager().takePhoto(PostDetailActivity.this, PostDetailActivity.this);
     }
 
     /**
@@ -626,7 +626,7 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding, 
     }
 
     private void pickCommentImages() {
-        mViewModel.getSystemCameraManager().openAlbum(PostDetailActivity.this, 4 - mViewModel.getPaths().size(), PostDetailActivity.this);
+        mViewModel.getSystemCameraManager().selectImages(PostDetailActivity.this, 4 - mViewModel.getPaths().size(), true, PostDetailActivity.this);
     }
 
     /**

@@ -32,7 +32,7 @@ public class MyMessageListActivity extends BaseActivity<ActivityMyMessageListBin
 
     @Override
     public void init() {
-        toolBar.setToolBarBackgroundColor(getResources().getColor(R.color.post_main_bg));
+        toolBar.setToolbarBackgroundColor(getResources().getColor(R.color.post_main_bg));
         // Paints the header for tab 0 before the pager exists, so the header is right before any
         // page-change event fires.
         selectPosition(0);

@@ -62,8 +62,8 @@ public class PraiseListFragment extends BaseFragment<FragmentCommentPraiseListBi
 
     private void onPraiseListLoaded(List<CommentPraiseBean> praiseBeans)
     {
-        binding.refresh.OooOOOO();
-        binding.refresh.OooOO0();
+        binding.refresh.finishRefresh();
+        binding.refresh.finishLoadMore();
         // An empty result shows the empty block and hides the list; any other result shows the
         // list.
         if (praiseBeans.isEmpty())

@@ -1,0 +1,92 @@
+package com.solvivik.smart.post;
+
+import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.awaitText;
+import static com.solvivik.smart.NativeScreens.idle;
+import static com.solvivik.smart.NativeScreens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.solvivik.smart.post.detail.PostDetailActivity;
+import com.solvivik.smart.post.search.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudServer;
+
+/** The forum: posts found by search, a post's detail with its comments, commenting and following, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ForumTest {
+    private JSONObject post;
+
+    @Before
+    public void startCloud() {
+        CloudServer.startOnce();
+        for (String table : new String[] {"bbsTopic", "bbsComment", "bbsFollow"}) CloudServer.store().remove(table, null, null);
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        post = CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("title", "Crispy duck").fluentPut("content", "Roast it twice")
+                .fluentPut("uuid", "chef-li").fluentPut("userNickname", "Chef Li").fluentPut("createTime", 1700000000000L));
+        CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("title", "Bread").fluentPut("content", "Knead").fluentPut("uuid", "baker"));
+        CloudServer.store().add("bbsComment", new JSONObject().fluentPut("topicId", post.get("id")).fluentPut("comment", "Looks great")
+                .fluentPut("userNickname", "Ann").fluentPut("commentTime", 1700000100000L));
+    }
+
+    @Test
+    public void aPostFoundBySearchShowsItsCommentsAndTakesANewOne() {
+        SearchActivity search = search("duck");
+        search.adapter.getOnItemClickListener().onItemClick(search.adapter, null, 0);
+        PostDetailActivity detail = start(shadowOf(search).getNextStartedActivity(), PostDetailActivity.class);
+        awaitText(detail, "Looks great");
+
+        EditText box = detail.findViewById(R.id.etComment);
+        box.setText("Made it tonight");
+        detail.findViewById(R.id.tvSend).performClick();
+        await(() -> CloudServer.store().find("bbsComment", "comment", "Made it tonight") != null);
+        JSONObject sent = CloudServer.store().find("bbsComment", "comment", "Made it tonight");
+        assertEquals(String.valueOf(post.get("id")), sent.getString("topicId"));
+        assertEquals("chef-li", sent.getString("toUuid"));
+        assertEquals(1, post.getIntValue("comments"));
+    }
+
+    @Test
+    public void followingAPosterFromTheResultsAndUnfollowingAgain() {
+        SearchActivity search = search("duck");
+        search.adapter.getOnItemChildClickListener().onItemChildClick(search.adapter, search.findViewById(R.id.tvFollow), 0);
+        await(() -> CloudServer.store().find("bbsFollow", "followUuid", "chef-li") != null);
+        await(() -> search.adapter.getData().get(0).isFollow());
+
+        search.adapter.getOnItemChildClickListener().onItemChildClick(search.adapter, search.findViewById(R.id.tvFollow), 0);
+        await(() -> CloudServer.store().find("bbsFollow", "followUuid", "chef-li") == null);
+    }
+
+    @Test
+    public void aSearchWithoutMatchesListsNothing() {
+        SearchActivity search = search("pizza");
+        idle(500);
+        assertTrue(search.adapter.getData().isEmpty());
+    }
+
+    private static SearchActivity search(String text) {
+        SearchActivity search = start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class), SearchActivity.class);
+        EditText box = search.findViewById(R.id.etSearch);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        if (!"pizza".equals(text)) await(() -> !search.adapter.getData().isEmpty());
+        return search;
+    }
+}
