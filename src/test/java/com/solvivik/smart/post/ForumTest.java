@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -55,7 +56,7 @@ public class ForumTest {
 
         EditText box = detail.findViewById(R.id.etComment);
         box.setText("Made it tonight");
-        detail.findViewById(R.id.tvSend).performClick();
+        detail.findViewById(R.id.tv_send).performClick();
         await(() -> CloudServer.store().find("bbsComment", "comment", "Made it tonight") != null);
         JSONObject sent = CloudServer.store().find("bbsComment", "comment", "Made it tonight");
         assertEquals(String.valueOf(post.get("id")), sent.getString("topicId"));
@@ -66,11 +67,13 @@ public class ForumTest {
     @Test
     public void followingAPosterFromTheResultsAndUnfollowingAgain() {
         SearchActivity search = search("duck");
-        search.adapter.getOnItemChildClickListener().onItemChildClick(search.adapter, search.findViewById(R.id.tvFollow), 0);
+        View follow = new View(search);
+        follow.setId(R.id.tvFollow);
+        search.adapter.getOnItemChildClickListener().onItemChildClick(search.adapter, follow, 0);
         await(() -> CloudServer.store().find("bbsFollow", "followUuid", "chef-li") != null);
         await(() -> search.adapter.getData().get(0).isFollow());
 
-        search.adapter.getOnItemChildClickListener().onItemChildClick(search.adapter, search.findViewById(R.id.tvFollow), 0);
+        search.adapter.getOnItemChildClickListener().onItemChildClick(search.adapter, follow, 0);
         await(() -> CloudServer.store().find("bbsFollow", "followUuid", "chef-li") == null);
     }
 
@@ -83,7 +86,7 @@ public class ForumTest {
 
     private static SearchActivity search(String text) {
         SearchActivity search = start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class), SearchActivity.class);
-        EditText box = search.findViewById(R.id.etSearch);
+        EditText box = search.binding.includeSearch.etSearch;
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         if (!"pizza".equals(text)) await(() -> !search.adapter.getData().isEmpty());
