@@ -1,6 +1,7 @@
 package com.solvivik.sq_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 
@@ -44,8 +47,6 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HomeShellTest {
-    private MainActivity home;
-
     @Before
     public void signedInWithAHome() {
         CloudServer.startOnce();
@@ -66,10 +67,23 @@ public class HomeShellTest {
         chosen.setHomeId(row.getLongValue("homeId"));
         TuyaApiManager.getInstance().setCurrentHome(chosen);
 
+    }
+
+    /** The gate of a signed-in user opens the home shell. */
+    private MainActivity openHome() {
         FlashActivity gate = Robolectric.buildActivity(FlashActivity.class).setup().get();
         Intent next = shadowOf(gate).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static String tabs(MainActivity home) {
+        ActivityMainBinding view = (ActivityMainBinding) home.binding;
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < view.navigation.getChildCount(); i++) {
+            tabs.append(((MaterialItemView) view.navigation.getChildAt(i)).getTitle()).append(' ');
+        }
+        return tabs.toString().trim();
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -84,12 +98,8 @@ public class HomeShellTest {
 
     @Test
     public void theHomeShellShowsItsTabsAndTheHomesDevices() throws InterruptedException {
-        ActivityMainBinding view = (ActivityMainBinding) home.binding;
-        StringBuilder tabs = new StringBuilder();
-        for (int i = 0; i < view.navigation.getChildCount(); i++) {
-            tabs.append(((MaterialItemView) view.navigation.getChildAt(i)).getTitle()).append(' ');
-        }
-        assertEquals("Home Recipes Forum Shop Me ", tabs.toString());
+        MainActivity home = openHome();
+        assertEquals("Home Recipes Forum Shop Me", tabs(home));
         assertTrue(home.mViewModel.getFragmentList().get(0) instanceof SqHomeFragment);
 
         SqHomeFragment tab = (SqHomeFragment) home.mViewModel.getFragmentList().get(0);
@@ -106,6 +116,7 @@ public class HomeShellTest {
 
     @Test
     public void theShopTabOpensTheShopAndThePagerStaysHome() {
+        MainActivity home = openHome();
         ActivityMainBinding view = (ActivityMainBinding) home.binding;
         view.navigation.getChildAt(3).performClick();
         Intent shop = shadowOf(home).getNextStartedActivity();
@@ -113,5 +124,23 @@ public class HomeShellTest {
         assertEquals("shop", shop.getStringExtra("yz_target"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(0, view.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theServersMenuOrdersTheTabsAndLeavesOutDisabledAndUnknownOnes() {
+        SharedPreferenceUtil.getInstance().put(Constant.menuDataKey, "[{\"menuCode\":\"sq_home\",\"sort\":2,\"status\":1},"
+                + "{\"menuCode\":\"mine\",\"sort\":1,\"status\":1},{\"menuCode\":\"scene\",\"sort\":3,\"status\":0},"
+                + "{\"menuCode\":\"weather\",\"sort\":4,\"status\":1}]");
+        assertEquals("Me Home", tabs(openHome()));
+    }
+
+    @Test
+    public void backOnceSaysHowToLeaveAndTwiceLeaves() {
+        MainActivity home = openHome();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Press back again to exit", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 }
