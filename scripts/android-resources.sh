@@ -88,6 +88,12 @@ if [ "$(wc -l < "$public_res/values/public.xml")" -gt 2 ]; then
   package_resources -S "$public_res"
 fi
 
+# aapt v1 cannot define android:lStar (API 31), so its lines were dropped from the AARs' resources;
+# androidx.core's colour state list reader asks for that styleable index by name: it gets the index
+# of the compat lStar attribute, the one such lists are left with.
+find "$target/generated-sources/r" -name R.java -print0 | xargs -0 -r grep -l 'int ColorStateListItem_lStar = ' \
+  | xargs -r sed -i -E 's/^( *)public static int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static int ColorStateListItem_android_lStar = \2;/'
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -18,6 +18,7 @@ import com.evteria.smart.app.App;
 import com.example.setting.R;
 import com.example.setting.databinding.ActivityLoginBinding;
 import com.example.setting.databinding.ActivityRegisterBinding;
+import com.example.setting.databinding.ActivityResetPwdBinding;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -163,7 +164,14 @@ public class LoginActivityTest {
         Intent passwordScreen = started(entry, ResetPwdActivity.class.getName());
         assertNotNull(passwordScreen);
 
-        // The password screen's Material fields need android:lStar, which this build's framework lacks.
+        ResetPwdActivity setPassword = open(ResetPwdActivity.class, passwordScreen);
+        ActivityResetPwdBinding fields = (ActivityResetPwdBinding) setPassword.getBinding();
+        fields.pwd1Layout.getEditText().setText("abc12345");
+        fields.pwd2Layout.getEditText().setText("abc12345");
+        fields.doneButton.performClick();
+        assertNotNull(started(setPassword, HOME));
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
     }
 
     @Test
