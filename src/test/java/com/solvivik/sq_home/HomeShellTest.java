@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
+import com.example.module_yz.databinding.ActivityYzBinding;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.shop.activity.YzActivity;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
@@ -115,7 +117,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void theShopTabOpensTheShopAndThePagerStaysHome() {
+    public void theShopTabOpensTheShopPageAndThePagerStaysHome() {
         MainActivity home = openHome();
         ActivityMainBinding view = (ActivityMainBinding) home.binding;
         view.navigation.getChildAt(3).performClick();
@@ -124,6 +126,12 @@ public class HomeShellTest {
         assertEquals("shop", shop.getStringExtra("yz_target"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(0, view.viewPager.getCurrentItem());
+
+        YzActivity store = Robolectric.buildActivity(YzActivity.class, shop).setup().get();
+        WebView page = ((ActivityYzBinding) store.binding).view;
+        assertEquals("https://shop.example/v2/showcase/homepage?alias=YOUR_SHOP_ALIAS", shadowOf(page).getLastLoadedUrl());
+        store.onRightClick(page);
+        assertTrue(store.isFinishing());
     }
 
     @Test
