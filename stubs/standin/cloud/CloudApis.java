@@ -39,44 +39,10 @@ final class CloudApis {
         list("thing.m.location.list", "home", null);
         get("thing.m.location.get", "home", "homeId");
 
-        // Family roles and permission password (com.calverex.smart.family.business)
-        CloudServer.api("thing.m.home.role.list", (store, request) -> new JSONObject()
-                .fluentPut("homeId", request.get("homeId"))
-                .fluentPut("roles", store.list("homeRole", "homeId", request.get("homeId"))));
-        CloudServer.api("thing.m.home.role.save", (store, request) -> {
-            String name = request.getString("name");
-            if (name == null || name.trim().isEmpty()) return new JSONObject().fluentPut("resultCode", -1);
-            JSONObject role = request.get("roleId") == null ? null : store.find("homeRole", "roleId", request.get("roleId"));
-            if (role == null) {
-                role = store.add("homeRole", request);
-                role.put("roleId", role.get("id"));
-            } else {
-                role.putAll(request);
-            }
-            return new JSONObject().fluentPut("resultCode", 0).fluentPut("roleId", role.get("roleId"));
-        });
-        CloudServer.api("thing.m.home.role.name.update", (store, request) -> {
-            JSONObject role = store.find("homeRole", "roleId", request.get("roleId"));
-            if (role == null) throw new CloudServer.CloudError("ROLE_NOT_EXIST", "no role " + request.get("roleId"));
-            role.put("name", request.get("name"));
-            return true;
-        });
-        remove("thing.m.home.role.remove", "homeRole", "roleId");
-        list("thing.m.home.resource.list", "homeResource", "homeId");
-        CloudServer.api("thing.m.home.permission.get", (store, request) -> {
-            JSONObject row = store.find("homePermission", "homeId", request.get("homeId"));
-            return row != null ? row : new JSONObject().fluentPut("homeId", request.get("homeId")).fluentPut("open", false);
-        });
-        CloudServer.api("thing.m.home.permission.close", (store, request) ->
-                store.put("homePermission", "homeId", request.fluentPut("open", false)) != null);
-        CloudServer.api("thing.m.home.permission.verify", (store, request) -> {
-            JSONObject row = store.find("homePermission", "homeId", request.get("homeId"));
-            if (row == null || !row.getBooleanValue("open")) return true;
-            if (!String.valueOf(row.get("pwd")).equals(request.getString("pwd"))) {
-                throw new CloudServer.CloudError("PERMISSION_PASSWORD_ERROR", "wrong password");
-            }
-            return true;
-        });
+        // Families: rooms, members, custom roles and permission password (com.calverex.smart.family)
+        FamilyApis.register();
+        // The message center (com.calverex.smart.message)
+        MessageApis.register();
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)
@@ -109,6 +75,7 @@ final class CloudApis {
         });
         update("thing.m.room.update", "room", "roomId");
         put("thing.m.push.status.set", "pushStatus", "type");
+        SceneApis.register(); // the plugin's scenes
 
         // Pairing (com.calverex.smart.home.sdk.ThingActivatorManager): a device being paired is a
         // "device" row that reports its pairing token, its uuid (QR code) or its gateway
@@ -165,37 +132,8 @@ final class CloudApis {
             }
             return nearby;
         });
-        // Help center and feedback tickets (com.solvivik.smart.feedback.api.FeedbackApi)
-        rest("GET", "help/problems/hot", (store, request) -> store.list("helpProblem", "hot", true));
-        rest("GET", "help/categories", (store, request) -> store.list("helpCategory", null, null));
-        rest("GET", "help/categories/{id}/problems", (store, request) -> store.list("helpProblem", "categoryId", request.get("id")));
-        rest("GET", "help/problems/search", (store, request) -> {
-            JSONArray found = new JSONArray();
-            for (JSONObject problem : store.list("helpProblem", null, null)) {
-                if (String.valueOf(problem.get("title")).contains(request.getString("keyword"))) found.add(problem);
-            }
-            return found;
-        });
-        rest("GET", "help/problems/{id}", (store, request) -> found(store.find("helpProblem", "id", request.get("id")), "problem"));
-        rest("GET", "faq/faqSolution/{id}/{type}", (store, request) -> {
-            found(store.find("helpProblem", "id", request.get("id")), "problem").put("solutionType", request.get("type"));
-            return request.get("type");
-        });
-        rest("POST", "buriedPoint/dash", (store, request) -> store.add("dash", request).get("id"));
-        rest("GET", "feedback/types", (store, request) -> store.list("feedbackType", null, null));
-        rest("POST", "feedback/orders", (store, request) -> {
-            JSONObject order = store.add("feedbackOrder", request);
-            order.put("orderNo", "FB" + order.get("id"));
-            order.put("orderKey", request.get("orderType"));
-            order.put("orderStatus", 1);
-            order.put("createTime", String.valueOf(System.currentTimeMillis()));
-            order.put("messageRecords", new JSONArray());
-            return order.get("orderNo");
-        });
-        rest("GET", "feedback/orders", (store, request) -> store.list("feedbackOrder", null, null));
-        rest("GET", "feedback/orders/{orderNo}", (store, request) -> found(store.find("feedbackOrder", "orderNo", request.get("orderNo")), "order"));
-        rest("POST", "feedback/orders/{orderNo}/reply", (store, request) -> reply(store, request));
-        rest("POST", "feedback/orders/{orderNo}/messages", (store, request) -> reply(store, request));
+        // The native app's services: help, feedback, recipes, forum, and its device SDK's home and device calls
+        CommunityApis.register();
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope. */
@@ -203,23 +141,6 @@ final class CloudApis {
         CloudServer.rest(method, "/api/v1/" + path, (store, request) -> new JSONObject()
                 .fluentPut("code", "200").fluentPut("msg", "success").fluentPut("data", handler.handle(store, request)));
     }
-
-    private static JSONObject found(JSONObject row, String what) throws CloudServer.CloudError {
-        if (row == null) throw new CloudServer.CloudError("NOT_FOUND", "No such " + what);
-        return row;
-    }
-
-    /** Adds the user's message to the ticket's records and answers its number. */
-    private static String reply(CloudStore store, JSONObject request) throws CloudServer.CloudError {
-        JSONObject order = found(store.find("feedbackOrder", "orderNo", request.get("orderNo")), "order");
-        JSONObject message = new JSONObject(request);
-        message.remove("orderNo");
-        message.putIfAbsent("sendType", "user");
-        message.put("sendTime", String.valueOf(System.currentTimeMillis()));
-        order.getJSONArray("messageRecords").add(message);
-        return order.getString("orderNo");
-    }
-
 
     /** A user row as it is answered: without its password. */
     private static JSONObject withoutSecrets(JSONObject user) {

@@ -17,12 +17,13 @@ final class HomeApis {
         CloudApis.list("home.member.list", "member", "homeId");
         CloudServer.api("message.new", (store, request) -> {
             JSONObject flags = new JSONObject();
-            for (JSONObject message : store.list("message", "read", false)) flags.put(message.getString("type"), true);
+            for (JSONObject message : store.list("message", "hasNotRead", true)) flags.put(message.getString("type"), true);
             return flags;
         });
         CloudServer.api("device.dp.publish", (store, request) -> {
             JSONObject device = store.find("device", "devId", request.get("devId"));
             if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_FOUND", "no device " + request.get("devId"));
+            if (Boolean.FALSE.equals(device.getBoolean("isOnline"))) throw new CloudServer.CloudError("DEVICE_OFFLINE", "the device is offline");
             dps(device).putAll(request.getJSONObject("dps"));
             for (JSONObject home : store.list("home", null, null)) {
                 JSONArray devices = home.getJSONArray("deviceList");

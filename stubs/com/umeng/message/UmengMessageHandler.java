@@ -1,4 +1,6 @@
-/* Stand-in for the Umeng push SDK's message handler (not served): its default handling does nothing more. */
+/*
+ * Stand-in for the Umeng SDK (com.umeng, not served): what is done with a message that arrives; by default nothing is shown.
+ */
 package com.umeng.message;
 
 import android.app.Notification;

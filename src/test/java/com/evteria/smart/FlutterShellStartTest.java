@@ -14,6 +14,8 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The Flutter shell starts: MainActivity registers its bridges and answers on their channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,53 @@ public class FlutterShellStartTest {
 
         System.out.println("First screen: " + activity.getClass().getName() + " \""
                 + activity.getString(R.string.app_name) + "\"; views: " + describe(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aMainThreadStallAndItsRecoveryAreWrittenToTheDaysLog() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EvteriaApplication application = (EvteriaApplication) activity.getApplication();
+        // The main thread does not answer the watchdog's ping for 6 s, then it does.
+        AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String log = "";
+        for (int i = 0; i < 100 && !log.contains("SUSPECTED_ANR_RECOVERED"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            File[] files = new File(application.getCacheDir(), "casdonlogs").listFiles();
+            StringBuilder all = new StringBuilder();
+            for (int f = 0; files != null && f < files.length; f++) all.append(new String(Files.readAllBytes(files[f].toPath())));
+            log = all.toString();
+        }
+        assertTrue(log.contains("event_type=SUSPECTED_ANR_MAIN_THREAD"));
+        assertTrue(log.contains("event_type=SUSPECTED_ANR_RECOVERED"));
+    }
+
+    @Test
+    public void anUncaughtExceptionIsWrittenToTheDaysLogAndHandedOn() throws Exception {
+        EvteriaApplication application = (EvteriaApplication) RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        // The platform's own handler, which the crash logger hands each crash on to.
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.add(error));
+        try {
+            AndroidJavaCrashLogger.INSTANCE.install(application);
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("worker failed");
+            }, "worker");
+            worker.start();
+            worker.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
+        assertEquals("worker failed", handedOn.get(0).getMessage());
+        File[] files = new File(application.getCacheDir(), "casdonlogs").listFiles();
+        String log = new String(Files.readAllBytes(files[0].toPath()));
+        assertTrue(log.contains("thread=worker"));
+        assertTrue(log.contains("exception=java.lang.IllegalStateException"));
     }
 
     private static String describe(View view) {

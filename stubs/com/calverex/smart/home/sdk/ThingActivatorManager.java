@@ -19,6 +19,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IGwSearchListener;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingAutoConfigActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwSubDevActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingQRCodeActivatorBuilder;
@@ -46,7 +47,14 @@ public class ThingActivatorManager {
     private static final long POLL_MS = 2000;
 
     public void getActivatorToken(long homeId, IThingActivatorGetToken callback) {
-        new Business().asyncRequest(new ApiParams("thing.m.device.token.create", "1.0", "homeId", homeId), String.class,
+        getActivatorToken(homeId, null, callback);
+    }
+
+    /** A token for pairing a device of the given product (pid) into the home. */
+    public void getActivatorToken(long homeId, String pid, IThingActivatorGetToken callback) {
+        ApiParams params = new ApiParams("thing.m.device.token.create", "1.0", "homeId", homeId);
+        if (pid != null) params.putPostData("pid", pid);
+        new Business().asyncRequest(params, String.class,
                 new Business.ResultListener<String>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, String token, String apiName) {
@@ -79,6 +87,29 @@ public class ThingActivatorManager {
     public IThingActivator newActivator(ActivatorBuilder builder) {
         return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
                 builder.timeOut, builder.listener);
+    }
+
+    /** Wi-Fi pairing in the builder's mode (EZ or access point): the device reports with the token. */
+    public IThingActivator newMultiActivator(ActivatorBuilder builder) {
+        return newActivator(builder);
+    }
+
+    /** EZ pairing of a device that binds itself later (no-bind EZ): the same run as Wi-Fi pairing. */
+    public IThingActivator newEZWifiConfigDevActivator(ActivatorBuilder builder) {
+        return newActivator(builder);
+    }
+
+    /**
+     * Pairing of devices already on the network (free pass, or behind a gateway router): the
+     * devices named are handed the token, and each reports with it.
+     */
+    public IThingActivator newAutoConfigDevActivator(ThingAutoConfigActivatorBuilder builder) {
+        return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
+                builder.timeOut, builder.listener);
+    }
+
+    public IThingActivator newGatewayRouterDevActivator(ThingAutoConfigActivatorBuilder builder) {
+        return newAutoConfigDevActivator(builder);
     }
 
     public IThingActivator newQRCodeDevActivator(ThingQRCodeActivatorBuilder builder) {

@@ -1,4 +1,7 @@
-/* Stand-in for the business bundles' route builder (com.tuya, not served): a route name and its extras. */
+/*
+ * Stand-in for the business bundles' route builder (com.tuya, not served): the module framework's
+ * UrlBuilder (route name or thingSmart:// URL, extras, request code).
+ */
 package com.tuya.smart.api.router;
 
 import android.content.Context;

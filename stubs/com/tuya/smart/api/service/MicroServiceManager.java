@@ -1,6 +1,6 @@
 /*
  * Stand-in for the business bundles' service registry (com.tuya, not served): finds the service
- * registered for an interface (TuyaWrapper.registerService), or null.
+ * registered for an interface (TuyaWrapper.registerService), else the module table's, or null.
  */
 package com.tuya.smart.api.service;
 
@@ -21,6 +21,8 @@ public class MicroServiceManager {
 
     @SuppressWarnings("unchecked")
     public <T> T findServiceByInterface(String interfaceName) {
-        return (T) services.get(interfaceName);
+        Object service = services.get(interfaceName);
+        return service != null ? (T) service
+                : com.calverex.smart.api.service.MicroServiceManager.getInstance().findServiceByInterface(interfaceName);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's one home (newHomeInstance): its detail from the cloud stand-in
- * ("thing.m.location.get", the table the other generation's SDK shares), the detail last fetched,
+ * ("home.detail": the home row, the table the other generation's SDK shares, with its devices), the detail last fetched,
  * and its listeners, told when the home's detail comes in.
  */
 package com.tuya.smart.home.sdk.api;
@@ -28,7 +28,7 @@ public class TuyaHome {
     public void getHomeDetail(ITuyaHomeResultCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);
-        TuyaCloud.call("thing.m.location.get", params, new TuyaCloud.Answer() {
+        TuyaCloud.call("home.detail", params, new TuyaCloud.Answer() {
             @Override
             public void onSuccess(Object result) {
                 HomeBean home = JSON.parseObject(JSON.toJSONString(result), HomeBean.class);
