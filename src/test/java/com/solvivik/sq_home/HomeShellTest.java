@@ -34,6 +34,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +50,20 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HomeShellTest {
+    private JSONObject row;
+
+    /** The cloud stand-in is shared by the test classes: this user's home and device go again. */
+    @After
+    public void removeTheHome() {
+        CloudServer.store().remove("home", "id", row.get("id"));
+        CloudServer.store().remove("device", "devId", "oven-1");
+    }
     @Before
     public void signedInWithAHome() {
         CloudServer.startOnce();
         JSONObject oven = new JSONObject().fluentPut("devId", "oven-1").fluentPut("name", "Oven").fluentPut("isOnline", true);
         CloudServer.store().add("device", oven);
-        JSONObject row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat")
+        row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat")
                 .fluentPut("deviceList", new JSONArray().fluentAdd(oven)));
         row.put("homeId", row.get("id"));
 
