@@ -1,6 +1,6 @@
 /*
  * The native app's application. BaseApplication sets up routing, preferences and logging at
- * start, and the REST clients (the app services and the account service) are built; the device SDK and the business-bundle services wait for the user's privacy consent:
+ * start, and the REST clients (the app services and the account service) are built; the device SDK, the business-bundle services and push wait for the user's privacy consent:
  * initConfig and initModules run at start once it was given, or when the privacy popup (modules)
  * and the login screen's agreement box (config) give it.
  */
@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
+import com.solvivik.smart.upush.helper.PushHelper;
 import com.solvivik.smart.utils.EvteriaRetrofitUtil;
 import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
@@ -54,6 +55,9 @@ public class App extends BaseApplication {
     public void initModules() {
         TuyaHomeSdk.init(this);
         TuyaWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
+        // Analytics first: it sets the keys that push registration uses.
+        PushHelper.getInstance().initAnalytics(this);
+        PushHelper.getInstance().initPush(this);
     }
 
     /** ARouter's build plugin would call LogisticsCenter.register for each root; no dex is scanned. */

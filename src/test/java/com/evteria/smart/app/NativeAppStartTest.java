@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,12 +23,15 @@ import com.solvivik.smart.common.Constant;
 import com.solvivik.tuya.R;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.solvivik.smart.user.FlashActivity;
 import com.solvivik.smart.user.ScreenActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,6 +101,21 @@ public class NativeAppStartTest {
         assertEquals("p1", home.getStringExtra("pid"));
         assertEquals("v1", home.getStringExtra("virtualId"));
         assertFalse(home.getBooleanExtra("isFromCiotNfc", true));
+    }
+
+    @Test
+    public void afterConsentAPushMessageShowsANotificationThatOpensTheApp() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.initConfig();
+        app.initModules();
+
+        PushAgent.getInstance(app).getMessageHandler().dealWithNotificationMessage(app,
+                new UMessage(new JSONObject().put("title", "Oven").put("text", "Your bread is ready")));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Oven", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Your bread is ready", shadowOf(shown).getContentText().toString());
+        assertEquals(FlashActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     private static String describe(View view) {
