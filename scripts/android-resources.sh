@@ -92,11 +92,6 @@ fi
 grep -rl --include=R.java 'int ColorStateListItem_lStar' "$target/generated-sources/r" | xargs -r sed -i -E \
   's#^(\s*public static )(final )?int ColorStateListItem_lStar( = [^;]*;)#&\n\1\2int ColorStateListItem_android_lStar\3#'
 
-# aapt v1 cannot define android:lStar (API 31), so its lines were dropped from the AARs' resources;
-# androidx.core's colour state list reader asks for that styleable index by name: it gets the index
-# of the compat lStar attribute, the one such lists are left with.
-find "$target/generated-sources/r" -name R.java -print0 | xargs -0 -r grep -l 'int ColorStateListItem_lStar = ' \
-  | xargs -r sed -i -E 's/^( *)public static int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static int ColorStateListItem_android_lStar = \2;/'
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
