@@ -92,7 +92,6 @@ fi
 grep -rl --include=R.java 'int ColorStateListItem_lStar' "$target/generated-sources/r" | xargs -r sed -i -E \
   's#^(\s*public static )(final )?int ColorStateListItem_lStar( = [^;]*;)#&\n\1\2int ColorStateListItem_android_lStar\3#'
 
-
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

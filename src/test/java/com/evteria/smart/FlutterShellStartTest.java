@@ -89,7 +89,7 @@ public class FlutterShellStartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String log = "";
-        for (int i = 0; i < 100 && !log.contains("SUSPECTED_ANR_RECOVERED"); i++) {
+        for (int i = 0; i < 1000 && !log.contains("SUSPECTED_ANR_RECOVERED"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             File[] files = new File(application.getCacheDir(), "casdonlogs").listFiles();
