@@ -17,7 +17,7 @@ final class HomeApis {
         CloudApis.list("home.member.list", "member", "homeId");
         CloudServer.api("message.new", (store, request) -> {
             JSONObject flags = new JSONObject();
-            for (JSONObject message : store.list("message", "read", false)) flags.put(message.getString("type"), true);
+            for (JSONObject message : store.list("message", "hasNotRead", true)) flags.put(message.getString("type"), true);
             return flags;
         });
         CloudServer.api("device.dp.publish", (store, request) -> {
