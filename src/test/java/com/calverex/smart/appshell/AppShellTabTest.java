@@ -13,8 +13,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.appshell.activity.AppShellActivity;
+import com.calverex.smart.appshell.activity.AppShellMultiPage;
+import com.calverex.smart.appshell.activity.AppShellPage;
+import com.calverex.smart.appshell.config.TabConfig;
 import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
 import com.calverex.smart.personal.center.plug.api.IPlugPersonalCenterService;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +46,36 @@ public class AppShellTabTest {
         Fragment shown = shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(shown instanceof PersonalCenterFragment);
         assertTrue(shown.isResumed());
+    }
+
+    private static TabConfig tab(String name, String getter) {
+        TabConfig config = new TabConfig();
+        config.name = name;
+        config.tabGetter = getter;
+        return config;
+    }
+
+    @Test
+    public void theTabExtraPicksTheTabOfAShellWithATabBar() {
+        String getter = "com.calverex.smart.personal.center.plug.PersonalCenterTabGetter";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class).putExtra("tab", "thing_personal");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        // A tab without a getter, or whose getter can't be loaded, is left out.
+        AppShellPage page = AppShellPage.getAppshellPage(activity, List.of(tab("first", getter), tab("no_getter", null),
+                tab("missing", "com.calverex.smart.NoSuchTab"), tab("thing_personal", getter)), android.R.id.content);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page instanceof AppShellMultiPage);
+        assertEquals(2, page.getFragments().size());
+        assertEquals(1, page.getCurrentItem());
+        android.view.ViewGroup bar = activity.findViewById(com.calverex.smart.appshell.R.id.appshell_tab_bar);
+        assertEquals(2, bar.getChildCount());
+        assertTrue(bar.getChildAt(1).isSelected());
+
+        bar.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page.getCurrentItem());
+        assertTrue(bar.getChildAt(0).isSelected() && !bar.getChildAt(1).isSelected());
+        assertTrue(page.getCurrentFragment().isResumed());
     }
 }
