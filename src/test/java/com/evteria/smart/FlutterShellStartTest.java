@@ -82,6 +82,10 @@ public class FlutterShellStartTest {
     public void aMainThreadStallAndItsRecoveryAreWrittenToTheDaysLog() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         EvteriaApplication application = (EvteriaApplication) activity.getApplication();
+        // A ping of an earlier test went to a main looper that Robolectric has reset since: drop it.
+        synchronized (AndroidMainThreadWatchdog.INSTANCE.lock) {
+            AndroidMainThreadWatchdog.INSTANCE.pendingPing = null;
+        }
         // The main thread does not answer the watchdog's ping for 6 s, then it does.
         AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
@@ -89,7 +93,7 @@ public class FlutterShellStartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String log = "";
-        for (int i = 0; i < 1000 && !log.contains("SUSPECTED_ANR_RECOVERED"); i++) {
+        for (int i = 0; i < 250 && !log.contains("SUSPECTED_ANR_RECOVERED"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             File[] files = new File(application.getCacheDir(), "casdonlogs").listFiles();
