@@ -1,10 +1,12 @@
 /*
  * Stand-in for the device SDK's plugin registry: service(type) gives the plugin registered for
- * the interface, or null. The SDK replacement registers its device, user and home plugins, which
- * hand on to ThingHomeSdk.
+ * the interface, or null. The SDK replacement registers its device, user, user aggregation and
+ * home plugins, which hand on to ThingHomeSdk.
  */
 package com.calverex.sdk.core;
 
+import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
+import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
@@ -20,6 +22,7 @@ public final class PluginManager {
     static {
         registerService(IThingDevicePlugin.class, ThingHomeSdk::getDataInstance);
         registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
+        registerService(IThingUserAggregationPlugin.class, () -> (IUser) ThingHomeSdk.getUserInstance());
         registerService(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public ThingHomeSdk.DataManager getDataInstance() {

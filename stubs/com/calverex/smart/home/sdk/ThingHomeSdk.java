@@ -23,6 +23,7 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingUser;
+import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.push.PushType;
@@ -233,7 +234,7 @@ public final class ThingHomeSdk {
     }
 
     /** The signed-in user, kept for this process. */
-    private static final class UserManager implements IThingUser {
+    private static final class UserManager implements IThingUser, IUser {
         private volatile User user;
         private volatile String domain;
 
@@ -391,6 +392,11 @@ public final class ThingHomeSdk {
         @Override
         public User getUser() {
             return user;
+        }
+
+        @Override
+        public void saveUser(User changed) {
+            user = changed;
         }
 
         @Override

@@ -1,21 +1,40 @@
 /*
- * Stand-in for the device SDK's signed-in user: what the cloud keeps of an account.
+ * Stand-in for the device SDK's signed-in user: what the cloud keeps of an account (ids, session,
+ * names and contacts, region domain, time zone, temperature unit and extra settings).
  */
 package com.calverex.smart.android.user.bean;
 
+import java.util.Map;
+
 public class User {
-    private long uid;
+    private String uid;
+    private String sid;
     private String userName;
     private String countryCode;
+    private String phoneCode;
+    private String mobile;
+    private String email;
     private String nickName;
     private String headPic;
+    private String timezoneId;
+    private int tempUnit;
+    private Map<String, Object> extras;
+    private Domain domain;
 
-    public long getUid() {
+    public String getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
     }
 
     public String getUserName() {
@@ -26,12 +45,40 @@ public class User {
         this.userName = userName;
     }
 
+    public String getUsername() {
+        return userName;
+    }
+
     public String getCountryCode() {
         return countryCode;
     }
 
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public void setPhoneCode(String phoneCode) {
+        this.phoneCode = phoneCode;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getNickName() {
@@ -48,5 +95,37 @@ public class User {
 
     public void setHeadPic(String headPic) {
         this.headPic = headPic;
+    }
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
+    public void setTimezoneId(String timezoneId) {
+        this.timezoneId = timezoneId;
+    }
+
+    public int getTempUnit() {
+        return tempUnit;
+    }
+
+    public void setTempUnit(int tempUnit) {
+        this.tempUnit = tempUnit;
+    }
+
+    public Map<String, Object> getExtras() {
+        return extras;
+    }
+
+    public void setExtras(Map<String, Object> extras) {
+        this.extras = extras;
+    }
+
+    public Domain getDomain() {
+        return domain;
+    }
+
+    public void setDomain(Domain domain) {
+        this.domain = domain;
     }
 }
