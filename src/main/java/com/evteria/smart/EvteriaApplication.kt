@@ -1,14 +1,16 @@
 package com.evteria.smart
 
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.calverex.loguploader.core.DotDogFileInit
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.start.PipeLineManager
 import com.calverex.smart.sdk.ThingSdk
 
 /**
  * The Flutter shell's process: crash and exit logs, the main-thread watchdog and the visibility
- * bridge are in place before the first screen starts; the device SDK gets the Application, and the
- * module framework reads its table and runs the start-up pipeline.
+ * bridge are in place before the first screen starts; the device SDK gets the Application and its
+ * logger writes to the log uploader's file, and the module framework reads its table and runs the
+ * start-up pipeline.
  */
 class EvteriaApplication : Hilt_EvteriaApplication() {
     override fun onCreate() {
@@ -18,6 +20,7 @@ class EvteriaApplication : Hilt_EvteriaApplication() {
         AndroidMainThreadWatchdog.start(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppVisibilityBridge)
         ThingSdk.init(this)
+        DotDogFileInit.initLog()
         MicroContext.init(this)
         PipeLineManager.startAppCreatePipeline()
     }

@@ -1,0 +1,57 @@
+package com.evteria.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calverex.smart.android.common.utils.L;
+import com.zenlevik.tuya_home_sdk_flutter.TuyaHomeSdkFlutterPlugin;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** EvteriaApplication's start joins the device SDK's logger to the log uploader's file, which the log export sends. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkLogExportTest {
+
+    @Test
+    public void sdkLogLinesReachTheExportedLogFile() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        L.w("SdkLogExportTest", "a line for the export");
+        List<Object> answers = new ArrayList<>();
+        activity.getFlutterEngine().getDartExecutor().invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, "fetchLogs", null, new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                answers.add(value);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                answers.add("error " + code);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("notImplemented");
+            }
+        });
+        for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File log = new File(new File(activity.getFilesDir(), "tlog"), "app.log");
+        assertEquals(List.of(log.getAbsolutePath()), answers.get(0));
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains(" W/SdkLogExportTest: a line for the export\n"));
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the log uploader SDK's start step: from then on the device SDK logger's lines (L)
+ * are also written to the uploader's log file.
+ */
+package com.calverex.loguploader.core;
+
+import com.calverex.loguploader.TLogSDK;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.log.ILogInterception;
+import com.calverex.smart.sdk.ThingSdk;
+
+public final class DotDogFileInit {
+    private static ILogInterception fileLog;
+
+    private DotDogFileInit() {
+    }
+
+    public static synchronized void initLog() {
+        if (fileLog != null) return;
+        fileLog = (level, tag, message) -> TLogSDK.a(ThingSdk.getApplication(), level, tag, message);
+        L.addInterception(fileLog);
+    }
+}
