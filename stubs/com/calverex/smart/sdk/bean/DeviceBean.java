@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device SDK's device: the data the cloud keeps of one device (ids, name, icon,
- * product, state, data points, its home and parent).
+ * product, state, data points, its home and parent, radio address, local key, attribute and
+ * ability bits, extra meta data).
  */
 package com.calverex.smart.sdk.bean;
 
@@ -20,6 +21,12 @@ public class DeviceBean {
     public String timezoneId;
     public String communicationId;
     public String productVer;
+    public String mac;
+    public String localKey;
+    public long attribute;
+    public int ability;
+    public Boolean isLocalOnline = false;
+    public Map<String, Object> meta = new HashMap<>();
     public Boolean isOnline = false;
     public boolean isShare;
     public boolean virtual;
@@ -191,5 +198,53 @@ public class DeviceBean {
 
     public void setProductBean(ProductBean productBean) {
         this.productBean = productBean;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
+
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(long attribute) {
+        this.attribute = attribute;
+    }
+
+    public int getAbility() {
+        return ability;
+    }
+
+    public void setAbility(int ability) {
+        this.ability = ability;
+    }
+
+    public Boolean getIsLocalOnline() {
+        return isLocalOnline;
+    }
+
+    public void setIsLocalOnline(Boolean isLocalOnline) {
+        this.isLocalOnline = isLocalOnline;
+    }
+
+    public Map<String, Object> getMeta() {
+        return meta;
+    }
+
+    public void setMeta(Map<String, Object> meta) {
+        this.meta = meta;
     }
 }
