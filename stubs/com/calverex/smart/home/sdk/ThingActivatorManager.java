@@ -26,6 +26,7 @@ import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IExtMultiModeActivatorListener;
 import com.calverex.smart.sdk.api.IMultiModeActivator;
+import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingOptimizedActivator;
@@ -33,6 +34,7 @@ import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
 import com.calverex.smart.sdk.bean.ApActivatorBuilder;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
+import com.calverex.smart.sdk.bean.PauseStateData;
 import com.calverex.smart.sdk.bean.QrScanBean;
 
 import java.util.ArrayList;
@@ -210,6 +212,26 @@ public class ThingActivatorManager {
                 });
                 runs.put(bean.uuid, run);
                 run.start();
+            }
+
+            /** The same run over BLE alone; it never pauses. */
+            @Override
+            public void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+                startActivator(bean, new IExtMultiModeActivatorListener() {
+                    @Override
+                    public void onSuccess(DeviceBean device) {
+                        listener.onSuccess(device);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg, Object handle) {
+                        listener.onFailure(code, msg, handle);
+                    }
+
+                    @Override
+                    public void onActivatorStatePauseCallback(PauseStateData stateData) {
+                    }
+                });
             }
 
             @Override

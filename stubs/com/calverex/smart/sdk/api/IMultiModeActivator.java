@@ -1,5 +1,5 @@
 /*
- * Stand-in for the device SDK's multi-mode (BLE, then Wi-Fi) pairing.
+ * Stand-in for the device SDK's multi-mode (BLE, then Wi-Fi) pairing, and its BLE-only pairing.
  */
 package com.calverex.smart.sdk.api;
 
@@ -7,6 +7,8 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
 
 public interface IMultiModeActivator {
     void startActivator(MultiModeActivatorBean bean, IExtMultiModeActivatorListener listener);
+
+    void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
 
     void stopActivator(String uuid);
 }
