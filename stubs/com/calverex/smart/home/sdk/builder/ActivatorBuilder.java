@@ -1,12 +1,15 @@
 /*
  * Stand-in for the device SDK's Wi-Fi pairing settings: the network handed to the device, the
- * pairing token, the time allowed (seconds) and the listener.
+ * pairing token, the time allowed (seconds), the pairing kind, extra data and the listener.
  */
 package com.calverex.smart.home.sdk.builder;
 
 import android.content.Context;
 
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener;
+import com.calverex.smart.sdk.enums.ActivatorModelEnum;
+
+import java.util.Map;
 
 public class ActivatorBuilder {
     public String ssid;
@@ -15,6 +18,8 @@ public class ActivatorBuilder {
     public long timeOut = 100;
     public Context context;
     public IThingSmartActivatorListener listener;
+    public ActivatorModelEnum activatorModel;
+    public Map<String, Object> extendsData;
 
     public ActivatorBuilder setSsid(String ssid) {
         this.ssid = ssid;
@@ -43,6 +48,16 @@ public class ActivatorBuilder {
 
     public ActivatorBuilder setListener(IThingSmartActivatorListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    public ActivatorBuilder setActivatorModel(ActivatorModelEnum activatorModel) {
+        this.activatorModel = activatorModel;
+        return this;
+    }
+
+    public ActivatorBuilder setExtendsData(Map<String, Object> extendsData) {
+        this.extendsData = extendsData;
         return this;
     }
 }
