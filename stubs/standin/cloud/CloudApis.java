@@ -4,6 +4,7 @@
  */
 package standin.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -107,6 +108,18 @@ final class CloudApis {
         });
         update("thing.m.room.update", "room", "roomId");
         put("thing.m.push.status.set", "pushStatus", "type");
+
+        // One device (ThingHomeSdk.newDeviceInstance): the data points sent to it are kept on its
+        // row, as is a new name.
+        CloudServer.api("thing.m.device.dp.publish", (store, request) -> {
+            JSONObject device = store.find("device", "devId", request.get("devId"));
+            if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_FOUND", "no device " + request.get("devId"));
+            JSONObject dps = device.getJSONObject("dps");
+            if (dps == null) device.put("dps", dps = new JSONObject());
+            dps.putAll(JSON.parseObject(request.getString("dps")));
+            return true;
+        });
+        update("thing.m.device.rename", "device", "devId");
 
         // Pairing (com.calverex.smart.home.sdk.ThingActivatorManager): a device being paired is a
         // "device" row that reports its pairing token, its uuid (QR code) or its gateway

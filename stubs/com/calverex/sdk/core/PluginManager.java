@@ -12,6 +12,7 @@ import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.interior.api.IThingUserPlugin;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,7 +21,17 @@ public final class PluginManager {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 
     static {
-        registerService(IThingDevicePlugin.class, ThingHomeSdk::getDataInstance);
+        registerService(IThingDevicePlugin.class, new IThingDevicePlugin() {
+            @Override
+            public ThingHomeSdk.DataManager getDataInstance() {
+                return ThingHomeSdk.getDataInstance();
+            }
+
+            @Override
+            public IThingDevice newDeviceInstance(String devId) {
+                return ThingHomeSdk.newDeviceInstance(devId);
+            }
+        });
         registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
         registerService(IThingUserAggregationPlugin.class, () -> (IUser) ThingHomeSdk.getUserInstance());
         registerService(IThingHomePlugin.class, new IThingHomePlugin() {

@@ -20,7 +20,9 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.sdk.user.model.IUser;
@@ -80,6 +82,10 @@ public final class ThingHomeSdk {
 
     public static Room newRoomInstance(long roomId) {
         return new Room(roomId);
+    }
+
+    public static IThingDevice newDeviceInstance(String devId) {
+        return new Device(devId);
     }
 
     /** Answers a call whose result is only done or failed. */
@@ -230,6 +236,72 @@ public final class ThingHomeSdk {
             ApiParams params = new ApiParams("thing.m.room.update", "1.0", "roomId", roomId);
             params.putPostData("name", name);
             done(params, callback);
+        }
+    }
+
+    /**
+     * One device: data points sent through the cloud, which keeps them on the device's row; the
+     * device then reports them back to the listener, as it does a new name.
+     */
+    private static final class Device implements IThingDevice {
+        private final String devId;
+        private volatile IDevListener listener;
+
+        Device(String devId) {
+            this.devId = devId;
+        }
+
+        @Override
+        public void registerDevListener(IDevListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void unRegisterDevListener() {
+            listener = null;
+        }
+
+        @Override
+        public void publishDps(String dps, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.device.dp.publish", "2.0", "devId", devId);
+            params.putPostData("dps", dps);
+            done(params, new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    callback.onSuccess();
+                    IDevListener current = listener;
+                    if (current != null) current.onDpUpdate(devId, dps);
+                }
+            });
+        }
+
+        @Override
+        public void renameDevice(String name, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.device.rename", "1.0", "devId", devId);
+            params.putPostData("name", name);
+            done(params, new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    callback.onSuccess();
+                    IDevListener current = listener;
+                    if (current != null) current.onDevInfoUpdate(devId);
+                }
+            });
+        }
+
+        @Override
+        public void onDestroy() {
+            listener = null;
         }
     }
 

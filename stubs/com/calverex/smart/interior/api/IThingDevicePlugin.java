@@ -1,10 +1,14 @@
 /*
- * Stand-in for the device SDK's device plugin, found through PluginManager: the device data.
+ * Stand-in for the device SDK's device plugin, found through PluginManager: the device data and
+ * one device.
  */
 package com.calverex.smart.interior.api;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 public interface IThingDevicePlugin {
     ThingHomeSdk.DataManager getDataInstance();
+
+    IThingDevice newDeviceInstance(String devId);
 }

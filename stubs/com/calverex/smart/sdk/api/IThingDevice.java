@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the device SDK's one device: its listener, sending data points (a JSON text of
+ * data point id to value), renaming it, and letting it go.
+ */
+package com.calverex.smart.sdk.api;
+
+public interface IThingDevice {
+    void registerDevListener(IDevListener listener);
+
+    void unRegisterDevListener();
+
+    void publishDps(String dps, IResultCallback callback);
+
+    void renameDevice(String name, IResultCallback callback);
+
+    void onDestroy();
+}
