@@ -51,4 +51,13 @@ public abstract class BaseTitleBarWidget {
     public abstract void setLeftIcon(int resId);
 
     public abstract void setBackEnabled(boolean b);
+
+    public void setToolbarBackgroundColor(int color) {
+        rootView.setBackgroundColor(color);
+    }
+
+    public void setRightTextColor(int color) {
+        android.widget.TextView right = rootView.findViewById(com.solvivik.tuya.R.id.tvRight);
+        if (right != null) right.setTextColor(color);
+    }
 }

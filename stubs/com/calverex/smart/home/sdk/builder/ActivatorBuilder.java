@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device SDK's Wi-Fi pairing settings: the network handed to the device, the
- * pairing token, the time allowed (seconds), the pairing kind, extra data and the listener.
+ * pairing token, the time allowed (seconds), the mode (EZ or access point), extra data for the
+ * device and the listener.
  */
 package com.calverex.smart.home.sdk.builder;
 
@@ -20,6 +21,16 @@ public class ActivatorBuilder {
     public IThingSmartActivatorListener listener;
     public ActivatorModelEnum activatorModel;
     public Map<String, Object> extendsData;
+
+    public ActivatorBuilder setActivatorModel(ActivatorModelEnum activatorModel) {
+        this.activatorModel = activatorModel;
+        return this;
+    }
+
+    public ActivatorBuilder setExtendsData(Map<String, Object> extendsData) {
+        this.extendsData = extendsData;
+        return this;
+    }
 
     public ActivatorBuilder setSsid(String ssid) {
         this.ssid = ssid;
@@ -48,16 +59,6 @@ public class ActivatorBuilder {
 
     public ActivatorBuilder setListener(IThingSmartActivatorListener listener) {
         this.listener = listener;
-        return this;
-    }
-
-    public ActivatorBuilder setActivatorModel(ActivatorModelEnum activatorModel) {
-        this.activatorModel = activatorModel;
-        return this;
-    }
-
-    public ActivatorBuilder setExtendsData(Map<String, Object> extendsData) {
-        this.extendsData = extendsData;
         return this;
     }
 }

@@ -1,0 +1,163 @@
+package com.solvivik.sq_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.example.module_sq_home.databinding.ActivityMainBinding;
+import com.example.module_yz.databinding.ActivityYzBinding;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.shop.activity.YzActivity;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.solvivik.smart.user.FlashActivity;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.smart.view.MaterialItemView;
+import com.solvivik.sq_home.activity.MainActivity;
+import com.solvivik.sq_home.fragment.SqHomeFragment;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
+
+/** A signed-in user's gate opens the home shell: its tabs, and the home tab with the home's devices from the cloud. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeShellTest {
+    private JSONObject row;
+
+    /** The cloud stand-in is shared by the test classes: this user's home and device go again. */
+    @After
+    public void removeTheHome() {
+        CloudServer.store().remove("home", "id", row.get("id"));
+        CloudServer.store().remove("device", "devId", "oven-1");
+    }
+    @Before
+    public void signedInWithAHome() {
+        CloudServer.startOnce();
+        JSONObject oven = new JSONObject().fluentPut("devId", "oven-1").fluentPut("name", "Oven").fluentPut("isOnline", true);
+        CloudServer.store().add("device", oven);
+        row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(oven)));
+        row.put("homeId", row.get("id"));
+
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
+                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
+        app.initConfig();
+        app.initModules();
+        // The user's home is the one they chose last (the cloud holds other users' homes too).
+        HomeBean chosen = new HomeBean();
+        chosen.setHomeId(row.getLongValue("homeId"));
+        TuyaApiManager.getInstance().setCurrentHome(chosen);
+
+    }
+
+    /** The gate of a signed-in user opens the home shell. */
+    private MainActivity openHome() {
+        FlashActivity gate = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Intent next = shadowOf(gate).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static String tabs(MainActivity home) {
+        ActivityMainBinding view = (ActivityMainBinding) home.binding;
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < view.navigation.getChildCount(); i++) {
+            tabs.append(((MaterialItemView) view.navigation.getChildAt(i)).getTitle()).append(' ');
+        }
+        return tabs.toString().trim();
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeShellShowsItsTabsAndTheHomesDevices() throws InterruptedException {
+        MainActivity home = openHome();
+        assertEquals("Home Recipes Forum Shop Me", tabs(home));
+        assertTrue(home.mViewModel.getFragmentList().get(0) instanceof SqHomeFragment);
+
+        SqHomeFragment tab = (SqHomeFragment) home.mViewModel.getFragmentList().get(0);
+        RecyclerView devices = tab.binding.rvList;
+        TextView name = await(() -> {
+            devices.measure(0, 0);
+            devices.layout(0, 0, 1080, 1920);
+            View first = devices.getChildCount() == 0 ? null : devices.getChildAt(0);
+            return first == null ? null : (TextView) first.findViewById(com.example.module_sq_home.R.id.tvName);
+        });
+        assertNotNull(name);
+        assertEquals("Oven", name.getText().toString());
+    }
+
+    @Test
+    public void theShopTabOpensTheShopPageAndThePagerStaysHome() {
+        MainActivity home = openHome();
+        ActivityMainBinding view = (ActivityMainBinding) home.binding;
+        view.navigation.getChildAt(3).performClick();
+        Intent shop = shadowOf(home).getNextStartedActivity();
+        assertEquals(YzActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("shop", shop.getStringExtra("yz_target"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(0, view.viewPager.getCurrentItem());
+
+        YzActivity store = Robolectric.buildActivity(YzActivity.class, shop).setup().get();
+        WebView page = ((ActivityYzBinding) store.binding).view;
+        assertEquals("https://shop.example/v2/showcase/homepage?alias=YOUR_SHOP_ALIAS", shadowOf(page).getLastLoadedUrl());
+        store.onRightClick(page);
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void theServersMenuOrdersTheTabsAndLeavesOutDisabledAndUnknownOnes() {
+        SharedPreferenceUtil.getInstance().put(Constant.menuDataKey, "[{\"menuCode\":\"sq_home\",\"sort\":2,\"status\":1},"
+                + "{\"menuCode\":\"mine\",\"sort\":1,\"status\":1},{\"menuCode\":\"scene\",\"sort\":3,\"status\":0},"
+                + "{\"menuCode\":\"weather\",\"sort\":4,\"status\":1}]");
+        assertEquals("Me Home", tabs(openHome()));
+    }
+
+    @Test
+    public void backOnceSaysHowToLeaveAndTwiceLeaves() {
+        MainActivity home = openHome();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Press back again to exit", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+}

@@ -1,0 +1,234 @@
+/*
+ * The cloud stand-in's rows for the native app's own services (help and feedback tickets, recipes,
+ * the forum: topics, comments, likes, follows), under /api/v1/ in the BaseResponse envelope, its uploads, and its device SDK's home
+ * and device calls (com.tuya stand-ins).
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class CommunityApis {
+    private CommunityApis() {
+    }
+
+    static void register() {
+        // Help center and feedback tickets (com.solvivik.smart.feedback.api.FeedbackApi)
+        rest("GET", "help/problems/hot", (store, request) -> store.list("helpProblem", "hot", true));
+        rest("GET", "help/categories", (store, request) -> store.list("helpCategory", null, null));
+        rest("GET", "help/categories/{id}/problems", (store, request) -> store.list("helpProblem", "categoryId", request.get("id")));
+        rest("GET", "help/problems/search", (store, request) -> {
+            JSONArray found = new JSONArray();
+            for (JSONObject problem : store.list("helpProblem", null, null)) {
+                if (String.valueOf(problem.get("title")).contains(request.getString("keyword"))) found.add(problem);
+            }
+            return found;
+        });
+        rest("GET", "help/problems/{id}", (store, request) -> found(store.find("helpProblem", "id", request.get("id")), "problem"));
+        rest("GET", "faq/faqSolution/{id}/{type}", (store, request) -> {
+            found(store.find("helpProblem", "id", request.get("id")), "problem").put("solutionType", request.get("type"));
+            return request.get("type");
+        });
+        rest("POST", "buriedPoint/dash", (store, request) -> store.add("dash", request).get("id"));
+        rest("GET", "feedback/types", (store, request) -> store.list("feedbackType", null, null));
+        rest("POST", "feedback/orders", (store, request) -> {
+            JSONObject order = store.add("feedbackOrder", request);
+            order.put("orderNo", "FB" + order.get("id"));
+            order.put("orderKey", request.get("orderType"));
+            order.put("orderStatus", 1);
+            order.put("createTime", String.valueOf(System.currentTimeMillis()));
+            order.put("messageRecords", new JSONArray());
+            return order.get("orderNo");
+        });
+        rest("GET", "feedback/orders", (store, request) -> store.list("feedbackOrder", null, null));
+        rest("GET", "feedback/orders/{orderNo}", (store, request) -> found(store.find("feedbackOrder", "orderNo", request.get("orderNo")), "order"));
+        rest("POST", "feedback/orders/{orderNo}/reply", (store, request) -> reply(store, request));
+        rest("POST", "feedback/orders/{orderNo}/messages", (store, request) -> reply(store, request));
+
+        // Recipes (com.solvivik.smart.api.recipeApiService): "recipe" rows, found by name and category
+        rest("POST", "recipe/menus/query", (store, request) -> page(recipes(store, request, false), request));
+        rest("POST", "recipe/menus/mine", (store, request) -> page(recipes(store, request, true), request));
+        rest("GET", "recipe/categories", (store, request) -> store.list("recipeCategory", null, null));
+        rest("GET", "recipe/menuTypes", (store, request) -> store.list("recipeMenuType", null, null));
+        rest("GET", "recipe/menus/{id}", (store, request) -> found(store.find("recipe", "id", request.get("id")), "recipe"));
+        rest("GET", "recipe/menus/{id}/steps", (store, request) -> {
+            JSONArray steps = found(store.find("recipe", "id", request.get("id")), "recipe").getJSONArray("cookStepInfoVOList");
+            return steps == null ? new JSONArray() : steps;
+        });
+        rest("POST", "recipe/menus/{id}/collect", (store, request) -> toggle(store, request, "isCollect", "collectionNum"));
+        rest("POST", "recipe/menus/{id}/like", (store, request) -> toggle(store, request, "isLikes", "likes"));
+        rest("POST", "recipe/userSteps/{menuId}", (store, request) -> found(store.find("recipe", "id", request.get("menuId")), "recipe") != null);
+        rest("GET", "recipe/userSteps", (store, request) -> store.list("recipeUserStep", "menuId", request.get("menuId")));
+        rest("GET", "recipe/functionPoints", (store, request) -> store.list("functionPoint", "productId", request.get("productId")));
+        rest("GET", "files/token", (store, request) -> new JSONObject()
+                .fluentPut("token", Long.toHexString(new java.security.SecureRandom().nextLong()))
+                .fluentPut("domain", CloudServer.url() + "/upload/"));
+        // Uploads (the Qiniu stand-in): the object store keeps each key sent with a token
+        CloudServer.rest("PUT", "/upload/{key}", (store, request) -> {
+            Object auth = request.getJSONObject("headers") == null ? null : request.getJSONObject("headers").get("authorization");
+            if (auth == null) throw new CloudServer.CloudError("401", "no upload token");
+            store.add("upload", new JSONObject().fluentPut("key", request.get("key")));
+            return new JSONObject().fluentPut("key", request.get("key"));
+        });
+
+        // The forum (com.solvivik.smart.post.api.PostApi, ApiService.bbsInteraction): "bbsTopic" rows
+        // (a poster's uuid, subjectCode, top; found by a searchText in title or content), their "bbsComment" rows (a reply names its commentId)
+        // and the user's "bbsFollow" rows (followUuid)
+        rest("POST", "bbs/topics/query", (store, request) -> {
+            List<JSONObject> topics = new ArrayList<>();
+            for (JSONObject topic : store.list("bbsTopic", null, null)) {
+                Object subject = request.get("subjectCode");
+                String text = request.getString("searchText");
+                if (text != null && !(topic.getString("title") + " " + topic.getString("content")).contains(text)) continue;
+                if (subject == null || String.valueOf(subject).isEmpty() || subject.equals(topic.get("subjectCode"))) topics.add(topic(store, topic));
+            }
+            int size = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 10;
+            int from = Math.min(topics.size(), (Math.max(1, request.getIntValue("pageNum")) - 1) * size);
+            return topics.subList(from, Math.min(topics.size(), from + size));
+        });
+        rest("GET", "bbs/topics/top", (store, request) -> {
+            List<JSONObject> top = new ArrayList<>();
+            for (JSONObject topic : store.list("bbsTopic", "top", true)) top.add(topic(store, topic));
+            return top;
+        });
+        rest("GET", "bbs/topics/{uuid}", (store, request) -> topic(store, found(store.find("bbsTopic", "id", request.get("uuid")), "topic")));
+        rest("DELETE", "bbs/topics/{id}", (store, request) -> {
+            if (!store.remove("bbsTopic", "id", request.get("id"))) throw new CloudServer.CloudError("NOT_FOUND", "No such topic");
+            return "success";
+        });
+        rest("POST", "bbs/topics/report", (store, request) -> {
+            found(store.find("bbsTopic", "id", request.get("topicId")), "topic").put("reportStatus", 1);
+            return store.add("bbsReport", request).get("id");
+        });
+        rest("GET", "bbs/subjects", (store, request) -> store.list("bbsSubject", null, null));
+        rest("POST", "bbs/comments", (store, request) -> {
+            String text = request.getString("comment");
+            if (text == null || text.trim().isEmpty()) throw new CloudServer.CloudError("EMPTY_COMMENT", "A comment needs a text");
+            JSONObject topic = found(store.find("bbsTopic", "id", request.get("topicId")), "topic");
+            JSONObject comment = new JSONObject(request);
+            comment.remove("headers");
+            comment.put("commentTime", System.currentTimeMillis());
+            comment.put("likes", 0);
+            topic.put("comments", topic.getIntValue("comments") + 1);
+            return String.valueOf(store.add("bbsComment", comment).get("id"));
+        });
+        rest("DELETE", "bbs/comments/{id}", (store, request) -> {
+            if (!store.remove("bbsComment", "id", request.get("id"))) throw new CloudServer.CloudError("NOT_FOUND", "No such comment");
+            return "success";
+        });
+        rest("GET", "bbs/topics/{id}/comments", (store, request) -> {
+            List<JSONObject> comments = new ArrayList<>();
+            for (JSONObject comment : store.list("bbsComment", "topicId", request.get("id"))) {
+                if (comment.get("commentId") != null && !String.valueOf(comment.get("commentId")).isEmpty()) continue;
+                comments.add(new JSONObject(new java.util.LinkedHashMap<>(comment))
+                        .fluentPut("secondaryCommentsListVOS", store.list("bbsComment", "commentId", comment.get("id"))));
+            }
+            return comments(comments, request);
+        });
+        rest("GET", "bbs/comments/{id}/replies", (store, request) -> comments(store.list("bbsComment", "commentId", request.get("id")), request));
+        rest("POST", "bbs/follows", (store, request) -> {
+            if (store.find("bbsFollow", "followUuid", request.get("followUuid")) == null) store.add("bbsFollow", request);
+            return "success";
+        });
+        rest("DELETE", "bbs/follows/{uuid}", (store, request) -> {
+            if (!store.remove("bbsFollow", "followUuid", request.get("uuid"))) throw new CloudServer.CloudError("NOT_FOLLOWED", "Not followed");
+            return "success";
+        });
+        rest("POST", "bbs/follows/list", (store, request) -> store.list("bbsFollow", null, null));
+        // interactionType 0 likes (or unlikes) the topic, or the comment named; 3 is a view of the topic
+        rest("POST", "bbs/bbsInteraction", (store, request) -> {
+            JSONObject topic = found(store.find("bbsTopic", "id", request.get("topicId")), "topic");
+            if (request.getIntValue("interactionType") == 3) {
+                topic.put("views", topic.getIntValue("views") + 1);
+            } else if (request.getIntValue("interactionType") == 0) {
+                JSONObject liked = request.get("commentId") == null ? topic
+                        : found(store.find("bbsComment", "id", request.get("commentId")), "comment");
+                boolean like = !liked.getBooleanValue("like");
+                liked.put("like", like);
+                liked.put("likes", Math.max(0, liked.getIntValue("likes") + (like ? 1 : -1)));
+            }
+            return "success";
+        });
+
+        // The native app's device SDK (com.tuya stand-ins): a home's detail with its devices
+        CloudServer.api("home.detail", (store, request) -> {
+            JSONObject home = found(store.find("home", "homeId", request.get("homeId")), "home");
+            JSONObject detail = new JSONObject(new java.util.LinkedHashMap<>(home));
+            List<JSONObject> devices = new ArrayList<>();
+            if (home.getJSONArray("deviceList") != null) devices.addAll(home.getJSONArray("deviceList").toJavaList(JSONObject.class));
+            devices.addAll(store.list("device", "homeId", request.get("homeId")));
+            detail.put("deviceList", devices);
+            return detail;
+        });
+    }
+
+    /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope. */
+    private static void rest(String method, String path, CloudServer.Handler handler) {
+        CloudApis.rest(method, path, handler);
+    }
+
+    /** The recipes a query asks for: by key word and category; "mine" with searchType 2 are the collected ones. */
+    private static List<JSONObject> recipes(CloudStore store, JSONObject query, boolean mine) {
+        List<JSONObject> found = new ArrayList<>();
+        String keyWord = query.getString("keyWord");
+        JSONArray categories = query.getJSONArray("categoryIds");
+        for (JSONObject recipe : store.list("recipe", null, null)) {
+            if (mine && query.getIntValue("searchType") == 2 && !recipe.getBooleanValue("isCollect")) continue;
+            if (keyWord != null && !keyWord.isEmpty() && !String.valueOf(recipe.get("name")).contains(keyWord)) continue;
+            if (categories != null && !categories.isEmpty() && !categories.contains(String.valueOf(recipe.get("categoryId")))) continue;
+            found.add(recipe);
+        }
+        return found;
+    }
+
+    /** One page (pageNo from 1, pageSize) of the rows, with their total. */
+    private static JSONObject page(List<JSONObject> rows, JSONObject query) {
+        int size = query.getIntValue("pageSize") > 0 ? query.getIntValue("pageSize") : 10;
+        int from = Math.max(0, (Math.max(1, query.getIntValue("pageNo")) - 1) * size);
+        return new JSONObject().fluentPut("total", String.valueOf(rows.size()))
+                .fluentPut("recipeMenuVoList", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    /** A topic as the user sees it: followed when the user follows its poster. */
+    private static JSONObject topic(CloudStore store, JSONObject topic) {
+        return new JSONObject(new java.util.LinkedHashMap<>(topic)).fluentPut("follow", store.find("bbsFollow", "followUuid", topic.get("uuid")) != null);
+    }
+
+    /** One page (pageNum from 1, pageSize) of comments with their total. */
+    private static JSONObject comments(List<JSONObject> comments, JSONObject query) {
+        int size = query.getIntValue("pageSize") > 0 ? query.getIntValue("pageSize") : 10;
+        int from = Math.min(comments.size(), (Math.max(1, query.getIntValue("pageNum")) - 1) * size);
+        return new JSONObject().fluentPut("total", comments.size())
+                .fluentPut("topicCommentListVos", comments.subList(from, Math.min(comments.size(), from + size)));
+    }
+
+    /** Flips the recipe's flag (collected, liked) and its count, and answers true. */
+    private static boolean toggle(CloudStore store, JSONObject request, String flag, String count) throws CloudServer.CloudError {
+        JSONObject recipe = found(store.find("recipe", "id", request.get("id")), "recipe");
+        boolean on = !recipe.getBooleanValue(flag);
+        recipe.put(flag, on);
+        recipe.put(count, String.valueOf(Math.max(0, recipe.getIntValue(count) + (on ? 1 : -1))));
+        return true;
+    }
+
+    private static JSONObject found(JSONObject row, String what) throws CloudServer.CloudError {
+        if (row == null) throw new CloudServer.CloudError("NOT_FOUND", "No such " + what);
+        return row;
+    }
+
+    /** Adds the user's message to the ticket's records and answers its number. */
+    private static String reply(CloudStore store, JSONObject request) throws CloudServer.CloudError {
+        JSONObject order = found(store.find("feedbackOrder", "orderNo", request.get("orderNo")), "order");
+        JSONObject message = new JSONObject(request);
+        message.remove("orderNo");
+        message.putIfAbsent("sendType", "user");
+        message.put("sendTime", String.valueOf(System.currentTimeMillis()));
+        order.getJSONArray("messageRecords").add(message);
+        return order.getString("orderNo");
+    }
+
+
+}
