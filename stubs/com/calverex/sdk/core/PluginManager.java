@@ -1,15 +1,18 @@
 /*
  * Stand-in for the device SDK's plugin registry: service(type) gives the plugin registered for
- * the interface, or null. The SDK replacement registers its device, user and home plugins, which
- * hand on to ThingHomeSdk.
+ * the interface, or null. The SDK replacement registers its device, user, user aggregation and
+ * home plugins, which hand on to ThingHomeSdk.
  */
 package com.calverex.sdk.core;
 
+import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
+import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.interior.api.IThingUserPlugin;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,8 +21,19 @@ public final class PluginManager {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 
     static {
-        registerService(IThingDevicePlugin.class, ThingHomeSdk::getDataInstance);
+        registerService(IThingDevicePlugin.class, new IThingDevicePlugin() {
+            @Override
+            public ThingHomeSdk.DataManager getDataInstance() {
+                return ThingHomeSdk.getDataInstance();
+            }
+
+            @Override
+            public IThingDevice newDeviceInstance(String devId) {
+                return ThingHomeSdk.newDeviceInstance(devId);
+            }
+        });
         registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
+        registerService(IThingUserAggregationPlugin.class, () -> (IUser) ThingHomeSdk.getUserInstance());
         registerService(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public ThingHomeSdk.DataManager getDataInstance() {

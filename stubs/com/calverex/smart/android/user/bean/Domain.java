@@ -1,11 +1,19 @@
 /*
- * Stand-in for the device SDK's Domain bean of a user: the addresses of the region's servers; here
- * the image server's.
+ * Stand-in for the device SDK's region domain of a user: the region code and the image server.
  */
 package com.calverex.smart.android.user.bean;
 
 public class Domain {
+    private String regionCode;
     private String thingImagesUrl;
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+    }
 
     public String getThingImagesUrl() {
         return thingImagesUrl;
