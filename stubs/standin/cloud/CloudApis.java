@@ -121,6 +121,7 @@ final class CloudApis {
             }
             return bound;
         });
+        ActivatorApis.register(); // the activator's network layer: binds, products
         // The radios' stand-in: unbound devices with a mac advertise over BLE, gateways with an ip
         // ("via": "lan") answer the network search with their uuid as gateway id.
         CloudServer.api("thing.m.device.nearby", (store, request) -> {

@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.BaseActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.EzDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
@@ -156,5 +158,42 @@ public class WifiActivationTest {
         tokenThenStart(new ApDeviceActiveUseCase(), ap);
         runUntilHeard(nobody, false, ap);
         assertEquals("[error TIMEOUT AP]", nobody.events.toString());
+    }
+
+    @Test
+    public void cloudBindsJoinTheDeviceOfTheUuidOrANewVirtualOneToTheHome() throws InterruptedException {
+        long homeId = home("NB home");
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "meter1").fluentPut("name", "Meter")
+                .fluentPut("uuid", "nb-uuid-1"));
+
+        // NB: the cloud binds the device of the uuid, then the bound device is queried.
+        Heard nb = new Heard();
+        ThingDeviceActiveBuilder bind = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB)
+                .setUuid("nb-uuid-1").setRelationId(homeId).setListener(nb);
+        new NbDeviceActiveUseCase().start(bind);
+        runUntilHeard(nb, false, bind);
+        assertEquals("[success meter1]", nb.events.toString());
+
+        // Bound once: a second bind is refused; an unknown uuid or no home is an error of the mode.
+        Heard again = new Heard();
+        new NbDeviceActiveUseCase().start(bind.setListener(again));
+        runUntilHeard(again, false, bind);
+        assertEquals("[error DEVICE_ALREADY_BIND NB]", again.events.toString());
+        Heard noHome = new Heard();
+        new NbDeviceActiveUseCase().start(new ThingDeviceActiveBuilder().setUuid("nb-uuid-1").setListener(noHome));
+        assertEquals("[error 1001 NB]", noHome.events.toString());
+
+        // Virtual: a device of the product is made in the home with the home's pairing token.
+        Heard virtual = new Heard();
+        ThingDeviceActiveBuilder add = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.VIRTUAL)
+                .setRelationId(homeId).setListener(virtual);
+        add.pid = "lamp-pid";
+        tokenThenStart(new VirtualDeviceActiveUseCase(), add);
+        runUntilHeard(virtual, false, add);
+        assertTrue(virtual.events.toString(), virtual.events.get(0).startsWith("success vdev"));
+        Heard forged = new Heard();
+        new VirtualDeviceActiveUseCase().start(add.setToken("forged").setListener(forged));
+        runUntilHeard(forged, false, add);
+        assertEquals("[error TOKEN_INVALID VIRTUAL]", forged.events.toString());
     }
 }

@@ -1,10 +1,13 @@
 /*
  * The activator core kit's way into the device SDK: the devices of the current home
- * (dataInstance), from the SDK's data of the home last fetched, and the SDK's pairing manager
+ * (dataInstance), from the SDK's data of the home last fetched or else from the cloud, and the SDK's pairing manager
  * (getActivatorInstance: tokens and pairing runs).
  */
 package com.calverex.smart.activator.core.kit
 
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.ThingApiParams
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.ThingActivatorManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IThingDataCallback
@@ -23,10 +26,21 @@ object ThingActivatorDeviceCoreKit {
         fun getDev(devId: String?): DeviceBean? =
             devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) }
 
-        /** The device, or an error when the home's data does not hold it. */
+        /** The device as the home's data holds it, or as the cloud has it (a device just bound). */
         fun queryDev(devId: String?, callback: IThingDataCallback<DeviceBean>) {
             val device = getDev(devId)
-            if (device != null) callback.onSuccess(device) else callback.onError("DEVICE_NOT_FOUND", "no device $devId")
+            if (device != null) {
+                callback.onSuccess(device)
+                return
+            }
+            Business().asyncRequest(ThingApiParams("thing.m.device.get", "1.0", "devId", devId), DeviceBean::class.java,
+                object : Business.ResultListener<DeviceBean> {
+                    override fun onFailure(bizResponse: BusinessResponse, bean: DeviceBean?, apiName: String?) =
+                        callback.onError(bizResponse.errorCode, bizResponse.errorMsg)
+
+                    override fun onSuccess(bizResponse: BusinessResponse, bean: DeviceBean, apiName: String?) =
+                        callback.onSuccess(bean)
+                })
         }
     }
 }

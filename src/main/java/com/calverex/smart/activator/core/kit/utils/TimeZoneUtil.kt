@@ -8,6 +8,9 @@ import android.text.TextUtils
 import java.util.TimeZone
 
 object TimeZoneUtil {
+    /** The default time zone's id, such as "Europe/Berlin". */
+    fun getTimeZoneId(): String = TimeZone.getDefault().id
+
     fun getTimeZoneOffset(): String {
         // 获取当前默认时区
         val timeZone = TimeZone.getDefault()

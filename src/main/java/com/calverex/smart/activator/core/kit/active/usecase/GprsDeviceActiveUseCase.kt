@@ -1,9 +1,9 @@
 /*
  * Activates a GPRS device in two network steps. start sends the relation id and uuid through
- * ThingDeviceActivatorBusiness.acta; on success it resolves the returned device id with queryDev
+ * ThingDeviceActivatorBusiness.bindGprsDevice; on success it resolves the returned device id with queryDev
  * on the data instance and reports the resulting DeviceBean. Every failure along the way becomes a
- * GPRS-mode error built by acta, with null codes and messages replaced by empty strings. The
- * business object lives as long as the use case, and stop calls its onDestroy before actb().
+ * GPRS-mode error built by buildError, with null codes and messages replaced by empty strings. The
+ * business object lives as long as the use case, and stop calls its onDestroy before release().
  */
 package com.calverex.smart.activator.core.kit.active.usecase
 
@@ -30,7 +30,7 @@ internal class GprsDeviceActiveUseCase : BaseActiveUseCase() {
         if (builder.relationId > 0 && !TextUtils.isEmpty(builder.uuid)) {
 
             // The uuid fills both string arguments of the request.
-            business.acta(
+            business.bindGprsDevice(
                 builder.relationId,
                 builder.uuid,
                 builder.uuid,
@@ -40,7 +40,7 @@ internal class GprsDeviceActiveUseCase : BaseActiveUseCase() {
                     ) {
                         // A null response still produces an error, with an empty code and message.
                         builder.listener.onActiveError(
-                            acta(
+                            buildError(
                                 bizResponse?.errorCode ?: "",
                                 bizResponse?.errorMsg ?: "",
                                 ThingDeviceActiveModeEnum.GPRS
@@ -55,7 +55,7 @@ internal class GprsDeviceActiveUseCase : BaseActiveUseCase() {
                         // message "data is null", and no query is made.
                         if (devId == null) {
                             builder.listener.onActiveError(
-                                acta(
+                                buildError(
                                     "1006",
                                     "data is null",
                                     ThingDeviceActiveModeEnum.GPRS
@@ -65,7 +65,7 @@ internal class GprsDeviceActiveUseCase : BaseActiveUseCase() {
                         }
                         // The second step turns the device id from the first request into a full
                         // DeviceBean.
-                        ThingActivatorDeviceCoreKit.getDataInstance().queryDev(
+                        ThingActivatorDeviceCoreKit.dataInstance.queryDev(
                             devId,
                             object : IThingDataCallback<DeviceBean> {
                                 override fun onSuccess(deviceBean: DeviceBean?) {
@@ -78,7 +78,7 @@ internal class GprsDeviceActiveUseCase : BaseActiveUseCase() {
 
                                 override fun onError(errorCode: String?, errorMsg: String?) {
                                     builder.listener.onActiveError(
-                                        acta(
+                                        buildError(
                                             errorCode ?: "",
                                             errorMsg ?: "",
                                             ThingDeviceActiveModeEnum.GPRS
@@ -90,7 +90,7 @@ internal class GprsDeviceActiveUseCase : BaseActiveUseCase() {
                 })
         } else {
             builder.listener.onActiveError(
-                acta(
+                buildError(
                     ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
                     ThingDeviceActiveModeEnum.GPRS,
@@ -103,6 +103,6 @@ internal class GprsDeviceActiveUseCase : BaseActiveUseCase() {
         // onDestroy is called on the business object created with this use case, whether or not
         // start ever sent a request.
         business.onDestroy()
-        actb()
+        release()
     }
 }

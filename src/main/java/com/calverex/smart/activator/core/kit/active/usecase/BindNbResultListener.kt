@@ -30,7 +30,7 @@ internal class BindNbResultListener(
         apiName: String?
     ) {
         builder.listener.onActiveError(
-            useCase.activeError(
+            useCase.buildError(
                 bizResponse?.errorCode ?: "",
                 bizResponse?.errorMsg ?: "",
                 ThingDeviceActiveModeEnum.NB
@@ -47,7 +47,7 @@ internal class BindNbResultListener(
             val msg = json.getString("errorMsg")
             useCase.logError("bindnb --- onError: errorCode = $c  errorMsg = $msg ")
             builder.listener.onActiveError(
-                useCase.activeError(
+                useCase.buildError(
                     c ?: "",
                     msg ?: "",
                     ThingDeviceActiveModeEnum.NB
@@ -63,7 +63,7 @@ internal class BindNbResultListener(
             useCase.logError("bindnb --- onError: no id ")
 
             builder.listener.onActiveError(
-                useCase.activeError(
+                useCase.buildError(
                     "1006",
                     "data is null",
                     ThingDeviceActiveModeEnum.NB
@@ -73,6 +73,6 @@ internal class BindNbResultListener(
         }
         // The same useCase and builder are passed on, so the query result reaches the original
         // listener.
-        ThingActivatorDeviceCoreKit.getDataInstance().queryDev(id, QueryDeviceCallback(useCase,builder))
+        ThingActivatorDeviceCoreKit.dataInstance.queryDev(id, QueryDeviceCallback(useCase,builder))
     }
 }

@@ -3,7 +3,7 @@
  * business request, then looking up the returned device id through the core kit's data instance
  * before handing the DeviceBean to the builder's listener. Each failure (bad input, a failed
  * request, a missing id or a failed lookup) ends in one onActiveError tagged VIRTUAL. stop
- * destroys the business object and then calls the inherited actb.
+ * destroys the business object and then calls the inherited release.
  */
 package com.calverex.smart.activator.core.kit.active.usecase
 
@@ -31,7 +31,7 @@ class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
         // before any request is sent.
         if (builder.relationId <= 0 || TextUtils.isEmpty(builder.token) || TextUtils.isEmpty(builder.pid)) {
             builder.listener.onActiveError(
-                acta(
+                buildError(
                     ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     "",
                     ThingDeviceActiveModeEnum.VIRTUAL,
@@ -40,7 +40,7 @@ class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
             return
         }
         // The result listener's String result is the id of the new device.
-        business.actc(builder.relationId,
+        business.bindVirtualDevice(builder.relationId,
             builder.pid,
             builder.token,
             object : Business.ResultListener<String> {
@@ -52,7 +52,7 @@ class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
                     // Null response fields become empty strings, so the listener never gets a null
                     // code or message.
                     builder.listener.onActiveError(
-                        acta(
+                        buildError(
                             bizResponse?.errorCode ?: "",
                             bizResponse?.errorMsg ?: "",
                             ThingDeviceActiveModeEnum.VIRTUAL,
@@ -69,7 +69,7 @@ class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
                     // with code 1006, because queryDev needs an id.
                     if (devId == null) {
                         builder.listener.onActiveError(
-                            acta("1006", "devId is null", ThingDeviceActiveModeEnum.VIRTUAL)
+                            buildError("1006", "devId is null", ThingDeviceActiveModeEnum.VIRTUAL)
                         )
                         return
                     }
@@ -88,7 +88,7 @@ class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
                                 errorMsg: String?,
                             ) {
                                 builder.listener.onActiveError(
-                                    acta(
+                                    buildError(
                                         errorCode ?: "",
                                         errorMsg ?: "",
                                         ThingDeviceActiveModeEnum.VIRTUAL,
@@ -103,9 +103,9 @@ class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
-        // The business object is destroyed first, and the inherited actb runs after it.
+        // The business object is destroyed first, and the inherited release runs after it.
         business.onDestroy()
-        actb()
+        release()
     }
 
 }

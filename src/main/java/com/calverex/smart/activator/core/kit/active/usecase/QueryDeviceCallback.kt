@@ -1,6 +1,6 @@
 /*
  * This is the last step of the NB flow after a successful bind. It reports the queried DeviceBean
- * as success, or passes the query error to the builder's listener as an NB activeError, with a
+ * as success, or passes the query error to the builder's listener as an NB error (buildError), with a
  * null code or message replaced by an empty string. The use case supplies only logging and error
  * building.
  */
@@ -26,7 +26,7 @@ internal class QueryDeviceCallback(
     override fun onError(errorCode: String?, errorMsg: String?) {
         useCase.logError("queryDev --- onError: errorCode = $errorCode  errorMsg = $errorMsg ")
         builder.listener.onActiveError(
-            useCase.activeError(
+            useCase.buildError(
                 errorCode ?: "",
                 errorMsg ?: "", ThingDeviceActiveModeEnum.NB
             )

@@ -18,13 +18,13 @@ internal class NbDeviceActiveUseCase : BaseActiveUseCase() {
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         if (!TextUtils.isEmpty(builder.uuid) && builder.relationId > 0)
-            business.bindNb(
+            business.bindDevice(
                 builder.uuid,
                 builder.relationId,
                 BindNbResultListener(builder, this@NbDeviceActiveUseCase)
             )
         else builder.listener.onActiveError(
-            activeError(
+            buildError(
                 ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                 "",
                 ThingDeviceActiveModeEnum.NB
