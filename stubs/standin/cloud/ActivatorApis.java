@@ -1,7 +1,7 @@
 /*
  * The cloud stand-in's rows for the activator's network layer
  * (com.calverex.smart.activator.core.kit.network.ActivatorNetworkRequestBusiness): binding a
- * device to a home by its uuid (NB, GPRS, ThingLink), adding a virtual device of a product with the
+ * device to a home by its uuid (NB, GPRS, ThingLink, direct connection with its pin), adding a virtual device of a product with the
  * home's pairing token, resetting devices, and a product's pairing configuration, references and
  * "more info" (rows of productConfig, productRef, productMoreInfo), and a device by its id. A device being paired is a
  * "device" row, as for ThingActivatorManager's runs.
@@ -21,7 +21,11 @@ final class ActivatorApis {
             JSONObject device = store.find("device", "uuid", request.get("uuid"));
             if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_FOUND", "no device " + request.get("uuid"));
             if (device.getBooleanValue("bound")) throw new CloudServer.CloudError("DEVICE_ALREADY_BIND", "device already bound");
-            return new JSONObject().fluentPut("devId", bind(device, home).get("devId"));
+            // A device with a pin (a direct-connection one) joins only with that pin.
+            if (device.get("pin") != null && !device.get("pin").equals(request.get("pin"))) {
+                throw new CloudServer.CloudError("PIN_ERROR", "wrong pin");
+            }
+            return bind(device, home);
         };
         CloudServer.api("thing.m.device.bind", byUuid);
         CloudServer.api("thing.m.device.gprs.bind", byUuid);
@@ -34,7 +38,7 @@ final class ActivatorApis {
             JSONObject device = store.add("device", new JSONObject().fluentPut("productId", request.get("productId"))
                     .fluentPut("name", request.get("productId")).fluentPut("virtual", true));
             device.put("devId", "vdev" + device.get("id"));
-            return new JSONObject().fluentPut("devId", bind(device, home(store, request.get("homeId"))).get("devId"));
+            return bind(device, home(store, request.get("homeId")));
         });
         CloudServer.api("thing.m.device.reset", (store, request) -> {
             JSONArray devIds = request.getJSONArray("devIds");

@@ -118,6 +118,32 @@ public class ThingActivatorManager {
         return new CloudPairing(params, builder.timeOut, builder.listener);
     }
 
+    /**
+     * Binds the device of the uuid, which reaches the cloud on its own link, to the home (or other
+     * relation) with its pin; the callback hears the bound device.
+     */
+    public void deviceCloudActivateWithPin(String uuid, String groupType, long relationId, String timeZoneOffset,
+                                           String timeZoneId, String pin, String hotspotName,
+                                           IThingResultCallback<DeviceBean> callback) {
+        ApiParams params = new ApiParams("thing.m.device.bind", "1.0", "uuid", uuid);
+        params.putPostData("homeId", relationId);
+        params.putPostData("groupType", groupType);
+        params.putPostData("timeZoneId", timeZoneId);
+        params.putPostData("pin", pin);
+        params.putPostData("hotspotName", hotspotName);
+        new Business().asyncRequest(params, DeviceBean.class, new Business.ResultListener<DeviceBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, DeviceBean bean, String apiName) {
+                callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, DeviceBean bean, String apiName) {
+                callback.onSuccess(bean);
+            }
+        });
+    }
+
     public IThingActivator newGwSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
         return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "parentDevId", builder.devId),
                 builder.timeOut, builder.listener);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.DirectConnectionDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.BaseActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.EzDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase;
@@ -182,6 +183,23 @@ public class WifiActivationTest {
         Heard noHome = new Heard();
         new NbDeviceActiveUseCase().start(new ThingDeviceActiveBuilder().setUuid("nb-uuid-1").setListener(noHome));
         assertEquals("[error 1001 NB]", noHome.events.toString());
+
+        // Direct connection: the device of the uuid joins only with its pin.
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "cam1").fluentPut("uuid", "dc-uuid")
+                .fluentPut("pin", "4321"));
+        java.util.HashMap<String, Object> pin = new java.util.HashMap<>();
+        pin.put("pin", "0000");
+        Heard wrongPin = new Heard();
+        ThingDeviceActiveBuilder direct = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.DIRECT_CONNECTION)
+                .setUuid("dc-uuid").setRelationId(homeId).setExtensions(pin).setListener(wrongPin);
+        new DirectConnectionDeviceActiveUseCase().start(direct);
+        runUntilHeard(wrongPin, false, direct);
+        assertEquals("[error PIN_ERROR DIRECT_CONNECTION]", wrongPin.events.toString());
+        Heard rightPin = new Heard();
+        pin.put("pin", "4321");
+        new DirectConnectionDeviceActiveUseCase().start(direct.setListener(rightPin));
+        runUntilHeard(rightPin, false, direct);
+        assertEquals("[success cam1]", rightPin.events.toString());
 
         // Virtual: a device of the product is made in the home with the home's pairing token.
         Heard virtual = new Heard();

@@ -25,6 +25,10 @@ public class ThingQRCodeActivatorBuilder {
         return this;
     }
 
+    public ThingQRCodeActivatorBuilder setTimeOut(long timeOut) {
+        return setTimeOut((int) timeOut);
+    }
+
     public ThingQRCodeActivatorBuilder setTimeOut(int timeOut) {
         this.timeOut = timeOut;
         return this;

@@ -27,7 +27,7 @@ object ThingActivatorDeviceCoreKit {
             devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) }
 
         /** The device as the home's data holds it, or as the cloud has it (a device just bound). */
-        fun queryDev(devId: String?, callback: IThingDataCallback<DeviceBean>) {
+        fun queryDev(devId: String?, callback: IThingDataCallback<in DeviceBean>) {
             val device = getDev(devId)
             if (device != null) {
                 callback.onSuccess(device)

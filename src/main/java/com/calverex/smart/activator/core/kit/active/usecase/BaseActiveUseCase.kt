@@ -280,8 +280,8 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
     }
 
     /** The error bean of a failed run (checkErrorBean's name in the mode use cases). */
-    fun buildError(errorCode: String?, errorMsg: String?, mode: ThingDeviceActiveModeEnum) =
-        checkErrorBean(errorCode, errorMsg, mode)
+    fun buildError(code: String?, message: String?, mode: ThingDeviceActiveModeEnum) =
+        checkErrorBean(code, message, mode)
 
     /** A device is reported once: true for the first success of its devId. */
     fun isValidDevice(deviceBean: DeviceBean) = addDevice(deviceBean)

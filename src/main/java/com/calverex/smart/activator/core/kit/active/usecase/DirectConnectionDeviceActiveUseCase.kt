@@ -45,7 +45,7 @@ class DirectConnectionDeviceActiveUseCase : BaseActiveUseCase() {
         ThingActivatorDeviceCoreKit.getActivatorInstance()
             .deviceCloudActivateWithPin(
                 builder.uuid, "homeGroup", builder.relationId,
-                TimeZoneUtil.getOffset(),
+                TimeZoneUtil.getTimeZoneOffset(),
                 ThingCommonUtil.getTimeZoneId(), pinCode, hotspotName,
                 object : IThingResultCallback<DeviceBean> {
                     override fun onSuccess(result: DeviceBean) {

@@ -2,7 +2,7 @@
  * Activates a device identified by a scanned uuid into the home given by relationId, through a
  * QR-code activator from ThingActivatorDeviceCoreKit. Callbacks are relayed to the builder's
  * listener tagged QR, including intermediate find and bind steps. stop stops the activator and
- * then resets the shared base state.
+ * then forgets the listener and releases.
  */
 package com.calverex.smart.activator.core.kit.active.usecase
 
@@ -28,7 +28,7 @@ class QrDeviceActiveUseCase: BaseActiveUseCase() {
         // INVALID_PARAMETER and nothing is created.
         if (TextUtils.isEmpty(builder.uuid) || builder.relationId <= 0) {
             builder.listener.onActiveError(
-                createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,"",
+                buildError(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,"",
                     ThingDeviceActiveModeEnum.QR))
             return
         }
@@ -40,17 +40,17 @@ class QrDeviceActiveUseCase: BaseActiveUseCase() {
             .setTimeOut(builder.timeOut)
             .setListener(object: IThingSmartActivatorListener {
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    logD("onSuccess: deviceBean = ${deviceBean.name}")
-                    if (canNotifySuccess(deviceBean)) {
+                    logInfo("onSuccess: deviceBean = ${deviceBean.name}")
+                    if (isValidDevice(deviceBean)) {
                         builder.listener.onActiveSuccess(deviceBean)
                     }
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
-                    logE("onError: code = $errorCode  msg = $errorMsg ")
+                    logError("onError: code = $errorCode  msg = $errorMsg ")
 
                     // For code "1007", errorMsg is parsed as a JSON array of limit beans; each
-                    // bean that canNotifyLimited allows is tagged QR and sent on, and an empty
+                    // bean that isValidLimit allows is tagged QR and sent on, and an empty
                     // result produces no callback.
                     if ("1007" == errorCode) {
                         val jsonArray = JSON.parseArray(errorMsg, ThingDeviceActiveLimitBean::class.java)
@@ -58,13 +58,13 @@ class QrDeviceActiveUseCase: BaseActiveUseCase() {
                             return
                         }
                         jsonArray.forEach {
-                            if (canNotifyLimited(it)) {
+                            if (isValidLimit(it)) {
                                 it.mode = ThingDeviceActiveModeEnum.QR
                                 builder.listener.onActiveLimited(it)
                             }
                         }
                     } else {
-                        builder.listener.onActiveError(createErrorBean(errorCode, errorMsg,
+                        builder.listener.onActiveError(buildError(errorCode, errorMsg,
                             ThingDeviceActiveModeEnum.QR))
                     }
                 }
@@ -80,17 +80,17 @@ class QrDeviceActiveUseCase: BaseActiveUseCase() {
                     }
                 }
             })
-        val activator = ThingActivatorDeviceCoreKit.activatorInstance.newQRCodeDevActivator(qrBuilder)
+        val activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newQRCodeDevActivator(qrBuilder)
         qrActivator = activator
         // If newQRCodeDevActivator returns null, nothing starts and no callback follows.
         activator?.start()
     }
 
     override fun stop() {
-        logD("stop")
+        logInfo("stop")
         qrActivator?.stop()
-        // The base state is reset only after the activator has been stopped.
-        resetState()
+        // The listener is forgotten only after the activator has been stopped.
+        clearListeners()
         release()
     }
 }

@@ -34,9 +34,9 @@ internal class ThingLinkDeviceActiveUseCase : BaseActiveUseCase() {
         if ((builder.relationId > 0 && !TextUtils.isEmpty(builder.uuid) &&
                     !TextUtils.isEmpty(builder.groupType))
         ) {
-            business.queryRelation(
+            business.bindThingLinkDevice(
                 builder.relationId, builder.uuid, builder.groupType,
-                object : Business.ResultListener<String?> {
+                object : Business.ResultListener<String> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?, bizResult: String?, apiName: String?
                     ) {
@@ -69,7 +69,7 @@ internal class ThingLinkDeviceActiveUseCase : BaseActiveUseCase() {
                             return
                         }
                         // The relation query's result string is used as the device id to look up.
-                        ThingActivatorDeviceCoreKit.getDataInstance()
+                        ThingActivatorDeviceCoreKit.dataInstance
                             .queryDev(bizResult, object :
                                 IThingDataCallback<DeviceBean?> {
                                 override fun onError(code: String?, error: String?) {
@@ -107,9 +107,9 @@ internal class ThingLinkDeviceActiveUseCase : BaseActiveUseCase() {
 
     override fun stop() {
         // No SDK activator is held here, so stopping only destroys the business object before
-        // state is cleared.
+        // the listener is forgotten.
         business.onDestroy()
-        clearState()
+        clearListeners()
     }
 
 }
