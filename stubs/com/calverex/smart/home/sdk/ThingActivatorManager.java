@@ -18,6 +18,10 @@ import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IGwSearchListener;
+import com.calverex.smart.home.sdk.api.IThingGwSearcher;
+import com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder;
+import com.calverex.smart.sdk.api.IThingCameraDevActivator;
+import com.calverex.smart.sdk.api.IThingSmartCameraActivatorListener;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingAutoConfigActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
@@ -144,6 +148,50 @@ public class ThingActivatorManager {
         });
     }
 
+    /**
+     * A camera pairing run: the listener first gets the QR code's text (the network and the token)
+     * for the phone to show, then the camera that reports with the token, as for Wi-Fi pairing.
+     */
+    public IThingCameraDevActivator newCameraDevActivator(ThingCameraActivatorBuilder builder) {
+        IThingSmartCameraActivatorListener camera = builder.listener;
+        CloudPairing run = new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
+                builder.timeOut, new IThingSmartActivatorListener() {
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        camera.onError(errorCode, errorMsg);
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean devResp) {
+                        camera.onActiveSuccess(devResp);
+                    }
+
+                    @Override
+                    public void onStep(String step, Object data) {
+                    }
+                });
+        return new IThingCameraDevActivator() {
+            @Override
+            public void start() {
+                camera.onQRCodeSuccess(android.net.Uri.parse("camera:").buildUpon()
+                        .appendQueryParameter("ssid", builder.ssid == null ? "" : builder.ssid)
+                        .appendQueryParameter("password", builder.password == null ? "" : builder.password)
+                        .appendQueryParameter("token", builder.token).build().toString());
+                run.start();
+            }
+
+            @Override
+            public void stop() {
+                run.stop();
+            }
+
+            @Override
+            public void onDestroy() {
+                run.onDestroy();
+            }
+        };
+    }
+
     public IThingActivator newGwSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
         return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "parentDevId", builder.devId),
                 builder.timeOut, builder.listener);
@@ -195,7 +243,7 @@ public class ThingActivatorManager {
     }
 
     /** Searches the network for gateways until unregistered; each is reported once. */
-    public static final class GwSearcher {
+    public static final class GwSearcher implements IThingGwSearcher {
         private final Handler main = new Handler(Looper.getMainLooper());
         private final Business business = new Business();
         private final Set<String> seen = new HashSet<>();

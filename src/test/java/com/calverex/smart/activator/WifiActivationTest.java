@@ -17,6 +17,8 @@ import com.calverex.smart.activator.core.kit.active.usecase.DirectConnectionDevi
 import com.calverex.smart.activator.core.kit.active.usecase.BaseActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.EzDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.QcDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.QcNoWifiDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
@@ -200,6 +202,18 @@ public class WifiActivationTest {
         new DirectConnectionDeviceActiveUseCase().start(direct.setListener(rightPin));
         runUntilHeard(rightPin, false, direct);
         assertEquals("[success cam1]", rightPin.events.toString());
+
+        // A camera reads the token from the phone's QR code (with the network, for QC) and reports with it.
+        Heard noNetwork = new Heard();
+        new QcDeviceActiveUseCase().start(wifi(ThingDeviceActiveModeEnum.QC, homeId, noNetwork).setSsid("").setToken("t"));
+        assertEquals("[error 1001 QC]", noNetwork.events.toString());
+        Heard camera = new Heard();
+        ThingDeviceActiveBuilder qc = wifi(ThingDeviceActiveModeEnum.QC_NO_WIFI, homeId, camera);
+        tokenThenStart(new QcNoWifiDeviceActiveUseCase(), qc);
+        runUntilHeard(camera, true, qc);
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "cam2").fluentPut("token", qc.token));
+        runUntilHeard(camera, false, qc);
+        assertEquals("[success cam2]", camera.events.toString());
 
         // Virtual: a device of the product is made in the home with the home's pairing token.
         Heard virtual = new Heard();

@@ -21,6 +21,10 @@ public class ThingGwActivatorBuilder {
         return this;
     }
 
+    public ThingGwActivatorBuilder setTimeOut(long timeOut) {
+        return setTimeOut((int) timeOut);
+    }
+
     public ThingGwActivatorBuilder setTimeOut(int timeOut) {
         this.timeOut = timeOut;
         return this;

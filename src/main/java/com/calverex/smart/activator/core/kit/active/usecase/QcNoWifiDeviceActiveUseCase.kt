@@ -27,7 +27,7 @@ class QcNoWifiDeviceActiveUseCase: BaseActiveUseCase() {
         // Only the token is checked; if it is empty, INVALID_PARAMETER is reported with an empty
         // message and no activator is made.
         if (TextUtils.isEmpty(builder.token)) {
-            builder.listener.onActiveError(createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,"",
+            builder.listener.onActiveError(buildError(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,"",
                 ThingDeviceActiveModeEnum.QC_NO_WIFI))
             return
         }
@@ -39,18 +39,18 @@ class QcNoWifiDeviceActiveUseCase: BaseActiveUseCase() {
             .setExtendsData(builder.extensions)
             .setListener(object: IThingSmartCameraActivatorListener {
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    logD("onSuccess: deviceBean = ${deviceBean.name}")
-                    // The base class's canNotifySuccess decides whether this success is passed on.
-                    if (canNotifySuccess(deviceBean)) {
+                    logInfo("onSuccess: deviceBean = ${deviceBean.name}")
+                    // The base class's isValidDevice decides whether this success is passed on.
+                    if (isValidDevice(deviceBean)) {
                         builder.listener.onActiveSuccess(deviceBean)
                     }
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
-                    logE("onError: errorCode = $errorCode  errorMsg = $errorMsg ")
+                    logError("onError: errorCode = $errorCode  errorMsg = $errorMsg ")
 
                     // For code "1007", errorMsg is parsed as a JSON array of limit beans; each
-                    // bean that canNotifyLimited allows is tagged QC_NO_WIFI and sent on, and an
+                    // bean that isValidLimit allows is tagged QC_NO_WIFI and sent on, and an
                     // empty result produces no callback.
                     if ("1007" == errorCode) {
                         val jsonArray = JSON.parseArray(errorMsg, ThingDeviceActiveLimitBean::class.java)
@@ -58,7 +58,7 @@ class QcNoWifiDeviceActiveUseCase: BaseActiveUseCase() {
                             return
                         }
                         jsonArray.forEach {
-                            if (canNotifyLimited(it)) {
+                            if (isValidLimit(it)) {
                                 it.mode = ThingDeviceActiveModeEnum.QC_NO_WIFI
                                 builder.listener.onActiveLimited(it)
                             }
@@ -66,27 +66,27 @@ class QcNoWifiDeviceActiveUseCase: BaseActiveUseCase() {
                     } else {
                         // Every other code, null included, goes to onActiveError with its raw code
                         // and message.
-                        builder.listener.onActiveError(createErrorBean(errorCode, errorMsg,
+                        builder.listener.onActiveError(buildError(errorCode, errorMsg,
                             ThingDeviceActiveModeEnum.QC_NO_WIFI))
                     }
                 }
 
                 override fun onQRCodeSuccess(qrcodeUrl: String) {
-                    logD("onQRCodeSuccess : $qrcodeUrl")
+                    logInfo("onQRCodeSuccess : $qrcodeUrl")
                 }
             })
-        val activator = ThingActivatorDeviceCoreKit.activatorInstance.newCameraDevActivator(cameraActivatorBuilder)
+        val activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newCameraDevActivator(cameraActivatorBuilder)
         cameraActivator = activator
         // A null activator means nothing starts and no callback follows.
         activator?.start()
     }
 
     override fun stop() {
-        logD("stop")
+        logInfo("stop")
         cameraActivator?.stop()
-        // resetState and release run after the activator is stopped, even if start never created
+        // clearListeners and release run after the activator is stopped, even if start never created
         // one.
-        resetState()
+        clearListeners()
         release()
     }
 }

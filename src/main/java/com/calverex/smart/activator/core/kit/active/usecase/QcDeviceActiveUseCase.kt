@@ -45,10 +45,10 @@ class QcDeviceActiveUseCase: BaseActiveUseCase() {
         if (!extensions.containsKey("is_cube")) return
         val cubeFeature = extensions["is_cube"]
         if (cubeFeature !is Boolean) return
-        logD("cubeFeature: $cubeFeature")
+        logInfo("cubeFeature: $cubeFeature")
         if (!cubeFeature) return
 
-        val gwSearcher = ThingActivatorDeviceCoreKit.activatorInstance.newThingGwActivator().newSearcher()
+        val gwSearcher = ThingActivatorDeviceCoreKit.getActivatorInstance().newThingGwActivator().newSearcher()
         // The searcher is passed into handleGwFound so that method can lock on it.
         gwSearcher.registerGwSearchListener { handleGwFound(builder, gwSearcher, it) }
 
@@ -61,7 +61,7 @@ class QcDeviceActiveUseCase: BaseActiveUseCase() {
         // INVALID_PARAMETER is reported with an empty message before any searcher or activator is
         // created.
         if (TextUtils.isEmpty(builder.ssid) || TextUtils.isEmpty(builder.token)) {
-            builder.listener.onActiveError(createErrorBean( ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,"",
+            builder.listener.onActiveError(buildError( ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,"",
                 ThingDeviceActiveModeEnum.QC))
             return
         }
@@ -77,18 +77,18 @@ class QcDeviceActiveUseCase: BaseActiveUseCase() {
             .setExtendsData(builder.extensions)
             .setListener(object: IThingSmartCameraActivatorListener {
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    logD("onSuccess: deviceBean = ${deviceBean.name}")
-                    // The base class's canNotifySuccess decides whether this success is passed on.
-                    if (canNotifySuccess(deviceBean)) {
+                    logInfo("onSuccess: deviceBean = ${deviceBean.name}")
+                    // The base class's isValidDevice decides whether this success is passed on.
+                    if (isValidDevice(deviceBean)) {
                         builder.listener.onActiveSuccess(deviceBean)
                     }
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
-                    logE("onError: errorCode = $errorCode  errorMsg = $errorMsg ")
+                    logError("onError: errorCode = $errorCode  errorMsg = $errorMsg ")
 
                     // Code "1007" carries a JSON array of limit beans in errorMsg; each bean that
-                    // canNotifyLimited allows is tagged QC and sent to onActiveLimited, and an
+                    // isValidLimit allows is tagged QC and sent to onActiveLimited, and an
                     // empty result reports nothing at all.
                     if ("1007" == errorCode) {
                         val jsonArray = JSON.parseArray(errorMsg, ThingDeviceActiveLimitBean::class.java)
@@ -96,34 +96,34 @@ class QcDeviceActiveUseCase: BaseActiveUseCase() {
                             return
                         }
                         jsonArray.forEach {
-                            if (canNotifyLimited(it)) {
+                            if (isValidLimit(it)) {
                                 it.mode = ThingDeviceActiveModeEnum.QC
                                 builder.listener.onActiveLimited(it)
                             }
                         }
                     } else {
-                        builder.listener.onActiveError(createErrorBean(errorCode, errorMsg,
+                        builder.listener.onActiveError(buildError(errorCode, errorMsg,
                             ThingDeviceActiveModeEnum.QC))
                     }
                 }
 
                 override fun onQRCodeSuccess(qrcodeUrl: String) {
-                    logD("onQRCodeSuccess : $qrcodeUrl")
+                    logInfo("onQRCodeSuccess : $qrcodeUrl")
                 }
             })
-        val activator = ThingActivatorDeviceCoreKit.activatorInstance.newCameraDevActivator(cameraActivatorBuilder)
+        val activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newCameraDevActivator(cameraActivatorBuilder)
         cameraActivator = activator
         // If newCameraDevActivator returns null, nothing starts and the listener gets no callback.
         activator?.start()
     }
 
     override fun stop() {
-        logD("stop")
+        logInfo("stop")
         cameraActivator?.stop()
         gwSearcher?.unRegisterGwSearchListener()
         gwActivator?.stop()
         // The base state is reset only after every activator and the searcher have been stopped.
-        resetState()
+        clearListeners()
         release()
     }
 
@@ -137,7 +137,7 @@ class QcDeviceActiveUseCase: BaseActiveUseCase() {
             if (gwActivated) return
             it ?: return
             gwActivated = true
-            val gwActivator = ThingActivatorDeviceCoreKit.activatorInstance.newGwActivator(
+            val gwActivator = ThingActivatorDeviceCoreKit.getActivatorInstance().newGwActivator(
                 ThingGwActivatorBuilder()
                     .setContext(builder.context)
                     .setToken(builder.token)
