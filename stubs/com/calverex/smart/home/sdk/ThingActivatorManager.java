@@ -19,7 +19,9 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IGwSearchListener;
 import com.calverex.smart.home.sdk.api.IThingGwSearcher;
+import com.calverex.smart.home.sdk.builder.ThingBroadbandActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder;
+import com.calverex.smart.sdk.api.IThingSmartBroadbandActivator;
 import com.calverex.smart.sdk.api.IThingCameraDevActivator;
 import com.calverex.smart.sdk.api.IThingSmartCameraActivatorListener;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
@@ -230,6 +232,27 @@ public class ThingActivatorManager {
         ApiParams params = new ApiParams("thing.m.device.activated", "1.0", "token", builder.token);
         params.putPostData("uuid", builder.hgwBean.getGwId());
         return new CloudPairing(params, builder.timeOut, builder.listener);
+    }
+
+    /** A broadband router pairs as a wired gateway does: the router found reports with the token. */
+    public IThingSmartBroadbandActivator newBroadbandActivator() {
+        return new IThingSmartBroadbandActivator() {
+            private IThingActivator run;
+
+            @Override
+            public void startActivator(ThingBroadbandActivatorBuilder builder) {
+                stopActivator();
+                run = newGwActivator(new ThingGwActivatorBuilder().setToken(builder.token).setHgwBean(builder.hgwBean)
+                        .setTimeOut(builder.timeOut).setContext(builder.context).setListener(builder.listener));
+                run.start();
+            }
+
+            @Override
+            public void stopActivator() {
+                if (run != null) run.stop();
+                run = null;
+            }
+        };
     }
 
     public GwActivator newThingGwActivator() {

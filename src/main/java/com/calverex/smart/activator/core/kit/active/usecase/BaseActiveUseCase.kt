@@ -23,6 +23,7 @@ import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.android.ble.api.ConfigErrorBean
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
+import com.calverex.smart.sdk.api.IThingSmartBroadbandActivator
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
@@ -282,6 +283,10 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
     /** The error bean of a failed run (checkErrorBean's name in the mode use cases). */
     fun buildError(code: String?, message: String?, mode: ThingDeviceActiveModeEnum) =
         checkErrorBean(code, message, mode)
+
+    /** The SDK's broadband router pairing, for the router use case. */
+    fun createBroadbandActivator(): IThingSmartBroadbandActivator =
+        ThingActivatorDeviceCoreKit.getActivatorInstance().newBroadbandActivator()
 
     /** A device is reported once: true for the first success of its devId. */
     fun isValidDevice(deviceBean: DeviceBean) = addDevice(deviceBean)
