@@ -259,9 +259,13 @@ public class ThingActivatorManager {
         return new GwActivator();
     }
 
-    public static final class GwActivator {
+    public final class GwActivator {
         public GwSearcher newSearcher() {
             return new GwSearcher();
+        }
+
+        public IThingActivator newSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
+            return ThingActivatorManager.this.newGwSubDevActivator(builder);
         }
     }
 

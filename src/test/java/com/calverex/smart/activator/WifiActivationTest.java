@@ -19,6 +19,7 @@ import com.calverex.smart.activator.core.kit.active.usecase.EzDeviceActiveUseCas
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.QcDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.QcNoWifiDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.SubDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
@@ -214,6 +215,20 @@ public class WifiActivationTest {
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "cam2").fluentPut("token", qc.token));
         runUntilHeard(camera, false, qc);
         assertEquals("[success cam2]", camera.events.toString());
+
+        // Gateway sub-devices: the gateway (bound above) adds the sub-device that reports it; none without a gateway.
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "door1").fluentPut("parentDevId", "meter1"));
+        Heard sub = new Heard();
+        ThingDeviceActiveBuilder gateway = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.SUB)
+                .setTimeOut(60).setListener(sub);
+        gateway.gwId = "meter1";
+        new SubDeviceActiveUseCase().start(gateway);
+        runUntilHeard(sub, false, gateway);
+        assertEquals("[bind door1, success door1]", sub.events.toString());
+        Heard noGateway = new Heard();
+        gateway.gwId = "";
+        new SubDeviceActiveUseCase().start(gateway.setListener(noGateway));
+        assertEquals("[error 1001 SUB]", noGateway.events.toString());
 
         // Virtual: a device of the product is made in the home with the home's pairing token.
         Heard virtual = new Heard();

@@ -30,6 +30,8 @@ public class ThingDeviceActiveBuilder {
     public Map<String, Object> extensions;
     public ScanDeviceBean scanDeviceBean;
     public ThingActivatorScanDeviceBean thingActivatorScanDeviceBean;
+    /** Sub-devices the gateway's search found (a search result's, which may already be bound). */
+    public List<ThingActivatorScanDeviceBean> subSearchBeans;
     public List<String> devList;
     public String pid;
     public String gwId;
@@ -53,6 +55,7 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setListener(IThingDeviceActiveListener listener) { this.listener = listener; return this; }
     public ThingDeviceActiveBuilder setExtensions(Map<String, Object> extensions) { this.extensions = extensions; return this; }
     public ThingDeviceActiveBuilder setScanDeviceBean(ScanDeviceBean scanDeviceBean) { this.scanDeviceBean = scanDeviceBean; return this; }
+    public ThingDeviceActiveBuilder setSubSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.subSearchBeans = beans; return this; }
     public ThingDeviceActiveBuilder setThingActivatorScanDeviceBean(ThingActivatorScanDeviceBean bean) { this.thingActivatorScanDeviceBean = bean; return this; }
     public ThingDeviceActiveBuilder setDevList(List<String> devList) { this.devList = devList; return this; }
     public ThingDeviceActiveBuilder setHgwBean(HgwBean hgwBean) { this.hgwBean = hgwBean; return this; }

@@ -42,7 +42,7 @@ internal class SubDeviceActiveUseCase : BaseActiveUseCase() {
                 // Entries the operator cannot resolve come back null and are dropped, so data may
                 // be shorter than subSearchBeans.
                 val deviceBean = ScanRealDeviceDataDisposeOperator
-                    .disposeData(it)
+                    .removeDeviceBean(it)
                 if (deviceBean != null) {
                     data.add(deviceBean)
                 }
@@ -53,8 +53,8 @@ internal class SubDeviceActiveUseCase : BaseActiveUseCase() {
             if (realData.isNotEmpty()) {
                 realData.forEach { deviceBean ->
                     if (deviceBean != null) {
-                        ("getDataFromCache,deviceName = ${deviceBean.name} " +
-                                ", deviceId = ${deviceBean.devId}").logi()
+                        logi("getDataFromCache,deviceName = ${deviceBean.name} " +
+                                ", deviceId = ${deviceBean.devId}")
                         builder.listener.onActiveSuccess(deviceBean)
                     }
                 }
@@ -102,7 +102,7 @@ internal class SubDeviceActiveUseCase : BaseActiveUseCase() {
                 override fun onError(errorCode: String?, errorMsg: String?) {
                     logError("onError: code = $errorCode  msg = $errorMsg ")
                     // For code "1007", errorMsg is parsed as a JSON array of limit beans, and each
-                    // one goes to onActiveLimited when shouldNotify accepts it. A null or empty
+                    // one goes to onActiveLimited when isValidLimit accepts it. A null or empty
                     // array reports nothing, and no onActiveError is sent either.
                     if ("1007" == errorCode) {
                         val limitBeans = JSON.parseArray(
@@ -111,14 +111,14 @@ internal class SubDeviceActiveUseCase : BaseActiveUseCase() {
                         )
                         if (!limitBeans.isNullOrEmpty()) {
                             limitBeans.forEach {
-                                if (shouldNotify(it)) {
+                                if (isValidLimit(it)) {
                                     it.mode = ThingDeviceActiveModeEnum.SUB
                                     builder.listener.onActiveLimited(it)
                                 }
                             }
                         }
-                    } else if (isSameCode("1008", errorCode)) {
-                        // When isSameCode matches "1008", errorMsg holds a single limit bean
+                    } else if (isErrorCode("1008", errorCode)) {
+                        // When isErrorCode matches "1008", errorMsg holds a single limit bean
                         // object, which is reported after its mode is set to SUB. Every other code
                         // becomes an onActiveError carrying the raw code and message.
                         val namendBean = JSON.parseObject(
@@ -141,9 +141,9 @@ internal class SubDeviceActiveUseCase : BaseActiveUseCase() {
                 }
 
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    log("onSuccess: deviceBean = ${deviceBean.name}")
-                    // Successes pass through shouldNotify before they reach the caller's listener.
-                    if (shouldNotify(deviceBean)) {
+                    logInfo("onSuccess: deviceBean = ${deviceBean.name}")
+                    // Successes pass through isValidDevice before they reach the caller's listener.
+                    if (isValidDevice(deviceBean)) {
                         builder.listener.onActiveSuccess(deviceBean)
                     }
                 }
@@ -165,7 +165,7 @@ internal class SubDeviceActiveUseCase : BaseActiveUseCase() {
                 builder.extensions?.get("is_zigbee_sub_need_manual_active") as? Boolean ?: false
             // manual activation needed -> type 0, otherwise type 1
             val type = if (needManualActive) 0 else 1
-            "scan_code setType=$type, supportPanMode=$needManualActive".logi()
+            logi("scan_code setType=$type, supportPanMode=$needManualActive")
             pairBuilder.setType(type).setSubInstallCodes(subInstallCodes)
         }
 
@@ -176,13 +176,13 @@ internal class SubDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
-        log("stop")
+        logInfo("stop")
         // The SDK activator is stopped before the base cleanup runs. The field is not cleared, so
         // a later start replaces it.
         activator?.stop()
 
-        releaseResources()
-        clearState()
+        release()
+        clearListeners()
     }
 
 }
