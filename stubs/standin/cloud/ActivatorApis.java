@@ -25,7 +25,9 @@ final class ActivatorApis {
             if (device.get("pin") != null && !device.get("pin").equals(request.get("pin"))) {
                 throw new CloudServer.CloudError("PIN_ERROR", "wrong pin");
             }
-            return bind(device, home);
+            JSONObject bound = new JSONObject(new java.util.LinkedHashMap<>(bind(device, home)));
+            bound.remove("pin");
+            return bound;
         };
         CloudServer.api("thing.m.device.bind", byUuid);
         CloudServer.api("thing.m.device.gprs.bind", byUuid);

@@ -50,7 +50,10 @@ import kotlin.Unit;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 
-/** Wi-Fi pairing (EZ and access point) through the activation use cases, against the pairing stand-in. */
+/**
+ * Pairing through the activation use cases (Wi-Fi, camera QR, gateway sub-devices and the cloud binds),
+ * against the pairing stand-in and the cloud stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WifiActivationTest {
 
@@ -165,7 +168,7 @@ public class WifiActivationTest {
     }
 
     @Test
-    public void cloudBindsJoinTheDeviceOfTheUuidOrANewVirtualOneToTheHome() throws InterruptedException {
+    public void otherModesJoinTheirDeviceToTheHomeOrSayWhyNot() throws InterruptedException {
         long homeId = home("NB home");
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "meter1").fluentPut("name", "Meter")
                 .fluentPut("uuid", "nb-uuid-1"));
