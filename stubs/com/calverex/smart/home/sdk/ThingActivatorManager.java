@@ -18,6 +18,12 @@ import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IGwSearchListener;
+import com.calverex.smart.home.sdk.api.IThingGwSearcher;
+import com.calverex.smart.home.sdk.builder.ThingBroadbandActivatorBuilder;
+import com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder;
+import com.calverex.smart.sdk.api.IThingSmartBroadbandActivator;
+import com.calverex.smart.sdk.api.IThingCameraDevActivator;
+import com.calverex.smart.sdk.api.IThingSmartCameraActivatorListener;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingAutoConfigActivatorBuilder;
 import com.calverex.smart.home.sdk.builder.ThingGwActivatorBuilder;
@@ -120,6 +126,76 @@ public class ThingActivatorManager {
         return new CloudPairing(params, builder.timeOut, builder.listener);
     }
 
+    /**
+     * Binds the device of the uuid, which reaches the cloud on its own link, to the home (or other
+     * relation) with its pin; the callback hears the bound device.
+     */
+    public void deviceCloudActivateWithPin(String uuid, String groupType, long relationId, String timeZoneOffset,
+                                           String timeZoneId, String pin, String hotspotName,
+                                           IThingResultCallback<DeviceBean> callback) {
+        ApiParams params = new ApiParams("thing.m.device.bind", "1.0", "uuid", uuid);
+        params.putPostData("homeId", relationId);
+        params.putPostData("groupType", groupType);
+        params.putPostData("timeZoneId", timeZoneId);
+        params.putPostData("pin", pin);
+        params.putPostData("hotspotName", hotspotName);
+        new Business().asyncRequest(params, DeviceBean.class, new Business.ResultListener<DeviceBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, DeviceBean bean, String apiName) {
+                callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, DeviceBean bean, String apiName) {
+                callback.onSuccess(bean);
+            }
+        });
+    }
+
+    /**
+     * A camera pairing run: the listener first gets the QR code's text (the network and the token)
+     * for the phone to show, then the camera that reports with the token, as for Wi-Fi pairing.
+     */
+    public IThingCameraDevActivator newCameraDevActivator(ThingCameraActivatorBuilder builder) {
+        IThingSmartCameraActivatorListener camera = builder.listener;
+        CloudPairing run = new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "token", builder.token),
+                builder.timeOut, new IThingSmartActivatorListener() {
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        camera.onError(errorCode, errorMsg);
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean devResp) {
+                        camera.onActiveSuccess(devResp);
+                    }
+
+                    @Override
+                    public void onStep(String step, Object data) {
+                    }
+                });
+        return new IThingCameraDevActivator() {
+            @Override
+            public void start() {
+                camera.onQRCodeSuccess(android.net.Uri.parse("camera:").buildUpon()
+                        .appendQueryParameter("ssid", builder.ssid == null ? "" : builder.ssid)
+                        .appendQueryParameter("password", builder.password == null ? "" : builder.password)
+                        .appendQueryParameter("token", builder.token).build().toString());
+                run.start();
+            }
+
+            @Override
+            public void stop() {
+                run.stop();
+            }
+
+            @Override
+            public void onDestroy() {
+                run.onDestroy();
+            }
+        };
+    }
+
     public IThingActivator newGwSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
         return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "parentDevId", builder.devId),
                 builder.timeOut, builder.listener);
@@ -160,18 +236,43 @@ public class ThingActivatorManager {
         return new CloudPairing(params, builder.timeOut, builder.listener);
     }
 
+    /** A broadband router pairs as a wired gateway does: the router found reports with the token. */
+    public IThingSmartBroadbandActivator newBroadbandActivator() {
+        return new IThingSmartBroadbandActivator() {
+            private IThingActivator run;
+
+            @Override
+            public void startActivator(ThingBroadbandActivatorBuilder builder) {
+                stopActivator();
+                run = newGwActivator(new ThingGwActivatorBuilder().setToken(builder.token).setHgwBean(builder.hgwBean)
+                        .setTimeOut(builder.timeOut).setContext(builder.context).setListener(builder.listener));
+                run.start();
+            }
+
+            @Override
+            public void stopActivator() {
+                if (run != null) run.stop();
+                run = null;
+            }
+        };
+    }
+
     public GwActivator newThingGwActivator() {
         return new GwActivator();
     }
 
-    public static final class GwActivator {
+    public final class GwActivator {
         public GwSearcher newSearcher() {
             return new GwSearcher();
+        }
+
+        public IThingActivator newSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
+            return ThingActivatorManager.this.newGwSubDevActivator(builder);
         }
     }
 
     /** Searches the network for gateways until unregistered; each is reported once. */
-    public static final class GwSearcher {
+    public static final class GwSearcher implements IThingGwSearcher {
         private final Handler main = new Handler(Looper.getMainLooper());
         private final Business business = new Business();
         private final Set<String> seen = new HashSet<>();

@@ -13,8 +13,14 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.DirectConnectionDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.BaseActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.EzDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.QcDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.QcNoWifiDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.SubDeviceActiveUseCase;
+import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
@@ -44,7 +50,10 @@ import kotlin.Unit;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 
-/** Wi-Fi pairing (EZ and access point) through the activation use cases, against the pairing stand-in. */
+/**
+ * Pairing through the activation use cases (Wi-Fi, camera QR, gateway sub-devices and the cloud binds),
+ * against the pairing stand-in and the cloud stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WifiActivationTest {
 
@@ -156,5 +165,85 @@ public class WifiActivationTest {
         tokenThenStart(new ApDeviceActiveUseCase(), ap);
         runUntilHeard(nobody, false, ap);
         assertEquals("[error TIMEOUT AP]", nobody.events.toString());
+    }
+
+    @Test
+    public void otherModesJoinTheirDeviceToTheHomeOrSayWhyNot() throws InterruptedException {
+        long homeId = home("NB home");
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "meter1").fluentPut("name", "Meter")
+                .fluentPut("uuid", "nb-uuid-1"));
+
+        // NB: the cloud binds the device of the uuid, then the bound device is queried.
+        Heard nb = new Heard();
+        ThingDeviceActiveBuilder bind = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB)
+                .setUuid("nb-uuid-1").setRelationId(homeId).setListener(nb);
+        new NbDeviceActiveUseCase().start(bind);
+        runUntilHeard(nb, false, bind);
+        assertEquals("[success meter1]", nb.events.toString());
+
+        // Bound once: a second bind is refused; an unknown uuid or no home is an error of the mode.
+        Heard again = new Heard();
+        new NbDeviceActiveUseCase().start(bind.setListener(again));
+        runUntilHeard(again, false, bind);
+        assertEquals("[error DEVICE_ALREADY_BIND NB]", again.events.toString());
+        Heard noHome = new Heard();
+        new NbDeviceActiveUseCase().start(new ThingDeviceActiveBuilder().setUuid("nb-uuid-1").setListener(noHome));
+        assertEquals("[error 1001 NB]", noHome.events.toString());
+
+        // Direct connection: the device of the uuid joins only with its pin.
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "cam1").fluentPut("uuid", "dc-uuid")
+                .fluentPut("pin", "4321"));
+        java.util.HashMap<String, Object> pin = new java.util.HashMap<>();
+        pin.put("pin", "0000");
+        Heard wrongPin = new Heard();
+        ThingDeviceActiveBuilder direct = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.DIRECT_CONNECTION)
+                .setUuid("dc-uuid").setRelationId(homeId).setExtensions(pin).setListener(wrongPin);
+        new DirectConnectionDeviceActiveUseCase().start(direct);
+        runUntilHeard(wrongPin, false, direct);
+        assertEquals("[error PIN_ERROR DIRECT_CONNECTION]", wrongPin.events.toString());
+        Heard rightPin = new Heard();
+        pin.put("pin", "4321");
+        new DirectConnectionDeviceActiveUseCase().start(direct.setListener(rightPin));
+        runUntilHeard(rightPin, false, direct);
+        assertEquals("[success cam1]", rightPin.events.toString());
+
+        // A camera reads the token from the phone's QR code (with the network, for QC) and reports with it.
+        Heard noNetwork = new Heard();
+        new QcDeviceActiveUseCase().start(wifi(ThingDeviceActiveModeEnum.QC, homeId, noNetwork).setSsid("").setToken("t"));
+        assertEquals("[error 1001 QC]", noNetwork.events.toString());
+        Heard camera = new Heard();
+        ThingDeviceActiveBuilder qc = wifi(ThingDeviceActiveModeEnum.QC_NO_WIFI, homeId, camera);
+        tokenThenStart(new QcNoWifiDeviceActiveUseCase(), qc);
+        runUntilHeard(camera, true, qc);
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "cam2").fluentPut("token", qc.token));
+        runUntilHeard(camera, false, qc);
+        assertEquals("[success cam2]", camera.events.toString());
+
+        // Gateway sub-devices: the gateway (bound above) adds the sub-device that reports it; none without a gateway.
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "door1").fluentPut("parentDevId", "meter1"));
+        Heard sub = new Heard();
+        ThingDeviceActiveBuilder gateway = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.SUB)
+                .setTimeOut(60).setListener(sub);
+        gateway.gwId = "meter1";
+        new SubDeviceActiveUseCase().start(gateway);
+        runUntilHeard(sub, false, gateway);
+        assertEquals("[bind door1, success door1]", sub.events.toString());
+        Heard noGateway = new Heard();
+        gateway.gwId = "";
+        new SubDeviceActiveUseCase().start(gateway.setListener(noGateway));
+        assertEquals("[error 1001 SUB]", noGateway.events.toString());
+
+        // Virtual: a device of the product is made in the home with the home's pairing token.
+        Heard virtual = new Heard();
+        ThingDeviceActiveBuilder add = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.VIRTUAL)
+                .setRelationId(homeId).setListener(virtual);
+        add.pid = "lamp-pid";
+        tokenThenStart(new VirtualDeviceActiveUseCase(), add);
+        runUntilHeard(virtual, false, add);
+        assertTrue(virtual.events.toString(), virtual.events.get(0).startsWith("success vdev"));
+        Heard forged = new Heard();
+        new VirtualDeviceActiveUseCase().start(add.setToken("forged").setListener(forged));
+        runUntilHeard(forged, false, add);
+        assertEquals("[error TOKEN_INVALID VIRTUAL]", forged.events.toString());
     }
 }
