@@ -26,6 +26,25 @@ final class FamilyApis {
             return room;
         });
 
+        // The scenes a room shows (the ids of "scene" rows, kept on the room as "sceneIds"), in the
+        // order they were saved.
+        CloudServer.api("thing.m.room.scene.list", (store, request) -> {
+            JSONObject room = room(store, request);
+            JSONArray rules = new JSONArray();
+            JSONArray sceneIds = room.getJSONArray("sceneIds");
+            for (int i = 0; sceneIds != null && i < sceneIds.size(); i++) {
+                JSONObject scene = store.find("scene", "sceneId", sceneIds.get(i));
+                if (scene != null) rules.add(new JSONObject().fluentPut("ruleId", scene.get("sceneId")).fluentPut("ruleName", scene.get("name")));
+            }
+            return new JSONObject().fluentPut("roomId", room.get("roomId")).fluentPut("name", room.get("name")).fluentPut("ruleList", rules);
+        });
+        CloudServer.api("thing.m.room.scene.save", (store, request) -> {
+            JSONObject room = room(store, request);
+            JSONArray ruleIds = request.getJSONArray("ruleIds");
+            room.put("sceneIds", ruleIds == null ? new JSONArray() : ruleIds);
+            return true;
+        });
+
         // A home removed takes its rooms and members with it.
         CloudServer.api("thing.m.location.remove", (store, request) -> {
             JSONObject home = home(store, request.get("homeId"));
@@ -93,6 +112,14 @@ final class FamilyApis {
             return true;
         });
 
+    }
+
+    private static JSONObject room(CloudStore store, JSONObject request) throws CloudServer.CloudError {
+        JSONObject room = store.find("room", "roomId", request.get("roomId"));
+        if (room == null || !String.valueOf(room.get("homeId")).equals(String.valueOf(request.get("homeId")))) {
+            throw new CloudServer.CloudError("NOT_FOUND", "no room " + request.get("roomId") + " in home " + request.get("homeId"));
+        }
+        return room;
     }
 
     private static JSONObject home(CloudStore store, Object homeId) throws CloudServer.CloudError {

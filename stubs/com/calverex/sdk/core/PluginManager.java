@@ -20,6 +20,8 @@ public final class PluginManager {
     static {
         registerService(IThingDevicePlugin.class, ThingHomeSdk::getDataInstance);
         registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
+        registerService(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
+                () -> () -> com.calverex.smart.scene.api.service.IBaseService.CLOUD);
         registerService(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public ThingHomeSdk.DataManager getDataInstance() {

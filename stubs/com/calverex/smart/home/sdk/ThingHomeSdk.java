@@ -238,6 +238,25 @@ public final class ThingHomeSdk {
             });
         }
 
+        /** The room with the scenes shown in it (thing.m.room.scene.list). */
+        @Override
+        public void queryRoomDevSceneList(long roomId, IThingResultCallback<com.calverex.smart.home.sdk.bean.RoomInfoBean> callback) {
+            ApiParams params = new ApiParams("thing.m.room.scene.list", "1.0", "homeId", homeId);
+            params.putPostData("roomId", roomId);
+            new Business().asyncRequest(params, com.calverex.smart.home.sdk.bean.RoomInfoBean.class,
+                    new Listener<com.calverex.smart.home.sdk.bean.RoomInfoBean>() {
+                        @Override
+                        public void onSuccess(BusinessResponse bizResponse, com.calverex.smart.home.sdk.bean.RoomInfoBean room, String apiName) {
+                            callback.onSuccess(room);
+                        }
+
+                        @Override
+                        void onError(String code, String message) {
+                            callback.onError(code, message);
+                        }
+                    });
+        }
+
         /** Removes the home with its rooms and members; the home manager's listeners hear it. */
         @Override
         public void dismissHome(IResultCallback callback) {

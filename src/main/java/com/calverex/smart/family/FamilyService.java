@@ -49,6 +49,11 @@ public class FamilyService extends AbsFamilyService {
     }
 
     @Override
+    public HomeProxy getHomeProxy() {
+        return ThingHomeSdk::newHomeInstance;
+    }
+
+    @Override
     public void shiftCurrentFamily(long homeId, String homeName) {
         PreferencesUtil.set(KEY_HOME_ID, String.valueOf(homeId));
         PreferencesUtil.set(KEY_HOME_NAME, homeName);

@@ -24,4 +24,6 @@ public interface IThingHome {
     void addRoom(String name, IThingResultCallback<RoomBean> callback);
 
     void dismissHome(IResultCallback callback);
+
+    void queryRoomDevSceneList(long roomId, IThingResultCallback<com.calverex.smart.home.sdk.bean.RoomInfoBean> callback);
 }

@@ -18,6 +18,9 @@ public abstract class AbsFamilyService extends MicroService {
     /** The current family's home, or null while none is chosen. */
     public abstract IThingHome getThingHome();
 
+    /** The homes of the account, by id. */
+    public abstract HomeProxy getHomeProxy();
+
     public abstract void shiftCurrentFamily(long homeId, String homeName);
 
     public abstract void joinHomeByInviteCode(String inviteCode, IResultCallback callback);
@@ -29,4 +32,8 @@ public abstract class AbsFamilyService extends MicroService {
     public abstract void registerFamilyDetailObserver(OnFamilyDetailObserver observer);
 
     public abstract void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer);
+
+    public interface HomeProxy {
+        IThingHome getThingHome(long homeId);
+    }
 }
