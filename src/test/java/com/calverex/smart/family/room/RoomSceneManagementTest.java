@@ -33,7 +33,10 @@ import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
-/** A room's scenes, from the "room_setting_scene" route against the cloud stand-in's scene rules. */
+/**
+ * A room's scenes, from the "room_setting_scene" route against the cloud stand-in's scene rules:
+ * automations (Sunset) and scenes out of work (Away) are not offered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSceneManagementTest {
     private JSONObject home;
@@ -50,6 +53,7 @@ public class RoomSceneManagementTest {
         morning = scene("Good Morning", new JSONArray());
         movie = scene("Movie Night", new JSONArray());
         scene("Sunset", new JSONArray().fluentAdd(new JSONObject().fluentPut("kind", "sunSet")));
+        scene("Away", new JSONArray()).put("outOfWork", 1);
         room = CloudServer.store().add("room", new JSONObject().fluentPut("name", "Living Room").fluentPut("homeId", home.get("homeId")));
         room.put("roomId", room.get("id"));
         room.put("sceneIds", new JSONArray().fluentAdd(morning.get("sceneId")));
