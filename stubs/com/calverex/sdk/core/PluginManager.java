@@ -34,6 +34,8 @@ public final class PluginManager {
         });
         registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
         registerService(IThingUserAggregationPlugin.class, () -> (IUser) ThingHomeSdk.getUserInstance());
+        registerService(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
+                () -> () -> com.calverex.smart.scene.api.service.IBaseService.CLOUD);
         registerService(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public ThingHomeSdk.DataManager getDataInstance() {

@@ -4,11 +4,12 @@
  */
 package com.calverex.smart.home.sdk.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RoomInfoBean {
     public List<DeviceOrGroupInRoom> deviceSortList;
-    public List<SceneInRoom> ruleList;
+    public List<SceneInRoom> ruleList = new ArrayList<>();
 
     public List<DeviceOrGroupInRoom> getDeviceSortList() {
         return deviceSortList;
