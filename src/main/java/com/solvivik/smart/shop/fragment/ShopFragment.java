@@ -42,9 +42,9 @@ public class ShopFragment extends BaseFragment<FragmentShopBinding, ShopViewMode
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Only the tvBind id opens the store, where "shop" selects the shop title and homepage
-        // URL; clicks from any other id do nothing.
-        if (id == R.id.tvBind) {
+        // The bound message view opens the store, where "shop" selects the shop title and
+        // homepage URL; clicks from any other id do nothing.
+        if (id == R.id.message) {
             startActivity(new Intent(requireActivity(), YzActivity.class)
                     .putExtra("yz_target", "shop"));
         }

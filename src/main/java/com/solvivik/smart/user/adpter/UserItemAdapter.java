@@ -32,10 +32,8 @@ public class UserItemAdapter extends BaseQuickAdapter<BaseItemBean, BaseViewHold
         normalItemView.setLayoutParams(params);
         // Adds 5 dp of top padding and a negative 7 dp of bottom padding.
         normalItemView.setPadding(0, DpUtils.dp2px(5f), 0, -DpUtils.dp2px(7f));
-        // The bean holds resource names, not ids. A name that is not found gives id 0, and
-        // getDrawable then throws for that row.
-        int leftId = getContext().getResources().getIdentifier(item.getLeftRes(), "drawable", getContext().getPackageName());
-        normalItemView.setLeftIcon(getContext().getResources().getDrawable(leftId));
+        // The bean holds the icon's drawable id and the title's string name.
+        normalItemView.setLeftIcon(getContext().getResources().getDrawable(item.getLeftRes()));
         // The title is looked up by string resource name the same way, so a missing name fails in
         // getString.
         int titleId = getContext().getResources().getIdentifier(item.getTitle(), "string", getContext().getPackageName());

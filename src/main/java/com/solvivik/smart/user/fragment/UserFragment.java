@@ -17,7 +17,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.solvivik.module.user.R;
 import com.solvivik.module.user.databinding.FragmentUserCenterBinding;
 import com.solvivik.smart.base.BaseFragment;
-import com.solvivik.smart.bean.AppUserInfoBean;
 import com.solvivik.smart.bean.UserHomeNumBean;
 import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.common.Constant;
@@ -31,6 +30,7 @@ import com.solvivik.smart.post.list.MyMessageListActivity;
 import com.solvivik.smart.shop.activity.YzActivity;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.upush.helper.PushHelper;
+import com.solvivik.smart.user.bean.AppUserInfoBean;
 import com.solvivik.smart.user.adpter.UserItemAdapter;
 import com.solvivik.smart.user.fragment.viewmodel.UserViewModel;
 import com.solvivik.smart.utils.DefaultNameUtils;
@@ -71,7 +71,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
     }
 
     private void updatePointsText(String data) {
-        binding.pointText.setText((StringUtil.isEmptyText(data) ? "0" : StringUtil.formatNumber(Integer.parseInt(data))) + getString(R.string.points));
+        binding.pointText.setText((StringUtil.isEmpty(data) ? "0" : StringUtil.formatNumber(Integer.parseInt(data))) + getString(R.string.points));
     }
 
 
@@ -137,7 +137,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
         loadYzToken();
 
         //获取首页统计
-        User user = TuyaApiManager.getInstance().getCurrentUser();
+        User user = TuyaApiManager.getInstance().getUser();
         if (user != null) {
             mViewModel.fetchHomePageNum(user.getUid());
         }

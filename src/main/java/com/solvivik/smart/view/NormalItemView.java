@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.example.common.widget.CustomEditText;
 import com.solvivik.smart.utils.DpUtils;
 import com.solvivik.tuya.R;
 

@@ -1,0 +1,114 @@
+package com.solvivik.smart.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.example.module_sq_home.databinding.ActivityMainBinding;
+import com.solvivik.module.user.R;
+import com.solvivik.smart.bean.UserInfoBean;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.manager.UserInfoManager;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.solvivik.smart.user.fragment.UserFragment;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.smart.view.MaterialItemView;
+import com.solvivik.sq_home.activity.MainActivity;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
+
+/** A signed-in user's Me tab: who they are, their forum counts and unread messages from the cloud, and its menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class MeTabTest {
+    @Before
+    public void signedIn() {
+        CloudServer.startOnce();
+        CloudServer.store().add("appUser", new JSONObject().fluentPut("userid", "me-1").fluentPut("userName", "ann@b.example").fluentPut("nickname", "Ann"));
+        CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("uuid", "me-1").fluentPut("title", "Bread"));
+        CloudServer.store().add("bbsMessage", new JSONObject().fluentPut("to", "me-1").fluentPut("read", false));
+        CloudServer.store().add("bbsMessage", new JSONObject().fluentPut("to", "me-1").fluentPut("read", false));
+        CloudServer.store().add("bbsMessage", new JSONObject().fluentPut("to", "me-1").fluentPut("read", true));
+
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
+                .putString("tuya_user", "{\"uid\":\"me-1\",\"username\":\"ann@b.example\"}").commit();
+        app.initConfig();
+        app.initModules();
+        UserInfoBean user = new UserInfoBean();
+        user.setUserid("me-1");
+        user.setUserName("ann@b.example");
+        UserInfoManager.getInstance().saveUserInfo(user);
+        HomeBean home = new HomeBean();
+        home.setHomeId(1001L);
+        TuyaApiManager.getInstance().setCurrentHome(home);
+    }
+
+    /** The cloud stand-in is shared by the test classes: this user's rows go again. */
+    @After
+    public void removeTheRows() {
+        CloudServer.store().remove("appUser", "userid", "me-1");
+        CloudServer.store().remove("bbsTopic", "uuid", "me-1");
+        while (CloudServer.store().remove("bbsMessage", "to", "me-1")) ;
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void theMeTabShowsTheUserTheirCountsAndTheSettingsRow() throws InterruptedException {
+        Intent next = shadowOf(Robolectric.buildActivity(FlashActivity.class).setup().get()).getNextStartedActivity();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityMainBinding view = (ActivityMainBinding) home.binding;
+        for (int i = 0; i < view.navigation.getChildCount(); i++) {
+            if ("Me".equals(((MaterialItemView) view.navigation.getChildAt(i)).getTitle())) view.navigation.getChildAt(i).performClick();
+        }
+        UserFragment me = (UserFragment) home.mViewModel.getFragmentList().get(view.viewPager.getCurrentItem());
+
+        // The unread count and forum counts come from the cloud; the user's info is saved again from it.
+        assertEquals("2", await(() -> me.binding.unReadMsgText.getVisibility() == View.VISIBLE ? me.binding.unReadMsgText.getText().toString() : null));
+        assertEquals("1", await(() -> "1".equals(me.binding.postNumText.getText().toString()) ? "1" : null));
+        assertEquals("Ann", await(() -> "Ann".equals(me.binding.nickNameText.getText().toString()) ? "Ann" : null));
+        assertEquals("ann@b.example", me.binding.accountText.getText().toString());
+
+        me.binding.recyclerView.measure(0, 0);
+        me.binding.recyclerView.layout(0, 0, 1080, 1920);
+        TextView row = me.binding.recyclerView.getChildAt(0).findViewById(R.id.tvTitle);
+        assertNotNull(row);
+        assertEquals("Settings", row.getText().toString());
+
+        // Linking a voice assistant needs its sign-in service, which this build doesn't have.
+        me.binding.alexaLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alexa linking is not available in this build", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+}
