@@ -1,6 +1,8 @@
 package com.solvivik.smart.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.module.user.R;
 import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.manager.ChangeLanguageManager;
 import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.user.fragment.UserFragment;
@@ -24,6 +27,7 @@ import com.solvivik.smart.view.MaterialItemView;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -110,5 +114,19 @@ public class MeTabTest {
         me.binding.alexaLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alexa linking is not available in this build", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    /** The language chosen in the settings is the app's on the next attach; none chosen leaves it. */
+    @Test
+    public void theChosenLanguageIsTheAppsAfterAttaching() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertFalse(ChangeLanguageManager.getInstance().isLanguageEnabled());
+        SharedPreferenceUtil.getInstance().put("language", "en");
+        ChangeLanguageManager.getInstance().attachContext(app);
+        assertTrue(ChangeLanguageManager.getInstance().isLanguageEnabled());
+        assertEquals(Locale.ENGLISH, app.getResources().getConfiguration().getLocales().get(0));
+        SharedPreferenceUtil.getInstance().put("language", "zh");
+        ChangeLanguageManager.getInstance().attachContext(app);
+        assertEquals(Locale.CHINA, app.getResources().getConfiguration().getLocales().get(0));
     }
 }
