@@ -48,13 +48,13 @@ public class WXEntryActivity extends BaseActivity {
         // Paired with the unregister in onDestroy, so events stop reaching this activity once it
         // is destroyed.
         EventBus.getDefault().register(this);
-        // A static owner that is already set is kept, so this activity shares that owner's
-        // LoginViewModel under the key "LoginViewModel". This activity becomes the owner only when
-        // none exists.
-        if (LoginViewModelOwner.owner == null) {
-            LoginViewModelOwner.owner = this;
+        // An owner already attached is kept, so this activity shares the login screens'
+        // LoginViewModel under the key "LoginViewModel". This activity is attached only when
+        // none is.
+        if (!LoginViewModelOwner.INSTANCE.isInitialized()) {
+            LoginViewModelOwner.INSTANCE.attach(this);
         }
-        viewModel = new ViewModelProvider(LoginViewModelOwner.owner).get("LoginViewModel", LoginViewModel.class);
+        viewModel = new ViewModelProvider(LoginViewModelOwner.INSTANCE).get("LoginViewModel", LoginViewModel.class);
         // Loading is hidden on every emission. Only true opens the bind-phone dialog; null and
         // false do nothing more.
         viewModel.getAccountNotFound().observe(this, it -> {
@@ -89,7 +89,7 @@ public class WXEntryActivity extends BaseActivity {
         int apiVersion = Build.VERSION.SDK_INT;
         showLoading();
         // Any error code other than the OK code ends the flow at once by closing this activity.
-        if (resp.getErrCode() != Constant.AUTH_WECHAT.INSTANCE.getOkCode()) {
+        if (resp.getErrCode() != Constant.AUTH_WECHAT.okCode) {
             hideLoading();
             finish();
             return;
@@ -97,12 +97,11 @@ public class WXEntryActivity extends BaseActivity {
         // The auth type stored on WXAuthManager chooses the branch. Login builds credentials from
         // the social key plus WeChat's code and state; any other type binds the code to the
         // current account.
-        if (WXAuthManager.Companion.getAuthTypeLogin().equals(WXAuthManager.Companion.getInstance().getAuthType())) {
-            Constant.AUTH auth = Constant.AUTH.INSTANCE;
-            CiotUserEncryptBean ciotUserEncryptBean = new CiotUserEncryptBean(auth.getSocialKey(),
+        if (WXAuthManager.Companion.getAUTH_TYPE_LOGIN().equals(WXAuthManager.Companion.getInstance().getAuthType())) {
+            CiotUserEncryptBean ciotUserEncryptBean = new CiotUserEncryptBean(Constant.AUTH.socialKey,
                     null, null, null, null,null,resp.getCode(), resp.getState());
             viewModel.setCiotUserBean(ciotUserEncryptBean);
-            viewModel.setLoginType(auth.getEmailErrorCode());
+            viewModel.setLoginType(Constant.AUTH.emailErrorCode);
             CompletableFuture<Unit> future = viewModel.loginCiotSync(ciotUserEncryptBean);
             // CompletableFuture.thenAccept needs API level 24 (N), hence the version guard.
             if (apiVersion >= Build.VERSION_CODES.N) {
@@ -112,7 +111,7 @@ public class WXEntryActivity extends BaseActivity {
             }
         } else {
             BindSocialBean bindSocialBean = new BindSocialBean(resp.getCode());
-            CompletableFuture<BaseResponse> future = CiotUserRepository.Companion.bindSocialBeanSync(bindSocialBean);
+            CompletableFuture<BaseResponse<String>> future = CiotUserRepository.INSTANCE.bindSocialBeanSync(bindSocialBean);
             if (apiVersion >= Build.VERSION_CODES.N) {
                 future.thenAccept(it -> {
                     handleBindResult(it);
