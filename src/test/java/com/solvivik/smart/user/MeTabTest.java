@@ -70,12 +70,13 @@ public class MeTabTest {
         TuyaApiManager.getInstance().setCurrentHome(home);
     }
 
-    /** The cloud stand-in is shared by the test classes: this user's rows go again. */
+    /** The cloud stand-in and the chosen home are shared by the test classes: this user's rows and home go again. */
     @After
     public void removeTheRows() {
         CloudServer.store().remove("appUser", "userid", "me-1");
         CloudServer.store().remove("bbsTopic", "uuid", "me-1");
         while (CloudServer.store().remove("bbsMessage", "to", "me-1")) ;
+        TuyaApiManager.getInstance().mCurrentHome = null;
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {

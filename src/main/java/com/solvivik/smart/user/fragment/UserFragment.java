@@ -308,7 +308,8 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
 
-        if (isVisibleToUser) {
+        // A tab shown before its page is created (the first tab) is refreshed by onResume.
+        if (isVisibleToUser && isResumed()) {
             refreshAllData();
             View statusBarView = requireActivity().findViewById(R.id.statusBarView);
             if (statusBarView != null) {
