@@ -37,6 +37,8 @@ public class App extends BaseApplication {
     @Override
     public void onCreate() {
         registerRoutes();
+        // The module table (services such as the panel caller, routes) that the business bundles' twins read.
+        com.calverex.smart.api.MicroContext.init(this);
         super.onCreate();
         RetrofitUtil.getInstance().configure(null, null);
         EvteriaRetrofitUtil.getInstance().init(null, null);

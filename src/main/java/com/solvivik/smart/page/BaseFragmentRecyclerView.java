@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.solvivik.smart.base.BaseFragment;
 import com.solvivik.smart.base.BaseViewModel;
@@ -60,9 +61,15 @@ public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends 
 
     public abstract void onRefresh();
 
+    //加载更多的视图, null 时用列表自带的
+    public BaseLoadMoreView customLoadMoreView() {
+        return null;
+    }
+
     public void initLoadMore() {
         if (adapter != null){
             adapter.getLoadMoreModule().setEnableLoadMore(true);
+            if (customLoadMoreView() != null) adapter.getLoadMoreModule().setLoadMoreView(customLoadMoreView());
         }
         if (adapter != null){
             adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
@@ -78,6 +85,16 @@ public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends 
         if (swipeRefreshLayout == null) return;
         swipeRefreshLayout.setColorSchemeColors( Color.rgb(47, 223, 189));
         swipeRefreshLayout.setOnRefreshListener(this::refresh);
+    }
+
+    //列表项之间的纵向间距(dp)
+    public void setVerticalDecoration(int space) {
+        if (recyclerView != null) recyclerView.addItemDecoration(new SpacesItemDecoration(0, space));
+    }
+
+    //一页加载结束: 收起下拉刷新
+    public void loadMoreFinish() {
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
     }
 
     public void refresh() {

@@ -17,7 +17,11 @@ import com.solvivik.smart.recipe.activity.AllRecipeActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
 import com.solvivik.smart.recipe.activity.SelectDeviceActivity;
+import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.recipe.fragment.CollectedFragment;
+import com.solvivik.smart.recipe.fragment.RecipeFragment;
+import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
+import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -28,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -71,6 +76,23 @@ public class RecipeTest {
         await(() -> favourites.adapter != null && !favourites.adapter.getData().isEmpty());
         assertEquals(1, favourites.adapter.getData().size());
         assertEquals("Roast chicken", favourites.adapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void theRecipesTabOfTheHomeShellShowsTheRecommendedRecipes() {
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken"));
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.initConfig();
+        app.initModules();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ActivityMainBinding) home.binding).navigation.getChildAt(1).performClick();
+        RecipeFragment tab = (RecipeFragment) home.mViewModel.getFragmentList().get(1);
+        await(() -> tab.pages != null && tab.pages.size() == 2);
+        RecipeRecommendFragment recommended = (RecipeRecommendFragment) tab.pages.get(1);
+        await(() -> recommended.recipeAdapter != null && recommended.recipeAdapter.getData().size() == 1);
+        assertEquals(1, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
+        assertEquals("Roast chicken", recommended.recipeAdapter.getData().get(0).getName());
     }
 
     @Test

@@ -73,10 +73,10 @@ public class RecipeFragment extends BaseFragment<FragmentRecipeBinding, RecipeFr
 
     public final void initData() {
 
-        binding.includeSearch.etSearch.setHint(getString(R.string.recipe_hint_search));
+        binding.includeSearch.searchInput.setHint(getString(R.string.recipe_hint_search));
         // The listener always consumes the touch, so the EditText never handles it. Only
         // ACTION_DOWN opens the search activity.
-        binding.includeSearch.etSearch.setOnTouchListener((v, event) -> {
+        binding.includeSearch.searchInput.setOnTouchListener((v, event) -> {
             onSearchTouch(v, event);
             return true;
         });

@@ -78,7 +78,7 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
     }
 
     private void loadBannerBackground(String background) {
-        ImageLoader.getInstance().loadRoundImage(background, binding.ivCookingTutorial, 12);
+        ImageLoader.getInstance().loadRoundedCorners(background, binding.cookingWayIcon, 12);
     }
 
     @Override
@@ -94,11 +94,11 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
     public final void initData() {
         // The observers only render results; nothing is fetched here, since requests are made by
         // loadData from onResume and onRefresh.
-        mViewModel.getCarouselData().observe(this, this::initBanner);//轮播图
-        mViewModel.getCategoryData().observe(this, this::showCategories);//菜系
-        mViewModel.getHotData().observe(this, this::showHotRecipes);//热门
-        mViewModel.getRecommendData().observe(this, this::showRecipeList); //推荐列表
-        mViewModel.getBackgroundData().observe(this, this::loadBannerBackground);
+        mViewModel.getCarouselList().observe(this, this::initBanner);//轮播图
+        mViewModel.getMenuCategories().observe(this, this::showCategories);//菜系
+        mViewModel.getPopularRows().observe(this, this::showHotRecipes);//热门
+        mViewModel.getMenuRows().observe(this, this::showRecipeList); //推荐列表
+        mViewModel.getCourseCover().observe(this, this::loadBannerBackground);
     }
 
     public final void initListener() {
@@ -106,16 +106,16 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
         categoryAdapter.setOnItemClickListener(this::onCategoryClick);
         hotAdapter.setOnItemClickListener(this::onHotRecipeClick);
         binding.weekRecipeLayout.setOnClickListener(v -> ARouter.getInstance().build("/recipe/RecipeWeekActivity").navigation());
-        binding.ivCookingTutorial.setOnClickListener(v -> {
+        binding.cookingWayIcon.setOnClickListener(v -> {
             // 友盟事件
-            PushHelper.getInstance().onEvent("Recipe", "recipe_course");
+            PushHelper.getInstance().trackActionEvent("Recipe", "recipe_course");
 
             ARouter.getInstance().build("/recipe/CookingTutorialActivity")
                     .navigation();
         });
         // The back-to-top button is made visible only by showRecipeList, once paging has reached
         // its end.
-        binding.ivBackTop.setOnClickListener(this::scrollToTop);
+        binding.loadMoreBackTop.setOnClickListener(this::scrollToTop);
     }
 
     public final void initRecyclerView() {
@@ -140,7 +140,7 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
 
     @Override
     public SwipeRefreshLayout createSwipeRefresh() {
-        return binding.swipeRefresh;
+        return binding.recipeRecommendRefresh;
     }
 
     @Override
@@ -156,25 +156,25 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
 
     public final void loadData() {
         //轮播图
-        mViewModel.loadCarousel();
+        mViewModel.loadCarouselList();
         //菜系
-        mViewModel.loadCategories();
+        mViewModel.loadMenuCategories();
         //热门
-        mViewModel.loadHotRecipes( );
+        mViewModel.loadPopularRows();
         // 获取登录token
-        mViewModel.loadLoginToken();
+        mViewModel.loadCourseCover();
 
         // Paging is reset before the request so a refresh or resume asks for the first page again
         // rather than continuing from the last loaded one.
         pageInfo.reset();
-        mViewModel.loadRecommendList(mViewModel.buildPageParams(pageInfo , 3));
+        mViewModel.loadMenuRows(mViewModel.buildMenuQuery(pageInfo , 3));
     }
 
     @Override
     public void onLoadMore() {
         // There is no reset here, so the request uses whatever page pageInfo currently points to,
         // with the same second argument of 3 as in loadData.
-        mViewModel.loadRecommendList(mViewModel.buildPageParams(pageInfo , 3));
+        mViewModel.loadMenuRows(mViewModel.buildMenuQuery(pageInfo , 3));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
 
         // The banner is hidden only when there are no items and the application is not set to
         // always show it; otherwise it stays visible even with an empty list.
-        if (!BaseApplication.getInstance().isAlwaysShowBanner() && carouselList.isEmpty()) {
+        if (!BaseApplication.getInstance().isDebugMode() && carouselList.isEmpty()) {
             binding.banner.setVisibility(View.GONE);
             return ;
         }
@@ -267,10 +267,10 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
     public final void showCategories(List<MenuCateGoryBean> categories) {
         // No categories hides the whole grid.
         if (categories == null || categories.isEmpty()) {
-            binding.rvCategory.setVisibility(View.GONE);
+            binding.cookTypeRecyclerView.setVisibility(View.GONE);
             return;
         }
-        binding.rvCategory.setVisibility(View.VISIBLE);
+        binding.cookTypeRecyclerView.setVisibility(View.VISIBLE);
         int categoryCount = categories.size();
         // Up to five categories fit in one row with one column each; more than five switch to four
         // columns. For example, 5 items give 5 columns, while 6 items give 4 columns in two rows
@@ -281,8 +281,8 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
 
         // A fresh layout manager is set on every emission because the column count can change
         // between loads.
-        binding.rvCategory.setLayoutManager(new GridLayoutManager(getContext() , categoryCount));
-        binding.rvCategory.setAdapter(categoryAdapter);
+        binding.cookTypeRecyclerView.setLayoutManager(new GridLayoutManager(getContext() , categoryCount));
+        binding.cookTypeRecyclerView.setAdapter(categoryAdapter);
         categoryAdapter.setList(categories);
     }
 
@@ -298,7 +298,7 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
             return ;
         }
         // 友盟事件
-        PushHelper.getInstance().onEventValue("Recipe", "class_recipe", menuCateGoryBean.getName());
+        PushHelper.getInstance().trackEventWithValue("Recipe", "class_recipe", menuCateGoryBean.getName());
 
         // The category id and its name, used as the title, are passed to the category screen.
         ARouter.getInstance().build("/recipe/RecipeTypeActivity")
@@ -312,13 +312,13 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
 
         // The title and the strip are hidden together so no empty heading remains.
         if (recipes == null || recipes.isEmpty()) {
-            binding.hotTitleLayout.setVisibility(View.GONE);
-            binding.rvHot.setVisibility(View.GONE);
+            binding.weekRecipeLayout.setVisibility(View.GONE);
+            binding.weekRecipeRecyclerView.setVisibility(View.GONE);
             return;
         }
 
-        binding.hotTitleLayout.setVisibility(View.VISIBLE);
-        binding.rvHot.setVisibility(View.VISIBLE);
+        binding.weekRecipeLayout.setVisibility(View.VISIBLE);
+        binding.weekRecipeRecyclerView.setVisibility(View.VISIBLE);
 
         // Only the first six recipes are kept; for example, 10 results keep indices 0 to 5 and
         // drop the rest.
@@ -332,12 +332,12 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
             hotRecipes.addAll(recipes);
         }
 
-        binding.rvHot.setLayoutManager(new LinearLayoutManager(getContext(),
+        binding.weekRecipeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL,
                 false
         ));
 
-        binding.rvHot.setAdapter(hotAdapter);
+        binding.weekRecipeRecyclerView.setAdapter(hotAdapter);
 
         hotAdapter.setList(hotRecipes);
         // The adapter is given the trimmed count so it matches the list just set.
@@ -361,25 +361,25 @@ public class RecipeRecommendFragment extends BaseFragmentRecyclerView<FragmentRe
             // The section is hidden only if nothing has been shown yet, so an empty later page
             // leaves the earlier pages visible.
             if (recipeAdapter.getData().size() <= 0) {
-                binding.recommendLayout.setVisibility(View.GONE);
+                binding.recipeRecommendLayout.setVisibility(View.GONE);
             }
             return;
         }
-        binding.recommendLayout.setVisibility(View.VISIBLE);
+        binding.recipeRecommendLayout.setVisibility(View.VISIBLE);
 
         showDatas(recipes);
 
         // The back-to-top button appears only once load-more reports End after showDatas, that is,
         // when the last page has been added.
         if (recipeAdapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End) {
-            binding.ivBackTop.setVisibility(View.VISIBLE);
+            binding.loadMoreBackTop.setVisibility(View.VISIBLE);
         } else {
-            binding.ivBackTop.setVisibility(View.GONE);
+            binding.loadMoreBackTop.setVisibility(View.GONE);
         }
     }
 
     private void scrollToTop(View view) {
         // This scrolls the outer scroll view that holds every section, not just the recycler view.
-        binding.scrollView.scrollTo(0, 0);
+        binding.nestedScrollView.scrollTo(0, 0);
     }
 }

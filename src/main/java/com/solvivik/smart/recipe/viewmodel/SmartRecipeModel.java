@@ -117,7 +117,7 @@ public class SmartRecipeModel extends BaseViewModel {
                             MenuQueryParam param = buildProductQuery(1, productId);
                             RetrofitUtil.createService(recipeApiService.class)
                                     .queryMenus(param)
-                                    .OooO0O0(new BaseRequestListener<RecipeMenuBean>() {
+                                    .enqueue(new BaseRequestListener<RecipeMenuBean>() {
                                         @Override
                                         public void onResult(RecipeMenuBean result) {
                                             List<RecipeMenuRowsBean> rows = result.getRows();
@@ -184,7 +184,7 @@ public class SmartRecipeModel extends BaseViewModel {
         MenuQueryParam param = buildProductQuery(pageNo, productId);
         RetrofitUtil.createService(recipeApiService.class)
                 .queryMenus(param)
-                .OooO0O0(new BaseRequestListener<RecipeMenuBean>() {
+                .enqueue(new BaseRequestListener<RecipeMenuBean>() {
                     @Override
                     public void onResult(RecipeMenuBean result) {
                         List<RecipeMenuRowsBean> rows = result.getRows();

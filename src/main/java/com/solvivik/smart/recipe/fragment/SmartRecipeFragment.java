@@ -89,11 +89,11 @@ public class SmartRecipeFragment extends BaseFragmentRecyclerView<FragmentSmartR
         Set<DeviceBean> devices = deviceMap.keySet();
         // No devices clears both the strip and the recipe list.
         if (devices.isEmpty()) {
-            binding.deviceLayout.setVisibility(View.GONE);//设备列表
+            binding.deviceRecyclerView.setVisibility(View.GONE);//设备列表
             deviceAdapter.setList(null);
             showDatas(new ArrayList<>());
         } else {
-            binding.deviceLayout.setVisibility(View.VISIBLE);//设备列表
+            binding.deviceRecyclerView.setVisibility(View.VISIBLE);//设备列表
             // The conversion also selects the first device, sets productId and shows its rows as a
             // side effect.
             deviceAdapter.setList(toSmartDeviceBeans(new ArrayList<>(devices)));
@@ -130,7 +130,7 @@ public class SmartRecipeFragment extends BaseFragmentRecyclerView<FragmentSmartR
 
     @Override
     public SwipeRefreshLayout createSwipeRefresh() {
-        return binding.swipeRefresh;
+        return binding.recipeRefresh;
     }
 
     @Override
@@ -184,8 +184,8 @@ public class SmartRecipeFragment extends BaseFragmentRecyclerView<FragmentSmartR
     public final void initDeviceAdapter() {
         deviceAdapter = new SmartDeviceAdapter(null);
 
-        binding.rvDevice.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        binding.rvDevice.setAdapter(deviceAdapter);
+        binding.deviceRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.deviceRecyclerView.setAdapter(deviceAdapter);
         //设备信息
         mViewModel.loadHomeDevices();
 

@@ -91,7 +91,7 @@ public class RecommendBannerAdapter extends BannerAdapter<String, RecommendBanne
                     // Posting to the view returns to the main thread, where the toast and
                     // startActivity have to run.
                     holder.imageView.post(() -> {
-                        if (!TextUtils.isEmpty(qrResult) && StringUtil.isValidUrl(qrResult)) {
+                        if (!TextUtils.isEmpty(qrResult) && StringUtil.isUrl(qrResult)) {
                             ToastUtil.showMessageToast(context, context.getString(R.string.parse_qrcode_success));
                             Intent intent = new Intent(context, WebViewActivity.class);
                             // The decoded text is passed under the extra key url.
