@@ -12,6 +12,10 @@ public class XPopupUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

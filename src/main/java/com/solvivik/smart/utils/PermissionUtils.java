@@ -128,4 +128,9 @@ public class PermissionUtils {
     public interface CallbackListener {
         void onGranted();
     }
+
+    /** 权限被拒绝过: 提示后, 确认时再试一次 */
+    public void showDeniedDialog(Activity activity, Runnable retry, String... permissions) {
+        DialogUtil.showConfirmDialog(activity, "", activity.getString(com.solvivik.tuya.R.string.permission_denied), retry::run);
+    }
 }

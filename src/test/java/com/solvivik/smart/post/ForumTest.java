@@ -16,12 +16,18 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.example.module_sq_home.databinding.ActivityMainBinding;
+import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.post.detail.PostDetailActivity;
+import com.solvivik.smart.post.fragment.NewPostListFragment;
 import com.solvivik.smart.post.search.SearchActivity;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.sq_home.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,6 +51,23 @@ public class ForumTest {
         CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("title", "Bread").fluentPut("content", "Knead").fluentPut("uuid", "baker"));
         CloudServer.store().add("bbsComment", new JSONObject().fluentPut("topicId", post.get("id")).fluentPut("comment", "Looks great")
                 .fluentPut("userNickname", "Ann").fluentPut("commentTime", 1700000100000L));
+    }
+
+    @Test
+    public void theForumTabOfTheHomeShellRecommendsThePosts() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.initConfig();
+        app.initModules();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ActivityMainBinding) home.binding).navigation.getChildAt(2).performClick();
+        PostFragment tab = (PostFragment) home.mViewModel.getFragmentList().get(2);
+        await(() -> tab.getChildFragmentManager().getFragments().size() >= 2);
+        NewPostListFragment recommended = (NewPostListFragment) tab.getChildFragmentManager().getFragments().get(1);
+        assertEquals("Recommend", recommended.getArguments().getString(Constant.postSubjectKey));
+        await(() -> recommended.adapter != null && recommended.adapter.getData().size() == 2);
+        assertEquals("Crispy duck", recommended.adapter.getData().get(0).getTitle());
+        assertEquals(2, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
     }
 
     @Test

@@ -3,9 +3,11 @@
  */
 package com.solvivik.smart.post.bean;
 
+import com.solvivik.smart.bean.TagBaseBean;
+
 import java.io.Serializable;
 
-public class PostSubjectTypeBean implements Serializable {
+public class PostSubjectTypeBean extends TagBaseBean implements Serializable {
     private String name;
     private String subjectCode;
     private int sort;

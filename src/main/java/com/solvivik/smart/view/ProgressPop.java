@@ -63,7 +63,7 @@ public class ProgressPop extends CenterPopupView {
         // This needs onCreate to have bound stepText and progressBar first. step is not clamped,
         // so step 5 with total 3 shows "5/3".
         stepText.setText(step + "/" + total);
-        LogUtils.OooO00o("showProgress : "+stepText.getText().toString());
+        LogUtils.d("showProgress : "+stepText.getText().toString());
         progressBar.setProgress(progress);
     }
 }

@@ -195,7 +195,7 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
         if (result) {
             setResult(RESULT_OK);
             mViewModel.resetData();
-            SharedPreferenceUtil.getInstance().putString(Constant.TOPIC_DRAFT, "");
+            SharedPreferenceUtil.getInstance().put(Constant.TOPIC_DRAFT, "");
             finish();
         }
     }
@@ -339,7 +339,7 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
                 setEnableRelease();
             }
         });
-        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        SoftKeyBoardListener.attachListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             // Adding the scroll offset turns the title's window Y into a content offset, and
             // subtracting its height leaves a little room above it; for example, window Y 600,
             // scrollY 100 and height 50 scroll to 650.
@@ -408,19 +408,19 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
      * a fixed 36 dp box with 10 dp padding.
      */
     private void initTitle() {
-        toolBar = new TitleBar(binding.includeHead.layoutTitle);
+        toolBar = new TitleBar(binding.includeHead.getRoot());
         toolBar.setRightText(getToolBarTitle());
         toolBar.setListener(this);
         toolBar.setLeftIcon(getResources().getColor(R.color.post_main_bg));
         toolBar.setRightIcon(R.drawable.icon_add_topic_cancel);
 
-        ImageView imCancel = binding.includeHead.ivBack;
+        ImageView imCancel = binding.includeHead.backIcon;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DpUtils.dp2px(36.0F), DpUtils.dp2px(36.0F));
         layoutParams.leftMargin = DpUtils.dp2px(10.0F);
         imCancel.setPadding(DpUtils.dp2px(10.0F), DpUtils.dp2px(10.0F), DpUtils.dp2px(10.0F), DpUtils.dp2px(10.0F));
         imCancel.setLayoutParams(layoutParams);
 
-        tvRight = binding.includeHead.tvRight;
+        tvRight = binding.includeHead.rightText;
 
         tvRight.setText(getString(R.string.release));
         tvRight.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
      */
     private void quitSaveData() {
         if (setQuitSaveData()) {
-            DialogUtil.showConfirmDialog(AddTopicActivity.this, "", getString(R.string.kd_post_add_topic_quit_save_tips), getString(R.string.kd_post_add_topic_cancel), getString(R.string.kd_post_add_topic_confirm), new DialogOnListener() {
+            DialogUtil.showConfirmDialogCustomButtons(AddTopicActivity.this, "", getString(R.string.kd_post_add_topic_quit_save_tips), getString(R.string.kd_post_add_topic_cancel), getString(R.string.kd_post_add_topic_confirm), new DialogOnListener() {
                 @Override
                 public void onConfirm() {
                     QuitSaveBean quitSaveBean = new QuitSaveBean();
@@ -467,13 +467,13 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
 
                     // Serialized with fastjson into the same QuitSaveBean type that setSaveData
                     // parses back.
-                    SharedPreferenceUtil.getInstance().putString(Constant.TOPIC_DRAFT, JSON.toJSONString(quitSaveBean));
+                    SharedPreferenceUtil.getInstance().put(Constant.TOPIC_DRAFT, JSON.toJSONString(quitSaveBean));
                     finish();
                 }
 
                 @Override
                 public void onCancel() {
-                    SharedPreferenceUtil.getInstance().putString(Constant.TOPIC_DRAFT, "");
+                    SharedPreferenceUtil.getInstance().put(Constant.TOPIC_DRAFT, "");
                     finish();
                 }
             });
@@ -510,7 +510,7 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
                 continue;
             }
         }
-        mViewModel.getSystemCameraManager().selectMedia(this, maxSize, isVideo, this);
+        mViewModel.getSystemCameraManager().selectImages(this, maxSize, isVideo, this);
     }
 
     /**
@@ -537,8 +537,8 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
      * arrives.
      */
     private void setSaveData() {
-        String json = SharedPreferenceUtil.getInstance().getString(Constant.TOPIC_DRAFT, "");
-        LgUtil.d("setSelectedData   json=" + json);
+        String json = SharedPreferenceUtil.getInstance().get(Constant.TOPIC_DRAFT, "");
+        LgUtil.logDebug("setSelectedData   json=" + json);
         QuitSaveBean bean = JSON.parseObject(json, QuitSaveBean.class);
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getTopicContent())) {
@@ -622,7 +622,7 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
         super.onPermissionsDenied(requestCode, perms);
         // Every denial reported through the base class produces the same toast, whichever request
         // it came from.
-        ToastUtil.showText(this, getString(R.string.permission_denied));
+        ToastUtil.showToast(this, getString(R.string.permission_denied));
     }
 
     @Override
@@ -670,12 +670,12 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
             for (LocalMedia localMedia : result) {
                 if (localMedia.getRealPath().endsWith(".mp4")) {
                     if (localMedia.getSize() > 1024 * 1024 * 200) {
-                        ToastUtil.showRes(this, R.string.kd_common_video_upload_200M_max);
+                        ToastUtil.showToastResource(this, R.string.kd_common_video_upload_200M_max);
                         continue;
                     }
                 } else {
                     if (localMedia.getSize() > 1024 * 1024 * 10) {
-                        ToastUtil.showRes(this, R.string.kd_common_image_upload_10M_max);
+                        ToastUtil.showToastResource(this, R.string.kd_common_image_upload_10M_max);
                         continue;
                     }
                 }
