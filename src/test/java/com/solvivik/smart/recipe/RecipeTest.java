@@ -22,6 +22,7 @@ import com.solvivik.smart.recipe.fragment.CollectedFragment;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
 import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
 import com.solvivik.sq_home.activity.MainActivity;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -151,6 +152,9 @@ public class RecipeTest {
             }
         });
         await(() -> loaded.get() != null);
+        // The home screen makes it the current home (a home shell of an earlier test may have chosen another).
+        ((App) RuntimeEnvironment.getApplication()).initModules();
+        TuyaApiManager.getInstance().setCurrentHome(loaded.get());
         return oven;
     }
 }
