@@ -5,6 +5,7 @@ import static com.solvivik.smart.NativeScreens.awaitText;
 import static com.solvivik.smart.NativeScreens.idle;
 import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.post.add.AddTopicActivity;
 import com.solvivik.smart.post.detail.PostDetailActivity;
 import com.solvivik.smart.post.fragment.NewPostListFragment;
 import com.solvivik.smart.post.search.SearchActivity;
@@ -55,12 +58,7 @@ public class ForumTest {
 
     @Test
     public void theForumTabOfTheHomeShellRecommendsThePosts() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
-        app.initConfig();
-        app.initModules();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ActivityMainBinding) home.binding).navigation.getChildAt(2).performClick();
+        MainActivity home = forumTab();
         PostFragment tab = (PostFragment) home.mViewModel.getFragmentList().get(2);
         await(() -> tab.getChildFragmentManager().getFragments().size() >= 2);
         NewPostListFragment recommended = (NewPostListFragment) tab.getChildFragmentManager().getFragments().get(1);
@@ -68,6 +66,23 @@ public class ForumTest {
         await(() -> recommended.adapter != null && recommended.adapter.getData().size() == 2);
         assertEquals("Crispy duck", recommended.adapter.getData().get(0).getTitle());
         assertEquals(2, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aTopicWrittenFromTheForumTabsAddButtonIsPosted() {
+        MainActivity home = forumTab();
+        ((PostFragment) home.mViewModel.getFragmentList().get(2)).binding.ivAdd.performClick();
+        AddTopicActivity add = start(shadowOf(home).getNextStartedActivity(), AddTopicActivity.class);
+        TextView release = add.binding.includeHead.rightText;
+        assertFalse(release.isEnabled());
+
+        add.binding.etTitle.setText("Sourdough");
+        add.binding.etConent.setText("Feed the starter");
+        assertTrue(release.isEnabled());
+        release.performClick();
+        await(() -> CloudServer.store().find("bbsTopic", "title", "Sourdough") != null);
+        assertEquals("Feed the starter", CloudServer.store().find("bbsTopic", "title", "Sourdough").getString("content"));
+        await(add::isFinishing);
     }
 
     @Test
@@ -105,6 +120,16 @@ public class ForumTest {
         SearchActivity search = search("pizza");
         idle(500);
         assertTrue(search.adapter.getData().isEmpty());
+    }
+
+    private static MainActivity forumTab() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.initConfig();
+        app.initModules();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ActivityMainBinding) home.binding).navigation.getChildAt(2).performClick();
+        return home;
     }
 
     private static SearchActivity search(String text) {
