@@ -152,10 +152,10 @@ final class CloudApis {
         UserCenterApis.register(); // the native app's Me tab
     }
 
-    /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope. */
+    /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */
     static void rest(String method, String path, CloudServer.Handler handler) {
         CloudServer.rest(method, "/api/v1/" + path, (store, request) -> new JSONObject()
-                .fluentPut("code", "200").fluentPut("msg", "success").fluentPut("data", handler.handle(store, request)));
+                .fluentPut("code", "ok").fluentPut("msg", "success").fluentPut("data", handler.handle(store, request)));
     }
 
     /** A user row as it is answered: without its password. */

@@ -77,16 +77,14 @@ final class CommunityApis {
         // The forum (com.solvivik.smart.post.api.PostApi, ApiService.bbsInteraction): "bbsTopic" rows
         // (a poster's uuid, subjectCode, top; found by a searchText in title or content), their "bbsComment" rows (a reply names its commentId)
         // and the user's "bbsFollow" rows (followUuid)
-        // A new topic: its first subjectId is the subjectCode its tab queries by; answered with code "ok",
-        // the success code of the app's BaseStringResponseCallback that sends it
-        CloudServer.rest("POST", "/api/v1/bbs/topics", (store, request) -> {
+        // A new topic: its first subjectId is the subjectCode its tab queries by
+        rest("POST", "bbs/topics", (store, request) -> {
             JSONObject topic = new JSONObject(request);
             topic.remove("headers");
             JSONArray subjects = request.getJSONArray("subjectIds");
             if (subjects != null && !subjects.isEmpty()) topic.put("subjectCode", subjects.get(0));
             topic.put("createTime", System.currentTimeMillis());
-            return new JSONObject().fluentPut("code", "ok").fluentPut("msg", "success")
-                    .fluentPut("data", String.valueOf(store.add("bbsTopic", topic).get("id")));
+            return String.valueOf(store.add("bbsTopic", topic).get("id"));
         });
         rest("POST", "bbs/topics/query", (store, request) -> {
             List<JSONObject> topics = new ArrayList<>();
