@@ -77,6 +77,10 @@ final class CloudApis {
         });
         update("thing.m.room.update", "room", "roomId");
         put("thing.m.push.status.set", "pushStatus", "type");
+        CloudServer.api("thing.m.push.status.get", (store, request) -> { // a switch never set is on
+            JSONObject row = store.find("pushStatus", "type", request.get("type"));
+            return row == null || !Boolean.FALSE.equals(row.getBoolean("open"));
+        });
         SceneApis.register(); // the plugin's scenes
 
         // One device (ThingHomeSdk.newDeviceInstance): the data points sent to it are kept on its

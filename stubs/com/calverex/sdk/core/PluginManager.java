@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device SDK's plugin registry: service(type) gives the plugin registered for
- * the interface, or null. The SDK replacement registers its device, user, user aggregation and
- * home plugins, which hand on to ThingHomeSdk.
+ * the interface, or null. The SDK replacement registers its device, user, user aggregation, BLE
+ * and home plugins, which hand on to ThingHomeSdk.
  */
 package com.calverex.sdk.core;
 
@@ -33,6 +33,8 @@ public final class PluginManager {
             }
         });
         registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
+        registerService(com.calverex.smart.interior.api.IThingBlePlugin.class,
+                () -> com.calverex.smart.android.ble.IThingBleManager.NO_RADIO);
         registerService(IThingUserAggregationPlugin.class, () -> (IUser) ThingHomeSdk.getUserInstance());
         registerService(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
                 () -> () -> com.calverex.smart.scene.api.service.IBaseService.CLOUD);

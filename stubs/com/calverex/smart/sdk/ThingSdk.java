@@ -1,13 +1,19 @@
 /*
  * Stand-in for the device SDK's entry: the Application it was started with, and its event bus,
  * which hands a posted event to the registered objects' public one-argument onEvent methods
- * (onEventMainThread ones on the main thread) whose parameter takes it.
+ * (onEventMainThread ones on the main thread) whose parameter takes it. Its network monitor posts
+ * a NetWorkStatusEventModel on that bus each time the phone's default network comes or goes.
  */
 package com.calverex.smart.sdk;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -22,6 +28,18 @@ public final class ThingSdk {
 
     public static void init(Application app) {
         application = app;
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity != null) connectivity.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                EVENT_BUS.post(new NetWorkStatusEventModel(true));
+            }
+
+            @Override
+            public void onLost(Network network) {
+                EVENT_BUS.post(new NetWorkStatusEventModel(false));
+            }
+        });
     }
 
     public static Application getApplication() {

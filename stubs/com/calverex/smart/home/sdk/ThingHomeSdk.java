@@ -611,6 +611,21 @@ public final class ThingHomeSdk {
 
     /** The signed-in user's push switches, kept by the cloud. */
     public static final class PushManager {
+        public void getPushStatusByType(PushType type, IThingDataCallback<Boolean> callback) {
+            new Business().asyncRequestBoolean(new ApiParams("thing.m.push.status.get", "1.0", "type", type.name()),
+                    new Listener<Boolean>() {
+                        @Override
+                        public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                            callback.onSuccess(result);
+                        }
+
+                        @Override
+                        void onError(String code, String message) {
+                            callback.onError(code, message);
+                        }
+                    });
+        }
+
         public void setPushStatusByType(PushType type, boolean isOpen, IThingDataCallback<Boolean> callback) {
             ApiParams params = new ApiParams("thing.m.push.status.set", "1.0", "type", type.name());
             params.putPostData("open", isOpen);

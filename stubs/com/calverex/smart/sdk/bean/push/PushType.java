@@ -4,5 +4,5 @@
 package com.calverex.smart.sdk.bean.push;
 
 public enum PushType {
-    PUSH_ALARM, PUSH_FAMILY, PUSH_NOTIFY, PUSH_MARKETING
+    PUSH_ALARM, PUSH_FAMILY, PUSH_NOTIFY, PUSH_MARKETING, PUSH_ALARM_SYSTEM
 }

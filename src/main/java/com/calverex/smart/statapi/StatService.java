@@ -1,0 +1,13 @@
+/*
+ * The analytics service that modules find by its name (a "service" row of the module table): an
+ * event id with its properties.
+ */
+package com.calverex.smart.statapi;
+
+import com.calverex.smart.api.service.MicroService;
+
+import java.util.Map;
+
+public abstract class StatService extends MicroService {
+    public abstract void eventObjectMap(String eventId, Map<String, Object> values);
+}
