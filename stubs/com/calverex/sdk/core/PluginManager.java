@@ -33,8 +33,17 @@ public final class PluginManager {
             }
         });
         registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
-        registerService(com.calverex.smart.interior.api.IThingBlePlugin.class,
-                () -> com.calverex.smart.android.ble.IThingBleManager.NO_RADIO);
+        registerService(com.calverex.smart.interior.api.IThingBlePlugin.class, new com.calverex.smart.interior.api.IThingBlePlugin() {
+            @Override
+            public com.calverex.smart.android.ble.IThingBleManager getThingBleManager() {
+                return com.calverex.smart.android.ble.IThingBleManager.NO_RADIO;
+            }
+
+            @Override
+            public com.calverex.smart.android.ble.IThingBleOperator getThingBleOperator() {
+                return com.calverex.smart.android.ble.IThingBleOperator.CLOUD_SCAN;
+            }
+        });
         registerService(IThingUserAggregationPlugin.class, () -> (IUser) ThingHomeSdk.getUserInstance());
         registerService(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
                 () -> () -> com.calverex.smart.scene.api.service.IBaseService.CLOUD);
