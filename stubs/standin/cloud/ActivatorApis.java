@@ -54,6 +54,13 @@ final class ActivatorApis {
             }
             return true;
         });
+        // Whether a BLE device (by uuid) is bound to another home: the refusal as text, else empty.
+        CloudServer.api("thing.m.device.bind.check", (store, request) -> {
+            JSONObject device = store.find("device", "uuid", request.get("uuid"));
+            if (device == null || !device.getBooleanValue("bound")
+                    || String.valueOf(device.get("homeId")).equals(String.valueOf(request.get("homeId")))) return "";
+            return new JSONObject().fluentPut("errorCode", "DEVICE_ALREADY_BIND").fluentPut("errorMsg", "device bound to another home").toJSONString();
+        });
         CloudApis.get("thing.m.device.get", "device", "devId");
         CloudApis.get("thing.m.product.config.get", "productConfig", "productId");
         CloudApis.list("thing.m.product.refs.get", "productRef", "productId");

@@ -314,7 +314,8 @@ public class ThingActivatorManager {
     /** BLE, then Wi-Fi: the scanned device (by uuid) is bound to the bean's home; timeout in ms. */
     public IMultiModeActivator newMultiModeActivator() {
         return new IMultiModeActivator() {
-            private final Map<String, CloudPairing> runs = new HashMap<>();
+            /** The runs of every instance: a run is stopped through any instance, as the use cases do. */
+            private final Map<String, CloudPairing> runs = RadioPairings.MULTI_MODE_RUNS;
 
             @Override
             public void startActivator(MultiModeActivatorBean bean, IExtMultiModeActivatorListener listener) {
@@ -371,7 +372,39 @@ public class ThingActivatorManager {
                 CloudPairing run = runs.remove(uuid);
                 if (run != null) run.onDestroy();
             }
+
+            /** No device's radio is reached: a device's own Wi-Fi list can't be asked for. */
+            @Override
+            public void queryDeviceConfigState(com.calverex.smart.sdk.bean.MultiModeQueryBuilder query,
+                    IThingResultCallback<List<com.calverex.smart.android.ble.api.WiFiInfo>> callback) {
+                callback.onError(RadioPairings.NO_DEVICE_RADIO, "no device radio in this build");
+            }
+
+            @Override
+            public void connectAndQueryWifiList(com.calverex.smart.sdk.bean.MultiModeQueryBuilder query,
+                    IThingResultCallback<List<com.calverex.smart.android.ble.api.WiFiInfo>> callback) {
+                queryDeviceConfigState(query, callback);
+            }
+
+            /** Runs here never pause, so none is resumed. */
+            @Override
+            public boolean resumeActivator(com.calverex.smart.sdk.bean.ResumeActivatorBean bean) {
+                return false;
+            }
         };
+    }
+
+    /** BLE-only, beacon, lightning, batch BLE + Wi-Fi and BLE mesh pairing: see RadioPairings. */
+    public RadioPairings.BleActivator newBleActivator() {
+        return new RadioPairings.BleActivator();
+    }
+
+    public com.calverex.smart.home.sdk.api.IThingLightningActivator newLightningActivator() {
+        return new RadioPairings.LightningActivator();
+    }
+
+    public com.calverex.smart.sdk.api.IMultiModeParallelActivator newMultiModeParallelActivator() {
+        return new RadioPairings.ParallelActivator();
     }
 
     /** The BLE scanner: each advertising device is reported once a scan, until the scan's time runs out. */
@@ -414,6 +447,11 @@ public class ThingActivatorManager {
             scan.run();
         }
 
+        /** A scan with the SDK's settings: only its time is kept, every nearby device is reported. */
+        public void startLeScan(com.calverex.smart.android.ble.api.LeScanSetting setting, BleScanResponse response) {
+            startLeScan(setting.timeout, response);
+        }
+
         public void stopLeScan() {
             if (scan != null) main.removeCallbacks(scan);
             scan = null;
@@ -421,7 +459,7 @@ public class ThingActivatorManager {
     }
 
     /** One pairing run: asks the cloud every POLL_MS for the device, until found, failed, stopped or timed out. */
-    private static final class CloudPairing implements IThingActivator {
+    static final class CloudPairing implements IThingActivator {
         private final Handler main = new Handler(Looper.getMainLooper());
         private final Business business = new Business();
         private final ApiParams params;

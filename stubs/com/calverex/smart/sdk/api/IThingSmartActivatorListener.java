@@ -11,4 +11,8 @@ public interface IThingSmartActivatorListener {
     void onActiveSuccess(DeviceBean devResp);
 
     void onStep(String step, Object data);
+
+    /** A multi-mode or 4G gateway run paused at a stage; most runs never pause. */
+    default void onActivatorStatePauseCallback(com.calverex.smart.sdk.bean.PauseStateData stateData) {
+    }
 }

@@ -7,4 +7,7 @@ package com.calverex.smart.sdk.bean;
 import java.io.Serializable;
 
 public class ConnectResult implements Serializable {
+    public String gwId;
+    public String uuid;
+    public Integer discoveryType;
 }

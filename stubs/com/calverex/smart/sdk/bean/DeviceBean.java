@@ -17,6 +17,7 @@ public class DeviceBean {
     public String category;
     public String nodeId;
     public String parentDevId;
+    public boolean isThingMatter;
     public String meshId;
     public String timezoneId;
     public String communicationId;

@@ -17,6 +17,22 @@ public class MultiModeActivatorBean {
     public String token;
     public long timeout;
     public long phase1Timeout = 60000;
+    public int flag;
+    public String ip;
+    public String gateway;
+    public String subnetMask;
+    public String dns;
+    public boolean bleActive;
+    public com.calverex.smart.sdk.enums.MultiModeNetType netLinkType;
+    public String devId;
+    public java.util.Map<String, Object> extendsData;
+
+    public MultiModeActivatorBean() {
+    }
+
+    public void setExtendsData(java.util.Map<String, Object> extendsData) {
+        this.extendsData = extendsData;
+    }
 
     public MultiModeActivatorBean(ScanDeviceBean scanDevice) {
         uuid = scanDevice.getUuid();

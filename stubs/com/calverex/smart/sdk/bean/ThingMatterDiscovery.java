@@ -5,4 +5,5 @@
 package com.calverex.smart.sdk.bean;
 
 public class ThingMatterDiscovery {
+    public String payload;
 }

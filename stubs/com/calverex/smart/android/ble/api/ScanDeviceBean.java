@@ -9,6 +9,15 @@ public class ScanDeviceBean {
     private String mac;
     private String productId;
     private int deviceType;
+    public int flag;
+    public String name;
+    public boolean isbind;
+    public String id;
+    public String data;
+
+    public String getName() {
+        return name;
+    }
 
     public String getUuid() {
         return uuid;

@@ -61,4 +61,30 @@ public class ActivatorBuilder {
         this.listener = listener;
         return this;
     }
+
+    /** The 4G gateway's carrier network (APN): operator, access point, user and password. */
+    public String oper;
+    public String apn;
+    public String username;
+    public String securityConfig;
+
+    public ActivatorBuilder setOper(String oper) {
+        this.oper = oper;
+        return this;
+    }
+
+    public ActivatorBuilder setApn(String apn) {
+        this.apn = apn;
+        return this;
+    }
+
+    public ActivatorBuilder setUsername(String username) {
+        this.username = username;
+        return this;
+    }
+
+    public ActivatorBuilder setSecurityConfig(String securityConfig) {
+        this.securityConfig = securityConfig;
+        return this;
+    }
 }

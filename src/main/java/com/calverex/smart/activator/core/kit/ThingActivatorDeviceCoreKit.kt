@@ -8,9 +8,11 @@ package com.calverex.smart.activator.core.kit
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.ThingApiParams
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.home.sdk.RadioPairings
 import com.calverex.smart.home.sdk.ThingActivatorManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.api.IThingMatterActivator
 import com.calverex.smart.sdk.bean.DeviceBean
 
 object ThingActivatorDeviceCoreKit {
@@ -20,6 +22,32 @@ object ThingActivatorDeviceCoreKit {
 
     @JvmStatic
     fun getActivatorInstance(): ThingActivatorManager = ThingHomeSdk.getActivatorInstance()
+
+    /** The same pairing manager, under the names the mode use cases call it by. */
+    @JvmStatic
+    fun getActivator(): ThingActivatorManager = ThingHomeSdk.getActivatorInstance()
+
+    val activator: ThingActivatorManager
+        @JvmName("activator") get() = getActivator()
+
+    /** The SDK's BLE manager (a paused device's Wi-Fi list, stopping a BLE run) and BLE scanner. */
+    @JvmStatic
+    fun getBleManager(): RadioPairings.BleManager = RadioPairings.BleManager()
+
+    val bleManager: RadioPairings.BleManager
+        @JvmName("bleManager") get() = getBleManager()
+
+    @JvmStatic
+    val bleOperator: ThingActivatorManager.BleOperator
+        get() = ThingHomeSdk.getBleOperator()
+
+    @JvmStatic
+    val blueMeshConfig = RadioPairings.BlueMeshConfig()
+
+    /** The Matter plugin's commissioner; none is registered in this build (no Matter radio). */
+    @JvmStatic
+    val matterActivatorInstance: IThingMatterActivator?
+        get() = null
 
     class DeviceData {
         /** The device as the current home's data holds it, or null. */

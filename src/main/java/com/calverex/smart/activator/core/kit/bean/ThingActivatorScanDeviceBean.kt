@@ -19,6 +19,9 @@ class ThingActivatorScanDeviceBean @JvmOverloads constructor(
     var uuid: String? = null
     var productId: String? = null
     var priorProductId: String? = null
+    /** The product found, and the category product it may stand in for (a replaceable pid). */
+    var pid: String? = null
+    var categroyPid: String? = null
     var supportProductReplace: Boolean = false
     var mac: String? = null
     var address: String? = null

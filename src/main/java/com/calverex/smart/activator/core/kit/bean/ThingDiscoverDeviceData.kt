@@ -1,6 +1,15 @@
 /*
- * A device that the Bluetooth scan found, as the scan keeps it by its unique id.
+ * A device that a scan found, as the scan keeps it by its unique id: its BLE advertisement, the
+ * gateway on the network, or the device of a lightning search.
  */
 package com.calverex.smart.activator.core.kit.bean
 
-class ThingDiscoverDeviceData
+import com.calverex.smart.android.ble.api.ScanDeviceBean
+import com.calverex.smart.android.hardware.bean.HgwBean
+import com.calverex.smart.home.sdk.bean.LightningSearchBean
+
+class ThingDiscoverDeviceData(
+    var scanDeviceBean: ScanDeviceBean? = null,
+    var hgwBean: HgwBean? = null,
+    var lightningSearchBean: LightningSearchBean? = null
+)

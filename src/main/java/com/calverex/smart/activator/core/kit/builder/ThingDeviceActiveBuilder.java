@@ -3,11 +3,14 @@ package com.calverex.smart.activator.core.kit.builder;
 import android.content.Context;
 
 import com.calverex.smart.activator.core.kit.bean.ApnInfoActiveBean;
+import com.calverex.smart.activator.core.kit.bean.StaticIpConfig;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.ConnectResult;
 
 import java.util.List;
 import java.util.Map;
@@ -43,6 +46,15 @@ public class ThingDeviceActiveBuilder {
     public String matterPayload;
     public HgwBean hgwBean;
     public ApnInfoActiveBean apnInfoActiveBean;
+    /** The devices of a batch run (mesh, beacon, BLE + Wi-Fi batch) as the scan found them. */
+    public List<ThingActivatorScanDeviceBean> meshSearchBeans;
+    public List<ThingActivatorScanDeviceBean> lightningSearchBeans;
+    public BlueMeshBean currentMeshBean;
+    public StaticIpConfig staticIpConfig;
+    public String securityConfig;
+    public ConnectResult connectResult;
+    /** The name a Matter device is given once paired. */
+    public String deviceName;
 
     public ThingDeviceActiveBuilder setContext(Context context) { this.context = context; return this; }
     public ThingDeviceActiveBuilder setActiveModel(ThingDeviceActiveModeEnum activeModel) { this.activeModel = activeModel; return this; }

@@ -8,7 +8,9 @@ public enum ThingDeviceActiveErrorCode {
     INVALID_PARAMETER("1001"),
     GET_TOKEN_FAILURE("1002"),
     WIFI_PASSWORD_ERROR("1003"),
-    REPLACE_PID_INVALID("1004");
+    REPLACE_PID_INVALID("1004"),
+    BUSINESS_NETWORK_ERROR("1005"),
+    MESH_FAILURE_CAN_RETRY("1008");
 
     private final String errorCode;
 

@@ -29,6 +29,9 @@ class ActivatorNetworkRequestBusiness : Business() {
         )
     }
 
+    fun checkDeviceBound(relationId: Long, uuid: String, listener: ResultListener<String>) =
+        asyncRequest(params("thing.m.device.bind.check" to "1.0", "homeId" to relationId, "uuid" to uuid), String::class.java, listener)
+
     fun bindDeviceByRelation(relationId: Long, uuid: String, listener: ResultListener<String>) {
         asyncRequest(params(ActivatorNetworkApiVersionManager.bindDevice, "uuid" to uuid, "homeId" to relationId), String::class.java, listener)
     }

@@ -10,6 +10,7 @@
 package com.calverex.smart.activator.core.kit.network
 
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.utils.TimeZoneUtil
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.android.network.Business
@@ -216,6 +217,21 @@ class ThingDeviceActivatorBusiness : Business() {
             override fun onError(errorCode: String?, errorMessage: String?) {
                 listener.onError(errorCode, errorMessage)
             }
+        })
+    }
+
+    /** Whether the BLE device of a scanned QR code is bound to another home (the refusal as text). */
+    fun checkDeviceBound(relationId: Long, uuid: String, listener: ResultListener<String>) {
+        requestBusiness.checkDeviceBound(relationId, uuid, listener)
+    }
+
+    /** Whether a found product may be paired as the category product: it refers to it. */
+    fun checkPidRelation(pid: String, categoryPid: String, callback: IResultResponse) {
+        getProductRefs(pid, object : IThingResultCallback<List<ProductRefBean>> {
+            override fun onSuccess(result: List<ProductRefBean>?) =
+                callback.onSuccess(result.orEmpty().any { it.refProductId == categoryPid })
+
+            override fun onError(errorCode: String?, errorMessage: String?) = callback.onError(errorCode, errorMessage)
         })
     }
 

@@ -17,3 +17,7 @@ private val WIFI_LIST_BEFORE_ACTIVE_MODES = setOf(
 
 fun isSupportObtainWifiListBeforeActive(bean: ThingActivatorScanDeviceBean): Boolean =
     bean.supprotActivatorTypeList.any { it in WIFI_LIST_BEFORE_ACTIVE_MODES }
+
+/** A device that can join the cloud over its own 4G (Cat.1) link as well as Wi-Fi. */
+fun isSupport4GActive(bean: ThingActivatorScanDeviceBean): Boolean =
+    ThingDeviceActiveModeEnum.BLE_CAT1 in bean.supprotActivatorTypeList

@@ -80,3 +80,8 @@ object ScanRealDeviceDataDisposeOperator {
         deviceBeanMap.remove(uniqueId)
     }
 }
+
+/** The Matter devices connected while being paired: the scan's unique id to the device's uuid. */
+private val matterDiscoverUniqueIdMap = HashMap<String, String?>()
+
+fun getMatterDiscoverUniqueIdMap(): MutableMap<String, String?> = matterDiscoverUniqueIdMap

@@ -281,8 +281,17 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
     }
 
     /** The error bean of a failed run (checkErrorBean's name in the mode use cases). */
-    fun buildError(code: String?, message: String?, mode: ThingDeviceActiveModeEnum) =
-        checkErrorBean(code, message, mode)
+    fun buildError(
+        code: String?,
+        message: String?,
+        mode: ThingDeviceActiveModeEnum,
+        uuid: String? = null,
+        canRetry: Boolean = false,
+    ) = checkErrorBean(code, message, mode, uuid, canRetry)
+
+    /** Runs the step once the builder has a pairing token (getOrCreateToken's name in the mode use cases). */
+    fun runActive(builder: ThingDeviceActiveBuilder, mode: ThingDeviceActiveModeEnum, callback: () -> Unit) =
+        getOrCreateToken(builder, mode, successCallBack = callback)
 
     /** The SDK's broadband router pairing, for the router use case. */
     fun createBroadbandActivator(): IThingSmartBroadbandActivator =
