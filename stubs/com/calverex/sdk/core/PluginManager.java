@@ -36,6 +36,7 @@ public final class PluginManager {
         registerService(IThingUserAggregationPlugin.class, () -> (IUser) ThingHomeSdk.getUserInstance());
         registerService(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
                 () -> () -> com.calverex.smart.scene.api.service.IBaseService.CLOUD);
+        registerService(com.calverex.smart.interior.api.IThingBlePlugin.class, ThingHomeSdk::getBleOperator);
         registerService(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public ThingHomeSdk.DataManager getDataInstance() {

@@ -164,6 +164,57 @@ public final class RadioPairings {
             for (ThingActivatorManager.CloudPairing run : runs) run.onDestroy();
             runs.clear();
         }
+
+        private final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        private Runnable search;
+
+        /** The devices of these ids on the network (the cloud's unbound devices with an ip), each once. */
+        @Override
+        public void startSearch(List<String> devIds, long timeout, long searchTimeout, SearchListener listener) {
+            stopSearch();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            long end = android.os.SystemClock.uptimeMillis() + searchTimeout * 1000;
+            com.calverex.smart.android.network.Business business = new com.calverex.smart.android.network.Business();
+            search = new Runnable() {
+                @Override
+                public void run() {
+                    Runnable self = this;
+                    business.asyncArrayList(new ApiParams("thing.m.device.nearby", "1.0", "via", "lan"), DeviceBean.class,
+                            new com.calverex.smart.android.network.Business.ResultListener<ArrayList<DeviceBean>>() {
+                                @Override
+                                public void onFailure(com.calverex.smart.android.network.http.BusinessResponse r, ArrayList<DeviceBean> found, String api) {
+                                    next();
+                                }
+
+                                @Override
+                                public void onSuccess(com.calverex.smart.android.network.http.BusinessResponse r, ArrayList<DeviceBean> found, String api) {
+                                    if (search != self) return;
+                                    for (DeviceBean device : found) {
+                                        if (!(devIds.contains(device.devId) || devIds.contains(device.uuid)) || !seen.add(device.uuid)) continue;
+                                        LightningSearchBean bean = new LightningSearchBean();
+                                        bean.uuid = device.uuid;
+                                        bean.devId = device.devId;
+                                        bean.pid = device.productId;
+                                        bean.mac = device.mac;
+                                        listener.onSearched(bean);
+                                    }
+                                    next();
+                                }
+
+                                private void next() {
+                                    if (search == self && android.os.SystemClock.uptimeMillis() < end) main.postDelayed(self, 2000);
+                                }
+                            });
+                }
+            };
+            search.run();
+        }
+
+        @Override
+        public void stopSearch() {
+            if (search != null) main.removeCallbacks(search);
+            search = null;
+        }
     }
 
     /** Several scanned devices paired at once with one network and token; one can be removed. */

@@ -408,7 +408,7 @@ public class ThingActivatorManager {
     }
 
     /** The BLE scanner: each advertising device is reported once a scan, until the scan's time runs out. */
-    public static final class BleOperator {
+    public static final class BleOperator implements com.calverex.smart.android.ble.IThingBleOperator {
         private final Handler main = new Handler(Looper.getMainLooper());
         private final Business business = new Business();
         private Runnable scan;
@@ -448,10 +448,12 @@ public class ThingActivatorManager {
         }
 
         /** A scan with the SDK's settings: only its time is kept, every nearby device is reported. */
+        @Override
         public void startLeScan(com.calverex.smart.android.ble.api.LeScanSetting setting, BleScanResponse response) {
             startLeScan(setting.timeout, response);
         }
 
+        @Override
         public void stopLeScan() {
             if (scan != null) main.removeCallbacks(scan);
             scan = null;

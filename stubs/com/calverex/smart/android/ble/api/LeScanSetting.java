@@ -11,6 +11,7 @@ public class LeScanSetting {
     public final List<ScanType> scanTypes = new ArrayList<>();
     public boolean needBoundResult;
     public boolean repeatFilter = true;
+    public boolean beaconBroadcastEnabled = true;
 
     public static class Builder {
         private final LeScanSetting built = new LeScanSetting();
@@ -19,6 +20,7 @@ public class LeScanSetting {
         public Builder addScanType(ScanType type) { built.scanTypes.add(type); return this; }
         public Builder setNeedBoundResult(boolean need) { built.needBoundResult = need; return this; }
         public Builder setRepeatFilter(boolean filter) { built.repeatFilter = filter; return this; }
+        public Builder setBeaconBroadcastEnabled(boolean enabled) { built.beaconBroadcastEnabled = enabled; return this; }
         public LeScanSetting build() { return built; }
     }
 }

@@ -13,7 +13,13 @@ public class ScanDeviceBean {
     public String name;
     public boolean isbind;
     public String id;
+    /** How the device is paired (a ThingDeviceBlueActiveTypeEnum name, e.g. BLE_WIFI). */
+    public String configType;
     public String data;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

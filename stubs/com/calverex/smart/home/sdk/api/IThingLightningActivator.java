@@ -9,4 +9,13 @@ public interface IThingLightningActivator {
     void startActive(ThingLightningDevActivatorBuilder builder);
 
     void stopActive();
+
+    /** Searches the network for the lightning devices of these ids (timeouts in s). */
+    void startSearch(java.util.List<String> devIds, long timeout, long searchTimeout, SearchListener listener);
+
+    void stopSearch();
+
+    interface SearchListener {
+        void onSearched(com.calverex.smart.home.sdk.bean.LightningSearchBean bean);
+    }
 }

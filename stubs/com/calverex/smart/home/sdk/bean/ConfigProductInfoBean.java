@@ -26,4 +26,42 @@ public class ConfigProductInfoBean implements Serializable {
     public void setConfigMetas(Map<String, Object> configMetas) {
         this.configMetas = configMetas;
     }
+
+    /** The product's name and icon, its bind level, and whether this app may not pair it. */
+    private String name;
+    private String icon;
+    private int bindLevel;
+    private boolean appExcluded;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public int getBindLevel() {
+        return bindLevel;
+    }
+
+    public void setBindLevel(int bindLevel) {
+        this.bindLevel = bindLevel;
+    }
+
+    public boolean getAppExcluded() {
+        return appExcluded;
+    }
+
+    public void setAppExcluded(boolean appExcluded) {
+        this.appExcluded = appExcluded;
+    }
 }

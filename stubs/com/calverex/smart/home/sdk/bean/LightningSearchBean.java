@@ -6,5 +6,6 @@ package com.calverex.smart.home.sdk.bean;
 public class LightningSearchBean {
     public String uuid;
     public String devId;
-    public String productId;
+    public String pid;
+    public String mac;
 }

@@ -1,13 +1,14 @@
 /*
  * The activator core kit's entry, as the add-device pages call it: the activation manager (the one
- * the kit holds, or a new one per page), the common cloud calls of pairing, and the Matter
- * connector.
+ * the kit holds, or a new one per page), the scan manager, the common cloud calls of pairing, and
+ * the Matter connector.
  */
 package com.calverex.smart.activator.core.kit
 
 import com.calverex.smart.activator.core.kit.active.ThingDeviceActiveManager
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.network.ThingDeviceActivatorBusiness
+import com.calverex.smart.activator.core.kit.scan.ThingActivatorScanDeviceManager
 import com.calverex.smart.sdk.bean.ConnectDeviceBuilder
 
 object ThingActivatorCoreKit {
@@ -16,6 +17,9 @@ object ThingActivatorCoreKit {
 
     @JvmStatic
     fun getActiveManager(): ActiveManager = activeManager
+
+    @JvmStatic
+    fun getScanDeviceManager(): ThingActivatorScanDeviceManager = ThingActivatorScanDeviceManager
 
     @JvmStatic
     fun getCommonBizOpt(): ThingDeviceActivatorBusiness = ThingDeviceActivatorBusiness()

@@ -5,6 +5,7 @@
  */
 package com.calverex.smart.activator.core.kit
 
+import com.calverex.sdk.matter.activator.IMatterDiscoveryActivator
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.ThingApiParams
 import com.calverex.smart.android.network.http.BusinessResponse
@@ -48,6 +49,10 @@ object ThingActivatorDeviceCoreKit {
     @JvmStatic
     val matterActivatorInstance: IThingMatterActivator?
         get() = null
+
+    /** The Matter plugin's discovery; none in this build either. */
+    @JvmStatic
+    fun getMatterDiscoverInstance(): IMatterDiscoveryActivator? = null
 
     class DeviceData {
         /** The device as the current home's data holds it, or null. */

@@ -70,6 +70,7 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setSubSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.subSearchBeans = beans; return this; }
     public ThingDeviceActiveBuilder setThingActivatorScanDeviceBean(ThingActivatorScanDeviceBean bean) { this.thingActivatorScanDeviceBean = bean; return this; }
     public ThingDeviceActiveBuilder setDevList(List<String> devList) { this.devList = devList; return this; }
+    public ThingDeviceActiveBuilder setGwId(String gwId) { this.gwId = gwId; return this; }
     public ThingDeviceActiveBuilder setHgwBean(HgwBean hgwBean) { this.hgwBean = hgwBean; return this; }
     public ThingDeviceActiveBuilder setApnInfoActiveBean(ApnInfoActiveBean bean) { this.apnInfoActiveBean = bean; return this; }
 

@@ -220,6 +220,19 @@ class ThingDeviceActivatorBusiness : Business() {
         })
     }
 
+    /** A found device's product configuration (its name, icon, bind level), by product and device. */
+    fun queryProductInfo(
+        productId: String?,
+        devId: String?,
+        mac: String? = null,
+        token: String? = null,
+        isOnLine: Boolean = false,
+        callback: IThingDataCallback<in ConfigProductInfoBean>
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        getProductConfig(productId, mac, devId, listener = callback as IThingDataCallback<ConfigProductInfoBean?>)
+    }
+
     /** Whether the BLE device of a scanned QR code is bound to another home (the refusal as text). */
     fun checkDeviceBound(relationId: Long, uuid: String, listener: ResultListener<String>) {
         requestBusiness.checkDeviceBound(relationId, uuid, listener)

@@ -49,7 +49,7 @@ internal class BlueToothScanUsecase : AbsScanUseCase() {
             val beaconBroadcastEnabled = (mScanBuilder.extensions?.get("beacon_broadcast_enabled") as? Boolean)?:true
             logi("deviceType = $deviceType, beaconBroadcastEnabled = $beaconBroadcastEnabled")
             // The list is passed again from the builder, not as the checked local value.
-            BlueScanOperator.instance.scanner(callback).startScan(
+            BlueScanOperator.getManager(callback).startBlueScan(
                 mScanBuilder.blueToothScanTypeList,
                 mScanBuilder.millisTimeout,
                 deviceType,
@@ -63,7 +63,8 @@ internal class BlueToothScanUsecase : AbsScanUseCase() {
     override fun stopScanning() {
         logd("stop BlueToothScanUsecase scan !!")
         // The callback given here must be the same instance used in startScanning.
-        BlueScanOperator.instance.stop(callback)
+        BlueScanOperator.getManager(callback).stopBlueScan()
+        BlueScanOperator.clearScan(callback)
     }
 
 

@@ -25,18 +25,18 @@ class SubScanUseCase : AbsScanByActivateUseCase() {
     override fun createActiveBuilder(): ThingDeviceActiveBuilder? {
         // An empty or null gateway id yields no builder, so no sub-device activation is
         // configured.
-        return if (TextUtils.isEmpty(scanBuilder.gwId)) {
+        return if (TextUtils.isEmpty(mScanBuilder.gwId)) {
             loge("gwid is null")
             null
         } else ThingDeviceActiveBuilder()
             .setActiveModel(ThingDeviceActiveModeEnum.SUB)
-            .setTimeOut(scanBuilder.millisTimeout / 1000)
-            .setGwId(scanBuilder.gwId)
-            .setExtensions(scanBuilder.extensions)
+            .setTimeOut(mScanBuilder.millisTimeout / 1000)
+            .setGwId(mScanBuilder.gwId)
+            .setExtensions(mScanBuilder.extensions)
             .setListener(object : IThingDeviceActiveListener {
                 // Only a fully activated device is reported as found.
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    scanCallback.onFoundSub(deviceBean)
+                    mScanInnerCallback.onFoundSub(deviceBean)
                 }
 
 
@@ -46,7 +46,7 @@ class SubScanUseCase : AbsScanByActivateUseCase() {
                 override fun onBind(devId: String) {}
                 // Only the error code is forwarded; the rest of the error bean is not passed on.
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
-                    scanCallback.onFoundError(
+                    mScanInnerCallback.onFoundError(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.SUB,
                             errorBean.errCode
@@ -57,7 +57,7 @@ class SubScanUseCase : AbsScanByActivateUseCase() {
                 // The whole limit bean is serialized to JSON with fastjson, so receivers get its
                 // full details alongside the code.
                 override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
-                    scanCallback.onFoundError(
+                    mScanInnerCallback.onFoundError(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.SUB,
                             limitBean.errorCode,

@@ -34,7 +34,7 @@ internal object BlueScanOperator {
      */
     fun getManager(deviceFoundCallback: OnScanCallback): BlueScanManager {
         if (scanManagers.get(deviceFoundCallback) == null) {
-            val scanManager = BlueScanManager.init()
+            val scanManager = BlueScanManager.create()
             scanManagers.put(deviceFoundCallback, scanManager)
             L.d(TAG, "new one : $scanManagers")
         }

@@ -27,18 +27,18 @@ class LightningScanUseCase() : AbsScanUseCase() {
      * stopScan's call on it may do nothing.
      */
     private var business: ThingDeviceActivatorBusiness? = null
-    override fun startScan() {
-        val lightningIdList = scanBuilder.lightningIdList
+    override fun startScanning() {
+        val lightningIdList = mScanBuilder.lightningIdList
         if (lightningIdList.isNullOrEmpty()) {
             loge("mScanBuilder devIdList is Null or Empty!!!", TAG)
             return
         }
         // Converts milliseconds to whole seconds only above one second, else falls back to 120;
         // for example, 30000 gives 30 while 1000 gives 120.
-        val timeout = if (scanBuilder.millisTimeout > 1000) scanBuilder.millisTimeout / 1000 else 120L
+        val timeout = if (mScanBuilder.millisTimeout > 1000) mScanBuilder.millisTimeout / 1000 else 120L
         // The same computed timeout is passed for both timeout arguments.
         lightningActivator.startSearch(
-            scanBuilder.lightningIdList,
+            mScanBuilder.lightningIdList,
             timeout,
             timeout,
             {
@@ -52,7 +52,7 @@ class LightningScanUseCase() : AbsScanUseCase() {
         )
     }
 
-    override fun stopScan() {
+    override fun stopScanning() {
         logd("stop $TAG scan !!")
         business?.onDestroy()
         lightningActivator.stopSearch()
@@ -84,13 +84,13 @@ class LightningScanUseCase() : AbsScanUseCase() {
                         deviceInfoBean.name = it.name
                     }
                     // A null result skips the icon and name but still reports the device.
-                    scanCallback.onFoundLightning(deviceInfoBean)
+                    mScanInnerCallback.onFoundLightning(deviceInfoBean)
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
                     // On query failure the device is still reported, carrying only the raw search
                     // bean.
-                    scanCallback.onFoundLightning(deviceInfoBean)
+                    mScanInnerCallback.onFoundLightning(deviceInfoBean)
                 }
             }
         )

@@ -14,7 +14,7 @@ import com.calverex.smart.activator.core.kit.utils.logd
  * Base combination usecase, which uses thingDeviceActiveManager
  * 通过激活 realize, 模式配置组合
  */
-internal abstract class AbsScanByActivateUseCase : AbsScanUseCase() {
+abstract class AbsScanByActivateUseCase : AbsScanUseCase() {
 
     private var activeBuilder: ThingDeviceActiveBuilder? = null
     private var activeManager: IThingActiveManager = ThingDeviceActiveManager()

@@ -11,7 +11,7 @@ import com.calverex.smart.activator.core.kit.utils.logd
 /**
  * base Scan usecase
  */
-internal abstract class AbsScanUseCase {
+abstract class AbsScanUseCase {
 
     /**
      * The lateinit fields are set only by startScan; stopScanning or a subclass callback that

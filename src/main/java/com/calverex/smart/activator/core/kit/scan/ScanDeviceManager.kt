@@ -82,7 +82,7 @@ class ScanDeviceManager {
             loge("current scanmanager isnot support this type")
         }
         // Removing the entry keeps a later stop or timeout from stopping this use case again.
-        useCases.remove(scanType)?.stopScan()
+        useCases.remove(scanType)?.stopScanning()
     }
 
     /**
@@ -93,7 +93,7 @@ class ScanDeviceManager {
         if (isRunning()) {
             state = ScanState.STOP
         }
-        useCases.forEach { it.value.stopScan() }
+        useCases.forEach { it.value.stopScanning() }
         handler.removeCallbacks(timeoutTask)
         scanPresenter?.onScanStop()
     }

@@ -18,7 +18,7 @@ class MatterScanUseCase: AbsScanUseCase() {
     private val discoveryActivator: IMatterDiscoveryActivator? = ThingActivatorDeviceCoreKit
         .getMatterDiscoverInstance()
 
-    override fun startScan() {
+    override fun startScanning() {
         logi("matter startDiscovery")
         discoveryActivator?.startDiscovery(object : IDynamicDiscoveryListener{
             override fun onError(errorCode: String?, errorMsg: String?) {
@@ -31,13 +31,13 @@ class MatterScanUseCase: AbsScanUseCase() {
                 logi("matter onFound + $discovery")
                 // Null discoveries are dropped without notifying the callback.
                 discovery ?: return
-                scanCallback.onFoundMatter(discovery)
+                mScanInnerCallback.onFoundMatter(discovery)
             }
         })
 
     }
 
-    override fun stopScan() {
+    override fun stopScanning() {
         discoveryActivator?.stopDiscovery()
     }
 }
