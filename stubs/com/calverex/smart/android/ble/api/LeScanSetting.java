@@ -1,46 +1,30 @@
 /*
- * Stand-in for the device SDK's BLE scan setting, made by Builder: how long the scan runs (the
- * scan types, repeat filter, beacon and bound-result flags are taken and not told apart).
+ * Stand-in for the device SDK's BLE scan settings, made by Builder.
  */
 package com.calverex.smart.android.ble.api;
 
-public final class LeScanSetting {
-    private final long timeout;
+import java.util.ArrayList;
+import java.util.List;
 
-    private LeScanSetting(long timeout) {
-        this.timeout = timeout;
-    }
+public class LeScanSetting {
+    public long timeout;
+    public final List<ScanType> scanTypes = new ArrayList<>();
+    public boolean needBoundResult;
+    public boolean repeatFilter = true;
+    public boolean beaconBroadcastEnabled = true;
 
     public long getTimeout() {
         return timeout;
     }
 
-    public static final class Builder {
-        private long timeout;
+    public static class Builder {
+        private final LeScanSetting built = new LeScanSetting();
 
-        public Builder setTimeout(long timeout) {
-            this.timeout = timeout;
-            return this;
-        }
-
-        public Builder setRepeatFilter(boolean repeatFilter) {
-            return this;
-        }
-
-        public Builder setBeaconBroadcastEnabled(boolean enabled) {
-            return this;
-        }
-
-        public Builder setNeedBoundResult(boolean needBoundResult) {
-            return this;
-        }
-
-        public Builder addScanType(ScanType scanType) {
-            return this;
-        }
-
-        public LeScanSetting build() {
-            return new LeScanSetting(timeout);
-        }
+        public Builder setTimeout(long timeout) { built.timeout = timeout; return this; }
+        public Builder addScanType(ScanType type) { built.scanTypes.add(type); return this; }
+        public Builder setNeedBoundResult(boolean need) { built.needBoundResult = need; return this; }
+        public Builder setRepeatFilter(boolean filter) { built.repeatFilter = filter; return this; }
+        public Builder setBeaconBroadcastEnabled(boolean enabled) { built.beaconBroadcastEnabled = enabled; return this; }
+        public LeScanSetting build() { return built; }
     }
 }

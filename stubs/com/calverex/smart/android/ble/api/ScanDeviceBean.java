@@ -9,6 +9,21 @@ public class ScanDeviceBean {
     private String mac;
     private String productId;
     private int deviceType;
+    public int flag;
+    public String name;
+    public boolean isbind;
+    public String id;
+    /** How the device is paired (a ThingDeviceBlueActiveTypeEnum name, e.g. BLE_WIFI). */
+    public String configType;
+    public String data;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 
     public String getUuid() {
         return uuid;
