@@ -9,6 +9,14 @@ public class TimeZoneBean implements Serializable {
     private String timezoneId;
     private String display;
 
+    public TimeZoneBean() {
+    }
+
+    public TimeZoneBean(String timezoneId, String display) {
+        this.timezoneId = timezoneId;
+        this.display = display;
+    }
+
     public String getTimezoneId() {
         return timezoneId;
     }

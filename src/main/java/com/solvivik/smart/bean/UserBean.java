@@ -6,6 +6,7 @@ package com.solvivik.smart.bean;
 import java.io.Serializable;
 
 public class UserBean implements Serializable {
+    private long userId;
     private String tyUid;
     private String nickName;
     private String headImg;
@@ -16,6 +17,14 @@ public class UserBean implements Serializable {
     private String country;
     private String regionCode;
     private String timezoneId;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
 
     public String getTyUid() {
         return tyUid;

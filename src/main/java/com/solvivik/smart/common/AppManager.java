@@ -80,14 +80,19 @@ public class AppManager {
      * Signs out of the device cloud, forgets the session's user values and returns to the start
      * screen; the callback, when given, hears the outcome.
      */
+    /** Forgets the signed-in user's session values and chosen home on this device. */
+    public void clearUserData() {
+        Constants.stringValueTwo = "";
+        Constants.stringValueThree = "";
+        SharedPreferenceUtil.getInstance().put("home_id", -1L);
+        SharedPreferenceUtil.getInstance().remove(Constant.uidKey);
+    }
+
     public void logout2(ILogoutCallback callback) {
         TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
             public void onSuccess() {
-                Constants.stringValueTwo = "";
-                Constants.stringValueThree = "";
-                SharedPreferenceUtil.getInstance().put("home_id", -1L);
-                SharedPreferenceUtil.getInstance().remove(Constant.uidKey);
+                clearUserData();
                 finishAllActivities();
                 NavigationUtil.navigateToScreenActivity();
                 if (callback != null) {

@@ -17,6 +17,11 @@ public class StringUtil {
         return mobile != null && mobile.length() == 13 && mobile.startsWith("86");
     }
 
+    /** An account name as the sign-up screen takes it: an e-mail address or a number in digits. */
+    public static boolean isValid(String account) {
+        return isEmailFormat(account) || isNumeric(account);
+    }
+
     /** True for a whole number written in digits alone, such as a view count. */
     public static boolean isNumeric(String text) {
         return text != null && text.matches("\\d+");

@@ -14,6 +14,7 @@ public class User {
     private String timezoneId;
     private String sid;
     private int userType;
+    private com.calverex.smart.android.user.bean.Domain domain;
 
     public String getUid() {
         return uid;
@@ -93,5 +94,13 @@ public class User {
 
     public void setUserType(int userType) {
         this.userType = userType;
+    }
+
+    public com.calverex.smart.android.user.bean.Domain getDomain() {
+        return domain;
+    }
+
+    public void setDomain(com.calverex.smart.android.user.bean.Domain domain) {
+        this.domain = domain;
     }
 }

@@ -17,6 +17,9 @@ import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.enums.TempUnitEnum;
+
+import java.io.File;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -198,6 +201,85 @@ public class TuyaUserManager {
         TuyaCloud.call("user.qrcode.auth", params, new TuyaCloud.Answer() {
             @Override
             public void onSuccess(Object result) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    /** Keeps the given fields on the signed-in account ("user.update"), then on this device's user. */
+    private void update(String field, Object value, Runnable applied, IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", user == null ? null : user.getUid());
+        params.put(field, value);
+        TuyaCloud.call("user.update", params, new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                applied.run();
+                setUser(user);
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    public void updateTimeZone(String timezoneId, IResultCallback callback) {
+        update("timezoneId", timezoneId, () -> user.setTimezoneId(timezoneId), callback);
+    }
+
+    public void setTempUnit(TempUnitEnum unit, IResultCallback callback) {
+        update("tempUnit", unit.getType(), () -> { }, callback);
+    }
+
+    /** The picture is kept by its file's address (the stand-in stores no images). */
+    public void uploadUserAvatar(File file, IBooleanCallback callback) {
+        String headPic = file.toURI().toString();
+        update("headPic", headPic, () -> user.setHeadPic(headPic), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                callback.onError(code, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    /** Asks the cloud for the signed-in account ("user.info"); its changes are kept here already. */
+    public void updateUserInfo(IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", user == null ? null : user.getUid());
+        TuyaCloud.call("user.info", params, new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    /** Ends the account ("user.cancel") and signs out. */
+    public void cancelAccount(IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", user == null ? null : user.getUid());
+        TuyaCloud.call("user.cancel", params, new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                removeUser();
                 callback.onSuccess();
             }
 

@@ -1,20 +1,25 @@
 /*
  * The user service of the app's REST backend: the splash pictures, the profile of an account and
- * the sync of the signed-in user.
+ * the sync of the signed-in user, its edits (nickname, avatar, gender, birthday), and on the
+ * account service the log-out, the account's end and its linked social accounts.
  */
 package com.solvivik.smart.user.service;
 
+import com.example.setting.bean.SocialBean;
 import com.solvivik.smart.apibean.UserInfoVo;
 import com.solvivik.smart.bean.BaseResponse;
 import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.user.bean.SplashBean;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface UserApiService {
@@ -26,4 +31,22 @@ public interface UserApiService {
 
     @POST("users/sync")
     Call<BaseResponse<String>> usersSync(@Body UserInfoVo infoVo);
+
+    @GET("users/getInfoByUserId/{userId}")
+    Call<BaseResponse<UserInfoBean>> getUserInfoByUserId(@Path("userId") String userId);
+
+    @POST("users/edit")
+    Call<BaseResponse<String>> usersEdit(@Body Map<String, Object> fields);
+
+    @POST("auth-client/logout")
+    Call<BaseResponse<String>> logout();
+
+    @POST("auth-client/unregister")
+    Call<BaseResponse<String>> unRegister();
+
+    @GET("auth-client/social/list")
+    Call<BaseResponse<List<SocialBean>>> getSocialList();
+
+    @DELETE("auth-client/unbind/{id}")
+    Call<BaseResponse<String>> unbindSocial(@Path("id") String id);
 }

@@ -21,7 +21,7 @@ public class FragmentNetworkStart extends BaseFragment<FragmentNetworkStartBindi
 
     @Override
     public void init() {
-        binding.startButton.setOnClickListener(this::onStartClick);
+        binding.btnStart.setOnClickListener(this::onStartClick);
     }
 
     private void onStartClick(View view){

@@ -57,7 +57,7 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
         });
         // Any emitted user is treated as a successful check; the button is restored before the
         // next screen opens.
-        mViewModel.getLoginResult().observe(this, new Observer<User>() {
+        mViewModel.getUserLiveData().observe(this, new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 binding.btnNext.setEnabled(true);

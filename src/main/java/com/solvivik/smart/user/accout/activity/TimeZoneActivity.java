@@ -41,8 +41,8 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
     public void init() {
         timeZoneListAdapter = new TimeZoneListAdapter((List<TimeZoneBean>) mViewModel.getTimeZonesLiveData().getValue());
         binding.rcv.setAdapter(timeZoneListAdapter);
-        binding.timeZoneTop.editText.addTextChangedListener(this);
-        binding.timeZoneTop.editText.setHint(getString(R.string.select_country_or_region));
+        binding.timeZoneTop.helpEdit.addTextChangedListener(this);
+        binding.timeZoneTop.helpEdit.setHint(getString(R.string.select_country_or_region));
         // Positions index the adapter's current data, which may be the filtered list, so the item
         // is read from the adapter.
         timeZoneListAdapter.setOnItemClickListener((adapter, view, position) -> {

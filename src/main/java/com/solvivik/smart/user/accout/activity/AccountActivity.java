@@ -171,7 +171,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
      */
     @Override
     public void onDataChanged() {
-        mViewModel.loadTimeZone(TuyaApiManager.getInstance().getUser3());
+        mViewModel.loadTimeZone(TuyaApiManager.getInstance().getUser());
     }
 
     @Override
@@ -268,10 +268,10 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         binding.rlSex.setOnClickListener(this);
         binding.rlBirthday.setOnClickListener(this);
 
-        mViewModel.getTempUnitLiveData().observe(this, adapterPosition -> setUserIdText(adapterPosition));
+        mViewModel.getTimeZoneLiveData().observe(this, adapterPosition -> setUserIdText(adapterPosition));
         mViewModel.getNickNameLiveData().observe(this, nickname -> setNicknameText(nickname));
         mViewModel.getAvatarLiveData().observe(this, avatarUrl -> loadAvatar(avatarUrl));
-        mViewModel.getTimeZoneLiveData().observe(this, temp -> showTemperatureUnit(temp));
+        mViewModel.getTempUnitLiveData().observe(this, temp -> showTemperatureUnit(temp));
         // Registers for onDataChanged; paired with removeObserver in onDestroy.
         TuyaApiManager.getInstance().addObserver(this);
     }
@@ -301,13 +301,13 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
 
         pvTime.setLabel(getString(R.string.year_unit), getString(R.string.month_unit), getString(R.string.day_unit),
                 getString(R.string.hour_unit), getString(R.string.minute_unit), getString(R.string.second_time_unit));
-        pvTime.OooO0O0(false);
-        pvTime.OooO0Oo(getResources().getColor(R.color.main_theme_color));
-        pvTime.OooO(getResources().getColor(R.color.main_theme_color));
-        pvTime.OooO0o(-14373475);
-        pvTime.OooO0OO(false);
+        pvTime.isCenterLabel(false);
+        pvTime.setSubmitColor(getResources().getColor(R.color.main_theme_color));
+        pvTime.setCancelColor(getResources().getColor(R.color.main_theme_color));
+        pvTime.setTextColorCenter(-14373475);
+        pvTime.isCyclic(false);
 
-        pvTime.build().OooOo00();
+        pvTime.build().show();
     }
 
     /**

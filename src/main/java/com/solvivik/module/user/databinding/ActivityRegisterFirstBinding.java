@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.solvivik.module.user.R;
-import com.solvivik.smart.view.CustomEditText;
+import com.example.common.widget.CustomEditText;
 
 public final class ActivityRegisterFirstBinding implements ViewBinding {
   @NonNull

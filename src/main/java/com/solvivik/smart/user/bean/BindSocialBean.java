@@ -23,7 +23,7 @@ public class BindSocialBean {
         // TextUtils.isEmpty treats null and "" alike, so either one falls back to the WeChat open
         // key taken from Constant.
         if (TextUtils.isEmpty(authType)) {
-            setAuthType(Constant.AUTH.instance.getWechatOpenKey());
+            setAuthType(Constant.AUTH.wechatOpenKey);
         } else {
             setAuthType(authType);
         }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solvivik.module.user.R;
 import com.solvivik.smart.view.ButtonView;
-import com.solvivik.smart.view.CustomEditText;
+import com.example.common.widget.CustomEditText;
 
 public final class ActivityChangeAccountGetCodeBinding implements ViewBinding {
   @NonNull

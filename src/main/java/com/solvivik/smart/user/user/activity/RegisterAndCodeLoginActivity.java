@@ -75,18 +75,18 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
     public void init() {
 
         //去掉输入框内边距
-        binding.registerFirst.accountInput.getEditText().setPadding(0, 0, 0, 0);
+        binding.resgisterFirst.etEmail.getEditText().setPadding(0, 0, 0, 0);
         StatusBarUtil.setToolbarStatusBarAlt(this);
 
         //账户名——由上个页面传入
         String accountName = getIntent().getStringExtra("AccountName");
-        binding.registerFirst.accountInput.setText(accountName);
+        binding.resgisterFirst.etEmail.setText(accountName);
 
         //账号为空则获取焦点 打开手机键盘
-        if (TextUtils.isEmpty(binding.registerFirst.accountInput.getText())) {
-            binding.registerFirst.accountInput.getEditText().requestFocus();
-            binding.registerFirst.accountInput.getEditText().setFocusable(true);
-            KeyBoardUtils.OooO0O0(this, binding.registerFirst.accountInput.getEditText());
+        if (TextUtils.isEmpty(binding.resgisterFirst.etEmail.getText())) {
+            binding.resgisterFirst.etEmail.getEditText().requestFocus();
+            binding.resgisterFirst.etEmail.getEditText().setFocusable(true);
+            KeyBoardUtils.showKeyboard(this, binding.resgisterFirst.etEmail.getEditText());
         }
         //获取默认的国家区号
         countryRegion = mViewModel.getDefaultCountryCode();
@@ -96,27 +96,27 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // Only these four types hide the privacy row. REGISTER and any other value keep it
         // visible, which matches the agreement check that onClick applies only to REGISTER.
         if (accountType == ActionType.LOGIN.getType()) {
-            binding.registerFirst.titleText.setText(R.string.msg_code_login);
-            binding.privacyLayout.setVisibility(View.GONE);
+            binding.resgisterFirst.tvName.setText(R.string.msg_code_login);
+            binding.llPri.setVisibility(View.GONE);
         } else if (accountType == ActionType.RESET_PASSWORD.getType()) {
-            binding.registerFirst.titleText.setText(R.string.forget_password);
-            binding.privacyLayout.setVisibility(View.GONE);
+            binding.resgisterFirst.tvName.setText(R.string.forget_password);
+            binding.llPri.setVisibility(View.GONE);
         } else if (accountType == ActionType.BIND_MOBILE.getType()) {
-            binding.registerFirst.titleText.setText(R.string.bind_mobile_phone);
-            binding.privacyLayout.setVisibility(View.GONE);
+            binding.resgisterFirst.tvName.setText(R.string.bind_mobile_phone);
+            binding.llPri.setVisibility(View.GONE);
         } else if (accountType == ActionType.MODIFY_PASSWORD.getType()) {
-            binding.registerFirst.titleText.setText(R.string.modify_pwd);
-            binding.privacyLayout.setVisibility(View.GONE);
+            binding.resgisterFirst.tvName.setText(R.string.modify_pwd);
+            binding.llPri.setVisibility(View.GONE);
         }
         //国家区号与名称
         dialCode = mViewModel.getDefaultCountryCode();
         countryName = mViewModel.getDefaultCountryName(this);
         // The label joins name and code with a plus sign; for example, name "X" and dial code "1"
         // give "X+1".
-        binding.registerFirst.countryCodeView.setText(countryName + "+" + dialCode);
+        binding.resgisterFirst.tvCountry.setText(countryName + "+" + dialCode);
         //隐私政策
-        binding.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.privacyText.setText(PartClickUtil.buildPrivacyText(this, getResources().getString(R.string.warranty_policy_str),
+        binding.tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvPrivacy.setText(PartClickUtil.buildPrivacyText(this, getResources().getString(R.string.warranty_policy_str),
                 " " + getResources().getString(R.string.and) + " ", getResources().getString(R.string.user_agreement), getResources().getString(R.string.privacy_policy_title), getResources().getColor(R.color.color_brand)));
 
         // Listeners are attached first, then bindAccountInput runs an initial button check against
@@ -146,8 +146,8 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
 
     public final void initListener() {
 
-        binding.registerFirst.rlCountry.setOnClickListener(this);
-        binding.agreeCheckBox.setOnClickListener(this);
+        binding.resgisterFirst.rlCountry.setOnClickListener(this);
+        binding.ivAgree.setOnClickListener(this);
         binding.btnNext.setOnClickListener(this);
 
     }
@@ -173,7 +173,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
             countryCode = data.getStringExtra("CountryCode");
             // Rebuilt in the same "name+code" format as in init so the label reflects the picked
             // country.
-            binding.registerFirst.countryCodeView.setText(countryName + "+" + dialCode);
+            binding.resgisterFirst.tvCountry.setText(countryName + "+" + dialCode);
 
         }
     }
@@ -192,17 +192,17 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
             // Only registration requires agreement. Returning here happens before startLoading, so
             // the button does not stay in the loading state while the dialog is open.
             if (accountType == ActionType.REGISTER.getType()) {
-                if (!binding.agreeCheckBox.isChecked()) {
+                if (!binding.ivAgree.isChecked()) {
                     showPrivacyDialog();
                     return;
                 }
             }
-            binding.btnNext.startLoading();
+            binding.btnNext.showLoading();
 
             SharedPreferenceUtil.getInstance().put("CountryRegion", countryCode);
             // Sends the current account text with the selected dial code, action type and region;
             // the reply comes back to onCheckAccountResult.
-            mViewModel.sendVerifyCode(binding.registerFirst.accountInput.getText(), dialCode, accountType, countryRegion);
+            mViewModel.sendVerifyCode(binding.resgisterFirst.etEmail.getText(), dialCode, accountType, countryRegion);
         }
 
     }
@@ -211,14 +211,14 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
     public void onDestroy() {
         super.onDestroy();
         // Clears the loading state in case the screen is destroyed while a request is pending.
-        binding.btnNext.stopLoading();
+        binding.btnNext.hideLoading();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //隐藏键盘
-        KeyBoardUtils.OooO00o(this, binding.registerFirst.accountInput.getEditText());
+        KeyBoardUtils.hideKeyboard(this, binding.resgisterFirst.etEmail.getEditText());
     }
 
     /**
@@ -228,7 +228,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // Both loading indicators are stopped before any branch, so even a null result resets the
         // button.
         stopDialogLoading();
-        binding.btnNext.stopLoading();
+        binding.btnNext.hideLoading();
         if (result == null) {
             return;
         }
@@ -249,7 +249,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
                 //跳转到验证码输入页
                 ARouter.getInstance()
                         .build("/user/codeInput")
-                        .withString("AccountName", binding.registerFirst.accountInput.getText())
+                        .withString("AccountName", binding.resgisterFirst.etEmail.getText())
                         .withString("CountryCode", dialCode)
                         .withInt("ACCOUNT_TYPE", accountType)
                         .withString("COUNTRY_SIMPLE", countryCode)//countryCode 实际上是 CountrySimple 字段
@@ -273,14 +273,14 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // is consulted.
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
             //重置密码：校验区号、账号非空及账号格式
-            binding.btnNext.setEnabled(!(TextUtils.isEmpty(binding.registerFirst.countryCodeView.getText()) ||
-                    TextUtils.isEmpty(binding.registerFirst.accountInput.getText()))
-                    && StringUtil.isValid(binding.registerFirst.accountInput.getText()));
+            binding.btnNext.setEnabled(!(TextUtils.isEmpty(binding.resgisterFirst.tvCountry.getText()) ||
+                    TextUtils.isEmpty(binding.resgisterFirst.etEmail.getText()))
+                    && StringUtil.isValid(binding.resgisterFirst.etEmail.getText()));
 
         } else {
             //其他：同样校验区号、账号非空及账号格式
-            binding.btnNext.setEnabled(!(TextUtils.isEmpty(binding.registerFirst.countryCodeView.getText()) ||
-                    TextUtils.isEmpty(binding.registerFirst.accountInput.getText())) && StringUtil.isValid(binding.registerFirst.accountInput.getText()));
+            binding.btnNext.setEnabled(!(TextUtils.isEmpty(binding.resgisterFirst.tvCountry.getText()) ||
+                    TextUtils.isEmpty(binding.resgisterFirst.etEmail.getText())) && StringUtil.isValid(binding.resgisterFirst.etEmail.getText()));
         }
     }
 
@@ -293,7 +293,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // The initial check comes before the listener is registered, so a prefilled account sets
         // the starting state.
         updateNextButtonState();
-        binding.registerFirst.accountInput.setOnTextChange(this::onAccountInputChanged);
+        binding.resgisterFirst.etEmail.setOnTextChange(this::onAccountInputChanged);
     }
 
     /**
@@ -318,7 +318,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
                     public void onConfirm() {
                         // Confirming only ticks the box; the user must press next again to send
                         // the code.
-                        binding.agreeCheckBox.setChecked(true);
+                        binding.ivAgree.setChecked(true);
 
                     }
 

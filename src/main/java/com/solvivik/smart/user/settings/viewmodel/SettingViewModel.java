@@ -27,7 +27,7 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.solvivik.module.user.R;
 import com.solvivik.smart.base.BaseViewModel;
 import com.solvivik.smart.bean.BaseResponse;
-import com.solvivik.smart.bean.CountryBean;
+import com.example.setting.bean.CountryBean;
 import com.solvivik.smart.bean.TimeZoneBean;
 import com.solvivik.smart.common.AppManager;
 import com.solvivik.smart.listener.DialogOnListener;

@@ -23,11 +23,11 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.solvivik.module.user.R;
 import com.solvivik.module.user.databinding.ActivityAccountSecurityBinding;
 import com.solvivik.smart.base.BaseActivity;
-import com.solvivik.smart.bean.CountryBean;
+import com.example.setting.bean.CountryBean;
 import com.solvivik.smart.upush.helper.PushHelper;
 import com.solvivik.smart.user.ActionType;
 import com.solvivik.smart.user.accout.viewmodel.AccountViewModel;
-import com.solvivik.smart.user.bean.SocialBean;
+import com.example.setting.bean.SocialBean;
 import com.solvivik.smart.utils.ToastUtil;
 
 import java.util.List;
@@ -181,10 +181,10 @@ public class AccountSecurityActivity extends BaseActivity<ActivityAccountSecurit
             // Unbinding is offered only when the social record's source, lowercased, equals the
             // WeChat open key. A null record or source starts a bind authorization instead.
             SocialBean socialBean = mViewModel.getSocialLiveData().getValue();
-            if (socialBean != null && socialBean.getSource() != null && Constant.AUTH.Companion.getWechatOpenKey().equals(socialBean.getSource().toLowerCase())) {
+            if (socialBean != null && socialBean.getSource() != null && Constant.AUTH.wechatOpenKey.equals(socialBean.getSource().toLowerCase())) {
                 showUnbindWechatDialog();
             } else {
-                WXAuthManager.Companion.getInstance().sendAuthRequest(WXAuthManager.Companion.getAuthTypeBind());
+                WXAuthManager.Companion.getInstance().sendAuthRequest(WXAuthManager.Companion.getAUTH_TYPE_BIND());
             }
         }
     }

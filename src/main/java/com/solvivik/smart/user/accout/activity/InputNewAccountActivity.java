@@ -72,7 +72,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
             mViewModel.sendVerifyCode(binding.etNewPhone.getText(),tuyaUser.getPhoneCode(), ActionType.UPDATE_EMAIL.getType(),tuyaUser.getDomain().getRegionCode());
         });
 
-        mViewModel.getMessageResult().observe(this,msg->{
+        mViewModel.getErrorLiveData().observe(this,msg->{
             // A null message or the literal "success" counts as nothing to report.
             if (msg==null||msg.equals("success")){
                 return;
@@ -80,7 +80,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
                 showToast(msg);
             }
         });
-        mViewModel.getUpdateResult().observe(this, res->{
+        mViewModel.getPhoneUpdateSuccess().observe(this, res->{
             if (res){
                 //更新用户成功
                 finish();
@@ -88,7 +88,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
         });
 
         // Any send result, whatever its value, starts the countdown.
-        mViewModel.getSendCodeResult().observe(this,res->{
+        mViewModel.getCodeLiveData().observe(this,res->{
             mViewModel.startSmsCountdown();
         });
 
@@ -118,7 +118,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
         /**
          * 验证码倒计时显示
          */
-        mViewModel.getCountdown().observe(this,res->{
+        mViewModel.getCountdownLiveData().observe(this,res->{
             // Zero ends the countdown and restores the resend label; other values show as seconds,
             // so 45 becomes "45s".
             if (res==0){

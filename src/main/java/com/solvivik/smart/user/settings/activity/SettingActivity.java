@@ -25,7 +25,7 @@ import com.tuya.smart.clearcache.api.ClearCacheService;
 import com.solvivik.module.user.R;
 import com.solvivik.module.user.databinding.ActivitySettingBinding;
 import com.solvivik.smart.base.BaseActivity;
-import com.solvivik.smart.bean.CountryBean;
+import com.example.setting.bean.CountryBean;
 import com.solvivik.smart.listener.DialogOnListener;
 import com.solvivik.smart.listener.OnDataChangeObserver;
 import com.solvivik.smart.manager.ChangeLanguageManager;
@@ -36,7 +36,7 @@ import com.solvivik.smart.user.accout.activity.TimeZoneActivity;
 import com.solvivik.smart.user.settings.viewmodel.SettingViewModel;
 import com.solvivik.smart.user.user.activity.AboutAppActivity;
 import com.solvivik.smart.utils.DialogUtil;
-import com.solvivik.smart.utils.LanguageUtils;
+import com.solvivik.smart.utils.LanguageUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.utils.chat.HeartBeat;
 
@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     public void init() {
         // The load starts before the LiveData observer is attached further down. LiveData hands
         // the latest value to a new active observer, so the result is still shown.
-        mViewModel.loadTimeZone(TuyaApiManager.getInstance().getUser3());
+        mViewModel.loadTimeZone(TuyaApiManager.getInstance().getUser());
         TuyaApiManager.getInstance().addObserver(this);
         // The default is "en" when nothing is stored. Any value other than "zh" shows the English
         // label.
@@ -242,7 +242,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     public void onDataChanged() {
         // Called through the observer registered in `init`. The reload reaches the time-zone label
         // by way of the LiveData observer.
-        mViewModel.loadTimeZone(TuyaApiManager.getInstance().getUser3());
+        mViewModel.loadTimeZone(TuyaApiManager.getInstance().getUser());
     }
 
     @Override
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         // Only request code 100 applies the China locale. Other codes get only the base class
         // handling.
         if(requestCode == 100){
-            LanguageUtils.applyLocale(Locale.CHINA);
+            LanguageUtil.changeAppLanguage(this, Locale.CHINA);
         }
     }
 

@@ -24,7 +24,7 @@ public class FragmentNetworkResult extends BaseFragment <FragmentNetworkResultBi
         mViewModel.getResultLiveData().observe(this, this::showSignalStrength);
 
         //确定点击,直接关闭当前界面.
-        binding.confirmButton.setOnClickListener(this::onCloseClick);
+        binding.btnConfirm.setOnClickListener(this::onCloseClick);
     }
 
     /**
@@ -34,14 +34,14 @@ public class FragmentNetworkResult extends BaseFragment <FragmentNetworkResultBi
     private void showSignalStrength(Integer type){
         // Any value besides 1 and 2, for example 0 or 3, falls to the no-signal branch.
         if(type == 1) {
-            binding.resultImage.setImageResource(R.drawable.icon_signal_is_strong);
-            binding.descriptionText.setText(R.string.the_network_signal_is_strong);
+            binding.ivCheckResultState.setImageResource(R.drawable.icon_signal_is_strong);
+            binding.tvDes.setText(R.string.the_network_signal_is_strong);
         } else if (type == 2){
-            binding.resultImage.setImageResource(R.drawable.icon_signal_is_weak);
-            binding.descriptionText.setText(R.string.network_signal_is_weak);
+            binding.ivCheckResultState.setImageResource(R.drawable.icon_signal_is_weak);
+            binding.tvDes.setText(R.string.network_signal_is_weak);
         } else {
-            binding.resultImage.setImageResource(R.drawable.icon_no_signal);
-            binding.descriptionText.setText(R.string.no_signal);
+            binding.ivCheckResultState.setImageResource(R.drawable.icon_no_signal);
+            binding.tvDes.setText(R.string.no_signal);
         }
     }
 
