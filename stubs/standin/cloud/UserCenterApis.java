@@ -2,7 +2,11 @@
  * The cloud stand-in's rows for the native app's Me tab (com.solvivik.smart.user.fragment): the
  * user's info ("appUser" rows by userid), the forum's unread messages ("bbsMessage" rows not yet
  * read) and a user's forum counts (their "bbsTopic" rows, the "bbsFollow" rows of the user, and
- * of others following them).
+ * of others following them); and for its settings and account screens the profile edits of the
+ * user the request's "uid" header names (nickname, avatar, gender, birthday; kept on the "appUser"
+ * row), the device cloud account's time zone, temperature unit and photo ("user.update" on its
+ * "user" row), its end ("user.cancel"), the time zones ("timezone" rows; none stored makes the app
+ * use its bundled list), and the account service's linked social accounts ("social" rows).
  */
 package standin.cloud;
 
@@ -27,5 +31,40 @@ final class UserCenterApis {
                 .fluentPut("topicNum", store.list("bbsTopic", "uuid", request.get("uuid")).size())
                 .fluentPut("followNum", store.list("bbsFollow", null, null).size())
                 .fluentPut("fansNum", store.list("bbsFollow", "followUuid", request.get("uuid")).size()));
+
+        CloudApis.rest("POST", "users/edit", (store, request) -> {
+            JSONObject user = store.find("appUser", "userid", request.getJSONObject("headers").get("uid"));
+            if (user == null) throw new CloudServer.CloudError("NOT_FOUND", "No such user");
+            for (String field : new String[]{"avatar", "gender", "birthday", "checkStatus"}) {
+                if (request.containsKey(field)) user.put(field, request.get(field));
+            }
+            if (request.containsKey("nickName")) user.put("nickname", request.get("nickName"));
+            return "ok";
+        });
+        CloudServer.rest("GET", "/auth-client/social/list", (store, request) -> account(store.list("social", null, null)));
+        CloudServer.rest("DELETE", "/auth-client/unbind/{id}", (store, request) ->
+                store.remove("social", "id", request.get("id")) ? account("ok") : new JSONObject().fluentPut("code", "404").fluentPut("msg", "No such link"));
+        CloudServer.rest("POST", "/auth-client/unregister", (store, request) -> account("ok"));
+
+        CloudServer.api("user.update", (store, request) -> {
+            request.remove("gid");
+            store.put("user", "uid", request);
+            return true;
+        });
+        CloudServer.api("user.info", (store, request) -> {
+            JSONObject user = store.find("user", "uid", request.get("uid"));
+            if (user == null) throw new CloudServer.CloudError("USER_NOT_EXISTS", "Account not found");
+            return user.getString("uid");
+        });
+        CloudServer.api("user.cancel", (store, request) -> {
+            store.remove("user", "uid", request.get("uid"));
+            return true;
+        });
+        CloudServer.api("tuya.m.timezone.list", (store, request) -> store.list("timezone", null, null));
+    }
+
+    /** The account service's answer envelope (code "200" on success). */
+    private static JSONObject account(Object data) {
+        return new JSONObject().fluentPut("code", "200").fluentPut("msg", "ok").fluentPut("data", data);
     }
 }

@@ -151,6 +151,18 @@ public class HomeShellTest {
         assertEquals("Me Home", tabs(openHome()));
     }
 
+    /** The second names of the home, recipe and Me tabs open the same pages, so each tab has its page. */
+    @Test
+    public void theHomeRecipeAndMeTabsOpenTheirPagesUnderTheirSecondNames() {
+        SharedPreferenceUtil.getInstance().put(Constant.menuDataKey, "[{\"menuCode\":\"home_page\",\"sort\":1,\"status\":1},"
+                + "{\"menuCode\":\"cloud_recipe\",\"sort\":2,\"status\":1},{\"menuCode\":\"sq_mine\",\"sort\":3,\"status\":1}]");
+        MainActivity home = openHome();
+        assertEquals("Home Recipes Me", tabs(home));
+        StringBuilder pages = new StringBuilder();
+        for (Object page : home.mViewModel.getFragmentList()) pages.append(page.getClass().getSimpleName()).append(' ');
+        assertEquals("SqHomeFragment RecipeFragment UserFragment ", pages.toString());
+    }
+
     @Test
     public void backOnceSaysHowToLeaveAndTwiceLeaves() {
         MainActivity home = openHome();

@@ -37,21 +37,22 @@ public class TabController {
     public static TabController instance;
     /**
      * Maps menu codes to fully qualified fragment class names; a code missing here gets no
-     * fragment.
+     * fragment. The home screen gives home_page and sq_home, mine and sq_mine, cloud_recipe and
+     * topwind_recipe one tab each (title, icons, home position): each pair opens one page.
      */
     public Map<String,String> pageClassNames;
     public TabController(){
         this.pageClassNames = new HashMap();
-        this.pageClassNames.put("home_page","com.solvivik.smart.home.fragment.HomeFragment");
+        this.pageClassNames.put("home_page","com.solvivik.sq_home.fragment.SqHomeFragment");
         this.pageClassNames.put("scene","com.solvivik.smart.scene.fragment.SceneFragment");
         this.pageClassNames.put("customer_service","com.solvivik.smart.chat.fragment.SupportFragment");
         this.pageClassNames.put("shopping_mall","com.solvivik.smart.shop.fragment.ShopFragment");
         this.pageClassNames.put("mine","com.solvivik.smart.user.fragment.UserFragment");
-        this.pageClassNames.put("cloud_recipe","com.solvivik.smart.cloud.recipe.fragment.CloudRecipeFragment");
+        this.pageClassNames.put("cloud_recipe","com.solvivik.smart.recipe.fragment.RecipeFragment");
         this.pageClassNames.put("topwind_recipe","com.solvivik.smart.recipe.fragment.RecipeFragment");
         this.pageClassNames.put("sq_home","com.solvivik.sq_home.fragment.SqHomeFragment");
         this.pageClassNames.put("forum","com.solvivik.smart.post.PostFragment");
-        this.pageClassNames.put("sq_mine","com.solvivik.sq_home.fragment.SqUserFragment");
+        this.pageClassNames.put("sq_mine","com.solvivik.smart.user.fragment.UserFragment");
     }
 
     public static TabController getInstance(){

@@ -6,11 +6,11 @@ package com.solvivik.smart.user.fragment.viewmodel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivik.module.user.R;
 import com.solvivik.smart.base.BaseRequestListener;
 import com.solvivik.smart.base.BaseViewModel;
@@ -19,6 +19,7 @@ import com.solvivik.smart.bean.UserHomeNumBean;
 import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.post.api.PostApi;
+import com.solvivik.smart.user.settings.activity.SettingActivity;
 import com.solvivik.smart.utils.LgUtil;
 import com.solvivik.smart.utils.RetrofitUtil;
 
@@ -112,7 +113,10 @@ public class UserViewModel extends BaseViewModel {
         });
     }
 
-    /** The rows under the header: settings (the user group's "/user/setting"). */
+    /**
+     * The rows under the header: settings (SettingActivity, the user group's "/user/setting"; that
+     * ARouter table waits on screens not yet in the build, so the row opens the screen itself).
+     */
     public List<BaseItemBean> getMenuItems() {
         List<BaseItemBean> items = new ArrayList<>();
         BaseItemBean setting = new BaseItemBean();
@@ -125,7 +129,7 @@ public class UserViewModel extends BaseViewModel {
 
     public void onMenuItemClick(Activity activity, BaseItemBean item) {
         if ("setting".equals(item.getTitle())) {
-            ARouter.getInstance().build("/user/setting").navigation(activity);
+            activity.startActivity(new Intent(activity, SettingActivity.class));
         }
     }
 }
