@@ -103,6 +103,8 @@ public abstract class CiotAbstractRequest {
       ConverterFactory converterFactory = ConverterFactory.createWithDefaultGson(this.responseInterceptor);
       retrofitBuilder.addConverterFactory(converterFactory);
       retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+      // Callbacks on the main thread, as Retrofit's Android platform delivers them.
+      retrofitBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
       retrofitBuilder.client(client);
       return retrofit = retrofitBuilder.build();
    }

@@ -23,6 +23,8 @@ import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.updapte.CheckUpdateUtil;
 import com.solvivik.smart.user.accout.activity.AccountActivity;
+import com.solvivik.smart.user.accout.activity.AccountSecurityActivity;
+import com.solvivik.smart.user.accout.activity.DeleteAccountActivity;
 import com.solvivik.smart.user.accout.activity.TimeZoneActivity;
 import com.solvivik.smart.user.fragment.UserFragment;
 import com.solvivik.smart.user.settings.activity.SettingActivity;
@@ -46,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 
-/** The Me tab's settings: log out, the about page, the time zone, and the account's nickname. */
+/** The Me tab's settings: log out, the about page, the time zone, account security and deletion, and the account's nickname. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SettingsTest {
@@ -148,6 +150,24 @@ public class SettingsTest {
         assertEquals(Boolean.TRUE, await(() -> zones.isFinishing() ? true : null));
         assertEquals("Asia/Tokyo", TuyaHomeSdk.getUserInstance().getUser().getTimezoneId());
         assertEquals("Asia/Tokyo", CloudServer.store().find("user", "uid", "set-1").getString("timezoneId"));
+    }
+
+    /** Account security shows the account; deleting it ends the account in both clouds and opens the login. */
+    @Test
+    public void anAccountDeletedFromAccountSecurityIsGoneAndTheLoginOpens() throws InterruptedException {
+        SettingActivity settings = openSettings();
+        settings.binding.llAccountSecurity.performClick();
+        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
+        assertEquals("cy@d.example", security.binding.tvPhone.getText().toString());
+        assertEquals("cy@d.example", security.binding.tvEmail.getText().toString());
+
+        security.binding.rlDeleteAccount.performClick();
+        DeleteAccountActivity delete = next(security, DeleteAccountActivity.class);
+        delete.binding.deleteAccountButton.performClick();
+        Intent login = await(() -> shadowOf(delete).getNextStartedActivity());
+        assertEquals("com.example.setting.view.LoginActivity", login.getComponent().getClassName());
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals(null, CloudServer.store().find("user", "uid", "set-1"));
     }
 
     /** The account screen (route /user/account) sends a new nickname to the user service and shows it. */
