@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.ApplicationExitInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +23,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The Flutter shell starts: MainActivity registers its bridges and answers on their channels. */
@@ -31,7 +38,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class FlutterShellStartTest {
 
     @Test
-    public void mainActivityStartsAndAnswersItsChannels() throws InterruptedException {
+    public void mainActivityStartsAndAnswersItsChannels() throws Exception {
         // EvteriaApplication.onCreate has installed the crash logger.
         assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName()
                 .startsWith(AndroidJavaCrashLogger.class.getName()));
@@ -65,17 +72,88 @@ public class FlutterShellStartTest {
         assertEquals("success null", answers.get(0));
         dart.invokeMethod(AndroidLocationBridge.CHANNEL, "unknown", null, result);
         assertEquals("notImplemented", answers.get(1));
-        // The exit logs are written on the executor and answered on the main thread.
-        dart.invokeMethod(MainActivity.EXIT_INFO_CHANNEL, "savePreviousExits", null, result);
-        for (int i = 0; i < 100 && answers.size() < 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        // The previous exits are written on the executor, once each, and answered on the main thread.
+        shadowOf(activity.getSystemService(ActivityManager.class)).addApplicationExitInfo(
+                ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName("com.evteria.smart")
+                        .setPid(4242).setReason(ApplicationExitInfo.REASON_ANR).setDescription("input\ntimeout")
+                        .setTimestamp(System.currentTimeMillis() - 60_000).build());
+        for (int call = 3; call <= 4; call++) {
+            dart.invokeMethod(MainActivity.EXIT_INFO_CHANNEL, "savePreviousExits", null, result);
+            for (int i = 0; i < 100 && answers.size() < call; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("success null", answers.get(call - 1));
         }
-        assertEquals("success null", answers.get(2));
-        assertTrue(new File(activity.getCacheDir(), "casdonlogs").isDirectory());
+        String exits = readLogs(activity);
+        assertTrue(exits, exits.contains("pid=4242\nreason=ANR (6)"));
+        assertTrue(exits.contains("description=input timeout"));
+        assertEquals(exits.indexOf("pid=4242"), exits.lastIndexOf("pid=4242"));
 
         System.out.println("First screen: " + activity.getClass().getName() + " \""
                 + activity.getString(R.string.app_name) + "\"; views: " + describe(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void locationIsTheNetworkFixElseTheGpsOne() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocationManager manager = activity.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
+        List<Object> answers = new ArrayList<>();
+        MethodChannel.Result result = new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                answers.add(value);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                answers.add("error " + code);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("notImplemented");
+            }
+        };
+        dart.invokeMethod(AndroidLocationBridge.CHANNEL, "getCurrentLocation", null, result);
+        // A GPS fix while the network provider is asked, and a stale network fix, are not the answer.
+        shadowOf(manager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 1, 1, 0));
+        shadowOf(manager).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 2, 2, 60_000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answers.isEmpty());
+        shadowOf(manager).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 52.5, 13.4, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<?, ?> network = (Map<?, ?>) answers.get(0);
+        assertEquals(52.5, network.get("latitude"));
+        assertEquals("network", network.get("provider"));
+
+        // With the network provider off, GPS answers.
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        dart.invokeMethod(AndroidLocationBridge.CHANNEL, "getCurrentLocation", null, result);
+        shadowOf(manager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 48.1, 11.6, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gps", ((Map<?, ?>) answers.get(1)).get("provider"));
+    }
+
+    private static Location fix(String provider, double latitude, double longitude, long ageMillis) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(20f);
+        location.setTime(System.currentTimeMillis() - ageMillis);
+        return location;
+    }
+
+    private static String readLogs(MainActivity activity) throws java.io.IOException {
+        StringBuilder all = new StringBuilder();
+        File[] files = new File(activity.getCacheDir(), "casdonlogs").listFiles();
+        for (int f = 0; files != null && f < files.length; f++) all.append(new String(Files.readAllBytes(files[f].toPath())));
+        return all.toString();
     }
 
     @Test

@@ -126,7 +126,7 @@ public class TuyaHomeSdkFlutterPluginTest {
     }
 
     @Test
-    public void accountSignsInWithTheCloudsUsersAndKeepsTheProfile() throws InterruptedException {
+    public void accountSignsInWithTheCloudsUsersAndKeepsTheProfile() throws InterruptedException, IOException {
         start();
         CloudStore store = CloudServer.store();
         JSONObject row = store.add("user", args("userName", "13800000001", "countryCode", "86", "password", "secret"));
@@ -138,6 +138,12 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals(true, call("updateNickName", args("nickName", "Ann")));
         assertEquals("Ann", row.get("nickName"));
         assertEquals("error FILE_NOT_FOUND", call("updateUserIcon", args("filePath", "/no/such.png")));
+        File avatar = new File(activity.getCacheDir(), "me.png");
+        try (FileWriter writer = new FileWriter(avatar)) {
+            writer.write("png");
+        }
+        assertEquals(true, call("updateUserIcon", args("filePath", avatar.getAbsolutePath())));
+        assertEquals("me.png", row.get("headPic"));
         assertEquals(true, call("logout", null));
         // Signed out, a logout fails and is answered false.
         assertEquals(false, call("logout", null));
