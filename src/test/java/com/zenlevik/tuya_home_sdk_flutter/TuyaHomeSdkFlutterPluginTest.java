@@ -285,6 +285,15 @@ public class TuyaHomeSdkFlutterPluginTest {
         // Access point: the same, once the device's state is read; with no device the run times out.
         List<Object> ap = invoke("startApConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 1000));
         assertEquals("error TIMEOUT", awaitAsTimeRuns(ap));
+        int tokens = store.list("activatorToken", "homeId", home.get("id")).size();
+        ap = invoke("startApConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 60000));
+        List<JSONObject> apTokens = store.list("activatorToken", "homeId", home.get("id"));
+        for (int i = 0; i < 100 && apTokens.size() == tokens; i++) {
+            settle();
+            apTokens = store.list("activatorToken", "homeId", home.get("id"));
+        }
+        store.add("device", args("devId", "ap1", "token", apTokens.get(tokens).get("token")));
+        assertEquals("ap1", ((Map<?, ?>) awaitAsTimeRuns(ap)).get("devId"));
 
         // QR code: the code names the device's uuid.
         store.add("device", args("devId", "qr1", "uuid", "U-1"));
@@ -300,7 +309,7 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals("z1", ((Map<?, ?>) call("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1))).get("devId"));
         List<Object> none = invoke("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1));
         assertEquals("error TIMEOUT", awaitAsTimeRuns(none));
-        assertEquals(4, home.getJSONArray("deviceList").size());
+        assertEquals(5, home.getJSONArray("deviceList").size());
     }
 
     @Test
