@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The device SDK's Flutter plugin: one method channel whose calls are routed to the SDK and answer
  * through the callback classes of this package, and the event channels that stream SDK events
- * (login needed, device discovery, home info updates) to Dart.
+ * (a home's devices ready, device discovery, home info updates) to Dart.
  */
 class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
 
@@ -75,7 +75,7 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
     private lateinit var homeInfoChannel: EventChannel
     private var scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** The SDK event stream (for example "needLogin"); null while Dart does not listen. */
+    /** The SDK event stream (a home's devices being ready); null while Dart does not listen. */
     var eventSink: EventChannel.EventSink? = null
     internal val discoveryStreamHandler = DeviceDiscoveryStreamHandler()
     internal val homeInfoStreamHandler = HomeInfoUpdateStreamHandler()

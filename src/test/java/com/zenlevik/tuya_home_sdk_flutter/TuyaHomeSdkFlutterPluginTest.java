@@ -205,9 +205,11 @@ public class TuyaHomeSdkFlutterPluginTest {
         JSONObject lamp = store.add("device", args("devId", "lamp1", "homeId", home.get("id")));
 
         Map<String, Object> dp = args("entityId", "lamp1", "executorProperty", args("1", true));
-        Map<?, ?> scene = (Map<?, ?>) call("saveScene", args("homeId", home.get("id"), "name", "Evening",
-                "actions", Arrays.asList(dp), "preConditions", Arrays.asList(args("kind", "night"))));
+        Map<String, Object> at = args("kind", "timer", "expr", args("kind", "timer", "time", "19:00"));
+        Map<?, ?> scene = (Map<?, ?>) call("saveScene", args("homeId", home.get("id"), "name", "Evening", "conditions",
+                Arrays.asList(at), "actions", Arrays.asList(dp), "preConditions", Arrays.asList(args("kind", "night"))));
         assertEquals("deviceDp", ((Map<?, ?>) ((List<?>) scene.get("actions")).get(0)).get("kind"));
+        assertEquals("19:00", ((Map<?, ?>) ((Map<?, ?>) ((List<?>) scene.get("conditions")).get(0)).get("expr")).get("time"));
         List<?> scenes = (List<?>) call("getSceneList", args("homeId", home.get("id")));
         assertEquals("Evening", ((Map<?, ?>) scenes.get(0)).get("name"));
 
