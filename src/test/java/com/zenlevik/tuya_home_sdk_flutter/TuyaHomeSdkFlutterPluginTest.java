@@ -126,7 +126,7 @@ public class TuyaHomeSdkFlutterPluginTest {
     }
 
     @Test
-    public void accountSignsInWithTheCloudsUsersAndKeepsTheProfile() throws InterruptedException {
+    public void accountSignsInWithTheCloudsUsersAndKeepsTheProfile() throws InterruptedException, IOException {
         start();
         CloudStore store = CloudServer.store();
         JSONObject row = store.add("user", args("userName", "13800000001", "countryCode", "86", "password", "secret"));
@@ -138,6 +138,12 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals(true, call("updateNickName", args("nickName", "Ann")));
         assertEquals("Ann", row.get("nickName"));
         assertEquals("error FILE_NOT_FOUND", call("updateUserIcon", args("filePath", "/no/such.png")));
+        File avatar = new File(activity.getCacheDir(), "me.png");
+        try (FileWriter writer = new FileWriter(avatar)) {
+            writer.write("png");
+        }
+        assertEquals(true, call("updateUserIcon", args("filePath", avatar.getAbsolutePath())));
+        assertEquals("me.png", row.get("headPic"));
         assertEquals(true, call("logout", null));
         // Signed out, a logout fails and is answered false.
         assertEquals(false, call("logout", null));
@@ -199,9 +205,11 @@ public class TuyaHomeSdkFlutterPluginTest {
         JSONObject lamp = store.add("device", args("devId", "lamp1", "homeId", home.get("id")));
 
         Map<String, Object> dp = args("entityId", "lamp1", "executorProperty", args("1", true));
-        Map<?, ?> scene = (Map<?, ?>) call("saveScene", args("homeId", home.get("id"), "name", "Evening",
-                "actions", Arrays.asList(dp), "preConditions", Arrays.asList(args("kind", "night"))));
+        Map<String, Object> at = args("kind", "timer", "expr", args("kind", "timer", "time", "19:00"));
+        Map<?, ?> scene = (Map<?, ?>) call("saveScene", args("homeId", home.get("id"), "name", "Evening", "conditions",
+                Arrays.asList(at), "actions", Arrays.asList(dp), "preConditions", Arrays.asList(args("kind", "night"))));
         assertEquals("deviceDp", ((Map<?, ?>) ((List<?>) scene.get("actions")).get(0)).get("kind"));
+        assertEquals("19:00", ((Map<?, ?>) ((Map<?, ?>) ((List<?>) scene.get("conditions")).get(0)).get("expr")).get("time"));
         List<?> scenes = (List<?>) call("getSceneList", args("homeId", home.get("id")));
         assertEquals("Evening", ((Map<?, ?>) scenes.get(0)).get("name"));
 
@@ -279,6 +287,15 @@ public class TuyaHomeSdkFlutterPluginTest {
         // Access point: the same, once the device's state is read; with no device the run times out.
         List<Object> ap = invoke("startApConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 1000));
         assertEquals("error TIMEOUT", awaitAsTimeRuns(ap));
+        int tokens = store.list("activatorToken", "homeId", home.get("id")).size();
+        ap = invoke("startApConfig", args("homeId", home.get("id"), "ssid", "net", "password", "pw", "timeout", 60000));
+        List<JSONObject> apTokens = store.list("activatorToken", "homeId", home.get("id"));
+        for (int i = 0; i < 100 && apTokens.size() == tokens; i++) {
+            settle();
+            apTokens = store.list("activatorToken", "homeId", home.get("id"));
+        }
+        store.add("device", args("devId", "ap1", "token", apTokens.get(tokens).get("token")));
+        assertEquals("ap1", ((Map<?, ?>) awaitAsTimeRuns(ap)).get("devId"));
 
         // QR code: the code names the device's uuid.
         store.add("device", args("devId", "qr1", "uuid", "U-1"));
@@ -294,7 +311,7 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals("z1", ((Map<?, ?>) call("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1))).get("devId"));
         List<Object> none = invoke("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1));
         assertEquals("error TIMEOUT", awaitAsTimeRuns(none));
-        assertEquals(4, home.getJSONArray("deviceList").size());
+        assertEquals(5, home.getJSONArray("deviceList").size());
     }
 
     @Test
