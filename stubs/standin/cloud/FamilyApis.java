@@ -1,11 +1,16 @@
 /*
- * The cloud stand-in's families: a home's removal, its rooms and members (com.calverex.smart.home.sdk.ThingHomeSdk),
+ * The cloud stand-in's families: a home's removal, its rooms (and their tags) and members (com.calverex.smart.home.sdk.ThingHomeSdk),
  * its custom roles and its permission password (com.calverex.smart.family.business).
  */
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 final class FamilyApis {
     private FamilyApis() {
@@ -42,6 +47,64 @@ final class FamilyApis {
             JSONObject room = room(store, request);
             JSONArray ruleIds = request.getJSONArray("ruleIds");
             room.put("sceneIds", ruleIds == null ? new JSONArray() : ruleIds);
+            return true;
+        });
+
+        // A room removed leaves the home's detail too.
+        CloudServer.api("thing.m.room.remove", (store, request) -> {
+            JSONObject room = room(store, request);
+            JSONArray rooms = home(store, request.get("homeId")).getJSONArray("rooms");
+            if (rooms != null) rooms.removeIf(row -> String.valueOf(((JSONObject) row).get("roomId")).equals(String.valueOf(room.get("roomId"))));
+            return store.remove("room", "roomId", room.get("roomId"));
+        });
+
+        // Room tags ("roomTag" rows): the home's rooms by tag, tag 0 (first) holding the rooms
+        // without one; each tag in its saved order, each room in its order within its tag.
+        CloudServer.api("thing.m.room.group.list", (store, request) -> {
+            JSONObject home = home(store, request.get("homeId"));
+            List<JSONObject> tags = new ArrayList<>(store.list("roomTag", "homeId", home.get("homeId")));
+            tags.sort(Comparator.comparingInt(tag -> tag.getIntValue("order")));
+            tags.add(0, new JSONObject().fluentPut("roomGroupId", 0L));
+            List<JSONObject> rooms = new ArrayList<>(store.list("room", "homeId", home.get("homeId")));
+            rooms.sort(Comparator.comparingInt(room -> room.getIntValue("tagOrder")));
+            JSONArray groups = new JSONArray();
+            for (JSONObject tag : tags) {
+                JSONArray tagRooms = new JSONArray();
+                for (JSONObject room : rooms) {
+                    if (room.getLongValue("tagId") != tag.getLongValue("roomGroupId")) continue;
+                    tagRooms.add(new JSONObject().fluentPut("roomId", room.get("roomId")).fluentPut("roomName", room.get("name"))
+                            .fluentPut("tagId", tag.get("roomGroupId")).fluentPut("tagName", tag.get("name")));
+                }
+                groups.add(new JSONObject().fluentPut("roomGroupId", tag.get("roomGroupId")).fluentPut("name", tag.get("name")).fluentPut("rooms", tagRooms));
+            }
+            return groups;
+        });
+        CloudServer.api("thing.m.room.group.add", (store, request) -> {
+            JSONObject home = home(store, request.get("homeId"));
+            String name = request.getString("name");
+            if (name == null || name.trim().isEmpty()) throw new CloudServer.CloudError("ROOM_TAG_NAME_EMPTY", "a tag needs a name");
+            JSONObject tag = store.add("roomTag", new JSONObject().fluentPut("homeId", home.get("homeId")).fluentPut("name", name.trim())
+                    .fluentPut("order", store.list("roomTag", "homeId", home.get("homeId")).size()));
+            tag.put("roomGroupId", tag.get("id"));
+            return tag.fluentPut("rooms", new JSONArray());
+        });
+        // tags: the tags' order; data: tag id -> its room ids in order (tag 0: the rooms without one).
+        CloudServer.api("thing.m.room.group.sort", (store, request) -> {
+            JSONObject home = home(store, request.get("homeId"));
+            JSONArray tags = request.getJSONArray("tags");
+            for (int i = 0; tags != null && i < tags.size(); i++) {
+                tag(store, home, tags.get(i)).put("order", i);
+            }
+            JSONObject data = request.getJSONObject("data");
+            for (String tagId : data == null ? Collections.<String>emptySet() : data.keySet()) {
+                if (!"0".equals(tagId)) tag(store, home, tagId);
+                JSONArray roomIds = data.getJSONArray(tagId);
+                for (int i = 0; i < roomIds.size(); i++) {
+                    JSONObject room = room(store, new JSONObject().fluentPut("homeId", home.get("homeId")).fluentPut("roomId", roomIds.get(i)));
+                    room.put("tagId", Long.parseLong(tagId));
+                    room.put("tagOrder", i);
+                }
+            }
             return true;
         });
 
@@ -120,6 +183,14 @@ final class FamilyApis {
             throw new CloudServer.CloudError("NOT_FOUND", "no room " + request.get("roomId") + " in home " + request.get("homeId"));
         }
         return room;
+    }
+
+    private static JSONObject tag(CloudStore store, JSONObject home, Object tagId) throws CloudServer.CloudError {
+        JSONObject tag = store.find("roomTag", "roomGroupId", tagId);
+        if (tag == null || !String.valueOf(tag.get("homeId")).equals(String.valueOf(home.get("homeId")))) {
+            throw new CloudServer.CloudError("NOT_FOUND", "no room tag " + tagId + " in home " + home.get("homeId"));
+        }
+        return tag;
     }
 
     private static JSONObject home(CloudStore store, Object homeId) throws CloudServer.CloudError {

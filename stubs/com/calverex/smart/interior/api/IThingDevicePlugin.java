@@ -10,5 +10,10 @@ import com.calverex.smart.sdk.api.IThingDevice;
 public interface IThingDevicePlugin {
     ThingHomeSdk.DataManager getDataInstance();
 
+    /** The device data (devices by id), the same data as getDataInstance. */
+    default ThingHomeSdk.DataManager getThingDeviceDataInstance() {
+        return getDataInstance();
+    }
+
     IThingDevice newDeviceInstance(String devId);
 }

@@ -49,6 +49,12 @@ public class FamilyService extends AbsFamilyService {
     }
 
     @Override
+    public Integer getCurrentHomeType(long homeId) {
+        HomeBean home = ThingHomeSdk.getDataInstance().getHomeBean(homeId);
+        return home == null ? null : home.getHomeType();
+    }
+
+    @Override
     public HomeProxy getHomeProxy() {
         return ThingHomeSdk::newHomeInstance;
     }

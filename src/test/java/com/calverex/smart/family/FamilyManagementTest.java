@@ -29,6 +29,7 @@ import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.family.main.view.activity.RoomManageActivity;
 import com.calverex.smart.family.main.view.activity.RoomNameActivity;
+import com.calverex.smart.family.room.RoomSettingActivity;
 import com.calverex.smart.family.view.CustomAdaptiveItemView;
 import com.calverex.stencil.base.activity.BaseActivity;
 
@@ -215,7 +216,7 @@ public class FamilyManagementTest {
     }
 
     @Test
-    public void roomsAreAddedAndRenamed() {
+    public void roomsAreAddedAndRenamedInTheirSettings() {
         FamilyManageActivity manage = createFamily().get();
         familyRow(manage, family).performClick();
         FamilySettingActivity setting = next(manage, FamilySettingActivity.class);
@@ -237,14 +238,17 @@ public class FamilyManagementTest {
         rooms.pause().resume();
         await(() -> row(list, "Living Room") != null);
 
+        // A room opens its settings, where its name is changed.
         row(list, "Kitchen").performClick();
-        RoomNameActivity rename = next(rooms.get(), RoomNameActivity.class);
-        assertEquals(View.GONE, rename.findViewById(R.id.ll_recommend_rooms).getVisibility());
-        EditText name = rename.findViewById(R.id.et_room_name);
-        assertEquals("Kitchen", name.getText().toString());
-        name.setText("Pantry");
-        save(rename);
-        await(rename::isFinishing);
+        RoomSettingActivity roomSetting = next(rooms.get(), RoomSettingActivity.class);
+        CustomAdaptiveItemView name = roomSetting.findViewById(R.id.aiv_room_name);
+        await(() -> "Kitchen".equals(name.getSubtitle()));
+        name.performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.room_name_input)).setText("Pantry");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Pantry".equals(name.getSubtitle()));
+        roomSetting.finish();
         rooms.pause().resume();
         await(() -> row(list, "Pantry") != null && row(list, "Kitchen") == null);
         assertNotNull(row(list, "Living Room"));

@@ -22,6 +22,16 @@ public class HomeBean {
     private List<DeviceBean> deviceList = new ArrayList<>();
     private List<GroupBean> groupList = new ArrayList<>();
     private List<DeviceBean> sharedDeviceList = new ArrayList<>();
+    /** The home's kind: 1 is a smart home (with video in its rooms), 0 an ordinary one. */
+    private int homeType;
+
+    public int getHomeType() {
+        return homeType;
+    }
+
+    public void setHomeType(int homeType) {
+        this.homeType = homeType;
+    }
 
     public long getHomeId() {
         return homeId;

@@ -18,6 +18,9 @@ public abstract class AbsFamilyService extends MicroService {
     /** The current family's home, or null while none is chosen. */
     public abstract IThingHome getThingHome();
 
+    /** The kind of a home of the account (1: a smart home), or null while it is not loaded. */
+    public abstract Integer getCurrentHomeType(long homeId);
+
     /** The homes of the account, by id. */
     public abstract HomeProxy getHomeProxy();
 

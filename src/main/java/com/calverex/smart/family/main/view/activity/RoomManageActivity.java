@@ -1,6 +1,6 @@
 /*
- * A family's rooms, opened from the family's settings with its homeId: each room opens its name
- * for renaming, and "Add Room" opens an empty one.
+ * A family's rooms, opened from the family's settings with its homeId: each room opens its settings
+ * (the room_setting route), and "Add Room" a new room.
  */
 package com.calverex.smart.family.main.view.activity;
 
@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.databinding.FamilyActivityRoomManageBinding;
 import com.calverex.smart.family.main.view.databinding.FamilyRecycleItemRoomNameBinding;
@@ -40,7 +41,12 @@ public class RoomManageActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             RoomBean room = rooms.get(position);
             FamilyRecycleItemRoomNameBinding.bind(holder.itemView).tvDesc.setText(room.getName());
-            holder.itemView.setOnClickListener(v -> startActivity(RoomNameActivity.intent(RoomManageActivity.this, homeId, room)));
+            holder.itemView.setOnClickListener(v -> {
+                Bundle params = new Bundle();
+                params.putLong("homeId", homeId);
+                params.putLong("roomId", room.getRoomId());
+                UrlRouter.execute(UrlRouter.makeBuilder(RoomManageActivity.this, "room_setting", params));
+            });
         }
 
         @Override
@@ -60,7 +66,7 @@ public class RoomManageActivity extends BaseActivity {
         setDisplayHomeAsUpEnabled(androidx.appcompat.R.drawable.abc_ic_ab_back_material, null);
         binding.srvRoomList.setLayoutManager(new LinearLayoutManager(this));
         binding.srvRoomList.setAdapter(adapter);
-        binding.tvAddRoom.setOnClickListener(v -> startActivity(RoomNameActivity.intent(this, homeId, null)));
+        binding.tvAddRoom.setOnClickListener(v -> startActivity(RoomNameActivity.intent(this, homeId)));
     }
 
     @Override

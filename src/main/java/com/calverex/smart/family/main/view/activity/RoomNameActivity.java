@@ -1,13 +1,12 @@
 /*
- * A room's name: a new room of a family (with the usual room names to pick from), or a room of
- * it being renamed. Save adds or renames the room and goes back to the rooms.
+ * A new room of a family, with the usual room names to pick from; Save adds the room and goes back
+ * to the rooms (a room is renamed in its settings, RoomSettingActivity).
  */
 package com.calverex.smart.family.main.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -21,20 +20,13 @@ import com.calverex.smart.family.main.view.databinding.FamilyRecycleItemRoomName
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
-import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 public class RoomNameActivity extends BaseActivity {
-    private static final String EXTRA_ROOM_ID = "roomId";
-    private static final String EXTRA_ROOM_NAME = "roomName";
-
     private FamilyActivityUpdateNameBinding binding;
 
-    /** Opens a new room of the home when room is null, else the room's name. */
-    static Intent intent(Context context, long homeId, RoomBean room) {
-        Intent intent = new Intent(context, RoomNameActivity.class).putExtra(FamilyManageActivity.EXTRA_HOME_ID, homeId);
-        if (room != null) intent.putExtra(EXTRA_ROOM_ID, room.getRoomId()).putExtra(EXTRA_ROOM_NAME, room.getName());
-        return intent;
+    static Intent intent(Context context, long homeId) {
+        return new Intent(context, RoomNameActivity.class).putExtra(FamilyManageActivity.EXTRA_HOME_ID, homeId);
     }
 
     @Override
@@ -43,15 +35,12 @@ public class RoomNameActivity extends BaseActivity {
         binding = FamilyActivityUpdateNameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initToolbar();
-        boolean adding = !getIntent().hasExtra(EXTRA_ROOM_ID);
-        setTitle(getString(adding ? R.string.family_add_room : R.string.family_room_name));
+        setTitle(getString(R.string.family_add_room));
         setDisplayHomeAsUpEnabled(androidx.appcompat.R.drawable.abc_ic_ab_back_material, null);
         setMenu(R.menu.family_menu_save, item -> {
             save();
             return true;
         });
-        binding.etRoomName.setText(getIntent().getStringExtra(EXTRA_ROOM_NAME));
-        binding.llRecommendRooms.setVisibility(adding ? View.VISIBLE : View.GONE);
         String[] recommended = getResources().getStringArray(R.array.family_default_rooms);
         binding.rvRoomList.setLayoutManager(new LinearLayoutManager(this));
         binding.rvRoomList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -82,32 +71,18 @@ public class RoomNameActivity extends BaseActivity {
             return;
         }
         showLoading();
-        if (getIntent().hasExtra(EXTRA_ROOM_ID)) {
-            ThingHomeSdk.newRoomInstance(getIntent().getLongExtra(EXTRA_ROOM_ID, 0)).updateRoom(name, new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    failed(error);
-                }
+        ThingHomeSdk.newHomeInstance(getIntent().getLongExtra(FamilyManageActivity.EXTRA_HOME_ID, 0))
+                .addRoom(name, new IThingResultCallback<RoomBean>() {
+                    @Override
+                    public void onSuccess(RoomBean result) {
+                        done();
+                    }
 
-                @Override
-                public void onSuccess() {
-                    done();
-                }
-            });
-        } else {
-            ThingHomeSdk.newHomeInstance(getIntent().getLongExtra(FamilyManageActivity.EXTRA_HOME_ID, 0))
-                    .addRoom(name, new IThingResultCallback<RoomBean>() {
-                        @Override
-                        public void onSuccess(RoomBean result) {
-                            done();
-                        }
-
-                        @Override
-                        public void onError(String errorCode, String errorMessage) {
-                            failed(errorMessage);
-                        }
-                    });
-        }
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        failed(errorMessage);
+                    }
+                });
     }
 
     private void done() {

@@ -1,0 +1,150 @@
+package com.calverex.smart.family.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.family.main.view.R;
+import com.calverex.smart.family.view.CustomAdaptiveItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.CloudServer;
+
+/**
+ * A room's settings from the "room_setting" route, against the cloud stand-in's rooms and tags:
+ * the room's tag (an existing one, or a new one), its scenes page and its removal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSettingTest {
+    private JSONObject home;
+    private JSONObject kitchen;
+    private JSONObject upstairs;
+    private RoomSettingActivity page;
+
+    @Before
+    public void addHome() {
+        CloudServer.startOnce();
+        home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Tag home"));
+        home.put("homeId", home.get("id"));
+        kitchen = room("Kitchen");
+        upstairs = CloudServer.store().add("roomTag", new JSONObject().fluentPut("homeId", home.get("homeId")).fluentPut("name", "Upstairs"));
+        upstairs.put("roomGroupId", upstairs.get("id"));
+        room("Bedroom").fluentPut("tagId", upstairs.get("roomGroupId"));
+    }
+
+    @After
+    public void removeHome() {
+        CloudServer.store().remove("roomTag", "homeId", home.get("homeId"));
+        CloudServer.store().remove("room", "homeId", home.get("homeId"));
+        CloudServer.store().remove("home", "homeId", home.get("homeId"));
+    }
+
+    private JSONObject room(String name) {
+        JSONObject room = CloudServer.store().add("room", new JSONObject().fluentPut("name", name).fluentPut("homeId", home.get("homeId")));
+        room.put("roomId", room.get("id"));
+        return room;
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void open(long roomId) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle params = new Bundle();
+        params.putLong("homeId", home.getLongValue("homeId"));
+        params.putLong("roomId", roomId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "room_setting", params)));
+        page = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private CustomAdaptiveItemView item(int id) {
+        return page.findViewById(id);
+    }
+
+    /** Opens the room's tag page, picks the tag (by its name) or types a new one, and saves. */
+    private void fileUnder(String tag, String newTag) {
+        item(R.id.aiv_room_tag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tags = page.findViewById(R.id.rcv_room_tag);
+        await(() -> tags.getChildCount() == 2);
+        for (int i = 0; tag != null && i < tags.getChildCount(); i++) {
+            if (tag.equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
+        }
+        if (newTag != null) ((EditText) page.findViewById(R.id.et_room_tag_name)).setText(newTag);
+        Toolbar toolbar = page.findViewById(R.id.room_tag_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.family_action_save, 0));
+        await(() -> page.findViewById(R.id.aiv_room_name) != null && tag(newTag != null ? newTag : tag));
+    }
+
+    private boolean tag(String name) {
+        return name.equals(item(R.id.aiv_room_tag).getSubtitle());
+    }
+
+    @Test
+    public void theRoomIsFiledUnderATagItsScenesOpenAndItIsRemoved() {
+        open(kitchen.getLongValue("roomId"));
+        await(() -> "Kitchen".equals(item(R.id.aiv_room_name).getSubtitle()));
+        assertEquals(View.VISIBLE, item(R.id.aiv_room_tag).getVisibility());
+
+        fileUnder("Upstairs", null);
+        assertEquals(upstairs.getLongValue("roomGroupId"), kitchen.getLongValue("tagId"));
+        fileUnder(null, "Ground Floor");
+        JSONObject ground = CloudServer.store().find("roomTag", "name", "Ground Floor");
+        assertEquals(ground.getLongValue("roomGroupId"), kitchen.getLongValue("tagId"));
+
+        item(R.id.aiv_room_scenes).performClick();
+        Intent scenes = shadowOf(page).getNextStartedActivity();
+        assertEquals(RoomSceneManagentActivity.class.getName(), scenes.getComponent().getClassName());
+        assertEquals(kitchen.getLongValue("roomId"), scenes.getLongExtra("roomId", 0));
+        assertEquals("Kitchen", scenes.getStringExtra("roomName"));
+
+        page.findViewById(R.id.tv_room_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(page::isFinishing);
+        assertNull(CloudServer.store().find("room", "roomId", kitchen.get("roomId")));
+    }
+
+    @Test
+    public void aRoomTheCloudDoesNotHoldShowsTheCloudsError() {
+        open(-1);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("no room -1 in home " + home.get("homeId"), ShadowToast.getTextOfLatestToast());
+    }
+}
