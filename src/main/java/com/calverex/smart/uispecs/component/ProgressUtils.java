@@ -1,0 +1,28 @@
+package com.calverex.smart.uispecs.component;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ProgressBar;
+
+/**
+ * The UI kit's full-page loading view: a plain progress dialog over the activity, one at a time.
+ */
+public final class ProgressUtils {
+    private static Dialog dialog;
+
+    private ProgressUtils() {
+    }
+
+    public static void showLoadingViewFullPage(Activity activity) {
+        hideLoadingViewFullPage();
+        dialog = new Dialog(activity);
+        dialog.setContentView(new ProgressBar(activity));
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public static void hideLoadingViewFullPage() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        dialog = null;
+    }
+}
