@@ -23,4 +23,9 @@ public class StatServiceStandIn extends StatService {
         events.add(event);
         Log.i("StatService", "event " + event);
     }
+
+    @Override
+    public void event(String eventId) {
+        eventObjectMap(eventId, null);
+    }
 }

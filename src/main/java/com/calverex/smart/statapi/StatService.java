@@ -1,6 +1,6 @@
 /*
  * The analytics service that modules find by its name (a "service" row of the module table): an
- * event id with its properties.
+ * event id, alone or with its properties.
  */
 package com.calverex.smart.statapi;
 
@@ -10,4 +10,6 @@ import java.util.Map;
 
 public abstract class StatService extends MicroService {
     public abstract void eventObjectMap(String eventId, Map<String, Object> values);
+
+    public abstract void event(String eventId);
 }
