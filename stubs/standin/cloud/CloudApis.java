@@ -150,6 +150,7 @@ final class CloudApis {
         // The native app's services: help, feedback, recipes, forum, and its device SDK's home and device calls
         CommunityApis.register();
         UserCenterApis.register(); // the native app's Me tab
+        PersonalApis.register(); // the personal center's config and services
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */

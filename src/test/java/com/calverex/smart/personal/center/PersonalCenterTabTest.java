@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
 import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
 import com.calverex.smart.personal.center.plug.R;
 import com.evteria.smart.NativeFlutterRouteActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.cloud.CloudServer;
+
 /**
- * The personal center tab: its list comes from the bundled cell list and the config the cloud gave,
- * and a row's click follows the link that config sets.
+ * The personal center tab: its list comes from the bundled cell list and the config the cloud gives
+ * for the current home, and a row's click follows the link that config sets, else its own route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTabTest {
@@ -59,9 +64,32 @@ public class PersonalCenterTabTest {
         return rows;
     }
 
+    /** Lays the list out again until it shows the rows (the cloud answers on another thread). */
+    private static void awaitRows(RecyclerView list, List<String> expected) {
+        for (int i = 0; i < 250 && !expected.equals(rows(list)); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            list.getRootView().layout(0, 0, 1080, 1920);
+        }
+        assertEquals(expected, rows(list));
+    }
+
+    /** Makes a home current, with the personal center config the cloud holds for it (or none). */
+    private static void currentHome(String config) {
+        CloudServer.startOnce();
+        long homeId = System.nanoTime();
+        if (config != null) CloudServer.store().add("personalConfig", Map.of("homeId", homeId, "config", config));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(homeId, "Home");
+    }
+
     @Test
     public void cloudConfigSetsTheMenuAndItsLinks() {
-        ThingSecurityPreferenceGlobalUtil.set("PersonalConfig", "[{\"components\":["
+        currentHome("[{\"components\":["
                 + "{\"name\":\"common\",\"items\":[{\"cellType\":\"webapp\"}]},"
                 + "{\"name\":\"personal_center_menu_list_group\",\"items\":["
                 + "{\"cellType\":\"personal_center_webapp\",\"title\":\"Web app\",\"link\":\"thingSmart://flutter_route?flutter_path=/webapp\"},"
@@ -69,7 +97,7 @@ public class PersonalCenterTabTest {
         RecyclerView list = openTab();
 
         // The welfare entry the merger adds and the cells not in this build are left out.
-        assertEquals(List.of("personal_center_webapp Web app", "my_service My service", "personal_center_skin_footer"), rows(list));
+        awaitRows(list, List.of("personal_center_webapp Web app", "my_service My service", "personal_center_skin_footer"));
 
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,14 +109,22 @@ public class PersonalCenterTabTest {
     }
 
     @Test
-    public void withoutConfigTheBundledMenuShows() {
-        // The web app row shows only when a config or the local flag asks for it.
-        assertEquals(List.of("personal_center_protect_setting Security modes", "personal_center_skin_footer"), rows(openTab()));
+    public void withoutConfigTheBundledMenuShowsAndTheFamilyRowOpensFamilyManagement() {
+        currentHome(null);
+        RecyclerView list = openTab();
+        // The web app row shows only when a config or the local flag asks for it; the outdoor
+        // store is not supported by this app's pack config.
+        awaitRows(list, List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                "personal_center_protect_setting Security modes", "personal_center_skin_footer"));
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FamilyManageActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
     @Config(qualifiers = "sw600dp-land")
-    public void aPadInLandscapeHidesTheSecurityModesRow() {
-        assertEquals(List.of("personal_center_skin_footer"), rows(openTab()));
+    public void aPadInLandscapeHidesTheDeviceListAndSecurityModesRows() {
+        assertEquals(List.of("personal_center_family Home management", "personal_center_skin_footer"), rows(openTab()));
     }
 }

@@ -4,7 +4,9 @@
  * the cell the merger made for it, else the cell of its "archer" row in the module table (a header
  * or footer only when its @ArcherCell kind says so). The cells are created with a container control
  * that checks again whether they show and rebinds their row, follow the fragment's lifecycle, and a row shows when its cell's show()
- * says so. Entering and leaving the tab is told to the tab listeners.
+ * says so. Entering and leaving the tab is told to the tab listeners. The config of the current
+ * home is asked of the cloud (PersonalCore's center core) when the tab opens; once it is kept, the
+ * list is built again from it.
  */
 package com.calverex.smart.personal.center.plug
 
@@ -17,6 +19,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.archer.ArcherCellInstanceManager
 import com.calverex.smart.archer.anno.ArcherCell
 import com.calverex.smart.archer.anno.CellType
@@ -24,13 +29,17 @@ import com.calverex.smart.archer.api.AbsBaseArcherCell
 import com.calverex.smart.archer.api.IArcherContainerControl
 import com.calverex.smart.archer.api.bean.ArcherConfigGroupData
 import com.calverex.smart.archer.api.cell.IArcherCell
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.framework.config.ModuleConfig
 import com.calverex.smart.personal.CustomConfigParser
 import com.calverex.smart.personal.PersonalCellsMerger
+import com.calverex.smart.personal.PersonalConfigResultListener
 import com.calverex.smart.personal.archer.adapter.ArcherCellEntry
 import com.calverex.smart.personal.archer.adapter.DefaultArcherCellAdapter
 import com.calverex.smart.personal.archer.group.DefauleMenuListGroup
 import com.calverex.smart.personal.center.plug.databinding.PersonalCenterFragmentBinding
+import com.calverex.smart.personal.core.PersonalCore
+import com.calverex.smart.personal.core.api.IPersonalCenterCore
 import kotlinx.coroutines.launch
 
 class PersonalCenterFragment : Fragment(), IArcherContainerControl {
@@ -38,6 +47,7 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
     private val group = DefauleMenuListGroup()
     private val adapter = DefaultArcherCellAdapter(group)
     private var entries: List<ArcherCellEntry> = emptyList()
+    private var centerCore: IPersonalCenterCore? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = PersonalCenterFragmentBinding.inflate(inflater, container, false)
@@ -48,6 +58,26 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        load()
+        val homeId = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            ?.currentHomeId ?: 0L
+        val core = PersonalCore.newPersonalCenterCore().also { centerCore = it }
+        core.fetchPersonalConfigFromCloud(homeId, object : Business.ResultListener<String> {
+            private val keeper = PersonalConfigResultListener()
+
+            override fun onFailure(bizResponse: BusinessResponse, bizResult: String?, apiName: String?) {
+                keeper.onFailure(bizResponse, bizResult, apiName)
+            }
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
+                keeper.onSuccess(bizResponse, bizResult, apiName)
+                if (view != null) load()
+            }
+        })
+    }
+
+    /** Builds the rows from the merged cell list; a cell new to the list is created. */
+    private fun load() {
         val context = requireContext()
         val data = PersonalCellsMerger().merge(context)
         val made = HashMap<String, IArcherCell>()
@@ -64,8 +94,10 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
             ng.items?.forEach { add(it, CellType.DEFAULT) }
             add(ng.footer, CellType.FOOTER)
         }
+        val known = cells()
         entries = rows
-        rows.mapNotNull { it.cellPair.second }.distinct().forEach { cell ->
+        known.filter { it !in cells() }.forEach { it.onDestroy() }
+        cells().filter { it !in known }.forEach { cell ->
             if (cell is AbsBaseArcherCell) cell.containerControl = this
             cell.onCreate(context)
         }
@@ -131,6 +163,7 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
     }
 
     override fun onDestroyView() {
+        centerCore?.onDestroy()
         cells().forEach { it.onDestroy() }
         binding = null
         super.onDestroyView()

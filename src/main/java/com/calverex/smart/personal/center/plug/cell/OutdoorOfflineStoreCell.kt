@@ -32,7 +32,7 @@ class OutdoorOfflineStoreCell : PersonalTabCell("personal_center_outdoor_offline
         trackMenuEvent("outdoorOfflineStore", null)
         // The early return keeps the custom link and the default route from both firing on one
         // click.
-        getCustomLink()?.let {
+        customLink?.let {
             UrlRouter.execute(v.context, it)
             return
         }

@@ -101,9 +101,8 @@ class FamilyCell constructor() : PersonalTabCell("personal_center_family"), View
         viewHolder.itemView.setOnClickListener(this)
     }
 
-    override fun getJustUpdateCellOnCreate(): Boolean {
-        return false
-    }
+    override val justUpdateCellOnCreate: Boolean
+        get() = false
 
     companion object {
         const val ACTIVITY_FAMILY_MANAGE = "family_manage"

@@ -1,0 +1,6 @@
+/*
+ * The account's privacy data. Its fields are read by pages not in the build yet.
+ */
+package com.calverex.smart.personal.core.bean
+
+class PrivacyBean

@@ -1,0 +1,20 @@
+/*
+ * The app's Activity stack, as the module framework's launcher agent follows it.
+ */
+package com.calverex.smart.utils;
+
+import android.app.Activity;
+
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+
+public final class ActivityStackUtil {
+    private ActivityStackUtil() {
+    }
+
+    /** The Activity in front, or null. */
+    public static Activity getForeActivity() {
+        LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
+        return agent == null ? null : agent.getTopActivity();
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * The cloud stand-in's personal center (com.calverex.smart.personal.core.PersonalBusiness): the
+ * cell config of a home is the "config" text of its row in the table "personalConfig" (homeId), and
+ * a home's third-party services are the rows of "personalService" (homeId, type, serviceName,
+ * serviceIcon, pageLink or widgetUrl ...), as the app's operator would leave them.
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class PersonalApis {
+    private PersonalApis() {
+    }
+
+    static void register() {
+        // No row: the home has no config of its own (null), and the app keeps its bundled list.
+        CloudServer.api("thing.m.personal.center.config.get", (store, request) -> {
+            JSONObject row = store.find("personalConfig", "homeId", request.get("homeId"));
+            return row == null ? null : row.getString("config");
+        });
+        CloudServer.api("thing.m.personal.service.list", (store, request) -> {
+            JSONArray services = new JSONArray();
+            boolean voiceOnly = true;
+            for (JSONObject row : store.list("personalService", "homeId", request.get("homeId"))) {
+                if (!String.valueOf(row.get("type")).equals(String.valueOf(request.get("type")))) continue;
+                services.add(row);
+                voiceOnly &= row.getBooleanValue("voice");
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("appServiceList", services);
+            answer.put("onlyVoice", !services.isEmpty() && voiceOnly ? 1 : 0);
+            return answer;
+        });
+    }
+}
