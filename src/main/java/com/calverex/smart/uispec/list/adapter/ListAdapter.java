@@ -4,14 +4,14 @@
  */
 package com.calverex.smart.uispec.list.adapter;
 
-import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListAdapter extends AbsDelegationAdapter<List<IUIItemBean>> {
+public class ListAdapter extends ListDelegationAdapter<List<IUIItemBean>> {
 
     /**
      * Tracks every delegate given to delegatesManager, so reloadDelegates can remove exactly those
