@@ -2,7 +2,9 @@
  * The cloud stand-in's personal center (com.calverex.smart.personal.core.PersonalBusiness): the
  * cell config of a home is the "config" text of its row in the table "personalConfig" (homeId), and
  * a home's third-party services are the rows of "personalService" (homeId, type, serviceName,
- * serviceIcon, pageLink or widgetUrl ...), as the app's operator would leave them.
+ * serviceIcon, pageLink or widgetUrl ...), as the app's operator would leave them. The app's online
+ * customer service is the row of "onlineCustomer" (csAppCode, tenantCode; none: off), and its
+ * unread replies the rows of "customerMessage" (tenantCode, read).
  */
 package standin.cloud;
 
@@ -31,6 +33,14 @@ final class PersonalApis {
             answer.put("appServiceList", services);
             answer.put("onlyVoice", !services.isEmpty() && voiceOnly ? 1 : 0);
             return answer;
+        });
+        CloudServer.api("thing.m.personal.customer.switch", (store, request) -> store.find("onlineCustomer", null, null));
+        CloudServer.api("thing.m.personal.customer.red.point", (store, request) -> {
+            int unread = 0;
+            for (JSONObject row : store.list("customerMessage", "tenantCode", request.get("tenantCode"))) {
+                if (!row.getBooleanValue("read")) unread++;
+            }
+            return unread;
         });
     }
 }

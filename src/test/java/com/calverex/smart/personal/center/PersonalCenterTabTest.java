@@ -66,16 +66,18 @@ public class PersonalCenterTabTest {
 
     /** Lays the list out again until it shows the rows (the cloud answers on another thread). */
     private static void awaitRows(RecyclerView list, List<String> expected) {
-        for (int i = 0; i < 250 && !expected.equals(rows(list)); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            list.getRootView().layout(0, 0, 1080, 1920);
-        }
+        for (int i = 0; i < 250 && !expected.equals(rows(list)); i++) settle(list);
         assertEquals(expected, rows(list));
+    }
+
+    private static void settle(RecyclerView list) {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getRootView().layout(0, 0, 1080, 1920);
     }
 
     /** Makes a home current, with the personal center config the cloud holds for it (or none). */
@@ -120,6 +122,27 @@ public class PersonalCenterTabTest {
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FamilyManageActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOnlineCustomerServiceRowShowsWhenTheCloudTurnsItOnWithItsUnreadReplies() {
+        currentHome(null);
+        String tenant = "tenant" + System.nanoTime();
+        CloudServer.store().add("onlineCustomer", Map.of("csAppCode", "cs", "tenantCode", tenant));
+        CloudServer.store().add("customerMessage", Map.of("tenantCode", tenant, "read", false));
+        try {
+            RecyclerView list = openTab();
+            awaitRows(list, List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                    "personal_center_protect_setting Security modes",
+                    "personal_center_online_customer_service Online customer service", "personal_center_skin_footer"));
+            // The unread reply shows as the row's red dot.
+            for (int i = 0; i < 250 && list.getChildAt(3).findViewById(R.id.badge).getVisibility() != View.VISIBLE; i++) {
+                settle(list);
+            }
+            assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.badge).getVisibility());
+        } finally {
+            CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
+        }
     }
 
     @Test

@@ -1,0 +1,88 @@
+/*
+ * The online customer service of the personal center: when a row registers, it hears what is known
+ * and the cloud (PersonalCore's center core) is asked again whether the service is on for the app,
+ * and then, with its tenant, whether replies are unread; each registered row hears the service and
+ * the red dot. The page's link is
+ * made from the service's tenant. Signing out forgets the service, signing in asks again.
+ */
+package com.calverex.smart.personal.center.plug.manager
+
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.personal.core.PersonalCore
+import com.calverex.smart.personal.core.bean.OnlineCustomerBean
+import java.util.concurrent.CopyOnWriteArrayList
+
+class OnlineCustomerManager private constructor() {
+
+    interface IOnlineCustomerCallback {
+        fun updateOnlineCustomerBean(bean: OnlineCustomerBean?)
+
+        fun updateRedDot(hasNew: Boolean)
+    }
+
+    private val core = PersonalCore.newPersonalCenterCore()
+    private val callbacks = CopyOnWriteArrayList<IOnlineCustomerCallback>()
+    private var bean: OnlineCustomerBean? = null
+    private var hasNew = false
+
+    /** The service page's link, or null while the service is off or unknown. */
+    val onlineCustomerUrl: String?
+        get() = bean?.takeIf { !it.csAppCode.isNullOrEmpty() }?.let { core.getOnlineCustomerUrl(it.tenantCode) }
+
+    fun registerOnlineCustomerCallback(callback: IOnlineCustomerCallback) {
+        callbacks.addIfAbsent(callback)
+        callback.updateOnlineCustomerBean(bean)
+        callback.updateRedDot(hasNew)
+        request()
+    }
+
+    fun unregisterOnlineCustomerCallback(callback: IOnlineCustomerCallback) {
+        callbacks.remove(callback)
+    }
+
+    fun onLogin() {
+        request()
+    }
+
+    fun onLogout() {
+        bean = null
+        hasNew = false
+        callbacks.forEach {
+            it.updateOnlineCustomerBean(null)
+            it.updateRedDot(false)
+        }
+    }
+
+    private fun request() {
+        core.requestOnlineCustomerSwitch(object : Business.ResultListener<OnlineCustomerBean> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: OnlineCustomerBean?, apiName: String?) {
+            }
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: OnlineCustomerBean?, apiName: String?) {
+                bean = bizResult
+                callbacks.forEach { it.updateOnlineCustomerBean(bizResult) }
+                if (!bizResult?.csAppCode.isNullOrEmpty()) requestRedDot(bizResult?.tenantCode)
+            }
+        })
+    }
+
+    private fun requestRedDot(tenantCode: String?) {
+        core.requestOnlineCustomerRedPoint(tenantCode, object : Business.ResultListener<Int> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: Int?, apiName: String?) {
+            }
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Int?, apiName: String?) {
+                hasNew = (bizResult ?: 0) > 0
+                callbacks.forEach { it.updateRedDot(hasNew) }
+            }
+        })
+    }
+
+    companion object {
+        private val manager by lazy { OnlineCustomerManager() }
+
+        @JvmStatic
+        fun getInstance(): OnlineCustomerManager? = manager
+    }
+}
