@@ -63,4 +63,12 @@ public class StringUtil {
         if (time == null) return "";
         return isNumeric(time) ? formatTime(Long.parseLong(time)) : time;
     }
+
+    /** A network name as Android reports it ("\"home\"", in quotes) without its quotes. */
+    public static String formatSsid(String ssid) {
+        if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            return ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
 }

@@ -92,7 +92,7 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
 
         getPasswordText();
 
-        mViewModel.startProvisioning(this, binding.inputPasswordBinding.passwordEditText.getText().toString());
+        mViewModel.startProvisioning(this, binding.layoutWifiConnectInputPassword.etPassword.getText().toString());
     }
 
     /**
@@ -105,7 +105,7 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
     }
 
     private void showMessage(String message) {
-        binding.inputPasswordBinding.ssidText.setText(message);
+        binding.layoutWifiConnectInputPassword.tvWifiName.setText(message);
     }
 
     /**
@@ -159,7 +159,7 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
     }
 
     public final Editable getPasswordText() {
-        return binding.inputPasswordBinding.passwordEditText.getText();
+        return binding.layoutWifiConnectInputPassword.etPassword.getText();
     }
 
     /**
@@ -170,11 +170,11 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
 
         cancelAnimators();
 
-        binding.connectingBinding.getRoot().setVisibility(View.GONE);
+        binding.layoutWifiConnecting.getRoot().setVisibility(View.GONE);
 
-        binding.resultBinding.getRoot().setVisibility(View.GONE);
+        binding.layoutWifiConnectResult.getRoot().setVisibility(View.GONE);
 
-        binding.inputPasswordBinding.getRoot().setVisibility(View.VISIBLE);
+        binding.layoutWifiConnectInputPassword.getRoot().setVisibility(View.VISIBLE);
     }
 
     public final void showConnectResult(boolean success) {
@@ -188,22 +188,22 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
             }
         }
 
-        binding.connectingBinding.getRoot().setVisibility(View.GONE);
+        binding.layoutWifiConnecting.getRoot().setVisibility(View.GONE);
 
-        binding.resultBinding.getRoot().setVisibility(View.VISIBLE);
+        binding.layoutWifiConnectResult.getRoot().setVisibility(View.VISIBLE);
 
         // The success flag chooses every label at once. Success hides retry and shows open-panel
         // and done, while failure shows retry with back-to-home and retry labels.
-        binding.resultBinding.resultTitle.setText(success ? R.string.config_add_success : R.string.ty_activator_add_device_failure);
+        binding.layoutWifiConnectResult.tvWifiConnectResult.setText(success ? R.string.config_add_success : R.string.ty_activator_add_device_failure);
 
         Drawable drawable = success ? ContextCompat.getDrawable(this, R.drawable.icon_connect_success) : ContextCompat.getDrawable(this, R.drawable.icon_connect_failed);
         // The icon is set as the top compound drawable so it sits above the title text at its
         // intrinsic size.
-        binding.resultBinding.resultTitle.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+        binding.layoutWifiConnectResult.tvWifiConnectResult.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
-        binding.resultBinding.resultRetryButton.setVisibility(success ? View.GONE : View.VISIBLE);
-        binding.resultBinding.resultConfirmButton.setText(success ? R.string.open_panel : R.string.back_to_home);
-        binding.resultBinding.resultActionButton.setText(success ? R.string.done : R.string.kd_common_retry);
+        binding.layoutWifiConnectResult.tvWifiConnectMsg.setVisibility(success ? View.GONE : View.VISIBLE);
+        binding.layoutWifiConnectResult.btnWifiConnectResultStart.setText(success ? R.string.open_panel : R.string.back_to_home);
+        binding.layoutWifiConnectResult.btnWifiConnectResultEnd.setText(success ? R.string.done : R.string.kd_common_retry);
 
     }
 
@@ -213,25 +213,25 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
      */
     public final void startConnectingAnimation() {
 
-        binding.inputPasswordBinding.getRoot().setVisibility(View.GONE);
+        binding.layoutWifiConnectInputPassword.getRoot().setVisibility(View.GONE);
 
-        binding.connectingBinding.getRoot().setVisibility(View.VISIBLE);
+        binding.layoutWifiConnecting.getRoot().setVisibility(View.VISIBLE);
 
-        binding.connectingBinding.titleText.setText(R.string.activator_addDevice_title);
+        binding.layoutWifiConnecting.tvWifiConnectingTitle.setText(R.string.activator_addDevice_title);
         // The rings turn in opposite directions, one full turn every 2000 ms, repeating until
         // cancelled.
-        ringAnimatorOne = ObjectAnimator.ofFloat(binding.connectingBinding.ringOne, "rotation", 0, 360);
+        ringAnimatorOne = ObjectAnimator.ofFloat(binding.layoutWifiConnecting.ivWifiConnectingBg, "rotation", 0, 360);
         ringAnimatorOne.setDuration(2000);
         ringAnimatorOne.setRepeatCount(ObjectAnimator.INFINITE);
         ringAnimatorOne.start();
 
-        ringAnimatorTwo = ObjectAnimator.ofFloat(binding.connectingBinding.ringTwo, "rotation", 360, 0);
+        ringAnimatorTwo = ObjectAnimator.ofFloat(binding.layoutWifiConnecting.ivWifiConnectingRing, "rotation", 360, 0);
         ringAnimatorTwo.setDuration(2000);
         ringAnimatorTwo.setRepeatCount(ObjectAnimator.INFINITE);
         ringAnimatorTwo.start();
 
         stepAnimator = AnimatorInflater.loadAnimator(this, R.animator.rotate_wifi_connecting_step);
-        stepAnimator.setTarget(binding.connectingBinding.stepOneIcon);
+        stepAnimator.setTarget(binding.layoutWifiConnecting.ivWifiConnectingStep1);
         stepAnimator.start();
     }
 
@@ -245,13 +245,13 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
         stepAnimator.end();
         Glide.with(this)
                 .load(R.drawable.icon_wifi_connecting_done)
-                .into(binding.connectingBinding.stepOneIcon);
+                .into(binding.layoutWifiConnecting.ivWifiConnectingStep1);
 
         Glide.with(this)
                 .load(R.drawable.icon_wifi_connecting_wait)
-                .into(binding.connectingBinding.stepTwoIcon);
+                .into(binding.layoutWifiConnecting.ivWifiConnectingStep2);
 
-        stepAnimator.setTarget(binding.connectingBinding.stepTwoIcon);
+        stepAnimator.setTarget(binding.layoutWifiConnecting.ivWifiConnectingStep2);
         stepAnimator.start();
     }
 
@@ -259,13 +259,13 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
         stepAnimator.end();
         Glide.with(this)
                 .load(R.drawable.icon_wifi_connecting_done)
-                .into(binding.connectingBinding.stepTwoIcon);
+                .into(binding.layoutWifiConnecting.ivWifiConnectingStep2);
 
         Glide.with(this)
                 .load(R.drawable.icon_wifi_connecting_wait)
-                .into(binding.connectingBinding.stepThreeIcon);
+                .into(binding.layoutWifiConnecting.ivWifiConnectingStep3);
 
-        stepAnimator.setTarget(binding.connectingBinding.stepThreeIcon);
+        stepAnimator.setTarget(binding.layoutWifiConnecting.ivWifiConnectingStep3);
         stepAnimator.start();
     }
 
@@ -273,13 +273,13 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
         stepAnimator.end();
         Glide.with(this)
                 .load(R.drawable.icon_wifi_connecting_done)
-                .into(binding.connectingBinding.stepThreeIcon);
+                .into(binding.layoutWifiConnecting.ivWifiConnectingStep3);
 
         Glide.with(this)
                 .load(R.drawable.icon_wifi_connecting_wait)
-                .into(binding.connectingBinding.stepFourIcon);
+                .into(binding.layoutWifiConnecting.ivWifiConnectingStep4);
 
-        stepAnimator.setTarget(binding.connectingBinding.stepFourIcon);
+        stepAnimator.setTarget(binding.layoutWifiConnecting.ivWifiConnectingStep4);
         stepAnimator.start();
     }
 
@@ -324,16 +324,16 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
     public final void initView() {
 
         // 初始化标题栏
-        binding.actionBar.setIbtnStartClickListener(this::onBackClick);
+        binding.wifiConnectActionbar.setIbtnStartClickListener(this::onBackClick);
 
         // 打开WiFi设置按钮点击
-        binding.inputPasswordBinding.openSettingsButton.setOnClickListener(this::onOpenWifiSettingsClick);
+        binding.layoutWifiConnectInputPassword.btnChangeWifi.setOnClickListener(this::onOpenWifiSettingsClick);
 
         // 确认连接按钮点击
-        binding.inputPasswordBinding.connectButton.setOnClickListener(this::onConnectClick);
+        binding.layoutWifiConnectInputPassword.btnNext.setOnClickListener(this::onConnectClick);
 
         // 密码显示/隐藏勾选
-        binding.inputPasswordBinding.showPasswordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.layoutWifiConnectInputPassword.ibtnHideShow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
@@ -342,11 +342,11 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
                 // an eight-character password leaves the cursor at position 8.
                 Editable editable = getPasswordText();
                 //更改默认的隐藏密码模式，显示输入框内容
-                binding.inputPasswordBinding.passwordEditText.setInputType(isChecked ?
+                binding.layoutWifiConnectInputPassword.etPassword.setInputType(isChecked ?
                         InputType.TYPE_CLASS_TEXT :
                         (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 //切换后将EditText光标置于末尾
-                binding.inputPasswordBinding.passwordEditText.setSelection(editable.length());
+                binding.layoutWifiConnectInputPassword.etPassword.setSelection(editable.length());
 
 
             }

@@ -1,0 +1,133 @@
+package com.solvivik.module.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.solvivik.module.connect.activity.WifiConnectActivity;
+import com.solvivik.module.connect.databinding.ActivityWifiConnectBinding;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.sq_home.activity.MainActivity;
+import com.solvivik.sq_home.fragment.SqHomeFragment;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudServer;
+
+/**
+ * Adding a device over Wi-Fi (access point mode): the user types the network's password, the app
+ * hands the device a pairing token, and the device that reports with it joins the current home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class WifiConnectTest {
+    private JSONObject home;
+
+    @Before
+    public void signedInWithAHome() {
+        CloudServer.startOnce();
+        home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Wi-Fi flat"));
+        home.put("homeId", home.get("id"));
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
+                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
+        app.initConfig();
+        app.initModules();
+        HomeBean chosen = new HomeBean();
+        chosen.setHomeId(home.getLongValue("homeId"));
+        TuyaApiManager.getInstance().setCurrentHome(chosen);
+    }
+
+    @After
+    public void removeTheHome() {
+        CloudServer.store().remove("home", "id", home.get("id"));
+        CloudServer.store().remove("device", "devId", "kettle-1");
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void aDeviceReportingTheTokenIsPairedAndTheHomeListsIt() throws InterruptedException {
+        WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class,
+                new Intent().putExtra("pid", "kettle-uuid").putExtra("virtualId", "tag-1")).setup().get();
+        ActivityWifiConnectBinding view = screen.binding;
+        assertEquals(View.VISIBLE, view.layoutWifiConnectInputPassword.getRoot().getVisibility());
+        assertEquals(View.GONE, view.layoutWifiConnectResult.getRoot().getVisibility());
+
+        view.layoutWifiConnectInputPassword.etPassword.setText("secret");
+        view.layoutWifiConnectInputPassword.btnNext.performClick();
+        String token = await(() -> {
+            List<JSONObject> tokens = CloudServer.store().list("activatorToken", "homeId", home.get("homeId"));
+            return tokens.isEmpty() ? null : tokens.get(0).getString("token");
+        });
+        assertNotNull(token);
+        assertEquals(View.VISIBLE, view.layoutWifiConnecting.getRoot().getVisibility());
+
+        // The device joins the network and reports with the token it was handed.
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "kettle-1").fluentPut("uuid", "kettle-uuid")
+                .fluentPut("name", "Kettle").fluentPut("isOnline", true).fluentPut("token", token));
+        TextView result = view.layoutWifiConnectResult.tvWifiConnectResult;
+        assertNotNull(await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE ? result : null));
+        assertEquals(screen.getString(R.string.config_add_success), result.getText().toString());
+        assertEquals(View.GONE, view.layoutWifiConnectResult.tvWifiConnectMsg.getVisibility());
+
+        // The home screen now lists it.
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView devices = ((SqHomeFragment) shell.mViewModel.getFragmentList().get(0)).binding.rvList;
+        TextView name = await(() -> {
+            devices.measure(0, 0);
+            devices.layout(0, 0, 1080, 1920);
+            View first = devices.getChildCount() == 0 ? null : devices.getChildAt(0);
+            return first == null ? null : (TextView) first.findViewById(com.example.module_sq_home.R.id.tvName);
+        });
+        assertNotNull(name);
+        assertEquals("Kettle", name.getText().toString());
+    }
+
+    @Test
+    public void noDeviceReportingInTimeShowsTheFailureAndARetry() throws InterruptedException {
+        WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class,
+                new Intent().putExtra("pid", "absent-uuid")).setup().get();
+        ActivityWifiConnectBinding view = screen.binding;
+        view.layoutWifiConnectInputPassword.btnNext.performClick();
+        assertNotNull(await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE ? view : null));
+        assertEquals(screen.getString(R.string.ty_activator_add_device_failure),
+                view.layoutWifiConnectResult.tvWifiConnectResult.getText().toString());
+        assertEquals(screen.getString(R.string.kd_common_retry), view.layoutWifiConnectResult.btnWifiConnectResultEnd.getText().toString());
+        assertTrue(view.layoutWifiConnectResult.tvWifiConnectMsg.getVisibility() == View.VISIBLE);
+    }
+}
