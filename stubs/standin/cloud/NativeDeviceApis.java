@@ -2,8 +2,9 @@
  * Part of the cloud stand-in: the native app's device sharing (issue 9). A device is shared with
  * an account of the "user" table (AccountApis) by a "deviceShare" row per device; a device group
  * (SocketBusiness) by a "groupShare" row per account. Each row's id is its member (relation) id.
- * It also answers the name and icon of a device being paired (the NFC bind's scan list) and a
- * product's pairing guide (the NFC help screen).
+ * It also answers the name and icon of a device being paired (the NFC bind's scan list), a
+ * product's pairing guide (the NFC help screen) and the NFC service's bind check of a tag: an
+ * "nfcTag" row (virtualId, pid), bound to a device once it names its deviceUuid.
  */
 package standin.cloud;
 
@@ -53,6 +54,17 @@ final class NativeDeviceApis {
             if (scheme == null) throw new CloudServer.CloudError("NOT_FOUND", "no product " + productKey);
             return new JSONObject().fluentPut("actionName", "device_net_conn_bind_pid").fluentPut("actionData",
                     new JSONObject().fluentPut("productSchemeData", new JSONObject().fluentPut("linkModes", scheme.get("linkModes"))));
+        });
+
+        // The NFC service's bind check (the home screen's, for a tag's pid and virtual id).
+        CloudServer.rest("GET", "/api/mobile/deviceBind/checkBind", (store, request) -> {
+            JSONObject tag = store.find("nfcTag", "virtualId", request.get("virtualId"));
+            JSONObject answer = new JSONObject().fluentPut("virtualId", request.get("virtualId")).fluentPut("virtualIdIsExist", tag != null);
+            if (tag != null) {
+                answer.fluentPut("id", tag.get("id")).fluentPut("deviceUuid", tag.get("deviceUuid"))
+                        .fluentPut("bindState", tag.get("deviceUuid") != null);
+            }
+            return new JSONObject().fluentPut("code", "ok").fluentPut("msg", "success").fluentPut("data", answer);
         });
 
         CloudServer.api("tuya.m.sharing.device.group.account.add", (store, request) -> {

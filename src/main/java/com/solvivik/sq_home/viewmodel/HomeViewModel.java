@@ -1215,7 +1215,7 @@ public class HomeViewModel extends BaseViewModel implements ITuyaHomeStatusListe
      * logged.
      */
     public void checkNfcBind(String nfcID, String nfcSystem) {
-        RetrofitUtil.getApiService().checkIsBind("https://nfc.service.example/api/mobile/deviceBind/checkBind", "", nfcID, nfcSystem)
+        RetrofitUtil.getApiService().checkIsBind(Constant.mainApiUrl + "api/mobile/deviceBind/checkBind", "", nfcID, nfcSystem)
                 .enqueue(new retrofit2.Callback<BaseResponse<IsBindBean>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<IsBindBean>> call, Response<BaseResponse<IsBindBean>> response) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,10 +21,12 @@ import com.alibaba.fastjson.JSON;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.solvivik.module.connect.scane.ScanActivity;
 import com.solvivik.smart.nfc.activity.HelpActivity;
 import com.solvivik.smart.nfc.pop.NfcPopConnecting;
 import com.solvivik.smart.service.MiffyNfcService;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -83,6 +86,28 @@ public class NfcBindTest {
         assertEquals("dev-nfc-oven", paired.get().getDevId());
         assertEquals(homeId, CloudServer.store().find("device", "uuid", "nfc-oven").getLongValue("homeId"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aScannedDeviceCodeOpensTheHomeWhoseBindCheckPairsTheTagsDevice() {
+        CloudServer.store().add("device", new JSONObject().fluentPut("uuid", "lamp-uuid").fluentPut("mac", "CC:DD")
+                .fluentPut("deviceType", 404).fluentPut("devId", "dev-lamp").fluentPut("name", "Lamp"));
+        CloudServer.store().add("nfcTag", new JSONObject().fluentPut("virtualId", "tag-lamp").fluentPut("pid", "pid-lamp")
+                .fluentPut("deviceUuid", "lamp-uuid"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.dealDecodeMsg("https://cloud.vendor.example/d?pid=pid-lamp&id=tag-lamp");
+        Intent home = shadowOf(scan).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+
+        // The NFC service knows the tag's device: it is found over BLE and paired into the home.
+        await(() -> CloudServer.store().find("device", "uuid", "lamp-uuid").getBooleanValue("bound"));
+        assertEquals(homeId, CloudServer.store().find("device", "uuid", "lamp-uuid").getLongValue("homeId"));
+        await(() -> !NfcManager.getInstance().getMiffyNfcService().isShowPop());
     }
 
     @Test
