@@ -63,6 +63,15 @@ final class CommunityApis {
         rest("POST", "recipe/userSteps/{menuId}", (store, request) -> found(store.find("recipe", "id", request.get("menuId")), "recipe") != null);
         rest("GET", "recipe/userSteps", (store, request) -> store.list("recipeUserStep", "menuId", request.get("menuId")));
         rest("GET", "recipe/functionPoints", (store, request) -> store.list("functionPoint", "productId", request.get("productId")));
+        // The recipe home's carousel ("recipeCarousel" rows of a carouselType, by picSort), its popular
+        // recipes (the most browsed) and the cooking course covers ("recipeCourse" rows, by sort)
+        rest("GET", "recipe/carousels", (store, request) -> sorted(store.list("recipeCarousel", "carouselType", request.get("type")), "picSort", false));
+        rest("POST", "recipe/carousels/{id}/hits", (store, request) -> hit(store, "recipeCarousel", request));
+        rest("GET", "recipe/menus/popular", (store, request) -> {
+            List<JSONObject> popular = sorted(store.list("recipe", null, null), "browseNum", true);
+            return popular.subList(0, Math.min(10, popular.size()));
+        });
+        rest("GET", "recipe/courses/cover", (store, request) -> sorted(store.list("recipeCourse", null, null), "sort", false));
         rest("GET", "files/token", (store, request) -> new JSONObject()
                 .fluentPut("token", Long.toHexString(new java.security.SecureRandom().nextLong()))
                 .fluentPut("domain", CloudServer.url() + "/upload/"));
@@ -113,6 +122,9 @@ final class CommunityApis {
             return store.add("bbsReport", request).get("id");
         });
         rest("GET", "bbs/subjects", (store, request) -> store.list("bbsSubject", null, null));
+        // The forum's carousel: "bbsCarousel" rows of a carouselType, by picSort
+        rest("GET", "bbs/carousels", (store, request) -> sorted(store.list("bbsCarousel", "carouselType", request.get("type")), "picSort", false));
+        rest("POST", "bbs/carousels/{id}/hits", (store, request) -> hit(store, "bbsCarousel", request));
         rest("POST", "bbs/comments", (store, request) -> {
             String text = request.getString("comment");
             if (text == null || text.trim().isEmpty()) throw new CloudServer.CloudError("EMPTY_COMMENT", "A comment needs a text");
@@ -240,4 +252,18 @@ final class CommunityApis {
     }
 
 
+
+    /** The rows ordered by a number field (ascending, or descending when most first). */
+    private static List<JSONObject> sorted(List<JSONObject> rows, String field, boolean mostFirst) {
+        rows.sort((a, b) -> mostFirst ? Long.compare(b.getLongValue(field), a.getLongValue(field))
+                : Long.compare(a.getLongValue(field), b.getLongValue(field)));
+        return rows;
+    }
+
+    /** Counts a tap on a carousel picture and answers its new count. */
+    private static String hit(CloudStore store, String table, JSONObject request) throws CloudServer.CloudError {
+        JSONObject carousel = found(store.find(table, "id", request.get("id")), "carousel");
+        carousel.put("hits", carousel.getIntValue("hits") + 1);
+        return String.valueOf(carousel.get("hits"));
+    }
 }

@@ -81,7 +81,9 @@ public class RecipeTest {
 
     @Test
     public void theRecipesTabOfTheHomeShellShowsTheRecommendedRecipes() {
-        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken"));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken").fluentPut("browseNum", 12));
+        CloudServer.store().remove("recipeCarousel", null, null);
+        CloudServer.store().add("recipeCarousel", new JSONObject().fluentPut("carouselType", 1).fluentPut("title", "Autumn menus"));
         App app = (App) RuntimeEnvironment.getApplication();
         SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
         app.initConfig();
@@ -94,6 +96,9 @@ public class RecipeTest {
         await(() -> recommended.recipeAdapter != null && recommended.recipeAdapter.getData().size() == 1);
         assertEquals(1, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
         assertEquals("Roast chicken", recommended.recipeAdapter.getData().get(0).getName());
+        // The popular recipes and the carousel come from the server too.
+        await(() -> recommended.hotAdapter.getData().size() == 1 && recommended.carouselList.size() == 1);
+        assertEquals("Autumn menus", recommended.carouselList.get(0).getTitle());
     }
 
     @Test
