@@ -230,8 +230,7 @@ public class TuyaHomeSdkFlutterPluginTest {
     @Test
     public void logExportSendsTheNonEmptyLogFiles() throws InterruptedException, IOException {
         start();
-        // No log folder yet: the failure is answered with no files.
-        assertEquals(new ArrayList<>(), call("fetchLogs", null));
+        // The start-up steps may already have logged to app.log (the device SDK logger's file).
         File folder = new File(activity.getFilesDir(), "tlog");
         folder.mkdirs();
         File log = new File(folder, "app.log");
