@@ -1,192 +1,17 @@
 /*
- * Stand-in for the device SDK's device: the data the cloud keeps of one device (ids, name, icon,
- * product, state, data points, its home and parent).
+ * Stand-in for the device SDK's device: the newer SDK's device (ids, name, icon, product, state,
+ * data points, its home and parent) with what the native app reads besides (place, address,
+ * category, skills, order, panel data, radios).
  */
 package com.tuya.smart.sdk.bean;
 
-import java.util.HashMap;
 import java.util.Map;
 
-public class DeviceBean {
-    public String devId;
-    public String name;
-    public String iconUrl;
-    public String productId;
-    public String uuid;
-    public String category;
-    public String nodeId;
-    public String parentDevId;
-    public String meshId;
-    public String timezoneId;
-    public String communicationId;
-    public String productVer;
-    public Boolean isOnline = false;
-    public boolean isShare;
-    public boolean virtual;
-    public long homeId;
-    public long roomId;
-    public long i18nTime;
-    public Map<String, Object> dps = new HashMap<>();
-    public ProductBean productBean;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    public String getNodeId() {
-        return nodeId;
-    }
-
-    public void setNodeId(String nodeId) {
-        this.nodeId = nodeId;
-    }
-
-    public String getParentDevId() {
-        return parentDevId;
-    }
-
-    public void setParentDevId(String parentDevId) {
-        this.parentDevId = parentDevId;
-    }
-
-    public String getParentId() {
-        return parentDevId;
-    }
-
-    public String getMeshId() {
-        return meshId;
-    }
-
-    public void setMeshId(String meshId) {
-        this.meshId = meshId;
-    }
-
-    public String getTimezoneId() {
-        return timezoneId;
-    }
-
-    public void setTimezoneId(String timezoneId) {
-        this.timezoneId = timezoneId;
-    }
-
-    public String getCommunicationId() {
-        return communicationId;
-    }
-
-    public void setCommunicationId(String communicationId) {
-        this.communicationId = communicationId;
-    }
-
-    public String getProductVer() {
-        return productVer;
-    }
-
-    public void setProductVer(String productVer) {
-        this.productVer = productVer;
-    }
-
-    public Boolean getIsOnline() {
-        return isOnline;
-    }
-
-    public void setIsOnline(Boolean isOnline) {
-        this.isOnline = isOnline;
-    }
-
-    public boolean getIsShare() {
-        return isShare;
-    }
-
-    public void setIsShare(boolean isShare) {
-        this.isShare = isShare;
-    }
-
-    public boolean isVirtual() {
-        return virtual;
-    }
-
-    public void setVirtual(boolean virtual) {
-        this.virtual = virtual;
-    }
-
-    public long getHomeId() {
-        return homeId;
-    }
-
-    public void setHomeId(long homeId) {
-        this.homeId = homeId;
-    }
-
-    public long getRoomId() {
-        return roomId;
-    }
-
-    public void setRoomId(long roomId) {
-        this.roomId = roomId;
-    }
-
-    public long getI18nTime() {
-        return i18nTime;
-    }
-
-    public void setI18nTime(long i18nTime) {
-        this.i18nTime = i18nTime;
-    }
-
-    public Map<String, Object> getDps() {
-        return dps;
-    }
-
-    public void setDps(Map<String, Object> dps) {
-        this.dps = dps;
-    }
-
+public class DeviceBean extends com.calverex.smart.sdk.bean.DeviceBean {
+    /** The product as the newer SDK's field holds it, with its schema and radios. */
+    @Override
     public ProductBean getProductBean() {
-        return productBean;
+        return (ProductBean) productBean;
     }
 
     public void setProductBean(ProductBean productBean) {
@@ -197,14 +22,12 @@ public class DeviceBean {
     public String lon;
     public long time;
     public String bv;
-    private String mac;
     private String ip;
     private String deviceCategory;
     private String categoryCode;
     private Map<String, Object> skills;
     private int displayOrder;
     private int homeDisplayOrder;
-    public String localKey;
     private boolean cloudOnline;
     private int switchDp;
     private Object hgwBean;
@@ -239,14 +62,6 @@ public class DeviceBean {
 
     public void setBv(String bv) {
         this.bv = bv;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 
     public String getIp() {
@@ -297,14 +112,6 @@ public class DeviceBean {
         this.homeDisplayOrder = homeDisplayOrder;
     }
 
-    public String getLocalKey() {
-        return localKey;
-    }
-
-    public void setLocalKey(String localKey) {
-        this.localKey = localKey;
-    }
-
     public boolean isCloudOnline() {
         return cloudOnline;
     }
@@ -345,7 +152,6 @@ public class DeviceBean {
     public Map<String, Object> panelConfig;
     public String runtimeEnv;
     public String gwType;
-    public int ability;
     public String displayMsgs;
     public String displayDps;
     public String quickOpDps;
@@ -359,7 +165,7 @@ public class DeviceBean {
 
     // What the device's product can do (ProductBean's capability bits).
     private boolean product(int capability) {
-        return productBean != null && productBean.has(capability);
+        return getProductBean() != null && getProductBean().has(capability);
     }
 
     public boolean hasZigBee() {
@@ -399,7 +205,7 @@ public class DeviceBean {
     }
 
     public boolean isSingleBle() {
-        return productBean != null && productBean.isBluetooth();
+        return getProductBean() != null && getProductBean().isBluetooth();
     }
 
     public boolean hasConfigZigbee() {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the device SDK's product of a device: its id, name, category and icon.
+ * Stand-in for the device SDK's product of a device: the newer SDK's product (id, name, category,
+ * icon) with its data point schema and its radios.
  */
 package com.tuya.smart.sdk.bean;
 
@@ -7,57 +8,7 @@ import com.tuya.smart.android.device.bean.SchemaBean;
 
 import java.util.Map;
 
-public class ProductBean {
-    private String id;
-    private String name;
-    private String category;
-    private String categoryCode;
-    private String icon;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getProductId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    public String getCategoryCode() {
-        return categoryCode;
-    }
-
-    public void setCategoryCode(String categoryCode) {
-        this.categoryCode = categoryCode;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
+public class ProductBean extends com.calverex.smart.sdk.bean.ProductBean {
     private SchemaInfo schemaInfo;
 
     public SchemaInfo getSchemaInfo() {
