@@ -96,6 +96,33 @@ public class CoreKitActivationTest {
     }
 
     @Test
+    public void aDeviceTakenOutOfABatchIsNoLongerWaitedFor() throws InterruptedException {
+        long homeId = home();
+        for (String name : new String[]{"lamp-a", "lamp-b"}) {
+            CloudServer.store().add("device", new JSONObject().fluentPut("devId", name).fluentPut("uuid", name + "-uuid")
+                    .fluentPut("mac", name).fluentPut("productId", "lamp-pid").fluentPut("configType", "BLE_WIFI"));
+        }
+        Heard heard = new Heard();
+        ThingActivatorScanKey key = ThingActivatorCoreKit.getScanDeviceManager()
+                .startBlueToothDeviceSearch(60000, new ArrayList<>(Collections.singletonList(ScanType.SINGLE)), heard);
+        runUntil(() -> heard.found.size() == 2);
+        ThingActivatorCoreKit.getScanDeviceManager().stopScan(key);
+
+        // Both lamps go into one BLE + Wi-Fi batch; the second does not answer (it went to another
+        // home meanwhile), and is taken out of the batch: no time-out is heard for it.
+        CloudServer.store().find("device", "devId", "lamp-b").put("bound", true);
+        IThingActiveManager manager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager();
+        ThingDeviceActiveBuilder batch = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.BLE_WIFI_BATCH)
+                .setSsid("home-net").setPassword("secret").setRelationId(homeId).setTimeOut(5).setListener(heard);
+        batch.meshSearchBeans = heard.found;
+        manager.startActive(batch);
+        runUntil(() -> !heard.events.isEmpty());
+        manager.stop("lamp-b-uuid");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("[success lamp-a lamp-a-uuid]", heard.events.toString());
+    }
+
+    @Test
     public void aRunWithoutItsInputsOrItsDeviceIsAnErrorOfItsMode() throws InterruptedException {
         long homeId = home();
         IThingActiveManager manager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager();
