@@ -12,14 +12,11 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
 import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCase;
-import com.calverex.smart.activator.core.kit.active.usecase.DirectConnectionDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.BaseActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.EzDeviceActiveUseCase;
-import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase;
-import com.calverex.smart.activator.core.kit.active.usecase.QcDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.QcNoWifiDeviceActiveUseCase;
-import com.calverex.smart.activator.core.kit.active.usecase.SubDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveUseCase;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
@@ -51,7 +48,7 @@ import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 
 /**
- * Pairing through the activation use cases (Wi-Fi, camera QR, gateway sub-devices and the cloud binds),
+ * Pairing through the core kit's activation manager and its use cases (Wi-Fi, camera QR, gateway sub-devices and the cloud binds),
  * against the pairing stand-in and the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +77,15 @@ public class WifiActivationTest {
                 .setRelationId(homeId).setTimeOut(60).setContext(RuntimeEnvironment.getApplication()).setListener(heard);
     }
 
+    /** Starts the run through the core kit's activation manager, as the add-device pages do. */
+    private static void start(ThingDeviceActiveBuilder builder) {
+        ThingActivatorCoreKit.getActiveManager().newThingActiveManager().startActive(builder);
+    }
+
     /** Fetches the token the way the use cases do, then starts the run. */
     private static void tokenThenStart(BaseActiveUseCase useCase, ThingDeviceActiveBuilder builder) {
         useCase.getOrCreateToken(builder, builder.activeModel, "", () -> {
-            useCase.start(builder);
+            start(builder);
             return Unit.INSTANCE;
         });
     }
@@ -149,13 +151,13 @@ public class WifiActivationTest {
 
         // Without a network name (or a token) nothing is sent.
         Heard noSsid = new Heard();
-        new ApDeviceActiveUseCase().start(wifi(ThingDeviceActiveModeEnum.STATIC_IP_AP, homeId, noSsid).setSsid("").setToken("t"));
+        start(wifi(ThingDeviceActiveModeEnum.STATIC_IP_AP, homeId, noSsid).setSsid("").setToken("t"));
         assertEquals("[error 1001 STATIC_IP_AP]", noSsid.events.toString());
 
         // A token the cloud never gave out is refused.
         Heard forged = new Heard();
         ThingDeviceActiveBuilder bad = wifi(ThingDeviceActiveModeEnum.AP, homeId, forged).setToken("forged");
-        new ApDeviceActiveUseCase().start(bad);
+        start(bad);
         runUntilHeard(forged, false, bad);
         assertEquals("[error TOKEN_INVALID AP]", forged.events.toString());
 
@@ -177,17 +179,17 @@ public class WifiActivationTest {
         Heard nb = new Heard();
         ThingDeviceActiveBuilder bind = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB)
                 .setUuid("nb-uuid-1").setRelationId(homeId).setListener(nb);
-        new NbDeviceActiveUseCase().start(bind);
+        start(bind);
         runUntilHeard(nb, false, bind);
         assertEquals("[success meter1]", nb.events.toString());
 
         // Bound once: a second bind is refused; an unknown uuid or no home is an error of the mode.
         Heard again = new Heard();
-        new NbDeviceActiveUseCase().start(bind.setListener(again));
+        start(bind.setListener(again));
         runUntilHeard(again, false, bind);
         assertEquals("[error DEVICE_ALREADY_BIND NB]", again.events.toString());
         Heard noHome = new Heard();
-        new NbDeviceActiveUseCase().start(new ThingDeviceActiveBuilder().setUuid("nb-uuid-1").setListener(noHome));
+        start(new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB).setUuid("nb-uuid-1").setListener(noHome));
         assertEquals("[error 1001 NB]", noHome.events.toString());
 
         // Direct connection: the device of the uuid joins only with its pin.
@@ -198,18 +200,18 @@ public class WifiActivationTest {
         Heard wrongPin = new Heard();
         ThingDeviceActiveBuilder direct = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.DIRECT_CONNECTION)
                 .setUuid("dc-uuid").setRelationId(homeId).setExtensions(pin).setListener(wrongPin);
-        new DirectConnectionDeviceActiveUseCase().start(direct);
+        start(direct);
         runUntilHeard(wrongPin, false, direct);
         assertEquals("[error PIN_ERROR DIRECT_CONNECTION]", wrongPin.events.toString());
         Heard rightPin = new Heard();
         pin.put("pin", "4321");
-        new DirectConnectionDeviceActiveUseCase().start(direct.setListener(rightPin));
+        start(direct.setListener(rightPin));
         runUntilHeard(rightPin, false, direct);
         assertEquals("[success cam1]", rightPin.events.toString());
 
         // A camera reads the token from the phone's QR code (with the network, for QC) and reports with it.
         Heard noNetwork = new Heard();
-        new QcDeviceActiveUseCase().start(wifi(ThingDeviceActiveModeEnum.QC, homeId, noNetwork).setSsid("").setToken("t"));
+        start(wifi(ThingDeviceActiveModeEnum.QC, homeId, noNetwork).setSsid("").setToken("t"));
         assertEquals("[error 1001 QC]", noNetwork.events.toString());
         Heard camera = new Heard();
         ThingDeviceActiveBuilder qc = wifi(ThingDeviceActiveModeEnum.QC_NO_WIFI, homeId, camera);
@@ -225,12 +227,12 @@ public class WifiActivationTest {
         ThingDeviceActiveBuilder gateway = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.SUB)
                 .setTimeOut(60).setListener(sub);
         gateway.gwId = "meter1";
-        new SubDeviceActiveUseCase().start(gateway);
+        start(gateway);
         runUntilHeard(sub, false, gateway);
         assertEquals("[bind door1, success door1]", sub.events.toString());
         Heard noGateway = new Heard();
         gateway.gwId = "";
-        new SubDeviceActiveUseCase().start(gateway.setListener(noGateway));
+        start(gateway.setListener(noGateway));
         assertEquals("[error 1001 SUB]", noGateway.events.toString());
 
         // Virtual: a device of the product is made in the home with the home's pairing token.
@@ -242,7 +244,7 @@ public class WifiActivationTest {
         runUntilHeard(virtual, false, add);
         assertTrue(virtual.events.toString(), virtual.events.get(0).startsWith("success vdev"));
         Heard forged = new Heard();
-        new VirtualDeviceActiveUseCase().start(add.setToken("forged").setListener(forged));
+        start(add.setToken("forged").setListener(forged));
         runUntilHeard(forged, false, add);
         assertEquals("[error TOKEN_INVALID VIRTUAL]", forged.events.toString());
     }
