@@ -25,7 +25,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean
 class BleCat1DeviceActiveUseCase : BaseActiveUseCase() {
 
     /**
-     * Holds the builder's uuid at first, then the processed scan bean's uuid once dispose
+     * Holds the builder's uuid at first, then the processed scan bean's uuid once getDiscoverDeviceData
      * succeeds; stop reads it.
      */
     private var uuid: String? = null
@@ -46,7 +46,7 @@ class BleCat1DeviceActiveUseCase : BaseActiveUseCase() {
             return
         }
 
-        // If dispose returns null, start ends here with no listener callback.
+        // If getDiscoverDeviceData returns null, start ends here with no listener callback.
         ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)?.let {
             builder.scanDeviceBean = it.scanDeviceBean
             // Replaces the builder uuid, so stop and the error reports use the uuid of the

@@ -40,7 +40,7 @@ class BleFirstActivateUseCase : BaseActiveUseCase() {
         }
 
         val report = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
-        // A null dispose result and a non-positive relationId both report INVALID_PARAMETER; for
+        // A null getDiscoverDeviceData result and a non-positive relationId both report INVALID_PARAMETER; for
         // example, relationId 0 fails even with a valid scan.
         if (null == report || builder.relationId <= 0) {
             builder.listener.onActiveError(

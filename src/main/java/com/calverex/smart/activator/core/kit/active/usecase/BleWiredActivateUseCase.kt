@@ -33,7 +33,7 @@ import com.calverex.smart.sdk.bean.PauseStateData
 class BleWiredActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
 
     /**
-     * Assigned before dispose runs, so it is set even when dispose returns null and start stops
+     * Assigned before getDiscoverDeviceData runs, so it is set even when getDiscoverDeviceData returns null and start stops
      * early; stop then still passes it to stopActivator.
      */
     private var uniqueId: String? = null
@@ -160,7 +160,7 @@ class BleWiredActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
                         return
                     }
                     logInfo("onSuccess: deviceBean = " + deviceBean.name)
-                    // The device is converted with transformDeviceBean using uniqueId before it is
+                    // The device is converted with withUuid using uniqueId before it is
                     // handed to the listener.
                     builder.listener.onActiveSuccess(deviceBean.withUuid(uniqueId))
                 }

@@ -36,7 +36,7 @@ class MatterDeviceActiveUseCase : BaseActiveUseCase(),
     MatterActivatorCallback,
     MatterActivatorExtCallback {
     /**
-     * Set only inside the startActive block and null before that, so a callback that arrives
+     * Set only inside the runActive block and null before that, so a callback that arrives
      * earlier reaches no listener through the safe calls.
      */
     private var activeBuilder: ThingDeviceActiveBuilder? = null

@@ -32,7 +32,7 @@ internal class MatterDiscoverDeviceActiveUseCase : BaseActiveUseCase(), MatterAc
     private val tag = "MatterDiscoverDeviceUseCase"
 
     /**
-     * Assigned only inside the block passed to super.start, so connect, startActive and every
+     * Assigned only inside the block passed to runActive, so connect, startActive and every
      * callback read it after validation has passed.
      */
     private lateinit var mBuilder: ThingDeviceActiveBuilder

@@ -127,7 +127,7 @@ open class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     /**
-     * Stops the stored activator, if any, and then advances with nextStep.
+     * Stops the stored activator, if any, and then advances with continueNext.
      */
     override fun stop() {
         mTyBlueMeshActivator?.stopActivator()

@@ -5,7 +5,7 @@
  * onto the builder. realActivate builds a MultiModeActivatorBean from that bean plus the token and
  * home id and starts BLE activation. Its callback routes successes, bind restrictions and other
  * failures to onActiveSuccess, onActiveLimited or onActiveError, and stop uses the stored uuid to
- * end activation before calling nextStep.
+ * end activation before calling continueNext.
  */
 package com.calverex.smart.activator.core.kit.active.usecase
 
@@ -139,7 +139,7 @@ class MultBleModeActivateUseCase : BaseActiveUseCase() {
     }
 
     /**
-     * Logs the stop, stops activation by uuid, then advances with nextStep.
+     * Logs the stop, stops activation by uuid, then advances with continueNext.
      */
     override fun stop() {
         logEvent("stopMultModeActivator", TAG)

@@ -2,7 +2,7 @@
  * Runs multi-mode (BLE plus network) device activation through the SDK's multi-mode activator and
  * also serves Wi-Fi list queries and paused-activation resumes. start checks the builder, resolves
  * the discovered device data and decides between a normal Wi-Fi path and a cellular CAT1 path. It
- * then runs prepareActive, whose completion calls realActivate to build a MultiModeActivatorBean
+ * then runs runActive, whose completion calls realActivate to build a MultiModeActivatorBean
  * and start the activator. Both paths report results through handleSuccess and handleFailure.
  * deviceUuid and shouldUse4GActive are instance state shared by start, stop, the Wi-Fi list
  * queries and the callbacks, so a later query replaces the uuid that stop and result reports use.
@@ -117,7 +117,7 @@ class MultModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
             if (builder.password == null) {
                 builder.setPassword("")
             }
-            // realActivate runs only from prepareActive's completion lambda, so nothing reaches
+            // realActivate runs only from runActive's completion lambda, so nothing reaches
             // the SDK activator until preparation finishes.
             runActive(
                 builder,

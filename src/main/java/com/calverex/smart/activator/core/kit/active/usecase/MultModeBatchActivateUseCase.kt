@@ -59,7 +59,7 @@ internal class MultModeBatchActivateUseCase : BaseActiveUseCase(), IDeviceActive
         if (resumeActiveBean.resumeType == 2) {
             val data = resumeActiveBean.discoverDeviceList ?: return
             for (scanDevice in data) {
-                // If disposeScanDevice returns null for a device, the whole method ends, so later
+                // If getDiscoverDeviceData returns null for a device, the whole method ends, so later
                 // entries in the list are not appended either.
                 val rd = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(scanDevice) ?: return
                 parallelActivator.appendDevice(rd.scanDeviceBean)

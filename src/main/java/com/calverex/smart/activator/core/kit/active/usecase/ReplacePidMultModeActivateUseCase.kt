@@ -64,7 +64,7 @@ internal class ReplacePidMultModeActivateUseCase : BaseActiveUseCase(), IDeviceA
         callback: IResultResponse
     ) {
         // The !! on scanDeviceBean cannot fail when reached through requestWifiList, which routes
-        // here only for a non-null bean; if dispose returns null, a null scan bean is set on the
+        // here only for a non-null bean; if getDiscoverDeviceData returns null, a null scan bean is set on the
         // query.
         val builder = MultiModeQueryBuilder.Builder().apply {
             setHomeId(requestBean.spaceId)
@@ -150,9 +150,9 @@ internal class ReplacePidMultModeActivateUseCase : BaseActiveUseCase(), IDeviceA
             )
             return
         }
-        // Set before dispose, so stop can still find the id even if activation never starts.
+        // Set before getDiscoverDeviceData, so stop can still find the id even if activation never starts.
         deviceUniqueId = builder.thingActivatorScanDeviceBean?.uniqueId
-        // A null dispose result ends start here with no listener callback; otherwise the
+        // A null getDiscoverDeviceData result ends start here with no listener callback; otherwise the
         // normalised bean is stored for realActivate.
         ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean!!)?.apply {
             builder.scanDeviceBean = scanDeviceBean
@@ -239,7 +239,7 @@ internal class ReplacePidMultModeActivateUseCase : BaseActiveUseCase(), IDeviceA
      * @param builder 激活配置对象
      */
     private fun realActivate(builder: ThingDeviceActiveBuilder) {
-        // Relies on start having set builder.scanDeviceBean from dispose before
+        // Relies on start having set builder.scanDeviceBean from getDiscoverDeviceData before
         // getOrCreateToken called in.
         val bean = MultiModeActivatorBean().apply {
             val device = builder.scanDeviceBean!!

@@ -3,7 +3,7 @@
  * data. It then builds a BleActivatorBean from that data, passes it to the core kit's BLE
  * activator, and turns the activator's callbacks into calls on builder.listener. The device uuid
  * is kept in currentBleUuid so that failure reports and stop refer to the same device. stop halts
- * the activator for that uuid when one is known, and always calls nextStep afterwards.
+ * the activator for that uuid when one is known, and always calls continueNext afterwards.
  */
 package com.calverex.smart.activator.core.kit.active.usecase
 
@@ -123,7 +123,7 @@ internal class SingleBleDeviceActiveUseCase : BaseActiveUseCase() {
 
     override fun stop() {
         logI("stop: ", TAG)
-        // With no uuid there is nothing to stop on the activator, but nextStep still runs.
+        // With no uuid there is nothing to stop on the activator, but continueNext still runs.
         if (!TextUtils.isEmpty(currentBleUuid)) {
             ThingActivatorDeviceCoreKit
                 .activator

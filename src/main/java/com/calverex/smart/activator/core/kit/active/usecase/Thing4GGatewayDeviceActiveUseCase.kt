@@ -60,7 +60,7 @@ internal class Thing4GGatewayDeviceActiveUseCase : BaseActiveUseCase() {
             override fun onError(errorCode: String?, errorMsg: String?) {
                 logError("Thing4GGateway onError : errorcode = $errorCode,errorMsg = $errorMsg")
                 // For "1007", errorMsg is parsed as a JSON array of limit beans, and each one goes
-                // to onActiveLimited when shouldNotify accepts it. A null or empty array reports
+                // to onActiveLimited when isValidLimit accepts it. A null or empty array reports
                 // nothing. Every other code becomes an onActiveError carrying the raw code and
                 // message.
                 if ("1007" == errorCode) {
