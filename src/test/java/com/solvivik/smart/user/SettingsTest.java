@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
@@ -93,6 +94,18 @@ public class SettingsTest {
         return (ConfirmPopupView) content;
     }
 
+    /** The view of the latest dialog that shows the text. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The Me tab's settings row opens the settings screen. */
     private static SettingActivity openSettings() {
         Intent next = shadowOf(Robolectric.buildActivity(FlashActivity.class).setup().get()).getNextStartedActivity();
@@ -123,6 +136,32 @@ public class SettingsTest {
         popup().tv_confirm.performClick();
         assertEquals(Boolean.TRUE, await(() -> TuyaHomeSdk.getUserInstance().isLogin() ? null : true));
         assertTrue(settings.isFinishing());
+    }
+
+    /** A language picked in the settings is stored and the screen closes so the app takes it. */
+    @Test
+    public void aLanguagePickedInTheSettingsIsStored() {
+        SharedPreferenceUtil.getInstance().put("language", "en");
+        SettingActivity settings = openSettings();
+        assertEquals("English", settings.binding.tvLanguage.getText().toString());
+        settings.binding.llLanguage.performClick();
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "简体中文").performClick();
+        assertEquals("zh", SharedPreferenceUtil.getInstance().get("language", ""));
+        assertTrue(settings.isFinishing());
+        assertEquals(100000, shadowOf(settings).getResultCode());
+        SharedPreferenceUtil.getInstance().put("language", "");
+    }
+
+    @Test
+    public void clearingTheCacheInTheSettingsEmptiesIt() throws java.io.IOException {
+        java.io.File cached = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        SettingActivity settings = openSettings();
+        assertFalse(settings.binding.tvCache.getText().toString().isEmpty());
+        settings.binding.rlCache.performClick();
+        popup().tv_confirm.performClick();
+        assertFalse(cached.exists());
+        assertEquals("", settings.binding.tvCache.getText().toString());
     }
 
     @Test
