@@ -156,7 +156,7 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
 
         binding.codeView.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
-            public void OooO0O0(String rs) {
+            public void onComplete(String rs) {
                 // The complete code is stored before dispatch because the registration path needs
                 // it again after the busy LiveData fires. Only registration shows a loading dialog
                 // here.
@@ -172,13 +172,13 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
             }
 
             @Override
-            public void OooO00o() {
+            public void onInput() {
 
             }
         });
 
         mViewModel.getUserLiveData().observe(this, this::onLoginSuccess);
-        mViewModel.getBindLiveData().observe(this, this::onBindResult);
+        mViewModel.getErrorLiveData().observe(this, this::onBindResult);
         // A true value opens password entry with the stored code and all extras. A false value
         // only closes the loading dialog.
         mViewModel.getBusyLiveData().observe(this, b -> navigateToInputPassword(countryCode, accountType, account, b));
@@ -189,7 +189,7 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
         }
 
         // The back arrow asks for confirmation, and onBackPressed runs only if the user confirms.
-        binding.toolBar.ivBack.setOnClickListener(v -> {
+        binding.toolBar.backIcon.setOnClickListener(v -> {
             showInterruptDialog(v);
         });
     }
@@ -262,9 +262,9 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
     @Override
     public void onResume() {
         super.onResume();
-        // Focus is requested on every resume, before KeyBoardUtils.OooO0O0 is called with the code
+        // Focus is requested on every resume, before KeyBoardUtils.showKeyboard is called with the code
         // view.
         binding.codeView.requestFocus();
-        KeyBoardUtils.OooO0O0(this, binding.codeView);
+        KeyBoardUtils.showKeyboard(this, binding.codeView);
     }
 }

@@ -48,13 +48,13 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
         // "86-13800000000".
         binding.tvDes.setText(String.format(getString(R.string.click_to_get_the_verification_code_which_will_be_sent_to_your_mobile_phone), getString(account.contains("@") ? R.string.email : R.string.phone), account.contains("@") ? account : countryCode + "-" + account));
         binding.btnLogin.setOnClickListener(v -> {
-            binding.btnLogin.startLoading();
+            binding.btnLogin.showLoading();
             // The region code is read from the current user's domain, so a logged-in user must
             // already exist when the button is tapped.
             mViewModel.sendVerifyCode(str, countryCode, ActionType.RESET_PASSWORD.getType(), TuyaHomeSdk.getUserInstance().getUser().getDomain().getRegionCode());
         });
         mViewModel.getCodeLiveData().observe(this, rs -> {
-            binding.btnLogin.stopLoading();
+            binding.btnLogin.hideLoading();
             if (rs != null && rs.equals("success")) {
                 startActivity(new Intent(CodeGetActivity.this, CodeInputActivity.class)
                         .putExtra("AccountName", str)

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.solvivik.module.user.R;
-import com.solvivik.smart.view.CustomEditText;
+import com.example.common.widget.CustomEditText;
 
 public final class ActivityModifyPasswordBinding implements ViewBinding {
     @NonNull
