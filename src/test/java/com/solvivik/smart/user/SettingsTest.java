@@ -28,7 +28,10 @@ import com.solvivik.smart.user.accout.activity.AccountSecurityActivity;
 import com.solvivik.smart.user.accout.activity.DeleteAccountActivity;
 import com.solvivik.smart.user.accout.activity.TimeZoneActivity;
 import com.solvivik.smart.user.fragment.UserFragment;
+import com.solvivik.smart.user.settings.activity.NetworkDiagnosticActivity;
 import com.solvivik.smart.user.settings.activity.SettingActivity;
+import com.solvivik.smart.user.settings.fragment.FragmentNetworkResult;
+import com.solvivik.smart.user.settings.fragment.FragmentNetworkStart;
 import com.solvivik.smart.user.user.activity.AboutAppActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.view.MaterialItemView;
@@ -162,6 +165,24 @@ public class SettingsTest {
         popup().tv_confirm.performClick();
         assertFalse(cached.exists());
         assertEquals("", settings.binding.tvCache.getText().toString());
+    }
+
+    /** Network diagnostics from the settings: with no Wi-Fi the check ends on the no-signal result. */
+    @Test
+    public void networkDiagnosticsWithoutWifiReportNoSignal() throws InterruptedException {
+        SettingActivity settings = openSettings();
+        settings.binding.rlNetDiagnostics.performClick();
+        NetworkDiagnosticActivity check = next(settings, NetworkDiagnosticActivity.class);
+        FragmentNetworkStart start = null;
+        FragmentNetworkResult result = null;
+        for (Object page : check.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FragmentNetworkStart) start = (FragmentNetworkStart) page;
+            if (page instanceof FragmentNetworkResult) result = (FragmentNetworkResult) page;
+        }
+        start.binding.btnStart.performClick();
+        FragmentNetworkResult shown = result;
+        assertEquals("No network signal", await(() -> "No network signal".contentEquals(shown.binding.tvDes.getText()) ? "No network signal" : null));
+        assertFalse(shown.isHidden());
     }
 
     @Test

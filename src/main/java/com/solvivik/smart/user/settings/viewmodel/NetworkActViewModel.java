@@ -93,11 +93,16 @@ public class NetworkActViewModel extends BaseViewModel {
     }
 
     /**
-     * `type` is a list position, and a value outside the list hides every fragment. For example,
+     * `type` is a position among the container's pages, and a value outside the list hides every fragment. For example,
      * type 2 hides positions 0 and 1, shows the result fragment, then starts the check.
      */
     public void switchFragment(int type, FragmentManager fragmentManager, Context context) {
-        List<Fragment> mFragments = fragmentManager.getFragments();
+        // Only the pages in the container count: the status-bar helper keeps a fragment of its own
+        // in the same manager.
+        List<Fragment> mFragments = new ArrayList<>();
+        for (Fragment page : fragmentManager.getFragments()) {
+            if (page.getId() == R.id.container) mFragments.add(page);
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         for (int i = 0; i < mFragments.size(); i++) {
