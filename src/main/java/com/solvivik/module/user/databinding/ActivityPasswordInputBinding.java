@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solvivik.module.user.R;
 import com.solvivik.smart.view.ButtonView;
-import com.solvivik.smart.view.CustomEditText;
+import com.example.common.widget.CustomEditText;
 import com.solvivik.tuya.databinding.ToolBarBinding;
 
 public final class ActivityPasswordInputBinding implements ViewBinding {

@@ -31,7 +31,7 @@ import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
 import com.solvivik.smart.utils.DialogUtil;
 import com.solvivik.smart.utils.NavigationUtil;
 import com.solvivik.smart.utils.StatusBarUtil;
-import com.solvivik.smart.view.CustomEditText;
+import com.example.common.widget.CustomEditText;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -90,27 +90,27 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
         // underline visible.
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
             binding.tvTitle.setText(getString(R.string.set_new_password));
-            binding.etNewPassword.getEditText().setHint(getString(R.string.password_format_reset));
-            binding.etConfirmPassword.getEditText().setHint(getString(R.string.password_format_confirm_reset));
-            binding.tvTip.setText(getString(R.string.password_format_reset));
-            binding.etConfirmPassword.setVisibility(View.VISIBLE);
-            binding.lineConfirmPassword.setVisibility(View.VISIBLE);
-            binding.tvFinish.setText(getString(R.string.user_set_password_finish));
+            binding.etPwd.getEditText().setHint(getString(R.string.password_format_reset));
+            binding.etConfirmPwd.getEditText().setHint(getString(R.string.password_format_confirm_reset));
+            binding.tvPwdTip.setText(getString(R.string.password_format_reset));
+            binding.etConfirmPwd.setVisibility(View.VISIBLE);
+            binding.lineConfirm.setVisibility(View.VISIBLE);
+            binding.btnLogin.setText(getString(R.string.user_set_password_finish));
         } else {
-            binding.etNewPassword.setHintText(getString(R.string.password));
+            binding.etPwd.setHintText(getString(R.string.password));
         }
 
         // The answer arrives in onMenuListLoaded through the observer registered below, and
         // updates personalPageEnabled.
         mViewModel.loadAppMenu(countryCode);
         // The confirm field stays disabled until the new password passes the format check.
-        binding.etConfirmPassword.getEditText().setEnabled(false);
-        binding.etNewPassword.getEditText().setPadding(0, 0, 0, 0);
-        binding.etConfirmPassword.getEditText().setPadding(0, 0, 0, 0);
+        binding.etConfirmPwd.getEditText().setEnabled(false);
+        binding.etPwd.getEditText().setPadding(0, 0, 0, 0);
+        binding.etConfirmPwd.getEditText().setPadding(0, 0, 0, 0);
 
-        binding.etNewPassword.setOnTextChange(new CustomEditText.OnTextChange() {
+        binding.etPwd.setOnTextChange(new CustomEditText.OnTextChange() {
             @Override
-            public void onTextChanged2(String s) {
+            public void onTextChange(String s) {
                 // Reset uses the regex; registration only checks length, 6 to 20 inclusive, so
                 // "abcdef" is accepted there but rejected for a reset.
                 boolean isMatched;
@@ -119,41 +119,41 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
                 } else {
                     isMatched = s.length() >= 6 && s.length() <= 20;
                 }
-                binding.lineNewPassword.setBackgroundResource(isMatched ? R.color.color_black_6 : R.color.color_FF4D4F);
-                binding.tvTip.setVisibility(isMatched ? View.GONE : View.VISIBLE);
+                binding.linePwd.setBackgroundResource(isMatched ? R.color.color_black_6 : R.color.color_FF4D4F);
+                binding.tvPwdTip.setVisibility(isMatched ? View.GONE : View.VISIBLE);
 
-                String confirmPassword = binding.etConfirmPassword.getText();
+                String confirmPassword = binding.etConfirmPwd.getText();
                 // The confirm field is re-checked only when it has text, so an empty confirm field
                 // is never flagged red.
                 if (!TextUtils.isEmpty(confirmPassword)) {
                     boolean matchPassword = confirmPassword.equals(s);
-                    binding.lineConfirmPassword.setBackgroundResource(matchPassword ? R.color.color_black_6 : R.color.color_FF4D4F);
-                    binding.tvError.setVisibility(matchPassword ? View.GONE : View.VISIBLE);
+                    binding.lineConfirm.setBackgroundResource(matchPassword ? R.color.color_black_6 : R.color.color_FF4D4F);
+                    binding.tvPwdDifferent.setVisibility(matchPassword ? View.GONE : View.VISIBLE);
                 }
-                binding.etConfirmPassword.getEditText().setEnabled(isMatched);
+                binding.etConfirmPwd.getEditText().setEnabled(isMatched);
                 // Finish needs both a valid format and exact equality with the confirm text.
-                binding.tvFinish.setEnabled(isMatched && s.equals(confirmPassword));
+                binding.btnLogin.setEnabled(isMatched && s.equals(confirmPassword));
                 passwordText = s;
             }
         });
 
-        binding.etConfirmPassword.setOnTextChange(new CustomEditText.OnTextChange() {
+        binding.etConfirmPwd.setOnTextChange(new CustomEditText.OnTextChange() {
             @Override
-            public void onTextChanged2(String s) {
-                String passText = binding.etNewPassword.getText();
+            public void onTextChange(String s) {
+                String passText = binding.etPwd.getText();
                 // A prefix test, so a confirm value that is still being typed is not flagged: new
                 // "abc12345" with confirm "abc" shows no error, while "abd" does.
-                boolean startsWith = passText.startsWith(binding.etConfirmPassword.getText());
-                binding.lineConfirmPassword.setBackgroundResource(startsWith ? R.color.color_black_6 : R.color.color_FF4D4F);
-                binding.tvError.setVisibility(startsWith ? View.GONE : View.VISIBLE);
+                boolean startsWith = passText.startsWith(binding.etConfirmPwd.getText());
+                binding.lineConfirm.setBackgroundResource(startsWith ? R.color.color_black_6 : R.color.color_FF4D4F);
+                binding.tvPwdDifferent.setVisibility(startsWith ? View.GONE : View.VISIBLE);
                 // Here equality alone enables finish; the format rule is enforced by the
                 // new-password listener.
-                binding.tvFinish.setEnabled(binding.etNewPassword.getText().equals(binding.etConfirmPassword.getText()));
+                binding.btnLogin.setEnabled(binding.etPwd.getText().equals(binding.etConfirmPwd.getText()));
             }
         });
 
         // 设置按钮的点击监听器
-        binding.tvFinish.setOnClickListener(view -> onNextClicked(phoneEmail, countryCode, code, view));
+        binding.btnLogin.setOnClickListener(view -> onNextClicked(phoneEmail, countryCode, code, view));
         // Loading started in onNextClicked is stopped by whichever of these observers fires.
         mViewModel.getUserLiveData().observe(this, this::onUserLoaded);
         mViewModel.getCodeLiveData().observe(this, result -> onAccountCheckResult(phoneEmail, result));
@@ -166,7 +166,7 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
     }
 
     private void onAccountCheckResult(String phoneEmail, String result) {
-        binding.tvFinish.stopLoading();
+        binding.btnLogin.hideLoading();
         // Only this result shows a dialog; every other value just stops the loading indicator.
         // Confirming opens the login page prefilled with the account name.
         if (result.equals("IS_EXISTS")) {
@@ -197,11 +197,11 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
      * @param view        点击事件视图
      */
     private void onNextClicked(String phoneEmail, String countryCode, String code, View view) {
-        binding.tvFinish.startLoading();
+        binding.btnLogin.showLoading();
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
             // Reset reads the field directly, while registration below uses the cached
             // passwordText; both hold the same text once the listener has run.
-            mViewModel.resetPassword(phoneEmail, countryCode, code, binding.etNewPassword.getText(), countrySimple, resetPasswordType, this);
+            mViewModel.resetPassword(phoneEmail, countryCode, code, binding.etPwd.getText(), countrySimple, resetPasswordType, this);
         } else {
             // The personal_page menu status selects the path: status 0 registers in place, any
             // other status forwards everything, including the password and code, to the
@@ -239,11 +239,11 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
      * null check.
      */
     public final void onUserLoaded(User user) {
-        binding.tvFinish.stopLoading();
+        binding.btnLogin.hideLoading();
         if (user == null) {
-            binding.tvFinish.stopLoading();
+            binding.btnLogin.hideLoading();
         } else {
-            NavigationUtil.navigateAfterLogin(TuyaHomeSdk.getUserInstance().getUser());
+            NavigationUtil.navigateToHome(TuyaHomeSdk.getUserInstance().getUser());
         }
     }
 
