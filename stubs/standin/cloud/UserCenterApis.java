@@ -6,7 +6,9 @@
  * user the request's "uid" header names (nickname, avatar, gender, birthday; kept on the "appUser"
  * row), the device cloud account's time zone, temperature unit and photo ("user.update" on its
  * "user" row), its end ("user.cancel"), the time zones ("timezone" rows; none stored makes the app
- * use its bundled list), and the account service's linked social accounts ("social" rows).
+ * use its bundled list), the account service's linked social accounts ("social" rows), and the
+ * warranty registration's choices ("name" of "purchasePlatform" and "productBrand" rows) and forms
+ * (kept as "warranty" rows).
  */
 package standin.cloud;
 
@@ -46,6 +48,15 @@ final class UserCenterApis {
                 store.remove("social", "id", request.get("id")) ? account("ok") : new JSONObject().fluentPut("code", "404").fluentPut("msg", "No such link"));
         CloudServer.rest("POST", "/auth-client/unregister", (store, request) -> account("ok"));
 
+        CloudApis.rest("GET", "maintenance/options", (store, request) -> new JSONObject()
+                .fluentPut("orderFromOptions", names(store, "purchasePlatform"))
+                .fluentPut("productBrandOptions", names(store, "productBrand")));
+        CloudApis.rest("POST", "maintenance/questionnaire", (store, request) -> {
+            request.remove("headers");
+            store.add("warranty", request);
+            return true;
+        });
+
         CloudServer.api("user.update", (store, request) -> {
             request.remove("gid");
             store.put("user", "uid", request);
@@ -61,6 +72,12 @@ final class UserCenterApis {
             return true;
         });
         CloudServer.api("tuya.m.timezone.list", (store, request) -> store.list("timezone", null, null));
+    }
+
+    private static java.util.List<Object> names(CloudStore store, String table) {
+        java.util.List<Object> names = new java.util.ArrayList<>();
+        for (JSONObject row : store.list(table, null, null)) names.add(row.get("name"));
+        return names;
     }
 
     /** The account service's answer envelope (code "200" on success). */

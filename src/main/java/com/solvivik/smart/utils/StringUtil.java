@@ -22,6 +22,11 @@ public class StringUtil {
         return isEmailFormat(account) || isNumeric(account);
     }
 
+    /** A day or month number in two digits ("07"). */
+    public static String padZero(int number) {
+        return number < 10 ? "0" + number : String.valueOf(number);
+    }
+
     /** True for a whole number written in digits alone, such as a view count. */
     public static boolean isNumeric(String text) {
         return text != null && text.matches("\\d+");

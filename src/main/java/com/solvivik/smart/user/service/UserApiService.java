@@ -1,7 +1,8 @@
 /*
  * The user service of the app's REST backend: the splash pictures, the profile of an account and
  * the sync of the signed-in user, its edits (nickname, avatar, gender, birthday), and on the
- * account service the log-out, the account's end and its linked social accounts.
+ * account service the log-out, the account's end and its linked social accounts; the warranty
+ * registration's choices and its form.
  */
 package com.solvivik.smart.user.service;
 
@@ -14,6 +15,7 @@ import com.solvivik.smart.user.bean.SplashBean;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -49,4 +51,10 @@ public interface UserApiService {
 
     @DELETE("auth-client/unbind/{id}")
     Call<BaseResponse<String>> unbindSocial(@Path("id") String id);
+
+    @GET("maintenance/options")
+    Call<ResponseBody> getMaintenanceOptions();
+
+    @POST("maintenance/questionnaire")
+    Call<BaseResponse<Boolean>> fillInQuestionnaire(@Body Map<String, Object> form);
 }

@@ -226,7 +226,7 @@ public class WarrantyViewModel extends BaseViewModel {
             showToast(getString(R.string.enter_you_email_address_tip));
             return;
         }
-        if (!StringUtil.isValidEmail(emailAddress)) {
+        if (!StringUtil.isEmailFormat(emailAddress)) {
             showToast(getString(R.string.email_invalid));
             return;
         }
