@@ -33,6 +33,10 @@ public final class PluginManager {
             }
         });
         registerService(IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
+        registerService(com.calverex.smart.android.user.api.IBaseUser.class, (com.calverex.smart.android.user.api.IBaseUser) () -> {
+            com.calverex.smart.android.user.bean.User user = ThingHomeSdk.getUserInstance().getUser();
+            return user == null || user.getUid() == null ? "" : user.getUid();
+        });
         registerService(com.calverex.smart.interior.api.IThingBlePlugin.class, new com.calverex.smart.interior.api.IThingBlePlugin() {
             @Override
             public com.calverex.smart.android.ble.IThingBleManager getThingBleManager() {

@@ -32,6 +32,10 @@ public final class PreferencesUtil {
         return prefs().getString(key, null);
     }
 
+    public static String getString(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
     public static boolean getBoolean(String key) {
         return getBoolean(key, false);
     }

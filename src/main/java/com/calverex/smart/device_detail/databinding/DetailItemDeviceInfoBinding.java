@@ -87,19 +87,19 @@ public final class DetailItemDeviceInfoBinding implements ViewBinding {
 
       id = R.id.iv_more;
       // ivMore is typed as a TextView, not an ImageView. Callers must use it as one.
-      TextView ivMore = ViewBindings.a(id, rootView);
+      TextView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.iv_red_dot;
-      ImageView ivRedDot = ViewBindings.a(id, rootView);
+      ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = ViewBindings.a(id, rootView);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class DetailItemDeviceInfoBinding implements ViewBinding {
       // Here menu_list_layout is a LinearLayout, while the offline-warn binding types the same id
       // as a RelativeLayout. Each binding searches only its own root.
       id = R.id.menu_list_layout;
-      LinearLayout menuListLayout = ViewBindings.a(id, rootView);
+      LinearLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(id, rootView);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class ActivityDeviceDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_recycler_device_info;
-      RecyclerView rvRecyclerDeviceInfo = ViewBindings.a(id, rootView);
+      RecyclerView rvRecyclerDeviceInfo = ViewBindings.findChildViewById(rootView, id);
       if (rvRecyclerDeviceInfo == null) {
         break missingId;
       }

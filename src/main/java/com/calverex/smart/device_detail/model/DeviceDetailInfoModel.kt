@@ -27,7 +27,7 @@ object DeviceDetailInfoModel {
      */
     fun getRedDotCurrentState(devId: String): Boolean {
         var redDotVisible =  RedDotVisibleHelper
-        redDotVisible.setDeviceId(devId);
+        redDotVisible.deviceId = devId
         return redDotVisible.getCurrentPidRedDotStatus()
     }
 }

@@ -43,7 +43,7 @@ class PluginDeviceDetailInfoService : IPluginDeviceDetailInfoService(){
     }
 
     override fun getCurrentDevId(): String? {
-        return DeviceDetailInfoModel.getDevId()
+        return DeviceDetailInfoModel.devId
     }
 
     override fun getCurrentGroupId(): Long? {

@@ -1,0 +1,192 @@
+package com.calverex.smart.device_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.device_detail.model.DeviceDetailInfoModel;
+import com.calverex.smart.device_detail.utils.DeviceDetailConstant;
+import com.calverex.smart.thingsmart_device_detail.api.IPluginDeviceDetailInfoService;
+import com.evteria.smart.MainActivity;
+import com.evteria.smart.NativeFlutterRouteActivity;
+import com.zenlevik.tuya_home_sdk_flutter.TuyaHomeSdkFlutterPlugin;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
+
+/** The device detail page, opened as Dart opens it: gotoPanel("panelMore") on the device SDK plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDetailTest {
+
+    private MainActivity shell;
+    private DartExecutor dart;
+    private JSONObject home;
+
+    private static Map<String, Object> args(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** The shell starts, and a home with a kitchen lamp (and whatever devices are given) is in the cloud. */
+    private void start(JSONObject... more) throws InterruptedException {
+        CloudServer.startOnce();
+        shell = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = shell.getFlutterEngine().getDartExecutor();
+        CloudStore store = CloudServer.store();
+        home = store.add("home", args("name", "Flat"));
+        home.put("homeId", home.get("id"));
+        JSONObject room = store.add("room", args("name", "Kitchen", "homeId", home.get("id")));
+        room.put("roomId", room.get("id"));
+        home.put("rooms", Arrays.asList(room));
+        List<JSONObject> devices = new ArrayList<>();
+        devices.add(store.add("device", args("devId", "lamp1", "name", "Lamp", "homeId", home.get("id"), "roomId", room.get("id"))));
+        for (JSONObject device : more) {
+            device.put("homeId", home.get("id"));
+            devices.add(store.add("device", device));
+        }
+        home.put("deviceList", devices);
+        assertEquals(true, call("getHomeDetail", args("homeId", home.get("id"))));
+        settle();
+    }
+
+    private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
+        List<Object> answers = new ArrayList<>();
+        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                answers.add(value);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                answers.add("error " + code);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("notImplemented");
+            }
+        });
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) settleOnce();
+        return answers.isEmpty() ? "no answer" : answers.get(0);
+    }
+
+    private static void settleOnce() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) settleOnce();
+    }
+
+    /** Dart's gotoPanel("panelMore") for the device; the page it started, running. */
+    private Activity openDetail(Map<String, Object> params) throws InterruptedException {
+        assertEquals(true, call("gotoPanel", args("panelName", "panelMore", "params", params)));
+        Intent started = shadowOf(shell).getNextStartedActivity();
+        assertEquals(DeviceDetailActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(DeviceDetailActivity.class, started).setup().get();
+        settle();
+        return page;
+    }
+
+    /** The rows of the page, by the texts they show. */
+    private static Map<String, View> rows(Activity page) {
+        RecyclerView list = page.findViewById(R.id.rv_recycler_device_info);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        Map<String, View> rows = new HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getVisibility() != View.VISIBLE) continue;
+            for (TextView text : texts(row, new ArrayList<>())) rows.put(text.getText().toString(), row);
+        }
+        return rows;
+    }
+
+    private static List<TextView> texts(View view, List<TextView> into) {
+        if (view instanceof TextView) into.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static void tap(View row) {
+        row.findViewById(R.id.fl_item).performClick();
+    }
+
+    @Test
+    public void panelMoreOpensTheDevicesDetailAndItsCellsAct() throws InterruptedException {
+        start();
+        Activity page = openDetail(args("extra_panel_dev_id", "lamp1"));
+        Map<String, View> rows = rows(page);
+        assertTrue(rows.containsKey("Lamp"));
+        assertTrue(rows.containsKey("Kitchen"));
+
+        tap(rows.get("意见反馈"));
+        Intent feedback = shadowOf(page).getNextStartedActivity();
+        assertEquals(NativeFlutterRouteActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("feed_back_help", feedback.getStringExtra("flutter_path"));
+        assertEquals("lamp1", feedback.getStringExtra("devId"));
+        tap(rows.get("设备共享"));
+        assertEquals("device_share_list", shadowOf(page).getNextStartedActivity().getStringExtra("flutter_path"));
+        tap(rows.get("设备报修"));
+        assertEquals("device_report_repair", shadowOf(page).getNextStartedActivity().getStringExtra("flutter_path"));
+
+        // Renaming sends the name to the cloud, shows it and hands it back to the caller.
+        tap(rows.get("Lamp"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText("Desk lamp");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !"Desk lamp".equals(CloudServer.store().find("device", "devId", "lamp1").get("name")); i++) settleOnce();
+        settle();
+        assertEquals("Desk lamp", CloudServer.store().find("device", "devId", "lamp1").get("name"));
+        assertTrue(rows(page).containsKey("Desk lamp"));
+        assertEquals("Desk lamp", shadowOf(page).getResultIntent().getStringExtra(DeviceDetailConstant.EXTRA_RESULT_CHANGE_TITLE));
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
