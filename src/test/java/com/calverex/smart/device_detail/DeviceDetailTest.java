@@ -53,6 +53,8 @@ public class DeviceDetailTest {
     private MainActivity shell;
     private DartExecutor dart;
     private JSONObject home;
+    /** The kitchen lamp's id; the SDK's data outlives a test, so each test has its own devices. */
+    private final String lamp = "lamp-" + System.nanoTime();
 
     private static Map<String, Object> args(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
@@ -72,7 +74,7 @@ public class DeviceDetailTest {
         room.put("roomId", room.get("id"));
         home.put("rooms", Arrays.asList(room));
         List<JSONObject> devices = new ArrayList<>();
-        devices.add(store.add("device", args("devId", "lamp1", "name", "Lamp", "homeId", home.get("id"), "roomId", room.get("id"))));
+        devices.add(store.add("device", args("devId", lamp, "name", "Lamp", "homeId", home.get("id"), "roomId", room.get("id"))));
         for (JSONObject device : more) {
             device.put("homeId", home.get("id"));
             devices.add(store.add("device", device));
@@ -152,7 +154,7 @@ public class DeviceDetailTest {
     @Test
     public void panelMoreOpensTheDevicesDetailAndItsCellsAct() throws InterruptedException {
         start();
-        Activity page = openDetail(args("extra_panel_dev_id", "lamp1"));
+        Activity page = openDetail(args("extra_panel_dev_id", lamp));
         Map<String, View> rows = rows(page);
         assertTrue(rows.containsKey("Lamp"));
         assertTrue(rows.containsKey("Kitchen"));
@@ -161,7 +163,7 @@ public class DeviceDetailTest {
         Intent feedback = shadowOf(page).getNextStartedActivity();
         assertEquals(NativeFlutterRouteActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("feed_back_help", feedback.getStringExtra("flutter_path"));
-        assertEquals("lamp1", feedback.getStringExtra("devId"));
+        assertEquals(lamp, feedback.getStringExtra("devId"));
         tap(rows.get("设备共享"));
         assertEquals("device_share_list", shadowOf(page).getNextStartedActivity().getStringExtra("flutter_path"));
         tap(rows.get("设备报修"));
@@ -172,11 +174,81 @@ public class DeviceDetailTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(dialog.getWindow().getDecorView()).setText("Desk lamp");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !"Desk lamp".equals(CloudServer.store().find("device", "devId", "lamp1").get("name")); i++) settleOnce();
+        for (int i = 0; i < 100 && !"Desk lamp".equals(CloudServer.store().find("device", "devId", lamp).get("name")); i++) settleOnce();
         settle();
-        assertEquals("Desk lamp", CloudServer.store().find("device", "devId", "lamp1").get("name"));
+        assertEquals("Desk lamp", CloudServer.store().find("device", "devId", lamp).get("name"));
         assertTrue(rows(page).containsKey("Desk lamp"));
         assertEquals("Desk lamp", shadowOf(page).getResultIntent().getStringExtra(DeviceDetailConstant.EXTRA_RESULT_CHANGE_TITLE));
+    }
+
+    /** Sharing shows for the user's own devices only, and a tap re-reads the rights. */
+    @Test
+    public void shareCellFollowsTheDevicesSharingRights() throws InterruptedException {
+        start(new JSONObject(args("devId", lamp + "s", "name", "Guest lamp", "isShare", true)),
+                new JSONObject(args("devId", lamp + "f", "name", "Fan")));
+        android.content.SharedPreferences rights = shell.getApplicationContext()
+                .getSharedPreferences("evteria_panel_device_share_rights", Context.MODE_PRIVATE);
+        rights.edit().putBoolean("canShareDevice_" + lamp + "f", false).commit();
+
+        Map<String, View> shared = rows(openDetail(args("extra_panel_dev_id", lamp + "s")));
+        assertFalse(shared.containsKey("设备共享"));
+        assertTrue(shared.containsKey("意见反馈"));
+        assertFalse(rows(openDetail(args("extra_panel_dev_id", lamp + "f"))).containsKey("设备共享"));
+
+        Activity page = openDetail(args("extra_panel_dev_id", lamp));
+        View share = rows(page).get("设备共享");
+        rights.edit().putBoolean("isSharedDevice_" + lamp, true).commit();
+        tap(share);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An empty name is not sent; the cloud's refusal is shown and the name stays. */
+    @Test
+    public void renameRefusesAnEmptyNameAndShowsTheCloudsError() throws InterruptedException {
+        start();
+        Activity page = openDetail(args("extra_panel_dev_id", lamp));
+        tap(rows(page).get("Lamp"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText("  ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settleOnce();
+        assertEquals(page.getString(R.string.device_detail_name_empty), ShadowToast.getTextOfLatestToast());
+
+        CloudServer.store().remove("device", "devId", lamp);
+        tap(rows(page).get("Lamp"));
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText("Desk lamp");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).contains("nothing for devId"); i++) settleOnce();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("nothing for devId"));
+        assertTrue(rows(page).containsKey("Lamp"));
+        assertNull(shadowOf(page).getResultIntent());
+    }
+
+    /** The group id may come as a number or a text; panelAction opens the page too; closing it forgets the device. */
+    @Test
+    public void detailRoutesReadTheGroupIdAndTheServiceFollowsThePage() throws InterruptedException {
+        start();
+        IPluginDeviceDetailInfoService service = MicroContext.findServiceByInterface(IPluginDeviceDetailInfoService.class.getName());
+        openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", "42"));
+        assertEquals(Long.valueOf(42), service.getCurrentGroupId());
+        openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", 7L));
+        assertEquals(Long.valueOf(7), service.getCurrentGroupId());
+        openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", "abc"));
+        assertEquals(Long.valueOf(0), service.getCurrentGroupId());
+
+        assertEquals(true, call("gotoPanel", args("panelName", "panelAction", "params", args("action", "gotoPanelMore", "extra_panel_dev_id", lamp))));
+        Intent started = shadowOf(shell).getNextStartedActivity();
+        assertEquals(lamp, started.getStringExtra("extra_panel_dev_id"));
+        assertEquals(true, call("gotoPanel", args("panelName", "panelAction", "params", args("action", "unknown"))));
+        assertNull(shadowOf(shell).getNextStartedActivity());
+
+        org.robolectric.android.controller.ActivityController<DeviceDetailActivity> page =
+                Robolectric.buildActivity(DeviceDetailActivity.class, started).setup();
+        assertEquals(lamp, service.getCurrentDevId());
+        page.pause().stop().destroy();
+        assertEquals("", service.getCurrentDevId());
     }
 
     private static EditText findEdit(View view) {
