@@ -18,6 +18,7 @@ final class CloudApis {
         // The native app's home (com.solvivik.sq_home)
         HomeApis.register();
         NativeDeviceApis.register(); // the native app's device sharing
+        DeviceDetailApis.register(); // the device detail page (issue 5)
 
         // Device offline reminder (com.calverex.smart.device.offline)
         get("thing.m.device.offline.warn.support", "offlineWarnSupport", "devId");

@@ -431,6 +431,23 @@ public final class ThingHomeSdk {
             });
         }
 
+        /** Takes the device out of its home in the cloud, then out of the data last fetched. */
+        @Override
+        public void removeDevice(IResultCallback callback) {
+            done(new ApiParams("thing.m.device.remove", "1.0", "devId", devId), new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                    callback.onError(code, error);
+                }
+
+                @Override
+                public void onSuccess() {
+                    for (HomeBean home : DATA.homes.values()) home.getDeviceList().removeIf(device -> devId.equals(device.getDevId()));
+                    callback.onSuccess();
+                }
+            });
+        }
+
         @Override
         public void onDestroy() {
             listener = null;

@@ -2,7 +2,8 @@
  * The device detail page that the panelMore routes open: the device's name and room from the SDK's
  * data (the home last loaded from the cloud), renaming it, and the cells that
  * device_detail_config_list.json lists by cell type (the module table's "archer" rows: feedback,
- * sharing, repair report). A cell shows once it asks its container to update it.
+ * sharing, repair report), and removing the device. A cell shows once it asks its container to
+ * update it.
  */
 package com.calverex.smart.device_detail
 
@@ -29,6 +30,7 @@ import com.calverex.smart.archer.bean.ArcherCellInfoBean
 import com.calverex.smart.archer.bean.ArcherSortBean
 import com.calverex.smart.archer.utils.ArcherSortUtils
 import com.calverex.smart.device_detail.databinding.ActivityDeviceDetailBinding
+import com.calverex.smart.device_detail.databinding.DetailItemButtonBinding
 import com.calverex.smart.device_detail.databinding.DetailItemRightSubtitleBinding
 import com.calverex.smart.device_detail.model.DeviceDetailInfoModel
 import com.calverex.smart.device_detail.utils.DeviceDetailConstant
@@ -73,6 +75,19 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
         }
     }
 
+    /** The last row: removing the device from its home, after a confirmation. */
+    private val removeCell = object : IArcherCell {
+        override fun onCreateView(parent: ViewGroup): View =
+            DetailItemButtonBinding.inflate(layoutInflater, parent, false).root
+
+        override fun onBindView(view: View): IThingBaseData? {
+            val button = DetailItemButtonBinding.bind(view).root
+            button.setText(R.string.device_detail_remove)
+            button.setOnClickListener { confirmRemove() }
+            return null
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityDeviceDetailBinding.inflate(layoutInflater)
@@ -88,11 +103,12 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
 
         rows = listOf(ArcherSortBean(0, nameCell, CellType.DEFAULT.index, com.calverex.smart.archer.DefaultArcherGroup(), "device_detail_name"),
             ArcherSortBean(0, roomCell, CellType.DEFAULT.index, com.calverex.smart.archer.DefaultArcherGroup(), "device_detail_room")) +
-            ArcherSortUtils.getAllArcherSortBeans(ArcherConfigJsonLoader(CONFIG, "").readJsonConfig(), HashMap(), cellTable())
+            ArcherSortUtils.getAllArcherSortBeans(ArcherConfigJsonLoader(CONFIG, "").readJsonConfig(), HashMap(), cellTable()) +
+            ArcherSortBean(0, removeCell, CellType.FOOTER.index, com.calverex.smart.archer.DefaultArcherGroup(), "device_detail_remove")
         rows.forEachIndexed { index, row -> row.order = index }
-        shown += nameCell
-        shown += roomCell
-        rows.map { it.cell }.filter { it !== nameCell && it !== roomCell }.forEach { cell ->
+        val own = listOf(nameCell, roomCell, removeCell)
+        shown += own
+        rows.map { it.cell }.filter { it !in own }.forEach { cell ->
             if (cell is AbsBaseArcherCell) cell.containerControl = this
             cell.onCreate(this)
         }
@@ -145,6 +161,30 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
                     device()?.name = name
                     setResult(Activity.RESULT_OK, Intent().putExtra(DeviceDetailConstant.EXTRA_RESULT_CHANGE_TITLE, name))
                     updateCell(nameCell)
+                }
+            }
+        })
+    }
+
+    private fun confirmRemove() {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.device_detail_remove_confirm)
+            .setPositiveButton(android.R.string.ok) { _, _ -> remove() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Removes the device from its home in the cloud; the page closes and tells its caller to leave too. */
+    private fun remove() {
+        ThingHomeSdk.newDeviceInstance(devId).removeDevice(object : IResultCallback {
+            override fun onError(code: String?, error: String?) {
+                runOnUiThread { Toast.makeText(this@DeviceDetailActivity, error ?: code, Toast.LENGTH_SHORT).show() }
+            }
+
+            override fun onSuccess() {
+                runOnUiThread {
+                    setResult(Activity.RESULT_OK, Intent().putExtra(DeviceDetailConstant.EXTRA_RESULT_NEED_EXIT, true))
+                    finish()
                 }
             }
         })

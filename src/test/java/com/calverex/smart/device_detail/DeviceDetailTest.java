@@ -179,6 +179,15 @@ public class DeviceDetailTest {
         assertEquals("Desk lamp", CloudServer.store().find("device", "devId", lamp).get("name"));
         assertTrue(rows(page).containsKey("Desk lamp"));
         assertEquals("Desk lamp", shadowOf(page).getResultIntent().getStringExtra(DeviceDetailConstant.EXTRA_RESULT_CHANGE_TITLE));
+
+        // Removing it takes it out of the home, closes the page and tells the caller to leave too.
+        rows(page).get(page.getString(R.string.device_detail_remove)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) settleOnce();
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra(DeviceDetailConstant.EXTRA_RESULT_NEED_EXIT, false));
+        assertTrue(CloudServer.store().find("home", "homeId", home.get("id")).getJSONArray("deviceList").isEmpty());
+        assertNull(com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(lamp));
     }
 
     /** Sharing shows for the user's own devices only, and a tap re-reads the rights. */
@@ -203,9 +212,9 @@ public class DeviceDetailTest {
         assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
     }
 
-    /** An empty name is not sent; the cloud's refusal is shown and the name stays. */
+    /** An empty name is not sent; the cloud's refusals of a rename and a removal are shown, and the page stays. */
     @Test
-    public void renameRefusesAnEmptyNameAndShowsTheCloudsError() throws InterruptedException {
+    public void renameRefusesAnEmptyNameAndTheCloudsRefusalsAreShown() throws InterruptedException {
         start();
         Activity page = openDetail(args("extra_panel_dev_id", lamp));
         tap(rows(page).get("Lamp"));
@@ -224,6 +233,12 @@ public class DeviceDetailTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("nothing for devId"));
         assertTrue(rows(page).containsKey("Lamp"));
         assertNull(shadowOf(page).getResultIntent());
+
+        rows(page).get(page.getString(R.string.device_detail_remove)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).equals("no device " + lamp); i++) settleOnce();
+        assertEquals("no device " + lamp, ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 
     /** The group id may come as a number or a text; panelAction opens the page too; closing it forgets the device. */
