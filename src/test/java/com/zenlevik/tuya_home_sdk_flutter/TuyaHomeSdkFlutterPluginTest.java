@@ -1,6 +1,7 @@
 package com.zenlevik.tuya_home_sdk_flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,16 +239,18 @@ public class TuyaHomeSdkFlutterPluginTest {
     @Test
     public void logExportSendsTheNonEmptyLogFiles() throws InterruptedException, IOException {
         start();
-        // No log folder yet: the failure is answered with no files.
-        assertEquals(new ArrayList<>(), call("fetchLogs", null));
+        // The start-up steps may already have logged to app.log; an empty file is left out.
         File folder = new File(activity.getFilesDir(), "tlog");
         folder.mkdirs();
-        File log = new File(folder, "app.log");
+        File log = new File(folder, "flutter.log");
         try (FileWriter writer = new FileWriter(log)) {
             writer.write("line");
         }
-        new File(folder, "empty.log").createNewFile();
-        assertEquals(Arrays.asList(log.getAbsolutePath()), call("fetchLogs", null));
+        File empty = new File(folder, "empty.log");
+        empty.createNewFile();
+        List<?> paths = (List<?>) call("fetchLogs", null);
+        assertTrue(paths.contains(log.getAbsolutePath()));
+        assertFalse(paths.contains(empty.getAbsolutePath()));
     }
 
     @Test
