@@ -1,7 +1,8 @@
 /*
  * The cloud stand-in's message center (com.calverex.smart.home.sdk.ThingHomeSdk.MessageManager):
  * the messages are rows of the table "message" (msgSrcId, msgTypeContent, msgContent, time in
- * seconds, hasNotRead ...), as the devices and homes that send them would leave them.
+ * seconds, hasNotRead ...), as the devices and homes that send them would leave them; and the home
+ * of an alarm's device (com.calverex.smart.pushcenter).
  */
 package standin.cloud;
 
@@ -16,6 +17,17 @@ final class MessageApis {
     }
 
     static void register() {
+        // The home of an alarm's device (the "device" row's homeId); "sharing" when the device was
+        // shared with the user (its row's "shared").
+        CloudServer.api("thing.m.device.group.get", (store, request) -> {
+            JSONObject device = store.find("device", "devId", request.get("devId"));
+            if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_EXIST", "no device " + request.get("devId"));
+            JSONObject home = store.find("home", "homeId", device.get("homeId"));
+            if (home == null) throw new CloudServer.CloudError("NOT_FOUND", "the device is in no home");
+            return new JSONObject().fluentPut("id", home.get("homeId")).fluentPut("name", home.get("name"))
+                    .fluentPut("sharing", device.getBooleanValue("shared"));
+        });
+
         // Newest first, a page of "limit" rows from "offset".
         CloudServer.api("thing.m.msg.list", (store, request) -> {
             List<JSONObject> messages = new ArrayList<>(store.list("message", null, null));

@@ -5,7 +5,8 @@ import android.app.Dialog;
 import android.widget.ProgressBar;
 
 /**
- * The UI kit's full-page loading view: a plain progress dialog over the activity, one at a time.
+ * The UI kit's loading views (full page or in a page): a plain progress dialog over the activity,
+ * one at a time.
  */
 public final class ProgressUtils {
     private static Dialog dialog;
@@ -19,6 +20,14 @@ public final class ProgressUtils {
         dialog.setContentView(new ProgressBar(activity));
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    public static void showLoadViewInPage(Activity activity) {
+        showLoadingViewFullPage(activity);
+    }
+
+    public static void hideLoadingViewInPage() {
+        hideLoadingViewFullPage();
     }
 
     public static void hideLoadingViewFullPage() {

@@ -1,0 +1,15 @@
+package com.calverex.smart.utils;
+
+import android.content.Context;
+
+/**
+ * Converts sizes between dp and pixels.
+ */
+public final class DensityUtil {
+    private DensityUtil() {
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
