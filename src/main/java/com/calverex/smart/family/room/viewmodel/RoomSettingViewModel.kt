@@ -2,6 +2,7 @@ package com.calverex.smart.family.room.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.common.ktx.serviceOf
@@ -38,13 +39,6 @@ class RoomSettingViewModel : ViewModel() {
     val requestActionSuccess = SingleLiveEvent<Int>()
 
     val deleteRoomSuccess = SingleLiveEvent<Long>()
-
-    /**
-     * The rooms whose video view was switched on this page. A room's video devices and switch are
-     * kept in its space panel (IpcBusiness.getVideoDevIds), whose space service is not in this
-     * build; a room without a setting shows video, as there.
-     */
-    private val videoSwitches = HashMap<Long, Boolean>()
 
     private val business by lazy { RoomSettingBusiness() }
 
@@ -139,18 +133,27 @@ class RoomSettingViewModel : ViewModel() {
         })
     }
 
-    fun getRoomVideoBindDevList(roomId: Long): List<String> = emptyList()
+    /**
+     * The room's video devices and video switch are kept in the preferences, where the family's
+     * room service (FamilyRoomChooseService) reads them: the stored device list is one entry.
+     */
+    fun getRoomVideoBindDevList(roomId: Long): List<String> =
+        PreferencesUtil.getString(KEY_VIDEO_DEVICES + roomId).let { if (it.isNullOrEmpty()) emptyList() else listOf(it) }
 
+    /** The home's video devices of a smart home, which its space panel lists; not in this build. */
     fun getSmartVideoBindDevList(): List<String> = emptyList()
 
-    fun isOpenRoomVideoView(roomId: Long): Boolean = videoSwitches[roomId] ?: true
+    /** A room without a stored switch shows its video view. */
+    fun isOpenRoomVideoView(roomId: Long): Boolean = PreferencesUtil.getBoolean(KEY_VIDEO_SWITCH + roomId, true)
 
     fun setRoomVideoViewSwitch(checked: Boolean) {
-        videoSwitches[roomId] = checked
+        PreferencesUtil.set(KEY_VIDEO_SWITCH + roomId, checked)
         requestActionSuccess.postValue(ACTION_ROOM_SETTING_VIDEO_SWITCH)
     }
 
     companion object {
         const val ACTION_ROOM_SETTING_VIDEO_SWITCH = 10
+        private const val KEY_VIDEO_SWITCH = "room_setting_video_switch_"
+        private const val KEY_VIDEO_DEVICES = "room_setting_video_devlist_"
     }
 }
