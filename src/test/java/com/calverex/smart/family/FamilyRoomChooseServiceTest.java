@@ -65,6 +65,8 @@ public class FamilyRoomChooseServiceTest {
         home.put("rooms", new JSONArray().fluentAdd(kitchen).fluentAdd(bedroom));
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         family.shiftCurrentFamily(home.getLongValue("homeId"), "Picker Home");
+        // The switch reads the family's detail too: its answer comes before a test changes the role.
+        loadHome();
         host = Robolectric.buildActivity(FamilyManageActivity.class).setup().get();
         service = MicroContext.findServiceByInterface(AbsFamilyRoomChooseService.class.getName());
     }
@@ -131,7 +133,6 @@ public class FamilyRoomChooseServiceTest {
 
     @Test
     public void roomsAreCheckedOrOneIsChosen() {
-        loadHome();
         List<Long> checkedRooms = new ArrayList<>();
         service.showChooseRoomDialog(host, Arrays.asList(kitchen.getLong("roomId")), (RoomCheckCallback) checkedRooms::addAll);
         await(() -> row("Bedroom") != null && checked("Kitchen") && !checked("Bedroom"));
@@ -157,6 +158,7 @@ public class FamilyRoomChooseServiceTest {
     public void aMemberWhoIsNoAdministratorIsToldSo() {
         home.put("admin", false);
         loadHome();
+        await(() -> !ThingHomeSdk.getDataInstance().getHomeBean(home.getLongValue("homeId")).isAdmin());
         List<Long> checkedRooms = new ArrayList<>();
         service.showChooseRoomDialog(host, null, (RoomCheckCallback) checkedRooms::addAll);
         shadowOf(Looper.getMainLooper()).idle();
