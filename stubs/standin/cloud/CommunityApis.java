@@ -74,7 +74,7 @@ final class CommunityApis {
         rest("GET", "recipe/courses/cover", (store, request) -> sorted(store.list("recipeCourse", null, null), "sort", false));
         rest("GET", "files/token", (store, request) -> new JSONObject()
                 .fluentPut("token", Long.toHexString(new java.security.SecureRandom().nextLong()))
-                .fluentPut("domain", CloudServer.url() + "/upload/"));
+                .fluentPut("host", CloudServer.url() + "/upload/"));
         // Uploads (the Qiniu stand-in): the object store keeps each key sent with a token
         CloudServer.rest("PUT", "/upload/{key}", (store, request) -> {
             Object auth = request.getJSONObject("headers") == null ? null : request.getJSONObject("headers").get("authorization");

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.post.add.AddTopicActivity;
@@ -27,6 +31,12 @@ import com.solvivik.smart.post.search.SearchActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.sq_home.activity.MainActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 
@@ -83,6 +94,33 @@ public class ForumTest {
         await(() -> CloudServer.store().find("bbsTopic", "title", "Sourdough") != null);
         assertEquals("Feed the starter", CloudServer.store().find("bbsTopic", "title", "Sourdough").getString("content"));
         await(add::isFinishing);
+    }
+
+    @Test
+    public void aPictureChosenForATopicIsUploadedWithItAndALeftTopicIsKeptAsADraft() throws IOException {
+        SharedPreferenceUtil.getInstance().put(Constant.TOPIC_DRAFT, "");
+        AddTopicActivity add = start(new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class), AddTopicActivity.class);
+        File picture = File.createTempFile("loaf", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        // The gallery answers with the chosen picture.
+        LocalMedia chosen = new LocalMedia(picture.getPath(), 3, "image/jpeg");
+        add.onResult(new ArrayList<>(Collections.singletonList(chosen)));
+        add.binding.etTitle.setText("Rye loaf");
+        add.binding.includeHead.rightText.performClick();
+        await(() -> CloudServer.store().find("bbsTopic", "title", "Rye loaf") != null);
+        String media = CloudServer.store().find("bbsTopic", "title", "Rye loaf").getString("mediaSrc");
+        String key = media.substring(media.lastIndexOf('/') + 1);
+        assertTrue(media.startsWith(CloudServer.url() + "/upload/"));
+        assertTrue(CloudServer.store().find("upload", "key", key) != null);
+
+        // Leaving a started topic offers to keep it; kept, it is back on the next visit.
+        AddTopicActivity draft = start(new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class), AddTopicActivity.class);
+        draft.binding.etTitle.setText("Spelt loaf");
+        draft.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((ConfirmPopupView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).tv_confirm.performClick();
+        assertTrue(draft.isFinishing());
+        AddTopicActivity back = start(new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class), AddTopicActivity.class);
+        assertEquals("Spelt loaf", back.binding.etTitle.getText().toString());
     }
 
     @Test
