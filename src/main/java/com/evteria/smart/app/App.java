@@ -34,6 +34,7 @@ public class App extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulesqrecipe",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$moduledevice",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulenfc",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$modulepost",
     };
 
     @Override

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class VideoListBean implements Serializable {
     private String title;
     private String picture;
-    private String url;
+    private String videoSrc;
 
     public String getTitle() {
         return title;
@@ -26,11 +26,11 @@ public class VideoListBean implements Serializable {
         this.picture = picture;
     }
 
-    public String getUrl() {
-        return url;
+    public String getVideoSrc() {
+        return videoSrc;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setVideoSrc(String videoSrc) {
+        this.videoSrc = videoSrc;
     }
 }

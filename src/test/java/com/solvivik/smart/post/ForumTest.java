@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evteria.smart.app.App;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.impl.ConfirmPopupView;
@@ -28,6 +29,7 @@ import com.solvivik.smart.post.add.AddTopicActivity;
 import com.solvivik.smart.post.detail.PostDetailActivity;
 import com.solvivik.smart.post.fragment.NewPostListFragment;
 import com.solvivik.smart.post.search.SearchActivity;
+import com.solvivik.smart.post.video.ImagePreviewActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.sq_home.activity.MainActivity;
 
@@ -105,6 +107,11 @@ public class ForumTest {
         // The gallery answers with the chosen picture.
         LocalMedia chosen = new LocalMedia(picture.getPath(), 3, "image/jpeg");
         add.onResult(new ArrayList<>(Collections.singletonList(chosen)));
+        // Its tile opens the picture preview.
+        BaseQuickAdapter<?, ?> tiles = (BaseQuickAdapter<?, ?>) add.binding.recyclerview.getAdapter();
+        tiles.getOnItemClickListener().onItemClick(tiles, add.binding.recyclerview, 0);
+        ImagePreviewActivity preview = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), ImagePreviewActivity.class);
+        assertEquals(1, preview.binding.viewpage.getAdapter().getCount());
         add.binding.etTitle.setText("Rye loaf");
         add.binding.includeHead.rightText.performClick();
         await(() -> CloudServer.store().find("bbsTopic", "title", "Rye loaf") != null);

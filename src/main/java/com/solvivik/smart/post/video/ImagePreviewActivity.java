@@ -50,8 +50,8 @@ public class ImagePreviewActivity extends BaseActivity<ActivityImagePreviewBindi
         imgBack.setPadding(padding, padding, padding, padding);
         imgBack.setLayoutParams(layoutParams);
         imgBack.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-        toolBar.setToolbarColor(getResources().getColor(R.color.transparent));
-        toolBar.setTitleColor(getResources().getColor(R.color.white_80));
+        toolBar.setToolbarBackgroundColor(getResources().getColor(R.color.transparent));
+        toolBar.setTitleResId(getResources().getColor(R.color.white_80));
     }
 
     private void initViewPager() {

@@ -72,7 +72,7 @@ public class OperationGuideActivity extends BaseActivity<ActivityOperationGuideB
     private void updateVideoList(List data) {
         // setNewInstance swaps in the whole list instead of appending to it.
         videoAdapter.setNewInstance(data);
-        binding.refresh.OooOOOO();
+        binding.refresh.finishRefresh();
     }
 
     @Override

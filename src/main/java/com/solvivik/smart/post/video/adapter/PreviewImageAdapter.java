@@ -33,8 +33,8 @@ public class PreviewImageAdapter extends PagerAdapter {
         mContext = context;
         urlList = url;
         // 获取手机的宽高px数据
-        mScreenWidth = XPopupUtils.OooOOoo(mContext);
-        mScreenHeight = XPopupUtils.OooOOo0(mContext);
+        mScreenWidth = XPopupUtils.getScreenWidth(mContext);
+        mScreenHeight = XPopupUtils.getScreenHeight(mContext);
     }
 
     /**
@@ -68,9 +68,9 @@ public class PreviewImageAdapter extends PagerAdapter {
         if (urlList != null && !urlList.isEmpty()) {
             Glide.with(mContext)
                     .load(urlList.get(position))
-                    .diskCacheStrategy(DiskCacheStrategy.OooO00o)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).format(DecodeFormat.PREFER_RGB_565)
-                    .OoooOOo(R.drawable.icon_placeholder).OooOO0O(R.drawable.icon_placeholder).into(photoView);
+                    .placeholder(R.drawable.icon_placeholder).error(R.drawable.icon_placeholder).into(photoView);
 
             photoView.setOnPhotoTapListener((view, x, y) -> {
                 //单击图片的时候可以更改UI视图,如: 业务栏UI的隐藏

@@ -34,7 +34,7 @@ public class OperationGuideViewModel extends PostViewModel {
     public void getGoodsDemoVideo() {
         RetrofitUtil.createService(PostApi.class)
                 .getGoodsDemoVideo()
-                .subscribe(new BaseRequestListener<List<VideoListBean>>() {
+                .enqueue(new BaseRequestListener<List<VideoListBean>>() {
                     @Override
                     public void onResult(List<VideoListBean> videoListBeans) {
                         // postValue may be called from any thread and hands the list to the main
