@@ -125,6 +125,7 @@ final class CommunityApis {
         // The forum's carousel: "bbsCarousel" rows of a carouselType, by picSort
         rest("GET", "bbs/carousels", (store, request) -> sorted(store.list("bbsCarousel", "carouselType", request.get("type")), "picSort", false));
         rest("POST", "bbs/carousels/{id}/hits", (store, request) -> hit(store, "bbsCarousel", request));
+        rest("GET", "bbs/videos/demo", (store, request) -> store.list("bbsVideo", null, null)); // the operation guide's videos
         rest("POST", "bbs/comments", (store, request) -> {
             String text = request.getString("comment");
             if (text == null || text.trim().isEmpty()) throw new CloudServer.CloudError("EMPTY_COMMENT", "A comment needs a text");

@@ -30,6 +30,8 @@ import com.solvivik.smart.post.detail.PostDetailActivity;
 import com.solvivik.smart.post.fragment.NewPostListFragment;
 import com.solvivik.smart.post.search.SearchActivity;
 import com.solvivik.smart.post.video.ImagePreviewActivity;
+import com.solvivik.smart.post.video.OperationGuideActivity;
+import com.solvivik.smart.post.video.VideoActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.sq_home.activity.MainActivity;
 
@@ -128,6 +130,20 @@ public class ForumTest {
         assertTrue(draft.isFinishing());
         AddTopicActivity back = start(new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class), AddTopicActivity.class);
         assertEquals("Spelt loaf", back.binding.etTitle.getText().toString());
+    }
+
+    @Test
+    public void theOperationGuideRouteListsTheGuideVideosAndPlaysTheChosenOne() {
+        CloudServer.store().remove("bbsVideo", null, null);
+        CloudServer.store().add("bbsVideo", new JSONObject().fluentPut("title", "Pairing the oven").fluentPut("videoSrc", "https://media.example/oven.mp4"));
+        ARouter.getInstance().build("/product/OperationGuideActivity").navigation();
+        OperationGuideActivity guide = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), OperationGuideActivity.class);
+        BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) guide.binding.recyclerview.getAdapter();
+        await(() -> videos.getData().size() == 1);
+        videos.getOnItemClickListener().onItemClick(videos, guide.binding.recyclerview, 0);
+        Intent play = shadowOf(guide).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://media.example/oven.mp4", play.getStringExtra("videoPath"));
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Lists operation-guide videos in a pull-to-refresh RecyclerView and opens the chosen one in
  * VideoActivity. The view model loads the list on every resume and on each pull. Its LiveData
- * feeds updateVideoList, which replaces the adapter data and then calls OooOOOO on the refresh
- * layout.
+ * feeds updateVideoList, which replaces the adapter data and then ends the refresh layout's
+ * refresh.
  */
 package com.solvivik.smart.post.video;
 
