@@ -74,7 +74,7 @@ final class CommunityApis {
         rest("GET", "recipe/courses/cover", (store, request) -> sorted(store.list("recipeCourse", null, null), "sort", false));
         rest("GET", "files/token", (store, request) -> new JSONObject()
                 .fluentPut("token", Long.toHexString(new java.security.SecureRandom().nextLong()))
-                .fluentPut("domain", CloudServer.url() + "/upload/"));
+                .fluentPut("host", CloudServer.url() + "/upload/"));
         // Uploads (the Qiniu stand-in): the object store keeps each key sent with a token
         CloudServer.rest("PUT", "/upload/{key}", (store, request) -> {
             Object auth = request.getJSONObject("headers") == null ? null : request.getJSONObject("headers").get("authorization");
@@ -125,6 +125,7 @@ final class CommunityApis {
         // The forum's carousel: "bbsCarousel" rows of a carouselType, by picSort
         rest("GET", "bbs/carousels", (store, request) -> sorted(store.list("bbsCarousel", "carouselType", request.get("type")), "picSort", false));
         rest("POST", "bbs/carousels/{id}/hits", (store, request) -> hit(store, "bbsCarousel", request));
+        rest("GET", "bbs/videos/demo", (store, request) -> store.list("bbsVideo", null, null)); // the operation guide's videos
         rest("POST", "bbs/comments", (store, request) -> {
             String text = request.getString("comment");
             if (text == null || text.trim().isEmpty()) throw new CloudServer.CloudError("EMPTY_COMMENT", "A comment needs a text");
