@@ -82,6 +82,7 @@ final class CloudApis {
             return row == null || !Boolean.FALSE.equals(row.getBoolean("open"));
         });
         SceneApis.register(); // the plugin's scenes
+        TimerApis.register(); // the timer module's device and group timers
 
         // One device (ThingHomeSdk.newDeviceInstance): the data points sent to it are kept on its
         // row, as is a new name.

@@ -674,6 +674,16 @@ public final class ThingHomeSdk {
             return null;
         }
 
+        /** A product of the cached devices, by its id. */
+        public com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId) {
+            for (HomeBean home : homes.values()) {
+                for (DeviceBean device : home.getDeviceList()) {
+                    if (device.getProductBean() != null && productId != null && productId.equals(device.getProductBean().getId())) return device.getProductBean();
+                }
+            }
+            return null;
+        }
+
         public GroupBean getGroupBean(long groupId) {
             for (HomeBean home : homes.values()) {
                 for (GroupBean group : home.getGroupList()) {

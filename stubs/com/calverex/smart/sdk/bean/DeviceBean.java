@@ -19,7 +19,7 @@ public class DeviceBean {
     public String parentDevId;
     public boolean isThingMatter;
     public String meshId;
-    public String timezoneId;
+    public String timezoneId = ""; // none set: empty, as the timer screens read it
     public String communicationId;
     public String productVer;
     public String mac;
@@ -139,6 +139,11 @@ public class DeviceBean {
 
     public Boolean getIsOnline() {
         return isOnline;
+    }
+
+    /** Online through the cloud (a device only in radio reach is isLocalOnline). */
+    public boolean isCloudOnline() {
+        return Boolean.TRUE.equals(isOnline);
     }
 
     public void setIsOnline(Boolean isOnline) {

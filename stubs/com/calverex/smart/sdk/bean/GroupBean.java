@@ -79,4 +79,14 @@ public class GroupBean {
     public void setDevIds(List<String> devIds) {
         this.devIds = devIds;
     }
+
+    /** The group's devices, as the home cache holds them. */
+    public List<DeviceBean> getDeviceBeans() {
+        List<DeviceBean> devices = new ArrayList<>();
+        for (String devId : devIds) {
+            DeviceBean device = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (device != null) devices.add(device);
+        }
+        return devices;
+    }
 }

@@ -4,6 +4,25 @@
 package com.calverex.smart.sdk.bean;
 
 public class ProductBean {
+    /** The product's data points by their id (a public field, so that the twin's setter stays fastjson's). */
+    public SchemaInfo schemaInfo;
+
+    public SchemaInfo getSchemaInfo() {
+        return schemaInfo;
+    }
+
+    public static class SchemaInfo {
+        private java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> schemaMap;
+
+        public java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() {
+            return schemaMap;
+        }
+
+        public void setSchemaMap(java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> schemaMap) {
+            this.schemaMap = schemaMap;
+        }
+    }
+
     private String id;
     private String name;
     private String category;

@@ -20,7 +20,7 @@ public class ProductBean extends com.calverex.smart.sdk.bean.ProductBean {
     }
 
     /** The product's data points, by their code. */
-    public static class SchemaInfo {
+    public static class SchemaInfo extends com.calverex.smart.sdk.bean.ProductBean.SchemaInfo {
         private Map<String, SchemaBean> dpCodeSchemaMap;
 
         public Map<String, SchemaBean> getDpCodeSchemaMap() {

@@ -82,6 +82,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolBar.setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
     }
 
+    /** The back button with the toolbar's back arrow: with the listener, or going back. */
+    public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(androidx.appcompat.R.drawable.abc_ic_ab_back_material, listener);
+    }
+
+    public void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(null);
+    }
+
+    /** The toolbar lies flat on the page, with no shadow line under it. */
+    public void hideTitleBarLine() {
+        if (mToolBar != null) mToolBar.setElevation(0);
+    }
+
     public void showLoading() {
         showLoading(0);
     }

@@ -6,7 +6,7 @@ package com.calverex.smart.timer.sdk.callback
 import androidx.annotation.Keep
 
 @Keep
-interface IThingSmartResultCallback<T> {
+interface IThingSmartResultCallback<in T> {
 
     /**
      * 成功
@@ -21,6 +21,6 @@ interface IThingSmartResultCallback<T> {
      * @param code
      * @param detail
      */
-    fun onFailure(code: String, detail: String)
+    fun onFailure(code: String?, detail: String?)
 
 }

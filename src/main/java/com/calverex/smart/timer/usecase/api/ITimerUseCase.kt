@@ -30,9 +30,9 @@ interface ITimerUseCase {
     @Keep
     interface ICallback {
         // Receives an empty list rather than null when the repository returns no list.
-        fun <D : AlarmTimerBean> newList(list: List<D>?)
+        fun <D : AlarmTimerBean> newList(list: List<D>)
 
-        fun error(code: String?, detail: String?)
+        fun error(code: String?, detail: String)
 
         fun deviceError(code:Int,msg: String?)
 

@@ -20,7 +20,7 @@ interface ITimerRepository<D : AlarmTimerBean> {
     /**
      * 获得设备的schema 数据
      */
-    fun getSchema(id: String): Map<String, SchemaBean>
+    fun getSchema(id: String): MutableMap<String, SchemaBean>?
 
     /**
      * 获得定时的数据

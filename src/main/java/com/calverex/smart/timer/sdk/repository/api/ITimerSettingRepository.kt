@@ -20,7 +20,7 @@ interface ITimerSettingRepository {
     /**
      * 获得设备的schema 数据
      */
-    fun getSchema(id: String): Map<String, SchemaBean>
+    fun getSchema(id: String): MutableMap<String, SchemaBean>?
 
     /**
      *  创建一个定时
@@ -82,7 +82,7 @@ interface ITimerSettingRepository {
     /**
      * 更新app时区
      */
-    fun updateTimeZone(timezoneId: String, callback: IThingSmartResultCallback<Boolean>)
+    fun updateTimeZone(timezoneId: String, callback: IThingSmartResultCallback<Boolean>?)
 
     /**
      * 是否支持定时全局通知

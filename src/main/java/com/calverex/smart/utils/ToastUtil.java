@@ -1,0 +1,16 @@
+/*
+ * Toast helpers of the modules: a short toast of a string resource.
+ */
+package com.calverex.smart.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtil {
+    private ToastUtil() {
+    }
+
+    public static void shortToast(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+}
