@@ -1,11 +1,15 @@
 package com.calverex.smart.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
+import java.text.DateFormatSymbols;
+
 /**
- * Common screen helpers.
+ * Common helpers of the modules: the status bar's colour, and the days a repeating timer runs on as
+ * they are shown.
  */
 public final class CommonUtil {
     private CommonUtil() {
@@ -23,5 +27,17 @@ public final class CommonUtil {
         if (translucent) flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         flags = darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(flags);
+    }
+
+    /** A loop code has one '0'/'1' a day from Sunday: "0101000" is "Mon Wed". */
+    public static String getRepeatString(Context context, String loopCode) {
+        String[] days = DateFormatSymbols.getInstance(context.getResources().getConfiguration().getLocales().get(0)).getShortWeekdays();
+        StringBuilder repeat = new StringBuilder();
+        for (int i = 0; loopCode != null && i < loopCode.length() && i < 7; i++) {
+            if (loopCode.charAt(i) != '1') continue;
+            if (repeat.length() > 0) repeat.append(' ');
+            repeat.append(days[i + 1]);
+        }
+        return repeat.toString();
     }
 }

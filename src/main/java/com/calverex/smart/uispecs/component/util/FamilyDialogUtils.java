@@ -1,13 +1,15 @@
 package com.calverex.smart.uispecs.component.util;
 
 import android.content.Context;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 /**
- * The UI kit's confirm dialogs.
+ * The UI kit's dialogs: confirms, and a text input with a title, prefilled, whose saved text goes to
+ * a listener (which answers whether the dialog may close).
  */
 public final class FamilyDialogUtils {
     private FamilyDialogUtils() {
@@ -31,5 +33,22 @@ public final class FamilyDialogUtils {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
             if (listener == null || listener.onCancel(null)) dialog.dismiss();
         });
+    }
+
+    public interface SaveListener {
+        boolean onSave(String text);
+    }
+
+    public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, SaveListener listener) {
+        EditText input = new EditText(context);
+        input.setHint(hint);
+        input.setText(text);
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
+                .setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, null).create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onSave(input.getText().toString())) dialog.dismiss();
+        }));
+        dialog.show();
+        return dialog;
     }
 }
