@@ -19,10 +19,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.calverex.smart.archer.DefaultArcherGroup
 import com.calverex.smart.archer.anno.CellType
 import com.calverex.smart.archer.adapter.ArcherAdapter
 import com.calverex.smart.archer.api.AbsBaseArcherCell
 import com.calverex.smart.archer.api.IArcherContainerControl
+import com.calverex.smart.archer.api.bean.ArcherConfigGroupData
 import com.calverex.smart.archer.api.bean.IThingBaseData
 import com.calverex.smart.archer.api.cell.IArcherCell
 import com.calverex.smart.archer.api.loader.ArcherConfigJsonLoader
@@ -101,10 +103,12 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
         binding.rvRecyclerDeviceInfo.layoutManager = LinearLayoutManager(this)
         binding.rvRecyclerDeviceInfo.adapter = adapter
 
-        rows = listOf(ArcherSortBean(0, nameCell, CellType.DEFAULT.index, com.calverex.smart.archer.DefaultArcherGroup(), "device_detail_name"),
-            ArcherSortBean(0, roomCell, CellType.DEFAULT.index, com.calverex.smart.archer.DefaultArcherGroup(), "device_detail_room")) +
-            ArcherSortUtils.getAllArcherSortBeans(ArcherConfigJsonLoader(CONFIG, "").readJsonConfig(), HashMap(), cellTable()) +
-            ArcherSortBean(0, removeCell, CellType.FOOTER.index, com.calverex.smart.archer.DefaultArcherGroup(), "device_detail_remove")
+        val config = ArcherConfigJsonLoader(CONFIG, "").readJsonConfig()
+        val group = DefaultArcherGroup()
+        rows = listOf(ArcherSortBean(0, nameCell, CellType.DEFAULT.index, group, "device_detail_name"),
+            ArcherSortBean(0, roomCell, CellType.DEFAULT.index, group, "device_detail_room")) +
+            ArcherSortUtils.getAllArcherSortBeans(config, HashMap(), cellTable(config)) +
+            ArcherSortBean(0, removeCell, CellType.FOOTER.index, group, "device_detail_remove")
         rows.forEachIndexed { index, row -> row.order = index }
         val own = listOf(nameCell, roomCell, removeCell)
         shown += own
@@ -116,9 +120,9 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
     }
 
     /** The "archer" rows of the module table for the cell types the config names. */
-    private fun cellTable(): HashMap<String, ArcherCellInfoBean> {
+    private fun cellTable(config: List<ArcherConfigGroupData>): HashMap<String, ArcherCellInfoBean> {
         val table = HashMap<String, ArcherCellInfoBean>()
-        ArcherConfigJsonLoader(CONFIG, "").readJsonConfig().flatMap { it.items }.forEach { item ->
+        config.flatMap { it.items }.forEach { item ->
             val clazz = ModuleConfig.getInstance().find("archer", item.cellType) ?: return@forEach
             table[item.cellType] = ArcherCellInfoBean(item.cellType, clazz, CellType.DEFAULT.index)
         }
