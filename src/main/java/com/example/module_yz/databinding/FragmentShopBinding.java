@@ -1,6 +1,8 @@
 /*
- * Wraps the fragment_shop layout (the shop tab's page, written from ShopFragment, its one user):
- * a LinearLayout root holding the TextView message, the view the page listens to.
+ * Wraps the fragment_shop layout, whose LinearLayout root must contain a progress bar, a progress
+ * message TextView and the tvBind TextView. inflate inflates detached, optionally adds the root to
+ * the parent, then calls bind, which looks each id up in turn. All three views must exist, though
+ * only the root and tvBind are kept as fields.
  */
 package com.example.module_yz.databinding;
 
@@ -8,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,11 +24,12 @@ public final class FragmentShopBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView message;
+  public final TextView tvBind;
 
-  public FragmentShopBinding(@NonNull LinearLayout rootView, @NonNull TextView message) {
+  public FragmentShopBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressDialogBar,
+      @NonNull TextView progressDialogMessage, @NonNull TextView tvBind) {
     this.rootView = rootView;
-    this.message = message;
+    this.tvBind = tvBind;
   }
 
   @Override
@@ -51,11 +55,35 @@ public final class FragmentShopBinding implements ViewBinding {
 
   @NonNull
   public static FragmentShopBinding bind(@NonNull View rootView) {
-    int id = R.id.message;
-    TextView message = rootView.findViewById(id);
-    if (message == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    // A missing view breaks out of the block so its id can be reported.
+    int id;
+    missingId: {
+      // Lookups run in a fixed order, so when several views are absent, the first absent one here
+      // is the one reported.
+      id = R.id.progress_dialog_bar;
+      ProgressBar progressDialogBar = rootView.findViewById(id);
+      if (progressDialogBar == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_dialog_message;
+      TextView progressDialogMessage = rootView.findViewById(id);
+      if (progressDialogMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tvBind;
+      TextView tvBind = rootView.findViewById(id);
+      if (tvBind == null) {
+        break missingId;
+      }
+
+      return new FragmentShopBinding((LinearLayout) rootView, progressDialogBar,
+          progressDialogMessage, tvBind);
     }
-    return new FragmentShopBinding((LinearLayout) rootView, message);
+    // getResourceName gives the id in package:type/entry form, so a missing tvBind yields a
+    // message ending in id/tvBind.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

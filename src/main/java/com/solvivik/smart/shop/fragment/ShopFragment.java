@@ -36,15 +36,15 @@ public class ShopFragment extends BaseFragment<FragmentShopBinding, ShopViewMode
 
     public final void bindClickListener() {
         // The fragment itself is the listener, and onClick dispatches by view id.
-        binding.message.setOnClickListener(this);
+        binding.tvBind.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // The bound message view opens the store, where "shop" selects the shop title and
-        // homepage URL; clicks from any other id do nothing.
-        if (id == R.id.message) {
+        // Only the tvBind id opens the store, where "shop" selects the shop title and homepage
+        // URL; clicks from any other id do nothing.
+        if (id == R.id.tvBind) {
             startActivity(new Intent(requireActivity(), YzActivity.class)
                     .putExtra("yz_target", "shop"));
         }
