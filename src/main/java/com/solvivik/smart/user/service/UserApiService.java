@@ -2,7 +2,7 @@
  * The user service of the app's REST backend: the splash pictures, the profile of an account and
  * the sync of the signed-in user, its edits (nickname, avatar, gender, birthday), and on the
  * account service the log-out, the account's end and its linked social accounts; the warranty
- * registration's choices and its form.
+ * registration's choices and its form; the posts and recipes the user viewed, a page at a time.
  */
 package com.solvivik.smart.user.service;
 
@@ -11,6 +11,7 @@ import com.solvivik.smart.apibean.UserInfoVo;
 import com.solvivik.smart.bean.BaseResponse;
 import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.user.bean.SplashBean;
+import com.solvivik.smart.user.other.bean.BrowsedRecordBean;
 
 import java.util.List;
 import java.util.Map;
@@ -57,4 +58,10 @@ public interface UserApiService {
 
     @POST("maintenance/questionnaire")
     Call<BaseResponse<Boolean>> fillInQuestionnaire(@Body Map<String, Object> form);
+
+    @GET("bbs/browseRecords")
+    Call<BaseResponse<List<BrowsedRecordBean>>> getBrowseRecords(@Query("page") int page, @Query("size") int size);
+
+    @GET("recipe/browseRecords")
+    Call<BaseResponse<List<BrowsedRecordBean>>> getMenuBrowseRecords(@Query("page") int page, @Query("size") int size);
 }

@@ -63,7 +63,7 @@ public class BrowsedViewModel extends BaseViewModel {
     public void loadRecords(String type, int page) {
         if (type.equals("posts")) {
             RetrofitUtil.createService(UserApiService.class).getBrowseRecords(page, 10)
-                    .execute(new BaseRequestListener<List<BrowsedRecordBean>>() {
+                    .enqueue(new BaseRequestListener<List<BrowsedRecordBean>>() {
                         @Override
                         public void onError(String code, String message) {
                             // An error posts an empty list tagged with the type. The fragment then
@@ -89,7 +89,7 @@ public class BrowsedViewModel extends BaseViewModel {
             // Same request shape as posts, but from the recipe endpoint. Its records are parsed
             // into the same bean through the alternate JSON names.
             RetrofitUtil.createService(UserApiService.class).getMenuBrowseRecords(page, 10)
-                    .execute(new BaseRequestListener<List<BrowsedRecordBean>>() {
+                    .enqueue(new BaseRequestListener<List<BrowsedRecordBean>>() {
                         @Override
                         public void onError(String code, String message) {
                             Map<String, Object> map = new HashMap<>();

@@ -92,9 +92,9 @@ public class BrowsedAdapter extends BaseSectionAdapter<BrowsedRecordBean> {
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
-                .apply(new RequestOptions().Oooooo0(new CenterCrop()))
-                .OooOO0O(defaultId)
-                .OoooOOo(defaultId)
+                .apply(new RequestOptions().transform(new CenterCrop()))
+                .placeholder(defaultId)
+                .error(defaultId)
                 .into(new BitmapImageViewTarget(imageView){
 
                     @Override

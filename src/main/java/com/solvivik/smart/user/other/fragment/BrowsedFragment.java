@@ -57,7 +57,7 @@ public class BrowsedFragment extends BaseSectionFragmentRecyclerView<FragmentBro
 
     @Override
     public void init() {
-        binding.emptyText.setText(type.equals("posts") ?
+        binding.tvEmpty.setText(type.equals("posts") ?
                 getString(R.string.browsed_posts_empty) : getString(R.string.browsed_recipes_empty));
         initRecyclerView();
         initLoadMore();
@@ -125,7 +125,7 @@ public class BrowsedFragment extends BaseSectionFragmentRecyclerView<FragmentBro
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        adapter.getLoadMoreModule().OooOo0(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         if (type.equals(map.get("type"))) {
             List<BrowsedRecordBean> list = (List<BrowsedRecordBean>) map.get("data");
             // On the first page, the list is built from the new records alone and replaces what
@@ -140,12 +140,12 @@ public class BrowsedFragment extends BaseSectionFragmentRecyclerView<FragmentBro
                 // single header.
                 adapter.setNewInstance(buildSectionList(list, adapter.getData()));
             }
-            // A page shorter than the 10 requested takes the OooOOo0(true) branch. A full or null
-            // list calls OooOOOo instead.
+            // A page shorter than the 10 requested takes the loadMoreEnd(true) branch. A full or null
+            // list calls loadMoreComplete instead.
             if (list != null && list.size() < 10) {
-                adapter.getLoadMoreModule().OooOOo0(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.getLoadMoreModule().OooOOOo();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
             adapter.notifyDataSetChanged();
             // The empty state follows the adapter's final data. An error arrives as an empty list,
@@ -172,7 +172,7 @@ public class BrowsedFragment extends BaseSectionFragmentRecyclerView<FragmentBro
 
     public final void setEmptyState(boolean isEmpty) {
         binding.recyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        binding.emptyLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        binding.llEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
     @Override
