@@ -53,5 +53,6 @@ public class ActivatorHomeTest {
         // Back leaves the flow.
         home.findViewById(R.id.iv_back).performClick();
         assertTrue(home.isFinishing());
+        controller.destroy(); // its search for devices nearby ends with it
     }
 }

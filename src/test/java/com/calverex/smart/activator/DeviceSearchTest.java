@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,11 +53,11 @@ public class DeviceSearchTest {
         }
     }
 
-    private static ActivatorHomeActivity openHome() {
+    private static ActivityController<ActivatorHomeActivity> openHome() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "config_device")));
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivatorHomeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivatorHomeActivity.class, intent).setup();
     }
 
     @Test
@@ -67,7 +68,8 @@ public class DeviceSearchTest {
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "plug1").fluentPut("uuid", "plug-uuid")
                 .fluentPut("mac", "AA:BB:CC:00:22:33").fluentPut("productId", "plug-pid").fluentPut("configType", "BLE_WIFI"));
 
-        ActivatorHomeActivity home = openHome();
+        ActivityController<ActivatorHomeActivity> controller = openHome();
+        ActivatorHomeActivity home = controller.get();
         View bar = home.findViewById(R.id.rl_scan_result);
         runUntil(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals("1 devices found nearby", ((TextView) home.findViewById(R.id.tv_scan_result_num)).getText().toString());
@@ -78,12 +80,14 @@ public class DeviceSearchTest {
         List<ThingDisplayActiveBean> rows = (List<ThingDisplayActiveBean>) result.getSerializableExtra("display_device_list");
         assertEquals(1, rows.size());
         assertEquals("plug-uuid Smart plug", rows.get(0).getUniqueId() + " " + rows.get(0).getDeviceName());
+        controller.destroy();
     }
 
     @Test
     public void aSearchThatFindsNothingShowsTheNotFoundPageWhoseLinkSearchesAgain() throws InterruptedException {
         nothingNearby();
-        ActivatorHomeActivity home = openHome();
+        ActivityController<ActivatorHomeActivity> controller = openHome();
+        ActivatorHomeActivity home = controller.get();
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.rlAutoConfig));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.rlAutoConfig) instanceof DeviceNotFoundFragment);
@@ -103,5 +107,6 @@ public class DeviceSearchTest {
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.rlAutoConfig));
         runUntil(() -> home.findViewById(R.id.rl_scan_result).getVisibility() == View.VISIBLE);
         assertEquals("1 devices found nearby", ((TextView) home.findViewById(R.id.tv_scan_result_num)).getText().toString());
+        controller.destroy();
     }
 }

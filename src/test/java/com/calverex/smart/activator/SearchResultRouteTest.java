@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,8 @@ public class SearchResultRouteTest {
     @Test
     @SuppressWarnings("unchecked")
     public void foundDevicesShowWithTheRefusedOnesInTheirPlace() {
-        Activity home = Robolectric.buildActivity(ActivatorHomeActivity.class).setup().get();
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        Activity home = homeController.get();
         ThingDeviceActiveLimitBean refused = new ThingDeviceActiveLimitBean();
         refused.setUuid("uuid-lamp");
         refused.setName("Lamp");
@@ -60,6 +62,7 @@ public class SearchResultRouteTest {
         bundle.putSerializable("limit_device_list", limits);
 
         Intent intent = route(home, bundle);
+        homeController.destroy(); // the home's search for devices nearby ends with it
         assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
         // A refusal replaces the found device of its uuid; one for a device not found is dropped.
         List<ThingDisplayActiveBean> rows = (List<ThingDisplayActiveBean>) intent.getSerializableExtra("display_device_list");
@@ -76,10 +79,12 @@ public class SearchResultRouteTest {
 
     @Test
     public void subDevicesThatTakeRoomsOpenTheRoomScreen() {
-        Activity home = Robolectric.buildActivity(ActivatorHomeActivity.class).setup().get();
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        Activity home = homeController.get();
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_sub_devices_support_room", true);
         Intent intent = route(home, bundle);
+        homeController.destroy();
         assertEquals(SubDeviceSelectRoomActivity.class.getName(), intent.getComponent().getClassName());
         // Nothing was found or added, so no list is handed on.
         assertTrue(!intent.hasExtra("display_device_list"));

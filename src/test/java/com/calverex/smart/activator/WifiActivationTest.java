@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -124,13 +125,15 @@ public class WifiActivationTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        Activity addHome = Robolectric.buildActivity(ActivatorHomeActivity.class).setup().get();
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        Activity addHome = homeController.get();
         Bundle bundle = new Bundle();
         ArrayList<String> added = new ArrayList<>();
         added.add("plug1");
         bundle.putStringArrayList("device_id_list", added);
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(addHome, "activator-search-result", bundle)));
         Intent intent = shadowOf(addHome).getNextStartedActivity();
+        homeController.destroy(); // the home's search for devices nearby ends with it
         Activity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         ListView list = result.findViewById(R.id.lv_devices);
         assertEquals(1, list.getAdapter().getCount());
