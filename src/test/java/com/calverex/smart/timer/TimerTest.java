@@ -1,0 +1,162 @@
+package com.calverex.smart.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.timer.ui.R;
+import com.calverex.smart.timer.ui.activity.TimerActivity;
+import com.calverex.smart.timer.ui.activity.TimerOptionActivity;
+import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
+import com.calverex.smart.uispecs.component.NumberPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.CloudServer;
+
+/** The device timers, opened by the "alarm" route for a device of the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TimerTest {
+    private static int devices;
+    private String devId;
+
+    /** A device of a home, with the data point "1" (Switch) in its product's schema, in the SDK's cache. */
+    @Before
+    public void deviceInCache() {
+        CloudServer.startOnce();
+        devId = "timerLamp" + (++devices);
+        JSONObject schema = new JSONObject().fluentPut("1", new JSONObject().fluentPut("id", "1").fluentPut("name", "Switch"));
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Lamp")
+                .fluentPut("productBean", new JSONObject().fluentPut("id", "p-" + devId)
+                        .fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schema)));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Timer home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        boolean[] loaded = {false};
+        ThingHomeSdk.newHomeInstance(home.getLongValue("id")).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        await(() -> loaded[0]);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<JSONObject> cloudTimers() {
+        return CloudServer.store().list("timer", "devId", devId);
+    }
+
+    /** The list screen, as the "alarm" route opens it with the device and its switch data point. */
+    private TimerActivity openList() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putString("extra_devid", devId);
+        extras.putString("extra_task_name", "timer");
+        extras.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[\"true\",\"false\"],\"rangeValues\":[\"On\",\"Off\"]}]");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "alarm", extras)));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TimerActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(TimerActivity.class, started).setup().get();
+    }
+
+    private static RecyclerView rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static TextView text(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Opens the next screen the activity asked a result of, and hands its result back. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void addedTimerIsSavedToTheCloudAndListed() {
+        TimerActivity list = openList();
+        await(() -> list.findViewById(R.id.tv_alarm_empty).isShown());
+
+        list.findViewById(R.id.btn_add_alarm).performClick();
+        TimerSettingActivity setting = next(list, TimerSettingActivity.class);
+        ((NumberPicker) setting.findViewById(R.id.np_hour)).setValue(7);
+        ((NumberPicker) setting.findViewById(R.id.np_minute)).setValue(30);
+        ((NumberPicker) setting.findViewById(R.id.np_meridiem)).setValue(0);
+        // Repeat on Monday and Wednesday.
+        setting.findViewById(R.id.rl_add_alarm_repeat_layout).performClick();
+        TimerOptionActivity days = next(setting, TimerOptionActivity.class);
+        rows(days, R.id.rv_choose_clock_day).findViewHolderForAdapterPosition(1).itemView.performClick();
+        rows(days, R.id.rv_choose_clock_day).findViewHolderForAdapterPosition(3).itemView.performClick();
+        days.onBackPressed();
+        shadowOf(setting).receiveResult(shadowOf(setting).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(days).getResultIntent());
+        assertEquals("Mon Wed", ((TextView) setting.findViewById(R.id.tv_add_alarm_repeat_setting)).getText().toString());
+        // The action: Switch on.
+        rows(setting, R.id.rv_add_alarm_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(choose.getListView()).performItemClick(0);
+        setting.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
+        await(setting::isFinishing);
+
+        assertEquals(1, cloudTimers().size());
+        JSONObject timer = cloudTimers().get(0);
+        assertEquals("07:30", timer.get("time"));
+        assertEquals("0101000", timer.get("loops"));
+        assertEquals("{\"1\":true}", timer.get("value"));
+        assertEquals("timer", timer.get("category"));
+
+        shadowOf(list).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
+        RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
+        await(() -> timers.getAdapter().getItemCount() == 1);
+        rows(list, R.id.rv_alarm_list);
+        assertEquals("07:30", text(timers, 0, R.id.tv_alarm_time).getText().toString());
+        assertEquals("Switch: true", text(timers, 0, R.id.tv_alarm_action).getText().toString());
+    }
+}
