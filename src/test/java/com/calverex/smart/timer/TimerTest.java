@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +91,14 @@ public class TimerTest {
         return CloudServer.store().list("timer", "devId", devId);
     }
 
+    /** A timer of the device that the cloud keeps, setting Switch off. */
+    private JSONObject cloudTimer(String time) {
+        JSONObject timer = CloudServer.store().add("timer", new JSONObject().fluentPut("devId", devId).fluentPut("category", "timer")
+                .fluentPut("time", time).fluentPut("loops", "1111111").fluentPut("value", "{\"1\":false}").fluentPut("status", 1));
+        timer.put("groupId", String.valueOf(timer.get("id")));
+        return timer;
+    }
+
     /** The list screen, as the "alarm" route opens it with the device and its switch data point. */
     private TimerActivity openList() {
         Application app = RuntimeEnvironment.getApplication();
@@ -158,5 +168,54 @@ public class TimerTest {
         rows(list, R.id.rv_alarm_list);
         assertEquals("07:30", text(timers, 0, R.id.tv_alarm_time).getText().toString());
         assertEquals("Switch: true", text(timers, 0, R.id.tv_alarm_action).getText().toString());
+    }
+
+    @Test
+    public void listedTimerIsSwitchedOffAndDeleted() {
+        JSONObject saved = cloudTimer("21:00");
+        TimerActivity list = openList();
+        RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
+        await(() -> timers.getAdapter().getItemCount() == 1);
+        CompoundButton onOff = rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_alarm);
+        assertTrue(onOff.isChecked());
+        onOff.performClick();
+        await(() -> saved.getIntValue("status") == 0);
+
+        rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> cloudTimers().isEmpty() && list.findViewById(R.id.tv_alarm_empty).isShown());
+    }
+
+    /** On a 12-hour clock, 00:15 shows as 12 AM, and is saved back as 00:xx with the action it had. */
+    @Test
+    public void editedTimerKeepsItsHourOnTheTwelveHourClock() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "12");
+        JSONObject saved = cloudTimer("00:15");
+        TimerActivity list = openList();
+        RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
+        await(() -> timers.getAdapter().getItemCount() == 1);
+        rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TimerSettingActivity setting = next(list, TimerSettingActivity.class);
+        assertEquals(12, ((NumberPicker) setting.findViewById(R.id.np_hour)).getValue());
+        assertEquals(0, ((NumberPicker) setting.findViewById(R.id.np_meridiem)).getValue());
+        ((NumberPicker) setting.findViewById(R.id.np_minute)).setValue(45);
+        setting.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
+        await(setting::isFinishing);
+        assertEquals("00:45", saved.get("time"));
+        assertEquals("{\"1\":false}", saved.get("value"));
+    }
+
+    /** A timer the cloud no longer has is not deleted: the cloud's error is shown and the list stays. */
+    @Test
+    public void deletingATimerGoneFromTheCloudShowsTheError() {
+        JSONObject saved = cloudTimer("06:00");
+        TimerActivity list = openList();
+        RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
+        await(() -> timers.getAdapter().getItemCount() == 1);
+        CloudServer.store().remove("timer", "groupId", saved.get("groupId"));
+        rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("no timer"));
+        assertEquals(1, timers.getAdapter().getItemCount());
     }
 }
