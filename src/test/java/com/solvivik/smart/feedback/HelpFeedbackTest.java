@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,15 +18,14 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.solvivik.smart.feedback.activity.AddFeedBackActivity;
 import com.solvivik.smart.feedback.activity.HelpCenterActivity;
+import com.solvivik.smart.feedback.activity.SelectQuestionTypeActivity;
 import com.solvivik.smart.feedback.activity.MorePopurActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackDetailActivity;
 import com.solvivik.smart.feedback.activity.ProblemWebViewActivity;
 import com.solvivik.smart.feedback.activity.ResearchActivity;
-import com.solvivik.smart.feedback.api.FeedbackApi;
-import com.solvivik.smart.feedback.bean.ProblemOrderVo;
-import com.solvivik.smart.utils.RetrofitUtil;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 
@@ -84,10 +87,28 @@ public class HelpFeedbackTest {
 
     @Test
     public void aTicketSentIsListedWithItsTypeAndMarkedResolvedInItsDetail() throws Exception {
-        ProblemOrderVo order = new ProblemOrderVo();
-        order.setOrderType("after.sale");
-        order.setDescription("The oven stays cold");
-        String orderNo = RetrofitUtil.createService(FeedbackApi.class).addProblemOrder(order).execute().body().getData();
+        CloudServer.store().remove("feedbackType", null, null);
+        CloudServer.store().add("feedbackType", new JSONObject().fluentPut("name", "After sale").fluentPut("value", "after.sale"));
+        AddFeedBackActivity add = open("/feedback/AddFeedBack", AddFeedBackActivity.class);
+        add.binding.questionType.getRoot().performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        SelectQuestionTypeActivity types = Robolectric.buildActivity(SelectQuestionTypeActivity.class, pick.intent).setup().get();
+        await(() -> types.questionTypeAdapter.getData().size() == 1);
+        types.questionTypeAdapter.getOnItemClickListener().onItemClick(types.questionTypeAdapter, null, 0);
+        types.onRightClick(null);
+        shadowOf(add).receiveResult(pick.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        add.binding.editFeed.setText("The oven stays cold");
+        add.binding.etOrderNumber.setText("M-1");
+        add.binding.etPhone.setText("ann@example.com");
+        add.binding.selectTime.getRoot().performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("After sale", add.binding.questionType.subTitleView.getText().toString());
+        add.binding.btnSubmit.performClick();
+        await(() -> CloudServer.store().find("feedbackOrder", "description", "The oven stays cold") != null);
+        String orderNo = CloudServer.store().find("feedbackOrder", "description", "The oven stays cold").getString("orderNo");
+        assertEquals("ann@example.com", CloudServer.store().find("feedbackOrder", "orderNo", orderNo).getString("email"));
+        await(add::isFinishing);
 
         MyFeedBackActivity tickets = open("/feedback/myFeedBack", MyFeedBackActivity.class);
         awaitText(tickets, "The oven stays cold");

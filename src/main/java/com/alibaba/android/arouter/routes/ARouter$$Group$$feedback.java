@@ -8,12 +8,17 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.solvivik.smart.feedback.activity.AddFeedBackActivity;
 import com.solvivik.smart.feedback.activity.HelpCenterActivity;
+import com.solvivik.smart.feedback.activity.HelpCenterProblemTypeActivity;
 import com.solvivik.smart.feedback.activity.MorePopurActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackDetailActivity;
+import com.solvivik.smart.feedback.activity.OrderFeedBackActivity;
 import com.solvivik.smart.feedback.activity.ProblemWebViewActivity;
+import com.solvivik.smart.feedback.activity.ProductCategoryListActivity;
 import com.solvivik.smart.feedback.activity.ResearchActivity;
+import com.solvivik.smart.feedback.activity.SelectQuestionTypeActivity;
 
 import java.util.Map;
 
@@ -26,5 +31,10 @@ public class ARouter$$Group$$feedback implements IRouteGroup {
     atlas.put("/feedback/myFeedBack", RouteMeta.build(RouteType.ACTIVITY, MyFeedBackActivity.class, "/feedback/myfeedback", "feedback", null, -1, Integer.MIN_VALUE));
     atlas.put("/feedback/myFeedBackdetail", RouteMeta.build(RouteType.ACTIVITY, MyFeedBackDetailActivity.class, "/feedback/myfeedbackdetail", "feedback", null, -1, Integer.MIN_VALUE));
     atlas.put("/feedback/research", RouteMeta.build(RouteType.ACTIVITY, ResearchActivity.class, "/feedback/research", "feedback", null, -1, Integer.MIN_VALUE));
+    atlas.put("/feedback/AddFeedBack", RouteMeta.build(RouteType.ACTIVITY, AddFeedBackActivity.class, "/feedback/addfeedback", "feedback", null, -1, Integer.MIN_VALUE));
+    atlas.put("/feedback/OrderFeedBack", RouteMeta.build(RouteType.ACTIVITY, OrderFeedBackActivity.class, "/feedback/orderfeedback", "feedback", null, -1, Integer.MIN_VALUE));
+    atlas.put("/feedback/selectQuestion", RouteMeta.build(RouteType.ACTIVITY, SelectQuestionTypeActivity.class, "/feedback/selectquestion", "feedback", null, -1, Integer.MIN_VALUE));
+    atlas.put("/feedback/ProductCategory", RouteMeta.build(RouteType.ACTIVITY, ProductCategoryListActivity.class, "/feedback/productcategory", "feedback", null, -1, Integer.MIN_VALUE));
+    atlas.put("/feedback/HelpCenterProblemType", RouteMeta.build(RouteType.ACTIVITY, HelpCenterProblemTypeActivity.class, "/feedback/helpcenterproblemtype", "feedback", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -11,6 +11,7 @@ public class ProblemOrderReplyBodyVo implements Serializable {
     private String sendType;
     private List<String> attachments;
     private boolean syncToEmail;
+    private String sendUserId;
 
     public String getContent() {
         return content;
@@ -32,8 +33,9 @@ public class ProblemOrderReplyBodyVo implements Serializable {
         return attachments;
     }
 
-    public void setAttachments(List<String> attachments) {
-        this.attachments = attachments;
+    /** The attachments' URLs as the upload gives them; null for none. */
+    public void setAttachments(String[] attachments) {
+        this.attachments = attachments == null ? null : java.util.Arrays.asList(attachments);
     }
 
     public boolean isSyncToEmail() {
@@ -42,5 +44,13 @@ public class ProblemOrderReplyBodyVo implements Serializable {
 
     public void setSyncToEmail(boolean syncToEmail) {
         this.syncToEmail = syncToEmail;
+    }
+
+    public String getSendUserId() {
+        return sendUserId;
+    }
+
+    public void setSendUserId(String sendUserId) {
+        this.sendUserId = sendUserId;
     }
 }

@@ -11,6 +11,9 @@ public class ProblemOrderVo implements Serializable {
     private String description;
     private String devId;
     private List<String> attachments;
+    private String email;
+    private String mallOrderNo;
+    private String occurrenceTime;
 
     public String getOrderType() {
         return orderType;
@@ -40,7 +43,32 @@ public class ProblemOrderVo implements Serializable {
         return attachments;
     }
 
-    public void setAttachments(List<String> attachments) {
-        this.attachments = attachments;
+    /** The attachments' URLs as the upload gives them; null for none. */
+    public void setAttachments(String[] attachments) {
+        this.attachments = attachments == null ? null : java.util.Arrays.asList(attachments);
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getMallOrderNo() {
+        return mallOrderNo;
+    }
+
+    public void setMallOrderNo(String mallOrderNo) {
+        this.mallOrderNo = mallOrderNo;
+    }
+
+    public String getOccurrenceTime() {
+        return occurrenceTime;
+    }
+
+    public void setOccurrenceTime(String occurrenceTime) {
+        this.occurrenceTime = occurrenceTime;
     }
 }

@@ -162,7 +162,7 @@ public class ProblemTypeFragment extends BaseFragment<FragmentProblemTypeBinding
         // The empty layout follows this list only when moreType is 0; for example, an empty
         // primary list with moreType 1 leaves the layout's visibility unchanged.
         if (moreType == 0) {
-            binding.emptyLayout.setVisibility(problems.size() == 0 ? View.VISIBLE : View.GONE);
+            binding.llEmpty.setVisibility(problems.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -177,7 +177,7 @@ public class ProblemTypeFragment extends BaseFragment<FragmentProblemTypeBinding
         // The secondary list is the reverse case: it toggles the empty layout only when moreType
         // is 1.
         if (moreType == 1) {
-            binding.emptyLayout.setVisibility(problems.size() == 0 ? View.VISIBLE : View.GONE);
+            binding.llEmpty.setVisibility(problems.size() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -65,7 +65,7 @@ public class HelpCenterProblemTypeActivity extends BaseActivity<ActivityHelpCent
 
     @SuppressLint("ClickableViewAccessibility")
     public final void initListener() {
-        binding.helpCenterTop.searchLayout.setOnTouchListener(this);
+        binding.helpCenterTop.helpEdit.setOnTouchListener(this);
     }
 
     public final void initToolBar() {
@@ -79,7 +79,7 @@ public class HelpCenterProblemTypeActivity extends BaseActivity<ActivityHelpCent
         if (moreType == 1) {
             titles.add(getResources().getString(R.string.popur_problem_type));
             binding.tabLayout.setVisibility(View.GONE);
-            binding.helpCenterTop.titleLayout.setVisibility(View.GONE);
+            binding.helpCenterTop.rlHelpCenter.setVisibility(View.GONE);
         } else {
             binding.tabLayout.setVisibility(View.VISIBLE);
             titles.add(getResources().getString(R.string.popur_problem_type));

@@ -76,8 +76,8 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
     @SuppressLint("SetTextI18n")
     @Override
     public void init() {
-        toolBar.setBackVisible(true);
-        toolBar.setTitleText(getString(R.string.my_feedback));
+        toolBar.setRightVisible(true);
+        toolBar.setRightText(getString(R.string.my_feedback));
         // The device_id extra is optional; a device is preselected only when the id is present and
         // TuyaHomeSdk's cached data knows it.
         String deviceId = getIntent().getStringExtra("device_id");
@@ -89,13 +89,13 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
                 // reads back into the device label.
                 mViewModel.setProblemTypeName(deviceId);
                 mViewModel.setProblemTypeId(deviceBean.getName());
-                binding.selectDevice.deviceValue.setText(deviceBean.getName());
+                binding.selectDevice.subTitleView.setText(deviceBean.getName());
             }
         }
         binding.tvEmailTitle.setText(getString(R.string.contact_number) + "*");
-        binding.selectDevice.deviceLabel.setText(getString(R.string.select_faulty_device));
-        binding.questionType.typeLabel.setText(R.string.feed_type);
-        binding.selectTime.timeLabel.setText(getString(R.string.time_of_occurrence) + "*");
+        binding.selectDevice.titleView.setText(getString(R.string.select_faulty_device));
+        binding.questionType.titleView.setText(R.string.feed_type);
+        binding.selectTime.titleView.setText(getString(R.string.time_of_occurrence) + "*");
 
         binding.selectDevice.getRoot().setOnClickListener(this::onProductCategoryClick);
         binding.questionType.getRoot().setOnClickListener(this::onSelectQuestionClick);
@@ -262,11 +262,11 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
         }
         // The etPhone field must pass StringUtil.isEmail after trimming, and the trimmed text is
         // what is sent as the email.
-        if (!StringUtil.isEmail(binding.etPhone.getText().toString().trim())){
+        if (!StringUtil.isEmailFormat(binding.etPhone.getText().toString().trim())){
             showToast(getString(R.string.please_enter_correct_email));
             return;
         }
-        if (TextUtils.isEmpty(binding.selectTime.timeValue.getText().toString())) {
+        if (TextUtils.isEmpty(binding.selectTime.subTitleView.getText().toString())) {
             showToast(getString(R.string.feedback_select_time_tip));
             return;
         }
@@ -299,8 +299,8 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
         // getters for either request code. The order-number row is made visible only when the type
         // result is "after.sale", and nothing here hides it again.
         if (requestCode == 100 || requestCode == 200) {
-            binding.selectDevice.deviceValue.setText(mViewModel.getProblemTypeId());
-            binding.questionType.typeValue.setText(mViewModel.getReplyTitle());
+            binding.selectDevice.subTitleView.setText(mViewModel.getProblemTypeId());
+            binding.questionType.subTitleView.setText(mViewModel.getReplyTitle());
             if (requestCode == 200 && data != null && TextUtils.equals(data.getStringExtra(Constant.problemTypeIdKey), "after.sale")) {
                 binding.llOrderNumber.setVisibility(View.VISIBLE);
             }
@@ -378,18 +378,18 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
         builder.setRangDate(startDate, endDate);
         // All six flags are true, so year, month, day, hour, minute and second can all be chosen.
         builder.setType(new boolean[]{true, true, true, true, true, true});
-        builder.OooO0O0(false);
-        builder.OooOO0(getString(R.string.xpopup_ok));
-        builder.OooO0Oo(getResources().getColor(R.color.titleColor));
-        builder.OooO(getResources().getColor(R.color.main_theme_color));
-        builder.OooO0o(0xFF24AD9D);
-        builder.OooO0OO(false);
-        builder.OooO00o().OooOo00();
+        builder.isCyclic(false);
+        builder.setSubmitText(getString(R.string.xpopup_ok));
+        builder.setCancelColor(getResources().getColor(R.color.titleColor));
+        builder.setSubmitColor(getResources().getColor(R.color.main_theme_color));
+        builder.setTitleColor(0xFF24AD9D);
+        builder.isDialog(false);
+        builder.build().show();
     }
 
     private void onTimeSelected(SimpleDateFormat sdf, Date date, View v) {
         String timeStr = sdf.format(date);
-        binding.selectTime.timeValue.setText(timeStr);
+        binding.selectTime.subTitleView.setText(timeStr);
     }
 
     /**

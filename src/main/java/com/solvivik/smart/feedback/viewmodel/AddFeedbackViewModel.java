@@ -256,7 +256,7 @@ public class AddFeedbackViewModel extends BaseViewModel {
                     LgUtil.logDebug("onResponseException" + response.body().getMsg());
                     return;
                 }
-                LogUtils.OooO0oO("tag", response.body().getData());
+                LogUtils.d("tag", response.body().getData());
                 submitLiveData.postValue(true);
                 // Only an order shows the success toast; submitProblemReply posts the result
                 // without one.
@@ -400,7 +400,7 @@ public class AddFeedbackViewModel extends BaseViewModel {
         pendingUploads.remove(s);
         displayImages.remove(s);
         filePaths.remove(s);
-        LogUtils.OooO0oO("tw33", "filePaths==" + filePaths.size());
+        LogUtils.d("tw33", "filePaths==" + filePaths.size());
     }
 
     /**
@@ -425,7 +425,7 @@ public class AddFeedbackViewModel extends BaseViewModel {
                             LgUtil.logDebug("onResponseException" + response.body().getMsg());
                             return;
                         }
-                        LogUtils.OooO0oO("tag", response.body().getData());
+                        LogUtils.d("tag", response.body().getData());
                         submitLiveData.postValue(true);
                     }
 
