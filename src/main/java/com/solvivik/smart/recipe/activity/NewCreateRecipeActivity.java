@@ -145,7 +145,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
         // A non-null recipe row means an existing recipe is being edited; its detail is requested
         // here but handled later by showRecipeDetail through LiveData.
         RecipeMenuRowsBean recipeMenuRowsBean = (RecipeMenuRowsBean) getIntent().getSerializableExtra(Constant.recipeDetailKey);
-        binding.includeImageUpdate.addCoverText.setText(getString(R.string.add_recipe_cover));
+        binding.includeImageUpdate.addStepCoverText.setText(getString(R.string.add_recipe_cover));
         cookSteps = new ArrayList<>();
         if(recipeMenuRowsBean != null) {
             productIds = recipeMenuRowsBean.getProductIds();
@@ -355,7 +355,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
             }
         });
 
-        binding.includeImageUpdate.addCoverText.setOnClickListener(this::onCoverClick);
+        binding.includeImageUpdate.addStepCoverText.setOnClickListener(this::onCoverClick);
 
         // The save button skips validation in edit mode (see submitRecipe), while the add-step
         // button always validates first.
@@ -430,7 +430,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
         }
         // Clears only the single-cover preview; the tiles in topImages, which buildMenuDiyParam
         // submits, are left unchanged.
-        binding.includeImageUpdate.deleteCoverButton.setOnClickListener(this::clearCover);
+        binding.includeImageUpdate.deleteLayout.setOnClickListener(this::clearCover);
 
     }
 
@@ -508,9 +508,9 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
     private void showDifficultyPicker(View v) {
         XPopup.Builder builder = new XPopup.Builder(NewCreateRecipeActivity.this);
         // The builder is configured and bound to the popup, and the popup is then shown directly.
-        builder.OooOOOo(false)
-                .OooOOo(true)
-                .OooOO0O(Boolean.TRUE);
+        builder.hasStatusBarShadow(false)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(Boolean.TRUE);
         // The current label is turned into an index by the view model, so the popup opens with the
         // existing difficulty preselected.
         BasePopupView popup = new SqCategoryPop(NewCreateRecipeActivity.this,
@@ -528,9 +528,9 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
 
     private void showCategoryPicker(View v) {
         XPopup.Builder builder = new XPopup.Builder(NewCreateRecipeActivity.this);
-        builder.OooOOOo(false)
-                .OooOOo(true)
-                .OooOO0O(Boolean.TRUE);
+        builder.hasStatusBarShadow(false)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(Boolean.TRUE);
         // Passes the current comma-joined category text so existing selections appear checked; the
         // result is written back as one string.
         BasePopupView popup = new SqMultipleCategoryPop(NewCreateRecipeActivity.this,
@@ -547,9 +547,9 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
     }
 
     private void clearCover(View view) {
-        binding.includeImageUpdate.addCoverText.setVisibility(View.VISIBLE);
-        binding.includeImageUpdate.coverImage.setVisibility(View.GONE);
-        binding.includeImageUpdate.deleteCoverButton.setVisibility(View.GONE);
+        binding.includeImageUpdate.addStepCoverText.setVisibility(View.VISIBLE);
+        binding.includeImageUpdate.recipeCover.setVisibility(View.GONE);
+        binding.includeImageUpdate.deleteLayout.setVisibility(View.GONE);
         coverUrl = "";
     }
 
@@ -758,11 +758,11 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
             binding.recipeDiffText.setText(getDifficultyText(diffStr));
             // 制作步骤
             cookSteps = recipeDetailBean.getCookStepInfoVOList();
-            ImageLoader.getInstance().loadRoundedCornersWithPlaceholder(coverUrl, binding.includeImageUpdate.coverImage, DpUtils.dp2px(16.0F), R.drawable.icon_placeholder_banner);
-            binding.includeImageUpdate.coverImage.setVisibility(View.VISIBLE);
-            binding.includeImageUpdate.addCoverText.setVisibility(View.GONE);
+            ImageLoader.getInstance().loadRoundedCornersWithPlaceholder(coverUrl, binding.includeImageUpdate.recipeCover, DpUtils.dp2px(16.0F), R.drawable.icon_placeholder_banner);
+            binding.includeImageUpdate.recipeCover.setVisibility(View.VISIBLE);
+            binding.includeImageUpdate.addStepCoverText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(coverUrl)) {
-                binding.includeImageUpdate.deleteCoverButton.setVisibility(View.VISIBLE);
+                binding.includeImageUpdate.deleteLayout.setVisibility(View.VISIBLE);
             }
             binding.recipeNameInput.setText(recipeName);
             binding.recipeDescriptionInput.setText(recipeDesc);
