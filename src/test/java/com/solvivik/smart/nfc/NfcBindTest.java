@@ -27,6 +27,7 @@ import com.solvivik.smart.nfc.pop.NfcPopConnecting;
 import com.solvivik.smart.service.MiffyNfcService;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.sq_home.activity.MainActivity;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -108,6 +109,13 @@ public class NfcBindTest {
         await(() -> CloudServer.store().find("device", "uuid", "lamp-uuid").getBooleanValue("bound"));
         assertEquals(homeId, CloudServer.store().find("device", "uuid", "lamp-uuid").getLongValue("homeId"));
         await(() -> !NfcManager.getInstance().getMiffyNfcService().isShowPop());
+    }
+
+    @Test
+    public void theScanRouteOpensTheScanner() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "scan")));
+        assertEquals(ScanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
