@@ -1,6 +1,7 @@
 /*
- * Stand-in for Android-PickerView's date picker builder (com.contrarywind:Android-PickerView, not
- * served): keeps the chosen start date and range; the look (labels, colours) is taken and not drawn.
+ * Stand-in for Android-PickerView's time picker settings (com.contrarywind, not served): the date
+ * it opens on, the range, which fields show, its button text and colours (labels and the centre
+ * text colour are taken and not drawn).
  */
 package com.bigkoo.pickerview.builder;
 
@@ -12,11 +13,13 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import java.util.Calendar;
 
 public class TimePickerBuilder {
-    private final Context context;
-    private final OnTimeSelectListener listener;
-    private Calendar date = Calendar.getInstance();
-    private Calendar start;
-    private Calendar end;
+    public final Context context;
+    public final OnTimeSelectListener listener;
+    public Calendar date, startDate, endDate;
+    public boolean[] type;
+    public boolean cyclic, dialog;
+    public String submitText;
+    public int cancelColor, submitColor, titleColor;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -28,13 +31,39 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setRangDate(Calendar start, Calendar end) {
-        this.start = start;
-        this.end = end;
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
         return this;
     }
 
     public TimePickerBuilder setType(boolean[] type) {
+        this.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder isCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitText(String submitText) {
+        this.submitText = submitText;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int cancelColor) {
+        this.cancelColor = cancelColor;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int submitColor) {
+        this.submitColor = submitColor;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
         return this;
     }
 
@@ -46,23 +75,16 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setSubmitColor(int color) {
-        return this;
-    }
-
-    public TimePickerBuilder setCancelColor(int color) {
-        return this;
-    }
-
     public TimePickerBuilder setTextColorCenter(int color) {
         return this;
     }
 
-    public TimePickerBuilder isCyclic(boolean cyclic) {
+    public TimePickerBuilder isDialog(boolean dialog) {
+        this.dialog = dialog;
         return this;
     }
 
     public TimePickerView build() {
-        return new TimePickerView(context, listener, date, start, end);
+        return new TimePickerView(this);
     }
 }

@@ -1,30 +1,31 @@
 /*
- * Stand-in for Android-PickerView's date picker (com.contrarywind:Android-PickerView, not served): a
- * plain date dialog of the platform within the builder's range; its choice goes to the listener.
+ * Stand-in for Android-PickerView's time picker (com.contrarywind, not served): the platform's
+ * date picker, opened on the builder's date within its range; the chosen day goes to the listener.
  */
 package com.bigkoo.pickerview.view;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 
 public class TimePickerView {
-    private final DatePickerDialog dialog;
+    private final TimePickerBuilder builder;
 
-    public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date, Calendar start, Calendar end) {
-        dialog = new DatePickerDialog(context, (picker, year, month, day) -> {
-            Calendar chosen = Calendar.getInstance();
-            chosen.set(year, month, day);
-            listener.onTimeSelect(chosen.getTime(), picker);
-        }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        if (start != null) dialog.getDatePicker().setMinDate(start.getTimeInMillis());
-        if (end != null) dialog.getDatePicker().setMaxDate(end.getTimeInMillis());
+    public TimePickerView(TimePickerBuilder builder) {
+        this.builder = builder;
     }
 
     public void show() {
+        Calendar at = builder.date != null ? builder.date : Calendar.getInstance();
+        DatePickerDialog dialog = new DatePickerDialog(builder.context, (view, year, month, day) -> {
+            Calendar chosen = Calendar.getInstance();
+            chosen.set(year, month, day);
+            builder.listener.onTimeSelect(chosen.getTime(), view);
+        }, at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        if (builder.startDate != null) dialog.getDatePicker().setMinDate(builder.startDate.getTimeInMillis());
+        if (builder.endDate != null) dialog.getDatePicker().setMaxDate(builder.endDate.getTimeInMillis());
         dialog.show();
     }
 }
