@@ -157,8 +157,11 @@ public class FamilyRoomChooseServiceTest {
     @Test
     public void aMemberWhoIsNoAdministratorIsToldSo() {
         home.put("admin", false);
-        loadHome();
-        await(() -> !ThingHomeSdk.getDataInstance().getHomeBean(home.getLongValue("homeId")).isAdmin());
+        // A detail read of the page's start may answer after the change: read again until it is kept.
+        await(() -> {
+            loadHome();
+            return !ThingHomeSdk.getDataInstance().getHomeBean(home.getLongValue("homeId")).isAdmin();
+        });
         List<Long> checkedRooms = new ArrayList<>();
         service.showChooseRoomDialog(host, null, (RoomCheckCallback) checkedRooms::addAll);
         shadowOf(Looper.getMainLooper()).idle();
