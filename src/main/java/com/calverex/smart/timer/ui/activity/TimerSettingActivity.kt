@@ -465,7 +465,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun onShowErrorTip(result: Result) {
+    private fun onShowErrorTip(result: Result<*>) {
         NetworkErrorHandler.showErrorTip(this, result.errorCode, result.error)
     }
 

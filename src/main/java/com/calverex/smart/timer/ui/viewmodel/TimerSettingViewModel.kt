@@ -49,7 +49,7 @@ open class TimerSettingViewModel : ViewModel(), ITimerSettingUseCase.ICallback {
     val deviceBean: LiveData<DeviceBean> = MutableLiveData()
     val gcmTip: LiveData<String> = MutableLiveData()
     val showLoding: LiveData<Boolean> = MutableLiveData()
-    val showErrorTip: LiveData<Result> = MutableLiveData()
+    val showErrorTip: LiveData<Result<*>> = MutableLiveData()
     val isSupporPush: LiveData<Boolean> = MutableLiveData()
     val remark: LiveData<String?> = MutableLiveData()
     val loops: LiveData<String> = MutableLiveData()
@@ -152,7 +152,7 @@ open class TimerSettingViewModel : ViewModel(), ITimerSettingUseCase.ICallback {
 
     override fun error(code: String?, detail: String?) {
         showLoding.toMutable().value = false
-        showErrorTip.toMutable().value = Result(code, detail)
+        showErrorTip.toMutable().value = Result<Any>(code, detail)
     }
 
     override fun deviceError(code: Int, msg: String?, action: BleAlarmAction?, devId: String?, timerBean: AlarmTimerBean?) {

@@ -75,7 +75,7 @@ open class TimerViewModel : ViewModel(), ITimerUseCase.ICallback, TimerListAdapt
     val showLoading: LiveData<Boolean> = MutableLiveData()
 
     @JvmField
-    val showErrorTip: LiveData<Result> = MutableLiveData()
+    val showErrorTip: LiveData<Result<*>> = MutableLiveData()
 
     /**
      * ble ctrl switch
@@ -104,7 +104,7 @@ open class TimerViewModel : ViewModel(), ITimerUseCase.ICallback, TimerListAdapt
 
     override fun error(code: String?, detail: String) {
         showLoading.toMutable().value = false
-        showErrorTip.toMutable().value = Result(code, detail)
+        showErrorTip.toMutable().value = Result<Any>(code, detail)
     }
 
     override fun deviceError(code: Int, msg: String?) {
