@@ -4,12 +4,16 @@
  * a home's third-party services are the rows of "personalService" (homeId, type, serviceName,
  * serviceIcon, pageLink or widgetUrl ...), as the app's operator would leave them. The app's online
  * customer service is the row of "onlineCustomer" (csAppCode, tenantCode; none: off), and its
- * unread replies the rows of "customerMessage" (tenantCode, read).
+ * unread replies the rows of "customerMessage" (tenantCode, read). The service's REST API gives a
+ * user of the service's app (its csAppCode) an access token, kept as a row of "customerToken"
+ * (appId, userId, token); another app id is refused (code 401).
  */
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
 
 final class PersonalApis {
     private PersonalApis() {
@@ -41,6 +45,16 @@ final class PersonalApis {
                 if (!row.getBooleanValue("read")) unread++;
             }
             return unread;
+        });
+        CloudServer.rest("GET", "/sdk/api/v5.0/user/accesstoken", (store, request) -> {
+            String appId = request.getString("appId");
+            if (appId == null || appId.isEmpty() || store.find("onlineCustomer", "csAppCode", appId) == null) {
+                return new JSONObject().fluentPut("code", 401);
+            }
+            String token = UUID.randomUUID().toString();
+            store.add("customerToken", new JSONObject().fluentPut("appId", appId)
+                    .fluentPut("userId", request.get("userId")).fluentPut("token", token));
+            return new JSONObject().fluentPut("code", 200).fluentPut("data", new JSONObject().fluentPut("token", token));
         });
     }
 }

@@ -20,6 +20,16 @@ public class User {
     private int tempUnit;
     private Map<String, Object> extras;
     private Domain domain;
+    /** The account's alias at the cloud (the id other services such as customer service know it by). */
+    private String userAlias;
+
+    public String getUserAlias() {
+        return userAlias;
+    }
+
+    public void setUserAlias(String userAlias) {
+        this.userAlias = userAlias;
+    }
 
     public String getUid() {
         return uid;

@@ -5,8 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.camera.camera2.internal.b_2;
-
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.base_web.R;
 import com.calverex.smart.jsbridge.dsbridge.DWebView;
@@ -41,7 +39,7 @@ public class ThingWebview extends DWebView {
         // Stays empty if the package lookup below fails, so the user agent still builds.
         String versionName = "";
         // SDK level rendered as text
-        String string = b_2.r(sb, sdkInt, "");
+        String string = sb.append(sdkInt).append("").toString();
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

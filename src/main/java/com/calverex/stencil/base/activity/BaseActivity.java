@@ -19,6 +19,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getClass().getSimpleName();
     }
 
+    /** Whether the theme pads the screen by the system bars; a screen that pads itself answers false. */
+    public boolean isSystemBarsPadding() {
+        return true;
+    }
+
     public boolean needLogin() {
         return true;
     }

@@ -2,21 +2,27 @@ package com.calverex.smart.personal.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
 import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
 import com.calverex.smart.personal.center.plug.R;
+import com.calverex.smart.personal.customer.service.CustomerServiceActivity;
 import com.evteria.smart.NativeFlutterRouteActivity;
 
 import java.util.ArrayList;
@@ -143,6 +149,49 @@ public class PersonalCenterTabTest {
         } finally {
             CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
         }
+    }
+
+    @Test
+    public void aTapOnTheOnlineCustomerServiceRowOpensItsPageWithTheUsersToken() {
+        currentHome(null);
+        String tenant = "tenant" + System.nanoTime();
+        CloudServer.store().add("onlineCustomer", Map.of("csAppCode", "cs", "tenantCode", tenant));
+        try {
+            RecyclerView list = openTab();
+            awaitRows(list, List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                    "personal_center_protect_setting Security modes",
+                    "personal_center_online_customer_service Online customer service", "personal_center_skin_footer"));
+            // The service being on, the user's access token is asked for and kept.
+            for (int i = 0; i < 250 && tokenKept() == null; i++) settle(list);
+            String token = tokenKept();
+            assertNotNull(CloudServer.store().find("customerToken", "token", token));
+
+            list.getChildAt(3).performClick();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CustomerServiceActivity.class.getName(), opened.getComponent().getClassName());
+            CustomerServiceActivity page = Robolectric.buildActivity(CustomerServiceActivity.class, opened).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Uri loaded = Uri.parse(shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+            assertTrue(loaded.toString(), loaded.toString().startsWith(CloudServer.url().replaceAll("/*$", "/") + "sdk/web/"));
+            assertEquals("cs", loaded.getQueryParameter("appId"));
+            assertEquals(token, loaded.getQueryParameter("token"));
+        } finally {
+            CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
+        }
+    }
+
+    private static String tokenKept() {
+        String token = GlobalMMKVManager.getMMKVManager().getString("AIHELP_TOKEN", null);
+        return token == null || CloudServer.store().find("customerToken", "token", token) == null ? null : token;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

@@ -28,8 +28,8 @@ class CustomerServiceActivity : BaseActivity() {
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::applyWindowInsets)
 
-        val userName = UserProxy.getUserInstance()?.user?.userAlias.toString()
-        val userNname = UserProxy.getUserInstance()?.user?.nickName.toString()
+        val userName = UserProxy.userInstance?.user?.userAlias.toString()
+        val userNname = UserProxy.userInstance?.user?.nickName.toString()
         var url = Constants.buildPushUrl(userName,userNname)
         url+="&isShowHomeBack=1"
 
@@ -50,7 +50,8 @@ class CustomerServiceActivity : BaseActivity() {
 
     companion object{
         // Pads the root by the system bars; the bottom follows the keyboard while it is shown.
-        private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        @JvmStatic
+        fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             val typeMask = WindowInsetsCompat.Type.systemBars()
             val imeType = WindowInsetsCompat.Type.ime()
             val systemBarsInsets = insets.getInsets(typeMask)

@@ -60,8 +60,8 @@ class CustomerServiceWebViewFragment : WebViewFragment() {
         initMediaPickerLauncher()
         val uri = arguments?.getString("Uri")
         if (uri.isNullOrEmpty()) {
-            val userName = UserProxy.getUserInstance()?.user?.userAlias.toString()
-            val userNname = UserProxy.getUserInstance()?.user?.nickName.toString()
+            val userName = UserProxy.userInstance?.user?.userAlias.toString()
+            val userNname = UserProxy.userInstance?.user?.nickName.toString()
             var url = Constants.buildPushUrl(userName,userNname)
             url+="&isShowHomeBack=0"
             arguments?.putString("Uri",url)

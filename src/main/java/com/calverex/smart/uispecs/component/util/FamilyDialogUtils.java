@@ -35,6 +35,19 @@ public final class FamilyDialogUtils {
         });
     }
 
+    public interface ConfirmAndCancelListener {
+        void onCancelClick();
+
+        void onConfirmClick();
+    }
+
+    /** A question with OK and Cancel; each button tells the listener and closes the dialog. */
+    public static void showConfirmAndCancelDialog(Context context, String title, String content, ConfirmAndCancelListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(content).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirmClick())
+                .setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancelClick()).show();
+    }
+
     public interface SaveListener {
         boolean onSave(String text);
     }

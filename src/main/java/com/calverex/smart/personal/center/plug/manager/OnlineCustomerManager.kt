@@ -2,15 +2,21 @@
  * The online customer service of the personal center: when a row registers, it hears what is known
  * and the cloud (PersonalCore's center core) is asked again whether the service is on for the app,
  * and then, with its tenant, whether replies are unread; each registered row hears the service and
- * the red dot. The page's link is
- * made from the service's tenant. Signing out forgets the service, signing in asks again.
+ * the red dot. While the service is on, the user's access token to its page is fetched (TokenUtil)
+ * and the row's link is the page's route ("customerService"). Signing out forgets the service and
+ * its token, signing in asks again.
  */
 package com.calverex.smart.personal.center.plug.manager
 
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.personal.center.plug.RouterConstants
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.bean.OnlineCustomerBean
+import com.calverex.smart.personal.customer.service.utils.TokenUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
 
 class OnlineCustomerManager private constructor() {
@@ -26,9 +32,13 @@ class OnlineCustomerManager private constructor() {
     private var bean: OnlineCustomerBean? = null
     private var hasNew = false
 
+    /** The service as the cloud last answered it, or null (unknown, or signed out). */
+    val onlineCustomerBean: OnlineCustomerBean?
+        get() = bean
+
     /** The service page's link, or null while the service is off or unknown. */
     val onlineCustomerUrl: String?
-        get() = bean?.takeIf { !it.csAppCode.isNullOrEmpty() }?.let { core.getOnlineCustomerUrl(it.tenantCode) }
+        get() = bean?.takeIf { !it.csAppCode.isNullOrEmpty() }?.let { RouterConstants.getUri("customerService") }
 
     fun registerOnlineCustomerCallback(callback: IOnlineCustomerCallback) {
         callbacks.addIfAbsent(callback)
@@ -46,6 +56,7 @@ class OnlineCustomerManager private constructor() {
     }
 
     fun onLogout() {
+        TokenUtil.clearToken()
         bean = null
         hasNew = false
         callbacks.forEach {
@@ -62,7 +73,10 @@ class OnlineCustomerManager private constructor() {
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: OnlineCustomerBean?, apiName: String?) {
                 bean = bizResult
                 callbacks.forEach { it.updateOnlineCustomerBean(bizResult) }
-                if (!bizResult?.csAppCode.isNullOrEmpty()) requestRedDot(bizResult?.tenantCode)
+                if (!bizResult?.csAppCode.isNullOrEmpty()) {
+                    requestRedDot(bizResult?.tenantCode)
+                    CoroutineScope(Dispatchers.IO).launch { TokenUtil.getToken() }
+                }
             }
         })
     }

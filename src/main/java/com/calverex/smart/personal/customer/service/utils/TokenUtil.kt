@@ -15,7 +15,7 @@ object TokenUtil {
     private const val TAG = "TokenUtil"
     suspend fun getToken(): String? {
         try {
-            val userAlias = UserProxy.getUserInstance()?.user?.userAlias
+            val userAlias = UserProxy.userInstance?.user?.userAlias
             // With no user or alias, toString turns the null into the text "null", which is then
             // sent as userId.
             val response = NetWork.getAccessToken(Constants.appId, userAlias.toString())

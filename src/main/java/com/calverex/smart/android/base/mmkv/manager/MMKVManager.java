@@ -1,0 +1,27 @@
+/*
+ * A named key-value store of the app (kept in the app's preferences of that name).
+ */
+package com.calverex.smart.android.base.mmkv.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class MMKVManager {
+    private final SharedPreferences preferences;
+
+    public MMKVManager(Context context, String name) {
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
+}
