@@ -464,6 +464,7 @@ public final class ThingHomeSdk {
                 @Override
                 public void onSuccess(BusinessResponse bizResponse, User signedIn, String apiName) {
                     user = signedIn;
+                    userEvent(true);
                     callback.onSuccess(signedIn);
                 }
 
@@ -472,6 +473,13 @@ public final class ThingHomeSdk {
                     callback.onError(code, message);
                 }
             });
+        }
+
+        /** The app's modules hear a sign-in or sign-out as the event "global_user_event" ("login"). */
+        private static void userEvent(boolean login) {
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putBoolean("login", login);
+            com.calverex.smart.api.MicroContext.invokeEvent("global_user_event", bundle);
         }
 
         private static ApiParams account(String countryCode, String userName) {
@@ -524,6 +532,7 @@ public final class ThingHomeSdk {
                 public void onSuccess() {
                     user = null;
                     domain = null;
+                    userEvent(false);
                     callback.onSuccess();
                 }
             });

@@ -40,4 +40,12 @@ public final class MicroContext {
     public static <T> T findServiceByInterface(String name) {
         return MicroServiceManager.getInstance().findServiceByInterface(name);
     }
+
+    /** Tells an app-wide event to the ModuleApps of the table's "event <name> <ModuleApp>" rows. */
+    public static void invokeEvent(String eventName, android.os.Bundle bundle) {
+        for (String className : ModuleConfig.getInstance().all("event", eventName)) {
+            com.calverex.smart.api.module.ModuleApp app = ModuleConfig.newInstance(className);
+            if (app != null) app.invokeEvent(eventName, bundle);
+        }
+    }
 }

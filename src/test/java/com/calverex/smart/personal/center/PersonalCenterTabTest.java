@@ -2,6 +2,7 @@ package com.calverex.smart.personal.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager;
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
 import com.calverex.smart.personal.center.plug.R;
 import com.calverex.smart.personal.customer.service.CustomerServiceActivity;
@@ -35,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.alibaba.fastjson.JSONObject;
 
 import standin.cloud.CloudServer;
 
@@ -175,6 +182,49 @@ public class PersonalCenterTabTest {
             assertTrue(loaded.toString(), loaded.toString().startsWith(CloudServer.url().replaceAll("/*$", "/") + "sdk/web/"));
             assertEquals("cs", loaded.getQueryParameter("appId"));
             assertEquals(token, loaded.getQueryParameter("token"));
+        } finally {
+            CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
+        }
+    }
+
+    @Test
+    public void signingOutClearsTheOnlineCustomerServiceRowAndItsRedDot() {
+        currentHome(null);
+        String tenant = "tenant" + System.nanoTime();
+        CloudServer.store().add("onlineCustomer", Map.of("csAppCode", "cs", "tenantCode", tenant));
+        CloudServer.store().add("customerMessage", Map.of("tenantCode", tenant, "read", false));
+        JSONObject account = CloudServer.store().add("user", new JSONObject().fluentPut("userName", tenant).fluentPut("password", "secret"));
+        account.put("uid", account.get("id"));
+        try {
+            ThingHomeSdk.getUserInstance().loginWithUserName("1", tenant, "secret", new ILoginCallback() {
+                @Override
+                public void onSuccess(User user) {
+                }
+
+                @Override
+                public void onError(String code, String error) {
+                }
+            });
+            RecyclerView list = openTab();
+            for (int i = 0; i < 250 && (list.getChildCount() < 4 || tokenKept() == null
+                    || list.getChildAt(3).findViewById(R.id.badge).getVisibility() != View.VISIBLE); i++) {
+                settle(list);
+            }
+            assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.badge).getVisibility());
+
+            ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(String code, String error) {
+                }
+            });
+            // The manager hears "global_user_event": the row, its red dot and the kept token go.
+            awaitRows(list, List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                    "personal_center_protect_setting Security modes", "personal_center_skin_footer"));
+            assertNull(GlobalMMKVManager.getMMKVManager().getString("AIHELP_TOKEN", null));
         } finally {
             CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
         }
