@@ -34,11 +34,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import com.alibaba.fastjson.JSONObject;
@@ -52,8 +54,19 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTabTest {
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Closes the pages a test opened, so their cells and observers leave the next tests. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : OPENED) page.pause().stop().destroy();
+        OPENED.clear();
+    }
+
     private static RecyclerView openTab() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        OPENED.add(controller);
+        FragmentActivity activity = controller.get();
         PersonalCenterFragment tab = new PersonalCenterFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,7 +189,9 @@ public class PersonalCenterTabTest {
             list.getChildAt(3).performClick();
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(CustomerServiceActivity.class.getName(), opened.getComponent().getClassName());
-            CustomerServiceActivity page = Robolectric.buildActivity(CustomerServiceActivity.class, opened).setup().get();
+            ActivityController<CustomerServiceActivity> controller = Robolectric.buildActivity(CustomerServiceActivity.class, opened).setup();
+            OPENED.add(controller);
+            CustomerServiceActivity page = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             Uri loaded = Uri.parse(shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
             assertTrue(loaded.toString(), loaded.toString().startsWith(CloudServer.url().replaceAll("/*$", "/") + "sdk/web/"));
