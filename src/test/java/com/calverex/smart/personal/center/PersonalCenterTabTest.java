@@ -2,33 +2,48 @@ package com.calverex.smart.personal.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager;
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
 import com.calverex.smart.personal.center.plug.R;
+import com.calverex.smart.personal.customer.service.CustomerServiceActivity;
 import com.evteria.smart.NativeFlutterRouteActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import com.alibaba.fastjson.JSONObject;
 
 import standin.cloud.CloudServer;
 
@@ -39,8 +54,19 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTabTest {
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Closes the pages a test opened, so their cells and observers leave the next tests. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : OPENED) page.pause().stop().destroy();
+        OPENED.clear();
+    }
+
     private static RecyclerView openTab() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        OPENED.add(controller);
+        FragmentActivity activity = controller.get();
         PersonalCenterFragment tab = new PersonalCenterFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,6 +169,94 @@ public class PersonalCenterTabTest {
         } finally {
             CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
         }
+    }
+
+    @Test
+    public void aTapOnTheOnlineCustomerServiceRowOpensItsPageWithTheUsersToken() {
+        currentHome(null);
+        String tenant = "tenant" + System.nanoTime();
+        CloudServer.store().add("onlineCustomer", Map.of("csAppCode", "cs", "tenantCode", tenant));
+        try {
+            RecyclerView list = openTab();
+            awaitRows(list, List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                    "personal_center_protect_setting Security modes",
+                    "personal_center_online_customer_service Online customer service", "personal_center_skin_footer"));
+            // The service being on, the user's access token is asked for and kept.
+            for (int i = 0; i < 250 && tokenKept() == null; i++) settle(list);
+            String token = tokenKept();
+            assertNotNull(CloudServer.store().find("customerToken", "token", token));
+
+            list.getChildAt(3).performClick();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CustomerServiceActivity.class.getName(), opened.getComponent().getClassName());
+            ActivityController<CustomerServiceActivity> controller = Robolectric.buildActivity(CustomerServiceActivity.class, opened).setup();
+            OPENED.add(controller);
+            CustomerServiceActivity page = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Uri loaded = Uri.parse(shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+            assertTrue(loaded.toString(), loaded.toString().startsWith(CloudServer.url().replaceAll("/*$", "/") + "sdk/web/"));
+            assertEquals("cs", loaded.getQueryParameter("appId"));
+            assertEquals(token, loaded.getQueryParameter("token"));
+        } finally {
+            CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
+        }
+    }
+
+    @Test
+    public void signingOutClearsTheOnlineCustomerServiceRowAndItsRedDot() {
+        currentHome(null);
+        String tenant = "tenant" + System.nanoTime();
+        CloudServer.store().add("onlineCustomer", Map.of("csAppCode", "cs", "tenantCode", tenant));
+        CloudServer.store().add("customerMessage", Map.of("tenantCode", tenant, "read", false));
+        JSONObject account = CloudServer.store().add("user", new JSONObject().fluentPut("userName", tenant).fluentPut("password", "secret"));
+        account.put("uid", account.get("id"));
+        try {
+            ThingHomeSdk.getUserInstance().loginWithUserName("1", tenant, "secret", new ILoginCallback() {
+                @Override
+                public void onSuccess(User user) {
+                }
+
+                @Override
+                public void onError(String code, String error) {
+                }
+            });
+            RecyclerView list = openTab();
+            for (int i = 0; i < 250 && (list.getChildCount() < 4 || tokenKept() == null
+                    || list.getChildAt(3).findViewById(R.id.badge).getVisibility() != View.VISIBLE); i++) {
+                settle(list);
+            }
+            assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.badge).getVisibility());
+
+            ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(String code, String error) {
+                }
+            });
+            // The manager hears "global_user_event": the row, its red dot and the kept token go.
+            awaitRows(list, List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                    "personal_center_protect_setting Security modes", "personal_center_skin_footer"));
+            assertNull(GlobalMMKVManager.getMMKVManager().getString("AIHELP_TOKEN", null));
+        } finally {
+            CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
+        }
+    }
+
+    private static String tokenKept() {
+        String token = GlobalMMKVManager.getMMKVManager().getString("AIHELP_TOKEN", null);
+        return token == null || CloudServer.store().find("customerToken", "token", token) == null ? null : token;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
