@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's families: a home's removal, its rooms (and their tags) and members (com.calverex.smart.home.sdk.ThingHomeSdk),
+ * The cloud stand-in's families: a home's removal, an invitation to it answered, its rooms (and their tags) and members (com.calverex.smart.home.sdk.ThingHomeSdk),
  * its custom roles and its permission password (com.calverex.smart.family.business).
  */
 package standin.cloud;
@@ -114,6 +114,16 @@ final class FamilyApis {
             store.remove("room", "homeId", home.get("homeId"));
             store.remove("member", "homeId", home.get("homeId"));
             store.remove("home", "homeId", home.get("homeId"));
+            return true;
+        });
+
+        // An invitation to a home (a home row with homeStatus 1) accepted makes it the account's
+        // (homeStatus 2); refused, the home goes from the account's list.
+        CloudServer.api("thing.m.location.invitation.process", (store, request) -> {
+            JSONObject home = home(store, request.get("homeId"));
+            if (home.getIntValue("homeStatus") != 1) throw new CloudServer.CloudError("INVITATION_NOT_EXIST", "no invitation to this home");
+            if (request.getBooleanValue("accept")) home.put("homeStatus", 2);
+            else store.remove("home", "homeId", home.get("homeId"));
             return true;
         });
 

@@ -318,7 +318,7 @@ public final class ThingHomeSdk {
         return MEMBER;
     }
 
-    /** The members of a home: listed, and added by their account. */
+    /** The members of a home: listed, added by their account, and an invitation answered. */
     public static final class MemberManager {
         public void queryMemberList(long homeId, IThingDataCallback<List<MemberBean>> callback) {
             new Business().asyncArrayList(new ApiParams("thing.m.member.list", "1.0", "homeId", homeId), MemberBean.class,
@@ -353,6 +353,13 @@ public final class ThingHomeSdk {
                     callback.onError(code, message);
                 }
             });
+        }
+
+        /** Answers the invitation to a home: accepted, it is the account's; refused, it is gone. */
+        public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
+            ApiParams params = new ApiParams("thing.m.location.invitation.process", "1.0", "homeId", homeId);
+            params.putPostData("accept", accept);
+            done(params, callback);
         }
     }
 

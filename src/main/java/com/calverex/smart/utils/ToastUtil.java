@@ -1,5 +1,5 @@
 /*
- * Toast helpers of the modules: a short toast of a string resource.
+ * Toast helpers of the modules: a short toast of a string resource or of a text.
  */
 package com.calverex.smart.utils;
 
@@ -12,5 +12,9 @@ public final class ToastUtil {
 
     public static void shortToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

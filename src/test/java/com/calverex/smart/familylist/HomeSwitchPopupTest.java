@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +36,8 @@ import standin.cloud.CloudServer;
 
 /**
  * The home-switch popup through the family list service: the account's families with the current
- * one checked, a tap switching the current family, and the manager row opening family management.
+ * one checked, a tap switching the current family, and the manager row opening family management;
+ * a family the account is invited to, marked as such, whose tap offers to join it or decline it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSwitchPopupTest {
@@ -51,6 +56,31 @@ public class HomeSwitchPopupTest {
     public void removeHomes() {
         CloudServer.store().remove("home", "homeId", first.get("homeId"));
         CloudServer.store().remove("home", "homeId", second.get("homeId"));
+    }
+
+    /** A family another account invites this one to (the cloud's pending row). */
+    private JSONObject invited(String name) {
+        JSONObject home = home(name).fluentPut("homeStatus", 1);
+        invitations.add(home);
+        return home;
+    }
+
+    private final java.util.List<JSONObject> invitations = new java.util.ArrayList<>();
+
+    @After
+    public void removeInvitations() {
+        for (JSONObject home : invitations) CloudServer.store().remove("home", "homeId", home.get("homeId"));
+    }
+
+    /** Taps the family's row in the popup and answers the invitation dialog it opens. */
+    private void answer(AbsFamilyListService popup, String row, int button) {
+        popup.show(host, host.getToolBar());
+        await(() -> row(row + " (invitation waiting)") != null);
+        row(row + " (invitation waiting)").performClick();
+        AlertDialog invitation = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(invitation.isShowing());
+        invitation.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JSONObject home(String name) {
@@ -106,5 +136,44 @@ public class HomeSwitchPopupTest {
         Intent manage = shadowOf(host).getNextStartedActivity();
         assertEquals(FamilyManageActivity.class.getName(), manage.getComponent().getClassName());
         assertNull(host.findViewById(R.id.rv_func));
+    }
+
+    @Test
+    public void anInvitedFamilyIsJoinedAndAnotherDeclined() {
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(first.getLongValue("homeId"), "Popup Home");
+        JSONObject loft = invited("Invited Loft");
+        JSONObject barn = invited("Invited Barn");
+        host = Robolectric.buildActivity(FamilyManageActivity.class).setup().get();
+        AbsFamilyListService popup = MicroContext.findServiceByInterface(AbsFamilyListService.class.getName());
+
+        answer(popup, "Invited Loft", DialogInterface.BUTTON_POSITIVE);
+        await(() -> family.getCurrentHomeId() == loft.getLongValue("homeId"));
+        assertEquals("Invited Loft", family.getCurrentHomeName());
+        popup.show(host, host.getToolBar());
+        await(() -> row("Invited Loft") != null && row("Invited Loft").isChecked());
+        host.findViewById(R.id.rl_family_manager).performClick();
+
+        answer(popup, "Invited Barn", DialogInterface.BUTTON_NEGATIVE);
+        await(() -> CloudServer.store().find("home", "homeId", barn.get("homeId")) == null);
+        assertEquals(loft.getLongValue("homeId"), family.getCurrentHomeId());
+    }
+
+    @Test
+    public void anInvitationWithdrawnMeanwhileIsNotJoined() {
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(first.getLongValue("homeId"), "Popup Home");
+        JSONObject loft = invited("Withdrawn Loft");
+        host = Robolectric.buildActivity(FamilyManageActivity.class).setup().get();
+        AbsFamilyListService popup = MicroContext.findServiceByInterface(AbsFamilyListService.class.getName());
+
+        popup.show(host, host.getToolBar());
+        await(() -> row("Withdrawn Loft (invitation waiting)") != null);
+        row("Withdrawn Loft (invitation waiting)").performClick();
+        AlertDialog invitation = (AlertDialog) ShadowDialog.getLatestDialog();
+        loft.put("homeStatus", 2);
+        invitation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "no invitation to this home".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(first.getLongValue("homeId"), family.getCurrentHomeId());
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.calverex.smart.android.mvp.bean;
 
-public class Result<T> {
+public class Result {
     public Object obj;
     public String errorCode;
     public String error;

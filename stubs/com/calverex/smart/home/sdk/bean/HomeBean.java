@@ -1,6 +1,6 @@
 /*
- * Stand-in for the device SDK's home: id, name, place, the user's role, and its rooms, devices and
- * groups.
+ * Stand-in for the device SDK's home: id, name, place, the user's role, whether an invitation to it
+ * waits, and its rooms, devices and groups.
  */
 package com.calverex.smart.home.sdk.bean;
 
@@ -22,6 +22,17 @@ public class HomeBean {
     private List<DeviceBean> deviceList = new ArrayList<>();
     private List<GroupBean> groupList = new ArrayList<>();
     private List<DeviceBean> sharedDeviceList = new ArrayList<>();
+    /** 1: the account is invited and has not answered yet; 2: the account's own home. */
+    private int homeStatus = 2;
+
+    public int getHomeStatus() {
+        return homeStatus;
+    }
+
+    public void setHomeStatus(int homeStatus) {
+        this.homeStatus = homeStatus;
+    }
+
     /** The home's kind: 1 is a smart home (with video in its rooms), 0 an ordinary one. */
     private int homeType;
 

@@ -112,11 +112,11 @@ public class PushAlarmPresent extends BasePresenter {
                 view.dismissLoaddingDialog();
                 break;
 
-            // Error path: msg.obj must be a Result<String>, and its error text is shown in a
+            // Error path: msg.obj must be a Result, and its error text is shown in a
             // dialog.
             case 102:
                 view.dismissLoaddingDialog();
-                Result<String> result1 = (Result<String>) msg.obj;
+                Result result1 = (Result) msg.obj;
                 String message = result1.getError();
                 view.showErrorDialog(message);
                 break;

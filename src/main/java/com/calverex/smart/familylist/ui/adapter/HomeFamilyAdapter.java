@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of the home-switch popup: each family's name, the current one checked; a row holds its
+ * The rows of the home-switch popup: each family's name (marked while an invitation to it waits),
+ * the current one checked; a row holds its
  * FamilyItem as its tag for the click listener.
  */
 public class HomeFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -44,7 +45,8 @@ public class HomeFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FamilyItem item = items.get(position);
         CheckedTextView name = holder.itemView.findViewById(R.id.ctv_family_name);
-        name.setText(item.getTitle());
+        // A family the account is invited to (deal status 1) says so.
+        name.setText(item.getDealStatus() == 1 ? activity.getString(R.string.familylist_invitation_pending, item.getTitle()) : item.getTitle());
         name.setChecked(item.isChecked());
         holder.itemView.setTag(item);
         holder.itemView.setOnClickListener(listener);

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home-switch popup's data: the account's families (the current one checked), and the switch
+ * The home-switch popup's data: the account's families (the current one checked, one the account is
+ * invited to with its home status as its deal status), and the switch
  * to a chosen one through the family service, whose detail is read before the loading view goes.
  */
 public class HomeFuncPresenter extends BasePresenter {
@@ -46,7 +47,7 @@ public class HomeFuncPresenter extends BasePresenter {
                     long currentHomeId = familyService == null ? 0 : familyService.getCurrentHomeId();
                     List<FamilyItem> items = new ArrayList<>();
                     for (HomeBean home : homes) {
-                        items.add(new FamilyItem(home.getHomeId(), home.getName(), home.getHomeId() == currentHomeId, 0));
+                        items.add(new FamilyItem(home.getHomeId(), home.getName(), home.getHomeId() == currentHomeId, home.getHomeStatus()));
                     }
                     view.showDialog();
                     view.updateList(items);

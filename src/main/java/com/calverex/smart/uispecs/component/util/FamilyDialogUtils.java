@@ -1,5 +1,6 @@
 package com.calverex.smart.uispecs.component.util;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
@@ -33,6 +34,20 @@ public final class FamilyDialogUtils {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
             if (listener == null || listener.onCancel(null)) dialog.dismiss();
         });
+    }
+
+    /** A question with its two buttons, each closing the dialog after it tells the listener. */
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String content, String confirmText,
+            String cancelText, ConfirmAndCancelListener listener) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setPositiveButton(confirmText, (d, which) -> listener.onConfirmClick())
+                .setNegativeButton(cancelText, (d, which) -> listener.onCancelClick()).show();
+    }
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
     }
 
     public interface SaveListener {
