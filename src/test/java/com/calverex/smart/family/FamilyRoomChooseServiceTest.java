@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver;
 import com.calverex.smart.family.api.AbsFamilyRoomChooseService;
 import com.calverex.smart.family.api.RoomCheckCallback;
 import com.calverex.smart.family.api.RoomSelectCallback;
@@ -64,9 +65,13 @@ public class FamilyRoomChooseServiceTest {
         bedroom = room("Bedroom");
         home.put("rooms", new JSONArray().fluentAdd(kitchen).fluentAdd(bedroom));
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        // The switch reads the family's detail too: its answer is awaited before a test changes the role.
+        boolean[] detail = new boolean[1];
+        OnFamilyDetailObserver observer = bean -> detail[0] = true;
+        family.registerFamilyDetailObserver(observer);
         family.shiftCurrentFamily(home.getLongValue("homeId"), "Picker Home");
-        // The switch reads the family's detail too: its answer comes before a test changes the role.
-        loadHome();
+        await(() -> detail[0]);
+        family.unregisterFamilyDetailObserver(observer);
         host = Robolectric.buildActivity(FamilyManageActivity.class).setup().get();
         service = MicroContext.findServiceByInterface(AbsFamilyRoomChooseService.class.getName());
     }
