@@ -162,8 +162,11 @@ public class FamilyRoomChooseServiceTest {
     @Test
     public void aMemberWhoIsNoAdministratorIsToldSo() {
         home.put("admin", false);
-        loadHome();
-        await(() -> !ThingHomeSdk.getDataInstance().getHomeBean(home.getLongValue("homeId")).isAdmin());
+        // Loaded again until it shows: the page's family list, answered late, may bring the old role.
+        await(() -> {
+            loadHome();
+            return !ThingHomeSdk.getDataInstance().getHomeBean(home.getLongValue("homeId")).isAdmin();
+        });
         List<Long> checkedRooms = new ArrayList<>();
         service.showChooseRoomDialog(host, null, (RoomCheckCallback) checkedRooms::addAll);
         shadowOf(Looper.getMainLooper()).idle();
