@@ -1,5 +1,6 @@
 package com.calverex.smart.uispecs.component.util;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
@@ -46,6 +47,14 @@ public final class FamilyDialogUtils {
         new AlertDialog.Builder(context).setTitle(title).setMessage(content).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirmClick())
                 .setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancelClick()).show();
+    }
+
+    /** A question with its two buttons, each closing the dialog after it tells the listener. */
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String content, String confirmText,
+            String cancelText, ConfirmAndCancelListener listener) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setPositiveButton(confirmText, (d, which) -> listener.onConfirmClick())
+                .setNegativeButton(cancelText, (d, which) -> listener.onCancelClick()).show();
     }
 
     public interface SaveListener {
