@@ -707,6 +707,11 @@ public final class ThingHomeSdk {
             return null;
         }
 
+        /** The device list cache's name of getDeviceBean. */
+        public DeviceBean getDev(String devId) {
+            return getDeviceBean(devId);
+        }
+
         /** A product of the cached devices, by its id. */
         public com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId) {
             for (HomeBean home : homes.values()) {

@@ -15,5 +15,10 @@ public interface IThingDevicePlugin {
         return getDataInstance();
     }
 
+    /** The device list cache (getDev: a device by id), the same data as getDataInstance. */
+    default ThingHomeSdk.DataManager getDevListCacheManager() {
+        return getDataInstance();
+    }
+
     IThingDevice newDeviceInstance(String devId);
 }

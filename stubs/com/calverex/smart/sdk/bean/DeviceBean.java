@@ -36,6 +36,7 @@ public class DeviceBean {
     public long i18nTime;
     public Map<String, Object> dps = new HashMap<>();
     public ProductBean productBean;
+    public com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
 
     public String getDevId() {
         return devId;
@@ -196,6 +197,14 @@ public class DeviceBean {
 
     public void setDps(Map<String, Object> dps) {
         this.dps = dps;
+    }
+
+    public com.calverex.smart.home.sdk.bean.DeviceBizPropBean getDeviceBizPropBean() {
+        return deviceBizPropBean;
+    }
+
+    public void setDeviceBizPropBean(com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean) {
+        this.deviceBizPropBean = deviceBizPropBean;
     }
 
     public ProductBean getProductBean() {

@@ -18,10 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.device.bean.AlarmTimerBean;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.home.sdk.bean.DeviceBizPropBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.timer.manager.ThingTimerBizKit;
+import com.calverex.smart.timer.manager.api.IThingTimerManager;
+import com.calverex.smart.timer.sdk.callback.IThingTimerCallBack;
+import com.calverex.smart.timer.sdk.model.TimerManagerBuilder;
 import com.calverex.smart.timer.ui.R;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerOptionActivity;
@@ -37,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -217,5 +224,77 @@ public class TimerTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("no timer"));
         assertEquals(1, timers.getAdapter().getItemCount());
+    }
+
+    /** A request of the timer manager for the device's "timer" task; its answers are added to {@code answers}. */
+    private TimerManagerBuilder request(List<Object> answers) {
+        TimerManagerBuilder builder = new TimerManagerBuilder();
+        builder.setDeviceId(devId);
+        builder.setCategory("timer");
+        builder.setCallback(new IThingTimerCallBack() {
+            @Override
+            public void successful(List<? extends AlarmTimerBean> list) {
+                answers.add(list == null ? "ok" : list);
+            }
+
+            @Override
+            public void fail(int errorCode, String errorMsg) {
+                answers.add(errorCode + ": " + errorMsg);
+            }
+        });
+        return builder;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AlarmTimerBean> timersOf(Object answer) {
+        return (List<AlarmTimerBean>) answer;
+    }
+
+    @Test
+    public void timerManagerAddsListsSwitchesAndDeletesATimer() {
+        IThingTimerManager manager = ThingTimerBizKit.getThingTimerManager();
+        List<Object> answers = new ArrayList<>();
+        TimerManagerBuilder add = request(answers);
+        add.setTime("06:30");
+        add.setDps("{\"1\":true}");
+        manager.addTimer(add);
+        await(() -> answers.size() == 1);
+        String timerId = timersOf(answers.get(0)).get(0).getGroupId();
+        assertEquals("{\"1\":true}", cloudTimers().get(0).get("value"));
+
+        manager.getTimerList(request(answers));
+        await(() -> answers.size() == 2);
+        assertEquals("06:30", timersOf(answers.get(1)).get(0).getTime());
+
+        TimerManagerBuilder off = request(answers);
+        off.setTimerId(timerId);
+        off.setOpen(false);
+        manager.updateTimerStatus(off);
+        await(() -> answers.size() == 3);
+        assertEquals(0, cloudTimers().get(0).getIntValue("status"));
+
+        TimerManagerBuilder delete = request(answers);
+        delete.setTimerId(timerId);
+        manager.deleteTimer(delete);
+        await(() -> answers.size() == 4);
+        assertTrue(cloudTimers().isEmpty());
+        // A timer the cloud no longer has fails as a cloud error.
+        manager.deleteTimer(delete);
+        await(() -> answers.size() == 5);
+        assertTrue(String.valueOf(answers.get(4)), String.valueOf(answers.get(4)).startsWith(IThingTimerCallBack.ERROR_CLOUD + ": no timer"));
+        manager.onDestroy();
+    }
+
+    /** A device whose Bluetooth capability has bit 5 keeps Bluetooth timers: the list comes once synced. */
+    @Test
+    public void timerManagerListsABluetoothDevicesTimers() {
+        cloudTimer("05:00");
+        DeviceBizPropBean bizProp = new DeviceBizPropBean();
+        bizProp.setBluetoothCapability(String.valueOf(1 << 5));
+        ThingHomeSdk.getDataInstance().getDev(devId).setDeviceBizPropBean(bizProp);
+        List<Object> answers = new ArrayList<>();
+        ThingTimerBizKit.getThingTimerManager().getTimerList(request(answers));
+        await(() -> answers.size() == 1);
+        assertEquals("05:00", timersOf(answers.get(0)).get(0).getTime());
     }
 }

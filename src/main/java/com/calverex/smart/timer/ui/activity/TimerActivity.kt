@@ -25,7 +25,8 @@ import com.calverex.smart.timer.ui.R
 import com.calverex.smart.timer.ui.adapter.TimerListAdapter
 import com.calverex.smart.timer.ui.repository.TimerRepository
 import com.calverex.smart.timer.ui.viewmodel.TimerViewModel
-import com.calverex.smart.timer.usecase.impl.TimerUseCase
+import com.calverex.smart.timer.usecase.api.ITimerUseCase
+import com.calverex.smart.timer.usecase.impl.TimerUseCaseManager
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.bean.AlarmDpBean
 
@@ -60,7 +61,7 @@ open class TimerActivity : BaseActivity() {
         val viewModel = ViewModelProvider(this).get(getViewModelClass())
         mViewModel = viewModel
         viewModel.initData(mDevId, gwId, intent.getIntExtra("extra_repeat_mode", 0), mTaskName, dpList,
-            TimerUseCase(getRepository(), viewModel))
+            getUseCase(viewModel))
         val adapter = TimerListAdapter(mDevId, viewModel)
         adapter.onItemClick = { startSettingTimer(it) }
         adapter.onItemLongClick = { confirmDelete(it) }
@@ -92,6 +93,8 @@ open class TimerActivity : BaseActivity() {
      * srp 接口，数据来源
      */
     open fun getRepository(): ITimerRepository<AlarmTimerBean> = TimerRepository(ThingTimerService(), mTaskName)
+
+    open fun getUseCase(viewModel: TimerViewModel): ITimerUseCase = TimerUseCaseManager.getNewTimerUseCase(getRepository(), viewModel)
 
     open fun getSettingRoute(): String = "addAlarm"
 

@@ -46,7 +46,7 @@ class BleTimerSettingViewModel : TimerSettingViewModel(), ITimerSettingUseCase.I
     override fun deviceError(
         code: Int,
         msg: String?,
-        action: BleAlarmAction,
+        action: BleAlarmAction?,
         devId: String?,
         alarmTimerBean: AlarmTimerBean?
     ) {

@@ -21,20 +21,20 @@ interface IThingTimerUseCase {
      *
      * @param builder
      */
-    fun getTimerList(builder: TimerManagerBuilder?)
+    fun getTimerList(builder: TimerManagerBuilder)
 
     /**
      * 更新定时状态
      *
      * @param builder
      */
-    fun updateTimerStatus(builder: TimerManagerBuilder?)
+    fun updateTimerStatus(builder: TimerManagerBuilder)
 
     /**
      * 删除定时
      *
      * @param builder
      */
-    fun deleteTimer(builder: TimerManagerBuilder?)
+    fun deleteTimer(builder: TimerManagerBuilder)
 
 }

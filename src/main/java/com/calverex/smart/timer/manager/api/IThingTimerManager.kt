@@ -21,33 +21,33 @@ interface IThingTimerManager {
      *
      * @param builder
      */
-    fun addTimer(builder: TimerManagerBuilder?)
+    fun addTimer(builder: TimerManagerBuilder)
 
     /**
      * 定时列表
      *
      * @param builder
      */
-    fun getTimerList(builder: TimerManagerBuilder?)
+    fun getTimerList(builder: TimerManagerBuilder)
 
     /**
      * 更新定时状态
      *
      * @param builder
      */
-    fun updateTimerStatus(builder: TimerManagerBuilder?)
+    fun updateTimerStatus(builder: TimerManagerBuilder)
 
     /**
      * 更新定时
      *
      * @param builder
      */
-    fun editTimer(builder: TimerManagerBuilder?)
+    fun editTimer(builder: TimerManagerBuilder)
 
     /**
      * 删除定时
      *
      * @param builder
      */
-    fun deleteTimer(builder: TimerManagerBuilder?)
+    fun deleteTimer(builder: TimerManagerBuilder)
 }
