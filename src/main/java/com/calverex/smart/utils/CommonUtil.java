@@ -2,14 +2,15 @@ package com.calverex.smart.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.Window;
 
 import java.text.DateFormatSymbols;
 
 /**
- * Common helpers of the modules: the status bar's colour, and the days a repeating timer runs on as
- * they are shown.
+ * Common helpers of the modules: the status bar's colour, and the days and time of a repeating timer
+ * as they are shown.
  */
 public final class CommonUtil {
     private CommonUtil() {
@@ -39,5 +40,15 @@ public final class CommonUtil {
             repeat.append(days[i + 1]);
         }
         return repeat.toString();
+    }
+
+    /** An hour or minute with two digits: 7 is "07". */
+    public static String formatTimer(int value) {
+        return String.format(java.util.Locale.US, "%02d", value);
+    }
+
+    /** Whether the phone shows time on a 12-hour clock. */
+    public static boolean isTimeMode12Hour(Context context) {
+        return !DateFormat.is24HourFormat(context);
     }
 }

@@ -45,6 +45,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initSystemBarColor() {
     }
 
+    /** The screens' view lookup, as their Kotlin code reads it (a view their layout holds). */
+    @Override
+    public <T extends View> @androidx.annotation.NonNull T findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     /** Takes the first Toolbar of the content view as this screen's toolbar. */
     public void initToolbar() {
         mToolBar = findToolbar(findViewById(android.R.id.content));

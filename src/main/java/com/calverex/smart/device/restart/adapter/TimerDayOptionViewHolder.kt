@@ -9,10 +9,10 @@ import com.calverex.smart.device.restart.R
 class TimerDayOptionViewHolder(contentView: View) : RecyclerView.ViewHolder(contentView) {
 
     fun parseData(data:Int, options:String, position : Int) {
-        val imageView = itemView.findViewById<ImageView>(R.id.iv_choose)
+        val imageView = itemView.requireViewById<ImageView>(R.id.iv_choose)
         itemView.tag =imageView
         // data is a string resource id, so setText(Int) resolves the label.
-        itemView.findViewById<TextView>(R.id.tv_weekday).setText(data)
+        itemView.requireViewById<TextView>(R.id.tv_weekday).setText(data)
         // options holds one '1' or '0' flag per day, indexed by position
         if (options.isNotEmpty()) {
             // options needs at least position + 1 characters or this throws. Any character other

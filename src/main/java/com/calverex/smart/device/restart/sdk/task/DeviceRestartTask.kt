@@ -8,9 +8,9 @@
  */
 package com.calverex.smart.device.restart.sdk.task
 
-import com.calverex.smart.device.restart.sdk.bean.DeviceTimerWrapperBean
-import com.calverex.smart.device.restart.sdk.business.DeviceRestartManager
-import com.calverex.smart.device.restart.sdk.business.IDeviceRestartResultListener
+import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean
+import com.calverex.smart.device.restart.business.DeviceRestartManager
+import com.calverex.smart.device.restart.business.IDeviceRestartResultListener
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 

@@ -15,7 +15,7 @@ import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean
 import com.calverex.smart.device.restart.business.DeviceRestartManager
 import com.calverex.smart.device.restart.business.IDeviceRestartResultListener
 import com.calverex.smart.device.restart.utils.DeviceRestartUtils
-import com.calverex.smart.device.restart.utils.TIME_MODE
+import com.calverex.smart.timer.ui.enums.TIME_MODE
 import com.calverex.smart.device.restart.utils.toMutable
 import com.calverex.smart.device.restart.viewmodel.TimerSettingViewModel
 import com.calverex.smart.theme.R as ThemeR

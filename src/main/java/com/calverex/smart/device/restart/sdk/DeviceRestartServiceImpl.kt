@@ -7,8 +7,8 @@
  */
 package com.calverex.smart.device.restart.sdk
 
-import com.calverex.smart.device.restart.sdk.bean.DeviceTimerWrapperBean
-import com.calverex.smart.device.restart.sdk.business.DeviceRestartManager
+import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean
+import com.calverex.smart.device.restart.business.DeviceRestartManager
 import com.calverex.smart.device.restart.sdk.task.DeviceRestartTask
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IResultCallback

@@ -1,0 +1,167 @@
+package com.calverex.smart.device.restart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean;
+import com.calverex.smart.device.restart.sdk.AbsDeviceRestartService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.uispecs.component.NumberPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.cloud.CloudServer;
+
+/** A device's restart timer: the restart page saves it to the cloud stand-in, the restart service reads it back. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRestartTest {
+    private static int devices;
+
+    /** A device of a home in the SDK's cache, online or not. */
+    private static String device(boolean online) {
+        CloudServer.startOnce();
+        String devId = "router" + (++devices);
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Router").fluentPut("isOnline", online);
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Restart home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        boolean[] loaded = {false};
+        ThingHomeSdk.newHomeInstance(home.getLongValue("id")).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+            }
+        });
+        await(() -> loaded[0]);
+        return devId;
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static AbsDeviceRestartService service() {
+        return MicroContext.findServiceByInterface(AbsDeviceRestartService.class.getName());
+    }
+
+    private static <T> IThingResultCallback<T> into(List<Object> answers) {
+        return new IThingResultCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answers.add(result == null ? "none" : result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                answers.add(errorCode + ": " + errorMessage);
+            }
+        };
+    }
+
+    @Test
+    public void restartTimerIsSavedFromItsPageAndReadByTheService() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
+        String devId = device(true);
+        List<Object> answers = new ArrayList<>();
+        service().getDeviceRebootTimer(devId, into(answers));
+        await(() -> answers.size() == 1);
+        assertEquals("none", answers.get(0));
+
+        DeviceTimerWrapperBean newTimer = new DeviceTimerWrapperBean();
+        newTimer.setMode(2);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceRestartTimerSettingActivity.class)
+                .putExtra("device_restart_devId", devId).putExtra("device_timer_data", newTimer);
+        DeviceRestartTimerSettingActivity page = Robolectric.buildActivity(DeviceRestartTimerSettingActivity.class, open).setup().get();
+        ((NumberPicker) page.findViewById(R.id.np_hour)).setValue(3);
+        ((NumberPicker) page.findViewById(R.id.np_minute)).setValue(30);
+        // Repeat on Sundays.
+        page.findViewById(R.id.tvRemark).performClick();
+        Intent daysIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        TimerOptionActivity days = Robolectric.buildActivity(TimerOptionActivity.class, daysIntent).setup().get();
+        RecyclerView dayRows = days.findViewById(R.id.rv_choose_clock_day);
+        dayRows.measure(0, 0);
+        dayRows.layout(0, 0, 1000, 2000);
+        dayRows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        days.onBackPressed();
+        shadowOf(page).receiveResult(daysIntent, Activity.RESULT_OK, shadowOf(days).getResultIntent());
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
+        await(page::isFinishing);
+
+        DeviceTimerWrapperBean saved = (DeviceTimerWrapperBean) shadowOf(page).getResultIntent().getSerializableExtra("device_timer_data");
+        JSONObject cloud = CloudServer.store().find("timer", "groupId", saved.getTid());
+        assertEquals("device_restart", cloud.get("category"));
+        assertEquals("03:30", cloud.get("time"));
+        assertEquals("1000000", cloud.get("loops"));
+        service().getDeviceRebootTimer(devId, into(answers));
+        await(() -> answers.size() == 2);
+        DeviceTimerWrapperBean read = (DeviceTimerWrapperBean) answers.get(1);
+        assertEquals(saved.getTid(), read.getTid());
+        assertEquals("03:30", read.getTime());
+        assertEquals(1, read.getMode());
+    }
+
+    @Test
+    public void anOfflineDeviceIsNotRestarted() {
+        String devId = device(false);
+        List<Object> answers = new ArrayList<>();
+        service().rebootImmediately(devId, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                answers.add(code + ": " + error);
+            }
+
+            @Override
+            public void onSuccess() {
+                answers.add("restarted");
+            }
+        });
+        await(() -> answers.size() == 1);
+        assertEquals("1001: device is offline", answers.get(0));
+
+        DeviceTimerWrapperBean newTimer = new DeviceTimerWrapperBean();
+        newTimer.setMode(2);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceRestartTimerSettingActivity.class)
+                .putExtra("device_restart_devId", devId).putExtra("device_timer_data", newTimer);
+        DeviceRestartTimerSettingActivity page = Robolectric.buildActivity(DeviceRestartTimerSettingActivity.class, open).setup().get();
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
+        await(() -> page.getString(R.string.remote_reboot_device_offline).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CloudServer.store().list("timer", "devId", devId).isEmpty());
+    }
+}
