@@ -154,6 +154,11 @@ public class DeviceRestartTest {
         });
         await(() -> answers.size() == 1);
         assertEquals("1001: device is offline", answers.get(0));
+        // A device the app knows can be restarted (once online), one it does not know cannot.
+        service().isSupportDeviceRestart(devId, into(answers));
+        service().isSupportDeviceRestart("nowhere", into(answers));
+        await(() -> answers.size() == 3);
+        assertEquals(List.of("1001: device is offline", true, false), answers);
 
         DeviceTimerWrapperBean newTimer = new DeviceTimerWrapperBean();
         newTimer.setMode(2);
