@@ -29,6 +29,7 @@ import com.calverex.smart.timer.manager.api.IThingTimerManager;
 import com.calverex.smart.timer.sdk.callback.IThingTimerCallBack;
 import com.calverex.smart.timer.sdk.model.TimerManagerBuilder;
 import com.calverex.smart.timer.ui.R;
+import com.calverex.smart.timer.ui.activity.BleAlarmActivity;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerOptionActivity;
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
@@ -108,15 +109,19 @@ public class TimerTest {
 
     /** The list screen, as the "alarm" route opens it with the device and its switch data point. */
     private TimerActivity openList() {
+        return openList("alarm", TimerActivity.class);
+    }
+
+    private <T extends TimerActivity> T openList(String route, Class<T> type) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         extras.putString("extra_devid", devId);
         extras.putString("extra_task_name", "timer");
         extras.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[\"true\",\"false\"],\"rangeValues\":[\"On\",\"Off\"]}]");
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "alarm", extras)));
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, route, extras)));
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(TimerActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(TimerActivity.class, started).setup().get();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     private static RecyclerView rows(Activity activity, int id) {
@@ -210,6 +215,18 @@ public class TimerTest {
         await(setting::isFinishing);
         assertEquals("00:45", saved.get("time"));
         assertEquals("{\"1\":false}", saved.get("value"));
+    }
+
+    /** A Bluetooth device's list ("bleAlarm") drops a deleted timer once the Bluetooth use case confirms it. */
+    @Test
+    public void bluetoothTimerListDropsADeletedTimer() {
+        cloudTimer("04:00");
+        BleAlarmActivity list = openList("bleAlarm", BleAlarmActivity.class);
+        RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
+        await(() -> timers.getAdapter().getItemCount() == 1);
+        rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> cloudTimers().isEmpty() && list.findViewById(R.id.tv_alarm_empty).isShown());
     }
 
     /** A timer the cloud no longer has is not deleted: the cloud's error is shown and the list stays. */
