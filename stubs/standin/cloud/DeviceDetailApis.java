@@ -1,11 +1,15 @@
 /*
  * Part of the cloud stand-in: the device detail page (issue 5). Removing a device takes its "device"
  * row out of its home's device list; the row stays, unbound, as a device that can be paired again.
+ * The service agreement's entries (such as galaxy_info_url, the gateway link's help page) are the
+ * "serviceAgreement" row that the cloud keeps, or none.
  */
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
 
 final class DeviceDetailApis {
     private DeviceDetailApis() {
@@ -22,6 +26,10 @@ final class DeviceDetailApis {
             device.put("bound", false);
             device.remove("homeId");
             return true;
+        });
+        CloudServer.api("thing.m.device.service.agreement", (store, request) -> {
+            List<JSONObject> rows = store.list("serviceAgreement", null, null);
+            return rows.isEmpty() ? new JSONObject() : rows.get(0);
         });
     }
 }

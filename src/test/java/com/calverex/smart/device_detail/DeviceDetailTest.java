@@ -267,6 +267,40 @@ public class DeviceDetailTest {
         assertEquals("", service.getCurrentDevId());
     }
 
+    /** Link management lists the current family's gateways (devices that others name as their gateway); a tap opens the gateway's panel. */
+    @Test
+    public void linkManagementListsTheFamilysGatewaysAndOpensTheChosenOnesPanel() throws InterruptedException {
+        start(new JSONObject(args("devId", lamp + "g", "name", "Hub")),
+                new JSONObject(args("devId", lamp + "d", "name", "Door sensor", "parentDevId", lamp + "g")));
+        MicroContext.<com.calverex.smart.commonbiz.api.family.AbsFamilyService>findServiceByInterface(
+                com.calverex.smart.commonbiz.api.family.AbsFamilyService.class.getName())
+                .shiftCurrentFamily(((Number) home.get("id")).longValue(), "Flat");
+        settle();
+
+        assertEquals(true, call("gotoPanel", args("panelName", "galaxy_link_management", "params", args())));
+        Intent started = shadowOf(shell).getNextStartedActivity();
+        assertEquals(ElectionGatewayActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ElectionGatewayActivity.class, started).setup().get();
+        settle();
+        RecyclerView list = page.findViewById(R.id.rvList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (TextView text : texts(list.getChildAt(i), new ArrayList<>())) names.add(text.getText().toString());
+        }
+        assertTrue(names.contains("Hub"));
+        assertFalse(names.contains("Lamp"));
+        assertFalse(names.contains("Door sensor"));
+
+        list.getChildAt(0).performClick();
+        settleOnce();
+        Intent panel = shadowOf(page).getNextStartedActivity();
+        assertEquals(NativeFlutterRouteActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals("/panel", panel.getStringExtra("flutter_path"));
+        assertEquals(lamp + "g", panel.getStringExtra("devId"));
+    }
+
     private static EditText findEdit(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {

@@ -7,6 +7,7 @@ package com.calverex.stencil.base.activity;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -94,6 +95,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setDisplayHomeAsUpEnabled() {
         setDisplayHomeAsUpEnabled(null);
+    }
+
+    /** The toolbar's first left icon shows and runs the listener. */
+    public ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        if (mToolBar == null) return null;
+        ImageView icon = mToolBar.findViewById(com.calverex.smart.uispecs.R.id.iv_menu_left_1);
+        if (icon == null) return null;
+        icon.setVisibility(View.VISIBLE);
+        icon.setOnClickListener(listener);
+        return icon;
     }
 
     /** The toolbar lies flat on the page, with no shadow line under it. */

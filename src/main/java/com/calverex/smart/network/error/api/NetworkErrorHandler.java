@@ -1,6 +1,7 @@
 package com.calverex.smart.network.error.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 /**
@@ -8,6 +9,11 @@ import android.widget.Toast;
  */
 public final class NetworkErrorHandler {
     private NetworkErrorHandler() {
+    }
+
+    /** A failed call's error code. */
+    public static void showErrorTip(Context context, String errorCode) {
+        Toast.makeText(context, errorCode, Toast.LENGTH_SHORT).show();
     }
 
     /** The error's message, or its code when it has none. */

@@ -42,6 +42,13 @@ public final class FamilyDialogUtils {
         void onConfirmClick();
     }
 
+    /** A notice with one button, which tells the listener's confirm and closes the dialog. */
+    public static Dialog showConfirmDialog(Context context, String title, String content, String confirmText,
+            ConfirmAndCancelListener listener) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setPositiveButton(confirmText, (d, which) -> listener.onConfirmClick()).show();
+    }
+
     /** A question with OK and Cancel; each button tells the listener and closes the dialog. */
     public static void showConfirmAndCancelDialog(Context context, String title, String content, ConfirmAndCancelListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(content).setCancelable(false)

@@ -71,19 +71,19 @@ public final class ActivityElectionGatewayBinding implements ViewBinding {
     // with rvList checked before either tip.
     missingId: {
       id = R.id.rvList;
-      RecyclerView rvList = ViewBindings.a(id, rootView);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tvGatewayTip;
-      TextView tvGatewayTip = ViewBindings.a(id, rootView);
+      TextView tvGatewayTip = ViewBindings.findChildViewById(rootView, id);
       if (tvGatewayTip == null) {
         break missingId;
       }
 
       id = R.id.tvTip;
-      TextView tvTip = ViewBindings.a(id, rootView);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class PanelItemElectionFootViewBinding implements ViewBinding {
       LinearLayout footView = (LinearLayout) rootView;
 
       id = R.id.tvGatewayTip;
-      TextView tvGatewayTip = ViewBindings.a(id, rootView);
+      TextView tvGatewayTip = ViewBindings.findChildViewById(rootView, id);
       if (tvGatewayTip == null) {
         break missingId;
       }

@@ -59,15 +59,15 @@ class ElectionGatewayActivity : BaseActivity() {
     }
 
     private fun initRecyclerView() {
-        findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
+        requireViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
         // 设置Adapter
         val adapter = ElectionGatewayAdapter(this,ElectionGatewayUtils.getSupportElectionList()){ bean ->
             ElectionGatewayUtils.goPanel(this,bean)
         }
-        findViewById<RecyclerView>(R.id.rvList).adapter =adapter
+        requireViewById<RecyclerView>(R.id.rvList).adapter =adapter
         // Runs after the first layout pass, so switchFootView reads real measured heights instead
         // of zero.
-        findViewById<RecyclerView>(R.id.rvList).post {
+        requireViewById<RecyclerView>(R.id.rvList).post {
             switchFootView(adapter)
         }
     }
@@ -75,20 +75,20 @@ class ElectionGatewayActivity : BaseActivity() {
     private fun switchFootView(adapter: ElectionGatewayAdapter){
         // When the list is taller than the fixed tip's bottom minus 30dp, the tip is hidden and a
         // copy is appended as the list's last row.
-        if (findViewById<RecyclerView>(R.id.rvList).measuredHeight >findViewById<TextView>(R.id.tvGatewayTip).bottom-resources.getDimension(com.calverex.dimencompat.R.dimen.thing_dp_30)){
-            findViewById<TextView>(R.id.tvGatewayTip).visibility = View.GONE
+        if (requireViewById<RecyclerView>(R.id.rvList).measuredHeight >requireViewById<TextView>(R.id.tvGatewayTip).bottom-resources.getDimension(com.calverex.dimencompat.R.dimen.thing_dp_30)){
+            requireViewById<TextView>(R.id.tvGatewayTip).visibility = View.GONE
             // Passing the RecyclerView as parent with attach false gives the footer proper layout
             // params; the adapter attaches it.
-            val footView:View = LayoutInflater.from(this).inflate(R.layout.panel_item_election_foot_view, findViewById<RecyclerView>(R.id.rvList),false)
+            val footView:View = LayoutInflater.from(this).inflate(R.layout.panel_item_election_foot_view, requireViewById<RecyclerView>(R.id.rvList),false)
             adapter.addFootView(footView)
-            val tvGateway = footView.findViewById<TextView>(R.id.tvGatewayTip)
+            val tvGateway = footView.requireViewById<TextView>(R.id.tvGatewayTip)
             // The footer copy gets the same underline and click handling as the fixed tip.
             tvGateway.paint.flags = Paint.UNDERLINE_TEXT_FLAG // 设置下划线
             tvGateway.setOnClickListener {
                 getGatewayTip()
             }
         }else{
-            findViewById<TextView>(R.id.tvGatewayTip).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.tvGatewayTip).visibility = View.VISIBLE
 
         }
     }
@@ -96,8 +96,8 @@ class ElectionGatewayActivity : BaseActivity() {
 
     private fun initView() {
 
-        findViewById<TextView>(R.id.tvGatewayTip).paint.flags = Paint.UNDERLINE_TEXT_FLAG // 设置下划线
-        findViewById<TextView>(R.id.tvGatewayTip).setOnClickListener {
+        requireViewById<TextView>(R.id.tvGatewayTip).paint.flags = Paint.UNDERLINE_TEXT_FLAG // 设置下划线
+        requireViewById<TextView>(R.id.tvGatewayTip).setOnClickListener {
             getGatewayTip()
         }
     }

@@ -9,6 +9,6 @@ import com.calverex.smart.device_detail.R
  * The row layout must contain tvName; it is looked up once per holder.
  */
 class MyDataHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
-     val tvName: TextView = itemView.findViewById(R.id.tvName)
+     val tvName: TextView = itemView.requireViewById(R.id.tvName)
 
 }
