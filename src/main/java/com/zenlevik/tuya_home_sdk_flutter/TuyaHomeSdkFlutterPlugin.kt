@@ -356,11 +356,15 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
         else block(current)
     }
 
+    /**
+     * Dart's params as a panel's extras. Dart has one (64-bit) int, which the channel hands over as
+     * an Int when it is small, so every int is a long extra, as the panels read ids (getLong).
+     */
     private fun toBundle(params: Map<*, *>?): Bundle = Bundle().apply {
         params?.forEach { (key, value) ->
             when (value) {
                 is Boolean -> putBoolean(key.toString(), value)
-                is Int -> putInt(key.toString(), value)
+                is Int -> putLong(key.toString(), value.toLong())
                 is Long -> putLong(key.toString(), value)
                 is Double -> putDouble(key.toString(), value)
                 null -> Unit

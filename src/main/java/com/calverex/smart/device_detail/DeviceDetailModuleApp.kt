@@ -36,9 +36,9 @@ class DeviceDetailModuleApp : ModuleApp() {
     private fun gotoDeviceDetail(context: Context?, bundle: Bundle?) {
         val type = bundle!!.getInt(DeviceDetailConstant.EXTRA_PANEL_MORE_TYPE)
         val devId = bundle.getString(DeviceDetailConstant.EXTRA_PANEL_DEV_ID)
-        // A number of any width (Dart's small ints come as Int) is taken; a missing key or a String
-        // yields 0, which is what sends string ids to the fallback below.
-        var groupId = (bundle.get(DeviceDetailConstant.EXTRA_PANEL_GROUP_ID) as? Number)?.toLong() ?: 0L
+        // Bundle.getLong yields 0 when the key is missing or holds a String, which is what sends
+        // string ids to the fallback below.
+        var groupId = bundle.getLong(DeviceDetailConstant.EXTRA_PANEL_GROUP_ID)
         val miniAppId = bundle.getString(DeviceDetailConstant.EXTRA_MINI_APP_ID)
         val data = bundle.getBundle(DeviceDetailConstant.EXTRA_DATA)
         if (groupId <= 0) { //群组id有可能是string，有可能是long
