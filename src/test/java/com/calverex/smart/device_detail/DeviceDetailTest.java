@@ -241,14 +241,15 @@ public class DeviceDetailTest {
         assertFalse(page.isFinishing());
     }
 
-    /** The group id may come as a number or a text; panelAction opens the page too; closing it forgets the device. */
+    /** The group id may come as a number (Integer or Long) or a text; panelAction opens the page too; closing it forgets the device. */
     @Test
     public void detailRoutesReadTheGroupIdAndTheServiceFollowsThePage() throws InterruptedException {
         start();
         IPluginDeviceDetailInfoService service = MicroContext.findServiceByInterface(IPluginDeviceDetailInfoService.class.getName());
         openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", "42"));
         assertEquals(Long.valueOf(42), service.getCurrentGroupId());
-        openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", 7L));
+        // Dart sends a small number as an Integer.
+        openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", 7));
         assertEquals(Long.valueOf(7), service.getCurrentGroupId());
         openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", "abc"));
         assertEquals(Long.valueOf(0), service.getCurrentGroupId());
@@ -264,6 +265,40 @@ public class DeviceDetailTest {
         assertEquals(lamp, service.getCurrentDevId());
         page.pause().stop().destroy();
         assertEquals("", service.getCurrentDevId());
+    }
+
+    /** Link management lists the current family's gateways (devices that others name as their gateway); a tap opens the gateway's panel. */
+    @Test
+    public void linkManagementListsTheFamilysGatewaysAndOpensTheChosenOnesPanel() throws InterruptedException {
+        start(new JSONObject(args("devId", lamp + "g", "name", "Hub")),
+                new JSONObject(args("devId", lamp + "d", "name", "Door sensor", "parentDevId", lamp + "g")));
+        MicroContext.<com.calverex.smart.commonbiz.api.family.AbsFamilyService>findServiceByInterface(
+                com.calverex.smart.commonbiz.api.family.AbsFamilyService.class.getName())
+                .shiftCurrentFamily(((Number) home.get("id")).longValue(), "Flat");
+        settle();
+
+        assertEquals(true, call("gotoPanel", args("panelName", "galaxy_link_management", "params", args())));
+        Intent started = shadowOf(shell).getNextStartedActivity();
+        assertEquals(ElectionGatewayActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ElectionGatewayActivity.class, started).setup().get();
+        settle();
+        RecyclerView list = page.findViewById(R.id.rvList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (TextView text : texts(list.getChildAt(i), new ArrayList<>())) names.add(text.getText().toString());
+        }
+        assertTrue(names.contains("Hub"));
+        assertFalse(names.contains("Lamp"));
+        assertFalse(names.contains("Door sensor"));
+
+        list.getChildAt(0).performClick();
+        settleOnce();
+        Intent panel = shadowOf(page).getNextStartedActivity();
+        assertEquals(NativeFlutterRouteActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals("/panel", panel.getStringExtra("flutter_path"));
+        assertEquals(lamp + "g", panel.getStringExtra("devId"));
     }
 
     private static EditText findEdit(View view) {
