@@ -10,9 +10,13 @@ public final class ThingPadUtil {
     private ThingPadUtil() {
     }
 
-    /** A tablet-sized screen (at least 600dp on its short side) held in landscape. */
+    /** The device's screen is tablet-sized: at least 600dp on its short side, whatever window the app has. */
+    public static boolean isPadDevice() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A tablet-sized screen held in landscape. */
     public static boolean isPadLandScapeMode() {
-        Configuration configuration = Resources.getSystem().getConfiguration();
-        return configuration.smallestScreenWidthDp >= 600 && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return isPadDevice() && Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -1,11 +1,12 @@
 /*
- * The UI kit's badge: a small text view beside a row or an icon (a dot when it holds no text).
+ * The UI kit's badge: a container that marks the view it holds (such as the personal center's
+ * settings entry), or a dot beside a row or an icon when it holds none.
  */
 package com.calverex.smart.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatTextView
+import android.widget.FrameLayout
 
 class ThingBadge @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatTextView(context, attrs)
+    FrameLayout(context, attrs)

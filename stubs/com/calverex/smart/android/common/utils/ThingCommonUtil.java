@@ -1,9 +1,12 @@
 /*
- * Stand-in for the device SDK's common helpers: dp to pixels, the app's language and the time zone.
+ * Stand-in for the device SDK's common helpers: dp to pixels, the app's language, the time zone and the app market.
  */
 package com.calverex.smart.android.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -28,5 +31,14 @@ public final class ThingCommonUtil {
 
     public static String getTimeZoneId() {
         return TimeZone.getDefault().getID();
+    }
+
+    /** Opens the app's page in an app market; false when no market takes it. */
+    public static boolean goToMarket(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) == null) return false;
+        context.startActivity(intent);
+        return true;
     }
 }

@@ -6,7 +6,7 @@
  * that checks again whether they show and rebinds their row, follow the fragment's lifecycle, and a row shows when its cell's show()
  * says so. Entering and leaving the tab is told to the tab listeners. The config of the current
  * home is asked of the cloud (PersonalCore's center core) when the tab opens; once it is kept, the
- * list is built again from it.
+ * list is built again from it. The toolbar's settings entry opens the settings page.
  */
 package com.calverex.smart.personal.center.plug
 
@@ -18,10 +18,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.archer.ArcherCellInstanceManager
 import com.calverex.smart.archer.anno.ArcherCell
 import com.calverex.smart.archer.anno.CellType
@@ -38,6 +40,7 @@ import com.calverex.smart.personal.archer.adapter.ArcherCellEntry
 import com.calverex.smart.personal.archer.adapter.DefaultArcherCellAdapter
 import com.calverex.smart.personal.archer.group.DefauleMenuListGroup
 import com.calverex.smart.personal.center.plug.databinding.PersonalCenterFragmentBinding
+import com.calverex.smart.personal.center.plug.databinding.PersonalCenterToolbarSettingBinding
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.api.IPersonalCenterCore
 import kotlinx.coroutines.launch
@@ -54,7 +57,24 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
         this.binding = binding
         binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         binding.recyclerView.adapter = adapter
+        binding.actionBarLayout.rvMenu.layoutManager = LinearLayoutManager(inflater.context, RecyclerView.HORIZONTAL, false)
+        binding.actionBarLayout.rvMenu.adapter = SettingMenuAdapter()
         return binding.root
+    }
+
+    /** The toolbar's menu: its settings entry, which opens the settings page. */
+    private class SettingMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = 1
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val item = PersonalCenterToolbarSettingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            item.tvMenuSetting.setText(R.string.setting)
+            item.tvMenuSetting.setOnClickListener { UrlRouter.execute(it.context, RouterConstants.getUri("personal_setting")) }
+            return object : RecyclerView.ViewHolder(item.root) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

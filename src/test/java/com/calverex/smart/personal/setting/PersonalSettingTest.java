@@ -1,0 +1,97 @@
+package com.calverex.smart.personal.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
+import com.calverex.smart.personal.setting.plug.PersonalSettingActivity;
+import com.calverex.smart.personal.setting.plug.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The settings page: the personal center's toolbar opens it, and its rows are the settings and
+ * about cells that show in this app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSettingTest {
+
+    /** Opens the personal center tab and taps its toolbar's settings entry; builds the page it asks for. */
+    private static RecyclerView openSettings() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalCenterFragment tab = new PersonalCenterFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        layout(activity.getWindow().getDecorView());
+        tab.requireView().findViewById(R.id.tv_menu_setting).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonalSettingActivity.class.getName(), opened.getComponent().getClassName());
+        PersonalSettingActivity page = Robolectric.buildActivity(PersonalSettingActivity.class, opened).setup().get();
+        layout(page.getWindow().getDecorView());
+        return page.findViewById(R.id.recycler_view);
+    }
+
+    private static void layout(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theToolbarOpensTheSettingsAndTheSoundSwitchIsKept() {
+        PreferencesUtil.set("setting_voice_state", false);
+        RecyclerView list = openSettings();
+        // Rows the pack config turns off (SIG mesh, gateway topology, changelog, scenes) and the
+        // hotline the app gives none for stay out; the pad row is for pads.
+        assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Rate us"), titles(list));
+
+        CompoundButton sound = list.getChildAt(0).findViewById(R.id.switch_button);
+        assertFalse(sound.isChecked());
+        sound.performClick();
+        assertTrue(PreferencesUtil.getBoolean("setting_voice_state", false));
+    }
+
+    @Test
+    public void rateUsThanksWhenNoAppMarketIsThere() {
+        RecyclerView list = openSettings();
+        list.getChildAt(3).performClick();
+        assertEquals("Thank you", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void aPadOffersThePadLayoutSwitchShowingTheStoredChoice() {
+        RecyclerView list = openSettings();
+        assertEquals(List.of("Sound", "Pad layout", "Auto-pair devices", "Discover devices", "Rate us"), titles(list));
+        assertFalse(((CompoundButton) list.getChildAt(1).findViewById(R.id.switch_button)).isChecked());
+    }
+}
