@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
 import com.calverex.smart.personal.setting.plug.PersonalSettingActivity;
 import com.calverex.smart.personal.setting.plug.R;
@@ -78,6 +79,9 @@ public class PersonalSettingTest {
         assertFalse(sound.isChecked());
         sound.performClick();
         assertTrue(PreferencesUtil.getBoolean("setting_voice_state", false));
+        // The discovery switch keeps the opposite: that discovery is closed.
+        ((CompoundButton) list.getChildAt(2).findViewById(R.id.switch_button)).performClick();
+        assertTrue(ThingSecurityPreferenceGlobalUtil.getBoolean("home_device_discover_close"));
     }
 
     @Test
