@@ -3,20 +3,28 @@ package com.calverex.basic.pad;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.calverex.smart.api.MicroContext;
+import com.calverex.stencil.utils.PadUtil;
+
 /**
- * The pad helper of the UI kit: whether the app shows its pad layouts.
+ * The pad helper of the UI kit: whether the device is a pad, and whether the app shows its pad
+ * layouts.
  */
 public final class ThingPadUtil {
     private ThingPadUtil() {
     }
 
-    /** The device's screen is tablet-sized: at least 600dp on its short side, whatever window the app has. */
+    /**
+     * The device's screen is tablet-sized: at least 600dp on its short side (the system's
+     * configuration), whatever window the app has, such as one side of a split screen.
+     */
     public static boolean isPadDevice() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
-    /** A tablet-sized screen held in landscape. */
+    /** The app shows its pad layouts (PadUtil, the app's configuration) and is held in landscape. */
     public static boolean isPadLandScapeMode() {
-        return isPadDevice() && Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return PadUtil.isPad()
+                && MicroContext.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }
