@@ -1,13 +1,12 @@
 /*
- * Whether the app is laid out for a large screen (a pad or an unfolded foldable): the smallest
- * width of the screen is at least 600dp.
+ * Whether the app is laid out for a large screen (a pad or an unfolded foldable): the app shows
+ * its pad layouts (PadUtil, the app's configuration).
  */
 package com.calverex.basic.split
 
-import com.calverex.smart.api.MicroContext
+import com.calverex.stencil.utils.PadUtil
 
 object ThingSplitController {
     @JvmStatic
-    fun isFoldableLargeScreen(): Boolean =
-        MicroContext.getApplication().resources.configuration.smallestScreenWidthDp >= 600
+    fun isFoldableLargeScreen(): Boolean = PadUtil.isPad()
 }
