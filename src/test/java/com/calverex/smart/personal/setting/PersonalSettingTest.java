@@ -23,11 +23,13 @@ import com.calverex.smart.personal.setting.plug.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,16 +40,29 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingTest {
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Closes the pages a test opened, so their cells leave the next tests. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : OPENED) page.pause().stop().destroy();
+        OPENED.clear();
+    }
+
     /** Opens the personal center tab and taps its toolbar's settings entry; builds the page it asks for. */
     private static RecyclerView openSettings() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> shell = Robolectric.buildActivity(FragmentActivity.class).setup();
+        OPENED.add(shell);
+        FragmentActivity activity = shell.get();
         PersonalCenterFragment tab = new PersonalCenterFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         layout(activity.getWindow().getDecorView());
         tab.requireView().findViewById(R.id.tv_menu_setting).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalSettingActivity.class.getName(), opened.getComponent().getClassName());
-        PersonalSettingActivity page = Robolectric.buildActivity(PersonalSettingActivity.class, opened).setup().get();
+        ActivityController<PersonalSettingActivity> controller = Robolectric.buildActivity(PersonalSettingActivity.class, opened).setup();
+        OPENED.add(controller);
+        PersonalSettingActivity page = controller.get();
         layout(page.getWindow().getDecorView());
         return page.findViewById(R.id.recycler_view);
     }
