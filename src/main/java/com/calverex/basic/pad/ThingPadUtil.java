@@ -3,16 +3,28 @@ package com.calverex.basic.pad;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.calverex.smart.api.MicroContext;
+import com.calverex.stencil.utils.PadUtil;
+
 /**
- * The pad helper of the UI kit: whether the app shows its pad layouts.
+ * The pad helper of the UI kit: whether the device is a pad, and whether the app shows its pad
+ * layouts.
  */
 public final class ThingPadUtil {
     private ThingPadUtil() {
     }
 
-    /** A tablet-sized screen (at least 600dp on its short side) held in landscape. */
+    /**
+     * The device's screen is tablet-sized: at least 600dp on its short side (the system's
+     * configuration), whatever window the app has, such as one side of a split screen.
+     */
+    public static boolean isPadDevice() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** The app shows its pad layouts (PadUtil, the app's configuration) and is held in landscape. */
     public static boolean isPadLandScapeMode() {
-        Configuration configuration = Resources.getSystem().getConfiguration();
-        return configuration.smallestScreenWidthDp >= 600 && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return PadUtil.isPad()
+                && MicroContext.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }
