@@ -29,8 +29,9 @@ public class NavController {
         navigate(graph.getStartDestination(), startDestinationArgs);
     }
 
+    /** Shows the destination of the id, or of the action of that id. */
     public void navigate(int destId, Bundle args) {
-        String className = graph.getClassName(destId);
+        String className = graph.getClassName(graph.resolve(destId));
         if (className == null) {
             throw new IllegalStateException("no screen for the destination " + destId);
         }

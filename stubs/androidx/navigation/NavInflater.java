@@ -12,6 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class NavInflater {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private static final String APP = "http://schemas.android.com/apk/res-auto";
     private final Context context;
 
     public NavInflater(Context context) {
@@ -22,7 +23,12 @@ public class NavInflater {
         NavGraph graph = new NavGraph();
         try (XmlResourceParser parser = context.getResources().getXml(graphResId)) {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event != XmlPullParser.START_TAG || !"fragment".equals(parser.getName())) continue;
+                if (event != XmlPullParser.START_TAG) continue;
+                if ("action".equals(parser.getName())) {
+                    graph.actions.put(parser.getAttributeResourceValue(ANDROID, "id", 0),
+                            parser.getAttributeResourceValue(APP, "destination", 0));
+                }
+                if (!"fragment".equals(parser.getName())) continue;
                 int id = parser.getAttributeResourceValue(ANDROID, "id", 0);
                 graph.destinations.put(id, parser.getAttributeValue(ANDROID, "name"));
                 if (graph.getStartDestination() == 0) graph.setStartDestination(id);

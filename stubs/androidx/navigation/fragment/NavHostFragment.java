@@ -29,9 +29,11 @@ public class NavHostFragment extends Fragment {
 
     /**
      * Shows the destination's Fragment with the arguments in place of the one shown, in this
-     * host's frame (whose id is the layout's, when the host is laid out by a fragment tag).
+     * host's frame (whose id is the layout's, when the host is laid out by a fragment tag); nothing
+     * once the host is gone.
      */
     public void show(String className, Bundle args) {
+        if (!isAdded() || getView() == null) return; // the host has gone (a late, delayed navigation)
         Fragment destination = getChildFragmentManager().getFragmentFactory()
                 .instantiate(requireContext().getClassLoader(), className);
         destination.setArguments(args);

@@ -1,21 +1,34 @@
 package com.calverex.smart.activator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ListView;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
 import com.calverex.smart.activator.search.result.R;
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean;
 import com.calverex.smart.activator.search.result.room.SubDeviceSelectRoomActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.activator.search.result.ui.fragment.SearchDeviceListFragment;
+import com.calverex.smart.activator.search.result.ui.fragment.SearchFailureFragment;
+import com.calverex.smart.activator.search.result.ui.fragment.SearchLoadingFragment;
+import com.calverex.smart.activator.ui.kit.route.RouterOperator;
 import com.calverex.smart.api.router.UrlRouter;
 
 import org.junit.Test;
@@ -24,10 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The "activator-search-result" route: the found and the refused devices become one result list. */
+import standin.cloud.CloudServer;
+
+/**
+ * The "activator-search-result" route: the found and the refused devices become one result list;
+ * a search in a link mode runs on the loading page, which goes on to the list or the failure page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultRouteTest {
 
@@ -38,6 +57,76 @@ public class SearchResultRouteTest {
     private static Intent route(Activity from, Bundle bundle) {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(from, "activator-search-result", bundle)));
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The page the search result screen shows. */
+    private static Fragment page(SearchResultActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_search_result);
+        return host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** A row of the list page: the device's name and state. */
+    private static String row(SearchResultActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.rvDeviceList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) item.findViewById(R.id.tv_name)).getText() + " "
+                + ((TextView) item.findViewById(R.id.deviceStateView)).getText();
+    }
+
+    /** Only the devices a test adds advertise: the rows other tests left unbound are taken out of reach. */
+    private static void nothingNearby() {
+        CloudServer.startOnce();
+        for (JSONObject device : CloudServer.store().list("device", null, null)) {
+            device.remove("mac");
+        }
+    }
+
+    private static SearchResultActivity searchOverBluetooth(ActivityController<ActivatorHomeActivity> homeController) {
+        Activity home = homeController.get();
+        RouterOperator.INSTANCE.goToSearchResult(home, ConfigModeEnum.BT.getType(), null, null, null, null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        homeController.destroy();
+        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aBluetoothSearchGoesOnToTheListWithTheDeviceFound() throws InterruptedException {
+        nothingNearby();
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "bulb-pid").fluentPut("name", "Smart bulb"));
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "bulb1").fluentPut("uuid", "bulb-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:55").fluentPut("productId", "bulb-pid").fluentPut("configType", "BLE"));
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+        for (int i = 0; i < 100 && !(page(result) instanceof SearchDeviceListFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertTrue(page(result) instanceof SearchDeviceListFragment);
+        assertEquals("Smart bulb To add", row(result, 0));
+        result.findViewById(R.id.btnDone).performClick();
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingShowsTheFailurePageWhoseRetrySearchesAgain() {
+        nothingNearby();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(page(result) instanceof SearchFailureFragment);
+        assertEquals("No device was found in time", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
+
+        result.findViewById(R.id.tv_retry).performClick();
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(page(result) instanceof SearchFailureFragment);
+
+        // Try other methods: back to the add-device home.
+        result.findViewById(R.id.try_other_methods).performClick();
+        assertNotNull(shadowOf(result).getNextStartedActivity());
+        assertTrue(result.isFinishing());
     }
 
     @Test
@@ -70,11 +159,9 @@ public class SearchResultRouteTest {
         assertEquals("uuid-plug", rows.get(0).getUniqueId());
         assertEquals("DEVICE_ALREADY_BIND", rows.get(1).getErrorCode());
 
-        Activity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        ListView list = result.findViewById(R.id.lv_devices);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Lamp", ((java.util.Map<?, ?>) list.getAdapter().getItem(1)).get("name"));
-        assertEquals("Failed", ((java.util.Map<?, ?>) list.getAdapter().getItem(1)).get("state"));
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        assertTrue(page(result) instanceof SearchDeviceListFragment);
+        assertEquals("Lamp Failed", row(result, 1));
     }
 
     @Test

@@ -1,17 +1,23 @@
 /*
- * The activator's routes between its pages. So far: the device guide of a product, with the
- * network the user chose for the device.
+ * The activator's routes between its pages: the device guide of a product, with the network the
+ * user chose for the device; and the search result screen ("activator-search-result"), either
+ * searching in a link mode with the pairing data, or showing devices added (by their ids, with those
+ * refused) and, for sub-devices that take rooms, the room screen.
  */
 package com.calverex.smart.activator.ui.kit.route
 
 import android.content.Context
 import android.os.Bundle
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.sdk.bean.DeviceBean
+import java.io.Serializable
 
 object RouterOperator {
 
     const val ROUTE_DEVICE_GUIDE = "activator-device-guide"
+    const val ROUTE_SEARCH_RESULT = "activator-search-result"
 
     /** Opens the product's guide pages, handing them the guide and the network (ssid, password). */
     fun goToDeviceGuide(context: Context, guideInfoBean: ThingPidGuideInfoBean, ssid: String?, pwd: String?) {
@@ -21,5 +27,41 @@ object RouterOperator {
             putString("password", pwd)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_DEVICE_GUIDE, bundle))
+    }
+
+    /** Searches in the link mode (ConfigModeEnum's type) with the network, token and gateway given. */
+    fun goToSearchResult(context: Context, linkMode: Int, ssid: String?, pass: String?, token: String?, gwId: String?) {
+        val bundle = Bundle().apply {
+            putInt("config_mode", linkMode)
+            putString("config_ssid", ssid)
+            putString("config_pass", pass)
+            putString("config_token", token)
+            putString("config_gwid", gwId)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_SEARCH_RESULT, bundle))
+    }
+
+    /** Shows the devices added, with those refused. */
+    fun goToSearchResult(
+        context: Context,
+        deviceList: List<DeviceBean>,
+        limitBeanList: List<ThingDeviceActiveLimitBean>?,
+        isSubDevicesSupportRoom: Boolean
+    ) {
+        goToSearchResultByDevId(context, deviceList.map { it.devId }, isSubDevicesSupportRoom, limitBeanList)
+    }
+
+    fun goToSearchResultByDevId(
+        context: Context,
+        devIds: List<String>,
+        isSubDevicesSupportRoom: Boolean,
+        limitBeanList: List<ThingDeviceActiveLimitBean>? = null
+    ) {
+        val bundle = Bundle().apply {
+            putStringArrayList("device_id_list", ArrayList(devIds))
+            limitBeanList?.let { putSerializable("limit_device_list", ArrayList(it) as Serializable) }
+            putBoolean("is_sub_devices_support_room", isSubDevicesSupportRoom)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_SEARCH_RESULT, bundle))
     }
 }

@@ -1,0 +1,58 @@
+/*
+ * The loading page's pairing data: the network, token and gateway the search was opened with
+ * (config_ssid, config_pass, config_token, config_gwid), the scan each link mode runs (EZ devices
+ * and BLE ones for EZ, BLE for BT, local gateways for WN, a gateway's sub-devices for ZIGSUB and
+ * SUB433, for two minutes), and the network's password kept for the next pairing.
+ */
+package com.calverex.smart.activator.search.result.ui.control
+
+import android.content.Context
+import android.os.Bundle
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
+import com.calverex.smart.activator.ui.kit.constant.getBlueScanDefaultTypeList
+import com.calverex.smart.android.ble.api.ScanType
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
+
+class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
+
+    private val ssid: String? = arguments?.getString("config_ssid")
+    private val password: String? = arguments?.getString("config_pass")
+    private val token: String? = arguments?.getString("config_token")
+    private val gwId: String? = arguments?.getString("config_gwid")
+
+    /** The scan of the link mode; null for a mode that is no search. */
+    fun scanBuilder(linkMode: Int): ThingActivatorScanBuilder? {
+        val types = when (linkMode) {
+            ConfigModeEnum.EZ.type -> arrayListOf(ThingActivatorScanType.EZ, ThingActivatorScanType.BLUETOOTH)
+            ConfigModeEnum.BT.type -> arrayListOf(ThingActivatorScanType.BLUETOOTH)
+            ConfigModeEnum.WN.type -> arrayListOf(ThingActivatorScanType.LOCAL_GATEWAY)
+            ConfigModeEnum.ZIGSUB.type, ConfigModeEnum.SUB433.type -> arrayListOf(ThingActivatorScanType.SUB)
+            else -> return null
+        }
+        return ThingActivatorScanBuilder().apply {
+            setScanTypeList(types)
+            setContext(this@SearchLoadingPresenter.context.applicationContext)
+            setMillisTimeOut(SCAN_MILLIS)
+            setBlueScanDeviceTypeList(
+                if (linkMode == ConfigModeEnum.BT.type) getBlueScanDefaultTypeList() else arrayListOf(ScanType.SINGLE)
+            )
+            ssid?.let { setSSid(it) }
+            setPwd(password)
+            gwId?.let { setGwId(it) }
+            token?.let { setToken(it) }
+        }
+    }
+
+    /** Keeps the network's password under its name, for the next pairing. */
+    fun saveWifiInfo() {
+        if (!ssid.isNullOrEmpty()) {
+            ThingSecurityPreferenceGlobalUtil.set("THING_WIFI_PASSWD$ssid", password)
+        }
+    }
+
+    companion object {
+        const val SCAN_MILLIS = 120000L
+    }
+}

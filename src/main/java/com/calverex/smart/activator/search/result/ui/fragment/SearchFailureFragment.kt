@@ -1,0 +1,81 @@
+/*
+ * The search result screen's failure page, shown when a search ends with no device: what went
+ * wrong (the code's message, config_failure_msg, or that no device was found in time) and what to
+ * check. Its buttons (SearchFailureClickListener): retry searches again on the loading page with
+ * the same data, try other methods goes back to the add-device home to pick another way, and the
+ * close icon leaves the screen.
+ */
+package com.calverex.smart.activator.search.result.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.search.result.databinding.ActivatorFragmentSearchFailureBinding
+import com.calverex.smart.activator.ui.kit.extension.nav
+import com.calverex.smart.activator.ui.kit.extension.navigateAction
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.stencil.base.fragment.BaseFragment
+
+class SearchFailureFragment : BaseFragment() {
+
+    override fun getPageName(): String = javaClass.simpleName
+
+    private lateinit var binding: ActivatorFragmentSearchFailureBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ActivatorFragmentSearchFailureBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val failureMsg = arguments?.getString("config_failure_msg")
+        binding.tvResponse.text = if (failureMsg.isNullOrEmpty()) getString(R.string.thing_activator_add_device_timeout) else failureMsg
+        val steps = resources.getStringArray(R.array.activator_search_failure_steps)
+        binding.rvStep.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvStep.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+                object : RecyclerView.ViewHolder(
+                    LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+                ) {}
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                (holder.itemView as TextView).text = getString(R.string.activator_search_failure_step, position + 1, steps[position])
+            }
+
+            override fun getItemCount(): Int = steps.size
+        }
+        binding.tvRetry.setOnClickListener(SearchFailureClickListener(this, 0))
+        binding.retryStepBt.setOnClickListener(SearchFailureClickListener(this, 0))
+        binding.tryOtherMethods.setOnClickListener(SearchFailureClickListener(this, 1))
+        binding.switchConfigWayBt.setOnClickListener(SearchFailureClickListener(this, 1))
+        binding.toolbar.setNavigationOnClickListener(SearchFailureClickListener(this, 2))
+    }
+
+    companion object {
+        /** Retry: the loading page searches again. */
+        @JvmStatic
+        fun onPrimaryClick(fragment: SearchFailureFragment, view: View) {
+            fragment.nav().navigateAction(R.id.fragment_search_loading, fragment.arguments)
+        }
+
+        /** Try other methods: back to the add-device home, where another way is chosen. */
+        @JvmStatic
+        fun onSecondaryClick(fragment: SearchFailureFragment, view: View) {
+            val activity = fragment.requireActivity()
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "config_device"))
+            activity.finish()
+        }
+
+        /** Close: leaves the screen. */
+        @JvmStatic
+        fun onTertiaryClick(fragment: SearchFailureFragment, view: View) {
+            fragment.requireActivity().finish()
+        }
+    }
+}

@@ -1,0 +1,72 @@
+/*
+ * The search result screen's loading page: it runs the search of the screen's link mode (the core
+ * kit's scan, SearchLoadingPresenter) while showing its progress. The first device found goes to
+ * the device list page with it (ScanDeviceFlowCollector); a search that ends with none goes to the
+ * failure page. The close icon leaves the screen; leaving the page stops the search.
+ */
+package com.calverex.smart.activator.search.result.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.calverex.smart.activator.core.kit.utils.logi
+import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.search.result.databinding.ActivatorFragmentSearchLoadingBinding
+import com.calverex.smart.activator.search.result.ui.control.SearchLoadingPresenter
+import com.calverex.smart.activator.search.result.viewmodel.SearchActiveViewModel
+import com.calverex.smart.activator.ui.kit.extension.nav
+import com.calverex.smart.activator.ui.kit.extension.navigateAction
+import com.calverex.stencil.base.fragment.BaseFragment
+import kotlinx.coroutines.launch
+
+class SearchLoadingFragment : BaseFragment() {
+
+    override fun getPageName(): String = javaClass.simpleName
+
+    private lateinit var binding: ActivatorFragmentSearchLoadingBinding
+
+    val activityViewModel: SearchActiveViewModel by activityViewModels()
+
+    lateinit var presenter: SearchLoadingPresenter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ActivatorFragmentSearchLoadingBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter = SearchLoadingPresenter(requireContext(), arguments)
+        binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
+        val scanBuilder = presenter.scanBuilder(activityViewModel.linkmode)
+        if (scanBuilder == null) {
+            logi("link mode ${activityViewModel.linkmode} is no search", TAG)
+            return
+        }
+        activityViewModel.startScan(scanBuilder)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                activityViewModel.scanDevice.collect(ScanDeviceFlowCollector<Any>(this@SearchLoadingFragment))
+            }
+        }
+        activityViewModel.scanFinished.observe(viewLifecycleOwner) { finished ->
+            if (finished && isAdded && !isDetached) {
+                nav().navigateAction(R.id.action_loading_to_search_failure, arguments, 500L)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activityViewModel.stopScan()
+    }
+
+    private companion object {
+        const val TAG = "SearchLoadingFragment"
+    }
+}
