@@ -196,9 +196,12 @@ public class ThingActivatorManager {
         };
     }
 
+    /** A gateway's sub-device pairing: each sub-device that reports the gateway joins, until stopped or timed out. */
     public IThingActivator newGwSubDevActivator(ThingGwSubDevActivatorBuilder builder) {
-        return new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "parentDevId", builder.devId),
+        CloudPairing pairing = new CloudPairing(new ApiParams("thing.m.device.activated", "1.0", "parentDevId", builder.devId),
                 builder.timeOut, builder.listener);
+        pairing.reported = new HashSet<>();
+        return pairing;
     }
 
     /**
@@ -460,7 +463,11 @@ public class ThingActivatorManager {
         }
     }
 
-    /** One pairing run: asks the cloud every POLL_MS for the device, until found, failed, stopped or timed out. */
+    /**
+     * One pairing run: asks the cloud every POLL_MS for the device, until found, failed, stopped or
+     * timed out; a run that keeps the devices reported goes on for further ones until stopped or
+     * timed out.
+     */
     static final class CloudPairing implements IThingActivator {
         private final Handler main = new Handler(Looper.getMainLooper());
         private final Business business = new Business();
@@ -468,6 +475,7 @@ public class ThingActivatorManager {
         private final long timeOutSeconds;
         private final IThingSmartActivatorListener listener;
         private boolean running;
+        Set<String> reported;
 
         CloudPairing(ApiParams params, long timeOutSeconds, IThingSmartActivatorListener listener) {
             this.params = params;
@@ -489,6 +497,16 @@ public class ThingActivatorManager {
                     @Override
                     public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceBean> devices, String apiName) {
                         if (!running) return;
+                        if (reported != null && devices != null) {
+                            main.postDelayed(poll, POLL_MS);
+                            for (DeviceBean device : devices) {
+                                if (reported.add(device.devId)) {
+                                    listener.onStep("device_bind_success", device);
+                                    listener.onActiveSuccess(device);
+                                }
+                            }
+                            return;
+                        }
                         if (devices == null || devices.isEmpty()) {
                             main.postDelayed(poll, POLL_MS);
                             return;

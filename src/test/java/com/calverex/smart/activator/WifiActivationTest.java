@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
@@ -42,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.Unit;
 import standin.cloud.CloudServer;
@@ -135,9 +136,12 @@ public class WifiActivationTest {
         Intent intent = shadowOf(addHome).getNextStartedActivity();
         homeController.destroy(); // the home's search for devices nearby ends with it
         Activity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        ListView list = result.findViewById(R.id.lv_devices);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Plug", ((Map<?, ?>) list.getAdapter().getItem(0)).get("name"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Plug", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

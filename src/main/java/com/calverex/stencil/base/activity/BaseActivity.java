@@ -7,6 +7,8 @@ package com.calverex.stencil.base.activity;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -94,6 +96,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setDisplayHomeAsUpEnabled() {
         setDisplayHomeAsUpEnabled(null);
+    }
+
+    /** The back button at the toolbar's left, running the listener; answers the button's view. */
+    public ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(listener);
+        if (mToolBar == null) return null;
+        for (int i = 0; i < mToolBar.getChildCount(); i++) {
+            if (mToolBar.getChildAt(i) instanceof ImageButton) return (ImageView) mToolBar.getChildAt(i);
+        }
+        return null;
     }
 
     /** The toolbar lies flat on the page, with no shadow line under it. */

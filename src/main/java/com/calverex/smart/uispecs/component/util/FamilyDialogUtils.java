@@ -57,6 +57,13 @@ public final class FamilyDialogUtils {
                 .setNegativeButton(cancelText, (d, which) -> listener.onCancelClick()).show();
     }
 
+    /** A notice with its one button, which tells the listener's confirm and closes it. */
+    public static Dialog showConfirmDialog(Context context, String title, String content, String confirmText,
+            ConfirmAndCancelListener listener) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(content).setCancelable(false)
+                .setPositiveButton(confirmText, (d, which) -> listener.onConfirmClick()).show();
+    }
+
     public interface SaveListener {
         boolean onSave(String text);
     }

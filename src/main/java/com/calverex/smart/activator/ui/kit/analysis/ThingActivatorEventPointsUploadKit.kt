@@ -12,6 +12,11 @@ class ThingActivatorEventPointsUploadKit private constructor() {
 
     fun getCurrentEntranceType(): String? = null
 
+    /** The entrance the pairing started from (e.g. "panel"). */
+    fun eventEntryTypeUpload(entryType: String) {
+        L.i(TAG, "entry $entryType")
+    }
+
     fun eventUpload(eventId: String, params: Map<String, Any>) {
         L.i(TAG, "event $eventId $params")
     }

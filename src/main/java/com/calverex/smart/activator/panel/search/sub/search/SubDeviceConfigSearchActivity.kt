@@ -154,7 +154,7 @@ class SubDeviceConfigSearchActivity : DefaultBaseActivityImplWithPresenter<SubDe
     override fun initTitle() {
         super.initToolbar()
         setTitle(R.string.config_sub_device_search_config_title)
-        getToolBar().setBackgroundColor(ThingTheme.b1)
+        getToolBar().setBackgroundColor(ThingTheme.B1)
         hideTitleBarLine()
     }
 
@@ -216,11 +216,10 @@ class SubDeviceConfigSearchActivity : DefaultBaseActivityImplWithPresenter<SubDe
             // A null rect adds nothing.
             runOnUiThread {
                 val freeDevice = View.inflate(this, R.layout.config_item_free_device, null)
-                val imgScan = freeDevice.findViewById<ImageView>(R.id.config_scan_img)
-                val tvScanName = freeDevice.findViewById<TextView>(R.id.tv_config_scan_name)
+                val imgScan = freeDevice.findViewById<ImageView>(R.id.config_scan_img)!!
+                val tvScanName = freeDevice.findViewById<TextView>(R.id.tv_config_scan_name)!!
                 if (!TextUtils.isEmpty(configBean.deviceConfigIcon)) {
-                    Glide.e(this)
-                        .e(this)
+                    Glide.with(this)
                         .load(configBean.deviceConfigIcon)
                         .into(imgScan)
                 }
