@@ -168,7 +168,10 @@ public final class RadioPairings {
         private final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         private Runnable search;
 
-        /** The devices of these ids on the network (the cloud's unbound devices with an ip), each once. */
+        /**
+         * The devices of these ids on the network (the cloud's unbound devices with an ip), or behind
+         * the gateway of one of these ids (its parentDevId), each once.
+         */
         @Override
         public void startSearch(List<String> devIds, long timeout, long searchTimeout, SearchListener listener) {
             stopSearch();
@@ -190,7 +193,8 @@ public final class RadioPairings {
                                 public void onSuccess(com.calverex.smart.android.network.http.BusinessResponse r, ArrayList<DeviceBean> found, String api) {
                                     if (search != self) return;
                                     for (DeviceBean device : found) {
-                                        if (!(devIds.contains(device.devId) || devIds.contains(device.uuid)) || !seen.add(device.uuid)) continue;
+                                        if (!(devIds.contains(device.devId) || devIds.contains(device.uuid) || devIds.contains(device.parentDevId))
+                                                || !seen.add(device.uuid)) continue;
                                         LightningSearchBean bean = new LightningSearchBean();
                                         bean.uuid = device.uuid;
                                         bean.devId = device.devId;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +15,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.panel.search.R;
+import com.calverex.smart.activator.panel.search.lightning.activity.DeviceLightningConfigActivity;
+import com.calverex.smart.activator.panel.search.lightning.activity.LightningDeviceBindActivity;
 import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +38,11 @@ import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
-/** The gateway's sub-device search: the sub-devices that report the gateway join and show; none in time offers to search again. */
+/**
+ * A gateway's searches, from the gateway panel's routes (ThingPanelSearchApp): its sub-devices
+ * that report it join and show, none in time offers to search again; the lightning devices behind
+ * it are found and added on the bind page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySubDeviceSearchTest {
 
@@ -41,30 +53,43 @@ public class GatewaySubDeviceSearchTest {
         }
     }
 
-    private static void gateway(String gwId) {
+    /** A gateway in the current home, whose data the app holds. */
+    private static void gateway(String gwId) throws InterruptedException {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Gateway home"));
         home.put("homeId", home.get("id"));
-        CloudServer.store().add("device", new JSONObject().fluentPut("devId", gwId).fluentPut("name", "Gateway")
+        JSONObject gateway = CloudServer.store().add("device", new JSONObject().fluentPut("devId", gwId).fluentPut("name", "Gateway")
                 .fluentPut("homeId", home.get("id")).fluentPut("bound", true));
+        JSONArray devices = new JSONArray();
+        devices.add(gateway);
+        home.put("deviceList", devices);
+        AbsFamilyService family = MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(home.getLongValue("homeId"), "Gateway home");
+        runUntil(() -> ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(gwId) != null);
+    }
+
+    private static Intent route(String route, Bundle bundle) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(from, route, bundle)));
+        return shadowOf(from).getNextStartedActivity();
     }
 
     private static void subDevice(String devId, String name, String gwId) {
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", devId).fluentPut("name", name).fluentPut("parentDevId", gwId));
     }
 
-    private static SubDeviceConfigSearchActivity open(String gwId, long timeout) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        SubDeviceConfigSearchActivity.Companion.actionStart(from, gwId, true, timeout);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(SubDeviceConfigSearchActivity.class, intent).setup().get();
+    private static SubDeviceConfigSearchActivity open(String gwId, String timeout) {
+        Bundle bundle = new Bundle();
+        bundle.putString("gwId", gwId);
+        bundle.putString("timeout", timeout);
+        return Robolectric.buildActivity(SubDeviceConfigSearchActivity.class, route("device_only_search_config_gw_sub", bundle)).setup().get();
     }
 
     @Test
     public void subDevicesThatReportTheGatewayShowAndGoToTheResult() throws InterruptedException {
         gateway("gw1");
         subDevice("door1", "Door sensor", "gw1");
-        SubDeviceConfigSearchActivity page = open("gw1", 120);
+        SubDeviceConfigSearchActivity page = open("gw1", "120");
         View complete = page.findViewById(R.id.btnComplete);
         runUntil(() -> complete.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.tvConfigSeeHelp).getVisibility());
@@ -85,7 +110,7 @@ public class GatewaySubDeviceSearchTest {
     @Test
     public void noSubDeviceInTimeOffersToSearchAgain() throws InterruptedException {
         gateway("gw2");
-        SubDeviceConfigSearchActivity page = open("gw2", 5);
+        SubDeviceConfigSearchActivity page = open("gw2", "5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog timeout = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -96,5 +121,36 @@ public class GatewaySubDeviceSearchTest {
         View complete = page.findViewById(R.id.btnComplete);
         runUntil(() -> complete.getVisibility() == View.VISIBLE);
         assertEquals("1 devices added", ((TextView) page.findViewById(R.id.tvConfigFreeTip)).getText().toString());
+    }
+
+    @Test
+    public void lightningDevicesBehindTheGatewayAreFoundAndAdded() throws InterruptedException {
+        gateway("gw3");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "bulb-pid").fluentPut("name", "Lightning bulb"));
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "bulb7").fluentPut("uuid", "bulb7-uuid")
+                .fluentPut("productId", "bulb-pid").fluentPut("ip", "local").fluentPut("parentDevId", "gw3"));
+        Bundle bundle = new Bundle();
+        bundle.putString("gwId", "gw3");
+        DeviceLightningConfigActivity page = Robolectric.buildActivity(DeviceLightningConfigActivity.class,
+                route("config_lightning_search_config", bundle)).setup().get();
+        View complete = page.findViewById(R.id.btnComplete);
+        runUntil(() -> complete.getVisibility() == View.VISIBLE);
+        ViewGroup shown = page.findViewById(R.id.rlRectContainer);
+        assertEquals("Lightning bulb", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_config_scan_name)).getText().toString());
+
+        // The one device found still needs the network: the bind page adds it to the home.
+        complete.performClick();
+        Intent bindIntent = shadowOf(page).getNextStartedActivity();
+        LightningDeviceBindActivity bind = Robolectric.buildActivity(LightningDeviceBindActivity.class, bindIntent).setup().get();
+        TextView tip = bind.findViewById(R.id.tv_add_tip);
+        runUntil(() -> tip.getText().toString().endsWith("1 added"));
+        assertEquals("1 devices found, 1 added", tip.getText().toString());
+        bind.findViewById(R.id.btn_complete).performClick();
+        assertTrue(bind.isFinishing());
+
+        shadowOf(page).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("[bulb7]", result.getStringArrayListExtra("device_id_list").toString());
     }
 }

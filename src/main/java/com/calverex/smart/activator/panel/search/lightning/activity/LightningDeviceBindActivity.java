@@ -225,7 +225,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
 
     public void showSearchResultAnim() {
         if (this.isUseableMotion) {
-            this.motionLayout.v();
+            this.motionLayout.transitionToEnd();
         }
     }
 }

@@ -46,7 +46,7 @@ fun getWifiGuideContent(): SpannableString {
         // The link is drawn in theme colour m4 with no underline.
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = ThingTheme.m4
+            ds.color = ThingTheme.M4
             ds.isUnderlineText = false
         }
     }
