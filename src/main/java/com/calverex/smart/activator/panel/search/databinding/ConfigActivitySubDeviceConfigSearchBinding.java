@@ -69,29 +69,29 @@ public final class ConfigActivitySubDeviceConfigSearchBinding implements ViewBin
         // i is reassigned before each check so the exception after the chain names the first view
         // that came back null. Later views are skipped once one fails.
         int i = R.id.btnComplete;
-        Button btnComplete = (Button)ViewBindings.a(i, view);
+        Button btnComplete = (Button)ViewBindings.findChildViewById(view, i);
         if(btnComplete != null) {
             i = R.id.ll_action_bar_layout;
-            View llActionBarLayout = ViewBindings.a(i, view);
+            View llActionBarLayout = ViewBindings.findChildViewById(view, i);
             if(llActionBarLayout != null) {
                 i = R.id.mRippleView;
-                RippleView mRippleView = (RippleView)ViewBindings.a(i, view);
+                RippleView mRippleView = (RippleView)ViewBindings.findChildViewById(view, i);
                 if(mRippleView != null) {
                     i = R.id.rlContainer;
-                    RelativeLayout rlContainer = (RelativeLayout)ViewBindings.a(i, view);
+                    RelativeLayout rlContainer = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                     if(rlContainer != null) {
                         i = R.id.rlRectContainer;
-                        RelativeLayout rlRectContainer = (RelativeLayout)ViewBindings.a(i, view);
+                        RelativeLayout rlRectContainer = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                         if(rlRectContainer != null) {
                             // The top container is the root view, not a looked-up child, so it
                             // needs no null check. A non-RelativeLayout root throws
                             // ClassCastException here.
                             RelativeLayout rlTopContainer = (RelativeLayout)view;
                             i = R.id.tvConfigFreeTip;
-                            TextView tvConfigFreeTip = (TextView)ViewBindings.a(i, view);
+                            TextView tvConfigFreeTip = (TextView)ViewBindings.findChildViewById(view, i);
                             if(tvConfigFreeTip != null) {
                                 i = R.id.tvConfigSeeHelp;
-                                TextView tvConfigSeeHelp = (TextView)ViewBindings.a(i, view);
+                                TextView tvConfigSeeHelp = (TextView)ViewBindings.findChildViewById(view, i);
                                 if(tvConfigSeeHelp != null) {
                                     return new ConfigActivitySubDeviceConfigSearchBinding(rlTopContainer, btnComplete, llActionBarLayout, mRippleView, rlContainer, rlRectContainer, rlTopContainer, tvConfigFreeTip, tvConfigSeeHelp);
                                 }
