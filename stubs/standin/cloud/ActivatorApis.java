@@ -42,17 +42,11 @@ final class ActivatorApis {
             device.put("devId", "vdev" + device.get("id"));
             return bind(device, home(store, request.get("homeId")));
         });
-        // The app's common service settings (help pages) and domains, as the app's rows set them.
+        // The app's common service settings (help pages), as the app's row sets them.
         CloudServer.api("thing.m.app.common.config", (store, request) -> {
             java.util.List<JSONObject> rows = store.list("commonConfig", null, null);
             if (rows.isEmpty()) throw new CloudServer.CloudError("NOT_FOUND", "no common config");
             return rows.get(0);
-        });
-        CloudServer.api("thing.m.app.domain.query", (store, request) -> {
-            for (JSONObject row : store.list("domain", "bizCode", request.get("bizCode"))) {
-                if (String.valueOf(row.get("bizKey")).equals(String.valueOf(request.get("bizKey")))) return row.get("domain");
-            }
-            throw new CloudServer.CloudError("NOT_FOUND", "no domain for " + request.get("bizCode"));
         });
         CloudServer.api("thing.m.device.reset", (store, request) -> {
             JSONArray devIds = request.getJSONArray("devIds");

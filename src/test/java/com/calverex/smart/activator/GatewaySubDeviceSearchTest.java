@@ -26,6 +26,9 @@ import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +56,8 @@ public class GatewaySubDeviceSearchTest {
         }
     }
 
-    /** A gateway in the current home, whose data the app holds. */
-    private static void gateway(String gwId) throws InterruptedException {
+    /** A gateway in a home whose data the app holds; answers the home's id. */
+    private static long gateway(String gwId) throws InterruptedException {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Gateway home"));
         home.put("homeId", home.get("id"));
@@ -63,9 +66,12 @@ public class GatewaySubDeviceSearchTest {
         JSONArray devices = new JSONArray();
         devices.add(gateway);
         home.put("deviceList", devices);
-        AbsFamilyService family = MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
-        family.shiftCurrentFamily(home.getLongValue("homeId"), "Gateway home");
+        ThingHomeSdk.newHomeInstance(home.getLongValue("homeId")).getHomeDetail(new IThingHomeResultCallback() {
+            @Override public void onSuccess(HomeBean bean) { }
+            @Override public void onError(String errorCode, String errorMsg) { }
+        });
         runUntil(() -> ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(gwId) != null);
+        return home.getLongValue("homeId");
     }
 
     private static Intent route(String route, Bundle bundle) {
@@ -125,10 +131,22 @@ public class GatewaySubDeviceSearchTest {
 
     @Test
     public void lightningDevicesBehindTheGatewayAreFoundAndAdded() throws InterruptedException {
-        gateway("gw3");
-        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "bulb-pid").fluentPut("name", "Lightning bulb"));
+        // The bind page adds the devices to the current home: the gateway's, for this test.
+        AbsFamilyService family = MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(gateway("gw3"), "Gateway home");
+        try {
+            addLightningDevice();
+        } finally {
+            family.shiftCurrentFamily(before, beforeName);
+        }
+    }
+
+    private static void addLightningDevice() throws InterruptedException {
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "lightning-bulb-pid").fluentPut("name", "Lightning bulb"));
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "bulb7").fluentPut("uuid", "bulb7-uuid")
-                .fluentPut("productId", "bulb-pid").fluentPut("ip", "local").fluentPut("parentDevId", "gw3"));
+                .fluentPut("productId", "lightning-bulb-pid").fluentPut("ip", "local").fluentPut("parentDevId", "gw3"));
         Bundle bundle = new Bundle();
         bundle.putString("gwId", "gw3");
         DeviceLightningConfigActivity page = Robolectric.buildActivity(DeviceLightningConfigActivity.class,

@@ -95,9 +95,9 @@ public class SearchResultRouteTest {
     @Test
     public void aBluetoothSearchGoesOnToTheListWithTheDeviceFound() throws InterruptedException {
         nothingNearby();
-        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "bulb-pid").fluentPut("name", "Smart bulb"));
-        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "bulb1").fluentPut("uuid", "bulb-uuid")
-                .fluentPut("mac", "AA:BB:CC:00:44:55").fluentPut("productId", "bulb-pid").fluentPut("configType", "BLE"));
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "search-bulb-pid").fluentPut("name", "Smart bulb"));
+        JSONObject bulb = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "search-bulb1").fluentPut("uuid", "search-bulb-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:56").fluentPut("productId", "search-bulb-pid").fluentPut("configType", "BLE"));
         SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
         assertTrue(page(result) instanceof SearchLoadingFragment);
         for (int i = 0; i < 100 && !(page(result) instanceof SearchDeviceListFragment); i++) {
@@ -108,6 +108,7 @@ public class SearchResultRouteTest {
         assertEquals("Smart bulb To add", row(result, 0));
         result.findViewById(R.id.btnDone).performClick();
         assertTrue(result.isFinishing());
+        bulb.remove("mac"); // out of reach of the searches of later tests
     }
 
     @Test
