@@ -42,6 +42,12 @@ final class ActivatorApis {
             device.put("devId", "vdev" + device.get("id"));
             return bind(device, home(store, request.get("homeId")));
         });
+        // The app's common service settings (help pages), as the app's row sets them.
+        CloudServer.api("thing.m.app.common.config", (store, request) -> {
+            java.util.List<JSONObject> rows = store.list("commonConfig", null, null);
+            if (rows.isEmpty()) throw new CloudServer.CloudError("NOT_FOUND", "no common config");
+            return rows.get(0);
+        });
         CloudServer.api("thing.m.device.reset", (store, request) -> {
             JSONArray devIds = request.getJSONArray("devIds");
             for (int i = 0; devIds != null && i < devIds.size(); i++) {

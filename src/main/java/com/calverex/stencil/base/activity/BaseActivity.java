@@ -7,6 +7,7 @@ package com.calverex.stencil.base.activity;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,14 +104,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         setDisplayHomeAsUpEnabled(null);
     }
 
-    /** The toolbar's first left icon shows and runs the listener. */
+    /**
+     * The toolbar's first left icon (iv_menu_left_1 where the page's toolbar has one, else its back
+     * button) shows and runs the listener; answers the icon's view.
+     */
     public ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
         if (mToolBar == null) return null;
         ImageView icon = mToolBar.findViewById(com.calverex.smart.uispecs.R.id.iv_menu_left_1);
-        if (icon == null) return null;
-        icon.setVisibility(View.VISIBLE);
-        icon.setOnClickListener(listener);
-        return icon;
+        if (icon != null) {
+            icon.setVisibility(View.VISIBLE);
+            icon.setOnClickListener(listener);
+            return icon;
+        }
+        setDisplayHomeAsUpEnabled(listener);
+        for (int i = 0; i < mToolBar.getChildCount(); i++) {
+            if (mToolBar.getChildAt(i) instanceof ImageButton) return (ImageView) mToolBar.getChildAt(i);
+        }
+        return null;
     }
 
     /** The toolbar lies flat on the page, with no shadow line under it. */
