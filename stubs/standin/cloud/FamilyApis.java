@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's families: a home's removal, an invitation to it answered, its rooms (and their tags) and members (com.calverex.smart.home.sdk.ThingHomeSdk),
+ * The cloud stand-in's families: a home's removal, an invitation to it answered, its rooms (and their tags: added, sorted, renamed, removed) and members (com.calverex.smart.home.sdk.ThingHomeSdk),
  * its custom roles and its permission password (com.calverex.smart.family.business).
  */
 package standin.cloud;
@@ -72,8 +72,10 @@ final class FamilyApis {
                 JSONArray tagRooms = new JSONArray();
                 for (JSONObject room : rooms) {
                     if (room.getLongValue("tagId") != tag.getLongValue("roomGroupId")) continue;
+                    JSONArray devices = home.getJSONArray("deviceList");
+                    long devSize = devices == null ? 0 : devices.stream().filter(device -> String.valueOf(((JSONObject) device).get("roomId")).equals(String.valueOf(room.get("roomId")))).count();
                     tagRooms.add(new JSONObject().fluentPut("roomId", room.get("roomId")).fluentPut("roomName", room.get("name"))
-                            .fluentPut("tagId", tag.get("roomGroupId")).fluentPut("tagName", tag.get("name")));
+                            .fluentPut("tagId", tag.get("roomGroupId")).fluentPut("tagName", tag.get("name")).fluentPut("devSize", devSize));
                 }
                 groups.add(new JSONObject().fluentPut("roomGroupId", tag.get("roomGroupId")).fluentPut("name", tag.get("name")).fluentPut("rooms", tagRooms));
             }
@@ -105,6 +107,20 @@ final class FamilyApis {
                     room.put("tagOrder", i);
                 }
             }
+            return true;
+        });
+
+        // A tag renamed; a tag removed leaves its rooms without a tag.
+        CloudServer.api("thing.m.room.group.update", (store, request) -> {
+            String name = request.getString("name");
+            if (name == null || name.trim().isEmpty()) throw new CloudServer.CloudError("ROOM_TAG_NAME_EMPTY", "a tag needs a name");
+            tag(store, home(store, request.get("homeId")), request.get("roomGroupId")).put("name", name.trim());
+            return true;
+        });
+        CloudServer.api("thing.m.room.group.remove", (store, request) -> {
+            JSONObject tag = tag(store, home(store, request.get("homeId")), request.get("roomGroupId"));
+            for (JSONObject room : store.list("room", "tagId", tag.get("roomGroupId"))) room.put("tagId", 0L);
+            store.remove("roomTag", "roomGroupId", tag.get("roomGroupId"));
             return true;
         });
 

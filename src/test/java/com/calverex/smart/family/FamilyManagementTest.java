@@ -85,10 +85,14 @@ public class FamilyManagementTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The row of the list that shows the text, or null. */
+    /** The row of the list that shows the text (scrolled to), or null. */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+        for (int position = 0; list.getAdapter() != null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+            }
         }
         return null;
     }
@@ -240,6 +244,7 @@ public class FamilyManagementTest {
 
         // A room opens its settings, where its name is changed.
         row(list, "Kitchen").performClick();
+        await(() -> shadowOf(rooms.get()).peekNextStartedActivity() != null);
         RoomSettingActivity roomSetting = next(rooms.get(), RoomSettingActivity.class);
         CustomAdaptiveItemView name = roomSetting.findViewById(R.id.aiv_room_name);
         await(() -> "Kitchen".equals(name.getSubtitle()));

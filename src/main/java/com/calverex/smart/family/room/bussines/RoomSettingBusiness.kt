@@ -5,8 +5,8 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.family.bean.RoomGroupBean
 
 /**
- * The cloud calls of a room's settings: the family's rooms by tag, a room's removal and the scenes
- * the room shows.
+ * The cloud calls of a room's settings and of the room list: the family's rooms by tag, a room's
+ * removal, tags added, renamed and removed, and the scenes the room shows.
  */
 class RoomSettingBusiness : Business() {
 
@@ -38,6 +38,21 @@ class RoomSettingBusiness : Business() {
         asyncRequestBoolean(params, listener)
     }
 
+    fun updateRoomTagName(homeId: Long, roomTagId: Long, name: String, listener: ResultListener<Boolean>) {
+        val params = ApiParams(API_UPDATE_ROOM_TAG, "1.0", "homeId", homeId).apply {
+            putPostData("roomGroupId", roomTagId)
+            putPostData("name", name)
+        }
+        asyncRequestBoolean(params, listener)
+    }
+
+    fun removeRoomTag(homeId: Long, roomTagId: Long, listener: ResultListener<Boolean>) {
+        val params = ApiParams(API_REMOVE_ROOM_TAG, "1.0", "homeId", homeId).apply {
+            putPostData("roomGroupId", roomTagId)
+        }
+        asyncRequestBoolean(params, listener)
+    }
+
     fun removeRoom(homeId: Long, roomId: Long, listener: ResultListener<Boolean>) {
         val params = ApiParams(API_REMOVE_ROOM, "1.0", "homeId", homeId).apply {
             putPostData("roomId", roomId)
@@ -50,6 +65,8 @@ class RoomSettingBusiness : Business() {
         const val API_REMOVE_ROOM = "thing.m.room.remove"
         const val API_ADD_ROOM_TAG = "thing.m.room.group.add"
         const val API_SORT_ROOM_WITH_TAG = "thing.m.room.group.sort"
+        const val API_UPDATE_ROOM_TAG = "thing.m.room.group.update"
+        const val API_REMOVE_ROOM_TAG = "thing.m.room.group.remove"
         const val API_SAVE_ROOM_SCENE = "thing.m.room.scene.save"
     }
 }

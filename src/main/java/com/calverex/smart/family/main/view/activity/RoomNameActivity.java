@@ -25,7 +25,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 public class RoomNameActivity extends BaseActivity {
     private FamilyActivityUpdateNameBinding binding;
 
-    static Intent intent(Context context, long homeId) {
+    public static Intent intent(Context context, long homeId) {
         return new Intent(context, RoomNameActivity.class).putExtra(FamilyManageActivity.EXTRA_HOME_ID, homeId);
     }
 
