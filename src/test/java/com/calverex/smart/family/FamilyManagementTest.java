@@ -156,6 +156,18 @@ public class FamilyManagementTest {
     }
 
     @Test
+    public void anInvitationStillWaitingIsNoFamilyToManage() {
+        JSONObject invited = CloudServer.store().add("home", new JSONObject().fluentPut("name", family + " invited").fluentPut("homeStatus", 1));
+        invited.put("homeId", invited.get("id"));
+        try {
+            FamilyManageActivity manage = createFamily().get();
+            assertNull(familyRow(manage, family + " invited"));
+        } finally {
+            CloudServer.store().remove("home", "homeId", invited.get("homeId"));
+        }
+    }
+
+    @Test
     public void familyIsAddedWithThePickedRoomsAndListed() {
         createFamily();
         List<?> rooms = cloudHome(family).getJSONArray("rooms");

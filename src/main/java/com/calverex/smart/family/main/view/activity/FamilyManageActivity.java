@@ -1,7 +1,8 @@
 /*
  * The family management screen that the "family_manage" route opens (the home-switch popup's
- * manager row and the Me tab's family cell ask for it): the user's families, each opening its
- * settings, and "Add Family".
+ * manager row and the Me tab's family cell ask for it): the user's families (homeStatus 2: not the
+ * invitations still waiting, which the home-switch popup offers), each opening its settings, and
+ * "Add Family".
  */
 package com.calverex.smart.family.main.view.activity;
 
@@ -74,7 +75,9 @@ public class FamilyManageActivity extends BaseActivity {
             @Override
             public void onSuccess(List<HomeBean> homeBeans) {
                 homes.clear();
-                homes.addAll(homeBeans);
+                for (HomeBean home : homeBeans) {
+                    if (home.getHomeStatus() == 2) homes.add(home);
+                }
                 adapter.notifyDataSetChanged();
             }
 
