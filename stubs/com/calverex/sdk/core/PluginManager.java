@@ -50,7 +50,7 @@ public final class PluginManager {
         });
         registerService(IThingUserAggregationPlugin.class, () -> (IUser) ThingHomeSdk.getUserInstance());
         registerService(com.calverex.smart.scene.api.IThingNewScenePlugin.class,
-                () -> () -> com.calverex.smart.scene.api.service.IBaseService.CLOUD);
+                () -> com.calverex.smart.scene.api.SceneServiceStandIn.INSTANCE);
         registerService(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public ThingHomeSdk.DataManager getDataInstance() {
