@@ -85,10 +85,14 @@ public class FamilyManagementTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The row of the list that shows the text, or null. */
+    /** The row of the list that shows the text (scrolled to), or null. */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+        for (int position = 0; list.getAdapter() != null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+            }
         }
         return null;
     }
@@ -149,6 +153,18 @@ public class FamilyManagementTest {
         manage.pause().resume();
         await(() -> familyRow(manage.get(), family) != null);
         return manage;
+    }
+
+    @Test
+    public void anInvitationStillWaitingIsNoFamilyToManage() {
+        JSONObject invited = CloudServer.store().add("home", new JSONObject().fluentPut("name", family + " invited").fluentPut("homeStatus", 1));
+        invited.put("homeId", invited.get("id"));
+        try {
+            FamilyManageActivity manage = createFamily().get();
+            assertNull(familyRow(manage, family + " invited"));
+        } finally {
+            CloudServer.store().remove("home", "homeId", invited.get("homeId"));
+        }
     }
 
     @Test
@@ -240,6 +256,7 @@ public class FamilyManagementTest {
 
         // A room opens its settings, where its name is changed.
         row(list, "Kitchen").performClick();
+        await(() -> shadowOf(rooms.get()).peekNextStartedActivity() != null);
         RoomSettingActivity roomSetting = next(rooms.get(), RoomSettingActivity.class);
         CustomAdaptiveItemView name = roomSetting.findViewById(R.id.aiv_room_name);
         await(() -> "Kitchen".equals(name.getSubtitle()));
