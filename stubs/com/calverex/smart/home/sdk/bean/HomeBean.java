@@ -18,6 +18,8 @@ public class HomeBean {
     private String geoName;
     private int role;
     private boolean admin;
+    /** Whether the user, an admin here, may manage the home (false: the admin's rights are restricted). */
+    private boolean managmentStatus = true;
     private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList = new ArrayList<>();
     private List<GroupBean> groupList = new ArrayList<>();
@@ -98,6 +100,14 @@ public class HomeBean {
 
     public void setAdmin(boolean admin) {
         this.admin = admin;
+    }
+
+    public boolean managmentStatus() {
+        return managmentStatus;
+    }
+
+    public void setManagmentStatus(boolean managmentStatus) {
+        this.managmentStatus = managmentStatus;
     }
 
     public List<RoomBean> getRooms() {

@@ -6,6 +6,8 @@
 package com.calverex.smart.commonbiz.api.family;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.commonbiz.family.RoleDialogMaker;
+import com.calverex.smart.commonbiz.family.RoleManager;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.sdk.api.IResultCallback;
 
@@ -35,6 +37,11 @@ public abstract class AbsFamilyService extends MicroService {
     public abstract void registerFamilyDetailObserver(OnFamilyDetailObserver observer);
 
     public abstract void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer);
+
+    /** The role questions about the current family, and its role dialogs. */
+    public IRoleManager getRoleManager() {
+        return new RoleManager(this, new RoleDialogMaker());
+    }
 
     public interface HomeProxy {
         IThingHome getThingHome(long homeId);
