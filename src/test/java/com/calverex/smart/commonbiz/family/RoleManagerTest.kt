@@ -22,11 +22,14 @@ class RoleManagerTest {
     private val service: AbsFamilyService =
         MicroContext.findServiceByInterface(AbsFamilyService::class.java.name)
 
+    private val homes = mutableListOf<Long>()
+
     private fun enter(role: Int, managing: Boolean = true): Long {
         val home = CloudServer.store().add("home", JSONObject().fluentPut("name", "role $role")
             .fluentPut("role", role).fluentPut("managmentStatus", managing))
         home["homeId"] = home["id"]
         val homeId = home.getLongValue("homeId")
+        homes += homeId
         service.shiftCurrentFamily(homeId, "role $role")
         for (i in 0 until 250) {
             if (service.currentHomeBean?.homeId == homeId) break
@@ -68,5 +71,6 @@ class RoleManagerTest {
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals(activity.getString(com.evteria.smart.R.string.family_role_no_permission),
             (dialog.findViewById<android.widget.TextView>(android.R.id.message))!!.text.toString())
+        homes.forEach { CloudServer.store().remove("home", "homeId", it) }
     }
 }
