@@ -12,18 +12,18 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import com.tuya.smart.activator.wifi.reset.R
-import com.tuya.smart.activator.wifi.reset.ui.adapter.DefaultPadStyleAdapter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.theme.ThingTheme as TyTheme
+import com.calverex.smart.uispecs.component.util.DrawableUtils
+import com.calverex.smart.utils.CommonUtil
+import com.tuya.smart.activator.ui.kit.viewutil.VideoPlayView
 import com.tuya.smart.activator.wifi.reset.util.ActivityFactory
-import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.util.DrawableUtils
-import com.tuya.smart.utils.CommonUtil
-import com.tuyasmart.stencil.base.activity.PadStyleAdapter
-import kotlinx.android.synthetic.main.activator_activity_play_video.*
 
 class ConfigPlayVideoActivity : HBaseActivity<BasePresenter>() {
 
@@ -61,9 +61,10 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter>() {
         }
     }
 
-    override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return DefaultPadStyleAdapter()
-    }
+    private val videoPlayView by lazy { findViewById<VideoPlayView>(R.id.videoPlayView) }
+    private val mSeekBar by lazy { findViewById<SeekBar>(R.id.mSeekBar) }
+    private val ivClose by lazy { findViewById<ImageView>(R.id.ivClose) }
+    private val ivPlayOrStop by lazy { findViewById<ImageView>(R.id.ivPlayOrStop) }
 
     override fun getLayoutResId(): Int = R.layout.activator_activity_play_video
 
@@ -107,7 +108,7 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter>() {
     // Decides from isPlaying: if playing, it shows the pause icon and pauses; otherwise it shows
     // the play icon and plays.
     private fun checkPlayBtn() {
-        if (videoPlayView.isPlaying) {
+        if (videoPlayView.isPlaying()) {
             ivPlayOrStop.setImageDrawable(configPause)
             videoPlayView.pause()
         } else {

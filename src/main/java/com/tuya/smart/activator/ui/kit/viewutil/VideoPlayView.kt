@@ -19,11 +19,12 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.SeekBar
+import android.widget.VideoView
 import com.tuya.smart.activator.ui.kit.R
 import com.tuya.smart.activator.ui.kit.utils.VideoDownLoadManager
 import com.tuya.smart.activator.ui.kit.utils.runOnUiThread
-import kotlinx.android.synthetic.main.activator_video_play_view.view.*
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -47,8 +48,12 @@ class VideoPlayView@JvmOverloads constructor(context: Context?, attrs: Attribute
      * the thumb while the user drags it.
      */
     var mIsUserTouch = false
+    private val videoView: VideoView
+    private val pb: ProgressBar
     init {
         inflate(context, R.layout.activator_video_play_view, this)
+        videoView = findViewById<VideoView>(R.id.videoView)!!
+        pb = findViewById<ProgressBar>(R.id.pb)!!
         var isLooping = true
         var needVolumn = false
         context?.let {

@@ -9,10 +9,10 @@ package com.tuya.smart.activator.wifi.reset.ui.activity
 
 import android.os.Bundle
 import com.tuya.smart.activator.wifi.reset.manager.AppManager
-import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.utils.CommonUtil
-import com.tuyasmart.stencil.base.activity.BaseActivity
+import com.calverex.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.theme.ThingTheme as TyTheme
+import com.calverex.smart.utils.CommonUtil
+import com.calverex.stencil.base.activity.BaseActivity
 
 abstract class HBaseActivity<T : BasePresenter> : BaseActivity() {
 
@@ -38,7 +38,7 @@ abstract class HBaseActivity<T : BasePresenter> : BaseActivity() {
     /**
      * 默认使用主题 B1 颜色
      */
-    private val defaultSystemBarColor: Int = TyTheme.b1
+    private val defaultSystemBarColor: Int = TyTheme.B1
 
     /**
      * 是否使用沉浸式系统栏
