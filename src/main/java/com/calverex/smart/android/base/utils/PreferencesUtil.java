@@ -28,8 +28,9 @@ public final class PreferencesUtil {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    /** An absent key answers "" (LocationAccessPresenter reads it as nothing stored). */
     public static String getString(String key) {
-        return prefs().getString(key, null);
+        return prefs().getString(key, "");
     }
 
     public static String getString(String key, String def) {
