@@ -156,6 +156,7 @@ final class CloudApis {
         // The native app's services: help, feedback, recipes, forum, and its device SDK's home and device calls
         CommunityApis.register();
         UserCenterApis.register(); // the native app's Me tab
+        WorkorderApis.register(); // the native app's after-sales work orders
         PersonalApis.register(); // the personal center's config and services
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for NumberPickerView (cn.carbswang, jcenter, not served): a wheel of text values,
- * handing on to the platform NumberPicker; the hint text (a unit) is kept.
+ * handing on to the platform NumberPicker; the hint text (a unit) is kept. The displayed values
+ * stand for the values from the minimum value up (0 unless set).
  */
 package cn.carbswang.android.numberpickerview.library;
 
@@ -17,6 +18,7 @@ public class NumberPickerView extends FrameLayout {
 
     private final NumberPicker picker;
     private String hintText;
+    private int minValue;
 
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,15 +45,28 @@ public class NumberPickerView extends FrameLayout {
         return picker.getDisplayedValues() == null ? new String[0] : picker.getDisplayedValues();
     }
 
+    public void setMinValue(int minValue) {
+        this.minValue = minValue;
+    }
+
+    /** The displayed values already end the range. */
+    public void setMaxValue(int maxValue) {
+    }
+
     public void setValue(int value) {
-        picker.setValue(value);
+        picker.setValue(value - minValue);
     }
 
     public int getValue() {
-        return picker.getValue();
+        return picker.getValue() + minValue;
+    }
+
+    public String getContentByCurrValue() {
+        String[] shown = getDisplayedValues();
+        return shown.length == 0 ? "" : shown[picker.getValue()];
     }
 
     public void setOnValueChangedListener(OnValueChangeListener listener) {
-        picker.setOnValueChangedListener((view, oldVal, newVal) -> listener.onValueChange(this, oldVal, newVal));
+        picker.setOnValueChangedListener((view, oldVal, newVal) -> listener.onValueChange(this, oldVal + minValue, newVal + minValue));
     }
 }

@@ -35,6 +35,7 @@ public class App extends BaseApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$moduledevice",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulenfc",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulepost",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$moduleuser",
     };
 
     @Override

@@ -1,10 +1,11 @@
 /*
  * Makes one SectionEntity list item that is either a section header carrying headerStr or a row
- * carrying a CountryBean, fixed by which constructor is used.
+ * carrying a CountryBean, fixed by which constructor is used; a section entity of the picker's
+ * section adapter as well.
  */
 package com.example.setting.bean;
 
-public class CountryHeadHelp implements SectionEntity {
+public class CountryHeadHelp implements SectionEntity, com.chad.library.adapter.base.entity.SectionEntity {
 
     private CountryBean countryBean;
     private String headerStr;

@@ -81,4 +81,19 @@ public class StringUtil {
         }
         return ssid;
     }
+
+    /** A mobile number as the account screens take it (com.example's check). */
+    public static boolean isPhoneNumber(String text) {
+        return com.example.common.utils.SystemUtil.isPhoneNumber(text);
+    }
+
+    /** A moment (milliseconds since 1970) as its day, local time ("2026-12-17"). */
+    public static String formatDate(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
+    /** A moment as its day and second, local time, as the work order service takes it. */
+    public static String formatDateTime(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
 }

@@ -23,9 +23,15 @@ public class FlowTagLayout extends ViewGroup {
         void onItemSelect(FlowTagLayout parent, List<Integer> selectedList);
     }
 
+    /** Hears every tap on a tag, whatever the checked mode. */
+    public interface OnTagClickListener {
+        void onItemClick(FlowTagLayout parent, View view, int position);
+    }
+
     private ListAdapter adapter;
     private int tagCheckMode = FLOW_TAG_CHECKED_NONE;
     private OnTagSelectListener onTagSelectListener;
+    private OnTagClickListener onTagClickListener;
     private final List<Boolean> selected = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -57,6 +63,23 @@ public class FlowTagLayout extends ViewGroup {
         this.onTagSelectListener = listener;
     }
 
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        this.onTagClickListener = listener;
+    }
+
+    /** Selects only this tag, without telling the listener. */
+    public void setOneCheck(int position) {
+        for (int i = 0; i < selected.size(); i++) setAddSelectedStatus(i, i == position);
+    }
+
+    public void clearChecked() {
+        for (int i = 0; i < selected.size(); i++) setAddSelectedStatus(i, false);
+    }
+
+    public boolean hasChecked() {
+        return selected.contains(true);
+    }
+
     /** Marks a tag selected or not without telling the listener. */
     public void setAddSelectedStatus(int position, boolean isSelected) {
         if (position < 0 || position >= selected.size()) return;
@@ -81,7 +104,10 @@ public class FlowTagLayout extends ViewGroup {
             selected.add(isSelected);
             View child = adapter.getView(i, null, this);
             child.setSelected(isSelected);
-            child.setOnClickListener(v -> onTagClick(position));
+            child.setOnClickListener(v -> {
+                if (onTagClickListener != null) onTagClickListener.onItemClick(this, v, position);
+                onTagClick(position);
+            });
             addView(child, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
     }

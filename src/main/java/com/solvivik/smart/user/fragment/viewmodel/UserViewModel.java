@@ -6,11 +6,11 @@ package com.solvivik.smart.user.fragment.viewmodel;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivik.module.user.R;
 import com.solvivik.smart.base.BaseRequestListener;
 import com.solvivik.smart.base.BaseViewModel;
@@ -19,7 +19,6 @@ import com.solvivik.smart.bean.UserHomeNumBean;
 import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.post.api.PostApi;
-import com.solvivik.smart.user.settings.activity.SettingActivity;
 import com.solvivik.smart.utils.LgUtil;
 import com.solvivik.smart.utils.RetrofitUtil;
 
@@ -114,8 +113,8 @@ public class UserViewModel extends BaseViewModel {
     }
 
     /**
-     * The rows under the header: settings (SettingActivity, the user group's "/user/setting"; that
-     * ARouter table waits on screens not yet in the build, so the row opens the screen itself).
+     * The rows under the header, each a route of the user group: settings ("/user/setting") and the
+     * service center ("/user/service_center", which counts its visits as a "Me" event).
      */
     public List<BaseItemBean> getMenuItems() {
         List<BaseItemBean> items = new ArrayList<>();
@@ -124,12 +123,19 @@ public class UserViewModel extends BaseViewModel {
         setting.setLeftRes(R.drawable.icon_user_setting);
         setting.setMarginTop(10);
         items.add(setting);
+        BaseItemBean serviceCenter = new BaseItemBean();
+        serviceCenter.setTitle("service_center");
+        serviceCenter.setLeftRes(R.drawable.icon_user_service);
+        serviceCenter.setMarginTop(10);
+        items.add(serviceCenter);
         return items;
     }
 
     public void onMenuItemClick(Activity activity, BaseItemBean item) {
         if ("setting".equals(item.getTitle())) {
-            activity.startActivity(new Intent(activity, SettingActivity.class));
+            ARouter.getInstance().build("/user/setting").navigation(activity);
+        } else if ("service_center".equals(item.getTitle())) {
+            ARouter.getInstance().build("/user/service_center").navigation(activity);
         }
     }
 }

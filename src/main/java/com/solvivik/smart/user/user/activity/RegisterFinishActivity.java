@@ -70,7 +70,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
 
     @Override
     public void init() {
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setToolbarStatusBarAlt(this);
         setToolBarBackground(getResources().getColor(R.color.app_bar_bg));
         initBeePlanetStatus();
 
@@ -105,7 +105,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
                 aBoolean -> {
                     // Any menu-loaded event, whatever its value, sends the user to the main screen
                     // with the current SDK user.
-                    NavigationUtil.goToMain(TuyaHomeSdk.getUserInstance().getUser());
+                    NavigationUtil.navigateToHome(TuyaHomeSdk.getUserInstance().getUser());
                 });
 
     }
@@ -120,7 +120,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
     private void submitRegistration(View view) {
         // Loading is stopped again in saveUserInfo or onAccountCheckResult when the view model
         // answers.
-        binding.btnFinish.startLoading();
+        binding.btnFinish.showLoading();
         submitting = false;
         // 检查是否需要重置密码
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
@@ -136,7 +136,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
      * 判断是否已经存在
      */
     private void onAccountCheckResult(String s) {
-        binding.btnFinish.stopLoading();
+        binding.btnFinish.hideLoading();
         // Any other code only ends the loading state. Confirming the dialog opens login prefilled
         // with the account name, and cancelling stays here.
         if (s.equals("IS_EXISTS")) {
@@ -233,11 +233,11 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
      * @param user 用户
      */
     public final void saveUserInfo(User user, Context context) {
-        binding.btnFinish.stopLoading();
+        binding.btnFinish.hideLoading();
         // A null user only ends loading and stays on this screen, with nothing saved and no
         // navigation.
         if (user == null) {
-            binding.btnFinish.stopLoading();
+            binding.btnFinish.hideLoading();
         } else {
             if (!submitting) {
                 UserBean userBean = new UserBean();
@@ -258,7 +258,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
                 SharedPreferenceUtil.getInstance().put(Constant.registerUserBeanKey, JSON.toJSONString(userBean));
             }
             //跳转主页
-            NavigationUtil.goToMain(TuyaHomeSdk.getUserInstance().getUser());
+            NavigationUtil.navigateToHome(TuyaHomeSdk.getUserInstance().getUser());
         }
     }
 

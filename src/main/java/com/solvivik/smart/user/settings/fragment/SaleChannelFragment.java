@@ -134,7 +134,7 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
     }
 
     private void onClearClicked(View v) {
-        binding.searchEdit.setText("");
+        binding.etSearch.setText("");
         // Clearing the text triggers afterTextChanged with an empty key, which only hides the
         // button and posts no search. The full list is therefore reapplied here from
         // channelsLive's current value.
@@ -149,8 +149,8 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
     public final void setupAdapter() {
         adapter = new SelectProductModelAdapter<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setLayoutManager(linearLayoutManager);
+        binding.rv.setAdapter(adapter);
         // Tap path: the adapter hands back the bean and onChannelSelected records and publishes
         // it.
         adapter.setClickListener(bean -> {
@@ -175,7 +175,7 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
                     final int position = i;
                     // Selection is delayed 1000 ms through the RecyclerView's message queue. The
                     // index is copied into a final local so the lambda can capture it.
-                    binding.recyclerView.postDelayed(() -> {
+                    binding.rv.postDelayed(() -> {
                         selectItem(position);
                     }, 1000);
                     // Only the first channel with a matching name is selected.
@@ -186,8 +186,8 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
     }
 
     public final void setListeners() {
-        binding.closeSearchButton.setOnClickListener(v -> onClearClicked(v));
-        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+        binding.btnCloseSearch.setOnClickListener(v -> onClearClicked(v));
+        binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -203,9 +203,9 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
                 // An empty box hides the clear button and posts no search, so the list keeps
                 // whatever was last applied.
                 if (TextUtils.isEmpty(key)) {
-                    binding.closeSearchButton.setVisibility(View.GONE);
+                    binding.btnCloseSearch.setVisibility(View.GONE);
                 } else {
-                    binding.closeSearchButton.setVisibility(View.VISIBLE);
+                    binding.btnCloseSearch.setVisibility(View.VISIBLE);
                     // Dropping any pending message 10001 restarts the one-second wait on every
                     // keystroke. Typing "a" then "b" quickly cancels the "a" search, so only "ab"
                     // is filtered.
@@ -218,7 +218,7 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
                 }
             }
         });
-        binding.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles either the IME done action or a hardware Enter key-down by closing the
@@ -239,6 +239,6 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
     public final void hideKeyboard() {
         // Both this method's callers and the editor action listener close the keyboard attached to
         // the search box.
-        KeyBoardUtils.hideKeyboard(getContext(), binding.searchEdit);
+        KeyBoardUtils.hideKeyboard(getContext(), binding.etSearch);
     }
 }

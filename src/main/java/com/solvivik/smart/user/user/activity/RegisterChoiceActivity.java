@@ -113,7 +113,7 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
         binding.btnNext.setOnClickListener(this::onSubmitClick);
         binding.tvSkip.setOnClickListener(v -> {
             // 跳转到主页
-            NavigationUtil.goToMain(null);
+            NavigationUtil.navigateToHome(null);
         });
     }
 
@@ -142,8 +142,8 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
                 // Dog选中
                 dogSelection = tag;
                 String[] values = tag.split(",");
-                binding.dogManyLayout.setVisibility(View.VISIBLE);
-                binding.dogPoundsLayout.setVisibility(View.VISIBLE);
+                binding.llDogMany.setVisibility(View.VISIBLE);
+                binding.llDogPounds.setVisibility(View.VISIBLE);
                 binding.tagLayout.setCheck(0);
                 resetTagText(0);
                 binding.tagLayoutDogMany.setOneCheck(mViewModel.getDefaultPetCounts().indexOf(values[1]));
@@ -156,7 +156,7 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
                 // the count looked up in getDefaultPetCounts.
                 resetTagText(1);
                 String[] values = catSelection.split(",");
-                binding.catManyLayout.setVisibility(View.VISIBLE);
+                binding.llCatMany.setVisibility(View.VISIBLE);
                 binding.tagLayout.setCheck(1);
                 binding.tagLayoutCatMany.setOneCheck(mViewModel.getDefaultPetCounts().indexOf(values[1]));
             }
@@ -192,21 +192,21 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
         switch (position) {
             case 0://Dog
                 if (view.isSelected()) {
-                    binding.dogManyLayout.setVisibility(View.VISIBLE);
-                    binding.dogPoundsLayout.setVisibility(View.VISIBLE);
+                    binding.llDogMany.setVisibility(View.VISIBLE);
+                    binding.llDogPounds.setVisibility(View.VISIBLE);
                     dogSelection = getResources().getString(R.string.dog_all);
                 } else {
-                    binding.dogManyLayout.setVisibility(View.GONE);
-                    binding.dogPoundsLayout.setVisibility(View.GONE);
+                    binding.llDogMany.setVisibility(View.GONE);
+                    binding.llDogPounds.setVisibility(View.GONE);
                     dogSelection = null;
                 }
                 break;
             case 1://Cat
                 if (view.isSelected()) {
-                    binding.catManyLayout.setVisibility(View.VISIBLE);
+                    binding.llCatMany.setVisibility(View.VISIBLE);
                     catSelection = getResources().getString(R.string.cat_all);
                 } else {
-                    binding.catManyLayout.setVisibility(View.GONE);
+                    binding.llCatMany.setVisibility(View.GONE);
                     catSelection = null;
                 }
                 break;

@@ -183,7 +183,7 @@ public class AfterSalesActivity extends BaseActivity<ActivityAfterSalesBinding, 
     }
 
     public final void initView() {
-        toolBar.setToolBarListener(new ToolBarListener() {
+        toolBar.setListener(new ToolBarListener() {
             @Override
             public void onBack(View v) {
                 onBackPressed();

@@ -7,7 +7,7 @@ package com.solvivik.smart.user.adpter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solvivik.module.user.R;
-import com.solvivik.smart.bean.CountryHeadHelp;
+import com.example.setting.bean.CountryHeadHelp;
 
 import java.util.List;
 

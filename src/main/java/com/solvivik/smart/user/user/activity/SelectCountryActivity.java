@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvivik.module.user.R;
 import com.solvivik.module.user.databinding.ActivitySelectCountryBinding;
 import com.solvivik.smart.base.BaseActivity;
-import com.solvivik.smart.bean.CountryBean;
-import com.solvivik.smart.bean.CountryHeadHelp;
+import com.example.setting.bean.CountryBean;
+import com.example.setting.bean.CountryHeadHelp;
 import com.solvivik.smart.user.adpter.CountryAdapter;
 import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
 

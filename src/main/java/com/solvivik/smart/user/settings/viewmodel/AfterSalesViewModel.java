@@ -312,7 +312,7 @@ public class AfterSalesViewModel extends BaseViewModel {
      */
     public final void loadThirdLevelData(Context context) {
         ThirdLevelOriginalUtil util = new ThirdLevelOriginalUtil();
-        thirdLevelData = util.parseData(util.readData(context));
+        thirdLevelData = util.parseThirdLevelOriginal(util.readJsonFromAssets(context));
     }
 
     public void setWorkorderId(String workorderId) {

@@ -25,7 +25,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.solvivik.module.user.R;
 import com.solvivik.smart.view.ButtonView;
-import com.solvivik.smart.view.CustomEditText;
+import com.example.common.widget.CustomEditText;
 import com.solvivik.tuya.databinding.ToolBarBinding;
 
 public final class ActivityRegisterFinishBinding implements ViewBinding {

@@ -53,16 +53,16 @@ public class AppoimentResultFragment extends BaseFragment<FragmentAppoimentResul
         // Only status 1002 counts as success. Every other value renders the failure layout.
         appointmentSuccess = status == 1002;
         showLoadSuccess();
-        binding.innerLayout.setVisibility(View.VISIBLE);
+        binding.llRoot.setVisibility(View.VISIBLE);
         int resultImageResId = appointmentSuccess ? R.drawable.icon_connect_success : R.drawable.icon_connect_failed;
-        binding.resultImage.setImageResource(resultImageResId);
+        binding.ivResult.setImageResource(resultImageResId);
         int resultTextResId = appointmentSuccess ? R.string.after_sales_appointment_success : R.string.after_sales_appointment_failed;
-        binding.resultText.setText(resultTextResId);
+        binding.tvResult.setText(resultTextResId);
         int tipTextResId = appointmentSuccess ? R.string.after_sales_appointment_success_tip : R.string.after_sales_appointment_failed_tip;
-        binding.tipText.setText(tipTextResId);
+        binding.tvTip.setText(tipTextResId);
         // On success, the product and time frame is shown and the stroke button hidden. On
         // failure, the frame is hidden and the stroke button offered.
-        binding.contentFrame.setVisibility(appointmentSuccess ? View.VISIBLE : View.GONE);
+        binding.flContent.setVisibility(appointmentSuccess ? View.VISIBLE : View.GONE);
         binding.btnStroke.setVisibility(appointmentSuccess ? View.GONE : View.VISIBLE);
         int solidButtonResId = appointmentSuccess ? R.string.done : R.string.after_sales_abandon_reappointment;
         binding.btnSolid.setText(solidButtonResId);
@@ -72,10 +72,10 @@ public class AppoimentResultFragment extends BaseFragment<FragmentAppoimentResul
                 // For example, group "Washer" and product "X1" give "Washer(X1)". With no selected
                 // product, the product text is left as it was.
                 String productText = product.getProductGroupName() + "(" + product.getProductName() + ")";
-                binding.productText.setText(productText);
+                binding.tvProduct.setText(productText);
             }
             String serverTime = StringUtil.formatTime(mViewModel.getSelectedId());
-            binding.serverTimeText.setText(serverTime);
+            binding.tvServerTime.setText(serverTime);
         }
     }
 
@@ -112,7 +112,7 @@ public class AppoimentResultFragment extends BaseFragment<FragmentAppoimentResul
         // until the observer delivers a new value.
         int status = mViewModel.getSaveStateLive().getValue();
         if (status == 1001) {
-            binding.innerLayout.setVisibility(View.GONE);
+            binding.llRoot.setVisibility(View.GONE);
             showLoading();
         }
     }

@@ -51,14 +51,14 @@ public class NumberPickerUtils {
         final int Year = gc.get(Calendar.YEAR);
         monthIndex = gc.get(Calendar.MONTH);
         int day = gc.get(Calendar.DAY_OF_MONTH);
-        yearPicker.Oooo(buildYears());
+        yearPicker.refreshByNewDisplayedValues(buildYears());
         configurePicker(yearPicker, 1900, currentYear, Year);
-        monthPicker.Oooo(getMonthNames(context));
+        monthPicker.refreshByNewDisplayedValues(getMonthNames(context));
         configurePicker(monthPicker, 0, 11, monthIndex);
         // The month is passed as a number string, which matches no month name, so findMonthIndex
         // falls back to the monthIndex set above; that assignment must stay before this call.
         String[] daysArray = buildDays(String.valueOf(Year), String.valueOf(monthIndex), context);
-        dayPicker.Oooo(daysArray);
+        dayPicker.refreshByNewDisplayedValues(daysArray);
         configurePicker(dayPicker, 1, daysArray.length, day);
     }
     public static void setupPickers(Context context, NumberPickerView year, NumberPickerView month, NumberPickerView day, ValueChangeCallback callback) {
@@ -75,7 +75,7 @@ public class NumberPickerUtils {
         // leap years update before the date is reported.
         yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             String[] daysArray = buildDays(yearPicker.getContentByCurrValue(), monthPicker.getContentByCurrValue(), context);
-            dayPicker.Oooo(daysArray);
+            dayPicker.refreshByNewDisplayedValues(daysArray);
             if (callback != null) {
                 String selectedDate = getSelectedDate();
                 callback.onValueChanged(selectedDate);
@@ -83,7 +83,7 @@ public class NumberPickerUtils {
         });
         monthPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             String[] daysArray = buildDays(yearPicker.getContentByCurrValue(), monthPicker.getContentByCurrValue(), context);
-            dayPicker.Oooo(daysArray);
+            dayPicker.refreshByNewDisplayedValues(daysArray);
             if (callback != null) {
                 String selectedDate = getSelectedDate();
                 callback.onValueChanged(selectedDate);
