@@ -1,6 +1,6 @@
 /*
  * The cloud stand-in's rows for the native app's after-sales work orders (RuiyunRetrofit, under
- * <cloud.url>/api/v1/workorder/): the form's products ("workorderProduct" rows: productnumber,
+ * <cloud.url>/workorder/): the form's products ("workorderProduct" rows: productnumber,
  * name, new_productgroupidname, new_productmodule_idname), its sales channels ("salesChannel" rows:
  * evteria_name, evteria_channel_code), and the orders sent, kept as "workorder" rows; an order
  * naming a product number that no product row has is refused.
@@ -15,9 +15,9 @@ final class WorkorderApis {
     }
 
     static void register() {
-        CloudServer.rest("GET", "/api/v1/workorder/products", (store, request) -> entities(store, "workorderProduct"));
-        CloudServer.rest("GET", "/api/v1/workorder/channels", (store, request) -> entities(store, "salesChannel"));
-        CloudServer.rest("POST", "/api/v1/workorder/orders", (store, request) -> {
+        CloudServer.rest("GET", "/workorder/products", (store, request) -> entities(store, "workorderProduct"));
+        CloudServer.rest("GET", "/workorder/channels", (store, request) -> entities(store, "salesChannel"));
+        CloudServer.rest("POST", "/workorder/orders", (store, request) -> {
             JSONArray lines = request.getJSONArray("lk_new_srv_workorder_new_srv_productline_new_workorder_id");
             for (int i = 0; lines != null && i < lines.size(); i++) {
                 JSONObject product = lines.getJSONObject(i).getJSONObject("new_product_id");

@@ -14,6 +14,25 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvivik.module.user.R;
+import com.solvivik.smart.user.bean.workorder.WorkorderBean;
+import com.solvivik.smart.user.other.activity.ServiceCenterActivity;
+import com.solvivik.smart.user.settings.activity.AfterSalesActivity;
+import com.solvivik.smart.user.settings.activity.SelectProductActivity;
+import com.solvivik.smart.user.settings.fragment.AppoimentResultFragment;
+import com.solvivik.smart.user.settings.fragment.SaleChannelFragment;
+import com.solvivik.smart.user.user.activity.CompleteAccountActivity;
+import com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity;
+import org.robolectric.shadows.ShadowToast;
+import widget.AfterSalesItem;
+
+import java.util.ArrayDeque;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
@@ -109,8 +128,8 @@ public class SettingsTest {
         return null;
     }
 
-    /** The Me tab's settings row opens the settings screen. */
-    private static SettingActivity openSettings() {
+    /** The Me tab's row (0 settings, 1 service center) opens its route. */
+    private static Intent openMeRow(int row) {
         Intent next = shadowOf(Robolectric.buildActivity(FlashActivity.class).setup().get()).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ActivityMainBinding view = (ActivityMainBinding) home.binding;
@@ -120,8 +139,13 @@ public class SettingsTest {
         UserFragment me = (UserFragment) home.mViewModel.getFragmentList().get(view.viewPager.getCurrentItem());
         me.binding.recyclerView.measure(0, 0);
         me.binding.recyclerView.layout(0, 0, 1080, 1920);
-        me.binding.recyclerView.getChildAt(0).performClick();
-        Intent settings = shadowOf(home).getNextStartedActivity();
+        me.binding.recyclerView.getChildAt(row).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The Me tab's settings row opens the settings screen (route /user/setting). */
+    private static SettingActivity openSettings() {
+        Intent settings = openMeRow(0);
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         return Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
     }
@@ -241,5 +265,102 @@ public class SettingsTest {
         assertEquals("Bea", await(() -> "Bea".equals(account.binding.tvNickname.getText().toString()) ? "Bea" : null));
         assertEquals("Bea", CloudServer.store().find("appUser", "userid", "set-1").getString("nickname"));
         assertFalse(account.isFinishing());
+    }
+
+    /** A visitor account's security row opens the account completion, which leads to binding a mobile number. */
+    @Test
+    public void aVisitorIsOfferedToCompleteTheAccountByAMobileNumber() {
+        SettingActivity settings = openSettings();
+        TuyaHomeSdk.getUserInstance().getUser().setUserType(8);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        settings.binding.llAccountSecurity.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CompleteAccountActivity.class.getName(), intent.getComponent().getClassName());
+        CompleteAccountActivity complete = Robolectric.buildActivity(CompleteAccountActivity.class, intent).setup().get();
+        complete.binding.tvComplete.performClick();
+        Intent bind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterAndCodeLoginActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(ActionType.BIND_MOBILE.getType(), bind.getIntExtra("ACCOUNT_TYPE", 0));
+        assertTrue(complete.isFinishing());
+    }
+
+    private static EditText input(AfterSalesItem item) {
+        return (EditText) item.getChildAt(1);
+    }
+
+    /** The first view of the type in the dialog. */
+    private static <T extends View> T find(Dialog dialog, Class<T> type) {
+        ArrayDeque<View> views = new ArrayDeque<>(java.util.Collections.singleton(dialog.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (type.isInstance(view)) return type.cast(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
+        }
+        return null;
+    }
+
+    /** The service center's repair row: a form without a product is not sent; a filled one becomes a work order. */
+    @Test
+    public void aRepairBookedFromTheServiceCenterIsAWorkOrder() throws InterruptedException {
+        CloudServer.store().add("workorderProduct", new JSONObject().fluentPut("productnumber", "P-1").fluentPut("name", "Oven X1")
+                .fluentPut("new_productgroupidname", "Ovens").fluentPut("new_productmodule_idname", "X1"));
+        CloudServer.store().add("salesChannel", new JSONObject().fluentPut("evteria_name", "Online shop"));
+        Intent intent = openMeRow(1);
+        ServiceCenterActivity service = Robolectric.buildActivity(ServiceCenterActivity.class, intent).setup().get();
+        service.binding.llReportForInstallationAndRepair.performClick();
+        AfterSalesActivity form = next(service, AfterSalesActivity.class);
+        form.binding.tabLayout.getTabAt(1).select();
+        assertNotNull(await(() -> form.mViewModel.getProductGroupsLiveData().getValue()));
+
+        form.binding.btnSubmit.performClick();
+        assertEquals("Please choose the product", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(CloudServer.store().list("workorder", null, null).isEmpty());
+
+        form.binding.itemInstallProduct.performClick();
+        SelectProductActivity products = next(form, SelectProductActivity.class);
+        products.binding.rv.measure(0, 0);
+        products.binding.rv.layout(0, 0, 1080, 1920);
+        products.binding.rv.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(products.isFinishing());
+        form.binding.itemServerTime.performClick();
+        find(form.pickerDialog, ListView.class).performItemClick(null, 1, 1);
+        input(form.binding.itemContact).setText("Ann");
+        input(form.binding.itemPhoneNumber).setText("13800138000");
+        form.binding.itemAddress.performClick();
+        ListView regions = find(form.addressDialog, ListView.class);
+        regions.performItemClick(null, 1, 1);
+        regions.performItemClick(null, 0, 0);
+        regions.performItemClick(null, 1, 1);
+        input(form.binding.itemDetailAddress).setText("Road 1");
+        form.binding.etRemark.setText("It does not heat");
+        form.binding.itemPurchaseStore.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView stores = SaleChannelFragment.getInstance().binding.rv;
+        stores.measure(0, 0);
+        stores.layout(0, 0, 1080, 1920);
+        stores.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.binding.itemPurchaseDate.performClick();
+        find(form.dateDialog, Button.class).performClick();
+        input(form.binding.itemOrderNumber).setText("NO-7");
+        Thread.sleep(900);
+        form.binding.btnSubmit.performClick();
+
+        assertEquals(Integer.valueOf(1002), await(() -> form.mViewModel.getSaveStateLive().getValue() == 1002 ? 1002 : null));
+        JSONObject order = CloudServer.store().find("workorder", "new_contact", "Ann");
+        assertEquals("13800138000", order.getString("new_feedbacktel"));
+        assertEquals("It does not heat", order.getString("new_memo"));
+        assertEquals("黑龙江省", order.getJSONObject("new_province_id").getJSONObject("keyattributes").getString("new_name"));
+        assertEquals("南岗区", order.getJSONObject("new_county_id").getJSONObject("keyattributes").getString("new_name"));
+        assertEquals("Online shop", order.getJSONObject("evteria_sales_channels_id").getJSONObject("keyattributes").getString("evteria_name"));
+        assertEquals(WorkorderBean.SERVICE_REPAIR, order.getIntValue("evteria_service_categories"));
+        assertEquals("P-1", order.getJSONArray("lk_new_srv_workorder_new_srv_productline_new_workorder_id").getJSONObject(0)
+                .getJSONObject("new_product_id").getJSONObject("keyattributes").getString("productnumber"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Appointment made", ((AppoimentResultFragment) form.getSupportFragmentManager().findFragmentById(R.id.fl_container)).binding.tvResult.getText().toString());
+        CloudServer.store().remove("workorder", "new_contact", "Ann");
+        CloudServer.store().remove("workorderProduct", "productnumber", "P-1");
+        CloudServer.store().remove("salesChannel", "evteria_name", "Online shop");
     }
 }

@@ -1,34 +1,49 @@
 /*
- * The after-sales work order service's client: the form's products and sales channels, and the
- * sending of a work order, on the REST services' Retrofit (the cloud.url setting).
+ * The after-sales work order service's client, a Retrofit of its own (its answers are the
+ * service's plain JSON, not the app services' envelope): the form's products and sales channels,
+ * and the sending of a work order, under <cloud.url>/workorder/. Answers come on the main thread.
  */
 package com.solvivik.smart.user.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.user.bean.workorder.SaleChannelBean;
 import com.solvivik.smart.user.bean.workorder.WorkorderBean;
 import com.solvivik.smart.user.bean.workorder.WorkorderProductEntity;
 import com.solvivik.smart.user.bean.workorder.WorkorderResult;
-import com.solvivik.smart.utils.RetrofitUtil;
 
 import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 public class RuiyunRetrofit {
+    private static WorkorderApiService apiService;
 
-    public static WorkorderApiService getApiService() {
-        return RetrofitUtil.createService(WorkorderApiService.class);
+    public static synchronized WorkorderApiService getApiService() {
+        if (apiService == null) {
+            apiService = new Retrofit.Builder()
+                    .baseUrl(Constant.mainApiUrl + "workorder/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .build()
+                    .create(WorkorderApiService.class);
+        }
+        return apiService;
     }
 
     public interface WorkorderApiService {
-        @GET("workorder/products")
+        @GET("products")
         Call<WorkorderProductEntity> getProductModels();
 
-        @GET("workorder/channels")
+        @GET("channels")
         Call<SaleChannelBean> getSalesChannels();
 
-        @POST("workorder/orders")
+        @POST("orders")
         Call<WorkorderResult> saveWorkorder(@Body WorkorderBean workorder);
     }
 }
