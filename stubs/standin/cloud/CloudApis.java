@@ -157,6 +157,7 @@ final class CloudApis {
         CommunityApis.register();
         UserCenterApis.register(); // the native app's Me tab
         WorkorderApis.register(); // the native app's after-sales work orders
+        CiotNfcApis.register(); // the cloud partner's NFC tags and the network probe (native home, settings)
         PersonalApis.register(); // the personal center's config and services
     }
 

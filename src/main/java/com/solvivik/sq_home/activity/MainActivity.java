@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             DeviceBindVo deviceBindVo = new DeviceBindVo(deviceBean.uuid, virtualId);
             // The bind request is asynchronous. Success and failure are only logged and never
             // change the UI or any state.
-            RetrofitUtil.getApiService().bindDevice("https://cloud.appliance.example/api/nfc/deviceBind/bind", deviceBindVo)
+            RetrofitUtil.getApiService().bindDevice(Constant.mainApiUrl + "api/nfc/deviceBind/bind", deviceBindVo)
                     .enqueue(new Callback<BaseResponse>() {
                         @Override
                         public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {

@@ -1361,11 +1361,11 @@ public class HomeViewModel extends BaseViewModel implements ITuyaHomeStatusListe
     }
 
     /**
-     * Same flow as checkNfcBind, but against the cloud partner backend's bind check, with no empty
-     * second argument.
+     * Same flow as checkNfcBind, but against the cloud partner backend's bind check (under the
+     * cloud.url setting, as every native service), with no empty second argument.
      */
     public void checkCiotBind(String nfcID, String nfcSystem) {
-        RetrofitUtil.getApiService().checkIsCiotBind("https://cloud.partner.example/api/nfc/deviceBind/checkBind", nfcID, nfcSystem)
+        RetrofitUtil.getApiService().checkIsCiotBind(Constant.mainApiUrl + "api/nfc/deviceBind/checkBind", nfcID, nfcSystem)
                 .enqueue(new retrofit2.Callback<BaseResponse<IsBindBean>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<IsBindBean>> call, Response<BaseResponse<IsBindBean>> response) {

@@ -19,6 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.solvivik.module.user.R;
 import com.solvivik.smart.base.BaseViewModel;
+import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.user.settings.fragment.FragmentNetworkResult;
 import com.solvivik.smart.user.settings.fragment.FragmentNetworkStart;
 import com.solvivik.smart.user.settings.fragment.FragmentNetworkStarting;
@@ -145,7 +146,7 @@ public class NetworkActViewModel extends BaseViewModel {
 
     private void pingServer(final int level) {
         try {
-            URL url = new URL("https://as.tuyacn.com/a.gif?ss=360x720&ws=360x634&sp=0x0&ac=Mozilla&an=Netscape&pf=Linux armv8l&lg=zh-CN&tz=-8&dpr=3&appid=helpcenter&url=https://helpcenter.tuyacn.com/&ref=&gid=TY-d58f9b3b1378c439&uid=guest&sver=1.0.0&now=1555902264723&flt=1555902061814,0&src=&type=UA&ec=helpcenter_feedback_network&ea=\"\\\"\\\"\"");
+            URL url = new URL(Constant.mainApiUrl + "a.gif?ss=360x720&ws=360x634&sp=0x0&ac=Mozilla&an=Netscape&pf=Linux armv8l&lg=zh-CN&tz=-8&dpr=3&appid=helpcenter&url=https://helpcenter.tuyacn.com/&ref=&gid=TY-d58f9b3b1378c439&uid=guest&sver=1.0.0&now=1555902264723&flt=1555902061814,0&src=&type=UA&ec=helpcenter_feedback_network&ea=\"\\\"\\\"\"");
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // Connect and read timeouts are each 30000 ms.
