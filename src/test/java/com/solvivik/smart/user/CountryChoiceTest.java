@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = App.class)
 public class CountryChoiceTest {
     private static RegisterAndCodeLoginActivity codeLogin() {
+        // ARouter keeps the first test's application in its statics; each test's App starts it anew.
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
         ARouter.getInstance().build("/user/register_code").withInt("ACCOUNT_TYPE", ActionType.LOGIN.getType()).navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(RegisterAndCodeLoginActivity.class, intent).setup().get();

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import widget.AfterSalesItem;
 
 import java.util.ArrayDeque;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
@@ -68,6 +71,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.cloud.CloudServer;
 
@@ -81,6 +85,9 @@ public class SettingsTest {
         CloudServer.store().add("appUser", new JSONObject().fluentPut("userid", "set-1").fluentPut("userName", "cy@d.example").fluentPut("nickname", "Cy"));
         CloudServer.store().add("user", new JSONObject().fluentPut("uid", "set-1").fluentPut("userName", "cy@d.example"));
         App app = (App) RuntimeEnvironment.getApplication();
+        // ARouter keeps the first test's application in its statics; each test's App starts it anew.
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
         SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
         app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
                 .putString("tuya_user", "{\"uid\":\"set-1\",\"username\":\"cy@d.example\",\"phoneCode\":\"86\",\"sid\":\"s\"}").commit();
@@ -191,9 +198,8 @@ public class SettingsTest {
         assertEquals("", settings.binding.tvCache.getText().toString());
     }
 
-    /** Network diagnostics from the settings: with no Wi-Fi the check ends on the no-signal result. */
-    @Test
-    public void networkDiagnosticsWithoutWifiReportNoSignal() throws InterruptedException {
+    /** Network diagnostics from the settings, started: the result page. */
+    private static FragmentNetworkResult diagnose() {
         SettingActivity settings = openSettings();
         settings.binding.rlNetDiagnostics.performClick();
         NetworkDiagnosticActivity check = next(settings, NetworkDiagnosticActivity.class);
@@ -204,9 +210,26 @@ public class SettingsTest {
             if (page instanceof FragmentNetworkResult) result = (FragmentNetworkResult) page;
         }
         start.binding.btnStart.performClick();
-        FragmentNetworkResult shown = result;
+        return result;
+    }
+
+    /** Network diagnostics from the settings: with no Wi-Fi the check ends on the no-signal result. */
+    @Test
+    public void networkDiagnosticsWithoutWifiReportNoSignal() throws InterruptedException {
+        FragmentNetworkResult shown = diagnose();
         assertEquals("No network signal", await(() -> "No network signal".contentEquals(shown.binding.tvDes.getText()) ? "No network signal" : null));
         assertFalse(shown.isHidden());
+    }
+
+    /** With Wi-Fi the check asks the probe (at the cloud.url setting): reached, it reports the signal (here weak). */
+    @Test
+    public void networkDiagnosticsOnWifiReportTheSignalOnceTheProbeAnswers() throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FragmentNetworkResult shown = diagnose();
+        String weak = "The network signal is weak";
+        assertEquals(weak, await(() -> weak.contentEquals(shown.binding.tvDes.getText()) ? weak : null));
     }
 
     @Test
