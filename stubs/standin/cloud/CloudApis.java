@@ -156,6 +156,8 @@ final class CloudApis {
         // The native app's services: help, feedback, recipes, forum, and its device SDK's home and device calls
         CommunityApis.register();
         UserCenterApis.register(); // the native app's Me tab
+        WorkorderApis.register(); // the native app's after-sales work orders
+        CiotNfcApis.register(); // the cloud partner's NFC tags and the network probe (native home, settings)
         PersonalApis.register(); // the personal center's config and services
     }
 
