@@ -12,8 +12,9 @@ import com.calverex.smart.activator.input.wifi.inter.InputWifiCallback
 import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum
 import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback
 import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiOperate
+import com.tuya.smart.activator.plug.mesosphere.api.ITyWifiOperate
 
-object InputWifiOpenTransit : IThingWifiOperate {
+object InputWifiOpenTransit : IThingWifiOperate, ITyWifiOperate {
 
     /**
      * A single field on a singleton, so starting again before a result arrives replaces the

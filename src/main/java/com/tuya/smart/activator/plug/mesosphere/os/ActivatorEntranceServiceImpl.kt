@@ -6,6 +6,7 @@
 package com.tuya.smart.activator.plug.mesosphere.os
 
 import android.app.Activity
+import com.calverex.smart.activator.plug.mesosphere.impl.InputWifiOpenTransit
 import com.tuya.smart.activator.plug.mesosphere.AbsActivatorEntranceService
 import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorImpl
 import com.tuya.smart.activator.plug.mesosphere.api.ITuyaDeviceActiveListener
