@@ -13,12 +13,22 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.cloud.CloudServer;
 
 /** Opening the native app's screens through their routes, and waiting on what they show, for the tests. */
 public final class NativeScreens {
@@ -68,5 +78,30 @@ public final class NativeScreens {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The current home (77) with one device, as the home screen loads it before other screens are opened. */
+    public static JSONObject currentHomeWithDevice(String devId, String name, boolean online) {
+        CloudServer.store().put("home", "homeId", new JSONObject().fluentPut("homeId", 77).fluentPut("name", "Flat"));
+        JSONObject device = CloudServer.store().add("device", new JSONObject().fluentPut("devId", devId)
+                .fluentPut("name", name).fluentPut("homeId", 77).fluentPut("productId", "p1").fluentPut("isOnline", online));
+        SharedPreferenceUtil.getInstance().put("home_id", 77L);
+        AtomicReference<HomeBean> loaded = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(77).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                loaded.set(bean);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        await(() -> loaded.get() != null);
+        // The home screen makes it the current home (a home shell of an earlier test may have chosen another).
+        ((App) RuntimeEnvironment.getApplication()).initModules();
+        TuyaApiManager.getInstance().setCurrentHome(loaded.get());
+        return device;
     }
 }

@@ -24,6 +24,8 @@ import com.solvivik.smart.feedback.activity.SelectQuestionTypeActivity;
 import com.solvivik.smart.feedback.activity.MorePopurActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackDetailActivity;
+import com.solvivik.smart.feedback.activity.OrderFeedBackActivity;
+import com.solvivik.smart.feedback.activity.ProductCategoryListActivity;
 import com.solvivik.smart.feedback.activity.ProblemWebViewActivity;
 import com.solvivik.smart.feedback.activity.ResearchActivity;
 
@@ -151,6 +153,47 @@ public class HelpFeedbackTest {
     }
 
     @Test
+    public void anUnresolvedTicketTakesTheUsersReplyAndShowsIt() {
+        JSONObject order = CloudServer.store().add("feedbackOrder", new JSONObject().fluentPut("description", "The door sticks")
+                .fluentPut("messageRecords", new com.alibaba.fastjson.JSONArray()));
+        order.put("orderNo", "FB" + order.get("id"));
+        MyFeedBackDetailActivity detail = open("/feedback/myFeedBackdetail", MyFeedBackDetailActivity.class, order.getString("orderNo"));
+        awaitText(detail, "The door sticks");
+
+        detail.findViewById(R.id.rl_unresolved).performClick();
+        ShadowActivity.IntentForResult replyRoute = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(OrderFeedBackActivity.class.getName(), replyRoute.intent.getComponent().getClassName());
+        OrderFeedBackActivity reply = Robolectric.buildActivity(OrderFeedBackActivity.class, replyRoute.intent).setup().get();
+        reply.binding.btnSubmit.performClick();
+        idle(200);
+        assertTrue(order.getJSONArray("messageRecords").isEmpty()); // nothing is sent without a text
+        reply.binding.editFeed.setText("Still sticks after the update");
+        reply.binding.btnSubmit.performClick();
+        await(reply::isFinishing);
+        assertEquals("Still sticks after the update", order.getJSONArray("messageRecords").getJSONObject(0).getString("content"));
+
+        shadowOf(detail).receiveResult(replyRoute.intent, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        awaitText(detail, "Still sticks after the update");
+    }
+
+    @Test
+    public void theDevicePickedForATicketIsTheOneItNames() {
+        CloudServer.store().remove("device", null, null);
+        com.solvivik.smart.NativeScreens.currentHomeWithDevice("ovenfeedback", "Steam oven", true);
+        AddFeedBackActivity add = open("/feedback/AddFeedBack", AddFeedBackActivity.class);
+        add.binding.selectDevice.getRoot().performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        ProductCategoryListActivity devices = Robolectric.buildActivity(ProductCategoryListActivity.class, pick.intent).setup().get();
+        await(() -> devices.mAdapter.getItemCount() == 1);
+        awaitText(devices, "Steam oven");
+        devices.mAdapter.getOnItemClickListener().onItemClick(devices.mAdapter, null, 0);
+        devices.onRightClick(null);
+        shadowOf(add).receiveResult(pick.intent, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        assertEquals("Steam oven", add.binding.selectDevice.subTitleView.getText().toString());
+        assertEquals("ovenfeedback", add.mViewModel.getProblemTypeName()); // sent as the ticket's devId
+    }
+
+    @Test
     public void anUnknownTicketShowsNothing() {
         ARouter.getInstance().build("/feedback/myFeedBackdetail").withString("orderNo", "FB0").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -160,7 +203,11 @@ public class HelpFeedbackTest {
     }
 
     private static <A extends Activity> A open(String route, Class<A> screen) {
-        ARouter.getInstance().build(route).withString("title", route).navigation();
+        return open(route, screen, null);
+    }
+
+    private static <A extends Activity> A open(String route, Class<A> screen, String orderNo) {
+        ARouter.getInstance().build(route).withString("title", route).withString("orderNo", orderNo).navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.recipe.activity.AllRecipeActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
@@ -22,13 +23,7 @@ import com.solvivik.smart.recipe.fragment.CollectedFragment;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
 import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
 import com.solvivik.sq_home.activity.MainActivity;
-import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,28 +133,7 @@ public class RecipeTest {
                 .withString(Constant.cookStepDataKey + "_JSON", "{\"118\":\"000001\"}");
     }
 
-    /** The current home with one steam oven, as the home screen loads it before recipes are opened. */
     private static JSONObject homeWithDevice(boolean online) {
-        CloudServer.store().put("home", "homeId", new JSONObject().fluentPut("homeId", 77).fluentPut("name", "Flat"));
-        JSONObject oven = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "oven" + online)
-                .fluentPut("name", "Steam oven").fluentPut("homeId", 77).fluentPut("productId", "p1").fluentPut("isOnline", online));
-        SharedPreferenceUtil.getInstance().put("home_id", 77L);
-        AtomicReference<HomeBean> loaded = new AtomicReference<>();
-        TuyaHomeSdk.newHomeInstance(77).getHomeDetail(new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                loaded.set(bean);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
-        await(() -> loaded.get() != null);
-        // The home screen makes it the current home (a home shell of an earlier test may have chosen another).
-        ((App) RuntimeEnvironment.getApplication()).initModules();
-        TuyaApiManager.getInstance().setCurrentHome(loaded.get());
-        return oven;
+        return NativeScreens.currentHomeWithDevice("oven" + online, "Steam oven", online);
     }
 }
