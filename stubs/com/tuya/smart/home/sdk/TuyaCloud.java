@@ -35,6 +35,21 @@ public class TuyaCloud {
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
     private static final Handler main = new Handler(Looper.getMainLooper());
 
+    /** An answer that only tells the callback whether the cloud took the call. */
+    public static Answer result(com.tuya.smart.sdk.api.IResultCallback callback) {
+        return new Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        };
+    }
+
     public static void call(String apiName, Map<String, Object> params, Answer answer) {
         String url = CloudServer.url() + "/api";
         JSONObject call = new JSONObject();

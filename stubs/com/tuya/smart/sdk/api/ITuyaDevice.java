@@ -9,4 +9,6 @@ public interface ITuyaDevice {
     void unRegisterDevListener();
 
     void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback);
+
+    void removeDevice(IResultCallback callback);
 }

@@ -9,4 +9,6 @@ public interface ITuyaGroup {
     void unRegisterGroupListener();
 
     void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback);
+
+    void dismissGroup(IResultCallback callback);
 }

@@ -17,7 +17,20 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.device.activity.AddDeviceShareActivity;
+import com.solvivik.smart.NativeScreens;
+import com.solvivik.smart.device.activity.DeviceInfoActivity;
+import com.solvivik.smart.device.activity.DeviceInfoEditActivity;
+import com.solvivik.smart.device.activity.DeviceManagerActivity;
 import com.solvivik.smart.device.activity.DeviceShareActivity;
+import com.solvivik.smart.device.activity.InteractiveModeActivity;
+import com.solvivik.smart.device.activity.MofeiPanelActivity;
+import com.solvivik.smart.device.activity.MyReceiveShareActivity;
+import com.solvivik.smart.device.activity.MyReceiveShareEditActivity;
+import com.solvivik.smart.device.activity.NightModeActivity;
+import com.solvivik.smart.device.activity.VoicePrintManageActivity;
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,7 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 
-/** Sharing a device (and a device group) from its ARouter route, against the cloud stand-in. */
+/** Devices and sharing: sharing a device (and a device group) from its ARouter route, the device list, the shares
+ * received and the speaker panel (opened by intent: no file of the tree opens them), against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class DeviceShareTest {
@@ -98,6 +112,89 @@ public class DeviceShareTest {
         await(() -> shares.shareAdapter.getData().size() == 1);
         assertEquals("Ann", shares.shareAdapter.getData().get(0).getRemarkName());
         assertEquals("7", CloudServer.store().find("groupShare", null, null).getString("devGroupId"));
+    }
+
+    @Test
+    public void theDeviceListKeepsTheOrderShownAndRemovesTheChosenDevice() {
+        CloudServer.store().remove("device", null, null);
+        JSONObject oven = NativeScreens.currentHomeWithDevice("oven-m", "Steam oven", true);
+        JSONObject hood = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "hood-m").fluentPut("name", "Hood").fluentPut("homeId", 77));
+        DeviceManagerActivity devices = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        await(() -> devices.deviceAdapter.getData().size() == 2);
+        assertTrue(shows(devices.getWindow().getDecorView(), "Hood"));
+
+        devices.onRightClick(null); // done: the order shown is kept, the first the highest
+        await(() -> hood.containsKey("homeDisplayOrder"));
+        assertEquals(2, oven.getIntValue("homeDisplayOrder"));
+        assertEquals(1, hood.getIntValue("homeDisplayOrder"));
+
+        devices.onRightClick(null); // back to choosing
+        devices.findViewById(R.id.tvDelete).performClick();
+        assertEquals(devices.getString(R.string.device_please_select), toast());
+        devices.deviceAdapter.getOnItemClickListener().onItemClick(devices.deviceAdapter, null, 1);
+        devices.findViewById(R.id.tvDelete).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), devices.getString(R.string.confirm));
+        await(() -> devices.deviceAdapter.getData().size() == 1);
+        assertEquals("Steam oven", devices.deviceAdapter.getData().get(0).getName());
+        assertFalse(hood.containsKey("homeId"));
+    }
+
+    @Test
+    public void theSharesReceivedAreListedBySharerWithTheirDevicesAndCanBeGivenBack() {
+        CloudServer.store().remove("device", null, null);
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "oven-r").fluentPut("name", "Steam oven"));
+        CloudServer.store().add("deviceShare", new JSONObject().fluentPut("devId", "oven-r")
+                .fluentPut("userName", "bob@example.com").fluentPut("ownerName", "ann@example.com"));
+        signIn("bob@example.com");
+        MyReceiveShareActivity received = Robolectric.buildActivity(MyReceiveShareActivity.class).setup().get();
+        await(() -> received.adapter.getData().size() == 1);
+        assertTrue(shows(received.getWindow().getDecorView(), "Ann"));
+
+        received.adapter.getOnItemChildClickListener().onItemChildClick(received.adapter, received.findViewById(R.id.tvName), 0);
+        Intent detailIntent = shadowOf(received).getNextStartedActivity();
+        MyReceiveShareEditActivity detail = Robolectric.buildActivity(MyReceiveShareEditActivity.class, detailIntent).setup().get();
+        await(() -> detail.adapter.getData().size() == 1);
+        assertEquals("Steam oven", detail.adapter.getData().get(0).getDeviceName());
+        assertEquals("ann@example.com", ((TextView) detail.findViewById(R.id.mobile_text)).getText().toString());
+
+        received.adapter.getOnItemChildClickListener().onItemChildClick(received.adapter, received.findViewById(R.id.tvDelete), 0);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), received.getString(R.string.confirm));
+        await(() -> CloudServer.store().list("deviceShare", null, null).isEmpty());
+    }
+
+    @Test
+    public void theSpeakerPanelsRowsOpenItsSettingsAndTheEditorListsTheHomesRooms() {
+        CloudServer.store().put("home", "homeId", new JSONObject().fluentPut("homeId", 77)
+                .fluentPut("rooms", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("name", "Kitchen").fluentPut("roomId", 5))));
+        NativeScreens.currentHomeWithDevice("speaker-1", "Speaker", true);
+        MofeiPanelActivity panel = Robolectric.buildActivity(MofeiPanelActivity.class).setup().get();
+        Class<?>[] screens = {VoicePrintManageActivity.class, InteractiveModeActivity.class, NightModeActivity.class, DeviceInfoActivity.class};
+        for (int row = 0; row < screens.length; row++) {
+            panel.binding.menuList.adapter.getOnItemClickListener().onItemClick(panel.binding.menuList.adapter, null, row);
+            assertEquals(screens[row].getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
+        }
+        panel.binding.deviceInfoEdit.performClick();
+        Intent edit = shadowOf(panel).getNextStartedActivity();
+        assertEquals(DeviceInfoEditActivity.class.getName(), edit.getComponent().getClassName());
+        DeviceInfoEditActivity editor = Robolectric.buildActivity(DeviceInfoEditActivity.class, edit).setup().get();
+        await(() -> shows(editor.getWindow().getDecorView(), "Kitchen"));
+    }
+
+    private static void signIn(String account) {
+        if (CloudServer.store().find("user", "userName", account) == null) {
+            CloudServer.store().add("user", new JSONObject().fluentPut("userName", account).fluentPut("password", "secret"));
+        }
+        TuyaHomeSdk.getUserInstance().loginWithEmail("1", account, "secret", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        await(() -> TuyaHomeSdk.getUserInstance().isLogin() && account.equals(TuyaHomeSdk.getUserInstance().getUser().getUsername()));
     }
 
     private static DeviceShareActivity open(boolean group) {

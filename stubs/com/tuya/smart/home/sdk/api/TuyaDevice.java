@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device SDK's one device (com.tuya, not served): a command sets data points
  * ("device.dp.publish" on the cloud stand-in, which keeps them on the device's row); once the
- * cloud took it, the device's copy and its listener hear the new values.
+ * cloud took it, the device's copy and its listener hear the new values. Removing it takes it out
+ * of its home.
  */
 package com.tuya.smart.home.sdk.api;
 
@@ -54,5 +55,13 @@ public class TuyaDevice implements ITuyaDevice {
                 callback.onError(code, message);
             }
         });
+    }
+
+    /** Takes the device out of its home (the cloud's "thing.m.device.remove", as the detail page's). */
+    @Override
+    public void removeDevice(IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("devId", devId);
+        TuyaCloud.call("thing.m.device.remove", params, TuyaCloud.result(callback));
     }
 }

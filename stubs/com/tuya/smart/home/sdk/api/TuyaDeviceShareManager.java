@@ -1,11 +1,16 @@
 /*
  * Part of the device SDK stand-in (com.tuya, not served): sharing a device with other accounts,
- * against the cloud stand-in through TuyaCloud (tuya.m.device.share.*).
+ * against the cloud stand-in through TuyaCloud (tuya.m.device.share.*), and the shares the user has
+ * received. The cloud stand-in keeps no sessions: the signed-in account goes with each call
+ * ("account"), as the sharer of a new share and the receiver of the received ones.
  */
 package com.tuya.smart.home.sdk.api;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -38,6 +43,7 @@ public class TuyaDeviceShareManager {
         params.put("countryCode", countryCode);
         params.put("userAccount", userAccount);
         params.put("devIds", devIds);
+        params.put("account", account());
         TuyaCloud.call("tuya.m.device.share.add", params, new TuyaCloud.Answer() {
             @Override
             public void onSuccess(Object result) {
@@ -66,5 +72,57 @@ public class TuyaDeviceShareManager {
                 callback.onError(code, message);
             }
         });
+    }
+
+    /** The accounts that share devices with the user. */
+    public void queryShareReceivedUserList(ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
+        TuyaCloud.call("tuya.m.device.share.received.list", received(null, null), new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(JSON.parseArray(JSON.toJSONString(result), SharedUserInfoBean.class));
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    /** What the account of memberId shares with the user. */
+    public void getReceivedShareInfo(long memberId, ITuyaResultCallback<ShareReceivedUserDetailBean> callback) {
+        TuyaCloud.call("tuya.m.device.share.received.info", received("memberId", memberId), new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(JSON.parseObject(JSON.toJSONString(result), ShareReceivedUserDetailBean.class));
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    /** Gives back everything the account of memberId shares with the user. */
+    public void removeReceivedUserShare(long memberId, IResultCallback callback) {
+        TuyaCloud.call("tuya.m.device.share.received.remove", received("memberId", memberId), TuyaCloud.result(callback));
+    }
+
+    /** Gives back one device shared with the user. */
+    public void removeReceivedDevShare(String devId, IResultCallback callback) {
+        TuyaCloud.call("tuya.m.device.share.received.remove", received("devId", devId), TuyaCloud.result(callback));
+    }
+
+    private static Map<String, Object> received(String key, Object value) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("account", account());
+        if (key != null) params.put(key, value);
+        return params;
+    }
+
+    private static String account() {
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        return user == null ? null : user.getUsername();
     }
 }

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the device SDK's one group of devices (com.tuya, not served): a command goes to each
  * device of the group (TuyaDevice) and succeeds once all took it; the group's listener then hears
- * the new values.
+ * the new values. Dismissing it removes it from the cloud.
  */
 package com.tuya.smart.home.sdk.api;
 
+import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IGroupListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -13,7 +14,9 @@ import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TuyaGroup implements ITuyaGroup {
     private final long groupId;
@@ -62,5 +65,13 @@ public class TuyaGroup implements ITuyaGroup {
                 }
             });
         }
+    }
+
+    /** Dismisses the group: its "group" row leaves the cloud. */
+    @Override
+    public void dismissGroup(IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("groupId", groupId);
+        TuyaCloud.call("tuya.m.group.dismiss", params, TuyaCloud.result(callback));
     }
 }

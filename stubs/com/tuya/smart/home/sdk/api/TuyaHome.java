@@ -1,17 +1,23 @@
 /*
  * Stand-in for the device SDK's one home (newHomeInstance): its detail from the cloud stand-in
  * ("home.detail": the home row, the table the other generation's SDK shares, with its devices), the detail last fetched,
- * and its listeners, told when the home's detail comes in.
+ * and its listeners, told when the home's detail comes in. It also lists the home's rooms ("room"
+ * rows) and keeps the order of its devices and groups.
  */
 package com.tuya.smart.home.sdk.api;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -50,6 +56,41 @@ public class TuyaHome {
         } else {
             callback.onSuccess(home);
         }
+    }
+
+    /** The detail last fetched; a home not fetched yet is one whose rooms are not known. */
+    public HomeBean getHomeBean() {
+        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
+        if (home == null) {
+            home = new HomeBean();
+            home.setHomeId(homeId);
+            home.setRooms(null);
+        }
+        return home;
+    }
+
+    public void queryRoomList(ITuyaGetRoomListCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeId", homeId);
+        TuyaCloud.call("tuya.m.room.list", params, new TuyaCloud.Answer() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(JSON.parseArray(JSON.toJSONString(result), RoomBean.class));
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    /** Keeps the order of the home's devices and groups, first to last. */
+    public void sortDevInHome(String homeId, List<DeviceAndGroupInHomeBean> order, IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homeId", homeId);
+        params.put("sort", order);
+        TuyaCloud.call("tuya.m.device.sort", params, TuyaCloud.result(callback));
     }
 
     public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {

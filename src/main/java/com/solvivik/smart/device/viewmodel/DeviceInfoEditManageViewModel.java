@@ -39,7 +39,7 @@ public class DeviceInfoEditManageViewModel extends BaseViewModel {
         Long homeId = getHomeId();
         // With no home the method returns after logging, and roomNames is never set.
         if (homeId == 0) {
-            LogUtils.OooO0O0( "homeId can't be 0");
+            LogUtils.e("homeId can't be 0");
             return;
         }
         List<RoomBean> rooms = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getRooms();
@@ -60,7 +60,7 @@ public class DeviceInfoEditManageViewModel extends BaseViewModel {
                 @Override
                 public void onError(String errorCode, String error) {
                     // Errors are only logged; observers of roomNames receive no value.
-                    LogUtils.OooO0O0( ("onResponseException" + error));
+                    LogUtils.e(("onResponseException" + error));
                 }
             });
         } else {

@@ -137,11 +137,11 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
         binding.recyclerView.setAdapter(deviceAdapter);
         binding.rvNotSort.setAdapter(sharedDeviceAdapter);
 
-        // Only the OooO00o callback does work: it shows the right button labelled done. The other
+        // Only the onItemDragStart callback does work: it shows the right button labelled done. The other
         // two callbacks are empty.
         OnItemDragListener listener = new OnItemDragListener() {
             @Override
-            public void OooO00o(RecyclerView.ViewHolder holder, int pos) {
+            public void onItemDragStart(RecyclerView.ViewHolder holder, int pos) {
                 setRightVisible(true);
                 setRightText(getString(R.string.done));
             }
@@ -152,17 +152,17 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
             }
 
             @Override
-            public void OooO0OO(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
 
             }
         };
 
         // These drag settings and the listener are applied to deviceAdapter only; rvNotSort
         // receives none of them.
-        deviceAdapter.getDraggableModule().OooOo0(false);
-        deviceAdapter.getDraggableModule().OooOOoo(true);
+        deviceAdapter.getDraggableModule().setSwipeEnabled(false);
+        deviceAdapter.getDraggableModule().setDragEnabled(true);
         deviceAdapter.getDraggableModule().setOnItemDragListener(listener);
-        deviceAdapter.getDraggableModule().OooO0OO().OooO0O0(48);
+        deviceAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
 
         // Both lists open in select mode, so the first taps select items rather than opening
         // devices.

@@ -77,7 +77,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
             @Override
             public void onError(String code, String error) {
                 hideLoading();
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
                 emptyData();
             }
         });
@@ -99,7 +99,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
             public void onError(String code, String error) {
                 // On error only a log line is written, and receivedUserDetail keeps its previous
                 // value.
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
                 hideLoading();
             }
         });
@@ -172,7 +172,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
         TuyaHomeSdk.getDeviceShareInstance().removeReceivedUserShare(memeberId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
             }
 
             @Override

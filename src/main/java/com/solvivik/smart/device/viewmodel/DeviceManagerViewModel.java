@@ -131,7 +131,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             public void onError(String errorCode, String errorMsg) {
                 // Stops the chain: no retry, no reload, and the remaining items stay in devices.
                 hideLoading();
-                LogUtils.OooO0O0( ("onResponseException" + errorMsg));
+                LogUtils.e(("onResponseException" + errorMsg));
             }
         });
     }
@@ -206,7 +206,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 // Errors are only logged and the chain stops.
-                LogUtils.OooO0O0( ("onResponseException" + errorMsg));
+                LogUtils.e(("onResponseException" + errorMsg));
             }
         });
     }
@@ -229,7 +229,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 hideLoading();
-                LogUtils.OooO0O0( ("onResponseException" + errorMsg));
+                LogUtils.e(("onResponseException" + errorMsg));
             }
         });
     }
@@ -252,7 +252,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
         // sent.
         if (homeId == 0) {
             hideLoading();
-            LogUtils.OooO0O0( "homeId can't be 0");
+            LogUtils.e("homeId can't be 0");
             sortResult.setValue(false);
             return;
         }
@@ -267,7 +267,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 hideLoading();
-                LogUtils.OooO0O0( ("onResponseException" + errorMsg));
+                LogUtils.e(("onResponseException" + errorMsg));
                 sortResult.setValue(false);
             }
         });
