@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.EditorInfo;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
@@ -17,6 +19,9 @@ import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.recipe.activity.AllRecipeActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
+import com.solvivik.smart.recipe.activity.RecipeSearchActivity;
+import com.solvivik.smart.recipe.activity.RecipeTypeActivity;
+import com.solvivik.smart.recipe.activity.RecipeWeekActivity;
 import com.solvivik.smart.recipe.activity.SelectDeviceActivity;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.recipe.fragment.CollectedFragment;
@@ -116,6 +121,31 @@ public class RecipeTest {
         select.findViewById(R.id.btn_start).performClick();
         idle(500);
         assertNull(oven.get("dps"));
+    }
+
+    @Test
+    public void aRecipeIsFoundByTheWordSearchedFor() {
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken"));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish"));
+        RecipeSearchActivity search = open("/recipe/RecipeSearchActivity", RecipeSearchActivity.class);
+        search.binding.includeSearch.searchInput.setText("chicken");
+        search.binding.includeSearch.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.adapter.getData().size() == 1);
+        assertEquals("Roast chicken", search.adapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void aCategoryPageListsItsRecipesAndTheWeekPageThePopularOnes() {
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken").fluentPut("categoryId", "3").fluentPut("browseNum", 2));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish").fluentPut("categoryId", "4").fluentPut("browseNum", 9));
+        RecipeTypeActivity category = open(ARouter.getInstance().build("/recipe/RecipeTypeActivity")
+                .withString(Constant.RECIPE_TYPE_ID, "3").withString("title", "Poultry"), RecipeTypeActivity.class);
+        await(() -> category.adapter.getData().size() == 1);
+        assertEquals("Roast chicken", category.adapter.getData().get(0).getName());
+
+        RecipeWeekActivity week = open("/recipe/RecipeWeekActivity", RecipeWeekActivity.class);
+        await(() -> week.collectedAdapter.getData().size() == 2);
+        assertEquals("Steamed fish", week.collectedAdapter.getData().get(0).getName());
     }
 
     @Test
