@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's rows for the native app's own services (help and feedback tickets, recipes,
+ * The cloud stand-in's rows for the native app's own services (help and feedback tickets, recipes and the user's own,
  * the forum: topics, comments, likes, follows), under /api/v1/ in the BaseResponse envelope, its uploads, and its device SDK's home
  * and device calls (com.tuya stand-ins).
  */
@@ -63,6 +63,28 @@ final class CommunityApis {
         rest("POST", "recipe/userSteps/{menuId}", (store, request) -> found(store.find("recipe", "id", request.get("menuId")), "recipe") != null);
         rest("GET", "recipe/userSteps", (store, request) -> store.list("recipeUserStep", "menuId", request.get("menuId")));
         rest("GET", "recipe/functionPoints", (store, request) -> store.list("functionPoint", "productId", request.get("productId")));
+        // The user's own (DIY) recipes: "recipeDiy" rows (name, description, diyPara: the cooking parameter
+        // a device takes, cookStepDiyParams), newest first
+        rest("GET", "recipe/diy", (store, request) -> {
+            List<JSONObject> mine = sorted(store.list("recipeDiy", null, null), "createTime", true);
+            int size = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 10;
+            int from = Math.min(mine.size(), (Math.max(1, request.getIntValue("pageNum")) - 1) * size);
+            return mine.subList(from, Math.min(mine.size(), from + size));
+        });
+        rest("POST", "recipe/diy", (store, request) -> {
+            JSONObject recipe = new JSONObject(request);
+            recipe.remove("headers");
+            recipe.put("description", request.get("desc"));
+            recipe.put("createTime", System.currentTimeMillis());
+            store.add("recipeDiy", recipe);
+            return true;
+        });
+        rest("PUT", "recipe/diy", (store, request) -> diy(store, request, "desc"));
+        rest("POST", "recipe/diy/update", (store, request) -> diy(store, request, "description"));
+        rest("DELETE", "recipe/diy/{id}", (store, request) -> {
+            if (!store.remove("recipeDiy", "id", request.get("id"))) throw new CloudServer.CloudError("NOT_FOUND", "No such recipe");
+            return true;
+        });
         // The recipe home's carousel ("recipeCarousel" rows of a carouselType, by picSort), its popular
         // recipes (the most browsed) and the cooking course covers ("recipeCourse" rows, by sort)
         rest("GET", "recipe/carousels", (store, request) -> sorted(store.list("recipeCarousel", "carouselType", request.get("type")), "picSort", false));
@@ -225,6 +247,14 @@ final class CommunityApis {
         int from = Math.min(comments.size(), (Math.max(1, query.getIntValue("pageNum")) - 1) * size);
         return new JSONObject().fluentPut("total", comments.size())
                 .fluentPut("topicCommentListVos", comments.subList(from, Math.min(comments.size(), from + size)));
+    }
+
+    /** Renames (and re-describes) the user's own recipe by its id. */
+    private static boolean diy(CloudStore store, JSONObject request, String descriptionField) throws CloudServer.CloudError {
+        JSONObject recipe = found(store.find("recipeDiy", "id", request.get("id")), "recipe");
+        if (request.get("name") != null) recipe.put("name", request.get("name"));
+        if (request.get(descriptionField) != null) recipe.put("description", request.get(descriptionField));
+        return true;
     }
 
     /** Flips the recipe's flag (collected, liked) and its count, and answers true. */

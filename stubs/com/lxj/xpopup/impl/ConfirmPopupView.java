@@ -62,7 +62,7 @@ public class ConfirmPopupView extends CenterPopupView {
     @Override
     public void initPopupContent() {
         super.initPopupContent();
-        if (bindLayoutId == 0) {
+        if (getImplLayoutId() == 0) {
             LinearLayout box = new LinearLayout(getContext());
             box.setOrientation(LinearLayout.VERTICAL);
             tv_title = new TextView(getContext());
@@ -101,6 +101,11 @@ public class ConfirmPopupView extends CenterPopupView {
                 onConfirmClick();
                 if (popupInfo.autoDismiss) dismiss();
             });
+        }
+        // A popup that handles its own buttons' taps (a View.OnClickListener) gets them.
+        if (this instanceof OnClickListener) {
+            if (tv_cancel != null) tv_cancel.setOnClickListener((OnClickListener) this);
+            if (tv_confirm != null) tv_confirm.setOnClickListener((OnClickListener) this);
         }
     }
 

@@ -25,6 +25,8 @@ import com.solvivik.smart.recipe.activity.RecipeWeekActivity;
 import com.solvivik.smart.recipe.activity.SelectDeviceActivity;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.recipe.fragment.CollectedFragment;
+import com.solvivik.smart.recipe.fragment.DiyRecipeFragment;
+import com.solvivik.smart.recipe.view.ModifyInputPopupView;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
 import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
 import com.solvivik.sq_home.activity.MainActivity;
@@ -149,6 +151,33 @@ public class RecipeTest {
     }
 
     @Test
+    public void anOwnRecipeIsRenamedAndItsParameterCookedOnTheChosenDevice() {
+        CloudServer.store().remove("recipeDiy", null, null);
+        JSONObject bread = CloudServer.store().add("recipeDiy", new JSONObject().fluentPut("name", "My bread")
+                .fluentPut("description", "Soft").fluentPut("diyPara", "0A01").fluentPut("createTime", System.currentTimeMillis()));
+        JSONObject oven = homeWithDevice(true);
+        MyRecipeActivity mine = open("/recipe/MyRecipeActivity", MyRecipeActivity.class);
+        mine.binding.viewPager.setCurrentItem(1);
+        DiyRecipeFragment own = (DiyRecipeFragment) mine.fragments.get(1);
+        await(() -> own.adapter != null && row(own, "My bread") >= 0);
+
+        own.adapter.getOnItemChildClickListener().onItemChildClick(own.adapter, view(R.id.iv_edit), row(own, "My bread"));
+        ModifyInputPopupView rename = (ModifyInputPopupView) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        rename.firstEdit.setText("Rye bread");
+        rename.findViewById(R.id.tv_confirm).performClick();
+        await(() -> row(own, "Rye bread") >= 0);
+        assertEquals("Rye bread", bread.getString("name"));
+
+        own.adapter.getOnItemChildClickListener().onItemChildClick(own.adapter, view(R.id.btn_start), row(own, "Rye bread"));
+        SelectDeviceActivity select = start(shadowOf(mine).getNextStartedActivity(), SelectDeviceActivity.class);
+        awaitText(select, "Steam oven");
+        select.findViewById(R.id.btn_start).performClick();
+        await(() -> oven.getJSONObject("dps") != null);
+        assertEquals("0A01", oven.getJSONObject("dps").getString("118"));
+    }
+
+    @Test
     public void anUnknownRecipeShowsNoDetail() {
         RecipeDetailActivity detail = open(ARouter.getInstance().build("/recipe/RecipeDetailActivity")
                 .withString(Constant.menuIdKey, "999999"), RecipeDetailActivity.class);
@@ -165,5 +194,19 @@ public class RecipeTest {
 
     private static JSONObject homeWithDevice(boolean online) {
         return NativeScreens.currentHomeWithDevice("oven" + online, "Steam oven", online);
+    }
+
+    /** The position of the own recipe of that name in the list (its day headers between), or -1. */
+    private static int row(DiyRecipeFragment own, String name) {
+        for (int i = 0; i < own.adapter.getData().size(); i++) {
+            if (name.equals(own.adapter.getData().get(i).name)) return i;
+        }
+        return -1;
+    }
+
+    private static android.view.View view(int id) {
+        android.view.View view = new android.view.View(RuntimeEnvironment.getApplication());
+        view.setId(id);
+        return view;
     }
 }
