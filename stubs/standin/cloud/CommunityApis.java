@@ -94,6 +94,17 @@ final class CommunityApis {
             return popular.subList(0, Math.min(10, popular.size()));
         });
         rest("GET", "recipe/courses/cover", (store, request) -> sorted(store.list("recipeCourse", null, null), "sort", false));
+        // The cooking courses by grade: "recipeCourseGrade" rows (name, value; the grade's cover: title,
+        // imageSrc) and each grade's "recipeCourse" rows (gradeCode, title, videoSrc, hits)
+        rest("GET", "recipe/courses/grades", (store, request) -> store.list("recipeCourseGrade", null, null));
+        rest("GET", "recipe/courses/grades/{code}/cover", (store, request) -> found(store.find("recipeCourseGrade", "value", request.get("code")), "grade"));
+        rest("GET", "recipe/courses", (store, request) -> {
+            List<JSONObject> courses = store.list("recipeCourse", "gradeCode", request.get("gradeCode"));
+            int size = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 10;
+            int from = Math.min(courses.size(), (Math.max(1, request.getIntValue("pageNum")) - 1) * size);
+            return courses.subList(from, Math.min(courses.size(), from + size));
+        });
+        rest("POST", "recipe/courses/{id}/hits", (store, request) -> hit(store, "recipeCourse", request));
         rest("GET", "files/token", (store, request) -> new JSONObject()
                 .fluentPut("token", Long.toHexString(new java.security.SecureRandom().nextLong()))
                 .fluentPut("host", CloudServer.url() + "/upload/"));

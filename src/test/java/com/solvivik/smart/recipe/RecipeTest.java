@@ -17,6 +17,7 @@ import com.evteria.smart.app.App;
 import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.recipe.activity.AllRecipeActivity;
+import com.solvivik.smart.recipe.activity.CookingTutorialActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
 import com.solvivik.smart.recipe.activity.RecipeSearchActivity;
@@ -25,6 +26,7 @@ import com.solvivik.smart.recipe.activity.RecipeWeekActivity;
 import com.solvivik.smart.recipe.activity.SelectDeviceActivity;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.recipe.fragment.CollectedFragment;
+import com.solvivik.smart.recipe.fragment.CookingTutorialFragment;
 import com.solvivik.smart.recipe.fragment.DiyRecipeFragment;
 import com.solvivik.smart.recipe.view.ModifyInputPopupView;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
@@ -178,6 +180,19 @@ public class RecipeTest {
     }
 
     @Test
+    public void theCookingCoursesOfAGradeAreListedUnderItsCover() {
+        CloudServer.store().remove("recipeCourseGrade", null, null);
+        CloudServer.store().add("recipeCourseGrade", new JSONObject().fluentPut("name", "Beginner").fluentPut("value", "g1").fluentPut("title", "First steps"));
+        CloudServer.store().add("recipeCourse", new JSONObject().fluentPut("gradeCode", "g1").fluentPut("title", "Knife skills"));
+        CloudServer.store().add("recipeCourse", new JSONObject().fluentPut("gradeCode", "g2").fluentPut("title", "Sous vide"));
+        CookingTutorialActivity courses = open("/recipe/CookingTutorialActivity", CookingTutorialActivity.class);
+        awaitText(courses, "First steps");
+        await(() -> grade(courses) != null && grade(courses).adapter != null && !grade(courses).adapter.getData().isEmpty());
+        assertEquals(1, grade(courses).adapter.getData().size());
+        assertEquals("Knife skills", grade(courses).adapter.getData().get(0).getTitle());
+    }
+
+    @Test
     public void anUnknownRecipeShowsNoDetail() {
         RecipeDetailActivity detail = open(ARouter.getInstance().build("/recipe/RecipeDetailActivity")
                 .withString(Constant.menuIdKey, "999999"), RecipeDetailActivity.class);
@@ -208,5 +223,12 @@ public class RecipeTest {
         android.view.View view = new android.view.View(RuntimeEnvironment.getApplication());
         view.setId(id);
         return view;
+    }
+
+    private static CookingTutorialFragment grade(CookingTutorialActivity courses) {
+        for (androidx.fragment.app.Fragment page : courses.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CookingTutorialFragment) return (CookingTutorialFragment) page;
+        }
+        return null;
     }
 }
