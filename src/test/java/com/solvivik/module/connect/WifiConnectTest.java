@@ -51,6 +51,8 @@ public class WifiConnectTest {
     @Before
     public void signedInWithAHome() {
         CloudServer.startOnce();
+        // Pages of earlier tests (the settings page) stay registered for the device SDK's changes.
+        com.solvivik.smart.tuya.manager.TuyaApiManager.getInstance().clearObservers();
         home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Wi-Fi flat"));
         home.put("homeId", home.get("id"));
         App app = (App) RuntimeEnvironment.getApplication();

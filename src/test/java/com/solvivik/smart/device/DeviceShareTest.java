@@ -56,6 +56,8 @@ public class DeviceShareTest {
     @Before
     public void startCloud() {
         CloudServer.startOnce();
+        // Pages of earlier tests (the settings page) stay registered for the device SDK's changes.
+        com.solvivik.smart.tuya.manager.TuyaApiManager.getInstance().clearObservers();
         CloudServer.store().remove("deviceShare", null, null);
         CloudServer.store().remove("groupShare", null, null);
         if (CloudServer.store().find("user", "userName", "ann@example.com") == null) {
