@@ -9,26 +9,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.EditorInfo;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.recipe.activity.AllRecipeActivity;
+import com.solvivik.smart.recipe.activity.CookingTutorialActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
+import com.solvivik.smart.recipe.activity.RecipeSearchActivity;
+import com.solvivik.smart.recipe.activity.RecipeTypeActivity;
+import com.solvivik.smart.recipe.activity.RecipeWeekActivity;
 import com.solvivik.smart.recipe.activity.SelectDeviceActivity;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.recipe.fragment.CollectedFragment;
+import com.solvivik.smart.recipe.fragment.CookingTutorialFragment;
+import com.solvivik.smart.recipe.fragment.DiyRecipeFragment;
+import com.solvivik.smart.recipe.view.ModifyInputPopupView;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
 import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
 import com.solvivik.sq_home.activity.MainActivity;
-import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +128,71 @@ public class RecipeTest {
     }
 
     @Test
+    public void aRecipeIsFoundByTheWordSearchedFor() {
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken"));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish"));
+        RecipeSearchActivity search = open("/recipe/RecipeSearchActivity", RecipeSearchActivity.class);
+        search.binding.includeSearch.searchInput.setText("chicken");
+        search.binding.includeSearch.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.adapter.getData().size() == 1);
+        assertEquals("Roast chicken", search.adapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void aCategoryPageListsItsRecipesAndTheWeekPageThePopularOnes() {
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken").fluentPut("categoryId", "3").fluentPut("browseNum", 2));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish").fluentPut("categoryId", "4").fluentPut("browseNum", 9));
+        RecipeTypeActivity category = open(ARouter.getInstance().build("/recipe/RecipeTypeActivity")
+                .withString(Constant.RECIPE_TYPE_ID, "3").withString("title", "Poultry"), RecipeTypeActivity.class);
+        await(() -> category.adapter.getData().size() == 1);
+        assertEquals("Roast chicken", category.adapter.getData().get(0).getName());
+
+        RecipeWeekActivity week = open("/recipe/RecipeWeekActivity", RecipeWeekActivity.class);
+        await(() -> week.collectedAdapter.getData().size() == 2);
+        assertEquals("Steamed fish", week.collectedAdapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void anOwnRecipeIsRenamedAndItsParameterCookedOnTheChosenDevice() {
+        CloudServer.store().remove("recipeDiy", null, null);
+        JSONObject bread = CloudServer.store().add("recipeDiy", new JSONObject().fluentPut("name", "My bread")
+                .fluentPut("description", "Soft").fluentPut("diyPara", "0A01").fluentPut("createTime", System.currentTimeMillis()));
+        JSONObject oven = homeWithDevice(true);
+        MyRecipeActivity mine = open("/recipe/MyRecipeActivity", MyRecipeActivity.class);
+        mine.binding.viewPager.setCurrentItem(1);
+        DiyRecipeFragment own = (DiyRecipeFragment) mine.fragments.get(1);
+        await(() -> own.adapter != null && row(own, "My bread") >= 0);
+
+        own.adapter.getOnItemChildClickListener().onItemChildClick(own.adapter, view(R.id.iv_edit), row(own, "My bread"));
+        ModifyInputPopupView rename = (ModifyInputPopupView) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        rename.firstEdit.setText("Rye bread");
+        rename.findViewById(R.id.tv_confirm).performClick();
+        await(() -> row(own, "Rye bread") >= 0);
+        assertEquals("Rye bread", bread.getString("name"));
+
+        own.adapter.getOnItemChildClickListener().onItemChildClick(own.adapter, view(R.id.btn_start), row(own, "Rye bread"));
+        SelectDeviceActivity select = start(shadowOf(mine).getNextStartedActivity(), SelectDeviceActivity.class);
+        awaitText(select, "Steam oven");
+        select.findViewById(R.id.btn_start).performClick();
+        await(() -> oven.getJSONObject("dps") != null);
+        assertEquals("0A01", oven.getJSONObject("dps").getString("118"));
+    }
+
+    @Test
+    public void theCookingCoursesOfAGradeAreListedUnderItsCover() {
+        CloudServer.store().remove("recipeCourseGrade", null, null);
+        CloudServer.store().add("recipeCourseGrade", new JSONObject().fluentPut("name", "Beginner").fluentPut("value", "g1").fluentPut("title", "First steps"));
+        CloudServer.store().add("recipeCourse", new JSONObject().fluentPut("gradeCode", "g1").fluentPut("title", "Knife skills"));
+        CloudServer.store().add("recipeCourse", new JSONObject().fluentPut("gradeCode", "g2").fluentPut("title", "Sous vide"));
+        CookingTutorialActivity courses = open("/recipe/CookingTutorialActivity", CookingTutorialActivity.class);
+        awaitText(courses, "First steps");
+        await(() -> grade(courses) != null && grade(courses).adapter != null && !grade(courses).adapter.getData().isEmpty());
+        assertEquals(1, grade(courses).adapter.getData().size());
+        assertEquals("Knife skills", grade(courses).adapter.getData().get(0).getTitle());
+    }
+
+    @Test
     public void anUnknownRecipeShowsNoDetail() {
         RecipeDetailActivity detail = open(ARouter.getInstance().build("/recipe/RecipeDetailActivity")
                 .withString(Constant.menuIdKey, "999999"), RecipeDetailActivity.class);
@@ -138,28 +207,28 @@ public class RecipeTest {
                 .withString(Constant.cookStepDataKey + "_JSON", "{\"118\":\"000001\"}");
     }
 
-    /** The current home with one steam oven, as the home screen loads it before recipes are opened. */
     private static JSONObject homeWithDevice(boolean online) {
-        CloudServer.store().put("home", "homeId", new JSONObject().fluentPut("homeId", 77).fluentPut("name", "Flat"));
-        JSONObject oven = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "oven" + online)
-                .fluentPut("name", "Steam oven").fluentPut("homeId", 77).fluentPut("productId", "p1").fluentPut("isOnline", online));
-        SharedPreferenceUtil.getInstance().put("home_id", 77L);
-        AtomicReference<HomeBean> loaded = new AtomicReference<>();
-        TuyaHomeSdk.newHomeInstance(77).getHomeDetail(new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                loaded.set(bean);
-            }
+        return NativeScreens.currentHomeWithDevice("oven" + online, "Steam oven", online);
+    }
 
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
-        await(() -> loaded.get() != null);
-        // The home screen makes it the current home (a home shell of an earlier test may have chosen another).
-        ((App) RuntimeEnvironment.getApplication()).initModules();
-        TuyaApiManager.getInstance().setCurrentHome(loaded.get());
-        return oven;
+    /** The position of the own recipe of that name in the list (its day headers between), or -1. */
+    private static int row(DiyRecipeFragment own, String name) {
+        for (int i = 0; i < own.adapter.getData().size(); i++) {
+            if (name.equals(own.adapter.getData().get(i).name)) return i;
+        }
+        return -1;
+    }
+
+    private static android.view.View view(int id) {
+        android.view.View view = new android.view.View(RuntimeEnvironment.getApplication());
+        view.setId(id);
+        return view;
+    }
+
+    private static CookingTutorialFragment grade(CookingTutorialActivity courses) {
+        for (androidx.fragment.app.Fragment page : courses.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CookingTutorialFragment) return (CookingTutorialFragment) page;
+        }
+        return null;
     }
 }
