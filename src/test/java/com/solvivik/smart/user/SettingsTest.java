@@ -103,6 +103,8 @@ public class SettingsTest {
 
     @After
     public void removeTheRows() {
+        // The settings page stays the account manager's observer; later tests' account changes must not reach it.
+        com.solvivik.smart.tuya.manager.TuyaApiManager.getInstance().clearObservers();
         CloudServer.store().remove("appUser", "userid", "set-1");
         CloudServer.store().remove("user", "uid", "set-1");
     }
