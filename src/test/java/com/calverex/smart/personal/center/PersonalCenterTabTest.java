@@ -226,6 +226,8 @@ public class PersonalCenterTabTest {
                 settle(list);
             }
             assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.badge).getVisibility());
+            // The sign-in and the tab each asked the cloud; the later answer lands before the sign-out.
+            for (int i = 0; i < 25; i++) settle(list);
 
             ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                 @Override
