@@ -176,11 +176,16 @@ public class ThingActivatorManager {
                 });
         return new IThingCameraDevActivator() {
             @Override
-            public void start() {
+            public void createQRCode() {
                 camera.onQRCodeSuccess(android.net.Uri.parse("camera:").buildUpon()
                         .appendQueryParameter("ssid", builder.ssid == null ? "" : builder.ssid)
                         .appendQueryParameter("password", builder.password == null ? "" : builder.password)
                         .appendQueryParameter("token", builder.token).build().toString());
+            }
+
+            @Override
+            public void start() {
+                createQRCode();
                 run.start();
             }
 

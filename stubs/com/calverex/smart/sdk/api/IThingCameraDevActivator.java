@@ -5,4 +5,6 @@
 package com.calverex.smart.sdk.api;
 
 public interface IThingCameraDevActivator extends IThingActivator {
+    /** Hands the listener the QR code's text (onQRCodeSuccess) without starting the run. */
+    void createQRCode();
 }

@@ -12,4 +12,9 @@ public final class DensityUtil {
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The width of the screen's display in pixels. */
+    public static int getScreenDispalyWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -21,6 +21,11 @@ class ThingActivatorEventPointsUploadKit private constructor() {
         L.i(TAG, "event $eventId $params")
     }
 
+    /** The QR-code page's help link was tapped, in the link mode (ConfigModeEnum's type). */
+    fun clickQrcodePageHelp(linkMode: Int) {
+        eventUpload("qrcode_page_help", mapOf("linkMode" to linkMode))
+    }
+
     companion object {
         private const val TAG = "ActivatorEvent"
         private val INSTANCE = ThingActivatorEventPointsUploadKit()

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calverex.smart.activator.device.guide.R;
-import com.calverex.smart.activator.ui.kit.viewutil.GifPlayView;
+import com.tuya.smart.activator.ui.kit.viewutil.GifPlayView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 /**
@@ -98,43 +98,43 @@ public final class ActivatorFragmentQrcodeCameraLayoutBinding implements ViewBin
     // view.
     missingId: {
       id = R.id.btn_confirm;
-      LoadingButton btnConfirm = ViewBindings.a(id, rootView);
+      LoadingButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.iv_qrcode;
-      ImageView ivQrcode = ViewBindings.a(id, rootView);
+      ImageView ivQrcode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrcode == null) {
         break missingId;
       }
 
       id = R.id.iv_scan_tip;
-      GifPlayView ivScanTip = ViewBindings.a(id, rootView);
+      GifPlayView ivScanTip = ViewBindings.findChildViewById(rootView, id);
       if (ivScanTip == null) {
         break missingId;
       }
 
       id = R.id.rl_frame;
-      View rlFrame = ViewBindings.a(id, rootView);
+      View rlFrame = ViewBindings.findChildViewById(rootView, id);
       if (rlFrame == null) {
         break missingId;
       }
 
       id = R.id.sv_scroll;
-      NestedScrollView svScroll = ViewBindings.a(id, rootView);
+      NestedScrollView svScroll = ViewBindings.findChildViewById(rootView, id);
       if (svScroll == null) {
         break missingId;
       }
 
       id = R.id.tv_scan_tip;
-      TextView tvScanTip = ViewBindings.a(id, rootView);
+      TextView tvScanTip = ViewBindings.findChildViewById(rootView, id);
       if (tvScanTip == null) {
         break missingId;
       }
 
       id = R.id.tv_txt_help;
-      TextView tvTxtHelp = ViewBindings.a(id, rootView);
+      TextView tvTxtHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvTxtHelp == null) {
         break missingId;
       }

@@ -15,10 +15,10 @@ import android.widget.TextView
 
 import com.tuya.smart.activator.device.guide.R
 import com.tuya.smart.activator.device.guide.base.HBaseFragment
-import com.tuya.smart.activator.device.guide.ui.contract.ICameraView
-import com.tuya.smart.activator.device.guide.ui.presenter.BaseQRCodePresenter
+import com.calverex.smart.activator.device.guide.ui.contract.ICameraView
+import com.calverex.smart.activator.device.guide.ui.presenter.BaseQRCodePresenter
 import com.tuya.smart.activator.ui.kit.viewutil.GifPlayView
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 
 abstract class BaseQRCodePageFragment<T : BaseQRCodePresenter> : HBaseFragment<T>(),
     View.OnClickListener, ICameraView {
@@ -42,24 +42,24 @@ abstract class BaseQRCodePageFragment<T : BaseQRCodePresenter> : HBaseFragment<T
         super.initWidget(contentView)
         // Both clickable views share this fragment as listener, and onClick tells them apart by
         // view id.
-        requireView().findViewById<TextView>(R.id.tv_txt_help).setOnClickListener(this)
-        requireView().findViewById<LoadingButton>(R.id.btn_confirm).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_txt_help)!!.setOnClickListener(this)
+        requireView().findViewById<LoadingButton>(R.id.btn_confirm)!!.setOnClickListener(this)
         // The bundled scan animation is set first; a non-empty getQcScanGifUrl later calls
         // setSource on the same view.
-        requireView().findViewById<GifPlayView>(R.id.iv_scan_tip)
+        requireView().findViewById<GifPlayView>(R.id.iv_scan_tip)!!
             .setLocalSource(R.drawable.camera_scan.toString())
         // Each hook's text replaces the layout text only when it is non-null and non-empty.
         if (!TextUtils.isEmpty(qcVoiceTips())) {
-            requireView().findViewById<TextView>(R.id.tv_txt_help).text = qcVoiceTips()
+            requireView().findViewById<TextView>(R.id.tv_txt_help)!!.text = qcVoiceTips()
         }
         if (!TextUtils.isEmpty(getQcVoiceBtn())) {
-            requireView().findViewById<LoadingButton>(R.id.btn_confirm).setText(getQcVoiceBtn().toString())
+            requireView().findViewById<LoadingButton>(R.id.btn_confirm)!!.setText(getQcVoiceBtn().toString())
         }
         if (!TextUtils.isEmpty(getQcScanTips())) {
-            requireView().findViewById<TextView>(R.id.tv_scan_tip).text = getQcScanTips()
+            requireView().findViewById<TextView>(R.id.tv_scan_tip)!!.text = getQcScanTips()
         }
         if (!TextUtils.isEmpty(getQcScanGifUrl())) {
-            requireView().findViewById<GifPlayView>(R.id.iv_scan_tip)
+            requireView().findViewById<GifPlayView>(R.id.iv_scan_tip)!!
                 .setSource(getQcScanGifUrl().toString())
         }
         // Runs on every initWidget call, after all views are filled.
@@ -84,7 +84,7 @@ abstract class BaseQRCodePageFragment<T : BaseQRCodePresenter> : HBaseFragment<T
      * A null bitmap clears the image view.
      */
     override fun showQRCode(bitmap: Bitmap?) {
-        requireView().findViewById<ImageView>(R.id.iv_qrcode).setImageBitmap(bitmap)
+        requireView().findViewById<ImageView>(R.id.iv_qrcode)!!.setImageBitmap(bitmap)
     }
 
     /**

@@ -72,7 +72,7 @@ public final class ActivatorActivityQcConfigHelpBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ll_action_bar_layout;
-            View llActionBarLayout = ViewBindings.a(id, rootView);
+            View llActionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (llActionBarLayout == null) {
                 break missingId;
             }
@@ -83,13 +83,13 @@ public final class ActivatorActivityQcConfigHelpBinding implements ViewBinding {
             RelativeLayout rootView_ = (RelativeLayout) rootView;
 
             id = R.id.tv_help_content;
-            TextView tvHelpContent = (TextView) ViewBindings.a(id, rootView);
+            TextView tvHelpContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHelpContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_help_title;
-            TextView tvHelpTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView tvHelpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHelpTitle == null) {
                 break missingId;
             }

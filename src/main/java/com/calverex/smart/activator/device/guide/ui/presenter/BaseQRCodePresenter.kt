@@ -2,11 +2,11 @@
  * Declares the QR-code presenter contract: subclasses generate the code, start activation and open
  * help.
  */
-package com.tuya.smart.activator.device.guide.ui.presenter
+package com.calverex.smart.activator.device.guide.ui.presenter
 
 import android.content.Context
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 
 abstract class BaseQRCodePresenter : BasePresenter() {
     abstract fun createQRCode()

@@ -1,0 +1,44 @@
+/*
+ * The device guide screen that the "activator-device-guide" route opens (RouterOperator.goToDeviceGuide,
+ * the Wi-Fi input's quit with a guide): the guide page of the pairing mode ("mode", ConfigModeEnum's
+ * type) under a toolbar, handed the network ("ssid", "password"), the pairing token ("token") and
+ * the gateway ("gwId"). A camera's QR-code modes show the QR-code page; a mode whose guide page is
+ * in no file opens nothing, and the screen closes.
+ */
+package com.calverex.smart.activator.device.guide.ui.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.databinding.ActivatorActivityDeviceBaseViewBinding
+import com.calverex.smart.activator.device.guide.ui.fragment.CameraQRCodeFragment
+import com.calverex.smart.thingmodule_annotation.ThingPageRoute
+
+@ThingPageRoute(path = "activator-device-guide")
+class DeviceGuideActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ActivatorActivityDeviceBaseViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        // Dart's ints arrive as long extras, the activator's as ints.
+        val mode = (intent.extras?.get(EXTRA_MODE) as? Number)?.toInt()
+        if (savedInstanceState != null) {
+            return
+        }
+        if (mode == ConfigModeEnum.QC.type || mode == ConfigModeEnum.QC_NO_WIFI.type) {
+            binding.toolbar.setTitle(R.string.activator_guide_qrcode_title)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.rl_main, CameraQRCodeFragment.newInstance(intent.extras))
+                .commit()
+        } else {
+            finish()
+        }
+    }
+
+    companion object {
+        const val EXTRA_MODE = "mode"
+    }
+}
