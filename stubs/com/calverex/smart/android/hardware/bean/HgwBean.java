@@ -3,7 +3,7 @@
  */
 package com.calverex.smart.android.hardware.bean;
 
-public class HgwBean {
+public class HgwBean implements java.io.Serializable {
     private String gwId;
     private String ip;
     private String productKey;

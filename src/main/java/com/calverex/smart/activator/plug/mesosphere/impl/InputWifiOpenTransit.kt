@@ -45,4 +45,10 @@ object InputWifiOpenTransit : IThingWifiOperate, ITyWifiOperate {
                 }
             })
     }
+
+    /** The network a Wi-Fi step chose for the device goes to the caller once. */
+    fun callbackWifiChangeOperate(ssid: String, pass: String?) {
+        inputWifiCallback?.wifiInfo(ssid, pass ?: "")
+        inputWifiCallback = null
+    }
 }

@@ -8,11 +8,10 @@ import android.content.Context
 import com.tuya.smart.activator.plug.mesosphere.api.IMesosphereLaunchPlugin
 import com.tuya.smart.activator.plug.mesosphere.bean.IMesosphereBean
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.api.service.MicroServiceManager
 
 object MesosphereLaunchOperator {
     fun launch(context: Context, data: IMesosphereBean) {
-        val step = MicroServiceManager.getInstance().findServiceByInterface<Any>(data.actionName.router)
+        val step = MesosphereInnerOperator.getService(data.actionName)
         if (step is IMesosphereLaunchPlugin) {
             step.launch(context, data)
         } else {

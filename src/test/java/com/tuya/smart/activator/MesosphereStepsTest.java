@@ -1,0 +1,112 @@
+package com.tuya.smart.activator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
+import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity;
+import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean;
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.tuya.smart.activator.device.guide.plug.api.bean.ActivatorDeviceGuideQuitBean;
+import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceBean;
+import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
+import com.tuya.smart.activator.plug.mesosphere.ActivatorMesophereKit;
+import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorImpl;
+import com.tuya.smart.activator.plug.mesosphere.api.ITuyaDeviceActiveListener;
+import com.tuya.smart.activator.plug.mesosphere.os.ModuleBridge;
+import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResultQuitBean;
+import com.tuya.smart.activator.wifi.reset.plug.api.bean.ActivatorWifiResetQuitBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The com.tuya pairing flow's hub (ActivatorMesophereKit): a step's end picks the next step, whose
+ * service opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MesosphereStepsTest {
+
+    private static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void theStepsGoFromTheHomeThroughTheGuideToTheSearchResult() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivatorMesophereKit.INSTANCE.launch(from, new ActivatorHomeEntranceBean());
+        assertEquals(ActivatorHomeActivity.class.getName(), next(from).getComponent().getClassName());
+
+        // A Wi-Fi reset that ends in a camera's QR mode goes on to the device guide.
+        ActivatorMesophereKit.INSTANCE.quit(from, new ActivatorWifiResetQuitBean(ConfigModeEnum.QC.getType(),
+                "home", "pw", "token-1", null, null, false));
+        Intent guide = next(from);
+        assertEquals(DeviceGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(ConfigModeEnum.QC.getType(), guide.getIntExtra("mode", -1));
+        assertEquals("token-1", guide.getStringExtra("token"));
+
+        // The guide's end searches in its mode.
+        ActivatorMesophereKit.INSTANCE.quit(from, new ActivatorDeviceGuideQuitBean(ConfigModeEnum.QC.getType(),
+                "home", "pw", "token-1", "", "", 120, "", "", 0, false, -1, null, null, false, null));
+        Intent search = next(from);
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(ConfigModeEnum.QC.getType(), search.getIntExtra("config_mode", -1));
+        assertEquals("token-1", search.getStringExtra("config_token"));
+    }
+
+    @Test
+    public void aCategoryOnSaleOpensNothingAndAnUnknownModeTakesTheCategorysFirst() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean("on sale", Arrays.asList("NB"), Arrays.asList(14)), null);
+        assertNull(next(from));
+
+        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean(null, Arrays.asList("NB"), Arrays.asList(ConfigModeEnum.NB.getType())), null);
+        assertEquals(ConfigModeEnum.NB.getType(), next(from).getIntExtra("mode", -1));
+    }
+
+    @Test
+    public void aFinishedSearchOpensTheOneDeviceAddedAndTellsTheListeners() {
+        List<String> opened = new ArrayList<>();
+        List<String> added = new ArrayList<>();
+        ITuyaDeviceActiveListener listener = new ITuyaDeviceActiveListener() {
+            @Override
+            public void onDevicesAdd(List<String> devIds) {
+                added.addAll(devIds);
+            }
+
+            @Override
+            public void onOpenDevicePanel(String devId) {
+                opened.add(devId);
+            }
+
+            @Override
+            public void onRoomDataUpdate() {
+            }
+        };
+        TuyaDeviceActivatorImpl.INSTANCE.addListener(listener);
+        try {
+            DeviceBean device = new DeviceBean();
+            device.setDevId("mesosphere-dev1");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivatorMesophereKit.INSTANCE.quit(from, new ActivatorSearchResultQuitBean(-1, false, false, true,
+                    Collections.singletonList(new ThingDisplayActiveBean(device))));
+            assertEquals(Collections.singletonList("mesosphere-dev1"), opened);
+            assertEquals(Collections.singletonList("mesosphere-dev1"), added);
+        } finally {
+            TuyaDeviceActivatorImpl.INSTANCE.removeListener(listener);
+        }
+    }
+}
