@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -70,10 +69,12 @@ public class MesosphereStepsTest {
     @Test
     public void aCategoryOnSaleOpensNothingAndAnUnknownModeTakesTheCategorysFirst() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean("on sale", Arrays.asList("NB"), Arrays.asList(14)), null);
+        int nb = ConfigModeEnum.NB.getType();
+        List<CategoryLevelThirdBean.LinkModeBean> modes = Collections.singletonList(new CategoryLevelThirdBean.LinkModeBean(nb));
+        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean("on sale", modes, Collections.singletonList(nb)), null);
         assertNull(next(from));
 
-        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean(null, Arrays.asList("NB"), Arrays.asList(ConfigModeEnum.NB.getType())), null);
+        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean(null, modes, Collections.singletonList(nb)), null);
         assertEquals(ConfigModeEnum.NB.getType(), next(from).getIntExtra("mode", -1));
     }
 

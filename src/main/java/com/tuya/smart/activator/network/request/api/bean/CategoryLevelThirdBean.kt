@@ -1,6 +1,6 @@
 /*
  * A product category of the add-device list (its third level): whether it is on sale only
- * (sale, not paired here), and the link modes it pairs with, by name and ConfigModeEnum type.
+ * (sale, not paired here), and the link modes it pairs with, as beans and by ConfigModeEnum type.
  */
 package com.tuya.smart.activator.network.request.api.bean
 
@@ -8,6 +8,8 @@ import java.io.Serializable
 
 data class CategoryLevelThirdBean(
     var sale: String? = null,
-    var linkModes: List<String>? = null,
+    var linkModes: List<LinkModeBean>? = null,
     var linkModeTypes: List<Int>? = null,
-) : Serializable
+) : Serializable {
+    data class LinkModeBean(val linkMode: Int) : Serializable
+}
