@@ -71,10 +71,10 @@ public class MesosphereStepsTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         int nb = ConfigModeEnum.NB.getType();
         List<CategoryLevelThirdBean.LinkModeBean> modes = Collections.singletonList(new CategoryLevelThirdBean.LinkModeBean(nb));
-        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean("on sale", modes, Collections.singletonList(nb)), null);
+        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean("on sale", modes), null);
         assertNull(next(from));
 
-        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean(null, modes, Collections.singletonList(nb)), null);
+        ModuleBridge.INSTANCE.launch(from, -1, new CategoryLevelThirdBean(null, modes), null);
         assertEquals(ConfigModeEnum.NB.getType(), next(from).getIntExtra("mode", -1));
     }
 

@@ -1,6 +1,7 @@
 /*
  * A product category of the add-device list (its third level): whether it is on sale only
- * (sale, not paired here), and the link modes it pairs with, as beans and by ConfigModeEnum type.
+ * (sale, not paired here), and the link modes it pairs with (linkModeTypes: their ConfigModeEnum
+ * types, in order).
  */
 package com.tuya.smart.activator.network.request.api.bean
 
@@ -9,7 +10,9 @@ import java.io.Serializable
 data class CategoryLevelThirdBean(
     var sale: String? = null,
     var linkModes: List<LinkModeBean>? = null,
-    var linkModeTypes: List<Int>? = null,
 ) : Serializable {
+    val linkModeTypes: List<Int>?
+        get() = linkModes?.map { it.linkMode }
+
     data class LinkModeBean(val linkMode: Int) : Serializable
 }
