@@ -10,3 +10,4 @@ typealias x_2<T> = LiveData<T>
 typealias v0_2 = ViewModel
 typealias b_2 = AndroidViewModel
 typealias r_2 = LifecycleObserver
+typealias y_2<T> = MutableLiveData<T>

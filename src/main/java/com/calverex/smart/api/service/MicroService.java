@@ -5,6 +5,9 @@
 package com.calverex.smart.api.service;
 
 public abstract class MicroService {
+    /** The application the service runs in. */
+    protected final android.content.Context mBase = com.calverex.smart.api.MicroContext.getApplication();
+
     public void onCreate() {
     }
 

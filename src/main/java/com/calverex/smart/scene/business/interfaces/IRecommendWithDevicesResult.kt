@@ -1,0 +1,6 @@
+/*
+ * Answer of SceneRecommendService.requestRecommendSceneWithDeviceIds.
+ */
+package com.calverex.smart.scene.business.interfaces
+
+interface IRecommendWithDevicesResult

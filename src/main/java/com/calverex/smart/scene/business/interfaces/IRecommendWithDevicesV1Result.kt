@@ -1,0 +1,6 @@
+/*
+ * Answer of SceneRecommendService.requestRecommendSceneWithDevList.
+ */
+package com.calverex.smart.scene.business.interfaces
+
+interface IRecommendWithDevicesV1Result

@@ -1,0 +1,6 @@
+/*
+ * Parameters of a scene plug router's launch (DeviceChooseRouter); no router in the tree reads them.
+ */
+package com.calverex.smart.scene.edit.plug.api.device.bean
+
+class DeviceChooseRouter

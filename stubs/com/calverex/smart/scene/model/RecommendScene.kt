@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the scene SDK's recommended scene bean: the scene business contracts name it; nothing in this build
+ * reads its fields, so it holds none.
+ */
+package com.calverex.smart.scene.model
+
+class RecommendScene
