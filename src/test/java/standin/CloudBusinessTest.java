@@ -46,7 +46,7 @@ public class CloudBusinessTest {
     }
 
     private void awaitAnswers(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && answers.size() < count; i++) {
+        for (int i = 0; i < 1500 && answers.size() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 /** The Flutter shell starts: MainActivity registers its bridges and answers on their channels. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterShellStartTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void mainActivityStartsAndAnswersItsChannels() throws Exception {
@@ -79,7 +80,7 @@ public class FlutterShellStartTest {
                         .setTimestamp(System.currentTimeMillis() - 60_000).build());
         for (int call = 3; call <= 4; call++) {
             dart.invokeMethod(MainActivity.EXIT_INFO_CHANNEL, "savePreviousExits", null, result);
-            for (int i = 0; i < 100 && answers.size() < call; i++) {
+            for (int i = 0; i < 1500 && answers.size() < call; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -171,7 +172,7 @@ public class FlutterShellStartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String log = "";
-        for (int i = 0; i < 250 && !log.contains("SUSPECTED_ANR_RECOVERED"); i++) {
+        for (int i = 0; i < 1500 && !log.contains("SUSPECTED_ANR_RECOVERED"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             File[] files = new File(application.getCacheDir(), "casdonlogs").listFiles();

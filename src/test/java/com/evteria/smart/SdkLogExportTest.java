@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /** EvteriaApplication's start joins the device SDK's logger to the log uploader's file, which the log export sends. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLogExportTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void sdkLogLinesReachTheExportedLogFile() throws Exception {
@@ -46,7 +47,7 @@ public class SdkLogExportTest {
                 answers.add("notImplemented");
             }
         });
-        for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

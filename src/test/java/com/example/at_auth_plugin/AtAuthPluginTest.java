@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /** One-tap phone auth: the Dart side drives at_auth_plugin/method after MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AtAuthPluginTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private static final String METHOD = "at_auth_plugin/method";
 
     private final List<String> answers = new ArrayList<>();

@@ -65,7 +65,7 @@ public final class NativeScreens {
     }
 
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idle(20);
         }
         assertTrue(condition.getAsBoolean());

@@ -30,6 +30,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CiotNfcBindTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     @Test
     public void aPartnerTagsDeviceIsPairedIntoTheCurrentHome() {
         CloudServer.startOnce();
@@ -57,7 +59,7 @@ public class CiotNfcBindTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Vendor push: the receivers hand tokens and clicks to the push plugin, which sends them to Dart. */
 @RunWith(RobolectricTestRunner.class)
 public class UmengPushSdkPluginTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void vendorTokensAndClicksReachDartOnlyWhenValid() {

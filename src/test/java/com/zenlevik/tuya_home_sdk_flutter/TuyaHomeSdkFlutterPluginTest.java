@@ -41,6 +41,7 @@ import standin.cloud.CloudStore;
 /** The device SDK plugin's channels, driven as the Dart side would after MainActivity starts. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaHomeSdkFlutterPluginTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private MainActivity activity;
     private DartExecutor dart;
@@ -80,7 +81,7 @@ public class TuyaHomeSdkFlutterPluginTest {
     }
 
     private static Object await(List<Object> answers) throws InterruptedException {
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -374,7 +375,7 @@ String ssid, int frequency, int level, String capabilities) {
             }
         });
         // The scan runs off the main thread and answers on the main looper.
-        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 600 && answers.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

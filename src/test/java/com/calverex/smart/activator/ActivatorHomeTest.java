@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The add-device home, opened by the "config_device" route as the scanner and the Wi-Fi linking screen open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorHomeTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void configDeviceRouteOpensTheHomeAndItsBarWorks() {

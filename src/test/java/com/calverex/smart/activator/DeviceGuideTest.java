@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGuideTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static DeviceGuideActivity openGuide(long mode, String ssid, String token) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -37,6 +37,7 @@ import standin.cloud.CloudServer;
 /** The add-device home's search for devices nearby (the core kit's BLE scan): found ones go to the search result, none gives the not-found page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSearchTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

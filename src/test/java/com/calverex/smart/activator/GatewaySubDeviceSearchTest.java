@@ -48,6 +48,7 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySubDeviceSearchTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

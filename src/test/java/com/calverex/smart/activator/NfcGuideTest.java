@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The NFC guide: a tag's app link opens its page; a tag without a usable link says so. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcGuideTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static Intent tag(NdefRecord record) {
         return new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)

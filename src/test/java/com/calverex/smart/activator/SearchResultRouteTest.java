@@ -49,6 +49,7 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultRouteTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static ThingActivatorScanDeviceBean found(String uuid, String name) {
         return new ThingActivatorScanDeviceBean(uuid, name);

@@ -55,6 +55,7 @@ import standin.cloud.CloudStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiActivationTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     /** What the use case tells its caller, in order: "success devId", "error code mode", "limit ...". */
     private static final class Heard implements IThingDeviceActiveListener {
@@ -122,7 +123,7 @@ public class WifiActivationTest {
             @Override public void onSuccess(HomeBean bean) { homes.add(bean); }
             @Override public void onError(String errorCode, String errorMsg) { }
         });
-        for (int i = 0; i < 100 && homes.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && homes.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -43,6 +43,7 @@ import java.util.List;
 /** The activator's facade: it opens the add-device home, and the Wi-Fi input screen for a device's new network. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiInputTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static void connectPhoneTo(String ssid) {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 /** The module framework as EvteriaApplication starts it: routes from the module table, services by interface. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleFrameworkTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static String logs(String tag) {
         StringBuilder out = new StringBuilder();

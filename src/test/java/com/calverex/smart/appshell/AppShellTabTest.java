@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The "home" route's tab page, asked for by the personal center service. */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTabTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void gotoPersonalCenterOpensTheShellOnThePersonalTab() {

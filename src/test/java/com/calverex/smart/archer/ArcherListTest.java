@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 /** An archer list: a JSON config becomes ordered rows, shown with the default header and cell layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class ArcherListTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static void cell(HashMap<String, ArcherCellInfoBean> cells, String name, String clazz, CellType type) {
         cells.put(name, new ArcherCellInfoBean(name, clazz, type.getIndex()));

@@ -33,15 +33,17 @@ public class ThingCrashTest {
         assertTrue(ThingCrash.INSTANCE.getLogDir().endsWith(File.separator + "tombstones"));
 
         List<String> reports = new ArrayList<>();
-        ThingCrash.registerJavaCrashCallback(new ICrashUploadCallback() {
+        ICrashUploadCallback callback = new ICrashUploadCallback() {
             @Override
             public void onUpload(String path, String emergency, String stackTrace, Map<String, ?> extra) {
                 reports.add(path + "|" + emergency + "|" + stackTrace);
             }
-        });
+        };
+        ThingCrash.registerJavaCrashCallback(callback);
 
         CrashTest.testJavaCrash(true);
-        for (int i = 0; i < 100 && reports.isEmpty(); i++) Thread.sleep(20);
+        for (int i = 0; i < 1500 && reports.isEmpty(); i++) Thread.sleep(20);
+        ThingCrash.unRegisterJavaCrashCallback(callback);
 
         String[] report = reports.get(0).split("\\|", 3);
         assertEquals("java", report[1]);

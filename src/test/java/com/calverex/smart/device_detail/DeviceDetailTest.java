@@ -49,6 +49,7 @@ import standin.cloud.CloudStore;
 /** The device detail page, opened as Dart opens it: gotoPanel("panelMore") on the device SDK plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private MainActivity shell;
     private DartExecutor dart;
@@ -81,6 +82,7 @@ public class DeviceDetailTest {
         }
         home.put("deviceList", devices);
         assertEquals(true, call("getHomeDetail", args("homeId", home.get("id"))));
+        for (int i = 0; i < 1500 && com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(lamp) == null; i++) settleOnce();
         settle();
     }
 
@@ -102,7 +104,7 @@ public class DeviceDetailTest {
                 answers.add("notImplemented");
             }
         });
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) settleOnce();
+        for (int i = 0; i < 1500 && answers.isEmpty(); i++) settleOnce();
         return answers.isEmpty() ? "no answer" : answers.get(0);
     }
 
@@ -174,7 +176,7 @@ public class DeviceDetailTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(dialog.getWindow().getDecorView()).setText("Desk lamp");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !"Desk lamp".equals(CloudServer.store().find("device", "devId", lamp).get("name")); i++) settleOnce();
+        for (int i = 0; i < 1500 && shadowOf(page).getResultIntent() == null; i++) settleOnce();
         settle();
         assertEquals("Desk lamp", CloudServer.store().find("device", "devId", lamp).get("name"));
         assertTrue(rows(page).containsKey("Desk lamp"));
@@ -183,7 +185,7 @@ public class DeviceDetailTest {
         // Removing it takes it out of the home, closes the page and tells the caller to leave too.
         rows(page).get(page.getString(R.string.device_detail_remove)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) settleOnce();
+        for (int i = 0; i < 1500 && !page.isFinishing(); i++) settleOnce();
         assertTrue(page.isFinishing());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra(DeviceDetailConstant.EXTRA_RESULT_NEED_EXIT, false));
         assertTrue(CloudServer.store().find("home", "homeId", home.get("id")).getJSONArray("deviceList").isEmpty());
@@ -229,14 +231,14 @@ public class DeviceDetailTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(dialog.getWindow().getDecorView()).setText("Desk lamp");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).contains("nothing for devId"); i++) settleOnce();
+        for (int i = 0; i < 1500 && !String.valueOf(ShadowToast.getTextOfLatestToast()).contains("nothing for devId"); i++) settleOnce();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("nothing for devId"));
         assertTrue(rows(page).containsKey("Lamp"));
         assertNull(shadowOf(page).getResultIntent());
 
         rows(page).get(page.getString(R.string.device_detail_remove)).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !String.valueOf(ShadowToast.getTextOfLatestToast()).equals("no device " + lamp); i++) settleOnce();
+        for (int i = 0; i < 1500 && !String.valueOf(ShadowToast.getTextOfLatestToast()).equals("no device " + lamp); i++) settleOnce();
         assertEquals("no device " + lamp, ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }

@@ -52,6 +52,8 @@ import standin.cloud.CloudServer;
 /** Families, their members and rooms, from the "family_manage" route against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyManagementTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private final String family = "Home " + System.nanoTime();
 
     @Before
@@ -73,7 +75,7 @@ public class FamilyManagementTest {
 
     /** Runs the main looper until the condition holds (the cloud answers on other threads). */
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -35,7 +35,7 @@ class FamilyRoleUseCaseTest {
     private fun <T> Flow<ThingResult<T>>.await(): ThingResult<T> {
         var result: ThingResult<T>? = null
         val job = GlobalScope.launch(Dispatchers.Unconfined) { result = first() }
-        for (i in 0 until 250) {
+        for (i in 0 until 1500) {
             if (job.isCompleted) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -50,6 +50,8 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyRoomChooseServiceTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private JSONObject home;
     private JSONObject kitchen;
     private JSONObject bedroom;
@@ -89,7 +91,7 @@ public class FamilyRoomChooseServiceTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             try {

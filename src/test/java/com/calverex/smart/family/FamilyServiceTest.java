@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
+import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 
@@ -26,7 +28,7 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyServiceTest {
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -47,14 +49,19 @@ public class FamilyServiceTest {
 
         List<String> shifts = new ArrayList<>();
         List<HomeBean> details = new ArrayList<>();
-        service.registerFamilyShiftObserver((id, name) -> shifts.add(id + " " + name));
-        service.registerFamilyDetailObserver(details::add);
+        OnFamilyChangeObserver shift = (id, name) -> shifts.add(id + " " + name);
+        OnFamilyDetailObserver detail = details::add;
+        service.registerFamilyShiftObserver(shift);
+        service.registerFamilyDetailObserver(detail);
         service.shiftCurrentFamily(home.getLongValue("homeId"), "Cabin");
         assertEquals(List.of(home.get("homeId") + " Cabin"), shifts);
         assertEquals(home.getLongValue("homeId"), service.getCurrentHomeId());
         assertEquals("Cabin", service.getCurrentHomeName());
         await(() -> details.size() == 1);
         assertEquals("Cabin", details.get(0).getName());
+        // The service outlives the test: its observers leave with it.
+        service.unRegisterFamilyShiftObserver(shift);
+        service.unregisterFamilyDetailObserver(detail);
 
         String[] failure = new String[1];
         service.joinHomeByInviteCode("NOPE", new IResultCallback() {

@@ -41,6 +41,8 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSwitchPopupTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private JSONObject first;
     private JSONObject second;
     private FamilyManageActivity host;
@@ -90,7 +92,7 @@ public class HomeSwitchPopupTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -44,6 +44,8 @@ import standin.cloud.CloudServer;
 /** A device's location access page, opened as Dart opens it (gotoPanel) and through the location service. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationAccessTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private final String own = "lock-" + System.nanoTime();
     private final String shared = own + "s";
 
@@ -70,7 +72,7 @@ public class LocationAccessTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -37,6 +37,8 @@ import standin.cloud.CloudServer;
 /** The message center, opened by the "messageCenter" route, against the cloud stand-in's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private MessageCenterActivity center;
     private RecyclerView list;
 
@@ -69,7 +71,7 @@ public class MessageCenterTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

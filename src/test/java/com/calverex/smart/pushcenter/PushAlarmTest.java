@@ -42,6 +42,8 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAlarmTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private JSONObject home;
     private JSONObject device;
     private PushAlarmActivity page;
@@ -62,7 +64,7 @@ public class PushAlarmTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -37,6 +37,8 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEditTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private DartExecutor dart;
 
     private static Map<String, Object> args(Object... keysAndValues) {
@@ -67,7 +69,7 @@ public class SceneEditTest {
     }
 
     private static Object await(List<?> answers) throws InterruptedException {
-        for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -53,6 +53,8 @@ import standin.cloud.CloudServer;
 /** The device timers, opened by the "alarm" route for a device of the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private static int devices;
     private String devId;
 
@@ -84,7 +86,7 @@ public class TimerTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

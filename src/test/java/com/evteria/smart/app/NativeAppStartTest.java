@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NativeAppStartTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void splashOpensTheGateWhichOpensLoginWhenSignedOut() {

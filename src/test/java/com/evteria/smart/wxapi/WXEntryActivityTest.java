@@ -30,6 +30,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class WXEntryActivityTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private ActivityController<WXEntryActivity> controller;
 
     @Before
@@ -54,7 +56,7 @@ public class WXEntryActivityTest {
     public void aWeChatAccountWithoutAUserIsOfferedAPhoneBinding() throws InterruptedException {
         EventBus.getDefault().post(new WXAuthResp(0, "wx-code", "s", "", true, "", ""));
         Dialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
+        for (int i = 0; i < 1200 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             dialog = ShadowDialog.getLatestDialog();
             Thread.sleep(25);

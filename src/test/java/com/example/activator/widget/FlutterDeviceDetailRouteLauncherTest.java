@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /** A device cell opens a Flutter route in NativeFlutterRouteActivity, which tells Dart the route. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterDeviceDetailRouteLauncherTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void routeOpensWithTheDeviceIdAndPluginsRegistered() {

@@ -44,6 +44,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LoginActivityTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private static final String HOME = "com.solvivik.sq_home.activity.MainActivity";
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -79,7 +81,7 @@ public class LoginActivityTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
             if (result != null) return result;

@@ -46,6 +46,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class WifiConnectTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private JSONObject home;
 
     @Before

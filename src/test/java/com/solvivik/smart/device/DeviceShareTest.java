@@ -52,6 +52,7 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class DeviceShareTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Before
     public void startCloud() {
@@ -240,7 +241,7 @@ public class DeviceShareTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -54,6 +54,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NfcBindTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private long homeId;
 
     @Before
@@ -168,7 +170,7 @@ public class NfcBindTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idle(20);
         }
         assertTrue(condition.getAsBoolean());

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CountryChoiceTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private static RegisterAndCodeLoginActivity codeLogin() {
         // ARouter keeps the first test's application in its statics; each test's App starts it anew.
         ARouter.getInstance().destroy();

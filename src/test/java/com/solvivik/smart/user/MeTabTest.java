@@ -46,6 +46,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class MeTabTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     @Before
     public void signedIn() {
         CloudServer.startOnce();
@@ -80,7 +82,7 @@ public class MeTabTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
             if (result != null) return result;

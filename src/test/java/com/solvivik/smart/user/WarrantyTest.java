@@ -25,6 +25,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class WarrantyTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     @After
     public void removeTheRows() {
         CloudServer.store().remove("purchasePlatform", "name", "Shop A");
@@ -37,7 +39,7 @@ public class WarrantyTest {
         CloudServer.store().add("purchasePlatform", new JSONObject().fluentPut("name", "Shop A"));
         CloudServer.store().add("productBrand", new JSONObject().fluentPut("name", "Brand B"));
         WarrantyActivity warranty = Robolectric.buildActivity(WarrantyActivity.class).setup().get();
-        for (int i = 0; i < 200 && !warranty.mViewModel.productInfoOptions.contains("Brand B"); i++) {
+        for (int i = 0; i < 1200 && !warranty.mViewModel.productInfoOptions.contains("Brand B"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

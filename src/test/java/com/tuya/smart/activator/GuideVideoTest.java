@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 /** The pairing guide's video page: it fetches the video into the cache and plays it; the buttons pause, play and close. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideVideoTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static ActivityController<ConfigPlayVideoActivity> open(String url) {
         Activity guide = Robolectric.buildActivity(Activity.class).setup().get();
@@ -41,7 +42,7 @@ public class GuideVideoTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -38,6 +38,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MesosphereStepsTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();

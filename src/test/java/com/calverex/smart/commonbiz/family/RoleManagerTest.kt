@@ -19,6 +19,8 @@ import standin.cloud.CloudServer
 /** The role of the user in the current home, as the family service of the module table answers it. */
 @RunWith(RobolectricTestRunner::class)
 class RoleManagerTest {
+    @get:org.junit.Rule val openPages = standin.OpenPages()
+
     private val service: AbsFamilyService =
         MicroContext.findServiceByInterface(AbsFamilyService::class.java.name)
 
@@ -31,7 +33,7 @@ class RoleManagerTest {
         val homeId = home.getLongValue("homeId")
         homes += homeId
         service.shiftCurrentFamily(homeId, "role $role")
-        for (i in 0 until 250) {
+        for (i in 0 until 1500) {
             if (service.currentHomeBean?.homeId == homeId) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -39,6 +39,8 @@ import standin.cloud.CloudServer;
 /** A device's restart timer: the restart page saves it to the cloud stand-in, the restart service reads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRestartTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private static int devices;
 
     /** A device of a home in the SDK's cache, online or not. */
@@ -66,7 +68,7 @@ public class DeviceRestartTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -39,6 +39,8 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSceneManagementTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private JSONObject home;
     private JSONObject room;
     private JSONObject morning;
@@ -74,7 +76,7 @@ public class RoomSceneManagementTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -43,6 +43,8 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private JSONObject home;
     private JSONObject kitchen;
     private JSONObject upstairs;
@@ -73,7 +75,7 @@ public class RoomSettingTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

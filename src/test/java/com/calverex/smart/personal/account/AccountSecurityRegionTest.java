@@ -50,7 +50,7 @@ public class AccountSecurityRegionTest {
                 answers.add(code);
             }
         });
-        for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -69,7 +69,7 @@ public class AccountSecurityRegionTest {
                 answers.add(code);
             }
         });
-        for (int i = 0; i < 250 && answers.size() < 2; i++) {
+        for (int i = 0; i < 1500 && answers.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalArcherListTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void listBindsItsCellsAndRelaysUpdates() {

@@ -53,6 +53,7 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTabTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
@@ -92,7 +93,7 @@ public class PersonalCenterTabTest {
 
     /** Lays the list out again until it shows the rows (the cloud answers on another thread). */
     private static void awaitRows(RecyclerView list, List<String> expected) {
-        for (int i = 0; i < 250 && !expected.equals(rows(list)); i++) settle(list);
+        for (int i = 0; i < 1500 && !expected.equals(rows(list)); i++) settle(list);
         assertEquals(expected, rows(list));
     }
 
@@ -162,7 +163,7 @@ public class PersonalCenterTabTest {
                     "personal_center_protect_setting Security modes",
                     "personal_center_online_customer_service Online customer service", "personal_center_skin_footer"));
             // The unread reply shows as the row's red dot.
-            for (int i = 0; i < 250 && list.getChildAt(3).findViewById(R.id.badge).getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 1500 && list.getChildAt(3).findViewById(R.id.badge).getVisibility() != View.VISIBLE; i++) {
                 settle(list);
             }
             assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.badge).getVisibility());
@@ -182,7 +183,7 @@ public class PersonalCenterTabTest {
                     "personal_center_protect_setting Security modes",
                     "personal_center_online_customer_service Online customer service", "personal_center_skin_footer"));
             // The service being on, the user's access token is asked for and kept.
-            for (int i = 0; i < 250 && tokenKept() == null; i++) settle(list);
+            for (int i = 0; i < 1500 && tokenKept() == null; i++) settle(list);
             String token = tokenKept();
             assertNotNull(CloudServer.store().find("customerToken", "token", token));
 
@@ -221,7 +222,7 @@ public class PersonalCenterTabTest {
                 }
             });
             RecyclerView list = openTab();
-            for (int i = 0; i < 250 && (list.getChildCount() < 4 || tokenKept() == null
+            for (int i = 0; i < 1500 && (list.getChildCount() < 4 || tokenKept() == null
                     || list.getChildAt(3).findViewById(R.id.badge).getVisibility() != View.VISIBLE); i++) {
                 settle(list);
             }

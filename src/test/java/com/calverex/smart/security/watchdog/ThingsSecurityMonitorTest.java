@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The security watchdog: the app going to the background is reported; the re-sign check fails closed. */
 @RunWith(RobolectricTestRunner.class)
 public class ThingsSecurityMonitorTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void reportsBackgroundAndAnUnverifiedSignature() {

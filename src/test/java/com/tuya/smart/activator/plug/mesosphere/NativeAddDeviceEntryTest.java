@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NativeAddDeviceEntryTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
     public void homeAddDeviceEntryOpensTheAddDeviceHome() {
