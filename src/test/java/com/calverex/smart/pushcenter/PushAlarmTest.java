@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.RouterActivity;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.message.base.activity.MessageCenterActivity;
 import com.calverex.smart.pushcenter.bean.PushAlarmGroupBean;
@@ -38,7 +40,8 @@ import standin.cloud.CloudServer;
 
 /**
  * The security alarm screen, opened as an alarm's notification opens it: the alarm's rows, the
- * count of further alarms, and "View", which switches to the device's home and opens the link.
+ * count of further alarms (their link opens the message center through the router action), and
+ * "View", which switches to the device's home and opens the link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAlarmTest {
@@ -105,6 +108,15 @@ public class PushAlarmTest {
         ThingBaseSdk.getEventBus().post(new PushAlarmGroupBean());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2 more alarms ", more.getText().toString());
+
+        // "More alarms" opens the message center through the app's router action.
+        more.performClick();
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo router = page.getPackageManager().resolveActivity(routed, 0);
+        assertEquals(RouterActivity.class.getName(), router.activityInfo.name);
+        RouterActivity routerPage = Robolectric.buildActivity(RouterActivity.class, routed).setup().get();
+        assertTrue(routerPage.isFinishing());
+        assertEquals(MessageCenterActivity.class.getName(), shadowOf(routerPage).getNextStartedActivity().getComponent().getClassName());
 
         page.findViewById(R.id.btn_jump).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
