@@ -137,98 +137,98 @@ public final class PersonalItemNodisturbSwitchBinding implements ViewBinding {
     // the first in this order is named in the exception.
     missingId: {
       // id is assigned before each lookup so that, on a break, it still holds the id that failed.
-      id = R.id_2.fl_details;
-      FrameLayout flDetails = ViewBindings.a(id, rootView);
+      id = R.id.fl_details;
+      FrameLayout flDetails = ViewBindings.findChildViewById(rootView, id);
       if (flDetails == null) {
         break missingId;
       }
 
-      id = R.id_2.fl_switch;
-      FrameLayout flSwitch = ViewBindings.a(id, rootView);
+      id = R.id.fl_switch;
+      FrameLayout flSwitch = ViewBindings.findChildViewById(rootView, id);
       if (flSwitch == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_menu_list_item_image;
-      ImageView ivMenuListItemImage = ViewBindings.a(id, rootView);
+      id = R.id.iv_menu_list_item_image;
+      ImageView ivMenuListItemImage = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuListItemImage == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_red_dot;
-      ImageView ivRedDot = ViewBindings.a(id, rootView);
+      id = R.id.iv_red_dot;
+      ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_switch_menu_list_item_image;
-      ImageView ivSwitchMenuListItemImage = ViewBindings.a(id, rootView);
+      id = R.id.iv_switch_menu_list_item_image;
+      ImageView ivSwitchMenuListItemImage = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchMenuListItemImage == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_switch_red_dot;
-      ImageView ivSwitchRedDot = ViewBindings.a(id, rootView);
+      id = R.id.iv_switch_red_dot;
+      ImageView ivSwitchRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchRedDot == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_switch_title;
-      LinearLayout llSwitchTitle = ViewBindings.a(id, rootView);
+      id = R.id.ll_switch_title;
+      LinearLayout llSwitchTitle = ViewBindings.findChildViewById(rootView, id);
       if (llSwitchTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_title;
-      LinearLayout llTitle = ViewBindings.a(id, rootView);
+      id = R.id.ll_title;
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_list_layout;
-      RelativeLayout menuListLayout = ViewBindings.a(id, rootView);
+      id = R.id.menu_list_layout;
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_list_sub_title;
-      TextView menuListSubTitle = ViewBindings.a(id, rootView);
+      id = R.id.menu_list_sub_title;
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_list_title;
-      TextView menuListTitle = ViewBindings.a(id, rootView);
+      id = R.id.menu_list_title;
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_switch_list_layout;
-      RelativeLayout menuSwitchListLayout = ViewBindings.a(id, rootView);
+      id = R.id.menu_switch_list_layout;
+      RelativeLayout menuSwitchListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuSwitchListLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_switch_list_sub_title;
-      TextView menuSwitchListSubTitle = ViewBindings.a(id, rootView);
+      id = R.id.menu_switch_list_sub_title;
+      TextView menuSwitchListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuSwitchListSubTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_switch_list_title;
-      TextView menuSwitchListTitle = ViewBindings.a(id, rootView);
+      id = R.id.menu_switch_list_title;
+      TextView menuSwitchListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuSwitchListTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.sb_subtitle;
-      SwitchButton sbSubtitle = ViewBindings.a(id, rootView);
+      id = R.id.sb_subtitle;
+      SwitchButton sbSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (sbSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.sb_switch_subtitle;
-      SwitchButton sbSwitchSubtitle = ViewBindings.a(id, rootView);
+      id = R.id.sb_switch_subtitle;
+      SwitchButton sbSwitchSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (sbSwitchSubtitle == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class SecurityMessageFilterItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_select;
-      CheckBoxWithAnim cbSelect = (CheckBoxWithAnim) ViewBindings.a(id, rootView);
+      CheckBoxWithAnim cbSelect = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (cbSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewBindings.a(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = ViewBindings.a(id, rootView);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

@@ -96,31 +96,31 @@ public final class PersonalActivityNodisturbListBinding implements ViewBinding {
       // The id is set before each lookup, so a break reports exactly the view that was not found.
       id = R.id.action_bar_layout;
       // Kept as a plain View with no cast, so any widget type under this id is accepted.
-      View actionBarLayout = ViewBindings.findChildViewById(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_recycler_no_disturb_list;
-      CardView cvRecyclerNoDisturbList = (CardView) ViewBindings.findChildViewById(id, rootView);
+      CardView cvRecyclerNoDisturbList = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvRecyclerNoDisturbList == null) {
         break missingId;
       }
 
       id = R.id.recycler_no_disturb_list;
-      RecyclerView recyclerNoDisturbList = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      RecyclerView recyclerNoDisturbList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerNoDisturbList == null) {
         break missingId;
       }
 
       id = R.id.rl_add;
-      RelativeLayout rlAdd = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout rlAdd = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAdd == null) {
         break missingId;
       }
 
       id = R.id.rl_message_check;
-      RelativeLayout rlMessageCheck = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout rlMessageCheck = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMessageCheck == null) {
         break missingId;
       }
@@ -128,19 +128,19 @@ public final class PersonalActivityNodisturbListBinding implements ViewBinding {
       id = R.id.sb_message_check;
       // The cast requires a SwitchButton under this id. Another type throws ClassCastException,
       // not the missing-view error.
-      SwitchButton sbMessageCheck = (SwitchButton) ViewBindings.findChildViewById(id, rootView);
+      SwitchButton sbMessageCheck = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (sbMessageCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_add_no_disturb;
-      TextView tvAddNoDisturb = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvAddNoDisturb = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddNoDisturb == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
