@@ -1,16 +1,19 @@
 package com.calverex.stencil.component.media;
 
 /**
- * The sounds the app plays, by their code: a common notice, or a security alarm (13).
+ * The sounds the app plays, by their code: a common notice, or a security alarm (13); medialFile is
+ * the sound's URI (the phone's notification or alarm sound).
  */
 public enum PlayMediaEnum {
-    COMMON(0),
-    SECURITY_ALARM(13);
+    COMMON(0, "content://settings/system/notification_sound"),
+    SECURITY_ALARM(13, "content://settings/system/alarm_alert");
 
     private final int type;
+    public final String medialFile;
 
-    PlayMediaEnum(int type) {
+    PlayMediaEnum(int type, String medialFile) {
         this.type = type;
+        this.medialFile = medialFile;
     }
 
     public int getType() {
