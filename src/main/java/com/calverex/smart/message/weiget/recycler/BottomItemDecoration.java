@@ -18,7 +18,7 @@ import com.calverex.smart.message.R;
 
 import s1.b_2;
 
-public class BottomItemDecoration extends RecyclerView.n_2 {
+public class BottomItemDecoration extends RecyclerView.ItemDecoration {
     private final Rect mBounds = new Rect();
     /**
      * Shared by all methods. Its bounds are reset for each child before drawing, so nothing
@@ -38,7 +38,7 @@ public class BottomItemDecoration extends RecyclerView.n_2 {
         final int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = recyclerView.getChildAt(i);
-            final RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             left = child.getLeft() - params.leftMargin;
             // The extra intrinsic width stretches the strip past the child's right margin to cover
             // the corner that drawVertical's strip also touches. For example, right 300,
@@ -63,7 +63,7 @@ public class BottomItemDecoration extends RecyclerView.n_2 {
         final int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = recyclerView.getChildAt(i);
-            final RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             top = child.getTop() - params.topMargin;
             bottom = child.getBottom() + params.bottomMargin;
             // The vertical strip starts past the right margin and spans the child's height
@@ -86,7 +86,7 @@ public class BottomItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.b0_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Horizontal strips are drawn first, so at the shared corner the vertical strip paints on
         // top.
         drawHorizontal(c, parent);

@@ -19,7 +19,7 @@ import com.calverex.smart.message.R;
 
 import s1.b_2;
 
-public class ItemDecoration extends RecyclerView.n_2 {
+public class ItemDecoration extends RecyclerView.ItemDecoration {
 
     private final LinearLayoutManager layoutManager;
     private final RecyclerView mRecyclerView;
@@ -43,7 +43,7 @@ public class ItemDecoration extends RecyclerView.n_2 {
     }
 
     private void drawDrawableMiddle(Canvas canvas, View childView) {
-        final RecyclerView.p_2 params = (RecyclerView.p_2) childView.getLayoutParams();
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childView.getLayoutParams();
         // For example, a child spanning 0..400 with bottom 200, bottomMargin 0 and divider height
         // 1 gets bounds (0, 200, 400, 201).
         mMiddleDivider.setBounds(childView.getLeft(), childView.getBottom() + params.bottomMargin,
@@ -52,12 +52,12 @@ public class ItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.b0_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(0, 0, 0, 0);
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.b0_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         // Treats visible positions as contiguous, starting at the first visible one.
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
