@@ -75,26 +75,26 @@ public final class FragmentAbilityEditBinding implements ViewBinding {
     int id;
     // Checks run in field order, so when several children are missing only the first one is named.
     missingId: {
-      id = R.id_2.edt_name;
-      ClearEditText edtName = ViewBindings.a(id, rootView);
+      id = R.id.edt_name;
+      ClearEditText edtName = ViewBindings.findChildViewById(rootView, id);
       if (edtName == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_icons;
-      RecyclerView rvIcons = ViewBindings.a(id, rootView);
+      id = R.id.rv_icons;
+      RecyclerView rvIcons = ViewBindings.findChildViewById(rootView, id);
       if (rvIcons == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tip_name;
-      TextView tvTipName = ViewBindings.a(id, rootView);
+      id = R.id.tv_tip_name;
+      TextView tvTipName = ViewBindings.findChildViewById(rootView, id);
       if (tvTipName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tip_style;
-      TextView tvTipStyle = ViewBindings.a(id, rootView);
+      id = R.id.tv_tip_style;
+      TextView tvTipStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvTipStyle == null) {
         break missingId;
       }

@@ -79,32 +79,32 @@ public final class ItemAbilityMoreEditViewBinding implements ViewBinding {
     // The five children are checked in field order, so when several are missing only the earliest
     // is reported.
     missingId: {
-      id = R.id_2.cl_view;
-      ConstraintLayout clView = ViewBindings.a(id, rootView);
+      id = R.id.cl_view;
+      ConstraintLayout clView = ViewBindings.findChildViewById(rootView, id);
       if (clView == null) {
         break missingId;
       }
 
-      id = R.id_2.edt_view;
-      ClearEditText edtView = ViewBindings.a(id, rootView);
+      id = R.id.edt_view;
+      ClearEditText edtView = ViewBindings.findChildViewById(rootView, id);
       if (edtView == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_icon_font;
-      TextView tvIconFont = ViewBindings.a(id, rootView);
+      id = R.id.tv_icon_font;
+      TextView tvIconFont = ViewBindings.findChildViewById(rootView, id);
       if (tvIconFont == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_unit;
-      TextView tvUnit = ViewBindings.a(id, rootView);
+      id = R.id.tv_unit;
+      TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_view;
-      TextView tvView = ViewBindings.a(id, rootView);
+      id = R.id.tv_view;
+      TextView tvView = ViewBindings.findChildViewById(rootView, id);
       if (tvView == null) {
         break missingId;
       }

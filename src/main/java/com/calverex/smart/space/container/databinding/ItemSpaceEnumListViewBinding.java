@@ -72,14 +72,14 @@ public final class ItemSpaceEnumListViewBinding implements ViewBinding {
       // compiles only because every break follows an assignment.
       ConstraintLayout clView = (ConstraintLayout) rootView;
 
-      id = R.id_2.flow_container;
-      FlowContainer flowContainer = ViewBindings.a(id, rootView);
+      id = R.id.flow_container;
+      FlowContainer flowContainer = ViewBindings.findChildViewById(rootView, id);
       if (flowContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
