@@ -1,12 +1,29 @@
 /*
  * Whether the app is laid out for a large screen (a pad or an unfolded foldable): the app shows
- * its pad layouts (PadUtil, the app's configuration).
+ * its pad layouts (PadUtil, the app's configuration); and whether its split-window (activity
+ * embedding) configuration is in place: the application declares embedded splits enabled in its
+ * manifest (the system's PROPERTY_ACTIVITY_EMBEDDING_SPLITS_ENABLED, from Android 12L).
  */
 package com.calverex.basic.split
 
+import android.content.Context
+import android.os.Build
 import com.calverex.stencil.utils.PadUtil
 
 object ThingSplitController {
+    private const val PROPERTY_SPLITS_ENABLED = "android.window.PROPERTY_ACTIVITY_EMBEDDING_SPLITS_ENABLED"
+
     @JvmStatic
     fun isFoldableLargeScreen(): Boolean = PadUtil.isPad()
+
+    @JvmStatic
+    fun isSplitConfigOk(context: Context): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return false
+        return try {
+            context.packageManager.getProperty(PROPERTY_SPLITS_ENABLED, context.packageName).boolean
+        } catch (e: Exception) {
+            // No such property (or none at all): the app defines no splits.
+            false
+        }
+    }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.user.api.ILoginCallback;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.bean.User;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -148,6 +150,28 @@ public class PersonalCenterTabTest {
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FamilyManageActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theThirdPartyServicesRowShowsTheHomesServicesAndOpensTheMoreServicesRoute() {
+        currentHome(null);
+        long homeId = ((AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName())).getCurrentHomeId();
+        CloudServer.store().add("personalService", Map.of("homeId", homeId, "type", 2, "serviceName", "Voice", "pageLink", "https://voice"));
+        List<String> menu = List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                "personal_center_protect_setting Security modes", "personal_center_skin_footer");
+        // The first visit asks the cloud and keeps its list; the tab shows it from then on.
+        RecyclerView first = openTab();
+        for (int i = 0; i < 250 && PreferencesUtil.getString("personal_center_third_service_list_v2").isEmpty(); i++) settle(first);
+        List<String> withServices = new ArrayList<>(menu);
+        withServices.add(0, "personal_simple_third_service Third-party services");
+        RecyclerView list = openTab();
+        awaitRows(list, withServices);
+
+        // The more services page is no module's route: the tap asks for it, and nothing opens.
+        ShadowLog.clear();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route more_service")));
     }
 
     @Test

@@ -102,6 +102,8 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
         val data = PersonalCellsMerger().merge(context)
         val made = HashMap<String, IArcherCell>()
         data.cells.forEach { made[it.name] = it.cell }
+        // A cell type already listed keeps its cell (and what the cell has loaded).
+        entries.forEach { entry -> entry.cellPair.second?.let { made.putIfAbsent(entry.cellType, it) } }
         val rows = ArrayList<ArcherCellEntry>()
         for (ng in data.ngs) {
             val groupPair = Pair(ng.name ?: "", group)
