@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.utils.MMKVUtil;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
 import com.calverex.smart.personal.setting.plug.PersonalSettingActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -112,5 +115,19 @@ public class PersonalSettingTest {
         RecyclerView list = openSettings();
         assertEquals(List.of("Sound", "Pad layout", "Auto-pair devices", "Discover devices", "Rate us"), titles(list));
         assertFalse(((CompoundButton) list.getChildAt(1).findViewById(R.id.switch_button)).isChecked());
+    }
+
+    @Test
+    public void aDebuggableBuildOffersLanguageDebuggingShowingTheSavedLanguage() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        MMKVUtil.put("saved_language_locale", "fr&&FR&&");
+        RecyclerView list = openSettings();
+        assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Language debugging", "Rate us"), titles(list));
+        assertEquals("fr", ((TextView) list.getChildAt(3).findViewById(R.id.sub_title)).getText().toString());
+
+        // The language debug page is no module's route: the tap asks for it, and nothing opens.
+        ShadowLog.clear();
+        list.getChildAt(3).performClick();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route multilingual_debug")));
     }
 }

@@ -1,0 +1,13 @@
+/*
+ * The multilingual module's switches: a developer is whoever runs a debuggable build of the app.
+ */
+package com.calverex.smart.multilingual.utils
+
+import android.content.pm.ApplicationInfo
+import com.calverex.smart.api.MicroContext
+
+object Constant {
+    @JvmStatic
+    fun isDeveloper(): Boolean =
+        MicroContext.getApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+}
