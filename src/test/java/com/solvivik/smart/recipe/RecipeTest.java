@@ -6,6 +6,8 @@ import static com.solvivik.smart.NativeScreens.idle;
 import static com.solvivik.smart.NativeScreens.open;
 import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.recipe.activity.AddStepActivity;
 import com.solvivik.smart.recipe.activity.AllRecipeActivity;
+import com.solvivik.smart.recipe.activity.CreateRecipeActivity;
 import com.solvivik.smart.recipe.activity.CookingTutorialActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
@@ -180,6 +184,56 @@ public class RecipeTest {
     }
 
     @Test
+    public void anOwnRecipeIsCreatedWithAPhotoAsCoverAndAStepOfTheDevicesParameters() throws java.io.IOException {
+        CloudServer.store().remove("recipeDiy", null, null);
+        CloudServer.store().remove("functionPoint", null, null);
+        JSONObject heat = CloudServer.store().add("functionPoint", new JSONObject().fluentPut("productId", "p1")
+                .fluentPut("functionPointName", "Temperature").fluentPut("dataType", "int").fluentPut("numUnit", "℃")
+                .fluentPut("enumDataJsons", new com.alibaba.fastjson.JSONArray()
+                        .fluentAdd(new JSONObject().fluentPut("name", "minNum").fluentPut("value", "30"))
+                        .fluentAdd(new JSONObject().fluentPut("name", "maxNum").fluentPut("value", "250"))));
+        // The photo the camera takes lands in the device's camera folder.
+        java.io.File dcim = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dcim, "cake.jpg").toPath(), new byte[] {1, 2, 3});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+
+        CreateRecipeActivity create = open(ARouter.getInstance().build("/recipe/CreateRecipeActivity")
+                .withString(Constant.productIdKey, "p1"), CreateRecipeActivity.class);
+        create.binding.includeUpdate.addStepCoverText.performClick();
+        choose(create.getString(R.string.camera));
+        await(() -> create.coverImg != null);
+        assertTrue(create.coverImg.startsWith(CloudServer.url() + "/upload/"));
+        create.binding.tvRecipeName.setText("Cheese cake");
+        assertFalse(create.binding.tvSave.isEnabled());
+
+        create.binding.tvAddStep.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult added = shadowOf(create).getNextStartedActivityForResult();
+        AddStepActivity step = start(added.intent, AddStepActivity.class);
+        await(() -> step.paramAdapter.getData().size() == 1);
+        enter(step, "300");
+        assertNull(step.paramAdapter.getData().get(0).getDbValue());
+        assertFalse(step.binding.tvSave.isEnabled());
+        enter(step, "180");
+        step.binding.tvRecipeStepDescription.setText("Bake");
+        step.binding.tvSave.performClick();
+        shadowOf(create).receiveResult(added.intent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+
+        assertTrue(create.binding.tvSave.isEnabled());
+        create.binding.tvSave.performClick();
+        await(() -> !CloudServer.store().list("recipeDiy", null, null).isEmpty());
+        JSONObject saved = CloudServer.store().list("recipeDiy", null, null).get(0);
+        assertEquals("Cheese cake", saved.getString("name"));
+        assertEquals(create.coverImg, saved.getString("mainImg"));
+        JSONObject first = saved.getJSONArray("cookStepDiyParams").getJSONObject(0);
+        assertEquals("Bake", first.getString("title"));
+        assertEquals("180", first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("dbValue"));
+        assertEquals(heat.getString("id"), first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("functionPointId"));
+        await(create::isFinishing);
+    }
+
+    @Test
     public void theCookingCoursesOfAGradeAreListedUnderItsCover() {
         CloudServer.store().remove("recipeCourseGrade", null, null);
         CloudServer.store().add("recipeCourseGrade", new JSONObject().fluentPut("name", "Beginner").fluentPut("value", "g1").fluentPut("title", "First steps"));
@@ -198,6 +252,24 @@ public class RecipeTest {
                 .withString(Constant.menuIdKey, "999999"), RecipeDetailActivity.class);
         idle(500);
         assertNull(detail.recipeDetail);
+    }
+
+    /** Taps the item of that text in the list dialog shown. */
+    private static void choose(String item) {
+        android.view.View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, item, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+        idle(50);
+    }
+
+    /** Types the value into the dialog that the step's first parameter opens, and confirms it. */
+    private static void enter(AddStepActivity step, String value) {
+        step.binding.recyclerView.getChildAt(0).findViewById(R.id.rl_change_param_right).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_input)).setText(value);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        idle(50);
     }
 
     private static com.alibaba.android.arouter.facade.Postcard cooking() {
