@@ -51,6 +51,13 @@ final class CommunityApis {
         // Recipes (com.solvivik.smart.api.recipeApiService): "recipe" rows, found by name and category
         rest("POST", "recipe/menus/query", (store, request) -> page(recipes(store, request, false), request));
         rest("POST", "recipe/menus/mine", (store, request) -> page(recipes(store, request, true), request));
+        // A tag's recipes: the "recipe" rows naming its tagId, one page (pageNo, pageSize) of them
+        rest("POST", "recipe/menus/byTag", (store, request) -> {
+            List<JSONObject> tagged = store.list("recipe", "tagId", request.get("tagId"));
+            int size = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 10;
+            int from = Math.min(tagged.size(), (Math.max(1, request.getIntValue("pageNo")) - 1) * size);
+            return tagged.subList(from, Math.min(tagged.size(), from + size));
+        });
         rest("GET", "recipe/categories", (store, request) -> store.list("recipeCategory", null, null));
         rest("GET", "recipe/menuTypes", (store, request) -> store.list("recipeMenuType", null, null));
         rest("GET", "recipe/menus/{id}", (store, request) -> found(store.find("recipe", "id", request.get("id")), "recipe"));

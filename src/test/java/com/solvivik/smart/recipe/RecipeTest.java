@@ -14,12 +14,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.inputmethod.EditorInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.recipe.activity.AddStepActivity;
 import com.solvivik.smart.recipe.activity.AllRecipeActivity;
+import com.solvivik.smart.recipe.activity.ChangeParametersActivity;
+import com.solvivik.smart.recipe.activity.OperatorActivity;
+import com.solvivik.smart.recipe.activity.RecipeAllNutritionActivity;
+import com.solvivik.smart.recipe.activity.RecommendRecipeActivity;
+import com.solvivik.smart.recipe.activity.TagRecommendRecipeActivity;
 import com.solvivik.smart.recipe.activity.CreateRecipeActivity;
 import com.solvivik.smart.recipe.activity.CookingTutorialActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
@@ -212,10 +218,10 @@ public class RecipeTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult added = shadowOf(create).getNextStartedActivityForResult();
         AddStepActivity step = start(added.intent, AddStepActivity.class);
         await(() -> step.paramAdapter.getData().size() == 1);
-        enter(step, "300");
+        enter(step.binding.recyclerView.getChildAt(0), "300");
         assertNull(step.paramAdapter.getData().get(0).getDbValue());
         assertFalse(step.binding.tvSave.isEnabled());
-        enter(step, "180");
+        enter(step.binding.recyclerView.getChildAt(0), "180");
         step.binding.tvRecipeStepDescription.setText("Bake");
         step.binding.tvSave.performClick();
         shadowOf(create).receiveResult(added.intent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
@@ -231,6 +237,78 @@ public class RecipeTest {
         assertEquals("180", first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("dbValue"));
         assertEquals(heat.getString("id"), first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("functionPointId"));
         await(create::isFinishing);
+    }
+
+    @Test
+    public void aStepsTemperatureIsChangedWithinItsRangeBeforeCooking() {
+        JSONObject fish = CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish")
+                .fluentPut("cookStepInfoVOList", new JSONArray().fluentAdd(new JSONObject().fluentPut("step", "1").fluentPut("stepParaVos", new JSONArray()
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Mode").fluentPut("dataType", "enum").fluentPut("dbValue", "2")
+                                .fluentPut("enumData", "[]").fluentPut("enumDataJsons", new JSONArray().fluentAdd(option("蒸模式", "2"))))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Steam").fluentPut("dbValue", "steam"))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Temperature").fluentPut("functionPointCode", "108")
+                                .fluentPut("dataType", "int").fluentPut("dbValue", "80")
+                                .fluentPut("enumDataJsons", new JSONArray().fluentAdd(option("minNum", "30")).fluentAdd(option("maxNum", "100"))))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Time").fluentPut("functionPointCode", "11").fluentPut("dbValue", "20"))))));
+        homeWithDevice(true);
+        SelectDeviceActivity select = open(cooking().withString(Constant.menuIdKey, fish.getString("id")), SelectDeviceActivity.class);
+        awaitText(select, "Steam oven");
+        select.findViewById(R.id.btn_modify_param).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult change = shadowOf(select).getNextStartedActivityForResult();
+        ChangeParametersActivity params = start(change.intent, ChangeParametersActivity.class);
+        await(() -> params.paramsAdapter.getData().size() == 1);
+        idle(50);
+        android.view.View temperature = ((androidx.recyclerview.widget.RecyclerView) params.binding.recyclerView.getChildAt(0)
+                .findViewById(R.id.recyclerView)).getChildAt(2);
+        enter(temperature, "120");
+        enter(temperature, "90");
+
+        params.binding.includeStartCooking.tvComfirm.performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(params).getResultCode());
+        java.util.List<?> steps = (java.util.List<?>) shadowOf(params).getResultIntent().getSerializableExtra(Constant.cookStepDataKey);
+        assertEquals("90", ((com.solvivik.smart.recipe.recipeBean.RecipeCookStepBean) steps.get(0)).getStepParaVos().get(2).getDbValue());
+    }
+
+    @Test
+    public void anOwnRecipesPanelDeletesItAndAppliesItToADevice() {
+        CloudServer.store().remove("recipeDiy", null, null);
+        JSONObject bread = CloudServer.store().add("recipeDiy", new JSONObject().fluentPut("name", "My bread"));
+        com.solvivik.smart.recipe.recipeBean.RecipeMenuRowsBean row = new com.solvivik.smart.recipe.recipeBean.RecipeMenuRowsBean();
+        row.setId(bread.getString("id"));
+        row.setName("My bread");
+        OperatorActivity panel = open(ARouter.getInstance().build("/recipe/OperatorActivity").withSerializable(Constant.recipeDetailKey, row)
+                .withInt(Constant.typeKey, 2), OperatorActivity.class);
+        panel.binding.applyDeviceText.performClick();
+        android.content.Intent apply = shadowOf(panel).getNextStartedActivity();
+        assertEquals(SelectDeviceActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals(bread.getString("id"), apply.getStringExtra(Constant.menuIdKey));
+
+        panel.binding.deleteRecipeText.performClick();
+        choose(panel.getString(R.string.confirm));
+        await(panel::isFinishing);
+        assertTrue(CloudServer.store().list("recipeDiy", null, null).isEmpty());
+    }
+
+    @Test
+    public void theRecommendedTaggedAndNutritionListsOpenFromTheirRoutes() {
+        JSONObject chicken = CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken").fluentPut("tagId", "7"));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish"));
+        RecommendRecipeActivity recommended = open(ARouter.getInstance().build("/recipe/RecommendRecipeActivity").withString("title", "For you"), RecommendRecipeActivity.class);
+        await(() -> recommended.adapter.getData().size() == 2);
+        awaitText(recommended, "For you");
+        recommended.binding.recommendRecyclerView.getChildAt(0).findViewById(R.id.iv_collect).performClick();
+        await(() -> chicken.getBooleanValue("isCollect"));
+
+        TagRecommendRecipeActivity tagged = open(ARouter.getInstance().build("/recipe/TagRecommendRecipeActivity").withString("tagId", "7"), TagRecommendRecipeActivity.class);
+        await(() -> tagged.adapter.getData().size() == 1);
+        assertEquals("Roast chicken", tagged.adapter.getData().get(0).getName());
+
+        com.solvivik.smart.recipe.recipeBean.RecipeMenuNutritionBean calories = new com.solvivik.smart.recipe.recipeBean.RecipeMenuNutritionBean();
+        calories.setNutritionCode("Calories");
+        calories.setValue(250);
+        RecipeAllNutritionActivity nutrition = open(ARouter.getInstance().build("/recipe/RecipeAllNutritionActivity")
+                .withSerializable(Constant.nutrientDataKey, new java.util.ArrayList<>(java.util.Collections.singletonList(calories))), RecipeAllNutritionActivity.class);
+        awaitText(nutrition, "250.0 " + nutrition.getString(R.string.recipe_kcal));
     }
 
     @Test
@@ -263,9 +341,13 @@ public class RecipeTest {
         idle(50);
     }
 
-    /** Types the value into the dialog that the step's first parameter opens, and confirms it. */
-    private static void enter(AddStepActivity step, String value) {
-        step.binding.recyclerView.getChildAt(0).findViewById(R.id.rl_change_param_right).performClick();
+    private static JSONObject option(String name, String value) {
+        return new JSONObject().fluentPut("name", name).fluentPut("value", value);
+    }
+
+    /** Types the value into the dialog that the parameter row opens, and confirms it. */
+    private static void enter(android.view.View parameter, String value) {
+        parameter.findViewById(R.id.rl_change_param_right).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.et_input)).setText(value);
         dialog.findViewById(R.id.tv_confirm).performClick();
