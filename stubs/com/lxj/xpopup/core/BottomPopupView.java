@@ -9,4 +9,11 @@ public class BottomPopupView extends BasePopupView {
     public BottomPopupView(Context context) {
         super(context);
     }
+
+    /** The popup's look on the dark theme (popupInfo.isDarkTheme); subclasses colour their own views. */
+    public void applyDarkTheme() {
+    }
+
+    public void applyLightTheme() {
+    }
 }

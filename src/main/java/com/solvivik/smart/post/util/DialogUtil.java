@@ -16,13 +16,13 @@ import java.util.List;
 public class DialogUtil {
     public static void showCustomTopicBottomSheet(Activity context, List<TopicBean> topicList, OnSelectListener onSelectListener){
         XPopup.Builder builder = new XPopup.Builder(context);
-        // Builder flags are set before the popup is handed to OooO0oO, and the popup is then shown
+        // Builder flags are set before the popup is handed to asCustom, and the popup is then shown
         // through its own show call.
-        builder.OooOOOo(false);
-        builder.OooOOo(true);
-        builder.OooOO0O(Boolean.TRUE);
+        builder.hasStatusBarShadow(false);
+        builder.isDestroyOnDismiss(true);
+        builder.hasShadowBg(Boolean.TRUE);
         BasePopupView popTopicSelected = new BottomListPopTopicSelected(context, 0, 0).setData(topicList).setOnSelectListener(onSelectListener);
-        builder.OooO0oO(popTopicSelected);
+        builder.asCustom(popTopicSelected);
         popTopicSelected.show();
     }
 }

@@ -3,7 +3,7 @@
  * data and the select listener are set through chained setters before the popup is created.
  * onCreate then chooses a grid or a single list, builds the adapter, and reports taps as the
  * position plus the title. Theming applies only when the built-in layouts are used, and the
- * popupInfo flag Oooo00O chooses dark or light.
+ * popupInfo flag isDarkTheme chooses dark or light.
  */
 package com.solvivik.smart.post.view;
 
@@ -67,7 +67,7 @@ public class BottomListPopTopicSelected extends BottomPopupView {
 
     public void applyTheme() {
         if (bindLayoutId == 0) {
-            if (popupInfo.Oooo00O) applyDarkTheme();
+            if (popupInfo.isDarkTheme) applyDarkTheme();
             else applyLightTheme();
         }
     }
@@ -97,10 +97,10 @@ public class BottomListPopTopicSelected extends BottomPopupView {
             @Override
             public void bind(@NonNull ViewHolder holder, @NonNull TopicBean item, int position) {
                 ImageView image = (ImageView) holder.getView(R.id.iv_image);
-                holder.OooO0O0(R.id.tv_text, item.getTitle());
+                holder.setText(R.id.tv_text, item.getTitle());
                 image.setImageResource(item.getResId());
                 if (bindItemLayoutId == 0) {
-                    if (popupInfo.Oooo00O) {
+                    if (popupInfo.isDarkTheme) {
                         ((TextView) holder.getView(R.id.tv_text)).setTextColor(getResources().getColor(R.color._xpopup_white_color));
                     } else {
                         ((TextView) holder.getView(R.id.tv_text)).setTextColor(getResources().getColor(R.color._xpopup_dark_color));
@@ -113,12 +113,12 @@ public class BottomListPopTopicSelected extends BottomPopupView {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull View view, @NonNull RecyclerView.ViewHolder viewHolder, final int position) {
-                // Reports the tapped row's position and title; when popupInfo's OooO0Oo is set,
+                // Reports the tapped row's position and title; when popupInfo's autoDismiss is set,
                 // the popup closes whether or not a listener exists.
                 if (selectListener != null) {
                     selectListener.onSelect(position, ((TopicBean) adapter.getData().get(position)).getTitle());
                 }
-                if (popupInfo.OooO0Oo) {
+                if (popupInfo.autoDismiss) {
                     dismiss();
                 }
             }
