@@ -121,6 +121,8 @@ public class ForumTest {
         String key = media.substring(media.lastIndexOf('/') + 1);
         assertTrue(media.startsWith(CloudServer.url() + "/upload/"));
         assertTrue(CloudServer.store().find("upload", "key", key) != null);
+        // The sent topic's answer clears the draft and closes the screen before a new topic is begun.
+        await(add::isFinishing);
 
         // Leaving a started topic offers to keep it; kept, it is back on the next visit.
         AddTopicActivity draft = start(new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class), AddTopicActivity.class);
