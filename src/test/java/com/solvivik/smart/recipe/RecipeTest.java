@@ -6,17 +6,27 @@ import static com.solvivik.smart.NativeScreens.idle;
 import static com.solvivik.smart.NativeScreens.open;
 import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.recipe.activity.AddStepActivity;
 import com.solvivik.smart.recipe.activity.AllRecipeActivity;
+import com.solvivik.smart.recipe.activity.ChangeParametersActivity;
+import com.solvivik.smart.recipe.activity.OperatorActivity;
+import com.solvivik.smart.recipe.activity.RecipeAllNutritionActivity;
+import com.solvivik.smart.recipe.activity.RecommendRecipeActivity;
+import com.solvivik.smart.recipe.activity.TagRecommendRecipeActivity;
+import com.solvivik.smart.recipe.activity.CreateRecipeActivity;
 import com.solvivik.smart.recipe.activity.CookingTutorialActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
@@ -181,6 +191,128 @@ public class RecipeTest {
     }
 
     @Test
+    public void anOwnRecipeIsCreatedWithAPhotoAsCoverAndAStepOfTheDevicesParameters() throws java.io.IOException {
+        CloudServer.store().remove("recipeDiy", null, null);
+        CloudServer.store().remove("functionPoint", null, null);
+        JSONObject heat = CloudServer.store().add("functionPoint", new JSONObject().fluentPut("productId", "p1")
+                .fluentPut("functionPointName", "Temperature").fluentPut("dataType", "int").fluentPut("numUnit", "℃")
+                .fluentPut("enumDataJsons", new com.alibaba.fastjson.JSONArray()
+                        .fluentAdd(new JSONObject().fluentPut("name", "minNum").fluentPut("value", "30"))
+                        .fluentAdd(new JSONObject().fluentPut("name", "maxNum").fluentPut("value", "250"))));
+        // The photo the camera takes lands in the device's camera folder.
+        java.io.File dcim = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dcim, "cake.jpg").toPath(), new byte[] {1, 2, 3});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+
+        CreateRecipeActivity create = open(ARouter.getInstance().build("/recipe/CreateRecipeActivity")
+                .withString(Constant.productIdKey, "p1"), CreateRecipeActivity.class);
+        create.binding.includeUpdate.addStepCoverText.performClick();
+        choose(create.getString(R.string.camera));
+        await(() -> create.coverImg != null);
+        assertTrue(create.coverImg.startsWith(CloudServer.url() + "/upload/"));
+        create.binding.tvRecipeName.setText("Cheese cake");
+        assertFalse(create.binding.tvSave.isEnabled());
+
+        create.binding.tvAddStep.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult added = shadowOf(create).getNextStartedActivityForResult();
+        AddStepActivity step = start(added.intent, AddStepActivity.class);
+        await(() -> step.paramAdapter.getData().size() == 1);
+        enter(step.binding.recyclerView.getChildAt(0), "300");
+        assertNull(step.paramAdapter.getData().get(0).getDbValue());
+        assertFalse(step.binding.tvSave.isEnabled());
+        enter(step.binding.recyclerView.getChildAt(0), "180");
+        step.binding.tvRecipeStepDescription.setText("Bake");
+        step.binding.tvSave.performClick();
+        shadowOf(create).receiveResult(added.intent, shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+
+        assertTrue(create.binding.tvSave.isEnabled());
+        create.binding.tvSave.performClick();
+        await(() -> !CloudServer.store().list("recipeDiy", null, null).isEmpty());
+        JSONObject saved = CloudServer.store().list("recipeDiy", null, null).get(0);
+        assertEquals("Cheese cake", saved.getString("name"));
+        assertEquals(create.coverImg, saved.getString("mainImg"));
+        JSONObject first = saved.getJSONArray("cookStepDiyParams").getJSONObject(0);
+        assertEquals("Bake", first.getString("title"));
+        assertEquals("180", first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("dbValue"));
+        assertEquals(heat.getString("id"), first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("functionPointId"));
+        await(create::isFinishing);
+    }
+
+    @Test
+    public void aStepsTemperatureIsChangedWithinItsRangeBeforeCooking() {
+        JSONObject fish = CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish")
+                .fluentPut("cookStepInfoVOList", new JSONArray().fluentAdd(new JSONObject().fluentPut("step", "1").fluentPut("stepParaVos", new JSONArray()
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Mode").fluentPut("dataType", "enum").fluentPut("dbValue", "2")
+                                .fluentPut("enumData", "[]").fluentPut("enumDataJsons", new JSONArray().fluentAdd(option("蒸模式", "2"))))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Steam").fluentPut("dbValue", "steam"))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Temperature").fluentPut("functionPointCode", "108")
+                                .fluentPut("dataType", "int").fluentPut("dbValue", "80")
+                                .fluentPut("enumDataJsons", new JSONArray().fluentAdd(option("minNum", "30")).fluentAdd(option("maxNum", "100"))))
+                        .fluentAdd(new JSONObject().fluentPut("functionPointName", "Time").fluentPut("functionPointCode", "11").fluentPut("dbValue", "20"))))));
+        homeWithDevice(true);
+        SelectDeviceActivity select = open(cooking().withString(Constant.menuIdKey, fish.getString("id")), SelectDeviceActivity.class);
+        awaitText(select, "Steam oven");
+        select.findViewById(R.id.btn_modify_param).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult change = shadowOf(select).getNextStartedActivityForResult();
+        ChangeParametersActivity params = start(change.intent, ChangeParametersActivity.class);
+        await(() -> params.paramsAdapter.getData().size() == 1);
+        idle(50);
+        android.view.View temperature = ((androidx.recyclerview.widget.RecyclerView) params.binding.recyclerView.getChildAt(0)
+                .findViewById(R.id.recyclerView)).getChildAt(2);
+        enter(temperature, "120");
+        enter(temperature, "90");
+
+        params.binding.includeStartCooking.tvComfirm.performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(params).getResultCode());
+        java.util.List<?> steps = (java.util.List<?>) shadowOf(params).getResultIntent().getSerializableExtra(Constant.cookStepDataKey);
+        assertEquals("90", ((com.solvivik.smart.recipe.recipeBean.RecipeCookStepBean) steps.get(0)).getStepParaVos().get(2).getDbValue());
+    }
+
+    @Test
+    public void anOwnRecipesPanelDeletesItAndAppliesItToADevice() {
+        CloudServer.store().remove("recipeDiy", null, null);
+        JSONObject bread = CloudServer.store().add("recipeDiy", new JSONObject().fluentPut("name", "My bread"));
+        com.solvivik.smart.recipe.recipeBean.RecipeMenuRowsBean row = new com.solvivik.smart.recipe.recipeBean.RecipeMenuRowsBean();
+        row.setId(bread.getString("id"));
+        row.setName("My bread");
+        OperatorActivity panel = open(ARouter.getInstance().build("/recipe/OperatorActivity").withSerializable(Constant.recipeDetailKey, row)
+                .withInt(Constant.typeKey, 2), OperatorActivity.class);
+        panel.binding.applyDeviceText.performClick();
+        android.content.Intent apply = shadowOf(panel).getNextStartedActivity();
+        assertEquals(SelectDeviceActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals(bread.getString("id"), apply.getStringExtra(Constant.menuIdKey));
+
+        panel.binding.deleteRecipeText.performClick();
+        choose(panel.getString(R.string.confirm));
+        await(panel::isFinishing);
+        assertTrue(CloudServer.store().list("recipeDiy", null, null).isEmpty());
+    }
+
+    @Test
+    public void theRecommendedTaggedAndNutritionListsOpenFromTheirRoutes() {
+        JSONObject chicken = CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken").fluentPut("tagId", "7"));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish"));
+        RecommendRecipeActivity recommended = open(ARouter.getInstance().build("/recipe/RecommendRecipeActivity").withString("title", "For you"), RecommendRecipeActivity.class);
+        await(() -> recommended.adapter.getData().size() == 2);
+        awaitText(recommended, "For you");
+        recommended.binding.recommendRecyclerView.getChildAt(0).findViewById(R.id.iv_collect).performClick();
+        await(() -> chicken.getBooleanValue("isCollect"));
+
+        TagRecommendRecipeActivity tagged = open(ARouter.getInstance().build("/recipe/TagRecommendRecipeActivity").withString("tagId", "7"), TagRecommendRecipeActivity.class);
+        await(() -> tagged.adapter.getData().size() == 1);
+        assertEquals("Roast chicken", tagged.adapter.getData().get(0).getName());
+
+        com.solvivik.smart.recipe.recipeBean.RecipeMenuNutritionBean calories = new com.solvivik.smart.recipe.recipeBean.RecipeMenuNutritionBean();
+        calories.setNutritionCode("Calories");
+        calories.setValue(250);
+        RecipeAllNutritionActivity nutrition = open(ARouter.getInstance().build("/recipe/RecipeAllNutritionActivity")
+                .withSerializable(Constant.nutrientDataKey, new java.util.ArrayList<>(java.util.Collections.singletonList(calories))), RecipeAllNutritionActivity.class);
+        awaitText(nutrition, "250.0 " + nutrition.getString(R.string.recipe_kcal));
+    }
+
+    @Test
     public void theCookingCoursesOfAGradeAreListedUnderItsCover() {
         CloudServer.store().remove("recipeCourseGrade", null, null);
         CloudServer.store().add("recipeCourseGrade", new JSONObject().fluentPut("name", "Beginner").fluentPut("value", "g1").fluentPut("title", "First steps"));
@@ -199,6 +331,28 @@ public class RecipeTest {
                 .withString(Constant.menuIdKey, "999999"), RecipeDetailActivity.class);
         idle(500);
         assertNull(detail.recipeDetail);
+    }
+
+    /** Taps the item of that text in the list dialog shown. */
+    private static void choose(String item) {
+        android.view.View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, item, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+        idle(50);
+    }
+
+    private static JSONObject option(String name, String value) {
+        return new JSONObject().fluentPut("name", name).fluentPut("value", value);
+    }
+
+    /** Types the value into the dialog that the parameter row opens, and confirms it. */
+    private static void enter(android.view.View parameter, String value) {
+        parameter.findViewById(R.id.rl_change_param_right).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_input)).setText(value);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        idle(50);
     }
 
     private static com.alibaba.android.arouter.facade.Postcard cooking() {
