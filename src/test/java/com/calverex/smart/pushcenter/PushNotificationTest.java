@@ -32,6 +32,8 @@ import standin.analytics.StatServiceStandIn;
 /** The push center's system notifications, where a tap leads, and its push token statistic. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
+
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
