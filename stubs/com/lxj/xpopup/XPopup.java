@@ -17,6 +17,13 @@ import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class XPopup {
+    /** The colour behind every popup shown after it is set. */
+    public static int shadowBgColor = 0x7F000000;
+
+    public static void setShadowBgColor(int color) {
+        shadowBgColor = color;
+    }
+
     public static class Builder {
         private final PopupInfo popupInfo = new PopupInfo();
         private final Context context;

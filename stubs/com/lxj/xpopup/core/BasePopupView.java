@@ -59,6 +59,9 @@ public abstract class BasePopupView extends FrameLayout {
                 ((ViewGroup) getParent()).removeView(this);
             }
             dialog.setContentView(this);
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setDimAmount(android.graphics.Color.alpha(com.lxj.xpopup.XPopup.shadowBgColor) / 255f);
+            }
             dialog.setOnDismissListener(d -> {
                 onDismiss();
                 if (popupInfo.isDestroyOnDismiss) onDestroy();

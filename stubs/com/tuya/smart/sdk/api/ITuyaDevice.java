@@ -11,4 +11,6 @@ public interface ITuyaDevice {
     void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback);
 
     void removeDevice(IResultCallback callback);
+
+    void renameDevice(String name, IResultCallback callback);
 }

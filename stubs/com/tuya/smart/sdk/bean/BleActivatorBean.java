@@ -8,4 +8,5 @@ public class BleActivatorBean {
     public String uuid;
     public String productId;
     public long timeout;
+    public boolean isShare;
 }

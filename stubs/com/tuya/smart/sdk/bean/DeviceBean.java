@@ -219,4 +219,8 @@ public class DeviceBean extends com.calverex.smart.sdk.bean.DeviceBean {
     public boolean hasConfigSubpieces() {
         return parentDevId != null;
     }
+
+    public String getAppRnVersion() {
+        return appRnVersion;
+    }
 }

@@ -7,8 +7,13 @@
 package com.evteria.smart.app;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.evteria.smart.packages.KaiduPackage;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
 import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.rnpackages.TuyaRnPackage;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
 import com.solvivik.smart.upush.helper.PushHelper;
 import com.solvivik.smart.utils.EvteriaRetrofitUtil;
@@ -19,8 +24,23 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
-public class App extends BaseApplication {
+public class App extends BaseApplication implements ReactApplication {
+    /** React Native's host: the app's native modules (device pairing, BLE, Wi-Fi, routes, logs, requests) that the RN pages reach. */
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Arrays.asList(new TuyaRnPackage(), new KaiduPackage());
+        }
+    };
+
     /**
      * The ARouter tables (ARouter's own, whose interceptor service navigation needs, and the app's),
      * handed to LogisticsCenter's plugin-registration entry before BaseApplication starts ARouter.
@@ -64,6 +84,11 @@ public class App extends BaseApplication {
         // Analytics first: it sets the keys that push registration uses.
         PushHelper.getInstance().initAnalytics(this);
         PushHelper.getInstance().initPush(this);
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
     }
 
     /** ARouter's build plugin would call LogisticsCenter.register for each root; no dex is scanned. */

@@ -9,6 +9,25 @@ public class ScanDeviceBean {
     private String productId;
     private String configType;
     private int deviceType;
+    private String id;
+    private int flag;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** The broadcast's flag bits (bit 2: a shared device). */
+    public int getFlag() {
+        return flag;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
 
     public String getUuid() {
         return uuid;

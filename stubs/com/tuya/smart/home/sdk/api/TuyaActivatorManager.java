@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaQRCodeActivatorBuilder;
 import com.tuya.smart.home.sdk.bean.ConfigProductInfoBean;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
@@ -67,6 +68,44 @@ public class TuyaActivatorManager {
 
     public ITuyaActivator newActivator(ActivatorBuilder builder) {
         return new WifiPairing(builder.token, builder.timeOut, builder.listener);
+    }
+
+    /** An EZ run: as the access point run, the device reports with the builder's token. */
+    public ITuyaActivator newMultiActivator(ActivatorBuilder builder) {
+        return newActivator(builder);
+    }
+
+    /** A QR-code run: binds the scanned device (its uuid) to the builder's home (thing.m.device.bind). */
+    public ITuyaActivator newQRCodeDevActivator(TuyaQRCodeActivatorBuilder builder) {
+        return new ITuyaActivator() {
+            @Override
+            public void start() {
+                Map<String, Object> params = new HashMap<>();
+                params.put("homeId", builder.homeId);
+                params.put("uuid", builder.uuid);
+                TuyaCloud.call("thing.m.device.bind", params, new TuyaCloud.Answer() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        DeviceBean device = JSON.parseObject(JSON.toJSONString(result), DeviceBean.class);
+                        builder.listener.onStep("device_bind_success", device);
+                        builder.listener.onActiveSuccess(device);
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                        builder.listener.onError(code, message);
+                    }
+                });
+            }
+
+            @Override
+            public void stop() {
+            }
+
+            @Override
+            public void onDestroy() {
+            }
+        };
     }
 
     private static final class WifiPairing implements ITuyaActivator {

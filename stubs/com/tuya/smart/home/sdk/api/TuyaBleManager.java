@@ -8,4 +8,8 @@ import java.util.List;
 public class TuyaBleManager {
     public void connectBleDevice(List<BleConnectBuilder> builders) {
     }
+
+    /** Stops a BLE pairing by the device's uuid: none runs over a radio here. */
+    public void stopBleConfig(String uuid) {
+    }
 }

@@ -64,4 +64,12 @@ public class TuyaDevice implements ITuyaDevice {
         params.put("devId", devId);
         TuyaCloud.call("thing.m.device.remove", params, TuyaCloud.result(callback));
     }
+
+    @Override
+    public void renameDevice(String name, IResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("devId", devId);
+        params.put("name", name);
+        TuyaCloud.call("thing.m.device.rename", params, TuyaCloud.result(callback));
+    }
 }

@@ -11,6 +11,7 @@ import com.solvivik.smart.apibean.UserInfoVo;
 import com.solvivik.smart.bean.BaseResponse;
 import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.user.bean.SplashBean;
+import com.solvivik.smart.user.bean.UserBehaviorBean;
 import com.solvivik.smart.user.other.bean.BrowsedRecordBean;
 
 import java.util.List;
@@ -64,4 +65,7 @@ public interface UserApiService {
 
     @GET("recipe/browseRecords")
     Call<BaseResponse<List<BrowsedRecordBean>>> getMenuBrowseRecords(@Query("page") int page, @Query("size") int size);
+
+    @POST("users/behavior")
+    Call<BaseResponse<String>> addUserBehavior(@Body UserBehaviorBean behavior);
 }

@@ -75,7 +75,7 @@ public class BuriedPointManager {
     }
 
     public final void showPop(ShowPopBean bean, Context context) {
-        XPopup.OooO0Oo(Color.parseColor("#aa000000"));
+        XPopup.setShadowBgColor(Color.parseColor("#aa000000"));
         DialogUtil.showRequestCommentPop(context, bean);
     }
 

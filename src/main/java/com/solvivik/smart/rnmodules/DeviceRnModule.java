@@ -47,7 +47,7 @@ public class DeviceRnModule extends ReactContextBaseJavaModule {
         param.deviceId = deviceId;
         param.name = deviceName;
         DeviceService service = EvteriaRetrofitUtil.createService(DeviceService.class);
-        service.modifyDeviceName(param).onError(new BaseObjectRequestListener<String>() {
+        service.modifyDeviceName(param).enqueue(new BaseObjectRequestListener<String>() {
             @Override
             public void onError(String code, String message) {
                 // A "200" code that reaches onError counts as success and resolves with the
@@ -70,7 +70,7 @@ public class DeviceRnModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getDeviceInfo(String deviceId, Promise promise) {
         ProductService service = EvteriaRetrofitUtil.createService(ProductService.class);
-        service.getProductInfo(deviceId).onError(new BaseObjectRequestListener<ProductInfoBean>() {
+        service.getProductInfo(deviceId).enqueue(new BaseObjectRequestListener<ProductInfoBean>() {
             @Override
             public void onError(String code, String message) {
                 // Failures never reject here: JavaScript receives an empty map, so callers must

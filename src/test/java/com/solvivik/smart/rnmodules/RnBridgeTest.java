@@ -1,0 +1,89 @@
+package com.solvivik.smart.rnmodules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.CatalystInstance;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudServer;
+
+/** The React Native pages reach the native modules through the packages App registers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RnBridgeTest {
+    private CatalystInstance bridge;
+
+    @Before
+    public void startBridge() {
+        CloudServer.startOnce();
+        ReactInstanceManager manager = ((App) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
+        manager.createReactContextInBackground();
+        bridge = manager.getCurrentReactContext().getCatalystInstance();
+    }
+
+    @Test
+    public void jsRenamesADeviceThroughTuyaModule() throws InterruptedException {
+        JSONObject device = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "dev-rn").fluentPut("name", "Oven"));
+
+        bridge.callFromJs("TuyaModule", "changeDeviceName", "dev-rn", "Kitchen oven");
+
+        assertEquals("TuyaModule.changeDeviceName resolve 修改成功", awaitSent());
+        assertEquals("Kitchen oven", device.get("name"));
+        assertTrue(bridge.hasNativeModule("KaiduEmitterModule"));
+    }
+
+    @Test
+    public void aRenameTheCloudRefusesRejectsThePromise() throws InterruptedException {
+        bridge.callFromJs("TuyaModule", "changeDeviceName", "dev-none", "Kitchen oven");
+
+        assertEquals("TuyaModule.changeDeviceName reject EUNSPECIFIED thing.m.device.rename: nothing for devId", awaitSent());
+    }
+
+    @Test
+    public void qrPairingReadsTheTimeoutAsWholeSecondsAndBindsTheScannedDevice() throws InterruptedException {
+        CloudServer.store().add("home", new JSONObject().fluentPut("homeId", 77L).fluentPut("name", "Flat"));
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "dev-qr").fluentPut("uuid", "uuid-qr").fluentPut("name", "Kettle"));
+        SharedPreferenceUtil.getInstance().put("home_id", 77L);
+        Map<String, Object> config = new HashMap<>();
+        config.put("uuid", "uuid-qr");
+        config.put("timeout", 30);
+
+        bridge.callFromJs("TuyaModule", "createQRCodeActivator", config);
+        bridge.callFromJs("TuyaModule", "startActivator");
+
+        awaitSent();
+        String success = bridge.sentToJs.get(bridge.sentToJs.size() - 1);
+        assertTrue(success, success.startsWith("RCTDeviceEventEmitter.emit onQrActivator {type=onActiveSuccess, success=true, result={"));
+        assertTrue(success, success.contains("devId=dev-qr"));
+    }
+
+    /** The last thing sent to JavaScript, once the cloud's answer has landed on the main thread. */
+    private String awaitSent() throws InterruptedException {
+        for (int i = 0; i < 200 && bridge.sentToJs.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return bridge.sentToJs.get(bridge.sentToJs.size() - 1);
+    }
+}

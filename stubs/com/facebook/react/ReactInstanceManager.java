@@ -1,0 +1,62 @@
+/*
+ * Stand-in for React Native's ReactInstanceManager: it makes the React context and registers the
+ * native modules of every package with its bridge (in package order; a later module of the same
+ * name is refused, as the bridge does), and hands the host Activity's lifecycle to the context.
+ */
+package com.facebook.react;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+
+import java.util.List;
+
+public class ReactInstanceManager {
+    private final Context application;
+    private final List<ReactPackage> packages;
+    private ReactApplicationContext currentReactContext;
+
+    ReactInstanceManager(Context application, List<ReactPackage> packages) {
+        this.application = application;
+        this.packages = packages;
+    }
+
+    /** Builds the context at once (there is no JavaScript bundle to load in the background). */
+    public void createReactContextInBackground() {
+        ReactApplicationContext context = new ReactApplicationContext(application);
+        CatalystInstance catalyst = new CatalystInstance();
+        context.initializeWithInstance(catalyst);
+        for (ReactPackage reactPackage : packages) {
+            for (NativeModule module : reactPackage.createNativeModules(context)) {
+                catalyst.registerModule(module);
+            }
+        }
+        currentReactContext = context;
+    }
+
+    public ReactContext getCurrentReactContext() {
+        return currentReactContext;
+    }
+
+    public void onHostResume(Activity activity) {
+        if (currentReactContext != null) {
+            currentReactContext.onHostResume(activity);
+        }
+    }
+
+    public void onHostPause(Activity activity) {
+        if (currentReactContext != null) {
+            currentReactContext.onHostPause();
+        }
+    }
+
+    public void onHostDestroy(Activity activity) {
+        if (currentReactContext != null) {
+            currentReactContext.onHostDestroy();
+        }
+    }
+}

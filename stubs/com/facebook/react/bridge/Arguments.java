@@ -1,0 +1,30 @@
+/* Stand-in for React Native's Arguments: makes the maps that cross the bridge. */
+package com.facebook.react.bridge;
+
+import java.util.Map;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new WritableNativeMap();
+    }
+
+    /** A Java map as the bridge hands it over: nested maps as maps, numbers as Double. */
+    public static WritableNativeMap makeNativeMap(Map<String, Object> map) {
+        WritableNativeMap nativeMap = new WritableNativeMap();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            nativeMap.values.put(entry.getKey(), fromJava(entry.getValue()));
+        }
+        return nativeMap;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Object fromJava(Object value) {
+        if (value instanceof Map) {
+            return makeNativeMap((Map<String, Object>) value);
+        }
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        return value;
+    }
+}

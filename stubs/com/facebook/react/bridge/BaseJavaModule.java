@@ -1,0 +1,5 @@
+/* Stand-in for React Native's BaseJavaModule: a native module whose @ReactMethod methods JavaScript calls. */
+package com.facebook.react.bridge;
+
+public abstract class BaseJavaModule implements NativeModule {
+}

@@ -1,0 +1,79 @@
+/*
+ * Stand-in for React Native's CatalystInstance, the bridge. No JavaScript runs: callFromJs plays
+ * the JavaScript side, calling a registered module's @ReactMethod by its name (JavaScript numbers
+ * arrive as Double, objects as ReadableNativeMap, and each Promise or Callback parameter is a
+ * JavaScript function); what reaches JavaScript (settled promises, callbacks, emitted events) is
+ * kept in order in sentToJs, e.g. "TuyaModule.getHomeId resolve 12".
+ */
+package com.facebook.react.bridge;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class CatalystInstance {
+    private final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    public final List<String> sentToJs = new CopyOnWriteArrayList<>();
+
+    public void registerModule(NativeModule module) {
+        if (modules.containsKey(module.getName())) {
+            throw new IllegalStateException("Native module " + module.getName() + " tried to override "
+                    + modules.get(module.getName()).getClass().getName());
+        }
+        modules.put(module.getName(), module);
+    }
+
+    public boolean hasNativeModule(String name) {
+        return modules.containsKey(name);
+    }
+
+    public NativeModule getNativeModule(String name) {
+        return modules.get(name);
+    }
+
+    /** JavaScript's NativeModules.module.method(args...): the method's return value (a synchronous method's). */
+    @SuppressWarnings("unchecked")
+    public Object callFromJs(String module, String method, Object... args) {
+        NativeModule nativeModule = modules.get(module);
+        if (nativeModule == null) {
+            throw new IllegalArgumentException("No native module " + module);
+        }
+        for (Method candidate : nativeModule.getClass().getMethods()) {
+            if (!candidate.getName().equals(method) || !candidate.isAnnotationPresent(ReactMethod.class)) {
+                continue;
+            }
+            Class<?>[] types = candidate.getParameterTypes();
+            Object[] values = new Object[types.length];
+            int next = 0;
+            for (int i = 0; i < types.length; i++) {
+                String call = module + "." + method;
+                if (types[i] == Promise.class) {
+                    values[i] = new PromiseImpl(result -> sentToJs.add(call + " resolve " + result[0]),
+                            error -> sentToJs.add(call + " reject " + error[0] + " " + error[1]));
+                } else if (types[i] == Callback.class) {
+                    int index = i;
+                    values[i] = (Callback) result -> sentToJs.add(call + " callback" + index + " " + java.util.Arrays.toString(result));
+                } else {
+                    Object arg = next < args.length ? args[next++] : null;
+                    if (arg instanceof Map) {
+                        arg = Arguments.makeNativeMap((Map<String, Object>) arg);
+                    } else if (arg instanceof Number) {
+                        arg = types[i] == int.class || types[i] == Integer.class ? ((Number) arg).intValue() : ((Number) arg).doubleValue();
+                    }
+                    values[i] = arg;
+                }
+            }
+            try {
+                return candidate.invoke(nativeModule, values);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+            }
+        }
+        throw new IllegalArgumentException("No method " + method + " on native module " + module);
+    }
+}

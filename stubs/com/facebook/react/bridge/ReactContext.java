@@ -1,0 +1,80 @@
+/*
+ * Stand-in for React Native's ReactContext: the application context of the bridge, with the host
+ * Activity's lifecycle (handed to the registered listeners) and the JavaScript modules, whose calls
+ * the bridge stand-in keeps (CatalystInstance.sentToJs).
+ */
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ReactContext extends ContextWrapper {
+    private final List<LifecycleEventListener> lifecycleEventListeners = new CopyOnWriteArrayList<>();
+    private CatalystInstance catalystInstance;
+    private Activity currentActivity;
+
+    public ReactContext(Context base) {
+        super(base);
+    }
+
+    public void initializeWithInstance(CatalystInstance catalystInstance) {
+        this.catalystInstance = catalystInstance;
+    }
+
+    public CatalystInstance getCatalystInstance() {
+        return catalystInstance;
+    }
+
+    public void addLifecycleEventListener(LifecycleEventListener listener) {
+        lifecycleEventListeners.add(listener);
+    }
+
+    public void removeLifecycleEventListener(LifecycleEventListener listener) {
+        lifecycleEventListeners.remove(listener);
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void onHostResume(Activity activity) {
+        currentActivity = activity;
+        for (LifecycleEventListener listener : lifecycleEventListeners) {
+            listener.onHostResume();
+        }
+    }
+
+    public void onHostPause() {
+        for (LifecycleEventListener listener : lifecycleEventListeners) {
+            listener.onHostPause();
+        }
+    }
+
+    public void onHostDestroy() {
+        for (LifecycleEventListener listener : lifecycleEventListeners) {
+            listener.onHostDestroy();
+        }
+        currentActivity = null;
+    }
+
+    /** A JavaScript module: each call is kept as "Module.method arg ..." in the bridge's sentToJs. */
+    public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
+        return jsInterface.cast(Proxy.newProxyInstance(jsInterface.getClassLoader(), new Class<?>[]{jsInterface},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(this, args);
+                    }
+                    StringBuilder call = new StringBuilder(jsInterface.getSimpleName()).append('.').append(method.getName());
+                    for (Object arg : args == null ? new Object[0] : args) {
+                        call.append(' ').append(arg);
+                    }
+                    catalystInstance.sentToJs.add(call.toString());
+                    return null;
+                }));
+    }
+}
