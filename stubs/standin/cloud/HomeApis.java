@@ -1,7 +1,8 @@
 /*
  * The cloud stand-in's rows for the native app's home (com.solvivik.sq_home): its homes, members,
  * unread messages, device commands and scan-code sign-in on the device cloud, and the home tab's
- * banners, recipe rows, device sync and push token on the REST services.
+ * banners, recipe rows, device sync and push token on the REST services; the push registration
+ * and the add-device categories (rows of deviceCategory by level and parentCode) of the device cloud.
  */
 package standin.cloud;
 
@@ -35,6 +36,12 @@ final class HomeApis {
             return true;
         });
         CloudApis.add("user.qrcode.auth", "qrcodeAuth");
+        // Push registration (TuyaPush) and the add-device categories of the RN pages (TyActivatorExtraBusinessKit)
+        CloudApis.put("tuya.m.device.push.register", "pushDevice", "deviceId");
+        CloudServer.api("tuya.m.device.category.level1", (store, request) ->
+                new JSONObject().fluentPut("level1List", store.list("deviceCategory", "level", 1)));
+        CloudApis.list("tuya.m.device.category.level2", "deviceCategory", "parentCode");
+        CloudApis.get("tuya.m.device.category.level3", "deviceCategory", "parentCode");
 
         CloudApis.rest("GET", "recipe/getAppHomeBanner", (store, request) -> store.list("homeBanner", null, null));
         CloudApis.rest("POST", "recipe/getRecipeHomeMenuData", (store, request) -> store.list("homeMenuData", null, null));

@@ -5,6 +5,7 @@ package com.umeng.message;
 
 import android.content.Context;
 
+import com.umeng.message.api.UPushAliasCallback;
 import com.umeng.message.api.UPushRegisterCallback;
 
 public class PushAgent {
@@ -45,5 +46,10 @@ public class PushAgent {
 
     public void register(UPushRegisterCallback callback) {
         callback.onFailure("-1", "no push service in this build");
+    }
+
+    /** Binds an alias to the device's push registration: there is none here, so it fails. */
+    public void setAlias(String alias, String type, UPushAliasCallback callback) {
+        callback.onMessage(false, "no push service in this build");
     }
 }

@@ -18,6 +18,7 @@ import com.tuya.smart.home.sdk.api.TuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.TuyaHomeManager;
 import com.tuya.smart.home.sdk.api.TuyaMemberManager;
 import com.tuya.smart.home.sdk.api.TuyaMessageManager;
+import com.tuya.smart.home.sdk.api.TuyaPush;
 import com.tuya.smart.home.sdk.api.TuyaRequest;
 import com.tuya.smart.home.sdk.api.TuyaUserManager;
 import com.tuya.smart.sdk.api.ITuyaDevice;
@@ -79,6 +80,10 @@ public class TuyaHomeSdk {
 
     public static Application getApplication() {
         return application;
+    }
+
+    public static TuyaPush getPushInstance() {
+        return new TuyaPush();
     }
 
     public static TuyaUserManager getUserInstance() {

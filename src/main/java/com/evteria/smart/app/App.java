@@ -15,7 +15,7 @@ import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.rnpackages.TuyaRnPackage;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
-import com.solvivik.smart.upush.helper.PushHelper;
+import com.solvivik.sq_home.utils.PushManagerHelper;
 import com.solvivik.smart.utils.EvteriaRetrofitUtil;
 import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
@@ -81,9 +81,8 @@ public class App extends BaseApplication implements ReactApplication {
     public void initModules() {
         TuyaHomeSdk.init(this);
         TuyaWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
-        // Analytics first: it sets the keys that push registration uses.
-        PushHelper.getInstance().initAnalytics(this);
-        PushHelper.getInstance().initPush(this);
+        // Analytics, then (in the main process, off the main thread) push and the user's push alias.
+        PushManagerHelper.getInstance().initPush(this);
     }
 
     @Override

@@ -24,7 +24,12 @@ public class MediaUtils {
     /* Handler */
     public Handler handler;
     /* 音量刷新线程 */
-    public Runnable updateTask;
+    public Runnable updateTask = new Runnable() {
+        @Override
+        public void run() {
+            MediaUtils.refreshVolume(MediaUtils.this);
+        }
+    };
     /**
      * 刷新音量大小
      *

@@ -19,12 +19,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.tuya.R;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
+import com.solvivik.smart.upush.mfr.MfrMessageActivity;
+import com.solvivik.smart.upush.mfr.MfrMessageActivity2;
 import com.solvivik.smart.user.FlashActivity;
 import com.solvivik.smart.user.ScreenActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
@@ -109,6 +113,10 @@ public class NativeAppStartTest {
         SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
         app.initConfig();
         app.initModules();
+        // Push starts off the main thread: its handlers are set once it has run.
+        for (int i = 0; i < 400 && PushAgent.getInstance(app).getMessageHandler().getClass() == UmengMessageHandler.class; i++) {
+            Thread.sleep(10);
+        }
 
         PushAgent.getInstance(app).getMessageHandler().dealWithNotificationMessage(app,
                 new UMessage(new JSONObject().put("title", "Oven").put("text", "Your bread is ready")));
@@ -116,6 +124,24 @@ public class NativeAppStartTest {
         assertEquals("Oven", shadowOf(shown).getContentTitle().toString());
         assertEquals("Your bread is ready", shadowOf(shown).getContentText().toString());
         assertEquals(FlashActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedVendorNotificationOpensTheSplashAndTheTesterPageShowsTheMessage() {
+        // ARouter keeps the first test's application in its statics: it starts anew on this one.
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Intent tap = new Intent().putExtra("body", "{\"title\":\"Oven\",\"text\":\"Your bread is ready\"}");
+        MfrMessageActivity click = Robolectric.buildActivity(MfrMessageActivity.class, tap).setup().get();
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScreenActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(1, splash.getIntExtra(Constant.typeKey, 0));
+        assertTrue(click.isFinishing());
+
+        MfrMessageActivity2 tester = Robolectric.buildActivity(MfrMessageActivity2.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) tester.findViewById(com.solvivik.smart.upush.R.id.tv)).getText().toString();
+        assertTrue(shown, shown.contains("Your bread is ready"));
     }
 
     private static String describe(View view) {
