@@ -15,10 +15,12 @@ import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.rnpackages.TuyaRnPackage;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
+import com.solvivik.smart.tuya.service.CustomFlutterSchemeService;
 import com.solvivik.sq_home.utils.PushManagerHelper;
 import com.solvivik.smart.utils.EvteriaRetrofitUtil;
 import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.tuya.smart.api.service.FlutterSchemeService;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
@@ -81,6 +83,7 @@ public class App extends BaseApplication implements ReactApplication {
     public void initModules() {
         TuyaHomeSdk.init(this);
         TuyaWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
+        TuyaWrapper.registerService(FlutterSchemeService.class, new CustomFlutterSchemeService());
         // Analytics, then (in the main process, off the main thread) push and the user's push alias.
         PushManagerHelper.getInstance().initPush(this);
     }

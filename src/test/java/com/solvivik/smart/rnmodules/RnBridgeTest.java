@@ -12,6 +12,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,6 +73,16 @@ public class RnBridgeTest {
         String success = bridge.sentToJs.get(bridge.sentToJs.size() - 1);
         assertTrue(success, success.startsWith("RCTDeviceEventEmitter.emit onQrActivator {type=onActiveSuccess, success=true, result={"));
         assertTrue(success, success.contains("devId=dev-qr"));
+    }
+
+    @Test
+    public void aCiotScanThatFindsNoDeviceEndsWithItsTimeoutEvent() {
+        bridge.callFromJs("CiotBleModule", "startBLEScan", 3000);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertTrue(bridge.sentToJs.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("RCTDeviceEventEmitter.emit CIOT_onScanBle {success=false, errorCode=-1, errorMsg=超时}", bridge.sentToJs.get(0));
     }
 
     /** The last thing sent to JavaScript, once the cloud's answer has landed on the main thread. */
