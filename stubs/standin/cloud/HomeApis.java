@@ -36,6 +36,16 @@ final class HomeApis {
             return true;
         });
         CloudApis.add("user.qrcode.auth", "qrcodeAuth");
+        // The partner cloud's device and product services (DeviceService, ProductService: the RN modules'
+        // rename, device and product info): rows of userDevice (deviceId, pid, uuid, name) and product (pid)
+        CloudServer.rest("GET", "/client-user/user/device/{deviceId}", (store, request) ->
+                clientAnswer(row(store, "userDevice", "deviceId", request.get("deviceId"))));
+        CloudServer.rest("PUT", "/client-user/user/modify/device/name", (store, request) -> {
+            row(store, "userDevice", "deviceId", request.get("deviceId")).put("name", request.get("name"));
+            return clientAnswer("ok");
+        });
+        CloudServer.rest("GET", "/client-user/product/{pid}", (store, request) ->
+                clientAnswer(row(store, "product", "pid", request.get("pid"))));
         // Push registration (TuyaPush) and the add-device categories of the RN pages (TyActivatorExtraBusinessKit)
         CloudApis.put("tuya.m.device.push.register", "pushDevice", "deviceId");
         CloudServer.api("tuya.m.device.category.level1", (store, request) ->
@@ -59,5 +69,16 @@ final class HomeApis {
         JSONObject dps = device.getJSONObject("dps");
         if (dps == null) device.put("dps", dps = new JSONObject());
         return dps;
+    }
+
+    /** The partner cloud's envelope: code 200 and the data. */
+    private static JSONObject clientAnswer(Object data) {
+        return new JSONObject().fluentPut("code", 200).fluentPut("msg", "success").fluentPut("data", data);
+    }
+
+    private static JSONObject row(CloudStore store, String table, String key, Object value) throws CloudServer.CloudError {
+        JSONObject row = store.find(table, key, value);
+        if (row == null) throw new CloudServer.CloudError("NOT_FOUND", "no " + table + " " + value);
+        return row;
     }
 }

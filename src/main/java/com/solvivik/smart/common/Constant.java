@@ -16,6 +16,8 @@ public class Constant {
     public static String evteriaApiUrl = cloudUrl;
     public static String miffyApiUrl = cloudUrl + "api/v1/";
     public static String miffyApiUrlUs = cloudUrl + "api/v1/";
+    /** The device panel web page that RN's RouterModule opens: the setting "panel.url", on this machine. */
+    public static String panelWebUrl = System.getProperty("panel.url", "http://localhost:5173");
 
     /** The code of an answer whose token is no longer valid. */
     public static final String unauthorizedCode = "401";

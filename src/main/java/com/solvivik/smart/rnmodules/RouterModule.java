@@ -16,6 +16,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.solvivik.smart.base.BaseObjectRequestListener;
 import com.solvivik.smart.bean.DeviceInfoBean;
+import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.listener.EventListener;
 import com.solvivik.smart.service.DeviceService;
 import com.solvivik.smart.utils.EvteriaRetrofitUtil;
@@ -43,7 +44,7 @@ public class RouterModule extends ReactContextBaseJavaModule implements EventLis
             @Override
             public void onResult(DeviceInfoBean result) {
                 ARouter.getInstance().build("/user/WebViewActivity")
-                        .withString("url", "http://203.0.113.10:5173")
+                        .withString("url", Constant.panelWebUrl)
                         .withString("deviceId", result.deviceId)
                         .withString("pid", result.pid)
                         .withString("uuid", result.uuid)

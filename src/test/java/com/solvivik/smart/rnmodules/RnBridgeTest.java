@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.user.user.activity.WebViewActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 
 import java.time.Duration;
@@ -73,6 +77,27 @@ public class RnBridgeTest {
         String success = bridge.sentToJs.get(bridge.sentToJs.size() - 1);
         assertTrue(success, success.startsWith("RCTDeviceEventEmitter.emit onQrActivator {type=onActiveSuccess, success=true, result={"));
         assertTrue(success, success.contains("devId=dev-qr"));
+    }
+
+    @Test
+    public void jsOpensADevicesPanelPageWithTheIdsThePartnerCloudKeeps() throws InterruptedException {
+        // ARouter keeps the first test's application in its statics: it starts anew on this one.
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        CloudServer.store().add("userDevice", new JSONObject().fluentPut("deviceId", "d-9").fluentPut("pid", "p-9").fluentPut("uuid", "u-9"));
+
+        bridge.callFromJs("RouterModule", "toPanel", "d-9");
+
+        Intent panel = null;
+        for (int i = 0; i < 200 && panel == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            panel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(WebViewActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals(Constant.panelWebUrl, panel.getStringExtra("url"));
+        assertEquals("p-9", panel.getStringExtra("pid"));
+        assertEquals("u-9", panel.getStringExtra("uuid"));
     }
 
     @Test
