@@ -14,6 +14,8 @@ import com.facebook.react.ReactPackage;
 import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.rnpackages.TuyaRnPackage;
+import com.solvivik.smart.service.CustomPanelMoreExpandService;
+import com.solvivik.smart.service.CustomPanelMoreItemClickService;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
 import com.solvivik.smart.tuya.service.CustomFlutterSchemeService;
 import com.solvivik.sq_home.utils.PushManagerHelper;
@@ -22,6 +24,8 @@ import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.api.service.FlutterSchemeService;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreItemClickService;
+import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreMenuService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
 
@@ -84,6 +88,9 @@ public class App extends BaseApplication implements ReactApplication {
         TuyaHomeSdk.init(this);
         TuyaWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
         TuyaWrapper.registerService(FlutterSchemeService.class, new CustomFlutterSchemeService());
+        // The device "more" page's added entries and their taps (no file holds a listener for them).
+        TuyaWrapper.registerService(PanelMoreMenuService.class, new CustomPanelMoreExpandService());
+        TuyaWrapper.registerService(PanelMoreItemClickService.class, new CustomPanelMoreItemClickService(null));
         // Analytics, then (in the main process, off the main thread) push and the user's push alias.
         PushManagerHelper.getInstance().initPush(this);
     }
