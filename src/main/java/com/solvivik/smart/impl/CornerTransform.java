@@ -94,7 +94,7 @@ public class CornerTransform implements Transformation<Bitmap> {
         // Converts the radius from target pixels to crop pixels; radius 10 with crop height 500
         // and target height 100 becomes 50.
         radius = radius * (originHeight / (float) realHeight);
-        Bitmap outBitmap = bitmapPool.OooO0OO(originWidth, originHeight, Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = bitmapPool.get(originWidth, originHeight, Bitmap.Config.ARGB_8888);
         if (outBitmap == null) outBitmap = Bitmap.createBitmap(originWidth, originHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(outBitmap);
         Paint paint = new Paint();
