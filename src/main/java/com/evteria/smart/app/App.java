@@ -7,20 +7,46 @@
 package com.evteria.smart.app;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.evteria.smart.packages.KaiduPackage;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
 import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.rnpackages.TuyaRnPackage;
+import com.solvivik.smart.service.CustomPanelMoreExpandService;
+import com.solvivik.smart.service.CustomPanelMoreItemClickService;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
-import com.solvivik.smart.upush.helper.PushHelper;
+import com.solvivik.smart.tuya.service.CustomFlutterSchemeService;
+import com.solvivik.sq_home.utils.PushManagerHelper;
 import com.solvivik.smart.utils.EvteriaRetrofitUtil;
 import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.tuya.smart.api.service.FlutterSchemeService;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreItemClickService;
+import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreMenuService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
-public class App extends BaseApplication {
+public class App extends BaseApplication implements ReactApplication {
+    /** React Native's host: the app's native modules (device pairing, BLE, Wi-Fi, routes, logs, requests) that the RN pages reach. */
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Arrays.asList(new TuyaRnPackage(), new KaiduPackage());
+        }
+    };
+
     /**
      * The ARouter tables (ARouter's own, whose interceptor service navigation needs, and the app's),
      * handed to LogisticsCenter's plugin-registration entry before BaseApplication starts ARouter.
@@ -61,9 +87,17 @@ public class App extends BaseApplication {
     public void initModules() {
         TuyaHomeSdk.init(this);
         TuyaWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
-        // Analytics first: it sets the keys that push registration uses.
-        PushHelper.getInstance().initAnalytics(this);
-        PushHelper.getInstance().initPush(this);
+        TuyaWrapper.registerService(FlutterSchemeService.class, new CustomFlutterSchemeService());
+        // The device "more" page's added entries and their taps (no file holds a listener for them).
+        TuyaWrapper.registerService(PanelMoreMenuService.class, new CustomPanelMoreExpandService());
+        TuyaWrapper.registerService(PanelMoreItemClickService.class, new CustomPanelMoreItemClickService(null));
+        // Analytics, then (in the main process, off the main thread) push and the user's push alias.
+        PushManagerHelper.getInstance().initPush(this);
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
     }
 
     /** ARouter's build plugin would call LogisticsCenter.register for each root; no dex is scanned. */
