@@ -1,8 +1,10 @@
 /*
- * The pairing flow's shared state: the category being paired.
+ * The pairing flow's shared state: the category being paired, and whether EZ and AP are offered
+ * as one Wi-Fi way with a choice between them (the app's setting is_ap_ez_dialog_enable).
  */
 package com.tuya.smart.activator.ui.kit.constant
 
+import com.calverex.smart.thingpackconfig.PackConfig
 import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 
 object ActivatorContext {
@@ -12,4 +14,7 @@ object ActivatorContext {
     fun setTargetActivatorCategory(bean: CategoryLevelThirdBean?) {
         targetActivatorCategory = bean
     }
+
+    val isApEzDialogEnable: Boolean
+        get() = PackConfig.getBoolean("is_ap_ez_dialog_enable", false)
 }

@@ -14,21 +14,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 
-import com.tuya.smart.activator.network.request.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean as TyPidGuideInfoBean
 import com.tuya.smart.activator.ui.kit.constant.ActivatorContext
-import com.tuya.smart.activator.ui.kit.extension.navigateAction
-import com.tuya.smart.activator.ui.kit.utils.getString
+import com.calverex.smart.activator.ui.kit.extension.navigateAction
+import com.calverex.smart.activator.ui.kit.utils.getString
 import com.tuya.smart.activator.ui.kit.utils.PermissionUtil
-import com.tuya.smart.activator.ui.kit.utils.fileprovider.NetworkResetDataProvider
-import com.tuya.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
+import com.calverex.smart.activator.ui.kit.utils.fileprovider.NetworkResetDataProvider
+import com.calverex.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
 import com.tuya.smart.activator.wifi.reset.R
 import com.tuya.smart.activator.wifi.reset.ui.bean.ErrorTip
 import com.tuya.smart.activator.wifi.reset.ui.view.SwitchConfigWayWindow
 import com.tuya.smart.activator.wifi.reset.util.isOnlySupportAp
 import com.tuya.smart.activator_skt_api.TYSktActivator
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
-import com.tuya.smart.activator_skt_api.constant.ConfigModeEnum
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.sdk.ThingSdk as TuyaSdk
 
 import unnamed.OooO00o
 import unnamed.OooO0o0

@@ -14,13 +14,13 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.navigation.findNavController
 import com.tuya.smart.activator.wifi.reset.R
-import com.tuya.smart.activator.wifi.reset.databinding.ActivatorActivityResetBinding
+import com.calverex.smart.activator.device.guide.databinding.ActivatorActivityResetBinding
 import com.tuya.smart.activator.wifi.reset.plug.api.bean.ActivatorWifiResetBean
-import com.tuya.smart.activator.wifi.reset.ui.viewmodel.ActivatorResetViewModel
-import com.tuya.smart.base.utils.TYBarUtils
-import com.tuya.smart.theme.TyTheme
-import com.tuyasmart.stencil.base.activity.BaseActivity
-import com.tuyasmart.stencil.utils.BaseActivityUtils
+import com.calverex.smart.activator.device.guide.viewmodel.ActivatorResetViewModel
+import com.calverex.smart.theme.ThingTheme as TyTheme
+import com.calverex.smart.utils.CommonUtil
+import com.calverex.stencil.base.activity.BaseActivity
+import com.calverex.stencil.utils.BaseActivityUtils
 
 class ActivatorResetActivity : BaseActivity() {
 
@@ -84,7 +84,7 @@ class ActivatorResetActivity : BaseActivity() {
     private fun redirect() {
         val navController = findNavController(R.id.nav_host_fragment)
         val navInflater = navController.navInflater
-        val navGraph = navInflater.inflate(R.navigation.navigation_activator_reset)
+        val navGraph = navInflater.inflate(R.xml.navigation_activator_reset)
         // Device reset stays the start screen unless the data provider reports Wi-Fi only.
         navGraph.startDestination = R.id.fragment_device_reset;
 
@@ -115,7 +115,7 @@ class ActivatorResetActivity : BaseActivity() {
         // The status bar takes theme color b1, and its icon style follows whether b1 counts as
         // light.
         TyTheme.let {
-            TYBarUtils.setStatusBarColor(this, it.b1, it.isLightColor(it.b1))
+            CommonUtil.initSystemBarColor(this, it.B1, false, it.isLightColor(it.B1))
         }
         binding = ActivatorActivityResetBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calverex.smart.activator.device.guide.R;
-import com.calverex.smart.activator.ui.kit.viewutil.GifPlayView;
+import com.tuya.smart.activator.ui.kit.viewutil.GifPlayView;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 import com.calverex.smart.widget.common.button.ThingCommonButton;
 
@@ -123,55 +123,55 @@ public final class ActivatorFragmentDeviceResetFullModeBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.btn_next;
-      ThingCommonButton btnNext = ViewBindings.a(id, rootView);
+      ThingCommonButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      CheckBoxWithAnim checkbox = ViewBindings.a(id, rootView);
+      CheckBoxWithAnim checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.cv_gif;
-      CardView cvGif = ViewBindings.a(id, rootView);
+      CardView cvGif = ViewBindings.findChildViewById(rootView, id);
       if (cvGif == null) {
         break missingId;
       }
 
       id = R.id.gifPlayView;
-      GifPlayView gifPlayView = ViewBindings.a(id, rootView);
+      GifPlayView gifPlayView = ViewBindings.findChildViewById(rootView, id);
       if (gifPlayView == null) {
         break missingId;
       }
 
       id = R.id.img_video;
-      ImageView imgVideo = ViewBindings.a(id, rootView);
+      ImageView imgVideo = ViewBindings.findChildViewById(rootView, id);
       if (imgVideo == null) {
         break missingId;
       }
 
       id = R.id.layout_img_video;
-      LinearLayout layoutImgVideo = ViewBindings.a(id, rootView);
+      LinearLayout layoutImgVideo = ViewBindings.findChildViewById(rootView, id);
       if (layoutImgVideo == null) {
         break missingId;
       }
 
       id = R.id.ll_cb;
-      LinearLayout llCb = ViewBindings.a(id, rootView);
+      LinearLayout llCb = ViewBindings.findChildViewById(rootView, id);
       if (llCb == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.a(id, rootView);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_cb_tip;
-      TextView tvCbTip = ViewBindings.a(id, rootView);
+      TextView tvCbTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCbTip == null) {
         break missingId;
       }
@@ -179,22 +179,22 @@ public final class ActivatorFragmentDeviceResetFullModeBinding implements ViewBi
       // No null check on purpose: a missing manual view is stored as null, and id is reassigned on
       // the next step, so it never reaches the error message.
       id = R.id.tv_electronic_manual;
-      TextView tvElectronicManual = ViewBindings.a(id, rootView);
+      TextView tvElectronicManual = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_step;
-      TextView tvStep = ViewBindings.a(id, rootView);
+      TextView tvStep = ViewBindings.findChildViewById(rootView, id);
       if (tvStep == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_step;
-      TextView tvSwitchStep = ViewBindings.a(id, rootView);
+      TextView tvSwitchStep = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchStep == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.a(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -92,43 +92,43 @@ public final class ActivatorFragmentDeviceResetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      RelativeLayout actionBarLayout = ViewBindings.a(id, rootView);
+      RelativeLayout actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_not_support;
-      CardView cvNotSupport = ViewBindings.a(id, rootView);
+      CardView cvNotSupport = ViewBindings.findChildViewById(rootView, id);
       if (cvNotSupport == null) {
         break missingId;
       }
 
       id = R.id.fl_place_holder;
-      FrameLayout flPlaceHolder = ViewBindings.a(id, rootView);
+      FrameLayout flPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (flPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.ivChange;
-      ThingImageView ivChange = ViewBindings.a(id, rootView);
+      ThingImageView ivChange = ViewBindings.findChildViewById(rootView, id);
       if (ivChange == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = ViewBindings.a(id, rootView);
+      ThingCommonToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvChange;
-      TextView tvChange = ViewBindings.a(id, rootView);
+      TextView tvChange = ViewBindings.findChildViewById(rootView, id);
       if (tvChange == null) {
         break missingId;
       }
 
       id = R.id.tvChange_combine;
-      TextView tvChangeCombine = ViewBindings.a(id, rootView);
+      TextView tvChangeCombine = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeCombine == null) {
         break missingId;
       }

@@ -1,0 +1,33 @@
+/*
+ * The pairing kit of the business bundles, on the activator core kit: its business operations are
+ * the current home (spaceId, the family service's) and the home's pairing token, with or without
+ * the product (ThingActivatorDeviceCoreKit's getActivatorToken).
+ */
+package com.tuya.smart.activator_skt_api
+
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.sdk.api.IThingActivatorGetToken
+import com.tuya.smart.activator_skt_api.callback.IResultResponse
+import com.calverex.smart.api.MicroContext
+
+object TYSktActivator {
+    val bizOperate = BizOperate()
+
+    class BizOperate {
+        val spaceId: Long
+            get() = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+                ?.currentHomeId ?: 0L
+
+        fun getTokenByRelation(spaceId: Long, callback: IResultResponse<String>) =
+            ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(spaceId, answer(callback))
+
+        fun getTokenByRelation(spaceId: Long, pid: String, callback: IResultResponse<String>) =
+            ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(spaceId, pid, answer(callback))
+
+        private fun answer(callback: IResultResponse<String>) = object : IThingActivatorGetToken {
+            override fun onSuccess(token: String?) = callback.onSuccess(token ?: "")
+            override fun onFailure(errorCode: String?, errorMsg: String?) = callback.onError(errorCode, errorMsg)
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.tuya.smart.activator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
+import com.calverex.smart.activator.device.guide.R;
+import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity;
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceQuitBean;
+import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
+import com.tuya.smart.activator.plug.mesosphere.ActivatorMesophereKit;
+import com.tuya.smart.activator.wifi.reset.ui.activity.ActivatorResetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The com.tuya pairing flow's Wi-Fi reset step ("wifi-reset"): a category chosen on the add-device
+ * home opens the reset guide, whose Next (once the reset is confirmed) goes on through the hub.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiResetTest {
+
+    /** Chooses a category of one link mode on the add-device home; the hub opens the reset screen. */
+    private static ActivatorResetActivity openReset(int mode, String gwId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryLevelThirdBean category = new CategoryLevelThirdBean(null,
+                Collections.singletonList(new CategoryLevelThirdBean.LinkModeBean(mode)));
+        ActivatorMesophereKit.INSTANCE.quit(home, new ActivatorHomeEntranceQuitBean(false, null, category, gwId, true));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivatorResetActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivatorResetActivity.class, intent).setup().get();
+    }
+
+    private static Intent confirmAndNext(ActivatorResetActivity reset) throws InterruptedException {
+        View next = reset.findViewById(R.id.btn_next);
+        assertFalse(next.isEnabled());
+        reset.findViewById(R.id.checkbox).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(reset).getNextStartedActivity();
+            if (started == null) Thread.sleep(20);
+        }
+        return started;
+    }
+
+    @Test
+    public void aResetCameraGoesOnToItsGuideWithTheHomesToken() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Reset home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(home.getLongValue("id"), "Reset home");
+
+        Intent guide = confirmAndNext(openReset(ConfigModeEnum.QC_NO_WIFI.getType(), null));
+        assertNotNull(guide);
+        assertEquals(DeviceGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(ConfigModeEnum.QC_NO_WIFI.getType(), guide.getIntExtra("mode", -1));
+        JSONObject token = CloudServer.store().find("activatorToken", "token", guide.getStringExtra("token"));
+        assertEquals(home.getLongValue("id"), token.getLongValue("homeId"));
+    }
+
+    @Test
+    public void aResetSubDeviceSearchesBehindItsGatewayWithNoToken() throws InterruptedException {
+        Intent search = confirmAndNext(openReset(ConfigModeEnum.ZIGSUB.getType(), "gw-1"));
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(ConfigModeEnum.ZIGSUB.getType(), search.getIntExtra("config_mode", -1));
+        assertEquals("gw-1", search.getStringExtra("config_gwid"));
+    }
+}
