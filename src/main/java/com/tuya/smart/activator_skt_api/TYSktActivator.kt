@@ -13,6 +13,9 @@ import com.calverex.smart.api.MicroContext
 
 object TYSktActivator {
     val bizOperate = BizOperate()
+        @JvmName("bizOperate") get
+
+    fun getBizOperate(): BizOperate = bizOperate
 
     class BizOperate {
         val spaceId: Long

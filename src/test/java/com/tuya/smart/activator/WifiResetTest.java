@@ -3,6 +3,7 @@ package com.tuya.smart.activator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
@@ -80,6 +82,29 @@ public class WifiResetTest {
         assertEquals(ConfigModeEnum.QC_NO_WIFI.getType(), guide.getIntExtra("mode", -1));
         JSONObject token = CloudServer.store().find("activatorToken", "token", guide.getStringExtra("token"));
         assertEquals(home.getLongValue("id"), token.getLongValue("homeId"));
+    }
+
+    @Test
+    public void aWifiOnlyDeviceAsksForTheNetworkFirstThenItsResetThenSearchesWithThem() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Wi-Fi reset home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(home.getLongValue("id"), "Wi-Fi reset home");
+
+        ActivatorResetActivity reset = openReset(ConfigModeEnum.EZ.getType(), null);
+        assertNull(reset.findViewById(R.id.btn_next));
+        ((EditText) reset.findViewById(R.id.et_wifi_ssid)).setText("home-net");
+        ((EditText) reset.findViewById(R.id.et_wifi_password)).setText("secret");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent search = confirmAndNext(reset);
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(ConfigModeEnum.EZ.getType(), search.getIntExtra("config_mode", -1));
+        assertEquals("home-net", search.getStringExtra("config_ssid"));
+        assertEquals("secret", search.getStringExtra("config_pass"));
+        assertNotNull(CloudServer.store().find("activatorToken", "token", search.getStringExtra("config_token")));
     }
 
     @Test

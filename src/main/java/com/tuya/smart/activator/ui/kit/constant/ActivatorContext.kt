@@ -9,7 +9,10 @@ import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 
 object ActivatorContext {
     var targetActivatorCategory: CategoryLevelThirdBean? = null
+        @JvmName("targetActivatorCategory") get
         private set
+
+    fun getTargetActivatorCategory(): CategoryLevelThirdBean? = targetActivatorCategory
 
     fun setTargetActivatorCategory(bean: CategoryLevelThirdBean?) {
         targetActivatorCategory = bean

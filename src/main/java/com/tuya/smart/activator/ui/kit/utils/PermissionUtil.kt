@@ -1,12 +1,15 @@
 /*
- * The pairing pages' checks of the phone's radios: whether it has Bluetooth LE, and whether
- * Bluetooth is on.
+ * The pairing pages' checks of the phone's radios: whether it has Bluetooth LE, whether
+ * Bluetooth is on, and whether location (which a Wi-Fi scan needs) is granted and on.
  */
 package com.tuya.smart.activator.ui.kit.utils
 
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.LocationManager
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 
 object PermissionUtil {
     @JvmStatic
@@ -16,4 +19,11 @@ object PermissionUtil {
     @JvmStatic
     fun checkBLEEnabled(context: Context): Boolean =
         (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.isEnabled == true
+
+    @JvmStatic
+    fun checkGpsAndLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED &&
+            (context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)
+                ?.let { LocationManagerCompat.isLocationEnabled(it) } == true
 }

@@ -12,19 +12,19 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 
 import com.tuya.smart.activator.ui.kit.constant.ActivatorContext
-import com.tuya.smart.activator.ui.kit.extension.navigateAction
-import com.tuya.smart.activator.ui.kit.utils.CommonServiceManager
-import com.tuya.smart.activator.ui.kit.utils.getString
+import com.calverex.smart.activator.ui.kit.extension.navigateAction
+import com.calverex.smart.activator.ui.kit.utils.CommonServiceManager
+import com.calverex.smart.activator.ui.kit.utils.getString
 import com.tuya.smart.activator.ui.kit.utils.PermissionUtil
-import com.tuya.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
+import com.calverex.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.NetworkUtils
 import com.tuya.smart.activator.wifi.reset.R
 import com.tuya.smart.activator_skt_api.TYSktActivator
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
-import com.tuya.smart.activator_skt_api.constant.ConfigModeEnum
-import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.toast.TYToast
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.sdk.ThingSdk as TuyaSdk
+import com.calverex.smart.theme.ThingTheme as TyTheme
+import com.calverex.smart.uispecs.component.toast.ThingToast as TYToast
 
 import unnamed.activatorLog
 
@@ -184,7 +184,7 @@ class WifiInputViewModel : ViewModel() {
             // Keeps the link in the theme colour with no underline.
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = TyTheme.m4
+                ds.color = TyTheme.M4
                 ds.isUnderlineText = false
             }
         }, startIndex, result.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)

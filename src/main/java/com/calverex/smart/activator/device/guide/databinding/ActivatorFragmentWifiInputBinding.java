@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calverex.smart.activator.device.guide.R;
-import com.calverex.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView;
+import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
 
@@ -120,43 +120,43 @@ public final class ActivatorFragmentWifiInputBinding implements ViewBinding {
         // order, so btn_confirm is reported before later views.
         missingId: {
             id = R.id.btn_confirm;
-            LoadingButton btnConfirm = (LoadingButton) ViewBindings.a(id, rootView);
+            LoadingButton btnConfirm = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.img_wifi_guide;
-            ImageView imgWifiGuide = (ImageView) ViewBindings.a(id, rootView);
+            ImageView imgWifiGuide = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgWifiGuide == null) {
                 break missingId;
             }
 
             id = R.id.ll_content;
-            LinearLayout llContent = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
             id = R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewBindings.a(id, rootView);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.a(id, rootView);
+            ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_help;
-            TextView tvHelp = (TextView) ViewBindings.a(id, rootView);
+            TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHelp == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
@@ -164,7 +164,7 @@ public final class ActivatorFragmentWifiInputBinding implements ViewBinding {
             // This is the last required view. Only when it is present does bind() construct the
             // binding.
             id = R.id.view_wifi_input;
-            WifiChooseAndInputPasswordView viewWifiInput = (WifiChooseAndInputPasswordView) ViewBindings.a(id, rootView);
+            WifiChooseAndInputPasswordView viewWifiInput = (WifiChooseAndInputPasswordView) ViewBindings.findChildViewById(rootView, id);
             if (viewWifiInput == null) {
                 break missingId;
             }
