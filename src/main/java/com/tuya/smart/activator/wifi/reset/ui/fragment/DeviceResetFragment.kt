@@ -3,7 +3,8 @@
  * of the screen's link mode on one page (the full mode, in fl_place_holder). Next is enabled once
  * the user confirms the device is reset, and asks DeviceResetViewModel for the way on: the mode's
  * token (or none) ends the step through the hub with the mode, network, token and gateway; a
- * product guide ends it with the guide; Bluetooth off or a token error is shown.
+ * product guide's flow (the step's bean came with the guide) ends it with the network chosen;
+ * Bluetooth off or a token error is shown.
  */
 package com.tuya.smart.activator.wifi.reset.ui.fragment
 
@@ -57,7 +58,8 @@ class DeviceResetFragment : Fragment() {
             quit(ActivatorWifiResetQuitBean(
                 ssid = resetViewModel.ssid,
                 pass = resetViewModel.pass,
-                guideInfoBean = viewModel.guideInfoBean
+                guideInfoBean = viewModel.guideInfoBean,
+                isAlreadyEnterGuideFlow = true
             ))
         }
         viewModel.errorTipLiveData.observe(viewLifecycleOwner) {
