@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -113,5 +114,15 @@ public class WifiResetTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(ConfigModeEnum.ZIGSUB.getType(), search.getIntExtra("config_mode", -1));
         assertEquals("gw-1", search.getStringExtra("config_gwid"));
+    }
+
+    @Test
+    public void aTokenTheCloudRefusesIsShownAndTheStepStays() throws InterruptedException {
+        CloudServer.startOnce();
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(987654321L, "No such home");
+        ActivatorResetActivity reset = openReset(ConfigModeEnum.QC_NO_WIFI.getType(), null);
+        assertNull(confirmAndNext(reset));
+        assertEquals("no home 987654321", ShadowToast.getTextOfLatestToast());
     }
 }
