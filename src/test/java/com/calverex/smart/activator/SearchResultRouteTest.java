@@ -29,7 +29,11 @@ import com.calverex.smart.activator.search.result.ui.fragment.SearchDeviceListFr
 import com.calverex.smart.activator.search.result.ui.fragment.SearchFailureFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchLoadingFragment;
 import com.calverex.smart.activator.ui.kit.route.RouterOperator;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +113,52 @@ public class SearchResultRouteTest {
         result.findViewById(R.id.btnDone).performClick();
         assertTrue(result.isFinishing());
         bulb.remove("mac"); // out of reach of the searches of later tests
+    }
+
+    /** Lets the pairing run (it polls every 2 s) go on until the page is of the kind asked for. */
+    private static void runUntil(SearchResultActivity result, Class<? extends Fragment> kind) throws InterruptedException {
+        for (int i = 0; i < 100 && !kind.isInstance(page(result)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anAccessPointLinkActivatesTheDeviceThatReportsTheTokenOrShowsTheError() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "AP home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "AP home");
+        // The guide page asks for the home's pairing token before it hands the link on.
+        String[] token = new String[1];
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(home.getLongValue("id"), new IThingActivatorGetToken() {
+            @Override public void onSuccess(String t) { token[0] = t; }
+            @Override public void onFailure(String code, String msg) { }
+        });
+        for (int i = 0; i < 100 && token[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.AP.getType(), "home-net", "secret", token[0], null);
+        Intent intent = shadowOf(homeController.get()).getNextStartedActivity();
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "ap-plug1").fluentPut("name", "AP plug")
+                .fluentPut("token", token[0]));
+        runUntil(result, SearchDeviceListFragment.class);
+        assertEquals("AP plug Added", row(result, 0));
+
+        // A token the cloud never gave out: the failure page says why.
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.AP.getType(), "home-net", "secret", "forged", null);
+        result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        runUntil(result, SearchFailureFragment.class);
+        assertEquals("no such pairing token", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
+        homeController.destroy();
+        family.shiftCurrentFamily(before, beforeName);
     }
 
     @Test

@@ -2,7 +2,9 @@
  * The search result screen's shared state (its pages reach it with activityViewModels): the link
  * mode the search was opened with, and the core kit's scan that the loading page starts. Each device
  * found comes once through scanDevice (kept until a page collects it); the scan's end without a
- * device is told through scanFinished.
+ * device is told through scanFinished. A link mode that is no search runs the core kit's activation
+ * (startActive): its steps come through activeState (1 found, 2 bound), the device added or refused
+ * through scanDevice, and the run's error through activeFailure.
  */
 package com.calverex.smart.activator.search.result.viewmodel
 
@@ -12,10 +14,16 @@ import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -30,6 +38,43 @@ class SearchActiveViewModel : ViewModel() {
     val scanFinished = MutableLiveData<Boolean>()
 
     private var scanKey: ThingActivatorScanKey? = null
+
+    val activeState = MutableLiveData<Int>()
+
+    val activeFailure = MutableLiveData<ThingDeviceActiveErrorBean?>()
+
+    private var activeManager: IThingActiveManager? = null
+
+    fun startActive(builder: ThingDeviceActiveBuilder) {
+        cancelActive()
+        activeState.value = 0
+        activeFailure.value = null
+        builder.setListener(object : IThingDeviceActiveListener {
+            override fun onFind(devId: String) = activeState.postValue(1)
+
+            override fun onBind(devId: String) = activeState.postValue(2)
+
+            override fun onActiveSuccess(deviceBean: DeviceBean) {
+                activeState.postValue(3)
+                foundDevices.trySend(ThingDisplayActiveBean(deviceBean))
+            }
+
+            override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
+                logi("active error ${errorBean.mode} ${errorBean.errCode}", TAG)
+                activeFailure.postValue(errorBean)
+            }
+
+            override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
+                foundDevices.trySend(ThingDisplayActiveBean(limitBean))
+            }
+        })
+        activeManager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager().also { it.startActive(builder) }
+    }
+
+    fun cancelActive() {
+        activeManager?.stopActive()
+        activeManager = null
+    }
 
     fun startScan(scanBuilder: ThingActivatorScanBuilder) {
         stopScan()
@@ -60,6 +105,7 @@ class SearchActiveViewModel : ViewModel() {
 
     override fun onCleared() {
         stopScan()
+        cancelActive()
         foundDevices.close()
     }
 

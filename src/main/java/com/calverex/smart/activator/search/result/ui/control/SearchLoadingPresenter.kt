@@ -2,18 +2,25 @@
  * The loading page's pairing data: the network, token and gateway the search was opened with
  * (config_ssid, config_pass, config_token, config_gwid), the scan each link mode runs (EZ devices
  * and BLE ones for EZ, BLE for BT, local gateways for WN, a gateway's sub-devices for ZIGSUB and
- * SUB433, for two minutes), and the network's password kept for the next pairing.
+ * SUB433, for two minutes), the activation each other link mode runs (AP, QC, QC without Wi-Fi, NB,
+ * GPRS, QR code, BT + QR code: the core kit's activation of the current home, with the device's
+ * config_uuid where the mode binds one, for two minutes), and the network's password kept for the
+ * next pairing.
  */
 package com.calverex.smart.activator.search.result.ui.control
 
 import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.ui.kit.constant.getBlueScanDefaultTypeList
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 
 class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
 
@@ -21,6 +28,7 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
     private val password: String? = arguments?.getString("config_pass")
     private val token: String? = arguments?.getString("config_token")
     private val gwId: String? = arguments?.getString("config_gwid")
+    private val uuid: String? = arguments?.getString("config_uuid")
 
     /** The scan of the link mode; null for a mode that is no search. */
     fun scanBuilder(linkMode: Int): ThingActivatorScanBuilder? {
@@ -43,6 +51,31 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
             gwId?.let { setGwId(it) }
             token?.let { setToken(it) }
         }
+    }
+
+    /** The activation of the link mode, in the current home; null for a mode that has none here. */
+    fun activeBuilder(linkMode: Int): ThingDeviceActiveBuilder? {
+        val mode = when (linkMode) {
+            ConfigModeEnum.AP.type -> ThingDeviceActiveModeEnum.AP
+            ConfigModeEnum.QC.type -> ThingDeviceActiveModeEnum.QC
+            ConfigModeEnum.NB.type -> ThingDeviceActiveModeEnum.NB
+            ConfigModeEnum.GPRS.type -> ThingDeviceActiveModeEnum.GPRS
+            ConfigModeEnum.QRCODE.type -> ThingDeviceActiveModeEnum.QR
+            ConfigModeEnum.QC_NO_WIFI.type -> ThingDeviceActiveModeEnum.QC_NO_WIFI
+            ConfigModeEnum.BT_QRCODE.type -> ThingDeviceActiveModeEnum.BT_QRCODE
+            else -> return null
+        }
+        val family = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+        return ThingDeviceActiveBuilder()
+            .setContext(context.applicationContext)
+            .setActiveModel(mode)
+            .setRelationId(family?.currentHomeId ?: 0L)
+            .setSsid(ssid)
+            .setPassword(password)
+            .setToken(token)
+            .setUuid(uuid)
+            .setGwId(gwId)
+            .setTimeOut(SCAN_MILLIS / 1000)
     }
 
     /** Keeps the network's password under its name, for the next pairing. */

@@ -2,7 +2,10 @@
  * The search result screen's loading page: it runs the search of the screen's link mode (the core
  * kit's scan, SearchLoadingPresenter) while showing its progress. The first device found goes to
  * the device list page with it (ScanDeviceFlowCollector); a search that ends with none goes to the
- * failure page. The close icon leaves the screen; leaving the page stops the search.
+ * failure page. A link mode that is no search runs its activation instead: the bar shows its steps
+ * (found, bound, added), the device added (or refused) goes to the list, and the run's error to the
+ * failure page with its code and message. The close icon leaves the screen; leaving the page stops
+ * the search or the activation.
  */
 package com.calverex.smart.activator.search.result.ui.fragment
 
@@ -34,6 +37,8 @@ class SearchLoadingFragment : BaseFragment() {
 
     lateinit var presenter: SearchLoadingPresenter
 
+    private var activeRunning = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivatorFragmentSearchLoadingBinding.inflate(inflater, container, false)
         return binding.root
@@ -44,16 +49,37 @@ class SearchLoadingFragment : BaseFragment() {
         presenter = SearchLoadingPresenter(requireContext(), arguments)
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
         val scanBuilder = presenter.scanBuilder(activityViewModel.linkmode)
-        if (scanBuilder == null) {
-            logi("link mode ${activityViewModel.linkmode} is no search", TAG)
-            return
+        if (scanBuilder != null) {
+            activityViewModel.startScan(scanBuilder)
+        } else {
+            val activeBuilder = presenter.activeBuilder(activityViewModel.linkmode)
+            if (activeBuilder == null) {
+                logi("link mode ${activityViewModel.linkmode} is no search", TAG)
+                return
+            }
+            binding.progressbar.isIndeterminate = false
+            binding.progressbar.max = 3
+            activityViewModel.activeState.observe(viewLifecycleOwner) { step ->
+                binding.progressbar.progress = step
+                if (step > 0) binding.tvTitle.text = resources.getStringArray(R.array.activator_active_steps)[step - 1]
+            }
+            activityViewModel.activeFailure.observe(viewLifecycleOwner) { error ->
+                if (error == null) return@observe
+                val bundle = (arguments ?: Bundle()).apply {
+                    putString("config_failure_code", error.errCode)
+                    putString("config_failure_msg", error.errMsg.takeUnless { it.isNullOrEmpty() } ?: error.errCode)
+                }
+                nav().navigateAction(R.id.action_loading_to_search_failure, bundle, 500L)
+            }
+            activeRunning = true
+            activityViewModel.startActive(activeBuilder)
         }
-        activityViewModel.startScan(scanBuilder)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 activityViewModel.scanDevice.collect(ScanDeviceFlowCollector<Any>(this@SearchLoadingFragment))
             }
         }
+        if (activeRunning) return
         activityViewModel.scanFinished.observe(viewLifecycleOwner) { finished ->
             if (finished && isAdded && !isDetached) {
                 nav().navigateAction(R.id.action_loading_to_search_failure, arguments, 500L)
@@ -64,6 +90,7 @@ class SearchLoadingFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         activityViewModel.stopScan()
+        if (activeRunning) activityViewModel.cancelActive()
     }
 
     private companion object {
