@@ -13,6 +13,10 @@ import com.calverex.smart.android.network.ThingApiParams
 object ApiParamsFactory {
     private const val TAG = "ApiParamsFactory"
 
+    /** A cache key: its prefix followed by the code. */
+    @JvmStatic
+    fun buildKey(prefix: String, code: String): String = prefix + code
+
     /** The API's parameters with its session flag. */
     @JvmStatic
     fun create(apiName: String, version: String, sessionRequire: Boolean): ThingApiParams =

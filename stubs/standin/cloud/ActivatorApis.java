@@ -4,7 +4,9 @@
  * device to a home by its uuid (NB, GPRS, ThingLink, direct connection with its pin), adding a virtual device of a product with the
  * home's pairing token, resetting devices, and a product's pairing configuration, references and
  * "more info" (rows of productConfig, productRef, productMoreInfo), and a device by its id. A device being paired is a
- * "device" row, as for ThingActivatorManager's runs.
+ * "device" row, as for ThingActivatorManager's runs. The add-device home's category tree is made
+ * of "category" rows, one a product (level1Code, level1Name, level2Name, name, icon, pid, bizType,
+ * bizValue, linkMode, gateway): level one in the rows' order, its groups by level2Name.
  */
 package standin.cloud;
 
@@ -67,6 +69,37 @@ final class ActivatorApis {
                     || String.valueOf(device.get("homeId")).equals(String.valueOf(request.get("homeId")))) return "";
             return new JSONObject().fluentPut("errorCode", "DEVICE_ALREADY_BIND").fluentPut("errorMsg", "device bound to another home").toJSONString();
         });
+        CloudServer.api("thing.m.device.category.level1.list", (store, request) -> {
+            java.util.List<JSONObject> rows = store.list("category", null, null);
+            java.util.Map<String, JSONObject> levelOne = new java.util.LinkedHashMap<>();
+            JSONArray gateways = new JSONArray();
+            for (JSONObject row : rows) {
+                levelOne.putIfAbsent(row.getString("level1Code"), new JSONObject()
+                        .fluentPut("level1Code", row.get("level1Code")).fluentPut("name", row.get("level1Name")));
+                if (row.getBooleanValue("gateway")) gateways.add(third(row));
+            }
+            String first = levelOne.isEmpty() ? null : levelOne.keySet().iterator().next();
+            return new JSONObject().fluentPut("level1List", new JSONArray(new java.util.ArrayList<>(levelOne.values())))
+                    .fluentPut("defaultLevel2List", groups(rows, first)).fluentPut("defaultWglist", gateways);
+        });
+        CloudServer.api("thing.m.device.category.level2.list", (store, request) ->
+                groups(store.list("category", null, null), request.getString("level1Code")));
+        CloudServer.api("thing.m.device.category.level3.detail", (store, request) -> {
+            for (JSONObject row : store.list("category", null, null)) {
+                if (String.valueOf(row.get("bizValue")).equals(request.getString("bizValue"))
+                        && String.valueOf(row.get("bizType")).equals(request.getString("bizType"))) return third(row);
+            }
+            throw new CloudServer.CloudError("NOT_FOUND", "no category " + request.get("bizValue"));
+        });
+        // The search list: every product, as JSON text (a reload answers it parsed).
+        CloudServer.api("thing.m.device.category.search.list", (store, request) -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject row : store.list("category", null, null)) {
+                items.add(new JSONObject().fluentPut("name", row.get("name")).fluentPut("icon", row.get("icon"))
+                        .fluentPut("bizType", row.get("bizType")).fluentPut("bizValue", row.get("bizValue")));
+            }
+            return request.getBooleanValue("reload") ? items : items.toJSONString();
+        });
         CloudApis.get("thing.m.device.get", "device", "devId");
         CloudApis.get("thing.m.product.config.get", "productConfig", "productId");
         CloudApis.list("thing.m.product.refs.get", "productRef", "productId");
@@ -77,6 +110,27 @@ final class ActivatorApis {
         JSONObject home = store.find("home", "homeId", homeId);
         if (home == null) throw new CloudServer.CloudError("NOT_FOUND", "no home " + homeId);
         return home;
+    }
+
+    /** A product of the category tree, with the link mode it pairs in. */
+    private static JSONObject third(JSONObject row) {
+        JSONArray linkModes = new JSONArray();
+        if (row.get("linkMode") != null) linkModes.add(new JSONObject().fluentPut("linkMode", row.get("linkMode")));
+        return new JSONObject().fluentPut("name", row.get("name")).fluentPut("icon", row.get("icon"))
+                .fluentPut("pid", row.get("pid")).fluentPut("category", row.get("level1Code"))
+                .fluentPut("bizType", row.get("bizType")).fluentPut("bizValue", row.get("bizValue"))
+                .fluentPut("linkModes", linkModes);
+    }
+
+    /** The level-two groups of a level-one code, in the rows' order. */
+    private static JSONArray groups(java.util.List<JSONObject> rows, String level1Code) {
+        java.util.Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+        for (JSONObject row : rows) {
+            if (!String.valueOf(row.get("level1Code")).equals(level1Code)) continue;
+            groups.computeIfAbsent(row.getString("level2Name"), name -> new JSONObject().fluentPut("name", name)
+                    .fluentPut("list", new JSONArray())).getJSONArray("list").add(third(row));
+        }
+        return new JSONArray(new java.util.ArrayList<>(groups.values()));
     }
 
     /** The device joins the home, which then holds it. */

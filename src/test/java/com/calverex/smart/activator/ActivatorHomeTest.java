@@ -9,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.calverex.smart.activator.home.entrance.R;
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
@@ -23,7 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The add-device home, opened by the "config_device" route as the scanner and the Wi-Fi linking screen open it. */
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The add-device home, opened by the "config_device" route as the scanner and the Wi-Fi linking screen open it, with its
+ * manual list of the kinds of device and their products.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivatorHomeTest {
 
@@ -54,5 +67,52 @@ public class ActivatorHomeTest {
         home.findViewById(R.id.iv_back).performClick();
         assertTrue(home.isFinishing());
         controller.destroy(); // its search for devices nearby ends with it
+    }
+
+    private static void category(String level1Code, String level1Name, String group, String name, int bizValue) {
+        CloudServer.store().add("category", new JSONObject().fluentPut("level1Code", level1Code).fluentPut("level1Name", level1Name)
+                .fluentPut("level2Name", group).fluentPut("name", name).fluentPut("bizType", 1).fluentPut("bizValue", bizValue)
+                .fluentPut("linkMode", 0));
+    }
+
+    /** The texts of a list's rows (a product cell's title, or the row's own text). */
+    private static List<String> rows(Activity home, int listId) throws InterruptedException {
+        RecyclerView list = home.findViewById(listId);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView title = item.findViewById(R.id.tvTitle);
+            texts.add((title != null ? title : (TextView) item).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void theManualListShowsTheKindsOfDeviceAndTheProductsOfThePickedOne() throws InterruptedException {
+        CloudServer.startOnce();
+        category("lighting", "Lighting", "Bulbs", "Wi-Fi bulb", 101);
+        category("lighting", "Lighting", "Strips", "Light strip", 102);
+        category("plugs", "Plugs", "Sockets", "Smart plug", 103);
+        ActivityController<ActivatorHomeActivity> controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        Activity home = controller.get();
+        assertEquals("[Lighting, Plugs]", rows(home, R.id.rv_category_level1).toString());
+        // The first kind's groups come with the first answer: a title row each, then its products.
+        assertEquals("[Bulbs, Wi-Fi bulb, Strips, Light strip]", rows(home, R.id.rv_category_grid).toString());
+
+        RecyclerView levelOne = home.findViewById(R.id.rv_category_level1);
+        levelOne.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView grid = home.findViewById(R.id.rv_category_grid);
+        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() != 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[Sockets, Smart plug]", rows(home, R.id.rv_category_grid).toString());
+        controller.destroy();
     }
 }

@@ -10,6 +10,12 @@ public class BusinessResponse {
     public String errorMsg;
     public String result;
     public String apiName;
+    /** The stand-in always asks the cloud stand-in: no answer comes from a cache. */
+    public boolean isFormCache;
+
+    public boolean isFormCache() {
+        return isFormCache;
+    }
 
     public boolean isSuccess() {
         return success;

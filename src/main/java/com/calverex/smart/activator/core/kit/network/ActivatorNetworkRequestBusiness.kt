@@ -1,11 +1,17 @@
 /*
  * The activator's requests to the cloud: binding a device (by uuid, as a virtual, ThingLink or
  * GPRS device) to a home, a product's pairing configuration, references and "more info", and
- * resetting devices. Results come back as the cloud answers them; ThingDeviceActivatorBusiness
+ * resetting devices, and the category tree of the add-device home (DeviceLevelDataManager: level one
+ * with the first groups and the default gateways, a level's groups, a product's detail, and the
+ * search list, as JSON text or parsed on a reload). Results come back as the cloud answers them; ThingDeviceActivatorBusiness
  * unwraps and caches them.
  */
 package com.calverex.smart.activator.core.kit.network
 
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.core.kit.bean.CategoryResultBean
+import com.calverex.smart.activator.core.kit.bean.CategorySearchBean
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.ThingApiParams
@@ -95,4 +101,28 @@ class ActivatorNetworkRequestBusiness : Business() {
                 }
             })
     }
+
+    fun requestCategoryData(listener: ResultListener<CategoryResultBean>) =
+        asyncRequest(params("thing.m.device.category.level1.list" to "1.0"), CategoryResultBean::class.java, listener)
+
+    fun requestLevelTwo(level1Code: String, type: Int, listener: ResultListener<ArrayList<CategoryLevelTwoBean>>) =
+        asyncArrayList(
+            params("thing.m.device.category.level2.list" to "1.0", "level1Code" to level1Code, "type" to type),
+            CategoryLevelTwoBean::class.java, listener
+        )
+
+    fun requestLevelThird(bizType: Int, bizValue: String, listener: ResultListener<CategoryLevelThirdBean>) =
+        asyncRequest(
+            params("thing.m.device.category.level3.detail" to "1.0", "bizType" to bizType, "bizValue" to bizValue),
+            CategoryLevelThirdBean::class.java, listener
+        )
+
+    fun requestSearchData(listener: ResultListener<String>) =
+        asyncRequest(params("thing.m.device.category.search.list" to "1.0"), String::class.java, listener)
+
+    fun requestSearchDataReload(listener: ResultListener<ArrayList<CategorySearchBean>>) =
+        asyncArrayList(
+            params("thing.m.device.category.search.list" to "1.0", "reload" to true),
+            CategorySearchBean::class.java, listener
+        )
 }

@@ -1,7 +1,8 @@
 /*
  * The add-device home, opened by the "config_device" route: a top bar (back, title, search and
  * QR-scan icons), the search box, the bar of devices found nearby, and the scrolling body that
- * holds the auto-scan and manual category blocks. Its clicks arrive through
+ * holds the auto-scan and manual category blocks (the manual one is DeviceTypeFragment: the kinds
+ * of device and their products, from the core kit's category tree). Its clicks arrive through
  * ActivatorHomeClickListener (kind 0 back, 1 scan, 2 search, other: devices found), and touches on
  * the body through the shared touch listener (kind 0).
  * While it is open, the core kit's BLE scan looks for devices nearby: the bar counts them and hands
@@ -25,6 +26,7 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey;
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback;
 import com.calverex.smart.activator.home.entrance.R;
+import com.calverex.smart.activator.home.entrance.devicelist.ui.fragment.DeviceTypeFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.DeviceNotFoundFragment;
 import com.calverex.smart.activator.ui.kit.constant.ConstKt;
 import com.calverex.smart.activator.home.entrance.databinding.ActivatorAvtivityEntranceBinding;
@@ -57,6 +59,9 @@ public class ActivatorHomeActivity extends AppCompatActivity {
         binding.ivScan.setOnClickListener(new ActivatorHomeClickListener(this, 1));
         binding.ivSearch.setOnClickListener(new ActivatorHomeClickListener(this, 2));
         binding.rlScanResult.setOnClickListener(new ActivatorHomeClickListener(this, 3));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.rlManualConfig, new DeviceTypeFragment()).commit();
+        }
         startDeviceSearch();
     }
 

@@ -49,6 +49,16 @@ object CacheUtils {
         FileUtil.delete(cDir)
     }
 
+    /** The names DeviceLevelDataManager calls the cache's members by. */
+    fun put(obj: Any, pathName: String) = saveObject(obj, pathName)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getList(pathName: String, clz: Class<T>): List<T>? = readList(pathName, clz) as List<T>?
+
+    fun <T> getObject(pathName: String, clz: Class<T>): T? = readObject(pathName, clz)?.let { clz.cast(it) }
+
+    fun remove(pathName: String) = deleteCache(pathName)
+
     fun fileExists(pathName: String): Boolean {
         val file = File(pathName)
         return file.exists()

@@ -1,0 +1,84 @@
+/*
+ * The device-type list's presenter: it loads level one and shows the first level-one's groups; a
+ * level-one picked shows its groups (from memory, else asked for); a product picked asks for its
+ * detail, which opens the product's pairing guide ("activator-device-guide", with the product as
+ * category_bean and its first link mode as config_mode). Errors go to the view with their code.
+ */
+package com.calverex.smart.activator.home.entrance.devicelist.presenter
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Message
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
+import com.calverex.smart.activator.home.entrance.devicelist.contract.view.IDeviceTypeView
+import com.calverex.smart.activator.home.entrance.devicelist.model.DeviceTypeModel
+import com.calverex.smart.activator.ui.kit.bean.GrideData
+import com.calverex.smart.activator.ui.kit.route.RouterOperator
+import com.calverex.smart.android.mvp.bean.Result
+import com.calverex.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.api.router.UrlRouter
+
+class DeviceTypePresenter(private val context: Context, private val view: IDeviceTypeView) : BasePresenter(context) {
+
+    private val model = DeviceTypeModel(context, mHandler)
+
+    var levelOne: List<CategoryLevelOneBean> = emptyList()
+        private set
+
+    fun requestCategory() = model.requestCategoryLevel1Data()
+
+    fun selectLevelOne(position: Int) {
+        val item = levelOne.getOrNull(position) ?: return
+        val cached = model.getMemoryCacheCategoryLevel2Data(item.level1Code, item.type)
+        if (cached.isNullOrEmpty()) {
+            model.requestCategoryLevel2Data(item.level1Code, item.type)
+        } else {
+            view.showCategoryLevel2(gridData(cached))
+        }
+    }
+
+    fun selectProduct(product: CategoryLevelThirdBean) =
+        model.requestCategoryLevel3DataDetail(product, product.bizType, product.bizValue.orEmpty())
+
+    @Suppress("UNCHECKED_CAST")
+    override fun handleMessage(msg: Message): Boolean {
+        val result = msg.obj as Result<*>
+        when (msg.what) {
+            DeviceTypeModel.WHAT_LEVEL_1 -> {
+                levelOne = result.obj as List<CategoryLevelOneBean>
+                view.showCategoryLevel1(levelOne.map { it.name.orEmpty() }, levelOne.map { it.icon.orEmpty() },
+                    levelOne.map { it.type }, false, false)
+                selectLevelOne(0)
+            }
+            DeviceTypeModel.WHAT_LEVEL_2 -> view.showCategoryLevel2(gridData(result.obj as List<CategoryLevelTwoBean>))
+            DeviceTypeModel.WHAT_LEVEL_3 -> openGuide(result.obj as CategoryLevelThirdBean)
+            DeviceTypeModel.WHAT_ERROR -> view.getErrMsg(result.errorCode, result.error)
+        }
+        return true
+    }
+
+    private fun openGuide(product: CategoryLevelThirdBean) {
+        val bundle = Bundle().apply {
+            putSerializable("category_bean", product)
+            putInt("config_mode", product.linkModes.firstOrNull()?.linkMode ?: -1)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, RouterOperator.ROUTE_DEVICE_GUIDE, bundle))
+    }
+
+    /** A title row per group (the whole width), then a cell per product. */
+    private fun gridData(groups: List<CategoryLevelTwoBean>): List<GrideData> = groups.flatMap { group ->
+        listOf(GrideData().apply { viewType = GrideData.TYPE_TITLE; title = group.name; spanCount = SPAN_COUNT }) +
+            group.list.map { GrideData().apply { viewType = GrideData.TYPE_CONYENT; categoryLevelThirdBean = it; spanCount = 1 } }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        model.onDestroy()
+    }
+
+    companion object {
+        const val SPAN_COUNT = 3
+    }
+}
