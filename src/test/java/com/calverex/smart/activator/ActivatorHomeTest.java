@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.calverex.smart.activator.home.entrance.R;
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
+import com.calverex.smart.activator.home.entrance.activity.CategorySearchActivity;
 import com.calverex.smart.api.router.UrlRouter;
 
 import org.junit.Test;
@@ -114,5 +117,30 @@ public class ActivatorHomeTest {
         }
         assertEquals("[Sockets, Smart plug]", rows(home, R.id.rv_category_grid).toString());
         controller.destroy();
+    }
+
+    @Test
+    public void whatIsTypedInTheSearchBoxFindsTheProductsNamedSo() throws InterruptedException {
+        CloudServer.startOnce();
+        category("garden", "Garden", "Lights", "Garden bulb", 201);
+        category("garden", "Garden", "Valves", "Water valve", 202);
+        ActivityController<ActivatorHomeActivity> controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        Activity home = controller.get();
+        home.findViewById(R.id.iv_search).performClick();
+        EditText box = home.findViewById(R.id.etSearch);
+        box.setText("garden");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategorySearchActivity.class.getName(), intent.getComponent().getClassName());
+        controller.destroy();
+
+        Activity search = Robolectric.buildActivity(CategorySearchActivity.class, intent).setup().get();
+        assertEquals("[Garden bulb]", rows(search, R.id.rvSearchResult).toString());
+        ((EditText) search.findViewById(R.id.etSearch)).setText("VALVE");
+        assertEquals("[Water valve]", rows(search, R.id.rvSearchResult).toString());
+        ((EditText) search.findViewById(R.id.etSearch)).setText("nothing like it");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_search_empty).getVisibility());
+        search.findViewById(R.id.ivBack).performClick();
+        assertTrue(search.isFinishing());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * The add-device home, opened by the "config_device" route: a top bar (back, title, search and
- * QR-scan icons), the search box, the bar of devices found nearby, and the scrolling body that
- * holds the auto-scan and manual category blocks (the manual one is DeviceTypeFragment: the kinds
+ * QR-scan icons), the search box (what is typed there opens the search page,
+ * CategorySearchActivity), the bar of devices found nearby, and the scrolling body that holds the auto-scan and manual category blocks (the manual one is DeviceTypeFragment: the kinds
  * of device and their products, from the core kit's category tree). Its clicks arrive through
  * ActivatorHomeClickListener (kind 0 back, 1 scan, 2 search, other: devices found), and touches on
  * the body through the shared touch listener (kind 0).
@@ -59,6 +59,11 @@ public class ActivatorHomeActivity extends AppCompatActivity {
         binding.ivScan.setOnClickListener(new ActivatorHomeClickListener(this, 1));
         binding.ivSearch.setOnClickListener(new ActivatorHomeClickListener(this, 2));
         binding.rlScanResult.setOnClickListener(new ActivatorHomeClickListener(this, 3));
+        // The search key typed in the box opens the search page with it.
+        binding.etSearch.setOnEditorActionListener((view, actionId, event) -> {
+            CategorySearchActivity.launch(this, view.getText().toString());
+            return true;
+        });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.rlManualConfig, new DeviceTypeFragment()).commit();
         }

@@ -1,6 +1,7 @@
 /*
  * The activator's routes between its pages: the device guide of a product, with the network the
- * user chose for the device; and the search result screen ("activator-search-result"), either
+ * user chose for the device, or of a product picked from the category tree (category_bean, and its
+ * first link mode as config_mode); and the search result screen ("activator-search-result"), either
  * searching in a link mode with the pairing data, or showing devices added (by their ids, with those
  * refused) and, for sub-devices that take rooms, the room screen.
  */
@@ -8,6 +9,7 @@ package com.calverex.smart.activator.ui.kit.route
 
 import android.content.Context
 import android.os.Bundle
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
 import com.calverex.smart.api.router.UrlRouter
@@ -25,6 +27,15 @@ object RouterOperator {
             putSerializable("guide_info", guideInfoBean)
             putString("ssid", ssid)
             putString("password", pwd)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_DEVICE_GUIDE, bundle))
+    }
+
+    /** Opens the guide of a product picked from the category tree. */
+    fun goToDeviceGuide(context: Context, category: CategoryLevelThirdBean) {
+        val bundle = Bundle().apply {
+            putSerializable("category_bean", category)
+            putInt("config_mode", category.linkModes.firstOrNull()?.linkMode ?: -1)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_DEVICE_GUIDE, bundle))
     }

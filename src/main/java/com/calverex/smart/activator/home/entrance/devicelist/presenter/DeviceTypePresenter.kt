@@ -7,7 +7,6 @@
 package com.calverex.smart.activator.home.entrance.devicelist.presenter
 
 import android.content.Context
-import android.os.Bundle
 import android.os.Message
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
@@ -18,7 +17,6 @@ import com.calverex.smart.activator.ui.kit.bean.GrideData
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.android.mvp.bean.Result
 import com.calverex.smart.android.mvp.presenter.BasePresenter
-import com.calverex.smart.api.router.UrlRouter
 
 class DeviceTypePresenter(private val context: Context, private val view: IDeviceTypeView) : BasePresenter(context) {
 
@@ -53,18 +51,10 @@ class DeviceTypePresenter(private val context: Context, private val view: IDevic
                 selectLevelOne(0)
             }
             DeviceTypeModel.WHAT_LEVEL_2 -> view.showCategoryLevel2(gridData(result.obj as List<CategoryLevelTwoBean>))
-            DeviceTypeModel.WHAT_LEVEL_3 -> openGuide(result.obj as CategoryLevelThirdBean)
+            DeviceTypeModel.WHAT_LEVEL_3 -> RouterOperator.goToDeviceGuide(context, result.obj as CategoryLevelThirdBean)
             DeviceTypeModel.WHAT_ERROR -> view.getErrMsg(result.errorCode, result.error)
         }
         return true
-    }
-
-    private fun openGuide(product: CategoryLevelThirdBean) {
-        val bundle = Bundle().apply {
-            putSerializable("category_bean", product)
-            putInt("config_mode", product.linkModes.firstOrNull()?.linkMode ?: -1)
-        }
-        UrlRouter.execute(UrlRouter.makeBuilder(context, RouterOperator.ROUTE_DEVICE_GUIDE, bundle))
     }
 
     /** A title row per group (the whole width), then a cell per product. */
