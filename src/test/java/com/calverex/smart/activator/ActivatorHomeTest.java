@@ -117,6 +117,17 @@ public class ActivatorHomeTest {
         }
         assertEquals("[Sockets, Smart plug]", rows(home, R.id.rv_category_grid).toString());
         controller.destroy();
+
+        // With the cloud out of reach, the answers kept in files fill the list.
+        System.setProperty("cloud.url", "http://127.0.0.1:1");
+        try {
+            controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+            assertEquals("[Lighting, Plugs]", rows(controller.get(), R.id.rv_category_level1).toString());
+            assertEquals("[Bulbs, Wi-Fi bulb, Strips, Light strip]", rows(controller.get(), R.id.rv_category_grid).toString());
+            controller.destroy();
+        } finally {
+            System.clearProperty("cloud.url");
+        }
     }
 
     @Test
@@ -142,5 +153,6 @@ public class ActivatorHomeTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_search_empty).getVisibility());
         search.findViewById(R.id.ivBack).performClick();
         assertTrue(search.isFinishing());
+        CloudServer.store().remove("category", "level1Code", "garden"); // out of the other lists
     }
 }
