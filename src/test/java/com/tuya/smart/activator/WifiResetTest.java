@@ -43,6 +43,8 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class WifiResetTest {
 
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     /** Chooses a category of one link mode on the add-device home; the hub opens the reset screen. */
     private static ActivatorResetActivity openReset(int mode, String gwId) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
