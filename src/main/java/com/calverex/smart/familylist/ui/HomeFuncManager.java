@@ -9,12 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.basic.pad.ThingPadUtil;
-import com.calverex.smart.activator.home.entrance.autoscan.action.AutoScanCallbackAdapter;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
-import com.calverex.smart.device_detail.cell.CellClickDispatcher;
-import com.calverex.smart.device_detail.cell.PluginConstantsCallback;
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.calverex.smart.familylist.ui.adapter.HomeFamilyAdapter;
 import com.calverex.smart.familylist.ui.bean.FamilyItem;
@@ -61,10 +58,12 @@ public class HomeFuncManager implements IHomeFuncView {
 
         mContentView = LayoutInflater.from(activity).inflate(getLayout(isPad), null);
         mFuncListView = mContentView.findViewById(R.id.rv_func);
-        mOnFuncChooseListener = new AutoScanCallbackAdapter(activity, 27);
+        // The shrinker's merged listeners (AutoScanCallbackAdapter, CellClickDispatcher,
+        // PluginConstantsCallback) stay out; these lambdas call the same handlers.
+        mOnFuncChooseListener = () -> handleFamilyManageNavigation(activity);
 
-        mAdapter = new HomeFamilyAdapter(activity, new CellClickDispatcher(4, this, activity));
-        mContentView.findViewById(R.id.rl_family_manager).setOnClickListener(new PluginConstantsCallback(this, 5));
+        mAdapter = new HomeFamilyAdapter(activity, view -> handleFamilyClick(this, activity, view));
+        mContentView.findViewById(R.id.rl_family_manager).setOnClickListener(view -> handleManagerClick(this, view));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
@@ -182,7 +181,7 @@ public class HomeFuncManager implements IHomeFuncView {
             mContentView.findViewById(R.id.rl_family_manager).setVisibility(isHideManager ? View.GONE : View.VISIBLE);
             View v=mContentView.findViewById(R.id.rv_func);
             v.setBackground(isHideManager ? ContextCompat.getDrawable(activity, R.drawable.familylist_dialog_window_bg) : ContextCompat.getDrawable(activity, com.calverex.smart.theme.R.color.thing_theme_color_b4));
-            mHomeFamilyPopup.show(mContentView, anchorView, new AutoScanCallbackAdapter(this, 28));
+            mHomeFamilyPopup.show(mContentView, anchorView, () -> handleDialogDismiss(this));
         } else {
             if(isShow) L.i("HomeFuncManager", "Don`t need show,now is showing family list dialog");
             else L.i("HomeFuncManager", "can not show family list dialog");
