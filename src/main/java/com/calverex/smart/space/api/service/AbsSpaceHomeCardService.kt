@@ -15,10 +15,9 @@ import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
 
 abstract class AbsSpaceHomeCardService : MicroService() {
     /**
-     * The wildcard generics and nullable parameter let a controller of any holder and model type
-     * be added.
+     * The wildcard generics let a controller of any holder and model type be added.
      */
-    abstract fun addItemViewController(itemViewController: IItemViewController<out RecyclerView.ViewHolder, out ISpaceLayoutUIModel<*>>?)
+    abstract fun addItemViewController(itemViewController: IItemViewController<out RecyclerView.ViewHolder, out ISpaceLayoutUIModel<*>>)
 
     /**
      * The result is nullable, so callers must handle an item view type with no controller.
@@ -29,7 +28,7 @@ abstract class AbsSpaceHomeCardService : MicroService() {
 
     abstract fun registerLifecycleListener(listener: LifecycleWrapper)
 
-    abstract fun removeItemViewController(itemViewController: IItemViewController<out RecyclerView.ViewHolder, out ISpaceLayoutUIModel<*>>?)
+    abstract fun removeItemViewController(itemViewController: IItemViewController<out RecyclerView.ViewHolder, out ISpaceLayoutUIModel<*>>)
 
     abstract fun unRegisterLifecycleListener(listener: LifecycleWrapper)
 
