@@ -10,24 +10,40 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.device.guide.R;
 import com.calverex.smart.activator.device.guide.ui.activity.CameraConfigHelpActivity;
 import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.activator.home.entrance.activity.CategorySearchActivity;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.activator.wifi.reset.ui.activity.ActivatorResetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.cloud.CloudServer;
 
 /**
  * The "activator-device-guide" route: a camera's QR-code guide shows the code made from the network
- * and the token, and goes on to the search result in its mode.
+ * and the token, and goes on to the search result in its mode; a Wi-Fi product picked in the
+ * add-device search goes through its reset guide and Wi-Fi input to the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGuideTest {
@@ -78,5 +94,59 @@ public class DeviceGuideTest {
     @Test
     public void aModeWithNoGuidePageClosesTheScreen() {
         assertTrue(openGuide(ConfigModeEnum.EZ.getType(), "home", "guide-token").isFinishing());
+    }
+
+    private static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) Thread.sleep(20);
+        }
+        return started;
+    }
+
+    @Test
+    public void aWifiProductPickedGoesThroughItsResetGuideAndWifiInputToTheSearch() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Guide home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(home.getLongValue("id"), "Guide home");
+        CloudServer.store().add("category", new JSONObject().fluentPut("level1Code", "guided").fluentPut("level1Name", "Guided")
+                .fluentPut("level2Name", "Plugs").fluentPut("name", "Guided plug").fluentPut("bizType", 1).fluentPut("bizValue", 301)
+                .fluentPut("linkMode", ConfigModeEnum.EZ.getType()));
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), CategorySearchActivity.class).putExtra("search_key", "Guided plug");
+            Activity search = Robolectric.buildActivity(CategorySearchActivity.class, open).setup().get();
+            RecyclerView list = search.findViewById(com.calverex.smart.activator.home.entrance.R.id.rvSearchResult);
+            for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+            DeviceGuideActivity guide = Robolectric.buildActivity(DeviceGuideActivity.class, nextStarted(search)).setup().get();
+            assertTrue(guide.isFinishing());
+            Intent resetIntent = shadowOf(guide).getNextStartedActivity();
+            assertEquals(ActivatorResetActivity.class.getName(), resetIntent.getComponent().getClassName());
+            ActivatorResetActivity reset = Robolectric.buildActivity(ActivatorResetActivity.class, resetIntent).setup().get();
+            ((EditText) reset.findViewById(R.id.et_wifi_ssid)).setText("guide-net");
+            ((EditText) reset.findViewById(R.id.et_wifi_password)).setText("secret");
+            reset.findViewById(R.id.btn_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            reset.findViewById(R.id.checkbox).performClick();
+            reset.findViewById(R.id.btn_next).performClick();
+
+            Intent searching = nextStarted(reset);
+            assertEquals(SearchResultActivity.class.getName(), searching.getComponent().getClassName());
+            assertEquals(ConfigModeEnum.EZ.getType(), searching.getIntExtra("config_mode", -1));
+            assertEquals("guide-net", searching.getStringExtra("config_ssid"));
+            assertNotNull(CloudServer.store().find("activatorToken", "token", searching.getStringExtra("config_token")));
+        } finally {
+            CloudServer.store().remove("category", "level1Code", "guided");
+        }
     }
 }

@@ -3,7 +3,9 @@
  * the Wi-Fi input's quit with a guide): the guide page of the pairing mode ("mode", ConfigModeEnum's
  * type) under a toolbar, handed the network ("ssid", "password"), the pairing token ("token") and
  * the gateway ("gwId"). A camera's QR-code modes show the QR-code page; a mode whose guide page is
- * in no file opens nothing, and the screen closes.
+ * in no file opens nothing, and the screen closes. A product tapped in the category list
+ * ("category_bean", its first link mode as "config_mode") goes through the pairing hub's choice of
+ * its guide (ModuleBridge: the Wi-Fi reset guide with its Wi-Fi input for the Wi-Fi modes).
  */
 package com.calverex.smart.activator.device.guide.ui.activity
 
@@ -13,13 +15,21 @@ import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.device.guide.R
 import com.calverex.smart.activator.device.guide.databinding.ActivatorActivityDeviceBaseViewBinding
 import com.calverex.smart.activator.device.guide.ui.fragment.CameraQRCodeFragment
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute
+import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean as TyCategoryBean
+import com.tuya.smart.activator.plug.mesosphere.os.ModuleBridge
 
 @ThingPageRoute(path = "activator-device-guide")
 class DeviceGuideActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (intent.getSerializableExtra("category_bean") as? CategoryLevelThirdBean)?.let { product ->
+            val linkModes = product.linkModes.map { TyCategoryBean.LinkModeBean(it.linkMode) }
+            ModuleBridge.launch(this, intent.getIntExtra("config_mode", -1), TyCategoryBean(product.sale, linkModes).apply { pid = product.pid })
+            return finish()
+        }
         val binding = ActivatorActivityDeviceBaseViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbar.setNavigationOnClickListener { finish() }
