@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import com.calverex.smart.activator.device.guide.R;
 import com.calverex.smart.activator.device.guide.ui.activity.CameraConfigHelpActivity;
 import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
-import com.calverex.smart.activator.home.entrance.activity.CategorySearchActivity;
+import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
@@ -33,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,8 +43,8 @@ import standin.cloud.CloudServer;
 
 /**
  * The "activator-device-guide" route: a camera's QR-code guide shows the code made from the network
- * and the token, and goes on to the search result in its mode; a Wi-Fi product picked in the
- * add-device search goes through its reset guide and Wi-Fi input to the search.
+ * and the token, and goes on to the search result in its mode; a Wi-Fi product tapped in the
+ * add-device home's category list goes through its reset guide and Wi-Fi input to the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGuideTest {
@@ -106,8 +107,29 @@ public class DeviceGuideTest {
         return started;
     }
 
+    /** Taps the row of a list whose text (a product cell's title, or the row's own) is the one given. */
+    private static void tap(Activity page, int listId, String text) throws InterruptedException {
+        RecyclerView list = page.findViewById(listId);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+                if (holder == null) continue;
+                TextView title = holder.itemView.findViewById(com.calverex.smart.activator.home.entrance.R.id.tvTitle);
+                if (text.equals((title != null ? title : (TextView) holder.itemView).getText().toString())) {
+                    holder.itemView.performClick();
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     @Test
-    public void aWifiProductPickedGoesThroughItsResetGuideAndWifiInputToTheSearch() throws InterruptedException {
+    public void aWifiProductTappedInTheCategoryListGoesThroughItsResetGuideAndWifiInputToTheSearch() throws InterruptedException {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Guide home"));
         home.put("homeId", home.get("id"));
@@ -117,18 +139,14 @@ public class DeviceGuideTest {
                 .fluentPut("level2Name", "Plugs").fluentPut("name", "Guided plug").fluentPut("bizType", 1).fluentPut("bizValue", 301)
                 .fluentPut("linkMode", ConfigModeEnum.EZ.getType()));
         try {
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), CategorySearchActivity.class).putExtra("search_key", "Guided plug");
-            Activity search = Robolectric.buildActivity(CategorySearchActivity.class, open).setup().get();
-            RecyclerView list = search.findViewById(com.calverex.smart.activator.home.entrance.R.id.rvSearchResult);
-            for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            ActivityController<ActivatorHomeActivity> controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+            Activity homePage = controller.get();
+            tap(homePage, com.calverex.smart.activator.home.entrance.R.id.rv_category_level1, "Guided");
+            tap(homePage, com.calverex.smart.activator.home.entrance.R.id.rv_category_grid, "Guided plug");
+            Intent guideIntent = nextStarted(homePage);
+            controller.destroy();
 
-            DeviceGuideActivity guide = Robolectric.buildActivity(DeviceGuideActivity.class, nextStarted(search)).setup().get();
+            DeviceGuideActivity guide = Robolectric.buildActivity(DeviceGuideActivity.class, guideIntent).setup().get();
             assertTrue(guide.isFinishing());
             Intent resetIntent = shadowOf(guide).getNextStartedActivity();
             assertEquals(ActivatorResetActivity.class.getName(), resetIntent.getComponent().getClassName());
