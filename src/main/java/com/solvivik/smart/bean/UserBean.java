@@ -1,5 +1,6 @@
 /*
- * The account record that registration and profile edits send to the user service.
+ * The account record that registration and profile edits send to the user service; the login
+ * reply carries its token too.
  */
 package com.solvivik.smart.bean;
 
@@ -17,6 +18,7 @@ public class UserBean implements Serializable {
     private String country;
     private String regionCode;
     private String timezoneId;
+    private String token;
 
     public long getUserId() {
         return userId;
@@ -104,5 +106,13 @@ public class UserBean implements Serializable {
 
     public void setTimezoneId(String timezoneId) {
         this.timezoneId = timezoneId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

@@ -20,7 +20,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.feedback.activity.SelectQuestionTypeActivity;
 import com.solvivik.tuya.R;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
@@ -143,6 +145,18 @@ public class NativeAppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         String shown = ((TextView) tester.findViewById(com.solvivik.smart.upush.R.id.tv)).getText().toString();
         assertTrue(shown, shown.contains("Your bread is ready"));
+    }
+
+    /** The loading states App sets up (Gloading): a list that comes back empty shows the app's status view. */
+    @Test
+    public void aListThatComesBackEmptyShowsTheAppsEmptyView() {
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        standin.cloud.CloudServer.startOnce();
+        standin.cloud.CloudServer.store().remove("feedbackType", null, null);
+        SelectQuestionTypeActivity types = NativeScreens.open("/feedback/selectQuestion", SelectQuestionTypeActivity.class);
+        NativeScreens.awaitText(types, "No data");
+        assertEquals(0, types.questionTypeAdapter.getItemCount());
     }
 
     private static String describe(View view) {

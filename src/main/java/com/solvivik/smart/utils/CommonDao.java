@@ -32,7 +32,7 @@ public class CommonDao<T> {
     public boolean deleteAll() {
         boolean isSuccess = true;
         try {
-            session.OooO0O0(entityClass);
+            session.deleteAll(entityClass);
         } catch (Exception e) {
             isSuccess = false;
             e.printStackTrace();

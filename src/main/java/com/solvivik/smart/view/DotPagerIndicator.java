@@ -43,8 +43,8 @@ public class DotPagerIndicator extends View implements IPagerIndicator{
         // was.
         if(positionData != null && !positionData.isEmpty()){
             PositionData pd = positionData.get(position);
-            // The dot's x is OooO00o plus half of OooO0O0().
-            centerX = pd.OooO00o + pd.OooO0O0()/2;
+            // The dot's x is the tab's left plus half of its width.
+            centerX = pd.mLeft + pd.width()/2;
             invalidate();
         }
     }

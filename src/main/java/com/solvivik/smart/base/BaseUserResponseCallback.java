@@ -50,7 +50,7 @@ public class BaseUserResponseCallback implements Callback<BaseResponse<UserBean>
     @Override
     public void onResponse(Call<BaseResponse<UserBean>> call, Response<BaseResponse<UserBean>> response) {
         LgUtil.logError(response.body());
-        LgUtil.logError(response.OooO0Oo());
+        LgUtil.logError(response.message());
         if (response.code() == 200 && response.body() != null && "ok".equals(response.body().getCode())) {
             // Token, serialized user and mobile are stored before the Tuya login starts, so they
             // stay saved even if that login then fails.
