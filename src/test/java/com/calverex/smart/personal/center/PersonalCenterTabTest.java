@@ -154,6 +154,38 @@ public class PersonalCenterTabTest {
     }
 
     @Test
+    public void aLightingHomeShowsTheLightingSpaceRowWhichAsksForItsMiniApp() {
+        CloudServer.startOnce();
+        long homeId = System.nanoTime();
+        CloudServer.store().add("home", Map.of("homeId", homeId, "name", "Lights", "homeType", 2));
+        try {
+            AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+            family.shiftCurrentFamily(homeId, "Lights");
+            for (int i = 0; i < 1500 && ThingHomeSdk.getDataInstance().getHomeBean(homeId) == null; i++) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            RecyclerView list = openTab();
+            // The row follows the current home's type, as its detail comes from the cloud.
+            awaitRows(list, List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                    "personal_center_lighting_SpaceInfo Lighting space", "personal_center_protect_setting Security modes",
+                    "personal_center_skin_footer"));
+
+            // The mini-app container is no module of this build: the tap asks for it, and nothing opens.
+            ShadowLog.clear();
+            list.getChildAt(2).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route miniApp")));
+        } finally {
+            CloudServer.store().remove("home", "homeId", homeId);
+        }
+    }
+
+    @Test
     public void theThirdPartyServicesRowShowsTheHomesServicesAndOpensTheMoreServicesRoute() {
         currentHome(null);
         long homeId = ((AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName())).getCurrentHomeId();

@@ -1,0 +1,8 @@
+/*
+ * The callback through which a mall service answers ThingMallService.requestMallEntrance; the
+ * first commit names it there and nowhere calls its members.
+ */
+package com.calverex.smart.thingmall.api;
+
+public interface IRequestMallEntranceCallback {
+}
