@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.family.main.view.R;
@@ -39,7 +40,7 @@ import standin.cloud.CloudServer;
 
 /**
  * A room's settings from the "room_setting" route, against the cloud stand-in's rooms and tags:
- * the room's tag (an existing one, or a new one), its scenes page and its removal.
+ * the room's tag (an existing one, or a new one), its devices and scenes pages and its removal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingTest {
@@ -141,6 +142,32 @@ public class RoomSettingTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(page::isFinishing);
         assertNull(CloudServer.store().find("room", "roomId", kitchen.get("roomId")));
+    }
+
+    /** Taps the devices row of the room's settings and opens the devices page that it asks for. */
+    private RoomDevSettingActivity devicesOf(JSONObject room) {
+        open(room.getLongValue("roomId"));
+        await(() -> room.getString("name").equals(item(R.id.aiv_room_name).getSubtitle()));
+        item(R.id.aiv_room_devices).performClick();
+        Intent devices = shadowOf(page).getNextStartedActivity();
+        assertEquals(room.getLongValue("roomId"), devices.getLongExtra("roomId", 0));
+        return Robolectric.buildActivity(RoomDevSettingActivity.class, devices).setup().get();
+    }
+
+    @Test
+    public void theDevicesRowListsTheRoomsDevicesOrTheEmptyView() {
+        home.put("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", "room-lamp").fluentPut("name", "Lamp")
+                .fluentPut("roomId", kitchen.get("roomId"))));
+        RoomDevSettingActivity devices = devicesOf(kitchen);
+        RecyclerView list = devices.findViewById(R.id.rcv_room_setting);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Lamp", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("Kitchen", devices.getTitle().toString());
+        assertEquals(View.GONE, devices.findViewById(R.id.rlEmptyView).getVisibility());
+
+        RoomDevSettingActivity empty = devicesOf(room("Hall"));
+        await(() -> empty.findViewById(R.id.rlEmptyView).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rcv_room_setting)).getChildCount());
     }
 
     @Test
