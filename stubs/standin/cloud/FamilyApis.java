@@ -41,7 +41,16 @@ final class FamilyApis {
                 JSONObject scene = store.find("scene", "sceneId", sceneIds.get(i));
                 if (scene != null) rules.add(new JSONObject().fluentPut("ruleId", scene.get("sceneId")).fluentPut("ruleName", scene.get("name")));
             }
-            return new JSONObject().fluentPut("roomId", room.get("roomId")).fluentPut("name", room.get("name")).fluentPut("ruleList", rules);
+            // The room's devices (the home's devices filed under it), bizType 6, in the home's order.
+            JSONArray devices = new JSONArray();
+            JSONArray homeDevices = home(store, room.get("homeId")).getJSONArray("deviceList");
+            for (int i = 0; homeDevices != null && i < homeDevices.size(); i++) {
+                JSONObject device = homeDevices.getJSONObject(i);
+                if (!String.valueOf(device.get("roomId")).equals(String.valueOf(room.get("roomId")))) continue;
+                devices.add(new JSONObject().fluentPut("bizId", device.get("devId")).fluentPut("bizType", 6).fluentPut("displayOrder", devices.size()));
+            }
+            return new JSONObject().fluentPut("roomId", room.get("roomId")).fluentPut("name", room.get("name")).fluentPut("ruleList", rules)
+                    .fluentPut("deviceSortList", devices);
         });
         CloudServer.api("thing.m.room.scene.save", (store, request) -> {
             JSONObject room = room(store, request);

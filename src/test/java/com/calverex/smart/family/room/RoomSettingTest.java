@@ -159,6 +159,7 @@ public class RoomSettingTest {
         home.put("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", "room-lamp").fluentPut("name", "Lamp")
                 .fluentPut("roomId", kitchen.get("roomId"))));
         RoomDevSettingActivity devices = devicesOf(kitchen);
+        assertEquals("1", String.valueOf(item(R.id.aiv_room_devices).getSubtitle()));
         RecyclerView list = devices.findViewById(R.id.rcv_room_setting);
         await(() -> list.getChildCount() == 1);
         assertEquals("Lamp", ((TextView) list.getChildAt(0)).getText().toString());
