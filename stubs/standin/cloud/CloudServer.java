@@ -7,7 +7,8 @@
  *
  * A device-cloud call is POST /api with {"a": name, "v": version, "gid": homeId, "postData": {...}}
  * and is answered {"success": true, "result": ...} or {"success": false, "errorCode", "errorMsg"}.
- * A REST call is answered with the handler's result as the JSON body. Handlers are registered by
+ * A REST call is answered with the handler's result as the JSON body (a Response as it is; a PUT's
+ * body is in the request's "content", the path of its temporary file). Handlers are registered by
  * name (api) or by "METHOD /path" (rest); CloudApis holds the rows.
  */
 package standin.cloud;
@@ -119,11 +120,14 @@ public final class CloudServer extends NanoHTTPD {
         Handler handler = restHandler(session.getMethod().name() + " " + session.getUri(), body);
         if (handler == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, session.getUri());
         body.put("headers", session.getHeaders());
+        if (files.get("content") != null) body.put("content", files.get("content"));
         for (Map.Entry<String, String> parameter : session.getParms().entrySet()) {
             body.put(parameter.getKey(), parameter.getValue());
         }
         try {
-            return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.toJSONString(handler.handle(STORE, body)));
+            Object result = handler.handle(STORE, body);
+            if (result instanceof Response) return (Response) result;
+            return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.toJSONString(result));
         } catch (CloudError e) {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json",
                     new JSONObject().fluentPut("code", e.code).fluentPut("msg", e.getMessage()).toJSONString());

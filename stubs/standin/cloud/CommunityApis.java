@@ -8,8 +8,15 @@ package standin.cloud;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import fi.iki.elonen.NanoHTTPD;
 
 final class CommunityApis {
     private CommunityApis() {
@@ -115,12 +122,28 @@ final class CommunityApis {
         rest("GET", "files/token", (store, request) -> new JSONObject()
                 .fluentPut("token", Long.toHexString(new java.security.SecureRandom().nextLong()))
                 .fluentPut("host", CloudServer.url() + "/upload/"));
-        // Uploads (the Qiniu stand-in): the object store keeps each key sent with a token
+        // Uploads (the Qiniu stand-in): the object store keeps each key sent with a token, with its
+        // bytes, and serves them back at the same address (the pictures' links are host + key)
         CloudServer.rest("PUT", "/upload/{key}", (store, request) -> {
             Object auth = request.getJSONObject("headers") == null ? null : request.getJSONObject("headers").get("authorization");
             if (auth == null) throw new CloudServer.CloudError("401", "no upload token");
-            store.add("upload", new JSONObject().fluentPut("key", request.get("key")));
+            byte[] bytes;
+            try {
+                bytes = request.getString("content") == null ? new byte[0] : Files.readAllBytes(Paths.get(request.getString("content")));
+            } catch (IOException e) {
+                throw new CloudServer.CloudError("400", e.getMessage());
+            }
+            store.add("upload", new JSONObject().fluentPut("key", request.get("key")).fluentPut("bytes", bytes));
             return new JSONObject().fluentPut("key", request.get("key"));
+        });
+        CloudServer.rest("GET", "/upload/{key}", (store, request) -> {
+            List<JSONObject> uploads = store.list("upload", "key", request.get("key"));
+            JSONObject upload = uploads.isEmpty() ? null : uploads.get(uploads.size() - 1);
+            if (upload == null) throw new CloudServer.CloudError("404", "no upload " + request.get("key"));
+            byte[] bytes = (byte[]) upload.get("bytes");
+            String type = URLConnection.guessContentTypeFromName(upload.getString("key"));
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, type == null ? "application/octet-stream" : type,
+                    new ByteArrayInputStream(bytes), bytes.length);
         });
 
         // The forum (com.solvivik.smart.post.api.PostApi, ApiService.bbsInteraction): "bbsTopic" rows

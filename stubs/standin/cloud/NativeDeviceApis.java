@@ -8,7 +8,8 @@
  * its sharer (ownerName, the account the SDK stand-in sends): the receiver's list has one entry per
  * sharer (its user row's id is the member id), with the receiver's remark name for it (ownerRemark).
  * It also keeps the order of a home's devices (homeDisplayOrder, the first the highest), dismisses
- * groups and lists a home's rooms.
+ * groups and lists a home's rooms. A BLE device handed a Wi-Fi network (the panel's cloud
+ * connection) reports over Wi-Fi from then on: its row's meta wifiEnable turns true.
  */
 package standin.cloud;
 
@@ -20,6 +21,15 @@ final class NativeDeviceApis {
     }
 
     static void register() {
+        CloudServer.api("tuya.m.device.wifi.enable", (store, request) -> {
+            JSONObject device = store.find("device", "devId", request.get("devId"));
+            if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_FOUND", "no device " + request.get("devId"));
+            if (Boolean.FALSE.equals(device.getBoolean("isOnline"))) throw new CloudServer.CloudError("DEVICE_OFFLINE", "the device is offline");
+            JSONObject meta = device.getJSONObject("meta");
+            if (meta == null) device.put("meta", meta = new JSONObject());
+            meta.put("wifiEnable", true);
+            return device;
+        });
         CloudServer.api("tuya.m.device.share.add", (store, request) -> {
             JSONObject user = account(store, request.getString("userAccount"));
             JSONArray devIds = request.getJSONArray("devIds");

@@ -13,4 +13,6 @@ public interface ITuyaDevice {
     void removeDevice(IResultCallback callback);
 
     void renameDevice(String name, IResultCallback callback);
+
+    void onDestroy();
 }

@@ -4,6 +4,7 @@ package com.tuya.smart.sdk.bean;
 public class MultiModeActivatorBean {
     public int deviceType;
     public String uuid;
+    public String devId;
     public String address;
     public String mac;
     public String ssid;

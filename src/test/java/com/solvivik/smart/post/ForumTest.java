@@ -4,6 +4,7 @@ import static com.solvivik.smart.NativeScreens.await;
 import static com.solvivik.smart.NativeScreens.awaitText;
 import static com.solvivik.smart.NativeScreens.idle;
 import static com.solvivik.smart.NativeScreens.start;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,8 @@ import com.solvivik.sq_home.activity.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,9 +123,11 @@ public class ForumTest {
         add.binding.includeHead.rightText.performClick();
         await(() -> CloudServer.store().find("bbsTopic", "title", "Rye loaf") != null);
         String media = CloudServer.store().find("bbsTopic", "title", "Rye loaf").getString("mediaSrc");
-        String key = media.substring(media.lastIndexOf('/') + 1);
         assertTrue(media.startsWith(CloudServer.url() + "/upload/"));
-        assertTrue(CloudServer.store().find("upload", "key", key) != null);
+        // The posted link serves the picture, so the post shows it.
+        try (InputStream shown = new URL(media).openStream()) {
+            assertArrayEquals(new byte[] {1, 2, 3}, shown.readAllBytes());
+        }
         // The sent topic's answer clears the draft and closes the screen before a new topic is begun.
         await(add::isFinishing);
 

@@ -14,6 +14,7 @@ import com.tuya.smart.panel.usecase.panelmore.bean.IMenuBean;
 import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreItemClickService;
 import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreMenuService;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuya.smart.uispec.list.plug.text.TextBean;
 
 import org.junit.Test;
@@ -43,6 +44,12 @@ public class PanelMoreTest {
         assertEquals("c_insert_feedback", entry.tag);
         // Only a BLE device whose product also has Wi-Fi gets the cloud connection entry.
         assertNull(menu.insertDevMenuItem(app, "c_insert_device_cloud", false, device, 4f));
+        // One not yet on a network gets it while the Wi-Fi configuration service (WifiConnectManager) is there.
+        ProductBean bleAndWifi = new ProductBean();
+        bleAndWifi.setCapability(ProductBean.BLUETOOTH | ProductBean.WIFI);
+        device.setProductBean(bleAndWifi);
+        device.getMeta().put("wifiEnable", false);
+        assertEquals("Connect to the cloud", menu.insertDevMenuItem(app, "c_insert_device_cloud", false, device, 4f).title);
 
         PanelMoreItemClickService click = (PanelMoreItemClickService) MicroServiceManager.getInstance().findServiceByInterface(PanelMoreItemClickService.class.getName());
         click.devClickItem(app, 0, new TextBean(entry.title, entry.tag), device, false);

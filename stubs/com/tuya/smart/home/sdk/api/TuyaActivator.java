@@ -3,7 +3,8 @@
  * radio reaches a device: a device being paired is a "device" row of the cloud stand-in with the
  * scanned uuid; a run asks the cloud to bind it to the home (thing.m.device.activated) every 2 s
  * until it is bound or the time runs out (onFailure with "TIMEOUT"). stopActivator ends the run of
- * a uuid.
+ * a uuid. A Wi-Fi run for a BLE device already bound (startWifiEnable) hands it the network: the
+ * cloud's "tuya.m.device.wifi.enable" marks it, and the cached device's meta says wifiEnable.
  */
 package com.tuya.smart.home.sdk.api;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IBleActivatorListener;
 import com.tuya.smart.sdk.api.IMultiModeActivatorListener;
 import com.tuya.smart.sdk.bean.BleActivatorBean;
@@ -53,6 +55,29 @@ public class TuyaActivator {
 
         public void stopActivator(String uuid) {
             RUNS.remove(uuid);
+        }
+
+        public void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("devId", bean.devId);
+            params.put("ssid", bean.ssid);
+            TuyaCloud.call("tuya.m.device.wifi.enable", params, new TuyaCloud.Answer() {
+                @Override
+                public void onSuccess(Object result) {
+                    DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(bean.devId);
+                    if (device == null) device = JSON.parseObject(JSON.toJSONString(result), DeviceBean.class);
+                    else {
+                        if (device.getMeta() == null) device.setMeta(new HashMap<>());
+                        device.getMeta().put("wifiEnable", true);
+                    }
+                    listener.onSuccess(device);
+                }
+
+                @Override
+                public void onError(String code, String message) {
+                    listener.onFailure(-1, message, code);
+                }
+            });
         }
 
         private static Outcome outcome(IMultiModeActivatorListener listener) {

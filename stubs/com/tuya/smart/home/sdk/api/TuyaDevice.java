@@ -72,4 +72,9 @@ public class TuyaDevice implements ITuyaDevice {
         params.put("name", name);
         TuyaCloud.call("thing.m.device.rename", params, TuyaCloud.result(callback));
     }
+
+    @Override
+    public void onDestroy() {
+        listener = null;
+    }
 }

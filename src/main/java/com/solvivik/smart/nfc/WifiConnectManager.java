@@ -390,10 +390,10 @@ public class WifiConnectManager implements MiffyWifiConfigService {
                 , this::clearNfcPopConnecting);
         // Built with the same builder settings as the input popup in showInputWifi.
         new XPopup.Builder(context)
-                .OooOO0o(DpUtils.dp2px(15))
-                .OooOOO(false)
-                .OooOOO0(false)
-                .OooOo00((int) (DpUtils.getScreenHeight() * 4f / 5))
+                .borderRadius(DpUtils.dp2px(15))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .maxHeight((int) (DpUtils.getScreenHeight() * 4f / 5))
                 .asCustom(nfcPopConnecting)
                 .show();
 
@@ -408,10 +408,10 @@ public class WifiConnectManager implements MiffyWifiConfigService {
         // the entered SSID and password to onWifiInputSubmit.
         this.devId = devId;
         new XPopup.Builder(context)
-                .OooOO0o(DpUtils.dp2px(15))
-                .OooOOO(false)
-                .OooOOO0(false)
-                .OooOo00((int) (DpUtils.getScreenHeight() * 4f / 5))
+                .borderRadius(DpUtils.dp2px(15))
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .maxHeight((int) (DpUtils.getScreenHeight() * 4f / 5))
                 .asCustom(new WifiInputPop(context, (ssid, pwd) -> onWifiInputSubmit(context, ssid, pwd)))
                 .show();
     }
