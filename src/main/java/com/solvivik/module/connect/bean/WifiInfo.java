@@ -1,12 +1,13 @@
 /*
  * A Wi-Fi network found by a scan: SSID, BSSID, security flags, frequency, signal level and
- * whether the phone is on it or joining it.
+ * whether the phone is on it or joining it. A list of them sorts with the phone's network first,
+ * then by signal, the strongest first.
  */
 package com.solvivik.module.connect.bean;
 
 import java.io.Serializable;
 
-public class WifiInfo implements Serializable {
+public class WifiInfo implements Serializable, Comparable<WifiInfo> {
     private String ssid;
     private String bssid;
     private String flags;
@@ -69,5 +70,19 @@ public class WifiInfo implements Serializable {
 
     public void setConnecting(boolean connecting) {
         this.connecting = connecting;
+    }
+
+    @Override
+    public int compareTo(WifiInfo other) {
+        if (connected != other.connected) return connected ? -1 : 1;
+        return Integer.compare(level(other.signalLevel), level(signalLevel));
+    }
+
+    private static int level(String signalLevel) {
+        try {
+            return Integer.parseInt(signalLevel);
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
     }
 }
