@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.feedback.activity.AddFeedBackActivity;
 import com.solvivik.smart.feedback.activity.HelpCenterActivity;
+import com.solvivik.smart.feedback.activity.HelpCenterProblemTypeActivity;
 import com.solvivik.smart.feedback.activity.SelectQuestionTypeActivity;
 import com.solvivik.smart.feedback.activity.MorePopurActivity;
 import com.solvivik.smart.feedback.activity.MyFeedBackActivity;
@@ -86,6 +87,20 @@ public class HelpFeedbackTest {
         assertEquals(MorePopurActivity.class.getName(), more.getComponent().getClassName());
         MorePopurActivity all = Robolectric.buildActivity(MorePopurActivity.class, more).setup().get();
         awaitText(all, "Problem 6");
+    }
+
+    @Test
+    public void aHotProblemsTileListsTheProblemsOfItsKind() {
+        JSONObject pairing = CloudServer.store().add("helpProblem", new JSONObject().fluentPut("name", "Pairing").fluentPut("hot", true));
+        CloudServer.store().add("helpProblem", new JSONObject().fluentPut("name", "Cleaning").fluentPut("hot", true));
+        CloudServer.store().add("helpProblem", new JSONObject().fluentPut("title", "Reset the speaker").fluentPut("categoryId", pairing.get("id")));
+        HelpCenterActivity help = open("/feedback/HelpCenter", HelpCenterActivity.class);
+        await(() -> help.hotProblemAdapter.getData().size() == 2);
+
+        help.hotProblemAdapter.getOnItemClickListener().onItemClick(help.hotProblemAdapter, null, 0);
+        Intent kind = shadowOf(help).getNextStartedActivity();
+        assertEquals(HelpCenterProblemTypeActivity.class.getName(), kind.getComponent().getClassName());
+        awaitText(Robolectric.buildActivity(HelpCenterProblemTypeActivity.class, kind).setup().get(), "Reset the speaker");
     }
 
     @Test
