@@ -10,24 +10,41 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.device.guide.R;
 import com.calverex.smart.activator.device.guide.ui.activity.CameraConfigHelpActivity;
 import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.activator.wifi.reset.ui.activity.ActivatorResetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.cloud.CloudServer;
 
 /**
  * The "activator-device-guide" route: a camera's QR-code guide shows the code made from the network
- * and the token, and goes on to the search result in its mode.
+ * and the token, and goes on to the search result in its mode; a Wi-Fi product tapped in the
+ * add-device home's category list goes through its reset guide and Wi-Fi input to the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGuideTest {
@@ -78,5 +95,76 @@ public class DeviceGuideTest {
     @Test
     public void aModeWithNoGuidePageClosesTheScreen() {
         assertTrue(openGuide(ConfigModeEnum.EZ.getType(), "home", "guide-token").isFinishing());
+    }
+
+    private static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(from).getNextStartedActivity();
+            if (started == null) Thread.sleep(20);
+        }
+        return started;
+    }
+
+    /** Taps the row of a list whose text (a product cell's title, or the row's own) is the one given. */
+    private static void tap(Activity page, int listId, String text) throws InterruptedException {
+        RecyclerView list = page.findViewById(listId);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+                if (holder == null) continue;
+                TextView title = holder.itemView.findViewById(com.calverex.smart.activator.home.entrance.R.id.tvTitle);
+                if (text.equals((title != null ? title : (TextView) holder.itemView).getText().toString())) {
+                    holder.itemView.performClick();
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void aWifiProductTappedInTheCategoryListGoesThroughItsResetGuideAndWifiInputToTheSearch() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Guide home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(home.getLongValue("id"), "Guide home");
+        CloudServer.store().add("category", new JSONObject().fluentPut("level1Code", "guided").fluentPut("level1Name", "Guided")
+                .fluentPut("level2Name", "Plugs").fluentPut("name", "Guided plug").fluentPut("bizType", 1).fluentPut("bizValue", 301)
+                .fluentPut("linkMode", ConfigModeEnum.EZ.getType()));
+        try {
+            ActivityController<ActivatorHomeActivity> controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+            Activity homePage = controller.get();
+            tap(homePage, com.calverex.smart.activator.home.entrance.R.id.rv_category_level1, "Guided");
+            tap(homePage, com.calverex.smart.activator.home.entrance.R.id.rv_category_grid, "Guided plug");
+            Intent guideIntent = nextStarted(homePage);
+            controller.destroy();
+
+            DeviceGuideActivity guide = Robolectric.buildActivity(DeviceGuideActivity.class, guideIntent).setup().get();
+            assertTrue(guide.isFinishing());
+            Intent resetIntent = shadowOf(guide).getNextStartedActivity();
+            assertEquals(ActivatorResetActivity.class.getName(), resetIntent.getComponent().getClassName());
+            ActivatorResetActivity reset = Robolectric.buildActivity(ActivatorResetActivity.class, resetIntent).setup().get();
+            ((EditText) reset.findViewById(R.id.et_wifi_ssid)).setText("guide-net");
+            ((EditText) reset.findViewById(R.id.et_wifi_password)).setText("secret");
+            reset.findViewById(R.id.btn_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            reset.findViewById(R.id.checkbox).performClick();
+            reset.findViewById(R.id.btn_next).performClick();
+
+            Intent searching = nextStarted(reset);
+            assertEquals(SearchResultActivity.class.getName(), searching.getComponent().getClassName());
+            assertEquals(ConfigModeEnum.EZ.getType(), searching.getIntExtra("config_mode", -1));
+            assertEquals("guide-net", searching.getStringExtra("config_ssid"));
+            assertNotNull(CloudServer.store().find("activatorToken", "token", searching.getStringExtra("config_token")));
+        } finally {
+            CloudServer.store().remove("category", "level1Code", "guided");
+        }
     }
 }
