@@ -1,17 +1,15 @@
 /*
  * The app's small device checks (written from its caller, GlobalLoadingStatusView): whether a
- * network is connected.
+ * network is connected, as the device SDK's network helper answers it.
  */
 package com.solvivik.smart.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.calverex.smart.android.common.utils.NetworkUtil;
 
 public class Util {
     public static Boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.isNetworkAvailable(context);
     }
 }
