@@ -147,7 +147,8 @@ public class RoomSettingTest {
     /** Taps the devices row of the room's settings and opens the devices page that it asks for. */
     private RoomDevSettingActivity devicesOf(JSONObject room) {
         open(room.getLongValue("roomId"));
-        await(() -> room.getString("name").equals(item(R.id.aiv_room_name).getSubtitle()));
+        await(() -> room.getString("name").equals(item(R.id.aiv_room_name).getSubtitle())
+                && item(R.id.aiv_room_devices).getSubtitle() != null);
         item(R.id.aiv_room_devices).performClick();
         Intent devices = shadowOf(page).getNextStartedActivity();
         assertEquals(room.getLongValue("roomId"), devices.getLongExtra("roomId", 0));
