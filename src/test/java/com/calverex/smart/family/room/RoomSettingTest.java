@@ -175,7 +175,7 @@ public class RoomSettingTest {
     @Test
     public void aRoomTheCloudDoesNotHoldShowsTheCloudsError() {
         open(-1);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("no room -1 in home " + home.get("homeId"), ShadowToast.getTextOfLatestToast());
+        String error = "no room -1 in home " + home.get("homeId");
+        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
