@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -80,21 +79,23 @@ public class ActivatorHomeTest {
     }
 
     /** The texts of a list's rows (a product cell's title, or the row's own text). */
-    private static List<String> rows(Activity home, int listId) throws InterruptedException {
+    private static String rows(Activity home, int listId) {
         RecyclerView list = home.findViewById(listId);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        if (list.getAdapter() == null) return "[]";
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View item = list.findViewHolderForAdapterPosition(i).itemView;
-            TextView title = item.findViewById(R.id.tvTitle);
-            texts.add((title != null ? title : (TextView) item).getText().toString());
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView title = row == null ? null : row.itemView.findViewById(R.id.tvTitle);
+            texts.add(row == null ? "?" : (title != null ? title : (TextView) row.itemView).getText().toString());
         }
-        return texts;
+        return texts.toString();
+    }
+
+    /** Waits for the list's answer: its rows, as expected. */
+    private static void assertRows(String expected, Activity page, int listId) throws InterruptedException {
+        Await.untilEquals(expected, () -> rows(page, listId));
     }
 
     @Test
@@ -105,29 +106,26 @@ public class ActivatorHomeTest {
         category("plugs", "Plugs", "Sockets", "Smart plug", 103);
         ActivityController<ActivatorHomeActivity> controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
         Activity home = controller.get();
-        assertEquals("[Lighting, Plugs]", rows(home, R.id.rv_category_level1).toString());
+        assertRows("[Lighting, Plugs]", home, R.id.rv_category_level1);
         // The first kind's groups come with the first answer: a title row each, then its products.
-        assertEquals("[Bulbs, Wi-Fi bulb, Strips, Light strip]", rows(home, R.id.rv_category_grid).toString());
+        assertRows("[Bulbs, Wi-Fi bulb, Strips, Light strip]", home, R.id.rv_category_grid);
 
         RecyclerView levelOne = home.findViewById(R.id.rv_category_level1);
         levelOne.findViewHolderForAdapterPosition(1).itemView.performClick();
-        RecyclerView grid = home.findViewById(R.id.rv_category_grid);
-        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() != 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals("[Sockets, Smart plug]", rows(home, R.id.rv_category_grid).toString());
+        assertRows("[Sockets, Smart plug]", home, R.id.rv_category_grid);
         controller.destroy();
 
         // With the cloud out of reach, the answers kept in files fill the list.
         System.setProperty("cloud.url", "http://127.0.0.1:1");
         try {
             controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
-            assertEquals("[Lighting, Plugs]", rows(controller.get(), R.id.rv_category_level1).toString());
-            assertEquals("[Bulbs, Wi-Fi bulb, Strips, Light strip]", rows(controller.get(), R.id.rv_category_grid).toString());
+            assertRows("[Lighting, Plugs]", controller.get(), R.id.rv_category_level1);
+            assertRows("[Bulbs, Wi-Fi bulb, Strips, Light strip]", controller.get(), R.id.rv_category_grid);
             controller.destroy();
         } finally {
             System.clearProperty("cloud.url");
+            CloudServer.store().remove("category", "level1Code", "lighting"); // out of the other lists
+            CloudServer.store().remove("category", "level1Code", "plugs");
         }
     }
 
@@ -147,11 +145,12 @@ public class ActivatorHomeTest {
         controller.destroy();
 
         Activity search = Robolectric.buildActivity(CategorySearchActivity.class, intent).setup().get();
-        assertEquals("[Garden bulb]", rows(search, R.id.rvSearchResult).toString());
+        assertRows("[Garden bulb]", search, R.id.rvSearchResult);
         ((EditText) search.findViewById(R.id.etSearch)).setText("VALVE");
-        assertEquals("[Water valve]", rows(search, R.id.rvSearchResult).toString());
+        assertRows("[Water valve]", search, R.id.rvSearchResult);
         ((EditText) search.findViewById(R.id.etSearch)).setText("nothing like it");
-        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_search_empty).getVisibility());
+        View empty = search.findViewById(R.id.tv_search_empty);
+        Await.until("the empty view", () -> empty.getVisibility() == View.VISIBLE);
         search.findViewById(R.id.ivBack).performClick();
         assertTrue(search.isFinishing());
         CloudServer.store().remove("category", "level1Code", "garden"); // out of the other lists

@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -57,15 +56,12 @@ public class CoreKitActivationTest {
         @Override public void scanFinish() { events.add("scan finished"); }
     }
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-    }
-
+    /** A home to pair into; only the devices a test adds advertise (the rows other tests left unbound are taken out of reach). */
     private static long home() {
         CloudServer.startOnce();
+        for (JSONObject device : CloudServer.store().list("device", null, null)) {
+            device.remove("mac");
+        }
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "BLE home"));
         home.put("homeId", home.get("id"));
         return home.getLongValue("id");
@@ -82,7 +78,7 @@ public class CoreKitActivationTest {
         ThingActivatorScanKey key = ThingActivatorCoreKit.getScanDeviceManager()
                 .startBlueToothDeviceSearch(60000, new ArrayList<>(Collections.singletonList(ScanType.SINGLE)), heard);
         assertNotNull(key);
-        runUntil(() -> !heard.found.isEmpty());
+        Await.until("a device found", () -> !heard.found.isEmpty());
         ThingActivatorCoreKit.getScanDeviceManager().stopScan(key);
         ThingActivatorScanDeviceBean bulb = heard.found.get(0);
         assertEquals("bulb-uuid Smart bulb [BLE_WIFI]", bulb.getUniqueId() + " " + bulb.getName() + " " + bulb.getSupprotActivatorTypeList());
@@ -91,8 +87,7 @@ public class CoreKitActivationTest {
         manager.startActive(new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.BLE_WIFI)
                 .setThingActivatorScanDeviceBean(bulb).setSsid("home-net").setPassword("secret").setRelationId(homeId)
                 .setTimeOut(60).setContext(RuntimeEnvironment.getApplication()).setListener(heard));
-        runUntil(() -> !heard.events.isEmpty());
-        assertEquals("[success bulb1 bulb-uuid]", heard.events.toString());
+        Await.untilEquals("[success bulb1 bulb-uuid]", heard.events::toString);
     }
 
     @Test
@@ -105,7 +100,7 @@ public class CoreKitActivationTest {
         Heard heard = new Heard();
         ThingActivatorScanKey key = ThingActivatorCoreKit.getScanDeviceManager()
                 .startBlueToothDeviceSearch(60000, new ArrayList<>(Collections.singletonList(ScanType.SINGLE)), heard);
-        runUntil(() -> heard.found.size() == 2);
+        Await.until("both lamps found", () -> heard.found.size() == 2);
         ThingActivatorCoreKit.getScanDeviceManager().stopScan(key);
 
         // Both lamps go into one BLE + Wi-Fi batch; the second does not answer (it went to another
@@ -113,12 +108,12 @@ public class CoreKitActivationTest {
         CloudServer.store().find("device", "devId", "lamp-b").put("bound", true);
         IThingActiveManager manager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager();
         ThingDeviceActiveBuilder batch = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.BLE_WIFI_BATCH)
-                .setSsid("home-net").setPassword("secret").setRelationId(homeId).setTimeOut(5).setListener(heard);
+                .setSsid("home-net").setPassword("secret").setRelationId(homeId).setTimeOut(60).setListener(heard);
         batch.meshSearchBeans = heard.found;
         manager.startActive(batch);
-        runUntil(() -> !heard.events.isEmpty());
+        Await.untilEquals("[success lamp-a lamp-a-uuid]", heard.events::toString);
         manager.stop("lamp-b-uuid");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("[success lamp-a lamp-a-uuid]", heard.events.toString());
     }
 
@@ -139,8 +134,7 @@ public class CoreKitActivationTest {
         Heard scan = new Heard();
         assertEquals(null, ThingActivatorCoreKit.getScanDeviceManager().startLightningDeviceSearch(null, 1000, scan));
         ThingActivatorScanKey sub = ThingActivatorCoreKit.getScanDeviceManager().startGatewaySubDeviceSearch("", 1000, scan);
-        runUntil(() -> !scan.events.isEmpty());
-        assertEquals("[scan finished]", scan.events.toString());
+        Await.untilEquals("[scan finished]", scan.events::toString);
         assertEquals(0, scan.found.size());
         ThingActivatorCoreKit.getScanDeviceManager().stopScan(sub);
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import standin.cloud.CloudServer;
 
@@ -98,34 +97,30 @@ public class DeviceGuideTest {
     }
 
     private static Intent nextStarted(Activity from) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            started = shadowOf(from).getNextStartedActivity();
-            if (started == null) Thread.sleep(20);
-        }
-        return started;
+        Intent[] started = new Intent[1];
+        Await.until("a page started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
     }
 
-    /** Taps the row of a list whose text (a product cell's title, or the row's own) is the one given. */
+    /** The row of a list whose text (a product cell's title, or the row's own) is the one given, if shown. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+            if (holder == null) continue;
+            TextView title = holder.itemView.findViewById(com.calverex.smart.activator.home.entrance.R.id.tvTitle);
+            if (text.equals((title != null ? title : (TextView) holder.itemView).getText().toString())) return holder.itemView;
+        }
+        return null;
+    }
+
+    /** Taps the row once the list's answer shows it. */
     private static void tap(Activity page, int listId, String text) throws InterruptedException {
         RecyclerView list = page.findViewById(listId);
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 4000);
-            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
-                if (holder == null) continue;
-                TextView title = holder.itemView.findViewById(com.calverex.smart.activator.home.entrance.R.id.tvTitle);
-                if (text.equals((title != null ? title : (TextView) holder.itemView).getText().toString())) {
-                    holder.itemView.performClick();
-                    return;
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no row " + text);
+        View[] found = new View[1];
+        Await.until("a row " + text, () -> (found[0] = row(list, text)) != null);
+        found[0].performClick();
     }
 
     @Test

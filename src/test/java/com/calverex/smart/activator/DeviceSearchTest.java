@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -38,13 +37,6 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSearchTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-    }
 
     /** Only the devices a test adds advertise: the rows other tests left unbound are taken out of reach. */
     private static void nothingNearby() {
@@ -66,13 +58,14 @@ public class DeviceSearchTest {
     public void devicesFoundNearbyOpenTheSearchResult() throws InterruptedException {
         nothingNearby();
         CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "plug-pid").fluentPut("name", "Smart plug"));
-        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "plug1").fluentPut("uuid", "plug-uuid")
+        JSONObject plug = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "plug1").fluentPut("uuid", "plug-uuid")
                 .fluentPut("mac", "AA:BB:CC:00:22:33").fluentPut("productId", "plug-pid").fluentPut("configType", "BLE_WIFI"));
 
         ActivityController<ActivatorHomeActivity> controller = openHome();
         ActivatorHomeActivity home = controller.get();
         View bar = home.findViewById(R.id.rl_scan_result);
-        runUntil(() -> bar.getVisibility() == View.VISIBLE);
+        Await.until("the bar of devices found", () -> bar.getVisibility() == View.VISIBLE);
+        // The count and the bar change in one step.
         assertEquals("1 devices found nearby", ((TextView) home.findViewById(R.id.tv_scan_result_num)).getText().toString());
 
         bar.performClick();
@@ -82,6 +75,7 @@ public class DeviceSearchTest {
         assertEquals(1, rows.size());
         assertEquals("plug-uuid Smart plug", rows.get(0).getUniqueId() + " " + rows.get(0).getDeviceName());
         controller.destroy();
+        plug.remove("mac"); // out of reach of the searches of later tests
     }
 
     @Test
@@ -91,13 +85,13 @@ public class DeviceSearchTest {
         ActivatorHomeActivity home = controller.get();
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.rlAutoConfig));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.rlAutoConfig) instanceof DeviceNotFoundFragment);
+        Await.until("the not-found page", () -> home.getSupportFragmentManager().findFragmentById(R.id.rlAutoConfig) instanceof DeviceNotFoundFragment);
         TextView desc = home.findViewById(com.calverex.smart.activator.search.result.R.id.tvDeviceStateDesc);
         assertTrue(desc.getText().toString().endsWith("then search again"));
         assertEquals(View.GONE, home.findViewById(R.id.rl_scan_result).getVisibility());
 
         // The device is reset and advertises; the link is the one tappable part and searches again.
-        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "lamp9").fluentPut("uuid", "lamp9-uuid")
+        JSONObject lamp = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "lamp9").fluentPut("uuid", "lamp9-uuid")
                 .fluentPut("mac", "AA:BB:CC:00:99:99").fluentPut("productId", "lamp-pid").fluentPut("configType", "BLE"));
         Spanned text = (Spanned) desc.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
@@ -106,8 +100,9 @@ public class DeviceSearchTest {
         links[0].onClick(desc);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.rlAutoConfig));
-        runUntil(() -> home.findViewById(R.id.rl_scan_result).getVisibility() == View.VISIBLE);
+        Await.until("the bar of devices found", () -> home.findViewById(R.id.rl_scan_result).getVisibility() == View.VISIBLE);
         assertEquals("1 devices found nearby", ((TextView) home.findViewById(R.id.tv_scan_result_num)).getText().toString());
         controller.destroy();
+        lamp.remove("mac");
     }
 }

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -49,13 +48,6 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySubDeviceSearchTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-    }
 
     /** A gateway in a home whose data the app holds; answers the home's id. */
     private static long gateway(String gwId) throws InterruptedException {
@@ -71,7 +63,7 @@ public class GatewaySubDeviceSearchTest {
             @Override public void onSuccess(HomeBean bean) { }
             @Override public void onError(String errorCode, String errorMsg) { }
         });
-        runUntil(() -> ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(gwId) != null);
+        Await.until("the gateway's data", () -> ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(gwId) != null);
         return home.getLongValue("homeId");
     }
 
@@ -98,15 +90,18 @@ public class GatewaySubDeviceSearchTest {
         subDevice("door1", "Door sensor", "gw1");
         SubDeviceConfigSearchActivity page = open("gw1", "120");
         View complete = page.findViewById(R.id.btnComplete);
-        runUntil(() -> complete.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.findViewById(R.id.tvConfigSeeHelp).getVisibility());
         ViewGroup shown = page.findViewById(R.id.rlRectContainer);
+        Await.until("the sub-device shown", () -> shown.getChildCount() == 1);
+        // The device's view, the complete button and the help link change in one step.
+        assertEquals(View.VISIBLE, complete.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tvConfigSeeHelp).getVisibility());
         assertEquals("Door sensor", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_config_scan_name)).getText().toString());
 
         // A second sub-device joins while the search goes on.
         subDevice("motion1", "Motion sensor", "gw1");
-        runUntil(() -> shown.getChildCount() == 2);
-        assertEquals("2 devices added", ((TextView) page.findViewById(R.id.tvConfigFreeTip)).getText().toString());
+        TextView tip = page.findViewById(R.id.tvConfigFreeTip);
+        Await.untilEquals("2 devices added", () -> tip.getText().toString());
+        assertEquals(2, shown.getChildCount());
 
         complete.performClick();
         Intent result = shadowOf(page).getNextStartedActivity();
@@ -119,15 +114,15 @@ public class GatewaySubDeviceSearchTest {
         gateway("gw2");
         SubDeviceConfigSearchActivity page = open("gw2", "5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Await.until("the time-out dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog timeout = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) timeout.findViewById(android.R.id.message)).getText().toString().startsWith("No device was found near the gateway"));
 
         subDevice("plug7", "Plug", "gw2");
         timeout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View complete = page.findViewById(R.id.btnComplete);
-        runUntil(() -> complete.getVisibility() == View.VISIBLE);
-        assertEquals("1 devices added", ((TextView) page.findViewById(R.id.tvConfigFreeTip)).getText().toString());
+        TextView tip = page.findViewById(R.id.tvConfigFreeTip);
+        Await.untilEquals("1 devices added", () -> tip.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnComplete).getVisibility());
     }
 
     @Test
@@ -153,8 +148,9 @@ public class GatewaySubDeviceSearchTest {
         DeviceLightningConfigActivity page = Robolectric.buildActivity(DeviceLightningConfigActivity.class,
                 route("config_lightning_search_config", bundle)).setup().get();
         View complete = page.findViewById(R.id.btnComplete);
-        runUntil(() -> complete.getVisibility() == View.VISIBLE);
         ViewGroup shown = page.findViewById(R.id.rlRectContainer);
+        Await.until("the lightning device shown", () -> shown.getChildCount() == 1);
+        assertEquals(View.VISIBLE, complete.getVisibility());
         assertEquals("Lightning bulb", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_config_scan_name)).getText().toString());
 
         // The one device found still needs the network: the bind page adds it to the home.
@@ -162,8 +158,7 @@ public class GatewaySubDeviceSearchTest {
         Intent bindIntent = shadowOf(page).getNextStartedActivity();
         LightningDeviceBindActivity bind = Robolectric.buildActivity(LightningDeviceBindActivity.class, bindIntent).setup().get();
         TextView tip = bind.findViewById(R.id.tv_add_tip);
-        runUntil(() -> tip.getText().toString().endsWith("1 added"));
-        assertEquals("1 devices found, 1 added", tip.getText().toString());
+        Await.untilEquals("1 devices found, 1 added", () -> tip.getText().toString());
         bind.findViewById(R.id.btn_complete).performClick();
         assertTrue(bind.isFinishing());
 

@@ -105,23 +105,16 @@ public class SearchResultRouteTest {
                 .fluentPut("mac", "AA:BB:CC:00:44:56").fluentPut("productId", "search-bulb-pid").fluentPut("configType", "BLE"));
         SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
         assertTrue(page(result) instanceof SearchLoadingFragment);
-        for (int i = 0; i < 100 && !(page(result) instanceof SearchDeviceListFragment); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-        assertTrue(page(result) instanceof SearchDeviceListFragment);
+        runUntil(result, SearchDeviceListFragment.class);
         assertEquals("Smart bulb To add", row(result, 0));
         result.findViewById(R.id.btnDone).performClick();
         assertTrue(result.isFinishing());
         bulb.remove("mac"); // out of reach of the searches of later tests
     }
 
-    /** Lets the pairing run (it polls every 2 s) go on until the page is of the kind asked for. */
+    /** Lets the search or pairing run (it polls every 2 s) go on until the page is of the kind asked for. */
     private static void runUntil(SearchResultActivity result, Class<? extends Fragment> kind) throws InterruptedException {
-        for (int i = 0; i < 100 && !kind.isInstance(page(result)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
+        Await.until(kind.getSimpleName(), () -> kind.isInstance(page(result)));
     }
 
     @Test
@@ -139,10 +132,7 @@ public class SearchResultRouteTest {
             @Override public void onSuccess(String t) { token[0] = t; }
             @Override public void onFailure(String code, String msg) { }
         });
-        for (int i = 0; i < 100 && token[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Await.until("the pairing token", () -> token[0] != null);
         ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
         RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.AP.getType(), "home-net", "secret", token[0], null);
         Intent intent = shadowOf(homeController.get()).getNextStartedActivity();
@@ -163,17 +153,17 @@ public class SearchResultRouteTest {
     }
 
     @Test
-    public void aSearchThatFindsNothingShowsTheFailurePageWhoseRetrySearchesAgain() {
+    public void aSearchThatFindsNothingShowsTheFailurePageWhoseRetrySearchesAgain() throws InterruptedException {
         nothingNearby();
         SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        assertTrue(page(result) instanceof SearchFailureFragment);
+        runUntil(result, SearchFailureFragment.class);
         assertEquals("No device was found in time", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
 
         result.findViewById(R.id.tv_retry).performClick();
         assertTrue(page(result) instanceof SearchLoadingFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        assertTrue(page(result) instanceof SearchFailureFragment);
+        runUntil(result, SearchFailureFragment.class);
 
         // Try other methods: back to the add-device home.
         result.findViewById(R.id.try_other_methods).performClick();

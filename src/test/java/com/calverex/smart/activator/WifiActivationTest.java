@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,12 +92,14 @@ public class WifiActivationTest {
         });
     }
 
-    /** Lets time pass (the pairing run polls every 2 s) until the listener hears something. */
-    private static void runUntilHeard(Heard heard, boolean token, ThingDeviceActiveBuilder builder) throws InterruptedException {
-        for (int i = 0; i < 200 && heard.events.isEmpty() && (!token || builder.token == null); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
+    /** Lets time pass (the pairing run polls every 2 s) until the listener has heard what is expected. */
+    private static void awaitHeard(String expected, Heard heard) throws InterruptedException {
+        Await.untilEquals(expected, heard.events::toString);
+    }
+
+    /** Lets the token request answer: the builder holds the token, or the listener heard why not. */
+    private static void awaitToken(Heard heard, ThingDeviceActiveBuilder builder) throws InterruptedException {
+        Await.until("the pairing token", () -> builder.token != null || !heard.events.isEmpty());
     }
 
     @Test
@@ -108,14 +109,13 @@ public class WifiActivationTest {
         Heard heard = new Heard();
         ThingDeviceActiveBuilder builder = wifi(ThingDeviceActiveModeEnum.EZ, homeId, heard);
         tokenThenStart(new EzDeviceActiveUseCase(), builder);
-        runUntilHeard(heard, true, builder);
+        awaitToken(heard, builder);
         assertTrue(heard.events.isEmpty());
 
         // The device joins the network and reports with the token it was handed.
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "plug1").fluentPut("name", "Plug")
                 .fluentPut("token", builder.token));
-        runUntilHeard(heard, false, builder);
-        assertEquals("[bind plug1, success plug1]", heard.events.toString());
+        awaitHeard("[bind plug1, success plug1]", heard);
 
         // The home now holds it, and the search result shows it.
         List<HomeBean> homes = new ArrayList<>();
@@ -123,10 +123,7 @@ public class WifiActivationTest {
             @Override public void onSuccess(HomeBean bean) { homes.add(bean); }
             @Override public void onError(String errorCode, String errorMsg) { }
         });
-        for (int i = 0; i < 1500 && homes.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Await.until("the home's data", () -> !homes.isEmpty());
         ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
         Activity addHome = homeController.get();
         Bundle bundle = new Bundle();
@@ -153,8 +150,7 @@ public class WifiActivationTest {
         Heard noHome = new Heard();
         ThingDeviceActiveBuilder unknown = wifi(ThingDeviceActiveModeEnum.EZ, -7, noHome);
         tokenThenStart(new EzDeviceActiveUseCase(), unknown);
-        runUntilHeard(noHome, false, unknown);
-        assertEquals("[error 1002 EZ]", noHome.events.toString());
+        awaitHeard("[error 1002 EZ]", noHome);
         assertNull(unknown.token);
 
         // Without a network name (or a token) nothing is sent.
@@ -166,15 +162,13 @@ public class WifiActivationTest {
         Heard forged = new Heard();
         ThingDeviceActiveBuilder bad = wifi(ThingDeviceActiveModeEnum.AP, homeId, forged).setToken("forged");
         start(bad);
-        runUntilHeard(forged, false, bad);
-        assertEquals("[error TOKEN_INVALID AP]", forged.events.toString());
+        awaitHeard("[error TOKEN_INVALID AP]", forged);
 
         // Access point: no device reports within the time allowed.
         Heard nobody = new Heard();
         ThingDeviceActiveBuilder ap = wifi(ThingDeviceActiveModeEnum.AP, homeId, nobody).setTimeOut(3);
         tokenThenStart(new ApDeviceActiveUseCase(), ap);
-        runUntilHeard(nobody, false, ap);
-        assertEquals("[error TIMEOUT AP]", nobody.events.toString());
+        awaitHeard("[error TIMEOUT AP]", nobody);
     }
 
     @Test
@@ -188,14 +182,12 @@ public class WifiActivationTest {
         ThingDeviceActiveBuilder bind = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB)
                 .setUuid("nb-uuid-1").setRelationId(homeId).setListener(nb);
         start(bind);
-        runUntilHeard(nb, false, bind);
-        assertEquals("[success meter1]", nb.events.toString());
+        awaitHeard("[success meter1]", nb);
 
         // Bound once: a second bind is refused; an unknown uuid or no home is an error of the mode.
         Heard again = new Heard();
         start(bind.setListener(again));
-        runUntilHeard(again, false, bind);
-        assertEquals("[error DEVICE_ALREADY_BIND NB]", again.events.toString());
+        awaitHeard("[error DEVICE_ALREADY_BIND NB]", again);
         Heard noHome = new Heard();
         start(new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.NB).setUuid("nb-uuid-1").setListener(noHome));
         assertEquals("[error 1001 NB]", noHome.events.toString());
@@ -209,13 +201,11 @@ public class WifiActivationTest {
         ThingDeviceActiveBuilder direct = new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.DIRECT_CONNECTION)
                 .setUuid("dc-uuid").setRelationId(homeId).setExtensions(pin).setListener(wrongPin);
         start(direct);
-        runUntilHeard(wrongPin, false, direct);
-        assertEquals("[error PIN_ERROR DIRECT_CONNECTION]", wrongPin.events.toString());
+        awaitHeard("[error PIN_ERROR DIRECT_CONNECTION]", wrongPin);
         Heard rightPin = new Heard();
         pin.put("pin", "4321");
         start(direct.setListener(rightPin));
-        runUntilHeard(rightPin, false, direct);
-        assertEquals("[success cam1]", rightPin.events.toString());
+        awaitHeard("[success cam1]", rightPin);
 
         // A camera reads the token from the phone's QR code (with the network, for QC) and reports with it.
         Heard noNetwork = new Heard();
@@ -224,10 +214,9 @@ public class WifiActivationTest {
         Heard camera = new Heard();
         ThingDeviceActiveBuilder qc = wifi(ThingDeviceActiveModeEnum.QC_NO_WIFI, homeId, camera);
         tokenThenStart(new QcNoWifiDeviceActiveUseCase(), qc);
-        runUntilHeard(camera, true, qc);
+        awaitToken(camera, qc);
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "cam2").fluentPut("token", qc.token));
-        runUntilHeard(camera, false, qc);
-        assertEquals("[success cam2]", camera.events.toString());
+        awaitHeard("[success cam2]", camera);
 
         // Gateway sub-devices: the gateway (bound above) adds the sub-device that reports it; none without a gateway.
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "door1").fluentPut("parentDevId", "meter1"));
@@ -236,8 +225,7 @@ public class WifiActivationTest {
                 .setTimeOut(60).setListener(sub);
         gateway.gwId = "meter1";
         start(gateway);
-        runUntilHeard(sub, false, gateway);
-        assertEquals("[bind door1, success door1]", sub.events.toString());
+        awaitHeard("[bind door1, success door1]", sub);
         Heard noGateway = new Heard();
         gateway.gwId = "";
         start(gateway.setListener(noGateway));
@@ -249,11 +237,10 @@ public class WifiActivationTest {
                 .setRelationId(homeId).setListener(virtual);
         add.pid = "lamp-pid";
         tokenThenStart(new VirtualDeviceActiveUseCase(), add);
-        runUntilHeard(virtual, false, add);
+        Await.until("the virtual device", () -> !virtual.events.isEmpty());
         assertTrue(virtual.events.toString(), virtual.events.get(0).startsWith("success vdev"));
         Heard forged = new Heard();
         start(add.setToken("forged").setListener(forged));
-        runUntilHeard(forged, false, add);
-        assertEquals("[error TOKEN_INVALID VIRTUAL]", forged.events.toString());
+        awaitHeard("[error TOKEN_INVALID VIRTUAL]", forged);
     }
 }

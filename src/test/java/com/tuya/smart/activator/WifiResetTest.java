@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.device.guide.R;
 import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import standin.cloud.CloudServer;
@@ -56,19 +56,21 @@ public class WifiResetTest {
         return Robolectric.buildActivity(ActivatorResetActivity.class, intent).setup().get();
     }
 
-    private static Intent confirmAndNext(ActivatorResetActivity reset) throws InterruptedException {
+    /** Confirms the reset and taps Next, which asks the cloud for the home's token first. */
+    private static void confirmAndTapNext(ActivatorResetActivity reset) {
         View next = reset.findViewById(R.id.btn_next);
         assertFalse(next.isEnabled());
         reset.findViewById(R.id.checkbox).performClick();
         assertTrue(next.isEnabled());
         next.performClick();
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            started = shadowOf(reset).getNextStartedActivity();
-            if (started == null) Thread.sleep(20);
-        }
-        return started;
+    }
+
+    /** The step's end: the page it starts once the token has come. */
+    private static Intent confirmAndNext(ActivatorResetActivity reset) throws InterruptedException {
+        confirmAndTapNext(reset);
+        Intent[] started = new Intent[1];
+        Await.until("the next step's page", () -> (started[0] = shadowOf(reset).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     @Test
@@ -124,7 +126,8 @@ public class WifiResetTest {
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         family.shiftCurrentFamily(987654321L, "No such home");
         ActivatorResetActivity reset = openReset(ConfigModeEnum.QC_NO_WIFI.getType(), null);
-        assertNull(confirmAndNext(reset));
-        assertEquals("no home 987654321", ShadowToast.getTextOfLatestToast());
+        confirmAndTapNext(reset);
+        Await.untilEquals("no home 987654321", ShadowToast::getTextOfLatestToast);
+        assertNull(shadowOf(reset).getNextStartedActivity());
     }
 }
