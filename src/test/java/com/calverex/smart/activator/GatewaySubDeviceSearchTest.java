@@ -1,6 +1,7 @@
 package com.calverex.smart.activator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +23,7 @@ import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.panel.search.R;
 import com.calverex.smart.activator.panel.search.lightning.activity.DeviceLightningConfigActivity;
 import com.calverex.smart.activator.panel.search.lightning.activity.LightningDeviceBindActivity;
+import com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity;
 import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.api.MicroContext;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -51,11 +55,15 @@ public class GatewaySubDeviceSearchTest {
 
     /** A gateway in a home whose data the app holds; answers the home's id. */
     private static long gateway(String gwId) throws InterruptedException {
+        return gateway(gwId, false);
+    }
+
+    private static long gateway(String gwId, boolean shared) throws InterruptedException {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Gateway home"));
         home.put("homeId", home.get("id"));
         JSONObject gateway = CloudServer.store().add("device", new JSONObject().fluentPut("devId", gwId).fluentPut("name", "Gateway")
-                .fluentPut("homeId", home.get("id")).fluentPut("bound", true));
+                .fluentPut("homeId", home.get("id")).fluentPut("bound", true).fluentPut("isShare", shared));
         JSONArray devices = new JSONArray();
         devices.add(gateway);
         home.put("deviceList", devices);
@@ -123,6 +131,32 @@ public class GatewaySubDeviceSearchTest {
         TextView tip = page.findViewById(R.id.tvConfigFreeTip);
         Await.untilEquals("1 devices added", () -> tip.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btnComplete).getVisibility());
+    }
+
+    @Test
+    public void theHelpListOpensForAGatewayOfTheHomeAndASharedOneOnlySaysWhyNot() throws InterruptedException {
+        gateway("gw4");
+        Bundle bundle = new Bundle();
+        bundle.putString("gwId", "gw4");
+        Intent help = route("device_gw_sub_device_help_list", bundle);
+        assertEquals(SubDeviceConfigHelpListActivity.class.getName(), help.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(SubDeviceConfigHelpListActivity.class, help).setup().get();
+        RecyclerView steps = page.findViewById(R.id.rv);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 2000);
+        assertEquals(3, steps.getAdapter().getItemCount());
+        assertEquals("Power on the sub-device near the gateway.",
+                ((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+
+        // A gateway the app doesn't hold opens nothing; a shared one (sub-devices of shared gateways are off) says why.
+        bundle.putString("gwId", "no-such-gateway");
+        assertNull(route("presentGatewayCategroy", bundle));
+        gateway("gw5", true);
+        bundle.putString("gwId", "gw5");
+        assertNull(route("device_only_search_config_gw_sub", bundle));
+        assertEquals("Sub-devices can't be added to a shared gateway", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
