@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean;
+import com.calverex.smart.activator.core.kit.network.CacheUtils;
 import com.calverex.smart.activator.home.entrance.R;
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
 import com.calverex.smart.activator.home.entrance.activity.CategorySearchActivity;
@@ -93,6 +96,13 @@ public class ActivatorHomeTest {
         return texts.toString();
     }
 
+    private static void tapRow(Activity page, int listId, int position) {
+        RecyclerView list = page.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     /** Waits for the list's answer: its rows, as expected. */
     private static void assertRows(String expected, Activity page, int listId) throws InterruptedException {
         Await.untilEquals(expected, () -> rows(page, listId));
@@ -104,28 +114,36 @@ public class ActivatorHomeTest {
         category("lighting", "Lighting", "Bulbs", "Wi-Fi bulb", 101);
         category("lighting", "Lighting", "Strips", "Light strip", 102);
         category("plugs", "Plugs", "Sockets", "Smart plug", 103);
+        category("sensors", "Sensors", "Motion", "Motion sensor", 104);
         ActivityController<ActivatorHomeActivity> controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
         Activity home = controller.get();
-        assertRows("[Lighting, Plugs]", home, R.id.rv_category_level1);
+        assertRows("[Lighting, Plugs, Sensors]", home, R.id.rv_category_level1);
         // The first kind's groups come with the first answer: a title row each, then its products.
         assertRows("[Bulbs, Wi-Fi bulb, Strips, Light strip]", home, R.id.rv_category_grid);
 
-        RecyclerView levelOne = home.findViewById(R.id.rv_category_level1);
-        levelOne.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapRow(home, R.id.rv_category_level1, 1);
         assertRows("[Sockets, Smart plug]", home, R.id.rv_category_grid);
+
+        // An answer that comes after another kind was picked is not shown: Sensors asked for, Lighting picked meanwhile.
+        tapRow(home, R.id.rv_category_level1, 2);
+        tapRow(home, R.id.rv_category_level1, 0);
+        Await.until("the answer for Sensors", () -> CacheUtils.INSTANCE.getList("category_level_2_sensors", CategoryLevelTwoBean.class) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Bulbs, Wi-Fi bulb, Strips, Light strip]", rows(home, R.id.rv_category_grid));
         controller.destroy();
 
         // With the cloud out of reach, the answers kept in files fill the list.
         System.setProperty("cloud.url", "http://127.0.0.1:1");
         try {
             controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
-            assertRows("[Lighting, Plugs]", controller.get(), R.id.rv_category_level1);
+            assertRows("[Lighting, Plugs, Sensors]", controller.get(), R.id.rv_category_level1);
             assertRows("[Bulbs, Wi-Fi bulb, Strips, Light strip]", controller.get(), R.id.rv_category_grid);
             controller.destroy();
         } finally {
             System.clearProperty("cloud.url");
             CloudServer.store().remove("category", "level1Code", "lighting"); // out of the other lists
             CloudServer.store().remove("category", "level1Code", "plugs");
+            CloudServer.store().remove("category", "level1Code", "sensors");
         }
     }
 

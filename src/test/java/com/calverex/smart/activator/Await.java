@@ -14,7 +14,7 @@ import java.util.function.Supplier;
  * The activator tests' wait for what an answer sets (the cloud stand-in's, a pairing run's poll, a
  * timer's): the main looper runs, its clock 50 ms on for each round of 20 ms or more, until the
  * condition holds; after 30 s the test fails. The clock runs at most 2.5 times as fast as real
- * time, so a run's one-minute time-out can't pass while an answer is on its way.
+ * time, so a run's one-minute time-out passes only after 24 s of waiting for an answer.
  */
 public final class Await {
     private Await() {

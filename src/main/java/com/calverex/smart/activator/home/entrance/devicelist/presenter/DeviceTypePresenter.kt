@@ -27,8 +27,12 @@ class DeviceTypePresenter(private val context: Context, private val view: IDevic
 
     fun requestCategory() = model.requestCategoryLevel1Data()
 
+    /** The level one picked last: only its groups are shown. */
+    private var selected: CategoryLevelOneBean? = null
+
     fun selectLevelOne(position: Int) {
         val item = levelOne.getOrNull(position) ?: return
+        selected = item
         val cached = model.getMemoryCacheCategoryLevel2Data(item.level1Code, item.type)
         if (cached.isNullOrEmpty()) {
             model.requestCategoryLevel2Data(item.level1Code, item.type)
@@ -50,7 +54,13 @@ class DeviceTypePresenter(private val context: Context, private val view: IDevic
                     levelOne.map { it.type }, false, false)
                 selectLevelOne(0)
             }
-            DeviceTypeModel.WHAT_LEVEL_2 -> view.showCategoryLevel2(gridData(result.obj as List<CategoryLevelTwoBean>))
+            // An answer for a level one picked before the last one comes too late: the memory holds
+            // each answer under its code, so only the one for the level one picked last is shown.
+            DeviceTypeModel.WHAT_LEVEL_2 -> selected?.let { picked ->
+                if (result.obj == model.getMemoryCacheCategoryLevel2Data(picked.level1Code, picked.type)) {
+                    view.showCategoryLevel2(gridData(result.obj as List<CategoryLevelTwoBean>))
+                }
+            }
             DeviceTypeModel.WHAT_LEVEL_3 -> RouterOperator.goToDeviceGuide(context, result.obj as CategoryLevelThirdBean)
             DeviceTypeModel.WHAT_ERROR -> view.getErrMsg(result.errorCode, result.error)
         }
