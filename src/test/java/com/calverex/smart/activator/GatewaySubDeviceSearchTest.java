@@ -1,6 +1,7 @@
 package com.calverex.smart.activator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +23,7 @@ import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.panel.search.R;
 import com.calverex.smart.activator.panel.search.lightning.activity.DeviceLightningConfigActivity;
 import com.calverex.smart.activator.panel.search.lightning.activity.LightningDeviceBindActivity;
+import com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity;
 import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.api.MicroContext;
@@ -35,9 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -50,20 +53,17 @@ import standin.cloud.CloudServer;
 public class GatewaySubDeviceSearchTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-    }
-
     /** A gateway in a home whose data the app holds; answers the home's id. */
     private static long gateway(String gwId) throws InterruptedException {
+        return gateway(gwId, false);
+    }
+
+    private static long gateway(String gwId, boolean shared) throws InterruptedException {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Gateway home"));
         home.put("homeId", home.get("id"));
         JSONObject gateway = CloudServer.store().add("device", new JSONObject().fluentPut("devId", gwId).fluentPut("name", "Gateway")
-                .fluentPut("homeId", home.get("id")).fluentPut("bound", true));
+                .fluentPut("homeId", home.get("id")).fluentPut("bound", true).fluentPut("isShare", shared));
         JSONArray devices = new JSONArray();
         devices.add(gateway);
         home.put("deviceList", devices);
@@ -71,7 +71,7 @@ public class GatewaySubDeviceSearchTest {
             @Override public void onSuccess(HomeBean bean) { }
             @Override public void onError(String errorCode, String errorMsg) { }
         });
-        runUntil(() -> ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(gwId) != null);
+        Await.until("the gateway's data", () -> ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(gwId) != null);
         return home.getLongValue("homeId");
     }
 
@@ -98,15 +98,18 @@ public class GatewaySubDeviceSearchTest {
         subDevice("door1", "Door sensor", "gw1");
         SubDeviceConfigSearchActivity page = open("gw1", "120");
         View complete = page.findViewById(R.id.btnComplete);
-        runUntil(() -> complete.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.findViewById(R.id.tvConfigSeeHelp).getVisibility());
         ViewGroup shown = page.findViewById(R.id.rlRectContainer);
+        Await.until("the sub-device shown", () -> shown.getChildCount() == 1);
+        // The device's view, the complete button and the help link change in one step.
+        assertEquals(View.VISIBLE, complete.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tvConfigSeeHelp).getVisibility());
         assertEquals("Door sensor", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_config_scan_name)).getText().toString());
 
         // A second sub-device joins while the search goes on.
         subDevice("motion1", "Motion sensor", "gw1");
-        runUntil(() -> shown.getChildCount() == 2);
-        assertEquals("2 devices added", ((TextView) page.findViewById(R.id.tvConfigFreeTip)).getText().toString());
+        TextView tip = page.findViewById(R.id.tvConfigFreeTip);
+        Await.untilEquals("2 devices added", () -> tip.getText().toString());
+        assertEquals(2, shown.getChildCount());
 
         complete.performClick();
         Intent result = shadowOf(page).getNextStartedActivity();
@@ -119,15 +122,41 @@ public class GatewaySubDeviceSearchTest {
         gateway("gw2");
         SubDeviceConfigSearchActivity page = open("gw2", "5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Await.until("the time-out dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog timeout = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) timeout.findViewById(android.R.id.message)).getText().toString().startsWith("No device was found near the gateway"));
 
         subDevice("plug7", "Plug", "gw2");
         timeout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View complete = page.findViewById(R.id.btnComplete);
-        runUntil(() -> complete.getVisibility() == View.VISIBLE);
-        assertEquals("1 devices added", ((TextView) page.findViewById(R.id.tvConfigFreeTip)).getText().toString());
+        TextView tip = page.findViewById(R.id.tvConfigFreeTip);
+        Await.untilEquals("1 devices added", () -> tip.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnComplete).getVisibility());
+    }
+
+    @Test
+    public void theHelpListOpensForAGatewayOfTheHomeAndASharedOneOnlySaysWhyNot() throws InterruptedException {
+        gateway("gw4");
+        Bundle bundle = new Bundle();
+        bundle.putString("gwId", "gw4");
+        Intent help = route("device_gw_sub_device_help_list", bundle);
+        assertEquals(SubDeviceConfigHelpListActivity.class.getName(), help.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(SubDeviceConfigHelpListActivity.class, help).setup().get();
+        RecyclerView steps = page.findViewById(R.id.rv);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 2000);
+        assertEquals(3, steps.getAdapter().getItemCount());
+        assertEquals("Power on the sub-device near the gateway.",
+                ((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+
+        // A gateway the app doesn't hold opens nothing; a shared one (sub-devices of shared gateways are off) says why.
+        bundle.putString("gwId", "no-such-gateway");
+        assertNull(route("presentGatewayCategroy", bundle));
+        gateway("gw5", true);
+        bundle.putString("gwId", "gw5");
+        assertNull(route("device_only_search_config_gw_sub", bundle));
+        assertEquals("Sub-devices can't be added to a shared gateway", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -153,8 +182,9 @@ public class GatewaySubDeviceSearchTest {
         DeviceLightningConfigActivity page = Robolectric.buildActivity(DeviceLightningConfigActivity.class,
                 route("config_lightning_search_config", bundle)).setup().get();
         View complete = page.findViewById(R.id.btnComplete);
-        runUntil(() -> complete.getVisibility() == View.VISIBLE);
         ViewGroup shown = page.findViewById(R.id.rlRectContainer);
+        Await.until("the lightning device shown", () -> shown.getChildCount() == 1);
+        assertEquals(View.VISIBLE, complete.getVisibility());
         assertEquals("Lightning bulb", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_config_scan_name)).getText().toString());
 
         // The one device found still needs the network: the bind page adds it to the home.
@@ -162,8 +192,7 @@ public class GatewaySubDeviceSearchTest {
         Intent bindIntent = shadowOf(page).getNextStartedActivity();
         LightningDeviceBindActivity bind = Robolectric.buildActivity(LightningDeviceBindActivity.class, bindIntent).setup().get();
         TextView tip = bind.findViewById(R.id.tv_add_tip);
-        runUntil(() -> tip.getText().toString().endsWith("1 added"));
-        assertEquals("1 devices found, 1 added", tip.getText().toString());
+        Await.untilEquals("1 devices found, 1 added", () -> tip.getText().toString());
         bind.findViewById(R.id.btn_complete).performClick();
         assertTrue(bind.isFinishing());
 
