@@ -19,9 +19,12 @@ import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +81,29 @@ public final class NativeScreens {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Lets the answers that the device SDK stand-in still owes the pages of earlier tests land now: it
+     * answers its calls in turn, so once a call made now is answered, theirs are handled. (A home shell
+     * that takes its home list late makes its own choice the current home.) Twice, for what they ask next.
+     */
+    public static void settle() {
+        for (int round = 0; round < 2; round++) {
+            AtomicBoolean answered = new AtomicBoolean();
+            TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+                @Override
+                public void onSuccess(List<HomeBean> homes) {
+                    answered.set(true);
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMsg) {
+                    answered.set(true);
+                }
+            });
+            await(answered::get);
+        }
     }
 
     /** The current home (77) with one device, as the home screen loads it before other screens are opened. */

@@ -40,6 +40,7 @@ public class CiotNfcBindTest {
         home.put("homeId", home.getLongValue("id"));
         HomeBean bean = new HomeBean();
         bean.setHomeId(home.getLongValue("id"));
+        com.solvivik.smart.NativeScreens.settle();
         TuyaApiManager.getInstance().setCurrentHome(bean);
         CloudServer.store().add("device", new JSONObject().fluentPut("uuid", "kettle-uuid").fluentPut("mac", "EE:FF")
                 .fluentPut("deviceType", 404).fluentPut("devId", "dev-kettle").fluentPut("name", "Kettle"));

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.example.module_yz.databinding.ActivityYzBinding;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.shop.activity.YzActivity;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
@@ -75,6 +76,7 @@ public class HomeShellTest {
                 .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
         app.initConfig();
         app.initModules();
+        NativeScreens.settle();
         // The user's home is the one they chose last (the cloud holds other users' homes too).
         HomeBean chosen = new HomeBean();
         chosen.setHomeId(row.getLongValue("homeId"));
@@ -121,10 +123,10 @@ public class HomeShellTest {
             devices.measure(0, 0);
             devices.layout(0, 0, 1080, 1920);
             View first = devices.getChildCount() == 0 ? null : devices.getChildAt(0);
-            return first == null ? null : (TextView) first.findViewById(com.example.module_sq_home.R.id.tvName);
+            TextView shown = first == null ? null : (TextView) first.findViewById(com.example.module_sq_home.R.id.tvName);
+            return shown != null && "Oven".contentEquals(shown.getText()) ? shown : null;
         });
-        assertNotNull(name);
-        assertEquals("Oven", name.getText().toString());
+        assertNotNull("the home's device row shows Oven", name);
     }
 
     @Test

@@ -117,9 +117,10 @@ public class NativeAppStartTest {
         app.initConfig();
         app.initModules();
         // Push starts off the main thread: its handlers are set once it has run.
-        for (int i = 0; i < 400 && PushAgent.getInstance(app).getMessageHandler().getClass() == UmengMessageHandler.class; i++) {
+        for (int i = 0; i < 3000 && PushAgent.getInstance(app).getMessageHandler().getClass() == UmengMessageHandler.class; i++) {
             Thread.sleep(10);
         }
+        assertFalse(PushAgent.getInstance(app).getMessageHandler().getClass() == UmengMessageHandler.class);
 
         PushAgent.getInstance(app).getMessageHandler().dealWithNotificationMessage(app,
                 new UMessage(new JSONObject().put("title", "Oven").put("text", "Your bread is ready")));

@@ -56,7 +56,7 @@ public class WXEntryActivityTest {
     public void aWeChatAccountWithoutAUserIsOfferedAPhoneBinding() throws InterruptedException {
         EventBus.getDefault().post(new WXAuthResp(0, "wx-code", "s", "", true, "", ""));
         Dialog dialog = null;
-        for (int i = 0; i < 1200 && dialog == null; i++) {
+        for (int i = 0; i < 1200 && (dialog == null || !dialog.isShowing()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             dialog = ShadowDialog.getLatestDialog();
             Thread.sleep(25);

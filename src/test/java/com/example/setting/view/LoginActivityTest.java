@@ -222,7 +222,8 @@ public class LoginActivityTest {
         view.privacy.checkBox.setChecked(true);
         view.loginBtn.performClick();
 
-        assertEquals("Wrong account or password", await(ShadowToast::getTextOfLatestToast));
+        String wrong = "Wrong account or password";
+        assertEquals(wrong, await(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) ? wrong : null));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

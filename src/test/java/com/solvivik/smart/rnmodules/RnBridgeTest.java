@@ -49,7 +49,7 @@ public class RnBridgeTest {
 
         bridge.callFromJs("TuyaModule", "changeDeviceName", "dev-rn", "Kitchen oven");
 
-        assertEquals("TuyaModule.changeDeviceName resolve 修改成功", awaitSent());
+        assertEquals("TuyaModule.changeDeviceName resolve 修改成功", awaitSent("TuyaModule.changeDeviceName"));
         assertEquals("Kitchen oven", device.get("name"));
         assertTrue(bridge.hasNativeModule("KaiduEmitterModule"));
     }
@@ -58,7 +58,7 @@ public class RnBridgeTest {
     public void aRenameTheCloudRefusesRejectsThePromise() throws InterruptedException {
         bridge.callFromJs("TuyaModule", "changeDeviceName", "dev-none", "Kitchen oven");
 
-        assertEquals("TuyaModule.changeDeviceName reject EUNSPECIFIED thing.m.device.rename: nothing for devId", awaitSent());
+        assertEquals("TuyaModule.changeDeviceName reject EUNSPECIFIED thing.m.device.rename: nothing for devId", awaitSent("TuyaModule.changeDeviceName"));
     }
 
     @Test
@@ -73,8 +73,7 @@ public class RnBridgeTest {
         bridge.callFromJs("TuyaModule", "createQRCodeActivator", config);
         bridge.callFromJs("TuyaModule", "startActivator");
 
-        awaitSent();
-        String success = bridge.sentToJs.get(bridge.sentToJs.size() - 1);
+        String success = awaitSent("RCTDeviceEventEmitter.emit onQrActivator {type=onActiveSuccess");
         assertTrue(success, success.startsWith("RCTDeviceEventEmitter.emit onQrActivator {type=onActiveSuccess, success=true, result={"));
         assertTrue(success, success.contains("devId=dev-qr"));
     }
@@ -89,7 +88,7 @@ public class RnBridgeTest {
         bridge.callFromJs("RouterModule", "toPanel", "d-9");
 
         Intent panel = null;
-        for (int i = 0; i < 200 && panel == null; i++) {
+        for (int i = 0; i < 1200 && panel == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             panel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -110,16 +109,15 @@ public class RnBridgeTest {
         assertEquals("RCTDeviceEventEmitter.emit CIOT_onScanBle {success=false, errorCode=-1, errorMsg=超时}", bridge.sentToJs.get(0));
     }
 
-    /** The last thing sent to JavaScript, once the cloud's answer has landed on the main thread. */
-    private String awaitSent() throws InterruptedException {
-        for (int i = 0; i < 200 && bridge.sentToJs.isEmpty(); i++) {
+    /** What was sent to JavaScript under the given start, once the cloud's answer has landed on the main thread. */
+    private String awaitSent(String start) throws InterruptedException {
+        for (int i = 0; i < 1200; i++) {
+            for (String sent : bridge.sentToJs) {
+                if (sent.startsWith(start)) return sent;
+            }
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return bridge.sentToJs.get(bridge.sentToJs.size() - 1);
+        throw new AssertionError("nothing sent to JavaScript as " + start + ": " + bridge.sentToJs);
     }
 }

@@ -275,8 +275,13 @@ public class SettingsTest {
         security.binding.rlDeleteAccount.performClick();
         DeleteAccountActivity delete = next(security, DeleteAccountActivity.class);
         delete.binding.deleteAccountButton.performClick();
-        Intent login = await(() -> shadowOf(delete).getNextStartedActivity());
-        assertEquals("com.example.setting.view.LoginActivity", login.getComponent().getClassName());
+        String loginScreen = "com.example.setting.view.LoginActivity";
+        Intent login = await(() -> {
+            Intent next = shadowOf(delete).getNextStartedActivity();
+            while (next != null && !loginScreen.equals(next.getComponent().getClassName())) next = shadowOf(delete).getNextStartedActivity();
+            return next;
+        });
+        assertNotNull(login);
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(null, CloudServer.store().find("user", "uid", "set-1"));
     }
@@ -363,10 +368,13 @@ public class SettingsTest {
         form.binding.etRemark.setText("It does not heat");
         form.binding.itemPurchaseStore.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The stores are the answer of their own call (the products' came first).
         RecyclerView stores = SaleChannelFragment.getInstance().binding.rv;
-        stores.measure(0, 0);
-        stores.layout(0, 0, 1080, 1920);
-        stores.getChildAt(0).performClick();
+        await(() -> {
+            stores.measure(0, 0);
+            stores.layout(0, 0, 1080, 1920);
+            return stores.getChildAt(0);
+        }).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         form.binding.itemPurchaseDate.performClick();
         find(form.dateDialog, Button.class).performClick();
