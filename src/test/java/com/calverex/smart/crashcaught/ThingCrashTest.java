@@ -32,7 +32,7 @@ public class ThingCrashTest {
         assertTrue(ThingCrash.init(RuntimeEnvironment.getApplication(), new ThingCrashConfig.Builder().logDir("elsewhere").build()));
         assertTrue(ThingCrash.INSTANCE.getLogDir().endsWith(File.separator + "tombstones"));
 
-        List<String> reports = new ArrayList<>();
+        List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
         ICrashUploadCallback callback = new ICrashUploadCallback() {
             @Override
             public void onUpload(String path, String emergency, String stackTrace, Map<String, ?> extra) {

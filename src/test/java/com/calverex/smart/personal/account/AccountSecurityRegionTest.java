@@ -32,7 +32,8 @@ public class AccountSecurityRegionTest {
         CloudServer.startOnce();
         IPlugPersonalAccountSecurityService service =
                 MicroContext.findServiceByInterface(IPlugPersonalAccountSecurityService.class.getName());
-        // Signed out there is no dial code and no country.
+        // Signed out (another test may have left its account signed in) there is no dial code and no country.
+        if (ThingHomeSdk.getUserInstance().isLogin()) signOut(new ArrayList<>());
         assertEquals(new RegionBean("", ""), service.getRegion());
 
         JSONObject row = CloudServer.store().add("user", new JSONObject().fluentPut("userName", "region@example.com")
@@ -58,6 +59,14 @@ public class AccountSecurityRegionTest {
         // The account's own dial code counts, not the one it signed in with.
         assertEquals(new RegionBean("44", "United Kingdom"), service.getRegion());
 
+        signOut(answers);
+        assertEquals(List.of("ok", "out"), answers);
+        assertEquals(new RegionBean("", ""), service.getRegion());
+    }
+
+    /** Signs out and waits for the answer, which comes after the user is forgotten. */
+    private static void signOut(List<String> answers) throws InterruptedException {
+        int before = answers.size();
         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
             public void onSuccess() {
@@ -69,10 +78,9 @@ public class AccountSecurityRegionTest {
                 answers.add(code);
             }
         });
-        for (int i = 0; i < 1500 && answers.size() < 2; i++) {
+        for (int i = 0; i < 1500 && answers.size() == before; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(new RegionBean("", ""), service.getRegion());
     }
 }

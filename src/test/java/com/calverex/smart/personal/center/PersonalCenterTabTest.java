@@ -283,8 +283,6 @@ public class PersonalCenterTabTest {
                 settle(list);
             }
             assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.badge).getVisibility());
-            // The sign-in and the tab each asked the cloud; the later answer lands before the sign-out.
-            for (int i = 0; i < 25; i++) settle(list);
 
             ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                 @Override
@@ -298,6 +296,8 @@ public class PersonalCenterTabTest {
             // The manager hears "global_user_event": the row, its red dot and the kept token go.
             awaitRows(list, List.of("personal_center_family Home management", "personal_center_device_list Device list",
                     "personal_center_protect_setting Security modes", "personal_center_skin_footer"));
+            // A token that the sign-in's request still fetches after the sign-out is forgotten too.
+            for (int i = 0; i < 1500 && GlobalMMKVManager.getMMKVManager().getString("AIHELP_TOKEN", null) != null; i++) settle(list);
             assertNull(GlobalMMKVManager.getMMKVManager().getString("AIHELP_TOKEN", null));
         } finally {
             CloudServer.store().remove("onlineCustomer", "tenantCode", tenant);
@@ -321,6 +321,7 @@ public class PersonalCenterTabTest {
     @Test
     @Config(qualifiers = "sw600dp-land")
     public void aPadInLandscapeHidesTheDeviceListAndSecurityModesRows() {
-        assertEquals(List.of("personal_center_family Home management", "personal_center_skin_footer"), rows(openTab()));
+        currentHome(null);
+        awaitRows(openTab(), List.of("personal_center_family Home management", "personal_center_skin_footer"));
     }
 }

@@ -4,7 +4,9 @@
  * and then, with its tenant, whether replies are unread; each registered row hears the service and
  * the red dot. While the service is on, the user's access token to its page is fetched (TokenUtil)
  * and the row's link is the page's route ("customerService"). Signing out forgets the service and
- * its token, signing in asks again.
+ * its token, signing in asks again. Only the latest request counts: an answer (switch, red dot or
+ * token) to a request that a later one or a sign-out superseded is dropped (a token that comes after
+ * the sign-out is forgotten again).
  */
 package com.calverex.smart.personal.center.plug.manager
 
@@ -29,8 +31,9 @@ class OnlineCustomerManager private constructor() {
 
     private val core = PersonalCore.newPersonalCenterCore()
     private val callbacks = CopyOnWriteArrayList<IOnlineCustomerCallback>()
-    private var bean: OnlineCustomerBean? = null
+    @Volatile private var bean: OnlineCustomerBean? = null
     private var hasNew = false
+    @Volatile private var requestId = 0
 
     /** The service as the cloud last answered it, or null (unknown, or signed out). */
     val onlineCustomerBean: OnlineCustomerBean?
@@ -56,8 +59,9 @@ class OnlineCustomerManager private constructor() {
     }
 
     fun onLogout() {
-        TokenUtil.clearToken()
+        requestId++
         bean = null
+        TokenUtil.clearToken()
         hasNew = false
         callbacks.forEach {
             it.updateOnlineCustomerBean(null)
@@ -66,27 +70,30 @@ class OnlineCustomerManager private constructor() {
     }
 
     private fun request() {
+        val id = ++requestId
         core.requestOnlineCustomerSwitch(object : Business.ResultListener<OnlineCustomerBean> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: OnlineCustomerBean?, apiName: String?) {
             }
 
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: OnlineCustomerBean?, apiName: String?) {
+                if (id != requestId) return
                 bean = bizResult
                 callbacks.forEach { it.updateOnlineCustomerBean(bizResult) }
                 if (!bizResult?.csAppCode.isNullOrEmpty()) {
-                    requestRedDot(bizResult?.tenantCode)
-                    CoroutineScope(Dispatchers.IO).launch { TokenUtil.getToken() }
+                    requestRedDot(id, bizResult?.tenantCode)
+                    CoroutineScope(Dispatchers.IO).launch { TokenUtil.getToken(); if (bean == null) TokenUtil.clearToken() }
                 }
             }
         })
     }
 
-    private fun requestRedDot(tenantCode: String?) {
+    private fun requestRedDot(id: Int, tenantCode: String?) {
         core.requestOnlineCustomerRedPoint(tenantCode, object : Business.ResultListener<Int> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: Int?, apiName: String?) {
             }
 
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Int?, apiName: String?) {
+                if (id != requestId) return
                 hasNew = (bizResult ?: 0) > 0
                 callbacks.forEach { it.updateRedDot(hasNew) }
             }
