@@ -98,6 +98,11 @@ public class PersonalSettingTest {
         assertFalse(sound.isChecked());
         sound.performClick();
         assertTrue(PreferencesUtil.getBoolean("setting_voice_state", false));
+        // Auto-pairing starts on; a tap turns it off.
+        CompoundButton pair = list.getChildAt(1).findViewById(R.id.switch_button);
+        assertTrue(pair.isChecked());
+        pair.performClick();
+        assertFalse(PreferencesUtil.getBoolean("default_active_device", true));
         // The discovery switch keeps the opposite: that discovery is closed.
         ((CompoundButton) list.getChildAt(2).findViewById(R.id.switch_button)).performClick();
         assertTrue(ThingSecurityPreferenceGlobalUtil.getBoolean("home_device_discover_close"));
