@@ -1,6 +1,5 @@
 package com.solvivik.sq_home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +53,8 @@ public class CiotNfcBindTest {
                 .putExtra("pid", "pid-kettle").putExtra("virtualId", "tag-kettle").putExtra("isFromCiotNfc", true);
         Robolectric.buildActivity(MainActivity.class, open).setup();
 
-        await(() -> CloudServer.store().find("device", "uuid", "kettle-uuid").getBooleanValue("bound"));
-        assertEquals(home.getLongValue("id"), CloudServer.store().find("device", "uuid", "kettle-uuid").getLongValue("homeId"));
+        await(() -> CloudServer.store().find("device", "uuid", "kettle-uuid").getBooleanValue("bound")
+                && CloudServer.store().find("device", "uuid", "kettle-uuid").getLongValue("homeId") == home.getLongValue("id"));
     }
 
     private static void await(BooleanSupplier condition) {

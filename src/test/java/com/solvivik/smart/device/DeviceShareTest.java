@@ -71,7 +71,8 @@ public class DeviceShareTest {
     @Test
     public void aDeviceSharedWithAnAccountIsListedAndCanBeRemoved() {
         DeviceShareActivity shares = open(false);
-        await(() -> shares.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
+        await(() -> shares.mViewModel.getShareUsers().getValue() != null);
+        assertEquals(View.VISIBLE, shares.findViewById(R.id.llEmpty).getVisibility());
 
         AddDeviceShareActivity add = addScreen(shares);
         ((EditText) add.findViewById(R.id.etAccount)).setText("ann@example.com");
@@ -124,12 +125,10 @@ public class DeviceShareTest {
         JSONObject hood = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "hood-m").fluentPut("name", "Hood").fluentPut("homeId", 77));
         DeviceManagerActivity devices = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
         await(() -> devices.deviceAdapter.getData().size() == 2);
-        assertTrue(shows(devices.getWindow().getDecorView(), "Hood"));
+        await(() -> shows(devices.getWindow().getDecorView(), "Hood"));
 
         devices.onRightClick(null); // done: the order shown is kept, the first the highest
-        await(() -> hood.containsKey("homeDisplayOrder"));
-        assertEquals(2, oven.getIntValue("homeDisplayOrder"));
-        assertEquals(1, hood.getIntValue("homeDisplayOrder"));
+        await(() -> oven.getIntValue("homeDisplayOrder") == 2 && hood.getIntValue("homeDisplayOrder") == 1);
 
         devices.onRightClick(null); // back to choosing
         devices.findViewById(R.id.tvDelete).performClick();
@@ -151,7 +150,7 @@ public class DeviceShareTest {
         signIn("bob@example.com");
         MyReceiveShareActivity received = Robolectric.buildActivity(MyReceiveShareActivity.class).setup().get();
         await(() -> received.adapter.getData().size() == 1);
-        assertTrue(shows(received.getWindow().getDecorView(), "Ann"));
+        await(() -> shows(received.getWindow().getDecorView(), "Ann"));
 
         received.adapter.getOnItemChildClickListener().onItemChildClick(received.adapter, received.findViewById(R.id.tvName), 0);
         Intent detailIntent = shadowOf(received).getNextStartedActivity();

@@ -123,9 +123,12 @@ public class HelpFeedbackTest {
         idle(100);
         assertEquals("After sale", add.binding.questionType.subTitleView.getText().toString());
         add.binding.btnSubmit.performClick();
-        await(() -> CloudServer.store().find("feedbackOrder", "description", "The oven stays cold") != null);
-        String orderNo = CloudServer.store().find("feedbackOrder", "description", "The oven stays cold").getString("orderNo");
-        assertEquals("ann@example.com", CloudServer.store().find("feedbackOrder", "orderNo", orderNo).getString("email"));
+        // The cloud gives the ticket its number after it files it.
+        await(() -> CloudServer.store().find("feedbackOrder", "description", "The oven stays cold") != null
+                && CloudServer.store().find("feedbackOrder", "description", "The oven stays cold").getString("orderNo") != null);
+        JSONObject order = CloudServer.store().find("feedbackOrder", "description", "The oven stays cold");
+        String orderNo = order.getString("orderNo");
+        assertEquals("ann@example.com", order.getString("email"));
         await(add::isFinishing);
 
         MyFeedBackActivity tickets = open("/feedback/myFeedBack", MyFeedBackActivity.class);
@@ -147,6 +150,7 @@ public class HelpFeedbackTest {
 
     @Test
     public void aProblemFoundBySearchTakesTheUsersVerdict() {
+        CloudServer.store().remove("dash", null, null);
         JSONObject problem = CloudServer.store().add("helpProblem", new JSONObject()
                 .fluentPut("title", "Oven does not heat").fluentPut("answer", "<p>Check the fuse</p>"));
         ResearchActivity search = open("/feedback/research", ResearchActivity.class);
@@ -165,7 +169,8 @@ public class HelpFeedbackTest {
         detail.findViewById(R.id.rl_unresolved).performClick();
         await(() -> !detail.findViewById(R.id.rl_resolved).isEnabled());
         assertEquals("0", problem.getString("solutionType"));
-        assertEquals(1, CloudServer.store().list("dash", null, null).size());
+        // The page's hit report is a request of its own, answered apart from the verdict.
+        await(() -> CloudServer.store().list("dash", null, null).size() == 1);
     }
 
     @Test

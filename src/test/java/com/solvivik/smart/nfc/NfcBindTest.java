@@ -108,8 +108,8 @@ public class NfcBindTest {
         Robolectric.buildActivity(MainActivity.class, home).setup();
 
         // The NFC service knows the tag's device: it is found over BLE and paired into the home.
-        await(() -> CloudServer.store().find("device", "uuid", "lamp-uuid").getBooleanValue("bound"));
-        assertEquals(homeId, CloudServer.store().find("device", "uuid", "lamp-uuid").getLongValue("homeId"));
+        await(() -> CloudServer.store().find("device", "uuid", "lamp-uuid").getBooleanValue("bound")
+                && CloudServer.store().find("device", "uuid", "lamp-uuid").getLongValue("homeId") == homeId);
         await(() -> !NfcManager.getInstance().getMiffyNfcService().isShowPop());
     }
 
@@ -129,8 +129,8 @@ public class NfcBindTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         NfcPopConnecting pop = (NfcPopConnecting) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        idle(6500);
-        assertEquals(home.getString(R.string.mf_nfc_connect_ble_timeout), pop.getItem(1).getDes());
+        idle(5900);
+        await(() -> home.getString(R.string.mf_nfc_connect_ble_timeout).equals(pop.getItem(1).getDes()));
         assertTrue(dialog.isShowing());
         assertNull(paired.get());
 

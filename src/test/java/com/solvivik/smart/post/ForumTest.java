@@ -83,8 +83,8 @@ public class ForumTest {
         await(() -> tab.getChildFragmentManager().getFragments().size() >= 2);
         NewPostListFragment recommended = (NewPostListFragment) tab.getChildFragmentManager().getFragments().get(1);
         assertEquals("Recommend", recommended.getArguments().getString(Constant.postSubjectKey));
-        await(() -> recommended.adapter != null && recommended.adapter.getData().size() == 2);
-        assertEquals("Crispy duck", recommended.adapter.getData().get(0).getTitle());
+        await(() -> recommended.adapter != null && recommended.adapter.getData().size() == 2
+                && "Crispy duck".equals(recommended.adapter.getData().get(0).getTitle()));
         assertEquals(2, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
     }
 

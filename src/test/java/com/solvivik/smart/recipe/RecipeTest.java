@@ -83,15 +83,13 @@ public class RecipeTest {
         awaitText(detail, "Crisp skin");
 
         detail.findViewById(R.id.rl_recipe_detai_collect).performClick();
-        await(() -> recipe.getBooleanValue("isCollect"));
         await(() -> detail.collected);
-        assertEquals("4", recipe.getString("collectionNum"));
+        await(() -> recipe.getBooleanValue("isCollect") && "4".equals(recipe.getString("collectionNum")));
 
         MyRecipeActivity mine = open("/recipe/MyRecipeActivity", MyRecipeActivity.class);
         CollectedFragment favourites = (CollectedFragment) mine.fragments.get(0);
-        await(() -> favourites.adapter != null && !favourites.adapter.getData().isEmpty());
-        assertEquals(1, favourites.adapter.getData().size());
-        assertEquals("Roast chicken", favourites.adapter.getData().get(0).getName());
+        await(() -> favourites.adapter != null && favourites.adapter.getData().size() == 1
+                && "Roast chicken".equals(favourites.adapter.getData().get(0).getName()));
     }
 
     @Test
@@ -108,12 +106,12 @@ public class RecipeTest {
         RecipeFragment tab = (RecipeFragment) home.mViewModel.getFragmentList().get(1);
         await(() -> tab.pages != null && tab.pages.size() == 2);
         RecipeRecommendFragment recommended = (RecipeRecommendFragment) tab.pages.get(1);
-        await(() -> recommended.recipeAdapter != null && recommended.recipeAdapter.getData().size() == 1);
         assertEquals(1, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
-        assertEquals("Roast chicken", recommended.recipeAdapter.getData().get(0).getName());
+        await(() -> recommended.recipeAdapter != null && recommended.recipeAdapter.getData().size() == 1
+                && "Roast chicken".equals(recommended.recipeAdapter.getData().get(0).getName()));
         // The popular recipes and the carousel come from the server too.
-        await(() -> recommended.hotAdapter.getData().size() == 1 && recommended.carouselList.size() == 1);
-        assertEquals("Autumn menus", recommended.carouselList.get(0).getTitle());
+        await(() -> recommended.hotAdapter.getData().size() == 1 && recommended.carouselList.size() == 1
+                && "Autumn menus".equals(recommended.carouselList.get(0).getTitle()));
     }
 
     @Test
@@ -123,8 +121,7 @@ public class RecipeTest {
         awaitText(select, "Steam oven");
 
         select.findViewById(R.id.btn_start).performClick();
-        await(() -> oven.getJSONObject("dps") != null);
-        assertEquals("000001", oven.getJSONObject("dps").getString("118"));
+        await(() -> "000001".equals(dp(oven, "118")));
         assertEquals("5", SharedPreferenceUtil.getInstance().get(Constant.menuIdKey, ""));
     }
 
@@ -145,8 +142,7 @@ public class RecipeTest {
         RecipeSearchActivity search = open("/recipe/RecipeSearchActivity", RecipeSearchActivity.class);
         search.binding.includeSearch.searchInput.setText("chicken");
         search.binding.includeSearch.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> search.adapter.getData().size() == 1);
-        assertEquals("Roast chicken", search.adapter.getData().get(0).getName());
+        await(() -> search.adapter.getData().size() == 1 && "Roast chicken".equals(search.adapter.getData().get(0).getName()));
     }
 
     @Test
@@ -155,12 +151,10 @@ public class RecipeTest {
         CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish").fluentPut("categoryId", "4").fluentPut("browseNum", 9));
         RecipeTypeActivity category = open(ARouter.getInstance().build("/recipe/RecipeTypeActivity")
                 .withString(Constant.RECIPE_TYPE_ID, "3").withString("title", "Poultry"), RecipeTypeActivity.class);
-        await(() -> category.adapter.getData().size() == 1);
-        assertEquals("Roast chicken", category.adapter.getData().get(0).getName());
+        await(() -> category.adapter.getData().size() == 1 && "Roast chicken".equals(category.adapter.getData().get(0).getName()));
 
         RecipeWeekActivity week = open("/recipe/RecipeWeekActivity", RecipeWeekActivity.class);
-        await(() -> week.collectedAdapter.getData().size() == 2);
-        assertEquals("Steamed fish", week.collectedAdapter.getData().get(0).getName());
+        await(() -> week.collectedAdapter.getData().size() == 2 && "Steamed fish".equals(week.collectedAdapter.getData().get(0).getName()));
     }
 
     @Test
@@ -186,8 +180,7 @@ public class RecipeTest {
         SelectDeviceActivity select = start(shadowOf(mine).getNextStartedActivity(), SelectDeviceActivity.class);
         awaitText(select, "Steam oven");
         select.findViewById(R.id.btn_start).performClick();
-        await(() -> oven.getJSONObject("dps") != null);
-        assertEquals("0A01", oven.getJSONObject("dps").getString("118"));
+        await(() -> "0A01".equals(dp(oven, "118")));
     }
 
     @Test
@@ -257,8 +250,8 @@ public class RecipeTest {
         select.findViewById(R.id.btn_modify_param).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult change = shadowOf(select).getNextStartedActivityForResult();
         ChangeParametersActivity params = start(change.intent, ChangeParametersActivity.class);
-        await(() -> params.paramsAdapter.getData().size() == 1);
-        idle(50);
+        await(() -> params.paramsAdapter.getData().size() == 1 && params.binding.recyclerView.getChildCount() == 1
+                && ((androidx.recyclerview.widget.RecyclerView) params.binding.recyclerView.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() > 2);
         android.view.View temperature = ((androidx.recyclerview.widget.RecyclerView) params.binding.recyclerView.getChildAt(0)
                 .findViewById(R.id.recyclerView)).getChildAt(2);
         enter(temperature, "120");
@@ -297,12 +290,12 @@ public class RecipeTest {
         RecommendRecipeActivity recommended = open(ARouter.getInstance().build("/recipe/RecommendRecipeActivity").withString("title", "For you"), RecommendRecipeActivity.class);
         await(() -> recommended.adapter.getData().size() == 2);
         awaitText(recommended, "For you");
+        awaitText(recommended, "Roast chicken"); // its row is laid out first
         recommended.binding.recommendRecyclerView.getChildAt(0).findViewById(R.id.iv_collect).performClick();
         await(() -> chicken.getBooleanValue("isCollect"));
 
         TagRecommendRecipeActivity tagged = open(ARouter.getInstance().build("/recipe/TagRecommendRecipeActivity").withString("tagId", "7"), TagRecommendRecipeActivity.class);
-        await(() -> tagged.adapter.getData().size() == 1);
-        assertEquals("Roast chicken", tagged.adapter.getData().get(0).getName());
+        await(() -> tagged.adapter.getData().size() == 1 && "Roast chicken".equals(tagged.adapter.getData().get(0).getName()));
 
         com.solvivik.smart.recipe.recipeBean.RecipeMenuNutritionBean calories = new com.solvivik.smart.recipe.recipeBean.RecipeMenuNutritionBean();
         calories.setNutritionCode("Calories");
@@ -320,9 +313,8 @@ public class RecipeTest {
         CloudServer.store().add("recipeCourse", new JSONObject().fluentPut("gradeCode", "g2").fluentPut("title", "Sous vide"));
         CookingTutorialActivity courses = open("/recipe/CookingTutorialActivity", CookingTutorialActivity.class);
         awaitText(courses, "First steps");
-        await(() -> grade(courses) != null && grade(courses).adapter != null && !grade(courses).adapter.getData().isEmpty());
-        assertEquals(1, grade(courses).adapter.getData().size());
-        assertEquals("Knife skills", grade(courses).adapter.getData().get(0).getTitle());
+        await(() -> grade(courses) != null && grade(courses).adapter != null && grade(courses).adapter.getData().size() == 1
+                && "Knife skills".equals(grade(courses).adapter.getData().get(0).getTitle()));
     }
 
     @Test
@@ -360,6 +352,12 @@ public class RecipeTest {
                 .withString(Constant.menuIdKey, "5").withString(Constant.recipeNameKey, "Roast chicken")
                 .withInt(Constant.isShowControlKey, 1).withInt(Constant.recipeTypeKey, 1)
                 .withString(Constant.cookStepDataKey + "_JSON", "{\"118\":\"000001\"}");
+    }
+
+    /** The device's data point as the cloud keeps it (the row's dps are filled after they are made). */
+    private static String dp(JSONObject device, String id) {
+        JSONObject dps = device.getJSONObject("dps");
+        return dps == null ? null : dps.getString(id);
     }
 
     private static JSONObject homeWithDevice(boolean online) {
