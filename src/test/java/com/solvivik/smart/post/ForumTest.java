@@ -80,11 +80,10 @@ public class ForumTest {
     public void theForumTabOfTheHomeShellRecommendsThePosts() {
         MainActivity home = forumTab();
         PostFragment tab = (PostFragment) home.mViewModel.getFragmentList().get(2);
-        await(() -> tab.getChildFragmentManager().getFragments().size() >= 2);
-        NewPostListFragment recommended = (NewPostListFragment) tab.getChildFragmentManager().getFragments().get(1);
-        assertEquals("Recommend", recommended.getArguments().getString(Constant.postSubjectKey));
-        await(() -> recommended.adapter != null && recommended.adapter.getData().size() == 2
-                && "Crispy duck".equals(recommended.adapter.getData().get(0).getTitle()));
+        // The pages are built on the subjects' answer (again on a later one): the last built is shown.
+        await(() -> recommended(tab) != null && recommended(tab).adapter != null && recommended(tab).adapter.getData().size() == 2
+                && "Crispy duck".equals(recommended(tab).adapter.getData().get(0).getTitle()));
+        assertEquals("Recommend", recommended(tab).getArguments().getString(Constant.postSubjectKey));
         assertEquals(2, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
     }
 
@@ -190,6 +189,11 @@ public class ForumTest {
         SearchActivity search = search("pizza");
         idle(500);
         assertTrue(search.adapter.getData().isEmpty());
+    }
+
+    private static NewPostListFragment recommended(PostFragment tab) {
+        java.util.List<androidx.fragment.app.Fragment> pages = tab.getChildFragmentManager().getFragments();
+        return pages.size() >= 2 ? (NewPostListFragment) pages.get(1) : null;
     }
 
     private static MainActivity forumTab() {

@@ -104,14 +104,13 @@ public class RecipeTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ActivityMainBinding) home.binding).navigation.getChildAt(1).performClick();
         RecipeFragment tab = (RecipeFragment) home.mViewModel.getFragmentList().get(1);
-        await(() -> tab.pages != null && tab.pages.size() == 2);
-        RecipeRecommendFragment recommended = (RecipeRecommendFragment) tab.pages.get(1);
         assertEquals(1, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
-        await(() -> recommended.recipeAdapter != null && recommended.recipeAdapter.getData().size() == 1
-                && "Roast chicken".equals(recommended.recipeAdapter.getData().get(0).getName()));
+        // The tab's pages are built on the devices' answer (and again on a later one): the last built is shown.
+        await(() -> recommended(tab) != null && recommended(tab).recipeAdapter != null && recommended(tab).recipeAdapter.getData().size() == 1
+                && "Roast chicken".equals(recommended(tab).recipeAdapter.getData().get(0).getName()));
         // The popular recipes and the carousel come from the server too.
-        await(() -> recommended.hotAdapter.getData().size() == 1 && recommended.carouselList.size() == 1
-                && "Autumn menus".equals(recommended.carouselList.get(0).getTitle()));
+        await(() -> recommended(tab).hotAdapter.getData().size() == 1 && recommended(tab).carouselList.size() == 1
+                && "Autumn menus".equals(recommended(tab).carouselList.get(0).getTitle()));
     }
 
     @Test
@@ -376,6 +375,10 @@ public class RecipeTest {
         android.view.View view = new android.view.View(RuntimeEnvironment.getApplication());
         view.setId(id);
         return view;
+    }
+
+    private static RecipeRecommendFragment recommended(RecipeFragment tab) {
+        return tab.pages != null && tab.pages.size() == 2 ? (RecipeRecommendFragment) tab.pages.get(1) : null;
     }
 
     private static CookingTutorialFragment grade(CookingTutorialActivity courses) {
