@@ -75,13 +75,8 @@ public class WifiConnectTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        return await(value, 50);
-    }
-
-    /** Polls for about 30 s, the main looper's clock (which the pairing's 60 s limit runs on) moving stepMillis a poll. */
-    private static <T> T await(Supplier<T> value, long stepMillis) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             T result = value.get();
             if (result != null) return result;
             Thread.sleep(20);
@@ -133,7 +128,7 @@ public class WifiConnectTest {
                 new Intent().putExtra("pid", "absent-uuid")).setup().get();
         ActivityWifiConnectBinding view = screen.binding;
         view.layoutWifiConnectInputPassword.btnNext.performClick();
-        assertNotNull(await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE ? view : null, 500));
+        assertNotNull(await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE ? view : null));
         assertEquals(screen.getString(R.string.ty_activator_add_device_failure),
                 view.layoutWifiConnectResult.tvWifiConnectResult.getText().toString());
         assertEquals(screen.getString(R.string.kd_common_retry), view.layoutWifiConnectResult.btnWifiConnectResultEnd.getText().toString());

@@ -129,8 +129,8 @@ public class NfcBindTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         NfcPopConnecting pop = (NfcPopConnecting) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        idle(5900);
-        await(() -> home.getString(R.string.mf_nfc_connect_ble_timeout).equals(pop.getItem(1).getDes()));
+        idle(6500); // the scan step's timeout runs on the main looper
+        assertEquals(home.getString(R.string.mf_nfc_connect_ble_timeout), pop.getItem(1).getDes());
         assertTrue(dialog.isShowing());
         assertNull(paired.get());
 
