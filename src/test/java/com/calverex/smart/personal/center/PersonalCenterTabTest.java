@@ -194,7 +194,9 @@ public class PersonalCenterTabTest {
                 "personal_center_protect_setting Security modes", "personal_center_skin_footer");
         // The first visit asks the cloud and keeps its list; the tab shows it from then on.
         RecyclerView first = openTab();
-        for (int i = 0; i < 250 && PreferencesUtil.getString("personal_center_third_service_list_v2").isEmpty(); i++) settle(first);
+        for (int i = 0; i < 1500 && !PreferencesUtil.getString("personal_center_third_service_list_v2").contains("https://voice"); i++) {
+            settle(first);
+        }
         List<String> withServices = new ArrayList<>(menu);
         withServices.add(0, "personal_simple_third_service Third-party services");
         RecyclerView list = openTab();
