@@ -45,7 +45,10 @@ import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.updapte.CheckUpdateUtil;
+import com.solvivik.smart.NativeScreens;
+import com.solvivik.smart.post.detail.PersonCenterActivity;
 import com.solvivik.smart.user.accout.activity.AccountActivity;
+import com.solvivik.smart.user.user.activity.WebViewActivity;
 import com.solvivik.smart.user.accout.activity.AccountSecurityActivity;
 import com.solvivik.smart.user.accout.activity.DeleteAccountActivity;
 import com.solvivik.smart.user.accout.activity.TimeZoneActivity;
@@ -84,7 +87,8 @@ public class SettingsTest {
     @Before
     public void signedIn() {
         CloudServer.startOnce();
-        CloudServer.store().add("appUser", new JSONObject().fluentPut("userid", "set-1").fluentPut("userName", "cy@d.example").fluentPut("nickname", "Cy"));
+        CloudServer.store().add("appUser", new JSONObject().fluentPut("userid", "set-1").fluentPut("userName", "cy@d.example").fluentPut("nickname", "Cy")
+                .fluentPut("checkType", 1));
         CloudServer.store().add("user", new JSONObject().fluentPut("uid", "set-1").fluentPut("userName", "cy@d.example"));
         App app = (App) RuntimeEnvironment.getApplication();
         // ARouter keeps the first test's application in its statics; each test's App starts it anew.
@@ -139,19 +143,24 @@ public class SettingsTest {
         return null;
     }
 
-    /** The Me tab's row (0 settings, 1 service center) opens its route. */
-    private static Intent openMeRow(int row) {
+    /** The signed-in user's home screen, on its Me tab. */
+    private static UserFragment meTab() {
         Intent next = shadowOf(Robolectric.buildActivity(FlashActivity.class).setup().get()).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ActivityMainBinding view = (ActivityMainBinding) home.binding;
         for (int i = 0; i < view.navigation.getChildCount(); i++) {
             if ("Me".equals(((MaterialItemView) view.navigation.getChildAt(i)).getTitle())) view.navigation.getChildAt(i).performClick();
         }
-        UserFragment me = (UserFragment) home.mViewModel.getFragmentList().get(view.viewPager.getCurrentItem());
+        return (UserFragment) home.mViewModel.getFragmentList().get(view.viewPager.getCurrentItem());
+    }
+
+    /** The Me tab's row (0 settings, 1 service center) opens its route. */
+    private static Intent openMeRow(int row) {
+        UserFragment me = meTab();
         me.binding.recyclerView.measure(0, 0);
         me.binding.recyclerView.layout(0, 0, 1080, 1920);
         me.binding.recyclerView.getChildAt(row).performClick();
-        return shadowOf(home).getNextStartedActivity();
+        return shadowOf(me.requireActivity()).getNextStartedActivity();
     }
 
     /** The Me tab's settings row opens the settings screen (route /user/setting). */
@@ -242,6 +251,11 @@ public class SettingsTest {
         settings.binding.llUpdate.performClick();
         AboutAppActivity about = next(settings, AboutAppActivity.class);
         assertEquals("Version " + CheckUpdateUtil.getLocalVersionName(), about.binding.versionText.getText().toString());
+
+        // Its privacy policy opens in the web page of route /user/WebViewActivity.
+        about.binding.privacyPolicyView.performClick();
+        WebViewActivity page = NativeScreens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), WebViewActivity.class);
+        assertTrue(shadowOf(page.binding.webview).getLastLoadedUrl().startsWith("http://localhost:8080/privacy.html?t="));
     }
 
     /** With no time zones in the cloud the bundled list is offered; the chosen one is the account's. */
@@ -286,10 +300,17 @@ public class SettingsTest {
         assertEquals(null, CloudServer.store().find("user", "uid", "set-1"));
     }
 
-    /** The account screen (route /user/account) sends a new nickname to the user service and shows it. */
+    /**
+     * The account screen (route /user/account, the edit text of the user's own forum profile, which the Me tab's
+     * picture opens) sends a new nickname to the user service and shows it.
+     */
     @Test
     public void aNicknameEditedOnTheAccountScreenIsKeptAndShown() throws InterruptedException {
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        UserFragment me = meTab();
+        me.binding.headImage.performClick();
+        PersonCenterActivity profile = next(me.requireActivity(), PersonCenterActivity.class);
+        profile.onRightClick(null);
+        AccountActivity account = NativeScreens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), AccountActivity.class);
         assertEquals("Cy", account.binding.tvNickname.getText().toString());
         account.binding.rlNickname.performClick();
         popup().et_input.setText("Bea");
