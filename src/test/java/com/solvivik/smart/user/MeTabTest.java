@@ -20,6 +20,7 @@ import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.manager.ChangeLanguageManager;
 import com.solvivik.smart.manager.UserInfoManager;
+import com.solvivik.smart.post.list.MyMessageListActivity;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.user.fragment.UserFragment;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
@@ -106,6 +107,13 @@ public class MeTabTest {
         assertEquals("1", await(() -> "1".equals(me.binding.postNumText.getText().toString()) ? "1" : null));
         assertEquals("Ann", await(() -> "Ann".equals(me.binding.nickNameText.getText().toString()) ? "Ann" : null));
         assertEquals("ann@b.example", me.binding.accountText.getText().toString());
+
+        // The messages row opens the forum's message list with the unread count.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        me.binding.msgLayout.performClick();
+        Intent messages = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyMessageListActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals(2, messages.getIntExtra("unReadMsgCount", 0));
 
         me.binding.recyclerView.measure(0, 0);
         me.binding.recyclerView.layout(0, 0, 1080, 1920);

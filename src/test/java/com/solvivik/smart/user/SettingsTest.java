@@ -113,6 +113,7 @@ public class SettingsTest {
         com.solvivik.smart.tuya.manager.TuyaApiManager.getInstance().clearObservers();
         CloudServer.store().remove("appUser", "userid", "set-1");
         CloudServer.store().remove("user", "uid", "set-1");
+        CloudServer.store().remove("social", "id", "so-1");
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -298,6 +299,21 @@ public class SettingsTest {
         assertNotNull(login);
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(null, CloudServer.store().find("user", "uid", "set-1"));
+    }
+
+    /** A linked WeChat account shows on account security; its row unlinks it (the account service's unbind). */
+    @Test
+    public void aWechatLinkShownOnAccountSecurityIsUnlinkedThere() throws InterruptedException {
+        CloudServer.store().add("social", new JSONObject().fluentPut("id", "so-1").fluentPut("source", "WECHAT_OPEN").fluentPut("nickName", "Cy W"));
+        SettingActivity settings = openSettings();
+        settings.binding.llAccountSecurity.performClick();
+        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
+        assertEquals("Cy W", await(() -> "Cy W".contentEquals(security.binding.tvWechatNickname.getText()) ? "Cy W" : null));
+
+        security.binding.rlWechat.performClick();
+        security.unbindDialog.findViewById(com.example.common.R.id.dlg_btn_confirm).performClick();
+        assertEquals("", await(() -> security.binding.tvWechatNickname.getText().length() == 0 ? "" : null));
+        assertEquals(null, CloudServer.store().find("social", "id", "so-1"));
     }
 
     /**
