@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evteria.smart.app.App;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity;
 import com.solvivik.smart.user.user.activity.SelectCountryActivity;
 
@@ -21,18 +23,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The country of a code login is chosen on the country picker (route /user/SelectCountryActivity). */
+/** The country of the code screen (here the registration's) is chosen on the country picker (route /user/SelectCountryActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CountryChoiceTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
+    /** The signed-out gate's register button opens the code screen (route /user/register_code). */
     private static RegisterAndCodeLoginActivity codeLogin() {
         // ARouter keeps the first test's application in its statics; each test's App starts it anew.
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
-        ARouter.getInstance().build("/user/register_code").withInt("ACCOUNT_TYPE", ActionType.LOGIN.getType()).navigation();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        FlashActivity gate = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        gate.binding.tvRegister.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActionType.REGISTER.getType(), intent.getIntExtra("ACCOUNT_TYPE", 0));
         return Robolectric.buildActivity(RegisterAndCodeLoginActivity.class, intent).setup().get();
     }
 
@@ -47,7 +54,7 @@ public class CountryChoiceTest {
     }
 
     @Test
-    public void aCountryFoundOnThePickerIsTheLoginsCountry() {
+    public void aCountryFoundOnThePickerIsTheCodeScreensCountry() {
         RegisterAndCodeLoginActivity login = codeLogin();
         login.binding.resgisterFirst.rlCountry.performClick();
         SelectCountryActivity picker = picker(login);
