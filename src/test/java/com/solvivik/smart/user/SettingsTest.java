@@ -276,6 +276,8 @@ public class SettingsTest {
         assertEquals(Boolean.TRUE, await(() -> zones.isFinishing() ? true : null));
         assertEquals("Asia/Tokyo", TuyaHomeSdk.getUserInstance().getUser().getTimezoneId());
         assertEquals("Asia/Tokyo", CloudServer.store().find("user", "uid", "set-1").getString("timezoneId"));
+        // The settings hear of the change and show the account's zone (no list in the cloud: its id).
+        assertEquals("Asia/Tokyo", await(() -> "Asia/Tokyo".contentEquals(settings.binding.tvTimeZone.getText()) ? "Asia/Tokyo" : null));
     }
 
     /** Account security shows the account; deleting it ends the account in both clouds and opens the login. */
