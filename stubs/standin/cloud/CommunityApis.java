@@ -67,7 +67,7 @@ final class CommunityApis {
         });
         rest("GET", "recipe/categories", (store, request) -> store.list("recipeCategory", null, null));
         rest("GET", "recipe/menuTypes", (store, request) -> store.list("recipeMenuType", null, null));
-        rest("GET", "recipe/menus/{id}", (store, request) -> found(store.find("recipe", "id", request.get("id")), "recipe"));
+        rest("GET", "recipe/menus/{id}", (store, request) -> FootprintApis.recipeViewed(store, request, found(store.find("recipe", "id", request.get("id")), "recipe")));
         rest("GET", "recipe/menus/{id}/steps", (store, request) -> {
             JSONArray steps = found(store.find("recipe", "id", request.get("id")), "recipe").getJSONArray("cookStepInfoVOList");
             return steps == null ? new JSONArray() : steps;
@@ -223,11 +223,12 @@ final class CommunityApis {
             return "success";
         });
         rest("POST", "bbs/follows/list", (store, request) -> store.list("bbsFollow", null, null));
-        // interactionType 0 likes (or unlikes) the topic, or the comment named; 3 is a view of the topic
+        // interactionType 0 likes (or unlikes) the topic, or the comment named; 3 is a view of the topic (kept in the viewer's browsing history)
         rest("POST", "bbs/bbsInteraction", (store, request) -> {
             JSONObject topic = found(store.find("bbsTopic", "id", request.get("topicId")), "topic");
             if (request.getIntValue("interactionType") == 3) {
                 topic.put("views", topic.getIntValue("views") + 1);
+                FootprintApis.topicViewed(store, request, topic);
             } else if (request.getIntValue("interactionType") == 0) {
                 JSONObject liked = request.get("commentId") == null ? topic
                         : found(store.find("bbsComment", "id", request.get("commentId")), "comment");

@@ -128,6 +128,12 @@ public class UserViewModel extends BaseViewModel {
         serviceCenter.setLeftRes(R.drawable.icon_user_service);
         serviceCenter.setMarginTop(10);
         items.add(serviceCenter);
+        // The browsing history reports its events under the Me page ("Me", "browse_history").
+        BaseItemBean browseRecords = new BaseItemBean();
+        browseRecords.setTitle("browse_records");
+        browseRecords.setLeftRes(R.drawable.icon_user_browse_records);
+        browseRecords.setMarginTop(10);
+        items.add(browseRecords);
         return items;
     }
 
@@ -136,6 +142,8 @@ public class UserViewModel extends BaseViewModel {
             ARouter.getInstance().build("/user/setting").navigation(activity);
         } else if ("service_center".equals(item.getTitle())) {
             ARouter.getInstance().build("/user/service_center").navigation(activity);
+        } else if ("browse_records".equals(item.getTitle())) {
+            ARouter.getInstance().build("/user/footprint").navigation(activity);
         }
     }
 }
