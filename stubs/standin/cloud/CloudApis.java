@@ -159,6 +159,7 @@ final class CloudApis {
         WorkorderApis.register(); // the native app's after-sales work orders
         CiotNfcApis.register(); // the cloud partner's NFC tags and the network probe (native home, settings)
         PersonalApis.register(); // the personal center's config and services
+        AppStartApis.register(); // the native app's splash images
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */

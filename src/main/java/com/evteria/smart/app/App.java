@@ -2,7 +2,7 @@
  * The native app's application. BaseApplication sets up routing, preferences and logging at
  * start, and the REST clients (the app services and the account service) are built; the device SDK, the business-bundle services and push wait for the user's privacy consent:
  * initConfig and initModules run at start once it was given, or when the privacy popup (modules)
- * and the login screen's agreement box (config) give it.
+ * and the login screen's agreement box (config) give it. The modules also fetch the splash's image.
  */
 package com.evteria.smart.app;
 
@@ -18,6 +18,7 @@ import com.solvivik.smart.service.CustomPanelMoreExpandService;
 import com.solvivik.smart.service.CustomPanelMoreItemClickService;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
 import com.solvivik.smart.tuya.service.CustomFlutterSchemeService;
+import com.solvivik.smart.user.manager.SpalshBgManager;
 import com.solvivik.sq_home.utils.PushManagerHelper;
 import com.solvivik.smart.utils.EvteriaRetrofitUtil;
 import com.solvivik.smart.utils.RetrofitUtil;
@@ -93,6 +94,8 @@ public class App extends BaseApplication implements ReactApplication {
         TuyaWrapper.registerService(PanelMoreItemClickService.class, new CustomPanelMoreItemClickService(null));
         // Analytics, then (in the main process, off the main thread) push and the user's push alias.
         PushManagerHelper.getInstance().initPush(this);
+        // The splash's image: the one kept from the last start now, the cloud's for the next.
+        SpalshBgManager.getInstance().loadSplashBg();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.feedback.activity.SelectQuestionTypeActivity;
+import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
 import com.solvivik.tuya.R;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
@@ -33,7 +34,9 @@ import com.solvivik.smart.upush.mfr.MfrMessageActivity;
 import com.solvivik.smart.upush.mfr.MfrMessageActivity2;
 import com.solvivik.smart.user.FlashActivity;
 import com.solvivik.smart.user.ScreenActivity;
+import com.solvivik.smart.user.manager.SpalshBgManager;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.sq_home.activity.MainActivity;
 
 import java.time.Duration;
 
@@ -108,6 +111,48 @@ public class NativeAppStartTest {
         assertEquals("p1", home.getStringExtra("pid"));
         assertEquals("v1", home.getStringExtra("virtualId"));
         assertFalse(home.getBooleanExtra("isFromCiotNfc", true));
+    }
+
+    /** A recipe's link (its menuId) is kept by the splash; the home it leads to opens that recipe. */
+    @Test
+    public void aRecipeLinkOpensTheRecipeOnceTheHomeIsUp() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        standin.cloud.CloudServer.startOnce();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
+                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
+        app.initConfig();
+        app.initModules();
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://nfc.app-one.example/recipe?menuId=12"));
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent gate = shadowOf(screen).getNextStartedActivity();
+        Intent home = shadowOf(Robolectric.buildActivity(FlashActivity.class, gate).setup().get()).getNextStartedActivity();
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        Intent recipe = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecipeDetailActivity.class.getName(), recipe.getComponent().getClassName());
+        assertEquals("12", recipe.getStringExtra(Constant.menuIdKey));
+    }
+
+    /** With consent, the start fetches the splash image the cloud names and keeps it for the next start's splash. */
+    @Test
+    public void theStartFetchesTheSplashImageAndKeepsItForTheNextSplash() {
+        standin.cloud.CloudServer.startOnce();
+        standin.cloud.CloudServer.store().add("appSplash", new com.alibaba.fastjson.JSONObject()
+                .fluentPut("url", "http://localhost/splash-new.png").fluentPut("sort", 1));
+        try {
+            ((App) RuntimeEnvironment.getApplication()).initModules();
+            NativeScreens.await(() -> SpalshBgManager.getInstance().getSplashBean() != null
+                    && "http://localhost/splash-new.png".equals(SpalshBgManager.getInstance().getSplashBean().getUrl()));
+            assertTrue(SharedPreferenceUtil.getInstance().get(SpalshBgManager.getInstance().cacheKey, "").contains("splash-new.png"));
+        } finally {
+            // The splash of later tests shows no image.
+            standin.cloud.CloudServer.store().remove("appSplash", null, null);
+            SpalshBgManager.getInstance().splashBean = null;
+        }
     }
 
     @Test

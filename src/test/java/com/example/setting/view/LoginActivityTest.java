@@ -11,11 +11,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.example.common.databinding.ActivityWebBinding;
+import com.example.common.view.WebActivity;
 import com.example.setting.R;
+import com.example.setting.databinding.ActivityForgetPwdBinding;
 import com.example.setting.databinding.ActivityLoginBinding;
 import com.example.setting.databinding.ActivityRegisterBinding;
 import com.example.setting.databinding.ActivityResetPwdBinding;
@@ -225,6 +231,43 @@ public class LoginActivityTest {
         String wrong = "Wrong account or password";
         assertEquals(wrong, await(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) ? wrong : null));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithACodeAndSignsIn() throws InterruptedException {
+        String phone = account("old12345");
+        LoginActivity login = openLogin();
+        binding(login).forgetPwd.performClick();
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, started(login, ForgetPwdActivity.class.getName()));
+        ActivityForgetPwdBinding form = (ActivityForgetPwdBinding) forget.getBinding();
+        form.countInput.editText.setText(phone);
+        form.codeButton.performClick();
+
+        Intent codeScreen = started(forget, InputVerifyCodeActivity.class.getName());
+        assertNotNull(codeScreen);
+        InputVerifyCodeActivity entry = open(InputVerifyCodeActivity.class, codeScreen);
+        typeCode(entry, CloudServer.store().find("code", "account", phone).getString("code"));
+        Intent passwordScreen = started(entry, ResetPwdActivity.class.getName());
+        assertNotNull(passwordScreen);
+
+        ResetPwdActivity setPassword = open(ResetPwdActivity.class, passwordScreen);
+        ActivityResetPwdBinding fields = (ActivityResetPwdBinding) setPassword.getBinding();
+        fields.pwd1Layout.getEditText().setText("new12345");
+        fields.pwd2Layout.getEditText().setText("new12345");
+        fields.doneButton.performClick();
+        assertNotNull(started(setPassword, HOME));
+        assertEquals("new12345", CloudServer.store().find("user", "userName", phone).getString("password"));
+        assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
+    }
+
+    @Test
+    public void theAgreementLinkOpensItsPage() {
+        LoginActivity login = openLogin();
+        TextView text = binding(login).privacy.privacyText;
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        WebActivity page = open(WebActivity.class, shadowOf(login).getNextStartedActivity());
+        String shown = shadowOf(((ActivityWebBinding) page.getBinding()).web).getLastLoadedUrl();
+        assertTrue(shown, shown.startsWith("http://localhost:8080/protocol.html?t="));
     }
 
     @Test
