@@ -117,6 +117,12 @@ final class AccountApis {
             newCode(store, request.getString("userName"));
             return true;
         });
+        CloudServer.api("user.checkCode", (store, request) -> {
+            if (!codeMatches(store, request.getString("userName"), request.getString("code"))) {
+                throw new CloudServer.CloudError("CODE_ERROR", "Wrong verification code");
+            }
+            return true;
+        });
         CloudServer.api("user.logout", (store, request) -> true);
     }
 

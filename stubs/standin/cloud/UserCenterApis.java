@@ -8,11 +8,15 @@
  * "user" row), its end ("user.cancel"), the time zones ("timezone" rows; none stored makes the app
  * use its bundled list), the account service's linked social accounts ("social" rows), and the
  * warranty registration's choices ("name" of "purchasePlatform" and "productBrand" rows) and forms
- * (kept as "warranty" rows).
+ * (kept as "warranty" rows); a new account's profile ("users/sync", AES under the app's secret as the app sends it, kept as its "appUser" row) and the
+ * app's menu ("appMenu" rows).
  */
 package standin.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.common.cryption.AESUtil;
+import com.solvivik.smart.common.Constants;
 
 final class UserCenterApis {
     private UserCenterApis() {
@@ -24,6 +28,12 @@ final class UserCenterApis {
             if (user == null) throw new CloudServer.CloudError("NOT_FOUND", "No such user");
             return user;
         });
+        CloudApis.rest("POST", "users/sync", (store, request) -> {
+            JSONObject profile = JSON.parseObject(AESUtil.decrypt(request.getString("body"), Constants.appSecret));
+            store.put("appUser", "userid", profile.fluentPut("userid", profile.get("userId")));
+            return "ok";
+        });
+        CloudApis.rest("GET", "appVersion/menu/getAppMenuList", (store, request) -> store.list("appMenu", null, null));
         CloudApis.rest("GET", "bbs/getUnreadMessages", (store, request) -> {
             int unread = 0;
             for (JSONObject message : store.list("bbsMessage", null, null)) if (!message.getBooleanValue("read")) unread++;

@@ -60,6 +60,7 @@ public class HomeShellTest {
     public void removeTheHome() {
         CloudServer.store().remove("home", "id", row.get("id"));
         CloudServer.store().remove("device", "devId", "oven-1");
+        CloudServer.store().remove("appMenu", null, null);
     }
     @Before
     public void signedInWithAHome() {
@@ -84,12 +85,20 @@ public class HomeShellTest {
 
     }
 
-    /** The gate of a signed-in user opens the home shell. */
-    private MainActivity openHome() {
+    /** The gate of a signed-in user opens the home shell, once the gate has kept the cloud's menu. */
+    private MainActivity openHome() throws InterruptedException {
         FlashActivity gate = Robolectric.buildActivity(FlashActivity.class).setup().get();
         Intent next = shadowOf(gate).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(await(() -> gate.mViewModel.getMenuListLiveData().getValue()));
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The cloud's menu: code, sort and status of each row. */
+    private static void menu(Object... rows) {
+        for (int i = 0; i < rows.length; i += 3) {
+            CloudServer.store().add("appMenu", new JSONObject().fluentPut("menuCode", rows[i]).fluentPut("sort", rows[i + 1]).fluentPut("status", rows[i + 2]));
+        }
     }
 
     private static String tabs(MainActivity home) {
@@ -130,7 +139,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void theShopTabOpensTheShopPageAndThePagerStaysHome() {
+    public void theShopTabOpensTheShopPageAndThePagerStaysHome() throws InterruptedException {
         MainActivity home = openHome();
         ActivityMainBinding view = (ActivityMainBinding) home.binding;
         view.navigation.getChildAt(3).performClick();
@@ -148,18 +157,15 @@ public class HomeShellTest {
     }
 
     @Test
-    public void theServersMenuOrdersTheTabsAndLeavesOutDisabledAndUnknownOnes() {
-        SharedPreferenceUtil.getInstance().put(Constant.menuDataKey, "[{\"menuCode\":\"sq_home\",\"sort\":2,\"status\":1},"
-                + "{\"menuCode\":\"mine\",\"sort\":1,\"status\":1},{\"menuCode\":\"scene\",\"sort\":3,\"status\":0},"
-                + "{\"menuCode\":\"weather\",\"sort\":4,\"status\":1}]");
+    public void theServersMenuOrdersTheTabsAndLeavesOutDisabledAndUnknownOnes() throws InterruptedException {
+        menu("sq_home", 2, 1, "mine", 1, 1, "scene", 3, 0, "weather", 4, 1);
         assertEquals("Me Home", tabs(openHome()));
     }
 
     /** The second names of the home, recipe and Me tabs open the same pages, so each tab has its page. */
     @Test
-    public void theHomeRecipeAndMeTabsOpenTheirPagesUnderTheirSecondNames() {
-        SharedPreferenceUtil.getInstance().put(Constant.menuDataKey, "[{\"menuCode\":\"home_page\",\"sort\":1,\"status\":1},"
-                + "{\"menuCode\":\"cloud_recipe\",\"sort\":2,\"status\":1},{\"menuCode\":\"sq_mine\",\"sort\":3,\"status\":1}]");
+    public void theHomeRecipeAndMeTabsOpenTheirPagesUnderTheirSecondNames() throws InterruptedException {
+        menu("home_page", 1, 1, "cloud_recipe", 2, 1, "sq_mine", 3, 1);
         MainActivity home = openHome();
         assertEquals("Home Recipes Me", tabs(home));
         StringBuilder pages = new StringBuilder();
@@ -168,7 +174,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void backOnceSaysHowToLeaveAndTwiceLeaves() {
+    public void backOnceSaysHowToLeaveAndTwiceLeaves() throws InterruptedException {
         MainActivity home = openHome();
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("Press back again to exit", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());

@@ -1,0 +1,150 @@
+package com.solvivik.smart.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.evteria.smart.app.App;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.user.user.activity.CodeInputActivity;
+import com.solvivik.smart.user.user.activity.InputPasswordActivity;
+import com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity;
+import com.solvivik.smart.user.user.activity.RegisterFinishActivity;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.sq_home.activity.MainActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
+
+/** The gate's register button: a code, the code's input, a password, the profile page (when the menu has it), then home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RegistrationTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private final String email = "new" + System.nanoTime() + "@d.example";
+
+    /** The cloud stand-in is shared by the test classes: the menu goes again. */
+    @After
+    public void dropTheMenu() {
+        CloudServer.store().remove("appMenu", null, null);
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    /** The next screen of the class that the app starts. */
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        return await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (started != null && !screen.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return started;
+        });
+    }
+
+    private static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        Intent intent = started(screen);
+        assertNotNull(screen.getSimpleName(), intent);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** From the gate's register button to the code page, with a code sent to the new address. */
+    private CodeInputActivity codePage() throws InterruptedException {
+        CloudServer.startOnce();
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        FlashActivity gate = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        gate.binding.tvRegister.performClick();
+
+        RegisterAndCodeLoginActivity account = next(RegisterAndCodeLoginActivity.class);
+        account.binding.resgisterFirst.etEmail.setText(email);
+        account.binding.ivAgree.setChecked(true);
+        account.binding.btnNext.performClick();
+        return next(CodeInputActivity.class);
+    }
+
+    /** The password page once its menu answer has come. */
+    private InputPasswordActivity passwordPage() throws InterruptedException {
+        CodeInputActivity codeInput = codePage();
+        codeInput.binding.codeView.setText(CloudServer.store().find("code", "account", email).getString("code"));
+        InputPasswordActivity password = next(InputPasswordActivity.class);
+        assertNotNull(await(() -> password.mViewModel.getMenuListLiveData().getValue()));
+        password.binding.etPwd.setText("abc12345");
+        password.binding.etConfirmPwd.setText("abc12345");
+        return password;
+    }
+
+    private void assertSignedInAtHome() throws InterruptedException {
+        assertNotNull(started(MainActivity.class));
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+        assertEquals(email, TuyaHomeSdk.getUserInstance().getUser().getEmail());
+        assertEquals("abc12345", CloudServer.store().find("user", "userName", email).getString("password"));
+        assertNotNull(CloudServer.store().find("appUser", "userid", TuyaHomeSdk.getUserInstance().getUser().getUid()));
+    }
+
+    @Test
+    public void theGatesRegisterButtonRegistersAnAccountWithItsProfileAndSignsIn() throws InterruptedException {
+        // The menu turns the profile page on (personal_page not 0).
+        CloudServer.store().add("appMenu", new JSONObject().fluentPut("menuCode", "personal_page").fluentPut("sort", 1).fluentPut("status", 1));
+        InputPasswordActivity password = passwordPage();
+        assertFalse(password.personalPageEnabled);
+        password.binding.btnLogin.performClick();
+
+        RegisterFinishActivity finish = next(RegisterFinishActivity.class);
+        finish.binding.userName.setText("Ann");
+        finish.binding.btnFinish.performClick();
+        assertSignedInAtHome();
+        assertEquals("Ann", SharedPreferenceUtil.getInstance().get(Constant.userNickNameKey, ""));
+    }
+
+    @Test
+    public void withoutTheProfilePageInTheMenuThePasswordPageRegistersAndSignsIn() throws InterruptedException {
+        InputPasswordActivity password = passwordPage();
+        assertTrue(password.personalPageEnabled);
+        password.binding.btnLogin.performClick();
+        assertSignedInAtHome();
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheCodePageStays() throws InterruptedException {
+        CodeInputActivity codeInput = codePage();
+        String code = CloudServer.store().find("code", "account", email).getString("code");
+        codeInput.binding.codeView.setText(code.equals("000000") ? "111111" : "000000");
+        String refused = "Wrong verification code";
+        assertEquals(refused, await(() -> ShadowToast.getLatestToast() != null
+                && refused.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()) ? refused : null));
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(InputPasswordActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+}
