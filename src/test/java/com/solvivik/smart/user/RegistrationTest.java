@@ -104,6 +104,11 @@ public class RegistrationTest {
         return password;
     }
 
+    private static void assertToast(String text) throws InterruptedException {
+        assertEquals(text, await(() -> ShadowToast.getLatestToast() != null
+                && text.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()) ? text : null));
+    }
+
     private void assertSignedInAtHome() throws InterruptedException {
         assertNotNull(started(MainActivity.class));
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
@@ -136,13 +141,20 @@ public class RegistrationTest {
     }
 
     @Test
+    public void anAddressThatHasAnAccountIsNotRegisteredAgain() throws InterruptedException {
+        CloudServer.store().add("user", new JSONObject().fluentPut("userName", email).fluentPut("password", "old12345"));
+        passwordPage().binding.btnLogin.performClick();
+        assertToast("User already exists");
+        assertEquals("old12345", CloudServer.store().find("user", "userName", email).getString("password"));
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin() && email.equals(TuyaHomeSdk.getUserInstance().getUser().getEmail()));
+    }
+
+    @Test
     public void aWrongCodeIsRefusedAndTheCodePageStays() throws InterruptedException {
         CodeInputActivity codeInput = codePage();
         String code = CloudServer.store().find("code", "account", email).getString("code");
         codeInput.binding.codeView.setText(code.equals("000000") ? "111111" : "000000");
-        String refused = "Wrong verification code";
-        assertEquals(refused, await(() -> ShadowToast.getLatestToast() != null
-                && refused.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()) ? refused : null));
+        assertToast("Wrong verification code");
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertNotEquals(InputPasswordActivity.class.getName(), started.getComponent().getClassName());
         }
