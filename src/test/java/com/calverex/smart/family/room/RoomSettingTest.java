@@ -148,7 +148,7 @@ public class RoomSettingTest {
     private RoomDevSettingActivity devicesOf(JSONObject room) {
         open(room.getLongValue("roomId"));
         await(() -> room.getString("name").equals(item(R.id.aiv_room_name).getSubtitle())
-                && item(R.id.aiv_room_devices).getSubtitle() != null);
+                && item(R.id.aiv_room_devices).getSubtitle() != null && item(R.id.aiv_room_devices).getSubtitle().length() > 0);
         item(R.id.aiv_room_devices).performClick();
         Intent devices = shadowOf(page).getNextStartedActivity();
         assertEquals(room.getLongValue("roomId"), devices.getLongExtra("roomId", 0));
