@@ -54,6 +54,7 @@ final class AccountApis {
         });
         CloudServer.rest("POST", REST + "login", (store, request) -> {
             JSONObject account = decrypt(request);
+            if ("social".equals(account.getString("grantType"))) return SocialLoginApis.login(store, account);
             JSONObject user = store.find("user", "userName", account.getString("userName"));
             if (user == null) return envelope("10012", "Account not found", null);
             boolean byCode = "sms".equals(account.getString("grantType")) || "email".equals(account.getString("grantType"));

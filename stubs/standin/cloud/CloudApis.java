@@ -15,6 +15,7 @@ final class CloudApis {
     static void register() {
         // Accounts: the native app's REST service and the device cloud's user.* APIs
         AccountApis.register();
+        SocialLoginApis.register(); // the account service's WeChat links and WeChat sign-in
         // The native app's home (com.solvivik.sq_home)
         HomeApis.register();
         NativeDeviceApis.register(); // the native app's device sharing

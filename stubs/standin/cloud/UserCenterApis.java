@@ -43,7 +43,7 @@ final class UserCenterApis {
             if (request.containsKey("nickName")) user.put("nickname", request.get("nickName"));
             return "ok";
         });
-        CloudServer.rest("GET", "/auth-client/social/list", (store, request) -> account(store.list("social", null, null)));
+        CloudServer.rest("GET", "/auth-client/social/list", (store, request) -> account(SocialLoginApis.linkedTo(store, request)));
         CloudServer.rest("DELETE", "/auth-client/unbind/{id}", (store, request) ->
                 store.remove("social", "id", request.get("id")) ? account("ok") : new JSONObject().fluentPut("code", "404").fluentPut("msg", "No such link"));
         CloudServer.rest("POST", "/auth-client/unregister", (store, request) -> account("ok"));

@@ -54,6 +54,9 @@ class WXAuthManager {
 
     private var receiver: BroadcastReceiver? = null
 
+    /** The pages the receiver is registered with: a page that never registered it (WeChat missing) has none to unregister. */
+    private val registeredIn = HashSet<Context>()
+
     /**
      * State of the request in flight. It is cleared once a matching response arrives, so a
      * replayed response with the same state is rejected.
@@ -159,11 +162,12 @@ class WXAuthManager {
         } else {
             context.registerReceiver(receiver, filer)
         }
+        registeredIn.add(context)
     }
 
     fun unregister(context: Context) {
         //广播反注册
-        receiver?.let {
+        receiver?.takeIf { registeredIn.remove(context) }?.let {
             // The receiver reference is kept after this, so a later register reuses it.
             context.unregisterReceiver(it)
         }
