@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
 import com.evteria.smart.MainActivity;
 import com.evteria.smart.NativeFlutterRouteActivity;
 
@@ -88,13 +89,14 @@ public class TuyaHomeSdkFlutterPluginTest {
         return answers.isEmpty() ? "no answer" : answers.get(0);
     }
 
-    /** As await, letting the main thread's clock run on, so that pairing runs poll again and time out. */
+    /**
+     * As await, letting the main thread's clock run on, so that pairing runs poll again and time out;
+     * the clock runs at most 2.5 times as fast as real time (Await), so a run's one-minute time-out
+     * leaves its poll 24 s to be answered.
+     */
     private static Object awaitAsTimeRuns(List<Object> answers) throws InterruptedException {
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            Thread.sleep(20);
-        }
-        return answers.isEmpty() ? "no answer" : answers.get(0);
+        Await.until("the pairing's answer", () -> !answers.isEmpty());
+        return answers.get(0);
     }
 
     private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
@@ -160,6 +162,8 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals(true, call("loginByAuth2", args("type", "wx", "countryCode", "86", "accessToken", "tok-1")));
         assertEquals(true, call("loginByAuth2", args("type", "wx", "countryCode", "86", "accessToken", "tok-1")));
         assertEquals(1, store.list("user", "accessToken", "tok-1").size());
+        // The SDK's user outlives the test: signed out again, as the other tests find it.
+        assertEquals(true, call("logout", null));
     }
 
     @Test

@@ -120,8 +120,9 @@ public class GatewaySubDeviceSearchTest {
     @Test
     public void noSubDeviceInTimeOffersToSearchAgain() throws InterruptedException {
         gateway("gw2");
-        SubDeviceConfigSearchActivity page = open("gw2", "5");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // 20 s: the search again's poll has at least 8 s of real time (Await) to find the plug.
+        SubDeviceConfigSearchActivity page = open("gw2", "20");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         Await.until("the time-out dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog timeout = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) timeout.findViewById(android.R.id.message)).getText().toString().startsWith("No device was found near the gateway"));

@@ -138,9 +138,13 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
         return cell
     }
 
+    /** The cells that asked for their row to be bound again, until a list that shows them is committed. */
+    private val rebind = mutableSetOf<IArcherCell>()
+
     /** Shows the rows whose cell shows, in order, and rebinds the row of a cell that asked for it. */
     private fun refresh(updated: IArcherCell? = null) {
         if (view == null) return
+        updated?.let { rebind += it }
         viewLifecycleOwner.lifecycleScope.launch {
             val shown = entries.filter { entry ->
                 val cell = entry.cellPair.second ?: return@filter false
@@ -151,9 +155,11 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
                     false
                 }
             }
+            // A list submitted while this one is still diffed drops this one's callback (and an
+            // unchanged row is not bound again): each commit rebinds the rows of all cells that asked.
             adapter.submitList(shown) {
-                val index = shown.indexOfFirst { it.cellPair.second === updated }
-                if (updated != null && index >= 0) adapter.notifyItemChanged(index)
+                shown.forEachIndexed { index, entry -> if (entry.cellPair.second in rebind) adapter.notifyItemChanged(index) }
+                rebind.removeAll(shown.mapNotNull { it.cellPair.second }.toSet())
             }
         }
     }
