@@ -133,6 +133,7 @@ public class ActivatorHomeTest {
         controller.destroy();
 
         // With the cloud out of reach, the answers kept in files fill the list.
+        String cloud = System.getProperty("cloud.url");
         System.setProperty("cloud.url", "http://127.0.0.1:1");
         try {
             controller = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
@@ -140,7 +141,8 @@ public class ActivatorHomeTest {
             assertRows("[Bulbs, Wi-Fi bulb, Strips, Light strip]", controller.get(), R.id.rv_category_grid);
             controller.destroy();
         } finally {
-            System.clearProperty("cloud.url");
+            // The build's setting back: the later tests' REST clients reach the cloud stand-in by it.
+            if (cloud == null) System.clearProperty("cloud.url"); else System.setProperty("cloud.url", cloud);
             CloudServer.store().remove("category", "level1Code", "lighting"); // out of the other lists
             CloudServer.store().remove("category", "level1Code", "plugs");
             CloudServer.store().remove("category", "level1Code", "sensors");
