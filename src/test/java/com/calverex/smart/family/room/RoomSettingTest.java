@@ -147,8 +147,9 @@ public class RoomSettingTest {
     /** Taps the devices row of the room's settings and opens the devices page that it asks for. */
     private RoomDevSettingActivity devicesOf(JSONObject room) {
         open(room.getLongValue("roomId"));
+        // The devices row's count comes with the room's data, after the name (its subtitle is empty till then).
         await(() -> room.getString("name").equals(item(R.id.aiv_room_name).getSubtitle())
-                && item(R.id.aiv_room_devices).getSubtitle() != null);
+                && !item(R.id.aiv_room_devices).getSubtitle().isEmpty());
         item(R.id.aiv_room_devices).performClick();
         Intent devices = shadowOf(page).getNextStartedActivity();
         assertEquals(room.getLongValue("roomId"), devices.getLongExtra("roomId", 0));
