@@ -114,6 +114,7 @@ public class SettingsTest {
         CloudServer.store().remove("appUser", "userid", "set-1");
         CloudServer.store().remove("user", "uid", "set-1");
         CloudServer.store().remove("social", "id", "so-1");
+        CloudServer.store().remove("token", "token", "set-token");
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -306,7 +307,11 @@ public class SettingsTest {
     /** A linked WeChat account shows on account security; its row unlinks it (the account service's unbind). */
     @Test
     public void aWechatLinkShownOnAccountSecurityIsUnlinkedThere() throws InterruptedException {
-        CloudServer.store().add("social", new JSONObject().fluentPut("id", "so-1").fluentPut("source", "WECHAT_OPEN").fluentPut("nickName", "Cy W"));
+        CloudServer.store().add("social", new JSONObject().fluentPut("id", "so-1").fluentPut("source", "WECHAT_OPEN").fluentPut("nickName", "Cy W")
+                .fluentPut("userName", "cy@d.example"));
+        // The account service answers the links of the user its token names (the current login keeps it as "Authorization").
+        CloudServer.store().add("token", new JSONObject().fluentPut("token", "set-token").fluentPut("userName", "cy@d.example"));
+        SharedPreferenceUtil.getInstance().put("Authorization", "set-token");
         SettingActivity settings = openSettings();
         settings.binding.llAccountSecurity.performClick();
         AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
