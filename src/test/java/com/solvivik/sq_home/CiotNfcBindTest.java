@@ -56,6 +56,8 @@ public class CiotNfcBindTest {
 
         await(() -> CloudServer.store().find("device", "uuid", "kettle-uuid").getBooleanValue("bound")
                 && CloudServer.store().find("device", "uuid", "kettle-uuid").getLongValue("homeId") == home.getLongValue("id"));
+        // The NFC connect popup is the shared manager's: it closes before the next test pairs a tag.
+        await(() -> !com.solvivik.smart.nfc.NfcManager.getInstance().getMiffyNfcService().isShowPop());
     }
 
     private static void await(BooleanSupplier condition) {

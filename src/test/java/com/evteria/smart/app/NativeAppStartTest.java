@@ -76,6 +76,8 @@ public class NativeAppStartTest {
 
     @Test
     public void consentInThePrivacyPopupStartsTheModulesOnce() {
+        // The registry is static: an earlier test's App.initModules may have registered the service already.
+        MicroServiceManager.getInstance().registerService(AbsBizBundleFamilyService.class.getName(), null);
         assertNull(MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName()));
         Robolectric.buildActivity(FlashActivity.class).setup();
         Dialog popup = ShadowDialog.getLatestDialog();
