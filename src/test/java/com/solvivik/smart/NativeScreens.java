@@ -127,6 +127,7 @@ public final class NativeScreens {
         await(() -> loaded.get() != null);
         // The home screen makes it the current home (a home shell of an earlier test may have chosen another).
         ((App) RuntimeEnvironment.getApplication()).initModules();
+        settle();
         TuyaApiManager.getInstance().setCurrentHome(loaded.get());
         return device;
     }
