@@ -108,7 +108,9 @@ public final class NativeScreens {
 
     /** The current home (77) with one device, as the home screen loads it before other screens are opened. */
     public static JSONObject currentHomeWithDevice(String devId, String name, boolean online) {
-        CloudServer.store().put("home", "homeId", new JSONObject().fluentPut("homeId", 77).fluentPut("name", "Flat"));
+        // Devices an earlier test paired into the home's own list (deviceList) are not this home's one device.
+        CloudServer.store().put("home", "homeId", new JSONObject().fluentPut("homeId", 77).fluentPut("name", "Flat")
+                .fluentPut("deviceList", new com.alibaba.fastjson.JSONArray()));
         JSONObject device = CloudServer.store().add("device", new JSONObject().fluentPut("devId", devId)
                 .fluentPut("name", name).fluentPut("homeId", 77).fluentPut("productId", "p1").fluentPut("isOnline", online));
         SharedPreferenceUtil.getInstance().put("home_id", 77L);
