@@ -223,6 +223,13 @@ final class CommunityApis {
             return "success";
         });
         rest("POST", "bbs/follows/list", (store, request) -> store.list("bbsFollow", null, null));
+        // A user's forum profile (PersonCenterBean): the "appUser" row of toUuid, whether the caller follows them, and whether it is the caller's own (the "uid" header)
+        rest("POST", "bbs/users/center", (store, request) -> {
+            JSONObject user = found(store.find("appUser", "userid", request.get("toUuid")), "user");
+            return new JSONObject().fluentPut("toUuid", request.get("toUuid")).fluentPut("userNickname", user.get("nickname"))
+                    .fluentPut("userAvatars", user.get("avatar")).fluentPut("follow", store.find("bbsFollow", "followUuid", request.get("toUuid")) != null)
+                    .fluentPut("my", String.valueOf(request.get("toUuid")).equals(request.getJSONObject("headers").getString("uid")));
+        });
         // interactionType 0 likes (or unlikes) the topic, or the comment named; 3 is a view of the topic (kept in the viewer's browsing history)
         rest("POST", "bbs/bbsInteraction", (store, request) -> {
             JSONObject topic = found(store.find("bbsTopic", "id", request.get("topicId")), "topic");

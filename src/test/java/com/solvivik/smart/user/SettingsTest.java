@@ -332,7 +332,9 @@ public class SettingsTest {
         UserFragment me = meTab();
         me.binding.headImage.performClick();
         PersonCenterActivity profile = next(me.requireActivity(), PersonCenterActivity.class);
-        profile.onRightClick(null);
+        // The profile's answer (bbs/users/center) tells it is the user's own: the follow button goes and the toolbar's right text opens the account screen.
+        assertEquals(Boolean.TRUE, await(() -> profile.binding.tvFollow.getVisibility() == View.GONE ? true : null));
+        ((com.solvivik.smart.view.TitleBar) profile.toolBar).tvRight.performClick();
         AccountActivity account = NativeScreens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), AccountActivity.class);
         assertEquals("Cy", account.binding.tvNickname.getText().toString());
         account.binding.rlNickname.performClick();
