@@ -127,7 +127,7 @@ final class AccountApis {
         CloudServer.api("user.logout", (store, request) -> true);
     }
 
-    private static JSONObject envelope(String code, String msg, Object data) {
+    static JSONObject envelope(String code, String msg, Object data) {
         return new JSONObject().fluentPut("code", code).fluentPut("msg", msg).fluentPut("data", data);
     }
 
@@ -155,7 +155,7 @@ final class AccountApis {
         return row != null && row.getString("code").equals(code);
     }
 
-    private static JSONObject signedIn(CloudStore store, JSONObject request) {
+    static JSONObject signedIn(CloudStore store, JSONObject request) {
         Map<?, ?> headers = request.getJSONObject("headers");
         String bearer = headers == null ? null : (String) headers.get("authorization");
         JSONObject token = bearer == null ? null : store.find("token", "token", bearer.replaceFirst("^Bearer ", ""));

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 final class SocialLoginApis {
@@ -21,19 +20,19 @@ final class SocialLoginApis {
 
     static void register() {
         CloudServer.rest("POST", "/auth-client/social/bind", (store, request) -> {
-            JSONObject user = signedIn(store, request);
-            if (user == null) return envelope("401", "Not signed in", null);
+            JSONObject user = AccountApis.signedIn(store, request);
+            if (user == null) return AccountApis.envelope("401", "Not signed in", null);
             String code = request.getString("code");
-            if (code == null || code.isEmpty()) return envelope("400", "No WeChat code", null);
+            if (code == null || code.isEmpty()) return AccountApis.envelope("400", "No WeChat code", null);
             JSONObject linked = linked(store, request.getString("source"), code);
             if (linked == null) {
                 store.add("social", new JSONObject().fluentPut("userId", "u" + user.get("id")).fluentPut("authId", code)
                         .fluentPut("source", request.getString("source")).fluentPut("userName", user.get("userName"))
                         .fluentPut("nickName", code).fluentPut("email", "").fluentPut("avatar", ""));
             } else if (!linked.getString("userName").equals(user.getString("userName"))) {
-                return envelope("10013", "This WeChat account is linked to another user", null);
+                return AccountApis.envelope("10013", "This WeChat account is linked to another user", null);
             }
-            return envelope("200", "ok", "ok");
+            return AccountApis.envelope("200", "ok", "ok");
         });
     }
 
@@ -41,16 +40,16 @@ final class SocialLoginApis {
     static JSONObject login(CloudStore store, JSONObject account) {
         JSONObject linked = linked(store, account.getString("source"), account.getString("socialCode"));
         JSONObject user = linked == null ? null : store.find("user", "userName", linked.get("userName"));
-        if (user == null) return envelope("10012", "Account not found", null);
+        if (user == null) return AccountApis.envelope("10012", "Account not found", null);
         String token = UUID.randomUUID().toString();
         store.add("token", new JSONObject().fluentPut("token", token).fluentPut("userName", user.getString("userName")));
-        return envelope("200", "ok", new JSONObject().fluentPut("access_token", token)
+        return AccountApis.envelope("200", "ok", new JSONObject().fluentPut("access_token", token)
                 .fluentPut("client_id", "app").fluentPut("expire_in", 7200));
     }
 
     /** The "social" rows of the signed-in user ("social/list"); none when no one is signed in. */
     static List<JSONObject> linkedTo(CloudStore store, JSONObject request) {
-        JSONObject user = signedIn(store, request);
+        JSONObject user = AccountApis.signedIn(store, request);
         return user == null ? new ArrayList<>() : store.list("social", "userName", user.get("userName"));
     }
 
@@ -59,16 +58,5 @@ final class SocialLoginApis {
             if (String.valueOf(source).equalsIgnoreCase(row.getString("source"))) return row;
         }
         return null;
-    }
-
-    private static JSONObject signedIn(CloudStore store, JSONObject request) {
-        Map<?, ?> headers = request.getJSONObject("headers");
-        String bearer = headers == null ? null : (String) headers.get("authorization");
-        JSONObject token = bearer == null ? null : store.find("token", "token", bearer.replaceFirst("^Bearer ", ""));
-        return token == null ? null : store.find("user", "userName", token.getString("userName"));
-    }
-
-    private static JSONObject envelope(String code, String msg, Object data) {
-        return new JSONObject().fluentPut("code", code).fluentPut("msg", msg).fluentPut("data", data);
     }
 }
