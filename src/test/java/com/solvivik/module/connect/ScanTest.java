@@ -93,6 +93,7 @@ public class ScanTest {
         scan.dealDecodeMsg("https://login.example/qrLogin?token=tv-42");
         ShadowActivity.IntentForResult confirm = shadowOf(scan).getNextStartedActivityForResult();
         ScanExpireActivity expire = start(confirm.intent, ScanExpireActivity.class);
+        assertEquals(R.drawable.icon_scan_back, shadowOf(((com.solvivik.smart.view.TitleBar) expire.toolBar).ivBack.getDrawable()).getCreatedFromResId());
 
         expire.binding.tvConfirm.performClick();
         await(() -> CloudServer.store().find("qrcodeAuth", "token", "tv-42") != null);

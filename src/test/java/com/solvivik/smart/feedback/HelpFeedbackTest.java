@@ -108,6 +108,7 @@ public class HelpFeedbackTest {
         CloudServer.store().remove("feedbackType", null, null);
         CloudServer.store().add("feedbackType", new JSONObject().fluentPut("name", "After sale").fluentPut("value", "after.sale"));
         AddFeedBackActivity add = open("/feedback/AddFeedBack", AddFeedBackActivity.class);
+        assertEquals(add.getString(R.string.my_feedback), ((com.solvivik.smart.view.TitleBar) add.toolBar).tvRight.getText().toString());
         add.binding.questionType.getRoot().performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         SelectQuestionTypeActivity types = Robolectric.buildActivity(SelectQuestionTypeActivity.class, pick.intent).setup().get();

@@ -118,6 +118,8 @@ public class ForumTest {
         tiles.getOnItemClickListener().onItemClick(tiles, add.binding.recyclerview, 0);
         ImagePreviewActivity preview = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), ImagePreviewActivity.class);
         assertEquals(1, preview.binding.viewpage.getAdapter().getCount());
+        // Its back icon is the cancel picture (not a colour filter by the picture's id).
+        assertEquals(R.drawable.icon_image_preview_cancel, shadowOf(((com.solvivik.smart.view.TitleBar) preview.toolBar).ivBack.getDrawable()).getCreatedFromResId());
         add.binding.etTitle.setText("Rye loaf");
         add.binding.includeHead.rightText.performClick();
         await(() -> CloudServer.store().find("bbsTopic", "title", "Rye loaf") != null);

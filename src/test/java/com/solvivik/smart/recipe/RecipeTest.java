@@ -76,6 +76,8 @@ public class RecipeTest {
         CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish"));
 
         AllRecipeActivity all = open(ARouter.getInstance().build("/recipe/AllRecipeActivity").withString("title", "All"), AllRecipeActivity.class);
+        // The filter is the toolbar's right icon (its click opens the filter popup).
+        assertEquals(R.drawable.icon_all_recipe_filter, shadowOf(((com.solvivik.smart.view.TitleBar) all.toolBar).ivRight.getDrawable()).getCreatedFromResId());
         await(() -> all.adapter.getData().size() == 2);
         awaitText(all, "Roast chicken");
         all.adapter.getOnItemClickListener().onItemClick(all.adapter, null, 0);

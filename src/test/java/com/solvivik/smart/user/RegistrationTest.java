@@ -16,11 +16,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.common.Constants;
 import com.solvivik.smart.user.user.activity.CodeInputActivity;
 import com.solvivik.smart.user.user.activity.InputPasswordActivity;
 import com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity;
 import com.solvivik.smart.user.user.activity.RegisterFinishActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.smart.view.TitleBar;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
@@ -45,10 +47,11 @@ public class RegistrationTest {
 
     private final String email = "new" + System.nanoTime() + "@d.example";
 
-    /** The cloud stand-in is shared by the test classes: the menu goes again. */
+    /** The cloud stand-in is shared by the test classes: the menu goes again (and the build's variant is the plain one). */
     @After
     public void dropTheMenu() {
         CloudServer.store().remove("appMenu", null, null);
+        Constants.appType = 0;
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -119,13 +122,16 @@ public class RegistrationTest {
 
     @Test
     public void theGatesRegisterButtonRegistersAnAccountWithItsProfileAndSignsIn() throws InterruptedException {
-        // The menu turns the profile page on (personal_page not 0).
+        // The menu turns the profile page on (personal_page not 0); the variant 10 offers a skip as its toolbar's right text.
         CloudServer.store().add("appMenu", new JSONObject().fluentPut("menuCode", "personal_page").fluentPut("sort", 1).fluentPut("status", 1));
+        Constants.appType = 10;
         InputPasswordActivity password = passwordPage();
         assertFalse(password.personalPageEnabled);
         password.binding.btnLogin.performClick();
 
         RegisterFinishActivity finish = next(RegisterFinishActivity.class);
+        TitleBar bar = (TitleBar) finish.toolBar;
+        assertTrue("Skip".contentEquals(bar.tvRight.getText()) && bar.ivBack.isShown());
         finish.binding.userName.setText("Ann");
         finish.binding.btnFinish.performClick();
         assertSignedInAtHome();

@@ -40,7 +40,7 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
         StatusBarUtil.setTransparentDarkStatusBar(this);
         setFullStatusBar(R.drawable.shape_scan_white);
         toolBar.setRightTextResId(getResources().getColor(R.color.color_333333)); // TitleBar's setter of the title's (tvTitle) colour
-        toolBar.setLeftIcon(R.drawable.icon_scan_back);
+        setBackIcon(R.drawable.icon_scan_back);
         setToolBarBackground(getResources().getColor(R.color.white));
         String countryRegion = getIntent().getStringExtra("CountryRegion");
         String userToken = getIntent().getStringExtra(Constant.userTokenKey);

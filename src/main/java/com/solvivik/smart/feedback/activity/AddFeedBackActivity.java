@@ -68,16 +68,14 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
 
     @Override
     public String getToolBarTitle() {
-        // init later replaces the toolbar text with R.string.my_feedback, so this extra is only
-        // the initial title.
         return getIntent().getStringExtra("title");
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void init() {
-        toolBar.setRightVisible(true);
-        toolBar.setRightText(getString(R.string.my_feedback));
+        setRightVisible(true);
+        setRightText(getString(R.string.my_feedback));
         // The device_id extra is optional; a device is preselected only when the id is present and
         // TuyaHomeSdk's cached data knows it.
         String deviceId = getIntent().getStringExtra("device_id");

@@ -220,7 +220,7 @@ public class PersonCenterActivity extends BaseRecyclerView<ActivityPersonCenterB
         binding.tvNickName.setText(PostNameEmptyUtils.getUserName(this, bean.getUserNickname()));
         // On the user's own profile the toolbar's edit text is shown and the follow button is
         // hidden; otherwise the reverse.
-        toolBar.setRightVisible(bean.getMy());
+        setRightVisible(bean.getMy());
         binding.tvFollow.setVisibility(bean.getMy() ? View.GONE : View.VISIBLE);
         followData(bean.getFollow());
     }
@@ -233,8 +233,8 @@ public class PersonCenterActivity extends BaseRecyclerView<ActivityPersonCenterB
         toolBar.setToolbarBackgroundColor(getResources().getColor(R.color.transparent));
         ImageView back = toolbarView.findViewById(R.id.ivBack);
         back.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-        toolBar.setBackIcon(R.drawable.icon_post_userinfo_white_back);
-        toolBar.setRightText(getString(R.string.ty_lightskin_edit_info));
+        setBackIcon(R.drawable.icon_post_userinfo_white_back);
+        setRightText(getString(R.string.ty_lightskin_edit_info));
         toolBar.setRightTextColor(getResources().getColor(R.color.white));
     }
 

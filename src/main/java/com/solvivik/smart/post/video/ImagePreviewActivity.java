@@ -40,7 +40,7 @@ public class ImagePreviewActivity extends BaseActivity<ActivityImagePreviewBindi
     private void initStatusTitle() {
         StatusBarUtil.setTransparentStatusBar(this, false);
         setIntegralStatusBar(R.color.black);
-        toolBar.setBackIcon(R.drawable.icon_image_preview_cancel);
+        setBackIcon(R.drawable.icon_image_preview_cancel);
         // Enlarges the back button to a 36dp square with 10dp padding and a 10dp left margin, and
         // tints it white so it shows on the black background.
         ImageView imgBack = toolbarView.findViewById(R.id.ivBack);

@@ -79,7 +79,7 @@ public class AllRecipeActivity extends BaseRecyclerView<ActivityAllRecipeBinding
         toolBar.setLeftVisible(true);
         ImageView iv = toolbarView.findViewById(R.id.ivRight);
         iv.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.titleColor)));
-        toolBar.setRightIcon(R.drawable.icon_all_recipe_filter);
+        iv.setImageResource(R.drawable.icon_all_recipe_filter);
 
         // queryParam must exist before loadData, because loadRecipes passes it to fillQueryParam
         // and queryMenu.

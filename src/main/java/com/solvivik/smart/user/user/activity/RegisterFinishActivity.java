@@ -192,8 +192,8 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
         // Only app type 10 shows a toolbar skip; onRightClick repeats the same check before
         // acting.
         if (Constants.appType==10){
-            toolBar.setRightText(getString(R.string.skip));
-            toolBar.setRightVisible(true);
+            setRightText(getString(R.string.skip));
+            setRightVisible(true);
             toolBar.setRightTextColor(getResources().getColor(R.color.color_333333));
         }
     }
