@@ -12,7 +12,8 @@ import com.solvivik.smart.base.BaseViewModel;
 
 public class ViewModelManager<M extends BaseViewModel> {
     public M getViewModel(Class<M> clazz, ViewModelStoreOwner owner) {
-        return new ViewModelProvider(owner, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApplication.getInstance())).get(clazz);
+        // A factory of the running application: the library's shared one (getInstance) keeps the first application it was given.
+        return new ViewModelProvider(owner, new ViewModelProvider.AndroidViewModelFactory(BaseApplication.getInstance())).get(clazz);
     }
 
     public M createViewModel(Class<M> clazz, AppCompatActivity activity) {

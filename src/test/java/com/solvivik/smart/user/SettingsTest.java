@@ -325,7 +325,7 @@ public class SettingsTest {
 
     /**
      * The account screen (route /user/account, the edit text of the user's own forum profile, which the Me tab's
-     * picture opens) sends a new nickname to the user service and shows it.
+     * picture opens) sends a new nickname and a gender to the user service and shows them.
      */
     @Test
     public void aNicknameEditedOnTheAccountScreenIsKeptAndShown() throws InterruptedException {
@@ -342,6 +342,12 @@ public class SettingsTest {
         popup().tv_confirm.performClick();
         assertEquals("Bea", await(() -> "Bea".equals(account.binding.tvNickname.getText().toString()) ? "Bea" : null));
         assertEquals("Bea", CloudServer.store().find("appUser", "userid", "set-1").getString("nickname"));
+
+        // A gender picked is sent alone (2: female) and shown.
+        account.binding.rlSex.performClick();
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Female").performClick();
+        assertEquals(Integer.valueOf(2), await(() -> CloudServer.store().find("appUser", "userid", "set-1").getInteger("gender")));
+        assertEquals("Female", account.binding.tvSex.getText().toString());
         assertFalse(account.isFinishing());
     }
 
