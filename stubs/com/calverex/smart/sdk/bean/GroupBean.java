@@ -80,8 +80,8 @@ public class GroupBean {
         this.devIds = devIds;
     }
 
-    /** The group's devices, as the home cache holds them. */
-    public List<DeviceBean> getDeviceBeans() {
+    /** The group's devices, as the home cache holds them (the older SDK's twin holds its own kind). */
+    public List<? extends DeviceBean> getDeviceBeans() {
         List<DeviceBean> devices = new ArrayList<>();
         for (String devId : devIds) {
             DeviceBean device = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);

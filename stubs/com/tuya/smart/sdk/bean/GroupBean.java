@@ -1,86 +1,13 @@
 /*
- * Stand-in for the device SDK's group of devices: id, name, icon, product and its devices.
+ * Stand-in for the device SDK's group of devices: the newer SDK's group (id, name, icon, product,
+ * its devices' ids) with what the native app reads besides (data points, order, state, its devices).
  */
 package com.tuya.smart.sdk.bean;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class GroupBean {
-    private long id;
-    private String name;
-    private String iconUrl;
-    private String productId;
-    private String category;
-    private String categoryCode;
-    private long homeId;
-    private List<String> devIds = new ArrayList<>();
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    public String getCategoryCode() {
-        return categoryCode;
-    }
-
-    public void setCategoryCode(String categoryCode) {
-        this.categoryCode = categoryCode;
-    }
-
-    public long getHomeId() {
-        return homeId;
-    }
-
-    public void setHomeId(long homeId) {
-        this.homeId = homeId;
-    }
-
-    public List<String> getDevIds() {
-        return devIds;
-    }
-
-    public void setDevIds(List<String> devIds) {
-        this.devIds = devIds;
-    }
-
+public class GroupBean extends com.calverex.smart.sdk.bean.GroupBean {
     private Map<String, Object> dps;
     private int displayOrder;
     private int homeDisplayOrder;
@@ -137,6 +64,7 @@ public class GroupBean {
         this.localKey = localKey;
     }
 
+    @Override
     public List<DeviceBean> getDeviceBeans() {
         return deviceBeans;
     }

@@ -1,14 +1,8 @@
-/* Stand-in for the device SDK's network status event: whether a network is available now. */
+/* Stand-in for the device SDK's network status event (whether a network is available now): the newer SDK's. */
 package com.tuya.smart.android.base.event;
 
-public class NetWorkStatusEventModel {
-    private final boolean available;
-
+public class NetWorkStatusEventModel extends com.calverex.smart.android.base.event.NetWorkStatusEventModel {
     public NetWorkStatusEventModel(boolean available) {
-        this.available = available;
-    }
-
-    public boolean isAvailable() {
-        return available;
+        super(available);
     }
 }

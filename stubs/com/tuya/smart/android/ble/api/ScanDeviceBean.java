@@ -1,21 +1,10 @@
-/* Part of the device SDK stand-in (com.tuya, not served): a device found by a BLE scan. */
+/*
+ * Part of the device SDK stand-in (com.tuya, not served): a device found by a BLE scan, the newer
+ * SDK's advertisement with setters for what it holds as fields.
+ */
 package com.tuya.smart.android.ble.api;
 
-public class ScanDeviceBean {
-    private String uuid;
-    private String mac;
-    private String address;
-    private String name;
-    private String productId;
-    private String configType;
-    private int deviceType;
-    private String id;
-    private int flag;
-
-    public String getId() {
-        return id;
-    }
-
+public class ScanDeviceBean extends com.calverex.smart.android.ble.api.ScanDeviceBean {
     public void setId(String id) {
         this.id = id;
     }
@@ -29,44 +18,8 @@ public class ScanDeviceBean {
         this.flag = flag;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
     }
 
     public String getConfigType() {
@@ -75,13 +28,5 @@ public class ScanDeviceBean {
 
     public void setConfigType(String configType) {
         this.configType = configType;
-    }
-
-    public int getDeviceType() {
-        return deviceType;
-    }
-
-    public void setDeviceType(int deviceType) {
-        this.deviceType = deviceType;
     }
 }

@@ -1,23 +1,5 @@
-/* Part of the device SDK stand-in (com.tuya, not served): the name and icon of a device being paired. */
+/* Part of the device SDK stand-in (com.tuya, not served): the name and icon of a device being paired, as the newer SDK's bean holds them. */
 package com.tuya.smart.home.sdk.bean;
 
-public class ConfigProductInfoBean {
-    private String name;
-    private String icon;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
+public class ConfigProductInfoBean extends com.calverex.smart.home.sdk.bean.ConfigProductInfoBean {
 }
