@@ -5,7 +5,6 @@
 package com.calverex.sdk.user.api;
 
 import com.calverex.smart.android.network.Business;
-import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.calverex.smart.android.user.bean.CommonConfigBean;
 import com.calverex.smart.android.base.ApiParams;
@@ -15,15 +14,5 @@ public interface IThingUserCommonManager {
 
     IThingUserCommonManager CLOUD = callback -> new Business().asyncRequest(
             new ApiParams("thing.m.app.common.config", "1.0"), CommonConfigBean.class,
-            new Business.ResultListener<CommonConfigBean>() {
-                @Override
-                public void onFailure(BusinessResponse response, CommonConfigBean bean, String apiName) {
-                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
-
-                @Override
-                public void onSuccess(BusinessResponse response, CommonConfigBean bean, String apiName) {
-                    callback.onSuccess(bean);
-                }
-            });
+            Business.answer(callback::onSuccess, callback::onError));
 }

@@ -6,7 +6,6 @@ package com.calverex.sdk.user.api;
 
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
-import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.api.IQurryDomainCallback;
 
 public interface IThingUserDomainManager {
@@ -15,16 +14,6 @@ public interface IThingUserDomainManager {
     IThingUserDomainManager CLOUD = (bizCode, bizKey, callback) -> {
         ApiParams params = new ApiParams("thing.m.app.domain.query", "1.0", "bizCode", bizCode);
         params.putPostData("bizKey", bizKey);
-        new Business().asyncRequest(params, String.class, new Business.ResultListener<String>() {
-                @Override
-                public void onFailure(BusinessResponse response, String domain, String apiName) {
-                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
-
-                @Override
-                public void onSuccess(BusinessResponse response, String domain, String apiName) {
-                    callback.onSuccess(domain);
-                }
-            });
+        new Business().asyncRequest(params, String.class, Business.answer(callback::onSuccess, callback::onError));
     };
 }

@@ -16,6 +16,8 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -28,6 +30,21 @@ public class Business {
         void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
 
         void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
+    }
+
+    /** A listener that hands a call's result to success, and a failure's code and message to error. */
+    public static <T> ResultListener<T> answer(Consumer<T> success, BiConsumer<String, String> error) {
+        return new ResultListener<T>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
+                error.accept(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
+                success.accept(bizResult);
+            }
+        };
     }
 
     private interface Parser<T> {

@@ -63,33 +63,13 @@ public class ThingActivatorManager {
         ApiParams params = new ApiParams("thing.m.device.token.create", "1.0", "homeId", homeId);
         if (pid != null) params.putPostData("pid", pid);
         new Business().asyncRequest(params, String.class,
-                new Business.ResultListener<String>() {
-                    @Override
-                    public void onFailure(BusinessResponse bizResponse, String token, String apiName) {
-                        callback.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                    }
-
-                    @Override
-                    public void onSuccess(BusinessResponse bizResponse, String token, String apiName) {
-                        callback.onSuccess(token);
-                    }
-                });
+                Business.answer(callback::onSuccess, callback::onFailure));
     }
 
     /** Parses a scanned code: a device's code names its uuid. */
     public void deviceQrCodeParse(String url, IThingDataCallback<QrScanBean> callback) {
         new Business().asyncRequest(new ApiParams("thing.m.qrcode.parse", "1.0", "code", url), QrScanBean.class,
-                new Business.ResultListener<QrScanBean>() {
-                    @Override
-                    public void onFailure(BusinessResponse bizResponse, QrScanBean bean, String apiName) {
-                        callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-                    }
-
-                    @Override
-                    public void onSuccess(BusinessResponse bizResponse, QrScanBean bean, String apiName) {
-                        callback.onSuccess(bean);
-                    }
-                });
+                Business.answer(callback::onSuccess, callback::onError));
     }
 
     public IThingActivator newActivator(ActivatorBuilder builder) {
@@ -139,17 +119,7 @@ public class ThingActivatorManager {
         params.putPostData("timeZoneId", timeZoneId);
         params.putPostData("pin", pin);
         params.putPostData("hotspotName", hotspotName);
-        new Business().asyncRequest(params, DeviceBean.class, new Business.ResultListener<DeviceBean>() {
-            @Override
-            public void onFailure(BusinessResponse bizResponse, DeviceBean bean, String apiName) {
-                callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, DeviceBean bean, String apiName) {
-                callback.onSuccess(bean);
-            }
-        });
+        new Business().asyncRequest(params, DeviceBean.class, Business.answer(callback::onSuccess, callback::onError));
     }
 
     /**

@@ -13,7 +13,6 @@ import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.calverex.smart.android.user.api.IReNickNameCallback;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.android.network.Business;
-import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -39,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 public final class ThingHomeSdk {
     private static final HomeManager HOME_MANAGER = new HomeManager();
@@ -95,26 +95,11 @@ public final class ThingHomeSdk {
 
     /** Answers a call whose result is only done or failed. */
     private static void done(ApiParams params, IResultCallback callback) {
-        new Business().asyncRequest(params, Object.class, new Listener<Object>() {
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, Object result, String apiName) {
-                callback.onSuccess();
-            }
-
-            @Override
-            void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        done(params, callback::onSuccess, callback::onError);
     }
 
-    private abstract static class Listener<T> implements Business.ResultListener<T> {
-        @Override
-        public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-            onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
-        }
-
-        abstract void onError(String code, String message);
+    private static void done(ApiParams params, Runnable success, BiConsumer<String, String> error) {
+        new Business().asyncRequest(params, Object.class, Business.answer(result -> success.run(), error));
     }
 
     public static final class HomeManager {
@@ -127,35 +112,19 @@ public final class ThingHomeSdk {
             params.putPostData("lat", lat);
             params.putPostData("geoName", geoName);
             params.putPostData("rooms", rooms == null ? new ArrayList<String>() : rooms);
-            new Business().asyncRequest(params, HomeBean.class, new Listener<HomeBean>() {
-                @Override
-                public void onSuccess(BusinessResponse bizResponse, HomeBean home, String apiName) {
-                    DATA.keep(home);
-                    callback.onSuccess(home);
-                    for (IThingHomeChangeListener listener : listeners) listener.onHomeAdded(home.getHomeId());
-                }
-
-                @Override
-                void onError(String code, String message) {
-                    callback.onError(code, message);
-                }
-            });
+            new Business().asyncRequest(params, HomeBean.class, Business.answer(home -> {
+                DATA.keep(home);
+                callback.onSuccess(home);
+                for (IThingHomeChangeListener listener : listeners) listener.onHomeAdded(home.getHomeId());
+            }, callback::onError));
         }
 
         public void queryHomeList(IThingGetHomeListCallback callback) {
             new Business().asyncArrayList(new ApiParams("thing.m.location.list", "1.0"), HomeBean.class,
-                    new Listener<ArrayList<HomeBean>>() {
-                        @Override
-                        public void onSuccess(BusinessResponse bizResponse, ArrayList<HomeBean> homes, String apiName) {
-                            for (HomeBean home : homes) DATA.keep(home);
-                            callback.onSuccess(homes);
-                        }
-
-                        @Override
-                        void onError(String code, String message) {
-                            callback.onError(code, message);
-                        }
-                    });
+                    Business.answer(homes -> {
+                        for (HomeBean home : homes) DATA.keep(home);
+                        callback.onSuccess(homes);
+                    }, callback::onError));
         }
 
         /** Joins the home whose invitation code this is; it is then listed. */
@@ -182,18 +151,10 @@ public final class ThingHomeSdk {
         @Override
         public void getHomeDetail(IThingHomeResultCallback callback) {
             new Business().asyncRequest(new ApiParams("thing.m.location.get", "1.0", "homeId", homeId), HomeBean.class,
-                    new Listener<HomeBean>() {
-                        @Override
-                        public void onSuccess(BusinessResponse bizResponse, HomeBean home, String apiName) {
-                            DATA.keep(home);
-                            callback.onSuccess(home);
-                        }
-
-                        @Override
-                        void onError(String code, String message) {
-                            callback.onError(code, message);
-                        }
-                    });
+                    Business.answer(home -> {
+                        DATA.keep(home);
+                        callback.onSuccess(home);
+                    }, callback::onError));
         }
 
         @Override
@@ -232,17 +193,7 @@ public final class ThingHomeSdk {
         public void addRoom(String name, IThingResultCallback<RoomBean> callback) {
             ApiParams params = new ApiParams("thing.m.room.add", "1.0", "homeId", homeId);
             params.putPostData("name", name);
-            new Business().asyncRequest(params, RoomBean.class, new Listener<RoomBean>() {
-                @Override
-                public void onSuccess(BusinessResponse bizResponse, RoomBean room, String apiName) {
-                    callback.onSuccess(room);
-                }
-
-                @Override
-                void onError(String code, String message) {
-                    callback.onError(code, message);
-                }
-            });
+            new Business().asyncRequest(params, RoomBean.class, Business.answer(callback::onSuccess, callback::onError));
         }
 
         /** The room with the scenes shown in it (thing.m.room.scene.list). */
@@ -251,35 +202,17 @@ public final class ThingHomeSdk {
             ApiParams params = new ApiParams("thing.m.room.scene.list", "1.0", "homeId", homeId);
             params.putPostData("roomId", roomId);
             new Business().asyncRequest(params, com.calverex.smart.home.sdk.bean.RoomInfoBean.class,
-                    new Listener<com.calverex.smart.home.sdk.bean.RoomInfoBean>() {
-                        @Override
-                        public void onSuccess(BusinessResponse bizResponse, com.calverex.smart.home.sdk.bean.RoomInfoBean room, String apiName) {
-                            callback.onSuccess(room);
-                        }
-
-                        @Override
-                        void onError(String code, String message) {
-                            callback.onError(code, message);
-                        }
-                    });
+                    Business.answer(callback::onSuccess, callback::onError));
         }
 
         /** Removes the home with its rooms and members; the home manager's listeners hear it. */
         @Override
         public void dismissHome(IResultCallback callback) {
-            done(new ApiParams("thing.m.location.remove", "1.0", "homeId", homeId), new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    callback.onError(code, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    DATA.homes.remove(homeId);
-                    callback.onSuccess();
-                    for (IThingHomeChangeListener listener : HOME_MANAGER.listeners) listener.onHomeRemoved(homeId);
-                }
-            });
+            done(new ApiParams("thing.m.location.remove", "1.0", "homeId", homeId), () -> {
+                DATA.homes.remove(homeId);
+                callback.onSuccess();
+                for (IThingHomeChangeListener listener : HOME_MANAGER.listeners) listener.onHomeRemoved(homeId);
+            }, callback::onError);
         }
     }
 
@@ -292,17 +225,7 @@ public final class ThingHomeSdk {
         public void getMessageList(int offset, int limit, IThingDataCallback<List<MessageBean>> callback) {
             ApiParams params = new ApiParams("thing.m.msg.list", "1.0", "offset", offset);
             params.putPostData("limit", limit);
-            new Business().asyncArrayList(params, MessageBean.class, new Listener<ArrayList<MessageBean>>() {
-                @Override
-                public void onSuccess(BusinessResponse bizResponse, ArrayList<MessageBean> messages, String apiName) {
-                    callback.onSuccess(messages);
-                }
-
-                @Override
-                void onError(String code, String message) {
-                    callback.onError(code, message);
-                }
-            });
+            new Business().asyncArrayList(params, MessageBean.class, Business.answer(callback::onSuccess, callback::onError));
         }
 
         public void readMessage(List<String> ids, IResultCallback callback) {
@@ -322,17 +245,7 @@ public final class ThingHomeSdk {
     public static final class MemberManager {
         public void queryMemberList(long homeId, IThingDataCallback<List<MemberBean>> callback) {
             new Business().asyncArrayList(new ApiParams("thing.m.member.list", "1.0", "homeId", homeId), MemberBean.class,
-                    new Listener<ArrayList<MemberBean>>() {
-                        @Override
-                        public void onSuccess(BusinessResponse bizResponse, ArrayList<MemberBean> members, String apiName) {
-                            callback.onSuccess(members);
-                        }
-
-                        @Override
-                        void onError(String code, String message) {
-                            callback.onError(code, message);
-                        }
-                    });
+                    Business.answer(callback::onSuccess, callback::onError));
         }
 
         public void addMember(long homeId, String countryCode, String account, String name, boolean admin,
@@ -342,17 +255,7 @@ public final class ThingHomeSdk {
             params.putPostData("account", account);
             params.putPostData("name", name);
             params.putPostData("admin", admin);
-            new Business().asyncRequest(params, MemberBean.class, new Listener<MemberBean>() {
-                @Override
-                public void onSuccess(BusinessResponse bizResponse, MemberBean member, String apiName) {
-                    callback.onSuccess(member);
-                }
-
-                @Override
-                void onError(String code, String message) {
-                    callback.onError(code, message);
-                }
-            });
+            new Business().asyncRequest(params, MemberBean.class, Business.answer(callback::onSuccess, callback::onError));
         }
 
         /** Answers the invitation to a home: accepted, it is the account's; refused, it is gone. */
@@ -404,55 +307,31 @@ public final class ThingHomeSdk {
         public void publishDps(String dps, IResultCallback callback) {
             ApiParams params = new ApiParams("thing.m.device.dp.publish", "2.0", "devId", devId);
             params.putPostData("dps", dps);
-            done(params, new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    callback.onError(code, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    callback.onSuccess();
-                    IDevListener current = listener;
-                    if (current != null) current.onDpUpdate(devId, dps);
-                }
-            });
+            done(params, () -> {
+                callback.onSuccess();
+                IDevListener current = listener;
+                if (current != null) current.onDpUpdate(devId, dps);
+            }, callback::onError);
         }
 
         @Override
         public void renameDevice(String name, IResultCallback callback) {
             ApiParams params = new ApiParams("thing.m.device.rename", "1.0", "devId", devId);
             params.putPostData("name", name);
-            done(params, new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    callback.onError(code, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    callback.onSuccess();
-                    IDevListener current = listener;
-                    if (current != null) current.onDevInfoUpdate(devId);
-                }
-            });
+            done(params, () -> {
+                callback.onSuccess();
+                IDevListener current = listener;
+                if (current != null) current.onDevInfoUpdate(devId);
+            }, callback::onError);
         }
 
         /** Takes the device out of its home in the cloud, then out of the data last fetched. */
         @Override
         public void removeDevice(IResultCallback callback) {
-            done(new ApiParams("thing.m.device.remove", "1.0", "devId", devId), new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    callback.onError(code, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    for (HomeBean home : DATA.homes.values()) home.getDeviceList().removeIf(device -> devId.equals(device.getDevId()));
-                    callback.onSuccess();
-                }
-            });
+            done(new ApiParams("thing.m.device.remove", "1.0", "devId", devId), () -> {
+                for (HomeBean home : DATA.homes.values()) home.getDeviceList().removeIf(device -> devId.equals(device.getDevId()));
+                callback.onSuccess();
+            }, callback::onError);
         }
 
         @Override
@@ -467,19 +346,11 @@ public final class ThingHomeSdk {
         private volatile String domain;
 
         private void login(ApiParams params, ILoginCallback callback) {
-            new Business().asyncRequest(params, User.class, new Listener<User>() {
-                @Override
-                public void onSuccess(BusinessResponse bizResponse, User signedIn, String apiName) {
-                    user = signedIn;
-                    userEvent(true);
-                    callback.onSuccess(signedIn);
-                }
-
-                @Override
-                void onError(String code, String message) {
-                    callback.onError(code, message);
-                }
-            });
+            new Business().asyncRequest(params, User.class, Business.answer(signedIn -> {
+                user = signedIn;
+                userEvent(true);
+                callback.onSuccess(signedIn);
+            }, callback::onError));
         }
 
         /** The app's modules hear a sign-in or sign-out as the event "global_user_event" ("login"). */
@@ -529,58 +400,32 @@ public final class ThingHomeSdk {
                 callback.onError("USER_NOT_LOGIN", "no user signed in");
                 return;
             }
-            done(new ApiParams("user.logout", "1.0", "uid", current.getUid()), new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    callback.onError(code, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    user = null;
-                    domain = null;
-                    userEvent(false);
-                    callback.onSuccess();
-                }
-            });
+            done(new ApiParams("user.logout", "1.0", "uid", current.getUid()), () -> {
+                user = null;
+                domain = null;
+                userEvent(false);
+                callback.onSuccess();
+            }, callback::onError);
         }
 
         /** Keeps a profile field in the cloud's row of the signed-in user, then in the user. */
-        private void updateProfile(String field, String value, IResultCallback callback) {
+        private void updateProfile(String field, String value, Runnable success, BiConsumer<String, String> error) {
             User current = user;
             if (current == null) {
-                callback.onError("USER_NOT_LOGIN", "no user signed in");
+                error.accept("USER_NOT_LOGIN", "no user signed in");
                 return;
             }
             ApiParams params = new ApiParams("user.profile.update", "1.0", "uid", current.getUid());
             params.putPostData(field, value);
-            done(params, new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    callback.onError(code, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    if ("nickName".equals(field)) current.setNickName(value); else current.setHeadPic(value);
-                    callback.onSuccess();
-                }
-            });
+            done(params, () -> {
+                if ("nickName".equals(field)) current.setNickName(value); else current.setHeadPic(value);
+                success.run();
+            }, error);
         }
 
         @Override
         public void updateNickName(String name, IReNickNameCallback callback) {
-            updateProfile("nickName", name, new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    callback.onError(code, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    callback.onSuccess();
-                }
-            });
+            updateProfile("nickName", name, callback::onSuccess, callback::onError);
         }
 
         @Override
@@ -589,34 +434,16 @@ public final class ThingHomeSdk {
                 callback.onError("FILE_NOT_FOUND", "no avatar file " + file);
                 return;
             }
-            updateProfile("headPic", file.getName(), new IResultCallback() {
-                @Override
-                public void onError(String code, String error) {
-                    callback.onError(code, error);
-                }
-
-                @Override
-                public void onSuccess() {
-                    callback.onSuccess();
-                }
-            });
+            updateProfile("headPic", file.getName(), callback::onSuccess, callback::onError);
         }
 
         @Override
         public void queryAllBizDomains(IQurryDomainCallback callback) {
             new Business().asyncRequest(new ApiParams("thing.m.app.domain.query", "1.0"), String.class,
-                    new Listener<String>() {
-                        @Override
-                        public void onSuccess(BusinessResponse bizResponse, String answer, String apiName) {
-                            domain = answer;
-                            callback.onSuccess(answer);
-                        }
-
-                        @Override
-                        void onError(String code, String message) {
-                            callback.onError(code, message);
-                        }
-                    });
+                    Business.answer(queried -> {
+                        domain = queried;
+                        callback.onSuccess(queried);
+                    }, callback::onError));
         }
 
         /** A business's address under the queried domain; null before the domains are queried. */
@@ -646,33 +473,13 @@ public final class ThingHomeSdk {
     public static final class PushManager {
         public void getPushStatusByType(PushType type, IThingDataCallback<Boolean> callback) {
             new Business().asyncRequestBoolean(new ApiParams("thing.m.push.status.get", "1.0", "type", type.name()),
-                    new Listener<Boolean>() {
-                        @Override
-                        public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
-                            callback.onSuccess(result);
-                        }
-
-                        @Override
-                        void onError(String code, String message) {
-                            callback.onError(code, message);
-                        }
-                    });
+                    Business.answer(callback::onSuccess, callback::onError));
         }
 
         public void setPushStatusByType(PushType type, boolean isOpen, IThingDataCallback<Boolean> callback) {
             ApiParams params = new ApiParams("thing.m.push.status.set", "1.0", "type", type.name());
             params.putPostData("open", isOpen);
-            new Business().asyncRequestBoolean(params, new Listener<Boolean>() {
-                @Override
-                public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
-                    callback.onSuccess(result);
-                }
-
-                @Override
-                void onError(String code, String message) {
-                    callback.onError(code, message);
-                }
-            });
+            new Business().asyncRequestBoolean(params, Business.answer(callback::onSuccess, callback::onError));
         }
     }
 

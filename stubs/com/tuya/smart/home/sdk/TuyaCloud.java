@@ -13,9 +13,12 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -37,17 +40,32 @@ public class TuyaCloud {
 
     /** An answer that only tells the callback whether the cloud took the call. */
     public static Answer result(com.tuya.smart.sdk.api.IResultCallback callback) {
+        return answer(result -> callback.onSuccess(), callback::onError);
+    }
+
+    /** An answer that hands the result to success, and a failure's code and message to error. */
+    public static Answer answer(Consumer<Object> success, BiConsumer<String, String> error) {
         return new Answer() {
             @Override
             public void onSuccess(Object result) {
-                callback.onSuccess();
+                success.accept(result);
             }
 
             @Override
             public void onError(String code, String message) {
-                callback.onError(code, message);
+                error.accept(code, message);
             }
         };
+    }
+
+    /** The result as a bean of the given type. */
+    public static <T> T bean(Object result, Class<T> type) {
+        return JSON.parseObject(JSON.toJSONString(result), type);
+    }
+
+    /** The result as a list of beans of the given type. */
+    public static <T> List<T> beans(Object result, Class<T> type) {
+        return JSON.parseArray(JSON.toJSONString(result), type);
     }
 
     public static void call(String apiName, Map<String, Object> params, Answer answer) {

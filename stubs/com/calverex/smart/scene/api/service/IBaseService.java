@@ -6,11 +6,9 @@ package com.calverex.smart.scene.api.service;
 
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
-import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.scene.api.IResultCallback;
 import com.calverex.smart.scene.model.NormalScene;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public interface IBaseService {
@@ -19,15 +17,5 @@ public interface IBaseService {
     /** The SDK's base service over the cloud stand-in. */
     IBaseService CLOUD = (homeId, callback) -> new Business().asyncArrayList(
             new ApiParams("thing.m.linkage.rule.list", "1.0", "homeId", homeId), NormalScene.class,
-            new Business.ResultListener<ArrayList<NormalScene>>() {
-                @Override
-                public void onFailure(BusinessResponse response, ArrayList<NormalScene> result, String apiName) {
-                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
-
-                @Override
-                public void onSuccess(BusinessResponse response, ArrayList<NormalScene> result, String apiName) {
-                    callback.onSuccess(result);
-                }
-            });
+            Business.answer(callback::onSuccess, callback::onError));
 }

@@ -11,7 +11,6 @@ package com.tuya.smart.home.sdk.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -24,11 +23,11 @@ import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 public class TuyaActivator {
-    private interface Outcome {
-        void onSuccess(DeviceBean bean);
-
+    /** How a run's failure reaches the listener (both listeners' onFailure). */
+    private interface Failure {
         void onFailure(int code, String msg, Object handle);
     }
 
@@ -46,11 +45,11 @@ public class TuyaActivator {
 
     public static class MultiModeActivator {
         public void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
-            run(bean.uuid, bean.homeId, bean.timeout, outcome(listener));
+            run(bean.uuid, bean.homeId, bean.timeout, listener::onSuccess, listener::onFailure);
         }
 
         public void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
-            run(bean.uuid, bean.homeId, bean.timeout, outcome(listener));
+            startActivator(bean, listener);
         }
 
         public void stopActivator(String uuid) {
@@ -61,53 +60,21 @@ public class TuyaActivator {
             Map<String, Object> params = new HashMap<>();
             params.put("devId", bean.devId);
             params.put("ssid", bean.ssid);
-            TuyaCloud.call("tuya.m.device.wifi.enable", params, new TuyaCloud.Answer() {
-                @Override
-                public void onSuccess(Object result) {
-                    DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(bean.devId);
-                    if (device == null) device = JSON.parseObject(JSON.toJSONString(result), DeviceBean.class);
-                    else {
-                        if (device.getMeta() == null) device.setMeta(new HashMap<>());
-                        device.getMeta().put("wifiEnable", true);
-                    }
-                    listener.onSuccess(device);
+            TuyaCloud.call("tuya.m.device.wifi.enable", params, TuyaCloud.answer(result -> {
+                DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(bean.devId);
+                if (device == null) device = TuyaCloud.bean(result, DeviceBean.class);
+                else {
+                    if (device.getMeta() == null) device.setMeta(new HashMap<>());
+                    device.getMeta().put("wifiEnable", true);
                 }
-
-                @Override
-                public void onError(String code, String message) {
-                    listener.onFailure(-1, message, code);
-                }
-            });
-        }
-
-        private static Outcome outcome(IMultiModeActivatorListener listener) {
-            return new Outcome() {
-                @Override
-                public void onSuccess(DeviceBean bean) {
-                    listener.onSuccess(bean);
-                }
-
-                @Override
-                public void onFailure(int code, String msg, Object handle) {
-                    listener.onFailure(code, msg, handle);
-                }
-            };
+                listener.onSuccess(device);
+            }, (code, message) -> listener.onFailure(-1, message, code)));
         }
     }
 
     public static class BleActivator {
         public void startActivator(BleActivatorBean bean, IBleActivatorListener listener) {
-            run(bean.uuid, bean.homeId, bean.timeout, new Outcome() {
-                @Override
-                public void onSuccess(DeviceBean device) {
-                    listener.onSuccess(device);
-                }
-
-                @Override
-                public void onFailure(int code, String msg, Object handle) {
-                    listener.onFailure(code, msg, handle);
-                }
-            });
+            run(bean.uuid, bean.homeId, bean.timeout, listener::onSuccess, listener::onFailure);
         }
 
         public void stopActivator() {
@@ -115,7 +82,7 @@ public class TuyaActivator {
         }
     }
 
-    private static void run(String uuid, long homeId, long timeout, Outcome outcome) {
+    private static void run(String uuid, long homeId, long timeout, Consumer<DeviceBean> success, Failure failure) {
         int run = ++runs;
         RUNS.put(uuid, run);
         long end = System.currentTimeMillis() + timeout;
@@ -128,29 +95,23 @@ public class TuyaActivator {
                 if (!Integer.valueOf(run).equals(RUNS.get(uuid))) return;
                 if (System.currentTimeMillis() > end) {
                     RUNS.remove(uuid);
-                    outcome.onFailure(-1, "TIMEOUT", null);
+                    failure.onFailure(-1, "TIMEOUT", null);
                     return;
                 }
                 Runnable next = this;
-                TuyaCloud.call("thing.m.device.activated", new HashMap<>(params), new TuyaCloud.Answer() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        if (!Integer.valueOf(run).equals(RUNS.get(uuid))) return;
-                        JSONArray bound = (JSONArray) result;
-                        if (bound.isEmpty()) {
-                            MAIN.postDelayed(next, 2000);
-                            return;
-                        }
-                        RUNS.remove(uuid);
-                        outcome.onSuccess(JSON.parseObject(JSON.toJSONString(bound.get(0)), DeviceBean.class));
+                TuyaCloud.call("thing.m.device.activated", new HashMap<>(params), TuyaCloud.answer(result -> {
+                    if (!Integer.valueOf(run).equals(RUNS.get(uuid))) return;
+                    JSONArray bound = (JSONArray) result;
+                    if (bound.isEmpty()) {
+                        MAIN.postDelayed(next, 2000);
+                        return;
                     }
-
-                    @Override
-                    public void onError(String code, String message) {
-                        RUNS.remove(uuid);
-                        outcome.onFailure(-1, message, code);
-                    }
-                });
+                    RUNS.remove(uuid);
+                    success.accept(TuyaCloud.bean(bound.get(0), DeviceBean.class));
+                }, (code, message) -> {
+                    RUNS.remove(uuid);
+                    failure.onFailure(-1, message, code);
+                }));
             }
         };
         ask.run();

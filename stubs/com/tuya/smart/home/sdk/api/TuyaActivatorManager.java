@@ -10,7 +10,6 @@ package com.tuya.smart.home.sdk.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
@@ -35,17 +34,7 @@ public class TuyaActivatorManager {
         Map<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);
         if (uuid != null) params.put("uuid", uuid);
-        TuyaCloud.call("thing.m.device.token.create", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(String.valueOf(result));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onFailure(code, message);
-            }
-        });
+        TuyaCloud.call("thing.m.device.token.create", params, TuyaCloud.answer(result -> callback.onSuccess(String.valueOf(result)), callback::onFailure));
     }
 
     public void getActivatorDeviceInfo(String productId, String uuid, String mac, ITuyaDataCallback<ConfigProductInfoBean> callback) {
@@ -53,17 +42,7 @@ public class TuyaActivatorManager {
         params.put("productId", productId);
         params.put("uuid", uuid);
         params.put("mac", mac);
-        TuyaCloud.call("tuya.m.device.product.info", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseObject(JSON.toJSONString(result), ConfigProductInfoBean.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("tuya.m.device.product.info", params, TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.bean(result, ConfigProductInfoBean.class)), callback::onError));
     }
 
     public ITuyaActivator newActivator(ActivatorBuilder builder) {
@@ -83,19 +62,11 @@ public class TuyaActivatorManager {
                 Map<String, Object> params = new HashMap<>();
                 params.put("homeId", builder.homeId);
                 params.put("uuid", builder.uuid);
-                TuyaCloud.call("thing.m.device.bind", params, new TuyaCloud.Answer() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        DeviceBean device = JSON.parseObject(JSON.toJSONString(result), DeviceBean.class);
-                        builder.listener.onStep("device_bind_success", device);
-                        builder.listener.onActiveSuccess(device);
-                    }
-
-                    @Override
-                    public void onError(String code, String message) {
-                        builder.listener.onError(code, message);
-                    }
-                });
+                TuyaCloud.call("thing.m.device.bind", params, TuyaCloud.answer(result -> {
+                    DeviceBean device = TuyaCloud.bean(result, DeviceBean.class);
+                    builder.listener.onStep("device_bind_success", device);
+                    builder.listener.onActiveSuccess(device);
+                }, (code, message) -> builder.listener.onError(code, message)));
             }
 
             @Override
@@ -134,29 +105,23 @@ public class TuyaActivatorManager {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("token", token);
-                TuyaCloud.call("thing.m.device.activated", params, new TuyaCloud.Answer() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        if (!running) return;
-                        JSONArray bound = (JSONArray) result;
-                        if (bound.isEmpty()) {
-                            main.postDelayed(poll, 2000);
-                            return;
-                        }
-                        stop();
-                        DeviceBean device = JSON.parseObject(JSON.toJSONString(bound.get(0)), DeviceBean.class);
-                        listener.onStep("device_find", device.getDevId());
-                        listener.onStep("device_bind_success", device);
-                        listener.onActiveSuccess(device);
+                TuyaCloud.call("thing.m.device.activated", params, TuyaCloud.answer(result -> {
+                    if (!running) return;
+                    JSONArray bound = (JSONArray) result;
+                    if (bound.isEmpty()) {
+                        main.postDelayed(poll, 2000);
+                        return;
                     }
-
-                    @Override
-                    public void onError(String code, String message) {
-                        if (!running) return;
-                        stop();
-                        listener.onError(code, message);
-                    }
-                });
+                    stop();
+                    DeviceBean device = TuyaCloud.bean(bound.get(0), DeviceBean.class);
+                    listener.onStep("device_find", device.getDevId());
+                    listener.onStep("device_bind_success", device);
+                    listener.onActiveSuccess(device);
+                }, (code, message) -> {
+                    if (!running) return;
+                    stop();
+                    listener.onError(code, message);
+                }));
             }
         };
 

@@ -9,8 +9,6 @@ package com.tuya.smart.home.sdk.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.android.ble.api.BleScanResponse;
 import com.tuya.smart.android.ble.api.LeScanSetting;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
@@ -33,22 +31,13 @@ public class TuyaBleOperator {
             public void run() {
                 if (run != scan || System.currentTimeMillis() > end) return;
                 Runnable next = this;
-                TuyaCloud.call("thing.m.device.nearby", new HashMap<>(), new TuyaCloud.Answer() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        if (run != scan) return;
-                        for (Object row : (JSONArray) result) {
-                            ScanDeviceBean bean = JSON.parseObject(JSON.toJSONString(row), ScanDeviceBean.class);
-                            if (seen.add(bean.getUuid())) response.onResult(bean);
-                        }
-                        main.postDelayed(next, 1000);
+                TuyaCloud.call("thing.m.device.nearby", new HashMap<>(), TuyaCloud.answer(result -> {
+                    if (run != scan) return;
+                    for (ScanDeviceBean bean : TuyaCloud.beans(result, ScanDeviceBean.class)) {
+                        if (seen.add(bean.getUuid())) response.onResult(bean);
                     }
-
-                    @Override
-                    public void onError(String code, String message) {
-                        main.postDelayed(next, 1000);
-                    }
-                });
+                    main.postDelayed(next, 1000);
+                }, (code, message) -> main.postDelayed(next, 1000)));
             }
         };
         ask.run();

@@ -41,20 +41,12 @@ public class TuyaDevice implements ITuyaDevice {
         Map<String, Object> params = new HashMap<>();
         params.put("devId", devId);
         params.put("dps", JSON.parseObject(dps));
-        TuyaCloud.call("device.dp.publish", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-                if (device != null) device.getDps().putAll(JSON.parseObject(dps));
-                callback.onSuccess();
-                if (listener != null) listener.onDpUpdate(devId, dps);
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("device.dp.publish", params, TuyaCloud.answer(result -> {
+            DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (device != null) device.getDps().putAll(JSON.parseObject(dps));
+            callback.onSuccess();
+            if (listener != null) listener.onDpUpdate(devId, dps);
+        }, callback::onError));
     }
 
     /** Takes the device out of its home (the cloud's "thing.m.device.remove", as the detail page's). */

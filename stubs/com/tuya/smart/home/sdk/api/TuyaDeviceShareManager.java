@@ -6,7 +6,6 @@
  */
 package com.tuya.smart.home.sdk.api;
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -23,17 +22,7 @@ public class TuyaDeviceShareManager {
     public void queryDevShareUserList(String devId, ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("devId", devId);
-        TuyaCloud.call("tuya.m.device.share.user.list", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseArray(JSON.toJSONString(result), SharedUserInfoBean.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("tuya.m.device.share.user.list", params, TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.beans(result, SharedUserInfoBean.class)), callback::onError));
     }
 
     public void addShareWithHomeId(long homeId, String countryCode, String userAccount, List<String> devIds,
@@ -44,64 +33,24 @@ public class TuyaDeviceShareManager {
         params.put("userAccount", userAccount);
         params.put("devIds", devIds);
         params.put("account", account());
-        TuyaCloud.call("tuya.m.device.share.add", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseObject(JSON.toJSONString(result), SharedUserInfoBean.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("tuya.m.device.share.add", params, TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.bean(result, SharedUserInfoBean.class)), callback::onError));
     }
 
     public void disableDevShare(String devId, long memberId, IResultCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("devId", devId);
         params.put("memberId", memberId);
-        TuyaCloud.call("tuya.m.device.share.remove", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("tuya.m.device.share.remove", params, TuyaCloud.result(callback));
     }
 
     /** The accounts that share devices with the user. */
     public void queryShareReceivedUserList(ITuyaResultCallback<List<SharedUserInfoBean>> callback) {
-        TuyaCloud.call("tuya.m.device.share.received.list", received(null, null), new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseArray(JSON.toJSONString(result), SharedUserInfoBean.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("tuya.m.device.share.received.list", received(null, null), TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.beans(result, SharedUserInfoBean.class)), callback::onError));
     }
 
     /** What the account of memberId shares with the user. */
     public void getReceivedShareInfo(long memberId, ITuyaResultCallback<ShareReceivedUserDetailBean> callback) {
-        TuyaCloud.call("tuya.m.device.share.received.info", received("memberId", memberId), new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseObject(JSON.toJSONString(result), ShareReceivedUserDetailBean.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("tuya.m.device.share.received.info", received("memberId", memberId), TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.bean(result, ShareReceivedUserDetailBean.class)), callback::onError));
     }
 
     /** Gives back everything the account of memberId shares with the user. */

@@ -6,7 +6,6 @@
  */
 package com.tuya.smart.home.sdk.api;
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
@@ -34,19 +33,11 @@ public class TuyaHome {
     public void getHomeDetail(ITuyaHomeResultCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);
-        TuyaCloud.call("home.detail", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                HomeBean home = JSON.parseObject(JSON.toJSONString(result), HomeBean.class);
-                TuyaHomeSdk.getDataInstance().keep(home);
-                callback.onSuccess(home);
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("home.detail", params, TuyaCloud.answer(result -> {
+            HomeBean home = TuyaCloud.bean(result, HomeBean.class);
+            TuyaHomeSdk.getDataInstance().keep(home);
+            callback.onSuccess(home);
+        }, callback::onError));
     }
 
     public void getHomeLocalCache(ITuyaHomeResultCallback callback) {
@@ -72,17 +63,7 @@ public class TuyaHome {
     public void queryRoomList(ITuyaGetRoomListCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);
-        TuyaCloud.call("tuya.m.room.list", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseArray(JSON.toJSONString(result), RoomBean.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("tuya.m.room.list", params, TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.beans(result, RoomBean.class)), callback::onError));
     }
 
     /** Keeps the order of the home's devices and groups, first to last. */

@@ -5,7 +5,6 @@
  */
 package com.tuya.smart.home.sdk.api;
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -22,17 +21,7 @@ public class TuyaHomeManager {
     public void queryHomeList(ITuyaGetHomeListCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("sid", TuyaHomeSdk.getUserInstance().getUser() == null ? null : TuyaHomeSdk.getUserInstance().getUser().getSid());
-        TuyaCloud.call("home.list", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseArray(JSON.toJSONString(result), HomeBean.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("home.list", params, TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.beans(result, HomeBean.class)), callback::onError));
     }
 
     private final Set<ITuyaHomeChangeListener> changeListeners = new CopyOnWriteArraySet<>();
@@ -44,20 +33,12 @@ public class TuyaHomeManager {
         params.put("lat", lat);
         params.put("geoName", geoName);
         params.put("rooms", rooms);
-        TuyaCloud.call("thing.m.location.add", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                HomeBean home = JSON.parseObject(JSON.toJSONString(result), HomeBean.class);
-                TuyaHomeSdk.getDataInstance().keep(home);
-                callback.onSuccess(home);
-                for (ITuyaHomeChangeListener listener : changeListeners) listener.onHomeAdded(home.getHomeId());
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("thing.m.location.add", params, TuyaCloud.answer(result -> {
+            HomeBean home = TuyaCloud.bean(result, HomeBean.class);
+            TuyaHomeSdk.getDataInstance().keep(home);
+            callback.onSuccess(home);
+            for (ITuyaHomeChangeListener listener : changeListeners) listener.onHomeAdded(home.getHomeId());
+        }, callback::onError));
     }
 
     public void registerTuyaHomeChangeListener(ITuyaHomeChangeListener listener) {

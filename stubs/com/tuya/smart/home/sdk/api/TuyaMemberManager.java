@@ -1,7 +1,6 @@
 /* Stand-in for the device SDK's member manager: a home's members from the cloud stand-in ("home.member.list"). */
 package com.tuya.smart.home.sdk.api;
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
@@ -13,16 +12,6 @@ public class TuyaMemberManager {
     public void queryMemberList(long homeId, ITuyaGetMemberListCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);
-        TuyaCloud.call("home.member.list", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseArray(JSON.toJSONString(result), MemberBean.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("home.member.list", params, TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.beans(result, MemberBean.class)), callback::onError));
     }
 }

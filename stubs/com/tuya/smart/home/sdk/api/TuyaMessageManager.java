@@ -4,7 +4,6 @@
  */
 package com.tuya.smart.home.sdk.api;
 
-import com.alibaba.fastjson.JSON;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.bean.MessageHasNew;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -13,16 +12,6 @@ import java.util.HashMap;
 
 public class TuyaMessageManager {
     public void requestMessageNew(ITuyaDataCallback<MessageHasNew> callback) {
-        TuyaCloud.call("message.new", new HashMap<>(), new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess(JSON.parseObject(JSON.toJSONString(result), MessageHasNew.class));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("message.new", new HashMap<>(), TuyaCloud.answer(result -> callback.onSuccess(TuyaCloud.bean(result, MessageHasNew.class)), callback::onError));
     }
 }

@@ -16,18 +16,10 @@ public class TuyaRequest {
                                                      Class<T> cls, ITuyaDataCallback<T> callback) {
         Map<String, Object> params = postData == null ? new HashMap<>() : new HashMap<>(postData);
         params.put("version", version);
-        TuyaCloud.call(apiName, params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                String json = result instanceof String ? (String) result : JSON.toJSONString(result);
-                callback.onSuccess(cls == String.class ? cls.cast(json) : JSON.parseObject(json, cls));
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call(apiName, params, TuyaCloud.answer(result -> {
+            String json = result instanceof String ? (String) result : JSON.toJSONString(result);
+            callback.onSuccess(cls == String.class ? cls.cast(json) : JSON.parseObject(json, cls));
+        }, callback::onError));
     }
 
     /** The signed-in session is not modelled by the cloud stand-in: the same call as without one. */

@@ -23,6 +23,8 @@ import java.io.File;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 public class TuyaUserManager {
     private static final String USER_KEY = "tuya_user";
@@ -54,6 +56,13 @@ public class TuyaUserManager {
         }
     }
 
+    /** Post data naming the signed-in account by its uid. */
+    private Map<String, Object> ofUser() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", user == null ? null : user.getUid());
+        return params;
+    }
+
     private static Map<String, Object> account(String countryCode, String userName) {
         Map<String, Object> params = new HashMap<>();
         params.put("countryCode", countryCode);
@@ -61,39 +70,17 @@ public class TuyaUserManager {
         return params;
     }
 
-    private void login(String apiName, Map<String, Object> params, ILoginCallback callback) {
-        TuyaCloud.call(apiName, params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                setUser(JSON.parseObject(JSON.toJSONString(result), User.class));
-                callback.onSuccess(user);
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
-    }
-
-    private static TuyaCloud.Answer result(IResultCallback callback) {
-        return new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        };
+    private void login(String apiName, Map<String, Object> params, Consumer<User> success, BiConsumer<String, String> error) {
+        TuyaCloud.call(apiName, params, TuyaCloud.answer(result -> {
+            setUser(TuyaCloud.bean(result, User.class));
+            success.accept(user);
+        }, error));
     }
 
     public void loginWithEmail(String countryCode, String email, String passwd, ILoginCallback callback) {
         Map<String, Object> params = account(countryCode, email);
         params.put("password", passwd);
-        login("user.login", params, callback);
+        login("user.login", params, callback::onSuccess, callback::onError);
     }
 
     public void loginWithPhonePassword(String countryCode, String phone, String passwd, ILoginCallback callback) {
@@ -103,7 +90,7 @@ public class TuyaUserManager {
     public void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback) {
         Map<String, Object> params = account(countryCode, phone);
         params.put("code", code);
-        login("user.login", params, callback);
+        login("user.login", params, callback::onSuccess, callback::onError);
     }
 
     public void registerAccountWithEmail(String countryCode, String email, String passwd, String code, IRegisterCallback callback) {
@@ -114,24 +101,14 @@ public class TuyaUserManager {
         Map<String, Object> params = account(countryCode, phone);
         params.put("password", passwd);
         params.put("code", code);
-        login("user.register", params, new ILoginCallback() {
-            @Override
-            public void onSuccess(User registered) {
-                callback.onSuccess(registered);
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                callback.onError(code, error);
-            }
-        });
+        login("user.register", params, callback::onSuccess, callback::onError);
     }
 
     public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
         Map<String, Object> params = account(countryCode, userName);
         params.put("region", region);
         params.put("type", type);
-        TuyaCloud.call("user.sendCode", params, result(callback));
+        TuyaCloud.call("user.sendCode", params, TuyaCloud.result(callback));
     }
 
     public void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback) {
@@ -139,35 +116,25 @@ public class TuyaUserManager {
         params.put("region", region);
         params.put("code", code);
         params.put("type", type);
-        TuyaCloud.call("user.checkCode", params, result(callback));
+        TuyaCloud.call("user.checkCode", params, TuyaCloud.result(callback));
     }
 
     public void sendBindVerifyCode(String countryCode, String phone, IResultCallback callback) {
-        TuyaCloud.call("user.sendBindCode", account(countryCode, phone), result(callback));
+        TuyaCloud.call("user.sendBindCode", account(countryCode, phone), TuyaCloud.result(callback));
     }
 
     public void bindMobile(String countryCode, String phone, String code, IResultCallback callback) {
         Map<String, Object> params = account(countryCode, phone);
         params.put("code", code);
         params.put("sid", user == null ? null : user.getSid());
-        TuyaCloud.call("user.bindMobile", params, result(callback));
+        TuyaCloud.call("user.bindMobile", params, TuyaCloud.result(callback));
     }
 
     public void resetEmailPassword(String countryCode, String email, String code, String newPasswd, IResetPasswordCallback callback) {
         Map<String, Object> params = account(countryCode, email);
         params.put("code", code);
         params.put("password", newPasswd);
-        TuyaCloud.call("user.resetPassword", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("user.resetPassword", params, TuyaCloud.answer(result -> callback.onSuccess(), callback::onError));
     }
 
     public void resetPhonePassword(String countryCode, String phone, String code, String newPasswd, IResetPasswordCallback callback) {
@@ -177,18 +144,10 @@ public class TuyaUserManager {
     public void logout(ILogoutCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("sid", user == null ? null : user.getSid());
-        TuyaCloud.call("user.logout", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                removeUser();
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("user.logout", params, TuyaCloud.answer(result -> {
+            removeUser();
+            callback.onSuccess();
+        }, callback::onError));
     }
 
     /** Signs the user in on the screen whose QR code carried the token ("user.qrcode.auth"). */
@@ -198,95 +157,44 @@ public class TuyaUserManager {
         params.put("homeId", homeId);
         params.put("token", token);
         params.put("sid", user == null ? null : user.getSid());
-        TuyaCloud.call("user.qrcode.auth", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("user.qrcode.auth", params, TuyaCloud.answer(result -> callback.onSuccess(), callback::onError));
     }
 
     /** Keeps the given fields on the signed-in account ("user.update"), then on this device's user. */
-    private void update(String field, Object value, Runnable applied, IResultCallback callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("uid", user == null ? null : user.getUid());
+    private void update(String field, Object value, Runnable applied, Runnable success, BiConsumer<String, String> error) {
+        Map<String, Object> params = ofUser();
         params.put(field, value);
-        TuyaCloud.call("user.update", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                applied.run();
-                setUser(user);
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("user.update", params, TuyaCloud.answer(result -> {
+            applied.run();
+            setUser(user);
+            success.run();
+        }, error));
     }
 
     public void updateTimeZone(String timezoneId, IResultCallback callback) {
-        update("timezoneId", timezoneId, () -> user.setTimezoneId(timezoneId), callback);
+        update("timezoneId", timezoneId, () -> user.setTimezoneId(timezoneId), callback::onSuccess, callback::onError);
     }
 
     public void setTempUnit(TempUnitEnum unit, IResultCallback callback) {
-        update("tempUnit", unit.getType(), () -> { }, callback);
+        update("tempUnit", unit.getType(), () -> { }, callback::onSuccess, callback::onError);
     }
 
     /** The picture is kept by its file's address (the stand-in stores no images). */
     public void uploadUserAvatar(File file, IBooleanCallback callback) {
         String headPic = file.toURI().toString();
-        update("headPic", headPic, () -> user.setHeadPic(headPic), new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                callback.onError(code, error);
-            }
-
-            @Override
-            public void onSuccess() {
-                callback.onSuccess();
-            }
-        });
+        update("headPic", headPic, () -> user.setHeadPic(headPic), callback::onSuccess, callback::onError);
     }
 
     /** Asks the cloud for the signed-in account ("user.info"); its changes are kept here already. */
     public void updateUserInfo(IResultCallback callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("uid", user == null ? null : user.getUid());
-        TuyaCloud.call("user.info", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("user.info", ofUser(), TuyaCloud.result(callback));
     }
 
     /** Ends the account ("user.cancel") and signs out. */
     public void cancelAccount(IResultCallback callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("uid", user == null ? null : user.getUid());
-        TuyaCloud.call("user.cancel", params, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                removeUser();
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        TuyaCloud.call("user.cancel", ofUser(), TuyaCloud.answer(result -> {
+            removeUser();
+            callback.onSuccess();
+        }, callback::onError));
     }
 }
