@@ -24,20 +24,14 @@ public class Business {
         post.put("version", params.getApiVersion());
         BusinessResponse response = new BusinessResponse();
         response.apiName = params.getApiName();
-        TuyaCloud.call(params.getApiName(), post, new TuyaCloud.Answer() {
-            @Override
-            public void onSuccess(Object result) {
-                response.success = true;
-                response.result = result == null ? null : JSON.toJSONString(result);
-                listener.onSuccess(response, response.result == null ? null : JSON.parseObject(response.result, clazz), response.apiName);
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                response.errorCode = code;
-                response.errorMsg = message;
-                listener.onFailure(response, null, response.apiName);
-            }
-        });
+        TuyaCloud.call(params.getApiName(), post, TuyaCloud.answer(result -> {
+            response.success = true;
+            response.result = result == null ? null : JSON.toJSONString(result);
+            listener.onSuccess(response, response.result == null ? null : JSON.parseObject(response.result, clazz), response.apiName);
+        }, (code, message) -> {
+            response.errorCode = code;
+            response.errorMsg = message;
+            listener.onFailure(response, null, response.apiName);
+        }));
     }
 }
