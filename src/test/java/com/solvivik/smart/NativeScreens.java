@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,11 +70,48 @@ public final class NativeScreens {
         return false;
     }
 
+    /** The native tests' wait: the main looper runs, its clock on with real time, until the condition holds; after 30 s the test fails. */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idle(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits as above until what is read is there (not null), and gives it (read no more after). */
+    public static <T> T await(Supplier<T> value) {
+        AtomicReference<T> read = new AtomicReference<>();
+        await(() -> read.get() != null || read.updateAndGet(none -> value.get()) != null);
+        return read.get();
+    }
+
+    /** The next screen of the given class that the app starts from the screen (screens sharing a result all react). */
+    public static Intent started(Activity from, String screen) {
+        return await(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            while (next != null && !screen.equals(next.getComponent().getClassName())) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+            return next;
+        });
+    }
+
+    /** The app of a user (uid, user name) whom the device SDK keeps signed in, after consent: its config and modules started. */
+    public static App signedIn(String uid, String userName) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
+                .putString("tuya_user", "{\"uid\":\"" + uid + "\",\"username\":\"" + userName + "\"}").commit();
+        app.initConfig();
+        app.initModules();
+        return app;
+    }
+
+    /** The home of the id is the one the user chose last (the cloud holds other users' homes too). */
+    public static void chooseHome(long homeId) {
+        HomeBean chosen = new HomeBean();
+        chosen.setHomeId(homeId);
+        TuyaApiManager.getInstance().setCurrentHome(chosen);
     }
 
     public static void idle(long millis) {

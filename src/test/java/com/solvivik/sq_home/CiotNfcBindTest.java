@@ -1,20 +1,16 @@
 package com.solvivik.sq_home;
 
-import static org.junit.Assert.assertTrue;
+import static com.solvivik.smart.NativeScreens.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,17 +54,5 @@ public class CiotNfcBindTest {
                 && CloudServer.store().find("device", "uuid", "kettle-uuid").getLongValue("homeId") == home.getLongValue("id"));
         // The NFC connect popup is the shared manager's: it closes before the next test pairs a tag.
         await(() -> !com.solvivik.smart.nfc.NfcManager.getInstance().getMiffyNfcService().isShowPop());
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

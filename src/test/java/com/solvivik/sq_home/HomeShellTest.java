@@ -1,12 +1,11 @@
 package com.solvivik.sq_home;
 
+import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,18 +21,13 @@ import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.example.module_yz.databinding.ActivityYzBinding;
 import com.solvivik.smart.NativeScreens;
-import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.shop.activity.YzActivity;
-import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.user.FlashActivity;
-import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.view.MaterialItemView;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.sq_home.fragment.SqHomeFragment;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,26 +64,17 @@ public class HomeShellTest {
                 .fluentPut("deviceList", new JSONArray().fluentAdd(oven)));
         row.put("homeId", row.get("id"));
 
-        App app = (App) RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
-        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
-                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
-        app.initConfig();
-        app.initModules();
+        NativeScreens.signedIn("u1", "a@b.example");
         NativeScreens.settle();
-        // The user's home is the one they chose last (the cloud holds other users' homes too).
-        HomeBean chosen = new HomeBean();
-        chosen.setHomeId(row.getLongValue("homeId"));
-        TuyaApiManager.getInstance().setCurrentHome(chosen);
-
+        NativeScreens.chooseHome(row.getLongValue("homeId"));
     }
 
     /** The gate of a signed-in user opens the home shell, once the gate has kept the cloud's menu. */
-    private MainActivity openHome() throws InterruptedException {
+    private MainActivity openHome() {
         FlashActivity gate = Robolectric.buildActivity(FlashActivity.class).setup().get();
         Intent next = shadowOf(gate).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(await(() -> gate.mViewModel.getMenuListLiveData().getValue()));
+        await(() -> gate.mViewModel.getMenuListLiveData().getValue());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
@@ -110,36 +94,25 @@ public class HomeShellTest {
         return tabs.toString().trim();
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(25);
-        }
-        return null;
-    }
-
     @Test
-    public void theHomeShellShowsItsTabsAndTheHomesDevices() throws InterruptedException {
+    public void theHomeShellShowsItsTabsAndTheHomesDevices() {
         MainActivity home = openHome();
         assertEquals("Home Recipes Forum Shop Me", tabs(home));
         assertTrue(home.mViewModel.getFragmentList().get(0) instanceof SqHomeFragment);
 
         SqHomeFragment tab = (SqHomeFragment) home.mViewModel.getFragmentList().get(0);
         RecyclerView devices = tab.binding.rvList;
-        TextView name = await(() -> {
+        await(() -> {
             devices.measure(0, 0);
             devices.layout(0, 0, 1080, 1920);
             View first = devices.getChildCount() == 0 ? null : devices.getChildAt(0);
             TextView shown = first == null ? null : (TextView) first.findViewById(com.example.module_sq_home.R.id.tvName);
             return shown != null && "Oven".contentEquals(shown.getText()) ? shown : null;
         });
-        assertNotNull("the home's device row shows Oven", name);
     }
 
     @Test
-    public void theShopTabOpensTheShopPageAndThePagerStaysHome() throws InterruptedException {
+    public void theShopTabOpensTheShopPageAndThePagerStaysHome() {
         MainActivity home = openHome();
         ActivityMainBinding view = (ActivityMainBinding) home.binding;
         view.navigation.getChildAt(3).performClick();
@@ -157,14 +130,14 @@ public class HomeShellTest {
     }
 
     @Test
-    public void theServersMenuOrdersTheTabsAndLeavesOutDisabledAndUnknownOnes() throws InterruptedException {
+    public void theServersMenuOrdersTheTabsAndLeavesOutDisabledAndUnknownOnes() {
         menu("sq_home", 2, 1, "mine", 1, 1, "scene", 3, 0, "weather", 4, 1);
         assertEquals("Me Home", tabs(openHome()));
     }
 
     /** The second names of the home, recipe and Me tabs open the same pages, so each tab has its page. */
     @Test
-    public void theHomeRecipeAndMeTabsOpenTheirPagesUnderTheirSecondNames() throws InterruptedException {
+    public void theHomeRecipeAndMeTabsOpenTheirPagesUnderTheirSecondNames() {
         menu("home_page", 1, 1, "cloud_recipe", 2, 1, "sq_mine", 3, 1);
         MainActivity home = openHome();
         assertEquals("Home Recipes Me", tabs(home));
@@ -174,7 +147,7 @@ public class HomeShellTest {
     }
 
     @Test
-    public void backOnceSaysHowToLeaveAndTwiceLeaves() throws InterruptedException {
+    public void backOnceSaysHowToLeaveAndTwiceLeaves() {
         MainActivity home = openHome();
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("Press back again to exit", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());

@@ -118,15 +118,10 @@ public class NativeAppStartTest {
     /** A recipe's link (its menuId) is kept by the splash; the home it leads to opens that recipe. */
     @Test
     public void aRecipeLinkOpensTheRecipeOnceTheHomeIsUp() {
-        App app = (App) RuntimeEnvironment.getApplication();
         ARouter.getInstance().destroy();
-        ARouter.init(app);
+        ARouter.init(RuntimeEnvironment.getApplication());
         standin.cloud.CloudServer.startOnce();
-        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
-        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
-                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
-        app.initConfig();
-        app.initModules();
+        App app = NativeScreens.signedIn("u1", "a@b.example");
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://nfc.app-one.example/recipe?menuId=12"));
         ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, link).setup().get();

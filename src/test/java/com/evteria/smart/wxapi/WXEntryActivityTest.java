@@ -1,18 +1,15 @@
 package com.evteria.smart.wxapi;
 
+import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
@@ -25,7 +22,6 @@ import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -56,27 +52,6 @@ public class WXEntryActivityTest {
         CloudServer.startOnce();
         SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
         SharedPreferenceUtil.getInstance().put(Constant.showFirstPrivacyKey, true);
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(25);
-        }
-        return null;
-    }
-
-    /** The next screen of the given class that the app starts. */
-    private static Intent started(Activity from, String screen) throws InterruptedException {
-        return await(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            while (next != null && !screen.equals(next.getComponent().getClassName())) {
-                next = shadowOf(from).getNextStartedActivity();
-            }
-            return next;
-        });
     }
 
     /** WeChat opens the entry screen and hands it its answer (WXAuthManager posts it on the event bus). */
@@ -114,28 +89,24 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void aWeChatAccountWithoutAUserIsOfferedAPhoneBinding() throws InterruptedException {
+    public void aWeChatAccountWithoutAUserIsOfferedAPhoneBinding() {
         WXEntryActivity entry = signInByWeChat("wx-" + UUID.randomUUID());
-        Dialog dialog = await(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.isShowing() ? latest : null;
-        });
-        assertNotNull(dialog);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(entry.isFinishing());
     }
 
     @Test
-    public void aLinkedWeChatAccountSignsItsUserInAndGoesHome() throws InterruptedException {
+    public void aLinkedWeChatAccountSignsItsUserInAndGoesHome() {
         String phone = user("abc12345");
         String code = "wx-" + UUID.randomUUID();
         CloudServer.store().add("social", new JSONObject().fluentPut("source", "wechat_open").fluentPut("authId", code).fluentPut("userName", phone));
 
-        assertNotNull(started(signInByWeChat(code), HOME));
+        started(signInByWeChat(code), HOME);
         assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
     }
 
     @Test
-    public void weChatBoundFromAccountSecuritySignsTheUserIn() throws InterruptedException {
+    public void weChatBoundFromAccountSecuritySignsTheUserIn() {
         String phone = user("abc12345");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ActivityLoginBinding view = (ActivityLoginBinding) login.get().getBinding();
@@ -144,20 +115,20 @@ public class WXEntryActivityTest {
         view.pwdInput.editText.setText("abc12345");
         view.privacy.checkBox.setChecked(true);
         view.loginBtn.performClick();
-        assertNotNull(started(login.get(), HOME));
+        started(login.get(), HOME);
         login.destroy(); // the home clears the task
 
         ActivityController<AccountSecurityActivity> security = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
         security.get().binding.rlWechat.performClick();
         String code = "wx-" + UUID.randomUUID();
         ActivityController<WXEntryActivity> entry = weChatAnswers(0, code);
-        assertNotNull(started(entry.get(), AccountSecurityActivity.class.getName()));
+        started(entry.get(), AccountSecurityActivity.class.getName());
         assertEquals(phone, CloudServer.store().find("social", "authId", code).getString("userName"));
         entry.destroy();
         security.destroy();
 
         TuyaHomeSdk.getUserInstance().removeUser();
-        assertNotNull(started(signInByWeChat(code), HOME));
+        started(signInByWeChat(code), HOME);
         assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
     }
 }

@@ -1,8 +1,9 @@
 package com.example.setting.view;
 
+import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,50 +86,32 @@ public class LoginActivityTest {
         return phone;
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(25);
-        }
-        return null;
-    }
-
-    /** The next screen of the given class that the app starts (screens sharing a result all react). */
-    private static Intent started(Activity from, String screen) throws InterruptedException {
-        return await(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            while (next != null && !screen.equals(next.getComponent().getClassName())) {
-                next = shadowOf(from).getNextStartedActivity();
-            }
-            return next;
-        });
-    }
-
     private static ActivityLoginBinding binding(LoginActivity activity) {
         return (ActivityLoginBinding) activity.getBinding();
     }
 
-    @Test
-    public void passwordLoginGoesHome() throws InterruptedException {
-        String phone = account("abc12345");
+    /** The login screen in its password mode asked to sign in with the phone and password, consent given. */
+    private LoginActivity passwordLogin(String phone, String password) {
         LoginActivity login = openLogin();
         ActivityLoginBinding view = binding(login);
         view.verifyCodeLogin.performClick();
         view.countInput.editText.setText(phone);
-        view.pwdInput.editText.setText("abc12345");
+        view.pwdInput.editText.setText(password);
         view.privacy.checkBox.setChecked(true);
         view.loginBtn.performClick();
+        return login;
+    }
 
-        Intent home = started(login, HOME);
-        assertNotNull(home);
+    @Test
+    public void passwordLoginGoesHome() {
+        String phone = account("abc12345");
+        started(passwordLogin(phone, "abc12345"), HOME);
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
     }
 
     @Test
-    public void codeLoginSendsACodeWhichSignsIn() throws InterruptedException {
+    public void codeLoginSendsACodeWhichSignsIn() {
         String phone = account("abc12345");
         LoginActivity login = openLogin();
         ActivityLoginBinding view = binding(login);
@@ -138,13 +120,7 @@ public class LoginActivityTest {
         view.privacy.checkBox.setChecked(true);
         view.loginBtn.performClick();
 
-        Intent codeScreen = started(login, InputVerifyCodeActivity.class.getName());
-        assertNotNull(codeScreen);
-        String code = CloudServer.store().find("code", "account", phone).getString("code");
-        InputVerifyCodeActivity entry = open(InputVerifyCodeActivity.class, codeScreen);
-        typeCode(entry, code);
-        Intent home = started(entry, HOME);
-        assertNotNull(home);
+        started(codeEntered(login, phone), HOME);
     }
 
     private static void typeCode(Activity entry, String code) {
@@ -154,8 +130,25 @@ public class LoginActivityTest {
         }
     }
 
+    /** The code screen that the form opens, given the code sent to the phone. */
+    private InputVerifyCodeActivity codeEntered(Activity form, String phone) {
+        InputVerifyCodeActivity entry = open(InputVerifyCodeActivity.class, started(form, InputVerifyCodeActivity.class.getName()));
+        typeCode(entry, CloudServer.store().find("code", "account", phone).getString("code"));
+        return entry;
+    }
+
+    /** After the code, the password screen takes the password twice; then the app goes home. */
+    private void codeThenPassword(Activity form, String phone, String password) {
+        ResetPwdActivity setPassword = open(ResetPwdActivity.class, started(codeEntered(form, phone), ResetPwdActivity.class.getName()));
+        ActivityResetPwdBinding fields = (ActivityResetPwdBinding) setPassword.getBinding();
+        fields.pwd1Layout.getEditText().setText(password);
+        fields.pwd2Layout.getEditText().setText(password);
+        fields.doneButton.performClick();
+        started(setPassword, HOME);
+    }
+
     @Test
-    public void aNewUserRegistersWithACodeThenSetsAPassword() throws InterruptedException {
+    public void aNewUserRegistersWithACodeThenSetsAPassword() {
         String phone = account(null);
         LoginActivity login = openLogin();
         binding(login).register.performClick();
@@ -165,19 +158,7 @@ public class LoginActivityTest {
         form.privacy.checkBox.setChecked(true);
         form.nextButton.performClick();
 
-        Intent codeScreen = started(register, InputVerifyCodeActivity.class.getName());
-        assertNotNull(codeScreen);
-        InputVerifyCodeActivity entry = open(InputVerifyCodeActivity.class, codeScreen);
-        typeCode(entry, CloudServer.store().find("code", "account", phone).getString("code"));
-        Intent passwordScreen = started(entry, ResetPwdActivity.class.getName());
-        assertNotNull(passwordScreen);
-
-        ResetPwdActivity setPassword = open(ResetPwdActivity.class, passwordScreen);
-        ActivityResetPwdBinding fields = (ActivityResetPwdBinding) setPassword.getBinding();
-        fields.pwd1Layout.getEditText().setText("abc12345");
-        fields.pwd2Layout.getEditText().setText("abc12345");
-        fields.doneButton.performClick();
-        assertNotNull(started(setPassword, HOME));
+        codeThenPassword(register, phone, "abc12345");
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
     }
@@ -201,7 +182,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void withoutConsentTheButtonAsksAndAgreeingGoesOn() throws InterruptedException {
+    public void withoutConsentTheButtonAsksAndAgreeingGoesOn() {
         String phone = account("abc12345");
         LoginActivity login = openLogin();
         ActivityLoginBinding view = binding(login);
@@ -213,28 +194,18 @@ public class LoginActivityTest {
 
         dialog.findViewById(R.id.dlg_btn_confirm).performClick();
         assertTrue(view.privacy.checkBox.isChecked());
-        Intent codeScreen = started(login, InputVerifyCodeActivity.class.getName());
-        assertNotNull(codeScreen);
+        started(login, InputVerifyCodeActivity.class.getName());
     }
 
     @Test
-    public void aWrongPasswordStaysAndSaysWhy() throws InterruptedException {
-        String phone = account("abc12345");
-        LoginActivity login = openLogin();
-        ActivityLoginBinding view = binding(login);
-        view.verifyCodeLogin.performClick();
-        view.countInput.editText.setText(phone);
-        view.pwdInput.editText.setText("wrong123");
-        view.privacy.checkBox.setChecked(true);
-        view.loginBtn.performClick();
-
-        String wrong = "Wrong account or password";
-        assertEquals(wrong, await(() -> wrong.equals(ShadowToast.getTextOfLatestToast()) ? wrong : null));
+    public void aWrongPasswordStaysAndSaysWhy() {
+        LoginActivity login = passwordLogin(account("abc12345"), "wrong123");
+        await(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
-    public void aForgottenPasswordIsResetWithACodeAndSignsIn() throws InterruptedException {
+    public void aForgottenPasswordIsResetWithACodeAndSignsIn() {
         String phone = account("old12345");
         LoginActivity login = openLogin();
         binding(login).forgetPwd.performClick();
@@ -243,19 +214,7 @@ public class LoginActivityTest {
         form.countInput.editText.setText(phone);
         form.codeButton.performClick();
 
-        Intent codeScreen = started(forget, InputVerifyCodeActivity.class.getName());
-        assertNotNull(codeScreen);
-        InputVerifyCodeActivity entry = open(InputVerifyCodeActivity.class, codeScreen);
-        typeCode(entry, CloudServer.store().find("code", "account", phone).getString("code"));
-        Intent passwordScreen = started(entry, ResetPwdActivity.class.getName());
-        assertNotNull(passwordScreen);
-
-        ResetPwdActivity setPassword = open(ResetPwdActivity.class, passwordScreen);
-        ActivityResetPwdBinding fields = (ActivityResetPwdBinding) setPassword.getBinding();
-        fields.pwd1Layout.getEditText().setText("new12345");
-        fields.pwd2Layout.getEditText().setText("new12345");
-        fields.doneButton.performClick();
-        assertNotNull(started(setPassword, HOME));
+        codeThenPassword(forget, phone, "new12345");
         assertEquals("new12345", CloudServer.store().find("user", "userName", phone).getString("password"));
         assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
     }

@@ -1,11 +1,10 @@
 package com.solvivik.module.connect;
 
+import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,18 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.module.connect.activity.WifiConnectActivity;
 import com.solvivik.module.connect.databinding.ActivityWifiConnectBinding;
-import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
-import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.sq_home.fragment.SqHomeFragment;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
@@ -54,18 +49,11 @@ public class WifiConnectTest {
     public void signedInWithAHome() {
         CloudServer.startOnce();
         // Pages of earlier tests (the settings page) stay registered for the device SDK's changes.
-        com.solvivik.smart.tuya.manager.TuyaApiManager.getInstance().clearObservers();
+        TuyaApiManager.getInstance().clearObservers();
         home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Wi-Fi flat"));
         home.put("homeId", home.get("id"));
-        App app = (App) RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
-        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
-                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
-        app.initConfig();
-        app.initModules();
-        HomeBean chosen = new HomeBean();
-        chosen.setHomeId(home.getLongValue("homeId"));
-        TuyaApiManager.getInstance().setCurrentHome(chosen);
+        NativeScreens.signedIn("u1", "a@b.example");
+        NativeScreens.chooseHome(home.getLongValue("homeId"));
     }
 
     @After
@@ -74,18 +62,8 @@ public class WifiConnectTest {
         CloudServer.store().remove("device", "devId", "kettle-1");
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     @Test
-    public void aDeviceReportingTheTokenIsPairedAndTheHomeListsIt() throws InterruptedException {
+    public void aDeviceReportingTheTokenIsPairedAndTheHomeListsIt() {
         WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class,
                 new Intent().putExtra("pid", "kettle-uuid").putExtra("virtualId", "tag-1")).setup().get();
         ActivityWifiConnectBinding view = screen.binding;
@@ -98,14 +76,14 @@ public class WifiConnectTest {
             List<JSONObject> tokens = CloudServer.store().list("activatorToken", "homeId", home.get("homeId"));
             return tokens.isEmpty() ? null : tokens.get(0).getString("token");
         });
-        assertNotNull(token);
-        assertEquals(View.VISIBLE, view.layoutWifiConnecting.getRoot().getVisibility());
+        await(() -> view.layoutWifiConnecting.getRoot().getVisibility() == View.VISIBLE);
 
-        // The device joins the network and reports with the token it was handed.
+        // The device joins the network and reports with the token it was handed; the run's poll finds it
+        // (the wait's clock runs with real time, so the run's one-minute time-out leaves the poll its answers).
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "kettle-1").fluentPut("uuid", "kettle-uuid")
                 .fluentPut("name", "Kettle").fluentPut("isOnline", true).fluentPut("token", token));
         TextView result = view.layoutWifiConnectResult.tvWifiConnectResult;
-        assertNotNull(await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE ? result : null));
+        await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.config_add_success), result.getText().toString());
         assertEquals(View.GONE, view.layoutWifiConnectResult.tvWifiConnectMsg.getVisibility());
 
@@ -118,17 +96,19 @@ public class WifiConnectTest {
             View first = devices.getChildCount() == 0 ? null : devices.getChildAt(0);
             return first == null ? null : (TextView) first.findViewById(com.example.module_sq_home.R.id.tvName);
         });
-        assertNotNull(name);
         assertEquals("Kettle", name.getText().toString());
     }
 
     @Test
-    public void noDeviceReportingInTimeShowsTheFailureAndARetry() throws InterruptedException {
+    public void noDeviceReportingInTimeShowsTheFailureAndARetry() {
         WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class,
                 new Intent().putExtra("pid", "absent-uuid")).setup().get();
         ActivityWifiConnectBinding view = screen.binding;
         view.layoutWifiConnectInputPassword.btnNext.performClick();
-        assertNotNull(await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE ? view : null));
+        // Once the run has its token and is started, its minute passes with no device reporting.
+        await(() -> screen.mViewModel.activator != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.ty_activator_add_device_failure),
                 view.layoutWifiConnectResult.tvWifiConnectResult.getText().toString());
         assertEquals(screen.getString(R.string.kd_common_retry), view.layoutWifiConnectResult.btnWifiConnectResultEnd.getText().toString());

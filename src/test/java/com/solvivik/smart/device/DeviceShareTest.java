@@ -1,5 +1,7 @@
 package com.solvivik.smart.device;
 
+import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,9 +32,6 @@ import com.solvivik.smart.device.activity.VoicePrintManageActivity;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +80,7 @@ public class DeviceShareTest {
         assertEquals("oven-1", CloudServer.store().find("deviceShare", "userName", "ann@example.com").getString("devId"));
 
         shares.onActivityResult(100, Activity.RESULT_OK, null);
-        await(() -> shows(shares.getWindow().getDecorView(), "Ann"));
+        awaitText(shares, "Ann");
         assertEquals(View.GONE, shares.findViewById(R.id.llEmpty).getVisibility());
 
         shares.findViewById(R.id.tvDelete).performClick();
@@ -125,7 +123,7 @@ public class DeviceShareTest {
         JSONObject hood = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "hood-m").fluentPut("name", "Hood").fluentPut("homeId", 77));
         DeviceManagerActivity devices = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
         await(() -> devices.deviceAdapter.getData().size() == 2);
-        await(() -> shows(devices.getWindow().getDecorView(), "Hood"));
+        awaitText(devices, "Hood");
 
         devices.onRightClick(null); // done: the order shown is kept, the first the highest
         await(() -> oven.getIntValue("homeDisplayOrder") == 2 && hood.getIntValue("homeDisplayOrder") == 1);
@@ -150,7 +148,7 @@ public class DeviceShareTest {
         signIn("bob@example.com");
         MyReceiveShareActivity received = Robolectric.buildActivity(MyReceiveShareActivity.class).setup().get();
         await(() -> received.adapter.getData().size() == 1);
-        await(() -> shows(received.getWindow().getDecorView(), "Ann"));
+        awaitText(received, "Ann");
 
         received.adapter.getOnItemChildClickListener().onItemChildClick(received.adapter, received.findViewById(R.id.tvName), 0);
         Intent detailIntent = shadowOf(received).getNextStartedActivity();
@@ -179,7 +177,7 @@ public class DeviceShareTest {
         Intent edit = shadowOf(panel).getNextStartedActivity();
         assertEquals(DeviceInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         DeviceInfoEditActivity editor = Robolectric.buildActivity(DeviceInfoEditActivity.class, edit).setup().get();
-        await(() -> shows(editor.getWindow().getDecorView(), "Kitchen"));
+        awaitText(editor, "Kitchen");
     }
 
     private static void signIn(String account) {
@@ -227,27 +225,5 @@ public class DeviceShareTest {
                 click(((ViewGroup) view).getChildAt(i), text);
             }
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

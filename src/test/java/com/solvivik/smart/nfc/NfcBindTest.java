@@ -1,5 +1,6 @@
 package com.solvivik.smart.nfc;
 
+import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,13 +167,6 @@ public class NfcBindTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            idle(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle(long millis) {

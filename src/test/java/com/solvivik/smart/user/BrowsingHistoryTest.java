@@ -7,7 +7,6 @@ import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.bean.UserInfoBean;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.manager.UserInfoManager;
@@ -24,7 +24,6 @@ import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.user.fragment.UserFragment;
 import com.solvivik.smart.user.other.activity.FootprintActivity;
 import com.solvivik.smart.user.other.fragment.BrowsedFragment;
-import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.view.MaterialItemView;
 import com.solvivik.sq_home.activity.MainActivity;
 
@@ -48,14 +47,9 @@ public class BrowsingHistoryTest {
     @Before
     public void signedIn() {
         CloudServer.startOnce();
-        App app = (App) RuntimeEnvironment.getApplication();
         ARouter.getInstance().destroy();
-        ARouter.init(app);
-        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
-        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
-                .putString("tuya_user", "{\"uid\":\"fp-1\",\"username\":\"fay@e.example\"}").commit();
-        app.initConfig();
-        app.initModules();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        NativeScreens.signedIn("fp-1", "fay@e.example");
         UserInfoBean user = new UserInfoBean();
         user.setUserid("fp-1");
         user.setUserName("fay@e.example");

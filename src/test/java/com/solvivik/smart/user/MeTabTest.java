@@ -1,12 +1,12 @@
 package com.solvivik.smart.user;
 
+import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.module.user.R;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.bean.UserInfoBean;
-import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.manager.ChangeLanguageManager;
 import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.post.list.MyMessageListActivity;
@@ -26,10 +26,8 @@ import com.solvivik.smart.user.fragment.UserFragment;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.view.MaterialItemView;
 import com.solvivik.sq_home.activity.MainActivity;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 
 import java.util.Locale;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,19 +56,12 @@ public class MeTabTest {
         CloudServer.store().add("bbsMessage", new JSONObject().fluentPut("to", "me-1").fluentPut("read", false));
         CloudServer.store().add("bbsMessage", new JSONObject().fluentPut("to", "me-1").fluentPut("read", true));
 
-        App app = (App) RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
-        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
-                .putString("tuya_user", "{\"uid\":\"me-1\",\"username\":\"ann@b.example\"}").commit();
-        app.initConfig();
-        app.initModules();
+        NativeScreens.signedIn("me-1", "ann@b.example");
         UserInfoBean user = new UserInfoBean();
         user.setUserid("me-1");
         user.setUserName("ann@b.example");
         UserInfoManager.getInstance().saveUserInfo(user);
-        HomeBean home = new HomeBean();
-        home.setHomeId(1001L);
-        TuyaApiManager.getInstance().setCurrentHome(home);
+        NativeScreens.chooseHome(1001L);
     }
 
     /** The cloud stand-in and the chosen home are shared by the test classes: this user's rows and home go again. */
@@ -82,18 +73,8 @@ public class MeTabTest {
         TuyaApiManager.getInstance().mCurrentHome = null;
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(25);
-        }
-        return null;
-    }
-
     @Test
-    public void theMeTabShowsTheUserTheirCountsAndTheSettingsRow() throws InterruptedException {
+    public void theMeTabShowsTheUserTheirCountsAndTheSettingsRow() {
         Intent next = shadowOf(Robolectric.buildActivity(FlashActivity.class).setup().get()).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ActivityMainBinding view = (ActivityMainBinding) home.binding;
@@ -104,8 +85,8 @@ public class MeTabTest {
 
         // The unread count and forum counts come from the cloud; the user's info is saved again from it.
         assertEquals("2", await(() -> me.binding.unReadMsgText.getVisibility() == View.VISIBLE ? me.binding.unReadMsgText.getText().toString() : null));
-        assertEquals("1", await(() -> "1".equals(me.binding.postNumText.getText().toString()) ? "1" : null));
-        assertEquals("Ann", await(() -> "Ann".equals(me.binding.nickNameText.getText().toString()) ? "Ann" : null));
+        await(() -> "1".equals(me.binding.postNumText.getText().toString()));
+        await(() -> "Ann".equals(me.binding.nickNameText.getText().toString()));
         assertEquals("ann@b.example", me.binding.accountText.getText().toString());
 
         // The messages row opens the forum's message list with the unread count.

@@ -1,5 +1,6 @@
 package com.solvivik.smart.user;
 
+import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,8 +23,6 @@ import com.solvivik.smart.user.user.activity.RegisterFinishActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,16 +47,6 @@ public class RegistrationTest {
     @After
     public void dropTheMenu() {
         CloudServer.store().remove("appMenu", null, null);
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(25);
-        }
-        return null;
     }
 
     /** The next screen of the class that the app starts. */
