@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.startup.InitializationProvider;
 
+import com.calverex.smart.activator.Await;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -105,22 +106,7 @@ public class FlutterShellStartTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
         List<Object> answers = new ArrayList<>();
-        MethodChannel.Result result = new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                answers.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                answers.add("error " + code);
-            }
-
-            @Override
-            public void notImplemented() {
-                answers.add("notImplemented");
-            }
-        };
+        MethodChannel.Result result = Await.into(answers);
         dart.invokeMethod(AndroidLocationBridge.CHANNEL, "getCurrentLocation", null, result);
         // A GPS fix while the network provider is asked, and a stale network fix, are not the answer.
         shadowOf(manager).simulateLocation(fix(LocationManager.GPS_PROVIDER, 1, 1, 0));

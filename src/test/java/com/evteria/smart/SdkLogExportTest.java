@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.android.common.utils.L;
 import com.zenlevik.tuya_home_sdk_flutter.TuyaHomeSdkFlutterPlugin;
-
-import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,22 +30,7 @@ public class SdkLogExportTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         L.w("SdkLogExportTest", "a line for the export");
         List<Object> answers = new ArrayList<>();
-        activity.getFlutterEngine().getDartExecutor().invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, "fetchLogs", null, new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                answers.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                answers.add("error " + code);
-            }
-
-            @Override
-            public void notImplemented() {
-                answers.add("notImplemented");
-            }
-        });
+        activity.getFlutterEngine().getDartExecutor().invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, "fetchLogs", null, Await.into(answers));
         for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -19,7 +19,6 @@ import com.evteria.smart.NativeFlutterRouteActivity;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -62,22 +61,7 @@ public class TuyaHomeSdkFlutterPluginTest {
     /** Calls the plugin as Dart does; its answer lands in the list: the value, or "error CODE". */
     private List<Object> invoke(String method, Map<String, Object> arguments) {
         List<Object> answers = new ArrayList<>();
-        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                answers.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                answers.add("error " + code);
-            }
-
-            @Override
-            public void notImplemented() {
-                answers.add("notImplemented");
-            }
-        });
+        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, Await.into(answers));
         return answers;
     }
 
@@ -362,22 +346,7 @@ String ssid, int frequency, int level, String capabilities) {
                 network("neither", 2500, -20, "[ESS]")));
         DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
         List<Object> answers = new ArrayList<>();
-        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, "getWifiList", null, new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                answers.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                answers.add("error " + code);
-            }
-
-            @Override
-            public void notImplemented() {
-                answers.add("notImplemented");
-            }
-        });
+        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, "getWifiList", null, Await.into(answers));
         // The scan runs off the main thread and answers on the main looper.
         for (int i = 0; i < 600 && answers.isEmpty(); i++) {
             Thread.sleep(50);

@@ -29,9 +29,6 @@ import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity
 import com.calverex.smart.activator.search.result.R;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.HomeBean;
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
@@ -46,7 +43,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import standin.cloud.CloudServer;
-import standin.cloud.CloudStore;
 
 /**
  * Pairing through the core kit's activation manager and its use cases (Wi-Fi, camera QR, gateway sub-devices and the cloud binds),
@@ -118,12 +114,7 @@ public class WifiActivationTest {
         awaitHeard("[bind plug1, success plug1]", heard);
 
         // The home now holds it, and the search result shows it.
-        List<HomeBean> homes = new ArrayList<>();
-        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
-            @Override public void onSuccess(HomeBean bean) { homes.add(bean); }
-            @Override public void onError(String errorCode, String errorMsg) { }
-        });
-        Await.until("the home's data", () -> !homes.isEmpty());
+        Await.homeLoaded(homeId);
         ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
         Activity addHome = homeController.get();
         Bundle bundle = new Bundle();

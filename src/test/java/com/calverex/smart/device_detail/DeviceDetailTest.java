@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.activator.Await;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.device_detail.model.DeviceDetailInfoModel;
 import com.calverex.smart.device_detail.utils.DeviceDetailConstant;
 import com.calverex.smart.thingsmart_device_detail.api.IPluginDeviceDetailInfoService;
 import com.evteria.smart.MainActivity;
@@ -28,7 +28,6 @@ import com.evteria.smart.NativeFlutterRouteActivity;
 import com.zenlevik.tuya_home_sdk_flutter.TuyaHomeSdkFlutterPlugin;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,22 +87,7 @@ public class DeviceDetailTest {
 
     private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
         List<Object> answers = new ArrayList<>();
-        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                answers.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                answers.add("error " + code);
-            }
-
-            @Override
-            public void notImplemented() {
-                answers.add("notImplemented");
-            }
-        });
+        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, Await.into(answers));
         for (int i = 0; i < 1500 && answers.isEmpty(); i++) settleOnce();
         return answers.isEmpty() ? "no answer" : answers.get(0);
     }

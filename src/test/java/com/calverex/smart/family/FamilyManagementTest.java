@@ -1,5 +1,6 @@
 package com.calverex.smart.family;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -71,20 +71,6 @@ public class FamilyManagementTest {
             CloudServer.store().remove("member", "homeId", home.get("homeId"));
             CloudServer.store().remove("home", "homeId", home.get("homeId"));
         }
-    }
-
-    /** Runs the main looper until the condition holds (the cloud answers on other threads). */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The row of the list that shows the text (scrolled to), or null. */
@@ -150,10 +136,10 @@ public class FamilyManagementTest {
         ((EditText) create.findViewById(R.id.et_home_name)).setText(family);
         row(rooms, "Living Room").performClick();
         save(create);
-        await(create::isFinishing);
+        until(create::isFinishing);
 
         manage.pause().resume();
-        await(() -> familyRow(manage.get(), family) != null);
+        until(() -> familyRow(manage.get(), family) != null);
         return manage;
     }
 
@@ -184,7 +170,7 @@ public class FamilyManagementTest {
         ActivityController<FamilySettingActivity> setting = Robolectric.buildActivity(FamilySettingActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup();
         CustomAdaptiveItemView name = setting.get().findViewById(R.id.aiv_family_name);
-        await(() -> family.equals(name.getSubtitle()));
+        until(() -> family.equals(name.getSubtitle()));
         assertEquals("5 rooms", ((CustomAdaptiveItemView) setting.get().findViewById(R.id.aiv_room_manage)).getSubtitle());
 
         setting.get().findViewById(R.id.tv_add_member).performClick();
@@ -194,11 +180,11 @@ public class FamilyManagementTest {
         add.findViewById(R.id.rl_pick_role).performClick();
         assertEquals("Administrator", ((TextView) add.findViewById(R.id.tv_addfamily_setRole)).getText().toString());
         save(add);
-        await(add::isFinishing);
+        until(add::isFinishing);
 
         setting.pause().resume();
         RecyclerView list = setting.get().findViewById(R.id.rcv_family_setting);
-        await(() -> row(list, "Grandma") != null);
+        until(() -> row(list, "Grandma") != null);
         assertTrue(holds(row(list, "Grandma"), "Administrator"));
 
         // The same account is a member once: the cloud refuses it, and the screen stays with the reason.
@@ -206,7 +192,7 @@ public class FamilyManagementTest {
         AddMemberActivity again = next(setting.get(), AddMemberActivity.class);
         ((EditText) again.findViewById(R.id.et_account)).setText("grandma@example.com");
         save(again);
-        await(() -> "grandma@example.com is already a member".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "grandma@example.com is already a member".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
 
@@ -216,21 +202,21 @@ public class FamilyManagementTest {
         familyRow(manage.get(), family).performClick();
         FamilySettingActivity setting = next(manage.get(), FamilySettingActivity.class);
         CustomAdaptiveItemView name = setting.findViewById(R.id.aiv_family_name);
-        await(() -> family.equals(name.getSubtitle()));
+        until(() -> family.equals(name.getSubtitle()));
 
         name.performClick();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.family_name_input)).setText("Beach House");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "Beach House".equals(name.getSubtitle()));
+        until(() -> "Beach House".equals(name.getSubtitle()));
         assertEquals("Beach House", cloudHome("Beach House").getString("name"));
 
         setting.findViewById(R.id.tv_remove_family).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(setting::isFinishing);
+        until(setting::isFinishing);
         assertNull(cloudHome("Beach House"));
         manage.pause().resume();
-        await(() -> familyRow(manage.get(), "Beach House") == null);
+        until(() -> familyRow(manage.get(), "Beach House") == null);
     }
 
     @Test
@@ -242,7 +228,7 @@ public class FamilyManagementTest {
         ActivityController<RoomManageActivity> rooms = Robolectric.buildActivity(RoomManageActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup();
         RecyclerView list = rooms.get().findViewById(R.id.srv_room_list);
-        await(() -> row(list, "Kitchen") != null);
+        until(() -> row(list, "Kitchen") != null);
 
         // A new room takes a recommended name with a tap.
         rooms.get().findViewById(R.id.tv_add_room).performClick();
@@ -252,24 +238,24 @@ public class FamilyManagementTest {
         row(add.findViewById(R.id.rv_room_list), "Living Room").performClick();
         assertEquals("Living Room", ((EditText) add.findViewById(R.id.et_room_name)).getText().toString());
         save(add);
-        await(add::isFinishing);
+        until(add::isFinishing);
         rooms.pause().resume();
-        await(() -> row(list, "Living Room") != null);
+        until(() -> row(list, "Living Room") != null);
 
         // A room opens its settings, where its name is changed.
         row(list, "Kitchen").performClick();
-        await(() -> shadowOf(rooms.get()).peekNextStartedActivity() != null);
+        until(() -> shadowOf(rooms.get()).peekNextStartedActivity() != null);
         RoomSettingActivity roomSetting = next(rooms.get(), RoomSettingActivity.class);
         CustomAdaptiveItemView name = roomSetting.findViewById(R.id.aiv_room_name);
-        await(() -> "Kitchen".equals(name.getSubtitle()));
+        until(() -> "Kitchen".equals(name.getSubtitle()));
         name.performClick();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.room_name_input)).setText("Pantry");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "Pantry".equals(name.getSubtitle()));
+        until(() -> "Pantry".equals(name.getSubtitle()));
         roomSetting.finish();
         rooms.pause().resume();
-        await(() -> row(list, "Pantry") != null && row(list, "Kitchen") == null);
+        until(() -> row(list, "Pantry") != null && row(list, "Kitchen") == null);
         assertNotNull(row(list, "Living Room"));
     }
 }

@@ -1,5 +1,6 @@
 package com.calverex.smart.family;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,9 +26,8 @@ import com.calverex.smart.family.api.RoomCheckCallback;
 import com.calverex.smart.family.api.RoomSelectCallback;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.HomeBean;
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -72,7 +71,7 @@ public class FamilyRoomChooseServiceTest {
         OnFamilyDetailObserver observer = bean -> detail[0] = true;
         family.registerFamilyDetailObserver(observer);
         family.shiftCurrentFamily(home.getLongValue("homeId"), "Picker Home");
-        await(() -> detail[0]);
+        until(() -> detail[0]);
         family.unregisterFamilyDetailObserver(observer);
         host = Robolectric.buildActivity(FamilyManageActivity.class).setup().get();
         service = MicroContext.findServiceByInterface(AbsFamilyRoomChooseService.class.getName());
@@ -88,20 +87,6 @@ public class FamilyRoomChooseServiceTest {
         JSONObject room = CloudServer.store().add("room", new JSONObject().fluentPut("name", name).fluentPut("homeId", home.get("homeId")));
         room.put("roomId", room.get("id"));
         return room;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The picker's row of the room, or null. */
@@ -125,36 +110,25 @@ public class FamilyRoomChooseServiceTest {
 
     /** Loads the family's detail as the home page does, so its role is known. */
     private void loadHome() {
-        boolean[] loaded = new boolean[1];
-        ThingHomeSdk.newHomeInstance(home.getLongValue("homeId")).getHomeDetail(new IThingHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        await(() -> loaded[0]);
+        Await.homeLoaded(home.getLongValue("homeId"));
     }
 
     @Test
     public void roomsAreCheckedOrOneIsChosen() {
         List<Long> checkedRooms = new ArrayList<>();
         service.showChooseRoomDialog(host, Arrays.asList(kitchen.getLong("roomId")), (RoomCheckCallback) checkedRooms::addAll);
-        await(() -> row("Bedroom") != null && checked("Kitchen") && !checked("Bedroom"));
+        until(() -> row("Bedroom") != null && checked("Kitchen") && !checked("Bedroom"));
         row("Bedroom").performClick();
         ok();
         assertEquals(Arrays.asList(kitchen.getLong("roomId"), bedroom.getLong("roomId")), checkedRooms);
 
         long[] chosen = {-1};
         service.showChooseRoomDialog(host, true, null, (RoomSelectCallback) roomId -> chosen[0] = roomId);
-        await(() -> row("Bedroom") != null);
+        until(() -> row("Bedroom") != null);
         ok();
         assertEquals(-1, chosen[0]);
         service.showChooseRoomDialog(host, true, null, (RoomSelectCallback) roomId -> chosen[0] = roomId);
-        await(() -> row("Kitchen") != null);
+        until(() -> row("Kitchen") != null);
         row("Kitchen").performClick();
         row("Bedroom").performClick();
         assertFalse(checked("Kitchen"));
@@ -166,7 +140,7 @@ public class FamilyRoomChooseServiceTest {
     public void aMemberWhoIsNoAdministratorIsToldSo() {
         home.put("admin", false);
         // A detail read of the page's start may answer after the change: read again until it is kept.
-        await(() -> {
+        until(() -> {
             loadHome();
             return !ThingHomeSdk.getDataInstance().getHomeBean(home.getLongValue("homeId")).isAdmin();
         });

@@ -1,10 +1,7 @@
 package com.calverex.smart.family;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
@@ -20,25 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
 /** The family service of the module table: the current family, switching it, joining by code. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyServiceTest {
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void switchingTellsTheObserversAndJoiningByCodeFails() {
         CloudServer.startOnce();
@@ -57,7 +41,7 @@ public class FamilyServiceTest {
         assertEquals(List.of(home.get("homeId") + " Cabin"), shifts);
         assertEquals(home.getLongValue("homeId"), service.getCurrentHomeId());
         assertEquals("Cabin", service.getCurrentHomeName());
-        await(() -> details.size() == 1);
+        until(() -> details.size() == 1);
         assertEquals("Cabin", details.get(0).getName());
         // The service outlives the test: its observers leave with it.
         service.unRegisterFamilyShiftObserver(shift);
@@ -75,7 +59,7 @@ public class FamilyServiceTest {
                 failure[0] = "joined";
             }
         });
-        await(() -> failure[0] != null);
+        until(() -> failure[0] != null);
         assertEquals("INVALID_INVITE_CODE", failure[0]);
         CloudServer.store().remove("home", "homeId", home.get("homeId"));
     }

@@ -1,5 +1,6 @@
 package com.calverex.smart.familylist;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -77,7 +76,7 @@ public class HomeSwitchPopupTest {
     /** Taps the family's row in the popup and answers the invitation dialog it opens. */
     private void answer(AbsFamilyListService popup, String row, int button) {
         popup.show(host, host.getToolBar());
-        await(() -> row(row + " (invitation waiting)") != null);
+        until(() -> row(row + " (invitation waiting)") != null);
         row(row + " (invitation waiting)").performClick();
         AlertDialog invitation = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(invitation.isShowing());
@@ -89,19 +88,6 @@ public class HomeSwitchPopupTest {
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", name));
         home.put("homeId", home.get("id"));
         return home;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The popup's row of the family (these test's homes are listed last), or null. */
@@ -126,14 +112,14 @@ public class HomeSwitchPopupTest {
         View anchor = host.getToolBar();
 
         popup.show(host, anchor);
-        await(() -> row("Popup Cabin") != null && row("Popup Home").isChecked() && !row("Popup Cabin").isChecked());
+        until(() -> row("Popup Cabin") != null && row("Popup Home").isChecked() && !row("Popup Cabin").isChecked());
         row("Popup Cabin").performClick();
         assertEquals(second.getLongValue("homeId"), family.getCurrentHomeId());
         assertEquals("Popup Cabin", family.getCurrentHomeName());
         assertNull(host.findViewById(R.id.rv_func));
 
         popup.show(host, anchor);
-        await(() -> row("Popup Cabin") != null && row("Popup Cabin").isChecked());
+        until(() -> row("Popup Cabin") != null && row("Popup Cabin").isChecked());
         host.findViewById(R.id.rl_family_manager).performClick();
         Intent manage = shadowOf(host).getNextStartedActivity();
         assertEquals(FamilyManageActivity.class.getName(), manage.getComponent().getClassName());
@@ -150,14 +136,14 @@ public class HomeSwitchPopupTest {
         AbsFamilyListService popup = MicroContext.findServiceByInterface(AbsFamilyListService.class.getName());
 
         answer(popup, "Invited Loft", DialogInterface.BUTTON_POSITIVE);
-        await(() -> family.getCurrentHomeId() == loft.getLongValue("homeId"));
+        until(() -> family.getCurrentHomeId() == loft.getLongValue("homeId"));
         assertEquals("Invited Loft", family.getCurrentHomeName());
         popup.show(host, host.getToolBar());
-        await(() -> row("Invited Loft") != null && row("Invited Loft").isChecked());
+        until(() -> row("Invited Loft") != null && row("Invited Loft").isChecked());
         host.findViewById(R.id.rl_family_manager).performClick();
 
         answer(popup, "Invited Barn", DialogInterface.BUTTON_NEGATIVE);
-        await(() -> CloudServer.store().find("home", "homeId", barn.get("homeId")) == null);
+        until(() -> CloudServer.store().find("home", "homeId", barn.get("homeId")) == null);
         assertEquals(loft.getLongValue("homeId"), family.getCurrentHomeId());
     }
 
@@ -170,12 +156,12 @@ public class HomeSwitchPopupTest {
         AbsFamilyListService popup = MicroContext.findServiceByInterface(AbsFamilyListService.class.getName());
 
         popup.show(host, host.getToolBar());
-        await(() -> row("Withdrawn Loft (invitation waiting)") != null);
+        until(() -> row("Withdrawn Loft (invitation waiting)") != null);
         row("Withdrawn Loft (invitation waiting)").performClick();
         AlertDialog invitation = (AlertDialog) ShadowDialog.getLatestDialog();
         loft.put("homeStatus", 2);
         invitation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "no invitation to this home".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "no invitation to this home".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(first.getLongValue("homeId"), family.getCurrentHomeId());
     }
 }

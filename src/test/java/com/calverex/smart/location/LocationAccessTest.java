@@ -1,5 +1,6 @@
 package com.calverex.smart.location;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,20 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.HomeBean;
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.location.api.IPluginLocationManagerService;
 import com.calverex.smart.location.ui.LocationAccessSettingsActivity;
 import com.calverex.smart.location.ui.R;
 import com.evteria.smart.MainActivity;
 import com.zenlevik.tuya_home_sdk_flutter.TuyaHomeSdkFlutterPlugin;
 
-import io.flutter.plugin.common.MethodChannel;
-
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,30 +55,7 @@ public class LocationAccessTest {
                 .fluentAdd(new JSONObject().fluentPut("devId", shared).fluentPut("name", "Gate lock").fluentPut("isShare", true));
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Location home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
-        boolean[] loaded = {false};
-        ThingHomeSdk.newHomeInstance(home.getLongValue("id")).getHomeDetail(new IThingHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        await(() -> loaded[0]);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        Await.homeLoaded(home.getLongValue("id"));
     }
 
     private static IPluginLocationManagerService service() {
@@ -113,25 +88,10 @@ public class LocationAccessTest {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("panelName", "location_access_settings");
         arguments.put("params", params);
-        Object[] answer = {null};
-        shell.getFlutterEngine().getDartExecutor().invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, "gotoPanel", arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                answer[0] = value;
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                answer[0] = code;
-            }
-
-            @Override
-            public void notImplemented() {
-                answer[0] = "notImplemented";
-            }
-        });
-        await(() -> answer[0] != null);
-        assertEquals(true, answer[0]);
+        List<Object> answer = new ArrayList<>();
+        shell.getFlutterEngine().getDartExecutor().invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, "gotoPanel", arguments, Await.into(answer));
+        until(() -> !answer.isEmpty());
+        assertEquals(true, answer.get(0));
         Intent started = shadowOf(shell).getNextStartedActivity();
         assertEquals(LocationAccessSettingsActivity.class.getName(), started.getComponent().getClassName());
 

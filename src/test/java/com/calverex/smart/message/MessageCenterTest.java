@@ -1,5 +1,7 @@
 package com.calverex.smart.message;
 
+import static com.calverex.smart.activator.Await.until;
+import static com.calverex.smart.activator.Await.untilEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -66,26 +67,8 @@ public class MessageCenterTest {
                 .fluentPut("time", time).fluentPut("hasNotRead", true));
     }
 
-    private static void await(BooleanSupplier condition) {
-        assertTrue(waitFor(condition));
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
-    }
-
     private void awaitRows(List<String> expected) {
-        waitFor(() -> rows().equals(expected));
-        assertEquals(expected, rows());
+        untilEquals(expected, this::rows);
     }
 
     private void open() {
@@ -135,7 +118,7 @@ public class MessageCenterTest {
 
         // A tap reads the message and the others from its source.
         row("Door opened").performClick();
-        await(() -> row("Door closed").findViewById(R.id.message_unread).getVisibility() == View.GONE);
+        until(() -> row("Door closed").findViewById(R.id.message_unread).getVisibility() == View.GONE);
         assertFalse(CloudServer.store().find("message", "msgTypeContent", "Door closed").getBooleanValue("hasNotRead"));
         assertEquals(View.GONE, row("Door opened").findViewById(R.id.message_unread).getVisibility());
         assertTrue(smoke.getBooleanValue("hasNotRead"));
@@ -157,7 +140,7 @@ public class MessageCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Deselect All", ((TextView) center.findViewById(R.id.tv_select_all)).getText().toString());
         center.findViewById(R.id.tv_delete).performClick();
-        await(() -> center.findViewById(R.id.iv_message_none).getVisibility() == View.VISIBLE);
+        until(() -> center.findViewById(R.id.iv_message_none).getVisibility() == View.VISIBLE);
         assertTrue(CloudServer.store().list("message", null, null).isEmpty());
     }
 
@@ -171,7 +154,7 @@ public class MessageCenterTest {
         // The cloud no longer has the message: reading it fails with the reason, and it stays unread.
         CloudServer.store().remove("message", "id", gone.get("id"));
         row("Door opened").performClick();
-        await(() -> ("no message " + gone.get("id")).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ("no message " + gone.get("id")).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, row("Door opened").findViewById(R.id.message_unread).getVisibility());
 
         // With one of the checked messages gone from the cloud, the deletion fails with the reason
@@ -182,7 +165,7 @@ public class MessageCenterTest {
         assertEquals("Delete (2)", ((TextView) center.findViewById(R.id.tv_delete)).getText().toString());
         ShadowToast.reset();
         center.findViewById(R.id.tv_delete).performClick();
-        await(() -> ("no message " + gone.get("id")).equals(ShadowToast.getTextOfLatestToast()) && !center.isFinishing());
+        until(() -> ("no message " + gone.get("id")).equals(ShadowToast.getTextOfLatestToast()) && !center.isFinishing());
         assertEquals(List.of("12-15", "Motion seen", "Door opened"), rows());
         assertFalse(CloudServer.store().list("message", null, null).isEmpty());
     }

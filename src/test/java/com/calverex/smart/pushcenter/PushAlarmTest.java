@@ -1,5 +1,6 @@
 package com.calverex.smart.pushcenter;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -64,19 +64,6 @@ public class PushAlarmTest {
     public void removeDevice() {
         CloudServer.store().remove("device", "devId", device.get("devId"));
         CloudServer.store().remove("home", "homeId", home.get("homeId"));
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private void open(String devId) {
@@ -121,7 +108,7 @@ public class PushAlarmTest {
         assertEquals(MessageCenterActivity.class.getName(), shadowOf(routerPage).getNextStartedActivity().getComponent().getClassName());
 
         page.findViewById(R.id.btn_jump).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(home.getLongValue("homeId"), family.getCurrentHomeId());
         assertTrue(page.isFinishing());
@@ -133,7 +120,7 @@ public class PushAlarmTest {
     public void anUnknownDeviceShowsTheCloudsError() {
         open("no-such-device");
         page.findViewById(R.id.btn_jump).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("no device no-such-device", message.getText().toString());
     }

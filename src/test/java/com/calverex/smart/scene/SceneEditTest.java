@@ -1,11 +1,11 @@
 package com.calverex.smart.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calverex.smart.activator.Await;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.scene.api.IResultCallback;
@@ -16,7 +16,6 @@ import com.evteria.smart.MainActivity;
 import com.zenlevik.tuya_home_sdk_flutter.TuyaHomeSdkFlutterPlugin;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,22 +48,7 @@ public class SceneEditTest {
 
     private Object call(String method, Map<String, Object> arguments) throws InterruptedException {
         List<Object> answers = new ArrayList<>();
-        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                answers.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                answers.add("error " + code);
-            }
-
-            @Override
-            public void notImplemented() {
-                answers.add("notImplemented");
-            }
-        });
+        dart.invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, method, arguments, Await.into(answers));
         return await(answers);
     }
 

@@ -1,5 +1,6 @@
 package com.calverex.smart.timer;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -21,9 +21,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.device.bean.AlarmTimerBean;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.home.sdk.bean.DeviceBizPropBean;
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.HomeBean;
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.timer.manager.ThingTimerBizKit;
 import com.calverex.smart.timer.manager.api.IThingTimerManager;
 import com.calverex.smart.timer.sdk.callback.IThingTimerCallBack;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -71,30 +69,7 @@ public class TimerTest {
                 .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
         home.put("homeId", home.get("id"));
         CloudServer.store().add("device", new JSONObject(device));
-        boolean[] loaded = {false};
-        ThingHomeSdk.newHomeInstance(home.getLongValue("id")).getHomeDetail(new IThingHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        await(() -> loaded[0]);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        Await.homeLoaded(home.getLongValue("id"));
     }
 
     private List<JSONObject> cloudTimers() {
@@ -147,7 +122,7 @@ public class TimerTest {
     @Test
     public void addedTimerIsSavedToTheCloudAndListed() {
         TimerActivity list = openList();
-        await(() -> list.findViewById(R.id.tv_alarm_empty).isShown());
+        until(() -> list.findViewById(R.id.tv_alarm_empty).isShown());
 
         list.findViewById(R.id.btn_add_alarm).performClick();
         TimerSettingActivity setting = next(list, TimerSettingActivity.class);
@@ -167,7 +142,7 @@ public class TimerTest {
         AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(choose.getListView()).performItemClick(0);
         setting.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
-        await(setting::isFinishing);
+        until(setting::isFinishing);
 
         assertEquals(1, cloudTimers().size());
         JSONObject timer = cloudTimers().get(0);
@@ -178,7 +153,7 @@ public class TimerTest {
 
         shadowOf(list).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
         RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
-        await(() -> timers.getAdapter().getItemCount() == 1);
+        until(() -> timers.getAdapter().getItemCount() == 1);
         rows(list, R.id.rv_alarm_list);
         assertEquals("07:30", text(timers, 0, R.id.tv_alarm_time).getText().toString());
         assertEquals("Switch: true", text(timers, 0, R.id.tv_alarm_action).getText().toString());
@@ -189,15 +164,15 @@ public class TimerTest {
         JSONObject saved = cloudTimer("21:00");
         TimerActivity list = openList();
         RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
-        await(() -> timers.getAdapter().getItemCount() == 1);
+        until(() -> timers.getAdapter().getItemCount() == 1);
         CompoundButton onOff = rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sw_alarm);
         assertTrue(onOff.isChecked());
         onOff.performClick();
-        await(() -> saved.getIntValue("status") == 0);
+        until(() -> saved.getIntValue("status") == 0);
 
         rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> cloudTimers().isEmpty() && list.findViewById(R.id.tv_alarm_empty).isShown());
+        until(() -> cloudTimers().isEmpty() && list.findViewById(R.id.tv_alarm_empty).isShown());
     }
 
     /** On a 12-hour clock, 00:15 shows as 12 AM, and is saved back as 00:xx with the action it had. */
@@ -207,14 +182,14 @@ public class TimerTest {
         JSONObject saved = cloudTimer("00:15");
         TimerActivity list = openList();
         RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
-        await(() -> timers.getAdapter().getItemCount() == 1);
+        until(() -> timers.getAdapter().getItemCount() == 1);
         rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performClick();
         TimerSettingActivity setting = next(list, TimerSettingActivity.class);
         assertEquals(12, ((NumberPicker) setting.findViewById(R.id.np_hour)).getValue());
         assertEquals(0, ((NumberPicker) setting.findViewById(R.id.np_meridiem)).getValue());
         ((NumberPicker) setting.findViewById(R.id.np_minute)).setValue(45);
         setting.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
-        await(setting::isFinishing);
+        until(setting::isFinishing);
         assertEquals("00:45", saved.get("time"));
         assertEquals("{\"1\":false}", saved.get("value"));
     }
@@ -225,10 +200,10 @@ public class TimerTest {
         cloudTimer("04:00");
         BleAlarmActivity list = openList("bleAlarm", BleAlarmActivity.class);
         RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
-        await(() -> timers.getAdapter().getItemCount() == 1);
+        until(() -> timers.getAdapter().getItemCount() == 1);
         rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> cloudTimers().isEmpty() && list.findViewById(R.id.tv_alarm_empty).isShown());
+        until(() -> cloudTimers().isEmpty() && list.findViewById(R.id.tv_alarm_empty).isShown());
     }
 
     /** A timer the cloud no longer has is not deleted: the cloud's error is shown and the list stays. */
@@ -237,11 +212,11 @@ public class TimerTest {
         JSONObject saved = cloudTimer("06:00");
         TimerActivity list = openList();
         RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
-        await(() -> timers.getAdapter().getItemCount() == 1);
+        until(() -> timers.getAdapter().getItemCount() == 1);
         CloudServer.store().remove("timer", "groupId", saved.get("groupId"));
         rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("no timer"));
+        until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("no timer"));
         assertEquals(1, timers.getAdapter().getItemCount());
     }
 
@@ -277,29 +252,29 @@ public class TimerTest {
         add.setTime("06:30");
         add.setDps("{\"1\":true}");
         manager.addTimer(add);
-        await(() -> answers.size() == 1);
+        until(() -> answers.size() == 1);
         String timerId = timersOf(answers.get(0)).get(0).getGroupId();
         assertEquals("{\"1\":true}", cloudTimers().get(0).get("value"));
 
         manager.getTimerList(request(answers));
-        await(() -> answers.size() == 2);
+        until(() -> answers.size() == 2);
         assertEquals("06:30", timersOf(answers.get(1)).get(0).getTime());
 
         TimerManagerBuilder off = request(answers);
         off.setTimerId(timerId);
         off.setOpen(false);
         manager.updateTimerStatus(off);
-        await(() -> answers.size() == 3);
+        until(() -> answers.size() == 3);
         assertEquals(0, cloudTimers().get(0).getIntValue("status"));
 
         TimerManagerBuilder delete = request(answers);
         delete.setTimerId(timerId);
         manager.deleteTimer(delete);
-        await(() -> answers.size() == 4);
+        until(() -> answers.size() == 4);
         assertTrue(cloudTimers().isEmpty());
         // A timer the cloud no longer has fails as a cloud error.
         manager.deleteTimer(delete);
-        await(() -> answers.size() == 5);
+        until(() -> answers.size() == 5);
         assertTrue(String.valueOf(answers.get(4)), String.valueOf(answers.get(4)).startsWith(IThingTimerCallBack.ERROR_CLOUD + ": no timer"));
         manager.onDestroy();
     }
@@ -313,7 +288,7 @@ public class TimerTest {
         ThingHomeSdk.getDataInstance().getDev(devId).setDeviceBizPropBean(bizProp);
         List<Object> answers = new ArrayList<>();
         ThingTimerBizKit.getThingTimerManager().getTimerList(request(answers));
-        await(() -> answers.size() == 1);
+        until(() -> answers.size() == 1);
         assertEquals("05:00", timersOf(answers.get(0)).get(0).getTime());
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.activator;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The pairing guide's video page: it fetches the video into the cache and plays it; the buttons pause, play and close. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +40,6 @@ public class GuideVideoTest {
         return Robolectric.buildActivity(ConfigPlayVideoActivity.class, next).setup();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void theVideoIsFetchedAndPlaysAndTheButtonsPauseAndClose() throws Exception {
         File source = File.createTempFile("guide", ".mp4");
@@ -56,7 +47,7 @@ public class GuideVideoTest {
         ActivityController<ConfigPlayVideoActivity> page = open(source.toURI().toString());
         ConfigPlayVideoActivity activity = page.get();
         ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.videoView));
-        await(() -> video.getVideoURIString() != null);
+        until(() -> video.getVideoURIString() != null);
         File cached = new File(video.getVideoURIString());
         assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), cached.getParentFile().getParentFile());
         assertEquals(8, cached.length());
@@ -79,7 +70,7 @@ public class GuideVideoTest {
         String url = new File("/nonexistent/guide.mp4").toURI().toString();
         ActivityController<ConfigPlayVideoActivity> page = open(url);
         ShadowVideoView video = shadowOf((VideoView) page.get().findViewById(R.id.videoView));
-        await(() -> url.equals(video.getVideoPath()));
+        until(() -> url.equals(video.getVideoPath()));
         page.pause().stop().destroy();
     }
 }

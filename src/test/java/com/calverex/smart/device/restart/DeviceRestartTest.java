@@ -1,12 +1,12 @@
 package com.calverex.smart.device.restart;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean;
 import com.calverex.smart.device.restart.sdk.AbsDeviceRestartService;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.HomeBean;
-import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.uispecs.component.NumberPicker;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -52,31 +49,8 @@ public class DeviceRestartTest {
                 .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
         home.put("homeId", home.get("id"));
         CloudServer.store().add("device", new JSONObject(device));
-        boolean[] loaded = {false};
-        ThingHomeSdk.newHomeInstance(home.getLongValue("id")).getHomeDetail(new IThingHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-            }
-        });
-        await(() -> loaded[0]);
+        Await.homeLoaded(home.getLongValue("id"));
         return devId;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static AbsDeviceRestartService service() {
@@ -103,7 +77,7 @@ public class DeviceRestartTest {
         String devId = device(true);
         List<Object> answers = new ArrayList<>();
         service().getDeviceRebootTimer(devId, into(answers));
-        await(() -> answers.size() == 1);
+        until(() -> answers.size() == 1);
         assertEquals("none", answers.get(0));
 
         DeviceTimerWrapperBean newTimer = new DeviceTimerWrapperBean();
@@ -124,7 +98,7 @@ public class DeviceRestartTest {
         days.onBackPressed();
         shadowOf(page).receiveResult(daysIntent, Activity.RESULT_OK, shadowOf(days).getResultIntent());
         page.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
-        await(page::isFinishing);
+        until(page::isFinishing);
 
         DeviceTimerWrapperBean saved = (DeviceTimerWrapperBean) shadowOf(page).getResultIntent().getSerializableExtra("device_timer_data");
         JSONObject cloud = CloudServer.store().find("timer", "groupId", saved.getTid());
@@ -132,7 +106,7 @@ public class DeviceRestartTest {
         assertEquals("03:30", cloud.get("time"));
         assertEquals("1000000", cloud.get("loops"));
         service().getDeviceRebootTimer(devId, into(answers));
-        await(() -> answers.size() == 2);
+        until(() -> answers.size() == 2);
         DeviceTimerWrapperBean read = (DeviceTimerWrapperBean) answers.get(1);
         assertEquals(saved.getTid(), read.getTid());
         assertEquals("03:30", read.getTime());
@@ -154,12 +128,12 @@ public class DeviceRestartTest {
                 answers.add("restarted");
             }
         });
-        await(() -> answers.size() == 1);
+        until(() -> answers.size() == 1);
         assertEquals("1001: device is offline", answers.get(0));
         // A device the app knows can be restarted (once online), one it does not know cannot.
         service().isSupportDeviceRestart(devId, into(answers));
         service().isSupportDeviceRestart("nowhere", into(answers));
-        await(() -> answers.size() == 3);
+        until(() -> answers.size() == 3);
         assertEquals(List.of("1001: device is offline", true, false), answers);
 
         DeviceTimerWrapperBean newTimer = new DeviceTimerWrapperBean();
@@ -168,7 +142,7 @@ public class DeviceRestartTest {
                 .putExtra("device_restart_devId", devId).putExtra("device_timer_data", newTimer);
         DeviceRestartTimerSettingActivity page = Robolectric.buildActivity(DeviceRestartTimerSettingActivity.class, open).setup().get();
         page.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
-        await(() -> page.getString(R.string.remote_reboot_device_offline).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> page.getString(R.string.remote_reboot_device_offline).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(CloudServer.store().list("timer", "devId", devId).isEmpty());
     }
 }

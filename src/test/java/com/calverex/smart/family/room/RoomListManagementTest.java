@@ -1,5 +1,6 @@
 package com.calverex.smart.family.room;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import standin.cloud.CloudServer;
 
 /**
@@ -65,7 +64,7 @@ public class RoomListManagementTest {
                 FamilySettingActivity.class).putExtra(FamilyManageActivity.EXTRA_HOME_ID, home.getLongValue("homeId"))).setup().get();
         setting.findViewById(R.id.aiv_room_manage).performClick();
         page = Robolectric.buildActivity(RoomManageActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
-        await(() -> row("Bedroom") != null);
+        until(() -> row("Bedroom") != null);
     }
 
     @After
@@ -79,19 +78,6 @@ public class RoomListManagementTest {
         JSONObject room = CloudServer.store().add("room", new JSONObject().fluentPut("name", name).fluentPut("homeId", home.get("homeId")));
         room.put("roomId", room.get("id"));
         return room;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The row of the page's list that shows the text (scrolled to), or null. */
@@ -147,42 +133,42 @@ public class RoomListManagementTest {
 
         row("Upstairs").findViewById(R.id.imvAdd).performClick();
         type("Attic");
-        await(() -> row("Attic") != null);
+        until(() -> row("Attic") != null);
         assertEquals(upstairs.getLongValue("roomGroupId"), CloudServer.store().find("room", "name", "Attic").getLongValue("tagId"));
 
         row("Kitchen").findViewById(R.id.imvremove).performClick();
         confirm();
-        await(() -> row("Kitchen") == null);
+        until(() -> row("Kitchen") == null);
         assertNull(CloudServer.store().find("room", "roomId", kitchen.get("roomId")));
 
         row("Save").performClick();
-        await(page::isFinishing);
+        until(page::isFinishing);
     }
 
     @Test
     public void aTagsRoomsAreFiledAnewThenTheTagIsRenamedAndRemoved() {
         row("Upstairs").performClick();
-        await(() -> row("Rooms tagged \"Upstairs\"") != null && row("Kitchen") != null);
+        until(() -> row("Rooms tagged \"Upstairs\"") != null && row("Kitchen") != null);
 
         // Kitchen goes into the tag, Bedroom out of it (so without a tag), and Save keeps it.
         row("Kitchen").findViewById(R.id.imvAdd).performClick();
         row("Bedroom").findViewById(R.id.imvremove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(toolbar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
-        await(() -> row("No Tag") != null);
+        until(() -> row("No Tag") != null);
         assertEquals(upstairs.getLongValue("roomGroupId"), kitchen.getLongValue("tagId"));
         assertEquals(0L, bedroom.getLongValue("tagId"));
 
         row("Upstairs").performClick();
-        await(() -> row("Rooms tagged \"Upstairs\"") != null);
+        until(() -> row("Rooms tagged \"Upstairs\"") != null);
         assertTrue(toolbar().getMenu().performIdentifierAction(R.id.family_action_rename, 0));
         type("First Floor");
-        await(() -> "First Floor".equals(String.valueOf(toolbar().getTitle())));
+        until(() -> "First Floor".equals(String.valueOf(toolbar().getTitle())));
         assertEquals("First Floor", upstairs.getString("name"));
 
         page.findViewById(R.id.tv_add_room).performClick();
         confirm();
-        await(() -> row("No Tag") != null && row("First Floor") == null);
+        until(() -> row("No Tag") != null && row("First Floor") == null);
         assertNull(CloudServer.store().find("roomTag", "roomGroupId", upstairs.get("roomGroupId")));
         assertEquals(0L, kitchen.getLongValue("tagId"));
     }

@@ -1,5 +1,6 @@
 package com.calverex.smart.family.room;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -75,19 +75,6 @@ public class RoomSceneManagementTest {
         return scene;
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void open(long roomId) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle params = new Bundle();
@@ -118,7 +105,7 @@ public class RoomSceneManagementTest {
     public void theRoomShowsTheManualScenesItIsGiven() {
         open(room.getLongValue("roomId"));
         List<String> shown = Arrays.asList("Good Morning Remove", "Movie Night Add");
-        await(() -> rows().equals(shown));
+        until(() -> rows().equals(shown));
 
         RecyclerView list = page.findViewById(R.id.rcv_room_scene);
         list.getChildAt(1).findViewById(R.id.tv_scene_action).performClick();
@@ -127,7 +114,7 @@ public class RoomSceneManagementTest {
         assertEquals(Arrays.asList("Movie Night Remove", "Good Morning Add"), rows());
         save();
 
-        await(page::isFinishing);
+        until(page::isFinishing);
         assertEquals(Arrays.asList(movie.get("sceneId")), room.getJSONArray("sceneIds"));
     }
 
@@ -138,7 +125,7 @@ public class RoomSceneManagementTest {
         save();
 
         String error = "no room " + gone + " in home " + home.get("homeId");
-        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rows().isEmpty());
         assertFalse(page.isFinishing());
         assertEquals(Arrays.asList(morning.get("sceneId")), room.getJSONArray("sceneIds"));

@@ -1,5 +1,6 @@
 package com.calverex.smart.family.room;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -75,19 +74,6 @@ public class RoomSettingTest {
         return room;
     }
 
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void open(long roomId) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle params = new Bundle();
@@ -106,14 +92,14 @@ public class RoomSettingTest {
         item(R.id.aiv_room_tag).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tags = page.findViewById(R.id.rcv_room_tag);
-        await(() -> tags.getChildCount() == 2);
+        until(() -> tags.getChildCount() == 2);
         for (int i = 0; tag != null && i < tags.getChildCount(); i++) {
             if (tag.equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
         }
         if (newTag != null) ((EditText) page.findViewById(R.id.et_room_tag_name)).setText(newTag);
         Toolbar toolbar = page.findViewById(R.id.room_tag_toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.family_action_save, 0));
-        await(() -> page.findViewById(R.id.aiv_room_name) != null && tag(newTag != null ? newTag : tag));
+        until(() -> page.findViewById(R.id.aiv_room_name) != null && tag(newTag != null ? newTag : tag));
     }
 
     private boolean tag(String name) {
@@ -123,7 +109,7 @@ public class RoomSettingTest {
     @Test
     public void theRoomIsFiledUnderATagItsScenesOpenAndItIsRemoved() {
         open(kitchen.getLongValue("roomId"));
-        await(() -> "Kitchen".equals(item(R.id.aiv_room_name).getSubtitle()));
+        until(() -> "Kitchen".equals(item(R.id.aiv_room_name).getSubtitle()));
         assertEquals(View.VISIBLE, item(R.id.aiv_room_tag).getVisibility());
 
         fileUnder("Upstairs", null);
@@ -140,7 +126,7 @@ public class RoomSettingTest {
 
         page.findViewById(R.id.tv_room_remove).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(page::isFinishing);
+        until(page::isFinishing);
         assertNull(CloudServer.store().find("room", "roomId", kitchen.get("roomId")));
     }
 
@@ -148,7 +134,7 @@ public class RoomSettingTest {
     private RoomDevSettingActivity devicesOf(JSONObject room) {
         open(room.getLongValue("roomId"));
         // The devices row's count comes with the room's data, after the name (its subtitle is empty till then).
-        await(() -> room.getString("name").equals(item(R.id.aiv_room_name).getSubtitle())
+        until(() -> room.getString("name").equals(item(R.id.aiv_room_name).getSubtitle())
                 && !item(R.id.aiv_room_devices).getSubtitle().isEmpty());
         item(R.id.aiv_room_devices).performClick();
         Intent devices = shadowOf(page).getNextStartedActivity();
@@ -163,13 +149,13 @@ public class RoomSettingTest {
         RoomDevSettingActivity devices = devicesOf(kitchen);
         assertEquals("1", String.valueOf(item(R.id.aiv_room_devices).getSubtitle()));
         RecyclerView list = devices.findViewById(R.id.rcv_room_setting);
-        await(() -> list.getChildCount() == 1);
+        until(() -> list.getChildCount() == 1);
         assertEquals("Lamp", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("Kitchen", devices.getTitle().toString());
         assertEquals(View.GONE, devices.findViewById(R.id.rlEmptyView).getVisibility());
 
         RoomDevSettingActivity empty = devicesOf(room("Hall"));
-        await(() -> empty.findViewById(R.id.rlEmptyView).getVisibility() == View.VISIBLE);
+        until(() -> empty.findViewById(R.id.rlEmptyView).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rcv_room_setting)).getChildCount());
     }
 
@@ -177,6 +163,6 @@ public class RoomSettingTest {
     public void aRoomTheCloudDoesNotHoldShowsTheCloudsError() {
         open(-1);
         String error = "no room -1 in home " + home.get("homeId");
-        await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

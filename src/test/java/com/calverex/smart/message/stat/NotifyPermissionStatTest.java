@@ -1,12 +1,11 @@
 package com.calverex.smart.message.stat;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.start.PipeLineManager;
@@ -15,7 +14,6 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.push.PushType;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,14 +35,6 @@ public class NotifyPermissionStatTest {
         CloudServer.startOnce();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Map<String, Object> lastEvent() {
         return StatServiceStandIn.events.get(StatServiceStandIn.events.size() - 1);
     }
@@ -59,14 +49,14 @@ public class NotifyPermissionStatTest {
     @Test
     public void theAppStartReportsOnceADay() throws InterruptedException {
         // EvteriaApplication's start ran the step: notifications allowed, the alarm switch never set.
-        await(() -> ThingSecurityPreferenceGlobalUtil.getString(LAST_REPORT) != null);
+        until(() -> ThingSecurityPreferenceGlobalUtil.getString(LAST_REPORT) != null);
         assertEquals("on", lastEvent().get("set_state"));
         assertEquals("on", lastEvent().get("isNotifyEnable"));
         int reported = StatServiceStandIn.events.size();
 
         // Within the day the step sends nothing.
         PipeLineManager.startApplicationScenarioPipeLine(PipeLineManager.PIPE_LINE_APPLICATION_ASYNC);
-        await(() -> logged("report skipped by throttle"));
+        until(() -> logged("report skipped by throttle"));
         assertEquals(reported, StatServiceStandIn.events.size());
 
         // A day later it reports what has changed: notifications and the alarm switch are off.
@@ -83,10 +73,10 @@ public class NotifyPermissionStatTest {
             public void onError(String code, String message) {
             }
         });
-        await(() -> switched[0]);
+        until(() -> switched[0]);
         ThingSecurityPreferenceGlobalUtil.set(LAST_REPORT, String.valueOf(System.currentTimeMillis() - 25 * 3600_000L));
         PipeLineManager.startApplicationScenarioPipeLine(PipeLineManager.PIPE_LINE_APPLICATION_ASYNC);
-        await(() -> StatServiceStandIn.events.size() > reported);
+        until(() -> StatServiceStandIn.events.size() > reported);
         assertEquals("off", lastEvent().get("set_state"));
         assertEquals("off", lastEvent().get("isNotifyEnable"));
         assertEquals("thing_vY4ixyuJM7zvcoIdC6imPnleSfEBYiGi", lastEvent().get("eventId"));
