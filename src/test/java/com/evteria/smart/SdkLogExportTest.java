@@ -2,9 +2,6 @@ package com.evteria.smart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.android.common.utils.L;
@@ -31,10 +28,7 @@ public class SdkLogExportTest {
         L.w("SdkLogExportTest", "a line for the export");
         List<Object> answers = new ArrayList<>();
         activity.getFlutterEngine().getDartExecutor().invokeMethod(TuyaHomeSdkFlutterPlugin.CHANNEL, "fetchLogs", null, Await.into(answers));
-        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> !answers.isEmpty());
         File log = new File(new File(activity.getFilesDir(), "tlog"), "app.log");
         assertEquals(List.of(log.getAbsolutePath()), answers.get(0));
         assertTrue(new String(Files.readAllBytes(log.toPath())).contains(" W/SdkLogExportTest: a line for the export\n"));

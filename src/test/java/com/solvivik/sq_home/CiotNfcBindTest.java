@@ -8,9 +8,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
-import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.sq_home.activity.MainActivity;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,8 @@ public class CiotNfcBindTest {
         ((App) RuntimeEnvironment.getApplication()).initModules();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Partner home"));
         home.put("homeId", home.getLongValue("id"));
-        HomeBean bean = new HomeBean();
-        bean.setHomeId(home.getLongValue("id"));
         com.solvivik.smart.NativeScreens.settle();
-        TuyaApiManager.getInstance().setCurrentHome(bean);
+        com.solvivik.smart.NativeScreens.chooseHome(home.getLongValue("id"));
         CloudServer.store().add("device", new JSONObject().fluentPut("uuid", "kettle-uuid").fluentPut("mac", "EE:FF")
                 .fluentPut("deviceType", 404).fluentPut("devId", "dev-kettle").fluentPut("name", "Kettle"));
         CloudServer.store().add("nfcTag", new JSONObject().fluentPut("virtualId", "tag-kettle").fluentPut("pid", "pid-kettle")

@@ -30,16 +30,12 @@ import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,21 +50,12 @@ public class LoginActivityTest {
 
     private static final String HOME = "com.solvivik.sq_home.activity.MainActivity";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private LoginActivity openLogin() {
         return open(LoginActivity.class, null);
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.destroy();
     }
 
     @Before

@@ -23,13 +23,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.module.connect.scane.ScanActivity;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.nfc.activity.HelpActivity;
 import com.solvivik.smart.nfc.pop.NfcPopConnecting;
 import com.solvivik.smart.service.MiffyNfcService;
-import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.api.router.UrlRouter;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.time.Duration;
@@ -69,9 +68,7 @@ public class NfcBindTest {
             home.put("homeId", home.getLongValue("id"));
         }
         homeId = home.getLongValue("homeId");
-        HomeBean bean = new HomeBean();
-        bean.setHomeId(homeId);
-        TuyaApiManager.getInstance().setCurrentHome(bean);
+        NativeScreens.chooseHome(homeId);
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.post.detail.PostDetailActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
-import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.user.fragment.UserFragment;
 import com.solvivik.smart.user.other.activity.FootprintActivity;
 import com.solvivik.smart.user.other.fragment.BrowsedFragment;
@@ -58,7 +57,6 @@ public class BrowsingHistoryTest {
 
     @After
     public void removeTheRows() {
-        TuyaApiManager.getInstance().clearObservers();
         CloudServer.store().remove("browseRecord", "uid", "fp-1");
         CloudServer.store().remove("recipe", "author", "Chef Fay");
         CloudServer.store().remove("bbsTopic", "uuid", "fp-chef");

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,18 +56,8 @@ import standin.cloud.CloudServer;
 public class PersonalCenterTabTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    /** Closes the pages a test opened, so their cells and observers leave the next tests. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : OPENED) page.pause().stop().destroy();
-        OPENED.clear();
-    }
-
     private static RecyclerView openTab() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        OPENED.add(controller);
         FragmentActivity activity = controller.get();
         PersonalCenterFragment tab = new PersonalCenterFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -248,7 +237,6 @@ public class PersonalCenterTabTest {
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(CustomerServiceActivity.class.getName(), opened.getComponent().getClassName());
             ActivityController<CustomerServiceActivity> controller = Robolectric.buildActivity(CustomerServiceActivity.class, opened).setup();
-            OPENED.add(controller);
             CustomerServiceActivity page = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             Uri loaded = Uri.parse(shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());

@@ -25,7 +25,6 @@ import com.calverex.smart.personal.setting.plug.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 public class PersonalSettingTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    /** Closes the pages a test opened, so their cells leave the next tests. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : OPENED) page.pause().stop().destroy();
-        OPENED.clear();
-    }
-
     /** Opens the personal center tab and taps its toolbar's settings entry; builds the page it asks for. */
     private static RecyclerView openSettings() {
         ActivityController<FragmentActivity> shell = Robolectric.buildActivity(FragmentActivity.class).setup();
-        OPENED.add(shell);
         FragmentActivity activity = shell.get();
         PersonalCenterFragment tab = new PersonalCenterFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -65,7 +54,6 @@ public class PersonalSettingTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalSettingActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<PersonalSettingActivity> controller = Robolectric.buildActivity(PersonalSettingActivity.class, opened).setup();
-        OPENED.add(controller);
         PersonalSettingActivity page = controller.get();
         layout(page.getWindow().getDecorView());
         return page.findViewById(R.id.recycler_view);
