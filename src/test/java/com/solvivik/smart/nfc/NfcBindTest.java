@@ -1,5 +1,6 @@
 package com.solvivik.smart.nfc;
 
+import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,18 +23,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.module.connect.scane.ScanActivity;
+import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.nfc.activity.HelpActivity;
 import com.solvivik.smart.nfc.pop.NfcPopConnecting;
 import com.solvivik.smart.service.MiffyNfcService;
-import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.api.router.UrlRouter;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +68,7 @@ public class NfcBindTest {
             home.put("homeId", home.getLongValue("id"));
         }
         homeId = home.getLongValue("homeId");
-        HomeBean bean = new HomeBean();
-        bean.setHomeId(homeId);
-        TuyaApiManager.getInstance().setCurrentHome(bean);
+        NativeScreens.chooseHome(homeId);
     }
 
     @Test
@@ -167,13 +164,6 @@ public class NfcBindTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            idle(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle(long millis) {
