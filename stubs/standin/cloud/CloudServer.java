@@ -91,6 +91,14 @@ public final class CloudServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
         }
         String text = files.get("postData");
+        // A PUT's body is kept in a file (such as an upload's bytes); a JSON one is read as a POST's.
+        if (text == null && files.get("content") != null && String.valueOf(session.getHeaders().get("content-type")).contains("json")) {
+            try {
+                text = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(files.get("content"))), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
+            }
+        }
         Object parsed;
         try {
             parsed = text == null || text.isEmpty() ? new JSONObject() : JSON.parse(text);
