@@ -161,6 +161,7 @@ final class CloudApis {
         CiotNfcApis.register(); // the cloud partner's NFC tags and the network probe (native home, settings)
         PersonalApis.register(); // the personal center's config and services
         FootprintApis.register(); // the native app's browsing history (views kept by CommunityApis' topic and recipe rows)
+        FollowListApis.register(); // the forum's follow and fan lists (the Me tab's follow and fans rows)
         AppStartApis.register(); // the native app's splash images
     }
 

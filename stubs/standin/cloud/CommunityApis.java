@@ -222,7 +222,6 @@ final class CommunityApis {
             if (!store.remove("bbsFollow", "followUuid", request.get("uuid"))) throw new CloudServer.CloudError("NOT_FOLLOWED", "Not followed");
             return "success";
         });
-        rest("POST", "bbs/follows/list", (store, request) -> store.list("bbsFollow", null, null));
         // A user's forum profile (PersonCenterBean): the "appUser" row of toUuid, whether the caller follows them, and whether it is the caller's own (the "uid" header)
         rest("POST", "bbs/users/center", (store, request) -> {
             JSONObject user = found(store.find("appUser", "userid", request.get("toUuid")), "user");

@@ -41,7 +41,8 @@ final class UserCenterApis {
         });
         CloudApis.rest("GET", "bbs/users/{uuid}/home", (store, request) -> new JSONObject()
                 .fluentPut("topicNum", store.list("bbsTopic", "uuid", request.get("uuid")).size())
-                .fluentPut("followNum", store.list("bbsFollow", null, null).size())
+                .fluentPut("followNum", store.list("bbsFollow", null, null).stream()
+                        .filter(follow -> String.valueOf(request.get("uuid")).equals(FollowListApis.follower(follow))).count())
                 .fluentPut("fansNum", store.list("bbsFollow", "followUuid", request.get("uuid")).size()));
 
         CloudApis.rest("POST", "users/edit", (store, request) -> {

@@ -95,6 +95,7 @@ public class MeTabTest {
         Intent messages = shadowOf(home).getNextStartedActivity();
         assertEquals(MyMessageListActivity.class.getName(), messages.getComponent().getClassName());
         assertEquals(2, messages.getIntExtra("unReadMsgCount", 0));
+        NativeScreens.start(messages, MyMessageListActivity.class);
 
         me.binding.recyclerView.measure(0, 0);
         me.binding.recyclerView.layout(0, 0, 1080, 1920);
