@@ -1,5 +1,6 @@
 package com.solvivik.smart.user;
 
+import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,7 +64,6 @@ import com.solvivik.smart.view.MaterialItemView;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,16 +115,6 @@ public class SettingsTest {
         CloudServer.store().remove("user", "uid", "set-1");
         CloudServer.store().remove("social", "id", "so-1");
         CloudServer.store().remove("token", "token", "set-token");
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(25);
-        }
-        return null;
     }
 
     private static ConfirmPopupView popup() {
@@ -437,7 +427,7 @@ public class SettingsTest {
         Thread.sleep(900);
         form.binding.btnSubmit.performClick();
 
-        assertEquals(Integer.valueOf(1002), await(() -> form.mViewModel.getSaveStateLive().getValue() == 1002 ? 1002 : null));
+        await(() -> Integer.valueOf(1002).equals(form.mViewModel.getSaveStateLive().getValue()));
         JSONObject order = CloudServer.store().find("workorder", "new_contact", "Ann");
         assertEquals("13800138000", order.getString("new_feedbacktel"));
         assertEquals("It does not heat", order.getString("new_memo"));
