@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.NativeScreens;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
 import com.solvivik.smart.user.user.activity.WebViewActivity;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.sq_home.fragment.SqHomeFragment;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.cloud.CloudServer;
 
-/** The home tab's rows: a device opens its panel, the banner its web page. */
+/** The home tab's rows: a device opens its panel, the banner its web page, a recipe card its recipe. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HomeTabRowsTest {
@@ -44,7 +47,11 @@ public class HomeTabRowsTest {
         CloudServer.startOnce();
         CloudServer.store().add("homeBanner", new JSONObject().fluentPut("picture", "https://img.example/b.png")
                 .fluentPut("jumpLink", "https://news.example/rows"));
-        NativeScreens.signedIn("u1", "a@b.example");
+        CloudServer.store().add("homeMenuData", new JSONObject().fluentPut("title", "Rows breakfast")
+                .fluentPut("list", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("menuId", "rows-menu").fluentPut("name", "Rows toast"))));
+        // ARouter keeps the first test's application in its statics; its starts reach this test's App once it starts anew.
+        ARouter.getInstance().destroy();
+        ARouter.init(NativeScreens.signedIn("u1", "a@b.example"));
         NativeScreens.settle();
         NativeScreens.currentHomeWithDevice("oven-rows", "Rows oven", true);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,6 +62,7 @@ public class HomeTabRowsTest {
     public void removeTheRows() {
         CloudServer.store().remove("homeBanner", "jumpLink", "https://news.example/rows");
         CloudServer.store().remove("device", "devId", "oven-rows");
+        CloudServer.store().remove("homeMenuData", "title", "Rows breakfast");
     }
 
     /** The tab laid out on a phone's screen, then the first view under the root that the test picks. */
@@ -103,5 +111,18 @@ public class HomeTabRowsTest {
         View page = laidOut(root -> childOf(tab.binding.banner.getViewPager2().getChildAt(0), View::hasOnClickListeners));
         page.performClick();
         assertEquals("https://news.example/rows", opened(WebViewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void tappingARecipeCardOpensTheRecipe() {
+        View card = laidOut(root -> {
+            View row = childOf(tab.binding.horizontalRecyclerView, child -> {
+                TextView title = child.findViewById(com.example.module_sq_home.R.id.tv_recommend);
+                return title != null && "Rows breakfast".contentEquals(title.getText());
+            });
+            return row == null ? null : childOf(row.findViewById(com.example.module_sq_home.R.id.rv_pager), View::hasOnClickListeners);
+        });
+        card.performClick();
+        assertEquals("rows-menu", opened(RecipeDetailActivity.class).getStringExtra(Constant.menuIdKey));
     }
 }
