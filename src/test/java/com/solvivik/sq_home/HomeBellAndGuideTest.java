@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,11 +39,7 @@ public class HomeBellAndGuideTest {
     @Before
     public void signedInWithAHome() {
         CloudServer.startOnce();
-        App app = (App) RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
-        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
-                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
-        app.initConfig();
+        App app = NativeScreens.signedIn("u1", "a@b.example");
         NativeScreens.settle();
         NativeScreens.currentHomeWithDevice("oven-bell", "Oven", true);
     }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.NativeScreens;
-import com.solvivik.smart.common.Constant;
-import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.sq_home.fragment.SqHomeFragment;
 
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
@@ -35,11 +31,7 @@ public class HomeTabAddDeviceTest {
     @Test
     public void theHomeTabsAddButtonOpensTheAddDeviceHome() {
         CloudServer.startOnce();
-        App app = (App) RuntimeEnvironment.getApplication();
-        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
-        app.getSharedPreferences("tuya_sdk", Context.MODE_PRIVATE).edit()
-                .putString("tuya_user", "{\"uid\":\"u1\",\"username\":\"a@b.example\"}").commit();
-        app.initConfig();
+        App app = NativeScreens.signedIn("u1", "a@b.example");
         NativeScreens.settle();
         NativeScreens.currentHomeWithDevice("oven-add", "Oven", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
