@@ -8,12 +8,20 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.solvivik.smart.base.BaseApplication;
+import com.solvivik.smart.base.BaseRequestListener;
+import com.solvivik.smart.bean.UserInfoBean;
+import com.solvivik.smart.user.user.viewmodel.AccountLoginListener;
+import com.solvivik.smart.user.user.viewmodel.AccountLoginUserCallback;
+import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
 import com.solvivik.smart.utils.NavigationUtil;
+import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -71,9 +79,30 @@ public class AppManager {
         SharedPreferenceUtil.getInstance().put("clientid", clientId);
     }
 
-    /** Keeps the id of the user who signed in to the device cloud. */
+    /**
+     * Keeps the id of the user who signed in to the device cloud, and their profile that the Me tab
+     * reads: the user service's, or, where it has none, one synced from the account, as a sign-in
+     * of the user module does (AccountLoginUserCallback).
+     */
     public void onLoginSuccess(User user) {
-        if (user != null) SharedPreferenceUtil.getInstance().put(Constant.uidKey, user.getUid());
+        if (user == null) return;
+        SharedPreferenceUtil.getInstance().put(Constant.uidKey, user.getUid());
+        RetrofitUtil.getApiService().getInfoByUserId(user.getUid()).enqueue(new BaseRequestListener<UserInfoBean>() {
+            @Override
+            public void onResult(UserInfoBean profile) {
+                profileSynced(user, profile);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                profileSynced(user, null);
+            }
+        });
+    }
+
+    private static void profileSynced(User user, UserInfoBean profile) {
+        LoginViewModel model = new LoginViewModel(BaseApplication.getInstance());
+        new AccountLoginUserCallback(new AccountLoginListener(model, user.getUsername(), null, null, null), new HashMap<>(), profile).onSuccess(user);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.example.setting.databinding.ActivityLoginBinding;
 import com.example.setting.databinding.ActivityRegisterBinding;
 import com.example.setting.databinding.ActivityResetPwdBinding;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
@@ -95,6 +96,9 @@ public class LoginActivityTest {
         started(passwordLogin(phone, "abc12345"), HOME);
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
+        // The Me tab reads the user's profile (name, account, the picture's page): synced to the user service and kept.
+        assertEquals(phone, await(() -> UserInfoManager.getInstance().getUserInfo()).getUserName());
+        assertEquals(phone, CloudServer.store().find("appUser", "userid", TuyaHomeSdk.getUserInstance().getUser().getUid()).getString("userName"));
     }
 
     @Test
