@@ -135,13 +135,18 @@ public class XPopup {
         public InputConfirmPopupView asInputConfirm(CharSequence title, CharSequence content, CharSequence inputContent, CharSequence hint,
                                                     OnInputConfirmListener confirmListener, OnCancelListener cancelListener, int bindLayoutId) {
             InputConfirmPopupView popupView = new InputConfirmPopupView(context, bindLayoutId);
-            popupView.setTitleContent(title, content, null, null);
+            popupView.setTitleContent(title, content, text("xpopup_cancel"), text("xpopup_ok"));
             popupView.inputContent = inputContent;
             popupView.hint = hint;
             popupView.inputConfirmListener = confirmListener;
             popupView.cancelListener = cancelListener;
             popupView.popupInfo = popupInfo;
             return popupView;
+        }
+
+        /** The library's own text of the name (its default button texts). */
+        private String text(String name) {
+            return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
         }
 
         public CenterListPopupView asCenterList(CharSequence title, String[] data, OnSelectListener selectListener) {

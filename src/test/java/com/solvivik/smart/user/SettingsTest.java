@@ -332,6 +332,9 @@ public class SettingsTest {
         assertEquals("Cy", account.binding.tvNickname.getText().toString());
         account.binding.rlNickname.performClick();
         popup().et_input.setText("Bea");
+        // The dialog offers its buttons (the library's texts, as no caller gives its own).
+        assertEquals(View.VISIBLE, popup().tv_confirm.getVisibility());
+        assertEquals(View.VISIBLE, popup().tv_cancel.getVisibility());
         popup().tv_confirm.performClick();
         assertEquals("Bea", await(() -> "Bea".equals(account.binding.tvNickname.getText().toString()) ? "Bea" : null));
         assertEquals("Bea", CloudServer.store().find("appUser", "userid", "set-1").getString("nickname"));
