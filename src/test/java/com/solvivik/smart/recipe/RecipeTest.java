@@ -92,6 +92,8 @@ public class RecipeTest {
         CollectedFragment favourites = (CollectedFragment) mine.fragments.get(0);
         await(() -> favourites.adapter != null && favourites.adapter.getData().size() == 1
                 && "Roast chicken".equals(favourites.adapter.getData().get(0).getName()));
+        // The tab strip is as high as its titles: the pages under it have the room to show the recipe.
+        await(() -> mine.binding.tabLayout.getHeight() > 0 && mine.binding.viewPager.getHeight() > mine.binding.tabLayout.getHeight());
     }
 
     @Test

@@ -61,6 +61,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         onPageSelected(Math.min(selected, Math.max(count - 1, 0)));
     }
 
+    /** The strip is as high as its titles (unless its height is given); the indicator takes that height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            measureChild(titles, widthMeasureSpec, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(titles.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
