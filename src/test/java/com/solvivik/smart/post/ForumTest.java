@@ -171,6 +171,18 @@ public class ForumTest {
         assertEquals(String.valueOf(post.get("id")), sent.getString("topicId"));
         assertEquals("chef-li", sent.getString("toUuid"));
         assertEquals(1, post.getIntValue("comments"));
+
+        // On a screen-high list both comments show, each row as high as its content.
+        androidx.recyclerview.widget.RecyclerView comments = detail.findViewById(R.id.recyclerview);
+        await(() -> {
+            comments.measure(0, 0);
+            comments.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < comments.getChildCount(); i++) {
+                View row = comments.getChildAt(i);
+                if ("Made it tonight".contentEquals(((TextView) row.findViewById(R.id.tvContent)).getText())) return row;
+            }
+            return null;
+        });
     }
 
     @Test
