@@ -172,9 +172,10 @@ public class ForumTest {
         assertEquals("chef-li", sent.getString("toUuid"));
         assertEquals(1, post.getIntValue("comments"));
 
-        // On a screen-high list both comments show, each row as high as its content.
+        // On a screen-high list both comments show, each row as high as its content; the new one's
+        // commenter, who has no nickname, is named as not set.
         androidx.recyclerview.widget.RecyclerView comments = detail.findViewById(R.id.recyclerview);
-        await(() -> {
+        View mine = await(() -> {
             comments.measure(0, 0);
             comments.layout(0, 0, 1080, 1920);
             for (int i = 0; i < comments.getChildCount(); i++) {
@@ -183,6 +184,7 @@ public class ForumTest {
             }
             return null;
         });
+        assertEquals("Not set", ((TextView) mine.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
