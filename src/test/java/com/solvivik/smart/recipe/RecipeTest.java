@@ -86,6 +86,7 @@ public class RecipeTest {
 
         detail.findViewById(R.id.rl_recipe_detai_collect).performClick();
         await(() -> detail.collected);
+        assertEquals("Collected", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
         await(() -> recipe.getBooleanValue("isCollect") && "4".equals(recipe.getString("collectionNum")));
 
         MyRecipeActivity mine = open("/recipe/MyRecipeActivity", MyRecipeActivity.class);

@@ -325,7 +325,7 @@ public class SettingsTest {
         // The profile's answer (bbs/users/center) tells it is the user's own: the follow button goes and the toolbar's right text opens the account screen.
         assertEquals(Boolean.TRUE, await(() -> profile.binding.tvFollow.getVisibility() == View.GONE ? true : null));
         com.solvivik.smart.view.TitleBar bar = (com.solvivik.smart.view.TitleBar) profile.toolBar;
-        assertEquals(profile.getString(R.string.ty_lightskin_edit_info), bar.tvRight.getText().toString());
+        assertEquals("Edit info", bar.tvRight.getText().toString());
         assertTrue(bar.ivBack.isShown() && bar.ivBack.getDrawable() != null);
         bar.tvRight.performClick();
         AccountActivity account = NativeScreens.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), AccountActivity.class);
