@@ -16,4 +16,8 @@ object CustomCellDataManager {
 
     @JvmStatic
     fun getCustomBean(type: String): SuperCellBean? = beans[type]
+
+    /** Forgets the beans of the config read last (another home's). */
+    @JvmStatic
+    fun clear() = beans.clear()
 }

@@ -16,6 +16,8 @@ import com.calverex.smart.framework.config.ModuleConfig
 
 class CustomConfigParser {
     fun parseNgConfig(): Pair<List<ArcherConfigGroupData>?, List<String>?> {
+        // The current home's config replaces the last one's beans; none leaves the defaults.
+        CustomCellDataManager.clear()
         val stored = ThingSecurityPreferenceGlobalUtil.getString("PersonalConfig")
         if (stored.isNullOrEmpty()) return Pair(null, null)
         val groups = ArrayList<ArcherConfigGroupData>()

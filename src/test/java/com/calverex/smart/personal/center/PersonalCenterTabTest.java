@@ -130,6 +130,10 @@ public class PersonalCenterTabTest {
 
     @Test
     public void withoutConfigTheBundledMenuShowsAndTheFamilyRowOpensFamilyManagement() {
+        // A home before, whose config gives the family row its own title and link: nothing of it stays.
+        currentHome("[{\"components\":[{\"name\":\"personal_center_menu_list_group\",\"items\":["
+                + "{\"cellType\":\"personal_center_family\",\"title\":\"Our house\",\"link\":\"thingSmart://flutter_route?flutter_path=/house\"}]}]}]");
+        awaitRows(openTab(), List.of("personal_center_family Our house", "personal_center_skin_footer"));
         currentHome(null);
         RecyclerView list = openTab();
         // The web app row shows only when a config or the local flag asks for it; the outdoor
