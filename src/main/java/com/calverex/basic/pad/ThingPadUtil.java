@@ -1,5 +1,6 @@
 package com.calverex.basic.pad;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
@@ -26,5 +27,22 @@ public final class ThingPadUtil {
     public static boolean isPadLandScapeMode() {
         return PadUtil.isPad()
                 && MicroContext.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isPad() {
+        return PadUtil.isPad();
+    }
+
+    /** A popup on a pad: two thirds of the screen's shorter side, square. */
+    public static int[] getPadPopupSizeSpec(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int side = Math.min(metrics.widthPixels, metrics.heightPixels) * 2 / 3;
+        return new int[]{side, side};
+    }
+
+    /** The area a page is laid out in on a pad: the window's width and height. */
+    public static int[] getSafeAreaSize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 }

@@ -16,6 +16,10 @@ object ThingSplitController {
     @JvmStatic
     fun isFoldableLargeScreen(): Boolean = PadUtil.isPad()
 
+    /** A split window is shown on a large screen whose app declares its splits. */
+    @JvmStatic
+    fun isSupportSplit(context: Context): Boolean = isFoldableLargeScreen() && isSplitConfigOk(context)
+
     @JvmStatic
     fun isSplitConfigOk(context: Context): Boolean {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return false

@@ -73,6 +73,6 @@ public abstract class BaseModel implements IBaseModel{
      * NullPointerException before anything is sent.
      */
     public <T> void sendLiveData(String key, T value){
-        ThingLiveBus.with(key, value.getClass()).send(value);
+        ThingLiveBus.with(key, (Class<T>) value.getClass()).send(value);
     }
 }
