@@ -104,43 +104,43 @@ public final class CameraAlbumRecycleItemRoundVideoBinding implements ViewBindin
     // and the constructor call is skipped. For example, if both mg_total_time and rtsp_ear_icon
     // are absent, the exception names mg_total_time because it is checked second.
     missingId: {
-      id = R.ViewIds.mg_current_time;
+      id = R.id.mg_current_time;
       TextView mgCurrentTime = (TextView) j_2.b(id, rootView);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_total_time;
+      id = R.id.mg_total_time;
       TextView mgTotalTime = (TextView) j_2.b(id, rootView);
       if (mgTotalTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_video_seek_bar;
+      id = R.id.mg_video_seek_bar;
       SeekBar mgVideoSeekBar = (SeekBar) j_2.b(id, rootView);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rtsp_ear_bg;
+      id = R.id.rtsp_ear_bg;
       LinearLayout rtspEarBg = (LinearLayout) j_2.b(id, rootView);
       if (rtspEarBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rtsp_ear_icon;
+      id = R.id.rtsp_ear_icon;
       ImageView rtspEarIcon = (ImageView) j_2.b(id, rootView);
       if (rtspEarIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rtsp_ear_text;
+      id = R.id.rtsp_ear_text;
       TextView rtspEarText = (TextView) j_2.b(id, rootView);
       if (rtspEarText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_album_round_video;
+      id = R.id.view_album_round_video;
       AlbumRoundVideoView viewAlbumRoundVideo = (AlbumRoundVideoView) j_2.b(id, rootView);
       if (viewAlbumRoundVideo == null) {
         break missingId;

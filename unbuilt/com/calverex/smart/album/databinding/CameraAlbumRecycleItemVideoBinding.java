@@ -81,25 +81,25 @@ public final class CameraAlbumRecycleItemVideoBinding implements ViewBinding {
     // Lookups run in a fixed order and the first null breaks out, so only the earliest missing id
     // is reported even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.mg_current_time;
+      id = R.id.mg_current_time;
       TextView mgCurrentTime = (TextView) j_2.b(id, rootView);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_total_time;
+      id = R.id.mg_total_time;
       TextView mgTotalTime = (TextView) j_2.b(id, rootView);
       if (mgTotalTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_video_seek_bar;
+      id = R.id.mg_video_seek_bar;
       SeekBar mgVideoSeekBar = (SeekBar) j_2.b(id, rootView);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_album_video;
+      id = R.id.view_album_video;
       AlbumVideoView viewAlbumVideo = (AlbumVideoView) j_2.b(id, rootView);
       if (viewAlbumVideo == null) {
         break missingId;

@@ -80,25 +80,25 @@ public final class CameraAlbumRecycleItemVideoV2Binding implements ViewBinding {
     // The first lookup to return null breaks out with id left on that id. For instance, a layout
     // lacking mg_video_seek_bar reports that id, and view_album_video is never looked up.
     missingId: {
-      id = R.ViewIds.mg_current_time;
+      id = R.id.mg_current_time;
       TextView mgCurrentTime = (TextView) j_2.b(id, rootView);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_total_time;
+      id = R.id.mg_total_time;
       TextView mgTotalTime = (TextView) j_2.b(id, rootView);
       if (mgTotalTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_video_seek_bar;
+      id = R.id.mg_video_seek_bar;
       SeekBar mgVideoSeekBar = (SeekBar) j_2.b(id, rootView);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_album_video;
+      id = R.id.view_album_video;
       // The view under this id must be an AlbumVideoViewV2; a view of another class fails the cast
       // with ClassCastException.
       AlbumVideoViewV2 viewAlbumVideo = (AlbumVideoViewV2) j_2.b(id, rootView);

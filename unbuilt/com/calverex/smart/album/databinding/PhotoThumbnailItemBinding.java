@@ -81,26 +81,26 @@ public final class PhotoThumbnailItemBinding implements ViewBinding {
     // A null result at any step breaks out before the constructor, leaving id on the failing
     // lookup. If item_choose is missing, none of the other three ids are looked up.
     missingId: {
-      id = R.ViewIds.item_choose;
+      id = R.id.item_choose;
       ImageView itemChoose = (ImageView) j_2.b(id, rootView);
       if (itemChoose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo_thumbnail_bg;
+      id = R.id.photo_thumbnail_bg;
       // No cast is needed because the field accepts any View.
       View photoThumbnailBg = j_2.b(id, rootView);
       if (photoThumbnailBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo_thumbnail_item;
+      id = R.id.photo_thumbnail_item;
       AppCompatImageView photoThumbnailItem = (AppCompatImageView) j_2.b(id, rootView);
       if (photoThumbnailItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_time;
+      id = R.id.total_time;
       TextView totalTime = (TextView) j_2.b(id, rootView);
       if (totalTime == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class PhotoThumbnailSectionBinding implements ViewBinding {
     int id;
     // With a single lookup, the break path can only report time_title.
     missingId: {
-      id = R.ViewIds.time_title;
+      id = R.id.time_title;
       TextView timeTitle = (TextView) j_2.b(id, rootView);
       if (timeTitle == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ViewCameraAlbumRoundVideoBinding implements ViewBinding {
     // The first null result breaks out with id on that id and stops the remaining lookups. If both
     // mg_controller and video_circle_bg are missing, only mg_controller is reported.
     missingId: {
-      id = R.ViewIds.fl_video_view;
+      id = R.id.fl_video_view;
       ConstraintLayout flVideoView = (ConstraintLayout) j_2.b(id, rootView);
       if (flVideoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_controller;
+      id = R.id.mg_controller;
       ImageView mgController = (ImageView) j_2.b(id, rootView);
       if (mgController == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_video_view;
+      id = R.id.mg_video_view;
       YUVMonitorTextureView mgVideoView = (YUVMonitorTextureView) j_2.b(id, rootView);
       if (mgVideoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_circle_bg;
+      id = R.id.video_circle_bg;
       ImageView videoCircleBg = (ImageView) j_2.b(id, rootView);
       if (videoCircleBg == null) {
         break missingId;

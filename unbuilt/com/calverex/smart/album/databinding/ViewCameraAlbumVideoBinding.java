@@ -72,25 +72,25 @@ public final class ViewCameraAlbumVideoBinding implements ViewBinding {
     // Lookup order decides which id is reported: a container missing both mg_video_cover and
     // mg_video_view reports mg_video_cover.
     missingId: {
-      id = R.ViewIds.fl_video_view;
+      id = R.id.fl_video_view;
       FrameLayout flVideoView = (FrameLayout) j_2.b(id, rootView);
       if (flVideoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_controller;
+      id = R.id.mg_controller;
       ImageView mgController = (ImageView) j_2.b(id, rootView);
       if (mgController == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_video_cover;
+      id = R.id.mg_video_cover;
       AppCompatImageView mgVideoCover = (AppCompatImageView) j_2.b(id, rootView);
       if (mgVideoCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_video_view;
+      id = R.id.mg_video_view;
       TextureView mgVideoView = (TextureView) j_2.b(id, rootView);
       if (mgVideoView == null) {
         break missingId;

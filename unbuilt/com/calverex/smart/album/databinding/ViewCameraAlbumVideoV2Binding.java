@@ -74,25 +74,25 @@ public final class ViewCameraAlbumVideoV2Binding implements ViewBinding {
     // Each null lookup breaks out with id left on that lookup, so only the earliest missing id is
     // named. A missing fl_video_view stops the other three lookups.
     missingId: {
-      id = R.ViewIds.fl_video_view;
+      id = R.id.fl_video_view;
       ConstraintLayout flVideoView = (ConstraintLayout) j_2.b(id, rootView);
       if (flVideoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_controller;
+      id = R.id.mg_controller;
       ImageView mgController = (ImageView) j_2.b(id, rootView);
       if (mgController == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_video_cover;
+      id = R.id.mg_video_cover;
       AppCompatImageView mgVideoCover = (AppCompatImageView) j_2.b(id, rootView);
       if (mgVideoCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mg_video_view;
+      id = R.id.mg_video_view;
       // The view under mg_video_view must be a YUVMonitorTextureView or the cast throws
       // ClassCastException.
       YUVMonitorTextureView mgVideoView = (YUVMonitorTextureView) j_2.b(id, rootView);

@@ -58,7 +58,7 @@ class AlbumRoundVideoView : BaseAlbumVideoView {
 
     override fun initVideoPlayer() {
         super.initVideoPlayer()
-        mCircleBg = findViewById(R.ViewIds.video_circle_bg)
+        mCircleBg = findViewById(R.id.video_circle_bg)
 
         mCircleBg?.setOnClickListener {
             onAlbumVideoViewListener?.onClickVideoView()

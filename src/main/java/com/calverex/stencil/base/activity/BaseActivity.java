@@ -5,10 +5,12 @@
 package com.calverex.stencil.base.activity;
 
 import android.app.ProgressDialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -121,6 +123,23 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (mToolBar.getChildAt(i) instanceof ImageButton) return (ImageView) mToolBar.getChildAt(i);
         }
         return null;
+    }
+
+    /**
+     * A cancel text at the toolbar's start (the page's tv_cancel where its toolbar has one, else a
+     * new one) that runs the listener; answers the text's view.
+     */
+    public TextView setDisplayHomeAsCancel(View.OnClickListener listener) {
+        if (mToolBar == null) return null;
+        TextView cancel = mToolBar.findViewById(com.calverex.smart.uispecs.R.id.tv_cancel);
+        if (cancel == null) {
+            cancel = new TextView(this);
+            cancel.setText(android.R.string.cancel);
+            mToolBar.addView(cancel, new Toolbar.LayoutParams(Gravity.START));
+        }
+        cancel.setVisibility(View.VISIBLE);
+        cancel.setOnClickListener(listener);
+        return cancel;
     }
 
     /** The toolbar lies flat on the page, with no shadow line under it. */

@@ -14,6 +14,7 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
 import androidx.core.graphics.createBitmap
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder
 import com.calverex.smart.android.common.utils.L
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -1,0 +1,23 @@
+package com.calverex.smart.ipc.panel.api.recognition;
+
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.ipc.panel.api.recognition.bean.RecognitionServiceEnum;
+
+import java.io.File;
+
+/** A recognition service's presenter: its capacity and service state, a run on a picture, its purchase. */
+public interface IRecognitionPresenter {
+    void onCreate();
+
+    void onDestroy();
+
+    void getBirdIdentityCapacity(String devId, Business.ResultListener<Boolean> listener);
+
+    void getBirdIdentityService(String serviceType, Business.ResultListener<RecognitionServiceEnum> listener);
+
+    void startBirdIdentity(String requestId, File picture);
+
+    void cancelBirdIdentity();
+
+    void buyCloudStorage(String devId);
+}
