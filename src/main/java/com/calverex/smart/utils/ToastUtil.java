@@ -18,6 +18,10 @@ public final class ToastUtil {
         showToast(context, text);
     }
 
+    public static void showToast(Context context, int resId) {
+        shortToast(context, resId);
+    }
+
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

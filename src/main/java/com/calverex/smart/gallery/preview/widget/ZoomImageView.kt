@@ -74,7 +74,7 @@ class ZoomImageView @JvmOverloads constructor(
             }
 
             override fun onScroll(
-                e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float
+                e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float
             ): Boolean {
                 // Panning is allowed only when the image is zoomed past the fit scale. The 0.01
                 // margin absorbs float drift after zooming back to minScale.

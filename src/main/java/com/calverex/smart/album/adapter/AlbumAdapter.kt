@@ -23,7 +23,7 @@ import com.calverex.smart.album.bean.IMediaBean
 import com.calverex.smart.album.bean.MediaBean
 import com.calverex.smart.album.bean.MediaTimeBean
 import com.calverex.smart.album.extend.visibleOrInvisible
-import x9.g_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 媒体直接点击的adapter
@@ -164,7 +164,7 @@ open class AlbumAdapter(
             screenWidth / 2
         }
         Glide.with(viewHolder.ivItem).load(mediaBean.mediaUri)
-            .apply(g_2().c().q(size, size)).into(viewHolder.ivItem)
+            .apply(RequestOptions().centerCrop().override(size, size)).into(viewHolder.ivItem)
     }
 
     open fun onBindMediaHolder(viewHolder: MediaViewHolder, mediaBean: MediaBean) {
@@ -209,14 +209,14 @@ open class AlbumAdapter(
     interface OnItemClickListener : View.OnClickListener, View.OnLongClickListener
 
     class TimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTime: TextView = itemView.findViewById(R.id.time_title)
+        val tvTime: TextView = itemView.findViewById(R.id.time_title)!!
     }
 
     class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var ivItem: ImageView = itemView.findViewById(R.id.photo_thumbnail_item)
-        var ivChoose: ImageView = itemView.findViewById(R.id.item_choose)
-        var tvTime: TextView = itemView.findViewById(R.id.total_time)
-        var imageBg: View = itemView.findViewById(R.id.photo_thumbnail_bg)
+        var ivItem: ImageView = itemView.findViewById(R.id.photo_thumbnail_item)!!
+        var ivChoose: ImageView = itemView.findViewById(R.id.item_choose)!!
+        var tvTime: TextView = itemView.findViewById(R.id.total_time)!!
+        var imageBg: View = itemView.findViewById(R.id.photo_thumbnail_bg)!!
     }
 
     companion object {

@@ -694,7 +694,7 @@ open class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
      */
     private fun birdIdentityBtnVisible() {
         album_bird_identity?.visibleOrGone(
-            mCurrentMediaBean?.isImage() == true && isSupportBirdService
+            mCurrentMediaBean?.isImage == true && isSupportBirdService
         )
     }
 

@@ -39,13 +39,11 @@ class MediaBean() : IMediaBean, Parcelable {
         return "file" == mediaUri?.scheme
     }
 
-    fun isImage(): Boolean {
-        return MimeType.isImage(mimeType)
-    }
+    val isImage: Boolean
+        get() = MimeType.isImage(mimeType)
 
-    fun isVideo(): Boolean {
-        return MimeType.isVideo(mimeType)
-    }
+    val isVideo: Boolean
+        get() = MimeType.isVideo(mimeType)
 
     override fun describeContents(): Int {
         return 0

@@ -12,7 +12,7 @@ import com.calverex.smart.api.module.ModuleApp
 import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity
 import com.calverex.smart.thingmodule_annotation.ThingRouter
 
-@ThingRouter(value = GalleryPreviewRouter.ACTIVITY_GALLERY_PREVIEW)
+@ThingRouter(GalleryPreviewRouter.ACTIVITY_GALLERY_PREVIEW)
 class GalleryPreviewApp : ModuleApp() {
     public override fun route(
         context: Context,

@@ -40,7 +40,7 @@ class ImagePreviewManager {
         // A null list leaves whatever items an earlier call stored in place instead of clearing
         // them.
         if (configBean.actionItems != null) {
-            PreviewAction.instance.actionItems = configBean.actionItems
+            PreviewAction.instance.setActionItems(configBean.actionItems)
         }
         bundle.putInt("position", index)
         bundle.putBoolean("isDragClose", configBean.panToDismiss)

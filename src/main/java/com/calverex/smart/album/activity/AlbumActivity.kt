@@ -135,7 +135,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
             override fun onLongClick(view: View): Boolean {
                 if (status == 101) {
                     mAlbumAdapter?.let { setViewStatus(it.transformStatus()) }
-                    visible(deleteFilesRl)
+                    deleteFilesRl.visible()
                 }
                 return false
             }
@@ -242,7 +242,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
             mAlbumAdapter?.cancel()
             setViewStatus(101)
         }
-        gone(tvCancel)
+        tvCancel.gone()
         // The select-all button ignores taps while the adapter is empty.
         albumSelectTv.setOnClickListener {
             if (null != mAlbumAdapter && mAlbumAdapter!!.itemCount > 0) {
@@ -393,7 +393,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
     open fun setBackIcon() {
         // The back icon comes from the album_toolbar_back_icon attribute of the current theme, so
         // it follows whichever style initTheme set.
-        setDisplayHomeAsUpEnabled(getTypedValueByAttribute(this, R.attr.album_toolbar_back_icon).resourceId, null)
+        setDisplayHomeAsUpEnabled(getTypedValueByAttribute(R.attr.album_toolbar_back_icon).resourceId, null)
     }
 
     override fun updateData(mediaBeans: List<IMediaBean>) {
@@ -417,15 +417,15 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
      */
     fun setViewStatus(to: Int) {
         if (status == 101) {
-            visible(deleteFilesRl)
-            visible(tvCancel)
+            deleteFilesRl.visible()
+            tvCancel.visible()
             mToolBar.navigationIcon = null
             mToolBar.setNavigationOnClickListener(null)
             albumSelectTv.text = getString(R.string.thing_ez_select_all)
             mAlbumAdapter?.selectNone()
         } else if (to == 101) {
-            gone(deleteFilesRl)
-            gone(tvCancel)
+            deleteFilesRl.gone()
+            tvCancel.gone()
             setBackIcon()
             mAlbumAdapter?.selectNone()
             albumSelectTv.text = getString(R.string.select_more)

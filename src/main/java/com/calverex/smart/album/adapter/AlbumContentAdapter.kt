@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
 /**
  * The context is used only to get the LayoutInflater that builds every item view.
  */
-class AlbumContentAdapter(private val mContext: Context) :
+open class AlbumContentAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * A photo page has no playback to stop, so a pager scroll needs no action here.
@@ -48,7 +48,7 @@ class AlbumContentAdapter(private val mContext: Context) :
         }
 
         override fun onBindViewHolder(bean: MediaBean) {
-            val imageView = itemView.findViewById<ZoomableImageView>(R.id.view_zoomable_image)
+            val imageView = itemView.findViewById<ZoomableImageView>(R.id.view_zoomable_image)!!
             // Limits pinch zoom to three times the fitted size.
             imageView.setMaxScaleFactor(3f)
             imageView.setOnClickListener {
@@ -56,7 +56,7 @@ class AlbumContentAdapter(private val mContext: Context) :
                 // does nothing.
                 mAlbumContentAdapter?.get()?.switchImmersionMode()
             }
-            Glide.with(imageView).load(bean.mediaUri).d().into(imageView)
+            Glide.with(imageView).load(bean.mediaUri).dontTransform().into(imageView)
         }
     }
 

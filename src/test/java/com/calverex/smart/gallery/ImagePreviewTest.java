@@ -1,0 +1,71 @@
+package com.calverex.smart.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calverex.smart.gallery.preview.ImagePreviewManager;
+import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity;
+import com.calverex.smart.gallerypick.bean.PhotoInfo;
+import com.calverex.smart.gallerypick.bean.PreviewActionItem;
+import com.calverex.smart.gallerypick.bean.PreviewConfigBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The image preview (ImagePreviewManager, route gallery_preview): the photos from the given index, and an action on the shown one. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePreviewTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void previewShowsThePhotoAtItsIndexAndHandsItToTheTappedAction() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<PhotoInfo> photos = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            PhotoInfo photo = new PhotoInfo();
+            photo.setOriginalUrl("file:///sdcard/" + name + ".png");
+            photos.add(photo);
+        }
+        List<Object[]> taps = new ArrayList<>();
+        PreviewActionItem share = new PreviewActionItem();
+        share.setActionTitle("Share");
+        share.setClickListener((context, position, photoInfo) -> taps.add(new Object[]{position, photoInfo}));
+        PreviewConfigBean config = new PreviewConfigBean();
+        ArrayList<PreviewActionItem> actions = new ArrayList<>();
+        actions.add(share);
+        config.setActionItems(actions);
+
+        ImagePreviewManager.Companion.getInstance().loadPhotoWithUri(host, 1, config, photos);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), intent.getComponent().getClassName());
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+
+        ViewPager pager = preview.findViewById(R.id.preview_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.preview_indicator)).getText().toString());
+
+        pager.setCurrentItem(2);
+        assertEquals("3/3", ((TextView) preview.findViewById(R.id.preview_indicator)).getText().toString());
+        TextView action = (TextView) ((ViewGroup) preview.findViewById(R.id.preview_actions)).getChildAt(0);
+        assertEquals("Share", action.getText().toString());
+        action.performClick();
+        assertEquals(1, taps.size());
+        assertEquals(2, taps.get(0)[0]);
+        assertEquals("file:///sdcard/c.png", ((PhotoInfo) taps.get(0)[1]).getOriginalUrl());
+    }
+}
