@@ -1,0 +1,15 @@
+/*
+ * The shrinker's outline helper under its made-up name: logs an exception under a message.
+ */
+package vm;
+
+import android.util.Log;
+
+public final class LogMessageBuilder {
+    private LogMessageBuilder() {
+    }
+
+    public static void logException(Exception e, String message, String tag) {
+        Log.e(tag, message + e.getMessage(), e);
+    }
+}
