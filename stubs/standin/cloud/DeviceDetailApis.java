@@ -2,7 +2,8 @@
  * Part of the cloud stand-in: the device detail page (issue 5). Removing a device takes its "device"
  * row out of its home's device list; the row stays, unbound, as a device that can be paired again.
  * The service agreement's entries (such as galaxy_info_url, the gateway link's help page) are the
- * "serviceAgreement" row that the cloud keeps, or none.
+ * "serviceAgreement" row that the cloud keeps, or none. A shared device's or group's source is the
+ * sharer (ownerName) of its "deviceShare" row, named by the sharer's user row's nickName.
  */
 package standin.cloud;
 
@@ -16,6 +17,16 @@ final class DeviceDetailApis {
     }
 
     static void register() {
+        CloudServer.api("thing.m.device.share.source.info", (store, request) ->
+                source(store, store.find("deviceShare", "devId", request.get("devId"))));
+        CloudServer.api("thing.m.group.share.source.info", (store, request) ->
+                source(store, store.find("deviceShare", "groupId", request.get("groupId"))));
+        CloudServer.api("thing.m.group.share.received.remove", (store, request) -> {
+            if (!store.remove("deviceShare", "groupId", request.get("groupId"))) {
+                throw new CloudServer.CloudError("NOT_FOUND", "no share of group " + request.get("groupId"));
+            }
+            return true;
+        });
         CloudServer.api("thing.m.device.remove", (store, request) -> {
             JSONObject device = store.find("device", "devId", request.get("devId"));
             if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_FOUND", "no device " + request.get("devId"));
@@ -31,5 +42,12 @@ final class DeviceDetailApis {
             List<JSONObject> rows = store.list("serviceAgreement", null, null);
             return rows.isEmpty() ? new JSONObject() : rows.get(0);
         });
+    }
+
+    private static JSONObject source(CloudStore store, JSONObject share) throws CloudServer.CloudError {
+        if (share == null) throw new CloudServer.CloudError("NOT_FOUND", "not shared");
+        JSONObject owner = store.find("user", "userName", share.get("ownerName"));
+        Object name = owner == null ? share.get("ownerName") : owner.getOrDefault("nickName", owner.get("userName"));
+        return new JSONObject().fluentPut("shareName", name).fluentPut("shareAccount", share.get("ownerName"));
     }
 }

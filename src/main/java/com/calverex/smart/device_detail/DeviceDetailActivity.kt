@@ -33,6 +33,7 @@ import com.calverex.smart.archer.bean.ArcherSortBean
 import com.calverex.smart.archer.utils.ArcherSortUtils
 import com.calverex.smart.device_detail.databinding.ActivityDeviceDetailBinding
 import com.calverex.smart.device_detail.databinding.DetailItemButtonBinding
+import com.calverex.smart.device_detail.databinding.DetailItemDeviceFromBinding
 import com.calverex.smart.device_detail.databinding.DetailItemRightSubtitleBinding
 import com.calverex.smart.device_detail.model.DeviceDetailInfoModel
 import com.calverex.smart.device_detail.utils.DeviceDetailConstant
@@ -40,6 +41,9 @@ import com.calverex.smart.framework.config.ModuleConfig
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.thingsmart_device_detail.repo.DeviceSharedRepository
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
     private lateinit var binding: ActivityDeviceDetailBinding
@@ -77,6 +81,21 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
         }
     }
 
+    /** Who shared the device with the user: shown for a shared device once the cloud names the sharer. */
+    private val sharedRepository = DeviceSharedRepository()
+    private var sharedBy: String? = null
+    private val fromCell = object : IArcherCell {
+        override fun onCreateView(parent: ViewGroup): View =
+            DetailItemDeviceFromBinding.inflate(layoutInflater, parent, false).root
+
+        override fun onBindView(view: View): IThingBaseData? {
+            val row = DetailItemDeviceFromBinding.bind(view)
+            row.menuListTitle.setText(R.string.device_detail_shared_from)
+            row.menuListSubTitle.text = sharedBy
+            return null
+        }
+    }
+
     /** The last row: removing the device from its home, after a confirmation. */
     private val removeCell = object : IArcherCell {
         override fun onCreateView(parent: ViewGroup): View =
@@ -106,7 +125,8 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
         val config = ArcherConfigJsonLoader(CONFIG, "").readJsonConfig()
         val group = DefaultArcherGroup()
         rows = listOf(ArcherSortBean(0, nameCell, CellType.DEFAULT.index, group, "device_detail_name"),
-            ArcherSortBean(0, roomCell, CellType.DEFAULT.index, group, "device_detail_room")) +
+            ArcherSortBean(0, roomCell, CellType.DEFAULT.index, group, "device_detail_room"),
+            ArcherSortBean(0, fromCell, CellType.DEFAULT.index, group, "device_detail_shared_from")) +
             ArcherSortUtils.getAllArcherSortBeans(config, HashMap(), cellTable(config)) +
             ArcherSortBean(0, removeCell, CellType.FOOTER.index, group, "device_detail_remove")
         rows.forEachIndexed { index, row -> row.order = index }
@@ -117,6 +137,10 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
             cell.onCreate(this)
         }
         refresh()
+        if (device()?.isShare == true) lifecycleScope.launch {
+            sharedBy = runCatching { sharedRepository.getShareDevFromInfo(devId)?.shareName }.getOrNull()
+            if (sharedBy != null) updateCell(fromCell)
+        }
     }
 
     /** The "archer" rows of the module table for the cell types the config names. */
@@ -223,6 +247,7 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
     override fun onDestroy() {
         super.onDestroy()
         rows.forEach { it.cell.onDestroy() }
+        sharedRepository.onDestroy()
         DeviceDetailInfoModel.clear()
     }
 

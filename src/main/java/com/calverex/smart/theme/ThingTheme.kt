@@ -57,6 +57,16 @@ object ThingTheme {
 
     fun isLightColor(color: Int): Boolean = !isDarkColor(color)
 
+    /** The colour without its hue: the grey of its lightness, same alpha. */
+    fun greyColor(color: Int): Int {
+        val grey = (ColorUtils.calculateLuminance(color) * 255).toInt()
+        return Color.argb(Color.alpha(color), grey, grey, grey)
+    }
+
+    /** The colour a pressed control takes: a tenth darker (lighter on a dark colour). */
+    fun pressedColor(color: Int): Int =
+        ColorUtils.blendARGB(color, if (isDarkColor(color)) Color.WHITE else Color.BLACK, 0.1f)
+
     /** A size token such as "P2" or "T6.h" in dp; 0 when the theme has no such size. */
     fun getDimen(name: String): Float {
         val res = MicroContext.getApplication().resources

@@ -144,6 +144,7 @@ public class DeviceDetailTest {
         Map<String, View> rows = rows(page);
         assertTrue(rows.containsKey("Lamp"));
         assertTrue(rows.containsKey("Kitchen"));
+        assertFalse(rows.containsKey(page.getString(R.string.device_detail_shared_from)));
 
         tap(rows.get("意见反馈"));
         Intent feedback = shadowOf(page).getNextStartedActivity();
@@ -176,7 +177,7 @@ public class DeviceDetailTest {
         assertNull(com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(lamp));
     }
 
-    /** Sharing shows for the user's own devices only, and a tap re-reads the rights. */
+    /** Sharing shows for the user's own devices only, and a tap re-reads the rights; a shared device names its sharer. */
     @Test
     public void shareCellFollowsTheDevicesSharingRights() throws InterruptedException {
         start(new JSONObject(args("devId", lamp + "s", "name", "Guest lamp", "isShare", true)),
@@ -185,7 +186,13 @@ public class DeviceDetailTest {
                 .getSharedPreferences("evteria_panel_device_share_rights", Context.MODE_PRIVATE);
         rights.edit().putBoolean("canShareDevice_" + lamp + "f", false).commit();
 
-        Map<String, View> shared = rows(openDetail(args("extra_panel_dev_id", lamp + "s")));
+        CloudServer.store().add("user", args("userName", lamp + "@example.com", "nickName", "Ann"));
+        CloudServer.store().add("deviceShare", args("devId", lamp + "s", "ownerName", lamp + "@example.com"));
+        Activity guest = openDetail(args("extra_panel_dev_id", lamp + "s"));
+        for (int i = 0; i < 1500 && !rows(guest).containsKey("Ann"); i++) settleOnce();
+        Map<String, View> shared = rows(guest);
+        assertTrue(shared.containsKey(guest.getString(R.string.device_detail_shared_from)));
+        assertTrue(shared.containsKey("Ann"));
         assertFalse(shared.containsKey("设备共享"));
         assertTrue(shared.containsKey("意见反馈"));
         assertFalse(rows(openDetail(args("extra_panel_dev_id", lamp + "f"))).containsKey("设备共享"));

@@ -1,0 +1,6 @@
+/*
+ * A product's instructions, as the device detail manager's contract names it; no caller reads a field.
+ */
+package com.calverex.smart.device.detail.bean
+
+class InstructionBean

@@ -1,0 +1,6 @@
+/*
+ * An OTA result of the OTA manager's contract; no caller reads a field.
+ */
+package com.calverex.smart.device.ota.bean
+
+class BatchOtaDevListBean
