@@ -164,11 +164,12 @@ public class PersonalCenterTabTest {
                     "personal_center_lighting_SpaceInfo Lighting space", "personal_center_protect_setting Security modes",
                     "personal_center_skin_footer"));
 
-            // The mini-app container is no module of this build: the tap asks for it, and nothing opens.
+            // The tap asks for the mini-app container's route, which asks the host's router listener;
+            // with no mini-app SDK started (no host adapters), nothing opens.
             ShadowLog.clear();
             list.getChildAt(2).performClick();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route miniApp")));
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("getRouterListener")));
         } finally {
             CloudServer.store().remove("home", "homeId", homeId);
         }

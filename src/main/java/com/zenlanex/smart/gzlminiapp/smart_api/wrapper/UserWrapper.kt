@@ -14,17 +14,17 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRelationChangeListener
 
 interface UserWrapper : IUserAdapter {
 
-    override fun getSid(): String {
+    override fun getSid(): String? {
         WrapperLog.d("getSid")
         return MiniAppConfig.config.userAdapter.getSid()
     }
 
-    override fun getUid(): String {
+    override fun getUid(): String? {
         WrapperLog.d("getUid")
         return MiniAppConfig.config.userAdapter.getUid()
     }
 
-    override fun getPhoneCode(): String {
+    override fun getPhoneCode(): String? {
         return MiniAppConfig.config.userAdapter.getPhoneCode()
     }
 

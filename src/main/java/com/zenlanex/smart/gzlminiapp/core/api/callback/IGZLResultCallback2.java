@@ -1,0 +1,8 @@
+package com.zenlanex.smart.gzlminiapp.core.api.callback;
+
+/** Takes the result of an asynchronous step that succeeds or fails. */
+public interface IGZLResultCallback2<T> {
+    void onSuccess(T result);
+
+    void onFail(T result);
+}
