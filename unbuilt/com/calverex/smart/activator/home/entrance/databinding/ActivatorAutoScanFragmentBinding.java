@@ -90,40 +90,40 @@ public final class ActivatorAutoScanFragmentBinding implements ViewBinding {
       // The cast throws ClassCastException if the layout declares another class under this id. A
       // wrong type surfaces that way, not as a missing view.
       AutoScanSearchResultItemView autoScanSearchResultItemView =
-          (AutoScanSearchResultItemView) ViewBindings.a(id, rootView);
+          (AutoScanSearchResultItemView) ViewBindings.findChildViewById(rootView, id);
       if (autoScanSearchResultItemView == null) {
         break missingId;
       }
 
       id = R.id.bleScanSearchResultItemView;
       AutoScanBleSearchItemView bleScanSearchResultItemView =
-          (AutoScanBleSearchItemView) ViewBindings.a(id, rootView);
+          (AutoScanBleSearchItemView) ViewBindings.findChildViewById(rootView, id);
       if (bleScanSearchResultItemView == null) {
         break missingId;
       }
 
       // The result is kept as a plain View, so any view type is accepted for line_footer.
       id = R.id.line_footer;
-      View lineFooter = ViewBindings.a(id, rootView);
+      View lineFooter = ViewBindings.findChildViewById(rootView, id);
       if (lineFooter == null) {
         break missingId;
       }
 
       id = R.id.rvAutoScanConfigs;
-      RecyclerView rvAutoScanConfigs = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvAutoScanConfigs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAutoScanConfigs == null) {
         break missingId;
       }
 
       // searchRoot is a separate child found by id, unlike the root, which is only cast.
       id = R.id.search_root;
-      LinearLayout searchRoot = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout searchRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchRoot == null) {
         break missingId;
       }
 
       id = R.id.tvManualTitle;
-      TextView tvManualTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView tvManualTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvManualTitle == null) {
         break missingId;
       }
