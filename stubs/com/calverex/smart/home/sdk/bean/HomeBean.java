@@ -26,6 +26,25 @@ public class HomeBean {
     private List<DeviceBean> sharedDeviceList = new ArrayList<>();
     /** 1: the account is invited and has not answered yet; 2: the account's own home. */
     private int homeStatus = 2;
+    private String background;
+    /** Who invited the account to this home (while homeStatus is 1). */
+    private String inviteName;
+
+    public String getBackground() {
+        return background;
+    }
+
+    public void setBackground(String background) {
+        this.background = background;
+    }
+
+    public String getInviteName() {
+        return inviteName;
+    }
+
+    public void setInviteName(String inviteName) {
+        this.inviteName = inviteName;
+    }
 
     public int getHomeStatus() {
         return homeStatus;

@@ -45,5 +45,11 @@ public abstract class AbsFamilyService extends MicroService {
 
     public interface HomeProxy {
         IThingHome getThingHome(long homeId);
+
+        /** The home as the SDK last loaded it, or null. */
+        default com.calverex.smart.home.sdk.bean.HomeBean getHomeBean(long homeId) {
+            IThingHome home = getThingHome(homeId);
+            return home == null ? null : home.getHomeBean();
+        }
     }
 }

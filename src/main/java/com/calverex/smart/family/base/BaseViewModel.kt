@@ -30,6 +30,8 @@ open class BaseViewModel(currApplication: Application) : AndroidViewModel(currAp
             is NetRequestState.LoadingInPage -> {
                 ProgressUtils.hideLoadingViewInPage()
             }
+
+            else -> Unit
         }
         updateProgressState(state)
     }

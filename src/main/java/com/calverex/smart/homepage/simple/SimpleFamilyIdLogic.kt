@@ -17,7 +17,7 @@ class SimpleFamilyIdLogic(private val lifecycleOwner: LifecycleOwner, private va
 
     fun addListener() {
         serviceOf<AbsHomeCommonLogicService>()?.apply {
-            addDataObserver("home_family", lifecycleOwner) {
+            addDataObserver<Long>("home_family", lifecycleOwner) {
                 updateFamilyId(it)
             }
             executeBlock("home_family")
