@@ -20,8 +20,7 @@ import kotlin.jvm.JvmOverloads
 
 class ThingHomeRoomTab @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : UIBizCmpBaseContainer(context, attrs, defStyleAttr), IHomeRoomTabContainer {
 
-    override val componentName: String
-        get() = COMPONENT_NAME
+    override fun getComponentName(): String = COMPONENT_NAME
 
     private val impl by lazy {
         HomeRoomTabImpl(RoomTabDescriber(this))

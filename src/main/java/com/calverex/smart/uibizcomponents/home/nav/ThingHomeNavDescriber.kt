@@ -12,23 +12,19 @@ class ThingHomeNavDescriber(private val homeNav: ThingHomeNav) : IHomeNavDescrib
 
     private val feature: HomeNavFeatureBean by lazy {
         // The !! throws on first access if the lookup returns no feature config for homeNav.
-        UIConfigUtil.getFeatureBean(getComponentName(), HomeNavFeatureBean::class.java)!!
+        UIConfigUtil.getFeatureBean(componentName, HomeNavFeatureBean::class.java)!!
     }
 
-    override fun getComponentName(): String {
-        return ThingHomeNav.COMPONENT_NAME
-    }
+    override val componentName: String
+        get() = ThingHomeNav.COMPONENT_NAME
 
-    override fun getFeatureBean(): HomeNavFeatureBean {
-        return feature
-    }
+    override val featureBean: HomeNavFeatureBean
+        get() = feature
 
-    override fun getIconView(): ThingTextView? {
-        return homeNav.arrowIconView
-    }
+    override val iconView: ThingTextView?
+        get() = homeNav.arrowIconView
 
-    override fun getNameView(): ThingTextView? {
-        return homeNav.homeNameView
-    }
+    override val nameView: ThingTextView?
+        get() = homeNav.homeNameView
 
 }

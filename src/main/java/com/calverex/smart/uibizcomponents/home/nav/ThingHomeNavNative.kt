@@ -32,7 +32,7 @@ constructor(
     }
 
     init {
-        ViewCompat.F(this, 0f)
+        ViewCompat.setElevation(this, 0f)
         cardElevation = 0f
         // Must come before bean.setup(): the describer looks up views in this layout.
         inflate(context, R.layout.uibiz_home_nav, this)

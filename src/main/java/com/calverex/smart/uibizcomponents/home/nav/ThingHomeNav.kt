@@ -39,9 +39,8 @@ class ThingHomeNav @JvmOverloads constructor(context: Context,
         return COMPONENT_NAME
     }
 
-    override fun getHomeNav(): IThingHomeNav {
-        return bean
-    }
+    override val homeNav: IThingHomeNav
+        get() = bean
 
     /**
      * Theme binding runs before bean.setup(), and setup forces the lazy bean to be built. The

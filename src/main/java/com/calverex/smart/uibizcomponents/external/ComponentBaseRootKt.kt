@@ -17,7 +17,7 @@ operator fun <T> Facade<T>.getValue(thisRef: Any?, property: KProperty<*>): T = 
 inline fun <reified VA> newCmpInstance(
     context: Context,
     componentN: String,
-    nativeImplCreator: ((Context, AttributeSet?, Int?) -> VA)? = null
+    noinline nativeImplCreator: ((Context, AttributeSet?, Int?) -> VA)? = null
 ): ApiFacade<VA> = ApiFacade<VA>(context, componentN, VA::class, nativeImplCreator)
 
 /**
@@ -27,6 +27,6 @@ inline fun <reified VA> newCmpInstance(
 inline fun <reified VA> newCmpInstance(
     context: Context,
     componentN: String,
-    nativeImplCreator: ((Context, AttributeSet?, Int?) -> VA)? = null,
-    nativeImplCreatorV1: ((Context, AttributeSet?, Int?, Int?) -> VA)? = null
+    noinline nativeImplCreator: ((Context, AttributeSet?, Int?) -> VA)? = null,
+    noinline nativeImplCreatorV1: ((Context, AttributeSet?, Int?, Int?) -> VA)? = null
 ): ApiFacade<VA> = ApiFacade<VA>(context, componentN, VA::class, nativeImplCreator, nativeImplCreatorV1)

@@ -7,6 +7,7 @@ package com.calverex.smart.uibizcomponents.external
 
 import android.content.Context
 import android.util.AttributeSet
+import com.calverex.smart.uibizcomponents.external.R
 
 abstract class ComponentBaseRoot<T> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, componentName : String = "") :
     ComponentStub(context, attrs, defStyleAttr) {

@@ -9,14 +9,14 @@ import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 
 class ThingHomeNavBean(val describer: IHomeNavDescriber) : IThingHomeNav {
     override fun getHomeName(): CharSequence? {
-        return describer.getNameView()?.text
+        return describer.nameView?.text
     }
 
     override fun setHomeName(name: CharSequence?) {
-        describer.getNameView()?.text = name
+        describer.nameView?.text = name
     }
 
     fun setup() {
-        describer.getIconView()?.setIconfont(describer.getFeatureBean().iconfontStyle, "input_arrow_down_IC3_N4")
+        describer.iconView?.setIconfont(describer.featureBean.iconfontStyle, "input_arrow_down_IC3_N4")
     }
 }
