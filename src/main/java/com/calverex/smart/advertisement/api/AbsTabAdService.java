@@ -5,13 +5,13 @@
  */
 package com.calverex.smart.advertisement.api;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.api.service.MicroService;
 
 public abstract class AbsTabAdService extends MicroService {
 
-    public abstract void onTabEnter(String tabAdPosCode, l_2 fragment);
+    public abstract void onTabEnter(String tabAdPosCode, Fragment fragment);
     public abstract void onTabLeave(String tabAdPosCode);
 
     public abstract void registerTabVisibilityListener(TabAdListener listener);
