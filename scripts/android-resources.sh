@@ -48,9 +48,9 @@ for src in "$base/src/main/java" "$base/stubs"; do
   [ -d "$src" ] || continue
   while read -r pkg; do
     if [ "$pkg" != "$app" ] && [ ! -f "$src/${pkg//.//}/R.java" ]; then packages+=("$pkg"); fi
-  done < <({ grep -rhoE '^import [a-zA-Z0-9_.]+\.R(;|$)' "$src" | sed -E 's/^import //; s/\.R;?$//'
+  done < <({ grep -rhoE '^import [a-zA-Z0-9_.]+\.R(;|$)' "$src" | sed -E 's/^import //; s/\.R;?$//' || true
              # and every R named by its full name (com.x.y.R.string.z)
-             grep -rhoE '\bcom\.[a-z0-9_.]+\.R\.[a-z]+\.' "$src" | sed -E 's/\.R\.[a-z]+\.$//'; } | sort -u)
+             grep -rhoE '\bcom\.[a-z0-9_.]+\.R\.[a-z]+\.' "$src" | sed -E 's/\.R\.[a-z]+\.$//' || true; } | sort -u)
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx "$app" | paste -sd: -)
 
