@@ -1,5 +1,6 @@
 /*
- * The UI kit's on/off switch.
+ * The UI kit's on/off switch; setCheckedNoEvent shows a state without telling the listener (a
+ * list row showing its item's state).
  */
 package com.calverex.smart.uispecs.component;
 
@@ -9,7 +10,21 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.SwitchCompat;
 
 public class SwitchButton extends SwitchCompat {
+    private OnCheckedChangeListener listener;
+
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    public void setCheckedNoEvent(boolean checked) {
+        super.setOnCheckedChangeListener(null);
+        setChecked(checked);
+        super.setOnCheckedChangeListener(listener);
     }
 }
