@@ -79,7 +79,8 @@ rm -rf "$public_res" && mkdir -p "$public_res/values"
       sub(/.*int /, ""); sub(/;.*/, ""); split($0, kv, / = /); print "tree", type, kv[1], kv[2] }'
 } | awk '
   $1 == "defined" { key = $2 " " $3; gsub(/\./, "_", key); real[key] = $3; next }
-  $1 == "tree" && ($2 " " $3) in real && !(($2 " " $3) in done) && !(($2 " " $4) in taken) {
+  # aapt keeps type 1 for attr: an id of another type with that type byte cannot be kept
+  $1 == "tree" && ($2 " " $3) in real && (int($4 / 65536) % 256 != 1 || $2 == "attr") && !(($2 " " $3) in done) && !(($2 " " $4) in taken) {
     done[$2 " " $3] = 1; taken[$2 " " $4] = 1
     printf "  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", $2, real[$2 " " $3], $4
     # aapt checks public names before it reads the "@+id/" of layouts: declare those ids here.

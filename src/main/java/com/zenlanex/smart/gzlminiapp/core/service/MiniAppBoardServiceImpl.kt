@@ -49,8 +49,8 @@ class MiniAppBoardServiceImpl : AbsMiniAppBoardService() {
         val result = mutableListOf<BoardItem>()
         providers.forEach {
             try {
-                // A null list adds nothing; items are appended in provider order.
-                it.getBoardItems(miniAppOpenInfo)?.let(result::addAll)
+                // A null list adds nothing, nor does a null item; items are appended in provider order.
+                it.getBoardItems(miniAppOpenInfo)?.filterNotNull()?.let(result::addAll)
             } catch (e: Throwable) {
                 // Throwable is caught, Errors included, and only its message is logged. Items
                 // already gathered from earlier providers are kept.
