@@ -9,9 +9,13 @@ package com.calverex.smart.home.sdk;
 
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.ble.api.ActivateBLEDeviceListener;
+import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.ble.api.WiFiInfo;
 import com.calverex.smart.android.ble.bean.BatchBeaconActivatorBean;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.android.ble.bean.QueryWifiSetting;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.smart.android.blemesh.builder.ThingBlueMeshActivatorBuilder;
@@ -37,6 +41,13 @@ import java.util.Map;
 public final class RadioPairings {
     static final String NO_DEVICE_RADIO = "DEVICE_NOT_REACHED";
     static final Map<String, ThingActivatorManager.CloudPairing> MULTI_MODE_RUNS = new HashMap<>();
+    /** The bound devices the phone is linked to over BLE (BleManager.connectBleDevice). */
+    private static final java.util.Set<String> BLE_LINKS = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** Whether the phone is linked to the device over BLE. */
+    public static boolean isBleLinked(String devId) {
+        return BLE_LINKS.contains(devId);
+    }
     private static final Map<String, ThingActivatorManager.CloudPairing> BLE_RUNS = new HashMap<>();
 
     private RadioPairings() {
@@ -326,6 +337,41 @@ public final class RadioPairings {
     public static final class BleManager {
         public void queryWifiListForDeviceScan(QueryWifiSetting setting, IThingResultCallback<List<WiFiInfo>> callback) {
             callback.onError(NO_DEVICE_RADIO, "no device radio in this build");
+        }
+
+        /**
+         * Connects to bound devices over BLE: a device within reach (its cloud row has a Bluetooth
+         * address) is linked, and its listeners hear it come online; one out of reach stays offline.
+         */
+        public void connectBleDevice(List<BleConnectBuilder> builders) {
+            for (BleConnectBuilder builder : builders) {
+                String devId = builder.getDevId();
+                new Business().asyncRequest(new ApiParams("thing.m.device.get", "1.0", "devId", devId), DeviceBean.class,
+                        Business.answer(device -> {
+                            if (device.getMac() == null) return;
+                            BLE_LINKS.add(devId);
+                            ThingHomeSdk.reportOnline(devId, true);
+                        }, (code, message) -> { }));
+            }
+        }
+
+        /** A device's Bluetooth address (the cloud's device row) and whether the phone is bonded with it. */
+        public void getBluetoothState(String devId, IThingResultCallback<BluetoothBondStateBean> callback) {
+            new Business().asyncRequest(new ApiParams("thing.m.device.get", "1.0", "devId", devId), DeviceBean.class,
+                    new Business.ResultListener<DeviceBean>() {
+                        @Override
+                        public void onFailure(BusinessResponse bizResponse, DeviceBean device, String apiName) {
+                            callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                        }
+
+                        @Override
+                        public void onSuccess(BusinessResponse bizResponse, DeviceBean device, String apiName) {
+                            BluetoothBondStateBean state = new BluetoothBondStateBean();
+                            state.mac = device.getMac();
+                            state.pair = state.mac != null && ThingActivatorManager.BleOperator.isBonded(state.mac);
+                            callback.onSuccess(state);
+                        }
+                    });
         }
 
         public void stopBleConfig(String uuid) {

@@ -44,6 +44,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
 import com.calverex.smart.sdk.bean.PauseStateData;
 import com.calverex.smart.sdk.bean.QrScanBean;
 
+import com.calverex.smart.sdk.api.IResultCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -325,6 +326,20 @@ public class ThingActivatorManager {
                 run.start();
             }
 
+            /**
+             * No radio: a device the phone is linked to over BLE takes the network, and is answered
+             * as the cloud has it; one not linked fails.
+             */
+            @Override
+            public void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+                if (!RadioPairings.isBleLinked(bean.devId)) {
+                    new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(-1, "device not connected over BLE", bean.devId));
+                    return;
+                }
+                new Business().asyncRequest(new ApiParams("thing.m.device.get", "1.0", "devId", bean.devId), DeviceBean.class,
+                        Business.answer(listener::onSuccess, (code, message) -> listener.onFailure(-1, message, bean.devId)));
+            }
+
             /** The same run over BLE alone; it never pauses. */
             @Override
             public void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
@@ -436,7 +451,25 @@ public class ThingActivatorManager {
             if (scan != null) main.removeCallbacks(scan);
             scan = null;
         }
+
+        /** Bonds the phone with the device of a Bluetooth address (no radio: the bond asked for is made). */
+        public void createBond(String mac, IResultCallback callback) {
+            BONDS.add(mac);
+            main.post(callback::onSuccess);
+        }
+
+        public void removeBond(String mac, IResultCallback callback) {
+            BONDS.remove(mac);
+            main.post(callback::onSuccess);
+        }
+
+        /** Whether the phone is bonded with the device of this Bluetooth address. */
+        public static boolean isBonded(String mac) {
+            return BONDS.contains(mac);
+        }
     }
+
+    private static final Set<String> BONDS = java.util.Collections.synchronizedSet(new HashSet<>());
 
     /**
      * One pairing run: asks the cloud every POLL_MS for the device, until found, failed, stopped or

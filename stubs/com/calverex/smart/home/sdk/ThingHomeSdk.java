@@ -93,6 +93,17 @@ public final class ThingHomeSdk {
         return new Device(devId);
     }
 
+    /** The device instances that have a listener. */
+    private static final List<Device> LISTENED = new CopyOnWriteArrayList<>();
+
+    /** Tells the listeners of a device that it came online or went offline. */
+    static void reportOnline(String devId, boolean online) {
+        for (Device device : LISTENED) {
+            IDevListener current = device.listener;
+            if (current != null && device.devId.equals(devId)) current.onStatusChanged(devId, online);
+        }
+    }
+
     /** Answers a call whose result is only done or failed. */
     private static void done(ApiParams params, IResultCallback callback) {
         done(params, callback::onSuccess, callback::onError);
@@ -283,11 +294,17 @@ public final class ThingHomeSdk {
 
     /**
      * One device: data points sent through the cloud, which keeps them on the device's row; the
-     * device then reports them back to the listener, as it does a new name.
+     * device then reports them back to the listener, as it does a new name. While a listener is
+     * registered, the cloud's online state of the device is asked every two seconds (the SDK's
+     * push), and a change is reported to it and kept in the home's data.
      */
     private static final class Device implements IThingDevice {
+        private static final long STATUS_POLL_MS = 2000;
+        private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
         private final String devId;
         private volatile IDevListener listener;
+        private Runnable statusPoll;
+        private Boolean lastOnline;
 
         Device(String devId) {
             this.devId = devId;
@@ -296,11 +313,45 @@ public final class ThingHomeSdk {
         @Override
         public void registerDevListener(IDevListener listener) {
             this.listener = listener;
+            if (!LISTENED.contains(this)) LISTENED.add(this);
+            if (statusPoll == null) watchStatus();
         }
 
         @Override
         public void unRegisterDevListener() {
             listener = null;
+            LISTENED.remove(this);
+            stopWatching();
+        }
+
+        private void watchStatus() {
+            statusPoll = new Runnable() {
+                @Override
+                public void run() {
+                    Runnable self = this;
+                    new Business().asyncRequest(new ApiParams("thing.m.device.get", "1.0", "devId", devId), DeviceBean.class,
+                            Business.answer(device -> {
+                                if (statusPoll != self) return;
+                                boolean online = device.getIsOnline();
+                                if (lastOnline != null && lastOnline != online) {
+                                    DeviceBean kept = DATA.getDeviceBean(devId);
+                                    if (kept != null) kept.setIsOnline(online);
+                                    reportOnline(devId, online);
+                                }
+                                lastOnline = online;
+                                MAIN.postDelayed(self, STATUS_POLL_MS);
+                            }, (code, message) -> {
+                                if (statusPoll == self) MAIN.postDelayed(self, STATUS_POLL_MS);
+                            }));
+                }
+            };
+            statusPoll.run();
+        }
+
+        private void stopWatching() {
+            if (statusPoll != null) MAIN.removeCallbacks(statusPoll);
+            statusPoll = null;
+            lastOnline = null;
         }
 
         @Override
@@ -337,6 +388,8 @@ public final class ThingHomeSdk {
         @Override
         public void onDestroy() {
             listener = null;
+            LISTENED.remove(this);
+            stopWatching();
         }
     }
 

@@ -30,6 +30,9 @@ public interface IMultiModeActivator {
 
     void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
 
+    /** Hands the network to a bound device (bean.devId) over its BLE link. */
+    void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
+
     void stopActivator(String uuid);
 
     void queryDeviceConfigState(MultiModeQueryBuilder query, com.calverex.smart.home.sdk.callback.IThingResultCallback<java.util.List<com.calverex.smart.android.ble.api.WiFiInfo>> callback);

@@ -199,6 +199,12 @@ public class DeviceBean {
         this.dps = dps;
     }
 
+    /** Whether the device is online through the given way (Bluetooth: the phone's BLE link to it). */
+    public boolean getCommunicationOnline(com.calverex.smart.interior.device.bean.CommunicationEnum type) {
+        return type == com.calverex.smart.interior.device.bean.CommunicationEnum.BLE
+                && com.calverex.smart.home.sdk.RadioPairings.isBleLinked(devId);
+    }
+
     public com.calverex.smart.home.sdk.bean.DeviceBizPropBean getDeviceBizPropBean() {
         return deviceBizPropBean;
     }

@@ -32,6 +32,7 @@ import com.calverex.smart.activator.ui.kit.route.RouterOperator;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.home.sdk.ThingActivatorManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 
@@ -138,10 +139,13 @@ public class SearchResultRouteTest {
         Intent intent = shadowOf(homeController.get()).getNextStartedActivity();
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         assertTrue(page(result) instanceof SearchLoadingFragment);
+        // A plug with classic Bluetooth (capability bit 6) is bonded once added.
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "ap-plug1").fluentPut("name", "AP plug")
-                .fluentPut("token", token[0]));
+                .fluentPut("token", token[0]).fluentPut("mac", "AA:BB:CC:00:77:01")
+                .fluentPut("deviceBizPropBean", new JSONObject().fluentPut("bluetoothCapability", "64")));
         runUntil(result, SearchDeviceListFragment.class);
         assertEquals("AP plug Added", row(result, 0));
+        assertTrue(ThingActivatorManager.BleOperator.isBonded("AA:BB:CC:00:77:01"));
 
         // A token the cloud never gave out: the failure page says why.
         RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.AP.getType(), "home-net", "secret", "forged", null);

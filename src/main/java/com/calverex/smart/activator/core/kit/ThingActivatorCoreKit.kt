@@ -1,7 +1,7 @@
 /*
  * The activator core kit's entry, as the add-device pages call it: the activation manager (the one
  * the kit holds, or a new one per page), the scan manager, the common cloud calls of pairing, and
- * the Matter connector.
+ * the Bluetooth bonding and the Matter connector.
  */
 package com.calverex.smart.activator.core.kit
 
@@ -23,6 +23,10 @@ object ThingActivatorCoreKit {
 
     @JvmStatic
     fun getCommonBizOpt(): ThingDeviceActivatorBusiness = ThingDeviceActivatorBusiness()
+
+    /** The classic Bluetooth bonding of a device added (the search's activation bonds each device it adds). */
+    @JvmStatic
+    fun getBtConfig(): ThingActivatorBtConfig = ThingActivatorBtConfig.getInstance()
 
     @JvmStatic
     val matterOperateManager = MatterOperateManager()

@@ -13,6 +13,7 @@ import com.calverex.smart.home.sdk.RadioPairings
 import com.calverex.smart.home.sdk.ThingActivatorManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.api.IThingDevice
 import com.calverex.smart.sdk.api.IThingMatterActivator
 import com.calverex.smart.sdk.bean.DeviceBean
 
@@ -41,6 +42,10 @@ object ThingActivatorDeviceCoreKit {
     @JvmStatic
     val bleOperator: ThingActivatorManager.BleOperator
         get() = ThingHomeSdk.getBleOperator()
+
+    /** A device of the home, to send to and to hear from. */
+    @JvmStatic
+    fun newDeviceInstance(devId: String?): IThingDevice = ThingHomeSdk.newDeviceInstance(devId)
 
     @JvmStatic
     val blueMeshConfig = RadioPairings.BlueMeshConfig()

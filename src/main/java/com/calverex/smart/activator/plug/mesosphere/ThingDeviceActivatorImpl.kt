@@ -1,7 +1,7 @@
 /*
  * The add-device flow's entrance behind ThingDeviceActivatorManager: the host's listeners, kept in
- * the order they were added (a listener added twice is kept twice), and the start, which opens
- * the add-device home ("config_device") with the host's bundle.
+ * the order they were added (a listener added twice is kept twice), which open a device's panel, and
+ * the start, which opens the add-device home ("config_device") with the host's bundle.
  */
 package com.calverex.smart.activator.plug.mesosphere
 
@@ -22,6 +22,11 @@ object ThingDeviceActivatorImpl {
     /** Drops the first entry of the listener only. */
     fun removeListener(listener: IThingDeviceActiveListener) {
         listenerList.remove(listener)
+    }
+
+    /** The host's listeners open the device's panel. */
+    fun openDevicePanel(devId: String?) {
+        for (listener in listenerList) listener.onOpenDevicePanel(devId)
     }
 
     fun startAction(activity: Activity, bundle: Bundle?) {

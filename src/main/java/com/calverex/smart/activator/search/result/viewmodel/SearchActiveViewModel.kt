@@ -3,14 +3,15 @@
  * mode the search was opened with, and the core kit's scan that the loading page starts. Each device
  * found comes once through scanDevice (kept until a page collects it); the scan's end without a
  * device is told through scanFinished. A link mode that is no search runs the core kit's activation
- * (startActive): its steps come through activeState (1 found, 2 bound), the device added or refused
- * through scanDevice, and the run's error through activeFailure.
+ * (startActive): its steps come through activeState (1 found, 2 bound), the device added (once the
+ * Bluetooth bonding of a device that supports it has been tried) or refused through scanDevice, and the run's error through activeFailure.
  */
 package com.calverex.smart.activator.search.result.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
+import com.calverex.smart.activator.core.kit.callback.IbtConnectListener
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
@@ -55,8 +56,18 @@ class SearchActiveViewModel : ViewModel() {
             override fun onBind(devId: String) = activeState.postValue(2)
 
             override fun onActiveSuccess(deviceBean: DeviceBean) {
+                // The device added is bonded over classic Bluetooth first; it is listed whether
+                // the bond is made or not.
+                ThingActivatorCoreKit.getBtConfig().doBTConnect(deviceBean, object : IbtConnectListener {
+                    override fun success() {
+                        foundDevices.trySend(ThingDisplayActiveBean(deviceBean))
+                    }
+
+                    override fun error(code: String, msg: String) {
+                        foundDevices.trySend(ThingDisplayActiveBean(deviceBean))
+                    }
+                })
                 activeState.postValue(3)
-                foundDevices.trySend(ThingDisplayActiveBean(deviceBean))
             }
 
             override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {

@@ -21,6 +21,8 @@ class ThingActivatorEventPointsUploadKit private constructor() {
         L.i(TAG, "event $eventId $params")
     }
 
+    fun eventUpload(eventId: String) = eventUpload(eventId, emptyMap())
+
     /** The QR-code page's help link was tapped, in the link mode (ConfigModeEnum's type). */
     fun clickQrcodePageHelp(linkMode: Int) {
         eventUpload("qrcode_page_help", mapOf("linkMode" to linkMode))

@@ -1,6 +1,7 @@
 /*
- * The base of the activator's search pages that make their presenter in initPresenter: the page's
- * layout (getLayoutId), then its system bar colour, title, presenter, views and data in that order.
+ * The base of the activator's pages (the search pages make their presenter in initPresenter): the
+ * page's layout (getLayoutId), then its system bar colour, title (by default the toolbar),
+ * presenter, views and data in that order.
  */
 package com.calverex.smart.activator.ui.kit.base;
 
@@ -12,9 +13,14 @@ public abstract class ConfigBaseActivity extends BaseActivity {
 
     public abstract int getLayoutId();
 
-    public abstract void initTitle();
+    /** The page's toolbar; a page that sets a title calls initToolbar itself. */
+    public void initTitle() {
+        initToolbar();
+    }
 
-    public abstract void initPresenter();
+    /** A page without a presenter has nothing to make. */
+    public void initPresenter() {
+    }
 
     public abstract void initView();
 

@@ -1,6 +1,6 @@
 /*
  * The pairing pages' checks of the phone's radios: whether it has Bluetooth LE, whether
- * Bluetooth is on, and whether location (which a Wi-Fi scan needs) is granted and on.
+ * Bluetooth is on, and whether location (which a Wi-Fi scan needs) is on, and granted.
  */
 package com.tuya.smart.activator.ui.kit.utils
 
@@ -26,4 +26,10 @@ object PermissionUtil {
             PackageManager.PERMISSION_GRANTED &&
             (context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)
                 ?.let { LocationManagerCompat.isLocationEnabled(it) } == true
+
+    /** Whether the phone's location (GPS) is on, whatever the app's permission. */
+    @JvmStatic
+    fun checkSystemGPSLocation(context: Context): Boolean =
+        (context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)
+            ?.let { LocationManagerCompat.isLocationEnabled(it) } == true
 }

@@ -58,8 +58,8 @@ class ProgressImage : FrameLayout {
      */
     private fun initView() {
         inflate(context, R.layout.config_progress_image, this)
-        ivMiddle = findViewById(R.id.ivMiddle)
-        ivTop = findViewById(R.id.ivTop)
+        ivMiddle = requireViewById(R.id.ivMiddle)
+        ivTop = requireViewById(R.id.ivTop)
         val colorRes = ThingTheme.M1().n1
         ivMiddle.background = DrawableUtils.tintDrawable(
             ContextCompat.getDrawable(context, R.drawable.config_progress_image_middle)!!,

@@ -28,9 +28,9 @@ object SimpleDraweeViewUtil {
         // width of 401 also gives 300.
         layoutParams.height = (layoutParams.width * 3) / 4
         if (imagePath.contains(".gif")) {
-            Glide.c(fragment.context).d(fragment).c().R(imagePath).O(imageView)
+            Glide.with(fragment).asGif().load(imagePath).into(imageView)
         } else {
-            Glide.c(fragment.context).d(fragment).j(imagePath).m().O(imageView)
+            Glide.with(fragment).load(imagePath).into(imageView)
         }
     }
 }

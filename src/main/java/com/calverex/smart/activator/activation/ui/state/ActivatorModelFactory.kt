@@ -10,7 +10,7 @@ import com.calverex.smart.activator.activation.ui.data.respository.ActivatorRepo
 
 class ActivatorModelFactory : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ActivatorViewModel(ActivatorRepository()) as T
     }
 }

@@ -13,6 +13,7 @@ import android.location.LocationManager
 import androidx.lifecycle.x_2
 import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.sdk.ThingSdk
+import com.tuya.smart.activator.ui.kit.utils.PermissionUtil
 import common.PercentFormat
 
 object GpsLiveData : x_2<Boolean>() {
