@@ -16,4 +16,9 @@ object LargeScreen {
         return configuration.smallestScreenWidthDp >= PAD_SMALLEST_WIDTH_DP &&
             configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
+
+    /** A pad, laid out as a pad whichever way it is held. */
+    @JvmStatic
+    fun showAsNormalPad(context: Context): Boolean =
+        context.resources.configuration.smallestScreenWidthDp >= PAD_SMALLEST_WIDTH_DP
 }

@@ -1,10 +1,16 @@
 package com.calverex.stencil.bean;
 
-/** One row of a settings menu: its title, a tag that names it, and the switch mode it stands for. */
+/**
+ * One row of a settings menu: its title, a tag that names it, the switch mode it stands for (2: a
+ * switch), its subtitle, its data (a switch's value "1" when on) and the border drawn under it.
+ */
 public class MenuBean {
     private String title;
     private String tag;
     private int switchMode;
+    private CharSequence subTitle;
+    private IMenuBean data;
+    private BorderBean borderBean;
 
     public String getTitle() {
         return title;
@@ -28,5 +34,29 @@ public class MenuBean {
 
     public void setSwitchMode(int switchMode) {
         this.switchMode = switchMode;
+    }
+
+    public CharSequence getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(CharSequence subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public IMenuBean getData() {
+        return data;
+    }
+
+    public void setData(IMenuBean data) {
+        this.data = data;
+    }
+
+    public BorderBean getBorderBean() {
+        return borderBean;
+    }
+
+    public void setBorderBean(BorderBean borderBean) {
+        this.borderBean = borderBean;
     }
 }

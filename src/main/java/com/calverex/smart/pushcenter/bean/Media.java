@@ -4,7 +4,7 @@
  */
 package com.calverex.smart.pushcenter.bean;
 
-public class Media {
+public class Media implements java.io.Serializable {
     private String sound;
     private boolean shake;
 

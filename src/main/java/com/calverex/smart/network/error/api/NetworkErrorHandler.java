@@ -1,6 +1,5 @@
 package com.calverex.smart.network.error.api;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -17,7 +16,7 @@ public final class NetworkErrorHandler {
     }
 
     /** The error's message, or its code when it has none. */
-    public static void showErrorTip(Activity activity, String errorCode, String error) {
+    public static void showErrorTip(Context activity, String errorCode, String error) {
         Toast.makeText(activity, error == null || error.isEmpty() ? errorCode : error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,0 +1,5 @@
+package com.calverex.smart.messagepush.api.bean;
+
+/** One stock a device follows (StockOptBean). */
+public class StockBean {
+}

@@ -1,0 +1,67 @@
+package com.calverex.smart.family.role;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.family.main.view.R;
+import com.calverex.smart.family.main.view.activity.recyclerview.FamilyPmsRecyclerViewManager;
+import com.calverex.smart.family.main.view.adapter.role.PmsRoleResourceDiffCallback;
+import com.calverex.smart.family.main.view.adapter.role.cell.PmsManagerCellBeanKt;
+import com.calverex.smart.family.main.view.adapter.role.cell.SelectTextBean;
+import com.calverex.smart.family.main.view.adapter.role.cell.TipTextBean;
+import com.calverex.smart.family.main.view.adapter.role.cell.tip.TipTextDelegate;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The custom role pages' lists: their tip rows in the family list adapter, and how a role's resource rows compare. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyRoleListTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void theRoleListShowsItsTipRows() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(page);
+        page.setContentView(list);
+        FamilyPmsRecyclerViewManager manager = new FamilyPmsRecyclerViewManager();
+        List<BaseUIDelegate> delegates = Collections.singletonList(new TipTextDelegate(page));
+        manager.init(list, delegates, new LinearLayoutManager(page));
+        List<IUIItemBean> rows = Arrays.asList(new TipTextBean("Devices this role can use"), new TipTextBean("Scenes this role can run"));
+        manager.updateDataNotify(rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        assertEquals(2, list.getChildCount());
+        assertEquals("Devices this role can use", ((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Scenes this role can run", ((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aResourceRowIsTheSameRowByItsTypeAndChangesWithItsCheck() {
+        PmsRoleResourceDiffCallback diff = new PmsRoleResourceDiffCallback();
+        SelectTextBean lamp = new SelectTextBean("dev-1", "Lamp", false, "http://localhost/lamp.png", null);
+        SelectTextBean lampChecked = new SelectTextBean("dev-1", "Desk lamp", true, "http://localhost/lamp.png", null);
+        assertTrue(diff.areItemsTheSame(lamp, lampChecked));
+        assertFalse("its check changed", diff.areContentsTheSame(lamp, lampChecked));
+        assertTrue("a new name alone does not rebind", diff.areContentsTheSame(lampChecked,
+                new SelectTextBean("dev-1", "Lamp", true, "http://localhost/lamp.png", null)));
+        assertFalse(diff.areItemsTheSame(new TipTextBean("Devices"), lamp));
+        assertTrue(PmsManagerCellBeanKt.isSelectAllItem(new SelectTextBean("__select_all__", "All", false, null, null)));
+    }
+}
