@@ -1,11 +1,11 @@
 package com.calverex.smart.uispecs.component;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ProgressBar;
 
 /**
- * The UI kit's loading views (full page or in a page): a plain progress dialog over the activity,
+ * The UI kit's loading views (full page or in a page): a plain progress dialog over the page (an activity's context),
  * one at a time.
  */
 public final class ProgressUtils {
@@ -14,7 +14,7 @@ public final class ProgressUtils {
     private ProgressUtils() {
     }
 
-    public static void showLoadingViewFullPage(Activity activity) {
+    public static void showLoadingViewFullPage(Context activity) {
         hideLoadingViewFullPage();
         dialog = new Dialog(activity);
         dialog.setContentView(new ProgressBar(activity));
@@ -22,7 +22,7 @@ public final class ProgressUtils {
         dialog.show();
     }
 
-    public static void showLoadViewInPage(Activity activity) {
+    public static void showLoadViewInPage(Context activity) {
         showLoadingViewFullPage(activity);
     }
 

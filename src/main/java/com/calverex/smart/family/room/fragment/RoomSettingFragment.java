@@ -115,7 +115,7 @@ public class RoomSettingFragment extends Fragment implements IRoomSettingFragmen
                     }
                 })
                 .show();
-        input.post(() -> showKeyboard(context, input));
+        input.post(new RoomNameInputRunnable(context, input, 0));
     }
 
     /** The room's icon: no icon picker is in the tree, and the page has no icon row. */
@@ -157,7 +157,7 @@ public class RoomSettingFragment extends Fragment implements IRoomSettingFragmen
     }
 
     /** Shows the keyboard for a name field of the room pages. */
-    static void showKeyboard(Context context, EditText editText) {
+    public static void showKeyboard(Context context, EditText editText) {
         editText.requestFocus();
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);

@@ -5,6 +5,7 @@
  */
 package com.calverex.smart.family.room.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,5 +143,10 @@ public class RoomSettingRoomTagUpdateFragment extends Fragment implements IRoomS
     @Override
     public void closePage() {
         getParentFragmentManager().popBackStack();
+    }
+
+    /** Shows the keyboard for a name field of this page (RoomNameInputRunnable). */
+    static void showKeyboard(Context context, EditText editText) {
+        RoomSettingFragment.showKeyboard(context, editText);
     }
 }

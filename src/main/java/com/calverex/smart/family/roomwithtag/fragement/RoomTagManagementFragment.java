@@ -7,6 +7,9 @@
  */
 package com.calverex.smart.family.roomwithtag.fragement;
 
+import android.content.Context;
+import android.widget.EditText;
+import com.calverex.smart.family.room.fragment.RoomSettingFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,5 +168,10 @@ public class RoomTagManagementFragment extends Fragment implements IRoomTagFragm
         if (isAdded() && !getParentFragmentManager().isStateSaved()) {
             getParentFragmentManager().popBackStack();
         }
+    }
+
+    /** Shows the keyboard for a name field of this page (RoomNameInputRunnable). */
+    public static void showKeyboard(Context context, EditText editText) {
+        RoomSettingFragment.showKeyboard(context, editText);
     }
 }

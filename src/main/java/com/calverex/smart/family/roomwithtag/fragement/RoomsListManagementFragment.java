@@ -6,6 +6,9 @@
  */
 package com.calverex.smart.family.roomwithtag.fragement;
 
+import android.content.Context;
+import android.widget.EditText;
+import com.calverex.smart.family.room.fragment.RoomSettingFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,5 +170,10 @@ public class RoomsListManagementFragment extends Fragment implements IRoomsListM
                     public void onCancelClick() {
                     }
                 });
+    }
+
+    /** Shows the keyboard for a name field of this page (RoomNameInputRunnable). */
+    public static void showKeyboard(Context context, EditText editText) {
+        RoomSettingFragment.showKeyboard(context, editText);
     }
 }

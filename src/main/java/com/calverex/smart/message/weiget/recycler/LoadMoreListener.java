@@ -16,7 +16,7 @@ import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.lang.ref.WeakReference;
 
-public abstract class LoadMoreListener extends RecyclerView.t_2 {
+public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
     /**
      * Held weakly. If the context has been collected, setLoading(true) takes the hide branch and
      * loadMore is not called.
@@ -49,7 +49,7 @@ public abstract class LoadMoreListener extends RecyclerView.t_2 {
         // 0: scrolling has stopped
         if (newState == 0) {
             if (scrollDirection > 0 && isEnable) {
-                RecyclerView.o_2 layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 // Casts to LinearLayoutManager. For example, with 20 items a last visible index of
                 // 19 triggers a load.

@@ -69,20 +69,20 @@ public final class FamilyItemPmsManagerSwitchBinding implements ViewBinding {
     // id always holds the ID just looked up, so the exception names the first view that came back
     // null. The lookup order is sbtn, tv_subtitle, tv_title.
     missingId: {
-      id = R.id_2.sbtn;
-      SwitchButton sbtn = (SwitchButton) ViewBindings.a(id, rootView);
+      id = R.id.sbtn;
+      SwitchButton sbtn = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (sbtn == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_subtitle;
-      TextView tvSubtitle = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tv_subtitle;
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

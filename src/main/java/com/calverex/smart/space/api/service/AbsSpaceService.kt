@@ -30,7 +30,7 @@ abstract class AbsSpaceService : MicroService() {
     abstract fun getSpacePanel(
         spaceId: Long,
         roomIdList: List<String?>?,
-        listener: Business.ResultListener<ArrayList<SpacePanelBean?>?>?
+        listener: Business.ResultListener<ArrayList<SpacePanelBean>>?
     )
 
     /**
