@@ -1,10 +1,12 @@
 /*
  * The UI kit's on/off switch; setCheckedNoEvent shows a state without telling the listener (a
- * list row showing its item's state).
+ * list row showing its item's state); its back is the switch's track (a drawable or a colour list).
  */
 package com.calverex.smart.uispecs.component;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -26,5 +28,21 @@ public class SwitchButton extends SwitchCompat {
         super.setOnCheckedChangeListener(null);
         setChecked(checked);
         super.setOnCheckedChangeListener(listener);
+    }
+
+    public Drawable getBackDrawable() {
+        return getTrackDrawable();
+    }
+
+    public void setBackDrawable(Drawable drawable) {
+        setTrackDrawable(drawable);
+    }
+
+    public ColorStateList getBackColor() {
+        return getTrackTintList();
+    }
+
+    public void setBackColor(ColorStateList color) {
+        setTrackTintList(color);
     }
 }
