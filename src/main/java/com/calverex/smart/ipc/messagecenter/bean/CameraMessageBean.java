@@ -25,7 +25,7 @@ public class CameraMessageBean {
     private boolean delete;
     private Map<String, Object> extendParams;
     private String[] sourceIds;
-    private String homeId;
+    private long homeId;
     private double score;
 
     public String getId() {
@@ -164,11 +164,11 @@ public class CameraMessageBean {
         this.sourceIds = sourceIds;
     }
 
-    public String getHomeId() {
+    public long getHomeId() {
         return homeId;
     }
 
-    public void setHomeId(String homeId) {
+    public void setHomeId(long homeId) {
         this.homeId = homeId;
     }
 

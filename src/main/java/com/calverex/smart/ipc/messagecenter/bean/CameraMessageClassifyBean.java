@@ -11,6 +11,7 @@ public class CameraMessageClassifyBean {
     private String describe;
     private List<String> msgCode;
     private List<AITagBean> msgTagList;
+    private boolean selected;
 
     public String getClassName() {
         return className;
@@ -42,5 +43,13 @@ public class CameraMessageClassifyBean {
 
     public void setMsgTagList(List<AITagBean> msgTagList) {
         this.msgTagList = msgTagList;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }
