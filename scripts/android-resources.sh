@@ -74,7 +74,8 @@ rm -rf "$public_res" && mkdir -p "$public_res/values"
   aapt dump resources "$target/resources.ap_" \
     | sed -nE 's/^ +spec resource 0x[0-9a-f]+ [^:]+:([a-z-]+)\/([^:]+): .*/defined \1 \2/p'
   find "$base/src/main/java" "$base/stubs" -name R.java -print0 2>/dev/null | xargs -0 -r awk '
-    /static final class [A-Za-z_]+/ { match($0, /class [A-Za-z_]+/); type = substr($0, RSTART + 6, RLENGTH - 6) }
+    /static final class [A-Za-z_]+/ { match($0, /class [A-Za-z_]+/); type = substr($0, RSTART + 6, RLENGTH - 6)
+      if (type == "ViewId") type = "id" }  # some trees name their view ids class ViewId
     /static (final )?int [A-Za-z0-9_]+ = [0-9]+;/ {
       sub(/.*int /, ""); sub(/;.*/, ""); split($0, kv, / = /); print "tree", type, kv[1], kv[2] }'
 } | awk '

@@ -20,6 +20,7 @@ final class CloudApis {
         HomeApis.register();
         NativeDeviceApis.register(); // the native app's device sharing
         DeviceDetailApis.register(); // the device detail page (issue 5)
+        DeviceNetApis.register(); // a device's networks (issue 21)
 
         // Device offline reminder (com.calverex.smart.device.offline)
         get("thing.m.device.offline.warn.support", "offlineWarnSupport", "devId");

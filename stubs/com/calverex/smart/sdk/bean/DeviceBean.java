@@ -262,4 +262,49 @@ public class DeviceBean {
     public void setMeta(Map<String, Object> meta) {
         this.meta = meta;
     }
+
+    /** The gateway kind ("v": virtual), the cloud environment ("prod") and the radios the device is reached by (OTA's checks). */
+    public String gwType;
+    public String runtimeEnv;
+    public boolean blueMesh;
+    public boolean sigMesh;
+    public boolean sigMeshWifi;
+    public boolean beacon;
+    public boolean bluetooth;
+
+    public String getGwType() {
+        return gwType;
+    }
+
+    public void setGwType(String gwType) {
+        this.gwType = gwType;
+    }
+
+    public String getRuntimeEnv() {
+        return runtimeEnv;
+    }
+
+    public void setRuntimeEnv(String runtimeEnv) {
+        this.runtimeEnv = runtimeEnv;
+    }
+
+    public boolean isBlueMesh() {
+        return blueMesh;
+    }
+
+    public boolean isSigMesh() {
+        return sigMesh;
+    }
+
+    public boolean isSigMeshWifi() {
+        return sigMeshWifi;
+    }
+
+    public boolean isBeacon() {
+        return beacon;
+    }
+
+    public boolean isBluetooth() {
+        return bluetooth;
+    }
 }

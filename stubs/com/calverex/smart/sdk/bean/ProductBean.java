@@ -72,4 +72,15 @@ public class ProductBean {
     public void setIcon(String icon) {
         this.icon = icon;
     }
+
+    /** Whether the product has a Wi-Fi radio. */
+    private boolean wifi;
+
+    public boolean hasWifi() {
+        return wifi;
+    }
+
+    public void setWifi(boolean wifi) {
+        this.wifi = wifi;
+    }
 }

@@ -5,6 +5,8 @@ package com.calverex.smart.device
 
 import com.calverex.smart.device.detail.DeviceDetailManager
 import com.calverex.smart.device.group.IDeviceDetailManager
+import com.calverex.smart.device.net.DeviceNetSetManager
+import com.calverex.smart.device.net.IDeviceNetSetManager
 import com.calverex.smart.device.offline.DeviceOfflineReminderManager
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager
 
@@ -15,6 +17,10 @@ class DeviceBusinessDataManager private constructor() {
 
     /** A new manager each call: each caller destroys its own. */
     val deviceDetailManager: IDeviceDetailManager get() = DeviceDetailManager()
+
+    /** A new manager for the device each call (none without a device): each caller destroys its own. */
+    fun getDeviceNetSetManager(deviceId: String?): IDeviceNetSetManager? =
+        if (deviceId.isNullOrEmpty()) null else DeviceNetSetManager(deviceId)
 
     companion object {
         private val INSTANCE by lazy { DeviceBusinessDataManager() }

@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 public abstract class BaseActivity extends AppCompatActivity {
     protected Toolbar mToolBar;
+    /** The toolbar's colour where a page sets one; 0 keeps the theme's. */
+    protected int mTitleBarColor;
     private ProgressDialog loading;
 
     public String getPageName() {
@@ -121,6 +124,17 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (mToolBar.getChildAt(i) instanceof ImageButton) return (ImageView) mToolBar.getChildAt(i);
         }
         return null;
+    }
+
+    /** A text button at the toolbar's end (the page sets its text) that runs the listener; answers it. */
+    public TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        TextView save = new TextView(this);
+        save.setTextColor(androidx.core.content.ContextCompat.getColor(this, com.calverex.smart.theme.R.color.thing_theme_color_m1));
+        save.setPadding(24, 0, 24, 0);
+        save.setOnClickListener(listener);
+        if (mToolBar != null) mToolBar.addView(save, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+        return save;
     }
 
     /** The toolbar lies flat on the page, with no shadow line under it. */

@@ -1,0 +1,18 @@
+/* The UI specs' toolbar icons, each a drawable (the platform's close icon, AppCompat's back arrow). */
+package com.calverex.smart.uispecs.component.toolbar;
+
+public enum ToolbarIcon {
+    CLOSE(android.R.drawable.ic_menu_close_clear_cancel),
+    BACK(androidx.appcompat.R.drawable.abc_ic_ab_back_material),
+    BACK_WHITE(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+
+    private final int resId;
+
+    ToolbarIcon(int resId) {
+        this.resId = resId;
+    }
+
+    public int getResId() {
+        return resId;
+    }
+}
