@@ -6,7 +6,7 @@ package gzl.core.runtime
 
 import java.io.File
 
-interface JScriptSource {
+sealed interface JScriptSource {
     val scriptUrl: String
     val startLineOffset: Int
 

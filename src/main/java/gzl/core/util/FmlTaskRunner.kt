@@ -8,7 +8,7 @@ package gzl.core.util
 
 import android.os.Looper
 
-internal class FmlTaskRunner private constructor(looper: Looper) {
+class FmlTaskRunner private constructor(looper: Looper) {
     private var nativePtr: Long
     init {
         // Compares the looper's thread with the caller's; calling from any other thread throws

@@ -61,7 +61,7 @@ class JSRuntimeAndroid private constructor(
      */
     fun finalize() {
         if (runtimePtr != 0L) {
-            GZLCore.config.memoryDetector?.nativeLeakDetected(
+            GZLCore.getConfig().memoryDetector?.nativeLeakDetected(
                 runtimePtr,
                 "JSRuntimeAndroid"
             )
@@ -151,7 +151,7 @@ class JSRuntimeAndroid private constructor(
             val looper = checkCurrentThread(looper)
             return JSRuntimeAndroid(looper).also {
                 // The initV8Platform flag from the global config is forwarded to native creation.
-                it.runtimePtr = it.nativeCreate(GZLCore.config.initV8Platform)
+                it.runtimePtr = it.nativeCreate(GZLCore.getConfig().initV8Platform)
                 it.ownIsolate = true
             }
         }

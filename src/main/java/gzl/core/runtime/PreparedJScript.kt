@@ -37,7 +37,7 @@ class PreparedJScript internal constructor(private var nativePtr: Long) {
 
     fun finalize() {
         if (nativePtr != 0L) {
-            GZLCore.config.memoryDetector?.nativeLeakDetected(nativePtr, "PreparedJScript")
+            GZLCore.getConfig().memoryDetector?.nativeLeakDetected(nativePtr, "PreparedJScript")
         }
     }
 }

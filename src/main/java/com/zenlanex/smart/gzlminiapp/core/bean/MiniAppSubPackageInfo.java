@@ -1,0 +1,32 @@
+package com.zenlanex.smart.gzlminiapp.core.bean;
+
+/** One sub package of a mini app's code, as the cloud describes it: its root and its download. */
+public class MiniAppSubPackageInfo {
+    private String root;
+    private boolean independent;
+    private String codeDownloadUrl;
+
+    public String getRoot() {
+        return root;
+    }
+
+    public void setRoot(String root) {
+        this.root = root;
+    }
+
+    public boolean isIndependent() {
+        return independent;
+    }
+
+    public void setIndependent(boolean independent) {
+        this.independent = independent;
+    }
+
+    public String getCodeDownloadUrl() {
+        return codeDownloadUrl;
+    }
+
+    public void setCodeDownloadUrl(String codeDownloadUrl) {
+        this.codeDownloadUrl = codeDownloadUrl;
+    }
+}

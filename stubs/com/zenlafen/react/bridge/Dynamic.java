@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Lynx engine's bridge value type of the same name (the engine is not in this
+ * build; see README "Stand-ins"): plain Java data, no native side.
+ */
+package com.zenlafen.react.bridge;
+
+public interface Dynamic {
+    boolean isNull();
+
+    ReadableType getType();
+
+    boolean asBoolean();
+
+    double asDouble();
+
+    int asInt();
+
+    long asLong();
+
+    String asString();
+
+    ReadableArray asArray();
+
+    ReadableMap asMap();
+}

@@ -1,0 +1,149 @@
+/*
+ * Stand-in for the Lynx engine's bridge value type of the same name (the engine is not in this
+ * build; see README "Stand-ins"): plain Java data, no native side.
+ */
+package com.zenlafen.react.bridge;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class JavaOnlyMap implements ReadableMap {
+    private final Map<String, Object> values;
+
+    public JavaOnlyMap() {
+        values = new LinkedHashMap<>();
+    }
+
+    private JavaOnlyMap(Map<String, Object> values) {
+        this.values = values;
+    }
+
+    /** A map of the given keys and values, in pairs. */
+    public static JavaOnlyMap of(Object... keysAndValues) {
+        JavaOnlyMap map = new JavaOnlyMap();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.values.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    static ReadableMap wrap(Object value) {
+        if (value == null || value instanceof ReadableMap) {
+            return (ReadableMap) value;
+        }
+        return new JavaOnlyMap((Map<String, Object>) value);
+    }
+
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        values.put(key, value);
+    }
+
+    public void putDouble(String key, double value) {
+        values.put(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public void putMap(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public void putArray(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public void putNull(String key) {
+        values.put(key, null);
+    }
+
+    @Override
+    public boolean hasKey(String name) {
+        return values.containsKey(name);
+    }
+
+    @Override
+    public boolean isNull(String name) {
+        return values.get(name) == null;
+    }
+
+    @Override
+    public boolean getBoolean(String name) {
+        return (Boolean) values.get(name);
+    }
+
+    @Override
+    public double getDouble(String name) {
+        return ((Number) values.get(name)).doubleValue();
+    }
+
+    @Override
+    public int getInt(String name) {
+        return ((Number) values.get(name)).intValue();
+    }
+
+    @Override
+    public long getLong(String name) {
+        return ((Number) values.get(name)).longValue();
+    }
+
+    @Override
+    public String getString(String name) {
+        Object value = values.get(name);
+        return value == null ? null : value.toString();
+    }
+
+    @Override
+    public ReadableArray getArray(String name) {
+        return JavaOnlyArray.wrap(values.get(name));
+    }
+
+    @Override
+    public ReadableMap getMap(String name) {
+        return wrap(values.get(name));
+    }
+
+    @Override
+    public Dynamic getDynamic(String name) {
+        return new DynamicFromObject(values.get(name));
+    }
+
+    @Override
+    public ReadableType getType(String name) {
+        return ReadableType.of(values.get(name));
+    }
+
+    @Override
+    public ReadableMapKeySetIterator keySetIterator() {
+        final Iterator<String> keys = values.keySet().iterator();
+        return new ReadableMapKeySetIterator() {
+            @Override
+            public boolean hasNextKey() {
+                return keys.hasNext();
+            }
+
+            @Override
+            public String nextKey() {
+                return keys.next();
+            }
+        };
+    }
+
+    @Override
+    public HashMap<String, Object> toHashMap() {
+        return new HashMap<>(values);
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
+}

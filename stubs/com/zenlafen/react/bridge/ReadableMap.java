@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Lynx engine's bridge value type of the same name (the engine is not in this
+ * build; see README "Stand-ins"): plain Java data, no native side.
+ */
+package com.zenlafen.react.bridge;
+
+import java.util.HashMap;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    boolean isNull(String name);
+
+    boolean getBoolean(String name);
+
+    double getDouble(String name);
+
+    int getInt(String name);
+
+    long getLong(String name);
+
+    String getString(String name);
+
+    ReadableArray getArray(String name);
+
+    ReadableMap getMap(String name);
+
+    Dynamic getDynamic(String name);
+
+    ReadableType getType(String name);
+
+    ReadableMapKeySetIterator keySetIterator();
+
+    HashMap<String, Object> toHashMap();
+}

@@ -1,0 +1,222 @@
+/*
+ * Stand-in for the Lynx engine (not in this build; see README "Stand-ins"): the class of the same
+ * name that the project's element tags (com.zenlafen.xelement) build on, with the members they use.
+ */
+package com.zenlafen.tasm.behavior.ui;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+import com.zenlafen.react.bridge.Callback;
+import com.zenlafen.react.bridge.ReadableMap;
+import com.zenlafen.tasm.behavior.LynxContext;
+import com.zenlafen.tasm.behavior.LynxProp;
+import com.zenlafen.tasm.behavior.LynxUIMethod;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * An element of a Lynx page: its sign (the id events name), its children, its layout box, and the
+ * engine's side of its attributes: {@link #updateProps} calls each {@link LynxProp} setter.
+ */
+public abstract class LynxBaseUI {
+    /** The script gets this code for a method that the element does not have. */
+    public static final int METHOD_NOT_FOUND = 3;
+    private static final AtomicInteger SIGNS = new AtomicInteger(1);
+
+    protected final LynxContext mContext;
+    public final List<LynxBaseUI> mChildren = new ArrayList<>();
+    protected LynxBaseUI mParent;
+    private final int sign = SIGNS.getAndIncrement();
+    private String idSelector;
+    private int left;
+    private int top;
+    private int width;
+    private int height;
+
+    public LynxBaseUI(LynxContext context, Object params) {
+        mContext = context;
+        if (context != null) {
+            context.registerUI(this);
+        }
+    }
+
+    public LynxBaseUI(LynxContext context) {
+        this(context, null);
+    }
+
+    public int getSign() {
+        return sign;
+    }
+
+    public LynxContext getLynxContext() {
+        return mContext;
+    }
+
+    public String getIdSelector() {
+        return idSelector;
+    }
+
+    public void setIdSelector(String idSelector) {
+        this.idSelector = idSelector;
+    }
+
+    public LynxBaseUI getParentBaseUI() {
+        return mParent;
+    }
+
+    public int getChildCount() {
+        return mChildren.size();
+    }
+
+    public LynxBaseUI getChildAt(int index) {
+        return mChildren.get(index);
+    }
+
+    public List<LynxBaseUI> getChildren() {
+        return mChildren;
+    }
+
+    public void insertChild(LynxBaseUI child, int index) {
+        mChildren.add(index < 0 || index > mChildren.size() ? mChildren.size() : index, child);
+        child.mParent = this;
+    }
+
+    public void removeChild(LynxBaseUI child) {
+        mChildren.remove(child);
+        child.mParent = null;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** The engine's layout result for this element. */
+    public void updateLayout(int left, int top, int width, int height) {
+        this.left = left;
+        this.top = top;
+        this.width = width;
+        this.height = height;
+        onLayoutUpdated();
+    }
+
+    public void onLayoutUpdated() {
+    }
+
+    public void onPropsUpdated() {
+    }
+
+    public void onNodeReady() {
+    }
+
+    public void destroy() {
+    }
+
+    /**
+     * Sets the attributes in the map through the element's {@link LynxProp} setters (a null value
+     * sets the setter's default), then tells the element that its attributes changed.
+     */
+    public void updateProps(Map<String, Object> props) {
+        Map<String, Method> setters = new HashMap<>();
+        for (Method m : getClass().getMethods()) {
+            LynxProp prop = m.getAnnotation(LynxProp.class);
+            if (prop != null) {
+                setters.put(prop.name(), m);
+            }
+        }
+        for (Map.Entry<String, Object> entry : props.entrySet()) {
+            if ("id".equals(entry.getKey())) {
+                idSelector = String.valueOf(entry.getValue());
+            }
+            Method setter = setters.get(entry.getKey());
+            if (setter != null) {
+                try {
+                    setter.invoke(this, PropValues.convert(setter, entry.getValue()));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("prop " + entry.getKey() + " of " + getClass().getName(), e);
+                }
+            }
+        }
+        onPropsUpdated();
+    }
+
+    /** The element's box relative to the page, in the shape the script reads. */
+    public Rect getBoundingClientRect() {
+        return new Rect(left, top, left + width, top + height);
+    }
+
+    @LynxUIMethod
+    public void boundingClientRect(ReadableMap params, Callback callback) {
+        if (callback != null) {
+            Map<String, Object> rect = new HashMap<>();
+            rect.put("left", left);
+            rect.put("top", top);
+            rect.put("width", width);
+            rect.put("height", height);
+            callback.invoke(0, rect);
+        }
+    }
+
+    @LynxUIMethod
+    public void innerText(ReadableMap params, Callback callback) {
+        if (callback != null) {
+            callback.invoke(METHOD_NOT_FOUND);
+        }
+    }
+
+    @LynxUIMethod
+    public void takeScreenshot(ReadableMap params, Callback callback) {
+        if (callback != null) {
+            callback.invoke(METHOD_NOT_FOUND);
+        }
+    }
+
+    @LynxUIMethod
+    public void fetchAccessibilityTargets(ReadableMap params, Callback callback) {
+        if (callback != null) {
+            callback.invoke(METHOD_NOT_FOUND);
+        }
+    }
+
+    @LynxUIMethod
+    public void requestUIInfo(ReadableMap params, Callback callback) {
+        if (callback != null) {
+            callback.invoke(METHOD_NOT_FOUND);
+        }
+    }
+
+    @LynxUIMethod
+    public void requestAccessibilityFocus(ReadableMap params, Callback callback) {
+        if (callback != null) {
+            callback.invoke(METHOD_NOT_FOUND);
+        }
+    }
+
+    @LynxUIMethod
+    public void scrollIntoView(ReadableMap params, Callback callback) {
+        if (callback != null) {
+            callback.invoke(METHOD_NOT_FOUND);
+        }
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+}
