@@ -267,7 +267,7 @@ open class AlbumContentAdapter(private val mContext: Context) :
             }
         }
 
-        fun onActivityRestart() {
+        open fun onActivityRestart() {
             videoView?.onActivityRestart()
         }
 

@@ -1,0 +1,8 @@
+/*
+ * What codes the scanner reads.
+ */
+package com.calverex.smart.multimedia.qrcode.api
+
+enum class ScanType {
+    Default
+}
