@@ -1,0 +1,72 @@
+/*
+ * A camera page: shown in the camera theme that CameraUIThemeUtils names, for the device its
+ * intent names (extra_camera_uuid, kept across a re-creation), with the screen sizes and the
+ * toolbar colour its views are laid out by.
+ */
+package com.calverex.smart.camera.base.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+
+public abstract class BaseCameraActivity extends BaseActivity {
+    protected String mDevId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setTheme(CameraUIThemeUtils.getCurrentThemeResId());
+        super.onCreate(savedInstanceState);
+        mDevId = getIntent().getStringExtra("extra_camera_uuid");
+        if (mDevId == null && savedInstanceState != null) {
+            mDevId = savedInstanceState.getString("devId");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("devId", mDevId);
+    }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The area the page is laid out in: the whole window (a pad page answers its own). */
+    public int[] getSafeAreaSize(Context context) {
+        return new int[]{getScreenWidth(), getScreenHeight()};
+    }
+
+    public void gotoActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    public void showToast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Draws the toolbar's title and its back icon in the colour. */
+    public void setToolBarColor(int color) {
+        Toolbar toolbar = getToolBar();
+        if (toolbar == null) {
+            return;
+        }
+        toolbar.setTitleTextColor(color);
+        Drawable navigation = toolbar.getNavigationIcon();
+        if (navigation != null) {
+            navigation.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        }
+    }
+}
