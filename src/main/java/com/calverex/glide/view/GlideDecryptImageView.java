@@ -182,8 +182,8 @@ public class GlideDecryptImageView extends AppCompatImageView {
         // passed to Q reports the outcome.
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(new DecryptImageModel(uriString, keyArr))
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .Q(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(
                             GlideException e,
@@ -221,7 +221,7 @@ public class GlideDecryptImageView extends AppCompatImageView {
         Transformation<Bitmap> transformation = buildBitmapTransformation(rotation);
         if (transformation != null) {
             requestBuilder = requestBuilder.apply(new RequestOptions()
-                    .transform(transformation, true));
+                    .transform(transformation));
         }
         requestBuilder.into(this);
     }
