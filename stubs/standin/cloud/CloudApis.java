@@ -20,6 +20,8 @@ final class CloudApis {
         HomeApis.register();
         NativeDeviceApis.register(); // the native app's device sharing
         DeviceDetailApis.register(); // the device detail page (issue 5)
+        // A product's panel UI (the panel caller, issue 23): rows of panelUi (pid, ui, type, name)
+        get("thing.p.ui.info.get", "panelUi", "pid");
 
         // Device offline reminder (com.calverex.smart.device.offline)
         get("thing.m.device.offline.warn.support", "offlineWarnSupport", "devId");

@@ -28,6 +28,15 @@ public class ProductBean {
     private String category;
     private String categoryCode;
     private String icon;
+    private UiInfo uiInfo;
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public void setUiInfo(UiInfo uiInfo) {
+        this.uiInfo = uiInfo;
+    }
 
     public String getId() {
         return id;

@@ -7,6 +7,8 @@ package com.calverex.smart.sdk.bean;
 import java.util.HashMap;
 
 public class ProductStandardConfig {
+    public String productId;
+
     public static class FunctionSchemaBean {
         public HashMap<String, Object> relationDpIdMaps;
         public String strategyValue;

@@ -287,7 +287,7 @@ public class DeviceDetailTest {
         assertFalse(names.contains("Door sensor"));
 
         list.getChildAt(0).performClick();
-        settleOnce();
+        settle();
         Intent panel = shadowOf(page).getNextStartedActivity();
         assertEquals(NativeFlutterRouteActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals("/panel", panel.getStringExtra("flutter_path"));

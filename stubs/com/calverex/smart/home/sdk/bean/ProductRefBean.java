@@ -8,6 +8,24 @@ import java.io.Serializable;
 public class ProductRefBean implements Serializable {
     private String id;
     private String refProductId;
+    private String productId;
+    private com.calverex.smart.sdk.bean.ProductStandardConfig standardConfig;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public com.calverex.smart.sdk.bean.ProductStandardConfig getStandardConfig() {
+        return standardConfig;
+    }
+
+    public void setStandardConfig(com.calverex.smart.sdk.bean.ProductStandardConfig standardConfig) {
+        this.standardConfig = standardConfig;
+    }
 
     public String getId() {
         return id;
