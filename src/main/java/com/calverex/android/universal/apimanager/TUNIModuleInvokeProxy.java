@@ -1,0 +1,116 @@
+/*
+ * The TUNI module registrar: a module is the plug-in class that its name gives under
+ * com.calverex.smart.plugin (module "TUNILogManager" is com.calverex.smart.plugin.tunilogmanager
+ * .TUNILogManager, the rule TUNIApiManager's proxies use), made once a TUNI context with that
+ * context. A call runs the module's public method of that name: an asynchronous one takes the call's
+ * params (JSON) as its first parameter's type, if it has one, and the success and error callbacks;
+ * a synchronous one takes the params alone and returns its result. An unknown module or method, or a
+ * method that throws, answers an error.
+ */
+package com.calverex.android.universal.apimanager;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.android.universal.base.ITUNIChannelCallback;
+import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.TUNIResultUtil;
+import com.calverex.android.universal.base.ThingBaseUniPlugin;
+import com.calverex.android.universal.base.ThingPluginResult;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.utilscore.logger.ThingLogUtil;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class TUNIModuleInvokeProxy {
+    private static final String TAG = "TUNIModuleInvokeProxy";
+    private static final TUNIModuleInvokeProxy INSTANCE = new TUNIModuleInvokeProxy();
+
+    private final Map<TUNIContext, Map<String, ThingBaseUniPlugin>> modules = new WeakHashMap<>();
+
+    public static TUNIModuleInvokeProxy getInstance() {
+        return INSTANCE;
+    }
+
+    public void call(TUNIContext tuniContext, String moduleName, String methodName, String params, ITUNIChannelCallback success, ITUNIChannelCallback error) {
+        ThingBaseUniPlugin module = module(tuniContext, moduleName);
+        if (module == null) {
+            TUNIResultUtil.error(error, TUNIPluginError.UNDEFINED_MODULE);
+            return;
+        }
+        Method method = method(module, methodName, true);
+        if (method == null) {
+            TUNIResultUtil.error(error, TUNIPluginError.UNDEFINED_METHOD);
+            return;
+        }
+        Class<?>[] types = method.getParameterTypes();
+        Object[] args = types.length == 3 ? new Object[]{parse(params, types[0]), success, error} : new Object[]{success, error};
+        try {
+            method.invoke(module, args);
+        } catch (InvocationTargetException | IllegalAccessException | RuntimeException e) {
+            Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+            ThingLogUtil.e(TAG, moduleName + "." + methodName + " failed: " + cause);
+            TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, String.valueOf(cause));
+        }
+    }
+
+    /** A synchronous call's result as JSON, or null when the module or method is unknown or fails. */
+    public String call(TUNIContext tuniContext, String moduleName, String methodName, String params) {
+        ThingBaseUniPlugin module = module(tuniContext, moduleName);
+        Method method = module == null ? null : method(module, methodName, false);
+        if (method == null) return null;
+        try {
+            Object answer = method.getParameterTypes().length == 0 ? method.invoke(module) : method.invoke(module, parse(params, method.getParameterTypes()[0]));
+            if (answer instanceof ThingPluginResult) return JSON.toJSONString(answer);
+            ThingPluginResult<Object> result = new ThingPluginResult<>();
+            result.data = answer;
+            return JSON.toJSONString(result);
+        } catch (InvocationTargetException | IllegalAccessException | RuntimeException e) {
+            ThingLogUtil.e(TAG, moduleName + "." + methodName + " failed: " + e);
+            return null;
+        }
+    }
+
+    /** Drops the modules of a context that is gone. */
+    public void dispose(TUNIContext tuniContext) {
+        synchronized (modules) {
+            modules.remove(tuniContext);
+        }
+    }
+
+    private ThingBaseUniPlugin module(TUNIContext tuniContext, String moduleName) {
+        synchronized (modules) {
+            Map<String, ThingBaseUniPlugin> made = modules.get(tuniContext);
+            if (made == null) modules.put(tuniContext, made = new HashMap<>());
+            ThingBaseUniPlugin module = made.get(moduleName);
+            if (module != null) return module;
+            try {
+                Class<?> type = Class.forName("com.calverex.smart.plugin." + moduleName.toLowerCase(Locale.CHINA) + "." + moduleName);
+                module = (ThingBaseUniPlugin) type.getConstructor(TUNIContext.class).newInstance(tuniContext);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                ThingLogUtil.e(TAG, "no module " + moduleName + ": " + e);
+                return null;
+            }
+            made.put(moduleName, module);
+            return module;
+        }
+    }
+
+    private static Method method(ThingBaseUniPlugin module, String methodName, boolean async) {
+        for (Method method : module.getClass().getMethods()) {
+            if (!method.getName().equals(methodName)) continue;
+            Class<?>[] types = method.getParameterTypes();
+            boolean callbacks = types.length >= 2 && types[types.length - 1] == ITUNIChannelCallback.class
+                    && types[types.length - 2] == ITUNIChannelCallback.class;
+            if (async ? callbacks && types.length <= 3 : !callbacks && types.length <= 1) return method;
+        }
+        return null;
+    }
+
+    private static Object parse(String params, Class<?> type) {
+        return JSON.parseObject(params == null || params.isEmpty() ? "{}" : params, type);
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Answers a TUNI plug-in call: a success with its data, or an error with its code and message,
+ * handed to the call's callback as ThingPluginResult JSON. A null callback gets nothing.
+ */
+package com.calverex.android.universal.base;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+
+public final class TUNIResultUtil {
+    private TUNIResultUtil() {
+    }
+
+    public static void success(ITUNIChannelCallback<?> callback) {
+        success(callback, null);
+    }
+
+    public static <T> void success(ITUNIChannelCallback<?> callback, T data) {
+        ThingPluginResult<T> result = new ThingPluginResult<>();
+        result.data = data;
+        answer(callback, result);
+    }
+
+    public static void error(ITUNIChannelCallback<?> callback, TUNIPluginError error) {
+        error(callback, error, error.getMsg());
+    }
+
+    public static void error(ITUNIChannelCallback<?> callback, TUNIPluginError error, String message) {
+        ThingPluginResult<Object> result = new ThingPluginResult<>();
+        result.errorCode = error.getCode();
+        result.errorMsg = message;
+        answer(callback, result);
+    }
+
+    private static void answer(ITUNIChannelCallback<?> callback, ThingPluginResult<?> result) {
+        if (callback != null) callback.invoke(JSON.toJSONString(result));
+    }
+}

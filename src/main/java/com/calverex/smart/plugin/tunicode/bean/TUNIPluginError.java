@@ -1,0 +1,30 @@
+/*
+ * The errors a TUNI plug-in call answers with: a code and a plain message.
+ */
+package com.calverex.smart.plugin.tunicode.bean;
+
+public enum TUNIPluginError {
+    UNDEFINED_MODULE(1, "The module is not defined"),
+    UNDEFINED_METHOD(2, "The method is not defined"),
+    INCORRECT_PARAM(3, "The parameters are incorrect"),
+    INTERNAL_ERROR(4, "Internal error"),
+    UNDEFINED_SERVICE_ERROR(5, "The service is not available"),
+    BASEKIT_UPLOAD_FILE_ERROR(6, "The file upload failed"),
+    DEVICEKIT_SERVICE_NULL(7, "The device service is not available");
+
+    private final int code;
+    private final String msg;
+
+    TUNIPluginError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
