@@ -14,6 +14,10 @@ public final class ThingLiveBus {
         return ThingLiveBusCore.getDefault().with(channelName);
     }
 
+    public static <T> ThingLiveData<T> with(String channelName) {
+        return ThingLiveBusCore.getDefault().with(channelName);
+    }
+
     public static void remove(String channelName) {
         ThingLiveBusCore.getDefault().remove(channelName);
     }

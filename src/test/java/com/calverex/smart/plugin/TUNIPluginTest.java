@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.android.universal.apimanager.TUNIModuleInvokeProxy;
 import com.calverex.android.universal.base.TUNIChannelType;
 import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.TUNIEvent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tunimemorywarningmanager.bean.MemoryWarningLevel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +66,22 @@ public class TUNIPluginTest {
         JSONObject feedback = call("TUNILogManager", "feedback", "{\"managerId\":3}");
         assertEquals(false, feedback.getBooleanValue("ok"));
         assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), feedback.getIntValue("errorCode"));
+    }
+
+    @Test
+    public void theMemoryWarningPluginSendsTheSystemsWarningsWhileOn() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        context = new TUNIContext(page, TUNIChannelType.MiniAppWeb);
+        List<String> events = new ArrayList<>();
+        ThingLiveBus.<TUNIEvent<MemoryWarningLevel>>with(String.valueOf(context.hashCode()))
+                .observeForever(event -> events.add(event.eventName + " " + event.data.level));
+
+        assertTrue(call("TUNIMemoryWarningManager", "onMemoryWarning", null).getBooleanValue("ok"));
+        page.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        assertEquals(List.of("TUNIMemoryWarningManager.memoryWarning 10"), events);
+        assertTrue(call("TUNIMemoryWarningManager", "offMemoryWarning", null).getBooleanValue("ok"));
+        page.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
+        assertEquals(1, events.size());
     }
 
     @Test

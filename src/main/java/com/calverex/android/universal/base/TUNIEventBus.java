@@ -10,10 +10,7 @@ package com.calverex.android.universal.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import lambdas.DismissMessageCallback;
-import lambdas.DispatchRunnable;
 
-import com.zenlanex.smart.gzlminiapp.ide.view.PostEventRunnable;
 import com.calverex.android.eventbus.ThingLiveBus;
 
 public class TUNIEventBus {
@@ -88,7 +85,7 @@ public class TUNIEventBus {
         if (isMainThread()) {
             ThingLiveBus.with(channelName).send(tuniEvent);
         } else {
-            mainHandler.post(new DispatchRunnable(4, channelName, tuniEvent));
+            mainHandler.post(() -> ThingLiveBus.with(channelName).send(tuniEvent));
         }
     }
 
@@ -117,7 +114,7 @@ public class TUNIEventBus {
         if (isMainThread()) {
             ThingLiveBus.with(channelName).send(tuniEvent);
         } else {
-            mainHandler.post(new DismissMessageCallback(7, channelName, tuniEvent));
+            mainHandler.post(() -> ThingLiveBus.with(channelName).send(tuniEvent));
         }
     }
 
@@ -147,7 +144,7 @@ public class TUNIEventBus {
         if (isMainThread()) {
             ThingLiveBus.with(channelName).send(tuniEvent);
         } else {
-            mainHandler.post(new PostEventRunnable(2, channelName, tuniEvent));
+            mainHandler.post(() -> ThingLiveBus.with(channelName).send(tuniEvent));
         }
     }
 
