@@ -10,7 +10,9 @@ public enum TUNIPluginError {
     INTERNAL_ERROR(4, "Internal error"),
     UNDEFINED_SERVICE_ERROR(5, "The service is not available"),
     BASEKIT_UPLOAD_FILE_ERROR(6, "The file upload failed"),
-    DEVICEKIT_SERVICE_NULL(7, "The device service is not available");
+    DEVICEKIT_SERVICE_NULL(7, "The device service is not available"),
+    BASEKIT_CHOOSE_FILE_ERROR(8, "No file was chosen"),
+    BASEKIT_CHOOSE_FILE_COPY_ERROR(9, "The chosen file could not be copied");
 
     private final int code;
     private final String msg;
