@@ -16,6 +16,8 @@ public class ScanDeviceBean {
     /** How the device is paired (a ThingDeviceBlueActiveTypeEnum name, e.g. BLE_WIFI). */
     public String configType;
     public String data;
+    /** The advertisement's signal strength (dBm). */
+    public int rssi;
 
     public String getId() {
         return id;

@@ -27,7 +27,7 @@ class PairingAssistantEntryView @JvmOverloads constructor(
             .inflate(R.layout.kit_view_pairing_assistant_entry, this, true)
         // Clicks before a listener is set, or after it is cleared with null, are ignored by the
         // safe call.
-        findViewById<LinearLayout>(R.id.llPairingAssistantRoot).setOnClickListener {
+        requireViewById<LinearLayout>(R.id.llPairingAssistantRoot).setOnClickListener {
             clickListener?.onEntryClicked()
         }
         bindArrowIconFont()

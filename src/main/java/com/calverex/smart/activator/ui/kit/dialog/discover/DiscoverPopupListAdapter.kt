@@ -47,9 +47,9 @@ internal class DiscoverPopupListAdapter(
 
     inner class DeviceViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        private val icon: ImageView = itemView.findViewById(R.id.img_icon)
-        private val name: TextView = itemView.findViewById(R.id.tv_name)
-        private val add: TextView = itemView.findViewById(R.id.tv_add)
+        private val icon: ImageView = itemView.requireViewById(R.id.img_icon)
+        private val name: TextView = itemView.requireViewById(R.id.tv_name)
+        private val add: TextView = itemView.requireViewById(R.id.tv_add)
 
         fun bind(device: ThingActivatorScanDeviceBean) {
             // A null or blank name falls back to the generic new-device string.

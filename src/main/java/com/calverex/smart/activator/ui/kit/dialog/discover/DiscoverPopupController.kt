@@ -38,14 +38,14 @@ internal class DiscoverPopupController(
 
     private val rootView = root
     private val handler = Handler(Looper.getMainLooper())
-    private val title: TextView = root.findViewById(R.id.tv_title)
+    private val title: TextView = root.requireViewById(R.id.tv_title)
 
-    private val singleContent: View = root.findViewById(R.id.single_device_content)
-    private val multipleList: RecyclerView = root.findViewById(R.id.rv_multiple_device_list)
+    private val singleContent: View = root.requireViewById(R.id.single_device_content)
+    private val multipleList: RecyclerView = root.requireViewById(R.id.rv_multiple_device_list)
 
-    private val singleIcon: ImageView = root.findViewById(R.id.img_single_device)
-    private val singleName: TextView = root.findViewById(R.id.tv_single_device_name)
-    private val singleButton: ThingCommonButton = root.findViewById(R.id.btn_single_device_add)
+    private val singleIcon: ImageView = root.requireViewById(R.id.img_single_device)
+    private val singleName: TextView = root.requireViewById(R.id.tv_single_device_name)
+    private val singleButton: ThingCommonButton = root.requireViewById(R.id.btn_single_device_add)
 
     /**
      * Row taps use the same beginRouting gate as the single button and the countdown, so a second
@@ -416,7 +416,7 @@ internal fun loadDeviceIcon(
 
     Glide.with(imageView)
         .load(icon)
-        .r(placeholder)
-        .i(placeholder)
+        .placeholder(placeholder)
+        .error(placeholder)
         .into(imageView)
 }
