@@ -4,6 +4,7 @@
 package com.calverex.smart.utils;
 
 import android.app.Activity;
+import android.os.Process;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -16,5 +17,14 @@ public final class ActivityStackUtil {
     public static Activity getForeActivity() {
         LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
         return agent == null ? null : agent.getTopActivity();
+    }
+
+    /** Closes the app's Activities and ends its process. */
+    public static void finishActivityAndKillProcess() {
+        Activity top = getForeActivity();
+        if (top != null) {
+            top.finishAffinity();
+        }
+        Process.killProcess(Process.myPid());
     }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.calverex.smart.api.MicroContext;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,9 +31,28 @@ public final class LauncherApplicationAgent implements Application.ActivityLifec
     private int started;
     private Activity top;
 
+    private boolean following;
+
     public LauncherApplicationAgent(Application application) {
         this.application = application;
-        application.registerActivityLifecycleCallbacks(this);
+        onCreate(application);
+    }
+
+    /** The agent of the running app (the module framework's). */
+    public static LauncherApplicationAgent getInstance() {
+        return MicroContext.getLauncherApplicationAgent();
+    }
+
+    /** Starts following the app's Activities, once. */
+    public void onCreate(Application app) {
+        if (!following) {
+            following = true;
+            app.registerActivityLifecycleCallbacks(this);
+        }
+    }
+
+    public boolean isMainProcess() {
+        return application.getPackageName().equals(Application.getProcessName());
     }
 
     public Application getApplication() {

@@ -2,6 +2,7 @@ package com.calverex.smart.uispecs.component.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,9 +24,15 @@ public final class FamilyDialogUtils {
     }
 
     /** A question with its two buttons; the listener's answer (true) closes the dialog. */
-    public static void showConfirmAndCancelDialog(Context context, String title, String content, String confirmText,
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String content, String confirmText,
             String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+        return showCustomDialog(context, title, content, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /** The same question with a view of the caller's under its message. */
+    public static Dialog showCustomDialog(Context context, String title, String content, String confirmText,
+            String cancelText, boolean cancelable, View custom, BooleanConfirmAndCancelListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content).setView(custom)
                 .setPositiveButton(confirmText, null).setNegativeButton(cancelText, null)
                 .setCancelable(cancelable).show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
@@ -34,6 +41,7 @@ public final class FamilyDialogUtils {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
             if (listener == null || listener.onCancel(null)) dialog.dismiss();
         });
+        return dialog;
     }
 
     public interface ConfirmAndCancelListener {
