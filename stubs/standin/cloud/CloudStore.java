@@ -28,11 +28,11 @@ public final class CloudStore {
         return added;
     }
 
-    /** The rows whose field equals the value; a null field lists the whole table. */
+    /** The rows whose field equals the value; a null field lists the whole table, a null value matches nothing. */
     public synchronized List<JSONObject> list(String table, String field, Object value) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject row : table(table)) {
-            if (field == null || Objects.equals(String.valueOf(row.get(field)), String.valueOf(value))) rows.add(row);
+            if (field == null || value != null && Objects.equals(String.valueOf(row.get(field)), String.valueOf(value))) rows.add(row);
         }
         return rows;
     }

@@ -251,7 +251,9 @@ final class CommunityApis {
             JSONObject detail = new JSONObject(new java.util.LinkedHashMap<>(home));
             List<JSONObject> devices = new ArrayList<>();
             if (home.getJSONArray("deviceList") != null) devices.addAll(home.getJSONArray("deviceList").toJavaList(JSONObject.class));
-            devices.addAll(store.list("device", "homeId", request.get("homeId")));
+            for (JSONObject device : store.list("device", "homeId", request.get("homeId"))) {
+                if (devices.stream().noneMatch(listed -> java.util.Objects.equals(listed.get("devId"), device.get("devId")))) devices.add(device);
+            }
             detail.put("deviceList", devices);
             return detail;
         });

@@ -56,6 +56,7 @@ import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
 import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.bean.BaseResponse;
 import com.solvivik.smart.common.AppManager;
+import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.listener.DialogOnListener;
 import com.solvivik.smart.listener.OnConfigListener;
 import com.solvivik.smart.nfc.bean.StepBean;
@@ -193,8 +194,7 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
         // The endpoint depends on isFromCiotNfc, so that field must already hold the current
         // flow's value. The result arrives later on Retrofit's callback, never synchronously.
         DeviceBindVo deviceBindVo = new DeviceBindVo(uuid, virtualId);
-        String url = isFromCiotNfc ? "https://cloud.partner.example/api/nfc/deviceBind/bind"
-                : "https://nfc.vendor.example/api/mobile/deviceBind/bind";
+        String url = Constant.mainApiUrl + (isFromCiotNfc ? "api/nfc/deviceBind/bind" : "api/mobile/deviceBind/bind");
         Call<BaseResponse> call = RetrofitUtil.getApiService().bindDevice(url, deviceBindVo);
         call.enqueue(new Callback<BaseResponse>() {
             @Override

@@ -1156,16 +1156,16 @@ public class HomeViewModel extends BaseViewModel implements ITuyaHomeStatusListe
      */
     public void unbindNfcDevice(String uuid) {
         try {
-            RetrofitUtil.getApiService().isCiotNFC("https://cloud.partner.example/api/nfc/checkIsCiot/" + uuid)
+            RetrofitUtil.getApiService().isCiotNFC(Constant.mainApiUrl + "api/nfc/checkIsCiot/" + uuid)
                     .enqueue(new retrofit2.Callback<BaseResponse<Boolean>>() {
                         @Override
                         public void onResponse(Call<BaseResponse<Boolean>> call, Response<BaseResponse<Boolean>> response) {
                             LgUtil.logDebug("HomeViewModel isCiotNFC ---> onResponse");
                             if (response != null && response.isSuccessful()) {
                                 BaseResponse<Boolean> body = response.body();
-                                String url = "https://nfc.service.example/api/mobile/deviceBind/unBind/";
+                                String url = Constant.mainApiUrl + "api/mobile/deviceBind/unBind/";
                                 if (body != null && body.getData()) {
-                                    url = "https://cloud.partner.example/api/nfc/deviceBind/unbind/";
+                                    url = Constant.mainApiUrl + "api/nfc/deviceBind/unbind/";
                                 }
                                 RetrofitUtil.getApiService().unBindForNFC(url + uuid)
                                         .enqueue(new retrofit2.Callback<BaseResponse>() {

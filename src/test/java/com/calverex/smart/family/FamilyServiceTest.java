@@ -48,7 +48,8 @@ public class FamilyServiceTest {
         service.unregisterFamilyDetailObserver(detail);
 
         String[] failure = new String[1];
-        service.joinHomeByInviteCode("NOPE", new IResultCallback() {
+        // No code joins no home, not even one that has no invitation code.
+        service.joinHomeByInviteCode(null, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 failure[0] = code;

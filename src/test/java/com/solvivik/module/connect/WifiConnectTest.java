@@ -97,6 +97,12 @@ public class WifiConnectTest {
             return first == null ? null : (TextView) first.findViewById(com.example.module_sq_home.R.id.tvName);
         });
         assertEquals("Kettle", name.getText().toString());
+        int rows = 0;
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            TextView row = devices.getChildAt(i).findViewById(com.example.module_sq_home.R.id.tvName);
+            if (row != null && "Kettle".contentEquals(row.getText())) rows++;
+        }
+        assertEquals(1, rows);
     }
 
     @Test

@@ -111,6 +111,32 @@ public class NfcBindTest {
     }
 
     @Test
+    public void aTagThatNamesNoDeviceBindsTheChosenDeviceAndForgetsItWhenRemoved() {
+        CloudServer.store().add("device", new JSONObject().fluentPut("uuid", "fan-uuid").fluentPut("mac", "12:34")
+                .fluentPut("deviceType", 404).fluentPut("devId", "dev-fan").fluentPut("name", "Fan").fluentPut("productId", "pid-fan"));
+        JSONObject tag = CloudServer.store().add("nfcTag", new JSONObject().fluentPut("virtualId", "tag-fan").fluentPut("pid", "pid-fan"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("pid", "pid-fan").putExtra("virtualId", "tag-fan");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+
+        // The search popup lists the product's device nearby; the user picks it.
+        await(() -> ShadowDialog.getLatestDialog() != null && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rvSearchDevice)).getChildCount() > 0);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rvSearchDevice)).getChildAt(0).performClick();
+        await(() -> "fan-uuid".equals(tag.get("deviceUuid"))
+                && CloudServer.store().find("device", "uuid", "fan-uuid").getLongValue("homeId") == homeId);
+
+        // The refreshed home lists the paired device; the SDK then reports it removed.
+        home.mViewModel.refreshHomes(0);
+        await(() -> com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean("dev-fan") != null);
+        home.mViewModel.onDeviceRemoved("dev-fan");
+        await(() -> tag.get("deviceUuid") == null);
+        await(() -> !NfcManager.getInstance().getMiffyNfcSearchService().isShowPop());
+    }
+
+    @Test
     public void theScanRouteOpensTheScanner() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "scan")));
