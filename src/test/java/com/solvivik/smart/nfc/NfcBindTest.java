@@ -74,7 +74,7 @@ public class NfcBindTest {
     @Test
     public void aTaggedDeviceNearbyIsPairedIntoTheCurrentHome() {
         CloudServer.store().add("device", new JSONObject().fluentPut("uuid", "nfc-oven").fluentPut("mac", "AA:BB")
-                .fluentPut("deviceType", 404).fluentPut("devId", "dev-nfc-oven").fluentPut("name", "Oven"));
+                .fluentPut("deviceType", 404).fluentPut("devId", "dev-nfc-oven").fluentPut("name", "Oven").fluentPut("productId", "pid-oven"));
         AtomicReference<DeviceBean> paired = new AtomicReference<>();
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -91,7 +91,7 @@ public class NfcBindTest {
     @Test
     public void aScannedDeviceCodeOpensTheHomeWhoseBindCheckPairsTheTagsDevice() {
         CloudServer.store().add("device", new JSONObject().fluentPut("uuid", "lamp-uuid").fluentPut("mac", "CC:DD")
-                .fluentPut("deviceType", 404).fluentPut("devId", "dev-lamp").fluentPut("name", "Lamp"));
+                .fluentPut("deviceType", 404).fluentPut("devId", "dev-lamp").fluentPut("name", "Lamp").fluentPut("productId", "pid-lamp"));
         CloudServer.store().add("nfcTag", new JSONObject().fluentPut("virtualId", "tag-lamp").fluentPut("pid", "pid-lamp")
                 .fluentPut("deviceUuid", "lamp-uuid"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
