@@ -7,12 +7,13 @@ import com.calverex.smart.api.start.PipeLineManager
 import com.calverex.smart.crashcaught.ThingCrash
 import com.calverex.smart.crashcaught.ThingCrashConfig
 import com.calverex.smart.sdk.ThingSdk
+import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
  * The Flutter shell's process: crash and exit logs, the main-thread watchdog and the visibility
  * bridge are in place before the first screen starts; the device SDK gets the Application and its
- * logger writes to the log uploader's file, and the module framework reads its table and runs the
- * start-up pipeline.
+ * logger writes to the log uploader's file, the modules' image views (SimpleDraweeView) get their image
+ * pipeline, and the module framework reads its table and runs the start-up pipeline.
  */
 class EvteriaApplication : Hilt_EvteriaApplication() {
     override fun onCreate() {
@@ -26,6 +27,7 @@ class EvteriaApplication : Hilt_EvteriaApplication() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppVisibilityBridge)
         ThingSdk.init(this)
         DotDogFileInit.initLog()
+        Fresco.initialize(this)
         MicroContext.init(this)
         PipeLineManager.startAppCreatePipeline()
     }
