@@ -1,5 +1,5 @@
 /*
- * The shrinker's outline helper under its made-up name: a trace id, its prefix and the time.
+ * The shrinker's outline helpers under their made-up name: a trace id (its prefix and the time), a builder started with a number.
  */
 package chip.devicecontroller;
 
@@ -9,5 +9,10 @@ public final class s6_2 {
 
     public static String a(String prefix) {
         return prefix + System.currentTimeMillis();
+    }
+
+    /** A builder that starts with the number. */
+    public static StringBuilder c(int value) {
+        return new StringBuilder().append(value);
     }
 }

@@ -30,6 +30,12 @@ public class SwitchButton extends SwitchCompat {
         super.setOnCheckedChangeListener(listener);
     }
 
+    /** As setCheckedNoEvent, with the thumb put in place at once (no sliding). */
+    public void setCheckedImmediatelyNoEvent(boolean checked) {
+        setCheckedNoEvent(checked);
+        jumpDrawablesToCurrentState();
+    }
+
     public Drawable getBackDrawable() {
         return getTrackDrawable();
     }

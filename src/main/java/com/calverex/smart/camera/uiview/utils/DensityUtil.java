@@ -10,6 +10,11 @@ public final class DensityUtil {
     private DensityUtil() {
     }
 
+    /** A length in dp as pixels of this screen. */
+    public static int dip2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     /** The screen's width and height. */
     public static int[] getAreaSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

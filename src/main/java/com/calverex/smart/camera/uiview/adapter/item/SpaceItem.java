@@ -4,6 +4,20 @@
 package com.calverex.smart.camera.uiview.adapter.item;
 
 public class SpaceItem implements IDisplayableItem<Object> {
+    /** The gap's height in dp; 0 keeps the row's own height. */
+    private int spaceHeight;
+
+    public SpaceItem() {
+    }
+
+    public SpaceItem(int spaceHeight) {
+        this.spaceHeight = spaceHeight;
+    }
+
+    public int getSpaceHeight() {
+        return spaceHeight;
+    }
+
     @Override
     public String getId() {
         return "";

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
-import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.calverex.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
@@ -175,7 +175,7 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
                         // Copies the subtitle as plain text with a null label, then shows the
                         // copied toast.
                         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, item.getSubTitle()));
-                        CameraToastUtil.showToast(context, R.string.thing_copied);
+                        ToastUtil.showToast(context, R.string.thing_copied);
                         return false;
                     }
                 });

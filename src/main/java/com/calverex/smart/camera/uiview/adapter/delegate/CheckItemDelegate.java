@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
-import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.calverex.smart.camera.uiview.adapter.item.CheckItem;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
@@ -77,7 +77,7 @@ public class CheckItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
             mAlertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CameraToastUtil.showToast(v.getContext(),
+                    ToastUtil.showToast(v.getContext(),
                             v.getResources().getString(R.string.ipc_wake_up_reminder));
                 }
             });

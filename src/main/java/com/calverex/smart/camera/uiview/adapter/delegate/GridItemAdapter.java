@@ -87,7 +87,7 @@ public class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.ViewHo
             } catch (Exception e) {
             }
             if (uri != null) {
-                Glide.with(imageView).load(uri).m().into(imageView);
+                Glide.with(imageView).load(uri).fitCenter().into(imageView);
             }
 
             title.setText(item.getRemark());

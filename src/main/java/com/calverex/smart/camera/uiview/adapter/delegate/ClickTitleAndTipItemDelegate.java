@@ -28,10 +28,10 @@ import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.List;
 
-import o9.i_2;
-import o9.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import x9.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * items-click
@@ -123,11 +123,11 @@ public class ClickTitleAndTipItemDelegate extends AdapterDelegate<List<IDisplaya
                 // replaces any earlier request on it when the row is rebound.
                 Glide.with(mImgDeviceIcon)
                         .load(clickItem.getIconUrl())
-                        .apply(new g_2()
-                                .G(new i_2(),
-                                        new u_2(roundCorners))
-                                .r(R.drawable.camera_panel_device_placeholder)
-                                .i(R.drawable.camera_panel_device_placeholder))
+                        .apply(new RequestOptions()
+                                .transform(new CenterCrop(),
+                                        new RoundedCorners(roundCorners))
+                                .placeholder(R.drawable.camera_panel_device_placeholder)
+                                .error(R.drawable.camera_panel_device_placeholder))
                         .into(mImgDeviceIcon);
                 mImgDeviceIcon.setVisibility(View.VISIBLE);
             } else {

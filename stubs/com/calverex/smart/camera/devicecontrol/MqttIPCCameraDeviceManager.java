@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the camera's MQTT device channel (the device SDK's camera data points; the camera
+ * is a device). A data point is the cached device's value under its code (DeviceBean.getDps(),
+ * keyed by dp code for a camera), its schema the product's schema row of that code (its property
+ * JSON, such as {"range":["1","2","3"]}); a value sent goes to the cloud stand-in
+ * (thing.m.device.dp.publish through ThingHomeSdk's device) and, once it answers, is kept on the
+ * cached device. Until then the code is unconfirmed.
+ */
+package com.calverex.smart.camera.devicecontrol;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager {
+    private final String devId;
+    private final Set<String> unconfirmed = new HashSet<>();
+
+    public MqttIPCCameraDeviceManager(String devId, Object owner) {
+        this.devId = devId;
+    }
+
+    /** type 0: the camera, 1: its gateway. */
+    public MqttIPCCameraDeviceManager(String devId, Object owner, int type) {
+        this(devId, owner);
+    }
+
+    public MqttIPCCameraDeviceManager(String devId, Object owner, int type, Object listener) {
+        this(devId, owner);
+    }
+
+    private DeviceBean device() {
+        return devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    private SchemaBean schema(String dpCode) {
+        DeviceBean device = device();
+        if (device == null || device.getProductBean() == null || device.getProductBean().getSchemaInfo() == null
+                || device.getProductBean().getSchemaInfo().getSchemaMap() == null) {
+            return null;
+        }
+        for (SchemaBean schema : device.getProductBean().getSchemaInfo().getSchemaMap().values()) {
+            if (dpCode.equals(schema.getCode())) return schema;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean querySupportByDPCode(String dpCode) {
+        DeviceBean device = device();
+        if (device == null || dpCode == null) return false;
+        return (device.getDps() != null && device.getDps().containsKey(dpCode)) || schema(dpCode) != null;
+    }
+
+    @Override
+    public <T> T queryValueByDPCode(String dpCode, Class<T> type) {
+        DeviceBean device = device();
+        if (device == null || device.getDps() == null) return null;
+        Object value = device.getDps().get(dpCode);
+        if (value == null) return null;
+        if (type == String.class) return type.cast(String.valueOf(value));
+        return JSON.parseObject(JSON.toJSONString(value), type);
+    }
+
+    @Override
+    public <T> T querySchemaPropertyByDPCode(String dpCode, Class<T> type) {
+        SchemaBean schema = schema(dpCode);
+        if (schema == null || schema.property == null) return null;
+        return JSON.parseObject(schema.property, type);
+    }
+
+    @Override
+    public void publishDP(String dpCode, Object value, IPublishDpsCallback callback) {
+        DeviceBean device = device();
+        if (device == null) {
+            if (callback != null) callback.onPublishDpsFail("DEVICE_NOT_FOUND", "no device " + devId);
+            return;
+        }
+        unconfirmed.add(dpCode);
+        String dps = new JSONObject().fluentPut(dpCode, value).toJSONString();
+        ThingHomeSdk.newDeviceInstance(devId).publishDps(dps, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                unconfirmed.remove(dpCode);
+                Map<String, Object> kept = device.getDps();
+                if (kept != null) kept.put(dpCode, value);
+                if (callback != null) callback.onPublishDpsSuccess();
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                unconfirmed.remove(dpCode);
+                if (callback != null) callback.onPublishDpsFail(code, error);
+            }
+        });
+    }
+
+    @Override
+    public boolean isNotDPSynchronized(String dpCode) {
+        return unconfirmed.contains(dpCode);
+    }
+
+    public void registorThingDeviceListener() {
+    }
+
+    public void unRegistorThingDeviceListener() {
+    }
+}
