@@ -69,6 +69,11 @@ public final class PluginManager {
         });
     }
 
+    static {
+        registerService(com.calverex.smart.android.camera.sdk.api.IThingIPCPlugin.class,
+                com.calverex.smart.android.camera.sdk.api.ThingIPCPluginStandIn.INSTANCE);
+    }
+
     private PluginManager() {
     }
 

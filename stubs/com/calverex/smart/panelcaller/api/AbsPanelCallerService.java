@@ -1,5 +1,7 @@
 /*
- * Stand-in for the device SDK's panel caller service: opens a panel by its name, or a device's panel.
+ * Stand-in for the device SDK's panel caller service: opens a panel by its name, or a device's panel,
+ * and keeps the listeners told of panels opening (register/unregisterPanelOpenListener; the
+ * implementation tells them through notifyOpenPanel and notifyPreConnectBeforePanel).
  */
 package com.calverex.smart.panelcaller.api;
 
@@ -13,6 +15,24 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import io.flutter.plugin.common.MethodChannel;
 
 public abstract class AbsPanelCallerService extends MicroService {
+    private final java.util.List<OnPanelOpenListener> panelOpenListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void registerPanelOpenListener(OnPanelOpenListener listener) {
+        if (listener != null && !panelOpenListeners.contains(listener)) panelOpenListeners.add(listener);
+    }
+
+    public void unregisterPanelOpenListener(OnPanelOpenListener listener) {
+        panelOpenListeners.remove(listener);
+    }
+
+    public void notifyOpenPanel(String window, long time) {
+        for (OnPanelOpenListener listener : panelOpenListeners) listener.onOpenPanel(window, time);
+    }
+
+    public void notifyPreConnectBeforePanel(String window) {
+        for (OnPanelOpenListener listener : panelOpenListeners) listener.onPreConnectBeforePanel(window);
+    }
+
     /** Opens the panel and answers result: true once it opens, or an error. */
     public abstract void gotoPanel(Activity activity, String panelName, Bundle bundle, MethodChannel.Result result);
 

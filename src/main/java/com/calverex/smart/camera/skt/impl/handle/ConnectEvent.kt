@@ -18,7 +18,7 @@ class ConnectEvent : BasePostMan() {
         msg: EventMsg,
         callback: HandleEventResultCallback,
     ) {
-        val camera: IThingSmartCameraP2P = msg.cameraHolder.camera
+        val camera: IThingSmartCameraP2P<*> = msg.cameraHolder.camera
         camera.setConnectExtConfig(msg.params)
         // connect
         val cameraConfig = if (msg.params?.containsKey("config") == true && msg.params["config"] is String) {

@@ -20,7 +20,7 @@ class SktImplCallback(
     var callback: ThingCameraTaskCallback?,
     val devId: String,
     val event: ThingCameraEvent,
-    val params: Map<String, Any>
+    val params: Map<String, Any?>
 ) : ITaskObserver {
 
     // Set once a -4001 failure was reported; later failures are no longer forwarded

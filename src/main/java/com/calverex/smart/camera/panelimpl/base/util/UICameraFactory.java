@@ -1,0 +1,31 @@
+/*
+ * Makes the P2P camera of a device for the panels and the task API, through the camera SDK's core
+ * (ThingIPCSdk.getCameraInstance()): null when no core is there, the SDK provider is unknown or
+ * the device is no camera.
+ */
+package com.calverex.smart.camera.panelimpl.base.util;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
+
+public final class UICameraFactory {
+    private UICameraFactory() {
+    }
+
+    public static IThingSmartCameraP2P createCameraP2P(int sdkProvider, String devId) {
+        IThingIPCCore core = ThingIPCSdk.getCameraInstance();
+        if (core == null || sdkProvider < 0 || devId == null) {
+            return null;
+        }
+        return core.createCameraP2P(devId);
+    }
+
+    public static IThingSmartCameraP2P createCameraP2P(String devId) {
+        DeviceBean device = ThingIPCSdk.getHomeProxy() == null ? null
+                : ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        return createCameraP2P(CameraConstant.getSdkProvider(device), devId);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the camera SDK's IThingIPCMsg feature; the stand-in IPC plugin serves none (ThingIPCSdk answers null). */
+package com.calverex.smart.android.camera.sdk.api;
+
+public interface IThingIPCMsg {
+}

@@ -1,0 +1,92 @@
+/*
+ * Stand-in for the camera SDK's plugin: its core knows a device of the category "sp" (camera) in
+ * the home data as a camera and gives one StandInCameraP2P per device; its home proxy is the device
+ * SDK's data. The other features (cloud, doorbell, messages, PTZ, tool, VAS, bird) are not served.
+ */
+package com.calverex.smart.android.camera.sdk.api;
+
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.StandInCameraP2P;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
+    public static final ThingIPCPluginStandIn INSTANCE = new ThingIPCPluginStandIn();
+
+    private final Map<String, StandInCameraP2P> cameras = new ConcurrentHashMap<>();
+
+    private final IThingIPCCore core = new IThingIPCCore() {
+        @Override
+        public boolean isIPCDevice(String devId) {
+            DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            return device != null && "sp".equals(device.getCategory());
+        }
+
+        @Override
+        public boolean isLowPowerDevice(String devId) {
+            return false;
+        }
+
+        @Override
+        public IThingSmartCameraP2P createCameraP2P(String devId) {
+            if (!isIPCDevice(devId)) return null;
+            return cameras.computeIfAbsent(devId, StandInCameraP2P::new);
+        }
+    };
+
+    private ThingIPCPluginStandIn() {
+    }
+
+    @Override
+    public IThingIPCDpHelper createIPCDpHelper(String devId) {
+        return null;
+    }
+
+    @Override
+    public IThingIPCCore getIPCInstance() {
+        return core;
+    }
+
+    @Override
+    public IThingIPCCloud getIPCCloudInstance() {
+        return null;
+    }
+
+    @Override
+    public IThingIPCDoorbell getIPCDoorbellInstance() {
+        return null;
+    }
+
+    @Override
+    public IThingIPCHomeProxy getIPCHomeProxy() {
+        return ThingHomeSdk::getDataInstance;
+    }
+
+    @Override
+    public IThingIPCBird getIPCBirdInstance() {
+        return null;
+    }
+
+    @Override
+    public IThingIPCVAS getIPCVASInstance() {
+        return null;
+    }
+
+    @Override
+    public IThingIPCMsg getIPCMsg() {
+        return null;
+    }
+
+    @Override
+    public IThingIPCPTZ getPTZInstance(String devId) {
+        return null;
+    }
+
+    @Override
+    public IThingIPCTool getIPCTool() {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the camera P2P SDK's stream listener: every callback is empty, a subclass takes the
+ * ones it needs (session state, frames, events).
+ */
+package com.calverex.smart.camera.camerasdk.thingplayer.callback;
+
+public abstract class AbsP2pCameraListener {
+    public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+    }
+
+    public void onReceiveSpeakerEchoData(java.nio.ByteBuffer pcm, int sampleRate) {
+    }
+
+    public void onEventInfoReceived(int event, int errorCode, long reserved, String info) {
+    }
+}

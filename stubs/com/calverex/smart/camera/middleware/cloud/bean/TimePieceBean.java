@@ -1,0 +1,21 @@
+/* Stand-in for the camera SDK's recorded time slice (start and end in seconds, play time, type, event). */
+package com.calverex.smart.camera.middleware.cloud.bean;
+
+public class TimePieceBean {
+    private int startTime;
+    private int endTime;
+    private int playTime;
+    private int type;
+    private boolean event;
+
+    public int getStartTime() { return startTime; }
+    public void setStartTime(int startTime) { this.startTime = startTime; }
+    public int getEndTime() { return endTime; }
+    public void setEndTime(int endTime) { this.endTime = endTime; }
+    public int getPlayTime() { return playTime; }
+    public void setPlayTime(int playTime) { this.playTime = playTime; }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public boolean isEvent() { return event; }
+    public void setEvent(boolean event) { this.event = event; }
+}

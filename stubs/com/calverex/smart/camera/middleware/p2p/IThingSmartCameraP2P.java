@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the camera P2P SDK's camera of one device (connect, live preview, talk, snapshot,
+ * local recording, SD-card playback and its download). The members are the ones the project's
+ * code calls; StandInCameraP2P is the plain device behind it.
+ */
+package com.calverex.smart.camera.middleware.p2p;
+
+import android.content.Context;
+
+import com.calverex.smart.android.camera.sdk.bean.CameraStatus;
+import com.calverex.smart.android.camera.sdk.bean.IPCRecordConfig;
+import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.P2PRecordStartConfig;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+public interface IThingSmartCameraP2P<T> {
+    void connect(String devId, OperationDelegateCallBack callBack);
+
+    void connect(String devId, CameraInfoBean config, OperationDelegateCallBack callBack);
+
+    void setConnectExtConfig(Map<String, Object> config);
+
+    void disconnect(boolean force, OperationDelegateCallBack callBack);
+
+    boolean isConnecting();
+
+    CameraStatus getCameraStatus();
+
+    void setCameraStatusUpdateCallback(ICameraStatusUpdateCallback callback);
+
+    Executor getExecutor();
+
+    void setSync(Executor executor);
+
+    void generateCameraView(Object view);
+
+    void registerP2PCameraListener(AbsP2pCameraListener listener);
+
+    void removeOnP2PCameraListener(AbsP2pCameraListener listener);
+
+    void startPreview(OperationDelegateCallBack callBack);
+
+    void startPreview(int clarity, OperationDelegateCallBack callBack);
+
+    void stopPreview(OperationDelegateCallBack callBack);
+
+    void setVideoClarity(int clarity, OperationDelegateCallBack callBack);
+
+    void setMute(int mute, OperationDelegateCallBack callBack);
+
+    int getMute();
+
+    void setLoudSpeakerStatus(boolean enable);
+
+    void startAudioTalk(OperationDelegateCallBack callBack);
+
+    void stopAudioTalk(OperationDelegateCallBack callBack);
+
+    boolean isTalking();
+
+    void snapshotWithConfig(Context context, IPCSnapshotConfig config, OperationDelegateCallBack callBack);
+
+    void setRecordMute(ICameraP2P.PLAYMODE mode);
+
+    void startRecordLocalMp4(String folderPath, Context context, int rotation, OperationDelegateCallBack callBack);
+
+    void startRecordLocalMp4(P2PRecordStartConfig config, OperationDelegateCallBack callBack);
+
+    void stopRecordLocalMp4(IPCRecordConfig config, OperationDelegateCallBack callBack);
+
+    boolean isRecording();
+
+    void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);
+
+    void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack begin, OperationDelegateCallBack finish);
+
+    void pausePlayBack(OperationDelegateCallBack callBack);
+
+    void resumePlayBack(OperationDelegateCallBack callBack);
+
+    void stopPlayBack(OperationDelegateCallBack callBack);
+
+    void setPlayBackSpeed(int speed, OperationDelegateCallBack callBack);
+
+    void startPlayBackDownload(int startTime, int stopTime, String folderPath, String fileName,
+                               OperationDelegateCallBack begin, ProgressCallBack progress, OperationDelegateCallBack finish);
+
+    void pausePlayBackDownload(OperationDelegateCallBack callBack);
+
+    void resumePlayBackDownload(OperationDelegateCallBack callBack);
+
+    void stopPlayBackDownload(OperationDelegateCallBack callBack);
+
+    void deletePlaybackDataByDay(String day, OperationDelegateCallBack begin, OperationDelegateCallBack finish);
+
+    void destroyP2P();
+}

@@ -1,0 +1,444 @@
+/*
+ * Stand-in for a camera device reached over P2P: a plain camera that answers each operation from
+ * its own state. It connects when the device is known to the device data and online (else -1),
+ * refuses stream operations before a connection (-3), "records" into an empty file in the asked
+ * folder, "snapshots" one plain grey picture, and holds no SD-card recordings (empty day and slice
+ * lists). Its results come on its own thread, as the SDK's do.
+ */
+package com.calverex.smart.camera.middleware.p2p;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.calverex.smart.android.camera.sdk.bean.CameraStatus;
+import com.calverex.smart.android.camera.sdk.bean.IPCRecordConfig;
+import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.P2PRecordStartConfig;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
+    /** The device is unknown or offline. */
+    public static final int ERROR_OFFLINE = -1;
+    /** A stream operation before a connection. */
+    public static final int ERROR_NOT_CONNECTED = -3;
+    /** A request that misses its file or folder. */
+    public static final int ERROR_PARAMS = -5;
+
+    private static final ExecutorService SDK_THREAD = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "camera-p2p-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private final String devId;
+    private final CameraStatus status = new CameraStatus();
+    private final List<AbsP2pCameraListener> listeners = new CopyOnWriteArrayList<>();
+    private final Map<String, Object> connectConfig = new HashMap<>();
+    private volatile ICameraStatusUpdateCallback statusCallback;
+    private volatile Executor executor = SDK_THREAD;
+    private volatile int mute = 1;
+    private volatile int clarity = 4;
+    private volatile int playbackSpeed = 1;
+    private volatile boolean talking;
+    private volatile boolean speaker;
+    private volatile String recordFolder;
+    private volatile String recordFileName;
+    private volatile boolean playingBack;
+
+    public StandInCameraP2P(String devId) {
+        this.devId = devId;
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public int getClarity() {
+        return clarity;
+    }
+
+    public int getPlaybackSpeed() {
+        return playbackSpeed;
+    }
+
+    public boolean isSpeakerOn() {
+        return speaker;
+    }
+
+    private void answer(Runnable r) {
+        SDK_THREAD.execute(r);
+    }
+
+    private void changed() {
+        ICameraStatusUpdateCallback cb = statusCallback;
+        if (cb != null) cb.onStatusUpdate(status);
+    }
+
+    private boolean connectedOr(OperationDelegateCallBack cb) {
+        if (status.isConnected()) return true;
+        if (cb != null) answer(() -> cb.onFailure(0, 0, ERROR_NOT_CONNECTED));
+        return false;
+    }
+
+    private static void ok(OperationDelegateCallBack cb, String data) {
+        if (cb != null) cb.onSuccess(0, 0, data);
+    }
+
+    @Override
+    public void connect(String devId, OperationDelegateCallBack callBack) {
+        status.setDoingConnect(true);
+        changed();
+        answer(() -> {
+            DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            status.setDoingConnect(false);
+            if (device == null || !device.isCloudOnline()) {
+                changed();
+                if (callBack != null) callBack.onFailure(0, 0, ERROR_OFFLINE);
+                return;
+            }
+            status.setConnected(true);
+            changed();
+            ok(callBack, null);
+            for (AbsP2pCameraListener l : listeners) l.onSessionStatusChanged(this, 0, 0);
+        });
+    }
+
+    @Override
+    public void connect(String devId, CameraInfoBean config, OperationDelegateCallBack callBack) {
+        connect(devId, callBack);
+    }
+
+    @Override
+    public void setConnectExtConfig(Map<String, Object> config) {
+        if (config != null) connectConfig.putAll(config);
+    }
+
+    @Override
+    public void disconnect(boolean force, OperationDelegateCallBack callBack) {
+        answer(() -> {
+            status.setConnected(false);
+            status.setPreview(false);
+            status.setRequestPreview(false);
+            talking = false;
+            changed();
+            ok(callBack, null);
+        });
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return status.isDoingConnect();
+    }
+
+    @Override
+    public CameraStatus getCameraStatus() {
+        return status;
+    }
+
+    @Override
+    public void setCameraStatusUpdateCallback(ICameraStatusUpdateCallback callback) {
+        statusCallback = callback;
+    }
+
+    @Override
+    public Executor getExecutor() {
+        return executor;
+    }
+
+    @Override
+    public void setSync(Executor executor) {
+        if (executor != null) this.executor = executor;
+    }
+
+    @Override
+    public void generateCameraView(Object view) {
+    }
+
+    @Override
+    public void registerP2PCameraListener(AbsP2pCameraListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    @Override
+    public void removeOnP2PCameraListener(AbsP2pCameraListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void startPreview(OperationDelegateCallBack callBack) {
+        startPreview(clarity, callBack);
+    }
+
+    @Override
+    public void startPreview(int clarity, OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        this.clarity = clarity;
+        status.setRequestPreview(true);
+        answer(() -> {
+            status.setPreview(true);
+            changed();
+            ok(callBack, null);
+        });
+    }
+
+    @Override
+    public void stopPreview(OperationDelegateCallBack callBack) {
+        answer(() -> {
+            status.setPreview(false);
+            status.setRequestPreview(false);
+            changed();
+            ok(callBack, null);
+        });
+    }
+
+    @Override
+    public void setVideoClarity(int clarity, OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            this.clarity = clarity;
+            ok(callBack, String.valueOf(clarity));
+        });
+    }
+
+    @Override
+    public void setMute(int mute, OperationDelegateCallBack callBack) {
+        answer(() -> {
+            this.mute = mute;
+            ok(callBack, String.valueOf(mute));
+        });
+    }
+
+    @Override
+    public int getMute() {
+        return mute;
+    }
+
+    @Override
+    public void setLoudSpeakerStatus(boolean enable) {
+        speaker = enable;
+    }
+
+    @Override
+    public void startAudioTalk(OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            talking = true;
+            ok(callBack, null);
+        });
+    }
+
+    @Override
+    public void stopAudioTalk(OperationDelegateCallBack callBack) {
+        answer(() -> {
+            talking = false;
+            ok(callBack, null);
+        });
+    }
+
+    @Override
+    public boolean isTalking() {
+        return talking;
+    }
+
+    @Override
+    public void snapshotWithConfig(Context context, IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            String path = config.getSnapshotParams() != null && config.getSnapshotParams().getAbsoluteFilePath() != null
+                    ? config.getSnapshotParams().getAbsoluteFilePath()
+                    : config.getDictionary() == null || config.getFileName() == null ? null
+                    : new File(config.getDictionary(), config.getFileName()).getPath();
+            if (path == null) {
+                if (callBack != null) callBack.onFailure(0, 0, ERROR_PARAMS);
+                return;
+            }
+            File file = new File(path);
+            File parent = file.getParentFile();
+            if (parent != null) parent.mkdirs();
+            Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.GRAY);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } catch (Exception e) {
+                if (callBack != null) callBack.onFailure(0, 0, ERROR_PARAMS);
+                return;
+            }
+            ok(callBack, file.getPath());
+        });
+    }
+
+    @Override
+    public void setRecordMute(ICameraP2P.PLAYMODE mode) {
+    }
+
+    @Override
+    public void startRecordLocalMp4(String folderPath, Context context, int rotation, OperationDelegateCallBack callBack) {
+        startRecording(folderPath, System.currentTimeMillis() + ".mp4", callBack);
+    }
+
+    @Override
+    public void startRecordLocalMp4(P2PRecordStartConfig config, OperationDelegateCallBack callBack) {
+        if (config == null || config.getParams() == null) {
+            if (callBack != null) answer(() -> callBack.onFailure(0, 0, ERROR_PARAMS));
+            return;
+        }
+        startRecording(config.getParams().getFolderPath(), config.getParams().getMp4FileName(), callBack);
+    }
+
+    private void startRecording(String folder, String fileName, OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            if (folder == null) {
+                if (callBack != null) callBack.onFailure(0, 0, ERROR_PARAMS);
+                return;
+            }
+            recordFolder = folder;
+            recordFileName = fileName;
+            ok(callBack, null);
+        });
+    }
+
+    @Override
+    public void stopRecordLocalMp4(IPCRecordConfig config, OperationDelegateCallBack callBack) {
+        answer(() -> {
+            String folder = config != null && config.getFolderPath() != null ? config.getFolderPath() : recordFolder;
+            String name = config != null && config.getFileName() != null ? config.getFileName() : recordFileName;
+            if (folder == null || name == null) {
+                if (callBack != null) callBack.onFailure(0, 0, ERROR_PARAMS);
+                return;
+            }
+            recordFolder = null;
+            recordFileName = null;
+            File file = new File(folder, name);
+            file.getParentFile().mkdirs();
+            try {
+                new FileOutputStream(file).close();
+            } catch (Exception e) {
+                if (callBack != null) callBack.onFailure(0, 0, ERROR_PARAMS);
+                return;
+            }
+            ok(callBack, file.getPath());
+        });
+    }
+
+    @Override
+    public boolean isRecording() {
+        return recordFolder != null;
+    }
+
+    @Override
+    public void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> ok(callBack, "{\"dataDays\":[]}"));
+    }
+
+    @Override
+    public void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> ok(callBack, "{\"count\":0,\"totalCnt\":0,\"items\":[]}"));
+    }
+
+    @Override
+    public void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack begin, OperationDelegateCallBack finish) {
+        if (!connectedOr(begin)) return;
+        answer(() -> {
+            playingBack = true;
+            ok(begin, null);
+            playingBack = false;
+            ok(finish, null);
+        });
+    }
+
+    @Override
+    public void pausePlayBack(OperationDelegateCallBack callBack) {
+        answer(() -> ok(callBack, null));
+    }
+
+    @Override
+    public void resumePlayBack(OperationDelegateCallBack callBack) {
+        answer(() -> ok(callBack, null));
+    }
+
+    @Override
+    public void stopPlayBack(OperationDelegateCallBack callBack) {
+        answer(() -> {
+            playingBack = false;
+            ok(callBack, null);
+        });
+    }
+
+    @Override
+    public void setPlayBackSpeed(int speed, OperationDelegateCallBack callBack) {
+        answer(() -> {
+            playbackSpeed = speed;
+            ok(callBack, String.valueOf(speed));
+        });
+    }
+
+    @Override
+    public void startPlayBackDownload(int startTime, int stopTime, String folderPath, String fileName,
+                                      OperationDelegateCallBack begin, ProgressCallBack progress, OperationDelegateCallBack finish) {
+        if (!connectedOr(begin)) return;
+        answer(() -> {
+            ok(begin, null);
+            File file = new File(folderPath, fileName);
+            file.getParentFile().mkdirs();
+            try {
+                new FileOutputStream(file).close();
+            } catch (Exception e) {
+                if (finish != null) finish.onFailure(0, 0, ERROR_PARAMS);
+                return;
+            }
+            if (progress != null) progress.onProgress(0, 0, 100, null);
+            ok(finish, file.getPath());
+        });
+    }
+
+    @Override
+    public void pausePlayBackDownload(OperationDelegateCallBack callBack) {
+        answer(() -> ok(callBack, null));
+    }
+
+    @Override
+    public void resumePlayBackDownload(OperationDelegateCallBack callBack) {
+        answer(() -> ok(callBack, null));
+    }
+
+    @Override
+    public void stopPlayBackDownload(OperationDelegateCallBack callBack) {
+        answer(() -> ok(callBack, null));
+    }
+
+    @Override
+    public void deletePlaybackDataByDay(String day, OperationDelegateCallBack begin, OperationDelegateCallBack finish) {
+        if (!connectedOr(begin)) return;
+        answer(() -> {
+            ok(begin, null);
+            ok(finish, day);
+        });
+    }
+
+    @Override
+    public void destroyP2P() {
+        listeners.clear();
+        status.setConnected(false);
+        status.setPreview(false);
+    }
+}
