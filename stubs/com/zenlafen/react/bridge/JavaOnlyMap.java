@@ -37,6 +37,11 @@ public class JavaOnlyMap implements ReadableMap {
         return new JavaOnlyMap((Map<String, Object>) value);
     }
 
+    /** Puts any value (the engine's map is a HashMap); gives back the one it replaces. */
+    public Object put(String key, Object value) {
+        return values.put(key, value);
+    }
+
     public void putString(String key, String value) {
         values.put(key, value);
     }

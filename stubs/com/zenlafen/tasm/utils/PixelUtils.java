@@ -14,6 +14,14 @@ public final class PixelUtils {
         return (float) (dip * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    public static float dipToPx(float dip) {
+        return dipToPx((double) dip);
+    }
+
+    public static float dipToPx(int dip) {
+        return dipToPx((double) dip);
+    }
+
     public static float pxToDip(double px) {
         return (float) (px / Resources.getSystem().getDisplayMetrics().density);
     }

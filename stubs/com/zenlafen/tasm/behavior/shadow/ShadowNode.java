@@ -33,6 +33,28 @@ public class ShadowNode {
         return measureFunc == null ? MeasureOutput.make(0, 0) : measureFunc.measure(layoutNode, width, widthMode, height, heightMode);
     }
 
+    private boolean dirty;
+    private int forcedLayouts;
+
+    /** Asks the engine to measure this node again. */
     public void markDirty() {
+        dirty = true;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public void resetIsDirty() {
+        dirty = false;
+    }
+
+    /** Asks the engine for a layout pass even where no size changed. */
+    public void setNeedsLayoutForce() {
+        forcedLayouts++;
+    }
+
+    public int getForcedLayoutCount() {
+        return forcedLayouts;
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @SuppressLint("SetJavaScriptEnabled")
-internal class RichTextHostView(context: Context) : FrameLayout(context) {
+class RichTextHostView(context: Context) : FrameLayout(context) {
   companion object {
     private const val BASE_URL = "richtext://local/"
     private const val BRIDGE_NAME = "LynxRichTextBridge"

@@ -4,11 +4,15 @@
  */
 package com.zenlafen.xelement.xswitch
 
-internal data class ResolvedSwitchLayoutMetrics(
+data class ResolvedSwitchLayoutMetrics(
     val cornerRadius: Float,
-    val inset: Int = 0,
+    /** The thumb's inset from the track's start edge (its padding start). */
+    val paddingStart: Int = 0,
     val thumbSize: Int = 0,
     val borderWidth: Int = 0,
     val checkmarkSize: Int = 0,
     val checkmarkStrokeWidth: Float = 0f,
-)
+) {
+    val inset: Int
+        get() = paddingStart
+}

@@ -156,7 +156,7 @@ class GZLSwitchView(context: Context) : FrameLayout(context) {
                 type = type,
                 checked = checked,
                 disabled = disabled,
-                activeColor = activeColor,
+                color = activeColor,
             )
 
         // The whole view, children included, takes the disabled alpha.
@@ -170,7 +170,7 @@ class GZLSwitchView(context: Context) : FrameLayout(context) {
         )
         thumbDrawable.setColor(visualState.thumbColor)
         checkmarkView.setStrokeColor(visualState.checkmarkColor)
-        checkmarkView.strokeWidthPx = metrics.checkmarkStrokeWidth
+        checkmarkView.setStrokeWidthPx(metrics.checkmarkStrokeWidth)
         // While unchecked, the checkmark is INVISIBLE rather than GONE, so it keeps its bounds;
         // the thumb is GONE for the checkbox.
         checkmarkView.visibility = if (type == SwitchType.CHECKBOX && checked) VISIBLE else INVISIBLE

@@ -28,7 +28,7 @@ import kotlin.ranges.coerceAtLeast
  * 布局：紧凑 [CompactSeekBar] + 末尾数值标签。
  * 外观：轨道与拇指自绘（见 [SliderTrackDrawable] / [SliderThumbDrawable]）。
  */
-internal class SliderHostView(context: Context) : LinearLayout(context) {
+class SliderHostView(context: Context) : LinearLayout(context) {
 
   /** 原始值回调；`fromUser` 区分是滑块本身变化还是程序 setValue。 */
   var onValueChange: ((value: Double, fromUser: Boolean) -> Unit)? = null
@@ -166,7 +166,7 @@ internal class SliderHostView(context: Context) : LinearLayout(context) {
     val trackPx = PixelUtils.dipToPx(2f).roundToInt().coerceAtLeast(2)
 
     // 显示高度 = 拇指 footprint，撑住拇指与阴影。
-    seekBar.setDesiredHeight(footprintPx)
+    seekBar.desiredHeight = footprintPx
 
     // Reuses the installed track drawable when there is one, so repeated calls only recolor it.
     val trackDrawable = (seekBar.progressDrawable as? SliderTrackDrawable)

@@ -94,7 +94,7 @@ open class LynxUISlider(context: LynxContext, params: Any?) : LynxUI<SliderHostV
 
   private fun bindCallbacks(host: SliderHostView) {
     // Reports with changed false are dropped, so they neither update value nor send an event.
-    host.setOnValueChange { propValue, changed ->
+    host.onValueChange = { propValue, changed ->
       if (changed) {
         value = propValue
         sendChanging(propValue)
@@ -102,7 +102,7 @@ open class LynxUISlider(context: LynxContext, params: Any?) : LynxUI<SliderHostV
     }
     // Runs unconditionally: the final value is stored and "change" is sent even when nothing
     // moved.
-    host.setOnAfterChange { propValue ->
+    host.onAfterChange = { propValue ->
       value = propValue
       sendChange(propValue)
     }
