@@ -5,7 +5,9 @@
  * context. A call runs the module's public method of that name: an asynchronous one takes the call's
  * params (JSON) as its first parameter's type, if it has one, and the success and error callbacks;
  * a synchronous one takes the params alone and returns its result. An unknown module or method, or a
- * method that throws, answers an error.
+ * method that throws, answers an error. The container's events (activity results, permission results,
+ * pause, resume, destroy) go to each module of the context that has a public method of the event's
+ * name; the constants are the modules' getConstants() answers by module name.
  */
 package com.calverex.android.universal.apimanager;
 
@@ -19,8 +21,12 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.utilscore.logger.ThingLogUtil;
 
 import java.lang.reflect.InvocationTargetException;
+import android.content.Intent;
+
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -78,6 +84,72 @@ public final class TUNIModuleInvokeProxy {
     public void dispose(TUNIContext tuniContext) {
         synchronized (modules) {
             modules.remove(tuniContext);
+        }
+    }
+
+    /** The module of this name for the context, made now if it wasn't; null when there is none. */
+    public ThingBaseUniPlugin moduleOf(TUNIContext tuniContext, String moduleName) {
+        return module(tuniContext, moduleName);
+    }
+
+    /** The constants of the context's modules (their getConstants() answers) by module name. */
+    public void getPluginConstants(TUNIContext tuniContext, String methodName, ITUNIChannelCallback success, ITUNIChannelCallback error) {
+        Map<String, Object> constants = new HashMap<>();
+        for (Map.Entry<String, ThingBaseUniPlugin> entry : modulesOf(tuniContext).entrySet()) {
+            try {
+                Method method = entry.getValue().getClass().getMethod(methodName);
+                constants.put(entry.getKey(), method.invoke(entry.getValue()));
+            } catch (NoSuchMethodException e) {
+                // a module with no constants
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, entry.getKey() + ": " + e);
+                return;
+            }
+        }
+        TUNIResultUtil.success(success, constants);
+    }
+
+    public void onActivityResult(TUNIContext tuniContext, int requestCode, int resultCode, Intent data) {
+        dispatch(tuniContext, "onActivityResult", new Class<?>[]{int.class, int.class, Intent.class}, requestCode, resultCode, data);
+    }
+
+    public void onRequestPermissionsResult(TUNIContext tuniContext, int requestCode, String[] permissions, int[] grantResults) {
+        dispatch(tuniContext, "onRequestPermissionsResult", new Class<?>[]{int.class, String[].class, int[].class}, requestCode, permissions, grantResults);
+    }
+
+    public void onContainerPause(TUNIContext tuniContext) {
+        dispatch(tuniContext, "onContainerPause", new Class<?>[0]);
+    }
+
+    public void onContainerResume(TUNIContext tuniContext) {
+        dispatch(tuniContext, "onContainerResume", new Class<?>[0]);
+    }
+
+    public void onContainerDestroy(TUNIContext tuniContext) {
+        dispatch(tuniContext, "onContainerDestroy", new Class<?>[0]);
+    }
+
+    private Map<String, ThingBaseUniPlugin> modulesOf(TUNIContext tuniContext) {
+        synchronized (modules) {
+            Map<String, ThingBaseUniPlugin> made = modules.get(tuniContext);
+            return made == null ? new HashMap<>() : new HashMap<>(made);
+        }
+    }
+
+    private void dispatch(TUNIContext tuniContext, String event, Class<?>[] types, Object... args) {
+        List<ThingBaseUniPlugin> targets = new ArrayList<>(modulesOf(tuniContext).values());
+        for (ThingBaseUniPlugin module : targets) {
+            Method method;
+            try {
+                method = module.getClass().getMethod(event, types);
+            } catch (NoSuchMethodException e) {
+                continue;
+            }
+            try {
+                method.invoke(module, args);
+            } catch (InvocationTargetException | IllegalAccessException e) {
+                ThingLogUtil.e(TAG, module.getClass().getSimpleName() + "." + event + " failed: " + e);
+            }
         }
     }
 

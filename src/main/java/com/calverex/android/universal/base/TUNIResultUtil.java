@@ -32,6 +32,21 @@ public final class TUNIResultUtil {
         answer(callback, result);
     }
 
+    /** The error with the code and message of the service that failed under it. */
+    public static void error(ITUNIChannelCallback<?> callback, TUNIPluginError error, String innerCode, String innerMessage) {
+        error(callback, error, error.getMsg(), innerCode, innerMessage);
+    }
+
+    public static void error(ITUNIChannelCallback<?> callback, TUNIPluginError error, String message, String innerCode, String innerMessage) {
+        ThingPluginResult<Object> result = new ThingPluginResult<>();
+        result.errorCode = error.getCode();
+        result.errorMsg = message;
+        result.innerError = new ThingPluginResult.InnerError();
+        result.innerError.errorCode = innerCode;
+        result.innerError.errorMsg = innerMessage;
+        answer(callback, result);
+    }
+
     private static void answer(ITUNIChannelCallback<?> callback, ThingPluginResult<?> result) {
         if (callback != null) callback.invoke(JSON.toJSONString(result));
     }

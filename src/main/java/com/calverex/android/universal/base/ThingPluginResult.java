@@ -1,5 +1,6 @@
 /*
- * A TUNI plug-in call's result: 0 and the data, or an error's code and message.
+ * A TUNI plug-in call's result: 0 and the data, or an error's code and message (with, where a
+ * service failed under it, that service's own code and message as innerError).
  */
 package com.calverex.android.universal.base;
 
@@ -7,4 +8,10 @@ public class ThingPluginResult<T> {
     public int errorCode;
     public String errorMsg;
     public T data;
+    public InnerError innerError;
+
+    public static class InnerError {
+        public String errorCode;
+        public String errorMsg;
+    }
 }

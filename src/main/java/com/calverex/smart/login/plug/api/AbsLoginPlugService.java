@@ -1,11 +1,11 @@
 /*
  * The login module's service as the other modules see it: whether the signed-in user is a
- * temporary (anonymous) one.
+ * temporary (anonymous) one, and its mobile binding dialog (IPlugLoginApi).
  */
 package com.calverex.smart.login.plug.api;
 
 import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsLoginPlugService extends MicroService {
+public abstract class AbsLoginPlugService extends MicroService implements IPlugLoginApi {
     public abstract boolean isTemporaryUser();
 }

@@ -12,7 +12,8 @@ public enum TUNIPluginError {
     BASEKIT_UPLOAD_FILE_ERROR(6, "The file upload failed"),
     DEVICEKIT_SERVICE_NULL(7, "The device service is not available"),
     BASEKIT_CHOOSE_FILE_ERROR(8, "No file was chosen"),
-    BASEKIT_CHOOSE_FILE_COPY_ERROR(9, "The chosen file could not be copied");
+    BASEKIT_CHOOSE_FILE_COPY_ERROR(9, "The chosen file could not be copied"),
+    NETWORK_REQUEST_ERROR(10, "The network request failed");
 
     private final int code;
     private final String msg;

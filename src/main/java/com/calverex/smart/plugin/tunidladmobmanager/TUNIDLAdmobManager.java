@@ -43,6 +43,7 @@ import com.calverex.smart.plugin.tunidladmobmanager.bean.RewardedAdByUnitIdParam
 import com.calverex.smart.plugin.tunidladmobmanager.bean.RewardedAdByUnitIdResultBean;
 import com.calverex.smart.plugin.tunidladmobmanager.bean.ShowAdParamsBean;
 import com.calverex.smart.plugin.tunidladmobmanager.bean.ShowAdResultBean;
+import com.calverex.smart.plugin.tunidladmobmanager.R;
 import com.calverex.smart.utils.ToastUtil;
 
 import java.util.List;

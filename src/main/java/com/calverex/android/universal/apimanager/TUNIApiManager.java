@@ -179,6 +179,14 @@ public class TUNIApiManager {
         TUNIMethodCallProxy.onRequestPermissionsResult(tuniContext, requestCode, permissions, grantResults);
     }
 
+    /** The V1 (JSON) answer of a call that found no module or method to run it. */
+    public static String defaultErrorV1ByModuleMethod() {
+        com.calverex.android.universal.base.ThingPluginResult<Object> result = new com.calverex.android.universal.base.ThingPluginResult<>();
+        result.errorCode = com.calverex.smart.plugin.tunicode.bean.TUNIPluginError.UNDEFINED_METHOD.getCode();
+        result.errorMsg = com.calverex.smart.plugin.tunicode.bean.TUNIPluginError.UNDEFINED_METHOD.getMsg();
+        return com.alibaba.fastjson.JSON.toJSONString(result);
+    }
+
     public static <T> T newProxyInstance(TUNIContext tuniContext, Class<T> target, List<String> moduleNameList) {
         TUNINativeEventManager.getInstance().initial(tuniContext);
         return (T) Proxy.newProxyInstance(target.getClassLoader(), new Class[]{target}, new InvocationHandler() {
