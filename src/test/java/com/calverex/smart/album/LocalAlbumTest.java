@@ -50,6 +50,8 @@ public class LocalAlbumTest {
         shot1 = picture("shot1.png");
         shot2 = picture("shot2.png");
         clip = folder.newFile("clip.mp4");
+        // the album sorts newest first: the three files a second apart, as the test reads them
+        shot2.setLastModified(shot1.lastModified() + 1000);
         clip.setLastModified(shot2.lastModified() + 1000);
     }
 
