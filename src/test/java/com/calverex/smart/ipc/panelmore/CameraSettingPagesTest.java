@@ -2,10 +2,13 @@ package com.calverex.smart.ipc.panelmore;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +18,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.panelmore.activity.CameraCVSensitiveActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
 
 import org.junit.Test;
@@ -37,15 +44,25 @@ public class CameraSettingPagesTest {
     private static int cameras;
 
     /** A camera of a home in the SDK's cache: its data point (by code) and that point's enum range. */
-    static String camera(String dpCode, String value, String... range) {
+    static String camera(String dpCode, Object value, String... range) {
+        return camera(new JSONObject().fluentPut(dpCode, value), dpCode, range);
+    }
+
+    /** A camera with these data points (by code), the one named having an enum range. */
+    static String camera(JSONObject dps, String rangedCode, String... range) {
         CloudServer.startOnce();
         String devId = "camera" + (++cameras);
-        JSONObject schema = new JSONObject().fluentPut("id", "106").fluentPut("code", dpCode).fluentPut("type", "obj")
-                .fluentPut("property", new JSONObject().fluentPut("type", "enum").fluentPut("range", new JSONArray(new ArrayList<>(List.of(range)))).toJSONString());
+        JSONObject schemas = new JSONObject();
+        int id = 100;
+        for (String code : dps.keySet()) {
+            JSONObject property = new JSONObject().fluentPut("type", code.equals(rangedCode) ? "enum" : "bool");
+            if (code.equals(rangedCode)) property.put("range", new JSONArray(new ArrayList<>(List.of(range))));
+            schemas.put(String.valueOf(++id), new JSONObject().fluentPut("id", String.valueOf(id)).fluentPut("code", code)
+                    .fluentPut("property", property.toJSONString()));
+        }
         JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Camera").fluentPut("isOnline", true)
-                .fluentPut("category", "sp").fluentPut("dps", new JSONObject().fluentPut(dpCode, value))
-                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo",
-                        new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("106", schema))));
+                .fluentPut("category", "sp").fluentPut("dps", dps)
+                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schemas)));
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home")
                 .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
         home.put("homeId", home.get("id"));
@@ -54,7 +71,11 @@ public class CameraSettingPagesTest {
         return devId;
     }
 
-    /** The list's rows as laid out: each row's title, with a "*" after a checked one. */
+    static Object cloudValue(String devId, String dpCode) {
+        return CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get(dpCode);
+    }
+
+    /** The list's rows as laid out: each row's title, with a "*" after a checked one ("" for a space or heading). */
     static List<String> rows(Activity page) {
         RecyclerView list = page.findViewById(R.id.rv_common_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -63,7 +84,10 @@ public class CameraSettingPagesTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             TextView title = row.findViewById(R.id.menu_list_title);
-            if (title == null) continue;
+            if (title == null) {
+                rows.add(""); // a space or heading row
+                continue;
+            }
             View check = row.findViewById(R.id.iv_checked);
             rows.add(title.getText() + (check != null && check.getVisibility() == View.VISIBLE ? "*" : ""));
         }
@@ -85,11 +109,11 @@ public class CameraSettingPagesTest {
         String mid = page.getString(R.string.ipc_settings_status_mid);
         String high = page.getString(R.string.ipc_settings_status_high);
         assertEquals(page.getString(R.string.ipc_movement_event_sensitivity), page.getTitle().toString());
-        assertEquals(List.of(low, mid + "*", high), rows(page));
+        assertEquals(List.of("", low, mid + "*", high), rows(page));
 
         row(page, 3).performClick(); // the space row comes first
         until("the level reaches the camera", () -> "3".equals(CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("ipc_cv_sensitive")));
-        until("the page shows it", () -> List.of(low, mid, high + "*").equals(rows(page)));
+        until("the page shows it", () -> List.of("", low, mid, high + "*").equals(rows(page)));
     }
 
     @Test
@@ -106,5 +130,46 @@ public class CameraSettingPagesTest {
         Intent open = CameraCVSensitiveActivity.getCameraCVSensitiveActivityIntent("nocamera", RuntimeEnvironment.getApplication());
         CameraCVSensitiveActivity page = Robolectric.buildActivity(CameraCVSensitiveActivity.class, open).setup().get();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void collisionAlertPageOpensByItsRouteSwitchesTheAlertAndOpensTheSensitivity() {
+        String devId = camera(new JSONObject().fluentPut("ipc_collision_alert", false).fluentPut("collision_sensitive", "1"),
+                "collision_sensitive", "1", "2", "3");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_collision_alert", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraCollisionAlertActivity.class.getName(), open.getComponent().getClassName());
+        CameraCollisionAlertActivity page = Robolectric.buildActivity(CameraCollisionAlertActivity.class, open).setup().get();
+
+        rows(page);
+        SwitchButton alert = row(page, 0).findViewById(R.id.sb_switch);
+        assertFalse(alert.isChecked());
+        alert.setChecked(true);
+        until("the alert reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "ipc_collision_alert")));
+
+        rows(page);
+        row(page, 1).performClick(); // the sensitivity row
+        until("the sensitivity page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent sensitivity = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraCollisionSensitiveActivity.class.getName(), sensitivity.getComponent().getClassName());
+        assertEquals(devId, sensitivity.getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void alarmIntervalPageSendsTheIntervalChosen() {
+        String devId = camera("pir_alarm_interval", "1", "0", "1", "2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraMotionAlarmInterValActivity.class).putExtra("extra_camera_uuid", devId);
+        CameraMotionAlarmInterValActivity page = Robolectric.buildActivity(CameraMotionAlarmInterValActivity.class, open).setup().get();
+        List<String> shown = rows(page);
+        assertEquals(4, shown.size()); // the heading and three intervals, one checked
+        assertEquals(1, shown.stream().filter(r -> r.endsWith("*")).count());
+
+        int unchecked = shown.get(1).endsWith("*") ? 2 : 1;
+        row(page, unchecked).performClick();
+        until("a new interval reaches the camera", () -> !"1".equals(cloudValue(devId, "pir_alarm_interval")));
+        until("the page shows it", () -> rows(page).get(unchecked).endsWith("*"));
     }
 }
