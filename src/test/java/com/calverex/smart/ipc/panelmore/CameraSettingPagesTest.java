@@ -22,6 +22,10 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.panelmore.activity.CameraCVSensitiveActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
 
@@ -171,5 +175,60 @@ public class CameraSettingPagesTest {
         row(page, unchecked).performClick();
         until("a new interval reaches the camera", () -> !"1".equals(cloudValue(devId, "pir_alarm_interval")));
         until("the page shows it", () -> rows(page).get(unchecked).endsWith("*"));
+    }
+
+    /** Opens a page by its route for the camera, as the settings page does. */
+    private static Intent byRoute(String route, String devId, Class<?> page) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, route, extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(page.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
+    @Test
+    public void nightVisionPageOpensByItsRouteAndSendsTheModeChosen() {
+        String devId = camera("basic_nightvision", "0", "0", "1", "2");
+        Intent open = byRoute("camera_ir_night_vision", devId, CameraNightModeActivity.class);
+        CameraNightModeActivity page = Robolectric.buildActivity(CameraNightModeActivity.class, open).setup().get();
+        assertEquals(List.of("Auto*", "Off", "On"), rows(page));
+        row(page, 2).performClick();
+        until("the mode reaches the camera", () -> "2".equals(cloudValue(devId, "basic_nightvision")));
+        until("the page shows it", () -> List.of("Auto", "Off", "On*").equals(rows(page)));
+    }
+
+    @Test
+    public void pictureFlipPageSendsABooleanAndPirPageItsLevel() {
+        String flipped = camera("basic_flip", false);
+        Intent flip = CameraReversalActivity.getGotoCameraReversalActivityIntent(flipped, RuntimeEnvironment.getApplication());
+        CameraReversalActivity flipPage = Robolectric.buildActivity(CameraReversalActivity.class, flip).setup().get();
+        assertEquals(List.of("Normal*", "Flipped"), rows(flipPage));
+        row(flipPage, 1).performClick();
+        until("the flip reaches the camera", () -> Boolean.TRUE.equals(cloudValue(flipped, "basic_flip")));
+
+        String pir = camera("pir_switch", "0", "0", "1", "2", "3");
+        CameraPIRActivity pirPage = Robolectric.buildActivity(CameraPIRActivity.class, byRoute("camera_pir", pir, CameraPIRActivity.class)).setup().get();
+        assertEquals(4, rows(pirPage).size());
+        row(pirPage, 3).performClick();
+        until("the level reaches the camera", () -> "3".equals(cloudValue(pir, "pir_switch")));
+    }
+
+    @Test
+    public void motionDetectionPageSwitchesDetectionAndOpensTheAlarmInterval() {
+        String devId = camera(new JSONObject().fluentPut("motion_switch", false).fluentPut("pir_alarm_interval", "1"),
+                "pir_alarm_interval", "0", "1", "2");
+        Intent open = byRoute("camera_motion_monitor", devId, CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity page = Robolectric.buildActivity(CameraMotionMonitorActivity.class, open).setup().get();
+        assertEquals(1, rows(page).size()); // detection is off: only its switch
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("detection reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "motion_switch")));
+        until("the interval row shows", () -> rows(page).size() == 2);
+        row(page, 1).performClick();
+        until("the interval page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent interval = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraMotionAlarmInterValActivity.class.getName(), interval.getComponent().getClassName());
+        assertEquals(devId, interval.getStringExtra("extra_camera_uuid"));
     }
 }
