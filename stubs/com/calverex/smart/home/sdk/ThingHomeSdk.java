@@ -567,6 +567,13 @@ public final class ThingHomeSdk {
             return null;
         }
 
+        /** The devices of every home loaded. */
+        public List<DeviceBean> getAllDevices() {
+            List<DeviceBean> all = new ArrayList<>();
+            for (HomeBean home : homes.values()) all.addAll(home.getDeviceList());
+            return all;
+        }
+
         /** The device list cache's name of getDeviceBean. */
         public DeviceBean getDev(String devId) {
             return getDeviceBean(devId);

@@ -18,6 +18,13 @@ public final class CameraConstant {
         return device != null && "sp".equals(device.getCategory()) ? SDK_PROVIDER_P2P : -1;
     }
 
+    /** A channel of an NVR/DVR: a sub-device whose parent is no base station ("sp_wnykq"). */
+    public static boolean isNvrDVRSubDevice(DeviceBean device) {
+        if (!isSubDevice(device)) return false;
+        DeviceBean parent = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(device.getParentDevId());
+        return parent != null && !"sp_wnykq".equals(parent.getCategory());
+    }
+
     /** A camera under a base station or NVR (it has a parent device). */
     public static boolean isSubDevice(DeviceBean device) {
         return device != null && device.getParentDevId() != null && !device.getParentDevId().isEmpty();

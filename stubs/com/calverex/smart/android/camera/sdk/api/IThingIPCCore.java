@@ -9,4 +9,8 @@ public interface IThingIPCCore {
     boolean isLowPowerDevice(String devId);
 
     IThingSmartCameraP2P createCameraP2P(String devId);
+
+    ICameraBuilder getBuilderInstance();
+
+    ICameraConfigInfo getCameraConfig(String devId);
 }

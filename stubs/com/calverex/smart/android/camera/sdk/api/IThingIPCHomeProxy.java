@@ -1,8 +1,18 @@
-/* Stand-in for the camera SDK's view of the home data (the device SDK's data manager). */
+/* Stand-in for the camera SDK's view of the home data (the device SDK's devices). */
 package com.calverex.smart.android.camera.sdk.api;
 
-import com.calverex.smart.home.sdk.ThingHomeSdk;
-
 public interface IThingIPCHomeProxy {
-    ThingHomeSdk.DataManager getDataInstance();
+    IThingIPCDevice getDataInstance();
+
+    /** The gateway of a station or NVR: the devices of the data whose parent it is. */
+    default IThingIPCGateway newGatewayInstance(String devId) {
+        return callback -> {
+            java.util.List<com.calverex.smart.sdk.bean.DeviceBean> subs = new java.util.ArrayList<>();
+            com.calverex.smart.home.sdk.ThingHomeSdk.DataManager data = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance();
+            for (com.calverex.smart.sdk.bean.DeviceBean d : data.getAllDevices()) {
+                if (devId != null && devId.equals(d.getParentDevId())) subs.add(d);
+            }
+            callback.onSuccess(subs);
+        };
+    }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the camera SDK's plugin: its core knows a device of the category "sp" (camera) in
- * the home data as a camera and gives one StandInCameraP2P per device; its home proxy is the device
+ * the home data as a camera and gives one StandInCameraP2P per device and a plain configuration (no pickup,
+ * no video segmentation, clarity 4); its home proxy reads the device
  * SDK's data. The other features (cloud, doorbell, messages, PTZ, tool, VAS, bird) are not served.
  */
 package com.calverex.smart.android.camera.sdk.api;
@@ -35,6 +36,21 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
             if (!isIPCDevice(devId)) return null;
             return cameras.computeIfAbsent(devId, StandInCameraP2P::new);
         }
+
+        @Override
+        public ICameraConfigInfo getCameraConfig(String devId) {
+            return new ICameraConfigInfo() {
+                @Override public boolean isSupportPickup() { return false; }
+                @Override public boolean isSupportVideoSegmentation() { return false; }
+                @Override public int getDefaultDefinition() { return 4; }
+                @Override public String getRawDataJsonStr() { return "{}"; }
+            };
+        }
+
+        @Override
+        public ICameraBuilder getBuilderInstance() {
+            return () -> "camera_settings";
+        }
     };
 
     private ThingIPCPluginStandIn() {
@@ -62,7 +78,7 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
     @Override
     public IThingIPCHomeProxy getIPCHomeProxy() {
-        return ThingHomeSdk::getDataInstance;
+        return () -> devId -> ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDevice;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
