@@ -21,6 +21,8 @@ final class CloudApis {
         NativeDeviceApis.register(); // the native app's device sharing
         DeviceDetailApis.register(); // the device detail page (issue 5)
         DeviceNetApis.register(); // a device's networks (issue 21)
+        DeviceAccessoryApis.register(); // a device's accessories (issue 21)
+        DeviceShareApis.register(); // device share links and their acceptance (issue 21)
         // A product's panel UI (the panel caller, issue 23): rows of panelUi (pid, ui, type, name)
         get("thing.p.ui.info.get", "panelUi", "pid");
 

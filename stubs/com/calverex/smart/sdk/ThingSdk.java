@@ -46,6 +46,12 @@ public final class ThingSdk {
         return application;
     }
 
+    /** Whether the account is of the foreign cloud: any but the China region ("AY") of the signed-in user. */
+    public static boolean isForeignAccount() {
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        return user == null || user.getDomain() == null || !"AY".equals(user.getDomain().getRegionCode());
+    }
+
     public static EventBus getEventBus() {
         return EVENT_BUS;
     }

@@ -152,6 +152,10 @@ public final class ThingHomeSdk {
         }
     }
 
+    /** The status listeners of each home (IThingHome.registerHomeStatusListener). */
+    private static final java.util.Map<Long, java.util.Set<com.calverex.smart.home.sdk.api.IThingHomeStatusListener>> STATUS_LISTENERS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
     private static final class Home implements IThingHome {
         private final long homeId;
 
@@ -205,6 +209,17 @@ public final class ThingHomeSdk {
             ApiParams params = new ApiParams("thing.m.room.add", "1.0", "homeId", homeId);
             params.putPostData("name", name);
             new Business().asyncRequest(params, RoomBean.class, Business.answer(callback::onSuccess, callback::onError));
+        }
+
+        @Override
+        public void registerHomeStatusListener(com.calverex.smart.home.sdk.api.IThingHomeStatusListener listener) {
+            STATUS_LISTENERS.computeIfAbsent(homeId, id -> new java.util.concurrent.CopyOnWriteArraySet<>()).add(listener);
+        }
+
+        @Override
+        public void unRegisterHomeStatusListener(com.calverex.smart.home.sdk.api.IThingHomeStatusListener listener) {
+            java.util.Set<com.calverex.smart.home.sdk.api.IThingHomeStatusListener> set = STATUS_LISTENERS.get(homeId);
+            if (set != null) set.remove(listener);
         }
 
         /** The room with the scenes shown in it (thing.m.room.scene.list). */
@@ -380,8 +395,15 @@ public final class ThingHomeSdk {
         @Override
         public void removeDevice(IResultCallback callback) {
             done(new ApiParams("thing.m.device.remove", "1.0", "devId", devId), () -> {
-                for (HomeBean home : DATA.homes.values()) home.getDeviceList().removeIf(device -> devId.equals(device.getDevId()));
+                java.util.List<Long> held = new java.util.ArrayList<>();
+                for (HomeBean home : DATA.homes.values()) {
+                    if (home.getDeviceList().removeIf(device -> devId.equals(device.getDevId()))) held.add(home.getHomeId());
+                }
                 callback.onSuccess();
+                for (Long homeId : held) {
+                    java.util.Set<com.calverex.smart.home.sdk.api.IThingHomeStatusListener> set = STATUS_LISTENERS.get(homeId);
+                    if (set != null) for (com.calverex.smart.home.sdk.api.IThingHomeStatusListener l : set) l.onDeviceRemoved(devId);
+                }
             }, callback::onError);
         }
 

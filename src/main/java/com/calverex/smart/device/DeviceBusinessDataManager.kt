@@ -3,12 +3,16 @@
  */
 package com.calverex.smart.device
 
+import com.calverex.smart.device.accessories.DeviceAccessoriesManager
+import com.calverex.smart.device.accessories.IDeviceAccessoriesManager
 import com.calverex.smart.device.detail.DeviceDetailManager
 import com.calverex.smart.device.group.IDeviceDetailManager
 import com.calverex.smart.device.net.DeviceNetSetManager
 import com.calverex.smart.device.net.IDeviceNetSetManager
 import com.calverex.smart.device.offline.DeviceOfflineReminderManager
 import com.calverex.smart.device.offline.IDeviceOfflineReminderManager
+import com.calverex.smart.device.share.DeviceShareManager
+import com.calverex.smart.device.share.IDeviceShareManager
 
 class DeviceBusinessDataManager private constructor() {
     private val offlineReminderManager by lazy { DeviceOfflineReminderManager() }
@@ -17,6 +21,12 @@ class DeviceBusinessDataManager private constructor() {
 
     /** A new manager each call: each caller destroys its own. */
     val deviceDetailManager: IDeviceDetailManager get() = DeviceDetailManager()
+
+    /** A new share manager each call: each caller destroys its own. */
+    fun getDeviceShareManager(): IDeviceShareManager = DeviceShareManager()
+
+    /** A new accessories manager each call: each caller destroys its own. */
+    fun getDeviceAccessoriesManager(): IDeviceAccessoriesManager = DeviceAccessoriesManager()
 
     /** A new manager for the device each call (none without a device): each caller destroys its own. */
     fun getDeviceNetSetManager(deviceId: String?): IDeviceNetSetManager? =

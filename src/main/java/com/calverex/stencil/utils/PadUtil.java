@@ -3,6 +3,9 @@
  */
 package com.calverex.stencil.utils;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+
 import com.calverex.smart.api.MicroContext;
 
 public final class PadUtil {
@@ -11,5 +14,11 @@ public final class PadUtil {
 
     public static boolean isPad() {
         return MicroContext.getApplication().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A pop-up's size on a pad: {width, height} in pixels, half the screen's width and height. */
+    public static int[] getPadPopupSizeSpec(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels / 2, metrics.heightPixels / 2};
     }
 }

@@ -25,5 +25,10 @@ public interface IThingHome {
 
     void dismissHome(IResultCallback callback);
 
+    /** Hears the home's devices being added or removed (a device removed through the SDK). */
+    void registerHomeStatusListener(IThingHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(IThingHomeStatusListener listener);
+
     void queryRoomDevSceneList(long roomId, IThingResultCallback<com.calverex.smart.home.sdk.bean.RoomInfoBean> callback);
 }

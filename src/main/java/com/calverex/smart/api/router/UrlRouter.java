@@ -53,6 +53,11 @@ public final class UrlRouter {
         return execute(new UrlBuilder(context, url));
     }
 
+    /** Opens a route given as a link, with the extras. */
+    public static boolean execute(Context context, String url, Bundle extras) {
+        return execute(new UrlBuilder(context, url).putExtras(extras));
+    }
+
     /** Opens the route; false when nothing takes it. */
     public static boolean execute(UrlBuilder urlBuilder) {
         if (urlBuilder == null || urlBuilder.target == null) {

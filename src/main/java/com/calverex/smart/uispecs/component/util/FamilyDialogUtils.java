@@ -29,17 +29,23 @@ public final class FamilyDialogUtils {
         return showCustomDialog(context, title, content, confirmText, cancelText, cancelable, null, listener);
     }
 
-    /** The same question with a view of the caller's under its message. */
+    /** A question with its two buttons, cancelable; the listener's answer (true) closes the dialog. */
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String content, String confirmText,
+            String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showCustomDialog(context, title, content, confirmText, cancelText, true, null, listener);
+    }
+
+    /** The same question with a view of the caller's under its message; the listener is given the dialog. */
     public static Dialog showCustomDialog(Context context, String title, String content, String confirmText,
             String cancelText, boolean cancelable, View custom, BooleanConfirmAndCancelListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content).setView(custom)
                 .setPositiveButton(confirmText, null).setNegativeButton(cancelText, null)
                 .setCancelable(cancelable).show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (listener == null || listener.onConfirm(null)) dialog.dismiss();
+            if (listener == null || listener.onConfirm(dialog)) dialog.dismiss();
         });
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
-            if (listener == null || listener.onCancel(null)) dialog.dismiss();
+            if (listener == null || listener.onCancel(dialog)) dialog.dismiss();
         });
         return dialog;
     }

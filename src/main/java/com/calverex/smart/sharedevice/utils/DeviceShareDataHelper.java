@@ -1,0 +1,22 @@
+/* The sharing pages' view of the signed-in user and of the current home (the home a share goes into). */
+package com.calverex.smart.sharedevice.utils;
+
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+
+public final class DeviceShareDataHelper {
+    private DeviceShareDataHelper() {
+    }
+
+    public static User getCurrentUser() {
+        return ThingHomeSdk.getUserInstance().getUser();
+    }
+
+    /** The current home's id, or 0 when there is none. */
+    public static long getCurrentRelationId() {
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        return family == null ? 0L : family.getCurrentHomeId();
+    }
+}

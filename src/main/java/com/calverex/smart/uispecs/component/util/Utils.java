@@ -1,0 +1,17 @@
+/* Sizes of the screen for the UI kit's dialogs. */
+package com.calverex.smart.uispecs.component.util;
+
+import android.content.Context;
+
+public final class Utils {
+    private Utils() {
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

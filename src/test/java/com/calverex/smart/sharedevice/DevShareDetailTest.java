@@ -1,0 +1,107 @@
+package com.calverex.smart.sharedevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
+import com.calverex.smart.sharedevice.ui.DevShareDetailActivity;
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
+
+/** The detail of a user a device is shared with, opened by its intent as the share list opens it: the share's validity and its removal. */
+@RunWith(RobolectricTestRunner.class)
+public class DevShareDetailTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private JSONObject share;
+
+    private DevShareDetailActivity open() {
+        CloudServer.startOnce();
+        Map<String, Object> row = new HashMap<>();
+        row.put("devId", "lamp-1");
+        row.put("userName", "bob@example.com");
+        row.put("shareMode", 1);
+        share = CloudServer.store().add("deviceShare", row);
+        SharedUserInfoExtBean user = new SharedUserInfoExtBean();
+        user.setId(((Number) share.get("id")).longValue());
+        user.setUserName("bob@example.com");
+        user.setRemarkName("Bob");
+        user.setShareMode(1);
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.getInstance().get(Calendar.YEAR) + 2, Calendar.MAY, 1, 12, 0);
+        user.setEndTime(end.getTimeInMillis());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevShareDetailActivity.class)
+                .putExtra("user_info", user).putExtra("dev_id", "lamp-1").putExtra("res_type", 1);
+        return Robolectric.buildActivity(DevShareDetailActivity.class, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private View sheet(DevShareDetailActivity page) {
+        page.findViewById(R.id.ll_valid).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("share_validation_dialog");
+        return dialog.getView();
+    }
+
+    @Test
+    public void showsTheShareAndMakesItValidForever() {
+        DevShareDetailActivity page = open();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 2;
+        assertEquals("Bob", text(page.getWindow().getDecorView(), R.id.tv_username));
+        assertEquals("Until " + year + "-05-01", text(page.getWindow().getDecorView(), R.id.tv_valid));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_permission_setting).getVisibility());
+
+        View sheet = sheet(page);
+        assertEquals(year + ".5.1", text(sheet, R.id.tv_valid_date));
+        sheet.findViewById(R.id.ll_valid_forever).performClick();
+        assertTrue(((CheckBoxWithAnim) sheet.findViewById(R.id.cb_valid_forever)).isChecked());
+        sheet.findViewById(R.id.tv_finish).performClick();
+        Await.untilEquals("Forever", () -> text(page.getWindow().getDecorView(), R.id.tv_valid));
+        assertEquals(0, ((Number) share.get("shareMode")).intValue());
+    }
+
+    @Test
+    public void aPastDayIsRefusedAndRemovingAsksFirst() {
+        DevShareDetailActivity page = open();
+        View sheet = sheet(page);
+        ((DatePicker) sheet.findViewById(R.id.datePicker)).updateDate(2020, Calendar.JANUARY, 1);
+        sheet.findViewById(R.id.tv_finish).performClick();
+        assertEquals("The date has passed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Number) share.get("shareMode")).intValue());
+
+        page.findViewById(R.id.tv_remove_share).performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Stop sharing with Bob?", ((TextView) question.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Await.until("the page closes", page::isFinishing);
+        assertNull(CloudServer.store().find("deviceShare", "id", share.get("id")));
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Part of the cloud stand-in: a device's accessories (issue 21), the "accessory" rows (devId, name,
+ * icon, mac, bizType). Deleting one takes its row out; an unknown one is an error.
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class DeviceAccessoryApis {
+    private DeviceAccessoryApis() {
+    }
+
+    static void register() {
+        CloudServer.api("thing.m.device.accessory.list", (store, request) ->
+                store.list("accessory", "devId", request.get("devId")));
+        CloudServer.api("thing.m.device.accessory.delete", (store, request) -> {
+            List<JSONObject> gone = new ArrayList<>();
+            for (JSONObject row : store.list("accessory", "devId", request.get("devId"))) {
+                if (String.valueOf(row.get("mac")).equals(String.valueOf(request.get("mac")))
+                        && String.valueOf(row.get("bizType")).equals(String.valueOf(request.get("bizType")))) gone.add(row);
+            }
+            if (gone.isEmpty()) throw new CloudServer.CloudError("NOT_FOUND", "no accessory " + request.get("mac"));
+            for (JSONObject row : gone) store.remove("accessory", "id", row.get("id"));
+            return true;
+        });
+    }
+}
