@@ -25,7 +25,11 @@ public class LynxCustomEvent {
         return name;
     }
 
-    /** The parameters the script receives. */
+    /** Adds a value to the event's detail (kept by events that carry one: LynxDetailEvent). */
+    public void addDetail(String key, Object value) {
+    }
+
+        /** The parameters the script receives. */
     public Map<String, Object> eventParams() {
         return new HashMap<>();
     }

@@ -15,6 +15,7 @@ public class LynxDetailEvent extends LynxCustomEvent {
         super(tag, name);
     }
 
+    @Override
     public void addDetail(String key, Object value) {
         detail.put(key, value);
     }

@@ -27,6 +27,7 @@ import com.zenlafen.tasm.event.LynxCustomEvent
 import com.zenlafen.tasm.event.LynxDetailEvent
 import com.zenlafen.tasm.utils.ContextUtils
 import java.util.Calendar
+import com.zenlafen.xelement.R
 
 @LynxUIMethodsHolder
 open class LynxUIPicker(context: LynxContext, param: Any?) : UIGroup<AndroidView>(context, param) {
