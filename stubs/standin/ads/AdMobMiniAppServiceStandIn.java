@@ -2,7 +2,8 @@
  * Stand-in for the AdMob network behind AbsAdMobMiniAppService (the mini apps' and panels' ads):
  * no ad is ever served. Loads fail with "no fill", no native or rewarded ad is ready, a rewarded
  * ad's play flow ends with no ad played (no reward), the consent form is not required, and the
- * check-in reminder gets no calendar access. The listeners set are kept and told so.
+ * check-in reminder gets no calendar access. The listeners set are kept and told so. The panel
+ * whose ads were asked about (queryPanelInfo: its product id) is kept until it exits.
  */
 package standin.ads;
 
@@ -24,6 +25,7 @@ public class AdMobMiniAppServiceStandIn extends AbsAdMobMiniAppService {
 
     private IRewardedPlayFlowListener playFlowListener;
     private IAdMobRewardedListener rewardedListener;
+    private volatile String queriedPanel;
 
     @Override
     public void loadAds(List<String> posCodes, IAdLoadCallback callback) {
@@ -79,6 +81,12 @@ public class AdMobMiniAppServiceStandIn extends AbsAdMobMiniAppService {
 
     @Override
     public void queryPanelInfo(String pid) {
+        queriedPanel = pid;
+    }
+
+    /** The product id of the open panel whose ads were asked about, or null. */
+    public String getQueriedPanel() {
+        return queriedPanel;
     }
 
     @Override
@@ -88,6 +96,7 @@ public class AdMobMiniAppServiceStandIn extends AbsAdMobMiniAppService {
 
     @Override
     public void exitPanel() {
+        queriedPanel = null;
     }
 
     @Override

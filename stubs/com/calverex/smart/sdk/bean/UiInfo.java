@@ -4,7 +4,7 @@
  */
 package com.calverex.smart.sdk.bean;
 
-public class UiInfo {
+public class UiInfo implements java.io.Serializable {
     private String ui;
     private String type;
     private String name;

@@ -46,7 +46,7 @@ class AdmobAddOnImpl : PanelAddOn {
                 service = found
                 val pid = MiniAppArgsParser(addOnBinding.arguments).pid
                 //查询pid对应的AdmobInfo，首次加载miniapp时调用
-                service?.queryPanelInfo(pid)
+                service?.queryPanelInfo(pid.orEmpty())
             }
         }
     }
