@@ -278,6 +278,18 @@ public class DeviceBean {
     public boolean beacon;
     public boolean bluetooth;
 
+    /** Whether the device is a Zigbee gateway, or a gateway of 433 MHz sub-devices (the pairing pages' gateway lists; keys of the cloud's device row). */
+    public boolean zigbeeGateway;
+    public boolean subpiecesGateway;
+
+    public boolean hasConfigZigbee() {
+        return zigbeeGateway;
+    }
+
+    public boolean hasConfigSubpieces() {
+        return subpiecesGateway;
+    }
+
     public String getGwType() {
         return gwType;
     }

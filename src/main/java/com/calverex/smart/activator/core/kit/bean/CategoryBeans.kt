@@ -29,6 +29,8 @@ class CategoryLinkModeBean : Serializable {
 
 class CategoryDisplayBean : Serializable {
     var wifiIconUrl: String? = null
+    /** The device's hotspot names, "|" between them (ActivatorContext). */
+    var hotspotName: String? = null
 }
 
 class CategoryLevelThirdBean : Serializable {

@@ -32,6 +32,10 @@ class ThingActivatorScanDeviceBean @JvmOverloads constructor(
     var matterDeviceType: MatterDeviceTypeEnum? = null
     var matterInfoExtra: MatterInfoExtra? = null
 
+    /** Whether the device is a Matter device of this maker's; null for one found by no Matter broadcast. */
+    val isThingMatter: Boolean?
+        get() = matterInfoExtra?.isThingMatter
+
     /** What a Matter device's broadcast adds: whether it is one of this maker's, and its features. */
     class MatterInfoExtra(val isThingMatter: Boolean = false, var featureInfo: FeatureInfo? = null) : Serializable
 

@@ -28,6 +28,11 @@ class ThingActivatorEventPointsUploadKit private constructor() {
         eventUpload("qrcode_page_help", mapOf("linkMode" to linkMode))
     }
 
+    /** The nearby discovery's pop-up screen was shown. */
+    fun discoverPopWindowExpose() {
+        eventUpload("discover_pop_window_expose")
+    }
+
     companion object {
         private const val TAG = "ActivatorEvent"
         private val INSTANCE = ThingActivatorEventPointsUploadKit()

@@ -2,6 +2,7 @@
  * The UI kit's location permission request: an Activity asks the platform for fine location
  * (the answer reaches the listener through onRequestPermissionsResult of a headless fragment);
  * granted already, the listener hears so at once. hasHit tells whether the request was shown.
+ * Also whether location is granted and whether the phone has BLE.
  */
 package com.calverex.smart.activator.ui.kit.utils
 
@@ -45,6 +46,16 @@ object PermissionUtil {
         @Suppress("DEPRECATION")
         fragment.requestPermissions(LOCATION, 1)
     }
+
+    /** Whether the app holds fine location. */
+    @JvmStatic
+    fun checkLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, LOCATION[0]) == PackageManager.PERMISSION_GRANTED
+
+    /** Whether the phone has Bluetooth low energy. */
+    @JvmStatic
+    fun isBleSupported(context: Context): Boolean =
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
 
     /** The permission UI shows nothing of its own here, so there is nothing to close. */
     @JvmStatic

@@ -41,7 +41,7 @@ object BlueScanPermissionUtil {
     @JvmStatic
     fun isNeedLocationPermission(): Boolean {
 
-        val iBeaconType = ActivatorContext.iBeaconSupportType
+        val iBeaconType = ActivatorContext.getIBeaconSupportType()
         val result =
             iBeaconType == IBeaconSupportType.LOCATION || Build.VERSION.SDK_INT < Build.VERSION_CODES.S
         logi(
@@ -59,7 +59,7 @@ object BlueScanPermissionUtil {
      */
     @JvmStatic
     fun isNeedLocationPermissionForLinkMode(linkMode: Int): Boolean {
-        val iBeaconType = ActivatorContext.iBeaconSupportType
+        val iBeaconType = ActivatorContext.getIBeaconSupportType()
         val preAndroid12 = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
         if (iBeaconType == IBeaconSupportType.LOCATION || preAndroid12) {
             logi(

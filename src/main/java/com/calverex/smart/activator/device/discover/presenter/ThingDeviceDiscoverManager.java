@@ -356,8 +356,8 @@ public class ThingDeviceDiscoverManager {
             return true;
         }
         // Reached when the foreground activity is not a LifecycleOwner or there is none.
-        LifecycleRegistry processLifecycleOwner = ProcessLifecycleOwner.get().j;
-        if (!processLifecycleOwner.c.isAtLeast(Lifecycle.State.RESUMED)) {
+        Lifecycle processLifecycleOwner = ProcessLifecycleOwner.get().getLifecycle();
+        if (!processLifecycleOwner.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             // Any earlier pending observer is removed so only one deferred start waits at a time.
             if (pendingHomeScanObserver != null) {
                 processLifecycleOwner.removeObserver(pendingHomeScanObserver);
@@ -484,7 +484,7 @@ public class ThingDeviceDiscoverManager {
         // Also cancels a deferred process-level start, so a pending start cannot fire after an
         // explicit stop.
         if (pendingHomeScanObserver != null) {
-            ProcessLifecycleOwner.get().j.removeObserver(pendingHomeScanObserver);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(pendingHomeScanObserver);
             pendingHomeScanObserver = null;
         }
         ThingActivatorLogKt.logi("---------- stopScan ---------", TAG);

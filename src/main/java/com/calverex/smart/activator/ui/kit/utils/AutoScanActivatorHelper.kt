@@ -55,7 +55,7 @@ object AutoScanActivatorHelper {
      */
     @JvmStatic
     fun isWifiEnabled(): Boolean {
-        return Wifi.isEnabled()
+        return Wifi.isEnabled
     }
 
     /**
@@ -232,7 +232,7 @@ object AutoScanActivatorHelper {
         } else {
             logd("obtainWifiState --- Available")
             // then return Available.
-            val ssid = Wifi.getCurrentSsid()
+            val ssid = Wifi.currentSsid
             // Available(1) versus Available() only records whether a cached password exists; the
             // password itself is not returned.
             if (!TextUtils.isEmpty(obtainWifiPwdFromCache(ssid))) {

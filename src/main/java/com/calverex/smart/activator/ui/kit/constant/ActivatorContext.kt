@@ -157,7 +157,7 @@ object ActivatorContext {
             // A mode of 0 is left out. The upload and the trackMap update happen only if at least
             // one key was added; otherwise trackMap keeps its previous value.
             if (!TextUtils.isEmpty(levelThirdBean.category)) params["category"] =
-                levelThirdBean.category
+                levelThirdBean.category!!
             if (configModeType != 0) params["linkmode"] = configModeType
             if (params.isNotEmpty()) {
                 ThingDataTrackManager.uploadTrackData(params)
