@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -28,7 +31,9 @@ import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchDeviceListFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchFailureFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchLoadingFragment;
+import com.calverex.smart.activator.ui.kit.dialog.DevicePopDialog;
 import com.calverex.smart.activator.ui.kit.route.RouterOperator;
+import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
@@ -40,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -90,6 +97,12 @@ public class SearchResultRouteTest {
         }
     }
 
+    /** Bluetooth on, and the app may scan with it. */
+    private static void bluetoothOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
     private static SearchResultActivity searchOverBluetooth(ActivityController<ActivatorHomeActivity> homeController) {
         Activity home = homeController.get();
         RouterOperator.INSTANCE.goToSearchResult(home, ConfigModeEnum.BT.getType(), null, null, null, null);
@@ -104,6 +117,7 @@ public class SearchResultRouteTest {
         CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "search-bulb-pid").fluentPut("name", "Smart bulb"));
         JSONObject bulb = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "search-bulb1").fluentPut("uuid", "search-bulb-uuid")
                 .fluentPut("mac", "AA:BB:CC:00:44:56").fluentPut("productId", "search-bulb-pid").fluentPut("configType", "BLE"));
+        bluetoothOn();
         SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
         assertTrue(page(result) instanceof SearchLoadingFragment);
         runUntil(result, SearchDeviceListFragment.class);
@@ -159,6 +173,7 @@ public class SearchResultRouteTest {
     @Test
     public void aSearchThatFindsNothingShowsTheFailurePageWhoseRetrySearchesAgain() throws InterruptedException {
         nothingNearby();
+        bluetoothOn();
         SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         runUntil(result, SearchFailureFragment.class);
@@ -173,6 +188,57 @@ public class SearchResultRouteTest {
         result.findViewById(R.id.try_other_methods).performClick();
         assertNotNull(shadowOf(result).getNextStartedActivity());
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void withBluetoothOffTheTipAsksForItAndTheSearchStartsOnceItIsOn() throws InterruptedException {
+        nothingNearby();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof DialogBleTip);
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.ll_open_blue).performClick();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(result).getNextStartedActivity().getAction());
+
+        JSONObject plug = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "tip-plug1").fluentPut("uuid", "tip-plug-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:57").fluentPut("productId", "tip-plug-pid").fluentPut("configType", "BLE"));
+        bluetoothOn();
+        result.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!tip.isShowing());
+        runUntil(result, SearchDeviceListFragment.class);
+        plug.remove("mac");
+
+        // Closed instead: no search, the failure page.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        SearchResultActivity closed = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        runUntil(closed, SearchFailureFragment.class);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDeviceFoundWhileTheFailurePageShowsPopsUpAndItsAddOpensTheResult() throws InterruptedException {
+        nothingNearby();
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        runUntil(result, SearchFailureFragment.class);
+
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "pop-pid").fluentPut("name", "Window sensor"));
+        JSONObject sensor = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "pop1").fluentPut("uuid", "pop-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:58").fluentPut("productId", "pop-pid").fluentPut("configType", "BLE"));
+        Await.until("the found-device pop-up", () -> ShadowDialog.getLatestDialog() instanceof DevicePopDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertEquals("Window sensor", ((TextView) pop.findViewById(R.id.tv_device_name)).getText().toString());
+        pop.findViewById(R.id.btn_device_pop_add).performClick();
+        assertTrue(!pop.isShowing());
+        Intent next = shadowOf(result).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        List<ThingDisplayActiveBean> rows = (List<ThingDisplayActiveBean>) next.getSerializableExtra("display_device_list");
+        assertEquals("pop-uuid", rows.get(0).getUniqueId());
+        assertTrue(result.isFinishing());
+        sensor.remove("mac");
     }
 
     @Test

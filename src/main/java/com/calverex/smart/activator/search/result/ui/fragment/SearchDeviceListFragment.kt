@@ -30,8 +30,16 @@ class SearchDeviceListFragment : BaseFragment() {
         @Suppress("UNCHECKED_CAST")
         val devices = arguments?.getSerializable("display_device_list") as? List<ThingDisplayActiveBean> ?: emptyList()
         binding.rvDeviceList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvDeviceList.adapter = SearchDeviceListAdapter(devices)
+        ObserverRunnable(this, devices, 1).run()
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
         binding.btnDone.setOnClickListener { requireActivity().finish() }
+    }
+
+    companion object {
+        /** The list's rows: one per device of the display list. */
+        @JvmStatic
+        fun handleDeviceList(fragment: SearchDeviceListFragment, devices: List<ThingDisplayActiveBean>) {
+            fragment.binding.rvDeviceList.adapter = SearchDeviceListAdapter(devices)
+        }
     }
 }

@@ -5,7 +5,9 @@
  * failure page. A link mode that is no search runs its activation instead: the bar shows its steps
  * (found, bound, added), the device added (or refused) goes to the list, and the run's error to the
  * failure page with its code and message. The close icon leaves the screen; leaving the page stops
- * the search or the activation.
+ * the search or the activation. A Bluetooth search while Bluetooth is off or not permitted first
+ * shows the Bluetooth tip (DialogBleTip, through SearchLoadingCallbacks): the search starts once
+ * all is there; closing the tip goes to the failure page.
  */
 package com.calverex.smart.activator.search.result.ui.fragment
 
@@ -17,6 +19,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.search.result.R
 import com.calverex.smart.activator.search.result.databinding.ActivatorFragmentSearchLoadingBinding
@@ -24,6 +28,7 @@ import com.calverex.smart.activator.search.result.ui.control.SearchLoadingPresen
 import com.calverex.smart.activator.search.result.viewmodel.SearchActiveViewModel
 import com.calverex.smart.activator.ui.kit.extension.nav
 import com.calverex.smart.activator.ui.kit.extension.navigateAction
+import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip
 import com.calverex.stencil.base.fragment.BaseFragment
 import kotlinx.coroutines.launch
 
@@ -39,6 +44,10 @@ class SearchLoadingFragment : BaseFragment() {
 
     private var activeRunning = false
 
+    private var pendingScan: ThingActivatorScanBuilder? = null
+
+    private var bleTip: DialogBleTip? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivatorFragmentSearchLoadingBinding.inflate(inflater, container, false)
         return binding.root
@@ -50,7 +59,17 @@ class SearchLoadingFragment : BaseFragment() {
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
         val scanBuilder = presenter.scanBuilder(activityViewModel.linkmode)
         if (scanBuilder != null) {
-            activityViewModel.startScan(scanBuilder)
+            pendingScan = scanBuilder
+            if (activityViewModel.linkmode == ConfigModeEnum.BT.type && !DialogBleTip.isReady(requireContext())) {
+                val callbacks = SearchLoadingCallbacks(this)
+                bleTip = DialogBleTip(requireActivity()).apply {
+                    onCloseClick = callbacks
+                    onPermissionGranted = callbacks
+                    show()
+                }
+            } else {
+                activityViewModel.startScan(scanBuilder)
+            }
         } else {
             val activeBuilder = presenter.activeBuilder(activityViewModel.linkmode)
             if (activeBuilder == null) {
@@ -89,11 +108,25 @@ class SearchLoadingFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        bleTip?.dismiss()
         activityViewModel.stopScan()
         if (activeRunning) activityViewModel.cancelActive()
     }
 
-    private companion object {
-        const val TAG = "SearchLoadingFragment"
+    companion object {
+        private const val TAG = "SearchLoadingFragment"
+
+        /** The Bluetooth tip closed: no search, the failure page says what to check. */
+        @JvmStatic
+        fun onCloseBlueDialogTip(fragment: SearchLoadingFragment) {
+            if (fragment.isAdded) fragment.nav().navigateAction(R.id.action_loading_to_search_failure, fragment.arguments)
+        }
+
+        /** Bluetooth is on and permitted: the search starts. */
+        @JvmStatic
+        fun onBlueScanPermissionGranted(fragment: SearchLoadingFragment) {
+            fragment.bleTip = null
+            fragment.pendingScan?.let { fragment.activityViewModel.startScan(it) }
+        }
     }
 }

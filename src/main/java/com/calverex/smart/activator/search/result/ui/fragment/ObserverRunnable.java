@@ -24,7 +24,7 @@ public final class ObserverRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                SearchFailureFragment$observeBtScanDevices$1$1.handlePopDialog((SearchFailureFragment) this.fragment, (DevicePopDialog) this.payload);
+                SearchFailureFragment.handlePopDialog((SearchFailureFragment) this.fragment, (DevicePopDialog) this.payload);
                 return;
             default:
                 SearchDeviceListFragment.handleDeviceList((SearchDeviceListFragment) this.fragment, (List) this.payload);
