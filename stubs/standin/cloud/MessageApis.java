@@ -48,6 +48,47 @@ final class MessageApis {
             for (JSONObject message : messages(store, request)) store.remove("message", "id", message.get("id"));
             return true;
         });
+
+        // Do-not-disturb periods (rows of "dnd": startTime, endTime, loops, devIds, open) and the
+        // devices they may silence: each home's devices (its deviceList and the "device" rows of it).
+        CloudServer.api("thing.m.push.dnd.list", (store, request) -> store.list("dnd", null, null));
+        CloudServer.api("thing.m.push.dnd.add", (store, request) ->
+                store.add("dnd", dnd(request).fluentPut("open", true)).getLongValue("id"));
+        CloudServer.api("thing.m.push.dnd.update", (store, request) -> {
+            JSONObject row = store.find("dnd", "id", request.get("id"));
+            if (row == null) throw new CloudServer.CloudError("NOT_FOUND", "no do-not-disturb period " + request.get("id"));
+            row.putAll(dnd(request));
+            return true;
+        });
+        CloudServer.api("thing.m.push.dnd.device.list", (store, request) -> {
+            JSONArray groups = new JSONArray();
+            for (JSONObject home : store.list("home", null, null)) {
+                JSONArray devices = new JSONArray();
+                List<Object> listed = new ArrayList<>();
+                List<JSONObject> rows = new ArrayList<>();
+                if (home.getJSONArray("deviceList") != null) rows.addAll(home.getJSONArray("deviceList").toJavaList(JSONObject.class));
+                rows.addAll(store.list("device", "homeId", home.get("homeId")));
+                for (JSONObject device : rows) {
+                    if (listed.contains(device.get("devId"))) continue;
+                    listed.add(device.get("devId"));
+                    devices.add(new JSONObject().fluentPut("devId", device.get("devId"))
+                            .fluentPut("devName", device.get("name")).fluentPut("iconUrl", device.get("iconUrl")));
+                }
+                groups.add(new JSONObject().fluentPut("id", home.get("homeId")).fluentPut("name", home.get("name"))
+                        .fluentPut("devices", devices));
+            }
+            return groups;
+        });
+    }
+
+    /** A period's fields as the client sends them; a period needs its start and end. */
+    private static JSONObject dnd(JSONObject request) throws CloudServer.CloudError {
+        if (request.getString("startTime") == null || request.getString("endTime") == null) {
+            throw new CloudServer.CloudError("PARAM_ILLEGAL", "a period needs its start and end");
+        }
+        JSONObject row = new JSONObject();
+        for (String field : new String[]{"startTime", "endTime", "loops", "devIds"}) row.put(field, request.get(field));
+        return row;
     }
 
     /** The rows of the request's ids; an id that names no message is an error. */

@@ -246,6 +246,36 @@ public final class ThingHomeSdk {
         public void deleteMessage(List<String> ids, IResultCallback callback) {
             done(new ApiParams("thing.m.msg.remove", "1.0", "ids", ids), callback);
         }
+
+        /** The user's do-not-disturb periods. */
+        public void getDNDList(IThingDataCallback<ArrayList<com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO>> callback) {
+            new Business().asyncArrayList(new ApiParams("thing.m.push.dnd.list", "1.0"),
+                    com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO.class, Business.answer(callback::onSuccess, callback::onError));
+        }
+
+        /** Adds a period; answers its id. devIds is the JSON of the devices it silences. */
+        public void addDNDWithStartTime(String startTime, String endTime, String devIds, String loops, IThingDataCallback<Long> callback) {
+            ApiParams params = new ApiParams("thing.m.push.dnd.add", "1.0", "startTime", startTime);
+            params.putPostData("endTime", endTime);
+            params.putPostData("devIds", devIds);
+            params.putPostData("loops", loops);
+            new Business().asyncRequest(params, Long.class, Business.answer(callback::onSuccess, callback::onError));
+        }
+
+        public void modifyDNDWithTimerId(long id, String startTime, String endTime, String devIds, String loops, IThingDataCallback<Boolean> callback) {
+            ApiParams params = new ApiParams("thing.m.push.dnd.update", "1.0", "id", id);
+            params.putPostData("startTime", startTime);
+            params.putPostData("endTime", endTime);
+            params.putPostData("devIds", devIds);
+            params.putPostData("loops", loops);
+            new Business().asyncRequestBoolean(params, Business.answer(callback::onSuccess, callback::onError));
+        }
+
+        /** The user's homes with the devices a period may silence. */
+        public void getDNDDeviceList(IThingDataCallback<ArrayList<com.calverex.smart.sdk.bean.message.NodisturbDevicesBean>> callback) {
+            new Business().asyncArrayList(new ApiParams("thing.m.push.dnd.device.list", "1.0"),
+                    com.calverex.smart.sdk.bean.message.NodisturbDevicesBean.class, Business.answer(callback::onSuccess, callback::onError));
+        }
     }
 
     public static MemberManager getMemberInstance() {

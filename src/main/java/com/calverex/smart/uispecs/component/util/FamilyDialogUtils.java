@@ -57,6 +57,14 @@ public final class FamilyDialogUtils {
                 .setPositiveButton(confirmText, (d, which) -> listener.onConfirmClick()).show();
     }
 
+    /** A notice with its text and OK (and a cancel button when its text is given), closed by either. */
+    public static Dialog showDefaultConfirmDialog(Context context, String title, String content, String cancelText) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+                .setPositiveButton(android.R.string.ok, null);
+        if (cancelText != null) builder.setNegativeButton(cancelText, null);
+        return builder.show();
+    }
+
     /** A question with OK and Cancel; each button tells the listener and closes the dialog. */
     public static void showConfirmAndCancelDialog(Context context, String title, String content, ConfirmAndCancelListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(content).setCancelable(false)

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import com.calverex.smart.message.R;
-import com.calverex.smart.message.base.adapter.nodisturb.DeviceSelectAdapter;
 import com.calverex.smart.message.base.adapter.nodisturb.NodisturbDeviceAdapter;
 import com.calverex.smart.message.base.adapter.nodisturb.NodisturbDeviceNoFamilyAdapter;
 import com.calverex.smart.message.base.presenter.nodisturb.NodisturbDevicePresenter;
@@ -52,7 +51,6 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
     List<NodisturbDevicesBean> nodisturbDevicesBeans = new ArrayList<>();
     private Set<String> deviceSelected = new HashSet<>();
     private ImageView mPullView; //展开引导View
-    private DeviceSelectAdapter adapter;
     private Context context;
     private boolean isSelectAll = true;
     private LinearLayout llEmpty;
@@ -81,7 +79,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
         initPresenter(NodisturbDeviceActivity.this, this);
     }
 
-    private void destroy() {
+    private void destroyPresenter() {
         mPresenter.onDestroy();
     }
 
@@ -100,7 +98,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
 
     @Override
     public void initSystemBarColor() {
-        int color = ContextCompat.c(this, com.calverex.smart.theme.R.color.thing_theme_color_b1);
+        int color = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.thing_theme_color_b1);
         boolean isDarkColor = ThingTheme.INSTANCE.isDarkColor(color);
         CommonUtil.initSystemBarColor(this, color, true, !isDarkColor);
     }

@@ -82,32 +82,32 @@ public final class PersonalActivityLineNotifyBinding implements ViewBinding {
     // Views are checked in this order and the first failure stops the rest, so reordering changes
     // which id a broken layout reports.
     missingId: {
-      id = R.id_2.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      id = R.id.action_bar_layout;
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_line_icon;
-      SimpleDraweeView ivLineIcon = ViewBindings.a(id, rootView);
+      id = R.id.iv_line_icon;
+      SimpleDraweeView ivLineIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLineIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_line_switch;
-      RecyclerView rvLineSwitch = ViewBindings.a(id, rootView);
+      id = R.id.rv_line_switch;
+      RecyclerView rvLineSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rvLineSwitch == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_line_tips;
-      TextView tvLineTips = ViewBindings.a(id, rootView);
+      id = R.id.tv_line_tips;
+      TextView tvLineTips = ViewBindings.findChildViewById(rootView, id);
       if (tvLineTips == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_line_tips_desc;
-      TextView tvLineTipsDesc = ViewBindings.a(id, rootView);
+      id = R.id.tv_line_tips_desc;
+      TextView tvLineTipsDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvLineTipsDesc == null) {
         break missingId;
       }

@@ -82,32 +82,32 @@ public final class FamilyActivityCreationGuideBinding implements ViewBinding {
     // Keeps the ID being looked up so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.id_2.family_guide_create_button;
-      Button familyGuideCreateButton = ViewBindings.a(id, rootView);
+      id = R.id.family_guide_create_button;
+      Button familyGuideCreateButton = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideCreateButton == null) {
         break missingId;
       }
 
-      id = R.id_2.family_guide_logo;
-      SimpleDraweeView familyGuideLogo = ViewBindings.a(id, rootView);
+      id = R.id.family_guide_logo;
+      SimpleDraweeView familyGuideLogo = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.family_guide_logout;
-      TextView familyGuideLogout = ViewBindings.a(id, rootView);
+      id = R.id.family_guide_logout;
+      TextView familyGuideLogout = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideLogout == null) {
         break missingId;
       }
 
-      id = R.id_2.family_guide_skip_button;
-      TextView familyGuideSkipButton = ViewBindings.a(id, rootView);
+      id = R.id.family_guide_skip_button;
+      TextView familyGuideSkipButton = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideSkipButton == null) {
         break missingId;
       }
 
-      id = R.id_2.family_guide_title;
-      TextView familyGuideTitle = ViewBindings.a(id, rootView);
+      id = R.id.family_guide_title;
+      TextView familyGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideTitle == null) {
         break missingId;
       }

@@ -89,20 +89,20 @@ public final class FamilyItemPmsResourceSelectBinding implements ViewBinding {
     // Views are checked in field order. The first null lookup exits with id set to that view's ID,
     // so no later view is looked up and the message names only that one.
     missingId: {
-      id = R.id_2.barrier;
-      Barrier barrier = (Barrier) ViewBindings.a(id, rootView);
+      id = R.id.barrier;
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.id_2.cardScene;
-      CardView cardScene = (CardView) ViewBindings.a(id, rootView);
+      id = R.id.cardScene;
+      CardView cardScene = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardScene == null) {
         break missingId;
       }
 
-      id = R.id_2.checkbox;
-      CheckBox checkbox = (CheckBox) ViewBindings.a(id, rootView);
+      id = R.id.checkbox;
+      CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
@@ -112,20 +112,20 @@ public final class FamilyItemPmsResourceSelectBinding implements ViewBinding {
 
       // The root cast above runs before this lookup. A root that is not a ConstraintLayout
       // therefore fails with ClassCastException, even if sdvDev is missing.
-      id = R.id_2.sdvDev;
-      SimpleDraweeView sdvDev = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      id = R.id.sdvDev;
+      SimpleDraweeView sdvDev = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (sdvDev == null) {
         break missingId;
       }
 
-      id = R.id_2.sdvScene;
-      SimpleDraweeView sdvScene = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      id = R.id.sdvScene;
+      SimpleDraweeView sdvScene = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (sdvScene == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
-      TextView tvTitle = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
