@@ -17,6 +17,13 @@ final class FamilyApis {
     }
 
     static void register() {
+        // The invitation regions (the one "invitationRegion" row: openRegion and its
+        // invitationRegionCodeMap); without a row, codes name no region.
+        CloudServer.api("thing.m.location.invitation.region.map", (store, request) -> {
+            JSONObject regions = store.find("invitationRegion", null, null);
+            return regions != null ? regions
+                    : new JSONObject().fluentPut("openRegion", false).fluentPut("invitationRegionCodeMap", new JSONObject());
+        });
         // A room added to a home is listed in the home's detail; renaming it (thing.m.room.update)
         // changes the same row.
         CloudServer.api("thing.m.room.add", (store, request) -> {

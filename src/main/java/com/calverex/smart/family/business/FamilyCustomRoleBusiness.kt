@@ -64,7 +64,13 @@ class FamilyCustomRoleBusiness : Business() {
         asyncArrayList(params, HomeResourceBean::class.java, listener)
     }
 
+    /** The invitation regions (RegionCodeBean), for a code's region check. */
+    fun getRegionCodeMap(listener: ResultListener<com.calverex.smart.family.bean.RegionCodeBean>) {
+        asyncRequest(ApiParams(API_REGION_CODE_MAP, "1.0"), com.calverex.smart.family.bean.RegionCodeBean::class.java, listener)
+    }
+
     companion object {
+        const val API_REGION_CODE_MAP = "thing.m.location.invitation.region.map"
         const val API_ROLE_LIST = "thing.m.home.role.list"
         const val API_ROLE_SAVE = "thing.m.home.role.save"
         const val API_ROLE_NAME_UPDATE = "thing.m.home.role.name.update"

@@ -16,6 +16,7 @@ import com.calverex.smart.family.main.view.adapter.role.PmsRoleResourceDiffCallb
 import com.calverex.smart.family.main.view.adapter.role.cell.PmsManagerCellBeanKt;
 import com.calverex.smart.family.main.view.adapter.role.cell.SelectTextBean;
 import com.calverex.smart.family.main.view.adapter.role.cell.TipTextBean;
+import com.calverex.smart.family.main.view.adapter.role.cell.select.SelectTextDelegate;
 import com.calverex.smart.family.main.view.adapter.role.cell.tip.TipTextDelegate;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
@@ -25,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The custom role pages' lists: their tip rows in the family list adapter, and how a role's resource rows compare. */
+/** The custom role pages' lists: their tip and resource rows in the family list adapter, and how a role's resource rows compare. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyRoleListTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -63,5 +65,38 @@ public class FamilyRoleListTest {
                 new SelectTextBean("dev-1", "Lamp", true, "http://localhost/lamp.png", null)));
         assertFalse(diff.areItemsTheSame(new TipTextBean("Devices"), lamp));
         assertTrue(PmsManagerCellBeanKt.isSelectAllItem(new SelectTextBean("__select_all__", "All", false, null, null)));
+    }
+
+    @Test
+    public void aResourceRowShowsItsIconAndTogglesItsCheck() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(page);
+        page.setContentView(list);
+        FamilyPmsRecyclerViewManager manager = new FamilyPmsRecyclerViewManager();
+        SelectTextDelegate rows = new SelectTextDelegate(page);
+        List<SelectTextBean> changed = new ArrayList<>();
+        rows.setListener(changed::add);
+        manager.init(list, Collections.singletonList(rows), new LinearLayoutManager(page));
+        SelectTextBean lamp = new SelectTextBean("dev-1", "Lamp", false, "http://localhost/lamp.png", null);
+        SelectTextBean night = new SelectTextBean("scene-1", "Good night", true, "http://localhost/moon.png", "3366FF");
+        manager.updateDataNotify(Arrays.asList(lamp, night));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        android.view.View lampRow = list.getChildAt(0);
+        android.view.View nightRow = list.getChildAt(1);
+        assertEquals("Lamp", ((TextView) lampRow.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, lampRow.findViewById(R.id.sdvDev).getVisibility());
+        assertEquals(android.view.View.GONE, lampRow.findViewById(R.id.cardScene).getVisibility());
+        assertEquals(android.view.View.GONE, nightRow.findViewById(R.id.sdvDev).getVisibility());
+        assertEquals(android.view.View.VISIBLE, nightRow.findViewById(R.id.cardScene).getVisibility());
+        assertTrue(((android.widget.CompoundButton) nightRow.findViewById(R.id.checkbox)).isChecked());
+
+        lampRow.performClick();
+        assertTrue(lamp.isSelect());
+        assertTrue(((android.widget.CompoundButton) lampRow.findViewById(R.id.checkbox)).isChecked());
+        nightRow.findViewById(R.id.checkbox).performClick();
+        assertFalse(night.isSelect());
+        assertEquals(Arrays.asList(lamp, night), changed);
     }
 }

@@ -88,25 +88,25 @@ public final class FamilyRecycleItemSceneBinding implements ViewBinding {
     // message names itemLay and nothing after it is looked up.
     missingId: {
       id = R.id.itemLay;
-      AnimCardView itemLay = (AnimCardView) ViewBindings.a(id, rootView);
+      AnimCardView itemLay = (AnimCardView) ViewBindings.findChildViewById(rootView, id);
       if (itemLay == null) {
         break missingId;
       }
 
       id = R.id.iv_check;
-      ImageView ivCheck = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.scene_bg;
-      SimpleDraweeView sceneBg = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView sceneBg = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (sceneBg == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = (TextView) ViewBindings.a(id, rootView);
+      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }
@@ -114,13 +114,13 @@ public final class FamilyRecycleItemSceneBinding implements ViewBinding {
       id = R.id.view_color;
       // viewColor and viewGradient are kept as plain View, so no cast can fail for them; the other
       // four throw ClassCastException on a mismatched view type.
-      View viewColor = ViewBindings.a(id, rootView);
+      View viewColor = ViewBindings.findChildViewById(rootView, id);
       if (viewColor == null) {
         break missingId;
       }
 
       id = R.id.view_gradient;
-      View viewGradient = ViewBindings.a(id, rootView);
+      View viewGradient = ViewBindings.findChildViewById(rootView, id);
       if (viewGradient == null) {
         break missingId;
       }

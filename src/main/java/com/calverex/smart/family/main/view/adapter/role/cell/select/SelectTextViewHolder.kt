@@ -11,11 +11,11 @@ import com.calverex.smart.family.main.view.adapter.role.cell.SelectTextBean
 import com.calverex.smart.uispecs.component.CheckBox
 
 class SelectTextViewHolder(itemView: View): AbsBaseViewHolder<SelectTextBean>(itemView) {
-    private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
-    private val sdvDev: SimpleDraweeView = itemView.findViewById(R.id.sdvDev)
-    private val sdvScene: SimpleDraweeView = itemView.findViewById(R.id.sdvScene)
-    private val cardScene: CardView = itemView.findViewById(R.id.cardScene)
-    private val checkbox: CheckBox = itemView.findViewById(R.id.checkbox)
+    private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)!!
+    private val sdvDev: SimpleDraweeView = itemView.findViewById(R.id.sdvDev)!!
+    private val sdvScene: SimpleDraweeView = itemView.findViewById(R.id.sdvScene)!!
+    private val cardScene: CardView = itemView.findViewById(R.id.cardScene)!!
+    private val checkbox: CheckBox = itemView.findViewById(R.id.checkbox)!!
 
     override fun update(dataBean: SelectTextBean) {
         super.update(dataBean)

@@ -1,0 +1,14 @@
+package com.calverex.smart.speech.api
+
+import android.app.Activity
+import com.calverex.smart.api.service.MicroService
+
+/**
+ * The voice assistant's guide service (asked for by the home menu's SpeechChecker on each resume):
+ * whether the app has assistant speech, and the guide dialog it shows on a page.
+ */
+abstract class AbsThingAssisantGuideService : MicroService() {
+    abstract fun isSupportAssisantSpeech(): Boolean
+
+    abstract fun checkAssisantGuideDialog(activity: Activity)
+}
