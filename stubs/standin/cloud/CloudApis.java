@@ -163,6 +163,7 @@ final class CloudApis {
         WorkorderApis.register(); // the native app's after-sales work orders
         CiotNfcApis.register(); // the cloud partner's NFC tags and the network probe (native home, settings)
         PersonalApis.register(); // the personal center's config and services
+        FeedbackApis.register(); // the calverex feedback pages (issue 26)
         FootprintApis.register(); // the native app's browsing history (views kept by CommunityApis' topic and recipe rows)
         FollowListApis.register(); // the forum's follow and fan lists (the Me tab's follow and fans rows)
         AppStartApis.register(); // the native app's splash images

@@ -22,8 +22,9 @@ public class ThingCommonToolbar extends Toolbar {
     }
 
     public ThingCommonToolbar addLeftAction(ToolbarBean action) {
-        setNavigationIcon(action.resId);
-        setNavigationOnClickListener(action.listener);
+        Integer icon = action.getResId();
+        if (icon != null) setNavigationIcon(icon);
+        setNavigationOnClickListener(action.getClickListener());
         return this;
     }
 }

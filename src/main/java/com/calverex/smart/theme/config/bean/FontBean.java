@@ -1,0 +1,10 @@
+/*
+ * A part of the theme configuration (ThemeConfigBeanHolder keeps one of each): the theme's font.
+ */
+package com.calverex.smart.theme.config.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class FontBean {
+}
