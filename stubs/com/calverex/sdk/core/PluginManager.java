@@ -72,6 +72,18 @@ public final class PluginManager {
     static {
         registerService(com.calverex.smart.android.camera.sdk.api.IThingIPCPlugin.class,
                 com.calverex.smart.android.camera.sdk.api.ThingIPCPluginStandIn.INSTANCE);
+        registerService(com.calverex.smart.android.camera.sdk.api.IThingP2pPlugin.class,
+                new com.calverex.smart.android.camera.sdk.api.IThingP2pPlugin() {
+                    @Override
+                    public com.calverex.smart.p2p.toolkit.api.IBuilder getP2PBuilder() {
+                        return null;
+                    }
+
+                    @Override
+                    public com.calverex.smart.p2p.api.IThingP2P getP2P() {
+                        return com.calverex.smart.p2p.api.ThingP2PStandIn.INSTANCE;
+                    }
+                });
     }
 
     private PluginManager() {

@@ -15,6 +15,24 @@ public final class ThingOSDevice {
         return STAT;
     }
 
+    private static final DeviceOperator OPERATOR = new DeviceOperator();
+
+    public static DeviceOperator getDeviceOperator() {
+        return OPERATOR;
+    }
+
+    /** The device operations: log reports (logged here) and low-power wake-ups (no radio: an error). */
+    public static final class DeviceOperator {
+        public void reportLog(String eventCode, Map<String, Object> params) {
+            Log.i("ThingDeviceOperator", eventCode + " " + params);
+        }
+
+        public void lowPowerDeviceAwake(String devId, int scene, Map<String, Object> data,
+                com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.enums.LowPowerAwakeRsp> callback) {
+            if (callback != null) callback.onError("-1", "no device radio to wake " + devId);
+        }
+    }
+
     public static final class Stat {
         public void event(String eventCode, Map<String, Object> params) {
             Log.i("ThingSDKStat", eventCode + " " + params);

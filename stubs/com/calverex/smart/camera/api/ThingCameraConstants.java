@@ -10,7 +10,17 @@ public final class ThingCameraConstants {
     }
 
     public enum VideoClarityMode {
-        SD, HD, AUTO
+        THING_CLARITY_AUDIOONLY(0), THING_CLARITY_SD(2), THING_CLARITY_HD(4);
+
+        private final int value;
+
+        VideoClarityMode(int value) {
+            this.value = value;
+        }
+
+        public int value() {
+            return value;
+        }
     }
 
     public enum P2PType {

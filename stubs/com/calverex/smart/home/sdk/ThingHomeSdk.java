@@ -537,13 +537,14 @@ public final class ThingHomeSdk {
     }
 
     /** The homes as last fetched, and their devices and groups. */
-    public static final class DataManager {
+    public static final class DataManager implements com.calverex.smart.home.sdk.api.IThingHomeDataManager {
         private final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
 
         void keep(HomeBean home) {
             homes.put(home.getHomeId(), home);
         }
 
+        @Override
         public HomeBean getHomeBean(long homeId) {
             return homes.get(homeId);
         }

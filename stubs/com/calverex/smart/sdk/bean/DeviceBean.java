@@ -313,4 +313,48 @@ public class DeviceBean {
     public boolean isBluetooth() {
         return bluetooth;
     }
+
+    /** The panel's configuration (e.g. "fun": its function switches); empty when the cloud gave none. */
+    public Map<String, Object> panelConfig = new HashMap<>();
+    /** Whether the device wakes from low power on request. */
+    public boolean supportLowPowerWakeUp;
+    /** The product's reference data (its config metas). */
+    public ProductRefBean productRefBean;
+
+    public Map<String, Object> getPanelConfig() {
+        return panelConfig == null ? new HashMap<>() : panelConfig;
+    }
+
+    public void setPanelConfig(Map<String, Object> panelConfig) {
+        this.panelConfig = panelConfig;
+    }
+
+    public boolean isSupportLowPowerWakeUp() {
+        return supportLowPowerWakeUp;
+    }
+
+    public ProductRefBean getProductRefBean() {
+        return productRefBean;
+    }
+
+    public void setProductRefBean(ProductRefBean productRefBean) {
+        this.productRefBean = productRefBean;
+    }
+
+    /** An infrared sub-device: a sub-device of the "infrared" kind in its product's category. */
+    public boolean isInfraredSubDev() {
+        return parentDevId != null && productBean != null && "infrared".equals(productBean.getCategory());
+    }
+
+    public static class ProductRefBean {
+        public Map<String, Object> configMetas = new HashMap<>();
+
+        public Map<String, Object> getConfigMetas() {
+            return configMetas;
+        }
+
+        public void setConfigMetas(Map<String, Object> configMetas) {
+            this.configMetas = configMetas;
+        }
+    }
 }

@@ -92,4 +92,11 @@ public class ProductBean {
     public void setWifi(boolean wifi) {
         this.wifi = wifi;
     }
+
+    /** Whether the product's infrared sub-devices show in the device list. */
+    public boolean infraredSubDevDisplayInList;
+
+    public boolean isInfraredSubDevDisplayInList() {
+        return infraredSubDevDisplayInList;
+    }
 }

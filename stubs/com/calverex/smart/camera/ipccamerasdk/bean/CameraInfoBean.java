@@ -1,10 +1,29 @@
-/* Stand-in for the camera P2P SDK's connect configuration (the camera's P2P id, type and keys). */
+/* Stand-in for the camera P2P SDK's connect configuration (the camera's P2P id, type, keys, skills
+ * JSON and session trace id). */
 package com.calverex.smart.camera.ipccamerasdk.bean;
 
 public class CameraInfoBean {
     private String id;
     private int p2pType;
     private String password;
+    private String skill;
+    private String sessionTid;
+
+    public String getSkill() {
+        return skill;
+    }
+
+    public void setSkill(String skill) {
+        this.skill = skill;
+    }
+
+    public String getSessionTid() {
+        return sessionTid;
+    }
+
+    public void setSessionTid(String sessionTid) {
+        this.sessionTid = sessionTid;
+    }
 
     public String getId() {
         return id;

@@ -9,4 +9,9 @@ public interface ICameraConfigInfo {
     int getDefaultDefinition();
 
     String getRawDataJsonStr();
+
+    /** Fetches the camera's configuration again (the stand-in's is fixed: it answers at once). */
+    default void queryCameraConfig(String devId, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack callback) {
+        if (callback != null) callback.onSuccess(0, 0, getRawDataJsonStr());
+    }
 }

@@ -2,4 +2,8 @@
 package com.calverex.smart.android.camera.sdk.api;
 
 public interface IThingIPCDpHelper {
+    /** Hears the device's data points, state and removal while the listener lives. */
+    void addWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener);
+
+    void removeWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener);
 }

@@ -4,6 +4,11 @@ package com.calverex.smart.android.camera.sdk.api;
 public interface IThingIPCHomeProxy {
     IThingIPCDevice getDataInstance();
 
+    /** The signed-in user (the device SDK's user manager). */
+    default com.calverex.smart.sdk.api.IThingUser getUserInstance() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance();
+    }
+
     /** The gateway of a station or NVR: the devices of the data whose parent it is. */
     default IThingIPCGateway newGatewayInstance(String devId) {
         return callback -> {

@@ -1,4 +1,4 @@
-/* Stand-in for the P2P SDK's plugin (its builder and channel); none is registered, so ThingIPCSdk answers null. */
+/* Stand-in for the P2P SDK's plugin: its channel (ThingP2PStandIn, registered in PluginManager); no builder. */
 package com.calverex.smart.android.camera.sdk.api;
 
 import com.calverex.smart.p2p.api.IThingP2P;

@@ -11,6 +11,10 @@ public abstract class AbsP2pCameraListener {
     public void onReceiveSpeakerEchoData(java.nio.ByteBuffer pcm, int sampleRate) {
     }
 
+    public void onReceiveFrameYUVData(int sessionId, java.nio.ByteBuffer y, java.nio.ByteBuffer u, java.nio.ByteBuffer v,
+                                      com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo frameInfo, Object camera) {
+    }
+
     public void onEventInfoReceived(int event, int errorCode, long reserved, String info) {
     }
 }

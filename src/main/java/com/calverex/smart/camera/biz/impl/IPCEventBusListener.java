@@ -1,0 +1,37 @@
+/*
+ * The camera's event relay: callbacks are held weakly (a callback gone with its owner is dropped)
+ * and every event posted (the app's foreground changes, ForeGroundStatusModel) goes to each.
+ */
+package com.calverex.smart.camera.biz.impl;
+
+import com.calverex.smart.ipc.panel.api.IPCEventCallback;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class IPCEventBusListener {
+    private static final IPCEventBusListener INSTANCE = new IPCEventBusListener();
+
+    private final List<WeakReference<IPCEventCallback>> callbacks = new CopyOnWriteArrayList<>();
+
+    private IPCEventBusListener() {
+    }
+
+    public static IPCEventBusListener getInstance() {
+        return INSTANCE;
+    }
+
+    public void addWeakCallback(WeakReference<IPCEventCallback> callback) {
+        if (callback != null) callbacks.add(callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void post(Object event) {
+        for (WeakReference<IPCEventCallback> ref : callbacks) {
+            IPCEventCallback callback = ref.get();
+            if (callback == null) callbacks.remove(ref);
+            else callback.onResult(event);
+        }
+    }
+}

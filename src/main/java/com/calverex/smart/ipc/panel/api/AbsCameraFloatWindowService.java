@@ -1,0 +1,8 @@
+/* The camera float window (picture in picture) service: whether a device plays in the float window. */
+package com.calverex.smart.ipc.panel.api;
+
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class AbsCameraFloatWindowService extends MicroService {
+    public abstract boolean isPlayInFloatWindow(String devId);
+}
