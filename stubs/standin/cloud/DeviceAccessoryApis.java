@@ -1,6 +1,8 @@
 /*
  * Part of the cloud stand-in: a device's accessories (issue 21), the "accessory" rows (devId, name,
- * icon, mac, bizType). Deleting one takes its row out; an unknown one is an error.
+ * icon, mac, bizType). Deleting one takes its row out; an unknown one is an error. The
+ * third-party platforms a device can be linked to are the "thirdParty" rows (id, attributeSign,
+ * attributeKey, iconV2, url, isNeedDeal, group, remark), listed by their type.
  */
 package standin.cloud;
 
@@ -26,5 +28,6 @@ final class DeviceAccessoryApis {
             for (JSONObject row : gone) store.remove("accessory", "id", row.get("id"));
             return true;
         });
+        CloudServer.api("thing.m.third.party.info.list", (store, request) -> store.list("thirdParty", "type", request.get("type")));
     }
 }

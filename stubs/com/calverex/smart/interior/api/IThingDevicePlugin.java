@@ -20,5 +20,10 @@ public interface IThingDevicePlugin {
         return getDataInstance();
     }
 
+    /** The SDK's device data (getDev: a device by id), the same data as getDataInstance. */
+    default ThingHomeSdk.DataManager getThingSmartDeviceInstance() {
+        return getDataInstance();
+    }
+
     IThingDevice newDeviceInstance(String devId);
 }

@@ -63,7 +63,7 @@ public final class PanelRecycleItemIconsTitleBinding implements ViewBinding {
     // A break leaves id holding the missing view's ID for the exception message.
     missingId: {
       id = R.id.tv_icon_category;
-      TextView tvIconCategory = ViewBindings.a(id, rootView);
+      TextView tvIconCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvIconCategory == null) {
         break missingId;
       }

@@ -68,13 +68,13 @@ public final class PanelRecycleItemChooseItemBinding implements ViewBinding {
     // If both views are missing, only iv_choose_icon is reported, because it is checked first.
     missingId: {
       id = R.id.iv_choose_icon;
-      ImageView ivChooseIcon = ViewBindings.a(id, rootView);
+      ImageView ivChooseIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivChooseIcon == null) {
         break missingId;
       }
 
       id = R.id.sd_panel_choose_icon;
-      SimpleDraweeView sdPanelChooseIcon = ViewBindings.a(id, rootView);
+      SimpleDraweeView sdPanelChooseIcon = ViewBindings.findChildViewById(rootView, id);
       if (sdPanelChooseIcon == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class ActivityDevEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_recycler_dev_info;
-      RecyclerView rvRecyclerDevInfo = ViewBindings.a(id, rootView);
+      RecyclerView rvRecyclerDevInfo = ViewBindings.findChildViewById(rootView, id);
       if (rvRecyclerDevInfo == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class CellDevIconBinding implements ViewBinding {
     // A break leaves id holding the ID that was not found, so the message below names that view.
     missingId: {
       id = R.id.sd_panel_base_info_dev_img;
-      SimpleDraweeView sdPanelBaseInfoDevImg = ViewBindings.a(id, rootView);
+      SimpleDraweeView sdPanelBaseInfoDevImg = ViewBindings.findChildViewById(rootView, id);
       if (sdPanelBaseInfoDevImg == null) {
         break missingId;
       }

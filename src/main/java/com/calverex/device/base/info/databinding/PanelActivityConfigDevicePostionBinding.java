@@ -89,37 +89,37 @@ public final class PanelActivityConfigDevicePostionBinding implements ViewBindin
     // and id keeps that view's ID for the message.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_lv_none_image;
-      ImageView ivLvNoneImage = ViewBindings.a(id, rootView);
+      ImageView ivLvNoneImage = ViewBindings.findChildViewById(rootView, id);
       if (ivLvNoneImage == null) {
         break missingId;
       }
 
       id = R.id.ll_no_room;
-      LinearLayout llNoRoom = ViewBindings.a(id, rootView);
+      LinearLayout llNoRoom = ViewBindings.findChildViewById(rootView, id);
       if (llNoRoom == null) {
         break missingId;
       }
 
       id = R.id.rv_recycler_rooms;
-      RecyclerView rvRecyclerRooms = ViewBindings.a(id, rootView);
+      RecyclerView rvRecyclerRooms = ViewBindings.findChildViewById(rootView, id);
       if (rvRecyclerRooms == null) {
         break missingId;
       }
 
       id = R.id.tv_action_bar_layout_split;
-      TextView tvActionBarLayoutSplit = ViewBindings.a(id, rootView);
+      TextView tvActionBarLayoutSplit = ViewBindings.findChildViewById(rootView, id);
       if (tvActionBarLayoutSplit == null) {
         break missingId;
       }
 
       id = R.id.tv_none_content;
-      TextView tvNoneContent = ViewBindings.a(id, rootView);
+      TextView tvNoneContent = ViewBindings.findChildViewById(rootView, id);
       if (tvNoneContent == null) {
         break missingId;
       }

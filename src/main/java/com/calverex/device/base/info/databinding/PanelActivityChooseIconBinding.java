@@ -67,13 +67,13 @@ public final class PanelActivityChooseIconBinding implements ViewBinding {
     // The first null lookup breaks out with id still set to that view's ID.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_recycler_icon;
-      RecyclerView rvRecyclerIcon = ViewBindings.a(id, rootView);
+      RecyclerView rvRecyclerIcon = ViewBindings.findChildViewById(rootView, id);
       if (rvRecyclerIcon == null) {
         break missingId;
       }

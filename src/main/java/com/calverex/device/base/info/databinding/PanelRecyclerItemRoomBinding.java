@@ -68,13 +68,13 @@ public final class PanelRecyclerItemRoomBinding implements ViewBinding {
     // Checks run icon first, then name. The first one missing is the one reported.
     missingId: {
       id = R.id.iv_room_icon;
-      ImageView ivRoomIcon = ViewBindings.a(id, rootView);
+      ImageView ivRoomIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRoomIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_room_name;
-      TextView tvRoomName = ViewBindings.a(id, rootView);
+      TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

@@ -82,31 +82,31 @@ public final class DetailItemHeaderViewBinding implements ViewBinding {
     // only one missing view even when several are absent.
     missingId: {
       id = R.id.ll_edit;
-      LinearLayout llEdit = ViewBindings.a(id, rootView);
+      LinearLayout llEdit = ViewBindings.findChildViewById(rootView, id);
       if (llEdit == null) {
         break missingId;
       }
 
       id = R.id.panel_device_img_sv;
-      SimpleDraweeView panelDeviceImgSv = ViewBindings.a(id, rootView);
+      SimpleDraweeView panelDeviceImgSv = ViewBindings.findChildViewById(rootView, id);
       if (panelDeviceImgSv == null) {
         break missingId;
       }
 
       id = R.id.rl_panel_edit_device_rl;
-      RelativeLayout rlPanelEditDeviceRl = ViewBindings.a(id, rootView);
+      RelativeLayout rlPanelEditDeviceRl = ViewBindings.findChildViewById(rootView, id);
       if (rlPanelEditDeviceRl == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_device_location_dev;
-      TextView tvPanelDeviceLocationDev = ViewBindings.a(id, rootView);
+      TextView tvPanelDeviceLocationDev = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelDeviceLocationDev == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_device_name_tv;
-      TextView tvPanelDeviceNameTv = ViewBindings.a(id, rootView);
+      TextView tvPanelDeviceNameTv = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelDeviceNameTv == null) {
         break missingId;
       }

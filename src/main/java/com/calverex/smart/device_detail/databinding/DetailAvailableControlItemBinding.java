@@ -66,13 +66,13 @@ public final class DetailAvailableControlItemBinding implements ViewBinding {
       id = R.id.iv_third_control;
       // A null result here or below skips straight to the throw, with id still naming the view
       // that was not found.
-      SimpleDraweeView ivThirdControl = ViewBindings.a(id, rootView);
+      SimpleDraweeView ivThirdControl = ViewBindings.findChildViewById(rootView, id);
       if (ivThirdControl == null) {
         break missingId;
       }
 
       id = R.id.tv_control_name;
-      TextView tvControlName = ViewBindings.a(id, rootView);
+      TextView tvControlName = ViewBindings.findChildViewById(rootView, id);
       if (tvControlName == null) {
         break missingId;
       }
