@@ -14,6 +14,8 @@ import com.zenlafen.tasm.behavior.LynxContext;
  * ({@link #initialize}) after it makes the element, before it sets the attributes.
  */
 public abstract class LynxUI<T extends View> extends LynxBaseUI {
+    /** Set by {@link #initialize} before the engine uses the element (as the engine's is). */
+    @androidx.annotation.NonNull
     protected T mView;
 
     public LynxUI(LynxContext context, Object params) {

@@ -1,0 +1,7 @@
+package com.zenlanex.smart.gzlminiapp.script.runtime.context
+
+/** Where a script context came from (in no file; written from ScriptContextRegistry). */
+enum class ThingScriptInterfaceSource {
+    REUSED,
+    CREATED,
+}
