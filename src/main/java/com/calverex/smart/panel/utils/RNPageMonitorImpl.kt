@@ -11,7 +11,7 @@ package com.calverex.smart.panel.utils
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import com.facebook.react.p_2
+import com.facebook.react.ReactRootView as p_2
 import com.calverex.smart.panel.react_native.R
 import com.calverex.smart.panelapi.RNPageMonitor
 import com.calverex.smart.reactnative.view.ThingReactRootView

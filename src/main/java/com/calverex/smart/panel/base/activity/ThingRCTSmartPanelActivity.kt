@@ -1,0 +1,92 @@
+/*
+ * The React Native device panel page: the panel's React application (the extra "moduleName",
+ * "Panel" when absent) runs in a ThingReactRootView (id thing_fragment_reactroot) on the panels'
+ * React Native host (ThingReactNativeHost, made once), with the page's extras as its launch
+ * options; the host follows the page's resume, pause and destroy. The panel's layout service
+ * (AbsRNLayoutService), when registered, watches the page's views while it is open; the views it
+ * reports are kept (pageViews).
+ */
+package com.calverex.smart.panel.base.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.panel.react_native.R
+import com.calverex.smart.panelapi.AbsRNLayoutService
+import com.calverex.smart.panelapi.RNPageMonitor
+import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
+import com.calverex.smart.reactnative.view.ThingReactRootView
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactRootView
+
+open class ThingRCTSmartPanelActivity : AppCompatActivity() {
+
+    protected lateinit var thingReactRootView: ThingReactRootView
+    protected lateinit var reactRootView: ReactRootView
+    private var pageMonitor: RNPageMonitor? = null
+
+    /** The page's views as the layout service last reported them. */
+    var pageViews: List<View> = emptyList()
+        private set
+
+    val reactInstanceManager: ReactInstanceManager
+        get() = reactHost(this).reactInstanceManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        thingReactRootView = ThingReactRootView(this).apply { id = R.id.thing_fragment_reactroot }
+        reactRootView = ReactRootView(this)
+        thingReactRootView.addView(reactRootView)
+        setContentView(thingReactRootView)
+
+        val manager = reactInstanceManager
+        if (manager.currentReactContext == null) manager.createReactContextInBackground()
+        val moduleName = intent.getStringExtra(EXTRA_MODULE_NAME) ?: DEFAULT_MODULE_NAME
+        reactRootView.startReactApplication(manager, moduleName, intent.extras ?: Bundle())
+        L.i(TAG, "panel $moduleName for ${intent.getStringExtra("devId")}")
+
+        pageMonitor = MicroContext.findServiceByInterface<AbsRNLayoutService>(AbsRNLayoutService::class.java.name)
+            ?.createRNPageMonitor(this)
+        pageMonitor?.start(object : RNPageMonitor.Listener {
+            override fun onRNPageUpdate(views: MutableList<View>) {
+                pageViews = views.toList()
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reactInstanceManager.onHostResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        reactInstanceManager.onHostPause(this)
+    }
+
+    override fun onDestroy() {
+        pageMonitor?.stop()
+        pageMonitor = null
+        reactRootView.unmountReactApplication()
+        reactInstanceManager.onHostDestroy(this)
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val TAG = "ThingRCTSmartPanelActivity"
+        const val EXTRA_MODULE_NAME = "moduleName"
+        const val DEFAULT_MODULE_NAME = "Panel"
+
+        @Volatile
+        private var host: ThingReactNativeHost? = null
+
+        /** The panels' React Native host, made once for the application. */
+        fun reactHost(activity: AppCompatActivity): ThingReactNativeHost {
+            return host ?: synchronized(this) {
+                host ?: ThingReactNativeHost(activity.application).also { host = it }
+            }
+        }
+    }
+}
