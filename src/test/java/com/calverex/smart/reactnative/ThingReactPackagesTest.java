@@ -43,7 +43,7 @@ public class ThingReactPackagesTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowSensors.addSensor(accelerometer);
         CatalystInstance bridge = startHost();
-        for (String name : List.of("TYRCTGyroscopeManager", "TRCTGravityManager", "ExceptionsManager")) {
+        for (String name : List.of("TYRCTGyroscopeManager", "TRCTGravityManager", "ExceptionsManager", "FrescoModule")) {
             assertTrue(name, bridge.hasNativeModule(name));
         }
 

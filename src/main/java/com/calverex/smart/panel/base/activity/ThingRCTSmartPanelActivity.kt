@@ -8,6 +8,7 @@
  */
 package com.calverex.smart.panel.base.activity
 
+import android.app.Application
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -79,14 +80,14 @@ open class ThingRCTSmartPanelActivity : AppCompatActivity() {
         const val EXTRA_MODULE_NAME = "moduleName"
         const val DEFAULT_MODULE_NAME = "Panel"
 
-        @Volatile
         private var host: ThingReactNativeHost? = null
+        private var hostApplication: Application? = null
 
         /** The panels' React Native host, made once for the application. */
-        fun reactHost(activity: AppCompatActivity): ThingReactNativeHost {
-            return host ?: synchronized(this) {
-                host ?: ThingReactNativeHost(activity.application).also { host = it }
-            }
+        fun reactHost(activity: AppCompatActivity): ThingReactNativeHost = synchronized(this) {
+            val application = activity.application
+            host?.takeIf { hostApplication === application }
+                ?: ThingReactNativeHost(application).also { host = it; hostApplication = application }
         }
     }
 }
