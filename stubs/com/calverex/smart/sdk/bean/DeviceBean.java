@@ -199,8 +199,9 @@ public class DeviceBean {
         this.dps = dps;
     }
 
-    /** Whether the device is online through the given way (Bluetooth: the phone's BLE link to it). */
+    /** Whether the device is online through the given way (Bluetooth: the phone's BLE link to it; MQTT: the cloud's). */
     public boolean getCommunicationOnline(com.calverex.smart.interior.device.bean.CommunicationEnum type) {
+        if (type == com.calverex.smart.interior.device.bean.CommunicationEnum.MQTT) return Boolean.TRUE.equals(getIsOnline());
         return type == com.calverex.smart.interior.device.bean.CommunicationEnum.BLE
                 && com.calverex.smart.home.sdk.RadioPairings.isBleLinked(devId);
     }

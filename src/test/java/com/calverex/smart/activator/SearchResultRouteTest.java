@@ -29,6 +29,7 @@ import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean;
 import com.calverex.smart.activator.search.result.room.SubDeviceSelectRoomActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchDeviceListFragment;
+import com.calverex.smart.activator.search.result.ui.fragment.SearchDeviceExistFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchFailureFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchLoadingFragment;
 import com.calverex.smart.activator.ui.kit.dialog.DevicePopDialog;
@@ -239,6 +240,31 @@ public class SearchResultRouteTest {
         assertEquals("pop-uuid", rows.get(0).getUniqueId());
         assertTrue(result.isFinishing());
         sensor.remove("mac");
+    }
+
+    @Test
+    public void aDeviceAnotherHomeHoldsShowsTheDeviceExistPage() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "NB home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "NB home");
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "held-meter").fluentPut("uuid", "held-uuid").fluentPut("bound", true));
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        Bundle bundle = new Bundle();
+        bundle.putInt("config_mode", ConfigModeEnum.NB.getType());
+        bundle.putString("config_uuid", "held-uuid");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, route(homeController.get(), bundle)).setup().get();
+        homeController.destroy();
+        runUntil(result, SearchDeviceExistFragment.class);
+        assertTrue(((TextView) result.findViewById(R.id.content)).getText().toString().startsWith("This device has been added by another account"));
+        // Search again: the loading page, which is refused again.
+        result.findViewById(R.id.tvCheck).performClick();
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+        runUntil(result, SearchDeviceExistFragment.class);
+        family.shiftCurrentFamily(before, beforeName);
     }
 
     @Test

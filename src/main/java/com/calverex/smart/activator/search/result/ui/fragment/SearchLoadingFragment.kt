@@ -7,7 +7,8 @@
  * failure page with its code and message. The close icon leaves the screen; leaving the page stops
  * the search or the activation. A Bluetooth search while Bluetooth is off or not permitted first
  * shows the Bluetooth tip (DialogBleTip, through SearchLoadingCallbacks): the search starts once
- * all is there; closing the tip goes to the failure page.
+ * all is there; closing the tip goes to the failure page. An activation refused because another
+ * home holds the device goes to the device-exist page instead.
  */
 package com.calverex.smart.activator.search.result.ui.fragment
 
@@ -88,7 +89,10 @@ class SearchLoadingFragment : BaseFragment() {
                     putString("config_failure_code", error.errCode)
                     putString("config_failure_msg", error.errMsg.takeUnless { it.isNullOrEmpty() } ?: error.errCode)
                 }
-                nav().navigateAction(R.id.action_loading_to_search_failure, bundle, 500L)
+                // A device another home holds has its own page.
+                val next = if (error.errCode == "DEVICE_ALREADY_BIND") R.id.action_loading_to_search_device_exist
+                else R.id.action_loading_to_search_failure
+                nav().navigateAction(next, bundle, 500L)
             }
             activeRunning = true
             activityViewModel.startActive(activeBuilder)
