@@ -1,5 +1,13 @@
 package com.calverex.smart.space;
 
+import android.view.View;
+import android.widget.TextView;
+import com.calverex.smart.space.container.room.controller.SpacePageEditItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageEditSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageEditViewHolder;
+import com.calverex.smart.space.container.room.controller.SpacePageEmptySpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageEmptyViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageEmptyViewHolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The space page's plain rows: each model names its controller's view type, and the controller makes its row. */
+/** The space page's plain, empty and edit rows: each model names its controller's view type, and the controller makes its row. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceRowControllersTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -38,5 +46,30 @@ public class SpaceRowControllersTest {
         assertTrue(holder.onCreateViewHolder(parent) instanceof SpacePageHolderViewHolder);
         assertTrue(new NoneSpaceLayoutUIModel().areItemsTheSame(new NoneSpaceLayoutUIModel()));
         assertFalse(new NoneSpaceLayoutUIModel().areItemsTheSame(new SpacePageHolderSpaceLayoutUIModel()));
+    }
+
+    @Test
+    public void theEmptyAndEditRowsShowWhatTheirModelsSay() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(page);
+        SpacePageEmptyViewController empty = new SpacePageEmptyViewController();
+        SpacePageEditItemViewController edit = new SpacePageEditItemViewController();
+        assertEquals(empty.getItemViewType(), new SpacePageEmptySpaceLayoutUIModel(true, 1L).getItemViewType());
+        assertEquals(edit.getItemViewType(), new SpacePageEditSpaceLayoutUIModel(1L, "Kitchen").getItemViewType());
+
+        SpacePageEmptyViewHolder withButton = (SpacePageEmptyViewHolder) empty.onCreateViewHolder(parent);
+        withButton.bind(new SpacePageEmptySpaceLayoutUIModel(true, 1L));
+        assertEquals(View.VISIBLE, withButton.itemView.findViewById(com.calverex.smart.space.container.R.id.btnSpaceEmptyAdd).getVisibility());
+        SpacePageEmptyViewHolder without = (SpacePageEmptyViewHolder) empty.onCreateViewHolder(parent);
+        without.bind(new SpacePageEmptySpaceLayoutUIModel(false, 1L));
+        assertEquals(View.GONE, without.itemView.findViewById(com.calverex.smart.space.container.R.id.btnSpaceEmptyAdd).getVisibility());
+
+        SpacePageEditViewHolder named = (SpacePageEditViewHolder) edit.onCreateViewHolder(parent);
+        named.bind(new SpacePageEditSpaceLayoutUIModel(1L, "Kitchen"));
+        assertEquals("Kitchen", ((TextView) named.itemView.findViewById(com.calverex.smart.space.container.R.id.tvSpaceName)).getText().toString());
+
+        assertTrue("the same room's row", new SpacePageEditSpaceLayoutUIModel(1L, "Kitchen").areItemsTheSame(new SpacePageEditSpaceLayoutUIModel(1L, "Pantry")));
+        assertFalse("renamed, it is bound again", new SpacePageEditSpaceLayoutUIModel(1L, "Kitchen").areContentsTheSame(new SpacePageEditSpaceLayoutUIModel(1L, "Pantry")));
+        assertFalse(new SpacePageEmptySpaceLayoutUIModel(true, 1L).areContentsTheSame(new SpacePageEmptySpaceLayoutUIModel(false, 1L)));
     }
 }

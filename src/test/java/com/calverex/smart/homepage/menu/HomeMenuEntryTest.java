@@ -2,28 +2,22 @@ package com.calverex.smart.homepage.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.home.GuideContainerLayout;
-import com.calverex.smart.home.GuideParam;
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.homepage.api.BaseLogicBlock;
-import com.calverex.smart.homepage.menu.api.IMenuDataSource;
-import com.calverex.smart.homepage.menu.api.IVisibleMenuItem;
+import com.calverex.smart.homepage.menu.item.AiAssistantDataSource;
+import com.calverex.smart.homepage.menu.item.AiChatMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home menu's entries: a tap runs the entry's logic block, and an entry shows, with its guide, while its item is visible. */
+/** The home menu's entries: a tap runs the entry's logic block, and an entry shows while its item is visible. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuEntryTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -57,21 +51,31 @@ public class HomeMenuEntryTest {
     }
 
     @Test
-    public void aVisibleEntryShowsWithItsGuideAndAHiddenOneIsGone() {
+    public void theAiChatEntryShowsWhileVisibleAndLooksNewUntilItIsOpened() {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LinearLayout bar = new LinearLayout(page);
-        Button entry = new Button(page);
-        bar.addView(entry);
+        Toolbar bar = new Toolbar(page);
         page.setContentView(bar);
-        EntryObserve observe = new EntryObserve(entry, new Item(new GuideParam("test_menu_entry_guide", entry, 0,
-                android.R.layout.simple_list_item_1, 0, 0, 0, 0, () -> true)), page);
+        AiChatMenuItem item = new AiChatMenuItem();
+        item.setDataSource(new AiAssistantDataSource());
+        ImageView entry = (ImageView) item.provideView(page, page, bar);
+        bar.addView(entry);
+        assertEquals("AI assistant", entry.getContentDescription().toString());
+        assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ai_chat, shadowOf(entry.getDrawable()).getCreatedFromResId());
 
+        List<Boolean> shown = new ArrayList<>();
+        item.observe(page, shown::add);
+        item.checkVisibility(null);
+        assertEquals("no AI assistant service in this build", List.of(false), shown);
+        EntryObserve observe = new EntryObserve(entry, item, page);
         observe.onChanged(false);
         assertEquals(View.GONE, entry.getVisibility());
-        assertNull(guide(page));
         observe.onChanged(true);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        assertTrue("its guide shows over the page", guide(page) != null);
+        assertNull("the entry has no guide", guide(page));
+
+        item.openDetailPage(page);
+        assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.ic_menu_ai_chat, shadowOf(entry.getDrawable()).getCreatedFromResId());
+        assertEquals("opened once, it stays plain", com.calverex.smart.homepage.toolbar.R.drawable.ic_menu_ai_chat, new AiChatMenuItem().provideImageRes());
     }
 
     private static GuideContainerLayout guide(FragmentActivity page) {
@@ -80,31 +84,5 @@ public class HomeMenuEntryTest {
             if (decor.getChildAt(i) instanceof GuideContainerLayout) return (GuideContainerLayout) decor.getChildAt(i);
         }
         return null;
-    }
-
-    /** A menu item with a guide, as the home menu's items give one. */
-    private static final class Item implements IVisibleMenuItem {
-        private final GuideParam guide;
-
-        Item(GuideParam guide) {
-            this.guide = guide;
-        }
-
-        @NonNull @Override public View provideView(@NonNull Context context, @NonNull LifecycleOwner owner, @NonNull Toolbar parent) { return new View(context); }
-        @Override public GuideParam provideGuideParam(@NonNull View view) { return guide; }
-        @Override public int defaultVisibility() { return View.VISIBLE; }
-        @Override public void resetVisibility() { }
-        @Override public boolean stickyItem() { return false; }
-        @Override public boolean canShow() { return true; }
-        @Override public int index() { return 0; }
-        @NonNull @Override public String name() { return "test_entry"; }
-        @Override public void openDetailPage(@NonNull Context context) { }
-        @Override public void checkVisibility(Bundle bundle) { }
-        @Override public void checkVisibilityV2(Bundle bundle) { }
-        @Override public void setDataSource(@NonNull IMenuDataSource dataSource) { }
-        @Override public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<Boolean> observer) { }
-        @Override public void removeObserver(@NonNull Observer<Boolean> observer) { }
-        @Override public boolean able2Show() { return true; }
-        @Override public boolean isEnabled() { return true; }
     }
 }

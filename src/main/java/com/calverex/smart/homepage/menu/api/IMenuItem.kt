@@ -42,7 +42,7 @@ interface IMenuItem {
     /**
      * 监听数据变化 比如是否可见
      */
-    fun observe(lifecycleOwner : LifecycleOwner, observer : Observer<Boolean>)
+    fun observe(lifecycleOwner : LifecycleOwner?, observer : Observer<Boolean>)
 
     /**
      * Counterpart to observe, and it takes the same observer instance.

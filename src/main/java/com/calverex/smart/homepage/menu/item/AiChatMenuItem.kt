@@ -30,11 +30,11 @@ class AiChatMenuItem : ImageMenuItem("home_menu_ai_chat") {
     override fun canShow(): Boolean {
         // Shows only when the data source is role aware and returns true; a null result counts as
         // false.
-        return (dataSource as? RoleAwareVisibleDataSource)?.canShow() == true
+        return (getDataSource() as? RoleAwareVisibleDataSource)?.canShow() == true
     }
 
     override fun defaultVisibility(): Int {
-        return (dataSource as? RoleAwareVisibleDataSource)?.visible() ?: View.GONE
+        return (getDataSource() as? RoleAwareVisibleDataSource)?.visible() ?: View.GONE
     }
 
     override fun configView(context: Context, imageView: ImageView) {

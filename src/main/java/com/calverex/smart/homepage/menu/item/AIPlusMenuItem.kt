@@ -30,7 +30,7 @@ class AIPlusMenuItem : SimpleMenuItem("home_menu_ai_plus"), IVisibleMenuItem {
 
     override fun defaultVisibility(): Int {
         // Any other data source type, or no data source at all, gives GONE.
-        return (dataSource as? RoleAwareVisibleDataSource)?.visible() ?: View.GONE
+        return (getDataSource() as? RoleAwareVisibleDataSource)?.visible() ?: View.GONE
     }
 
     override fun provideView(

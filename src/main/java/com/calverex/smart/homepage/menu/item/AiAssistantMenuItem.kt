@@ -23,7 +23,7 @@ class AiAssistantMenuItem : ImageMenuItem("home_menu_ai_assistant") {
 
     override fun provideImageRes(): Int {
         // Returns 0 when the menu service is unavailable.
-        return serviceOf(AbsHomeMenuService::class)?.aiAssistantImg ?: 0
+        return serviceOf(AbsHomeMenuService::class)?.getAiAssistantImg() ?: 0
     }
 
     override fun resetVisibility() {
@@ -31,7 +31,7 @@ class AiAssistantMenuItem : ImageMenuItem("home_menu_ai_assistant") {
 
     override fun defaultVisibility(): Int {
         // Any other data source type, or no data source, keeps the item hidden.
-        return (dataSource as? RoleAwareVisibleDataSource)?.visible() ?: View.GONE
+        return (getDataSource() as? RoleAwareVisibleDataSource)?.visible() ?: View.GONE
     }
 
     override fun configView(context: Context, imageView: ImageView) {
@@ -86,7 +86,7 @@ class AiAssistantMenuItem : ImageMenuItem("home_menu_ai_assistant") {
     private fun isShowAIGuide(): Boolean {
         val service = serviceOf(AIAssistantEnableService::class)
         return service?.let {
-            if (it.isOEMMode()) {
+            if (it.isOEMMode) {
                 false
             } else {
                 it.enableAssistant()

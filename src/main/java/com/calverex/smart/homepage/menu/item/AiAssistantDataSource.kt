@@ -30,7 +30,7 @@ class AiAssistantDataSource : RoleAwareVisibleDataSource() {
         // On a pad in landscape mode enableNGAssistant decides, and everywhere else isOEMMode
         // decides. For example, a landscape pad with enableNGAssistant false gives GONE, whatever
         // isOEMMode returns.
-        val carrierOn = if (ThingPadUtil.isPadLandScapeMode()) service.enableNGAssistant() else service.isOEMMode()
+        val carrierOn = if (ThingPadUtil.isPadLandScapeMode()) service.enableNGAssistant() else service.isOEMMode
         val navTopEnabled = service.getAiOemConfig().canShowAIEntry(AIEntrySource.HOME_NAV_TOP)
         val show = carrierOn && navTopEnabled
         log(TAG, "visible: carrierOn=$carrierOn, navTop=$navTopEnabled, show=$show")

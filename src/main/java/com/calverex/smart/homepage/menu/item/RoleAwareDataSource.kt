@@ -27,7 +27,7 @@ abstract class RoleAwareDataSource: IMenuDataSource {
     ) {
 
         val familyService = serviceOf(AbsFamilyService::class)
-        val isCustomRole = familyService?.roleManager?.isCustomRole
+        val isCustomRole = familyService?.roleManager?.isCustomRole()
         // A missing family service or role manager yields null, which counts as not custom and
         // lets the subclass decide.
         if (isCustomRole == true) {
