@@ -80,7 +80,7 @@ public class PersonalSettingTest {
         RecyclerView list = openSettings();
         // Rows the pack config turns off (SIG mesh, gateway topology, changelog, scenes) and the
         // hotline the app gives none for stay out; the pad row is for pads.
-        assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Rate us"), titles(list));
+        assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Confirm tap-to-run scenes", "Rate us"), titles(list));
 
         CompoundButton sound = list.getChildAt(0).findViewById(R.id.switch_button);
         assertFalse(sound.isChecked());
@@ -99,7 +99,7 @@ public class PersonalSettingTest {
     @Test
     public void rateUsThanksWhenNoAppMarketIsThere() {
         RecyclerView list = openSettings();
-        list.getChildAt(3).performClick();
+        list.getChildAt(4).performClick();
         assertEquals("Thank you", ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,7 +107,7 @@ public class PersonalSettingTest {
     @Config(qualifiers = "sw600dp")
     public void aPadOffersThePadLayoutSwitchShowingTheStoredChoice() {
         RecyclerView list = openSettings();
-        assertEquals(List.of("Sound", "Pad layout", "Auto-pair devices", "Discover devices", "Rate us"), titles(list));
+        assertEquals(List.of("Sound", "Pad layout", "Auto-pair devices", "Discover devices", "Confirm tap-to-run scenes", "Rate us"), titles(list));
         assertFalse(((CompoundButton) list.getChildAt(1).findViewById(R.id.switch_button)).isChecked());
     }
 
@@ -116,7 +116,7 @@ public class PersonalSettingTest {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         MMKVUtil.put("saved_language_locale", "fr&&FR&&");
         RecyclerView list = openSettings();
-        assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Language debugging", "Rate us"), titles(list));
+        assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Confirm tap-to-run scenes", "Language debugging", "Rate us"), titles(list));
         assertEquals("fr", ((TextView) list.getChildAt(3).findViewById(R.id.sub_title)).getText().toString());
 
         // The language debug page is no module's route: the tap asks for it, and nothing opens.
