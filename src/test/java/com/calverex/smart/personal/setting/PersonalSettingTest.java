@@ -117,11 +117,11 @@ public class PersonalSettingTest {
         MMKVUtil.put("saved_language_locale", "fr&&FR&&");
         RecyclerView list = openSettings();
         assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Confirm tap-to-run scenes", "Language debugging", "Rate us"), titles(list));
-        assertEquals("fr", ((TextView) list.getChildAt(3).findViewById(R.id.sub_title)).getText().toString());
+        assertEquals("fr", ((TextView) list.getChildAt(4).findViewById(R.id.sub_title)).getText().toString());
 
         // The language debug page is no module's route: the tap asks for it, and nothing opens.
         ShadowLog.clear();
-        list.getChildAt(3).performClick();
+        list.getChildAt(4).performClick();
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route multilingual_debug")));
     }
 }
