@@ -20,7 +20,7 @@ import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.calverex.smart.camera.floatwindow.R
-import com.calverex.smart.camera.utils.chaos.DensityUtil
+import com.calverex.smart.camera.uiview.utils.DensityUtil
 
 class FloatLayout constructor(context: Context, aspectRatio: Float) : FrameLayout(context) {
     private var mWindowManager: WindowManager? = null
