@@ -23,6 +23,7 @@ final class CloudApis {
         DeviceNetApis.register(); // a device's networks (issue 21)
         DeviceAccessoryApis.register(); // a device's accessories (issue 21)
         DeviceShareApis.register(); // device share links and their acceptance (issue 21)
+        DevicePositionApis.register(); // a device or group put into a room (issue 21)
         // A product's panel UI (the panel caller, issue 23): rows of panelUi (pid, ui, type, name)
         get("thing.p.ui.info.get", "panelUi", "pid");
 

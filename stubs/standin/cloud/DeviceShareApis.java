@@ -5,12 +5,20 @@
  * device, as shared (isShare), into the receiver's home (spaceId) and keeps a "deviceShare" row
  * (devId, ownerName, homeId, receiver uid) as the device detail's share source reads it. A
  * "deviceShare" row's id is its member id: the share detail page changes its validity (shareMode,
- * endTime) and removes it.
+ * endTime) and removes it. Sharing with an account (its "user" row; one of another countryCode
+ * is refused) adds a "deviceShare" row per device or group, in the sharer's home (homeId); a share
+ * with an ownerName is one the user received. The Matter device stand-in keeps the apps (fabrics) a Matter device is
+ * shared with as "matterFabric" rows (devId, fabricIndex, label); removing one takes its row out.
  */
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class DeviceShareApis {
     private DeviceShareApis() {
@@ -56,9 +64,79 @@ final class DeviceShareApis {
             share.put("endTime", request.get("shareEndTime"));
             return true;
         });
+        CloudServer.api("thing.m.device.share.add", (store, request) -> {
+            JSONObject user = receiver(store, request);
+            JSONArray devIds = request.getJSONArray("devIds");
+            if (devIds == null || devIds.isEmpty()) throw new CloudServer.CloudError("PARAM_ERROR", "no device to share");
+            JSONObject share = null;
+            for (Object devId : devIds) share = shareWith(store, user, request).fluentPut("devId", devId);
+            return share;
+        });
+        CloudServer.api("thing.m.group.share.add", (store, request) -> {
+            shareWith(store, receiver(store, request), request).put("groupId", request.get("groupId"));
+            return true;
+        });
+        CloudServer.api("thing.m.device.share.user.list", (store, request) -> {
+            List<JSONObject> users = store.list("deviceShare", "devId", request.get("resId"));
+            return new JSONObject().fluentPut("total", users.size()).fluentPut("list", users);
+        });
+        CloudServer.api("thing.m.device.share.sharer.list", (store, request) -> accounts(store, "userName", share ->
+                share.get("ownerName") == null && String.valueOf(share.get("homeId")).equals(String.valueOf(request.get("relationId")))));
+        CloudServer.api("thing.m.device.share.received.list", (store, request) ->
+                accounts(store, "ownerName", share -> share.get("ownerName") != null));
+        CloudServer.api("thing.m.device.share.user.remove", (store, request) -> removeAll(store, request, "userName"));
+        CloudServer.api("thing.m.device.share.received.remove", (store, request) -> removeAll(store, request, "ownerName"));
+        CloudServer.api("thing.m.matter.fabric.list", (store, request) -> store.list("matterFabric", "devId", request.get("devId")));
+        CloudServer.api("thing.m.matter.fabric.remove", (store, request) -> {
+            for (JSONObject fabric : store.list("matterFabric", "devId", request.get("devId"))) {
+                if (String.valueOf(fabric.get("fabricIndex")).equals(String.valueOf(request.get("fabricIndex")))) {
+                    store.remove("matterFabric", "id", fabric.get("id"));
+                    return fabric.get("fabricIndex");
+                }
+            }
+            throw new CloudServer.CloudError("FABRIC_NOT_FOUND", "The app no longer controls this device");
+        });
         CloudServer.api("thing.m.device.share.contact.delete", (store, request) -> {
             if (!store.remove("deviceShare", "id", request.get("hideUserId"))) throw new CloudServer.CloudError("NOT_FOUND", "no such share");
             return true;
         });
+    }
+
+    /** The registered account a share goes to; one of another region (countryCode) is refused. */
+    private static JSONObject receiver(CloudStore store, JSONObject request) throws CloudServer.CloudError {
+        JSONObject user = store.find("user", "userName", request.get("userAccount"));
+        if (user == null) throw new CloudServer.CloudError("USER_NOT_EXIST", "The account is not registered");
+        Object region = user.get("countryCode");
+        if (region != null && !String.valueOf(region).equals(String.valueOf(request.get("countryCode")))) {
+            throw new CloudServer.CloudError("USER_DIFFIENT_COUNTRY_URL", "The account is in another region");
+        }
+        return user;
+    }
+
+    private static JSONObject shareWith(CloudStore store, JSONObject user, JSONObject request) {
+        JSONObject share = store.add("deviceShare", new JSONObject().fluentPut("homeId", request.get("relationId"))
+                .fluentPut("userName", user.get("userName")).fluentPut("remarkName", user.getOrDefault("nickName", user.get("userName")))
+                .fluentPut("iconUrl", user.get("headPic")).fluentPut("shareMode", 0));
+        return share.fluentPut("memeberId", share.get("id"));
+    }
+
+    /** The accounts (by field) of the shares that pass, once each, with the first share's id as member id. */
+    private static JSONArray accounts(CloudStore store, String field, java.util.function.Predicate<JSONObject> which) {
+        Map<Object, JSONObject> accounts = new LinkedHashMap<>();
+        for (JSONObject share : store.list("deviceShare", null, null)) {
+            if (which.test(share) && !accounts.containsKey(share.get(field))) {
+                accounts.put(share.get(field), new JSONObject().fluentPut("memeberId", share.get("id"))
+                        .fluentPut("userName", share.get(field)).fluentPut("remarkName", share.get("remarkName")));
+            }
+        }
+        return new JSONArray(new ArrayList<>(accounts.values()));
+    }
+
+    /** Removes every share of the account (by field) of the member's share. */
+    private static boolean removeAll(CloudStore store, JSONObject request, String field) throws CloudServer.CloudError {
+        JSONObject member = store.find("deviceShare", "id", request.get("memberId"));
+        if (member == null) throw new CloudServer.CloudError("NOT_FOUND", "no such share");
+        for (JSONObject share : store.list("deviceShare", field, member.get(field))) store.remove("deviceShare", "id", share.get("id"));
+        return true;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device SDK's plugin registry: service(type) gives the plugin registered for
  * the interface, or null. The SDK replacement registers its device, user, user aggregation, BLE
- * and home plugins, which hand on to ThingHomeSdk.
+ * and home plugins, which hand on to ThingHomeSdk, and the Matter plugin's stand-in.
  */
 package com.calverex.sdk.core;
 
@@ -66,6 +66,11 @@ public final class PluginManager {
             public IThingHome newHomeInstance(long homeId) {
                 return ThingHomeSdk.newHomeInstance(homeId);
             }
+
+            @Override
+            public ThingHomeSdk.Room newRoomInstance(long roomId) {
+                return ThingHomeSdk.newRoomInstance(roomId);
+            }
         });
     }
 
@@ -84,6 +89,11 @@ public final class PluginManager {
                         return com.calverex.smart.p2p.api.ThingP2PStandIn.INSTANCE;
                     }
                 });
+    }
+
+    static {
+        registerService(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class,
+                com.calverex.smart.sdk.api.MatterFabricDeviceStandIn::new);
     }
 
     private PluginManager() {

@@ -205,6 +205,21 @@ public final class ThingHomeSdk {
         }
 
         @Override
+        public void queryRoomList(com.calverex.smart.home.sdk.callback.IThingGetRoomListCallback callback) {
+            getHomeDetail(new IThingHomeResultCallback() {
+                @Override
+                public void onSuccess(HomeBean home) {
+                    callback.onSuccess(home.getRooms());
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMsg) {
+                    callback.onError(errorCode, errorMsg);
+                }
+            });
+        }
+
+        @Override
         public void addRoom(String name, IThingResultCallback<RoomBean> callback) {
             ApiParams params = new ApiParams("thing.m.room.add", "1.0", "homeId", homeId);
             params.putPostData("name", name);
@@ -322,7 +337,7 @@ public final class ThingHomeSdk {
         }
     }
 
-    /** One room of a home. */
+    /** One room of a home: its name, and the devices and groups put into it. */
     public static final class Room {
         private final long roomId;
 
@@ -333,6 +348,29 @@ public final class ThingHomeSdk {
         public void updateRoom(String name, IResultCallback callback) {
             ApiParams params = new ApiParams("thing.m.room.update", "1.0", "roomId", roomId);
             params.putPostData("name", name);
+            done(params, callback);
+        }
+
+        public void addDevice(String devId, IResultCallback callback) {
+            relation("thing.m.room.relation.add", "devId", devId, callback);
+        }
+
+        public void removeDevice(String devId, IResultCallback callback) {
+            relation("thing.m.room.relation.remove", "devId", devId, callback);
+        }
+
+        public void addGroup(long groupId, IResultCallback callback) {
+            relation("thing.m.room.relation.add", "groupId", groupId, callback);
+        }
+
+        public void removeGroup(long groupId, IResultCallback callback) {
+            relation("thing.m.room.relation.remove", "groupId", groupId, callback);
+        }
+
+        /** Puts a device or group (key) into the room, or takes it out. */
+        private void relation(String api, String key, Object value, IResultCallback callback) {
+            ApiParams params = new ApiParams(api, "1.0", "roomId", roomId);
+            params.putPostData(key, value);
             done(params, callback);
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's home plugin, found through PluginManager: the home data, the home
- * manager and one home.
+ * manager, one home and one room.
  */
 package com.calverex.smart.interior.api;
 
@@ -13,4 +13,6 @@ public interface IThingHomePlugin {
     ThingHomeSdk.HomeManager getHomeManagerInstance();
 
     IThingHome newHomeInstance(long homeId);
+
+    ThingHomeSdk.Room newRoomInstance(long roomId);
 }

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the device SDK's Matter plugin. No Matter radio or fabric is in this build, so
- * PluginManager registers none and the callers take their "no Matter plugin" path.
+ * Stand-in for the device SDK's Matter plugin: it makes a Matter device of several fabrics
+ * (MatterFabricDeviceStandIn). No Matter radio is in this build, so nothing is commissioned.
  */
 package com.calverex.smart.sdk.api;
 
 public interface IThingMatterDevicePlugin {
+    IThingMatterMultipleFabricDevice newMatterMultipleFabricDeviceInstance(String devId);
 }

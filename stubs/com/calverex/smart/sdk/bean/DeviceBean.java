@@ -18,6 +18,7 @@ public class DeviceBean {
     public String nodeId;
     public String parentDevId;
     public boolean isThingMatter;
+    public boolean matter;
     public String meshId;
     public String timezoneId = ""; // none set: empty, as the timer screens read it
     public String communicationId;
@@ -149,6 +150,11 @@ public class DeviceBean {
 
     public void setIsOnline(Boolean isOnline) {
         this.isOnline = isOnline;
+    }
+
+    /** A Matter device (the device row's "matter"). */
+    public boolean isMatter() {
+        return matter;
     }
 
     public boolean getIsShare() {

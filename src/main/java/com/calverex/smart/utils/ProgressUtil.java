@@ -20,6 +20,10 @@ public final class ProgressUtil {
         dialog.show();
     }
 
+    public static void showLoading(Context context, int messageRes) {
+        showLoading(context, context.getString(messageRes));
+    }
+
     public static void hideLoading() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = null;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's one home: its detail from the cloud, or as last fetched, and its
- * changes (name and place, owner, a room added), and its removal.
+ * changes (name and place, owner, a room added), its rooms, and its removal.
  */
 package com.calverex.smart.home.sdk.api;
 
@@ -22,6 +22,9 @@ public interface IThingHome {
     void transferHome(long memberId, IResultCallback callback);
 
     void addRoom(String name, IThingResultCallback<RoomBean> callback);
+
+    /** The home's rooms, from its detail in the cloud. */
+    void queryRoomList(com.calverex.smart.home.sdk.callback.IThingGetRoomListCallback callback);
 
     void dismissHome(IResultCallback callback);
 

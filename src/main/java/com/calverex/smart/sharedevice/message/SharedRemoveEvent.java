@@ -1,4 +1,4 @@
-/* A share removed (removeType 1: a user of a device's share list, by its member id). */
+/* A share removed (removeType 1: a user of a device's share list, by its member id; 2: a Matter app, by its fabric index). */
 package com.calverex.smart.sharedevice.message;
 
 public class SharedRemoveEvent {
@@ -8,5 +8,9 @@ public class SharedRemoveEvent {
     public SharedRemoveEvent(int removeType, long removeId) {
         this.removeType = removeType;
         this.removeId = removeId;
+    }
+
+    public SharedRemoveEvent(int removeType, int removeId) {
+        this(removeType, (long) removeId);
     }
 }

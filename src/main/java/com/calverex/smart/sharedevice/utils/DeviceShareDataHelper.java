@@ -1,4 +1,7 @@
-/* The sharing pages' view of the signed-in user and of the current home (the home a share goes into). */
+/*
+ * The sharing pages' view of the signed-in user and of the current home (the home a share goes
+ * into), and the Matter access list of a device shared with an account.
+ */
 package com.calverex.smart.sharedevice.utils;
 
 import com.calverex.smart.android.user.bean.User;
@@ -18,5 +21,12 @@ public final class DeviceShareDataHelper {
     public static long getCurrentRelationId() {
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         return family == null ? 0L : family.getCurrentHomeId();
+    }
+
+    /**
+     * After a Matter device is shared, its access list is written on the device. The SDK stand-in's
+     * Matter device keeps no access list, so nothing is written for any device.
+     */
+    public static void writeMatterAcl(String devId) {
     }
 }

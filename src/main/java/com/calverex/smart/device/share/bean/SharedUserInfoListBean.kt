@@ -1,6 +1,10 @@
 /*
- * A sharing result of the share manager's contract; no caller reads a field.
+ * A page of the users a device is shared with: the users, and how many there are in all.
  */
 package com.calverex.smart.device.share.bean
 
-class SharedUserInfoListBean
+class SharedUserInfoListBean {
+    @JvmField
+    var total: Int = 0
+    var list: List<SharedUserInfoExtBean>? = null
+}
