@@ -2,8 +2,6 @@ package com.calverex.smart.message.nodisturb;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -48,16 +46,18 @@ public class NoDisturbMoreSettingTest {
         NoDisturbMoreSettingActivity page = Robolectric.buildActivity(NoDisturbMoreSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NoDisturbMoreSettingActivity.class)).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_message_switch);
-        until(() -> list.getChildCount() == 1
-                && ((CompoundButton) list.getChildAt(0).findViewById(R.id.sb_subtitle)).isChecked());
+        until(() -> list.getChildCount() == 1 && offersSwitch(list).isChecked());
         assertEquals("Offers and News", ((TextView) list.getChildAt(0).findViewById(R.id.menu_list_title)).getText().toString());
 
-        ((CompoundButton) list.getChildAt(0).findViewById(R.id.sb_subtitle)).performClick();
-        until(() -> !marketingInCloud());
-        assertFalse(((CompoundButton) list.getChildAt(0).findViewById(R.id.sb_subtitle)).isChecked());
+        offersSwitch(list).performClick();
+        until(() -> !marketingInCloud() && !offersSwitch(list).isChecked());
 
-        ((CompoundButton) list.getChildAt(0).findViewById(R.id.sb_subtitle)).performClick();
-        until(NoDisturbMoreSettingTest::marketingInCloud);
-        assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.sb_subtitle)).isChecked());
+        offersSwitch(list).performClick();
+        until(() -> marketingInCloud() && offersSwitch(list).isChecked());
+    }
+
+    /** The row's switch as it stands now: the list redraws its rows when the cloud answers. */
+    private static CompoundButton offersSwitch(RecyclerView list) {
+        return list.getChildAt(0).findViewById(R.id.sb_subtitle);
     }
 }
