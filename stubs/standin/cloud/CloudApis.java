@@ -52,6 +52,7 @@ final class CloudApis {
         FamilyApis.register();
         // The message center (com.calverex.smart.message)
         MessageApis.register();
+        AlarmApis.register(); // the paid phone and SMS alarm service (issue 25)
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)

@@ -60,6 +60,7 @@ final class MessageApis {
             row.putAll(dnd(request));
             return true;
         });
+        CloudApis.remove("thing.m.push.dnd.remove", "dnd", "id");
         CloudServer.api("thing.m.push.dnd.device.list", (store, request) -> {
             JSONArray groups = new JSONArray();
             for (JSONObject home : store.list("home", null, null)) {

@@ -263,13 +263,13 @@ public final class ThingHomeSdk {
         }
 
         /** The user's do-not-disturb periods. */
-        public void getDNDList(IThingDataCallback<ArrayList<com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO>> callback) {
+        public void getAllDNDList(IThingDataCallback<ArrayList<com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO>> callback) {
             new Business().asyncArrayList(new ApiParams("thing.m.push.dnd.list", "1.0"),
                     com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO.class, Business.answer(callback::onSuccess, callback::onError));
         }
 
         /** Adds a period; answers its id. devIds is the JSON of the devices it silences. */
-        public void addDNDWithStartTime(String startTime, String endTime, String devIds, String loops, IThingDataCallback<Long> callback) {
+        public void addOnceDNDWithStartTime(String startTime, String endTime, String devIds, String loops, IThingDataCallback<Long> callback) {
             ApiParams params = new ApiParams("thing.m.push.dnd.add", "1.0", "startTime", startTime);
             params.putPostData("endTime", endTime);
             params.putPostData("devIds", devIds);
@@ -283,6 +283,28 @@ public final class ThingHomeSdk {
             params.putPostData("endTime", endTime);
             params.putPostData("devIds", devIds);
             params.putPostData("loops", loops);
+            new Business().asyncRequestBoolean(params, Business.answer(callback::onSuccess, callback::onError));
+        }
+
+        /** A period that is not repeated. */
+        public void addOnceDNDWithStartTime(String startTime, String endTime, String devIds, IThingDataCallback<Long> callback) {
+            addOnceDNDWithStartTime(startTime, endTime, devIds, null, callback);
+        }
+
+        public void removeDNDWithTimerId(long id, IThingDataCallback<Boolean> callback) {
+            new Business().asyncRequestBoolean(new ApiParams("thing.m.push.dnd.remove", "1.0", "id", id),
+                    Business.answer(callback::onSuccess, callback::onError));
+        }
+
+        /** Whether the user's do-not-disturb periods are in force. */
+        public void getDeviceDNDSetting(IThingDataCallback<Boolean> callback) {
+            new Business().asyncRequestBoolean(new ApiParams("thing.m.push.status.get", "1.0", "type", "DND"),
+                    Business.answer(callback::onSuccess, callback::onError));
+        }
+
+        public void setDeviceDNDSetting(boolean open, IThingDataCallback<Boolean> callback) {
+            ApiParams params = new ApiParams("thing.m.push.status.set", "1.0", "type", "DND");
+            params.putPostData("open", open);
             new Business().asyncRequestBoolean(params, Business.answer(callback::onSuccess, callback::onError));
         }
 

@@ -106,6 +106,7 @@ public class MenuList2Adapter extends RecyclerView.Adapter<MenuList2Adapter.View
         void bind(MenuBean bean) {
             IMenuBean data = bean.getData();
             title.setText(bean.getTitle());
+            if (bean.getTitleColor() != 0) title.setTextColor(bean.getTitleColor());
             CharSequence sub = data != null && data.getSubTitle() != null ? data.getSubTitle() : bean.getSubTitle();
             subTitle.setText(sub);
             subTitle.setVisibility(sub == null || sub.length() == 0 ? View.GONE : View.VISIBLE);

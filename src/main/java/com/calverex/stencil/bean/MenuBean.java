@@ -11,6 +11,7 @@ public class MenuBean {
     private CharSequence subTitle;
     private IMenuBean data;
     private BorderBean borderBean;
+    private int titleColor;
 
     public String getTitle() {
         return title;
@@ -18,6 +19,15 @@ public class MenuBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /** The title's colour; 0 keeps the list's. */
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
     }
 
     public String getTag() {

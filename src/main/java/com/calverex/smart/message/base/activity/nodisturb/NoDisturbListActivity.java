@@ -66,7 +66,7 @@ public class NoDisturbListActivity extends BaseActivity {
     }
 
     private void load() {
-        ThingHomeSdk.getMessageInstance().getDNDList(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
+        ThingHomeSdk.getMessageInstance().getAllDNDList(new IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>>() {
             @Override
             public void onSuccess(ArrayList<DeviceAlarmNotDisturbVO> result) {
                 if (destroyed) return;

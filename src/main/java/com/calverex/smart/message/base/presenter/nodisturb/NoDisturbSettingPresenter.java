@@ -38,7 +38,7 @@ public class NoDisturbSettingPresenter extends BasePresenter {
 
     public void saveNodisturbAlarm(String startTime, String endTime, String devIds, String loops) {
         mView.showLoading(true);
-        ThingHomeSdk.getMessageInstance().addDNDWithStartTime(startTime, endTime, devIds, loops, saved());
+        ThingHomeSdk.getMessageInstance().addOnceDNDWithStartTime(startTime, endTime, devIds, loops, saved());
     }
 
     public void editNodisturbAlarm(long id, String startTime, String endTime, String devIds, String loops) {

@@ -1,0 +1,6 @@
+/*
+ * The style of the home device list's items.
+ */
+package com.calverex.smart.device.list.api.ui
+
+interface DeviceInfoHolder

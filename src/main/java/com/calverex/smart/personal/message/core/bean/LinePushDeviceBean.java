@@ -1,0 +1,16 @@
+/*
+ * A device of a home whose alarms may be pushed to LINE.
+ */
+package com.calverex.smart.personal.message.core.bean;
+
+public class LinePushDeviceBean {
+    private String devId;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+}

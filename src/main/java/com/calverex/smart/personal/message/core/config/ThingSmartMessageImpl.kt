@@ -1,0 +1,27 @@
+/*
+ * The message core: every call goes to one ThingSmartMessageBusiness, which onDestroy releases.
+ */
+package com.calverex.smart.personal.message.core.config
+
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.personal.message.core.api.IThingSmartMessageCore
+import com.calverex.smart.personal.message.core.bean.LinePushDeviceBean
+import com.calverex.smart.personal.message.core.business.ThingSmartMessageBusiness
+
+class ThingSmartMessageImpl : IThingSmartMessageCore {
+    private val business = ThingSmartMessageBusiness()
+
+    override fun getPushSwitchStatusByType(type: Int, listener: Business.ResultListener<Boolean>?) =
+        business.getPushSwitchStatusByType(type, listener)
+
+    override fun setPushSwitchStatusByType(type: Int, open: Boolean, listener: Business.ResultListener<Boolean>?) =
+        business.setPushSwitchStatusByType(type, open, listener)
+
+    override fun getLineUUid(uid: String?, nativeUrl: String?, appId: Int, listener: Business.ResultListener<String>?) =
+        business.getLineUUid(uid, nativeUrl, appId, listener)
+
+    override fun getCheckedPushDeviceList(listener: Business.ResultListener<List<LinePushDeviceBean>>?) =
+        business.getCheckedPushDeviceList(listener)
+
+    override fun onDestroy() = business.onDestroy()
+}
