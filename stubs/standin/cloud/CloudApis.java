@@ -170,6 +170,7 @@ final class CloudApis {
         FootprintApis.register(); // the native app's browsing history (views kept by CommunityApis' topic and recipe rows)
         FollowListApis.register(); // the forum's follow and fan lists (the Me tab's follow and fans rows)
         AppStartApis.register(); // the native app's splash images
+        FileUploadApis.register(); // the file uploader's signed uploads (issue 26)
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */
