@@ -170,6 +170,12 @@ final class CloudApis {
         FootprintApis.register(); // the native app's browsing history (views kept by CommunityApis' topic and recipe rows)
         FollowListApis.register(); // the forum's follow and fan lists (the Me tab's follow and fans rows)
         AppStartApis.register(); // the native app's splash images
+        ProductCategoryApis.register(); // the native app's product categories (the voice speaker's list)
+        // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
+        // userSource) and devAuthInfo (devId)
+        get("thing.m.simcenter.card.info", "simCard", "iccid");
+        get("thing.m.app.dev.authInfo.get", "devAuthInfo", "devId");
+        put("thing.m.simcenter.card.auth.sync", "simCard", "iccid");
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */

@@ -28,6 +28,11 @@ final class UserCenterApis {
             if (user == null) throw new CloudServer.CloudError("NOT_FOUND", "No such user");
             return user;
         });
+        CloudApis.rest("GET", "users/getInfoByAccount", (store, request) -> { // the legacy login's look-up, by the account's userName
+            JSONObject user = store.find("appUser", "userName", request.get("account"));
+            if (user == null) throw new CloudServer.CloudError("NOT_FOUND", "No such user");
+            return user;
+        });
         CloudApis.rest("POST", "users/sync", (store, request) -> {
             JSONObject profile = JSON.parseObject(AESUtil.decrypt(request.getString("body"), Constants.appSecret));
             store.put("appUser", "userid", profile.fluentPut("userid", profile.get("userId")));

@@ -36,6 +36,11 @@ public class PushAgent {
         clickHandler = handler;
     }
 
+    /** The name of the channel that a message the app shows itself is posted on. */
+    public String getNotificationChannelName() {
+        return "Notifications";
+    }
+
     public UmengMessageHandler getMessageHandler() {
         return messageHandler;
     }

@@ -9,6 +9,8 @@ public class UMessage {
     public String title;
     public String text;
     public String custom;
+    public String ticker;
+    public String display_type;
     private final JSONObject raw;
 
     public UMessage(JSONObject raw) {
@@ -16,6 +18,8 @@ public class UMessage {
         title = raw.optString("title");
         text = raw.optString("text");
         custom = raw.optString("custom");
+        ticker = raw.optString("ticker");
+        display_type = raw.optString("display_type");
     }
 
     public JSONObject getRaw() {

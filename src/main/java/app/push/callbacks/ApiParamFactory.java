@@ -16,4 +16,16 @@ public final class ApiParamFactory {
         params.setSessionRequire(sessionRequire);
         return params;
     }
+
+    /** The same call as buildApiParams (the IoT card manager names it so). */
+    public static ThingApiParams createApiParams(String apiName, String apiVersion, String key, Object value,
+            boolean sessionRequire) {
+        return buildApiParams(apiName, apiVersion, key, value, sessionRequire);
+    }
+
+    /** Adds key = value and valueKey = the int to the call's post data. */
+    public static void putSyncParams(int intValue, ThingApiParams params, String key, Object value, String valueKey) {
+        params.putPostData(key, value);
+        params.putPostData(valueKey, intValue);
+    }
 }

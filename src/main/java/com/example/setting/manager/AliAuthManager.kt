@@ -22,9 +22,21 @@ class AliAuthManager private constructor() {
     companion object {
         private const val TAG = "AliAuthManager"
         val instance by lazy { AliAuthManager() }
+
+        /** The shared manager (AliAuthDlgActivity asks for it so). */
+        fun getInstanceLazy() = instance
     }
 
     private var helper: PhoneNumberAuthHelper? = null
+
+    /** Whether the user accepted the one-tap login's protocol (AliAuthDlgActivity's dialog); the auth page is told. */
+    var protocolAccepted = false
+        private set
+
+    fun setProtocolChecked(checked: Boolean) {
+        protocolAccepted = checked
+        helper?.setProtocolChecked(checked)
+    }
 
     private val tokenListener = object : TokenResultListener {
         override fun onTokenSuccess(value: String) {
@@ -40,6 +52,7 @@ class AliAuthManager private constructor() {
 
     private fun helper(activity: Activity) = helper ?: PhoneNumberAuthHelper.getInstance(activity, tokenListener).also {
         it.setAuthSDKInfo(Constant.AUTH_ALI.appId)
+        it.setProtocolChecked(protocolAccepted)
         helper = it
     }
 

@@ -19,9 +19,18 @@ public class DaoStore {
         return userDao;
     }
 
+    /** The stores together (the logout's TuyaLogoutCallback clears them): the user table is the one. */
+    public UserDao getDao() {
+        return userDao;
+    }
+
     public static class UserDao {
         public void deleteAll() {
             SharedPreferenceUtil.getInstance().remove(Constant.userBeanKey);
+        }
+
+        public void clearAll() {
+            deleteAll();
         }
     }
 }

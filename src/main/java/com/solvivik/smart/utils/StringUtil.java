@@ -12,6 +12,11 @@ public class StringUtil {
         return text != null && EMAIL.matcher(text).matches();
     }
 
+    /** The same check as isEmailFormat (the legacy login names it so). */
+    public static boolean isEmail(String text) {
+        return isEmailFormat(text);
+    }
+
     /** True for a Chinese mobile number written with its country code 86 in front. */
     public static boolean hasCountryCodePrefix(String mobile) {
         return mobile != null && mobile.length() == 13 && mobile.startsWith("86");

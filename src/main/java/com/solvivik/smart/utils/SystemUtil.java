@@ -24,4 +24,9 @@ public class SystemUtil {
         }
         return "";
     }
+
+    /** A mobile number as the account screens take it (the legacy login's check). */
+    public static boolean isPhoneNumber(String text) {
+        return StringUtil.isPhoneNumber(text);
+    }
 }
