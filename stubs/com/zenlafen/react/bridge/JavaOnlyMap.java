@@ -122,6 +122,11 @@ public class JavaOnlyMap implements ReadableMap {
     }
 
     @Override
+    public Object get(String name) {
+        return values.get(name);
+    }
+
+    @Override
     public ReadableType getType(String name) {
         return ReadableType.of(values.get(name));
     }

@@ -29,6 +29,9 @@ public interface ReadableMap {
 
     ReadableType getType(String name);
 
+    /** The value under the name as the page gave it. */
+    Object get(String name);
+
     ReadableMapKeySetIterator keySetIterator();
 
     HashMap<String, Object> toHashMap();

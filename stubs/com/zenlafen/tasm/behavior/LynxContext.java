@@ -40,4 +40,18 @@ public class LynxContext extends ContextWrapper {
         }
         return null;
     }
+
+    /** The element under root (or root itself) whose id attribute is the given one, or null. */
+    public LynxBaseUI findLynxUIByIdSelector(String id, LynxBaseUI root) {
+        for (LynxBaseUI ui : uis) {
+            if (id != null && id.equals(ui.getIdSelector())) {
+                for (LynxBaseUI up = ui; up != null; up = up.getParentBaseUI()) {
+                    if (up == root) {
+                        return ui;
+                    }
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -8,10 +8,13 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import com.zenlafen.react.bridge.Callback;
+import com.zenlafen.react.bridge.JavaOnlyMap;
 import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.behavior.LynxContext;
 import com.zenlafen.tasm.behavior.LynxProp;
 import com.zenlafen.tasm.behavior.LynxUIMethod;
+import com.zenlafen.tasm.behavior.ui.background.BackgroundManager;
+import com.zenlafen.tasm.utils.ColorUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -38,6 +41,13 @@ public abstract class LynxBaseUI {
     private int top;
     private int width;
     private int height;
+    private float fontSize;
+    private final JavaOnlyMap props = new JavaOnlyMap();
+    private final BackgroundManager background = new BackgroundManager();
+    private final List<Runnable> nodeReadyBlocks = new ArrayList<>();
+    /** The draw list: the first child, and each element's next sibling (kept from mChildren). */
+    protected LynxBaseUI mDrawHead;
+    public LynxBaseUI nextDrawUI;
 
     public LynxBaseUI(LynxContext context, Object params) {
         mContext = context;
@@ -83,13 +93,44 @@ public abstract class LynxBaseUI {
     }
 
     public void insertChild(LynxBaseUI child, int index) {
+        onInsertChild(child, index);
+    }
+
+    /** The bookkeeping part of {@link #insertChild}: the child joins the list, with this as parent. */
+    protected void onInsertChild(LynxBaseUI child, int index) {
         mChildren.add(index < 0 || index > mChildren.size() ? mChildren.size() : index, child);
         child.mParent = this;
+        relinkDrawList();
+    }
+
+    /** The bookkeeping part of {@link #removeChild}: false when the child is not one of these. */
+    protected boolean onRemoveChild(LynxBaseUI child) {
+        if (!mChildren.remove(child)) {
+            return false;
+        }
+        child.mParent = null;
+        child.nextDrawUI = null;
+        relinkDrawList();
+        return true;
+    }
+
+    private void relinkDrawList() {
+        mDrawHead = mChildren.isEmpty() ? null : mChildren.get(0);
+        for (int i = 0; i < mChildren.size(); i++) {
+            mChildren.get(i).nextDrawUI = i + 1 < mChildren.size() ? mChildren.get(i + 1) : null;
+        }
+    }
+
+    public int getIndex(LynxBaseUI child) {
+        return mChildren.indexOf(child);
+    }
+
+    public void setParent(LynxBaseUI parent) {
+        mParent = parent;
     }
 
     public void removeChild(LynxBaseUI child) {
-        mChildren.remove(child);
-        child.mParent = null;
+        onRemoveChild(child);
     }
 
     public int getLeft() {
@@ -126,6 +167,27 @@ public abstract class LynxBaseUI {
     public void onNodeReady() {
     }
 
+    /** The page that holds the element shows it (and {@link #onDetach}: no longer). */
+    public void onAttach() {
+    }
+
+    public void onDetach() {
+    }
+
+    /** Whether the element scrolls its content (the engine's gesture handling asks). */
+    public boolean isScrollContainer() {
+        return false;
+    }
+
+    public boolean isScrollable() {
+        return false;
+    }
+
+    /** Whether the page is laid out right to left (its locale's direction). */
+    public boolean isRtl() {
+        return mContext != null && mContext.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
     public void destroy() {
     }
 
@@ -145,6 +207,13 @@ public abstract class LynxBaseUI {
             if ("id".equals(entry.getKey())) {
                 idSelector = String.valueOf(entry.getValue());
             }
+            props.put(entry.getKey(), entry.getValue());
+            if ("font-size".equals(entry.getKey()) && entry.getValue() instanceof Number) {
+                fontSize = ((Number) entry.getValue()).floatValue();
+            }
+            if ("background-color".equals(entry.getKey()) && entry.getValue() instanceof String) {
+                background.setBackgroundColor(ColorUtils.parse((String) entry.getValue()));
+            }
             Method setter = setters.get(entry.getKey());
             if (setter != null) {
                 try {
@@ -155,6 +224,31 @@ public abstract class LynxBaseUI {
             }
         }
         onPropsUpdated();
+        onNodeReady();
+        List<Runnable> blocks = new ArrayList<>(nodeReadyBlocks);
+        nodeReadyBlocks.clear();
+        for (Runnable block : blocks) {
+            block.run();
+        }
+    }
+
+    /** Runs once, when the element's next batch of attributes is applied. */
+    public void addNodeReadyBlock(Runnable block) {
+        nodeReadyBlocks.add(block);
+    }
+
+    /** The attributes set so far (the page's values, by name). */
+    public ReadableMap getProps() {
+        return props;
+    }
+
+    /** The text size in pixels that the page's font-size gives (0 when it gives none). */
+    public float getFontSize() {
+        return fontSize;
+    }
+
+    public BackgroundManager getLynxBackground() {
+        return background;
     }
 
     /** The element's box relative to the page, in the shape the script reads. */

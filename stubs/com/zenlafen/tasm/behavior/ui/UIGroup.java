@@ -31,9 +31,20 @@ public abstract class UIGroup<T extends ViewGroup> extends LynxUI<T> {
         }
     }
 
+    /** Whether children may be drawn into this element's view without views of their own. */
+    public boolean canHaveFlattenChild() {
+        return true;
+    }
+
     @Override
     public void removeChild(LynxBaseUI child) {
-        super.removeChild(child);
+        if (onRemoveChild(child)) {
+            removeView(child);
+        }
+    }
+
+    /** Takes a removed child element's view off this element's view. */
+    public void removeView(LynxBaseUI child) {
         if (child instanceof LynxUI && mView != null && ((LynxUI<?>) child).getView() != null) {
             mView.removeView(((LynxUI<?>) child).getView());
         }

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-internal class PickerViewHostView(context: Context) : FrameLayout(context) {
+class PickerViewHostView(context: Context) : FrameLayout(context) {
   private val columnContainer = LinearLayout(context).apply {
     orientation = LinearLayout.HORIZONTAL
     layoutParams = LayoutParams(

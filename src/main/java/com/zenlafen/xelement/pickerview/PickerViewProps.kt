@@ -19,7 +19,7 @@ internal object PickerViewProps {
   private const val DEFAULT_SELECTOR_WHEEL_ITEM_COUNT = 3
 
   private fun parseBackgroundColor(style: String?, fallbackColor: String): Int {
-    return parseBackgroundColorOrNull(style) ?: Color.parseColor(fallbackColor)
+    return parseBackgroundColorOrNull(style) ?: parseColorValue(fallbackColor) ?: Color.TRANSPARENT
   }
 
   private fun parseBackgroundColorOrNull(style: String?): Int? {
@@ -41,7 +41,7 @@ internal object PickerViewProps {
   private fun parseColorValue(value: String): Int? {
     return try {
       Color.parseColor(value)
-    } catch (e: IllegalArgumentException) {
+    } catch (e: RuntimeException) {
       parseRgbaColor(value)
     }
   }
@@ -98,7 +98,7 @@ internal object PickerViewProps {
     return OverlayStyle(
       parseIndicatorHeightPx(indicatorStyle, defaultHeightPx),
       parseBackgroundColor(indicatorStyle, ""),
-      maskColor ?: Color.parseColor(""),
+      maskColor ?: parseBackgroundColor(null, ""),
       maskColor != null,
     )
   }

@@ -4,7 +4,7 @@ package com.zenlafen.xelement.scrollview
  * 默认值：scroll-x/y=false；upper/lower=50；hide-scrollbar=true；
  * bounces=true；refresher-threshold=45；refresher-default-style="black"；refresher-background="#FFFFFF"；refresher-triggered=false。
  */
-internal data class GZLScrollDefaults(
+data class GZLScrollDefaults(
     val scrollX: Boolean = false,
     val scrollY: Boolean = false,
     val upperThresholdPx: Int = 50,

@@ -11,7 +11,7 @@ import com.zenlafen.tasm.behavior.LynxProp
 import com.zenlafen.tasm.behavior.ui.UIGroup
 import com.zenlafen.tasm.behavior.ui.view.AndroidView
 
-class LynxUISwiperItem : UIGroup<AndroidView> {
+open class LynxUISwiperItem : UIGroup<AndroidView> {
   private var currentItemId: String = ""
 
   fun getItemId(): String {

@@ -108,7 +108,7 @@ open class LynxUIPickerViewColumn(context: LynxContext, params: Any?) :
         // The resolver closes over this UI, so the host view calls back into resolveOptionLabel
         // whenever it needs an option label.
         return PickerViewColumnHostView(context).also { view ->
-            view.setOptionLabelResolver { node -> resolveOptionLabel(node) }
+            view.optionLabelResolver = { node -> resolveOptionLabel(node) }
         }
     }
 

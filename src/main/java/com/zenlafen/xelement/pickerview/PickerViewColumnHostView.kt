@@ -26,7 +26,7 @@ import kotlin.math.min
 /**
  * Owns the native-style wheel rendering for a single PickerView column.
  */
-internal class PickerViewColumnHostView(context: Context) : FrameLayout(context) {
+class PickerViewColumnHostView(context: Context) : FrameLayout(context) {
   /**
    * The wheel is centred and fills the host; its colors start at the defaults held in the fields
    * below.
@@ -384,7 +384,7 @@ internal class PickerViewColumnHostView(context: Context) : FrameLayout(context)
         return text
       }
     }
-    if (node is LynxUI) {
+    if (node is LynxUI<*>) {
       val text = (node.view as? TextView)?.text?.toString()?.trim().orEmpty()
       if (text.isNotEmpty()) {
         return text

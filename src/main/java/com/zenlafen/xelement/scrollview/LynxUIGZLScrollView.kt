@@ -368,10 +368,10 @@ open class LynxUIGZLScrollView(context: LynxContext) :
     }
     val request = GZLScrollRequest(
       axis = axis,
-      scrollTop = scrollCommand.scrollTopPx,
-      scrollLeft = scrollCommand.scrollLeftPx,
+      scrollTopPx = scrollCommand.scrollTopPx,
+      scrollLeftPx = scrollCommand.scrollLeftPx,
       scrollIntoViewId = scrollCommand.scrollIntoViewId,
-      scrollIntoViewOffset = scrollCommand.scrollIntoViewOffsetPx,
+      scrollIntoViewOffsetPx = scrollCommand.scrollIntoViewOffsetPx,
     )
     // Example: content 2000 and viewport 800 allow 0..1200, so a resolved 1500 becomes 1200 and a
     // negative value becomes 0.
@@ -500,7 +500,7 @@ open class LynxUIGZLScrollView(context: LynxContext) :
       return
     }
     val visibleOffset = GZLScrollViewRefreshLogic.resolveVisibleOffset(
-      refresherTriggered = refresherTriggered,
+      triggered = refresherTriggered,
       pullDistancePx = refresherPullDistancePx,
       thresholdPx = refresherThresholdPx,
     )
@@ -522,18 +522,18 @@ open class LynxUIGZLScrollView(context: LynxContext) :
       refreshHeaderView
     }
     if (headerView != null) {
-      headerView.isActive = active
+      headerView.setActive(active)
       // At least the threshold and at least 1 px; example: preferred 60 with threshold 90 gives
       // 90.
       val headerHeight = max(
-        headerView.preferredHeightPx,
+        headerView.getPreferredHeightPx(),
         refresherThresholdPx.coerceAtLeast(1),
       )
       layoutRefreshHeader(headerView, max(width, view.width), headerHeight)
       headerView.applyStyle(refresherDefaultStyle, parseRefresherBackgroundColor())
       headerView.applyLabel(
         GZLScrollViewRefreshLogic.resolveHeaderLabel(
-          refresherTriggered = refresherTriggered,
+          triggered = refresherTriggered,
           pullDistancePx = refresherPullDistancePx,
           thresholdPx = refresherThresholdPx,
         ),
@@ -653,11 +653,11 @@ open class LynxUIGZLScrollView(context: LynxContext) :
     // The track spans the viewport width, and the thumb comes from the content width and current X
     // offset.
     indicatorView.updateThumb(
-      contentLength = androidScrollView.contentWidth,
-      viewportLength = viewportWidth,
-      offset = memberScrollX,
-      trackLength = viewportWidth,
-      trackThickness = viewportHeight,
+      contentSize = androidScrollView.contentWidth,
+      viewportSize = viewportWidth,
+      scrollOffset = memberScrollX,
+      viewportWidth = viewportWidth,
+      viewportHeight = viewportHeight,
     )
   }
 
@@ -707,8 +707,8 @@ open class LynxUIGZLScrollView(context: LynxContext) :
           GZLScrollViewRefreshLogic.shouldTrackPull(
             refresherEnabled = refresherEnabled,
             axis = resolvedAxis(),
-            currentScrollY = memberScrollY,
-            rawPullDistancePx = rawDeltaY,
+            currentScrollOffsetPx = memberScrollY,
+            dragDistancePx = rawDeltaY,
           ) &&
           rawDeltaY >= configuration.scaledTouchSlop
         ) {
@@ -725,8 +725,8 @@ open class LynxUIGZLScrollView(context: LynxContext) :
             refresherPullDistancePx = rawDeltaY
             if (
               GZLScrollViewRefreshLogic.shouldFireThresholdHaptic(
-                previousPullDistancePx = previousPullDistance,
-                pullDistancePx = refresherPullDistancePx,
+                previousPullPx = previousPullDistance,
+                currentPullPx = refresherPullDistancePx,
                 thresholdPx = refresherThresholdPx,
               )
             ) {
@@ -753,7 +753,7 @@ open class LynxUIGZLScrollView(context: LynxContext) :
     val action = GZLScrollViewRefreshLogic.resolveReleaseAction(
       refresherEnabled = refresherEnabled,
       axis = resolvedAxis(),
-      draggingRefresher = draggingRefresher,
+      wasDraggingRefresher = draggingRefresher,
       pullDistancePx = refresherPullDistancePx,
       thresholdPx = refresherThresholdPx,
     )

@@ -22,7 +22,7 @@ import com.zenlafen.tasm.behavior.ui.LynxUI
 import com.zenlafen.tasm.behavior.ui.UIGroup
 import com.zenlafen.tasm.event.LynxDetailEvent
 
-class LynxUIPickerView(context: LynxContext, params: Any?) : UIGroup<PickerViewHostView>(context, params) {
+open class LynxUIPickerView(context: LynxContext, params: Any?) : UIGroup<PickerViewHostView>(context, params) {
   private companion object {
     @Deprecated("")
     private const val DEFAULT_INDICATOR_HEIGHT_DP = 48
@@ -155,7 +155,7 @@ class LynxUIPickerView(context: LynxContext, params: Any?) : UIGroup<PickerViewH
     view.applyOverlayStyle(overlayStyle)
     // Existing columns get the new height here; columns added later get it in bindColumn.
     for (column in columns) {
-      column.indicatorHeightPx = overlayStyle.indicatorHeightPx
+      column.setIndicatorHeightPx(overlayStyle.indicatorHeightPx)
     }
     scheduleSyncColumnsToCurrentValue()
   }
@@ -165,17 +165,17 @@ class LynxUIPickerView(context: LynxContext, params: Any?) : UIGroup<PickerViewH
    * came from.
    */
   private fun bindColumn(column: LynxUIPickerViewColumn) {
-    column.indicatorHeightPx = overlayStyle.indicatorHeightPx
-    column.onSelectionSettled = { selectedIndex ->
+    column.setIndicatorHeightPx(overlayStyle.indicatorHeightPx)
+    column.setOnSelectionSettled { selectedIndex ->
       handleColumnSelection(column, selectedIndex)
     }
-    column.onOptionsChanged = {
+    column.setOnOptionsChanged {
       scheduleSyncColumnsToCurrentValue()
     }
-    column.onScrollStart = {
+    column.setOnScrollStart {
       handleColumnScrollStart(column)
     }
-    column.onScrollEnd = {
+    column.setOnScrollEnd {
       handleColumnScrollEnd(column)
     }
   }

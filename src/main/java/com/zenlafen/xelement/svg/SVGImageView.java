@@ -8,11 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import support.ViewAnimator;
-import support.ViewSupport;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public class SVGImageView extends AppCompatImageView {
 
@@ -21,8 +17,8 @@ public class SVGImageView extends AppCompatImageView {
     }
 
     private void setSoftwareLayerType() {
-        // Reading the static map ensures the view helper class is initialised.
-        WeakHashMap<View, ViewAnimator> viewAnimators = ViewSupport.viewAnimators;
+        // Touching ViewCompat ensures the view helper class is initialised.
+        ViewCompat.isAttachedToWindow(this);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 

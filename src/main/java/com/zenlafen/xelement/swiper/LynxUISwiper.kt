@@ -23,7 +23,7 @@ import com.zenlafen.tasm.behavior.ui.swiper.ViewPager
 import com.zenlafen.tasm.event.LynxDetailEvent
 import com.zenlafen.tasm.utils.ColorUtils
 
-class LynxUISwiper : UIGroup<GZLSwiperView> {
+open class LynxUISwiper : UIGroup<GZLSwiperView> {
   /**
    * All autoplay posting and cancelling goes through this one handler, so removeCallbacks can
    * always reach the pending task.
@@ -156,7 +156,7 @@ class LynxUISwiper : UIGroup<GZLSwiperView> {
     targetIndex = current
     view.setSelected(current)
     if (childViews.isEmpty()) return
-    val viewPager = view.viewPager
+    val viewPager = view.getViewPager()
 
     // The pending index is recorded whether it is applied now or on the next layout.
     viewPager.setPendingCurrentIndex(current, animated)
@@ -181,7 +181,7 @@ class LynxUISwiper : UIGroup<GZLSwiperView> {
    */
   private fun syncAdapter() {
     if (!childrenDirty) return
-    val viewPager = view.viewPager
+    val viewPager = view.getViewPager()
     viewPager.setAdapter(object : ViewPager.Adapter {
       override fun get(container: ViewGroup, position: Int): View {
         return childViews[position]
@@ -237,7 +237,7 @@ class LynxUISwiper : UIGroup<GZLSwiperView> {
   @LynxProp(name = "circular", defaultBoolean = false)
   fun setCircular(value: Boolean) {
     circular = value
-    val viewPager = view.viewPager
+    val viewPager = view.getViewPager()
     viewPager.setLoop(value)
     view.setCircular(value)
   }
@@ -251,7 +251,7 @@ class LynxUISwiper : UIGroup<GZLSwiperView> {
   @LynxProp(name = "duration", defaultInt = 500)
   fun setDuration(value: Int) {
     duration = SwiperProps.normalizeDuration(value)
-    view.viewPager.setAnimDuration(duration)
+    view.getViewPager().setAnimDuration(duration)
   }
 
   @LynxProp(name = "vertical", defaultBoolean = false)
@@ -283,7 +283,7 @@ class LynxUISwiper : UIGroup<GZLSwiperView> {
   override fun createView(context: Context): GZLSwiperView {
     val gzlView = GZLSwiperView(context)
     // Bounce, scrolling and state callbacks are ignored; only start, end and page change are used.
-    gzlView.viewPager.addPageScrollListener(object : ViewPager.OnPageScrollListener {
+    gzlView.getViewPager().addPageScrollListener(object : ViewPager.OnPageScrollListener {
       override fun onScrollToBounce(isBegin: Boolean, isAlign: Boolean) {
       }
 
@@ -346,7 +346,7 @@ class LynxUISwiper : UIGroup<GZLSwiperView> {
 
   override fun insertChild(child: LynxBaseUI?, index: Int) {
     // Children that are not LynxUI are ignored and get no page.
-    if (child !is LynxUI) return
+    if (child !is LynxUI<*>) return
     onInsertChild(child, index)
     childViews.add(index, child.view)
     childrenDirty = true
@@ -354,7 +354,7 @@ class LynxUISwiper : UIGroup<GZLSwiperView> {
   }
 
   override fun removeChild(child: LynxBaseUI?) {
-    val lynxChild = child as? LynxUI ?: return
+    val lynxChild = child as? LynxUI<*> ?: return
     // Returns early if the child was not registered. Views are removed from childViews by
     // identity.
     if (!mChildren.remove(lynxChild)) return
