@@ -104,6 +104,8 @@ final class ActivatorApis {
         CloudApis.get("thing.m.product.config.get", "productConfig", "productId");
         CloudApis.list("thing.m.product.refs.get", "productRef", "productId");
         CloudApis.get("thing.m.device.more.info", "productMoreInfo", "productId");
+        // The A/B flow entries of the app's experiments (rows of abFlowStorey: experimentId, flowStoreyId, params).
+        CloudApis.list("thing.m.ab.flow.storey.list", "abFlowStorey", null);
     }
 
     private static JSONObject home(CloudStore store, Object homeId) throws CloudServer.CloudError {

@@ -2,6 +2,7 @@ package com.calverex.smart.activator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.calverex.smart.activator.search.result.R;
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean;
 import com.calverex.smart.activator.search.result.room.SubDeviceSelectRoomActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.activator.search.result.ui.fragment.ActivatorFailureFragment;
+import com.calverex.smart.activator.search.result.ui.fragment.BlueScanNotFindTipFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchDeviceListFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchDeviceExistFragment;
 import com.calverex.smart.activator.search.result.ui.fragment.SearchFailureFragment;
@@ -154,19 +157,32 @@ public class SearchResultRouteTest {
         Intent intent = shadowOf(homeController.get()).getNextStartedActivity();
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         assertTrue(page(result) instanceof SearchLoadingFragment);
-        // A plug with classic Bluetooth (capability bit 6) is bonded once added.
+        // A plug with classic Bluetooth (capability bit 6) is bonded once added; its product's page opens from product use.
+        CloudServer.store().add("productMoreInfo", new JSONObject().fluentPut("productId", "ap-plug-pid").fluentPut("url", "https://help.example/ap-plug"));
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "ap-plug1").fluentPut("name", "AP plug")
-                .fluentPut("token", token[0]).fluentPut("mac", "AA:BB:CC:00:77:01")
+                .fluentPut("token", token[0]).fluentPut("mac", "AA:BB:CC:00:77:01").fluentPut("productId", "ap-plug-pid")
                 .fluentPut("deviceBizPropBean", new JSONObject().fluentPut("bluetoothCapability", "64")));
         runUntil(result, SearchDeviceListFragment.class);
         assertEquals("AP plug Added", row(result, 0));
         assertTrue(ThingActivatorManager.BleOperator.isBonded("AA:BB:CC:00:77:01"));
+        result.findViewById(R.id.btnProductUse).performClick();
+        assertEquals("https://help.example/ap-plug", shadowOf(result).getNextStartedActivity().getStringExtra("Uri"));
 
-        // A token the cloud never gave out: the failure page says why.
+        // A token the cloud never gave out: the activation failure page says why, and its contact opens the help page.
+        if (CloudServer.store().list("commonConfig", null, null).isEmpty()) {
+            CloudServer.store().add("commonConfig", new JSONObject().fluentPut("method_url", "https://help.example/methods"));
+        }
         RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.AP.getType(), "home-net", "secret", "forged", null);
         result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
-        runUntil(result, SearchFailureFragment.class);
+        runUntil(result, ActivatorFailureFragment.class);
         assertEquals("no such pairing token", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
+        SearchResultActivity failed = result;
+        Await.until("the contact entry", () -> failed.findViewById(R.id.tv_report_problem).getVisibility() == View.VISIBLE);
+        failed.findViewById(R.id.tv_report_problem).performClick();
+        assertEquals(CloudServer.store().list("commonConfig", null, null).get(0).getString("method_url"),
+                shadowOf(failed).getNextStartedActivity().getStringExtra("Uri"));
+        failed.findViewById(R.id.tv_retry).performClick();
+        assertTrue(page(failed) instanceof SearchLoadingFragment);
         homeController.destroy();
         family.shiftCurrentFamily(before, beforeName);
     }
@@ -187,6 +203,30 @@ public class SearchResultRouteTest {
 
         // Try other methods: back to the add-device home.
         result.findViewById(R.id.try_other_methods).performClick();
+        assertNotNull(shadowOf(result).getNextStartedActivity());
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void aBluetoothSearchShowsTheTipCardWhoseTipKeepsSearchingOrTriesOtherMethods() {
+        nothingNearby();
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        SearchLoadingFragment loading = (SearchLoadingFragment) page(result);
+        View card = result.findViewById(R.id.card_blue_find_tip);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BlueScanNotFindTipFragment tip = (BlueScanNotFindTipFragment) loading.getChildFragmentManager().findFragmentByTag(BlueScanNotFindTipFragment.TAG);
+        tip.requireView().findViewById(R.id.tv_keep_searching).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(loading.getChildFragmentManager().findFragmentByTag(BlueScanNotFindTipFragment.TAG));
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tip = (BlueScanNotFindTipFragment) loading.getChildFragmentManager().findFragmentByTag(BlueScanNotFindTipFragment.TAG);
+        tip.requireView().findViewById(R.id.tv_other_methods).performClick();
         assertNotNull(shadowOf(result).getNextStartedActivity());
         assertTrue(result.isFinishing());
     }

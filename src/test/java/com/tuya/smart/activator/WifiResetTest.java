@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
@@ -30,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import standin.cloud.CloudServer;
@@ -118,6 +123,31 @@ public class WifiResetTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(ConfigModeEnum.ZIGSUB.getType(), search.getIntExtra("config_mode", -1));
         assertEquals("gw-1", search.getStringExtra("config_gwid"));
+    }
+
+    @Test
+    public void aCategoryOfSeveralWaysLetsTheResetPageChangeTheWayNextTakes() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryLevelThirdBean category = new CategoryLevelThirdBean(null, Arrays.asList(
+                new CategoryLevelThirdBean.LinkModeBean(ConfigModeEnum.QC_NO_WIFI.getType()),
+                new CategoryLevelThirdBean.LinkModeBean(ConfigModeEnum.ZIGSUB.getType())));
+        ActivatorMesophereKit.INSTANCE.quit(home, new ActivatorHomeEntranceQuitBean(false, null, category, "gw-2", true));
+        ActivatorResetActivity reset = Robolectric.buildActivity(ActivatorResetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View change = reset.findViewById(R.id.tvChange);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        change.performClick();
+        PopupWindow ways = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = ways.getContentView().findViewById(R.id.rvChangeConfigWay);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(ways.isShowing());
+
+        Intent search = confirmAndNext(reset);
+        assertEquals(ConfigModeEnum.ZIGSUB.getType(), search.getIntExtra("config_mode", -1));
+        assertEquals("gw-2", search.getStringExtra("config_gwid"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 /*
- * What the cloud adds about a product once one of its devices is activated (shown on the success
- * row); the result list only carries it on.
+ * What the cloud adds about a product once one of its devices is activated: the address of its
+ * page (the result list's product use).
  */
 package com.calverex.smart.activator.core.kit.bean
 
 import java.io.Serializable
 
-class SuccessDeviceMoreInfoBean : Serializable
+class SuccessDeviceMoreInfoBean : Serializable {
+    var url: String? = null
+}

@@ -8,6 +8,8 @@
  */
 package com.calverex.smart.activator.core.kit.network
 
+import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.activator.core.kit.bean.AbFlowStoreyItem
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.CategoryResultBean
@@ -125,4 +127,16 @@ class ActivatorNetworkRequestBusiness : Business() {
             params("thing.m.device.category.search.list" to "1.0", "reload" to true),
             CategorySearchBean::class.java, listener
         )
+
+    /** The entries are read field by field: fastjson builds no Kotlin data class without kotlin-reflect. */
+    fun getAbFlowStorey(listener: ResultListener<ArrayList<AbFlowStoreyItem>>) =
+        asyncArrayList(params("thing.m.ab.flow.storey.list" to "1.0"), JSONObject::class.java, object : ResultListener<ArrayList<JSONObject>> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<JSONObject>?, apiName: String?) =
+                listener.onFailure(bizResponse, null, apiName)
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<JSONObject>?, apiName: String?) =
+                listener.onSuccess(bizResponse, bizResult?.mapTo(ArrayList()) {
+                    AbFlowStoreyItem(it.getString("experimentId"), it.getLong("flowStoreyId"), it.getString("params"))
+                }, apiName)
+        })
 }

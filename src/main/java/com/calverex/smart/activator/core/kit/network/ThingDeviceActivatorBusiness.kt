@@ -9,6 +9,7 @@
  */
 package com.calverex.smart.activator.core.kit.network
 
+import com.calverex.smart.activator.core.kit.bean.AbFlowStoreyItem
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.utils.TimeZoneUtil
@@ -250,6 +251,11 @@ class ThingDeviceActivatorBusiness : Business() {
 
     fun bindDeviceByRelation(relationId: Long, uuid: String, listener: ResultListener<String>) {
         requestBusiness.bindDeviceByRelation(relationId, uuid, listener)
+    }
+
+    /** The signed-in user's A/B flow entries (AbFlowStoreyManager). */
+    fun getAbFlowStorey(listener: ResultListener<ArrayList<AbFlowStoreyItem>>) {
+        requestBusiness.getAbFlowStorey(listener)
     }
 
     /**

@@ -4,7 +4,8 @@
  * found comes once through scanDevice (kept until a page collects it); the scan's end without a
  * device is told through scanFinished. A link mode that is no search runs the core kit's activation
  * (startActive): its steps come through activeState (1 found, 2 bound), the device added (once the
- * Bluetooth bonding of a device that supports it has been tried) or refused through scanDevice, and the run's error through activeFailure.
+ * Bluetooth bonding of a device that supports it has been tried; with its product's more info) or
+ * refused through scanDevice, and the run's error through activeFailure.
  */
 package com.calverex.smart.activator.search.result.viewmodel
 
@@ -12,6 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.callback.IbtConnectListener
+import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
@@ -24,6 +26,8 @@ import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -59,13 +63,9 @@ class SearchActiveViewModel : ViewModel() {
                 // The device added is bonded over classic Bluetooth first; it is listed whether
                 // the bond is made or not.
                 ThingActivatorCoreKit.getBtConfig().doBTConnect(deviceBean, object : IbtConnectListener {
-                    override fun success() {
-                        foundDevices.trySend(ThingDisplayActiveBean(deviceBean))
-                    }
+                    override fun success() = sendAdded(deviceBean)
 
-                    override fun error(code: String, msg: String) {
-                        foundDevices.trySend(ThingDisplayActiveBean(deviceBean))
-                    }
+                    override fun error(code: String, msg: String) = sendAdded(deviceBean)
                 })
                 activeState.postValue(3)
             }
@@ -80,6 +80,19 @@ class SearchActiveViewModel : ViewModel() {
             }
         })
         activeManager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager().also { it.startActive(builder) }
+    }
+
+    /** The device added is listed with its product's more info, where the cloud has one. */
+    private fun sendAdded(deviceBean: DeviceBean) {
+        ThingActivatorCoreKit.getCommonBizOpt().getMoreInfo(deviceBean.productId.orEmpty(), false, object : Business.ResultListener<SuccessDeviceMoreInfoBean> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: SuccessDeviceMoreInfoBean?, apiName: String?) {
+                foundDevices.trySend(ThingDisplayActiveBean(deviceBean))
+            }
+
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: SuccessDeviceMoreInfoBean?, apiName: String?) {
+                foundDevices.trySend(ThingDisplayActiveBean(deviceBean, bizResult))
+            }
+        })
     }
 
     fun cancelActive() {

@@ -3,9 +3,9 @@
  * (config_ssid, config_pass, config_token, config_gwid), the scan each link mode runs (EZ devices
  * and BLE ones for EZ, BLE for BT, local gateways for WN, a gateway's sub-devices for ZIGSUB and
  * SUB433, for two minutes), the activation each other link mode runs (AP, QC, QC without Wi-Fi, NB,
- * GPRS, QR code, BT + QR code: the core kit's activation of the current home, with the device's
- * config_uuid where the mode binds one, for two minutes), and the network's password kept for the
- * next pairing.
+ * GPRS, QR code, BT + QR code, Matter: the core kit's activation of the current home, with the
+ * device's config_uuid where the mode binds one and the Matter setup code, for two minutes), and
+ * the network's password kept for the next pairing.
  */
 package com.calverex.smart.activator.search.result.ui.control
 
@@ -29,6 +29,7 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
     private val token: String? = arguments?.getString("config_token")
     private val gwId: String? = arguments?.getString("config_gwid")
     private val uuid: String? = arguments?.getString("config_uuid")
+    private val matterCode: String? = arguments?.getString("config_matter_code")
 
     /** The scan of the link mode; null for a mode that is no search. */
     fun scanBuilder(linkMode: Int): ThingActivatorScanBuilder? {
@@ -63,6 +64,7 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
             ConfigModeEnum.QRCODE.type -> ThingDeviceActiveModeEnum.QR
             ConfigModeEnum.QC_NO_WIFI.type -> ThingDeviceActiveModeEnum.QC_NO_WIFI
             ConfigModeEnum.BT_QRCODE.type -> ThingDeviceActiveModeEnum.BT_QRCODE
+            ConfigModeEnum.MATTER.type -> ThingDeviceActiveModeEnum.MATTER
             else -> return null
         }
         val family = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
@@ -76,6 +78,7 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
             .setUuid(uuid)
             .setGwId(gwId)
             .setTimeOut(SCAN_MILLIS / 1000)
+            .apply { matterPayload = matterCode }
     }
 
     /** Keeps the network's password under its name, for the next pairing. */

@@ -1,6 +1,8 @@
 /*
  * The search result screen's device list page: the devices of the display list it is handed
  * (display_device_list: those found, or refused, or added), one row each; Done leaves the screen.
+ * For a device added whose product has a page in the cloud's more info, the product-use button
+ * opens it (CustomServiceOrMoreInfoClickListener).
  */
 package com.calverex.smart.activator.search.result.ui.fragment
 
@@ -9,9 +11,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.search.result.databinding.ActivatorFragmentSearchDeviceListBinding
 import com.calverex.smart.activator.search.result.ui.adapter.SearchDeviceListAdapter
+import com.calverex.smart.activator.ui.kit.utils.CommonServiceManager
 import com.calverex.stencil.base.fragment.BaseFragment
 
 class SearchDeviceListFragment : BaseFragment() {
@@ -33,6 +37,13 @@ class SearchDeviceListFragment : BaseFragment() {
         ObserverRunnable(this, devices, 1).run()
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
         binding.btnDone.setOnClickListener { requireActivity().finish() }
+        initObserver(devices)
+    }
+
+    private fun initObserver(devices: List<ThingDisplayActiveBean>) {
+        val moreInfo = devices.firstNotNullOfOrNull { device -> device.successDeviceMoreInfoBean?.takeUnless { it.url.isNullOrEmpty() } } ?: return
+        binding.btnProductUse.visibility = View.VISIBLE
+        binding.btnProductUse.setOnClickListener(CustomServiceOrMoreInfoClickListener(this, moreInfo, 1))
     }
 
     companion object {
@@ -40,6 +51,12 @@ class SearchDeviceListFragment : BaseFragment() {
         @JvmStatic
         fun handleDeviceList(fragment: SearchDeviceListFragment, devices: List<ThingDisplayActiveBean>) {
             fragment.binding.rvDeviceList.adapter = SearchDeviceListAdapter(devices)
+        }
+
+        /** Product use: the page of the product's more info. */
+        @JvmStatic
+        fun onMoreInfoClick(fragment: SearchDeviceListFragment, bean: SuccessDeviceMoreInfoBean, view: View) {
+            CommonServiceManager.jumpHelp(fragment.requireContext(), bean.url)
         }
     }
 }

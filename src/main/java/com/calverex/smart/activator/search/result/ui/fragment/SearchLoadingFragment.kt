@@ -4,10 +4,11 @@
  * the device list page with it (ScanDeviceFlowCollector); a search that ends with none goes to the
  * failure page. A link mode that is no search runs its activation instead: the bar shows its steps
  * (found, bound, added), the device added (or refused) goes to the list, and the run's error to the
- * failure page with its code and message. The close icon leaves the screen; leaving the page stops
- * the search or the activation. A Bluetooth search while Bluetooth is off or not permitted first
+ * activation failure page (ActivatorFailureFragment) with its code and message. The close icon
+ * leaves the screen; leaving the page stops the search or the activation. A Bluetooth search while Bluetooth is off or not permitted first
  * shows the Bluetooth tip (DialogBleTip, through SearchLoadingCallbacks): the search starts once
- * all is there; closing the tip goes to the failure page. An activation refused because another
+ * all is there; closing the tip goes to the failure page. A Bluetooth search shows a card whose tap
+ * opens what to check (BlueScanNotFindTipFragment). An activation refused because another
  * home holds the device goes to the device-exist page instead.
  */
 package com.calverex.smart.activator.search.result.ui.fragment
@@ -61,6 +62,13 @@ class SearchLoadingFragment : BaseFragment() {
         val scanBuilder = presenter.scanBuilder(activityViewModel.linkmode)
         if (scanBuilder != null) {
             pendingScan = scanBuilder
+            if (activityViewModel.linkmode == ConfigModeEnum.BT.type) {
+                // The tip card: what to check while nothing is found (BlueScanNotFindTipFragment).
+                binding.cardBlueFindTip.root.visibility = View.VISIBLE
+                binding.cardBlueFindTip.root.setOnClickListener {
+                    BlueScanNotFindTipFragment().show(childFragmentManager, BlueScanNotFindTipFragment.TAG)
+                }
+            }
             if (activityViewModel.linkmode == ConfigModeEnum.BT.type && !DialogBleTip.isReady(requireContext())) {
                 val callbacks = SearchLoadingCallbacks(this)
                 bleTip = DialogBleTip(requireActivity()).apply {
@@ -91,7 +99,7 @@ class SearchLoadingFragment : BaseFragment() {
                 }
                 // A device another home holds has its own page.
                 val next = if (error.errCode == "DEVICE_ALREADY_BIND") R.id.action_loading_to_search_device_exist
-                else R.id.action_loading_to_search_failure
+                else R.id.action_loading_to_activator_failure
                 nav().navigateAction(next, bundle, 500L)
             }
             activeRunning = true

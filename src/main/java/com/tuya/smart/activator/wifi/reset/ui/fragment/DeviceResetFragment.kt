@@ -4,25 +4,32 @@
  * the user confirms the device is reset, and asks DeviceResetViewModel for the way on: the mode's
  * token (or none) ends the step through the hub with the mode, network, token and gateway; a
  * product guide's flow (the step's bean came with the guide) ends it with the network chosen;
- * Bluetooth off or a token error is shown.
+ * Bluetooth off or a token error is shown. A category of several link modes shows the change of
+ * way (tvChange): its list (ChangeConfigWayAdapter) picks the link mode that Next then takes.
  */
 package com.tuya.smart.activator.wifi.reset.ui.fragment
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.activator.device.guide.databinding.ActivatorFragmentDeviceResetBinding
 import com.calverex.smart.activator.device.guide.databinding.ActivatorFragmentDeviceResetFullModeBinding
+import com.calverex.smart.activator.device.guide.databinding.ActivatorWifiChangeConfigWayPopupWindowBinding
 import com.calverex.smart.activator.device.guide.viewmodel.ActivatorResetViewModel
 import com.calverex.smart.activator.ui.kit.extension.nav
 import com.tuya.smart.activator.wifi.reset.ActivatorWifiResetServiceManager
 import com.tuya.smart.activator.wifi.reset.R
 import com.tuya.smart.activator.wifi.reset.plug.api.bean.ActivatorWifiResetQuitBean
+import com.tuya.smart.activator.wifi.reset.ui.adapter.ChangeConfigWayAdapter
+import com.tuya.smart.activator.wifi.reset.ui.view.SwitchConfigWayWindow
 import com.tuya.smart.activator.wifi.reset.ui.viewmodel.DeviceResetViewModel
 
 class DeviceResetFragment : Fragment() {
@@ -39,7 +46,26 @@ class DeviceResetFragment : Fragment() {
         guide.btnNext.setOnClickListener {
             viewModel.goNext(resetViewModel.linkmode, resetViewModel.ssid, resetViewModel.pass)
         }
+        viewModel.configModeLiveData.observe(viewLifecycleOwner) { modes ->
+            binding.tvChange.visibility = if (modes.size > 1) View.VISIBLE else View.GONE
+            binding.tvChange.setOnClickListener { showConfigWays(modes) }
+        }
+        viewModel.initConfigModeInfo()
         return binding.root
+    }
+
+    private fun showConfigWays(modes: List<SwitchConfigWayWindow.ConfigMode>) {
+        val popup = ActivatorWifiChangeConfigWayPopupWindowBinding.inflate(layoutInflater)
+        val window = PopupWindow(popup.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val ways = modes.map { SwitchConfigWayWindow.ConfigModeWrap(it, it.type == resetViewModel.linkmode) }.toMutableList()
+        popup.rvChangeConfigWay.layoutManager = LinearLayoutManager(requireContext())
+        popup.rvChangeConfigWay.adapter = ChangeConfigWayAdapter(ways).apply {
+            setOnClickListener { position ->
+                resetViewModel.linkmode = ways[position].model.type
+                window.dismiss()
+            }
+        }
+        window.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

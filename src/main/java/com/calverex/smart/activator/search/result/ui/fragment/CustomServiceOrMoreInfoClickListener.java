@@ -28,10 +28,10 @@ public final class CustomServiceOrMoreInfoClickListener implements View.OnClickL
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ActivatorFailureFragment$initContractCustomService$1.onContactClick((ActivatorFailureFragment) this.fragment, (String) this.payload, view);
+                ActivatorFailureFragment.onContactClick((ActivatorFailureFragment) this.fragment, (String) this.payload, view);
                 return;
             default:
-                SearchDeviceListFragment$initObserver$2.onMoreInfoClick((SearchDeviceListFragment) this.fragment, (SuccessDeviceMoreInfoBean) this.payload, view);
+                SearchDeviceListFragment.onMoreInfoClick((SearchDeviceListFragment) this.fragment, (SuccessDeviceMoreInfoBean) this.payload, view);
                 return;
         }
     }

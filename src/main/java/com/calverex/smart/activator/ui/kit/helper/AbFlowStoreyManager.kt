@@ -54,7 +54,7 @@ object AbFlowStoreyManager {
                 cachedUid = uid
                 // An empty or null result list stores "" rather than null, which stops further
                 // fetches for this uid while isPlanB stays false.
-                cachedValue = bizResult?.firstOrNull()?.firstParamValue.orEmpty()
+                cachedValue = bizResult?.firstOrNull()?.getFirstParamValue().orEmpty()
                 logi("$TAG fetchIfNeeded success, uid=$uid, value=$cachedValue")
             }
         })

@@ -42,20 +42,20 @@ class ChangeConfigWayAdapter(private val mData: MutableList<SwitchConfigWayWindo
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val configWay = mData[position].model
 
-        holder.itemView.findViewById<TextView>(R.id.tvTitle).text = configWay.title
+        holder.itemView.requireViewById<TextView>(R.id.tvTitle).text = configWay.title
         val select = mData[position].isSelected
         // INVISIBLE, unlike GONE, keeps the hook's space, so rows keep the same layout whether
         // selected or not.
-        holder.itemView.findViewById<ImageView>(R.id.ivHook).visibility =
+        holder.itemView.requireViewById<ImageView>(R.id.ivHook).visibility =
             if (select) View.VISIBLE else View.INVISIBLE
         // An empty description sets the description view to GONE so it takes no room; any other
         // text shows it.
         if (configWay.desc == "") {
-            holder.itemView.findViewById<TextView>(R.id.tvDesc).visibility = View.GONE
+            holder.itemView.requireViewById<TextView>(R.id.tvDesc).visibility = View.GONE
         } else {
-            holder.itemView.findViewById<TextView>(R.id.tvDesc).visibility = View.VISIBLE
+            holder.itemView.requireViewById<TextView>(R.id.tvDesc).visibility = View.VISIBLE
         }
-        holder.itemView.findViewById<TextView>(R.id.tvDesc).text = configWay.desc
+        holder.itemView.requireViewById<TextView>(R.id.tvDesc).text = configWay.desc
         // The position is captured at bind time, so the callback gets the index the row had when
         // it was last bound.
         holder.itemView.setOnClickListener {

@@ -5,7 +5,7 @@
 package com.tuya.smart.activator.ui.kit.utils
 
 import androidx.annotation.StringRes
-import com.tuya.smart.activator.ui.kit.extension.res2String
+import com.calverex.smart.activator.ui.kit.extension.res2String
 import com.tuya.smart.sdk.TuyaSdk
 
 fun getString(@StringRes resId: Int): String {

@@ -1,0 +1,95 @@
+package com.calverex.smart.activator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
+import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager;
+import com.calverex.smart.activator.input.wifi.InputWifiActivity;
+import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum;
+import com.calverex.smart.activator.matter.ui.ui.InputManualCodeActivity;
+import com.calverex.smart.activator.search.result.R;
+import com.calverex.smart.activator.search.result.ui.BleWiredWifiChooseTypeActivity;
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.activator.search.result.ui.fragment.ActivatorFailureFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/**
+ * Ways of adding a device that come before the search: the Matter setup code typed by hand
+ * (InputManualCodeActivity) and the choice of Bluetooth, cable or Wi-Fi (BleWiredWifiChooseTypeActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceWaysTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static Fragment page(SearchResultActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_search_result);
+        return host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void aMatterSetupCodeIsCheckedThenRunsTheMatterActivation() {
+        CloudServer.startOnce();
+        InputManualCodeActivity codePage = Robolectric.buildActivity(InputManualCodeActivity.class).setup().get();
+        EditText code = codePage.findViewById(R.id.et_manual_code);
+        code.setText("1234-567");
+        codePage.findViewById(R.id.btn_manual_code_next).performClick();
+        assertEquals(View.VISIBLE, codePage.findViewById(R.id.tv_manual_code_error).getVisibility());
+        assertNull(shadowOf(codePage).getNextStartedActivity());
+
+        code.setText("3497-011-2332");
+        codePage.findViewById(R.id.btn_manual_code_next).performClick();
+        Intent search = shadowOf(codePage).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("34970112332", search.getStringExtra("config_matter_code"));
+        assertTrue(codePage.isFinishing());
+
+        // This build has no Matter plugin: the activation is refused and its failure page says so.
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        Await.until("the activation failure page", () -> page(result) instanceof ActivatorFailureFragment);
+        assertEquals("1001", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceThatJoinsThreeWaysIsSearchedForTheWayChosen() {
+        CloudServer.startOnce();
+        BleWiredWifiChooseTypeActivity choose = Robolectric.buildActivity(BleWiredWifiChooseTypeActivity.class).setup().get();
+        choose.findViewById(R.id.tv_choose_ble).performClick();
+        assertEquals(ConfigModeEnum.BT.getType(), shadowOf(choose).getNextStartedActivity().getIntExtra("config_mode", -1));
+        assertTrue(choose.isFinishing());
+
+        choose = Robolectric.buildActivity(BleWiredWifiChooseTypeActivity.class).setup().get();
+        choose.findViewById(R.id.tv_choose_wired).performClick();
+        assertEquals(ConfigModeEnum.WN.getType(), shadowOf(choose).getNextStartedActivity().getIntExtra("config_mode", -1));
+
+        // Wi-Fi: the network is asked for first; the search takes the one confirmed.
+        choose = Robolectric.buildActivity(BleWiredWifiChooseTypeActivity.class).setup().get();
+        choose.findViewById(R.id.tv_choose_wifi).performClick();
+        assertEquals(InputWifiActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        AppCompatActivity wifiInput = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivatorInputWifiManager.INSTANCE.quit(wifiInput, null, "home-net", "secret", InputWifiClickTypeEnum.CONFIRM);
+        Intent search = shadowOf(choose).getNextStartedActivity();
+        assertEquals(ConfigModeEnum.EZ.getType(), search.getIntExtra("config_mode", -1));
+        assertEquals("home-net", search.getStringExtra("config_ssid"));
+        assertTrue(choose.isFinishing());
+    }
+}
