@@ -628,6 +628,26 @@ public final class ThingHomeSdk {
             return home == null ? new ArrayList<>() : home.getRooms();
         }
 
+        /** A room's devices and groups, in whichever loaded home holds the room. */
+        public List<DeviceBean> getRoomDeviceList(long roomId) {
+            RoomBean room = room(roomId);
+            return room == null ? new ArrayList<>() : room.getDeviceList();
+        }
+
+        public List<GroupBean> getRoomGroupList(long roomId) {
+            RoomBean room = room(roomId);
+            return room == null ? new ArrayList<>() : room.getGroupList();
+        }
+
+        private RoomBean room(long roomId) {
+            for (HomeBean home : homes.values()) {
+                for (RoomBean room : home.getRooms()) {
+                    if (room.getRoomId() == roomId) return room;
+                }
+            }
+            return null;
+        }
+
         public List<DeviceBean> getHomeDeviceList(long homeId) {
             HomeBean home = homes.get(homeId);
             return home == null ? new ArrayList<>() : home.getDeviceList();

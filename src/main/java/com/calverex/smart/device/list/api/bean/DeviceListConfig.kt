@@ -1,16 +1,30 @@
 /*
- * What a host hands the home device list: the action that refreshes it (built by its Builder).
+ * What a host hands the home device list: the action that refreshes it and the filters of the
+ * devices and groups it shows (built by its Builder).
  */
 package com.calverex.smart.device.list.api.bean
 
+import com.calverex.smart.device.list.api.data.IDeviceFilter
 import com.calverex.smart.device.list.api.ui.IDeviceListRefreshAction
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 
-class DeviceListConfig private constructor(val refreshAction: IDeviceListRefreshAction?) {
+class DeviceListConfig private constructor(
+    val refreshAction: IDeviceListRefreshAction?,
+    val deviceFilter: IDeviceFilter<DeviceBean>?,
+    val groupFilter: IDeviceFilter<GroupBean>?
+) {
     class Builder {
         private var refreshAction: IDeviceListRefreshAction? = null
+        private var deviceFilter: IDeviceFilter<DeviceBean>? = null
+        private var groupFilter: IDeviceFilter<GroupBean>? = null
 
         fun refreshAction(action: IDeviceListRefreshAction?) = apply { refreshAction = action }
 
-        fun build() = DeviceListConfig(refreshAction)
+        fun deviceFilter(filter: IDeviceFilter<DeviceBean>?) = apply { deviceFilter = filter }
+
+        fun groupFilter(filter: IDeviceFilter<GroupBean>?) = apply { groupFilter = filter }
+
+        fun build() = DeviceListConfig(refreshAction, deviceFilter, groupFilter)
     }
 }
