@@ -37,4 +37,12 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
 
         boolean onItemLongClick(@NonNull View view, @NonNull RecyclerView.ViewHolder holder, int position);
     }
+
+    /** A listener for taps alone: a long press is left unconsumed. */
+    public abstract static class SimpleOnItemClickListener implements OnItemClickListener {
+        @Override
+        public boolean onItemLongClick(@NonNull View view, @NonNull RecyclerView.ViewHolder holder, int position) {
+            return false;
+        }
+    }
 }

@@ -37,8 +37,8 @@ import org.jetbrains.annotations.NotNull;
 
 public class BottomListIntegralPop extends BottomPopupView {
 
-    protected BottomListIntegralPop() {
-        super(null);
+    protected BottomListIntegralPop(Context context) {
+        super(context);
     }
 
     @SuppressLint("WrongViewCast")
@@ -141,7 +141,7 @@ public class BottomListIntegralPop extends BottomPopupView {
 
     private void onConfirmClick(View view) {
         // Confirm can only be pressed when every row has text or was restored.
-        listener.OooO00o(getExchangeData());
+        listener.onSelect(getExchangeData());
         dismiss();
     }
 

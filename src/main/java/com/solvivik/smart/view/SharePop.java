@@ -7,6 +7,7 @@
  */
 package com.solvivik.smart.view;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -27,8 +28,8 @@ public class SharePop extends BottomPopupView {
     public String shareText;
 
     public ShareAdapter adapter;
-    protected SharePop() {
-        super(null);
+    protected SharePop(Context context) {
+        super(context);
     }
 
 

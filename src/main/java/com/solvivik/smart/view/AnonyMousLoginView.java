@@ -4,6 +4,7 @@
  */
 package com.solvivik.smart.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +14,8 @@ import com.solvivik.tuya.R;
 
 public class AnonyMousLoginView extends BottomPopupView {
 
-    protected AnonyMousLoginView() {
-        super(null);
+    protected AnonyMousLoginView(Context context) {
+        super(context);
     }
 
     @Override

@@ -7,6 +7,7 @@
  */
 package com.lxj.xpopup.impl;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,8 +70,8 @@ public class BottomListPopSelected extends BottomPopupView {
         }
     }
 
-    protected BottomListPopSelected() {
-        super(null);
+    protected BottomListPopSelected(Context context) {
+        super(context);
     }
 
     @Override

@@ -8,6 +8,7 @@
  */
 package com.lxj.xpopup.impl;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,8 +68,8 @@ public class AttachCheckListPopupView extends AttachPopupView {
         }
     }
 
-    protected AttachCheckListPopupView() {
-        super(null);
+    protected AttachCheckListPopupView(Context context) {
+        super(context);
     }
 
     @Override

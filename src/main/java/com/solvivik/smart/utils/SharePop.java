@@ -6,6 +6,7 @@
 package com.solvivik.smart.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.core.BottomPopupView;
+import com.solvivik.smart.bean.ShareItem;
 import com.solvivik.smart.recipe.R;
 
 import java.util.List;
@@ -26,8 +28,8 @@ public class SharePop extends BottomPopupView {
     public String shareId;
     public ShareAdapter adapter;
 
-    protected SharePop() {
-        super(null);
+    protected SharePop(Context context) {
+        super(context);
     }
 
     @Override

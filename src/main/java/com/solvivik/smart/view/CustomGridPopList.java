@@ -5,6 +5,7 @@
  */
 package com.solvivik.smart.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ public class CustomGridPopList extends BottomPopupView {
     public TextView titleView;
     public String title;
 
-    protected CustomGridPopList() {
-        super(null);
+    protected CustomGridPopList(Context context) {
+        super(context);
     }
 
     /**
