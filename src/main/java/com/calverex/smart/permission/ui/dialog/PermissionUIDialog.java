@@ -1,6 +1,6 @@
 /*
  * Dialog that tracks whether its host is in front by observing the host context's lifecycle when
- * that context is an s_2. The ON_RESUME handler sets isFront and fires the refresh listener, and
+ * that context is a LifecycleOwner. The ON_RESUME handler sets isFront and fires the refresh listener, and
  * the ON_PAUSE handler clears isFront. Callers read the flag through isActivityFront.
  * removeObserver detaches the dialog so the host lifecycle stops referencing it.
  */
@@ -10,13 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.calverex.smart.android.common.utils.L;
 
-public class PermissionUIDialog extends Dialog implements r_2 {
+public class PermissionUIDialog extends Dialog implements LifecycleObserver {
 
     private Context mContext;
     /**
@@ -34,18 +34,18 @@ public class PermissionUIDialog extends Dialog implements r_2 {
     public PermissionUIDialog(Context context) {
         super(context);
         mContext = context;
-        if (context instanceof s_2) {
+        if (context instanceof LifecycleOwner) {
             L.d ("thingpermission-ui", "PermissionUIDialog: getLifecycle.addObserver");
-            ((s_2) context).getLifecycle().addObserver(this);
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
     }
-    @c0_2(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onPause() {
         L.d ("thingpermission-ui", "PermissionUIDialog: lifecycle onResume false");
         isFront = false;
     }
 
-    @c0_2(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
         L.d ("thingpermission-ui", "PermissionUIDialog: lifecycle onResume true");
         isFront = true;
@@ -65,9 +65,9 @@ public class PermissionUIDialog extends Dialog implements r_2 {
     }
 
     public void removeObserver() {
-        if (mContext != null && mContext instanceof s_2) {
+        if (mContext != null && mContext instanceof LifecycleOwner) {
             L.d ("thingpermission-ui", "PermissionUIDialog: getLifecycle.removeObserver");
-            ((s_2) mContext).getLifecycle().removeObserver(this);
+            ((LifecycleOwner) mContext).getLifecycle().removeObserver(this);
         }
     }
 
