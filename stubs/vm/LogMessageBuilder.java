@@ -1,5 +1,6 @@
 /*
- * The shrinker's outline helper under its made-up name: logs an exception under a message.
+ * The shrinker's outline helper under its made-up name: logs an exception under a message, and
+ * joins a line's parts.
  */
 package vm;
 
@@ -11,5 +12,10 @@ public final class LogMessageBuilder {
 
     public static void logException(Exception e, String message, String tag) {
         Log.e(tag, message + e.getMessage(), e);
+    }
+
+    public static String build(StringBuilder builder, String... parts) {
+        for (String part : parts) builder.append(part);
+        return builder.toString();
     }
 }

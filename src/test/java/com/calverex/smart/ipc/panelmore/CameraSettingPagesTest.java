@@ -18,7 +18,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.ipc.panel.api.AbsCameraUiService;
+import com.calverex.smart.ipc.panel.api.ThingCameraSettingConfigBean;
 import com.calverex.smart.ipc.panelmore.activity.CameraCVSensitiveActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
@@ -28,6 +31,13 @@ import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordModeActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSettingCacheEnumActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
+import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.cloud.CloudServer;
@@ -230,5 +241,136 @@ public class CameraSettingPagesTest {
         Intent interval = shadowOf(page).getNextStartedActivity();
         assertEquals(CameraMotionAlarmInterValActivity.class.getName(), interval.getComponent().getClassName());
         assertEquals(devId, interval.getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void commonEnumPageOpensByItsRouteWithTheTitleAndLabelsGivenAndSendsTheValueChosen() {
+        String devId = camera("ipc_sd_loop_rec_duration", "60", "60", "300");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        extras.putString("activity_name", "Loop length");
+        extras.putString("dpCode", "ipc_sd_loop_rec_duration");
+        extras.putSerializable("dp_language", new HashMap<>(java.util.Map.of("60", "1 min", "300", "5 min")));
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_setting_common_enum", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraSettingCommonEnumActivity.class.getName(), open.getComponent().getClassName());
+        CameraSettingCommonEnumActivity page = Robolectric.buildActivity(CameraSettingCommonEnumActivity.class, open).setup().get();
+        assertEquals("Loop length", page.getTitle().toString());
+        assertEquals(List.of("1 min*", "5 min"), rows(page));
+        row(page, 1).performClick();
+        until("the value reaches the camera", () -> "300".equals(cloudValue(devId, "ipc_sd_loop_rec_duration")));
+        until("the page shows it", () -> List.of("1 min", "5 min*").equals(rows(page)));
+    }
+
+    @Test
+    public void privacyZonePageOpensByItsRouteAndShowsTheZoneEditorOnceTheZoneIsOn() {
+        String devId = camera("ipc_privacy_zone", false);
+        Intent open = byRoute("camera_private_zone", devId, CameraPrivacyZoneActivity.class);
+        CameraPrivacyZoneActivity page = Robolectric.buildActivity(CameraPrivacyZoneActivity.class, open).setup().get();
+        String editor = page.getString(R.string.ipc_privacy_zone_set);
+        assertEquals(List.of(page.getString(R.string.ipc_monitor_privacy_zone)), rows(page));
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the zone reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "ipc_privacy_zone")));
+        until("the editor row shows", () -> rows(page).size() == 2 && rows(page).get(1).equals(editor));
+    }
+
+    @Test
+    public void doorbellDoNotDisturbPageOpensByItsRouteAndSwitchesIt() {
+        String devId = camera("ipc_doorbell_disturb", false);
+        Intent open = byRoute("ipc_doorbell_disturb_config", devId, DoorbellNotDisturbSetActivity.class);
+        DoorbellNotDisturbSetActivity page = Robolectric.buildActivity(DoorbellNotDisturbSetActivity.class, open).setup().get();
+        assertEquals(List.of("", page.getString(R.string.ipc_doorbell_do_not_disturb), ""), rows(page)); // a gap, the switch, the hint
+        ((SwitchButton) row(page, 1).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the setting reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "ipc_doorbell_disturb")));
+    }
+
+    @Test
+    public void settingsPageListsTheCamerasSettingsAndOpensTheOneTapped() {
+        String devId = camera(new JSONObject().fluentPut("ipc_collision_alert", false).fluentPut("ipc_privacy_zone", false), null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraSettingActivity.class).putExtra("extra_camera_uuid", devId);
+        CameraSettingActivity page = Robolectric.buildActivity(CameraSettingActivity.class, open).setup().get();
+        assertEquals(page.getString(R.string.activity_title_setting), page.getTitle().toString());
+        assertEquals(List.of(page.getString(R.string.ipc_privacy_zone_set), page.getString(R.string.ipc_collision_alarm)), rows(page));
+        row(page, 0).performClick();
+        until("the privacy zone page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent zone = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraPrivacyZoneActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals(devId, zone.getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void messagePushPageOpensFromTheSettingsPageAndSwitchesThePush() {
+        String devId = camera(new JSONObject().fluentPut("ipc_message_set", true).fluentPut("ipc_doorbell_push", false), null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraSettingActivity.class).putExtra("extra_camera_uuid", devId);
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, open).setup().get();
+        assertEquals(List.of(settings.getString(R.string.ipc_message_push_setting)), rows(settings));
+        row(settings, 0).performClick();
+        until("the message push page is asked for", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent push = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CameraMsgPushActivity.class.getName(), push.getComponent().getClassName());
+        CameraMsgPushActivity page = Robolectric.buildActivity(CameraMsgPushActivity.class, push).setup().get();
+        rows(page);
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the push reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "ipc_doorbell_push")));
+    }
+
+    @Test
+    public void settingsListServiceHidesAndOrdersTheSettingsPagesRows() {
+        String devId = camera(new JSONObject().fluentPut("ipc_collision_alert", false).fluentPut("ipc_privacy_zone", false), null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraSettingActivity.class).putExtra("extra_camera_uuid", devId);
+        CameraSettingActivity page = Robolectric.buildActivity(CameraSettingActivity.class, open).setup().get();
+        String zone = page.getString(R.string.ipc_privacy_zone_set);
+        String collision = page.getString(R.string.ipc_collision_alarm);
+        AbsCameraUiService service = (AbsCameraUiService) MicroContext.findServiceByInterface(AbsCameraUiService.class.getName());
+        try {
+            service.setItemSorter((id, types) -> List.of("collision_alert", "privacy_zone"));
+            service.notifyCameraSettingListUpdate();
+            assertEquals(List.of(collision, zone), rows(page));
+            ThingCameraSettingConfigBean hidden = new ThingCameraSettingConfigBean();
+            hidden.setTag("collision_alert");
+            hidden.setVisible(false);
+            service.configCameraSettingCustomItem(List.of(hidden));
+            service.notifyCameraSettingListUpdate();
+            assertEquals(List.of(zone), rows(page));
+        } finally {
+            service.setItemSorter(null);
+            service.configCameraSettingCustomItem(null);
+        }
+    }
+
+    @Test
+    public void recordModePageSendsTheModeChosen() {
+        String devId = camera("record_mode", "1", "1", "2");
+        Intent open = CameraRecordModeActivity.gotoCameraRecordModeActivity(devId, RuntimeEnvironment.getApplication());
+        CameraRecordModeActivity page = Robolectric.buildActivity(CameraRecordModeActivity.class, open).setup().get();
+        String event = page.getString(R.string.ipc_sdcard_record_mode_event);
+        String continuous = page.getString(R.string.ipc_sdcard_record_mode_ctns);
+        assertEquals(List.of("", event + "*", continuous), rows(page));
+        row(page, 2).performClick();
+        until("the mode reaches the camera", () -> "2".equals(cloudValue(devId, "record_mode")));
+        until("the page shows it", () -> List.of("", event, continuous + "*").equals(rows(page)));
+    }
+
+    @Test
+    public void cacheEnumPageOpensByItsRouteAndKeepsTheValueChosenForTheCamera() {
+        String devId = camera("ipc_crossline_width", "thin");
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        extras.putString("activity_name", "Frame width");
+        extras.putString("dpCode", "ipc_crossline_width");
+        extras.putSerializable("dp_language", new HashMap<>(java.util.Map.of("thin", "Thin", "wide", "Wide")));
+        extras.putString("sp_k", "ipc_camera_motion_cross_line_width");
+        extras.putString("sp_default_value", "thin");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_setting_common_cache_enum", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraSettingCacheEnumActivity.class.getName(), open.getComponent().getClassName());
+        CameraSettingCacheEnumActivity page = Robolectric.buildActivity(CameraSettingCacheEnumActivity.class, open).setup().get();
+        assertEquals(List.of("Thin*", "Wide"), rows(page));
+        row(page, 1).performClick();
+        assertEquals(List.of("Thin", "Wide*"), rows(page));
+        CameraSettingCacheEnumActivity again = Robolectric.buildActivity(CameraSettingCacheEnumActivity.class, open).setup().get();
+        assertEquals(List.of("Thin", "Wide*"), rows(again));
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class IPCEventBusListener {
     private static final IPCEventBusListener INSTANCE = new IPCEventBusListener();
 
-    private final List<WeakReference<IPCEventCallback>> callbacks = new CopyOnWriteArrayList<>();
+    private final List<WeakReference<? extends IPCEventCallback>> callbacks = new CopyOnWriteArrayList<>();
 
     private IPCEventBusListener() {
     }
@@ -22,13 +22,13 @@ public final class IPCEventBusListener {
         return INSTANCE;
     }
 
-    public void addWeakCallback(WeakReference<IPCEventCallback> callback) {
+    public void addWeakCallback(WeakReference<? extends IPCEventCallback> callback) {
         if (callback != null) callbacks.add(callback);
     }
 
     @SuppressWarnings("unchecked")
     public void post(Object event) {
-        for (WeakReference<IPCEventCallback> ref : callbacks) {
+        for (WeakReference<? extends IPCEventCallback> ref : callbacks) {
             IPCEventCallback callback = ref.get();
             if (callback == null) callbacks.remove(ref);
             else callback.onResult(event);

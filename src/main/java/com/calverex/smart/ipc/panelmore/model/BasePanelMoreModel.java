@@ -46,6 +46,10 @@ public class BasePanelMoreModel extends BaseModel {
     public void onPause() {
     }
 
+    /** A data point of the camera changed. */
+    public void onDeviceDpUpdate(String dpCode) {
+    }
+
     @Override
     public void onDestroy() {
         if (mMQTTCamera != null) mMQTTCamera.unRegistorThingDeviceListener();

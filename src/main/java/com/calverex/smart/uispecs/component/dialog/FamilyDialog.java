@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
  * part (confirm and cancel buttons whose listener answers whether the dialog closes).
  */
 public class FamilyDialog {
-    private final TitleManager title;
+    private final ITitleManager title;
     private final FooterConfirmAndCancelManager footer;
     private final boolean cancelable;
     private AlertDialog dialog;
@@ -43,7 +43,7 @@ public class FamilyDialog {
     }
 
     public static class Builder {
-        private TitleManager title;
+        private ITitleManager title;
         private FooterConfirmAndCancelManager footer;
         private boolean cancelable = true;
 
@@ -51,7 +51,7 @@ public class FamilyDialog {
             return new Builder();
         }
 
-        public Builder TitleBuild(TitleManager title) {
+        public Builder TitleBuild(ITitleManager title) {
             this.title = title;
             return this;
         }

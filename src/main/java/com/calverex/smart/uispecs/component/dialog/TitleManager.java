@@ -3,9 +3,7 @@ package com.calverex.smart.uispecs.component.dialog;
 import android.content.Context;
 
 /** A FamilyDialog's title part: its title (bold or not) and, in TitleAndTipManager, a tip. */
-public class TitleManager {
-    final String title;
-    final String tip;
+public class TitleManager extends ITitleManager {
     final boolean bold;
 
     public TitleManager(Context context, String title, boolean bold) {
@@ -13,8 +11,7 @@ public class TitleManager {
     }
 
     TitleManager(Context context, String title, String tip, boolean bold) {
-        this.title = title;
-        this.tip = tip;
+        super(title, tip);
         this.bold = bold;
     }
 }

@@ -86,20 +86,45 @@ public final class FamilyDialogUtils {
                 .setNegativeButton(cancelText, (d, which) -> listener.onCancelClick()).show();
     }
 
+    /** The saved text (true closes the dialog), and a cancel. */
     public interface SaveListener {
-        boolean onSave(String text);
+        boolean onConfirm(String text);
+
+        default void onCancel() {
+        }
     }
 
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, SaveListener listener) {
+        return showInputDialog(context, title, message, hint, text, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), listener);
+    }
+
+    public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text,
+            String confirmText, String cancelText, SaveListener listener) {
         EditText input = new EditText(context);
         input.setHint(hint);
         input.setText(text);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
-                .setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, null).create();
+                .setNegativeButton(cancelText, (d, w) -> {
+                    if (listener != null) listener.onCancel();
+                }).setPositiveButton(confirmText, null).create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (listener == null || listener.onSave(input.getText().toString())) dialog.dismiss();
+            if (listener == null || listener.onConfirm(input.getText().toString())) dialog.dismiss();
         }));
         dialog.show();
         return dialog;
+    }
+
+    public interface SingleChooseListener {
+        void onChoose(int index);
+
+        void onCancelClick();
+    }
+
+    /** A list of choices under a title; a choice or the cancel button tells the listener and closes it. */
+    public static Dialog showBottomChooseDialog(Context context, String title, String content, String[] items,
+            SingleChooseListener listener) {
+        return new AlertDialog.Builder(context).setTitle(title).setItems(items, (d, which) -> listener.onChoose(which))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancelClick()).show();
     }
 }

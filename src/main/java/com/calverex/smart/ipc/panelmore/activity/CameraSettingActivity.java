@@ -21,7 +21,7 @@ import com.calverex.smart.camera.base.utils.CameraSettingThemeUtils;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.calverex.smart.camera.uiview.bean.ThirdControlBean;
-import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.presenter.CameraSettingPresenter;
 import com.calverex.smart.ipc.panelmore.utils.DynamicSettingManagerV2;

@@ -91,7 +91,7 @@ public class IPCDefaultDialogMircoServiceImpl implements ICameraDialogMicroServi
             }
             // The dialog is cancelable through CancelBuild(true) and is already showing when it is
             // handed to buildDialog.
-            CustomDialog mDialog = FamilyDialog.Builder.create()
+            Dialog mDialog = FamilyDialog.Builder.create()
                     .TitleBuild(titleManager)
                     .FooterBuild(button)
                     .CancelBuild(true)

@@ -1,0 +1,16 @@
+/*
+ * The shrinker's outline under a short name (API 26's haptic effect call): j() is the settings'
+ * short pulse, a 50 ms one-shot at the default strength.
+ */
+package androidx.core.app;
+
+import android.os.VibrationEffect;
+
+public final class j_2 {
+    private j_2() {
+    }
+
+    public static VibrationEffect j() {
+        return VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);
+    }
+}
