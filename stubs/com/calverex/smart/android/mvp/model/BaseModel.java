@@ -18,6 +18,10 @@ public class BaseModel {
         mHandler = handler;
     }
 
+    public BaseModel(Context context) {
+        this(context, null);
+    }
+
     protected void resultSuccess(int what, Object obj) {
         if (mHandler != null) mHandler.sendMessage(mHandler.obtainMessage(what, new Result(obj)));
     }

@@ -4,7 +4,7 @@
  */
 package com.tuya.smart.activator.wifi.reset.ui.contract
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 
 interface BaseWifiChooseContract {
 
