@@ -84,6 +84,13 @@ final class DeviceShareApis {
                 share.get("ownerName") == null && String.valueOf(share.get("homeId")).equals(String.valueOf(request.get("relationId")))));
         CloudServer.api("thing.m.device.share.received.list", (store, request) ->
                 accounts(store, "ownerName", share -> share.get("ownerName") != null));
+        CloudServer.api("thing.m.device.share.disable", (store, request) -> {
+            JSONObject share = store.find("deviceShare", "id", request.get("memberId"));
+            if (share == null || !String.valueOf(share.get("devId")).equals(String.valueOf(request.get("devId")))) {
+                throw new CloudServer.CloudError("NOT_FOUND", "no such share");
+            }
+            return store.remove("deviceShare", "id", share.get("id"));
+        });
         CloudServer.api("thing.m.device.share.user.remove", (store, request) -> removeAll(store, request, "userName"));
         CloudServer.api("thing.m.device.share.received.remove", (store, request) -> removeAll(store, request, "ownerName"));
         CloudServer.api("thing.m.matter.fabric.list", (store, request) -> store.list("matterFabric", "devId", request.get("devId")));

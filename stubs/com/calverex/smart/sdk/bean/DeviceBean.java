@@ -152,6 +152,13 @@ public class DeviceBean {
         this.isOnline = isOnline;
     }
 
+    /** A device behind a Matter bridge (the device row's "matterBridgeSubDevice"). */
+    public boolean matterBridgeSubDevice;
+
+    public boolean isMatterBridgeSubDevice() {
+        return matterBridgeSubDevice;
+    }
+
     /** A Matter device (the device row's "matter"). */
     public boolean isMatter() {
         return matter;

@@ -93,6 +93,25 @@ public class ProductBean {
         this.wifi = wifi;
     }
 
+    /** The product's capability bits (8192: an infrared sub-device). */
+    public int capability;
+
+    public int getCapability() {
+        return capability;
+    }
+
+    /** Whether the product has a Bluetooth radio, and a cellular (Cat.1) one. */
+    public boolean bluetooth;
+    public boolean cat1;
+
+    public boolean hasBluetooth() {
+        return bluetooth;
+    }
+
+    public boolean hasCat1() {
+        return cat1;
+    }
+
     /** Whether the product's infrared sub-devices show in the device list. */
     public boolean infraredSubDevDisplayInList;
 

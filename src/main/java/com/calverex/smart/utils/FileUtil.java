@@ -40,4 +40,9 @@ public final class FileUtil {
         }
         file.delete();
     }
+
+    /** The callers' name of delete. */
+    public static void deleteFileSafely(File file) {
+        delete(file);
+    }
 }

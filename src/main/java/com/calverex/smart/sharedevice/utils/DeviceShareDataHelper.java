@@ -1,6 +1,7 @@
 /*
  * The sharing pages' view of the signed-in user and of the current home (the home a share goes
- * into), and the Matter access list of a device shared with an account.
+ * into), a device of the home data, the SDK's sharing client, and the Matter access list of a
+ * device shared with an account.
  */
 package com.calverex.smart.sharedevice.utils;
 
@@ -8,6 +9,8 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public final class DeviceShareDataHelper {
     private DeviceShareDataHelper() {
@@ -21,6 +24,14 @@ public final class DeviceShareDataHelper {
     public static long getCurrentRelationId() {
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         return family == null ? 0L : family.getCurrentHomeId();
+    }
+
+    public static DeviceBean getDeviceBean(String devId) {
+        return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    public static IThingHomeDeviceShare getThingHomeDeviceShareClient() {
+        return IThingHomeDeviceShare.CLOUD;
     }
 
     /**

@@ -7,4 +7,6 @@ class SharedUserInfoListBean {
     @JvmField
     var total: Int = 0
     var list: List<SharedUserInfoExtBean>? = null
+
+    fun getTotal() = total
 }
