@@ -14,19 +14,19 @@ class GZLMiniAppEventBusServiceImpl : AbsMiniAppEventBusService() {
      */
     override fun observe(eventId: String, observer: Observer<in Any>) {
         ThingLiveBus
-            .with(eventName(eventId))
+            .with<Any>(eventName(eventId))
             .observeForever(observer)
     }
 
     override fun removeObserve(eventId: String, observer: Observer<in Any>) {
         ThingLiveBus
-            .with(eventName(eventId))
+            .with<Any>(eventName(eventId))
             .removeObserver(observer)
     }
 
     override fun send(eventId: String, value: Any) {
         ThingLiveBus
-            .with(eventName(eventId))
+            .with<Any>(eventName(eventId))
             .send(value)
     }
 

@@ -22,7 +22,7 @@ class ResourceWebFont(
      */
     override val family by lazy {
         val resourceFamily = context.resources.openRawResource(resId).use {
-            readFontFamily(it)
+            it.readFontFamily()
         }
         resourceFamily ?: context.resources.getResourceEntryName(resId)
     }
