@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's XPopup lists: the bottom list marks the chosen row; in it and in the attached check list a tapped row is reported and the list closes. */
+/** The app's XPopup lists: the bottom list marks the chosen row; in it and in the attached check list a tapped row is reported and the list closes; the rating popup hands its score on. */
 @RunWith(RobolectricTestRunner.class)
 public class XPopupListsTest {
     @Test
@@ -56,5 +56,18 @@ public class XPopupListsTest {
         options.getChildAt(1).performClick();
         assertEquals("1 Online", picked.get());
         assertFalse(checks.isShow());
+
+        // The rating popup hands the chosen score on when confirmed.
+        ScorePopupView score = new ScorePopupView(host);
+        score.title = "Rate the recipe";
+        AtomicReference<Integer> rated = new AtomicReference<>();
+        score.setListener(rated::set, null, null);
+        score.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Rate the recipe", score.titleView.getText().toString());
+        score.ratingBar.setRating(4);
+        score.confirmView.performClick();
+        assertEquals(Integer.valueOf(4), rated.get());
+        assertFalse(score.isShow());
     }
 }

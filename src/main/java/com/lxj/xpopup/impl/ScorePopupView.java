@@ -7,6 +7,7 @@
  */
 package com.lxj.xpopup.impl;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,8 +39,8 @@ public class ScorePopupView extends CenterPopupView implements View.OnClickListe
      */
     public int selectedScore;
 
-    protected ScorePopupView() {
-        super(null);
+    protected ScorePopupView(Context context) {
+        super(context);
     }
 
 
@@ -101,7 +102,7 @@ public class ScorePopupView extends CenterPopupView implements View.OnClickListe
             dismiss();
         } else if (v == confirmView) {
             // Passes the last stored score, which is 0 if the bar was never changed.
-            if (confirmListener != null) confirmListener.OooO00o(selectedScore);
+            if (confirmListener != null) confirmListener.onConfirm(selectedScore);
             if (popupInfo.autoDismiss) dismiss();
         }
     }
