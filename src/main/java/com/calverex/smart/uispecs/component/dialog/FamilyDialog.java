@@ -51,8 +51,8 @@ public class FamilyDialog {
             return new Builder();
         }
 
-        public Builder TitleBuild(TitleManager title) {
-            this.title = title;
+        public Builder TitleBuild(ITitleManager title) {
+            this.title = (TitleManager) title;
             return this;
         }
 

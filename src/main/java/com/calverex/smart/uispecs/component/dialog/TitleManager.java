@@ -3,7 +3,7 @@ package com.calverex.smart.uispecs.component.dialog;
 import android.content.Context;
 
 /** A FamilyDialog's title part: its title (bold or not) and, in TitleAndTipManager, a tip. */
-public class TitleManager {
+public class TitleManager implements ITitleManager {
     final String title;
     final String tip;
     final boolean bold;

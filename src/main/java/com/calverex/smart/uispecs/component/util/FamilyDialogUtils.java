@@ -2,6 +2,7 @@ package com.calverex.smart.uispecs.component.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -87,17 +88,40 @@ public final class FamilyDialogUtils {
     }
 
     public interface SaveListener {
-        boolean onSave(String text);
+        boolean onConfirm(String text);
+
+        default void onCancel() {
+        }
+    }
+
+    /** A choice of one item, or cancel. */
+    public interface SingleChooseListener {
+        void onChoose(int index);
+
+        void onCancelClick();
+    }
+
+    public static AlertDialog showBottomChooseDialog(Context context, String title, String content, String[] items, SingleChooseListener listener) {
+        return new AlertDialog.Builder(context).setTitle(TextUtils.isEmpty(title) ? content : title)
+                .setItems(items, (d, which) -> listener.onChoose(which))
+                .setNegativeButton(android.R.string.cancel, (d, which) -> listener.onCancelClick()).show();
     }
 
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, SaveListener listener) {
+        return showInputDialog(context, title, message, hint, text, context.getString(android.R.string.ok), context.getString(android.R.string.cancel), listener);
+    }
+
+    public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text,
+                                              String confirmText, String cancelText, SaveListener listener) {
         EditText input = new EditText(context);
         input.setHint(hint);
         input.setText(text);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
-                .setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, null).create();
+                .setNegativeButton(cancelText, (d, which) -> {
+                    if (listener != null) listener.onCancel();
+                }).setPositiveButton(confirmText, null).create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (listener == null || listener.onSave(input.getText().toString())) dialog.dismiss();
+            if (listener == null || listener.onConfirm(input.getText().toString())) dialog.dismiss();
         }));
         dialog.show();
         return dialog;

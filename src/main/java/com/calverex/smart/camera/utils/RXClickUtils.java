@@ -6,10 +6,9 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.util.concurrent.TimeUnit;
 
-import sv.k_2;
-import sv.l_2;
-
-import uv.b_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 public final class RXClickUtils {
 
@@ -34,10 +33,10 @@ public final class RXClickUtils {
         void onClick();
     }
 
-    public static b_2 clickView(View view, IRxCallback rxCallBack) {
+    public static Disposable clickView(View view, IRxCallback rxCallBack) {
         checkNotNull(view);
         ViewClickOnSubcribe clickOnSubcribe = new ViewClickOnSubcribe(view, rxCallBack);
-        return new ObservableCreate<>(clickOnSubcribe).j(CLICK_TIME_INTERVAL, TimeUnit.MILLISECONDS).f();
+        return new ObservableCreate<>(clickOnSubcribe).throttleFirst(CLICK_TIME_INTERVAL, TimeUnit.MILLISECONDS).subscribe();
     }
 
     public static void clickView(IViewClick callback) {
@@ -48,7 +47,7 @@ public final class RXClickUtils {
         }
     }
 
-    public static class ViewClickOnSubcribe implements l_2<View> {
+    public static class ViewClickOnSubcribe implements ObservableOnSubscribe<View> {
 
         private View mView;
         private IRxCallback callback;
@@ -59,7 +58,7 @@ public final class RXClickUtils {
         }
 
         @Override
-        public void subscribe(final k_2<View> emitter) {
+        public void subscribe(final ObservableEmitter<View> emitter) {
             final View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -22,7 +22,6 @@ import com.calverex.smart.ipc.panel.api.dialog.IProgressDialog;
 import com.calverex.smart.ipc.panel.api.dialog.IToast;
 import com.calverex.smart.ipc.panel.api.dialog.service.ICameraDialogMicroService;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
 import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager;
 import com.calverex.smart.uispecs.component.dialog.ITitleManager;
@@ -91,7 +90,7 @@ public class IPCDefaultDialogMircoServiceImpl implements ICameraDialogMicroServi
             }
             // The dialog is cancelable through CancelBuild(true) and is already showing when it is
             // handed to buildDialog.
-            CustomDialog mDialog = FamilyDialog.Builder.create()
+            Dialog mDialog = FamilyDialog.Builder.create()
                     .TitleBuild(titleManager)
                     .FooterBuild(button)
                     .CancelBuild(true)

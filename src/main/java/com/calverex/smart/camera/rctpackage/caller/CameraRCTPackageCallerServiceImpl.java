@@ -7,7 +7,7 @@
  */
 package com.calverex.smart.camera.rctpackage.caller;
 
-import common.DeviceApiHelper;
+import deviceapi.DeviceApiHelper;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
