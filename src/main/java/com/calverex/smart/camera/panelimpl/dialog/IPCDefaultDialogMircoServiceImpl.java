@@ -22,7 +22,6 @@ import com.calverex.smart.ipc.panel.api.dialog.IProgressDialog;
 import com.calverex.smart.ipc.panel.api.dialog.IToast;
 import com.calverex.smart.ipc.panel.api.dialog.service.ICameraDialogMicroService;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
 import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager;
 import com.calverex.smart.uispecs.component.dialog.ITitleManager;
