@@ -6,7 +6,6 @@ package com.solvivik.smart.utils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.solvivik.smart.bean.ShareItem;
 import com.solvivik.smart.recipe.R;
 
 import org.jetbrains.annotations.NotNull;

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.solvivik.smart.bean.ShareItem;
 import com.solvivik.smart.recipe.R;
 
 import java.util.List;

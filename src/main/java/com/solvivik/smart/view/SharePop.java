@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.solvivik.smart.bean.ShareItem;
+import com.solvivik.smart.utils.ShareItem;
 import com.solvivik.smart.utils.ShareUtil;
 import com.solvivik.smart.view.adapter.ShareAdapter;
 import com.solvivik.tuya.R;

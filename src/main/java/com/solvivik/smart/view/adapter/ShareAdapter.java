@@ -2,7 +2,7 @@ package com.solvivik.smart.view.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.solvivik.smart.bean.ShareItem;
+import com.solvivik.smart.utils.ShareItem;
 import com.solvivik.tuya.R;
 
 import org.jetbrains.annotations.NotNull;
