@@ -184,23 +184,27 @@ public class PersonalCenterTabTest {
         currentHome(null);
         long homeId = ((AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName())).getCurrentHomeId();
         CloudServer.store().add("personalService", Map.of("homeId", homeId, "type", 2, "serviceName", "Voice", "pageLink", "https://voice"));
-        List<String> menu = List.of("personal_center_family Home management", "personal_center_device_list Device list",
-                "personal_center_protect_setting Security modes", "personal_center_skin_footer");
-        // The first visit asks the cloud and keeps its list; the tab shows it from then on.
-        RecyclerView first = openTab();
-        for (int i = 0; i < 1500 && !PreferencesUtil.getString("personal_center_third_service_list_v2").contains("https://voice"); i++) {
-            settle(first);
-        }
-        List<String> withServices = new ArrayList<>(menu);
-        withServices.add(0, "personal_simple_third_service Third-party services");
-        RecyclerView list = openTab();
-        awaitRows(list, withServices);
+        try {
+            List<String> menu = List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                    "personal_center_protect_setting Security modes", "personal_center_skin_footer");
+            // The first visit asks the cloud and keeps its list; the tab shows it from then on.
+            RecyclerView first = openTab();
+            for (int i = 0; i < 1500 && !PreferencesUtil.getString("personal_center_third_service_list_v2").contains("https://voice"); i++) {
+                settle(first);
+            }
+            List<String> withServices = new ArrayList<>(menu);
+            withServices.add(0, "personal_simple_third_service Third-party services");
+            RecyclerView list = openTab();
+            awaitRows(list, withServices);
 
-        // The more services page is no module's route: the tap asks for it, and nothing opens.
-        ShadowLog.clear();
-        list.getChildAt(0).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route more_service")));
+            // The more services page is no module's route: the tap asks for it, and nothing opens.
+            ShadowLog.clear();
+            list.getChildAt(0).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route more_service")));
+        } finally {
+            CloudServer.store().remove("personalService", "homeId", homeId);
+        }
     }
 
     @Test
