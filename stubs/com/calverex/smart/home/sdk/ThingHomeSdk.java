@@ -646,6 +646,11 @@ public final class ThingHomeSdk {
             params.putPostData("open", isOpen);
             new Business().asyncRequestBoolean(params, Business.answer(callback::onSuccess, callback::onError));
         }
+
+        /** The repeat reminder of a push kind, through the message module's push core. */
+        public void getNonRepeatRemindByType(PushType type, IThingDataCallback<com.calverex.smart.sdk.bean.push.AlarmRemindBean> callback) {
+            com.calverex.smart.personal.message.core.api.PersonalMessageCore.newThingSmartMessagePushCore().getNonRepeatRemindMinute(type, callback);
+        }
     }
 
     /** The homes as last fetched, and their devices and groups. */

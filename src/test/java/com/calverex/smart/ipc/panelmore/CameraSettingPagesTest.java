@@ -59,7 +59,7 @@ public class CameraSettingPagesTest {
     private static int cameras;
 
     /** A camera of a home in the SDK's cache: its data point (by code) and that point's enum range. */
-    static String camera(String dpCode, Object value, String... range) {
+    public static String camera(String dpCode, Object value, String... range) {
         return camera(new JSONObject().fluentPut(dpCode, value), dpCode, range);
     }
 

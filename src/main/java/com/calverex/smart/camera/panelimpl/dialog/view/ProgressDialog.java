@@ -52,6 +52,12 @@ public class ProgressDialog extends Dialog implements IProgressDialog {
     }
 
     @Override
+    public void setProgress(int progress, String text) {
+        bar.setProgress(progress);
+        percent.setText(text);
+    }
+
+    @Override
     public Dialog getDialog() {
         return this;
     }

@@ -5,4 +5,7 @@ package com.calverex.smart.ipc.panel.api.dialog;
 
 public interface IProgressDialog extends IDialog {
     void setProgress(int progress);
+
+    /** The progress with a text in place of the percent. */
+    void setProgress(int progress, String text);
 }

@@ -98,7 +98,7 @@ class ScreenPermissionGuideActivity : BaseCameraActivity() {
         @JvmStatic
         fun onTipDialogButtonClick(
             activity: ScreenPermissionGuideActivity,
-            dialog: DialogBuilder?,
+            dialog: DialogBuilder<*>?,
             click: DialogBuilder.CLICK?
         ): Boolean {
             when (click) {

@@ -19,7 +19,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil
 import com.calverex.smart.camera.utils.L
-import com.calverex.smart.camera.utils.chaos.SDKSharePreferencesUtil
+import com.calverex.smart.camera.utils.SharedPreferencesUtil as SDKSharePreferencesUtil
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.ipc.camera.panel.ui.R
 import com.calverex.smart.ipc.camera.panel.ui.storage.utils.ThingConfigUtils
