@@ -9,6 +9,9 @@
  * is refused) adds a "deviceShare" row per device or group, in the sharer's home (homeId); a share
  * with an ownerName is one the user received. The Matter device stand-in keeps the apps (fabrics) a Matter device is
  * shared with as "matterFabric" rows (devId, fabricIndex, label); removing one takes its row out.
+ * Its commissioning window (the code another Matter app adds it with) is a "matterWindow" row
+ * (devId, setupCode, expireTime): open for 15 minutes, kept until it ends unless a new one is asked
+ * for, and refused while the device has MATTER_FABRIC_LIMIT apps.
  */
 package standin.cloud;
 
@@ -21,6 +24,9 @@ import java.util.List;
 import java.util.Map;
 
 final class DeviceShareApis {
+    /** The apps a Matter device can be shared with at most. */
+    static final int MATTER_FABRIC_LIMIT = 5;
+
     private DeviceShareApis() {
     }
 
@@ -102,6 +108,22 @@ final class DeviceShareApis {
                 }
             }
             throw new CloudServer.CloudError("FABRIC_NOT_FOUND", "The app no longer controls this device");
+        });
+        CloudServer.api("thing.m.matter.commission.window.open", (store, request) -> {
+            Object devId = request.get("devId");
+            if (store.list("matterFabric", "devId", devId).size() >= MATTER_FABRIC_LIMIT) {
+                throw new CloudServer.CloudError("MATTER_FABRIC_OVER_LIMIT", "The device is shared with too many apps");
+            }
+            long now = System.currentTimeMillis();
+            JSONObject window = store.find("matterWindow", "devId", devId);
+            if (window == null || Boolean.parseBoolean(String.valueOf(request.get("reopen"))) || window.getLongValue("expireTime") <= now) {
+                store.remove("matterWindow", "devId", devId);
+                String code = String.format("%011d", (long) (Math.random() * 1e11));
+                window = store.add("matterWindow", new JSONObject().fluentPut("devId", devId).fluentPut("setupCode", code)
+                        .fluentPut("expireTime", now + 15 * 60_000L));
+            }
+            return new JSONObject().fluentPut("setupCode", window.get("setupCode")).fluentPut("qrCode", "MT:" + window.get("setupCode"))
+                    .fluentPut("timeout", (window.getLongValue("expireTime") - now) / 1000);
         });
         CloudServer.api("thing.m.device.share.contact.delete", (store, request) -> {
             if (!store.remove("deviceShare", "id", request.get("hideUserId"))) throw new CloudServer.CloudError("NOT_FOUND", "no such share");

@@ -155,6 +155,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         return save;
     }
 
+    /** An icon at the toolbar's end that runs the listener; answers it. */
+    public ImageView setDisplayRightIconFirst(int resID, View.OnClickListener listener) {
+        ImageView icon = new ImageView(this);
+        icon.setImageResource(resID);
+        icon.setPadding(24, 0, 24, 0);
+        icon.setOnClickListener(listener);
+        if (mToolBar != null) mToolBar.addView(icon, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
+        return icon;
+    }
+
     /** The toolbar lies flat on the page, with no shadow line under it. */
     public void hideTitleBarLine() {
         if (mToolBar != null) mToolBar.setElevation(0);

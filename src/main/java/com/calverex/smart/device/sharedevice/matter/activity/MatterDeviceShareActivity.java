@@ -14,11 +14,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
-import androidx.media3.exoplayer.audio.c_2;
-
-import com.calverex.smart.activator.home.entrance.autoscan.items.ActionClickListener;
-import com.calverex.smart.activator.search.result.ui.fragment.TaskRunnable;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.device.sharedevice.matter.R;
 import com.calverex.smart.device.sharedevice.matter.presenter.MatterDeviceSharePresenter;
@@ -76,9 +71,7 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
 
         findViewById(com.calverex.smart.uispecs.R.id.v_title_down_line).setVisibility(View.GONE);
 
-        setDisplayRightIconFirst(com.calverex.smart.device.sharedevice.matter.R.drawable.icon_helper, new ActionClickListener(this,
-                16
-        ));
+        setDisplayRightIconFirst(com.calverex.smart.device.sharedevice.matter.R.drawable.icon_helper, view -> dispatchHelpClick(this, view));
     }
 
     @Override
@@ -219,7 +212,7 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
         if (mHandler == null) {
             mHandler = new Handler(getMainLooper());
         }
-        mHandler.post(new g_2(this, type, desc, 9));
+        mHandler.post(() -> dispatchLayerStatusUpdate(type, this, desc));
     }
 
     private void showLayerStatus(int type, String desc) {
@@ -305,7 +298,7 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
         if (mHandler == null) {
             mHandler = new Handler(getMainLooper());
         }
-        mHandler.post(new c_2(this, seconds, 3));
+        mHandler.post(() -> dispatchCountDownUpdate(this, seconds));
     }
 
     private void showCountDown(long seconds) {
@@ -341,7 +334,7 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
         if (mHandler == null) {
             mHandler = new Handler(getMainLooper());
         }
-        mHandler.post(new TaskRunnable(this, 10));
+        mHandler.post(() -> dispatchQrCodeUpdate(this));
     }
 
     @Override
