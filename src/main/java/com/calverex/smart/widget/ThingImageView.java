@@ -62,6 +62,10 @@ public class ThingImageView extends AppCompatImageView {
         invalidate();
     }
 
+    public void setCornerRadius(int radius) {
+        setCornerRadius(radius, radius, radius, radius);
+    }
+
     public void setDisplayType(DisplayType type) {
         mDisplayType = type == null ? DisplayType.NORMAL : type;
         invalidate();

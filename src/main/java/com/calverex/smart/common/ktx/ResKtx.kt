@@ -10,6 +10,9 @@ import com.calverex.smart.api.MicroContext
 
 fun Int.dp(): Int = (this * MicroContext.getApplication().resources.displayMetrics.density + 0.5f).toInt()
 
+@JvmName("dpOf")
+fun dp(value: Int): Int = value.dp()
+
 fun getResBool(@BoolRes id: Int): Boolean = MicroContext.getApplication().resources.getBoolean(id)
 
 @JvmName("getResBoolOf")

@@ -3,6 +3,7 @@ package com.calverex.smart.uibizcomponents.basecontainer;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.calverex.smart.uibizcomponents.basecontainer.annotation.SubComponent;
@@ -16,7 +17,7 @@ import java.util.List;
  * Base of the template-made ui-biz components: on creation it makes a view of each
  * {@link SubComponent} field's type (in key order), lays them out in a row and fills the fields.
  */
-public abstract class UIBizCmpBaseContainer extends LinearLayout {
+public abstract class UIBizCmpBaseContainer extends LinearLayout implements ViewTreeObserver.OnPreDrawListener {
 
     public UIBizCmpBaseContainer(Context context) {
         this(context, null);
@@ -32,6 +33,16 @@ public abstract class UIBizCmpBaseContainer extends LinearLayout {
     }
 
     public abstract String getComponentName();
+
+    /** Called with each sub-component's key once its view is added. */
+    protected void afterSubcomponentAdd(String name, View view) {
+    }
+
+    /** Lets each frame draw; a component that measures itself before drawing overrides it. */
+    @Override
+    public boolean onPreDraw() {
+        return true;
+    }
 
     private void bindSubComponents(Context context) {
         List<Field> fields = new ArrayList<>();
@@ -49,6 +60,7 @@ public abstract class UIBizCmpBaseContainer extends LinearLayout {
                 addView(view);
                 f.setAccessible(true);
                 f.set(this, view);
+                afterSubcomponentAdd(f.getAnnotation(SubComponent.class).key(), view);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("sub-component " + f.getName() + " of " + getClass().getName(), e);
             }

@@ -1,5 +1,5 @@
 /*
- * The theme's colour helpers: a colour's alpha (0 to 255).
+ * The theme's colour helpers: a colour's alpha (0 to 255), and a colour as its "#AARRGGBB" text.
  */
 package com.calverex.smart.theme.config.util
 
@@ -7,4 +7,6 @@ import android.graphics.Color
 
 object ColorUtil {
     fun alpha(color: Int): Int = Color.alpha(color)
+
+    fun valueOf(color: Int): String = String.format("#%08X", color)
 }

@@ -100,7 +100,7 @@ class ThingHomeDeviceCard2 @JvmOverloads constructor(
     /**
      * Delegates to the two-argument getViewByCode, with this card as the root to search from.
      */
-    override fun getViewByCode(name: String): View = getViewByCode(this, name)
+    override fun getViewByCode(name: String): View? = getViewByCode(this, name)
 
     init {
         ThingUiBizThemeConfig.themeBind(this)
@@ -126,7 +126,7 @@ class ThingHomeDeviceCard2 @JvmOverloads constructor(
         }
 
         //扩大箭头控件的点击事件
-        functionArrowView.expandViewClickArea()
+        expandViewClickArea(functionArrowView)
 
         openView?.gravity = Gravity.CENTER
         closeView?.gravity = Gravity.CENTER

@@ -15,7 +15,7 @@ fun adjustMinWidth(view: View, uiBean: HomeDeviceGridCardFeatureBean) {
     // dp and nothing changes.
     val minWidth = if (AppUtil.isPad()) uiBean.padMinWidth ?: uiBean.minWidth else uiBean.minWidth
     val minDp = minWidth ?: 0
-    val minPx = ThingThemeUtil.dp2px(view.context, minDp)
+    val minPx = ThingThemeUtil.dp2px(view.context, minDp.toFloat())
 
     // This only ever widens the view and compares against measuredWidth, so the view should
     // already be measured. Before measuring, any positive minimum wins.

@@ -14,9 +14,8 @@ import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 open class ThingHomeGridDeviceCardUIBean(private val cardDescriber: IDeviceCardDescriber) :
     ThingHomeDeviceCardUIBean(cardDescriber) {
 
-    override var devHideTagImgResource: Int = 0
-        set(value) {
-            field = value
+    override fun setDevHideTagImgResource(value: Int) {
+            super.setDevHideTagImgResource(value)
             // A value of zero is stored, but the image view keeps whatever resource it already
             // shows.
             if (value != 0) {
@@ -24,26 +23,22 @@ open class ThingHomeGridDeviceCardUIBean(private val cardDescriber: IDeviceCardD
             }
         }
 
-    override var devHideTagVisibility: Int = View.GONE
-        set(value) {
-            field = value
+    override fun setDevHideTagVisibility(value: Int) {
+            super.setDevHideTagVisibility(value)
             cardDescriber.getHideTagImagerView()?.visibility = value
         }
 
-    override var hideTagDivideViewIconFontKey: String = "home_card_line_IC1_N6"
-
-        set(value) {
-            field = value
+    override fun setHideTagDivideViewIconFontKey(value: String) {
+            super.setHideTagDivideViewIconFontKey(value)
             cardDescriber.getHideTagDividerView()?.setIconfont(
-                featureBean.iconfontStyle,
+                getFeatureBean().iconfontStyle,
                 value
             )
         }
 
 
-    override var hideTagDivideViewVisible: Int = View.GONE
-        set(value) {
-            field = value
+    override fun setHideTagDivideViewVisible(value: Int) {
+            super.setHideTagDivideViewVisible(value)
             cardDescriber.getHideTagDividerView()?.visibility = value
             if (value == View.VISIBLE) {
                 // Reassigning the key runs its setter again, so the divider icon is redrawn each

@@ -35,7 +35,7 @@ import com.calverex.smart.utils.ThingColorUtils
  * Wraps the describer that supplies the card's views and feature settings; every view-touching
  * setter goes back to it for the view each time instead of caching view references.
  */
-class ThingHomeDeviceCardUIBean constructor(private val cardDescriber: IDeviceCardDescriber): IHomeDeviceCardUIBean {
+open class ThingHomeDeviceCardUIBean constructor(private val cardDescriber: IDeviceCardDescriber): IHomeDeviceCardUIBean {
 
     /**
      * Read once at construction; its iconfont style is passed to every setIconfont call below, so
@@ -420,6 +420,11 @@ class ThingHomeDeviceCardUIBean constructor(private val cardDescriber: IDeviceCa
     override fun setSwitchViewClickListener(value: View.OnClickListener?) {
         switchViewClickListener = value
         cardDescriber.getSwitchView()?.setOnClickListener(value)
+    }
+
+    override fun setFunctionArrowViewIconFontKey(value: String) {
+        functionArrowViewIconFontKey = value
+        setIconfont(cardDescriber.getArrowView(), getFeatureBean().getIconfontStyle(), value)
     }
 
     /**
@@ -811,7 +816,7 @@ class ThingHomeDeviceCardUIBean constructor(private val cardDescriber: IDeviceCa
      * stored and, where a view exists, applied; calling it again resets these properties but not
      * text, images or listeners.
      */
-    fun initial(context: Context) {
+    open fun initial(context: Context) {
         setSwitchViewVisible(View.VISIBLE)
         // The arrow key is set before the arrow is hidden, because setFunctionArrowViewVisible
         // only sets a key when showing, not when hiding.
@@ -829,7 +834,7 @@ class ThingHomeDeviceCardUIBean constructor(private val cardDescriber: IDeviceCa
         setOfflineViewIconFontKey("home_card_bluetooth_IC5_N6")
         // When the feature bean gives no colour, the offline colour field stays 0 and the view
         // keeps its own text colour.
-        getFeatureBean().getBleOfflineColor()?.let {
+        getFeatureBean().bleOfflineColor?.let {
             setOfflineViewTextColor(ThingColorUtils.getColor(it))
         }
         // Hiding the offline view also clears its content description; the icon key set just above

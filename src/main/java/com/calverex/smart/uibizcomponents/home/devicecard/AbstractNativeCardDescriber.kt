@@ -18,8 +18,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val deviceImageView: ThingImageView?
-        get() = ivIcon
+    override fun getDeviceImageView(): ThingImageView? = ivIcon
 
     val ivSwitchCompat: ThingImageView? by lazy {
         nativeCard.findViewById<ThingImageView>(
@@ -27,8 +26,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val switchCompatView: ThingImageView?
-        get() = ivSwitchCompat
+    override fun getSwitchCompatView(): ThingImageView? = ivSwitchCompat
 
     val tvSwitch: ThingTextView? by lazy {
         nativeCard.findViewById<ThingTextView>(
@@ -36,8 +34,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val switchView: ThingTextView?
-        get() = tvSwitch
+    override fun getSwitchView(): ThingTextView? = tvSwitch
 
     val tvDeviceName: ThingTextView? by lazy {
         nativeCard.findViewById<ThingTextView>(
@@ -45,8 +42,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val deviceNameView: ThingTextView?
-        get() = tvDeviceName
+    override fun getDeviceNameView(): ThingTextView? = tvDeviceName
 
     val tvGroupIcon: ThingTextView? by lazy {
         nativeCard.findViewById<ThingTextView>(
@@ -54,8 +50,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val groupIconView: ThingTextView?
-        get() = tvGroupIcon
+    override fun getGroupIconView(): ThingTextView? = tvGroupIcon
 
     val tvRoomName: ThingTextView? by lazy {
         nativeCard.findViewById<ThingTextView>(
@@ -63,8 +58,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val roomNameView: ThingTextView?
-        get() = tvRoomName
+    override fun getRoomNameView(): ThingTextView? = tvRoomName
 
     val tvStatus: ThingTextView? by lazy {
         nativeCard.findViewById<ThingTextView>(
@@ -72,8 +66,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val statusView: ThingTextView?
-        get() = tvStatus
+    override fun getStatusView(): ThingTextView? = tvStatus
 
     val tvArrow: ThingTextView? by lazy {
         nativeCard.findViewById<ThingTextView>(
@@ -81,8 +74,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val arrowView: ThingTextView?
-        get() = tvArrow
+    override fun getArrowView(): ThingTextView? = tvArrow
 
     val ivHideTag: ThingImageView? by lazy {
         nativeCard.findViewById<ThingImageView>(
@@ -90,8 +82,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val hideTagImagerView: ThingImageView?
-        get() = ivHideTag
+    override fun getHideTagImagerView(): ThingImageView? = ivHideTag
 
     val tvDivider: ThingTextView? by lazy {
         nativeCard.findViewById<ThingTextView>(
@@ -99,8 +90,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val dividerView: ThingTextView?
-        get() = tvDivider
+    override fun getDividerView(): ThingTextView? = tvDivider
 
     /**
      * The id dividerViewfirst backs the hide-tag divider, not the general divider.
@@ -111,8 +101,7 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val hideTagDividerView: ThingTextView?
-        get() = tvHideTagDivider
+    override fun getHideTagDividerView(): ThingTextView? = tvHideTagDivider
 
     val tvOffline: ThingTextView? by lazy {
         nativeCard.findViewById<ThingTextView>(
@@ -120,18 +109,15 @@ abstract class AbstractNativeCardDescriber(private val nativeCard: View) : IDevi
         )
     }
 
-    override val offlineView: ThingTextView?
-        get() = tvOffline
+    override fun getOfflineView(): ThingTextView? = tvOffline
 
     /**
      * Native cards have no separate on and off switch views, so these are always null and callers
      * must handle that.
      */
-    override val switchOnView: ThingTextView?
-        get() = null
+    override fun getSwitchOnView(): ThingTextView? = null
 
-    override val switchOffView: ThingTextView?
-        get() = null
+    override fun getSwitchOffView(): ThingTextView? = null
 
     /**
      * Every subclass reports this same name unless it overrides it.
