@@ -1,0 +1,798 @@
+package com.zenlanex.smart.gzlminiapp.core.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenlanex.smart.gzlminiapp.core.api.IFunctionPageJSLifeCycle;
+import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider;
+import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.ide.Error;
+import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
+import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPagesDeclare;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppSubPackageInfo;
+import com.zenlanex.smart.gzlminiapp.core.bean.RelationInfo;
+import com.zenlanex.smart.gzlminiapp.core.constants.MoreEventType;
+import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
+import com.calverex.android.universal.base.TUNIContext;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One running mini app: who it is (id, extra id, channel, release, framework), how it was opened
+ * (the launch bundle, the device or group it serves), the state of its pages and capsule, and its
+ * logic layer ({@link IServiceJSEnvironment}), to which the container's page and life-cycle events
+ * go. Made by {@link MiniAppFactory}, kept by {@link GZLMiniAppManager}.
+ */
+public class MiniApp implements IFunctionPageJSLifeCycle {
+
+    /** Told once the logic layer's service scripts have run. */
+    public interface OnServiceLoadedListener {
+        void onServiceLoaded();
+    }
+
+    private IServiceJSEnvironment<?, ?> jsEnv;
+    private final String traceId;
+
+    private String miniAppId;
+    private String extraId;
+    private String channelId;
+    private Bundle extraBundle = new Bundle();
+    private Bundle initCacheBundle;
+    private MiniAppInfo miniAppInfo;
+    private MiniAppFrameworkInfo frameworkInfo;
+    private RelationInfo relationInfo = new RelationInfo();
+    private TUNIContext pluginUniContext;
+    private JSONObject langData = new JSONObject();
+    private Activity currentActivity;
+    private Context originContext;
+
+    private int devType;
+    private Long groupId;
+    private String productId;
+    private String entryCode;
+    private int miniAppType;
+    private int launchState;
+    private int preloadStatus;
+    private String openMiniAppByNTMAni;
+    private String defaultDialogTitle;
+    private String boardTitle;
+    private String boardIcon;
+    private boolean hideBoardTitleIcon;
+    private boolean isAppTabMiniApp;
+    private boolean useSameContainer;
+    private boolean isUseNewContainer;
+    private boolean isUsePreloadJSEnv;
+    private boolean enablePermissionCompliance = true;
+    private boolean ignoreAiPtChannelCache;
+    private boolean retainOnScreenChange;
+    private boolean closeStatus;
+    private boolean windowEnv;
+    private boolean preDownload;
+    private boolean opened;
+    private boolean startedByCache;
+    private boolean viewRendered;
+    private boolean hasWhiteScreen;
+    private boolean firstPageRendered;
+    private boolean firstPageLoaded;
+    private boolean firstActivityCreated;
+    private boolean frameworkSupportRawDataChannel;
+    private boolean rawDataChannelEnabledInJs;
+    private boolean functionLogicJSLoaded;
+
+    private final Map<String, Boolean> pageLoadStates = new HashMap<>();
+    private final List<OnServiceLoadedListener> serviceLoadedListeners = new CopyOnWriteArrayList<>();
+    private final List<OnFunctionLogicJSLoadedListener> functionLogicJSLoadedListeners = new CopyOnWriteArrayList<>();
+    private int pageIdSeed = 10;
+    private String iProductPageId;
+
+    public MiniApp(IServiceJSEnvironment<?, ?> jsEnv, String traceId) {
+        this.jsEnv = jsEnv;
+        this.traceId = traceId;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public String getMiniAppId() {
+        return miniAppId;
+    }
+
+    public void setMiniAppId(String miniAppId) {
+        this.miniAppId = miniAppId;
+    }
+
+    public String getExtraId() {
+        return extraId;
+    }
+
+    public void setExtraId(String extraId) {
+        this.extraId = extraId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    /** The launch's bundle: the page path ("path"), the device, the route's parameters. */
+    public Bundle getExtraBundle() {
+        return extraBundle;
+    }
+
+    public void setExtraBundle(Bundle extraBundle) {
+        this.extraBundle = extraBundle == null ? new Bundle() : extraBundle;
+    }
+
+    /** The bundle a cached page stack was started with, until the container has taken it. */
+    public Bundle getInitCacheBundle() {
+        return initCacheBundle;
+    }
+
+    public void setInitCacheBundle(Bundle initCacheBundle) {
+        this.initCacheBundle = initCacheBundle;
+    }
+
+    public void removeInitCacheBundle() {
+        initCacheBundle = null;
+    }
+
+    /** The page the mini app was opened on. */
+    public String getPath() {
+        return extraBundle.getString("path");
+    }
+
+    public MiniAppInfo getMiniAppInfo() {
+        return miniAppInfo;
+    }
+
+    public void setMiniAppInfo(MiniAppInfo miniAppInfo) {
+        this.miniAppInfo = miniAppInfo;
+    }
+
+    /** Keeps the release and hands it to the logic layer, which answers the callback. */
+    public void setMiniAppInfo(MiniAppInfo miniAppInfo, IGZLResultCallback2<Object> callback) {
+        this.miniAppInfo = miniAppInfo;
+        if (jsEnv != null) {
+            jsEnv.setMiniAppInfo(miniAppInfo, callback);
+        } else if (callback != null) {
+            callback.onFail(null);
+        }
+    }
+
+    public String getMiniAppVersion() {
+        return miniAppInfo == null ? null : miniAppInfo.getVersionCode();
+    }
+
+    public String getMiniAppName() {
+        return miniAppInfo == null ? null : miniAppInfo.getMiniProgramName();
+    }
+
+    public String getMiniAppIcon() {
+        return miniAppInfo == null ? null : miniAppInfo.getIcon();
+    }
+
+    public MiniAppPagesDeclare getPagesDeclare() {
+        return miniAppInfo == null ? null : miniAppInfo.getPagesDeclare();
+    }
+
+    public Map<String, MiniAppSubPackageInfo> getSubPackages() {
+        return miniAppInfo == null ? null : miniAppInfo.getSubPackages();
+    }
+
+    public MiniAppFrameworkInfo getFrameworkInfo() {
+        return frameworkInfo;
+    }
+
+    public void setFrameworkInfo(MiniAppFrameworkInfo frameworkInfo) {
+        this.frameworkInfo = frameworkInfo;
+    }
+
+    /** The mini app that opened this one, and the one this one opened. */
+    public RelationInfo getRelationInfo() {
+        return relationInfo;
+    }
+
+    public void setRelationInfo(RelationInfo relationInfo) {
+        this.relationInfo = relationInfo == null ? new RelationInfo() : relationInfo;
+    }
+
+    public TUNIContext getPluginUniContext() {
+        return pluginUniContext;
+    }
+
+    public void setPluginUniContext(TUNIContext pluginUniContext) {
+        this.pluginUniContext = pluginUniContext;
+    }
+
+    public JSONObject getLangData() {
+        return langData;
+    }
+
+    public void setLangData(JSONObject langData) {
+        this.langData = langData == null ? new JSONObject() : langData;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void setCurrentActivity(Activity currentActivity) {
+        this.currentActivity = currentActivity;
+    }
+
+    public Context getOriginContext() {
+        return originContext;
+    }
+
+    public void setOriginContext(Context originContext) {
+        this.originContext = originContext;
+    }
+
+    /** 3 for a device panel. */
+    public int getDevType() {
+        return devType;
+    }
+
+    public void setDevType(int devType) {
+        this.devType = devType;
+    }
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getEntryCode() {
+        return entryCode;
+    }
+
+    public void setEntryCode(String entryCode) {
+        this.entryCode = entryCode;
+    }
+
+    public int getMiniAppType() {
+        return miniAppType;
+    }
+
+    public void setMiniAppType(int miniAppType) {
+        this.miniAppType = miniAppType;
+    }
+
+    /** 1 while a tab mini app launches, 2 once it is open. */
+    public int getLaunchState() {
+        return launchState;
+    }
+
+    public void setLaunchState(int launchState) {
+        this.launchState = launchState;
+    }
+
+    public int getPreloadStatus() {
+        return preloadStatus;
+    }
+
+    public void setPreloadStatus(int preloadStatus) {
+        this.preloadStatus = preloadStatus;
+    }
+
+    public String getOpenMiniAppByNTMAni() {
+        return openMiniAppByNTMAni;
+    }
+
+    public void setOpenMiniAppByNTMAni(String openMiniAppByNTMAni) {
+        this.openMiniAppByNTMAni = openMiniAppByNTMAni;
+    }
+
+    public String getDefaultDialogTitle() {
+        return defaultDialogTitle;
+    }
+
+    public void setDefaultDialogTitle(String defaultDialogTitle) {
+        this.defaultDialogTitle = defaultDialogTitle;
+    }
+
+    public String getBoardTitle() {
+        return boardTitle;
+    }
+
+    public void setBoardTitle(String boardTitle) {
+        this.boardTitle = boardTitle;
+    }
+
+    public String getBoardIcon() {
+        return boardIcon;
+    }
+
+    public void setBoardIcon(String boardIcon) {
+        this.boardIcon = boardIcon;
+    }
+
+    public boolean isHideBoardTitleIcon() {
+        return hideBoardTitleIcon;
+    }
+
+    public void setHideBoardTitleIcon(boolean hideBoardTitleIcon) {
+        this.hideBoardTitleIcon = hideBoardTitleIcon;
+    }
+
+    public boolean isAppTabMiniApp() {
+        return isAppTabMiniApp;
+    }
+
+    public void setIsAppTabMiniApp(boolean isAppTabMiniApp) {
+        this.isAppTabMiniApp = isAppTabMiniApp;
+    }
+
+    public boolean isUseSameContainer() {
+        return useSameContainer;
+    }
+
+    public void setUseSameContainer(boolean useSameContainer) {
+        this.useSameContainer = useSameContainer;
+    }
+
+    public boolean isUseNewContainer() {
+        return isUseNewContainer;
+    }
+
+    public void setUseNewContainer(boolean useNewContainer) {
+        isUseNewContainer = useNewContainer;
+    }
+
+    public boolean isUsePreloadJSEnv() {
+        return isUsePreloadJSEnv;
+    }
+
+    public void setUsePreloadJSEnv(boolean usePreloadJSEnv) {
+        isUsePreloadJSEnv = usePreloadJSEnv;
+    }
+
+    public boolean isEnablePermissionCompliance() {
+        return enablePermissionCompliance;
+    }
+
+    public void setEnablePermissionCompliance(boolean enablePermissionCompliance) {
+        this.enablePermissionCompliance = enablePermissionCompliance;
+    }
+
+    public boolean isIgnoreAiPtChannelCache() {
+        return ignoreAiPtChannelCache;
+    }
+
+    public void setIgnoreAiPtChannelCache(boolean ignoreAiPtChannelCache) {
+        this.ignoreAiPtChannelCache = ignoreAiPtChannelCache;
+    }
+
+    public boolean isRetainOnScreenChange() {
+        return retainOnScreenChange;
+    }
+
+    public void setRetainOnScreenChange(boolean retainOnScreenChange) {
+        this.retainOnScreenChange = retainOnScreenChange;
+    }
+
+    /** Whether the close button is left to the mini app (App.onCloseEvent) rather than closing. */
+    public boolean getCloseStatus() {
+        return closeStatus;
+    }
+
+    public void setCloseStatus(boolean closeStatus) {
+        this.closeStatus = closeStatus;
+    }
+
+    /** Whether the mini app fills a phone's window (not a pad's or a split screen's). */
+    public boolean getWindowEnv() {
+        return windowEnv;
+    }
+
+    public void setWindowEnv(boolean windowEnv) {
+        this.windowEnv = windowEnv;
+    }
+
+    public boolean isPreDownload() {
+        return preDownload;
+    }
+
+    public void setPreDownload(boolean preDownload) {
+        this.preDownload = preDownload;
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    public void setOpened(boolean opened) {
+        this.opened = opened;
+    }
+
+    public boolean isStartedByCache() {
+        return startedByCache;
+    }
+
+    public void setStartedByCache(boolean startedByCache) {
+        this.startedByCache = startedByCache;
+    }
+
+    public boolean isViewRendered() {
+        return viewRendered;
+    }
+
+    public void setViewRendered(boolean viewRendered) {
+        this.viewRendered = viewRendered;
+    }
+
+    public boolean isHasWhiteScreen() {
+        return hasWhiteScreen;
+    }
+
+    public void setHasWhiteScreen(boolean hasWhiteScreen) {
+        this.hasWhiteScreen = hasWhiteScreen;
+    }
+
+    public boolean isFirstPageRendered() {
+        return firstPageRendered;
+    }
+
+    public void setFirstPageRendered() {
+        firstPageRendered = true;
+    }
+
+    public boolean isFirstPageLoaded() {
+        return firstPageLoaded;
+    }
+
+    public void setFirstPageLoaded() {
+        firstPageLoaded = true;
+    }
+
+    public boolean isFirstActivityCreated() {
+        return firstActivityCreated;
+    }
+
+    public void setFirstActivityCreated(boolean firstActivityCreated) {
+        this.firstActivityCreated = firstActivityCreated;
+    }
+
+    public boolean getFrameworkSupportRawDataChannel() {
+        return frameworkSupportRawDataChannel;
+    }
+
+    public void setFrameworkSupportRawDataChannel(boolean support) {
+        frameworkSupportRawDataChannel = support;
+    }
+
+    public void setRawDataChannelEnabledInJs(boolean enabled) {
+        rawDataChannelEnabledInJs = enabled;
+    }
+
+    /** API calls pass raw values (not JSON) when both the framework and the JS side take them. */
+    public boolean shouldUseRawDataChannel() {
+        return frameworkSupportRawDataChannel && rawDataChannelEnabledInJs;
+    }
+
+    /** Whether the page's service scripts have loaded (set when its service is there). */
+    public boolean getPageLoadState(String pagePath) {
+        Boolean state = pageLoadStates.get(pagePath);
+        return state != null && state;
+    }
+
+    public void setPageLoadState(String pagePath, boolean loaded) {
+        pageLoadStates.put(pagePath, loaded);
+    }
+
+    /** A new page id for a page the container is about to make (reason is only for the log). */
+    public synchronized String productPageId(String reason) {
+        iProductPageId = String.valueOf(pageIdSeed++);
+        return iProductPageId;
+    }
+
+    /** The page id made last. */
+    public synchronized String getIProductPageId() {
+        return iProductPageId;
+    }
+
+    // The logic layer
+
+    public IServiceJSEnvironment<?, ?> getJsEnv() {
+        return jsEnv;
+    }
+
+    public void updateIJSEnvironment(IServiceJSEnvironment<?, ?> jsEnv) {
+        this.jsEnv = jsEnv;
+    }
+
+    /** Takes a new logic layer and starts its runtime; the callback hears whether it is ready. */
+    public void updateIJSEnvironment(IServiceJSEnvironment<?, ?> jsEnv, IGZLResultCallback<Boolean> callback) {
+        this.jsEnv = jsEnv;
+        if (jsEnv != null && callback != null) {
+            jsEnv.createJSRuntime(this, callback);
+        }
+    }
+
+    public void createJSRuntime(MiniApp miniApp, IGZLResultCallback<Boolean> callback) {
+        if (jsEnv != null) {
+            jsEnv.createJSRuntime(miniApp, callback);
+        } else if (callback != null) {
+            callback.callback(false);
+        }
+    }
+
+    public Object runtime() {
+        return jsEnv == null ? null : jsEnv.runtime();
+    }
+
+    public JSEngineType getJSEngineType() {
+        return jsEnv == null ? JSEngineType.NONE : jsEnv.getJSEngineType();
+    }
+
+    public JSWorkerThread getJSWorkerThread() {
+        return jsEnv == null ? null : jsEnv.getJSWorkerThread();
+    }
+
+    /** Whether the logic layer has been released (the app unloaded). */
+    public boolean isReleased() {
+        return jsEnv == null || jsEnv.isRelease();
+    }
+
+    public boolean isServiceLoaded() {
+        return jsEnv != null && jsEnv.isServiceLoaded();
+    }
+
+    /** The service scripts have run: the logic layer replays what waited, then the listeners hear it. */
+    public void onServiceLoaded() {
+        if (jsEnv != null) {
+            jsEnv.onServiceLoaded();
+        }
+        for (OnServiceLoadedListener listener : serviceLoadedListeners) {
+            serviceLoadedListeners.remove(listener);
+            listener.onServiceLoaded();
+        }
+    }
+
+    /** The listener hears once when the service has loaded, at once if it has. */
+    public void addOnServiceLoadedListener(OnServiceLoadedListener listener) {
+        if (isServiceLoaded()) {
+            listener.onServiceLoaded();
+        } else {
+            serviceLoadedListeners.add(listener);
+        }
+    }
+
+    public void removeOnServiceLoadedListener(OnServiceLoadedListener listener) {
+        serviceLoadedListeners.remove(listener);
+    }
+
+    @Override
+    public void addFunctionLogicJSLoadedListener(OnFunctionLogicJSLoadedListener listener) {
+        if (functionLogicJSLoaded) {
+            listener.loaded();
+        } else {
+            functionLogicJSLoadedListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeFunctionLogicJSLoadedListener(OnFunctionLogicJSLoadedListener listener) {
+        functionLogicJSLoadedListeners.remove(listener);
+    }
+
+    @Override
+    public void onFunctionLogicJSLoaded() {
+        functionLogicJSLoaded = true;
+        for (OnFunctionLogicJSLoadedListener listener : functionLogicJSLoadedListeners) {
+            functionLogicJSLoadedListeners.remove(listener);
+            listener.loaded();
+        }
+    }
+
+    public void executeJsScript(JsScript script, IGZLResultCallback2<String> callback) {
+        if (jsEnv != null) {
+            jsEnv.executeJsScript(script, callback);
+        }
+    }
+
+    public void executeJSPath(String path, IJSProvider provider, IGZLResultCallback2<String> callback) {
+        if (jsEnv != null) {
+            jsEnv.executeJSPath(path, provider, callback);
+        }
+    }
+
+    public void executeAppServiceJson(IGZLResultCallback2<String> callback) {
+        if (jsEnv != null) {
+            jsEnv.executeAppServiceJson(callback);
+        }
+    }
+
+    public void executeVoidScript(String script, String jsPath, IGZLResultCallback2<String> callback) {
+        if (jsEnv != null) {
+            jsEnv.executeVoidScript(script, jsPath, callback);
+        }
+    }
+
+    public void executeVoidScript(IJSProvider provider, String jsPath, IGZLResultCallback2<String> callback) {
+        if (jsEnv != null) {
+            jsEnv.executeVoidScript(provider, jsPath, callback);
+        }
+    }
+
+    public void serviceHandler(String pageId, int callbackId, String args) {
+        if (jsEnv != null) {
+            jsEnv.serviceHandler(pageId, callbackId, args);
+        }
+    }
+
+    public void nativeInvokeHandler(String pageId, int index, String args) {
+        if (jsEnv != null) {
+            jsEnv.nativeInvokeHandler(pageId, index, args);
+        }
+    }
+
+    public void viewHandlerCallback(int index, String result) {
+        if (jsEnv != null) {
+            jsEnv.viewHandlerCallback(index, result);
+        }
+    }
+
+    public void apiEventResultCallback(String apiName, Object data, String taskId) {
+        if (jsEnv != null) {
+            jsEnv.apiEventResultCallback(apiName, data, taskId);
+        }
+    }
+
+    public void apiResultCallbackIDE(Error error, String result, String callbackId) {
+        if (jsEnv != null) {
+            jsEnv.apiResultCallbackIDE(error, callbackId, result);
+        }
+    }
+
+    public void invokeIDEA(String event, String params, String callbackId) {
+        if (jsEnv != null) {
+            jsEnv.invokeIDEA(event, params, callbackId);
+        }
+    }
+
+    public void postEventToIde(String message) {
+        if (jsEnv != null) {
+            jsEnv.postEventToIde(message);
+        }
+    }
+
+    public void onViewLoaded(String pageId) {
+        if (jsEnv != null) {
+            jsEnv.onViewLoaded(pageId);
+        }
+    }
+
+    public void onPageOnShow(String pageId) {
+        if (jsEnv != null) {
+            jsEnv.onPageOnShow(pageId);
+        }
+    }
+
+    public void onOrientationChange(String pageId, String orientationType, Map<String, Integer> size) {
+        if (jsEnv != null) {
+            jsEnv.onOrientationChange(pageId, orientationType, size);
+        }
+    }
+
+    public void onCloseEvent() {
+        if (jsEnv != null) {
+            jsEnv.onCloseEvent();
+        }
+    }
+
+    public void onPageResize(String pageId) {
+        if (jsEnv != null) {
+            jsEnv.onPageResize(pageId);
+        }
+    }
+
+    public void onNativeDomChange(String pageId, String dom) {
+        if (jsEnv != null) {
+            jsEnv.onNativeDomChange(pageId, dom);
+        }
+    }
+
+    public void appOnShow(Map<String, Object> bootParams) {
+        if (jsEnv != null) {
+            jsEnv.appOnShow(bootParams);
+        }
+    }
+
+    public void appOnHide() {
+        if (jsEnv != null) {
+            jsEnv.appOnHide();
+        }
+    }
+
+    public void appOnEvent(String type, String text, String style) {
+        if (jsEnv != null) {
+            jsEnv.appOnEvent(type, text, style);
+        }
+    }
+
+    public void appOnUnload() {
+        if (jsEnv != null) {
+            jsEnv.appOnUnload();
+        }
+    }
+
+    public void onPageNotFound(String url, String path, Boolean hasQuery) {
+        if (jsEnv != null) {
+            jsEnv.onPageNotFound(url, path, hasQuery);
+        }
+    }
+
+    public void onPullDownRefresh(String pageId) {
+        if (jsEnv != null) {
+            jsEnv.onPullDownRefresh(pageId);
+        }
+    }
+
+    public void onMoreEvent(MoreEventType type) {
+        if (jsEnv != null) {
+            jsEnv.onMoreEvent(type);
+        }
+    }
+
+    public void onBackEvent(String pageId) {
+        if (jsEnv != null) {
+            jsEnv.onBackEvent(pageId);
+        }
+    }
+
+    public void onNavigateTo(String pageId, String url, String pageType) {
+        if (jsEnv != null) {
+            jsEnv.onNavigateTo(pageId, url, pageType);
+        }
+    }
+
+    public void onRedirectTo(String pageId, String url, String pageType) {
+        if (jsEnv != null) {
+            jsEnv.onRedirectTo(pageId, url, pageType);
+        }
+    }
+
+    public void onNavigateBack(int delta) {
+        if (jsEnv != null) {
+            jsEnv.onNavigateBack(delta);
+        }
+    }
+
+    public void onSwitchTab(String pageId, String url) {
+        if (jsEnv != null) {
+            jsEnv.onSwitchTab(pageId, url);
+        }
+    }
+
+    public void onReLaunch(String pageId, String url) {
+        if (jsEnv != null) {
+            jsEnv.onReLaunch(pageId, url);
+        }
+    }
+}

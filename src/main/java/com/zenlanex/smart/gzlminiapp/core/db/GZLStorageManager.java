@@ -1,0 +1,127 @@
+package com.zenlanex.smart.gzlminiapp.core.db;
+
+import com.alibaba.fastjson.JSON;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
+
+/**
+ * What the mini-app container keeps on the phone, in its own store ({@link GZLMMKVManager}): the
+ * releases of the mini apps it has (by id and channel, and the last one of an id whatever its
+ * channel), the framework it has, the signature check switch, the container's translations and the
+ * debug switches.
+ */
+public class GZLStorageManager {
+    private static final String KEY_INFO = "miniapp_info_";
+    private static final String KEY_FRAMEWORK = "miniapp_framework_info";
+    private static final String KEY_SIGN_VERIFY = "miniapp_sign_verify_status";
+    private static final String KEY_CONTAINER_I18N = "miniapp_container_i18n";
+
+    private static final IGZLConfigKVManager configCacheManager = new IGZLConfigKVManager() {
+        @Override
+        public boolean getLynxDevtoolEnable(String miniAppId) {
+            return GZLMMKVManager.getBoolean("lynx_devtool_" + miniAppId, false);
+        }
+
+        @Override
+        public void setLynxDevtoolEnable(String miniAppId, boolean enable) {
+            GZLMMKVManager.set("lynx_devtool_" + miniAppId, enable);
+        }
+
+        @Override
+        public boolean isVConsoleDebugOn(String miniAppId) {
+            return GZLMMKVManager.getBoolean("vconsole_debug_" + miniAppId, false);
+        }
+
+        @Override
+        public void setVConsoleDebugOn(String miniAppId, boolean debugOn) {
+            GZLMMKVManager.set("vconsole_debug_" + miniAppId, debugOn);
+        }
+
+        @Override
+        public boolean getJSConsoleEnable() {
+            return GZLMMKVManager.getBoolean("js_console_enable", false);
+        }
+
+        @Override
+        public void setJSConsoleEnable(boolean enable) {
+            GZLMMKVManager.set("js_console_enable", enable);
+        }
+    };
+
+    public static IGZLConfigKVManager getConfigCacheManager() {
+        return configCacheManager;
+    }
+
+    private static String infoKey(ResourceDownloadType type, String miniAppId, String channelId) {
+        return KEY_INFO + type.name() + "_" + miniAppId + (channelId == null ? "" : "#" + channelId);
+    }
+
+    private static MiniAppInfo read(String key) {
+        String json = GZLMMKVManager.getString(key);
+        return json == null || json.isEmpty() ? null : JSON.parseObject(json, MiniAppInfo.class);
+    }
+
+    /** The stored release of a mini app for the channel ("" for none), or null. */
+    public static MiniAppInfo getLocalMiniAppInfo(String miniAppId, String channelId) {
+        return read(infoKey(ResourceDownloadType.MINIAPP, miniAppId, channelId == null ? "" : channelId));
+    }
+
+    /** The last stored release of the id, whatever its channel, or null. */
+    public static MiniAppInfo getMiniAppInfoWithoutVersion(ResourceDownloadType type, String miniAppId) {
+        return read(infoKey(type, miniAppId, null));
+    }
+
+    public static void saveMiniAppInfo(MiniAppInfo info) {
+        saveMiniAppInfo(ResourceDownloadType.MINIAPP, info);
+    }
+
+    public static void saveMiniAppInfo(ResourceDownloadType type, MiniAppInfo info) {
+        if (info == null || info.getMiniProgramId() == null) {
+            return;
+        }
+        String json = JSON.toJSONString(info);
+        String channelId = info.getChannelId() == null ? "" : info.getChannelId();
+        GZLMMKVManager.set(infoKey(type, info.getMiniProgramId(), channelId), json);
+        GZLMMKVManager.set(infoKey(type, info.getMiniProgramId(), null), json);
+    }
+
+    public static void removeMiniAppInfo(MiniAppInfo info) {
+        if (info == null || info.getMiniProgramId() == null) {
+            return;
+        }
+        String channelId = info.getChannelId() == null ? "" : info.getChannelId();
+        GZLMMKVManager.remove(infoKey(ResourceDownloadType.MINIAPP, info.getMiniProgramId(), channelId));
+        GZLMMKVManager.remove(infoKey(ResourceDownloadType.MINIAPP, info.getMiniProgramId(), null));
+    }
+
+    public static MiniAppFrameworkInfo getLocalFrameworkInfo() {
+        String json = GZLMMKVManager.getString(KEY_FRAMEWORK);
+        return json == null || json.isEmpty() ? null : JSON.parseObject(json, MiniAppFrameworkInfo.class);
+    }
+
+    public static void setLocalFrameworkInfo(MiniAppFrameworkInfo info) {
+        if (info == null) {
+            GZLMMKVManager.remove(KEY_FRAMEWORK);
+        } else {
+            GZLMMKVManager.set(KEY_FRAMEWORK, JSON.toJSONString(info));
+        }
+    }
+
+    /** 1 when the signature check of packages is switched off; 0 at first. */
+    public static int getSignVerifyStatus() {
+        return (int) GZLMMKVManager.getLong(KEY_SIGN_VERIFY, 0);
+    }
+
+    public static void setSignVerifyStatus(int status) {
+        GZLMMKVManager.set(KEY_SIGN_VERIFY, (long) status);
+    }
+
+    public static String getContainerI18n() {
+        return GZLMMKVManager.getString(KEY_CONTAINER_I18N);
+    }
+
+    public static void setContainerI18n(String json) {
+        GZLMMKVManager.set(KEY_CONTAINER_I18N, json == null ? "" : json);
+    }
+}

@@ -1,0 +1,92 @@
+package com.zenlanex.smart.gzlminiapp.core.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Helpers of the mini-app container about the host app (its application, user, debug state) and
+ * about mini apps (version types, page paths, launch URLs).
+ */
+public class GZLMiniAppUtil {
+    private static final long CLICK_INTERVAL = 500;
+    private static long lastClickTime;
+
+    public static Application getApplication() {
+        return GZLWrapper.INSTANCE.getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    public static boolean isAppDebug() {
+        return GZLWrapper.INSTANCE.isAppDebug();
+    }
+
+    public static String getUid() {
+        return GZLWrapper.INSTANCE.getUid();
+    }
+
+    /** The release's version type: 0 a released version, 1 and 2 preview and trial versions. */
+    public static int getMiniAppVersionType(MiniAppInfo miniAppInfo) {
+        return miniAppInfo == null ? 0 : miniAppInfo.getVersionType();
+    }
+
+    /** Whether the release is not a released version (a preview, a trial or the IDE's). */
+    public static boolean isPreview(MiniAppInfo miniAppInfo) {
+        return miniAppInfo != null && (miniAppInfo.getVersionType() != 0 || miniAppInfo.isIDEType());
+    }
+
+    /** The page path without its query and leading slash, as pages are declared. */
+    public static String getRealPagePath(String pagePath) {
+        if (TextUtils.isEmpty(pagePath)) {
+            return pagePath;
+        }
+        int query = pagePath.indexOf('?');
+        String path = query >= 0 ? pagePath.substring(0, query) : pagePath;
+        return path.startsWith("/") ? path.substring(1) : path;
+    }
+
+    /** False for a second click within half a second of the last one. */
+    public static synchronized boolean isClickValid() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < CLICK_INTERVAL) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
+
+    /** The Chrome version a WebView's user agent names, or "" without one. */
+    public static String getChromeVersion(String userAgent) {
+        if (userAgent == null) {
+            return "";
+        }
+        Matcher matcher = Pattern.compile("Chrome/([\\d.]+)").matcher(userAgent);
+        return matcher.find() ? matcher.group(1) : "";
+    }
+
+    /** Puts the launch URL's query parameters into the bundle. */
+    public static void parseMiniAppParamsByUrl(String url, Bundle bundle) {
+        if (TextUtils.isEmpty(url) || bundle == null) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.isOpaque()) {
+            return;
+        }
+        for (String name : uri.getQueryParameterNames()) {
+            bundle.putString(name, uri.getQueryParameter(name));
+        }
+    }
+}
