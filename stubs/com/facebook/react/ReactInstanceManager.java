@@ -1,6 +1,6 @@
 /*
  * Stand-in for React Native's ReactInstanceManager: it makes the React context and registers the
- * native modules of every package with its bridge (in package order; a later module of the same
+ * native modules and view managers of every package with its bridge (in package order; a later module of the same
  * name is refused, as the bridge does), and hands the host Activity's lifecycle to the context.
  */
 package com.facebook.react;
@@ -33,6 +33,9 @@ public class ReactInstanceManager {
         for (ReactPackage reactPackage : packages) {
             for (NativeModule module : reactPackage.createNativeModules(context)) {
                 catalyst.registerModule(module);
+            }
+            for (com.facebook.react.uimanager.ViewManager manager : reactPackage.createViewManagers(context)) {
+                catalyst.registerViewManager(manager);
             }
         }
         currentReactContext = context;

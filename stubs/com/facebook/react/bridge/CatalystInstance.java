@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CatalystInstance {
     private final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    private final Map<String, com.facebook.react.uimanager.ViewManager> viewManagers = new LinkedHashMap<>();
     public final List<String> sentToJs = new CopyOnWriteArrayList<>();
 
     public void registerModule(NativeModule module) {
@@ -24,6 +25,17 @@ public class CatalystInstance {
                     + modules.get(module.getName()).getClass().getName());
         }
         modules.put(module.getName(), module);
+    }
+
+    /** A package's view manager, by its name (JavaScript's native component). */
+    public void registerViewManager(com.facebook.react.uimanager.ViewManager manager) {
+        if (viewManagers.putIfAbsent(manager.getName(), manager) != null) {
+            throw new IllegalStateException("View manager " + manager.getName() + " is registered twice");
+        }
+    }
+
+    public com.facebook.react.uimanager.ViewManager getViewManager(String name) {
+        return viewManagers.get(name);
     }
 
     public boolean hasNativeModule(String name) {

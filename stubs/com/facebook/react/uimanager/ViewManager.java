@@ -1,6 +1,6 @@
 /*
- * Stand-in for React Native's ViewManager (a native UI component of a package). No package of
- * this build supplies one.
+ * Stand-in for React Native's ViewManager (a native UI component of a package, registered with
+ * the bridge by its name).
  */
 package com.facebook.react.uimanager;
 

@@ -14,6 +14,12 @@ import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.ReactContext;
+import com.calverex.smart.rnplugin.trctslider.TRCTSeekBar;
+import com.calverex.smart.rnplugin.trctslider.TRCTSlider;
+
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The panels' React Native host registers the packages of the module table (bizType panel) with its bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +88,47 @@ public class ThingReactPackagesTest {
             L.removeInterception(hook);
         }
         assertEquals(List.of("soft JavaScript error 7: undefined is not a function"), lines);
+    }
+
+    @Test
+    public void theSliderTakesJavaScriptsPropsAndSendsTheValueTheUserSlidesTo() {
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        assertTrue(bridge.getViewManager("TRCTSlider") instanceof TRCTSlider);
+        TRCTSlider slider = (TRCTSlider) bridge.getViewManager("TYRCTSlider");
+        TRCTSeekBar bar = slider.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        bar.setId(12);
+        slider.updateProperties(bar, Map.of("minimumValue", 10.0, "maximumValue", 30.0, "step", 5.0, "value", 20.0, "enabled", false));
+        assertEquals(4, bar.getMax());
+        assertEquals(2, bar.getProgress());
+        assertTrue(!bar.isEnabled());
+        bridge.sentToJs.clear();
+
+        // The user touches the bar three quarters along and lets go: nothing while it is disabled.
+        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 400, 60);
+        float x = bar.getPaddingLeft() + 0.75f * (400 - bar.getPaddingLeft() - bar.getPaddingRight());
+        Runnable slide = () -> {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 30, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 30, 0));
+        };
+        slide.run();
+        assertEquals(2, bar.getProgress());
+        assertTrue(bridge.sentToJs.isEmpty());
+        slider.updateProperties(bar, Map.of("enabled", true));
+        slide.run();
+        assertEquals(3, bar.getProgress());
+        assertEquals(2, bridge.sentToJs.size());
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith("RCTEventEmitter.receiveEvent 12 topChange {"));
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).contains("value=25.0") && bridge.sentToJs.get(0).contains("fromUser=true"));
+        assertEquals("RCTEventEmitter.receiveEvent 12 topSlidingComplete {value=25.0}", bridge.sentToJs.get(1));
+
+        // With no step the bar has a hundred steps, and its end is the maximum.
+        slider.updateProperties(bar, Map.of("step", 0.0, "maximumValue", 11.0));
+        assertEquals(100, bar.getMax());
+        assertEquals(10.5, bar.toRealProgress(50), 1e-9);
+        assertEquals(11.0, bar.toRealProgress(100), 1e-9);
     }
 }

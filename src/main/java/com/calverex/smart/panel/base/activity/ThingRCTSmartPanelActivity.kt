@@ -8,6 +8,7 @@
  */
 package com.calverex.smart.panel.base.activity
 
+import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.view.View
@@ -84,7 +85,7 @@ open class ThingRCTSmartPanelActivity : AppCompatActivity() {
         private var hostApplication: Application? = null
 
         /** The panels' React Native host, made once for the application. */
-        fun reactHost(activity: AppCompatActivity): ThingReactNativeHost = synchronized(this) {
+        fun reactHost(activity: Activity): ThingReactNativeHost = synchronized(this) {
             val application = activity.application
             host?.takeIf { hostApplication === application }
                 ?: ThingReactNativeHost(application).also { host = it; hostApplication = application }

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for React Native's SimpleViewManager (a native view with no children). No JavaScript
+ * runs: createView and updateProperties play the UI manager, making the view (then adding its
+ * event emitters) and setting JavaScript's props through the @ReactProp setters (the shrunk
+ * kd.a_2), a JavaScript number arriving as a Double.
+ */
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import jd.e0_2;
+import kd.a_2;
+
+public abstract class SimpleViewManager<T extends View> extends ViewManager {
+    protected abstract T createViewInstance(e0_2 reactContext);
+
+    protected void addEventEmitters(e0_2 reactContext, T view) {
+    }
+
+    public Map getExportedCustomDirectEventTypeConstants() {
+        return null;
+    }
+
+    public T createView(e0_2 reactContext) {
+        T view = createViewInstance(reactContext);
+        addEventEmitters(reactContext, view);
+        return view;
+    }
+
+    public void updateProperties(T view, Map<String, Object> props) {
+        for (Method setter : getClass().getMethods()) {
+            a_2 prop = setter.getAnnotation(a_2.class);
+            if (prop == null || !props.containsKey(prop.name())) continue;
+            Object value = props.get(prop.name());
+            Class<?> type = setter.getParameterTypes()[1];
+            if (value instanceof Number) {
+                value = type == int.class ? (Object) ((Number) value).intValue() : (Object) ((Number) value).doubleValue();
+            }
+            try {
+                setter.invoke(this, view, value);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+            }
+        }
+    }
+}

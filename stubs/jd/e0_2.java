@@ -1,0 +1,16 @@
+/*
+ * The shrinker's short name of React Native's ThemedReactContext (a stand-in here): the context of
+ * a view manager's views, an Activity's, on the bridge of the React context.
+ */
+package jd;
+
+import android.content.Context;
+
+import com.facebook.react.bridge.ReactContext;
+
+public class e0_2 extends ReactContext {
+    public e0_2(ReactContext reactContext, Context base) {
+        super(base);
+        initializeWithInstance(reactContext.getCatalystInstance());
+    }
+}
