@@ -5,9 +5,8 @@
  * of device and their products, from the core kit's category tree). Its clicks arrive through
  * ActivatorHomeClickListener (kind 0 back, 1 scan, 2 search, other: devices found), and touches on
  * the body through the shared touch listener (kind 0).
- * While it is open, the core kit's BLE scan looks for devices nearby: the bar counts them and hands
- * them to the search result; a scan that ends with none found puts the not-found page in the
- * auto-scan block, whose link searches again.
+ * The auto-scan block (AutoScanFragment) looks for devices nearby while it is open: the bar counts
+ * those it found and hands them to the search result.
  */
 package com.calverex.smart.activator.home.entrance.activity;
 
@@ -18,22 +17,17 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
-import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
-import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean;
-import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey;
-import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback;
 import com.calverex.smart.activator.home.entrance.R;
+import com.calverex.smart.activator.home.entrance.autoscan.fragment.AutoScanFragment;
 import com.calverex.smart.activator.home.entrance.devicelist.ui.fragment.DeviceTypeFragment;
-import com.calverex.smart.activator.search.result.ui.fragment.DeviceNotFoundFragment;
-import com.calverex.smart.activator.ui.kit.constant.ConstKt;
 import com.calverex.smart.activator.home.entrance.databinding.ActivatorAvtivityEntranceBinding;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt.logi;
 
@@ -43,11 +37,8 @@ public class ActivatorHomeActivity extends AppCompatActivity {
     static final String ROUTE_SCAN_QRCODE = "scan_qrcode";
     static final String ROUTE_SEARCH_RESULT = "activator-search-result";
 
-    private static final long SCAN_TIMEOUT = 120000L;
-
     ActivatorAvtivityEntranceBinding binding;
     private final ArrayList<ThingActivatorScanDeviceBean> foundDevices = new ArrayList<>();
-    private ThingActivatorScanKey scanKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,65 +56,17 @@ public class ActivatorHomeActivity extends AppCompatActivity {
             return true;
         });
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.rlManualConfig, new DeviceTypeFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.rlAutoConfig, new AutoScanFragment())
+                    .add(R.id.rlManualConfig, new DeviceTypeFragment()).commit();
         }
-        startDeviceSearch();
     }
 
-    @Override
-    protected void onDestroy() {
-        ThingActivatorCoreKit.INSTANCE.getScanDeviceManager().stopScan(scanKey);
-        super.onDestroy();
-    }
-
-    /** Looks for devices nearby over BLE; a page of an earlier search that found none goes away. */
-    void startDeviceSearch() {
+    /** The auto-scan block's search has found these devices so far (none: a new search began). */
+    public void showDevicesFound(List<ThingActivatorScanDeviceBean> devices) {
         foundDevices.clear();
-        binding.rlScanResult.setVisibility(View.GONE);
-        Fragment notFound = getSupportFragmentManager().findFragmentById(R.id.rlAutoConfig);
-        if (notFound != null) {
-            getSupportFragmentManager().beginTransaction().remove(notFound).commitAllowingStateLoss();
-        }
-        scanKey = ThingActivatorCoreKit.INSTANCE.getScanDeviceManager().startBlueToothDeviceSearch(
-                SCAN_TIMEOUT, ConstKt.getBlueScanDefaultTypeList(), new ThingActivatorScanCallback() {
-                    @Override
-                    public void deviceFound(ThingActivatorScanDeviceBean device) {
-                        runOnUiThread(() -> onDeviceFound(device));
-                    }
-
-                    @Override
-                    public void deviceUpdate(ThingActivatorScanDeviceBean device) {
-                    }
-
-                    @Override
-                    public void deviceRepeat(ThingActivatorScanDeviceBean device) {
-                    }
-
-                    @Override
-                    public void scanFailure(ThingActivatorScanFailureBean failureBean) {
-                        logi("scan failure " + failureBean.getErrorMsg(), TAG);
-                    }
-
-                    @Override
-                    public void scanFinish() {
-                        runOnUiThread(() -> onSearchFinished());
-                    }
-                });
-    }
-
-    private void onDeviceFound(ThingActivatorScanDeviceBean device) {
-        foundDevices.add(device);
+        foundDevices.addAll(devices);
         binding.tvScanResultNum.setText(getString(R.string.thing_activator_dialog_found_device_count, foundDevices.size()));
-        binding.rlScanResult.setVisibility(View.VISIBLE);
-    }
-
-    private void onSearchFinished() {
-        if (!foundDevices.isEmpty() || isFinishing()) {
-            return;
-        }
-        DeviceNotFoundFragment notFound = new DeviceNotFoundFragment();
-        notFound.setOnDeviceStateClickListener(this::startDeviceSearch);
-        getSupportFragmentManager().beginTransaction().replace(R.id.rlAutoConfig, notFound).commitAllowingStateLoss();
+        binding.rlScanResult.setVisibility(foundDevices.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /** Back: leaves the add-device flow. */

@@ -33,6 +33,11 @@ class ThingActivatorEventPointsUploadKit private constructor() {
         eventUpload("discover_pop_window_expose")
     }
 
+    /** The pairing assistant's entry was tapped. */
+    fun trackPairingAssistantEntry() {
+        eventUpload("pairing_assistant_entry")
+    }
+
     companion object {
         private const val TAG = "ActivatorEvent"
         private val INSTANCE = ThingActivatorEventPointsUploadKit()

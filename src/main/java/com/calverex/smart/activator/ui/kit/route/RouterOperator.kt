@@ -3,7 +3,7 @@
  * user chose for the device, or of a product picked from the category tree (category_bean, and its
  * first link mode as config_mode); and the search result screen ("activator-search-result"), either
  * searching in a link mode with the pairing data, or showing devices added (by their ids, with those
- * refused) and, for sub-devices that take rooms, the room screen.
+ * refused) and, for sub-devices that take rooms, the room screen; and the AI pairing assistant.
  */
 package com.calverex.smart.activator.ui.kit.route
 
@@ -12,6 +12,8 @@ import android.os.Bundle
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
+import com.calverex.smart.activator.ui.kit.widgets.pairingassistant.PairingAssistantAgentBundle
+import com.calverex.smart.activator.ui.kit.widgets.pairingassistant.PairingAssistantSource
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.sdk.bean.DeviceBean
 import java.io.Serializable
@@ -20,6 +22,8 @@ object RouterOperator {
 
     const val ROUTE_DEVICE_GUIDE = "activator-device-guide"
     const val ROUTE_SEARCH_RESULT = "activator-search-result"
+    /** The AI pairing assistant's page: no module of the tree takes this route. */
+    const val ROUTE_PAIRING_ASSISTANT = "ai_agent"
 
     /** Opens the product's guide pages, handing them the guide and the network (ssid, password). */
     fun goToDeviceGuide(context: Context, guideInfoBean: ThingPidGuideInfoBean, ssid: String?, pwd: String?) {
@@ -74,5 +78,10 @@ object RouterOperator {
             putBoolean("is_sub_devices_support_room", isSubDevicesSupportRoom)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_SEARCH_RESULT, bundle))
+    }
+
+    /** Opens the AI pairing assistant with the arguments of the place it is opened from. */
+    fun goToPairingAssistant(context: Context, source: PairingAssistantSource) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_PAIRING_ASSISTANT, PairingAssistantAgentBundle.build(source)))
     }
 }

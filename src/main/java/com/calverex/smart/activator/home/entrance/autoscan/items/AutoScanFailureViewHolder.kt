@@ -24,31 +24,38 @@ class AutoScanFailureViewHolder(itemView: View)
     override fun update(bean: AutoScanErrorItemUIBean) {
         super.update(bean)
 
-        itemView.findViewById<TextView>(R.id.tvTitle).text = bean.text
+        itemView.findViewById<TextView>(R.id.tvTitle)!!.text = bean.text
         // A null actionText keeps whatever text the button already shows.
         bean.actionText?.let {
-            itemView.findViewById<TextView>(R.id.btnRetry).text = it
+            itemView.findViewById<TextView>(R.id.btnRetry)!!.text = it
         }
         bean.helpText?.let {
-            itemView.findViewById<TextView>(R.id.tvHelpContent).text = it
+            itemView.findViewById<TextView>(R.id.tvHelpContent)!!.text = it
         }
         // The icon font is applied only when there is a glyph to show, and always before that
         // glyph is set as the text.
         bean.warningIcUnicode?.let {
             val typeface = Typeface.createFromAsset(itemView.context.assets, bean.iconFont)
-            itemView.findViewById<TextView>(R.id.ivSearchTimeoutIcon).typeface = typeface
-            itemView.findViewById<TextView>(R.id.ivSearchTimeoutIcon).text = it
+            itemView.findViewById<TextView>(R.id.ivSearchTimeoutIcon)!!.typeface = typeface
+            itemView.findViewById<TextView>(R.id.ivSearchTimeoutIcon)!!.text = it
         }
 
         // Listeners are set again on every bind, so a rebound item never keeps an earlier item's
         // listener.
-        itemView.findViewById<TextView>(R.id.tvHelpContent).setOnClickListener {
-            mFailureItemAction?.onHelpTextClicked()
+        itemView.findViewById<TextView>(R.id.tvHelpContent)!!.setOnClickListener(AutoScanFailureClickListener(this, 0))
+
+        itemView.findViewById<TextView>(R.id.btnRetry)!!.setOnClickListener(AutoScanFailureClickListener(this, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onHelpTextClick(holder: AutoScanFailureViewHolder, view: View) {
+            holder.mFailureItemAction?.onHelpTextClicked()
         }
 
-        itemView.findViewById<TextView>(R.id.btnRetry).setOnClickListener {
-            mFailureItemAction?.onActionButtonClicked()
+        @JvmStatic
+        fun onActionButtonClick(holder: AutoScanFailureViewHolder, view: View) {
+            holder.mFailureItemAction?.onActionButtonClicked()
         }
     }
-    
 }

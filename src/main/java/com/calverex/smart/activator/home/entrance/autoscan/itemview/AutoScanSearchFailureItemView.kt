@@ -3,6 +3,7 @@ package com.calverex.smart.activator.home.entrance.autoscan.itemview
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.view.View
 import android.widget.TextView
 import com.calverex.smart.activator.home.entrance.R
 import com.calverex.smart.activator.ui.kit.utils.CommonServiceManager
@@ -34,9 +35,9 @@ internal class AutoScanSearchFailureItemView : AbsAutoScanItemView {
     }
 
     override fun initView() {
-        val tvHelpContent = mRootView.findViewById<TextView>(R.id.tvHelpContent)
-        val btnRetry = mRootView.findViewById<TextView>(R.id.btnRetry)
-        val ivSearchTimeoutIcon = mRootView.findViewById<TextView>(R.id.ivSearchTimeoutIcon)
+        val tvHelpContent = mRootView.findViewById<TextView>(R.id.tvHelpContent)!!
+        val btnRetry = mRootView.findViewById<TextView>(R.id.btnRetry)!!
+        val ivSearchTimeoutIcon = mRootView.findViewById<TextView>(R.id.ivSearchTimeoutIcon)!!
 
         ivSearchTimeoutIcon.apply {
             typeface = this@AutoScanSearchFailureItemView.typeface
@@ -47,21 +48,9 @@ internal class AutoScanSearchFailureItemView : AbsAutoScanItemView {
 
         // Opens every help entry whose code equals HelpUrl.DEFAULT. A null list or no match does
         // nothing.
-        tvHelpContent.setOnClickListener{
-            CommonServiceManager.getHelpUrl(object : CommonServiceManager.HelpUrlCallback {
-                override fun onResult(helpUrls: MutableList<HelpUrl>?) {
-                   helpUrls?.forEach {
-                       if (it.code == HelpUrl.DEFAULT) {
-                           startUrl(it.url)
-                       }
-                   }
-                }
-            })
-        }
+        tvHelpContent.setOnClickListener(AutoScanSearchFailureClickListener(this, 0))
 
-        btnRetry.setOnClickListener{
-            mOnClickRetryListener?.onClickRetryListener()
-        }
+        btnRetry.setOnClickListener(AutoScanSearchFailureClickListener(this, 1))
     }
 
     /**
@@ -74,6 +63,21 @@ internal class AutoScanSearchFailureItemView : AbsAutoScanItemView {
 
     fun interface OnClickRetryListener{
         fun onClickRetryListener()
+    }
+
+    companion object {
+        /** Help: the app's common service settings give the help page, which opens. */
+        @JvmStatic
+        fun onHelpClicked(itemView: AutoScanSearchFailureItemView, view: View) {
+            CommonServiceManager.getHelpUrl {
+                itemView.startUrl(it.router_help)
+            }
+        }
+
+        @JvmStatic
+        fun onRetryClicked(itemView: AutoScanSearchFailureItemView, view: View) {
+            itemView.mOnClickRetryListener?.onClickRetryListener()
+        }
     }
 
 }

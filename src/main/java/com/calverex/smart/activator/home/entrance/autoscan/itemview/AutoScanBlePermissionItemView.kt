@@ -46,11 +46,11 @@ class AutoScanBlePermissionItemView : AbsAutoScanItemView {
      * UninitializedPropertyAccessException.
      */
     override fun initView() {
-        mTvTitle = mRootView.findViewById(R.id.tvTabTitle)
-        mTvContent = mRootView.findViewById(R.id.tvTabContent)
-        mIvTabFirstIcon = mRootView.findViewById(R.id.ivTabFirstIcon)
-        mIvFirstIcWarning = mRootView.findViewById(R.id.ivFirstIcWarning)
-        mIvTabSecondIcon = mRootView.findViewById(R.id.ivTabSecondIcon)
+        mTvTitle = mRootView.findViewById(R.id.tvTabTitle)!!
+        mTvContent = mRootView.findViewById(R.id.tvTabContent)!!
+        mIvTabFirstIcon = mRootView.findViewById(R.id.ivTabFirstIcon)!!
+        mIvFirstIcWarning = mRootView.findViewById(R.id.ivFirstIcWarning)!!
+        mIvTabSecondIcon = mRootView.findViewById(R.id.ivTabSecondIcon)!!
     }
 
     //蓝牙未开

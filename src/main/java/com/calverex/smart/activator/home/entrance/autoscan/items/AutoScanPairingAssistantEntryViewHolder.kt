@@ -13,7 +13,7 @@ class AutoScanPairingAssistantEntryViewHolder(itemView: View) :
     AbsTextViewHolder<AutoScanPairingAssistantEntryUIBean>(itemView) {
 
     val entryView: PairingAssistantEntryView =
-        itemView.findViewById(R.id.viewPairingAssistantEntry)
+        itemView.findViewById(R.id.viewPairingAssistantEntry)!!
 
     /**
      * Only the base text update runs, and nothing extra is drawn from the bean.

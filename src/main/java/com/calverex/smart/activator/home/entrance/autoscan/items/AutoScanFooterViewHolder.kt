@@ -8,7 +8,7 @@ import com.calverex.smart.uispec.list.plug.text.AbsTextViewHolder
 /**
  * AutoScan  自动扫描的footer Item viewHolder
  */
-internal class AutoScanFooterViewHolder(itemView: View) : AbsTextViewHolder<AutoScanFooterBean>(
+class AutoScanFooterViewHolder(itemView: View) : AbsTextViewHolder<AutoScanFooterBean>(
     itemView
 ) {
 
@@ -20,13 +20,13 @@ internal class AutoScanFooterViewHolder(itemView: View) : AbsTextViewHolder<Auto
 
         dataBean?.apply {
             if(text != null) {
-                itemView.findViewById<TextView>(R.id.tvManualTitle).text = text
+                itemView.findViewById<TextView>(R.id.tvManualTitle)!!.text = text
             }
         }
 
         dataBean?.apply {
             // GONE, not INVISIBLE, so a hidden divider takes no space in the footer.
-            itemView.findViewById<View>(R.id.line_footer).visibility = if(showDivider) {
+            itemView.findViewById<View>(R.id.line_footer)!!.visibility = if(showDivider) {
                 View.VISIBLE
             }else {
                 View.GONE

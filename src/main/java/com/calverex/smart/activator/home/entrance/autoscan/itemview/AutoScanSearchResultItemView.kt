@@ -71,10 +71,10 @@ internal class AutoScanSearchResultItemView : AbsAutoScanItemView {
     }
 
     override fun initView() {
-        btnAction = mRootView.findViewById(R.id.rlAddDevice)
-        tvAction = mRootView.findViewById(R.id.btnAdd)
-        tvTitle = mRootView.findViewById(R.id.tvTitle)
-        rvDevice = mRootView.findViewById(R.id.rvDevResult)
+        btnAction = mRootView.findViewById(R.id.rlAddDevice)!!
+        tvAction = mRootView.findViewById(R.id.btnAdd)!!
+        tvTitle = mRootView.findViewById(R.id.tvTitle)!!
+        rvDevice = mRootView.findViewById(R.id.rvDevResult)!!
 
         mAdapter = AutoScanDevResultListAdapter(context)
         rvDevice.adapter = mAdapter

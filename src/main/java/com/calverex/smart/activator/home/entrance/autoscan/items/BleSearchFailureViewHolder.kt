@@ -17,24 +17,24 @@ import com.calverex.smart.uispec.list.plug.text.AbsTextViewHolder
  */
 class BleSearchFailureViewHolder(itemView: View) : AbsTextViewHolder<AutoScanBleFailureUIBean>(itemView) {
 
-    private var mFailureClickAction: OnAutoScanFailureItemAction? = null
+    internal var mFailureClickAction: OnAutoScanFailureItemAction? = null
 
     override fun update(bean: AutoScanBleFailureUIBean) {
         super.update(bean)
-        itemView.findViewById<TextView>(R.id.tvTitle).setText(bean.text)
-        bean.actionText?.let { itemView.findViewById<TextView>(R.id.btnRetry).setText(it) }
+        itemView.findViewById<TextView>(R.id.tvTitle)!!.setText(bean.text)
+        bean.actionText?.let { itemView.findViewById<TextView>(R.id.btnRetry)!!.setText(it) }
         bean.helpText?.let {
-            itemView.findViewById<TextView>(R.id.tvSubtitle).setText(it)
+            itemView.findViewById<TextView>(R.id.tvSubtitle)!!.setText(it)
         }
         bean.warningIcUnicode?.let {
-            itemView.findViewById<TextView>(R.id.ivBleSearchErrorIcon).apply {
+            itemView.findViewById<TextView>(R.id.ivBleSearchErrorIcon)!!.apply {
                 typeface = Typeface.createFromAsset(itemView.context.assets, bean.iconFont)
                 setText(it)
             }
         }
         // The listener is reattached on every bind. A click does nothing until setRetryClickAction
         // has been called.
-        itemView.findViewById<TextView>(R.id.btnRetry).setOnClickListener { handleRetryClick(it) }
+        itemView.findViewById<TextView>(R.id.btnRetry)!!.setOnClickListener { handleRetryClick(it) }
 
         // Runs after the plain helpText is set, so the formatted clickable text replaces it when
         // both strings are present.
@@ -64,7 +64,7 @@ class BleSearchFailureViewHolder(itemView: View) : AbsTextViewHolder<AutoScanBle
         }
 
         // 配置TextView
-        itemView.findViewById<TextView>(R.id.tvSubtitle).apply {
+        itemView.findViewById<TextView>(R.id.tvSubtitle)!!.apply {
             // ClickableSpan only gets clicks when LinkMovementMethod is set. The transparent
             // highlight stops the tapped range from being tinted.
             movementMethod = LinkMovementMethod.getInstance()

@@ -11,9 +11,9 @@ import com.calverex.smart.activator.home.entrance.R
 /**
  * AutoScan搜索的底部原地旋转圈ViewHolder
  */
-internal class AutoScanLoadingBodyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class AutoScanLoadingBodyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val ivSector: ImageView = itemView.findViewById(R.id.ivSearchingBigIcon)
+    private val ivSector: ImageView = itemView.findViewById(R.id.ivSearchingBigIcon)!!
 
     /**
      * Kept so the next update() can cancel a rotation that is still running.

@@ -66,11 +66,11 @@ internal class AutoScanWifiPermissionItemView : AbsAutoScanItemView {
      * UninitializedPropertyAccessException.
      */
     override fun initView() {
-        mTvTitle = mRootView.findViewById(R.id.tvTabTitle)
-        mTvContent = mRootView.findViewById(R.id.tvTabContent)
-        mIvTabFirstIcon = mRootView.findViewById(R.id.ivTabFirstIcon)
-        mIvFirstIcWarning = mRootView.findViewById(R.id.ivFirstIcWarning)
-        mIvTabSecondIcon = mRootView.findViewById(R.id.ivTabSecondIcon)
+        mTvTitle = mRootView.findViewById(R.id.tvTabTitle)!!
+        mTvContent = mRootView.findViewById(R.id.tvTabContent)!!
+        mIvTabFirstIcon = mRootView.findViewById(R.id.ivTabFirstIcon)!!
+        mIvFirstIcWarning = mRootView.findViewById(R.id.ivFirstIcWarning)!!
+        mIvTabSecondIcon = mRootView.findViewById(R.id.ivTabSecondIcon)!!
 
     }
 
