@@ -4,7 +4,8 @@
  * "social/list" answers to that user), and the sign-in with the social grant ("login", which AccountApis hands
  * here once the body is read) signs in the user that WeChat account is linked to, or answers
  * "10012" (no account) for one linked to none. The stand-in can't ask WeChat whose code it is: the
- * code WeChat hands the app names the WeChat account (the row's "authId").
+ * code WeChat hands the app names the WeChat account (the row's "authId"). It also answers WeChat's
+ * open API (sns): a code's token and the profile of the account it names.
  */
 package standin.cloud;
 
@@ -33,6 +34,24 @@ final class SocialLoginApis {
                 return AccountApis.envelope("10013", "This WeChat account is linked to another user", null);
             }
             return AccountApis.envelope("200", "ok", "ok");
+        });
+        // WeChat's open API (WXAuthRepository): a code is exchanged for a token of the WeChat account
+        // it names (its openid), and the token reads that account's profile.
+        CloudServer.rest("GET", "/sns/oauth2/access_token", (store, request) -> {
+            String code = request.getString("code");
+            if (code == null || code.isEmpty()) return new JSONObject().fluentPut("errcode", 40029).fluentPut("errmsg", "invalid code");
+            String token = UUID.randomUUID().toString();
+            store.add("wxToken", new JSONObject().fluentPut("access_token", token).fluentPut("openid", code));
+            return new JSONObject().fluentPut("access_token", token).fluentPut("expires_in", 7200).fluentPut("refresh_token", "")
+                    .fluentPut("openid", code).fluentPut("scope", "snsapi_userinfo").fluentPut("unionid", code);
+        });
+        CloudServer.rest("GET", "/sns/userinfo", (store, request) -> {
+            JSONObject token = store.find("wxToken", "access_token", request.get("access_token"));
+            if (token == null || !token.getString("openid").equals(request.getString("openid"))) {
+                return new JSONObject().fluentPut("errcode", 40001).fluentPut("errmsg", "invalid credential");
+            }
+            return new JSONObject().fluentPut("openid", token.get("openid")).fluentPut("nickname", token.get("openid"))
+                    .fluentPut("unionid", token.get("openid")).fluentPut("privilege", new ArrayList<>());
         });
     }
 

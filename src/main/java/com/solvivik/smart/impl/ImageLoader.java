@@ -11,21 +11,27 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.solvivik.smart.api.BaseNetworkImage;
+import com.solvivik.smart.api.ImageLoadListener;
 import com.solvivik.tuya.R;
 
 /**
@@ -204,6 +210,48 @@ public class ImageLoader extends BaseNetworkImage {
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.drawable.icon_placeholder_9);
+    }
+
+    /**
+     * Loads the picture at url into imageView as a bitmap and tells listener how it went. The
+     * request listener reports failure and success to listener; both callbacks return false, so
+     * Glide still hands the result or the error to its target as usual.
+     */
+    public void loadBitmap(String url, ImageView imageView, ImageLoadListener listener) {
+        Glide.with(imageView.getContext()).asBitmap().load(url).listener(new RequestListener<Bitmap>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                listener.onError(e);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                listener.onSuccess(resource);
+                return false;
+            }
+        }).into(imageView);
+    }
+
+    /**
+     * Drawable counterpart of loadBitmap: it reports onError with the GlideException, which may be
+     * null, and onSuccess with the loaded Drawable to listener. Returning false from both leaves
+     * Glide to update the target itself.
+     */
+    public void loadImage(String url, ImageView imageView, ImageLoadListener listener) {
+        buildUrlRequest(imageView, url).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                listener.onError(e);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                listener.onSuccess(resource);
+                return false;
+            }
+        }).into(imageView);
     }
 
     public final RequestBuilder<Drawable> buildBitmapRequest(ImageView imageView, Bitmap bitmap) {

@@ -9,6 +9,8 @@ import com.solvivik.smart.manager.DaoManager;
 
 import org.greenrobot.greendao.AbstractDao;
 
+import java.util.List;
+
 public class CommonDao<T> {
 
     /**
@@ -29,6 +31,27 @@ public class CommonDao<T> {
     /**
      * Any exception from the session call is printed and makes the result false.
      */
+    /**
+     * Hands every element of items, in order, to the session (insertOrReplace) in one transaction.
+     */
+    public boolean insertMultiple(final List<T> items) {
+        boolean isSuccess = true;
+        try {
+            session.runInTx(new Runnable() {
+                @Override
+                public void run() {
+                    for (Object object : items) {
+                        CommonDao.getSession(CommonDao.this).insertOrReplace(object);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            isSuccess = false;
+            e.printStackTrace();
+        }
+        return isSuccess;
+    }
+
     public boolean deleteAll() {
         boolean isSuccess = true;
         try {

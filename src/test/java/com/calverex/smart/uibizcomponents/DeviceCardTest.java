@@ -26,6 +26,8 @@ import com.calverex.smart.uibizcomponents.homedevicefunction.adapter.HomeDeviceF
 import com.calverex.smart.uibizcomponents.homedevicefunction.bean.HomeDeviceFunctionDataBean;
 import com.calverex.smart.uibizcomponents.scenesTab.ThingNativeSceneScenesTab;
 import com.calverex.smart.uibizcomponents.scenesTab.wrapper.SceneScenesTabWrapper;
+import com.calverex.smart.uibizcomponents.scenesnav.ThingNativeSceneNav;
+import com.calverex.smart.uibizcomponents.scenesnav.wrapper.SceneNavWrapper;
 import com.calverex.smart.uibizcomponents.scenestab.ThingNativeScenesTabItemView;
 import com.calverex.smart.uibizcomponents.scenestab.wrapper.ScenesTabItemViewWrapper;
 
@@ -40,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The home page's device cards, their function list and the scene tabs: each public view, with no
+ * The home page's device cards, their function list, the scene page's title and tabs: each public view, with no
  * template configured, shows its native view, and the device list's UI bean puts what it sets on it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,8 +145,13 @@ public class DeviceCardTest {
     }
 
     @Test
-    public void theSceneTabsFollowThePagerAndTheirItemsShowTheScene() {
+    public void theScenePageShowsTheHomeItsTabsAndTheirScenes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SceneNavWrapper title = new SceneNavWrapper(activity);
+        assertTrue(title.getDelegate() instanceof ThingNativeSceneNav);
+        title.getDelegate().setHomeName("Lake house");
+        assertEquals("Lake house", title.getDelegate().obtainHomeNameView().getText().toString());
+
         SceneScenesTabWrapper tabs = new SceneScenesTabWrapper(activity);
         assertTrue(tabs.getDelegate() instanceof ThingNativeSceneScenesTab);
         AtomicInteger more = new AtomicInteger();

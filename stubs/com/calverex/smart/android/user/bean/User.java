@@ -1,6 +1,7 @@
 /*
  * Stand-in for the device SDK's signed-in user: what the cloud keeps of an account (ids, session,
- * names and contacts, region domain, time zone, temperature unit and extra settings).
+ * names and contacts, region domain, time zone, temperature unit, how the account was registered
+ * (regFrom: 5 is Facebook) and extra settings).
  */
 package com.calverex.smart.android.user.bean;
 
@@ -18,6 +19,7 @@ public class User {
     private String headPic;
     private String timezoneId;
     private int tempUnit;
+    private int regFrom;
     private Map<String, Object> extras;
     private Domain domain;
     /** The account's alias at the cloud (the id other services such as customer service know it by). */
@@ -121,6 +123,14 @@ public class User {
 
     public void setTempUnit(int tempUnit) {
         this.tempUnit = tempUnit;
+    }
+
+    public int getRegFrom() {
+        return regFrom;
+    }
+
+    public void setRegFrom(int regFrom) {
+        this.regFrom = regFrom;
     }
 
     public Map<String, Object> getExtras() {

@@ -30,6 +30,7 @@ public final class LauncherApplicationAgent implements Application.ActivityLifec
     private int created;
     private int started;
     private Activity top;
+    private final List<Activity> activities = new CopyOnWriteArrayList<>();
 
     private boolean following;
 
@@ -71,12 +72,18 @@ public final class LauncherApplicationAgent implements Application.ActivityLifec
         return top;
     }
 
+    /** The app's Activities that are not destroyed, oldest first. */
+    public List<Activity> getActivities() {
+        return activities;
+    }
+
     public void registerCrossActivityLifecycleCallback(CrossActivityLifecycleCallback callback) {
         callbacks.add(callback);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
         if (created++ == 0) for (CrossActivityLifecycleCallback callback : callbacks) callback.onCreated(activity);
     }
 
@@ -105,6 +112,7 @@ public final class LauncherApplicationAgent implements Application.ActivityLifec
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
         if (top == activity) top = null;
         if (--created == 0) for (CrossActivityLifecycleCallback callback : callbacks) callback.onDestroyed(activity);
     }

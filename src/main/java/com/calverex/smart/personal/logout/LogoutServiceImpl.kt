@@ -17,7 +17,7 @@ import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.login_finger_login_api.FingerService
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.personal.logout.api.AbsLogoutService
-import com.calverex.smart.personal.proxy.UserProxy
+import com.calverex.smart.personal.account.security.plug.proxy.UserProxy
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.social.login_base.keyutils.FacebookLoginKeyUtils
 import com.calverex.smart.socialloginmanager.SocialLoginPluginManager
@@ -38,11 +38,11 @@ class  LogoutServiceImpl : AbsLogoutService() {
         MicroContext.findServiceByInterface<FingerService>(
             FingerService::class.java.name
         )?.let { fingerService ->
-            fingerService.fingerPlugin.lastLoginAccount
+            fingerService.fingerPlugin.getLastLoginAccount()
             // The user is read while still logged in, so the encrypted name can be saved for the
             // next fingerprint login.
             val user = UserProxy.getUserInstance()?.user
-            if (fingerService.fingerPlugin.isSupportFinger && user != null) {
+            if (fingerService.fingerPlugin.isSupportFinger() && user != null) {
                 fingerService.fingerPlugin.saveEncryptUserName(user)
             }
         }

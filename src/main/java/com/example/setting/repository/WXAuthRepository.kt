@@ -11,7 +11,7 @@ import com.example.common.bean.WXTokenRespBean
 import com.example.common.bean.WXUserInfoBean
 import com.example.setting.service.UserApiService
 import unnamed.AuthService
-import unnamed.BaseRepository
+import com.example.common.repository.BaseRepository
 
 /**
  * 微信认证 相关 logic in API requests

@@ -119,7 +119,7 @@ class ThingHomeDeviceLinearCard @JvmOverloads constructor(
      * resolve to this member and recurse forever.
      */
     override fun getViewByCode(name: String): View? {
-        return findCardViewByCode(name)
+        return findCardViewByCode(this, name)
     }
 
     /**
