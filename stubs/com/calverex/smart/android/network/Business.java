@@ -69,6 +69,11 @@ public class Business {
         asyncRequest(params, Boolean.class, listener);
     }
 
+    /** The answer as it comes, a JSON object. */
+    public void asyncRequest(ThingApiParams params, ResultListener<JSONObject> listener) {
+        asyncRequest(params, JSONObject.class, listener);
+    }
+
     public <T> BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
         return request(params, json -> JSON.parseObject(json, clazz));
     }

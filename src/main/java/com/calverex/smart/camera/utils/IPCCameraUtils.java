@@ -5,6 +5,7 @@
 package com.calverex.smart.camera.utils;
 
 import java.io.File;
+import java.util.Locale;
 
 public final class IPCCameraUtils {
     private IPCCameraUtils() {
@@ -24,6 +25,11 @@ public final class IPCCameraUtils {
     /** The folder of a device's snapshots, with a closing slash; made on the first call. */
     public static String recordSnapshotPath(String devId) {
         return folder(root() + devId + "/snapshot/");
+    }
+
+    /** A size the cloud gives in MB, as GB with two decimals ("512" is "0.50GB"). */
+    public static String translateSpaceGB(String mb) {
+        return String.format(Locale.ROOT, "%.2fGB", Double.parseDouble(mb) / 1024);
     }
 
     private static String folder(String path) {

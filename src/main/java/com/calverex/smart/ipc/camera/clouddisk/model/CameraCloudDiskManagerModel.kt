@@ -8,7 +8,7 @@
  */
 package com.calverex.smart.ipc.camera.clouddisk.model
 
-import helper.DeviceApiHelper
+import deviceapi.DeviceApiHelper
 import android.content.Context
 import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.android.common.utils.SafeHandler
