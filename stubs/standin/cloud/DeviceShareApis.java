@@ -11,7 +11,9 @@
  * shared with as "matterFabric" rows (devId, fabricIndex, label); removing one takes its row out.
  * Its commissioning window (the code another Matter app adds it with) is a "matterWindow" row
  * (devId, setupCode, expireTime): open for 15 minutes, kept until it ends unless a new one is asked
- * for, and refused while the device has MATTER_FABRIC_LIMIT apps.
+ * for, and refused while the device has MATTER_FABRIC_LIMIT apps. A share link made for a device
+ * is a "shareLink" row too (its code, devId, shareCount, shareSource); a device can be shared with
+ * DEVICE_SHARE_LIMIT accounts, and its count is how many more it can take.
  */
 package standin.cloud;
 
@@ -24,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 final class DeviceShareApis {
+    /** The accounts a device can be shared with at most. */
+    static final int DEVICE_SHARE_LIMIT = 20;
     /** The apps a Matter device can be shared with at most. */
     static final int MATTER_FABRIC_LIMIT = 5;
 
@@ -124,6 +128,15 @@ final class DeviceShareApis {
             }
             return new JSONObject().fluentPut("setupCode", window.get("setupCode")).fluentPut("qrCode", "MT:" + window.get("setupCode"))
                     .fluentPut("timeout", (window.getLongValue("expireTime") - now) / 1000);
+        });
+        CloudServer.api("thing.m.device.share.count", (store, request) ->
+                (long) Math.max(0, DEVICE_SHARE_LIMIT - store.list("deviceShare", "devId", request.get("resId")).size()));
+        CloudServer.api("thing.m.device.share.link.create", (store, request) -> {
+            String code = Long.toString((long) (Math.random() * 2_000_000_000_000L), 36).toUpperCase();
+            store.add("shareLink", new JSONObject().fluentPut("code", code).fluentPut("devId", request.get("resId"))
+                    .fluentPut("shareCount", request.get("shareCount")).fluentPut("shareSource", request.get("shareSource")));
+            return new JSONObject().fluentPut("code", code)
+                    .fluentPut("shareContent", "Add the device shared with you with the code " + code);
         });
         CloudServer.api("thing.m.device.share.contact.delete", (store, request) -> {
             if (!store.remove("deviceShare", "id", request.get("hideUserId"))) throw new CloudServer.CloudError("NOT_FOUND", "no such share");

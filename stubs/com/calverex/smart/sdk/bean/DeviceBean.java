@@ -19,6 +19,8 @@ public class DeviceBean {
     public String parentDevId;
     public boolean isThingMatter;
     public boolean matter;
+    /** A Matter device of another maker (the device row's "tripartiteMatter"). */
+    public boolean tripartiteMatter;
     public String meshId;
     public String timezoneId = ""; // none set: empty, as the timer screens read it
     public String communicationId;
@@ -162,6 +164,10 @@ public class DeviceBean {
     /** A Matter device (the device row's "matter"). */
     public boolean isMatter() {
         return matter;
+    }
+
+    public boolean isTripartiteMatter() {
+        return tripartiteMatter;
     }
 
     public boolean getIsShare() {
@@ -338,6 +344,11 @@ public class DeviceBean {
 
     public boolean isBluetooth() {
         return bluetooth;
+    }
+
+    /** Reached by Bluetooth alone: no mesh, and no Wi-Fi in its product. */
+    public boolean isSingleBle() {
+        return bluetooth && !blueMesh && !sigMesh && (getProductBean() == null || !getProductBean().hasWifi());
     }
 
     /** The panel's configuration (e.g. "fun": its function switches); empty when the cloud gave none. */

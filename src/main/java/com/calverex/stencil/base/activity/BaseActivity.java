@@ -155,6 +155,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return save;
     }
 
+    public void showToast(String text) {
+        android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** An icon at the toolbar's end that runs the listener; answers it. */
     public ImageView setDisplayRightIconFirst(int resID, View.OnClickListener listener) {
         ImageView icon = new ImageView(this);

@@ -18,12 +18,11 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.bumptech.glide.Glide;
-
-import roundeddrawable.RoundedBitmapDrawable;
-import roundeddrawable.RoundedDrawable;
-
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class ShareDeviceImageLoader {
 
@@ -34,7 +33,7 @@ public final class ShareDeviceImageLoader {
      * Copies the drawable into a bitmap at a fixed size, because RoundedBitmapDrawable works only
      * on bitmaps.
      */
-    private static RoundedDrawable createRoundedDrawable(ImageView sharedIv, Drawable sharedDr, int defaultRadiusDp) {
+    private static RoundedBitmapDrawable createRoundedDrawable(ImageView sharedIv, Drawable sharedDr, int defaultRadiusDp) {
         int sharedWidth = sharedDr.getIntrinsicWidth();
         int sharedHeight = sharedDr.getIntrinsicHeight();
         // Drawables without an intrinsic size use the view's layout size. Width falls back to 1
@@ -55,28 +54,19 @@ public final class ShareDeviceImageLoader {
         Drawable drawable = sharedDr.mutate();
         drawable.setBounds(0, 0, sharedWidth, sharedHeight);
         drawable.draw(sharedCanvas);
-        RoundedBitmapDrawable roundedBitmapDrawable = new RoundedBitmapDrawable(sharedIv.getResources(), sharedBitmap);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(sharedIv.getResources(), sharedBitmap);
         // Converts dp to pixels. For example, 8 dp at density 2.75 gives a 22-pixel radius.
         float sharedRadius = defaultRadiusDp * sharedIv.getResources().getDisplayMetrics().density;
-        Paint paint = roundedBitmapDrawable.paint;
-        // Corner radius, shader and gravity are set on the drawable's fields directly
-        if (roundedBitmapDrawable.cornerRadius != sharedRadius) {
+        Paint paint = roundedBitmapDrawable.getPaint();
+        if (roundedBitmapDrawable.getCornerRadius() != sharedRadius) {
             // A radius of 0.05 pixels or less draws with no shader, which gives square corners.
-            if (sharedRadius > 0.05f) {
-                paint.setShader(roundedBitmapDrawable.shader);
-            } else {
-                paint.setShader(null);
-            }
-            roundedBitmapDrawable.cornerRadius = sharedRadius;
-            roundedBitmapDrawable.invalidateSelf();
+            roundedBitmapDrawable.setCornerRadius(sharedRadius);
         }
         paint.setAntiAlias(true);
         roundedBitmapDrawable.invalidateSelf();
-        if (roundedBitmapDrawable.gravity != Gravity.CENTER) {
-            roundedBitmapDrawable.gravity = Gravity.CENTER;
-            // gravityDirty makes the drawable work out the centred bounds again on its next draw.
-            roundedBitmapDrawable.gravityDirty = true;
-            roundedBitmapDrawable.invalidateSelf();
+        if (roundedBitmapDrawable.getGravity() != Gravity.CENTER) {
+            // The drawable works out the centred bounds again on its next draw.
+            roundedBitmapDrawable.setGravity(Gravity.CENTER);
         }
         return roundedBitmapDrawable;
     }
@@ -118,7 +108,7 @@ public final class ShareDeviceImageLoader {
             return;
         }
 
-        ImageRequestOptions options = new ImageRequestOptions();
+        RequestOptions options = new RequestOptions();
         if (circle) {
             options = options.circleCrop();
         }

@@ -3,7 +3,6 @@ package com.calverex.smart.sharedevice.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.calverex.smart.privatecloud.plug.api.AbsPlugPrivateCloudService;
 import com.calverex.smart.privatecloud.plug.api.IPlugPrivateCloud;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sharedevice.R;
-import com.calverex.smart.sharedevice.adapter.ShareByPersonAdapter;
 import com.calverex.smart.sharedevice.adapter.ShareTypeListAdapter;
 import com.calverex.smart.sharedevice.api.AbsMatterDeviceShareService;
 import com.calverex.smart.sharedevice.api.bean.BaseShareChannel;
@@ -55,7 +53,6 @@ public class AddShareMainActivity extends BaseActivity implements IAddShareMainV
     private TextView mTvShareCount;
     private AddShareMainPresenter mAddShareMainPresenter;
     private DeviceBean mDeviceBean;
-    private ShareByPersonAdapter mSharePersonAdapter;
     private Context mContext;
     private AbsMatterDeviceShareService mMatterService;
     private RelativeLayout mLlMatterShare;
@@ -233,11 +230,6 @@ public class AddShareMainActivity extends BaseActivity implements IAddShareMainV
     @Override
     public String getSharedNum() {
         return String.valueOf(mShareNum);
-    }
-
-    @Override
-    public boolean onPanelKeyDown(int featureId, KeyEvent event) {
-        return super.onPanelKeyDown(featureId, event);
     }
 
     @Override
