@@ -77,6 +77,16 @@ public class GZLFileUtils {
         }
     }
 
+    /** The stream's text (UTF-8), or null when it can't be read; the caller closes the stream. */
+    public static String readFileToString(InputStream in) {
+        try {
+            return in == null ? null : readStream(in);
+        } catch (IOException e) {
+            GZLLog.e(TAG, "readFileToString fail: " + e);
+            return null;
+        }
+    }
+
     public static String readStringFromFile(String filePath) {
         return readFileToString(filePath);
     }

@@ -79,7 +79,7 @@ object GZLBasicTrackUtils {
         // Logged before the debug check, so debug builds still show every event in the log.
         GZLLog.i("GZLBasicTrackUtils", "eventId: $eventId, params: $params")
         // 调试模式下不上报埋点
-        if (GZLWrapper.isAppDebug) {
+        if (GZLWrapper.isAppDebug()) {
             return
         }
         // Read again at send time, which overwrites any networkType copied from getBasicParams,
@@ -102,7 +102,7 @@ object GZLBasicTrackUtils {
         return sb.toString()
     }
 
-    fun getBasicParams(): Map<String, Any?> {
+    fun getBasicParams(): MutableMap<String, Any?> {
         // ConcurrentHashMap rejects null values, which is why networkType is stored only after the
         // null check below.
         val map = ConcurrentHashMap<String, Any?>()

@@ -53,6 +53,8 @@ public class NetworkStatusUtil {
             if (mTelephonyManager != null) {
                 // With a SIM the callback runs later, on the first signal-strength update
                 // delivered to this listener.
+                // The listener's own "callback" field would hide the parameter inside it.
+                final ISignalStrengthCallback signalCallback = callback;
                 mTelephonyManager.listen(new PhoneStateListener() {
                     @Override
                     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -60,8 +62,8 @@ public class NetworkStatusUtil {
                         int asu = signalStrength.getGsmSignalStrength();
                         // GSM ASU to dBm: for example, asu 15 gives -113 + 30 = -83 dBm.
                         double dbm = -113 + 2 * asu;
-                        if (callback != null) {
-                            callback.onSignalStrength(dbm);
+                        if (signalCallback != null) {
+                            signalCallback.onSignalStrength(dbm);
                         }
                         // Unregistering after the first update means the callback runs once;
                         // without this it would run on every signal change.
