@@ -45,4 +45,9 @@ public final class ThingPadUtil {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
+
+    /** The widest a dialog is on a pad: the width of a pad popup. */
+    public static int getMaxWidthForDialogOnPad(Context context) {
+        return getPadPopupSizeSpec(context)[0];
+    }
 }

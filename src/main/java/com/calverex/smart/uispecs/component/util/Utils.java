@@ -1,4 +1,4 @@
-/* Sizes of the screen for the UI kit's dialogs. */
+/* Sizes of the screen for the UI kit's dialogs, and dp to pixels. */
 package com.calverex.smart.uispecs.component.util;
 
 import android.content.Context;
@@ -13,5 +13,9 @@ public final class Utils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int convertDpToPixel(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -19,7 +19,7 @@ import com.calverex.smart.ThingThemeUtil;
 import com.calverex.smart.activator.ui.kit.R;
 import com.calverex.smart.activator.ui.kit.adapter.WifiCenterDisplayAdapter;
 import com.calverex.smart.activator.ui.kit.utils.ActivatorLargeScreenWrapper;
-import com.calverex.smart.activator.ui.kit.utils.ViewUtilKt;
+import com.tuya.smart.activator.ui.kit.utils.ViewUtilKt;
 import com.calverex.smart.android.common.scanhelper.bean.WifiScanBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.theme.ThingTheme;
