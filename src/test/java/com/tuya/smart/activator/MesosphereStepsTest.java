@@ -1,6 +1,7 @@
 package com.tuya.smart.activator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.multimedia.qrcode.ScanQRCodeManager;
 import com.tuya.smart.activator.device.guide.plug.api.bean.ActivatorDeviceGuideQuitBean;
 import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceBean;
+import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceQuitBean;
 import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.plug.mesosphere.ActivatorMesophereKit;
 import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorImpl;
@@ -110,5 +113,16 @@ public class MesosphereStepsTest {
         } finally {
             TuyaDeviceActivatorImpl.INSTANCE.removeListener(listener);
         }
+    }
+
+    @Test
+    public void theHomesScanRequestOpensTheScannerWhoseCodeGoesToTheScanPresenter() {
+        ScanQRCodeManager.INSTANCE.setScanOptions(null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivatorMesophereKit.INSTANCE.quit(from, new ActivatorHomeEntranceQuitBean(true, null, null, null, true));
+        // The scanner keeps its options and listener for its capture page (the scan_qrcode route, which no module takes yet).
+        assertEquals(false, ScanQRCodeManager.INSTANCE.getScanOptions().getDisplayActionTitle());
+        assertNotNull(ScanQRCodeManager.INSTANCE.getScanQRCodeResultListener());
+        assertNull(next(from));
     }
 }

@@ -14,8 +14,10 @@ import com.tuya.smart.activator.plug.mesosphere.bean.IMesosphereBean
 import com.tuya.smart.activator.scan.qrcode.plug.api.ActivatorScanQrCodeService
 import com.tuya.smart.activator.scan.qrcode.plug.api.bean.ActivatorScanQrCodeBean
 import com.tuya.smart.activator.scan.qrcode.presenter.ScanPresenter
-import com.tuya.smart.multimedia.qrcode.ScanQRCodeManager
-import com.tuya.smart.multimedia.qrcode.ScanQRCodeOptions
+import com.calverex.smart.multimedia.qrcode.ScanQRCodeManager
+import com.calverex.smart.multimedia.qrcode.ScanQRCodeOptions
+import com.calverex.smart.multimedia.qrcode.api.ScanResultListener
+import com.calverex.smart.multimedia.qrcode.api.base.BaseCaptureActivity
 import com.tuya.smart.tymodule_annotation.TYService
 
 @TYService("com.tuya.smart.activator.scan.qrcode.plug.api.ActivatorScanQrCodeService")
@@ -37,11 +39,11 @@ class ActivatorScanQrCodeServiceImpl : ActivatorScanQrCodeService() {
     }
 
     private fun Activity.openScanQRCode(bundle: Bundle?) {
-        val provider = ScanQRCodeManager.getInstance()
-        val options = ScanQRCodeOptions(false)
+        val provider = ScanQRCodeManager
+        val options = ScanQRCodeOptions(displayActionTitle = false)
         provider.openScanWithOption(this, options, bundle, object :
-            ScanQRCodeManager.ScanQRCodeResultListener {
-            override fun dealDecodeMsg(activity: Activity, scanResult: String?) {
+            ScanResultListener {
+            override fun dealDecodeMsg(activity: BaseCaptureActivity, scanResult: String?) {
                 // Each decoded result builds a new presenter and replaces the stored reference, so
                 // onDestroy reaches the latest one.
                 scanPresenter = ScanPresenter(activity)
