@@ -8,7 +8,8 @@
  * A push kind's repeat reminder is its row of "pushRemind" (type, noRepeatRemindDuration). The
  * LINE link (com.calverex.smart.personal.message.core.business.ThingSmartMessageBusiness) gives the
  * user a new encrypted id, kept as a row of "lineLink" (uid, uuid, nativeUrl); the devices that push
- * to LINE are the rows of "linePushDevice" (devId, checked).
+ * to LINE are the rows of "linePushDevice" (devId, checked): a home's devices may all push, and a
+ * save (from the homes' page or the pushed page alike) makes the given devices the pushing ones.
  */
 package standin.cloud;
 
@@ -76,9 +77,27 @@ final class AlarmApis {
         });
         CloudServer.api("thing.m.line.push.device.checked.list", (store, request) -> {
             JSONArray checked = new JSONArray();
-            for (JSONObject device : store.list("linePushDevice", "checked", true)) checked.add(new JSONObject().fluentPut("devId", device.get("devId")));
+            for (JSONObject device : store.list("linePushDevice", "checked", true)) {
+                JSONObject row = store.find("device", "devId", device.get("devId"));
+                checked.add(new JSONObject().fluentPut("devId", device.get("devId")).fluentPut("name", row == null ? null : row.get("name")));
+            }
             return checked;
         });
+        CloudServer.api("thing.m.line.push.device.list", (store, request) -> {
+            JSONArray devices = new JSONArray();
+            for (JSONObject device : store.list("device", "homeId", request.get("homeId"))) {
+                devices.add(new JSONObject().fluentPut("devId", device.get("devId")).fluentPut("name", device.get("name")));
+            }
+            return devices;
+        });
+        CloudServer.Handler saveLineDevices = (store, request) -> {
+            JSONArray devIds = JSONArray.parseArray(request.getString("devIds"));
+            for (JSONObject device : store.list("linePushDevice", null, null)) device.put("checked", devIds.contains(device.get("devId")));
+            for (Object devId : devIds) store.put("linePushDevice", "devId", new JSONObject().fluentPut("devId", devId).fluentPut("checked", true));
+            return true;
+        };
+        CloudServer.api("thing.m.line.push.device.save", saveLineDevices);
+        CloudServer.api("thing.m.line.push.device.final.save", saveLineDevices);
     }
 
     /** The device's alarms for the request's kind of service. */

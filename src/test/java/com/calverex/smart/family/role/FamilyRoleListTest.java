@@ -16,6 +16,8 @@ import com.calverex.smart.family.main.view.adapter.role.PmsRoleResourceDiffCallb
 import com.calverex.smart.family.main.view.adapter.role.cell.PmsManagerCellBeanKt;
 import com.calverex.smart.family.main.view.adapter.role.cell.SelectTextBean;
 import com.calverex.smart.family.main.view.adapter.role.cell.TipTextBean;
+import com.calverex.smart.family.main.view.adapter.role.cell.ClickTxtBean;
+import com.calverex.smart.family.main.view.adapter.role.cell.clicktxt.ClickTxtDelegate;
 import com.calverex.smart.family.main.view.adapter.role.cell.select.SelectTextDelegate;
 import com.calverex.smart.family.main.view.adapter.role.cell.tip.TipTextDelegate;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
@@ -31,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The custom role pages' lists: their tip and resource rows in the family list adapter, and how a role's resource rows compare. */
+/** The custom role pages' lists: their tip, settings and resource rows in the family list adapter, and how a role's resource rows compare. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyRoleListTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -98,5 +100,30 @@ public class FamilyRoleListTest {
         nightRow.findViewById(R.id.checkbox).performClick();
         assertFalse(night.isSelect());
         assertEquals(Arrays.asList(lamp, night), changed);
+    }
+
+    @Test
+    public void aSettingsRowShowsItsTextsAndAnArrowWhenItOpensSomething() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(page);
+        page.setContentView(list);
+        FamilyPmsRecyclerViewManager manager = new FamilyPmsRecyclerViewManager();
+        ClickTxtDelegate rows = new ClickTxtDelegate(page);
+        List<ClickTxtBean> tapped = new ArrayList<>();
+        rows.setOnItemClick((view, bean) -> tapped.add(bean));
+        manager.init(list, Collections.singletonList(rows), new LinearLayoutManager(page));
+        ClickTxtBean role = new ClickTxtBean("Role", "Guest", true);
+        ClickTxtBean members = new ClickTxtBean("Members", "3", false);
+        manager.updateDataNotify(Arrays.asList(role, members));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        android.view.View roleRow = list.getChildAt(0);
+        assertEquals("Role", ((TextView) roleRow.findViewById(R.id.tv_short_title)).getText().toString());
+        assertEquals("Guest", ((TextView) roleRow.findViewById(R.id.tv_short_subtitle)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, roleRow.findViewById(R.id.iv_short_arrow).getVisibility());
+        assertEquals(android.view.View.GONE, list.getChildAt(1).findViewById(R.id.iv_short_arrow).getVisibility());
+        roleRow.performClick();
+        assertEquals(Collections.singletonList(role), tapped);
     }
 }

@@ -161,9 +161,7 @@ class RoomTagManagementAdapter(
             }
             // Listeners are set again on every bind, so a recycled holder always reports the room
             // it currently shows.
-            imvDelete.setOnClickListener {
-                itemClick.onDeleteRoom(roomBean)
-            }
+            imvDelete.setOnClickListener(RoomTagManagementClickListener(this@RoomTagManagementAdapter, roomBean, 0))
             // Returning false leaves the touch event unconsumed after the drag is started on
             // ACTION_DOWN.
             rlTouvh.setOnTouchListener { v, event ->
@@ -199,9 +197,7 @@ class RoomTagManagementAdapter(
                     tvRoomTagDesc.visibility = View.VISIBLE
                 }
 
-                imvAdd.setOnClickListener {
-                    itemClick.onAddRoomInTag(bean)
-                }
+                imvAdd.setOnClickListener(RoomTagManagementClickListener(this@RoomTagManagementAdapter, bean, 1))
 
             }
         }
@@ -271,6 +267,16 @@ class RoomTagManagementAdapter(
         val rlTouvh = itemView.rlTouch
         val tvRoom = itemView.tvRoom
         val tvDevNum = itemView.tvDevNum
+    }
+
+    companion object {
+        /** A tagged room's button takes it out of the tag. */
+        @JvmStatic
+        fun onRoomClick(adapter: RoomTagManagementAdapter, room: RoomBean, view: View) = adapter.itemClick.onDeleteRoom(room)
+
+        /** Another room's button puts it in the tag. */
+        @JvmStatic
+        fun onRoomActionClick(adapter: RoomTagManagementAdapter, room: RoomBean, view: View) = adapter.itemClick.onAddRoomInTag(room)
     }
 
     class MoreRoomDescItemViewHolder(itemView: RoomTagManagerMoreRoomDescBinding) :

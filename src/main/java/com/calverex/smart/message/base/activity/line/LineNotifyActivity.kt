@@ -1,10 +1,12 @@
 /*
  * The LINE notification page: the LINE push switch and how many devices push to LINE (LineModel).
  * Turning it on asks the cloud for the user's encrypted id and opens LINE's authorization with it,
- * which returns to the app's lineNotify link; turning it off closes the LINE push.
+ * which returns to the app's lineNotify link; turning it off closes the LINE push. The device count
+ * row opens the devices that push (LineNotifyDeviceActivity).
  */
 package com.calverex.smart.message.base.activity.line
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -47,9 +49,16 @@ class LineNotifyActivity : BaseActivity(), Handler.Callback {
                 model.closeLinePushStatus()
             }
         }
+        adapter.setOnItem2ClickListener {
+            if (it.tag == LineModel.LINE_COUNT_TAG) startActivity(Intent(this, LineNotifyDeviceActivity::class.java))
+        }
         items = model.getLineNotifyItems()
         show()
         model.getSwitchStatus()
+    }
+
+    override fun onResume() {
+        super.onResume()
         model.getPushedDeviceCount()
     }
 

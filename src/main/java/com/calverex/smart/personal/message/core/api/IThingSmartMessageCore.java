@@ -1,6 +1,7 @@
 /*
  * The message core that PersonalMessageCore hands out: the switch of a push channel (such as LINE),
- * the encrypted id that links the user's LINE account, and the devices that push to LINE.
+ * the encrypted id that links the user's LINE account, and the devices that push to LINE (a home's
+ * devices that may, and the chosen ones saved).
  */
 package com.calverex.smart.personal.message.core.api;
 
@@ -17,6 +18,12 @@ public interface IThingSmartMessageCore {
     void getLineUUid(String uid, String nativeUrl, int appId, Business.ResultListener<String> listener);
 
     void getCheckedPushDeviceList(Business.ResultListener<List<LinePushDeviceBean>> listener);
+
+    void getSupportPushDeviceList(long homeId, Business.ResultListener<List<LinePushDeviceBean>> listener);
+
+    void savePushDeviceList(List<String> devIds, Business.ResultListener<Boolean> listener);
+
+    void saveFinalPushDeviceList(List<String> devIds, Business.ResultListener<Boolean> listener);
 
     void onDestroy();
 }

@@ -5,6 +5,7 @@ package com.calverex.smart.personal.message.core.bean;
 
 public class LinePushDeviceBean {
     private String devId;
+    private String name;
 
     public String getDevId() {
         return devId;
@@ -12,5 +13,13 @@ public class LinePushDeviceBean {
 
     public void setDevId(String devId) {
         this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

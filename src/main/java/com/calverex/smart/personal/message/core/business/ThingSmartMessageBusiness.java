@@ -1,7 +1,7 @@
 /*
  * The cloud calls of the user's privacy authorization switches, of a push channel's switch (the
  * cloud's push switch of the channel's number), of the id that links a LINE account, and of the
- * devices that push to LINE.
+ * devices that push to LINE (a home's devices that may, and saving those that do).
  */
 package com.calverex.smart.personal.message.core.business;
 
@@ -43,5 +43,17 @@ public class ThingSmartMessageBusiness extends Business {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void getCheckedPushDeviceList(ResultListener<List<LinePushDeviceBean>> listener) {
         asyncArrayList(new ThingApiParams("thing.m.line.push.device.checked.list", "1.0"), LinePushDeviceBean.class, (ResultListener) listener);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void getSupportPushDeviceList(long homeId, ResultListener<List<LinePushDeviceBean>> listener) {
+        asyncArrayList(new ThingApiParams("thing.m.line.push.device.list", "1.0", "homeId", homeId), LinePushDeviceBean.class, (ResultListener) listener);
+    }
+
+    /** Saves the devices that push to LINE: those of the homes' page, or the final list of the pushed page. */
+    public void savePushDeviceList(String apiName, List<String> devIds, ResultListener<Boolean> listener) {
+        ThingApiParams params = new ThingApiParams(apiName, "1.0");
+        params.putPostData("devIds", com.alibaba.fastjson.JSON.toJSONString(devIds));
+        asyncRequestBoolean(params, listener);
     }
 }

@@ -23,5 +23,14 @@ class ThingSmartMessageImpl : IThingSmartMessageCore {
     override fun getCheckedPushDeviceList(listener: Business.ResultListener<List<LinePushDeviceBean>>?) =
         business.getCheckedPushDeviceList(listener)
 
+    override fun getSupportPushDeviceList(homeId: Long, listener: Business.ResultListener<List<LinePushDeviceBean>>?) =
+        business.getSupportPushDeviceList(homeId, listener)
+
+    override fun savePushDeviceList(devIds: List<String>?, listener: Business.ResultListener<Boolean>?) =
+        business.savePushDeviceList("thing.m.line.push.device.save", devIds, listener)
+
+    override fun saveFinalPushDeviceList(devIds: List<String>?, listener: Business.ResultListener<Boolean>?) =
+        business.savePushDeviceList("thing.m.line.push.device.final.save", devIds, listener)
+
     override fun onDestroy() = business.onDestroy()
 }

@@ -73,19 +73,19 @@ public final class ActivityLineHomeDeviceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = ViewBindings.a(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.pager_sliding_tab;
-      PagerTab pagerSlidingTab = (PagerTab) ViewBindings.a(id, rootView);
+      PagerTab pagerSlidingTab = (PagerTab) ViewBindings.findChildViewById(rootView, id);
       if (pagerSlidingTab == null) {
         break missingId;
       }
 
       id = R.id.vp_line_device_viewpager;
-      ScrollViewPager vpLineDeviceViewpager = (ScrollViewPager) ViewBindings.a(id, rootView);
+      ScrollViewPager vpLineDeviceViewpager = (ScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpLineDeviceViewpager == null) {
         break missingId;
       }

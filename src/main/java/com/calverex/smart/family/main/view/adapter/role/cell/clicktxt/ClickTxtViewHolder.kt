@@ -15,7 +15,7 @@ import com.calverex.smart.uispecs.component.AdaptiveItemView
 
 class ClickTxtViewHolder (itemView: View): AbsBaseViewHolder<ClickTxtBean>(itemView) {
 
-    private val aiv: AdaptiveItemView = itemView.findViewById(R.id.aiv)
+    private val aiv: AdaptiveItemView = itemView.findViewById(R.id.aiv)!!
 
 
     override fun update(dataBean: ClickTxtBean) {
@@ -23,9 +23,9 @@ class ClickTxtViewHolder (itemView: View): AbsBaseViewHolder<ClickTxtBean>(itemV
 
         // These views sit inside AdaptiveItemView under the uispecs ids, and they are looked up
         // again on every update.
-        val txtTitle: TextView = aiv.findViewById(com.calverex.smart.uispecs.R.id.tv_long_title)
-        val txtShortTitle: TextView = aiv.findViewById(com.calverex.smart.uispecs.R.id.tv_short_title)
-        val txtCurrentRole: TextView = aiv.findViewById(com.calverex.smart.uispecs.R.id.tv_short_subtitle)
+        val txtTitle: TextView = aiv.findViewById(com.calverex.smart.uispecs.R.id.tv_long_title)!!
+        val txtShortTitle: TextView = aiv.findViewById(com.calverex.smart.uispecs.R.id.tv_short_title)!!
+        val txtCurrentRole: TextView = aiv.findViewById(com.calverex.smart.uispecs.R.id.tv_short_subtitle)!!
 
         txtShortTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         txtTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
