@@ -147,6 +147,7 @@ public class ReceiverNoDisturbTimerOptionActivity extends BaseCameraActivity {
         lvChooseDay.setAdapter(adapter);
         lvChooseDay.setLayoutManager(new LinearLayoutManager(context));
         adapter.setOnItemClickListener(onItemClickListener);
+        adapter.setOnOnlyOneItemClickListener(oneCheckListener);
     }
 
     /**
