@@ -179,6 +179,10 @@ final class CloudApis {
         get("thing.m.simcenter.card.info", "simCard", "iccid");
         get("thing.m.app.dev.authInfo.get", "devAuthInfo", "devId");
         put("thing.m.simcenter.card.auth.sync", "simCard", "iccid");
+        // Calls (com.calverex.smart.call, issue 20): a call's events and door commands sent to its
+        // device, kept as rows of callEvent and doorOperate (devId, sessionId, event, index)
+        add("thing.m.call.event.send", "callEvent");
+        add("thing.m.call.door.operate", "doorOperate");
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */

@@ -45,6 +45,10 @@ public class ThingApiParams {
         return sessionRequire;
     }
 
+    public boolean isSessionRequire() {
+        return sessionRequire;
+    }
+
     public void setSessionRequire(boolean sessionRequire) {
         this.sessionRequire = sessionRequire;
     }

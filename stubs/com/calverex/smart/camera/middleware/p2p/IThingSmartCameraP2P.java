@@ -102,5 +102,7 @@ public interface IThingSmartCameraP2P<T> {
 
     void deletePlaybackDataByDay(String day, OperationDelegateCallBack begin, OperationDelegateCallBack finish);
 
+    void destroyCameraBusiness();
+
     void destroyP2P();
 }

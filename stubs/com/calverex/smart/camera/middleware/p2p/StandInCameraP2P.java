@@ -436,6 +436,12 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     }
 
     @Override
+    public void destroyCameraBusiness() {
+        status.setPreview(false);
+        talking = false;
+    }
+
+    @Override
     public void destroyP2P() {
         listeners.clear();
         status.setConnected(false);

@@ -1,11 +1,12 @@
 package com.calverex.stencil.component.media;
 
 /**
- * The sounds the app plays, by their code: a common notice, or a security alarm (13); medialFile is
- * the sound's URI (the phone's notification or alarm sound).
+ * The sounds the app plays, by their code: a common notice, a doorbell's ring (1), or a security
+ * alarm (13); medialFile is the sound's URI (the phone's notification, ringtone or alarm sound).
  */
 public enum PlayMediaEnum {
     COMMON(0, "content://settings/system/notification_sound"),
+    DOORBELL(1, "content://settings/system/ringtone"),
     SECURITY_ALARM(13, "content://settings/system/alarm_alert");
 
     private final int type;

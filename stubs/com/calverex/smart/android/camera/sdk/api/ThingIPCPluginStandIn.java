@@ -1,6 +1,7 @@
 /*
  * Stand-in for the camera SDK's plugin: its core knows a device of the category "sp" (camera) in
- * the home data as a camera and gives one StandInCameraP2P per device and a plain configuration (no pickup,
+ * the home data as a camera and gives one StandInCameraP2P per camera (and per central control, category
+ * "dgnzk", whose door camera streams its calls) and a plain configuration (no pickup,
  * no video segmentation, clarity 4); its home proxy reads the device
  * SDK's data. The other features (cloud, doorbell, messages, PTZ, tool, VAS, bird) are not served.
  */
@@ -33,7 +34,9 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
         @Override
         public IThingSmartCameraP2P createCameraP2P(String devId) {
-            if (!isIPCDevice(devId)) return null;
+            DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            // a camera, or a central control (dgnzk: its door camera streams its calls)
+            if (!isIPCDevice(devId) && (device == null || !"dgnzk".equals(device.getCategory()))) return null;
             return cameras.computeIfAbsent(devId, StandInCameraP2P::new);
         }
 

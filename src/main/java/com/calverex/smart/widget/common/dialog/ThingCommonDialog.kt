@@ -1,17 +1,24 @@
 /*
- * The UI kit's common dialog: a message with a confirm button, built step by step; whether a tap
- * outside closes it is the builder's choice.
+ * The UI kit's common dialog: a title and message with a confirm and an optional cancel button,
+ * built step by step; a button tells the listener which it was (0 confirm, 1 cancel) and closes
+ * the dialog; whether a tap outside closes it is the builder's choice.
  */
 package com.calverex.smart.widget.common.dialog
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 
 class ThingCommonDialog private constructor() {
     class Builder(private val context: Context) {
+        private var title: CharSequence? = null
         private var message: CharSequence? = null
         private var positive: CharSequence? = null
+        private var negative: CharSequence? = null
+        private var listener: IThingCommonDialog.OnClickListener? = null
         private var dismissOnTouchOutside = true
+
+        fun setTitle(title: CharSequence?) = apply { this.title = title }
 
         fun setMessage(message: CharSequence?) = apply { this.message = message }
 
@@ -19,9 +26,20 @@ class ThingCommonDialog private constructor() {
 
         fun setPositiveButton(text: CharSequence?) = apply { positive = text }
 
-        fun show(): AlertDialog = AlertDialog.Builder(context).setMessage(message).setPositiveButton(positive, null).create().also {
-            it.setCanceledOnTouchOutside(dismissOnTouchOutside)
-            it.show()
+        fun setNegativeButton(text: CharSequence?) = apply { negative = text }
+
+        fun setOnButtonClickListener(listener: IThingCommonDialog.OnClickListener?) = apply { this.listener = listener }
+
+        fun show(): AlertDialog {
+            val dialog = AlertDialog.Builder(context).setTitle(title).setMessage(message).create()
+            val common = object : IThingCommonDialog {
+                override fun dismiss() = dialog.dismiss()
+            }
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, positive) { _, _ -> listener?.onClick(common, 0) }
+            if (negative != null) dialog.setButton(AlertDialog.BUTTON_NEGATIVE, negative) { _, _ -> listener?.onClick(common, 1) }
+            dialog.setCanceledOnTouchOutside(dismissOnTouchOutside)
+            dialog.show()
+            return dialog
         }
     }
 }

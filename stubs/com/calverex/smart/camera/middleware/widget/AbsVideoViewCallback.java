@@ -1,0 +1,7 @@
+/* Stand-in for the camera SDK's video view callback: it hears the view that the frames go to. */
+package com.calverex.smart.camera.middleware.widget;
+
+public abstract class AbsVideoViewCallback {
+    public void onCreated(Object view) {
+    }
+}

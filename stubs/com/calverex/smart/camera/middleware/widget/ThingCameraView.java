@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (no decoder
+ * here) in this frame and hands it to the callback, where the P2P camera renders into it.
+ */
+package com.calverex.smart.camera.middleware.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class ThingCameraView extends FrameLayout {
+    private AbsVideoViewCallback callback;
+
+    public ThingCameraView(Context context) {
+        this(context, null);
+    }
+
+    public ThingCameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setViewCallback(AbsVideoViewCallback callback) {
+        this.callback = callback;
+    }
+
+    public void createVideoView(String devId) {
+        removeAllViews();
+        View video = new View(getContext());
+        video.setBackgroundColor(Color.BLACK);
+        video.setTag(devId);
+        addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (callback != null) callback.onCreated(video);
+    }
+}
