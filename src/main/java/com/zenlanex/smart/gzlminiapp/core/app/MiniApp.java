@@ -20,6 +20,8 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppSubPackageInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.RelationInfo;
 import com.zenlanex.smart.gzlminiapp.core.constants.MoreEventType;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLLogUtils;
+import com.zenlanex.smart.gzlminiapp.gzllogmanager.GZLLogManager;
 import com.calverex.android.universal.base.TUNIContext;
 
 import java.util.HashMap;
@@ -42,6 +44,7 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     private IServiceJSEnvironment<?, ?> jsEnv;
     private final String traceId;
+    private GZLLogManager logManager;
 
     private String miniAppId;
     private String extraId;
@@ -90,6 +93,7 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     private boolean functionLogicJSLoaded;
 
     private final Map<String, Boolean> pageLoadStates = new HashMap<>();
+    private final MiniAppCallbackManager callbackManager = new MiniAppCallbackManager();
     private final List<OnServiceLoadedListener> serviceLoadedListeners = new CopyOnWriteArrayList<>();
     private final List<OnFunctionLogicJSLoadedListener> functionLogicJSLoadedListeners = new CopyOnWriteArrayList<>();
     private int pageIdSeed = 10;
@@ -98,10 +102,20 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     public MiniApp(IServiceJSEnvironment<?, ?> jsEnv, String traceId) {
         this.jsEnv = jsEnv;
         this.traceId = traceId;
+        this.logManager = GZLLogUtils.getLogManager(traceId);
     }
 
     public String getTraceId() {
         return traceId;
+    }
+
+    /** The log manager of the launch's trace. */
+    public GZLLogManager getLogManager() {
+        return logManager;
+    }
+
+    public void setLogManager(GZLLogManager logManager) {
+        this.logManager = logManager;
     }
 
     public String getMiniAppId() {
@@ -531,6 +545,13 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         this.jsEnv = jsEnv;
         if (jsEnv != null && callback != null) {
             jsEnv.createJSRuntime(this, callback);
+        }
+    }
+
+    /** The logic layer's runtime is made and bound to this mini app. */
+    public void notifyJsEnvReady() {
+        if (jsEnv != null) {
+            callbackManager.notifyJsEnvReady(this, jsEnv);
         }
     }
 

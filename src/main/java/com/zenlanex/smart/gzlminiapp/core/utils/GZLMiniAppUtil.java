@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.i18n.GZLContainerI18n;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
 import java.util.regex.Matcher;
@@ -35,6 +38,25 @@ public class GZLMiniAppUtil {
 
     public static String getUid() {
         return GZLWrapper.INSTANCE.getUid();
+    }
+
+    /**
+     * A text in the current language: the mini app's own texts first, then the container's, else
+     * the key itself.
+     */
+    public static String getLangStringByKey(MiniApp miniApp, String key) {
+        JSONObject langData = miniApp == null ? null : miniApp.getLangData();
+        String text = langData == null ? null : langData.getString(key);
+        if (TextUtils.isEmpty(text)) {
+            JSONObject containerTexts = GZLContainerI18n.INSTANCE.getRealContentMap();
+            text = containerTexts == null ? null : containerTexts.getString(key);
+        }
+        return TextUtils.isEmpty(text) ? key : text;
+    }
+
+    /** The marker of the signed-in user that white lists and per-user caches go by: the user id. */
+    public static String getUserMarker() {
+        return getUid();
     }
 
     /** The release's version type: 0 a released version, 1 and 2 preview and trial versions. */

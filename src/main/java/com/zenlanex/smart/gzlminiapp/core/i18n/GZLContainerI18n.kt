@@ -87,7 +87,7 @@ object GZLContainerI18n {
                 // A failure leaves both the cache and storage untouched.
                 GZLBasicTrackUtils.gainContainerI18nFail(
                     bizResponse?.errorMsg,
-                    GZLBasicTrackUtils.basicParams
+                    GZLBasicTrackUtils.getBasicParams()
                 )
             }
 
