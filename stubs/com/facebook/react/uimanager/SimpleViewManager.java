@@ -2,11 +2,13 @@
  * Stand-in for React Native's SimpleViewManager (a native view with no children). No JavaScript
  * runs: createView and updateProperties play the UI manager, making the view (then adding its
  * event emitters) and setting JavaScript's props through the @ReactProp setters (the shrunk
- * kd.a_2), a JavaScript number arriving as a Double.
+ * kd.a_2), a JavaScript number arriving as a Double and an object as a ReadableMap.
  */
 package com.facebook.react.uimanager;
 
 import android.view.View;
+
+import com.facebook.react.bridge.Arguments;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -31,6 +33,7 @@ public abstract class SimpleViewManager<T extends View> extends ViewManager {
         return view;
     }
 
+    @SuppressWarnings("unchecked")
     public void updateProperties(T view, Map<String, Object> props) {
         for (Method setter : getClass().getMethods()) {
             a_2 prop = setter.getAnnotation(a_2.class);
@@ -39,6 +42,8 @@ public abstract class SimpleViewManager<T extends View> extends ViewManager {
             Class<?> type = setter.getParameterTypes()[1];
             if (value instanceof Number) {
                 value = type == int.class ? (Object) ((Number) value).intValue() : (Object) ((Number) value).doubleValue();
+            } else if (value instanceof Map) {
+                value = Arguments.makeNativeMap((Map<String, Object>) value);
             }
             try {
                 setter.invoke(this, view, value);

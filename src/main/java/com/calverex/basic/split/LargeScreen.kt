@@ -21,4 +21,11 @@ object LargeScreen {
     @JvmStatic
     fun showAsNormalPad(context: Context): Boolean =
         context.resources.configuration.smallestScreenWidthDp >= PAD_SMALLEST_WIDTH_DP
+
+    /** The size of the area a page may lay out in, width then height in pixels. */
+    @JvmStatic
+    fun getSafeAreaSize(context: Context): IntArray {
+        val metrics = context.resources.displayMetrics
+        return intArrayOf(metrics.widthPixels, metrics.heightPixels)
+    }
 }

@@ -15,6 +15,8 @@ import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
+import com.calverex.smart.rnplugin.trctchartmarker.TRCTChartMarkerManager;
+import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
 import com.calverex.smart.rnplugin.trctslider.TRCTSeekBar;
 import com.calverex.smart.rnplugin.trctslider.TRCTSlider;
 
@@ -130,5 +132,18 @@ public class ThingReactPackagesTest {
         assertEquals(100, bar.getMax());
         assertEquals(10.5, bar.toRealProgress(50), 1e-9);
         assertEquals(11.0, bar.toRealProgress(100), 1e-9);
+    }
+
+    @Test
+    public void theChartMarkerMovesByItsOffset() {
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        assertTrue(context.getCatalystInstance().getViewManager("TRCTChartMarker") instanceof TRCTChartMarkerManager);
+        TRCTChartMarkerManager markers = (TRCTChartMarkerManager) context.getCatalystInstance().getViewManager("TYRCTChartMarker");
+        TRCTChartMarker marker = markers.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        markers.updateProperties(marker, Map.of("offset", Map.of("X", 4, "y", -6.5)));
+        assertEquals(4f, marker.getTranslationX(), 0f);
+        assertEquals(-6.5f, marker.getTranslationY(), 0f);
     }
 }

@@ -10,9 +10,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
 
-import jd.ThemedContext;
+import jd.e0_2;
 
-import kd.ReactProp;
+import kd.a_2;
 
 public class TRCTChartMarkerManager  extends SimpleViewManager<TRCTChartMarker> implements ITRCTChartMarkerSpec<TRCTChartMarker>{
 
@@ -32,12 +32,12 @@ public class TRCTChartMarkerManager  extends SimpleViewManager<TRCTChartMarker> 
     }
 
     @Override
-    public TRCTChartMarker createViewInstance(ThemedContext reactContext) {
+    public TRCTChartMarker createViewInstance(e0_2 reactContext) {
         mReactContext = reactContext;
         return new TRCTChartMarker(reactContext);
     }
 
-    @ReactProp(name = "offset")
+    @a_2(name = "offset")
     @Override
     public void setOffset(TRCTChartMarker chartMarker, ReadableMap offset) {
         chartMarker.setOffset((float)offset.getDouble("X"), (float)offset.getDouble("y"));

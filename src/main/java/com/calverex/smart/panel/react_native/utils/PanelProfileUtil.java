@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.facebook.react.m_2;
+import com.facebook.react.ReactPackage;
 import com.calverex.basic.pad.ThingPadUtil;
 import com.calverex.basic.split.LargeScreen;
 import com.calverex.basic.split.ThingSplitController;
@@ -166,8 +166,8 @@ public class PanelProfileUtil {
         return PanelUtils.getNetworkType();
     }
 
-    public static m_2 getCameraPackage() {
-        m_2 rn = null;
+    public static ReactPackage getCameraPackage() {
+        ReactPackage rn = null;
         CameraRCTPackageCallerService cameraRCTPackageCallerService = (CameraRCTPackageCallerService) MicroServiceManager.getInstance()
                 .findServiceByInterface(CameraRCTPackageCallerService.class
                         .getName());

@@ -29,10 +29,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.calverex.smart.plugin.tuniaiassistantmanager.R;
 import com.calverex.smart.theme.ThingTheme;
 
-import f2.g1_2;
-import f2.u0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Full-screen translucent input overlay:
@@ -186,9 +188,9 @@ public class InputBarView extends FrameLayout {
 
         // ---- Intercept the IME/system-bar insets: lift the input container above the keyboard ----
         // The host window does not fit system windows (see attach), so the lift is applied here.
-        u0_2.d_2.u(this, (v, insets) -> {
-            int kb = insets.a.g(8).d;   // IME inset type
-            int nav = insets.a.g(2).d;  // navigation bars inset type
+        ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> {
+            int kb = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;   // IME inset type
+            int nav = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;  // navigation bars inset type
             // keep the container clear of the nav bar / current keyboard height
             FrameLayout.LayoutParams clp = (FrameLayout.LayoutParams) inputContainer.getLayoutParams();
             // The larger value wins. With a 900px keyboard and a 63px navigation bar the margin is
@@ -280,7 +282,7 @@ public class InputBarView extends FrameLayout {
         v.hostWindow = activity.getWindow();
         // Paired with the call passing true in dismiss; hostWindow is kept so that call reaches
         // the same window.
-        g1_2.a(v.hostWindow, false);
+        WindowCompat.setDecorFitsSystemWindows(v.hostWindow, false);
         ViewGroup decor = (ViewGroup) v.hostWindow.getDecorView();
         v.callback = callback;
         // Text is set before attaching, so the send button shows the right color on the first
@@ -308,7 +310,7 @@ public class InputBarView extends FrameLayout {
         // Null when the view was never shown through attach, in which case there is nothing to
         // restore.
         if (hostWindow != null) {
-            g1_2.a(hostWindow, true);
+            WindowCompat.setDecorFitsSystemWindows(hostWindow, true);
             hostWindow = null;
         }
     }
