@@ -8,6 +8,7 @@ package com.calverex.smart.rnplugin.trctimageencryptuploadmanager.utils
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
+import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.util.EventUtil
 import com.calverex.smart.rnplugin.trctimageencryptuploadmanager.bean.VideoBean
 import com.calverex.utilscore.logger.ThingLogUtil
 

@@ -14,7 +14,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 class DownloadResponseBody(private val responseBody: ResponseBody, private val listener: ProgressListener) : ResponseBody() {
@@ -57,7 +57,7 @@ class DownloadResponseBody(private val responseBody: ResponseBody, private val l
 
     override fun source(): BufferedSource {
         val source = responseBody.source()
-        val bufferedSource = Okio.buffer(outputSource(source))
+        val bufferedSource = outputSource(source).buffer()
         return bufferedSource
     }
 }
