@@ -13,10 +13,16 @@ import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager;
+import com.calverex.smart.activator.input.wifi.InputWifiActivity;
+import com.calverex.smart.activator.input.wifi.bean.InputWifiParams;
+import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum;
 import com.calverex.smart.multimedia.qrcode.ScanQRCodeManager;
 import com.tuya.smart.activator.device.guide.plug.api.bean.ActivatorDeviceGuideQuitBean;
 import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceBean;
 import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceQuitBean;
+import com.tuya.smart.activator.input.wifi.plug.api.bean.ActivatorInputWifiBean;
+import com.tuya.smart.activator.input.wifi.plug.api.bean.ActivatorInputWifiQuitBean;
 import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.plug.mesosphere.ActivatorMesophereKit;
 import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorImpl;
@@ -124,5 +130,18 @@ public class MesosphereStepsTest {
         assertEquals(false, ScanQRCodeManager.INSTANCE.getScanOptions().getDisplayActionTitle());
         assertNotNull(ScanQRCodeManager.INSTANCE.getScanQRCodeResultListener());
         assertNull(next(from));
+    }
+
+    @Test
+    public void theWifiInputStepOpensTheWifiScreenWhoseChoiceReachesTheStepsListener() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ActivatorInputWifiQuitBean> heard = new ArrayList<>();
+        ActivatorMesophereKit.INSTANCE.launch(from, new ActivatorInputWifiBean(null, true, heard::add));
+        Intent input = next(from);
+        assertEquals(InputWifiActivity.class.getName(), input.getComponent().getClassName());
+        assertEquals(true, ((InputWifiParams) input.getSerializableExtra("wifiInfoParam")).getShowSkip());
+        ActivatorInputWifiManager.INSTANCE.quit(from, null, "home", "pw", InputWifiClickTypeEnum.CONFIRM);
+        assertEquals(1, heard.size());
+        assertEquals("home pw", heard.get(0).getSsid() + " " + heard.get(0).getPass());
     }
 }
