@@ -65,12 +65,6 @@ public class Business {
         async(params, json -> json == null ? null : new ArrayList<>(JSON.parseArray(json, clazz)), listener);
     }
 
-    /** The answer as its JSON reads: a value, a JSONObject or a JSONArray. */
-    @SuppressWarnings("unchecked")
-    public <T> void asyncRequest(ThingApiParams params, ResultListener<T> listener) {
-        async(params, json -> json == null ? null : (T) JSON.parse(json), listener);
-    }
-
     public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
         asyncRequest(params, Boolean.class, listener);
     }

@@ -25,7 +25,7 @@ internal class VideoCallBusiness : Business() {
         )
         apiParams.isSessionRequire = true
         apiParams.putPostData("devId", devId)
-        asyncRequest(apiParams, GetTwoWayCallAbilityCallback(callback))
+        asyncRequest(apiParams, Boolean::class.java, GetTwoWayCallAbilityCallback(callback))
     }
 
     companion object {
