@@ -118,12 +118,14 @@ public class CameraCloudDiskTest {
         assertFalse(CloudServer.store().find("cloudDisk", "devId", devId).getJSONArray("nodes").getJSONObject(1).getBooleanValue("openStatus"));
 
         CameraCloudDiskActivity none = open(camera(null, 0));
-        until(() -> none.findViewById(R.id.camera_cloud_disk_unopend).getVisibility() == View.VISIBLE);
+        until(() -> none.findViewById(R.id.camera_cloud_disk_unopend).getVisibility() == View.VISIBLE
+                && text(none, R.id.cloud_disk_txt_service_title).equals(none.getString(R.string.ipc_cloud_disk_service_unactivated)));
         assertEquals(none.getString(R.string.ipc_cloud_disk_service_unactivated), text(none, R.id.cloud_disk_txt_service_title));
         assertTrue(none.findViewById(R.id.cloud_disk_btn_buy).hasOnClickListeners());
 
         CameraCloudDiskActivity ended = open(camera("nonactivated", 1));
-        until(() -> ended.findViewById(R.id.camera_cloud_disk_unopend).getVisibility() == View.VISIBLE);
+        until(() -> ended.findViewById(R.id.camera_cloud_disk_unopend).getVisibility() == View.VISIBLE
+                && text(ended, R.id.cloud_disk_txt_service_title).equals(ended.getString(R.string.ipc_cloud_disk_service_expired)));
         assertEquals(ended.getString(R.string.ipc_cloud_disk_service_expired), text(ended, R.id.cloud_disk_txt_service_title));
         assertEquals(View.GONE, ended.findViewById(R.id.camera_cloud_disk_opend).getVisibility());
     }
