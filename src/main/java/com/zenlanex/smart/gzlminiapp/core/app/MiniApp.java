@@ -94,6 +94,8 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     private final Map<String, Boolean> pageLoadStates = new HashMap<>();
     private final MiniAppCallbackManager callbackManager = new MiniAppCallbackManager();
+    private final GZLBoardMenuManager boardMenuManager = new GZLBoardMenuManager();
+    private final IGZLBoardRedBotManger boardRedBotManager = GZLBoardRedBotManager.Companion.newInstance(this);
     private final List<OnServiceLoadedListener> serviceLoadedListeners = new CopyOnWriteArrayList<>();
     private final List<OnFunctionLogicJSLoadedListener> functionLogicJSLoadedListeners = new CopyOnWriteArrayList<>();
     private int pageIdSeed = 10;
@@ -344,6 +346,15 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     public void setBoardIcon(String boardIcon) {
         this.boardIcon = boardIcon;
+    }
+
+    /** The board menu's items, the mini app's own and the configured system ones. */
+    public GZLBoardMenuManager getBoardMenuManager() {
+        return boardMenuManager;
+    }
+
+    public IGZLBoardRedBotManger getBoardRedBotManager() {
+        return boardRedBotManager;
     }
 
     public boolean isHideBoardTitleIcon() {

@@ -9,10 +9,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLContainerI18n;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +54,16 @@ public class GZLMiniAppUtil {
             text = containerTexts == null ? null : containerTexts.getString(key);
         }
         return TextUtils.isEmpty(text) ? key : text;
+    }
+
+    /** The board items the mini app added for the page (or for every page). */
+    public static List<CustomBoardItem> getCustomBoardItems(MiniApp miniApp, String pagePath) {
+        return miniApp == null ? null : miniApp.getBoardMenuManager().getCustomBoardManager().getBoardMenus(pagePath == null ? "" : pagePath);
+    }
+
+    /** The system board items the mini app configured for the page (or for every page). */
+    public static List<CustomBoardItem> getSystemBoardItems(MiniApp miniApp, String pagePath) {
+        return miniApp == null ? null : miniApp.getBoardMenuManager().getSystemBoardManager().getBoardMenus(pagePath == null ? "" : pagePath);
     }
 
     /** The marker of the signed-in user that white lists and per-user caches go by: the user id. */
