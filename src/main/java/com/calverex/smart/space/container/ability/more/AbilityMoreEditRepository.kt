@@ -12,7 +12,7 @@ class AbilityMoreEditRepository {
      * The cache manager is fetched on the first getAbilities call, not when the repository is
      * built.
      */
-    private val cacheManager by lazy { SpaceDataCacheManager.getInstance() }
+    private val cacheManager by lazy { SpaceDataCacheManager.instance }
 
     fun getAbilities(spaceId: String): List<AbilityUIModel> {
         return cacheManager.getAbilitiesBySpaceId(spaceId)
