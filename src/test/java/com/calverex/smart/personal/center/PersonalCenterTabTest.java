@@ -204,6 +204,11 @@ public class PersonalCenterTabTest {
             assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route more_service")));
         } finally {
             CloudServer.store().remove("personalService", "homeId", homeId);
+            // A tab's answer still on its way may keep the list; a last visit asks again, for the next tests.
+            RecyclerView last = openTab();
+            for (int i = 0; i < 1500 && PreferencesUtil.getString("personal_center_third_service_list_v2").contains("https://voice"); i++) {
+                settle(last);
+            }
         }
     }
 
