@@ -7,6 +7,10 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class CustomDialog extends Dialog {
+    public CustomDialog(Context context) {
+        super(context);
+    }
+
     public CustomDialog(Context context, int themeResId) {
         super(context, themeResId);
     }

@@ -98,40 +98,40 @@ public final class CameraNewuiCloudTimerangeRecycleItemBinding implements ViewBi
     // Looks up each child view; the first one missing is reported by its resource name.
     int id;
     // Six lookups run in field order; for example, if only tv_time_range_start_time is absent, the
-    // five earlier lookups succeed and id equals R.IdRes.tv_time_range_start_time when the block
+    // five earlier lookups succeed and id equals R.id.tv_time_range_start_time when the block
     // exits, so the message names that view.
     missingId: {
-      id = R.IdRes.iv_time_range_snapshot;
+      id = R.id.iv_time_range_snapshot;
       GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) j_2.b(id, rootView);
       if (ivTimeRangeSnapshot == null) {
         break missingId;
       }
 
-      id = R.IdRes.iv_time_range_snapshot_cover;
+      id = R.id.iv_time_range_snapshot_cover;
       ImageView ivTimeRangeSnapshotCover = (ImageView) j_2.b(id, rootView);
       if (ivTimeRangeSnapshotCover == null) {
         break missingId;
       }
 
-      id = R.IdRes.ll_time_range;
+      id = R.id.ll_time_range;
       LinearLayout llTimeRange = (LinearLayout) j_2.b(id, rootView);
       if (llTimeRange == null) {
         break missingId;
       }
 
-      id = R.IdRes.rv_cloud_ai_tag_icon_list;
+      id = R.id.rv_cloud_ai_tag_icon_list;
       RecyclerView rvCloudAiTagIconList = (RecyclerView) j_2.b(id, rootView);
       if (rvCloudAiTagIconList == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_time_range_event_model;
+      id = R.id.tv_time_range_event_model;
       TextView tvTimeRangeEventModel = (TextView) j_2.b(id, rootView);
       if (tvTimeRangeEventModel == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_time_range_start_time;
+      id = R.id.tv_time_range_start_time;
       TextView tvTimeRangeStartTime = (TextView) j_2.b(id, rootView);
       if (tvTimeRangeStartTime == null) {
         break missingId;

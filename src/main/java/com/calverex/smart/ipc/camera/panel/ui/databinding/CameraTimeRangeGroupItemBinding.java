@@ -73,7 +73,7 @@ public final class CameraTimeRangeGroupItemBinding implements ViewBinding {
     // not, id is iv_time_range_snapshot_cover when control breaks out, and time_txt is never
     // tried.
     missingId: {
-      id = R.IdRes.iv_time_range_snapshot;
+      id = R.id.iv_time_range_snapshot;
       // The cast throws ClassCastException if the view with this id is an ImageView of another
       // class, not a GlideDecryptImageView.
       GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) j_2.b(id, rootView);
@@ -81,13 +81,13 @@ public final class CameraTimeRangeGroupItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes.iv_time_range_snapshot_cover;
+      id = R.id.iv_time_range_snapshot_cover;
       ImageView ivTimeRangeSnapshotCover = (ImageView) j_2.b(id, rootView);
       if (ivTimeRangeSnapshotCover == null) {
         break missingId;
       }
 
-      id = R.IdRes.time_txt;
+      id = R.id.time_txt;
       TextView timeTxt = (TextView) j_2.b(id, rootView);
       if (timeTxt == null) {
         break missingId;

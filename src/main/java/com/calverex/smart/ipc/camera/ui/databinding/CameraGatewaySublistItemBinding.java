@@ -57,19 +57,19 @@ public final class CameraGatewaySublistItemBinding {
     missingId: {
       // If the icon and title are both absent, only iv_icon is reported, because the checks stop
       // at the first null.
-      id = R.Id.iv_icon;
+      id = R.id.iv_icon;
       GlideDecryptImageView ivIcon = (GlideDecryptImageView) j_2.b(id, rootView);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.Id.tv_delete;
+      id = R.id.tv_delete;
       TextView tvDelete = (TextView) j_2.b(id, rootView);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) j_2.b(id, rootView);
       if (tvTitle == null) {
         break missingId;

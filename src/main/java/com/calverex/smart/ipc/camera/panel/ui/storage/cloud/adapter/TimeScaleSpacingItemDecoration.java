@@ -22,7 +22,7 @@ public class TimeScaleSpacingItemDecoration extends RecyclerView.ItemDecoration 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
         if (isHorizontal) {
             // With spacing 20 the first item gets 20 before it and 10 after it, middle items get
             // 10 on each side, and the last item gets 10 before it and 20 after it. Any two
