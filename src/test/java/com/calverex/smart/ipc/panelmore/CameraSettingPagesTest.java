@@ -38,6 +38,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCacheEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity;
+import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.SelectRingToneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -372,5 +374,26 @@ public class CameraSettingPagesTest {
         assertEquals(List.of("Thin", "Wide*"), rows(page));
         CameraSettingCacheEnumActivity again = Robolectric.buildActivity(CameraSettingCacheEnumActivity.class, open).setup().get();
         assertEquals(List.of("Thin", "Wide*"), rows(again));
+    }
+
+    @Test
+    public void ringtonePageOpensByItsRouteSetsTheVolumeAndItsTuneRowOpensTheTunesOfTheSchema() {
+        String devId = camera(new JSONObject().fluentPut("chime_ring_tune", "1").fluentPut("chime_ring_volume", 40),
+                "chime_ring_tune", "1", "2", "3");
+        RingToneSettingActivity page = Robolectric.buildActivity(RingToneSettingActivity.class,
+                byRoute("camera_ringtone_set", devId, RingToneSettingActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_settings_ring_tune_select), ""), rows(page)); // the tune, the volume slider
+        page.onProgressChanged("chime_ring_volume", 70);
+        until("the volume reaches the camera", () -> Integer.valueOf(70).equals(cloudValue(devId, "chime_ring_volume")));
+
+        row(page, 0).performClick();
+        until("the tune page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent tunes = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectRingToneActivity.class.getName(), tunes.getComponent().getClassName());
+        SelectRingToneActivity tunePage = Robolectric.buildActivity(SelectRingToneActivity.class, tunes).setup().get();
+        assertEquals(List.of("Ringtone 1*", "Ringtone 2", "Ringtone 3"), rows(tunePage));
+        row(tunePage, 2).performClick();
+        until("the tune reaches the camera", () -> "3".equals(cloudValue(devId, "chime_ring_tune")));
+        until("the page shows it", () -> List.of("Ringtone 1", "Ringtone 2", "Ringtone 3*").equals(rows(tunePage)));
     }
 }

@@ -37,6 +37,16 @@ public class EnumChoiceModel extends FuncListModel {
         return this;
     }
 
+    /** Each value of the data point's schema range without a title of its own, titled by the format (its value for %s). */
+    public EnumChoiceModel labelRange(String format) {
+        EnumSchemaExBean schema = mMQTTCamera == null ? null : mMQTTCamera.querySchemaPropertyByDPCode(dpCode, EnumSchemaExBean.class);
+        if (schema == null || schema.getRange() == null) return this;
+        for (String value : schema.getRange()) {
+            if (!labels.containsKey(value)) labels.put(value, String.format(format, value));
+        }
+        return this;
+    }
+
     private String prefix() {
         return getClass().getSimpleName() + "_" + dpCode + "_";
     }
