@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,9 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSettingCacheEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
 import com.calverex.smart.ipc.panelmore.activity.SelectRingToneActivity;
 
 import org.junit.Test;
@@ -395,5 +399,44 @@ public class CameraSettingPagesTest {
         row(tunePage, 2).performClick();
         until("the tune reaches the camera", () -> "3".equals(cloudValue(devId, "chime_ring_tune")));
         until("the page shows it", () -> List.of("Ringtone 1", "Ringtone 2", "Ringtone 3*").equals(rows(tunePage)));
+    }
+
+    /** Lets the slider of an adjust row go at its left end, as a finger does. */
+    private static void slideToStart(Activity page, int row) {
+        View bar = page.findViewById(row).findViewById(R.id.camera_seekBar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -5, 0, 0));
+    }
+
+    @Test
+    public void sirenPageOpensByItsRouteSendsTheVolumeAndItsSoundRowOpensTheSounds() {
+        String devId = camera(new JSONObject().fluentPut("siren_sound", "2").fluentPut("siren_volume", 40),
+                "siren_sound", "1", "2", "3");
+        CameraSirenAdjustActivity page = Robolectric.buildActivity(CameraSirenAdjustActivity.class,
+                byRoute("camera_siren_adjust", devId, CameraSirenAdjustActivity.class)).setup().get();
+        assertEquals("Sound 2", ((TextView) page.findViewById(R.id.tv_siren_sub_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.display_bright_Ll).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.display_contrast_Ll).getVisibility()); // no duration point
+        slideToStart(page, R.id.display_bright_Ll);
+        until("the volume reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "siren_volume")));
+
+        page.findViewById(R.id.rl_siren_choose).performClick();
+        Intent sounds = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSelectSirenSoundActivity.class.getName(), sounds.getComponent().getClassName());
+        CameraSelectSirenSoundActivity soundPage = Robolectric.buildActivity(CameraSelectSirenSoundActivity.class, sounds).setup().get();
+        assertEquals(List.of("Sound 1", "Sound 2*", "Sound 3"), rows(soundPage));
+        row(soundPage, 0).performClick();
+        until("the sound reaches the camera", () -> "1".equals(cloudValue(devId, "siren_sound")));
+    }
+
+    @Test
+    public void displayAdjustPageShowsThePointsTheCameraHasAndSendsTheBrightness() {
+        String devId = camera(new JSONObject().fluentPut("basic_bright", 60).fluentPut("basic_sharpness", 30), null);
+        CameraDisplayAdjustActivity page = Robolectric.buildActivity(CameraDisplayAdjustActivity.class,
+                byRoute("camera_display_adjust", devId, CameraDisplayAdjustActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.display_bright_Ll).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.display_contrast_Ll).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.display_sharpness_Ll).getVisibility());
+        slideToStart(page, R.id.display_bright_Ll);
+        until("the brightness reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "basic_bright")));
     }
 }
