@@ -24,6 +24,16 @@ public class User {
     private Domain domain;
     /** The account's alias at the cloud (the id other services such as customer service know it by). */
     private String userAlias;
+    /** The partner (OEM) identity the account belongs to. */
+    private String partnerIdentity;
+
+    public String getPartnerIdentity() {
+        return partnerIdentity;
+    }
+
+    public void setPartnerIdentity(String partnerIdentity) {
+        this.partnerIdentity = partnerIdentity;
+    }
 
     public String getUserAlias() {
         return userAlias;

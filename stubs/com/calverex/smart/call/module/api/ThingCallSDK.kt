@@ -4,5 +4,5 @@ package com.calverex.smart.call.module.api
 import com.calverex.smart.call.module.ThingCallModule
 
 object ThingCallSDK {
-    fun getCallModelService(): IThingCallModule? = ThingCallModule
+    fun getCallModelService(): IThingCallModule = ThingCallModule
 }

@@ -627,12 +627,12 @@ class ScreenCameraCallHandler : ICallInterface {
                 bundle!!.getString("extra_camera_uuid"),
                 object : DeviceInfoUtils.GetDeviceBeanCallback {
                     override fun failed(
-                        i: String,
-                        s: String,
+                        i: String?,
+                        s: String?,
                     ) {
                     }
 
-                    override fun success(deviceBean: DeviceBean) {
+                    override fun success(deviceBean: DeviceBean?) {
                         // Only one call is handled at a time. A second call shows a toast with
                         // that device's name and is dropped.
                         if (sharedInstance != null) {
@@ -642,7 +642,7 @@ class ScreenCameraCallHandler : ICallInterface {
                             )
                             Toast.makeText(
                                 AppUtils.getContext(),
-                                deviceBean.name + "\n" + AppUtils.getContext().getString(R.string.ipc_call_prompt),
+                                deviceBean?.name + "\n" + AppUtils.getContext().getString(R.string.ipc_call_prompt),
                                 Toast.LENGTH_LONG,
                             ).show()
                             return

@@ -25,7 +25,7 @@ import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraCallHandler;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.L;
 
-import device.DeviceApiHelper;
+import deviceapi.DeviceApiHelper;
 
 public class ScreenCameraProvider implements ICallInterfaceProvider {
     private static final String TAG = "ScreenCameraProvider";
@@ -52,7 +52,7 @@ public class ScreenCameraProvider implements ICallInterfaceProvider {
         String deviceNew = defaultName;
         if (ThingIPCSdk.getHomeProxy() != null
                 && ThingIPCSdk.getHomeProxy().getDataInstance() != null
-                && DeviceApiHelper.getDevice(devId) != null) {
+                && DeviceApiHelper.getDeviceBean(devId) != null) {
             deviceNew = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId).getName();
         }
         if (TextUtils.isEmpty(deviceNew)) {

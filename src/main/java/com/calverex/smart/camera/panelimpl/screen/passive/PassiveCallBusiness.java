@@ -4,7 +4,7 @@
  */
 package com.calverex.smart.camera.panelimpl.screen.passive;
 
-import apihelper.DeviceApiHelper;
+import deviceapi.DeviceApiHelper;
 
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;

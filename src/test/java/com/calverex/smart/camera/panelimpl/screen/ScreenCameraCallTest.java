@@ -1,0 +1,130 @@
+package com.calverex.smart.camera.panelimpl.screen;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.album.activity.AlbumActivity;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.call.module.api.bean.ThingCall;
+import com.calverex.smart.call.module.api.bean.ThingCallType;
+import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraCallHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.cloud.CloudServer;
+
+/** A screen camera's or a passive call (route rtcCall, category sp_dpsxj): the call, its notification and refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenCameraCallTest {
+    private static int calls;
+
+    /** A camera of the home, online; its id. */
+    private static String camera() {
+        CloudServer.startOnce();
+        String devId = "screen" + (++calls);
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Hall camera " + calls)
+                .fluentPut("isOnline", true).fluentPut("category", "sp");
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Screen home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        return devId;
+    }
+
+    private static Map<String, Object> extra(String bizType) {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("category", "sp_dpsxj");
+        extra.put("bizType", bizType);
+        return extra;
+    }
+
+    /** The call push reaches the route rtcCall. */
+    private static void push(String devId, String session, Map<String, Object> extra) {
+        String param = new JSONObject().fluentPut("event", "call").fluentPut("callType", 1).fluentPut("targetId", devId)
+                .fluentPut("sessionId", session).fluentPut("timeout", System.currentTimeMillis() + 60_000)
+                .fluentPut("extra", new JSONObject(extra)).toJSONString();
+        Bundle bundle = new Bundle();
+        bundle.putString("param", param);
+        UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "rtcCall", bundle));
+    }
+
+    private static boolean sent(String devId, String event) {
+        return CloudServer.store().list("callEvent", "devId", devId).stream().anyMatch(row -> event.equals(row.get("event")));
+    }
+
+    @Test
+    public void aCallRingsInItsNotificationAndItsRejectReachesTheCamera() {
+        Robolectric.buildActivity(Activity.class).setup(); // the app in the foreground
+        String devId = camera();
+        Map<String, Object> extra = extra("screen_ipc");
+        push(devId, "screen-session-" + devId, extra);
+
+        // what the call's worker hands to the handler: the call, the camera and the texts
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("thing_call", new ThingCall("", ThingCallType.oneToOne, "", devId,
+                "screen-session-" + devId, System.currentTimeMillis() + 60_000, extra));
+        bundle.putString("extra_camera_uuid", devId);
+        bundle.putString("title", "Hall camera " + calls);
+        bundle.putString("content", "A camera is calling you");
+        ScreenCameraCallHandler.getSharedInstance().onStartCommand(bundle, "thingSmart://screen_camera_panel?extra_camera_uuid=" + devId);
+
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification ringing = shadowOf(manager).getNotification(203);
+        assertEquals("Hall camera " + calls, ringing.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(Notification.CATEGORY_CALL, ringing.category);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("thing_screen_camera_front_new").getImportance());
+
+        app.sendBroadcast(new Intent(app.getPackageName() + ".REJECT_CALL")
+                .setClass(app, com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraCallBroadcastReceiver.class));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        until("the rejection reaches the camera", () -> sent(devId, "reject"));
+        assertNull(shadowOf(manager).getNotification(203));
+    }
+
+    @Test
+    public void aRefusedPassiveCallTakesItsTimeoutRouteAndOtherKindsAreDropped() {
+        String devId = camera();
+        Map<String, Object> passive = extra("passive_call");
+        passive.put("timeoutRoute", "thingSmart://camera_local_video_photo");
+        push(devId, "passive-" + devId, passive);
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // the same session again: the call module is busy with it, so the timeout route opens
+        push(devId, "passive-" + devId, passive);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), page.getComponent().getClassName());
+
+        // a screen call's own route takes no other kind of call: no session starts for it
+        String param = new JSONObject().fluentPut("event", "call").fluentPut("targetId", devId).fluentPut("sessionId", "door-" + devId)
+                .fluentPut("extra", new JSONObject().fluentPut("bizType", "doorbell").fluentPut("timeoutRoute", "thingSmart://camera_local_video_photo"))
+                .toJSONString();
+        Bundle bundle = new Bundle();
+        bundle.putString("param", param);
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "screen_camera_rtc", bundle));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(ScreenCameraCallModule.preemptRingingPassiveCallForDoorbell() == false);
+    }
+}

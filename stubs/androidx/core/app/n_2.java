@@ -1,0 +1,15 @@
+/* The shrinker's outline under a short name (API 26's channel calls): l() gives a channel its ring sound. */
+package androidx.core.app;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.net.Uri;
+
+public final class n_2 {
+    private n_2() {
+    }
+
+    public static void l(NotificationChannel channel, Uri sound) {
+        channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+    }
+}
