@@ -1,5 +1,6 @@
 /*
- * The camera modules' media file helpers: the file path behind a media uri.
+ * The camera modules' media file helpers: the file path behind a media uri, and whether the album
+ * (the media store) holds a file.
  */
 package com.calverex.smart.camera.utils;
 
@@ -9,8 +10,20 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.calverex.stencil.utils.AlbumUtils;
+
+import java.io.File;
+
 public final class MediaScannerUtils {
     private MediaScannerUtils() {
+    }
+
+    public MediaScannerUtils(Context context) {
+    }
+
+    /** Whether the album holds the file (a picture, else a video), as the app's album helper answers. */
+    public boolean checkMediaFileExists(File file, boolean isPhoto) {
+        return AlbumUtils.getInstance().checkMediaFileExists(file, isPhoto);
     }
 
     /** A file uri's path, or the path the media store keeps for a content uri (null when it has none). */
