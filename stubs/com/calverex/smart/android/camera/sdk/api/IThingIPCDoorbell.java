@@ -2,4 +2,15 @@
 package com.calverex.smart.android.camera.sdk.api;
 
 public interface IThingIPCDoorbell {
+    IThingIPCDoorBellManager getIPCDoorBellManagerInstance();
+
+    /** The doorbell calls' manager: the observers of calls, and a call refused. */
+    interface IThingIPCDoorBellManager {
+        java.util.List<?> getAllObservers();
+
+        void refuseDoorBellCall(String messageId);
+
+        /** Keeps the call of a doorbell push (its camera, kind, message, start and channel id). */
+        void generateCallModel(String devId, String messageType, String messageId, long startTime, String cid);
+    }
 }

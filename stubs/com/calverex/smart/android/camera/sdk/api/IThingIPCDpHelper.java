@@ -6,4 +6,9 @@ public interface IThingIPCDpHelper {
     void addWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener);
 
     void removeWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener);
+
+    /** Sends one data point's value to the camera. */
+    void publishDps(String dpCode, Object value, com.calverex.smart.sdk.api.IResultCallback callback);
+
+    void onDestroy();
 }

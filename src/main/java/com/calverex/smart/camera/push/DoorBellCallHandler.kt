@@ -446,7 +446,7 @@ class DoorBellCallHandler {
                 stopForeground(true)
                 stopRinging()
             }
-        }, DeviceInfoUtils.getDoorbellRingOutTimeMillis(mDevId))
+        }, DeviceInfoUtils.getDoorbellRingOutTimeMillis(mDevId).toLong())
     }
 
     /**
@@ -601,14 +601,14 @@ class DoorBellCallHandler {
             val devId = bundle.getString("devId")
             val msgType = bundle.getString("extra_camera_type")
             DeviceInfoUtils.getDeviceBean(devId, object : DeviceInfoUtils.GetDeviceBeanCallback {
-                override fun success(bean: DeviceBean) {
+                override fun success(bean: DeviceBean?) {
                     // While a call is active, the new call is only announced with a toast of the
                     // device name and the prompt, and then it is dropped.
                     if (currentInstance != null) {
                         L.e(TAG, "Tried to start the Doorbell call service when it's already started")
                         Toast.makeText(
                             AppUtils.getContext(),
-                            bean.name + "\n" + AppUtils.getContext().getString(com.calverex.smart.camera.panelimpl.R.string.ipc_call_prompt),
+                            bean?.name + "\n" + AppUtils.getContext().getString(com.calverex.smart.camera.panelimpl.R.string.ipc_call_prompt),
                             Toast.LENGTH_LONG
                         ).show()
                         return
@@ -630,7 +630,7 @@ class DoorBellCallHandler {
                                     val records = HashMap<String, Any?>()
                                     records["type"] = msgType
                                     records["errorReason"] = "2002"
-                                    eventProxy.send43FailStatEvent(records)
+                                    eventProxy.send43FailStatEvent(records as Map<String, Any>)
                                 }
                             } else {
                                 // True only when both the device and the app target are API 34 or
@@ -676,7 +676,7 @@ class DoorBellCallHandler {
                                         val records = HashMap<String, Any?>()
                                         records["type"] = msgType
                                         records["errorReason"] = "2003"
-                                        eventProxy.send43FailStatEvent(records)
+                                        eventProxy.send43FailStatEvent(records as Map<String, Any>)
                                     }
                                 }
                             }
@@ -714,7 +714,7 @@ class DoorBellCallHandler {
                                     val records = HashMap<String, Any?>()
                                     records["type"] = msgType
                                     records["errorReason"] = "2002"
-                                    eventProxy.send43FailStatEvent(records)
+                                    eventProxy.send43FailStatEvent(records as Map<String, Any>)
                                 }
                             }
                         } else {
