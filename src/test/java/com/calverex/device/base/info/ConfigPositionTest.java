@@ -12,6 +12,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.device.base.info.presenter.ConfigPositionPresenter;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.cloud.CloudServer;
 
@@ -68,5 +74,22 @@ public class ConfigPositionTest {
         assertEquals("It is not in this room", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void theRoomListIsTheCurrentHomesThroughTheRelationService() {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Cabin")
+                .fluentPut("rooms", new JSONArray().fluentAdd(new JSONObject().fluentPut("roomId", 3).fluentPut("name", "Attic"))));
+        long homeId = home.getLongValue("id");
+        home.put("homeId", homeId);
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(homeId, "Cabin");
+        List<String> names = new ArrayList<>();
+        new ConfigPositionPresenter(page(), rooms -> {
+            for (RoomBean room : rooms) names.add(room.getName());
+        }).getRoomList();
+        Await.until("the rooms", () -> !names.isEmpty());
+        assertEquals("[Attic]", names.toString());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * The relation service, looked up under this class's name; no module of this tree registers one,
- * so its callers take home 0.
+ * The relation service, looked up under this class's name (the module table's row: the family
+ * module's RelationService).
  */
 package com.calverex.smart.commonbiz.relation.api;
 
