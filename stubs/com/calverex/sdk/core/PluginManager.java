@@ -96,6 +96,11 @@ public final class PluginManager {
                 com.calverex.smart.sdk.api.MatterFabricDeviceStandIn::new);
     }
 
+    static {
+        registerService(com.calverex.smart.interior.api.IThingBlueMeshPlugin.class, meshId ->
+                com.calverex.smart.businessinject.BusinessInjectManager.getInstance().getDeviceCoreCache().newBlueMeshDeviceInstance(meshId));
+    }
+
     private PluginManager() {
     }
 

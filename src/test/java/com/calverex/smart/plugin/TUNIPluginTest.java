@@ -8,12 +8,14 @@ import android.content.ComponentCallbacks2;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.android.universal.apimanager.TUNIModuleInvokeProxy;
 import com.calverex.android.universal.base.TUNIChannelType;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIEvent;
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +100,40 @@ public class TUNIPluginTest {
 
         assertEquals(TUNIPluginError.UNDEFINED_MODULE.getCode(), call("TUNINoSuchManager", "log", null).getIntValue("errorCode"));
         assertEquals(TUNIPluginError.UNDEFINED_METHOD.getCode(), call("TUNIFontManager", "noSuchMethod", null).getIntValue("errorCode"));
+    }
+
+    @Test
+    public void theMeshPluginFindsNodesAndAsksANodeForItsDataPoints() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        context = new TUNIContext(page, TUNIChannelType.MiniAppWeb);
+        String mesh = "mesh-" + System.nanoTime();
+        CloudServer.startOnce();
+        JSONArray devices = new JSONArray()
+                .fluentAdd(new JSONObject().fluentPut("devId", "gw-" + mesh).fluentPut("meshId", mesh).fluentPut("nodeId", "01").fluentPut("sigMesh", true))
+                .fluentAdd(new JSONObject().fluentPut("devId", "lamp-" + mesh).fluentPut("meshId", mesh).fluentPut("nodeId", "0a").fluentPut("category", "dj"))
+                .fluentAdd(new JSONObject().fluentPut("devId", "old-" + mesh).fluentPut("meshId", "b" + mesh).fluentPut("nodeId", "02").fluentPut("blueMesh", true));
+        for (Object device : devices) CloudServer.store().add("device", new JSONObject((JSONObject) device));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Mesh home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        // Node 10 is "0a" in hex; the hex call takes it as given.
+        assertEquals("lamp-" + mesh, call("TUNIMeshManager", "getMeshDeviceId", "{\"deviceId\":\"gw-" + mesh + "\",\"nodeId\":\"10\"}").getJSONObject("data").getString("deviceId"));
+        assertEquals("lamp-" + mesh, call("TUNIMeshManager", "getMeshDeviceIdHex", "{\"deviceId\":\"gw-" + mesh + "\",\"nodeId\":\"0a\"}").getJSONObject("data").getString("deviceId"));
+        assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL.getCode(), call("TUNIMeshManager", "getMeshDeviceIdHex", "{\"deviceId\":\"gw-" + mesh + "\",\"nodeId\":\"10\"}").getIntValue("errorCode"));
+        assertEquals(TUNIPluginError.DEVICEKIT_MESH_NUMBER_FORMAT_ERROR.getCode(), call("TUNIMeshManager", "getMeshDeviceId", "{\"deviceId\":\"gw-" + mesh + "\",\"nodeId\":\"ten\"}").getIntValue("errorCode"));
+        assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.getCode(), call("TUNIMeshManager", "getMeshDeviceId", "{\"deviceId\":\"nowhere\",\"nodeId\":\"10\"}").getIntValue("errorCode"));
+
+        // A SIG mesh node is asked for its data points through the cloud, which keeps the request on its row.
+        List<JSONObject> answers = new ArrayList<>();
+        TUNIModuleInvokeProxy.getInstance().call(context, "TUNIMeshManager", "getDpDataByMesh", "{\"deviceId\":\"lamp-" + mesh + "\",\"dpIds\":[1,20]}",
+                result -> answers.add(JSON.parseObject(result).fluentPut("ok", true)), result -> answers.add(JSON.parseObject(result).fluentPut("ok", false)));
+        Await.until("the node's answer", () -> !answers.isEmpty());
+        assertTrue(answers.get(0).getBooleanValue("ok"));
+        assertEquals(java.util.Set.of("1", "20"), CloudServer.store().find("device", "devId", "lamp-" + mesh).getJSONObject("dps").keySet());
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), call("TUNIMeshManager", "getDpDataByMesh", "{\"deviceId\":\"lamp-" + mesh + "\",\"dpIds\":[]}").getIntValue("errorCode"));
+        assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.getCode(), call("TUNIMeshManager", "getDpDataByMesh", "{\"deviceId\":\"nowhere\",\"dpIds\":[1]}").getIntValue("errorCode"));
+        // A Bluetooth mesh data point with no vendor command is asked for nothing.
+        assertEquals(TUNIPluginError.DEVICEKIT_MESH_OPCODE_PARAMS_NULL.getCode(), call("TUNIMeshManager", "getDpDataByMesh", "{\"deviceId\":\"old-" + mesh + "\",\"dpIds\":[1]}").getIntValue("errorCode"));
     }
 }

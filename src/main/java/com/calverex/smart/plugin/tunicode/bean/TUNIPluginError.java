@@ -13,7 +13,11 @@ public enum TUNIPluginError {
     DEVICEKIT_SERVICE_NULL(7, "The device service is not available"),
     BASEKIT_CHOOSE_FILE_ERROR(8, "No file was chosen"),
     BASEKIT_CHOOSE_FILE_COPY_ERROR(9, "The chosen file could not be copied"),
-    NETWORK_REQUEST_ERROR(10, "The network request failed");
+    NETWORK_REQUEST_ERROR(10, "The network request failed"),
+    DEVICEKIT_DEVICE_ID_INVALID(11, "The device id is invalid"),
+    DEVICEKIT_DEVICE_MODEL_NULL(12, "The device does not exist"),
+    DEVICEKIT_MESH_OPCODE_PARAMS_NULL(13, "The mesh command is not supported"),
+    DEVICEKIT_MESH_NUMBER_FORMAT_ERROR(14, "The mesh node number is not a number");
 
     private final int code;
     private final String msg;
