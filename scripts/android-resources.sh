@@ -77,7 +77,7 @@ rm -rf "$public_res" && mkdir -p "$public_res/values"
     /static final class [A-Za-z_]+/ { match($0, /class [A-Za-z_]+/); type = substr($0, RSTART + 6, RLENGTH - 6)
       if (type == "ViewId") type = "id" }  # some trees name their view ids class ViewId
     /static (final )?int [A-Za-z0-9_]+ = [0-9]+;/ {
-      sub(/.*int /, ""); sub(/;.*/, ""); split($0, kv, / = /); print "tree", type, kv[1], kv[2] }'
+      sub(/.*static (final )?int /, ""); sub(/;.*/, ""); split($0, kv, / = /); print "tree", type, kv[1], kv[2] }'
 } | awk '
   $1 == "defined" { key = $2 " " $3; gsub(/\./, "_", key); real[key] = $3; next }
   # aapt keeps type 1 for attr: an id of another type with that type byte cannot be kept
