@@ -14,6 +14,7 @@ public abstract class StatService extends MicroService {
 
     public abstract void event(String eventId);
 
+    /** An event with text properties. */
     public void event(String eventId, Map<String, String> values) {
         eventObjectMap(eventId, new HashMap<>(values));
     }
