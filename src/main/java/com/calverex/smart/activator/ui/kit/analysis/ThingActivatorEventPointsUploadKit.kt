@@ -33,6 +33,11 @@ class ThingActivatorEventPointsUploadKit private constructor() {
         eventUpload("discover_pop_window_expose")
     }
 
+    /** The hotspot guide was skipped: 1 if a device hotspot is around, 0 if none, 2 if not scanned. */
+    fun apPageApInAroundWifi(state: Int) {
+        eventUpload("ap_page_ap_in_around_wifi", mapOf("state" to state))
+    }
+
     /** The pairing assistant's entry was tapped. */
     fun trackPairingAssistantEntry() {
         eventUpload("pairing_assistant_entry")

@@ -2,7 +2,8 @@
  * The device guide screen that the "activator-device-guide" route opens (RouterOperator.goToDeviceGuide,
  * the Wi-Fi input's quit with a guide): the guide page of the pairing mode ("mode", ConfigModeEnum's
  * type) under a toolbar, handed the network ("ssid", "password"), the pairing token ("token") and
- * the gateway ("gwId"). A camera's QR-code modes show the QR-code page; a mode whose guide page is
+ * the gateway ("gwId"). A camera's QR-code modes show the QR-code page, the AP mode the device
+ * hotspot page (HotspotConnectFragment, whose ViewModel holds the network and token); a mode whose guide page is
  * in no file opens nothing, and the screen closes. A product tapped in the category list
  * ("category_bean", its first link mode as "config_mode") goes through the pairing hub's choice of
  * its guide (ModuleBridge: the Wi-Fi reset guide with its Wi-Fi input for the Wi-Fi modes).
@@ -11,14 +12,18 @@ package com.calverex.smart.activator.device.guide.ui.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.device.guide.R
 import com.calverex.smart.activator.device.guide.databinding.ActivatorActivityDeviceBaseViewBinding
+import com.calverex.smart.activator.device.guide.databinding.ActivatorActivityHotspotConnectBinding
 import com.calverex.smart.activator.device.guide.ui.fragment.CameraQRCodeFragment
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute
 import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean as TyCategoryBean
 import com.tuya.smart.activator.plug.mesosphere.os.ModuleBridge
+import com.tuya.smart.activator.device.guide.ui.fragment.HotspotConnectFragment
+import com.tuya.smart.activator.device.guide.viewmodel.HotspotConnectViewModel
 
 @ThingPageRoute(path = "activator-device-guide")
 class DeviceGuideActivity : AppCompatActivity() {
@@ -30,11 +35,14 @@ class DeviceGuideActivity : AppCompatActivity() {
             ModuleBridge.launch(this, intent.getIntExtra("config_mode", -1), TyCategoryBean(product.sale, linkModes).apply { pid = product.pid })
             return finish()
         }
+        // Dart's ints arrive as long extras, the activator's as ints.
+        val mode = (intent.extras?.get(EXTRA_MODE) as? Number)?.toInt()
+        if (mode == ConfigModeEnum.AP.type) {
+            return showHotspotConnect(savedInstanceState)
+        }
         val binding = ActivatorActivityDeviceBaseViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbar.setNavigationOnClickListener { finish() }
-        // Dart's ints arrive as long extras, the activator's as ints.
-        val mode = (intent.extras?.get(EXTRA_MODE) as? Number)?.toInt()
         if (savedInstanceState != null) {
             return
         }
@@ -45,6 +53,21 @@ class DeviceGuideActivity : AppCompatActivity() {
                 .commit()
         } else {
             finish()
+        }
+    }
+
+    /** The AP mode's page: join the device's hotspot with the network and token handed in. */
+    private fun showHotspotConnect(savedInstanceState: Bundle?) {
+        setContentView(ActivatorActivityHotspotConnectBinding.inflate(layoutInflater).root)
+        ViewModelProvider(this)[HotspotConnectViewModel::class.java].apply {
+            ssid = intent.getStringExtra("ssid")
+            pass = intent.getStringExtra("password")
+            token = intent.getStringExtra("token")
+        }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.frame, HotspotConnectFragment.newInstance())
+                .commit()
         }
     }
 

@@ -23,7 +23,7 @@ class HotspotConnectPresenter {
      * or the stored list is empty; 2 if no scan has been stored yet.
      */
     fun ignoreBuried() {
-        "buried".logd(TAG)
+        logd("buried", TAG)
         ThingActivatorEventPointsUploadKit.getInstance().apPageApInAroundWifi(
             mScanBeanList?.any {
                 BindDeviceUtils.isSuitableAP(
@@ -46,7 +46,7 @@ class HotspotConnectPresenter {
             object : IThingDataCallback<List<WifiScanBean>> {
                 // Errors are only logged, so any earlier stored result stays in place.
                 override fun onError(errorCode: String?, errorMessage: String?) {
-                    "errorCode $errorCode / errorMsg = $errorMessage".logi(TAG)
+                    logi("errorCode $errorCode / errorMsg = $errorMessage", TAG)
                 }
 
                 override fun onSuccess(data: List<WifiScanBean>) {

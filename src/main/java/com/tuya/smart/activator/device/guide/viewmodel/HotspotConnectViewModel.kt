@@ -13,19 +13,19 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanFailureBean
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanKey
-import com.tuya.smart.activator.core.kit.builder.TyActivatorScanBuilder
-import com.tuya.smart.activator.core.kit.callback.TyActivatorScanCallback
-import com.tuya.smart.activator.core.kit.constant.TyActivatorScanType
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum
-import com.tuya.smart.activator.core.kit.scan.TyActivatorScanDeviceManager
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean as TyActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey as TyActivatorScanKey
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder as TyActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback as TyActivatorScanCallback
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType as TyActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum as TyDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.scan.ThingActivatorScanDeviceManager as TyActivatorScanDeviceManager
 import com.tuya.smart.activator.device.guide.R
-import com.tuya.smart.activator.search.result.plug.api.bean.TyDisplayActiveBean
-import com.tuya.smart.android.ble.api.ScanType
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean as TyDisplayActiveBean
+import com.calverex.smart.android.ble.api.ScanType
 import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.tuyapackconfig.PackConfig
+import com.calverex.smart.thingpackconfig.PackConfig
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

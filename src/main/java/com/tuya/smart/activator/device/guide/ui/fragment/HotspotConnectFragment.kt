@@ -21,24 +21,25 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
 import com.tuya.smart.activator.device.guide.R
-import com.tuya.smart.activator.device.guide.databinding.ActivatorFragmentHotspotConnectBinding
+import com.calverex.smart.activator.device.guide.databinding.ActivatorFragmentHotspotConnectBinding
 import com.tuya.smart.activator.device.guide.impl.ActivatorDeviceGuideServiceManager
 import com.tuya.smart.activator.device.guide.plug.api.bean.ActivatorDeviceGuideQuitBean
 import com.tuya.smart.activator.device.guide.viewmodel.HotspotConnectViewModel
 import com.tuya.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
 import com.tuya.smart.activator.ui.kit.analysis.TyActivatorEventPointsUploadKit
-import com.tuya.smart.activator.ui.kit.dialog.ActivatorFindBlueDialog
-import com.tuya.smart.activator.ui.kit.extension.getSuitableAPList
-import com.tuya.smart.activator.ui.kit.utils.BindDeviceUtils
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.tuya.smart.activator_skt_api.constant.ConfigModeEnum
-import com.tuya.smart.uispecs.component.toolbar.ToolbarIcon
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
-import com.tuyasmart.stencil.adapter.TextAdapter
-import com.tuyasmart.stencil.base.fragment.BaseFragment
+import com.calverex.smart.activator.ui.kit.dialog.ActivatorFindBlueDialog
+import com.calverex.smart.activator.ui.kit.extension.getSuitableAPList
+import com.calverex.smart.activator.ui.kit.utils.BindDeviceUtils
+import com.calverex.smart.activator.device.guide.ui.presenter.HotspotConnectPresenter
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.stencil.adapter.TextAdapter
+import com.calverex.stencil.base.fragment.BaseFragment
 import unnamed.activatorLog
 
 class HotspotConnectFragment : BaseFragment() {
@@ -62,6 +63,8 @@ class HotspotConnectFragment : BaseFragment() {
      * it rather than opening a new dialog.
      */
     private var blueDialog: ActivatorFindBlueDialog? = null
+
+    private val presenter = HotspotConnectPresenter()
 
     /**
      * 首次显示
@@ -115,6 +118,7 @@ class HotspotConnectFragment : BaseFragment() {
         binding.apply {
             // Proceeds without a device list, so the quit bean keeps the LOADING search type.
             tvIgnore.setOnClickListener {
+                presenter.ignoreBuried()
                 jumpNext()
             }
 
@@ -155,6 +159,7 @@ class HotspotConnectFragment : BaseFragment() {
         setContentTip()
         initAdapter()
         activityViewModel.startScanEnable()
+        presenter.initScan()
     }
 
 
@@ -188,31 +193,31 @@ class HotspotConnectFragment : BaseFragment() {
 
         // The default bean has the LOADING search type and carries no device list.
         var bean = ActivatorDeviceGuideQuitBean(
-            cMode = ConfigModeEnum.AP.type,
+            mode = ConfigModeEnum.AP.type,
             ssid = activityViewModel.ssid,
             pass = activityViewModel.pass,
             token = activityViewModel.token,
             uuid = activityViewModel.uuid,
-            surplusTime = activityViewModel.surplusTime,
-            searchType = SearchResultNavEnum.LOADING.type,
-            ispsk = activityViewModel.pskEnable,
-            signalLevel = activityViewModel.sl
+            timeout = activityViewModel.surplusTime,
+            navType = SearchResultNavEnum.LOADING.type,
+            pskEnable = activityViewModel.pskEnable,
+            sl = activityViewModel.sl
         )
 
         // A null or empty list keeps the LOADING bean. A list of, say, two devices from the dialog
         // replaces it with a LIST-type bean that carries those two devices.
         if (list?.isNotEmpty() == true) {
             bean = ActivatorDeviceGuideQuitBean(
-                cMode = ConfigModeEnum.AP.type,
+                mode = ConfigModeEnum.AP.type,
                 ssid = activityViewModel.ssid,
                 pass = activityViewModel.pass,
                 token = activityViewModel.token,
                 uuid = activityViewModel.uuid,
-                surplusTime = activityViewModel.surplusTime,
-                searchType = SearchResultNavEnum.LIST.type,
-                ispsk = activityViewModel.pskEnable,
-                signalLevel = activityViewModel.sl,
-                resultDeviceList = list
+                timeout = activityViewModel.surplusTime,
+                navType = SearchResultNavEnum.LIST.type,
+                pskEnable = activityViewModel.pskEnable,
+                sl = activityViewModel.sl,
+                scanDeviceBeans = list
             )
         }
 

@@ -9,7 +9,7 @@ package com.tuya.smart.activator.ui.kit.analysis;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.api.MicroContext;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;
