@@ -35,8 +35,8 @@ class SearchDeviceListFragment : BaseFragment() {
         val devices = arguments?.getSerializable("display_device_list") as? List<ThingDisplayActiveBean> ?: emptyList()
         binding.rvDeviceList.layoutManager = LinearLayoutManager(requireContext())
         ObserverRunnable(this, devices, 1).run()
-        binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
-        binding.btnDone.setOnClickListener { requireActivity().finish() }
+        binding.btnDone.setOnClickListener(SearchDeviceListClickListener(this, 0))
+        binding.toolbar.setNavigationOnClickListener(SearchDeviceListClickListener(this, 1))
         initObserver(devices)
     }
 
@@ -51,6 +51,18 @@ class SearchDeviceListFragment : BaseFragment() {
         @JvmStatic
         fun handleDeviceList(fragment: SearchDeviceListFragment, devices: List<ThingDisplayActiveBean>) {
             fragment.binding.rvDeviceList.adapter = SearchDeviceListAdapter(devices)
+        }
+
+        /** Done: the devices are added, the screen closes. */
+        @JvmStatic
+        fun onPrimaryClick(fragment: SearchDeviceListFragment, view: View) {
+            fragment.requireActivity().finish()
+        }
+
+        /** The toolbar's close icon leaves the screen too. */
+        @JvmStatic
+        fun onSecondaryClick(fragment: SearchDeviceListFragment, view: View) {
+            fragment.requireActivity().finish()
         }
 
         /** Product use: the page of the product's more info. */

@@ -124,7 +124,7 @@ abstract class CommonListPopDialog<T>(val activity: Activity) : Dialog(activity)
      */
     private fun applyUiConfig() {
         binding.tvRefresh.visibility = if (showRefresh()) View.VISIBLE else View.GONE
-        binding.tvTitle.text = titleId().getString()
+        binding.tvTitle.text = getString(titleId())
     }
 
     /**
@@ -136,12 +136,12 @@ abstract class CommonListPopDialog<T>(val activity: Activity) : Dialog(activity)
                 ToolbarBean(
                     ToolbarActionType.Icon,
                     ToolbarIcon.CLOSE.resId,
-                    View.OnClickListener { dismiss() }
+                    CommonListPopClickListener(this, 0)
                 )
             )
             .hideTitleBarLine()
         binding.toolbar.setToolbarBackgroundColor(android.graphics.Color.TRANSPARENT)
-        binding.toolbar.getLeftAction(0)?.contentDescription = R.string.vo_close.getString()
+        binding.toolbar.getLeftAction(0)?.contentDescription = getString(R.string.vo_close)
     }
 
     /**
@@ -167,9 +167,7 @@ abstract class CommonListPopDialog<T>(val activity: Activity) : Dialog(activity)
      */
     private fun initListener() {
         // The listener is attached even when showRefresh() hides the button.
-        binding.tvRefresh.setOnClickListener {
-            onRefreshClicked()
-        }
+        binding.tvRefresh.setOnClickListener(CommonListPopClickListener(this, 1))
     }
 
     /**
@@ -190,6 +188,20 @@ abstract class CommonListPopDialog<T>(val activity: Activity) : Dialog(activity)
         // position.
         adapter.updateList(result.uiItems, scrollToTop) {
             binding.rvList.scrollToPosition(0)
+        }
+    }
+
+    companion object {
+        /** The close icon: the pop-up goes. */
+        @JvmStatic
+        fun handlePrimaryClick(dialog: CommonListPopDialog<*>, view: View) {
+            dialog.dismiss()
+        }
+
+        /** The refresh button: the subclass refreshes its list. */
+        @JvmStatic
+        fun handleSecondaryClick(dialog: CommonListPopDialog<*>, view: View) {
+            dialog.onRefreshClicked()
         }
     }
 }
