@@ -208,6 +208,34 @@ public class SearchResultRouteTest {
     }
 
     @Test
+    public void aWifiSearchThatFindsNothingListsWhatToCheckWhoseMoreQuestionsOpensTheHelpPage() throws InterruptedException {
+        nothingNearby();
+        if (CloudServer.store().list("commonConfig", null, null).isEmpty()) {
+            CloudServer.store().add("commonConfig", new JSONObject().fluentPut("method_url", "https://help.example/methods"));
+        }
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.EZ.getType(), "home-net", "secret", "ez-token", null);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        homeController.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        runUntil(result, SearchFailureFragment.class);
+
+        RecyclerView steps = result.findViewById(R.id.rv_step);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 4000);
+        int last = steps.getAdapter().getItemCount() - 1;
+        TextView first = steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        TextView more = steps.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_name);
+        assertTrue(first.getText().toString().startsWith("1. "));
+        assertEquals(false, first.isEnabled()); // only "more questions" is a link
+        assertEquals("More questions", more.getText().toString());
+        more.performClick();
+        Intent[] help = new Intent[1];
+        Await.until("the help page", () -> (help[0] = shadowOf(result).getNextStartedActivity()) != null);
+        assertEquals("https://help.example/methods", help[0].getStringExtra("Uri"));
+    }
+
+    @Test
     public void aBluetoothSearchShowsTheTipCardWhoseTipKeepsSearchingOrTriesOtherMethods() {
         nothingNearby();
         bluetoothOn();

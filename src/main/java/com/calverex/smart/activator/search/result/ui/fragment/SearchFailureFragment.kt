@@ -1,7 +1,8 @@
 /*
  * The search result screen's failure page, shown when a search ends with no device: what went
  * wrong (the code's message, config_failure_msg, or that no device was found in time) and what to
- * check. Its buttons (SearchFailureClickListener): retry searches again on the loading page with
+ * check (the com/tuya ActivatorFailureAdapter; a Wi-Fi search's last row, more questions, opens the
+ * help page of the app's common service settings). Its buttons (SearchFailureClickListener): retry searches again on the loading page with
  * the same data, try other methods goes back to the add-device home to pick another way, and the
  * close icon leaves the screen. While it shows, with Bluetooth on, the core kit's BLE scan goes on:
  * a device found pops up (DevicePopDialog, posted by ObserverRunnable), whose Add opens the search
@@ -13,9 +14,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
@@ -28,6 +27,12 @@ import com.calverex.smart.activator.ui.kit.constant.getBlueScanDefaultTypeList
 import com.calverex.smart.activator.ui.kit.dialog.DevicePopDialog
 import com.calverex.smart.activator.ui.kit.extension.navigateAction
 import com.calverex.smart.activator.ui.kit.utils.BluetoothUtils
+import com.calverex.smart.activator.ui.kit.utils.CommonServiceManager
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.search.result.viewmodel.SearchActiveViewModel
+import androidx.fragment.app.activityViewModels
+import com.tuya.smart.activator.search.result.ui.adapter.ActivatorFailureAdapter
+import com.tuya.smart.activator.search.result.ui.adapter.OnItemClickListener
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.stencil.base.fragment.BaseFragment
 
@@ -41,6 +46,8 @@ class SearchFailureFragment : BaseFragment() {
 
     private var popDialog: DevicePopDialog? = null
 
+    private val activityViewModel: SearchActiveViewModel by activityViewModels()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivatorFragmentSearchFailureBinding.inflate(inflater, container, false)
         return binding.root
@@ -51,19 +58,17 @@ class SearchFailureFragment : BaseFragment() {
         val failureMsg = arguments?.getString("config_failure_msg")
         binding.tvResponse.text = if (failureMsg.isNullOrEmpty()) getString(R.string.thing_activator_add_device_timeout) else failureMsg
         val steps = resources.getStringArray(R.array.activator_search_failure_steps)
-        binding.rvStep.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvStep.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                object : RecyclerView.ViewHolder(
-                    LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
-                ) {}
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as TextView).text = getString(R.string.activator_search_failure_step, position + 1, steps[position])
-            }
-
-            override fun getItemCount(): Int = steps.size
+        val stepTexts = steps.mapIndexed { index, step -> getString(R.string.activator_search_failure_step, index + 1, step) }.toMutableList()
+        // A Wi-Fi search (EZ, AP) adds "more questions", the one row that opens the help page.
+        if (activityViewModel.linkmode == ConfigModeEnum.EZ.type || activityViewModel.linkmode == ConfigModeEnum.AP.type) {
+            stepTexts.add(getString(R.string.ty_activator_more_question))
         }
+        binding.rvStep.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvStep.adapter = ActivatorFailureAdapter(requireActivity(), object : OnItemClickListener {
+            override fun onItemClick(position: Int) {
+                CommonServiceManager.getHelpUrl { if (isAdded) CommonServiceManager.jumpHelp(requireContext(), it.method_url) }
+            }
+        }).apply { submitList(stepTexts) }
         binding.tvRetry.setOnClickListener(SearchFailureClickListener(this, 0))
         binding.retryStepBt.setOnClickListener(SearchFailureClickListener(this, 0))
         binding.tryOtherMethods.setOnClickListener(SearchFailureClickListener(this, 1))

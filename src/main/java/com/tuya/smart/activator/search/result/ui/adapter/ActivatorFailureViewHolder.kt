@@ -12,8 +12,8 @@ import com.tuya.smart.activator.search.result.R
 
 class ActivatorFailureViewHolder(val context: Context, val item: View) :
     RecyclerView.ViewHolder(item) {
-    private val tvName: TextView = item.findViewById(R.id.tv_name)
-    private val tvSymbol: TextView = item.findViewById(R.id.tv_symbol)
+    private val tvName: TextView = item.findViewById(R.id.tv_name)!!
+    private val tvSymbol: TextView = item.findViewById(R.id.tv_symbol)!!
     fun binding(name: String, position: Int, l: OnItemClickListener? = null) {
         tvName.text = name
         tvName.setOnClickListener { l?.onItemClick(position) }
