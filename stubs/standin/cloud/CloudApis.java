@@ -54,6 +54,7 @@ final class CloudApis {
         // The message center (com.calverex.smart.message)
         MessageApis.register();
         AlarmApis.register(); // the paid phone and SMS alarm service (issue 25)
+        SpaceApis.register(); // a home's space panels and ability edits (issue 25)
         CameraCloudDiskApis.register(); // a camera's cloud disk (issue 19)
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;

@@ -23,12 +23,12 @@ class SpaceLargeCardData(
     /**
      * Always returns null, so no change payload is produced; the log line is its only effect.
      */
-    override fun <V : Any?> diff(other: V): Any? {
+    override fun diff(other: Any?): Any? {
         SpaceLogUtil.i(TAG + ">>>diff")
         return null
     }
 
-    override fun <V : Any?> hasSameContent(other: V): Boolean {
+    override fun hasSameContent(other: Any?): Boolean {
         if (other is SpaceLargeCardData) {
             val result =
                 LayoutEqualsUtil.listEquals(this.layoutUIModels, other.layoutUIModels)
@@ -39,7 +39,7 @@ class SpaceLargeCardData(
         return false
     }
 
-    override fun <V : Any?> isSameObject(other: V): Boolean {
+    override fun isSameObject(other: Any?): Boolean {
         if (other is SpaceLargeCardData) {
             // Two instances whose room ids are both null count as the same object, since null ==
             // null is true.

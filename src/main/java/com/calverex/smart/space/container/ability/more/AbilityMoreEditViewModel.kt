@@ -1,0 +1,15 @@
+package com.calverex.smart.space.container.ability.more
+
+import androidx.lifecycle.s_2
+import com.calverex.smart.space.container.ability.EditViewModel
+import com.calverex.smart.space.container.repository.SpaceBusiness
+
+/**
+ * The more-abilities page's view model (written from its factory): a space's abilities from the
+ * shared cache, and their edits sent through EditViewModel.
+ */
+class AbilityMoreEditViewModel(
+    private val lifecycleOwner: s_2,
+    val repository: AbilityMoreEditRepository,
+    business: SpaceBusiness
+) : EditViewModel(business)

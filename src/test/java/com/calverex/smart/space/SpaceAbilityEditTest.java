@@ -1,0 +1,70 @@
+package com.calverex.smart.space;
+
+import static com.solvivik.smart.NativeScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.space.api.bean.SpaceAbilityEditRequest;
+import com.calverex.smart.home.adv.api.bean.RoomSpacePanel;
+import com.calverex.smart.space.container.ability.more.AbilityMoreEditInjectorKt;
+import com.calverex.smart.space.container.ability.more.AbilityMoreEditViewModel;
+import com.calverex.smart.space.container.repository.SpaceBusiness;
+import com.calverex.smart.space.container.repository.SpaceRepository;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/** A room's space panels come from the cloud, and the more-abilities page's edits reach it; an edit the cloud refuses comes back failed with its message. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceAbilityEditTest {
+    @Test
+    public void panelsComeFromTheCloudAndEditsReachIt() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("spacePanel", new JSONObject().fluentPut("roomId", "11")
+                .fluentPut("spacePanelInfo", new JSONObject().fluentPut("roomId", 11L)
+                        .fluentPut("abilities", Collections.singletonList(new JSONObject().fluentPut("instanceId", "a1").fluentPut("devId", "lamp")))));
+        AtomicReference<ArrayList<RoomSpacePanel>> panels = new AtomicReference<>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> SpaceRepository.Companion.getInstance(new SpaceBusiness())
+                .getSpacePanel(7L, Arrays.asList("11", "12"), Business.answer(panels::set, (code, msg) -> { }), cont));
+        await(() -> panels.get() != null);
+        assertEquals("lamp", panels.get().get(0).getSpacePanelInfo().getAbilities().get(0).getDevId());
+        assertEquals(Long.valueOf(12L), panels.get().get(1).getSpacePanelInfo().getRoomId());
+        assertNull(panels.get().get(1).getSpacePanelInfo().getAbilities());
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AbilityMoreEditViewModel model = new ViewModelProvider(page,
+                AbilityMoreEditInjectorKt.getAbilityMoreEditInject().provideAbilityMoreEditViewModelFactory(page, page))
+                .get(AbilityMoreEditViewModel.class);
+        List<Object> told = new ArrayList<>();
+        model.editRequest(Collections.singletonList(new SpaceAbilityEditRequest("a1", "Desk lamp", "icon_lamp")),
+                (request, ok, message) -> { told.add(ok); told.add(message); return Unit.INSTANCE; });
+        await(() -> told.size() == 2);
+        assertEquals(Arrays.asList(true, ""), told);
+        assertEquals("Desk lamp", CloudServer.store().find("spaceAbility", "instanceId", "a1").getString("name"));
+
+        told.clear();
+        model.editRequest(Collections.singletonList(new SpaceAbilityEditRequest(null, "No id", null)),
+                (request, ok, message) -> { told.add(ok); told.add(message); return Unit.INSTANCE; });
+        await(() -> told.size() == 2);
+        assertEquals(Arrays.asList(false, "an ability without an id"), told);
+    }
+}
