@@ -15,6 +15,11 @@ import com.calverex.smart.space.container.ability.more.AbilityMoreEditInjectorKt
 import com.calverex.smart.space.container.ability.more.AbilityMoreEditViewModel;
 import com.calverex.smart.space.container.repository.SpaceBusiness;
 import com.calverex.smart.space.container.repository.SpaceRepository;
+import com.calverex.smart.space.container.mix.RoomDevicesRefreshBlock;
+import com.calverex.smart.space.container.mix.SpaceViewModel;
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
+import com.calverex.smart.api.MicroContext;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** A room's space panels come from the cloud, and the more-abilities page's edits reach it; an edit the cloud refuses comes back failed with its message. */
+/** A room's space panels come from the cloud (and again when the home's logic runs its devices refresh), and the more-abilities page's edits reach it; an edit the cloud refuses comes back failed with its message. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceAbilityEditTest {
     @Test
@@ -67,4 +72,20 @@ public class SpaceAbilityEditTest {
         await(() -> told.size() == 2);
         assertEquals(Arrays.asList(false, "an ability without an id"), told);
     }
+
+    @Test
+    public void aRoomDevicesRefreshReloadsTheRoomsPanel() {
+        CloudServer.startOnce();
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SpaceViewModel model = new SpaceViewModel(7L, 21L);
+        AbsHomeCommonLogicService service = MicroContext.findServiceByInterface(AbsHomeCommonLogicService.class.getName());
+        service.addLogic(new RoomDevicesRefreshBlock(page.get(), model));
+        CloudServer.store().add("spacePanel", new JSONObject().fluentPut("roomId", "21")
+                .fluentPut("spacePanelInfo", new JSONObject().fluentPut("roomId", 21L)
+                        .fluentPut("abilities", Collections.singletonList(new JSONObject().fluentPut("instanceId", "t1").fluentPut("devId", "sensor")))));
+        service.executeBlock("room_devices_refresh", null);
+        await(() -> model.getSpacePanel().getValue() != null);
+        assertEquals("sensor", model.getSpacePanel().getValue().getSpacePanelInfo().getAbilities().get(0).getDevId());
+    }
 }
+

@@ -3,6 +3,15 @@ package com.calverex.smart.space;
 import android.view.View;
 import android.widget.TextView;
 import com.calverex.smart.space.container.room.controller.SpacePageEditItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageEnvBasicItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageEnvBasicSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageEnvBasicViewHolder;
+import com.calverex.smart.space.container.room.controller.SpacePageSceneHintItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageSceneHintSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageSceneHintViewHolder;
+import com.calverex.smart.space.container.room.controller.SpacePageSceneItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageSceneSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageSceneViewHolder;
 import com.calverex.smart.space.container.room.controller.SpacePageEditSpaceLayoutUIModel;
 import com.calverex.smart.space.container.room.controller.SpacePageEditViewHolder;
 import com.calverex.smart.space.container.room.controller.SpacePageEmptySpaceLayoutUIModel;
@@ -72,4 +81,32 @@ public class SpaceRowControllersTest {
         assertFalse("renamed, it is bound again", new SpacePageEditSpaceLayoutUIModel(1L, "Kitchen").areContentsTheSame(new SpacePageEditSpaceLayoutUIModel(1L, "Pantry")));
         assertFalse(new SpacePageEmptySpaceLayoutUIModel(true, 1L).areContentsTheSame(new SpacePageEmptySpaceLayoutUIModel(false, 1L)));
     }
+
+    @Test
+    public void theSceneAndEnvironmentRowsShowTheirModels() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(page);
+        SpacePageSceneItemViewController scene = new SpacePageSceneItemViewController(null);
+        SpacePageSceneSpaceLayoutUIModel morning = new SpacePageSceneSpaceLayoutUIModel("r1", "Morning", null, "#FF8800", false);
+        assertEquals(scene.getItemViewType(), morning.getItemViewType());
+        SpacePageSceneViewHolder row = (SpacePageSceneViewHolder) scene.onCreateViewHolder(parent);
+        row.bind(morning);
+        assertEquals("Morning", ((TextView) row.itemView).getText().toString());
+        assertEquals(0xFFFF8800, ((android.graphics.drawable.ColorDrawable) row.itemView.getBackground()).getColor());
+        assertTrue(morning.areItemsTheSame(new SpacePageSceneSpaceLayoutUIModel("r1", "Morning", null, "#FF8800", true)));
+        assertFalse("a timer added, it is bound again", morning.areContentsTheSame(new SpacePageSceneSpaceLayoutUIModel("r1", "Morning", null, "#FF8800", true)));
+
+        SpacePageSceneHintItemViewController hint = new SpacePageSceneHintItemViewController(null);
+        SpacePageSceneHintViewHolder hintRow = (SpacePageSceneHintViewHolder) hint.onCreateViewHolder(parent);
+        hintRow.bind(new SpacePageSceneHintSpaceLayoutUIModel(1L, "No scene yet"));
+        assertEquals("No scene yet", ((TextView) hintRow.itemView).getText().toString());
+        assertEquals(hint.getItemViewType(), new SpacePageSceneHintSpaceLayoutUIModel(1L, null).getItemViewType());
+
+        SpacePageEnvBasicItemViewController env = new SpacePageEnvBasicItemViewController(null, null);
+        SpacePageEnvBasicViewHolder envRow = (SpacePageEnvBasicViewHolder) env.onCreateViewHolder(parent);
+        envRow.bind(new SpacePageEnvBasicSpaceLayoutUIModel(1L, "22 C"));
+        assertEquals("22 C", ((TextView) envRow.itemView).getText().toString());
+        assertEquals(env.getItemViewType(), new SpacePageEnvBasicSpaceLayoutUIModel(1L, null).getItemViewType());
+    }
 }
+
