@@ -28,7 +28,7 @@ import standin.cloud.CloudServer;
 
 /**
  * Signing out (the module table's AbsLogoutService): the cloud forgets the session, the terms flag
- * is reset and the app's pages close; with nobody signed in the pages stay.
+ * is reset, the app's pages close and the launcher page opens again; with nobody signed in the pages stay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutServiceTest {
@@ -72,6 +72,9 @@ public class LogoutServiceTest {
         assertFalse(PreferencesUtil.getBoolean("user_agree_terms"));
         assertTrue(home.isFinishing());
         assertTrue(settings.isFinishing());
+        // The login module sends the user back to the launcher page, which signs in.
+        android.content.Intent next = shadowOf(settings.getApplication()).getNextStartedActivity();
+        assertEquals(com.evteria.smart.MainActivity.class.getName(), next.getComponent().getClassName());
 
         // Nobody signed in: the cloud's refusal is shown and the page stays.
         Activity again = Robolectric.buildActivity(Activity.class).setup().get();
