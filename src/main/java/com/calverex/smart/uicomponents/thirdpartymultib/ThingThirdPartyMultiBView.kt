@@ -11,7 +11,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.calverex.smart.theme.util.AppUtil
 import com.calverex.smart.uibizcomponents.ThingUiBizThemeConfig
 import com.calverex.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
@@ -96,7 +96,7 @@ class ThingThirdPartyMultiBView @JvmOverloads constructor(
         // this setup is skipped.
         if (::mBadge.isInitialized){
             mBadge.setVisibility(View.GONE)
-            mBadge.setText("")
+            mBadge.text = ""
             mBadge.setFullDisplay(true)
         }
     }
@@ -127,8 +127,8 @@ class ThingThirdPartyMultiBView @JvmOverloads constructor(
     }
 
     override fun setIconImageViewAlexa(uriString: String) {
-        // Passes the icon view and uriString through the b_2 call chain.
-        b_2.f(iconImageViewAlexa).j(uriString).O(iconImageViewAlexa)
+        // Glide loads the URI string into the icon view.
+        Glide.with(iconImageViewAlexa).load(uriString).into(iconImageViewAlexa)
     }
 
     override fun setItemNameViewAlexa(itemName: String) {
