@@ -19,25 +19,25 @@ class ShopMallDetailHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The item view must implement IThingMallDetailView, for example
             // ThingShoppingMallDetail; otherwise this cast throws.
             with(it as IThingMallDetailView){
-                describer?.setPlaceHolderResId(R.color.thing_theme_color_b3_n7)
-                describer?.setImageUrl(data.mainPic)
-                describer?.setStockLabelText(data.outOfStockCopyWriting)
+                describer?.placeHolderResId = R.color.thing_theme_color_b3_n7
+                describer?.imageUrl = data.mainPic
+                describer?.stockLabelText = data.outOfStockCopyWriting
                 // TextUtils.isEmpty treats both null and "" as empty, so either one hides the
                 // label.
-                describer?.setStockLabelVisible(if (TextUtils.isEmpty(data.outOfStockCopyWriting)) View.GONE else View.VISIBLE)
-                describer?.setTitleText(data.commodityName)
-                describer?.setTitleVisible(if (TextUtils.isEmpty(data.commodityName)) View.GONE else View.VISIBLE)
-                describer?.setOldPriceText(data.originPrice)
-                describer?.setPriceText(data.salePrice)
+                describer?.stockLabelVisible = if (TextUtils.isEmpty(data.outOfStockCopyWriting)) View.GONE else View.VISIBLE
+                describer?.titleText = data.commodityName
+                describer?.titleVisible = if (TextUtils.isEmpty(data.commodityName)) View.GONE else View.VISIBLE
+                describer?.oldPriceText = data.originPrice
+                describer?.priceText = data.salePrice
                 // Both prices follow salePrice alone. For example, salePrice "" with originPrice
                 // "9.9" hides both, while salePrice "5" with an empty originPrice still shows the
                 // old price view.
                 if (TextUtils.isEmpty(data.salePrice)){
-                    describer?.setPriceVisible(View.GONE)
-                    describer?.setOldPriceVisible(View.GONE)
+                    describer?.priceVisible = View.GONE
+                    describer?.oldPriceVisible = View.GONE
                 }else{
-                    describer?.setPriceVisible(View.VISIBLE)
-                    describer?.setOldPriceVisible(View.VISIBLE)
+                    describer?.priceVisible = View.VISIBLE
+                    describer?.oldPriceVisible = View.VISIBLE
                 }
             }
         }

@@ -72,7 +72,7 @@ class ThingShoppingMallDetail@JvmOverloads constructor(
 
         if("E" == name){
             //Match-constraint width that wraps its content
-            var layoutParams= view.layoutParams as ConstraintLayout.LayoutParams?
+            var layoutParams= view.layoutParams as? ConstraintLayout.LayoutParams ?: return
 
                 layoutParams?.width=0
 

@@ -72,12 +72,12 @@ public interface IThingMallDescriber {
     /**
      * 设置layout manager
      */
-    public fun setLayoutManager(layoutManager: RecyclerView.o_2?)
+    public fun setLayoutManager(layoutManager: RecyclerView.LayoutManager?)
 
     /**
      * 获取layout manager
      */
-    public fun getLayoutManager(): RecyclerView.o_2?
+    public fun getLayoutManager(): RecyclerView.LayoutManager?
 
     /**
      * 设置商品数据

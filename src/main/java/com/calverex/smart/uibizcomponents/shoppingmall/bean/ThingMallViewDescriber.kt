@@ -88,13 +88,13 @@ internal class ThingMallViewDescriber(val view: ThingShoppingMall?): IThingMallD
         return moreViewText
     }
 
-    private var layoutManager: RecyclerView.o_2? = null
-    override fun setLayoutManager(layoutManager: RecyclerView.o_2?) {
+    private var layoutManager: RecyclerView.LayoutManager? = null
+    override fun setLayoutManager(layoutManager: RecyclerView.LayoutManager?) {
         this.layoutManager = layoutManager
         view?.recyclerView?.layoutManager = layoutManager
     }
 
-    override fun getLayoutManager(): RecyclerView.o_2? {
+    override fun getLayoutManager(): RecyclerView.LayoutManager? {
         return layoutManager
     }
 

@@ -31,7 +31,7 @@ class ThingMallViewDescriberNative(val view: ThingShoppingMallNative?) : IThingM
      * ThingShoppingMallFeatureBean turns into pixels, and iconfontStyle picks the font that
      * updateMoreView uses.
      */
-    override val featureBean: ThingShoppingMallFeatureBean? by lazy {
+    private val featureBeanDelegate = lazy {
         ThingShoppingMallFeatureBean().apply {
             iconfontStyle = "default_iconfont"
             itemW = 140
@@ -44,72 +44,82 @@ class ThingMallViewDescriberNative(val view: ThingShoppingMallNative?) : IThingM
             calculateCard = false
         }
     }
+    override fun getFeatureBean(): ThingShoppingMallFeatureBean? = featureBeanDelegate.value
 
     /**
      * Starts empty. Each assignment writes through to the title view, and with a null view the
      * value is only kept here.
      */
-    override var titleText: CharSequence? = ""
-        set(value) {
-            field = value
-            view?.titleView?.text = value
-        }
+    private var titleText: CharSequence? = ""
+    override fun getTitleText(): CharSequence? = titleText
+    override fun setTitleText(value: CharSequence?) {
+        titleText = value
+        view?.titleView?.text = value
+    }
 
-    override var subTitleText: CharSequence? = ""
-        set(value) {
-            field = value
-            view?.subTitleView?.text = value
-        }
+    private var subTitleText: CharSequence? = ""
+    override fun getSubTitleText(): CharSequence? = subTitleText
+    override fun setSubTitleText(value: CharSequence?) {
+        subTitleText = value
+        view?.subTitleView?.text = value
+    }
 
-    override var layoutManager: RecyclerView.LayoutManager? = null
-        set(value) {
-            field = value
-            view?.recyclerView?.layoutManager = layoutManager
-        }
+    private var layoutManager: RecyclerView.LayoutManager? = null
+    override fun getLayoutManager(): RecyclerView.LayoutManager? = layoutManager
+    override fun setLayoutManager(value: RecyclerView.LayoutManager?) {
+        layoutManager = value
+        view?.recyclerView?.layoutManager = layoutManager
+    }
 
     /**
      * The cast expects an AbsShopMallDetailAdapter. If no adapter is attached yet, the data is
      * only stored, and nothing in this class pushes it to an adapter later.
      */
-    override var mallGoodsData: List<MallDetailDataBean>? = null
-        set(value) {
-            field = value
-            (view?.recyclerView?.adapter as AbsShopMallDetailAdapter?)?.updateData(value)
-        }
+    private var mallGoodsData: MutableList<MallDetailDataBean>? = null
+    override fun getMallGoodsData(): MutableList<MallDetailDataBean>? = mallGoodsData
+    override fun setMallGoodsData(value: MutableList<MallDetailDataBean>?) {
+        mallGoodsData = value
+        (view?.recyclerView?.adapter as AbsShopMallDetailAdapter?)?.updateData(value)
+    }
 
-    override var mallDetailClickListener: OnShoppingMallItemClickListener? = null
-        set(value) {
-            field = value
-            (view?.recyclerView?.adapter as AbsShopMallDetailAdapter?)?.setItemClickListener(value)
-        }
+    private var mallDetailClickListener: OnShoppingMallItemClickListener? = null
+    override fun getMallDetailClickListener(): OnShoppingMallItemClickListener? = mallDetailClickListener
+    override fun setMallDetailClickListener(value: OnShoppingMallItemClickListener?) {
+        mallDetailClickListener = value
+        (view?.recyclerView?.adapter as AbsShopMallDetailAdapter?)?.setItemClickListener(value)
+    }
 
-    override var mallItemExposeListener: OnShoppingMallItemExposeListener? = null
-        set(value) {
-            field = value
-            (view?.recyclerView?.adapter as AbsShopMallDetailAdapter?)?.setItemExposeListener(value)
-        }
+    private var mallItemExposeListener: OnShoppingMallItemExposeListener? = null
+    override fun getMallItemExposeListener(): OnShoppingMallItemExposeListener? = mallItemExposeListener
+    override fun setMallItemExposeListener(value: OnShoppingMallItemExposeListener?) {
+        mallItemExposeListener = value
+        (view?.recyclerView?.adapter as AbsShopMallDetailAdapter?)?.setItemExposeListener(value)
+    }
 
     /**
      * Text, icon key and click listener each re-run updateMoreView, so they take effect in
      * whatever order they are set.
      */
-    override var moreViewText: CharSequence? = ""
-        set(value) {
-            field = value
-            updateMoreView()
-        }
+    private var moreViewText: CharSequence? = ""
+    override fun getMoreViewText(): CharSequence? = moreViewText
+    override fun setMoreViewText(value: CharSequence?) {
+        moreViewText = value
+        updateMoreView()
+    }
 
-    override var moreViewIconFontKey: String = ""
-        set(value) {
-            field = value
-            updateMoreView()
-        }
+    private var moreViewIconFontKey: String = ""
+    override fun getMoreViewIconFontKey(): String = moreViewIconFontKey
+    override fun setMoreViewIconFontKey(value: String) {
+        moreViewIconFontKey = value
+        updateMoreView()
+    }
 
-    override var moreViewClickListener: View.OnClickListener? = null
-        set(value) {
-            field = value
-            updateMoreView()
-        }
+    private var moreViewClickListener: View.OnClickListener? = null
+    override fun getMoreViewClickListener(): View.OnClickListener? = moreViewClickListener
+    override fun setMoreViewClickListener(value: View.OnClickListener?) {
+        moreViewClickListener = value
+        updateMoreView()
+    }
 
     // Hides the more view when it has no text; otherwise shows the text, followed by the icon font glyph if a key is set
     @SuppressLint("SetTextI18n")
@@ -129,9 +139,9 @@ class ThingMallViewDescriberNative(val view: ThingShoppingMallNative?) : IThingM
                 // The glyph and the typeface both come from the feature bean's iconfontStyle. If
                 // no typeface is found, the view keeps its current one.
                 val iconfontValue = TypefaceManager.instance(MicroContext.getApplication())
-                    .getIconfontValue(featureBean?.iconfontStyle, moreViewIconFontKey)
+                    .getIconfontValue(getFeatureBean()?.iconfontStyle, moreViewIconFontKey)
                 val typeface = TypefaceManager.instance(MicroContext.getApplication())
-                    .getTypeface(featureBean?.iconfontStyle)
+                    .getTypeface(getFeatureBean()?.iconfontStyle)
                 if (typeface != null) {
                     view?.moreView?.typeface = typeface
                 }
@@ -150,7 +160,7 @@ class ThingMallViewDescriberNative(val view: ThingShoppingMallNative?) : IThingM
      */
     override fun getRVItemExposureListener(
         itemExposeListener: OnShoppingMallItemExposeListener?,
-        dataList: List<MallDetailDataBean>
+        dataList: MutableList<MallDetailDataBean>
     ): RVItemExposureListener? {
         return view?.recyclerView?.let {
             RVItemExposureListener(it, object : RVItemExposureListener.IOnExposureListener {
@@ -160,7 +170,7 @@ class ThingMallViewDescriberNative(val view: ThingShoppingMallNative?) : IThingM
 
                 // Each uploaded position is passed on with its bean. The method always returns
                 // true, even when the list is null.
-                override fun onUpload(elements: List<Int>?): Boolean {
+                override fun onUpload(elements: MutableList<Int>?): Boolean {
                     elements?.let {
                         for (element in it) {
                             itemExposeListener?.onItemExpose(element, dataList[element])

@@ -65,9 +65,9 @@ class ThingShoppingMall @JvmOverloads constructor(
         // Only subtitle B is adjusted. Width 0 means match constraints inside a ConstraintLayout,
         // and reassigning layoutParams makes the view apply the edited values.
         if (name == "B") {
-            val layoutParams = view.layoutParams as ConstraintLayout.b_2?
+            val layoutParams = view.layoutParams as? ConstraintLayout.LayoutParams ?: return
             layoutParams?.width = 0
-            layoutParams?.J = 1
+            layoutParams?.matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
 
             view.layoutParams = layoutParams
         }
@@ -87,6 +87,6 @@ class ThingShoppingMall @JvmOverloads constructor(
         recyclerView?.adapter = adapter
     }
 
-    override val componentName: String
-        get() = ThingShoppingMall.COMPONENT_NAME
+    override fun getComponentName(): String =
+        ThingShoppingMall.COMPONENT_NAME
 }
