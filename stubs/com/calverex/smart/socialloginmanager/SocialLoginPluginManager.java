@@ -6,6 +6,11 @@
 package com.calverex.smart.socialloginmanager;
 
 import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
+import com.calverex.smart.sociallogin_api.IThingGoogleLogin;
+import com.calverex.smart.sociallogin_api.IThingLineLogin;
+import com.calverex.smart.sociallogin_api.IThingQQLogin;
+import com.calverex.smart.sociallogin_api.IThingTwitterLogin;
+import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 
 public final class SocialLoginPluginManager {
 
@@ -13,6 +18,26 @@ public final class SocialLoginPluginManager {
     }
 
     public static IThingFacebookLogin getFacebookLoginInstance() {
+        return null;
+    }
+
+    public static IThingLineLogin getLineLoginInstance() {
+        return null;
+    }
+
+    public static IThingGoogleLogin getGoogleLoginInstance() {
+        return null;
+    }
+
+    public static IThingTwitterLogin getTwitterLoginInstance() {
+        return null;
+    }
+
+    public static IThingWechatLogin getWechatLoginInstance() {
+        return null;
+    }
+
+    public static IThingQQLogin getQQLoginInstance() {
         return null;
     }
 }

@@ -8,6 +8,7 @@ package com.calverex.smart.thingpackconfig;
 import android.content.Context;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.thingtangramapi.TangramApiService;
 
 public final class PackConfig {
     private PackConfig() {
@@ -29,6 +30,11 @@ public final class PackConfig {
 
     public static String getString(String key, String defaultValue) {
         return staticValueString(key, defaultValue);
+    }
+
+    /** The dynamic configuration service, where one is registered (none is in this build). */
+    public static TangramApiService getService() {
+        return MicroContext.findServiceByInterface(TangramApiService.class.getName());
     }
 
     private static int resource(String key, String type) {

@@ -1,6 +1,6 @@
 /*
  * The UI kit's common dialog: a title and message with a confirm and an optional cancel button,
- * built step by step; a button tells the listener which it was (0 confirm, 1 cancel) and closes
+ * built step by step; a button tells its own listener, else the dialog's, which it was (0 confirm, 1 cancel) and closes
  * the dialog; whether a tap outside closes it is the builder's choice.
  */
 package com.calverex.smart.widget.common.dialog
@@ -16,6 +16,8 @@ class ThingCommonDialog private constructor() {
         private var positive: CharSequence? = null
         private var negative: CharSequence? = null
         private var listener: IThingCommonDialog.OnClickListener? = null
+        private var positiveListener: IThingCommonDialog.OnClickListener? = null
+        private var negativeListener: IThingCommonDialog.OnClickListener? = null
         private var dismissOnTouchOutside = true
 
         fun setTitle(title: CharSequence?) = apply { this.title = title }
@@ -24,9 +26,18 @@ class ThingCommonDialog private constructor() {
 
         fun setDismissOnTouchOutside(dismiss: Boolean) = apply { dismissOnTouchOutside = dismiss }
 
+        /** The kit's dialog style and the two buttons' orientation: the AlertDialog has one style and lays its buttons out itself. */
+        fun setDialogType(type: Int) = apply { }
+
+        fun setDoubleButtonsOrientation(orientation: Int) = apply { }
+
         fun setPositiveButton(text: CharSequence?) = apply { positive = text }
 
+        fun setPositiveButton(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = apply { positive = text; positiveListener = listener }
+
         fun setNegativeButton(text: CharSequence?) = apply { negative = text }
+
+        fun setNegativeButton(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = apply { negative = text; negativeListener = listener }
 
         fun setOnButtonClickListener(listener: IThingCommonDialog.OnClickListener?) = apply { this.listener = listener }
 
@@ -35,8 +46,8 @@ class ThingCommonDialog private constructor() {
             val common = object : IThingCommonDialog {
                 override fun dismiss() = dialog.dismiss()
             }
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, positive) { _, _ -> listener?.onClick(common, 0) }
-            if (negative != null) dialog.setButton(AlertDialog.BUTTON_NEGATIVE, negative) { _, _ -> listener?.onClick(common, 1) }
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, positive) { _, _ -> (positiveListener ?: listener)?.onClick(common, 0) }
+            if (negative != null) dialog.setButton(AlertDialog.BUTTON_NEGATIVE, negative) { _, _ -> (negativeListener ?: listener)?.onClick(common, 1) }
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside)
             dialog.show()
             return dialog

@@ -1,0 +1,11 @@
+/*
+ * The LINE sign-in plug-in: signing in from a page for a country, answering the listener.
+ */
+package com.calverex.smart.sociallogin_api
+
+import android.app.Activity
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener
+
+interface IThingLineLogin {
+    fun lineLogin(activity: Activity, countryCode: String, key: String?, isBind: Boolean, listener: IThingSocialLoginListener)
+}
