@@ -27,6 +27,8 @@ public class DeviceBean {
     public String productVer;
     public String mac;
     public String localKey;
+    public String uiType; // the kind of the device's panel
+    public String uiName;
     public long attribute;
     public int ability;
     public Boolean isLocalOnline = false;
@@ -40,6 +42,14 @@ public class DeviceBean {
     public Map<String, Object> dps = new HashMap<>();
     public ProductBean productBean;
     public com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
+
+    public String getUiType() {
+        return uiType;
+    }
+
+    public String getUiName() {
+        return uiName;
+    }
 
     public String getDevId() {
         return devId;

@@ -40,6 +40,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSettingCacheEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
@@ -438,5 +439,26 @@ public class CameraSettingPagesTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.display_sharpness_Ll).getVisibility());
         slideToStart(page, R.id.display_bright_Ll);
         until("the brightness reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "basic_bright")));
+    }
+
+    @Test
+    public void gatewayPageOpensByItsRouteListsTheSubDevicesAndOpensTheirAddPage() {
+        String gwId = camera("motion_switch", false);
+        JSONObject home = CloudServer.store().list("home", "name", "Camera home").stream()
+                .filter(h -> h.getJSONArray("deviceList").getJSONObject(0).getString("devId").equals(gwId)).findFirst().get();
+        for (String name : List.of("Door sensor", "Siren")) {
+            home.getJSONArray("deviceList").add(new JSONObject().fluentPut("devId", gwId + name.length()).fluentPut("name", name)
+                    .fluentPut("parentDevId", gwId).fluentPut("isOnline", true).fluentPut("category", "mcs"));
+        }
+        Await.homeLoaded(home.getLongValue("id"));
+        CameraIPCGateWayActivity page = Robolectric.buildActivity(CameraIPCGateWayActivity.class,
+                byRoute("camera_gateway", gwId, CameraIPCGateWayActivity.class)).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_swipe_gateway_devs);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_devlist_error).getVisibility());
+
+        page.findViewById(R.id.btn_add_ipc_gateway).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity", add.getComponent().getClassName());
     }
 }

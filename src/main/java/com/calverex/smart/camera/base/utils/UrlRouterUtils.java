@@ -3,8 +3,13 @@
  */
 package com.calverex.smart.camera.base.utils;
 
+import android.content.Context;
+
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public final class UrlRouterUtils {
     private UrlRouterUtils() {
@@ -13,5 +18,17 @@ public final class UrlRouterUtils {
     /** The cloud service's web page (its link) in the app's web page route. */
     public static void gotoCloudHybridActivity(String url) {
         UrlRouter.execute(UrlRouter.makeBuilder(MicroContext.getApplication(), "thingweb").putString("Uri", url));
+    }
+
+    /** The add page of a gateway's sub-devices (the activator's route, its gateway as gwId). */
+    public static void gotoGWAddSubDevice(Context context, String gwId) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "device_gw_sub_device_help_list").putString("gwId", gwId));
+    }
+
+    /** The device's panel (its panel caller picks the panel of the device's kind); none for a device the home does not hold. */
+    public static void gotoCameraTypeActivity(Context context, String devId, String uiType, String uiName) {
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        AbsPanelCallerService panelCaller = MicroContext.findServiceByInterface(AbsPanelCallerService.class.getName());
+        if (device != null && panelCaller != null) panelCaller.goPanel(context, device);
     }
 }
