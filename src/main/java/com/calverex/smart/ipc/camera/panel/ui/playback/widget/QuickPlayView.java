@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.calverex.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
