@@ -24,9 +24,9 @@ class CameraThemedConfirmDialog(
         setContentView(R.layout.camera_dialog_confirm_cancel)
         // A transparent window background leaves only the layout's own background visible.
         window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
-        findViewById<TextView>(R.id.tv_dialog_title).text = title
-        findViewById<TextView>(R.id.tv_dialog_message).text = message
-        findViewById<TextView>(R.id.tv_dialog_confirm).apply {
+        findViewById<TextView>(R.id.tv_dialog_title)!!.text = title
+        findViewById<TextView>(R.id.tv_dialog_message)!!.text = message
+        findViewById<TextView>(R.id.tv_dialog_confirm)!!.apply {
             text = confirmText
             setOnClickListener {
                 // The dialog is dismissed first, so it is already closing when onConfirm runs.
@@ -34,7 +34,7 @@ class CameraThemedConfirmDialog(
                 onConfirm()
             }
         }
-        findViewById<TextView>(R.id.tv_dialog_cancel).apply {
+        findViewById<TextView>(R.id.tv_dialog_cancel)!!.apply {
             text = cancelText
             setOnClickListener {
                 dismiss()

@@ -33,16 +33,16 @@ class SdAbnormalGuideDialog(
         setContentView(R.layout.dialog_sd_abnormal_guide)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        findViewById<View>(R.id.iv_sd_error_close).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_sd_error_title).text = title
-        findViewById<TextView>(R.id.tv_sd_error_message).text = message
+        findViewById<View>(R.id.iv_sd_error_close)!!.setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_sd_error_title)!!.text = title
+        findViewById<TextView>(R.id.tv_sd_error_message)!!.text = message
 
-        findViewById<TextView>(R.id.tv_sd_error_primary).apply {
+        findViewById<TextView>(R.id.tv_sd_error_primary)!!.apply {
             text = primaryText
             setOnClickListener { onPrimary() }
         }
 
-        findViewById<TextView>(R.id.tv_sd_error_secondary).apply {
+        findViewById<TextView>(R.id.tv_sd_error_secondary)!!.apply {
             // Both conditions are needed: a null or empty text hides the button even when a
             // callback is given.
             if (!secondaryText.isNullOrEmpty() && onSecondary != null) {

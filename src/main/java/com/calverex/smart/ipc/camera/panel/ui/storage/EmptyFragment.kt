@@ -44,7 +44,7 @@ class EmptyFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TextView>(R.id.troubleshooting_step_1_solution).run {
+        view.findViewById<TextView>(R.id.troubleshooting_step_1_solution)!!.run {
             var content = getString(R.string.ipc_playbacks_not_support_description1)
             val links = getString(R.string.ipc_playbacks_not_support_operation)
             mDevId?.let { devId->
