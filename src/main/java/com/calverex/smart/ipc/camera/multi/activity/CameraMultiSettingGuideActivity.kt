@@ -24,7 +24,7 @@ class CameraMultiSettingGuideActivity : BaseActivity() {
             mToolBar = findViewById(Id.toolbar_top_view)
         }
         setTitle(R.string.ipc_multi_preview_settings_guide)
-        val oColor = ThingTheme.b1
+        val oColor = ThingTheme.B1
         mToolBar?.setBackgroundColor(oColor)
         StatusBarCompat.setStatusBarColor(this, oColor)
         // A light background picks light-mode navigation bar icons and the dark back arrow; a dark

@@ -51,7 +51,7 @@ class CameraMultiSetActivity : BaseActivity() {
             mToolBar = findViewById<Toolbar>(R.id.toolbar_top_view)
         }
         setTitle(R.string.more_desc)
-        val b1: Int = ThingTheme.b1
+        val b1: Int = ThingTheme.B1
         mToolBar?.setBackgroundColor(b1)
         StatusBarCompat.setStatusBarColor(this, b1)
         // The back icon is chosen from the background brightness: the dark icon on a light b1 and
