@@ -40,6 +40,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSettingCacheEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
@@ -460,5 +462,29 @@ public class CameraSettingPagesTest {
         page.findViewById(R.id.btn_add_ipc_gateway).performClick();
         Intent add = shadowOf(page).getNextStartedActivity();
         assertEquals("com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity", add.getComponent().getClassName());
+    }
+
+    @Test
+    public void onvifPageOpensByItsRouteSwitchesOnvifAndItsAuthenticationRowSetsTheMethod() {
+        String devId = camera(new JSONObject().fluentPut("onvif_switch", false).fluentPut("onvif_ip_type", "0")
+                .fluentPut("onvif_auth_method", "0"), "onvif_auth_method", "0", "1");
+        CameraOnVifActivity page = Robolectric.buildActivity(CameraOnVifActivity.class,
+                byRoute("camera_onvif", devId, CameraOnVifActivity.class)).setup().get();
+        assertEquals(1, rows(page).size()); // off: the switch alone
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("ONVIF reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "onvif_switch")));
+        String auth = page.getString(R.string.ipc_settings_onvif_authentication);
+        until("its rows show", () -> rows(page).equals(List.of(page.getString(R.string.ipc_settings_onvif),
+                page.getString(R.string.onvif_ip_type_config), auth)));
+
+        row(page, 2).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraOnvifChangeAuthenticationActivity.class.getName(), open.getComponent().getClassName());
+        CameraOnvifChangeAuthenticationActivity authPage = Robolectric.buildActivity(CameraOnvifChangeAuthenticationActivity.class, open).setup().get();
+        String digest = page.getString(R.string.ipc_settings_onvif_authentication_digest);
+        String ws = page.getString(R.string.ipc_settings_onvif_authentication_ws);
+        assertEquals(List.of(digest + "*", ws), rows(authPage));
+        row(authPage, 1).performClick();
+        until("the method reaches the camera", () -> "1".equals(cloudValue(devId, "onvif_auth_method")));
     }
 }
