@@ -15,6 +15,15 @@ public class CameraReceiverNotDisturbPeriodBean implements Serializable {
     private String startId;
     private String endId;
 
+    public CameraReceiverNotDisturbPeriodBean(String startTime, String endTime, String loops, String aliasName, String startId, String endId) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.loops = loops;
+        this.aliasName = aliasName;
+        this.startId = startId;
+        this.endId = endId;
+    }
+
     public String getStartTime() {
         return startTime;
     }
