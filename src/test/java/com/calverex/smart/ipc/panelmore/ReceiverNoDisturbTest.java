@@ -3,6 +3,7 @@ package com.calverex.smart.ipc.panelmore;
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.activity.CameraAddNoDisturbActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverDisturbSetActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverSetActivity;
+import com.calverex.smart.api.router.UrlRouter;
+import com.alibaba.fastjson.JSONObject;
+import android.app.Activity;
+import android.os.Bundle;
+import java.util.List;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
 import org.junit.Rule;
@@ -53,5 +60,30 @@ public class ReceiverNoDisturbTest {
         until("the switch reaches the camera", () -> Boolean.FALSE.equals(CameraSettingPagesTest.cloudValue(devId, "ipc_receiver_no_disturb")));
         until("the periods are hidden", () -> periods.getVisibility() == View.GONE);
         assertTrue(page.findViewById(R.id.rl_add).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void receiverPageOpensByItsRoutePairsTheReceiverAndOpensTheDoNotDisturbPage() {
+        String devId = CameraSettingPagesTest.camera(new JSONObject().fluentPut("ipc_receiver_no_disturb", false)
+                .fluentPut("ipc_dingdong_pair", false), null);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "ipc_receiver_config", extras)));
+        CameraIndoorReceiverSetActivity page = Robolectric.buildActivity(CameraIndoorReceiverSetActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_receiver_connect), page.getString(R.string.ipc_receiver_disturb)),
+                CameraSettingPagesTest.rows(page));
+
+        CameraSettingPagesTest.row(page, 0).performClick();
+        View connect = page.findViewById(R.id.btn_confirm);
+        assertFalse(connect.isEnabled()); // until the receiver is ready
+        page.<android.widget.CheckBox>findViewById(R.id.cb_receiver_tip).setChecked(true);
+        connect.performClick();
+        until("the pairing reaches the camera", () -> Boolean.TRUE.equals(CameraSettingPagesTest.cloudValue(devId, "ipc_dingdong_pair")));
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("ReceiverConnectFragment").isHidden());
+
+        CameraSettingPagesTest.row(page, 1).performClick();
+        assertEquals(CameraIndoorReceiverDisturbSetActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
