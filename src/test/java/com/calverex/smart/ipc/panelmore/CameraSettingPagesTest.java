@@ -40,6 +40,7 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSettingCacheEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
@@ -486,5 +487,17 @@ public class CameraSettingPagesTest {
         assertEquals(List.of(digest + "*", ws), rows(authPage));
         row(authPage, 1).performClick();
         until("the method reaches the camera", () -> "1".equals(cloudValue(devId, "onvif_auth_method")));
+    }
+
+    @Test
+    public void keptDaysPageShowsTheDaysAndNoLimitForZero() {
+        String devId = camera("ipc_max_record", 7);
+        CameraRecordMaxDayActivity page = Robolectric.buildActivity(CameraRecordMaxDayActivity.class,
+                CameraRecordMaxDayActivity.gotoCameraRecordMaxDayActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        TextView shown = page.findViewById(R.id.record_max_storage_days_Ll).findViewById(R.id.right_tv);
+        assertEquals("7" + page.getString(R.string.ipc_record_max_day_unit), shown.getText().toString());
+        slideToStart(page, R.id.record_max_storage_days_Ll);
+        assertEquals(page.getString(R.string.ipc_record_unlimit_days), shown.getText().toString());
+        until("no limit reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "ipc_max_record")));
     }
 }
