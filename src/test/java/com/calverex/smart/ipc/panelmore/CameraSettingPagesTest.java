@@ -40,6 +40,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSettingCacheEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity;
@@ -499,5 +501,33 @@ public class CameraSettingPagesTest {
         slideToStart(page, R.id.record_max_storage_days_Ll);
         assertEquals(page.getString(R.string.ipc_record_unlimit_days), shown.getText().toString());
         until("no limit reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "ipc_max_record")));
+    }
+
+    @Test
+    public void soundDetectionPageShowsTheLevelsOnceDetectionIsOnAndSendsTheOneChosen() {
+        String devId = camera(new JSONObject().fluentPut("decibel_switch", false).fluentPut("decibel_sensitivity", "0"),
+                "decibel_sensitivity", "0", "1");
+        CameraSoundCheckActivity page = Robolectric.buildActivity(CameraSoundCheckActivity.class,
+                CameraSoundCheckActivity.getGotoSoundCheckActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(1, rows(page).size()); // off: the switch alone
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("detection reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "decibel_switch")));
+        String low = page.getString(R.string.ipc_settings_status_low);
+        String high = page.getString(R.string.ipc_settings_status_high);
+        until("the levels show", () -> rows(page).subList(2, rows(page).size()).equals(List.of(low + "*", high)));
+        row(page, 3).performClick();
+        until("the level reaches the camera", () -> "1".equals(cloudValue(devId, "decibel_sensitivity")));
+    }
+
+    @Test
+    public void basicFunctionsPageOpensByItsRouteShowsTheValuesAndOpensTheFlipPage() {
+        String devId = camera(new JSONObject().fluentPut("basic_nightvision", "2").fluentPut("basic_flip", false), null);
+        CameraFunctionActivity page = Robolectric.buildActivity(CameraFunctionActivity.class,
+                byRoute("camera_base_setting", devId, CameraFunctionActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_basic_night_vision), page.getString(R.string.ipc_basic_picture_flip)), rows(page));
+        row(page, 1).performClick();
+        Intent flip = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraReversalActivity.class.getName(), flip.getComponent().getClassName());
+        assertEquals(devId, flip.getStringExtra("extra_camera_uuid"));
     }
 }
