@@ -40,6 +40,12 @@ import com.calverex.smart.ipc.panelmore.activity.CameraSettingCacheEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSettingCommonEnumActivity;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellNotDisturbSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.RingToneSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraFunctionActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSoundCheckActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraIPCGateWayActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSirenAdjustActivity;
@@ -438,5 +444,90 @@ public class CameraSettingPagesTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.display_sharpness_Ll).getVisibility());
         slideToStart(page, R.id.display_bright_Ll);
         until("the brightness reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "basic_bright")));
+    }
+
+    @Test
+    public void gatewayPageOpensByItsRouteListsTheSubDevicesAndOpensTheirAddPage() {
+        String gwId = camera("motion_switch", false);
+        JSONObject home = CloudServer.store().list("home", "name", "Camera home").stream()
+                .filter(h -> h.getJSONArray("deviceList").getJSONObject(0).getString("devId").equals(gwId)).findFirst().get();
+        for (String name : List.of("Door sensor", "Siren")) {
+            home.getJSONArray("deviceList").add(new JSONObject().fluentPut("devId", gwId + name.length()).fluentPut("name", name)
+                    .fluentPut("parentDevId", gwId).fluentPut("isOnline", true).fluentPut("category", "mcs"));
+        }
+        Await.homeLoaded(home.getLongValue("id"));
+        CameraIPCGateWayActivity page = Robolectric.buildActivity(CameraIPCGateWayActivity.class,
+                byRoute("camera_gateway", gwId, CameraIPCGateWayActivity.class)).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_swipe_gateway_devs);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_devlist_error).getVisibility());
+
+        page.findViewById(R.id.btn_add_ipc_gateway).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity", add.getComponent().getClassName());
+    }
+
+    @Test
+    public void onvifPageOpensByItsRouteSwitchesOnvifAndItsAuthenticationRowSetsTheMethod() {
+        String devId = camera(new JSONObject().fluentPut("onvif_switch", false).fluentPut("onvif_ip_type", "0")
+                .fluentPut("onvif_auth_method", "0"), "onvif_auth_method", "0", "1");
+        CameraOnVifActivity page = Robolectric.buildActivity(CameraOnVifActivity.class,
+                byRoute("camera_onvif", devId, CameraOnVifActivity.class)).setup().get();
+        assertEquals(1, rows(page).size()); // off: the switch alone
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("ONVIF reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "onvif_switch")));
+        String auth = page.getString(R.string.ipc_settings_onvif_authentication);
+        until("its rows show", () -> rows(page).equals(List.of(page.getString(R.string.ipc_settings_onvif),
+                page.getString(R.string.onvif_ip_type_config), auth)));
+
+        row(page, 2).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraOnvifChangeAuthenticationActivity.class.getName(), open.getComponent().getClassName());
+        CameraOnvifChangeAuthenticationActivity authPage = Robolectric.buildActivity(CameraOnvifChangeAuthenticationActivity.class, open).setup().get();
+        String digest = page.getString(R.string.ipc_settings_onvif_authentication_digest);
+        String ws = page.getString(R.string.ipc_settings_onvif_authentication_ws);
+        assertEquals(List.of(digest + "*", ws), rows(authPage));
+        row(authPage, 1).performClick();
+        until("the method reaches the camera", () -> "1".equals(cloudValue(devId, "onvif_auth_method")));
+    }
+
+    @Test
+    public void keptDaysPageShowsTheDaysAndNoLimitForZero() {
+        String devId = camera("ipc_max_record", 7);
+        CameraRecordMaxDayActivity page = Robolectric.buildActivity(CameraRecordMaxDayActivity.class,
+                CameraRecordMaxDayActivity.gotoCameraRecordMaxDayActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        TextView shown = page.findViewById(R.id.record_max_storage_days_Ll).findViewById(R.id.right_tv);
+        assertEquals("7" + page.getString(R.string.ipc_record_max_day_unit), shown.getText().toString());
+        slideToStart(page, R.id.record_max_storage_days_Ll);
+        assertEquals(page.getString(R.string.ipc_record_unlimit_days), shown.getText().toString());
+        until("no limit reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "ipc_max_record")));
+    }
+
+    @Test
+    public void soundDetectionPageShowsTheLevelsOnceDetectionIsOnAndSendsTheOneChosen() {
+        String devId = camera(new JSONObject().fluentPut("decibel_switch", false).fluentPut("decibel_sensitivity", "0"),
+                "decibel_sensitivity", "0", "1");
+        CameraSoundCheckActivity page = Robolectric.buildActivity(CameraSoundCheckActivity.class,
+                CameraSoundCheckActivity.getGotoSoundCheckActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(1, rows(page).size()); // off: the switch alone
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("detection reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "decibel_switch")));
+        String low = page.getString(R.string.ipc_settings_status_low);
+        String high = page.getString(R.string.ipc_settings_status_high);
+        until("the levels show", () -> rows(page).subList(2, rows(page).size()).equals(List.of(low + "*", high)));
+        row(page, 3).performClick();
+        until("the level reaches the camera", () -> "1".equals(cloudValue(devId, "decibel_sensitivity")));
+    }
+
+    @Test
+    public void basicFunctionsPageOpensByItsRouteShowsTheValuesAndOpensTheFlipPage() {
+        String devId = camera(new JSONObject().fluentPut("basic_nightvision", "2").fluentPut("basic_flip", false), null);
+        CameraFunctionActivity page = Robolectric.buildActivity(CameraFunctionActivity.class,
+                byRoute("camera_base_setting", devId, CameraFunctionActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_basic_night_vision), page.getString(R.string.ipc_basic_picture_flip)), rows(page));
+        row(page, 1).performClick();
+        Intent flip = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraReversalActivity.class.getName(), flip.getComponent().getClassName());
+        assertEquals(devId, flip.getStringExtra("extra_camera_uuid"));
     }
 }
