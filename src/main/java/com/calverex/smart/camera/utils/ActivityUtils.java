@@ -1,7 +1,9 @@
 /*
- * The camera modules' page helpers: whether the app shows a page.
+ * The camera modules' page helpers: whether the app shows a page, and closing the camera's pages.
  */
 package com.calverex.smart.camera.utils;
+
+import android.app.Activity;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -14,5 +16,17 @@ public final class ActivityUtils {
     public static boolean isAttachActivity() {
         LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
         return agent != null && agent.getTopActivity() != null;
+    }
+
+    /** Finishes every open page of the camera modules (camera and ipc). */
+    public static void finishCamera() {
+        LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
+        if (agent == null) return;
+        for (Activity activity : new java.util.ArrayList<>(agent.getActivities())) {
+            String name = activity.getClass().getName();
+            if (name.startsWith("com.calverex.smart.camera.") || name.startsWith("com.calverex.smart.ipc.")) {
+                activity.finish();
+            }
+        }
     }
 }

@@ -74,9 +74,9 @@ class WifiListAdapter(private val context : Context,
         val rlItem: RelativeLayout
 
         init {
-            ivSignal = itemView.findViewById(R.id.iv_item_signal)
-            ivName = itemView.findViewById(R.id.tv_item_wifi_name)
-            rlItem = itemView.findViewById(R.id.rl_wifi_item)
+            ivSignal = itemView.findViewById<ImageView>(R.id.iv_item_signal)!!
+            ivName = itemView.findViewById<TextView>(R.id.tv_item_wifi_name)!!
+            rlItem = itemView.findViewById<RelativeLayout>(R.id.rl_wifi_item)!!
         }
     }
 }
