@@ -127,4 +127,24 @@ public class ScreenCameraCallTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(ScreenCameraCallModule.preemptRingingPassiveCallForDoorbell() == false);
     }
+
+    @Test
+    public void aPushOfAPhoneMakersChannelOpensTheCallRouteThroughTheHomeRouter() throws Exception {
+        String devId = camera();
+        String param = new JSONObject().fluentPut("event", "call").fluentPut("callType", 1).fluentPut("targetId", devId)
+                .fluentPut("sessionId", "maker-" + devId).fluentPut("timeout", System.currentTimeMillis() + 60_000)
+                .fluentPut("extra", new JSONObject(extra("screen_ipc"))).toJSONString();
+        com.calverex.smart.pushcenter.bean.PushCenterBean push = new com.calverex.smart.pushcenter.bean.PushCenterBean();
+        push.setLink("thingSmart://rtcCall?param=" + java.net.URLEncoder.encode(java.net.URLEncoder.encode(param, "UTF-8"), "UTF-8"));
+        assertTrue(RTCPushMessageReceiver.getInstance().parser(push, null));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.calverex.smart.action.router", home.getAction());
+        assertEquals("thingSmart://screen_camera_rtc", home.getStringExtra("url"));
+        ThingCall call = home.getBundleExtra("params").getParcelable("thing_call");
+        assertEquals("maker-" + devId, call.getSessionId());
+
+        // a push whose call is of another kind is not taken
+        push.setLink("thingSmart://rtcCall?param=" + java.net.URLEncoder.encode(java.net.URLEncoder.encode(param.replace("screen_ipc", "doorbell"), "UTF-8"), "UTF-8"));
+        assertTrue(!RTCPushMessageReceiver.getInstance().parser(push, null));
+    }
 }
