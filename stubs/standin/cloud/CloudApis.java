@@ -175,6 +175,7 @@ final class CloudApis {
         AppStartApis.register(); // the native app's splash images
         FileUploadApis.register(); // the file uploader's signed uploads (issue 26)
         ProductCategoryApis.register(); // the native app's product categories (the voice speaker's list)
+        MapApis.register(); // the map service's place search (the map module's address search, issue 21)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)
         get("thing.m.simcenter.card.info", "simCard", "iccid");

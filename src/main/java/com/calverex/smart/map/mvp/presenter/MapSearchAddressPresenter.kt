@@ -237,7 +237,7 @@ class MapSearchAddressPresenter(
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             1, 3 -> {
-                val result = msg.obj as Result
+                val result = msg.obj as Result<*>
                 @Suppress("UNCHECKED_CAST")
                 handleHistoryRecordData(result.obj as List<ThingSearchAddressResult>?)
             }
@@ -245,12 +245,12 @@ class MapSearchAddressPresenter(
                 handleHistoryRecordData(null)
             }
             4 -> {
-                val result = msg.obj as Result
+                val result = msg.obj as Result<*>
                 @Suppress("UNCHECKED_CAST")
                 handleSearchResultData(result.obj as List<ThingSearchAddressResult>?)
             }
             5 -> {
-                val result = msg.obj as Result
+                val result = msg.obj as Result<*>
                 val address = result.obj as ThingSearchAddressResult
                 // 返回结果
                 view.onSelectAddress(address)
