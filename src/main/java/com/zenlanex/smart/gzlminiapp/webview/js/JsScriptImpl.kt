@@ -42,8 +42,7 @@ class JsScriptImpl(
     /**
      * Cached code if it exists and readable, otherwise `null`.
      */
-    override val cachedCode: ByteArray?
-        get() {
+    override fun getCachedCode(): ByteArray? {
             // Load cached code at the first time(if failed, set cached code to empty data).
             if (loadedCode == null) {
                 // readCachedCode never returns null, so the disk is read at most once per
@@ -59,8 +58,7 @@ class JsScriptImpl(
     /**
      * Script content.
      */
-    override val scriptContent: String
-        get() {
+    override fun getScriptContent(): String {
             // A failed read yields "", which is cached too, so the read is not retried.
             return loadedScriptContent ?: readScriptContent().also {
                 loadedScriptContent = it
@@ -70,8 +68,7 @@ class JsScriptImpl(
     /**
      * Script path.
      */
-    override val scriptPath: String
-        get() = scriptFile.absolutePath
+    override fun getScriptPath(): String = scriptFile.absolutePath
 
     /**
      * Delete cached code if it exists.
