@@ -1,5 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.core.pad;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
@@ -19,5 +22,11 @@ public class GZLPadUtil {
     /** A tablet, or a screen at least as wide as one (600dp, as in a split tablet window). */
     public static boolean isPadOrSplit() {
         return isPad() || GZLMiniAppUtil.getApplication().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** The area a dialog or page may fill on a tablet: the screen's width and height in pixels. */
+    public static int[] getSafeAreaSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 }

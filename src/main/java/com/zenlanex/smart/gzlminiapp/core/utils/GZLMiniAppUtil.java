@@ -123,4 +123,24 @@ public class GZLMiniAppUtil {
             bundle.putString(name, uri.getQueryParameter(name));
         }
     }
+
+    /** The screen's width and height in dp. */
+    public static int[] getScreenWHDp(Context context) {
+        return getScreenWHDp(context, false, false);
+    }
+
+    /** The screen's width and height in dp, less the status bar's and the navigation bar's heights when asked. */
+    public static int[] getScreenWHDp(Context context, boolean withoutStatusBar, boolean withoutNavigationBar) {
+        android.content.res.Resources resources = context.getResources();
+        android.util.DisplayMetrics metrics = resources.getDisplayMetrics();
+        int height = metrics.heightPixels;
+        if (withoutStatusBar) height -= barHeight(resources, "status_bar_height");
+        if (withoutNavigationBar) height -= barHeight(resources, "navigation_bar_height");
+        return new int[]{Math.round(metrics.widthPixels / metrics.density), Math.round(height / metrics.density)};
+    }
+
+    private static int barHeight(android.content.res.Resources resources, String name) {
+        int id = resources.getIdentifier(name, "dimen", "android");
+        return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+    }
 }

@@ -55,7 +55,7 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
         handler = new Handler(Looper.getMainLooper());
         setContentView(R.layout.activity_debug_setting);
