@@ -21,8 +21,8 @@ class PerformanceMMKVManager(context: Context, fileName:String) : IMMKVManagerWr
     }
 
     override fun getAllKeys(): Array<String>? {
-        // Reads keys from the wrapped MMKV instance directly rather than through a manager method.
-        return manager.mMMKV.allKeys()
+        // Reads the keys of the wrapped store.
+        return manager.allKeys()
     }
 
     override fun getBoolean(key: String, def: Boolean): Boolean {

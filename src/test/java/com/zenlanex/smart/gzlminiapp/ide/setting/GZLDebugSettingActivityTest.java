@@ -1,0 +1,41 @@
+package com.zenlanex.smart.gzlminiapp.ide.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+
+import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The mini-app debug settings page: its switches show and keep the container's debug store. */
+@RunWith(RobolectricTestRunner.class)
+public class GZLDebugSettingActivityTest {
+
+    @Test
+    public void injectSwitchShowsAndKeepsTheStoredChoice() {
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
+                .setMMKVAdapter(new MMKVAdapter()).build());
+        GZLDebugUtil.setDebugInjectJS(true);
+        ActivityController<GZLDebugSettingActivity> page = Robolectric.buildActivity(GZLDebugSettingActivity.class).setup();
+        RadioButton inject = page.get().findViewById(R.id.radiobutton_injectsebugjs);
+        RadioButton noInject = page.get().findViewById(R.id.radiobutton_injectsebugjs_no);
+        assertTrue(inject.isChecked());
+        assertFalse(noInject.isChecked());
+
+        noInject.performClick();
+        assertFalse(GZLDebugUtil.isInjectDebugJS());
+        page.destroy();
+        GZLDebugSettingActivity again = Robolectric.buildActivity(GZLDebugSettingActivity.class).setup().get();
+        assertTrue(((RadioButton) again.findViewById(R.id.radiobutton_injectsebugjs_no)).isChecked());
+    }
+}
