@@ -1,6 +1,7 @@
 /*
  * Stand-in for the analytics SDK behind StatService: nothing leaves this machine; each event is
- * logged and kept, in order, in events (its id under "eventId", with its properties).
+ * logged and kept, in order, in events (its id under "eventId", with its properties); a page's
+ * timed event is kept when it ends, with its duration.
  */
 package standin.analytics;
 
@@ -27,5 +28,34 @@ public class StatServiceStandIn extends StatService {
     @Override
     public void event(String eventId) {
         eventObjectMap(eventId, null);
+    }
+
+    private final Map<Object, Object[]> begun = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public void beginEvent(String eventId, Object obj, Map<String, Object> publicMap, Map<String, Object> privateMap) {
+        begun.put(obj, new Object[]{eventId, System.currentTimeMillis()});
+    }
+
+    /** Keeps the begun event with its duration in ms ("duration"); an end without a begin keeps nothing. */
+    @Override
+    public void endEvent(Object obj, Map<String, Object> publicMap, Map<String, Object> privateMap) {
+        Object[] start = begun.remove(obj);
+        if (start == null) return;
+        Map<String, Object> values = merged(publicMap, privateMap);
+        values.put("duration", System.currentTimeMillis() - (Long) start[1]);
+        eventObjectMap((String) start[0], values);
+    }
+
+    @Override
+    public void trackEvent(Object obj, Map<String, Object> publicMap, Map<String, Object> privateMap) {
+        eventObjectMap(String.valueOf(obj), merged(publicMap, privateMap));
+    }
+
+    private static Map<String, Object> merged(Map<String, Object> publicMap, Map<String, Object> privateMap) {
+        Map<String, Object> values = new HashMap<>();
+        if (publicMap != null) values.putAll(publicMap);
+        if (privateMap != null) values.putAll(privateMap);
+        return values;
     }
 }
