@@ -3,7 +3,8 @@
  */
 package nc;
 
-import java.util.HashMap;
+import com.facebook.react.common.MapBuilder;
+
 import java.util.Map;
 
 public final class c_2 {
@@ -11,8 +12,6 @@ public final class c_2 {
     }
 
     public static Map c(Object value, Object key) {
-        Map<Object, Object> map = new HashMap<>();
-        map.put(key, value);
-        return map;
+        return MapBuilder.of(key, value);
     }
 }

@@ -2,20 +2,25 @@ package com.calverex.smart.reactnative;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.calverex.smart.activator.Await.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.graphics.Bitmap;
 import android.hardware.SensorManager;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.calverex.smart.rnplugin.trctchartmarker.TRCTChartMarkerManager;
+import com.calverex.smart.rnplugin.trctencryptimagemanager.EncryptImageView;
+import com.calverex.smart.rnplugin.trctencryptimagemanager.TRCTEncryptImageManager;
 import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
 import com.calverex.smart.rnplugin.trctslider.TRCTSeekBar;
 import com.calverex.smart.rnplugin.trctslider.TRCTSlider;
@@ -31,9 +36,17 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /** The panels' React Native host registers the packages of the module table (bizType panel) with its bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +158,50 @@ public class ThingReactPackagesTest {
         markers.updateProperties(marker, Map.of("offset", Map.of("X", 4, "y", -6.5)));
         assertEquals(4f, marker.getTranslationX(), 0f);
         assertEquals(-6.5f, marker.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void theEncryptedImageShowsItsPictureAndTellsJavaScriptItsSize() throws Exception {
+        // An 8x6 picture as the camera cloud keeps it: version 2, the IV, the encryption level, then the AES body.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] iv = "fedcba9876543210".getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
+        File picture = File.createTempFile("snapshot", ".jpg");
+        picture.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{2, 0, 0, 0});
+            out.write(iv);
+            out.write(new byte[4]);
+            out.write(3);
+            out.write(new byte[39]);
+            out.write(cipher.doFinal(png.toByteArray()));
+        }
+
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        assertTrue(bridge.getViewManager("TRCTEncryptImageManager") instanceof TRCTEncryptImageManager);
+        TRCTEncryptImageManager images = (TRCTEncryptImageManager) bridge.getViewManager("TYRCTEncryptImageManager");
+        EncryptImageView view = images.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        view.setId(7);
+        bridge.sentToJs.clear();
+        images.updateProperties(view, Map.of("encryptPathAndKey", Map.of("encryptPath", picture.getPath(), "encryptKey", "0123456789abcdef")));
+        until("the picture", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith("RCTDeviceEventEmitter.emit onEncryptImageLoadSuccess {"));
+        assertTrue(bridge.sentToJs.get(1), bridge.sentToJs.get(1).startsWith("RCTEventEmitter.receiveEvent 7 onLoadSuccess {"));
+        for (String sent : bridge.sentToJs) assertTrue(sent, sent.contains("width=8") && sent.contains("height=6"));
+        // An encrypted picture fills the view whatever scale JavaScript asks for.
+        images.updateProperties(view, Map.of("scaleType", 6));
+        assertEquals(ScalingUtils.ScaleType.FIT_XY, view.getHierarchy().getActualImageScaleType());
+
+        // A path with no picture fails, to JavaScript and to the view.
+        bridge.sentToJs.clear();
+        images.updateProperties(view, Map.of("encryptPath", "/nowhere/snapshot.jpg"));
+        until("the failure", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith("RCTDeviceEventEmitter.emit onEncryptImageLoadFailure {"));
+        assertTrue(bridge.sentToJs.get(1), bridge.sentToJs.get(1).startsWith("RCTEventEmitter.receiveEvent 7 onLoadFailure {"));
     }
 }

@@ -2,7 +2,7 @@
  * Manages a React Native image view that shows either a plain image path or an encrypted one
  * decoded with a key. Path and key are stored on the manager as props arrive, and each prop setter
  * that affects the source reloads the view through setImageUri. Load results are reported twice:
- * as global events through TRCTCommonUtil and as direct events on the view's own id, which
+ * as global events through EventUtil and as direct events on the view's own id, which
  * getExportedCustomDirectEventTypeConstants maps to onLoadFailure and onLoadSuccess props.
  */
 package com.calverex.smart.rnplugin.trctencryptimagemanager;
@@ -18,12 +18,13 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
-import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
+import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.util.EventUtil;
 
 import java.util.Map;
+
+import jd.e0_2;
+import kd.a_2;
 
 public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView> implements ITRCTEncryptImageManagerSpec<EncryptImageView> {
 
@@ -51,7 +52,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     }
 
     @Override
-    public EncryptImageView createViewInstance(ThemedReactContext reactContext) {
+    public EncryptImageView createViewInstance(e0_2 reactContext) {
         // JS-facing event names: the listener below sends the encrypt-prefixed pair globally and
         // the plain pair only to this view.
         String onLoadFailure = "onLoadFailure";
@@ -65,7 +66,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
                 WritableMap event = Arguments.createMap();
                 event.putString("url", imageUrl);
                 event.putString("error", error);
-                TRCTCommonUtil.sendEvent(reactContext, onEncryptImageLoadFailure, event);
+                EventUtil.sendEvent(reactContext, onEncryptImageLoadFailure, event);
                 WritableMap receiveEvent = Arguments.createMap();
                 receiveEvent.putString("url", imageUrl);
                 receiveEvent.putString("error", error);
@@ -80,7 +81,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
                 event.putString("url", imageUrl);
                 event.putInt("width", width);
                 event.putInt("height", height);
-                TRCTCommonUtil.sendEvent(reactContext, onEncryptImageLoadSuccess, event);
+                EventUtil.sendEvent(reactContext, onEncryptImageLoadSuccess, event);
                 WritableMap receiveEvent = Arguments.createMap();
                 receiveEvent.putString("url", imageUrl);
                 receiveEvent.putInt("width", width);
@@ -92,7 +93,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     }
 
     @Override
-    @ReactProp(name = "rotation")
+    @a_2(name = "rotation")
     public void setRotation(EncryptImageView view, int rotation) {
         view.setImageRotation(rotation);
         // Rotation reloads the image so the new angle takes effect, using whatever path and key
@@ -100,7 +101,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         setImageUri(view);
     }
 
-    @ReactProp(name = "scaleType")
+    @a_2(name = "scaleType")
     @Override
     public void setScaleType(EncryptImageView view, int scaleType) {
         // For an encrypted source the requested scaleType is ignored and FIT_XY stretches the
@@ -115,7 +116,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         }
     }
 
-    @ReactProp(name = "encryptPath")
+    @a_2(name = "encryptPath")
     @Override
     public void setEncryptPath(EncryptImageView view, String encryptPath) {
         // Setting the path alone triggers a reload with the stored key, which may still be empty,
@@ -124,14 +125,14 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         setImageUri(view);
     }
 
-    @ReactProp(name = "encryptKey")
+    @a_2(name = "encryptKey")
     @Override
     public void setEncryptKey(EncryptImageView view, String encryptKey) {
         this.key = encryptKey;
         setImageUri(view);
     }
 
-    @ReactProp(name = "encryptPathAndKey")
+    @a_2(name = "encryptPathAndKey")
     @Override
     public void setEncryptPathAndKey(EncryptImageView view, ReadableMap encryptPathAndKey) {
         // A null map leaves the stored path and key unchanged. Setting both together costs one
