@@ -1,6 +1,7 @@
 /* Stand-in for React Native's Arguments: makes the maps that cross the bridge. */
 package com.facebook.react.bridge;
 
+import java.util.List;
 import java.util.Map;
 
 public class Arguments {
@@ -24,6 +25,9 @@ public class Arguments {
         }
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
+        }
+        if (value instanceof List) {
+            return new ReadableArray((List<?>) value);
         }
         return value;
     }

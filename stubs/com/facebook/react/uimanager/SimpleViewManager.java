@@ -2,7 +2,8 @@
  * Stand-in for React Native's SimpleViewManager (a native view with no children). No JavaScript
  * runs: createView and updateProperties play the UI manager, making the view (then adding its
  * event emitters) and setting JavaScript's props through the @ReactProp setters (the shrunk
- * kd.a_2), a JavaScript number arriving as a Double and an object as a ReadableMap.
+ * kd.a_2), a JavaScript number arriving as a Double (an int or a float where the setter takes one),
+ * an object as a ReadableMap and an array as a ReadableArray.
  */
 package com.facebook.react.uimanager;
 
@@ -41,9 +42,12 @@ public abstract class SimpleViewManager<T extends View> extends ViewManager {
             Object value = props.get(prop.name());
             Class<?> type = setter.getParameterTypes()[1];
             if (value instanceof Number) {
-                value = type == int.class ? (Object) ((Number) value).intValue() : (Object) ((Number) value).doubleValue();
+                value = type == int.class ? (Object) ((Number) value).intValue()
+                        : type == float.class ? (Object) ((Number) value).floatValue() : (Object) ((Number) value).doubleValue();
             } else if (value instanceof Map) {
                 value = Arguments.makeNativeMap((Map<String, Object>) value);
+            } else if (value instanceof java.util.List) {
+                value = new com.facebook.react.bridge.ReadableArray((java.util.List<?>) value);
             }
             try {
                 setter.invoke(this, view, value);

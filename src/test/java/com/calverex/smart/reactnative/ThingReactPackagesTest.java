@@ -9,6 +9,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.SensorManager;
 
 import com.calverex.smart.android.common.utils.L;
@@ -19,6 +20,8 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.calverex.smart.rnplugin.trctchartmarker.TRCTChartMarkerManager;
+import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView;
+import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveLineChart;
 import com.calverex.smart.rnplugin.trctencryptimagemanager.EncryptImageView;
 import com.calverex.smart.rnplugin.trctencryptimagemanager.TRCTEncryptImageManager;
 import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
@@ -203,5 +206,38 @@ public class ThingReactPackagesTest {
         until("the failure", () -> bridge.sentToJs.size() == 2);
         assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith("RCTDeviceEventEmitter.emit onEncryptImageLoadFailure {"));
         assertTrue(bridge.sentToJs.get(1), bridge.sentToJs.get(1).startsWith("RCTEventEmitter.receiveEvent 7 onLoadFailure {"));
+    }
+
+    @Test
+    public void theCurveChartDrawsTheReadingsOverTheFeverBands() {
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        assertTrue(bridge.getViewManager("TRCTCurveChartView") instanceof TRCTCurveChartView);
+        TRCTCurveChartView charts = (TRCTCurveChartView) bridge.getViewManager("TYRCTCurveChartView");
+        TRCTCurveLineChart chart = charts.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        charts.updateProperties(chart, Map.of("xAxisWidth", 30.0, "yAxisHeight", 100.0,
+                "normalTempAreaColor", "#00FF00", "lowFeverTempAreaColor", "#0000FF", "highFeverTempAreaColor", "#FF0000",
+                "normalTempColorOpacity", 1.0, "lowFeverColorOpacity", 1.0, "highFeverColorOpacity", 1.0));
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        charts.updateProperties(chart, Map.of("pointArray", List.of("36.6")));
+        chart.measure(unspecified, unspecified);
+        int oneReading = chart.getMeasuredWidth();
+        // A reading that comes as a number, not as text, is dropped; the one that is no number leaves a gap.
+        charts.updateProperties(chart, Map.of("pointArray", List.of("36.6", 38.0, "39.2", "-", "37.5")));
+        chart.measure(unspecified, unspecified);
+        float column = 30 * chart.getResources().getDisplayMetrics().density;
+        assertEquals(oneReading + 3 * column, chart.getMeasuredWidth(), 1f);
+
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        List<Integer> bands = new ArrayList<>();
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            int pixel = drawn.getPixel(drawn.getWidth() - 1, y);
+            if (pixel != 0 && (bands.isEmpty() || bands.get(bands.size() - 1) != pixel)) bands.add(pixel);
+        }
+        assertEquals(List.of(0xFFFF0000, 0xFF0000FF, 0xFF00FF00), bands);
     }
 }

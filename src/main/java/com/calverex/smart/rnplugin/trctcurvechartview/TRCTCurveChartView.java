@@ -16,9 +16,9 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.ThemedContext;
+import jd.e0_2;
 
-import kd.ReactProp;
+import kd.a_2;
 
 public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> implements ITRCTCurveChartViewSpec<TRCTCurveLineChart> {
 
@@ -63,21 +63,21 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
     }
 
     @Override
-    public TRCTCurveLineChart createViewInstance(ThemedContext reactContext) {
+    public TRCTCurveLineChart createViewInstance(e0_2 reactContext) {
         // This is the only place mReactContext is assigned, so getReactApplicationContext returns
         // null until a view has been created.
         mReactContext = reactContext;
         return new TRCTCurveLineChart(reactContext);
     }
 
-    @ReactProp(name = "highFeverColorOpacity")
+    @a_2(name = "highFeverColorOpacity")
     @Override
     public void setHighFeverColorOpacity(TRCTCurveLineChart tRCTCurveLineChart, float highFeverColorOpacity) {
         // No range check is done here; the float from JS reaches the chart exactly as given.
         tRCTCurveLineChart.setHighFeverColorOpacity(highFeverColorOpacity);
     }
 
-    @ReactProp(name = "highFeverPointTextColor")
+    @a_2(name = "highFeverPointTextColor")
     @Override
     public void setHighFeverPointTextColor(TRCTCurveLineChart tRCTCurveLineChart, String highFeverPointTextColor) {
         // The prop name and the setter name differ here, and likewise for the low-fever, normal
@@ -86,13 +86,13 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setmPointHighFeverTextColor(highFeverPointTextColor);
     }
 
-    @ReactProp(name = "highFeverTempAreaColor")
+    @a_2(name = "highFeverTempAreaColor")
     @Override
     public void setHighFeverTempAreaColor(TRCTCurveLineChart tRCTCurveLineChart, String highFeverTempAreaColor) {
         tRCTCurveLineChart.setHighFeverTempAreaColor(highFeverTempAreaColor);
     }
 
-    @ReactProp(name = "index")
+    @a_2(name = "index")
     @Override
     public void setIndex(TRCTCurveLineChart tRCTCurveLineChart, int index) {
         // The int is passed through as given, with no bounds check against the length of
@@ -100,55 +100,55 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setIndex(index);
     }
 
-    @ReactProp(name = "isCentigrade")
+    @a_2(name = "isCentigrade")
     @Override
     public void setIsCentigrade(TRCTCurveLineChart tRCTCurveLineChart, boolean isCentigrade) {
         tRCTCurveLineChart.setIsCentigrade(isCentigrade);
     }
 
-    @ReactProp(name = "lowFeverColorOpacity")
+    @a_2(name = "lowFeverColorOpacity")
     @Override
     public void setLowFeverColorOpacity(TRCTCurveLineChart tRCTCurveLineChart, float lowFeverColorOpacity) {
         tRCTCurveLineChart.setLowFeverColorOpacity(lowFeverColorOpacity);
     }
 
-    @ReactProp(name = "lowFeverPointTextColor")
+    @a_2(name = "lowFeverPointTextColor")
     @Override
     public void setLowFeverPointTextColor(TRCTCurveLineChart tRCTCurveLineChart, String lowFeverTextColor) {
         tRCTCurveLineChart.setmPointLowFeverTextColor(lowFeverTextColor);
     }
 
-    @ReactProp(name = "lowFeverTempAreaColor")
+    @a_2(name = "lowFeverTempAreaColor")
     @Override
     public void setLowFeverTempAreaColor(TRCTCurveLineChart tRCTCurveLineChart, String lowFeverTempAreaColor) {
         tRCTCurveLineChart.setLowFeverTempAreaColor(lowFeverTempAreaColor);
     }
 
-    @ReactProp(name = "normalPointTextColor")
+    @a_2(name = "normalPointTextColor")
     @Override
     public void setNormalPointTextColor(TRCTCurveLineChart tRCTCurveLineChart, String normalPointTextColor) {
         tRCTCurveLineChart.setmPointNormalTextColor(normalPointTextColor);
     }
 
-    @ReactProp(name = "normalTempAreaColor")
+    @a_2(name = "normalTempAreaColor")
     @Override
     public void setNormalTempAreaColor(TRCTCurveLineChart tRCTCurveLineChart, String tempAreaColor) {
         tRCTCurveLineChart.setNormalTempAreaColor(tempAreaColor);
     }
 
-    @ReactProp(name = "normalTempColorOpacity")
+    @a_2(name = "normalTempColorOpacity")
     @Override
     public void setNormalTempColorOpacity(TRCTCurveLineChart tRCTCurveLineChart, float normalTempColorOpacity) {
         tRCTCurveLineChart.setNormalTempColorOpacity(normalTempColorOpacity);
     }
 
-    @ReactProp(name = "otherPointTextColor")
+    @a_2(name = "otherPointTextColor")
     @Override
     public void setOtherPointTextColor(TRCTCurveLineChart tRCTCurveLineChart, String otherPointTextColor) {
         tRCTCurveLineChart.setmPointOtherTextColor(otherPointTextColor);
     }
 
-    @ReactProp(name = "pointArray")
+    @a_2(name = "pointArray")
     @Override
     public void setPointArray(TRCTCurveLineChart tRCTCurveLineChart, ReadableArray pointArray) {
         // Non-string entries are removed before the chart sees them, so the chart receives as many
@@ -156,19 +156,19 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setPointArray(praseToString(pointArray));
     }
 
-    @ReactProp(name = "pointColor")
+    @a_2(name = "pointColor")
     @Override
     public void setPointColor(TRCTCurveLineChart tRCTCurveLineChart, String pointColor) {
         tRCTCurveLineChart.setPointColor(pointColor);
     }
 
-    @ReactProp(name = "pointTextFontSize")
+    @a_2(name = "pointTextFontSize")
     @Override
     public void setPointTextFontSize(TRCTCurveLineChart tRCTCurveLineChart, float pointTextFontSize) {
         tRCTCurveLineChart.setPointTextFontSize(pointTextFontSize);
     }
 
-    @ReactProp(name = "xAxisIntervalNum")
+    @a_2(name = "xAxisIntervalNum")
     @Override
     public void setXAxisIntervalNum(TRCTCurveLineChart tRCTCurveLineChart, int xAxisIntervalNum) {
         // xAxisIntervalNum maps to setmXAxisIntervalNum, another setter whose name differs from
@@ -176,7 +176,7 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setmXAxisIntervalNum(xAxisIntervalNum);
     }
 
-    @ReactProp(name = "xAxisTitleArray")
+    @a_2(name = "xAxisTitleArray")
     @Override
     public void setXAxisTitleArray(TRCTCurveLineChart tRCTCurveLineChart, ReadableArray xAxisTitleArray) {
         // Titles go through the same string filter as pointArray. With mixed types, the title list
@@ -184,7 +184,7 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setXAxisTitleArray(praseToString(xAxisTitleArray));
     }
 
-    @ReactProp(name = "xAxisWidth")
+    @a_2(name = "xAxisWidth")
     @Override
     public void setXAxisWidth(TRCTCurveLineChart tRCTCurveLineChart, float xAxisWidth) {
         // Like the other size and font-size props, the float is forwarded with no unit conversion
@@ -192,31 +192,31 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
         tRCTCurveLineChart.setXAxisWidth(xAxisWidth);
     }
 
-    @ReactProp(name = "xTextColor")
+    @a_2(name = "xTextColor")
     @Override
     public void setXTextColor(TRCTCurveLineChart tRCTCurveLineChart, String xTextColor) {
         tRCTCurveLineChart.setXTextColor(xTextColor);
     }
 
-    @ReactProp(name = "xTextFontSize")
+    @a_2(name = "xTextFontSize")
     @Override
     public void setXTextFontSize(TRCTCurveLineChart tRCTCurveLineChart, float xTextFontSize) {
         tRCTCurveLineChart.setXTextFontSize(xTextFontSize);
     }
 
-    @ReactProp(name = "yAxisHeight")
+    @a_2(name = "yAxisHeight")
     @Override
     public void setYAxisHeight(TRCTCurveLineChart tRCTCurveLineChart, float yAxisHeight) {
         tRCTCurveLineChart.setYAxisHeight(yAxisHeight);
     }
 
-    @ReactProp(name = "yTextColor")
+    @a_2(name = "yTextColor")
     @Override
     public void setYTextColor(TRCTCurveLineChart tRCTCurveLineChart, String yTextColor) {
         tRCTCurveLineChart.setYTextColor(yTextColor);
     }
 
-    @ReactProp(name = "yTextFontSize")
+    @a_2(name = "yTextFontSize")
     @Override
     public void setYTextFontSize(TRCTCurveLineChart tRCTCurveLineChart, float yTextFontSize) {
         tRCTCurveLineChart.setYTextFontSize(yTextFontSize);
