@@ -2,4 +2,7 @@
 package com.facebook.react.bridge;
 
 public abstract class BaseJavaModule implements NativeModule {
+    /** The bridge is going; the stand-in's bridge never goes. */
+    public void onCatalystInstanceDestroy() {
+    }
 }

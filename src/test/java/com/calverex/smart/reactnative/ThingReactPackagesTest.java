@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static com.calverex.smart.activator.Await.until;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.hardware.SensorManager;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.react.ReactInstanceManager;
@@ -34,7 +41,10 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -43,9 +53,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -163,24 +176,33 @@ public class ThingReactPackagesTest {
         assertEquals(-6.5f, marker.getTranslationY(), 0f);
     }
 
-    @Test
-    public void theEncryptedImageShowsItsPictureAndTellsJavaScriptItsSize() throws Exception {
-        // An 8x6 picture as the camera cloud keeps it: version 2, the IV, the encryption level, then the AES body.
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+    /** A file as the camera cloud keeps it, with the key "0123456789abcdef": version 2, the IV, the encryption level, then the AES body. */
+    private static File encrypted(byte[] plain, String suffix) throws Exception {
         byte[] iv = "fedcba9876543210".getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
-        File picture = File.createTempFile("snapshot", ".jpg");
-        picture.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        File file = File.createTempFile("encrypted", suffix);
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{2, 0, 0, 0});
             out.write(iv);
             out.write(new byte[4]);
             out.write(3);
             out.write(new byte[39]);
-            out.write(cipher.doFinal(png.toByteArray()));
+            out.write(cipher.doFinal(plain));
         }
+        return file;
+    }
+
+    private static File encryptedPicture() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return encrypted(png.toByteArray(), ".jpg");
+    }
+
+    @Test
+    public void theEncryptedImageShowsItsPictureAndTellsJavaScriptItsSize() throws Exception {
+        File picture = encryptedPicture();
 
         ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
         manager.createReactContextInBackground();
@@ -239,5 +261,57 @@ public class ThingReactPackagesTest {
             if (pixel != 0 && (bands.isEmpty() || bands.get(bands.size() - 1) != pixel)) bands.add(pixel);
         }
         assertEquals(List.of(0xFFFF0000, 0xFF0000FF, 0xFF00FF00), bands);
+    }
+
+    /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
+    private static List<String> answer(Activity page, int result) {
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        return List.of(names);
+    }
+
+    @Test
+    public void aPanelSavesEncryptedPicturesAndVideosToTheAlbumOnceStorageIsGranted() throws Exception {
+        File picture = encryptedPicture();
+        File video = encrypted("a camera's clip".getBytes(StandardCharsets.UTF_8), ".mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity.class).putExtra("devId", "dev-camera");
+        ThingRCTSmartPanelActivity page = Robolectric.buildActivity(ThingRCTSmartPanelActivity.class, intent).setup().get();
+        CatalystInstance bridge = page.getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
+        bridge.sentToJs.clear();
+
+        // The panel asks for the storage permission; granted, the picture is decrypted into the album.
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "saveToAlbum", picture.getPath(), "0123456789abcdef");
+        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE), answer(page, PackageManager.PERMISSION_GRANTED));
+        until("the saved picture", () -> !bridge.sentToJs.isEmpty());
+        String prefix = "TYRCTEncryptImageDownloadManager.saveToAlbum callback2 [";
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith(prefix));
+        String saved = bridge.sentToJs.get(0).substring(prefix.length(), bridge.sentToJs.get(0).length() - 1);
+        Bitmap savedPicture = BitmapFactory.decodeFile(saved);
+        assertEquals(8, savedPicture.getWidth());
+        assertEquals(6, savedPicture.getHeight());
+
+        // A video: JavaScript gets the task's id, then its progress event with the saved video.
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "startVideoDownload", video.getPath(), "0123456789abcdef", "clip-7", "dev-camera");
+        answer(page, PackageManager.PERMISSION_GRANTED);
+        until("the saved video", () -> bridge.sentToJs.size() == 2);
+        Matcher task = Pattern.compile("startVideoDownload callback4 \\[(.+)]").matcher(bridge.sentToJs.get(0));
+        assertTrue(bridge.sentToJs.get(0), task.find());
+        String event = bridge.sentToJs.get(1);
+        assertTrue(event, event.startsWith("RCTDeviceEventEmitter.emit videoDownloadProgress ") && event.contains("code=0") && event.contains("batchTaskId=" + task.group(1)));
+        Matcher uri = Pattern.compile("videoUri=file://([^,}]+)").matcher(event);
+        assertTrue(event, uri.find());
+        assertEquals("a camera's clip", new String(Files.readAllBytes(new File(uri.group(1)).toPath()), StandardCharsets.UTF_8));
+
+        // Refused, a dialog says why and nothing is saved.
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "saveToAlbum", picture.getPath(), "0123456789abcdef");
+        answer(page, PackageManager.PERMISSION_DENIED);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(bridge.sentToJs.isEmpty());
     }
 }

@@ -4,7 +4,8 @@
  * React Native host (ThingReactNativeHost, made once), with the page's extras as its launch
  * options; the host follows the page's resume, pause and destroy. The panel's layout service
  * (AbsRNLayoutService), when registered, watches the page's views while it is open; the views it
- * reports are kept (pageViews).
+ * reports are kept (pageViews). A module's permission request goes to the system, and its answer
+ * back to the module (PermissionAwareActivity).
  */
 package com.calverex.smart.panel.base.activity
 
@@ -13,6 +14,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.panel.react_native.R
@@ -22,12 +24,15 @@ import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
 import com.calverex.smart.reactnative.view.ThingReactRootView
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactRootView
+import com.facebook.react.modules.core.PermissionAwareActivity
+import com.facebook.react.modules.core.PermissionListener
 
-open class ThingRCTSmartPanelActivity : AppCompatActivity() {
+open class ThingRCTSmartPanelActivity : AppCompatActivity(), PermissionAwareActivity {
 
     protected lateinit var thingReactRootView: ThingReactRootView
     protected lateinit var reactRootView: ReactRootView
     private var pageMonitor: RNPageMonitor? = null
+    private var permissionListener: PermissionListener? = null
 
     /** The page's views as the layout service last reported them. */
     var pageViews: List<View> = emptyList()
@@ -66,6 +71,16 @@ open class ThingRCTSmartPanelActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         reactInstanceManager.onHostPause(this)
+    }
+
+    override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: PermissionListener) {
+        permissionListener = listener
+        ActivityCompat.requestPermissions(this, permissions, requestCode)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissionListener?.onRequestPermissionsResult(requestCode, permissions, grantResults) == true) permissionListener = null
     }
 
     override fun onDestroy() {
