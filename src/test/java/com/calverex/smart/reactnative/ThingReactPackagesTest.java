@@ -306,6 +306,18 @@ public class ThingReactPackagesTest {
         assertTrue(event, uri.find());
         assertEquals("a camera's clip", new String(Files.readAllBytes(new File(uri.group(1)).toPath()), StandardCharsets.UTF_8));
 
+        // A video that is not there fails to JavaScript; a cancelled one is not saved.
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "startVideoDownload", "/nowhere/clip.mp4", "0123456789abcdef", "clip-8", "dev-camera");
+        answer(page, PackageManager.PERMISSION_GRANTED);
+        until("the failure", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.get(1), bridge.sentToJs.get(1).contains("code=2") && bridge.sentToJs.get(1).contains("errorCode=DOWNLOAD_FAILED"));
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "startVideoDownload", video.getPath(), "0123456789abcdef", "clip-9", "dev-camera");
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "cancelVideoDownload", "clip-9");
+        answer(page, PackageManager.PERMISSION_GRANTED);
+        assertTrue(bridge.sentToJs.isEmpty());
+
         // Refused, a dialog says why and nothing is saved.
         bridge.sentToJs.clear();
         bridge.callFromJs("TYRCTEncryptImageDownloadManager", "saveToAlbum", picture.getPath(), "0123456789abcdef");
