@@ -2,20 +2,35 @@ package com.calverex.smart.reactnative;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.calverex.smart.activator.Await.until;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.hardware.SensorManager;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.calverex.smart.rnplugin.trctchartmarker.TRCTChartMarkerManager;
+import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView;
+import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveLineChart;
+import com.calverex.smart.rnplugin.trctencryptimagemanager.EncryptImageView;
+import com.calverex.smart.rnplugin.trctencryptimagemanager.TRCTEncryptImageManager;
 import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
 import com.calverex.smart.rnplugin.trctslider.TRCTSeekBar;
 import com.calverex.smart.rnplugin.trctslider.TRCTSlider;
@@ -26,14 +41,28 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /** The panels' React Native host registers the packages of the module table (bizType panel) with its bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +174,156 @@ public class ThingReactPackagesTest {
         markers.updateProperties(marker, Map.of("offset", Map.of("X", 4, "y", -6.5)));
         assertEquals(4f, marker.getTranslationX(), 0f);
         assertEquals(-6.5f, marker.getTranslationY(), 0f);
+    }
+
+    /** A file as the camera cloud keeps it, with the key "0123456789abcdef": version 2, the IV, the encryption level, then the AES body. */
+    private static File encrypted(byte[] plain, String suffix) throws Exception {
+        byte[] iv = "fedcba9876543210".getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
+        File file = File.createTempFile("encrypted", suffix);
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{2, 0, 0, 0});
+            out.write(iv);
+            out.write(new byte[4]);
+            out.write(3);
+            out.write(new byte[39]);
+            out.write(cipher.doFinal(plain));
+        }
+        return file;
+    }
+
+    private static File encryptedPicture() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return encrypted(png.toByteArray(), ".jpg");
+    }
+
+    @Test
+    public void theEncryptedImageShowsItsPictureAndTellsJavaScriptItsSize() throws Exception {
+        File picture = encryptedPicture();
+
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        assertTrue(bridge.getViewManager("TRCTEncryptImageManager") instanceof TRCTEncryptImageManager);
+        TRCTEncryptImageManager images = (TRCTEncryptImageManager) bridge.getViewManager("TYRCTEncryptImageManager");
+        EncryptImageView view = images.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        view.setId(7);
+        bridge.sentToJs.clear();
+        images.updateProperties(view, Map.of("encryptPathAndKey", Map.of("encryptPath", picture.getPath(), "encryptKey", "0123456789abcdef")));
+        until("the picture", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith("RCTDeviceEventEmitter.emit onEncryptImageLoadSuccess {"));
+        assertTrue(bridge.sentToJs.get(1), bridge.sentToJs.get(1).startsWith("RCTEventEmitter.receiveEvent 7 onLoadSuccess {"));
+        for (String sent : bridge.sentToJs) assertTrue(sent, sent.contains("width=8") && sent.contains("height=6"));
+        // An encrypted picture fills the view whatever scale JavaScript asks for.
+        images.updateProperties(view, Map.of("scaleType", 6));
+        assertEquals(ScalingUtils.ScaleType.FIT_XY, view.getHierarchy().getActualImageScaleType());
+
+        // A path with no picture fails, to JavaScript and to the view.
+        bridge.sentToJs.clear();
+        images.updateProperties(view, Map.of("encryptPath", "/nowhere/snapshot.jpg"));
+        until("the failure", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith("RCTDeviceEventEmitter.emit onEncryptImageLoadFailure {"));
+        assertTrue(bridge.sentToJs.get(1), bridge.sentToJs.get(1).startsWith("RCTEventEmitter.receiveEvent 7 onLoadFailure {"));
+    }
+
+    @Test
+    public void theCurveChartDrawsTheReadingsOverTheFeverBands() {
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        assertTrue(bridge.getViewManager("TRCTCurveChartView") instanceof TRCTCurveChartView);
+        TRCTCurveChartView charts = (TRCTCurveChartView) bridge.getViewManager("TYRCTCurveChartView");
+        TRCTCurveLineChart chart = charts.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        charts.updateProperties(chart, Map.of("xAxisWidth", 30.0, "yAxisHeight", 100.0,
+                "normalTempAreaColor", "#00FF00", "lowFeverTempAreaColor", "#0000FF", "highFeverTempAreaColor", "#FF0000",
+                "normalTempColorOpacity", 1.0, "lowFeverColorOpacity", 1.0, "highFeverColorOpacity", 1.0));
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        charts.updateProperties(chart, Map.of("pointArray", List.of("36.6")));
+        chart.measure(unspecified, unspecified);
+        int oneReading = chart.getMeasuredWidth();
+        // A reading that comes as a number, not as text, is dropped; the one that is no number leaves a gap.
+        charts.updateProperties(chart, Map.of("pointArray", List.of("36.6", 38.0, "39.2", "-", "37.5")));
+        chart.measure(unspecified, unspecified);
+        float column = 30 * chart.getResources().getDisplayMetrics().density;
+        assertEquals(oneReading + 3 * column, chart.getMeasuredWidth(), 1f);
+
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        List<Integer> bands = new ArrayList<>();
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            int pixel = drawn.getPixel(drawn.getWidth() - 1, y);
+            if (pixel != 0 && (bands.isEmpty() || bands.get(bands.size() - 1) != pixel)) bands.add(pixel);
+        }
+        assertEquals(List.of(0xFFFF0000, 0xFF0000FF, 0xFF00FF00), bands);
+    }
+
+    /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
+    private static List<String> answer(Activity page, int result) {
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        return List.of(names);
+    }
+
+    @Test
+    public void aPanelSavesEncryptedPicturesAndVideosToTheAlbumOnceStorageIsGranted() throws Exception {
+        File picture = encryptedPicture();
+        File video = encrypted("a camera's clip".getBytes(StandardCharsets.UTF_8), ".mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity.class).putExtra("devId", "dev-camera");
+        ThingRCTSmartPanelActivity page = Robolectric.buildActivity(ThingRCTSmartPanelActivity.class, intent).setup().get();
+        CatalystInstance bridge = page.getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
+        bridge.sentToJs.clear();
+
+        // The panel asks for the storage permission; granted, the picture is decrypted into the album.
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "saveToAlbum", picture.getPath(), "0123456789abcdef");
+        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE), answer(page, PackageManager.PERMISSION_GRANTED));
+        until("the saved picture", () -> !bridge.sentToJs.isEmpty());
+        String prefix = "TYRCTEncryptImageDownloadManager.saveToAlbum callback2 [";
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith(prefix));
+        String saved = bridge.sentToJs.get(0).substring(prefix.length(), bridge.sentToJs.get(0).length() - 1);
+        Bitmap savedPicture = BitmapFactory.decodeFile(saved);
+        assertEquals(8, savedPicture.getWidth());
+        assertEquals(6, savedPicture.getHeight());
+
+        // A video: JavaScript gets the task's id, then its progress event with the saved video.
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "startVideoDownload", video.getPath(), "0123456789abcdef", "clip-7", "dev-camera");
+        answer(page, PackageManager.PERMISSION_GRANTED);
+        until("the saved video", () -> bridge.sentToJs.size() == 2);
+        Matcher task = Pattern.compile("startVideoDownload callback4 \\[(.+)]").matcher(bridge.sentToJs.get(0));
+        assertTrue(bridge.sentToJs.get(0), task.find());
+        String event = bridge.sentToJs.get(1);
+        assertTrue(event, event.startsWith("RCTDeviceEventEmitter.emit videoDownloadProgress ") && event.contains("code=0") && event.contains("batchTaskId=" + task.group(1)));
+        Matcher uri = Pattern.compile("videoUri=file://([^,}]+)").matcher(event);
+        assertTrue(event, uri.find());
+        assertEquals("a camera's clip", new String(Files.readAllBytes(new File(uri.group(1)).toPath()), StandardCharsets.UTF_8));
+
+        // A video that is not there fails to JavaScript; a cancelled one is not saved.
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "startVideoDownload", "/nowhere/clip.mp4", "0123456789abcdef", "clip-8", "dev-camera");
+        answer(page, PackageManager.PERMISSION_GRANTED);
+        until("the failure", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.get(1), bridge.sentToJs.get(1).contains("code=2") && bridge.sentToJs.get(1).contains("errorCode=DOWNLOAD_FAILED"));
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "startVideoDownload", video.getPath(), "0123456789abcdef", "clip-9", "dev-camera");
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "cancelVideoDownload", "clip-9");
+        answer(page, PackageManager.PERMISSION_GRANTED);
+        assertTrue(bridge.sentToJs.isEmpty());
+
+        // Refused, a dialog says why and nothing is saved.
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTEncryptImageDownloadManager", "saveToAlbum", picture.getPath(), "0123456789abcdef");
+        answer(page, PackageManager.PERMISSION_DENIED);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(bridge.sentToJs.isEmpty());
     }
 }
