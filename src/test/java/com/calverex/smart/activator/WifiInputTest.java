@@ -160,6 +160,43 @@ public class WifiInputTest {
     }
 
     @Test
+    public void joiningTheDeviceHotspotListsOnlyDeviceHotspotsAndConfirmsOnceJoined() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(network("home-net", 2437, "[WPA2-PSK-CCMP]"),
+                network("Evteria-1a2b", 2412, "[ESS]")));
+        InputWifiParams params = new InputWifiParams();
+        params.setConfigModeEnum(ConfigModeEnum.AP);
+        params.setGoSettingConnectWifi(true);
+        InputWifiActivity input = openWith(host, params, answers);
+        assertEquals("Join the device's hotspot", ((TextView) input.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView list = input.findViewById(R.id.rvWifiList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Evteria-1a2b", row(list, 0, R.id.tvWifiName).getText().toString());
+
+        // The hotspot tapped is asked for; the system failing to join it keeps the page.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.ConnectivityManager.NetworkCallback join = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        join.onUnavailable();
+        assertEquals("Could not join the network", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(answers.isEmpty());
+        join.onAvailable(org.robolectric.shadows.ShadowNetwork.newInstance(7));
+        assertEquals("[null/null/CONFIRM]", answers.toString());
+
+        // With no device hotspot around, the page gives up.
+        answers.clear();
+        shadowOf(wifi).setScanResults(Arrays.asList(network("home-net", 2437, "[WPA2-PSK-CCMP]")));
+        InputWifiActivity none = openWith(host, params, answers);
+        assertEquals("[null/null/CANCEL]", answers.toString());
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
     public void aPausedPlugAndPlayDeviceWithNoWifiListCanGoOnWithoutWifi() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> answers = new ArrayList<>();

@@ -3,6 +3,8 @@
  * GHz first and then 5 GHz, strongest first. They are the Matter device's (for a Matter device),
  * the ones the device reported, or else those the phone's own scan found; with none, one tip row
  * says so. Choosing a network opens the password page for it; the arrow goes back (cancelled).
+ * In AP mode, when the phone is to join the device's hotspot here (isGoSettingConnectWifi), the
+ * page is ApHotSpotListPresenter's: the device hotspots of a Wi-Fi scan, refresh, another hotspot.
  */
 package com.calverex.smart.activator.input.wifi.fragment
 
@@ -20,7 +22,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.input.wifi.R
 import com.calverex.smart.activator.input.wifi.databinding.ActivatorFragmentDeviceWifiListBinding
 import com.calverex.smart.activator.input.wifi.databinding.ActivatorRecycleWifiListItemBinding
+import androidx.core.view.isVisible
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.input.wifi.presenter.AbsWifiListDataOperator
 import com.calverex.smart.activator.input.wifi.presenter.AbsWifiListDataOperator.WifiListItemBean
+import com.calverex.smart.activator.input.wifi.presenter.ApHotSpotListPresenter
 import com.calverex.smart.activator.input.wifi.transformWiFiScanResult
 import com.calverex.smart.activator.input.wifi.transformWifiInfoBean
 import com.calverex.smart.activator.input.wifi.transformWifiScanBean
@@ -32,12 +38,17 @@ class WifiFreqListFragment : Fragment() {
     private val viewModel: InputWifiHomeViewModel by activityViewModels()
     private lateinit var binding: ActivatorFragmentDeviceWifiListBinding
 
+    private var hotspots: AbsWifiListDataOperator? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivatorFragmentDeviceWifiListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (viewModel.configModeEnum == ConfigModeEnum.AP && viewModel.isGoSettingConnectWifi) {
+            return showHotspots()
+        }
         binding.tvTitle.setText(R.string.activator_wifi_list_title)
         binding.tvSubtitle.setText(R.string.activator_wifi_list_subtitle)
         @Suppress("DEPRECATION")
@@ -49,6 +60,31 @@ class WifiFreqListFragment : Fragment() {
         }
         binding.rvWifiList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvWifiList.adapter = WifiListAdapter(rows, ::choose)
+    }
+
+    private fun showHotspots() {
+        val noAnswer: (String, String) -> Unit = { _, _ -> }
+        val presenter = ApHotSpotListPresenter(requireContext(), viewModel, this, ::showHotspotRows, noAnswer)
+        hotspots = presenter
+        binding.tvTitle.text = presenter.titleName()
+        binding.leftActionIcon.isVisible = presenter.toolBarLeftActionButtonVisible()
+        binding.rightActionIcon.isVisible = presenter.refreshButtonVisible()
+        binding.rightActionIcon.setOnClickListener { presenter.refreshWifiList(::showHotspotRows, noAnswer) }
+        binding.tvBleConnect.isVisible = presenter.chooseOtherHotSpotVisible()
+        binding.tvBleConnect.setText(R.string.activator_choose_other_hotspot)
+        binding.tvBleConnect.setOnClickListener { presenter.onClickChooseOtherHotspot() }
+        binding.rvWifiList.layoutManager = LinearLayoutManager(requireContext())
+        showHotspotRows(presenter.getInitListData())
+        if (viewModel.wifiList.isEmpty()) presenter.refreshWifiList(::showHotspotRows, noAnswer)
+    }
+
+    private fun showHotspotRows(rows: List<WifiListItemBean>) {
+        binding.rvWifiList.adapter = WifiListAdapter(rows) { row -> hotspots?.onClickWifiItem(row) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        hotspots?.onDestory()
     }
 
     private fun choose(row: WifiListItemBean) {

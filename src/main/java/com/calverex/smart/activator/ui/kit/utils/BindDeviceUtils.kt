@@ -6,6 +6,8 @@
 package com.calverex.smart.activator.ui.kit.utils
 
 import android.content.Context
+import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
+import com.calverex.smart.android.common.scanhelper.bean.WifiScanBean
 import com.calverex.smart.activator.ui.kit.extension.getSuitableAPList
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 
@@ -18,3 +20,8 @@ object BindDeviceUtils {
     @JvmStatic
     fun isAPMode(context: Context): Boolean = isSuitableAP(context, Wifi.currentSsid)
 }
+
+/** The networks of a scan that are device hotspots, as pairing's Wi-Fi beans (rssi from the 0-4 level). */
+fun getApPrefixMatchList(context: Context, result: List<WifiScanBean>): List<ThingActiveWifiInfoBean> =
+    result.filter { BindDeviceUtils.isSuitableAP(context, it.ssid) }
+        .map { ThingActiveWifiInfoBean(it.ssid, -95 + 11 * it.signalStrengthLevel, if (it.isNeedPwd) 1 else 0) }

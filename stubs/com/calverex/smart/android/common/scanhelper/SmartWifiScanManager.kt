@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the device SDK's shared Wi-Fi scan: a scan (WifiScanHelper's) answers every
+ * listener added, until it is removed.
+ */
+package com.calverex.smart.android.common.scanhelper
+
+import android.content.Context
+import com.calverex.smart.android.common.scanhelper.bean.WifiScanBean
+import com.calverex.smart.sdk.api.IThingDataCallback
+
+object SmartWifiScanManager {
+    private val listeners = LinkedHashSet<IThingDataCallback<List<WifiScanBean>>>()
+
+    fun addWifiScanListener(listener: IThingDataCallback<List<WifiScanBean>>) {
+        listeners.add(listener)
+    }
+
+    fun removeWifiScanListener(listener: IThingDataCallback<List<WifiScanBean>>) {
+        listeners.remove(listener)
+    }
+
+    fun startScan(context: Context) {
+        WifiScanHelper.getInstance().startScanWithType(context, 0, object : IThingDataCallback<List<WifiScanBean>> {
+            override fun onSuccess(result: List<WifiScanBean>) = listeners.toList().forEach { it.onSuccess(result) }
+
+            override fun onError(errorCode: String?, errorMessage: String?) =
+                listeners.toList().forEach { it.onError(errorCode, errorMessage) }
+        })
+    }
+
+    fun stopScan() {
+        WifiScanHelper.getInstance().stopScan()
+    }
+}
