@@ -164,7 +164,7 @@ public class WifiInputTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> answers = new ArrayList<>();
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setWifiEnabled(true);
+        wifi.setWifiEnabled(true);
         shadowOf(wifi).setScanResults(Arrays.asList(network("home-net", 2437, "[WPA2-PSK-CCMP]"),
                 network("Evteria-1a2b", 2412, "[ESS]")));
         InputWifiParams params = new InputWifiParams();
@@ -181,7 +181,10 @@ public class WifiInputTest {
         // The hotspot tapped is asked for; the system failing to join it keeps the page.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.ConnectivityManager.NetworkCallback join = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        android.net.ConnectivityManager.NetworkCallback join = null;
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (callback.getClass().getName().startsWith("com.calverex.smart.android.common.connecthelper.")) join = callback;
+        }
         join.onUnavailable();
         assertEquals("Could not join the network", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(answers.isEmpty());
