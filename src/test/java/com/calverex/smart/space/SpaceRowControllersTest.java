@@ -32,6 +32,20 @@ import com.calverex.smart.space.container.room.controller.SpacePageHolderSpaceLa
 import com.calverex.smart.space.container.room.controller.SpacePageHolderViewHolder;
 import com.calverex.smart.space.container.uimodel.NoneSpaceLayoutUIModel;
 
+import com.calverex.smart.space.api.model.AbilityUIModel;
+import com.calverex.smart.space.container.common.SpaceCardStyle;
+import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchViewHolder;
+import com.calverex.smart.space.container.room.controller.SpacePageDoorLockItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageDoorLockSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageDoorLockViewHolder;
+import com.calverex.smart.space.container.room.controller.SpacePageEnumListItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageEnumListSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageEnumListViewHolder;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,6 +121,41 @@ public class SpaceRowControllersTest {
         envRow.bind(new SpacePageEnvBasicSpaceLayoutUIModel(1L, "22 C"));
         assertEquals("22 C", ((TextView) envRow.itemView).getText().toString());
         assertEquals(env.getItemViewType(), new SpacePageEnvBasicSpaceLayoutUIModel(1L, null).getItemViewType());
+    }
+
+    @Test
+    public void theAbilityRowsShowNameAndStateAndHandOnALongPressOutOfEditMode() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(page);
+        AbilityUIModel lamp = new AbilityUIModel("a1", "Lamp");
+        SpacePageBooleanSwitchItemViewController switches = new SpacePageBooleanSwitchItemViewController(page, null, null, SpaceCardStyle.LARGE);
+        List<View> pressed = new ArrayList<>();
+        switches.setNormalLongClickListener(v -> pressed.add(v));
+        SpacePageBooleanSwitchSpaceLayoutUIModel on = new SpacePageBooleanSwitchSpaceLayoutUIModel(lamp, true);
+        assertEquals(switches.getItemViewType(), on.getItemViewType());
+        SpacePageBooleanSwitchViewHolder row = (SpacePageBooleanSwitchViewHolder) switches.onCreateViewHolder(parent);
+        row.bind(on);
+        assertEquals("Lamp", ((TextView) row.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
+        assertTrue(((android.widget.Switch) row.itemView.findViewById(com.calverex.smart.space.container.R.id.tvValue)).isChecked());
+        assertTrue(row.itemView.performLongClick());
+        assertEquals(1, pressed.size());
+        assertFalse("switched off, it is bound again", on.areContentsTheSame(new SpacePageBooleanSwitchSpaceLayoutUIModel(lamp, false)));
+
+        SpacePageDoorLockItemViewController locks = new SpacePageDoorLockItemViewController(page, null, null, SpaceCardStyle.LARGE);
+        locks.setEditMode(true);
+        locks.setNormalLongClickListener(v -> pressed.add(v));
+        SpacePageDoorLockViewHolder lock = (SpacePageDoorLockViewHolder) locks.onCreateViewHolder(parent);
+        lock.bind(new SpacePageDoorLockSpaceLayoutUIModel(new AbilityUIModel("d1", "Front door"), "Locked"));
+        assertEquals("Locked", ((TextView) lock.itemView.findViewById(com.calverex.smart.space.container.R.id.tvValue)).getText().toString());
+        parent.addView(lock.itemView);
+        lock.itemView.performLongClick();
+        assertEquals("in edit mode the page's listener is not told", 1, pressed.size());
+
+        SpacePageEnumListItemViewController modes = new SpacePageEnumListItemViewController(page, null, null, SpaceCardStyle.LARGE);
+        SpacePageEnumListViewHolder mode = (SpacePageEnumListViewHolder) modes.onCreateViewHolder(parent);
+        mode.bind(new SpacePageEnumListSpaceLayoutUIModel(new AbilityUIModel("m1", "Fan"), "High"));
+        assertEquals("High", ((TextView) mode.itemView.findViewById(com.calverex.smart.space.container.R.id.tvValue)).getText().toString());
+        assertEquals(modes.getItemViewType(), new SpacePageEnumListSpaceLayoutUIModel(lamp, null).getItemViewType());
     }
 }
 

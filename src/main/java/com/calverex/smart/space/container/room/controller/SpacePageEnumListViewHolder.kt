@@ -1,0 +1,28 @@
+package com.calverex.smart.space.container.room.controller
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.space.container.common.SpaceCardStyle
+import com.calverex.smart.space.container.databinding.ItemSpacePageEnumListViewBinding
+import com.calverex.smart.space.container.mix.ISpaceViewModel
+import launcher.ResultLauncher
+
+/** A room page's ability row (written from its controller): the ability's name and state; out of edit mode a long press goes to the page's listener. */
+class SpacePageEnumListViewHolder(
+    private val lifecycleOwner: LifecycleOwner?,
+    private val binding: ItemSpacePageEnumListViewBinding,
+    private val activityResultLauncher: ResultLauncher<Intent>?,
+    private val viewModel: ISpaceViewModel?,
+    private val cardStyle: SpaceCardStyle,
+    private val normalLongClickListener: ((View) -> Boolean)?,
+    private val editMode: Boolean
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(vm: SpacePageEnumListSpaceLayoutUIModel) {
+        binding.tvName.text = vm.activity.name.orEmpty()
+        binding.tvValue.text = vm.value.orEmpty()
+        binding.root.setOnLongClickListener { !editMode && normalLongClickListener?.invoke(it) == true }
+    }
+}
