@@ -79,7 +79,7 @@ class SpaceLargeCardDataSource(
             SpaceLogUtil.i(TAG + ">>>queryContentDataAsync parseCardData result cardData:null")
             return null
         }
-        val spacePanelRuleInfo: List<SpacePanelRuleInfo> = roomSpacePanel.spacePanelRuleInfo
+        val spacePanelRuleInfo: List<SpacePanelRuleInfo> = roomSpacePanel.spacePanelRuleInfo.orEmpty()
         val spacePanelInfo: SpacePanelInfo? = roomSpacePanel.spacePanelInfo
             val userRoomConfig: RoomConfigInfo? = roomSpacePanel.appUserRoomConfig
         // A missing user room config leaves roomConfig null, and it is passed on as is.
