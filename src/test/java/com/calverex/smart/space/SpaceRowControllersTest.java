@@ -46,6 +46,15 @@ import com.calverex.smart.space.container.room.controller.SpacePageEnumListViewH
 import java.util.ArrayList;
 import java.util.List;
 
+import com.calverex.smart.space.api.bean.DataTypeSpec;
+import com.calverex.smart.space.api.model.AbilityViewData;
+import com.calverex.smart.space.api.model.AbilityViewDataItem;
+import com.calverex.smart.space.container.controller.EnumDisplayItemViewController;
+import com.calverex.smart.space.container.controller.EnumDisplayViewHolder;
+import com.calverex.smart.space.container.controller.ValueDisplayItemViewController;
+import com.calverex.smart.space.container.controller.ValueDisplayViewHolder;
+import com.calverex.smart.space.container.uimodel.EnumDisplaySpaceLayoutUIModel;
+import com.calverex.smart.space.container.uimodel.ValueDisplaySpaceLayoutUIModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -156,6 +165,37 @@ public class SpaceRowControllersTest {
         mode.bind(new SpacePageEnumListSpaceLayoutUIModel(new AbilityUIModel("m1", "Fan"), "High"));
         assertEquals("High", ((TextView) mode.itemView.findViewById(com.calverex.smart.space.container.R.id.tvValue)).getText().toString());
         assertEquals(modes.getItemViewType(), new SpacePageEnumListSpaceLayoutUIModel(lamp, null).getItemViewType());
+    }
+
+    @Test
+    public void theDisplayRowsShowAnEnumsEntryAndANumbersUnitWithTheirGlyphs() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(page);
+        AbilityUIModel mode = new AbilityUIModel("m1", "Mode");
+        mode.setAbilityValue(2);
+        mode.setViewData(new AbilityViewData(null, java.util.Arrays.asList(
+                new AbilityViewDataItem("1", "space_heat", "Heat"), new AbilityViewDataItem("2", "space_cold", "Cool"))));
+        EnumDisplayItemViewController enums = new EnumDisplayItemViewController();
+        EnumDisplaySpaceLayoutUIModel modeRow = new EnumDisplaySpaceLayoutUIModel(mode);
+        assertEquals(enums.getItemViewType(), modeRow.getItemViewType());
+        EnumDisplayViewHolder enumRow = (EnumDisplayViewHolder) enums.onCreateViewHolder(parent);
+        enumRow.bind(modeRow);
+        assertEquals("Cool", ((TextView) enumRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
+        assertEquals("\u2744", ((TextView) enumRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvIconFont)).getText().toString());
+
+        AbilityUIModel temperature = new AbilityUIModel("t1", "Temperature");
+        temperature.setAbilityValue(25);
+        temperature.setAbilityUnitValue("25 C");
+        temperature.setDataTypeSpec(new DataTypeSpec.ValueDataTypeSpec());
+        temperature.setViewData(new AbilityViewData("space_unknown", null));
+        ValueDisplayItemViewController values = new ValueDisplayItemViewController();
+        ValueDisplayViewHolder valueRow = (ValueDisplayViewHolder) values.onCreateViewHolder(parent);
+        valueRow.bind(new ValueDisplaySpaceLayoutUIModel(temperature));
+        assertEquals("a whole number shows with its unit", "25 C", ((TextView) valueRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
+        assertEquals("no glyph of that name", "", ((TextView) valueRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvIconFont)).getText().toString());
+        temperature.setAbilityValue(25.5);
+        valueRow.bind(new ValueDisplaySpaceLayoutUIModel(temperature));
+        assertEquals("25.5", ((TextView) valueRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
     }
 }
 
