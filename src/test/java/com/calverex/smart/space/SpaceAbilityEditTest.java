@@ -11,6 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.space.api.bean.SpaceAbilityEditRequest;
 import com.calverex.smart.home.adv.api.bean.RoomSpacePanel;
+import com.calverex.smart.space.container.ability.edit.AbilityEditIconUIModel;
+import com.calverex.smart.space.container.ability.edit.AbilityEditInjectorKt;
+import com.calverex.smart.space.container.ability.edit.AbilityEditViewModel;
 import com.calverex.smart.space.container.ability.more.AbilityMoreEditInjectorKt;
 import com.calverex.smart.space.container.ability.more.AbilityMoreEditViewModel;
 import com.calverex.smart.space.container.repository.SpaceBusiness;
@@ -86,6 +89,23 @@ public class SpaceAbilityEditTest {
         service.executeBlock("room_devices_refresh", null);
         await(() -> model.getSpacePanel().getValue() != null);
         assertEquals("sensor", model.getSpacePanel().getValue().getSpacePanelInfo().getAbilities().get(0).getDevId());
+    }
+
+    @Test
+    public void theEditPageOffersTheIconFontsGlyphsWithTheAbilitysOwnChosen() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AbilityEditViewModel model = new ViewModelProvider(page,
+                AbilityEditInjectorKt.getAbilityEditInject().provideAbilityEditViewModelFactory(page))
+                .get(AbilityEditViewModel.class);
+        model.loadData("space_cold");
+        AbilityEditIconUIModel cold = model.getSelectedIcon();
+        assertEquals("space_cold", cold.getName());
+        assertEquals("\u2744", cold.getDrawable());
+        model.setSelectStatus(new AbilityEditIconUIModel(false, "space_other", ""));
+        assertNull("another icon chosen, this one is not", model.getSelectedIcon());
+        model.loadData("space_unknown");
+        assertNull(model.getSelectedIcon());
+        assertEquals(1, model.getIconUIModels().getValue().size());
     }
 }
 
