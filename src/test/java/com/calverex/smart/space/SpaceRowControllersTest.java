@@ -32,6 +32,29 @@ import com.calverex.smart.space.container.room.controller.SpacePageHolderSpaceLa
 import com.calverex.smart.space.container.room.controller.SpacePageHolderViewHolder;
 import com.calverex.smart.space.container.uimodel.NoneSpaceLayoutUIModel;
 
+import com.calverex.smart.space.api.model.AbilityUIModel;
+import com.calverex.smart.space.container.common.SpaceCardStyle;
+import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchViewHolder;
+import com.calverex.smart.space.container.room.controller.SpacePageDoorLockItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageDoorLockSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageDoorLockViewHolder;
+import com.calverex.smart.space.container.room.controller.SpacePageEnumListItemViewController;
+import com.calverex.smart.space.container.room.controller.SpacePageEnumListSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageEnumListViewHolder;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.calverex.smart.space.api.bean.DataTypeSpec;
+import com.calverex.smart.space.api.model.AbilityViewData;
+import com.calverex.smart.space.api.model.AbilityViewDataItem;
+import com.calverex.smart.space.container.controller.EnumDisplayItemViewController;
+import com.calverex.smart.space.container.controller.EnumDisplayViewHolder;
+import com.calverex.smart.space.container.controller.ValueDisplayItemViewController;
+import com.calverex.smart.space.container.controller.ValueDisplayViewHolder;
+import com.calverex.smart.space.container.uimodel.EnumDisplaySpaceLayoutUIModel;
+import com.calverex.smart.space.container.uimodel.ValueDisplaySpaceLayoutUIModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,6 +130,72 @@ public class SpaceRowControllersTest {
         envRow.bind(new SpacePageEnvBasicSpaceLayoutUIModel(1L, "22 C"));
         assertEquals("22 C", ((TextView) envRow.itemView).getText().toString());
         assertEquals(env.getItemViewType(), new SpacePageEnvBasicSpaceLayoutUIModel(1L, null).getItemViewType());
+    }
+
+    @Test
+    public void theAbilityRowsShowNameAndStateAndHandOnALongPressOutOfEditMode() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(page);
+        AbilityUIModel lamp = new AbilityUIModel("a1", "Lamp");
+        SpacePageBooleanSwitchItemViewController switches = new SpacePageBooleanSwitchItemViewController(page, null, null, SpaceCardStyle.LARGE);
+        List<View> pressed = new ArrayList<>();
+        switches.setNormalLongClickListener(v -> pressed.add(v));
+        SpacePageBooleanSwitchSpaceLayoutUIModel on = new SpacePageBooleanSwitchSpaceLayoutUIModel(lamp, true);
+        assertEquals(switches.getItemViewType(), on.getItemViewType());
+        SpacePageBooleanSwitchViewHolder row = (SpacePageBooleanSwitchViewHolder) switches.onCreateViewHolder(parent);
+        row.bind(on);
+        assertEquals("Lamp", ((TextView) row.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
+        assertTrue(((android.widget.Switch) row.itemView.findViewById(com.calverex.smart.space.container.R.id.tvValue)).isChecked());
+        assertTrue(row.itemView.performLongClick());
+        assertEquals(1, pressed.size());
+        assertFalse("switched off, it is bound again", on.areContentsTheSame(new SpacePageBooleanSwitchSpaceLayoutUIModel(lamp, false)));
+
+        SpacePageDoorLockItemViewController locks = new SpacePageDoorLockItemViewController(page, null, null, SpaceCardStyle.LARGE);
+        locks.setEditMode(true);
+        locks.setNormalLongClickListener(v -> pressed.add(v));
+        SpacePageDoorLockViewHolder lock = (SpacePageDoorLockViewHolder) locks.onCreateViewHolder(parent);
+        lock.bind(new SpacePageDoorLockSpaceLayoutUIModel(new AbilityUIModel("d1", "Front door"), "Locked"));
+        assertEquals("Locked", ((TextView) lock.itemView.findViewById(com.calverex.smart.space.container.R.id.tvValue)).getText().toString());
+        parent.addView(lock.itemView);
+        lock.itemView.performLongClick();
+        assertEquals("in edit mode the page's listener is not told", 1, pressed.size());
+
+        SpacePageEnumListItemViewController modes = new SpacePageEnumListItemViewController(page, null, null, SpaceCardStyle.LARGE);
+        SpacePageEnumListViewHolder mode = (SpacePageEnumListViewHolder) modes.onCreateViewHolder(parent);
+        mode.bind(new SpacePageEnumListSpaceLayoutUIModel(new AbilityUIModel("m1", "Fan"), "High"));
+        assertEquals("High", ((TextView) mode.itemView.findViewById(com.calverex.smart.space.container.R.id.tvValue)).getText().toString());
+        assertEquals(modes.getItemViewType(), new SpacePageEnumListSpaceLayoutUIModel(lamp, null).getItemViewType());
+    }
+
+    @Test
+    public void theDisplayRowsShowAnEnumsEntryAndANumbersUnitWithTheirGlyphs() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(page);
+        AbilityUIModel mode = new AbilityUIModel("m1", "Mode");
+        mode.setAbilityValue(2);
+        mode.setViewData(new AbilityViewData(null, java.util.Arrays.asList(
+                new AbilityViewDataItem("1", "space_heat", "Heat"), new AbilityViewDataItem("2", "space_cold", "Cool"))));
+        EnumDisplayItemViewController enums = new EnumDisplayItemViewController();
+        EnumDisplaySpaceLayoutUIModel modeRow = new EnumDisplaySpaceLayoutUIModel(mode);
+        assertEquals(enums.getItemViewType(), modeRow.getItemViewType());
+        EnumDisplayViewHolder enumRow = (EnumDisplayViewHolder) enums.onCreateViewHolder(parent);
+        enumRow.bind(modeRow);
+        assertEquals("Cool", ((TextView) enumRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
+        assertEquals("\u2744", ((TextView) enumRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvIconFont)).getText().toString());
+
+        AbilityUIModel temperature = new AbilityUIModel("t1", "Temperature");
+        temperature.setAbilityValue(25);
+        temperature.setAbilityUnitValue("25 C");
+        temperature.setDataTypeSpec(new DataTypeSpec.ValueDataTypeSpec());
+        temperature.setViewData(new AbilityViewData("space_unknown", null));
+        ValueDisplayItemViewController values = new ValueDisplayItemViewController();
+        ValueDisplayViewHolder valueRow = (ValueDisplayViewHolder) values.onCreateViewHolder(parent);
+        valueRow.bind(new ValueDisplaySpaceLayoutUIModel(temperature));
+        assertEquals("a whole number shows with its unit", "25 C", ((TextView) valueRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
+        assertEquals("no glyph of that name", "", ((TextView) valueRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvIconFont)).getText().toString());
+        temperature.setAbilityValue(25.5);
+        valueRow.bind(new ValueDisplaySpaceLayoutUIModel(temperature));
+        assertEquals("25.5", ((TextView) valueRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
     }
 }
 
