@@ -28,7 +28,7 @@ constructor(
             IRecommendCardItemView::class,
             ::makeNativeImplCreator,
         ).value
-        this.setDelegate(imp)
+        delegate = imp
     }
 
     // Ignores attrs and defStyleAttr and builds the native view from the context alone, so it
@@ -37,7 +37,7 @@ constructor(
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int,
-    ): IRecommendCardItemView? {
+    ): IRecommendCardItemView {
         return ThingNativeRecommendCardItemView(context)
     }
 }

@@ -36,7 +36,7 @@ class SceneAutoCardViewWrapper @JvmOverloads constructor(
       ::makeNativeImplCreator,
       ::makeNativeImplCreatorV1,
     ).value
-    this.setDelegate(imp)
+    delegate = imp
     // This must run after setDelegate. Delegates that lack the V6 interface never receive the
     // type, so type matters only for V6 delegates.
     delegate?.let {
@@ -50,7 +50,7 @@ class SceneAutoCardViewWrapper @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int,
-  ): ISceneAutoCardView? {
+  ): ISceneAutoCardView {
     return ThingNativeSceneAutoCardView(context)
   }
 
@@ -59,7 +59,7 @@ class SceneAutoCardViewWrapper @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyleAttr: Int,
     cmpSpecificNo: Int?,
-  ): ISceneAutoCardView? {
+  ): ISceneAutoCardView {
     // Only a cmpSpecificNo equal to STYLE_6.no yields the V6 view; null or any other number defers
     // to the base class creator.
     return if (null == cmpSpecificNo || UiBizComponentsStyle.STYLE_6.no != cmpSpecificNo) {

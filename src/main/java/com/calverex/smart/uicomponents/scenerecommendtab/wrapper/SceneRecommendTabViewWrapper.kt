@@ -20,14 +20,14 @@ class SceneRecommendTabViewWrapper @JvmOverloads constructor(
     : ComponentBaseRoot<IThingSceneRecommendTab>(context, attrs, defStyleAttr, componentName) {
 
   init {
-    val componentNo = this.getAttrComponentN()
+    val componentNo = this.attrComponentN
     val superCreator = 
           ApiFacade(
                   context, componentNo, IThingSceneRecommendTab::class,
                   ::makeNativeImplCreator,
                   ::makeNativeImplCreatorV1).value
     // The delegate is set once, here during construction, to whatever ApiFacade's value produced.
-    this.setDelegate(superCreator)
+    delegate = superCreator
   }
 
   /**
