@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the vendor speech SDK's logger (its WUP component): writes to Android's log.
+ */
+package qrom.component.log;
+
+import android.util.Log;
+
+public final class QRomLog {
+    private QRomLog() {
+    }
+
+    public static void trace(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void w(String tag, Throwable t) {
+        Log.w(tag, t);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+}
