@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 interface ITabChangeListener {
     fun onTabEnter() {}
 
-    fun onTabEnter(fragment: Fragment) {}
+    fun onTabEnter(fragment: Fragment?) {}
 
     fun onTabLeave() {}
 }

@@ -82,7 +82,7 @@ class HealthCenterCell : PersonalTabCell("personal_center_health_center"), View.
                 }
             }
             L.d(TAG, "$HEALTH_CENTER_NAME onCreate checkMenuVisibility")
-            absHomeMenuService?.checkMenuVisibility(HEALTH_CENTER_NAME)
+            absHomeMenuService?.checkMenuVisibility(arrayOf(HEALTH_CENTER_NAME))
         }
 
         PersonalCenterTabListenerManager.registerTabChangeListener(this)
@@ -127,7 +127,7 @@ class HealthCenterCell : PersonalTabCell("personal_center_health_center"), View.
             // visible row or a still-pending first check causes no extra request.
             if (!show && !isFirstLoad) {
                 L.d(TAG, "$HEALTH_CENTER_NAME onTabEnter checkMenuVisibility")
-                absHomeMenuService?.checkMenuVisibility(HEALTH_CENTER_NAME)
+                absHomeMenuService?.checkMenuVisibility(arrayOf(HEALTH_CENTER_NAME))
             }
         }
     }
