@@ -47,31 +47,31 @@ object WelfareChipInjector {
                 .apply { id = R.id.welfare_injected_chip }
             val lp = chip.layoutParams as ConstraintLayout.LayoutParams
             val n = nickname.layoutParams as? ConstraintLayout.LayoutParams
-            lp.i = nickname.id
+            lp.topToBottom = nickname.id
             // Only the horizontal bits are compared: gravity CENTER masks to CENTER_HORIZONTAL and
             // takes this branch, while START does not.
             if (nickname.gravity and Gravity.HORIZONTAL_GRAVITY_MASK ==
                 Gravity.CENTER_HORIZONTAL
             ) {
                 // 状况 B：昵称居中 → 标签在父布局中水平居中
-                lp.q = ConstraintLayout.LayoutParams.PARENT_ID
-                lp.s = ConstraintLayout.LayoutParams.PARENT_ID
-                lp.z = 0.5f
+                lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.horizontalBias = 0.5f
                 lp.marginStart = n?.marginStart ?: 0            // 昵称 start 偏移
             } else {
                 // 状况 A/C（start/end 对齐）：标签约束到昵称
-                lp.q = nickname.id
-                val wRight = n?.r ?: ConstraintLayout.LayoutParams.UNSET
-                if (wRight != ConstraintLayout.LayoutParams.UNSET) lp.r = wRight
-                else lp.s = n?.s.let {
+                lp.startToStart = nickname.id
+                val wRight = n?.endToStart ?: ConstraintLayout.LayoutParams.UNSET
+                if (wRight != ConstraintLayout.LayoutParams.UNSET) lp.endToStart = wRight
+                else lp.endToEnd = n?.endToEnd.let {
                     if (it != null && it != ConstraintLayout.LayoutParams.UNSET) it
                     else ConstraintLayout.LayoutParams.PARENT_ID
                 }
-                lp.z = 0f
+                lp.horizontalBias = 0f
                 lp.marginStart = 0
             }
             lp.marginEnd = n?.marginEnd ?: 0                     // 沿用昵称的 end 边距
-            lp.S = true
+            lp.constrainedWidth = true
             // Two density-independent pixels, for example 6 px at density 3.0.
             lp.topMargin = (2 * parent.resources.displayMetrics.density).toInt()
             parent.addView(chip, lp)
@@ -79,7 +79,7 @@ object WelfareChipInjector {
 
         chip.visibility = View.VISIBLE
 
-        chip.findViewById<TextView>(R.id.tv_welfare_chip_title).apply {
+        chip.findViewById<TextView>(R.id.tv_welfare_chip_title)?.apply {
             text = title
             // Sync with the nickname color now, and again after layout
             setTextColor(nickname.currentTextColor)
@@ -87,7 +87,7 @@ object WelfareChipInjector {
             nickname.post { setTextColor(nickname.currentTextColor) }
         }
         val icon = chip.findViewById<ImageView>(R.id.iv_welfare_chip_icon)
-        icon.bindWelfareChipIcon(iconUrl, iconFallbackRes)
+        icon?.bindWelfareChipIcon(iconUrl, iconFallbackRes)
 
         // The listener is replaced on each call; a null onClick makes taps do nothing.
         chip.setOnClickListener { onClick?.invoke() }
