@@ -1,5 +1,6 @@
 package com.calverex.smart.homepage.api
 
+import android.view.MenuItem
 import com.calverex.smart.api.service.MicroService
 
 /**
@@ -8,4 +9,13 @@ import com.calverex.smart.api.service.MicroService
  */
 abstract class AbsHomeCustomToolbarService : MicroService() {
     abstract fun hasCustomMenu(): Boolean
+
+    /** The custom menu's layout, 0 for none. */
+    abstract fun getCustomMenu(): Int
+
+    abstract fun isShowFamilyOnly(): Boolean
+
+    abstract fun onMenuClick(menuItem: MenuItem)
+
+    abstract fun setMenuProcessor(clickProcessor: MenuClickProcessor)
 }
