@@ -26,6 +26,12 @@ public final class ProgressUtils {
         showLoadingViewFullPage(activity);
     }
 
+    /** The same loader, titled with the given text. */
+    public static void showLoadViewInPage(Context activity, String message) {
+        showLoadingViewFullPage(activity);
+        dialog.setTitle(message);
+    }
+
     public static void hideLoadingViewInPage() {
         hideLoadingViewFullPage();
     }

@@ -1,5 +1,5 @@
 /*
- * The UI kit's short toast of a text (the platform toast).
+ * The UI kit's toast of a text (the platform toast), short unless a time is given.
  */
 package com.calverex.smart.uispecs.component.toast
 
@@ -10,5 +10,11 @@ object ThingToast {
     @JvmStatic
     fun show(context: Context, text: String?) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The toast for the given time (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    @JvmStatic
+    fun show(context: Context, text: String?, duration: Int) {
+        Toast.makeText(context, text, duration).show()
     }
 }

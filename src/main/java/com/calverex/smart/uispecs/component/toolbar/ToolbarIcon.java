@@ -1,10 +1,11 @@
-/* The UI specs' toolbar icons, each a drawable (the platform's close icon, AppCompat's back arrow). */
+/* The UI specs' toolbar icons, each a drawable (the platform's close and add icons, AppCompat's back arrow). */
 package com.calverex.smart.uispecs.component.toolbar;
 
 public enum ToolbarIcon {
     CLOSE(android.R.drawable.ic_menu_close_clear_cancel),
     BACK(androidx.appcompat.R.drawable.abc_ic_ab_back_material),
-    BACK_WHITE(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+    BACK_WHITE(androidx.appcompat.R.drawable.abc_ic_ab_back_material),
+    ADD_PRIMARY_COLOR(android.R.drawable.ic_input_add);
 
     private final int resId;
 

@@ -77,7 +77,7 @@ public abstract class InternalFragment extends Fragment {
         // The adapted theme takes the title color from the theme resource, and the older style
         // uses plain white.
         if (isAdaptTheme()) {
-            return ContextCompat.c(getContext(), R.color.thing_theme_color_b2_n1);
+            return ContextCompat.getColor(getContext(), R.color.thing_theme_color_b2_n1);
         } else {
             return Color.WHITE;
         }
@@ -220,8 +220,8 @@ public abstract class InternalFragment extends Fragment {
         // The tint uses SRC_IN, so the title's compound drawables take the theme color N1 and keep
         // only their own shape.
         if (tv != null) {
-            TextViewCompat.c(tv, ColorStateList.valueOf(ThingTheme.INSTANCE.B2().getN1()));
-            TextViewCompat.d(tv, PorterDuff.Mode.SRC_IN);
+            TextViewCompat.setCompoundDrawableTintList(tv, ColorStateList.valueOf(ThingTheme.INSTANCE.B2().getN1()));
+            TextViewCompat.setCompoundDrawableTintMode(tv, PorterDuff.Mode.SRC_IN);
         }
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mToolBar.getLayoutParams();
@@ -259,7 +259,7 @@ public abstract class InternalFragment extends Fragment {
     public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
         if (mToolBar != null) {
             if (isAdaptTheme()) {
-                Drawable icon = DrawableUtils.tintDrawable(ContextCompat.f(getActivity(),
+                Drawable icon = DrawableUtils.tintDrawable(ContextCompat.getDrawable(getActivity(),
                         ToolbarIcon.BACK_WHITE.getResId()), ThingTheme.INSTANCE.B2().getN2());
                 mToolBar.setNavigationIcon(icon);
             } else if (mTitleColor == Color.WHITE) {
@@ -338,7 +338,7 @@ public abstract class InternalFragment extends Fragment {
 
     public void setDisplayHomeAsUpEnabled(int drawableResId, boolean isUseTheme, View.OnClickListener listener) {
         if (mToolBar != null) {
-            Drawable icon = ContextCompat.f(getActivity(), drawableResId);
+            Drawable icon = ContextCompat.getDrawable(getActivity(), drawableResId);
             // The tint applies only when the drawable resolved, the theme is adapted and
             // isUseTheme is true. Otherwise the raw drawable, which may be null, is set.
             if (icon != null && isAdaptTheme() && isUseTheme) {
@@ -374,7 +374,7 @@ public abstract class InternalFragment extends Fragment {
 
     public void setMenu(int resID, Toolbar.OnMenuItemClickListener listener) {
         if (mToolBar != null) {
-            mToolBar.o(resID);
+            mToolBar.inflateMenu(resID);
 
             // A null listener keeps any menu click listener set before.
             if (listener != null) {
