@@ -1,5 +1,6 @@
 /*
- * The push center's service as the camera's calls ask for it: it wakes the screen for a call.
+ * The push center's service as the camera's calls ask for it: it wakes the screen for a call, and
+ * keeps the messages it has had (by their data and type) so that a push is shown once.
  */
 package com.calverex.smart.api;
 
@@ -9,4 +10,8 @@ import com.calverex.smart.api.service.MicroService;
 
 public abstract class PushCenterService extends MicroService {
     public abstract void wakeUpScreen(Context context);
+
+    public abstract boolean ifMsgExist(String data, String msgId, String type);
+
+    public abstract void addCacheMessage(String data, String timestamp, String type);
 }
