@@ -12,10 +12,10 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
-    /** Whether a page of the app is open (resumed last and not destroyed). */
+    /** Whether a page of the app is open (created and not destroyed). */
     public static boolean isAttachActivity() {
         LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
-        return agent != null && agent.getTopActivity() != null;
+        return agent != null && !agent.getActivities().isEmpty();
     }
 
     /** Finishes every open page of the camera modules (camera and ipc). */
