@@ -10,9 +10,12 @@ package com.calverex.smart.camera.devicecontrol;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -23,6 +26,8 @@ import java.util.Set;
 public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager {
     private final String devId;
     private final Set<String> unconfirmed = new HashSet<>();
+    private OnDeviceChangedListener listener;
+    private IThingDevice thingDevice;
 
     public MqttIPCCameraDeviceManager(String devId, Object owner) {
         this.devId = devId;
@@ -35,6 +40,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
 
     public MqttIPCCameraDeviceManager(String devId, Object owner, int type, Object listener) {
         this(devId, owner);
+        if (listener instanceof OnDeviceChangedListener) this.listener = (OnDeviceChangedListener) listener;
     }
 
     private DeviceBean device() {
@@ -108,9 +114,32 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         return unconfirmed.contains(dpCode);
     }
 
+    /** The device's data points (by their code, as a camera's are kept), info, state and removal reach the listener. */
+    @Override
     public void registorThingDeviceListener() {
+        if (listener == null || devId == null) return;
+        unRegistorThingDeviceListener();
+        thingDevice = ThingHomeSdk.newDeviceInstance(devId);
+        thingDevice.registerDevListener(new IDevListener() {
+            @Override public void onDpUpdate(String id, String dpStr) {
+                Map<String, Object> dps = JSON.parseObject(dpStr);
+                if (dps != null) for (String code : dps.keySet()) listener.onDeviceDpUpdate(code);
+            }
+            @Override public void onRemoved(String id) { listener.onDeviceRemoved(); }
+            @Override public void onStatusChanged(String id, boolean online) { listener.onDeviceStatusChanged(online); }
+            @Override public void onNetworkStatusChanged(String id, boolean online) { listener.onDeviceNetworkStatusChanged(online); }
+            @Override public void onDevInfoUpdate(String id) { listener.onDeviceInfoUpdate(); }
+        });
     }
 
+    @Override
     public void unRegistorThingDeviceListener() {
+        if (thingDevice != null) thingDevice.unRegisterDevListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (thingDevice != null) thingDevice.onDestroy();
+        thingDevice = null;
     }
 }

@@ -11,4 +11,7 @@ public interface IThingP2P {
     int closePreConnect(String devId, int mode);
 
     void closeAllSessions();
+
+    /** Sends a device's session offer again (its info changed); 0 when the device holds a session. */
+    int resendOffer(String devId);
 }

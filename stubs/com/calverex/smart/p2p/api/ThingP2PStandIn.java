@@ -49,4 +49,9 @@ public final class ThingP2PStandIn implements IThingP2P {
     public void closeAllSessions() {
         sessions.clear();
     }
+
+    @Override
+    public int resendOffer(String devId) {
+        return sessions.contains(devId) ? 0 : -1;
+    }
 }

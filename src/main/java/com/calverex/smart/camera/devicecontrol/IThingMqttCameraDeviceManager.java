@@ -1,6 +1,7 @@
 /*
  * A camera's data points as the settings pages reach them: which codes the device has, their
- * current values and schema, sending a value, and whether a sent value is still unconfirmed.
+ * current values and schema, sending a value, and whether a sent value is still unconfirmed; its
+ * device's changes reach a listener while registered.
  */
 package com.calverex.smart.camera.devicecontrol;
 
@@ -16,4 +17,10 @@ public interface IThingMqttCameraDeviceManager {
     void publishDP(String dpCode, Object value, IPublishDpsCallback callback);
 
     boolean isNotDPSynchronized(String dpCode);
+
+    void registorThingDeviceListener();
+
+    void unRegistorThingDeviceListener();
+
+    void onDestroy();
 }
