@@ -57,6 +57,11 @@ public interface IThingSmartCameraP2P<T> {
 
     int getMute();
 
+    /** The mute state of one play mode (preview or playback): 1 muted, 0 sound. */
+    void setMute(ICameraP2P.PLAYMODE mode, int mute, OperationDelegateCallBack callBack);
+
+    int getMute(ICameraP2P.PLAYMODE mode);
+
     void setLoudSpeakerStatus(boolean enable);
 
     void startAudioTalk(OperationDelegateCallBack callBack);

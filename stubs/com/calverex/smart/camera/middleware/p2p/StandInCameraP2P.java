@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -54,6 +55,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     private volatile ICameraStatusUpdateCallback statusCallback;
     private volatile Executor executor = SDK_THREAD;
     private volatile int mute = 1;
+    private final Map<ICameraP2P.PLAYMODE, Integer> modeMutes = new ConcurrentHashMap<>();
     private volatile int clarity = 4;
     private volatile int playbackSpeed = 1;
     private volatile boolean talking;
@@ -228,6 +230,20 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     @Override
     public int getMute() {
         return mute;
+    }
+
+    @Override
+    public void setMute(ICameraP2P.PLAYMODE mode, int mute, OperationDelegateCallBack callBack) {
+        answer(() -> {
+            modeMutes.put(mode, mute);
+            ok(callBack, String.valueOf(mute));
+        });
+    }
+
+    @Override
+    public int getMute(ICameraP2P.PLAYMODE mode) {
+        Integer modeMute = modeMutes.get(mode);
+        return modeMute == null ? 1 : modeMute;
     }
 
     @Override
