@@ -4,7 +4,8 @@
  * keyed by dp code for a camera), its schema the product's schema row of that code (its property
  * JSON, such as {"range":["1","2","3"]}); a value sent goes to the cloud stand-in
  * (thing.m.device.dp.publish through ThingHomeSdk's device) and, once it answers, is kept on the
- * cached device. Until then the code is unconfirmed.
+ * cached device. Until then the code is unconfirmed. A doorbell's picture is its data point
+ * doorbell_pic; a new one reaches an owner that hears camera events (DOOR_BELL_PICTURE).
  */
 package com.calverex.smart.camera.devicecontrol;
 
@@ -13,6 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IThingDevice;
@@ -25,12 +28,15 @@ import java.util.Set;
 
 public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager {
     private final String devId;
+    private static final String DOORBELL_PICTURE = "doorbell_pic";
     private final Set<String> unconfirmed = new HashSet<>();
     private OnDeviceChangedListener listener;
+    private CameraNotifyEvent notifyEvent;
     private IThingDevice thingDevice;
 
     public MqttIPCCameraDeviceManager(String devId, Object owner) {
         this.devId = devId;
+        if (owner instanceof CameraNotifyEvent) this.notifyEvent = (CameraNotifyEvent) owner;
     }
 
     /** type 0: the camera, 1: its gateway. */
@@ -117,19 +123,31 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     /** The device's data points (by their code, as a camera's are kept), info, state and removal reach the listener. */
     @Override
     public void registorThingDeviceListener() {
-        if (listener == null || devId == null) return;
+        if ((listener == null && notifyEvent == null) || devId == null) return;
         unRegistorThingDeviceListener();
         thingDevice = ThingHomeSdk.newDeviceInstance(devId);
         thingDevice.registerDevListener(new IDevListener() {
             @Override public void onDpUpdate(String id, String dpStr) {
                 Map<String, Object> dps = JSON.parseObject(dpStr);
-                if (dps != null) for (String code : dps.keySet()) listener.onDeviceDpUpdate(code);
+                if (dps == null) return;
+                for (String code : dps.keySet()) if (listener != null) listener.onDeviceDpUpdate(code);
+                if (notifyEvent != null && dps.containsKey(DOORBELL_PICTURE)) {
+                    notifyEvent.onEventMainThread(new CameraNotifyModel(devId, CameraNotifyModel.ACTION.DOOR_BELL_PICTURE,
+                            CameraNotifyModel.SUB_ACTION.NONE, CameraNotifyModel.STATUS_SUCCESS, null, null, dps.get(DOORBELL_PICTURE), 0));
+                }
             }
-            @Override public void onRemoved(String id) { listener.onDeviceRemoved(); }
-            @Override public void onStatusChanged(String id, boolean online) { listener.onDeviceStatusChanged(online); }
-            @Override public void onNetworkStatusChanged(String id, boolean online) { listener.onDeviceNetworkStatusChanged(online); }
-            @Override public void onDevInfoUpdate(String id) { listener.onDeviceInfoUpdate(); }
+            @Override public void onRemoved(String id) { if (listener != null) listener.onDeviceRemoved(); }
+            @Override public void onStatusChanged(String id, boolean online) { if (listener != null) listener.onDeviceStatusChanged(online); }
+            @Override public void onNetworkStatusChanged(String id, boolean online) { if (listener != null) listener.onDeviceNetworkStatusChanged(online); }
+            @Override public void onDevInfoUpdate(String id) { if (listener != null) listener.onDeviceInfoUpdate(); }
         });
+    }
+
+    /** The doorbell's last picture (its data point doorbell_pic), or null. */
+    @Override
+    public Object getDoorBellPicture() {
+        DeviceBean device = device();
+        return device == null || device.getDps() == null ? null : device.getDps().get(DOORBELL_PICTURE);
     }
 
     @Override

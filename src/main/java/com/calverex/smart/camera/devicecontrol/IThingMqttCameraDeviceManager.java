@@ -23,4 +23,7 @@ public interface IThingMqttCameraDeviceManager {
     void unRegistorThingDeviceListener();
 
     void onDestroy();
+
+    /** A doorbell's last picture. */
+    Object getDoorBellPicture();
 }

@@ -8,7 +8,7 @@
  */
 package com.calverex.smart.camera.panelimpl.doorbell.image
 
-import logging.ErrorLog
+import support.ErrorLog
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -128,7 +128,7 @@ class DoorBellCallingRepository(private val devId: String?) {
         if (isInitialized || deviceBean == null) return
         isInitialized = true
 
-        mqttCamera = MqttIPCCameraDeviceManager(devId, object : CameraNotifyEvent() {
+        mqttCamera = MqttIPCCameraDeviceManager(devId, object : CameraNotifyEvent {
             override fun onEventMainThread(event: CameraNotifyModel) {
                 // Other notify actions are ignored, and the picture is read back from the manager
                 // rather than from the event.
