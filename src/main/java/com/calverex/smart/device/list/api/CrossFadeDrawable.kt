@@ -14,6 +14,7 @@ import android.graphics.ColorFilter
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
+import com.calverex.smart.device.list.api.R
 import com.calverex.smart.device.list.api.ext.getDimGlobal
 import com.calverex.smart.device.list.api.ext.logDevList
 
