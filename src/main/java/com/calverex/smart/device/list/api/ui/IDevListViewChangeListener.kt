@@ -3,4 +3,10 @@
  */
 package com.calverex.smart.device.list.api.ui
 
-interface IDevListViewChangeListener
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem
+
+interface IDevListViewChangeListener {
+    fun onItemViewAttached(items: List<IHomeUIItem>)
+
+    fun onItemViewDetached(items: List<IHomeUIItem>)
+}

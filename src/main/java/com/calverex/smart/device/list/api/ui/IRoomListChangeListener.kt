@@ -3,4 +3,8 @@
  */
 package com.calverex.smart.device.list.api.ui
 
-interface IRoomListChangeListener
+import com.calverex.smart.device.list.api.bean.IRoomUIBean
+
+interface IRoomListChangeListener {
+    fun onRoomChanged(list: List<IRoomUIBean>)
+}
