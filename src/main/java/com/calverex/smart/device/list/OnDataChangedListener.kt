@@ -1,0 +1,6 @@
+/* Told the new list when a DiffDelegator's data has changed. */
+package com.calverex.smart.device.list
+
+interface OnDataChangedListener<T> {
+    fun onDataChanged(list: List<T>)
+}
