@@ -55,4 +55,24 @@ public class ApiSpecTest {
         assertNull(ApiResultSpec.fromString("x", false).createJsObjectOrNull(v8));
         assertFalse(ApiResultSpec.fromString("x", false).getSuccess());
     }
+
+    public static class Bean {
+        public String path = "/a";
+        public int size = 2;
+        public List<String> files = new java.util.ArrayList<>(Arrays.asList("x", "y"));
+    }
+
+    @Test
+    public void payloadFieldsAreReadSetAndVisitedByName() {
+        Bean bean = new Bean();
+        DefaultPayload payload = new DefaultPayload(bean);
+        assertEquals("/a", payload.get("path"));
+        assertNull(payload.get("missing"));
+        payload.set("size", "wrong type");
+        payload.remove("size");
+        assertEquals(2, bean.size);
+        payload.visitValues(true, (name, value) -> "x".equals(value) ? "/sandbox/x" : null);
+        assertEquals(Arrays.asList("/sandbox/x", "y"), bean.files);
+        assertTrue(payload.isValid());
+    }
 }

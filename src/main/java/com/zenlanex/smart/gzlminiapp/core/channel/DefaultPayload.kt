@@ -37,13 +37,11 @@ class DefaultPayload(private val originalParam: Any) : Payload<Any> {
         return null
     }
 
-    override fun getContentOrNull(): Any? {
-        return originalParam
-    }
+    override val contentOrNull: Any?
+        get() = originalParam
 
-    override fun getContentOrThrow(): Any {
-        return originalParam
-    }
+    override val contentOrThrow: Any
+        get() = originalParam
 
     /**
      * Setting a primitive field to null throws inside set and is swallowed, so that field keeps
@@ -88,9 +86,8 @@ class DefaultPayload(private val originalParam: Any) : Payload<Any> {
         })
     }
 
-    override fun isValid(): Boolean {
-        return true
-    }
+    override val isValid: Boolean
+        get() = true
 
     @VisibleForTesting
     object BeanWalker {
