@@ -6,7 +6,6 @@ package com.zenlanex.smart.gzlminiapp.core.utils
 
 import android.net.Uri
 
-import kotlin.text.StringsKt
 
 class MiniAppFunctionalUrl private constructor(
     urlString: String, 
@@ -36,10 +35,9 @@ class MiniAppFunctionalUrl private constructor(
             val key = pathSegments[1]
             
             val subList = pathSegments.subList(2, pathSegments.size)
-            // Joins the segments after the key with slashes and passes the result to StringsKt.j0
-            // with a dot. For example, /__functional__/k/pages/index gives key k and the joined
-            // text pages/index.
-            val path = StringsKt.j0(subList.joinToString("/"), ".")
+            // Joins the segments after the key with slashes and drops a file extension. For example,
+            // /__functional__/k/pages/index gives key k and the joined text pages/index.
+            val path = subList.joinToString("/").substringBeforeLast(".")
 
             return MiniAppFunctionalUrl(urlString, key, path)
         }
