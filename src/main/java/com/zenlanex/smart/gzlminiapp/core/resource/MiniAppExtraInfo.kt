@@ -1,26 +1,21 @@
 package com.zenlanex.smart.gzlminiapp.core.resource
 
 /**
- * extraId is the string form of each variant: the entry code, the group id in decimal, or the
- * device id.
+ * What a launch opens a mini app for beside its id: a panel (a device or a group, whose id keys the
+ * mini app's texts) or an entry code.
  */
-sealed interface MiniAppExtraInfo {
-    val extraId: String?
+sealed class MiniAppExtraInfo {
+    open val extraId: String?
+        get() = null
 
-    data class EntryCodeExtra(val entryCode: String) : MiniAppExtraInfo {
-        override val extraId: String
-            get() = entryCode
-    }
+    sealed class PanelExtra : MiniAppExtraInfo()
 
-    sealed interface PanelExtra : MiniAppExtraInfo
+    class DeviceExtra(override val extraId: String) : PanelExtra()
 
-    data class GroupExtra(val groupId: Long) : PanelExtra {
+    class GroupExtra(val groupId: Long) : PanelExtra() {
         override val extraId: String
             get() = groupId.toString()
     }
 
-    data class DeviceExtra(val deviceId: String) : PanelExtra {
-        override val extraId: String
-            get() = deviceId
-    }
+    class EntryCodeExtra(val entryCode: String) : MiniAppExtraInfo()
 }
