@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A mini app's consent dialogs: personal information and a permission scope answer the user's choice. */
+/** A mini app's consent and risk dialogs: personal information and a permission scope answer the user's choice, a restart notice closes on restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentDialogsTest {
 
@@ -47,5 +47,14 @@ public class ConsentDialogsTest {
         assertTrue(permission.isShowing());
 
         assertEquals(List.of(true, false, false), answers);
+
+        // The risk notice's restart answers once and closes.
+        com.zenlanex.smart.gzlminiapp.core.view.dialog.GZLAbandonMiniAppDialog abandon =
+                new com.zenlanex.smart.gzlminiapp.core.view.dialog.GZLAbandonMiniAppDialog(activity, miniApp, new com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo());
+        abandon.setResultListener(answers::add);
+        abandon.show();
+        abandon.findViewById(R.id.miniapp_abandon_restart).performClick();
+        assertEquals(List.of(true, false, false, true), answers);
+        assertTrue(!abandon.isShowing());
     }
 }

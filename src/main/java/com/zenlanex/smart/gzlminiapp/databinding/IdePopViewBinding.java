@@ -62,13 +62,13 @@ public final class IdePopViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ide_status_point;
-      View ideStatusPoint = ViewBindings.a(id, rootView);
+      View ideStatusPoint = ViewBindings.findChildViewById(rootView, id);
       if (ideStatusPoint == null) {
         break missingId;
       }
 
       id = R.id.ide_tv_status;
-      TextView ideTvStatus = (TextView) ViewBindings.a(id, rootView);
+      TextView ideTvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ideTvStatus == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class MiniappMoreSettingPermissionItemBinding implements ViewBindin
     missingId: {
       id = R.id.miniapp_permission_item_divider;
       // The divider is kept as a plain View, so any view type under that id is accepted.
-      View miniappPermissionItemDivider = ViewBindings.a(id, rootView);
+      View miniappPermissionItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (miniappPermissionItemDivider == null) {
         break missingId;
       }
 
       id = R.id.miniapp_tv_permission_status;
-      TextView miniappTvPermissionStatus = (TextView) ViewBindings.a(id, rootView);
+      TextView miniappTvPermissionStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (miniappTvPermissionStatus == null) {
         break missingId;
       }
 
       id = R.id.miniapp_tv_permission_title;
-      TextView miniappTvPermissionTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView miniappTvPermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (miniappTvPermissionTitle == null) {
         break missingId;
       }
