@@ -191,6 +191,13 @@ public class GZLSandboxMiniApp {
         return path;
     }
 
+    /** The folder remote scripts of a mini app's board are downloaded to. */
+    public final String getExternalScriptRootDir() {
+        String path = this.baseDirPath + "ExternalScript";
+        GZLFileUtils.createFileDirs(path);
+        return path;
+    }
+
     public final String getMiniAppFrameworkRootDir() {
         String path = this.baseDirPath + FileConstants.MINI_APP_FRAMEWORK_ROOT_DIR;
         GZLFileUtils.createFileDirs(path);

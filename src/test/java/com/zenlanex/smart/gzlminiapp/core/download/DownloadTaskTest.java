@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptLoader;
+import com.zenlanex.smart.gzlminiapp.open.bean.RemoteScript;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
@@ -50,6 +54,29 @@ public class DownloadTaskTest {
         assertEquals(path, kept.get(10, TimeUnit.SECONDS));
         assertTrue(missing.get(10, TimeUnit.SECONDS).getMessage().contains("HTTP"));
         assertTrue(!new File(dir, "b.zip").exists());
+    }
+
+    @Test
+    public void boardScriptsAreFetchedOnceAndSharedWhileAnEmptyOneFails() throws Exception {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setNetworkAdapter(new NetworkAdapter())
+                .setIEnvAdapter(new EnvSettingAdapter()).setMMKVAdapter(new MMKVAdapter()).build());
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "board-js")
+                .fluentPut("bytes", "board.add()".getBytes(StandardCharsets.UTF_8)));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "empty-js").fluentPut("bytes", new byte[0]));
+
+        ExternalScriptLoader loader = new ExternalScriptLoader(new RemoteScript(0, "board", CloudServer.url() + "/file/upload/board-js"));
+        CompletableFuture<Object> first = new CompletableFuture<>();
+        loader.getContent(result -> { first.complete(result); return null; });
+        assertEquals("Success(board.add())", first.get(10, TimeUnit.SECONDS).toString());
+        CompletableFuture<Object> again = new CompletableFuture<>();
+        loader.getContent(result -> { again.complete(result); return null; });
+        assertTrue(again.isDone());
+
+        CompletableFuture<Object> empty = new CompletableFuture<>();
+        new ExternalScriptLoader(new RemoteScript(0, "empty", CloudServer.url() + "/file/upload/empty-js"))
+                .getContent(result -> { empty.complete(result); return null; });
+        assertTrue(empty.get(10, TimeUnit.SECONDS).toString().startsWith("Failure("));
     }
 
     private static DownloadTask.DownloadListener listener(CompletableFuture<String> done, CompletableFuture<Exception> failed) {

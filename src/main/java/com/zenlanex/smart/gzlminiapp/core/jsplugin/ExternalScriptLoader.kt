@@ -66,8 +66,8 @@ class ExternalScriptLoader(private val externalScript: ExternalScript) {
             DownloadSpec(
                 url = script.url,
                 destDir = directory,
-                md5File = md5File,
-                timeoutMills = 30 * 1000L
+                destFileName = md5File,
+                timeout = 30 * 1000L
             )
         )?.also {
             it.enqueue(object : DownloadTask.DownloadListener {
