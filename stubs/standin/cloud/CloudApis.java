@@ -175,6 +175,7 @@ final class CloudApis {
         AppStartApis.register(); // the native app's splash images
         FileUploadApis.register(); // the file uploader's signed uploads (issue 26)
         ProductCategoryApis.register(); // the native app's product categories (the voice speaker's list)
+        MiniProgramApis.register(); // the mini-app container's mini-program service (issue 22)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)
         get("thing.m.simcenter.card.info", "simCard", "iccid");

@@ -401,6 +401,11 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return enablePermissionCompliance;
     }
 
+    /** The same switch under the property name the resource tasks set it by. */
+    public boolean getEnablePermissionCompliance() {
+        return enablePermissionCompliance;
+    }
+
     public void setEnablePermissionCompliance(boolean enablePermissionCompliance) {
         this.enablePermissionCompliance = enablePermissionCompliance;
     }

@@ -1,0 +1,64 @@
+package com.zenlanex.smart.gzlminiapp.core.resource.task;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.zenlanex.smart.gzlminiapp.arch.ImmediateTaskScheduler;
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import standin.cloud.CloudServer;
+
+/** A launch's permission consent switch: asked of the cloud once, then kept for the mini app. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppPermissionTaskTest {
+
+    private static MiniApp run(String miniAppId) {
+        MiniApp app = new MiniApp(null, "trace");
+        app.setMiniAppId(miniAppId);
+        AtomicBoolean done = new AtomicBoolean();
+        TaskContainer container = new TaskContainer(new ImmediateTaskScheduler());
+        container.setup(c -> {
+            new MiniAppPermissionTask(c);
+            c.provide("miniApp", app);
+            return Unit.INSTANCE;
+        });
+        container.execute(() -> {
+            done.set(true);
+            return Unit.INSTANCE;
+        });
+        Await.until("the permission task", done::get);
+        return app;
+    }
+
+    @Test
+    public void consentSwitchComesFromTheCloudAndIsKept() {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setNetworkAdapter(new NetworkAdapter())
+                .setIEnvAdapter(new EnvSettingAdapter()).setMMKVAdapter(new MMKVAdapter()).build());
+        CloudServer.store().add("miniProgramAuth", new JSONObject().fluentPut("miniProgramId", "app-consent").fluentPut("needAuth", true));
+
+        assertTrue(run("app-consent").isEnablePermissionCompliance());
+        assertTrue(GZLMMKVManager.getBoolean("p_compliance_key_app-consent", false));
+        assertFalse(run("app-free").isEnablePermissionCompliance());
+
+        // A kept switch answers at once, while the cloud's new answer is only stored for next time.
+        CloudServer.store().add("miniProgramAuth", new JSONObject().fluentPut("miniProgramId", "app-free").fluentPut("needAuth", true));
+        assertFalse(run("app-free").isEnablePermissionCompliance());
+        Await.until("the stored switch", () -> GZLMMKVManager.getBoolean("p_compliance_key_app-free", false));
+    }
+}
