@@ -29,7 +29,7 @@ class AICacheUtils {
 
         @JvmStatic
         fun getInstanceInternal(): AICacheUtils {
-            return InstanceHelper.INSTANCE_INTERNAL
+            return InstanceHelper.getInstanceInternal()
         }
     }
 
