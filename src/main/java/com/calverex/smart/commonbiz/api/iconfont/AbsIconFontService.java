@@ -1,7 +1,10 @@
 /*
- * The icon font service: the icon font's names (a name to its glyph). No file implements it.
+ * The icon font service: the icon font's names (a name to its glyph) and its typeface. No file
+ * implements it.
  */
 package com.calverex.smart.commonbiz.api.iconfont;
+
+import android.graphics.Typeface;
 
 import com.calverex.smart.api.service.MicroService;
 
@@ -9,4 +12,6 @@ import java.util.Map;
 
 public abstract class AbsIconFontService extends MicroService {
     public abstract Map<String, String> getIconFontMap();
+
+    public abstract Typeface loadIconFont();
 }
