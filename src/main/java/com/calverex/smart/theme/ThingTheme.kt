@@ -17,7 +17,14 @@ object ThingTheme {
 
     /** The text and line colours n1..n8 on one colour level. */
     class ThemeColor(val n1: Int, val n2: Int, val n3: Int, val n4: Int,
-                     val n5: Int, val n6: Int, val n7: Int, val n8: Int)
+                     val n5: Int, val n6: Int, val n7: Int, val n8: Int) {
+        /** The text colours n1..n8 on this set's n2 as a background. */
+        fun N2(): ThemeColor {
+            val base = if (isDarkColor(n2)) Color.WHITE else Color.BLACK
+            val n = IntArray(8) { ColorUtils.setAlphaComponent(base, STEP_ALPHA[it]) }
+            return ThemeColor(n[0], n[1], n[2], n[3], n[4], n[5], n[6], n[7])
+        }
+    }
 
     private val STEP_ALPHA = intArrayOf(0xE6, 0xB3, 0x80, 0x4D, 0x33, 0x1A, 0x0D, 0x05)
 

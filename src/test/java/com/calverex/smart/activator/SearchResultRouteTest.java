@@ -386,4 +386,48 @@ public class SearchResultRouteTest {
         rooms.findViewById(R.id.btn_done).performClick();
         assertTrue(rooms.isFinishing());
     }
+
+    @Test
+    public void subDevicesAddedGoIntoTheRoomChosen() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Room home"));
+        home.put("homeId", home.get("id"));
+        // The kitchen, as the family pages add a room.
+        ThingHomeSdk.newHomeInstance(home.getLongValue("id")).addRoom("Pairing kitchen", new com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.home.sdk.bean.RoomBean>() {
+            @Override public void onSuccess(com.calverex.smart.home.sdk.bean.RoomBean room) { }
+            @Override public void onError(String code, String msg) { }
+        });
+        Await.until("the kitchen", () -> CloudServer.store().find("room", "name", "Pairing kitchen") != null);
+        JSONObject kitchen = CloudServer.store().find("room", "name", "Pairing kitchen");
+        JSONObject sensor = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "room-sub1").fluentPut("name", "Door sensor")
+                .fluentPut("homeId", home.get("homeId")).fluentPut("bound", true));
+        home.put("deviceList", new com.alibaba.fastjson.JSONArray().fluentAdd(sensor)); // as a gateway's sub-device is bound
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Room home");
+        boolean[] loaded = new boolean[1];
+        ThingHomeSdk.newHomeInstance(home.getLongValue("id")).getHomeDetail(new com.calverex.smart.home.sdk.callback.IThingHomeResultCallback() {
+            @Override public void onSuccess(com.calverex.smart.home.sdk.bean.HomeBean bean) { loaded[0] = true; }
+            @Override public void onError(String code, String msg) { }
+        });
+        Await.until("the home's data", () -> loaded[0]);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_sub_devices_support_room", true);
+        bundle.putStringArrayList("device_id_list", new ArrayList<>(java.util.Collections.singletonList("room-sub1")));
+        Activity rooms = Robolectric.buildActivity(SubDeviceSelectRoomActivity.class, route(from, bundle)).setup().get();
+        RecyclerView tags = rooms.findViewById(R.id.rv_rooms);
+        Await.until("the home's rooms", () -> tags.getAdapter().getItemCount() == 1);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 200);
+        TextView tag = tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTag);
+        assertEquals("Pairing kitchen", tag.getText().toString());
+        tag.performClick();
+        rooms.findViewById(R.id.btn_done).performClick();
+        assertTrue(rooms.isFinishing());
+        Await.until("the sensor in the kitchen", () -> String.valueOf(kitchen.get("deviceList")).contains("room-sub1"));
+        family.shiftCurrentFamily(before, beforeName);
+    }
 }

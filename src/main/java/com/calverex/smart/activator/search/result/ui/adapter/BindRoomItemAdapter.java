@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.activator.search.result.R;
-import com.calverex.smart.activator.search.result.util.RelationBean;
+import com.tuya.smart.activator.search.result.util.RelationBean;
 import com.calverex.smart.theme.ThingTheme;
 
 import java.util.List;
