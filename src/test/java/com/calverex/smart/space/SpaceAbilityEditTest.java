@@ -1,6 +1,7 @@
 package com.calverex.smart.space;
 
 import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -14,7 +15,12 @@ import com.calverex.smart.home.adv.api.bean.RoomSpacePanel;
 import com.calverex.smart.space.container.ability.edit.AbilityEditIconUIModel;
 import com.calverex.smart.space.container.ability.edit.AbilityEditInjectorKt;
 import com.calverex.smart.space.container.ability.edit.AbilityEditViewModel;
+import com.calverex.smart.space.container.ability.more.AbilityMoreEditAdapter;
 import com.calverex.smart.space.container.ability.more.AbilityMoreEditInjectorKt;
+import com.calverex.smart.space.container.ability.more.AbilityMoreEditUIModel;
+import com.calverex.smart.space.api.model.AbilityUIModel;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.space.container.ability.more.AbilityMoreEditViewModel;
 import com.calverex.smart.space.container.repository.SpaceBusiness;
 import com.calverex.smart.space.container.repository.SpaceRepository;
@@ -106,6 +112,22 @@ public class SpaceAbilityEditTest {
         model.loadData("space_unknown");
         assertNull(model.getSelectedIcon());
         assertEquals(1, model.getIconUIModels().getValue().size());
+    }
+
+    @Test
+    public void theMorePagesRowsShowEachAbilityOrItsEditField() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AbilityMoreEditAdapter adapter = new AbilityMoreEditAdapter();
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(adapter);
+        page.setContentView(list);
+        adapter.submitList(Arrays.asList(new AbilityMoreEditUIModel(false, new AbilityUIModel("a1", "Lamp")),
+                new AbilityMoreEditUIModel(true, new AbilityUIModel("a2", "Fan"))));
+        awaitText(page, "Lamp");
+        android.widget.EditText fan = list.getChildAt(1).findViewById(com.calverex.smart.space.container.R.id.edt_view);
+        assertEquals("Fan", fan.getText().toString());
+        assertEquals(android.view.View.VISIBLE, fan.getVisibility());
     }
 }
 

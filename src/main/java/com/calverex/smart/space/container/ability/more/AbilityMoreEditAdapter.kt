@@ -8,6 +8,7 @@ package com.calverex.smart.space.container.ability.more
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.y_2
+import com.calverex.smart.space.container.module.DefaultDiffCallback
 import com.calverex.smart.space.container.databinding.ItemAbilityMoreEditViewBinding
 
 class AbilityMoreEditAdapter : y_2<AbilityMoreEditUIModel, AbilityMoreEditViewHolder>(
