@@ -13,6 +13,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.space.api.bean.SpaceAbilityEditRequest;
 import com.calverex.smart.home.adv.api.bean.RoomSpacePanel;
 import com.calverex.smart.space.container.ability.edit.AbilityEditIconUIModel;
+import com.calverex.smart.space.container.ability.edit.AbilityEditIconsAdapter;
 import com.calverex.smart.space.container.ability.edit.AbilityEditInjectorKt;
 import com.calverex.smart.space.container.ability.edit.AbilityEditViewModel;
 import com.calverex.smart.space.container.ability.more.AbilityMoreEditAdapter;
@@ -47,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** A room's space panels come from the cloud (and again when the home's logic runs its devices refresh), and the more-abilities page's edits reach it; an edit the cloud refuses comes back failed with its message. */
+/** The ability edit page's icons (a tap chooses one), the more-abilities rows; a room's space panels come from the cloud (and again when the home's logic runs its devices refresh), and the more-abilities page's edits reach it; an edit the cloud refuses comes back failed with its message. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceAbilityEditTest {
     @Test
@@ -112,6 +113,18 @@ public class SpaceAbilityEditTest {
         model.loadData("space_unknown");
         assertNull(model.getSelectedIcon());
         assertEquals(1, model.getIconUIModels().getValue().size());
+
+        List<String> tapped = new ArrayList<>();
+        AbilityEditIconsAdapter icons = new AbilityEditIconsAdapter(model, item -> tapped.add(item.getName()));
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(icons);
+        page.setContentView(list);
+        icons.submitList(model.getIconUIModels().getValue());
+        awaitText(page, "\u2744");
+        list.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList("space_cold"), tapped);
+        assertEquals("space_cold", model.getSelectedIcon().getName());
     }
 
     @Test

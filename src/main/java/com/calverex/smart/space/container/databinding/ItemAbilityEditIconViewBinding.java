@@ -63,14 +63,14 @@ public final class ItemAbilityEditIconViewBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id_2.iv_selected;
-      ImageView ivSelected = ViewBindings.a(id, rootView);
+      id = R.id.iv_selected;
+      ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R.id_2.view_switcher;
-      View viewSwitcher = ViewBindings.a(id, rootView);
+      id = R.id.view_switcher;
+      View viewSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (viewSwitcher == null) {
         break missingId;
       }

@@ -63,14 +63,14 @@ public final class ItemSpaceBooleanSwitchViewBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id_2.tv_name;
-      TextView tvName = ViewBindings.a(id, rootView);
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id_2.view_switcher;
-      View viewSwitcher = ViewBindings.a(id, rootView);
+      id = R.id.view_switcher;
+      View viewSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (viewSwitcher == null) {
         break missingId;
       }
