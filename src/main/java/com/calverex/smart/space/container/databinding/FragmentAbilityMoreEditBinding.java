@@ -17,7 +17,7 @@ import com.calverex.smart.space.container.R;
 
 /**
  * The toolbar field is a nested ViewSpaceEditToolbarBinding rather than a plain View. It is built
- * from the view found under R.id_2.toolbar.
+ * from the view found under R.id.toolbar.
  */
 public final class FragmentAbilityMoreEditBinding implements ViewBinding {
   @NonNull
@@ -74,20 +74,20 @@ public final class FragmentAbilityMoreEditBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id_2.fl_container;
-      FrameLayout flContainer = ViewBindings.a(id, rootView);
+      id = R.id.fl_container;
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_edit_more;
-      RecyclerView rvEditMore = ViewBindings.a(id, rootView);
+      id = R.id.rv_edit_more;
+      RecyclerView rvEditMore = ViewBindings.findChildViewById(rootView, id);
       if (rvEditMore == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
-      View toolbar = ViewBindings.a(id, rootView);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -95,8 +95,8 @@ public final class FragmentAbilityMoreEditBinding implements ViewBinding {
       // and tv_edit is never reached.
       ViewSpaceEditToolbarBinding binding_toolbar = ViewSpaceEditToolbarBinding.bind(toolbar);
 
-      id = R.id_2.tv_edit;
-      TextView tvEdit = ViewBindings.a(id, rootView);
+      id = R.id.tv_edit;
+      TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
