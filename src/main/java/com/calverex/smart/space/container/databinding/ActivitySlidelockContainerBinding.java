@@ -84,26 +84,26 @@ public final class ActivitySlidelockContainerBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id_2.icon_container;
-      FrameLayout iconContainer = ViewBindings.a(id, rootView);
+      id = R.id.icon_container;
+      FrameLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_icon;
-      IconFontView ivIcon = ViewBindings.a(id, rootView);
+      id = R.id.iv_icon;
+      IconFontView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.lock_btn;
-      FrameLayout lockBtn = ViewBindings.a(id, rootView);
+      id = R.id.lock_btn;
+      FrameLayout lockBtn = ViewBindings.findChildViewById(rootView, id);
       if (lockBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.lock_text;
-      TextView lockText = ViewBindings.a(id, rootView);
+      id = R.id.lock_text;
+      TextView lockText = ViewBindings.findChildViewById(rootView, id);
       if (lockText == null) {
         break missingId;
       }
@@ -112,8 +112,8 @@ public final class ActivitySlidelockContainerBinding implements ViewBinding {
       // throws ClassCastException here instead of taking the missing-ID path.
       RelativeLayout rlSlideLockContainer = (RelativeLayout) rootView;
 
-      id = R.id_2.slidelock;
-      SlideLockView slidelock = ViewBindings.a(id, rootView);
+      id = R.id.slidelock;
+      SlideLockView slidelock = ViewBindings.findChildViewById(rootView, id);
       if (slidelock == null) {
         break missingId;
       }
