@@ -55,6 +55,15 @@ import com.calverex.smart.space.container.controller.ValueDisplayItemViewControl
 import com.calverex.smart.space.container.controller.ValueDisplayViewHolder;
 import com.calverex.smart.space.container.uimodel.EnumDisplaySpaceLayoutUIModel;
 import com.calverex.smart.space.container.uimodel.ValueDisplaySpaceLayoutUIModel;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.calverex.smart.space.container.adapter.DefaultViewHolder;
+import com.calverex.smart.space.container.adapter.SpaceLayoutAdapter;
+import com.calverex.smart.space.container.controller.ItemViewControllerHandler;
+import com.calverex.smart.space.container.list.AsyncSimpleList;
+import com.calverex.smart.space.container.list.OnListChangeCallback2;
+import com.calverex.smart.space.container.module.DefaultDiffCallback;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -196,6 +205,37 @@ public class SpaceRowControllersTest {
         temperature.setAbilityValue(25.5);
         valueRow.bind(new ValueDisplaySpaceLayoutUIModel(temperature));
         assertEquals("25.5", ((TextView) valueRow.itemView.findViewById(com.calverex.smart.space.container.R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void theLayoutListMakesEachRowByItsTypesControllerAndCountsItsChanges() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ItemViewControllerHandler controllers = new ItemViewControllerHandler();
+        SpacePageSceneItemViewController scene = new SpacePageSceneItemViewController(null);
+        controllers.add(scene.getItemViewType(), scene);
+        SpaceLayoutAdapter adapter = new SpaceLayoutAdapter(null, controllers, page, null, false);
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(adapter);
+        page.setContentView(list);
+        adapter.submitList(Arrays.asList(new SpacePageSceneSpaceLayoutUIModel("r1", "Evening", null, null, false),
+                new SpacePageEnvBasicSpaceLayoutUIModel(1L, "no controller")));
+        com.solvivik.smart.NativeScreens.awaitText(page, "Evening");
+        assertTrue("a type without a controller gets a blank row",
+                list.findViewHolderForAdapterPosition(1) instanceof DefaultViewHolder);
+
+        AsyncSimpleList<String> rows = new AsyncSimpleList<>(new DefaultDiffCallback<>());
+        List<String> told = new ArrayList<>();
+        rows.setChangeCallback(new OnListChangeCallback2() {
+            @Override public void onListStartUpdate() { told.add("start"); }
+            @Override public void onListChanged(int updateCount) { told.add("change " + updateCount); }
+            @Override public void onInserted(int position, int count) { told.add("inserted " + position + "+" + count); }
+        });
+        rows.update(Arrays.asList("a", "b"));
+        com.solvivik.smart.NativeScreens.await(() -> rows.getItemCount() == 2);
+        rows.update(Arrays.asList("a", "b", "c"));
+        com.solvivik.smart.NativeScreens.await(() -> rows.getItemCount() == 3);
+        assertEquals(Arrays.asList("start", "change 0", "inserted 0+2", "start", "change 0", "inserted 2+1"), told);
     }
 }
 

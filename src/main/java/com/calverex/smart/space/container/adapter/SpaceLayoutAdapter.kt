@@ -28,7 +28,7 @@ class SpaceLayoutAdapter(
     private val lifecycleOwner: s_2?,
     private val longClickListener: Function1<View, Boolean>? = null,
     private val isEditMode: Boolean = false
-) : y_2<ISpaceLayoutUIModel<*>, RecyclerView.e0_2>(
+) : y_2<ISpaceLayoutUIModel<*>, RecyclerView.ViewHolder>(
     diffCallback ?: SpaceLayoutDiffCallback()
 ),
     DefaultLifecycleObserver {
@@ -38,11 +38,11 @@ class SpaceLayoutAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).itemViewType
+        return getItem(position).getItemViewType()
     }
 
     override fun onBindViewHolder(
-        holder: RecyclerView.e0_2,
+        holder: RecyclerView.ViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {
@@ -53,7 +53,7 @@ class SpaceLayoutAdapter(
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            itemViewControllerHandler.itemViewControllerMap[item.itemViewType]?.onBindViewHolder(
+            itemViewControllerHandler.itemViewControllerMap[item.getItemViewType()]?.onBindViewHolder(
                 holder,
                 position,
                 item,
@@ -62,21 +62,21 @@ class SpaceLayoutAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.e0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The listener and edit mode are set before the controller creates its holder, so views
         // built now pick up both. Controllers that are not BaseItemViewController are still asked
         // for a holder, just without these settings.
         itemViewControllerHandler.itemViewControllerMap[viewType]?.let { controller ->
             (controller as? BaseItemViewController)?.apply {
-                setNormalLongClickListener(longClickListener)
-                setEditMode(isEditMode)
+                normalLongClickListener = longClickListener
+                editMode = isEditMode
             }
             controller.onCreateViewHolder(parent)?.let {
                 return it
             }
         }
         // Reached when no controller is mapped for viewType or when the controller returns null.
-        return DefaultViewHolder(parent)
+        return DefaultViewHolder(View(parent.context))
     }
 
     override fun onDestroy(owner: s_2) {
@@ -86,15 +86,15 @@ class SpaceLayoutAdapter(
         super.onDestroy(owner)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.e0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        itemViewControllerHandler.itemViewControllerMap[item.itemViewType]?.onBindViewHolder(
+        itemViewControllerHandler.itemViewControllerMap[item.getItemViewType()]?.onBindViewHolder(
             holder,
             item
         )
     }
 
-    override fun onViewRecycled(holder: RecyclerView.e0_2) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
 
     }
 }

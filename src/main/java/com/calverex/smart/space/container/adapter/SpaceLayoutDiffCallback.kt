@@ -1,0 +1,15 @@
+package com.calverex.smart.space.container.adapter
+
+import android.annotation.SuppressLint
+import androidx.recyclerview.widget.n_2
+import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
+
+/** The space layout's default diff (written from SpaceLayoutAdapter): each model says whether another is the same row, unchanged. */
+class SpaceLayoutDiffCallback : n_2.e_2<ISpaceLayoutUIModel<*>>() {
+    override fun areItemsTheSame(oldItem: ISpaceLayoutUIModel<*>, newItem: ISpaceLayoutUIModel<*>): Boolean =
+        oldItem.areItemsTheSame(newItem)
+
+    @SuppressLint("DiffUtilEquals")
+    override fun areContentsTheSame(oldItem: ISpaceLayoutUIModel<*>, newItem: ISpaceLayoutUIModel<*>): Boolean =
+        oldItem.areContentsTheSame(newItem)
+}
