@@ -45,7 +45,7 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
     /**
      * Kept only to be handed to each SpacePage; it may be null because the caller may pass none.
      */
-    private var mActivityResultLauncher: d_2<Intent>? = null
+    private var mActivityResultLauncher: d_2<Intent?>? = null
 
     companion object {
         const val TAG = "SingleRoomSpaceService"
@@ -53,11 +53,12 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
 
 
     override fun onFragmentCreated(
-        fragment: Fragment,
-        activityResultLauncher: d_2<Intent>?,
+        fragment: Fragment?,
+        activityResultLauncher: d_2<Intent?>?,
         defaultSelect: Long,
-        onRoomSelectCallback: SpaceRoomSelectCallback
+        onRoomSelectCallback: SpaceRoomSelectCallback?
     ) {
+        fragment ?: return
         SpaceLogUtil.e("SingleRoomSpaceService>>>onFragmentCreated")
         mFragment = fragment
         mActivityResultLauncher = activityResultLauncher
@@ -79,12 +80,13 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
     }
 
     override fun getSpaceRoomPage(
-        context: Context,
-        pool: RecyclerView.RecycledViewPool,
+        context: Context?,
+        pool: RecyclerView.RecycledViewPool?,
         roomActiveListener: OnRoomActiveListener,
         scrollToScene: Boolean,
         scrollToStandard: Boolean
-    ): View {
+    ): View? {
+        context ?: return null
         SpaceLogUtil.e("SingleRoomSpaceService>>>getSpaceRoomPage")
         // The scroll flags go on the view model before the page is built; with no view model they
         // are dropped without error.

@@ -1,0 +1,57 @@
+package com.calverex.smart.space;
+
+import static com.solvivik.smart.NativeScreens.awaitText;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.home.adv.api.interf.OnRoomActiveListener;
+import com.calverex.smart.home.adv.api.interf.SpaceRoomSelectCallback;
+import com.calverex.smart.space.api.service.AbsSingleRoomSpaceService;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/** The single-room space page, from the space service a room fragment starts: the room's scenes from the cloud, or the empty row; none after the fragment is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceRoomPageTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void aRoomsPageShowsItsScenesOrTheEmptyRow() {
+        CloudServer.startOnce();
+        CloudServer.store().add("spacePanel", new JSONObject().fluentPut("roomId", "31")
+                .fluentPut("spacePanelInfo", new JSONObject().fluentPut("roomId", 31L))
+                .fluentPut("spacePanelRuleInfo", Collections.singletonList(new JSONObject().fluentPut("ruleId", "s1").fluentPut("ruleName", "Movie night"))));
+        AbsSingleRoomSpaceService service = MicroContext.findServiceByInterface(AbsSingleRoomSpaceService.class.getName());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment room = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(room, "room").commitNow();
+        OnRoomActiveListener active = new OnRoomActiveListener() { };
+        service.onFragmentCreated(room, null, 31L, new SpaceRoomSelectCallback() { });
+        View page = service.getSpaceRoomPage(activity, new RecyclerView.RecycledViewPool(), active, true, false);
+        activity.setContentView(page);
+        awaitText(activity, "Movie night");
+
+        service.onFragmentCreated(room, null, 32L, new SpaceRoomSelectCallback() { });
+        activity.setContentView(service.getSpaceRoomPage(activity, null, active, false, false));
+        awaitText(activity, activity.getString(com.calverex.smart.space.container.R.string.space_page_empty));
+
+        activity.getSupportFragmentManager().beginTransaction().remove(room).commitNow();
+        View gone = service.getSpaceRoomPage(activity, null, active, false, false);
+        RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) gone).getChildAt(0);
+        assertEquals("no fragment, no view model: the page stays empty", 0, rows.getAdapter().getItemCount());
+    }
+}
