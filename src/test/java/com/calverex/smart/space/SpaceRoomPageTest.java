@@ -15,7 +15,13 @@ import com.calverex.smart.home.adv.api.interf.OnRoomActiveListener;
 import com.calverex.smart.home.adv.api.interf.SpaceRoomSelectCallback;
 import com.calverex.smart.space.api.service.AbsSingleRoomSpaceService;
 
+import java.util.Arrays;
 import java.util.Collections;
+
+import com.calverex.smart.space.api.model.AbilityUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchSpaceLayoutUIModel;
+import com.calverex.smart.space.container.room.controller.SpacePageSceneSpaceLayoutUIModel;
+import com.calverex.smart.space.container.utils.AbilitySortUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The single-room space page, from the space service a room fragment starts: the room's scenes from the cloud, or the empty row; none after the fragment is gone. */
+/** The single-room space page (its rows ordered to fill each line), from the space service a room fragment starts: the room's scenes from the cloud, or the empty row; none after the fragment is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceRoomPageTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -54,4 +60,17 @@ public class SpaceRoomPageTest {
         RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) gone).getChildAt(0);
         assertEquals("no fragment, no view model: the page stays empty", 0, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theRoomsRowsAreOrderedToFillEachLine() {
+        SpacePageSceneSpaceLayoutUIModel morning = new SpacePageSceneSpaceLayoutUIModel("s1", "Morning", null, null, false);
+        SpacePageSceneSpaceLayoutUIModel night = new SpacePageSceneSpaceLayoutUIModel("s2", "Night", null, null, false);
+        SpacePageBooleanSwitchSpaceLayoutUIModel lamp = new SpacePageBooleanSwitchSpaceLayoutUIModel(new AbilityUIModel("a1", "Lamp"), true);
+        SpacePageBooleanSwitchSpaceLayoutUIModel fan = new SpacePageBooleanSwitchSpaceLayoutUIModel(new AbilityUIModel("a2", "Fan"), false);
+        AbilitySortUtil sort = new AbilitySortUtil();
+        sort.resort(Arrays.asList(morning, lamp, night, fan));
+        assertEquals("a one-span row moves up to fill the line a two-span row would overflow",
+                Arrays.asList(morning, lamp, fan, night), sort.finalList());
+    }
 }
+

@@ -39,7 +39,7 @@ class AbilitySortUtil {
             var position = 0
             while (position < list.size) {
                 val sortItem = list[position]
-                val spanSize = SpacePage.SPAN_SIZE_MAP[sortItem.itemViewType] ?: 1
+                val spanSize = SpacePage.SPAN_SIZE_MAP[sortItem.getItemViewType()] ?: 1
                 currentProcessedSpanSize += spanSize
                 // Example with width 4 and spans A2, B1, C2, D1: C raises the total to 5, D is the
                 // first one-span item from C on, so the result becomes A, B, D, C.
@@ -49,7 +49,7 @@ class AbilitySortUtil {
                         // 从当前到当前行都塞满
                         val remainList = list.subList(position, list.size).toMutableList()
                         val fitItem = remainList.firstOrNull { item ->
-                            val itemSpan = SpacePage.SPAN_SIZE_MAP[item.itemViewType]
+                            val itemSpan = SpacePage.SPAN_SIZE_MAP[item.getItemViewType()]
                             // Types missing from the map count as 1 in the loop above, but they
                             // are never picked as filler here.
                             itemSpan != null && itemSpan == 1
