@@ -92,43 +92,43 @@ public final class SecurityMessageAlarmContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.day_picker_view;
-      ThingToolCalendarView dayPickerView = (ThingToolCalendarView) ViewBindings.a(id, rootView);
+      ThingToolCalendarView dayPickerView = (ThingToolCalendarView) ViewBindings.findChildViewById(rootView, id);
       if (dayPickerView == null) {
         break missingId;
       }
 
       id = R.id.fl_filter_card_container;
-      ConstraintLayout flFilterCardContainer = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout flFilterCardContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFilterCardContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_filter_bottom;
-      LinearLayout llFilterBottom = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout llFilterBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFilterBottom == null) {
         break missingId;
       }
 
       id = R.id.rv_filter;
-      RecyclerView rvFilter = (RecyclerView) ViewBindings.a(id, rootView);
+      RecyclerView rvFilter = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFilter == null) {
         break missingId;
       }
 
       id = R.id.tv_select_confirm;
-      TextView tvSelectConfirm = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelectConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_select_reset;
-      TextView tvSelectReset = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSelectReset = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectReset == null) {
         break missingId;
       }
 
       id = R.id.v_backgroud;
-      View vBackgroud = ViewBindings.a(id, rootView);
+      View vBackgroud = ViewBindings.findChildViewById(rootView, id);
       if (vBackgroud == null) {
         break missingId;
       }
