@@ -1,6 +1,7 @@
 package com.calverex.smart.space;
 
 import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,9 +13,15 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.space.api.bean.SpaceAbilityEditRequest;
 import com.calverex.smart.home.adv.api.bean.RoomSpacePanel;
 import com.calverex.smart.space.container.ability.edit.AbilityEditIconUIModel;
+import com.calverex.smart.space.container.ability.edit.AbilityEditIconsAdapter;
 import com.calverex.smart.space.container.ability.edit.AbilityEditInjectorKt;
 import com.calverex.smart.space.container.ability.edit.AbilityEditViewModel;
+import com.calverex.smart.space.container.ability.more.AbilityMoreEditAdapter;
 import com.calverex.smart.space.container.ability.more.AbilityMoreEditInjectorKt;
+import com.calverex.smart.space.container.ability.more.AbilityMoreEditUIModel;
+import com.calverex.smart.space.api.model.AbilityUIModel;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.space.container.ability.more.AbilityMoreEditViewModel;
 import com.calverex.smart.space.container.repository.SpaceBusiness;
 import com.calverex.smart.space.container.repository.SpaceRepository;
@@ -41,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** A room's space panels come from the cloud (and again when the home's logic runs its devices refresh), and the more-abilities page's edits reach it; an edit the cloud refuses comes back failed with its message. */
+/** The ability edit page's icons (a tap chooses one), the more-abilities rows; a room's space panels come from the cloud (and again when the home's logic runs its devices refresh), and the more-abilities page's edits reach it; an edit the cloud refuses comes back failed with its message. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceAbilityEditTest {
     @Test
@@ -106,6 +113,34 @@ public class SpaceAbilityEditTest {
         model.loadData("space_unknown");
         assertNull(model.getSelectedIcon());
         assertEquals(1, model.getIconUIModels().getValue().size());
+
+        List<String> tapped = new ArrayList<>();
+        AbilityEditIconsAdapter icons = new AbilityEditIconsAdapter(model, item -> tapped.add(item.getName()));
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(icons);
+        page.setContentView(list);
+        icons.submitList(model.getIconUIModels().getValue());
+        awaitText(page, "\u2744");
+        list.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList("space_cold"), tapped);
+        assertEquals("space_cold", model.getSelectedIcon().getName());
+    }
+
+    @Test
+    public void theMorePagesRowsShowEachAbilityOrItsEditField() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AbilityMoreEditAdapter adapter = new AbilityMoreEditAdapter();
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(adapter);
+        page.setContentView(list);
+        adapter.submitList(Arrays.asList(new AbilityMoreEditUIModel(false, new AbilityUIModel("a1", "Lamp")),
+                new AbilityMoreEditUIModel(true, new AbilityUIModel("a2", "Fan"))));
+        awaitText(page, "Lamp");
+        android.widget.EditText fan = list.getChildAt(1).findViewById(com.calverex.smart.space.container.R.id.edt_view);
+        assertEquals("Fan", fan.getText().toString());
+        assertEquals(android.view.View.VISIBLE, fan.getVisibility());
     }
 }
 
