@@ -530,4 +530,20 @@ public class CameraSettingPagesTest {
         assertEquals(CameraReversalActivity.class.getName(), flip.getComponent().getClassName());
         assertEquals(devId, flip.getStringExtra("extra_camera_uuid"));
     }
+
+    @Test
+    public void legacyMotionPageShowsTheLevelsOnceDetectionIsOnAndSendsTheOneChosen() {
+        String devId = camera(new JSONObject().fluentPut("motion_switch", false).fluentPut("motion_sensitivity", "1"),
+                "motion_sensitivity", "0", "1", "2");
+        com.calverex.smart.ipc.old.panelmore.activity.MotionMonitorActivity page = Robolectric.buildActivity(
+                com.calverex.smart.ipc.old.panelmore.activity.MotionMonitorActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.MotionMonitorActivity.getGotoMovementCheckActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(1, rows(page).size()); // off: the switch alone
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("detection reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "motion_switch")));
+        String mid = page.getString(R.string.ipc_settings_status_mid);
+        until("the levels show", () -> rows(page).size() == 5 && rows(page).get(3).equals(mid + "*"));
+        row(page, 4).performClick();
+        until("the level reaches the camera", () -> "2".equals(cloudValue(devId, "motion_sensitivity")));
+    }
 }
