@@ -15,6 +15,15 @@ public abstract class AbsP2pCameraListener {
                                       com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo frameInfo, Object camera) {
     }
 
+    public void onReceiveFrameYUVData(int sessionId, java.nio.ByteBuffer y, java.nio.ByteBuffer u, java.nio.ByteBuffer v,
+                                      int width, int height, int frameRate, int isKeyFrame, long timestamp, long progress,
+                                      long duration, Object camera) {
+    }
+
+    public void receiveFrameDataForMediaCodec(int avChannel, byte[] buf, int length, int frameNo, byte[] frameInfo,
+                                              boolean isIFrame, int codecId) {
+    }
+
     public void onEventInfoReceived(int event, int errorCode, long reserved, String info) {
     }
 }
