@@ -29,6 +29,14 @@ public interface IThingSmartCameraP2P<T> {
 
     void disconnect(boolean force, OperationDelegateCallBack callBack);
 
+    /** A disconnect that waits for the running tasks; disconnectDirect drops them. */
+    void disconnect(OperationDelegateCallBack callBack);
+
+    void disconnectDirect(OperationDelegateCallBack callBack);
+
+    /** The tag of the page that holds this camera. */
+    void setCameraTag(int tag);
+
     boolean isConnecting();
 
     CameraStatus getCameraStatus();

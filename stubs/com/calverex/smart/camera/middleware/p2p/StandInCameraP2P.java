@@ -55,6 +55,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     private volatile ICameraStatusUpdateCallback statusCallback;
     private volatile Executor executor = SDK_THREAD;
     private volatile int mute = 1;
+    private volatile int cameraTag;
     private final Map<ICameraP2P.PLAYMODE, Integer> modeMutes = new ConcurrentHashMap<>();
     private volatile int clarity = 4;
     private volatile int playbackSpeed = 1;
@@ -142,6 +143,21 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
             changed();
             ok(callBack, null);
         });
+    }
+
+    @Override
+    public void disconnect(OperationDelegateCallBack callBack) {
+        disconnect(false, callBack);
+    }
+
+    @Override
+    public void disconnectDirect(OperationDelegateCallBack callBack) {
+        disconnect(true, callBack);
+    }
+
+    @Override
+    public void setCameraTag(int tag) {
+        cameraTag = tag;
     }
 
     @Override
