@@ -13,4 +13,9 @@ public final class PercentFormat {
     public static IntentFilter intentFilter(String action) {
         return new IntentFilter(action);
     }
+
+    /** The number followed by the text (an error code as a message). */
+    public static String format(int value, String text) {
+        return value + text;
+    }
 }

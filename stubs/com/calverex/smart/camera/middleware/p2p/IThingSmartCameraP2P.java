@@ -88,6 +88,12 @@ public interface IThingSmartCameraP2P<T> {
 
     void stopRecordLocalMp4(IPCRecordConfig config, OperationDelegateCallBack callBack);
 
+    /** Stops the recording into the folder and file it was started with. */
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    /** A snapshot of the play mode's picture into the folder, turned by the rotation. */
+    void snapshot(String folderPath, Context context, ICameraP2P.PLAYMODE mode, int rotation, OperationDelegateCallBack callBack);
+
     boolean isRecording();
 
     void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);

@@ -348,6 +348,20 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     }
 
     @Override
+    public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        stopRecordLocalMp4(null, callBack);
+    }
+
+    @Override
+    public void snapshot(String folderPath, Context context, ICameraP2P.PLAYMODE mode, int rotation, OperationDelegateCallBack callBack) {
+        IPCSnapshotConfig config = new IPCSnapshotConfig();
+        config.setDictionary(folderPath);
+        config.setFileName(System.currentTimeMillis() + ".jpg");
+        config.setRotateMode(rotation);
+        snapshotWithConfig(context, config, callBack);
+    }
+
+    @Override
     public void stopRecordLocalMp4(IPCRecordConfig config, OperationDelegateCallBack callBack) {
         answer(() -> {
             String folder = config != null && config.getFolderPath() != null ? config.getFolderPath() : recordFolder;

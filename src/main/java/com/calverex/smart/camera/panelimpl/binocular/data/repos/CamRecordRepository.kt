@@ -45,7 +45,7 @@ class CamRecordRepository(
      */
     fun snapShot(rotateInt: Int, path: String): Async<Result<Boolean, String>> {
 
-        return Async.action(object : Promise<Result<Boolean, String>>() {
+        return Async.action(object : Promise<Result<Boolean, String>> {
             override fun call(resolve: Promise.Resolve<Result<Boolean, String>>) {
                 mThingSmartCamera?.let { camera ->
                     camera.snapshot(path, AppUtils.getContext(), mPlayMode, rotateInt,
@@ -74,7 +74,7 @@ class CamRecordRepository(
     ): Async<Result<Boolean, String>> {
 
 
-        return Async.action(object : Promise<Result<Boolean, String>>() {
+        return Async.action(object : Promise<Result<Boolean, String>> {
             override fun call(resolve: Promise.Resolve<Result<Boolean, String>>) {
                 mThingSmartCamera?.let { camera ->
                     camera.startRecordLocalMp4(path, AppUtils.getContext(), rotateInt,
@@ -100,7 +100,7 @@ class CamRecordRepository(
      */
     fun stopVideoRecord(): Async<Result<Boolean, String>> {
 
-        return Async.action(object : Promise<Result<Boolean, String>>() {
+        return Async.action(object : Promise<Result<Boolean, String>> {
             override fun call(resolve: Promise.Resolve<Result<Boolean, String>>) {
                 mThingSmartCamera?.let { camera ->
                     camera.stopRecordLocalMp4(object : OperationDelegateCallBack {
