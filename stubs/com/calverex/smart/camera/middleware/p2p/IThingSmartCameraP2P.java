@@ -29,6 +29,14 @@ public interface IThingSmartCameraP2P<T> {
 
     void disconnect(boolean force, OperationDelegateCallBack callBack);
 
+    /** A disconnect that waits for the running tasks; disconnectDirect drops them. */
+    void disconnect(OperationDelegateCallBack callBack);
+
+    void disconnectDirect(OperationDelegateCallBack callBack);
+
+    /** The tag of the page that holds this camera. */
+    void setCameraTag(int tag);
+
     boolean isConnecting();
 
     CameraStatus getCameraStatus();
@@ -79,6 +87,12 @@ public interface IThingSmartCameraP2P<T> {
     void startRecordLocalMp4(P2PRecordStartConfig config, OperationDelegateCallBack callBack);
 
     void stopRecordLocalMp4(IPCRecordConfig config, OperationDelegateCallBack callBack);
+
+    /** Stops the recording into the folder and file it was started with. */
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    /** A snapshot of the play mode's picture into the folder, turned by the rotation. */
+    void snapshot(String folderPath, Context context, ICameraP2P.PLAYMODE mode, int rotation, OperationDelegateCallBack callBack);
 
     boolean isRecording();
 
