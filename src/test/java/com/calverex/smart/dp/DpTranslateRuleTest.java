@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calverex.smart.device.list.api.bean.dp.DpHelperKt;
+import com.calverex.smart.device.list.api.bean.dp.DpTempFormula;
 import com.calverex.smart.dp.extended.bean.DpKeyPoint;
 import com.calverex.smart.dp.extended.bean.DpTranslateRule;
 
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** A data point's translation rule: which codes it takes, and the value it shows for each capability. */
+/** A data point's display rules: a translation rule's codes and shown values, and a formula's arithmetic. */
 @RunWith(RobolectricTestRunner.class)
 public class DpTranslateRuleTest {
     private static DpKeyPoint point(int dpValue, int displayValue, String unit) {
@@ -53,5 +55,20 @@ public class DpTranslateRuleTest {
         assertEquals("34", matter.translateWithoutUnit("color_temperature_mireds", null, 250));
         assertEquals("35", rule("mattertemp1", point(0, 6500, ""), point(0, 2700, "")).translateWithoutUnit("k", null, 250));
         assertNull(rule("other", point(0, 0, "")).translateWithoutUnit("k", null, 1));
+    }
+
+    private static DpTempFormula.Rule op(String action, double value) {
+        DpTempFormula.Rule rule = new DpTempFormula.Rule();
+        rule.setAction(action);
+        rule.setValue(value);
+        return rule;
+    }
+
+    @Test
+    public void aFormulaScalesThenRunsItsRulesInOrder() {
+        DpTempFormula formula = new DpTempFormula();
+        assertEquals(25.5, DpHelperKt.calculate(255, 1, formula), 1e-9);
+        formula.setRules(Arrays.asList(op("*", 2), op("-", 1), op("%", 7), op("/", 10)));
+        assertEquals(5.0, DpHelperKt.calculate(255, 1, formula), 1e-9);
     }
 }
