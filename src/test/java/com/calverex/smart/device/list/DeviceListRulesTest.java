@@ -1,27 +1,36 @@
 package com.calverex.smart.device.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.device.list.dp.DeviceRemovedListener;
 import com.calverex.smart.home.adv.api.bean.PanelDeviceBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The device list's data holder: a new list replaces the old, and its listener hears only one that changed something. */
+/**
+ * The device list's rules: its data holder's listener hears only a list that changed something,
+ * and a card's dialog closes when its own device or group goes.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class DiffDelegatorTest {
+public class DeviceListRulesTest {
     private static PanelDeviceBean bean(String id, boolean on) {
         PanelDeviceBean bean = new PanelDeviceBean();
         bean.setPanelDeviceId(id);
@@ -58,5 +67,23 @@ public class DiffDelegatorTest {
         assertEquals(Arrays.asList(2, 2, 1), heard);
         assertEquals("b", delegator.getItem(0).getPanelDeviceId());
         assertNull(delegator.getItem(1));
+    }
+
+    @Test
+    public void aCardsDialogClosesWhenItsOwnDeviceOrGroupIsGone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog deviceDialog = new Dialog(activity);
+        deviceDialog.show();
+        DeviceRemovedListener device = new DeviceRemovedListener("dev-abc", deviceDialog);
+        device.onDeviceRemoved("abd");
+        device.onGroupDissolved(7);
+        assertTrue(deviceDialog.isShowing());
+        device.onDeviceRemoved("abc");
+        assertFalse(deviceDialog.isShowing());
+
+        Dialog groupDialog = new Dialog(activity);
+        groupDialog.show();
+        new DeviceRemovedListener("group-42", groupDialog).onGroupDissolved(42);
+        assertFalse(groupDialog.isShowing());
     }
 }
