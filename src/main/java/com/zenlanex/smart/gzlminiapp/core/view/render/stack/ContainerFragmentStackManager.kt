@@ -139,7 +139,7 @@ class ContainerFragmentStackManager(
      * 通过当前 Fragment 是否实现 IPageType 且 pageType == "half" 来判断
      */
     val isCurrentPageHalf: Boolean
-        get() = (currentFragment as? IPageType)?.pageType == "half"
+        get() = (currentFragment as? IPageType)?.getPageType() == "half"
 
     /**
      * 判断是否为第一页（无 back stack，栈底页面）

@@ -34,7 +34,7 @@ class MiniAppContainerStackUtils(
     }
 
     fun getCurrentFragment(): Fragment? {
-        return stackManager.getCurrentFragment()
+        return stackManager.currentFragment
     }
 
     fun getPageList(): List<MiniContainerPageBean> {
@@ -47,21 +47,21 @@ class MiniAppContainerStackUtils(
      * 退栈栈是否为空
      */
     fun isBackStackEmpty(): Boolean {
-        return stackManager.isBackStackEmpty()
+        return stackManager.isBackStackEmpty
     }
 
     /**
      * 当前页面是否为半屏页面
      */
     fun isCurrentPageHalf(): Boolean {
-        return stackManager.isCurrentPageHalf()
+        return stackManager.isCurrentPageHalf
     }
 
     /**
      * 判断当前是否位于第一层页面
      */
     fun isFirstPage(): Boolean {
-        return stackManager.isFirstPage()
+        return stackManager.isFirstPage
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.zenlanex.smart.gzlminiapp.script.runtime.context
+package com.zenlanex.smart.gzlminiapp.script.api
 
 /** Where a script context came from (in no file; written from ScriptContextRegistry). */
 enum class ThingScriptInterfaceSource {
