@@ -7,9 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONReader;
 import com.calverex.device.base.info.api.AbsDevBaseInfoService;
-import com.calverex.device.base.info.api.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.panel.usecase.R;
 import com.calverex.smart.panel.usecase.panelmore.bean.PanelMoreConfigBean;
 import com.calverex.smart.sdk.ThingSdk;
@@ -136,7 +137,7 @@ public class DevBaseInfoSource {
      * device menu, icon and name rows are added even when those values are null or empty.
      */
     public List<MenuBean> getGroupMenuList(long groupId, boolean isEnable) {
-        GroupBean groupBean = com.google.android.gms.internal.mlkit_vision_barcode.b_2.l(groupId);
+        GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
         if (groupBean == null) {
             return new ArrayList<>();
         }
