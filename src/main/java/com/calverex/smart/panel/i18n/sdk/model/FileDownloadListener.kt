@@ -7,7 +7,7 @@
  */
 package com.calverex.smart.panel.i18n.sdk.model
 
-import com.calverex.smart.android.common.utils.FileUtil
+import com.calverex.smart.utils.FileUtil
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
