@@ -263,6 +263,22 @@ public class ThingReactPackagesTest {
         assertEquals(List.of(0xFFFF0000, 0xFF0000FF, 0xFF00FF00), bands);
     }
 
+    @Test
+    public void aPanelSharesItsTextOnThePlatformItNames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity.class).putExtra("devId", "dev-lamp");
+        ThingRCTSmartPanelActivity page = Robolectric.buildActivity(ThingRCTSmartPanelActivity.class, intent).setup().get();
+        CatalystInstance bridge = page.getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TRCTShareManager", "share", "copy", "Lamp is on");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Lamp is on", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        bridge.callFromJs("TYRCTShareManager", "share", "sms", "Lamp is off");
+        assertEquals("Lamp is off", shadowOf(page).getNextStartedActivity().getStringExtra("sms_body"));
+        bridge.callFromJs("TYRCTShareManager", "share", "fax", "Lamp");
+        assertEquals(List.of("TRCTShareManager.share resolve true", "TYRCTShareManager.share resolve true",
+                "TYRCTShareManager.share reject -1 No share platform fax"), bridge.sentToJs);
+    }
+
     /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
     private static List<String> answer(Activity page, int result) {
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
