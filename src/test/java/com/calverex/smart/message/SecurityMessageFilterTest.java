@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.message.base.bean.SecurityFilterItemBean;
 import com.calverex.smart.message.base.widget.SecurityMessageFilterContentLayout;
+import com.calverex.smart.message.databinding.SecurityMessageAlarmFrameBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The security messages' filter panel: events, a day, or a home's devices picked and confirmed; the same filter twice closes it. */
+/** The security messages' filter panel (in the alarm message frame): events, a day, or a home's devices picked and confirmed; the same filter twice closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityMessageFilterTest {
     private final List<String> told = new ArrayList<>();
@@ -52,8 +53,9 @@ public class SecurityMessageFilterTest {
     @Test
     public void pickedEventsDaysAndDevicesAreToldOnConfirm() {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SecurityMessageFilterContentLayout panel = new SecurityMessageFilterContentLayout(page);
-        page.setContentView(panel);
+        SecurityMessageAlarmFrameBinding frame = SecurityMessageAlarmFrameBinding.inflate(page.getLayoutInflater());
+        page.setContentView(frame.getRoot());
+        SecurityMessageFilterContentLayout panel = frame.flFilterContent;
         panel.setFilterContentCallback(new SecurityMessageFilterContentLayout.FilterContentCallback() {
             @Override public void onDaysSelected(Date startDate, Date endDate) { told.add("days " + startDate.equals(endDate)); }
             @Override public void onEventSelected(List<SecurityFilterItemBean> events) { told.add("events " + events.get(0).getId() + " of " + events.size()); }
