@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.message.base.bean.SecurityFilterItemBean;
 import com.calverex.smart.message.base.widget.SecurityMessageFilterContentLayout;
+import com.calverex.smart.message.base.widget.calendar.BottomCalendarDialog;
+import com.calverex.smart.message.base.widget.calendar.OnCalendarSelectedListener;
 import com.calverex.smart.message.databinding.SecurityMessageAlarmFrameBinding;
 
 import java.util.ArrayList;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The security messages' filter panel (in the alarm message frame): events, a day, or a home's devices picked and confirmed; the same filter twice closes it. */
+/** The security messages' filter panel (in the alarm message frame): events, a day, or a home's devices picked and confirmed; the same filter twice closes it; the bottom calendar tells its day or a cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityMessageFilterTest {
     private final List<String> told = new ArrayList<>();
@@ -85,4 +87,23 @@ public class SecurityMessageFilterTest {
         assertFalse("the same filter again closes the panel", panel.selectFilterType(FILTER_TYPE_EVENT));
         assertEquals(View.GONE, panel.getVisibility());
     }
+
+    @Test
+    public void theBottomCalendarTellsThePickedDayOrACancel() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OnCalendarSelectedListener listener = new OnCalendarSelectedListener() {
+            @Override public void onDaySelected(Date date) { told.add("day " + (date != null)); }
+            @Override public void onDaysSelected(Date startDate, Date endDate) { told.add("days"); }
+            @Override public void onCancel() { told.add("cancel"); }
+        };
+        BottomCalendarDialog confirm = new BottomCalendarDialog(page, listener);
+        confirm.show();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        BottomCalendarDialog cancel = new BottomCalendarDialog(page, listener);
+        cancel.show();
+        cancel.findViewById(R.id.tv_resume).performClick();
+        assertEquals(Arrays.asList("day true", "cancel"), told);
+        assertFalse(confirm.isShowing() || cancel.isShowing());
+    }
 }
+
