@@ -1,6 +1,7 @@
 package com.calverex.smart.homepage.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,20 @@ public class HomeMenuEntryTest {
         item.openDetailPage(page);
         assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.ic_menu_ai_chat, shadowOf(entry.getDrawable()).getCreatedFromResId());
         assertEquals("opened once, it stays plain", com.calverex.smart.homepage.toolbar.R.drawable.ic_menu_ai_chat, new AiChatMenuItem().provideImageRes());
+    }
+
+    @Test
+    public void theCameraEntryShowsWithoutAnIntelligenceServiceWithItsGuide() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Toolbar bar = new Toolbar(page);
+        page.setContentView(bar);
+        com.calverex.smart.homepage.menu.item.IpcMenuItem item = new com.calverex.smart.homepage.menu.item.IpcMenuItem();
+        assertTrue("no intelligence service in this build, so the top bar keeps the camera entry", item.canShow());
+        ImageView entry = (ImageView) item.provideView(page, page, bar);
+        bar.addView(entry);
+        assertEquals("Camera multi-view", entry.getContentDescription().toString());
+        assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc, shadowOf(entry.getDrawable()).getCreatedFromResId());
+        assertEquals("home_guide_ipc", item.provideGuideParam(entry).getTag());
     }
 
     private static GuideContainerLayout guide(FragmentActivity page) {

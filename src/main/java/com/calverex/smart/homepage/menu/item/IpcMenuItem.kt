@@ -45,9 +45,9 @@ class IpcMenuItem : ImageMenuItem(NAME) {
 
     override fun openDetailPage2(context: Context) {
         // With a home id of 0 the click does nothing.
-        if (0L != currentHomeId) {
+        if (0L != getCurrentHomeId()) {
             val bundle = Bundle().apply {
-                putLong("homeId", currentHomeId)
+                putLong("homeId", getCurrentHomeId())
             }
             UrlRouter.execute(
                 UrlRouter.makeBuilder(context, "camera_mutli_panel")
