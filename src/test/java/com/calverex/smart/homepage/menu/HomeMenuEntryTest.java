@@ -80,7 +80,7 @@ public class HomeMenuEntryTest {
     }
 
     @Test
-    public void theCameraEntryShowsWithoutAnIntelligenceServiceWithItsGuide() {
+    public void theCameraAndSecurityEntriesShowWithoutAnIntelligenceServiceWithTheirGuides() {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Toolbar bar = new Toolbar(page);
         page.setContentView(bar);
@@ -91,6 +91,15 @@ public class HomeMenuEntryTest {
         assertEquals("Camera multi-view", entry.getContentDescription().toString());
         assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc, shadowOf(entry.getDrawable()).getCreatedFromResId());
         assertEquals("home_guide_ipc", item.provideGuideParam(entry).getTag());
+
+        com.calverex.smart.homepage.menu.item.SecurityMenuItem security = new com.calverex.smart.homepage.menu.item.SecurityMenuItem();
+        security.setDataSource(new com.calverex.smart.homepage.menu.item.SecurityDataSource());
+        assertTrue(security.canShow() && security.isEnabled());
+        List<Boolean> shown = new ArrayList<>();
+        security.observe(page, shown::add);
+        security.checkVisibility(null);
+        assertEquals("no home security module in this build tells an entrance", List.of(), shown);
+        assertEquals("home_guide_security", security.provideGuideParam(entry).getTag());
     }
 
     private static GuideContainerLayout guide(FragmentActivity page) {

@@ -5,7 +5,8 @@ public enum ToolbarIcon {
     CLOSE(android.R.drawable.ic_menu_close_clear_cancel),
     BACK(androidx.appcompat.R.drawable.abc_ic_ab_back_material),
     BACK_WHITE(androidx.appcompat.R.drawable.abc_ic_ab_back_material),
-    IPC(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc);
+    IPC(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc),
+    SECURITY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_security);
 
     private final int resId;
 
