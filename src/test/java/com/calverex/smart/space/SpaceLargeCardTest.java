@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -66,6 +68,11 @@ public class SpaceLargeCardTest {
         controller.bindView(0, view, card, Collections.emptyList());
         controller.bindData(view, content, true);
         awaitText(activity, "Good morning");
+        java.util.List<View> pressed = new java.util.ArrayList<>();
+        view.setOnLongClickListener(v -> pressed.add(v));
+        RecyclerView tiles = (RecyclerView) ((ViewGroup) view).getChildAt(0);
+        tiles.getChildAt(0).performLongClick();
+        assertEquals("a tile's long press is the card's", java.util.Collections.singletonList(view), pressed);
 
         HomeCardDataDiff empty = query(cards, room(new RoomSpacePanel(new SpacePanelInfo(22L, null, null), null, null)));
         assertTrue(((SpaceLargeCardData) empty).getLayoutUIModels().get(0) instanceof SpaceLargeCardEmptySpaceLayoutUIModel);

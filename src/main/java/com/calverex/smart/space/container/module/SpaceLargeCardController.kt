@@ -16,7 +16,7 @@ import com.calverex.smart.space.container.room.controller.SpacePageSceneSpaceLay
 
 /**
  * The large room card's view (written from SpaceLargeCard): the room's scenes in a row of tiles
- * (SceneAdapter); a long press on the card or a tile goes to the card list, out of edit mode.
+ * (SceneAdapter); a long press on a tile is the card's, out of edit mode.
  */
 class SpaceLargeCardController(
     controller: ICardActionController,
@@ -24,16 +24,17 @@ class SpaceLargeCardController(
     private val lifecycleOwner: LifecycleOwner
 ) : BaseViewControllerEx(6, R.layout.space_large_card_holder_view, controller, editMode) {
 
-    private val sceneAdapter = SceneAdapter({ it.performLongClick() }, editMode)
+    private var card: View? = null
+
+    /** A tile's long press is the card's, as the card list has it. */
+    private val sceneAdapter = SceneAdapter({ card?.performLongClick() ?: false }, editMode)
 
     override fun onViewCreated(view: View) {
-        this.view = view
-        val layout = view as ConstraintLayout
-        layout.addView(RecyclerView(view.context).apply {
+        card = view
+        (view as ConstraintLayout).addView(RecyclerView(view.context).apply {
             layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
             adapter = sceneAdapter
         }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        layout.setOnLongClickListener { onCardLongClick(this::onLongClick, layout, it) }
     }
 
     override fun bindData(view: View, data: HomeCardDataDiff?, cardValid: Boolean) {
@@ -45,8 +46,4 @@ class SpaceLargeCardController(
         sceneAdapter.submitList(scenes)
     }
 
-    companion object {
-        @JvmStatic
-        fun onCardLongClick(listener: (View) -> Boolean, layout: ConstraintLayout, view: View): Boolean = listener(layout)
-    }
 }
