@@ -17,6 +17,11 @@ import com.calverex.smart.space.api.service.AbsSingleRoomSpaceService;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import com.calverex.smart.interior.device.confusebean.MQ_401_SmartEnableUpdate;
+import com.calverex.smart.scene.lib.util.DeviceUtil;
+import com.calverex.smart.space.container.mix.SceneObserver;
 
 import com.calverex.smart.space.api.model.AbilityUIModel;
 import com.calverex.smart.space.container.room.controller.SpacePageBooleanSwitchSpaceLayoutUIModel;
@@ -30,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The single-room space page (its rows ordered to fill each line), from the space service a room fragment starts: the room's scenes from the cloud, or the empty row; none after the fragment is gone. */
+/** The single-room space page (its rows ordered to fill each line, its scene observer), from the space service a room fragment starts: the room's scenes from the cloud, or the empty row; none after the fragment is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceRoomPageTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -71,6 +76,22 @@ public class SpaceRoomPageTest {
         sort.resort(Arrays.asList(morning, lamp, night, fan));
         assertEquals("a one-span row moves up to fill the line a two-span row would overflow",
                 Arrays.asList(morning, lamp, fan, night), sort.finalList());
+    }
+
+    @Test
+    public void theSceneObserverTellsAddedAndChangedScenesWhileItsPageLives() {
+        List<String> told = new java.util.ArrayList<>();
+        SceneObserver observer = new SceneObserver(id -> { told.add("changed " + id); return kotlin.Unit.INSTANCE; },
+                id -> { told.add("added " + id); return kotlin.Unit.INSTANCE; });
+        org.robolectric.android.controller.ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page.get().getLifecycle().addObserver(observer);
+        for (String type : new String[]{"add-simple", "update-simple", "delete-simple", "rename"}) {
+            DeviceUtil.publish(new MQ_401_SmartEnableUpdate(new JSONObject().fluentPut("type", type).fluentPut("ruleId", "r1")));
+        }
+        DeviceUtil.publish(new MQ_401_SmartEnableUpdate(new JSONObject().fluentPut("type", "add-simple")));
+        page.pause().stop().destroy();
+        DeviceUtil.publish(new MQ_401_SmartEnableUpdate(new JSONObject().fluentPut("type", "add-simple").fluentPut("ruleId", "r2")));
+        assertEquals(Arrays.asList("added r1", "changed r1", "changed r1"), told);
     }
 }
 
