@@ -80,7 +80,7 @@ public class HomeMenuEntryTest {
     }
 
     @Test
-    public void theCameraAndSecurityEntriesShowWithoutAnIntelligenceServiceWithTheirGuides() {
+    public void theCameraSecurityAndEnergyEntriesShowWithoutAnIntelligenceServiceWithTheirGuides() {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Toolbar bar = new Toolbar(page);
         page.setContentView(bar);
@@ -100,6 +100,11 @@ public class HomeMenuEntryTest {
         security.checkVisibility(null);
         assertEquals("no home security module in this build tells an entrance", List.of(), shown);
         assertEquals("home_guide_security", security.provideGuideParam(entry).getTag());
+
+        com.calverex.smart.homepage.menu.item.EnergyMenuItem energy = new com.calverex.smart.homepage.menu.item.EnergyMenuItem();
+        assertTrue(energy.canShow() && energy.isEnabled() && new com.calverex.smart.homepage.menu.item.HealthMenuItem().isEnabled());
+        assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy, energy.provideImageRes());
+        assertEquals("home_guide_energy", energy.provideGuideParam(entry).getTag());
     }
 
     private static GuideContainerLayout guide(FragmentActivity page) {

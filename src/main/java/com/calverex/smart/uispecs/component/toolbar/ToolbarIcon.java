@@ -6,7 +6,8 @@ public enum ToolbarIcon {
     BACK(androidx.appcompat.R.drawable.abc_ic_ab_back_material),
     BACK_WHITE(androidx.appcompat.R.drawable.abc_ic_ab_back_material),
     IPC(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc),
-    SECURITY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_security);
+    SECURITY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_security),
+    ENERGY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy);
 
     private final int resId;
 

@@ -15,7 +15,7 @@ import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
 import com.calverex.stencil.utils.PadUtil
 
-class EnergyMenuItem : ImageMenuItem(key = KEY) {
+class EnergyMenuItem : ImageMenuItem(KEY) {
 
     companion object {
         const val KEY = "home_menu_energy"
@@ -37,7 +37,7 @@ class EnergyMenuItem : ImageMenuItem(key = KEY) {
     override fun openDetailPage2(context: Context) {
         // The tap is ignored unless the attached data source implements IEnergyDataSource, which
         // does the loading and the panel launch.
-        val dataSource: IMenuDataSource? = this.dataSource
+        val dataSource: IMenuDataSource? = getDataSource()
         if (dataSource is IEnergyDataSource) {
             dataSource.openDetailPage(context)
         }

@@ -17,7 +17,7 @@ class HealthMenuItem : SimpleMenuItem(PRODUCT_DATA_SOURCE_NAME) {
     }
 
     override fun openDetailPage2(context: Context) {
-        val dataSource = dataSource
+        val dataSource = getDataSource()
         if (dataSource is IHealthDataSource) {
             (dataSource as IHealthDataSource).openDetailPage(context)
         }
