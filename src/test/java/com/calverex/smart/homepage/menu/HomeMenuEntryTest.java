@@ -1,6 +1,7 @@
 package com.calverex.smart.homepage.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,34 @@ public class HomeMenuEntryTest {
         item.openDetailPage(page);
         assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.ic_menu_ai_chat, shadowOf(entry.getDrawable()).getCreatedFromResId());
         assertEquals("opened once, it stays plain", com.calverex.smart.homepage.toolbar.R.drawable.ic_menu_ai_chat, new AiChatMenuItem().provideImageRes());
+    }
+
+    @Test
+    public void theCameraSecurityAndEnergyEntriesShowWithoutAnIntelligenceServiceWithTheirGuides() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Toolbar bar = new Toolbar(page);
+        page.setContentView(bar);
+        com.calverex.smart.homepage.menu.item.IpcMenuItem item = new com.calverex.smart.homepage.menu.item.IpcMenuItem();
+        assertTrue("no intelligence service in this build, so the top bar keeps the camera entry", item.canShow());
+        ImageView entry = (ImageView) item.provideView(page, page, bar);
+        bar.addView(entry);
+        assertEquals("Camera multi-view", entry.getContentDescription().toString());
+        assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc, shadowOf(entry.getDrawable()).getCreatedFromResId());
+        assertEquals("home_guide_ipc", item.provideGuideParam(entry).getTag());
+
+        com.calverex.smart.homepage.menu.item.SecurityMenuItem security = new com.calverex.smart.homepage.menu.item.SecurityMenuItem();
+        security.setDataSource(new com.calverex.smart.homepage.menu.item.SecurityDataSource());
+        assertTrue(security.canShow() && security.isEnabled());
+        List<Boolean> shown = new ArrayList<>();
+        security.observe(page, shown::add);
+        security.checkVisibility(null);
+        assertEquals("no home security module in this build tells an entrance", List.of(), shown);
+        assertEquals("home_guide_security", security.provideGuideParam(entry).getTag());
+
+        com.calverex.smart.homepage.menu.item.EnergyMenuItem energy = new com.calverex.smart.homepage.menu.item.EnergyMenuItem();
+        assertTrue(energy.canShow() && energy.isEnabled() && new com.calverex.smart.homepage.menu.item.HealthMenuItem().isEnabled());
+        assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy, energy.provideImageRes());
+        assertEquals("home_guide_energy", energy.provideGuideParam(entry).getTag());
     }
 
     private static GuideContainerLayout guide(FragmentActivity page) {
