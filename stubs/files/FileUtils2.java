@@ -12,4 +12,8 @@ public final class FileUtils2 {
     public static boolean isFileExists(String path) {
         return path != null && new File(path).exists();
     }
+
+    public static boolean exists(String path) {
+        return isFileExists(path);
+    }
 }
