@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
+import com.calverex.smart.device.list.api.bean.ui.HomeUIGHATip;
+import com.calverex.smart.device.list.api.bean.ui.HomeUILastTip;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
+import com.calverex.smart.device.list.delegate.NaLastDelegate;
 import com.calverex.smart.device.list.dp.DeviceRemovedListener;
 import com.calverex.smart.home.adv.api.bean.PanelDeviceBean;
 
@@ -27,7 +35,8 @@ import java.util.List;
 
 /**
  * The device list's rules: its data holder's listener hears only a list that changed something,
- * and a card's dialog closes when its own device or group goes.
+ * a card's dialog closes when its own device or group goes, and a tip's delegate takes its own
+ * item alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListRulesTest {
@@ -85,5 +94,16 @@ public class DeviceListRulesTest {
         groupDialog.show();
         new DeviceRemovedListener("group-42", groupDialog).onGroupDissolved(42);
         assertFalse(groupDialog.isShowing());
+    }
+
+    @Test
+    public void aTipDelegateTakesItsOwnItemAloneAndMakesItsRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NaLastDelegate last = new NaLastDelegate(activity);
+        List<IHomeUIItem> items = Arrays.asList(new HomeUIGHATip(), new HomeUILastTip());
+        AdapterDelegatesManager<List<? extends IHomeUIItem>> manager = new AdapterDelegatesManager<List<? extends IHomeUIItem>>().addDelegate(last);
+        assertThrows(NullPointerException.class, () -> manager.getItemViewType(items, 0));
+        RecyclerView.ViewHolder row = manager.onCreateViewHolder(new FrameLayout(activity), manager.getItemViewType(items, 1));
+        assertEquals("No more devices", ((TextView) row.itemView).getText().toString());
     }
 }

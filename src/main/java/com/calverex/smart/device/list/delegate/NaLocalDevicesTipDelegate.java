@@ -28,7 +28,7 @@ public class NaLocalDevicesTipDelegate extends NaTipDelegate {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = getLayoutInflater().inflate(getLayoutResId(), parent, false);
         return new ViewHolder(view);
     }
@@ -38,7 +38,7 @@ public class NaLocalDevicesTipDelegate extends NaTipDelegate {
         return HomeUIDeviceLocalTip.class;
     }
 
-    public static class ViewHolder extends RecyclerView.e0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -33,12 +33,12 @@ public class NaGHADevTipDelegate extends NaTipDelegate {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = getLayoutInflater().inflate(getLayoutResId(), parent, false);
         return new NaGHADevTipDelegate.ViewHolder(view);
     }
 
-    public static class ViewHolder extends RecyclerView.e0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -24,13 +24,13 @@ public abstract class NaTipDelegate extends BaseDelegate {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         View view = getLayoutInflater().inflate(getLayoutResId(), parent, false);
         return new NaTipDelegate.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull List<? extends IHomeUIItem> dataSource, int position, RecyclerView.e0_2 viewHolder, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull List<? extends IHomeUIItem> dataSource, int position, RecyclerView.ViewHolder viewHolder, @NonNull List<Object> payloads) {
 
     }
 
@@ -39,7 +39,7 @@ public abstract class NaTipDelegate extends BaseDelegate {
      */
     public abstract int getLayoutResId();
 
-    public static class ViewHolder extends RecyclerView.e0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
         }
