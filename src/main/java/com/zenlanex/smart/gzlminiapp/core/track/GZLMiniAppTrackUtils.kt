@@ -6,10 +6,13 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * A mini app launch's tracking state: when it started, its signal key (one random number a launch,
  * that the launch's events and its functional pages' events carry), and the time spent before the
- * launch (entry code and release checks).
+ * launch (entry code and release checks); its logic script's injection and its end at the first
+ * screen are reported with the time since its start.
  */
 object GZLMiniAppTrackUtils {
     private const val GZL_TRACK_MINI_APP_START = "miniapp_launch_start"
+    private const val GZL_TRACK_MINI_APP_JS_INJECT = "miniapp_js_inject_success"
+    private const val GZL_TRACK_MINI_APP_END = "miniapp_launch_end"
 
     /** Launch start time by mini app id. */
     @JvmField
@@ -43,5 +46,32 @@ object GZLMiniAppTrackUtils {
     @JvmStatic
     fun setMiniAppPreProcessTime(miniAppId: String?, time: Long) {
         if (miniAppId != null) preProcessTimeMap[miniAppId] = time
+    }
+
+    /** The mini app's own logic script is in: reported with the launch's signal key and time so far. */
+    @JvmStatic
+    fun miniAppJSInjectSuccess(miniAppId: String?) {
+        report(GZL_TRACK_MINI_APP_JS_INJECT, miniAppId)
+    }
+
+    /** A launch ends at its first screen: reported with its whole time, and its state is dropped. */
+    @JvmStatic
+    fun end(miniApp: MiniApp?) {
+        val miniAppId = miniApp?.miniAppId ?: return
+        report(GZL_TRACK_MINI_APP_END, miniAppId)
+        startTotalTimeMap.remove(miniAppId)
+        signalKeyMap.remove(miniAppId)
+        preProcessTimeMap.remove(miniAppId)
+    }
+
+    private fun report(eventId: String, miniAppId: String?) {
+        val params = GZLBasicTrackUtils.getBasicParams()
+        if (miniAppId != null) {
+            params["miniAppId"] = miniAppId
+            params["signalKey"] = getMiniAppSignalKey(miniAppId)
+            val start = getMiniAppStartTimeMap(miniAppId)
+            if (start > 0) params["duration"] = System.currentTimeMillis() - start
+        }
+        GZLBasicTrackUtils.eventInternal(eventId, params)
     }
 }
