@@ -174,7 +174,7 @@ public class OffLineInteractorImpl implements OffLineInteractor {
                     });
         } else {
             // The status is written only after the warning text is fetched successfully.
-            mOfflineStatusRepository.getOffLineWarnText().b(new Function<Response<String>, ObservableSource<Response<UpdateOffLineBean>>>() {
+            mOfflineStatusRepository.getOffLineWarnText().flatMap(new Function<Response<String>, ObservableSource<Response<UpdateOffLineBean>>>() {
                 @Override
                 public ObservableSource<Response<UpdateOffLineBean>> apply(Response<String> getWarnTextResponse) throws Exception {
                     return new SingleCreate<>(new SingleOnSubscribe<Response<UpdateOffLineBean>>() {
@@ -241,9 +241,9 @@ public class OffLineInteractorImpl implements OffLineInteractor {
                                 emitter.onError(new Throwable());
                             }
                         }
-                    }).d().f(Schedulers.c).c(AndroidSchedulers.mainThread());
+                    }).toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 }
-            }).f(Schedulers.c).c(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<UpdateOffLineBean>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<UpdateOffLineBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     mDisposable = d;
