@@ -9,6 +9,10 @@ public class Arguments {
         return new WritableNativeMap();
     }
 
+    public static WritableArray createArray() {
+        return new WritableArray();
+    }
+
     /** A Java map as the bridge hands it over: nested maps as maps, numbers as Double. */
     public static WritableNativeMap makeNativeMap(Map<String, Object> map) {
         WritableNativeMap nativeMap = new WritableNativeMap();

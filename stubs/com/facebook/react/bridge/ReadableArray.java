@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ReadableArray {
-    private final List<Object> values;
+    final List<Object> values;
 
     /** A Java list as the bridge hands it over: numbers as Double, maps as ReadableMap. */
     public ReadableArray(List<?> list) {
@@ -30,5 +30,10 @@ public class ReadableArray {
 
     public String getString(int index) {
         return (String) values.get(index);
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
     }
 }

@@ -279,6 +279,16 @@ public class ThingReactPackagesTest {
                 "TYRCTShareManager.share reject -1 No share platform fax"), bridge.sentToJs);
     }
 
+    @Test
+    public void aPanelListsTheCountriesToChooseFrom() {
+        CatalystInstance bridge = startHost();
+        bridge.callFromJs("TRCTCountrySelectManager", "getCountryList");
+        String sent = bridge.sentToJs.get(0);
+        assertTrue(sent, sent.startsWith("TRCTCountrySelectManager.getCountryList resolve [{"));
+        assertTrue(sent, sent.contains("code=1,") && sent.contains("name=United States") && sent.contains("abbr=US"));
+        assertTrue(bridge.hasNativeModule("TYRCTCountrySelectManager"));
+    }
+
     /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
     private static List<String> answer(Activity page, int result) {
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
