@@ -5,7 +5,8 @@
  * options; the host follows the page's resume, pause and destroy. The panel's layout service
  * (AbsRNLayoutService), when registered, watches the page's views while it is open; the views it
  * reports are kept (pageViews). A module's permission request goes to the system, and its answer
- * back to the module (PermissionAwareActivity).
+ * back to the module (PermissionAwareActivity). The panels' lifecycle service (AbsPanelLifecycleService)
+ * hears the page's create, resume, pause and destroy under the device's id.
  */
 package com.calverex.smart.panel.base.activity
 
@@ -18,6 +19,7 @@ import androidx.core.app.ActivityCompat
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.panel.react_native.R
+import com.calverex.smart.panelapi.AbsPanelLifecycleService
 import com.calverex.smart.panelapi.AbsRNLayoutService
 import com.calverex.smart.panelapi.RNPageMonitor
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost
@@ -61,16 +63,23 @@ open class ThingRCTSmartPanelActivity : AppCompatActivity(), PermissionAwareActi
                 pageViews = views.toList()
             }
         })
+        lifecycle()?.onCreate(panelId(), System.currentTimeMillis())
     }
+
+    private fun lifecycle() = MicroContext.findServiceByInterface<AbsPanelLifecycleService>(AbsPanelLifecycleService::class.java.name)
+
+    private fun panelId() = intent.getStringExtra("devId") ?: ""
 
     override fun onResume() {
         super.onResume()
         reactInstanceManager.onHostResume(this)
+        lifecycle()?.onResume(panelId(), System.currentTimeMillis())
     }
 
     override fun onPause() {
         super.onPause()
         reactInstanceManager.onHostPause(this)
+        lifecycle()?.onPause(panelId(), System.currentTimeMillis())
     }
 
     override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: PermissionListener) {
@@ -88,6 +97,7 @@ open class ThingRCTSmartPanelActivity : AppCompatActivity(), PermissionAwareActi
         pageMonitor = null
         reactRootView.unmountReactApplication()
         reactInstanceManager.onHostDestroy(this)
+        lifecycle()?.onDestroy(panelId(), System.currentTimeMillis())
         super.onDestroy()
     }
 

@@ -56,4 +56,19 @@ public class RNPanelTest {
         controller.pause().stop().destroy();
         assertEquals(0, reactRoot.getChildCount());
     }
+
+    @Test
+    public void aScreenLayoutChangeDropsThePanelFragmentsCacheAtTheNextPanel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity.class).putExtra("devId", "dev-lamp");
+        panelfragment.FragmentAssembler.cache = "assembled";
+        Robolectric.buildActivity(ThingRCTSmartPanelActivity.class, intent).setup().pause().stop().destroy();
+        assertEquals("assembled", panelfragment.FragmentAssembler.cache);
+
+        android.content.res.Configuration config = new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        config.screenLayout ^= android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK & android.content.res.Configuration.SCREENLAYOUT_SIZE_XLARGE;
+        RuntimeEnvironment.getApplication().onConfigurationChanged(config);
+        assertEquals("assembled", panelfragment.FragmentAssembler.cache);
+        Robolectric.buildActivity(ThingRCTSmartPanelActivity.class, intent).setup();
+        assertEquals(null, panelfragment.FragmentAssembler.cache);
+    }
 }
