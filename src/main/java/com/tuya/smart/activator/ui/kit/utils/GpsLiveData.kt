@@ -49,7 +49,7 @@ class GpsLiveData : LiveData<Boolean>() {
             if (intent?.action == LocationManager.PROVIDERS_CHANGED_ACTION) {
                 // The receiver always writes to the shared instance. postValue sends the result to
                 // the main thread, whatever thread delivers the broadcast.
-                getInstance().postValue(PermissionUtil.checkSystemGPSLocation(context))
+                getInstance().postValue(PermissionUtil.checkSystemGPSLocation(context ?: return))
             }
         }
     }

@@ -10,7 +10,7 @@ import android.content.Context
 
 import com.tuya.smart.activator_skt_api.TYSktActivator
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
-import com.tuya.smart.android.mvp.model.BaseModel
+import com.calverex.smart.android.mvp.model.BaseModel
 
 class CommonModel(ctx: Context) : BaseModel(ctx) {
 

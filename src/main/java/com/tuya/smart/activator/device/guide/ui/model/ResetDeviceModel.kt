@@ -9,8 +9,8 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.tuya.smart.activator.ui.kit.constant.ActivatorContext
-import com.tuya.smart.activator_skt_api.constant.ConfigModeEnum
-import com.tuya.smart.android.mvp.model.BaseModel
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.android.mvp.model.BaseModel
 
 class ResetDeviceModel(ctx: Context) : BaseModel(ctx) {
 
