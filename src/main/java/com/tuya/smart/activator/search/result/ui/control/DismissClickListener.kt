@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.search.result.ui.control
 
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog as ITYCommonDialog
 
 /**
  * Dialog button listener that only dismisses the dialog it is attached to.

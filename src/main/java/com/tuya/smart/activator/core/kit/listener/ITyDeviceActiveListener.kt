@@ -4,9 +4,9 @@
  */
 package com.tuya.smart.activator.core.kit.listener
 
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveErrorBean
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean as TyDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean as TyDeviceActiveLimitBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 interface ITyDeviceActiveListener {
 

@@ -3,6 +3,8 @@
  */
 package com.tuya.smart.activator.core.kit.listener
 
+import com.calverex.smart.activator.core.kit.listener.IThingMeshDeviceActiveListener as ITyMeshDeviceActiveListener
+
 interface ITyPskDeviceActiveListener : ITyMeshDeviceActiveListener {
 
     /**
