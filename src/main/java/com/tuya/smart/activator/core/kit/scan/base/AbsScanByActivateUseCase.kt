@@ -4,9 +4,9 @@
  */
 package com.tuya.smart.activator.core.kit.scan.base
 
-import com.tuya.smart.activator.core.kit.active.TyDeviceActiveManager
-import com.tuya.smart.activator.core.kit.active.inter.ITyActiveManager
-import com.tuya.smart.activator.core.kit.builder.TyDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.active.ThingDeviceActiveManager as TyDeviceActiveManager
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager as ITyActiveManager
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder as TyDeviceActiveBuilder
 import unnamed.logDebug
 
 abstract class AbsScanByActivateUseCase : AbsScanUseCase() {

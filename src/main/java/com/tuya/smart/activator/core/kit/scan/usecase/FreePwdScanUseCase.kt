@@ -6,15 +6,15 @@
  */
 package com.tuya.smart.activator.core.kit.scan.usecase
 
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanFailureBean
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveErrorBean
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.activator.core.kit.builder.TyDeviceActiveBuilder
-import com.tuya.smart.activator.core.kit.constant.TyActivatorScanType
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum
-import com.tuya.smart.activator.core.kit.listener.ITyDeviceActiveListener
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean as TyActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean as TyDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean as TyDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder as TyDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType as TyActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum as TyDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener as ITyDeviceActiveListener
 import com.tuya.smart.activator.core.kit.scan.base.AbsScanByActivateUseCase
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.logWarn
 
 /**

@@ -1,9 +1,9 @@
 package com.tuya.smart.activator.core.kit.scan.callback
 
-import com.tuya.smart.activator.core.kit.bean.SearchDeviceInfoBean
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanFailureBean
-import com.tuya.smart.activator.core.kit.bean.TyDiscoverDeviceData
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean as TyActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData as TyDiscoverDeviceData
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * @Description :  扫描结果回调

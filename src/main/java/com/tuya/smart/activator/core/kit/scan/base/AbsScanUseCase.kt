@@ -4,7 +4,7 @@
  */
 package com.tuya.smart.activator.core.kit.scan.base
 
-import com.tuya.smart.activator.core.kit.builder.TyActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder as TyActivatorScanBuilder
 import com.tuya.smart.activator.core.kit.scan.callback.ScanInnerCallback
 import unnamed.logInfo
 import unnamed.logWarn
