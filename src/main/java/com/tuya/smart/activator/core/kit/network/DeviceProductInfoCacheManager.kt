@@ -5,7 +5,7 @@
 package com.tuya.smart.activator.core.kit.network
 
 import android.text.TextUtils
-import com.tuya.smart.activator.network.request.api.bean.ProductInfoBean
+import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean as ProductInfoBean
 
 object DeviceProductInfoCacheManager {
 

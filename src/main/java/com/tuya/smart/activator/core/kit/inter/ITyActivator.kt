@@ -5,9 +5,9 @@
  */
 package com.tuya.smart.activator.core.kit.inter
 
-import com.tuya.smart.activator.core.kit.active.inter.ITyActiveManager
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean
-import com.tuya.smart.sdk.api.ITuyaSmartCameraActivatorListener
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager as ITyActiveManager
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
+import com.calverex.smart.sdk.api.IThingSmartCameraActivatorListener as ITuyaSmartCameraActivatorListener
 
 interface ITyActivator {
     fun newTyActiveManager(): ITyActiveManager
