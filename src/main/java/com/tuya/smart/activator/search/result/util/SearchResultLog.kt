@@ -1,14 +1,17 @@
 /*
- * The com/tuya search result's log lines, handed on to the activator's log functions.
+ * The com/tuya search result's log lines under its tag, as its CommonFuncUtils (in unbuilt/: its
+ * sig mesh calls are in no file) writes them; they move there when it comes in.
  */
 package com.tuya.smart.activator.search.result.util
 
-import com.calverex.smart.activator.core.kit.utils.logd
-import com.calverex.smart.activator.core.kit.utils.loge
-import com.calverex.smart.activator.core.kit.utils.logi
+import unnamed.logD
+import unnamed.logE
+import unnamed.logI
 
-fun d(msg: String) = logd(msg)
+private const val TAG = "activator-search-result"
 
-fun i(msg: String) = logi(msg)
+fun d(msg: String) = logD(msg, TAG)
 
-fun e(msg: String) = loge(msg)
+fun i(msg: String) = logI(msg, TAG)
+
+fun e(msg: String) = logE(msg, TAG)
