@@ -5,6 +5,7 @@
 package com.calverex.smart.android.common.scanhelper
 
 import android.content.Context
+import android.net.wifi.WifiManager
 import com.calverex.smart.android.common.scanhelper.bean.WifiScanBean
 import com.calverex.smart.sdk.api.IThingDataCallback
 
@@ -27,6 +28,11 @@ object SmartWifiScanManager {
                 listeners.toList().forEach { it.onError(errorCode, errorMessage) }
         })
     }
+
+    /** Whether the last scan saw the network ssid on band type (1: 2.4 GHz, 2: 5 GHz). */
+    fun determineWifiType(context: Context, ssid: String?, type: Int): Boolean =
+        (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).scanResults.orEmpty()
+            .any { it.SSID == ssid && (if (it.frequency in 4900..5900) 2 else 1) == type }
 
     fun stopScan() {
         WifiScanHelper.getInstance().stopScan()

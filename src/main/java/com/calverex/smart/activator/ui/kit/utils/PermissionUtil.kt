@@ -52,6 +52,11 @@ object PermissionUtil {
     fun checkLocationPermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, LOCATION[0]) == PackageManager.PERMISSION_GRANTED
 
+    /** Whether the app holds fine or coarse location. */
+    @JvmStatic
+    fun checkOneLocationPermission(context: Context): Boolean = checkLocationPermission(context) ||
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
     /** Whether the phone has Bluetooth low energy. */
     @JvmStatic
     fun isBleSupported(context: Context): Boolean =
