@@ -55,6 +55,7 @@ final class CloudApis {
         MessageApis.register();
         AlarmApis.register(); // the paid phone and SMS alarm service (issue 25)
         SpaceApis.register(); // a home's space panels and ability edits (issue 25)
+        HomeMenuApis.register(); // the home menu's energy and health entrances (issue 25)
         CameraCloudDiskApis.register(); // a camera's cloud disk (issue 19)
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;

@@ -36,6 +36,9 @@ public abstract class AbsPanelCallerService extends MicroService {
     /** Opens the panel and answers result: true once it opens, or an error. */
     public abstract void gotoPanel(Activity activity, String panelName, Bundle bundle, MethodChannel.Result result);
 
+    /** Opens a product's universal panel (no device): its UI, pid and i18n time, with extras. */
+    public abstract void goUniversalPanel(Activity activity, com.calverex.smart.sdk.bean.UiInfo uiInfo, String pid, long i18nTime, Bundle extras, MethodChannel.Result result);
+
     /** Opens the device's control panel. */
     public abstract void goPanel(Context context, DeviceBean device);
 }

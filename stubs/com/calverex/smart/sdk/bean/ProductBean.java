@@ -24,6 +24,16 @@ public class ProductBean {
     }
 
     private String id;
+    /** When the product's texts were last changed (the panel's i18n time). */
+    private long i18nTime;
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    public void setI18nTime(long i18nTime) {
+        this.i18nTime = i18nTime;
+    }
     private String name;
     private String category;
     private String categoryCode;

@@ -39,6 +39,16 @@ public class PanelCallerService extends AbsPanelCallerService {
     }
 
     @Override
+    public void goUniversalPanel(Activity activity, UiInfo uiInfo, String pid, long i18nTime, Bundle extras, MethodChannel.Result result) {
+        UrlBuilder builder = UrlRouter.makeBuilder(activity, "flutter_route")
+                .putString("flutter_path", "/panel").putString("pid", pid).putLong("i18nTime", i18nTime);
+        if (uiInfo != null) builder.putString("ui", uiInfo.getUi()).putString("uiType", uiInfo.getType());
+        if (extras != null) builder.putExtras(extras);
+        boolean opened = UrlRouter.execute(builder);
+        if (result != null) result.success(opened);
+    }
+
+    @Override
     public void goPanel(Context context, DeviceBean device) {
         PanelBean panel = new PanelBean(device, null);
         UiInfo uiInfo = panel.revealUiInfo();

@@ -12,7 +12,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.sdk.bean.ProductBean
 
-internal class EnergyBusiness: Business() {
+class EnergyBusiness: Business() {
     fun getInfo(productIds: String, zigbeeGroup: Boolean, listener: EnergyResultListener) {
         val api = ApiParams("thing.m.device.ref.info.list", "5.2").apply {
             // The single id is wrapped as a JSON array string, so p1 is sent as ["p1"]; a
