@@ -108,4 +108,16 @@ public class HomeMenuPanelEntryTest {
         assertEquals(pid, panel[0].getStringExtra("pid"));
         assertEquals(42L, panel[0].getLongExtra("i18nTime", 0));
     }
+
+    @Test
+    public void theGatewayEntryOpensTheGatewayLinks() throws InterruptedException {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        androidx.appcompat.widget.Toolbar bar = new androidx.appcompat.widget.Toolbar(page);
+        page.setContentView(bar);
+        com.calverex.smart.homepage.menu.item.GatewayMenuItem gateway = new com.calverex.smart.homepage.menu.item.GatewayMenuItem();
+        android.widget.ImageView entry = (android.widget.ImageView) gateway.provideView(page, page, bar);
+        assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_gateway, shadowOf(entry.getDrawable()).getCreatedFromResId());
+        gateway.openDetailPage(page);
+        assertEquals(com.calverex.smart.device_detail.ElectionGatewayActivity.class.getName(), started(page).getComponent().getClassName());
+    }
 }

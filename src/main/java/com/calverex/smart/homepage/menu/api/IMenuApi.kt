@@ -45,6 +45,9 @@ interface IMenuApi {
      */
     fun checkMenuVisibility(names : Array<String>, bundle: Bundle? = null)
 
+    /** Checks the one menu of this name. */
+    fun checkMenuVisibility(name : String) = checkMenuVisibility(arrayOf(name))
+
     /**
      * 检查menu权限等 V2
      */

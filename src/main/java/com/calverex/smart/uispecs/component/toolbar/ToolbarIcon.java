@@ -7,7 +7,8 @@ public enum ToolbarIcon {
     BACK_WHITE(androidx.appcompat.R.drawable.abc_ic_ab_back_material),
     IPC(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc),
     SECURITY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_security),
-    ENERGY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy);
+    ENERGY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy),
+    ELECTION_GATEWAY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_gateway);
 
     private final int resId;
 

@@ -13,7 +13,7 @@ import com.calverex.smart.intelligence.api.SmartServiceHelper
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
 import com.calverex.stencil.utils.PadUtil
 
-class GatewayMenuItem : ImageMenuItem(key = KEY) {
+class GatewayMenuItem : ImageMenuItem(KEY) {
 
     companion object {
         const val KEY = "home_menu_gateway"
