@@ -1,6 +1,6 @@
 /*
- * Stand-in for the device SDK's device plugin, found through PluginManager: the device data and
- * one device.
+ * Stand-in for the device SDK's device plugin, found through PluginManager: the device data, one
+ * device and the MQTT channel.
  */
 package com.calverex.smart.interior.api;
 
@@ -26,4 +26,9 @@ public interface IThingDevicePlugin {
     }
 
     IThingDevice newDeviceInstance(String devId);
+
+    /** The MQTT channel (the in-memory stand-in's one channel). */
+    default com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance() {
+        return com.calverex.smart.android.mqtt.IThingMqttChannel.INSTANCE;
+    }
 }
