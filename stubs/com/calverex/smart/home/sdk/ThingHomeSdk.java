@@ -727,6 +727,11 @@ public final class ThingHomeSdk {
             return null;
         }
 
+        /** A product of the cached devices by its id; the cache keeps one version of each product. */
+        public com.calverex.smart.sdk.bean.ProductBean getProductBeanByVer(String productId, String productVer) {
+            return getProductBean(productId);
+        }
+
         public GroupBean getGroupBean(long groupId) {
             for (HomeBean home : homes.values()) {
                 for (GroupBean group : home.getGroupList()) {

@@ -48,6 +48,17 @@ public class GroupBean {
         this.productId = productId;
     }
 
+    /** The version of the group's product. */
+    private String productVer;
+
+    public String getProductVer() {
+        return productVer;
+    }
+
+    public void setProductVer(String productVer) {
+        this.productVer = productVer;
+    }
+
     public String getCategory() {
         return category;
     }
