@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's business cache (BusinessInjectManager): the device core cache
- * hands on to the SDK replacement's loaded homes. A mesh is the loaded devices of its mesh id;
+ * hands on to the SDK replacement's loaded homes (devices and groups by id). A mesh is the loaded devices of its mesh id;
  * data points sent to a node go through the cloud to the node's device, like any device's, and
  * the vendor commands of a Bluetooth mesh need the radio, which this machine has not.
  */
@@ -12,6 +12,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 public final class BusinessInjectManager {
     private static final BusinessInjectManager INSTANCE = new BusinessInjectManager();
@@ -28,6 +29,10 @@ public final class BusinessInjectManager {
     public static final class DeviceCoreCache {
         public DeviceBean getDeviceBean(String devId) {
             return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        }
+
+        public GroupBean getGroupBean(long groupId) {
+            return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
         }
 
         public Mesh newSigMeshDeviceInstance(String meshId) {

@@ -8,7 +8,8 @@ public enum ToolbarIcon {
     ADD_PRIMARY_COLOR(android.R.drawable.ic_input_add),
     IPC(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc),
     SECURITY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_security),
-    ENERGY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy);
+    ENERGY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy),
+    ELECTION_GATEWAY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_gateway);
 
     private final int resId;
 
