@@ -14,6 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
@@ -21,18 +26,20 @@ import com.calverex.smart.album.activity.AlbumActivity;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.call.module.api.bean.ThingCall;
 import com.calverex.smart.call.module.api.bean.ThingCallType;
-import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraCallHandler;
+import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import standin.cloud.CloudServer;
+import workscheduler.WorkScheduler;
 
 /** A screen camera's or a passive call (route rtcCall, category sp_dpsxj): the call, its notification and refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,17 +87,18 @@ public class ScreenCameraCallTest {
         Map<String, Object> extra = extra("screen_ipc");
         push(devId, "screen-session-" + devId, extra);
 
-        // what the call's worker hands to the handler: the call, the camera and the texts
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("thing_call", new ThingCall("", ThingCallType.oneToOne, "", devId,
-                "screen-session-" + devId, System.currentTimeMillis() + 60_000, extra));
-        bundle.putString("extra_camera_uuid", devId);
-        bundle.putString("title", "Hall camera " + calls);
-        bundle.putString("content", "A camera is calling you");
-        ScreenCameraCallHandler.getSharedInstance().onStartCommand(bundle, "thingSmart://screen_camera_panel?extra_camera_uuid=" + devId);
-
+        // the call's worker, as the handler enqueues it in the background (where the platform allows full-screen calls)
+        Data input = new Data.Builder().putString("url", "thingSmart://screen_camera_panel?extra_camera_uuid=" + devId)
+                .putString("extra_camera_uuid", devId).putString("title", "Hall camera " + calls).putString("content", "A camera is calling you")
+                .putString("thing_call", JSON.toJSONString(new ThingCall("", ThingCallType.oneToOne, "", devId,
+                        "screen-session-" + devId, System.currentTimeMillis() + 60_000, extra))).build();
         Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName(); // the app's own process, as Android names it
+        ShadowApplication.setProcessName(app.getPackageName());
+        Robolectric.setupContentProvider(InitializationProvider.class); // the app's start-up, which starts WorkManager
+        WorkScheduler.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(input).build());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        until("the worker rings the call", () -> shadowOf(manager).getNotification(203) != null);
         Notification ringing = shadowOf(manager).getNotification(203);
         assertEquals("Hall camera " + calls, ringing.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Notification.CATEGORY_CALL, ringing.category);
