@@ -34,4 +34,21 @@ public class Business {
             listener.onFailure(response, null, response.apiName);
         }));
     }
+
+    public <T> void asyncArrayList(TuyaApiParams params, Class<T> clazz, ResultListener<java.util.ArrayList<T>> listener) {
+        asyncRequest(params, Object.class, new ResultListener<Object>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Object bizResult, String apiName) {
+                listener.onFailure(bizResponse, null, apiName);
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Object bizResult, String apiName) {
+                listener.onSuccess(bizResponse, bizResponse.result == null ? null : new java.util.ArrayList<>(JSON.parseArray(bizResponse.result, clazz)), apiName);
+            }
+        });
+    }
+
+    public void onDestroy() {
+    }
 }
