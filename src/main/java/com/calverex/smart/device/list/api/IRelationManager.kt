@@ -3,4 +3,6 @@ package com.calverex.smart.device.list.api
 
 interface IRelationManager {
     fun relationId(): Long
+
+    val isAdmin: Boolean
 }

@@ -4,6 +4,7 @@
  */
 package com.calverex.smart.device.list.api.bean
 
+import com.calverex.smart.device.list.api.IRelationManager
 import com.calverex.smart.device.list.api.data.IDeviceFilter
 import com.calverex.smart.device.list.api.ui.IDeviceListRefreshAction
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -12,12 +13,14 @@ import com.calverex.smart.sdk.bean.GroupBean
 class DeviceListConfig private constructor(
     val refreshAction: IDeviceListRefreshAction?,
     val deviceFilter: IDeviceFilter<DeviceBean>?,
-    val groupFilter: IDeviceFilter<GroupBean>?
+    val groupFilter: IDeviceFilter<GroupBean>?,
+    val relationManager: IRelationManager
 ) {
     class Builder {
         private var refreshAction: IDeviceListRefreshAction? = null
         private var deviceFilter: IDeviceFilter<DeviceBean>? = null
         private var groupFilter: IDeviceFilter<GroupBean>? = null
+        private lateinit var relationManager: IRelationManager
 
         fun refreshAction(action: IDeviceListRefreshAction?) = apply { refreshAction = action }
 
@@ -25,6 +28,8 @@ class DeviceListConfig private constructor(
 
         fun groupFilter(filter: IDeviceFilter<GroupBean>?) = apply { groupFilter = filter }
 
-        fun build() = DeviceListConfig(refreshAction, deviceFilter, groupFilter)
+        fun relationManager(manager: IRelationManager) = apply { relationManager = manager }
+
+        fun build() = DeviceListConfig(refreshAction, deviceFilter, groupFilter, relationManager)
     }
 }

@@ -3,4 +3,9 @@
  */
 package com.calverex.smart.device.list.api.bean
 
-interface IRoomUIBean
+interface IRoomUIBean {
+    val name: String?
+
+    /** The room shows its hidden devices (the hide tip is open). */
+    val isDeviceOpenHideLayout: Boolean
+}
