@@ -3,4 +3,11 @@
  */
 package com.calverex.smart.device.list.api.ui
 
-interface IDeviceDataApplyListener
+import com.calverex.smart.device.list.api.bean.IRoomUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+
+interface IDeviceDataApplyListener {
+    fun beforeDataApply(rooms: List<IRoomUIBean>, devices: List<HomeItemUIBean>)
+
+    fun afterDataApplied()
+}
