@@ -1,0 +1,4 @@
+/* A data point that a device card shows as a function button (SingleDp's tapped button). */
+package com.calverex.smart.device.list.api.bean
+
+class ClientDpUiBean
