@@ -546,4 +546,42 @@ public class CameraSettingPagesTest {
         row(page, 4).performClick();
         until("the level reaches the camera", () -> "2".equals(cloudValue(devId, "motion_sensitivity")));
     }
+
+    @Test
+    public void pirPageOpensByItsRouteAndSendsItsSwitchAndSensitivity() {
+        String devId = camera(new JSONObject().fluentPut("pir_switch", false).fluentPut("pir_sensitivity", 60), null);
+        com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity page = Robolectric.buildActivity(
+                com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity.class,
+                byRoute("camera_pir_sensitivity", devId, com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_pir_switch), ""), rows(page)); // the switch, the slider
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the switch reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "pir_switch")));
+        rows(page);
+        row(page, 1).findViewById(R.id.camera_seekBar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -5, 0, 0));
+        until("the sensitivity reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "pir_sensitivity")));
+    }
+
+    @Test
+    public void screenAndPlaybackSettingsOpenByTheirRoutesWithTheRowsTheCameraHas() {
+        String devId = camera(new JSONObject().fluentPut("screen_switch", true).fluentPut("record_rewind_time", 5), null);
+        Activity screen = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity.class,
+                byRoute("camera_screen_set", devId, com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity.class)).setup().get();
+        assertEquals(List.of(screen.getString(R.string.ipc_setting_screen_switch)), rows(screen));
+        Activity playback = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity.class,
+                byRoute("ipc_recording_forward_rewind_config", devId, com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity.class)).setup().get();
+        assertEquals(List.of(""), rows(playback)); // the seconds after an event: a slider
+    }
+
+    @Test
+    public void legacyTalkModePageSendsTheModeChecked() {
+        String devId = camera("talk_mode", "0", "0", "1");
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.TalkModeActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.TalkModeActivity.getGotoTalkModeActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        String hold = page.getString(R.string.ipc_basic_hold_to_talk);
+        String twoWay = page.getString(R.string.ipc_basic_two_way_talk);
+        assertEquals(List.of(hold + "*", twoWay), rows(page));
+        row(page, 1).performClick();
+        until("the mode reaches the camera", () -> "1".equals(cloudValue(devId, "talk_mode")));
+        until("the page shows it", () -> List.of(hold, twoWay + "*").equals(rows(page)));
+    }
 }

@@ -45,6 +45,10 @@ public class DetectionPresenter extends BasePresenter {
         this.levelsTitle = levelsTitle;
     }
 
+    protected IThingMqttCameraDeviceManager getCamera() {
+        return mModel.getCamera();
+    }
+
     protected void updateList() {
         IThingMqttCameraDeviceManager camera = mModel.getCamera();
         List<IDisplayableItem> rows = new ArrayList<>();
