@@ -94,6 +94,9 @@ public interface IThingSmartCameraP2P<T> {
     /** A snapshot of the play mode's picture into the folder, turned by the rotation. */
     void snapshot(String folderPath, Context context, ICameraP2P.PLAYMODE mode, int rotation, OperationDelegateCallBack callBack);
 
+    /** The picture of an SD-card event (start..stop) into the folder under the file name. */
+    void downloadPlaybackEventImage(int startTime, int stopTime, int encrypt, String folder, String fileName, OperationDelegateCallBack callBack);
+
     boolean isRecording();
 
     void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);

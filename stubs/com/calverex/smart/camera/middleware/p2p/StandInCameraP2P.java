@@ -362,6 +362,14 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     }
 
     @Override
+    public void downloadPlaybackEventImage(int startTime, int stopTime, int encrypt, String folder, String fileName, OperationDelegateCallBack callBack) {
+        IPCSnapshotConfig config = new IPCSnapshotConfig();
+        config.setDictionary(folder);
+        config.setFileName(fileName);
+        snapshotWithConfig(null, config, callBack);
+    }
+
+    @Override
     public void stopRecordLocalMp4(IPCRecordConfig config, OperationDelegateCallBack callBack) {
         answer(() -> {
             String folder = config != null && config.getFolderPath() != null ? config.getFolderPath() : recordFolder;

@@ -10,8 +10,8 @@ package com.calverex.smart.ipc.messagecenter
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode
-import i9.d_2
-import o9.f_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 class CameraPostprocessor(
@@ -23,7 +23,7 @@ class CameraPostprocessor(
      * 指定大小
      */
     var customRes:IntArray? = null
-) :f_2(){
+) :BitmapTransformation(){
 
 
     private fun needProcessMirror(): Boolean {
@@ -109,7 +109,7 @@ class CameraPostprocessor(
     }
 
     override fun transform(
-        pool: d_2,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int

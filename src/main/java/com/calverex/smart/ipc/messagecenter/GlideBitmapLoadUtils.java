@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.calverex.glide.model.DecryptImageModel;
 
-import h9.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,10 +83,10 @@ public final class GlideBitmapLoadUtils {
         // are returned.
         RequestOptions options = new RequestOptions();
         if (key != null) {
-            options = options.h(e_2.b);
+            options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         if (postprocessor != null) {
-            options = options.E(postprocessor, true);
+            options = options.transform(postprocessor);
         }
         return options;
     }
@@ -140,7 +140,7 @@ public final class GlideBitmapLoadUtils {
             }
         };
 
-        requestBuilder.P(target, null, requestBuilder, ba.e_2.a);
+        requestBuilder.into(target);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class GlideBitmapLoadUtils {
 
         // Declared outside the try so the finally block can clear it; it stays null if building or
         // submitting the request throws, and then nothing is cleared.
-        x9.e_2 future = null;
+        com.bumptech.glide.request.FutureTarget<Bitmap> future = null;
         try {
             future = Glide.with(context.getApplicationContext())
                     .asBitmap()
@@ -185,7 +185,7 @@ public final class GlideBitmapLoadUtils {
 
             // Blocks for at most DEFAULT_TIMEOUT_MS; a timeout, an interruption or a load failure
             // throws and becomes a null return in the catch below.
-            Bitmap resource = (Bitmap) future.get(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            Bitmap resource = future.get(DEFAULT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
             if (resource == null) {
                 return null;

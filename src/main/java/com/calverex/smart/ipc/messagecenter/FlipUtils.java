@@ -30,7 +30,7 @@ import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
 import com.calverex.smart.camera.ipccamerasdk.dp.DpStaticHelper;
 import com.calverex.smart.camera.utils.AppUtils;
 
-import h9.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import y9.c_2;
 
@@ -72,16 +72,16 @@ public class FlipUtils {
         if (key != null) {
             // Added only for encrypted loads, matching the DecryptImageModel that buildModel picks
             // for the same key.
-            options = options.h(e_2.b);
+            options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         if (postprocessor != null) {
-            options = options.E(postprocessor, true);
+            options = options.transform(postprocessor);
         }
         if (placeholder != null) {
-            options = options.s(placeholder);
+            options = options.placeholder(placeholder);
         }
         if (error != null) {
-            options = options.j(error);
+            options = options.error(error);
         }
         return options;
     }
@@ -191,7 +191,7 @@ public class FlipUtils {
                 }
             };
 
-            requestBuilder.P(target, null, requestBuilder, ba.e_2.a);
+            requestBuilder.into(target);
         } catch (Exception e) {
             // Exceptions thrown while building the request are caught here and passed to the
             // listener as failures instead of reaching the caller.
