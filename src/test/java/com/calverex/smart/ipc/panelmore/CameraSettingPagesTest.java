@@ -584,4 +584,27 @@ public class CameraSettingPagesTest {
         until("the mode reaches the camera", () -> "1".equals(cloudValue(devId, "talk_mode")));
         until("the page shows it", () -> List.of(hold, twoWay + "*").equals(rows(page)));
     }
+
+    @Test
+    public void onvifPasswordRowOpensThePasswordPageWhichSendsAWellFormedNewPassword() {
+        String devId = camera(new JSONObject().fluentPut("onvif_switch", true).fluentPut("onvif_change_pwd", ""), null);
+        CameraOnVifActivity page = Robolectric.buildActivity(CameraOnVifActivity.class,
+                byRoute("camera_onvif", devId, CameraOnVifActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_settings_onvif), page.getString(R.string.ipc_settings_onvif_change_pwd)), rows(page));
+        row(page, 1).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        Activity pwdPage = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity.class, open).setup().get();
+        android.widget.EditText current = pwdPage.findViewById(R.id.input_current_pass_layout).findViewById(R.id.edt_password);
+        android.widget.EditText fresh = pwdPage.findViewById(R.id.input_new_pass_layout).findViewById(R.id.edt_password);
+        current.setText("admin");
+        fresh.setText("short");
+        pwdPage.findViewById(R.id.tv_change_pass).performClick();
+        assertEquals(pwdPage.getString(R.string.ipc_errmsg_onvif_illegal_pwd), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fresh.setText("Secret2024");
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        pwdPage.findViewById(R.id.tv_change_pass).performClick();
+        until("the password reaches the camera", () -> String.valueOf(cloudValue(devId, "onvif_change_pwd")).contains("Secret2024"));
+        until("the page closes with its result", pwdPage::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pwdPage).getResultCode());
+    }
 }

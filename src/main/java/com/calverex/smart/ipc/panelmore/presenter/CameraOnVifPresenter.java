@@ -1,7 +1,7 @@
 /*
  * The presenter of the ONVIF settings page: the ONVIF switch (onvif_switch) and, while it is on,
  * the IP type (onvif_ip_type) and authentication (onvif_auth_method) rows with their current
- * values, each while the camera has the point. A switch is sent to the camera and the rows shown
+ * values, each while the camera has the point, and the password row (onvif_change_pwd). A switch is sent to the camera and the rows shown
  * again once the camera answers; a row opens its choice page for a result, after which the rows
  * are read again.
  */
@@ -19,6 +19,7 @@ import com.calverex.smart.camera.uiview.adapter.item.NormaItem;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangeAuthenticationActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifModeActivity;
 import com.calverex.smart.ipc.panelmore.model.FuncListModel;
 import com.calverex.smart.ipc.panelmore.view.ICameraOnVifView;
@@ -30,6 +31,7 @@ public class CameraOnVifPresenter extends BasePanelMorePresenter {
     static final String DP_SWITCH = "onvif_switch";
     static final String DP_IP_TYPE = "onvif_ip_type";
     static final String DP_AUTH = "onvif_auth_method";
+    static final String DP_CHANGE_PWD = "onvif_change_pwd";
 
     private final ICameraOnVifView mView;
     private final FuncListModel mModel;
@@ -60,6 +62,9 @@ public class CameraOnVifPresenter extends BasePanelMorePresenter {
             String auth = camera.queryValueByDPCode(DP_AUTH, String.class);
             rows.add(new ClickItem(DP_AUTH, mContext.getString(R.string.ipc_settings_onvif_authentication),
                     mContext.getString("1".equals(auth) ? R.string.ipc_settings_onvif_authentication_ws : R.string.ipc_settings_onvif_authentication_digest), NormaItem.LOCATE.MIDDLE));
+        }
+        if (on && camera.querySupportByDPCode(DP_CHANGE_PWD)) {
+            rows.add(new ClickItem(DP_CHANGE_PWD, mContext.getString(R.string.ipc_settings_onvif_change_pwd), "", NormaItem.LOCATE.MIDDLE));
         }
         mView.updateSettingList(rows);
     }
@@ -95,6 +100,9 @@ public class CameraOnVifPresenter extends BasePanelMorePresenter {
         } else if (DP_AUTH.equals(id)) {
             mView.gotoActivityWithResult(CameraOnvifChangeAuthenticationActivity.Companion.gotoOnvifAuthenticationActivity(mModel.getDevId(), mContext),
                     CameraOnVifActivity.BACK_COD_CHANGE_AUTHENTICATION);
+        } else if (DP_CHANGE_PWD.equals(id)) {
+            mView.gotoActivityWithResult(CameraOnvifChangePwdActivity.gotoOnvifChangePwdActivity(mContext, mModel.getDevId(), false),
+                    CameraOnVifActivity.BACK_COD_CHANGE_PSW);
         }
     }
 

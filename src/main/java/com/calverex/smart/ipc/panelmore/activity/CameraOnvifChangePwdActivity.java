@@ -18,7 +18,7 @@ import com.calverex.smart.camera.uiview.view.InputPassLayout;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.presenter.CameraOnVifChangePwdPresenter;
 import com.calverex.smart.ipc.panelmore.view.ICameraOnvifChangePwdView;
-import com.calverex.smart.uispecs.component.util.ViewUtil;
+import com.calverex.smart.uibizcomponents.ViewUtil;
 
 public class CameraOnvifChangePwdActivity extends BaseCameraActivity implements ICameraOnvifChangePwdView {
     InputPassLayout etCurrentPass;
