@@ -599,7 +599,9 @@ public class CameraSettingPagesTest {
         current.setText("admin");
         fresh.setText("short");
         pwdPage.findViewById(R.id.tv_change_pass).performClick();
-        assertEquals(pwdPage.getString(R.string.ipc_errmsg_onvif_illegal_pwd), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        until("the refusal is told", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(cloudValue(devId, "onvif_change_pwd").toString().isEmpty());
         fresh.setText("Secret2024");
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         pwdPage.findViewById(R.id.tv_change_pass).performClick();

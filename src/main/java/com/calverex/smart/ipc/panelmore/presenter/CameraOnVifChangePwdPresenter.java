@@ -1,63 +1,77 @@
 /*
- * The presenter of the ONVIF password page: a new password of 8 to 32 letters and digits is sent
- * with the current one to the camera (onvif_change_pwd, the camera data point standard's code: a
- * JSON of the old and the new password); a new password of another form is refused with a toast,
- * and one the camera refuses is told as a wrong current password.
+ * Presenter for a camera password-change screen. It reads the current and new password from the
+ * view, passes them to its model, and shows the outcome. The model reports back through mHandler:
+ * what 1 means success, and what 2 means failure with an Integer error code in obj.
  */
 package com.calverex.smart.ipc.panelmore.presenter;
 
 import android.content.Context;
 import android.os.Message;
 
-import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
 import com.calverex.smart.ipc.camera.ui.R;
-import com.calverex.smart.ipc.panelmore.model.FuncListModel;
+import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
+import com.calverex.smart.ipc.panelmore.model.CameraOnvifChangePwdModel;
+import com.calverex.smart.ipc.panelmore.model.ICameraOnvifChangePwdModel;
 import com.calverex.smart.ipc.panelmore.view.ICameraOnvifChangePwdView;
 
+import java.util.HashMap;
+
 public class CameraOnVifChangePwdPresenter extends BasePanelMorePresenter {
-    static final String DP_CHANGE_PWD = "onvif_change_pwd";
+    Context context;
+    ICameraOnvifChangePwdView mView;
+    ICameraOnvifChangePwdModel mModel;
 
-    private final ICameraOnvifChangePwdView mView;
-    private final FuncListModel mModel;
-
-    public CameraOnVifChangePwdPresenter(Context context, ICameraOnvifChangePwdView view, String devId) {
+    public CameraOnVifChangePwdPresenter(Context context, ICameraOnvifChangePwdView mView, String devId) {
         super(context);
-        mView = view;
-        mModel = new FuncListModel(context, devId, mHandler);
+        this.context = context;
+        this.mView = mView;
+        // The model shares this presenter's mHandler, which is how its results reach
+        // handleMessage.
+        mModel = new CameraOnvifChangePwdModel(context, devId, mHandler);
         setmModel(mModel);
     }
 
     public void changePwd() {
-        String newPwd = mView.getNewPwd();
-        if (newPwd == null || !newPwd.matches("[A-Za-z0-9]{8,32}")) {
-            mView.showToast(R.string.ipc_errmsg_onvif_illegal_pwd);
-            return;
-        }
-        String value = new JSONObject().fluentPut("old", mView.getCurrentPwd()).fluentPut("new", newPwd).toJSONString();
-        mModel.getCamera().publishDP(DP_CHANGE_PWD, value, new IPublishDpsCallback() {
-            @Override
-            public void onPublishDpsSuccess() {
-                mHandler.sendEmptyMessage(1203);
-            }
-
-            @Override
-            public void onPublishDpsFail(String errorCode, String errorMsg) {
-                mHandler.sendEmptyMessage(1116);
-            }
-        });
+        mView.showLoading();
+        // The model's changePwd receives the passwords under the keys "oldpwd" and "newpwd".
+        HashMap<String, String> data = new HashMap<>();
+        data.put("oldpwd", mView.getCurrentPwd());
+        data.put("newpwd", mView.getNewPwd());
+        mModel.changePwd(data);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1203) mView.changeSucc();
-        else if (msg.what == 1116) mView.showToast(R.string.ipc_errmsg_onvif_wrong_pwd);
+        switch (msg.what) {
+            case 1:
+                mView.hideLoading();
+                mView.changeSucc();
+                break;
+            case 2:
+                mView.hideLoading();
+                String errorMsg = "";
+                // obj must be an Integer; a null obj would throw NullPointerException on unboxing.
+                // Codes other than 1 and 2 leave errorMsg empty, but the dialog is still shown.
+                int errorCode = (Integer) msg.obj;
+                if (errorCode == 1) {
+                    errorMsg = context.getString(R.string.ipc_errmsg_onvif_wrong_pwd);
+                } else if (errorCode == 2) {
+                    errorMsg = context.getString(R.string.ipc_errmsg_onvif_illegal_pwd);
+                }
+                CameraDialogUtil.getInstance().getConfirmDialog(context, "", errorMsg,
+                        context.getString(R.string.thing_confirm), true, false, new DialogBuilder.DialogClick() {
+                            @Override
+                            public boolean onClick(DialogBuilder builder, DialogBuilder.CLICK which) {
+                                return true;
+                            }
+                        }).show();
+                break;
+            default:
+                break;
+        }
+        // Every message, including 1 and 2, is still passed on to the base handler.
         return super.handleMessage(msg);
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        mModel.onDestroy();
-    }
 }

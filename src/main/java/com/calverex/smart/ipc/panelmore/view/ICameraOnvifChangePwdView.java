@@ -1,6 +1,6 @@
 /*
- * The ONVIF password page as its presenter drives it: the passwords typed, a toast, and the
- * change done.
+ * The ONVIF password page as its presenter drives it: the passwords typed, the loading shown while
+ * the camera is asked, and the change done.
  */
 package com.calverex.smart.ipc.panelmore.view;
 
@@ -9,7 +9,9 @@ public interface ICameraOnvifChangePwdView {
 
     String getNewPwd();
 
-    void showToast(int resId);
+    void showLoading();
+
+    void hideLoading();
 
     void changeSucc();
 }
