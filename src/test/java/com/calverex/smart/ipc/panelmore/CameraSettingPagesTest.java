@@ -609,4 +609,24 @@ public class CameraSettingPagesTest {
         until("the page closes with its result", pwdPage::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pwdPage).getResultCode());
     }
+
+    @Test
+    public void batteryPageShowsTheLevelAndSendsTheLowBatteryAlarmLevelPicked() {
+        String devId = camera(new JSONObject().fluentPut("wireless_electricity", 80).fluentPut("wireless_powermode", "1")
+                .fluentPut("wireless_lowpower", 20), null);
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity.class,
+                byRoute("camera_electric", devId, com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_electric_quantity), page.getString(R.string.ipc_electric_power_source),
+                page.getString(R.string.ipc_electric_low_power_tip)), rows(page));
+        assertEquals("80%", ((TextView) row(page, 0).findViewById(R.id.item_list_tip)).getText().toString());
+        row(page, 2).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog");
+        android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_electric_low_power);
+        assertEquals(20, picker.getValue());
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 20, 30);
+        dialog.getDialog().findViewById(R.id.btn_confirm_low_power_tip).performClick();
+        until("the level reaches the camera", () -> Integer.valueOf(30).equals(cloudValue(devId, "wireless_lowpower")));
+        until("the picker closes", () -> page.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog") == null);
+    }
 }
