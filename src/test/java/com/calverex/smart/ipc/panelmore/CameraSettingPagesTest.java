@@ -629,4 +629,19 @@ public class CameraSettingPagesTest {
         until("the level reaches the camera", () -> Integer.valueOf(30).equals(cloudValue(devId, "wireless_lowpower")));
         until("the picker closes", () -> page.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog") == null);
     }
+
+    @Test
+    public void legacyBatteryPageSendsTheLowBatteryAlarmLevelPicked() {
+        String devId = camera(new JSONObject().fluentPut("wireless_electricity", 80).fluentPut("wireless_lowpower", 20), null);
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.CameraElectricActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.CameraElectricActivity.getCameraElectricActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_electric_quantity), page.getString(R.string.ipc_electric_low_power_tip)), rows(page));
+        row(page, 1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog");
+        android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_electric_low_power);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 20, 15);
+        dialog.getDialog().findViewById(R.id.btn_confirm_low_power_tip).performClick();
+        until("the level reaches the camera", () -> Integer.valueOf(15).equals(cloudValue(devId, "wireless_lowpower")));
+    }
 }

@@ -1,0 +1,11 @@
+/*
+ * The legacy battery page as its presenter drives it: the list page, and the low battery alarm's
+ * picker dialog shown or closed.
+ */
+package com.calverex.smart.ipc.old.panelmore.view;
+
+public interface ICameraElectricView extends IBaseListView {
+    void showLowPowerDialog();
+
+    void hideLowPowerDialog();
+}
