@@ -644,4 +644,23 @@ public class CameraSettingPagesTest {
         dialog.getDialog().findViewById(R.id.btn_confirm_low_power_tip).performClick();
         until("the level reaches the camera", () -> Integer.valueOf(15).equals(cloudValue(devId, "wireless_lowpower")));
     }
+
+    @Test
+    public void chimeSettingsOpenByTheirRouteAndSendTheMechanicalChimesRunTimePicked() {
+        String devId = camera(new JSONObject().fluentPut("doorbell_chime", "0").fluentPut("chime_runtime", 10), "doorbell_chime", "0", "1", "2");
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity.class,
+                byRoute("camera_bell_settings", devId, com.calverex.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_settings_chime_type), String.format(page.getString(R.string.ipc_chime_run_time), "10s")), rows(page));
+        row(page, 1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("chimeRuntimeDialog");
+        android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_chime_runtime);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 10, 20);
+        dialog.getDialog().findViewById(R.id.btn_confirm_chime_runtime).performClick();
+        until("the run time reaches the camera", () -> Integer.valueOf(20).equals(cloudValue(devId, "chime_runtime")));
+        until("the row shows it", () -> rows(page).get(1).equals(String.format(page.getString(R.string.ipc_chime_run_time), "20s")));
+        row(page, 0).performClick();
+        assertEquals(com.calverex.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
 }
