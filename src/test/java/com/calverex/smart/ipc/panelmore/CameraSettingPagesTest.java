@@ -663,4 +663,16 @@ public class CameraSettingPagesTest {
         assertEquals(com.calverex.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void ringPageOffersPairingWhileNoRingIsPairedAndClosesOncePaired() {
+        String devId = camera(new JSONObject().fluentPut("doorbell_ring_exist", false).fluentPut("doorbell_ring_match", false), null);
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity.class,
+                com.calverex.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity.gotoCameraDoorBellRingActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        View pair = page.findViewById(R.id.btn_do_match_ring);
+        assertEquals(View.VISIBLE, pair.getVisibility());
+        pair.performClick();
+        until("the pairing reaches the doorbell", () -> Boolean.TRUE.equals(cloudValue(devId, "doorbell_ring_match")));
+        until("the page closes", page::isFinishing);
+    }
 }
