@@ -546,4 +546,133 @@ public class CameraSettingPagesTest {
         row(page, 4).performClick();
         until("the level reaches the camera", () -> "2".equals(cloudValue(devId, "motion_sensitivity")));
     }
+
+    @Test
+    public void pirPageOpensByItsRouteAndSendsItsSwitchAndSensitivity() {
+        String devId = camera(new JSONObject().fluentPut("pir_switch", false).fluentPut("pir_sensitivity", 60), null);
+        com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity page = Robolectric.buildActivity(
+                com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity.class,
+                byRoute("camera_pir_sensitivity", devId, com.calverex.smart.ipc.panelmore.activity.CameraIPCPIRActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_pir_switch), ""), rows(page)); // the switch, the slider
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the switch reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "pir_switch")));
+        rows(page);
+        row(page, 1).findViewById(R.id.camera_seekBar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -5, 0, 0));
+        until("the sensitivity reaches the camera", () -> Integer.valueOf(0).equals(cloudValue(devId, "pir_sensitivity")));
+    }
+
+    @Test
+    public void screenAndPlaybackSettingsOpenByTheirRoutesWithTheRowsTheCameraHas() {
+        String devId = camera(new JSONObject().fluentPut("screen_switch", true).fluentPut("record_rewind_time", 5), null);
+        Activity screen = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity.class,
+                byRoute("camera_screen_set", devId, com.calverex.smart.ipc.panelmore.activity.ScreenSettingActivity.class)).setup().get();
+        assertEquals(List.of(screen.getString(R.string.ipc_setting_screen_switch)), rows(screen));
+        Activity playback = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity.class,
+                byRoute("ipc_recording_forward_rewind_config", devId, com.calverex.smart.ipc.panelmore.activity.PlayBackSettingActivity.class)).setup().get();
+        assertEquals(List.of(""), rows(playback)); // the seconds after an event: a slider
+    }
+
+    @Test
+    public void legacyTalkModePageSendsTheModeChecked() {
+        String devId = camera("talk_mode", "0", "0", "1");
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.TalkModeActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.TalkModeActivity.getGotoTalkModeActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        String hold = page.getString(R.string.ipc_basic_hold_to_talk);
+        String twoWay = page.getString(R.string.ipc_basic_two_way_talk);
+        assertEquals(List.of(hold + "*", twoWay), rows(page));
+        row(page, 1).performClick();
+        until("the mode reaches the camera", () -> "1".equals(cloudValue(devId, "talk_mode")));
+        until("the page shows it", () -> List.of(hold, twoWay + "*").equals(rows(page)));
+    }
+
+    @Test
+    public void onvifPasswordRowOpensThePasswordPageWhichSendsAWellFormedNewPassword() {
+        String devId = camera(new JSONObject().fluentPut("onvif_switch", true).fluentPut("onvif_change_pwd", ""), null);
+        CameraOnVifActivity page = Robolectric.buildActivity(CameraOnVifActivity.class,
+                byRoute("camera_onvif", devId, CameraOnVifActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_settings_onvif), page.getString(R.string.ipc_settings_onvif_change_pwd)), rows(page));
+        row(page, 1).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        Activity pwdPage = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity.class, open).setup().get();
+        android.widget.EditText current = pwdPage.findViewById(R.id.input_current_pass_layout).findViewById(R.id.edt_password);
+        android.widget.EditText fresh = pwdPage.findViewById(R.id.input_new_pass_layout).findViewById(R.id.edt_password);
+        current.setText("admin");
+        fresh.setText("short");
+        pwdPage.findViewById(R.id.tv_change_pass).performClick();
+        until("the refusal is told", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(cloudValue(devId, "onvif_change_pwd").toString().isEmpty());
+        fresh.setText("Secret2024");
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        pwdPage.findViewById(R.id.tv_change_pass).performClick();
+        until("the password reaches the camera", () -> String.valueOf(cloudValue(devId, "onvif_change_pwd")).contains("Secret2024"));
+        until("the page closes with its result", pwdPage::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pwdPage).getResultCode());
+    }
+
+    @Test
+    public void batteryPageShowsTheLevelAndSendsTheLowBatteryAlarmLevelPicked() {
+        String devId = camera(new JSONObject().fluentPut("wireless_electricity", 80).fluentPut("wireless_powermode", "1")
+                .fluentPut("wireless_lowpower", 20), null);
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity.class,
+                byRoute("camera_electric", devId, com.calverex.smart.ipc.panelmore.activity.CameraElectricActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_electric_quantity), page.getString(R.string.ipc_electric_power_source),
+                page.getString(R.string.ipc_electric_low_power_tip)), rows(page));
+        assertEquals("80%", ((TextView) row(page, 0).findViewById(R.id.item_list_tip)).getText().toString());
+        row(page, 2).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog");
+        android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_electric_low_power);
+        assertEquals(20, picker.getValue());
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 20, 30);
+        dialog.getDialog().findViewById(R.id.btn_confirm_low_power_tip).performClick();
+        until("the level reaches the camera", () -> Integer.valueOf(30).equals(cloudValue(devId, "wireless_lowpower")));
+        until("the picker closes", () -> page.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog") == null);
+    }
+
+    @Test
+    public void legacyBatteryPageSendsTheLowBatteryAlarmLevelPicked() {
+        String devId = camera(new JSONObject().fluentPut("wireless_electricity", 80).fluentPut("wireless_lowpower", 20), null);
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.CameraElectricActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.CameraElectricActivity.getCameraElectricActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_electric_quantity), page.getString(R.string.ipc_electric_low_power_tip)), rows(page));
+        row(page, 1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("lowPowerTipDialog");
+        android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_electric_low_power);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 20, 15);
+        dialog.getDialog().findViewById(R.id.btn_confirm_low_power_tip).performClick();
+        until("the level reaches the camera", () -> Integer.valueOf(15).equals(cloudValue(devId, "wireless_lowpower")));
+    }
+
+    @Test
+    public void chimeSettingsOpenByTheirRouteAndSendTheMechanicalChimesRunTimePicked() {
+        String devId = camera(new JSONObject().fluentPut("doorbell_chime", "0").fluentPut("chime_runtime", 10), "doorbell_chime", "0", "1", "2");
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity.class,
+                byRoute("camera_bell_settings", devId, com.calverex.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity.class)).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_settings_chime_type), String.format(page.getString(R.string.ipc_chime_run_time), "10s")), rows(page));
+        row(page, 1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("chimeRuntimeDialog");
+        android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_chime_runtime);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 10, 20);
+        dialog.getDialog().findViewById(R.id.btn_confirm_chime_runtime).performClick();
+        until("the run time reaches the camera", () -> Integer.valueOf(20).equals(cloudValue(devId, "chime_runtime")));
+        until("the row shows it", () -> rows(page).get(1).equals(String.format(page.getString(R.string.ipc_chime_run_time), "20s")));
+        row(page, 0).performClick();
+        assertEquals(com.calverex.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ringPageOffersPairingWhileNoRingIsPairedAndClosesOncePaired() {
+        String devId = camera(new JSONObject().fluentPut("doorbell_ring_exist", false).fluentPut("doorbell_ring_match", false), null);
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity.class,
+                com.calverex.smart.ipc.panelmore.activity.CameraMatchDoorBellRingActivity.gotoCameraDoorBellRingActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        View pair = page.findViewById(R.id.btn_do_match_ring);
+        assertEquals(View.VISIBLE, pair.getVisibility());
+        pair.performClick();
+        until("the pairing reaches the doorbell", () -> Boolean.TRUE.equals(cloudValue(devId, "doorbell_ring_match")));
+        until("the page closes", page::isFinishing);
+    }
 }
