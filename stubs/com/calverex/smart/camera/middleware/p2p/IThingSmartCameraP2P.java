@@ -98,7 +98,24 @@ public interface IThingSmartCameraP2P<T> {
 
     void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);
 
+    /** The month ("yyyyMM") and day ("yyyyMMdd") of the last record queries. */
+    String getMonthKey();
+
+    String getDayKey();
+
+    /** Whether a stream task skips waking a low-power camera first. */
+    void setIgnoreAwaking(boolean ignore);
+
     void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    /** One page of a day's recordings, and of its event recordings (V2, V3: the newer forms). */
+    void queryRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack callBack);
+
+    void queryRecordTimeSliceByDayV3(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    void queryEventRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack callBack);
+
+    void queryEventRecordTimeSliceByDayV2(int year, int month, int day, int page, OperationDelegateCallBack callBack);
 
     void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack begin, OperationDelegateCallBack finish);
 

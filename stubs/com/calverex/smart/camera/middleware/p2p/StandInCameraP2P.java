@@ -64,6 +64,9 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     private volatile String recordFolder;
     private volatile String recordFileName;
     private volatile boolean playingBack;
+    private volatile String monthKey;
+    private volatile String dayKey;
+    private volatile boolean ignoreAwaking;
 
     public StandInCameraP2P(String devId) {
         this.devId = devId;
@@ -392,13 +395,50 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     @Override
     public void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack) {
         if (!connectedOr(callBack)) return;
+        monthKey = String.format(java.util.Locale.US, "%04d%02d", year, month);
         answer(() -> ok(callBack, "{\"dataDays\":[]}"));
     }
 
     @Override
     public void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack) {
         if (!connectedOr(callBack)) return;
+        dayKey = String.format(java.util.Locale.US, "%04d%02d%02d", year, month, day);
         answer(() -> ok(callBack, "{\"count\":0,\"totalCnt\":0,\"items\":[]}"));
+    }
+
+    @Override
+    public void queryRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack callBack) {
+        queryRecordTimeSliceByDay(year, month, day, callBack);
+    }
+
+    @Override
+    public void queryRecordTimeSliceByDayV3(int year, int month, int day, OperationDelegateCallBack callBack) {
+        queryRecordTimeSliceByDay(year, month, day, callBack);
+    }
+
+    @Override
+    public void queryEventRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack callBack) {
+        queryRecordTimeSliceByDay(year, month, day, callBack);
+    }
+
+    @Override
+    public void queryEventRecordTimeSliceByDayV2(int year, int month, int day, int page, OperationDelegateCallBack callBack) {
+        queryRecordTimeSliceByDay(year, month, day, callBack);
+    }
+
+    @Override
+    public String getMonthKey() {
+        return monthKey;
+    }
+
+    @Override
+    public String getDayKey() {
+        return dayKey;
+    }
+
+    @Override
+    public void setIgnoreAwaking(boolean ignore) {
+        ignoreAwaking = ignore;
     }
 
     @Override
@@ -406,27 +446,27 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
         if (!connectedOr(begin)) return;
         answer(() -> {
             playingBack = true;
-            ok(begin, null);
+            ok(begin, "{}");
             playingBack = false;
-            ok(finish, null);
+            ok(finish, "{}");
         });
     }
 
     @Override
     public void pausePlayBack(OperationDelegateCallBack callBack) {
-        answer(() -> ok(callBack, null));
+        answer(() -> ok(callBack, "{}"));
     }
 
     @Override
     public void resumePlayBack(OperationDelegateCallBack callBack) {
-        answer(() -> ok(callBack, null));
+        answer(() -> ok(callBack, "{}"));
     }
 
     @Override
     public void stopPlayBack(OperationDelegateCallBack callBack) {
         answer(() -> {
             playingBack = false;
-            ok(callBack, null);
+            ok(callBack, "{}");
         });
     }
 

@@ -18,4 +18,6 @@ public class TimePieceBean {
     public void setType(int type) { this.type = type; }
     public boolean isEvent() { return event; }
     public void setEvent(boolean event) { this.event = event; }
+    /** An event recording names its event's type. */
+    public boolean hasEvents() { return type > 0; }
 }

@@ -118,7 +118,7 @@ class CamPlaybackTimePieceRepository(
         // In every resolved result, the first flag is false only on failure paths and the second
         // is true only when the day produced no pieces. The third flag says whether the day cache
         // holds anything, and the fourth whether a current piece is set.
-        return Async.action(object : Promise<PlayBackDataQueryResult<TimePieceBean>>() {
+        return Async.action(object : Promise<PlayBackDataQueryResult<TimePieceBean>> {
             override fun call(resolve: Promise.Resolve<PlayBackDataQueryResult<TimePieceBean>>) {
                 //已经有数据且不是主动选择的缓存直接返回
                 if (!byChoose && getCurrentTimePieceBean() != null && mBackDataDayCache.isNotEmpty()) {
@@ -434,7 +434,7 @@ class CamPlaybackTimePieceRepository(
      * 获取播放的下一个时间片
      */
     fun getNextTimePiece() = Async.action(object :
-        Promise<Result<Boolean, TimePieceBean>>() {
+        Promise<Result<Boolean, TimePieceBean>> {
         override fun call(resolve: Promise.Resolve<Result<Boolean, TimePieceBean>>) {
             // The current piece is located by matching startTime in the list stored under the
             // camera's dayKey. The next piece is then read from the list stored under
@@ -484,7 +484,7 @@ class CamPlaybackTimePieceRepository(
 
     }).actionOn(ThreadEnv.io()).actionOn(ThreadEnv.ui())
 
-    fun deleteByDay(day: String) = Async.action(object : Promise<Boolean>() {
+    fun deleteByDay(day: String) = Async.action(object : Promise<Boolean> {
         override fun call(resolve: Promise.Resolve<Boolean>) {
             // The first callback only reports failure and ignores success. The second callback's
             // success alone resolves true.
@@ -514,7 +514,7 @@ class CamPlaybackTimePieceRepository(
     fun getPlayBackCalendarDataFromMonth(
         curYear: Int,
         curMonth: Int
-    ): Async<PlayBackMonthDataBean> = Async.action(object : Promise<PlayBackMonthDataBean>() {
+    ): Async<PlayBackMonthDataBean> = Async.action(object : Promise<PlayBackMonthDataBean> {
         override fun call(resolve: Promise.Resolve<PlayBackMonthDataBean>) {
             //月份键，格式yyyyMM
             val monthKey = curYear.toString() + if (curMonth < 10) "0$curMonth" else curMonth.toString()
@@ -623,7 +623,7 @@ class CamPlaybackTimePieceRepository(
         // The device bean is read when the method is called, while the event data point value is
         // read later when the action runs.
         val deviceBean = ThingIPCSdk.getHomeProxy().dataInstance.getDeviceBean(devId)
-        return Async.action(object : Promise<List<PlayBackSupportEventBean>?>() {
+        return Async.action(object : Promise<List<PlayBackSupportEventBean>?> {
             override fun call(resolve: Promise.Resolve<List<PlayBackSupportEventBean>?>) {
                 if (isSupportEventFilter()) {
                     val eventType = deviceBean.getDPCurrentValue(

@@ -42,7 +42,7 @@ class CamPlaybackPlayRepository(
      * camera.
      */
     fun playBackPauseOrResume(isPause: Boolean): Async<VideoPlayStatus> {
-        return Async.action(object : Promise<VideoPlayStatus>() {
+        return Async.action(object : Promise<VideoPlayStatus> {
             override fun call(resolve: Promise.Resolve<VideoPlayStatus>) {
                 mThingSmartCamera?.let { camera ->
                     if (isPause) {
@@ -81,7 +81,7 @@ class CamPlaybackPlayRepository(
      * first reports whether playback began, and the second reports when playback finishes.
      */
     fun startPlayback(timePieceBean: TimePieceBean): Async<VideoPlayStatus> {
-        return Async.action(object : Promise<VideoPlayStatus>() {
+        return Async.action(object : Promise<VideoPlayStatus> {
             override fun call(resolve: Promise.Resolve<VideoPlayStatus>) {
                 playStatus = VideoPlayStatus.PlayStatus.PREVIEW_PLAY
                 mThingSmartCamera?.startPlayBack(
@@ -142,7 +142,7 @@ class CamPlaybackPlayRepository(
      * outcomes differ only in the second value. playStatus is not changed here.
      */
     fun stopPlayback(): Async<Result<Boolean, Int>> {
-        return Async.action(object : Promise<Result<Boolean, Int>>() {
+        return Async.action(object : Promise<Result<Boolean, Int>> {
             override fun call(resolve: Promise.Resolve<Result<Boolean, Int>>) {
                 mThingSmartCamera?.stopPlayBack(object : OperationDelegateCallBack {
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
