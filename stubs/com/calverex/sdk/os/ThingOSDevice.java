@@ -1,4 +1,4 @@
-/* Stand-in for the device SDK's statistics: events go to the log (no analytics service here). */
+/* Stand-in for the device SDK's statistics (events go to the log: no analytics service here) and its device lookup (the home data). */
 package com.calverex.sdk.os;
 
 import android.util.Log;
@@ -9,6 +9,10 @@ public final class ThingOSDevice {
     private static final Stat STAT = new Stat();
 
     private ThingOSDevice() {
+    }
+
+    public static com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }
 
     public static Stat getThingSDKStat() {

@@ -34,8 +34,14 @@ public interface IThingSmartCameraP2P<T> {
 
     void disconnectDirect(OperationDelegateCallBack callBack);
 
-    /** The tag of the page that holds this camera. */
-    void setCameraTag(int tag);
+    /** The tag of the page that holds this camera (null: none). */
+    void setCameraTag(Integer tag);
+
+    /** The smart image quality's AI frame feature config for the stream (JSON). */
+    void setAIFrameFeature(String json);
+
+    /** Enhances a picture file with the AI model of the config; 0 on success, else an error code. */
+    int handleImageWithAIModel(String imagePath, String json);
 
     boolean isConnecting();
 

@@ -67,6 +67,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     private volatile String monthKey;
     private volatile String dayKey;
     private volatile boolean ignoreAwaking;
+    private volatile String aiFrameFeature;
 
     public StandInCameraP2P(String devId) {
         this.devId = devId;
@@ -159,8 +160,8 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     }
 
     @Override
-    public void setCameraTag(int tag) {
-        cameraTag = tag;
+    public void setCameraTag(Integer tag) {
+        cameraTag = tag == null ? 0 : tag;
     }
 
     @Override
@@ -424,6 +425,21 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     @Override
     public void queryEventRecordTimeSliceByDayV2(int year, int month, int day, int page, OperationDelegateCallBack callBack) {
         queryRecordTimeSliceByDay(year, month, day, callBack);
+    }
+
+    @Override
+    public void setAIFrameFeature(String json) {
+        aiFrameFeature = json;
+    }
+
+    /** The plain camera holds no AI model: -1. */
+    @Override
+    public int handleImageWithAIModel(String imagePath, String json) {
+        return -1;
+    }
+
+    public String getAIFrameFeature() {
+        return aiFrameFeature;
     }
 
     @Override

@@ -1,5 +1,6 @@
 /*
- * The camera modules' page helpers: whether the app shows a page, and closing the camera's pages.
+ * The camera modules' page helpers: whether the app shows a page, its top page (and whether it is a
+ * doorbell's), and closing the camera's pages.
  */
 package com.calverex.smart.camera.utils;
 
@@ -16,6 +17,19 @@ public final class ActivityUtils {
     public static boolean isAttachActivity() {
         LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
         return agent != null && !agent.getActivities().isEmpty();
+    }
+
+    /** The page opened last that is still open, or null. */
+    public static Activity getTopActivity() {
+        LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
+        if (agent == null || agent.getActivities().isEmpty()) return null;
+        return agent.getActivities().get(agent.getActivities().size() - 1);
+    }
+
+    /** Whether the top page is a doorbell's call or panel page. */
+    public static boolean isInDoorbellActivity() {
+        Activity top = getTopActivity();
+        return top != null && top.getClass().getSimpleName().toLowerCase(java.util.Locale.ROOT).contains("doorbell");
     }
 
     /** Finishes every open page of the camera modules (camera and ipc). */

@@ -8,9 +8,20 @@ public interface IThingIPCDoorbell {
     interface IThingIPCDoorBellManager {
         java.util.List<?> getAllObservers();
 
+        void addObserver(com.calverex.smart.android.camera.sdk.callback.ThingSmartDoorBellObserver observer);
+
+        void removeAllObservers();
+
+        /** Where the manager asks a doorbell's ring-out time (its default otherwise). */
+        void setConfigDataSource(ConfigDataSource source);
+
         void refuseDoorBellCall(String messageId);
 
         /** Keeps the call of a doorbell push (its camera, kind, message, start and channel id). */
         void generateCallModel(String devId, String messageType, String messageId, long startTime, String cid);
+    }
+
+    interface ConfigDataSource {
+        int ringOutTime(String devId, int defaultValue);
     }
 }
