@@ -1,5 +1,5 @@
 /* Stand-in for the camera P2P SDK's connect configuration (the camera's P2P id, type, keys, skills
- * JSON and session trace id). */
+ * JSON, session trace id and the video clarities it streams). */
 package com.calverex.smart.camera.ipccamerasdk.bean;
 
 public class CameraInfoBean {
@@ -8,6 +8,15 @@ public class CameraInfoBean {
     private String password;
     private String skill;
     private String sessionTid;
+    private java.util.List<Integer> vedioClaritys;
+
+    public java.util.List<Integer> getVedioClaritys() {
+        return vedioClaritys;
+    }
+
+    public void setVedioClaritys(java.util.List<Integer> vedioClaritys) {
+        this.vedioClaritys = vedioClaritys;
+    }
 
     public String getSkill() {
         return skill;

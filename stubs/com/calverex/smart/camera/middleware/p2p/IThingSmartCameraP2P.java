@@ -144,6 +144,50 @@ public interface IThingSmartCameraP2P<T> {
 
     void deletePlaybackDataByDay(String day, OperationDelegateCallBack begin, OperationDelegateCallBack finish);
 
+    /** The current clarity, in the callback's data. */
+    void getVideoClarity(OperationDelegateCallBack callBack);
+
+    /** Video talk: the phone's camera streamed to the device. */
+    void startVideoTalk(OperationDelegateCallBack callBack);
+
+    void stopVideoTalk(OperationDelegateCallBack callBack);
+
+    void pauseVideoTalk(OperationDelegateCallBack callBack);
+
+    void resumeVideoTalk(OperationDelegateCallBack callBack);
+
+    boolean startVideoCapture(int width, int height, int fps);
+
+    void stopVideoCapture();
+
+    /** Turns to the phone's other camera. */
+    boolean switchCamera();
+
+    void setAudioEffect(int type);
+
+    void setVideoEnhanceEnabled(boolean enable);
+
+    boolean getVideoEnhanceEnabled();
+
+    int setVideoTalkEnhanceEnabled(boolean enable);
+
+    boolean getVideoTalkEnhanceEnabled();
+
+    /** The video talk's effects: stickers, gestures, person segmentation, and the AI trace id. */
+    int setStickerInfo(String stickerInfo);
+
+    int setGestureType(int gestureCode);
+
+    void setPersonSegmentEnabled(boolean enabled);
+
+    boolean isPersonSegmentEnabled();
+
+    int setPersonSegmentModel(java.nio.ByteBuffer modelBuffer, int modelByteCount);
+
+    void getPersonSegmentTiming(OperationDelegateCallBack callBack);
+
+    void setOnAppAITraceId(String traceId);
+
     void destroyCameraBusiness();
 
     void destroyP2P();

@@ -68,6 +68,18 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     private volatile String dayKey;
     private volatile boolean ignoreAwaking;
     private volatile String aiFrameFeature;
+    private volatile boolean videoTalking;
+    private volatile boolean videoTalkPaused;
+    private volatile boolean capturing;
+    private volatile boolean frontCamera = true;
+    private volatile int audioEffect;
+    private volatile boolean videoEnhance;
+    private volatile boolean videoTalkEnhance;
+    private volatile String stickerInfo;
+    private volatile int gestureType;
+    private volatile boolean personSegment;
+    private volatile boolean personSegmentModel;
+    private volatile String aiTraceId;
 
     public StandInCameraP2P(String devId) {
         this.devId = devId;
@@ -104,8 +116,9 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
         return false;
     }
 
+    /** A success always carries data, as the SDK's do ("{}" when there is nothing to tell). */
     private static void ok(OperationDelegateCallBack cb, String data) {
-        if (cb != null) cb.onSuccess(0, 0, data);
+        if (cb != null) cb.onSuccess(0, 0, data == null ? "{}" : data);
     }
 
     @Override
@@ -440,6 +453,143 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
 
     public String getAIFrameFeature() {
         return aiFrameFeature;
+    }
+
+    @Override
+    public void getVideoClarity(OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> ok(callBack, String.valueOf(clarity)));
+    }
+
+    @Override
+    public void startVideoTalk(OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            videoTalking = true;
+            videoTalkPaused = false;
+            ok(callBack, "{}");
+        });
+    }
+
+    @Override
+    public void stopVideoTalk(OperationDelegateCallBack callBack) {
+        answer(() -> {
+            videoTalking = false;
+            ok(callBack, "{}");
+        });
+    }
+
+    @Override
+    public void pauseVideoTalk(OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            videoTalkPaused = true;
+            ok(callBack, "{}");
+        });
+    }
+
+    @Override
+    public void resumeVideoTalk(OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            videoTalkPaused = false;
+            ok(callBack, "{}");
+        });
+    }
+
+    public boolean isVideoTalking() {
+        return videoTalking && !videoTalkPaused;
+    }
+
+    @Override
+    public boolean startVideoCapture(int width, int height, int fps) {
+        capturing = true;
+        return true;
+    }
+
+    @Override
+    public void stopVideoCapture() {
+        capturing = false;
+    }
+
+    public boolean isCapturing() {
+        return capturing;
+    }
+
+    @Override
+    public boolean switchCamera() {
+        frontCamera = !frontCamera;
+        return true;
+    }
+
+    @Override
+    public void setAudioEffect(int type) {
+        audioEffect = type;
+    }
+
+    public int getAudioEffect() {
+        return audioEffect;
+    }
+
+    @Override
+    public void setVideoEnhanceEnabled(boolean enable) {
+        videoEnhance = enable;
+    }
+
+    @Override
+    public boolean getVideoEnhanceEnabled() {
+        return videoEnhance;
+    }
+
+    @Override
+    public int setVideoTalkEnhanceEnabled(boolean enable) {
+        videoTalkEnhance = enable;
+        return 0;
+    }
+
+    @Override
+    public boolean getVideoTalkEnhanceEnabled() {
+        return videoTalkEnhance;
+    }
+
+    @Override
+    public int setStickerInfo(String stickerInfo) {
+        this.stickerInfo = stickerInfo;
+        return 0;
+    }
+
+    @Override
+    public int setGestureType(int gestureCode) {
+        gestureType = gestureCode;
+        return 0;
+    }
+
+    @Override
+    public void setPersonSegmentEnabled(boolean enabled) {
+        personSegment = enabled;
+    }
+
+    @Override
+    public boolean isPersonSegmentEnabled() {
+        return personSegment;
+    }
+
+    /** The model is kept; the plain camera runs no segmentation with it. */
+    @Override
+    public int setPersonSegmentModel(java.nio.ByteBuffer modelBuffer, int modelByteCount) {
+        personSegmentModel = modelBuffer != null && modelByteCount > 0;
+        return personSegmentModel ? 0 : -1;
+    }
+
+    /** No segmentation runs here: no time spent. */
+    @Override
+    public void getPersonSegmentTiming(OperationDelegateCallBack callBack) {
+        answer(() -> ok(callBack, "0"));
+    }
+
+    @Override
+    public void setOnAppAITraceId(String traceId) {
+        aiTraceId = traceId;
     }
 
     @Override

@@ -84,8 +84,8 @@ public class CameraTaskTest {
         });
         assertEquals(0, skt.getCameraStatus(ThingCameraStatus.CONNECT));
 
-        assertEquals("0", end(run(skt, ThingCameraEvent.CONNECT, null, false)));
-        assertEquals("0", end(run(skt, ThingCameraEvent.PREVIEW, new HashMap<>(), false)));
+        assertEquals("0:{}", end(run(skt, ThingCameraEvent.CONNECT, null, false)));
+        assertEquals("0:{}", end(run(skt, ThingCameraEvent.PREVIEW, new HashMap<>(), false)));
         assertEquals(2, skt.getCameraStatus(ThingCameraStatus.CONNECT));
         assertEquals(2, skt.getCameraStatus(ThingCameraStatus.PREVIEW));
         until("both ends observed", () -> events.size() == 4);
@@ -112,7 +112,7 @@ public class CameraTaskTest {
         String slices = end(run(skt, ThingCameraEvent.QUERY_TIME_SLICE_DATA_OF_DAY, day, true));
         assertTrue(slices, slices.startsWith("0:"));
 
-        assertEquals("0", end(run(skt, ThingCameraEvent.DISCONNECT, null, false)));
+        assertEquals("0:{}", end(run(skt, ThingCameraEvent.DISCONNECT, null, false)));
         assertEquals(0, skt.getCameraStatus(ThingCameraStatus.CONNECT));
     }
 

@@ -5,6 +5,11 @@
 package com.calverex.smart.camera.camerasdk.thingplayer.callback;
 
 public abstract class AbsP2pCameraListener {
+    /** A frame of the phone's own camera in a video talk. */
+    public void onLocalVideoFrameRecved(int sessionId, java.nio.ByteBuffer y, java.nio.ByteBuffer u, java.nio.ByteBuffer v,
+                                        int width, int height, boolean firstFrame) {
+    }
+
     public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
     }
 
