@@ -34,8 +34,14 @@ public interface IThingSmartCameraP2P<T> {
 
     void disconnectDirect(OperationDelegateCallBack callBack);
 
-    /** The tag of the page that holds this camera. */
-    void setCameraTag(int tag);
+    /** The tag of the page that holds this camera (null: none). */
+    void setCameraTag(Integer tag);
+
+    /** The smart image quality's AI frame feature config for the stream (JSON). */
+    void setAIFrameFeature(String json);
+
+    /** Enhances a picture file with the AI model of the config; 0 on success, else an error code. */
+    int handleImageWithAIModel(String imagePath, String json);
 
     boolean isConnecting();
 
@@ -101,7 +107,24 @@ public interface IThingSmartCameraP2P<T> {
 
     void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);
 
+    /** The month ("yyyyMM") and day ("yyyyMMdd") of the last record queries. */
+    String getMonthKey();
+
+    String getDayKey();
+
+    /** Whether a stream task skips waking a low-power camera first. */
+    void setIgnoreAwaking(boolean ignore);
+
     void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    /** One page of a day's recordings, and of its event recordings (V2, V3: the newer forms). */
+    void queryRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack callBack);
+
+    void queryRecordTimeSliceByDayV3(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    void queryEventRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack callBack);
+
+    void queryEventRecordTimeSliceByDayV2(int year, int month, int day, int page, OperationDelegateCallBack callBack);
 
     void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack begin, OperationDelegateCallBack finish);
 
@@ -123,6 +146,50 @@ public interface IThingSmartCameraP2P<T> {
     void stopPlayBackDownload(OperationDelegateCallBack callBack);
 
     void deletePlaybackDataByDay(String day, OperationDelegateCallBack begin, OperationDelegateCallBack finish);
+
+    /** The current clarity, in the callback's data. */
+    void getVideoClarity(OperationDelegateCallBack callBack);
+
+    /** Video talk: the phone's camera streamed to the device. */
+    void startVideoTalk(OperationDelegateCallBack callBack);
+
+    void stopVideoTalk(OperationDelegateCallBack callBack);
+
+    void pauseVideoTalk(OperationDelegateCallBack callBack);
+
+    void resumeVideoTalk(OperationDelegateCallBack callBack);
+
+    boolean startVideoCapture(int width, int height, int fps);
+
+    void stopVideoCapture();
+
+    /** Turns to the phone's other camera. */
+    boolean switchCamera();
+
+    void setAudioEffect(int type);
+
+    void setVideoEnhanceEnabled(boolean enable);
+
+    boolean getVideoEnhanceEnabled();
+
+    int setVideoTalkEnhanceEnabled(boolean enable);
+
+    boolean getVideoTalkEnhanceEnabled();
+
+    /** The video talk's effects: stickers, gestures, person segmentation, and the AI trace id. */
+    int setStickerInfo(String stickerInfo);
+
+    int setGestureType(int gestureCode);
+
+    void setPersonSegmentEnabled(boolean enabled);
+
+    boolean isPersonSegmentEnabled();
+
+    int setPersonSegmentModel(java.nio.ByteBuffer modelBuffer, int modelByteCount);
+
+    void getPersonSegmentTiming(OperationDelegateCallBack callBack);
+
+    void setOnAppAITraceId(String traceId);
 
     void destroyCameraBusiness();
 
