@@ -24,6 +24,7 @@ final class CloudApis {
         DeviceAccessoryApis.register(); // a device's accessories (issue 21)
         DeviceShareApis.register(); // device share links and their acceptance (issue 21)
         DevicePositionApis.register(); // a device or group put into a room (issue 21)
+        GroupApis.register(); // a home's groups of devices (issue 21)
         // A product's panel UI (the panel caller, issue 23): rows of panelUi (pid, ui, type, name)
         get("thing.p.ui.info.get", "panelUi", "pid");
 

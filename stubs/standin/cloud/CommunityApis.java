@@ -255,6 +255,9 @@ final class CommunityApis {
                 if (devices.stream().noneMatch(listed -> java.util.Objects.equals(listed.get("devId"), device.get("devId")))) devices.add(device);
             }
             detail.put("deviceList", devices);
+            List<Object> groups = new ArrayList<>(home.getJSONArray("groupList") == null ? new JSONArray() : home.getJSONArray("groupList"));
+            groups.addAll(store.list("group", "homeId", request.get("homeId")));
+            detail.put("groupList", groups);
             return detail;
         });
     }

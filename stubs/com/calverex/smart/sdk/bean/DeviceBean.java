@@ -312,6 +312,18 @@ public class DeviceBean {
     public boolean zigbeeGateway;
     public boolean subpiecesGateway;
 
+    /** A sub-device reached through a Zigbee gateway, or through a gateway of 433 MHz sub-devices (the device row's keys). */
+    public boolean zigbeeSubDev;
+    public boolean subDev433;
+
+    public boolean isZigBeeSubDev() {
+        return zigbeeSubDev;
+    }
+
+    public boolean is433SubDev() {
+        return subDev433;
+    }
+
     public boolean hasConfigZigbee() {
         return zigbeeGateway;
     }

@@ -122,6 +122,13 @@ public class ProductBean {
         return cat1;
     }
 
+    /** Whether the product's devices form standard groups (the cloud keeps their group lists). */
+    public boolean supportSGroup;
+
+    public boolean isSupportSGroup() {
+        return supportSGroup;
+    }
+
     /** Whether the product's infrared sub-devices show in the device list. */
     public boolean infraredSubDevDisplayInList;
 

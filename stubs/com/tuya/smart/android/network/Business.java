@@ -22,8 +22,10 @@ public class Business {
     public <T> void asyncRequest(TuyaApiParams params, Class<T> clazz, ResultListener<T> listener) {
         Map<String, Object> post = new HashMap<>(params.getPostData());
         post.put("version", params.getApiVersion());
+        if (params.getGid() != 0) post.put("gid", params.getGid());
         BusinessResponse response = new BusinessResponse();
         response.apiName = params.getApiName();
+        response.t = System.currentTimeMillis();
         TuyaCloud.call(params.getApiName(), post, TuyaCloud.answer(result -> {
             response.success = true;
             response.result = result == null ? null : JSON.toJSONString(result);

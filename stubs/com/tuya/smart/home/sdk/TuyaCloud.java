@@ -73,6 +73,7 @@ public class TuyaCloud {
         JSONObject call = new JSONObject();
         call.put("a", apiName);
         call.put("v", params.containsKey("version") ? params.remove("version") : "1.0");
+        if (params.containsKey("gid")) call.put("gid", params.remove("gid")); // the home the call is for
         call.put("postData", params);
         String body = call.toJSONString();
         worker.execute(() -> {

@@ -11,4 +11,6 @@ public interface ITuyaGroup {
     void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback);
 
     void dismissGroup(IResultCallback callback);
+
+    void updateDeviceList(java.util.List<String> devIds, IResultCallback callback);
 }

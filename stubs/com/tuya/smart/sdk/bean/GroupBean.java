@@ -15,6 +15,43 @@ public class GroupBean extends com.calverex.smart.sdk.bean.GroupBean {
     private Boolean isOnline;
     private String localKey;
     private List<DeviceBean> deviceBeans;
+    /** The group's kind (0 Wi-Fi, 1 Bluetooth mesh, 2 Zigbee, 3 SIG mesh, 4 beacon), whether the cloud keeps it as a standard group, its mesh (or gateway) and its id there. */
+    private int groupType;
+    private boolean standard;
+    private String meshId;
+    private String localId;
+
+    public int getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(int groupType) {
+        this.groupType = groupType;
+    }
+
+    public boolean isStandard() {
+        return standard;
+    }
+
+    public void setStandard(boolean standard) {
+        this.standard = standard;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
+    }
+
+    public String getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(String localId) {
+        this.localId = localId;
+    }
 
     public Map<String, Object> getDps() {
         return dps;

@@ -10,6 +10,8 @@ public class BusinessResponse {
     public String errorMsg;
     public String result;
     public String apiName;
+    /** When the answer came (ms). */
+    public long t;
     /** The stand-in always asks the cloud stand-in: no answer comes from a cache. */
     public boolean isFormCache;
 

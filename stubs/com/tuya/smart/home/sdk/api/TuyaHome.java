@@ -2,7 +2,8 @@
  * Stand-in for the device SDK's one home (newHomeInstance): its detail from the cloud stand-in
  * ("home.detail": the home row, the table the other generation's SDK shares, with its devices), the detail last fetched,
  * and its listeners, told when the home's detail comes in. It also lists the home's rooms ("room"
- * rows) and keeps the order of its devices and groups.
+ * rows) and keeps the order of its devices and groups. It lists the devices that can join a group
+ * ("tuya.m.group.device.list") and makes groups ("tuya.m.group.add"), kept then in the SDK's cache.
  */
 package com.tuya.smart.home.sdk.api;
 
@@ -94,5 +95,35 @@ public class TuyaHome {
         synchronized (all) {
             return all.computeIfAbsent(homeId, id -> new CopyOnWriteArraySet<>());
         }
+    }
+
+    /** The home's devices of the product that can join the group (-1: a new one), of the given mesh or gateway when one is given. */
+    public void queryGroupDeviceList(long groupId, String productId, String meshId,
+                                     com.tuya.smart.home.sdk.callback.ITuyaResultCallback<List<com.tuya.smart.android.device.bean.GroupDeviceRespBean>> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gid", homeId);
+        params.put("groupId", groupId);
+        params.put("productId", productId);
+        params.put("meshId", meshId);
+        TuyaCloud.call("tuya.m.group.device.list", params, TuyaCloud.answer(
+                result -> callback.onSuccess(TuyaCloud.beans(result, com.tuya.smart.android.device.bean.GroupDeviceRespBean.class)), callback::onError));
+    }
+
+    /** Makes a group of the devices (groupType 0 Wi-Fi, 1 mesh, 2 Zigbee; a mesh group's localId given, else the cloud picks one). */
+    public void createGroup(String productId, String name, List<String> devIds, String meshId, String localId, int groupType,
+                            com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.interior.device.bean.GroupRespBean> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gid", homeId);
+        params.put("productId", productId);
+        params.put("name", name);
+        params.put("devIds", devIds);
+        params.put("meshId", meshId);
+        params.put("localId", localId);
+        params.put("groupType", groupType);
+        TuyaCloud.call("tuya.m.group.add", params, TuyaCloud.answer(result -> {
+            com.tuya.smart.interior.device.bean.GroupRespBean group = TuyaCloud.bean(result, com.tuya.smart.interior.device.bean.GroupRespBean.class);
+            TuyaHomeSdk.getDataInstance().addGroup(group);
+            callback.onSuccess(group);
+        }, callback::onError));
     }
 }

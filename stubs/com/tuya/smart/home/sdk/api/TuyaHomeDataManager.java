@@ -69,6 +69,27 @@ public class TuyaHomeDataManager {
         return null;
     }
 
+    /** A SIG mesh device of the mesh, if one is known. */
+    public DeviceBean getSigMeshDevice(String meshId) {
+        for (HomeBean home : homes.values()) {
+            for (DeviceBean device : home.getDeviceList()) {
+                if (device.isSigMesh() && meshId.equals(device.meshId)) return device;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a group as the cloud answered it (made or changed) in its home's detail. */
+    public void addGroup(com.tuya.smart.interior.device.bean.GroupRespBean answer) {
+        HomeBean home = homes.get(answer.getHomeId());
+        if (home == null) return;
+        GroupBean group = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(answer), GroupBean.class);
+        List<GroupBean> groups = new ArrayList<>(home.getGroupList());
+        groups.removeIf(kept -> kept.getId() == group.getId());
+        groups.add(group);
+        home.setGroupList(groups);
+    }
+
     public void clear() {
         homes.clear();
     }

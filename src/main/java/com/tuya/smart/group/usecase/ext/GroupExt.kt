@@ -13,7 +13,7 @@ import com.tuya.smart.android.device.bean.GroupDeviceRespBean
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupDeviceBean
 
-fun List<GroupDeviceBean>?.toGroupDeviceDetail() = this?.map {
+fun List<GroupDeviceBean?>?.toGroupDeviceDetail() = this?.filterNotNull()?.map {
     GroupDeviceDetailBean().apply {
         isChecked = it.isChecked
         deviceBean = it.deviceBean

@@ -47,7 +47,7 @@ class StandardSigMeshModel(var builder: GroupBuilder) : AbstractGroupModel(build
         createGroupCallback=callback
 
         // With no relation id the method returns here, and the stored callback is never invoked.
-        val relationId = TyGroupCoreKit.getRelationId() ?: return
+        val relationId = TyGroupCoreKit.relationId ?: return
         // The group is created with an empty device list; devices are attached afterwards through
         // the mesh operation below.
         standardModel.createWifiGroup(relationId, builder.groupName,builder.productId,ArrayList(), object : ITuyaResultCallback<Long>{
@@ -98,7 +98,7 @@ class StandardSigMeshModel(var builder: GroupBuilder) : AbstractGroupModel(build
 
     override fun queryDevices(callback: ITuyaDataCallback<List<GroupDeviceDetailBean>?>) {
         queryDevicesCallback=callback
-        val relationId = TyGroupCoreKit.getRelationId() ?: return
+        val relationId = TyGroupCoreKit.relationId ?: return
         standardModel.queryWifiGroupDeviceList(
             relationId,
             builder.productId,
@@ -124,7 +124,7 @@ class StandardSigMeshModel(var builder: GroupBuilder) : AbstractGroupModel(build
      */
     override fun queryDevicesByGroup(callback: ITuyaDataCallback<List<GroupDeviceDetailBean>?>) {
         queryDevicesByGroupCallback=callback
-        val relationId = TyGroupCoreKit.getRelationId() ?: return
+        val relationId = TyGroupCoreKit.relationId ?: return
         standardModel.queryWifiGroupDeviceList(
             relationId,
             builder.productId,

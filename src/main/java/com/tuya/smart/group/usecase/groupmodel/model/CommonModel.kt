@@ -246,7 +246,7 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
                     builder.productId,
                     builder.meshId,
                     arrayListOf(),
-                    object : Business.ResultListener<GroupRespBean>() {
+                    object : Business.ResultListener<GroupRespBean> {
                         // On a non-null result: stamp resptime from the response (-1 without one),
                         // add the group to the cache, post a GroupUpdateEventModel with an empty
                         // device list, then add the devices.

@@ -1,0 +1,11 @@
+/* A plain group (Wi-Fi, or Zigbee through its gateway): the group page's presenter over CommonModel. */
+package com.tuya.smart.group.mvp.presenter
+
+import com.tuya.group_usecase_api.builder.GroupBuilder
+import com.tuya.smart.group.activity.GroupListActivity
+import com.tuya.smart.group.mvp.contract.view.IGroupListView
+import com.tuya.smart.group.usecase.groupmodel.model.CommonModel
+
+class CommonPresenter(activity: GroupListActivity, view: IGroupListView) : GroupListPresenter(activity, view) {
+    override fun createModel(builder: GroupBuilder) = CommonModel(builder)
+}

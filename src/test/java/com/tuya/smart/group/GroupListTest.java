@@ -1,0 +1,110 @@
+package com.tuya.smart.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.tuya.smart.group.activity.GroupListActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.OpenPages;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
+
+/** The group page: a group made from a lamp with the other lamp of its product, then edited. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupListTest {
+    @Rule public final OpenPages openPages = new OpenPages();
+
+    private final String lamp = "lamp-" + System.nanoTime();
+    private final String lamp2 = lamp + "-2";
+    private long homeId;
+
+    private static Map<String, Object> args(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** A home with two lamps of one product and a plug, loaded by the device SDK. */
+    private void home() {
+        CloudServer.startOnce();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", args("name", "Flat"));
+        homeId = home.getLongValue("id");
+        home.put("homeId", homeId);
+        store.add("device", args("devId", lamp, "name", "Lamp", "productId", "p-lamp", "homeId", homeId, "isOnline", true));
+        store.add("device", args("devId", lamp2, "name", "Desk lamp", "productId", "p-lamp", "homeId", homeId, "isOnline", true));
+        store.add("device", args("devId", lamp + "-plug", "name", "Plug", "productId", "p-plug", "homeId", homeId, "isOnline", true));
+        List<HomeBean> loaded = new ArrayList<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override public void onSuccess(HomeBean bean) { loaded.add(bean); }
+            @Override public void onError(String errorCode, String errorMsg) { }
+        });
+        Await.until("the home's data", () -> !loaded.isEmpty());
+    }
+
+    private static List<CheckBox> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        List<CheckBox> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i).findViewById(R.id.cb_group_device));
+        return rows;
+    }
+
+    private static GroupListActivity open(Intent intent) {
+        return Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aGroupIsMadeFromALampThenALampLeavesIt() {
+        home();
+        GroupListActivity page = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
+                .putExtra("target", "add_general_group").putExtra("extra_dev_id", lamp));
+        RecyclerView list = page.findViewById(R.id.rv_group_devices);
+        Await.until("the lamps", () -> rows(list).size() == 2);
+        for (CheckBox row : rows(list)) row.performClick();
+        ((EditText) page.findViewById(R.id.et_group_name)).setText("Lamps");
+        page.findViewById(R.id.btn_group_save).performClick();
+        Await.until("the group made", page::isFinishing);
+        long groupId = shadowOf(page).getResultIntent().getLongExtra("groupId", -1);
+        JSONObject group = CloudServer.store().find("group", "id", groupId);
+        assertEquals("Lamps", group.getString("name"));
+        assertEquals(Arrays.asList(lamp, lamp2), group.getJSONArray("devIds").toJavaList(String.class));
+
+        // Edited: the members are checked; the desk lamp leaves the group.
+        GroupListActivity edit = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
+                .putExtra("target", "group").putExtra("extra_group_id", groupId));
+        RecyclerView members = edit.findViewById(R.id.rv_group_devices);
+        Await.until("the members", () -> rows(members).size() == 2 && rows(members).get(1).isChecked());
+        assertEquals("Lamps", ((EditText) edit.findViewById(R.id.et_group_name)).getText().toString());
+        rows(members).get(1).performClick();
+        edit.findViewById(R.id.btn_group_save).performClick();
+        Await.until("the group saved", edit::isFinishing);
+        assertEquals(Arrays.asList(lamp), CloudServer.store().find("group", "id", groupId).getJSONArray("devIds").toJavaList(String.class));
+        assertEquals(Arrays.asList(lamp), TuyaHomeSdk.getDataInstance().getGroupBean(groupId).getDevIds());
+    }
+}
