@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.OpenPages;
 import standin.cloud.CloudServer;
@@ -49,8 +50,9 @@ public class GroupListTest {
         return map;
     }
 
-    /** A home with two lamps of one product and a plug, loaded by the device SDK. */
-    private void home() {
+    /** A home with two lamps of one product, a plug and the given devices, loaded by the device SDK. */
+    @SafeVarargs
+    private final void home(Map<String, Object>... more) {
         CloudServer.startOnce();
         CloudStore store = CloudServer.store();
         JSONObject home = store.add("home", args("name", "Flat"));
@@ -59,6 +61,10 @@ public class GroupListTest {
         store.add("device", args("devId", lamp, "name", "Lamp", "productId", "p-lamp", "homeId", homeId, "isOnline", true));
         store.add("device", args("devId", lamp2, "name", "Desk lamp", "productId", "p-lamp", "homeId", homeId, "isOnline", true));
         store.add("device", args("devId", lamp + "-plug", "name", "Plug", "productId", "p-plug", "homeId", homeId, "isOnline", true));
+        for (Map<String, Object> device : more) {
+            device.put("homeId", homeId);
+            store.add("device", device);
+        }
         List<HomeBean> loaded = new ArrayList<>();
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override public void onSuccess(HomeBean bean) { loaded.add(bean); }
@@ -106,5 +112,24 @@ public class GroupListTest {
         Await.until("the group saved", edit::isFinishing);
         assertEquals(Arrays.asList(lamp), CloudServer.store().find("group", "id", groupId).getJSONArray("devIds").toJavaList(String.class));
         assertEquals(Arrays.asList(lamp), TuyaHomeSdk.getDataInstance().getGroupBean(groupId).getDevIds());
+    }
+
+    @Test
+    public void aZigbeeGroupKeepsOnlyTheSubDevicesItsGatewayReached() {
+        String gateway = lamp + "-gw";
+        home(args("devId", lamp + "-z1", "name", "Bulb", "productId", "p-bulb", "isOnline", true, "meshId", gateway, "zigbeeSubDev", true),
+                args("devId", lamp + "-z2", "name", "Porch bulb", "productId", "p-bulb", "isOnline", false, "meshId", gateway, "zigbeeSubDev", true));
+        GroupListActivity page = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
+                .putExtra("target", "zigbee_pair").putExtra("extra_dev_id", lamp + "-z1"));
+        RecyclerView list = page.findViewById(R.id.rv_group_devices);
+        Await.until("the gateway's bulbs", () -> rows(list).size() == 2);
+        for (CheckBox row : rows(list)) row.performClick();
+        ((EditText) page.findViewById(R.id.et_group_name)).setText("Bulbs");
+        page.findViewById(R.id.btn_group_save).performClick();
+        Await.until("the group made", page::isFinishing);
+        assertEquals("1 devices could not join or leave the group", ShadowToast.getTextOfLatestToast());
+        JSONObject group = CloudServer.store().find("group", "id", shadowOf(page).getResultIntent().getLongExtra("groupId", -1));
+        assertEquals(2, group.getIntValue("groupType"));
+        assertEquals(Arrays.asList(lamp + "-z1"), group.getJSONArray("devIds").toJavaList(String.class));
     }
 }
