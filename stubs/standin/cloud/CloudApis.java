@@ -25,6 +25,7 @@ final class CloudApis {
         DeviceShareApis.register(); // device share links and their acceptance (issue 21)
         DevicePositionApis.register(); // a device or group put into a room (issue 21)
         GroupApis.register(); // a home's groups of devices (issue 21)
+        DeviceControlApis.register(); // linked control of a home's devices (issue 21)
         // A product's panel UI (the panel caller, issue 23): rows of panelUi (pid, ui, type, name)
         get("thing.p.ui.info.get", "panelUi", "pid");
 

@@ -101,6 +101,10 @@ public final class PluginManager {
                 com.calverex.smart.businessinject.BusinessInjectManager.getInstance().getDeviceCoreCache().newBlueMeshDeviceInstance(meshId));
     }
 
+    static {
+        registerService(com.calverex.smart.interior.device.IThingDeviceDataCacheManager.class, ThingHomeSdk.getDataInstance());
+    }
+
     private PluginManager() {
     }
 

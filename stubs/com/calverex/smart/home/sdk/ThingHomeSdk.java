@@ -654,7 +654,7 @@ public final class ThingHomeSdk {
     }
 
     /** The homes as last fetched, and their devices and groups. */
-    public static final class DataManager implements com.calverex.smart.home.sdk.api.IThingHomeDataManager {
+    public static final class DataManager implements com.calverex.smart.home.sdk.api.IThingHomeDataManager, com.calverex.smart.interior.device.IThingDeviceDataCacheManager {
         private final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
 
         void keep(HomeBean home) {

@@ -316,6 +316,11 @@ public class DeviceBean {
     public boolean zigbeeSubDev;
     public boolean subDev433;
 
+    /** The device's data points by id (its product's schema). */
+    public Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() {
+        return productBean == null || productBean.schemaInfo == null ? null : productBean.schemaInfo.getSchemaMap();
+    }
+
     public boolean isZigBeeSubDev() {
         return zigbeeSubDev;
     }

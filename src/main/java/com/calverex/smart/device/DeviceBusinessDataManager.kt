@@ -6,6 +6,10 @@ package com.calverex.smart.device
 import com.calverex.smart.device.accessories.DeviceAccessoriesManager
 import com.calverex.smart.device.accessories.IDeviceAccessoriesManager
 import com.calverex.smart.device.detail.DeviceDetailManager
+import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager
+import com.calverex.smart.device.multicontrol.DeviceMultiControlManager
+import com.calverex.smart.device.multicontrol.IDeviceDoubleControlManager
+import com.calverex.smart.device.multicontrol.IDeviceMultiControlManager
 import com.calverex.smart.device.group.IDeviceDetailManager
 import com.calverex.smart.device.net.DeviceNetSetManager
 import com.calverex.smart.device.net.IDeviceNetSetManager
@@ -31,6 +35,11 @@ class DeviceBusinessDataManager private constructor() {
     /** A new manager for the device each call (none without a device): each caller destroys its own. */
     fun getDeviceNetSetManager(deviceId: String?): IDeviceNetSetManager? =
         if (deviceId.isNullOrEmpty()) null else DeviceNetSetManager(deviceId)
+
+    /** The multi-control groups' and the two-way linked control's managers, new each call. */
+    val deviceMultiControlManager: IDeviceMultiControlManager get() = DeviceMultiControlManager()
+
+    val deviceDoubleControlManager: IDeviceDoubleControlManager get() = DeviceDoubleControlManager()
 
     companion object {
         private val INSTANCE by lazy { DeviceBusinessDataManager() }

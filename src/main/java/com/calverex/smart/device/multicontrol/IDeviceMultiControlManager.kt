@@ -67,13 +67,13 @@ interface IDeviceMultiControlManager {
      * is a String.
      */
     fun enableMultiControlGroup(
-        multiControlId: Long,
+        mcGroupId: Long,
         gid: Long,
         listener: Business.ResultListener<String>?
     )
 
     fun disableMultiControlGroup(
-        multiControlId: Long,
+        mcGroupId: Long,
         gid: Long,
         listener: Business.ResultListener<String>?
     )
@@ -98,7 +98,7 @@ interface IDeviceMultiControlManager {
      * The group definition goes in as one groupExpr string and comes back as a GroupMultiExprBean.
      */
     fun updateMultiControlGroup(
-        groupExpr: String?,
+        param: String?,
         gid: Long,
         listener: Business.ResultListener<GroupMultiExprBean>?
     )

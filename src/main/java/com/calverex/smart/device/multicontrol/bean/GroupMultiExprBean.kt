@@ -1,6 +1,9 @@
 /*
- * A multi-control result of the multi-control managers' contracts; no caller reads a field.
+ * A multi-control result of the multi-control managers (the cloud's answer, as data).
  */
 package com.calverex.smart.device.multicontrol.bean
 
-class GroupMultiExprBean
+class GroupMultiExprBean {
+    var id: Long = 0
+    var name: String? = null
+}

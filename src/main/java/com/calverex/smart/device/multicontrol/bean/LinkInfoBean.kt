@@ -1,6 +1,9 @@
 /*
- * A multi-control result of the multi-control managers' contracts; no caller reads a field.
+ * A multi-control result of the multi-control managers (the cloud's answer, as data).
  */
 package com.calverex.smart.device.multicontrol.bean
 
-class LinkInfoBean
+class LinkInfoBean {
+    /** Slave data point id -> main data point id. */
+    var relations: Map<String, String>? = null
+}

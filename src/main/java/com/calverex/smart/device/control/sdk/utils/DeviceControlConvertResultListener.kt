@@ -10,11 +10,11 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlCallback
 
 /**
- * Converts the business result with [converter] before passing it to [callback].
+ * Converts the business result with [convert] before passing it to [cb].
  */
 class DeviceControlConvertResultListener<RESULT, CONVERT_RESULT>(
-    val callback: IDeviceControlCallback<CONVERT_RESULT>,
-    val converter: (RESULT) -> CONVERT_RESULT
+    val cb: IDeviceControlCallback<CONVERT_RESULT>,
+    val convert: (RESULT) -> CONVERT_RESULT
 ) : Business.ResultListener<RESULT> {
     override fun onSuccess(
         bizResponse: BusinessResponse?,
@@ -24,13 +24,13 @@ class DeviceControlConvertResultListener<RESULT, CONVERT_RESULT>(
         // A null bizResponse fails this check, so even a call that reached onSuccess ends in
         // onFail with a null code and message.
         if (bizResponse?.isSuccess == true) {
-            callback.onSuccess(converter(bizResult))
+            cb.onSuccess(convert(bizResult))
         } else {
-            callback.onFail(bizResponse?.errorCode, bizResponse?.errorMsg)
+            cb.onFail(bizResponse?.errorCode, bizResponse?.errorMsg)
         }
     }
 
     override fun onFailure(bizResponse: BusinessResponse?, bizResult: RESULT?, apiName: String?) {
-        callback.onFail(bizResponse?.errorCode, bizResponse?.errorMsg)
+        cb.onFail(bizResponse?.errorCode, bizResponse?.errorMsg)
     }
 }
