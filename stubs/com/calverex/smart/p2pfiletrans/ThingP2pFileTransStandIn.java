@@ -2,9 +2,11 @@
  * Stand-in for a device's P2P file transfer (the device is not rebuilt): its albums are the cloud
  * stand-in's "p2pAlbumFile" rows (devId, album, filename, content). Over an open P2P connection
  * (setSessionId: an active handle of ThingP2PStandIn), an album's query answers its files
- * (onP2pResponse: {"count", "items": [{"filename"}]}), and a download ({"files": [names]}) writes
- * each file into the folder (made when missing) and tells its end (onFileFinished, 0; -1 for a file the album lacks).
- * Without a connection both answer -1.
+ * (onP2pResponse, event 12: {"count", "items": [{"filename"}]}); a download ({"files": [names]},
+ * event 0) writes each file into the folder (made when missing) and tells its end (onFileFinished,
+ * 0; -1 for a file the album lacks) and the whole's progress; a stream hands each file whole as one
+ * package; an upload adds the folder's file to the album, a delete takes the named files out.
+ * Without a connection each answers -1.
  */
 package com.calverex.smart.p2pfiletrans;
 
@@ -54,7 +56,7 @@ final class ThingP2pFileTransStandIn implements ThingP2pFileTransInterface {
             for (JSONObject file : CloudServer.store().list("p2pAlbumFile", "devId", devId)) {
                 if (albumName.equals(file.getString("album"))) items.add(new JSONObject().fluentPut("filename", file.get("filename")));
             }
-            listener.onP2pResponse(0, 0, new JSONObject().fluentPut("count", items.size()).fluentPut("items", items).toJSONString());
+            listener.onP2pResponse(12, 0, new JSONObject().fluentPut("count", items.size()).fluentPut("items", items).toJSONString());
         });
         return 0;
     }
@@ -68,10 +70,7 @@ final class ThingP2pFileTransStandIn implements ThingP2pFileTransInterface {
             new File(folder).mkdirs();
             for (int index = 0; index < names.size() && !cancelled; index++) {
                 String name = names.getString(index);
-                JSONObject file = null;
-                for (JSONObject row : CloudServer.store().list("p2pAlbumFile", "devId", devId)) {
-                    if (albumName.equals(row.getString("album")) && name.equals(row.getString("filename"))) file = row;
-                }
+                JSONObject file = file(albumName, name);
                 int code = -1;
                 if (file != null) {
                     try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
@@ -81,11 +80,62 @@ final class ThingP2pFileTransStandIn implements ThingP2pFileTransInterface {
                         code = -1;
                     }
                 }
-                listener.onFileProgress(1, 100, name);
-                listener.onFileFinished(1, name, index, code);
+                listener.onFileProgress(0, 100, name);
+                listener.onFileFinished(0, name, index, code);
+                listener.onProgress(0, (index + 1) * 100 / names.size());
             }
         });
         return 0;
+    }
+
+    @Override
+    public int appendDownloadFile(String albumName, String filesJson) {
+        return startDownloadFiles(albumName, System.getProperty("java.io.tmpdir"), filesJson);
+    }
+
+    @Override
+    public int startGetFileStream(String albumName, String filesJson) {
+        if (!connected()) return -1;
+        JSONArray names = JSON.parseObject(filesJson).getJSONArray("files");
+        worker.execute(() -> {
+            for (int index = 0; index < names.size(); index++) {
+                JSONObject file = file(albumName, names.getString(index));
+                byte[] bytes = file == null ? new byte[0] : file.getString("content").getBytes(StandardCharsets.UTF_8);
+                listener.onStreamRecved(0, sessionId, names.size(), names.getString(index), index, bytes.length,
+                        java.nio.ByteBuffer.wrap(bytes), bytes.length, 0);
+            }
+        });
+        return 0;
+    }
+
+    @Override
+    public int startUploadFiles(String albumName, String folder, String filename, String extraData) {
+        if (!connected()) return -1;
+        try {
+            String content = new String(java.nio.file.Files.readAllBytes(new File(folder, filename).toPath()), StandardCharsets.UTF_8);
+            CloudServer.store().add("p2pAlbumFile", new JSONObject().fluentPut("devId", devId).fluentPut("album", albumName)
+                    .fluentPut("filename", filename).fluentPut("content", content));
+            return 0;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    @Override
+    public int deleteAlbumFile(String albumName, String filesJson) {
+        if (!connected()) return -1;
+        for (Object name : JSON.parseObject(filesJson).getJSONArray("files")) {
+            JSONObject file = file(albumName, String.valueOf(name));
+            if (file != null) CloudServer.store().remove("p2pAlbumFile", "id", file.get("id"));
+        }
+        return 0;
+    }
+
+    private JSONObject file(String albumName, String name) {
+        for (JSONObject row : CloudServer.store().list("p2pAlbumFile", "devId", devId)) {
+            if (albumName.equals(row.getString("album")) && name.equals(row.getString("filename"))) return row;
+        }
+        return null;
     }
 
     @Override

@@ -12,6 +12,14 @@ public interface ThingP2pFileTransInterface {
 
     int startDownloadFiles(String albumName, String folder, String filesJson);
 
+    int appendDownloadFile(String albumName, String filesJson);
+
+    int startGetFileStream(String albumName, String filesJson);
+
+    int startUploadFiles(String albumName, String folder, String filename, String extraData);
+
+    int deleteAlbumFile(String albumName, String filesJson);
+
     int cancelUpDownloadFile();
 
     int destroyP2pFileTransfer();

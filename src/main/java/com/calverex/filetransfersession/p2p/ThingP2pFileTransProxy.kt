@@ -88,7 +88,7 @@ class ThingP2pFileTransProxy(devId: String?, private val sessionId: Int) {
         // only after the listener is registered.
         ThingP2pFileTransSDKManager.getBuilder().build()
         p2pFileTransfer.createP2pFileTransfer(devId, object:
-            ThingP2pFileTransListener {
+            ThingP2pFileTransListener() {
 
             val TAG = "ThingP2pFileTransProxy"
 

@@ -1,0 +1,6 @@
+/* A file of a device's album. */
+package com.calverex.filetransfersession.bean
+
+class ThingAlbumFileIndex {
+    var filename: String? = null
+}
