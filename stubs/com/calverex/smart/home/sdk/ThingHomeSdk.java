@@ -717,6 +717,14 @@ public final class ThingHomeSdk {
             return getDeviceBean(devId);
         }
 
+        /** A product's reference data (its config metas), as a cached device of the product holds it. */
+        public DeviceBean.ProductRefBean getProductRefBean(String productId) {
+            for (DeviceBean device : getAllDevices()) {
+                if (productId != null && productId.equals(device.productId) && device.getProductRefBean() != null) return device.getProductRefBean();
+            }
+            return null;
+        }
+
         /** A product of the cached devices, by its id. */
         public com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId) {
             for (HomeBean home : homes.values()) {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the permission dialog (ThingPermissionUI). It shows no explanation page:
  * showPermissionUI asks the platform for the permissions and reports their state as it is when
- * asked (a user's later answer reaches the screen's own permission result), then dismisses.
+ * asked (a user's later answer reaches the screen's own permission result), then dismisses. A
+ * scene with a limit (addLimitForScene, its switch on) is asked once a run: asked again, nothing is
+ * asked and the limit callback hears that the asking page may finish.
  */
 package com.calverex.smart.permission.ui;
 
@@ -25,7 +27,15 @@ public class ThingPermissionUI {
         this.builder = builder;
     }
 
+    private static final java.util.Set<String> ASKED_SCENES = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     public void showPermissionUI() {
+        if (builder.scene != null && builder.limitOn && !ASKED_SCENES.add(builder.scene)) {
+            if (builder.limitTimeCallBack != null) builder.limitTimeCallBack.onLimit(true);
+            if (builder.dismissListener != null) builder.dismissListener.onDismiss();
+            return;
+        }
+        if (builder.limitTimeCallBack != null) builder.limitTimeCallBack.onLimit(false);
         String[] permissions = builder.permissions;
         ActivityCompat.requestPermissions(builder.activity, permissions, 36865);
         int[] results = new int[permissions.length];
@@ -56,6 +66,9 @@ public class ThingPermissionUI {
         private String[] permissions = new String[0];
         private PermissionUIListener listener;
         private PermissionUIDismissListener dismissListener;
+        private String scene;
+        private boolean limitOn;
+        private com.calverex.smart.permission.ui.callback.LimitTimeCallBack limitTimeCallBack;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -75,6 +88,17 @@ public class ThingPermissionUI {
 
         public Builder setDismissListener(PermissionUIDismissListener listener) {
             this.dismissListener = listener;
+            return this;
+        }
+
+        public Builder addLimitForScene(String scene, boolean defaultSwitch) {
+            this.scene = scene;
+            this.limitOn = defaultSwitch;
+            return this;
+        }
+
+        public Builder setLimitTimeCallBack(com.calverex.smart.permission.ui.callback.LimitTimeCallBack callBack) {
+            this.limitTimeCallBack = callBack;
             return this;
         }
 

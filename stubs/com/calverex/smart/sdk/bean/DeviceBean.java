@@ -357,6 +357,11 @@ public class DeviceBean {
         return blueMesh;
     }
 
+    /** A Bluetooth mesh device (the older SDK's name of isBlueMesh). */
+    public boolean isBleMesh() {
+        return blueMesh;
+    }
+
     public boolean isSigMesh() {
         return sigMesh;
     }

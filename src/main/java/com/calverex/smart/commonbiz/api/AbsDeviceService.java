@@ -1,7 +1,8 @@
 /*
  * The common device service, looked up under this class's name: its manager of whether a camera's
  * sub-devices show in a home's device list, and the client listeners of devices' online state, each
- * for one device or, with none named, for every device. No module of this tree registers one.
+ * for one device or, with none named, for every device, and the listeners of its devices and
+ * groups (added, renamed, removed). No module of this tree registers one.
  */
 package com.calverex.smart.commonbiz.api;
 
@@ -33,5 +34,15 @@ public abstract class AbsDeviceService extends MicroService {
         for (java.util.Map.Entry<OnDeviceStatusListener, String> entry : clientStatusListeners.entrySet()) {
             if (entry.getValue().isEmpty() || entry.getValue().equals(devId)) entry.getKey().onStatusChanged(devId, online);
         }
+    }
+
+    private final java.util.Set<OnDeviceServiceListener> serviceListeners = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public void registerDeviceServiceListener(OnDeviceServiceListener listener) {
+        serviceListeners.add(listener);
+    }
+
+    public void unregisterDeviceServiceListener(OnDeviceServiceListener listener) {
+        serviceListeners.remove(listener);
     }
 }

@@ -3,6 +3,9 @@ package com.calverex.smart.device.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.bluetooth.BluetoothAdapter;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -15,6 +18,7 @@ import com.calverex.smart.device.list.api.bean.DeviceListConfig;
 import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.device.list.api.data.IDeviceMapper;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.device.list.block.DeviceOperationBridge;
 import com.calverex.smart.device.list.filter.DeviceFilterImpl;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -26,7 +30,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudServer;
@@ -41,21 +47,35 @@ public class DeviceDataServiceTest {
         return map;
     }
 
-    @Test
-    public void aHomesDevicesAndGroupsAreLoadedFilteredMappedAndTold() {
+    private long homeId;
+    private String lamp;
+
+    /** A home with an offline Bluetooth lamp, a camera, an infrared remote and a group, loaded by the device SDK. */
+    private void home() {
         CloudServer.startOnce();
         CloudStore store = CloudServer.store();
         JSONObject home = store.add("home", args("name", "Flat"));
-        long homeId = home.getLongValue("id");
+        homeId = home.getLongValue("id");
         home.put("homeId", homeId);
-        String lamp = "lamp-" + System.nanoTime();
+        lamp = "lamp-" + System.nanoTime();
         home.put("deviceList", Arrays.asList(
                 store.add("device", args("devId", lamp, "name", "Lamp", "homeId", homeId, "isOnline", false, "bluetooth", true, "productBean", args("category", "dj"))),
                 store.add("device", args("devId", lamp + "-cam", "name", "Camera", "homeId", homeId, "isOnline", true, "productBean", args("category", "sp"))),
                 store.add("device", args("devId", lamp + "-ir", "name", "TV remote", "homeId", homeId, "productBean", args("capability", 8192)))));
         home.put("groupList", Arrays.asList(args("id", 77, "name", "Lights")));
         Await.homeLoaded(homeId);
+    }
 
+    private IRelationManager relation() {
+        return new IRelationManager() {
+            @Override public long relationId() { return homeId; }
+            @Override public boolean isAdmin() { return true; }
+        };
+    }
+
+    @Test
+    public void aHomesDevicesAndGroupsAreLoadedFilteredMappedAndTold() {
+        home();
         AbsDeviceDataService service = MicroContext.findServiceByInterface(AbsDeviceDataService.class.getName());
         List<String> heard = new ArrayList<>();
         service.addDeviceMapperListener(new OnDataMapperListener<DeviceBean>() {
@@ -66,10 +86,7 @@ public class DeviceDataServiceTest {
             @Override public void onDataMapped() { heard.add("mapped"); }
         });
         service.addDeviceDataListener((devices, groups) -> heard.add(devices.size() + " devices, " + groups.size() + " group"));
-        IRelationManager relation = new IRelationManager() {
-            @Override public long relationId() { return homeId; }
-            @Override public boolean isAdmin() { return true; }
-        };
+        IRelationManager relation = relation();
         LifecycleOwner owner = () -> new LifecycleRegistry(() -> null);
         service.attachToLifecycle(RuntimeEnvironment.getApplication(),
                 new DeviceListConfig.Builder().relationManager(relation).deviceFilter(new DeviceFilterImpl(relation)).build(), owner);
@@ -81,5 +98,26 @@ public class DeviceDataServiceTest {
         assertEquals(1, data.getIpcDeviceCount());
         assertEquals("Lights", data.getCachedGroupById(77).getName());
         assertNull(data.getCachedDeviceById(lamp + "-ir"));
+    }
+
+    @Test
+    public void anOfflineBluetoothDeviceAsksOnceForTheBluetoothPermissions() {
+        home();
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AbsDeviceDataService service = MicroContext.findServiceByInterface(AbsDeviceDataService.class.getName());
+        DeviceOperationBridge bridge = new DeviceOperationBridge(page);
+        service.addDeviceMapperListener(bridge);
+        service.attachToLifecycle(page, new DeviceListConfig.Builder().relationManager(relation()).build(), page);
+        // The home's permission pop-up asks for the Bluetooth permissions (location: the companion
+        // device strategy, on Android 12 and later, asks none).
+        assertEquals(Arrays.asList("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE",
+                "android.permission.BLUETOOTH_CONNECT"), Arrays.asList(Shadows.shadowOf(page).getLastRequestedPermission().requestedPermissions));
+
+        // The same need in the next round asks nothing again.
+        Object asked = Shadows.shadowOf(page).getLastRequestedPermission();
+        service.getDataApi().updateCache();
+        org.junit.Assert.assertSame(asked, Shadows.shadowOf(page).getLastRequestedPermission());
+        service.removeDeviceMapperListener(bridge);
     }
 }

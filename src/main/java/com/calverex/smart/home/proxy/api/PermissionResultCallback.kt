@@ -15,9 +15,9 @@ interface PermissionResultCallback {
      * @param grantResults 赋予的权限
      */
     fun onRequestPermissionsResult(
-        activity: FragmentActivity?,
+        activity: FragmentActivity,
         requestCode: Int,
-        permissions: Array<String?>?,
-        grantResults: IntArray?,
+        permissions: Array<out String>,
+        grantResults: IntArray,
     )
 }

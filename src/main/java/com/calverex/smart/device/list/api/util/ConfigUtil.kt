@@ -1,0 +1,10 @@
+/* The device list's build settings: whether the app supports Bluetooth devices. */
+package com.calverex.smart.device.list.api.util
+
+import android.content.Context
+import com.calverex.smart.device.list.R
+
+object ConfigUtil {
+    @JvmStatic
+    fun hasSupportBLE(context: Context): Boolean = context.resources.getBoolean(R.bool.is_need_ble_support)
+}
