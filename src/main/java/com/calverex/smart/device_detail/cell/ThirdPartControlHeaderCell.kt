@@ -51,7 +51,7 @@ class ThirdPartControlHeaderCell : IArcherCell {
 
     override fun onBindView(view: View): IThingBaseData? {
         val context = view.context
-        view.setBackgroundColor(ThingTheme.b1)
+        view.setBackgroundColor(ThingTheme.B1)
         dataBinding = DetailItemHeaderBinding.bind(view)
         dataBinding.tvSubheading.text =
             context.resources.getString(R.string.thing_device_detail_section_control)
