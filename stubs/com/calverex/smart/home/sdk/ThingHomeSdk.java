@@ -654,7 +654,7 @@ public final class ThingHomeSdk {
     }
 
     /** The homes as last fetched, and their devices and groups. */
-    public static final class DataManager implements com.calverex.smart.home.sdk.api.IThingHomeDataManager {
+    public static final class DataManager implements com.calverex.smart.home.sdk.api.IThingHomeDataManager, com.calverex.smart.interior.device.IThingDeviceDataCacheManager {
         private final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
 
         void keep(HomeBean home) {
@@ -715,6 +715,14 @@ public final class ThingHomeSdk {
         /** The device list cache's name of getDeviceBean. */
         public DeviceBean getDev(String devId) {
             return getDeviceBean(devId);
+        }
+
+        /** A product's reference data (its config metas), as a cached device of the product holds it. */
+        public DeviceBean.ProductRefBean getProductRefBean(String productId) {
+            for (DeviceBean device : getAllDevices()) {
+                if (productId != null && productId.equals(device.productId) && device.getProductRefBean() != null) return device.getProductRefBean();
+            }
+            return null;
         }
 
         /** A product of the cached devices, by its id. */

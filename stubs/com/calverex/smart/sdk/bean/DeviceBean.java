@@ -312,6 +312,23 @@ public class DeviceBean {
     public boolean zigbeeGateway;
     public boolean subpiecesGateway;
 
+    /** A sub-device reached through a Zigbee gateway, or through a gateway of 433 MHz sub-devices (the device row's keys). */
+    public boolean zigbeeSubDev;
+    public boolean subDev433;
+
+    /** The device's data points by id (its product's schema). */
+    public Map<String, com.calverex.smart.android.device.bean.SchemaBean> getSchemaMap() {
+        return productBean == null || productBean.schemaInfo == null ? null : productBean.schemaInfo.getSchemaMap();
+    }
+
+    public boolean isZigBeeSubDev() {
+        return zigbeeSubDev;
+    }
+
+    public boolean is433SubDev() {
+        return subDev433;
+    }
+
     public boolean hasConfigZigbee() {
         return zigbeeGateway;
     }
@@ -337,6 +354,11 @@ public class DeviceBean {
     }
 
     public boolean isBlueMesh() {
+        return blueMesh;
+    }
+
+    /** A Bluetooth mesh device (the older SDK's name of isBlueMesh). */
+    public boolean isBleMesh() {
         return blueMesh;
     }
 
