@@ -1,9 +1,10 @@
 /*
  * The theme library's palette and sizes, read from the theme resources (colors_theme.xml,
- * dimens_theme.xml): B1-B6 are the background levels, M1-M5 the main colours; B1() ... M5() give a
- * level's text and line colours n1 (strong) to n8 (faint). A level without its own _nK colour gets
- * black (on a light level) or white (on a dark one) at that step's alpha. getDimen reads a size
- * token ("P2", "T6.h") in dp.
+ * dimens_theme.xml): B1-B6 (and their _2 forms) are the background levels, M1-M5 (and their _1,
+ * _2 forms) the main colours; B1() ... M5_2() give a level's text and line colours n1 (strong) to
+ * n9 (faint) (ColorTextBlender). A level without its own _nK colour gets black (on a light level)
+ * or white (on a dark one) at that step's alpha. getDimen reads a size token ("P2", "T6.h") in dp.
+ * The custom colours are the loaded theme configuration's (ThemeConfigBeanHolder).
  */
 package com.calverex.smart.theme
 
@@ -12,21 +13,11 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.theme.config.bean.ThemeConfigBeanHolder
+import com.calverex.smart.theme.config.type.DimenType
+import com.calverex.smart.theme.core.color.ColorTextBlender
 
 object ThingTheme {
-
-    /** The text and line colours n1..n8 on one colour level. */
-    class ThemeColor(val n1: Int, val n2: Int, val n3: Int, val n4: Int,
-                     val n5: Int, val n6: Int, val n7: Int, val n8: Int) {
-        /** The text colours n1..n8 on this set's n2 as a background. */
-        fun N2(): ThemeColor {
-            val base = if (isDarkColor(n2)) Color.WHITE else Color.BLACK
-            val n = IntArray(8) { ColorUtils.setAlphaComponent(base, STEP_ALPHA[it]) }
-            return ThemeColor(n[0], n[1], n[2], n[3], n[4], n[5], n[6], n[7])
-        }
-    }
-
-    private val STEP_ALPHA = intArrayOf(0xE6, 0xB3, 0x80, 0x4D, 0x33, 0x1A, 0x0D, 0x05)
 
     /** 1 forces dark, 2 forces light, 3 follows the system night mode. */
     var appUiMode: Int = 2
@@ -45,6 +36,22 @@ object ThingTheme {
     val M3: Int get() = level("m3")
     val M4: Int get() = level("m4")
     val M5: Int get() = level("m5")
+    val B1_2: Int get() = level("b1_2")
+    val B2_2: Int get() = level("b2_2")
+    val B3_2: Int get() = level("b3_2")
+    val B4_2: Int get() = level("b4_2")
+    val B5_2: Int get() = level("b5_2")
+    val B6_2: Int get() = level("b6_2")
+    val M1_1: Int get() = level("m1_1")
+    val M1_2: Int get() = level("m1_2")
+    val M2_1: Int get() = level("m2_1")
+    val M2_2: Int get() = level("m2_2")
+    val M3_1: Int get() = level("m3_1")
+    val M3_2: Int get() = level("m3_2")
+    val M4_1: Int get() = level("m4_1")
+    val M4_2: Int get() = level("m4_2")
+    val M5_1: Int get() = level("m5_1")
+    val M5_2: Int get() = level("m5_2")
 
     fun B1() = colorSet("b1")
     fun B2() = colorSet("b2")
@@ -57,6 +64,26 @@ object ThingTheme {
     fun M3() = colorSet("m3")
     fun M4() = colorSet("m4")
     fun M5() = colorSet("m5")
+    fun B1_2() = colorSet("b1_2")
+    fun B2_2() = colorSet("b2_2")
+    fun B3_2() = colorSet("b3_2")
+    fun B4_2() = colorSet("b4_2")
+    fun B5_2() = colorSet("b5_2")
+    fun B6_2() = colorSet("b6_2")
+    fun M1_1() = colorSet("m1_1")
+    fun M1_2() = colorSet("m1_2")
+    fun M2_1() = colorSet("m2_1")
+    fun M2_2() = colorSet("m2_2")
+    fun M3_1() = colorSet("m3_1")
+    fun M3_2() = colorSet("m3_2")
+    fun M4_1() = colorSet("m4_1")
+    fun M4_2() = colorSet("m4_2")
+    fun M5_1() = colorSet("m5_1")
+    fun M5_2() = colorSet("m5_2")
+
+    /** The loaded theme configuration's custom colours by name, each with its text colours. */
+    fun AllCustomColorUseColorTextBlender(): Map<String, ColorTextBlender> =
+        ThemeConfigBeanHolder.getCustomColors().mapValues { ColorTextBlender(Color.parseColor(it.value), true) }
 
     fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
@@ -74,6 +101,8 @@ object ThingTheme {
     fun pressedColor(color: Int): Int =
         ColorUtils.blendARGB(color, if (isDarkColor(color)) Color.WHITE else Color.BLACK, 0.1f)
 
+    fun getDimen(type: DimenType): Float = getDimen(type.name)
+
     /** A size token such as "P2" or "T6.h" in dp; 0 when the theme has no such size. */
     fun getDimen(name: String): Float {
         val res = MicroContext.getApplication().resources
@@ -89,11 +118,10 @@ object ThingTheme {
 
     /** A level without its own colour is the page background (light) or, for M levels, the brand colour. */
     private fun level(name: String): Int =
-        color(name) ?: color(if (name.startsWith("m")) "m1" else "b4") ?: Color.WHITE
+        color(name) ?: color(name.substringBefore('_')) ?: color(if (name.startsWith("m")) "m1" else "b4") ?: Color.WHITE
 
-    private fun colorSet(name: String): ThemeColor {
-        val base = if (isDarkColor(level(name))) Color.WHITE else Color.BLACK
-        val n = IntArray(8) { color("${name}_n${it + 1}") ?: ColorUtils.setAlphaComponent(base, STEP_ALPHA[it]) }
-        return ThemeColor(n[0], n[1], n[2], n[3], n[4], n[5], n[6], n[7])
+    private fun colorSet(name: String): ColorTextBlender {
+        val base = ColorTextBlender.textLevels(level(name))
+        return ColorTextBlender(IntArray(9) { color("${name}_n${it + 1}") ?: base[it] })
     }
 }

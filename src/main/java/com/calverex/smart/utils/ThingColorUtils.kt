@@ -2,6 +2,7 @@ package com.calverex.smart.utils
 
 import android.graphics.Color
 import com.calverex.smart.theme.ThingTheme
+import com.calverex.smart.theme.core.color.ColorTextBlender
 
 /**
  * Colours of the UI config: "#RRGGBB" / "#AARRGGBB", or a theme token "@Color(M3)" (a level) or
@@ -9,7 +10,7 @@ import com.calverex.smart.theme.ThingTheme
  */
 object ThingColorUtils {
 
-    private val LEVELS: Map<String, Pair<() -> Int, () -> ThingTheme.ThemeColor>> = mapOf(
+    private val LEVELS: Map<String, Pair<() -> Int, () -> ColorTextBlender>> = mapOf(
         "B1" to Pair({ ThingTheme.B1 }, { ThingTheme.B1() }),
         "B2" to Pair({ ThingTheme.B2 }, { ThingTheme.B2() }),
         "B3" to Pair({ ThingTheme.B3 }, { ThingTheme.B3() }),

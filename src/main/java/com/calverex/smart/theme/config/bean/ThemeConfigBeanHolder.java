@@ -43,6 +43,11 @@ public class ThemeConfigBeanHolder {
         return INSTANCE;
     }
 
+    /** The custom colours by name ("#RRGGBB" or "#AARRGGBB"), as the loaded theme configuration gives them. */
+    public static HashMap<String, String> getCustomColors() {
+        return customColors;
+    }
+
     public static void initThemeConfigBean(){
     }
 }

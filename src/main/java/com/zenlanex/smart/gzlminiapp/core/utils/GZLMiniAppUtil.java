@@ -143,4 +143,11 @@ public class GZLMiniAppUtil {
         int id = resources.getIdentifier(name, "dimen", "android");
         return id == 0 ? 0 : resources.getDimensionPixelSize(id);
     }
+
+    /** The mini app's text for an i18n key in its current language data; the key itself when it has none. */
+    public static String getLangStringByI18nKey(MiniApp miniApp, String key) {
+        if (miniApp == null || TextUtils.isEmpty(key)) return key;
+        String text = miniApp.getLangData().getString(key);
+        return TextUtils.isEmpty(text) ? key : text;
+    }
 }

@@ -135,33 +135,33 @@ object ThemeAdapterUtils {
 
     private fun initTypeMapValue(): MutableMap<String, Any> {
         val colorTypeMap: MutableMap<String, Any> = mutableMapOf(
-            "--app-B1" to ThingTheme.getB1().toRgbaString(),
-            "--app-B1_2" to ThingTheme.getB1_2().toRgbaString(),
-            "--app-B2" to ThingTheme.getB2().toRgbaString(),
-            "--app-B2_2" to ThingTheme.getB2_2().toRgbaString(),
-            "--app-B3" to ThingTheme.getB3().toRgbaString(),
-            "--app-B3_2" to ThingTheme.getB3_2().toRgbaString(),
-            "--app-B4" to ThingTheme.getB4().toRgbaString(),
-            "--app-B4_2" to ThingTheme.getB4_2().toRgbaString(),
-            "--app-B5" to ThingTheme.getB5().toRgbaString(),
-            "--app-B5_2" to ThingTheme.getB5_2().toRgbaString(),
-            "--app-B6" to ThingTheme.getB6().toRgbaString(),
-            "--app-B6_2" to ThingTheme.getB6_2().toRgbaString(),
-            "--app-M1" to ThingTheme.getM1().toRgbaString(),
-            "--app-M1_1" to ThingTheme.getM1_1().toRgbaString(),
-            "--app-M1_2" to ThingTheme.getM1_2().toRgbaString(),
-            "--app-M2" to ThingTheme.getM2().toRgbaString(),
-            "--app-M2_1" to ThingTheme.getM2_1().toRgbaString(),
-            "--app-M2_2" to ThingTheme.getM2_2().toRgbaString(),
-            "--app-M3" to ThingTheme.getM3().toRgbaString(),
-            "--app-M3_1" to ThingTheme.getM3_1().toRgbaString(),
-            "--app-M3_2" to ThingTheme.getM3_2().toRgbaString(),
-            "--app-M4" to ThingTheme.getM4().toRgbaString(),
-            "--app-M4_1" to ThingTheme.getM4_1().toRgbaString(),
-            "--app-M4_2" to ThingTheme.getM4_2().toRgbaString(),
-            "--app-M5" to ThingTheme.getM5().toRgbaString(),
-            "--app-M5_1" to ThingTheme.getM5_1().toRgbaString(),
-            "--app-M5_2" to ThingTheme.getM5_2().toRgbaString()
+            "--app-B1" to ThingTheme.B1.toRgbaString(),
+            "--app-B1_2" to ThingTheme.B1_2.toRgbaString(),
+            "--app-B2" to ThingTheme.B2.toRgbaString(),
+            "--app-B2_2" to ThingTheme.B2_2.toRgbaString(),
+            "--app-B3" to ThingTheme.B3.toRgbaString(),
+            "--app-B3_2" to ThingTheme.B3_2.toRgbaString(),
+            "--app-B4" to ThingTheme.B4.toRgbaString(),
+            "--app-B4_2" to ThingTheme.B4_2.toRgbaString(),
+            "--app-B5" to ThingTheme.B5.toRgbaString(),
+            "--app-B5_2" to ThingTheme.B5_2.toRgbaString(),
+            "--app-B6" to ThingTheme.B6.toRgbaString(),
+            "--app-B6_2" to ThingTheme.B6_2.toRgbaString(),
+            "--app-M1" to ThingTheme.M1.toRgbaString(),
+            "--app-M1_1" to ThingTheme.M1_1.toRgbaString(),
+            "--app-M1_2" to ThingTheme.M1_2.toRgbaString(),
+            "--app-M2" to ThingTheme.M2.toRgbaString(),
+            "--app-M2_1" to ThingTheme.M2_1.toRgbaString(),
+            "--app-M2_2" to ThingTheme.M2_2.toRgbaString(),
+            "--app-M3" to ThingTheme.M3.toRgbaString(),
+            "--app-M3_1" to ThingTheme.M3_1.toRgbaString(),
+            "--app-M3_2" to ThingTheme.M3_2.toRgbaString(),
+            "--app-M4" to ThingTheme.M4.toRgbaString(),
+            "--app-M4_1" to ThingTheme.M4_1.toRgbaString(),
+            "--app-M4_2" to ThingTheme.M4_2.toRgbaString(),
+            "--app-M5" to ThingTheme.M5.toRgbaString(),
+            "--app-M5_1" to ThingTheme.M5_1.toRgbaString(),
+            "--app-M5_2" to ThingTheme.M5_2.toRgbaString()
         )
         return colorTypeMap
     }
@@ -182,7 +182,7 @@ object ThemeAdapterUtils {
      * This never returns null in the code here. Each color name adds nine keys, "-N1" to "-N9".
      * The dimension maps are merged last, so on a shared key they override the colors.
      */
-    fun getConfigMap(): Map<String, Any>? {
+    fun getConfigMap(): Map<String, Any> {
         val typeMap = initTypeMapValue()
         initTypeMap().forEach { key, colorTextBlender ->
             typeMap["$head$key-N1"] = colorTextBlender.n1.toRgbaString()

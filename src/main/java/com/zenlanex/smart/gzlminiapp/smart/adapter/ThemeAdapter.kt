@@ -43,7 +43,7 @@ class ThemeAdapter : IThemeAdapter{
      * 返回主题色b1
      */
     override fun get_B1_Color(): Int {
-        return ThingTheme.getB1()
+        return ThingTheme.B1
     }
 
     /**
@@ -68,7 +68,7 @@ class ThemeAdapter : IThemeAdapter{
      * 返回主题色b4
      */
     override fun get_B4_Color(): Int {
-        return ThingTheme.getB4()
+        return ThingTheme.B4
     }
 
     /**
@@ -89,7 +89,7 @@ class ThemeAdapter : IThemeAdapter{
      */
     override fun isAppCurrentDark(): Boolean {
         // 1：深色，3：跟随系统
-        return when (ThingTheme.getAppUiMode()) {
+        return when (ThingTheme.appUiMode) {
             1 -> true
             // In follow-system mode the answer comes from the system night setting at call time,
             // so it can change while the app mode stays the same. Any mode value other than 1 or 3

@@ -17,7 +17,7 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 class GZLMiniAppUIConfigServiceImpl : AbsMiniAppUIConfigService() {
     override fun hideCapsule() {
         // This service only ever sets the flag to true; nothing here clears it.
-        GZLUIConfigManager.instance().isHideCapsule = true
+        GZLUIConfigManager.instance().hideCapsule = true
     }
 
     override fun getMiniAppThemeType(miniAppId: String?): Int {
