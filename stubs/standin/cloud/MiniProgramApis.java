@@ -1,7 +1,8 @@
 /*
  * The cloud stand-in's mini-program service (issue 22, com.zenlanex.smart.gzlminiapp.core.download
  * .GZLAtopRequest): whether a mini program asks for permission consent is the "needAuth" of its
- * "miniProgramAuth" row (miniProgramId); with no row it asks for none.
+ * "miniProgramAuth" row (miniProgramId); with no row it asks for none. The kit whitelist lists the
+ * "kitWhitelist" rows (moduleName, methodName, miniprogramIds).
  */
 package standin.cloud;
 
@@ -15,6 +16,11 @@ final class MiniProgramApis {
         CloudServer.api("thing.m.miniprogram.auth.check", (store, request) -> {
             JSONObject row = store.find("miniProgramAuth", "miniProgramId", request.get("miniProgramId"));
             return row != null && row.getBooleanValue("needAuth");
+        });
+        CloudServer.api("thing.m.miniprogram.kit.whitelist.query", (store, request) -> {
+            JSONObject result = new JSONObject();
+            result.put("kitWhitelistInfoList", store.list("kitWhitelist", null, null));
+            return result;
         });
     }
 }

@@ -13,6 +13,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
 import com.zenlanex.smart.gzlminiapp.core.api.ide.Error;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPagesDeclare;
@@ -56,6 +57,8 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     private RelationInfo relationInfo = new RelationInfo();
     private TUNIContext pluginUniContext;
     private JSONObject langData = new JSONObject();
+    /** The mini app's parsed app config (MiniAppSetupTask sets it at launch). */
+    private GZLMiniAppConfig config;
     private Activity currentActivity;
     private Context originContext;
 
@@ -232,6 +235,14 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     public void setPluginUniContext(TUNIContext pluginUniContext) {
         this.pluginUniContext = pluginUniContext;
+    }
+
+    public GZLMiniAppConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(GZLMiniAppConfig config) {
+        this.config = config;
     }
 
     public JSONObject getLangData() {

@@ -30,6 +30,11 @@ public class GZLMiniAppUtil {
         return GZLWrapper.INSTANCE.getApplication();
     }
 
+    /** The host app's id (its application id), as the IDE tools and prefetch parameters name it. */
+    public static String getAppId() {
+        return getApplication().getPackageName();
+    }
+
     public static Context getAppContext() {
         return getApplication();
     }

@@ -1,0 +1,41 @@
+/*
+ * The kit whitelist of the mini apps' API channel: which mini apps may call a kit's method
+ * ("module.method"), as the cloud's kit whitelist gives it (requestKitWhiteList, at SDK start and
+ * at most every five minutes on launch). ApiWhitelistInterceptor reads the last list it got.
+ * Written from its callers.
+ */
+package com.zenlanex.smart.gzlminiapp.core.interceptor
+
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
+import com.zenlanex.smart.gzlminiapp.core.bean.ApiWhiteList
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniWhiteListInfoBean
+import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
+
+object GZLKitWhiteInterceptor {
+
+    /** The whitelist by "module.method"; null until the cloud has answered. */
+    @Volatile
+    @JvmStatic
+    var kitWhiteListMapByCache: Map<String, ApiWhiteList>? = null
+        private set
+
+    @JvmStatic
+    fun requestKitWhiteList() {
+        GZLAtopRequest().queryWhiteList(object : OnResponseListener<MiniWhiteListInfoBean> {
+            override fun onSuccess(response: BusinessResponseWrapper?, result: MiniWhiteListInfoBean?, apiName: String?) {
+                kitWhiteListMapByCache = result?.kitWhitelistInfoList.orEmpty()
+                    .filter { it.moduleName != null && it.methodName != null }
+                    .associate {
+                        "${it.moduleName}.${it.methodName}" to
+                            ApiWhiteList(it.moduleName, it.methodName, it.miniprogramIds.orEmpty().toSet())
+                    }
+            }
+
+            override fun onFailure(response: BusinessResponseWrapper?, result: MiniWhiteListInfoBean?, apiName: String?) {
+                GZLLog.w("GZLKitWhiteInterceptor", "kit whitelist failed: $apiName")
+            }
+        })
+    }
+}
