@@ -6,7 +6,10 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 
 interface ResourceJob<K : ResourceJob.Key, T> {
 
-    interface Key
+    interface Key {
+        /** The key as the job manager's dump of its jobs shows it. */
+        fun dump(): String = toString()
+    }
 
     fun init(jobManager: MiniAppResourceManagerInternal, scheduler: Scheduler)
 

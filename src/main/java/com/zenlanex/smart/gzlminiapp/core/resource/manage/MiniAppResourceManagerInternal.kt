@@ -246,7 +246,8 @@ abstract class MiniAppResourceManagerInternal(
             // A running job with this key may absorb the request through combine. Otherwise the
             // request waits in pendingJobs until that job finishes.
             if (runningJob != null) {
-                if (runningJob.combine(key, policy)) {
+                @Suppress("UNCHECKED_CAST")
+                if ((runningJob as ResourceJob<K, T>).combine(key, policy)) {
                     if (isEnabled(LogType.D)) {
                         logD("Combine job success: target=$runningJob")
                     }
