@@ -12,20 +12,17 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.framework.JsFrameworkVersion
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppOpenedCacheDataUtil
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import java.util.concurrent.ConcurrentHashMap
 
 class AppThemeUtil {
 
-    /** 1 dark, 2 light, 3 follows the app (as MiniAppThemeUtil.isMiniAppCurrentDark reads it). */
+    /** 1 dark, 2 light, 3 follows the app (MiniAppThemeUtil.isMiniAppCurrentDark). */
     var miniAppThemeType: Int = THEME_FOLLOW_APP
 
     val isAppCurrentDark: Boolean
-        get() = when (miniAppThemeType) {
-            THEME_DARK -> true
-            THEME_FOLLOW_APP -> GZLWrapper.isAppCurrentDark()
-            else -> false
-        }
+        get() = MiniAppThemeUtil.isMiniAppCurrentDark(miniAppThemeType)
 
     fun get_B1_Color(): Int = GZLWrapper.get_B1_Color()
 

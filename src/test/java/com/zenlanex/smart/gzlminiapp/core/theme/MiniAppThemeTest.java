@@ -5,13 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.theme.ThingTheme;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
+import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.TimingFunc;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLColorUtil;
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil;
+import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppUIConfigService;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
@@ -19,15 +31,25 @@ import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.AlphaType;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The mini apps' theme: the host's theme adapter gives the app's theme variables, a mini app's
  * config picks dark, light or the app's mode (the UI config service of the module table tells it
- * to host modules), and page colours resolve against that theme.
+ * to host modules), page colours resolve against that theme, and a page's config and script style
+ * its navigation bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppThemeTest {
@@ -73,6 +95,52 @@ public class MiniAppThemeTest {
         assertEquals("white", page.getNavigationBarTextStyle("app"));
         assertEquals("rgba(0,0,0,0.9019608)",
                 new ThemeAdapter().getAlphaValueForConfigColorForRGBA(AlphaType.N1, 0xFFFFFFFF));
+    }
+
+    @Test
+    public void aPagesConfigStylesItsNavigationBar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GZLNavigationBar bar = new GZLNavigationBar(activity);
+        MiniAppPageConfig page = JSON.parseObject("{\"navigationBarTitleText\":\"Home\",\"navigationBarTextStyle\":"
+                + "\"white\",\"navigationBarBackgroundColor\":\"#123456\"}", MiniAppPageConfig.class);
+
+        MiniAppThemeUtil.INSTANCE.setNavigationBarStyle(null, page, bar, true);
+        TextView title = bar.findViewById(R.id.gzl_navigationbar_tv_title);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Home", title.getText().toString());
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        assertEquals(0xFF123456, ((ColorDrawable) bar.getBackground()).getColor());
+
+        // A page's script turns the bar red over 300 ms; a bad colour fails.
+        List<Integer> colours = new ArrayList<>();
+        List<String> answers = new ArrayList<>();
+        bar.setNavigationBarColorAnim("#000000", "#ff0000", new AnimPropObject(TimingFunc.linear, 300.0), answer(answers), c -> {
+            colours.add(c);
+            return Unit.INSTANCE;
+        });
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(Color.RED, ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(Integer.valueOf(Color.RED), colours.get(colours.size() - 1));
+        bar.setNavigationBarColor("not a colour", null, null, answer(answers));
+        assertEquals(Arrays.asList("success", "fail"), answers);
+
+        page.setNavigationStyle("custom");
+        MiniAppThemeUtil.INSTANCE.setNavigationBarStyle(null, page, bar, true);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    private static VoidCallBack answer(List<String> answers) {
+        return new VoidCallBack() {
+            @Override
+            public void success() {
+                answers.add("success");
+            }
+
+            @Override
+            public void fail() {
+                answers.add("fail");
+            }
+        };
     }
 
     @Test

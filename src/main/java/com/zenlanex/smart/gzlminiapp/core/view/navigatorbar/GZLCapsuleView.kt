@@ -35,7 +35,7 @@ class GZLCapsuleView : FrameLayout , NavigationBarProtocol{
      * Looked up on first use, after the layout has been inflated in init.
      */
     private val redBot : View by lazy {
-        findViewById(R.id.gzl_capsule_red_bot)
+        findViewById<View>(R.id.gzl_capsule_red_bot)!!
     }
 
     constructor(context: Context) : super(context) {
