@@ -23,6 +23,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.TimingFunc;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLColorUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil;
+import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLCapsuleView;
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppUIConfigService;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
@@ -123,6 +124,13 @@ public class MiniAppThemeTest {
         assertEquals(Integer.valueOf(Color.RED), colours.get(colours.size() - 1));
         bar.setNavigationBarColor("not a colour", null, null, answer(answers));
         assertEquals(Arrays.asList("success", "fail"), answers);
+
+        // The capsule takes only the front colour: a light one gives its light style.
+        GZLCapsuleView capsule = new GZLCapsuleView(activity);
+        capsule.setNavigationBarColor("#ffffff", "#000000", null, null);
+        assertTrue(capsule.isSelected());
+        capsule.setNavigationBarColor("#000000", null, null, null);
+        assertFalse(capsule.isSelected());
 
         page.setNavigationStyle("custom");
         MiniAppThemeUtil.INSTANCE.setNavigationBarStyle(null, page, bar, true);
