@@ -2,10 +2,13 @@
  * The cloud stand-in's mini-program service (issue 22, com.zenlanex.smart.gzlminiapp.core.download
  * .GZLAtopRequest): whether a mini program asks for permission consent is the "needAuth" of its
  * "miniProgramAuth" row (miniProgramId); with no row it asks for none. The kit whitelist lists the
- * "kitWhitelist" rows (moduleName, methodName, miniprogramIds).
+ * "kitWhitelist" rows (moduleName, methodName, miniprogramIds). An entrance code's config (the mini
+ * app and page a code opens) is its "entranceConfig" row (entranceCode, miniprogramId, channelId,
+ * miniprogramVersion, miniprogramPath).
  */
 package standin.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 final class MiniProgramApis {
@@ -16,6 +19,14 @@ final class MiniProgramApis {
         CloudServer.api("thing.m.miniprogram.auth.check", (store, request) -> {
             JSONObject row = store.find("miniProgramAuth", "miniProgramId", request.get("miniProgramId"));
             return row != null && row.getBooleanValue("needAuth");
+        });
+        CloudServer.api("thing.m.miniprogram.entrance.config.get", (store, request) -> {
+            JSONObject configMap = new JSONObject();
+            for (Object code : JSON.parseArray(String.valueOf(request.get("entranceCodes")))) {
+                JSONObject row = store.find("entranceConfig", "entranceCode", code);
+                if (row != null) configMap.put(String.valueOf(code), row);
+            }
+            return new JSONObject().fluentPut("configMap", configMap);
         });
         CloudServer.api("thing.m.miniprogram.kit.whitelist.query", (store, request) -> {
             JSONObject result = new JSONObject();

@@ -18,6 +18,8 @@ public class MiniAppInfo {
     private String incCodeDownloadUrl;
     private String channelId;
     private boolean subPackage;
+    /** The cloud's mark of a mini app (a function app) that was taken down. */
+    private boolean removed;
     private int experienceState;
     private int devType;
     private String js;
@@ -102,6 +104,14 @@ public class MiniAppInfo {
 
     public boolean isSubPackage() {
         return subPackage;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void setRemoved(boolean removed) {
+        this.removed = removed;
     }
 
     public void setSubPackage(boolean subPackage) {

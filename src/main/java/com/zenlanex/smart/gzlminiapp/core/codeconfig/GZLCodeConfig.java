@@ -3,7 +3,6 @@ package com.zenlanex.smart.gzlminiapp.core.codeconfig;
 import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
-import androidx.camera.core.impl.utils.futures.b_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -179,7 +178,7 @@ public class GZLCodeConfig {
         CodeConfigInfo mapConfig = getConfigByCode(configCode);
         if (mapConfig != null) {
             // refresh the cached entry in the background
-            ThreadPoolManager.execute(new CodeConfigTask(configCode, 0));
+            ThreadPoolManager.execute(() -> fetchConfigInfo(configCode));
             return new GZLCheckResult<>(true, mapConfig);
         }
         return requestCodeConfigInfo(configCode);
@@ -202,7 +201,7 @@ public class GZLCodeConfig {
             }
         }
         if (!configMap.isEmpty()) {
-            ThreadPoolManager.execute(new b_2(configCodes, 19));
+            ThreadPoolManager.execute(() -> fetchConfigInfos(configCodes));
             CodeConfigResult configResult = new CodeConfigResult();
             configResult.setConfigMap(configMap);
             return new GZLCheckResult<>(true, configResult);
