@@ -30,6 +30,11 @@ public class GZLMiniAppUtil {
         return GZLWrapper.INSTANCE.getApplication();
     }
 
+    /** The host app's id (its application id), as the IDE tools and prefetch parameters name it. */
+    public static String getAppId() {
+        return getApplication().getPackageName();
+    }
+
     public static Context getAppContext() {
         return getApplication();
     }
@@ -142,5 +147,12 @@ public class GZLMiniAppUtil {
     private static int barHeight(android.content.res.Resources resources, String name) {
         int id = resources.getIdentifier(name, "dimen", "android");
         return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+    }
+
+    /** The mini app's text for an i18n key in its current language data; the key itself when it has none. */
+    public static String getLangStringByI18nKey(MiniApp miniApp, String key) {
+        if (miniApp == null || TextUtils.isEmpty(key)) return key;
+        String text = miniApp.getLangData().getString(key);
+        return TextUtils.isEmpty(text) ? key : text;
     }
 }
