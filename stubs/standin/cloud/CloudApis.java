@@ -32,6 +32,8 @@ final class CloudApis {
         list("thing.m.device.offline.warn.status.get", "offlineWarn", "devId");
         put("thing.m.device.offline.warn.status.update", "offlineWarn", "devId");
         get("thing.m.device.offline.warn.text", "offlineWarnText", null);
+        // A gateway's migration state (the panel "more" page, issue 23): rows of gatewayMigration (devId, support)
+        get("thing.m.gateway.migration.state.get", "gatewayMigration", "devId");
 
         // Homes (com.calverex.smart.home.sdk.ThingHomeSdk)
         CloudServer.api("thing.m.location.add", (store, request) -> {

@@ -100,4 +100,15 @@ public class GroupBean {
         }
         return devices;
     }
+
+    /** Whether the group was shared with the user (not one of the user's own homes). */
+    private boolean isShare;
+
+    public boolean getIsShare() {
+        return isShare;
+    }
+
+    public void setIsShare(boolean isShare) {
+        this.isShare = isShare;
+    }
 }

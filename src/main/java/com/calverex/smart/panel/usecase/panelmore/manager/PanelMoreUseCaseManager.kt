@@ -53,7 +53,8 @@ open class PanelMoreUseCaseManager(ctx: Context) : IPanelMoreUseCase {
         callback: IThingResultCallback<MutableList<IUIItemBean>>?
     ) {
         mPanelMoreRepositoryImpl.getMenuList(
-            mContext, devId, panelName, panelPosition, otaStatus, callback
+            mContext, devId, panelName, panelPosition, otaStatus,
+            @Suppress("UNCHECKED_CAST") (callback as IThingResultCallback<List<IUIItemBean>>?)
         )
     }
 
