@@ -34,6 +34,11 @@ final class CloudApis {
         get("thing.m.device.offline.warn.text", "offlineWarnText", null);
         // A gateway's migration state (the panel "more" page, issue 23): rows of gatewayMigration (devId, support)
         get("thing.m.gateway.migration.state.get", "gatewayMigration", "devId");
+        // The web container (jsbridge/business/BrowserBusiness, issue 23): a new token for each page that asks,
+        // kept as a webToken row; the hosts its pages may open are the clientUrlConf row (whiteList)
+        CloudServer.api("thing.m.token.get", (store, request) ->
+                store.add("webToken", new JSONObject().fluentPut("token", java.util.UUID.randomUUID().toString())));
+        get("thing.m.client.url.conf.get", "clientUrlConf", null);
 
         // Homes (com.calverex.smart.home.sdk.ThingHomeSdk)
         CloudServer.api("thing.m.location.add", (store, request) -> {

@@ -61,6 +61,11 @@ public class Business {
         async(params, json -> JSON.parseObject(json, clazz), listener);
     }
 
+    /** As above; with a key, the answer's value under that key is the result. */
+    public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, String key, ResultListener<T> listener) {
+        async(params, json -> key == null ? JSON.parseObject(json, clazz) : JSON.parseObject(json).getObject(key, clazz), listener);
+    }
+
     public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
         async(params, json -> json == null ? null : new ArrayList<>(JSON.parseArray(json, clazz)), listener);
     }
