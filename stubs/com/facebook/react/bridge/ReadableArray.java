@@ -28,6 +28,10 @@ public class ReadableArray {
         return value instanceof Map || value instanceof ReadableMap ? ReadableType.Map : ReadableType.Null;
     }
 
+    public ReadableMap getMap(int index) {
+        return (ReadableMap) values.get(index);
+    }
+
     public String getString(int index) {
         return (String) values.get(index);
     }

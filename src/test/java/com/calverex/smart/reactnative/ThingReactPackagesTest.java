@@ -25,6 +25,7 @@ import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReactContext;
 import com.calverex.smart.rnplugin.trctchartmarker.TRCTChartMarkerManager;
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView;
@@ -287,6 +288,31 @@ public class ThingReactPackagesTest {
         assertTrue(sent, sent.startsWith("TRCTCountrySelectManager.getCountryList resolve [{"));
         assertTrue(sent, sent.contains("code=1,") && sent.contains("name=United States") && sent.contains("abbr=US"));
         assertTrue(bridge.hasNativeModule("TYRCTCountrySelectManager"));
+    }
+
+    @Test
+    public void aPanelKeepsSensorReadingsAndReadsThoseOfATimeSpan() {
+        CatalystInstance bridge = startHost();
+        assertTrue(bridge.hasNativeModule("TRCTSensorsDBManager"));
+        bridge.callFromJs("TYRCTSensorsDBManager", "deleteAll");
+        until("the store emptied", () -> bridge.sentToJs.size() == 1);
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTSensorsDBManager", "insertSensorsData", new ReadableArray(List.of(
+                Map.of("type", "accelerometer", "x", 1.5, "y", 0, "z", 9.75, "timestamp", 1000),
+                Map.of("type", "accelerometer", "x", 0.5, "y", 0, "z", 9.5, "timestamp", 2000))));
+        until("the readings kept", () -> bridge.sentToJs.size() == 1);
+        assertEquals("TYRCTSensorsDBManager.insertSensorsData resolve 2", bridge.sentToJs.remove(0));
+
+        bridge.callFromJs("TYRCTSensorsDBManager", "findByTime", 1500, 2500);
+        until("the span's readings", () -> bridge.sentToJs.size() == 1);
+        String found = bridge.sentToJs.remove(0);
+        assertTrue(found, found.contains("x=0.5") && !found.contains("x=1.5"));
+        bridge.callFromJs("TYRCTSensorsDBManager", "deleteAll");
+        until("the readings deleted", () -> bridge.sentToJs.size() == 1);
+        assertEquals("TYRCTSensorsDBManager.deleteAll resolve 2", bridge.sentToJs.remove(0));
+        bridge.callFromJs("TYRCTSensorsDBManager", "getAll");
+        until("no readings", () -> bridge.sentToJs.size() == 1);
+        assertEquals("TYRCTSensorsDBManager.getAll resolve []", bridge.sentToJs.remove(0));
     }
 
     /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
