@@ -718,6 +718,34 @@ public final class ThingHomeSdk {
         }
 
         /** A product of the cached devices, by its id. */
+        /** The loaded devices whose parent (gateway) is the device. */
+        public List<DeviceBean> getSubDevList(String devId) {
+            List<DeviceBean> subDevices = new ArrayList<>();
+            for (DeviceBean device : getAllDevices()) {
+                if (devId != null && devId.equals(device.getParentDevId())) subDevices.add(device);
+            }
+            return subDevices;
+        }
+
+        /** A gateway's sub-device by its node id. */
+        public DeviceBean getSubDeviceBeanByNodeId(String devId, String nodeId) {
+            for (DeviceBean device : getSubDevList(devId)) {
+                if (nodeId != null && nodeId.equals(device.getNodeId())) return device;
+            }
+            return null;
+        }
+
+        /** A loaded device as the cloud's device list gives it; null for one not loaded. */
+        public com.calverex.smart.interior.device.bean.DeviceRespBean getDevRespBean(String devId) {
+            DeviceBean device = getDeviceBean(devId);
+            if (device == null) return null;
+            com.calverex.smart.interior.device.bean.DeviceRespBean bean = new com.calverex.smart.interior.device.bean.DeviceRespBean();
+            bean.devId = device.getDevId();
+            bean.name = device.getName();
+            bean.productId = device.getProductId();
+            return bean;
+        }
+
         public com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId) {
             for (HomeBean home : homes.values()) {
                 for (DeviceBean device : home.getDeviceList()) {

@@ -27,6 +27,11 @@ public interface IThingDevicePlugin {
 
     IThingDevice newDeviceInstance(String devId);
 
+    /** A gateway: its sub-devices are the loaded devices whose parent it is. */
+    default com.calverex.smart.sdk.api.IThingGateway newGatewayInstance(String gwId) {
+        return () -> getDataInstance().getSubDevList(gwId);
+    }
+
     /** The MQTT channel (the in-memory stand-in's one channel). */
     default com.calverex.smart.android.mqtt.IThingMqttChannel getMqttChannelInstance() {
         return com.calverex.smart.android.mqtt.IThingMqttChannel.INSTANCE;
