@@ -65,6 +65,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import standin.cloud.CloudServer;
+
 /** The panels' React Native host registers the packages of the module table (bizType panel) with its bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ThingReactPackagesTest {
@@ -313,6 +315,41 @@ public class ThingReactPackagesTest {
         bridge.callFromJs("TYRCTSensorsDBManager", "getAll");
         until("no readings", () -> bridge.sentToJs.size() == 1);
         assertEquals("TYRCTSensorsDBManager.getAll resolve []", bridge.sentToJs.remove(0));
+    }
+
+    @Test
+    public void aPanelUploadsAVideoAndItsThumbnailEncryptedWithItsKey() throws Exception {
+        CloudServer.startOnce();
+        File thumb = File.createTempFile("thumb", ".jpg");
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(thumb.toPath(), "a thumbnail".getBytes(StandardCharsets.UTF_8));
+        Files.write(video.toPath(), "a camera's clip".getBytes(StandardCharsets.UTF_8));
+        CatalystInstance bridge = startHost();
+        bridge.callFromJs("TYRCTImageEncryptUploadManager", "uploadVideo", "dev-camera", Map.of("taskId", "up-1",
+                "videoUri", "file://" + video.getPath(), "videoThumbUri", "file://" + thumb.getPath(),
+                "cloudKey", "0123456789abcdef", "duration", 12, "size", 15));
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith("TYRCTImageEncryptUploadManager.uploadVideo callback2 [{")
+                && bridge.sentToJs.get(0).contains("videoUri=file://" + video.getPath()));
+        until("the upload's end", () -> bridge.sentToJs.size() == 2);
+        String done = bridge.sentToJs.get(1);
+        assertTrue(done, done.startsWith("RCTDeviceEventEmitter.emit videoUploadProgress {") && done.contains("code=0") && done.contains("batchTaskId=up-1"));
+        Matcher link = Pattern.compile("videoUrl=([^,}]+)").matcher(done);
+        assertTrue(done, link.find());
+        byte[] kept;
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(link.group(1)).build()).execute()) {
+            kept = response.body().bytes();
+        }
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(java.util.Arrays.copyOfRange(kept, 4, 20)));
+        assertEquals("a camera's clip", new String(cipher.doFinal(kept, 64, kept.length - 64), StandardCharsets.UTF_8));
+
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTImageEncryptUploadManager", "uploadVideo", "dev-camera", Map.of("taskId", "up-2",
+                "videoUri", "file://" + video.getPath(), "videoThumbUri", "file://" + thumb.getPath()));
+        until("the failure", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.toString(), bridge.sentToJs.stream().anyMatch(sent -> sent.startsWith("RCTDeviceEventEmitter.emit videoUploadProgress")
+                && sent.contains("code=2") && sent.contains("errorMessage=no key to encrypt with")));
     }
 
     /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
