@@ -726,7 +726,7 @@ public class UploadFile {
                 File chunkFile = new File(fragOutputDir.toString(), fileName + "-part-" + i);
                 try (FileOutputStream fos = new FileOutputStream(chunkFile)) {
                     long remainSize = 0;
-                    while (remainSize < chunkSize && (read = fis.read(buffer)) != -1) {
+                    while (remainSize < chunkSize && (read = fis.read(buffer, 0, (int) Math.min(buffer.length, chunkSize - remainSize))) != -1) {
                         fos.write(buffer, 0, read);
                         remainSize += read;
                     }

@@ -1,0 +1,97 @@
+package com.calverex.smart.plugin.tuniimageencryptuploadmanager.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.FileBean;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadCompleteEvent;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFileBean;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFragProgressEvent;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadProgressEvent;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadStartEvent;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.cloud.CloudServer;
+
+/** A mini app's encrypted upload (UploadFile): each file signed, encrypted with the task's key and sent, whole or in fragments. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadFileTest {
+    private static final byte[] KEY = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final List<String> links = new CopyOnWriteArrayList<>();
+
+    private final UploadFile.IUploadFileCallback callback = new UploadFile.IUploadFileCallback() {
+        @Override public void onUploadCbStart(UploadStartEvent event) { events.add("start " + event.fileCount); }
+        @Override public void onUploadCbProgress(UploadProgressEvent event) {
+            events.add("file " + event.code + (event.frags == null ? "" : " frags " + event.frags.size()));
+            if (event.cloudUrl != null && !event.cloudUrl.isEmpty()) links.add(event.cloudUrl);
+        }
+        @Override public void onUploadFragCbProgress(UploadFragProgressEvent event) { events.add("frag " + event.code); links.add(event.fragCloudUrl); }
+        @Override public void onUploadCbComplete(UploadCompleteEvent event) { events.add("complete " + event.uploaded.size() + "/" + event.failed.size()); }
+    };
+
+    private static String decrypted(String link) throws Exception {
+        byte[] kept;
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute()) {
+            kept = response.body().bytes();
+        }
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(Arrays.copyOfRange(kept, 4, 20)));
+        return new String(cipher.doFinal(kept, 64, kept.length - 64), StandardCharsets.UTF_8);
+    }
+
+    private void upload(String devId, String text) throws Exception {
+        File picture = File.createTempFile("picture", ".jpg");
+        Files.write(picture.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        TUNIContext context = new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb);
+        context.getExtraEnv().setCacheDir(Files.createTempDirectory("tuni").toString() + "/");
+        UploadFileBean task = new UploadFileBean();
+        task.sid = "sid-1";
+        task.deviceId = devId;
+        task.type = "image";
+        FileBean file = new FileBean();
+        file.imagePath = picture.getPath();
+        file.uploadFileIndex = "0";
+        new UploadFile(context, "task-" + devId, task, List.of(file), KEY, callback);
+        Await.until("the task's end", () -> events.stream().anyMatch(event -> event.startsWith("complete")));
+    }
+
+    @Test
+    public void aPictureIsSentEncryptedWholeOrInFragmentsAndRecorded() throws Exception {
+        CloudServer.startOnce();
+        upload("dev-1", "a picture of the door");
+        assertEquals(List.of("start 1", "file 0", "complete 1/0"), events);
+        assertEquals("a picture of the door", decrypted(links.get(0)));
+        assertTrue(CloudServer.store().find("tcFile", "devId", "dev-1") != null);
+
+        // the device's storage takes files of 8 bytes at most: two fragments, each recorded
+        events.clear();
+        links.clear();
+        CloudServer.store().add("tcConfig", new JSONObject().fluentPut("devId", "dev-2").fluentPut("prefix", "p2")
+                .fluentPut("credentials", new JSONObject().fluentPut("bucket", "tc")).fluentPut("skill", new JSONObject().fluentPut("maxFs", 8)));
+        upload("dev-2", "a bigger picture");
+        assertEquals(List.of("start 1", "frag 0", "frag 0", "file 0 frags 2", "complete 1/0"), events);
+        assertEquals(java.util.Set.of("a bigger", " picture"), java.util.Set.of(decrypted(links.get(0)), decrypted(links.get(1))));
+    }
+}
