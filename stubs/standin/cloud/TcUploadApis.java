@@ -1,7 +1,7 @@
 /*
  * Part of the cloud stand-in: a device's encrypted file storage (the mini app's image encrypt
- * upload, issue 23). A device's storage is its "tcConfig" row (prefix, credentials, skill.maxFs),
- * else a new one of 10 MiB files; a file's signature is a "tcUpload" row and the address it is PUT
+ * upload, issue 23). A device's storage is its "tcConfig" row (prefix, credentials, skill.maxFs,
+ * level), else a new one of 10 MiB files at level 3; a file's signature is a "tcUpload" row and the address it is PUT
  * to (/tc/upload/{name}, which then serves the bytes back); a file whose bytes arrived is recorded
  * as a "tcFile" row, answered with its picId; one that did not is refused.
  */
@@ -26,7 +26,7 @@ final class TcUploadApis {
             if (config != null) return config;
             return new JSONObject().fluentPut("prefix", request.get("devId") + "-" + System.nanoTime())
                     .fluentPut("credentials", new JSONObject().fluentPut("bucket", "tc").fluentPut("path", "tc/" + request.get("devId")))
-                    .fluentPut("skill", new JSONObject().fluentPut("maxFs", 10 * 1024 * 1024));
+                    .fluentPut("skill", new JSONObject().fluentPut("maxFs", 10 * 1024 * 1024)).fluentPut("level", 3);
         });
         CloudServer.api("m.tc.upload.url.sign", (store, request) -> {
             store.add("tcUpload", new JSONObject().fluentPut("fileName", request.get("fileName")));

@@ -8,6 +8,7 @@ import com.calverex.android.universal.base.TUNIChannelType;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.FileBean;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.KmFileTask;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadCompleteEvent;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFileBean;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFragProgressEvent;
@@ -93,5 +94,23 @@ public class UploadFileTest {
         upload("dev-2", "a bigger picture");
         assertEquals(List.of("start 1", "frag 0", "frag 0", "file 0 frags 2", "complete 1/0"), events);
         assertEquals(java.util.Set.of("a bigger", " picture"), java.util.Set.of(decrypted(links.get(0)), decrypted(links.get(1))));
+    }
+
+    @Test
+    public void aKeyManagedTaskSendsEachFileAtTheStoragesLevelAndAMissingOneFails() throws Exception {
+        CloudServer.startOnce();
+        File picture = File.createTempFile("picture", ".jpg");
+        Files.write(picture.toPath(), "the hall at night".getBytes(StandardCharsets.UTF_8));
+        TUNIContext context = new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb);
+        context.getExtraEnv().setCacheDir(Files.createTempDirectory("tuni").toString() + "/");
+        KmFileTask present = new KmFileTask();
+        present.imagePath = "file://" + picture.getPath();
+        KmFileTask missing = new KmFileTask();
+        missing.imagePath = "/nowhere/picture.jpg";
+        missing.uploadFileIndex = 1;
+        new KmUploadFile(context, "km-1", "dev-km", "sid-km", "image", null, List.of(present, missing), KEY, callback);
+        Await.until("the task's end", () -> events.stream().anyMatch(event -> event.startsWith("complete")));
+        assertEquals(List.of("start 2", "file 0", "file ", "complete 1/1"), events);
+        assertEquals("the hall at night", decrypted(links.get(0)));
     }
 }
