@@ -7,13 +7,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.universal.base.TUNIChannelType;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.DownloadFileBeanV2;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.FileBean;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.FileInfoBean;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.FileInfoBeanV2;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.KmFileTask;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadCompleteEvent;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFileBean;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFragProgressEvent;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadProgressEvent;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadStartEvent;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFileCb;
+import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.downloadFileListBean;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.cloud.CloudServer;
 
-/** A mini app's encrypted upload (UploadFile): each file signed, encrypted with the task's key and sent, whole or in fragments. */
+/** A mini app's encrypted files (UploadFile, KmUploadFile, KmDownloadFile): each signed, encrypted with the task's key and sent, whole or in fragments, and downloaded decrypted. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFileTest {
     private static final byte[] KEY = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
@@ -112,5 +117,38 @@ public class UploadFileTest {
         Await.until("the task's end", () -> events.stream().anyMatch(event -> event.startsWith("complete")));
         assertEquals(List.of("start 2", "file 0", "file ", "complete 1/1"), events);
         assertEquals("the hall at night", decrypted(links.get(0)));
+    }
+
+    @Test
+    public void aDevicesEncryptedPictureIsDownloadedDecryptedInTheFormatAsked() throws Exception {
+        CloudServer.startOnce();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        File plain = File.createTempFile("plain", ".png");
+        Files.write(plain.toPath(), png.toByteArray());
+        File sealed = com.calverex.smart.plugin.tuniimageencryptuploadmanager.utils.KmEncryptUtils.encryptFile(KEY, plain, plain.getPath() + ".enc", 3);
+        CloudServer.store().add("tcUpload", new JSONObject().fluentPut("fileName", "pic-9").fluentPut("bytes", Files.readAllBytes(sealed.toPath())));
+        TUNIContext context = new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb);
+        String cache = Files.createTempDirectory("tuni").toString() + "/";
+        context.getExtraEnv().setCacheDir(cache);
+        context.putExtraBundle(new android.os.Bundle());
+        FileInfoBeanV2 picture = new FileInfoBeanV2();
+        picture.fileId = "pic/9";
+        picture.appFileUrl = CloudServer.url() + "/tc/upload/pic-9";
+        FileInfoBeanV2 unknown = new FileInfoBeanV2();
+        unknown.fileId = "none";
+        DownloadFileBeanV2 task = new DownloadFileBeanV2();
+        task.format = 1;
+        task.fileList = List.of(picture, unknown);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        new KmDownloadFile(context, "dl-1", task, KEY, new DownloadFile.IDownloadFileCallback() {
+            @Override public void onDownloadStart(UploadFileCb start) { heard.add("start " + start.taskId); }
+            @Override public void onDownloadProgress(FileInfoBean file) { heard.add(file.fileId + " " + file.filePath); }
+            @Override public void onDownloadComplete(downloadFileListBean result) { heard.add("complete " + result.fileList.size()); }
+        });
+        Await.until("the task's end", () -> heard.stream().anyMatch(event -> event.startsWith("complete")));
+        assertEquals(List.of("start dl-1", "pic/9 thingfile://store/download_files/pic_9.png", "none null", "complete 2"), heard);
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(cache + "download_files/pic_9.png");
+        assertEquals(8, saved.getWidth());
     }
 }
