@@ -1,6 +1,6 @@
 /*
  * Stand-in for React Native's ReactContext: the application context of the bridge, with the host
- * Activity's lifecycle (handed to the registered listeners) and the JavaScript modules, whose calls
+ * Activity's lifecycle and results (handed to the registered listeners) and the JavaScript modules, whose calls
  * the bridge stand-in keeps (CatalystInstance.sentToJs).
  */
 package com.facebook.react.bridge;
@@ -28,6 +28,21 @@ public class ReactContext extends ContextWrapper {
 
     public CatalystInstance getCatalystInstance() {
         return catalystInstance;
+    }
+
+    private final List<ActivityEventListener> activityEventListeners = new CopyOnWriteArrayList<>();
+
+    public void addActivityEventListener(ActivityEventListener listener) {
+        activityEventListeners.add(listener);
+    }
+
+    public void removeActivityEventListener(ActivityEventListener listener) {
+        activityEventListeners.remove(listener);
+    }
+
+    /** The host Activity's result, handed to the activity event listeners. */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data) {
+        for (ActivityEventListener listener : activityEventListeners) listener.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void addLifecycleEventListener(LifecycleEventListener listener) {

@@ -10,5 +10,7 @@ public interface ReadableMap {
 
     double getDouble(String name);
 
+    ReadableArray getArray(String name);
+
     HashMap<String, Object> toHashMap();
 }

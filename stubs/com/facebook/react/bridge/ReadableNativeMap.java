@@ -22,6 +22,10 @@ public class ReadableNativeMap implements ReadableMap {
     }
 
     @Override
+    public ReadableArray getArray(String name) {
+        return (ReadableArray) values.get(name);
+    }
+
     public double getDouble(String name) {
         return ((Number) values.get(name)).doubleValue();
     }

@@ -352,6 +352,20 @@ public class ThingReactPackagesTest {
                 && sent.contains("code=2") && sent.contains("errorMessage=no key to encrypt with")));
     }
 
+    @Test
+    public void aLockPanelChecksItsGeofencesAgainstTheLimitBeforeChangingThem() {
+        CatalystInstance bridge = startHost();
+        bridge.callFromJs("TYRCTPublicBLELockManager", "isReachedGeofenceRegistrationsLimit");
+        bridge.callFromJs("TYRCTPublicBLELockManager", "updateGeofenceForBLELock", Map.of());
+        List<Object> fences = new ArrayList<>();
+        for (int i = 0; i < 21; i++) fences.add(Map.of("entityId", "fence-" + i, "devId", "lock-1", "radius", 100));
+        bridge.callFromJs("TYRCTPublicBLELockManager", "updateGeofenceForBLELock", Map.of("registerGeofenceInfo", fences));
+        assertEquals(List.of("TYRCTPublicBLELockManager.isReachedGeofenceRegistrationsLimit callback0 [false]",
+                "TYRCTPublicBLELockManager.updateGeofenceForBLELock callback2 [{code=10001.0, msg=invalid param}]",
+                "TYRCTPublicBLELockManager.updateGeofenceForBLELock callback2 [{code=10002.0, msg=geofence registrations reach the limit}]"),
+                bridge.sentToJs);
+    }
+
     /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
     private static List<String> answer(Activity page, int result) {
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();

@@ -1,4 +1,4 @@
-/* A lock's geofence: the device (its category, module, active time and signal level) and the fence. */
+/* A lock's geofence: the device (its category, module, active time and signal level), the fence and whether it is on. */
 package com.calverex.smart.nearunlockapi.bean;
 
 import java.io.Serializable;
@@ -10,6 +10,7 @@ public class GeoFenceBean implements Serializable {
     private long activeTime;
     private int rssi;
     private GeofenceInfoBean geofenceInfo;
+    private boolean status;
 
     public String getDeviceCategory() { return deviceCategory; }
     public void setDeviceCategory(String deviceCategory) { this.deviceCategory = deviceCategory; }
@@ -23,6 +24,9 @@ public class GeoFenceBean implements Serializable {
     public void setRssi(int rssi) { this.rssi = rssi; }
     public GeofenceInfoBean getGeofenceInfo() { return geofenceInfo; }
     public void setGeofenceInfo(GeofenceInfoBean geofenceInfo) { this.geofenceInfo = geofenceInfo; }
+    /** Whether the fence is registered (on). */
+    public boolean isStatus() { return status; }
+    public void setStatus(boolean status) { this.status = status; }
 
     /** The fence: its id, title, centre, radius in metres and type. */
     public static class GeofenceInfoBean implements Serializable {
