@@ -57,6 +57,13 @@ public class ReactInstanceManager {
         }
     }
 
+    /** The host Activity's result, handed to the modules' activity event listeners. */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data) {
+        if (currentReactContext != null) {
+            currentReactContext.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
     public void onHostDestroy(Activity activity) {
         if (currentReactContext != null) {
             currentReactContext.onHostDestroy();

@@ -5,7 +5,8 @@
  * options; the host follows the page's resume, pause and destroy. The panel's layout service
  * (AbsRNLayoutService), when registered, watches the page's views while it is open; the views it
  * reports are kept (pageViews). A module's permission request goes to the system, and its answer
- * back to the module (PermissionAwareActivity). The panels' lifecycle service (AbsPanelLifecycleService)
+ * back to the module (PermissionAwareActivity); an activity's result goes to the modules that listen
+ * (ReactInstanceManager.onActivityResult). The panels' lifecycle service (AbsPanelLifecycleService)
  * hears the page's create, resume, pause and destroy under the device's id.
  */
 package com.calverex.smart.panel.base.activity
@@ -90,6 +91,12 @@ open class ThingRCTSmartPanelActivity : AppCompatActivity(), PermissionAwareActi
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (permissionListener?.onRequestPermissionsResult(requestCode, permissions, grantResults) == true) permissionListener = null
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        reactInstanceManager.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
