@@ -34,6 +34,13 @@ final class CloudApis {
         list("thing.m.device.offline.warn.status.get", "offlineWarn", "devId");
         put("thing.m.device.offline.warn.status.update", "offlineWarn", "devId");
         get("thing.m.device.offline.warn.text", "offlineWarnText", null);
+        // A gateway's migration state (the panel "more" page, issue 23): rows of gatewayMigration (devId, support)
+        get("thing.m.gateway.migration.state.get", "gatewayMigration", "devId");
+        // The web container (jsbridge/business/BrowserBusiness, issue 23): a new token for each page that asks,
+        // kept as a webToken row; the hosts its pages may open are the clientUrlConf row (whiteList)
+        CloudServer.api("thing.m.token.get", (store, request) ->
+                store.add("webToken", new JSONObject().fluentPut("token", java.util.UUID.randomUUID().toString())));
+        get("thing.m.client.url.conf.get", "clientUrlConf", null);
 
         // Homes (com.calverex.smart.home.sdk.ThingHomeSdk)
         CloudServer.api("thing.m.location.add", (store, request) -> {
@@ -178,6 +185,7 @@ final class CloudApis {
         FollowListApis.register(); // the forum's follow and fan lists (the Me tab's follow and fans rows)
         AppStartApis.register(); // the native app's splash images
         FileUploadApis.register(); // the file uploader's signed uploads (issue 26)
+        TcUploadApis.register(); // a device's encrypted file storage (the mini app's image encrypt upload, issue 23)
         ProductCategoryApis.register(); // the native app's product categories (the voice speaker's list)
         MapApis.register(); // the map service's place search (the map module's address search, issue 21)
         MiniProgramApis.register(); // the mini-app container's mini-program service (issue 22)

@@ -25,6 +25,7 @@ import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReactContext;
 import com.calverex.smart.rnplugin.trctchartmarker.TRCTChartMarkerManager;
 import com.calverex.smart.rnplugin.trctcurvechartview.TRCTCurveChartView;
@@ -63,6 +64,8 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import standin.cloud.CloudServer;
 
 /** The panels' React Native host registers the packages of the module table (bizType panel) with its bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -287,6 +290,80 @@ public class ThingReactPackagesTest {
         assertTrue(sent, sent.startsWith("TRCTCountrySelectManager.getCountryList resolve [{"));
         assertTrue(sent, sent.contains("code=1,") && sent.contains("name=United States") && sent.contains("abbr=US"));
         assertTrue(bridge.hasNativeModule("TYRCTCountrySelectManager"));
+    }
+
+    @Test
+    public void aPanelKeepsSensorReadingsAndReadsThoseOfATimeSpan() {
+        CatalystInstance bridge = startHost();
+        assertTrue(bridge.hasNativeModule("TRCTSensorsDBManager"));
+        bridge.callFromJs("TYRCTSensorsDBManager", "deleteAll");
+        until("the store emptied", () -> bridge.sentToJs.size() == 1);
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTSensorsDBManager", "insertSensorsData", new ReadableArray(List.of(
+                Map.of("type", "accelerometer", "x", 1.5, "y", 0, "z", 9.75, "timestamp", 1000),
+                Map.of("type", "accelerometer", "x", 0.5, "y", 0, "z", 9.5, "timestamp", 2000))));
+        until("the readings kept", () -> bridge.sentToJs.size() == 1);
+        assertEquals("TYRCTSensorsDBManager.insertSensorsData resolve 2", bridge.sentToJs.remove(0));
+
+        bridge.callFromJs("TYRCTSensorsDBManager", "findByTime", 1500, 2500);
+        until("the span's readings", () -> bridge.sentToJs.size() == 1);
+        String found = bridge.sentToJs.remove(0);
+        assertTrue(found, found.contains("x=0.5") && !found.contains("x=1.5"));
+        bridge.callFromJs("TYRCTSensorsDBManager", "deleteAll");
+        until("the readings deleted", () -> bridge.sentToJs.size() == 1);
+        assertEquals("TYRCTSensorsDBManager.deleteAll resolve 2", bridge.sentToJs.remove(0));
+        bridge.callFromJs("TYRCTSensorsDBManager", "getAll");
+        until("no readings", () -> bridge.sentToJs.size() == 1);
+        assertEquals("TYRCTSensorsDBManager.getAll resolve []", bridge.sentToJs.remove(0));
+    }
+
+    @Test
+    public void aPanelUploadsAVideoAndItsThumbnailEncryptedWithItsKey() throws Exception {
+        CloudServer.startOnce();
+        File thumb = File.createTempFile("thumb", ".jpg");
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(thumb.toPath(), "a thumbnail".getBytes(StandardCharsets.UTF_8));
+        Files.write(video.toPath(), "a camera's clip".getBytes(StandardCharsets.UTF_8));
+        CatalystInstance bridge = startHost();
+        bridge.callFromJs("TYRCTImageEncryptUploadManager", "uploadVideo", "dev-camera", Map.of("taskId", "up-1",
+                "videoUri", "file://" + video.getPath(), "videoThumbUri", "file://" + thumb.getPath(),
+                "cloudKey", "0123456789abcdef", "duration", 12, "size", 15));
+        assertTrue(bridge.sentToJs.get(0), bridge.sentToJs.get(0).startsWith("TYRCTImageEncryptUploadManager.uploadVideo callback2 [{")
+                && bridge.sentToJs.get(0).contains("videoUri=file://" + video.getPath()));
+        until("the upload's end", () -> bridge.sentToJs.size() == 2);
+        String done = bridge.sentToJs.get(1);
+        assertTrue(done, done.startsWith("RCTDeviceEventEmitter.emit videoUploadProgress {") && done.contains("code=0") && done.contains("batchTaskId=up-1"));
+        Matcher link = Pattern.compile("videoUrl=([^,}]+)").matcher(done);
+        assertTrue(done, link.find());
+        byte[] kept;
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(link.group(1)).build()).execute()) {
+            kept = response.body().bytes();
+        }
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("0123456789abcdef".getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(java.util.Arrays.copyOfRange(kept, 4, 20)));
+        assertEquals("a camera's clip", new String(cipher.doFinal(kept, 64, kept.length - 64), StandardCharsets.UTF_8));
+
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTImageEncryptUploadManager", "uploadVideo", "dev-camera", Map.of("taskId", "up-2",
+                "videoUri", "file://" + video.getPath(), "videoThumbUri", "file://" + thumb.getPath()));
+        until("the failure", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.toString(), bridge.sentToJs.stream().anyMatch(sent -> sent.startsWith("RCTDeviceEventEmitter.emit videoUploadProgress")
+                && sent.contains("code=2") && sent.contains("errorMessage=no key to encrypt with")));
+    }
+
+    @Test
+    public void aLockPanelChecksItsGeofencesAgainstTheLimitBeforeChangingThem() {
+        CatalystInstance bridge = startHost();
+        bridge.callFromJs("TYRCTPublicBLELockManager", "isReachedGeofenceRegistrationsLimit");
+        bridge.callFromJs("TYRCTPublicBLELockManager", "updateGeofenceForBLELock", Map.of());
+        List<Object> fences = new ArrayList<>();
+        for (int i = 0; i < 21; i++) fences.add(Map.of("entityId", "fence-" + i, "devId", "lock-1", "radius", 100));
+        bridge.callFromJs("TYRCTPublicBLELockManager", "updateGeofenceForBLELock", Map.of("registerGeofenceInfo", fences));
+        assertEquals(List.of("TYRCTPublicBLELockManager.isReachedGeofenceRegistrationsLimit callback0 [false]",
+                "TYRCTPublicBLELockManager.updateGeofenceForBLELock callback2 [{code=10001.0, msg=invalid param}]",
+                "TYRCTPublicBLELockManager.updateGeofenceForBLELock callback2 [{code=10002.0, msg=geofence registrations reach the limit}]"),
+                bridge.sentToJs);
     }
 
     /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
