@@ -2,7 +2,9 @@
  * Stand-in for the device SDK's business cache (BusinessInjectManager): the device core cache
  * hands on to the SDK replacement's loaded homes (devices and groups by id). A mesh is the loaded devices of its mesh id;
  * data points sent to a node go through the cloud to the node's device, like any device's, and
- * the vendor commands of a Bluetooth mesh need the radio, which this machine has not.
+ * the vendor commands of a Bluetooth mesh need the radio, which this machine has not. A mesh's
+ * listener hears which of its nodes the loaded homes show online; the sig mesh client, which would
+ * join the mesh over the radio, starts nothing.
  */
 package com.calverex.smart.businessinject;
 
@@ -44,11 +46,30 @@ public final class BusinessInjectManager {
         }
     }
 
+    public static final class SigMeshClient {
+        public void startClient(Mesh mesh) {
+        }
+    }
+
     public static final class Mesh implements IThingBlueMesh, IThingBlueMeshDevice {
         private final String meshId;
 
         Mesh(String meshId) {
             this.meshId = meshId;
+        }
+
+        public String getMeshId() {
+            return meshId;
+        }
+
+        public void registerMeshDevListener(com.calverex.smart.sdk.api.IMeshDevListener listener) {
+            java.util.List<String> onlines = new java.util.ArrayList<>();
+            java.util.List<String> offlines = new java.util.ArrayList<>();
+            for (DeviceBean device : ThingHomeSdk.getDataInstance().getAllDevices()) {
+                if (meshId == null || !meshId.equals(device.getMeshId())) continue;
+                (Boolean.TRUE.equals(device.getIsOnline()) ? onlines : offlines).add(device.getDevId());
+            }
+            listener.onStatusChanged(onlines, offlines, null);
         }
 
         @Override

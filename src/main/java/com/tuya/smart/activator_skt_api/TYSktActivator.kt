@@ -1,12 +1,15 @@
 /*
  * The pairing kit of the business bundles, on the activator core kit: its business operations are
  * the current home (spaceId, the family service's) and the home's pairing token, with or without
- * the product (ThingActivatorDeviceCoreKit's getActivatorToken).
+ * the product (ThingActivatorDeviceCoreKit's getActivatorToken), a home's rooms and its sig meshes
+ * (the meshes of its devices), from the SDK's data of the homes loaded.
  */
 package com.tuya.smart.activator_skt_api
 
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.tuya.smart.activator_skt_api.bean.TyActivatorSubRelationBean
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
 import com.calverex.smart.api.MicroContext
@@ -27,6 +30,12 @@ object TYSktActivator {
 
         fun getTokenByRelation(spaceId: Long, pid: String, callback: IResultResponse<String>) =
             ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(spaceId, pid, answer(callback))
+
+        fun getSubRelationList(spaceId: Long): List<TyActivatorSubRelationBean>? =
+            ThingHomeSdk.getDataInstance().getHomeBean(spaceId)?.rooms?.map { TyActivatorSubRelationBean(it.roomId, it.name) }
+
+        fun getSigMeshDeviceListFromCache(spaceId: Long) = ThingHomeSdk.getDataInstance().getHomeDeviceList(spaceId)
+            .mapNotNull { it.meshId }.distinct().map { ThingActivatorDeviceCoreKit.newSigMeshDeviceInstance(it) }
 
         private fun answer(callback: IResultResponse<String>) = object : IThingActivatorGetToken {
             override fun onSuccess(token: String?) = callback.onSuccess(token ?: "")

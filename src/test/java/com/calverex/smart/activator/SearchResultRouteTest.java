@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -89,8 +90,13 @@ public class SearchResultRouteTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) item.findViewById(R.id.tv_name)).getText() + " "
-                + ((TextView) item.findViewById(R.id.deviceStateView)).getText();
+        ViewGroup state = item.findViewById(R.id.deviceStateView);
+        String[] words = {"To add", "Added", "Failed", "Failed", "Adding", "Retry"};
+        String shown = null;
+        for (int i = 0; i < words.length; i++) {
+            if (state.getChildAt(i).getVisibility() == View.VISIBLE) shown = words[i];
+        }
+        return ((TextView) item.findViewById(R.id.tv_name)).getText() + " " + shown;
     }
 
     /** Only the devices a test adds advertise: the rows other tests left unbound are taken out of reach. */

@@ -7,6 +7,7 @@ package com.calverex.smart.activator.core.kit
 
 import com.calverex.sdk.matter.activator.IMatterDiscoveryActivator
 import com.calverex.smart.android.network.Business
+import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.android.network.ThingApiParams
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.RadioPairings
@@ -49,6 +50,13 @@ object ThingActivatorDeviceCoreKit {
 
     @JvmStatic
     val blueMeshConfig = RadioPairings.BlueMeshConfig()
+
+    /** The SDK's sig mesh client and a sig mesh's nodes (BusinessInjectManager's mesh stand-in). */
+    @JvmStatic
+    fun getSigMeshClient() = BusinessInjectManager.SigMeshClient()
+
+    @JvmStatic
+    fun newSigMeshDeviceInstance(meshId: String?) = BusinessInjectManager.getInstance().deviceCoreCache.newSigMeshDeviceInstance(meshId)
 
     /** The Matter plugin's commissioner; none is registered in this build (no Matter radio). */
     @JvmStatic

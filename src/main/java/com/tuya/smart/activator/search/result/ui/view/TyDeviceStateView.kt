@@ -20,13 +20,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.tuya.smart.activator.search.result.R
-import com.tuya.smart.activator.search.result.plug.api.bean.TyDisplayActiveBean
-import com.tuya.smart.activator.search.result.plug.api.enums.TyDeviceStateEnum
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean as TyDisplayActiveBean
+import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum as TyDeviceStateEnum
 import com.tuya.smart.activator.search.result.util.d
 import com.tuya.smart.activator.search.result.util.i
 import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.util.DrawableUtils
+import com.calverex.smart.common.ktx.dp
+import com.calverex.smart.theme.ThingTheme as TyTheme
+import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView as TyCircleProgressView
+import com.calverex.smart.uispecs.component.util.DrawableUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +44,7 @@ import kotlin.jvm.JvmOverloads
  * 设备状态自定义View，适配未添加，添加中，添加成功，添加失败，设备进度
  *
  */
-internal class TyDeviceStateView @JvmOverloads constructor(
+internal open class TyDeviceStateView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
@@ -254,7 +256,7 @@ internal class TyDeviceStateView @JvmOverloads constructor(
         d("updateDeviceState -------- ${deviceState}")
         this.deviceState = itemData.deviceState
         d("after --- updateDeviceState -------- ${deviceState},${itemData.deviceState}")
-        updateDeviceState(deviceState, itemData.isStrongBindError)
+        updateDeviceState(deviceState, itemData.isStrongBindError())
     }
 
     /**

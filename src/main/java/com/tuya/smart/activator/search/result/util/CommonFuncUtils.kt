@@ -8,7 +8,7 @@ package com.tuya.smart.activator.search.result.util
 
 import android.os.Handler
 import android.os.Looper
-import com.tuya.smart.activator.core.kit.devicecore.TyActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit as TyActivatorDeviceCoreKit
 import com.tuya.smart.activator.search.result.R
 import com.tuya.smart.activator.ui.kit.inter.IMeshUpdateListener
 import com.tuya.smart.activator_skt_api.TYSktActivator
@@ -29,7 +29,7 @@ fun getRoomList(): List<RelationBean> {
     return if (!MicroContext.getApplication().resources.getBoolean(R.bool.is_support_home_manager)) {
         arrayListOf()
     } else {
-        TYSktActivator.bizOperate.getSubRelationList(TYSktActivator.bizOperate.getSpaceId())
+        TYSktActivator.bizOperate.getSubRelationList(TYSktActivator.bizOperate.spaceId)
             ?.map { RelationBean(it, false) }?.toList() ?: arrayListOf()
     }
 }
