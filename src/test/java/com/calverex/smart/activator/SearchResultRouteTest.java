@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import org.robolectric.shadows.ShadowWifiInfo;
+import com.calverex.smart.activator.input.wifi.InputWifiActivity;
+import android.widget.EditText;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.ScanResult;
+import android.content.Context;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -435,5 +442,40 @@ public class SearchResultRouteTest {
         assertTrue(rooms.isFinishing());
         Await.until("the sensor in the kitchen", () -> String.valueOf(kitchen.get("deviceList")).contains("room-sub1"));
         family.shiftCurrentFamily(before, beforeName);
+    }
+
+    /** An AP search handed no home network looks for the device's hotspot: one nearby asks for the home network, then its hotspot page. */
+    @Test
+    public void anAccessPointSearchWithoutTheHomeNetworkLooksForTheDeviceHotspot() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("home-net");
+        shadowOf(wifi).setConnectionInfo(info);
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = "SmartDevice-1A2B";
+        hotspot.capabilities = "[ESS]";
+        hotspot.level = -40;
+        shadowOf(wifi).setScanResults(java.util.Collections.singletonList(hotspot));
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.AP.getType(), null, null, "ap-token", null);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InputWifiActivity input = Robolectric.buildActivity(InputWifiActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) input.findViewById(com.calverex.smart.activator.input.wifi.R.id.etPassword)).setText("secret");
+        input.findViewById(com.calverex.smart.activator.input.wifi.R.id.btnNext).performClick();
+        Intent guide = shadowOf(result).getNextStartedActivity();
+        assertEquals(ConfigModeEnum.AP.getType(), guide.getIntExtra("mode", -1));
+        assertEquals("home-net/secret/ap-token", guide.getStringExtra("ssid") + "/" + guide.getStringExtra("password") + "/" + guide.getStringExtra("token"));
+        assertTrue(result.isFinishing());
+
+        // No device hotspot in the scan: the failure page.
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.AP.getType(), null, null, "ap-token", null);
+        SearchResultActivity none = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page(none) instanceof SearchFailureFragment);
     }
 }

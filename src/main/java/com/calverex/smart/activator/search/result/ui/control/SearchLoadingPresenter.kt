@@ -5,10 +5,13 @@
  * SUB433, for two minutes), the activation each other link mode runs (AP, QC, QC without Wi-Fi, NB,
  * GPRS, QR code, BT + QR code, Matter: the core kit's activation of the current home, with the
  * device's config_uuid where the mode binds one and the Matter setup code, for two minutes), and
- * the network's password kept for the next pairing.
+ * the network's password kept for the next pairing. An AP search without the home network first
+ * looks for the device's hotspot (ApHotspotScanCallback): one nearby leads to the home network's
+ * password (the Wi-Fi input screen), then to the device guide's hotspot page with it and the token.
  */
 package com.calverex.smart.activator.search.result.ui.control
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
@@ -16,7 +19,13 @@ import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager
+import com.calverex.smart.activator.input.wifi.bean.InputWifiParams
+import com.calverex.smart.activator.input.wifi.inter.InputWifiCallback
+import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum
 import com.calverex.smart.activator.ui.kit.constant.getBlueScanDefaultTypeList
+import com.calverex.smart.activator.ui.kit.route.RouterOperator
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.MicroContext
@@ -81,6 +90,27 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
             .apply { matterPayload = matterCode }
     }
 
+    /** An AP search handed no home network looks for the device's hotspot first. */
+    fun needsApHotspotCheck(linkMode: Int): Boolean = linkMode == ConfigModeEnum.AP.type && ssid.isNullOrEmpty()
+
+    /** The home network's password, then the device guide's hotspot page with it; the search closes. */
+    fun navigateGuidePageToHomeWifiPassword() {
+        val activity = context as Activity
+        ActivatorInputWifiManager.launchInputWifi(activity, InputWifiParams(), object : InputWifiCallback {
+            override fun wifiInfo(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
+                if (clickType != InputWifiClickTypeEnum.CONFIRM) return
+                val bundle = Bundle().apply {
+                    putInt("mode", ConfigModeEnum.AP.type)
+                    putString("ssid", ssid)
+                    putString("password", password)
+                    putString("token", token)
+                }
+                UrlRouter.execute(UrlRouter.makeBuilder(activity, RouterOperator.ROUTE_DEVICE_GUIDE, bundle))
+                activity.finish()
+            }
+        })
+    }
+
     /** Keeps the network's password under its name, for the next pairing. */
     fun saveWifiInfo() {
         if (!ssid.isNullOrEmpty()) {
@@ -90,5 +120,6 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
 
     companion object {
         const val SCAN_MILLIS = 120000L
+        const val AP_HOTSPOT_SCAN_MILLIS = 30000L
     }
 }

@@ -9,7 +9,9 @@
  * shows the Bluetooth tip (DialogBleTip, through SearchLoadingCallbacks): the search starts once
  * all is there; closing the tip goes to the failure page. A Bluetooth search shows a card whose tap
  * opens what to check (BlueScanNotFindTipFragment). An activation refused because another
- * home holds the device goes to the device-exist page instead.
+ * home holds the device goes to the device-exist page instead. An AP search handed no home network
+ * looks for the device's hotspot (ApHotspotScanUtil, ApHotspotScanCallback): none, or no answer,
+ * goes to the failure page.
  */
 package com.calverex.smart.activator.search.result.ui.fragment
 
@@ -29,6 +31,7 @@ import com.calverex.smart.activator.search.result.databinding.ActivatorFragmentS
 import com.calverex.smart.activator.search.result.ui.control.SearchLoadingPresenter
 import com.calverex.smart.activator.search.result.viewmodel.SearchActiveViewModel
 import com.calverex.smart.activator.ui.kit.extension.nav
+import com.calverex.smart.activator.ui.kit.utils.ApHotspotScanUtil
 import com.calverex.smart.activator.ui.kit.extension.navigateAction
 import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip
 import com.calverex.stencil.base.fragment.BaseFragment
@@ -79,6 +82,9 @@ class SearchLoadingFragment : BaseFragment() {
             } else {
                 activityViewModel.startScan(scanBuilder)
             }
+        } else if (presenter.needsApHotspotCheck(activityViewModel.linkmode)) {
+            ApHotspotScanUtil.startScan(requireContext(), SearchLoadingPresenter.AP_HOTSPOT_SCAN_MILLIS, ApHotspotScanCallback(this))
+            return
         } else {
             val activeBuilder = presenter.activeBuilder(activityViewModel.linkmode)
             if (activeBuilder == null) {
