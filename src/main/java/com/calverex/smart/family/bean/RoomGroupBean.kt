@@ -8,4 +8,8 @@ class RoomGroupBean {
     var roomGroupId: Long = 0
     var name: String? = null
     var rooms: MutableList<RoomBean> = ArrayList()
+
+    /** The tag's name as the room choice shows it; empty for the group without a tag. */
+    val roomGroupName: String
+        get() = name.orEmpty()
 }
