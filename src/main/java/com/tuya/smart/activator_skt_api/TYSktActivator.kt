@@ -1,14 +1,15 @@
 /*
  * The pairing kit of the business bundles, on the activator core kit: its business operations are
  * the current home (spaceId, the family service's) and the home's pairing token, with or without
- * the product (ThingActivatorDeviceCoreKit's getActivatorToken), a home's rooms and its sig meshes
- * (the meshes of its devices), from the SDK's data of the homes loaded.
+ * the product (ThingActivatorDeviceCoreKit's getActivatorToken), a home's devices, rooms and sig
+ * meshes (the meshes of its devices) and a device's room, from the SDK's data of the homes loaded.
  */
 package com.tuya.smart.activator_skt_api
 
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.activator_skt_api.bean.TyActivatorSubRelationBean
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
@@ -30,6 +31,13 @@ object TYSktActivator {
 
         fun getTokenByRelation(spaceId: Long, pid: String, callback: IResultResponse<String>) =
             ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(spaceId, pid, answer(callback))
+
+        fun getDeviceList(spaceId: Long): List<DeviceBean> = ThingHomeSdk.getDataInstance().getHomeDeviceList(spaceId)
+
+        fun getDeviceSubRelationBean(devId: String?): TyActivatorSubRelationBean? =
+            ThingHomeSdk.getDataInstance().getHomeRoomList(spaceId)
+                .firstOrNull { room -> ThingHomeSdk.getDataInstance().getRoomDeviceList(room.roomId).any { it.devId == devId } }
+                ?.let { TyActivatorSubRelationBean(it.roomId, it.name) }
 
         fun getSubRelationList(spaceId: Long): List<TyActivatorSubRelationBean>? =
             ThingHomeSdk.getDataInstance().getHomeBean(spaceId)?.rooms?.map { TyActivatorSubRelationBean(it.roomId, it.name) }

@@ -7,10 +7,10 @@
  */
 package com.tuya.smart.activator.ui.kit.utils
 
-import com.tuya.smart.activator.ui.kit.bean.DeviceGatewayBean
+import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean
 import com.tuya.smart.activator_skt_api.TYSktActivator
 import com.tuya.smart.activator_skt_api.bean.TyActivatorSubRelationBean
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 object GatewayDataUtils {
 
@@ -39,7 +39,7 @@ object GatewayDataUtils {
                     .getDeviceSubRelationBean(it.devId)
             var deviceGatewayBean = DeviceGatewayBean()
             deviceGatewayBean.devId = it.devId
-            deviceGatewayBean.online = it.isOnline
+            deviceGatewayBean.isOnline = it.isOnline
 
             deviceGatewayBean.devIcon = it.iconUrl
             // Without a relation bean, roomId and roomName keep the bean's defaults.
