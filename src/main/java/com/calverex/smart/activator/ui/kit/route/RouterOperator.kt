@@ -3,7 +3,8 @@
  * user chose for the device, or of a product picked from the category tree (category_bean, and its
  * first link mode as config_mode); and the search result screen ("activator-search-result"), either
  * searching in a link mode with the pairing data, or showing devices added (by their ids, with those
- * refused) and, for sub-devices that take rooms, the room screen; and the AI pairing assistant.
+ * refused) and, for sub-devices that take rooms, the room screen; the QR scanner for a device; and
+ * the AI pairing assistant.
  */
 package com.calverex.smart.activator.ui.kit.route
 
@@ -22,6 +23,7 @@ object RouterOperator {
 
     const val ROUTE_DEVICE_GUIDE = "activator-device-guide"
     const val ROUTE_SEARCH_RESULT = "activator-search-result"
+    const val ROUTE_SCAN_QRCODE = "scan_qrcode"
     /** The AI pairing assistant's page: no module of the tree takes this route. */
     const val ROUTE_PAIRING_ASSISTANT = "ai_agent"
 
@@ -54,6 +56,29 @@ object RouterOperator {
             putString("config_gwid", gwId)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_SEARCH_RESULT, bundle))
+    }
+
+    /** Searches in the link mode for the device of a scanned code, by its uuid (the search needs not its product). */
+    fun goToSearchResult(context: Context, linkMode: Int, @Suppress("UNUSED_PARAMETER") productId: String?, uuid: String?) {
+        val bundle = Bundle().apply {
+            putInt("config_mode", linkMode)
+            putString("config_uuid", uuid)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_SEARCH_RESULT, bundle))
+    }
+
+    /** Shows the device added. */
+    fun goToSearchResult(context: Context, deviceBean: DeviceBean, isSubDevicesSupportRoom: Boolean) {
+        goToSearchResultByDevId(context, listOf(deviceBean.devId), isSubDevicesSupportRoom)
+    }
+
+    /** Opens the QR scanner for the device (its id), the scan route's page. */
+    fun openScanQrCode(context: Context, devId: String?, fromPanel: Boolean) {
+        val bundle = Bundle().apply {
+            putString("devId", devId)
+            putBoolean("fromPanel", fromPanel)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_SCAN_QRCODE, bundle))
     }
 
     /** Shows the devices added, with those refused. */
