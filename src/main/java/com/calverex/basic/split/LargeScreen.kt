@@ -1,12 +1,17 @@
 /*
  * The large-screen layout rules: a pad is a screen whose smallest width is at least 600dp, and a
- * pad held in landscape is laid out as a pad landscape; the window's size and split state.
+ * pad held in landscape is laid out as a pad landscape; the window's size and split state, and the
+ * listeners told, on each configuration change of the app, the window's and its safe area's size.
  */
 package com.calverex.basic.split
 
+import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.res.Configuration
+import com.calverex.basic.ISafeSizeScreenOnChangeListener
 import com.calverex.basic.pad.ThingPadUtil
+import com.calverex.smart.api.MicroContext
+import java.util.concurrent.CopyOnWriteArrayList
 
 object LargeScreen {
     private const val PAD_SMALLEST_WIDTH_DP = 600
@@ -40,4 +45,30 @@ object LargeScreen {
 
     @JvmStatic
     fun getSafeAreaSize(context: Context): IntArray = ThingPadUtil.getSafeAreaSize(context)
+
+    private val safeSizeListeners = CopyOnWriteArrayList<ISafeSizeScreenOnChangeListener>()
+
+    private val configurationCallbacks = object : ComponentCallbacks {
+        override fun onConfigurationChanged(newConfig: Configuration) {
+            val app = MicroContext.getApplication()
+            safeSizeListeners.forEach { it.onSafeSizeScreenChange(getMaxWindowSizeInt(app), getSafeAreaSize(app)) }
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun onLowMemory() {
+        }
+    }
+
+    @JvmStatic
+    fun registerSafeSizeOnChange(listener: ISafeSizeScreenOnChangeListener) {
+        if (safeSizeListeners.isEmpty()) MicroContext.getApplication().registerComponentCallbacks(configurationCallbacks)
+        safeSizeListeners.addIfAbsent(listener)
+    }
+
+    @JvmStatic
+    fun unregisterSafeSizeOnChange(listener: ISafeSizeScreenOnChangeListener) {
+        if (safeSizeListeners.remove(listener) && safeSizeListeners.isEmpty()) {
+            MicroContext.getApplication().unregisterComponentCallbacks(configurationCallbacks)
+        }
+    }
 }

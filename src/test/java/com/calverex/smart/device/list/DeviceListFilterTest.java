@@ -38,7 +38,10 @@ public class DeviceListFilterTest {
 
     @Test
     public void infraredAndMatterBridgeSubDevicesAreLeftOutThenTheCustomFilters() {
-        DeviceFilterImpl filter = new DeviceFilterImpl(() -> 7L);
+        DeviceFilterImpl filter = new DeviceFilterImpl(new com.calverex.smart.device.list.api.IRelationManager() {
+            @Override public long relationId() { return 7L; }
+            @Override public boolean isAdmin() { return true; }
+        });
         List<DeviceBean> home = Arrays.asList(device("lamp", 0, false), device("remote-tv", 8192, false),
                 device("bridged-plug", 0, true), device("fan", 0, false));
         assertEquals(Arrays.asList("lamp", "fan"), ids(filter.filter(home)));

@@ -57,7 +57,7 @@ interface IMenuApi {
      * The observer receives Boolean visibility values for the named item, and removeObserver takes
      * the same name and instance.
      */
-    fun observe(name : String , lifecycleOwner: LifecycleOwner, observer : Observer<Boolean>)
+    fun observe(name : String , lifecycleOwner: LifecycleOwner?, observer : Observer<Boolean>)
 
     fun removeObserver(name : String, observer : Observer<Boolean>)
 

@@ -9,7 +9,8 @@ public enum ToolbarIcon {
     IPC(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_ipc),
     SECURITY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_security),
     ENERGY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy),
-    ELECTION_GATEWAY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_gateway);
+    ELECTION_GATEWAY(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_gateway),
+    VOICE(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_voice);
 
     private final int resId;
 

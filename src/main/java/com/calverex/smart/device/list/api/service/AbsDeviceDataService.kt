@@ -42,7 +42,7 @@ abstract class AbsDeviceDataService : MicroService() {
 
     abstract fun setDataUpdateListener(listener: IDataUpdateListener)
 
-    abstract fun getDataApi(): IDeviceDataApi
+    abstract val dataApi: IDeviceDataApi
 
     abstract fun getLooper(): Looper
 }

@@ -96,10 +96,10 @@ class HomeContainerLifecycleObserver( private val menuService: AbsHomeMenuServic
             }
         })
         val homepageCommonLogicService = serviceOf<AbsHomeCommonLogicService>()
-        homepageCommonLogicService?.addDataObserver("home_device_add",owner){
+        homepageCommonLogicService?.addDataObserver<Int>("home_device_add",owner){
             this.onDeviceAdd(it)
         }
-        homepageCommonLogicService?.addDataObserver("home_device_remove",owner){
+        homepageCommonLogicService?.addDataObserver<String>("home_device_remove",owner){
             this.onDeviceRemoved(it)
         }
 

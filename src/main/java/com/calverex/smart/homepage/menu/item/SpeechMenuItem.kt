@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.ext.getActivity
 import com.calverex.smart.homepage.menu.api.AbsHomeMenuService
-import com.calverex.smart.homepage.toolbar.util.StatUtil
+import com.calverex.smart.device.list.util.StatUtil
 import com.calverex.smart.speech.api.AbsThingAssisantGuideService
 import com.calverex.smart.theme.R
 import com.calverex.smart.theme.ThingTheme

@@ -375,7 +375,7 @@ class HomeMenuService : AbsHomeMenuService() {
                 // The AI assistant guide is always queued when its view is visible. Other items'
                 // guides are queued only when the whole-house service is absent or reports no
                 // support.
-                val isSupportWholeHouse = serviceOf(AbsWholeHouseService::class)?.isSupportWholeHouse ?:false
+                val isSupportWholeHouse = serviceOf(AbsWholeHouseService::class)?.isSupportWholeHouse() ?:false
                 if (item.name() == "home_menu_ai_assistant") {
                     item.provideGuideParam(v)?.let {
                         serviceOf(AbsPopViewService::class)?.addPopView(GuidePopView(it))

@@ -23,7 +23,7 @@ import com.calverex.smart.homepage.AbsHomeHubService
 import com.calverex.smart.homepage.api.AbsHomeCustomToolbarService
 import com.calverex.smart.homepage.menu.api.IToolbarVisibleMenuItem
 import com.calverex.smart.homepage.toolbar.R
-import com.calverex.smart.homepage.toolbar.util.StatUtil
+import com.calverex.smart.device.list.util.StatUtil
 import com.calverex.smart.uispecs.component.util.DrawableUtils
 
 class AddMenuItem constructor(
@@ -80,7 +80,7 @@ class AddMenuItem constructor(
                 // Counts the container map entries that are not groups, and a missing service,
                 // container or map counts as zero. For example, a map with only two group entries
                 // gives zero, so the guide shows.
-                val hasDevices = (( deviceDataService?.getDataApi()?.getDataContainer()?.getMap())
+                val hasDevices = (( deviceDataService?.dataApi?.getDataContainer()?.getMap())
                     ?.filterValues { !it.isGroup }
                     ?.size ?: 0) > 0
                 !hasDevices
