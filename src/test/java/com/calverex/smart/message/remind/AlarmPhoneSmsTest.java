@@ -104,6 +104,15 @@ public class AlarmPhoneSmsTest {
         RecyclerView remind = page.findViewById(R.id.rvRemindList);
         until(() -> row(remind, "No Repeated Reminder Within") != null);
         assertEquals("1 min", ((TextView) row(remind, "No Repeated Reminder Within").findViewById(R.id.menu_list_sub_title)).getText().toString());
+        // Its row opens the minute picker; saving 5 sets the reminder to 5 minutes.
+        row(remind, "No Repeated Reminder Within").performClick();
+        until(() -> page.getSupportFragmentManager().findFragmentByTag(
+                com.calverex.smart.message.base.activity.remind.dialog.RemindTimeDialogFragment.class.getName()) != null);
+        View picker = ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag(
+                com.calverex.smart.message.base.activity.remind.dialog.RemindTimeDialogFragment.class.getName())).requireView();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.pickerMinute)).setValue(5);
+        picker.findViewById(R.id.tv_save).performClick();
+        until(() -> "5 min".equals(((TextView) row(remind, "No Repeated Reminder Within").findViewById(R.id.menu_list_sub_title)).getText().toString()));
 
         // Leaving with the alarms on and the service not bought offers the service first.
         page.onBackPressed();

@@ -1,32 +1,34 @@
 /*
- * Picks the repeat-remind minutes (1 to 60, starting at the page's current value) and hands the
- * choice to the page's RemindTimeViewModel.
+ * Picks the repeat-remind minutes (1 to 60, starting at the page's current value) on the first
+ * commit's picker layout (its minute picker; the hour picker stays hidden) and hands the choice to
+ * the page's RemindTimeViewModel on save.
  */
 package com.calverex.smart.message.base.activity.remind.dialog
 
-import android.app.Dialog
 import android.os.Bundle
-import android.widget.NumberPicker
-import androidx.appcompat.app.AlertDialog
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.message.R
 import com.calverex.smart.message.base.activity.remind.viewmodel.RemindTimeViewModel
+import com.calverex.smart.message.databinding.PersonalRemindDialogFragmentBinding
 
 class RemindTimeDialogFragment : DialogFragment() {
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val picker = NumberPicker(requireContext())
-        picker.minValue = 1
-        picker.maxValue = 60
-        picker.value = requireArguments().getInt(MINUTE, 1).coerceIn(1, 60)
-        return AlertDialog.Builder(requireContext())
-            .setTitle(R.string.thing_repeat_remind)
-            .setView(picker)
-            .setPositiveButton(com.calverex.smart.base.R.string.thing_confirm) { _, _ ->
-                ViewModelProvider(requireActivity())[RemindTimeViewModel::class.java].setMinute(picker.value)
-            }
-            .setNegativeButton(com.calverex.smart.base.R.string.cancel, null)
-            .create()
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = PersonalRemindDialogFragmentBinding.inflate(inflater, container, false)
+        binding.tvPickerTitle.setText(R.string.thing_repeat_remind)
+        binding.pickerHour.visibility = View.GONE
+        binding.pickerMinute.minValue = 1
+        binding.pickerMinute.maxValue = 60
+        binding.pickerMinute.value = requireArguments().getInt(MINUTE, 1).coerceIn(1, 60)
+        binding.tvCancel.setOnClickListener { dismiss() }
+        binding.tvSave.setOnClickListener {
+            ViewModelProvider(requireActivity())[RemindTimeViewModel::class.java].setMinute(binding.pickerMinute.value)
+            dismiss()
+        }
+        return binding.root
     }
 
     companion object {

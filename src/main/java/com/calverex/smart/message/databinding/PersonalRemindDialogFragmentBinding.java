@@ -95,14 +95,14 @@ public final class PersonalRemindDialogFragmentBinding implements ViewBinding {
     // Check order is pickerHour, pickerMinute, tv_cancel, tv_picker_title, tv_save, then the two
     // dividers. The first null is the one named.
     missingId: {
-      id = R.id_2.pickerHour;
-      ThingPicker pickerHour = ViewBindings.a(id, rootView);
+      id = R.id.pickerHour;
+      ThingPicker pickerHour = ViewBindings.findChildViewById(rootView, id);
       if (pickerHour == null) {
         break missingId;
       }
 
-      id = R.id_2.pickerMinute;
-      ThingPicker pickerMinute = ViewBindings.a(id, rootView);
+      id = R.id.pickerMinute;
+      ThingPicker pickerMinute = ViewBindings.findChildViewById(rootView, id);
       if (pickerMinute == null) {
         break missingId;
       }
@@ -112,32 +112,32 @@ public final class PersonalRemindDialogFragmentBinding implements ViewBinding {
       // the remaining views are checked.
       FrameLayout rootView_ = (FrameLayout) rootView;
 
-      id = R.id_2.tv_cancel;
-      TextView tvCancel = ViewBindings.a(id, rootView);
+      id = R.id.tv_cancel;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_picker_title;
-      TextView tvPickerTitle = ViewBindings.a(id, rootView);
+      id = R.id.tv_picker_title;
+      TextView tvPickerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPickerTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_save;
-      TextView tvSave = ViewBindings.a(id, rootView);
+      id = R.id.tv_save;
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.id_2.view_divider_horizontal;
-      View viewDividerHorizontal = ViewBindings.a(id, rootView);
+      id = R.id.view_divider_horizontal;
+      View viewDividerHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerHorizontal == null) {
         break missingId;
       }
 
-      id = R.id_2.view_divider_vertical;
-      View viewDividerVertical = ViewBindings.a(id, rootView);
+      id = R.id.view_divider_vertical;
+      View viewDividerVertical = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerVertical == null) {
         break missingId;
       }
