@@ -103,4 +103,9 @@ public class FamilyService extends AbsFamilyService {
     public void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer) {
         detailObservers.remove(observer);
     }
+
+    @Override
+    public void updateToolbar(boolean showFamilyManage) {
+        L.d(TAG, "the home toolbar shows the family: " + showFamilyManage);
+    }
 }

@@ -9,10 +9,10 @@ import android.view.View
 import androidx.lifecycle.x_2
 
 interface IToolbarDataSource {
-    fun getFamilyName(): x_2<String>?
-    fun getAddMenuName(): String?
-    fun getAddIcon(): Drawable?
-    fun getCustomSelectView(): View?
-    fun getAvatar(): x_2<String>?
-    fun getShowFamilyManage(): x_2<Boolean?>?
+    val familyName: x_2<String>?
+    val addMenuName: String?
+    val addIcon: Drawable?
+    val customSelectView: View?
+    val avatar: x_2<String>?
+    val showFamilyManage: x_2<Boolean>?
 }

@@ -38,6 +38,9 @@ public abstract class AbsFamilyService extends MicroService {
 
     public abstract void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer);
 
+    /** Told whether the home toolbar shows the family's name (else the AI entry). */
+    public abstract void updateToolbar(boolean showFamilyManage);
+
     /** The role questions about the current family, and its role dialogs. */
     public IRoleManager getRoleManager() {
         return new RoleManager(this, new RoleDialogMaker());

@@ -26,18 +26,18 @@ internal fun ImageView.loadAvatarCircle(uriString: String?) {
         Glide.with(this).clear(this)
     } else {
         Glide.with(this)
-            .i(parseAvatarUri(uriString))
-            .e()
-            .i(R.drawable.personal_user_icon_default)
+            .load(parseAvatarUri(uriString))
+            .circleCrop()
+            .placeholder(R.drawable.personal_user_icon_default)
             .into(this)
     }
 }
 
 // "res:" URIs carry a drawable resource id after the last '/'.
 private fun parseAvatarUri(uriString: String): Any {
-    return if (uriString.a0("res:")) {
+    return if (uriString.startsWith("res:")) {
         // Falls back to the whole string when the result isn't an Int.
-        uriString.f0('/').toIntOrNull() ?: uriString
+        uriString.substringAfterLast('/').toIntOrNull() ?: uriString
     } else {
         uriString
     }

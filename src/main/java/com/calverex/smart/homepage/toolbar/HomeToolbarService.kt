@@ -36,7 +36,7 @@ import com.calverex.smart.homepage.api.AbsHomeToolbarService
 import com.calverex.smart.homepage.getAppDimen
 import com.calverex.smart.homepage.menu.api.AbsHomeMenuService
 import com.calverex.smart.homepage.menu.item.AddMenuItem
-import com.calverex.smart.homepage.toolbar.util.StatUtil
+import com.calverex.smart.device.list.util.StatUtil
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.thingmodule_annotation.ThingService
 import com.calverex.smart.uibizcomponents.home.nav.UHomeNav
@@ -141,7 +141,7 @@ class HomeToolbarService : AbsHomeToolbarService() {
             }
             commonLogicService.addLogic(
                 ToolbarTitleClickBlock(
-                    getActivity(context) as FragmentActivity, customSelectionView, lifecycleOwner)
+                    context.getActivity() as FragmentActivity, customSelectionView, lifecycleOwner)
             )
             customSelectionView
         } else {
@@ -149,10 +149,10 @@ class HomeToolbarService : AbsHomeToolbarService() {
                 toolbarAddChild(toolbar, it)
                 val iHomeNavContainer: IHomeNavContainer = it.hierarchyElimination()
                 dataSource.familyName?.observe(lifecycleOwner) { name ->
-                    if (iHomeNavContainer.homeNav.homeName != name) {
+                    if (iHomeNavContainer.homeNav.getHomeName() != name) {
                         StatUtil.setStatEvent("thing_WYbHBXLZn5zVg6cXjYG1xrTaa5GdFanN")
                     }
-                    iHomeNavContainer.homeNav.homeName = name
+                    iHomeNavContainer.homeNav.setHomeName(name)
                 }
                 val navView = iHomeNavContainer as View
                 navView.setOnClickListener {
@@ -160,7 +160,7 @@ class HomeToolbarService : AbsHomeToolbarService() {
                 }
                 commonLogicService.addLogic(
                     ToolbarTitleClickBlock(
-                        getActivity(context) as FragmentActivity, navView, lifecycleOwner)
+                        context.getActivity() as FragmentActivity, navView, lifecycleOwner)
                 )
                 // Stays hidden until the showFamilyManage observer decides what to show.
                 navView.visibility = View.GONE
@@ -180,14 +180,14 @@ class HomeToolbarService : AbsHomeToolbarService() {
         val showCustomOrDefaultAvatar = serviceOf<AbsHomeCustomToolbarService>()?.let {
             if (it.hasCustomMenu()) {
                 it.setMenuProcessor(HomeToolbarServiceMenuProcessor(commonLogicService))
-                toolbar.inflateMenu(it.customMenu)
+                toolbar.inflateMenu(it.getCustomMenu())
                 toolbar.setOnMenuItemClickListener { menuItem ->
                     it.onMenuClick(menuItem)
                     // Returning true marks every custom menu click as handled.
                     true
                 }
             }
-            !it.isShowFamilyOnly
+            !it.isShowFamilyOnly()
         } ?: false
 
         val avatarView = if (showCustomOrDefaultAvatar) {
