@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.homepage.menu.api.AbsHomeMenuService;
 
 import org.junit.Test;
@@ -64,8 +65,13 @@ public class HomeMenuServiceTest {
 
         View gateway = entry(bar, com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_gateway);
         assertEquals(View.GONE, gateway.getVisibility());
-        MicroContext.<AbsFamilyService>findServiceByInterface(AbsFamilyService.class.getName())
-                .shiftCurrentFamily(home.getLongValue("homeId"), "Menu Home");
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        boolean[] loaded = new boolean[1];
+        family.registerFamilyDetailObserver(detail -> loaded[0] = true);
+        family.shiftCurrentFamily(home.getLongValue("homeId"), "Menu Home");
+        com.calverex.smart.activator.Await.until("the family's detail", () -> loaded[0]);
+        // The home's device list loads the family's devices.
+        MicroContext.<AbsDeviceDataService>findServiceByInterface(AbsDeviceDataService.class.getName()).getDataApi().updateCache();
         com.calverex.smart.activator.Await.until("the gateway entry", () -> gateway.getVisibility() == View.VISIBLE);
     }
 

@@ -1,7 +1,15 @@
 /*
- * Told how the device list maps its devices or groups (T) to list items; registered with the device
- * data service (AbsDeviceDataService.addDeviceMapperListener / addGroupMapperListener).
+ * Hears one mapping round of the device list's data: onBeforeDataMap, then onDataMapping for each
+ * device or group with the mapper that tells its state, then onDataMapped.
  */
 package com.calverex.smart.device.list.api
 
-interface OnDataMapperListener<T>
+import com.calverex.smart.device.list.api.data.IDeviceMapper
+
+interface OnDataMapperListener<T> {
+    fun onBeforeDataMap()
+
+    fun onDataMapping(mapper: IDeviceMapper<T>, data: T)
+
+    fun onDataMapped()
+}

@@ -1,68 +1,116 @@
 /*
- * The home device list's data service (AbsDeviceDataService, a service row): the current family's
- * devices and groups as the home SDK caches them, as list items, its gateways and cameras, and the
- * listeners told each time the family's detail is loaded.
+ * The device list's data of a home in the SDK's data (the host's relation, else the family service's
+ * current home): attachToLifecycle loads it with the host's filters, and updateCache loads it again. Each load
+ * maps every device and group through the mapper listeners, keeps a card per device and group,
+ * and tells the data-ready callbacks and the update listener. Minor data goes to its holders.
  */
 package com.calverex.smart.device.list.service
 
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.calverex.smart.android.camera.sdk.ThingIPCSdk
-import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver
 import com.calverex.smart.device.list.api.OnDataMapperListener
 import com.calverex.smart.device.list.api.bean.DeviceListConfig
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+import com.calverex.smart.device.list.api.data.IDataContainer
 import com.calverex.smart.device.list.api.data.IDataUpdateListener
 import com.calverex.smart.device.list.api.data.IDeviceDataApi
-import com.calverex.smart.device.list.api.data.IDeviceDataContainer
+import com.calverex.smart.device.list.api.data.IDeviceMapper
 import com.calverex.smart.device.list.api.data.OnDeviceDataReadyCallback
 import com.calverex.smart.device.list.api.data.minor.IMinorDataStateChangeListener
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService
+import com.calverex.smart.device.list.impl.SimpleMinorDataCacheManagerImpl
 import com.calverex.smart.device_detail.utils.ElectionGatewayUtils
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.bean.ProductBean
 import java.util.concurrent.CopyOnWriteArrayList
 
-class DeviceDataService : AbsDeviceDataService(), IDeviceDataApi, IDeviceDataContainer {
-
-    private val readyListeners = CopyOnWriteArrayList<OnDeviceDataReadyCallback>()
+class DeviceDataService : AbsDeviceDataService() {
     private val deviceMappers = CopyOnWriteArrayList<OnDataMapperListener<DeviceBean>>()
     private val groupMappers = CopyOnWriteArrayList<OnDataMapperListener<GroupBean>>()
-    private val minorListeners = HashMap<Class<*>, MutableList<IMinorDataStateChangeListener<*>>>()
+    private val readyCallbacks = CopyOnWriteArrayList<OnDeviceDataReadyCallback>()
+    private val minorData = SimpleMinorDataCacheManagerImpl()
     private var updateListener: IDataUpdateListener? = null
+    private var config: DeviceListConfig? = null
+    private var devices: List<DeviceBean> = emptyList()
+    private var groups: List<GroupBean> = emptyList()
+    private val cards = LinkedHashMap<String, HomeItemUIBean>()
 
-    private val familyService: AbsFamilyService? get() = serviceOf<AbsFamilyService>()
+    private val deviceMapper = object : IDeviceMapper<DeviceBean> {
+        override fun getClientId(data: DeviceBean): String = data.devId
 
-    private val detailObserver = OnFamilyDetailObserver { home -> tellReady(home) }
+        override fun isClientBLEAndOffline(data: DeviceBean) = data.isBluetooth && !data.isCloudOnline
 
-    init {
-        familyService?.registerFamilyDetailObserver(detailObserver)
+        override fun isClientWiFiAndOffline(data: DeviceBean) = !data.isBluetooth && !data.isCloudOnline
     }
 
-    private fun currentHome(): HomeBean? =
-        familyService?.currentHomeId?.let { ThingHomeSdk.getDataInstance().getHomeBean(it) }
+    private val groupMapper = object : IDeviceMapper<GroupBean> {
+        override fun getClientId(data: GroupBean) = data.id.toString()
 
-    private fun tellReady(home: HomeBean) {
-        readyListeners.forEach { it.onDeviceReady(home.deviceList, home.groupList) }
+        override fun isClientBLEAndOffline(data: GroupBean) = false
+
+        override fun isClientWiFiAndOffline(data: GroupBean) = false
     }
 
-    /** Tells the listeners the current family's cached lists at once, while the owner lives. */
+    override val dataApi: IDeviceDataApi = object : IDeviceDataApi {
+        override val ipcDeviceCount: Int
+            get() = devices.count { it.productBean?.category == "sp" }
+
+        override val cachedElectionSupportDevices: List<DeviceBean>
+            get() = ElectionGatewayUtils.getSupportElectionList()
+
+        override fun getDataContainer() = object : IDataContainer {
+            override fun getMap(): Map<String, HomeItemUIBean> = LinkedHashMap(cards)
+        }
+
+        override fun getCachedDeviceById(devId: String?) = devices.firstOrNull { it.devId == devId }
+
+        override fun getCachedGroupById(groupId: Long) = groups.firstOrNull { it.id == groupId }
+
+        override fun getCachedProduct(productId: String?): ProductBean? =
+            ThingHomeSdk.getDataInstance().getProductBean(productId)
+
+        override fun updateCache() = load()
+    }
+
     override fun attachToLifecycle(context: Context, config: DeviceListConfig, lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onCreate(owner: LifecycleOwner) {
-                currentHome()?.let { tellReady(it) }
-            }
-        })
+        this.config = config
+        load()
+    }
+
+    private fun load() {
+        val homeId = config?.relationManager?.relationId()
+            ?: MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)?.currentHomeId ?: 0L
+        val data = ThingHomeSdk.getDataInstance()
+        val allDevices = data.getHomeDeviceList(homeId)
+        val allGroups = data.getHomeBean(homeId)?.groupList ?: emptyList()
+        devices = config?.deviceFilter?.filter(allDevices) ?: allDevices
+        groups = config?.groupFilter?.filter(allGroups) ?: allGroups
+        cards.clear()
+        devices.forEach { device ->
+            cards[device.devId] = HomeItemUIBean().apply { id = device.devId; isShared = device.isShare }
+        }
+        groups.forEach { group -> cards[group.id.toString()] = HomeItemUIBean().apply { id = group.id.toString(); isGroup = true } }
+        map(deviceMappers, deviceMapper, devices)
+        map(groupMappers, groupMapper, groups)
+        readyCallbacks.forEach { it.onDeviceReady(devices, groups) }
+        updateListener?.onDataUpdated()
+    }
+
+    private fun <T> map(listeners: List<OnDataMapperListener<T>>, mapper: IDeviceMapper<T>, items: List<T>) {
+        listeners.forEach { listener ->
+            listener.onBeforeDataMap()
+            items.forEach { listener.onDataMapping(mapper, it) }
+            listener.onDataMapped()
+        }
     }
 
     override fun addDeviceMapperListener(onDataMapperListener: OnDataMapperListener<DeviceBean>) {
-        deviceMappers.add(onDataMapperListener)
+        deviceMappers.addIfAbsent(onDataMapperListener)
     }
 
     override fun removeDeviceMapperListener(onDataMapperListener: OnDataMapperListener<DeviceBean>) {
@@ -70,7 +118,7 @@ class DeviceDataService : AbsDeviceDataService(), IDeviceDataApi, IDeviceDataCon
     }
 
     override fun addGroupMapperListener(onDataMapperListener: OnDataMapperListener<GroupBean>) {
-        groupMappers.add(onDataMapperListener)
+        groupMappers.addIfAbsent(onDataMapperListener)
     }
 
     override fun removeGroupMapperListener(onDataMapperListener: OnDataMapperListener<GroupBean>) {
@@ -78,45 +126,24 @@ class DeviceDataService : AbsDeviceDataService(), IDeviceDataApi, IDeviceDataCon
     }
 
     override fun addDeviceDataListener(listener: OnDeviceDataReadyCallback) {
-        if (!readyListeners.contains(listener)) readyListeners.add(listener)
+        readyCallbacks.addIfAbsent(listener)
     }
 
     override fun removeDeviceDataListener(listener: OnDeviceDataReadyCallback) {
-        readyListeners.remove(listener)
+        readyCallbacks.remove(listener)
     }
 
     override fun <T : Any> addMinorDataListener(clz: Class<T>, onDeviceStateChangeListener: IMinorDataStateChangeListener<T>) {
-        minorListeners.getOrPut(clz) { ArrayList() }.add(onDeviceStateChangeListener)
+        minorData.registerStateChangeListener(clz, onDeviceStateChangeListener)
     }
 
     override fun <T : Any> removeMinorDataListener(clz: Class<T>, onDeviceStateChangeListener: IMinorDataStateChangeListener<T>) {
-        minorListeners[clz]?.remove(onDeviceStateChangeListener)
+        minorData.unregisterStateChangeListener(clz, onDeviceStateChangeListener)
     }
 
     override fun setDataUpdateListener(listener: IDataUpdateListener) {
         updateListener = listener
     }
 
-    override val dataApi: IDeviceDataApi get() = this
-
     override fun getLooper(): Looper = Looper.getMainLooper()
-
-    override val cachedElectionSupportDevices: List<DeviceBean>
-        get() = ElectionGatewayUtils.getSupportElectionList()
-
-    override val ipcDeviceCount: Int
-        get() = currentHome()?.deviceList?.count { ThingIPCSdk.getCameraInstance()?.isIPCDevice(it.devId) == true } ?: 0
-
-    override fun getDataContainer(): IDeviceDataContainer = this
-
-    override fun getMap(): Map<String, HomeItemUIBean> {
-        val items = LinkedHashMap<String, HomeItemUIBean>()
-        val home = currentHome() ?: return items
-        home.deviceList.forEach { items[it.devId] = HomeItemUIBean().apply { id = it.devId } }
-        home.groupList.forEach {
-            val id = it.id.toString()
-            items[id] = HomeItemUIBean().apply { this.id = id; isGroup = true }
-        }
-        return items
-    }
 }

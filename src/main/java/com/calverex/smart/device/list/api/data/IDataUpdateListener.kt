@@ -1,6 +1,6 @@
-/*
- * The one listener of the device data service's list updates (AbsDeviceDataService.setDataUpdateListener).
- */
+/* Set on the device data service to hear its data change. */
 package com.calverex.smart.device.list.api.data
 
-interface IDataUpdateListener
+interface IDataUpdateListener {
+    fun onDataUpdated()
+}

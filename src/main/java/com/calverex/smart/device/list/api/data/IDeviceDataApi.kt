@@ -1,15 +1,25 @@
 /*
- * The device data service's view of the current family's cached devices: the gateways that other
- * devices can elect, how many cameras there are and the list items; read without a request.
+ * The device list's data of the current home: its cards, the cached devices, groups and products,
+ * the camera count and the gateways that can be elected; updateCache loads them again.
  */
 package com.calverex.smart.device.list.api.data
 
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.bean.ProductBean
 
 interface IDeviceDataApi {
-    val cachedElectionSupportDevices: List<DeviceBean>
-
     val ipcDeviceCount: Int
 
-    fun getDataContainer(): IDeviceDataContainer?
+    val cachedElectionSupportDevices: List<DeviceBean>
+
+    fun getDataContainer(): IDataContainer
+
+    fun getCachedDeviceById(devId: String?): DeviceBean?
+
+    fun getCachedGroupById(groupId: Long): GroupBean?
+
+    fun getCachedProduct(productId: String?): ProductBean?
+
+    fun updateCache()
 }

@@ -1,6 +1,4 @@
-/*
- * Told the current family's devices and groups each time the device data service has them.
- */
+/* Hears that the current home's devices and groups are loaded. */
 package com.calverex.smart.device.list.api.data
 
 import com.calverex.smart.sdk.bean.DeviceBean

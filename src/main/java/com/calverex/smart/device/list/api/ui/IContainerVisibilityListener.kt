@@ -3,4 +3,6 @@
  */
 package com.calverex.smart.device.list.api.ui
 
-interface IContainerVisibilityListener
+interface IContainerVisibilityListener {
+    fun onVisibilityChanged(visible: Boolean)
+}

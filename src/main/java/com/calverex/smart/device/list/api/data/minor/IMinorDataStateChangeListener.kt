@@ -1,6 +1,4 @@
-/*
- * Told of changes to one kind (T) of a device's minor data, registered by that kind's class.
- */
+/* Hears a change of one kind of the device list's minor data (keyed by its class). */
 package com.calverex.smart.device.list.api.data.minor
 
 interface IMinorDataStateChangeListener<T>

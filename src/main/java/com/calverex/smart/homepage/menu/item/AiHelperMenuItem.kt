@@ -76,7 +76,7 @@ class AiHelperMenuItem : ImageMenuItem("ai_helper") {
             it.height = context.resources.getDimensionPixelSize(R.dimen.thing_dp_32)
         }
 
-        badge1.setText("")
+        badge1.text = ""
 
         absDeviceListService?.registerContainerVisibilityListener(
             object : IContainerVisibilityListener {
