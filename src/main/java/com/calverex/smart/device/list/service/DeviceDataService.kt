@@ -94,7 +94,7 @@ class DeviceDataService : AbsDeviceDataService() {
         devices.forEach { device ->
             cards[device.devId] = HomeItemUIBean().apply { id = device.devId; isShared = device.isShare }
         }
-        groups.forEach { group -> cards[group.id.toString()] = HomeItemUIBean().apply { id = group.id.toString() } }
+        groups.forEach { group -> cards[group.id.toString()] = HomeItemUIBean().apply { id = group.id.toString(); isGroup = true } }
         map(deviceMappers, deviceMapper, devices)
         map(groupMappers, groupMapper, groups)
         readyCallbacks.forEach { it.onDeviceReady(devices, groups) }
