@@ -1,7 +1,18 @@
 /*
- * The DIY home state shared by PersonalCore. Its callers (PersonalServiceImpl) are not in the
- * build yet, so it holds no member so far.
+ * The DIY home state shared by PersonalCore, as PersonalServiceImpl asks for it.
  */
 package com.calverex.smart.personal.core.api
 
-interface IPersonalDiyHomeCore
+import org.json.JSONObject
+
+interface IPersonalDiyHomeCore {
+    fun isHomeUser(): Boolean
+
+    fun isHomeDeviceManageGray(): Boolean
+
+    fun getHomeDeviceLimit(): Map<String, String>
+
+    fun getWholeHomeCardLimit(): Int
+
+    fun getWholeHomeSupportCardStyle(): JSONObject
+}

@@ -1,7 +1,8 @@
 /*
  * The UI kit's common dialog: a title and message with a confirm and an optional cancel button,
  * built step by step; a button tells its own listener, else the dialog's, which it was (0 confirm, 1 cancel) and closes
- * the dialog; whether a tap outside closes it is the builder's choice.
+ * the dialog; whether a tap outside closes it is the builder's choice. With a dialog type (0 primary,
+ * 1 guide) its view is the kit's content view of that style (BaseContentViewProvider).
  */
 package com.calverex.smart.widget.common.dialog
 
@@ -19,6 +20,8 @@ class ThingCommonDialog private constructor() {
         private var positiveListener: IThingCommonDialog.OnClickListener? = null
         private var negativeListener: IThingCommonDialog.OnClickListener? = null
         private var dismissOnTouchOutside = true
+        private var dialogType = -1
+        private var orientation = 0
 
         fun setTitle(title: CharSequence?) = apply { this.title = title }
 
@@ -26,10 +29,11 @@ class ThingCommonDialog private constructor() {
 
         fun setDismissOnTouchOutside(dismiss: Boolean) = apply { dismissOnTouchOutside = dismiss }
 
-        /** The kit's dialog style and the two buttons' orientation: the AlertDialog has one style and lays its buttons out itself. */
-        fun setDialogType(type: Int) = apply { }
+        /** The kit's dialog style: 0 primary, 1 guide; without one the AlertDialog lays its buttons out itself. */
+        fun setDialogType(type: Int) = apply { dialogType = type }
 
-        fun setDoubleButtonsOrientation(orientation: Int) = apply { }
+        /** The two buttons' orientation in the kit's styles: 0 horizontal, 1 vertical. */
+        fun setDoubleButtonsOrientation(orientation: Int) = apply { this.orientation = orientation }
 
         fun setPositiveButton(text: CharSequence?) = apply { positive = text }
 
@@ -42,12 +46,24 @@ class ThingCommonDialog private constructor() {
         fun setOnButtonClickListener(listener: IThingCommonDialog.OnClickListener?) = apply { this.listener = listener }
 
         fun show(): AlertDialog {
-            val dialog = AlertDialog.Builder(context).setTitle(title).setMessage(message).create()
+            val dialog = AlertDialog.Builder(context).setTitle(if (dialogType < 0) title else null)
+                .setMessage(if (dialogType < 0) message else null).create()
             val common = object : IThingCommonDialog {
                 override fun dismiss() = dialog.dismiss()
+                override fun getDoubleButtonsOrientation() = orientation
+                override fun getPositiveButtonText() = positive
+                override fun getNegativeButtonText() = negative
             }
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, positive) { _, _ -> (positiveListener ?: listener)?.onClick(common, 0) }
-            if (negative != null) dialog.setButton(AlertDialog.BUTTON_NEGATIVE, negative) { _, _ -> (negativeListener ?: listener)?.onClick(common, 1) }
+            if (dialogType >= 0) {
+                val provider = if (dialogType == 1) ContentViewGuideProvider(common) else ContentViewPrimaryProvider(common)
+                dialog.setView(provider.createContentView(context, title, message) { which ->
+                    (when (which) { 0 -> positiveListener; 1 -> negativeListener; else -> null })?.let { it.onClick(common, which) } ?: listener?.onClick(common, which)
+                    dialog.dismiss()
+                })
+            } else {
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, positive) { _, _ -> (positiveListener ?: listener)?.onClick(common, 0) }
+                if (negative != null) dialog.setButton(AlertDialog.BUTTON_NEGATIVE, negative) { _, _ -> (negativeListener ?: listener)?.onClick(common, 1) }
+            }
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside)
             dialog.show()
             return dialog

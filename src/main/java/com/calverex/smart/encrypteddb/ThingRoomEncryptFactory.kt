@@ -5,11 +5,11 @@
  */
 package com.calverex.smart.encrypteddb
 
-import c6.d_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import net.zetetic.database.sqlcipher.SQLiteConnection
 import net.zetetic.database.sqlcipher.SQLiteDatabaseHook
 
-class ThingRoomEncryptFactory(private val encrypt: String): d_2.c_2 {
+class ThingRoomEncryptFactory(private val encrypt: String): SupportSQLiteOpenHelper.Factory {
 
     /**
      * Kotlin's toByteArray encodes as UTF-8, so the key is the UTF-8 bytes of encrypt.
@@ -25,7 +25,7 @@ class ThingRoomEncryptFactory(private val encrypt: String): d_2.c_2 {
         }
     }
 
-    override fun create(configuration: d_2.b_2): d_2 {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         return ThingSupportOpenHelper(configuration, passphrase, hook, enableWriteAheadLogging = true)
     }
 }

@@ -1,0 +1,16 @@
+/*
+ * The message module's push setting service (@ThingService), asked by PersonalServiceImpl; no
+ * module of this build implements it.
+ */
+package com.calverex.smart.message.api;
+
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.api.service.MicroService;
+
+public abstract class MessageService extends MicroService {
+    public abstract boolean getPushSettingStatus();
+
+    public abstract void getPushStatusAsync(Business.ResultListener<Integer> listener);
+
+    public abstract void switchPushStatus(int noticeMode, Business.ResultListener<Boolean> listener);
+}
