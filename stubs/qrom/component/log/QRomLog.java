@@ -9,6 +9,22 @@ public final class QRomLog {
     private QRomLog() {
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void trace(String tag, String msg) {
         Log.v(tag, msg);
     }

@@ -5,5 +5,5 @@
 package qrom.component.wup.base;
 
 public enum RunEnvType {
-    RELEASE, Gamma, EX, INNERDEV
+    IDC, Gamma, EX, INNERDEV
 }

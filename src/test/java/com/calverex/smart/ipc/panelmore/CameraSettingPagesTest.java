@@ -514,7 +514,7 @@ public class CameraSettingPagesTest {
         until("detection reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "decibel_switch")));
         String low = page.getString(R.string.ipc_settings_status_low);
         String high = page.getString(R.string.ipc_settings_status_high);
-        until("the levels show", () -> rows(page).subList(2, rows(page).size()).equals(List.of(low + "*", high)));
+        until("the levels show", () -> rows(page).size() > 2 && rows(page).subList(2, rows(page).size()).equals(List.of(low + "*", high)));
         row(page, 3).performClick();
         until("the level reaches the camera", () -> "1".equals(cloudValue(devId, "decibel_sensitivity")));
     }

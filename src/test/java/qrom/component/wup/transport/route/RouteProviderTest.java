@@ -20,12 +20,12 @@ public class RouteProviderTest {
 
     @Test
     public void routesComeFromTheHostAppElseTheEnvironmentsServer() {
-        TransportRoute proxy = new ProxyRouteProvider((env, type) -> "speech.example:9000", RunEnvType.RELEASE).createRoute();
+        TransportRoute proxy = new ProxyRouteProvider((env, type) -> "speech.example:9000", RunEnvType.IDC).createRoute();
         assertEquals("speech.example", proxy.endpoint.host);
         assertEquals(9000, proxy.endpoint.port);
-        assertNull(new ProxyRouteProvider((env, type) -> "no-port", RunEnvType.RELEASE).createRoute());
-        assertNull(new ProxyRouteProvider((env, type) -> "host:x", RunEnvType.RELEASE).createRoute());
-        assertNull(new ProxyRouteProvider(null, RunEnvType.RELEASE).createRoute());
+        assertNull(new ProxyRouteProvider((env, type) -> "no-port", RunEnvType.IDC).createRoute());
+        assertNull(new ProxyRouteProvider((env, type) -> "host:x", RunEnvType.IDC).createRoute());
+        assertNull(new ProxyRouteProvider(null, RunEnvType.IDC).createRoute());
 
         assertEquals("gamma.gateway.example", new DefaultRouteProvider(RunEnvType.Gamma).createRoute().endpoint.host);
         assertEquals(80, new DefaultRouteProvider(RunEnvType.INNERDEV).createRoute().endpoint.port);

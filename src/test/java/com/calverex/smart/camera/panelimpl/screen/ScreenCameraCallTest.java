@@ -76,6 +76,20 @@ public class ScreenCameraCallTest {
         UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "rtcCall", bundle));
     }
 
+    private static void dropEarlierWorkManager() {
+        for (String name : new String[] {"androidx.work.impl.WorkManagerImpl.sDelegatedInstance",
+                "androidx.work.impl.WorkManagerImpl.sDefaultInstance", "androidx.startup.AppInitializer.sInstance"}) {
+            try {
+                int dot = name.lastIndexOf('.');
+                java.lang.reflect.Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private static boolean sent(String devId, String event) {
         return CloudServer.store().list("callEvent", "devId", devId).stream().anyMatch(row -> event.equals(row.get("event")));
     }
@@ -95,6 +109,7 @@ public class ScreenCameraCallTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName(); // the app's own process, as Android names it
         ShadowApplication.setProcessName(app.getPackageName());
+        dropEarlierWorkManager(); // WorkManager and the start-up keep one instance per process; an earlier test's holds its own Application
         Robolectric.setupContentProvider(InitializationProvider.class); // the app's start-up, which starts WorkManager
         WorkScheduler.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(input).build());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

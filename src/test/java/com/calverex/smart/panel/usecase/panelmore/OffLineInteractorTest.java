@@ -12,6 +12,7 @@ import com.calverex.smart.panel.usecase.panelmore.interactor.repository.OfflineS
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ public class OffLineInteractorTest {
         @Override public void onUpdateSuccess(UpdateOffLineBean bean) { answers.add("on " + bean.isStatus() + " " + bean.getWarnText()); }
         @Override public void onUpdateFailure(boolean status) { answers.add("failed " + status); }
     };
+
+    /** The warning text stays in the shared cloud only for the test that sets it. */
+    @After
+    public void dropTheWarningText() {
+        CloudServer.store().remove("offlineWarnText", null, null);
+    }
 
     private String next() {
         Await.until("the answer", () -> !answers.isEmpty());
@@ -55,7 +62,6 @@ public class OffLineInteractorTest {
     @Test
     public void withoutSupportOrWarningNothingIsTurnedOn() {
         CloudServer.startOnce();
-        CloudServer.store().remove("offlineWarnText", null, null);
         // no support row: the cloud's error leaves the answer out
         interactor.getIsSupportOffLine(lamp, isSupport -> answers.add("support " + isSupport));
         interactor.getOffLineStatus(lamp, isOn -> answers.add("status " + isOn));

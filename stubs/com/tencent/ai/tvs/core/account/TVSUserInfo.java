@@ -1,0 +1,7 @@
+/* Stand-in for the vendor speech SDK's profile of the signed-in user. */
+package com.tencent.ai.tvs.core.account;
+
+public class TVSUserInfo {
+    public String avatarUrl = "";
+    public String nickname = "";
+}
