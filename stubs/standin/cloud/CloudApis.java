@@ -180,6 +180,7 @@ final class CloudApis {
         MapApis.register(); // the map service's place search (the map module's address search, issue 21)
         MiniProgramApis.register(); // the mini-app container's mini-program service (issue 22)
         PanelI18nApis.register(); // the panel texts by language (issue 23)
+        EvaluationApis.register(); // the device evaluation (issue 26)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)
         get("thing.m.simcenter.card.info", "simCard", "iccid");

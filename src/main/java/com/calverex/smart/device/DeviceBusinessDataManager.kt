@@ -6,6 +6,8 @@ package com.calverex.smart.device
 import com.calverex.smart.device.accessories.DeviceAccessoriesManager
 import com.calverex.smart.device.accessories.IDeviceAccessoriesManager
 import com.calverex.smart.device.detail.DeviceDetailManager
+import com.calverex.smart.device.evaluation.DeviceEvaluationManager
+import com.calverex.smart.device.evaluation.IDeviceEvaluationManager
 import com.calverex.smart.device.group.IDeviceDetailManager
 import com.calverex.smart.device.net.DeviceNetSetManager
 import com.calverex.smart.device.net.IDeviceNetSetManager
@@ -26,6 +28,8 @@ class DeviceBusinessDataManager private constructor() {
     fun getDeviceShareManager(): IDeviceShareManager = DeviceShareManager()
 
     /** A new accessories manager each call: each caller destroys its own. */
+    fun getDeviceEvaluationManager(): IDeviceEvaluationManager = DeviceEvaluationManager()
+
     fun getDeviceAccessoriesManager(): IDeviceAccessoriesManager = DeviceAccessoriesManager()
 
     /** A new manager for the device each call (none without a device): each caller destroys its own. */

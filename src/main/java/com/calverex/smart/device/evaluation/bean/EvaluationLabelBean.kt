@@ -1,6 +1,8 @@
 /*
- * An evaluation label of the evaluation manager's contract; no caller reads a field.
+ * A label a user can give a device when evaluating it (its text).
  */
 package com.calverex.smart.device.evaluation.bean
 
-class EvaluationLabelBean
+class EvaluationLabelBean {
+    var name: String? = null
+}

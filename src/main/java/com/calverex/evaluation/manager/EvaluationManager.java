@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.calverex.evaluation.activity.EvaluationDeviceActivity;
 import com.calverex.evaluation.activity.LastEvaluationActivity;
@@ -84,32 +84,32 @@ public class EvaluationManager {
                     activity1.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                         // Only onDestroy does any work; the other lifecycle overrides are empty.
                         @Override
-                        public void onCreate(@NonNull s_2 owner) {
+                        public void onCreate(@NonNull LifecycleOwner owner) {
 
                         }
 
                         @Override
-                        public void onStart(@NonNull s_2 owner) {
+                        public void onStart(@NonNull LifecycleOwner owner) {
 
                         }
 
                         @Override
-                        public void onResume(@NonNull s_2 owner) {
+                        public void onResume(@NonNull LifecycleOwner owner) {
 
                         }
 
                         @Override
-                        public void onPause(@NonNull s_2 owner) {
+                        public void onPause(@NonNull LifecycleOwner owner) {
 
                         }
 
                         @Override
-                        public void onStop(@NonNull s_2 owner) {
+                        public void onStop(@NonNull LifecycleOwner owner) {
 
                         }
 
                         @Override
-                        public void onDestroy(@NonNull s_2 owner) {
+                        public void onDestroy(@NonNull LifecycleOwner owner) {
                             if (deviceEvaluationManager != null) {
                                 deviceEvaluationManager.onDestroy();
                             }
