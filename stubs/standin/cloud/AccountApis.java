@@ -125,6 +125,10 @@ final class AccountApis {
             return true;
         });
         CloudServer.api("user.logout", (store, request) -> true);
+        // The terminals an account is signed in on: the rows of "loginTerminal" (uid, terminalName,
+        // platform, lastLoginTime).
+        CloudServer.api("thing.m.user.login.multiterminal.get", (store, request) ->
+                new JSONObject().fluentPut("terminals", store.list("loginTerminal", "uid", request.get("uid"))));
     }
 
     static JSONObject envelope(String code, String msg, Object data) {

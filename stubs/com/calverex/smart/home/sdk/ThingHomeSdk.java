@@ -11,7 +11,9 @@ import com.calverex.smart.android.user.api.ILoginCallback;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.calverex.smart.android.user.api.IReNickNameCallback;
+import com.calverex.smart.android.user.api.IUserBusinessCallback;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.UserLoginMultiterminalVO;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
@@ -609,6 +611,18 @@ public final class ThingHomeSdk {
                         domain = queried;
                         callback.onSuccess(queried);
                     }, callback::onError));
+        }
+
+        /** The terminals the signed-in account is signed in on, as the cloud keeps them. */
+        @Override
+        public void getUserLoginMultiTerminal(IUserBusinessCallback<UserLoginMultiterminalVO> callback) {
+            User current = user;
+            if (current == null) {
+                callback.onError("USER_NOT_LOGIN", "no user signed in");
+                return;
+            }
+            new Business().asyncRequest(new ApiParams("thing.m.user.login.multiterminal.get", "1.0", "uid", current.getUid()),
+                    UserLoginMultiterminalVO.class, Business.answer(callback::onSuccess, callback::onError));
         }
 
         /** A business's address under the queried domain; null before the domains are queried. */

@@ -9,7 +9,9 @@ import com.calverex.smart.android.user.api.ILoginCallback;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.calverex.smart.android.user.api.IReNickNameCallback;
+import com.calverex.smart.android.user.api.IUserBusinessCallback;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.UserLoginMultiterminalVO;
 
 import java.io.File;
 
@@ -31,6 +33,8 @@ public interface IThingUser {
     void queryAllBizDomains(IQurryDomainCallback callback);
 
     String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key);
+
+    void getUserLoginMultiTerminal(IUserBusinessCallback<UserLoginMultiterminalVO> callback);
 
     User getUser();
 
