@@ -10,12 +10,16 @@ import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.dynamic.string.api.AbsLanguageDebugStatusService;
+import com.calverex.smart.multilingual.view.LanguageDebugActivity;
 import com.calverex.smart.utils.MMKVUtil;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.personal.center.plug.PersonalCenterFragment;
@@ -32,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -112,16 +115,31 @@ public class PersonalSettingTest {
     }
 
     @Test
-    public void aDebuggableBuildOffersLanguageDebuggingShowingTheSavedLanguage() {
+    public void aDebuggableBuildOffersLanguageDebuggingWhosePageSwitchesTheLanguage() {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         MMKVUtil.put("saved_language_locale", "fr&&FR&&");
         RecyclerView list = openSettings();
         assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Confirm tap-to-run scenes", "Language debugging", "Rate us"), titles(list));
         assertEquals("fr", ((TextView) list.getChildAt(4).findViewById(R.id.sub_title)).getText().toString());
 
-        // The language debug page is no module's route: the tap asks for it, and nothing opens.
-        ShadowLog.clear();
+        // The tap opens the language debug page (its route): choosing a language saves it and
+        // relaunches the app, which then speaks it.
         list.getChildAt(4).performClick();
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("route multilingual_debug")));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LanguageDebugActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<LanguageDebugActivity> controller = Robolectric.buildActivity(LanguageDebugActivity.class, opened);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        LanguageDebugActivity page = controller.setup().get();
+        ListView languages = page.findViewById(com.evteria.smart.R.id.language_debug_list);
+        int german = -1;
+        for (int i = 0; i < languages.getCount() && german < 0; i++) {
+            if ("Deutsch".equals(languages.getItemAtPosition(i))) german = i;
+        }
+        languages.performItemClick(null, german, german);
+        assertEquals("Deutsch&&de&&auto", MMKVUtil.getString("saved_language_locale", ""));
+        assertEquals(Intent.ACTION_MAIN, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        AbsLanguageDebugStatusService status = MicroContext.findServiceByInterface(AbsLanguageDebugStatusService.class.getName());
+        assertEquals("de", status.getAppLocale(page).getLanguage());
+        com.calverex.smart.multilingual.LanguageDebugStatusServiceImpl.currentLocale = null;
     }
 }

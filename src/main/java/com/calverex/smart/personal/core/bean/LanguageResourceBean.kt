@@ -1,6 +1,8 @@
 /*
- * Where the language debug resources of a bucket are. Its fields are read by pages not in the build yet.
+ * Where the language debug resources of a bucket are: the file's address.
  */
 package com.calverex.smart.personal.core.bean
 
-class LanguageResourceBean
+class LanguageResourceBean {
+    var fileUrl: String? = null
+}
