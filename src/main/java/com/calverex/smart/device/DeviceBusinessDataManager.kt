@@ -10,6 +10,8 @@ import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager
 import com.calverex.smart.device.multicontrol.DeviceMultiControlManager
 import com.calverex.smart.device.multicontrol.IDeviceDoubleControlManager
 import com.calverex.smart.device.multicontrol.IDeviceMultiControlManager
+import com.calverex.smart.device.evaluation.DeviceEvaluationManager
+import com.calverex.smart.device.evaluation.IDeviceEvaluationManager
 import com.calverex.smart.device.group.IDeviceDetailManager
 import com.calverex.smart.device.net.DeviceNetSetManager
 import com.calverex.smart.device.net.IDeviceNetSetManager
@@ -28,6 +30,8 @@ class DeviceBusinessDataManager private constructor() {
 
     /** A new share manager each call: each caller destroys its own. */
     fun getDeviceShareManager(): IDeviceShareManager = DeviceShareManager()
+
+    fun getDeviceEvaluationManager(): IDeviceEvaluationManager = DeviceEvaluationManager()
 
     /** A new accessories manager each call: each caller destroys its own. */
     fun getDeviceAccessoriesManager(): IDeviceAccessoriesManager = DeviceAccessoriesManager()
