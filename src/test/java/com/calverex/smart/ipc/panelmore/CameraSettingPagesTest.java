@@ -675,4 +675,24 @@ public class CameraSettingPagesTest {
         until("the pairing reaches the doorbell", () -> Boolean.TRUE.equals(cloudValue(devId, "doorbell_ring_match")));
         until("the page closes", page::isFinishing);
     }
+
+    @Test
+    public void legacySdCardPageShowsTheSpaceAndFormatsTheCardOnceConfirmed() {
+        String devId = camera(new JSONObject().fluentPut("sd_status", 1).fluentPut("sd_storge", "31457280|10485760|20971520")
+                .fluentPut("sd_format", false), null);
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.getStorageCardActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rv_common_list).getVisibility());
+        assertEquals(List.of(page.getString(R.string.ipc_sdcard_capacity_total), page.getString(R.string.ipc_sdcard_capacity_used),
+                page.getString(R.string.ipc_sdcard_capacity_residue), ""), rows(page));
+        row(page, 3).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(android.R.id.button1).performClick();
+        until("the format reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "sd_format")));
+
+        String none = camera("sd_status", 5);
+        Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.getStorageCardActivityIntent(none, RuntimeEnvironment.getApplication())).setup();
+        assertEquals(page.getString(R.string.pps_no_sdcard), ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
 }
