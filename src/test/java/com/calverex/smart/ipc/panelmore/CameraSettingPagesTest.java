@@ -647,7 +647,7 @@ public class CameraSettingPagesTest {
 
     @Test
     public void chimeSettingsOpenByTheirRouteAndSendTheMechanicalChimesRunTimePicked() {
-        String devId = camera(new JSONObject().fluentPut("doorbell_chime", "0").fluentPut("chime_runtime", 10), "doorbell_chime", "0", "1", "2");
+        String devId = camera(new JSONObject().fluentPut("doorbell_chime", "0").fluentPut("chime_run_time", 10), "doorbell_chime", "0", "1", "2");
         androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity.class,
                 byRoute("camera_bell_settings", devId, com.calverex.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity.class)).setup().get();
         assertEquals(List.of(page.getString(R.string.ipc_settings_chime_type), String.format(page.getString(R.string.ipc_chime_run_time), "10s")), rows(page));
@@ -657,7 +657,7 @@ public class CameraSettingPagesTest {
         android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_chime_runtime);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 10, 20);
         dialog.getDialog().findViewById(R.id.btn_confirm_chime_runtime).performClick();
-        until("the run time reaches the camera", () -> Integer.valueOf(20).equals(cloudValue(devId, "chime_runtime")));
+        until("the run time reaches the camera", () -> Integer.valueOf(20).equals(cloudValue(devId, "chime_run_time")));
         until("the row shows it", () -> rows(page).get(1).equals(String.format(page.getString(R.string.ipc_chime_run_time), "20s")));
         row(page, 0).performClick();
         assertEquals(com.calverex.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity.class.getName(),
@@ -694,5 +694,19 @@ public class CameraSettingPagesTest {
         Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.class,
                 com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.getStorageCardActivityIntent(none, RuntimeEnvironment.getApplication())).setup();
         assertEquals(page.getString(R.string.pps_no_sdcard), ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void legacyChimePageSendsTheChimeChosenOnLeaving() {
+        String devId = camera(new JSONObject().fluentPut("doorbell_chime", "0").fluentPut("chime_run_time", 3), "doorbell_chime", "0", "1", "2");
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.SettingBellChimeActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.SettingBellChimeActivity.gotoSettingBellChimeActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(((android.widget.CheckBox) page.findViewById(R.id.cb_mechanical)).isChecked());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_chime_run_time).getVisibility());
+        page.findViewById(R.id.lv_digital).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_chime_run_time).getVisibility());
+        page.onBackPressed();
+        until("the chime reaches the camera", () -> "1".equals(cloudValue(devId, "doorbell_chime")));
+        until("the page closes", page::isFinishing);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * The presenter of the chime settings page (route camera_bell_settings): the chime type row
  * (doorbell_chime, opening the chime type page), and for a mechanical chime its run time
- * (chime_runtime, seconds, set in the page's picker) or for a digital one its volume slider
+ * (chime_run_time, seconds, set in the page's picker) or for a digital one its volume slider
  * (chime_ring_volume). The run time code is the camera data point standard's (the tree names
  * none). A value set is sent to the camera and the rows shown again once it answers, and again
  * when the page comes back.
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class CameraSettingChimePresenter extends BasePanelMorePresenter {
     static final String DP_CHIME = "doorbell_chime";
-    static final String DP_RUNTIME = "chime_runtime";
+    static final String DP_RUNTIME = "chime_run_time";
     static final String DP_VOLUME = "chime_ring_volume";
 
     private final ICameraSettingBellChimeView mView;
