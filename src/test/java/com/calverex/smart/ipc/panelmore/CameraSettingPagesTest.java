@@ -709,4 +709,19 @@ public class CameraSettingPagesTest {
         until("the chime reaches the camera", () -> "1".equals(cloudValue(devId, "doorbell_chime")));
         until("the page closes", page::isFinishing);
     }
+
+    @Test
+    public void alarmTimePageSavesThePeriodChosen() {
+        String devId = camera(new JSONObject().fluentPut("motion_timer_switch", false).fluentPut("motion_timer_setting", "08:00|20:00"), null);
+        com.calverex.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity page = Robolectric.buildActivity(
+                com.calverex.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity.class,
+                com.calverex.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity.gotoCameraLocalAlarmOpenTimeActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.motion_timepicker).getVisibility()); // all day
+        page.findViewById(R.id.rv_motion_model_opentime_select).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.motion_timepicker).getVisibility());
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_camera_alarm_save, 0);
+        until("the period reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "motion_timer_switch")));
+        until("the page closes", page::isFinishing);
+        assertEquals("08:00|20:00", cloudValue(devId, "motion_timer_setting"));
+    }
 }
