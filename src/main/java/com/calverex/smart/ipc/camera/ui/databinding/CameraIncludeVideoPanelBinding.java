@@ -86,25 +86,25 @@ public final class CameraIncludeVideoPanelBinding {
     missingId: {
       // Each step sets id before its lookup, so the failure path reports exactly the step that
       // broke out.
-      id = R.Id.camera_loading_img;
+      id = R.id.camera_loading_img;
       LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
-      id = R.Id.camera_stop_img;
+      id = R.id.camera_stop_img;
       ImageView cameraStopImg = (ImageView) j_2.b(id, rootView);
       if (cameraStopImg == null) {
         break missingId;
       }
 
-      id = R.Id.camera_video_rl;
+      id = R.id.camera_video_rl;
       RelativeLayout cameraVideoRl = (RelativeLayout) j_2.b(id, rootView);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
-      id = R.Id.camera_video_view;
+      id = R.id.camera_video_view;
       ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
       if (cameraVideoView == null) {
         break missingId;
@@ -116,13 +116,13 @@ public final class CameraIncludeVideoPanelBinding {
 
       // The checks resume after videoPanel, so videoPanel can never be the id named in the
       // exception.
-      id = R.Id.video_player_controller;
+      id = R.id.video_player_controller;
       VideoPlayerController videoPlayerController = (VideoPlayerController) j_2.b(id, rootView);
       if (videoPlayerController == null) {
         break missingId;
       }
 
-      id = R.Id.video_status;
+      id = R.id.video_status;
       ImageView videoStatus = (ImageView) j_2.b(id, rootView);
       if (videoStatus == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class CameraFullPlatformPtzControlBinding {
     missingId: {
       // The order here decides which id is reported: if both the control view and the shrink image
       // are missing, only camera_full_ptz is named.
-      id = R.Id.camera_full_ptz;
+      id = R.id.camera_full_ptz;
       NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) j_2.b(id, rootView);
       if (cameraFullPtz == null) {
         break missingId;
       }
 
-      id = R.Id.cloud_platform_control;
+      id = R.id.cloud_platform_control;
       LinearLayout cloudPlatformControl = (LinearLayout) j_2.b(id, rootView);
       if (cloudPlatformControl == null) {
         break missingId;
       }
 
-      id = R.Id.cloud_platform_full_control_enlarge;
+      id = R.id.cloud_platform_full_control_enlarge;
       ImageView cloudPlatformFullControlEnlarge = (ImageView) j_2.b(id, rootView);
       if (cloudPlatformFullControlEnlarge == null) {
         break missingId;
       }
 
-      id = R.Id.cloud_platform_full_control_shrink;
+      id = R.id.cloud_platform_full_control_shrink;
       ImageView cloudPlatformFullControlShrink = (ImageView) j_2.b(id, rootView);
       if (cloudPlatformFullControlShrink == null) {
         break missingId;

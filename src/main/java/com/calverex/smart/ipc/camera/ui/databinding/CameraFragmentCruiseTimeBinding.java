@@ -78,37 +78,37 @@ public final class CameraFragmentCruiseTimeBinding {
     missingId: {
       // Ids are checked in field order, and only the first failure is reported, even if later
       // views are missing as well.
-      id = R.Id.cancel;
+      id = R.id.cancel;
       TextView cancel = (TextView) j_2.b(id, rootView);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.Id.confirm;
+      id = R.id.confirm;
       TextView confirm = (TextView) j_2.b(id, rootView);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.Id.cruise_model_all;
+      id = R.id.cruise_model_all;
       RelativeLayout cruiseModelAll = (RelativeLayout) j_2.b(id, rootView);
       if (cruiseModelAll == null) {
         break missingId;
       }
 
-      id = R.Id.cruise_model_all_select;
+      id = R.id.cruise_model_all_select;
       ImageView cruiseModelAllSelect = (ImageView) j_2.b(id, rootView);
       if (cruiseModelAllSelect == null) {
         break missingId;
       }
 
-      id = R.Id.cruise_model_pre;
+      id = R.id.cruise_model_pre;
       RelativeLayout cruiseModelPre = (RelativeLayout) j_2.b(id, rootView);
       if (cruiseModelPre == null) {
         break missingId;
       }
 
-      id = R.Id.cruise_model_pre_select;
+      id = R.id.cruise_model_pre_select;
       ImageView cruiseModelPreSelect = (ImageView) j_2.b(id, rootView);
       if (cruiseModelPreSelect == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class CameraFragmentCruiseTimeBinding {
 
       // timepicker is checked last, so a layout that lacks only the picker still passes the six
       // checks above and fails here.
-      id = R.Id.timepicker;
+      id = R.id.timepicker;
       SETimerPicker timepicker = (SETimerPicker) j_2.b(id, rootView);
       if (timepicker == null) {
         break missingId;
