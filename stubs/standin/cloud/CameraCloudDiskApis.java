@@ -5,6 +5,8 @@
  * nodes, each device's nodeId, nodeName and openStatus). The stand-in sells nothing, so with no row
  * a device has no disk ("non-existent"). A device switched on past deviceCount is refused with the
  * error code DEVICE_OVERRUN. The cloud services' web domain ("ipc") is this stand-in's address.
+ * The face recognition service of a device (type "ai_face") is its row of "faceService" (devId;
+ * servedStatus "running" or "expire", commodityName, gmtServedEnd in ms), none without one.
  */
 package standin.cloud;
 
@@ -17,6 +19,10 @@ final class CameraCloudDiskApis {
 
     static void register() {
         CloudServer.api("thing.m.ipc.serve.status.get", (store, request) -> {
+            if ("ai_face".equals(request.getString("type"))) {
+                JSONObject face = store.find("faceService", "devId", request.get("devId"));
+                return face != null ? face : new JSONObject().fluentPut("servedStatus", "non-existent");
+            }
             JSONObject disk = store.find("cloudDisk", "devId", request.get("devId"));
             return disk != null ? disk : new JSONObject().fluentPut("ServedStatus", "non-existent");
         });
