@@ -10,5 +10,8 @@ public interface IThingIPCDpHelper {
     /** Sends one data point's value to the camera. */
     void publishDps(String dpCode, Object value, com.calverex.smart.sdk.api.IResultCallback callback);
 
+    /** Whether the camera has the data point. */
+    boolean querySupportByDPCode(String dpCode);
+
     void onDestroy();
 }
