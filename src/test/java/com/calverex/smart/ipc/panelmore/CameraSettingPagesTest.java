@@ -724,4 +724,22 @@ public class CameraSettingPagesTest {
         until("the page closes", page::isFinishing);
         assertEquals("08:00|20:00", cloudValue(devId, "motion_timer_setting"));
     }
+
+    @Test
+    public void crossLineFramePageShowsItsRowsOnceShownAndItsWidthRowOpensTheWidthsKeptOnThePhone() {
+        String devId = camera(new JSONObject().fluentPut("ipc_crossline_width", "thin").fluentPut("ipc_crossline_fps", "not"), null);
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsCrossLineSetActivity.class,
+                com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsCrossLineSetActivity.Companion.getCameraCrossLineSetActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        String shown = page.getString(R.string.ipc_smart_crossline_frame_shown);
+        assertEquals(List.of(shown), rows(page));
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the frame rows show", () -> rows(page).equals(List.of(shown, page.getString(R.string.ipc_smart_crossline_frame_width),
+                page.getString(R.string.ipc_smart_crossline_frame_fps))));
+        row(page, 1).performClick();
+        until("the width page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent widths = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSettingCacheEnumActivity.class.getName(), widths.getComponent().getClassName());
+        assertEquals(List.of(page.getString(R.string.ipc_smart_frame_thin) + "*", page.getString(R.string.ipc_smart_frame_wide)),
+                rows(Robolectric.buildActivity(CameraSettingCacheEnumActivity.class, widths).setup().get()));
+    }
 }

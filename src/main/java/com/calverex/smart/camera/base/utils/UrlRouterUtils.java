@@ -4,6 +4,7 @@
 package com.calverex.smart.camera.base.utils;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
@@ -18,6 +19,11 @@ public final class UrlRouterUtils {
     /** The cloud service's web page (its link) in the app's web page route. */
     public static void gotoCloudHybridActivity(String url) {
         UrlRouter.execute(UrlRouter.makeBuilder(MicroContext.getApplication(), "thingweb").putString("Uri", url));
+    }
+
+    /** A page of the route table, given its bundle. */
+    public static void gotoActivity(Context context, Bundle bundle, String route) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, route, bundle));
     }
 
     /** The add page of a gateway's sub-devices (the activator's route, its gateway as gwId). */
