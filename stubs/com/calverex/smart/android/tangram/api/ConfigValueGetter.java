@@ -7,6 +7,9 @@ package com.calverex.smart.android.tangram.api;
 public interface ConfigValueGetter {
     boolean valueBoolean(String key, boolean defaultValue);
 
+    /** The key's text, else the default. */
+    String valueString(String key, String defaultValue);
+
     /** The key's value as the given type, else the default. */
     <T> T value(String key, T defaultValue, com.alibaba.fastjson.TypeReference<T> type);
 
