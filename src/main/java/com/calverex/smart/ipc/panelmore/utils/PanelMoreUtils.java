@@ -23,16 +23,16 @@ public final class PanelMoreUtils {
     }
 
     /**
-     * The range keys true and false line up with desc1 and desc2 by position; selected is passed
+     * The range keys true and false (as the timer page reads them, JSON text) line up with desc1 and desc2 by position; selected is passed
      * to the bean unchanged.
      */
     public static AlarmDpBean alarmParam(String dpId, String dpName, String desc1, String desc2, int selected) {
         AlarmDpBean bean = new AlarmDpBean();
         bean.setDpId(dpId);
         bean.setDpName(dpName);
-        ArrayList<Object> rangeKeys = new ArrayList<>();
-        rangeKeys.add(true);
-        rangeKeys.add(false);
+        ArrayList<String> rangeKeys = new ArrayList<>();
+        rangeKeys.add("true");
+        rangeKeys.add("false");
         bean.setRangeKeys(rangeKeys);
 
         List<String> mStringList = new ArrayList<>();
