@@ -23,8 +23,8 @@ public final class PanelMoreUtils {
     }
 
     /**
-     * The range keys true and false (as the timer page reads them, JSON text) line up with desc1 and desc2 by position; selected is passed
-     * to the bean unchanged.
+     * The range keys true and false (JSON text, as the timer page reads them) line up with desc1
+     * and desc2 by position; selected is passed to the bean unchanged.
      */
     public static AlarmDpBean alarmParam(String dpId, String dpName, String desc1, String desc2, int selected) {
         AlarmDpBean bean = new AlarmDpBean();
