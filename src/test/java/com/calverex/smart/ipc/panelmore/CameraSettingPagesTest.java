@@ -742,4 +742,25 @@ public class CameraSettingPagesTest {
         assertEquals(List.of(page.getString(R.string.ipc_smart_frame_thin) + "*", page.getString(R.string.ipc_smart_frame_wide)),
                 rows(Robolectric.buildActivity(CameraSettingCacheEnumActivity.class, widths).setup().get()));
     }
+
+    @Test
+    public void legacyRingPageSetsThePairedRingsTuneAndOffersPairingWithoutOne() {
+        String devId = camera(new JSONObject().fluentPut("doorbell_ring_exist", true).fluentPut("chime_ring_tune", "1")
+                .fluentPut("chime_ring_volume", 40), "chime_ring_tune", "1", "2");
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity.gotoCameraDoorBellRingActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_ring);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        assertEquals(4, list.getAdapter().getItemCount()); // the heading, two tunes, the volume
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        until("the tune reaches the doorbell", () -> "2".equals(cloudValue(devId, "chime_ring_tune")));
+
+        String none = camera("doorbell_ring_exist", false);
+        Activity empty = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity.gotoCameraDoorBellRingActivity(none, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(View.GONE, empty.findViewById(R.id.rv_ring).getVisibility());
+        empty.findViewById(R.id.btn_do_match_ring).performClick();
+        until("the pairing reaches the doorbell", () -> Boolean.TRUE.equals(cloudValue(none, "doorbell_ring_match")));
+    }
 }
