@@ -647,7 +647,7 @@ public class CameraSettingPagesTest {
 
     @Test
     public void chimeSettingsOpenByTheirRouteAndSendTheMechanicalChimesRunTimePicked() {
-        String devId = camera(new JSONObject().fluentPut("doorbell_chime", "0").fluentPut("chime_runtime", 10), "doorbell_chime", "0", "1", "2");
+        String devId = camera(new JSONObject().fluentPut("doorbell_chime", "0").fluentPut("chime_run_time", 10), "doorbell_chime", "0", "1", "2");
         androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity.class,
                 byRoute("camera_bell_settings", devId, com.calverex.smart.ipc.panelmore.activity.CameraSettingBellChimeActivity.class)).setup().get();
         assertEquals(List.of(page.getString(R.string.ipc_settings_chime_type), String.format(page.getString(R.string.ipc_chime_run_time), "10s")), rows(page));
@@ -657,7 +657,7 @@ public class CameraSettingPagesTest {
         android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_chime_runtime);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 10, 20);
         dialog.getDialog().findViewById(R.id.btn_confirm_chime_runtime).performClick();
-        until("the run time reaches the camera", () -> Integer.valueOf(20).equals(cloudValue(devId, "chime_runtime")));
+        until("the run time reaches the camera", () -> Integer.valueOf(20).equals(cloudValue(devId, "chime_run_time")));
         until("the row shows it", () -> rows(page).get(1).equals(String.format(page.getString(R.string.ipc_chime_run_time), "20s")));
         row(page, 0).performClick();
         assertEquals(com.calverex.smart.ipc.panelmore.activity.CameraSelectBellChimeActivity.class.getName(),
@@ -674,5 +674,93 @@ public class CameraSettingPagesTest {
         pair.performClick();
         until("the pairing reaches the doorbell", () -> Boolean.TRUE.equals(cloudValue(devId, "doorbell_ring_match")));
         until("the page closes", page::isFinishing);
+    }
+
+    @Test
+    public void legacySdCardPageShowsTheSpaceAndFormatsTheCardOnceConfirmed() {
+        String devId = camera(new JSONObject().fluentPut("sd_status", 1).fluentPut("sd_storge", "31457280|10485760|20971520")
+                .fluentPut("sd_format", false), null);
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.getStorageCardActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rv_common_list).getVisibility());
+        assertEquals(List.of(page.getString(R.string.ipc_sdcard_capacity_total), page.getString(R.string.ipc_sdcard_capacity_used),
+                page.getString(R.string.ipc_sdcard_capacity_residue), ""), rows(page));
+        row(page, 3).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(android.R.id.button1).performClick();
+        until("the format reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "sd_format")));
+
+        String none = camera("sd_status", 5);
+        Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.getStorageCardActivityIntent(none, RuntimeEnvironment.getApplication())).setup();
+        assertEquals(page.getString(R.string.pps_no_sdcard), ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void legacyChimePageSendsTheChimeChosenOnLeaving() {
+        String devId = camera(new JSONObject().fluentPut("doorbell_chime", "0").fluentPut("chime_run_time", 3), "doorbell_chime", "0", "1", "2");
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.SettingBellChimeActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.SettingBellChimeActivity.gotoSettingBellChimeActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(((android.widget.CheckBox) page.findViewById(R.id.cb_mechanical)).isChecked());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_chime_run_time).getVisibility());
+        page.findViewById(R.id.lv_digital).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_chime_run_time).getVisibility());
+        page.onBackPressed();
+        until("the chime reaches the camera", () -> "1".equals(cloudValue(devId, "doorbell_chime")));
+        until("the page closes", page::isFinishing);
+    }
+
+    @Test
+    public void alarmTimePageSavesThePeriodChosen() {
+        String devId = camera(new JSONObject().fluentPut("motion_timer_switch", false).fluentPut("motion_timer_setting", "08:00|20:00"), null);
+        com.calverex.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity page = Robolectric.buildActivity(
+                com.calverex.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity.class,
+                com.calverex.smart.ipc.panelmore.activity.CameraLocalAlarmOpenTimeActivity.gotoCameraLocalAlarmOpenTimeActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.motion_timepicker).getVisibility()); // all day
+        page.findViewById(R.id.rv_motion_model_opentime_select).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.motion_timepicker).getVisibility());
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_camera_alarm_save, 0);
+        until("the period reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "motion_timer_switch")));
+        until("the page closes", page::isFinishing);
+        assertEquals("08:00|20:00", cloudValue(devId, "motion_timer_setting"));
+    }
+
+    @Test
+    public void crossLineFramePageShowsItsRowsOnceShownAndItsWidthRowOpensTheWidthsKeptOnThePhone() {
+        String devId = camera(new JSONObject().fluentPut("ipc_crossline_width", "thin").fluentPut("ipc_crossline_fps", "not"), null);
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsCrossLineSetActivity.class,
+                com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsCrossLineSetActivity.Companion.getCameraCrossLineSetActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        String shown = page.getString(R.string.ipc_smart_crossline_frame_shown);
+        assertEquals(List.of(shown), rows(page));
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the frame rows show", () -> rows(page).equals(List.of(shown, page.getString(R.string.ipc_smart_crossline_frame_width),
+                page.getString(R.string.ipc_smart_crossline_frame_fps))));
+        row(page, 1).performClick();
+        until("the width page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent widths = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSettingCacheEnumActivity.class.getName(), widths.getComponent().getClassName());
+        assertEquals(List.of(page.getString(R.string.ipc_smart_frame_thin) + "*", page.getString(R.string.ipc_smart_frame_wide)),
+                rows(Robolectric.buildActivity(CameraSettingCacheEnumActivity.class, widths).setup().get()));
+    }
+
+    @Test
+    public void legacyRingPageSetsThePairedRingsTuneAndOffersPairingWithoutOne() {
+        String devId = camera(new JSONObject().fluentPut("doorbell_ring_exist", true).fluentPut("chime_ring_tune", "1")
+                .fluentPut("chime_ring_volume", 40), "chime_ring_tune", "1", "2");
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity.gotoCameraDoorBellRingActivity(devId, RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_ring);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        assertEquals(4, list.getAdapter().getItemCount()); // the heading, two tunes, the volume
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        until("the tune reaches the doorbell", () -> "2".equals(cloudValue(devId, "chime_ring_tune")));
+
+        String none = camera("doorbell_ring_exist", false);
+        Activity empty = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity.class,
+                com.calverex.smart.ipc.old.panelmore.activity.CameraDoorBellRingActivity.gotoCameraDoorBellRingActivity(none, RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(View.GONE, empty.findViewById(R.id.rv_ring).getVisibility());
+        empty.findViewById(R.id.btn_do_match_ring).performClick();
+        until("the pairing reaches the doorbell", () -> Boolean.TRUE.equals(cloudValue(none, "doorbell_ring_match")));
     }
 }
