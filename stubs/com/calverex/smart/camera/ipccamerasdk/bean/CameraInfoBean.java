@@ -1,5 +1,5 @@
 /* Stand-in for the camera P2P SDK's connect configuration (the camera's P2P id, type, keys, skills
- * JSON, session trace id and the video clarities it streams). */
+ * JSON, session trace id, the video clarities it streams and its video talk's capture sizes). */
 package com.calverex.smart.camera.ipccamerasdk.bean;
 
 public class CameraInfoBean {
@@ -9,6 +9,37 @@ public class CameraInfoBean {
     private String skill;
     private String sessionTid;
     private java.util.List<Integer> vedioClaritys;
+    private java.util.List<MediaParams> ipcVideoParams;
+
+    /** A capture size the camera takes in a video talk. */
+    public static class MediaParams {
+        private int width;
+        private int height;
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+    }
+
+    public java.util.List<MediaParams> getIPCVideoParams() {
+        return ipcVideoParams;
+    }
+
+    public void setIPCVideoParams(java.util.List<MediaParams> ipcVideoParams) {
+        this.ipcVideoParams = ipcVideoParams;
+    }
 
     public java.util.List<Integer> getVedioClaritys() {
         return vedioClaritys;

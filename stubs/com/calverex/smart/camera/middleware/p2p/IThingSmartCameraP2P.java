@@ -165,7 +165,7 @@ public interface IThingSmartCameraP2P<T> {
 
     void setAudioEffect(int type);
 
-    void setVideoEnhanceEnabled(boolean enable);
+    int setVideoEnhanceEnabled(boolean enable);
 
     boolean getVideoEnhanceEnabled();
 

@@ -532,8 +532,9 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
     }
 
     @Override
-    public void setVideoEnhanceEnabled(boolean enable) {
+    public int setVideoEnhanceEnabled(boolean enable) {
         videoEnhance = enable;
+        return 0;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * A camera's data points as the settings pages reach them: which codes the device has, their
  * current values and schema, sending a value, and whether a sent value is still unconfirmed; its
- * device's changes reach a listener while registered.
+ * device's changes reach a listener while registered; its PTZ data points through the PTZ manager.
  */
 package com.calverex.smart.camera.devicecontrol;
 
@@ -23,6 +23,10 @@ public interface IThingMqttCameraDeviceManager {
     void unRegistorThingDeviceListener();
 
     void onDestroy();
+
+    default CameraPTZManager getPtzManager() {
+        return new CameraPTZManager(this);
+    }
 
     /** A doorbell's last picture. */
     Object getDoorBellPicture();

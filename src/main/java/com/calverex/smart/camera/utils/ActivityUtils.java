@@ -1,6 +1,6 @@
 /*
  * The camera modules' page helpers: whether the app shows a page, its top page (and whether it is a
- * doorbell's), and closing the camera's pages.
+ * doorbell's), the device of the camera page open last, and closing the camera's pages.
  */
 package com.calverex.smart.camera.utils;
 
@@ -30,6 +30,18 @@ public final class ActivityUtils {
     public static boolean isInDoorbellActivity() {
         Activity top = getTopActivity();
         return top != null && top.getClass().getSimpleName().toLowerCase(java.util.Locale.ROOT).contains("doorbell");
+    }
+
+    /** The device (extra_camera_uuid) of the camera page opened last that is still open, or null. */
+    public static String getInScreenCameraDeviceId() {
+        LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
+        if (agent == null) return null;
+        String devId = null;
+        for (Activity activity : agent.getActivities()) {
+            String id = activity.getIntent() == null ? null : activity.getIntent().getStringExtra("extra_camera_uuid");
+            if (id != null) devId = id;
+        }
+        return devId;
     }
 
     /** Finishes every open page of the camera modules (camera and ipc). */

@@ -94,7 +94,7 @@ class CameraRepository(val devId: String) : BaseRepository(), DefaultLifecycleOb
         mThingSmartCamera?.removeOnP2PCameraListener(frameListener)
     }
 
-    fun generateMonitor(monitor: IRegistorIOTCListener) {
+    fun generateMonitor(monitor: IRegistorIOTCListener?) {
         mThingSmartCamera?.generateCameraView(monitor)
     }
 
@@ -460,13 +460,11 @@ class CameraRepository(val devId: String) : BaseRepository(), DefaultLifecycleOb
         mThingSmartCamera?.registerP2PCameraListener(mP2pCameraListener)
     }
 
-    fun isConnecting(): Boolean {
-        return mThingSmartCamera?.isConnecting ?: false
-    }
+    val isConnecting: Boolean
+        get() = mThingSmartCamera?.isConnecting ?: false
 
-    fun isTalk(): Boolean {
-        return mThingSmartCamera?.isTalking ?: false
-    }
+    val isTalk: Boolean
+        get() = mThingSmartCamera?.isTalking ?: false
 
     /**
      * 哑音功能。
@@ -478,18 +476,18 @@ class CameraRepository(val devId: String) : BaseRepository(), DefaultLifecycleOb
                     override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
                         // Both outcomes report the mute state read from the camera after the call,
                         // so a failed request returns the state that was left unchanged.
-                        resolve.resolve(Result(true, isMuted()))
+                        resolve.resolve(Result(true, isMuted))
                     }
 
                     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-                        resolve.resolve(Result(false, isMuted()))
+                        resolve.resolve(Result(false, isMuted))
                     }
                 })
             }
         }).actionOn(ThreadEnv.io())
     }
 
-    fun isMuted(): Boolean {
+    val isMuted: Boolean get() {
         // Only the value 1 counts as muted; any other value, or no camera object, reads as not
         // muted.
         return mThingSmartCamera?.mute == 1

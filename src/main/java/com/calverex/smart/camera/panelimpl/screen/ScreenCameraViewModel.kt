@@ -254,7 +254,7 @@ open class ScreenCameraViewModel(mDevId: String, private val lifecycle: Lifecycl
      */
     init {
         lifecycle.addObserver(this)
-        mCameraRepos.setCameraListener(this)
+        mCameraRepos.cameraListener = this
         lifecycle.addObserver(mCameraRepos)
         lifecycle.currentState
     }
@@ -772,7 +772,7 @@ open class ScreenCameraViewModel(mDevId: String, private val lifecycle: Lifecycl
 
     private fun handleSetMuteResult(
         operaStatus: CameraOperaStatus,
-        onResult: Result<Boolean, Int>
+        onResult: Result<Boolean, Boolean>
     ) {
         operaStatus.setEnable(true)
         operaStatus.setResult(mCameraRepos.isMuted)
