@@ -1,8 +1,14 @@
-/* Stand-in for the camera SDK's cloud storage camera of a device: the key of its stored media. */
+/* Stand-in for the camera SDK's cloud storage camera of a device: the key of its stored media, and the smart image quality's AI calls. */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
 
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 public interface IThingCloudCamera {
     void getCloudSecret(String devId, IThingResultCallback<String> callback);
+
+    void setAIFrameFeature(String json);
+
+    int handleImageWithAIModel(String imagePath, String json);
+
+    void querySmartImageQualitySupport(String devId, IThingResultCallback<Boolean> callback);
 }
