@@ -1,7 +1,8 @@
 /*
  * A camera's data points as the settings pages reach them: which codes the device has, their
  * current values and schema, sending a value, and whether a sent value is still unconfirmed; its
- * device's changes reach a listener while registered; its PTZ data points through the PTZ manager.
+ * device's changes reach a listener while registered; its PTZ data points through the PTZ manager;
+ * whether it reports an SD card's state (sd_status), as a camera or as a base station.
  */
 package com.calverex.smart.camera.devicecontrol;
 
@@ -23,6 +24,14 @@ public interface IThingMqttCameraDeviceManager {
     void unRegistorThingDeviceListener();
 
     void onDestroy();
+
+    default boolean isSupportSDcardStatus() {
+        return querySupportByDPCode("sd_status");
+    }
+
+    default boolean isSupportStationSDState() {
+        return querySupportByDPCode("sd_status");
+    }
 
     default CameraPTZManager getPtzManager() {
         return new CameraPTZManager(this);
