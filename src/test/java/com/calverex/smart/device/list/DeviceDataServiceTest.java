@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -18,7 +19,9 @@ import com.calverex.smart.device.list.api.bean.DeviceListConfig;
 import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.device.list.api.data.IDeviceMapper;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.device.list.block.BlueAndLocationPermissionResultBlock;
 import com.calverex.smart.device.list.block.DeviceOperationBridge;
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.device.list.filter.DeviceFilterImpl;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -119,5 +122,17 @@ public class DeviceDataServiceTest {
         service.getDataApi().updateCache();
         org.junit.Assert.assertSame(asked, Shadows.shadowOf(page).getLastRequestedPermission());
         service.removeDeviceMapperListener(bridge);
+
+        // The user grants them: the home's permission result block reloads the devices.
+        Shadows.shadowOf(page.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
+        AbsHomeCommonLogicService logic = MicroContext.findServiceByInterface(AbsHomeCommonLogicService.class.getName());
+        logic.addLogic(new BlueAndLocationPermissionResultBlock(page, page));
+        List<String> reloaded = new ArrayList<>();
+        service.addDeviceDataListener((devices, groups) -> reloaded.add(devices.size() + " devices"));
+        Bundle result = new Bundle();
+        result.putInt("requestCode", 110);
+        logic.executeBlock("ble_and_location_permission_result", result);
+        assertEquals(Arrays.asList("3 devices"), reloaded);
     }
 }

@@ -1,4 +1,4 @@
-/* The device list's build settings: whether the app supports Bluetooth devices. */
+/* The device list's build settings (whether the app supports Bluetooth devices) and its card ids (a device card's id is its device's id). */
 package com.calverex.smart.device.list.api.util
 
 import android.content.Context
@@ -7,4 +7,7 @@ import com.calverex.smart.device.list.R
 object ConfigUtil {
     @JvmStatic
     fun hasSupportBLE(context: Context): Boolean = context.resources.getBoolean(R.bool.is_need_ble_support)
+
+    @JvmStatic
+    fun parseDevIdFromUIBeanId(id: String?): String? = id
 }
