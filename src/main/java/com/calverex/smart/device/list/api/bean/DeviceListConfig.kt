@@ -1,11 +1,12 @@
 /*
- * What a host hands the home device list: the action that refreshes it and the filters of the
- * devices and groups it shows (built by its Builder).
+ * What a host hands the home device list: the action that refreshes it, the filters of the
+ * devices and groups it shows and its controller of the list's own entries (built by its Builder).
  */
 package com.calverex.smart.device.list.api.bean
 
 import com.calverex.smart.device.list.api.IRelationManager
 import com.calverex.smart.device.list.api.data.IDeviceFilter
+import com.calverex.smart.device.list.api.ui.IDeviceListController
 import com.calverex.smart.device.list.api.ui.IDeviceListRefreshAction
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
@@ -14,13 +15,15 @@ class DeviceListConfig private constructor(
     val refreshAction: IDeviceListRefreshAction?,
     val deviceFilter: IDeviceFilter<DeviceBean>?,
     val groupFilter: IDeviceFilter<GroupBean>?,
-    val relationManager: IRelationManager
+    val relationManager: IRelationManager,
+    val deviceListController: IDeviceListController?
 ) {
     class Builder {
         private var refreshAction: IDeviceListRefreshAction? = null
         private var deviceFilter: IDeviceFilter<DeviceBean>? = null
         private var groupFilter: IDeviceFilter<GroupBean>? = null
         private lateinit var relationManager: IRelationManager
+        private var deviceListController: IDeviceListController? = null
 
         fun refreshAction(action: IDeviceListRefreshAction?) = apply { refreshAction = action }
 
@@ -30,6 +33,8 @@ class DeviceListConfig private constructor(
 
         fun relationManager(manager: IRelationManager) = apply { relationManager = manager }
 
-        fun build() = DeviceListConfig(refreshAction, deviceFilter, groupFilter, relationManager)
+        fun deviceListController(controller: IDeviceListController?) = apply { deviceListController = controller }
+
+        fun build() = DeviceListConfig(refreshAction, deviceFilter, groupFilter, relationManager, deviceListController)
     }
 }

@@ -33,7 +33,7 @@ abstract class AbsDeviceListService : MicroService() {
      */
     abstract fun setDeviceConfigBuilder(configBuilder: DeviceListConfig.Builder?)
 
-    abstract fun getDeviceListConfig(): DeviceListConfig?
+    abstract val deviceListConfig: DeviceListConfig?
 
     abstract fun getExternalDeviceListConfig(): DeviceListConfig?
 
