@@ -132,4 +132,26 @@ public class GroupListTest {
         assertEquals(2, group.getIntValue("groupType"));
         assertEquals(Arrays.asList(lamp + "-z1"), group.getJSONArray("devIds").toJavaList(String.class));
     }
+
+    @Test
+    public void aMeshGroupTakesTheMeshsReachableDevicesOfItsVendor() {
+        String mesh = lamp + "-mesh";
+        home(args("devId", lamp + "-m1", "name", "Strip", "category", "1011", "isOnline", true, "meshId", mesh),
+                args("devId", lamp + "-m2", "name", "Bulb", "category", "1011", "isOnline", false, "meshId", mesh),
+                args("devId", lamp + "-m3", "name", "Virtual bulb", "category", "1011", "isOnline", true, "meshId", mesh, "virtual", true),
+                args("devId", lamp + "-m4", "name", "Sensor", "category", "2022", "isOnline", true, "meshId", mesh));
+        GroupListActivity page = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
+                .putExtra("target", "meshGroupAdd").putExtra("meshId", mesh).putExtra("vendorId", "1011").putExtra("extra_home_id", homeId));
+        RecyclerView list = page.findViewById(R.id.rv_group_devices);
+        Await.until("the mesh's lights", () -> rows(list).size() == 2);
+        for (CheckBox row : rows(list)) row.performClick();
+        ((EditText) page.findViewById(R.id.et_group_name)).setText("Strips");
+        page.findViewById(R.id.btn_group_save).performClick();
+        Await.until("the group made", page::isFinishing);
+        assertEquals("1 devices could not join or leave the group", ShadowToast.getTextOfLatestToast());
+        JSONObject group = CloudServer.store().find("group", "id", shadowOf(page).getResultIntent().getLongExtra("groupId", -1));
+        assertEquals(1, group.getIntValue("groupType"));
+        assertEquals("8001", group.getString("localId"));
+        assertEquals(Arrays.asList(lamp + "-m1"), group.getJSONArray("devIds").toJavaList(String.class));
+    }
 }
