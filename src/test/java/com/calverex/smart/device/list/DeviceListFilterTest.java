@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calverex.smart.device.list.filter.AiThirdBudsFilter;
 import com.calverex.smart.device.list.filter.DeviceFilterImpl;
 import com.calverex.smart.device.list.filter.HomeUIItemFilterImpl;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -48,6 +49,11 @@ public class DeviceListFilterTest {
 
         filter.addCustomFilter(from -> new ArrayList<>(from.subList(1, from.size())));
         assertEquals(Arrays.asList("fan"), ids(filter.filter(home)));
+
+        // The AI earbuds filter, as a custom one, leaves out what the SDK keeps off the home page.
+        DeviceBean buds = device("buds", 0, false);
+        buds.getMeta().put("hideOnHomePage", true);
+        assertEquals(Arrays.asList("lamp", "fan"), ids(new AiThirdBudsFilter().filter(Arrays.asList(device("lamp", 0, false), buds, device("fan", 0, false)))));
     }
 
     @Test
