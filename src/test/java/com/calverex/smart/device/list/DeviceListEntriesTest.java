@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.device.list.adapter.base.CustomDelegateManager;
 import com.calverex.smart.device.list.api.IRelationManager;
+import com.calverex.smart.device.list.api.bean.ui.HomeUILastTip;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
+import com.calverex.smart.device.list.api.ui.IDeviceUiListener;
+import com.calverex.smart.device.list.delegate.NaLastDelegate;
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.calverex.smart.device.list.api.bean.DeviceListConfig;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
 import com.calverex.smart.device.list.api.ui.IDeviceListController;
@@ -27,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.analytics.StatServiceStandIn;
 
-/** The home device list's own entries: "add device" and "add scene" reach the host's controller, counted. */
+/** The home device list's own entries ("add device" and "add scene" reach the host's controller, counted) and its rows' views, watched. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListEntriesTest {
     @Test
@@ -55,5 +65,25 @@ public class DeviceListEntriesTest {
         logic.executeBlock("home_go_to_add_scene", null);
         assertEquals(Arrays.asList("add device", "add scene"), heard);
         assertTrue(StatServiceStandIn.events.toString(), StatServiceStandIn.events.toString().contains("position=topButton"));
+    }
+
+    @Test
+    public void theListsRowViewsAreToldToTheUiListeners() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        IDeviceUiListener listener = new IDeviceUiListener() {
+            @Override public void onViewCreated(View view) { heard.add("created"); }
+            @Override public void onViewBind(View view) { heard.add("bound"); }
+            @Override public void onViewRecycled(View view) { heard.add("recycled"); }
+        };
+        DeviceUiMonitor.INSTANCE.registerListener(listener);
+        CustomDelegateManager<List<? extends IHomeUIItem>> rows = new CustomDelegateManager<>(new NaLastDelegate(home));
+        ListDelegationAdapter<List<? extends IHomeUIItem>> adapter = new ListDelegationAdapter<>(rows);
+        adapter.setItems(Arrays.asList(new HomeUILastTip()));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(home), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        adapter.onViewRecycled(holder);
+        DeviceUiMonitor.INSTANCE.unregisterListener(listener);
+        assertEquals(Arrays.asList("created", "bound", "recycled"), heard);
     }
 }

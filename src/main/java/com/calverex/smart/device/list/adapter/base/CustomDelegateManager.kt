@@ -12,7 +12,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.calverex.smart.device.list.DeviceUiMonitor
 
-class CustomDelegateManager<T>(
+class CustomDelegateManager<T : Any>(
     vararg delegates: AdapterDelegate<T>
 ): AdapterDelegatesManager<T>(*delegates) {
 
@@ -45,7 +45,7 @@ class CustomDelegateManager<T>(
         items: T,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: MutableList<Any>?
+        payloads: MutableList<Any?>?
     ) {
         super.onBindViewHolder(items, position, holder, payloads)
         DeviceUiMonitor.onViewBind(holder.itemView, position)
