@@ -86,38 +86,38 @@ public final class ActivityMqttdemoBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id still holding that view's id,
     // so the exception names it. Nothing is cast to LinearLayout until every child is found.
     missingId: {
-      id = R.ViewIds.connect;
-      Button connect = (Button) ViewBindings.a(id, rootView);
+      id = R.id.connect;
+      Button connect = (Button) ViewBindings.findChildViewById(rootView, id);
       if (connect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText;
-      EditText editText = (EditText) ViewBindings.a(id, rootView);
+      id = R.id.editText;
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.publish;
-      Button publish = (Button) ViewBindings.a(id, rootView);
+      id = R.id.publish;
+      Button publish = (Button) ViewBindings.findChildViewById(rootView, id);
       if (publish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.receivedTest;
-      Button receivedTest = (Button) ViewBindings.a(id, rootView);
+      id = R.id.receivedTest;
+      Button receivedTest = (Button) ViewBindings.findChildViewById(rootView, id);
       if (receivedTest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleep;
-      EditText sleep = (EditText) ViewBindings.a(id, rootView);
+      id = R.id.sleep;
+      EditText sleep = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (sleep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
-      TextView textView = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.textView;
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

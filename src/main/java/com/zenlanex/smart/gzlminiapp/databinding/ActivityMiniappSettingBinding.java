@@ -129,20 +129,20 @@ public final class ActivityMiniappSettingBinding implements ViewBinding {
     // Each id is stored before its lookup, so after a break, id names exactly the view that was
     // missing and later lookups are skipped.
     missingId: {
-      id = R.ViewIds.force_api_channel;
-      TextView forceApiChannel = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.force_api_channel;
+      TextView forceApiChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forceApiChannel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.force_mem_cache;
-      TextView forceMemCache = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.force_mem_cache;
+      TextView forceMemCache = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forceMemCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gzlToolbar;
-      GZLNavigationBar gzlToolbar = (GZLNavigationBar) ViewBindings.a(id, rootView);
+      id = R.id.gzlToolbar;
+      GZLNavigationBar gzlToolbar = (GZLNavigationBar) ViewBindings.findChildViewById(rootView, id);
       if (gzlToolbar == null) {
         break missingId;
       }
@@ -151,56 +151,56 @@ public final class ActivityMiniappSettingBinding implements ViewBinding {
       // one of those views missing therefore reports the missing id rather than a cast failure.
       CardView miniAppSettingContainer = (CardView) rootView;
 
-      id = R.ViewIds.miniapp_ll_authinfo;
-      LinearLayout miniappLlAuthinfo = (LinearLayout) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_ll_authinfo;
+      LinearLayout miniappLlAuthinfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (miniappLlAuthinfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miniapp_permission_empty;
-      LinearLayout miniappPermissionEmpty = (LinearLayout) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_permission_empty;
+      LinearLayout miniappPermissionEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (miniappPermissionEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miniapp_rv_permissions;
-      RecyclerView miniappRvPermissions = (RecyclerView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_rv_permissions;
+      RecyclerView miniappRvPermissions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (miniappRvPermissions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miniapp_setting_icon;
-      ImageView miniappSettingIcon = (ImageView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_setting_icon;
+      ImageView miniappSettingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (miniappSettingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miniapp_text_detail;
-      TextView miniappTextDetail = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_text_detail;
+      TextView miniappTextDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (miniappTextDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miniapp_tv_authinfo;
-      TextView miniappTvAuthinfo = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_tv_authinfo;
+      TextView miniappTvAuthinfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (miniappTvAuthinfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.miniapp_tv_view_app_permission;
-      TextView miniappTvViewAppPermission = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_tv_view_app_permission;
+      TextView miniappTvViewAppPermission = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (miniappTvViewAppPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mini_app_id;
-      TextView tvMiniAppId = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tv_mini_app_id;
+      TextView tvMiniAppId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMiniAppId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mini_app_id_copy;
-      TextView tvMiniAppIdCopy = (TextView) ViewBindings.a(id, rootView);
+      id = R.id.tv_mini_app_id_copy;
+      TextView tvMiniAppIdCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMiniAppIdCopy == null) {
         break missingId;
       }
