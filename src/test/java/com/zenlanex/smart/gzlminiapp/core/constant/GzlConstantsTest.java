@@ -1,0 +1,57 @@
+package com.zenlanex.smart.gzlminiapp.core.constant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenlanex.smart.gzlminiapp.core.env.DeviceInfo;
+import com.zenlanex.smart.gzlminiapp.core.env.SystemInfo;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The constants a mini app's pages get (window.gzlConstant): the device and the app as the host
+ * describes them, written as script for the page's engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GzlConstantsTest {
+
+    @Test
+    public void thePagesConstantsDescribeTheDeviceAndTheApp() {
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
+                .setMMKVAdapter(new MMKVAdapter()).setThemeAdapter(new ThemeAdapter()).build());
+        Application app = RuntimeEnvironment.getApplication();
+        GzlConstants constants = new GzlConstants()
+                .setDeviceInfo(new DeviceInfo(app), "device-1", 320, 0, false)
+                .setSystemInfo(new SystemInfo(app), "2.1.0", "EU");
+
+        Map<String, Object> device = constants.getGroup("deviceInfo");
+        assertEquals(360, device.get("screenWidth"));
+        assertEquals(2.0f, device.get("pixelRatio"));
+        assertEquals(44, device.get("navbarHeight"));
+        assertEquals("portrait", device.get("orientation"));
+        assertEquals(320, device.get("viewWidth"));
+        assertFalse(device.containsKey("viewHeight"));
+        Map<String, Object> system = constants.getGroup("systemInfo");
+        assertEquals("light", system.get("theme"));
+        assertEquals("EU", system.get("regionCode"));
+
+        String script = constants.toJsString(GzlConstants.Target.V8);
+        assertTrue(script, script.contains("device-1"));
+        assertTrue(script, script.contains("2.1.0"));
+    }
+}
