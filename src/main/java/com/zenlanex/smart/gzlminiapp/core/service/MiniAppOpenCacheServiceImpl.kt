@@ -12,10 +12,10 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 @ThingService("com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppOpenCacheService")
 class MiniAppOpenCacheServiceImpl : AbsMiniAppOpenCacheService() {
     override fun getMiniAppOpenedData(): List<MiniAppOpenInfo> {
-        return MiniAppOpenedCacheDataUtil.getInstance().getMiniAppOpenedCacheData()
+        return MiniAppOpenedCacheDataUtil.instance.getMiniAppOpenedCacheData()
     }
 
     override fun clearMiniAppOpenedCache() {
-        MiniAppOpenedCacheDataUtil.getInstance().clearMiniAppOpenedCache()
+        MiniAppOpenedCacheDataUtil.instance.clearMiniAppOpenedCache()
     }
 }
