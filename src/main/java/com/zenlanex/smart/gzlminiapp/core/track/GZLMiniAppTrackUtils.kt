@@ -13,6 +13,8 @@ object GZLMiniAppTrackUtils {
     private const val GZL_TRACK_MINI_APP_START = "miniapp_launch_start"
     private const val GZL_TRACK_MINI_APP_JS_INJECT = "miniapp_js_inject_success"
     private const val GZL_TRACK_MINI_APP_END = "miniapp_launch_end"
+    private const val GZL_TRACK_MINI_APP_STEP = "miniapp_launch_step"
+    private const val GZL_TRACK_MINI_APP_RESOURCE_READY = "miniapp_resource_ready"
 
     /** Launch start time by mini app id. */
     @JvmField
@@ -54,6 +56,22 @@ object GZLMiniAppTrackUtils {
         report(GZL_TRACK_MINI_APP_JS_INJECT, miniAppId)
     }
 
+    /**
+     * A step of the launch (a check passed, a resource or the page's view set up), reported with
+     * the launch's signal key, its time so far and the step's own values.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun traceEvent(step: String, miniApp: MiniApp?, values: Map<String, Any?>? = null) {
+        report(GZL_TRACK_MINI_APP_STEP, miniApp?.miniAppId, values.orEmpty() + ("step" to step))
+    }
+
+    /** The mini app's language data, config and info are on it: reported like a step. */
+    @JvmStatic
+    fun miniAppResourceReady(miniAppId: String?) {
+        report(GZL_TRACK_MINI_APP_RESOURCE_READY, miniAppId)
+    }
+
     /** A launch ends at its first screen: reported with its whole time, and its state is dropped. */
     @JvmStatic
     fun end(miniApp: MiniApp?) {
@@ -64,8 +82,9 @@ object GZLMiniAppTrackUtils {
         preProcessTimeMap.remove(miniAppId)
     }
 
-    private fun report(eventId: String, miniAppId: String?) {
+    private fun report(eventId: String, miniAppId: String?, values: Map<String, Any?> = emptyMap()) {
         val params = GZLBasicTrackUtils.getBasicParams()
+        values.forEach { (key, value) -> if (value != null) params[key] = value }
         if (miniAppId != null) {
             params["miniAppId"] = miniAppId
             params["signalKey"] = getMiniAppSignalKey(miniAppId)
