@@ -8,8 +8,11 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.zenlanex.smart.gzlminiapp.core.env.DeviceInfo;
-import com.zenlanex.smart.gzlminiapp.core.env.SystemInfo;
+import com.alibaba.fastjson.JSON;
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.env.GZLConstantEnv;
+import com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter;
@@ -24,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The constants a mini app's pages get (window.gzlConstant): the device and the app as the host
- * describes them, written as script for the page's engine.
+ * describes them (the environment, in the mini app's theme), written as script for the page's engine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,9 +38,11 @@ public class GzlConstantsTest {
         MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
                 .setMMKVAdapter(new MMKVAdapter()).setThemeAdapter(new ThemeAdapter()).build());
         Application app = RuntimeEnvironment.getApplication();
+        GZLConstantEnv env = GZLConstantEnv.getInstance();
+        env.initEnv(app);
         GzlConstants constants = new GzlConstants()
-                .setDeviceInfo(new DeviceInfo(app), "device-1", 320, 0, false)
-                .setSystemInfo(new SystemInfo(app), "2.1.0", "EU");
+                .setDeviceInfo(env.getDeviceInfo(), "device-1", 320, 0, false)
+                .setSystemInfo(env.getSystemInfo(null), "2.1.0", "EU");
 
         Map<String, Object> device = constants.getGroup("deviceInfo");
         assertEquals(360, device.get("screenWidth"));
@@ -49,6 +54,12 @@ public class GzlConstantsTest {
         Map<String, Object> system = constants.getGroup("systemInfo");
         assertEquals("light", system.get("theme"));
         assertEquals("EU", system.get("regionCode"));
+
+        // A mini app that chose the dark theme is described dark while the app is light.
+        MiniAppInfo info = new MiniAppInfo();
+        info.setMiniProgramId("darkApp");
+        AppThemeUtil.initMiniAppTheme(info, JSON.parseObject("{\"darkmode\":\"dark\"}", GZLMiniAppConfig.class), null);
+        assertEquals("dark", env.getSystemInfo("darkApp").getTheme());
 
         String script = constants.toJsString(GzlConstants.Target.V8);
         assertTrue(script, script.contains("device-1"));

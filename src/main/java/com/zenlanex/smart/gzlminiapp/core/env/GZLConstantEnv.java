@@ -1,0 +1,71 @@
+/*
+ * The environment that a mini app's pages are described by (GzlConstants): the device
+ * (DeviceInfo, measured at initEnv and again when asked), the safe insets of the last container
+ * page that opened (initSafeInsets), the system and app in the theme a mini app chose (SystemInfo)
+ * and the launch's device type (devType, 1 unless the launch says otherwise). getInstance is the
+ * app's; createConstantEnv measures a new one. Written from its callers.
+ */
+package com.zenlanex.smart.gzlminiapp.core.env;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
+
+public class GZLConstantEnv {
+    private static final GZLConstantEnv INSTANCE = new GZLConstantEnv();
+
+    private volatile DeviceInfo deviceInfo;
+    private volatile SafeInsets safeInsets;
+    private volatile int devType = 1;
+
+    public static GZLConstantEnv getInstance() {
+        return INSTANCE;
+    }
+
+    /** A new environment, measured now from the application. */
+    public static GZLConstantEnv createConstantEnv() {
+        GZLConstantEnv env = new GZLConstantEnv();
+        env.initEnv(GZLMiniAppUtil.getApplication());
+        return env;
+    }
+
+    public void initEnv(Context context) {
+        deviceInfo = new DeviceInfo(context);
+    }
+
+    /** The device as measured at the last initEnv; null before it. */
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    /** The device measured again when asked (or never measured yet), else as measured before. */
+    public DeviceInfo getDeviceInfoNew(Context context, boolean update) {
+        if (update || deviceInfo == null) {
+            initEnv(context);
+        }
+        return deviceInfo;
+    }
+
+    public void initSafeInsets(Activity activity) {
+        safeInsets = SafeInsets.computeCurrent(activity);
+    }
+
+    public SafeInsets getSafeInsets() {
+        return safeInsets;
+    }
+
+    /** The system and app, in the theme of the mini app (the app's own for none). */
+    public SystemInfo getSystemInfo(String miniAppId) {
+        return new SystemInfo(GZLMiniAppUtil.getApplication(), AppThemeUtil.getThemeConfigUtil(miniAppId).isAppCurrentDark());
+    }
+
+    public int getDevType() {
+        return devType;
+    }
+
+    public void setDevType(int devType) {
+        this.devType = devType;
+    }
+}
