@@ -4,7 +4,8 @@
  * "miniProgramAuth" row (miniProgramId); with no row it asks for none. The kit whitelist lists the
  * "kitWhitelist" rows (moduleName, methodName, miniprogramIds). An entrance code's config (the mini
  * app and page a code opens) is its "entranceConfig" row (entranceCode, miniprogramId, channelId,
- * miniprogramVersion, miniprogramPath).
+ * miniprogramVersion, miniprogramPath). The mini apps' system config is the "miniProgramSystemConfig"
+ * row's "config" object ({} with no row).
  */
 package standin.cloud;
 
@@ -27,6 +28,11 @@ final class MiniProgramApis {
                 if (row != null) configMap.put(String.valueOf(code), row);
             }
             return new JSONObject().fluentPut("configMap", configMap);
+        });
+        CloudServer.api("m.iot.miniprogram.system.config", (store, request) -> {
+            JSONObject row = store.find("miniProgramSystemConfig", null, null);
+            Object config = row == null ? null : row.get("config");
+            return config == null ? "{}" : JSON.toJSONString(config);
         });
         CloudServer.api("thing.m.miniprogram.kit.whitelist.query", (store, request) -> {
             JSONObject result = new JSONObject();

@@ -61,7 +61,14 @@ public class GzlConstantsTest {
         AppThemeUtil.initMiniAppTheme(info, JSON.parseObject("{\"darkmode\":\"dark\"}", GZLMiniAppConfig.class), null);
         assertEquals("dark", env.getSystemInfo("darkApp").getTheme());
 
+        // The cloud's global config goes in as a script object; text that is no object is dropped.
+        assertEquals("{}", GZLGlobalConfig.getGlobalConfigJs());
+        GZLGlobalConfig.saveGlobalConfig("{\"maxPages\":10}");
+        GZLGlobalConfig.saveGlobalConfig("not json");
+        constants.setGlobalConfig(GZLGlobalConfig.getGlobalConfigJs());
+
         String script = constants.toJsString(GzlConstants.Target.V8);
+        assertTrue(script, script.contains("{\"maxPages\":10}"));
         assertTrue(script, script.contains("device-1"));
         assertTrue(script, script.contains("2.1.0"));
     }
