@@ -366,6 +366,25 @@ public class ThingReactPackagesTest {
                 bridge.sentToJs);
     }
 
+    @Test
+    public void aPanelPicksAPictureFromTheLibraryOrHearsTheUserCancel() {
+        ThingRCTSmartPanelActivity page = Robolectric.buildActivity(ThingRCTSmartPanelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity.class).putExtra("devId", "dev-camera")).setup().get();
+        CatalystInstance bridge = page.getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
+        bridge.sentToJs.clear();
+        bridge.callFromJs("ImagePickerManager", "launchImageLibrary", Map.of());
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK + " image/*", asked.intent.getAction() + " " + asked.intent.getType());
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/DCIM/door.jpg")));
+        assertTrue(bridge.sentToJs.toString(), bridge.sentToJs.get(0).startsWith("ImagePickerManager.launchImageLibrary callback1 [{uri=file:///sdcard/DCIM/door.jpg"));
+
+        bridge.callFromJs("ImagePickerManager", "launchImageLibrary", Map.of("mediaType", "video"));
+        asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("video/*", asked.intent.getType());
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("ImagePickerManager.launchImageLibrary callback1 [{didCancel=true}]", bridge.sentToJs.get(1));
+    }
+
     /** The user's answer to the page's permission request, as the system hands it back; the permissions asked. */
     private static List<String> answer(Activity page, int result) {
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
