@@ -138,4 +138,28 @@ public class TUNIApiManagerTest {
         assertTrue(reports.toString(), reports.size() >= 3);
         assertTrue(reports.toString(), reports.get(reports.size() - 1).startsWith(TUNIReportUtils.TTT_PLUGIN_LIFECYCLE));
     }
+
+    @Test
+    public void theImageEncryptUploadPluginSendsAPictureAndTellsItsStepsAsEvents() throws Exception {
+        CloudServer.startOnce();
+        context.getExtraEnv().setCacheDir(java.nio.file.Files.createTempDirectory("tuni").toString() + "/");
+        java.io.File picture = java.io.File.createTempFile("door", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), "the front door".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.calverex.android.eventbus.ThingLiveBus.<com.calverex.android.universal.base.TUNIEvent<Object>>with(String.valueOf(context.hashCode()))
+                .observeForever(event -> events.add(event.eventName));
+
+        JSONObject started = answer("TUNIImageEncryptUploadManager", "uploadEncryptImage", new JSONObject().fluentPut("taskId", "up-7")
+                .fluentPut("sid", "sid-7").fluentPut("deviceId", "dev-7").fluentPut("type", "image").fluentPut("key", "0123456789abcdef")
+                .fluentPut("filePaths", List.of(picture.getPath())).toJSONString());
+        assertEquals("up-7", started.getString("data"));
+        Await.until("the upload's end", () -> events.contains("TUNIImageEncryptUploadManager.onUploadCbComplete"));
+        assertEquals(List.of("TUNIImageEncryptUploadManager.onUploadCbStart", "TUNIImageEncryptUploadManager.onUploadCbProgress",
+                "TUNIImageEncryptUploadManager.onUploadCbComplete"), events);
+
+        // a key that is no AES key, or a task that is not running, is refused
+        JSONObject badKey = answer("TUNIImageEncryptUploadManager", "uploadEncryptImage", "{\"key\":\"short\",\"filePaths\":[\"/a.jpg\"]}");
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), badKey.getIntValue("errorCode"));
+        assertFalse(answer("TUNIImageEncryptUploadManager", "cancelTask", "{\"taskId\":\"up-7\"}").getBooleanValue("ok"));
+    }
 }
