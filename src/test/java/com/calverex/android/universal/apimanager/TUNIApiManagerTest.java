@@ -41,10 +41,11 @@ public class TUNIApiManagerTest {
 
     private final TUNIApiManagerV1 apiManager = new TUNIApiManagerV1();
     private TUNIContext context;
+    private Activity page;
 
     @Before
     public void openPage() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        page = Robolectric.buildActivity(Activity.class).setup().get();
         context = new TUNIContext(page, TUNIChannelType.MiniAppWeb);
     }
 
@@ -161,5 +162,24 @@ public class TUNIApiManagerTest {
         JSONObject badKey = answer("TUNIImageEncryptUploadManager", "uploadEncryptImage", "{\"key\":\"short\",\"filePaths\":[\"/a.jpg\"]}");
         assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), badKey.getIntValue("errorCode"));
         assertFalse(answer("TUNIImageEncryptUploadManager", "cancelTask", "{\"taskId\":\"up-7\"}").getBooleanValue("ok"));
+    }
+
+    @Test
+    public void theImagePickerPluginCopiesTheChosenFileOrTellsTheCancel() throws Exception {
+        java.io.File chosen = java.io.File.createTempFile("notes", ".txt");
+        java.nio.file.Files.write(chosen.toPath(), "twelve bytes".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        List<JSONObject> answers = callAsync("TUNIImagePickerManager", "chooseFile", "{}");
+        android.content.Intent asked = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, asked.getAction());
+        apiManager.onActivityResult(context, 10003, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(chosen)));
+        Await.until("the copied file", () -> !answers.isEmpty());
+        JSONObject copied = answers.get(0).getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals("twelve bytes", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(copied.getString("path"))), java.nio.charset.StandardCharsets.UTF_8));
+
+        List<JSONObject> cancelled = callAsync("TUNIImagePickerManager", "chooseAudio", "{\"audioType\":[\"mp3\"]}");
+        asked = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("audio/*", asked.getType());
+        apiManager.onActivityResult(context, 10004, Activity.RESULT_CANCELED, null);
+        assertEquals(TUNIPluginError.BASEKIT_CHOOSE_FILE_ERROR.getCode(), cancelled.get(0).getIntValue("errorCode"));
     }
 }
