@@ -16,6 +16,18 @@ class ThingActivatorScanDeviceBean @JvmOverloads constructor(
     var scanDeviceTypeList: MutableList<ThingActivatorScanType> = ArrayList(),
     var supprotActivatorTypeList: MutableList<ThingDeviceActiveModeEnum> = ArrayList()
 ) : Serializable {
+    /** The com/tuya scan's form: the product found with the rest. */
+    constructor(
+        uniqueId: String,
+        name: String?,
+        icon: String?,
+        scanDeviceTypeList: MutableList<ThingActivatorScanType>,
+        supprotActivatorTypeList: MutableList<ThingDeviceActiveModeEnum>,
+        productId: String?
+    ) : this(uniqueId, name, icon, scanDeviceTypeList, supprotActivatorTypeList) {
+        this.productId = productId
+    }
+
     var uuid: String? = null
     var productId: String? = null
     var priorProductId: String? = null

@@ -221,6 +221,14 @@ class ThingDeviceActivatorBusiness : Business() {
         })
     }
 
+    /** The same product configuration as a business result (the com/tuya gateway and lightning scans' form). */
+    fun getProductInfo(productId: String?, uuid: String?, mac: String?, useCached: Boolean = true, listener: ResultListener<ConfigProductInfoBean?>) =
+        getProductConfig(productId, mac, uuid, useCached, object : IThingDataCallback<ConfigProductInfoBean?> {
+            override fun onSuccess(result: ConfigProductInfoBean?) = listener.onSuccess(BusinessResponse(), result, "")
+
+            override fun onError(errorCode: String?, errorMessage: String?) = listener.onFailure(BusinessResponse(), null, errorMessage)
+        })
+
     /** A found device's product configuration (its name, icon, bind level), by product and device. */
     fun queryProductInfo(
         productId: String?,

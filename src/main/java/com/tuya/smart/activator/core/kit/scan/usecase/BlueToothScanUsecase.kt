@@ -6,10 +6,10 @@
  */
 package com.tuya.smart.activator.core.kit.scan.usecase
 
-import com.tuya.smart.activator.core.kit.bean.TyDiscoverDeviceData
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData as TyDiscoverDeviceData
 import com.tuya.smart.activator.core.kit.scan.base.AbsScanUseCase
-import com.tuya.smart.activator.core.kit.scan.usecase.bluescan.BlueScanOperator
-import com.tuya.smart.activator.core.kit.scan.usecase.bluescan.OnScanCallback
+import com.calverex.smart.activator.core.kit.scan.usecase.bluescan.BlueScanOperator
+import com.calverex.smart.activator.core.kit.scan.usecase.bluescan.OnScanCallback
 import unnamed.logError
 import unnamed.logInfo
 
@@ -40,15 +40,15 @@ class BlueToothScanUsecase : AbsScanUseCase() {
             return
         }
 
-        BlueScanOperator.getScanManagerInstance(mScanCallback).apply {
-            startBlueScan(mScanBuilder.blueToothScanTypeList, mScanBuilder.millisTimeout, mScanCallback)
+        BlueScanOperator.getManager(mScanCallback).apply {
+            startBlueScan(mScanBuilder.blueToothScanTypeList, mScanBuilder.millisTimeout, null, true, mScanCallback)
         }
 
     }
 
     override fun stopScan() {
         logInfo("stop ${BlueToothScanUsecase::class.java.simpleName} scan !!")
-        BlueScanOperator.clearScanManagerInstance(mScanCallback)
+        BlueScanOperator.clearScan(mScanCallback)
     }
 
 }

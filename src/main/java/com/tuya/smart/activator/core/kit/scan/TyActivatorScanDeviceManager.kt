@@ -10,11 +10,11 @@
 package com.tuya.smart.activator.core.kit.scan
 
 import android.content.Context
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanKey
-import com.tuya.smart.activator.core.kit.builder.TyActivatorScanBuilder
-import com.tuya.smart.activator.core.kit.callback.TyActivatorScanCallback
-import com.tuya.smart.activator.core.kit.constant.TyActivatorScanType
-import com.tuya.smart.android.ble.api.ScanType
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey as TyActivatorScanKey
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder as TyActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback as TyActivatorScanCallback
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType as TyActivatorScanType
+import com.calverex.smart.android.ble.api.ScanType
 import unnamed.logDebug
 import unnamed.logError
 import unnamed.logInfo

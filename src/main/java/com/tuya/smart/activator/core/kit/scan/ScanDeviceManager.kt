@@ -10,9 +10,9 @@ package com.tuya.smart.activator.core.kit.scan
 
 import android.os.Handler
 import android.os.Looper
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanKey
-import com.tuya.smart.activator.core.kit.builder.TyActivatorScanBuilder
-import com.tuya.smart.activator.core.kit.constant.TyActivatorScanType
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey as TyActivatorScanKey
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder as TyActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType as TyActivatorScanType
 import com.tuya.smart.activator.core.kit.scan.base.AbsScanUseCase
 import com.tuya.smart.activator.core.kit.scan.usecase.BlueToothScanUsecase
 import com.tuya.smart.activator.core.kit.scan.usecase.EzScanUseCase
@@ -75,7 +75,7 @@ class ScanDeviceManager {
     /**
      * Types with no branch here get no use case and are skipped without notice.
      */
-    private fun initScanList(scanTypeList: MutableList<TyActivatorScanType>) {
+    private fun initScanList(scanTypeList: List<TyActivatorScanType>) {
         scanTypeList.forEach {
             when (it) {
                 TyActivatorScanType.EZ -> mScanMap[TyActivatorScanType.EZ] = EzScanUseCase()

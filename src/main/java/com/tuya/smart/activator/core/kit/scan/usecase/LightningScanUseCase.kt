@@ -6,15 +6,15 @@
  */
 package com.tuya.smart.activator.core.kit.scan.usecase
 
-import com.tuya.smart.activator.core.kit.bean.SearchDeviceInfoBean
-import com.tuya.smart.activator.core.kit.devicecore.TyActivatorDeviceCoreKit
-import com.tuya.smart.activator.core.kit.network.TyDeviceActivatorBusiness
+import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit as TyActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.network.ThingDeviceActivatorBusiness as TyDeviceActivatorBusiness
 import com.tuya.smart.activator.core.kit.scan.base.AbsScanUseCase
-import com.tuya.smart.activator.network.request.api.bean.ProductInfoBean
-import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
-import com.tuya.smart.home.sdk.api.ITuyaLightningActivator
-import com.tuya.smart.home.sdk.bean.LightningSearchBean
+import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean as ProductInfoBean
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.home.sdk.api.IThingLightningActivator as ITuyaLightningActivator
+import com.calverex.smart.home.sdk.bean.LightningSearchBean
 import unnamed.logInfo
 import unnamed.logWarn
 
@@ -53,7 +53,7 @@ class LightningScanUseCase : AbsScanUseCase() {
         // The device's pid, uuid and mac are sent, and the remaining parameters keep their
         // defaults.
         deviceActivatorBusiness?.getProductInfo(lightningSearchBean.pid, lightningSearchBean.uuid,
-            lightningSearchBean.mac, listener = object : Business.ResultListener<ProductInfoBean?>() {
+            lightningSearchBean.mac, listener = object : Business.ResultListener<ProductInfoBean?> {
                 // On failure, searchDeviceInfoBean holds only lightningSearchBean, with icon and
                 // name unset.
                 override fun onFailure(bizResponse: BusinessResponse, bean: ProductInfoBean?, errorMessage: String?) {

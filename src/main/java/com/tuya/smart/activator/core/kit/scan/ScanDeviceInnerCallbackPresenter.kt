@@ -10,18 +10,18 @@
  */
 package com.tuya.smart.activator.core.kit.scan
 
-import com.tuya.smart.activator.core.kit.bean.SearchDeviceInfoBean
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanFailureBean
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanKey
-import com.tuya.smart.activator.core.kit.bean.TyDiscoverDeviceData
-import com.tuya.smart.activator.core.kit.callback.TyActivatorScanCallback
-import com.tuya.smart.activator.core.kit.constant.TyActivatorScanType
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum
-import com.tuya.smart.activator.core.kit.constant.TyDeviceBlueActiveTypeEnum
+import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean as TyActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey as TyActivatorScanKey
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData as TyDiscoverDeviceData
+import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback as TyActivatorScanCallback
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType as TyActivatorScanType
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum as TyDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceBlueActiveTypeEnum as TyDeviceBlueActiveTypeEnum
 import com.tuya.smart.activator.core.kit.scan.callback.ScanInnerCallback
-import com.tuya.smart.activator.core.kit.utils.ScanRealDeviceDataDisposeOperator
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.activator.core.kit.utils.ScanRealDeviceDataDisposeOperator
+import com.calverex.smart.sdk.bean.DeviceBean
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.logEvent
 import unnamed.logMessage
@@ -50,7 +50,7 @@ class ScanDeviceInnerCallbackPresenter(
     ): Boolean {
         // This runs for every discovery, including repeats, before the duplicate check decides
         // what to report.
-        ScanRealDeviceDataDisposeOperator.add(device, realDeviceBean)
+        ScanRealDeviceDataDisposeOperator.put(device.uniqueId, realDeviceBean)
 
         // The whole method is @Synchronized, so this contains check, the later put and the list
         // edits cannot interleave when callbacks arrive from several threads. The
@@ -226,7 +226,7 @@ class ScanDeviceInnerCallbackPresenter(
         bean.toString().logEvent("ScanDeviceDisposePrenteronFoundGateway:")
         addIn(
             TyActivatorScanDeviceBean(
-                bean.hgwBean.gwId,
+                bean.hgwBean!!.gwId,
                 bean.name,
                 bean.icon,
                 mutableListOf(TyActivatorScanType.LOCAL_GATEWAY),
@@ -262,12 +262,12 @@ class ScanDeviceInnerCallbackPresenter(
         bean.toString().logEvent("ScanDeviceDisposePrenteronFoundLightning:")
         addIn(
             TyActivatorScanDeviceBean(
-                bean.lightningSearchBean.uuid,
+                bean.lightningSearchBean!!.uuid,
                 bean.name,
                 bean.icon,
                 mutableListOf(TyActivatorScanType.LIGHTNING),
                 mutableListOf(TyDeviceActiveModeEnum.LIGHTNING),
-                bean.lightningSearchBean.pid
+                bean.lightningSearchBean!!.pid
             ), bean
         )
     }

@@ -7,15 +7,15 @@
  */
 package com.tuya.smart.activator.core.kit.scan.usecase
 
-import com.tuya.smart.activator.core.kit.bean.SearchDeviceInfoBean
-import com.tuya.smart.activator.core.kit.devicecore.TyActivatorDeviceCoreKit
-import com.tuya.smart.activator.core.kit.network.TyDeviceActivatorBusiness
+import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit as TyActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.network.ThingDeviceActivatorBusiness as TyDeviceActivatorBusiness
 import com.tuya.smart.activator.core.kit.scan.base.AbsScanUseCase
-import com.tuya.smart.activator.network.request.api.bean.ProductInfoBean
-import com.tuya.smart.android.hardware.bean.HgwBean
-import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
-import com.tuya.smart.home.sdk.api.ITuyaGwSearcher
+import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean as ProductInfoBean
+import com.calverex.smart.android.hardware.bean.HgwBean
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.home.sdk.api.IThingGwSearcher as ITuyaGwSearcher
 import unnamed.logInfo
 import unnamed.logWarn
 
@@ -57,7 +57,7 @@ class GatewayScanUseCase : AbsScanUseCase() {
             hgwBean.gwId,
             null,
             false,
-            object : Business.ResultListener<ProductInfoBean?>() {
+            object : Business.ResultListener<ProductInfoBean?> {
                 // A failed lookup still reports the gateway, just without icon or name. This keeps
                 // a network error from hiding a gateway that was found.
                 override fun onFailure(
@@ -86,7 +86,7 @@ class GatewayScanUseCase : AbsScanUseCase() {
     }
 
     override fun realStartScan() {
-        mTyGwSearcher = TyActivatorDeviceCoreKit.getActivatorInstance().newTuyaGwActivator()
+        mTyGwSearcher = TyActivatorDeviceCoreKit.getActivatorInstance().newThingGwActivator()
             .newSearcher().apply {
                 registerGwSearchListener {
                     // For example, if gateway A is announced twice, the first call stores A and
