@@ -97,6 +97,9 @@ class ThingDisplayActiveBean : Serializable {
      */
     var timeOut: Int = 120
 
+    /** When the device was last found: a row made for it is new (the com/tuya search's check again after a minute). */
+    var lastFindTime: Long = System.currentTimeMillis()
+
     /**
      * Filled from the limit record's id or from the added device's devId; scanned rows leave it
      * null.

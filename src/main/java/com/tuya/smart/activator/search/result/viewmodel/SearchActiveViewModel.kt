@@ -14,28 +14,28 @@ import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.tuya.smart.activator.core.kit.TYActivatorCoreKit
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit as TYActivatorCoreKit
 import com.tuya.smart.activator.core.kit.TyDeviceActivator
-import com.tuya.smart.activator.core.kit.active.inter.ITyActiveManager
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanFailureBean
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanKey
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveErrorBean
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.activator.core.kit.builder.TyActivatorScanBuilder
-import com.tuya.smart.activator.core.kit.builder.TyDeviceActiveBuilder
-import com.tuya.smart.activator.core.kit.callback.IbtConnectListener
-import com.tuya.smart.activator.core.kit.callback.TyActivatorScanCallback
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager as ITyActiveManager
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean as TyActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey as TyActivatorScanKey
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean as TyDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean as TyDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder as TyActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder as TyDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.callback.IbtConnectListener
+import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback as TyActivatorScanCallback
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum as TyDeviceActiveModeEnum
 import com.tuya.smart.activator.core.kit.listener.ITyPskDeviceActiveListener
 import com.tuya.smart.activator.core.kit.scan.TyActivatorScanDeviceManager
 import com.tuya.smart.activator.search.result.enums.TyDeviceActiveState
-import com.tuya.smart.activator.search.result.plug.api.bean.TyDisplayActiveBean
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean as TyDisplayActiveBean
 import com.tuya.smart.activator.search.result.util.d
 import com.tuya.smart.activator.search.result.util.e
 import com.tuya.smart.activator.search.result.util.ScanState
-import com.tuya.smart.android.ble.api.ScanType
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.android.ble.api.ScanType
+import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -423,7 +423,7 @@ class SearchActiveViewModel(application: Application): AndroidViewModel(applicat
                         // of that device and repeats of other devices go to doubleCheckDevice.
                         override fun deviceRepeat(deviceBean: TyActivatorScanDeviceBean) {
                             if (TextUtils.equals(
-                                    builder.tyActivatorScanDeviceBean.uniqueId,
+                                    builder.thingActivatorScanDeviceBean.uniqueId,
                                     deviceBean.uniqueId
                                 )
                             ) {
