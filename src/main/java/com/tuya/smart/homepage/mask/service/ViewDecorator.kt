@@ -13,9 +13,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.homepage.mask.GuideMaskLayer
-import com.tuya.smart.homepage.mask.GuideView
-import com.tuya.smart.homepage.mask.Priority
+import com.calverex.smart.homepage.mask.GuideMaskLayer
+import com.calverex.smart.homepage.mask.GuideView
+import com.calverex.smart.homepage.mask.Priority
 import com.tuya.smart.homepage.mask.api.MaskContract
 
 /**

@@ -11,14 +11,14 @@ package com.tuya.smart.homepage.mask.service
 import android.view.View
 
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.arch.clean.UseCaseHandler
+import com.calverex.smart.arch.clean.UseCaseHandler
 import com.tuya.smart.home.service.R
-import com.tuya.smart.homepage.mask.GuideMaskLayer
-import com.tuya.smart.homepage.mask.GuideView
-import com.tuya.smart.homepage.mask.Helper
-import com.tuya.smart.homepage.mask.Priority
+import com.calverex.smart.homepage.mask.GuideMaskLayer
+import com.calverex.smart.homepage.mask.GuideView
+import com.calverex.smart.homepage.mask.Helper
+import com.calverex.smart.homepage.mask.Priority
 import com.tuya.smart.homepage.mask.api.MaskContract
-import com.tuya.smart.utils.DensityUtil
+import com.calverex.smart.utils.DensityUtil
 
 /**
  * @Description:    GuidePresenter
@@ -124,8 +124,8 @@ class GuidePresenter constructor(useCaseHandler: UseCaseHandler, viewDecorator: 
                     .setArrowSrc(arrowSrc)
                     .setOffset(xOffset, yOffset)
                     .setOnPositiveClickListener(object : GuideView.OnPositiveClickCallback {
-                        override fun onPositiveClick(view: View) {
-                            onPositiveClickListener?.onPositiveClick(view)
+                        override fun onGuideViewClicked(view: View) {
+                            onPositiveClickListener?.onGuideViewClicked(view)
                             viewDecorator.onGuideClicked(view)
                         }
                     })
