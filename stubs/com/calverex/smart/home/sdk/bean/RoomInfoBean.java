@@ -69,6 +69,11 @@ public class RoomInfoBean {
             return ruleId;
         }
 
+        /** The room page's name of the display colour. */
+        public String getBackgroundColor() {
+            return background;
+        }
+
         public void setRuleId(String ruleId) {
             this.ruleId = ruleId;
         }
