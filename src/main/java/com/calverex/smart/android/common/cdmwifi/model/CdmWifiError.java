@@ -7,8 +7,8 @@ package com.calverex.smart.android.common.cdmwifi.model;
 import java.util.Locale;
 
 public enum CdmWifiError {
-    ASSOCIATION_CANCELLED, ASSOCIATION_FAILED, INVALID_PARAMETER, PERMISSION_DENIED, RELEASED,
-    SCAN_TIMEOUT, UNSUPPORTED_VERSION, WIFI_DISABLED;
+    ASSOCIATION_CANCELLED, ASSOCIATION_FAILED, CONNECTION_FAILED, INVALID_PARAMETER, PERMISSION_DENIED,
+    RELEASED, SCAN_TIMEOUT, UNSUPPORTED_VERSION, WIFI_DISABLED;
 
     public static CdmWifiError fromMessage(String message) {
         String text = message == null ? "" : message.toLowerCase(Locale.ROOT);

@@ -1004,7 +1004,7 @@ public class CdmWifiManager {
             // onScanStarted has already fired, synchronously, before the associator is called, so
             // a caller may receive onScanStarted followed immediately by onFailure.
             ICdmAssociationCallback wrappedCallback = wrapAssociationCallback(callback);
-            associator.requestAssociation(activity, request, wrappedCallback);
+            associator.requestAssociation(request, wrappedCallback);
         } finally {
             rwLock.readLock().unlock();
         }
