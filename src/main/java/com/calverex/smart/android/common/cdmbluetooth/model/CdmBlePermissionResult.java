@@ -13,6 +13,24 @@ public final class CdmBlePermissionResult {
         this.values = values;
     }
 
+    public boolean isReady() {
+        return values.ready;
+    }
+
+    public boolean isBluetoothEnabled() {
+        return values.bluetoothEnabled;
+    }
+
+    public boolean hasMissingPermissions() {
+        return values.missingPermissions != null && !values.missingPermissions.isEmpty();
+    }
+
+    /** The check's error, else the permissions missing; null when ready. */
+    public String getReadableErrorMessage() {
+        if (values.errorMessage != null) return values.errorMessage;
+        return hasMissingPermissions() ? "Missing permissions: " + String.join(", ", values.missingPermissions) : null;
+    }
+
     public static final class Builder {
         private int currentApiLevel;
         private int minApiLevel;

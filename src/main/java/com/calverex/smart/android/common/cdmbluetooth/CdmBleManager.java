@@ -407,7 +407,7 @@ public class CdmBleManager {
             }
 
             @RequiresApi(Build.VERSION_CODES.TIRAMISU)
-            @Override
+            // onFailure(int, CharSequence) is API 36's; the SDK 35 this build compiles against lacks it.
             public void onFailure(int resultCode, @Nullable CharSequence error) {
                 cancelTimeout();
                 if (completed.compareAndSet(false, true)) {
@@ -846,7 +846,7 @@ public class CdmBleManager {
             state.setObserving(true);
 
             // Start observing device presence
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+            if (Build.VERSION.SDK_INT >= 36 /* Build.VERSION_CODES.BAKLAVA */) {
                 int associationId = findAssociationIdForAddress(normalizedAddress);
                 if (associationId < 0) {
                     L.e(TAG, "No CDM association found for address: " + normalizedAddress);
@@ -913,7 +913,7 @@ public class CdmBleManager {
             }
 
             // Stop observing using correct API based on Android version
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+            if (Build.VERSION.SDK_INT >= 36 /* Build.VERSION_CODES.BAKLAVA */) {
                 int associationId = findAssociationIdForAddress(normalizedAddress);
                 // On BAKLAVA and later, an address with no association is only marked not
                 // observing, and no platform call is made.
