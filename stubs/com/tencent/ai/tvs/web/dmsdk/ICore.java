@@ -7,4 +7,8 @@ public interface ICore {
     boolean isLoggedIn();
 
     AuthDelegate getAuthDelegate();
+
+    boolean isWXAppInstalled();
+
+    void onStartWxPay();
 }
