@@ -1,6 +1,7 @@
 /*
  * Stand-in for one of the shrinker's "outline" helpers (its name only borrows a library package):
- * a cloud API's parameters with one value, a group from the device SDK's data, a log line.
+ * a cloud API's parameters with one value, a group from the device SDK's data, a log line, and the
+ * start of an error's log line (the speech SDK's web controller appends the error's message).
  */
 package com.google.android.gms.internal.mlkit_vision_barcode;
 
@@ -24,5 +25,9 @@ public final class b_2 {
     /** Logs the builder's text followed by the value under tag. */
     public static void x(StringBuilder builder, Object value, String tag) {
         L.i(tag, builder.append(value).toString());
+    }
+
+    public static StringBuilder p(Exception e, String message) {
+        return new StringBuilder(message);
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the vendor speech SDK's TMS web view contract: the page's loading events, as its host hears them. */
 package com.tencent.ai.tvs.web.tms;
 
+import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -11,7 +12,7 @@ public interface ITMSWebViewListener {
 
     void onReceivedTitle(String title);
 
-    boolean onShowFileChooser(ValueCallback filePathCallback, String acceptType);
+    boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, String acceptType);
 
     void onPageStarted(String url);
 
@@ -19,9 +20,13 @@ public interface ITMSWebViewListener {
 
     void onReceivedError();
 
+    default void onReceivedHttpError() {
+    }
+
     boolean shouldOverrideUrlLoading(String url);
 
     WebResourceResponse shouldInterceptRequest(WebResourceRequest request);
 
-    void onReceivedSslError();
+    default void onReceivedSslError() {
+    }
 }

@@ -21,6 +21,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.evteria.smart.R;
 import com.tencent.ai.tvs.LoginProxy;
 import com.tencent.ai.tvs.base.log.DMLog;
 import com.tencent.ai.tvs.base.report.ExceptionReport;
@@ -145,8 +146,10 @@ public class TVSWebController {
         // 混合内容使用兼容模式
         this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         this.webView.setListener(this.webViewListener);
-        this.webView.setShowDialogListener((title, message, positiveBtnTxt, positiveBtnListener, negativeBtnTxt, negativeBtnListener) ->
-                this.uiListener != null && this.uiListener.showDialog(title, message, positiveBtnTxt, positiveBtnListener, negativeBtnTxt, negativeBtnListener));
+        // The web view asks with the page's alert and its confirm listener: one confirm button.
+        this.webView.setShowDialogListener((title, message, confirmListener) ->
+                this.uiListener != null && this.uiListener.showDialog(title, message,
+                        tmsWebView.getContext().getString(R.string.dm_btn_confirm), confirmListener, null, null));
         if (this.webView.jsListeners != null && !TextUtils.isEmpty("DDApi")) {
             this.webView.jsListeners.put("DDApi", jsListener);
         }
@@ -502,7 +505,7 @@ public class TVSWebController {
                         return true;
                     } catch (JSONException e) {
                         DMLog.error("TVSWebController", "jsHandleProxyData: Fail to parse proxy data: " + funcParam);
-                        NewReportManager.getInstance().report(new ExceptionReport(20003, "fail to parse proxy data " + funcParam));
+                        NewReportManager.getInstance().send(new ExceptionReport(20003, "fail to parse proxy data " + funcParam));
                         return true;
                     }
                 }
@@ -590,7 +593,7 @@ public class TVSWebController {
                     DMLog.info("TVSThirdPartyAuth", "requestCloudDDAuth: context = [" + context + "], tvsDevice = [" + tvsDevice + "], actFullName = [" + actFullName + "], ddAuthRedirectUrl = [null]");
                     if (LoginProxy.getInstance().loginAccount.platform == null) {
                         DMLog.info("TVSThirdPartyAuth", "requestCloudDDAuth: not login");
-                        NewReportManager.getInstance().report(new ExceptionReport(20002, "not login"));
+                        NewReportManager.getInstance().send(new ExceptionReport(20002, "not login"));
                     } else if (tvsDevice != null && !TextUtils.isEmpty(tvsDevice.productID) && tvsDevice.productID.contains(":") && !TextUtils.isEmpty(tvsDevice.dsn) && !TextUtils.isEmpty(tvsDevice.guid)) {
                         String productID = tvsDevice.productID;
                         String dsn = tvsDevice.dsn;
@@ -636,7 +639,7 @@ public class TVSWebController {
                         }
                     } else {
                         DMLog.info("TVSThirdPartyAuth", "requestCloudDDAuth: invalid device: " + tvsDevice);
-                        NewReportManager.getInstance().report(new ExceptionReport(20002, "invalid device " + tvsDevice));
+                        NewReportManager.getInstance().send(new ExceptionReport(20002, "invalid device " + tvsDevice));
                     }
                 }
             } else if ("reqCloudDDAppState".equals(funcName)) {
@@ -834,8 +837,8 @@ public class TVSWebController {
         if (this.loadInPlace) {
             this.webView.checkNetworkAndLoad(str2);
         } else {
-            this.webView.pendingUrl = str2;
-            TMSWebView.scheduleLoad(this.webView.loadRunnable);
+            this.webView.url = str2;
+            TMSWebView.postToMain(this.webView.loadRunnable);
         }
         // 释放录音
         AudioRecordManager recordManager = AudioRecordManager.getInstance();
