@@ -6,7 +6,7 @@ import com.tencent.ai.tvs.LoginProxy;
 import com.tencent.ai.tvs.base.util.Validator;
 import com.tencent.ai.tvs.core.common.TVSDevice;
 import com.tencent.ai.tvs.tskm.api.TskmApi;
-import app.wrappers.DelegatingCallback;
+import com.tencent.ai.tvs.core.common.TVSCallback1;
 
 import java.util.regex.Pattern;
 
@@ -22,11 +22,11 @@ public abstract class AbstractTskmBinder {
         this.dsn = dsn;
     }
 
-    public void bindAccount(final String ns, final String cmd, final String payload, final DelegatingCallback callback) {
-        Pattern pattern = Validator.PATTERN;
+    public void bindAccount(final String ns, final String cmd, final String payload, final TVSCallback1 callback) {
+        Pattern pattern = Validator.idPattern;
         if (TextUtils.isEmpty(ns) || TextUtils.isEmpty(cmd)) {
             // argument error
-            callback.deliverResult(-233006, null);
+            callback.onError(-233006);
             return;
         }
 
