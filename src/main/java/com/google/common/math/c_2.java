@@ -17,10 +17,10 @@ public final class c_2 implements BiConsumer {
       // value, widened to double, so a null or non-Number value throws.
       switch(operation) {
          case 0:
-            accumulator.b((StatsAccumulator)value);
+            accumulator.addAll((StatsAccumulator)value);
             return;
          default:
-            accumulator.a(((Number)value).doubleValue());
+            accumulator.add(((Number)value).doubleValue());
       }
    }
 }
