@@ -26,7 +26,7 @@ public final class CheckedFunc1 implements CheckedUtil.Func1Rt, Serializable {
     public final Object call(final Object o) {
         // Returns whatever CheckedUtil.OooO0O0 produces from the stored function, the supplier and
         // the single argument, with no extra handling.
-        return CheckedUtil.OooO0O0(this.func, this.supplier, o);
+        return CheckedUtil.uncheck(this.func, this.supplier).call(o);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class CheckedVoidFunc implements CheckedUtil.VoidFuncRt, Serializab
     public final void call(final Object[] os) {
         // Passes the stored function, the supplier and the argument array, in that order, to
         // CheckedUtil.OooO0OO, adding no handling of its own.
-        CheckedUtil.OooO0OO(this.voidFunc, this.supplier, os);
+        CheckedUtil.uncheck(this.voidFunc, this.supplier).call(os);
     }
 
     @Override
