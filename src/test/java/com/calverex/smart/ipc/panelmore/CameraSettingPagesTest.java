@@ -763,4 +763,25 @@ public class CameraSettingPagesTest {
         empty.findViewById(R.id.btn_do_match_ring).performClick();
         until("the pairing reaches the doorbell", () -> Boolean.TRUE.equals(cloudValue(none, "doorbell_ring_match")));
     }
+
+    @Test
+    public void legacySettingsHomeOpensItsPagesAndSendsThePirLevelPicked() {
+        String devId = camera(new JSONObject().fluentPut("motion_switch", false).fluentPut("pir_switch", "1"), "pir_switch", "0", "1", "2", "3");
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        com.calverex.smart.camera.base.utils.UrlRouterUtils.gotoOldCameraPanelMoreActivity(panel, devId, 2);
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        assertEquals(List.of(page.getString(R.string.ipc_motion_settings), page.getString(R.string.ipc_pir_set)), rows(page));
+        row(page, 0).performClick();
+        assertEquals(com.calverex.smart.ipc.old.panelmore.activity.MotionMonitorActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        row(page, 1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("pir_dialog");
+        android.widget.NumberPicker picker = dialog.getDialog().findViewById(R.id.np_pir);
+        assertEquals(1, picker.getValue());
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 1, 3);
+        dialog.getDialog().findViewById(R.id.btn_cancel_pir).performClick();
+        until("the PIR level reaches the camera", () -> "3".equals(cloudValue(devId, "pir_switch")));
+    }
 }

@@ -3,12 +3,15 @@
  */
 package com.calverex.smart.camera.base.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -19,6 +22,12 @@ public final class UrlRouterUtils {
     /** The cloud service's web page (its link) in the app's web page route. */
     public static void gotoCloudHybridActivity(String url) {
         UrlRouter.execute(UrlRouter.makeBuilder(MicroContext.getApplication(), "thingweb").putString("Uri", url));
+    }
+
+    /** The legacy settings home of the camera (its panel kind given as from), opened for a result. */
+    public static void gotoOldCameraPanelMoreActivity(Activity activity, String devId, int from) {
+        activity.startActivityForResult(new Intent(activity, CameraSettingActivity.class)
+                .putExtra("extra_camera_uuid", devId).putExtra("extra_from", from), 30002);
     }
 
     /** A page of the route table, given its bundle. */
