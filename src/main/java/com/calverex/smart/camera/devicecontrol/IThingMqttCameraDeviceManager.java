@@ -26,4 +26,9 @@ public interface IThingMqttCameraDeviceManager {
 
     /** A doorbell's last picture. */
     Object getDoorBellPicture();
+
+    /** The ONVIF authentication the camera holds (onvif_auth_method), an OnvifAuthenticationMode value. */
+    default String getOnvifAuthenticationMode() {
+        return queryValueByDPCode("onvif_auth_method", String.class);
+    }
 }

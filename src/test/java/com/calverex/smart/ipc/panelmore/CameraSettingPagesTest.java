@@ -481,6 +481,7 @@ public class CameraSettingPagesTest {
                 page.getString(R.string.onvif_ip_type_config), auth)));
 
         row(page, 2).performClick();
+        until("the authentication page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(CameraOnvifChangeAuthenticationActivity.class.getName(), open.getComponent().getClassName());
         CameraOnvifChangeAuthenticationActivity authPage = Robolectric.buildActivity(CameraOnvifChangeAuthenticationActivity.class, open).setup().get();
