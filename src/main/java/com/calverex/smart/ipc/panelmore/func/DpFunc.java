@@ -7,9 +7,11 @@
 package com.calverex.smart.ipc.panelmore.func;
 
 import android.content.Context;
+import android.os.Handler;
 
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 
 public abstract class DpFunc implements ICameraFunc {
     protected final IThingMqttCameraDeviceManager mIThingSmartCamera;
@@ -27,5 +29,20 @@ public abstract class DpFunc implements ICameraFunc {
     @Override
     public String dynamicTypeName() {
         return "";
+    }
+
+    /** The answer of a value sent: the handler hears 1327 once the camera has it, 1328 when refused. */
+    protected IPublishDpsCallback genCommonCallBack(Handler handler) {
+        return new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                if (handler != null) handler.sendEmptyMessage(1327);
+            }
+
+            @Override
+            public void onPublishDpsFail(String errorCode, String errorMsg) {
+                if (handler != null) handler.sendEmptyMessage(1328);
+            }
+        };
     }
 }
