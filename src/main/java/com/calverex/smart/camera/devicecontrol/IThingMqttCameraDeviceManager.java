@@ -31,4 +31,29 @@ public interface IThingMqttCameraDeviceManager {
     default String getOnvifAuthenticationMode() {
         return queryValueByDPCode("onvif_auth_method", String.class);
     }
+
+    /** Whether the camera tells its SD card's state (sd_status). */
+    default boolean isSupportSDcardStatus() {
+        return querySupportByDPCode("sd_status");
+    }
+
+    /** The SD card's state (sd_status: 1 normal, 2 abnormal, 3 full, 4 formatting, 5 none), as the camera holds it. */
+    default Object getSDCardStatusValue() {
+        return queryValueByDPCode("sd_status", Integer.class);
+    }
+
+    /** Whether the camera has the SD card recording switch (record_switch). */
+    default boolean isSupportSdCardRecordSwitch() {
+        return querySupportByDPCode("record_switch");
+    }
+
+    /** Whether SD card recording is on. */
+    default boolean isSDCardRecordSwitch() {
+        return Boolean.TRUE.equals(queryValueByDPCode("record_switch", Boolean.class));
+    }
+
+    /** Whether the camera has a recording mode (record_mode). */
+    default boolean isSupportRecordModel() {
+        return querySupportByDPCode("record_mode");
+    }
 }
