@@ -1,0 +1,15 @@
+/*
+ * One capture of a face as the cloud lists it: the picture (path) and the face cut from it
+ * (facePath), the key its pictures are encrypted with, the device that took it and when (seconds).
+ */
+package com.calverex.smart.ipc.recognition.bean
+
+import java.io.Serializable
+
+class FaceRecordAllBean : Serializable {
+    var path: String? = null
+    var facePath: String? = null
+    var encryption: Any? = null
+    var devName: String? = null
+    var createTime: Int = 0
+}
