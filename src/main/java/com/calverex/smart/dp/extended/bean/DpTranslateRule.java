@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
 
-public final class DpTranslateRule implements Serializable {
+public final class DpTranslateRule implements Serializable, com.calverex.smart.device.list.api.dp.parser.IDpTranslateRule {
 
     /**
      * These fields are transient, so a deserialized rule starts with no cached text and recomputes
@@ -141,6 +141,7 @@ public final class DpTranslateRule implements Serializable {
     }
 
     // 转换当前dpCode，包含单位的展示数据
+    @Override
     public String translate(String key, INumDp accessor, int value) {
         return translateWithoutUnit(key, accessor, value) + getUnit();
     }

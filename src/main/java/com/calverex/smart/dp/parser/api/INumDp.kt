@@ -1,4 +1,4 @@
 /* A numeric data point of a device, as a translation rule (DpTranslateRule) is handed it. */
 package com.calverex.smart.dp.parser.api
 
-interface INumDp
+interface INumDp : IDpParser<Int>

@@ -1,0 +1,4 @@
+/* A text data point. */
+package com.calverex.smart.dp.parser.api
+
+interface IStringDp : IDpParser<String>
