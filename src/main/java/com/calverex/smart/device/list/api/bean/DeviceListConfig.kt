@@ -8,6 +8,8 @@ import com.calverex.smart.device.list.api.IRelationManager
 import com.calverex.smart.device.list.api.data.IDeviceFilter
 import com.calverex.smart.device.list.api.ui.IDeviceListController
 import com.calverex.smart.device.list.api.ui.IDeviceListRefreshAction
+import com.calverex.smart.device.list.api.ui.IDeviceListStateHolder
+import com.calverex.smart.device.list.impl.DeviceListStateHolderImpl
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 
@@ -18,6 +20,9 @@ class DeviceListConfig private constructor(
     val relationManager: IRelationManager,
     val deviceListController: IDeviceListController?
 ) {
+    /** The list's state (normal, or loading its first screens). */
+    val deviceListStateHolder: IDeviceListStateHolder = DeviceListStateHolderImpl()
+
     class Builder {
         private var refreshAction: IDeviceListRefreshAction? = null
         private var deviceFilter: IDeviceFilter<DeviceBean>? = null
