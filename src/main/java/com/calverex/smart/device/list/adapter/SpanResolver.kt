@@ -17,7 +17,7 @@ internal class SpanResolver(
 
     override fun getSpanSize(position: Int): Int {
         val adapter = recyclerView.adapter
-        if (adapter is BaseDeviceAdapter<*>){
+        if (adapter is BaseDeviceAdapter){
             // A null item list gives every position the full width. For example, with spanCount 4
             // a device cell takes 1 of 4 columns and any other row takes all 4.
             val items = adapter.getItems() ?: return layoutManager.spanCount
