@@ -8,7 +8,7 @@ package com.calverex.smart.device.list.api.observable
 
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class ObservableListAdapter<T, VH : RecyclerView.e0_2> constructor(
+abstract class ObservableListAdapter<T, VH : RecyclerView.ViewHolder> constructor(
         val list: ObservableList<T>
 ) : RecyclerView.Adapter<VH>() {
 
