@@ -29,22 +29,22 @@ class CommonDialog : AppCompatDialogFragment() {
      */
     private fun setButtonTitle(cancel: String?, ok: String?) {
         if (TextUtils.isEmpty(cancel)) {
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel).visibility =
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel)!!.visibility =
                 View.GONE
-            requireView().findViewById<View>(R.id.miniapp_common_btn_line).visibility = View.GONE
+            requireView().findViewById<View>(R.id.miniapp_common_btn_line)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel).visibility =
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel)!!.visibility =
                 View.VISIBLE
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel).text = cancel
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel)!!.text = cancel
         }
         if (TextUtils.isEmpty(ok)) {
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok).visibility =
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok)!!.visibility =
                 View.GONE
-            requireView().findViewById<View>(R.id.miniapp_common_btn_line).visibility = View.GONE
+            requireView().findViewById<View>(R.id.miniapp_common_btn_line)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok).visibility =
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok)!!.visibility =
                 View.VISIBLE
-            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok).text = ok
+            requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok)!!.text = ok
         }
     }
 
@@ -92,22 +92,22 @@ class CommonDialog : AppCompatDialogFragment() {
             title = null
         }
         if (TextUtils.isEmpty(title)) {
-            requireView().findViewById<TextView>(R.id.miniapp_common_title).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.miniapp_common_title)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.miniapp_common_title).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.miniapp_common_title).text = title
+            requireView().findViewById<TextView>(R.id.miniapp_common_title)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.miniapp_common_title)!!.text = title
         }
         if (TextUtils.isEmpty(content)) {
-            requireView().findViewById<TextView>(R.id.miniapp_common_content).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.miniapp_common_content)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.miniapp_common_content).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.miniapp_common_content).text = content
+            requireView().findViewById<TextView>(R.id.miniapp_common_content)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.miniapp_common_content)!!.text = content
         }
         // These handlers do not dismiss the dialog. With no listener set, clicks do nothing.
-        requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel).setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.miniapp_common_cancel)!!.setOnClickListener {
             listener?.onCancelClick()
         }
-        requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok).setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.miniapp_common_ok)!!.setOnClickListener {
             listener?.onOkClick()
         }
     }
