@@ -149,10 +149,8 @@ public class GZLMiniAppUtil {
         return id == 0 ? 0 : resources.getDimensionPixelSize(id);
     }
 
-    /** The mini app's text for an i18n key in its current language data; the key itself when it has none. */
+    /** The text of an i18n key, as getLangStringByKey finds it; an empty key stays as it is. */
     public static String getLangStringByI18nKey(MiniApp miniApp, String key) {
-        if (miniApp == null || TextUtils.isEmpty(key)) return key;
-        String text = miniApp.getLangData().getString(key);
-        return TextUtils.isEmpty(text) ? key : text;
+        return TextUtils.isEmpty(key) ? key : getLangStringByKey(miniApp, key);
     }
 }

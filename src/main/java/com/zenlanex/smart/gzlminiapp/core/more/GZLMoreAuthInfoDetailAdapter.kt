@@ -69,10 +69,10 @@ class GZLMoreAuthInfoDetailAdapter(
 
     class GZLMoreAuthInfoDetailVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val mIcon: SimpleDraweeView =
-            itemView.findViewById(R.id.miniapp_iv_authinfo_list_item_icon)
+            itemView.findViewById(R.id.miniapp_iv_authinfo_list_item_icon)!!
 
         private val mTitle: TextView =
-            itemView.findViewById(R.id.miniapp_tv_authinfo_list_item_content)
+            itemView.findViewById(R.id.miniapp_tv_authinfo_list_item_content)!!
 
         /**
          * In info mode, a non-null icon is shown with the theme tint. In manage mode, the delete
