@@ -5,7 +5,8 @@
  * "kitWhitelist" rows (moduleName, methodName, miniprogramIds). An entrance code's config (the mini
  * app and page a code opens) is its "entranceConfig" row (entranceCode, miniprogramId, channelId,
  * miniprogramVersion, miniprogramPath). The mini apps' system config is the "miniProgramSystemConfig"
- * row's "config" object ({} with no row).
+ * row's "config" object ({} with no row). An IDE debug token links when a "debugToken" row holds it
+ * (token).
  */
 package standin.cloud;
 
@@ -34,6 +35,8 @@ final class MiniProgramApis {
             Object config = row == null ? null : row.get("config");
             return config == null ? "{}" : JSON.toJSONString(config);
         });
+        CloudServer.api("thing.m.miniprogram.debug.token.link",
+                (store, request) -> store.find("debugToken", "token", request.get("debugToken")) != null);
         CloudServer.api("thing.m.miniprogram.kit.whitelist.query", (store, request) -> {
             JSONObject result = new JSONObject();
             result.put("kitWhitelistInfoList", store.list("kitWhitelist", null, null));
