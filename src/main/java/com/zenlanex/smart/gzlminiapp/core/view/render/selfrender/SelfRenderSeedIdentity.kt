@@ -133,7 +133,7 @@ data class SelfRenderSeedIdentity(
             // timestamp is volatile.
             val raw = sortedMapOf<String, String>()
             // bundle 标量按 key 字典序排序
-            collectScalars(app.launchParams, raw)
+            collectScalars(app.extraBundle, raw)
             // entryPath 固定在首位，其后拼接 "$key=$value"
             return (listOf("entryPath=${app.path}") + raw.entries.map { "${it.key}=${it.value}" })
                 .joinToString("&")
