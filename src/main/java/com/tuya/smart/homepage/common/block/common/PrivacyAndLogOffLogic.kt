@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.api.loginapi.LoginPrivacyService
 import com.tuya.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.homepage.api.LogicContainer
+import com.calverex.smart.homepage.api.LogicContainer
 import com.tuya.smart.homepage.getService
 
 class PrivacyAndLogOffLogic(private val container: LogicContainer,
@@ -25,7 +25,7 @@ class PrivacyAndLogOffLogic(private val container: LogicContainer,
         // The removal is posted to the current thread's looper, so it happens after run returns
         // rather than during it.
         Handler().post {
-            container.removeFromAutoStart("privacy_and_logoff")
+            container.removeAutoStart("privacy_and_logoff")
         }
     }
 
