@@ -6,7 +6,7 @@ package com.tuya.smart.homepage.common.block.common.device
 
 import com.tuya.smart.homepage.device.list.model.IUIDataHub
 import com.tuya.smart.homepage.model.manager.AbsOnDataMapperListener
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
 class DeviceMapper(private val dataHub: IUIDataHub) :
