@@ -31,6 +31,8 @@ public class DeviceBean {
     public String uiName;
     public long attribute;
     public int ability;
+    /** 1 when the device's Wi-Fi is switched on (a Bluetooth and Wi-Fi device still to be activated). */
+    public int wifiEnableState;
     public Boolean isLocalOnline = false;
     public Map<String, Object> meta = new HashMap<>();
     public Boolean isOnline = false;
@@ -273,6 +275,10 @@ public class DeviceBean {
 
     public void setAttribute(long attribute) {
         this.attribute = attribute;
+    }
+
+    public int getWifiEnableState() {
+        return wifiEnableState;
     }
 
     public int getAbility() {

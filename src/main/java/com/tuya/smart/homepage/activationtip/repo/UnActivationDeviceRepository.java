@@ -7,7 +7,7 @@ package com.tuya.smart.homepage.activationtip.repo;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.homepage.activationtip.api.IDeviceDataSource;
-import com.tuya.smart.interior.device.bean.CommunicationEnum;
+import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
