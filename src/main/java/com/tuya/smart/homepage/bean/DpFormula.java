@@ -13,9 +13,9 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.tuya.smart.commonbiz.bean.INumDpParseBean;
+import com.calverex.smart.commonbiz.bean.INumDpParseBean;
 import com.tuya.smart.homepage.translator.IDpTranslator;
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
