@@ -25,7 +25,6 @@ public final class b_2 implements Runnable {
       int hash = this.g;
       LocalCache.LoadingValueReference loadingReference = this.h;
       ListenableFuture future = this.i;
-      int ignored = LocalCache.Segment.e;
       LocalCache.Segment segment = this.e;
 
       // Any throwable from the load is logged at WARNING instead of propagated, so the executor
@@ -33,9 +32,9 @@ public final class b_2 implements Runnable {
       try {
          segment.getAndRecordStats(key, hash, loadingReference, future);
       } catch (Throwable thrown) {
-         LocalCache.z.log(Level.WARNING, "Exception thrown during refresh", thrown);
+         LocalCache.logger.log(Level.WARNING, "Exception thrown during refresh", thrown);
          // After logging, the same throwable goes on to the loading reference.
-         loadingReference.f.o(thrown);
+         loadingReference.futureValue.setException(thrown);
       }
    }
 }

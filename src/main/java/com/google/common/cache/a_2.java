@@ -11,8 +11,8 @@ public final class a_2 implements Function {
 
    // Hands the value to the loading reference and returns it unchanged.
    @Override
-   public final Object apply_2(Object value) {
-      this.e.f.n(value);
+   public final Object apply(Object value) {
+      this.e.futureValue.set(value);
       return value;
    }
 }

@@ -1,10 +1,9 @@
 package com.google.common.math;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BinaryOperator;
-
-import org.apache.commons.lang3.stream.Streams;
 
 public final class f_2 implements BinaryOperator {
    public final int e;
@@ -21,12 +20,12 @@ public final class f_2 implements BinaryOperator {
       switch(operation) {
          case 0:
             StatsAccumulator accumulator = (StatsAccumulator)first;
-            accumulator.b((StatsAccumulator)second);
+            accumulator.addAll((StatsAccumulator)second);
             return accumulator;
          case 1:
             List firstList = (List)first;
             List secondList = (List)second;
-            Set ignored = Streams.ArrayCollector.b;
+            Set ignored = Collections.emptySet();
             // The first list is changed in place and returned; the second list stays unchanged.
             firstList.addAll(secondList);
             return firstList;
