@@ -3,6 +3,7 @@ package com.calverex.smart.family.main.view.adapter.role.cell.select
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import app.wrappers.SelectTextClickListener
 import androidx.cardview.widget.CardView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.smart.family.main.view.R
@@ -23,19 +24,8 @@ class SelectTextViewHolder(itemView: View): AbsBaseViewHolder<SelectTextBean>(it
 
         // The row and the checkbox both toggle the bean. Both listeners are replaced on each
         // update, so they always act on the current bean.
-        itemView.setOnClickListener {
-            dataBean.isSelect = !dataBean.isSelect
-            // The checkbox is set from the bean, which keeps the view and the bean in step.
-            checkbox.isChecked = dataBean.isSelect
-            // Until updateSelectListener is called this is null, and the toggle only changes the
-            // bean.
-            selectChangeListener?.onSelectChange(dataBean)
-        }
-        checkbox.setOnClickListener {
-            dataBean.isSelect = !dataBean.isSelect
-            checkbox.isChecked = dataBean.isSelect
-            selectChangeListener?.onSelectChange(dataBean)
-        }
+        itemView.setOnClickListener(SelectTextClickListener(dataBean, this, 0))
+        checkbox.setOnClickListener(SelectTextClickListener(dataBean, this, 1))
 
         tvTitle.text = dataBean.text
 
@@ -58,6 +48,25 @@ class SelectTextViewHolder(itemView: View): AbsBaseViewHolder<SelectTextBean>(it
 
     fun updateSelectListener(listener: OnSelectChangeListener) {
         this.selectChangeListener = listener
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRootClick(dataBean: SelectTextBean, holder: SelectTextViewHolder, view: View) {
+            dataBean.isSelect = !dataBean.isSelect
+            // The checkbox is set from the bean, which keeps the view and the bean in step.
+            holder.checkbox.isChecked = dataBean.isSelect
+            // Until updateSelectListener is called this is null, and the toggle only changes the
+            // bean.
+            holder.selectChangeListener?.onSelectChange(dataBean)
+        }
+
+        @JvmStatic
+        fun onCheckboxClick(dataBean: SelectTextBean, holder: SelectTextViewHolder, view: View) {
+            dataBean.isSelect = !dataBean.isSelect
+            holder.checkbox.isChecked = dataBean.isSelect
+            holder.selectChangeListener?.onSelectChange(dataBean)
+        }
     }
 
 }
