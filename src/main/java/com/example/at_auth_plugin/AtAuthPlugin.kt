@@ -125,7 +125,7 @@ class AtAuthPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventChann
     }
   }
   private lateinit var context: Context
-  private lateinit var authHelper: PhoneNumberAuthHelper
+  internal lateinit var authHelper: PhoneNumberAuthHelper
 
   override fun onAttachedToEngine(
     flutterPluginBinding: FlutterPlugin.FlutterPluginBinding
@@ -404,7 +404,7 @@ class AtAuthPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventChann
       AuthRegisterViewConfig.Builder()
         .setView(moreLoginView)
         .setRootViewId(0)
-        .setCustomInterface { authHelper.quitLoginPage() }
+        .setCustomInterface(PluginClickListener(this, 0))
         .build()
     )
     val verticalLineConfig = AuthRegisterViewConfig.Builder()
@@ -437,9 +437,7 @@ class AtAuthPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventChann
     val cancelButtonConfig = AuthRegisterViewConfig.Builder()
       .setView(cancelView)
       .setRootViewId(2)
-      .setCustomInterface {
-        authHelper.quitPrivacyPage()
-      }
+      .setCustomInterface(PluginClickListener(this, 1))
       .build()
 
     authHelper.addPrivacyAuthRegistViewConfig("privacy_cancel", cancelButtonConfig)
@@ -515,7 +513,7 @@ class AtAuthPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventChann
   }
 
   // Delivers the event on the main thread; keeps it until a listener subscribes.
-  private fun dispatchNativeEvent(event: Map<String, Any?>) {
+  internal fun dispatchNativeEvent(event: Map<String, Any?>) {
     // Callbacks may arrive off the main thread, and a Flutter EventSink must be used on the
     // platform thread, so every event is posted to the main looper.
     mainHandler.post {

@@ -99,4 +99,35 @@ public class AtAuthPluginTest {
         dart.invokeMethod(METHOD, "unknown", null, result);
         assertEquals("notImplemented", last());
     }
+
+    @Test
+    public void otherLoginOnTheSdkPageIsReportedAsAnEvent() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getFlutterEngine().getDartExecutor().listen("at_auth_plugin/event", null, new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(event);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        });
+        AtAuthPlugin plugin = (AtAuthPlugin) activity.getFlutterEngine().getPlugins().get(AtAuthPlugin.class);
+
+        // The SDK's login page (a stand-in that shows none) calls the "more_login_type" view's listener.
+        new PluginClickListener(plugin, 0).onClick(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<?, ?> event = (Map<?, ?>) events.get(events.size() - 1);
+        assertEquals("otherLogin", event.get("type"));
+        assertEquals("700001", event.get("resultCode"));
+        // The privacy page's cancel only closes that page.
+        new PluginClickListener(plugin, 1).onClick(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.size());
+    }
 }

@@ -2,7 +2,6 @@ package com.example.at_auth_plugin
 
 import android.content.Context
 import com.mobile.auth.gatewayauth.CustomInterface
-import app.flutter.result.CompleterCallbackTask
 
 // 合并的CustomInterface实现类
 class PluginClickListener(
@@ -21,13 +20,13 @@ class PluginClickListener(
                 )
                 // The result is posted before quitLoginPage is called, so it is already queued
                 // even if closing the page throws.
-                plugin.mainHandler.post(CompleterCallbackTask(29, plugin, result))
-                plugin.mAuthHelper.quitLoginPage()
+                plugin.dispatchNativeEvent(result)
+                plugin.authHelper.quitLoginPage()
             }
 
             else -> {
                 // 退出隐私协议页
-                plugin.mAuthHelper.quitPrivacyPage()
+                plugin.authHelper.quitPrivacyPage()
             }
         }
     }
