@@ -25,10 +25,6 @@ public interface IThingMqttCameraDeviceManager {
 
     void onDestroy();
 
-    default boolean isSupportSDcardStatus() {
-        return querySupportByDPCode("sd_status");
-    }
-
     default boolean isSupportStationSDState() {
         return querySupportByDPCode("sd_status");
     }
