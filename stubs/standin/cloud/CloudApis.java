@@ -189,6 +189,8 @@ final class CloudApis {
         // device, kept as rows of callEvent and doorOperate (devId, sessionId, event, index)
         add("thing.m.call.event.send", "callEvent");
         add("thing.m.call.door.operate", "doorOperate");
+        // A camera push picture's key (com.calverex.smart.camera.push, issue 20): rows of ipcStorageSecret (devId, encryptKey)
+        get("thing.m.ipc.storage.secret.get", "ipcStorageSecret", "devId");
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */

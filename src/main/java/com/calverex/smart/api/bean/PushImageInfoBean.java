@@ -1,6 +1,6 @@
 /*
  * The picture of a push message: its thumbnail and big image addresses, and whether the image is
- * encrypted (1).
+ * encrypted (1), and the picture process type that handles it (null for a plain image).
  */
 package com.calverex.smart.api.bean;
 
@@ -8,6 +8,7 @@ public class PushImageInfoBean {
     private String thumbnail;
     private String bigImage;
     private int encrypted;
+    private String type;
 
     public String getThumbnail() {
         return thumbnail;
@@ -31,6 +32,14 @@ public class PushImageInfoBean {
 
     public void setEncrypted(int encrypted) {
         this.encrypted = encrypted;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     @Override

@@ -10,8 +10,8 @@ package com.calverex.smart.ipc.messagecenter
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode
-import i9.d_2
-import o9.f_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as f_2
 import java.security.MessageDigest
 
 class CameraPostprocessor(

@@ -20,7 +20,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.calverex.glide.model.DecryptImageModel;
 
-import h9.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,10 +84,10 @@ public final class GlideBitmapLoadUtils {
         // are returned.
         RequestOptions options = new RequestOptions();
         if (key != null) {
-            options = options.h(e_2.b);
+            options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         if (postprocessor != null) {
-            options = options.E(postprocessor, true);
+            options = options.transform(postprocessor);
         }
         return options;
     }
@@ -140,7 +141,7 @@ public final class GlideBitmapLoadUtils {
             }
         };
 
-        requestBuilder.P(target, null, requestBuilder, ba.e_2.a);
+        requestBuilder.into(target);
     }
 
     /**
@@ -175,7 +176,7 @@ public final class GlideBitmapLoadUtils {
 
         // Declared outside the try so the finally block can clear it; it stays null if building or
         // submitting the request throws, and then nothing is cleared.
-        x9.e_2 future = null;
+        FutureTarget<Bitmap> future = null;
         try {
             future = Glide.with(context.getApplicationContext())
                     .asBitmap()
