@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
+import com.calverex.glide.DecryptGlideInitializer;
 import com.calverex.glide.model.DecryptImageModel;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -76,6 +77,13 @@ public final class GlideBitmapLoadUtils {
         }
     }
 
+    /** An encrypted picture needs the decrypting loader in Glide's registry (registered once). */
+    private static void registerDecryptLoader(Context context, byte[] key) {
+        if (key != null) {
+            DecryptGlideInitializer.initialize(context);
+        }
+    }
+
     /**
      * Builds [RequestOptions] with optional encryption and transformation.
      */
@@ -117,6 +125,7 @@ public final class GlideBitmapLoadUtils {
 
         // The application context keeps the load independent of the caller's Activity, so callback
         // may be invoked after that Activity is gone.
+        registerDecryptLoader(context, encryptKey);
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context.getApplicationContext())
                 .asBitmap() // Request as Bitmap instead of Drawable
                 .load(buildModel(url, encryptKey))
@@ -178,6 +187,7 @@ public final class GlideBitmapLoadUtils {
         // submitting the request throws, and then nothing is cleared.
         FutureTarget<Bitmap> future = null;
         try {
+            registerDecryptLoader(context, encryptKey);
             future = Glide.with(context.getApplicationContext())
                     .asBitmap()
                     .load(buildModel(url, encryptKey))

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.glide.DecryptGlideInitializer;
 import com.calverex.smart.api.bean.PushImageInfoBean;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.calverex.smart.pushcenter.spec.IPushPictureProcess;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,7 +80,6 @@ public class IPCPicturePushTest {
     @Test
     public void anEncryptedPushPictureIsDecryptedWithTheDevicesKeyFromTheCloud() throws Exception {
         CloudServer.startOnce();
-        DecryptGlideInitializer.initialize(RuntimeEnvironment.getApplication());
         File picture = encryptedPicture();
         CloudServer.store().add("ipcStorageSecret", new JSONObject().fluentPut("devId", "cam1").fluentPut("encryptKey", KEY));
         Bitmap bitmap = fetchBigPicture("cam1", picture.getPath());
