@@ -8,6 +8,24 @@ public class TimePieceBean {
     private int type;
     private boolean event;
 
+    public TimePieceBean() {
+    }
+
+    public TimePieceBean(int startTime, int endTime) {
+        this(startTime, endTime, 0);
+    }
+
+    public TimePieceBean(int startTime, int endTime, int type) {
+        this(startTime, endTime, type, false);
+    }
+
+    public TimePieceBean(int startTime, int endTime, int type, boolean event) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.type = type;
+        this.event = event;
+    }
+
     public int getStartTime() { return startTime; }
     public void setStartTime(int startTime) { this.startTime = startTime; }
     public int getEndTime() { return endTime; }

@@ -1,10 +1,10 @@
 /*
- * Feeds fixed lists of TimePieceBean values to a PlayBackDataTool and logs what comes back, so its
+ * Feeds fixed lists of TimePieceBean values to a TimePieceTool and logs what comes back, so its
  * filtering can be checked by reading the log. Each public method starts its own thread, builds
  * its input, and times one call with System.currentTimeMillis. It then writes the start time, end
  * time, elapsed milliseconds and result through L.e. The event methods pass one list to
  * filterEventRecord. The record methods pass a list built with -1 as the third argument and a list
- * built with 1 and true to filterTimes2. Nothing is checked in code: every outcome appears only in
+ * built with 1 and true to filterTimes. Nothing is checked in code: every outcome appears only in
  * the log.
  */
 package com.calverex.smart.camera.panelimpl.playback.model.tool;
@@ -25,10 +25,10 @@ public class TimePieceTest {
      * Created once in the constructor and shared by every thread these methods start; starting
      * several methods together means concurrent calls on the same instance.
      */
-    private PlayBackDataTool tool;
+    private TimePieceTool tool;
 
     public TimePieceTest(){
-        tool = new PlayBackDataTool();
+        tool = new TimePieceTool();
     }
 
     /**
@@ -166,7 +166,7 @@ public class TimePieceTest {
     }
 
     /**
-     * Calls filterTimes2 with two lists. Pieces built with -1 go in the first argument, and pieces
+     * Calls filterTimes with two lists. Pieces built with -1 go in the first argument, and pieces
      * built with 1 and true go in the second.
      */
     public void testRecordFilter1(){
@@ -198,7 +198,7 @@ public class TimePieceTest {
                 L.e(TAG, "testRecordFilter1:startTime= "+startTime );
                 // Argument order matters: timeList is passed first and recordList second, the
                 // reverse of the order they were built in.
-                List<TimePieceBean> result =  tool.filterTimes2(timeList, recordList);
+                List<TimePieceBean> result =  tool.filterTimes(timeList, recordList);
                 long endTime = System.currentTimeMillis();
                 L.e(TAG, "testRecordFilter1:endTime= "+endTime+" filterTime=" +(endTime - startTime));
                 L.e(TAG, "testRecordFilter1: "+result);
@@ -236,7 +236,7 @@ public class TimePieceTest {
 
                 long startTime = System.currentTimeMillis();
                 L.e(TAG, "testRecordFilter2:startTime= "+startTime );
-                List<TimePieceBean> result =  tool.filterTimes2(timeList, recordList);
+                List<TimePieceBean> result =  tool.filterTimes(timeList, recordList);
                 long endTime = System.currentTimeMillis();
                 L.e(TAG, "testRecordFilter2:endTime= "+endTime+" filterTime=" +(endTime - startTime));
                 L.e(TAG, "testRecordFilter2: "+result);
@@ -275,7 +275,7 @@ public class TimePieceTest {
 
                 long startTime = System.currentTimeMillis();
                 L.e(TAG, "testRecordFilter3:startTime= "+startTime );
-                List<TimePieceBean> result =  tool.filterTimes2(timeList, recordList);
+                List<TimePieceBean> result =  tool.filterTimes(timeList, recordList);
                 long endTime = System.currentTimeMillis();
                 L.e(TAG, "testRecordFilter3:endTime= "+endTime+" filterTime=" +(endTime - startTime));
                 L.e(TAG, "testRecordFilter3: "+result);
@@ -317,7 +317,7 @@ public class TimePieceTest {
 
                 long startTime = System.currentTimeMillis();
                 L.e(TAG, "testRecordFilter4:startTime= "+startTime );
-                List<TimePieceBean> result =  tool.filterTimes2(timeList, recordList);
+                List<TimePieceBean> result =  tool.filterTimes(timeList, recordList);
                 long endTime = System.currentTimeMillis();
                 L.e(TAG, "testRecordFilter4:endTime= "+endTime+" filterTime=" +(endTime - startTime));
                 L.e(TAG, "testRecordFilter4: "+result);
