@@ -1,0 +1,10 @@
+/* The hand landmarker's answer to a live frame: hands found, none, or an error (in no file of the first commit). */
+package com.calverex.smart.handlandmarker.api.bean;
+
+public interface ThingHandLandmarkerListener {
+    void onResults(HandResult result);
+
+    void onEmpty(long timestampMs);
+
+    void onError(String message, int code);
+}
