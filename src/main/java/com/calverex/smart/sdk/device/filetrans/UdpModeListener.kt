@@ -1,0 +1,8 @@
+/*
+ * Told whether a device's UDP or TCP transfer mode started, with a message when it did not.
+ */
+package com.calverex.smart.sdk.device.filetrans
+
+interface UdpModeListener {
+    fun onStart(status: Boolean, message: String?)
+}
