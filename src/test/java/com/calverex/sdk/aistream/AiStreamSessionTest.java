@@ -1,0 +1,44 @@
+package com.calverex.sdk.aistream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AiStreamSessionTest {
+
+    @Test
+    public void aSessionOpensWithItsChannelsAndABlankTokenIsRefused() {
+        List<String> heard = new ArrayList<>();
+        ThingAiStream stream = new ThingAiStream();
+        stream.setStreamListener((sessionId, state, code) -> heard.add("state " + state + " " + code));
+        SessionCallback callback = new SessionCallback() {
+            @Override
+            public void onSuccess(String sessionId, Map<String, Integer> send, Map<String, Integer> recv) {
+                heard.add(sessionId + " " + send + " " + recv);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                heard.add(code + " " + message);
+            }
+        };
+
+        stream.createSession("agent-1", Arrays.asList("audio"), Arrays.asList("text", "audio"), callback);
+        stream.createSession(" ", Arrays.asList("audio"), Arrays.asList("text"), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("session_1 {audio=1} {text=2, audio=3}", "state 0 0",
+                "39004 Create session failed", "state 1 39004"), heard);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the AI stream SDK's native stream engine: it opens sessions in memory for an agent
+ * token, giving each requested data code its channel id (send channels from 1, receive channels
+ * after them), and refuses a blank token; no server is reached.
+ */
+package com.calverex.smart.android.aistream
+
+class ThingStreamManager {
+    private var nextSession = 0
+
+    /** Sessions open now, by id, with their agent token. */
+    val sessions = LinkedHashMap<String, String>()
+
+    fun createSession(agentToken: String, sendDataCodes: List<String>, recvDataCodes: List<String>, completion: SessionCompletion) {
+        if (agentToken.isBlank()) {
+            completion.onResult("", emptyMap(), emptyMap(), 39004)
+            return
+        }
+        val sessionId = "session_${++nextSession}"
+        sessions[sessionId] = agentToken
+        val send = sendDataCodes.withIndex().associate { it.value to it.index + 1 }
+        val recv = recvDataCodes.withIndex().associate { it.value to send.size + it.index + 1 }
+        completion.onResult(sessionId, send, recv, 0)
+    }
+
+    interface SessionCompletion {
+        fun onResult(sessionId: String, sendDataIds: Map<String, Int>, recvDataIds: Map<String, Int>, errorCode: Int)
+    }
+}
