@@ -3,11 +3,14 @@ package com.calverex.sdk.aistream;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,5 +43,29 @@ public class AiStreamSessionTest {
 
         assertEquals(Arrays.asList("session_1 {audio=1} {text=2, audio=3}", "state 0 0",
                 "39004 Create session failed", "state 1 39004"), heard);
+    }
+
+    @Test
+    public void theVoiceEngineStartsOnlyWithTheMicrophone() {
+        List<String> heard = new ArrayList<>();
+        StreamResultCallback callback = new StreamResultCallback() {
+            @Override
+            public void onSuccess() {
+                heard.add("ready");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                heard.add(code + " " + message);
+            }
+        };
+        Application app = RuntimeEnvironment.getApplication();
+        ThingAiStream stream = new ThingAiStream();
+        stream.initAudio(app, callback);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        stream.initAudio(app, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("39001 record audio permission denied", "ready"), heard);
     }
 }
