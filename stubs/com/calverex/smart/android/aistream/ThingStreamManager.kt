@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AI stream SDK's native stream engine: it opens sessions in memory for an agent
  * token, giving each requested data code its channel id (send channels from 1, receive channels
- * after them), and refuses a blank token; no server is reached.
+ * after them), and refuses a blank token; it connects when given an address and a token (the
+ * connection id is the token's), answering on its Completion; no server is reached.
  */
 package com.calverex.smart.android.aistream
 
@@ -21,6 +22,22 @@ class ThingStreamManager {
         val send = sendDataCodes.withIndex().associate { it.value to it.index + 1 }
         val recv = recvDataCodes.withIndex().associate { it.value to send.size + it.index + 1 }
         completion.onResult(sessionId, send, recv, 0)
+    }
+
+    var connectionId: String? = null
+        private set
+
+    fun connect(info: ThingStreamConnectInfo, clientType: Int, localKey: String, completion: Completion) {
+        if (info.host.isNullOrEmpty() || info.token.isNullOrEmpty()) {
+            completion.onResult(39002)
+            return
+        }
+        connectionId = "$clientType-${info.token}"
+        completion.onResult(0)
+    }
+
+    interface Completion {
+        fun onResult(code: Int)
     }
 
     interface SessionCompletion {

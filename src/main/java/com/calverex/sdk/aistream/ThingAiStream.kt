@@ -1,5 +1,5 @@
 /*
- * The AI stream of an agent: opens sessions on the stream engine and tells the caller and the
+ * The AI stream of an agent: connects with the cloud's connection info, opens sessions on the stream engine and tells the caller and the
  * stream's listener of each, on the main thread; sets up the voice detection engine.
  */
 package com.calverex.sdk.aistream
@@ -9,12 +9,29 @@ import android.os.Handler
 import android.os.Looper
 import com.calverex.sdk.aistream.audio.AudioDetectManager
 import com.calverex.sdk.aistream.helper.AudioDumpHelper
+import com.calverex.smart.android.aistream.ThingStreamConnectInfo
 import com.calverex.smart.android.aistream.ThingStreamManager
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.ThingApiParams
 
 class ThingAiStream(private val streamManager: ThingStreamManager = ThingStreamManager()) : IThingAiStream {
     internal val mainHandler = Handler(Looper.getMainLooper())
     internal val audioDumpHelper = AudioDumpHelper()
     var streamListener: ThingAiStreamListener? = null
+    internal var mConnectInfo: ThingStreamConnectInfo? = null
+    internal var mConnectionId: String? = null
+
+    fun connect(clientType: Int, localKey: String, callback: ConnectCallback?) {
+        val params = ThingApiParams("thing.m.ai.stream.connect.info", "1.0", "clientType", clientType)
+        Business().asyncRequest(params, ThingStreamConnectInfo::class.java, ConnectionInfoListener(callback, this, clientType, localKey))
+    }
+
+    internal fun handleConnectionWithInfo(info: ThingStreamConnectInfo, clientType: Int, localKey: String, callback: ConnectCallback?) {
+        mConnectInfo = info
+        streamManager.connect(info, clientType, localKey, object : ThingStreamManager.Completion {
+            override fun onResult(code: Int) = onConnectResult(code, this@ThingAiStream, callback)
+        })
+    }
 
     fun createSession(agentToken: String, sendDataCodes: List<String>, recvDataCodes: List<String>, callback: SessionCallback?) {
         streamManager.createSession(agentToken, sendDataCodes, recvDataCodes, CreateSessionCompletion(this, callback))
@@ -22,5 +39,20 @@ class ThingAiStream(private val streamManager: ThingStreamManager = ThingStreamM
 
     fun initAudio(context: Context, callback: StreamResultCallback?) {
         AudioDetectManager.initEngine(context, InitAudioCallback(this, callback))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onConnectResult(code: Int, stream: ThingAiStream?, callback: ConnectCallback?) {
+            stream?.mainHandler?.post {
+                if (code == 0) {
+                    stream.mConnectionId = stream.streamManager.connectionId
+                    callback?.onSuccess()
+                } else {
+                    stream.mConnectInfo = null
+                    callback?.onError(code, "Connect failed")
+                }
+            }
+        }
     }
 }

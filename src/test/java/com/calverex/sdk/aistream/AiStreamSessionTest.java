@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import com.calverex.smart.activator.Await;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import standin.cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AiStreamSessionTest {
@@ -67,5 +71,27 @@ public class AiStreamSessionTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("39001 record audio permission denied", "ready"), heard);
+    }
+
+    @Test
+    public void theStreamConnectsWithTheCloudsConnectionInfo() {
+        CloudServer.startOnce();
+        List<String> heard = new ArrayList<>();
+        ThingAiStream stream = new ThingAiStream();
+        stream.connect(1, "local-key", new ConnectCallback() {
+            @Override
+            public void onSuccess() {
+                heard.add("connected");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                heard.add(code + " " + message);
+            }
+        });
+        Await.until("the connection's answer", () -> !heard.isEmpty());
+
+        assertEquals(Arrays.asList("connected"), heard);
+        assertEquals(1, CloudServer.store().list("aiStreamToken", "clientType", 1).size());
     }
 }
