@@ -2,7 +2,8 @@
  * Stand-in for the AI stream SDK's native stream engine: it opens sessions in memory for an agent
  * token, giving each requested data code its channel id (send channels from 1, receive channels
  * after them), and refuses a blank token; it connects when given an address and a token (the
- * connection id is the token's), answering on its Completion; no server is reached.
+ * connection id is the token's), answering on its Completion; its listener hears the connection,
+ * a session closed (1000) and the disconnection; no server is reached, so no data arrives.
  */
 package com.calverex.smart.android.aistream
 
@@ -26,6 +27,11 @@ class ThingStreamManager {
 
     var connectionId: String? = null
         private set
+    var listener: ThingStreamListener? = null
+
+    /** 0 before connecting, 1 connected, 2 disconnected. */
+    var state = 0
+        private set
 
     fun connect(info: ThingStreamConnectInfo, clientType: Int, localKey: String, completion: Completion) {
         if (info.host.isNullOrEmpty() || info.token.isNullOrEmpty()) {
@@ -33,7 +39,21 @@ class ThingStreamManager {
             return
         }
         connectionId = "$clientType-${info.token}"
+        state = 1
         completion.onResult(0)
+        listener?.onConnected(connectionId!!)
+    }
+
+    fun closeSession(sessionId: String) {
+        if (sessions.remove(sessionId) != null) listener?.onSessionClosed(sessionId, 1000)
+    }
+
+    fun disconnect() {
+        if (state != 1) return
+        state = 2
+        connectionId = null
+        sessions.clear()
+        listener?.onDisconnected(0)
     }
 
     interface Completion {

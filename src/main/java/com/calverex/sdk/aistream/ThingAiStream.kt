@@ -1,6 +1,7 @@
 /*
  * The AI stream of an agent: connects with the cloud's connection info, opens sessions on the stream engine and tells the caller and the
- * stream's listener of each, on the main thread; sets up the voice detection engine.
+ * stream's listener of each, on the main thread; hands the engine's events on through
+ * InnerStreamListener; sets up the voice detection engine.
  */
 package com.calverex.sdk.aistream
 
@@ -20,6 +21,26 @@ class ThingAiStream(private val streamManager: ThingStreamManager = ThingStreamM
     var streamListener: ThingAiStreamListener? = null
     internal var mConnectInfo: ThingStreamConnectInfo? = null
     internal var mConnectionId: String? = null
+    /** Open sessions: their send data channels, and their agent token. */
+    internal val sessions = java.util.concurrent.ConcurrentHashMap<String, Map<String, Int>>()
+    internal val sessionSolutionMap = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    init {
+        streamManager.listener = InnerStreamListener(this)
+    }
+
+    fun getState(): Int = streamManager.state
+
+    internal fun hasValidSession(sessionId: String?): Boolean = sessionId != null && sessions.containsKey(sessionId)
+
+    fun closeSession(sessionId: String) {
+        sessionSolutionMap.remove(sessionId)
+        streamManager.closeSession(sessionId)
+    }
+
+    fun disconnect() {
+        streamManager.disconnect()
+    }
 
     fun connect(clientType: Int, localKey: String, callback: ConnectCallback?) {
         val params = ThingApiParams("thing.m.ai.stream.connect.info", "1.0", "clientType", clientType)
@@ -34,7 +55,16 @@ class ThingAiStream(private val streamManager: ThingStreamManager = ThingStreamM
     }
 
     fun createSession(agentToken: String, sendDataCodes: List<String>, recvDataCodes: List<String>, callback: SessionCallback?) {
-        streamManager.createSession(agentToken, sendDataCodes, recvDataCodes, CreateSessionCompletion(this, callback))
+        val completion = CreateSessionCompletion(this, callback)
+        streamManager.createSession(agentToken, sendDataCodes, recvDataCodes, object : ThingStreamManager.SessionCompletion {
+            override fun onResult(sessionId: String, sendDataIds: Map<String, Int>, recvDataIds: Map<String, Int>, errorCode: Int) {
+                if (errorCode == 0) {
+                    sessions[sessionId] = sendDataIds
+                    sessionSolutionMap[sessionId] = agentToken
+                }
+                completion.onResult(sessionId, sendDataIds, recvDataIds, errorCode)
+            }
+        })
     }
 
     fun initAudio(context: Context, callback: StreamResultCallback?) {

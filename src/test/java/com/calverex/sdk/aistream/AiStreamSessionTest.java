@@ -74,10 +74,21 @@ public class AiStreamSessionTest {
     }
 
     @Test
-    public void theStreamConnectsWithTheCloudsConnectionInfo() {
+    public void theStreamConnectsWithTheCloudsConnectionInfoAndHearsItsSessionsClose() {
         CloudServer.startOnce();
         List<String> heard = new ArrayList<>();
         ThingAiStream stream = new ThingAiStream();
+        stream.setStreamListener(new ThingAiStreamListener() {
+            @Override
+            public void onSessionStateChanged(String sessionId, int state, int code) {
+                heard.add(sessionId + " state " + state + " " + code);
+            }
+
+            @Override
+            public void onConnectStateChanged(String connectionId, int state, int code) {
+                heard.add("connection state " + state + " " + code);
+            }
+        });
         stream.connect(1, "local-key", new ConnectCallback() {
             @Override
             public void onSuccess() {
@@ -89,9 +100,15 @@ public class AiStreamSessionTest {
                 heard.add(code + " " + message);
             }
         });
-        Await.until("the connection's answer", () -> !heard.isEmpty());
-
-        assertEquals(Arrays.asList("connected"), heard);
+        Await.until("the connection's answer", () -> heard.size() == 2);
         assertEquals(1, CloudServer.store().list("aiStreamToken", "clientType", 1).size());
+
+        stream.createSession("agent-1", Arrays.asList("audio"), Arrays.asList("text"), null);
+        stream.closeSession("session_1");
+        stream.disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("connected", "connection state 1 0", "session_1 state 0 0",
+                "session_1 state 2 1000", "connection state 2 0"), heard);
     }
 }
