@@ -52,6 +52,7 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     private String channelId;
     private Bundle extraBundle = new Bundle();
     private Bundle initCacheBundle;
+    private MiniAppUiStateManager miniAppUiStateManager;
     private MiniAppInfo miniAppInfo;
     private MiniAppFrameworkInfo frameworkInfo;
     private RelationInfo relationInfo = new RelationInfo();
@@ -382,6 +383,14 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     public void setIsAppTabMiniApp(boolean isAppTabMiniApp) {
         this.isAppTabMiniApp = isAppTabMiniApp;
+    }
+
+    /** The mini app's page load, page UI and extra UI data, and its risk reminder. */
+    public MiniAppUiStateManager getMiniAppUiStateManager() {
+        if (miniAppUiStateManager == null) {
+            miniAppUiStateManager = new MiniAppUiStateManager(this);
+        }
+        return miniAppUiStateManager;
     }
 
     public boolean isUseSameContainer() {
