@@ -24,6 +24,8 @@ public class MiniAppInfo {
     private int devType;
     private String js;
     private String functionConfig;
+    /** The cloud's risk warning for this mini app (a MiniAppSafeWarnCode name), null when none. */
+    private String safeWarnCode;
     private FunctionalInfoVO functionalInfoVO;
     private CheckInfoVO checkInfoVO;
     private WidgetInfoVO widgetInfoVO;
@@ -32,6 +34,14 @@ public class MiniAppInfo {
     private MiniAppPagesDeclare pagesDeclare;
     private Map<String, MiniAppSubPackageInfo> subPackages;
     private MiniAppIDEInfoBean miniAppIDEInfoBean;
+
+    public String getSafeWarnCode() {
+        return safeWarnCode;
+    }
+
+    public void setSafeWarnCode(String safeWarnCode) {
+        this.safeWarnCode = safeWarnCode;
+    }
 
     /** Whether this is a preview pushed from the IDE. */
     public boolean isIDEType() {

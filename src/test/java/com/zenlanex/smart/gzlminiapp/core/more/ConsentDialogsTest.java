@@ -57,4 +57,26 @@ public class ConsentDialogsTest {
         assertEquals(List.of(true, false, false, true), answers);
         assertTrue(!abandon.isShowing());
     }
+
+    @Test
+    public void riskDialogAnswersTheReminderWithTheNoRemindChoice() {
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
+                .setMMKVAdapter(new MMKVAdapter()).setThemeAdapter(new com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter()).build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MiniApp miniApp = new MiniApp(null, "trace-2");
+        com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo info = new com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo();
+        info.setSafeWarnCode("DEV_WARN");
+        miniApp.getMiniAppUiStateManager().getRiskReminder().setMiniAppInfo(info);
+        List<Boolean> answers = new ArrayList<>();
+
+        com.zenlanex.smart.gzlminiapp.core.view.dialog.GZLSafeDialog dialog =
+                new com.zenlanex.smart.gzlminiapp.core.view.dialog.GZLSafeDialog(activity, miniApp);
+        dialog.setResultListener(answers::add);
+        dialog.show();
+        dialog.findViewById(R.id.miniapp_safe_checkbox_container).performClick();
+        dialog.findViewById(R.id.miniapp_safe_check_ok).performClick();
+        assertEquals(List.of(true), answers);
+        assertTrue(dialog.isCheckboxChecked());
+        assertTrue(!dialog.isShowing());
+    }
 }
