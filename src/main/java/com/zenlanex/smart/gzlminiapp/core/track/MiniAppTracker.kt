@@ -134,7 +134,7 @@ class MiniAppTracker private constructor() : Tracker(null), TrackParamsProvider 
         ATTRIBUTE_DEVICE.addAttributeIfExist()
         ATTRIBUTE_NETWORK_TYPE.addAttributeIfExist()
 
-        val miniApp = getAttribute(ATTRIBUTE_MINI_APP)
+        val miniApp = getAttribute<MiniApp>(ATTRIBUTE_MINI_APP)
         if (miniApp != null) {
             receiver["appId"] = miniApp.miniAppId
             receiver["appName"] = miniApp.miniAppName
