@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 
 class SinglePackageKey(val miniAppInfo: MiniAppInfo) : ResourceJob.Key {
     override fun equals(other: Any?): Boolean {
-        return miniAppInfo.miniProgramId == (other as? SplitPackageKey)?.miniAppInfo?.miniProgramId
+        return miniAppInfo.miniProgramId == (other as? SinglePackageKey)?.miniAppInfo?.miniProgramId
     }
 
     /**

@@ -11,16 +11,16 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 private fun ResourceJob.Key.toFailureIdentity(): PackageFailureIdentity? {
     return when (this) {
         is SinglePackageKey -> PackageFailureIdentity(
-            type = 1,
-            name = "",
-            url = miniAppInfo.codeDownloadUrl
+            packageType = 1,
+            packageName = "",
+            downloadUrl = miniAppInfo.codeDownloadUrl
         )
 
         is SplitPackageKey -> splitPackageInfo?.let {
             PackageFailureIdentity(
-                type = it.trackPackageType(),
-                name = it.trackPackageName(),
-                url = originalSubPackageInfo.codeDownloadUrl
+                packageType = it.trackPackageType(),
+                packageName = it.trackPackageName(),
+                downloadUrl = originalSubPackageInfo.codeDownloadUrl
             )
         }
 

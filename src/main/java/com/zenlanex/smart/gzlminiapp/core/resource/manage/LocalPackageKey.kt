@@ -11,7 +11,7 @@ class LocalPackageKey(
     val destDir: String
 ) : ResourceJob.Key {
     override fun equals(other: Any?): Boolean {
-        return miniAppInfo.miniProgramId == (other as? SplitPackageKey)?.miniAppInfo?.miniProgramId
+        return miniAppInfo.miniProgramId == (other as? LocalPackageKey)?.miniAppInfo?.miniProgramId
     }
 
     /**
