@@ -7,6 +7,10 @@ package com.calverex.smart.android.tangram.api;
 public interface ConfigValueGetter {
     boolean valueBoolean(String key, boolean defaultValue);
 
+    int valueInt(String key, int defaultValue);
+
+    String valueString(String key, String defaultValue);
+
     /** The key's value as the given type, else the default. */
     <T> T value(String key, T defaultValue, com.alibaba.fastjson.TypeReference<T> type);
 
