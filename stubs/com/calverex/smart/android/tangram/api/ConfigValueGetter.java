@@ -7,6 +7,8 @@ package com.calverex.smart.android.tangram.api;
 public interface ConfigValueGetter {
     boolean valueBoolean(String key, boolean defaultValue);
 
+    int valueInt(String key, int defaultValue);
+
     /** The key's text, else the default. */
     String valueString(String key, String defaultValue);
 
