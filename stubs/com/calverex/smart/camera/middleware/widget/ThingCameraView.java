@@ -1,6 +1,8 @@
 /*
  * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (no decoder
- * here) in this frame and hands it to the callback, where the P2P camera renders into it.
+ * here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
+ * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
+ * Pausing and resuming have nothing to hold or free here.
  */
 package com.calverex.smart.camera.middleware.widget;
 
@@ -23,6 +25,21 @@ public class ThingCameraView extends FrameLayout {
 
     public void setViewCallback(AbsVideoViewCallback callback) {
         this.callback = callback;
+    }
+
+    public void createVideoView(int sdkProvider) {
+        createVideoView(String.valueOf(sdkProvider));
+    }
+
+    /** The view made by createVideoView, or null before it. */
+    public Object createdView() {
+        return getChildCount() == 0 ? null : getChildAt(0);
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
     }
 
     public void createVideoView(String devId) {

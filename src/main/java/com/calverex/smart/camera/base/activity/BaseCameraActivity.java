@@ -1,21 +1,26 @@
 /*
  * A camera page: shown in the camera theme that CameraUIThemeUtils names, for the device its
  * intent names (extra_camera_uuid, kept across a re-creation), with the screen sizes and the
- * toolbar colour its views are laid out by.
+ * toolbar colour its views are laid out by. A pad page (its HD variant) answers the pad members
+ * (its content's pad style, its video's place and its landscape) itself; a phone page has no pad
+ * style, its video 16:9 across in portrait or the whole screen in landscape.
  */
 package com.calverex.smart.camera.base.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 public abstract class BaseCameraActivity extends BaseActivity {
     protected String mDevId;
@@ -47,6 +52,30 @@ public abstract class BaseCameraActivity extends BaseActivity {
     /** The area the page is laid out in: the whole window (a pad page answers its own). */
     public int[] getSafeAreaSize(Context context) {
         return new int[]{getScreenWidth(), getScreenHeight()};
+    }
+
+    public PadStyleAdapter getCustomPadStyleAdapter() {
+        return null;
+    }
+
+    public RelativeLayout.LayoutParams getLayoutParamsForVideoView(boolean portrait) {
+        return new RelativeLayout.LayoutParams(getScreenWidth(), portrait ? getScreenWidth() * 9 / 16 : getScreenHeight());
+    }
+
+    public boolean isPadLandscape() {
+        return false;
+    }
+
+    public boolean operateWindowFullScreenFlag() {
+        return true;
+    }
+
+    public void switchToLandscape() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+    }
+
+    public void switchToPortrait() {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void gotoActivity(Intent intent) {

@@ -26,7 +26,7 @@ class CameraPresetPointPreviewActivityHD : CameraPresetPointPreviewActivity(), F
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return delegator.getCustomPadStyleAdapter()
+        return delegator.customPadStyleAdapter
     }
 
     override fun getFakeConfigurator(): FakeConfigurator {

@@ -1,0 +1,61 @@
+package com.calverex.smart.ipc.presetpoint;
+
+import static com.calverex.smart.activator.Await.until;
+import static com.calverex.smart.ipc.panelmore.CameraSettingPagesTest.camera;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
+import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/** The preset point list, opened by its route, and a point's preview, which keeps the camera's position as that point. */
+@RunWith(RobolectricTestRunner.class)
+public class PresetPointTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void listShowsTheCameraPointsAndThePreviewKeepsThePointTapped() {
+        String devId = camera("memory_point_set", "1", "1", "2", "3");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_preset_point", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        CameraPresetPointActivity list = Robolectric.buildActivity(CameraPresetPointActivity.class, open).setup().get();
+
+        RecyclerView rows = list.findViewById(R.id.rv_preset_point_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(list.getString(R.string.ipc_settings_preset_item, "2"),
+                ((TextView) second.findViewById(R.id.tv_preset_point_title)).getText().toString());
+        second.performClick();
+
+        Intent preview = shadowOf(list).getNextStartedActivity();
+        assertEquals(CameraPresetPointPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("2", preview.getStringExtra("point"));
+        CameraPresetPointPreviewActivity page = Robolectric.buildActivity(CameraPresetPointPreviewActivity.class, preview).setup().get();
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_camera_preset_save, 0);
+        until("the point reaches the camera", () -> "2".equals(
+                CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("memory_point_set")));
+    }
+}
