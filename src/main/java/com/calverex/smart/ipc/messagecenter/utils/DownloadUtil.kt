@@ -15,6 +15,8 @@ import com.calverex.smart.camera.utils.L
 import com.calverex.smart.camera.utils.MediaScannerUtils
 import com.calverex.smart.camera.utils.PermissionUtils
 import com.calverex.smart.ipc.camera.ui.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 
@@ -57,9 +59,9 @@ object DownloadUtil {
                         }
                     })
                 }
-                    .i(tv.a_2.a())
-                    .e(tv.a_2.a())
-                    .g(
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             // The second check runs after caching. If the file is still absent,
                             // neither success nor failure is reported.
@@ -74,7 +76,7 @@ object DownloadUtil {
                             // Errors are only logged, and resCallback.onFailed is not called.
                             L.e(TAG, "downloadCameraMedia failed: ${it.message}")
                         },
-                        xv.a_2.b
+                        Functions.EMPTY_ACTION
                     )
             } else {
                 L.i(TAG, "mediaFile exists")
