@@ -10,15 +10,12 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.calverex.smart.ipc.panel.api.playback.banner.CameraCloudBannerBean;
-
-import x9.f_2;
-
-import y9.j_2;
 
 public final class BannerImageLoader {
 
@@ -44,20 +41,20 @@ public final class BannerImageLoader {
         tvDetail.setText(bean.getDesc());
 
 
-        ((h_2) b_2.f(ivBanner)
-                .j(bean.getImageUrl())
-                .i(placeholdRes))
-                .Q(new f_2<Drawable>() {
+        Glide.with(ivBanner)
+                .load(bean.getImageUrl())
+                .placeholder(placeholdRes)
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure nothing is adjusted here, and the title and description stay
                         // as set above.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         int line = tvDetail.getLineHeight();
                         if (line <= 0) {
                             line = FALLBACK_LINE_HEIGHT_PX;
@@ -73,7 +70,7 @@ public final class BannerImageLoader {
                         return false;
                     }
                 })
-                .O(ivBanner);
+                .into(ivBanner);
     }
 
 }
