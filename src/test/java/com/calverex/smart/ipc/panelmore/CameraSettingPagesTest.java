@@ -694,7 +694,9 @@ public class CameraSettingPagesTest {
         String none = camera("sd_status", 5);
         Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.class,
                 com.calverex.smart.ipc.old.panelmore.activity.StorageCardActivity.getStorageCardActivityIntent(none, RuntimeEnvironment.getApplication())).setup();
-        assertEquals(page.getString(R.string.pps_no_sdcard), ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // The first page's format progress may still open its own dialog meanwhile: look among those shown.
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(android.R.id.message))
+                .anyMatch(m -> m != null && page.getString(R.string.pps_no_sdcard).contentEquals(m.getText())));
     }
 
     @Test
