@@ -94,7 +94,7 @@ public class DoorbellRemoteUnlockBindAdapter extends RecyclerView.Adapter<Doorbe
             // it showed before.
             DeviceBean deviceBean = DeviceApiHelper.getDeviceBean(lockBean.getId());
             if(deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {
-                Glide.with(doorLockIv).load(deviceBean.getIconUrl()).e().into(doorLockIv);
+                Glide.with(doorLockIv).load(deviceBean.getIconUrl()).centerCrop().into(doorLockIv);
             }
             // A non-empty custom name wins over the lock's own name.
             doorLockTv.setText(TextUtils.isEmpty(lockBean.getCustomName()) ? lockBean.getName() : lockBean.getCustomName());
