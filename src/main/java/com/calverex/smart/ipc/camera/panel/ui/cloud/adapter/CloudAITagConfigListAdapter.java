@@ -116,7 +116,7 @@ public class CloudAITagConfigListAdapter extends RecyclerView.Adapter<CloudAITag
             tagName.setAlpha(alpha);
             tagIcon.setAlpha(alpha);
             ivCheck.setAlpha(alpha);
-            ((RequestBuilder) Glide.with(tagIcon).load(tagBean.getAiCodeIcon()).e()).into(tagIcon);
+            ((RequestBuilder) Glide.with(tagIcon).load(tagBean.getAiCodeIcon()).centerCrop()).into(tagIcon);
             tagName.setText(tagBean.getAiCodeDesc());
             // This line and the next give opposite visibilities. A null or empty AI code shows
             // only the description line; any other code shows only the normal row.

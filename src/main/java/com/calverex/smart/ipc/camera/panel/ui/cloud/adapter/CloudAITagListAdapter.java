@@ -100,7 +100,7 @@ public class CloudAITagListAdapter extends RecyclerView.Adapter<CloudAITagListAd
                 // background that the other branch sets.
                 tagIcon.setBackground(null);
             } else {
-                ((RequestBuilder) Glide.with(tagIcon).load(tagBean.getAiCodeIcon()).e()).into(tagIcon);
+                ((RequestBuilder) Glide.with(tagIcon).load(tagBean.getAiCodeIcon()).centerCrop()).into(tagIcon);
                 defaultIconTint = tagBean.isSelected() ? "#0BBF33" : defaultIconTint;
                 // The background drawable switches through setSelected on the next line, so it
                 // follows the bean's selected flag.

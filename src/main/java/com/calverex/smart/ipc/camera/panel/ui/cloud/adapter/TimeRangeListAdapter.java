@@ -35,6 +35,7 @@ import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.panel.ui.R;
+import com.calverex.smart.ipc.camera.panel.ui.storage.base.adapter.CenterLayoutManager;
 import com.calverex.smart.ipc.camera.panel.ui.utils.PlaybackEventTrackHelper;
 import com.calverex.smart.ipc.messagecenter.CameraPostprocessor;
 import com.calverex.smart.ipc.messagecenter.FlipUtils;
@@ -464,7 +465,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
             }
 
             public void setIvIcon(AIEventBean aiEventBaen) {
-                ((RequestBuilder) Glide.with(ivIcon).load(aiEventBaen.getAiCodeIcon()).e()).into(ivIcon);
+                ((RequestBuilder) Glide.with(ivIcon).load(aiEventBaen.getAiCodeIcon()).centerCrop()).into(ivIcon);
 
                 String color = "#767676";
                 // Because this is a substring test, a code found anywhere inside the selected
