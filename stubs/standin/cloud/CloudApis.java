@@ -68,6 +68,7 @@ final class CloudApis {
         HomeMenuApis.register(); // the home menu's energy and health entrances (issue 25)
         CameraCloudDiskApis.register(); // a camera's cloud disk (issue 19)
         DoorbellLockApis.register(); // a doorbell's remote unlock locks (issue 19)
+        CloudAIDetectApis.register(); // a camera's cloud AI detection setting (issue 19)
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)
