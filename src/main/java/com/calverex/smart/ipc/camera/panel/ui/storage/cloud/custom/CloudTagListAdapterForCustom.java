@@ -139,7 +139,7 @@ public class CloudTagListAdapterForCustom extends RecyclerView.Adapter<CloudTagL
                 tagCheck.setSelected(b);
                 tagIcon.setBackground(null);
             } else {
-                ((RequestBuilder) Glide.with(tagIcon).load(detectEventBean.getCodeIconUrl()).e()).into(tagIcon);
+                ((RequestBuilder) Glide.with(tagIcon).load(detectEventBean.getCodeIconUrl()).centerCrop()).into(tagIcon);
                 tagIcon.setBackgroundResource(R.drawable.cam_aicloud_tag_icon_bg);
                 tagCheck.setSelected(b);
             }

@@ -142,7 +142,7 @@ public class CloudAITagListAdapter extends RecyclerView.Adapter<CloudAITagListAd
                 tagCheck.setSelected(selectStatus);
                 tagIcon.setBackground(null);
             } else {
-                Glide.with(tagIcon).load(tagBean.getAiCodeIcon()).e().into(tagIcon);
+                Glide.with(tagIcon).load(tagBean.getAiCodeIcon()).centerCrop().into(tagIcon);
                 tagIcon.setBackgroundResource(R.drawable.cam_aicloud_tag_icon_bg);
                 tagCheck.setSelected(selectStatus);
             }

@@ -89,7 +89,7 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback{
      * with ClassCastException at that assignment.
      */
     private  <T> T findViewById(int id){
-        return mContainerView.findViewById(id);
+        return (T) mContainerView.findViewById(id);
     }
 
     /**

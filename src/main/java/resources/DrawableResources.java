@@ -1,0 +1,21 @@
+/* The shrinker's outline of a drawable lookup under its made-up name: a drawable resource in the context's theme. */
+package resources;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+public final class DrawableResources {
+    private DrawableResources() {
+    }
+
+    public static final class Loader {
+        private Loader() {
+        }
+
+        public static Drawable getDrawable(Context context, int drawableRes) {
+            return ContextCompat.getDrawable(context, drawableRes);
+        }
+    }
+}
