@@ -67,8 +67,6 @@ final class CloudApis {
         SpaceApis.register(); // a home's space panels and ability edits (issue 25)
         HomeMenuApis.register(); // the home menu's energy and health entrances (issue 25)
         CameraCloudDiskApis.register(); // a camera's cloud disk (issue 19)
-        DoorbellLockApis.register(); // a doorbell's remote unlock locks (issue 19)
-        CloudAIDetectApis.register(); // a camera's cloud AI detection setting (issue 19)
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)
@@ -194,6 +192,8 @@ final class CloudApis {
         MiniProgramApis.register(); // the mini-app container's mini-program service (issue 22)
         PanelI18nApis.register(); // the panel texts by language (issue 23)
         EvaluationApis.register(); // the device evaluation (issue 26)
+        DoorbellLockApis.register(); // a doorbell's remote unlock locks (issue 19)
+        CloudAIDetectApis.register(); // a camera's cloud AI detection setting (issue 19)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)
         get("thing.m.simcenter.card.info", "simCard", "iccid");

@@ -1,9 +1,10 @@
 /*
- * The cloud stand-in's remote unlock of a doorbell camera (com.calverex.smart.ipc.camera.doorbellpanel):
- * each lock a doorbell may open is its row of "doorbellLock" (devId, the doorbell; lockId, the
- * lock's device id; name, customName; bound). The bound list is the doorbell's rows that are bound,
- * the bindable list those that are not; binding or unbinding (lock ids joined by commas) sets the
- * rows' bound flag, and an id that is no lock of the doorbell is refused.
+ * The cloud stand-in's remote unlock locks of a doorbell camera (com.calverex.smart.ipc.camera.doorbellpanel):
+ * the locks bound to a doorbell are its rows of "doorbellLock" (devId, lockId: the lock device; name,
+ * customName), as the doorbell call panel's DoorbellApis keeps them; the locks it may bind are its
+ * rows of "doorbellBindableLock" (the same fields) that are not bound. Binding adds the lock's
+ * "doorbellLock" row, unbinding (lock ids joined by commas) removes them; an id that is no such
+ * lock of the doorbell is refused.
  */
 package standin.cloud;
 
@@ -15,33 +16,44 @@ final class DoorbellLockApis {
     }
 
     static void register() {
-        CloudServer.api("thing.m.ipc.doorbell.lock.bound.list", (store, request) -> locks(store, request, true));
-        CloudServer.api("thing.m.ipc.doorbell.lock.list", (store, request) -> locks(store, request, false));
-        CloudServer.api("thing.m.ipc.doorbell.lock.bind", (store, request) -> bind(store, request, true));
-        CloudServer.api("thing.m.ipc.doorbell.lock.unbind", (store, request) -> bind(store, request, false));
+        CloudServer.api("thing.m.ipc.doorbell.lock.bound.list", (store, request) -> {
+            JSONArray locks = new JSONArray();
+            for (JSONObject lock : store.list("doorbellLock", "devId", request.get("devId"))) locks.add(lock(lock));
+            return locks;
+        });
+        CloudServer.api("thing.m.ipc.doorbell.lock.list", (store, request) -> {
+            JSONArray locks = new JSONArray();
+            for (JSONObject lock : store.list("doorbellBindableLock", "devId", request.get("devId"))) {
+                if (find(store, "doorbellLock", request, lock.getString("lockId")) == null) locks.add(lock(lock));
+            }
+            return locks;
+        });
+        CloudServer.api("thing.m.ipc.doorbell.lock.bind", (store, request) -> {
+            String lockId = request.getString("lockIds");
+            JSONObject lock = find(store, "doorbellBindableLock", request, lockId);
+            if (lock == null) throw new CloudServer.CloudError("NOT_FOUND", "no lock " + lockId + " for this doorbell");
+            if (find(store, "doorbellLock", request, lockId) == null) {
+                store.add("doorbellLock", new JSONObject().fluentPut("devId", request.get("devId")).fluentPut("lockId", lockId)
+                        .fluentPut("name", lock.get("name")).fluentPut("customName", lock.get("customName")));
+            }
+            return true;
+        });
+        CloudServer.api("thing.m.ipc.doorbell.lock.unbind", (store, request) -> {
+            String[] lockIds = String.valueOf(request.get("lockIds")).split(",");
+            for (String lockId : lockIds) {
+                if (find(store, "doorbellLock", request, lockId) == null) throw new CloudServer.CloudError("NOT_FOUND", "no lock " + lockId + " bound to this doorbell");
+            }
+            for (String lockId : lockIds) store.remove("doorbellLock", "id", find(store, "doorbellLock", request, lockId).get("id"));
+            return true;
+        });
     }
 
-    private static JSONArray locks(CloudStore store, JSONObject request, boolean bound) {
-        JSONArray locks = new JSONArray();
-        for (JSONObject row : store.list("doorbellLock", "devId", request.get("devId"))) {
-            if (row.getBooleanValue("bound") != bound) continue;
-            locks.add(new JSONObject().fluentPut("id", row.get("lockId")).fluentPut("name", row.get("name"))
-                    .fluentPut("customName", row.get("customName")));
-        }
-        return locks;
+    private static JSONObject lock(JSONObject row) {
+        return new JSONObject().fluentPut("id", row.get("lockId")).fluentPut("name", row.get("name")).fluentPut("customName", row.get("customName"));
     }
 
-    private static boolean bind(CloudStore store, JSONObject request, boolean bound) throws CloudServer.CloudError {
-        String[] lockIds = String.valueOf(request.get("lockIds")).split(",");
-        for (String lockId : lockIds) {
-            if (lock(store, request, lockId) == null) throw new CloudServer.CloudError("NOT_FOUND", "no lock " + lockId + " for this doorbell");
-        }
-        for (String lockId : lockIds) lock(store, request, lockId).put("bound", bound);
-        return true;
-    }
-
-    private static JSONObject lock(CloudStore store, JSONObject request, String lockId) {
-        for (JSONObject row : store.list("doorbellLock", "devId", request.get("devId"))) {
+    private static JSONObject find(CloudStore store, String table, JSONObject request, String lockId) {
+        for (JSONObject row : store.list(table, "devId", request.get("devId"))) {
             if (lockId.equals(row.getString("lockId"))) return row;
         }
         return null;

@@ -45,12 +45,14 @@ public class DoorbellRemoteUnlockTest {
 
     @After
     public void removeLocks() {
-        if (doorbell != null) CloudServer.store().remove("doorbellLock", "devId", doorbell);
+        if (doorbell == null) return;
+        CloudServer.store().remove("doorbellLock", "devId", doorbell);
+        CloudServer.store().remove("doorbellBindableLock", "devId", doorbell);
     }
 
     private void lock(String lockId, String name, String customName, boolean bound) {
-        CloudServer.store().add("doorbellLock", new JSONObject().fluentPut("devId", doorbell).fluentPut("lockId", lockId)
-                .fluentPut("name", name).fluentPut("customName", customName).fluentPut("bound", bound));
+        CloudServer.store().add(bound ? "doorbellLock" : "doorbellBindableLock", new JSONObject().fluentPut("devId", doorbell)
+                .fluentPut("lockId", lockId).fluentPut("name", name).fluentPut("customName", customName));
     }
 
     private DoorbellRemoteUnlockActivity open() {
@@ -99,7 +101,7 @@ public class DoorbellRemoteUnlockTest {
         list(bindPage).findViewHolderForAdapterPosition(1).itemView.performClick();
         until(bindPage::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bindPage).getResultCode());
-        assertTrue(CloudServer.store().find("doorbellLock", "lockId", "lock2").getBooleanValue("bound"));
+        assertEquals("Garden gate", CloudServer.store().find("doorbellLock", "lockId", "lock2").getString("customName"));
 
         shadowOf(page).receiveResult(bind, Activity.RESULT_OK, null);
         until(() -> page.findViewById(R.id.remote_lock_bind_ll).getVisibility() == View.VISIBLE);
@@ -120,13 +122,12 @@ public class DoorbellRemoteUnlockTest {
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // kept
         ShadowLooper.idleMainLooper();
-        assertTrue(CloudServer.store().find("doorbellLock", "lockId", "lock3").getBooleanValue("bound"));
+        assertEquals(2, CloudServer.store().list("doorbellLock", "devId", doorbell).size());
 
         button(page).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> button(page).isEnabled() && page.findViewById(R.id.remote_unlock_ll).getVisibility() == View.VISIBLE);
-        assertFalse(CloudServer.store().find("doorbellLock", "lockId", "lock3").getBooleanValue("bound"));
-        assertFalse(CloudServer.store().find("doorbellLock", "lockId", "lock4").getBooleanValue("bound"));
+        assertTrue(CloudServer.store().list("doorbellLock", "devId", doorbell).isEmpty());
         assertEquals(page.getString(R.string.ipc_settings_remote_unlock_bind), button(page).getText().toString());
     }
 
@@ -138,7 +139,7 @@ public class DoorbellRemoteUnlockTest {
                 .putExtra("extra_camera_uuid", doorbell);
         DoorbellRemoteUnlockBindActivity bindPage = Robolectric.buildActivity(DoorbellRemoteUnlockBindActivity.class, bind).setup().get();
         until(() -> list(bindPage).getAdapter().getItemCount() == 1);
-        CloudServer.store().remove("doorbellLock", "lockId", "lock5"); // gone from the cloud meanwhile
+        CloudServer.store().remove("doorbellBindableLock", "lockId", "lock5"); // gone from the cloud meanwhile
         list(bindPage).findViewHolderForAdapterPosition(0).itemView.performClick();
         until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("lock5"));
         assertFalse(bindPage.isFinishing());

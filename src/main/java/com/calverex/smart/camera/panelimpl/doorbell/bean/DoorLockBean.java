@@ -1,7 +1,4 @@
-/*
- * A door lock that a doorbell camera may open remotely, as the cloud lists it: its device id, its
- * name and the name the user gave it.
- */
+/* A lock bound to a doorbell: the lock device's id, its name and the name the user gave it (the remote unlock pages show them). */
 package com.calverex.smart.camera.panelimpl.doorbell.bean;
 
 public class DoorLockBean {

@@ -1,4 +1,4 @@
-/* A camera's state as the playback page tells it: online, offline, asleep or busy. */
+/* The camera's reach as the playback panels show it: online, offline, asleep (privacy mode) or busy with other viewers. */
 package com.calverex.smart.ipc.panel.api.playback.bean;
 
 public enum CameraDevOnlineStatus {

@@ -1,4 +1,4 @@
-/* A day's SD card recordings as the playback page shows them: the slices, the one playing and the event slices. */
+/* A day of recordings as the playback panel shows it: its pieces, the piece playing and the event pieces. */
 package com.calverex.smart.ipc.panel.api.playback.bean;
 
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
@@ -9,6 +9,10 @@ public class PlayBackBean {
     private final List<TimePieceBean> timePieceBeans;
     private final TimePieceBean currentTimePieceBean;
     private final List<TimePieceBean> eventTimePieceBeans;
+
+    public PlayBackBean(List<TimePieceBean> timePieceBeans, TimePieceBean currentTimePieceBean) {
+        this(timePieceBeans, currentTimePieceBean, null);
+    }
 
     public PlayBackBean(List<TimePieceBean> timePieceBeans, TimePieceBean currentTimePieceBean, List<TimePieceBean> eventTimePieceBeans) {
         this.timePieceBeans = timePieceBeans;

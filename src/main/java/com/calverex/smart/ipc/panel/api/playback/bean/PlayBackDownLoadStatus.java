@@ -1,4 +1,4 @@
-/* A state of an SD card recording's download (started, its progress, finished or stopped), with its value or error code. */
+/* A download of recordings: its step (start, progress, finish, stop), whether it worked, and its progress or result. */
 package com.calverex.smart.ipc.panel.api.playback.bean;
 
 public class PlayBackDownLoadStatus {
@@ -6,22 +6,22 @@ public class PlayBackDownLoadStatus {
         START, PROGRESS, FINISH, STOP
     }
 
-    private final boolean success;
     private final DownLoadStatus status;
+    private final boolean success;
     private final Object object;
 
-    public PlayBackDownLoadStatus(boolean success, DownLoadStatus status, Object object) {
-        this.success = success;
+    public PlayBackDownLoadStatus(DownLoadStatus status, boolean success, Object object) {
         this.status = status;
+        this.success = success;
         this.object = object;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public DownLoadStatus getStatus() {
         return status;
+    }
+
+    public boolean isSuccess() {
+        return success;
     }
 
     public Object getObject() {

@@ -1,6 +1,6 @@
 /*
- * The start (record true) or end of a recording of the playback to the phone: whether it went
- * well, the player's state, and the file's path or the error code.
+ * A recording of the playing video: started (isRecord) or stopped, whether that worked, the play
+ * status then, and the failure (a message or an error code).
  */
 package com.calverex.smart.ipc.panel.api.playback.bean;
 
@@ -8,20 +8,22 @@ public class PlayBackRecordStatus {
     private final boolean record;
     private final boolean success;
     private final VideoPlayStatus.PlayStatus status;
-    private String msg;
-    private int errCode;
+    private final String msg;
+    private final int errCode;
 
     public PlayBackRecordStatus(boolean record, boolean success, VideoPlayStatus.PlayStatus status, String msg) {
         this.record = record;
         this.success = success;
         this.status = status;
         this.msg = msg;
+        this.errCode = 0;
     }
 
     public PlayBackRecordStatus(boolean record, boolean success, VideoPlayStatus.PlayStatus status, int errCode) {
         this.record = record;
         this.success = success;
         this.status = status;
+        this.msg = null;
         this.errCode = errCode;
     }
 

@@ -1,4 +1,4 @@
-/* The playback's quick jump: whether the camera has it and its length in seconds. */
+/* The quick playback's length (recording_length_set, seconds; its callers read getLength) and whether the camera has it. */
 package com.calverex.smart.ipc.panel.api.playback.bean;
 
 public class QuickPlayBackConfigBean {
