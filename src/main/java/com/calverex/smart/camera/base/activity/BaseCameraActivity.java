@@ -27,12 +27,17 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(CameraUIThemeUtils.getCurrentThemeResId());
+        setTheme(getCurrentThemeResId());
         super.onCreate(savedInstanceState);
         mDevId = getIntent().getStringExtra("extra_camera_uuid");
         if (mDevId == null && savedInstanceState != null) {
             mDevId = savedInstanceState.getString("devId");
         }
+    }
+
+    /** The theme the page is shown in: the current camera theme, unless the page keeps its own. */
+    public int getCurrentThemeResId() {
+        return CameraUIThemeUtils.getCurrentThemeResId();
     }
 
     @Override
