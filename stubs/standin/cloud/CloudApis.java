@@ -192,6 +192,8 @@ final class CloudApis {
         MiniProgramApis.register(); // the mini-app container's mini-program service (issue 22)
         PanelI18nApis.register(); // the panel texts by language (issue 23)
         EvaluationApis.register(); // the device evaluation (issue 26)
+        DoorbellLockApis.register(); // a doorbell's remote unlock locks (issue 19)
+        CloudAIDetectApis.register(); // a camera's cloud AI detection setting (issue 19)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)
         get("thing.m.simcenter.card.info", "simCard", "iccid");
