@@ -203,6 +203,22 @@ final class CloudApis {
         add("thing.m.call.door.operate", "doorOperate");
         // A camera push picture's key (com.calverex.smart.camera.push, issue 20): rows of ipcStorageSecret (devId, encryptKey)
         get("thing.m.ipc.storage.secret.get", "ipcStorageSecret", "devId");
+        // A camera's cloud-stored media (the message center's cloud video, issue 19): rows of ipcCloudMedia (devId,
+        // timestamp, files, payloadInfo), the files of an event's time; a time with no row has none
+        CloudServer.api("thing.m.ipc.cloud.storage.media.get", (store, request) -> {
+            for (JSONObject row : store.list("ipcCloudMedia", "devId", request.get("devId"))) {
+                if (row.getLongValue("timestamp") == request.getLongValue("timestamp")) return row;
+            }
+            throw new CloudServer.CloudError("NOT_FOUND", "no cloud media at " + request.get("timestamp"));
+        });
+        CloudServer.api("thing.m.ipc.cloud.storage.media.query", (store, request) -> {
+            JSONObject answer = new JSONObject();
+            for (Object time : JSON.parseArray(request.getString("timestamps"))) answer.put(String.valueOf(time), false);
+            for (JSONObject row : store.list("ipcCloudMedia", "devId", request.get("devId"))) {
+                if (answer.containsKey(row.getString("timestamp"))) answer.put(row.getString("timestamp"), true);
+            }
+            return answer;
+        });
     }
 
     /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */

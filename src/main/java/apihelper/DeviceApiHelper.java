@@ -15,4 +15,8 @@ public final class DeviceApiHelper {
         params.putPostData(key, value);
         return params;
     }
+
+    public static ThingApiParams buildParams(String apiName, String version, String key, Object value) {
+        return paramsWithPostData(apiName, version, key, value);
+    }
 }
