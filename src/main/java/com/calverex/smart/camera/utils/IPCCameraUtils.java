@@ -1,13 +1,21 @@
 /*
  * The camera's folders: recordings and snapshots of each device (under the app's files, in
- * Camera/<devId>/), the shared cache and download folders of the camera pages.
+ * Camera/<devId>/), the shared cache and download folders of the camera pages (Camera/cache, Camera/download,
+ * made when the class is first used) and the named cache folders of a page (in the app's cache).
  */
 package com.calverex.smart.camera.utils;
+
+import android.content.Context;
 
 import java.io.File;
 import java.util.Locale;
 
 public final class IPCCameraUtils {
+    /** Media kept to share again (a message's video or picture, by its file name). */
+    public static final String CACHE_PATH = folder(root() + "cache");
+    /** Media saved by the user, before it goes to the album. */
+    public static final String DOWNLOAD_PATH = folder(root() + "download");
+
     private IPCCameraUtils() {
     }
 
@@ -30,6 +38,11 @@ public final class IPCCameraUtils {
     /** A size the cloud gives in MB, as GB with two decimals ("512" is "0.50GB"). */
     public static String translateSpaceGB(String mb) {
         return String.format(Locale.ROOT, "%.2fGB", Double.parseDouble(mb) / 1024);
+    }
+
+    /** A folder of the app's cache by its name (e.g. "IPC_MJPEG/<md5>"), without a closing slash; made on the call. */
+    public static String getCachePath(Context context, String name) {
+        return folder(new File(context.getCacheDir(), name).getPath());
     }
 
     private static String folder(String path) {

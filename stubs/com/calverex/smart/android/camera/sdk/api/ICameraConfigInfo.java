@@ -10,6 +10,11 @@ public interface ICameraConfigInfo {
 
     String getRawDataJsonStr();
 
+    /** The lens parts of a multi-lens camera's picture (none for the stand-in's cameras, which have one lens). */
+    default com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo getCameraVideoSegmentationModel() {
+        return null;
+    }
+
     /** Fetches the camera's configuration again (the stand-in's is fixed: it answers at once). */
     default void queryCameraConfig(String devId, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack callback) {
         if (callback != null) callback.onSuccess(0, 0, getRawDataJsonStr());

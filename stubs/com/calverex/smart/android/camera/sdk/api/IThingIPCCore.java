@@ -13,4 +13,10 @@ public interface IThingIPCCore {
     ICameraBuilder getBuilderInstance();
 
     ICameraConfigInfo getCameraConfig(String devId);
+
+    /** The names the cloud keeps for a multi-lens camera's lenses (the stand-in's cameras have none named). */
+    default void getMultiCameraLensNames(String devId,
+            com.calverex.smart.home.sdk.callback.IThingResultCallback<java.util.List<com.calverex.smart.camera.camerasdk.bean.ThingLensNameBean>> callback) {
+        callback.onSuccess(new java.util.ArrayList<>());
+    }
 }
