@@ -6,8 +6,15 @@
  * (thing.m.device.dp.publish through ThingHomeSdk's device) and, once it answers, is kept on the
  * cached device. Until then the code is unconfirmed. A doorbell's picture is its data point
  * doorbell_pic; a new one reaches an owner that hears camera events (DOOR_BELL_PICTURE).
+ * The SD card's requests are answered to that owner from the data points, as the camera would report
+ * them (SDCARD events): its state (sd_status), its space (sd_storge, "total|used|free" in KB), its
+ * format (sd_format sent; the stand-in's card is formatted at once: its used space freed, progress 100)
+ * and, for a base station, its card's state (STATION_SD_STATUS).
  */
 package com.calverex.smart.camera.devicecontrol;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -148,6 +155,55 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     public Object getDoorBellPicture() {
         DeviceBean device = device();
         return device == null || device.getDps() == null ? null : device.getDps().get(DOORBELL_PICTURE);
+    }
+
+    /** The card's state (sd_status), told as SDCARD_STATUS; a camera without the point fails. */
+    public void requestSDStatus() {
+        tell(CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.SDCARD_STATUS, queryValueByDPCode("sd_status", Integer.class));
+    }
+
+    /** The card's space (sd_storge), told as REQUEST_STORAGE. */
+    public void requestSDStorage() {
+        tell(CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.REQUEST_STORAGE, queryValueByDPCode("sd_storge", String.class));
+    }
+
+    /** The format's progress in percent, told as PROGRESS (the stand-in's format is done at once). */
+    public void requestFormatStatus() {
+        tell(CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.PROGRESS, 100);
+    }
+
+    /** Sends sd_format; once the camera has it, the card's used space is free and FORMAT is told. */
+    public void formatSdcard() {
+        publishDP("sd_format", true, new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                DeviceBean device = device();
+                String storage = queryValueByDPCode("sd_storge", String.class);
+                if (device != null && storage != null && storage.matches("\\d+\\|\\d+\\|\\d+")) {
+                    String total = storage.split("\\|")[0];
+                    device.getDps().put("sd_storge", total + "|0|" + total);
+                }
+                tell(CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.FORMAT, true);
+            }
+
+            @Override
+            public void onPublishDpsFail(String errorCode, String errorMsg) {
+                tell(CameraNotifyModel.ACTION.SDCARD, CameraNotifyModel.SUB_ACTION.FORMAT, null);
+            }
+        });
+    }
+
+    /** A base station's card state (sd_status), told as STATION_SD_STATUS. */
+    public void requestStationSDState() {
+        tell(CameraNotifyModel.ACTION.STATION_SD_STATUS, CameraNotifyModel.SUB_ACTION.SDCARD_STATUS, queryValueByDPCode("sd_status", Integer.class));
+    }
+
+    /** Tells the owner on the main thread: status 1 with the value, or 2 (failed) without one. */
+    private void tell(CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction, Object value) {
+        if (notifyEvent == null) return;
+        CameraNotifyModel model = new CameraNotifyModel(devId, action, subAction, value != null ? CameraNotifyModel.STATUS_SUCCESS : 2,
+                value != null ? null : "-1", null, value, 0);
+        new Handler(Looper.getMainLooper()).post(() -> notifyEvent.onEventMainThread(model));
     }
 
     @Override

@@ -3,7 +3,7 @@
  * home data) and its data points (mMQTTCamera, the camera's MQTT device manager, which answers
  * nothing for a device the home does not hold; mMQTTGWCamera its gateway's, for a camera under a
  * gateway). Results reach the presenter's handler
- * (resultSuccess/resultError, or a message of its own).
+ * (resultSuccess/resultError, or a message of its own); the camera's events (onEventMainThread) reach the model.
  */
 package com.calverex.smart.ipc.panelmore.model;
 
@@ -13,10 +13,12 @@ import android.text.TextUtils;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-public class BasePanelMoreModel extends BaseModel {
+public class BasePanelMoreModel extends BaseModel implements CameraNotifyEvent {
     protected String mDevId;
     protected DeviceBean mDeviceBean;
     protected MqttIPCCameraDeviceManager mMQTTCamera;
@@ -48,6 +50,11 @@ public class BasePanelMoreModel extends BaseModel {
 
     /** A data point of the camera changed. */
     public void onDeviceDpUpdate(String dpCode) {
+    }
+
+    /** An event of the camera (an answer of its SD card, ...). */
+    @Override
+    public void onEventMainThread(CameraNotifyModel model) {
     }
 
     @Override
