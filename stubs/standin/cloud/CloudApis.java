@@ -203,6 +203,12 @@ final class CloudApis {
         add("thing.m.call.door.operate", "doorOperate");
         // A camera push picture's key (com.calverex.smart.camera.push, issue 20): rows of ipcStorageSecret (devId, encryptKey)
         get("thing.m.ipc.storage.secret.get", "ipcStorageSecret", "devId");
+        // A camera's recording timers kept by the cloud (the settings' record page, issue 19): a row of ipcCloudTimer
+        // (devId, businessResult) tells; without one the cloud keeps them
+        CloudServer.api("thing.m.ipc.cloud.timer.status.get", (store, request) -> {
+            JSONObject row = store.find("ipcCloudTimer", "devId", request.get("devId"));
+            return new JSONObject().fluentPut("businessResult", row == null || row.getBooleanValue("businessResult"));
+        });
         // A camera's cloud-stored media (the message center's cloud video, issue 19): rows of ipcCloudMedia (devId,
         // timestamp, files, payloadInfo), the files of an event's time; a time with no row has none
         CloudServer.api("thing.m.ipc.cloud.storage.media.get", (store, request) -> {

@@ -73,6 +73,11 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     }
 
     @Override
+    public String getDevId() {
+        return devId;
+    }
+
+    @Override
     public boolean querySupportByDPCode(String dpCode) {
         DeviceBean device = device();
         if (device == null || dpCode == null) return false;

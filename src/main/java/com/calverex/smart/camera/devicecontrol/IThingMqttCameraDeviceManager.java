@@ -9,6 +9,9 @@ package com.calverex.smart.camera.devicecontrol;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 
 public interface IThingMqttCameraDeviceManager {
+    /** The camera's device id. */
+    String getDevId();
+
     boolean querySupportByDPCode(String dpCode);
 
     <T> T queryValueByDPCode(String dpCode, Class<T> type);

@@ -7,15 +7,21 @@ import static com.calverex.smart.ipc.panelmore.CameraSettingPagesTest.row;
 import static com.calverex.smart.ipc.panelmore.CameraSettingPagesTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordMaxDayActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraRecordSettingActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraStorageCardActivity;
+import com.calverex.smart.uispecs.component.SwitchButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The SD card page (CameraStorageCardActivity, by its intent) on the camera's SD card data points. */
+/** The SD card page (CameraStorageCardActivity, by its intent) and the recording settings page on it (route camera_record_switch), on the camera's SD card data points. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageCardTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -82,5 +88,31 @@ public class StorageCardTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         until("the unmount reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "sd_umount")));
         until("the card is told out", () -> page.getString(R.string.pps_no_sdcard).equals(message(ShadowDialog.getLatestDialog())));
+    }
+
+    @Test
+    public void recordSettingsOpenByTheirRouteAndSendTheSwitchesChanged() {
+        String devId = camera(new JSONObject().fluentPut("sd_status", 1).fluentPut("record_switch", true).fluentPut("record_mute", false)
+                .fluentPut("ipc_max_record", 7), null);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_record_switch", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraRecordSettingActivity.class.getName(), open.getComponent().getClassName());
+        CameraRecordSettingActivity page = Robolectric.buildActivity(CameraRecordSettingActivity.class, open).setup().get();
+        assertEquals(page.getString(R.string.ipc_record_setting), page.getTitle().toString());
+        String timer = page.getString(R.string.ipc_alarm_timer_settings);
+        until("the cloud's timers are told", () -> rows(page).contains(timer));
+        assertEquals(List.of("", page.getString(R.string.ipc_sdcard_record_switch), page.getString(R.string.ipc_sdcard_record_mute), timer,
+                page.getString(R.string.ipc_record_max_storage_days_count)), rows(page));
+
+        ((SwitchButton) row(page, 2).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the mute reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "record_mute")));
+        rows(page);
+        row(page, 4).performClick();
+        until("the kept days page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(CameraRecordMaxDayActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

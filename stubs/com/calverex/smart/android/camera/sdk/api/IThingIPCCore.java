@@ -14,6 +14,11 @@ public interface IThingIPCCore {
 
     ICameraConfigInfo getCameraConfig(String devId);
 
+    /** Whether the camera is a car's dashboard camera (the stand-in's cameras are not). */
+    default boolean isDashboardCamera(String devId) {
+        return false;
+    }
+
     /** The names the cloud keeps for a multi-lens camera's lenses (the stand-in's cameras have none named). */
     default void getMultiCameraLensNames(String devId,
             com.calverex.smart.home.sdk.callback.IThingResultCallback<java.util.List<com.calverex.smart.camera.camerasdk.bean.ThingLensNameBean>> callback) {

@@ -102,7 +102,7 @@ class CameraRecordSettingModel(ctx: Context?, devId: String?, handler: SafeHandl
     //查询是否显示告警时长，失败或无结果时默认显示
     private fun requestCloudTimerBusiness(){
         panelMoreBusiness.getCloudTimerStatus(devId,object :
-            Business.ResultListener<JSONObject?> () {
+            Business.ResultListener<JSONObject?> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
                 isShowCloudTimer = true
                 refreshRecordAlarmTimer()

@@ -1,0 +1,14 @@
+/* The camera settings pages' cloud calls: whether the cloud keeps timers of the camera's recording (businessResult). */
+package com.calverex.smart.ipc.panelmore.business;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.ThingApiParams;
+
+public class PanelMoreBusiness extends Business {
+    private static final String API_CLOUD_TIMER_STATUS = "thing.m.ipc.cloud.timer.status.get";
+
+    public void getCloudTimerStatus(String devId, ResultListener<JSONObject> listener) {
+        asyncRequest(new ThingApiParams(API_CLOUD_TIMER_STATUS, "1.0", "devId", devId), listener);
+    }
+}
