@@ -177,9 +177,10 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
         cameraTag = tag == null ? 0 : tag;
     }
 
+    /** Whether a session is being made or stands (the panels read it as "connected"). */
     @Override
     public boolean isConnecting() {
-        return status.isDoingConnect();
+        return status.isDoingConnect() || status.isConnected();
     }
 
     @Override

@@ -65,4 +65,29 @@ public interface IThingMqttCameraDeviceManager {
     default boolean isSupportRecordModel() {
         return querySupportByDPCode("record_mode");
     }
+
+    /** Whether a lock asks to be opened remotely (unlock_request: the request's countdown in seconds). */
+    default boolean isSupportRemoteUnlockRequest() {
+        return querySupportByDPCode("unlock_request");
+    }
+
+    /** Whether a lock tells how a remote unlock ended (reply_unlock_request). */
+    default boolean isSupportRemoteUnlockResult() {
+        return querySupportByDPCode("reply_unlock_request");
+    }
+
+    /** Whether a lock tells its unlock through the doorbell's monitor (unlock_monitor). */
+    default boolean isSupportRemoteUnlockMonitor() {
+        return querySupportByDPCode("unlock_monitor");
+    }
+
+    /** Whether a lock tells a Bluetooth unlock (unlock_ble). */
+    default boolean isSupportRemoteUnlockBluetooth() {
+        return querySupportByDPCode("unlock_ble");
+    }
+
+    /** Closes the lock's open remote unlock request (its countdown to 0). */
+    default void sendRemoteUnlockRequest() {
+        publishDP("unlock_request", 0, null);
+    }
 }

@@ -23,9 +23,16 @@ public final class MediaUtils {
     }
 
     public static void playMedia(Context context, boolean vibrate, boolean loop, PlayMediaEnum media) {
+        playMedia(context, vibrate, loop, null, false, media);
+    }
+
+    /** With a vibration pattern (off and on times in ms), repeated while the sound loops when asked. */
+    public static void playMedia(Context context, boolean vibrate, boolean loop, long[] pattern, boolean repeatVibrate,
+                                 PlayMediaEnum media) {
         stopMedia(context);
         int type = media == PlayMediaEnum.SECURITY_ALARM ? RingtoneManager.TYPE_ALARM
-                : media == PlayMediaEnum.DOORBELL ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION;
+                : media == PlayMediaEnum.DOORBELL || media == PlayMediaEnum.LONGBELL
+                ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION;
         playing = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(type));
         if (playing != null) {
             playing.setAudioAttributes(new AudioAttributes.Builder().setUsage(
@@ -35,12 +42,15 @@ public final class MediaUtils {
         }
         Vibrator vibrator = context.getSystemService(Vibrator.class);
         if (vibrate && vibrator != null) {
-            vibrator.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(pattern == null ? VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE)
+                    : VibrationEffect.createWaveform(pattern, repeatVibrate ? 0 : -1));
         }
     }
 
     public static void stopMedia(Context context) {
         if (playing != null) playing.stop();
         playing = null;
+        Vibrator vibrator = context.getSystemService(Vibrator.class);
+        if (vibrator != null) vibrator.cancel();
     }
 }

@@ -2,12 +2,14 @@ package com.calverex.stencil.component.media;
 
 /**
  * The sounds the app plays, by their code: a common notice, a doorbell's ring (1), or a security
- * alarm (13); medialFile is the sound's URI (the phone's notification, ringtone or alarm sound).
+ * alarm (13), and a doorbell call's long ring (no push code); medialFile is the sound's URI (the
+ * phone's notification, ringtone or alarm sound).
  */
 public enum PlayMediaEnum {
     COMMON(0, "content://settings/system/notification_sound"),
     DOORBELL(1, "content://settings/system/ringtone"),
-    SECURITY_ALARM(13, "content://settings/system/alarm_alert");
+    SECURITY_ALARM(13, "content://settings/system/alarm_alert"),
+    LONGBELL(-1, "content://settings/system/ringtone");
 
     private final int type;
     public final String medialFile;

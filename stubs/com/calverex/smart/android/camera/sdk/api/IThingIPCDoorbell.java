@@ -16,6 +16,10 @@ public interface IThingIPCDoorbell {
         void setConfigDataSource(ConfigDataSource source);
 
         void refuseDoorBellCall(String messageId);
+        void answerDoorBellCall(String messageId);
+        void hangupDoorBellCall(String messageId);
+        /** The call of a message, or null. */
+        com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel getCallModelByMessageId(String messageId);
 
         /** Keeps the call of a doorbell push (its camera, kind, message, start and channel id). */
         void generateCallModel(String devId, String messageType, String messageId, long startTime, String cid);

@@ -1,4 +1,4 @@
-/* Stand-in for the camera SDK's doorbell call: its device, kind, message id and start time. */
+/* Stand-in for the camera SDK's doorbell call: its device, kind, message id, start time and who answered it. */
 package com.calverex.smart.android.camera.sdk.bean;
 
 public class ThingDoorBellCallModel {
@@ -6,6 +6,8 @@ public class ThingDoorBellCallModel {
     private String type;
     private String messageId;
     private long time;
+    private boolean answeredBySelf;
+    private boolean answeredByOther;
 
     public String getDevId() {
         return devId;
@@ -37,5 +39,21 @@ public class ThingDoorBellCallModel {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public boolean isAnsweredBySelf() {
+        return answeredBySelf;
+    }
+
+    public void setAnsweredBySelf(boolean answeredBySelf) {
+        this.answeredBySelf = answeredBySelf;
+    }
+
+    public boolean isAnsweredByOther() {
+        return answeredByOther;
+    }
+
+    public void setAnsweredByOther(boolean answeredByOther) {
+        this.answeredByOther = answeredByOther;
     }
 }

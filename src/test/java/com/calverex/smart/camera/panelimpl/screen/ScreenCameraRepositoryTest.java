@@ -53,9 +53,7 @@ public class ScreenCameraRepositoryTest {
         repository.stopVideoTalk();
         assertFalse(repository.getVideoTalkConnected());
 
-        VoiceTypeBean voice = new VoiceTypeBean();
-        voice.setType(2);
-        repository.changeVoice(voice);
+        repository.changeVoice(new VoiceTypeBean(2));
         assertEquals(2, new CameraRepository(screen).selectLastChangeVoiceMode());
         assertEquals(List.of(4), repository.getSupportedClarities());
     }

@@ -1,13 +1,22 @@
 /*
- * A quick reply the doorbell can play to a visitor: its name, its length (seconds for a preset
+ * A quick reply the doorbell can play to a visitor: its id, its name, its length (seconds for a preset
  * one, else milliseconds) and whether it is a preset.
  */
 package com.calverex.smart.ipc.panel.api.doorbell.bean;
 
 public class AudioBean {
+    private long id;
     private String name;
     private long duration;
     private boolean preset;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

@@ -10,6 +10,10 @@ public class VoiceTypeBean {
     private int type;
     private Drawable drawable;
 
+    public VoiceTypeBean(int type) {
+        this.type = type;
+    }
+
     public int getType() {
         return type;
     }

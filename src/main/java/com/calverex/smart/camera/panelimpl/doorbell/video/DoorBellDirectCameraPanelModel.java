@@ -381,7 +381,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
                             List<com.calverex.smart.camera.audiomanager.show.bean.AudioBean> list = audioListBean.getAudioInfoVOList();
                             // The list stored here is what later getReplyData calls return, until
                             // a release clears it.
-                            mAudioBeanList = CollectionsKt.p(list, new AudioBeanMapper());
+                            mAudioBeanList = CollectionsKt.map(list, new AudioBeanMapper());
                             if (success != null) {
                                 success.invoke(true, mAudioBeanList);
                             }

@@ -1,0 +1,126 @@
+package com.calverex.smart.camera.panelimpl.doorbell;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellCameraRepository;
+import com.calverex.smart.ipc.panel.api.doorbell.bean.AudioBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import standin.cloud.CloudServer;
+
+/**
+ * The doorbell's direct camera call (DoorBellDirectCameraPanelModel through DoorBellCameraRepository, as the
+ * doorbell call page's view model holds it): the stream and talk over the P2P camera, the quick replies of the
+ * cloud played on the doorbell, and the remote unlock of the bound lock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorBellDirectCameraTest {
+    private static int bells;
+    private String devId;
+
+    private String doorbell() {
+        CloudServer.startOnce();
+        devId = "directbell" + (++bells);
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Front bell").fluentPut("isOnline", true)
+                .fluentPut("category", "sp").fluentPut("productId", "bellpid" + bells).fluentPut("dps", new JSONObject());
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Direct bell home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        Await.homeLoaded(home.getLongValue("id"));
+        return devId;
+    }
+
+    @After
+    public void cleanUp() {
+        CloudServer.store().remove("device", "devId", devId);
+        CloudServer.store().remove("home", "name", "Direct bell home");
+        CloudServer.store().remove("audioBizCode", "productId", "bellpid" + bells);
+        CloudServer.store().remove("audio", "devId", devId);
+        CloudServer.store().remove("doorbellLock", "devId", devId);
+        CloudServer.store().remove("doorbellUnlock", "devId", devId);
+    }
+
+    private static void settle(String what, java.util.function.BooleanSupplier done) {
+        until(what, () -> {
+            ShadowLooper.idleMainLooper();
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void aCallStreamsTalksRepliesAndOpensTheBoundLock() {
+        DoorBellCameraRepository bell = new DoorBellCameraRepository(RuntimeEnvironment.getApplication(), doorbell());
+        assertTrue(bell.isOnline());
+        assertEquals("Front bell", bell.getDeviceName());
+
+        List<String> steps = new ArrayList<>();
+        bell.connect(() -> { steps.add("connected"); return Unit.INSTANCE; }, () -> { steps.add("no connection"); return Unit.INSTANCE; });
+        settle("the P2P session", () -> steps.contains("connected"));
+        assertTrue(bell.isConnect());
+        bell.startPlay(() -> { steps.add("playing"); return Unit.INSTANCE; }, null);
+        settle("the preview", () -> steps.contains("playing"));
+        assertTrue(bell.isPlaying());
+        bell.startTalk(() -> { steps.add("talking"); return Unit.INSTANCE; }, null);
+        settle("the talk", bell::isTalking);
+
+        // the quick replies are the voices of the product's code, and one chosen plays on the doorbell
+        CloudServer.store().add("audioBizCode", new JSONObject().fluentPut("productId", "bellpid" + bells).fluentPut("code", "bell-voices"));
+        CloudServer.store().add("audio", new JSONObject().fluentPut("devId", devId).fluentPut("code", "bell-voices")
+                .fluentPut("name", "Leave it at the door").fluentPut("duration", 4).fluentPut("preset", true));
+        AtomicReference<List<AudioBean>> replies = new AtomicReference<>();
+        bell.getReplyData((ok, list) -> { if (ok) replies.set(list); return Unit.INSTANCE; });
+        settle("the reply list", () -> replies.get() != null);
+        assertEquals("Leave it at the door", replies.get().get(0).getName());
+        assertTrue(replies.get().get(0).isPreset());
+        String reply = "{\"code\":\"bell-voices\",\"id\":" + replies.get().get(0).getId() + "}";
+        bell.replyVoice(reply, () -> { steps.add("replied"); return Unit.INSTANCE; }, () -> Unit.INSTANCE);
+        settle("the reply reaches the doorbell", () -> steps.contains("replied"));
+        assertEquals(reply, CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("voice_message_play"));
+
+        // the bound lock opens remotely; an id that is no bound lock is refused
+        CloudServer.store().add("doorbellLock", new JSONObject().fluentPut("devId", devId).fluentPut("lockId", "gate-lock"));
+        AtomicReference<String> lock = new AtomicReference<>();
+        bell.getBindList(id -> { lock.set(id); return Unit.INSTANCE; }, null);
+        settle("the bound lock", () -> lock.get() != null);
+        assertEquals("gate-lock", lock.get());
+        List<Boolean> unlocks = new ArrayList<>();
+        bell.openDoorRequest(lock.get(), ok -> { unlocks.add(ok); return Unit.INSTANCE; }, null);
+        bell.openDoorRequest("other-lock", ok -> { unlocks.add(ok); return Unit.INSTANCE; }, null);
+        settle("both unlock answers", () -> unlocks.size() == 2);
+        assertTrue(unlocks.contains(true) && unlocks.contains(false));
+        assertEquals(1, CloudServer.store().list("doorbellUnlock", "devId", devId).size());
+        assertFalse("the lock asks no remote unlock", bell.isSupportRemoteUnlockRequest());
+
+        bell.stopTalk();
+        settle("the talk ends", () -> !bell.isTalking());
+    }
+
+    @Test
+    public void aProductWithNoVoiceCodeHasNoReplies() {
+        DoorBellCameraRepository bell = new DoorBellCameraRepository(RuntimeEnvironment.getApplication(), doorbell());
+        List<Object> answers = new ArrayList<>();
+        bell.getReplyData((ok, list) -> { answers.add(ok); answers.add(list); return Unit.INSTANCE; });
+        settle("the answer", () -> answers.size() == 2);
+        assertEquals(false, answers.get(0));
+        assertNull(answers.get(1));
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * The cloud stand-in's doorbell calls (the doorbell call panel, com/calverex/smart/camera/panelimpl/doorbell):
+ * the locks bound to a doorbell are its rows of "doorbellLock" (devId, lockId: the lock device), the names
+ * given to a camera's data points its rows of "dpName" (devId: the camera, dpId, name), the locks'
+ * order its row of "doorbellLockOrder" (devId, lockList: a JSON array of data point ids). A remote
+ * unlock of a lock is kept in "doorbellUnlock" (devId, lockId) and answers true only for a lock bound
+ * to the doorbell. A product's voice messages stand under the code of its "audioBizCode" row
+ * (productId, code), the messages are rows of "audio" (devId, code, id, name, duration, preset).
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class DoorbellApis {
+    private DoorbellApis() {
+    }
+
+    static void register() {
+        CloudServer.api("thing.m.ipc.doorbell.lock.bound.list", (store, request) -> {
+            JSONArray locks = new JSONArray();
+            for (JSONObject lock : store.list("doorbellLock", "devId", request.get("devId"))) {
+                locks.add(new JSONObject().fluentPut("id", lock.getString("lockId")));
+            }
+            return locks;
+        });
+        CloudServer.api("thing.m.device.dp.name.list", (store, request) ->
+                new JSONArray(new java.util.ArrayList<>(store.list("dpName", "devId", request.get("subDevId")))));
+        CloudServer.api("thing.m.ipc.doorbell.lock.order.get", (store, request) -> {
+            JSONObject order = store.find("doorbellLockOrder", "devId", request.get("devId"));
+            return order != null ? order : new JSONObject();
+        });
+        CloudServer.api("thing.m.ipc.doorbell.remote.unlock", (store, request) -> {
+            for (JSONObject lock : store.list("doorbellLock", "devId", request.get("devId"))) {
+                if (lock.getString("lockId").equals(request.getString("pinCode"))) {
+                    Map<String, Object> unlock = new HashMap<>();
+                    unlock.put("devId", request.get("devId"));
+                    unlock.put("lockId", lock.getString("lockId"));
+                    store.add("doorbellUnlock", unlock);
+                    return true;
+                }
+            }
+            return false;
+        });
+        CloudServer.api("thing.m.ipc.audio.biz.code.get", (store, request) -> {
+            JSONObject code = store.find("audioBizCode", "productId", request.get("productId"));
+            return code != null ? code : new JSONObject();
+        });
+        CloudServer.api("thing.m.ipc.audio.list", (store, request) -> {
+            JSONArray voices = new JSONArray();
+            for (JSONObject voice : store.list("audio", "devId", request.get("devId"))) {
+                if (voice.getString("code").equals(request.getString("code"))) voices.add(voice);
+            }
+            return new JSONObject().fluentPut("audioInfoVOList", voices);
+        });
+    }
+}
