@@ -5,7 +5,7 @@
  * order its row of "doorbellLockOrder" (devId, lockList: a JSON array of data point ids). A remote
  * unlock of a lock is kept in "doorbellUnlock" (devId, lockId) and answers true only for a lock bound
  * to the doorbell. A product's voice messages stand under the code of its "audioBizCode" row
- * (productId, code), the messages are rows of "audio" (devId, code, id, name, duration, preset).
+ * (productId, code; with no product asked, the device's), the messages are rows of "audio" (devId, code, id, name, duration, preset).
  */
 package standin.cloud;
 
@@ -46,7 +46,10 @@ final class DoorbellApis {
             return false;
         });
         CloudServer.api("thing.m.ipc.audio.biz.code.get", (store, request) -> {
-            JSONObject code = store.find("audioBizCode", "productId", request.get("productId"));
+            Object productId = request.get("productId");
+            JSONObject device = store.find("device", "devId", request.get("devId"));
+            if ((productId == null || "".equals(productId)) && device != null) productId = device.get("productId");
+            JSONObject code = store.find("audioBizCode", "productId", productId);
             return code != null ? code : new JSONObject();
         });
         CloudServer.api("thing.m.ipc.audio.list", (store, request) -> {

@@ -10,6 +10,12 @@ public interface ICameraConfigInfo {
 
     String getRawDataJsonStr();
 
+    /** The camera's number of video streams (videoNum of its raw data), -1 when it tells none. */
+    default int getVideoNum() {
+        com.alibaba.fastjson.JSONObject raw = com.alibaba.fastjson.JSON.parseObject(getRawDataJsonStr());
+        return raw != null && raw.containsKey("videoNum") ? raw.getIntValue("videoNum") : -1;
+    }
+
     /** Fetches the camera's configuration again (the stand-in's is fixed: it answers at once). */
     default void queryCameraConfig(String devId, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack callback) {
         if (callback != null) callback.onSuccess(0, 0, getRawDataJsonStr());

@@ -25,6 +25,11 @@ public abstract class AbsP2pCameraListener {
                                       long duration, Object camera) {
     }
 
+    /** A decoded video frame of the camera with its info (size, time stamp). */
+    public void onReceiveVideoFrameData(int sessionId, java.nio.ByteBuffer y, java.nio.ByteBuffer u, java.nio.ByteBuffer v,
+                                        com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo frameInfo, Object camera) {
+    }
+
     public void receiveFrameDataForMediaCodec(int avChannel, byte[] buf, int length, int frameNo, byte[] frameInfo,
                                               boolean isIFrame, int codecId) {
     }

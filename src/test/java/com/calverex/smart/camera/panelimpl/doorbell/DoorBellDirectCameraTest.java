@@ -5,11 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellCameraRepository;
+import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellConnectStatus;
+import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraViewModel;
+import com.calverex.smart.camera.panelimpl.screen.bean.ThingCallUIState;
 import com.calverex.smart.ipc.panel.api.doorbell.bean.AudioBean;
 
 import org.junit.After;
@@ -27,8 +35,8 @@ import kotlin.Unit;
 import standin.cloud.CloudServer;
 
 /**
- * The doorbell's direct camera call (DoorBellDirectCameraPanelModel through DoorBellCameraRepository, as the
- * doorbell call page's view model holds it): the stream and talk over the P2P camera, the quick replies of the
+ * The doorbell's direct camera call (DoorBellDirectCameraViewModel, as the doorbell call page holds it, and
+ * DoorBellDirectCameraPanelModel through its DoorBellCameraRepository): the stream and talk over the P2P camera, the quick replies of the
  * cloud played on the doorbell, and the remote unlock of the bound lock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +120,21 @@ public class DoorBellDirectCameraTest {
 
         bell.stopTalk();
         settle("the talk ends", () -> !bell.isTalking());
+    }
+
+    @Test
+    public void theCallPagePlaysTheStreamAndTalksOnceAnswered() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LifecycleRegistry page = LifecycleRegistry.createUnsafe(() -> { throw new UnsupportedOperationException(); });
+        DoorBellDirectCameraViewModel call = new DoorBellDirectCameraViewModel(doorbell(), page, RuntimeEnvironment.getApplication());
+        call.initData();
+        assertEquals(ThingCallUIState.RINGING, call.getCallUiState().getValue());
+        call.doRetry();
+        settle("the stream plays", () -> call.getConnectStatus().getValue() == DoorBellConnectStatus.PLAYING);
+        call.accept();
+        settle("the talk starts", () -> Boolean.TRUE.equals(call.getTalkStarted().getValue()));
+        settle("the call is on", () -> call.getCallUiState().getValue() == ThingCallUIState.CALLING);
+        call.hangUp();
     }
 
     @Test

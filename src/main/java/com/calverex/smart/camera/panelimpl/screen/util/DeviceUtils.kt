@@ -1,5 +1,6 @@
 /*
- * The phone's maker, for the call notifications' layouts.
+ * The phone's maker, for the call notifications' layouts, and its power for the calls' gesture
+ * work (a phone that DevicePerformanceUtil finds low is MID and recognises no gestures).
  */
 package com.calverex.smart.camera.panelimpl.screen.util
 
@@ -16,4 +17,12 @@ object DeviceUtils {
     fun isOppoDevice(): Boolean = isMaker("oppo")
 
     fun isVivoDevice(): Boolean = isMaker("vivo")
+
+    enum class DeviceTier { HIGH, MID }
+
+    @JvmStatic
+    fun getDeviceTier(): DeviceTier = if (DevicePerformanceUtil.isLowPhone()) DeviceTier.MID else DeviceTier.HIGH
+
+    @JvmStatic
+    fun isSupportGestureRecognition(): Boolean = getDeviceTier() == DeviceTier.HIGH
 }

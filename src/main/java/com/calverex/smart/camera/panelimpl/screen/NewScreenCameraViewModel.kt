@@ -282,12 +282,12 @@ class NewScreenCameraViewModel(
         DoorBellCameraRepository(MicroContext.getApplication(), mDevId)
     }
 
-    val supportedClarities: List<Int> get() = mCameraRepos.supportedClarities
+    val supportedClarities: List<Int> get() = mCameraRepos.getSupportedClarities()
 
     private val _supportLocks = MutableLiveData<List<CameraLockBean>>()
     val supportLocks: LiveData<List<CameraLockBean>> = _supportLocks
 
-    val lockModel: List<CameraLockBean> get() = lockRepos.lockModel
+    val lockModel: List<CameraLockBean> get() = lockRepos.getLockModel().orEmpty()
 
     /**
      * Asynchronous: the callback reads lockModel after the repository has loaded support info, and
@@ -295,7 +295,7 @@ class NewScreenCameraViewModel(
      */
     private fun accessLockSupport() {
         lockRepos.accessLockSupport {
-            val lockModel = lockRepos.lockModel
+            val lockModel = lockRepos.getLockModel()
             L.d(TAG, "accessLockSupport: $lockModel")
             if (lockModel != null) {
                 _supportLocks.postValue(lockModel)
@@ -1105,7 +1105,7 @@ class NewScreenCameraViewModel(
     fun getPersonSegmentTiming() {
         // Counts as success only with a timing value and an error code of exactly 0; both outcomes
         // are only logged.
-        mCameraRepos.personSegmentTiming.finish { result ->
+        mCameraRepos.getPersonSegmentTiming().finish { result ->
             val timing = result.success
             val errCode = result.failure
 

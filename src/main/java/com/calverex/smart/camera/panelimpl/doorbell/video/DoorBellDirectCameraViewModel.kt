@@ -796,7 +796,7 @@ class DoorBellDirectCameraViewModel(
      */
     fun fetchMotionTrackingStatus() {
         // A missing MQTT camera or missing value is reported as off.
-        val status = getMMQTTCamera()?.queryValueByDPCode("motion_tracking", Boolean::class.java) ?: false
+        val status = mMQTTCamera?.queryValueByDPCode("motion_tracking", Boolean::class.java) ?: false
         _motionTrackingStatus.postValue(status)
     }
 
@@ -869,7 +869,7 @@ class DoorBellDirectCameraViewModel(
      */
     fun getReplyData(callback: (Boolean, List<AudioBean>) -> Unit) {
         repos.getReplyData { success, list ->
-            callback(success, list)
+            callback(success, list.orEmpty())
         }
     }
 
@@ -1006,11 +1006,11 @@ class DoorBellDirectCameraViewModel(
      * camera or its PTZ manager is missing.
      */
     fun isSupportMotionTracking(): Boolean {
-        return getMMQTTCamera()?.querySupportByDPCode("motion_tracking") ?: false
+        return mMQTTCamera?.querySupportByDPCode("motion_tracking") ?: false
     }
 
     fun isSupportPTZ(): Boolean {
-        return getMMQTTCamera()?.ptzManager?.querySupportByDPCode("ptz_control") ?: false
+        return mMQTTCamera?.ptzManager?.querySupportByDPCode("ptz_control") ?: false
     }
 
     fun isSupportReply(): Boolean {
@@ -1018,7 +1018,7 @@ class DoorBellDirectCameraViewModel(
     }
 
     fun isSupportZoom(): Boolean {
-        return getMMQTTCamera()?.ptzManager?.querySupportByDPCode("zoom_control") ?: false
+        return mMQTTCamera?.ptzManager?.querySupportByDPCode("zoom_control") ?: false
     }
 
     /**
@@ -1174,7 +1174,7 @@ class DoorBellDirectCameraViewModel(
      * Set whether motion tracking is enabled.
      */
     fun setMotionTrackingEnabled(enable: Boolean) {
-        val cameraManager = getMMQTTCamera() ?: return
+        val cameraManager = mMQTTCamera ?: return
         // The motion-tracking LiveData changes only on success; errors are only logged.
         cameraManager.ptzManager?.publishDps("motion_tracking", enable, object : IResultCallback {
             override fun onError(code: String?, error: String?) {
@@ -1189,7 +1189,7 @@ class DoorBellDirectCameraViewModel(
      * Set PTZ direction.
      */
     fun setPointDirection(direction: PTZDirection) {
-        getMMQTTCamera()?.ptzManager?.let {
+        mMQTTCamera?.ptzManager?.let {
             it.publishDps(
                 "ptz_control",
                 direction.dpValue,
@@ -1199,7 +1199,7 @@ class DoorBellDirectCameraViewModel(
                     }
 
                     override fun onSuccess() {
-                        val mmqttCamera = getMMQTTCamera()
+                        val mmqttCamera = mMQTTCamera
                         val ptzCommand = mmqttCamera?.ptzManager?.getCurrentValue(
                             "ptz_control",
                             String::class.java
@@ -1274,7 +1274,7 @@ class DoorBellDirectCameraViewModel(
      */
     fun startZoom(focus: CameraFocus) {
         // Publishes without a callback, so zoom errors are not reported.
-        getMMQTTCamera()?.publishDP(
+        mMQTTCamera?.publishDP(
             "zoom_control",
             focus.dpValue,
             null
@@ -1292,7 +1292,7 @@ class DoorBellDirectCameraViewModel(
      * Stop PTZ movement.
      */
     fun stopPTZ() {
-        getMMQTTCamera()?.ptzManager?.let {
+        mMQTTCamera?.ptzManager?.let {
             // ptz_stop and zoom_stop are both sent as true with no callback.
             it.publishDps("ptz_stop", true, null)
         }
@@ -1319,7 +1319,7 @@ class DoorBellDirectCameraViewModel(
      * Stop zooming.
      */
     fun stopZoom() {
-        getMMQTTCamera()?.ptzManager?.let {
+        mMQTTCamera?.ptzManager?.let {
             it.publishDps("zoom_stop", true, null)
         }
     }
