@@ -41,4 +41,10 @@ public abstract class AbsPanelCallerService extends MicroService {
 
     /** Opens the device's control panel. */
     public abstract void goPanel(Context context, DeviceBean device);
+
+    /** Opens the panel of a device known to the home data; a device that is not there opens none. */
+    public void goPanelWithCheckAndTip(Context context, String devId, Bundle extras) {
+        DeviceBean device = devId == null ? null : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (device != null) goPanel(context, device);
+    }
 }

@@ -4,5 +4,6 @@ package com.calverex.smart.panelcaller.api;
 public interface OnPanelOpenListener {
     void onOpenPanel(String window, long time);
 
-    void onPreConnectBeforePanel(String window);
+    default void onPreConnectBeforePanel(String window) {
+    }
 }

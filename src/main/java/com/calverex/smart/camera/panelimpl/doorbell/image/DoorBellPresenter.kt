@@ -14,7 +14,7 @@ import android.text.TextUtils
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.mvp.model.BaseModel
-import com.calverex.smart.api.MicroServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.base.utils.DeviceInfoUtils
