@@ -68,6 +68,7 @@ final class CloudApis {
         HomeMenuApis.register(); // the home menu's energy and health entrances (issue 25)
         CameraCloudDiskApis.register(); // a camera's cloud disk (issue 19)
         DoorbellApis.register(); // the doorbell call panel's locks and voice messages (issue 20)
+        FirmwareApis.register(); // a device's firmware upgrades (the camera's OTA manager, issue 20)
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)

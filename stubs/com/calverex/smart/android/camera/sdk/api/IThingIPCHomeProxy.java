@@ -9,6 +9,11 @@ public interface IThingIPCHomeProxy {
         return com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance();
     }
 
+    /** The firmware upgrade of a device (the device SDK's, against the cloud). */
+    default com.calverex.smart.sdk.api.IThingOta newOTAInstance(String devId) {
+        return new com.calverex.smart.home.sdk.ThingOtaStandIn(devId);
+    }
+
     /** The gateway of a station or NVR: the devices of the data whose parent it is. */
     default IThingIPCGateway newGatewayInstance(String devId) {
         return callback -> {

@@ -2,7 +2,8 @@
  * Base of the camera panels' models (the doorbell's direct camera, the playback panel): one
  * device, its P2P camera made through UICameraFactory by the device's SDK provider (and the size
  * of the video it last sent), its data points through the MQTT device manager (and its gateway's,
- * for a sub-device), and the camera's events from the SDK's event bus. A subclass hears the session changes, data point updates and
+ * for a sub-device), its firmware upgrade (IPCOTAManager, the one of the device until the panel
+ * lets it go), and the camera's events from the SDK's event bus. A subclass hears the session changes, data point updates and
  * camera events through the hooks below, and releases what it holds in onDestroy.
  */
 package com.calverex.smart.camera.panelimpl.base.panelbase;
@@ -16,6 +17,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraList
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.ota.IIPCOTAManager;
+import com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.camera.panelimpl.base.util.UICameraFactory;
@@ -70,6 +72,7 @@ public abstract class BaseCameraModel extends BaseModel implements OnDeviceChang
             mMQTTGWCamera = new MqttIPCCameraDeviceManager(mDeviceBean.getParentDevId(), this, 1);
             mMQTTGWCamera.registorThingDeviceListener();
         }
+        mIPCOTAManager = IPCOTAManager.getInstance(devId);
         ThingSmartSdk.getEventBus().register(this);
     }
 

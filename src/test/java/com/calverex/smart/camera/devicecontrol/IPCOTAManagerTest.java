@@ -1,0 +1,88 @@
+package com.calverex.smart.camera.devicecontrol;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.android.base.ThingSmartSdk;
+import com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.cloud.CloudServer;
+
+/** A camera's firmware upgrade (IPCOTAManager, the camera panels' OTA): the firmware that waits is found, and its upgrade installs it. */
+@RunWith(RobolectricTestRunner.class)
+public class IPCOTAManagerTest {
+    private final String devId = "ota-" + System.nanoTime();
+    private final List<CameraNotifyModel.SUB_ACTION> events = new CopyOnWriteArrayList<>();
+    private final Panel panel = new Panel(events);
+
+    /** A panel hearing the camera's events on the SDK's event bus (which calls its public subscribers). */
+    public static final class Panel implements CameraNotifyEvent {
+        private final List<CameraNotifyModel.SUB_ACTION> events;
+
+        Panel(List<CameraNotifyModel.SUB_ACTION> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void onEventMainThread(CameraNotifyModel model) {
+            if (model.getAction() == CameraNotifyModel.ACTION.FIRMWARE_UPGRADE) events.add(model.getSubAction());
+        }
+    }
+
+    @After
+    public void cleanUp() {
+        ThingSmartSdk.getEventBus().unregister(panel);
+        IPCOTAManager.setIpcOtaManager(null);
+        CloudServer.store().remove("firmware", "devId", devId);
+        CloudServer.store().remove("device", "devId", devId);
+        CloudServer.store().remove("home", "name", "Firmware home");
+    }
+
+    @Test
+    public void aWaitingFirmwareIsFoundAndItsUpgradeInstallsIt() {
+        CloudServer.startOnce();
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Yard camera").fluentPut("isOnline", true)
+                .fluentPut("category", "sp");
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Firmware home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        CloudServer.store().add("firmware", new JSONObject().fluentPut("devId", devId).fluentPut("type", 0)
+                .fluentPut("currentVersion", "1.0.0").fluentPut("version", "1.2.0").fluentPut("desc", "Night vision").fluentPut("upgradeStatus", 1));
+        Await.homeLoaded(home.getLongValue("id"));
+        ThingSmartSdk.getEventBus().register(panel);
+
+        IPCOTAManager ota = IPCOTAManager.getInstance(devId);
+        ota.checkFirmwareVersionUpdate();
+        until("the firmware", () -> {
+            ShadowLooper.idleMainLooper();
+            return events.contains(CameraNotifyModel.SUB_ACTION.REQUEST_STATUS);
+        });
+        assertEquals(1, ota.getAllUpGradeInfo().size());
+        assertEquals("1.2.0", ota.getUpGradeInfo().getVersion());
+
+        ota.requestFirmwareUpgrade();
+        assertEquals(2, ota.getUpGradeInfo().getInfoBean().getUpgradeStatus());
+        until("the upgrade's end", () -> {
+            ShadowLooper.idleMainLooper();
+            return events.contains(CameraNotifyModel.SUB_ACTION.OVER);
+        });
+        assertTrue(ota.getAllUpGradeInfo().isEmpty());
+        assertEquals("1.2.0", CloudServer.store().find("firmware", "devId", devId).getString("currentVersion"));
+    }
+}
