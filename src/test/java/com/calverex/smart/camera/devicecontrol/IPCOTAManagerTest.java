@@ -67,6 +67,7 @@ public class IPCOTAManagerTest {
         Await.homeLoaded(home.getLongValue("id"));
         ThingSmartSdk.getEventBus().register(panel);
 
+        IPCOTAManager.setIpcOtaManager(null); // a panel of another device may hold the last one
         IPCOTAManager ota = IPCOTAManager.getInstance(devId);
         ota.checkFirmwareVersionUpdate();
         until("the firmware", () -> {
