@@ -10,6 +10,12 @@ public interface ICameraConfigInfo {
 
     String getRawDataJsonStr();
 
+    /** How far the camera's picture may be zoomed (maxScaleFactor of its raw data), 0 when it tells none. */
+    default double getMaxScaleFactor() {
+        com.alibaba.fastjson.JSONObject raw = com.alibaba.fastjson.JSON.parseObject(getRawDataJsonStr());
+        return raw != null ? raw.getDoubleValue("maxScaleFactor") : 0;
+    }
+
     /** The camera's number of video streams (videoNum of its raw data), -1 when it tells none. */
     default int getVideoNum() {
         com.alibaba.fastjson.JSONObject raw = com.alibaba.fastjson.JSON.parseObject(getRawDataJsonStr());

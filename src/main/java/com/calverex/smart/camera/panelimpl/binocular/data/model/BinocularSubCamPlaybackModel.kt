@@ -30,6 +30,7 @@ import com.calverex.smart.camera.base.utils.sdCardState
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
 import com.calverex.smart.camera.panelimpl.binocular.data.repos.CamCameraListener
 import com.calverex.smart.camera.panelimpl.binocular.data.repos.CamCameraRepository
 import com.calverex.smart.camera.panelimpl.binocular.data.repos.CamLocalStorageRepository
@@ -59,7 +60,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * construction, so the model is tied to that owner from the start.
  */
 class BinocularSubCamPlaybackModel(
-    val devId: String?,
+    val devId: String,
     val startTime: Int,
     val lifecycle: Lifecycle
 ) : DefaultLifecycleObserver, CamCameraListener {
@@ -103,7 +104,7 @@ class BinocularSubCamPlaybackModel(
         // passed only here.
         CamPlaybackTimePieceRepository(
             devId,
-            mCameraRepos.obtainCameraP2P(),
+            mCameraRepos.obtainCameraP2P() as IThingSmartCameraP2P<Any?>?,
             startTime
         )
     }
@@ -179,7 +180,7 @@ class BinocularSubCamPlaybackModel(
     init {
         lifecycle.addObserver(this)
         mCameraRepos.let {
-            it.setCameraListener(this@BinocularSubCamPlaybackModel)
+            it.cameraListener = this@BinocularSubCamPlaybackModel
             lifecycle.addObserver(it)
         }
     }
@@ -235,7 +236,7 @@ class BinocularSubCamPlaybackModel(
                 // Pairs the whole day's pieces with the piece about to play, so the UI can draw
                 // the timeline before the stream starts.
                 val bean = PlayBackBean(
-                    mPlaybackTimePieceRepos.getCurrentPlaybackData(), timePiece
+                    mPlaybackTimePieceRepos.currentPlaybackData, timePiece
                 )
                 onVideoPlayStateChanged?.invoke(
                     VideoPlayStatus(
@@ -298,7 +299,7 @@ class BinocularSubCamPlaybackModel(
         if (videoPlayStatus.status == VideoPlayStatus.PlayStatus.PLAY) {
             if (videoPlayStatus.isSuccess) {
                 val bean = PlayBackBean(
-                    mPlaybackTimePieceRepos.getCurrentPlaybackData(),
+                    mPlaybackTimePieceRepos.currentPlaybackData,
                     mPlaybackTimePieceRepos.getCurrentTimePieceBean()
                 )
                 onVideoPlayStateChanged?.invoke(
@@ -332,7 +333,7 @@ class BinocularSubCamPlaybackModel(
             return
         }
         stopRecordVideo()
-        val dayData = mPlaybackTimePieceRepos.getCurrentPlaybackData()
+        val dayData = mPlaybackTimePieceRepos.currentPlaybackData
         var bean: TimePieceBean? = timePieceBean
         if (dayData != null && dayData.isNotEmpty()) {
             bean = dayData[dayData.size - 1]
@@ -419,7 +420,7 @@ class BinocularSubCamPlaybackModel(
         stopTime: Long,
         callback: ((downloadStatus: PlayBackDownLoadStatus) -> Unit)?
     ) {
-        val dayData = mPlaybackTimePieceRepos.getCurrentPlaybackData()
+        val dayData = mPlaybackTimePieceRepos.currentPlaybackData
         mPlaybackDownloadRepos.startPlayBackDownload(startTime, stopTime, dayData)
             .finish {
                 L.i(TAG, "startDownload: $it")
@@ -461,9 +462,9 @@ class BinocularSubCamPlaybackModel(
      */
     fun stopPlayBack() {
         L.i(
-            TAG, "stopPlayBack ${mPlaybackPlayRepos.getPlayStatus().name}"
+            TAG, "stopPlayBack ${mPlaybackPlayRepos.playStatus.name}"
         )
-        val currStatus = mPlaybackPlayRepos.getPlayStatus()
+        val currStatus = mPlaybackPlayRepos.playStatus
         if (currStatus != VideoPlayStatus.PlayStatus.NONE
             && currStatus != VideoPlayStatus.PlayStatus.OVER
         ) {
@@ -474,7 +475,7 @@ class BinocularSubCamPlaybackModel(
     }
 
     fun isRecording(): Boolean {
-        return mRecordRepos.isRecording()
+        return mRecordRepos.isRecording
     }
 
     /**
@@ -494,7 +495,7 @@ class BinocularSubCamPlaybackModel(
                     PlayBackRecordStatus(
                         true,
                         it.success!!,
-                        mPlaybackPlayRepos.getPlayStatus(),
+                        mPlaybackPlayRepos.playStatus,
                         it.failure
                     )
                 )
@@ -507,14 +508,14 @@ class BinocularSubCamPlaybackModel(
      * together with the current play status.
      */
     fun stopRecordVideo() {
-        if (mRecordRepos.isRecording()) {
+        if (mRecordRepos.isRecording) {
             mRecordRepos.stopVideoRecord()?.finish {
                 L.i(TAG, "stopRecordVideo: ${it.success}")
                 onRecordStateChanged?.invoke(
                     PlayBackRecordStatus(
                         false,
                         it.success,
-                        mPlaybackPlayRepos.getPlayStatus(),
+                        mPlaybackPlayRepos.playStatus,
                         it.failure
                     )
                 )
@@ -649,8 +650,8 @@ class BinocularSubCamPlaybackModel(
      * The stream stops only when the deletion succeeded.
      */
     fun deleteCurrentDayData(callback: ((ret: Boolean) -> Unit)?) {
-        if (TextUtils.isEmpty(mPlaybackTimePieceRepos.getCurrentPlayDay())) return
-        mPlaybackTimePieceRepos.deleteByDay(mPlaybackTimePieceRepos.getCurrentPlayDay()).finish {
+        if (TextUtils.isEmpty(mPlaybackTimePieceRepos.currentPlayDay)) return
+        mPlaybackTimePieceRepos.deleteByDay(mPlaybackTimePieceRepos.currentPlayDay!!).finish {
             if (it) {
                 stopPlayBack()
             }
@@ -703,9 +704,9 @@ class BinocularSubCamPlaybackModel(
      * stopRecordVideo, which then reports the stop result.
      */
     override fun onVideoFrameResolutionChanged(newWidth: Int, newHeight: Int) {
-        if (mRecordRepos.isRecording()) {
+        if (mRecordRepos.isRecording) {
             onRecordStateChanged?.invoke(
-                PlayBackRecordStatus(true, false, mPlaybackPlayRepos.getPlayStatus(), -1)
+                PlayBackRecordStatus(true, false, mPlaybackPlayRepos.playStatus, -1)
             )
             stopRecordVideo()
         }
@@ -720,7 +721,7 @@ class BinocularSubCamPlaybackModel(
         if (!isFront()) return
         val currPiece = mPlaybackTimePieceRepos.getCurrentTimePieceBean()
         if (currPiece != null && timestamp >= currPiece.endTime) {
-            if (mPlaybackPlayRepos.getPlayStatus() != VideoPlayStatus.PlayStatus.PAUSE) {
+            if (mPlaybackPlayRepos.playStatus != VideoPlayStatus.PlayStatus.PAUSE) {
                 val isHighSpeed = mPlaybackConfigRepos.isSupportHighSpeed()
                 if (isHighSpeed) {
                     L.d(
@@ -753,7 +754,7 @@ class BinocularSubCamPlaybackModel(
     override fun onSessionStatusChanged(sessionId: Int, sessionStatus: Int) {
         L.e(TAG, "onSessionChange: devConnect  isFront =${isFront()}")
         mPlaybackTimePieceRepos.clearBackDataDayCache()
-        if (mRecordRepos.isRecording()) stopRecordVideo()
+        if (mRecordRepos.isRecording) stopRecordVideo()
         when (sessionStatus) {
             -105, -3 -> interceptReConnect()
             else -> {}
@@ -800,7 +801,7 @@ class BinocularSubCamPlaybackModel(
                         VideoPlayStatus(true, VideoPlayStatus.PlayStatus.P2P_CONNECTED)
                     )
                     // byChoose is false, so the running stream is not stopped first.
-                    startPlayBack(mPlaybackTimePieceRepos.getCurrentPlayDay(), false)
+                    startPlayBack(mPlaybackTimePieceRepos.currentPlayDay, false)
                 } else {
                     onVideoPlayStateChanged?.invoke(
                         VideoPlayStatus(false, VideoPlayStatus.PlayStatus.CONNECTING)
