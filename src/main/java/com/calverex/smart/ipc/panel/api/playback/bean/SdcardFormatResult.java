@@ -3,9 +3,9 @@ package com.calverex.smart.ipc.panel.api.playback.bean;
 
 public class SdcardFormatResult {
     private final boolean success;
-    private final int code;
+    private final String code;
 
-    public SdcardFormatResult(boolean success, int code) {
+    public SdcardFormatResult(boolean success, String code) {
         this.success = success;
         this.code = code;
     }
@@ -14,7 +14,7 @@ public class SdcardFormatResult {
         return success;
     }
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 }

@@ -145,7 +145,7 @@ class BinocularCameraViewModel(
      * downloads. eachSubCamera, by contrast, reaches both sub-models whatever their selection.
      */
     private fun eachSelectedCamera(cb: (BinocularSubCamPlaybackModel) -> Unit) {
-        subCamModelList.filter { it.isSelected() }.forEach(cb)
+        subCamModelList.filter { it.isSelected }.forEach(cb)
     }
 
     private fun eachSubCamera(cb: (BinocularSubCamPlaybackModel) -> Unit) {
@@ -185,7 +185,7 @@ class BinocularCameraViewModel(
 
         // The callback reads indices 0 and 1 of the returned list. Both models get the same start
         // time and lifecycle, and list order decides which one is primary.
-        BinocularUtils.getSubDevList(devId, { devs ->
+        BinocularUtils.getSubDevList(devId.orEmpty(), { devs ->
             subCamModelList.add(
                 BinocularSubCamPlaybackModel(devs[0].devId, startTime, lifecycle)
             )
@@ -195,7 +195,7 @@ class BinocularCameraViewModel(
             // Only the first model feeds OSD info. It also becomes subModel1, the source of
             // configs and calendar data.
             subModel1 = subCamModelList[0].also { firstModel ->
-                firstModel.setOnOsdInfoChanged { info ->
+                firstModel.onOsdInfoChanged = { info ->
                     _osdInfo.value = info
                 }
             }
@@ -203,26 +203,26 @@ class BinocularCameraViewModel(
             // and SD-format events into the same LiveData, so the model that reports last sets the
             // value.
             subCamModelList.forEach { subModel ->
-                subModel.setMDeviceBean(mDeviceBean)
-                subModel.setConfig(subModel.obtainPlayBackConfig())
-                subModel.setOnRecordStateChanged { status ->
+                subModel.mDeviceBean = mDeviceBean
+                subModel.config = subModel.obtainPlayBackConfig()
+                subModel.onRecordStateChanged = { status ->
                     _playBackRecordStatus.value = status
                 }
                 // Routed through onDevOnlineStatusChanged, which echoes the status back to every
                 // sub-model's own callback.
-                subModel.setOnDevOnlineStateChanged { status ->
+                subModel.onDevOnlineStateChanged = { status ->
                     onDevOnlineStatusChanged(status)
                 }
-                subModel.setOnDevWakingUp { wakingUp ->
+                subModel.onDevWakingUp = { wakingUp ->
                     _isWakingUp.value = wakingUp
                 }
-                subModel.setOnDevSleepOpen { sleepOpen ->
+                subModel.onDevSleepOpen = { sleepOpen ->
                     _isSleepOpen.value = sleepOpen
                 }
-                subModel.setOnSdcardFormatResultChanged { result ->
+                subModel.onSdcardFormatResultChanged = { result ->
                     _sdcardFormatResult.value = result
                 }
-                subModel.setOnSdcardFormatPercentResultChanged { result ->
+                subModel.onSdcardFormatPercentResultChanged = { result ->
                     _sdcardFormatPercentResult.value = result
                 }
             }
@@ -256,8 +256,8 @@ class BinocularCameraViewModel(
      * OFFLINE, online and sleeping gives SLEEP, and online and awake gives ONLINE.
      */
     private fun processDevOnlineStatus() {
-        if (isOnlineOrParentOnline(mDeviceBean)) {
-            if (isSleeping(mDeviceBean)) {
+        if (mDeviceBean.isOnlineOrParentOnline()) {
+            if (mDeviceBean.isSleeping()) {
                 onDevOnlineStatusChanged(CameraDevOnlineStatus.SLEEP)
                 return
             }
@@ -285,7 +285,7 @@ class BinocularCameraViewModel(
     override fun switchMute() {
         // Requests the opposite of the repository's current flag: muted requests unmute, and
         // unmuted requests mute.
-        setMute(!mAudioRepository.isMuted)
+        setMute(!mAudioRepository.isMuted())
     }
     //endregion
 
@@ -302,7 +302,7 @@ class BinocularCameraViewModel(
         // A sleeping shared device is not woken: waking is published as false and nothing else
         // happens. An owned sleeping device publishes waking as true and sends a wake request. An
         // awake device reruns the resume routine.
-        if (isSleeping(mDeviceBean)) {
+        if (mDeviceBean.isSleeping()) {
             if (mDeviceBean?.isShare == true) {
                 _isWakingUp.value = false
                 return
@@ -345,10 +345,10 @@ class BinocularCameraViewModel(
      */
     private fun onResume() {
         processDevOnlineStatus()
-        if (isOnlineOrParentOnline(mDeviceBean)
-            && !isSleeping(mDeviceBean)
+        if (mDeviceBean.isOnlineOrParentOnline()
+            && !mDeviceBean.isSleeping()
         ) {
-            val state = sdCardState(mDeviceBean)
+            val state = mDeviceBean.sdCardState()
             eachSubCamera { subCam -> subCam.handSdCardState(state) }
         }
         setMute(true)
@@ -402,17 +402,17 @@ class BinocularCameraViewModel(
      * stays silent, so the panel sees one progress stream.
      */
     override fun startDownload(startTime: Long, endTime: Long) {
-        subCamModelList.filter { it.isSelected() }
+        subCamModelList.filter { it.isSelected }
             .apply {
                 forEachIndexed { index, subModel ->
                     if (index == 0) {
                         subModel.startDownload(startTime, endTime) { status ->
                             _playBackDownLoadStatus.value = status
                         }
-                        subModel.setOnDownloadStateChanged { status -> _playBackDownLoadStatus.value = status }
+                        subModel.onDownloadStateChanged = { status -> _playBackDownLoadStatus.value = status }
                     } else {
                         subModel.startDownload(startTime, endTime, null)
-                        subModel.setOnDownloadStateChanged(null)
+                        subModel.onDownloadStateChanged = null
                     }
                 }
             }
@@ -441,7 +441,7 @@ class BinocularCameraViewModel(
     override fun snapshot(appContext: Context, rotation: Int) {
         // Each selected model reports its own snapshot state. With two selected, snapshotState
         // ends on whichever finishes last.
-        subCamModelList.filter { it.isSelected() }.forEach { subCam ->
+        subCamModelList.filter { it.isSelected }.forEach { subCam ->
             subCam.snapshot(rotation) {
                 _snapshotState.value = it
             }
@@ -454,7 +454,7 @@ class BinocularCameraViewModel(
         selectMonth: Int
     ) {
         // An offline device short-circuits: status becomes OFFLINE and no query is made.
-        if (!isOnlineOrParentOnline(mDeviceBean)) {
+        if (!mDeviceBean.isOnlineOrParentOnline()) {
             onDevOnlineStatusChanged(CameraDevOnlineStatus.OFFLINE)
             return
         }
@@ -505,8 +505,8 @@ class BinocularCameraViewModel(
         // Sleep state is published only when the SD-card state reads 1 and the command succeeded.
         // The value comes from the device bean, not from the callback arguments, and is copied to
         // every sub-model.
-        if (1 == sdCardState(mDeviceBean) && success) {
-            val sleeping = isSleeping(mDeviceBean)
+        if (1 == mDeviceBean.sdCardState() && success) {
+            val sleeping = mDeviceBean.isSleeping()
             _isSleepOpen.value = sleeping
             subCamModelList.forEach { subModel -> subModel.onSleepOpen(sleeping) }
         }
