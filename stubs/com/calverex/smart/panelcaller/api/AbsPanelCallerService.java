@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device SDK's panel caller service: opens a panel by its name, or a device's panel,
  * and keeps the listeners told of panels opening (register/unregisterPanelOpenListener; the
- * implementation tells them through notifyOpenPanel and notifyPreConnectBeforePanel).
+ * implementation tells them through notifyOpenPanel and notifyPreConnectBeforePanel), a group's
+ * panel, and the steps run once before the next panel opens (insertFirstClickDeal; the first ahead).
  */
 package com.calverex.smart.panelcaller.api;
 
@@ -16,6 +17,18 @@ import io.flutter.plugin.common.MethodChannel;
 
 public abstract class AbsPanelCallerService extends MicroService {
     private final java.util.List<OnPanelOpenListener> panelOpenListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private final java.util.List<Runnable> firstClickDeals = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void insertFirstClickDeal(boolean first, Runnable deal) {
+        if (first) firstClickDeals.add(0, deal); else firstClickDeals.add(deal);
+    }
+
+    /** Runs the steps kept for the next panel, once. */
+    protected void runFirstClickDeals() {
+        for (Runnable deal : firstClickDeals) deal.run();
+        firstClickDeals.clear();
+    }
 
     public void registerPanelOpenListener(OnPanelOpenListener listener) {
         if (listener != null && !panelOpenListeners.contains(listener)) panelOpenListeners.add(listener);
@@ -41,4 +54,7 @@ public abstract class AbsPanelCallerService extends MicroService {
 
     /** Opens the device's control panel. */
     public abstract void goPanel(Context context, DeviceBean device);
+
+    /** Opens a device group's panel; isAdmin tells whether the user manages the group's home. */
+    public abstract void goPanel(Activity activity, com.calverex.smart.sdk.bean.GroupBean group, boolean isAdmin);
 }

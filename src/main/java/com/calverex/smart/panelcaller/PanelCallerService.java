@@ -4,7 +4,7 @@
  * the Dart host (the flutter_route page /panel) with the device's id and the panel UI its PanelBean
  * reveals: its product's UI info, else the one the cloud gives for the product
  * (PanelBusiness.getPanelInfo); the launch extras kept for the device's id by the expand service
- * go with it.
+ * go with it. A group's panel is that page with the group's id, product and the user's admin flag.
  */
 package com.calverex.smart.panelcaller;
 
@@ -22,6 +22,7 @@ import com.calverex.smart.panelcaller.bean.PanelBean;
 import com.calverex.smart.panelcaller.bean.PanelInfoReqBean;
 import com.calverex.smart.panelcaller.business.PanelBusiness;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -50,6 +51,7 @@ public class PanelCallerService extends AbsPanelCallerService {
 
     @Override
     public void goPanel(Context context, DeviceBean device) {
+        runFirstClickDeals();
         PanelBean panel = new PanelBean(device, null);
         UiInfo uiInfo = panel.revealUiInfo();
         if (uiInfo != null) {
@@ -58,6 +60,13 @@ public class PanelCallerService extends AbsPanelCallerService {
         }
         business.getPanelInfo(new PanelInfoReqBean(panel.revealPid(), null, null), Business.answer(
                 info -> openPanel(context, panel, info), (code, message) -> openPanel(context, panel, null)));
+    }
+
+    @Override
+    public void goPanel(Activity activity, GroupBean group, boolean isAdmin) {
+        runFirstClickDeals();
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "flutter_route").putString("flutter_path", "/panel")
+                .putLong("groupId", group.getId()).putString("pid", group.getProductId()).putBoolean("isAdmin", isAdmin));
     }
 
     private void openPanel(Context context, PanelBean panel, UiInfo uiInfo) {

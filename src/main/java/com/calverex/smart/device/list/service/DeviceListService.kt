@@ -1,13 +1,16 @@
 /*
  * The home device list's service: the host's config (its builder), the list's style (grid or
  * linear) and style holder, the rooms and the selected one, and the listeners of the list's
- * scrolling, of its items coming into and leaving view, of its rooms and of each data apply.
+ * scrolling, of its items coming into and leaving view, of its rooms and of each data apply; a list
+ * made by its host joins its blocks to the home's common logic.
  */
 package com.calverex.smart.device.list.service
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.device.list.DeviceListLogic
 import com.calverex.smart.device.list.api.bean.DeviceListConfig
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem
@@ -19,7 +22,9 @@ import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener
 import com.calverex.smart.device.list.api.ui.IRoomListChangeListener
 import com.calverex.smart.device.list.api.ui.IUIUpdater
 import com.calverex.smart.device.list.api.ui.ListenersHolder
+import com.calverex.smart.device.list.block.DeviceListRefreshBlock
 import com.calverex.smart.device.list.manager.DevListViewChangeListenerManager
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import java.util.concurrent.CopyOnWriteArraySet
 
 class DeviceListService : AbsDeviceListService() {
@@ -118,7 +123,15 @@ class DeviceListService : AbsDeviceListService() {
     override fun providerCreated(context: Context, lifecycleOwner: LifecycleOwner, listenersHolder: ListenersHolder?) =
         providerCreated(context, lifecycleOwner, listenersHolder, 0)
 
+    /**
+     * A list made by its host: its holder is told of each data apply through this service's
+     * listeners, and the list's blocks (card taps, a new group, the add entries, its refresh) join
+     * the home's common logic.
+     */
     override fun providerCreated(context: Context, lifecycleOwner: LifecycleOwner, listenersHolder: ListenersHolder?, instanceCount: Int) {
+        listenersHolder?.setDataApplyListener(dataApplies)
+        DeviceListLogic().register(context, lifecycleOwner)
+        serviceOf<AbsHomeCommonLogicService>()?.addLogic(DeviceListRefreshBlock(lifecycleOwner))
     }
 
     override fun registerDataApplyListener(deviceDataApplyListener: IDeviceDataApplyListener) =

@@ -4,6 +4,7 @@
  */
 package com.calverex.smart.device.list.api.bean
 
+import com.calverex.smart.device.list.api.DeviceCoreProxy
 import com.calverex.smart.device.list.api.IRelationManager
 import com.calverex.smart.device.list.api.data.IDeviceFilter
 import com.calverex.smart.device.list.api.ui.IDeviceListController
@@ -22,6 +23,9 @@ class DeviceListConfig private constructor(
 ) {
     /** The list's state (normal, or loading its first screens). */
     val deviceListStateHolder: IDeviceListStateHolder = DeviceListStateHolderImpl()
+
+    /** The devices and groups of the SDK's data, by id. */
+    val deviceCoreProxy = DeviceCoreProxy()
 
     class Builder {
         private var refreshAction: IDeviceListRefreshAction? = null

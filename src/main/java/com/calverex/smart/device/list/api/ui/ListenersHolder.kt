@@ -1,6 +1,9 @@
 /*
- * The listeners a host hands the device list when it is created.
+ * The listeners a host hands the device list when it is created: the one told before and after
+ * each data apply.
  */
 package com.calverex.smart.device.list.api.ui
 
-interface ListenersHolder
+interface ListenersHolder {
+    fun setDataApplyListener(listener: IDeviceDataApplyListener)
+}

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.DeviceListInstanceCount
+import com.calverex.smart.device.list.api.bean.DeviceListData
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.ext.logDevList
@@ -41,7 +42,7 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
      */
     private val service by lazy { serviceOf(AbsDeviceListService::class) }
 
-    override fun init(context: Context?) {
+    override fun init(context: Context) {
     }
 
     override fun onViewCreated() {
@@ -66,7 +67,7 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
         serviceOf<AbsHomeCommonLogicService>()?.apply {
             // Reads the optional onlyResume flag from the node config, which defaults to false.
             val onlyResume = extParam.config?.getBooleanValue("onlyResume") ?: false
-            addDataObserver("device_list_refresh", this@DeviceListPlugin, onlyResume) { data ->
+            addDataObserver<DeviceListData>("device_list_refresh", this@DeviceListPlugin, onlyResume) { data ->
                 if (data.rooms.isEmpty() && data.list.isEmpty()) {
                     clearViewData()
                 } else {

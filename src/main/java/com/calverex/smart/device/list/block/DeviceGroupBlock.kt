@@ -35,7 +35,7 @@ class  DeviceGroupBlock (
         serviceOf<AbsDeviceListService>()?.deviceListConfig?.let { deviceListConfig ->
             deviceListConfig.deviceCoreProxy.getGroupBean(gid)?.let { groupBean ->
                 panelCallerService?.goPanel(activity, groupBean,
-                    deviceListConfig.relationManager.isAdmin())
+                    deviceListConfig.relationManager.isAdmin)
             }
         }
     }

@@ -33,7 +33,7 @@ internal class DeviceListLogic {
     fun register(context: Context, lifecycleOwner: LifecycleOwner) {
         // Multi-home means more than one live instance; for example, a count of 2 gives true and a
         // count of 1 gives false.
-        val multiHome = DeviceListInstanceCount.getTotalCurrent() > 1
+        val multiHome = DeviceListInstanceCount.totalCurrent > 1
         val service = serviceOf(AbsHomeCommonLogicService::class)
         // Without the service, no block is registered.
         service?.apply {
