@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,11 +21,11 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.device.list.api.IRelationManager;
 import com.calverex.smart.device.list.api.bean.DeviceCardClickInfo;
 import com.calverex.smart.device.list.api.bean.DeviceListConfig;
-import com.calverex.smart.device.list.api.bean.DeviceListData;
 import com.calverex.smart.device.list.api.bean.IRoomUIBean;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
 import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener;
+import com.calverex.smart.device.list.api.ui.IDeviceListController;
 import com.calverex.smart.dpcore.R;
 import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
@@ -37,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.cloud.CloudServer;
@@ -57,6 +59,9 @@ public class DeviceListPluginTest {
         list.setDeviceConfigBuilder(new DeviceListConfig.Builder().relationManager(new IRelationManager() {
             @Override public long relationId() { return homeId; }
             @Override public boolean isAdmin() { return true; }
+        }).deviceListController(new IDeviceListController() {
+            @Override public void onAddDeviceClick() { }
+            @Override public void onAddSceneClick() { }
         }));
         return list;
     }
@@ -72,31 +77,81 @@ public class DeviceListPluginTest {
         return MicroContext.findServiceByInterface(AbsHomeCommonLogicService.class.getName());
     }
 
+    private static final String ROOMS = "{\"container\":{\"name\":\"list\"},\"content\":[{\"name\":\"DeviceListPlugin\"},"
+            + "{\"name\":\"DeviceListProvider\"}],\"skeleton\":{\"name\":\"DPCSkeleton\"}}";
+
+    /** Lays the page out as a phone's screen would, after the main looper's work. */
+    private static List<String> shownTexts(FragmentActivity home) {
+        View root = home.findViewById(android.R.id.content);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        List<String> texts = new ArrayList<>();
+        for (TextView view : textViews(root)) texts.add(view.getText().toString());
+        return texts;
+    }
+
     @Test
-    public void theListShowsItsPlaceholderUntilItsDataIsApplied() {
-        AbsDeviceListService list = listService(1L);
+    public void theHomePagesListShowsItsRoomsCardsAfterItsPlaceholder() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
+        long homeId = row.getLongValue("id");
+        String lamp = "lamp-" + homeId;
+        row.fluentPut("homeId", homeId)
+                .fluentPut("rooms", new JSONArray().fluentAdd(new JSONObject().fluentPut("roomId", homeId + 1).fluentPut("name", "Hall")
+                        .fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", lamp)))))
+                .fluentPut("deviceList", new JSONArray()
+                        .fluentAdd(new JSONObject().fluentPut("devId", lamp).fluentPut("name", "Lamp").fluentPut("homeId", homeId).fluentPut("isOnline", true))
+                        .fluentAdd(new JSONObject().fluentPut("devId", "fan-" + homeId).fluentPut("name", "Fan").fluentPut("homeId", homeId)));
+        Await.homeLoaded(homeId);
+        AbsDeviceListService list = listService(homeId);
         List<String> heard = new ArrayList<>();
         IDeviceDataApplyListener listener = new IDeviceDataApplyListener() {
             @Override public void beforeDataApply(List<? extends IRoomUIBean> rooms, List<? extends HomeItemUIBean> devices) {
-                heard.add("before " + devices.size());
+                heard.add(rooms.size() + " rooms, " + devices.size() + " cards");
             }
-            @Override public void afterDataApplied() { heard.add("after"); }
+            @Override public void afterDataApplied() { heard.add("applied"); }
         };
         list.registerDataApplyListener(listener);
-        FragmentActivity home = openHome();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ThingDPCFragment.Companion.newInstance("home", ROOMS)).commitNow();
         assertNotNull(home.findViewById(R.id.dpc_skeleton));
 
-        // An empty home applies nothing and keeps the placeholder.
-        logic().executeBlockEx("device_list_refresh", new DeviceListData(Collections.emptyList(), Collections.emptyList()));
-        assertTrue(heard.isEmpty());
-        HomeItemUIBean lamp = new HomeItemUIBean();
-        lamp.setId("lamp");
-        logic().executeBlockEx("device_list_refresh", new DeviceListData(Collections.emptyList(), Collections.singletonList(lamp)));
-        shadowOf(Looper.getMainLooper()).idle();
-        list.unregisterDataApplyListener(listener);
-        assertEquals("[before 1, after]", heard.toString());
+        List<String> shown = shownTexts(home);
         assertNull(home.findViewById(R.id.dpc_skeleton));
+        assertTrue(heard.toString(), heard.contains("2 rooms, 2 cards"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lamp", "Fan", "Offline")));
+
+        // The Hall's page holds its lamp alone; a tap on its name opens the lamp's panel.
+        list.switchToRoom(homeId + 1);
+        shown = shownTexts(home);
+        list.unregisterDataApplyListener(listener);
+        assertTrue(shown.toString(), shown.contains("Lamp") && !shown.contains("Fan"));
+        View name = null;
+        for (TextView view : textViews(home.findViewById(android.R.id.content))) if ("Lamp".contentEquals(view.getText())) name = view;
+        name.performClick();
+        Intent panel = null;
+        for (int i = 0; i < 300 && panel == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            panel = shadowOf(home).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(lamp, panel.getStringExtra("devId"));
         home.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudServer.store().remove("home", "id", homeId);
+    }
+
+    private static List<TextView> textViews(View view) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(textViews(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     @Test

@@ -2,16 +2,29 @@
  * The home device list's service: the host's config (its builder), the list's style (grid or
  * linear) and style holder, the rooms and the selected one, and the listeners of the list's
  * scrolling, of its items coming into and leaving view, of its rooms and of each data apply; a list
- * made by its host joins its blocks to the home's common logic.
+ * made by its host joins its blocks to the home's common logic, and each load of the home's data
+ * (the device data service, attached with the host's config) is the list's refresh: its rooms and
+ * cards, handed on from the data service's looper. A style change and a move to a room reach the
+ * room pages (the style holder).
  */
 package com.calverex.smart.device.list.service
 
 import android.content.Context
+import android.os.Handler
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.DeviceListLogic
+import com.calverex.smart.device.list.R
 import com.calverex.smart.device.list.api.bean.DeviceListConfig
+import com.calverex.smart.device.list.api.bean.DeviceListData
+import com.calverex.smart.device.list.api.bean.RoomItemUIBean
+import com.calverex.smart.device.list.api.data.OnDeviceDataReadyCallback
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
@@ -54,6 +67,7 @@ class DeviceListService : AbsDeviceListService() {
 
     override fun changeStyle() {
         gridStyle = !gridStyle
+        styleHolder?.getStyleManager()?.change()
     }
 
     override fun isGridStyle() = gridStyle
@@ -68,7 +82,8 @@ class DeviceListService : AbsDeviceListService() {
     override fun getSelectedRoom() = selectedRoom
 
     override fun switchToRoom(id: Long) {
-        selectedRoom = rooms.getOrNull(id.toInt()) ?: selectedRoom
+        selectedRoom = rooms.firstOrNull { it.id == id } ?: selectedRoom
+        styleHolder?.switchToRoom(id)
     }
 
     override fun onRoomListChanged(roomList: List<IRoomUIBean>?) {
@@ -131,7 +146,32 @@ class DeviceListService : AbsDeviceListService() {
     override fun providerCreated(context: Context, lifecycleOwner: LifecycleOwner, listenersHolder: ListenersHolder?, instanceCount: Int) {
         listenersHolder?.setDataApplyListener(dataApplies)
         DeviceListLogic().register(context, lifecycleOwner)
-        serviceOf<AbsHomeCommonLogicService>()?.addLogic(DeviceListRefreshBlock(lifecycleOwner))
+        val logic = serviceOf<AbsHomeCommonLogicService>()
+        logic?.addLogic(DeviceListRefreshBlock(lifecycleOwner))
+        val config = deviceListConfig ?: return
+        val data = serviceOf<AbsDeviceDataService>() ?: return
+        val ready = object : OnDeviceDataReadyCallback {
+            override fun onDeviceReady(devices: List<DeviceBean>, groups: List<GroupBean>) {
+                val cards = data.dataApi.getDataContainer().getMap().values.toList()
+                val rooms = rooms(context, config)
+                Handler(data.getLooper()).post { logic?.executeBlockEx("device_list_refresh", DeviceListData(rooms, cards)) }
+            }
+        }
+        data.addDeviceDataListener(ready)
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = data.removeDeviceDataListener(ready)
+        })
+        data.attachToLifecycle(context, config, lifecycleOwner)
+    }
+
+    /** The list's room pages: all the home's cards, then each room of the home with its devices and groups. */
+    private fun rooms(context: Context, config: DeviceListConfig): List<IRoomUIBean> {
+        val homeId = config.relationManager.relationId()
+        val all = RoomItemUIBean(0L, context.getString(R.string.homepage_all_devices), homeId.toString(), null)
+        return listOf(all) + ThingHomeSdk.getDataInstance().getHomeRoomList(homeId).map { room ->
+            val ids = room.deviceList.orEmpty().map { it.devId } + room.groupList.orEmpty().map { it.id.toString() }
+            RoomItemUIBean(room.roomId, room.name, homeId.toString(), ids.toSet())
+        }
     }
 
     override fun registerDataApplyListener(deviceDataApplyListener: IDeviceDataApplyListener) =

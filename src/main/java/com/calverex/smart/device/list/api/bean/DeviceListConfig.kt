@@ -7,9 +7,11 @@ package com.calverex.smart.device.list.api.bean
 import com.calverex.smart.device.list.api.DeviceCoreProxy
 import com.calverex.smart.device.list.api.IRelationManager
 import com.calverex.smart.device.list.api.data.IDeviceFilter
+import com.calverex.smart.device.list.api.ui.IDelegateProvider
 import com.calverex.smart.device.list.api.ui.IDeviceListController
 import com.calverex.smart.device.list.api.ui.IDeviceListRefreshAction
 import com.calverex.smart.device.list.api.ui.IDeviceListStateHolder
+import com.calverex.smart.device.list.impl.DelegateProviderImpl
 import com.calverex.smart.device.list.impl.DeviceListStateHolderImpl
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
@@ -26,6 +28,9 @@ class DeviceListConfig private constructor(
 
     /** The devices and groups of the SDK's data, by id. */
     val deviceCoreProxy = DeviceCoreProxy()
+
+    /** The rows of a room page and the delegates that draw them. */
+    val delegateProvider: IDelegateProvider = DelegateProviderImpl()
 
     class Builder {
         private var refreshAction: IDeviceListRefreshAction? = null

@@ -30,7 +30,7 @@ class DeviceListAdapter(
      * moment.
      */
     private val controller by lazy {
-        serviceOf(AbsDeviceListService::class)!!.deviceListConfig.deviceListController
+        serviceOf(AbsDeviceListService::class)!!.deviceListConfig!!.deviceListController!!
     }
     var delegates: List<BaseDelegate>? = null
         private set

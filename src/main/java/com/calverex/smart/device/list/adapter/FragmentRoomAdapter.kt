@@ -163,7 +163,7 @@ internal class FragmentRoomAdapter(
 
     override fun getCurrentRoom() = differ.getItem(currentPage)
 
-    override fun getItemCount(): Int = differ.itemCount
+    override fun getItemCount(): Int = differ.getItemCount()
 
     /**
      * Returns the room id when the position has a room, and otherwise the position itself:
@@ -238,7 +238,7 @@ internal class FragmentRoomAdapter(
      * is set.
      */
     override fun switchToRoom(roomId: Long) {
-        for (i in 0 until differ.itemCount) {
+        for (i in 0 until differ.getItemCount()) {
             if (differ.getItem(i)?.id == roomId) {
                 switcher?.switchTo(i)
                 return
@@ -251,7 +251,7 @@ internal class FragmentRoomAdapter(
     fun update(rooms: List<IRoomUIBean>, devices: List<HomeItemUIBean>) {
         logDevList("RoomAdapter => start update, device count:${devices.size}, rooms:${toNames(rooms)}")
         // Falls back to 0 when the service or its config is missing.
-        val relationId = deviceListService?.getDeviceListConfig()?.relationManager?.relationId() ?: 0L
+        val relationId = deviceListService?.deviceListConfig?.relationManager?.relationId() ?: 0L
         // Rejects rooms from another home by comparing the first room's relationId with the
         // current id as a string, so 12 against "12" passes. An empty room list always passes.
         if (rooms.isNotEmpty() && rooms[0].relationId != relationId.toString()){

@@ -9,7 +9,7 @@ package com.calverex.smart.device.list.adapter
 import com.calverex.smart.device.list.api.ui.IDeviceStyleManager
 import com.calverex.smart.device.list.api.ui.IRoomStyleHandler
 
-class StyleManagerDelegate2(
+internal class StyleManagerDelegate2(
     private val roomAdapter: FragmentRoomAdapter,
     private val real: IDeviceStyleManager
 ): IDeviceStyleManager {

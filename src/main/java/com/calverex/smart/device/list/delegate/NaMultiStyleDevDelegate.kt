@@ -64,7 +64,7 @@ internal open class NaMultiStyleDevDelegate(
         // so a subclass's theme key is applied.
         return DeviceNewViewHolder(
             container,
-            service.deviceListConfig,
+            service.deviceListConfig!!,
             controller!!,
             layoutInflater,
             layout
