@@ -21,6 +21,7 @@ import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener
 import com.calverex.smart.device.list.api.ui.ListenersHolder
 import com.calverex.smart.device.list.impl.DeviceListStyleProviderImpl
+import com.calverex.smart.device.list.manager.DeviceListViewExposureManager
 import com.calverex.smart.dpc.provider.extension.SimpleProvider
 import com.calverex.smart.dpcore.bean.ExtParam
 import com.calverex.smart.dpcore.container.base.IContainer
@@ -98,5 +99,6 @@ class DeviceListProvider : SimpleProvider<Boolean>(), ListenersHolder, IScroller
         super.onDestroy()
         refreshTimeout.cancelRunner()
         service?.setStyleHolder(null)
+        DeviceListViewExposureManager.getInstance().release()
     }
 }

@@ -41,7 +41,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import standin.analytics.StatServiceStandIn;
 import standin.cloud.CloudServer;
 
 /**
@@ -124,6 +126,15 @@ public class DeviceListPluginTest {
         assertNull(home.findViewById(R.id.dpc_skeleton));
         assertTrue(heard.toString(), heard.contains("2 rooms, 2 cards"));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lamp", "Fan", "Offline")));
+        // The cards in sight are reported once each, with their device and reach (exposure manager).
+        StatServiceStandIn.events.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<String> exposed = new ArrayList<>();
+        for (Map<String, Object> event : StatServiceStandIn.events) {
+            if ("thing_Xrf4tlmgZLLfbejUMTbAZ8LYDcZEsSd9".equals(event.get("eventId"))) exposed.add(event.get("devid") + " offline " + event.get("is_offline"));
+        }
+        assertEquals(Arrays.asList(lamp + " offline 0", "fan-" + homeId + " offline 1"), exposed);
 
         // The Hall's page holds its lamp alone; a tap on its name opens the lamp's panel.
         list.switchToRoom(homeId + 1);

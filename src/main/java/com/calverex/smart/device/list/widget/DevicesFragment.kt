@@ -1,8 +1,9 @@
 /*
  * The page of one room of the home device list (a view, one per page of the room pager): its
  * cards, of the home's cards those the room shows, in the list or grid style that the style
- * manager picks for their number, through a DeviceListAdapter and the config's delegates. Laid out
- * again, it tells its holder, so the selected room's page gets its cards.
+ * manager picks for their number, through a DeviceListAdapter and the config's delegates, its cards
+ * in sight reported by the exposure manager. Laid out again, it tells its holder, so the selected
+ * room's page gets its cards.
  */
 package com.calverex.smart.device.list.widget
 
@@ -14,6 +15,7 @@ import com.calverex.smart.device.list.adapter.DeviceListAdapter
 import com.calverex.smart.device.list.adapter.RoomAttachedListener
 import com.calverex.smart.device.list.adapter.SnapObserver
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
+import com.calverex.smart.device.list.manager.DeviceListViewExposureManager
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.ui.IDeviceStyleManager
@@ -78,6 +80,7 @@ class DevicesFragment(
             adapterRoom = room
         }
         shown.setItems(config.delegateProvider.provideShownData(config, cards, room))
+        DeviceListViewExposureManager.getInstance().start((parent as? RecyclerView)?.getChildAdapterPosition(this) ?: 0, recyclerView)
     }
 
     override fun onAttachedToWindow() {

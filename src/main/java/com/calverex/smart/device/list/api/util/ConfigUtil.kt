@@ -1,4 +1,7 @@
-/* The device list's build settings (whether the app supports Bluetooth devices) and its card ids (a device card's id is its device's id). */
+/*
+ * The device list's build settings (whether the app supports Bluetooth devices) and its card ids: a
+ * device card's id is its device's id, a group card's its group's id (a number).
+ */
 package com.calverex.smart.device.list.api.util
 
 import android.content.Context
@@ -10,4 +13,13 @@ object ConfigUtil {
 
     @JvmStatic
     fun parseDevIdFromUIBeanId(id: String?): String? = id
+
+    @JvmStatic
+    fun isGroup(id: String?) = id?.toLongOrNull() != null
+
+    @JvmStatic
+    fun isDevice(id: String?) = !id.isNullOrEmpty() && !isGroup(id)
+
+    @JvmStatic
+    fun parseGroupIdFromUIBeanId(id: String?): Long = id?.toLongOrNull() ?: 0L
 }
