@@ -1,8 +1,8 @@
 /*
- * Whether a BLE scan channel can scan: not known yet, or unavailable for now.
+ * Whether a BLE scan channel can scan: not known yet, able again after a failure, or unavailable for now.
  */
 package com.calverex.smart.bluet.api.scanhealth;
 
 public enum ThingBleScanAvailability {
-    UNKNOWN, TEMPORARILY_UNAVAILABLE
+    UNKNOWN, AVAILABLE, TEMPORARILY_UNAVAILABLE
 }
