@@ -57,12 +57,16 @@ public class DeviceListPluginTest {
             + "\"skeleton\":{\"name\":\"DPCSkeleton\"}}";
 
     private static AbsDeviceListService listService(long homeId) {
+        return listService(homeId, new ArrayList<>());
+    }
+
+    private static AbsDeviceListService listService(long homeId, List<String> taps) {
         AbsDeviceListService list = MicroContext.findServiceByInterface(AbsDeviceListService.class.getName());
         list.setDeviceConfigBuilder(new DeviceListConfig.Builder().relationManager(new IRelationManager() {
             @Override public long relationId() { return homeId; }
             @Override public boolean isAdmin() { return true; }
         }).deviceListController(new IDeviceListController() {
-            @Override public void onAddDeviceClick() { }
+            @Override public void onAddDeviceClick() { taps.add("add device"); }
             @Override public void onAddSceneClick() { }
         }));
         return list;
@@ -151,6 +155,32 @@ public class DeviceListPluginTest {
             Thread.sleep(10);
         }
         assertEquals(lamp, panel.getStringExtra("devId"));
+        home.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudServer.store().remove("home", "id", homeId);
+    }
+
+    @Test
+    public void aRoomWithNoDevicesOffersTheHostsAddDevice() {
+        CloudServer.startOnce();
+        JSONObject row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
+        long homeId = row.getLongValue("id");
+        row.fluentPut("homeId", homeId)
+                .fluentPut("rooms", new JSONArray().fluentAdd(new JSONObject().fluentPut("roomId", homeId + 1).fluentPut("name", "Bedroom")))
+                .fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", "lamp-" + homeId)
+                        .fluentPut("name", "Lamp").fluentPut("homeId", homeId)));
+        Await.homeLoaded(homeId);
+        List<String> taps = new ArrayList<>();
+        AbsDeviceListService list = listService(homeId, taps);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ThingDPCFragment.Companion.newInstance("home", ROOMS)).commitNow();
+        shownTexts(home);
+        list.switchToRoom(homeId + 1);
+        List<String> shown = shownTexts(home);
+        assertTrue(shown.toString(), shown.contains("No devices yet") && !shown.contains("Lamp"));
+        home.findViewById(com.calverex.smart.device.list.R.id.homepage_empty_add).performClick();
+        assertEquals("[add device]", taps.toString());
         home.finish();
         shadowOf(Looper.getMainLooper()).idle();
         CloudServer.store().remove("home", "id", homeId);
