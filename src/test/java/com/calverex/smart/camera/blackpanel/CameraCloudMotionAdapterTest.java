@@ -40,7 +40,7 @@ public class CameraCloudMotionAdapterTest {
         List<TimeRangeBean> events = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
             TimeRangeBean event = new TimeRangeBean();
-            event.setStartTime(1_700_000_000L + i * 60);
+            event.setStartTime(1_700_000_000 + i * 60);
             event.setSnapshotUrl("http://127.0.0.1/snap" + i + ".jpg");
             events.add(event);
         }
