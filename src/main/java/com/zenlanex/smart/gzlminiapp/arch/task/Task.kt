@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
  * and what it gives with `val y by output<T>()`: the property names are the keys that join the
  * graph (a task's input `miniAppInfo` waits for the task whose output is `miniAppInfo`, or for a
  * value the container was given under that name). [onExecute] runs once every input has its value
- * and ends with [notifyComplete] (the result becomes the value of each of the task's outputs) or
+ * and ends with [notifyComplete] (the result, which may be null, becomes the value of each of the task's outputs) or
  * [notifyError].
  */
 abstract class Task<T>() {
@@ -91,7 +91,7 @@ abstract class Task<T>() {
         }
     }
 
-    protected fun notifyComplete(result: T) {
+    protected fun notifyComplete(result: T?) {
         if (state != State.RUNNING) return
         this.result = result
         state = State.COMPLETE

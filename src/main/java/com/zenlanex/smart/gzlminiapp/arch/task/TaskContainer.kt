@@ -170,7 +170,7 @@ open class TaskContainer @JvmOverloads constructor(
         }
     }
 
-    internal fun <T> onTaskCompleted(task: Task<T>, result: T) {
+    internal fun <T> onTaskCompleted(task: Task<T>, result: T?) {
         scheduler.runInTaskMainThread {
             if (finished) return@runInTaskMainThread
             synchronized(lock) {
@@ -178,7 +178,7 @@ open class TaskContainer @JvmOverloads constructor(
                 running--
                 waiting.removeNode(task)
             }
-            listenersCopy().forEach { it.onTaskComplete(task, result) }
+            listenersCopy().forEach { @Suppress("UNCHECKED_CAST") it.onTaskComplete(task, result as T) }
             scheduleReady()
         }
     }

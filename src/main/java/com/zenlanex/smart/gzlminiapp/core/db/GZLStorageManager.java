@@ -3,19 +3,22 @@ package com.zenlanex.smart.gzlminiapp.core.db;
 import com.alibaba.fastjson.JSON;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.bean.offline.GZLOfflineInfoBean;
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
 
 /**
  * What the mini-app container keeps on the phone, in its own store ({@link GZLMMKVManager}): the
  * releases of the mini apps it has (by id and channel, and the last one of an id whatever its
- * channel), the framework it has, the signature check switch, the container's translations and the
- * debug switches.
+ * channel), the framework it has, the signature check switch, the container's translations, the
+ * debug switches and the state of the offline package.
  */
 public class GZLStorageManager {
     private static final String KEY_INFO = "miniapp_info_";
     private static final String KEY_FRAMEWORK = "miniapp_framework_info";
     private static final String KEY_SIGN_VERIFY = "miniapp_sign_verify_status";
     private static final String KEY_CONTAINER_I18N = "miniapp_container_i18n";
+    private static final String KEY_OFFLINE_UNZIP = "miniapp_offline_unzip_status";
+    private static final String KEY_OFFLINE_INFO = "miniapp_offline_info";
 
     private static final IGZLConfigKVManager configCacheManager = new IGZLConfigKVManager() {
         @Override
@@ -52,6 +55,23 @@ public class GZLStorageManager {
     public static IGZLConfigKVManager getConfigCacheManager() {
         return configCacheManager;
     }
+
+    public static final IGZLOfflineCacheManager offlineCacheManager = new IGZLOfflineCacheManager() {
+        @Override
+        public boolean getOfflineUnZipStatus() {
+            return GZLMMKVManager.getBoolean(KEY_OFFLINE_UNZIP, false);
+        }
+
+        @Override
+        public void updateOfflineUnZipStatus(boolean unzipped) {
+            GZLMMKVManager.set(KEY_OFFLINE_UNZIP, unzipped);
+        }
+
+        @Override
+        public void updateOfflineInfo(GZLOfflineInfoBean info) {
+            GZLMMKVManager.set(KEY_OFFLINE_INFO, JSON.toJSONString(info));
+        }
+    };
 
     private static String infoKey(ResourceDownloadType type, String miniAppId, String channelId) {
         return KEY_INFO + type.name() + "_" + miniAppId + (channelId == null ? "" : "#" + channelId);
