@@ -6,7 +6,8 @@
  * app and page a code opens) is its "entranceConfig" row (entranceCode, miniprogramId, channelId,
  * miniprogramVersion, miniprogramPath). The mini apps' system config is the "miniProgramSystemConfig"
  * row's "config" object ({} with no row). An IDE debug token links when a "debugToken" row holds it
- * (token).
+ * (token). The container's own translations are the "miniProgramBaseI18n" row (version, langContent:
+ * a language's texts under its tag), answered for the asked language (langKey); with no row, none.
  */
 package standin.cloud;
 
@@ -41,6 +42,13 @@ final class MiniProgramApis {
             JSONObject result = new JSONObject();
             result.put("kitWhitelistInfoList", store.list("kitWhitelist", null, null));
             return result;
+        });
+        CloudServer.api("thing.m.miniprogram.i18n.base.get", (store, request) -> {
+            JSONObject row = store.find("miniProgramBaseI18n", null, null);
+            JSONObject pack = new JSONObject().fluentPut("langKey", request.get("langKey"));
+            pack.put("version", row == null ? "0" : row.getString("version"));
+            pack.put("langContent", row == null || row.get("langContent") == null ? new JSONObject() : row.get("langContent"));
+            return pack.toJSONString();
         });
     }
 }

@@ -38,17 +38,17 @@ class MiniAppContainerI18nTask(container: TaskContainer) : Task<Unit>(container)
         } else {
             GZLContainerI18n.requestContainerI18n(object : OnResponseListener<String> {
                 override fun onSuccess(
-                    bizResponse: BusinessResponseWrapper,
-                    bizResult: String,
-                    apiName: String
+                    bizResponse: BusinessResponseWrapper?,
+                    bizResult: String?,
+                    apiName: String?
                 ) {
                     notifyComplete(Unit)
                 }
 
                 override fun onFailure(
-                    bizResponse: BusinessResponseWrapper,
+                    bizResponse: BusinessResponseWrapper?,
                     bizResult: String?,
-                    apiName: String
+                    apiName: String?
                 ) {
                     // This is the only branch where the task fails, because there is no local i18n
                     // to fall back on.
