@@ -793,6 +793,13 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** A message of the parent mini app's channel, handed to the logic layer. */
+    public void appChannelMessageCallback(String message) {
+        if (jsEnv != null) {
+            jsEnv.appChannelMessageCallback(message);
+        }
+    }
+
     public void appOnUnload() {
         if (jsEnv != null) {
             jsEnv.appOnUnload();

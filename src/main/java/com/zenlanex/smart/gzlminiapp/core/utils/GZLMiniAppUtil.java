@@ -11,9 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLContainerI18n;
+import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
+import java.io.File;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -152,5 +155,25 @@ public class GZLMiniAppUtil {
     /** The text of an i18n key, as getLangStringByKey finds it; an empty key stays as it is. */
     public static String getLangStringByI18nKey(MiniApp miniApp, String key) {
         return TextUtils.isEmpty(key) ? key : getLangStringByKey(miniApp, key);
+    }
+
+    /**
+     * Deletes the released ("Resources") packages of every mini app, so that they are fetched
+     * again; preview, develop and IDE packages stay.
+     */
+    public static void deleteProductMiniAppPackages() {
+        File[] miniApps = new File(GZLSandboxMiniApp.getInstance().getMiniAppPacRootDir()).listFiles();
+        if (miniApps == null) {
+            return;
+        }
+        for (File miniApp : miniApps) {
+            GZLFileUtils.deleteFile(new File(miniApp, "Resources"));
+        }
+    }
+
+    /** Deletes every downloaded framework and forgets the kept one, so that it is fetched again. */
+    public static void deleteMiniAppFramework() {
+        GZLFileUtils.deleteFile(GZLSandboxMiniApp.getInstance().getMiniAppFrameworkRootDir());
+        GZLStorageManager.setLocalFrameworkInfo(null);
     }
 }
