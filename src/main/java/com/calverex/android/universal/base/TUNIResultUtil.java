@@ -1,6 +1,7 @@
 /*
  * Answers a TUNI plug-in call: a success with its data, or an error with its code and message,
- * handed to the call's callback as ThingPluginResult JSON. A null callback gets nothing.
+ * handed to the call's callback as ThingPluginResult JSON (a null callback gets nothing), or given
+ * back as the result itself for a call answered at once (sync).
  */
 package com.calverex.android.universal.base;
 
@@ -16,9 +17,7 @@ public final class TUNIResultUtil {
     }
 
     public static <T> void success(ITUNIChannelCallback<?> callback, T data) {
-        ThingPluginResult<T> result = new ThingPluginResult<>();
-        result.data = data;
-        answer(callback, result);
+        answer(callback, syncSuccess(data));
     }
 
     public static void error(ITUNIChannelCallback<?> callback, TUNIPluginError error) {
@@ -26,10 +25,7 @@ public final class TUNIResultUtil {
     }
 
     public static void error(ITUNIChannelCallback<?> callback, TUNIPluginError error, String message) {
-        ThingPluginResult<Object> result = new ThingPluginResult<>();
-        result.errorCode = error.getCode();
-        result.errorMsg = message;
-        answer(callback, result);
+        answer(callback, syncError(error, message));
     }
 
     /** The error with the code and message of the service that failed under it. */
@@ -38,13 +34,28 @@ public final class TUNIResultUtil {
     }
 
     public static void error(ITUNIChannelCallback<?> callback, TUNIPluginError error, String message, String innerCode, String innerMessage) {
-        ThingPluginResult<Object> result = new ThingPluginResult<>();
-        result.errorCode = error.getCode();
-        result.errorMsg = message;
+        ThingPluginResult<Object> result = syncError(error, message);
         result.innerError = new ThingPluginResult.InnerError();
         result.innerError.errorCode = innerCode;
         result.innerError.errorMsg = innerMessage;
         answer(callback, result);
+    }
+
+    public static <T> ThingPluginResult<T> syncSuccess(T data) {
+        ThingPluginResult<T> result = new ThingPluginResult<>();
+        result.data = data;
+        return result;
+    }
+
+    public static ThingPluginResult<Object> syncError(TUNIPluginError error) {
+        return syncError(error, error.getMsg());
+    }
+
+    public static ThingPluginResult<Object> syncError(TUNIPluginError error, String message) {
+        ThingPluginResult<Object> result = new ThingPluginResult<>();
+        result.errorCode = error.getCode();
+        result.errorMsg = message;
+        return result;
     }
 
     private static void answer(ITUNIChannelCallback<?> callback, ThingPluginResult<?> result) {

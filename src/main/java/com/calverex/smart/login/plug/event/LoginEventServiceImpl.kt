@@ -1,6 +1,7 @@
 /*
  * The login module's events (AbsLoginEventService): after a sign-out the app starts again at its
- * launcher page, which shows the login for a user who is no longer signed in.
+ * launcher page, which shows the login for a user who is no longer signed in; the registered
+ * callbacks hear the sign-out.
  */
 package com.calverex.smart.login.plug.event
 
@@ -8,11 +9,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
+import java.util.concurrent.CopyOnWriteArrayList
 
 class LoginEventServiceImpl : AbsLoginEventService() {
+    private val callbacks = CopyOnWriteArrayList<LoginEventCallback>()
 
     // The user SDK has already told the modules ("global_user_event") when it signed out.
     override fun onLogout(context: Context) {
+        callbacks.forEach { it.onLogout() }
+    }
+
+    override fun registerLoginEventCallbacks(callback: LoginEventCallback) {
+        callbacks.addIfAbsent(callback)
     }
 
     override fun goLogin(context: Context, bundle: Bundle?) {

@@ -17,7 +17,8 @@ public enum TUNIPluginError {
     DEVICEKIT_DEVICE_ID_INVALID(11, "The device id is invalid"),
     DEVICEKIT_DEVICE_MODEL_NULL(12, "The device does not exist"),
     DEVICEKIT_MESH_OPCODE_PARAMS_NULL(13, "The mesh command is not supported"),
-    DEVICEKIT_MESH_NUMBER_FORMAT_ERROR(14, "The mesh node number is not a number");
+    DEVICEKIT_MESH_NUMBER_FORMAT_ERROR(14, "The mesh node number is not a number"),
+    MINIAPP_FILE_PATH_THROUGH_FAIL(15, "The file path leaves the mini app's folders");
 
     private final int code;
     private final String msg;

@@ -13,6 +13,23 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.personal.logout.api.AbsLogoutService;
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnLoginEvent;
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRelationChangeListener;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,8 +37,12 @@ import java.util.Collections;
 import java.util.Map;
 
 import standin.analytics.StatServiceStandIn;
+import standin.cloud.CloudServer;
 
-/** The host adapters the mini-app SDK works through: package unpacking and page analytics. */
+/**
+ * The host adapters the mini-app SDK works through: package unpacking, page analytics, and the
+ * signed-in user with their current home and their sign-out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HostAdaptersTest {
     @Rule
@@ -58,5 +79,67 @@ public class HostAdaptersTest {
         assertEquals("miniapp_page", event.get("eventId"));
         assertEquals("app1", event.get("appId"));
         assertTrue(event.containsKey("duration"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theUserAdapterFollowsTheSignedInUserTheirHomeAndTheirSignOut() throws InterruptedException {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setUserAdapter(new UserAdapter()).build());
+        JSONObject row = CloudServer.store().add("user", new JSONObject().fluentPut("userName", "mini@example.com")
+                .fluentPut("countryCode", "1").fluentPut("password", "secret"));
+        row.put("uid", "uid-" + row.get("id"));
+        List<String> heard = new ArrayList<>();
+        ThingHomeSdk.getUserInstance().loginWithUserName("1", "mini@example.com", "secret", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+                heard.add("signed in");
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                heard.add(code);
+            }
+        });
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("uid-" + row.get("id"), GZLWrapper.INSTANCE.getUid());
+
+        GZLWrapper.INSTANCE.registerRelationShiftObserver(new OnRelationChangeListener() {
+            @Override
+            public void onCurrentRelationRemoved(long gid, String name, boolean byCurrentUser) {
+                heard.add("removed " + gid);
+            }
+
+            @Override
+            public void onRelationShift(long gid, String name) {
+                heard.add("home " + gid + " " + name);
+            }
+        });
+        GZLWrapper.INSTANCE.registerLoginEventCallbacks(new OnLoginEvent() {
+            @Override
+            public void onLogin() {
+                heard.add("login");
+            }
+
+            @Override
+            public void onLogout() {
+                heard.add("logout");
+            }
+        });
+        MicroContext.<AbsRelationService>findServiceByInterface(AbsRelationService.class.getName())
+                .shiftCurrentRelation(42L, "Cabin");
+        assertEquals(42L, GZLWrapper.INSTANCE.getCurrentHomeId());
+
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        MicroContext.<AbsLogoutService>findServiceByInterface(AbsLogoutService.class.getName()).logout(settings);
+        waitFor(settings::isFinishing);
+        assertEquals(List.of("signed in", "home 42 Cabin", "logout"), heard);
+        CloudServer.store().remove("user", "userName", "mini@example.com");
     }
 }

@@ -1,0 +1,25 @@
+/*
+ * A relation (a home the user belongs to): its id and name.
+ */
+package com.calverex.smart.commonbiz.relation.api.bean;
+
+public class RelationBean {
+    private long gid;
+    private String name;
+
+    public long getGid() {
+        return gid;
+    }
+
+    public void setGid(long gid) {
+        this.gid = gid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
