@@ -199,13 +199,11 @@ class TUNISecurityManagerImpl private constructor() : TUNISecurityManager, Logga
         tag.assert(expr, lazyMessage)
     }
 
-    override fun getLogTag(): String {
-        return tag.getLogTag()
-    }
+    override val logTag: String
+        get() = tag.logTag
 
-    override fun isAssertEnabled(): Boolean {
-        return tag.isAssertEnabled()
-    }
+    override val isAssertEnabled: Boolean
+        get() = tag.isAssertEnabled
 
     override fun isEnabled(level: LogType): Boolean {
         return tag.isEnabled(level)
