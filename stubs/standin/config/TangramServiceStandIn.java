@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.TypeReference;
 import com.calverex.smart.android.tangram.api.ConfigValueGetter;
+import com.calverex.smart.android.tangram.api.TypeWrapper;
 import com.calverex.smart.android.tangram.api.ValueChanged;
 import com.calverex.smart.thingtangramapi.TangramApiService;
 
@@ -34,6 +35,11 @@ public class TangramServiceStandIn extends TangramApiService {
 
         @Override
         public <T> T value(String key, T defaultValue, TypeReference<T> type) {
+            return defaultValue;
+        }
+
+        @Override
+        public <T> T value(String key, T defaultValue, TypeWrapper<T> type) {
             return defaultValue;
         }
 

@@ -1,0 +1,20 @@
+/*
+ * How a mini app was opened (the "scene" its launch carries): by default, or from an H5 page's URL
+ * mapped to it.
+ */
+package com.zenlanex.smart.gzlminiapp.smart_api.bean;
+
+public enum MiniAppScene {
+    DEFAULT(0),
+    URL_MAPPING(1);
+
+    private final int scene;
+
+    MiniAppScene(int scene) {
+        this.scene = scene;
+    }
+
+    public int getScene() {
+        return scene;
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the user SDK's business-line domain: a host and path of the app's H5 pages, and the
+ * domain and path they are mapped to.
+ */
+package com.calverex.sdk.user.bean;
+
+public class BizCodeDomainBean {
+    private String appDomain;
+    private String uri;
+    private String mappedDomain;
+    private String path;
+
+    public String getAppDomain() {
+        return appDomain;
+    }
+
+    public void setAppDomain(String appDomain) {
+        this.appDomain = appDomain;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public String getMappedDomain() {
+        return mappedDomain;
+    }
+
+    public void setMappedDomain(String mappedDomain) {
+        this.mappedDomain = mappedDomain;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}
