@@ -14,6 +14,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IRequestCacheAdapter
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.ConfigCenterWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.MarketingBoothWrapper
+import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.NetworkHighWayWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.NetworkWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.RouterWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.ThemeWrapper
@@ -24,7 +25,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.UserWrapper
  * The one door of the mini-app SDK to its host: every call goes to the adapter of
  * [MiniAppConfig.config] that the host registered (see GZLMiniAppAdapterInjectService).
  */
-internal object GZLWrapper : RouterWrapper, ThemeWrapper, UserWrapper, NetworkWrapper, ToolsWrapper,
+internal object GZLWrapper : RouterWrapper, ThemeWrapper, UserWrapper, NetworkWrapper, NetworkHighWayWrapper, ToolsWrapper,
     ConfigCenterWrapper, MarketingBoothWrapper, IDeviceCoreAdapter, IEnvAdapter, IEventLogReportAdapter,
     IDomainServiceAdapter, IMMKVAdapter, IRequestCacheAdapter {
 

@@ -8,6 +8,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEventLogReportAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMMKVAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMarketingBoothAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.INetworkAdapter;
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.INetworkHighWayAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IRequestCacheAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IRouterAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IThemeAdapter;
@@ -30,6 +31,7 @@ public final class MiniAppConfig {
     private IMarketingBoothAdapter marketingBoothAdapter;
     private IMMKVAdapter mmkvAdapter;
     private INetworkAdapter networkAdapter;
+    private INetworkHighWayAdapter networkHighWayAdapter;
     private IRouterAdapter routerAdapter;
     private IThemeAdapter themeAdapter;
     private IToolsAdapter toolsAdapter;
@@ -66,6 +68,10 @@ public final class MiniAppConfig {
 
     public INetworkAdapter getNetworkAdapter() {
         return networkAdapter;
+    }
+
+    public INetworkHighWayAdapter getNetworkHighWayAdapter() {
+        return networkHighWayAdapter;
     }
 
     public IRouterAdapter getRouterAdapter() {
@@ -139,6 +145,11 @@ public final class MiniAppConfig {
 
         public Builder setNetworkAdapter(INetworkAdapter adapter) {
             target.networkAdapter = adapter;
+            return this;
+        }
+
+        public Builder setNetworkHighwayAdapter(INetworkHighWayAdapter adapter) {
+            target.networkHighWayAdapter = adapter;
             return this;
         }
 

@@ -13,6 +13,7 @@ class LoginEventServiceImpl : AbsLoginEventService() {
 
     // The user SDK has already told the modules ("global_user_event") when it signed out.
     override fun onLogout(context: Context) {
+        loginEventCallbacks.forEach { it.onLogout() }
     }
 
     override fun goLogin(context: Context, bundle: Bundle?) {

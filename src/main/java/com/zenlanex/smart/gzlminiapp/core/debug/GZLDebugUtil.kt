@@ -24,6 +24,7 @@ object GZLDebugUtil {
     private const val KEY_USE_API_MANAGER_V2 = "debug_use_api_manager_v2"
     private const val KEY_VIEW_INJECT_PARALLEL = "debug_view_inject_parallel"
     private const val KEY_JS_FRAMEWORK_EAGER_INIT = "debug_js_framework_eager_init"
+    private const val KEY_DEBUG_SERVER_ENABLED = "debug_server_enabled"
 
     /** A script injected into the logic layer while debug scripts are on. */
     class DebugJsInfo {
@@ -51,6 +52,51 @@ object GZLDebugUtil {
 
     private fun optBoolean(key: String): Boolean? =
         if (GZLMMKVManager.contains(key)) GZLMMKVManager.getBoolean(key) else null
+
+    /** Keeps a switch of the dev tools; null removes it, so the rule decides again. */
+    private fun optSet(key: String, value: Boolean?) {
+        if (value == null) GZLMMKVManager.remove(key) else GZLMMKVManager.set(key, value)
+    }
+
+    private fun optSet(key: String, value: String?) {
+        if (value.isNullOrEmpty()) GZLMMKVManager.remove(key) else GZLMMKVManager.set(key, value)
+    }
+
+    @JvmStatic
+    fun setPreChange(id: String, goPre: Boolean) = GZLMMKVManager.set(KEY_PRE_CHANGE + id, goPre)
+
+    @JvmStatic
+    fun setJssdkInfo(url: String?, version: String?) {
+        optSet(KEY_JSSDK_URL, url)
+        optSet(KEY_JSSDK_VERSION, version)
+    }
+
+    @JvmStatic
+    fun setContainerVersion(version: String?) = optSet(KEY_CONTAINER_VERSION, version)
+
+    @JvmStatic
+    fun setUseNewLauncher(use: Boolean?) = optSet(KEY_USE_NEW_LAUNCHER, use)
+
+    @JvmStatic
+    fun setJsFrameworkEagerInit(eager: Boolean?) = optSet(KEY_JS_FRAMEWORK_EAGER_INIT, eager)
+
+    @JvmStatic
+    fun setUseRawDataChannel(use: Boolean?) = optSet(KEY_USE_RAW_DATA_CHANNEL, use)
+
+    @JvmStatic
+    fun isDebugServerEnabled(): Boolean = GZLMMKVManager.getBoolean(KEY_DEBUG_SERVER_ENABLED, false)
+
+    @JvmStatic
+    fun setDebugServerEnabled(enabled: Boolean) = GZLMMKVManager.set(KEY_DEBUG_SERVER_ENABLED, enabled)
+
+    /** Removes the dev tools' settings: the framework, container version, switches and previews. */
+    @JvmStatic
+    fun clearDToolsSettings(preChangeIds: Collection<String>) {
+        listOf(KEY_JSSDK_URL, KEY_JSSDK_VERSION, KEY_CONTAINER_VERSION, KEY_USE_NEW_LAUNCHER,
+            KEY_JS_FRAMEWORK_EAGER_INIT, KEY_USE_RAW_DATA_CHANNEL, KEY_DEBUG_SERVER_ENABLED)
+            .forEach { GZLMMKVManager.remove(it) }
+        preChangeIds.forEach { GZLMMKVManager.remove(KEY_PRE_CHANGE + it) }
+    }
 
     /** Whether the mini app (by id or entry code) is switched to its preview; null if never set. */
     @JvmStatic

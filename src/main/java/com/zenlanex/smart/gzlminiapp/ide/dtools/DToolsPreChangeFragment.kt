@@ -69,8 +69,8 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
 
         inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             private var data: DToolsPreChangeData? = null
-            private val tv_miniapp_name: TextView = view.findViewById(R.id.tv_miniapp_name)
-            private val checkbox_pre_change: CheckBox = view.findViewById(R.id.checkbox_pre_change)
+            private val tv_miniapp_name: TextView = view.findViewById(R.id.tv_miniapp_name)!!
+            private val checkbox_pre_change: CheckBox = view.findViewById(R.id.checkbox_pre_change)!!
             fun setData(data: DToolsPreChangeData) {
                 this.data = data
                 tv_miniapp_name.text = data.miniAppName
@@ -79,7 +79,7 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
                 // A toggle changes the bound item in place, posts that same object to the view
                 // model and shows a toast.
                 checkbox_pre_change.setOnCheckedChangeListener { _, isChecked ->
-                    data.setGoPre(isChecked)
+                    data.goPre = isChecked
                     viewModel.postPreChange(data)
                     ToastUtils.show(R.string.dtools_miniapp_setting_tips)
                 }

@@ -94,7 +94,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 false -> R.id.dtools_mem_off
                 null -> R.id.dtools_mem_default
             }
-        ).isChecked = true
+        )!!.isChecked = true
     }
 
     private fun notifyUseNewLauncherValue(value: Boolean?) {
@@ -104,7 +104,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 false -> R.id.dtools_new_launcher_disable
                 null -> R.id.dtools_new_launcher_default
             }
-        ).isChecked = true
+        )!!.isChecked = true
     }
 
     private fun notifyJssdkEagerInitValue(value: Boolean?) {
@@ -114,7 +114,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 false -> R.id.dtools_jssdk_eager_init_disable
                 null -> R.id.dtools_jssdk_eager_init_default
             }
-        ).isChecked = true
+        )!!.isChecked = true
     }
 
     /**
