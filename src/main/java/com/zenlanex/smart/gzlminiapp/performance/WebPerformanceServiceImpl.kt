@@ -12,25 +12,25 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 @ThingService("com.zenlanex.smart.gzlminiapp.open.api.IWebPerformanceService")
 class WebPerformanceServiceImpl : IWebPerformanceService() {
     override fun openPerformanceWindow(
-        context: Context,
+        context: Context?,
         data: String?,
         extData: Map<String?, Any?>?
     ) {
-        PerformanceWindowManager.openPerformanceWindow(context, data, extData)
+        PerformanceWindowManager.openPerformanceWindow(context ?: return, data, extData)
     }
 
     /**
-     * Unlike open, update requires non-null data from callers.
+     * Unlike open, update needs data: a call without it sends nothing.
      */
     override fun updatePerformanceData(
-        context: Context,
-        data: String,
+        context: Context?,
+        data: String?,
         extData: Map<String?, Any?>?
     ) {
-        PerformanceWindowManager.updatePerformanceData(context, data, extData)
+        PerformanceWindowManager.updatePerformanceData(context ?: return, data ?: return, extData)
     }
 
-    override fun closePerformanceWindow(context: Context) {
-        PerformanceWindowManager.closePerformanceWindow(context)
+    override fun closePerformanceWindow(context: Context?) {
+        PerformanceWindowManager.closePerformanceWindow(context ?: return)
     }
 }

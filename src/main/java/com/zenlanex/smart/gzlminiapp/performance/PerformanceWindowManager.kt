@@ -16,7 +16,7 @@ object PerformanceWindowManager {
         openPerformanceWindow(context, null, null)
     }
 
-    public fun openPerformanceWindow(context: Context, data: String? = null, extData : Map<String, Any>?) {
+    public fun openPerformanceWindow(context: Context, data: String? = null, extData: Map<String?, Any?>?) {
         if (!PerformanceDataUtil.instance.isPerformanceToolDebugOn) {
             return
         }
@@ -61,7 +61,7 @@ object PerformanceWindowManager {
         }
     }
 
-    public fun updatePerformanceData(context: Context, data: String, extData : Map<String, Any>?) {
+    public fun updatePerformanceData(context: Context, data: String, extData: Map<String?, Any?>?) {
         if (!PerformanceDataUtil.instance.isPerformanceToolDebugOn) {
             return
         }
