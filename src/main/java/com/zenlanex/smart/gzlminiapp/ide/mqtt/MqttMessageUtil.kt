@@ -33,7 +33,7 @@ object MqttMessageUtil {
              completeCallback(mqttData.data)
              return
          }
-         val messages = messageMap.getOrPut (mqttData.id) { ArrayList() }
+         val messages = messageMap.getOrPut (mqttData.id) { ArrayList() }!!
         synchronized( messages) {
             // A segment whose idx is already held is dropped, so a resent segment neither
             // duplicates text nor counts toward total.
