@@ -21,6 +21,15 @@ public interface ReadableMap {
 
     String getString(String name);
 
+    /** The value, or the default where the key is missing or null. */
+    default double getDouble(String name, double defaultValue) {
+        return hasKey(name) && !isNull(name) ? getDouble(name) : defaultValue;
+    }
+
+    default String getString(String name, String defaultValue) {
+        return hasKey(name) && !isNull(name) ? getString(name) : defaultValue;
+    }
+
     ReadableArray getArray(String name);
 
     ReadableMap getMap(String name);

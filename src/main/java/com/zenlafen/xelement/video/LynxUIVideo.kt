@@ -170,32 +170,32 @@ open class LynxUIVideo : LynxUI<VideoHostView> {
   }
 
   private fun bindHostCallbacks(host: VideoHostView) {
-    host.setActivityProvider { ContextUtils.getActivity(lynxContext) }
-    host.setOnPlay {
+    host.activityProvider = { ContextUtils.getActivity(lynxContext) }
+    host.onPlay = {
       syncDanmuCursor(host.currentPositionMs())
       emit("play")
     }
-    host.setOnPause { emit("pause") }
+    host.onPause = { emit("pause") }
     // The cursor resets to 0 after the ended event, so a replay or loop sends every danmu again.
-    host.setOnEnded {
+    host.onEnded = {
       emit("ended")
       syncDanmuCursor(0L)
     }
-    host.setOnSeeked { positionMs -> syncDanmuCursor(positionMs) }
-    host.setOnWaiting { emit("waiting") }
-    host.setOnProgress { bufferedPercent ->
+    host.onSeeked = { positionMs -> syncDanmuCursor(positionMs) }
+    host.onWaiting = { emit("waiting") }
+    host.onProgress = { bufferedPercent ->
       emit("progress") { it.addDetail("buffered", bufferedPercent) }
     }
-    host.setOnLoadedMetadata { emit("loadedmetadata") }
-    host.setOnTimeUpdate { positionMs, playbackDurationMs ->
+    host.onLoadedMetadata = { emit("loadedmetadata") }
+    host.onTimeUpdate = { positionMs, playbackDurationMs ->
       dispatchDanmuIfNeeded(host, positionMs)
       emit("timeupdate") {
         it.addDetail("currentTime", positionMs / 1000.0)
         it.addDetail("duration", resolveDurationSeconds(playbackDurationMs))
       }
     }
-    host.setOnError { errorMessage -> emit("error") { it.addDetail("errMsg", errorMessage) } }
-    host.setOnFullscreenChange { isFullscreen ->
+    host.onError = { errorMessage -> emit("error") { it.addDetail("errMsg", errorMessage) } }
+    host.onFullscreenChange = { isFullscreen ->
       emit("fullscreenchange") {
         it.addDetail("fullScreen", isFullscreen)
         it.addDetail("direction", if (isFullscreen) "horizontal" else "vertical")

@@ -22,6 +22,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
+import com.zenlafen.xelement.R
 import com.zenlafen.xelement.slider.CompactSeekBar
 
 /**
@@ -66,7 +67,7 @@ class VideoControlBar(context: Context) : LinearLayout(context) {
             marginStart = dp(4f)
             marginEnd = dp(4f)
         }
-        setDesiredHeight(dp(36f))
+        desiredHeight = dp(36f)
         progressDrawable = trackDrawable
         thumb = createThumbDrawable()
         // Progress is per-mille of duration; for example, 30 s into a 120 s video gives 30000 *

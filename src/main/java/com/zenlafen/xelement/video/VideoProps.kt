@@ -61,7 +61,7 @@ object VideoProps {
       parseDanmuItem(array.getMap(index))?.let(items::add)
     }
     // sortedBy is stable, so items with equal times keep their array order.
-    return items.sortedBy { it.time }
+    return items.sortedBy { it.timeMs }
   }
 
   private fun parseDanmuItem(map: ReadableMap?): VideoDanmuItem? {
@@ -74,7 +74,7 @@ object VideoProps {
     }
     val color = parseColor(map.getString("color", "#FFFFFF"), Color.WHITE)
     val time = readTimeMs(map)
-    return VideoDanmuItem(text = text, color = color, time = time)
+    return VideoDanmuItem(text = text, color = color, timeMs = time)
   }
 
   private fun readTimeMs(map: ReadableMap): Long {

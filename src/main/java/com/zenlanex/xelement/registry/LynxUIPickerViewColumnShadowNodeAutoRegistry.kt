@@ -1,0 +1,10 @@
+/*
+ * Binds shadow-node creation for the picker-view-column tag: the engine's plain node, laid out by the element's style.
+ */
+package com.zenlanex.xelement.registry
+
+import com.zenlafen.tasm.behavior.LynxShadowNode
+import com.zenlafen.tasm.behavior.shadow.ShadowNode
+
+@LynxShadowNode(tagName = "picker-view-column")
+class LynxUIPickerViewColumnShadowNodeAutoRegistry : ShadowNode()

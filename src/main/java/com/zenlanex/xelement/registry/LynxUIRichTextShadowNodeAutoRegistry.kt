@@ -1,0 +1,10 @@
+/*
+ * Binds shadow-node creation for the rich-text tag: the engine's plain node, laid out by the element's style.
+ */
+package com.zenlanex.xelement.registry
+
+import com.zenlafen.tasm.behavior.LynxShadowNode
+import com.zenlafen.tasm.behavior.shadow.ShadowNode
+
+@LynxShadowNode(tagName = "rich-text")
+class LynxUIRichTextShadowNodeAutoRegistry : ShadowNode()
