@@ -671,8 +671,17 @@ public final class ThingHomeSdk {
     public static final class DataManager implements com.calverex.smart.home.sdk.api.IThingHomeDataManager, com.calverex.smart.interior.device.IThingDeviceDataCacheManager {
         private final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
 
+        /** Keeps the home fetched; a device it holds that its last fetch did not is told to the home's status listeners as added. */
         void keep(HomeBean home) {
-            homes.put(home.getHomeId(), home);
+            HomeBean last = homes.put(home.getHomeId(), home);
+            java.util.Set<com.calverex.smart.home.sdk.api.IThingHomeStatusListener> set = STATUS_LISTENERS.get(home.getHomeId());
+            if (last == null || set == null) return;
+            java.util.Set<String> known = new java.util.HashSet<>();
+            for (DeviceBean device : last.getDeviceList()) known.add(device.getDevId());
+            for (DeviceBean device : home.getDeviceList()) {
+                if (known.contains(device.getDevId())) continue;
+                for (com.calverex.smart.home.sdk.api.IThingHomeStatusListener l : set) l.onDeviceAdded(device.getDevId());
+            }
         }
 
         @Override

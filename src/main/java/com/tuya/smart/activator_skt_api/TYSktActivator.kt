@@ -2,7 +2,8 @@
  * The pairing kit of the business bundles, on the activator core kit: its business operations are
  * the current home (spaceId, the family service's) and the home's pairing token, with or without
  * the product (ThingActivatorDeviceCoreKit's getActivatorToken), a home's devices, rooms and sig
- * meshes (the meshes of its devices) and a device's room, from the SDK's data of the homes loaded.
+ * meshes (the meshes of its devices) and a device's room, from the SDK's data of the homes loaded;
+ * a device by its id, and the listeners of a space's devices added or removed (its home's status).
  */
 package com.tuya.smart.activator_skt_api
 
@@ -13,6 +14,8 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.activator_skt_api.bean.TyActivatorSubRelationBean
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
+import com.tuya.smart.activator_skt_api.callback.IRelationDeviceStatusChangeListener
+import com.alibaba.fastjson.JSON
 import com.calverex.smart.api.MicroContext
 
 object TYSktActivator {
@@ -44,6 +47,19 @@ object TYSktActivator {
 
         fun getSigMeshDeviceListFromCache(spaceId: Long) = ThingHomeSdk.getDataInstance().getHomeDeviceList(spaceId)
             .mapNotNull { it.meshId }.distinct().map { ThingActivatorDeviceCoreKit.newSigMeshDeviceInstance(it) }
+
+        /** The loaded device of the id, as the business bundles' device bean. */
+        fun getDeviceBean(devId: String): com.tuya.smart.sdk.bean.DeviceBean? =
+            ThingHomeSdk.getDataInstance().getDeviceBean(devId)?.let {
+                it as? com.tuya.smart.sdk.bean.DeviceBean
+                    ?: JSON.parseObject(JSON.toJSONString(it), com.tuya.smart.sdk.bean.DeviceBean::class.java)
+            }
+
+        fun registerRelationDeviceStatusChangeListener(spaceId: Long, listener: IRelationDeviceStatusChangeListener) =
+            ThingHomeSdk.newHomeInstance(spaceId).registerHomeStatusListener(listener)
+
+        fun unregisterRelationDeviceStatusChangeListener(spaceId: Long, listener: IRelationDeviceStatusChangeListener) =
+            ThingHomeSdk.newHomeInstance(spaceId).unRegisterHomeStatusListener(listener)
 
         private fun answer(callback: IResultResponse<String>) = object : IThingActivatorGetToken {
             override fun onSuccess(token: String?) = callback.onSuccess(token ?: "")

@@ -17,7 +17,7 @@ import com.tuya.smart.activator.device.guide.ui.contract.WifiAccessoryContract
 import com.tuya.smart.activator_skt_api.TYSktActivator
 import com.tuya.smart.activator_skt_api.callback.IRelationDeviceStatusChangeListener
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.sdk.bean.DeviceBean
 
 class WifiAccessoryPresenter(val context: Activity, val mView: WifiAccessoryContract.View) : BasePresenter() {
