@@ -64,9 +64,10 @@ public class ActivatorHomeTest {
         assertEquals(View.VISIBLE, searchBox.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.iv_search).getVisibility());
 
-        // With no scanner module in the table, the scan icon opens nothing and the home stays.
+        // The scan icon opens the scanner page (scan_qrcode) and the home stays.
         home.findViewById(R.id.iv_scan).performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        Intent scanner = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.calverex.smart.scankit.qrcode.activity.CaptureActivity", scanner.getComponent().getClassName());
         assertFalse(home.isFinishing());
 
         // Back leaves the flow.

@@ -126,10 +126,15 @@ public class MesosphereStepsTest {
         ScanQRCodeManager.INSTANCE.setScanOptions(null);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivatorMesophereKit.INSTANCE.quit(from, new ActivatorHomeEntranceQuitBean(true, null, null, null, true));
-        // The scanner keeps its options and listener for its capture page (the scan_qrcode route, which no module takes yet).
+        // The scanner keeps its options and listener for its capture page (the scan_qrcode route), which takes them.
         assertEquals(false, ScanQRCodeManager.INSTANCE.getScanOptions().getDisplayActionTitle());
         assertNotNull(ScanQRCodeManager.INSTANCE.getScanQRCodeResultListener());
-        assertNull(next(from));
+        Intent scanner = next(from);
+        assertEquals("com.calverex.smart.scankit.qrcode.activity.CaptureActivity", scanner.getComponent().getClassName());
+        com.calverex.smart.scankit.qrcode.activity.CaptureActivity page =
+                Robolectric.buildActivity(com.calverex.smart.scankit.qrcode.activity.CaptureActivity.class, scanner).setup().get();
+        assertNotNull(page.getResultListener());
+        assertNull(ScanQRCodeManager.INSTANCE.getScanQRCodeResultListener());
     }
 
     @Test
