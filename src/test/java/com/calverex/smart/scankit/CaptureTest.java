@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
+import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity;
 import com.calverex.smart.activator.search.result.room.SubDeviceSelectRoomActivity;
 import com.calverex.smart.activator.ui.kit.route.RouterOperator;
 import com.calverex.smart.api.MicroContext;
@@ -80,11 +81,14 @@ public class CaptureTest {
             assertEquals(List.of("scan-gprs1"), next[0].getStringArrayListExtra("device_id_list"));
             assertEquals(home.get("homeId"), CloudServer.store().find("device", "devId", "scan-gprs1").get("homeId"));
 
-            // In NB mode, a device the cloud does not know is refused, and the page says why.
+            // The device guide of an NB device is this page in NB mode: a device the cloud does not
+            // know is refused, and the page says why.
             Bundle nb = new Bundle();
             nb.putInt("mode", ConfigModeEnum.NB.getType());
-            UrlRouter.execute(UrlRouter.makeBuilder(from, "scan_qrcode", nb));
-            CaptureActivity nbPage = open(from);
+            UrlRouter.execute(UrlRouter.makeBuilder(from, "activator-device-guide", nb));
+            DeviceGuideActivity guide = Robolectric.buildActivity(DeviceGuideActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            assertTrue(guide.isFinishing());
+            CaptureActivity nbPage = open(guide);
             nbPage.dealDecodeMsg("https://device.example/add?uuid=scan-uuid-unknown");
             Await.until("the failure view", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                     && ShadowDialog.getLatestDialog().isShowing());

@@ -3,7 +3,8 @@
  * the Wi-Fi input's quit with a guide): the guide page of the pairing mode ("mode", ConfigModeEnum's
  * type) under a toolbar, handed the network ("ssid", "password"), the pairing token ("token") and
  * the gateway ("gwId"). A camera's QR-code modes show the QR-code page, the AP mode the device
- * hotspot page (HotspotConnectFragment, whose ViewModel holds the network and token); a mode whose guide page is
+ * hotspot page (HotspotConnectFragment, whose ViewModel holds the network and token), the NB, GPRS and
+ * Bluetooth + QR code modes the phone-scan page (the scanner, scan_qrcode, in that mode); a mode whose guide page is
  * in no file opens nothing, and the screen closes. A product tapped in the category list
  * ("category_bean", its first link mode as "config_mode") goes through the pairing hub's choice of
  * its guide (ModuleBridge: the Wi-Fi reset guide with its Wi-Fi input for the Wi-Fi modes).
@@ -19,6 +20,8 @@ import com.calverex.smart.activator.device.guide.databinding.ActivatorActivityDe
 import com.calverex.smart.activator.device.guide.databinding.ActivatorActivityHotspotConnectBinding
 import com.calverex.smart.activator.device.guide.ui.fragment.CameraQRCodeFragment
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.ui.kit.route.RouterOperator
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute
 import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean as TyCategoryBean
 import com.tuya.smart.activator.plug.mesosphere.os.ModuleBridge
@@ -39,6 +42,10 @@ class DeviceGuideActivity : AppCompatActivity() {
         val mode = (intent.extras?.get(EXTRA_MODE) as? Number)?.toInt()
         if (mode == ConfigModeEnum.AP.type) {
             return showHotspotConnect(savedInstanceState)
+        }
+        if (mode == ConfigModeEnum.NB.type || mode == ConfigModeEnum.GPRS.type || mode == ConfigModeEnum.BT_QRCODE.type) {
+            UrlRouter.execute(UrlRouter.makeBuilder(this, RouterOperator.ROUTE_SCAN_QRCODE, Bundle().apply { putInt(EXTRA_MODE, mode) }))
+            return finish()
         }
         val binding = ActivatorActivityDeviceBaseViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
