@@ -8,7 +8,6 @@ import com.tencent.ai.tvs.tskm.thirdpartyauth.CpConfiguration;
 import com.tencent.ai.tvs.tskm.thirdpartyauth.CpCredential;
 import com.tencent.ai.tvs.tskm.thirdpartyauth.ThirdPartyCp;
 import com.tencent.ai.tvs.web.tms.WebControllerAgent;
-import app.wrappers.DelegatingCallback;
 
 import java.util.EnumMap;
 
@@ -44,7 +43,7 @@ class ThirdPartyAuthHandler implements CpAuthAgent.ThirdPartyAuthCallback {
             config = null;
         }
         if (config == null) {
-            this.webAgent.invokeCallback(1,
+            this.webAgent.sendCallback(1,
                     this.callbackId,
                     this.owner.wrapMessage("CP未配置").toString(),
                     this.tag);
@@ -69,11 +68,11 @@ class ThirdPartyAuthHandler implements CpAuthAgent.ThirdPartyAuthCallback {
         } catch (JSONException e) {
             // should never get this
         }
-        binder.bindAccount("tsk_oauth", "account_binding", jo.toString(), new DelegatingCallback(new CallbackAdapter(callback), 18));
+        binder.bindAccount("tsk_oauth", "account_binding", jo.toString(), new CallbackAdapter(callback));
     }
 
     @Override
     public final void onFailure(int errCode, String errMsg) {
-        this.webAgent.invokeCallback(errCode, this.callbackId, this.owner.wrapMessage(errMsg).toString(), this.tag);
+        this.webAgent.sendCallback(errCode, this.callbackId, this.owner.wrapMessage(errMsg).toString(), this.tag);
     }
 }

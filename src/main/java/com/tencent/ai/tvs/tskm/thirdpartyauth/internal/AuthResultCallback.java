@@ -11,7 +11,7 @@ class AuthResultCallback implements TVSCallback {
 
     @Override
     public final void onSuccess() {
-        this.outer.webAgent.invokeCallback(0,
+        this.outer.webAgent.sendCallback(0,
                 this.outer.callbackId,
                 "{}",
                 this.outer.tag);
@@ -19,7 +19,7 @@ class AuthResultCallback implements TVSCallback {
 
     @Override
     public final void onError(final int err) {
-        this.outer.webAgent.invokeCallback(6,
+        this.outer.webAgent.sendCallback(6,
                 this.outer.callbackId,
                 this.outer.owner.wrapMessage("错误：" + err).toString(),
                 this.outer.tag);

@@ -2,10 +2,9 @@ package com.google.common.io;
 
 import android.app.NotificationChannel;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.view.MenuItem;
-
-import com.zenlanex.smart.gzlminiapp.performance.WebPerformanceWindowService;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,7 +70,7 @@ public abstract class b_2 {
    }
 
    // Flag 2 is Context.RECEIVER_EXPORTED.
-   public static void y(WebPerformanceWindowService service, BroadcastReceiver receiver, IntentFilter filter) {
+   public static void y(Context service, BroadcastReceiver receiver, IntentFilter filter) {
       service.registerReceiver(receiver, filter, 2);
    }
 
