@@ -48,14 +48,14 @@ public final class DnsTask implements Runnable {
                         runnables[n] = new DnsValidateRunnable(validateTask, domain, dns, validResults);
                         ++n;
                     }
-                    validateTask.resolver.worker.runAll(runnables);
-                    list = Stream.b(validResults).c(new EntryMapper(8)).a(new EntryMapper(9)).g();
+                    validateTask.resolver.worker.runAndWait(runnables);
+                    list = Stream.of(validResults).sortBy(new EntryMapper(8)).map(new EntryMapper(9)).toList();
                 }
                 StringBuilder builder = new StringBuilder("InvalidateCacheRunnable: valid DNS list for domain ").append(domain).append(": ");
-                Stream stream = Stream.b(list);
+                Stream stream = Stream.of(list);
                 String dnsText = "";
                 while (true) {
-                    Iterator iterator = stream.e;
+                    Iterator iterator = stream.iterator();
                     if (!iterator.hasNext()) {
                         break;
                     }

@@ -1,9 +1,12 @@
 package com.tencent.tvs.common.iplist.resolver;
 
+import com.tencent.tvs.common.iplist.data.DomainWithPreset;
 import com.tencent.tvs.common.iplist.data.ResolvedIpPort;
 import com.tencent.tvs.common.iplist.helper.IpListLog;
 import com.tencent.tvs.common.iplist.helper.TaskExecutor;
 import com.tencent.tvs.common.iplist.platform.PlatformService;
+
+import java.util.ArrayList;
 
 public abstract class IpResolver implements IpPortProvider {
     private static final String TAG = "BaseResolver";
@@ -29,6 +32,42 @@ public abstract class IpResolver implements IpPortProvider {
     public abstract void onResolvedHostPortInvalid(ResolvedIpPort ipPort);
 
     public abstract String getType();
+
+    /** The provider's domains with their ports and preset entries. */
+    public abstract void onIpListUpdate(ArrayList<DomainWithPreset> ipList);
+
+    /** An address that failed for a caller: the resolver checks it before it drops it. */
+    public void reportBadIp(ResolvedIpPort ipPort) {
+        worker.executor.submit(new IpInvalidateRunnable(ipPort));
+    }
+
+    /** The network changed: resolve again; a resolver of fixed entries has nothing to do. */
+    public void refresh() {
+    }
+
+    /** A resolver starts with its first list; nothing more by default. */
+    public void onInit() {
+    }
+
+    /** An address that worked for a caller; nothing changes by default. */
+    public void onResolvedHostPortValid(ResolvedIpPort ipPort) {
+    }
+
+    // The provider's contract under the resolvers' own names.
+    @Override
+    public final void updateDomains(ArrayList domainsWithPreset) {
+        onIpListUpdate(domainsWithPreset);
+    }
+
+    @Override
+    public final void reportFailure(ResolvedIpPort resolvedIpPort) {
+        reportBadIp(resolvedIpPort);
+    }
+
+    @Override
+    public final void onNetworkChanged() {
+        refresh();
+    }
 
     /**
      * 测试服务。
@@ -67,6 +106,20 @@ public abstract class IpResolver implements IpPortProvider {
         }
         IpListLog.info(TAG, "testService: Echo Test failed");
         return -1;
+    }
+
+    /** An address confirmed by a caller: it stays where it is. */
+    public final class ResolvedHostPortTask implements Runnable {
+        public final ResolvedIpPort port;
+
+        public ResolvedHostPortTask(ResolvedIpPort port) {
+            this.port = port;
+        }
+
+        @Override
+        public final void run() {
+            IpListLog.debug(TAG, "ResolvedHostPortTask: valid: " + port);
+        }
     }
 
     public final class IpInvalidateRunnable implements Runnable {

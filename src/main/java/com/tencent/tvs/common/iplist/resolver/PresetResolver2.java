@@ -1,8 +1,6 @@
 package com.tencent.tvs.common.iplist.resolver;
 
 import com.annimon.stream.Stream;
-import com.annimon.stream.internal.Compat;
-import com.annimon.stream.internal.Operators;
 import com.tencent.tvs.common.iplist.data.DomainWithPreset;
 import com.tencent.tvs.common.iplist.data.EntryList;
 import com.tencent.tvs.common.iplist.data.IpListEntry;
@@ -52,9 +50,8 @@ public final class PresetResolver2 extends IpResolver {
             IpListLog.info("PresetResolver", "onIpListUpdateUnsafe: " + this.dumpIpList());
         }
         // Collect the domains of the new list and copy them into a String[]
-        List domainList = Operators.c(Stream.b(list).a(new EntryMapper(11)).e);
+        List domainList = Stream.of(list).map(new EntryMapper(11)).toList();
         int size = domainList.size();
-        Compat.a(size);
         int index = 0;
         Object[] empty = new Object[0];
         Object[] container;
@@ -157,10 +154,10 @@ public final class PresetResolver2 extends IpResolver {
      */
     public final String dumpIpList() {
         final StringBuilder sb = new StringBuilder("Dump IP list:\n");
-        Stream stream = Stream.b(this.presetByDomain.entrySet()).a(new EntryMapper(10));
+        Stream stream = Stream.of(this.presetByDomain.entrySet()).map(new EntryMapper(10));
         String s = null;
         while (true) {
-            Iterator iterator = stream.e;
+            Iterator iterator = stream.iterator();
             if (!iterator.hasNext()) {
                 return sb.append(s).toString();
             }

@@ -34,7 +34,7 @@ public final class CachedResolver extends IpResolver {
     public final HashMap<String, ServiceState> services = new HashMap<>();
     public final HostPortProvider.FailureListener failureListener;
     public final InvalidHostListener invalidHostListener;
-    public static boolean failureTimeout;
+    public static boolean forceDnsFailure;
 
     public CachedResolver(String name, PlatformService platform, HostPortProvider.FailureListener failureListener, InvalidHostListener invalidHostListener) {
         super(name, platform);
@@ -202,6 +202,7 @@ public final class CachedResolver extends IpResolver {
          */
         public boolean notifyOnFailure;
         public long failureTimeout;
+        public final CachedResolver resolver = CachedResolver.this;
 
         public ResolveRunnable(boolean notifyOnFailure) {
             this.notifyOnFailure = notifyOnFailure;
@@ -312,7 +313,7 @@ public final class CachedResolver extends IpResolver {
                     Message message = handler.obtainMessage(1, this);
                     handler.sendMessageDelayed(message, currentFailureTimeout);
                 } else if (onSuccess) {
-                    long timeoutMillis = failureTimeout.value * 1000;
+                    long timeoutMillis = (Integer) failureTimeout.value * 1000;
                     IpListLog.debug(TAG, "ResolveRunnable: onSuccess");
                     IpListLog.warn(TAG, "ResolveRunnable: DNS Timer cleared because we're starting a new one");
                     worker.cancelMessages(1);

@@ -6,12 +6,11 @@ import com.annimon.stream.Stream;
 import com.tencent.tvs.common.iplist.data.ResolvedIpPort;
 import com.tencent.tvs.common.iplist.helper.IpListLog;
 import com.tencent.tvs.common.iplist.resolver.CachedResolver;
+import com.tencent.tvs.common.iplist.resolver.EntryMapper;
 import com.tencent.tvs.common.iplist.resolver.IpPortProvider;
 import com.tencent.tvs.common.iplist.resolver.IpResolver;
 import com.tencent.tvs.common.iplist.resolver.PresetResolver;
-import com.tencent.tvs.common.iplist.resolver.SimpleResolver;
-import com.calverex.smart.device.restart.d_2;
-import com.calverex.smart.message.base.widget.a_2;
+import com.tencent.tvs.common.iplist.resolver.PresetResolver2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,10 +32,13 @@ public class HostPortProvider implements IpPortProvider {
     }
 
     public HostPortProvider(o_2 config) {
-        a_2 resolverCallback = new a_2(18, this, config);
-        CachedResolver cachedResolver = new CachedResolver("wup", config, resolverCallback, new d_2(26));
-        PresetResolver presetResolver = new PresetResolver("wup", config, false, resolverCallback, new d_2(27));
-        SimpleResolver simpleResolver = new SimpleResolver("wup", config, new d_2(28));
+        FailureListener resolverCallback = domain -> findNewCandidate(config, domain);
+        PresetResolver2.HostListener hostListener = domain -> IpListLog.info("HostPortProvider", "onDomainChanged: " + domain);
+        CachedResolver cachedResolver = new CachedResolver("wup", config, resolverCallback,
+                host -> IpListLog.info("HostPortProvider", "onHostInvalid: " + host));
+        PresetResolver presetResolver = new PresetResolver("wup", config, false, resolverCallback, hostListener);
+        // The simple resolver serves the preset entries of each domain.
+        PresetResolver2 simpleResolver = new PresetResolver2("wup", config, hostListener);
         // The order added here is the lookup priority: cached, then preset, then simple.
         this.resolvers.add(cachedResolver);
         this.resolvers.add(presetResolver);
@@ -49,7 +51,7 @@ public class HostPortProvider implements IpPortProvider {
         String str = null;
         // Joins the mapped domains with newlines for the log. For an empty list str stays null,
         // and append writes "null".
-        Iterator it = Stream.b(domainsWithPreset).a(new d_2(25)).e;
+        Iterator it = Stream.of(domainsWithPreset).map(new EntryMapper(2)).iterator();
         while (it.hasNext()) {
             String domain = (String) it.next();
             if (str == null) {
@@ -65,6 +67,29 @@ public class HostPortProvider implements IpPortProvider {
         while (it2.hasNext()) {
             it2.next().onIpListUpdate(domainsWithPreset);
         }
+    }
+
+    /**
+     * A resolver lost its address for domain: the address now answered is checked in its turn,
+     * unless it is a preset one or the network is down.
+     */
+    public final void findNewCandidate(o_2 config, String domain) {
+        String message;
+        IpListLog.info("HostPortProvider", "FindNewCandidateCallback: Find Candidate starts: domain = " + domain);
+        if (config.isNetworkDisconnected()) {
+            message = "FindNewCandidateCallback: network disconnected";
+        } else {
+            ResolvedIpPort resolvedIpPort = getResolvedIpPort(domain);
+            if (resolvedIpPort == null) {
+                message = "FindNewCandidateCallback: resolvedIpPort = null";
+            } else if ("preset".equals(resolvedIpPort.source)) {
+                message = "FindNewCandidateCallback: resolvedIpPort is from Preset";
+            } else {
+                reportFailure(resolvedIpPort);
+                return;
+            }
+        }
+        IpListLog.info("HostPortProvider", message);
     }
 
     @Override

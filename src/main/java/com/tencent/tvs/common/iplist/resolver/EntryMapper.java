@@ -54,10 +54,10 @@ public final class EntryMapper implements Function {
                 final Map.Entry entry = (Map.Entry) o;
                 final StringBuilder sb2 = new StringBuilder("Domain = ");
                 sb2.append((String) entry.getKey()).append(", IP list = [");
-                Stream stream = Stream.b(((EntryList) entry.getValue()).entries).a(new EntryMapper(6));
+                Stream stream = Stream.of(((EntryList) entry.getValue()).entries).map(new EntryMapper(6));
                 String s = null;
                 while (true) {
-                    Iterator iterator = stream.e;
+                    Iterator iterator = stream.iterator();
                     if (!iterator.hasNext()) {
                         return sb2.append(s).append("]").toString();
                     }
@@ -89,10 +89,10 @@ public final class EntryMapper implements Function {
                 final Map.Entry entry = (Map.Entry) o;
                 final StringBuilder sb3 = new StringBuilder("Domain = ");
                 sb3.append((String) entry.getKey()).append(", IP list = [");
-                Stream stream = Stream.b(((EntryList) entry.getValue()).entries).a(new EntryMapper(12));
+                Stream stream = Stream.of(((EntryList) entry.getValue()).entries).map(new EntryMapper(12));
                 String s = null;
                 while (true) {
-                    Iterator iterator = stream.e;
+                    Iterator iterator = stream.iterator();
                     if (!iterator.hasNext()) {
                         return sb3.append(s).append("]").toString();
                     }
