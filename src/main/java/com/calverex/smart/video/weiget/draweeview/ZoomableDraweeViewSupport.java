@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import callback.DismissMessageCallback;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 public class ZoomableDraweeViewSupport extends ZoomableDraweeView {
     private static final Class<?> TAG = ZoomableDraweeViewSupport.class;
@@ -26,11 +26,10 @@ public class ZoomableDraweeViewSupport extends ZoomableDraweeView {
     }
 
     /**
-     * The dismiss callback may be null, as the annotation marks, and is handed to the parent
-     * unchanged.
+     * The hierarchy may be null, as the annotation marks, and is handed to the parent unchanged.
      */
-    public ZoomableDraweeViewSupport(Context context, @Nullable DismissMessageCallback dismissMessageCallback) {
-        super(context,dismissMessageCallback);
+    public ZoomableDraweeViewSupport(Context context, @Nullable GenericDraweeHierarchy hierarchy) {
+        super(context,hierarchy);
     }
 
     public ZoomableDraweeViewSupport(Context context) {
