@@ -32,6 +32,11 @@ public final class TLogSDK {
         }
     }
 
+    /** The SDK's other entry for an intercepted line; the stand-in keeps one file, so it writes as a does. */
+    public static void b(Context context, int level, String tag, String message) {
+        a(context, level, tag, message);
+    }
+
     public static void fetchLogs(Context context, LogFileCallback callback) {
         new Thread(() -> {
             File[] files = new File(context.getFilesDir(), "tlog").listFiles();

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the log uploader SDK's start step: from then on the device SDK logger's lines (L)
- * are also written to the uploader's log file.
+ * are also written to the uploader's log file, through the app's LogForwarder.
  */
 package com.calverex.loguploader.core;
 
-import com.calverex.loguploader.TLogSDK;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.sdk.ThingSdk;
+
+import app.log.LogForwarder;
 
 public final class DotDogFileInit {
     private static ILogInterception fileLog;
@@ -17,7 +18,7 @@ public final class DotDogFileInit {
 
     public static synchronized void initLog() {
         if (fileLog != null) return;
-        fileLog = (level, tag, message) -> TLogSDK.a(ThingSdk.getApplication(), level, tag, message);
+        fileLog = new LogForwarder(ThingSdk.getApplication(), 0);
         L.addInterception(fileLog);
     }
 }
