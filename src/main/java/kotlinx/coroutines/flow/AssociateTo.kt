@@ -1,7 +1,6 @@
-@file:JvmMultifileClass
-@file:JvmName("FlowKt")
-
 package kotlinx.coroutines.flow
+
+import kotlinx.coroutines.FlowPreview
 
 @FlowPreview
 public suspend inline fun <T, K, V, M : MutableMap<in K, in V>> Flow<T>.associateTo(

@@ -1,7 +1,6 @@
-@file:JvmMultifileClass
-@file:JvmName("FlowKt")
-
 package kotlinx.coroutines.flow
+
+import kotlinx.coroutines.FlowPreview
 
 /**
  * With an equal key, a later pair replaces the value but the key keeps its first position.

@@ -1,7 +1,6 @@
-@file:JvmMultifileClass
-@file:JvmName("FlowKt")
-
 package kotlinx.coroutines.flow
+
+import kotlinx.coroutines.FlowPreview
 
 /**
  * LinkedHashMap keeps keys in first-emission order. A repeated key stays in its first slot but

@@ -1,7 +1,6 @@
-@file:JvmMultifileClass
-@file:JvmName("FlowKt")
-
 package kotlinx.coroutines.flow
+
+import kotlinx.coroutines.FlowPreview
 
 @FlowPreview
 public suspend inline fun <T, K, M : MutableMap<in K, in T>> Flow<T>.associateByTo(
