@@ -5,19 +5,20 @@
 package com.calverex.loguploader.core;
 
 import com.calverex.smart.android.common.utils.L;
-import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.sdk.ThingSdk;
 
 import app.log.LogForwarder;
 
 public final class DotDogFileInit {
-    private static ILogInterception fileLog;
+    private static LogForwarder fileLog;
 
     private DotDogFileInit() {
     }
 
     public static synchronized void initLog() {
-        if (fileLog != null) return;
+        // Once per Application: a later one in the same process (as under tests) takes the file over.
+        if (fileLog != null && fileLog.application == ThingSdk.getApplication()) return;
+        if (fileLog != null) L.removeInterception(fileLog);
         fileLog = new LogForwarder(ThingSdk.getApplication(), 0);
         L.addInterception(fileLog);
     }
