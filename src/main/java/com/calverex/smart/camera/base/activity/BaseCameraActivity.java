@@ -27,12 +27,17 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(getCurrentThemeResId());
+        initTheme();
         super.onCreate(savedInstanceState);
         mDevId = getIntent().getStringExtra("extra_camera_uuid");
         if (mDevId == null && savedInstanceState != null) {
             mDevId = savedInstanceState.getString("devId");
         }
+    }
+
+    /** Sets the page's theme before its views are made. */
+    public void initTheme() {
+        setTheme(getCurrentThemeResId());
     }
 
     /** The theme the page is shown in: the current camera theme, unless the page keeps its own. */
