@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.base.j_2;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
-import com.calverex.smart.camera.uiview.view.ShadowImageView;
+import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.ShadowImageView;
 import com.calverex.smart.ipc.camera.doorbellpanel.widget.MenuItem;
 import com.calverex.smart.ipc.camera.ui.R;
 

@@ -226,31 +226,31 @@ public final class CameraActivityDoorbellDirectCallingBinding {
     public static CameraActivityDoorbellDirectCallingBinding bind(@NonNull View rootView) {
         // id holds the last looked-up view id, reported if that view is missing
         int id;
-        id = R.Id.bottom_rl;
+        id = R.id.bottom_rl;
         // Every lookup in this chain follows one pattern: set id, pass it with the root to j_2.b,
         // cast, and test for null. A null skips all later lookups and drops to the throw at the
         // end, with id unchanged.
         RelativeLayout bottomRl = (RelativeLayout) j_2.b(id, rootView);
         if (bottomRl != null) {
-            id = R.Id.camera_loading_img;
+            id = R.id.camera_loading_img;
             LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
             if (cameraLoadingImg != null) {
-                id = R.Id.camera_rgv_single_speaking;
+                id = R.id.camera_rgv_single_speaking;
                 RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) j_2.b(id, rootView);
                 if (cameraRgvSingleSpeaking != null) {
-                    id = R.Id.camera_video_view;
+                    id = R.id.camera_video_view;
                     // The cast is applied before the null test, so a view of the wrong type under
                     // camera_video_view throws ClassCastException instead of the missing-view
                     // exception.
                     ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
                     if (cameraVideoView != null) {
-                        id = R.Id.close_lock_tv;
+                        id = R.id.close_lock_tv;
                         TextView closeLockTv = (TextView) j_2.b(id, rootView);
                         if (closeLockTv != null) {
-                            id = R.Id.doorbell_dragView;
+                            id = R.id.doorbell_dragView;
                             HrLayout doorbellDragView = (HrLayout) j_2.b(id, rootView);
                             if (doorbellDragView != null) {
-                                id = R.Id.doorbell_other;
+                                id = R.id.doorbell_other;
                                 // Held as a plain View because it is needed only as the root for
                                 // the nested binding.
                                 View doorbellOther = j_2.b(id, rootView);
@@ -260,80 +260,80 @@ public final class CameraActivityDoorbellDirectCallingBinding {
                                     // other-calling layout, not one from this list, and this
                                     // method's own throw is never reached.
                                     CameraActivityDoorbellDirectOtherCallingBinding binding_doorbellOther = CameraActivityDoorbellDirectOtherCallingBinding.bind(doorbellOther);
-                                    id = R.Id.doorbell_sub_title;
+                                    id = R.id.doorbell_sub_title;
                                     CameraWaitingTextView doorbellSubTitle = (CameraWaitingTextView) j_2.b(id, rootView);
                                     if (doorbellSubTitle != null) {
-                                        id = R.Id.doorbell_unlock_suv;
+                                        id = R.id.doorbell_unlock_suv;
                                         // Project widgets such as SlideUnlockView and
                                         // CameraWaitingTextView are cast to their exact classes,
                                         // so replacing one in the layout with another class also
                                         // requires changing the matching field type here.
                                         SlideUnlockView doorbellUnlockSuv = (SlideUnlockView) j_2.b(id, rootView);
                                         if (doorbellUnlockSuv != null) {
-                                            id = R.Id.ll_voice_answer;
+                                            id = R.id.ll_voice_answer;
                                             LinearLayout llVoiceAnswer = (LinearLayout) j_2.b(id, rootView);
                                             if (llVoiceAnswer != null) {
-                                                id = R.Id.ll_voice_effect;
+                                                id = R.id.ll_voice_effect;
                                                 LinearLayout llVoiceEffect = (LinearLayout) j_2.b(id, rootView);
                                                 if (llVoiceEffect != null) {
-                                                    id = R.Id.lock_ll;
+                                                    id = R.id.lock_ll;
                                                     LinearLayout lockLl = (LinearLayout) j_2.b(id, rootView);
                                                     if (lockLl != null) {
-                                                        id = R.Id.rl_speaker_content;
+                                                        id = R.id.rl_speaker_content;
                                                         RelativeLayout rlSpeakerContent = (RelativeLayout) j_2.b(id, rootView);
                                                         if (rlSpeakerContent != null) {
-                                                            id = R.Id.ryLocks;
+                                                            id = R.id.ryLocks;
                                                             RecyclerView ryLocks = (RecyclerView) j_2.b(id, rootView);
                                                             if (ryLocks != null) {
-                                                                id = R.Id.scroll_icon;
+                                                                id = R.id.scroll_icon;
                                                                 ImageView scrollIcon = (ImageView) j_2.b(id, rootView);
                                                                 if (scrollIcon != null) {
-                                                                    id = R.Id.space_speaker_content;
+                                                                    id = R.id.space_speaker_content;
                                                                     // Space is required like any other view, so removing
                                                                     // it from the layout makes bind throw even though it
                                                                     // draws nothing.
                                                                     Space spaceSpeakerContent = (Space) j_2.b(id, rootView);
                                                                     if (spaceSpeakerContent != null) {
-                                                                        id = R.Id.speaker_accept;
+                                                                        id = R.id.speaker_accept;
                                                                         // Cast to the doorbellpanel MenuItem widget, so a
                                                                         // view of another class under speaker_accept fails
                                                                         // here.
                                                                         MenuItem speakerAccept = (MenuItem) j_2.b(id, rootView);
                                                                         if (speakerAccept != null) {
-                                                                            id = R.Id.speaker_accept_ll;
+                                                                            id = R.id.speaker_accept_ll;
                                                                             LinearLayout speakerAcceptLl = (LinearLayout) j_2.b(id, rootView);
                                                                             if (speakerAcceptLl != null) {
-                                                                                id = R.Id.speaker_change;
+                                                                                id = R.id.speaker_change;
                                                                                 MenuItem speakerChange = (MenuItem) j_2.b(id, rootView);
                                                                                 if (speakerChange != null) {
-                                                                                    id = R.Id.speaker_failed_txt;
+                                                                                    id = R.id.speaker_failed_txt;
                                                                                     TextView speakerFailedTxt = (TextView) j_2.b(id, rootView);
                                                                                     if (speakerFailedTxt != null) {
-                                                                                        id = R.Id.speaker_open_ll;
+                                                                                        id = R.id.speaker_open_ll;
                                                                                         LinearLayout speakerOpenLl = (LinearLayout) j_2.b(id, rootView);
                                                                                         if (speakerOpenLl != null) {
-                                                                                            id = R.Id.speaker_opera_ll;
+                                                                                            id = R.id.speaker_opera_ll;
                                                                                             LinearLayout speakerOperaLl = (LinearLayout) j_2.b(id, rootView);
                                                                                             if (speakerOperaLl != null) {
-                                                                                                id = R.Id.speaker_reject;
+                                                                                                id = R.id.speaker_reject;
                                                                                                 MenuItem speakerReject = (MenuItem) j_2.b(id, rootView);
                                                                                                 if (speakerReject != null) {
-                                                                                                    id = R.Id.touch_view;
+                                                                                                    id = R.id.touch_view;
                                                                                                     RelativeLayout touchView = (RelativeLayout) j_2.b(id, rootView);
                                                                                                     if (touchView != null) {
-                                                                                                        id = R.Id.tv_doorbell_title;
+                                                                                                        id = R.id.tv_doorbell_title;
                                                                                                         TextView tvDoorbellTitle = (TextView) j_2.b(id, rootView);
                                                                                                         if (tvDoorbellTitle != null) {
-                                                                                                            id = R.Id.tv_single_talk;
+                                                                                                            id = R.id.tv_single_talk;
                                                                                                             TextView tvSingleTalk = (TextView) j_2.b(id, rootView);
                                                                                                             if (tvSingleTalk != null) {
-                                                                                                                id = R.Id.v_line;
+                                                                                                                id = R.id.v_line;
                                                                                                                 View vLine = j_2.b(id, rootView);
                                                                                                                 if (vLine != null) {
-                                                                                                                    id = R.Id.voice_change_ll;
+                                                                                                                    id = R.id.voice_change_ll;
                                                                                                                     LinearLayout voiceChangeLl = (LinearLayout) j_2.b(id, rootView);
                                                                                                                     if (voiceChangeLl != null) {
-                                                                                                                        id = R.Id.voice_recycler;
+                                                                                                                        id = R.id.voice_recycler;
                                                                                                                         // This is the last lookup. The lookup order decides
                                                                                                                         // which id is reported when more than one view is
                                                                                                                         // missing, so reordering changes the error message
@@ -373,7 +373,7 @@ public final class CameraActivityDoorbellDirectCallingBinding {
                 }
             }
         }
-        // Example: with every view present except voice_change_ll, id ends as R.Id.voice_change_ll
+        // Example: with every view present except voice_change_ll, id ends as R.id.voice_change_ll
         // and the message reports that name. voice_recycler is never checked, so a second missing
         // view stays unreported until the first is restored.
         String missingId = rootView.getResources().getResourceName(id);
