@@ -7,6 +7,9 @@
  * error code DEVICE_OVERRUN. The cloud services' web domain ("ipc") is this stand-in's address.
  * The face recognition service of a device (type "ai_face") is its row of "faceService" (devId;
  * servedStatus "running" or "expire", commodityName, gmtServedEnd in ms), none without one.
+ * A home's known faces are rows of "aiFace" (id, homeId, name) and their captures rows of "aiFaceRecord"
+ * (id, faceId, homeId, path, facePath, devName, createTime in s), listed newest first; deleting a face
+ * deletes its captures.
  */
 package standin.cloud;
 
@@ -49,6 +52,30 @@ final class CameraCloudDiskApis {
                 return new JSONObject();
             }
             throw new CloudServer.CloudError("NOT_FOUND", "no device " + request.get("nodeId") + " on this disk");
+        });
+        CloudServer.api("thing.m.ipc.ai.face.record.list", (store, request) -> {
+            java.util.List<JSONObject> records = store.list("aiFaceRecord", "faceId", request.get("faceId"));
+            records.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+            int from = Math.min(request.getIntValue("offset"), records.size());
+            int to = Math.min(from + request.getIntValue("limit"), records.size());
+            return new JSONObject().fluentPut("datas", new JSONArray(new java.util.ArrayList<>(records.subList(from, to))));
+        });
+        CloudServer.api("thing.m.ipc.ai.face.record.delete", (store, request) -> {
+            for (String id : request.getString("ids").split(",")) store.remove("aiFaceRecord", "id", id);
+            return true;
+        });
+        CloudServer.api("thing.m.ipc.ai.face.rename", (store, request) -> {
+            JSONObject face = store.find("aiFace", "id", request.get("faceId"));
+            if (face == null) throw new CloudServer.CloudError("NOT_FOUND", "no face " + request.get("faceId"));
+            face.put("name", request.getString("name"));
+            return true;
+        });
+        CloudServer.api("thing.m.ipc.ai.face.delete", (store, request) -> {
+            for (String id : request.getString("faceIds").split(",")) {
+                store.remove("aiFace", "id", id);
+                store.remove("aiFaceRecord", "faceId", id);
+            }
+            return true;
         });
         CloudServer.api("thing.ia.app.domain.query", (store, request) -> new JSONArray().fluentAdd(new JSONObject()
                 .fluentPut("key", "ipc").fluentPut("appDomain", CloudServer.url().replaceFirst("^https?://", ""))));

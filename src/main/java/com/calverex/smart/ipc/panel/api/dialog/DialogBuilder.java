@@ -28,7 +28,7 @@ public class DialogBuilder<T> {
     }
 
     public interface DialogItemClick<T> extends DialogClick {
-        boolean onItemClick(DialogBuilder builder, CLICK click, int index, T item);
+        boolean onItemClick(DialogBuilder<T> builder, CLICK click, int index, T item);
     }
 
     public interface InputDialogClick<T> {
@@ -169,10 +169,8 @@ public class DialogBuilder<T> {
         return hasAttachLifecycle;
     }
 
+    /** A button or a close; an input dialog's listener hears its confirm alone, with the text (onInputConfirm). */
     private boolean click(CLICK which) {
-        if (inputDialogClick != null && which != CLICK.TYPE_CONFIRM) {
-            return inputDialogClick.onClick(this, which, null);
-        }
         return clickListener == null || clickListener.onClick(this, which);
     }
 

@@ -4,7 +4,9 @@
  */
 package com.calverex.smart.ipc.recognition.adapter.item;
 
-public class FaceDetectItem {
+import java.io.Serializable;
+
+public class FaceDetectItem implements Serializable {
     public enum STATUS {
         UNDERMINED, DETERMINED
     }

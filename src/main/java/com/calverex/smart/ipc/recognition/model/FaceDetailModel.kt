@@ -58,7 +58,7 @@ class FaceDetailModel(context: Context, devId: String, handler: SafeHandler) :
         aiBusiness.deleteRecordByFID(
             FamilyManagerUtils.getCurrentHomeId(),
             faceIds,
-            object : Business.ResultListener<Boolean>() {
+            object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     aBoolean: Boolean?,
@@ -88,7 +88,7 @@ class FaceDetailModel(context: Context, devId: String, handler: SafeHandler) :
             id,
             index,
             FACE_LIMIT,
-            object : Business.ResultListener<JSONObject>() {
+            object : Business.ResultListener<JSONObject> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     jsonObject: JSONObject?,
@@ -141,7 +141,7 @@ class FaceDetailModel(context: Context, devId: String, handler: SafeHandler) :
             FamilyManagerUtils.getCurrentHomeId(),
             name,
             id,
-            object : Business.ResultListener<Boolean>() {
+            object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     aBoolean: Boolean?,

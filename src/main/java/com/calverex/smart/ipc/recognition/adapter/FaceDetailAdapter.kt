@@ -40,8 +40,8 @@ class FaceDetailAdapter(private val context: Context, list: MutableList<FaceDeta
         set(value) {field = value}
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvDate: TextView = itemView.findViewById(R.id.tv_date)
-        val rvList: RecyclerView = itemView.findViewById(R.id.rv_face_detail_list)
+        val tvDate: TextView = itemView.findViewById(R.id.tv_date)!!
+        val rvList: RecyclerView = itemView.findViewById(R.id.rv_face_detail_list)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =

@@ -105,11 +105,11 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
      * initToolbar from mToolBar.
      */
     private fun findView() {
-        divFace = findViewById(R.id.iv_face_item_aver)
-        cvDelete = findViewById(R.id.cv_delete)
-        rvList = findViewById(R.id.rv_face_list)
-        tvName = findViewById(R.id.tv_face_name)
-        ivEdit = findViewById(R.id.iv_edit)
+        divFace = findViewById(R.id.iv_face_item_aver)!!
+        cvDelete = findViewById(R.id.cv_delete)!!
+        rvList = findViewById(R.id.rv_face_list)!!
+        tvName = findViewById(R.id.tv_face_name)!!
+        ivEdit = findViewById(R.id.iv_edit)!!
     }
 
     override fun initToolbar() {
@@ -117,9 +117,9 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         setTitle(getString(R.string.ipc_ai_fr_list_person_toptitle))
         // These three toolbar views swap visibility between normal mode, with the back arrow, and
         // edit mode, with the cancel text and select toggle.
-        ivArrow = mToolBar.findViewById(R.id.iv_menu_left_1)
-        tvLeft = mToolBar.findViewById(R.id.tv_cancel)
-        tvRight = mToolBar.findViewById(R.id.tv_right_color)
+        ivArrow = mToolBar.findViewById(R.id.iv_menu_left_1)!!
+        tvLeft = mToolBar.findViewById(R.id.tv_cancel)!!
+        tvRight = mToolBar.findViewById(R.id.tv_right_color)!!
     }
 
     override fun getPageName(): String {
@@ -152,7 +152,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
     override fun updateList(list: MutableList<FaceDetailCatalogBean>) {
         val start = mAdapter.itemCount
         if (start > 0) {
-            mAdapter.getList().addAll(list)
+            mAdapter.list.addAll(list)
             mAdapter.notifyItemInserted(start)
         }
     }

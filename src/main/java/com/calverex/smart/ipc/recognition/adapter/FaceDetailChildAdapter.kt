@@ -37,10 +37,10 @@ class FaceDetailChildAdapter(
     private var status = STATUS_SHOW
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val divFace: GlideDecryptImageView = itemView.findViewById(R.id.iv_face_item_aver)
-        val tvDate: TextView = itemView.findViewById(R.id.tv_date)
-        val ivUnSelect: ImageView = itemView.findViewById(R.id.iv_face_item_undetermined)
-        val ivSelect: ImageView = itemView.findViewById(R.id.iv_face_item_selected)
+        val divFace: GlideDecryptImageView = itemView.findViewById(R.id.iv_face_item_aver)!!
+        val tvDate: TextView = itemView.findViewById(R.id.tv_date)!!
+        val ivUnSelect: ImageView = itemView.findViewById(R.id.iv_face_item_undetermined)!!
+        val ivSelect: ImageView = itemView.findViewById(R.id.iv_face_item_selected)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

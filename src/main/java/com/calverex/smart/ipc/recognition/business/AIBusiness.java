@@ -1,0 +1,42 @@
+/*
+ * The face recognition's cloud calls, for the faces of a home: a face's records page by page (offset, limit;
+ * {"datas": [...]}), deleting records (their ids, comma separated), renaming and deleting a face.
+ */
+package com.calverex.smart.ipc.recognition.business;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.ThingApiParams;
+
+public class AIBusiness extends Business {
+    private static ThingApiParams params(String api, long homeId) {
+        return new ThingApiParams(api, "1.0", "homeId", homeId);
+    }
+
+    public void getRecordByFID(long homeId, String faceId, int offset, int limit, ResultListener<JSONObject> listener) {
+        ThingApiParams params = params("thing.m.ipc.ai.face.record.list", homeId);
+        params.putPostData("faceId", faceId);
+        params.putPostData("offset", offset);
+        params.putPostData("limit", limit);
+        asyncRequest(params, listener);
+    }
+
+    public void deleteRecordByFID(long homeId, String recordIds, ResultListener<Boolean> listener) {
+        ThingApiParams params = params("thing.m.ipc.ai.face.record.delete", homeId);
+        params.putPostData("ids", recordIds);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    public void renameAquaintanceFace(long homeId, String name, String faceId, ResultListener<Boolean> listener) {
+        ThingApiParams params = params("thing.m.ipc.ai.face.rename", homeId);
+        params.putPostData("name", name);
+        params.putPostData("faceId", faceId);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    public void deleteAquaintanceFace(long homeId, String faceIds, ResultListener<Boolean> listener) {
+        ThingApiParams params = params("thing.m.ipc.ai.face.delete", homeId);
+        params.putPostData("faceIds", faceIds);
+        asyncRequest(params, Boolean.class, listener);
+    }
+}
