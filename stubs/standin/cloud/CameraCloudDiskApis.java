@@ -9,7 +9,8 @@
  * servedStatus "running" or "expire", commodityName, gmtServedEnd in ms), none without one.
  * A home's known faces are rows of "aiFace" (id, homeId, name) and their captures rows of "aiFaceRecord"
  * (id, faceId, homeId, path, facePath, devName, createTime in s), listed newest first; deleting a face
- * deletes its captures.
+ * deletes its captures. A face caught that no one has settled has "status" 0 (with its capture's path,
+ * facePath, encryption, devName, createTime): agreed it becomes known (1), refused it is deleted.
  */
 package standin.cloud;
 
@@ -75,6 +76,15 @@ final class CameraCloudDiskApis {
                 store.remove("aiFace", "id", id);
                 store.remove("aiFaceRecord", "faceId", id);
             }
+            return true;
+        });
+        CloudServer.api("thing.m.ipc.ai.face.unconfirmed.list", (store, request) ->
+                new JSONObject().fluentPut("datas", new JSONArray(new java.util.ArrayList<>(store.list("aiFace", "status", 0)))));
+        CloudServer.api("thing.m.ipc.ai.face.confirm", (store, request) -> {
+            JSONObject face = store.find("aiFace", "id", request.get("faceId"));
+            if (face == null) throw new CloudServer.CloudError("NOT_FOUND", "no face " + request.get("faceId"));
+            if (request.getBooleanValue("agree")) face.put("status", 1);
+            else store.remove("aiFace", "id", request.get("faceId"));
             return true;
         });
         CloudServer.api("thing.ia.app.domain.query", (store, request) -> new JSONArray().fluentAdd(new JSONObject()

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 import com.calverex.smart.ipc.recognition.activity.FaceDetailActivity;
+import com.calverex.smart.ipc.recognition.activity.FaceRecognitionAddFaceActivity;
 import com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem;
 
 import org.junit.Rule;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 
-/** A known face's page (FaceDetailActivity, by its intent): its captures by day from the cloud, renamed and deleted. */
+/**
+ * A known face's page (FaceDetailActivity, by its intent): its captures by day from the cloud, renamed and deleted;
+ * the page of new faces (FaceRecognitionAddFaceActivity, by its intent): each agreed or refused in turn.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetailTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -87,5 +91,28 @@ public class FaceDetailTest {
         assertTrue(CloudServer.store().list("aiFaceRecord", "faceId", faceId).isEmpty());
         assertEquals(200, shadowOf(page).getResultCode());
         assertEquals(4, shadowOf(page).getResultIntent().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void newFacesAreAgreedOrRefusedOneAfterTheOther() {
+        CloudServer.startOnce();
+        long first = CloudServer.store().add("aiFace", new JSONObject().fluentPut("status", 0).fluentPut("devName", "Door")
+                .fluentPut("encryption", new JSONObject()).fluentPut("createTime", 1700000000)).getLongValue("id");
+        long second = CloudServer.store().add("aiFace", new JSONObject().fluentPut("status", 0).fluentPut("devName", "Yard")
+                .fluentPut("encryption", new JSONObject()).fluentPut("createTime", 1700000100)).getLongValue("id");
+        FaceRecognitionAddFaceActivity page = Robolectric.buildActivity(FaceRecognitionAddFaceActivity.class,
+                FaceRecognitionAddFaceActivity.gotoAddFaceActivity(RuntimeEnvironment.getApplication())).setup().get();
+        TextView count = page.findViewById(R.id.tv_tip_cur_location);
+        until("the first face shows", () -> "1 of 2".equals(count.getText().toString()));
+
+        page.findViewById(R.id.iv_camera_agree_add_person).performClick();
+        until("the second face shows", () -> "2 of 2".equals(count.getText().toString()));
+        assertEquals(1, CloudServer.store().find("aiFace", "id", first).getIntValue("status"));
+        assertEquals(202, shadowOf(page).getResultCode());
+
+        page.findViewById(R.id.iv_camera_refuse_add_person).performClick();
+        until("the page closes after the last", page::isFinishing);
+        assertEquals(null, CloudServer.store().find("aiFace", "id", second));
+        CloudServer.store().remove("aiFace", "id", first);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * The face recognition's cloud calls, for the faces of a home: a face's records page by page (offset, limit;
- * {"datas": [...]}), deleting records (their ids, comma separated), renaming and deleting a face.
+ * {"datas": [...]}), deleting records (their ids, comma separated), renaming and deleting a face, and the faces
+ * caught that no one has settled yet ({"datas": [...]}), each agreed (a known face) or refused.
  */
 package com.calverex.smart.ipc.recognition.business;
 
@@ -37,6 +38,17 @@ public class AIBusiness extends Business {
     public void deleteAquaintanceFace(long homeId, String faceIds, ResultListener<Boolean> listener) {
         ThingApiParams params = params("thing.m.ipc.ai.face.delete", homeId);
         params.putPostData("faceIds", faceIds);
+        asyncRequest(params, Boolean.class, listener);
+    }
+
+    public void getUnConfirmFace(long homeId, ResultListener<JSONObject> listener) {
+        asyncRequest(params("thing.m.ipc.ai.face.unconfirmed.list", homeId), listener);
+    }
+
+    public void confirmFace(long homeId, String faceId, boolean agree, ResultListener<Boolean> listener) {
+        ThingApiParams params = params("thing.m.ipc.ai.face.confirm", homeId);
+        params.putPostData("faceId", faceId);
+        params.putPostData("agree", agree);
         asyncRequest(params, Boolean.class, listener);
     }
 }
