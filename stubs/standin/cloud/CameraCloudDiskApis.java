@@ -10,7 +10,8 @@
  * A home's known faces are rows of "aiFace" (id, homeId, name) and their captures rows of "aiFaceRecord"
  * (id, faceId, homeId, path, facePath, devName, createTime in s), listed newest first; deleting a face
  * deletes its captures. A face caught that no one has settled has "status" 0 (with its capture's path,
- * facePath, encryption, devName, createTime): agreed it becomes known (1), refused it is deleted.
+ * facePath, encryption, devName, createTime): agreed it becomes known (1), refused it is deleted. Merged
+ * faces become the first: the others' captures move to it and they are deleted.
  */
 package standin.cloud;
 
@@ -85,6 +86,21 @@ final class CameraCloudDiskApis {
             if (face == null) throw new CloudServer.CloudError("NOT_FOUND", "no face " + request.get("faceId"));
             if (request.getBooleanValue("agree")) face.put("status", 1);
             else store.remove("aiFace", "id", request.get("faceId"));
+            return true;
+        });
+        CloudServer.api("thing.m.ipc.ai.face.unconfirmed.count", (store, request) ->
+                new JSONObject().fluentPut("count", store.list("aiFace", "status", 0).size()));
+        CloudServer.api("thing.m.ipc.ai.face.list", (store, request) -> {
+            JSONArray known = new JSONArray();
+            for (JSONObject face : store.list("aiFace", null, null)) if (face.getIntValue("status") != 0) known.add(face);
+            return known;
+        });
+        CloudServer.api("thing.m.ipc.ai.face.merge", (store, request) -> {
+            String[] ids = request.getString("faceIds").split(",");
+            for (int i = 1; i < ids.length; i++) {
+                for (JSONObject record : store.list("aiFaceRecord", "faceId", ids[i])) record.put("faceId", Long.parseLong(ids[0]));
+                store.remove("aiFace", "id", ids[i]);
+            }
             return true;
         });
         CloudServer.api("thing.ia.app.domain.query", (store, request) -> new JSONArray().fluentAdd(new JSONObject()

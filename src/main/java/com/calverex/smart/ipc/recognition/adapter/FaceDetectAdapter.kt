@@ -121,10 +121,10 @@ class FaceDetectAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById(R.id.tv_face_item)
-        val ivUnSelect: ImageView = itemView.findViewById(R.id.iv_face_item_undetermined)
-        val ivSelect: ImageView = itemView.findViewById(R.id.iv_face_item_selected)
-        val divFace: GlideDecryptImageView = itemView.findViewById(R.id.iv_face_item_aver)
+        val tvName: TextView = itemView.findViewById(R.id.tv_face_item)!!
+        val ivUnSelect: ImageView = itemView.findViewById(R.id.iv_face_item_undetermined)!!
+        val ivSelect: ImageView = itemView.findViewById(R.id.iv_face_item_selected)!!
+        val divFace: GlideDecryptImageView = itemView.findViewById(R.id.iv_face_item_aver)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -68,7 +68,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
     fun deleteFace(faceIds: String) {
         // Logs either outcome. Only success posts 104, with 0 as its payload.
         aiBusiness.deleteAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),
-            faceIds, object : Business.ResultListener<Boolean>() {
+            faceIds, object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     aBoolean: Boolean?,
@@ -94,7 +94,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
     fun getFaceList(from : Int) {
         // Requests the acquaintance faces of the current home.
         aiBusiness.getAquaintanceFace(0, FamilyManagerUtils.getCurrentHomeId(),
-            object : Business.ResultListener<ArrayList<AquaintanceFaceBean>>() {
+            object : Business.ResultListener<ArrayList<AquaintanceFaceBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizData: ArrayList<AquaintanceFaceBean>?,
@@ -131,7 +131,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
      */
     fun getFaceNum() {
         aiBusiness.getUnConfirmFaceCount(FamilyManagerUtils.getCurrentHomeId(),
-            object : Business.ResultListener<JSONObject>() {
+            object : Business.ResultListener<JSONObject> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     jsonObject: JSONObject?,
@@ -157,7 +157,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
     fun getServiceState() {
         // Scoped by device id, not home id. On success the bean is posted even when it is null.
         aiBusiness.getAIServiceStatue(mDeviceBean.devId,
-            object : Business.ResultListener<FaceServiceStatueBean>() {
+            object : Business.ResultListener<FaceServiceStatueBean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     faceServiceStatueBean: FaceServiceStatueBean?,
@@ -184,7 +184,7 @@ class FaceRecognitionModel(context: Context, devId: String, handler: SafeHandler
         // Merges the faces named in faceIds within the current home. Success posts 105 with 0, and
         // a failure sends nothing.
         aiBusiness.megreAquaintanceFace(FamilyManagerUtils.getCurrentHomeId(),
-            faceIds, object : Business.ResultListener<Boolean>() {
+            faceIds, object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     aBoolean: Boolean?,
