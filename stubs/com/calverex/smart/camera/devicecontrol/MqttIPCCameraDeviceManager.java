@@ -9,7 +9,7 @@
  * The SD card's requests are answered to that owner from the data points, as the camera would report
  * them (SDCARD events): its state (sd_status), its space (sd_storge, "total|used|free" in KB), its
  * format (sd_format sent; the stand-in's card is formatted at once: its used space freed, progress 100)
- * and, for a base station, its card's state (STATION_SD_STATUS).
+ * and, for a base station, its card's state (STATION_SD_STATUS); its Wi-Fi signal (wifi_signal, WIFI_SIGNAL).
  */
 package com.calverex.smart.camera.devicecontrol;
 
@@ -201,6 +201,12 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     /** A base station's card state (sd_status), told as STATION_SD_STATUS. */
     public void requestStationSDState() {
         tell(CameraNotifyModel.ACTION.STATION_SD_STATUS, CameraNotifyModel.SUB_ACTION.SDCARD_STATUS, queryValueByDPCode("sd_status", Integer.class));
+    }
+
+    /** The camera's Wi-Fi signal (wifi_signal: a percent, or dBm when not above 0), told as WIFI_SIGNAL. */
+    @Override
+    public void requestWifiSignal() {
+        tell(CameraNotifyModel.ACTION.WIFI_SIGNAL, CameraNotifyModel.SUB_ACTION.NONE, queryValueByDPCode("wifi_signal", Integer.class));
     }
 
     /** Tells the owner on the main thread: status 1 with the value, or 2 (failed) without one. */

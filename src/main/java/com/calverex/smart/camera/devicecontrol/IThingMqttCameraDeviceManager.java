@@ -22,6 +22,9 @@ public interface IThingMqttCameraDeviceManager {
 
     boolean isNotDPSynchronized(String dpCode);
 
+    /** Asks the camera's Wi-Fi signal; it comes back to the owner as a WIFI_SIGNAL event. */
+    void requestWifiSignal();
+
     void registorThingDeviceListener();
 
     void unRegistorThingDeviceListener();

@@ -4,4 +4,8 @@ package com.calverex.smart.panel.usecase.panelmore.bean;
 public class ShareInfoBean {
     public String shareName;
     public String shareAccount;
+
+    public String getShareName() {
+        return shareName;
+    }
 }

@@ -38,7 +38,7 @@ import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.bean.ProductAbilityVO;
-import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.ShareInfoBean;
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness;
 import com.calverex.smart.ipc.panelmore.utils.CubeBizDynamicUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
