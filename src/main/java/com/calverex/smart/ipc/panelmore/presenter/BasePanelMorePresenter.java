@@ -23,10 +23,6 @@ public class BasePanelMorePresenter extends BasePresenter {
         mModel = model;
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
     public void onResume() {
         if (mModel != null) mModel.onResume();
     }
