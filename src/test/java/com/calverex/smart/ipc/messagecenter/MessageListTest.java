@@ -1,0 +1,65 @@
+package com.calverex.smart.ipc.messagecenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.adapter.NewMessageCenterMessageAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The new message center's list (NewMessageCenterMessageAdapter): pages added without repeats, picked and deleted rows. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static List<CameraMessageBean> messages(String... ids) {
+        List<CameraMessageBean> list = new ArrayList<>();
+        for (String id : ids) {
+            CameraMessageBean message = new CameraMessageBean();
+            message.setId(id);
+            message.setMsgTitle("Motion " + id);
+            message.setTime(1700000000 + list.size());
+            list.add(message);
+        }
+        return list;
+    }
+
+    @Test
+    public void pagesAddNewMessagesAndPickedOnesAreDeleted() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<CameraMessageBean> clicked = new ArrayList<>();
+        NewMessageCenterMessageAdapter adapter = new NewMessageCenterMessageAdapter(page, "cam1", clicked::add, false);
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(adapter);
+        page.setContentView(list);
+
+        adapter.updateData(messages("1", "2"));
+        assertEquals(2, adapter.appendData(messages("2", "3", "3", "4")));
+        adapter.showLoadingMore();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(5, list.getChildCount()); // four messages and the loading row
+        adapter.hideLoadingMore();
+
+        adapter.setSelectToDelete(true);
+        adapter.selectAll();
+        assertEquals(4, adapter.getSelectedCount());
+        adapter.setMessageSelected("3", false);
+        for (String id : adapter.getSelectedMessageIds()) adapter.deleteItemById(id);
+        assertEquals(1, adapter.getMessageCount());
+    }
+}
