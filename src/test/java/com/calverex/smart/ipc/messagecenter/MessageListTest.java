@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The new message center's list (NewMessageCenterMessageAdapter): pages added without repeats, picked and deleted rows. */
+/**
+ * The new message center's list (NewMessageCenterMessageAdapter): pages added without repeats, picked and deleted
+ * rows; its AI tag chips (AiTagsFlowLayoutAdapter): collapsed behind an "all" chip, a tap telling the tag.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -61,5 +64,41 @@ public class MessageListTest {
         adapter.setMessageSelected("3", false);
         for (String id : adapter.getSelectedMessageIds()) adapter.deleteItemById(id);
         assertEquals(1, adapter.getMessageCount());
+    }
+
+    @Test
+    public void aiTagChipsTellTheTagTappedOrAll() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<com.calverex.smart.ipc.messagecenter.bean.AITagBean> tags = new ArrayList<>();
+        for (String code : new String[]{"person", "car", "pet", "package", "fire"}) {
+            com.calverex.smart.ipc.messagecenter.bean.AITagBean tag = new com.calverex.smart.ipc.messagecenter.bean.AITagBean();
+            tag.setCode(code);
+            tag.setDescription(code);
+            tags.add(tag);
+        }
+        com.calverex.smart.ipc.messagecenter.adapter.AiTagsFlowLayoutAdapter adapter =
+                new com.calverex.smart.ipc.messagecenter.adapter.AiTagsFlowLayoutAdapter(page, tags);
+        List<String> tapped = new ArrayList<>();
+        adapter.setOnItemClickListener(new com.calverex.smart.ipc.messagecenter.adapter.AiTagsFlowLayoutAdapter.OnAiTagItemClickListener() {
+            @Override
+            public void onItemClick(View view, com.calverex.smart.ipc.messagecenter.bean.AITagBean tag) {
+                tapped.add(tag.getCode());
+            }
+
+            @Override
+            public void onAllItemClick() {
+                tapped.add("all");
+            }
+        });
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(adapter);
+        page.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(6, adapter.getItemCount()); // five tags behind the "all" chip
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(List.of("all", "car"), tapped);
     }
 }

@@ -140,7 +140,7 @@ public class AiTagsFlowLayoutAdapter extends RecyclerView.Adapter<AiTagsFlowLayo
             if (allItem) {
                 tagIcon.setImageResource(R.drawable.ipc_msg_ai_tag_all);
             } else {
-                ((RequestBuilder) Glide.with(tagIcon).load(aiTagBean.getIconUrl()).e()).into(tagIcon);
+                Glide.with(tagIcon).load(aiTagBean.getIconUrl()).dontAnimate().into(tagIcon);
             }
             // Icon tint and text always share one color; unselected chips use the themed text
             // color attribute.
