@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.camera.base.utils.BinocularUtils;
 import com.calverex.smart.camera.panelimpl.binocular.presentation.BinocularCameraViewModel;
 import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 
@@ -32,6 +33,7 @@ public class BinocularCameraViewModelTest {
 
     @After
     public void cleanUp() {
+        BinocularUtils.clearSubDevList(); // the lenses are kept for the app, whatever the camera
         CloudServer.store().remove("device", "devId", bino);
         CloudServer.store().remove("home", "name", "Binocular home");
     }
