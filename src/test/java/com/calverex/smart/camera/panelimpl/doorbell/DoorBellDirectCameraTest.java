@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,13 +17,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellCameraRepository;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellConnectStatus;
+import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraViewModel;
 import com.calverex.smart.camera.panelimpl.screen.bean.ThingCallUIState;
+import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView;
 import com.calverex.smart.ipc.panel.api.doorbell.bean.AudioBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,8 +39,8 @@ import kotlin.Unit;
 import standin.cloud.CloudServer;
 
 /**
- * The doorbell's direct camera call (DoorBellDirectCameraViewModel, as the doorbell call page holds it, and
- * DoorBellDirectCameraPanelModel through its DoorBellCameraRepository): the stream and talk over the P2P camera, the quick replies of the
+ * The doorbell's direct camera call (DoorBellDirectCameraViewModel and DoorBellDirectCameraPresenter, as the doorbell
+ * call pages hold them, and DoorBellDirectCameraPanelModel through its DoorBellCameraRepository): the stream and talk over the P2P camera, the quick replies of the
  * cloud played on the doorbell, and the remote unlock of the bound lock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +139,26 @@ public class DoorBellDirectCameraTest {
         settle("the talk starts", () -> Boolean.TRUE.equals(call.getTalkStarted().getValue()));
         settle("the call is on", () -> call.getCallUiState().getValue() == ThingCallUIState.CALLING);
         call.hangUp();
+    }
+
+    @Test
+    public void thePagesPresenterConnectsAndShowsTheStream() {
+        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        DoorBellDirectCameraPresenter presenter = new DoorBellDirectCameraPresenter(page, doorbell());
+        List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        IDoorBellDirectCameraView view = (IDoorBellDirectCameraView) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IDoorBellDirectCameraView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName() + (args == null ? "" : " " + java.util.Arrays.toString(args)));
+                    return null;
+                });
+        presenter.attachMV(view, presenter.getModel(), page);
+        presenter.onCreate();
+        presenter.onResume();
+        settle("the stream shows", () -> shown.contains("showCameraPlayView [false]"));
+        assertTrue(shown.stream().anyMatch(line -> line.startsWith("showCameraInfoConnect")));
+        assertTrue(shown.stream().anyMatch(line -> line.startsWith("updateTheIntercomSoundEffects")));
+        presenter.onPause();
+        presenter.onDestroy();
     }
 
     @Test
