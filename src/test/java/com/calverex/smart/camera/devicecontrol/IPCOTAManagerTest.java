@@ -28,19 +28,24 @@ import standin.cloud.CloudServer;
 public class IPCOTAManagerTest {
     private final String devId = "ota-" + System.nanoTime();
     private final List<CameraNotifyModel.SUB_ACTION> events = new CopyOnWriteArrayList<>();
-    private final Panel panel = new Panel(events);
+    private final List<String> failures = new CopyOnWriteArrayList<>();
+    private final Panel panel = new Panel(events, failures);
 
     /** A panel hearing the camera's events on the SDK's event bus (which calls its public subscribers). */
     public static final class Panel implements CameraNotifyEvent {
         private final List<CameraNotifyModel.SUB_ACTION> events;
+        private final List<String> failures;
 
-        Panel(List<CameraNotifyModel.SUB_ACTION> events) {
+        Panel(List<CameraNotifyModel.SUB_ACTION> events, List<String> failures) {
             this.events = events;
+            this.failures = failures;
         }
 
         @Override
         public void onEventMainThread(CameraNotifyModel model) {
-            if (model.getAction() == CameraNotifyModel.ACTION.FIRMWARE_UPGRADE) events.add(model.getSubAction());
+            if (model.getAction() != CameraNotifyModel.ACTION.FIRMWARE_UPGRADE) return;
+            events.add(model.getSubAction());
+            if (model.getErrorCode() != null) failures.add(model.getErrorCode());
         }
     }
 
@@ -53,10 +58,9 @@ public class IPCOTAManagerTest {
         CloudServer.store().remove("home", "name", "Firmware home");
     }
 
-    @Test
-    public void aWaitingFirmwareIsFoundAndItsUpgradeInstallsIt() {
+    private void camera(boolean online) {
         CloudServer.startOnce();
-        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Yard camera").fluentPut("isOnline", true)
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Yard camera").fluentPut("isOnline", online)
                 .fluentPut("category", "sp");
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Firmware home")
                 .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
@@ -66,6 +70,11 @@ public class IPCOTAManagerTest {
                 .fluentPut("currentVersion", "1.0.0").fluentPut("version", "1.2.0").fluentPut("desc", "Night vision").fluentPut("upgradeStatus", 1));
         Await.homeLoaded(home.getLongValue("id"));
         ThingSmartSdk.getEventBus().register(panel);
+    }
+
+    @Test
+    public void aWaitingFirmwareIsFoundAndItsUpgradeInstallsIt() {
+        camera(true);
 
         IPCOTAManager.setIpcOtaManager(null); // a panel of another device may hold the last one
         IPCOTAManager ota = IPCOTAManager.getInstance(devId);
@@ -85,5 +94,20 @@ public class IPCOTAManagerTest {
         });
         assertTrue(ota.getAllUpGradeInfo().isEmpty());
         assertEquals("1.2.0", CloudServer.store().find("firmware", "devId", devId).getString("currentVersion"));
+    }
+
+    @Test
+    public void anOfflineCameraIsNotUpgradedAndThePanelsHearTheFailure() {
+        camera(false);
+        IPCOTAManager.setIpcOtaManager(null);
+        IPCOTAManager ota = IPCOTAManager.getInstance(devId);
+        ota.requestFirmwareUpgrade();
+        until("the failure", () -> {
+            ShadowLooper.idleMainLooper();
+            return events.size() >= 2;
+        });
+        assertEquals(List.of(CameraNotifyModel.SUB_ACTION.START, CameraNotifyModel.SUB_ACTION.START), events);
+        assertEquals("1.0.0", CloudServer.store().find("firmware", "devId", devId).getString("currentVersion"));
+        assertTrue(failures.contains("DEVICE_OFFLINE"));
     }
 }
