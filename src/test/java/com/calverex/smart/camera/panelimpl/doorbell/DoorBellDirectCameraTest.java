@@ -22,6 +22,7 @@ import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraVi
 import com.calverex.smart.camera.panelimpl.screen.bean.ThingCallUIState;
 import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView;
 import com.calverex.smart.ipc.panel.api.doorbell.bean.AudioBean;
+import com.calverex.smart.ipc.panel.api.doorbell.bean.CameraLockBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -159,6 +160,44 @@ public class DoorBellDirectCameraTest {
         assertTrue(shown.stream().anyMatch(line -> line.startsWith("updateTheIntercomSoundEffects")));
         presenter.onPause();
         presenter.onDestroy();
+    }
+
+    @Test
+    public void theDoorbellsLocksAreListedByTheirNamesInTheUsersOrder() {
+        CloudServer.startOnce();
+        devId = "lockbell" + (++bells);
+        JSONObject schemas = new JSONObject()
+                .fluentPut("101", new JSONObject().fluentPut("id", "101").fluentPut("code", "lock_front").fluentPut("property", "{\"type\":\"bool\"}"))
+                .fluentPut("102", new JSONObject().fluentPut("id", "102").fluentPut("code", "lock_back").fluentPut("property", "{\"type\":\"bool\"}"))
+                .fluentPut("130", new JSONObject().fluentPut("id", "130").fluentPut("code", "access_lock_support").fluentPut("property", "{\"type\":\"string\"}"));
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Lock bell").fluentPut("isOnline", true)
+                .fluentPut("category", "sp").fluentPut("productId", "lockpid" + bells).fluentPut("i18nTime", System.nanoTime())
+                .fluentPut("dps", new JSONObject().fluentPut("access_lock_support", "101,102").fluentPut("lock_front", true).fluentPut("lock_back", false))
+                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schemas)));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Direct bell home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        CloudServer.store().add("panelI18n", new JSONObject().fluentPut("productId", "lockpid" + bells).fluentPut("lang", java.util.Locale.getDefault().getLanguage())
+                .fluentPut("texts", new JSONObject().fluentPut("dp_lock_front", "Front gate").fluentPut("dp_lock_back", "Back gate")));
+        CloudServer.store().add("dpName", new JSONObject().fluentPut("devId", devId).fluentPut("dpId", 102).fluentPut("name", "Garden gate"));
+        CloudServer.store().add("doorbellLockOrder", new JSONObject().fluentPut("devId", devId).fluentPut("lockList", "[\"102\",\"101\"]"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        DoorBellCameraRepository bell = new DoorBellCameraRepository(RuntimeEnvironment.getApplication(), devId);
+        List<String> steps = new ArrayList<>();
+        bell.getBindList(id -> Unit.INSTANCE, () -> { steps.add("no lock bound"); return Unit.INSTANCE; });
+        settle("the bound locks", () -> steps.contains("no lock bound"));
+        bell.accessLockSupport(() -> { steps.add("locks"); return Unit.INSTANCE; });
+        settle("the locks", () -> steps.contains("locks"));
+        List<CameraLockBean> locks = bell.getLockModel();
+        assertEquals("Garden gate", locks.get(0).getName());
+        assertFalse(locks.get(0).isUnLock());
+        assertEquals("Front gate", locks.get(1).getName());
+        assertTrue("a lock reporting its state shows it", locks.get(1).isUnLock());
+        CloudServer.store().remove("panelI18n", "productId", "lockpid" + bells);
+        CloudServer.store().remove("dpName", "devId", devId);
+        CloudServer.store().remove("doorbellLockOrder", "devId", devId);
     }
 
     @Test
