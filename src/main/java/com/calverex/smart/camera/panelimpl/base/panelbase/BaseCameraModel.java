@@ -3,8 +3,9 @@
  * device, its P2P camera made through UICameraFactory by the device's SDK provider (and the size
  * of the video it last sent), its data points through the MQTT device manager (and its gateway's,
  * for a sub-device), its firmware upgrade (IPCOTAManager, the one of the device until the panel
- * lets it go), and the camera's events from the SDK's event bus. A subclass hears the session changes, data point updates and
- * camera events through the hooks below, and releases what it holds in onDestroy.
+ * lets it go), and the camera's events from the SDK's event bus. A subclass hears the session
+ * changes, data point updates and camera events through the hooks below, and releases what it
+ * holds in onDestroy.
  */
 package com.calverex.smart.camera.panelimpl.base.panelbase;
 
