@@ -35,6 +35,8 @@ import com.calverex.smart.rnplugin.trctencryptimagemanager.TRCTEncryptImageManag
 import com.calverex.smart.rnplugin.trctchartmarker.mark.TRCTChartMarker;
 import com.calverex.smart.rnplugin.trctslider.TRCTSeekBar;
 import com.calverex.smart.rnplugin.trctslider.TRCTSlider;
+import com.calverex.smart.rnplugin.trctcameraviewmanager.TRCTCameraViewManager;
+import com.calverex.smart.rnplugin.trctcameraviewmanager.camera.RNCameraView;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -164,6 +166,23 @@ public class ThingReactPackagesTest {
         assertEquals(100, bar.getMax());
         assertEquals(10.5, bar.toRealProgress(50), 1e-9);
         assertEquals(11.0, bar.toRealProgress(100), 1e-9);
+    }
+
+    @Test
+    public void thePhoneCameraViewTakesJavaScriptsPropsAndTellsAMountError() {
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        assertTrue(bridge.getViewManager("TRCTCameraViewManager") instanceof TRCTCameraViewManager);
+        TRCTCameraViewManager cameras = (TRCTCameraViewManager) bridge.getViewManager("TYRCTCameraViewManager");
+        RNCameraView camera = cameras.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        camera.setId(21);
+        cameras.updateProperties(camera, Map.of("type", "front", "flashMode", "torch", "pictureSize", "1280x720"));
+        assertEquals("front torch 1280x720", camera.getType() + " " + camera.getFlashMode() + " " + camera.getPictureSize());
+        bridge.sentToJs.clear();
+        cameras.onMountError(camera, com.facebook.react.bridge.Arguments.makeNativeMap(Map.of("message", "no camera")));
+        assertEquals("RCTEventEmitter.receiveEvent 21 onMountError {message=no camera}", bridge.sentToJs.get(0));
     }
 
     @Test

@@ -15,13 +15,13 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.rnplugin.trctcameraviewmanager.camera.RNCameraView;
 
+import java.util.HashMap;
 import java.util.Map;
 
-import jd.ThemedContext;
+import jd.e0_2;
 
-import kd.ReactProp;
+import kd.a_2;
 
-import nc.EventConstants;
 
 public class TRCTCameraViewManager extends SimpleViewManager<RNCameraView>  implements ITRCTCameraViewManagerSpec<RNCameraView>
 {
@@ -33,7 +33,7 @@ public class TRCTCameraViewManager extends SimpleViewManager<RNCameraView>  impl
 
     @Override
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
-        return EventConstants.a().a();
+        return new HashMap<>();
     }
 
     @Override
@@ -46,24 +46,24 @@ public class TRCTCameraViewManager extends SimpleViewManager<RNCameraView>  impl
     }
 
     @Override
-    public RNCameraView createViewInstance(ThemedContext reactContext) {
+    public RNCameraView createViewInstance(e0_2 reactContext) {
         mReactContext = reactContext;
         return new RNCameraView(reactContext);
     }
 
-    @ReactProp(name = "flashMode")
+    @a_2(name = "flashMode")
     @Override
     public void setFlashMode(RNCameraView view, String flashMode) {
         view.setFlashMode(flashMode);
     }
 
-    @ReactProp(name = "pictureSize")
+    @a_2(name = "pictureSize")
     @Override
     public void setPictureSize(RNCameraView view, String pictureSize) {
         view.setPictureSize(pictureSize);
     }
 
-    @ReactProp(name = "type")
+    @a_2(name = "type")
     @Override
     public void setType(RNCameraView view, String type) {
         view.setType(type);
