@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,13 +17,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellCameraRepository;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellConnectStatus;
+import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraViewModel;
 import com.calverex.smart.camera.panelimpl.screen.bean.ThingCallUIState;
+import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView;
 import com.calverex.smart.ipc.panel.api.doorbell.bean.AudioBean;
+import com.calverex.smart.ipc.panel.api.doorbell.bean.CameraLockBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,8 +40,8 @@ import kotlin.Unit;
 import standin.cloud.CloudServer;
 
 /**
- * The doorbell's direct camera call (DoorBellDirectCameraViewModel, as the doorbell call page holds it, and
- * DoorBellDirectCameraPanelModel through its DoorBellCameraRepository): the stream and talk over the P2P camera, the quick replies of the
+ * The doorbell's direct camera call (DoorBellDirectCameraViewModel and DoorBellDirectCameraPresenter, as the doorbell
+ * call pages hold them, and DoorBellDirectCameraPanelModel through its DoorBellCameraRepository): the stream and talk over the P2P camera, the quick replies of the
  * cloud played on the doorbell, and the remote unlock of the bound lock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +140,64 @@ public class DoorBellDirectCameraTest {
         settle("the talk starts", () -> Boolean.TRUE.equals(call.getTalkStarted().getValue()));
         settle("the call is on", () -> call.getCallUiState().getValue() == ThingCallUIState.CALLING);
         call.hangUp();
+    }
+
+    @Test
+    public void thePagesPresenterConnectsAndShowsTheStream() {
+        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        DoorBellDirectCameraPresenter presenter = new DoorBellDirectCameraPresenter(page, doorbell());
+        List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        IDoorBellDirectCameraView view = (IDoorBellDirectCameraView) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IDoorBellDirectCameraView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName() + (args == null ? "" : " " + java.util.Arrays.toString(args)));
+                    return null;
+                });
+        presenter.attachMV(view, presenter.getModel(), page);
+        presenter.onCreate();
+        presenter.onResume();
+        settle("the stream shows", () -> shown.contains("showCameraPlayView [false]"));
+        assertTrue(shown.stream().anyMatch(line -> line.startsWith("showCameraInfoConnect")));
+        assertTrue(shown.stream().anyMatch(line -> line.startsWith("updateTheIntercomSoundEffects")));
+        presenter.onPause();
+        presenter.onDestroy();
+    }
+
+    @Test
+    public void theDoorbellsLocksAreListedByTheirNamesInTheUsersOrder() {
+        CloudServer.startOnce();
+        devId = "lockbell" + (++bells);
+        JSONObject schemas = new JSONObject()
+                .fluentPut("101", new JSONObject().fluentPut("id", "101").fluentPut("code", "lock_front").fluentPut("property", "{\"type\":\"bool\"}"))
+                .fluentPut("102", new JSONObject().fluentPut("id", "102").fluentPut("code", "lock_back").fluentPut("property", "{\"type\":\"bool\"}"))
+                .fluentPut("130", new JSONObject().fluentPut("id", "130").fluentPut("code", "access_lock_support").fluentPut("property", "{\"type\":\"string\"}"));
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Lock bell").fluentPut("isOnline", true)
+                .fluentPut("category", "sp").fluentPut("productId", "lockpid" + bells).fluentPut("i18nTime", System.nanoTime())
+                .fluentPut("dps", new JSONObject().fluentPut("access_lock_support", "101,102").fluentPut("lock_front", true).fluentPut("lock_back", false))
+                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schemas)));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Direct bell home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        CloudServer.store().add("panelI18n", new JSONObject().fluentPut("productId", "lockpid" + bells).fluentPut("lang", java.util.Locale.getDefault().getLanguage())
+                .fluentPut("texts", new JSONObject().fluentPut("dp_lock_front", "Front gate").fluentPut("dp_lock_back", "Back gate")));
+        CloudServer.store().add("dpName", new JSONObject().fluentPut("devId", devId).fluentPut("dpId", 102).fluentPut("name", "Garden gate"));
+        CloudServer.store().add("doorbellLockOrder", new JSONObject().fluentPut("devId", devId).fluentPut("lockList", "[\"102\",\"101\"]"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        DoorBellCameraRepository bell = new DoorBellCameraRepository(RuntimeEnvironment.getApplication(), devId);
+        List<String> steps = new ArrayList<>();
+        bell.getBindList(id -> Unit.INSTANCE, () -> { steps.add("no lock bound"); return Unit.INSTANCE; });
+        settle("the bound locks", () -> steps.contains("no lock bound"));
+        bell.accessLockSupport(() -> { steps.add("locks"); return Unit.INSTANCE; });
+        settle("the locks", () -> steps.contains("locks"));
+        List<CameraLockBean> locks = bell.getLockModel();
+        assertEquals("Garden gate", locks.get(0).getName());
+        assertFalse(locks.get(0).isUnLock());
+        assertEquals("Front gate", locks.get(1).getName());
+        assertTrue("a lock reporting its state shows it", locks.get(1).isUnLock());
+        CloudServer.store().remove("panelI18n", "productId", "lockpid" + bells);
+        CloudServer.store().remove("dpName", "devId", devId);
+        CloudServer.store().remove("doorbellLockOrder", "devId", devId);
     }
 
     @Test
