@@ -1,6 +1,7 @@
 package com.calverex.smart.device.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -181,6 +185,40 @@ public class DeviceListPluginTest {
         assertTrue(shown.toString(), shown.contains("No devices yet") && !shown.contains("Lamp"));
         home.findViewById(com.calverex.smart.device.list.R.id.homepage_empty_add).performClick();
         assertEquals("[add device]", taps.toString());
+        home.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudServer.store().remove("home", "id", homeId);
+    }
+
+    @Test
+    public void aFlingPausesTheCardsImagesUntilTheListRests() {
+        CloudServer.startOnce();
+        JSONObject row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
+        long homeId = row.getLongValue("id");
+        JSONArray devices = new JSONArray();
+        for (int i = 0; i < 40; i++) {
+            devices.add(new JSONObject().fluentPut("devId", "plug-" + homeId + "-" + i).fluentPut("name", "Plug " + i).fluentPut("homeId", homeId));
+        }
+        row.fluentPut("homeId", homeId).fluentPut("deviceList", devices);
+        Await.homeLoaded(homeId);
+        listService(homeId);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ThingDPCFragment.Companion.newInstance("home", ROOMS)).commitNow();
+        shownTexts(home);
+        RecyclerView cards = null;
+        for (TextView view : textViews(home.findViewById(android.R.id.content))) {
+            if ("Plug 0".contentEquals(view.getText())) {
+                View parent = view;
+                while (!(parent.getParent() instanceof RecyclerView) || ((RecyclerView) parent.getParent()).getAdapter() instanceof com.calverex.smart.device.list.adapter.FragmentRoomAdapter) parent = (View) parent.getParent();
+                cards = (RecyclerView) parent.getParent();
+                break;
+            }
+        }
+        cards.fling(0, 20000);
+        assertTrue(Glide.with(home).isPaused());
+        cards.stopScroll();
+        assertFalse(Glide.with(home).isPaused());
         home.finish();
         shadowOf(Looper.getMainLooper()).idle();
         CloudServer.store().remove("home", "id", homeId);

@@ -2,7 +2,8 @@
  * The page of one room of the home device list (a view, one per page of the room pager): its
  * cards, of the home's cards those the room shows, in the list or grid style that the style
  * manager picks for their number, through a DeviceListAdapter and the config's delegates, its cards
- * in sight reported by the exposure manager. Laid out again, it tells its holder, so the selected
+ * in sight reported by the exposure manager; a fling pauses the cards' image loads until the list
+ * rests. Laid out again, it tells its holder, so the selected
  * room's page gets its cards.
  */
 package com.calverex.smart.device.list.widget
@@ -14,6 +15,7 @@ import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.adapter.DeviceListAdapter
 import com.calverex.smart.device.list.adapter.RoomAttachedListener
 import com.calverex.smart.device.list.adapter.SnapObserver
+import com.calverex.smart.device.list.api.ScrollSpeedListener
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.device.list.manager.DeviceListViewExposureManager
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
@@ -42,6 +44,16 @@ class DevicesFragment(
 
     init {
         addView(recyclerView)
+        // A fling is a fast scroll: the delegates that load images wait until the list rests.
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                val speedListeners = adapter?.delegates.orEmpty().filterIsInstance<ScrollSpeedListener>()
+                when (newState) {
+                    RecyclerView.SCROLL_STATE_SETTLING -> speedListeners.forEach { it.onScrollFast() }
+                    RecyclerView.SCROLL_STATE_IDLE -> speedListeners.forEach { it.onScrollSlow() }
+                }
+            }
+        })
     }
 
     fun setRoom(room: IRoomUIBean) {
