@@ -57,6 +57,8 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListPluginTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private static final String TEMPLATE = "{\"container\":{\"name\":\"list\"},\"content\":[{\"name\":\"DeviceListPlugin\"}],"
             + "\"skeleton\":{\"name\":\"DPCSkeleton\"}}";
 
