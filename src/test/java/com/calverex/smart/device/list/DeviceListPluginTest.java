@@ -116,7 +116,9 @@ public class DeviceListPluginTest {
                         .fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", lamp)))))
                 .fluentPut("deviceList", new JSONArray()
                         .fluentAdd(new JSONObject().fluentPut("devId", lamp).fluentPut("name", "Lamp").fluentPut("homeId", homeId).fluentPut("isOnline", true))
-                        .fluentAdd(new JSONObject().fluentPut("devId", "fan-" + homeId).fluentPut("name", "Fan").fluentPut("homeId", homeId)));
+                        .fluentAdd(new JSONObject().fluentPut("devId", "fan-" + homeId).fluentPut("name", "Fan").fluentPut("homeId", homeId)))
+                .fluentPut("groupList", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", homeId + 7000).fluentPut("name", "Lights")
+                        .fluentPut("productId", "pid-lights").fluentPut("homeId", homeId)));
         Await.homeLoaded(homeId);
         AbsDeviceListService list = listService(homeId);
         List<String> heard = new ArrayList<>();
@@ -134,17 +136,20 @@ public class DeviceListPluginTest {
 
         List<String> shown = shownTexts(home);
         assertNull(home.findViewById(R.id.dpc_skeleton));
-        assertTrue(heard.toString(), heard.contains("2 rooms, 2 cards"));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lamp", "Fan", "Offline")));
+        assertTrue(heard.toString(), heard.contains("2 rooms, 3 cards"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lamp", "Fan", "Offline", "Lights")));
         // The cards in sight are reported once each, with their device and reach (exposure manager).
         StatServiceStandIn.events.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         List<String> exposed = new ArrayList<>();
         for (Map<String, Object> event : StatServiceStandIn.events) {
-            if ("thing_Xrf4tlmgZLLfbejUMTbAZ8LYDcZEsSd9".equals(event.get("eventId"))) exposed.add(event.get("devid") + " offline " + event.get("is_offline"));
+            if (!"thing_Xrf4tlmgZLLfbejUMTbAZ8LYDcZEsSd9".equals(event.get("eventId"))) continue;
+            exposed.add(event.containsKey("group_id") ? "group " + event.get("group_id") + " offline " + event.get("is_offline")
+                    : event.get("devid") + " offline " + event.get("is_offline"));
         }
-        assertEquals(Arrays.asList(lamp + " offline 0", "fan-" + homeId + " offline 1"), exposed);
+        // A group card sends its group and no offline flag.
+        assertEquals(Arrays.asList(lamp + " offline 0", "fan-" + homeId + " offline 1", "group " + (homeId + 7000) + " offline null"), exposed);
 
         // The Hall's page holds its lamp alone; a tap on its name opens the lamp's panel.
         list.switchToRoom(homeId + 1);
