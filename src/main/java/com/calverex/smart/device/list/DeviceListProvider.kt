@@ -4,7 +4,8 @@
  * of the home's rooms (FragmentRoomAdapter, a page a room), filled by each device_list_refresh data
  * of the home's common logic, its apply listener told around it. Made, it asks the device data
  * service for the home's data again; a refresh that brings none within 20 s ends the list's
- * loading state (RefreshTimeoutRunner).
+ * loading state (RefreshTimeoutRunner). Its page resumed or paused shows or hides the list's
+ * container (the service's visibility listeners).
  */
 package com.calverex.smart.device.list
 
@@ -93,6 +94,16 @@ class DeviceListProvider : SimpleProvider<Boolean>(), ListenersHolder, IScroller
 
     override fun scroll2Top(shouldCheck: Boolean) {
         roomAdapter.scrollToTop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        service?.containerVisible(true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        service?.containerVisible(false)
     }
 
     override fun onDestroy() {

@@ -28,6 +28,7 @@ import com.calverex.smart.device.list.api.bean.DeviceListConfig;
 import com.calverex.smart.device.list.api.bean.IRoomUIBean;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
+import com.calverex.smart.device.list.api.ui.IContainerVisibilityListener;
 import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener;
 import com.calverex.smart.device.list.api.ui.IDeviceListController;
 import com.calverex.smart.dpcore.R;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -172,7 +174,7 @@ public class DeviceListPluginTest {
     }
 
     @Test
-    public void aRoomWithNoDevicesOffersTheHostsAddDevice() {
+    public void aRoomWithNoDevicesOffersTheHostsAddDeviceWhileTheListIsShown() {
         CloudServer.startOnce();
         JSONObject row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
         long homeId = row.getLongValue("id");
@@ -183,7 +185,10 @@ public class DeviceListPluginTest {
         Await.homeLoaded(homeId);
         List<String> taps = new ArrayList<>();
         AbsDeviceListService list = listService(homeId, taps);
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IContainerVisibilityListener visibility = visible -> taps.add(visible ? "shown" : "hidden");
+        list.registerContainerVisibilityListener(visibility);
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity home = page.get();
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ThingDPCFragment.Companion.newInstance("home", ROOMS)).commitNow();
         shownTexts(home);
@@ -191,7 +196,10 @@ public class DeviceListPluginTest {
         List<String> shown = shownTexts(home);
         assertTrue(shown.toString(), shown.contains("No devices yet") && !shown.contains("Lamp"));
         home.findViewById(com.calverex.smart.device.list.R.id.homepage_empty_add).performClick();
-        assertEquals("[add device]", taps.toString());
+        // The page going to the background hides the list's container.
+        page.pause();
+        list.unregisterContainerVisibilityListener(visibility);
+        assertEquals("[shown, add device, hidden]", taps.toString());
         home.finish();
         shadowOf(Looper.getMainLooper()).idle();
         CloudServer.store().remove("home", "id", homeId);

@@ -5,7 +5,8 @@
  * made by its host joins its blocks to the home's common logic, and each load of the home's data
  * (the device data service, attached with the host's config) is the list's refresh: its rooms and
  * cards, handed on from the data service's looper. A style change and a move to a room reach the
- * room pages (the style holder).
+ * room pages (the style holder); the list's container shown or hidden is told to the visibility
+ * listeners.
  */
 package com.calverex.smart.device.list.service
 
@@ -116,6 +117,7 @@ class DeviceListService : AbsDeviceListService() {
 
     override fun containerVisible(visible: Boolean) {
         containerVisible = visible
+        visibilityListeners.forEach { it.onVisibilityChanged(visible) }
     }
 
     override fun registerContainerVisibilityListener(containerVisibilityListener: IContainerVisibilityListener) {
