@@ -53,9 +53,10 @@ import standin.analytics.StatServiceStandIn;
 import standin.cloud.CloudServer;
 
 /**
- * The home device list as a plugin of a home page's DPC template: a placeholder until its data is
- * applied (the data apply listeners told around it), and its blocks: a group just made, or a
- * group card's name tapped, opens the group's panel.
+ * The home device list in a home page's DPC template (its plugin and its room pages): a
+ * placeholder until the home's data is applied, then a page a room with its cards (reported as
+ * they come into sight), the empty room's add entry, a fling pausing image loads, the list's
+ * visibility, and its blocks: a group just made, or a card's name tapped, opens the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListPluginTest {
