@@ -1,6 +1,7 @@
 package com.calverex.smart.device.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +28,7 @@ import com.calverex.smart.device.list.api.bean.DeviceListConfig;
 import com.calverex.smart.device.list.api.bean.IRoomUIBean;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
+import com.calverex.smart.device.list.api.ui.IContainerVisibilityListener;
 import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener;
 import com.calverex.smart.device.list.api.ui.IDeviceListController;
 import com.calverex.smart.dpcore.R;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,9 +53,10 @@ import standin.analytics.StatServiceStandIn;
 import standin.cloud.CloudServer;
 
 /**
- * The home device list as a plugin of a home page's DPC template: a placeholder until its data is
- * applied (the data apply listeners told around it), and its blocks: a group just made, or a
- * group card's name tapped, opens the group's panel.
+ * The home device list in a home page's DPC template (its plugin and its room pages): a
+ * placeholder until the home's data is applied, then a page a room with its cards (reported as
+ * they come into sight), the empty room's add entry, a fling pausing image loads, the list's
+ * visibility, and its blocks: a group just made, or a card's name tapped, opens the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListPluginTest {
@@ -112,7 +119,9 @@ public class DeviceListPluginTest {
                         .fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", lamp)))))
                 .fluentPut("deviceList", new JSONArray()
                         .fluentAdd(new JSONObject().fluentPut("devId", lamp).fluentPut("name", "Lamp").fluentPut("homeId", homeId).fluentPut("isOnline", true))
-                        .fluentAdd(new JSONObject().fluentPut("devId", "fan-" + homeId).fluentPut("name", "Fan").fluentPut("homeId", homeId)));
+                        .fluentAdd(new JSONObject().fluentPut("devId", "fan-" + homeId).fluentPut("name", "Fan").fluentPut("homeId", homeId)))
+                .fluentPut("groupList", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", homeId + 7000).fluentPut("name", "Lights")
+                        .fluentPut("productId", "pid-lights").fluentPut("homeId", homeId)));
         Await.homeLoaded(homeId);
         AbsDeviceListService list = listService(homeId);
         List<String> heard = new ArrayList<>();
@@ -130,17 +139,20 @@ public class DeviceListPluginTest {
 
         List<String> shown = shownTexts(home);
         assertNull(home.findViewById(R.id.dpc_skeleton));
-        assertTrue(heard.toString(), heard.contains("2 rooms, 2 cards"));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lamp", "Fan", "Offline")));
+        assertTrue(heard.toString(), heard.contains("2 rooms, 3 cards"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lamp", "Fan", "Offline", "Lights")));
         // The cards in sight are reported once each, with their device and reach (exposure manager).
         StatServiceStandIn.events.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         List<String> exposed = new ArrayList<>();
         for (Map<String, Object> event : StatServiceStandIn.events) {
-            if ("thing_Xrf4tlmgZLLfbejUMTbAZ8LYDcZEsSd9".equals(event.get("eventId"))) exposed.add(event.get("devid") + " offline " + event.get("is_offline"));
+            if (!"thing_Xrf4tlmgZLLfbejUMTbAZ8LYDcZEsSd9".equals(event.get("eventId"))) continue;
+            exposed.add(event.containsKey("group_id") ? "group " + event.get("group_id") + " offline " + event.get("is_offline")
+                    : event.get("devid") + " offline " + event.get("is_offline"));
         }
-        assertEquals(Arrays.asList(lamp + " offline 0", "fan-" + homeId + " offline 1"), exposed);
+        // A group card sends its group and no offline flag.
+        assertEquals(Arrays.asList(lamp + " offline 0", "fan-" + homeId + " offline 1", "group " + (homeId + 7000) + " offline null"), exposed);
 
         // The Hall's page holds its lamp alone; a tap on its name opens the lamp's panel.
         list.switchToRoom(homeId + 1);
@@ -163,7 +175,7 @@ public class DeviceListPluginTest {
     }
 
     @Test
-    public void aRoomWithNoDevicesOffersTheHostsAddDevice() {
+    public void aRoomWithNoDevicesOffersTheHostsAddDeviceWhileTheListIsShown() {
         CloudServer.startOnce();
         JSONObject row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
         long homeId = row.getLongValue("id");
@@ -174,7 +186,10 @@ public class DeviceListPluginTest {
         Await.homeLoaded(homeId);
         List<String> taps = new ArrayList<>();
         AbsDeviceListService list = listService(homeId, taps);
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IContainerVisibilityListener visibility = visible -> taps.add(visible ? "shown" : "hidden");
+        list.registerContainerVisibilityListener(visibility);
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity home = page.get();
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ThingDPCFragment.Companion.newInstance("home", ROOMS)).commitNow();
         shownTexts(home);
@@ -182,7 +197,44 @@ public class DeviceListPluginTest {
         List<String> shown = shownTexts(home);
         assertTrue(shown.toString(), shown.contains("No devices yet") && !shown.contains("Lamp"));
         home.findViewById(com.calverex.smart.device.list.R.id.homepage_empty_add).performClick();
-        assertEquals("[add device]", taps.toString());
+        // The page going to the background hides the list's container.
+        page.pause();
+        list.unregisterContainerVisibilityListener(visibility);
+        assertEquals("[shown, add device, hidden]", taps.toString());
+        home.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudServer.store().remove("home", "id", homeId);
+    }
+
+    @Test
+    public void aFlingPausesTheCardsImagesUntilTheListRests() {
+        CloudServer.startOnce();
+        JSONObject row = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
+        long homeId = row.getLongValue("id");
+        JSONArray devices = new JSONArray();
+        for (int i = 0; i < 40; i++) {
+            devices.add(new JSONObject().fluentPut("devId", "plug-" + homeId + "-" + i).fluentPut("name", "Plug " + i).fluentPut("homeId", homeId));
+        }
+        row.fluentPut("homeId", homeId).fluentPut("deviceList", devices);
+        Await.homeLoaded(homeId);
+        listService(homeId);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ThingDPCFragment.Companion.newInstance("home", ROOMS)).commitNow();
+        shownTexts(home);
+        RecyclerView cards = null;
+        for (TextView view : textViews(home.findViewById(android.R.id.content))) {
+            if ("Plug 0".contentEquals(view.getText())) {
+                View parent = view;
+                while (!(parent.getParent() instanceof RecyclerView) || ((RecyclerView) parent.getParent()).getAdapter() instanceof com.calverex.smart.device.list.adapter.FragmentRoomAdapter) parent = (View) parent.getParent();
+                cards = (RecyclerView) parent.getParent();
+                break;
+            }
+        }
+        cards.fling(0, 20000);
+        assertTrue(Glide.with(home).isPaused());
+        cards.stopScroll();
+        assertFalse(Glide.with(home).isPaused());
         home.finish();
         shadowOf(Looper.getMainLooper()).idle();
         CloudServer.store().remove("home", "id", homeId);
