@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
  * Shared singleton: every fetch below hands its key, callback and policy to startJob. The key type
  * fixes the artifact type the callback receives.
  */
-object MiniAppResourceManager : MiniAppResourceManagerInternal(DefaultResourceJobFactory(), HandlerScheduler("ResourceJobScheduler"), false), Loggable by Tag("MiniAppResourceManager") {
+internal object MiniAppResourceManager : MiniAppResourceManagerInternal(DefaultResourceJobFactory(), HandlerScheduler("ResourceJobScheduler"), false), Loggable by Tag("MiniAppResourceManager") {
     fun fetchFunctionAppI18n(key: FunctionAppI18nKey, callback: ResourceJob.Callback<FunctionAppI18nArtifact>, policy: ResourcePolicy = ResourcePolicy.CACHE_FIRST_AND_REQUEST): ResourceJob<FunctionAppI18nKey, FunctionAppI18nArtifact> {
         return startJob(key, callback, policy)
     }
