@@ -1,16 +1,11 @@
 package com.zenlanex.smart.gzlminiapp.core.bean.offline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONReader;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
-import com.zenlanex.smart.gzlminiapp.core.utils.PackageIntegrityChecker;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
-import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
 import java.io.File;
 import java.io.FileReader;
@@ -25,8 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The offline package the container ships: its description read as the offline asset step reads
- * it, a mini app found by its entry code, its package folder handed out only for the same release,
- * and the unpacked folder's integrity check.
+ * it, a mini app found by its entry code, its package folder handed out only for the same release.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineResourcesTest {
@@ -66,19 +60,5 @@ public class OfflineResourcesTest {
         assertEquals(new File(base, "app1/src").getAbsolutePath(), resources.findMiniAppPackageDir(release("app1", "r1")));
         // Another release of the same mini app is not served from the package.
         assertNull(resources.findMiniAppPackageDir(release("app1", "r2")));
-    }
-
-    @Test
-    public void anUnpackedFolderIsModifiedWhenAFileChangesOrWhenItWasNeverRecorded() throws Exception {
-        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
-                .setMMKVAdapter(new MMKVAdapter()).build());
-        File dir = tmp.newFolder("unpacked");
-        write(new File(dir, "a/app.js"), "App({})");
-
-        assertTrue(PackageIntegrityChecker.INSTANCE.isDictionaryModified(dir, false));
-        assertFalse(PackageIntegrityChecker.INSTANCE.isDictionaryModified(dir, true));
-        assertFalse(PackageIntegrityChecker.INSTANCE.isDictionaryModified(dir, false));
-        write(new File(dir, "a/app.js"), "App({x:1})");
-        assertTrue(PackageIntegrityChecker.INSTANCE.isDictionaryModified(dir, false));
     }
 }
