@@ -32,14 +32,14 @@ internal class MiniAppPackageTask(container: TaskContainer) : Task<MiniAppPackag
         // every other launch uses the cache and then requests.
         val policy = when {
             !params.channelId.isNullOrEmpty() && params.ignoreAiPtChannelCache -> ResourcePolicy.FORCE_REQUEST
-            params.experienceCode != null -> ResourcePolicy.CACHE_FIRST
+            params.experienceCodeToken != null -> ResourcePolicy.CACHE_FIRST
             else -> ResourcePolicy.CACHE_FIRST_AND_REQUEST
         }
 
         // The key records whether an experience code exists, and stores a null pagePath as "", so
         // these launches produce distinct keys.
         MiniAppResourceManager.fetchMiniAppPackage(
-            key = MiniAppPackKey(info, params.experienceCode != null, params.pagePath ?: "", params.channelId),
+            key = MiniAppPackKey(info, params.experienceCodeToken != null, params.pagePath ?: "", params.channelId),
             callback = object : ResourceJob.Callback<MiniAppPackArtifact> {
                 override fun onSuccess(result: MiniAppPackArtifact) {
                     notifyComplete(MiniAppPackage(result.packageDir))
