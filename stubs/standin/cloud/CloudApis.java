@@ -84,6 +84,8 @@ final class CloudApis {
         });
         update("user.profile.update", "user", "uid");
         CloudServer.api("thing.m.app.domain.query", (store, request) -> CloudServer.url());
+        // The business lines' domains ("bizDomain" rows: bizCode, appDomain, uri, mappedDomain, path).
+        CloudServer.api("thing.m.app.biz.domain.list", (store, request) -> store.list("bizDomain", null, null));
         CloudServer.api("thing.m.location.join", (store, request) -> {
             JSONObject home = store.find("home", "inviteCode", request.get("code"));
             if (home == null) throw new CloudServer.CloudError("INVALID_INVITE_CODE", "no home for this code");

@@ -511,6 +511,7 @@ public final class ThingHomeSdk {
     private static final class UserManager implements IThingUser, IUser {
         private volatile User user;
         private volatile String domain;
+        private volatile java.util.Map<String, java.util.List<com.calverex.sdk.user.bean.BizCodeDomainBean>> bizDomains;
 
         private void login(ApiParams params, ILoginCallback callback) {
             new Business().asyncRequest(params, User.class, Business.answer(signedIn -> {
@@ -604,13 +605,27 @@ public final class ThingHomeSdk {
             updateProfile("headPic", file.getName(), callback::onSuccess, callback::onError);
         }
 
+        /** Queries the app's domain and keeps it with the business lines' domains, by business code. */
         @Override
         public void queryAllBizDomains(IQurryDomainCallback callback) {
             new Business().asyncRequest(new ApiParams("thing.m.app.domain.query", "1.0"), String.class,
-                    Business.answer(queried -> {
-                        domain = queried;
-                        callback.onSuccess(queried);
-                    }, callback::onError));
+                    Business.answer(queried -> new Business().asyncArrayList(new ApiParams("thing.m.app.biz.domain.list", "1.0"),
+                            com.alibaba.fastjson.JSONObject.class, Business.answer(rows -> {
+                                java.util.Map<String, java.util.List<com.calverex.sdk.user.bean.BizCodeDomainBean>> byCode = new java.util.LinkedHashMap<>();
+                                for (com.alibaba.fastjson.JSONObject row : rows) {
+                                    byCode.computeIfAbsent(row.getString("bizCode"), code -> new java.util.ArrayList<>())
+                                            .add(row.toJavaObject(com.calverex.sdk.user.bean.BizCodeDomainBean.class));
+                                }
+                                bizDomains = byCode;
+                                domain = queried;
+                                callback.onSuccess(queried);
+                            }, callback::onError)), callback::onError));
+        }
+
+        /** The business lines' domains of the last query; null before one. */
+        @Override
+        public java.util.Map<String, java.util.List<com.calverex.sdk.user.bean.BizCodeDomainBean>> queryAllBizDomainsFromCache() {
+            return bizDomains;
         }
 
         /** The terminals the signed-in account is signed in on, as the cloud keeps them. */

@@ -15,7 +15,7 @@ import com.calverex.smart.android.user.bean.UserLoginMultiterminalVO;
 
 import java.io.File;
 
-public interface IThingUser {
+public interface IThingUser extends com.calverex.smart.interior.api.IUserDomainPlugin {
     void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback);
 
     void loginWithPhonePassword(String countryCode, String phone, String passwd, ILoginCallback callback);
