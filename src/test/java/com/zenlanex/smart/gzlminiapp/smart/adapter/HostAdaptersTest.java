@@ -59,4 +59,13 @@ public class HostAdaptersTest {
         assertEquals("app1", event.get("appId"));
         assertTrue(event.containsKey("duration"));
     }
+
+    @Test
+    public void routerAdapterOpensTheAppsRoutes() {
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setRouterAdapter(new RouterAdapter()).build());
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        GZLWrapper.INSTANCE.route(app, "personal_setting", null);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.calverex.smart.personal.setting.plug.PersonalSettingActivity", opened.getComponent().getClassName());
+    }
 }
