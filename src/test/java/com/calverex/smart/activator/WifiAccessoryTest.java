@@ -31,7 +31,7 @@ import standin.cloud.CloudServer;
 /**
  * The Wi-Fi accessory guide page: a device of the current home that joined over Wi-Fi ends the
  * guide with the search result's list of it; one that joined otherwise does not; with none after
- * 30 seconds, the help entry shows.
+ * 30 seconds, the help entry shows (sooner by the time a page left had to go).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAccessoryTest {
@@ -69,6 +69,16 @@ public class WifiAccessoryTest {
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             assertEquals(View.VISIBLE, page.findViewById(R.id.tv_help).getVisibility());
+
+            // A page left with time to go shows the help that much sooner when it comes back.
+            ActivityController<WifiAccessoryActivity> again = Robolectric.buildActivity(WifiAccessoryActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            again.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(View.GONE, again.get().findViewById(R.id.tv_help).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(View.VISIBLE, again.get().findViewById(R.id.tv_help).getVisibility());
+            again.pause().destroy();
 
             join(home, "acc-wifi", 1);
             Await.homeLoaded(home.getLongValue("id"));
