@@ -39,7 +39,7 @@ import standin.cloud.CloudServer;
 /**
  * The scan_qrcode page: opened by the activator, a device's code binds that device into the current
  * home (GPRS, or NB by the page's mode) and opens the search result's room choice with it; a code of no device
- * is an error of the mode; a bind the cloud refuses shows why. Opened by ScanQRCodeManager, a code
+ * is an error of the mode; a bind the cloud refuses shows why; a picture with no code says so. Opened by ScanQRCodeManager, a code
  * goes to its listener alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +98,26 @@ public class CaptureTest {
             family.shiftCurrentFamily(before, beforeName);
             CloudServer.store().remove("device", "devId", "scan-gprs1");
             CloudServer.store().remove("home", "id", home.get("id"));
+        }
+    }
+
+    @Test
+    public void aPicturePickedFromTheAlbumWithNoCodeIsSaidToHoldNone() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterOperator.INSTANCE.openScanQrCode(from, null, false);
+        CaptureActivity page = open(from);
+        java.io.File picture = java.io.File.createTempFile("blank", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        try {
+            // The album is the first of the default action items.
+            android.view.ViewGroup actions = page.findViewById(com.calverex.smart.multimedia.qrcode.R.id.action_container);
+            actions.getChildAt(0).performClick();
+            Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+            assertEquals(page.getString(com.calverex.smart.multimedia.qrcode.R.string.parse_qrcode_failure), ShadowToast.getTextOfLatestToast());
+        } finally {
+            picture.delete();
         }
     }
 

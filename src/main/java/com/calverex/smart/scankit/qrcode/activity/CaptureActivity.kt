@@ -27,6 +27,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.multimedia.qrcode.R
+import com.calverex.smart.multimedia.qrcode.ScanQRCodeOptions
 import com.calverex.smart.multimedia.qrcode.api.ScanResultListener
 import com.calverex.smart.multimedia.qrcode.api.ScanType
 import com.calverex.smart.multimedia.qrcode.api.base.BaseCaptureActivity
@@ -49,6 +50,8 @@ class CaptureActivity : BaseCaptureActivity(), IDeviceScanView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Opened by its route alone, the page takes the scanner's default options (album, torch).
+        if (options == null) setScanOptions(ScanQRCodeOptions())
         if (resultListener == null) {
             // Dart's ints arrive as long extras, the activator's as ints.
             mode = (intent.extras?.get("mode") as? Number)?.toInt() ?: -1
