@@ -1,7 +1,4 @@
-/*
- * Stand-in for the user SDK's business-line domain: a host and path of the app's H5 pages, and the
- * domain and path they are mapped to.
- */
+/* Stand-in for the user SDK's business domain bean: a business line's app domain and page, as the cloud lists them. */
 package com.calverex.sdk.user.bean;
 
 public class BizCodeDomainBean {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the user SDK's domain side: the business lines' domains kept from the last query,
- * by business code.
- */
+/* Stand-in for the user SDK's domain API: the business lines' domains that the last query kept, by business code. */
 package com.calverex.smart.interior.api;
 
 import com.calverex.sdk.user.bean.BizCodeDomainBean;

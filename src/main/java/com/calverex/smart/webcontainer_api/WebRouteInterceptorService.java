@@ -1,7 +1,4 @@
-/*
- * A module's hook into the web container's URLs (a service row): whether it wants a URL, and opening
- * it its own way instead of as a web page (true when it did).
- */
+/* The web container's route interceptor service: whether a URL it would open is taken over, and opening it instead. */
 package com.calverex.smart.webcontainer_api;
 
 import android.content.Context;

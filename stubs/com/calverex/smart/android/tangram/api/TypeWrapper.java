@@ -1,10 +1,7 @@
-/*
- * Stand-in for the remote configuration SDK's type token: a value's generic type, taken from the
- * anonymous subclass a caller makes.
- */
+/* Stand-in for the configuration SDK's type token: the generic type of a value read from the configuration (a fastjson TypeReference). */
 package com.calverex.smart.android.tangram.api;
 
-public abstract class TypeWrapper<T> {
-    protected TypeWrapper() {
-    }
+import com.alibaba.fastjson.TypeReference;
+
+public abstract class TypeWrapper<T> extends TypeReference<T> {
 }

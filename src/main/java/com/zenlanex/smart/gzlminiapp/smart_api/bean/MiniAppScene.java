@@ -1,7 +1,4 @@
-/*
- * How a mini app was opened (the "scene" its launch carries): by default, or from an H5 page's URL
- * mapped to it.
- */
+/* How a mini app was opened (the launch's "scene"): by default, or by mapping an H5 URL to it. */
 package com.zenlanex.smart.gzlminiapp.smart_api.bean;
 
 public enum MiniAppScene {

@@ -7,48 +7,88 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Bundle;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.api.router.UrlBuilder;
-import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.webcontainer_api.WebRouteInterceptorService;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.EventLogReportAdapter;
-import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.smart_api.bean.MiniAppScene;
 
-import java.util.Map;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-import standin.analytics.StatServiceStandIn;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/**
- * The H5 interception of the mini-app container: a web page opens as a mini app only when the remote
- * switch "miniApp:redirectMatch" is on and a business line's domain matches; the configuration stand-in
- * keeps the switch off and the user SDK knows no business-line domains, so pages stay web pages, while
- * each help-center page opened is reported.
- */
+import standin.cloud.CloudServer;
+
+/** The web container's route interceptor: an H5 page that a business line maps to a mini app opens the mini app. */
 @RunWith(RobolectricTestRunner.class)
 public class H5InterceptorTest {
-    @Test
-    public void webPagesStayWebPagesAndHelpCenterOpensAreReported() {
-        Context context = RuntimeEnvironment.getApplication();
-        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setEventLogReportAdapter(new EventLogReportAdapter()).build());
-        WebRouteInterceptorService service = MicroContext.<WebRouteInterceptorService>findServiceByInterface(
-                WebRouteInterceptorService.class.getName());
-        String url = "https://help.example.com/faq?lang=en";
-        assertTrue(service.interceptUrl(context, url, new Bundle()));
-        assertFalse(service.executeUrl(context, url, new Bundle()));
+    private final Context context = RuntimeEnvironment.getApplication();
 
-        StatServiceStandIn.events.clear();
-        UrlBuilder web = UrlRouter.makeBuilder(context, "thingweb").putString("Uri", url);
-        UrlBuilder routed = new HelpCeneterInterceptor().intercept(web);
-        assertEquals("thingweb", routed.target);
-        Map<String, Object> opened = StatServiceStandIn.events.get(0);
-        assertEquals(HelpCeneterInterceptor.EVENT_ID_ORIGIN_H5, opened.get("eventId"));
-        assertEquals(url, opened.get("url"));
-        assertEquals(1, StatServiceStandIn.events.size());
+    @Before
+    public void setUp() throws InterruptedException {
+        CloudServer.startOnce();
+        CloudServer.store().add("bizDomain", new JSONObject().fluentPut("bizCode", "helpCenter")
+                .fluentPut("appDomain", "help.example.com").fluentPut("uri", "/faq"));
+        CloudServer.store().add("tangramConfig", new JSONObject().fluentPut("path", "miniApp:redirectMatch")
+                .fluentPut("key", "matchBiz").fluentPut("value", new JSONObject().fluentPut("helpCenter",
+                        new JSONObject().fluentPut("entryCode", "help_mini").fluentPut("mappingPages",
+                                new JSONObject().fluentPut("/faq", "")))));
+        // The user SDK keeps the business lines' domains when the app queries them.
+        AtomicBoolean queried = new AtomicBoolean();
+        ThingHomeSdk.getUserInstance().queryAllBizDomains(new IQurryDomainCallback() {
+            @Override
+            public void onSuccess(String domain) {
+                queried.set(true);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        for (int i = 0; i < 200 && !queried.get(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(queried.get());
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.store().remove("bizDomain", "bizCode", "helpCenter");
+        CloudServer.store().remove("tangramConfig", "path", "miniApp:redirectMatch");
+    }
+
+    private void enableRedirect() {
+        CloudServer.store().add("tangramConfig", new JSONObject().fluentPut("path", "miniApp:redirectMatch")
+                .fluentPut("key", "redirectEnable").fluentPut("value", true));
+    }
+
+    @Test
+    public void mappedHelpPageOpensItsMiniAppPage() {
+        enableRedirect();
+        WebRouteInterceptorService service = MicroContext.findServiceByInterface(WebRouteInterceptorService.class.getName());
+        Bundle bundle = new Bundle();
+        assertTrue(service.executeUrl(context, "https://help.example.com/faq?lang=en", bundle));
+        assertEquals("help_mini", bundle.getString("uniqueCode"));
+        assertEquals("pages/faq/index", bundle.getString("miniPagePath"));
+        assertEquals(MiniAppScene.URL_MAPPING.getScene(), bundle.getInt("scene"));
+        assertEquals("en", bundle.getString("lang"));
+    }
+
+    @Test
+    public void otherPagesAndAnOffSwitchStayInTheWebView() {
+        WebRouteInterceptorService service = MicroContext.findServiceByInterface(WebRouteInterceptorService.class.getName());
+        // The redirect switch is off by default.
+        assertFalse(service.executeUrl(context, "https://help.example.com/faq", new Bundle()));
+        enableRedirect();
+        assertFalse(service.executeUrl(context, "https://help.example.com/contact", new Bundle()));
+        assertFalse(service.executeUrl(context, "https://other.example.com/faq", new Bundle()));
     }
 }

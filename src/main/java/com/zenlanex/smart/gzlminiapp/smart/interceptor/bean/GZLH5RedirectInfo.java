@@ -1,7 +1,7 @@
 /*
- * How the H5 pages of one business line open as a mini app (the remote config's
- * "miniApp:redirectMatch" matchBiz, by business code): the mini app's entry code, the path prefix
- * of the pages, and each page path's mini-app page.
+ * A business line's redirect of its H5 pages to a mini app (the configuration's "matchBiz" rows):
+ * the mini app's entry code, the path prefix its pages sit under, and the H5 paths mapped to mini
+ * app pages (an empty page is derived from the path).
  */
 package com.zenlanex.smart.gzlminiapp.smart.interceptor.bean;
 
