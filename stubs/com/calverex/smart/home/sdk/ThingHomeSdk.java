@@ -640,15 +640,6 @@ public final class ThingHomeSdk {
                     UserLoginMultiterminalVO.class, Business.answer(callback::onSuccess, callback::onError));
         }
 
-        /**
-         * The business lines' H5 domains kept from the last query: the cloud stand-in's domain answer
-         * names none, so there are none (null before the domains are queried).
-         */
-        @Override
-        public java.util.Map<String, java.util.List<com.calverex.sdk.user.bean.BizCodeDomainBean>> queryAllBizDomainsFromCache() {
-            return domain == null ? null : java.util.Collections.emptyMap();
-        }
-
         /** A business's address under the queried domain; null before the domains are queried. */
         @Override
         public String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {

@@ -15,9 +15,6 @@ public interface ConfigValueGetter {
     /** The key's value as the given type, else the default. */
     <T> T value(String key, T defaultValue, com.alibaba.fastjson.TypeReference<T> type);
 
-    /** The key's value as the given type, else the default. */
-    <T> T value(String key, T defaultValue, TypeWrapper<T> type);
-
     /** The key's value, else the default; the listener hears each later change. */
     <T> T value(String key, T defaultValue, ValueChanged<T> listener);
 }

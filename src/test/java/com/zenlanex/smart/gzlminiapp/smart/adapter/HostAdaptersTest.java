@@ -142,4 +142,13 @@ public class HostAdaptersTest {
         assertEquals(List.of("signed in", "home 42 Cabin", "logout"), heard);
         CloudServer.store().remove("user", "userName", "mini@example.com");
     }
+
+    @Test
+    public void routerAdapterOpensTheAppsRoutes() {
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setRouterAdapter(new RouterAdapter()).build());
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        GZLWrapper.INSTANCE.route(app, "personal_setting", null);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.calverex.smart.personal.setting.plug.PersonalSettingActivity", opened.getComponent().getClassName());
+    }
 }
