@@ -113,7 +113,7 @@ public final class CameraActivityDoorbellPlaybackBinding {
     missingId: {
       // id is set before each lookup so that it holds the failing child's id when the block is
       // left; the order of these steps decides which child gets reported if several are absent.
-      id = R.Id.action_bar_layout;
+      id = R.id.action_bar_layout;
       View actionBarLayout = j_2.b(id, rootView);
       if (actionBarLayout == null) {
         break missingId;
@@ -122,7 +122,7 @@ public final class CameraActivityDoorbellPlaybackBinding {
       // raw view, is what gets stored.
       CameraBaseToolbarTopViewBinding binding_actionBarLayout = CameraBaseToolbarTopViewBinding.bind(actionBarLayout);
 
-      id = R.Id.dtv_month;
+      id = R.id.dtv_month;
       // The cast runs before the null check, so a child that exists with a different view type
       // fails with ClassCastException rather than with the missing-view message.
       DrawableTextView dtvMonth = (DrawableTextView) j_2.b(id, rootView);
@@ -130,61 +130,61 @@ public final class CameraActivityDoorbellPlaybackBinding {
         break missingId;
       }
 
-      id = R.Id.dtv_no_data;
+      id = R.id.dtv_no_data;
       DrawableTextView dtvNoData = (DrawableTextView) j_2.b(id, rootView);
       if (dtvNoData == null) {
         break missingId;
       }
 
-      id = R.Id.iv_camera_back;
+      id = R.id.iv_camera_back;
       ImageView ivCameraBack = (ImageView) j_2.b(id, rootView);
       if (ivCameraBack == null) {
         break missingId;
       }
 
-      id = R.Id.iv_full_screen;
+      id = R.id.iv_full_screen;
       ImageView ivFullScreen = (ImageView) j_2.b(id, rootView);
       if (ivFullScreen == null) {
         break missingId;
       }
 
-      id = R.Id.iv_mute;
+      id = R.id.iv_mute;
       LoadingImageViewButton ivMute = (LoadingImageViewButton) j_2.b(id, rootView);
       if (ivMute == null) {
         break missingId;
       }
 
-      id = R.Id.lv_video_loading;
+      id = R.id.lv_video_loading;
       CameraLoadingView lvVideoLoading = (CameraLoadingView) j_2.b(id, rootView);
       if (lvVideoLoading == null) {
         break missingId;
       }
 
-      id = R.Id.media_layout;
+      id = R.id.media_layout;
       RelativeLayout mediaLayout = (RelativeLayout) j_2.b(id, rootView);
       if (mediaLayout == null) {
         break missingId;
       }
 
-      id = R.Id.rl_camera_full_top_bar;
+      id = R.id.rl_camera_full_top_bar;
       RelativeLayout rlCameraFullTopBar = (RelativeLayout) j_2.b(id, rootView);
       if (rlCameraFullTopBar == null) {
         break missingId;
       }
 
-      id = R.Id.rl_controller;
+      id = R.id.rl_controller;
       RelativeLayout rlController = (RelativeLayout) j_2.b(id, rootView);
       if (rlController == null) {
         break missingId;
       }
 
-      id = R.Id.rv_rec_timer;
+      id = R.id.rv_rec_timer;
       RecyclerView rvRecTimer = (RecyclerView) j_2.b(id, rootView);
       if (rvRecTimer == null) {
         break missingId;
       }
 
-      id = R.Id.tmv_video_view;
+      id = R.id.tmv_video_view;
       ThingCameraView tmvVideoView = (ThingCameraView) j_2.b(id, rootView);
       if (tmvVideoView == null) {
         break missingId;
