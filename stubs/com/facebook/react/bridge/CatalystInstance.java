@@ -18,6 +18,23 @@ public class CatalystInstance {
     private final Map<String, NativeModule> modules = new LinkedHashMap<>();
     private final Map<String, com.facebook.react.uimanager.ViewManager> viewManagers = new LinkedHashMap<>();
     public final List<String> sentToJs = new CopyOnWriteArrayList<>();
+    private final List<android.view.View> views = new CopyOnWriteArrayList<>();
+    private com.facebook.react.uimanager.UIManagerModule uiManager;
+
+    /** A view a view manager made on this bridge (NativeViewHierarchyManager finds it by its tag). */
+    public void addView(android.view.View view) {
+        views.add(view);
+    }
+
+    public List<android.view.View> views() {
+        return views;
+    }
+
+    /** The bridge's view module (React Native's UIManagerModule). */
+    public synchronized com.facebook.react.uimanager.UIManagerModule getUIManager() {
+        if (uiManager == null) uiManager = new com.facebook.react.uimanager.UIManagerModule(this);
+        return uiManager;
+    }
 
     public void registerModule(NativeModule module) {
         if (modules.containsKey(module.getName())) {
@@ -44,6 +61,15 @@ public class CatalystInstance {
 
     public NativeModule getNativeModule(String name) {
         return modules.get(name);
+    }
+
+    /** The view module (UIManagerModule), or the registered module of that class. */
+    public <T extends NativeModule> T getNativeModule(Class<T> moduleInterface) {
+        if (moduleInterface == com.facebook.react.uimanager.UIManagerModule.class) return moduleInterface.cast(getUIManager());
+        for (NativeModule module : modules.values()) {
+            if (moduleInterface.isInstance(module)) return moduleInterface.cast(module);
+        }
+        return null;
     }
 
     /** JavaScript's NativeModules.module.method(args...): the method's return value (a synchronous method's). */
@@ -73,7 +99,7 @@ public class CatalystInstance {
                     if (arg instanceof Map) {
                         arg = Arguments.makeNativeMap((Map<String, Object>) arg);
                     } else if (arg instanceof Number) {
-                        arg = types[i] == int.class || types[i] == Integer.class ? ((Number) arg).intValue() : ((Number) arg).doubleValue();
+                        arg = types[i] == int.class || types[i] == Integer.class ? (Object) ((Number) arg).intValue() : (Object) ((Number) arg).doubleValue();
                     }
                     values[i] = arg;
                 }

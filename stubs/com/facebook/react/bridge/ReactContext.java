@@ -92,4 +92,9 @@ public class ReactContext extends ContextWrapper {
                     return null;
                 }));
     }
+
+    /** A native module of the bridge by its class: the view module (UIManagerModule), or a registered module of that class. */
+    public <T extends NativeModule> T getNativeModule(Class<T> moduleInterface) {
+        return getCatalystInstance().getNativeModule(moduleInterface);
+    }
 }

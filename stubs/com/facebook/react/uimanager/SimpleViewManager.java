@@ -1,7 +1,7 @@
 /*
  * Stand-in for React Native's SimpleViewManager (a native view with no children). No JavaScript
- * runs: createView and updateProperties play the UI manager, making the view (then adding its
- * event emitters) and setting JavaScript's props through the @ReactProp setters (the shrunk
+ * runs: createView and updateProperties play the UI manager, making the view (kept on the bridge,
+ * where UI blocks find it by its tag; then adding its event emitters) and setting JavaScript's props through the @ReactProp setters (the shrunk
  * kd.a_2), a JavaScript number arriving as a Double (an int or a float where the setter takes one),
  * an object as a ReadableMap and an array as a ReadableArray.
  */
@@ -30,6 +30,7 @@ public abstract class SimpleViewManager<T extends View> extends ViewManager {
 
     public T createView(e0_2 reactContext) {
         T view = createViewInstance(reactContext);
+        if (reactContext.getCatalystInstance() != null) reactContext.getCatalystInstance().addView(view);
         addEventEmitters(reactContext, view);
         return view;
     }

@@ -186,6 +186,31 @@ public class ThingReactPackagesTest {
     }
 
     @Test
+    public void aPanelAsksTheCameraPermissionAndAPhotoOfACameraNotRunningFails() {
+        ThingRCTSmartPanelActivity page = Robolectric.buildActivity(ThingRCTSmartPanelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity.class).putExtra("devId", "dev-camera")).setup().get();
+        ReactContext context = page.getReactInstanceManager().getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        bridge.sentToJs.clear();
+        assertTrue(bridge.hasNativeModule("TRCTCameraViewMotionManager"));
+        bridge.callFromJs("TYRCTCameraViewMotionManager", "getPermissions");
+        bridge.callFromJs("TYRCTCameraViewMotionManager", "requestPermissions");
+        assertEquals(List.of(Manifest.permission.CAMERA), answer(page, PackageManager.PERMISSION_GRANTED));
+        assertEquals(List.of("TYRCTCameraViewMotionManager.getPermissions callback0 [{status=denied}]",
+                "TYRCTCameraViewMotionManager.requestPermissions callback0 [{status=granted}]"), bridge.sentToJs);
+
+        TRCTCameraViewManager cameras = (TRCTCameraViewManager) bridge.getViewManager("TYRCTCameraViewManager");
+        cameras.createView(new jd.e0_2(context, page)).setId(31);
+        bridge.sentToJs.clear();
+        bridge.callFromJs("TYRCTCameraViewMotionManager", "capturePhoto", 31.0);
+        until("the photo's answer", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            return !bridge.sentToJs.isEmpty();
+        });
+        assertEquals("TYRCTCameraViewMotionManager.capturePhoto callback1 [E_CAMERA_UNAVAILABLE, Camera is not running]", bridge.sentToJs.get(0));
+    }
+
+    @Test
     public void theChartMarkerMovesByItsOffset() {
         ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
         manager.createReactContextInBackground();

@@ -2,13 +2,16 @@
  * The phone camera's view that a panel's JavaScript places: it keeps the flash mode ("off", "on",
  * "auto", "torch"), the picture size ("1920x1080") and the facing ("back", "front") asked of it.
  * The phone's camera is a device the build has no pipeline for, so the view is a plain black
- * surface and shows no preview.
+ * surface and shows no preview: its camera never opens, and a photo asked of it fails as one of a
+ * camera that is not running.
  */
 package com.calverex.smart.rnplugin.trctcameraviewmanager.camera;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
+
+import com.facebook.react.bridge.Callback;
 
 public class RNCameraView extends FrameLayout {
     private String flashMode = "off";
@@ -42,5 +45,13 @@ public class RNCameraView extends FrameLayout {
 
     public String getType() {
         return type;
+    }
+
+    public boolean isCameraOpen() {
+        return false;
+    }
+
+    public void takePhoto(Callback completion) {
+        completion.invoke("E_CAMERA_UNAVAILABLE", "Camera is not running");
     }
 }

@@ -18,16 +18,16 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
+import com.facebook.react.uimanager.NativeViewHierarchyManager;
+import com.facebook.react.uimanager.UIBlock;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.calverex.smart.rnplugin.trctcameraviewmanager.camera.RNCameraView;
 
-import jd.NodesManager;
-import jd.UIBlock;
 
 import s1.PermissionChecker;
 
-import yc.PermissionAwareActivity;
-import yc.PermissionListener;
 
 public class TRCTCameraViewMotionManager extends ReactContextBaseJavaModule implements ITRCTCameraViewMotionManagerSpec, PermissionListener {
 
@@ -54,8 +54,8 @@ public class TRCTCameraViewMotionManager extends ReactContextBaseJavaModule impl
         getReactApplicationContext().getNativeModule(UIManagerModule.class)
                 .addUIBlock(new UIBlock(){
                     @Override
-                    public void execute(NodesManager nodesManager) {
-                        RNCameraView cameraView = (RNCameraView) nodesManager.f(reactTag);
+                    public void execute(NativeViewHierarchyManager nodesManager) {
+                        RNCameraView cameraView = (RNCameraView) nodesManager.resolveView(reactTag);
                         // The cast on the line above sits outside this try, so only errors thrown
                         // by isCameraOpen or takePhoto become E_TAKE_PICTURE_FAILED.
                         try {
