@@ -2,6 +2,7 @@ package com.calverex.smart.camera.panelimpl.binocular;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.activity.ComponentActivity;
 
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.camera.base.utils.BinocularUtils;
 import com.calverex.smart.camera.panelimpl.binocular.presentation.BinocularCameraViewModel;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 
 import org.junit.After;
@@ -84,6 +86,14 @@ public class BinocularCameraViewModelTest {
         assertEquals(CameraDevOnlineStatus.ONLINE, model.getCameraDevOnlineStatus().getValue());
         model.formatSdCard();
         settle("the format reaches the camera", () -> Boolean.TRUE.equals(sent("sd_format")));
+
+        // how far the format is, as the camera tells it
+        ThingHomeSdk.getDataInstance().getDeviceBean(bino).getDps().put("sd_format_state", 40);
+        model.requestSDFormatPercent();
+        assertEquals(40, model.getSdcardFormatPercentResult().getValue().getPercent());
+        ThingHomeSdk.getDataInstance().getDeviceBean(bino).getDps().put("sd_format_state", -2);
+        model.requestSDFormatPercent();
+        assertFalse("a camera's error is no progress", model.getSdcardFormatPercentResult().getValue().isSuccess());
     }
 
     @Test
