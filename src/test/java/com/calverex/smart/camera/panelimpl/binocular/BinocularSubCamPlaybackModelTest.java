@@ -10,7 +10,9 @@ import androidx.activity.ComponentActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.panelimpl.binocular.data.model.BinocularSubCamPlaybackModel;
+import com.calverex.smart.camera.panelimpl.binocular.data.repos.CamPlaybackDownloadRepository;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus.PlayStatus;
@@ -78,5 +80,17 @@ public class BinocularSubCamPlaybackModelTest {
 
         model.onSDCardStateChanged(5);
         assertTrue(shown.contains(PlayStatus.NO_SDCARD));
+
+        // a span that holds a recording of the day is written into the device's record folder
+        TimePieceBean recorded = new TimePieceBean();
+        recorded.setStartTime(150);
+        recorded.setEndTime(400);
+        CamPlaybackDownloadRepository downloader = new CamPlaybackDownloadRepository(lens, model.getMCameraRepos().obtainCameraP2P());
+        List<PlayBackDownLoadStatus> saved = new CopyOnWriteArrayList<>();
+        downloader.startPlayBackDownload(100, 200, List.of(recorded)).finish(saved::add);
+        settle("the file", () -> !saved.isEmpty());
+        assertEquals(PlayBackDownLoadStatus.DownLoadStatus.FINISH, saved.get(0).getStatus());
+        assertTrue(new java.io.File((String) saved.get(0).getObject()).exists());
+        assertFalse(downloader.isDownloading());
     }
 }
