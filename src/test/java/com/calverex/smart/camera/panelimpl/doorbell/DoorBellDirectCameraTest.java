@@ -50,10 +50,14 @@ public class DoorBellDirectCameraTest {
     private String devId;
 
     private String doorbell() {
+        return doorbell(new JSONObject());
+    }
+
+    private String doorbell(JSONObject dps) {
         CloudServer.startOnce();
         devId = "directbell" + (++bells);
         JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Front bell").fluentPut("isOnline", true)
-                .fluentPut("category", "sp").fluentPut("productId", "bellpid" + bells).fluentPut("dps", new JSONObject());
+                .fluentPut("category", "sp").fluentPut("productId", "bellpid" + bells).fluentPut("dps", dps);
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Direct bell home")
                 .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
         home.put("homeId", home.get("id"));
@@ -160,6 +164,16 @@ public class DoorBellDirectCameraTest {
         assertTrue(shown.stream().anyMatch(line -> line.startsWith("updateTheIntercomSoundEffects")));
         presenter.onPause();
         presenter.onDestroy();
+
+        // a doorbell in privacy mode when the page opens: the user is told and the call ends
+        CloudServer.store().remove("device", "devId", devId);
+        DoorBellDirectCameraPresenter privateCall = new DoorBellDirectCameraPresenter(page, doorbell(new JSONObject().fluentPut("basic_private", true)));
+        shown.clear();
+        privateCall.attachMV(view, privateCall.getModel(), page);
+        privateCall.onCreate();
+        settle("the call ends", () -> shown.contains("finishDoorBellCall"));
+        assertTrue(shown.contains("showToast [" + com.calverex.smart.camera.panelimpl.R.string.ipc_doorbell_call_private + "]"));
+        privateCall.onDestroy();
     }
 
     @Test
