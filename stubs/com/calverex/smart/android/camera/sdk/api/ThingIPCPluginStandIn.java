@@ -3,7 +3,9 @@
  * the home data as a camera and gives one StandInCameraP2P per camera (and per central control, category
  * "dgnzk", whose door camera streams its calls) and a plain configuration (no pickup,
  * no video segmentation, clarity 4); its home proxy reads the device
- * SDK's data. The other features (cloud, doorbell, messages, PTZ, tool, VAS, bird) are not served.
+ * SDK's data; its cloud makes cloud cameras (StandInCloudCamera: the stored pictures' key from the
+ * cloud stand-in) and tells no device's cloud storage. The other features (doorbell, messages, PTZ,
+ * tool, VAS, bird) are not served.
  */
 package com.calverex.smart.android.camera.sdk.api;
 
@@ -56,6 +58,18 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
         }
     };
 
+    private final IThingIPCCloud cloud = new IThingIPCCloud() {
+        @Override
+        public com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera createCloudCamera() {
+            return new com.calverex.smart.camera.ipccamerasdk.cloud.StandInCloudCamera();
+        }
+
+        @Override
+        public boolean isSupportCloudStorage(String devId) {
+            return false;
+        }
+    };
+
     private ThingIPCPluginStandIn() {
     }
 
@@ -71,7 +85,7 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
     @Override
     public IThingIPCCloud getIPCCloudInstance() {
-        return null;
+        return cloud;
     }
 
     @Override

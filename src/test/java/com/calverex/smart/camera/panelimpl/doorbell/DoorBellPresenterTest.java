@@ -94,4 +94,29 @@ public class DoorBellPresenterTest {
         assertTrue(shown.contains("finished"));
         presenter.onDestroy();
     }
+
+    @Test
+    public void aPictureWhoseKeyIsInTheCloudLoadsWithTheCloudsKey() {
+        CloudServer.startOnce();
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Porch bell").fluentPut("isOnline", true)
+                .fluentPut("category", "sp").fluentPut("dps", new JSONObject()
+                        .fluentPut("doorbell_pic", "http://127.0.0.1/p?tyipc=cloudKey&encryptUrl=http%3A%2F%2F127.0.0.1%2Fcloud.jpg"));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Ringing home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        CloudServer.store().add("ipcStorageSecret", new JSONObject().fluentPut("devId", devId).fluentPut("encryptKey", "cloudkey9"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        DoorBellPresenter presenter = new DoorBellPresenter(activity, devId, "doorbell", null);
+        presenter.attachMV(page, presenter.getModel(), activity);
+        presenter.onCreate();
+        until("the picture", () -> {
+            ShadowLooper.idleMainLooper();
+            return shown.contains("picture http://127.0.0.1/cloud.jpg key cloudkey9");
+        });
+        CloudServer.store().remove("ipcStorageSecret", "devId", devId);
+        presenter.onDestroy();
+    }
 }
