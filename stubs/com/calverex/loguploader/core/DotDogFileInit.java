@@ -4,21 +4,25 @@
  */
 package com.calverex.loguploader.core;
 
+import android.app.Application;
+
 import com.calverex.smart.android.common.utils.L;
-import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.sdk.ThingSdk;
 
 import app.log.LogForwarder;
 
 public final class DotDogFileInit {
-    private static ILogInterception fileLog;
+    private static LogForwarder fileLog;
 
     private DotDogFileInit() {
     }
 
+    /** Once per application: a later one (a new start) takes the place of the earlier one's forwarder. */
     public static synchronized void initLog() {
-        if (fileLog != null) return;
-        fileLog = new LogForwarder(ThingSdk.getApplication(), 0);
+        Application application = ThingSdk.getApplication();
+        if (fileLog != null && fileLog.application == application) return;
+        if (fileLog != null) L.removeInterception(fileLog);
+        fileLog = new LogForwarder(application, 0);
         L.addInterception(fileLog);
     }
 }
