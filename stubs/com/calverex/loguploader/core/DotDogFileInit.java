@@ -4,6 +4,8 @@
  */
 package com.calverex.loguploader.core;
 
+import android.app.Application;
+
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.ThingSdk;
 
@@ -15,11 +17,12 @@ public final class DotDogFileInit {
     private DotDogFileInit() {
     }
 
+    /** Once per application: a later one (a new start) takes the place of the earlier one's forwarder. */
     public static synchronized void initLog() {
-        // Once per Application: a later one in the same process (as under tests) takes the file over.
-        if (fileLog != null && fileLog.application == ThingSdk.getApplication()) return;
+        Application application = ThingSdk.getApplication();
+        if (fileLog != null && fileLog.application == application) return;
         if (fileLog != null) L.removeInterception(fileLog);
-        fileLog = new LogForwarder(ThingSdk.getApplication(), 0);
+        fileLog = new LogForwarder(application, 0);
         L.addInterception(fileLog);
     }
 }
