@@ -1,5 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
+import android.content.Context
+import com.zenlanex.smart.gzlminiapp.performance.PerformanceWindowManager
+import com.zenlanex.smart.gzlminiapp.performance.R
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -7,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The times of a mini app's launch that the debug tools show: when each launch started (in order,
  * read by the index of the performance window that shows it), and per mini app when its first page
  * was ready and drawn, when its package download started and ended, and each page's render time
- * (by mini app id and page path). A time not known yet reads as 0.
+ * (by mini app id and page path). A time not known yet reads as 0. A page that has drawn shows them
+ * in the performance tool's window (when the tool is on).
  */
 class MiniAppPerformanceDataUtil private constructor() {
 
@@ -72,6 +76,28 @@ class MiniAppPerformanceDataUtil private constructor() {
     fun setMiniAppRendererTimeFromJS(key: String?, time: Long) = put(rendererTimes, key, time)
 
     fun getMiniAppRendererTime(key: String?): Long = key?.let { rendererTimes[it] } ?: 0L
+
+    /**
+     * Shows the launch's times in the performance window of the index [count] - 1: from the launch
+     * to the first page drawn, the package download, from the launch to the first page ready, and
+     * the page's render time.
+     */
+    fun updateMiniAppPerformanceData(context: Context, miniAppId: String?, pagePath: String, count: Int) {
+        val index = count - 1
+        val data = StringBuilder()
+            .append(context.getString(R.string.miniapp_performance_launch_duration)).append("：")
+            .append(getMiniAppLaunchTime(miniAppId, index)).append("ms\n")
+            .append(context.getString(R.string.miniapp_performance_download_duration)).append("：")
+            .append(getMiniAppPackageDownloadTime(miniAppId)).append("ms\n")
+            .append(context.getString(R.string.miniapp_performance_preparatory_phase_duration)).append("：")
+            .append(getMiniAppPrepareTime(miniAppId, index)).append("ms\n")
+            .append(context.getString(R.string.miniapp_performance_page_rendering)).append("：")
+            .append(getMiniAppRendererTime(miniAppId + pagePath)).append("ms\n")
+            .toString()
+        PerformanceWindowManager.updatePerformanceData(
+            context, data, mapOf("WEB_START_PAGE_TIME" to getMiniAppLaunchStartTime(index), "WEB_ENV_ID" to miniAppId)
+        )
+    }
 
     private fun put(times: MutableMap<String, Long>, key: String?, time: Long) {
         if (key != null) times[key] = time
