@@ -17,7 +17,7 @@ object PerformanceWindowManager {
     }
 
     public fun openPerformanceWindow(context: Context, data: String? = null, extData: Map<String?, Any?>?) {
-        if (!PerformanceDataUtil.instance.isPerformanceToolDebugOn) {
+        if (!PerformanceDataUtil.getInstance().isPerformanceToolDebugOn()) {
             return
         }
         // Counted even when the service is already running, so each open needs a matching close.
@@ -40,7 +40,7 @@ object PerformanceWindowManager {
 
     // 关闭performance 悬浮窗
     public fun closePerformanceWindow(context: Context) {
-        if (!PerformanceDataUtil.instance.isPerformanceToolDebugOn) {
+        if (!PerformanceDataUtil.getInstance().isPerformanceToolDebugOn()) {
             return
         }
         if (WebPerformanceWindowService.isRunning && count.addAndGet(-1) <= 0) {
@@ -51,7 +51,7 @@ object PerformanceWindowManager {
     }
 
     public fun hardClosePerformanceWindow(context: Context) {
-        if (!PerformanceDataUtil.instance.isPerformanceToolDebugOn) {
+        if (!PerformanceDataUtil.getInstance().isPerformanceToolDebugOn()) {
             return
         }
         if (WebPerformanceWindowService.isRunning) {
@@ -62,7 +62,7 @@ object PerformanceWindowManager {
     }
 
     public fun updatePerformanceData(context: Context, data: String, extData: Map<String?, Any?>?) {
-        if (!PerformanceDataUtil.instance.isPerformanceToolDebugOn) {
+        if (!PerformanceDataUtil.getInstance().isPerformanceToolDebugOn()) {
             return
         }
         context.sendBroadcast(Intent("ACTION_UPDATE_PERFORMANCE_DATA").apply {

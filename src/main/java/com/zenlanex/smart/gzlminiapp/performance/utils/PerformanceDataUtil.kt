@@ -6,12 +6,19 @@ package com.zenlanex.smart.gzlminiapp.performance.utils
  */
 class PerformanceDataUtil private constructor() {
     @Volatile
-    var isPerformanceToolDebugOn = false
+    private var performanceToolDebugOn = false
+
+    fun isPerformanceToolDebugOn(): Boolean = performanceToolDebugOn
+
+    fun setPerformanceToolDebugOn(on: Boolean) {
+        performanceToolDebugOn = on
+    }
 
     companion object {
-        val instanceInternal: PerformanceDataUtil by lazy { PerformanceDataUtil() }
+        private val INSTANCE: PerformanceDataUtil by lazy { PerformanceDataUtil() }
 
-        val instance: PerformanceDataUtil
-            get() = instanceInternal
+        fun getInstance(): PerformanceDataUtil = INSTANCE
+
+        fun getInstanceInternal(): PerformanceDataUtil? = INSTANCE
     }
 }
