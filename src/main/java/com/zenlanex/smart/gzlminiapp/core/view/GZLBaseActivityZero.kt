@@ -89,9 +89,9 @@ abstract class GZLBaseActivityZero : AppCompatActivity(),PermissionAwareActivity
         PageAnimUtil.navigatorTo(this)
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         super.startActivityForResult(intent, requestCode, options)
-        if(intent != null && intent.hasExtra("pageAnim")){
+        if(intent.hasExtra("pageAnim")){
             return
         }
         PageAnimUtil.navigatorTo(this)
