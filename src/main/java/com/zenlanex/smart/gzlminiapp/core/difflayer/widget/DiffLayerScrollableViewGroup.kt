@@ -60,13 +60,13 @@ class DiffLayerScrollableViewGroup(
             inflate.clipChildren = true
         }
         orientation = VERTICAL
-        header = findViewById<Space>(R.id.header).apply {
+        header = findViewById<Space>(R.id.header)!!.apply {
             this.isClickable = false
         }
-        footer = findViewById<Space>(R.id.footer).apply {
+        footer = findViewById<Space>(R.id.footer)!!.apply {
             this.isClickable = false
         }
-        containerBg = findViewById(R.id.container_background)
+        containerBg = findViewById<FrameLayout>(R.id.container_background)!!
         var bg: Int = Color.WHITE
         // An unparseable defaultBg falls back to white.
         bg = try {
@@ -74,11 +74,11 @@ class DiffLayerScrollableViewGroup(
         } catch (e: Throwable) {
             Color.WHITE
         }
-        bordersView = findViewById(R.id.diffview_border)
+        bordersView = findViewById<MaskedCardView>(R.id.diffview_border)!!
         // A transparent fill means only this view's stroke shows over the hosted view.
         bordersView.setCardBackgroundColor(Color.TRANSPARENT)
         bordersView.setRadius(0F)
-        containerDiffView = findViewById(R.id.container_diffview)
+        containerDiffView = findViewById<MaskedCardView>(R.id.container_diffview)!!
         containerDiffView.setCardBackgroundColor(bg)
         containerDiffView.setRadius(0F)
         this.isClickable = false
