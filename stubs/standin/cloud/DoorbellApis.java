@@ -1,6 +1,6 @@
 /*
  * The cloud stand-in's doorbell calls (the doorbell call panel, com/calverex/smart/camera/panelimpl/doorbell):
- * the locks bound to a doorbell are its rows of "doorbellLock" (devId, lockId: the lock device), the names
+ * the locks bound to a doorbell are its rows of "doorbellLock" (devId, lockId: the lock device; DoorbellLockApis lists them), the names
  * given to a camera's data points its rows of "dpName" (devId: the camera, dpId, name), the locks'
  * order its row of "doorbellLockOrder" (devId, lockList: a JSON array of data point ids). A remote
  * unlock of a lock is kept in "doorbellUnlock" (devId, lockId) and answers true only for a lock bound
@@ -20,13 +20,6 @@ final class DoorbellApis {
     }
 
     static void register() {
-        CloudServer.api("thing.m.ipc.doorbell.lock.bound.list", (store, request) -> {
-            JSONArray locks = new JSONArray();
-            for (JSONObject lock : store.list("doorbellLock", "devId", request.get("devId"))) {
-                locks.add(new JSONObject().fluentPut("id", lock.getString("lockId")));
-            }
-            return locks;
-        });
         CloudServer.api("thing.m.device.dp.name.list", (store, request) ->
                 new JSONArray(new java.util.ArrayList<>(store.list("dpName", "devId", request.get("subDevId")))));
         CloudServer.api("thing.m.ipc.doorbell.lock.order.get", (store, request) -> {
