@@ -1,6 +1,6 @@
 /*
  * One picture of a motion-JPEG message: its file name and path, when it was taken, and its place in
- * the sequence.
+ * the sequence, and whether it is the one picked in the message's strip.
  */
 package com.calverex.smart.ipc.messagecenter.bean;
 
@@ -10,6 +10,7 @@ public class MJPEGInfoItemBean {
     private long timestamp;
     private String timestampString;
     private int index;
+    private boolean selected;
 
     public String getFilename() {
         return filename;
@@ -49,5 +50,13 @@ public class MJPEGInfoItemBean {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -97,7 +97,7 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
         holder.setData(item)
         // The click listener is set on the image rather than the whole row, and it is set again on
         // every full bind.
-        holder.itemView.findViewById<ImageView>(R.id.iv_item_image).setOnClickListener { selectItem(item) }
+        holder.itemView.findViewById<ImageView>(R.id.iv_item_image)!!.setOnClickListener { selectItem(item) }
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: List<Any>) {
@@ -106,8 +106,8 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
             super.onBindViewHolder(holder, position, payloads)
             return
         }
-        val contentView = holder.itemView.findViewById<CardView>(R.id.cl_content)
-        val selectedView = holder.itemView.findViewById<View>(R.id.view_selected)
+        val contentView = holder.itemView.findViewById<CardView>(R.id.cl_content)!!
+        val selectedView = holder.itemView.findViewById<View>(R.id.view_selected)!!
         val tag = payloads[0]
         if(tag == "selected"){
             // The pivot sits at the bottom center, so a selected card grows by 14 percent upward
@@ -128,8 +128,8 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun setData(item: MJPEGInfoItemBean) {
-            val imageView = itemView.findViewById<ImageView>(R.id.iv_item_image)
-            val contentView = itemView.findViewById<CardView>(R.id.cl_content)
+            val imageView = itemView.findViewById<ImageView>(R.id.iv_item_image)!!
+            val contentView = itemView.findViewById<CardView>(R.id.cl_content)!!
             // 设置图片 url
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             // Loads the image as a file URI built from the item's file path.
@@ -138,7 +138,7 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
                 .into(imageView)
 
             // 默认是否选中
-            itemView.findViewById<View>(R.id.view_selected).alpha = if (item.isSelected) 1f else 0f
+            itemView.findViewById<View>(R.id.view_selected)!!.alpha = if (item.isSelected) 1f else 0f
             contentView.pivotY = contentView.height.toFloat()
             contentView.pivotX = contentView.width.toFloat()/2
             contentView.scaleX = if (item.isSelected) 1.14f else 1f

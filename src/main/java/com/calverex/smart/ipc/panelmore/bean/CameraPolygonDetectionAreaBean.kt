@@ -8,7 +8,7 @@
 package com.calverex.smart.ipc.panelmore.bean
 
 import android.graphics.PointF
-import com.calverex.smart.camera.utils.DensityUtil
+import com.calverex.smart.camera.uiview.utils.DensityUtil
 import com.calverex.smart.camera.utils.L
 import com.calverex.smart.ipc.panelmore.bean.CameraMotionRegionBean.AnchorPoint
 import com.calverex.smart.ipc.panelmore.view.PolygonView

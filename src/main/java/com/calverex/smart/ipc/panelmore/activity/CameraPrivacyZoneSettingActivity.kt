@@ -139,7 +139,7 @@ class CameraPrivacyZoneSettingActivity : BaseCameraActivity(), CameraMultiScreen
                 // string followed by 1, 2, 3 and so on.
                 textView.text = getString(R.string.ipc_multiple_privacy_zone) + index++
                 textView.visibility = View.VISIBLE
-                textView.isSelected = item.isSelected()
+                textView.isSelected = item.isSelected
             } else {
                 textView.visibility = View.GONE
             }
@@ -193,7 +193,7 @@ class CameraPrivacyZoneSettingActivity : BaseCameraActivity(), CameraMultiScreen
                 for (item in mItems) {
                     // Marks only the item at the tapped index as selected and clears the rest,
                     // then refreshes tabs and drawing view.
-                    item.setSelected(item == getItem(textView.tag as Int))
+                    item.isSelected = item == getItem(textView.tag as Int)
                 }
                 notifyDataSetChanged()
             }
