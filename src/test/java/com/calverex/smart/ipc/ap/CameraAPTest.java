@@ -77,7 +77,7 @@ public class CameraAPTest {
     }
 
     @Test
-    public void aCameraInApModeIsStoppedAndACameraNotHeldClosesThePage() {
+    public void aCameraInApModeIsStoppedARefusedStartIsToldAndACameraNotHeldClosesThePage() {
         String devId = camera("ipc_ap_mode", "{\"ap_enable\":1,\"ap_ssid\":\"CAM-AP\"}");
         CameraAPActivity page = open(devId);
         assertEquals(page.getString(R.string.ipc_settings_ap_started), text(page, R.id.camera_txt_ap_online));
@@ -87,9 +87,23 @@ public class CameraAPTest {
         page.findViewById(R.id.camera_ap_action).performClick();
         assertTrue(page.isFinishing());
 
+        // a start the cloud refuses is told, and the start is offered again
+        String gone = camera("ipc_ap_mode", "{\"ap_enable\":0,\"ap_ssid\":\"CAM-AP\"}");
+        CameraAPActivity refused = open(gone);
+        CloudServer.store().remove("device", "devId", gone);
+        refused.findViewById(R.id.camera_ap_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        until("the refusal is told", () -> refused.getString(R.string.ipc_settings_ap_start_failed_msg).equals(message(ShadowDialog.getLatestDialog())));
+        assertEquals(refused.getString(R.string.ipc_settings_ap_start), text(refused, R.id.camera_ap_action));
+
         CameraAPActivity none = open("no-such-camera");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(none.isFinishing());
+    }
+
+    private static String message(android.app.Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     private static void wifi(Context page, String ssid) {
