@@ -3,11 +3,11 @@
  * handler. deleteCloudDataByDay builds a versioned API request with post fields and sends it
  * through the inherited asyncRequest. It bridges the result listener to an emitter, so nothing is
  * sent until the returned observable is subscribed. initRxJavaHander writes the global error hook
- * in RxPlugins, so it affects every stream in the process, not just requests made here.
+ * in RxJavaPlugins, so it affects every stream in the process, not just requests made here.
  */
 package com.calverex.smart.ipc.camera.panel.ui.cloud.business;
 
-import bw.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
@@ -20,11 +20,11 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.io.IOException;
 
-import sv.Observable;
-import sv.ObservableEmitter;
-import sv.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import vv.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class CameraCloudBusiness extends Business {
     private static final String API_CLOUD_DATA_DELETE = "thing.m.storage.timerange.delete"; // 删除时段
@@ -89,7 +89,7 @@ public class CameraCloudBusiness extends Business {
     public void initRxJavaHander(){
         // Assigning the field replaces whatever handler was installed before; calling this again
         // just installs an equivalent handler.
-        RxPlugins.errorHandler=new Consumer<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
                 // Errors that could not reach a subscriber arrive wrapped, and unwrapping lets the
@@ -115,6 +115,6 @@ public class CameraCloudBusiness extends Business {
                     return;
                 }
             }
-        };
+        });
     }
 }

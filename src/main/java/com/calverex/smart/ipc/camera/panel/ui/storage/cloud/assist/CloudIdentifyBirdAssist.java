@@ -297,7 +297,7 @@ public class CloudIdentifyBirdAssist {
             identificationScanDialog.dismiss();
         }
         identificationScanDialog = new BirdIdentificationScanDialog(mActivity, CameraUIThemeUtils.getCurrentThemeResId() == 1 ? com.calverex.smart.ipc.camera.ui.R.style.ipcBlackDialogTheme : com.calverex.smart.ipc.camera.ui.R.style.ipcWhiteDialogTheme);
-        identificationScanDialog.setOnDialogClickListener(view -> cancelBirdIdentity());
+        identificationScanDialog.setOnDialogClickListener(() -> cancelBirdIdentity());
 
         // After onDestroy, or if the service lookup found nothing, the flow stops here with the
         // new dialog created but no scan started.
