@@ -1,0 +1,403 @@
+/*
+ * The new-style two-way call page of a screen camera (the call-class service's choice while the
+ * pack's new_ipc_call_style is on): the call comes with its intent (thing_call) and a
+ * NewScreenCameraViewModel owns its stream and state. Ringing, it shows who calls and the answer
+ * buttons, which wait for the camera's picture unless the call lets them answer before it; the
+ * close button refuses. Answered, it shows the talk, phone camera and speaker buttons and hangs up.
+ * The stream's state shows over the video, the pan-tilt pad moves a camera that has one, and a
+ * call that ends elsewhere closes the page with its reason. The title is the device's name and,
+ * for a camera that tells which channel calls (ipc_c_switch_channel), that channel; the camera's
+ * change of channel refreshes it (ChannelSwitchDeviceListener).
+ */
+package com.calverex.smart.ipc.camera.panel.ui.screen;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.call.module.api.bean.ThingCall;
+import com.calverex.smart.call.module.api.bean.ThingCallChannel;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
+import com.calverex.smart.camera.panelimpl.screen.NewScreenCameraViewModel;
+import com.calverex.smart.camera.panelimpl.screen.bean.CameraOperaStatus;
+import com.calverex.smart.camera.panelimpl.screen.bean.ChannelInfo;
+import com.calverex.smart.camera.panelimpl.screen.bean.ThingCallUIState;
+import com.calverex.smart.camera.panelimpl.screen.bean.VideoPlayerStatus;
+import com.calverex.smart.camera.panelimpl.screen.bean.VideoTalkStatus;
+import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraCallHandler;
+import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
+import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.ipc.camera.panel.ui.R;
+import com.calverex.smart.ipc.camera.panel.ui.databinding.ActivityScreenCameraPanelNewBinding;
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
+
+public class NewScreenCameraPanelActivity extends BaseCameraActivity implements View.OnClickListener {
+
+    private static final String TAG = "NewScreenCameraPanelActivity";
+
+    private ActivityScreenCameraPanelNewBinding binding;
+    private NewScreenCameraViewModel viewModel;
+    private MqttIPCCameraDeviceManager mMQTTCamera;
+    private Observer<ThingCallUIState> mCallUiStateObserver;
+    private boolean answerBeforePreview;
+
+    private final AbsVideoViewCallback callback = new AbsVideoViewCallback() {
+        @Override
+        public void onCreated(Object view) {
+            super.onCreated(view);
+            viewModel.generateMonitor(view);
+        }
+    };
+
+    private final NewUIPTZControlView.OnPTZTouchLisenter ptzTouchListener = new NewUIPTZControlView.OnPTZTouchLisenter() {
+        @Override
+        public void onDown() {
+            viewModel.setPointDirection(PTZDirection.DOWN);
+        }
+
+        @Override
+        public void onLeft() {
+            viewModel.setPointDirection(PTZDirection.LEFT);
+        }
+
+        @Override
+        public void onRight() {
+            viewModel.setPointDirection(PTZDirection.RIGHT);
+        }
+
+        @Override
+        public void onTouchEventUp() {
+            viewModel.stopPTZ();
+        }
+
+        @Override
+        public void onUp() {
+            viewModel.setPointDirection(PTZDirection.UP);
+        }
+    };
+
+    @Override
+    public String getPageName() {
+        return TAG;
+    }
+
+    @Override
+    public void initTheme() {
+        setTheme(com.calverex.smart.ipc.camera.ui.R.style.newCameraTheme);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        binding = ActivityScreenCameraPanelNewBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        ThingCall thingCall = getIntent().getParcelableExtra("thing_call");
+        if (thingCall == null || mDevId == null) {
+            finish();
+            return;
+        }
+        boolean isVideoCall = thingCall.getChannelType() == null || thingCall.getChannelType() != ThingCallChannel.AUDIO.getValue();
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new NewScreenCameraViewModel(mDevId, getLifecycle());
+            }
+        }).get(NewScreenCameraViewModel.class);
+        viewModel.setCall(thingCall);
+        viewModel.setVideoCall(isVideoCall);
+        Object exAnswerBeforePreview = thingCall.getExtra() == null ? null : thingCall.getExtra().get("answerBeforePreview");
+        answerBeforePreview = exAnswerBeforePreview instanceof Boolean && (Boolean) exAnswerBeforePreview;
+
+        mMQTTCamera = new MqttIPCCameraDeviceManager(mDevId, this, 0, new ChannelSwitchDeviceListener(this));
+        mMQTTCamera.registorThingDeviceListener();
+
+        initLiveDataObserver(thingCall.getOutgoing());
+        refreshToolbarTitle();
+        binding.cameraVideoView.setViewCallback(callback);
+        binding.cameraVideoView.createVideoView(mDevId);
+        initListener();
+        callingUI();
+    }
+
+    /** The device's name, and the channel that calls when the camera tells it. */
+    public void refreshToolbarTitle() {
+        String title = viewModel.getDeviceName();
+        if (mMQTTCamera != null && mMQTTCamera.querySupportByDPCode("ipc_c_switch_channel")) {
+            ChannelInfo channel = mMQTTCamera.queryValueByDPCode("ipc_c_switch_channel", ChannelInfo.class);
+            if (channel != null && channel.getCc() != null) {
+                title = title + " " + getString(R.string.ipc_call_channel) + channel.getCc();
+            }
+        }
+        binding.toolbarTitle.setText(title);
+    }
+
+    private void initListener() {
+        binding.tvScreenCamVoiceAnswer.setOnClickListener(this);
+        binding.tvScreenCamVideoAnswer.setOnClickListener(this);
+        binding.tvScreenCamClose.setOnClickListener(this);
+        binding.tvHangupClose.setOnClickListener(this);
+        binding.tvScreenCamMic.setOnClickListener(this);
+        binding.tvScreenCamCamera.setOnClickListener(this);
+        binding.tvScreenCamSpeaker.setOnClickListener(this);
+        binding.screenIpcPtz.setOnClickListener(this);
+        binding.screenIpcPtzClose.setOnClickListener(this);
+        binding.cameraFullPtz.setOnPTZTouchLisenter(ptzTouchListener);
+    }
+
+    private void initLiveDataObserver(boolean outgoing) {
+        viewModel.initData();
+        viewModel.isSupportPTZ().observe(this, this::applyPtzSupport);
+        viewModel.getConnectStatus().observe(this, this::applyVideoPlayerStatus);
+        viewModel.getAudioTalkStatus().observe(this, this::applyMicStatus);
+        viewModel.getMobileCameraStatus().observe(this, this::applyVideoTalkStatus);
+        viewModel.getSpeakerStatus().observe(this, this::applySpeakerStatus);
+        mCallUiStateObserver = this::applyCallUiState;
+        viewModel.getCallUiState().observeForever(mCallUiStateObserver);
+        if (viewModel.isVideoCall() && outgoing) {
+            viewModel.openCamera(this);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.tv_screen_cam_voice_answer) {
+            clearNotification();
+            viewModel.accept(this, false);
+            acceptUI();
+        } else if (id == R.id.tv_screen_cam_video_answer) {
+            clearNotification();
+            viewModel.accept(this, true);
+            acceptUI();
+        } else if (id == R.id.tv_screen_cam_close || id == R.id.tv_hangup_close) {
+            clearNotification();
+            viewModel.hangUp();
+            finish();
+        } else if (id == R.id.tv_screen_cam_mic) {
+            viewModel.changeTalk(this);
+        } else if (id == R.id.tv_screen_cam_camera) {
+            viewModel.changeCamera(this);
+        } else if (id == R.id.tv_screen_cam_speaker) {
+            viewModel.changeMute();
+        } else if (id == R.id.screen_ipc_ptz) {
+            binding.rlScreenCamPtzControl.setVisibility(View.VISIBLE);
+            binding.screenIpcPtz.setVisibility(View.GONE);
+        } else if (id == R.id.screen_ipc_ptz_close) {
+            binding.rlScreenCamPtzControl.setVisibility(View.GONE);
+            binding.screenIpcPtz.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void clearNotification() {
+        ScreenCameraCallHandler.getSharedInstance().stopForeground(true);
+        ScreenCameraCallHandler.getSharedInstance().stopRinging();
+    }
+
+    private void applyPtzSupport(Boolean isSupportPTZ) {
+        binding.screenIpcPtz.setVisibility(isSupportPTZ ? View.VISIBLE : View.GONE);
+        if (!isSupportPTZ) {
+            binding.rlScreenCamPtzControl.setVisibility(View.GONE);
+        }
+    }
+
+    private void showStreamState(int textRes, boolean loading) {
+        binding.llStreamState.setVisibility(View.VISIBLE);
+        binding.pbStreamState.setVisibility(loading ? View.VISIBLE : View.GONE);
+        binding.tvStreamState.setText(textRes);
+    }
+
+    private void applyVideoPlayerStatus(VideoPlayerStatus state) {
+        L.i(TAG, "getConnectStatus, state=" + state);
+        switch (state) {
+            case P2P_CONNECTING:
+                showStreamState(R.string.ipc_errmsg_stream_connect, true);
+                break;
+            case CONNECT_ERROR:
+                showStreamState(R.string.ipc_errmsg_stream_connectfail, false);
+                break;
+            case STREAM_LOADING:
+                showStreamState(R.string.ipc_status_stream, true);
+                break;
+            case STREAM_ERROR:
+                showStreamState(R.string.ipc_status_stream_failed, false);
+                break;
+            case DEVICE_BUSY:
+                showStreamState(R.string.ipc_state_busy, false);
+                break;
+            case PREVIEW_START:
+                binding.llStreamState.setVisibility(View.GONE);
+                setAnswerEnabled(true);
+                viewModel.generateMonitor(binding.cameraVideoView.createdView());
+                if (viewModel.getCall() != null && !viewModel.getCall().getOutgoing() && !viewModel.isAccept()) {
+                    viewModel.setMute(1);
+                }
+                break;
+            case PREVIEW_CLOSE:
+                binding.llStreamState.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void applyMicStatus(CameraOperaStatus status) {
+        binding.tvScreenCamMic.setEnabled(status.getEnable());
+        binding.tvScreenCamMic.setSelected(!status.getResult());
+        if (!status.getResult() && status.getErrorCode() < 0) {
+            CameraToastUtil.shortToast(this, status.getErrorCode() == -20007
+                    ? R.string.ipc_two_way_call_device_on_talking : R.string.ipc_two_way_call_start_fail_tips);
+        }
+    }
+
+    private void applyVideoTalkStatus(VideoTalkStatus status) {
+        binding.tvScreenCamCamera.setEnabled(status.getEnable());
+        binding.tvScreenCamCamera.setSelected(!status.getResult());
+    }
+
+    private void applySpeakerStatus(CameraOperaStatus status) {
+        binding.tvScreenCamSpeaker.setEnabled(status.getEnable());
+        binding.tvScreenCamSpeaker.setSelected(status.getResult());
+    }
+
+    private void applyCallUiState(ThingCallUIState callUIState) {
+        L.i(TAG, "callUiState " + callUIState);
+        if (viewModel.isHangUp() || isFinishing()) {
+            return;
+        }
+        switch (callUIState) {
+            case INITIATING_VIDEO:
+            case INITIATING_VOICE:
+                acceptUI();
+                break;
+            case RINGING:
+                callingUI();
+                break;
+            case ANSWERED:
+                viewModel.startTalk(this);
+                if (viewModel.getCall() != null && !viewModel.getCall().getOutgoing()
+                        && viewModel.isAccept() && viewModel.isVideoCall()) {
+                    viewModel.openCamera(this);
+                    viewModel.connectCameraChannel();
+                }
+                break;
+            case TIMEOUT:
+                endCall(R.string.call_timeout);
+                break;
+            case BUSY:
+                endCall(R.string.call_busy);
+                break;
+            case ERROR:
+                endCall(R.string.call_execption);
+                break;
+            case OTHER_ANSWERED:
+                endCall(R.string.call_already_answered);
+                break;
+            case ALREADY_REJECTED:
+                endCall(R.string.call_already_rejected);
+                break;
+            case CANCEL:
+                endCall(R.string.call_cancel_error);
+                break;
+            case STOP:
+                endCall(R.string.call_call_finish);
+                break;
+            case NETWORK_ERROR:
+                endCall(R.string.ipc_call_network_error);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void endCall(int toastRes) {
+        clearNotification();
+        viewModel.setHangUp(true);
+        CameraToastUtil.showToast(this, toastRes);
+        finish();
+    }
+
+    private void setAnswerEnabled(boolean enabled) {
+        binding.tvScreenCamVoiceAnswer.setEnabled(enabled);
+        binding.tvScreenCamVideoAnswer.setEnabled(enabled);
+        binding.tvScreenCamVoiceAnswer.setAlpha(enabled ? 1f : 0.5f);
+        binding.tvScreenCamVideoAnswer.setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    private void callingUI() {
+        binding.screenIpcCallTip.setVisibility(View.VISIBLE);
+        binding.screenIpcCallTip.setText(R.string.ipc_two_way_call_someone_calling_tips);
+        binding.screenIpcMobileWindowNew.getRoot().setVisibility(View.GONE);
+        binding.llScreenCamControl.setVisibility(View.INVISIBLE);
+        binding.tvScreenCamVoiceAnswer.setVisibility(View.VISIBLE);
+        binding.tvScreenCamVideoAnswer.setVisibility(View.VISIBLE);
+        binding.tvScreenCamClose.setVisibility(View.VISIBLE);
+        binding.tvHangupClose.setVisibility(View.GONE);
+        if (!answerBeforePreview && !viewModel.isAccept()) {
+            setAnswerEnabled(false);
+        }
+    }
+
+    private void acceptUI() {
+        binding.screenIpcCallTip.setVisibility(View.GONE);
+        binding.tvScreenCamVoiceAnswer.setVisibility(View.GONE);
+        binding.tvScreenCamVideoAnswer.setVisibility(View.GONE);
+        binding.tvScreenCamClose.setVisibility(View.GONE);
+        binding.tvHangupClose.setVisibility(View.VISIBLE);
+        binding.llScreenCamControl.setVisibility(View.VISIBLE);
+        binding.screenIpcMobileWindowNew.getRoot().setVisibility(viewModel.shouldShowMobileCamera() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService)
+                MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        if (service != null) {
+            service.closeFloatWindow();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (viewModel != null) {
+            viewModel.generateMonitor(binding.cameraVideoView.createdView());
+            binding.cameraVideoView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (viewModel != null) {
+            binding.cameraVideoView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (viewModel != null && mCallUiStateObserver != null) {
+            viewModel.getCallUiState().removeObserver(mCallUiStateObserver);
+        }
+        if (mMQTTCamera != null) {
+            mMQTTCamera.onDestroy();
+        }
+    }
+}
