@@ -5,12 +5,15 @@
  * buttons, which wait for the camera's picture unless the call lets them answer before it; the
  * close button refuses. Answered, it shows the talk, phone camera and speaker buttons and hangs up.
  * The stream's state shows over the video, the pan-tilt pad moves a camera that has one, and a
- * call that ends elsewhere closes the page with its reason. The title is the device's name and,
+ * call that ends elsewhere closes the page with its reason. Opened again by the notification's answer
+ * (extra_screen_camera_auto_accept), a ringing call is answered as the call asks (video or voice)
+ * once it may be. The title is the device's name and,
  * for a camera that tells which channel calls (ipc_c_switch_channel), that channel; the camera's
  * change of channel refreshes it (ChannelSwitchDeviceListener).
  */
 package com.calverex.smart.ipc.camera.panel.ui.screen;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -51,6 +54,7 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
     private MqttIPCCameraDeviceManager mMQTTCamera;
     private Observer<ThingCallUIState> mCallUiStateObserver;
     private boolean answerBeforePreview;
+    private boolean isAutoAccept;
 
     private final AbsVideoViewCallback callback = new AbsVideoViewCallback() {
         @Override
@@ -111,6 +115,10 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
             finish();
             return;
         }
+        isAutoAccept = getIntent().getBooleanExtra("extra_screen_camera_auto_accept", false);
+        if (isAutoAccept) {
+            ScreenCameraCallHandler.getSharedInstance().stopForeground(true);
+        }
         boolean isVideoCall = thingCall.getChannelType() == null || thingCall.getChannelType() != ThingCallChannel.AUDIO.getValue();
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @NonNull
@@ -133,6 +141,33 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
         binding.cameraVideoView.createVideoView(mDevId);
         initListener();
         callingUI();
+        autoAcceptIfAsked();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (viewModel == null) {
+            return;
+        }
+        isAutoAccept = intent.getBooleanExtra("extra_screen_camera_auto_accept", false);
+        if (isAutoAccept) {
+            setAnswerEnabled(true);
+            autoAcceptIfAsked();
+        }
+    }
+
+    /** Answers a ringing incoming call the notification asked to answer, once its buttons may. */
+    private void autoAcceptIfAsked() {
+        if (!isAutoAccept || viewModel.isAccept() || viewModel.getCall() == null || viewModel.getCall().getOutgoing()
+                || !binding.tvScreenCamVoiceAnswer.isEnabled()) {
+            return;
+        }
+        if (viewModel.isVideoCall()) {
+            binding.tvScreenCamVideoAnswer.performClick();
+        } else {
+            binding.tvScreenCamVoiceAnswer.performClick();
+        }
     }
 
     /** The device's name, and the channel that calls when the camera tells it. */
@@ -243,6 +278,7 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
             case PREVIEW_START:
                 binding.llStreamState.setVisibility(View.GONE);
                 setAnswerEnabled(true);
+                autoAcceptIfAsked();
                 viewModel.generateMonitor(binding.cameraVideoView.createdView());
                 if (viewModel.getCall() != null && !viewModel.getCall().getOutgoing() && !viewModel.isAccept()) {
                     viewModel.setMute(1);

@@ -70,4 +70,18 @@ public class NewScreenCameraPanelTest {
         page.findViewById(R.id.tv_screen_cam_close).performClick();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aRingingCallIsAnsweredWhenTheNotificationsAnswerOpensItAgain() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        org.robolectric.android.controller.ActivityController<NewScreenCameraPanelActivity> controller =
+                Robolectric.buildActivity(NewScreenCameraPanelActivity.class, call(devId, false)).setup();
+        NewScreenCameraPanelActivity page = controller.get();
+        assertEquals(View.GONE, page.findViewById(R.id.tv_hangup_close).getVisibility());
+
+        controller.newIntent(call(devId, false).putExtra("extra_screen_camera_auto_accept", true));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_hangup_close).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_screen_cam_video_answer).getVisibility());
+        assertFalse(page.isFinishing());
+    }
 }
