@@ -6,6 +6,12 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 public interface IThingCloudCamera {
     void getCloudSecret(String devId, IThingResultCallback<String> callback);
 
+    /** The home's cloud storage service of the device (status 10010: bought); the stand-in's cloud sells none. */
+    default void queryCloudServiceStatus(String devId, long homeId,
+                                         IThingResultCallback<com.calverex.smart.android.camera.sdk.bean.CloudStatusBean> callback) {
+        callback.onError("NO_SERVICE", "no cloud storage service");
+    }
+
     void setAIFrameFeature(String json);
 
     int handleImageWithAIModel(String imagePath, String json);

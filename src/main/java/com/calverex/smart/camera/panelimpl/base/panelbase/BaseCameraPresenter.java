@@ -23,4 +23,20 @@ public abstract class BaseCameraPresenter<M extends IBaseModel, V> extends BaseP
     @Override
     public void onObserverChanged(String key, Object value, LiveDataObserver observer) {
     }
+
+    /** The P2P session of the device changed (its model tells). */
+    public void devSessionChange(int sessionStatus) {
+    }
+
+    /** The device went on or off line (its model tells). */
+    public void deviceOnlineUpdate(boolean isOnline) {
+    }
+
+    /** The time stamp of the frame shown (the page tells). */
+    public void videoFrameInfo(long timestamp) {
+    }
+
+    /** The frames shown switched to or from the enhanced picture (the page tells). */
+    public void videoFrameInfoChange(boolean isEnhanced) {
+    }
 }

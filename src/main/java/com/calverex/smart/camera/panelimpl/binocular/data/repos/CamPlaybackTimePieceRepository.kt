@@ -290,6 +290,7 @@ class CamPlaybackTimePieceRepository(
                         currentTimePieceBean != null,
                         currentTimePieceBean,
                     )
+                    result.errorCode = errCode
                     resolve.resolve(result)
                 }
             })

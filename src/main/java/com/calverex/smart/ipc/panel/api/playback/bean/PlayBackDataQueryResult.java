@@ -1,6 +1,7 @@
 /*
  * The answer to a day's playback query: whether it succeeded, whether the day holds no recordings,
- * whether any day is cached, whether a current piece was set, and the piece to play.
+ * whether any day is cached, whether a current piece was set, and the piece to play; a failure's
+ * error code.
  */
 package com.calverex.smart.ipc.panel.api.playback.bean;
 
@@ -12,6 +13,7 @@ public class PlayBackDataQueryResult<T> {
     private final boolean hasCacheData;
     private final boolean fromCurrentData;
     private final T data;
+    private int errorCode;
 
     public PlayBackDataQueryResult(boolean success, boolean empty, boolean hasCacheData, boolean fromCurrentData, @Nullable T data) {
         this.success = success;
@@ -40,5 +42,13 @@ public class PlayBackDataQueryResult<T> {
     @Nullable
     public T getData() {
         return data;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 }
