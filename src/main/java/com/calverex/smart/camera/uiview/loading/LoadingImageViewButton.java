@@ -42,6 +42,11 @@ public class LoadingImageViewButton extends FrameLayout {
         addView(mLoading, new LayoutParams(DensityUtil.dip2px(ORIGIN_ICON_DP), DensityUtil.dip2px(ORIGIN_ICON_DP), Gravity.CENTER));
     }
 
+    /** Another icon (a selector: sound off while selected). */
+    public void setImageRescource(int resId) {
+        mImage.setImageResource(resId);
+    }
+
     public void setImageSelected(boolean selected) {
         mImage.setSelected(selected);
     }
