@@ -35,6 +35,12 @@ public final class ThingOSDevice {
                 com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.enums.LowPowerAwakeRsp> callback) {
             if (callback != null) callback.onError("-1", "no device radio to wake " + devId);
         }
+
+        /** The same, with the times (ms) the wake-up waits for each try. */
+        public void lowPowerDeviceAwake(String devId, java.util.List<Long> timeoutIntervals, Map<String, Object> data,
+                com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.enums.LowPowerAwakeRsp> callback) {
+            lowPowerDeviceAwake(devId, 0, data, callback);
+        }
     }
 
     public static final class Stat {

@@ -12,6 +12,11 @@ public interface IThingP2P {
 
     void closeAllSessions();
 
+    /** The P2P library's version. */
+    default String getVersion() {
+        return "stand-in";
+    }
+
     /** Sends a device's session offer again (its info changed); 0 when the device holds a session. */
     int resendOffer(String devId);
 

@@ -393,6 +393,11 @@ public class DeviceBean {
     public Map<String, Object> panelConfig = new HashMap<>();
     /** Whether the device wakes from low power on request. */
     public boolean supportLowPowerWakeUp;
+    /** The device's skills (its P2P type among them). */
+    public java.util.Map<String, Object> skills;
+
+    public java.util.Map<String, Object> getSkills() { return skills; }
+    public void setSkills(java.util.Map<String, Object> skills) { this.skills = skills; }
     /** The product's reference data (its config metas). */
     public ProductRefBean productRefBean;
 

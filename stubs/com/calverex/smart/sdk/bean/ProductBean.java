@@ -36,6 +36,11 @@ public class ProductBean {
     }
     private String name;
     private String category;
+    /** The product's business bits (bit 1: a device with a camera's abilities). */
+    private int bizAttribute;
+
+    public int getBizAttribute() { return bizAttribute; }
+    public void setBizAttribute(int bizAttribute) { this.bizAttribute = bizAttribute; }
     private String categoryCode;
     private String icon;
     private UiInfo uiInfo;

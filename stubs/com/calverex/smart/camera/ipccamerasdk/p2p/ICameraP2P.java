@@ -9,4 +9,19 @@ public interface ICameraP2P<T> {
     void setAIFrameFeature(String json);
 
     int handleImageWithAIModel(String imagePath, String json);
+
+    /** The watermark drawn into recordings and snapshots (JSON: folder, files and places). */
+    void setWaterMarkInfo(String json);
+
+    /** Whether a firmware upgrade clears the kept camera configuration. */
+    void openOTAClearConfigInfoCache(boolean open);
+
+    /** A snapshot of the given size taken without showing it, into the folder under the name; 0 done, below 0 an error. */
+    int snapshotSilenceWithWH(String folder, String fileName, int width, int height);
+
+    /** The extra data a connect reports (device, network, versions). */
+    void setConnectExtConfig(java.util.Map<String, Object> config);
+
+    /** The pixels of the video played (width times height), 0 before any. */
+    int getVideoResolution();
 }

@@ -3,7 +3,8 @@
  * its own state. It connects when the device is known to the device data and online (else -1),
  * refuses stream operations before a connection (-3), "records" into an empty file in the asked
  * folder, "snapshots" one plain grey picture, and holds no SD-card recordings (empty day and slice
- * lists). Its results come on its own thread, as the SDK's do.
+ * lists). Its results come on its own thread, as the SDK's do. It is also the device's player (ICameraP2P): a
+ * silent snapshot is the same grey picture, and no video plays (resolution 0).
  */
 package com.calverex.smart.camera.middleware.p2p;
 
@@ -34,7 +35,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
+public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2P<Object> {
     /** The device is unknown or offline. */
     public static final int ERROR_OFFLINE = -1;
     /** A stream operation before a connection. */
@@ -332,6 +333,39 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object> {
             }
             ok(callBack, file.getPath());
         });
+    }
+
+    private volatile String waterMarkInfo;
+
+    @Override
+    public void setWaterMarkInfo(String json) {
+        waterMarkInfo = json;
+    }
+
+    @Override
+    public void openOTAClearConfigInfoCache(boolean open) {
+    }
+
+    @Override
+    public int snapshotSilenceWithWH(String folder, String fileName, int width, int height) {
+        if (!isConnecting()) return ERROR_NOT_CONNECTED;
+        if (folder == null || fileName == null) return ERROR_PARAMS;
+        File file = new File(folder + fileName);
+        File parent = file.getParentFile();
+        if (parent != null) parent.mkdirs();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, width / 20), Math.max(1, height / 20), Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (Exception e) {
+            return ERROR_PARAMS;
+        }
+        return 0;
+    }
+
+    @Override
+    public int getVideoResolution() {
+        return 0;
     }
 
     @Override

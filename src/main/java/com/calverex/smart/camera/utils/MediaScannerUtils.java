@@ -1,12 +1,13 @@
 /*
- * The camera modules' media file helpers: the file path behind a media uri, and whether the album
- * (the media store) holds a file.
+ * The camera modules' media file helpers: the file path behind a media uri, whether the album
+ * (the media store) holds a file, and telling the album of a new one.
  */
 package com.calverex.smart.camera.utils;
 
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -18,7 +19,18 @@ public final class MediaScannerUtils {
     private MediaScannerUtils() {
     }
 
+    private Context context;
+
     public MediaScannerUtils(Context context) {
+        this.context = context;
+    }
+
+    /** Tells the album (the media scanner) of a new file of the given type; its path back. */
+    public String notifyAlbum(String path, String mimeType) {
+        if (context != null && path != null) {
+            MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{mimeType}, null);
+        }
+        return path;
     }
 
     /** Whether the album holds the file (a picture, else a video), as the app's album helper answers. */

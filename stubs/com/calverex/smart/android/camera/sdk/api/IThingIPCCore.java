@@ -10,6 +10,14 @@ public interface IThingIPCCore {
 
     IThingSmartCameraP2P createCameraP2P(String devId);
 
+    /** The core's own log lines (the stand-in keeps none). */
+    default void setLogEnabled(boolean enabled) {
+    }
+
+    /** Wakes a battery camera of the older protocol by its wake topic (no broker here: nothing is sent). */
+    default void publishWirelessWake(String topic, byte[] data) {
+    }
+
     ICameraBuilder getBuilderInstance();
 
     ICameraConfigInfo getCameraConfig(String devId);

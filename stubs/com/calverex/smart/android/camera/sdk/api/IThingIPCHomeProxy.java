@@ -4,6 +4,11 @@ package com.calverex.smart.android.camera.sdk.api;
 public interface IThingIPCHomeProxy {
     IThingIPCDevice getDataInstance();
 
+    /** The camera SDK's core. */
+    default IThingIPCCore getCameraInstance() {
+        return com.calverex.smart.android.camera.sdk.ThingIPCSdk.getCameraInstance();
+    }
+
     /** The signed-in user (the device SDK's user manager). */
     default com.calverex.smart.sdk.api.IThingUser getUserInstance() {
         return com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance();

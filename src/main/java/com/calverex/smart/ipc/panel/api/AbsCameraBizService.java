@@ -3,6 +3,7 @@ package com.calverex.smart.ipc.panel.api;
 import android.app.Activity;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 
 /**
@@ -21,4 +22,12 @@ public abstract class AbsCameraBizService extends MicroService {
     public abstract IThingSmartCameraP2P<Object> createCameraP2PInside(int sdkIndex, String devId, Activity activity);
 
     public abstract void initIpcSdk();
+
+    /** A panel let go of the device's P2P camera. */
+    public abstract void CameraP2PInsideDecrease(String devId);
+
+    public abstract IThingCloudCamera createCloudCameraInside(String devId);
+
+    /** Whether the camera SDK's native log lines are kept from its statistics. */
+    public abstract void setInterceptNativeLog(boolean enable);
 }

@@ -20,7 +20,7 @@ import com.calverex.smart.camera.ipccamerasdk.cloud.ThingCloudCamera;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.MediaScannerUtils;
 
-import fileutil.FileUtils2;
+import files.FileUtils2;
 
 import java.io.File;
 
@@ -85,7 +85,7 @@ public class InternalThingCloudCamera extends ThingCloudCamera {
                     // Folder path and file name are joined with no separator, so the folder path
                     // must already end with one.
                     String aiFilePath = params.getFolderPath() + params.getAiFrameFileName();
-                    if (FileUtils2.isFileExist(aiFilePath)) {
+                    if (FileUtils2.isFileExists(aiFilePath)) {
                         new MediaScannerUtils(AppUtils.getContext()).notifyAlbum(aiFilePath, "video/mp4");
                     }
                 }
