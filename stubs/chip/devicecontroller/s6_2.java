@@ -11,6 +11,11 @@ public final class s6_2 {
         return prefix + System.currentTimeMillis();
     }
 
+    /** The builder's text followed by the time. */
+    public static String a(StringBuilder prefix) {
+        return prefix.append(System.currentTimeMillis()).toString();
+    }
+
     /** A builder that starts with the number. */
     public static StringBuilder c(int value) {
         return new StringBuilder().append(value);

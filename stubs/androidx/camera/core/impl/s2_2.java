@@ -1,6 +1,6 @@
 /*
  * Stand-in for one of the shrinker's "outline" helpers (its name only borrows a library package):
- * a log line of a text and a flag.
+ * a log line of a text and a flag, a map of key and value pairs.
  */
 package androidx.camera.core.impl;
 
@@ -8,6 +8,15 @@ import com.calverex.smart.android.common.utils.L;
 
 public final class s2_2 {
     private s2_2() {
+    }
+
+    /** A map of the key and value pairs given in turn. */
+    public static java.util.HashMap<String, Object> k(String... keysAndValues) {
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     /** Logs msg followed by the flag under tag. */

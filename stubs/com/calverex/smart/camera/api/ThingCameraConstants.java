@@ -6,7 +6,16 @@ public final class ThingCameraConstants {
     }
 
     public enum Rotation {
-        Rotation_0, Rotation_90, Rotation_180, Rotation_270
+        Rotation_0, Rotation_90, Rotation_180, Rotation_270;
+
+        /** The rotation of a quarter-turn count (0..3), else no rotation. */
+        public static Rotation intToEnum(int value) {
+            return value >= 0 && value < values().length ? values()[value] : Rotation_0;
+        }
+
+        public int value() {
+            return ordinal();
+        }
     }
 
     public enum VideoClarityMode {

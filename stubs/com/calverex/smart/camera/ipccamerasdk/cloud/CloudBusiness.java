@@ -1,7 +1,7 @@
 /*
  * Stand-in for the camera SDK's cloud business: whether a device's smart image quality is bought, and a device's
  * cloud-stored media (the key of a home's stored media, the files recorded at a time, and which times have files),
- * asked of the cloud stand-in.
+ * asked of the cloud stand-in; the cloud's service addresses, and a cloud player's error report.
  */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
 
@@ -33,5 +33,16 @@ public class CloudBusiness extends Business {
         ThingApiParams params = new ThingApiParams("thing.m.ipc.cloud.storage.media.query", "1.0", "devId", devId);
         params.putPostData("timestamps", timestamps);
         asyncRequest(params, listener);
+    }
+
+    /** The cloud's addresses of its services (each its key and domain). */
+    public void getCloudStorageUrl(ResultListener<java.util.ArrayList<com.calverex.smart.camera.middleware.cloud.bean.CloudUrlBean>> listener) {
+        asyncArrayList(new ThingApiParams("thing.m.ipc.cloud.service.url.get", "1.0"),
+                com.calverex.smart.camera.middleware.cloud.bean.CloudUrlBean.class, listener);
+    }
+
+    /** Reports a cloud video player's error answer to the cloud. */
+    public void uploadCloudStorageLog(String playErrorResponse) {
+        asyncRequest(new ThingApiParams("thing.m.ipc.cloud.storage.log.upload", "1.0", "log", playErrorResponse), Boolean.class, null);
     }
 }

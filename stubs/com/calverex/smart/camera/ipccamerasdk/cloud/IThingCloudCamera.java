@@ -9,7 +9,7 @@ public interface IThingCloudCamera {
     /** The home's cloud storage service of the device (status 10010: bought); the stand-in's cloud sells none. */
     default void queryCloudServiceStatus(String devId, long homeId,
                                          IThingResultCallback<com.calverex.smart.android.camera.sdk.bean.CloudStatusBean> callback) {
-        callback.onError("NO_SERVICE", "no cloud storage service");
+        callback.onError("-1", "no cloud storage service");
     }
 
     void setAIFrameFeature(String json);

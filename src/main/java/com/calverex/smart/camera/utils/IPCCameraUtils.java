@@ -30,6 +30,11 @@ public final class IPCCameraUtils {
         return folder(root() + devId + "/");
     }
 
+    /** The folder of a device's downloads (the recordings' folder, which the album reads on Android 10+ too). */
+    public static String recordPathSupportQ(String devId) {
+        return recordPath(devId);
+    }
+
     /** The folder of a device's snapshots, with a closing slash; made on the first call. */
     public static String recordSnapshotPath(String devId) {
         return folder(root() + devId + "/snapshot/");

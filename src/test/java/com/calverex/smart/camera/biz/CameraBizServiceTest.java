@@ -16,7 +16,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
-import com.calverex.smart.p2p.toolkit.api.IStatEvent;
+import com.calverex.smart.android.camera.sdk.api.ICameraStatEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class CameraBizServiceTest {
 
         service.initIpcSdk();
         assertFalse(ThingAvLoggerManager.getInstance().isDebug());
-        IStatEvent stat = ThingIPCSdk.getCameraInstance().getBuilderInstance().getStatEvent();
+        ICameraStatEvent stat = ThingIPCSdk.getCameraInstance().getBuilderInstance().getStatEvent();
         assertNotNull(stat);
 
         IThingSmartCameraP2P<Object> p2p = service.createCameraP2PInside(2, camera, null);

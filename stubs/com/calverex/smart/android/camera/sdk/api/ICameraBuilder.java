@@ -2,14 +2,13 @@
 package com.calverex.smart.android.camera.sdk.api;
 
 import com.calverex.smart.p2p.toolkit.api.ILog;
-import com.calverex.smart.p2p.toolkit.api.IStatEvent;
 
 public interface ICameraBuilder {
     String getSpName();
 
-    ICameraBuilder setStatEvent(IStatEvent statEvent);
+    ICameraBuilder setStatEvent(ICameraStatEvent statEvent);
 
-    IStatEvent getStatEvent();
+    ICameraStatEvent getStatEvent();
 
     ICameraBuilder setLog(ILog log);
 }

@@ -15,6 +15,12 @@ public interface ICameraConfigInfo {
         return null;
     }
 
+    /** The lens parts of a multi-lens camera's picture as the raw data gives them (JSON; none for one lens). */
+    default String getCameraVideoSegmentationRaw() {
+        com.alibaba.fastjson.JSONObject raw = com.alibaba.fastjson.JSON.parseObject(getRawDataJsonStr());
+        return raw != null ? raw.getString("videoSegmentation") : null;
+    }
+
     /** How far the camera's picture may be zoomed (maxScaleFactor of its raw data), 0 when it tells none. */
     default double getMaxScaleFactor() {
         com.alibaba.fastjson.JSONObject raw = com.alibaba.fastjson.JSON.parseObject(getRawDataJsonStr());

@@ -53,16 +53,16 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
         }
 
         private final ICameraBuilder builder = new ICameraBuilder() {
-            private volatile com.calverex.smart.p2p.toolkit.api.IStatEvent statEvent;
+            private volatile ICameraStatEvent statEvent;
 
             @Override public String getSpName() { return "camera_settings"; }
 
-            @Override public ICameraBuilder setStatEvent(com.calverex.smart.p2p.toolkit.api.IStatEvent statEvent) {
+            @Override public ICameraBuilder setStatEvent(ICameraStatEvent statEvent) {
                 this.statEvent = statEvent;
                 return this;
             }
 
-            @Override public com.calverex.smart.p2p.toolkit.api.IStatEvent getStatEvent() { return statEvent; }
+            @Override public ICameraStatEvent getStatEvent() { return statEvent; }
 
             @Override public ICameraBuilder setLog(com.calverex.smart.p2p.toolkit.api.ILog log) { return this; }
         };

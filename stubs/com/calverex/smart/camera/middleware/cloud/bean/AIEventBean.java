@@ -5,6 +5,10 @@ public class AIEventBean {
     private String aiCode;
     private String aiCodeIcon;
 
+    private String aiCodeDesc;
+
+    public String getAiCodeDesc() { return aiCodeDesc; }
+    public void setAiCodeDesc(String aiCodeDesc) { this.aiCodeDesc = aiCodeDesc; }
     public String getAiCode() { return aiCode; }
     public void setAiCode(String aiCode) { this.aiCode = aiCode; }
     public String getAiCodeIcon() { return aiCodeIcon; }

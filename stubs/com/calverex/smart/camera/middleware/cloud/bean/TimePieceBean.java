@@ -7,6 +7,7 @@ public class TimePieceBean {
     private int playTime;
     private int type;
     private boolean event;
+    private java.util.List<AITimePieceBean> aiDetectList;
 
     public TimePieceBean() {
     }
@@ -37,5 +38,8 @@ public class TimePieceBean {
     public boolean isEvent() { return event; }
     public void setEvent(boolean event) { this.event = event; }
     /** An event recording names its event's type. */
+    /** The AI detections within the piece (cloud time line). */
+    public java.util.List<AITimePieceBean> getAiDetectList() { return aiDetectList; }
+    public void setAiDetectList(java.util.List<AITimePieceBean> aiDetectList) { this.aiDetectList = aiDetectList; }
     public boolean hasEvents() { return type > 0; }
 }

@@ -71,7 +71,7 @@ import com.calverex.smart.ipc.panel.api.storage.bean.DetectConfigBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.stencil.utils.MessageUtil;
 
-import fileutil.FileUtils2;
+import files.FileUtils2;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
