@@ -12,6 +12,15 @@ public interface IThingCloudCamera {
         callback.onError("-1", "no cloud storage service");
     }
 
+    /** The cloud storage web page's config (its url) for the device in the home; the stand-in's cloud sells none. */
+    default void getCloudStorageUrlConfig(boolean isNew, String homeId, String devId, String requestId, String lang,
+                                          com.calverex.smart.android.network.Business.ResultListener<com.alibaba.fastjson.JSONObject> listener) {
+        com.calverex.smart.android.network.http.BusinessResponse response = new com.calverex.smart.android.network.http.BusinessResponse();
+        response.errorCode = "-1";
+        response.errorMsg = "no cloud storage service";
+        listener.onFailure(response, null, "cloud storage url config");
+    }
+
     void setAIFrameFeature(String json);
 
     int handleImageWithAIModel(String imagePath, String json);

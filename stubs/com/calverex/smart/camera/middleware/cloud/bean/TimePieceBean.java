@@ -28,6 +28,7 @@ public class TimePieceBean {
     }
 
     public int getStartTime() { return startTime; }
+    public long getStartTimeInMillisecond() { return startTime * 1000L; }
     public void setStartTime(int startTime) { this.startTime = startTime; }
     public int getEndTime() { return endTime; }
     public void setEndTime(int endTime) { this.endTime = endTime; }
