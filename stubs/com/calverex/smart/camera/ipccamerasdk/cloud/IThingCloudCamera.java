@@ -6,6 +6,21 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 public interface IThingCloudCamera {
     void getCloudSecret(String devId, IThingResultCallback<String> callback);
 
+    /** The home's cloud storage service of the device (status 10010: bought); the stand-in's cloud sells none. */
+    default void queryCloudServiceStatus(String devId, long homeId,
+                                         IThingResultCallback<com.calverex.smart.android.camera.sdk.bean.CloudStatusBean> callback) {
+        callback.onError("-1", "no cloud storage service");
+    }
+
+    /** The cloud storage web page's config (its url) for the device in the home; the stand-in's cloud sells none. */
+    default void getCloudStorageUrlConfig(boolean isNew, String homeId, String devId, String requestId, String lang,
+                                          com.calverex.smart.android.network.Business.ResultListener<com.alibaba.fastjson.JSONObject> listener) {
+        com.calverex.smart.android.network.http.BusinessResponse response = new com.calverex.smart.android.network.http.BusinessResponse();
+        response.errorCode = "-1";
+        response.errorMsg = "no cloud storage service";
+        listener.onFailure(response, null, "cloud storage url config");
+    }
+
     void setAIFrameFeature(String json);
 
     int handleImageWithAIModel(String imagePath, String json);
