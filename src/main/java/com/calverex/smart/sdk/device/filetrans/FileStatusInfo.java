@@ -1,6 +1,6 @@
 /*
  * One step of a file transfer: the file, where it is (Status), its direction, how far it went
- * (percent and bytes) and its speed (bytes a second).
+ * (percent and bytes), its speed (bytes a second), the file's type and path, and why it failed.
  */
 package com.calverex.smart.sdk.device.filetrans;
 
@@ -12,6 +12,9 @@ public class FileStatusInfo {
     private int fileSize;
     private int currentSize;
     private int speed;
+    private int fileType;
+    private String filePath;
+    private Error error;
 
     public String getFileId() {
         return fileId;
@@ -67,5 +70,29 @@ public class FileStatusInfo {
 
     public void setSpeed(int speed) {
         this.speed = speed;
+    }
+
+    public int getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public Error getError() {
+        return error;
+    }
+
+    public void setError(Error error) {
+        this.error = error;
     }
 }

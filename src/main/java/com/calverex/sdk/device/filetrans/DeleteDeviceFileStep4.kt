@@ -1,0 +1,14 @@
+/*
+ * Passes the shared retry-callback map and connect lock to removeCallback for one device, ignoring
+ * what it returns.
+ */
+package com.calverex.sdk.device.filetrans
+
+/**
+ * deleteDeviceFile 中启动的协程：以设备ID调用 removeCallback
+ */
+internal suspend fun deleteDeviceFileStep4(impl: FileTransferImpl, devId: String) {
+    val callbackMap = impl.pendingCallbacks
+    val mutex = impl.callbackMutex
+    impl.removeCallback(callbackMap, mutex, devId)
+}
