@@ -39,8 +39,8 @@ public final class ThingNetworkBinder {
     /** Registers the callback for the default network once; onReady runs when the binder is set. */
     public synchronized void init(Function0<Unit> onReady, ConnectivityManager.NetworkCallback networkCallback) {
         if (callback == null) {
-            ConnectivityManager manager = com.calverex.smart.android.base.ThingSmartSdk.getApplication()
-                    .getSystemService(ConnectivityManager.class);
+            android.app.Application app = com.calverex.smart.android.base.ThingSmartSdk.getApplication();
+            ConnectivityManager manager = app == null ? null : app.getSystemService(ConnectivityManager.class);
             if (manager != null) manager.registerDefaultNetworkCallback(networkCallback);
             callback = networkCallback;
         }
