@@ -472,6 +472,25 @@ public final class ThingHomeSdk {
             }, callback::onError);
         }
 
+        /** Asks the cloud for the device's data point; the device reports its value to its listeners. */
+        @Override
+        public void getDp(String dpId, IResultCallback callback) {
+            new Business().asyncRequest(new ApiParams("thing.m.device.get", "1.0", "devId", devId), DeviceBean.class,
+                    Business.answer(device -> {
+                        java.util.Map<String, Object> dps = device.getDps();
+                        if (dps == null || !dps.containsKey(dpId)) {
+                            callback.onError("DP_NOT_FOUND", "no data point " + dpId);
+                            return;
+                        }
+                        callback.onSuccess();
+                        String report = new com.alibaba.fastjson.JSONObject().fluentPut(dpId, dps.get(dpId)).toJSONString();
+                        for (Device held : LISTENED) {
+                            IDevListener current = held.listener;
+                            if (held.devId.equals(devId) && current != null) current.onDpUpdate(devId, report);
+                        }
+                    }, callback::onError));
+        }
+
         @Override
         public void renameDevice(String name, IResultCallback callback) {
             ApiParams params = new ApiParams("thing.m.device.rename", "1.0", "devId", devId);

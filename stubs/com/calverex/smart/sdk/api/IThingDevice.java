@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's one device: its listener, sending data points (a JSON text of
- * data point id to value), renaming it, removing it from its home, and letting it go.
+ * data point id to value), asking for one, renaming it, removing it from its home, and letting it go.
  */
 package com.calverex.smart.sdk.api;
 
@@ -10,6 +10,8 @@ public interface IThingDevice {
     void unRegisterDevListener();
 
     void publishDps(String dps, IResultCallback callback);
+
+    void getDp(String dpId, IResultCallback callback);
 
     void renameDevice(String name, IResultCallback callback);
 

@@ -9,6 +9,7 @@ package com.calverex.smart.device.list
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.device.list.api.ext.logDevList
 import com.calverex.smart.device.list.api.util.ConfigUtil
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.BatchQuery
 
@@ -61,4 +62,18 @@ fun HomeItemUIBean.getBatchData(tasks: ArrayList<BatchQuery>) {
         }
     }
 
+}
+
+/**
+ * Asks the devices of the cards in view for the data points their cards show: update collects the
+ * queries (SeekRunner: each card's getBatchData) and asks each device through the SDK, whose answer
+ * reaches the card's device listener.
+ */
+class MeshStatusHandler {
+    fun update(collect: (ArrayList<BatchQuery>) -> Unit) {
+        val tasks = ArrayList<BatchQuery>()
+        collect(tasks)
+        logDevList("query ${tasks.size} dp status")
+        tasks.forEach { ThingHomeSdk.newDeviceInstance(it.devId).getDp(it.dpId, it.callback) }
+    }
 }
