@@ -24,13 +24,13 @@
  * handler takes an untyped response and checks that it is a list whose elements all have the
  * expected model type. It then fetches the waiting callback for that device through
  * removeCallback, under the mutex tied to that request kind, and reports either success or a local
- * error. The file list handler also rebuilds apFileInfoMap from the accepted list.
+ * error. The file list handler also rebuilds fileInfoByKey from the accepted list.
  
  *
  * Manages device file transfers over BLE and UDP, keeping per-device and per-file state in
  * concurrent maps. Requests are encoded by FileRequestCodec and sent as transparent BLE data
  * through a suspending wrapper that races the send callback against a timeout coroutine. Replies
- * go to result callbacks that notifyResult registers per device in maps such as
+ * go to result callbacks that registerCallback registers per device in maps such as
  * capabilityCallbacks. UDP downloads take files one at a time from a per-device queue, recording
  * each file's owning device and mode before handing it to ThingNetworkApi. Listeners are looked up
  * per key, and the stored mode decides between the BLE map and the general map.
@@ -78,7 +78,7 @@
  * Deletes files on a device by building one delete request and sending it over the chosen command
  * channel, with the outcome reported through a result callback. UDP and TCP need a client handle
  * stored under the devId, BLE goes through a chunked upload, and every other channel needs the
- * server flag to be set. The shared pending-callback map and mutex are handed to notifyResult
+ * server flag to be set. The shared pending-callback map and mutex are handed to registerCallback
  * before sending and to notifyError on each failure, all keyed by the same devId. A successful
  * send starts an ack timeout guard that uses chunkTimeoutMs.
  
@@ -884,7 +884,7 @@ class FileTransferImpl {
             val callback = object : OnBleSendChannelListener {
                 override fun onSuccess() {
                     L.i(logTag, "BLE send success for device $deviceId, needResumeTimeout: $needResumeTimeout")
-                    // The timer is stored in jobs rather than cancelled. Example: with timeoutMs
+                    // The timer is stored in deviceJobs rather than cancelled. Example: with timeoutMs
                     // 5000 and success at 200 ms, the caller gets success at 200 ms, and at 5000
                     // ms the job finds the continuation inactive and does nothing.
                     deviceJobs[deviceId] = timeoutJob
@@ -956,7 +956,7 @@ class FileTransferImpl {
 
     fun queryDeviceAbilities(devId: String, resultCallback: IThingResultCallback<DeviceCapabilities>) {
         L.i(logTag, "queryDeviceAbilities: $devId")
-        // Each query overwrites currentDevId, so it always names the most recently queried device.
+        // Each query overwrites devId, so it always names the most recently queried device.
         this.devId = devId
         val data = FileRequestCodec.buildQueryAbilities()
         coroutineScope.launch {
@@ -1245,7 +1245,7 @@ class FileTransferImpl {
         when (cmdChannel) {
             CmdChannel.AP,
             CmdChannel.LAN -> {
-                // On AP and LAN, notifyResult is launched before the server check, with the same
+                // On AP and LAN, registerCallback is launched before the server check, with the same
                 // callback map and lock that the ACK guard uses.
                 coroutineScope.launch {
                     registerCallback(
@@ -1647,7 +1647,7 @@ class FileTransferImpl {
 
     /**
      * Builds the open-AP request, then on coroutineScope first registers resultCallback for devId through
-     * notifyResult and sends the request with uploadChunk under sessionTimeoutMs; sendRequest is
+     * registerCallback and sends the request with publishTransparentDataAsync under sessionTimeoutMs; handleBleError is
      * called only when that send fails.
      */
     fun openDeviceAP(devId: String, resultCallback: IThingResultCallback<APInfo>) {
@@ -1836,7 +1836,7 @@ class FileTransferImpl {
 
             CmdChannel.BLE -> {
                 L.i(logTag, "send by BLE")
-                // BLE hands the directory, listener and files straight to sendBleFiles; reqType
+                // BLE hands the directory, listener and files straight to sendBLEFiles; reqType
                 // and transferMode are not used on this path.
                 sendBLEFiles(devId, baseDir, fileTransferListener, files)
             }
@@ -1973,7 +1973,7 @@ class FileTransferImpl {
         session.paused = true
         val drained = session.queue.toList()
         session.queue.clear()
-        L.w(logTag, "abortRemainingBleFiles for ${session.devId}: $reason, abort ${drained.size} remaining files")
+        L.w(logTag, "runTransferTask for ${session.devId}: $reason, abort ${drained.size} remaining files")
         drained.forEach { fileInfo ->
             pendingFileIds.remove(fileInfo.fileId)
             session.listener?.onFileTransfer(session.devId, FileStatusInfo().apply {

@@ -95,4 +95,17 @@ public class FileTransferTest {
         Await.until("the Bluetooth send's failure", () -> answers.size() == 3);
         assertEquals(Arrays.asList("16014", "16014", "16012"), answers);
     }
+
+    @Test
+    public void runsThatCannotReachTheDeviceEndAtOnce() {
+        FileTransferImpl transfer = started("10.0.9.1");
+        List<FileInfoModel> files = Arrays.asList(new FileInfoModel("a.bin", "a.bin", 1, 1), new FileInfoModel("b.bin", "b.bin", 1, 1));
+        // no device answers at this address over TCP
+        transfer.transferFiles("dev-tcp", ReqType.GET, new File("."), files, CmdChannel.TCP, listener());
+        Await.until("the TCP run's end", () -> heard.contains("finish dev-tcp"));
+        // no Bluetooth link: the files to send fail
+        transfer.transferFiles("dev-ble", ReqType.PUT, new File("."), files, CmdChannel.BLE, listener());
+        Await.until("the BLE run's end", () -> heard.contains("finish dev-ble"));
+        assertEquals(Arrays.asList("server true", "finish dev-tcp", "Failure 16016", "Failure 16016", "finish dev-ble"), heard);
+    }
 }
