@@ -175,8 +175,8 @@ class GZLExperienceManager private constructor(
         // fps
         val fps = fpsInfo.map { (key, value) ->
             GZLExperienceDataBean(
-                dataType = "lower_average_frame_rate",
-                data = mapOf(
+                id = "lower_average_frame_rate",
+                detail = mapOf(
                     "page" to key,
                     "min" to value
                 )
@@ -191,8 +191,8 @@ class GZLExperienceManager private constructor(
         val imageInfo = imageInfos.flatMap { (key, value) ->
             value.map { it ->
                 GZLExperienceDataBean(
-                    dataType = "image_requests",
-                    data = mapOf(
+                    id = "image_requests",
+                    detail = mapOf(
                         "page" to key,
                         "url" to it.image,
                         "isLegalDomain" to it.isLegalDomain,
@@ -207,8 +207,8 @@ class GZLExperienceManager private constructor(
         // 互动
         val universal = universalInfos.map { it ->
             GZLExperienceDataBean(
-                dataType = "ttt_interaction_frequency",
-                data = mapOf(
+                id = "ttt_interaction_frequency",
+                detail = mapOf(
                     "type" to it.type,
                     "name" to it.name,
                     "timestamp" to it.timestamp
@@ -228,8 +228,8 @@ class GZLExperienceManager private constructor(
         // 本地图片
         val localImage = localImageInfos.map { (key, value) ->
             GZLExperienceDataBean(
-                dataType = "package_image_check",
-                data = mapOf("file" to key, "size" to value)
+                id = "package_image_check",
+                detail = mapOf("file" to key, "size" to value)
             )
         }
         rawData.addAll(localImage)

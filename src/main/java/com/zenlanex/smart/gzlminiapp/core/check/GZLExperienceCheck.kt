@@ -64,7 +64,7 @@ class GZLExperienceCheck private constructor() :
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().removeObserver(this)
     }
 
-    override fun onChanged(event: MiniAppCloseModel?) {
+    override fun onChanged(event: MiniAppCloseModel) {
         GZLLog.i(TAG, "close miniApp ${event?.miniAppId}")
         if (experienceCollect == null || miniApp?.currentActivity == null) {
             return
