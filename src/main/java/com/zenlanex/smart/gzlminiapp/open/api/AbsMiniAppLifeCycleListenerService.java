@@ -48,4 +48,12 @@ public abstract class AbsMiniAppLifeCycleListenerService extends MicroService {
     public void notifyDidOpenMiniAppFail(String miniAppId, Bundle bundle, String code, String message) {
         for (MiniAppLifeCycleListener l : listeners) l.didOpenMiniAppFail(miniAppId, bundle, code, message);
     }
+
+    public void notifyDidOpenMiniAppSuccess(String miniAppId, Bundle bundle) {
+        for (MiniAppLifeCycleListener l : listeners) l.didOpenMiniAppSuccess(miniAppId, bundle);
+    }
+
+    public void notifyWillShowMiniApp(String miniAppId, Bundle bundle) {
+        for (MiniAppLifeCycleListener l : listeners) l.willShowMiniApp(miniAppId, bundle);
+    }
 }
