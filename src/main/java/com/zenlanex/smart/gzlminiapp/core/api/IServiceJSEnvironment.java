@@ -7,6 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.channel.ApiResultSpec;
 import com.zenlanex.smart.gzlminiapp.core.constants.MoreEventType;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
 
@@ -83,6 +84,8 @@ public interface IServiceJSEnvironment<T, V> {
     void appChannelMessageCallback(String message);
 
     void miniAppEventResultCallback(String eventName, String eventType, Map<String, ?> data);
+
+    void apiResultCallback(V callback, String method, ApiResultSpec resultSpec);
 
     void apiResultCallbackIDE(Error error, String callbackId, String result);
 

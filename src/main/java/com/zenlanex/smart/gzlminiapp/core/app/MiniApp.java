@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenlanex.smart.gzlminiapp.core.api.IApiChannel;
 import com.zenlanex.smart.gzlminiapp.core.api.IFunctionPageJSLifeCycle;
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider;
 import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment;
@@ -19,6 +20,8 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPagesDeclare;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppSubPackageInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.RelationInfo;
+import com.zenlanex.smart.gzlminiapp.core.channel.ApiParamSpec;
+import com.zenlanex.smart.gzlminiapp.core.channel.ApiResultSpec;
 import com.zenlanex.smart.gzlminiapp.core.constants.MoreEventType;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLLogUtils;
@@ -57,6 +60,7 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     private MiniAppFrameworkInfo frameworkInfo;
     private RelationInfo relationInfo = new RelationInfo();
     private TUNIContext pluginUniContext;
+    private IApiChannel<ApiParamSpec, ApiResultSpec> apiChannel;
     private JSONObject langData = new JSONObject();
     /** The mini app's parsed app config (MiniAppSetupTask sets it at launch). */
     private GZLMiniAppConfig config;
@@ -236,6 +240,15 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     public void setPluginUniContext(TUNIContext pluginUniContext) {
         this.pluginUniContext = pluginUniContext;
+    }
+
+    /** The channel of its API calls to the TUNI plug-in modules, once its plug-in context has one. */
+    public IApiChannel<ApiParamSpec, ApiResultSpec> getApiChannel() {
+        return apiChannel;
+    }
+
+    public void setApiChannel(IApiChannel<ApiParamSpec, ApiResultSpec> apiChannel) {
+        this.apiChannel = apiChannel;
     }
 
     public GZLMiniAppConfig getConfig() {
