@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.track
 
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -22,6 +23,8 @@ object GZLMiniAppTrackUtils {
 
     private val signalKeyMap: MutableMap<String, String> = ConcurrentHashMap()
     private val preProcessTimeMap: MutableMap<String, Long> = ConcurrentHashMap()
+    private val entranceCodeMap: MutableMap<String, String> = ConcurrentHashMap()
+    private val frameworkVersionMap: MutableMap<String, String> = ConcurrentHashMap()
 
     /** A launch starts: its time and a new signal key are kept, and the start is reported. */
     @JvmStatic
@@ -80,7 +83,140 @@ object GZLMiniAppTrackUtils {
         startTotalTimeMap.remove(miniAppId)
         signalKeyMap.remove(miniAppId)
         preProcessTimeMap.remove(miniAppId)
+        entranceCodeMap.remove(miniAppId)
+        frameworkVersionMap.remove(miniAppId)
     }
+
+    /** The launch's entry code, once its code config is read: its later reports carry it. */
+    @JvmStatic
+    fun updateParams(miniApp: MiniApp?, entranceCode: String?) {
+        val miniAppId = miniApp?.miniAppId ?: return
+        if (entranceCode != null) entranceCodeMap[miniAppId] = entranceCode
+    }
+
+    /** The launch's base library, once chosen: its later reports carry its version. */
+    @JvmStatic
+    fun updateParamsForFramework(miniApp: MiniApp?) {
+        val miniAppId = miniApp?.miniAppId ?: return
+        miniApp.frameworkInfo?.jssdkVersion?.let { frameworkVersionMap[miniAppId] = it }
+    }
+
+    @JvmStatic
+    fun entryCodeFail(entranceCode: String?, errorMsg: String?) {
+        report("miniapp_entry_code_fail", null, mapOf("entranceCode" to entranceCode, "errorMsg" to errorMsg))
+    }
+
+    @JvmStatic
+    fun gainMiniAppInfoFail(miniAppId: String?, errorMsg: String?) {
+        report("miniapp_info_fail", miniAppId, mapOf("errorMsg" to errorMsg))
+    }
+
+    @JvmStatic
+    fun executeJSFail(miniAppId: String?, errorMsg: String?, source: String?) {
+        report("miniapp_execute_js_fail", miniAppId, mapOf("errorMsg" to errorMsg, "source" to source))
+    }
+
+    /** The package download of a launch starts. */
+    @JvmStatic
+    fun miniAppCodePackageStart(miniApp: MiniApp?) {
+        report("miniapp_code_package_start", miniApp?.miniAppId)
+    }
+
+    /** A package download (of a split package too) starts. */
+    @JvmStatic
+    fun miniAppCodePackageStart(info: MiniAppInfo?) {
+        report("miniapp_code_package_start", info?.miniProgramId, packageValues(info))
+    }
+
+    @JvmStatic
+    fun miniAppCodePackageEnd(info: MiniAppInfo?, path: String?, sizeKB: Double, duration: Long) {
+        report("miniapp_code_package_end", info?.miniProgramId,
+            packageValues(info) + mapOf("path" to path, "size" to sizeKB, "downloadTime" to duration))
+    }
+
+    @JvmStatic
+    fun miniAppCodePackageDownloadFail(info: MiniAppInfo?, path: String?, errorMsg: String?, retryCount: Int) {
+        report("miniapp_code_package_download_fail", info?.miniProgramId,
+            packageValues(info) + mapOf("path" to path, "errorMsg" to errorMsg, "retryCount" to retryCount))
+    }
+
+    @JvmStatic
+    fun miniAppCodePackageSignFail(info: MiniAppInfo?, path: String?) {
+        report("miniapp_code_package_sign_fail", info?.miniProgramId, packageValues(info) + ("path" to path))
+    }
+
+    @JvmStatic
+    fun miniAppCodePackageUnzipFail(info: MiniAppInfo?, path: String?) {
+        report("miniapp_code_package_unzip_fail", info?.miniProgramId, packageValues(info) + ("path" to path))
+    }
+
+    @JvmStatic
+    fun miniAppDrawStart(miniAppId: String?) {
+        report("miniapp_draw_start", miniAppId)
+    }
+
+    @JvmStatic
+    fun miniAppDrawSuccess(miniApp: MiniApp?, pagePath: String?) {
+        report("miniapp_draw_success", miniApp?.miniAppId, mapOf("pagePath" to pagePath))
+    }
+
+    @JvmStatic
+    fun drawFinish(miniApp: MiniApp?) {
+        report("miniapp_draw_finish", miniApp?.miniAppId)
+    }
+
+    @JvmStatic
+    fun miniAppWhiteScreenFail(miniApp: MiniApp?, pagePath: String?) {
+        report("miniapp_white_screen", miniApp?.miniAppId, mapOf("pagePath" to pagePath))
+    }
+
+    @JvmStatic
+    fun miniAppCloseAtLoading(miniAppId: String?, extraId: String?, time: Long) {
+        report("miniapp_close_at_loading", miniAppId, mapOf("extraId" to extraId, "loadingTime" to time))
+    }
+
+    @JvmStatic
+    fun miniAppCloseBeforeDraw(miniAppId: String?) {
+        report("miniapp_close_before_draw", miniAppId)
+    }
+
+    @JvmStatic
+    fun miniAppOpenFromMemCacheFailed(miniApp: MiniApp?, errorCode: Any?) {
+        report("miniapp_mem_cache_fail", miniApp?.miniAppId, mapOf("errorCode" to errorCode))
+    }
+
+    @JvmStatic
+    fun memoryAlarm(miniAppId: String?, memory: Double, pagePath: String?) {
+        report("miniapp_memory_alarm", miniAppId, mapOf("memory" to memory, "pagePath" to pagePath))
+    }
+
+    /** An event to the mini app was slow (ms) or large (KB). */
+    @JvmStatic
+    fun tttEventError(miniAppId: String?, time: Long, kb: Double, channelName: String?) {
+        report("miniapp_ttt_event_slow", miniAppId, mapOf("time" to time, "size" to kb, "channel" to channelName))
+    }
+
+    /** An API call of the mini app was slow (ms) or large (KB). */
+    @JvmStatic
+    fun tttFunctionError(miniAppId: String?, time: Long, kb: Double, module: String?, method: String?) {
+        report("miniapp_ttt_function_slow", miniAppId,
+            mapOf("time" to time, "size" to kb, "module" to module, "method" to method))
+    }
+
+    /** The mini app is left: its launch state is dropped. */
+    @JvmStatic
+    fun exit(miniApp: MiniApp?) {
+        val miniAppId = miniApp?.miniAppId ?: return
+        report("miniapp_exit", miniAppId)
+        startTotalTimeMap.remove(miniAppId)
+        signalKeyMap.remove(miniAppId)
+        preProcessTimeMap.remove(miniAppId)
+        entranceCodeMap.remove(miniAppId)
+        frameworkVersionMap.remove(miniAppId)
+    }
+
+    private fun packageValues(info: MiniAppInfo?): Map<String, Any?> =
+        mapOf("version" to info?.versionCode, "url" to info?.codeDownloadUrl)
 
     private fun report(eventId: String, miniAppId: String?, values: Map<String, Any?> = emptyMap()) {
         val params = GZLBasicTrackUtils.getBasicParams()
@@ -90,6 +226,8 @@ object GZLMiniAppTrackUtils {
             params["signalKey"] = getMiniAppSignalKey(miniAppId)
             val start = getMiniAppStartTimeMap(miniAppId)
             if (start > 0) params["duration"] = System.currentTimeMillis() - start
+            entranceCodeMap[miniAppId]?.let { params["entranceCode"] = it }
+            frameworkVersionMap[miniAppId]?.let { params["frameworkVersion"] = it }
         }
         GZLBasicTrackUtils.eventInternal(eventId, params)
     }
