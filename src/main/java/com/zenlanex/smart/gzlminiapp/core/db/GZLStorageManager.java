@@ -20,40 +20,8 @@ public class GZLStorageManager {
     private static final String KEY_OFFLINE_UNZIP = "miniapp_offline_unzip_status";
     private static final String KEY_OFFLINE_INFO = "miniapp_offline_info";
 
-    private static final IGZLConfigKVManager configCacheManager = new IGZLConfigKVManager() {
-        @Override
-        public boolean getLynxDevtoolEnable(String miniAppId) {
-            return GZLMMKVManager.getBoolean("lynx_devtool_" + miniAppId, false);
-        }
-
-        @Override
-        public void setLynxDevtoolEnable(String miniAppId, boolean enable) {
-            GZLMMKVManager.set("lynx_devtool_" + miniAppId, enable);
-        }
-
-        @Override
-        public boolean isVConsoleDebugOn(String miniAppId) {
-            return GZLMMKVManager.getBoolean("vconsole_debug_" + miniAppId, false);
-        }
-
-        @Override
-        public void setVConsoleDebugOn(String miniAppId, boolean debugOn) {
-            GZLMMKVManager.set("vconsole_debug_" + miniAppId, debugOn);
-        }
-
-        @Override
-        public boolean getJSConsoleEnable() {
-            return GZLMMKVManager.getBoolean("js_console_enable", false);
-        }
-
-        @Override
-        public void setJSConsoleEnable(boolean enable) {
-            GZLMMKVManager.set("js_console_enable", enable);
-        }
-    };
-
     public static IGZLConfigKVManager getConfigCacheManager() {
-        return configCacheManager;
+        return GZLConfigKVManager.instance();
     }
 
     public static final IGZLOfflineCacheManager offlineCacheManager = new IGZLOfflineCacheManager() {
