@@ -26,10 +26,10 @@ public class MiniAppInfo {
     private String functionConfig;
     /** The cloud's risk warning for this mini app (a MiniAppSafeWarnCode name), null when none. */
     private String safeWarnCode;
-    private FunctionalInfoVO functionalInfoVO;
-    private CheckInfoVO checkInfoVO;
-    private WidgetInfoVO widgetInfoVO;
-    private AuthControlVO authControlVO;
+    private FunctionalInfoBean functionalInfoVO;
+    private CheckInfo checkInfoVO;
+    private SyneRelInfo widgetInfoVO;
+    private AuthControl authControlVO;
     private DevelopInfo developerInfo;
     private MiniAppPagesDeclare pagesDeclare;
     private Map<String, MiniAppSubPackageInfo> subPackages;
@@ -160,35 +160,35 @@ public class MiniAppInfo {
         this.functionConfig = functionConfig;
     }
 
-    public FunctionalInfoVO getFunctionalInfoVO() {
+    public FunctionalInfoBean getFunctionalInfoVO() {
         return functionalInfoVO;
     }
 
-    public void setFunctionalInfoVO(FunctionalInfoVO functionalInfoVO) {
+    public void setFunctionalInfoVO(FunctionalInfoBean functionalInfoVO) {
         this.functionalInfoVO = functionalInfoVO;
     }
 
-    public CheckInfoVO getCheckInfoVO() {
+    public CheckInfo getCheckInfoVO() {
         return checkInfoVO;
     }
 
-    public void setCheckInfoVO(CheckInfoVO checkInfoVO) {
+    public void setCheckInfoVO(CheckInfo checkInfoVO) {
         this.checkInfoVO = checkInfoVO;
     }
 
-    public WidgetInfoVO getWidgetInfoVO() {
+    public SyneRelInfo getWidgetInfoVO() {
         return widgetInfoVO;
     }
 
-    public void setWidgetInfoVO(WidgetInfoVO widgetInfoVO) {
+    public void setWidgetInfoVO(SyneRelInfo widgetInfoVO) {
         this.widgetInfoVO = widgetInfoVO;
     }
 
-    public AuthControlVO getAuthControlVO() {
+    public AuthControl getAuthControlVO() {
         return authControlVO;
     }
 
-    public void setAuthControlVO(AuthControlVO authControlVO) {
+    public void setAuthControlVO(AuthControl authControlVO) {
         this.authControlVO = authControlVO;
     }
 
@@ -224,163 +224,4 @@ public class MiniAppInfo {
         this.miniAppIDEInfoBean = miniAppIDEInfoBean;
     }
 
-    /** The check of a functional page package: its nonce, signature and download. */
-    public static class FunctionalInfoVO {
-        private String randomNumber;
-        private String sign;
-        private String codeDownloadUrl;
-
-        public String getRandomNumber() {
-            return randomNumber;
-        }
-
-        public void setRandomNumber(String randomNumber) {
-            this.randomNumber = randomNumber;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
-        }
-
-        public String getCodeDownloadUrl() {
-            return codeDownloadUrl;
-        }
-
-        public void setCodeDownloadUrl(String codeDownloadUrl) {
-            this.codeDownloadUrl = codeDownloadUrl;
-        }
-    }
-
-    /** The check of the code package: its nonce and the public key of its signature. */
-    public static class CheckInfoVO {
-        private String randomNumber;
-        private String publicKey;
-
-        public String getRandomNumber() {
-            return randomNumber;
-        }
-
-        public void setRandomNumber(String randomNumber) {
-            this.randomNumber = randomNumber;
-        }
-
-        public String getPublicKey() {
-            return publicKey;
-        }
-
-        public void setPublicKey(String publicKey) {
-            this.publicKey = publicKey;
-        }
-    }
-
-    /** The check of a widget package: its nonce and download. */
-    public static class WidgetInfoVO {
-        private String randomNumber;
-        private String codeDownloadUrl;
-
-        public String getRandomNumber() {
-            return randomNumber;
-        }
-
-        public void setRandomNumber(String randomNumber) {
-            this.randomNumber = randomNumber;
-        }
-
-        public String getCodeDownloadUrl() {
-            return codeDownloadUrl;
-        }
-
-        public void setCodeDownloadUrl(String codeDownloadUrl) {
-            this.codeDownloadUrl = codeDownloadUrl;
-        }
-    }
-
-    /** The domains, routes, static resources and APIs the mini app may use. */
-    public static class AuthControlVO {
-        private List<String> routerList;
-        private List<String> staticResourceNameList;
-        private List<String> legalWebviewDomainNameList;
-        private List<String> legalUploadFileDomainNameList;
-        private List<String> legalUdpDomainNameList;
-        private List<String> legalSocketDomainNameList;
-        private List<String> legalRequestDomainNameList;
-        private List<String> legalDownloadFileDomainNameList;
-        private List<String> authApiList;
-
-        public List<String> getRouterList() {
-            return routerList;
-        }
-
-        public void setRouterList(List<String> routerList) {
-            this.routerList = routerList;
-        }
-
-        public List<String> getStaticResourceNameList() {
-            return staticResourceNameList;
-        }
-
-        public void setStaticResourceNameList(List<String> staticResourceNameList) {
-            this.staticResourceNameList = staticResourceNameList;
-        }
-
-        public List<String> getLegalWebviewDomainNameList() {
-            return legalWebviewDomainNameList;
-        }
-
-        public void setLegalWebviewDomainNameList(List<String> legalWebviewDomainNameList) {
-            this.legalWebviewDomainNameList = legalWebviewDomainNameList;
-        }
-
-        public List<String> getLegalUploadFileDomainNameList() {
-            return legalUploadFileDomainNameList;
-        }
-
-        public void setLegalUploadFileDomainNameList(List<String> legalUploadFileDomainNameList) {
-            this.legalUploadFileDomainNameList = legalUploadFileDomainNameList;
-        }
-
-        public List<String> getLegalUdpDomainNameList() {
-            return legalUdpDomainNameList;
-        }
-
-        public void setLegalUdpDomainNameList(List<String> legalUdpDomainNameList) {
-            this.legalUdpDomainNameList = legalUdpDomainNameList;
-        }
-
-        public List<String> getLegalSocketDomainNameList() {
-            return legalSocketDomainNameList;
-        }
-
-        public void setLegalSocketDomainNameList(List<String> legalSocketDomainNameList) {
-            this.legalSocketDomainNameList = legalSocketDomainNameList;
-        }
-
-        public List<String> getLegalRequestDomainNameList() {
-            return legalRequestDomainNameList;
-        }
-
-        public void setLegalRequestDomainNameList(List<String> legalRequestDomainNameList) {
-            this.legalRequestDomainNameList = legalRequestDomainNameList;
-        }
-
-        public List<String> getLegalDownloadFileDomainNameList() {
-            return legalDownloadFileDomainNameList;
-        }
-
-        public void setLegalDownloadFileDomainNameList(List<String> legalDownloadFileDomainNameList) {
-            this.legalDownloadFileDomainNameList = legalDownloadFileDomainNameList;
-        }
-
-        public List<String> getAuthApiList() {
-            return authApiList;
-        }
-
-        public void setAuthApiList(List<String> authApiList) {
-            this.authApiList = authApiList;
-        }
-    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONReader;
+import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class OfflineResourcesTest {
     private static MiniAppInfo release(String id, String randomNumber) {
         MiniAppInfo info = new MiniAppInfo();
         info.setMiniProgramId(id);
-        MiniAppInfo.CheckInfoVO check = new MiniAppInfo.CheckInfoVO();
+        CheckInfo check = new CheckInfo();
         check.setRandomNumber(randomNumber);
         info.setCheckInfoVO(check);
         return info;
