@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +20,13 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPagesDeclare;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppSubPackageInfo;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.RelationInfo;
 import com.zenlanex.smart.gzlminiapp.core.channel.ApiParamSpec;
 import com.zenlanex.smart.gzlminiapp.core.channel.ApiResultSpec;
 import com.zenlanex.smart.gzlminiapp.core.constants.MoreEventType;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
+import com.zenlanex.smart.gzlminiapp.core.track.MiniAppTracker;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLLogUtils;
 import com.zenlanex.smart.gzlminiapp.gzllogmanager.GZLLogManager;
 import com.calverex.android.universal.base.TUNIContext;
@@ -31,6 +34,7 @@ import com.calverex.android.universal.base.TUNIContext;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -61,6 +65,8 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     private RelationInfo relationInfo = new RelationInfo();
     private TUNIContext pluginUniContext;
     private IApiChannel<ApiParamSpec, ApiResultSpec> apiChannel;
+    private MiniAppTracker tracker;
+    private final Map<String, MiniFunctionApp> miniFunctionAppMap = new ConcurrentHashMap<>();
     private JSONObject langData = new JSONObject();
     /** The mini app's parsed app config (MiniAppSetupTask sets it at launch). */
     private GZLMiniAppConfig config;
@@ -249,6 +255,37 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     public void setApiChannel(IApiChannel<ApiParamSpec, ApiResultSpec> apiChannel) {
         this.apiChannel = apiChannel;
+    }
+
+    /** Its launch and pages' tracker, made on first use. */
+    public synchronized MiniAppTracker getTracker() {
+        if (tracker == null) {
+            tracker = new MiniAppTracker.Builder(this).build();
+        }
+        return tracker;
+    }
+
+    /** Its functional pages' apps by key (app id or entry code). */
+    public Map<String, MiniFunctionApp> getMiniFunctionAppMap() {
+        return miniFunctionAppMap;
+    }
+
+    public MiniFunctionApp getMiniFunctionApp(String key) {
+        return key == null ? null : miniFunctionAppMap.get(key);
+    }
+
+    /** A page's activity result, handed on to the plug-ins through its API channel. */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (apiChannel != null) {
+            apiChannel.onActivityResult(pluginUniContext, requestCode, resultCode, data);
+        }
+    }
+
+    /** The app's theme changed: its logic layer is told. */
+    public void onThemeChange(boolean isDark) {
+        if (jsEnv != null) {
+            jsEnv.onThemeChange(isDark);
+        }
     }
 
     public GZLMiniAppConfig getConfig() {
