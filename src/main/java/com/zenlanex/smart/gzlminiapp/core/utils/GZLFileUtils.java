@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.utils;
 import android.content.Context;
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
+import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -127,5 +128,10 @@ public class GZLFileUtils {
             out.write(buffer, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** A user's folder of a mini app in the sandbox (its temp, cache and data folders lie in it). */
+    public static String getMiniAppUserRootPath(String userId, String miniAppId) {
+        return GZLSandboxMiniApp.getInstance().getUserPathRoot(userId, miniAppId);
     }
 }

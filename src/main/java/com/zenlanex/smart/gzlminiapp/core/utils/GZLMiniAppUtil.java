@@ -147,9 +147,37 @@ public class GZLMiniAppUtil {
         return new int[]{Math.round(metrics.widthPixels / metrics.density), Math.round(height / metrics.density)};
     }
 
+    /** The screen's width and height in pixels. */
+    public static int[] getScreenWHPx(Context context) {
+        return getScreenWHPx(context, false, false);
+    }
+
+    public static int[] getScreenWHPx(Context context, boolean withoutStatusBar) {
+        return getScreenWHPx(context, withoutStatusBar, false);
+    }
+
+    /** The screen's width and height in pixels, less the status bar's and the navigation bar's heights when asked. */
+    public static int[] getScreenWHPx(Context context, boolean withoutStatusBar, boolean withoutNavigationBar) {
+        android.content.res.Resources resources = context.getResources();
+        android.util.DisplayMetrics metrics = resources.getDisplayMetrics();
+        int height = metrics.heightPixels;
+        if (withoutStatusBar) height -= barHeight(resources, "status_bar_height");
+        if (withoutNavigationBar) height -= barHeight(resources, "navigation_bar_height");
+        return new int[]{metrics.widthPixels, height};
+    }
+
+    public static boolean isLessThanAndroid7() {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N;
+    }
+
     private static int barHeight(android.content.res.Resources resources, String name) {
         int id = resources.getIdentifier(name, "dimen", "android");
         return id == 0 ? 0 : resources.getDimensionPixelSize(id);
+    }
+
+    /** The mini app's name in the current language (its name as a text key, else the name). */
+    public static String getLangMiniAppName(MiniApp miniApp) {
+        return miniApp == null ? null : getLangStringByI18nKey(miniApp, miniApp.getMiniAppName());
     }
 
     /** The text of an i18n key, as getLangStringByKey finds it; an empty key stays as it is. */
