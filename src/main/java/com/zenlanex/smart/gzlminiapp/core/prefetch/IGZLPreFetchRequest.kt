@@ -1,8 +1,22 @@
 package com.zenlanex.smart.gzlminiapp.core.prefetch
 
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLPreFetchBean
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+
+/** A way of making a mini app's pre-fetch request, by its API type; the answer, or null, goes to the callback. */
+interface IGZLPreFetchRequest {
+    fun type(): PreFetchAPIType
+
+    fun request(preFetch: GZLPreFetchBean, miniApp: MiniApp, callback: IGZLResultCallback<Any>)
+}
+
+/** The channels a pre-fetch request can take. */
+enum class PreFetchAPIType {
+    HIGHWAY
+}
 
 /**
  * Example: fetch key "devInfo" and mini app id "abc" give "devInfo_abc".

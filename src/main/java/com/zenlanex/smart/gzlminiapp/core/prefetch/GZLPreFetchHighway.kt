@@ -27,7 +27,7 @@ class GZLPreFetchHighway : IGZLPreFetchRequest {
             GZLLog.w("GZLPreFetchRequest", "request failed api: ${preFetch.api} method is null");
             return
         }
-        val requestMap = mutableMapOf<String, Any?>()
+        val requestMap = mutableMapOf<String, Any>()
         requestMap.putAll(mappingData(preFetch.data,miniApp))
         preFetch.extData?.apply {
             if (this.isNotEmpty()) {
