@@ -17,6 +17,10 @@ public class Behavior {
         this(name, false, false, false);
     }
 
+    public Behavior(String name, boolean flatten, boolean createAsync) {
+        this(name, flatten, createAsync, false);
+    }
+
     public Behavior(String name, boolean flatten, boolean createAsync, boolean supportUIMethodAsync) {
         this.name = name;
         this.flatten = flatten;
@@ -37,6 +41,11 @@ public class Behavior {
 
     /** The element's UI; null for a tag that only lays out. */
     public LynxUI createUI(LynxContext context) {
+        return null;
+    }
+
+    /** The element drawn into its parent's view, for a tag that can be flattened; null otherwise. */
+    public com.zenlafen.tasm.behavior.ui.LynxFlattenUI createFlattenUI(LynxContext context) {
         return null;
     }
 

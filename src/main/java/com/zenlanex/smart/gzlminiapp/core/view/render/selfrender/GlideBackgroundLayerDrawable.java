@@ -11,10 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import ba.e_2;
-
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.transition.Transition;
 import com.zenlafen.tasm.behavior.ui.background.BackgroundLayerDrawable;
 
 import y9.c_2;
@@ -38,12 +37,12 @@ final class GlideBackgroundLayerDrawable extends BackgroundLayerDrawable {
     }
 
     /**
-     * Passes the current target to the object from b_2.e(appContext), then forgets it so a later
+     * Clears the current target's request, then forgets it so a later
      * load starts from scratch.
      */
     private void clearTarget() {
         if (target != null) {
-            b_2.e(appContext).e(target);
+            Glide.with(appContext).clear(target);
             target = null;
         }
     }
@@ -65,7 +64,7 @@ final class GlideBackgroundLayerDrawable extends BackgroundLayerDrawable {
             }
 
             @Override
-            public void onResourceReady(Drawable drawable, z9.d_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 GlideBackgroundLayerDrawable.this.drawable = drawable;
                 // Sharing this layer's callback lets the loaded drawable, for example an animated
                 // one, ask the same host to redraw.
@@ -73,8 +72,8 @@ final class GlideBackgroundLayerDrawable extends BackgroundLayerDrawable {
                 invalidateSelf();
             }
         };
-        h_2<Drawable> builder = b_2.e(appContext).j(url);
-        builder.P(target, null, builder, e_2.a);
+        RequestBuilder<Drawable> builder = Glide.with(appContext).load(url);
+        builder.into(target);
     }
 
     @Override

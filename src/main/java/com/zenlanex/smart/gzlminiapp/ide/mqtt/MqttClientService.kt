@@ -89,7 +89,7 @@ class MqttClientService : IMqttService {
     private val mqttCallbackExtended = object : MqttCallback {
         override fun connectionLost(cause: Throwable) {
             GZLLog.w(logTag, "mqtt connectionLost. error=$cause")
-            IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.unconected)
+            IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.unconected)
             reconnectMQTT()
         }
 
@@ -103,7 +103,7 @@ class MqttClientService : IMqttService {
                 MqttMessageUtil.dealMessage(mqttData) { }
             }
             // Any received message, heartbeat included, marks the status as connected.
-            IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.connected)
+            IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.connected)
         }
 
         override fun deliveryComplete(token: IMqttDeliveryToken) {
@@ -122,15 +122,15 @@ class MqttClientService : IMqttService {
                     val mqttData = JSON.parseObject(text, MQTTData::class.java)
                     MqttMessageUtil.dealMessage(mqttData) { }
                 }
-                IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.connected)
+                IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.connected)
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.unconected)
+                IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.unconected)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.unconected)
+                IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.unconected)
             }
         }
 
@@ -287,7 +287,7 @@ class MqttClientService : IMqttService {
         if (currentToken != null && isConnected(currentToken)) {
             GZLLog.i(logTag, "mqtt reconnected successfully, update UI to connected")
             resetReconnectState()
-            IDEDtoolsPopView.getInstance().updateStatus(MQTTConnectStatus.connected)
+            IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.connected)
         } else {
             GZLLog.w(logTag, "mqtt still not connected, currentToken=$currentToken, isConnected=${isConnected(currentToken)}")
         }

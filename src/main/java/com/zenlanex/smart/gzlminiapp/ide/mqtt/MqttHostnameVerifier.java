@@ -10,6 +10,6 @@ import javax.net.ssl.SSLSession;
 public final class MqttHostnameVerifier implements HostnameVerifier {
     @Override
     public final boolean verify(String str, SSLSession sSLSession) {
-        return WebSocketClient$client$2.verifyHost(str, sSLSession);
+        return WebSocketClient.verifyHost(str, sSLSession);
     }
 }

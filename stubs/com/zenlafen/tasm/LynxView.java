@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the Lynx engine (not in this build; see README "Stand-ins"): a page view. It is a plain
+ * container: the template render (LynxTemplateRender) keeps the page's template and data and tells
+ * the clients of its load; no elements are drawn from the template.
+ */
+package com.zenlafen.tasm;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import java.util.Map;
+
+public class LynxView extends FrameLayout {
+    protected LynxTemplateRender mLynxTemplateRender;
+
+    public LynxView(Context context) {
+        super(context);
+    }
+
+    public void initWithLynxViewBuilder(LynxViewBuilder builder) {
+        LynxTemplateRender old = mLynxTemplateRender;
+        mLynxTemplateRender = new LynxTemplateRender(builder);
+        if (old != null) {
+            mLynxTemplateRender.clients.addAll(old.clients);
+            mLynxTemplateRender.clientsV2.addAll(old.clientsV2);
+        }
+    }
+
+    private LynxTemplateRender render() {
+        if (mLynxTemplateRender == null) {
+            mLynxTemplateRender = new LynxTemplateRender(new LynxViewBuilder());
+        }
+        return mLynxTemplateRender;
+    }
+
+    public void addLynxViewClient(LynxViewClient client) {
+        render().clients.add(client);
+    }
+
+    public void addLynxViewClientV2(LynxViewClientV2 client) {
+        render().clientsV2.add(client);
+    }
+
+    public void loadTemplate(LynxLoadMeta meta) {
+        render().loadTemplate(meta);
+    }
+
+    public void renderTemplateWithBaseUrl(byte[] template, Map<String, Object> initialData, String baseUrl) {
+        render().renderTemplateWithBaseUrl(template, TemplateData.fromMap(initialData), baseUrl);
+    }
+
+    public void updateData(TemplateData data) {
+        render().updateData(data, false);
+    }
+
+    public void updateGlobalProps(TemplateData props) {
+        render().updateGlobalProps(props);
+    }
+
+    public void destroy() {
+        if (mLynxTemplateRender != null) {
+            mLynxTemplateRender.destroy();
+        }
+        removeAllViews();
+    }
+}
