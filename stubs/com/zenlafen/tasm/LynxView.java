@@ -12,6 +12,7 @@ import java.util.Map;
 
 public class LynxView extends FrameLayout {
     protected LynxTemplateRender mLynxTemplateRender;
+    private com.zenlafen.tasm.behavior.LynxContext lynxContext;
 
     public LynxView(Context context) {
         super(context);
@@ -55,6 +56,14 @@ public class LynxView extends FrameLayout {
 
     public void updateGlobalProps(TemplateData props) {
         render().updateGlobalProps(props);
+    }
+
+    /** The context of this page, which its elements are made with. */
+    public com.zenlafen.tasm.behavior.LynxContext getLynxContext() {
+        if (lynxContext == null) {
+            lynxContext = new com.zenlafen.tasm.behavior.LynxContext(getContext(), this);
+        }
+        return lynxContext;
     }
 
     public void destroy() {

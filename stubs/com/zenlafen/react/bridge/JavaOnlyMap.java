@@ -20,6 +20,17 @@ public class JavaOnlyMap implements ReadableMap {
         this.values = values;
     }
 
+    /** A map of the given values. */
+    public static JavaOnlyMap from(Map<String, ?> map) {
+        JavaOnlyMap result = new JavaOnlyMap();
+        if (map != null) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
+                result.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return result;
+    }
+
     /** A map of the given keys and values, in pairs. */
     public static JavaOnlyMap of(Object... keysAndValues) {
         JavaOnlyMap map = new JavaOnlyMap();

@@ -44,4 +44,9 @@ public interface ReadableMap {
     ReadableMapKeySetIterator keySetIterator();
 
     HashMap<String, Object> toHashMap();
+
+    /** The values as a hash map. */
+    default HashMap<String, Object> asHashMap() {
+        return toHashMap();
+    }
 }

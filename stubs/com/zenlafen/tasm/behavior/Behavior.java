@@ -44,6 +44,11 @@ public class Behavior {
         return null;
     }
 
+    /** The element's UI made with its parameters (UIParams); by default as without them. */
+    public LynxUI createUIWithParams(LynxContext context, Object params) {
+        return createUI(context);
+    }
+
     /** The element drawn into its parent's view, for a tag that can be flattened; null otherwise. */
     public com.zenlafen.tasm.behavior.ui.LynxFlattenUI createFlattenUI(LynxContext context) {
         return null;

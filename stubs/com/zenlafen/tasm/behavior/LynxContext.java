@@ -18,8 +18,21 @@ public class LynxContext extends ContextWrapper {
     private final EventEmitter eventEmitter = new EventEmitter();
     final List<LynxBaseUI> uis = new ArrayList<>();
 
+    private com.zenlafen.tasm.LynxView lynxView;
+
     public LynxContext(Context base) {
         super(base);
+    }
+
+    /** The context of the page that the given view shows. */
+    public LynxContext(Context base, com.zenlafen.tasm.LynxView lynxView) {
+        super(base);
+        this.lynxView = lynxView;
+    }
+
+    /** The page's view, or null for a context made without one. */
+    public com.zenlafen.tasm.LynxView getLynxView() {
+        return lynxView;
     }
 
     public EventEmitter getEventEmitter() {

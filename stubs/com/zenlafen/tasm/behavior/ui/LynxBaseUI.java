@@ -13,7 +13,9 @@ import com.zenlafen.react.bridge.ReadableMap;
 import com.zenlafen.tasm.behavior.LynxContext;
 import com.zenlafen.tasm.behavior.LynxProp;
 import com.zenlafen.tasm.behavior.LynxUIMethod;
+import com.zenlafen.tasm.behavior.StylesDiffMap;
 import com.zenlafen.tasm.behavior.ui.background.BackgroundManager;
+import com.zenlafen.tasm.behavior.utils.PropsUpdater;
 import com.zenlafen.tasm.utils.ColorUtils;
 
 import java.lang.reflect.Method;
@@ -25,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * An element of a Lynx page: its sign (the id events name), its children, its layout box, and the
- * engine's side of its attributes: {@link #updateProps} calls each {@link LynxProp} setter.
+ * engine's side of its attributes: {@link #updateProperties} calls each {@link LynxProp} setter.
  */
 public abstract class LynxBaseUI {
     /** The script gets this code for a method that the element does not have. */
@@ -49,8 +51,12 @@ public abstract class LynxBaseUI {
     protected LynxBaseUI mDrawHead;
     public LynxBaseUI nextDrawUI;
 
+    /** What the element was made with (its behavior's parameters), or null. */
+    protected final Object mParams;
+
     public LynxBaseUI(LynxContext context, Object params) {
         mContext = context;
+        mParams = params;
         if (context != null) {
             context.registerUI(this);
         }
@@ -192,37 +198,14 @@ public abstract class LynxBaseUI {
     }
 
     /**
-     * Sets the attributes in the map through the element's {@link LynxProp} setters (a null value
-     * sets the setter's default), then tells the element that its attributes changed.
+     * Applies a batch of changed attributes: each through the setter registered for this class
+     * (PropsUpdater), by default the engine's own and then the element's {@link LynxProp} setter
+     * (a null value sets the setter's default); then tells the element that its attributes
+     * changed and runs its node-ready blocks.
      */
-    public void updateProps(Map<String, Object> props) {
-        Map<String, Method> setters = new HashMap<>();
-        for (Method m : getClass().getMethods()) {
-            LynxProp prop = m.getAnnotation(LynxProp.class);
-            if (prop != null) {
-                setters.put(prop.name(), m);
-            }
-        }
-        for (Map.Entry<String, Object> entry : props.entrySet()) {
-            if ("id".equals(entry.getKey())) {
-                idSelector = String.valueOf(entry.getValue());
-            }
-            props.put(entry.getKey(), entry.getValue());
-            if ("font-size".equals(entry.getKey()) && entry.getValue() instanceof Number) {
-                fontSize = ((Number) entry.getValue()).floatValue();
-            }
-            if ("background-color".equals(entry.getKey()) && entry.getValue() instanceof String) {
-                background.setBackgroundColor(ColorUtils.parse((String) entry.getValue()));
-            }
-            Method setter = setters.get(entry.getKey());
-            if (setter != null) {
-                try {
-                    setter.invoke(this, PropValues.convert(setter, entry.getValue()));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("prop " + entry.getKey() + " of " + getClass().getName(), e);
-                }
-            }
-        }
+    public void updateProperties(StylesDiffMap diff) {
+        PropsUpdater.updateProps(this, diff);
+        afterPropsUpdated(diff);
         onPropsUpdated();
         onNodeReady();
         List<Runnable> blocks = new ArrayList<>(nodeReadyBlocks);
@@ -230,6 +213,77 @@ public abstract class LynxBaseUI {
         for (Runnable block : blocks) {
             block.run();
         }
+    }
+
+    /** Told of each batch of changed attributes, after they are set. */
+    public void afterPropsUpdated(StylesDiffMap diff) {
+    }
+
+    /** The engine's part of setting one attribute (see {@link LynxUI$$PropsSetter}). */
+    void setBaseProperty(String name, Object value) {
+        props.put(name, value);
+        if ("id".equals(name)) {
+            idSelector = String.valueOf(value);
+        }
+        if ("font-size".equals(name) && value instanceof Number) {
+            fontSize = ((Number) value).floatValue();
+        }
+        if ("background-color".equals(name) && value instanceof String) {
+            background.setBackgroundColor(ColorUtils.parse((String) value));
+        }
+        int box = BOX_PROPS.indexOf(name);
+        if (box >= 0) {
+            boxWidths[box] = value instanceof Number ? ((Number) value).intValue() : 0;
+        }
+        for (Method m : getClass().getMethods()) {
+            LynxProp prop = m.getAnnotation(LynxProp.class);
+            if (prop != null && prop.name().equals(name)) {
+                try {
+                    m.invoke(this, PropValues.convert(m, value));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("prop " + name + " of " + getClass().getName(), e);
+                }
+                return;
+            }
+        }
+    }
+
+    /** Padding and border widths in pixels, as the page's attributes of those names set them. */
+    private static final List<String> BOX_PROPS = java.util.Arrays.asList("padding-left", "padding-top",
+            "padding-right", "padding-bottom", "border-left-width", "border-top-width", "border-right-width",
+            "border-bottom-width");
+    private final int[] boxWidths = new int[8];
+
+    public int getPaddingLeft() {
+        return boxWidths[0];
+    }
+
+    public int getPaddingTop() {
+        return boxWidths[1];
+    }
+
+    public int getPaddingRight() {
+        return boxWidths[2];
+    }
+
+    public int getPaddingBottom() {
+        return boxWidths[3];
+    }
+
+    public int getBorderLeftWidth() {
+        return boxWidths[4];
+    }
+
+    public int getBorderTopWidth() {
+        return boxWidths[5];
+    }
+
+    public int getBorderRightWidth() {
+        return boxWidths[6];
+    }
+
+    public int getBorderBottomWidth() {
+        return boxWidths[7];
     }
 
     /** Runs once, when the element's next batch of attributes is applied. */

@@ -26,12 +26,20 @@ public abstract class LynxUI<T extends View> extends LynxBaseUI {
         this(context, null);
     }
 
-    protected abstract T createView(Context context);
+    /** The element's view; an element made with parameters may make it from them instead. */
+    protected T createView(Context context) {
+        return null;
+    }
+
+    /** The element's view, made with the element's parameters (by default without them). */
+    protected T createView(Context context, Object params) {
+        return createView(context);
+    }
 
     /** Makes the element's view (once). */
     public void initialize() {
         if (mView == null) {
-            mView = createView(mContext);
+            mView = createView(mContext, mParams);
         }
     }
 
