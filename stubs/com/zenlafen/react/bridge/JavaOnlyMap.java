@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Lynx engine's bridge value type of the same name (the engine is not in this
- * build; see README "Stand-ins"): plain Java data, no native side.
+ * build; see README "Stand-ins"): plain Java data, no native side; a map of
+ * values by name (the engine's is a hash map).
  */
 package com.zenlafen.react.bridge;
 
@@ -9,15 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class JavaOnlyMap implements ReadableMap {
-    private final Map<String, Object> values;
-
+public class JavaOnlyMap extends LinkedHashMap<String, Object> implements ReadableMap {
     public JavaOnlyMap() {
-        values = new LinkedHashMap<>();
-    }
-
-    private JavaOnlyMap(Map<String, Object> values) {
-        this.values = values;
     }
 
     /** A map of the given values. */
@@ -35,7 +29,7 @@ public class JavaOnlyMap implements ReadableMap {
     public static JavaOnlyMap of(Object... keysAndValues) {
         JavaOnlyMap map = new JavaOnlyMap();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            map.values.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
     }
@@ -45,106 +39,109 @@ public class JavaOnlyMap implements ReadableMap {
         if (value == null || value instanceof ReadableMap) {
             return (ReadableMap) value;
         }
-        return new JavaOnlyMap((Map<String, Object>) value);
+        JavaOnlyMap map = new JavaOnlyMap();
+        map.putAll((Map<String, Object>) value);
+        return map;
     }
 
     /** Puts any value (the engine's map is a HashMap); gives back the one it replaces. */
+    @Override
     public Object put(String key, Object value) {
-        return values.put(key, value);
+        return super.put(key, value);
     }
 
     public void putString(String key, String value) {
-        values.put(key, value);
+        super.put(key, value);
     }
 
     public void putInt(String key, int value) {
-        values.put(key, value);
+        super.put(key, value);
     }
 
     public void putDouble(String key, double value) {
-        values.put(key, value);
+        super.put(key, value);
     }
 
     public void putBoolean(String key, boolean value) {
-        values.put(key, value);
+        super.put(key, value);
     }
 
     public void putMap(String key, Object value) {
-        values.put(key, value);
+        super.put(key, value);
     }
 
     public void putArray(String key, Object value) {
-        values.put(key, value);
+        super.put(key, value);
     }
 
     public void putNull(String key) {
-        values.put(key, null);
+        super.put(key, null);
     }
 
     @Override
     public boolean hasKey(String name) {
-        return values.containsKey(name);
+        return containsKey(name);
     }
 
     @Override
     public boolean isNull(String name) {
-        return values.get(name) == null;
+        return super.get(name) == null;
     }
 
     @Override
     public boolean getBoolean(String name) {
-        return (Boolean) values.get(name);
+        return (Boolean) super.get(name);
     }
 
     @Override
     public double getDouble(String name) {
-        return ((Number) values.get(name)).doubleValue();
+        return ((Number) super.get(name)).doubleValue();
     }
 
     @Override
     public int getInt(String name) {
-        return ((Number) values.get(name)).intValue();
+        return ((Number) super.get(name)).intValue();
     }
 
     @Override
     public long getLong(String name) {
-        return ((Number) values.get(name)).longValue();
+        return ((Number) super.get(name)).longValue();
     }
 
     @Override
     public String getString(String name) {
-        Object value = values.get(name);
+        Object value = super.get(name);
         return value == null ? null : value.toString();
     }
 
     @Override
     public ReadableArray getArray(String name) {
-        return JavaOnlyArray.wrap(values.get(name));
+        return JavaOnlyArray.wrap(super.get(name));
     }
 
     @Override
     public ReadableMap getMap(String name) {
-        return wrap(values.get(name));
+        return wrap(super.get(name));
     }
 
     @Override
     public Dynamic getDynamic(String name) {
-        return new DynamicFromObject(values.get(name));
+        return new DynamicFromObject(super.get(name));
     }
 
     @Override
     public Object get(String name) {
-        return values.get(name);
+        return super.get(name);
     }
 
     @Override
     public ReadableType getType(String name) {
-        return ReadableType.of(values.get(name));
+        return ReadableType.of(super.get(name));
     }
 
     @Override
     public ReadableMapKeySetIterator keySetIterator() {
-        final Iterator<String> keys = values.keySet().iterator();
+        final Iterator<String> keys = keySet().iterator();
         return new ReadableMapKeySetIterator() {
             @Override
             public boolean hasNextKey() {
@@ -160,11 +157,11 @@ public class JavaOnlyMap implements ReadableMap {
 
     @Override
     public HashMap<String, Object> toHashMap() {
-        return new HashMap<>(values);
+        return new HashMap<>(this);
     }
 
     @Override
     public String toString() {
-        return values.toString();
+        return super.toString();
     }
 }
