@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Lynx engine (not in this build; see README "Stand-ins"): a page view. It is a plain
  * container: the template render (LynxTemplateRender) keeps the page's template and data and tells
- * the clients of its load; no elements are drawn from the template.
+ * the clients of its load; no elements are drawn from the template. It keeps the global objects
+ * that the page's script would read (native globals).
  */
 package com.zenlafen.tasm;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 public class LynxView extends FrameLayout {
     protected LynxTemplateRender mLynxTemplateRender;
     private com.zenlafen.tasm.behavior.LynxContext lynxContext;
+    private final Map<String, Map<String, Object>> nativeGlobals = new java.util.LinkedHashMap<>();
 
     public LynxView(Context context) {
         super(context);
@@ -56,6 +58,25 @@ public class LynxView extends FrameLayout {
 
     public void updateGlobalProps(TemplateData props) {
         render().updateGlobalProps(props);
+    }
+
+    /** Sets the page script's global object of this name to the given values. */
+    public void setNativeGlobals(String name, Map<String, ?> values) {
+        Map<String, Object> global = new java.util.LinkedHashMap<>();
+        if (values != null) {
+            global.putAll(values);
+        }
+        nativeGlobals.put(name, global);
+    }
+
+    /** Sets one value of the page script's global object of this name. */
+    public void setNativeGlobal(String name, String key, Object value) {
+        nativeGlobals.computeIfAbsent(name, n -> new java.util.LinkedHashMap<>()).put(key, value);
+    }
+
+    /** The page script's global object of this name (its values), or null. */
+    public Map<String, Object> getNativeGlobal(String name) {
+        return nativeGlobals.get(name);
     }
 
     /** The context of this page, which its elements are made with. */
