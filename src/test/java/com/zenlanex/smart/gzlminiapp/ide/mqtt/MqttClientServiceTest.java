@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,6 +113,22 @@ public class MqttClientServiceTest {
         waitFor(() -> !results.isEmpty());
         assertTrue(MqttClientService.getInstance().isConnected("tok2"));
         assertTrue(!MqttClientService.getInstance().isConnected("other"));
+    }
+
+    @Test
+    public void afterALostConnectionTheChannelReconnectsAndSubscribesAgain() throws Exception {
+        MqttBrokerStandIn.start(BROKER);
+        MqttClientService.getInstance().connect("tok3", callback());
+        waitFor(() -> !results.isEmpty());
+
+        MqttBrokerStandIn.find(BROKER).stop();
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient("tok3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(MqttClientService.getInstance().isConnected("tok3"));
+
+        ide.publish("miniapp/debug/ide/tok3", new MqttMessage("ping".getBytes()), null, null);
+        waitFor(() -> toIde.contains("pong"));
     }
 
     private ConnectCallBack callback() {
