@@ -37,6 +37,8 @@ import com.calverex.smart.rnplugin.trctslider.TRCTSeekBar;
 import com.calverex.smart.rnplugin.trctslider.TRCTSlider;
 import com.calverex.smart.rnplugin.trctcameraviewmanager.TRCTCameraViewManager;
 import com.calverex.smart.rnplugin.trctcameraviewmanager.camera.RNCameraView;
+import com.calverex.smart.rnplugin.trctcameramessagemediaplayermanager.TRCTCameraMessageMediaPlayerManager;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,6 +185,33 @@ public class ThingReactPackagesTest {
         bridge.sentToJs.clear();
         cameras.onMountError(camera, com.facebook.react.bridge.Arguments.makeNativeMap(Map.of("message", "no camera")));
         assertEquals("RCTEventEmitter.receiveEvent 21 onMountError {message=no camera}", bridge.sentToJs.get(0));
+    }
+
+    @Test
+    public void theMessageVideoViewTurnsAndZoomsAsJavaScriptSaysAndTheCameraModulesAnswerToTheirNames() {
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        for (String name : List.of("TYRCTCameraManager", "TRCTCameraManager", "TYRCTCameraAudioManager", "TRCTCameraAudioManager",
+                "TYRCTCameraMessageManager", "TRCTCameraMessageManager", "TYRCTDoorBellManager", "TRCTDoorBellManager")) {
+            assertTrue(name, bridge.hasNativeModule(name));
+        }
+        for (String name : List.of("TYRCTCameraTimeLineViewManager", "TRCTCameraTimeLineViewManager", "TYRCTChartsManager", "TRCTChartsManager")) {
+            assertTrue(name, bridge.getViewManager(name) != null);
+        }
+        assertTrue(bridge.getViewManager("TRCTCameraMessageMediaPlayerManager") instanceof TRCTCameraMessageMediaPlayerManager);
+        TRCTCameraMessageMediaPlayerManager players = (TRCTCameraMessageMediaPlayerManager) bridge.getViewManager("TYRCTCameraMessageMediaPlayerManager");
+        ThingCameraView player = players.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        View video = player.getChildAt(0);
+        players.updateProperties(player, Map.of("rotateZ", 90.0, "doubleClick", true));
+        assertEquals(90f, video.getRotation(), 0f);
+        player.layout(0, 0, 200, 100);
+        for (long at : new long[]{0, 60, 160, 220}) {
+            int action = at == 0 || at == 160 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;
+            player.dispatchTouchEvent(MotionEvent.obtain(0, at, action, 50, 50, 0));
+        }
+        assertEquals(2f, video.getScaleX(), 0f);
     }
 
     @Test
