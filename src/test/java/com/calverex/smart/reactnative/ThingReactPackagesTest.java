@@ -194,7 +194,8 @@ public class ThingReactPackagesTest {
         ReactContext context = manager.getCurrentReactContext();
         CatalystInstance bridge = context.getCatalystInstance();
         for (String name : List.of("TYRCTCameraManager", "TRCTCameraManager", "TYRCTCameraAudioManager", "TRCTCameraAudioManager",
-                "TYRCTCameraMessageManager", "TRCTCameraMessageManager", "TYRCTDoorBellManager", "TRCTDoorBellManager")) {
+                "TYRCTCameraMessageManager", "TRCTCameraMessageManager", "TYRCTDoorBellManager", "TRCTDoorBellManager",
+                "TYRCTScenePanelManager", "TRCTScenePanelManager")) {
             assertTrue(name, bridge.hasNativeModule(name));
         }
         for (String name : List.of("TYRCTCameraTimeLineViewManager", "TRCTCameraTimeLineViewManager", "TYRCTChartsManager", "TRCTChartsManager")) {
