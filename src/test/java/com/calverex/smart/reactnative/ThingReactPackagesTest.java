@@ -198,7 +198,8 @@ public class ThingReactPackagesTest {
                 "TYRCTScenePanelManager", "TRCTScenePanelManager")) {
             assertTrue(name, bridge.hasNativeModule(name));
         }
-        for (String name : List.of("TYRCTCameraTimeLineViewManager", "TRCTCameraTimeLineViewManager", "TYRCTChartsManager", "TRCTChartsManager")) {
+        for (String name : List.of("TYRCTCameraTimeLineViewManager", "TRCTCameraTimeLineViewManager", "TYRCTChartsManager", "TRCTChartsManager",
+                "TYRCTCameraPlayer", "TRCTCameraPlayer")) {
             assertTrue(name, bridge.getViewManager(name) != null);
         }
         assertTrue(bridge.getViewManager("TRCTCameraMessageMediaPlayerManager") instanceof TRCTCameraMessageMediaPlayerManager);
