@@ -5,6 +5,7 @@
 package com.tuya.smart.uispecs.component;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 public class ProgressUtils {
     public static void showLoadingViewFullPageWithDialog(Activity activity) {
@@ -13,5 +14,9 @@ public class ProgressUtils {
 
     public static void hideLoadingViewFullPage() {
         com.calverex.smart.uispecs.component.ProgressUtils.hideLoadingViewFullPage();
+    }
+
+    public static boolean setFullLoadingViewDismissListener(DialogInterface.OnDismissListener listener) {
+        return com.calverex.smart.uispecs.component.ProgressUtils.setFullLoadingViewDismissListener(listener);
     }
 }

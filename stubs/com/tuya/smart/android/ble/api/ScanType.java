@@ -2,5 +2,5 @@
 package com.tuya.smart.android.ble.api;
 
 public enum ScanType {
-    SINGLE, MESH, SIG_MESH, NORMAL
+    SINGLE, SINGLE_QR, MESH, SIG_MESH, NORMAL, TY_BEACON
 }

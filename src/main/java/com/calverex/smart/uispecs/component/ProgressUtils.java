@@ -2,6 +2,7 @@ package com.calverex.smart.uispecs.component;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.ProgressBar;
 
 /**
@@ -39,5 +40,12 @@ public final class ProgressUtils {
     public static void hideLoadingViewFullPage() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = null;
+    }
+
+    /** While the full-page loader shows, the listener hears its dismissal (true); else false. */
+    public static boolean setFullLoadingViewDismissListener(DialogInterface.OnDismissListener listener) {
+        if (dialog == null || !dialog.isShowing()) return false;
+        dialog.setOnDismissListener(listener);
+        return true;
     }
 }

@@ -3,6 +3,6 @@
  */
 package com.tuya.smart.activator.plug.mesosphere.api
 
-interface IResponse {
+fun interface IResponse {
     fun onResponse()
 }

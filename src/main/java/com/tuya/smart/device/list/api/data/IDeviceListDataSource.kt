@@ -1,6 +1,10 @@
 /*
- * The older device list's data of a home, as its request callback hands it on.
+ * The older device list's data of a home, as its request callback hands it on: the home.
  */
 package com.tuya.smart.device.list.api.data
 
-interface IDeviceListDataSource
+import com.tuya.smart.home.sdk.bean.HomeBean
+
+interface IDeviceListDataSource {
+    val homeBean: HomeBean?
+}

@@ -80,7 +80,7 @@ class HomeDataBlock2 constructor(
     }
 
     private fun removeFromAUtoStart() {
-        container.removeFromAutoStart("home_data")
+        container.removeAutoStart("home_data")
     }
 
     fun onSuccess2(data: HomeBean?, isLoadFromLocalCache: Boolean) {

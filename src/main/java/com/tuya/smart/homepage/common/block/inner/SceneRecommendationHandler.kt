@@ -45,7 +45,7 @@ class SceneRecommendationHandler(
         fragment.lifecycle.addObserver(manager)
         val service =
             MicroContext.findServiceByInterface<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
-        service?.addDataObserver("home_device_click", fragment) {
+        service?.addDataObserver<Any>("home_device_click", fragment) {
             log(tag, "manual click, clear device id")
             lastDeviceId = null
         }

@@ -1,0 +1,13 @@
+/* Stand-in for the device SDK's secure global preferences (com.tuya, not served): the calverex SDK's. */
+package com.tuya.smart.android.sec.storage;
+
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
+
+public final class TYSecurityPreferenceGlobalUtil {
+    private TYSecurityPreferenceGlobalUtil() {
+    }
+
+    public static boolean getBoolean(String key) {
+        return ThingSecurityPreferenceGlobalUtil.getBoolean(key);
+    }
+}
