@@ -55,6 +55,8 @@ public class ThingDeviceActiveBuilder {
     public ConnectResult connectResult;
     /** The name a Matter device is given once paired. */
     public String deviceName;
+    /** The PSK security level of a device found (-1: none given). */
+    public int sl = -1;
 
     public ThingDeviceActiveBuilder setContext(Context context) { this.context = context; return this; }
     public ThingDeviceActiveBuilder setActiveModel(ThingDeviceActiveModeEnum activeModel) { this.activeModel = activeModel; return this; }
@@ -73,6 +75,7 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setGwId(String gwId) { this.gwId = gwId; return this; }
     public ThingDeviceActiveBuilder setHgwBean(HgwBean hgwBean) { this.hgwBean = hgwBean; return this; }
     public ThingDeviceActiveBuilder setApnInfoActiveBean(ApnInfoActiveBean bean) { this.apnInfoActiveBean = bean; return this; }
+    public ThingDeviceActiveBuilder setSl(int sl) { this.sl = sl; return this; }
 
     public IThingDeviceActiveListener getListener() { return listener; }
     public String getToken() { return token; }

@@ -9,15 +9,15 @@ package com.tuya.smart.activator.search.result.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean
-import com.tuya.smart.activator.core.kit.builder.TyActivatorScanBuilder
-import com.tuya.smart.activator.core.kit.builder.TyDeviceActiveBuilder
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder as TyActivatorScanBuilder
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder as TyDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum as TyDeviceActiveModeEnum
 import com.tuya.smart.activator.search.result.R
 import com.tuya.smart.activator.search.result.ui.view.StepGroup
 import com.tuya.smart.activator_skt_api.TYSktActivator
-import com.tuya.smart.activator_skt_api.constant.ConfigModeEnum
-import com.tuya.smart.android.hardware.bean.HgwBean
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.android.hardware.bean.HgwBean
 import unnamed.logE
 
 class SearchLoadingViewModel(application: Application) : AndroidViewModel(application) {
@@ -103,7 +103,7 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
                 setToken(token)
                 setUuid(uuid)
                 setGwId(gwid)
-                setActivatorScanDeviceBean(scanDeviceBean)
+                setThingActivatorScanDeviceBean(this@SearchLoadingViewModel.scanDeviceBean)
                 setHgwBean(hgwBean)
                 setTimeOut(120)
                 setActiveModel(activeModel)
@@ -120,7 +120,7 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
             tyActivatorScanBuilder.setPwd(password)
             gwid?.let { tyActivatorScanBuilder.setGwId(it) }
             token?.let { tyActivatorScanBuilder.setToken(it) }
-            tyActivatorScanBuilder.context = getApplication<Application>()
+            tyActivatorScanBuilder.setContext(getApplication<Application>())
             // This timeout is given in milliseconds: 120000 ms is two minutes.
             tyActivatorScanBuilder.setMillisTimeOut(120000L)
             return tyActivatorScanBuilder
