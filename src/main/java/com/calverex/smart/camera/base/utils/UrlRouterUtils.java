@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
@@ -45,5 +47,55 @@ public final class UrlRouterUtils {
         DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         AbsPanelCallerService panelCaller = MicroContext.findServiceByInterface(AbsPanelCallerService.class.getName());
         if (device != null && panelCaller != null) panelCaller.goPanel(context, device);
+    }
+
+    /** The camera's album (the local album's route): its recordings and snapshots, in the page theme given (1 black). */
+    public static void gotoLocalVideoPhoto(Context context, String devId, int themeId) {
+        UrlBuilder builder = UrlRouter.makeBuilder(context, "camera_local_video_photo")
+                .putString("extra_camera_uuid", devId).putInt("extra_album_theme", themeId);
+        builder.params.putStringArray("extra_absolute_paths",
+                new String[]{IPCCameraUtils.recordPath(devId), IPCCameraUtils.recordSnapshotPath(devId)});
+        UrlRouter.execute(builder);
+    }
+
+    /** The camera's motion detection settings (its route), in the page theme given. */
+    public static void gotoCameraMotionActivity(Context context, String devId, int themeId) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_motion_monitor")
+                .putString("extra_camera_uuid", devId).putInt("theme", themeId));
+    }
+
+    /** The same, for the page's result under the request code (below 0: none). */
+    public static void gotoCameraMotionActivity(Context context, String devId, int themeId, int requestCode) {
+        UrlBuilder builder = UrlRouter.makeBuilder(context, "camera_motion_monitor")
+                .putString("extra_camera_uuid", devId).putInt("theme", themeId);
+        builder.requestCode = requestCode;
+        UrlRouter.execute(builder);
+    }
+
+    /** The camera's settings (the settings home's route). */
+    public static void gotoCameraPanelMoreActivity(Context context, String devId) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_panel_more").putString("extra_camera_uuid", devId));
+    }
+
+    /** The same, in the page theme given. */
+    public static void gotoCameraPanelMoreActivity(Context context, String devId, int themeId) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_panel_more")
+                .putString("extra_camera_uuid", devId).putInt("theme", themeId));
+    }
+
+    /**
+     * The camera's cloud recordings (the cloud panel's route) from a time (seconds; -1: the last day), the cloud service
+     * already checked or not.
+     */
+    public static void gotoCameraCloudStorageActivity(Context context, String devId, int startTime, boolean cloudChecked) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_cloud_panel").putString("extra_camera_uuid", devId)
+                .putInt("time", startTime).putBoolean("cloud_pre_checked", cloudChecked));
+    }
+
+    /** The camera's messages (the message center's route), with the extras given. */
+    public static void gotoCameraMessageCenter(Context context, String devId, Bundle extras) {
+        UrlBuilder builder = UrlRouter.makeBuilder(context, "camera_message_panel");
+        if (extras != null) builder.putExtras(extras);
+        UrlRouter.execute(builder.putString("extra_camera_uuid", devId));
     }
 }
