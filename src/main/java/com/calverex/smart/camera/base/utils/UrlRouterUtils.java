@@ -14,6 +14,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.calverex.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -97,5 +98,10 @@ public final class UrlRouterUtils {
         UrlBuilder builder = UrlRouter.makeBuilder(context, "camera_message_panel");
         if (extras != null) builder.putExtras(extras);
         UrlRouter.execute(builder.putString("extra_camera_uuid", devId));
+    }
+
+    /** The older motion detection settings of the camera (its panel kind given as from). */
+    public static void gotoOldCameraMotionActivity(Context context, String devId, int from) {
+        context.startActivity(MotionMonitorActivity.getGotoMovementCheckActivityIntent(devId, context).putExtra("extra_from", from));
     }
 }

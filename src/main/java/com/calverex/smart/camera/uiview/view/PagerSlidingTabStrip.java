@@ -1,6 +1,7 @@
 /*
  * The tab row over a camera panel's pager: a tab for each page (the adapter's page title), the
- * current page's tab selected as the pager turns, and a tab tapped turning the pager to its page.
+ * current page's tab selected (in the selected colour) as the pager turns, and a tab tapped, while the tabs are
+ * enabled, turning the pager to its page.
  */
 package com.calverex.smart.camera.uiview.view;
 
@@ -16,6 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 
 public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabs;
+    private Integer selectedColor;
+    private boolean allCaps = true;
+    private boolean viewEnabled = true;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -37,6 +41,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setText(adapter.getPageTitle(i));
+            tab.setAllCaps(allCaps);
+            tab.setEnabled(viewEnabled);
             final int page = i;
             tab.setOnClickListener(v -> pager.setCurrentItem(page));
             tabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -51,6 +57,28 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     private void select(int position) {
-        for (int i = 0; i < tabs.getChildCount(); i++) tabs.getChildAt(i).setSelected(i == position);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setSelected(i == position);
+            if (selectedColor != null) {
+                tab.setTextColor(i == position ? selectedColor : android.graphics.Color.GRAY);
+            }
+        }
+    }
+
+    /** The colour of the selected tab's title (the others grey). */
+    public void setSelectedColor(int color) {
+        selectedColor = color;
+    }
+
+    public void setAllCaps(boolean allCaps) {
+        this.allCaps = allCaps;
+        for (int i = 0; i < tabs.getChildCount(); i++) ((TextView) tabs.getChildAt(i)).setAllCaps(allCaps);
+    }
+
+    /** Whether a tapped tab turns the pager. */
+    public void setViewEnabled(boolean enabled) {
+        viewEnabled = enabled;
+        for (int i = 0; i < tabs.getChildCount(); i++) tabs.getChildAt(i).setEnabled(enabled);
     }
 }
