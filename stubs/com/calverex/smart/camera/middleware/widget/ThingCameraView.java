@@ -27,6 +27,13 @@ public class ThingCameraView extends FrameLayout {
         this.callback = callback;
     }
 
+    private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener zoomListener;
+
+    /** The listener of the picture's zoom (the plain view is not zoomed: it hears nothing). */
+    public void setZoomListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener listener) {
+        zoomListener = listener;
+    }
+
     public void createVideoView(int sdkProvider) {
         createVideoView(String.valueOf(sdkProvider));
     }
