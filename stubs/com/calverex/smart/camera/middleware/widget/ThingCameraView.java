@@ -2,7 +2,7 @@
  * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (no decoder
  * here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
  * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
- * Pausing and resuming have nothing to hold or free here.
+ * Pausing and resuming have nothing to hold or free here. A swipe on it tells its direction (to turn the camera).
  */
 package com.calverex.smart.camera.middleware.widget;
 
@@ -32,6 +32,48 @@ public class ThingCameraView extends FrameLayout {
     /** The listener of the picture's zoom (the plain view is not zoomed: it hears nothing). */
     public void setZoomListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener listener) {
         zoomListener = listener;
+    }
+
+    private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback directionCallback;
+    private float downX;
+    private float downY;
+    private boolean swiped;
+
+    /** A swipe on the picture (past a tenth of the view) tells its direction once, and its lift the end. */
+    public void supportRenderDirection(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback callback) {
+        directionCallback = callback;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (directionCallback == null) return super.onTouchEvent(event);
+        switch (event.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                swiped = false;
+                return true;
+            case android.view.MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - downX;
+                float dy = event.getY() - downY;
+                if (!swiped && Math.max(Math.abs(dx), Math.abs(dy)) > Math.max(getWidth(), getHeight()) / 10f) {
+                    swiped = true;
+                    if (Math.abs(dx) > Math.abs(dy)) {
+                        if (dx > 0) directionCallback.onRight(); else directionCallback.onLeft();
+                    } else if (dy > 0) {
+                        directionCallback.onDown();
+                    } else {
+                        directionCallback.onUp();
+                    }
+                }
+                return true;
+            case android.view.MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_CANCEL:
+                if (swiped) directionCallback.onCancel();
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
     }
 
     public void createVideoView(int sdkProvider) {
