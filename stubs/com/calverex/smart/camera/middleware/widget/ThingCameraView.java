@@ -62,8 +62,9 @@ public class ThingCameraView extends FrameLayout {
     }
 
     @Override
-    public boolean onTouchEvent(android.view.MotionEvent event) {
-        if (directionCallback == null) return super.onTouchEvent(event);
+    public boolean onTouchEvent(MotionEvent event) {
+        if (doubleClickEnable) gestures.onTouchEvent(event);
+        if (directionCallback == null) return doubleClickEnable || super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case android.view.MotionEvent.ACTION_DOWN:
                 downX = event.getX();
@@ -109,13 +110,6 @@ public class ThingCameraView extends FrameLayout {
 
     public void setCameraViewDoubleClickEnable(boolean enable) {
         doubleClickEnable = enable;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!doubleClickEnable) return super.onTouchEvent(event);
-        gestures.onTouchEvent(event);
-        return true;
     }
 
     public void onPause() {
