@@ -359,19 +359,19 @@ public final class FragmentCameraCloudBinding {
         // fl_time_bar_container resolves but include_calendar_switch does not, id holds
         // include_calendar_switch and no later ID is examined.
         missingId: {
-            id = R.IdRes.camera_cloud_controller;
+            id = R.id.camera_cloud_controller;
             CameraStorageVideoController cameraCloudController = (CameraStorageVideoController) j_2.b(id, rootView);
             if (cameraCloudController != null) {
-                id = R.IdRes.camera_cloud_loading_img;
+                id = R.id.camera_cloud_loading_img;
                 LoadingImageView cameraCloudLoadingImg = (LoadingImageView) j_2.b(id, rootView);
                 if (cameraCloudLoadingImg != null) {
-                    id = R.IdRes.camera_cloud_opera;
+                    id = R.id.camera_cloud_opera;
                     CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) j_2.b(id, rootView);
                     if (cameraCloudOpera != null) {
-                        id = R.IdRes.camera_cloud_over_warning;
+                        id = R.id.camera_cloud_over_warning;
                         TextView cameraCloudOverWarning = (TextView) j_2.b(id, rootView);
                         if (cameraCloudOverWarning != null) {
-                            id = R.IdRes.camera_full_screen_tool_bar;
+                            id = R.id.camera_full_screen_tool_bar;
                             // Include IDs are fetched as plain View with no cast, because their
                             // typed access comes from the child binding built on the next line.
                             View cameraFullScreenToolBar = j_2.b(id, rootView);
@@ -380,34 +380,34 @@ public final class FragmentCameraCloudBinding {
                                 // anything it throws propagates out of this bind before
                                 // camera_network_layout is looked up.
                                 CameraStorageTopToolBarLayoutBinding binding_cameraFullScreenToolBar = CameraStorageTopToolBarLayoutBinding.bind(cameraFullScreenToolBar);
-                                id = R.IdRes.camera_network_layout;
+                                id = R.id.camera_network_layout;
                                 CameraStorageNetworkTipLayout cameraNetworkLayout = (CameraStorageNetworkTipLayout) j_2.b(id, rootView);
                                 if (cameraNetworkLayout != null) {
-                                    id = R.IdRes.camera_photo_layout;
+                                    id = R.id.camera_photo_layout;
                                     PhotoLayout cameraPhotoLayout = (PhotoLayout) j_2.b(id, rootView);
                                     if (cameraPhotoLayout != null) {
-                                        id = R.IdRes.camera_playback_video_view;
+                                        id = R.id.camera_playback_video_view;
                                         ThingCameraView cameraPlaybackVideoView = (ThingCameraView) j_2.b(id, rootView);
                                         if (cameraPlaybackVideoView != null) {
-                                            id = R.IdRes.camera_record_ly;
+                                            id = R.id.camera_record_ly;
                                             ChronometerLayout cameraRecordLy = (ChronometerLayout) j_2.b(id, rootView);
                                             if (cameraRecordLy != null) {
-                                                id = R.IdRes.camera_time_bar;
+                                                id = R.id.camera_time_bar;
                                                 CloudTimebarView cameraTimeBar = (CloudTimebarView) j_2.b(id, rootView);
                                                 if (cameraTimeBar != null) {
-                                                    id = R.IdRes.cl_recommend_notification_banner;
+                                                    id = R.id.cl_recommend_notification_banner;
                                                     ConstraintLayout clRecommendNotificationBanner = (ConstraintLayout) j_2.b(id, rootView);
                                                     if (clRecommendNotificationBanner != null) {
-                                                        id = R.IdRes.fl_ai_tag;
+                                                        id = R.id.fl_ai_tag;
                                                         FrameLayout flAiTag = (FrameLayout) j_2.b(id, rootView);
                                                         if (flAiTag != null) {
-                                                            id = R.IdRes.fl_record_list_loading;
+                                                            id = R.id.fl_record_list_loading;
                                                             FrameLayout flRecordListLoading = (FrameLayout) j_2.b(id, rootView);
                                                             if (flRecordListLoading != null) {
-                                                                id = R.IdRes.fl_time_bar_container;
+                                                                id = R.id.fl_time_bar_container;
                                                                 FrameLayout flTimeBarContainer = (FrameLayout) j_2.b(id, rootView);
                                                                 if (flTimeBarContainer != null) {
-                                                                    id = R.IdRes.include_calendar_switch;
+                                                                    id = R.id.include_calendar_switch;
                                                                     View includeCalendarSwitch = j_2.b(id, rootView);
                                                                     if (includeCalendarSwitch != null) {
                                                                         // Same pattern as the toolbar include: the returned
@@ -415,50 +415,50 @@ public final class FragmentCameraCloudBinding {
                                                                         // CameraStorageSwitchCalendarBinding.bind, and only
                                                                         // that binding object is kept.
                                                                         CameraStorageSwitchCalendarBinding binding_includeCalendarSwitch = CameraStorageSwitchCalendarBinding.bind(includeCalendarSwitch);
-                                                                        id = R.IdRes.iv_ai_tag;
+                                                                        id = R.id.iv_ai_tag;
                                                                         ImageView ivAiTag = (ImageView) j_2.b(id, rootView);
                                                                         if (ivAiTag != null) {
-                                                                            id = R.IdRes.iv_cloud_bird_identity;
+                                                                            id = R.id.iv_cloud_bird_identity;
                                                                             ImageView ivCloudBirdIdentity = (ImageView) j_2.b(id, rootView);
                                                                             if (ivCloudBirdIdentity != null) {
-                                                                                id = R.IdRes.iv_cloud_play;
+                                                                                id = R.id.iv_cloud_play;
                                                                                 ImageView ivCloudPlay = (ImageView) j_2.b(id, rootView);
                                                                                 if (ivCloudPlay != null) {
-                                                                                    id = R.IdRes.iv_cloud_temp_speed_arrow;
+                                                                                    id = R.id.iv_cloud_temp_speed_arrow;
                                                                                     ImageView ivCloudTempSpeedArrow = (ImageView) j_2.b(id, rootView);
                                                                                     if (ivCloudTempSpeedArrow != null) {
-                                                                                        id = R.IdRes.iv_layout_switch_floating;
+                                                                                        id = R.id.iv_layout_switch_floating;
                                                                                         ImageView ivLayoutSwitchFloating = (ImageView) j_2.b(id, rootView);
                                                                                         if (ivLayoutSwitchFloating != null) {
-                                                                                            id = R.IdRes.iv_recommend_notification_close;
+                                                                                            id = R.id.iv_recommend_notification_close;
                                                                                             ImageView ivRecommendNotificationClose = (ImageView) j_2.b(id, rootView);
                                                                                             if (ivRecommendNotificationClose != null) {
-                                                                                                id = R.IdRes.ll_ai_backtrack_btn;
+                                                                                                id = R.id.ll_ai_backtrack_btn;
                                                                                                 LinearLayout llAiBacktrackBtn = (LinearLayout) j_2.b(id, rootView);
                                                                                                 if (llAiBacktrackBtn != null) {
-                                                                                                    id = R.IdRes.ll_cloud_temp_speed_tip;
+                                                                                                    id = R.id.ll_cloud_temp_speed_tip;
                                                                                                     LinearLayout llCloudTempSpeedTip = (LinearLayout) j_2.b(id, rootView);
                                                                                                     if (llCloudTempSpeedTip != null) {
-                                                                                                        id = R.IdRes.ll_cloud_view_speed_container;
+                                                                                                        id = R.id.ll_cloud_view_speed_container;
                                                                                                         LinearLayout llCloudViewSpeedContainer = (LinearLayout) j_2.b(id, rootView);
                                                                                                         if (llCloudViewSpeedContainer != null) {
-                                                                                                            id = R.IdRes.ll_time_piece;
+                                                                                                            id = R.id.ll_time_piece;
                                                                                                             RelativeLayout llTimePiece = (RelativeLayout) j_2.b(id, rootView);
                                                                                                             if (llTimePiece != null) {
-                                                                                                                id = R.IdRes.ll_time_scale_container;
+                                                                                                                id = R.id.ll_time_scale_container;
                                                                                                                 View llTimeScaleContainer = j_2.b(id, rootView);
                                                                                                                 if (llTimeScaleContainer != null) {
                                                                                                                     // Last of the three include bindings; the raw View
                                                                                                                     // from ll_time_scale_container is not stored, only
                                                                                                                     // the binding built from it.
                                                                                                                     CameraStorageTimeScaleBinding binding_llTimeScaleContainer = CameraStorageTimeScaleBinding.bind(llTimeScaleContainer);
-                                                                                                                    id = R.IdRes.pb_record_list_loading;
+                                                                                                                    id = R.id.pb_record_list_loading;
                                                                                                                     ProgressBar pbRecordListLoading = (ProgressBar) j_2.b(id, rootView);
                                                                                                                     if (pbRecordListLoading != null) {
-                                                                                                                        id = R.IdRes.portrait_quick_view;
+                                                                                                                        id = R.id.portrait_quick_view;
                                                                                                                         QuickPlayView2 portraitQuickView = (QuickPlayView2) j_2.b(id, rootView);
                                                                                                                         if (portraitQuickView != null) {
-                                                                                                                            id = R.IdRes.rl_calendar_container;
+                                                                                                                            id = R.id.rl_calendar_container;
                                                                                                                             RelativeLayout rlCalendarContainer = (RelativeLayout) j_2.b(id, rootView);
                                                                                                                             if (rlCalendarContainer != null) {
                                                                                                                                 // No lookup here, so id still holds
@@ -466,25 +466,25 @@ public final class FragmentCameraCloudBinding {
                                                                                                                                 // the next line reassigns id before any check can
                                                                                                                                 // fail.
                                                                                                                                 RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
-                                                                                                                                id = R.IdRes.rl_video_container;
+                                                                                                                                id = R.id.rl_video_container;
                                                                                                                                 RelativeLayout rlVideoContainer = (RelativeLayout) j_2.b(id, rootView);
                                                                                                                                 if (rlVideoContainer != null) {
-                                                                                                                                    id = R.IdRes.rv_cloud_record_list;
+                                                                                                                                    id = R.id.rv_cloud_record_list;
                                                                                                                                     RecyclerView rvCloudRecordList = (RecyclerView) j_2.b(id, rootView);
                                                                                                                                     if (rvCloudRecordList != null) {
-                                                                                                                                        id = R.IdRes.stub_camera_video_view_multi;
+                                                                                                                                        id = R.id.stub_camera_video_view_multi;
                                                                                                                                         // The ViewStub goes through the same null check as
                                                                                                                                         // the other views, so binding fails if no result
                                                                                                                                         // comes back for stub_camera_video_view_multi.
                                                                                                                                         ViewStub stubCameraVideoViewMulti = (ViewStub) j_2.b(id, rootView);
                                                                                                                                         if (stubCameraVideoViewMulti != null) {
-                                                                                                                                            id = R.IdRes.tv_recommend_notification_banner;
+                                                                                                                                            id = R.id.tv_recommend_notification_banner;
                                                                                                                                             TextView tvRecommendNotificationBanner = (TextView) j_2.b(id, rootView);
                                                                                                                                             if (tvRecommendNotificationBanner != null) {
-                                                                                                                                                id = R.IdRes.tv_removed_device_banner;
+                                                                                                                                                id = R.id.tv_removed_device_banner;
                                                                                                                                                 TextView tvRemovedDeviceBanner = (TextView) j_2.b(id, rootView);
                                                                                                                                                 if (tvRemovedDeviceBanner != null) {
-                                                                                                                                                    id = R.IdRes.video_trial_banner;
+                                                                                                                                                    id = R.id.video_trial_banner;
                                                                                                                                                     VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) j_2.b(id, rootView);
                                                                                                                                                     if (videoTrialBanner != null) {
                                                                                                                                                         // Reached only when all 35 lookups returned
