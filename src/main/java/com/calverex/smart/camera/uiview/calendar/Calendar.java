@@ -98,6 +98,13 @@ public class Calendar extends View {
         onChooseListener = listener;
     }
 
+    /** Today in the calendar's time zone, as yyyyMMdd or yyyy-MM-dd. */
+    public String getTodayString(boolean dashed) {
+        java.util.Calendar today = today();
+        return String.format(Locale.ROOT, dashed ? "%04d-%02d-%02d" : "%04d%02d%02d", today.get(java.util.Calendar.YEAR),
+                today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
     public int getCurYear() {
         return year;
     }

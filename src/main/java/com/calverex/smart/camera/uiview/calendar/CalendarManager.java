@@ -162,12 +162,10 @@ public class CalendarManager {
     }
 
     public String getTodayString() {
-        calendar.resetSelectCurrentDay();
-        return getChooseDayString();
+        return calendar.getTodayString(false);
     }
 
     public String getTodayString2() {
-        calendar.resetSelectCurrentDay();
-        return getChooseDayString2();
+        return calendar.getTodayString(true);
     }
 }
