@@ -36,7 +36,7 @@ import standin.cloud.CloudServer;
 /**
  * The SD card playback panel (PlayBackPanelPresenter over PlayBackPanelModel), as the storage page opens it through
  * the playback panel service: a camera online with its card in order connects and loads the day (the plain P2P
- * camera holds no recordings), a card missing is shown, and an offline camera is said to be offline.
+ * camera holds no recordings), a card missing, formatting or broken is shown, and an offline camera is said to be offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackPanelPresenterTest {
@@ -83,9 +83,11 @@ public class PlayBackPanelPresenterTest {
         String inOrder = "pb-" + System.nanoTime();
         String noCard = inOrder + "-nocard";
         String offline = inOrder + "-off";
+        String formatting = inOrder + "-format";
+        String broken = inOrder + "-broken";
         CloudServer.startOnce();
         JSONArray devices = new JSONArray().fluentAdd(camera(inOrder, true, 1)).fluentAdd(camera(noCard, true, 5))
-                .fluentAdd(camera(offline, false, 1));
+                .fluentAdd(camera(offline, false, 1)).fluentAdd(camera(formatting, true, 4)).fluentAdd(camera(broken, true, 2));
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Playback home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
         Await.homeLoaded(home.getLongValue("id"));
@@ -106,6 +108,16 @@ public class PlayBackPanelPresenterTest {
         open(noCard);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(CameraDevOnlineStatus.ONLINE, PlayStatus.NO_SDCARD), shown);
+
+        shown.clear();
+        open(formatting);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(CameraDevOnlineStatus.ONLINE, PlayStatus.SDCARD_FORMAT), shown);
+
+        shown.clear();
+        open(broken);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(CameraDevOnlineStatus.ONLINE, PlayStatus.SDCARD_ERROR), shown);
 
         shown.clear();
         open(offline);
