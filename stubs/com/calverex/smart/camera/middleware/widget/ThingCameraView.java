@@ -1,13 +1,12 @@
 /*
- * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (no decoder
- * here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
+ * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (the SDK's Monitor, no
+ * decoder here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
  * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
  * Pausing and resuming have nothing to hold or free here. A swipe on it tells its direction (to turn the camera).
  */
 package com.calverex.smart.camera.middleware.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -93,8 +92,7 @@ public class ThingCameraView extends FrameLayout {
 
     public void createVideoView(String devId) {
         removeAllViews();
-        View video = new View(getContext());
-        video.setBackgroundColor(Color.BLACK);
+        View video = new com.calverex.smart.camera.ipccamerasdk.monitor.Monitor(getContext());
         video.setTag(devId);
         addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (callback != null) callback.onCreated(video);
