@@ -1,6 +1,6 @@
 /*
- * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (no decoder
- * here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
+ * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (the SDK's Monitor, no
+ * decoder here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
  * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
  * Pausing and resuming have nothing to hold or free here. The video turns by the angle given, and
  * a double tap, where enabled, zooms it in two times or back. A swipe on it tells its direction
@@ -9,7 +9,6 @@
 package com.calverex.smart.camera.middleware.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -120,8 +119,7 @@ public class ThingCameraView extends FrameLayout {
 
     public void createVideoView(String devId) {
         removeAllViews();
-        View video = new View(getContext());
-        video.setBackgroundColor(Color.BLACK);
+        View video = new com.calverex.smart.camera.ipccamerasdk.monitor.Monitor(getContext());
         video.setTag(devId);
         video.setRotation(rotateAngle);
         addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
