@@ -1,14 +1,14 @@
 /*
- * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (no decoder
- * here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
+ * Stand-in for the camera SDK's video view: createVideoView puts one plain black view (the SDK's Monitor, no
+ * decoder here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
  * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
  * Pausing and resuming have nothing to hold or free here. The video turns by the angle given, and
- * a double tap, where enabled, zooms it in two times or back.
+ * a double tap, where enabled, zooms it in two times or back. A swipe on it tells its direction
+ * (to turn the camera).
  */
 package com.calverex.smart.camera.middleware.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -43,6 +43,56 @@ public class ThingCameraView extends FrameLayout {
         this.callback = callback;
     }
 
+    private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener zoomListener;
+
+    /** The listener of the picture's zoom (the plain view is not zoomed: it hears nothing). */
+    public void setZoomListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener listener) {
+        zoomListener = listener;
+    }
+
+    private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback directionCallback;
+    private float downX;
+    private float downY;
+    private boolean swiped;
+
+    /** A swipe on the picture (past a tenth of the view) tells its direction once, and its lift the end. */
+    public void supportRenderDirection(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback callback) {
+        directionCallback = callback;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (doubleClickEnable) gestures.onTouchEvent(event);
+        if (directionCallback == null) return doubleClickEnable || super.onTouchEvent(event);
+        switch (event.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                swiped = false;
+                return true;
+            case android.view.MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - downX;
+                float dy = event.getY() - downY;
+                if (!swiped && Math.max(Math.abs(dx), Math.abs(dy)) > Math.max(getWidth(), getHeight()) / 10f) {
+                    swiped = true;
+                    if (Math.abs(dx) > Math.abs(dy)) {
+                        if (dx > 0) directionCallback.onRight(); else directionCallback.onLeft();
+                    } else if (dy > 0) {
+                        directionCallback.onDown();
+                    } else {
+                        directionCallback.onUp();
+                    }
+                }
+                return true;
+            case android.view.MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_CANCEL:
+                if (swiped) directionCallback.onCancel();
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
     public void createVideoView(int sdkProvider) {
         createVideoView(String.valueOf(sdkProvider));
     }
@@ -61,13 +111,6 @@ public class ThingCameraView extends FrameLayout {
         doubleClickEnable = enable;
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!doubleClickEnable) return super.onTouchEvent(event);
-        gestures.onTouchEvent(event);
-        return true;
-    }
-
     public void onPause() {
     }
 
@@ -76,8 +119,7 @@ public class ThingCameraView extends FrameLayout {
 
     public void createVideoView(String devId) {
         removeAllViews();
-        View video = new View(getContext());
-        video.setBackgroundColor(Color.BLACK);
+        View video = new com.calverex.smart.camera.ipccamerasdk.monitor.Monitor(getContext());
         video.setTag(devId);
         video.setRotation(rotateAngle);
         addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
