@@ -35,6 +35,11 @@ public final class IPCCameraUtils {
         return recordPath(devId);
     }
 
+    /** The folder of a device's silent snapshots (its cover pictures), with a closing slash; made on the first call. */
+    public static String silenceSnapshotPath(String devId) {
+        return folder(root() + devId + "/silence/");
+    }
+
     /** The folder of a device's snapshots, with a closing slash; made on the first call. */
     public static String recordSnapshotPath(String devId) {
         return folder(root() + devId + "/snapshot/");
