@@ -15,6 +15,10 @@ public final class IPCCameraUtils {
     public static final String CACHE_PATH = folder(root() + "cache");
     /** Media saved by the user, before it goes to the album. */
     public static final String DOWNLOAD_PATH = folder(root() + "download");
+    /** Snapshots of the camera pages, with a closing slash. */
+    public static final String SNAPSHOT_PATH = folder(root() + "snapshot/");
+    /** Snapshots kept for a moment (a panel's plug-ins), with a closing slash. */
+    public static final String TEMP_SNAPSHOT_PATH = folder(root() + "temp/");
 
     private IPCCameraUtils() {
     }
@@ -38,6 +42,31 @@ public final class IPCCameraUtils {
     /** The folder of a device's silent snapshots (its cover pictures), with a closing slash; made on the first call. */
     public static String silenceSnapshotPath(String devId) {
         return folder(root() + devId + "/silence/");
+    }
+
+    /** The folder of a device's passing snapshots, with a closing slash; made on the first call. */
+    public static String tempSnapshotPath(String devId) {
+        return folder(TEMP_SNAPSHOT_PATH + devId + "/");
+    }
+
+    /** The folders of a driving recorder's media: its originals, their thumbnails and its videos' covers, with a closing slash. */
+    public static String drivingRecorderOriginPath(String devId) {
+        return folder(root() + devId + "/recorder/origin/");
+    }
+
+    public static String drivingRecorderThumbnailPath(String devId) {
+        return folder(root() + devId + "/recorder/thumbnail/");
+    }
+
+    public static String drivingRecorderVideoCoverPath(String devId) {
+        return folder(root() + devId + "/recorder/cover/");
+    }
+
+    /** The album folder (DCIM/Camera) where a device's media is saved for the phone's gallery, with a closing slash. */
+    @SuppressWarnings("deprecation")
+    public static String getDCIMCameraPath(String devId) {
+        File dcim = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        return folder(new File(dcim, "Camera").getPath() + "/");
     }
 
     /** The folder of a device's snapshots, with a closing slash; made on the first call. */
