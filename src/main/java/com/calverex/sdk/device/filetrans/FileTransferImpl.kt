@@ -4,10 +4,9 @@
  * and a progress reporter keyed by file name. For client transfers, onStart records the start time
  * and size, onProgress derives the current size from a percentage, and onCompletion reports
  * statistics once, posts the final status, clears the per-file maps and launches
- * onTransferFinished. The progress reporter reads FileInfoModel entries from fileInfoByKey and
+ * onCompletion (the next file of the device's queue). The progress reporter reads FileInfoModel entries from fileInfoByKey and
  * keeps counters that onStart resets for onProgress and onEnd to use. Listener calls are posted to
  * Dispatchers.Main, while other launched work runs on the IO scope.
- 
  *
  * Manages per-device file transfer sessions over UDP and TCP network clients, keeping client
  * handles, listeners and per-transfer records in concurrent maps keyed by device id or by transfer
@@ -17,7 +16,6 @@
  * through devIdByKey, and their fileModes value decides which teardown clears them: UDP clears
  * values 1 and 2, TCP clears value 3. A Wi-Fi config response is handed to the APInfo callback
  * registered for that device id.
- 
  *
  * Holds per-device callbacks for file-transfer requests, completes them when a device's response
  * arrives, and shuts down the UDP session and local file server used for transfers. Each response
@@ -25,7 +23,6 @@
  * expected model type. It then fetches the waiting callback for that device through
  * removeCallback, under the mutex tied to that request kind, and reports either success or a local
  * error. The file list handler also rebuilds fileInfoByKey from the accepted list.
- 
  *
  * Manages device file transfers over BLE and UDP, keeping per-device and per-file state in
  * concurrent maps. Requests are encoded by FileRequestCodec and sent as transparent BLE data
@@ -34,7 +31,6 @@
  * capabilityCallbacks. UDP downloads take files one at a time from a per-device queue, recording
  * each file's owning device and mode before handing it to ThingNetworkApi. Listeners are looked up
  * per key, and the stored mode decides between the BLE map and the general map.
- 
  *
  * Coordinates file transfers with devices over AP/LAN, UDP, TCP and BLE channels, keeping
  * per-device state in concurrent maps keyed by devId. Incoming packets go through onReceive, which
@@ -44,7 +40,6 @@
  * sets a per-device cancel flag, drains the matching queue and reports every queued file to the
  * listener as cancelled before answering the caller. A BLE upload runs a watchdog coroutine
  * alongside the upload listener, and the two share the start flag and the last-activity time.
- 
  *
  * Sends encoded file requests to a device and reports each outcome through a callback stored per
  * device ID in a map guarded by a mutex. A request registers its callback, then sends; on a send
@@ -53,7 +48,6 @@
  * deviceJobs, removes the callback after a delay and reports an error unless cancelAckTimeout
  * stops it first. Every path takes the callback out with removeCallback before invoking it, so
  * whichever path removes it first is the only one that reports.
- 
  *
  * Sends files to a device over one of several command channels (AP, UDP, TCP, BLE, LAN), keeping
  * per-device listeners, callbacks, sequence numbers and offsets in shared maps. initFileServer
@@ -64,7 +58,6 @@
  * once the mode reports a successful start, it registers the listener and a queue of files for the
  * device. openDeviceAP and the send-result callbacks run their follow-up work on the shared
  * coroutine scope and report failures through string codes such as "16012".
- 
  *
  * Sends a device's files over BLE one at a time and also starts a local HTTP server plus UDP
  * session for the other transport. sendBLEFiles builds a TransferSession queue and
@@ -73,7 +66,6 @@
  * call marks the old one paused and fails its queued files. pendingFileIds is shared with callers
  * and acts as the dedup set for failure reports. The UDP path needs setTransferConfig before
  * sendByUdp, which starts the server lazily.
- 
  *
  * Deletes files on a device by building one delete request and sending it over the chosen command
  * channel, with the outcome reported through a result callback. UDP and TCP need a client handle
@@ -81,7 +73,6 @@
  * server flag to be set. The shared pending-callback map and mutex are handed to registerCallback
  * before sending and to notifyError on each failure, all keyed by the same devId. A successful
  * send starts an ack timeout guard that uses chunkTimeoutMs.
- 
  *
  * Manages file-transfer sessions with a device over AP, UDP or TCP links, keeping one native
  * client handle per device id in udpClients and tcpClients. startUdpMode creates and registers a
@@ -90,7 +81,6 @@
  * the chosen channel and then stops that channel's client, reporting success to the caller before
  * the stop has run. Listener results from startUdpMode are always delivered on the main
  * dispatcher.
- 
  *
  * Opens a TCP file-transfer client to a device and keeps the per-device handles and mode state
  * that go with it. startTcpMode does its work in a coroutine under stateMutex, so only one
@@ -98,7 +88,6 @@
  * earlier client for the same device, creates the client, binds its socket to a network and
  * connects. Only then does it record the handle and switch the mode to TCP. Every outcome reaches
  * the UdpModeListener on the main dispatcher.
- 
  */
 package com.calverex.sdk.device.filetrans
 
