@@ -68,5 +68,6 @@ public class HealthDataServiceTest {
         Await.until("the unknown API's answer", () -> answers.size() == 2);
         assertEquals("Scale", JSON.parseObject(answers.get(0)).getString("name"));
         assertEquals("failure", answers.get(1).split(" ")[0]);
+        CloudServer.store().remove("device", "devId", devId);
     }
 }

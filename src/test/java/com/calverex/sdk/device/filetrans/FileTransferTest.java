@@ -78,6 +78,8 @@ public class FileTransferTest {
         assertEquals(Arrays.asList("server true", "Begin", "Working", "Success", "Failure"), heard);
         assertEquals("frames", new String(Files.readAllBytes(new File(dir, "clip.mp4").toPath())));
         transfer.stopUdpMode(devId);
+        CloudServer.store().remove("device", "devId", devId);
+        CloudServer.store().remove("deviceFile", "devId", devId);
     }
 
     @Test

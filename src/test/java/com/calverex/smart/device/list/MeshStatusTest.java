@@ -102,6 +102,8 @@ public class MeshStatusTest {
         home.finish();
         shadowOf(Looper.getMainLooper()).idle();
         CloudServer.store().remove("home", "id", homeId);
+        CloudServer.store().remove("device", "devId", lamp);
+        CloudServer.store().remove("device", "devId", fan);
     }
 
     private static RecyclerView laidOut(FragmentActivity home) {
