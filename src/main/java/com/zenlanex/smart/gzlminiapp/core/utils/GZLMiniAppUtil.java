@@ -204,4 +204,46 @@ public class GZLMiniAppUtil {
         GZLFileUtils.deleteFile(GZLSandboxMiniApp.getInstance().getMiniAppFrameworkRootDir());
         GZLStorageManager.setLocalFrameworkInfo(null);
     }
+
+    /** Deletes a mini app's downloaded packages of the version type, so that they are fetched again. */
+    public static void deleteMiniAppPackageById(String miniAppId, int versionType) {
+        if (TextUtils.isEmpty(miniAppId)) {
+            return;
+        }
+        GZLFileUtils.deleteFile(GZLSandboxMiniApp.getInstance().getMiniAppResourceDir(miniAppId, versionType));
+    }
+
+    /** Whether the mini app's package version is the given dotted version or a later one. */
+    public static boolean compareMiniPackVersion(MiniAppInfo miniAppInfo, String version) {
+        if (miniAppInfo == null || TextUtils.isEmpty(miniAppInfo.getVersionCode())) {
+            return false;
+        }
+        String[] own = miniAppInfo.getVersionCode().split("\\.");
+        String[] other = version == null ? new String[0] : version.split("\\.");
+        for (int i = 0; i < Math.max(own.length, other.length); i++) {
+            long a = i < own.length ? parseVersionPart(own[i]) : 0;
+            long b = i < other.length ? parseVersionPart(other[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return true;
+    }
+
+    private static long parseVersionPart(String part) {
+        try {
+            return Long.parseLong(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Debugging (the debug tools, vConsole) is offered in the app's debug build and for a mini app that is not a release. */
+    public static boolean isDebugSupport(MiniApp miniApp) {
+        return isAppDebug() || (miniApp != null && isPreview(miniApp.getMiniAppInfo()));
+    }
+
+    public static boolean isVConsoleSupport(MiniApp miniApp) {
+        return isDebugSupport(miniApp);
+    }
 }
