@@ -6,21 +6,66 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.api.MicroContext;
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.ABSGZLPreFetchService;
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean;
-import com.calverex.smart.api.MicroContext;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLPreFetchBean;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkHighWayAdapter;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-/** The pre-fetch service of the module table: kept answers by key, answers awaited, and listeners of their arrival until unregistered. */
+import standin.cloud.CloudServer;
+
+/** A mini app's pre-fetch: its request over the highway, with parameters filled from the launch and answered by the cloud (a failure answers null), and the service of the module table that keeps the answers for the plug-ins, hands them to waiting callers and to listeners until they unregister. */
 @RunWith(RobolectricTestRunner.class)
 public class PreFetchServiceTest {
+    private static GZLPreFetchBean preFetch(String api) {
+        GZLPreFetchBean bean = new GZLPreFetchBean();
+        bean.setApi(api);
+        bean.setMethod("1.0");
+        bean.setData(Collections.singletonMap("miniProgramId", "{{query.appId}}"));
+        return bean;
+    }
+
+    @Test
+    public void requestGoesOverTheHighwayWithTheLaunchsValues() {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setNetworkAdapter(new NetworkAdapter())
+                .setNetworkHighwayAdapter(new NetworkHighWayAdapter())
+                .setIEnvAdapter(new EnvSettingAdapter()).setMMKVAdapter(new MMKVAdapter()).build());
+        CloudServer.store().add("miniProgramAuth", new JSONObject().fluentPut("miniProgramId", "app-pre").fluentPut("needAuth", true));
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setPluginUniContext(new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb));
+        miniApp.getExtraBundle().putString("appId", "app-pre");
+
+        List<Object> answers = new ArrayList<>();
+        new GZLPreFetchHighway().request(preFetch("thing.m.miniprogram.auth.check"), miniApp, answers::add);
+        Await.until("the cloud's answer", () -> answers.size() == 1);
+        assertEquals(true, answers.get(0));
+
+        List<Object> failed = new ArrayList<>();
+        new GZLPreFetchHighway().request(preFetch("thing.m.no.such.api"), miniApp, failed::add);
+        Await.until("the failure", () -> failed.size() == 1);
+        assertNull(failed.get(0));
+    }
+
     @Test
     public void answersKeptAwaitedAndListenedFor() {
         ABSGZLPreFetchService service = MicroContext.findServiceByInterface(ABSGZLPreFetchService.class.getName());
