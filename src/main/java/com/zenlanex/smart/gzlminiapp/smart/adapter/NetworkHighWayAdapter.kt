@@ -40,14 +40,33 @@ class NetworkHighWayAdapter : INetworkHighWayAdapter {
         network.asyncRequest(apiParams.url.orEmpty(), apiParams.version.orEmpty(), params, clz, listener)
     }
 
-    /** A cached request is answered from the cloud like any other. */
+    /**
+     * A cached request ("CACHE_THEN_NETWORK"): the kept answer of its request id first, if there is
+     * one, then the cloud's, which is kept for next time (RequestCacheAdapter drops them all).
+     */
     override fun <T : Any?> asyncRequest(
         apiParams: HighwayApiParams,
         cache: ApiRequestCacheBean,
         clz: Class<T>,
         listener: OnResponseListener<T>
     ) {
-        asyncRequest(apiParams, clz, listener)
+        val requestId = cache.requestId
+        if (requestId == null) {
+            asyncRequest(apiParams, clz, listener)
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        (RequestCacheAdapter.answers[requestId] as? T)?.let { listener.onSuccess(null, it, apiParams.url) }
+        asyncRequest(apiParams, clz, object : OnResponseListener<T> {
+            override fun onSuccess(bizResponse: BusinessResponseWrapper?, bizResult: T?, apiName: String?) {
+                if (bizResult != null) RequestCacheAdapter.answers[requestId] = bizResult
+                listener.onSuccess(bizResponse, bizResult, apiName)
+            }
+
+            override fun onFailure(bizResponse: BusinessResponseWrapper?, bizResult: T?, apiName: String?) {
+                listener.onFailure(bizResponse, bizResult, apiName)
+            }
+        })
     }
 
     override fun apiRequestByHighway(
