@@ -58,11 +58,11 @@ class GZLLeadingSlotGuide(
     init {
         val guideView: View = LayoutInflater.from(context)
             .inflate(R.layout.view_gzl_leading_slot_guide, null).apply {
-                findViewById<TextView>(R.id.gzl_leading_guide_title).apply {
+                findViewById<TextView>(R.id.gzl_leading_guide_title)!!.apply {
                     text = description
                     setTextColor(0xFFFFFFFF.toInt())
                 }
-                findViewById<TextView>(R.id.gzl_leading_guide_more).apply {
+                findViewById<TextView>(R.id.gzl_leading_guide_more)!!.apply {
                     setTextColor(0x99FFFFFF.toInt())
                     bindMoreHint(this)
                 }
