@@ -1,6 +1,6 @@
 /*
- * The AI agent add-on of a panel: its floating entry (FloatingAgentContainerView and the AI
- * assistant's agents) is not in this build, so the add-on shows nothing and lets the page start.
+ * The AI agent add-on of a panel: what its floating entry (FloatingAgentContainerView) shows and
+ * the AI assistant's agents are in no file, so the add-on shows nothing and lets the page start.
  */
 package com.calverex.smart.panel.common.ai
 
