@@ -96,7 +96,8 @@ public class TUNIPluginTest {
         assertEquals(true, empty.getBooleanValue("ok"));
         assertEquals(false, empty.getBoolean("data"));
         JSONObject icons = call("TUNIFontManager", "getIconfontInfo", null);
-        assertEquals(TUNIPluginError.DEVICEKIT_SERVICE_NULL.getCode(), icons.getIntValue("errorCode"));
+        assertEquals(true, icons.getBooleanValue("ok"));
+        assertEquals(new JSONObject(), icons.getJSONObject("data").getJSONObject("nameMap"));
 
         assertEquals(TUNIPluginError.UNDEFINED_MODULE.getCode(), call("TUNINoSuchManager", "log", null).getIntValue("errorCode"));
         assertEquals(TUNIPluginError.UNDEFINED_METHOD.getCode(), call("TUNIFontManager", "noSuchMethod", null).getIntValue("errorCode"));

@@ -1,6 +1,6 @@
 /*
- * The icon font service: the icon font's names (a name to its glyph) and its typeface. No file
- * implements it.
+ * The icon font service: the icon font's names (a name to its glyph) and its typeface (the app's:
+ * commonbiz/iconfont/IconFontServiceImpl).
  */
 package com.calverex.smart.commonbiz.api.iconfont;
 
