@@ -191,6 +191,7 @@ final class CloudApis {
         AppStartApis.register(); // the native app's splash images
         FileUploadApis.register(); // the file uploader's signed uploads (issue 26)
         TcUploadApis.register(); // a device's encrypted file storage (the mini app's image encrypt upload, issue 23)
+        AppLogApis.register(); // the log uploader's app log uploads (the mini app's log feedback, issue 23)
         ProductCategoryApis.register(); // the native app's product categories (the voice speaker's list)
         MapApis.register(); // the map service's place search (the map module's address search, issue 21)
         MiniProgramApis.register(); // the mini-app container's mini-program service (issue 22)

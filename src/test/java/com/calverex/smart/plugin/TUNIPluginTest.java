@@ -66,10 +66,18 @@ public class TUNIPluginTest {
         }
         assertEquals(List.of(Log.INFO + " TUNILogManager_ble scan started", Log.ERROR + " TUNILogManager_ no logger"), lines);
 
-        // No log uploader is registered: the feedback upload fails.
-        JSONObject feedback = call("TUNILogManager", "feedback", "{\"managerId\":3}");
-        assertEquals(false, feedback.getBooleanValue("ok"));
-        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), feedback.getIntValue("errorCode"));
+        // Feedback sends the app's log files to the cloud.
+        CloudServer.startOnce();
+        String line = "feedback line " + System.nanoTime();
+        com.calverex.loguploader.TLogSDK.a(page, Log.INFO, "Panel", line);
+        List<JSONObject> answers = new ArrayList<>();
+        TUNIModuleInvokeProxy.getInstance().call(context, "TUNILogManager", "feedback", "{\"managerId\":3}",
+                result -> answers.add(JSON.parseObject(result).fluentPut("ok", true)),
+                result -> answers.add(JSON.parseObject(result).fluentPut("ok", false)));
+        Await.until("the upload", () -> !answers.isEmpty());
+        assertEquals(true, answers.get(0).getBooleanValue("ok"));
+        assertTrue(CloudServer.store().list("appLog", null, null).stream()
+                .anyMatch(log -> log.getString("content").contains("I/Panel: " + line)));
     }
 
     @Test
