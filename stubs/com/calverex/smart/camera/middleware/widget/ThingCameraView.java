@@ -19,7 +19,17 @@ public class ThingCameraView extends FrameLayout {
     private AbsVideoViewCallback callback;
     private float rotateAngle;
     private boolean doubleClickEnable;
-    private GestureDetector gestures;
+    private final GestureDetector gestures = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onDoubleTap(MotionEvent e) {
+            View video = getChildCount() == 0 ? null : getChildAt(0);
+            if (video == null) return false;
+            float scale = video.getScaleX() == 1f ? 2f : 1f;
+            video.setScaleX(scale);
+            video.setScaleY(scale);
+            return true;
+        }
+    });
 
     public ThingCameraView(Context context) {
         this(context, null);
@@ -54,19 +64,6 @@ public class ThingCameraView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!doubleClickEnable) return super.onTouchEvent(event);
-        if (gestures == null) {
-            gestures = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onDoubleTap(MotionEvent e) {
-                    View video = getChildCount() == 0 ? null : getChildAt(0);
-                    if (video == null) return false;
-                    float scale = video.getScaleX() == 1f ? 2f : 1f;
-                    video.setScaleX(scale);
-                    video.setScaleY(scale);
-                    return true;
-                }
-            });
-        }
         gestures.onTouchEvent(event);
         return true;
     }
