@@ -116,9 +116,14 @@ public class TUNIApiManagerTest {
         assertTrue(answer("TUNIDLAdmobManager", "requestConsentInfoUpdateAndLoadPresentIfRequired", null).getBooleanValue("ok"));
         JSONObject reminder = answer("TUNIDLAdmobManager", "requestCheckInReminder", "{\"startDate\":1,\"endDays\":7,\"title\":\"Check in\",\"notes\":\"\"}");
         assertFalse(reminder.getJSONObject("data").getBooleanValue("granted"));
-        // The marketing consent is the app's ad service's, which no module registers.
-        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(),
-                answer("TUNIDLAdmobManager", "getMarketingAuthorityStatus", null).getIntValue("errorCode"));
+        // The marketing consent is the app's ad service's: not granted; the ad feedback goes to it.
+        JSONObject marketing = answer("TUNIDLAdmobManager", "getMarketingAuthorityStatus", null);
+        assertFalse(marketing.getJSONObject("data").getBooleanValue("agreeMarket"));
+        assertEquals("", marketing.getJSONObject("data").getString("countryCode"));
+        assertTrue(answer("TUNIDLAdmobManager", "syncAdFeedbackResult", "{\"result\":2}").getBooleanValue("ok"));
+        standin.ads.AdMobServiceStandIn ads = (standin.ads.AdMobServiceStandIn) com.calverex.smart.api.MicroContext
+                .findServiceByInterface(com.calverex.smart.advertisement.admob.api.AbsAdMobService.class.getName());
+        assertEquals(Integer.valueOf(2), ads.syncedFeedback.get(ads.syncedFeedback.size() - 1));
     }
 
     @Test
