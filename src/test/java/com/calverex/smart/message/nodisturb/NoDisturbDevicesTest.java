@@ -74,6 +74,8 @@ public class NoDisturbDevicesTest {
             if ("DND House".equals(((com.calverex.smart.sdk.bean.message.NodisturbDevicesBean) list.getExpandableListAdapter().getGroup(i)).getName())) house = i;
         }
         list.expandGroup(house);
+        // Earlier tests' homes come first: the house's rows are scrolled into view.
+        list.setSelectedGroup(house);
         row(list, "DND Lamp").performClick();
         assertEquals(View.VISIBLE, row(list, "DND Lamp").findViewById(R.id.iv_nodisturb_device_check).getVisibility());
         assertEquals(View.INVISIBLE, row(list, "DND Plug").findViewById(R.id.iv_nodisturb_device_check).getVisibility());
