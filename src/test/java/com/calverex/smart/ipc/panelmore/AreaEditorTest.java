@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,8 +18,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.panelmore.activity.CameraMultiCrossLineActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraMultiScreenNapShotActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraPrivacyZoneSettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraScreenNapShotActivity;
 import com.calverex.smart.ipc.panelmore.view.MultiScreenNapShotView;
 import com.calverex.smart.ipc.panelmore.view.PolygonView;
 
@@ -31,12 +40,25 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The area editors over a camera's picture: the privacy zone editor (by its intent). */
+/** The area editors over a camera's picture, opened by PanelMoreApp's routes: privacy zones, detection areas, cross-line areas. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaEditorTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
-    private static List<String> tabs(CameraPrivacyZoneSettingActivity page) {
+    private static Activity route(String route, String devId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("devId", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, route, extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> tabs(Activity page) {
         List<String> tabs = new ArrayList<>();
         for (int id : new int[]{R.id.et_area_1, R.id.et_area_2, R.id.et_area_3, R.id.et_area_4}) {
             TextView tab = page.findViewById(id);
@@ -55,9 +77,8 @@ public class AreaEditorTest {
     @Test
     public void privacyZonesAreShownAddedMovedAndSaved() {
         String devId = camera("ipc_privacy_area", "[{\"ispoly\":0,\"points\":[0,0,50,0,50,50,0,50]}]");
-        CameraPrivacyZoneSettingActivity page = Robolectric.buildActivity(CameraPrivacyZoneSettingActivity.class,
-                CameraPrivacyZoneSettingActivity.Companion.getCameraPrivacyZoneSettingActivityIntent(devId, RuntimeEnvironment.getApplication()))
-                .setup().get();
+        Activity page = route("privateAreaSetting", devId);
+        assertTrue(page instanceof CameraPrivacyZoneSettingActivity);
         String zone = page.getString(R.string.ipc_multiple_privacy_zone);
         until("the camera's zone is shown", () -> List.of(zone + "1*").equals(tabs(page)));
         MultiScreenNapShotView editor = page.findViewById(R.id.view_multi_screen_nap_shot);
@@ -100,5 +121,38 @@ public class AreaEditorTest {
         page.findViewById(R.id.dtv_napshot_delete).performClick();
         String zone = page.getString(R.string.ipc_multiple_privacy_zone);
         assertEquals(List.of(zone + "1", zone + "2", zone + "3*"), tabs(page));
+    }
+
+    @Test
+    public void detectionAreasOpenByTheCamerasPointsAndAreSaved() {
+        String devId = camera(new JSONObject().fluentPut("ipc_detection_area", true)
+                .fluentPut("multi_motion_area", JSON.parseArray("[{\"points\":[10,10,30,10,30,30,10,30]}]")), null);
+        Activity page = route("MotionAreaSetting", devId);
+        assertTrue(page instanceof CameraMultiScreenNapShotActivity);
+        String area = page.getString(R.string.ipc_detection_area);
+        until("the camera's area is shown", () -> List.of(area + "1*").equals(tabs(page)));
+        page.findViewById(R.id.iv_area_add).performClick();
+        assertEquals(List.of(area + "1", area + "2*"), tabs(page));
+        page.findViewById(R.id.dtv_napshot_save).performClick();
+        until("the areas reach the camera", () -> JSON.parseArray(String.valueOf(cloudValue(devId, "multi_motion_area"))).size() == 2);
+        assertEquals(List.of(10, 10, 30, 10, 30, 30, 10, 30),
+                JSON.parseArray(String.valueOf(cloudValue(devId, "multi_motion_area"))).getJSONObject(0).getJSONArray("points").toJavaList(Integer.class));
+        until("the page closes", page::isFinishing);
+
+        assertTrue(route("MotionAreaSetting", camera("motion_area", "")) instanceof CameraScreenNapShotActivity);
+    }
+
+    @Test
+    public void crossLineAreasOpenByTheCamerasPoints() {
+        assertTrue(route("detectionPolygonAreaSetting", camera("out_bounds_mro_set", new JSONArray())) instanceof CameraMultiCrossLineActivity);
+
+        String devId = camera("out_off_bounds_set", new JSONArray());
+        Activity page = route("detectionPolygonAreaSetting", devId);
+        assertTrue(page instanceof CameraOutOffBoundsSetActivity);
+        MultiScreenNapShotView editor = page.findViewById(R.id.view_multi_screen_nap_shot);
+        until("the default area is shown", () -> editor.getChildCount() == 1);
+        page.findViewById(R.id.dtv_napshot_save).performClick();
+        until("the area reaches the camera", () -> String.valueOf(cloudValue(devId, "out_off_bounds_set")).contains("[40,30,50,30,60,30,60,50,60,70,50,70,40,70,40,50]"));
+        until("the page closes", page::isFinishing);
     }
 }

@@ -30,9 +30,9 @@ import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil
 import com.calverex.smart.camera.uiview.extend.enableWithGray
-import com.calverex.smart.camera.uiview.extend.gone
-import com.calverex.smart.camera.uiview.extend.visible
-import com.calverex.smart.camera.uiview.extend.visibleOrGone
+import com.calverex.smart.album.extend.gone
+import com.calverex.smart.album.extend.visible
+import com.calverex.smart.album.extend.visibleOrGone
 import com.calverex.smart.camera.utils.L
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.camera.ui.databinding.CameraActivityMultiNapShotBinding
@@ -257,7 +257,7 @@ class CameraMultiScreenNapShotActivity : BaseCameraActivity() {
         }).get(ScreenMultiNapShotViewModel::class.java)
         initLiveDataObserver()
         // Called after the observers are attached so the bitmap result reaches the fitting logic.
-        mViewModel?.getBackgroundBitmap()
+        mViewModel?.refreshBackgroundBitmap()
     }
 
     override fun onPause() {

@@ -48,11 +48,11 @@ class ScreenMultiNapShotViewModel(devId: String) : BaseMQTTViewModel(devId) {
     val isSupportMultipleDetectionAreas: LiveData<Boolean> = _isSupportMultipleDetectionAreas
 
     /**
-     * Kotlin lazy runs the query once, on first use, and keeps that result; if mmqttCamera is null
+     * Kotlin lazy runs the query once, on first use, and keeps that result; if mMQTTCamera is null
      * at that moment, false is kept.
      */
     private val isPolygon by lazy {
-        mmqttCamera?.querySupportByDPCode("ipc_polygon_switch") ?: false
+        mMQTTCamera?.querySupportByDPCode("ipc_polygon_switch") ?: false
     }
 
     fun getData(width: Int, height: Int) {
@@ -60,7 +60,7 @@ class ScreenMultiNapShotViewModel(devId: String) : BaseMQTTViewModel(devId) {
         mHeight = height
 
         val items = ArrayList<CameraPolygonDetectionAreaBean>()
-        val isSupport = mmqttCamera?.querySupportByDPCode("multi_motion_area") ?: false
+        val isSupport = mMQTTCamera?.querySupportByDPCode("multi_motion_area") ?: false
         // Without multi_motion_area support the list is published empty and nothing is parsed.
         if (!isSupport) {
             _isSupportMultipleDetectionAreas.value = false
@@ -68,7 +68,7 @@ class ScreenMultiNapShotViewModel(devId: String) : BaseMQTTViewModel(devId) {
             return
         }
         try {
-            val areas = mmqttCamera?.queryValueByDPCode("multi_motion_area", JSONArray::class.java)
+            val areas = mMQTTCamera?.queryValueByDPCode("multi_motion_area", JSONArray::class.java)
             L.i(TAG, "getData: $areas, isPolygon: $isPolygon, isMultiple: ${checkSupportMultipleDetectionAreas()}")
             // Each entry is turned back into text and parsed as a region bean, and only the last
             // one is selected, so three areas leave index 2 selected. Entries for which
@@ -149,7 +149,7 @@ class ScreenMultiNapShotViewModel(devId: String) : BaseMQTTViewModel(devId) {
 
     fun save() {
         val items = _mItems.value as MutableList<CameraPolygonDetectionAreaBean>? ?: return
-        val isSupport = mmqttCamera?.querySupportByDPCode("multi_motion_area") ?: false
+        val isSupport = mMQTTCamera?.querySupportByDPCode("multi_motion_area") ?: false
         // Nothing is sent when the data point is unsupported or the list is empty.
         if (!isSupport || items.size <= 0) {
             return
@@ -157,7 +157,7 @@ class ScreenMultiNapShotViewModel(devId: String) : BaseMQTTViewModel(devId) {
 
         val jsonArray = org.json.JSONArray()
         items.forEach {
-            val areaBean = it.cameraMotionRegionBean
+            val areaBean = it.getCameraMotionRegionBean()
             if (areaBean != null) {
                 // Items with a null region bean are left out; each bean becomes a JSONObject so
                 // the array holds objects rather than quoted strings.
@@ -167,7 +167,7 @@ class ScreenMultiNapShotViewModel(devId: String) : BaseMQTTViewModel(devId) {
         }
         L.i(TAG, "save:$jsonArray")
 
-        mmqttCamera?.publishDP(
+        mMQTTCamera?.publishDP(
             "multi_motion_area",
             jsonArray.toString(),
             object : IPublishDpsCallback {
@@ -187,7 +187,7 @@ class ScreenMultiNapShotViewModel(devId: String) : BaseMQTTViewModel(devId) {
     val backgroundBitmap: LiveData<Bitmap?> = _backgroundBitmap
 
     private fun checkSupportMultipleDetectionAreas(): Boolean {
-        return mmqttCamera?.querySupportByDPCode("ipc_detection_area") ?: false
+        return mMQTTCamera?.querySupportByDPCode("ipc_detection_area") ?: false
     }
 
     fun refreshBackgroundBitmap() {

@@ -65,9 +65,9 @@ class MultiCrossLineModel(devId: String) : BaseMQTTViewModel(devId) {
         val list = ArrayList<CameraPolygonDetectionAreaBean>()
         // If the camera is missing or lacks this data point, observers get an empty list and
         // multiple-area support is reported as false.
-        if (getMMQTTCamera()?.querySupportByDPCode(dpCode) == true) {
+        if (mMQTTCamera?.querySupportByDPCode(dpCode) == true) {
             try {
-                val regionArray = getMMQTTCamera()
+                val regionArray = mMQTTCamera
                     ?.queryValueByDPCode(dpCode, JSONArray::class.java)
                 L.i(TAG, "getData: $regionArray, isPolygon: $isPolygon, isMultiple: ${isSupportMultipleDetectionAreas()}")
                 // Every region is forced to polygon mode and only the last one starts selected;
@@ -153,10 +153,10 @@ class MultiCrossLineModel(devId: String) : BaseMQTTViewModel(devId) {
         val mMultiMotionDetectionItems = _mItems.value as MutableList<CameraPolygonDetectionAreaBean>?
         mMultiMotionDetectionItems ?: return
         // Publishes nothing for an empty list or an unsupported data point.
-        if (getMMQTTCamera()?.querySupportByDPCode(dpCode) == true && mMultiMotionDetectionItems.isNotEmpty()) {
+        if (mMQTTCamera?.querySupportByDPCode(dpCode) == true && mMultiMotionDetectionItems.isNotEmpty()) {
             val mDataArray = org.json.JSONArray()
             mMultiMotionDetectionItems.forEach {
-                it.cameraMotionRegionBean?.let {
+                it.getCameraMotionRegionBean()?.let {
                     val json = JSON.toJSONString(it)
                     // The fastjson string is re-parsed into an org.json object, so the array holds
                     // nested objects rather than quoted strings.
@@ -164,7 +164,7 @@ class MultiCrossLineModel(devId: String) : BaseMQTTViewModel(devId) {
                 }
             }
             L.i(TAG, "save:$mDataArray")
-            getMMQTTCamera()?.publishDP(dpCode, mDataArray.toString(),
+            mMQTTCamera?.publishDP(dpCode, mDataArray.toString(),
                 object : IPublishDpsCallback {
                     override fun onPublishDpsSuccess() {
                         // Publish callbacks can arrive off the main thread. viewModelScope runs on

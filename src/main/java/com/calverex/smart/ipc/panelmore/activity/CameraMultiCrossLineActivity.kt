@@ -28,9 +28,9 @@ import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil
 import com.calverex.smart.camera.uiview.extend.enableWithGray
-import com.calverex.smart.camera.uiview.extend.gone
-import com.calverex.smart.camera.uiview.extend.visible
-import com.calverex.smart.camera.uiview.extend.visibleOrGone
+import com.calverex.smart.album.extend.gone
+import com.calverex.smart.album.extend.visible
+import com.calverex.smart.album.extend.visibleOrGone
 import com.calverex.smart.camera.utils.L
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.camera.ui.databinding.CameraActivityMultiNapShotBinding
@@ -248,7 +248,7 @@ class CameraMultiCrossLineActivity:BaseCameraActivity(){
             true,
             object : DialogBuilder.ConfirmAndCancelListener {
                 override fun onAction(
-                    dialog: DialogBuilder,
+                    dialog: DialogBuilder<*>,
                     type: DialogBuilder.CLICK
                 ): Boolean {
                     when (type) {
@@ -296,10 +296,10 @@ class CameraMultiCrossLineActivity:BaseCameraActivity(){
             }
         }).get(MultiCrossLineModel::class.java)
         // dpCode is set on the model before observers attach and loading starts.
-        intent.getStringExtra("dpCode")?.apply { mViewModel?.dpCode = this  }
+        intent.getStringExtra("dpCode")?.apply { mViewModel?.setDpCode(this)  }
         initLiveDataObserver()
         // Observers are registered first, so the bitmap result reaches the resize logic above.
-        mViewModel?.loadBackgroundBitmap()
+        mViewModel?.getBackgroundBitmap()
     }
 
     override fun onPause() {
