@@ -11,12 +11,17 @@
 package com.calverex.smart.ipc.panelmore.presenter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
+import com.calverex.smart.camera.utils.ImageEncryptionUtil;
+import com.calverex.smart.camera.utils.ImageUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.bean.CameraMotionRegionBean;
 import com.calverex.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean;
@@ -45,7 +50,13 @@ public class CameraPrivacyZoneSettingPresenter extends BasePanelMorePresenter {
         mModel = new FuncListModel(context, devId, mHandler);
         setmModel(mModel);
         mView.setMultipleDetectionAreasViewVisibility(camera().querySupportByDPCode(DP_PRIVACY_AREA));
-        mView.setRenderBitmap(null);
+        ThreadEnv.computation().execute(() -> {
+            Bitmap snapshot = ImageEncryptionUtil.decryptImage(IPCCameraUtils.silenceSnapshotPath(devId) + "encrypt_thing_camera.jpg",
+                    ImageEncryptionUtil.getK(devId));
+            if (snapshot == null) snapshot = ImageUtils.getImage(IPCCameraUtils.silenceSnapshotPath(devId) + "thing_camera.jpg");
+            Bitmap picture = snapshot;
+            ThreadEnv.ui().execute(() -> mView.setRenderBitmap(picture));
+        });
     }
 
     private IThingMqttCameraDeviceManager camera() {
