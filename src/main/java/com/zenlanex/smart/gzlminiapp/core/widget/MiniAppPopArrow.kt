@@ -46,7 +46,9 @@ class MiniAppPopArrow @JvmOverloads constructor(
     }
 
     override fun setContentView(contentView: View?) {
-        card.removeAllViews()
+        // PopupWindow's constructor sets a content before this class's fields are made.
+        @Suppress("UNNECESSARY_SAFE_CALL")
+        card?.removeAllViews()
         if (contentView != null) card.addView(contentView)
     }
 
