@@ -119,7 +119,7 @@ class CameraRepository(val devId: String) : BaseRepository(), DefaultLifecycleOb
     fun connect(): Async<Result<Boolean, Int>> {
         // Resolves with Result(true, 0) on success or Result(false, errCode) on failure; the
         // success payload string is ignored, and actionOn(ThreadEnv.io()) runs the call on the io
-        // scheduler.
+        // scheduler; the result comes back on the main thread, where its caller sets live data.
         return Async.action(object : Promise<Result<Boolean, Int>> {
             override fun call(resolve: Promise.Resolve<Result<Boolean, Int>>) {
                 mThingSmartCamera?.connect(devId, object : OperationDelegateCallBack {
@@ -132,7 +132,7 @@ class CameraRepository(val devId: String) : BaseRepository(), DefaultLifecycleOb
                     }
                 })
             }
-        }).actionOn(ThreadEnv.io())
+        }).actionOn(ThreadEnv.io()).nextOn(ThreadEnv.ui())
     }
 
     fun disConnect() {
