@@ -6,10 +6,21 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 public interface IThingCloudCamera {
     void getCloudSecret(String devId, IThingResultCallback<String> callback);
 
+    /** The key of the device's stored media in the home; the stand-in's cloud keeps one key a device. */
+    default void getCloudSecret(String devId, String homeId, IThingResultCallback<String> callback) {
+        getCloudSecret(devId, callback);
+    }
+
     /** The home's cloud storage service of the device (status 10010: bought); the stand-in's cloud sells none. */
     default void queryCloudServiceStatus(String devId, long homeId,
                                          IThingResultCallback<com.calverex.smart.android.camera.sdk.bean.CloudStatusBean> callback) {
         callback.onError("-1", "no cloud storage service");
+    }
+
+    /** The cloud storage service of the device in no particular home. */
+    default void queryCloudServiceStatus(String devId,
+                                         IThingResultCallback<com.calverex.smart.android.camera.sdk.bean.CloudStatusBean> callback) {
+        queryCloudServiceStatus(devId, 0L, callback);
     }
 
     /** The cloud storage web page's config (its url) for the device in the home; the stand-in's cloud sells none. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the camera SDK's player of a message's cloud video: the smart image quality's AI calls, and an MJPEG
- * message's key frames turned into pictures (the stand-in's video has one key frame: a plain grey picture, 0.jpg).
+ * message's key frames turned into pictures (the stand-in's video has one key frame: a plain grey picture, 0.jpg);
+ * the player and downloads of a message's video and audio are StandInCloudVideo's.
  */
 package com.calverex.smart.camera.ipccamerasdk.msgvideo;
 
@@ -9,6 +10,10 @@ import android.graphics.Color;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -16,6 +21,63 @@ public interface IThingCloudVideo {
     void setAIFrameFeature(String json);
 
     int handleImageWithAIModel(String imagePath, String json);
+
+    void createCloudDevice(String cacheFolder, String devId, OperationDelegateCallBack callBack);
+
+    void deinitCloudVideo();
+
+    void generateCloudCameraView(Object monitor);
+
+    void registorOnP2PCameraListener(AbsP2pCameraListener listener);
+
+    void registerP2PCameraListener(AbsP2pCameraListener listener);
+
+    void removeOnDelegateP2PCameraListener();
+
+    void playVideo(String url, int startTime, String key, OperationCallBack callBack, OperationCallBack finishCallBack);
+
+    void playVideoV2(String fileInfoJson, int startTime, OperationCallBack callBack, OperationCallBack finishCallBack);
+
+    void pauseVideo(OperationCallBack callBack);
+
+    void resumeVideo(OperationCallBack callBack);
+
+    void stopVideo(OperationCallBack callBack);
+
+    void setPlayCloudDataSpeed(int speed, OperationCallBack callBack);
+
+    void playAudio(String url, int startTime, String key, OperationCallBack callBack, OperationCallBack finishCallBack);
+
+    void pauseAudio(OperationCallBack callBack);
+
+    void resumeAudio(OperationCallBack callBack);
+
+    void stopAudio(OperationCallBack callBack);
+
+    void audioClose();
+
+    void setCloudVideoMute(int mute, OperationDelegateCallBack callBack);
+
+    void startVideoMessageDownload(String url, String key, String folder, String fileName, MediaProcessOption option,
+                                   OperationCallBack callBack, ProgressCallBack progressCallBack,
+                                   OperationCallBack finishCallBack);
+
+    void startVideoMessageDownloadV2(String fileInfoJson, String folder, String fileName, String thumbnailName,
+                                     MediaProcessOption option, OperationCallBack callBack, ProgressCallBack progressCallBack,
+                                     OperationCallBack finishCallBack);
+
+    void startVideoMessageDownloadWithJson(String extJson, OperationCallBack callBack, ProgressCallBack progressCallBack,
+                                           OperationCallBack finishCallBack);
+
+    void startCloudDataDownloadWithFileInfo(String fileInfoJson, String folder, String fileName, String thumbnailName,
+                                            MediaProcessOption option, OperationCallBack callBack,
+                                            ProgressCallBack progressCallBack, OperationCallBack finishCallBack);
+
+    void cancelCloudDataDownload(OperationCallBack callBack);
+
+    /** Stops a key frame conversion under way; the stand-in's conversion is done at once. */
+    default void cancelConvertIFrameToImageForVideoMessage() {
+    }
 
     /** Writes the video's key frames into the folder and answers their list ({"jpegInfo":[{"filename","timestamp"}]}). */
     default void startConvertIFrameToImageForVideoMessage(String url, String key, String folder, OperationDelegateCallBack callBack) {

@@ -4,7 +4,8 @@
  * "dgnzk", whose door camera streams its calls) and a plain configuration (no pickup,
  * no video segmentation, clarity 4); its home proxy reads the device
  * SDK's data; its cloud makes cloud cameras (StandInCloudCamera: the stored pictures' key from the
- * cloud stand-in) and tells no device's cloud storage. The other features (doorbell, messages, PTZ,
+ * cloud stand-in) and tells no device's cloud storage; its messages play a message's media on StandInCloudVideo and
+ * keep the camera's messages in the cloud stand-in (IThingCameraMessage). The other features (doorbell, PTZ,
  * tool, VAS, bird) are not served.
  */
 package com.calverex.smart.android.camera.sdk.api;
@@ -125,7 +126,17 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
     @Override
     public IThingIPCMsg getIPCMsg() {
-        return null;
+        return new IThingIPCMsg() {
+            @Override
+            public com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo createVideoMessagePlayer() {
+                return new com.calverex.smart.camera.ipccamerasdk.msgvideo.StandInCloudVideo();
+            }
+
+            @Override
+            public IThingCameraMessage createCameraMessage() {
+                return () -> { };
+            }
+        };
     }
 
     @Override

@@ -34,6 +34,11 @@ public abstract class AbsP2pCameraListener {
                                               boolean isIFrame, int codecId) {
     }
 
+    /** A played audio buffer: its format, time stamp and the play's progress and duration. */
+    public void onReceiveAudioBufferData(int sampleRate, int channelNum, int bitWidth, long timestamp, long progress,
+                                         long duration) {
+    }
+
     public void onEventInfoReceived(int event, int errorCode, long reserved, String info) {
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Makes the P2P camera of a device for the panels and the task API, through the camera SDK's core
  * (ThingIPCSdk.getCameraInstance()): null when no core is there, the SDK provider is unknown or
- * the device is no camera.
+ * the device is no camera; and a device's cloud storage camera.
  */
 package com.calverex.smart.camera.panelimpl.base.util;
 
@@ -27,5 +27,10 @@ public final class UICameraFactory {
         DeviceBean device = ThingIPCSdk.getHomeProxy() == null ? null
                 : ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         return createCameraP2P(CameraConstant.getSdkProvider(device), devId);
+    }
+
+    /** The device's cloud storage camera, through the camera SDK's cloud: null when no cloud is there. */
+    public static com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera createCloudCamera(String devId) {
+        return ThingIPCSdk.getCloud() == null ? null : ThingIPCSdk.getCloud().createCloudCamera();
     }
 }
