@@ -310,7 +310,7 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
                     @Override
                     public boolean onConfirm(Object o) {
                         if (mAbsCameraBirdIdentityService != null) {
-                            mAbsCameraBirdIdentityService.getPresenter().buyCloudStorage(mDevId, BaseCameraMediaActivity2.this);
+                            mAbsCameraBirdIdentityService.getPresenter().buyCloudStorage(mDevId);
                         }
                         return true;
                     }

@@ -64,7 +64,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener,
      * Only the cancel click cancels the presenter's download; the listener returns true for every
      * click type.
      */
-    private val downloadCancelListener = IDialog.ICancelClickListener { dialog, click ->
+    private val downloadCancelListener = DialogBuilder.DialogClick { dialog, click ->
         if (click == DialogBuilder.CLICK.TYPE_CANCEL) {
             playerPresenter?.cancelDownload()
         }

@@ -21,7 +21,7 @@ import com.calverex.smart.android.common.utils.HexUtil
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil
-import com.calverex.smart.camera.uiview.extend.visible
+import com.calverex.smart.album.extend.visible
 import com.calverex.smart.camera.utils.BitmapUtils
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.utils.L
@@ -91,8 +91,8 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
         if (CameraFlipMode.CLOSE != mirror) {
             flipTypeStr = mirror.dpValue
         }
-        postprocessor.setCustomRes(customRes)
-        postprocessor.setMirror(mirror)
+        postprocessor.customRes = customRes
+        postprocessor.mirror = mirror
 
         messageVideoBinding.rvPic.visible()
         messageVideoBinding.ivPic.setOnClickListener(null)
@@ -155,7 +155,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                 }
             }
 
-            override fun onFailure(e: Exception) {
+            override fun onFailure(e: Exception?) {
                 runOnUiThread {
                     CameraToastUtil.showToast(this@CameraPhotoActivity, R.string.load_error)
                 }
@@ -215,7 +215,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                     onSaved.invoke()
                 }
 
-                override fun onFailure(e: Exception) {
+                override fun onFailure(e: Exception?) {
                     hideLoadingDialog()
                 }
             })
@@ -273,7 +273,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                     // deviceSrEnabled is forced to true because this path runs only when super
                     // resolution was reported enabled.
                     val cache = store.aiFrameFeatureCache ?: AIFrameFeatureCacheModel()
-                    cache.deviceSrEnabled = true
+                    cache.isDeviceSrEnabled = true
 
                     // Save original as source for AI model
                     BitmapUtils.savePhotoToSDCard(bitmap, folder, name)

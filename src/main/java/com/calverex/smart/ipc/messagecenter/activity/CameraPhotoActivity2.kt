@@ -26,7 +26,7 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil
-import com.calverex.smart.camera.uiview.extend.visible
+import com.calverex.smart.album.extend.visible
 import com.calverex.smart.camera.utils.BitmapUtils
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.utils.L
@@ -461,8 +461,8 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
         }
 
         // Set before any load, so every postprocessed bitmap gets these settings.
-        postprocessor.setCustomRes(customRes)
-        postprocessor.setMirror(flipMode)
+        postprocessor.customRes = customRes
+        postprocessor.mirror = flipMode
 
         messageVideoBinding.rvPic.visible()
         messageVideoBinding.ivPic.setOnClickListener(null)
@@ -618,7 +618,7 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
     private fun updateVideoToCloudVisible() {
         // Visible only in portrait, after the cloud status has arrived and for non-NVR devices;
         // landscape always gives GONE.
-        if (screenChangeHelper?.isPortrait() == true && requestCloudServiceStatusSuccess) {
+        if (screenChangeHelper?.isPortrait == true && requestCloudServiceStatusSuccess) {
             if (!isNVRDevice(mDevId)) {
                 setIvVideoToCloudVisiable(View.VISIBLE)
             } else {

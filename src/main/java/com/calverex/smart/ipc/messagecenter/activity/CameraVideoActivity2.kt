@@ -87,7 +87,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
      * otherwise and every use goes through a safe call.
      */
     @JvmField
-    protected var mSiqViewAssist: SmartImageQualityViewAssist? = null
+    internal var mSiqViewAssist: SmartImageQualityViewAssist? = null
 
     /**
      * 标记当前播放状态
@@ -334,7 +334,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
                 }
             }
             if (screenChangeHelper?.isPortrait == true) {
-                if (cameraVideoSpeedAssist!!.isSpeedDialogShow) {
+                if (cameraVideoSpeedAssist!!.isSpeedDialogShow()) {
                     cameraVideoSpeedAssist!!.dismissSpeedDialog()
                 } else {
                     cameraVideoSpeedAssist!!.showSpeedDialog(
@@ -342,7 +342,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
                     )
                 }
             } else {
-                if (cameraVideoSpeedAssist!!.isShowSpeedView) {
+                if (cameraVideoSpeedAssist!!.isShowSpeedView()) {
                     cameraVideoSpeedAssist!!.hideSpeedView()
                 } else {
                     cameraVideoSpeedAssist!!.showSpeedView()
@@ -378,7 +378,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
         // mute and blocks smart image quality, while "1" enables both again.
         playerPresenter?.setPlaySpeed(speed.toInt())
         val view = videoBinding.videoPlayerController.speedView
-        (view as TextView).text = "${cameraVideoSpeedAssist!!.selectSpeedTxt}X"
+        (view as TextView).text = "${cameraVideoSpeedAssist!!.getSelectSpeedTxt()}X"
         enableView(videoBinding.videoPlayerController.muteView, speed.toInt() == 1)
         // smart image quality is blocked at any speed other than normal
         mSiqViewAssist?.onPlaybackSpeedBlockedChanged(speed.toInt() != 1)
@@ -432,12 +432,8 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
         // The current quality mode is fetched only for real devices with an id; a failed query
         // leaves the assist in its initial state.
         if (!isVirtual && !mDevId.isNullOrEmpty()) {
-            SmartImageQualityTTTStore(mDevId!!, SmartImageQualityScene.IN_MESSAGE).getSmartImageQualityState {
-                    success, currentMode, reason ->
-                if (success) {
-                    mSiqViewAssist?.updateSiqState(currentMode, reason)
-                }
-            }
+            SmartImageQualityTTTStore(mDevId!!, SmartImageQualityScene.IN_MESSAGE)
+                .getSmartImageQualityState(CameraVideoActivity2SmartImageQualityListener(this))
         }
     }
 
@@ -514,7 +510,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
         }
 
     private val isSupportVideoMessageMediaPlayerCloudByNG: Boolean
-        get() = ThingConfigUtils.isSupportVideoMessageMediaPlayerCloudByNG
+        get() = ThingConfigUtils.isSupportVideoMessageMediaPlayerCloudByNG()
 
     private fun playAni(view: View?, visiable: Int, ani: Int) {
         // The target visibility is applied only when the animation ends, so the view keeps its old
@@ -627,27 +623,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
                 devId,
                 requestId,
                 ThingUtil.getLang(this),
-                object : ThingCameraEvent {
-                    override fun onSuccess(url: String?) {
-                        // An empty URL, or a screen already destroyed, stops the navigation to the
-                        // web page.
-                        if (url.isNullOrEmpty() || isDestroyed) return
-                        val extras = Bundle()
-                        extras.putString("extra_url", url)
-                        UrlRouter.execute(
-                            UrlBuilder(this@CameraVideoActivity2, "dd_biz_cloud_web_page")
-                                .putExtras(extras)
-                        )
-                    }
-
-                    // A failure is only logged; the user sees no change.
-                    override fun onFailure(errorCode: String, errorMessage: String) {
-                        L.e(
-                            TAG,
-                            "getCloudStorageUrlConfigFromVideoTrial fail: $errorCode $errorMessage"
-                        )
-                    }
-                }
+                CameraVideoActivity2TrialBannerListener(this)
             )
         }
         // Starts the banner in step with the current play bar visibility.
@@ -996,7 +972,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
     override fun switchToPortrait() {
         super.switchToPortrait()
         // The inline speed view belongs to landscape, so it is closed when switching back.
-        if (cameraVideoSpeedAssist!=null && cameraVideoSpeedAssist!!.isShowSpeedView){
+        if (cameraVideoSpeedAssist!=null && cameraVideoSpeedAssist!!.isShowSpeedView()){
             cameraVideoSpeedAssist!!.hideSpeedView()
         }
     }

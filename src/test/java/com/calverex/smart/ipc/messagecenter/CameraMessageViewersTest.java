@@ -1,0 +1,90 @@
+package com.calverex.smart.ipc.messagecenter;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
+import com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity2;
+import com.calverex.smart.ipc.messagecenter.activity.CameraMJEPGActivity;
+import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity;
+import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.cloud.CloudServer;
+
+/** A camera message's viewers, as the message list opens them (BaseCameraMediaActivity.getMediaActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMessageViewersTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static <T extends Activity> T open(Class<T> page, int mode, String devId, String msgId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = BaseCameraMediaActivity.getMediaActivity("https://media.example/" + msgId + "@key" + msgId, mode,
+                "https", list, devId, false, "Motion", 1_700_000_000L, msgId, null, CameraFlipMode.CLOSE);
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    private static String message(String devId) {
+        return CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", 1_700_000_000L))
+                .getString("id");
+    }
+
+    private static int shownIcon(Activity page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aPictureMessageIsDeletedAfterTheQuestionAndItsPageClosesWithItsId() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        String msgId = message(devId);
+        CameraPhotoActivity page = open(CameraPhotoActivity.class, 102, devId, msgId);
+
+        page.findViewById(R.id.album_delete).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.findViewById(android.R.id.button1).performClick();
+        until(page::isFinishing);
+        assertNull(CloudServer.store().find("ipcMessage", "id", msgId));
+        assertEquals(msgId, shadowOf(page).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void anAudioMessagePlaysAtOnceAndATapPausesAndResumesIt() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CameraAudioActivity2 page = open(CameraAudioActivity2.class, 101, devId, message(devId));
+        until(() -> shownIcon(page, R.id.iv_media_play) == R.drawable.camera_media_pause);
+
+        page.findViewById(R.id.iv_media_play).performClick();
+        until(() -> shownIcon(page, R.id.iv_media_play) == R.drawable.camera_media_play);
+        page.findViewById(R.id.iv_media_play).performClick();
+        until(() -> shownIcon(page, R.id.iv_media_play) == R.drawable.camera_media_pause);
+    }
+
+    @Test
+    public void anMjpegMessageShowsItsKeyFramesInTheStrip() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CameraMJEPGActivity page = open(CameraMJEPGActivity.class, 104, devId, message(devId));
+        RecyclerView strip = page.findViewById(R.id.rv_images);
+        until(() -> strip.getAdapter().getItemCount() == 1);
+        assertTrue(page.findViewById(R.id.album_delete).hasOnClickListeners());
+    }
+}
