@@ -28,6 +28,26 @@ public interface IThingCloudVideo {
 
     void generateCloudCameraView(Object monitor);
 
+    void unbindCloudCameraView(Object monitor);
+
+    /** The layout of a multi-camera message's video (its JSON); 0 when taken. */
+    int setVideoSplitInfo(String json);
+
+    void setWaterMarkInfo(String json);
+
+    void playCloudDataWithFileInfo(String fileInfoJson, int startTime, OperationCallBack callBack, OperationCallBack finishCallBack);
+
+    void pauseCloudVideo(OperationCallBack callBack);
+
+    void resumeCloudVideo(OperationCallBack callBack);
+
+    void stopCloudVideo(OperationCallBack callBack);
+
+    /** The picture shown, saved at the path; 0 when the snapshot is under way, else an error. */
+    int snapshot(String filePath, OperationDelegateCallBack callBack);
+
+    int snapshotWithConfig(com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config, OperationDelegateCallBack callBack);
+
     void registorOnP2PCameraListener(AbsP2pCameraListener listener);
 
     void registerP2PCameraListener(AbsP2pCameraListener listener);

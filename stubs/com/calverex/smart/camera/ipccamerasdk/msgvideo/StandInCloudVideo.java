@@ -50,6 +50,8 @@ public class StandInCloudVideo implements IThingCloudVideo {
     private volatile AbsP2pCameraListener listener;
     private volatile Object monitor;
     private volatile String aiFrameFeature;
+    private volatile String videoSplitInfo;
+    private volatile String waterMarkInfo;
     private State video = State.IDLE;
     private State audio = State.IDLE;
     private OperationCallBack videoFinish;
@@ -90,6 +92,78 @@ public class StandInCloudVideo implements IThingCloudVideo {
     @Override
     public void generateCloudCameraView(Object monitor) {
         this.monitor = monitor;
+    }
+
+    @Override
+    public void unbindCloudCameraView(Object monitor) {
+        if (this.monitor == monitor) this.monitor = null;
+    }
+
+    @Override
+    public int setVideoSplitInfo(String json) {
+        videoSplitInfo = json;
+        return 0;
+    }
+
+    @Override
+    public void setWaterMarkInfo(String json) {
+        waterMarkInfo = json;
+    }
+
+    @Override
+    public void playCloudDataWithFileInfo(String fileInfoJson, int startTime, OperationCallBack callBack, OperationCallBack finishCallBack) {
+        playVideoV2(fileInfoJson, startTime, callBack, finishCallBack);
+    }
+
+    @Override
+    public void pauseCloudVideo(OperationCallBack callBack) {
+        pauseVideo(callBack);
+    }
+
+    @Override
+    public void resumeCloudVideo(OperationCallBack callBack) {
+        resumeVideo(callBack);
+    }
+
+    @Override
+    public void stopCloudVideo(OperationCallBack callBack) {
+        stopVideo(callBack);
+    }
+
+    @Override
+    public int snapshot(String filePath, OperationDelegateCallBack callBack) {
+        return shoot(filePath, callBack);
+    }
+
+    @Override
+    public int snapshotWithConfig(com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
+        String path = config == null ? null : config.getSnapshotParams() != null && config.getSnapshotParams().getAbsoluteFilePath() != null
+                ? config.getSnapshotParams().getAbsoluteFilePath()
+                : config.getDictionary() == null || config.getFileName() == null ? null
+                : new File(config.getDictionary(), config.getFileName()).getPath();
+        return shoot(path, callBack);
+    }
+
+    /** The frame shown (the plain grey one) written at the path while a video plays. */
+    private int shoot(String path, OperationDelegateCallBack callBack) {
+        synchronized (this) {
+            if (video == State.IDLE || TextUtils.isEmpty(path)) {
+                callBack.onFailure(0, 0, video == State.IDLE ? ERROR_IDLE : ERROR_PARAMS);
+                return video == State.IDLE ? ERROR_IDLE : ERROR_PARAMS;
+            }
+        }
+        File file = new File(path);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (Exception e) {
+            callBack.onFailure(0, 0, ERROR_FILE);
+            return ERROR_FILE;
+        }
+        callBack.onSuccess(0, 0, path);
+        return 0;
     }
 
     @Override

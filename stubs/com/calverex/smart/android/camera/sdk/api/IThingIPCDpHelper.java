@@ -1,4 +1,4 @@
-/* Stand-in for the camera SDK's data point helper of one camera; the stand-in IPC plugin serves none. */
+/* Stand-in for the camera SDK's data point helper of one camera (StandInIPCDpHelper). */
 package com.calverex.smart.android.camera.sdk.api;
 
 public interface IThingIPCDpHelper {
@@ -12,6 +12,9 @@ public interface IThingIPCDpHelper {
 
     /** Whether the camera has the data point. */
     boolean querySupportByDPCode(String dpCode);
+
+    /** The data point's value as the type asked for; null when the camera has none. */
+    <T> T getCurrentValue(String dpCode, Class<T> type);
 
     void onDestroy();
 }

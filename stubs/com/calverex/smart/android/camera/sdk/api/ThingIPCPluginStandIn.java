@@ -3,7 +3,7 @@
  * the home data as a camera and gives one StandInCameraP2P per camera (and per central control, category
  * "dgnzk", whose door camera streams its calls) and a plain configuration (no pickup,
  * no video segmentation, clarity 4); its home proxy reads the device
- * SDK's data; its cloud makes cloud cameras (StandInCloudCamera: the stored pictures' key from the
+ * SDK's data; its data point helper a camera's (StandInIPCDpHelper); its cloud makes cloud cameras (StandInCloudCamera: the stored pictures' key from the
  * cloud stand-in) and tells no device's cloud storage; its messages play a message's media on StandInCloudVideo and
  * keep the camera's messages in the cloud stand-in (IThingCameraMessage). The other features (doorbell, PTZ,
  * tool, VAS, bird) are not served.
@@ -91,7 +91,7 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
     @Override
     public IThingIPCDpHelper createIPCDpHelper(String devId) {
-        return null;
+        return ThingHomeSdk.getDataInstance().getDeviceBean(devId) == null ? null : new StandInIPCDpHelper(devId);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Drives playback, download, sharing and snapshots of cloud-stored camera video messages through
- * the `IThingCloudVideo` object returned by the base class's `getCloudVideo()`. Each SDK call gets
+ * the `IThingCloudVideo` object returned by the base class's `cloudVideo`. Each SDK call gets
  * callbacks that update private state (`playState`, `downloading`, `playVoiceState`) and then post
  * a message to `mHandler`. The message's `what` is a numeric action code and its result argument
  * is 0 or 1; failures carrying an SDK error code go through `ApiParamsFactory.sendResult` instead.
@@ -135,7 +135,7 @@ class NewMessageCenterVideoPlayModel(
      * @param monitor View that renders the cloud video.
      */
     override fun generateMonitor(monitor: IRegistorIOTCListener) {
-        val thingVideo: IThingCloudVideo = getCloudVideo() ?: return
+        val thingVideo: IThingCloudVideo = cloudVideo ?: return
         // This only has an effect if `multiCameraPlayback` was already set by
         // `setMultiCameraPlayback(true)`; otherwise it returns at once. It runs before the view is
         // generated and the listener registered, so split info is in place when frames start.
@@ -157,7 +157,7 @@ class NewMessageCenterVideoPlayModel(
         if (videoSplitInfoApplied || !multiCameraPlayback) {
             return
         }
-        val thingVideo: IThingCloudVideo = getCloudVideo() ?: return
+        val thingVideo: IThingCloudVideo = cloudVideo ?: return
         runCatching {
             // `runCatching` is inline, so these `return`s leave `applyVideoSplitInfoIfNeeded`
             // itself; a missing camera instance or config exits silently without reaching
@@ -183,10 +183,10 @@ class NewMessageCenterVideoPlayModel(
      * @param state 0 turns the voice on, 1 turns it off.
      */
     private fun setCloudVideoMute(state: Int) {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             return
         }
-        val thingVideo = getCloudVideo() ?: return
+        val thingVideo = cloudVideo ?: return
         // The SDK result is mapped onto two action codes. State 0 (voice on) sets `playVoiceState`
         // true and sends 10110, and state 1 sets it false and sends 10105; on success the SDK data
         // string is attached. A failure sends the same code with result 1 and leaves
@@ -248,7 +248,7 @@ class NewMessageCenterVideoPlayModel(
             put("watermarkinfo", waterMarkInfoArray)
         }
 
-        val cloudVideo = getCloudVideo()
+        val cloudVideo = cloudVideo
         // This is reached right after `playCloudDataWithFileInfo` and `playVideo` have made their
         // play call, without waiting for its callbacks. `playVideoMessageWithFileInfo` does not
         // call this method.
@@ -260,7 +260,7 @@ class NewMessageCenterVideoPlayModel(
      */
     override fun cancelConvertMJPEGVideo() {
         L.d(TAG, "cancelConvertMJPEGVideo")
-        val thingVideo = getCloudVideo()
+        val thingVideo = cloudVideo
         // Stops work started by `startConvertMJPEGVideo`, which uses the matching
         // `startConvertIFrameToImageForVideoMessage` SDK call. Nothing is reported to `mHandler`.
         thingVideo?.cancelConvertIFrameToImageForVideoMessage()
@@ -269,11 +269,11 @@ class NewMessageCenterVideoPlayModel(
     /**
      * Cancels the running cloud data download and reports the result under action 10109. Both
      * outcomes clear `downloading`, so `isDownloading()` returns false afterwards even if the
-     * cancel failed. If `getCloudVideo()` returns null, nothing is sent and the flag keeps its
+     * cancel failed. If `cloudVideo` returns null, nothing is sent and the flag keeps its
      * value.
      */
     override fun cancelDownload() {
-        val mCloudVideo = getCloudVideo()
+        val mCloudVideo = cloudVideo
         mCloudVideo?.cancelCloudDataDownload(object : OperationCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
                 L.d("CameraVideoActivity", "cancelCloudDataDownload onSuccess")
@@ -294,7 +294,7 @@ class NewMessageCenterVideoPlayModel(
      * `shareVideo` uses (11008 to 11010). Either outcome clears `downloading`.
      */
     override fun cancelShareVideo() {
-        val mCloudVideo = getCloudVideo()
+        val mCloudVideo = cloudVideo
         mCloudVideo?.cancelCloudDataDownload(
             object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
@@ -335,7 +335,7 @@ class NewMessageCenterVideoPlayModel(
             try {
                 // The three callbacks are, in order, the start result, per-progress updates and
                 // the final outcome. The null argument fills the SDK's option slot.
-                getCloudVideo()?.startVideoMessageDownload(
+                cloudVideo?.startVideoMessageDownload(
                     playUrl,
                     encryptKey,
                     IPCCameraUtils.DOWNLOAD_PATH,
@@ -395,7 +395,7 @@ class NewMessageCenterVideoPlayModel(
      * uses the same 10106/10107/10108 codes.
      */
     override fun downloadVideoWithJson(playUrl: String, encryptKey: String?) {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             L.e(TAG, "downloadVideoWithJson failed: cloudVideo is null")
             mHandler.sendMessage(MessageUtil.getMessage(10106, 1))
             return
@@ -440,7 +440,7 @@ class NewMessageCenterVideoPlayModel(
         // above. The callback flow and codes match `downloadVideo`.
         DownloadUtil.downloadCameraMedia(mContext, mp4FileName, IPCCameraUtils.DOWNLOAD_PATH, { itC ->
             try {
-                getCloudVideo()?.startVideoMessageDownloadWithJson(
+                cloudVideo?.startVideoMessageDownloadWithJson(
                     extJsonStr,
                     object : OperationCallBack {
                         override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
@@ -491,7 +491,7 @@ class NewMessageCenterVideoPlayModel(
      * before anything starts.
      */
     override fun downloadVideoMessageWithJson(fileInfo: String?) {
-        if (getCloudVideo() == null || fileInfo.isNullOrEmpty()) {
+        if (cloudVideo == null || fileInfo.isNullOrEmpty()) {
             L.e(TAG, "downloadVideoMessageWithJson failed: cloudVideo or fileInfo is null")
             mHandler.sendMessage(MessageUtil.getMessage(10106, 1))
             return
@@ -522,7 +522,7 @@ class NewMessageCenterVideoPlayModel(
 
         DownloadUtil.downloadCameraMedia(mContext, mp4FileName, IPCCameraUtils.DOWNLOAD_PATH, { itC ->
             try {
-                getCloudVideo()?.startVideoMessageDownloadWithJson(
+                cloudVideo?.startVideoMessageDownloadWithJson(
                     extJsonStr,
                     object : OperationCallBack {
                         override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
@@ -576,7 +576,7 @@ class NewMessageCenterVideoPlayModel(
      * `downloadVideoMessageWithJson`.
      */
     override fun downloadVideoMessageWithFileInfo(fileInfo: String?) {
-        if (getCloudVideo() == null || fileInfo.isNullOrEmpty()) {
+        if (cloudVideo == null || fileInfo.isNullOrEmpty()) {
             L.e(TAG, "downloadVideoMessageWithFileInfo failed: cloudVideo or fileInfo is null")
             mHandler.sendMessage(MessageUtil.getMessage(10106, 1))
             return
@@ -587,7 +587,7 @@ class NewMessageCenterVideoPlayModel(
         val thumbnailName = "$fileName.jpg"
         DownloadUtil.downloadCameraMedia(mContext, mp4FileName, IPCCameraUtils.DOWNLOAD_PATH, { itC ->
             try {
-                getCloudVideo()?.startVideoMessageDownloadV2(
+                cloudVideo?.startVideoMessageDownloadV2(
                     fileInfo,
                     IPCCameraUtils.DOWNLOAD_PATH,
                     mp4FileName,
@@ -641,7 +641,7 @@ class NewMessageCenterVideoPlayModel(
      * SDK confirms a change, so a failed change leaves the previous value.
      */
     override fun getPlaySpeed(): Int {
-        return getLastMultipleSpeed()
+        return lastMultipleSpeed
     }
 
     override fun getPlayState() = playState
@@ -666,7 +666,7 @@ class NewMessageCenterVideoPlayModel(
      * playback is moved back to `STATE_IDLE`; every other state is left as it is.
      */
     override fun onResume() {
-        getCloudVideo()?.registerP2PCameraListener(listener)
+        cloudVideo?.registerP2PCameraListener(listener)
         // If previous playback completed, reset state to allow new playback
         if (playState == CloudPlayState.STATE_COMPLETED) {
             L.d(TAG, "onResume: resetting completed playback state")
@@ -680,7 +680,7 @@ class NewMessageCenterVideoPlayModel(
      * message is sent. Success sets `STATE_PAUSED`; failure leaves `playState` unchanged.
      */
     override fun pauseVideo(videoType: Int) {
-        getCloudVideo()?.also { ipcVideo ->
+        cloudVideo?.also { ipcVideo ->
             val callback = object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     playState = CloudPlayState.STATE_PAUSED
@@ -706,7 +706,7 @@ class NewMessageCenterVideoPlayModel(
      * it ended, under 10115.
      */
     override fun playCloudDataWithFileInfo(fileInfo: String?, startTime: Int) {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             playState = CloudPlayState.STATE_ERROR
             mHandler.sendMessage(MessageUtil.getMessage(11014, 1))
             return
@@ -717,7 +717,7 @@ class NewMessageCenterVideoPlayModel(
             return
         }
         lastReportedDuration = -1L
-        getCloudVideo()?.playCloudDataWithFileInfo(
+        cloudVideo?.playCloudDataWithFileInfo(
             fileInfo,
             startTime,
             object : OperationCallBack {
@@ -758,14 +758,14 @@ class NewMessageCenterVideoPlayModel(
      * either outcome, and a failure is only logged. A null cloud video returns immediately.
      */
     override fun playMultiVideoSpeed(speed: Int) {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             return
         }
         L.i(TAG, "playMultiVideoSpeed speed $speed")
-        getCloudVideo()?.setPlayCloudDataSpeed(speed, object : OperationCallBack {
+        cloudVideo?.setPlayCloudDataSpeed(speed, object : OperationCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
                 L.i(TAG, "setPlayCloudDataSpeed onSuccess")
-                setLastMultipleSpeed(speed)
+                lastMultipleSpeed = speed
             }
 
             override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any?) {
@@ -776,14 +776,14 @@ class NewMessageCenterVideoPlayModel(
 
     /**
      * Plays a video message from its URL, key and start offset, reporting the start under 10101
-     * and the end under 10115. When `getCloudVideo()` returns null it returns without a message or
+     * and the end under 10115. When `cloudVideo` returns null it returns without a message or
      * state change. After the call the smart-quality watermark is applied.
      */
     override fun playVideo(videoUrl: String, startTime: Int, encryptKey: String) {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             return
         }
-        getCloudVideo()?.playVideo(
+        cloudVideo?.playVideo(
             videoUrl,
             startTime,
             encryptKey,
@@ -823,7 +823,7 @@ class NewMessageCenterVideoPlayModel(
      * the watermark nor resets `lastReportedDuration`.
      */
     override fun playVideoMessageWithFileInfo(fileInfo: String?, startTime: Int) {
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             playState = CloudPlayState.STATE_ERROR
             mHandler.sendMessage(MessageUtil.getMessage(10101, 1))
             return
@@ -834,7 +834,7 @@ class NewMessageCenterVideoPlayModel(
             return
         }
         L.d(TAG, "playVideoMessageWithFileInfo startTime=$startTime")
-        getCloudVideo()?.playVideoV2(
+        cloudVideo?.playVideoV2(
             fileInfo,
             startTime,
             object : OperationCallBack {
@@ -874,7 +874,7 @@ class NewMessageCenterVideoPlayModel(
      * 1 and keeps the current state.
      */
     override fun resumeVideo(videoType: Int) {
-        getCloudVideo()?.also { ipcVideo ->
+        cloudVideo?.also { ipcVideo ->
             val callback = object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     playState = CloudPlayState.STATE_PLAYING
@@ -919,7 +919,7 @@ class NewMessageCenterVideoPlayModel(
         }
         val fileName = MD5Utils.str2md5(filePathUrl) + ".mp4"
         ShareUtil.shareCameraMedia(mContext, fileName, { itC ->
-            getCloudVideo()?.startVideoMessageDownload(
+            cloudVideo?.startVideoMessageDownload(
                 playUrl, encryptKey,
                 IPCCameraUtils.CACHE_PATH,
                 fileName,
@@ -972,13 +972,13 @@ class NewMessageCenterVideoPlayModel(
     override fun snapshot(rotateInt: Int, filePath: String) {
         L.d(TAG, "snapshot called - filePath: $filePath, rotateInt: $rotateInt")
         
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             L.e(TAG, "cloudVideo is null, cannot take snapshot")
             return
         }
         
         try {
-            val result = getCloudVideo()?.snapshot(filePath, object : OperationDelegateCallBack {
+            val result = cloudVideo?.snapshot(filePath, object : OperationDelegateCallBack {
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                     L.e(TAG, "Snapshot failed - errCode: $errCode")
                     ApiParamsFactory.sendResult(errCode, 11013, 1, mHandler)
@@ -1003,7 +1003,7 @@ class NewMessageCenterVideoPlayModel(
         L.d(TAG, "snapshotWithEnhanced called - filePath: $filePath, rotateInt: $rotateInt")
 
         // Unlike `snapshot`, a missing cloud video is reported to the handler as 11013 failure.
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             L.e(TAG, "cloudVideo is null, cannot take snapshot")
             mHandler.sendMessage(MessageUtil.getMessage(11013, 1))
             return
@@ -1024,7 +1024,7 @@ class NewMessageCenterVideoPlayModel(
                 setSaveToAlbum(true)
             }
 
-            val result = getCloudVideo()?.snapshotWithConfig(snapshotConfig, object : OperationDelegateCallBack {
+            val result = cloudVideo?.snapshotWithConfig(snapshotConfig, object : OperationDelegateCallBack {
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                     L.e(TAG, "snapshotWithEnhanced failed - errCode: $errCode")
                     ApiParamsFactory.sendResult(errCode, 11013, 1, mHandler)
@@ -1052,7 +1052,7 @@ class NewMessageCenterVideoPlayModel(
      */
     override fun startCloudVideoDownload(fileInfo: String?, thumbnailName: String?, option: MediaProcessOption?) {
 
-        if (getCloudVideo() == null) {
+        if (cloudVideo == null) {
             L.e("CameraVideoActivity", "startCloudVideoDownload failed: cloudVideo is null")
             return
         }
@@ -1078,7 +1078,7 @@ class NewMessageCenterVideoPlayModel(
 
         DownloadUtil.downloadCameraMedia(mContext, fileName, IPCCameraUtils.DOWNLOAD_PATH, { itC ->
             try {
-                getCloudVideo()?.startCloudDataDownloadWithFileInfo(
+                cloudVideo?.startCloudDataDownloadWithFileInfo(
                     fileInfo,
                     IPCCameraUtils.DOWNLOAD_PATH,
                     fileName,
@@ -1139,7 +1139,7 @@ class NewMessageCenterVideoPlayModel(
         callback: OperationDelegateCallBack
     ) {
         L.d(TAG, "startConvertMJPEGVideo - url: $videoUrl, folderPath: $folderPath")
-        val cloudVideo = getCloudVideo()
+        val cloudVideo = cloudVideo
         if (cloudVideo == null) {
             L.e(TAG, "cloudVideo is null")
             callback.onFailure(0, 0, -1)
@@ -1154,7 +1154,7 @@ class NewMessageCenterVideoPlayModel(
      * keeps the current state.
      */
     override fun stopVideo(videoType: Int) {
-        getCloudVideo()?.also { ipcVideo ->
+        cloudVideo?.also { ipcVideo ->
             val callback = object : OperationCallBack {
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String, camera: Any) {
                     playState = CloudPlayState.STATE_STOP
@@ -1185,7 +1185,7 @@ class NewMessageCenterVideoPlayModel(
      * [generateMonitor].
      */
     override fun unbindMonitor(monitor: IRegistorIOTCListener) {
-        val thingVideo: IThingCloudVideo = getCloudVideo() ?: return
+        val thingVideo: IThingCloudVideo = cloudVideo ?: return
         // Only the view is unbound here. The frame listener registered by `generateMonitor` or
         // `onResume` is not unregistered by this method.
         thingVideo.unbindCloudCameraView(monitor)
