@@ -3,7 +3,8 @@
  * ThingIPCSdk.getMessage().createVideoMessagePlayer()). A play shows one plain grey frame at its start and holds until it
  * is paused, resumed or stopped; a stop ends the play (its finish callback). Downloads copy the message's files (a
  * URL, or a path on the phone) into the folder asked for, one after the other into one file, with a grey picture as
- * its thumbnail; the encryption key is not applied, the stand-in's files are plain. Errors: -1 no player made (createCloudDevice) or no file
+ * its thumbnail; the encryption key is not applied, the stand-in's files are plain. A success always carries data ("{}"
+ * when there is no other), as the SDK's do. Errors: -1 no player made (createCloudDevice) or no file
  * given, -2 nothing under way, -3 a file that cannot be read or written.
  */
 package com.calverex.smart.camera.ipccamerasdk.msgvideo;
@@ -233,8 +234,8 @@ public class StandInCloudVideo implements IThingCloudVideo {
             finish = videoFinish;
             videoFinish = null;
         }
-        callBack.onSuccess(0, 0, null, this);
-        if (finish != null) finish.onSuccess(0, 0, null, this);
+        callBack.onSuccess(0, 0, "{}", this);
+        if (finish != null) finish.onSuccess(0, 0, "{}", this);
     }
 
     @Override
@@ -282,8 +283,8 @@ public class StandInCloudVideo implements IThingCloudVideo {
             finish = audioFinish;
             audioFinish = null;
         }
-        callBack.onSuccess(0, 0, null, this);
-        if (finish != null) finish.onSuccess(0, 0, null, this);
+        callBack.onSuccess(0, 0, "{}", this);
+        if (finish != null) finish.onSuccess(0, 0, "{}", this);
     }
 
     @Override
@@ -339,7 +340,7 @@ public class StandInCloudVideo implements IThingCloudVideo {
             return;
         }
         downloadCancelled = true;
-        callBack.onSuccess(0, 0, null, this);
+        callBack.onSuccess(0, 0, "{}", this);
     }
 
     private void download(List<String> urls, String folder, String fileName, String thumbnailName, OperationCallBack callBack,
@@ -350,7 +351,7 @@ public class StandInCloudVideo implements IThingCloudVideo {
         }
         downloading = true;
         downloadCancelled = false;
-        callBack.onSuccess(0, 0, null, this);
+        callBack.onSuccess(0, 0, "{}", this);
         DOWNLOADS.execute(() -> {
             File dir = new File(folder);
             dir.mkdirs();
@@ -416,7 +417,7 @@ public class StandInCloudVideo implements IThingCloudVideo {
 
     private void answer(boolean ok, OperationCallBack callBack) {
         if (ok) {
-            callBack.onSuccess(0, 0, null, this);
+            callBack.onSuccess(0, 0, "{}", this);
         } else {
             callBack.onFailure(0, 0, ERROR_IDLE, this);
         }

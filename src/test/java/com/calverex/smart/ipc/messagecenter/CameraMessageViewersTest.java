@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.calverex.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
 import com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity2;
 import com.calverex.smart.ipc.messagecenter.activity.CameraMJEPGActivity;
 import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity;
+import com.calverex.smart.ipc.messagecenter.activity.CameraVideoActivity;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 
 import org.junit.Rule;
@@ -77,6 +79,19 @@ public class CameraMessageViewersTest {
         until(() -> shownIcon(page, R.id.iv_media_play) == R.drawable.camera_media_play);
         page.findViewById(R.id.iv_media_play).performClick();
         until(() -> shownIcon(page, R.id.iv_media_play) == R.drawable.camera_media_pause);
+    }
+
+    @Test
+    public void aVideoMessagePlaysOnceThePlayerIsMadeAndATapPausesAndResumesIt() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CameraVideoActivity page = open(CameraVideoActivity.class, 100, devId, message(devId));
+        until(() -> shownIcon(page, R.id.iv_media_controller) == R.drawable.camera_media_pause);
+
+        page.findViewById(R.id.iv_media_controller).performClick();
+        until(() -> shownIcon(page, R.id.iv_media_controller) == R.drawable.camera_media_play);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.video_status).getVisibility());
+        page.findViewById(R.id.video_status).performClick(); // resumed: the paused overlay goes
+        until(() -> page.findViewById(R.id.video_status).getVisibility() == View.GONE);
     }
 
     @Test
