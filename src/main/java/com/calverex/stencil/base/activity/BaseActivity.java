@@ -57,6 +57,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return super.findViewById(id);
     }
 
+    /** The toolbar's back icon (none for null). */
+    public void setNavigationIcon(android.graphics.drawable.Drawable drawable) {
+        if (mToolBar != null) mToolBar.setNavigationIcon(drawable);
+    }
+
     /** Takes the first Toolbar of the content view as this screen's toolbar. */
     public void initToolbar() {
         mToolBar = findToolbar(findViewById(android.R.id.content));

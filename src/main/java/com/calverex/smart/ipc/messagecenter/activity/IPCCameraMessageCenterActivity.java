@@ -187,7 +187,7 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
         allTagsRv = findViewById(com.calverex.smart.ipc.camera.ui.R.id.ai_tags_rv);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         // FlexboxLayoutManager is used so the expanded panel wraps tags across rows.
-        flexboxLayoutManager.m(0);
+        flexboxLayoutManager.setFlexDirection(0);
         allTagsRv.setLayoutManager(flexboxLayoutManager);
 
         tagSelectCancelTxt = findViewById(com.calverex.smart.ipc.camera.ui.R.id.ai_select_cancel);
@@ -495,12 +495,12 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
     }
 
     /**
-     * True only when the class has a non-empty code array holding the AI code; a null class or
-     * null or empty array gives false.
+     * True only when the class has a non-empty code list holding the AI code; a null class or
+     * null or empty list gives false.
      */
     private boolean isContainAIMessage(CameraMessageClassifyBean classifyBean) {
-        if (classifyBean != null && classifyBean.getMsgCode() != null && classifyBean.getMsgCode().length > 0) {
-            return Arrays.asList(classifyBean.getMsgCode()).contains(AI_MSG_TAG);
+        if (classifyBean != null && classifyBean.getMsgCode() != null && !classifyBean.getMsgCode().isEmpty()) {
+            return classifyBean.getMsgCode().contains(AI_MSG_TAG);
         }
         return false;
     }
