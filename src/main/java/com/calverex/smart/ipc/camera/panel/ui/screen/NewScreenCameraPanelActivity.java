@@ -19,17 +19,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 
-import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.call.module.api.bean.ThingCall;
-import com.calverex.smart.call.module.api.bean.ThingCallChannel;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
-import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
 import com.calverex.smart.camera.panelimpl.screen.NewScreenCameraViewModel;
@@ -38,12 +32,10 @@ import com.calverex.smart.camera.panelimpl.screen.bean.ChannelInfo;
 import com.calverex.smart.camera.panelimpl.screen.bean.ThingCallUIState;
 import com.calverex.smart.camera.panelimpl.screen.bean.VideoPlayerStatus;
 import com.calverex.smart.camera.panelimpl.screen.bean.VideoTalkStatus;
-import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraCallHandler;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.databinding.ActivityScreenCameraPanelNewBinding;
-import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 
 public class NewScreenCameraPanelActivity extends BaseCameraActivity implements View.OnClickListener {
 
@@ -56,40 +48,9 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
     private boolean answerBeforePreview;
     private boolean isAutoAccept;
 
-    private final AbsVideoViewCallback callback = new AbsVideoViewCallback() {
-        @Override
-        public void onCreated(Object view) {
-            super.onCreated(view);
-            viewModel.generateMonitor(view);
-        }
-    };
+    private final AbsVideoViewCallback callback = ScreenCameraPanelActivity.videoViewCallback(() -> viewModel);
 
-    private final NewUIPTZControlView.OnPTZTouchLisenter ptzTouchListener = new NewUIPTZControlView.OnPTZTouchLisenter() {
-        @Override
-        public void onDown() {
-            viewModel.setPointDirection(PTZDirection.DOWN);
-        }
-
-        @Override
-        public void onLeft() {
-            viewModel.setPointDirection(PTZDirection.LEFT);
-        }
-
-        @Override
-        public void onRight() {
-            viewModel.setPointDirection(PTZDirection.RIGHT);
-        }
-
-        @Override
-        public void onTouchEventUp() {
-            viewModel.stopPTZ();
-        }
-
-        @Override
-        public void onUp() {
-            viewModel.setPointDirection(PTZDirection.UP);
-        }
-    };
+    private final NewUIPTZControlView.OnPTZTouchLisenter ptzTouchListener = ScreenCameraPanelActivity.ptzTouchListener(() -> viewModel);
 
     @Override
     public String getPageName() {
@@ -115,22 +76,10 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
             finish();
             return;
         }
-        isAutoAccept = getIntent().getBooleanExtra("extra_screen_camera_auto_accept", false);
-        if (isAutoAccept) {
-            ScreenCameraCallHandler.getSharedInstance().stopForeground(true);
-        }
-        boolean isVideoCall = thingCall.getChannelType() == null || thingCall.getChannelType() != ThingCallChannel.AUDIO.getValue();
-        viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
-            @NonNull
-            @Override
-            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return (T) new NewScreenCameraViewModel(mDevId, getLifecycle());
-            }
-        }).get(NewScreenCameraViewModel.class);
-        viewModel.setCall(thingCall);
-        viewModel.setVideoCall(isVideoCall);
-        Object exAnswerBeforePreview = thingCall.getExtra() == null ? null : thingCall.getExtra().get("answerBeforePreview");
-        answerBeforePreview = exAnswerBeforePreview instanceof Boolean && (Boolean) exAnswerBeforePreview;
+        isAutoAccept = ScreenCameraPanelActivity.readAutoAccept(getIntent());
+        viewModel = ScreenCameraPanelActivity.callViewModel(this, NewScreenCameraViewModel.class,
+                () -> new NewScreenCameraViewModel(mDevId, getLifecycle()), thingCall);
+        answerBeforePreview = ScreenCameraPanelActivity.answerBeforePreview(thingCall);
 
         mMQTTCamera = new MqttIPCCameraDeviceManager(mDevId, this, 0, new ChannelSwitchDeviceListener(this));
         mMQTTCamera.registorThingDeviceListener();
@@ -152,7 +101,7 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
         }
         isAutoAccept = intent.getBooleanExtra("extra_screen_camera_auto_accept", false);
         if (isAutoAccept) {
-            setAnswerEnabled(true);
+            ScreenCameraPanelActivity.setAnswerEnabled(binding.tvScreenCamVoiceAnswer, binding.tvScreenCamVideoAnswer, true);
             autoAcceptIfAsked();
         }
     }
@@ -197,9 +146,10 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
 
     private void initLiveDataObserver(boolean outgoing) {
         viewModel.initData();
-        viewModel.isSupportPTZ().observe(this, this::applyPtzSupport);
+        viewModel.isSupportPTZ().observe(this, isSupportPTZ -> ScreenCameraPanelActivity.applyPtzSupport(binding.screenIpcPtz,
+                binding.rlScreenCamPtzControl, isSupportPTZ));
         viewModel.getConnectStatus().observe(this, this::applyVideoPlayerStatus);
-        viewModel.getAudioTalkStatus().observe(this, this::applyMicStatus);
+        viewModel.getAudioTalkStatus().observe(this, status -> ScreenCameraPanelActivity.applyMicStatus(this, binding.tvScreenCamMic, status));
         viewModel.getMobileCameraStatus().observe(this, this::applyVideoTalkStatus);
         viewModel.getSpeakerStatus().observe(this, this::applySpeakerStatus);
         mCallUiStateObserver = this::applyCallUiState;
@@ -240,15 +190,7 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
     }
 
     private void clearNotification() {
-        ScreenCameraCallHandler.getSharedInstance().stopForeground(true);
-        ScreenCameraCallHandler.getSharedInstance().stopRinging();
-    }
-
-    private void applyPtzSupport(Boolean isSupportPTZ) {
-        binding.screenIpcPtz.setVisibility(isSupportPTZ ? View.VISIBLE : View.GONE);
-        if (!isSupportPTZ) {
-            binding.rlScreenCamPtzControl.setVisibility(View.GONE);
-        }
+        ScreenCameraPanelActivity.clearNotification();
     }
 
     private void showStreamState(int textRes, boolean loading) {
@@ -277,7 +219,7 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
                 break;
             case PREVIEW_START:
                 binding.llStreamState.setVisibility(View.GONE);
-                setAnswerEnabled(true);
+                ScreenCameraPanelActivity.setAnswerEnabled(binding.tvScreenCamVoiceAnswer, binding.tvScreenCamVideoAnswer, true);
                 autoAcceptIfAsked();
                 viewModel.generateMonitor(binding.cameraVideoView.createdView());
                 if (viewModel.getCall() != null && !viewModel.getCall().getOutgoing() && !viewModel.isAccept()) {
@@ -289,15 +231,6 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
                 break;
             default:
                 break;
-        }
-    }
-
-    private void applyMicStatus(CameraOperaStatus status) {
-        binding.tvScreenCamMic.setEnabled(status.getEnable());
-        binding.tvScreenCamMic.setSelected(!status.getResult());
-        if (!status.getResult() && status.getErrorCode() < 0) {
-            CameraToastUtil.shortToast(this, status.getErrorCode() == -20007
-                    ? R.string.ipc_two_way_call_device_on_talking : R.string.ipc_two_way_call_start_fail_tips);
         }
     }
 
@@ -368,25 +301,12 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
         finish();
     }
 
-    private void setAnswerEnabled(boolean enabled) {
-        binding.tvScreenCamVoiceAnswer.setEnabled(enabled);
-        binding.tvScreenCamVideoAnswer.setEnabled(enabled);
-        binding.tvScreenCamVoiceAnswer.setAlpha(enabled ? 1f : 0.5f);
-        binding.tvScreenCamVideoAnswer.setAlpha(enabled ? 1f : 0.5f);
-    }
-
     private void callingUI() {
-        binding.screenIpcCallTip.setVisibility(View.VISIBLE);
-        binding.screenIpcCallTip.setText(R.string.ipc_two_way_call_someone_calling_tips);
         binding.screenIpcMobileWindowNew.getRoot().setVisibility(View.GONE);
-        binding.llScreenCamControl.setVisibility(View.INVISIBLE);
-        binding.tvScreenCamVoiceAnswer.setVisibility(View.VISIBLE);
-        binding.tvScreenCamVideoAnswer.setVisibility(View.VISIBLE);
+        ScreenCameraPanelActivity.ringingViews(binding.screenIpcCallTip, binding.llScreenCamControl, binding.tvScreenCamVoiceAnswer,
+                binding.tvScreenCamVideoAnswer, !answerBeforePreview && !viewModel.isAccept());
         binding.tvScreenCamClose.setVisibility(View.VISIBLE);
         binding.tvHangupClose.setVisibility(View.GONE);
-        if (!answerBeforePreview && !viewModel.isAccept()) {
-            setAnswerEnabled(false);
-        }
     }
 
     private void acceptUI() {
@@ -402,11 +322,7 @@ public class NewScreenCameraPanelActivity extends BaseCameraActivity implements 
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService)
-                MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
-        if (service != null) {
-            service.closeFloatWindow();
-        }
+        ScreenCameraPanelActivity.closeFloatWindow();
     }
 
     @Override

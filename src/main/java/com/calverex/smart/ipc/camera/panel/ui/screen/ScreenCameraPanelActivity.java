@@ -24,11 +24,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.sdk.os.ThingOSDevice;
@@ -71,6 +73,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * Declares AbsCameraFloatWindowService as an optional API; onStart looks that service up and
@@ -119,45 +122,53 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     // camera as on.
     private boolean isGetMobileWindowSize;
 
+    private final AbsVideoViewCallback callback = videoViewCallback(() -> viewModel);
+
+    private final NewUIPTZControlView.OnPTZTouchLisenter ptzTouchListener = ptzTouchListener(() -> viewModel);
+
     // Once the video view has created its render view, that view is passed to the view model so
-    // the stream has a surface to draw on.
-    private final AbsVideoViewCallback callback = new AbsVideoViewCallback() {
-        @Override
-        public void onCreated(Object view) {
-            super.onCreated(view);
-            viewModel.generateMonitor(view);
-        }
-    };
+    // the stream has a surface to draw on. (Shared with the new-style call page.)
+    static AbsVideoViewCallback videoViewCallback(Supplier<? extends ScreenCameraViewModel> viewModel) {
+        return new AbsVideoViewCallback() {
+            @Override
+            public void onCreated(Object view) {
+                super.onCreated(view);
+                viewModel.get().generateMonitor(view);
+            }
+        };
+    }
 
     // Each press sets one pan-tilt direction on the view model; lifting the finger calls stopPTZ,
     // so the device moves only while the control is held.
-    private final NewUIPTZControlView.OnPTZTouchLisenter ptzTouchListener = new NewUIPTZControlView.OnPTZTouchLisenter() {
-        @Override
-        public void onDown() {
-            viewModel.setPointDirection(PTZDirection.DOWN);
-        }
+    static NewUIPTZControlView.OnPTZTouchLisenter ptzTouchListener(Supplier<? extends ScreenCameraViewModel> viewModel) {
+        return new NewUIPTZControlView.OnPTZTouchLisenter() {
+            @Override
+            public void onDown() {
+                viewModel.get().setPointDirection(PTZDirection.DOWN);
+            }
 
-        @Override
-        public void onLeft() {
-            viewModel.setPointDirection(PTZDirection.LEFT);
-        }
+            @Override
+            public void onLeft() {
+                viewModel.get().setPointDirection(PTZDirection.LEFT);
+            }
 
-        @Override
-        public void onRight() {
-            viewModel.setPointDirection(PTZDirection.RIGHT);
-        }
+            @Override
+            public void onRight() {
+                viewModel.get().setPointDirection(PTZDirection.RIGHT);
+            }
 
-        @Override
-        public void onTouchEventUp() {
-            viewModel.stopPTZ();
-        }
+            @Override
+            public void onTouchEventUp() {
+                viewModel.get().stopPTZ();
+            }
 
-        @Override
-        public void onUp() {
-            viewModel.setPointDirection(PTZDirection.UP);
-        }
+            @Override
+            public void onUp() {
+                viewModel.get().setPointDirection(PTZDirection.UP);
+            }
 
-    };
+        };
+    }
 
     @Override
     public void finish() {
@@ -268,37 +279,11 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
             return;
         }
 
-        isAutoAccept = getIntent().getBooleanExtra("extra_screen_camera_auto_accept", false);
-
-        if (isAutoAccept) {
-            // With auto-accept, the ringing foreground notification is stopped straight away
-            // instead of waiting for an answer click.
-            ScreenCameraCallHandler.getSharedInstance().stopForeground(true);
-        }
+        isAutoAccept = readAutoAccept(getIntent());
 
         boolean outgoing = thingCall.getOutgoing();
-        //判断是否是视频呼叫
-        boolean isVideoCall = (thingCall.getChannelType() == null || thingCall.getChannelType() != ThingCallChannel.AUDIO.getValue());
-
-        // The factory ignores modelClass and always builds a ScreenCameraViewModel from mDevId,
-        // which is not declared in this class, and this activity's lifecycle; going through
-        // ViewModelProvider keeps one instance per activity scope.
-        viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
-            @NonNull
-            @Override
-            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return (T) new ScreenCameraViewModel(mDevId, getLifecycle());
-            }
-        }).get(ScreenCameraViewModel.class);
-        viewModel.setCall(thingCall);
-        viewModel.setVideoCall(isVideoCall);
-
-        // Only a Boolean value in the extras is taken; a missing key or any other type leaves the
-        // field false.
-        Object ex_answerBeforePreview = thingCall.getExtra().get("answerBeforePreview");
-        if (ex_answerBeforePreview instanceof Boolean) {
-            answerBeforePreview = (Boolean) ex_answerBeforePreview;
-        }
+        viewModel = callViewModel(this, ScreenCameraViewModel.class, () -> new ScreenCameraViewModel(mDevId, getLifecycle()), thingCall);
+        answerBeforePreview = answerBeforePreview(thingCall);
         L.i(TAG, "answerBeforePreview =" + answerBeforePreview);
 
         // Observers are attached before the views are filled in below; lifecycle-bound observers
@@ -351,6 +336,43 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
             }
         }
         L.i(TAG, "onCreate");
+    }
+
+    static boolean readAutoAccept(Intent intent) {
+        boolean isAutoAccept = intent.getBooleanExtra("extra_screen_camera_auto_accept", false);
+
+        if (isAutoAccept) {
+            // With auto-accept, the ringing foreground notification is stopped straight away
+            // instead of waiting for an answer click.
+            ScreenCameraCallHandler.getSharedInstance().stopForeground(true);
+        }
+        return isAutoAccept;
+    }
+
+    static <M extends ScreenCameraViewModel> M callViewModel(ViewModelStoreOwner owner, Class<M> type, Supplier<M> create, ThingCall thingCall) {
+        //判断是否是视频呼叫
+        boolean isVideoCall = (thingCall.getChannelType() == null || thingCall.getChannelType() != ThingCallChannel.AUDIO.getValue());
+
+        // The factory ignores modelClass and always builds the page's view model from mDevId,
+        // which is not declared in this class, and this activity's lifecycle; going through
+        // ViewModelProvider keeps one instance per activity scope.
+        M viewModel = new ViewModelProvider(owner, new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) create.get();
+            }
+        }).get(type);
+        viewModel.setCall(thingCall);
+        viewModel.setVideoCall(isVideoCall);
+        return viewModel;
+    }
+
+    static boolean answerBeforePreview(ThingCall thingCall) {
+        // Only a Boolean value in the extras is taken; a missing key or any other type leaves the
+        // field false.
+        Object ex_answerBeforePreview = thingCall.getExtra().get("answerBeforePreview");
+        return ex_answerBeforePreview instanceof Boolean && (Boolean) ex_answerBeforePreview;
     }
 
     public void setContentViewBefore(Bundle savedInstanceState) {
@@ -460,6 +482,10 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     @Override
     public void onStart() {
         super.onStart();
+        closeFloatWindow();
+    }
+
+    static void closeFloatWindow() {
         // Closes any floating video window while this full-screen panel is visible.
         AbsCameraFloatWindowService service = (AbsCameraFloatWindowService)
                 MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
@@ -557,7 +583,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
         }
     }
 
-    private void clearNotification() {
+    static void clearNotification() {
         L.i(TAG, "clearNotification");
         // Guards against a missing shared handler; otherwise the foreground notification is
         // removed and ringing stops.
@@ -568,10 +594,14 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     }
 
     private void applyPtzSupport(Boolean isSupportPTZ) {
+        applyPtzSupport(binding.screenIpcPtz, binding.rlScreenCamPtzControl, isSupportPTZ);
+    }
+
+    static void applyPtzSupport(View ptz, View ptzControl, Boolean isSupportPTZ) {
         // When PTZ is not supported, both the open button and any open panel are hidden.
-        binding.screenIpcPtz.setVisibility(isSupportPTZ ? View.VISIBLE : View.GONE);
+        ptz.setVisibility(isSupportPTZ ? View.VISIBLE : View.GONE);
         if (!isSupportPTZ) {
-            binding.rlScreenCamPtzControl.setVisibility(View.GONE);
+            ptzControl.setVisibility(View.GONE);
         }
     }
 
@@ -609,10 +639,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
             case PREVIEW_START: {
                 // The stream is now previewing, so both answer buttons become fully visible and
                 // clickable, undoing the dimming in callingUI.
-                binding.tvScreenCamVoiceAnswer.setAlpha(1f);
-                binding.tvScreenCamVideoAnswer.setAlpha(1f);
-                binding.tvScreenCamVoiceAnswer.setEnabled(true);
-                binding.tvScreenCamVideoAnswer.setEnabled(true);
+                setAnswerEnabled(binding.tvScreenCamVoiceAnswer, binding.tvScreenCamVideoAnswer, true);
                 if (viewModel.getCall() == null) {
                     L.e(TAG, "call is null");
                 } else {
@@ -711,17 +738,21 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     }
 
     private void applyMicStatus(CameraOperaStatus status) {
-        binding.tvScreenCamMic.setEnabled(status.getEnable());
+        applyMicStatus(this, binding.tvScreenCamMic, status);
+    }
+
+    static void applyMicStatus(Context context, TextView mic, CameraOperaStatus status) {
+        mic.setEnabled(status.getEnable());
         // Selection is the inverse of the result, so the mic icon is selected when talk is off;
         // the speaker status below uses the result directly.
-        binding.tvScreenCamMic.setSelected(!status.getResult());
+        mic.setSelected(!status.getResult());
         // A toast appears only when the operation failed with a negative error code; -20007 gets
         // its own message and every other negative code shows the generic start-fail text.
         if (!status.getResult() && status.getErrorCode() < 0) {
             if (status.getErrorCode() == -20007) {
-                CameraToastUtil.shortToast(this, R.string.ipc_two_way_call_device_on_talking);
+                CameraToastUtil.shortToast(context, R.string.ipc_two_way_call_device_on_talking);
             } else {
-                CameraToastUtil.shortToast(this, R.string.ipc_two_way_call_start_fail_tips);
+                CameraToastUtil.shortToast(context, R.string.ipc_two_way_call_start_fail_tips);
             }
         }
     }
@@ -939,24 +970,33 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     private void callingUI() {
         // Ringing layout: shows the tip and answer buttons, hides the phone window and opera bar,
         // and relabels the close button as refuse.
-        binding.screenIpcCallTip.setVisibility(View.VISIBLE);
-        binding.screenIpcCallTip.setText(R.string.ipc_two_way_call_someone_calling_tips);
         mobileWindowBinding.getRoot().setVisibility(View.GONE);
         operaLayoutBinding.getRoot().setVisibility(View.GONE);
+        ringingViews(binding.screenIpcCallTip, binding.llScreenCamControl, binding.tvScreenCamVoiceAnswer,
+                binding.tvScreenCamVideoAnswer, !answerBeforePreview);
+        binding.tvScreenCamClose.setText(R.string.ipc_two_way_call_refuse_title);
+    }
+
+    static void ringingViews(TextView callTip, View control, View voiceAnswer, View videoAnswer, boolean waitForPreview) {
+        callTip.setVisibility(View.VISIBLE);
+        callTip.setText(R.string.ipc_two_way_call_someone_calling_tips);
         // INVISIBLE rather than GONE keeps the control row's space in the layout while its buttons
         // are hidden.
-        binding.llScreenCamControl.setVisibility(View.INVISIBLE);
-        binding.tvScreenCamVoiceAnswer.setVisibility(View.VISIBLE);
-        binding.tvScreenCamVideoAnswer.setVisibility(View.VISIBLE);
+        control.setVisibility(View.INVISIBLE);
+        voiceAnswer.setVisibility(View.VISIBLE);
+        videoAnswer.setVisibility(View.VISIBLE);
         // Unless answering before preview is allowed, the answer buttons are dimmed to half alpha
         // and disabled until PREVIEW_START enables them.
-        if (!answerBeforePreview) {
-            binding.tvScreenCamVoiceAnswer.setAlpha(0.5f);
-            binding.tvScreenCamVideoAnswer.setAlpha(0.5f);
-            binding.tvScreenCamVoiceAnswer.setEnabled(false);
-            binding.tvScreenCamVideoAnswer.setEnabled(false);
+        if (waitForPreview) {
+            setAnswerEnabled(voiceAnswer, videoAnswer, false);
         }
-        binding.tvScreenCamClose.setText(R.string.ipc_two_way_call_refuse_title);
+    }
+
+    static void setAnswerEnabled(View voiceAnswer, View videoAnswer, boolean enabled) {
+        voiceAnswer.setAlpha(enabled ? 1f : 0.5f);
+        videoAnswer.setAlpha(enabled ? 1f : 0.5f);
+        voiceAnswer.setEnabled(enabled);
+        videoAnswer.setEnabled(enabled);
     }
 
     /**
