@@ -1,7 +1,8 @@
 /*
- * The cloud requests of a doorbell's remote unlock: the locks bound to the doorbell, the locks it
- * may bind, and binding one lock or unbinding locks (their ids joined by commas). The tree names
- * none of these APIs; they are written from the pages that use them.
+ * The cloud requests of a doorbell's lock binding: the locks it may bind, and binding one lock or
+ * unbinding locks (their ids joined by commas); the locks bound are asked by the camera's
+ * DoorbellRemoteUnlockBusiness. The tree names none of these APIs; they are written from the pages
+ * that use them.
  */
 package com.calverex.smart.ipc.camera.doorbellpanel.business;
 
@@ -15,14 +16,9 @@ import com.calverex.smart.camera.panelimpl.doorbell.bean.DoorLockBean;
 import java.util.ArrayList;
 
 public class DoorbellLockBusiness extends HBusiness {
-    private static final String API_BOUND_LOCK_LIST = "thing.m.ipc.doorbell.lock.bound.list";
     private static final String API_BINDABLE_LOCK_LIST = "thing.m.ipc.doorbell.lock.list";
     private static final String API_LOCK_BIND = "thing.m.ipc.doorbell.lock.bind";
     private static final String API_LOCK_UNBIND = "thing.m.ipc.doorbell.lock.unbind";
-
-    public void queryBoundLocks(String devId, Business.ResultListener<ArrayList<DoorLockBean>> listener) {
-        asyncArrayList(DeviceApiHelper.createParams(API_BOUND_LOCK_LIST, "1.0", "devId", devId), DoorLockBean.class, listener);
-    }
 
     public void queryBindableLocks(String devId, Business.ResultListener<ArrayList<DoorLockBean>> listener) {
         asyncArrayList(DeviceApiHelper.createParams(API_BINDABLE_LOCK_LIST, "1.0", "devId", devId), DoorLockBean.class, listener);

@@ -13,6 +13,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.panelimpl.doorbell.bean.DoorLockBean;
+import com.calverex.smart.camera.panelimpl.doorbell.business.DoorbellRemoteUnlockBusiness;
 import com.calverex.smart.ipc.camera.doorbellpanel.business.DoorbellLockBusiness;
 import com.calverex.smart.ipc.camera.doorbellpanel.contract.DoorbellRemoteUnlockContract;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 public class DoorbellRemoteUnlockPresenter extends BasePresenter {
     private final Context mContext;
     private final DoorbellLockBusiness mBusiness = new DoorbellLockBusiness();
+    private final DoorbellRemoteUnlockBusiness mRemoteUnlockBusiness = new DoorbellRemoteUnlockBusiness();
     private DoorbellRemoteUnlockContract.IDoorbellRemoteUnlockView mView;
 
     public DoorbellRemoteUnlockPresenter(Context context, String devId, DoorbellRemoteUnlockContract.IDoorbellRemoteUnlockView view) {
@@ -37,7 +39,7 @@ public class DoorbellRemoteUnlockPresenter extends BasePresenter {
     }
 
     public void queryBoundList(String devId) {
-        mBusiness.queryBoundLocks(devId, new Business.ResultListener<ArrayList<DoorLockBean>>() {
+        mRemoteUnlockBusiness.getDoorLockBoundList(devId, new Business.ResultListener<ArrayList<DoorLockBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<DoorLockBean> bizResult, String apiName) {
                 if (mView != null) mView.showBindList(null);
@@ -68,6 +70,7 @@ public class DoorbellRemoteUnlockPresenter extends BasePresenter {
     public void onDestroy() {
         super.onDestroy();
         mBusiness.onDestroy();
+        mRemoteUnlockBusiness.onDestroy();
         mView = null;
     }
 }
