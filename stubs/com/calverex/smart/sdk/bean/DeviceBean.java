@@ -40,10 +40,16 @@ public class DeviceBean {
     public boolean virtual;
     public long homeId;
     public long roomId;
+    /** The device's place in its home's order (the first the highest). */
+    public int homeDisplayOrder;
     public long i18nTime;
     public Map<String, Object> dps = new HashMap<>();
     public ProductBean productBean;
     public com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
 
     public String getUiType() {
         return uiType;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the camera SDK's multi-lens video view: one plain black view for the streams of a
- * camera's lenses, in its screen mode and layout, with or without the lens names.
+ * camera's lenses, in its screen mode and layout, with or without the lens names (the names come
+ * with its data source, {"lenNames":[{"index":..,"name":..}]}).
  */
 package com.calverex.smart.camera.middleware.multicameraV2;
 
@@ -14,6 +15,7 @@ public class ThingMultiCameraViewV2 extends FrameLayout {
     private LayoutStyle layoutStyle = LayoutStyle.TILED;
     private int lensCount = 1;
     private boolean lensNamesShown = true;
+    private String dataSource;
 
     public ThingMultiCameraViewV2(Context context) {
         this(context, null);
@@ -38,5 +40,9 @@ public class ThingMultiCameraViewV2 extends FrameLayout {
 
     public void showLenNames(boolean show) {
         lensNamesShown = show;
+    }
+
+    public void setMultiCameraViewDataSource(String dataSource) {
+        this.dataSource = dataSource;
     }
 }

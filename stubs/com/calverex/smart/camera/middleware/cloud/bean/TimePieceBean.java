@@ -1,4 +1,4 @@
-/* Stand-in for the camera SDK's recorded time slice (start and end in seconds, play time, type, event). */
+/* Stand-in for the camera SDK's recorded time slice (start and end in seconds, play time, type, event, the lenses that recorded it). */
 package com.calverex.smart.camera.middleware.cloud.bean;
 
 public class TimePieceBean {
@@ -8,6 +8,7 @@ public class TimePieceBean {
     private int type;
     private boolean event;
     private java.util.List<AITimePieceBean> aiDetectList;
+    private java.util.List<Integer> cameraChannel;
 
     public TimePieceBean() {
     }
@@ -43,4 +44,7 @@ public class TimePieceBean {
     public java.util.List<AITimePieceBean> getAiDetectList() { return aiDetectList; }
     public void setAiDetectList(java.util.List<AITimePieceBean> aiDetectList) { this.aiDetectList = aiDetectList; }
     public boolean hasEvents() { return type > 0; }
+    /** The channels (lens indexes) of a multi-lens camera that recorded the piece. */
+    public java.util.List<Integer> getCameraChannel() { return cameraChannel; }
+    public void setCameraChannel(java.util.List<Integer> cameraChannel) { this.cameraChannel = cameraChannel; }
 }
