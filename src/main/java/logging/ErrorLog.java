@@ -10,4 +10,8 @@ public final class ErrorLog {
     public static void p(String message, Object value, String tag) {
         L.i(tag, message + value);
     }
+
+    public static void logWithValue(String message, String value, String tag) {
+        p(message, value, tag);
+    }
 }
