@@ -7,6 +7,12 @@ public interface IThingIPCDpHelper {
 
     void removeWeakRefDevListener(com.calverex.smart.sdk.api.IDevListener listener);
 
+    /** Hears the device's data points (each update names its code), state and removal. */
+    void addDevListener(com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener listener);
+
+    /** The current value of one data point, as the type given (null when the camera has none). */
+    <T> T getCurrentValue(String dpCode, Class<T> type);
+
     /** Sends one data point's value to the camera. */
     void publishDps(String dpCode, Object value, com.calverex.smart.sdk.api.IResultCallback callback);
 
