@@ -313,7 +313,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
      * fails with ClassCastException where the result is assigned.
      */
     public <T> T findViewById(int resId) {
-        return mContainerView.findViewById(resId);
+        return (T) mContainerView.findViewById(resId);
     }
 
     public void initBottomBar() {
@@ -544,7 +544,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
                 int statusBarHeight = containerPaddingTop();//状态栏高度
                 // The navigation bar is subtracted only when the real display is taller than the
                 // height the listener reports.
-                int navigationBarHeight = realHeight > screenHeight ? com.calverex.smart.camera.utils.chaos.DensityUtil.getNavigationBarHeight(activity) : 0;
+                int navigationBarHeight = realHeight > screenHeight ? com.calverex.smart.camera.uiview.utils.DensityUtil.getNavigationBarHeight(activity) : 0;
                 realLayoutVideoHeight = realHeight - DensityUtil.dip2px(TitleBarHeightDp) - statusBarHeight - defaultHeight - navigationBarHeight - DensityUtil.dip2px(2);
                 L.i(BASETAG, "requestVideoLayout, defaultHeight="+defaultHeight
                         +", videoHeight="+realLayoutVideoHeight
@@ -897,13 +897,13 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
     private int containerPaddingBottom() {
         int containerPaddingBottom = 0;
         if (Api35E2EUtil.forceEdge2Edge(MicroContext.getApplication())) {
-            containerPaddingBottom = com.calverex.smart.camera.utils.chaos.DensityUtil.getNavigationBarHeight(activity);
+            containerPaddingBottom = com.calverex.smart.camera.uiview.utils.DensityUtil.getNavigationBarHeight(activity);
         }
         return containerPaddingBottom;
     }
 
     private int containerPaddingTop() {
-        return com.calverex.smart.camera.utils.chaos.DensityUtil.getStatusBarHeight(activity);
+        return com.calverex.smart.camera.uiview.utils.DensityUtil.getStatusBarHeight(activity);
     }
 
     /**
