@@ -127,6 +127,27 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         });
     }
 
+    /** Whether the camera sleeps (its privacy mode, basic_private, is on). */
+    public boolean isSleepOpen() {
+        return Boolean.TRUE.equals(queryValueByDPCode("basic_private", Boolean.class));
+    }
+
+    /** Whether the camera can be woken from its low power sleep (it has wireless_awake). */
+    public boolean isSupportWirelessAwake() {
+        return querySupportByDPCode("wireless_awake");
+    }
+
+    /** Asks the camera whether it is awake: its wireless_awake value comes back as a data point update. */
+    public void requestWirelessWakeValue() {
+        Object awake = queryValueByDPCode("wireless_awake", Boolean.class);
+        if (awake != null && listener != null) listener.onDeviceDpUpdate("wireless_awake");
+    }
+
+    /** Wakes the camera: sets its wireless_awake. */
+    public void enableWirelessWake() {
+        if (isSupportWirelessAwake()) publishDP("wireless_awake", true, null);
+    }
+
     @Override
     public boolean isNotDPSynchronized(String dpCode) {
         return unconfirmed.contains(dpCode);
