@@ -6,10 +6,6 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 public interface IThingCloudCamera {
     void getCloudSecret(String devId, IThingResultCallback<String> callback);
 
-    /** Opens the device's cloud storage player with its cache folder; the stand-in's cloud keeps no player state. */
-    default void createCloudDevice(String cachePath, String devId) {
-    }
-
     /** The home's cloud storage service of the device (status 10010: bought); the stand-in's cloud sells none. */
     default void queryCloudServiceStatus(String devId, long homeId,
                                          IThingResultCallback<com.calverex.smart.android.camera.sdk.bean.CloudStatusBean> callback) {
@@ -30,4 +26,8 @@ public interface IThingCloudCamera {
     int handleImageWithAIModel(String imagePath, String json);
 
     void querySmartImageQualitySupport(String devId, IThingResultCallback<Boolean> callback);
+
+    /** Opens the device's cloud storage player with its cache folder; the stand-in's cloud keeps no player state. */
+    default void createCloudDevice(String cachePath, String devId) {
+    }
 }
