@@ -39,4 +39,9 @@ public interface IThingUser extends com.calverex.smart.interior.api.IUserDomainP
     User getUser();
 
     boolean isLogin();
+
+    /** The app's common service settings, asked of the cloud as the user common manager asks them. */
+    default void getCommonServices(com.calverex.smart.android.user.api.ICommonConfigCallback callback) {
+        com.calverex.sdk.user.api.IThingUserCommonManager.CLOUD.getCommonServices(callback);
+    }
 }

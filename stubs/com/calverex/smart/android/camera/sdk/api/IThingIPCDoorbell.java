@@ -12,6 +12,8 @@ public interface IThingIPCDoorbell {
 
         void removeAllObservers();
 
+        void removeObserver(com.calverex.smart.android.camera.sdk.callback.ThingSmartDoorBellObserver observer);
+
         /** Where the manager asks a doorbell's ring-out time (its default otherwise). */
         void setConfigDataSource(ConfigDataSource source);
 
