@@ -353,9 +353,9 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
         //判断是否是视频呼叫
         boolean isVideoCall = (thingCall.getChannelType() == null || thingCall.getChannelType() != ThingCallChannel.AUDIO.getValue());
 
-        // The factory ignores modelClass and always builds the page's view model from mDevId,
-        // which is not declared in this class, and this activity's lifecycle; going through
-        // ViewModelProvider keeps one instance per activity scope.
+        // The factory ignores modelClass and always builds the page's view model by create (from
+        // the page's mDevId and lifecycle); going through ViewModelProvider keeps one instance per
+        // activity scope.
         M viewModel = new ViewModelProvider(owner, new ViewModelProvider.Factory() {
             @NonNull
             @Override
