@@ -37,4 +37,8 @@ public interface IThingCloudCamera {
     int handleImageWithAIModel(String imagePath, String json);
 
     void querySmartImageQualitySupport(String devId, IThingResultCallback<Boolean> callback);
+
+    /** Opens the device's cloud storage player with its cache folder; the stand-in's cloud keeps no player state. */
+    default void createCloudDevice(String cachePath, String devId) {
+    }
 }

@@ -17,4 +17,35 @@ public interface IThingIPCDpHelper {
     <T> T getCurrentValue(String dpCode, Class<T> type);
 
     void onDestroy();
+
+    /** Hears the device's data points (each update by its code), state and removal while the helper lives. */
+    default void addDevListener(com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener listener) {
+        addWeakRefDevListener(new com.calverex.smart.sdk.api.IDevListener() {
+            @Override
+            public void onDpUpdate(String devId, String dpStr) {
+                com.alibaba.fastjson.JSONObject dps = com.alibaba.fastjson.JSON.parseObject(dpStr);
+                if (dps != null) for (String code : dps.keySet()) listener.onDeviceDpUpdate(code);
+            }
+
+            @Override
+            public void onRemoved(String devId) {
+                listener.onDeviceRemoved();
+            }
+
+            @Override
+            public void onStatusChanged(String devId, boolean online) {
+                listener.onDeviceStatusChanged(online);
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String devId, boolean online) {
+                listener.onDeviceNetworkStatusChanged(online);
+            }
+
+            @Override
+            public void onDevInfoUpdate(String devId) {
+                listener.onDeviceInfoUpdate();
+            }
+        });
+    }
 }
