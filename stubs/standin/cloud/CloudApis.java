@@ -69,6 +69,8 @@ final class CloudApis {
         CameraCloudDiskApis.register(); // a camera's cloud disk (issue 19)
         DoorbellApis.register(); // the doorbell call panel's locks and voice messages (issue 20)
         FirmwareApis.register(); // a device's firmware upgrades (the camera's OTA manager, issue 20)
+        // The camera's video edit files (issue 20): rows of videoEditFile (type "AlgoModel" or "Music", fileName, fileUrl)
+        list("thing.m.ipc.video.edit.file.list", "videoEditFile", "type");
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
         // user.register, user.login, user.sendCode and user.logout are AccountApis' rows)

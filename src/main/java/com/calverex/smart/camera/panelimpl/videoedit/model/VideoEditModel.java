@@ -29,6 +29,7 @@ import com.calverex.smart.ipc.panel.api.videoedit.VideoEditBean;
 import com.calverex.smart.ipc.panel.api.videoedit.VideoEditOperationCallback;
 import com.calverex.smart.ipc.panel.api.videoedit.VideoEditProgressCallback;
 import com.calverex.smart.ipc.panel.api.videoedit.VideoEffectType;
+import com.calverex.smart.transcode.api.bean.VideoEffectProcessorType;
 
 import java.io.File;
 import java.io.FileOutputStream;

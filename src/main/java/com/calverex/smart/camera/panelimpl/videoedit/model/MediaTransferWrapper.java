@@ -25,6 +25,7 @@ import com.calverex.smart.ipc.panel.api.videoedit.VideoEditProgressCallback;
 import com.calverex.smart.transcode.MediaTranscoding;
 import com.calverex.smart.transcode.TrackTransform;
 import com.calverex.smart.transcode.TransformationListener;
+import com.calverex.smart.transcode.api.bean.VideoEffectProcessorType;
 import com.calverex.smart.transcode.codec.MediaCodecDecoder;
 import com.calverex.smart.transcode.codec.MediaCodecEncoder;
 import com.calverex.smart.transcode.exception.MediaSourceException;
