@@ -3,7 +3,8 @@
  * GL renderers are a device's). A job runs on a worker thread: each track's samples within the
  * source's range are copied, in order, to the target's track as they are (no decoding, scaling,
  * filter or audio mix), the progress is told in steps of 1/granularity, and the job ends completed,
- * cancelled (cancel(id)) or with the error that stopped it. The target is closed in each case.
+ * cancelled (cancel(id)) or with the error that stopped it. Its targets and sources are closed in
+ * each case.
  */
 package com.calverex.smart.transcode;
 
@@ -41,10 +42,12 @@ public class MediaTranscoding {
     private void run(String id, List<TrackTransform> transforms, TransformationListener listener, int granularity) {
         List<TrackTransformationInfo> infos = new ArrayList<>();
         Set<MediaTarget> targets = new LinkedHashSet<>();
+        Set<MediaSource> sources = new LinkedHashSet<>();
         listener.onStarted(id);
         try {
             for (TrackTransform transform : transforms) {
                 targets.add(transform.mediaTarget);
+                sources.add(transform.mediaSource);
                 transform.mediaTarget.addTrack(transform.mediaSource.getTrackFormat(transform.sourceTrack), transform.targetTrack);
             }
             float reported = 0;
@@ -62,7 +65,7 @@ public class MediaTranscoding {
                 while ((size = source.readSampleData(buffer, 0)) >= 0) {
                     if (Boolean.TRUE.equals(cancelled.get(id))) {
                         infos.add(trackInfo);
-                        closeAll(targets);
+                        closeAll(targets, sources);
                         listener.onCancelled(id, infos);
                         return;
                     }
@@ -84,22 +87,26 @@ public class MediaTranscoding {
                 source.unselectTrack(transform.sourceTrack);
                 infos.add(trackInfo);
             }
-            closeAll(targets);
+            closeAll(targets, sources);
             listener.onProgress(id, 1f);
             listener.onCompleted(id, infos);
         } catch (Throwable e) {
-            closeAll(targets);
+            closeAll(targets, sources);
             listener.onError(id, e, infos);
         } finally {
             cancelled.remove(id);
         }
     }
 
-    private static void closeAll(Set<MediaTarget> targets) {
+    private static void closeAll(Set<MediaTarget> targets, Set<MediaSource> sources) {
         for (MediaTarget target : targets) {
             target.release();
         }
+        for (MediaSource source : sources) {
+            source.release();
+        }
         targets.clear();
+        sources.clear();
     }
 
     public void cancel(String requestId) {

@@ -31,7 +31,7 @@ import com.calverex.smart.transcode.filter.audio.AudioOverlayFilter;
 import com.calverex.smart.transcode.filter.video.GlFilter;
 import com.calverex.smart.transcode.filter.video.MagnifyingGlassRenderFilter;
 import com.calverex.smart.transcode.filter.video.MagnifyingMosaicRenderFilter;
-import com.calverex.smart.transcode.model.RequestVideoInfo;
+import com.calverex.smart.camera.panelimpl.videoedit.model.RequestVideoInfo;
 import com.calverex.smart.transcode.render.audio.AudioRenderer;
 import com.calverex.smart.transcode.render.video.AIModelVideoMosaicRenderer;
 import com.calverex.smart.transcode.render.video.AIModelVideoRenderer;
@@ -42,7 +42,7 @@ import com.calverex.smart.transcode.source.MediaSource;
 import com.calverex.smart.transcode.stats.TrackTransformationInfo;
 import com.calverex.smart.transcode.target.MediaMuxerMediaTarget;
 import com.calverex.smart.transcode.target.MediaTarget;
-import com.calverex.smart.transcode.utils.VideoUtils;
+import com.calverex.smart.camera.panelimpl.videoedit.utils.VideoUtils;
 
 import java.io.File;
 import java.io.IOException;
