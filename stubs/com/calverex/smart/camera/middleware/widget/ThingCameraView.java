@@ -4,7 +4,9 @@
  * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
  * Pausing and resuming have nothing to hold or free here. The video turns by the angle given, and
  * a double tap, where enabled, zooms it in two times or back. A swipe on it tells its direction
- * (to turn the camera).
+ * (to turn the camera); a tap on it, the callback's videoViewClick. The picture is scaled to an exact factor up to its most (told to the zoom
+ * listener); the fisheye renderer's template, mode and type and the auto rotation are kept (the plain
+ * view has no fisheye picture to render).
  */
 package com.calverex.smart.camera.middleware.widget;
 
@@ -41,6 +43,7 @@ public class ThingCameraView extends FrameLayout {
 
     public void setViewCallback(AbsVideoViewCallback callback) {
         this.callback = callback;
+        setOnClickListener(v -> callback.videoViewClick());
     }
 
     private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener zoomListener;
@@ -109,6 +112,43 @@ public class ThingCameraView extends FrameLayout {
 
     public void setCameraViewDoubleClickEnable(boolean enable) {
         doubleClickEnable = enable;
+    }
+
+    private float maxScaleFactor = 1f;
+    private boolean autoRotation;
+    private String eapilTemplateDevId;
+    private int eapilTemplate;
+    private int eapilViewMode;
+    private int eapilRenderType;
+
+    public void setMaxScaleFactor(float factor) {
+        maxScaleFactor = factor;
+    }
+
+    public void setExactScaleFactor(float factor) {
+        float scale = Math.max(1f, Math.min(factor, maxScaleFactor));
+        if (getChildCount() > 0) {
+            getChildAt(0).setScaleX(scale);
+            getChildAt(0).setScaleY(scale);
+        }
+        if (zoomListener != null) zoomListener.onZoomFree(scale, scale);
+    }
+
+    public void setAutoRotation(boolean autoRotation) {
+        this.autoRotation = autoRotation;
+    }
+
+    public void setEapilViewTemple(String devId, int template) {
+        eapilTemplateDevId = devId;
+        eapilTemplate = template;
+    }
+
+    public void setEapilViewMode(int mode) {
+        eapilViewMode = mode;
+    }
+
+    public void setEapilRenderType(int type) {
+        eapilRenderType = type;
     }
 
     public void onPause() {

@@ -55,6 +55,11 @@ public abstract class BaseCameraActivity extends BaseActivity {
         return getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** Where the page's snapshot flies to beside its button (AnimationUtils). */
+    public int[] calculateTranslationForSnapshotAnimation(android.view.View targetView, float scaleX, float scaleY, android.view.View endView) {
+        return com.calverex.smart.camera.uiview.utils.AnimationUtils.calculateTranslationForSnapshotAnimation(targetView, scaleX, scaleY, endView);
+    }
+
     public int getScreenHeight() {
         return getResources().getDisplayMetrics().heightPixels;
     }

@@ -37,7 +37,7 @@ open class CameraPlaybackActivityHD : CameraPlaybackActivity(),FakeConfiguratorG
     }
 
     override fun isDefaultScreenOrientation(): Boolean {
-        return delegator.isDefaultScreenOrientation
+        return delegator.isDefaultScreenOrientation()
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {

@@ -1019,7 +1019,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     }
 
     // Under 100 the text is the formatted percent string, and at 100 or more the completion
-    // string; if String.format throws, the text falls back to PercentFormat.append, for example 42
+    // string; if String.format throws, the text falls back to PercentFormat.format, for example 42
     // gives "42%" appended form. Does nothing when no progress view exists.
     @Override
     public void showDownloadProgress(int i) {
@@ -1029,7 +1029,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             try {
                 str = i < 100 ? String.format(getString(R.string.ipc_cloud_download_precent), Integer.valueOf(i)) : getString(R.string.ipc_cloud_download_complete);
             } catch (Exception unused) {
-                str = PercentFormat.append(i, "%");
+                str = PercentFormat.format(i, "%");
             }
             this.mProgressView.setProgressWithAnimation(i, str);
         }

@@ -1,0 +1,84 @@
+package com.calverex.smart.camera.blackpanel;
+
+import static com.solvivik.smart.NativeScreens.awaitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.camera.blackpanel.activity.CameraPlaybackActivity;
+import com.calverex.smart.ipc.camera.ui.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.OpenPages;
+import standin.cloud.CloudServer;
+
+/**
+ * The black SD card playback page, opened by its intent on a camera: one whose card is in order connects and
+ * loads the day (the plain P2P camera holds no recordings), a camera without a card shows the no-card page, an
+ * offline one is said to be offline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPlaybackActivityTest {
+    @Rule
+    public final OpenPages openPages = new OpenPages();
+
+    @After
+    public void cleanUp() {
+        CloudServer.store().remove("home", "name", "Black playback home");
+    }
+
+    private static JSONObject camera(String devId, boolean online, int sdStatus) {
+        return new JSONObject().fluentPut("devId", devId).fluentPut("name", "Yard").fluentPut("category", "sp")
+                .fluentPut("isOnline", online).fluentPut("dps", new JSONObject().fluentPut("110", sdStatus))
+                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject()
+                        .fluentPut("110", new JSONObject().fluentPut("id", "110").fluentPut("code", "sd_status").fluentPut("property", "{\"type\":\"value\"}")))));
+    }
+
+    private static CameraPlaybackActivity open(String devId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlaybackActivity.class).putExtra("extra_camera_uuid", devId);
+        ActivityController<CameraPlaybackActivity> page = Robolectric.buildActivity(CameraPlaybackActivity.class, intent).setup();
+        return page.get();
+    }
+
+    @Test
+    public void aCardInOrderLoadsTheDayNoCardAndOfflineAreShown() {
+        String inOrder = "bp-" + System.nanoTime();
+        String noCard = inOrder + "-nocard";
+        String offline = inOrder + "-off";
+        CloudServer.startOnce();
+        JSONArray devices = new JSONArray().fluentAdd(camera(inOrder, true, 1)).fluentAdd(camera(noCard, true, 5))
+                .fluentAdd(camera(offline, false, 1));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Black playback home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+
+        CameraPlaybackActivity page = open(inOrder);
+        awaitText(page, page.getString(R.string.ipc_playback_no_records_today));
+        assertEquals(View.GONE, page.findViewById(R.id.playback_no_sdcard).getVisibility());
+        page.finish();
+
+        page = open(noCard);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.playback_no_sdcard).getVisibility());
+        page.finish();
+
+        page = open(offline);
+        awaitText(page, page.getString(R.string.equipment_offline));
+        assertTrue(!page.findViewById(R.id.iv_full_screen).isShown());
+    }
+}
