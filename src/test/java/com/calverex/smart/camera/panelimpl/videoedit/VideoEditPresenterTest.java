@@ -37,7 +37,8 @@ import standin.cloud.CloudServer;
 /**
  * The video edit page's presenter over its model, as VideoEditingActivity joins them: a pet effect fetches the
  * cloud's detection model, converts the original video through the transcoder (its stand-in copies the samples)
- * with the convert dialog and plays the result; a second choice of it plays the made video again; a video the
+ * with the convert dialog and plays the result; a second choice of it plays the made video again; the playing
+ * video is saved to the download folder; a video the
  * transcoder cannot read fails and goes back to what played.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,14 @@ public class VideoEditPresenterTest {
         shown.clear();
         presenter.selectVideoEffect(page, VideoEffectType.VIDEO_EFFECT_TYPE_PET);
         assertEquals("made once, then played again", List.of("onViewStartPlayEffectVideo " + made), shown);
+
+        presenter.removeVideoEffect();
+        shown.clear();
+        File downloads = new File(page.getCacheDir(), "download");
+        presenter.downloadVideo(page, downloads.getPath(), "transform-.mp4");
+        until(shown.toString(), () -> shown.contains("onViewDownloadSuccess"));
+        assertEquals(List.of("onViewShowDownloadDialog", "onViewDownloadProgress 1.0", "onViewHideDownloadDialog", "onViewDownloadSuccess"), shown);
+        assertTrue("the playing video is saved", new File(downloads, "transform-.mp4").length() >= 8);
 
         presenter.setOriginVideoData(new File(page.getCacheDir(), "missing.mp4").getPath());
         shown.clear();
