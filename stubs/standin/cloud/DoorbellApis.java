@@ -5,7 +5,8 @@
  * order its row of "doorbellLockOrder" (devId, lockList: a JSON array of data point ids). A remote
  * unlock of a lock is kept in "doorbellUnlock" (devId, lockId) and answers true only for a lock bound
  * to the doorbell. A product's voice messages stand under the code of its "audioBizCode" row
- * (productId, code; with no product asked, the device's), the messages are rows of "audio" (devId, code, id, name, duration, preset).
+ * (productId, code; with no product asked, the device's), the messages are rows of "audio" (devId, code, id, name, duration, preset,
+ * url: its uploaded file); one added is answered with its row, one renamed with its name, one deleted with true (none is an error).
  */
 package standin.cloud;
 
@@ -52,5 +53,23 @@ final class DoorbellApis {
             }
             return new JSONObject().fluentPut("audioInfoVOList", voices);
         });
+        CloudServer.api("thing.m.ipc.audio.add", (store, request) -> store.add("audio", new JSONObject()
+                .fluentPut("devId", request.get("devId")).fluentPut("code", String.valueOf(request.get("code")))
+                .fluentPut("name", request.get("name")).fluentPut("url", request.get("url"))
+                .fluentPut("duration", 0).fluentPut("preset", false)));
+        CloudServer.api("thing.m.ipc.audio.update", (store, request) -> {
+            JSONObject voice = voice(store, request);
+            voice.put("name", request.get("name"));
+            return voice.getString("name");
+        });
+        CloudServer.api("thing.m.ipc.audio.delete", (store, request) -> store.remove("audio", "id", voice(store, request).get("id")));
+    }
+
+    /** The device's voice with the request's id; none is an error. */
+    private static JSONObject voice(CloudStore store, JSONObject request) throws CloudServer.CloudError {
+        for (JSONObject voice : store.list("audio", "devId", request.get("devId"))) {
+            if (String.valueOf(voice.get("id")).equals(String.valueOf(request.get("id")))) return voice;
+        }
+        throw new CloudServer.CloudError("NOT_FOUND", "no voice " + request.get("id"));
     }
 }
