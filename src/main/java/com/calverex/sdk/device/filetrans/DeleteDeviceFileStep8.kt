@@ -8,7 +8,6 @@ package com.calverex.sdk.device.filetrans
  * deleteDeviceFile 中启动的协程：以设备ID调用 removeCallback
  */
 internal suspend fun deleteDeviceFileStep8(impl: FileTransferImpl, devId: String) {
-    val callbackMap = impl.pendingCallbacks
-    val mutex = impl.callbackMutex
-    impl.removeCallback(callbackMap, mutex, devId)
+    // the same step as deleteDeviceFileStep4
+    deleteDeviceFileStep4(impl, devId)
 }

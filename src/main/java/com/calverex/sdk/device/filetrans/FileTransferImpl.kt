@@ -338,18 +338,7 @@ class FileTransferImpl {
             // The listener and size were read before the cleanup below, so this main-thread block
             // works on captured values.
             coroutineScope.launch(Dispatchers.Main) {
-                val info = FileStatusInfo()
-                info.setStatus(status)
-                // Sizes above Int.MAX_VALUE wrap when converted with toInt.
-                info.setFileSize(fileSize.toInt())
-                // On failure, current size and progress are reported as 0, not as the last
-                // progress value.
-                info.setCurrentSize(if (success) fileSize.toInt() else 0)
-                info.setProgress(if (success) 100 else 0)
-                listener?.onFileTransfer(deviceId, info)
-                if (!success) {
-                    L.e(logTag, "transfer failed: fileId=$fileId, code=$code, msg=$message")
-                }
+                onCompletionNotify(listener, deviceId, fileId, status, fileSize, success, message, this@FileTransferImpl, code)
             }
             // Per-file entries are dropped once completion is handled; fileModes keeps its
             // removed value for the finish step.
@@ -373,15 +362,8 @@ class FileTransferImpl {
             val speedKb = speed.toInt()
             L.i(logTag, "Client callback onProgress: fileId=$fileId, progress=$progressPercent%, speed=$speedKb KB/s")
             coroutineScope.launch(Dispatchers.Main) {
-                val info = FileStatusInfo()
-                info.setStatus(Status.Working)
-                info.setFileSize(fileSize.toInt())
-                // The current size is derived from the percentage: 2_000_000 bytes at 42.7 gives
-                // 854_000.
-                info.setCurrentSize((fileSize * progress / 100).toInt())
-                info.setProgress(progressPercent)
-                info.setSpeed(speedKb)
-                listener?.onFileTransfer(deviceId, info)
+                // The client's progress is a percentage, OnProgress takes its share of the size.
+                OnProgress(listener, deviceId, fileId, progressPercent, fileSize, progress / 100, speedKb)
             }
         }
 
@@ -396,10 +378,7 @@ class FileTransferImpl {
                     val listener = getListener(fileId, deviceId)
                     fileSizes[fileId] = fileSize
                     coroutineScope.launch(Dispatchers.Main) {
-                        val info = FileStatusInfo()
-                        info.setStatus(Status.Begin)
-                        info.setFileSize(fileSize.toInt())
-                        listener?.onFileTransfer(deviceId, info)
+                        OnStart(listener, deviceId, fileId, fileSize)
                     }
                     return
                 }
@@ -832,17 +811,8 @@ class FileTransferImpl {
 
 
     fun stopBleFileUpload(devId: String) {
-        // If either the plugin or its manager is unavailable, the error is logged and no stop
-        // command is sent.
-        val plugin =
-            PluginManager.service(IThingBlePlugin::class.java) ?: return L.e(
-                logTag,
-                "[bleFileUpload] iThingBlePlugin is NULL"
-            )
-        val bleManager = plugin.getThingBleManager() ?: return L.e(
-            logTag,
-            "[bleFileUpload] bleManager is NULL"
-        )
+        // Without the BLE manager the error is logged and no stop command is sent.
+        val bleManager = bleManager ?: return L.e(logTag, "[bleFileUpload] bleManager is NULL")
 
         bleManager.postDataChannel(
             mapOf("devId" to devId, "command" to "stop", "type" to 1, "filePath" to ""),

@@ -15,6 +15,6 @@ internal class TcpClientErrorNotifier(
     private val clientId: Long
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        listener.onStart(false, "error: $clientId")
+        notifyClientError(listener, clientId)
     }
 }

@@ -14,8 +14,6 @@ internal class TcpModeBusyNotifier(
     private val listener: UdpModeListener
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        listener.onStart(
-            false, "other mode is running"
-        )
+        notifyOtherModeRunning(listener)
     }
 }

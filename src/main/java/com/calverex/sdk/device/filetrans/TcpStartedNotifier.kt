@@ -14,6 +14,6 @@ internal class TcpStartedNotifier(
     private val listener: UdpModeListener
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        listener.onStart(true, null)
+        notifyModeStarted(listener)
     }
 }

@@ -73,9 +73,9 @@ public class FileTransferTest {
                 new FileInfoModel("gone.mp4", "gone.mp4", 1, 3)), CmdChannel.UDP, listener());
 
         // the statuses come on the main thread, the run's end on the transfer's own
-        Await.until("the run's end", () -> heard.contains("finish " + devId) && heard.contains("Failure"));
+        Await.until("the run's end", () -> heard.contains("finish " + devId) && heard.contains("Failure 404"));
         heard.remove("finish " + devId);
-        assertEquals(Arrays.asList("server true", "Begin", "Working", "Success", "Failure"), heard);
+        assertEquals(Arrays.asList("server true", "Begin", "Working", "Success", "Failure 404"), heard);
         assertEquals("frames", new String(Files.readAllBytes(new File(dir, "clip.mp4").toPath())));
         transfer.stopUdpMode(devId);
         CloudServer.store().remove("device", "devId", devId);
