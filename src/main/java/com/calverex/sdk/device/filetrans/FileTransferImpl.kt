@@ -50,9 +50,9 @@
  * whichever path removes it first is the only one that reports.
  *
  * Sends files to a device over one of several command channels (AP, UDP, TCP, BLE, LAN), keeping
- * per-device listeners, callbacks, sequence numbers and offsets in shared maps. initFileServer
+ * per-device listeners, callbacks, sequence numbers and offsets in shared maps. startFileServer
  * should run first, because it stores the config whose IP address, ports and network handle
- * transferFiles later reads, and on AP it also starts a local file server. transferFiles records
+ * sendDeviceFiles later reads, and on AP it also starts a local file server. sendDeviceFiles records
  * the device, base directory and pending file ids, then picks a path by channel. For TCP and UDP
  * it builds a mode config from the device's local key and the stored config and starts that mode;
  * once the mode reports a successful start, it registers the listener and a queue of files for the
@@ -125,6 +125,8 @@ import com.calverex.smart.sdk.device.filetrans.FileServerListener
 import com.calverex.smart.sdk.device.filetrans.FileStatusInfo
 import com.calverex.smart.sdk.device.filetrans.FileTransferConfig
 import com.calverex.smart.sdk.device.filetrans.FileTransferListener
+import com.calverex.smart.sdk.device.filetrans.IFileTransfer
+import com.calverex.smart.sdk.device.filetrans.ApModeConfig
 import com.calverex.smart.sdk.device.filetrans.ReqType
 import com.calverex.smart.sdk.device.filetrans.Status
 import com.calverex.smart.sdk.device.filetrans.TcpModeConfig
@@ -149,7 +151,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class FileTransferImpl {
+class FileTransferImpl : IFileTransfer {
 
     /**
      * The mode of the current transfer; activeTransferMode starts at NONE. One slot for the whole
@@ -908,12 +910,13 @@ class FileTransferImpl {
      * instance.
      */
     @Synchronized
-    fun stopBleFileUploadSafely() {
+    override fun stopFileServer() {
         closeTransport()
+        stopHttpServer()
     }
 
 
-    fun queryDeviceAbilities(devId: String, resultCallback: IThingResultCallback<DeviceCapabilities>) {
+    override fun queryDeviceAbilities(devId: String, resultCallback: IThingResultCallback<DeviceCapabilities>) {
         L.i(logTag, "queryDeviceAbilities: $devId")
         // Each query overwrites devId, so it always names the most recently queried device.
         this.devId = devId
@@ -1180,7 +1183,7 @@ class FileTransferImpl {
 
 
 
-    fun stopTransportFiles(
+    override fun stopTransportFiles(
         devId: String,
         cmdChannel: CmdChannel,
         deleteInfoList: List<FileInfoModel>,
@@ -1367,7 +1370,7 @@ class FileTransferImpl {
     }
 
 
-    fun getDeviceFilesList(
+    override fun getDeviceFilesList(
         devId: String,
         fileRequest: FileRequest,
         resultCallback: IThingResultCallback<List<FileInfoModel>>
@@ -1609,7 +1612,7 @@ class FileTransferImpl {
      * registerCallback and sends the request with publishTransparentDataAsync under sessionTimeoutMs; handleBleError is
      * called only when that send fails.
      */
-    fun openDeviceAP(devId: String, resultCallback: IThingResultCallback<APInfo>) {
+    override fun openDeviceAP(devId: String, resultCallback: IThingResultCallback<APInfo>) {
         this.devId = devId
         val ackData = FileRequestCodec.buildOpenApRequest()
         coroutineScope.launch {
@@ -1633,9 +1636,9 @@ class FileTransferImpl {
      * @param resultCallback 服务监听回调
      */
     @Synchronized
-    fun initFileServer(config: FileTransferConfig, cmdChannel: CmdChannel, resultCallback: FileServerListener) {
+    override fun startFileServer(config: FileTransferConfig, cmdChannel: CmdChannel, resultCallback: FileServerListener) {
         // Stored before branching, so every channel, including those that start no server,
-        // supplies the address and ports that transferFiles reads later.
+        // supplies the address and ports that sendDeviceFiles reads later.
         this.config = config
         val remoteIp = config.remoteIpAddress
         val tcpPort = config.tcpRemotePort
@@ -1650,13 +1653,33 @@ class FileTransferImpl {
                 startFileServer(resultCallback)
             }
             // UDP and TCP report success at once; their modes are started per transfer by
-            // startUdpMode or startTcpMode inside transferFiles.
+            // startUdpMode or startTcpMode inside sendDeviceFiles.
             CmdChannel.UDP, CmdChannel.TCP -> resultCallback.onStart(true, null)
             CmdChannel.BLE, CmdChannel.LAN -> {
                 L.w(logTag, "startFileServer ignored: cmdChannel=$cmdChannel does not need local file server")
                 resultCallback.onStart(true, null)
             }
         }
+    }
+
+
+    @Deprecated("Use startFileServer(FileTransferConfig, CmdChannel, FileServerListener) instead.")
+    override fun startFileServer(apConfig: ApModeConfig, resultCallback: FileServerListener) =
+        startFileServer(apConfig.toTransferConfig(), CmdChannel.AP, resultCallback)
+
+
+    /** The BLE manager is looked up at each send, so opening the channel only checks for it. */
+    override fun initBLEChannel() {
+        L.i(logTag, "initBLEChannel: ble manager ${if (bleManager == null) "missing" else "ready"}")
+    }
+
+
+    /** Ends the active BLE session: its waiting files fail and the upload in flight stops. */
+    override fun destroyBLEChannel() {
+        val session = activeBleSession ?: return
+        activeBleSession = null
+        runTransferTask(session, "BLE channel destroyed")
+        stopBleFileUpload(session.devId)
     }
 
 
@@ -1670,7 +1693,7 @@ class FileTransferImpl {
      * @param transferMode 传输模式
      * @param fileTransferListener 文件传输监听器
      */
-    fun transferFiles(devId: String, reqType: ReqType, baseDir: File, files: List<FileInfoModel>, cmdChannel: CmdChannel, transferMode: TransferMode, fileTransferListener: FileTransferListener) {
+    override fun sendDeviceFiles(devId: String, reqType: ReqType, baseDir: File, files: List<FileInfoModel>, cmdChannel: CmdChannel, transferMode: TransferMode, fileTransferListener: FileTransferListener) {
         // These shared fields are overwritten on each call, so a later call for another device
         // replaces the device id, directory and listener stored by an earlier one.
         this.devId = devId
@@ -1818,20 +1841,6 @@ class FileTransferImpl {
     }
 
 
-    /**
-     * 以普通传输模式向设备传输文件
-     * @param devId 设备 ID
-     * @param reqType 文件的业务类型
-     * @param baseDir 文件目录
-     * @param files 文件列表
-     * @param cmdChannel 传输通道（UDP/TCP/AP/BLE）
-     * @param fileTransferListener 文件传输监听器
-     */
-    fun transferFiles(devId: String, reqType: ReqType, baseDir: File, files: List<FileInfoModel>, cmdChannel: CmdChannel, fileTransferListener: FileTransferListener) {
-        // Delegates with TransferMode.Normal, whose value is then passed to startTcpMode or
-        // startUdpMode like any other mode.
-        transferFiles(devId, reqType, baseDir, files, cmdChannel, TransferMode.Normal, fileTransferListener)
-    }
 
 
     // ========== BLE ==========
@@ -2197,7 +2206,7 @@ class FileTransferImpl {
     }
 
 
-    fun deleteDeviceFile(
+    override fun deleteDeviceFile(
         devId: String,
         cmdChannel: CmdChannel,
         deleteInfoList: List<FileInfoModel>,
@@ -2335,7 +2344,7 @@ class FileTransferImpl {
      * out through sendByUdp. On UDP and TCP, onSuccess fires at once with APInfo(true, "", 1),
      * whether or not a client existed and before the send callback reports its error code.
      */
-    fun closeDeviceAp(devId: String, cmdChannel: CmdChannel, resultCallback: IThingResultCallback<APInfo>) {
+    override fun closeDeviceAp(devId: String, cmdChannel: CmdChannel, resultCallback: IThingResultCallback<APInfo>) {
         this.devId = devId
         L.i(logTag, "closeDeviceAp: devId:$devId, cmdChannel:$cmdChannel")
         when (cmdChannel) {

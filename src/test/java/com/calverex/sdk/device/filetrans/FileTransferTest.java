@@ -52,7 +52,7 @@ public class FileTransferTest {
 
     private FileTransferImpl started(String ip) {
         FileTransferImpl transfer = new FileTransferImpl();
-        transfer.initFileServer(new FileTransferConfig.Builder().remoteIpAddress(ip).build(), CmdChannel.UDP, new FileServerListener() {
+        transfer.startFileServer(new FileTransferConfig.Builder().remoteIpAddress(ip).build(), CmdChannel.UDP, new FileServerListener() {
             @Override public void onStart(boolean status, String message) { heard.add("server " + status); }
             @Override public void onStopped() { }
         });
@@ -69,7 +69,7 @@ public class FileTransferTest {
         File dir = Files.createTempDirectory("files").toFile();
 
         FileTransferImpl transfer = started(ip);
-        transfer.transferFiles(devId, ReqType.GET, dir, Arrays.asList(new FileInfoModel("clip.mp4", "clip.mp4", 1, 6),
+        transfer.sendDeviceFiles(devId, ReqType.GET, dir, Arrays.asList(new FileInfoModel("clip.mp4", "clip.mp4", 1, 6),
                 new FileInfoModel("gone.mp4", "gone.mp4", 1, 3)), CmdChannel.UDP, listener());
 
         // the statuses come on the main thread, the run's end on the transfer's own
@@ -103,10 +103,10 @@ public class FileTransferTest {
         FileTransferImpl transfer = started("10.0.9.1");
         List<FileInfoModel> files = Arrays.asList(new FileInfoModel("a.bin", "a.bin", 1, 1), new FileInfoModel("b.bin", "b.bin", 1, 1));
         // no device answers at this address over TCP
-        transfer.transferFiles("dev-tcp", ReqType.GET, new File("."), files, CmdChannel.TCP, listener());
+        transfer.sendDeviceFiles("dev-tcp", ReqType.GET, new File("."), files, CmdChannel.TCP, listener());
         Await.until("the TCP run's end", () -> heard.contains("finish dev-tcp"));
         // no Bluetooth link: the files to send fail
-        transfer.transferFiles("dev-ble", ReqType.PUT, new File("."), files, CmdChannel.BLE, listener());
+        transfer.sendDeviceFiles("dev-ble", ReqType.PUT, new File("."), files, CmdChannel.BLE, listener());
         Await.until("the BLE run's end", () -> heard.contains("finish dev-ble"));
         assertEquals(Arrays.asList("server true", "finish dev-tcp", "Failure 16016", "Failure 16016", "finish dev-ble"), heard);
     }
