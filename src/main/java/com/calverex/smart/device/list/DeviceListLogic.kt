@@ -9,8 +9,14 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.DeviceListInstanceCount
 import com.calverex.smart.device.list.api.ext.getActivity
+import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.block.AddDeviceBlock
 import com.calverex.smart.device.list.block.AddSceneBlock
+import com.calverex.smart.device.list.block.CardDpClickBlock
+import com.calverex.smart.device.list.block.CardDpCollectionBlock
+import com.calverex.smart.device.list.block.CardSwitchClickBlock
+import com.calverex.smart.device.list.block.CardSwitchOffClickBlock
+import com.calverex.smart.device.list.block.CardSwitchOnClickBlock
 import com.calverex.smart.device.list.block.DeviceGroupBlock
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
@@ -44,6 +50,14 @@ internal class DeviceListLogic {
             addLogic(this, DeviceGroupBlock(context.getActivity()!!, lifecycleOwner), multiHome)
             addLogic(this, AddDeviceBlock(lifecycleOwner), multiHome)
             addLogic(this, AddSceneBlock(lifecycleOwner), multiHome)
+            // A card's switch and data point taps go to the config's controller.
+            serviceOf(AbsDeviceListService::class)?.deviceListConfig?.dpControllerProvider?.provideDpController(context)?.let {
+                addLogic(this, CardSwitchClickBlock(lifecycleOwner, it), multiHome)
+                addLogic(this, CardSwitchOnClickBlock(lifecycleOwner, it), multiHome)
+                addLogic(this, CardSwitchOffClickBlock(lifecycleOwner, it), multiHome)
+                addLogic(this, CardDpClickBlock(lifecycleOwner, it), multiHome)
+                addLogic(this, CardDpCollectionBlock(lifecycleOwner, it), multiHome)
+            }
         }
     }
 }

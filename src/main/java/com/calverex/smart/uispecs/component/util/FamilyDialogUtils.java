@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.IDialogListener;
 
 /**
  * The UI kit's dialogs: confirms, and a text input with a title, prefilled, whose saved text goes to
@@ -48,6 +49,11 @@ public final class FamilyDialogUtils {
             if (listener == null || listener.onCancel(dialog)) dialog.dismiss();
         });
         return dialog;
+    }
+
+    /** A paged dialog's answer: what was picked on its pages, told as it closes. */
+    public interface ConfirmReturnListener extends IDialogListener {
+        void onCancel(Object result);
     }
 
     public interface ConfirmAndCancelListener {

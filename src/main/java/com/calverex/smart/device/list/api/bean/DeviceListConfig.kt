@@ -6,6 +6,7 @@ package com.calverex.smart.device.list.api.bean
 
 import com.calverex.smart.device.list.api.DeviceCoreProxy
 import com.calverex.smart.device.list.api.IRelationManager
+import com.calverex.smart.device.list.api.dp.ui.IDpControllerProvider
 import com.calverex.smart.device.list.api.data.IDeviceFilter
 import com.calverex.smart.device.list.api.ui.IDelegateProvider
 import com.calverex.smart.device.list.api.ui.IDeviceListController
@@ -13,6 +14,7 @@ import com.calverex.smart.device.list.api.ui.IDeviceListRefreshAction
 import com.calverex.smart.device.list.api.ui.IDeviceListStateHolder
 import com.calverex.smart.device.list.impl.DelegateProviderImpl
 import com.calverex.smart.device.list.impl.DeviceListStateHolderImpl
+import com.calverex.smart.device.list.dp.DpControllerProvider
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 
@@ -31,6 +33,9 @@ class DeviceListConfig private constructor(
 
     /** The rows of a room page and the delegates that draw them. */
     val delegateProvider: IDelegateProvider = DelegateProviderImpl()
+
+    /** A card's data point controls: its controller, dialog parts and dialog maker. */
+    val dpControllerProvider: IDpControllerProvider = DpControllerProvider()
 
     class Builder {
         private var refreshAction: IDeviceListRefreshAction? = null

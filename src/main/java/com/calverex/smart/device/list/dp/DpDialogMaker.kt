@@ -22,7 +22,7 @@ class DpDialogMaker : IDpDialogMaker {
      * Resolved once, on the first makeDialog; throws if AbsDeviceListService is not registered.
      */
     private val provider: IDpControllerProvider by lazy {
-        serviceOf<AbsDeviceListService>()!!.deviceListConfig.dpControllerProvider
+        serviceOf<AbsDeviceListService>()!!.deviceListConfig!!.dpControllerProvider
     }
 
     override fun makeDialog(
