@@ -4,24 +4,10 @@
  */
 package com.calverex.sdk.device.filetrans
 
-import com.calverex.smart.android.common.utils.L
-import kotlinx.coroutines.delay
-
-// Fails the pending stop callback if the device has not confirmed the stop in time.
-internal suspend fun stopTransportTimeout(transfer: FileTransferImpl, devId: String) {
-    delay(transfer.heartbeatMs)
-    val resultCallback = transfer.removeCallback(
-        transfer.downloadCallbacks,
-        transfer.callbackMapMutex,
-        devId
+// Fails the pending stop callback if the device has not confirmed the stop in time: the ack guard's
+// step (awaitAckTimeout) over the stop callbacks.
+internal suspend fun stopTransportTimeout(transfer: FileTransferImpl, devId: String) =
+    awaitAckTimeout(
+        transfer.coroutineScope, transfer.heartbeatMs, transfer, transfer.downloadCallbacks,
+        transfer.callbackMapMutex, devId, "stopTransportFiles(BLE)", "16006"
     )
-    // A null result means no stop callback was registered under this device id, so nothing is
-    // reported.
-    if (resultCallback != null) {
-        L.e(
-            transfer.logTag,
-            "Timeout waiting for stopTransportFiles response from device $devId"
-        )
-        resultCallback.onError("16006", "Timeout: Did not receive stop confirmation")
-    }
-}
