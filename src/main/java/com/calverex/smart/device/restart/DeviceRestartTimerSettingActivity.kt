@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.view.MenuItem
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.lifecycle.Observer
 import com.calverex.smart.base.R as BaseR
 import com.calverex.smart.device.restart.bean.DeviceTimerWrapperBean
 import com.calverex.smart.device.restart.business.DeviceRestartManager
@@ -134,25 +134,7 @@ class DeviceRestartTimerSettingActivity : BaseActivity() {
 
     private fun initTitle() {
         setTitle(getString(R.string.remote_reboot_timer))
-        setMenu(R.menu.panel_toolbar_top_add_alarm) { item ->
-            if (item.itemId == R.id.action_menu_save) {
-                // Stores the time as hour:minute with the hour in 24-hour form. For example, 1 PM
-                // and minute 5 become hour 13 and minute 5.
-                deviceTimerData?.setTime(
-                    CommonUtil.formatTimer(
-                        getHour(
-                            mTimeMode,
-                            findViewById<NumberPicker>(R.id.np_hour).value,
-                            findViewById<NumberPicker>(R.id.np_meridiem).value
-                        )
-                    ) + ":" + CommonUtil.formatTimer(findViewById<NumberPicker>(R.id.np_minute).value)
-                )
-                loadingToast?.show(this)
-                mViewModel.updateDeviceTimer(deviceID!!, deviceTimerData)
-            }
-            // Returning false applies to every menu item, including save.
-            false
-        }
+        setMenu(R.menu.panel_toolbar_top_add_alarm, DeviceRestartMenuClickListener(this, 0))
 
 
         val saveItem = mToolBar.menu.findItem(R.id.action_menu_save)
@@ -288,8 +270,8 @@ class DeviceRestartTimerSettingActivity : BaseActivity() {
     }
 
     private fun initViewModelListener() {
-        mViewModel.status.observe(this, Observer {
-            it?.let { status ->
+        mViewModel.status.observe(this, DeviceRestartLiveDataObserver(2) {
+            (it as Boolean?)?.let { status ->
                 findViewById<SwitchButton>(R.id.timer_switch).isChecked = status
                 // The repeat item and the time pickers are shown only while the timer is switched
                 // on.
@@ -305,14 +287,14 @@ class DeviceRestartTimerSettingActivity : BaseActivity() {
             }
         })
 
-        mViewModel.loops.observe(this, Observer {
-            it?.let {
+        mViewModel.loops.observe(this, DeviceRestartLiveDataObserver(1) {
+            (it as String?)?.let {
                 findViewById<AdaptiveItemView>(R.id.tvRemark).subtitle =
                     DeviceRestartUtils.setRepeatShowTime(this, it)
             }
         })
-        mViewModel.defaultPickerTimer.observe(this, Observer {
-            it?.let {
+        mViewModel.defaultPickerTimer.observe(this, DeviceRestartLiveDataObserver(0) {
+            (it as String?)?.let {
                 setNumberPicker(it)
             }
         })
@@ -356,5 +338,39 @@ class DeviceRestartTimerSettingActivity : BaseActivity() {
         super.onDestroy()
         DeviceRestartManager.getInstance()
             .removeDeviceRestartResultListener(deviceID!!, listener)
+    }
+
+    companion object {
+        /** The toolbar's save: the picked time is stored and the timer saved; the event stays unconsumed. */
+        @JvmStatic
+        fun onMenuSaveSelected(activity: DeviceRestartTimerSettingActivity, item: MenuItem): Boolean = with(activity) {
+            if (item.itemId == R.id.action_menu_save) {
+                // Stores the time as hour:minute with the hour in 24-hour form. For example, 1 PM
+                // and minute 5 become hour 13 and minute 5.
+                deviceTimerData?.setTime(
+                    CommonUtil.formatTimer(
+                        getHour(
+                            mTimeMode,
+                            findViewById<NumberPicker>(R.id.np_hour).value,
+                            findViewById<NumberPicker>(R.id.np_meridiem).value
+                        )
+                    ) + ":" + CommonUtil.formatTimer(findViewById<NumberPicker>(R.id.np_minute).value)
+                )
+                loadingToast?.show(this)
+                mViewModel.updateDeviceTimer(deviceID!!, deviceTimerData)
+            }
+            // Returning false applies to every menu item, including save.
+            false
+        }
+
+        // The live data's values reach their page callbacks (DeviceRestartLiveDataObserver's kinds).
+        @JvmStatic
+        fun invokeObserverCallback(value: Any?, callback: (Any?) -> Unit) = callback(value)
+
+        @JvmStatic
+        fun invokePickerObserver(value: Any?, callback: (Any?) -> Unit) = invokeObserverCallback(value, callback)
+
+        @JvmStatic
+        fun invokeLoopsObserver(value: Any?, callback: (Any?) -> Unit) = invokeObserverCallback(value, callback)
     }
 }
