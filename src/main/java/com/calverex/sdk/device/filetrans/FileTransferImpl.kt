@@ -911,8 +911,9 @@ class FileTransferImpl : IFileTransfer {
      */
     @Synchronized
     override fun stopFileServer() {
-        closeTransport()
+        // Told before the server stops: its stop listener drops the listener.
         stopHttpServer()
+        closeTransport()
     }
 
 

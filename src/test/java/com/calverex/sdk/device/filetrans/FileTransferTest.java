@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.device.filetrans.ApModeConfig;
 import com.calverex.smart.sdk.device.filetrans.CmdChannel;
 import com.calverex.smart.sdk.device.filetrans.FileInfoModel;
 import com.calverex.smart.sdk.device.filetrans.FileResponse;
@@ -11,6 +12,7 @@ import com.calverex.smart.sdk.device.filetrans.FileServerListener;
 import com.calverex.smart.sdk.device.filetrans.FileStatusInfo;
 import com.calverex.smart.sdk.device.filetrans.FileTransferConfig;
 import com.calverex.smart.sdk.device.filetrans.FileTransferListener;
+import com.calverex.smart.sdk.device.filetrans.IFileTransfer;
 import com.calverex.smart.sdk.device.filetrans.ReqType;
 
 import java.io.File;
@@ -109,5 +111,19 @@ public class FileTransferTest {
         transfer.sendDeviceFiles("dev-ble", ReqType.PUT, new File("."), files, CmdChannel.BLE, listener());
         Await.until("the BLE run's end", () -> heard.contains("finish dev-ble"));
         assertEquals(Arrays.asList("server true", "finish dev-tcp", "Failure 16016", "Failure 16016", "finish dev-ble"), heard);
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void theHotspotsFileServerStartsAndItsStopIsTold() {
+        IFileTransfer transfer = new FileTransferImpl();
+        transfer.startFileServer(new ApModeConfig(null, null, 7443, 1200, "", 7666, 7667, "10.0.6.1"), new FileServerListener() {
+            @Override public void onStart(boolean status, String message) { heard.add("server " + status); }
+            @Override public void onStopped() { heard.add("stopped"); }
+        });
+        transfer.stopFileServer();
+        transfer.stopFileServer();
+        // no folder yet: the start says so, then starts
+        assertEquals(Arrays.asList("server false", "server true", "stopped"), heard);
     }
 }
