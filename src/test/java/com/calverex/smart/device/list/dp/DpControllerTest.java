@@ -1,6 +1,7 @@
 package com.calverex.smart.device.list.dp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.device.list.api.IRelationManager;
 import com.calverex.smart.device.list.api.bean.ClientDpUiBean;
 import com.calverex.smart.device.list.api.bean.DeviceListConfig;
+import com.calverex.smart.device.list.api.bean.SingleDp;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
 import com.calverex.smart.device.list.api.ui.IDeviceListController;
 import com.calverex.smart.dpcore.ThingDPCFragment;
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.shortcutview.api.ShortcutDialog;
 
 import java.util.Arrays;
@@ -62,7 +65,8 @@ public class DpControllerTest {
         long homeId = home.getLongValue("id");
         String lamp = "lamp-" + homeId;
         JSONObject schemas = new JSONObject().fluentPut("1", schema("1", "Power", "{\"type\":\"bool\"}"))
-                .fluentPut("2", schema("2", "Mode", "{\"type\":\"enum\",\"range\":[\"white\",\"colour\"]}"));
+                .fluentPut("2", schema("2", "Mode", "{\"type\":\"enum\",\"range\":[\"white\",\"colour\"]}"))
+                .fluentPut("3", schema("3", "Brightness", "{\"type\":\"value\"}"));
         home.fluentPut("homeId", homeId).fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject()
                 .fluentPut("devId", lamp).fluentPut("name", "Lamp").fluentPut("homeId", homeId).fluentPut("isOnline", true)
                 .fluentPut("dps", new JSONObject().fluentPut("1", true).fluentPut("2", "white"))
@@ -86,24 +90,40 @@ public class DpControllerTest {
         HomeItemUIBean card = new HomeItemUIBean();
         card.setId(lamp);
         card.setSwitchDpIds(Collections.singletonList("1"));
-        card.setDeviceUiBeanList(Arrays.asList(new ClientDpUiBean("1"), new ClientDpUiBean("2")));
+        card.setDeviceUiBeanList(Arrays.asList(new ClientDpUiBean("1"), new ClientDpUiBean("2"), new ClientDpUiBean("3")));
         AbsHomeCommonLogicService logic = MicroContext.findServiceByInterface(AbsHomeCommonLogicService.class.getName());
 
         // the card's switch: on, so the tap turns it off
         logic.executeBlockEx("device_card_switch_click", card);
         Await.until("the switch sent", () -> Boolean.FALSE.equals(dps(lamp).get("1")));
 
-        // its functions: a page a data point, the mode picked on the second
+        // a number is no choice: its button alone opens nothing
+        logic.executeBlockEx("device_card_dp_click", new SingleDp(new ClientDpUiBean("3"), card));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // its functions: a page a switch or enum, the mode picked on the second
         logic.executeBlockEx("device_card_show_dp_controller", card);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShortcutDialog && dialog.isShowing());
+        assertEquals(2, pager(dialog.getWindow().getDecorView()).getAdapter().getCount());
         RadioButton colour = find(dialog.getWindow().getDecorView(), "colour");
         colour.performClick();
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         Await.until("the mode sent", () -> "colour".equals(dps(lamp).get("2")));
         assertEquals(Boolean.FALSE, dps(lamp).get("1"));
+    }
+
+    private static ScrollViewPager pager(View view) {
+        if (view instanceof ScrollViewPager) return (ScrollViewPager) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ScrollViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static RadioButton find(View view, String text) {
