@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.device.filetrans.ApModeConfig;
 import com.calverex.smart.sdk.device.filetrans.CmdChannel;
 import com.calverex.smart.sdk.device.filetrans.FileInfoModel;
 import com.calverex.smart.sdk.device.filetrans.FileResponse;
@@ -11,6 +12,7 @@ import com.calverex.smart.sdk.device.filetrans.FileServerListener;
 import com.calverex.smart.sdk.device.filetrans.FileStatusInfo;
 import com.calverex.smart.sdk.device.filetrans.FileTransferConfig;
 import com.calverex.smart.sdk.device.filetrans.FileTransferListener;
+import com.calverex.smart.sdk.device.filetrans.IFileTransfer;
 import com.calverex.smart.sdk.device.filetrans.ReqType;
 
 import java.io.File;
@@ -52,7 +54,7 @@ public class FileTransferTest {
 
     private FileTransferImpl started(String ip) {
         FileTransferImpl transfer = new FileTransferImpl();
-        transfer.initFileServer(new FileTransferConfig.Builder().remoteIpAddress(ip).build(), CmdChannel.UDP, new FileServerListener() {
+        transfer.startFileServer(new FileTransferConfig.Builder().remoteIpAddress(ip).build(), CmdChannel.UDP, new FileServerListener() {
             @Override public void onStart(boolean status, String message) { heard.add("server " + status); }
             @Override public void onStopped() { }
         });
@@ -69,13 +71,13 @@ public class FileTransferTest {
         File dir = Files.createTempDirectory("files").toFile();
 
         FileTransferImpl transfer = started(ip);
-        transfer.transferFiles(devId, ReqType.GET, dir, Arrays.asList(new FileInfoModel("clip.mp4", "clip.mp4", 1, 6),
+        transfer.sendDeviceFiles(devId, ReqType.GET, dir, Arrays.asList(new FileInfoModel("clip.mp4", "clip.mp4", 1, 6),
                 new FileInfoModel("gone.mp4", "gone.mp4", 1, 3)), CmdChannel.UDP, listener());
 
         // the statuses come on the main thread, the run's end on the transfer's own
-        Await.until("the run's end", () -> heard.contains("finish " + devId) && heard.contains("Failure"));
+        Await.until("the run's end", () -> heard.contains("finish " + devId) && heard.contains("Failure 404"));
         heard.remove("finish " + devId);
-        assertEquals(Arrays.asList("server true", "Begin", "Working", "Success", "Failure"), heard);
+        assertEquals(Arrays.asList("server true", "Begin", "Working", "Success", "Failure 404"), heard);
         assertEquals("frames", new String(Files.readAllBytes(new File(dir, "clip.mp4").toPath())));
         transfer.stopUdpMode(devId);
         CloudServer.store().remove("device", "devId", devId);
@@ -103,11 +105,25 @@ public class FileTransferTest {
         FileTransferImpl transfer = started("10.0.9.1");
         List<FileInfoModel> files = Arrays.asList(new FileInfoModel("a.bin", "a.bin", 1, 1), new FileInfoModel("b.bin", "b.bin", 1, 1));
         // no device answers at this address over TCP
-        transfer.transferFiles("dev-tcp", ReqType.GET, new File("."), files, CmdChannel.TCP, listener());
+        transfer.sendDeviceFiles("dev-tcp", ReqType.GET, new File("."), files, CmdChannel.TCP, listener());
         Await.until("the TCP run's end", () -> heard.contains("finish dev-tcp"));
         // no Bluetooth link: the files to send fail
-        transfer.transferFiles("dev-ble", ReqType.PUT, new File("."), files, CmdChannel.BLE, listener());
+        transfer.sendDeviceFiles("dev-ble", ReqType.PUT, new File("."), files, CmdChannel.BLE, listener());
         Await.until("the BLE run's end", () -> heard.contains("finish dev-ble"));
         assertEquals(Arrays.asList("server true", "finish dev-tcp", "Failure 16016", "Failure 16016", "finish dev-ble"), heard);
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void theHotspotsFileServerStartsAndItsStopIsTold() {
+        IFileTransfer transfer = new FileTransferImpl();
+        transfer.startFileServer(new ApModeConfig(null, null, 7443, 1200, "", 7666, 7667, "10.0.6.1"), new FileServerListener() {
+            @Override public void onStart(boolean status, String message) { heard.add("server " + status); }
+            @Override public void onStopped() { heard.add("stopped"); }
+        });
+        transfer.stopFileServer();
+        transfer.stopFileServer();
+        // no folder yet: the start says so, then starts
+        assertEquals(Arrays.asList("server false", "server true", "stopped"), heard);
     }
 }
