@@ -10,13 +10,17 @@ import com.calverex.android.universal.apimanager.intercept.ApiInterceptor;
 import com.calverex.android.universal.apimanager.intercept.Deferred;
 import com.calverex.android.universal.apimanager.intercept.InvokeChain;
 import com.calverex.android.universal.apimanager.intercept.InvokeContext;
+import com.calverex.android.universal.apimanager.intercept.InvokeParams;
 import com.calverex.android.universal.apimanager.intercept.InvokeResult;
 import com.calverex.android.universal.apimanager.intercept.Payload;
 import com.calverex.android.universal.apimanager2.ApiErrorProvider;
 import com.calverex.android.universal.apimanager2.ApiInvoker;
+import com.calverex.android.universal.base.TUNIContext;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +37,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ApiInvokeTest {
     private static final class Call extends InvokeContext<Object> {
+        public TUNIContext getInnerContext() {
+            return null;
+        }
+
+        public String getModule() {
+            return "module";
+        }
+
+        public String getMethod() {
+            return "method";
+        }
+
+        public InvokeParams<Object> getParams() {
+            return null;
+        }
+
+        public Map<String, Object> getAttributes() {
+            return new HashMap<>();
+        }
     }
 
     private final List<String> steps = new ArrayList<>();

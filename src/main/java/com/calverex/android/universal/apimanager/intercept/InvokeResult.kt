@@ -3,4 +3,8 @@
  */
 package com.calverex.android.universal.apimanager.intercept
 
-class InvokeResult<T : Any?>(val payload: Payload<out T>, val success: Boolean)
+class InvokeResult<T : Any?>(val payload: Payload<out T>, val success: Boolean) {
+
+    /** Visits the answer's values (nested ones too when asked); a non-null answer replaces the value. */
+    fun visitValues(visitNested: Boolean, visitor: (String, Any?) -> Any?) = payload.visitValues(visitNested, visitor)
+}

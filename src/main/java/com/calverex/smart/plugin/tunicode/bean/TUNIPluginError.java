@@ -18,7 +18,13 @@ public enum TUNIPluginError {
     DEVICEKIT_DEVICE_MODEL_NULL(12, "The device does not exist"),
     DEVICEKIT_MESH_OPCODE_PARAMS_NULL(13, "The mesh command is not supported"),
     DEVICEKIT_MESH_NUMBER_FORMAT_ERROR(14, "The mesh node number is not a number"),
-    MINIAPP_FILE_PATH_THROUGH_FAIL(15, "The file path leaves the mini app's folders");
+    MINIAPP_FILE_PATH_THROUGH_FAIL(15, "The file path leaves the mini app's folders"),
+    MINIAPP_API_NO_PERMISSION(16, "The mini app may not call this API"),
+    MINIAPP_ROUTER_NAME_UNCONFIGURED(17, "The route is not configured for the mini app"),
+    MINIAPP_ILLEGAL_PERMISSION(18, "The permission scope is not legal"),
+    MINIAPP_PERMISSION_DID_NOT_APPLY_THROUGH_AUTHORIZE_API(19, "The permission was not applied for through the authorize API"),
+    MINIAPP_PERMISSION_DENIED_BY_USER(20, "The user denied the permission"),
+    ACTIVITY_IS_INVALID(21, "The page is not available");
 
     private final int code;
     private final String msg;

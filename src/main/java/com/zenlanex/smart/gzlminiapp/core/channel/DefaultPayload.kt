@@ -206,8 +206,8 @@ class DefaultPayload(private val originalParam: Any) : Payload<Any> {
         private fun isPrimitiveLike(clz: Class<*>) = clz.isPrimitive ||
                 clz == String::class.java ||
                 Number::class.java.isAssignableFrom(clz) ||
-                clz == Boolean::class.javaPrimitiveType ||
-                clz == Character::class.javaPrimitiveType ||
+                clz == Boolean::class.javaObjectType ||
+                clz == Character::class.javaObjectType ||
                 clz.isEnum
 
         // replaced elements are written back into the array, the others are walked.

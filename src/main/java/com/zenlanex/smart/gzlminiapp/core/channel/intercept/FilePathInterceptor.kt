@@ -131,7 +131,7 @@ internal class FilePathInterceptor : BaseMiniAppInterceptor(false), Loggable by 
         // rather than now.
         return if (replacer != null) {
             //绝对路径替换为沙盒路径
-            Deferred.transformValue(deferred) { result -> replacer.toSandBoxedPath(result) }
+            with(Deferred) { deferred.transformValue { result, callback -> callback.onValueEvaluated(replacer.toSandBoxedPath(result)) } }
         } else {
             deferred
         }

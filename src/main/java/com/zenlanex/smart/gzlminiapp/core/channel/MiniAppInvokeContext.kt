@@ -21,7 +21,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
  * 描述：微应用调用上下文，继承自 InvokeContext
  * 携带微应用相关信息，并将原始参数包装为 InvokeParams
  */
-internal class MiniAppInvokeContext
+class MiniAppInvokeContext
 /**
  * 构造微应用的 InvokeContext
  *
@@ -44,10 +44,10 @@ internal class MiniAppInvokeContext
     val miniApp: MiniApp,
     val async: Boolean,
     val userId: String?
-) : InvokeContext<Any?>() {
+) : InvokeContext<Any>() {
 
     // 将原始参数包装为 InvokeParams
-    override val params: InvokeParams<Any?>? =
+    override val params: InvokeParams<Any>? =
         if (originalParams != null) InvokeParams(DefaultPayload(originalParams)) else null
 
 
@@ -62,7 +62,7 @@ internal class MiniAppInvokeContext
     /**
      * 创建成功结果
      */
-    fun createSuccessResult(data: Any?): InvokeResult<Any?> {
+    fun createSuccessResult(data: Any?): InvokeResult<Any> {
         val result = TUNIResultUtil.syncSuccess(data)
         // The boolean marks success and matches the envelope: true here, false in
         // createFailureResult.
@@ -72,7 +72,7 @@ internal class MiniAppInvokeContext
     /**
      * 创建失败结果
      */
-    fun createFailureResult(error: TUNIPluginError): InvokeResult<Any?> {
+    fun createFailureResult(error: TUNIPluginError): InvokeResult<Any> {
         val result = TUNIResultUtil.syncError(error)
         return InvokeResult(DefaultPayload(result), false)
     }
@@ -80,7 +80,7 @@ internal class MiniAppInvokeContext
     /**
      * 创建已完成的异步结果
      */
-    fun createSuccessDeferred(data: Any?): Deferred<InvokeResult<Any?>> {
+    fun createSuccessDeferred(data: Any?): Deferred<InvokeResult<Any>> {
         val result = createSuccessResult(data)
         // Already settled, so callers awaiting it receive the result without any later callback.
         return Deferred.value(result)
@@ -90,7 +90,7 @@ internal class MiniAppInvokeContext
      * 创建失败的异步结果
      */
     fun createFailureDeferred(error: TUNIPluginError):
-            Deferred<InvokeResult<Any?>> {
+            Deferred<InvokeResult<Any>> {
         val result = createFailureResult(error)
         return Deferred.value(result)
     }
