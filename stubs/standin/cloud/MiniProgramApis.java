@@ -38,6 +38,12 @@ final class MiniProgramApis {
         });
         CloudServer.api("thing.m.miniprogram.debug.token.link",
                 (store, request) -> store.find("debugToken", "token", request.get("debugToken")) != null);
+        CloudServer.api("thing.m.miniprogram.kit.list.query", (store, request) -> {
+            JSONObject result = new JSONObject();
+            result.put("kitInfoList", store.list("miniProgramKit", null, null));
+            result.put("tttScopeInfo", store.find("tttScopeInfo", null, null));
+            return result;
+        });
         CloudServer.api("thing.m.miniprogram.kit.whitelist.query", (store, request) -> {
             JSONObject result = new JSONObject();
             result.put("kitWhitelistInfoList", store.list("kitWhitelist", null, null));

@@ -165,7 +165,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable by Tag("Per
             state = 0
             if (inTTTScopeInfo(scopeName)) {
                 // 走合规时，只有 TTTScopeInfo 中的权限需要执行API
-                chain.proceed(context)
+                chain.proceed(context).evaluate(callback)
             } else {
                 callback.onValueEvaluated(context.createSuccessResult(null))
             }
