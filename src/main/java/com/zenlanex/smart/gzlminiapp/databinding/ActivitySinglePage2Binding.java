@@ -79,8 +79,8 @@ public final class ActivitySinglePage2Binding implements ViewBinding {
     // Look up each required child; on the first missing one, report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.loading_container;
-      View loadingContainer = ViewBindings.a(id, rootView);
+      id = R.id.loading_container;
+      View loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
@@ -92,20 +92,20 @@ public final class ActivitySinglePage2Binding implements ViewBinding {
       // loading_container was found.
       AddOnRootView loftView = (AddOnRootView) rootView;
 
-      id = R.ViewIds.miniapp_container;
-      CardView miniappContainer = (CardView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_container;
+      CardView miniappContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (miniappContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_plugins_container;
-      FrameLayout panelPluginsContainer = (FrameLayout) ViewBindings.a(id, rootView);
+      id = R.id.panel_plugins_container;
+      FrameLayout panelPluginsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_plugins_container_bar;
-      FrameLayout panelPluginsContainerBar = (FrameLayout) ViewBindings.a(id, rootView);
+      id = R.id.panel_plugins_container_bar;
+      FrameLayout panelPluginsContainerBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainerBar == null) {
         break missingId;
       }

@@ -80,14 +80,14 @@ public final class ActivityTabPageBinding implements ViewBinding {
     missingId: {
       // bottom_nav is checked first, so when several views are missing, the exception names
       // bottom_nav.
-      id = R.ViewIds.bottom_nav;
-      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.a(id, rootView);
+      id = R.id.bottom_nav;
+      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_container;
-      View loadingContainer = ViewBindings.a(id, rootView);
+      id = R.id.loading_container;
+      View loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
@@ -99,14 +99,14 @@ public final class ActivityTabPageBinding implements ViewBinding {
       // bottom_nav and loading_container were found.
       LoftView loftView = (LoftView) rootView;
 
-      id = R.ViewIds.miniapp_tab_container;
-      CardView miniappTabContainer = (CardView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_tab_container;
+      CardView miniappTabContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (miniappTabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.a(id, rootView);
+      id = R.id.viewPager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

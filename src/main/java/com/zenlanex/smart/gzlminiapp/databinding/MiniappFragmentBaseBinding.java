@@ -133,13 +133,13 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
     // one missing view is reported per call, even when several are absent.
     missingId: {
       id = R.id.fragment_container_custom_loading;
-      CustomLoadingView fragmentContainerCustomLoading = (CustomLoadingView) ViewBindings.a(id, rootView);
+      CustomLoadingView fragmentContainerCustomLoading = (CustomLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerCustomLoading == null) {
         break missingId;
       }
 
       id = R.id.gzl_capsule_view;
-      GZLCapsuleView gzlCapsuleView = (GZLCapsuleView) ViewBindings.a(id, rootView);
+      GZLCapsuleView gzlCapsuleView = (GZLCapsuleView) ViewBindings.findChildViewById(rootView, id);
       if (gzlCapsuleView == null) {
         break missingId;
       }
@@ -149,25 +149,25 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
       FrameLayout gzlFragmentRoot = (FrameLayout) rootView;
 
       id = R.id.gzl_more_view;
-      CustomLongClickView gzlMoreView = (CustomLongClickView) ViewBindings.a(id, rootView);
+      CustomLongClickView gzlMoreView = (CustomLongClickView) ViewBindings.findChildViewById(rootView, id);
       if (gzlMoreView == null) {
         break missingId;
       }
 
       id = R.id.gzl_page_background;
-      SimpleDraweeView gzlPageBackground = (SimpleDraweeView) ViewBindings.a(id, rootView);
+      SimpleDraweeView gzlPageBackground = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (gzlPageBackground == null) {
         break missingId;
       }
 
       id = R.id.gzl_toolbar;
-      GZLNavigationBar gzlToolbar = (GZLNavigationBar) ViewBindings.a(id, rootView);
+      GZLNavigationBar gzlToolbar = (GZLNavigationBar) ViewBindings.findChildViewById(rootView, id);
       if (gzlToolbar == null) {
         break missingId;
       }
 
       id = R.id.miniapp_layout_exception;
-      View miniappLayoutException = ViewBindings.a(id, rootView);
+      View miniappLayoutException = ViewBindings.findChildViewById(rootView, id);
       if (miniappLayoutException == null) {
         break missingId;
       }
@@ -176,41 +176,41 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
       GzlBlankExceptionUiBinding binding_miniappLayoutException = GzlBlankExceptionUiBinding.bind(miniappLayoutException);
 
       id = R.id.miniapp_layout_skeleton;
-      View miniappLayoutSkeleton = ViewBindings.a(id, rootView);
+      View miniappLayoutSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (miniappLayoutSkeleton == null) {
         break missingId;
       }
       GzlSimSkeletonUiBinding binding_miniappLayoutSkeleton = GzlSimSkeletonUiBinding.bind(miniappLayoutSkeleton);
 
       id = R.id.progress_webview_loading;
-      ProgressBar progressWebviewLoading = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressWebviewLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressWebviewLoading == null) {
         break missingId;
       }
 
       id = R.id.same_loading_view;
-      View sameLoadingView = ViewBindings.a(id, rootView);
+      View sameLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (sameLoadingView == null) {
         break missingId;
       }
       GzlCustomLoadingBinding binding_sameLoadingView = GzlCustomLoadingBinding.bind(sameLoadingView);
 
       id = R.id.swipe_layout_container;
-      SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.a(id, rootView);
+      SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.swipe_load_more_footer;
       // The footer is kept as a plain View, so no narrower type is required under that id.
-      View swipeLoadMoreFooter = ViewBindings.a(id, rootView);
+      View swipeLoadMoreFooter = ViewBindings.findChildViewById(rootView, id);
       if (swipeLoadMoreFooter == null) {
         break missingId;
       }
 
       // This id comes from the miniapp library's resources, not this module's.
       id = com.calverex.smart.miniapp.R.id.swipe_refresh_header;
-      View swipeRefreshHeader = ViewBindings.a(id, rootView);
+      View swipeRefreshHeader = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshHeader == null) {
         break missingId;
       }
@@ -219,13 +219,13 @@ public final class MiniappFragmentBaseBinding implements ViewBinding {
       MiniappCustomRefreshHeaderBinding binding_swipeRefreshHeader = MiniappCustomRefreshHeaderBinding.bind(swipeRefreshHeader);
 
       id = R.id.tv_experience_tag;
-      TextView tvExperienceTag = (TextView) ViewBindings.a(id, rootView);
+      TextView tvExperienceTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExperienceTag == null) {
         break missingId;
       }
 
       id = R.id.webview_container;
-      FrameLayout webviewContainer = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout webviewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (webviewContainer == null) {
         break missingId;
       }

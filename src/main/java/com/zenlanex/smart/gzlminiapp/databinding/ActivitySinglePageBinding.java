@@ -68,8 +68,8 @@ public final class ActivitySinglePageBinding implements ViewBinding {
     // Look up each required child; on the first missing one, report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.loading_container;
-      View loadingContainer = ViewBindings.a(id, rootView);
+      id = R.id.loading_container;
+      View loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
@@ -81,8 +81,8 @@ public final class ActivitySinglePageBinding implements ViewBinding {
       // loading_container was found.
       LoftView loftView = (LoftView) rootView;
 
-      id = R.ViewIds.miniapp_container;
-      CardView miniappContainer = (CardView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_container;
+      CardView miniappContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (miniappContainer == null) {
         break missingId;
       }

@@ -93,14 +93,14 @@ public final class ActivityTabPage2Binding implements ViewBinding {
     missingId: {
       // bottom_nav is looked up first, so when several views are missing, the exception names
       // bottom_nav. The order of these blocks decides which id is reported.
-      id = R.ViewIds.bottom_nav;
-      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.a(id, rootView);
+      id = R.id.bottom_nav;
+      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_container;
-      View loadingContainer = ViewBindings.a(id, rootView);
+      id = R.id.loading_container;
+      View loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
@@ -112,26 +112,26 @@ public final class ActivityTabPage2Binding implements ViewBinding {
       // loading_container have been found.
       AddOnRootView loftView = (AddOnRootView) rootView;
 
-      id = R.ViewIds.miniapp_tab_container;
-      CardView miniappTabContainer = (CardView) ViewBindings.a(id, rootView);
+      id = R.id.miniapp_tab_container;
+      CardView miniappTabContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (miniappTabContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_plugins_container;
-      FrameLayout panelPluginsContainer = (FrameLayout) ViewBindings.a(id, rootView);
+      id = R.id.panel_plugins_container;
+      FrameLayout panelPluginsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.panel_plugins_container_bar;
-      FrameLayout panelPluginsContainerBar = (FrameLayout) ViewBindings.a(id, rootView);
+      id = R.id.panel_plugins_container_bar;
+      FrameLayout panelPluginsContainerBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainerBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.a(id, rootView);
+      id = R.id.viewPager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
