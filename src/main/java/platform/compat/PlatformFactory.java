@@ -5,7 +5,9 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.app.job.JobServiceEngine;
 import android.app.job.JobWorkItem;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,10 +18,6 @@ import android.media.MediaMuxer;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.util.Size;
-
-import androidx.core.app.JobIntentService;
-
-import com.umeng.message.proguard.y8;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -55,11 +53,11 @@ public abstract class PlatformFactory {
         return new MediaMuxer(filedescriptor, 3);
     }
 
-    public static IBinder getEngineBinder(JobIntentService.JobServiceEngineImpl engineimpl) {
+    public static IBinder getEngineBinder(JobServiceEngine engineimpl) {
         return engineimpl.getBinder();
     }
 
-    public static void registerExportedReceiver(Application application, y8 receiver, IntentFilter intentfilter) {
+    public static void registerExportedReceiver(Application application, BroadcastReceiver receiver, IntentFilter intentfilter) {
         // Flag 2 is Context.RECEIVER_EXPORTED, so other apps' broadcasts matching the filter are
         // delivered too.
         application.registerReceiver(receiver, intentfilter, 2);

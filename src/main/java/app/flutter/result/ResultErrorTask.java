@@ -1,7 +1,5 @@
 package app.flutter.result;
 
-import com.fluttercandies.flutter_image_compress.core.ResultHandler;
-
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -31,7 +29,6 @@ public final class ResultErrorTask implements Runnable {
         // result, or run throws NullPointerException.
         switch (this.kind) {
             case 0:
-                ResultHandler.Companion companion = ResultHandler.c;
                 MethodChannel.Result optionalResult = this.result;
                 if (optionalResult != null) {
                     // Kind 0 has no fallback, so a null code or message reaches error() as given.
