@@ -153,8 +153,9 @@ public class FamilyRoomChooseServiceTest {
     }
 
     @Test
-    public void aRoomShowsVideoOnlyWhereItsHomeHasVideo() {
-        assertFalse(service.isOpenRoomVideoView(home.getLongValue("homeId"), kitchen.getLongValue("roomId")));
+    public void aRoomShowsVideoUntilItsSwitchIsOff() {
+        // The app's pack configuration has camera cards (camera_card_support), so every home has video.
+        assertTrue(service.isOpenRoomVideoView(home.getLongValue("homeId"), kitchen.getLongValue("roomId")));
         assertTrue(service.getRoomVideoDevIds(kitchen.getLongValue("roomId")).isEmpty());
     }
 }

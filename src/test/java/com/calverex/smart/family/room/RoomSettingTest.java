@@ -159,6 +159,38 @@ public class RoomSettingTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rcv_room_setting)).getChildCount());
     }
 
+    private JSONObject device(String devId, String name, String category) {
+        return new JSONObject().fluentPut("devId", devId).fluentPut("name", name).fluentPut("roomId", kitchen.get("roomId"))
+                .fluentPut("productBean", new JSONObject().fluentPut("category", category));
+    }
+
+    /** The video row's camera is the room's first; its text opens the room's cameras, and the one saved plays. */
+    @Test
+    public void theVideoRowsCameraIsChosenAmongTheRoomsCameras() {
+        home.put("deviceList", new JSONArray().fluentAdd(device("room-cam-1", "Door camera", "sp"))
+                .fluentAdd(device("room-lamp", "Lamp", "dj")).fluentAdd(device("room-cam-2", "Yard camera", "sp")));
+        com.calverex.smart.activator.Await.homeLoaded(home.getLongValue("homeId"));
+        open(kitchen.getLongValue("roomId"));
+        TextView camera = page.findViewById(R.id.sw_room_video);
+        until(() -> "Door camera".equals(camera.getText().toString()));
+
+        page.findViewById(R.id.tv_room_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cameras = page.findViewById(R.id.rcv_room_video);
+        until(() -> cameras.getChildCount() == 2);
+        assertTrue(((android.widget.RadioButton) cameras.getChildAt(0).findViewById(R.id.rb_room_video_device)).isChecked());
+        assertEquals("Yard camera", ((TextView) cameras.getChildAt(1).findViewById(R.id.tv_room_video_device)).getText().toString());
+        cameras.getChildAt(1).findViewById(R.id.rb_room_video_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.RadioButton) cameras.getChildAt(1).findViewById(R.id.rb_room_video_device)).isChecked());
+        assertTrue(((Toolbar) page.findViewById(R.id.room_video_toolbar)).getMenu().performIdentifierAction(R.id.family_action_save, 0));
+        until(() -> page.findViewById(R.id.sw_room_video) != null
+                && "Yard camera".equals(((TextView) page.findViewById(R.id.sw_room_video)).getText().toString()));
+        com.calverex.smart.family.api.AbsFamilyRoomChooseService rooms = com.calverex.smart.api.MicroContext.findServiceByInterface(
+                com.calverex.smart.family.api.AbsFamilyRoomChooseService.class.getName());
+        assertEquals("[room-cam-2]", rooms.getRoomVideoDevIds(kitchen.getLongValue("roomId")).toString());
+    }
+
     @Test
     public void aRoomTheCloudDoesNotHoldShowsTheCloudsError() {
         open(-1);

@@ -140,6 +140,11 @@ class RoomSettingViewModel : ViewModel() {
     fun getRoomVideoBindDevList(roomId: Long): List<String> =
         PreferencesUtil.getString(KEY_VIDEO_DEVICES + roomId).let { if (it.isNullOrEmpty()) emptyList() else listOf(it) }
 
+    /** The camera the room's video view plays, chosen on the room's video page. */
+    fun setRoomVideoBindDev(roomId: Long, devId: String) {
+        PreferencesUtil.set(KEY_VIDEO_DEVICES + roomId, devId)
+    }
+
     /** The home's video devices of a smart home, which its space panel lists; not in this build. */
     fun getSmartVideoBindDevList(): List<String> = emptyList()
 
