@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.family.roomwithtag.adapter.DragRoomLongClickListener
 import com.calverex.smart.space.container.databinding.ItemSpaceLargeCardSceneViewBinding
 import com.calverex.smart.space.container.module.uimodel.SpaceLargeCardSceneUIModel
 
@@ -22,7 +23,7 @@ class SpaceLargeCardSceneHolder private constructor(
     fun bind(model: SpaceLargeCardSceneUIModel) {
         binding.name.text = model.name.orEmpty()
         binding.root.setBackgroundColor(runCatching { Color.parseColor(model.background) }.getOrDefault(Color.TRANSPARENT))
-        binding.root.setOnLongClickListener { onCardLongClick(this, binding.root, it) }
+        binding.root.setOnLongClickListener(DragRoomLongClickListener(2, this, binding.root))
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.family.roomwithtag.adapter.DragRoomLongClickListener
 import com.calverex.smart.space.container.common.SpaceCardStyle
 import com.calverex.smart.space.container.databinding.ItemSpacePageEnumListViewBinding
 import com.calverex.smart.space.container.mix.ISpaceViewModel
@@ -23,6 +24,13 @@ class SpacePageEnumListViewHolder(
     fun bind(vm: SpacePageEnumListSpaceLayoutUIModel) {
         binding.tvName.text = vm.activity.name.orEmpty()
         binding.tvValue.text = vm.value.orEmpty()
-        binding.root.setOnLongClickListener { !editMode && normalLongClickListener?.invoke(it) == true }
+        binding.root.setOnLongClickListener(DragRoomLongClickListener(3, this, vm))
+    }
+
+    companion object {
+        /** Out of edit mode, a long press goes to the page's listener. */
+        @JvmStatic
+        fun onItemLongClick(holder: SpacePageEnumListViewHolder, model: SpacePageEnumListSpaceLayoutUIModel, view: View): Boolean =
+            !holder.editMode && holder.normalLongClickListener?.invoke(view) == true
     }
 }
