@@ -8,6 +8,8 @@ package com.calverex.smart.activator.ui.kit.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.view.View
+import com.calverex.smart.activator.home.entrance.autoscan.items.ActionClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.ui.kit.R
@@ -26,7 +28,7 @@ class ActivatorFindBlueDialog private constructor(activity: Activity) : Dialog(a
         binding.rvBlueList.adapter = adapter
         binding.tvTitle.setText(R.string.activator_find_blue_title)
         binding.btnGetConnect.setText(R.string.activator_find_blue_connect)
-        binding.imgClose.setOnClickListener { dismiss() }
+        binding.imgClose.setOnClickListener(ActionClickListener(this, 11))
     }
 
     fun addDeviceBean(deviceBean: ThingActivatorScanDeviceBean) {
@@ -50,9 +52,21 @@ class ActivatorFindBlueDialog private constructor(activity: Activity) : Dialog(a
 
         fun createDialog(): ActivatorFindBlueDialog = ActivatorFindBlueDialog(activity).also { dialog ->
             deviceBean?.let { dialog.addDeviceBean(it) }
-            dialog.binding.btnGetConnect.setOnClickListener {
-                listener?.onGetConnect(dialog, ArrayList(dialog.devices))
-            }
+            dialog.binding.btnGetConnect.setOnClickListener(DispatchingClickListener(listener, 0, dialog, dialog))
+        }
+
+        companion object {
+            /** The close icon. */
+            @JvmStatic
+            fun onDialogClick(dialog: ActivatorFindBlueDialog, view: View) = dialog.dismiss()
+        }
+    }
+
+    companion object {
+        /** The button: the listed devices go to the caller's listener. */
+        @JvmStatic
+        fun onConnectClick(listener: GetConnectClickListener?, dialog: Dialog, findBlueDialog: ActivatorFindBlueDialog, view: View) {
+            listener?.onGetConnect(dialog, ArrayList(findBlueDialog.devices))
         }
     }
 }
