@@ -50,7 +50,6 @@ public class ActivatorHomeActivity extends AppCompatActivity {
         binding.ivScan.setOnClickListener(new ActivatorHomeClickListener(this, 1));
         binding.ivSearch.setOnClickListener(new ActivatorHomeClickListener(this, 2));
         binding.rlScanResult.setOnClickListener(new ActivatorHomeClickListener(this, 3));
-        binding.styContent.setOnTouchListener(new ActivatorHomeTouchListener(this, 0));
         // The search key typed in the box opens the search page with it.
         binding.etSearch.setOnEditorActionListener((view, actionId, event) -> {
             CategorySearchActivity.launch(this, view.getText().toString());

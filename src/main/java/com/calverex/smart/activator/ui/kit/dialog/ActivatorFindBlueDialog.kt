@@ -52,21 +52,15 @@ class ActivatorFindBlueDialog private constructor(activity: Activity) : Dialog(a
 
         fun createDialog(): ActivatorFindBlueDialog = ActivatorFindBlueDialog(activity).also { dialog ->
             deviceBean?.let { dialog.addDeviceBean(it) }
-            dialog.binding.btnGetConnect.setOnClickListener(DispatchingClickListener(listener, 0, dialog, dialog))
+            dialog.binding.btnGetConnect.setOnClickListener {
+                listener?.onGetConnect(dialog, ArrayList(dialog.devices))
+            }
         }
 
         companion object {
             /** The close icon. */
             @JvmStatic
             fun onDialogClick(dialog: ActivatorFindBlueDialog, view: View) = dialog.dismiss()
-        }
-    }
-
-    companion object {
-        /** The button: the listed devices go to the caller's listener. */
-        @JvmStatic
-        fun onConnectClick(listener: GetConnectClickListener?, dialog: Dialog, findBlueDialog: ActivatorFindBlueDialog, view: View) {
-            listener?.onGetConnect(dialog, ArrayList(findBlueDialog.devices))
         }
     }
 }
