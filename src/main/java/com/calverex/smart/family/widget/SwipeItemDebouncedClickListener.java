@@ -2,7 +2,6 @@ package com.calverex.smart.family.widget;
 
 import android.view.View;
 
-import com.calverex.smart.activator.search.result.ui.fragment.TaskRunnable;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
 
 /**
@@ -30,7 +29,7 @@ public class SwipeItemDebouncedClickListener implements SwipeItemClickListener {
     public void onItemClick(View view, int i) {
         if (!this.isDebouncedClicked) {
             // Re-enable clicks after one second
-            view.postDelayed(new TaskRunnable(this, 13), 1000L);
+            view.postDelayed(this::clearDebouncedClick, 1000L);
             this.swipeItemclickListener.onItemClick(view, i);
             // Set only after the wrapped listener returns, so if that listener throws, the flag
             // stays clear.

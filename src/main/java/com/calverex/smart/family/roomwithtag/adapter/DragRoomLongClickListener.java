@@ -4,9 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.calverex.smart.space.container.module.SpaceLargeCardController;
 import com.calverex.smart.space.container.module.SpaceLargeCardSceneHolder;
 import com.calverex.smart.space.container.room.controller.SpacePageEnumListSpaceLayoutUIModel;
 import com.calverex.smart.space.container.room.controller.SpacePageEnumListViewHolder;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Target and argument are untyped. Their runtime classes must match the type, or the casts below
@@ -27,13 +30,14 @@ public final class DragRoomLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        // Types are 2 for the card holder and ConstraintLayout, and any other value for the list
-        // holder and UI model. The
+        // Types are 1 for Function1 and ConstraintLayout, 2 for the card holder and
+        // ConstraintLayout, and any other value for the list holder and UI model. The
         // handler's return value tells Android whether the long click was consumed.
         switch (this.type) {
-            // Types 0 and 1 belonged to the drag list's text adapter (DragRoomTextAdapter, in no
-            // file) and to the large card's own long press (its controller in this build has none:
-            // the card list takes it); nothing builds this listener with them (README).
+            // Type 0 belonged to the drag list's text adapter (DragRoomTextAdapter), which is in
+            // no file; nothing builds this listener with it (README).
+            case 1:
+                return SpaceLargeCardController.onCardLongClick((Function1) this.target, (ConstraintLayout) this.argument, view);
             case 2:
                 return SpaceLargeCardSceneHolder.onCardLongClick((SpaceLargeCardSceneHolder) this.target, (ConstraintLayout) this.argument, view);
             default:

@@ -46,4 +46,10 @@ class SpaceLargeCardController(
         sceneAdapter.submitList(scenes)
     }
 
+    companion object {
+        /** A long press on the card: the card list's listener hears it with the card. */
+        @JvmStatic
+        fun onCardLongClick(listener: (View) -> Boolean, layout: ConstraintLayout, view: View): Boolean = listener(layout)
+    }
+
 }

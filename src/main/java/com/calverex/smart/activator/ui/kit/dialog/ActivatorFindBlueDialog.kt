@@ -8,8 +8,6 @@ package com.calverex.smart.activator.ui.kit.dialog
 
 import android.app.Activity
 import android.app.Dialog
-import android.view.View
-import com.calverex.smart.activator.home.entrance.autoscan.items.ActionClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.ui.kit.R
@@ -28,7 +26,7 @@ class ActivatorFindBlueDialog private constructor(activity: Activity) : Dialog(a
         binding.rvBlueList.adapter = adapter
         binding.tvTitle.setText(R.string.activator_find_blue_title)
         binding.btnGetConnect.setText(R.string.activator_find_blue_connect)
-        binding.imgClose.setOnClickListener(ActionClickListener(this, 11))
+        binding.imgClose.setOnClickListener { dismiss() }
     }
 
     fun addDeviceBean(deviceBean: ThingActivatorScanDeviceBean) {
@@ -55,12 +53,6 @@ class ActivatorFindBlueDialog private constructor(activity: Activity) : Dialog(a
             dialog.binding.btnGetConnect.setOnClickListener {
                 listener?.onGetConnect(dialog, ArrayList(dialog.devices))
             }
-        }
-
-        companion object {
-            /** The close icon. */
-            @JvmStatic
-            fun onDialogClick(dialog: ActivatorFindBlueDialog, view: View) = dialog.dismiss()
         }
     }
 }

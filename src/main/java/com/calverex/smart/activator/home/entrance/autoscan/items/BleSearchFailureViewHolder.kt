@@ -34,7 +34,7 @@ class BleSearchFailureViewHolder(itemView: View) : AbsTextViewHolder<AutoScanBle
         }
         // The listener is reattached on every bind. A click does nothing until setRetryClickAction
         // has been called.
-        itemView.findViewById<TextView>(R.id.btnRetry)!!.setOnClickListener(ActionClickListener(this, 0))
+        itemView.findViewById<TextView>(R.id.btnRetry)!!.setOnClickListener { handleRetryClick(it) }
 
         // Runs after the plain helpText is set, so the formatted clickable text replaces it when
         // both strings are present.
@@ -86,10 +86,5 @@ class BleSearchFailureViewHolder(itemView: View) : AbsTextViewHolder<AutoScanBle
 
     private fun handleRetryClick(view: View) {
         mFailureClickAction?.onActionButtonClicked()
-    }
-
-    companion object {
-        @JvmStatic
-        fun onRetryClick(holder: BleSearchFailureViewHolder, view: View) = holder.handleRetryClick(view)
     }
 }

@@ -1,6 +1,5 @@
 package com.calverex.smart.activator.home.entrance.autoscan.itemview
 
-import com.calverex.smart.activator.home.entrance.autoscan.items.ActionClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -81,7 +80,9 @@ internal class AutoScanSearchResultItemView : AbsAutoScanItemView {
         rvDevice.adapter = mAdapter
         rvDevice.layoutManager = NeverScrollLinearLayoutManager(rvDevice.context, RecyclerView.HORIZONTAL)
         // The tap target is the text inside the rlAddDevice container, not the container itself.
-        tvAction.setOnClickListener(ActionClickListener(this, 1))
+        tvAction.setOnClickListener {
+            onAddDeviceClickListener?.invoke()
+        }
     }
 
     /**
@@ -109,13 +110,6 @@ internal class AutoScanSearchResultItemView : AbsAutoScanItemView {
      * Hides the card only while no device is listed. Once any device is shown, a later miss leaves
      * the card as it is.
      */
-    companion object {
-        @JvmStatic
-        fun onAddDeviceClicked(itemView: AutoScanSearchResultItemView, view: View) {
-            itemView.onAddDeviceClickListener?.invoke()
-        }
-    }
-
     fun unfindDevice() {
         if (mAdapter.itemCount > 0) {
             return

@@ -4,12 +4,10 @@
  */
 package com.calverex.smart.activator.panel.search.sub.help
 
-import com.calverex.smart.activator.home.entrance.autoscan.items.ActionClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +23,7 @@ class SubDeviceConfigHelpListActivity : BaseActivity() {
         val binding = ConfigActivityDeviceConfigHelpBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbarTitle.setText(R.string.thing_config_gateway_sub_dev)
-        binding.ivBack.setOnClickListener(ActionClickListener(this, 7))
+        binding.ivBack.setOnClickListener { finish() }
         val steps = resources.getStringArray(com.calverex.smart.activator.ui.kit.R.array.config_sub_device_help_steps)
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -44,10 +42,6 @@ class SubDeviceConfigHelpListActivity : BaseActivity() {
 
     companion object {
         private const val GATEWAY_ID = "gateway_id"
-
-        /** The back icon. */
-        @JvmStatic
-        fun onViewClick(activity: SubDeviceConfigHelpListActivity, view: View) = activity.finish()
 
         fun actionStart(ctx: Context, id: String?) {
             ctx.startActivity(Intent(ctx, SubDeviceConfigHelpListActivity::class.java).putExtra(GATEWAY_ID, id))

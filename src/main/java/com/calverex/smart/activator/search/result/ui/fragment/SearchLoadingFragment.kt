@@ -15,7 +15,6 @@
  */
 package com.calverex.smart.activator.search.result.ui.fragment
 
-import com.calverex.smart.activator.home.entrance.autoscan.items.ActionClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -69,7 +68,9 @@ class SearchLoadingFragment : BaseFragment() {
             if (activityViewModel.linkmode == ConfigModeEnum.BT.type) {
                 // The tip card: what to check while nothing is found (BlueScanNotFindTipFragment).
                 binding.cardBlueFindTip.root.visibility = View.VISIBLE
-                binding.cardBlueFindTip.root.setOnClickListener(ActionClickListener(this, 10))
+                binding.cardBlueFindTip.root.setOnClickListener {
+                    BlueScanNotFindTipFragment().show(childFragmentManager, BlueScanNotFindTipFragment.TAG)
+                }
             }
             if (activityViewModel.linkmode == ConfigModeEnum.BT.type && !DialogBleTip.isReady(requireContext())) {
                 val callbacks = SearchLoadingCallbacks(this)
@@ -132,12 +133,6 @@ class SearchLoadingFragment : BaseFragment() {
 
     companion object {
         private const val TAG = "SearchLoadingFragment"
-
-        /** The tip card: what to check while nothing is found. */
-        @JvmStatic
-        fun onViewClick(fragment: SearchLoadingFragment, view: View) {
-            BlueScanNotFindTipFragment().show(fragment.childFragmentManager, BlueScanNotFindTipFragment.TAG)
-        }
 
         /** The Bluetooth tip closed: no search, the failure page says what to check. */
         @JvmStatic
