@@ -160,6 +160,12 @@ public class ActivatorHomeTest {
         home.findViewById(R.id.iv_search).performClick();
         EditText box = home.findViewById(R.id.etSearch);
         box.setText("garden");
+        // A touch on the page's body, off its lists, takes the keyboard away from the box.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        box.requestFocus();
+        assertTrue(box.hasFocus());
+        home.findViewById(R.id.styContent).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 5000, 0));
+        assertFalse(box.hasFocus());
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CategorySearchActivity.class.getName(), intent.getComponent().getClassName());

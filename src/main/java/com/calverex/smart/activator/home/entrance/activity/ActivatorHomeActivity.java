@@ -4,7 +4,7 @@
  * CategorySearchActivity), the bar of devices found nearby, and the scrolling body that holds the auto-scan and manual category blocks (the manual one is DeviceTypeFragment: the kinds
  * of device and their products, from the core kit's category tree). Its clicks arrive through
  * ActivatorHomeClickListener (kind 0 back, 1 scan, 2 search, other: devices found), and touches on
- * the body through the shared touch listener (kind 0).
+ * the body go to handleTouch.
  * The auto-scan block (AutoScanFragment) looks for devices nearby while it is open: the bar counts
  * those it found and hands them to the search result.
  */
@@ -50,6 +50,9 @@ public class ActivatorHomeActivity extends AppCompatActivity {
         binding.ivScan.setOnClickListener(new ActivatorHomeClickListener(this, 1));
         binding.ivSearch.setOnClickListener(new ActivatorHomeClickListener(this, 2));
         binding.rlScanResult.setOnClickListener(new ActivatorHomeClickListener(this, 3));
+        // The first commit's shared touch listener (ActivatorHomeTouchListener, kind 0) stays out
+        // with its other kinds' hosts; the body's touches reach the same handler.
+        binding.styContent.setOnTouchListener((view, event) -> handleTouch(this, view, event));
         // The search key typed in the box opens the search page with it.
         binding.etSearch.setOnEditorActionListener((view, actionId, event) -> {
             CategorySearchActivity.launch(this, view.getText().toString());
