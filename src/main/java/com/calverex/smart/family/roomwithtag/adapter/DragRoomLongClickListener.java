@@ -30,12 +30,12 @@ public final class DragRoomLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        // Types are 0 for adapter and holder, 1 for Function1 and ConstraintLayout, 2 for the card
-        // holder and ConstraintLayout, and any other value for the list holder and UI model. The
+        // Types are 1 for Function1 and ConstraintLayout, 2 for the card holder and
+        // ConstraintLayout, and any other value for the list holder and UI model. The
         // handler's return value tells Android whether the long click was consumed.
         switch (this.type) {
-            case 0:
-                return DragRoomTextAdapter.onItemLongClick((DragRoomTextAdapter) this.target, (RoomDragItemViewHolder) this.argument, view);
+            // Type 0 belonged to the drag list's text adapter (DragRoomTextAdapter), which is in
+            // no file; nothing builds this listener with it (README).
             case 1:
                 return SpaceLargeCardController.onCardLongClick((Function1) this.target, (ConstraintLayout) this.argument, view);
             case 2:
