@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity;
@@ -35,6 +36,12 @@ public class CameraMessageCenterListTest {
         return CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", time)
                 .fluentPut("msgTitle", title).fluentPut("msgContent", title)
                 .fluentPut("attachPics", "https://media.example/" + title + ".jpg@key")).getString("id");
+    }
+
+    private static IPCCameraMessageCenterActivity open(String devId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = IPCCameraMessageCenterActivity.getCameraMoreMotionActivityIntent(devId, null, home);
+        return Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, intent).setup().get();
     }
 
     private static RecyclerView list(Activity page) {
@@ -66,5 +73,33 @@ public class CameraMessageCenterListTest {
         until(() -> page.findViewById(R.id.empty_tv).getVisibility() == View.VISIBLE);
         assertNull(CloudServer.store().find("ipcMessage", "id", today));
         assertNotNull(CloudServer.store().find("ipcMessage", "id", lastWeek));
+    }
+
+    @Test
+    public void aClassListsOnlyItsMessagesATenAtATimeAndTheNextTenComeWhenTheListEndsIsScrolledTo() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CloudServer.store().add("ipcMessageClassify", new JSONObject().fluentPut("devId", devId).fluentPut("className", "motion")
+                .fluentPut("describe", "Motion").fluentPut("msgCode", new JSONArray().fluentAdd("ipc_motion")));
+        long now = System.currentTimeMillis() / 1000L;
+        for (int i = 0; i < 12; i++) {
+            CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 1 - i)
+                    .fluentPut("msgCode", i == 0 ? "ipc_doorbell" : "ipc_motion").fluentPut("msgTitle", "m" + i));
+        }
+        IPCCameraMessageCenterActivity page = open(devId);
+        until(() -> list(page).getAdapter().getItemCount() == 10);
+
+        page.findViewById(R.id.class_selector_tv).performClick();
+        RecyclerView classes = page.findViewById(R.id.message_center_type_rv);
+        classes.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        classes.layout(0, 0, 1000, 1000);
+        until(() -> classes.getAdapter().getItemCount() == 1);
+        classes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        until(() -> list(page).getAdapter().getItemCount() == 10 && !page.isFinishing());
+
+        RecyclerView rows = page.findViewById(R.id.camera_more_motion_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 400);
+        rows.smoothScrollToPosition(9);
+        until(() -> rows.getAdapter().getItemCount() == 11); // the eleventh motion message, not the doorbell's
     }
 }
