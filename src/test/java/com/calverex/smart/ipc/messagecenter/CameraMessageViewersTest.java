@@ -2,6 +2,7 @@ package com.calverex.smart.ipc.messagecenter;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 
@@ -67,6 +69,13 @@ public class CameraMessageViewersTest {
         until(page::isFinishing);
         assertNull(CloudServer.store().find("ipcMessage", "id", msgId));
         assertEquals(msgId, shadowOf(page).getResultIntent().getStringExtra("id"));
+
+        // a message the cloud no longer holds: the delete is refused, the page stays with a failure toast
+        CameraPhotoActivity again = open(CameraPhotoActivity.class, 102, devId, msgId);
+        again.findViewById(R.id.album_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        until(() -> again.getString(R.string.fail).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(again.isFinishing());
     }
 
     @Test
