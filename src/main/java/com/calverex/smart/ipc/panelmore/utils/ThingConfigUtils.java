@@ -8,7 +8,7 @@ import com.calverex.smart.android.tangram.api.ThingConfig;
 import com.calverex.smart.android.tangram.api.TypeWrapper;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.smart.camera.uiview.bean.LinkBean;
+import com.calverex.smart.personal.core.bean.LinkBean;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.thingpackconfig.PackConfig;
 import com.calverex.utilscore.config.ThingAppConfig;
