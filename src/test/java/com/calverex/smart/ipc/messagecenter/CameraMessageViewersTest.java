@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
 import com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity2;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,11 @@ public class CameraMessageViewersTest {
     private static String message(String devId) {
         return CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", 1_700_000_000L))
                 .getString("id");
+    }
+
+    private static int count(String folder) {
+        String[] files = new java.io.File(folder).list();
+        return files == null ? 0 : files.length;
     }
 
     private static int shownIcon(Activity page, int id) {
@@ -110,5 +118,12 @@ public class CameraMessageViewersTest {
         RecyclerView strip = page.findViewById(R.id.rv_images);
         until(() -> strip.getAdapter().getItemCount() == 1);
         assertTrue(page.findViewById(R.id.album_delete).hasOnClickListeners());
+
+        // the frame shown is saved into the camera's download folder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        int saved = count(IPCCameraUtils.DOWNLOAD_PATH);
+        page.findViewById(R.id.album_download).performClick();
+        until(() -> count(IPCCameraUtils.DOWNLOAD_PATH) == saved + 1);
     }
 }
