@@ -102,4 +102,40 @@ public class CameraMessageCenterListTest {
         rows.smoothScrollToPosition(9);
         until(() -> rows.getAdapter().getItemCount() == 11); // the eleventh motion message, not the doorbell's
     }
+
+    @Test
+    public void theAiClassShowsTheCamerasTagsAndATagPickedListsOnlyItsMessages() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CloudServer.store().add("ipcMessageClassify", new JSONObject().fluentPut("devId", devId).fluentPut("className", "ai")
+                .fluentPut("describe", "AI").fluentPut("msgCode", new JSONArray().fluentAdd("ipc_ai")));
+        CloudServer.store().add("ipcAiTag", new JSONObject().fluentPut("devId", devId).fluentPut("code", "person").fluentPut("description", "Person"));
+        CloudServer.store().add("ipcAiTag", new JSONObject().fluentPut("devId", devId).fluentPut("code", "car").fluentPut("description", "Car"));
+        long now = System.currentTimeMillis() / 1000L;
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 1)
+                .fluentPut("msgCode", "ipc_ai").fluentPut("aiTags", new JSONArray().fluentAdd("person")));
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 2)
+                .fluentPut("msgCode", "ipc_ai").fluentPut("aiTags", new JSONArray().fluentAdd("car")));
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 3)
+                .fluentPut("msgCode", "ipc_motion"));
+        IPCCameraMessageCenterActivity page = open(devId);
+        until(() -> list(page).getAdapter().getItemCount() == 3);
+
+        page.findViewById(R.id.class_selector_tv).performClick();
+        RecyclerView classes = list(page, R.id.message_center_type_rv);
+        until(() -> classes.getAdapter().getItemCount() == 1);
+        classes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView tags = page.findViewById(R.id.ai_all_tags_rv);
+        until(() -> list(page).getAdapter().getItemCount() == 2 && tags.getVisibility() == View.VISIBLE
+                && tags.getAdapter().getItemCount() == 2);
+
+        list(page, R.id.ai_all_tags_rv).findViewHolderForAdapterPosition(0).itemView.performClick(); // Person
+        until(() -> list(page).getAdapter().getItemCount() == 1);
+    }
+
+    private static RecyclerView list(Activity page, int id) {
+        RecyclerView list = page.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
 }
