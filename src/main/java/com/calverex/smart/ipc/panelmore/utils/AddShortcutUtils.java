@@ -8,7 +8,7 @@
  */
 package com.calverex.smart.ipc.panelmore.utils;
 
-import devicehelper.DeviceApiHelper;
+import deviceapi.DeviceApiHelper;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -19,7 +19,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import imageloader.ImageLoadExecutors;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -32,9 +31,9 @@ import com.calverex.smart.ipc.panelmore.bean.CameraShortcutModel;
 import com.calverex.smart.modular.annotation.ThingOptionalApi;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import imagetarget.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 @ThingOptionalApi(types = {AbsShortcutService.class})
 public class AddShortcutUtils {
@@ -50,7 +49,7 @@ public class AddShortcutUtils {
         // The Glide request is tied to the application context, not to the lifetime of the passed
         // context.
         final RequestBuilder<Bitmap> builder = Glide.with(context.getApplicationContext()).asBitmap().load(iconUrl);
-        builder.into(new BitmapTarget<Bitmap>() {
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 // Any icon load failure still produces a shortcut, using the default panel icon
@@ -68,11 +67,11 @@ public class AddShortcutUtils {
             }
 
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 showShortcut(context, devId, name, resource);
 
             }
-        }, null, builder, ImageLoadExecutors.MAIN);
+        });
 
     }
 
