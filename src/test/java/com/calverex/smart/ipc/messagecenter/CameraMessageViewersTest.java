@@ -2,10 +2,12 @@ package com.calverex.smart.ipc.messagecenter;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
 import com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity2;
@@ -29,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 
@@ -51,6 +56,11 @@ public class CameraMessageViewersTest {
                 .getString("id");
     }
 
+    private static int count(String folder) {
+        String[] files = new java.io.File(folder).list();
+        return files == null ? 0 : files.length;
+    }
+
     private static int shownIcon(Activity page, int id) {
         return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -67,6 +77,13 @@ public class CameraMessageViewersTest {
         until(page::isFinishing);
         assertNull(CloudServer.store().find("ipcMessage", "id", msgId));
         assertEquals(msgId, shadowOf(page).getResultIntent().getStringExtra("id"));
+
+        // a message the cloud no longer holds: the delete is refused, the page stays with a failure toast
+        CameraPhotoActivity again = open(CameraPhotoActivity.class, 102, devId, msgId);
+        again.findViewById(R.id.album_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        until(() -> again.getString(R.string.fail).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -101,5 +118,12 @@ public class CameraMessageViewersTest {
         RecyclerView strip = page.findViewById(R.id.rv_images);
         until(() -> strip.getAdapter().getItemCount() == 1);
         assertTrue(page.findViewById(R.id.album_delete).hasOnClickListeners());
+
+        // the frame shown is saved into the camera's download folder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        int saved = count(IPCCameraUtils.DOWNLOAD_PATH);
+        page.findViewById(R.id.album_download).performClick();
+        until(() -> count(IPCCameraUtils.DOWNLOAD_PATH) == saved + 1);
     }
 }
