@@ -3,7 +3,7 @@
  * decoder here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
  * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
  * Pausing and resuming have nothing to hold or free here. The video turns by the angle given, and
- * a double tap, where enabled, zooms it in two times or back (a page may set its zoom). A swipe on it tells its direction
+ * a double tap, where enabled, zooms it in two times or back. A swipe on it tells its direction
  * (to turn the camera).
  */
 package com.calverex.smart.camera.middleware.widget;
@@ -105,14 +105,6 @@ public class ThingCameraView extends FrameLayout {
     public void setRotateAngle(float degree) {
         rotateAngle = degree;
         if (getChildCount() > 0) getChildAt(0).setRotation(degree);
-    }
-
-    /** The picture's zoom: a factor above 0 scales it, a display mode (-1, -2: fitted to the view) shows it whole. */
-    public void setMonitorScaleMultiple(float scale) {
-        if (getChildCount() == 0) return;
-        float factor = scale > 0 ? scale : 1f;
-        getChildAt(0).setScaleX(factor);
-        getChildAt(0).setScaleY(factor);
     }
 
     public void setCameraViewDoubleClickEnable(boolean enable) {
