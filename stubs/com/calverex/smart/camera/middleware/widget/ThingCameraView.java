@@ -43,7 +43,9 @@ public class ThingCameraView extends FrameLayout {
 
     public void setViewCallback(AbsVideoViewCallback callback) {
         this.callback = callback;
-        setOnClickListener(v -> callback.videoViewClick());
+        setOnClickListener(v -> {
+            if (this.callback != null) this.callback.videoViewClick();
+        });
     }
 
     private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener zoomListener;
