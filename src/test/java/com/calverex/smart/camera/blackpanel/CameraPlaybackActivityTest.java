@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.camera.blackpanel.activity.CameraLockPlaybackActivity;
 import com.calverex.smart.camera.blackpanel.activity.CameraPlaybackActivity;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -29,7 +30,7 @@ import standin.cloud.CloudServer;
 /**
  * The black SD card playback page, opened by its intent on a camera: one whose card is in order connects and
  * loads the day (the plain P2P camera holds no recordings), a camera without a card shows the no-card page, an
- * offline one is said to be offline.
+ * offline one is said to be offline; a lock's camera shows its picture turned by its angle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlaybackActivityTest {
@@ -80,5 +81,15 @@ public class CameraPlaybackActivityTest {
         page = open(offline);
         awaitText(page, page.getString(R.string.equipment_offline));
         assertTrue(!page.findViewById(R.id.iv_full_screen).isShown());
+        page.finish();
+
+        // a lock's camera shows its picture turned by its angle
+        Intent lock = new Intent(RuntimeEnvironment.getApplication(), CameraLockPlaybackActivity.class)
+                .putExtra("extra_camera_uuid", inOrder).putExtra("rotateZ", 90);
+        CameraLockPlaybackActivity turned = Robolectric.buildActivity(CameraLockPlaybackActivity.class, lock).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup video = turned.findViewById(R.id.camera_playback_video_view);
+        assertEquals(90f, video.getChildAt(0).getRotation(), 0f);
+        turned.finish();
     }
 }
