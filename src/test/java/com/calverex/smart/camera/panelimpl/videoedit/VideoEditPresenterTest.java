@@ -36,7 +36,7 @@ import standin.cloud.CloudServer;
 
 /**
  * The video edit page's presenter over its model, as VideoEditingActivity joins them: a pet effect fetches the
- * cloud's detection model, converts the original video through the transcoder (its stand-in copies the samples)
+ * cloud's detection model (its file into the model cache), converts the original video through the transcoder (its stand-in copies the samples)
  * with the convert dialog and plays the result; a second choice of it plays the made video again; the playing
  * video is saved to the download folder; a video the
  * transcoder cannot read fails and goes back to what played.
@@ -47,10 +47,12 @@ public class VideoEditPresenterTest {
     public final OpenPages openPages = new OpenPages();
 
     private final List<String> shown = new CopyOnWriteArrayList<>();
+    private final String token = "model-" + System.nanoTime();
 
     @After
     public void cleanUp() {
         CloudServer.store().remove("videoEditFile", "type", "AlgoModel");
+        CloudServer.store().remove("fileUpload", "token", token);
         ShadowMediaExtractor.reset();
     }
 
@@ -71,10 +73,11 @@ public class VideoEditPresenterTest {
         presenter.attachMV(view(), presenter.getModel(), page);
         presenter.createCacheDir(page);
         String modelCache = presenter.getModel().getModelCache();
-        new FileOutputStream(new File(modelCache, "pets.tflite")).close();
+        new File(modelCache, "pets.tflite").delete();
         CloudServer.startOnce();
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", token).fluentPut("bytes", new byte[]{7, 7, 7}));
         CloudServer.store().add("videoEditFile", new JSONObject().fluentPut("type", "AlgoModel")
-                .fluentPut("fileName", "pets.tflite").fluentPut("fileUrl", "http://127.0.0.1:1/pets.tflite"));
+                .fluentPut("fileName", "pets.tflite").fluentPut("fileUrl", CloudServer.url() + "/file/upload/" + token));
 
         File video = new File(page.getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
@@ -94,6 +97,7 @@ public class VideoEditPresenterTest {
         assertEquals(List.of("onViewShowConvertDialog", "onViewHideConvertDialog", "onViewStartPlayEffectVideo " + made), shown);
         assertTrue("the converted video holds the clip's samples", new File(made).length() >= 8);
         assertEquals(modelCache + File.separator + "pets.tflite", presenter.getModel().getCurrentModelPath());
+        assertEquals("the model is fetched from the cloud", 3, new File(modelCache, "pets.tflite").length());
 
         presenter.removeVideoEffect();
         shown.clear();
