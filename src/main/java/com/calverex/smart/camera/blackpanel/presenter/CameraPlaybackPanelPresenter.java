@@ -206,20 +206,22 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
         panel.seekPlayVideo(timePiece);
     }
 
-    /** A running recording stops before a seek, after the user agrees; without one the seek goes on. */
+    /** A running recording stops before a seek, after the user agrees (as the IPC playback page asks); without one the seek goes on. */
     public void checkRecordingAction(RecordCallback callback) {
         if (!panel.isRecording()) {
             callback.onStop();
             return;
         }
-        CameraDialogUtil.getInstance().getConfirmAndCancelDialog(mContext, "", mContext.getString(R.string.ipc_errmsg_record_failed),
-                mContext.getString(R.string.thing_confirm), mContext.getString(R.string.thing_cancel), true, false,
-                (DialogBuilder.DialogClick) (dialog, click) -> {
+        CameraDialogUtil.getInstance().getConfirmAndCancelDialog(mContext, mContext.getString(R.string.point_out),
+                mContext.getString(R.string.pps_video_shift_tip), mContext.getString(R.string.Confirm), mContext.getString(R.string.cancel),
+                false, true, (DialogBuilder.DialogClick) (dialog, click) -> {
                     if (click == DialogBuilder.CLICK.TYPE_CONFIRM) {
-                        panel.stopRecordVideo(false);
+                        panel.stopRecordVideo(true);
                         callback.onStop();
-                    } else {
+                    } else if (panel.isRecording()) {
                         callback.onContinue();
+                    } else {
+                        callback.onStop();
                     }
                     return true;
                 }).show();
