@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.blackpanel.activity.CameraLockPlaybackActivity;
 import com.calverex.smart.camera.blackpanel.activity.CameraPlaybackActivity;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,7 +30,7 @@ import standin.OpenPages;
 import standin.cloud.CloudServer;
 
 /**
- * The black SD card playback page, opened by its intent on a camera: one whose card is in order connects and
+ * The black SD card playback page, opened on a camera as the camera pages open it (UrlRouterUtils): one whose card is in order connects and
  * loads the day (the plain P2P camera holds no recordings), a camera without a card shows the no-card page, an
  * offline one is said to be offline; a lock's camera shows its picture turned by its angle.
  */
@@ -49,8 +51,11 @@ public class CameraPlaybackActivityTest {
                         .fluentPut("110", new JSONObject().fluentPut("id", "110").fluentPut("code", "sd_status").fluentPut("property", "{\"type\":\"value\"}")))));
     }
 
+    /** Opens the page as the station's camera list does (its playback button). */
     private static CameraPlaybackActivity open(String devId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlaybackActivity.class).putExtra("extra_camera_uuid", devId);
+        UrlRouterUtils.gotoCameraPlaybackActivity(RuntimeEnvironment.getApplication(), devId, true);
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraPlaybackActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<CameraPlaybackActivity> page = Robolectric.buildActivity(CameraPlaybackActivity.class, intent).setup();
         return page.get();
     }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.camera.blackpanel.activity.CameraPlaybackActivity;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity;
@@ -31,6 +32,19 @@ public final class UrlRouterUtils {
     public static void gotoOldCameraPanelMoreActivity(Activity activity, String devId, int from) {
         activity.startActivityForResult(new Intent(activity, CameraSettingActivity.class)
                 .putExtra("extra_camera_uuid", devId).putExtra("extra_from", from), 30002);
+    }
+
+    /** The camera's SD card playback page (the black panel's), for the camera. */
+    public static void gotoCameraPlaybackActivity(Context context, String devId) {
+        gotoCameraPlaybackActivity(context, devId, false);
+    }
+
+    /** The same, telling the page whether it lets its camera go when it closes (destroyCamera). */
+    public static void gotoCameraPlaybackActivity(Context context, String devId, boolean destroyCamera) {
+        Intent intent = new Intent(context, CameraPlaybackActivity.class)
+                .putExtra("extra_camera_uuid", devId).putExtra("destroyCamera", destroyCamera);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** A page of the route table, given its bundle. */
