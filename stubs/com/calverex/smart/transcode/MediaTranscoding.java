@@ -10,6 +10,7 @@ package com.calverex.smart.transcode;
 
 import android.content.Context;
 import android.media.MediaCodec;
+import android.media.MediaFormat;
 
 import com.calverex.smart.transcode.source.MediaSource;
 import com.calverex.smart.transcode.stats.TrackTransformationInfo;
@@ -58,6 +59,9 @@ public class MediaTranscoding {
                 MediaSource source = transform.mediaSource;
                 long start = source.getSelection().getStart();
                 long end = source.getSelection().getEnd();
+                MediaFormat format = source.getTrackFormat(transform.sourceTrack);
+                // the track's own length bounds the progress of a range open at its end
+                long last = end != Long.MAX_VALUE || !format.containsKey(MediaFormat.KEY_DURATION) ? end : format.getLong(MediaFormat.KEY_DURATION);
                 source.selectTrack(transform.sourceTrack);
                 source.seekTo(start);
                 TrackTransformationInfo trackInfo = new TrackTransformationInfo(source.getTrackFormat(transform.sourceTrack), transform.targetFormat);
@@ -77,7 +81,7 @@ public class MediaTranscoding {
                         trackInfo.samples++;
                     }
                     source.advance();
-                    float trackShare = end > start && end != Long.MAX_VALUE ? Math.min(1f, (time - start) / (float) (end - start)) : 0f;
+                    float trackShare = last > start && last != Long.MAX_VALUE ? Math.min(1f, (time - start) / (float) (last - start)) : 0f;
                     float progress = (i + trackShare) / transforms.size();
                     if (progress - reported >= 1f / granularity) {
                         reported = progress;
