@@ -4,9 +4,7 @@
  * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
  * Pausing and resuming have nothing to hold or free here. The video turns by the angle given, and
  * a double tap, where enabled, zooms it in two times or back. A swipe on it tells its direction
- * (to turn the camera); a tap on it, the callback's videoViewClick. The picture is scaled to an exact factor up to its most (told to the zoom
- * listener); the fisheye renderer's template, mode and type and the auto rotation are kept (the plain
- * view has no fisheye picture to render).
+ * (to turn the camera).
  */
 package com.calverex.smart.camera.middleware.widget;
 
@@ -41,6 +39,7 @@ public class ThingCameraView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The callback hears the view made and a tap on the video (videoViewClick). */
     public void setViewCallback(AbsVideoViewCallback callback) {
         this.callback = callback;
         setOnClickListener(v -> {
@@ -116,6 +115,9 @@ public class ThingCameraView extends FrameLayout {
         doubleClickEnable = enable;
     }
 
+    // The picture is scaled to an exact factor up to its most (told to the zoom listener); the fisheye
+    // renderer's template, mode and type and the auto rotation are kept (the plain view has no fisheye
+    // picture to render).
     private float maxScaleFactor = 1f;
     private boolean autoRotation;
     private String eapilTemplateDevId;
