@@ -3,8 +3,10 @@
  * decoder here) in this frame and hands it to the callback, where the P2P camera renders into it; a page
  * may create it for a camera SDK provider instead of a device, and gets it again by createdView.
  * Pausing and resuming have nothing to hold or free here. The video turns by the angle given, and
- * a double tap, where enabled, zooms it in two times or back. A swipe on it tells its direction
- * (to turn the camera).
+ * a double tap, where enabled, zooms it in two times or back (a page may set its zoom). A swipe on it tells its direction
+ * (to turn the camera); a tap on it, the callback's videoViewClick. The picture is scaled to an exact factor up to its most (told to the zoom
+ * listener); the fisheye renderer's template, mode and type and the auto rotation are kept (the plain
+ * view has no fisheye picture to render).
  */
 package com.calverex.smart.camera.middleware.widget;
 
@@ -39,12 +41,9 @@ public class ThingCameraView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** The callback hears the view made and a tap on the video (videoViewClick). */
     public void setViewCallback(AbsVideoViewCallback callback) {
         this.callback = callback;
-        setOnClickListener(v -> {
-            if (this.callback != null) this.callback.videoViewClick();
-        });
+        setOnClickListener(v -> callback.videoViewClick());
     }
 
     private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener zoomListener;
@@ -111,13 +110,18 @@ public class ThingCameraView extends FrameLayout {
         if (getChildCount() > 0) getChildAt(0).setRotation(degree);
     }
 
+    /** The picture's zoom: a factor above 0 scales it, a display mode (-1, -2: fitted to the view) shows it whole. */
+    public void setMonitorScaleMultiple(float scale) {
+        if (getChildCount() == 0) return;
+        float factor = scale > 0 ? scale : 1f;
+        getChildAt(0).setScaleX(factor);
+        getChildAt(0).setScaleY(factor);
+    }
+
     public void setCameraViewDoubleClickEnable(boolean enable) {
         doubleClickEnable = enable;
     }
 
-    // The picture is scaled to an exact factor up to its most (told to the zoom listener); the fisheye
-    // renderer's template, mode and type and the auto rotation are kept (the plain view has no fisheye
-    // picture to render).
     private float maxScaleFactor = 1f;
     private boolean autoRotation;
     private String eapilTemplateDevId;

@@ -1,6 +1,8 @@
-/* What a camera message holds to show: a video, a picture, or nothing to play. */
 package com.calverex.smart.camera.base.utils;
 
+/** The media a camera message carries: a video (or audio), a picture, or none. */
 public enum MediaType {
-    VIDEO, PIC, NA
+    VIDEO,
+    PIC,
+    NA
 }
