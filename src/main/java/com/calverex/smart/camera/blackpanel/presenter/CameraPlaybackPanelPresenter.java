@@ -457,7 +457,7 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
         onMain(() -> {
             if (isSuccess) {
                 mView.startSnapshot();
-                mView.showPhoto(srcPhoto, srcPhoto);
+                mView.showPhoto(srcPhoto, mContext.getString(R.string.ipc_screenshot_saved_tips_android));
             } else {
                 mView.showToast(R.string.fail, 1);
             }
@@ -480,7 +480,7 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
             mView.otherControllerBtnEableLiveState(true);
             if (recordStatus.isSuccess()) {
                 mView.startVideoSnapshot();
-                mView.showPhoto(recordStatus.getMsg(), recordStatus.getMsg());
+                mView.showPhoto(recordStatus.getMsg(), mContext.getString(R.string.ipc_video_saved_tips_android));
             } else if (recordStatus.getErrCode() != -1) {
                 mView.showToast(R.string.ipc_errmsg_record_failed, 1);
             }
