@@ -467,22 +467,29 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
     @Override
     public void onRecordStatus(PlayBackRecordStatus recordStatus) {
         onMain(() -> {
-            if (recordStatus.isRecord()) {
+            if (!recordStatus.isRecord()) {
+                mView.stopRecordRefresh();
+                if (recordStatus.getStatus() != PlayStatus.OVER) {
+                    mView.otherControllerBtnEableLiveState(true);
+                    mView.setDeleteAndDownloadEnabled(true);
+                }
                 if (recordStatus.isSuccess()) {
-                    mView.startRecordRefresh();
-                    mView.otherControllerBtnEableLiveState(false);
+                    mView.startVideoSnapshot();
+                    mView.showPhoto(recordStatus.getMsg(), mContext.getString(R.string.ipc_video_saved_tips_android));
                 } else {
                     mView.showToast(R.string.ipc_errmsg_record_failed, 1);
                 }
-                return;
-            }
-            mView.stopRecordRefresh();
-            mView.otherControllerBtnEableLiveState(true);
-            if (recordStatus.isSuccess()) {
-                mView.startVideoSnapshot();
-                mView.showPhoto(recordStatus.getMsg(), mContext.getString(R.string.ipc_video_saved_tips_android));
-            } else if (recordStatus.getErrCode() != -1) {
-                mView.showToast(R.string.ipc_errmsg_record_failed, 1);
+            } else if (recordStatus.isSuccess()) {
+                mView.startRecordRefresh();
+                mView.otherControllerBtnEableLiveState(false);
+                mView.setDeleteAndDownloadEnabled(false);
+            } else if (recordStatus.getErrCode() < 0) {
+                mView.showToast(R.string.ipc_para_change_rec_break, 1);
+            } else {
+                mView.stopRecordRefresh();
+                mView.showToast(R.string.fail, 1);
+                mView.otherControllerBtnEableLiveState(true);
+                mView.setDeleteAndDownloadEnabled(true);
             }
         });
     }
