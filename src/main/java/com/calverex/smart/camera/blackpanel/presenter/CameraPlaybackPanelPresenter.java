@@ -401,19 +401,22 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
                     mView.showVideoLoading(1, R.string.ipc_status_stream);
                     break;
                 case PLAY:
+                    mView.controlTimeBar(false);
                     if (!videoPlayStatus.isSuccess()) {
-                        mView.errorCameraPlaybackUI(R.string.ipc_errmsg_stream_connectfail);
+                        mView.errorCameraPlaybackUI(R.string.ipc_status_stream_failed);
                         break;
                     }
-                    mView.showCameraPlaybackUI();
-                    mView.updatePlayUIStatus(false);
+                    if (!panel.isRecording()) {
+                        mView.showCameraPlaybackUI();
+                        mView.updatePlayUIStatus(true);
+                    }
                     break;
                 case PAUSE:
-                    mView.updatePlayUIStatus(true);
+                    mView.updatePlayUIStatus(false);
                     break;
                 case OVER:
                 case FRAME_OVER:
-                    mView.updatePlayUIStatus(true);
+                    mView.updatePlayUIStatus(false);
                     mView.playbackOverUI();
                     break;
                 default:

@@ -89,7 +89,7 @@ public interface ICameraPlaybackView {
 
     void updatePlayBackSpeed(String speed);
 
-    void updatePlayUIStatus(boolean paused);
+    void updatePlayUIStatus(boolean playing);
 
     void updateTimerRuler(List<TimePieceBean> pieces, long time);
 }
