@@ -357,6 +357,7 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
                 case CONNECTING:
                     if (videoPlayStatus.isSuccess() || videoPlayStatus.getObject() == null) {
                         mView.showVideoLoading(1, R.string.ipc_errmsg_stream_connect);
+                        mView.allControllerBtnEnableState(false);
                     } else {
                         mView.errorCameraPlaybackUI(R.string.ipc_errmsg_stream_connectfail);
                     }
@@ -364,6 +365,7 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
                 case P2P_CONNECTED:
                 case LOADING_STREAM:
                     mView.showVideoLoading(1, R.string.ipc_status_stream);
+                    mView.allControllerBtnEnableState(false);
                     break;
                 case NO_PERMISSION:
                     mView.errorCameraPlaybackUI(R.string.ipc_playbacks_list_no_permission);
