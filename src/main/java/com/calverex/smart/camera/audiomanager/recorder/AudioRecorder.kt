@@ -77,7 +77,11 @@ class AudioRecorder(context: Context) {
             out.use {
                 while (recording) {
                     val read = record.read(samples, 0, samples.size)
-                    if (read <= 0) continue
+                    if (read <= 0) {
+                        // nothing read (or an error): wait a little rather than spin
+                        Thread.sleep(10)
+                        continue
+                    }
                     for (i in 0 until read) {
                         bytes[2 * i] = (samples[i].toInt() and 0xff).toByte()
                         bytes[2 * i + 1] = (samples[i].toInt() shr 8 and 0xff).toByte()
