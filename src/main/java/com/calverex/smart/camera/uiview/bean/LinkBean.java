@@ -1,23 +1,5 @@
-/* A configured entry: its link and whether it shows. */
+/* A configured entry (its link and whether it shows) under the name the camera pages import: the personal center's. */
 package com.calverex.smart.camera.uiview.bean;
 
-public class LinkBean {
-    private String link;
-    private boolean show;
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public boolean isShow() {
-        return show;
-    }
-
-    public void setShow(boolean show) {
-        this.show = show;
-    }
+public class LinkBean extends com.calverex.smart.personal.core.bean.LinkBean {
 }
