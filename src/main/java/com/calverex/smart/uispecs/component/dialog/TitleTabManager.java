@@ -1,6 +1,7 @@
 package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * A paged dialog's title: one tab a page, named by the pager's page titles, that turns the pager
- * to its page; the tab of the shown page is bold. The indicator under it can be turned off.
+ * to its page; the tab of the shown page is bold, and underlined unless the indicator is off.
  */
 public class TitleTabManager extends ITitleManager {
     private final ViewPager viewPager;
@@ -37,7 +38,7 @@ public class TitleTabManager extends ITitleManager {
             TextView tab = new TextView(context);
             CharSequence title = viewPager.getAdapter() == null ? null : viewPager.getAdapter().getPageTitle(i);
             tab.setText(title);
-            tab.setPadding(24, 24, 24, hasIndicator ? 8 : 24);
+            tab.setPadding(24, 24, 24, 24);
             final int page = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(page));
             tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
@@ -48,6 +49,8 @@ public class TitleTabManager extends ITitleManager {
             public void onPageSelected(int position) {
                 for (int i = 0; i < views.length; i++) {
                     views[i].setTypeface(typeface, i == position ? Typeface.BOLD : Typeface.NORMAL);
+                    int flags = views[i].getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG;
+                    views[i].setPaintFlags(hasIndicator && i == position ? flags | Paint.UNDERLINE_TEXT_FLAG : flags);
                 }
             }
         };
