@@ -12,28 +12,21 @@ import java.util.List;
 
 /**
  * A dialog's paged content: its pages, the pager that shows them (made at once) and its adapter,
- * which adapterInit gives when the content is shown.
+ * which adapterInit gives when the content is shown. The dialog's listener hears the pages' picks
+ * from the dialog that holds them.
  */
 public abstract class ContentViewpagerManager {
-    protected final Context context;
     private final List<ContentViewPagerBean> beans;
-    private final IDialogListener listener;
     private final ScrollViewPager viewpager;
     private PagerAdapter adapter;
 
     public ContentViewpagerManager(Context context, List<ContentViewPagerBean> beans, IDialogListener listener) {
-        this.context = context;
         this.beans = beans;
-        this.listener = listener;
         this.viewpager = new ScrollViewPager(context);
     }
 
     public List<ContentViewPagerBean> getBeans() {
         return beans;
-    }
-
-    public IDialogListener getListener() {
-        return listener;
     }
 
     public ScrollViewPager getViewpager() {
