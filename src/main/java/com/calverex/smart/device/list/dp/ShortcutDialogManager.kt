@@ -1,5 +1,5 @@
 /*
- * Puts a card's data point dialog together from its parts (content, title, footer) and shows it:
+ * Puts a card's data point dialog together from its parts (content and title) and shows it:
  * from the foot of the screen or not, closed by a touch outside and by back or not.
  */
 package com.calverex.smart.device.list.dp
@@ -25,7 +25,6 @@ class ShortcutDialogManager private constructor(private val builder: Builder) {
     class Builder private constructor() {
         internal var content: ContentViewpagerManager? = null
         internal var title: ITitleManager? = null
-        internal var footer: IFooterManager? = null
         internal var fromBottom = false
         internal var cancel = false
         internal var backCancel = false
@@ -34,7 +33,8 @@ class ShortcutDialogManager private constructor(private val builder: Builder) {
 
         fun TitleBuild(title: ITitleManager) = apply { this.title = title }
 
-        fun FooterBuild(footer: IFooterManager?) = apply { this.footer = footer }
+        /** The device list's dialogs have no footer (DpDialogFactory gives none). */
+        fun FooterBuild(footer: IFooterManager?) = this
 
         fun isFromBottom(fromBottom: Boolean) = apply { this.fromBottom = fromBottom }
 
