@@ -79,6 +79,11 @@ public class FileTransferTest {
         heard.remove("finish " + devId);
         assertEquals(Arrays.asList("server true", "Begin", "Working", "Success", "Failure 404"), heard);
         assertEquals("frames", new String(Files.readAllBytes(new File(dir, "clip.mp4").toPath())));
+        // one mode at a time: while UDP runs, a TCP run ends at once
+        heard.clear();
+        transfer.sendDeviceFiles(devId, ReqType.GET, dir, Arrays.asList(new FileInfoModel("clip.mp4", "clip.mp4", 1, 6)), CmdChannel.TCP, listener());
+        Await.until("the TCP run's end", () -> heard.contains("finish " + devId));
+        assertEquals(Arrays.asList("finish " + devId), heard);
         transfer.stopUdpMode(devId);
         CloudServer.store().remove("device", "devId", devId);
         CloudServer.store().remove("deviceFile", "devId", devId);
