@@ -16,8 +16,13 @@ import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.calverex.smart.device.list.R
 import com.calverex.smart.device.list.api.bean.ClientDpUiBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+import com.calverex.smart.device.list.api.dp.parser.BaseShortCutDataParser
+import com.calverex.smart.device.list.api.dp.parser.BoolParser
+import com.calverex.smart.device.list.api.dp.parser.EnumParser
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.device.list.api.ui.IDpController
+import com.calverex.smart.dp.parser.api.IBoolDp
+import com.calverex.smart.dp.parser.api.IEnumDp
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -71,14 +76,18 @@ class DpController : IDpController {
     private fun showDialog(bean: HomeItemUIBean, dpIds: List<String>) {
         val device = device(bean.id) ?: return
         val context = MicroContext.getLauncherApplicationAgent()?.activities?.lastOrNull() ?: return
-        val shown = dpIds.filter { device.schemaMap?.get(it) != null && choices(context, device, it) != null }
-        if (shown.isEmpty() || dialog != null) return
-        val pages = shown.mapIndexed { position, dpId ->
-            val schema = device.schemaMap!![dpId]!!
-            val (values, names) = choices(context, device, dpId)!!
-            ContentViewPagerBean(schema.name ?: schema.code, ContentTypeViewBean(position, values, names).apply {
-                currentObject = device.dps?.get(dpId)
-            })
+        val parsers = dpIds.mapNotNull { parser(context, device, it) }
+        if (parsers.isEmpty() || dialog != null) return
+        val shown = parsers.map { it.uiBeanId }
+        val pages = parsers.mapIndexed { position, parser ->
+            val content = when (parser) {
+                is BoolParser -> ContentTypeViewBean(position, parser.switchStatus.keys.toList(), parser.switchStatus.values.toList())
+                    .apply { currentObject = device.dps?.get(parser.uiBeanId) }
+                is EnumParser -> ContentTypeViewBean(position, parser.data.range, parser.data.range)
+                    .apply { currentObject = parser.data.range.getOrNull(parser.getIndex()) }
+                else -> return
+            }
+            ContentViewPagerBean(parser.title, content)
         }
         val listener = DpControlListener(this, device.devId, shown)
         val maker = serviceOf<AbsDeviceListService>()!!.deviceListConfig!!.dpControllerProvider.providerDialogMaker()
@@ -99,12 +108,22 @@ class DpController : IDpController {
         })
     }
 
-    /** A switch's on and off, or an enum's range; null for a data point of another kind. */
-    private fun choices(context: Context, device: DeviceBean, dpId: String): Pair<List<Any>, List<String>>? {
-        val property = device.schemaMap?.get(dpId)?.property?.let { runCatching { JSON.parseObject(it) }.getOrNull() }
+    /** The shortcut parser of a switch (On, Off) or an enum (its range); null for a data point of another kind. */
+    private fun parser(context: Context, device: DeviceBean, dpId: String): BaseShortCutDataParser<*, *>? {
+        val schema = device.schemaMap?.get(dpId) ?: return null
+        val property = schema.property?.let { runCatching { JSON.parseObject(it) }.getOrNull() }
+        val title = schema.name ?: schema.code
         return when (property?.getString("type")) {
-            "bool" -> listOf<Any>(true, false) to listOf(context.getString(R.string.device_list_dp_on), context.getString(R.string.device_list_dp_off))
-            "enum" -> property.getJSONArray("range")?.map { it.toString() }?.let { it to it }
+            "bool" -> BoolParser(object : IBoolDp {
+                override val displayTitle: String = title
+                override fun getDisplayMessageForStatus(status: Boolean): String =
+                    context.getString(if (status) R.string.device_list_dp_on else R.string.device_list_dp_off)
+            }, dpId)
+            "enum" -> EnumParser(object : IEnumDp {
+                override val displayTitle: String = title
+                override val range: List<String> = property.getJSONArray("range")?.map { it.toString() }.orEmpty()
+                override val value: String = device.dps?.get(dpId)?.toString().orEmpty()
+            }, dpId)
             else -> null
         }
     }
