@@ -1,8 +1,8 @@
 /*
  * The device list's card controls: a card's switch (a tap flips its switch data points, or turns
  * them on or off) and its data point dialog (all its function buttons, or the one tapped), a page
- * a data point the device's schema makes a choice of (a switch's on and off, an enum's range),
- * shown over the top page by the list config's dialog maker. One dialog at a time; it closes when
+ * a data point the device's schema makes a choice of, read through the shortcut parsers (a
+ * switch's on and off, an enum's range), shown over the top page by the list config's dialog maker. One dialog at a time; it closes when
  * the device goes offline or is removed.
  */
 package com.calverex.smart.device.list.dp
