@@ -2,6 +2,7 @@ package com.calverex.smart.family.room;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +184,7 @@ public class RoomSettingTest {
         cameras.getChildAt(1).findViewById(R.id.rb_room_video_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.widget.RadioButton) cameras.getChildAt(1).findViewById(R.id.rb_room_video_device)).isChecked());
+        assertFalse(((android.widget.RadioButton) cameras.getChildAt(0).findViewById(R.id.rb_room_video_device)).isChecked());
         assertTrue(((Toolbar) page.findViewById(R.id.room_video_toolbar)).getMenu().performIdentifierAction(R.id.family_action_save, 0));
         until(() -> page.findViewById(R.id.sw_room_video) != null
                 && "Yard camera".equals(((TextView) page.findViewById(R.id.sw_room_video)).getText().toString()));
