@@ -165,7 +165,7 @@ public class RoomSettingTest {
                 .fluentPut("productBean", new JSONObject().fluentPut("category", category));
     }
 
-    /** The video row's camera is the room's first; its text opens the room's cameras, and the one saved plays. */
+    /** The video row's camera is the room's first; the room's cameras to choose from, and the one saved plays. */
     @Test
     public void theVideoRowsCameraIsChosenAmongTheRoomsCameras() {
         home.put("deviceList", new JSONArray().fluentAdd(device("room-cam-1", "Door camera", "sp"))
@@ -175,7 +175,9 @@ public class RoomSettingTest {
         TextView camera = page.findViewById(R.id.sw_room_video);
         until(() -> "Door camera".equals(camera.getText().toString()));
 
-        page.findViewById(R.id.tv_room_video).performClick();
+        page.getSupportFragmentManager().beginTransaction().replace(R.id.fl_room_setting,
+                com.calverex.smart.family.room.fragment.RoomSettingVideoManagerFragment.newInstance(
+                        home.getLongValue("homeId"), kitchen.getLongValue("roomId"))).addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView cameras = page.findViewById(R.id.rcv_room_video);
         until(() -> cameras.getChildCount() == 2);

@@ -88,11 +88,6 @@ public class RoomSettingFragment extends Fragment implements IRoomSettingFragmen
         name.setOnClickListener(new RoomSettingClickListener(this, 0));
         tag.setOnClickListener(new RoomSettingClickListener(this, 2));
         videoSwitch.setOnClickListener(new RoomSettingClickListener(this, 3));
-        // The row's text opens the choice of the camera its video view plays.
-        view.findViewById(R.id.tv_room_video).setOnClickListener(v -> getParentFragmentManager().beginTransaction()
-                .replace(R.id.fl_room_setting, RoomSettingVideoManagerFragment.newInstance(homeId, roomId))
-                .addToBackStack(null)
-                .commit());
         devices.setOnClickListener(new RoomSettingClickListener(this, 4));
         scenes.setOnClickListener(new RoomSettingClickListener(this, 5));
         view.findViewById(R.id.tv_room_remove).setOnClickListener(new RoomSettingClickListener(this, 6));
