@@ -43,6 +43,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThingDPCFragmentTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
     private static final String TEMPLATE = "{\"container\":{\"name\":\"list\",\"config\":{\"padding\":8}},"
             + "\"content\":[{\"name\":\"DPCSkeleton\",\"config\":{\"marginTop\":4}},{\"name\":\"DPCSkeleton\",\"hidden\":1},"
             + "{\"name\":\"noSuchProvider\"},{\"name\":\"DPCSkeleton\"}],\"skeleton\":{\"name\":\"DPCSkeleton\"}}";
