@@ -35,9 +35,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StandInCloudVideo implements IThingCloudVideo {
-    public static final int ERROR_PARAMS = -1;
-    public static final int ERROR_IDLE = -2;
-    public static final int ERROR_FILE = -3;
+    private static final int ERROR_PARAMS = -1;
+    private static final int ERROR_IDLE = -2;
+    private static final int ERROR_FILE = -3;
 
     private static final ExecutorService DOWNLOADS = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "cloud-video-stand-in");
@@ -49,22 +49,15 @@ public class StandInCloudVideo implements IThingCloudVideo {
 
     private volatile boolean created;
     private volatile AbsP2pCameraListener listener;
-    private volatile Object monitor;
-    private volatile String aiFrameFeature;
-    private volatile String videoSplitInfo;
-    private volatile String waterMarkInfo;
     private State video = State.IDLE;
     private State audio = State.IDLE;
     private OperationCallBack videoFinish;
     private OperationCallBack audioFinish;
-    private volatile int mute = 1;
-    private volatile int speed = 1;
     private volatile boolean downloading;
     private volatile boolean downloadCancelled;
 
     @Override
     public void setAIFrameFeature(String json) {
-        aiFrameFeature = json;
     }
 
     @Override
@@ -85,30 +78,25 @@ public class StandInCloudVideo implements IThingCloudVideo {
         videoFinish = null;
         audioFinish = null;
         listener = null;
-        monitor = null;
         downloadCancelled = true;
         created = false;
     }
 
     @Override
     public void generateCloudCameraView(Object monitor) {
-        this.monitor = monitor;
     }
 
     @Override
     public void unbindCloudCameraView(Object monitor) {
-        if (this.monitor == monitor) this.monitor = null;
     }
 
     @Override
     public int setVideoSplitInfo(String json) {
-        videoSplitInfo = json;
         return 0;
     }
 
     @Override
     public void setWaterMarkInfo(String json) {
-        waterMarkInfo = json;
     }
 
     @Override
@@ -138,11 +126,7 @@ public class StandInCloudVideo implements IThingCloudVideo {
 
     @Override
     public int snapshotWithConfig(com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
-        String path = config == null ? null : config.getSnapshotParams() != null && config.getSnapshotParams().getAbsoluteFilePath() != null
-                ? config.getSnapshotParams().getAbsoluteFilePath()
-                : config.getDictionary() == null || config.getFileName() == null ? null
-                : new File(config.getDictionary(), config.getFileName()).getPath();
-        return shoot(path, callBack);
+        return shoot(config == null || config.getSnapshotParams() == null ? null : config.getSnapshotParams().getAbsoluteFilePath(), callBack);
     }
 
     /** The frame shown (the plain grey one) written at the path while a video plays. */
@@ -196,13 +180,7 @@ public class StandInCloudVideo implements IThingCloudVideo {
         AbsP2pCameraListener l = listener;
         if (l != null) {
             int w = 64, h = 36;
-            ByteBuffer y = ByteBuffer.allocateDirect(w * h);
-            y.put(filled(w * h, (byte) 128)).flip();
-            ByteBuffer u = ByteBuffer.allocateDirect(w * h / 4);
-            u.put(filled(w * h / 4, (byte) 128)).flip();
-            ByteBuffer v = ByteBuffer.allocateDirect(w * h / 4);
-            v.put(filled(w * h / 4, (byte) 128)).flip();
-            l.onReceiveFrameYUVData(0, y, u, v, w, h, 15, 1, startTime, startTime, 0, this);
+            l.onReceiveFrameYUVData(0, grey(w * h), grey(w * h / 4), grey(w * h / 4), w, h, 15, 1, startTime, startTime, 0, this);
         }
     }
 
@@ -244,7 +222,6 @@ public class StandInCloudVideo implements IThingCloudVideo {
             callBack.onFailure(0, 0, ERROR_PARAMS, this);
             return;
         }
-        this.speed = speed;
         callBack.onSuccess(0, 0, String.valueOf(speed), this);
     }
 
@@ -295,7 +272,6 @@ public class StandInCloudVideo implements IThingCloudVideo {
 
     @Override
     public void setCloudVideoMute(int mute, OperationDelegateCallBack callBack) {
-        this.mute = mute;
         callBack.onSuccess(0, 0, String.valueOf(mute));
     }
 
@@ -423,9 +399,10 @@ public class StandInCloudVideo implements IThingCloudVideo {
         }
     }
 
-    private static byte[] filled(int size, byte value) {
+    /** A plane of the grey frame (every sample 128). */
+    private static ByteBuffer grey(int size) {
         byte[] bytes = new byte[size];
-        Arrays.fill(bytes, value);
-        return bytes;
+        Arrays.fill(bytes, (byte) 128);
+        return ByteBuffer.wrap(bytes);
     }
 }
