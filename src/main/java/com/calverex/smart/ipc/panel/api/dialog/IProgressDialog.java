@@ -8,4 +8,9 @@ public interface IProgressDialog extends IDialog {
 
     /** The progress with a text in place of the percent. */
     void setProgress(int progress, String text);
+
+    /** As above, the step shown over the time given (ms); a dialog that draws no animation shows it at once. */
+    default void setProgress(int progress, String text, long animationTime) {
+        setProgress(progress, text);
+    }
 }
