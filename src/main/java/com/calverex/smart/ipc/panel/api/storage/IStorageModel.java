@@ -1,23 +1,13 @@
 /*
  * The camera storage page's model (its implementation is the camera's StorageModel): the page's
- * life cycle, the rights a shared user has on cloud and SD-card recordings, whether the device has
+ * life cycle (IBaseModel's), the rights a shared user has on cloud and SD-card recordings, whether the device has
  * cloud storage, an SD card (or its station's), and the pages' "more" menus.
  */
 package com.calverex.smart.ipc.panel.api.storage;
 
-import androidx.lifecycle.Lifecycle;
+import com.calverex.smart.ipc.panel.api.base.basemvp.IBaseModel;
 
-public interface IStorageModel {
-    void onPause();
-
-    void onResume();
-
-    void onDestroy();
-
-    void attach(Lifecycle lifecycle);
-
-    void detach();
-
+public interface IStorageModel extends IBaseModel {
     boolean isShowMorOfCloud();
 
     void setShowMorOfCloud(boolean showMorOfCloud);
