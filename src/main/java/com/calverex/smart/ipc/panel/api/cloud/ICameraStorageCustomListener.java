@@ -2,7 +2,7 @@
  * A host's say on the storage panel's cloud or SD card page: its title, whether the top right item
  * shows, whether the product's abilities are checked before the page is offered, and whether the
  * smart image quality control shows. A host may also mark AOV recordings with their logo, keep the page from full
- * screen (or allow it upright), widen an event's time range, show event pictures upright, and tell a cloud notice
+ * screen (or allow it upright), widen an event's time range, show event pictures upright, centre the video's time stamp, and tell a cloud notice
  * (its text, link and how long it shows); unless it does, the page keeps its own way.
  */
 package com.calverex.smart.ipc.panel.api.cloud;
@@ -36,6 +36,11 @@ public interface ICameraStorageCustomListener {
     }
 
     default boolean isPortraitEventImage() {
+        return false;
+    }
+
+    /** Whether the video's time stamp (OSD) shows in the middle rather than in its corner. */
+    default boolean isOSDMarkCenterPosition() {
         return false;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Finds the implementation of one of the panel's replaceable parts (dialogs, the playback and cloud
  * panels): the micro service a host registers for the abstract class, when it implements the
- * asked interface, else one default implementation, made once and kept.
+ * asked interface, else one default implementation, made once and kept until the page that made it removes it.
  */
 package com.calverex.smart.ipc.panel.api.base.mircoservice;
 
@@ -38,12 +38,17 @@ public final class MicroServiceHelper {
         if (defaultImpl == null) {
             return null;
         }
-        return (T) DEFAULTS.computeIfAbsent(defaultImpl, impl -> {
+        return (T) DEFAULTS.computeIfAbsent(serviceClass, key -> {
             try {
-                return impl.getDeclaredConstructor().newInstance();
+                return defaultImpl.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot make " + impl.getName(), e);
+                throw new IllegalStateException("Cannot make " + defaultImpl.getName(), e);
             }
         });
+    }
+
+    /** Drops the default implementation kept for the service, so the next page makes its own. */
+    public static void remove(Class<?> serviceClass) {
+        DEFAULTS.remove(serviceClass);
     }
 }
