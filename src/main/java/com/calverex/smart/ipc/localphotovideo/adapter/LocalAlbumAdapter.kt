@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -38,10 +39,6 @@ import com.calverex.smart.ipc.localphotovideo.bean.IMediaBean
 import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.calverex.smart.ipc.localphotovideo.bean.MediaTimeBean
 import com.calverex.smart.ipc.localphotovideo.bean.ThumbnailStatus
-
-import h9.e_2
-
-import fileutil.FileUtils2
 
 import java.io.File
 
@@ -117,16 +114,16 @@ class LocalAlbumAdapter(
 
         //缩略图目录下都没有缩略图,缩略图的状态不成功
 
-        if (mediaBean.status === ThumbnailStatus.SUCCESS && FileUtils2.fileExists(
+        if (mediaBean.status === ThumbnailStatus.SUCCESS && File(
                 thumbnailPath
-            )
+            ).exists()
         ) {
             // Loads only when the bean is already SUCCESS and the file exists; otherwise the else
             // branch clears any earlier request so a recycled view does not keep another item's
             // picture.
-            Glide.with(ivItem).`as`(Drawable::class.java).load(File(thumbnailPath)).c().B(true)
-                .h(e_2.b)
-                .Q(object : RequestListener<Drawable> {
+            Glide.with(ivItem).`as`(Drawable::class.java).load(File(thumbnailPath)).centerCrop().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?,
                         target: Target<Drawable>,
@@ -309,21 +306,21 @@ class LocalAlbumAdapter(
     }
 
     inner class MediaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var ivFullView: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.full_view)
-        var ivChoose: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.item_choose)
-        var ivItem: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.photo_thumbnail_item)
+        var ivFullView: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.full_view)!!
+        var ivChoose: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.item_choose)!!
+        var ivItem: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.photo_thumbnail_item)!!
 
-        var videoFlag: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.item_video_flag)
-        var viewBg: View = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.local_album_item_bg)
+        var videoFlag: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.item_video_flag)!!
+        var viewBg: View = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.local_album_item_bg)!!
         /**
          * Built once per holder around viewBg and reused across rebinds.
          */
         val animation: AnimatorSet = buildAnimation(viewBg)
-        var errIcon: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.local_album_err_icon)
+        var errIcon: ImageView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.local_album_err_icon)!!
     }
 
     inner class TimeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvTime: TextView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.time_title)
+        val tvTime: TextView = view.findViewById(com.calverex.smart.ipc.camera.ui.R.id.time_title)!!
     }
 
     private fun showStatus(holder: MediaViewHolder, bean: LocalAlbumBean) {

@@ -1,0 +1,16 @@
+/* A photo or video of the device album as a row of its grid: its thumbnail's state and whether it is picked. */
+package com.calverex.smart.ipc.localphotovideo.bean
+
+class LocalAlbumBean(
+    filename: String? = null,
+    thumbnailName: String? = null,
+    type: Int = 1,
+    createTime: Long = 0,
+    duration: String? = null
+) : MediaContentBean(filename, thumbnailName, type, createTime, duration), IMediaBean {
+    var status: ThumbnailStatus = ThumbnailStatus.LOADING
+    var isSelect: Boolean = false
+
+    override val itemType: Int
+        get() = 1
+}
