@@ -1,8 +1,11 @@
 /*
  * Activity base of the MVP kit: the page is its presenter's view and lifecycle owner. The presenter is made and
- * attached (with its own model) before the views are set up, and hears the page's pause, resume and destroy.
+ * attached (with its own model) before the views are set up, is told of the page's create once the views and data
+ * are set up (its answers land on them), and hears the page's pause, resume and destroy.
  */
 package com.calverex.smart.ipc.panel.api.base.basemvp;
+
+import android.os.Bundle;
 
 public abstract class BaseMVPCompatActivity<P extends IBasePresenter> extends BaseCompatActivity implements IBaseView {
     protected P mPresenter;
@@ -13,7 +16,14 @@ public abstract class BaseMVPCompatActivity<P extends IBasePresenter> extends Ba
         IBasePresenter presenter = initPresenter();
         mPresenter = (P) presenter;
         presenter.attachMV(this, presenter.getModel(), this);
-        presenter.onCreate();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mPresenter != null) {
+            mPresenter.onCreate();
+        }
     }
 
     @Override
