@@ -1,16 +1,50 @@
 /*
  * The camera modules' page helpers: whether the app shows a page, its top page (and whether it is a
- * doorbell's), the device of the camera page open last, and closing the camera's pages.
+ * doorbell's), the device of the camera page open last, and closing the camera's pages. A doorbell
+ * call page marks itself (and the message id of its call) while it is up; the pages that attach
+ * themselves are kept (weakly) until they detach, and closed with the camera's pages.
  */
 package com.calverex.smart.camera.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 public final class ActivityUtils {
+    private static final List<WeakReference<Activity>> ATTACHED = new ArrayList<>();
+    private static volatile boolean inDoorbellActivity;
+    private static volatile String currentDoorbellMessageId;
+
     private ActivityUtils() {
+    }
+
+    public static synchronized void attachActivity(Activity activity) {
+        ATTACHED.add(new WeakReference<>(activity));
+    }
+
+    public static synchronized void detachActivity(Activity activity) {
+        for (Iterator<WeakReference<Activity>> it = ATTACHED.iterator(); it.hasNext(); ) {
+            Activity attached = it.next().get();
+            if (attached == null || attached == activity) it.remove();
+        }
+    }
+
+    public static void setInDoorbellActivity(boolean inDoorbell) {
+        inDoorbellActivity = inDoorbell;
+    }
+
+    public static String getCurrentDoorbellMessageId() {
+        return currentDoorbellMessageId;
+    }
+
+    public static void setCurrentDoorbellMessageId(String messageId) {
+        currentDoorbellMessageId = messageId;
     }
 
     /** Whether a page of the app is open (created and not destroyed). */
@@ -26,10 +60,9 @@ public final class ActivityUtils {
         return agent.getActivities().get(agent.getActivities().size() - 1);
     }
 
-    /** Whether the top page is a doorbell's call or panel page. */
+    /** Whether a doorbell call page is marked as up (setInDoorbellActivity). */
     public static boolean isInDoorbellActivity() {
-        Activity top = getTopActivity();
-        return top != null && top.getClass().getSimpleName().toLowerCase(java.util.Locale.ROOT).contains("doorbell");
+        return inDoorbellActivity;
     }
 
     /** The device (extra_camera_uuid) of the camera page opened last that is still open, or null. */
@@ -46,9 +79,19 @@ public final class ActivityUtils {
 
     /** Finishes every open page of the camera modules (camera and ipc). */
     public static void finishCamera() {
+        List<Activity> pages = new ArrayList<>();
+        synchronized (ActivityUtils.class) {
+            for (WeakReference<Activity> attached : ATTACHED) {
+                if (attached.get() != null) pages.add(attached.get());
+            }
+            ATTACHED.clear();
+        }
+        for (Activity activity : pages) {
+            if (!activity.isFinishing()) activity.finish();
+        }
         LauncherApplicationAgent agent = MicroContext.getLauncherApplicationAgent();
         if (agent == null) return;
-        for (Activity activity : new java.util.ArrayList<>(agent.getActivities())) {
+        for (Activity activity : new ArrayList<>(agent.getActivities())) {
             String name = activity.getClass().getName();
             if (name.startsWith("com.calverex.smart.camera.") || name.startsWith("com.calverex.smart.ipc.")) {
                 activity.finish();

@@ -2,8 +2,9 @@
  * A camera page with a presenter: after the camera page's own start (theme, device) it checks
  * its device, lays out its layout (getLayoutId, with the hook before it and the system bars'
  * padding after it), makes its presenter (initPresenter) and attaches itself and the presenter's
- * model to it with the page as the lifecycle, and then builds its views and data. The presenter
- * is told of the page's create, resume, pause and destroy.
+ * model to it with the page as the lifecycle, and then builds its views, tells the presenter of
+ * the page's create (its answers land on the views) and builds its data. The presenter is told of
+ * the page's resume, pause and destroy too.
  */
 package com.calverex.smart.camera.panelimpl.base.panelbase;
 
@@ -29,11 +30,9 @@ public abstract class BaseCameraMVPActivity<P extends IBasePresenter> extends Ba
         setSystemBarsPadding(findViewById(android.R.id.content));
         IBasePresenter presenter = initPresenter();
         mPresenter = (P) presenter;
-        if (presenter != null) {
-            presenter.attachMV(this, presenter.getModel(), this);
-            presenter.onCreate();
-        }
+        if (presenter != null) presenter.attachMV(this, presenter.getModel(), this);
         initView(savedInstanceState);
+        if (presenter != null) presenter.onCreate();
         initData();
     }
 

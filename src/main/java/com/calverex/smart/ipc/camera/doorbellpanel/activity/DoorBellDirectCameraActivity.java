@@ -59,7 +59,7 @@ import com.calverex.smart.camera.uiview.view.RippleGroupView;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.AudioUtils;
-import com.calverex.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import com.calverex.smart.ipc.camera.doorbellpanel.adapter.CameraLockAdapter;
@@ -647,7 +647,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraMVPActivity<IDoorBel
                     if (list == null || list.size() == 0) {
                         ToastUtil.showToast(this, getString(R.string.thing_no_data));
                     } else {
-                        showReplyWindow(CollectionsKt.p(list, bean -> replyAudio(bean)), llVoiceAnswer);
+                        showReplyWindow(CollectionsKt.map(list, bean -> replyAudio(bean)), llVoiceAnswer);
                     }
                 } else {
                     ToastUtil.showToast(this, getString(R.string.load_error));
