@@ -4,9 +4,7 @@
  * customName), as the doorbell call panel's DoorbellApis keeps them; the locks it may bind are its
  * rows of "doorbellBindableLock" (the same fields) that are not bound. Binding adds the lock's
  * "doorbellLock" row, unbinding (lock ids joined by commas) removes them; an id that is no such
- * lock of the doorbell is refused. A doorbell's call state (DoorbellPanelApp's router) is the
- * callStatus of its last row of "doorbellCall" (0 ringing, 3 answered elsewhere, else ended); a
- * doorbell without one is refused.
+ * lock of the doorbell is refused.
  */
 package standin.cloud;
 
@@ -39,11 +37,6 @@ final class DoorbellLockApis {
                         .fluentPut("name", lock.get("name")).fluentPut("customName", lock.get("customName")));
             }
             return true;
-        });
-        CloudServer.api("thing.m.ipc.doorbell.call.status", (store, request) -> {
-            java.util.List<JSONObject> calls = store.list("doorbellCall", "devId", request.get("devId"));
-            if (calls.isEmpty()) throw new CloudServer.CloudError("NOT_FOUND", "no call of this doorbell");
-            return new JSONObject().fluentPut("callStatus", calls.get(calls.size() - 1).getIntValue("callStatus"));
         });
         CloudServer.api("thing.m.ipc.doorbell.lock.unbind", (store, request) -> {
             String[] lockIds = String.valueOf(request.get("lockIds")).split(",");

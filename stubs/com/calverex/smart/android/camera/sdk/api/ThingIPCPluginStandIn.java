@@ -5,8 +5,8 @@
  * no video segmentation, clarity 4); its home proxy reads the device
  * SDK's data; its data point helper a camera's (StandInIPCDpHelper); its cloud makes cloud cameras (StandInCloudCamera: the stored pictures' key from the
  * cloud stand-in) and tells no device's cloud storage; its messages play a message's media on StandInCloudVideo and
- * keep the camera's messages in the cloud stand-in (IThingCameraMessage). The other features (doorbell, PTZ,
- * tool, VAS, bird) are not served.
+ * keep the camera's messages in the cloud stand-in (IThingCameraMessage); its doorbell keeps the calls of doorbell
+ * pushes (StandInIPCDoorbell). The other features (PTZ, tool, VAS, bird) are not served.
  */
 package com.calverex.smart.android.camera.sdk.api;
 
@@ -106,7 +106,7 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
     @Override
     public IThingIPCDoorbell getIPCDoorbellInstance() {
-        return null;
+        return StandInIPCDoorbell.INSTANCE;
     }
 
     @Override

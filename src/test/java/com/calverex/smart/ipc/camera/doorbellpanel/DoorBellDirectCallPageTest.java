@@ -11,6 +11,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -25,15 +30,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The older doorbell call page (DoorBellDirectCameraActivity, by its intent as DoorbellPanelApp starts it). */
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The older doorbell call page (DoorBellDirectCameraActivity, by its intent as DoorbellPanelApp starts it) and the
+ * call state DoorbellPanelApp asks when a doorbell push is opened (DoorbellCallStatusBusiness).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellDirectCallPageTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
-    public void theCallRingsMayBeAnsweredOnceThePictureIsUpAndIsRefused() {
+    public void theCallRingsIsAnsweredOnceThePictureIsUpAndHangsUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        // the doorbell's push hands its call to the SDK's doorbell manager
+        ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().generateCallModel(doorbell, "doorbell", "call-1", System.currentTimeMillis(), null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellDirectCameraActivity.class)
                 .putExtra("extra_camera_uuid", doorbell).putExtra("msgid", "call-1").putExtra("extra_camera_type", "doorbell");
         ActivityController<DoorBellDirectCameraActivity> controller = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, intent).setup();
@@ -50,13 +62,56 @@ public class DoorBellDirectCallPageTest {
             ShadowLooper.idleMainLooper();
             return accept.isEnabled();
         });
+        accept.performClick();
+        until("the talk", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.findViewById(R.id.speaker_opera_ll).getVisibility() == android.view.View.VISIBLE;
+        });
+        assertTrue(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("call-1").isAnsweredBySelf());
 
-        // the red button refuses the call and closes the page
+        // the red button now hangs up: the call ends and the page closes
         page.findViewById(R.id.speaker_reject).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(ActivityUtils.isInDoorbellActivity());
         assertNull(ActivityUtils.getCurrentDoorbellMessageId());
+        assertNull(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("call-1"));
+    }
+
+    @Test
+    public void aCallsStateIsWhatTheDoorbellManagerKnows() {
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        IThingIPCDoorbell.IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        calls.generateCallModel(doorbell, "doorbell", "ringing", System.currentTimeMillis(), null);
+        calls.generateCallModel(doorbell, "doorbell", "late", System.currentTimeMillis() - 60_000, null);
+        calls.generateCallModel(doorbell, "doorbell", "elsewhere", System.currentTimeMillis(), null);
+        calls.getCallModelByMessageId("elsewhere").setAnsweredByOther(true);
+        assertEquals("0", status(doorbell, "ringing"));
+        assertEquals("1", status(doorbell, "late"));
+        assertEquals("3", status(doorbell, "elsewhere"));
+        assertEquals("failed", status(doorbell, "unknown"));
+        assertEquals("failed", status("other-bell", "ringing"));
+        calls.refuseDoorBellCall("ringing");
+        assertEquals("failed", status(doorbell, "ringing"));
+        calls.hangupDoorBellCall("late");
+        calls.hangupDoorBellCall("elsewhere");
+    }
+
+    private static String status(String devId, String messageId) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        new DoorbellCallStatusBusiness().getDoorbellCallStatus(devId, messageId, new Business.ResultListener<JSONObject>() {
+            @Override
+            public void onFailure(BusinessResponse response, JSONObject result, String apiName) {
+                answer.set("failed");
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, JSONObject result, String apiName) {
+                answer.set(result.getString("callStatus"));
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return answer.get();
     }
 }

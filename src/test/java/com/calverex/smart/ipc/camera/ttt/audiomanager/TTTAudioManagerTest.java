@@ -81,9 +81,9 @@ public class TTTAudioManagerTest {
         assertEquals("OggS", new String(start, 0, 4));
 
         List<Integer> stream = list(start, page, end);
-        Object firstHalf = manager.unpackOpusFrame(stream.subList(0, 60), 60, callback);
+        Object firstHalf = manager.unpackOpusFrame(stream.subList(0, 20), 20, callback);
         assertEquals(0, ((List<?>) firstHalf).size());
-        List<?> frames = (List<?>) manager.unpackOpusFrame(stream.subList(60, stream.size()), stream.size() - 60, callback);
+        List<?> frames = (List<?>) manager.unpackOpusFrame(stream.subList(20, stream.size()), stream.size() - 20, callback);
         assertEquals(1, frames.size());
         assertArrayEquals(frame, (byte[]) frames.get(0));
     }
