@@ -6,7 +6,7 @@ import com.calverex.smart.ipc.panel.api.recognition.bean.RecognitionServiceEnum;
 
 import java.io.File;
 
-/** A recognition service's presenter: its capacity and service state, the picture of a run (its path on the phone), a run on a picture, its purchase. */
+/** A recognition service's presenter: its capacity and service state, the picture of a run (its path on the phone), a run on a picture or on the device's own, its purchase. */
 public interface IRecognitionPresenter {
     void onCreate();
 
@@ -19,6 +19,9 @@ public interface IRecognitionPresenter {
     void getBirdIdentitySource(String requestId, OperationDelegateCallBack callBack);
 
     void startBirdIdentity(String requestId, File picture);
+
+    /** A run on the device's own picture. */
+    void startBirdIdentity(String devId);
 
     void cancelBirdIdentity();
 
