@@ -9,4 +9,6 @@ public interface ICameraAudioView extends ICameraMediaView {
     void showAudioPause();
 
     void updatePlayProgress(Map<String, Long> videoFrameInfo);
+
+    void showToast(int resId);
 }

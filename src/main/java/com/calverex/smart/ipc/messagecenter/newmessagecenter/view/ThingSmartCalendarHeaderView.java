@@ -1,6 +1,6 @@
 /*
  * The head of the message center's calendar: cancel, the month shown (its year and month, the
- * month counted from 0) and confirm, each button telling the listener.
+ * month counted from 0) and confirm, each telling the listener when tapped.
  */
 package com.calverex.smart.ipc.messagecenter.newmessagecenter.view;
 
@@ -20,6 +20,8 @@ public class ThingSmartCalendarHeaderView extends LinearLayout {
         void onCancelClicked();
 
         void onConfirmClicked();
+
+        void onTitleClicked();
     }
 
     private final TextView mMonth;
@@ -39,6 +41,9 @@ public class ThingSmartCalendarHeaderView extends LinearLayout {
         });
         mMonth = new TextView(context);
         mMonth.setGravity(Gravity.CENTER);
+        mMonth.setOnClickListener(v -> {
+            if (mListener != null) mListener.onTitleClicked();
+        });
         TextView confirm = new TextView(context);
         confirm.setText(R.string.thing_confirm);
         confirm.setOnClickListener(v -> {
