@@ -1,6 +1,7 @@
 /*
  * A photo or video of the device album: its file (and the name of its thumbnail), its kind (1 photo, 2 video),
- * when it was taken (ms), its length as shown ("mm:ss") and where its play starts (s).
+ * when it was taken (ms), its length as shown ("mm:ss" or "hh:mm:ss", getDurationLong in ms) and where its play
+ * starts (s).
  */
 package com.calverex.smart.ipc.localphotovideo.bean
 
@@ -14,4 +15,10 @@ open class MediaContentBean(
 ) {
     val isVideo: Boolean
         get() = type == 2
+
+    fun getDurationLong(): Long {
+        var seconds = 0L
+        for (part in duration?.split(":").orEmpty()) seconds = seconds * 60 + (part.trim().toLongOrNull() ?: return 0)
+        return seconds * 1000
+    }
 }
