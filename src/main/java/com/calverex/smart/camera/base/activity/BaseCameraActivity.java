@@ -1,6 +1,7 @@
 /*
  * A camera page: shown in the camera theme that CameraUIThemeUtils names, for the device its
- * intent names (extra_camera_uuid, kept across a re-creation), with the screen sizes and the
+ * intent names (extra_camera_uuid, kept across a re-creation; whether the home holds it, and
+ * whether the page is in front), with the screen sizes and the
  * toolbar colour its views are laid out by. A pad page (its HD variant) answers the pad members
  * (its content's pad style, its video's place and its landscape) itself; a phone page has no pad
  * style, its video 16:9 across in portrait or the whole screen in landscape.
@@ -22,8 +23,14 @@ import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
+import deviceapi.DeviceApiHelper;
+
 public abstract class BaseCameraActivity extends BaseActivity {
     protected String mDevId;
+    /** Whether the home data holds the page's device (set in onCreate). */
+    protected boolean isExitDeviceBean;
+    /** Whether the page is in front (between onResume and onPause). */
+    protected boolean isFront;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,6 +40,19 @@ public abstract class BaseCameraActivity extends BaseActivity {
         if (mDevId == null && savedInstanceState != null) {
             mDevId = savedInstanceState.getString("devId");
         }
+        isExitDeviceBean = mDevId != null && DeviceApiHelper.getDeviceBean(mDevId) != null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isFront = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isFront = false;
     }
 
     /** Sets the page's theme before its views are made. */

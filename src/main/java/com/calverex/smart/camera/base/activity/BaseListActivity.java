@@ -3,7 +3,7 @@
  * subclass names): its rows come from its presenter through updateSettingList and report taps,
  * checks, switches and slider values to the subclass (OnItemOperateListener). The page's device is
  * the camera page's (extra_camera_uuid); with none, or one the home data does not hold, the page
- * closes. isFront is true between onResume and onPause.
+ * closes.
  */
 package com.calverex.smart.camera.base.activity;
 
@@ -27,7 +27,6 @@ import java.util.List;
 public abstract class BaseListActivity extends BaseCameraActivity implements OnItemOperateListener, IBaseListView {
     protected CameraSettingCommonRecycleAdapter mAdapter;
     protected RecyclerView rv;
-    protected boolean isFront;
     private ProgressDialog loading;
 
     public abstract String getActivityTitle();
@@ -57,18 +56,6 @@ public abstract class BaseListActivity extends BaseCameraActivity implements OnI
         rv = findViewById(R.id.rv_common_list);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(mAdapter);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        isFront = true;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        isFront = false;
     }
 
     @Override

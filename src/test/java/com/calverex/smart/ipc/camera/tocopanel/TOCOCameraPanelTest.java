@@ -1,0 +1,46 @@
+package com.calverex.smart.ipc.camera.tocopanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.calverex.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
+import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The TOCO camera page (TOCOCameraPanelActivity, by its intent): the camera's panel and its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class TOCOCameraPanelTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static TOCOCameraPanelActivity open(String devId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TOCOCameraPanelActivity.class).putExtra("extra_camera_uuid", devId);
+        return Robolectric.buildActivity(TOCOCameraPanelActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePanelShowsTheCameraAndItsMenuOpensTheSettings() {
+        String camera = CameraSettingPagesTest.camera("basic_flip", false);
+        TOCOCameraPanelActivity page = open(camera);
+        assertEquals("Camera", ((TextView) page.findViewById(com.calverex.smart.ipc.camera.ui.R.id.tb_title_view)).getText().toString());
+
+        Toolbar toolbar = page.getToolBar();
+        assertTrue(toolbar.getMenu().size() > 0);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(camera, settings.getStringExtra("extra_camera_uuid"));
+    }
+}
