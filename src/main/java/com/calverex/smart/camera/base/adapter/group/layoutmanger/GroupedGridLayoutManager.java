@@ -9,23 +9,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.calverex.smart.camera.base.adapter.group.adapter.GroupedRecyclerViewAdapter;
 
 public class GroupedGridLayoutManager extends GridLayoutManager {
-    private final GroupedRecyclerViewAdapter adapter;
+    protected final GroupedRecyclerViewAdapter mAdapter;
 
     public GroupedGridLayoutManager(Context context, int spanCount, GroupedRecyclerViewAdapter adapter) {
         super(context, spanCount);
-        this.adapter = adapter;
+        this.mAdapter = adapter;
         spans();
     }
 
     public GroupedGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout, GroupedRecyclerViewAdapter adapter) {
         super(context, spanCount, orientation, reverseLayout);
-        this.adapter = adapter;
+        this.mAdapter = adapter;
         spans();
     }
 
     public GroupedGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, GroupedRecyclerViewAdapter adapter) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.adapter = adapter;
+        this.mAdapter = adapter;
         spans();
     }
 
@@ -37,11 +37,11 @@ public class GroupedGridLayoutManager extends GridLayoutManager {
         setSpanSizeLookup(new SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (adapter == null || adapter.judgeType(position) != GroupedRecyclerViewAdapter.TYPE_CHILD) {
+                if (mAdapter == null || mAdapter.judgeType(position) != GroupedRecyclerViewAdapter.TYPE_CHILD) {
                     return getSpanCount();
                 }
-                int group = adapter.getGroupPositionForPosition(position);
-                return getChildSpanSize(group, adapter.getChildPositionForPosition(group, position));
+                int group = mAdapter.getGroupPositionForPosition(position);
+                return getChildSpanSize(group, mAdapter.getChildPositionForPosition(group, position));
             }
         });
     }
