@@ -906,7 +906,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
 
         Monitor monitor = (Monitor) camera;
         monitor.getConfig().setSupportDoubleClick(false);
-        monitor.setOnTouchListener((view, event) -> handleMonitorTouch(monitor, view, event));
+        monitor.setOnTouchListener((view, event) -> onMonitorTouch(monitor, view, event));
     }
 
     private void bringGestureOverlayToFront() {
@@ -1126,7 +1126,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
      * expected.
      */
     public static Unit dispatchMultiLockDialogCallback() {
-        return onMultiLockDialogCallback();
+        return onMultiLockDialogResult();
     }
 
     /**
@@ -1331,11 +1331,11 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
     }
 
     private void initObservers() {
-        viewModel.getCallUiState().observe(this, this::renderCallUi);
+        viewModel.getCallUiState().observe(this, this::onCallStateChanged);
         viewModel.getYuvStatus().observe(this, available -> {
             if (Boolean.TRUE.equals(available)) hideStreamState();
         });
-        viewModel.getConnectStatus().observe(this, this::renderConnectStatus);
+        viewModel.getConnectStatus().observe(this, this::onConnectStatusChanged);
         viewModel.getTalkStarted().observe(this, started -> {
             // The talk state is an integer code; every value except 2 removes the stream-state
             // overlay.
@@ -2497,11 +2497,11 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
 
     // 供外部回调使用的静态入口
     public static void invokeApplyRightToolsLayout(NewDoorBellDirectCameraActivity activity) {
-        activity.runApplyRightToolsLayout();
+        activity.applyRightToolsLayout();
     }
 
     public static void invokeHandleCallUiState(NewDoorBellDirectCameraActivity activity, ThingCallUIState state) {
-        activity.handleCallUiState(state);
+        activity.onCallStateChanged(state);
     }
 
     public static void invokeHandleBooleanChanged(NewDoorBellDirectCameraActivity activity, Boolean b) {
@@ -2513,11 +2513,11 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
     }
 
     public static void invokeCloseGestureDialog(Dialog dialog, android.view.View view) {
-        closeGestureDialog(dialog, view);
+        onGestureDialogCloseClicked(dialog, view);
     }
 
     public static void invokeHandleConnectStatus(NewDoorBellDirectCameraActivity activity, DoorBellConnectStatus status) {
-        activity.handleConnectStatus(status);
+        activity.onConnectStatusChanged(status);
     }
 
     private void onClickAccept() {
@@ -2576,7 +2576,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             hideQuickReplyPanel();
             return;
         }
-        viewModel.getReplyData((ok, list) -> handleQuickReplyData(ok, list));
+        viewModel.getReplyData((ok, list) -> onQuickReplyResult(ok, list));
     }
 
     private void onClickRejectOrHangup() {
@@ -2804,11 +2804,11 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
     }
 
     public static void invokeDismissPtzGuide(NewDoorBellDirectCameraActivity activity, Dialog dialog) {
-        activity.dismissPtzGuide(dialog);
+        activity.onPtzGuideDismissed(dialog);
     }
 
     public static void invokeFinishHangupOverlay(NewDoorBellDirectCameraActivity activity) {
-        activity.finishHangupOverlay();
+        activity.onHangupOverlayTimeout();
     }
 
     private void setContentViewBefore() {
@@ -3046,13 +3046,13 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
                 }
                 return false;
             });
-            zoomOutView.setOnTouchListener((v, event) -> onZoomOutTouch(v, event));
+            zoomOutView.setOnTouchListener((v, event) -> onPtzZoomOutTouch(v, event));
         }
 
         // The dismiss handler is given the pad and the zoom views so onPtzDialogDismiss can act on
         // them; unlike the other sheets, this dialog does not call
         // updateBottomSheetControlsVisibility(false) directly.
-        dialog.setOnDismissListener(d -> onPtzDialogDismiss(ptzControl, zoomInView, zoomOutView, d));
+        dialog.setOnDismissListener(d -> onPtzDialogDismissed(ptzControl, zoomInView, zoomOutView, d));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -3145,7 +3145,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         // The switch is disabled, so this listener only reacts to checked-state changes made from
         // code, not to taps.
         switchMy.setOnCheckedChangeListener((buttonView, isChecked) ->
-                onMyOptimizationChanged(tvMyStatus, buttonView, isChecked));
+                onMyOptimizationSwitchChanged(tvMyStatus, buttonView, isChecked));
 
         // Device optimization: enabled only while the video is playing
         boolean isAccepted = viewModel.getConnectStatus().getValue()
@@ -3159,7 +3159,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
                 ? R.drawable.bg_optimization_card : R.drawable.bg_optimization_card_disabled);
         myCard.setAlpha(isAccepted ? 1.0f : 0.5f);
         switchDevice.setOnCheckedChangeListener((buttonView, isChecked) ->
-                onDeviceOptimizationChanged(tvDeviceStatus, buttonView, isChecked));
+                onDeviceOptimizationSwitchChanged(tvDeviceStatus, buttonView, isChecked));
 
         Window window = dialog.getWindow();
         if (window != null) {
@@ -3236,7 +3236,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             // The handler gets the row index, the selection captured when the dialog opened, and
             // the dialog. The selection does not follow clarity changes made while the sheet is
             // open.
-            itemView.setOnClickListener(v -> onClarityItemClick(idx, selected, dialog, v));
+            itemView.setOnClickListener(v -> onClarityOptionSelected(idx, selected, dialog, v));
             container.addView(itemView);
         }
 
@@ -3252,7 +3252,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         // Unlike the optimization and gesture sheets, closing this one goes through
         // onClarityDialogDismiss and not directly through
         // updateBottomSheetControlsVisibility(false).
-        dialog.setOnDismissListener(d -> onClarityDialogDismiss(d));
+        dialog.setOnDismissListener(d -> onClarityDialogDismissed(d));
         updateBottomSheetControlsVisibility(true);
         dialog.show();
     }
@@ -3396,7 +3396,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         // events, because captured locals must be effectively final.
         final ObjectAnimator[] rotateAnim = {null};
         final boolean[] isLong = {false};
-        lockBtn.setOnTouchListener((v, event) -> _lambda$showSingleLockDialog$52(isLong, pbLockRing, tvLockStatus,
+        lockBtn.setOnTouchListener((v, event) -> onLockButtonTouch(isLong, pbLockRing, tvLockStatus,
                 rotateAnim, lockBtn, ivLockIcon, v, event));
 
         Window window = singleLockDialog.getWindow();
@@ -3579,7 +3579,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        dialog.setOnDismissListener(dialogInterface -> _lambda$showVoiceChangeDialog$50(dialogInterface));
+        dialog.setOnDismissListener(dialogInterface -> onVoiceChangeDialogDismiss(dialogInterface));
         // The overlay controls are hidden here, and the registered dismiss listener runs when the
         // dialog closes.
         updateBottomSheetControlsVisibility(true);
@@ -4183,7 +4183,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
      * instance method.
      */
     public static void forwardUnlockEventObserver(NewDoorBellDirectCameraActivity activity, UnlockEvent event) {
-        activity.onUnlockEvent(event);
+        activity.onUnlockEventReceived(event);
     }
 
     public static void forwardListenerViewClick(NewDoorBellDirectCameraActivity activity, View view) {
@@ -4211,7 +4211,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
     }
 
     public static void forwardToggleRightTools(NewDoorBellDirectCameraActivity activity) {
-        activity.onToggleRightTools();
+        activity.toggleRightTools();
     }
 
     private static Unit onUnlockCompleteSecond() {
