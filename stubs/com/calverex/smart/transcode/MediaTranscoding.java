@@ -64,7 +64,7 @@ public class MediaTranscoding {
                 long last = end != Long.MAX_VALUE || !format.containsKey(MediaFormat.KEY_DURATION) ? end : format.getLong(MediaFormat.KEY_DURATION);
                 source.selectTrack(transform.sourceTrack);
                 source.seekTo(start);
-                TrackTransformationInfo trackInfo = new TrackTransformationInfo(source.getTrackFormat(transform.sourceTrack), transform.targetFormat);
+                TrackTransformationInfo trackInfo = new TrackTransformationInfo();
                 int size;
                 while ((size = source.readSampleData(buffer, 0)) >= 0) {
                     if (Boolean.TRUE.equals(cancelled.get(id))) {
@@ -78,7 +78,6 @@ public class MediaTranscoding {
                     if (time >= start) {
                         info.set(0, size, time - start, source.getSampleFlags());
                         transform.mediaTarget.writeSampleData(transform.targetTrack, buffer, info);
-                        trackInfo.samples++;
                     }
                     source.advance();
                     float trackShare = last > start && last != Long.MAX_VALUE ? Math.min(1f, (time - start) / (float) (last - start)) : 0f;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the media transcoding library's track job (the library is not served): which
- * source track goes to which target track, with its codecs, renderer and target format.
+ * source track goes to which target track; the stand-in engine copies samples, so the codecs,
+ * renderer and target format it is given are not used.
  */
 package com.calverex.smart.transcode;
 
@@ -17,20 +18,12 @@ public final class TrackTransform {
     public final int sourceTrack;
     public final MediaTarget mediaTarget;
     public final int targetTrack;
-    public final MediaCodecDecoder decoder;
-    public final MediaCodecEncoder encoder;
-    public final Renderer renderer;
-    public final MediaFormat targetFormat;
 
     private TrackTransform(Builder builder) {
         mediaSource = builder.mediaSource;
         sourceTrack = builder.sourceTrack;
         mediaTarget = builder.mediaTarget;
         targetTrack = builder.targetTrack;
-        decoder = builder.decoder;
-        encoder = builder.encoder;
-        renderer = builder.renderer;
-        targetFormat = builder.targetFormat;
     }
 
     public static final class Builder {
@@ -38,10 +31,6 @@ public final class TrackTransform {
         private final int sourceTrack;
         private final MediaTarget mediaTarget;
         private int targetTrack;
-        private MediaCodecDecoder decoder;
-        private MediaCodecEncoder encoder;
-        private Renderer renderer;
-        private MediaFormat targetFormat;
 
         public Builder(MediaSource mediaSource, int sourceTrack, MediaTarget mediaTarget) {
             this.mediaSource = mediaSource;
@@ -56,22 +45,18 @@ public final class TrackTransform {
         }
 
         public Builder setDecoder(MediaCodecDecoder decoder) {
-            this.decoder = decoder;
             return this;
         }
 
         public Builder setEncoder(MediaCodecEncoder encoder) {
-            this.encoder = encoder;
             return this;
         }
 
         public Builder setRenderer(Renderer renderer) {
-            this.renderer = renderer;
             return this;
         }
 
         public Builder setTargetFormat(MediaFormat targetFormat) {
-            this.targetFormat = targetFormat;
             return this;
         }
 

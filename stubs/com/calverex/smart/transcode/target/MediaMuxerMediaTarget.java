@@ -2,7 +2,7 @@
  * Stand-in for the media transcoding library's target over the platform's MediaMuxer (the library
  * is not served): it starts the muxer once all its tracks are added and stops it on release. The
  * first key frame is dropped only from what an encoder makes; the stand-in engine encodes none, so
- * the flag is kept and no copied sample is dropped.
+ * no copied sample is dropped.
  */
 package com.calverex.smart.transcode.target;
 
@@ -16,15 +16,12 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public class MediaMuxerMediaTarget implements MediaTarget {
-    private final String outputFilePath;
     private final MediaMuxer muxer;
     private final int[] muxerTracks;
     private int added;
     private boolean started;
-    private boolean dropFirstKeyFrame;
 
     public MediaMuxerMediaTarget(String outputFilePath, int trackCount, int orientationHint, int outputFormat) {
-        this.outputFilePath = outputFilePath;
         this.muxerTracks = new int[trackCount];
         try {
             muxer = new MediaMuxer(outputFilePath, outputFormat);
@@ -36,11 +33,6 @@ public class MediaMuxerMediaTarget implements MediaTarget {
 
     @Override
     public void setDropFirstKeyFrame(boolean drop) {
-        dropFirstKeyFrame = drop;
-    }
-
-    public boolean isDropFirstKeyFrame() {
-        return dropFirstKeyFrame;
     }
 
     @Override
@@ -55,11 +47,6 @@ public class MediaMuxerMediaTarget implements MediaTarget {
     @Override
     public void writeSampleData(int targetTrack, ByteBuffer buffer, MediaCodec.BufferInfo info) {
         muxer.writeSampleData(muxerTracks[targetTrack], buffer, info);
-    }
-
-    @Override
-    public String getOutputFilePath() {
-        return outputFilePath;
     }
 
     @Override

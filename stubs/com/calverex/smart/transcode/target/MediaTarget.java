@@ -13,7 +13,5 @@ public interface MediaTarget {
 
     void writeSampleData(int targetTrack, ByteBuffer buffer, MediaCodec.BufferInfo info);
 
-    String getOutputFilePath();
-
     void release();
 }

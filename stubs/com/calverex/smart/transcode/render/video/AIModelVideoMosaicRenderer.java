@@ -1,4 +1,4 @@
-/* Stand-in for the app's video renderer that runs an object detection model on each frame for the mosaic filter (the model runtime and GL are a device's, not rebuilt): it keeps the detector's settings. */
+/* Stand-in for the app's video renderer that runs an object detection model on each frame for the mosaic filter (the model runtime and GL are a device's, not rebuilt): it renders nothing. */
 package com.calverex.smart.transcode.render.video;
 
 import android.content.Context;
