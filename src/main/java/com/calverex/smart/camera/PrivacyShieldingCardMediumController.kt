@@ -28,11 +28,10 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness
 import com.calverex.smart.ipc.panelmore.utils.VibrateUtls
 import com.calverex.smart.theme.ThingTheme
-import com.calverex.smart.theme.core.extension.isDarkColor
 import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.utils.FamilyToastUtil
 import com.calverex.smart.widget.ThingImageView
-import compat.DrawableResources
+import compat.ResourceLoader
 
 /**
  * The 12 handed to BaseViewController is the same value PrivacyShieldingMediumCard passes to
@@ -90,7 +89,7 @@ class PrivacyShieldingCardMediumController(
         if (data is PrivacyShieldingCardData) {
             // Only a PrivacyShieldingCardData supplies the icon, and any other diff type is
             // ignored. If onViewCreated has not run yet, icon is null and nothing is loaded.
-            icon?.loadImage(data.icon)
+            icon?.loadImage(data.icon, 0)
         }
     }
 
@@ -135,23 +134,23 @@ class PrivacyShieldingCardMediumController(
         leftTxt = view.findViewById(R.id.privacy_shield_left_txt)
         // The text colour follows the theme: when B3 is dark its N1 is used, otherwise B1's N1.
         leftTxt?.setTextColor(
-            (if (ThingTheme.B3.isDarkColor()) ThingTheme.B3() else ThingTheme.B1()).N1)
+            (if (ThingTheme.isDarkColor(ThingTheme.B3)) ThingTheme.B3() else ThingTheme.B1()).n1)
 
-        val leftBackground = DrawableResources.Loader.getDrawable(view.context, R.drawable.bg_shape_one_click_privacy_left)
+        val leftBackground = ResourceLoader.Drawables.getDrawable(view.context, R.drawable.bg_shape_one_click_privacy_left)
         if(leftBackground != null) {
             // mutate() gives this view its own drawable state, so setting the colour does not
             // recolour other views that loaded the same resource. A non-gradient drawable is still
             // applied, just without the tint.
             if (leftBackground is GradientDrawable) {
-                (leftBackground.mutate() as GradientDrawable).setColor(if (ThingTheme.B3.isDarkColor())
-                    ThingTheme.B3().N7 else ThingTheme.B1)
+                (leftBackground.mutate() as GradientDrawable).setColor(if (ThingTheme.isDarkColor(ThingTheme.B3))
+                    ThingTheme.B3().n7 else ThingTheme.B1)
             }
             leftBg?.background = leftBackground
         }
         leftBg?.let {
             // Left button turns privacy shielding off
             ViewUtil.preventRepeatedClick(it,  2000) { _ ->
-                if (!getEditMode()) {
+                if (!editMode) {
                     VibrateUtls.vibrate(view.context);
                     // Nothing happens in edit mode. Outside it, a tap vibrates, sends false for
                     // the current home, logs the event with isOpen=false and shows the
@@ -166,7 +165,7 @@ class PrivacyShieldingCardMediumController(
             // A long press is forwarded to the card's root view and consumed here, so holding a
             // button acts like holding the card.
             it.setOnLongClickListener { v ->
-                getView()?.performLongClick()
+                view?.performLongClick()
                 return@setOnLongClickListener true
             }
         }
@@ -174,18 +173,18 @@ class PrivacyShieldingCardMediumController(
         rightBg = view.findViewById(R.id.privacy_shield_right)
         // The right background gets the same theme colour as the left one, applied to its own
         // mutated copy.
-        val rightBackground = DrawableResources.Loader.getDrawable(view.context, R.drawable.bg_shape_one_click_privacy_right)
+        val rightBackground = ResourceLoader.Drawables.getDrawable(view.context, R.drawable.bg_shape_one_click_privacy_right)
         if(rightBackground !=null) {
             if (rightBackground is GradientDrawable) {
-                (rightBackground.mutate() as GradientDrawable).setColor(if (ThingTheme.B3.isDarkColor())
-                    ThingTheme.B3().N7 else ThingTheme.B1)
+                (rightBackground.mutate() as GradientDrawable).setColor(if (ThingTheme.isDarkColor(ThingTheme.B3))
+                    ThingTheme.B3().n7 else ThingTheme.B1)
             }
             rightBg?.background = rightBackground
         }
         rightBg?.let {
             // Right button turns privacy shielding on
             ViewUtil.preventRepeatedClick(it,  2000) { _ ->
-                if (!getEditMode()) {
+                if (!editMode) {
                     VibrateUtls.vibrate(view.context);
                     // This follows the same sequence as the left button, but sends true and logs
                     // isOpen=true.
@@ -197,7 +196,7 @@ class PrivacyShieldingCardMediumController(
                 }
             }
             it.setOnLongClickListener { v ->
-                getView()?.performLongClick()
+                view?.performLongClick()
                 return@setOnLongClickListener true
             }
         }

@@ -24,7 +24,7 @@ class PrivacyShieldingCardDataSource(
         return PrivacyShieldingDiyCardStyle()
     }
 
-    override suspend fun queryContentDataAsync(card: HomeCardData?): HomeCardDataDiff? {
+    override suspend fun queryContentDataAsync(card: HomeCardData): HomeCardDataDiff? {
         return null
     }
 }

@@ -28,7 +28,6 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness
 import com.calverex.smart.ipc.panelmore.utils.VibrateUtls
 import com.calverex.smart.theme.ThingTheme
-import com.calverex.smart.theme.core.extension.isDarkColor
 import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.utils.FamilyToastUtil
 import com.calverex.smart.widget.ThingImageView
@@ -78,7 +77,7 @@ class PrivacyShieldingCardController(
         // Other HomeCardDataDiff types and null are only logged. If onViewCreated has not yet set
         // icon, the image load is skipped.
         if (data is PrivacyShieldingCardData) {
-            icon?.loadImage(data.icon)
+            icon?.loadImage(data.icon, 0)
         }
     }
 
@@ -118,7 +117,7 @@ class PrivacyShieldingCardController(
         leftTxt?.let {
             val theme = ThingTheme
             // The text colour is theme.B3().n1 when theme.b3 is dark, and theme.B1().n1 otherwise.
-            it.setTextColor((if (theme.b3.isDarkColor()) theme.B3() else theme.B1()).n1)
+            it.setTextColor((if (theme.isDarkColor(theme.B3)) theme.B3() else theme.B1()).n1)
         }
 
         // mutate() comes before setColor so the tint changes only this drawable instance and not
@@ -129,7 +128,7 @@ class PrivacyShieldingCardController(
             if (it is GradientDrawable) {
                 (it.mutate() as GradientDrawable).let { d ->
                     val theme = ThingTheme
-                    d.setColor(if (theme.b3.isDarkColor()) theme.B3().n7 else theme.b1)
+                    d.setColor(if (theme.isDarkColor(theme.B3)) theme.B3().n7 else theme.B1)
                 }
             }
 
@@ -169,7 +168,7 @@ class PrivacyShieldingCardController(
             if (it is GradientDrawable) {
                 (it.mutate() as GradientDrawable).let { d ->
                     val theme = ThingTheme
-                    d.setColor(if (theme.b3.isDarkColor()) theme.B3().n7 else theme.b1)
+                    d.setColor(if (theme.isDarkColor(theme.B3)) theme.B3().n7 else theme.B1)
                 }
             }
             this.rightBg?.background = it

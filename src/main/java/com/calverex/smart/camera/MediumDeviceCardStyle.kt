@@ -1,0 +1,6 @@
+package com.calverex.smart.camera
+
+import com.calverex.smart.home.adv.api.ui.ICardStyle
+
+/** The medium device card's style source of a card type and style (written from its card; no caller reads it). */
+class MediumDeviceCardStyle(cardType: Int, style: Int) : ICardStyle
