@@ -1,14 +1,21 @@
 package com.calverex.smart.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.security.SecuredPreferenceStore;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.PhoneUtil;
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.health.api.HealthDataService;
 import com.calverex.smart.health.api.bean.BodyScaleRequest;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The health data center's service: a body scale's measurement worked out, and a cloud API called by name. */
+/** The health data center's service: a body scale's measurement worked out, and a cloud API called by name; its store. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthDataServiceTest {
     private static HealthDataService.HealthCallback into(List<String> answers) {
@@ -69,5 +76,33 @@ public class HealthDataServiceTest {
         assertEquals("Scale", JSON.parseObject(answers.get(0)).getString("name"));
         assertEquals("failure", answers.get(1).split(" ")[0]);
         CloudServer.store().remove("device", "devId", devId);
+    }
+
+    @Test
+    public void theHealthStoreIsBuiltWithAKeyOfThisPhoneThatBothKeyStoresKeep() throws Exception {
+        Field instance = HealthDataBase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SecuredPreferenceStore.getSharedInstance().edit().clear().commit();
+        ThingSecurityPreferenceGlobalUtil.set(HealthDataBase.ROOM_CACHE_ENCRYPT_CODE, (String) null);
+        try {
+            HealthDataBase db = HealthDataBase.getInstance();
+            assertSame(db, HealthDataBase.getInstance());
+            assertEquals(HealthDataBase.HEALTH_DATA_USER_INFO, db.getOpenHelper().getDatabaseName());
+            String key = MD5Util.md5AsBase64("health_data_center_" + PhoneUtil.getDeviceID(MicroContext.getApplication()));
+            assertEquals(key, SecuredPreferenceStore.getSharedInstance().getString(HealthDataBase.ROOM_ENCRYPT_CODE, ""));
+            assertEquals(key, ThingSecurityPreferenceGlobalUtil.getString(HealthDataBase.ROOM_CACHE_ENCRYPT_CODE));
+            HealthDataBase.reInit();
+            assertNotSame(db, HealthDataBase.getInstance());
+
+            // A key kept in the primary store alone is copied into the cache.
+            instance.set(null, null);
+            ThingSecurityPreferenceGlobalUtil.set(HealthDataBase.ROOM_CACHE_ENCRYPT_CODE, (String) null);
+            SecuredPreferenceStore.getSharedInstance().edit().putString(HealthDataBase.ROOM_ENCRYPT_CODE, "kept").commit();
+            HealthDataBase.getInstance();
+            assertEquals("kept", ThingSecurityPreferenceGlobalUtil.getString(HealthDataBase.ROOM_CACHE_ENCRYPT_CODE));
+        } finally {
+            instance.set(null, null);
+        }
     }
 }

@@ -35,7 +35,7 @@ import com.calverex.smart.health.utils.Utils;
 
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
-@Database
+@Database(version = 3)
 public abstract class HealthDataBase extends RoomDatabase {
     public static final String ROOM_CACHE_ENCRYPT_CODE = "health_data_center_cache_Encrypt";
     public static final String HEALTH_DATA_USER_INFO = "health_data_center.db";
@@ -75,10 +75,10 @@ public abstract class HealthDataBase extends RoomDatabase {
         // open the existing file.
         final byte[] passphrase = BigDataUtils.getBytes(encryptStr.toCharArray());
         final SupportOpenHelperFactory factory = new SupportOpenHelperFactory(passphrase);
-        RoomDatabase.Builder builder = Room.a(MicroContext.getApplication(), HEALTH_DATA_USER_INFO,
-                HealthDataBase.class);
-        builder.g = factory;
-        INSTANCE = (HealthDataBase) builder.b();
+        RoomDatabase.Builder builder = Room.databaseBuilder(MicroContext.getApplication(), HealthDataBase.class,
+                HEALTH_DATA_USER_INFO);
+        builder.openHelperFactory(factory);
+        INSTANCE = (HealthDataBase) builder.build();
     }
 
     public abstract UserDao getUserDao();
@@ -115,11 +115,11 @@ public abstract class HealthDataBase extends RoomDatabase {
     private static HealthDataBase create() {
         final byte[] passphrase = BigDataUtils.getBytes(getEncrypt().toCharArray());
         final SupportOpenHelperFactory factory = new SupportOpenHelperFactory(passphrase);
-        RoomDatabase.Builder builder = Room.a(MicroContext.getApplication(), HEALTH_DATA_USER_INFO,
-                HealthDataBase.class);
-        builder.g = factory;
-        builder.a(upMigration_2_3());
-        return (HealthDataBase) builder.b();
+        RoomDatabase.Builder builder = Room.databaseBuilder(MicroContext.getApplication(), HealthDataBase.class,
+                HEALTH_DATA_USER_INFO);
+        builder.openHelperFactory(factory);
+        builder.addMigrations(upMigration_2_3());
+        return (HealthDataBase) builder.build();
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class HealthDataBase extends RoomDatabase {
             @Override
             public void migrate(@NonNull SupportSQLiteDatabase supportSQLiteDatabase) {
                 L.w("health_data_center", "Migration upMigration_2_3");
-                supportSQLiteDatabase.a0("CREATE TABLE RopeHonorData (userId TEXT, product_id TEXT, uuid TEXT PRIMARY KEY NOT NULL DEFAULT '', ext_info TEXT, challenge_level INTEGER NOT NULL DEFAULT 0, challenge_size INTEGER NOT NULL DEFAULT 0, gmt_modified INTEGER NOT NULL DEFAULT 0, gmt_create INTEGER NOT NULL DEFAULT 0)");
+                supportSQLiteDatabase.execSQL("CREATE TABLE RopeHonorData (userId TEXT, product_id TEXT, uuid TEXT PRIMARY KEY NOT NULL DEFAULT '', ext_info TEXT, challenge_level INTEGER NOT NULL DEFAULT 0, challenge_size INTEGER NOT NULL DEFAULT 0, gmt_modified INTEGER NOT NULL DEFAULT 0, gmt_create INTEGER NOT NULL DEFAULT 0)");
             }
         };
     }
