@@ -59,9 +59,8 @@ public class DeviceShareTest {
         com.solvivik.smart.tuya.manager.TuyaApiManager.getInstance().clearObservers();
         CloudServer.store().remove("deviceShare", null, null);
         CloudServer.store().remove("groupShare", null, null);
-        if (CloudServer.store().find("user", "userName", "ann@example.com") == null) {
-            CloudServer.store().add("user", new JSONObject().fluentPut("userName", "ann@example.com").fluentPut("nickName", "Ann"));
-        }
+        // Other tests may have kept an account of this name without a nick name.
+        CloudServer.store().put("user", "userName", new JSONObject().fluentPut("userName", "ann@example.com").fluentPut("nickName", "Ann"));
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
     }
