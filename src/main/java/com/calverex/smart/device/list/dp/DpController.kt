@@ -116,6 +116,7 @@ class DpController : IDpController {
         return when (property?.getString("type")) {
             "bool" -> BoolParser(object : IBoolDp {
                 override val displayTitle: String = title
+                override val value: Boolean = device.dps?.get(dpId) == true
                 override fun getDisplayMessageForStatus(status: Boolean): String =
                     context.getString(if (status) R.string.device_list_dp_on else R.string.device_list_dp_off)
             }, dpId)

@@ -3,6 +3,4 @@ package com.calverex.smart.dp.parser.api
 
 interface IEnumDp : IDpParser<String> {
     val range: List<String>
-
-    val value: String
 }

@@ -6,6 +6,7 @@ package com.calverex.smart.device.list.api.bean
 
 import com.calverex.smart.device.list.api.DeviceCoreProxy
 import com.calverex.smart.device.list.api.IRelationManager
+import com.calverex.smart.device.list.api.dp.parser.IDpTranslatorManager
 import com.calverex.smart.device.list.api.dp.ui.IDpControllerProvider
 import com.calverex.smart.device.list.api.data.IDeviceFilter
 import com.calverex.smart.device.list.api.ui.IDelegateProvider
@@ -36,6 +37,9 @@ class DeviceListConfig private constructor(
 
     /** A card's data point controls: its controller, dialog parts and dialog maker. */
     val dpControllerProvider: IDpControllerProvider = DpControllerProvider()
+
+    /** The translation rules of the cards' number data points: no host of this tree gives one. */
+    val dpTranslatorManager: IDpTranslatorManager? = null
 
     class Builder {
         private var refreshAction: IDeviceListRefreshAction? = null
