@@ -1,4 +1,4 @@
-/* Stand-in for the device SDK's statistics (events go to the log: no analytics service here) and its device lookup (the home data). */
+/* Stand-in for the device SDK's statistics (events go to the log: no analytics service here), its device lookup (the home data) and its device instances. */
 package com.calverex.sdk.os;
 
 import android.util.Log;
@@ -13,6 +13,10 @@ public final class ThingOSDevice {
 
     public static com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
         return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId);
     }
 
     public static Stat getThingSDKStat() {

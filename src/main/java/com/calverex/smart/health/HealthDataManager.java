@@ -1,8 +1,9 @@
 /*
  * The health data center's calls to the SDK: its API version, whether a device's data is handled
  * on the phone (a Bluetooth-only device the SDK knows, whose data comes through the phone), data
- * sent to a device over the Bluetooth data channel, and a cloud API called by name with JSON
- * parameters, answered as JSON text.
+ * sent to a device over the Bluetooth data channel, a cloud API called by name with JSON
+ * parameters, answered as JSON text; the data points of a device handled on the phone reported to
+ * the health cloud, and the visitors' measurements dropped as the data center starts.
  */
 package com.calverex.smart.health;
 
@@ -14,9 +15,11 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.health.api.HealthDataService;
+import com.calverex.smart.health.atop.bean.LocalConfigBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DpsInfoBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,5 +60,21 @@ public final class HealthDataManager {
         new Business().asyncRequest(request, Business.answer(
                 (JSONObject answer) -> { if (callback != null) callback.onSuccess(answer == null ? null : answer.toJSONString()); },
                 (code, message) -> { if (callback != null) callback.onFailure(code, message); }));
+    }
+
+    /** Reports a device's data points with its category and its product's local config (null until fetched). */
+    public static void onDpUpdate(String devId, String category, DpsInfoBean dps, LocalConfigBean config) {
+        ApiParams request = new ApiParams("thing.m.health.local.data.report", "1.0");
+        request.putPostData("devId", devId);
+        request.putPostData("category", category);
+        request.putPostData("dps", dps.getDps());
+        if (config != null) request.putPostData("config", config.getConfig());
+        new Business().asyncRequest(request, Business.answer(answer -> { },
+                (code, message) -> L.e(TAG, "onDpUpdate " + devId + ": " + message)));
+    }
+
+    public static void deleteVisitor() {
+        new Business().asyncRequest(new ApiParams("thing.m.health.visitor.delete", "1.0"), Business.answer(answer -> { },
+                (code, message) -> L.e(TAG, "deleteVisitor: " + message)));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.security.SecuredPreferenceStore;
 import com.calverex.smart.activator.Await;
@@ -12,12 +13,18 @@ import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.common.utils.PhoneUtil;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.health.bean.HealthDataCenterTypeEnum;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.health.api.HealthDataService;
 import com.calverex.smart.health.api.bean.BodyScaleRequest;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The health data center's service: a body scale's measurement worked out, and a cloud API called by name; its store. */
+/** The health data center's service: a body scale's measurement worked out, and a cloud API called by name; its store, and the
+ * data points of its Bluetooth devices handled on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthDataServiceTest {
     private static HealthDataService.HealthCallback into(List<String> answers) {
@@ -104,5 +112,65 @@ public class HealthDataServiceTest {
         } finally {
             instance.set(null, null);
         }
+    }
+
+    @Test
+    public void aBluetoothScaleOfALocalCategoryHasItsDataPointsReportedFromThePhone() {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
+        long homeId = home.getLongValue("id");
+        String scale = "scale-" + homeId;
+        String lamp = "lamp-" + homeId;
+        home.fluentPut("homeId", homeId).fluentPut("deviceList", new JSONArray()
+                .fluentAdd(bluetoothDevice(scale, "p-scale-" + homeId, "tzc", homeId))
+                .fluentAdd(bluetoothDevice(lamp, "p-lamp-" + homeId, "dj", homeId)));
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", scale).fluentPut("dps", new JSONObject().fluentPut("1", 72)));
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", lamp).fluentPut("dps", new JSONObject().fluentPut("1", true)));
+        CloudServer.store().put("healthLocalCategory", "category", new JSONObject().fluentPut("category", "tzc"));
+        CloudServer.store().add("healthLocalConfig", new JSONObject().fluentPut("productId", "p-scale-" + homeId)
+                .fluentPut("config", "{\"weight\":\"1\"}").fluentPut("validate", "v1"));
+        CloudServer.store().add("healthData", new JSONObject().fluentPut("devId", "guest").fluentPut("visitor", true));
+        Await.homeLoaded(homeId);
+
+        HealthDataCenterManager manager = HealthDataCenterManager.getInstance();
+        manager.startService(HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD);
+        try {
+            Await.until("the visitors' data dropped", () -> CloudServer.store().list("healthData", "visitor", true).isEmpty());
+            Await.until("the local categories", () -> com.calverex.smart.health.utils.Utils.isLocalDataDevice(scale,
+                    HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD));
+            manager.setBlueServiceListener(Arrays.asList(ThingHomeSdk.getDataInstance().getDeviceBean(lamp),
+                    ThingHomeSdk.getDataInstance().getDeviceBean(scale), null));
+            report(lamp, () -> true);
+            report(scale, () -> CloudServer.store().list("healthData", "devId", scale).stream().anyMatch(row -> row.get("config") != null));
+            JSONObject row = CloudServer.store().find("healthData", "devId", scale);
+            assertEquals("tzc", row.getString("category"));
+            assertEquals(72, row.getJSONObject("dps").getIntValue("1"));
+            assertEquals("{\"weight\":\"1\"}", CloudServer.store().list("healthData", "devId", scale).stream()
+                    .filter(each -> each.get("config") != null).findFirst().get().getString("config"));
+            assertEquals(0, CloudServer.store().list("healthData", "devId", lamp).size());
+        } finally {
+            manager.stopService();
+        }
+    }
+
+    private static JSONObject bluetoothDevice(String devId, String productId, String category, long homeId) {
+        return new JSONObject().fluentPut("devId", devId).fluentPut("name", devId).fluentPut("homeId", homeId).fluentPut("isOnline", true)
+                .fluentPut("bluetooth", true).fluentPut("productId", productId).fluentPut("productBean", new JSONObject().fluentPut("category", category));
+    }
+
+    /** Has the device report its data point until the condition holds. */
+    private static void report(String devId, java.util.function.BooleanSupplier done) {
+        IThingDevice device = ThingHomeSdk.newDeviceInstance(devId);
+        AtomicBoolean asking = new AtomicBoolean();
+        Await.until("the report of " + devId, () -> {
+            if (asking.compareAndSet(false, true)) {
+                device.getDp("1", new IResultCallback() {
+                    @Override public void onSuccess() { asking.set(false); }
+                    @Override public void onError(String code, String error) { asking.set(false); }
+                });
+                return false;
+            }
+            return done.getAsBoolean();
+        });
     }
 }

@@ -1,0 +1,41 @@
+/*
+ * Part of the cloud stand-in: the health data center (issue 21). The categories whose devices'
+ * data is handled on the phone ("healthLocalCategory" rows: category), a product's local config
+ * and validation text ("healthLocalConfig" rows: productId, config, validate), the data points
+ * reported from the phone (kept as "healthData" rows: devId, category, dps, config) and the
+ * visitors' measurements dropped (the "healthData" rows marked visitor).
+ */
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class HealthApis {
+    private HealthApis() {
+    }
+
+    static void register() {
+        CloudServer.api("thing.m.health.local.category.list", (store, request) -> {
+            JSONArray categories = new JSONArray();
+            for (JSONObject row : store.list("healthLocalCategory", null, null)) categories.add(row.get("category"));
+            return new JSONObject().fluentPut("categoryList", categories);
+        });
+        CloudServer.api("thing.m.health.local.config.get", (store, request) -> {
+            JSONObject row = config(store, request);
+            return new JSONObject().fluentPut("productId", row.get("productId")).fluentPut("config", row.get("config"));
+        });
+        CloudServer.api("thing.m.health.local.validate.get", (store, request) -> config(store, request).getString("validate"));
+        CloudServer.api("thing.m.health.local.data.report", (store, request) -> {
+            store.add("healthData", new JSONObject().fluentPut("devId", request.get("devId")).fluentPut("category", request.get("category"))
+                    .fluentPut("dps", request.get("dps")).fluentPut("config", request.get("config")));
+            return true;
+        });
+        CloudServer.api("thing.m.health.visitor.delete", (store, request) -> store.remove("healthData", "visitor", true));
+    }
+
+    private static JSONObject config(CloudStore store, JSONObject request) throws CloudServer.CloudError {
+        JSONObject row = store.find("healthLocalConfig", "productId", request.get("productId"));
+        if (row == null) throw new CloudServer.CloudError("NOT_FOUND", "no local config of product " + request.get("productId"));
+        return row;
+    }
+}
