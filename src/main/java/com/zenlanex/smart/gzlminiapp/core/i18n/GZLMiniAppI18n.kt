@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import fileutils.FileUtils2
+import files.FileUtils2
 import java.io.File
 
 object GZLMiniAppI18n {
@@ -235,7 +235,7 @@ object GZLMiniAppI18n {
         langKey: String?
     ): String? {
         val filePath = getI18nFile(type, miniAppId, channelId, langKey)
-        if (FileUtils2.isFileExist(filePath)) {
+        if (FileUtils2.exists(filePath)) {
             val data = GZLFileUtils.readFileToString(filePath)
             try {
                 // The version is read from the "version" field of the stored JSON. A missing file,
@@ -401,7 +401,7 @@ object GZLMiniAppI18n {
         downloadType: ResourceDownloadType = ResourceDownloadType.MINIAPP,
         miniAppId: String?, channelId: String?, languageCode: String?
     ): Boolean {
-        return FileUtils2.isFileExist(getI18nFile(downloadType, miniAppId, channelId, languageCode))
+        return FileUtils2.exists(getI18nFile(downloadType, miniAppId, channelId, languageCode))
     }
 
     fun getI18nFile(

@@ -19,7 +19,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
 import java.io.File;
 
-import fileutils.FileUtils2;
+import files.FileUtils2;
 
 /**
  * Caches per-app language packs on disk and keeps the last loaded pack in a static field. Files
