@@ -200,6 +200,11 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
 
     private MiniApp curMiniApp;
 
+    @Nullable
+    public MiniApp getCurMiniApp() {
+        return curMiniApp;
+    }
+
     /**
      * The previous app is hidden before the new one is shown. Passing the same instance does
      * nothing, so appOnShow is not repeated. Passing null only hides the previous app.
