@@ -32,8 +32,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         ViewModelProvider(this).get(GZLMoreAuthInfoDetailVM::class.java)
     }
 
-    override val pageName: String
-        get() = this.javaClass.name
+    override fun getPageName(): String = this.javaClass.name
 
     /**
      * Lazy, so miniApp is read on first access. initList() is that first access, after onCreate

@@ -26,8 +26,7 @@ class GZLPermissionChoiceActivity : GZLBaseActivityZero(), View.OnClickListener 
         const val INTENT_KEY_SCOPE_NAME = "scopeName"
     }
 
-    override val pageName: String
-        get() = GZLPermissionChoiceActivity::class.java.name
+    override fun getPageName(): String = GZLPermissionChoiceActivity::class.java.name
 
     /**
      * A missing extra becomes an empty string, and onCreate then skips the mini app lookup.

@@ -40,10 +40,6 @@ abstract class GZLBaseActivityZero : AppCompatActivity(),PermissionAwareActivity
 
     open var pageType: String? = "full"
 
-    /** The page's name as the page tracking reports it. */
-    open val pageName: String
-        get() = javaClass.name
-
     /**
      * listWindows is shared by every activity of this type. setPadAttributes pushes one entry and
      * finish pops one, so only its size is ever read.

@@ -14,8 +14,7 @@ import com.calverex.smart.auto.page.track.api.eum.TrackPageType
     childrenDefaultEnabled = false
 )
 class GZLHDActivity : GZLActivity() {
-    override val pageName: String
-        get() = GZLHDActivity::class.simpleName!!
+    override fun getPageName(): String = GZLHDActivity::class.simpleName!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

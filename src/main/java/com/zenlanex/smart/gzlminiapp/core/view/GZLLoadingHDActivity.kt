@@ -12,8 +12,7 @@ import com.calverex.smart.auto.page.track.api.eum.Track
     enabled = false
 )
 class GZLLoadingHDActivity : GZLLoadingActivity() {
-    override val pageName: String
-        get() = GZLLoadingHDActivity::class.simpleName!!
+    override fun getPageName(): String = GZLLoadingHDActivity::class.simpleName!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

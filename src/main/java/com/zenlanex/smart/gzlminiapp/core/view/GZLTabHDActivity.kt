@@ -19,8 +19,7 @@ import com.calverex.smart.auto.page.track.api.eum.TrackPageType
 )
 class GZLTabHDActivity : GZLTabActivity() {
 
-    override val pageName: String
-        get() = GZLTabHDActivity::class.simpleName!!
+    override fun getPageName(): String = GZLTabHDActivity::class.simpleName!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
