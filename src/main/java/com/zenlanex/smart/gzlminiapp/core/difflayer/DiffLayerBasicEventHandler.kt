@@ -183,7 +183,7 @@ class DiffLayerBasicEventHandler private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: DiffLayerBasicEventHandler = Singleton.handler
+        fun getInstance(): DiffLayerBasicEventHandler = Singleton.handler
 
         private const val TAG = "DiffLayerBasicEventHandler"
 

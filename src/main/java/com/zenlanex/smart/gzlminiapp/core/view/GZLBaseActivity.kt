@@ -236,7 +236,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                 if(1 == intent.getIntExtra("animationType", 0)){
                     PageAnimUtil.openMiniAppByGradient(this)
                 }else {
-                    PageAnimUtil.openMiniApp(this, devType, getMiniApp()?.getOpenMiniAppByNTMAni())
+                    PageAnimUtil.openMiniApp(this, devType, miniApp?.getOpenMiniAppByNTMAni())
                 }
             }
             AnimType.reLaunch -> {
@@ -467,7 +467,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                 (null != miniApp?.halfPageManager) && (miniApp?.halfPageManager?.isLastPageHalf() == true) -> {
                     PageAnimUtil.navigatorBack(this)
                 }
-                getPageType() == "half" -> {
+                pageType == "half" -> {
                     PageAnimUtil.closeHalfPageAni(this)
                 }
                 1 == intent.getIntExtra("animationType", 0) -> {
@@ -657,7 +657,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         }
         miniApp?.isOpened = true
         ThreadPoolManager.runOnMainThread {
-            GZLBoothManager.showBoothView(this, getLayoutContainer(), miniApp)
+            GZLBoothManager.showBoothView(this, layoutContainer, miniApp)
         }
     }
 
@@ -746,17 +746,17 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                 if (GZLFunctionalUtils.isFunctionPageRoute(pagePath)) {
                     // 功能页逻辑JS加载完成后再发送
                     val listener = IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener {
-                        miniApp?.onNavigateTo(pageId, pagePath, getPageType())
+                        miniApp?.onNavigateTo(pageId, pagePath, pageType)
                     }
                     // Kept so that onDestroy can remove it from miniApp.
                     functionLogicJSLoadedListener = listener
                     miniApp?.addFunctionLogicJSLoadedListener(listener)
                 } else {
-                    miniApp?.onNavigateTo(pageId, pagePath, getPageType())
+                    miniApp?.onNavigateTo(pageId, pagePath, pageType)
                 }
             }
         } else if (TextUtils.equals(routerEventName, "onRedirectTo")) {
-            miniApp?.onRedirectTo(pageId, pagePath, getPageType())
+            miniApp?.onRedirectTo(pageId, pagePath, pageType)
         } else if (TextUtils.equals(routerEventName, "onReLaunch")) {
             miniApp?.onReLaunch(pageId, pagePath)
         }

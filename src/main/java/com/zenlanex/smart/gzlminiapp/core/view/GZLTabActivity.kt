@@ -330,7 +330,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             // Looked up after setCurrentItem, so the orientation belongs to the page of the newly
             // selected tab.
             val nativeOrientation : String? = miniApp?.getConfig()?.pages?.get(GZLMiniAppUtil.getRealPagePath(getCurrentFragment()?.getPageViewModel()?.getPagePath()))?.pageOrientation
-            val cacheOrientation : String? = getParentVM().getPageOrientation()
+            val cacheOrientation : String? = parentVM.getPageOrientation()
             val finalOrientation = if (TextUtils.isEmpty(cacheOrientation) || !TextUtils.equals(cacheOrientation, nativeOrientation)) nativeOrientation else cacheOrientation
             setPageOrientation(finalOrientation)
         }
@@ -375,7 +375,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         super.onCreate(savedInstanceState)
         binding = ActivityTabPage2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        setLayoutContainer(binding.miniappTabContainer)
+        layoutContainer = binding.miniappTabContainer
         // Created before initData, because updateData posts the tab bar config to it.
         tabViewModel = ViewModelProvider(this)[TabViewModel::class.java]
         // A theme change re-posts the tab bar config so colors and icons are resolved again.
@@ -391,12 +391,12 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         if (GZLEntryLoadingManager.getInstance().isLoadingPageShow()) {
             GZLEntryLoadingManager.getInstance().showLoadingView(
                 binding.loadingContainer.root,
-                getLayoutContainer(),
+                layoutContainer,
                 miniAppId,
                 extraId
             )
         } else {
-            getLayoutContainer()?.visibility = View.VISIBLE
+            layoutContainer?.visibility = View.VISIBLE
         }
         // Needs tabSize and the selected index, so it runs after initData.
         initViewPager()
