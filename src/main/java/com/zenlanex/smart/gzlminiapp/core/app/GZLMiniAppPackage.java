@@ -55,6 +55,8 @@ import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.base.utils.ThingFileUtils;
 
+import com.zenlanex.smart.gzlminiapp.core.debug.LocalDebugPackagePathResolver;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -897,6 +899,15 @@ public class GZLMiniAppPackage {
      * Returns null for null info. Otherwise the path depends on program id, version type and the
      * sub package dir name.
      */
+    /**
+     * The folder the mini app loads its package from: a registered developer debug package's, else
+     * its released package's.
+     */
+    public static String getMiniAppLoadPackageDirPath(MiniAppInfo mini) {
+        String path = getMiniAppPackageDirPath(mini);
+        return path == null ? null : LocalDebugPackagePathResolver.INSTANCE.resolve(mini, path);
+    }
+
     public static String getMiniAppPackageDirPath(MiniAppInfo mini) {
         if (mini != null) {
             String miniAppSubPackageDirName = getMiniAppSubPackageDirName(mini);

@@ -99,7 +99,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
         "back_button_style=light"
 
     /** 当前页面 ID。 */
-    private var pageId: String? = null
+    var pageId: String? = null
 
     /** 所属小程序对象，由 [loadRenderView] 注入。 */
     private var miniApp: MiniApp? = null
@@ -189,7 +189,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
     /**
      * The bridge owns the loaded state; loadRenderView moves it forward through onViewLoadStart.
      */
-    override fun isViewLoaded(): Boolean = selfRenderBridge.isViewLoaded()
+    override fun isViewLoaded(): Boolean = selfRenderBridge.isViewLoaded
 
     override fun isBackEventHandler(): Boolean = isBackEventHandler
 
@@ -801,7 +801,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
                 logger.logE(
                     "whiteScreen timeout after ${timeoutMs}ms: path=$capturedPath, attached=$isAttachedToWindow, " +
                         "size=${width}x${height}, hasParent=${parent != null}, isPreloaded=$isPreloaded, " +
-                        "viewLoaded=${selfRenderBridge.isViewLoaded()}, hasListener=${pageLoadListener != null}"
+                        "viewLoaded=${selfRenderBridge.isViewLoaded}, hasListener=${pageLoadListener != null}"
                 )
                 capturedMiniApp?.setHasWhiteScreen(true)
                 GZLMiniAppTrackUtils.miniAppWhiteScreenFail(capturedMiniApp, capturedPath)
