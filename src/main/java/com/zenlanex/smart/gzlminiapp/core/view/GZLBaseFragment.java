@@ -21,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
@@ -43,6 +45,8 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     protected GZLNavigationBar gzlToolbar;
     protected View progressLoading;
     protected View sameLoadingView;
+    protected GZLSimpleImageView imageMiniLogo;
+    protected LottieAnimationView gzlLoadingAnimView;
     protected IWebViewPage webViewPage;
     protected FrameLayout webViewContainer;
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -121,6 +125,8 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         gzlToolbar = root.findViewById(R.id.gzl_toolbar);
         progressLoading = root.findViewById(R.id.progress_webview_loading);
         sameLoadingView = root.findViewById(R.id.same_loading_view);
+        imageMiniLogo = root.findViewById(R.id.image_mini_logo);
+        gzlLoadingAnimView = root.findViewById(R.id.gzl_loading_anim_view);
         webViewContainer = root.findViewById(R.id.webview_container);
         return root;
     }

@@ -339,7 +339,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     private fun hide_loading() {
         gzlLoadingAnimView?.visibility = View.GONE
         imageMiniLogo?.visibility = View.GONE
-        gzlLoadingAnimView?.d()
+        gzlLoadingAnimView?.cancelAnimation()
         sameLoadingView?.visibility = View.GONE
     }
 
