@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.api.difflayer;
 
+import android.content.Context;
 import android.view.View;
 
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams;
@@ -13,7 +14,7 @@ import java.util.Map;
  * A same-layer native view that a host module provides for a mini app's page (a map, a video, a
  * camera ...): made for its plug-in context and placed by its page and view ids, it creates its
  * view from the page's properties (now, or later through the callback), takes their changes, answers
- * the page's calls on it and is destroyed with its page. Written from the same-layer pages that
+ * the page's calls on it, follows its page's life cycle and is destroyed with its page. Written from the same-layer pages that
  * create, change, call and destroy it.
  */
 public abstract class BaseDiffLayerView {
@@ -38,7 +39,27 @@ public abstract class BaseDiffLayerView {
                        ITUNIChannelCallback<ThingPluginResult<Object>> fail) {
     }
 
+    public void onCreate() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
     public void onDestroy() {
+    }
+
+    /** The page's activity changed (a page shown again from the memory cache). */
+    public void updateContext(Context context) {
+        this.context.setOrigin(context);
     }
 
     public View getView() {
