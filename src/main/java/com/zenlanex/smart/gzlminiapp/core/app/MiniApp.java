@@ -1,5 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.core.app;
 
+import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
+import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -119,6 +122,36 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         this.jsEnv = jsEnv;
         this.traceId = traceId;
         this.logManager = GZLLogUtils.getLogManager(traceId);
+    }
+
+    /** With the manager of its pages' render views (web views or self-render views). */
+    public MiniApp(IServiceJSEnvironment<?, ?> jsEnv, IWebViewPageManager renderManager, String traceId) {
+        this(jsEnv, traceId);
+        this.renderManager = renderManager;
+        if (renderManager != null) {
+            renderManager.attachMiniApp(this);
+        }
+    }
+
+    private IWebViewPageManager renderManager;
+
+    public IWebViewPageManager getWebViewPageManager() {
+        return renderManager;
+    }
+
+    public IWebViewPage getRenderView(String pageId) {
+        return renderManager == null ? null : renderManager.getRenderView(pageId);
+    }
+
+    public void deleteRenderView(String pageId) {
+        if (renderManager != null) {
+            renderManager.deleteRenderView(pageId);
+        }
+    }
+
+    /** Deletes the page's render view after the delay (ms), once its page's close animation is over. */
+    public void deleteRenderViewDelay(String pageId, long delayMs) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> deleteRenderView(pageId), delayMs);
     }
 
     public String getTraceId() {

@@ -108,7 +108,7 @@ class CachedPageStack(private val miniApp: MiniApp) : Loggable by Tag("CachedPag
 
     private fun getCurrentPageId(activity: Activity?): String? = when (activity) {
         is GZLActivity -> activity.getPageId()
-        is GZLTabActivity -> activity.pageIds.elementAtOrNull(0)
+        is GZLTabActivity -> activity.getPageIds().elementAtOrNull(0)
         else -> null
     }
 

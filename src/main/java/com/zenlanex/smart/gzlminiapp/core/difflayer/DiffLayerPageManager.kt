@@ -32,7 +32,7 @@ class DiffLayerPageManager(val miniApp: MiniApp) {
                     it.injectView(targetView, params)
                     // After injection the view is registered under viewId; getNativeView and
                     // hasAdded find it only through this map.
-                    it.getInnerDiffLayerViews()[viewId] = targetView
+                    it.innerDiffLayerViews[viewId] = targetView
                 }
             } else {
                 GZLLog.e(
@@ -66,15 +66,15 @@ class DiffLayerPageManager(val miniApp: MiniApp) {
     fun getNativeView(viewId: String, pageId: String): BaseDiffLayerView? {
         val page = allPages[pageId]
         // Returns null when the page is unknown or holds no views.
-        return if (page != null && !page.getInnerDiffLayerViews().isEmpty()) {
-            page.getInnerDiffLayerViews()[viewId]
+        return if (page != null && !page.innerDiffLayerViews.isEmpty()) {
+            page.innerDiffLayerViews[viewId]
         } else null
     }
 
     fun getTouchEventDispatcher(pageId: String): DiffLayerTouchEventDispatcher? {
         val page = allPages[pageId]
         return if (page != null) {
-            page.getTouchEventDispatcher()
+            page.touchEventDispatcher
         } else {
             null
         }

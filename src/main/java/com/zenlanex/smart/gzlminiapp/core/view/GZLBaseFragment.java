@@ -25,6 +25,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
+import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
@@ -32,7 +33,6 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar;
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel;
-import com.zenlanex.smart.gzlminiapp.webview.manager.GZLWebViewPageManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -161,7 +161,7 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         if (webViewPage != null || miniApp == null || webViewContainer == null) {
             return;
         }
-        GZLWebViewPageManager manager = miniApp.getWebViewPageManager();
+        IWebViewPageManager manager = miniApp.getWebViewPageManager();
         webViewPage = manager == null ? null : manager.createRenderView(pageViewModel.getPageId(), false);
         if (webViewPage != null && webViewPage.getWebView() != null) {
             webViewContainer.addView(webViewPage.getWebView());
