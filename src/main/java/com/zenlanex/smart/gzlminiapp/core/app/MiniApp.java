@@ -135,6 +135,13 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     private IWebViewPageManager renderManager;
 
+    private final MiniAppHalfPageManager halfPageManager = new MiniAppHalfPageManager();
+
+    /** Its pages by page type, for the half pages. */
+    public MiniAppHalfPageManager getHalfPageManager() {
+        return halfPageManager;
+    }
+
     public IWebViewPageManager getWebViewPageManager() {
         return renderManager;
     }

@@ -124,9 +124,9 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     stackUtil.push(pageId, pagePath, this)
 
     // 首个页面直接展示 loading
-    val loadingManager = GZLEntryLoadingManager.instance
+    val loadingManager = GZLEntryLoadingManager.getInstance()
     if (loadingManager.isLoadingPageShow && stackUtil.isFirstPage(this)) {
-      GZLEntryLoadingManager.instance
+      GZLEntryLoadingManager.getInstance()
         .showLoadingView(
           binding.loadingContainer.root,
           binding.miniappContainer,
@@ -141,9 +141,9 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     fragment.arguments = bundle
     layoutContainer = binding.miniappContainer
     val fragmentManager = supportFragmentManager
-    val transaction = fragmentManager.d()
-    transaction.n(fragment, null, R.id.miniapp_container)
-    transaction.e()
+    val transaction = fragmentManager.beginTransaction()
+    transaction.replace(R.id.miniapp_container, fragment, null)
+    transaction.commit()
 
     // The extra is cleared after use, so a later read of this intent no longer matches and other
     // pages are not finished twice.
