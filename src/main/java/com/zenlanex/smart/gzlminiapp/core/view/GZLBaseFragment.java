@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.airbnb.lottie.LottieAnimationView;
 
 import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
@@ -37,7 +38,7 @@ import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public abstract class GZLBaseFragment extends Fragment implements NavigationBarProtocol {
+public abstract class GZLBaseFragment extends Fragment implements NavigationBarProtocol, ICacheFragmentBundle {
     protected MiniApp miniApp;
     protected String miniAppId;
     protected String extraId;
@@ -89,6 +90,30 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
 
     public IWebViewPage getWebViewPage() {
         return webViewPage;
+    }
+
+    @Nullable
+    @Override
+    public String getFragmentPageId() {
+        return pageViewModel.getPageId();
+    }
+
+    @Nullable
+    @Override
+    public Bundle getFragmentBundle() {
+        return getArguments();
+    }
+
+    @Nullable
+    @Override
+    public IWebViewPage getFragmentWebView() {
+        return webViewPage;
+    }
+
+    @Nullable
+    @Override
+    public View getFragmentWebViewParent() {
+        return webViewPage == null || webViewPage.getWebView() == null ? null : (View) webViewPage.getWebView().getParent();
     }
 
     public boolean isFragmentEnter() {

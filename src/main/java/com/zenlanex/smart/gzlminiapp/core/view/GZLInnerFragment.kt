@@ -198,7 +198,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     }
 
     private fun setNavigationBarImp() {
-        (activity as? GZLBaseActivity)?.setNavigationBarImp(this)
+        (activity as? GZLBaseActivity)?.navigationBarImp = this
     }
 
     private fun showLoadError(model: PageLoadErrorModel) {
@@ -419,7 +419,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         private fun closeClickAction(fragment: GZLInnerFragment, view: View) {
             // Close taps are ignored while isFirstPageInHoldTime. When getCloseStatus is true the
             // mini app receives a close event instead of the app being closed.
-            if (!(fragment.activity as GZLBaseActivity).isFirstPageInHoldTime) {
+            if (!(fragment.activity as GZLBaseActivity).isFirstPageInHoldTime()) {
                 if (fragment.miniApp?.getCloseStatus() == true) {
                     fragment.miniApp?.onCloseEvent()
                 } else {
