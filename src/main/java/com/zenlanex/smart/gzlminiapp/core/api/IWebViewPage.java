@@ -85,6 +85,11 @@ public interface IWebViewPage {
      */
     void onOrientationChange(String direction);
 
+    /** The same, with the screen's new size (px); pages that lay out by it take it. */
+    default void onOrientationChange(String direction, int screenWidth, int screenHeight) {
+        onOrientationChange(direction);
+    }
+
     /**
      * 折叠屏折叠状态发生变更
      */

@@ -161,7 +161,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
             // 之前方向有改变才设置
             this.requestedOrientation = requestedOrientation
         }
-        parentVM.setPageOrientation(pageOrientation)
+        parentVM.pageOrientation = pageOrientation
     }
 
     private fun getOrientationByString(orientation: String?): Int {
@@ -642,7 +642,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
                 val diffLayerManager: DiffLayerPageManager? = DiffLayerBasicEventHandler.getInstance()
                     .getDiffLayerPageManager(miniApp?.miniAppId, miniApp?.extraId)
 
-                val page: DiffLayerPage? = diffLayerManager?.getDiffLayerPage(this.pageId)
+                val page: DiffLayerPage? = diffLayerManager?.getDiffLayerPage(this.getPageId())
                 page?.destroy()
             }, 300L)
         }

@@ -330,7 +330,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             // Looked up after setCurrentItem, so the orientation belongs to the page of the newly
             // selected tab.
             val nativeOrientation : String? = miniApp?.getConfig()?.pages?.get(GZLMiniAppUtil.getRealPagePath(getCurrentFragment()?.getPageViewModel()?.getPagePath()))?.pageOrientation
-            val cacheOrientation : String? = parentVM.getPageOrientation()
+            val cacheOrientation : String? = parentVM.pageOrientation
             val finalOrientation = if (TextUtils.isEmpty(cacheOrientation) || !TextUtils.equals(cacheOrientation, nativeOrientation)) nativeOrientation else cacheOrientation
             setPageOrientation(finalOrientation)
         }
