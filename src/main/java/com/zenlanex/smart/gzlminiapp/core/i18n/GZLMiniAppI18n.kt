@@ -185,13 +185,13 @@ object GZLMiniAppI18n {
                 ) {
                     GZLLog.i(
                         "launch step",
-                        "not panel lang download failure." + businessResponseWrapper?.getErrorMsg()
+                        "not panel lang download failure." + businessResponseWrapper?.errorMsg
                     )
                     callback?.onFail(
                         GZLCheckResult(
                             false,
-                            businessResponseWrapper?.getErrorCode(),
-                            businessResponseWrapper?.getErrorMsg()
+                            businessResponseWrapper?.errorCode,
+                            businessResponseWrapper?.errorMsg
                         )
                     )
                 }
