@@ -547,9 +547,9 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             pageBeanList.add(
                 PageBean(
                     pageId = it.getFragmentPageId(),
-                    activityBundle = it.getFragmentBundle(),
-                    webView = it.getFragmentWebView(),
-                    webParent = it.getFragmentWebViewParent()
+                    bundle = it.getFragmentBundle(),
+                    webViewPage = it.getFragmentWebView(),
+                    webViewParent = it.getFragmentWebViewParent()
                 )
             )
         }
