@@ -19,6 +19,16 @@ public class MiniAppTabBarConfig {
     private String backgroundColor;
     private String borderStyle;
     private List<MiniAppTabBarItem> list;
+    /** The selected tab's index. */
+    private int index;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 
     public String getColor(String appId) {
         return GZLColorUtil.parseColor(appId, color,

@@ -3,6 +3,9 @@
  */
 package com.zenlanex.smart.gzlminiapp.core.bean;
 
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
+
 
 import androidx.annotation.Keep;
 
@@ -19,6 +22,11 @@ public class MiniAppTabBarItem {
 
     public void setPagePath(String pagePath) {
         this.pagePath = pagePath;
+    }
+
+    /** The text is treated as an i18n key and looked up for the given mini app. */
+    public String getText(MiniApp miniApp) {
+        return GZLMiniAppUtil.getLangStringByI18nKey(miniApp, text);
     }
 
     public String getText() {
