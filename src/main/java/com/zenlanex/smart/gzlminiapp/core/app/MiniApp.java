@@ -321,6 +321,13 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** A page's permission request answered: handed to its API channel. */
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (apiChannel != null) {
+            apiChannel.onRequestPermissionsResult(pluginUniContext, requestCode, permissions, grantResults);
+        }
+    }
+
     /** The app's theme changed: its logic layer is told. */
     public void onThemeChange(boolean isDark) {
         if (jsEnv != null) {

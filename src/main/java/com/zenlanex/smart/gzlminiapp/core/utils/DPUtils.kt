@@ -24,6 +24,9 @@ object DPUtils {
      * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
      */
     @JvmStatic
+    fun px2dip(context: Context, pxValue: Int): Int = px2dip(context, pxValue.toFloat())
+
+    @JvmStatic
     fun px2dip(context: Context, pxValue: Float): Int {
         val scale = context.resources.displayMetrics.density
         // The same rounding works in reverse: 28 px at density 2.75 gives about 10.18 + 0.5, which

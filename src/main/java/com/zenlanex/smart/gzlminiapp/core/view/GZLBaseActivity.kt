@@ -575,11 +575,12 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        miniApp?.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        @Suppress("UNCHECKED_CAST")
+        miniApp?.onRequestPermissionsResult(this, requestCode, permissions as Array<String>, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
