@@ -321,6 +321,11 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** One of its pages resumed: it becomes the mini app's current page. */
+    public void onActivityResume(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
     /** A page's permission request answered: handed to its API channel. */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (apiChannel != null) {

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle;
@@ -46,7 +47,7 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     protected GZLNavigationBar gzlToolbar;
     protected View progressLoading;
     protected View sameLoadingView;
-    protected GZLSimpleImageView imageMiniLogo;
+    protected SimpleDraweeView imageMiniLogo;
     protected LottieAnimationView gzlLoadingAnimView;
     protected IWebViewPage webViewPage;
     protected FrameLayout webViewContainer;
