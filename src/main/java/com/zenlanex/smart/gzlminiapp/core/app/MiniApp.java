@@ -321,6 +321,17 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    private com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline jsPipeline;
+
+    /** The JS pipeline its launch loaded its logic layer's scripts into. */
+    public com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline getJsPipeline() {
+        return jsPipeline;
+    }
+
+    public void setJsPipeline(com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline jsPipeline) {
+        this.jsPipeline = jsPipeline;
+    }
+
     /** One of its pages resumed: it becomes the mini app's current page. */
     public void onActivityResume(Activity activity) {
         setCurrentActivity(activity);

@@ -90,7 +90,7 @@ class SelfRenderWarmShell private constructor(val view: GZLSelfRenderView, val p
 
         // 在 JS 线程上调用：用 pipeline 的 V8 isolate/context 与 JS 线程 looper attach JSRuntimeAndroid。
         private fun attachRuntime(pipeline: JsPipeline): JSRuntimeAndroid? {
-            val jsEnv = pipeline.jsEnvironment
+            val jsEnv = pipeline.getJsEnvironment()
             val runtime = jsEnv.runtime()
             // A runtime that is not V8 yields 0 for both handles, which the check below rejects.
             val v8Isolate = (runtime as? V8)?.v8Isolate ?: 0L
