@@ -337,7 +337,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         miniApp?.setCurrentActivity(this)
         //Android 10 及以上处理 decorView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            com.fluttercandies.photo_manager.core.a_2.t(window.decorView)
+            DecorViewUtil.setupDecorView(window.decorView)
         }
         PerformanceWindowManager.openPerformanceWindow(this)
 

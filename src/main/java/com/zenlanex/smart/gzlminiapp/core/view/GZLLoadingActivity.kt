@@ -317,7 +317,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
             }
 
         if (Build.VERSION.SDK_INT >= 29) {
-            com.fluttercandies.photo_manager.core.a_2.t(window.decorView)
+            DecorViewUtil.setupDecorView(window.decorView)
         }
 
         binding.gzlCapsuleView.setOnCloseClickListener { onBackPressed() }
