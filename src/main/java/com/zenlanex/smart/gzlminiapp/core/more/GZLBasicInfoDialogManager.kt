@@ -50,7 +50,7 @@ class GZLBasicInfoDialogManager private constructor(val activity: Activity) : IG
         }
         // Only the first entry gets the two-space indent: {a=1, b=2} shows "App Dependencies:\n  -
         // a : 1\n- b : 2\n".
-        contentView.findViewById<TextView>(R.id.info_app_dependencies).text = "App Dependencies:\n  $dependenciesSb"
+        contentView.findViewById<TextView>(R.id.info_app_dependencies)!!.text = "App Dependencies:\n  $dependenciesSb"
         return this
     }
 
@@ -107,17 +107,17 @@ class GZLBasicInfoDialogManager private constructor(val activity: Activity) : IG
             WhiteMark: ${GZLMiniAppUtil.getUserMarker()}
             Launcher: ${if (GZLMiniAppGrayRule.useNewLauncher()) "v2" else "v1"}
             ApiManager: ${if (GZLMiniAppGrayRule.useApiManagerV2()) "v2" else "v1"}
-            ApiChannel: ${if (miniApp?.shouldUseRawDataChannel() == true) "Object" else "String"} ${if (GZLMiniAppGrayRule.getForceRawDataChannelEnabled() != null) "(Forced)" else ""}
-            MemCache: ${GZLMiniAppCacheRule.shouldCacheMiniApp()} ${if (GZLMiniAppCacheRule.getForceMemCacheEnabled() != null) "(Forced)" else ""}
+            ApiChannel: ${if (miniApp?.shouldUseRawDataChannel() == true) "Object" else "String"} ${if (GZLMiniAppGrayRule.forceRawDataChannelEnabled != null) "(Forced)" else ""}
+            MemCache: ${GZLMiniAppCacheRule.shouldCacheMiniApp()} ${if (GZLMiniAppCacheRule.forceMemCacheEnabled != null) "(Forced)" else ""}
             CodeCache: ${GZLMiniAppReleaseRule.isCodeCacheEnabled()}
             AppId: ${GZLMiniAppUtil.getAppId()}
             Kit Version: 
         """.trimIndent()
 
-        contentView.findViewById<TextView>(R.id.info_title).text = activity.getString(R.string.miniapp_basic_info_app_basic_info)
-        contentView.findViewById<TextView>(R.id.info_base_content).text = GZLDebugUtil.getDToolsInfo() + infoSb
+        contentView.findViewById<TextView>(R.id.info_title)!!.text = activity.getString(R.string.miniapp_basic_info_app_basic_info)
+        contentView.findViewById<TextView>(R.id.info_base_content)!!.text = GZLDebugUtil.getDToolsInfo() + infoSb
 
-        val kitContentView: TextView = contentView.findViewById(R.id.info_kit_content)
+        val kitContentView: TextView = contentView.findViewById(R.id.info_kit_content)!!
         // Lets a long kit list scroll inside its own TextView.
         kitContentView.movementMethod = ScrollingMovementMethod.getInstance()
         kitContentView.text = kitsSb
@@ -137,7 +137,7 @@ class GZLBasicInfoDialogManager private constructor(val activity: Activity) : IG
             functionVersionSb = sb.append(key).append(" : ").append(value.miniFunctionInfo?.versionCode).append('\n').toString()
         }
         contentView
-            .findViewById<TextView>(R.id.info_functions)
+            .findViewById<TextView>(R.id.info_functions)!!
             .text = activity.getString(R.string.miniapp_basic_info_depends) + ":\n  $functionVersionSb"
         return this
     }
@@ -146,7 +146,7 @@ class GZLBasicInfoDialogManager private constructor(val activity: Activity) : IG
         if (miniApp == null) {
             return this
         }
-        val btnSetVConsoleDebugOn = contentView.findViewById<TextView>(R.id.info_set_debug)
+        val btnSetVConsoleDebugOn = contentView.findViewById<TextView>(R.id.info_set_debug)!!
         // The debug-tools entry is hidden unless the app supports debugging, but the click handler
         // is still set.
         btnSetVConsoleDebugOn.visibility = if (GZLMiniAppUtil.isDebugSupport(miniApp)) View.VISIBLE else View.GONE

@@ -239,6 +239,20 @@ public class GZLMiniAppUtil {
     }
 
     /** Debugging (the debug tools, vConsole) is offered in the app's debug build and for a mini app that is not a release. */
+    /** The mini app's basic info dialog (its versions, dependencies, function apps and debug mode). */
+    public static void showMiniAppBasicInfoDialog(android.app.Activity activity, MiniApp miniApp, String userAgent) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        com.zenlanex.smart.gzlminiapp.core.more.GZLBasicInfoDialogManager.createDialog(activity)
+                .addBasicInfo(miniApp, miniApp == null ? null : miniApp.getMiniAppInfo(),
+                        miniApp == null ? null : miniApp.getFrameworkInfo(), userAgent, "V8")
+                .addAppDependencies(miniApp)
+                .addFunctionInfo(miniApp)
+                .addDebugMode(miniApp)
+                .show();
+    }
+
     public static boolean isDebugSupport(MiniApp miniApp) {
         return isAppDebug() || (miniApp != null && isPreview(miniApp.getMiniAppInfo()));
     }
