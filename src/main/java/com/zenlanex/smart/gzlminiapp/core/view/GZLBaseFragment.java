@@ -231,8 +231,9 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     }
 
     public void trackPage(@Nullable String miniAppId, @Nullable String pagePath) {
-        if (miniApp != null) {
-            miniApp.getTracker().onPageShow(pagePath);
+        String pageId = pageViewModel.getPageId();
+        if (miniApp != null && pageId != null && pagePath != null) {
+            miniApp.getTracker().onPageShow(pageId, pagePath);
         }
     }
 
