@@ -332,6 +332,15 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         this.jsPipeline = jsPipeline;
     }
 
+    private final java.util.Set<String> allowedLocalFiles = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** A local file (a thingotherfile:// URL) its pages were handed, which it may read. */
+    public void allowedLocalFileAccess(String url) {
+        if (url != null) {
+            allowedLocalFiles.add(url);
+        }
+    }
+
     /** One of its pages resumed: it becomes the mini app's current page. */
     public void onActivityResume(Activity activity) {
         setCurrentActivity(activity);
