@@ -150,6 +150,13 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return renderManager == null ? null : renderManager.getRenderView(pageId);
     }
 
+    /** Runs the calls its logic layer made on the page's view before the view was loaded. */
+    public void runViewCacheMethod(String pageId) {
+        if (renderManager != null) {
+            renderManager.runViewCacheMethod(pageId);
+        }
+    }
+
     public void deleteRenderView(String pageId) {
         if (renderManager != null) {
             renderManager.deleteRenderView(pageId);

@@ -85,7 +85,7 @@ class SelfRenderTemplateResourceFetcher(context: Any) : LynxTemplateResourceFetc
                 // Returns at once; the read and the callback happen later on the IO executor.
                 readBundleFromDisk(filePath, callback)
             } else {
-                val localFrameworkDir = GZLFrameworkManager.getLocalFrameworkDirPath()
+                val localFrameworkDir = GZLFrameworkManager.getLocalFrameworkDirPath(miniApp.frameworkInfo)
                 val currentPackageDir = GZLMiniAppPackage.getMiniAppLoadPackageDirPath(miniApp.miniAppInfo)
                 val resolvedPath = SelfRenderPackageResolver.resolve(path, localFrameworkDir, currentPackageDir)
                 if (resolvedPath == null) {
