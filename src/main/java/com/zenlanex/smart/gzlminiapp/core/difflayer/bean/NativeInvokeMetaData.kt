@@ -6,7 +6,7 @@ package com.zenlanex.smart.gzlminiapp.core.difflayer.bean
  * "data" entry names the view's id and type.
  */
 class NativeInvokeMetaData(
-    var pageId: String? = null,
+    var pageId: String = "",
     var eventName: String? = null,
     var nativeApi: Map<String, Any?> = emptyMap()
 )
