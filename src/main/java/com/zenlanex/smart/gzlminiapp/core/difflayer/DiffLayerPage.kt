@@ -271,7 +271,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IOnScrollListener, Lifec
                 // The fragment is enabled for diff layers only when it belongs to this mini app.
                 // The enable event is sent whenever miniApp is set.
                 if (mContext is GZLBaseActivity) {
-                    val fragment: GZLInnerFragment? = mContext.currentFragment
+                    val fragment: GZLInnerFragment? = mContext.getCurrentFragment()
                     if (fragment != null && fragment.isCurrentMiniAppFragment(miniApp?.miniAppId)) {
                         ThreadPoolManager.runOnMainThread(Runnable {
                             fragment.setEnabledForDiffLayer(true)
