@@ -107,7 +107,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     pageId = intent.getStringExtra("pageId")
     pagePath = intent.getStringExtra("pagePath")
     val pageType = intent.getStringExtra("pageType")
-    pageType = pageType
+    this.pageType = pageType
     val fragment = GZLInnerFragment()
     this.fragment = fragment
 

@@ -411,7 +411,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         //创建窗口
         GZLWindowLayoutManager.instance().create(miniAppId, extraId)
         LargeScreen.registerSafeSizeOnChange(this)
-        StatusBarUtil.setNavBarLightModeAndPaddingByMiniAppId(this, getMPanelTopView(), miniAppId)
+        StatusBarUtil.setNavBarLightModeAndPaddingByMiniAppId(this, mPanelTopView, miniAppId)
 
         val realMiniAppId = miniAppId
         // Without an extra bundle, neither add-on is set up.
