@@ -64,7 +64,7 @@ class GZLFrameworkPreloadManager private constructor() : IGZLFrameworkPreload {
         serviceInjectManager.dynamicInject(
             miniApp,
             miniApp.jsEnv,
-            object : IGZLResultCallback2<String?> {
+            object : IGZLResultCallback2<String> {
                 override fun onFail(result: String?) {
                     GZLLog.i(TAG, "dynamicInject fail $result")
                     callback?.onFail(result)
