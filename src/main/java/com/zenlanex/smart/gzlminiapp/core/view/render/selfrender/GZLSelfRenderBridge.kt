@@ -305,7 +305,7 @@ class GZLSelfRenderBridge : BaseViewBridge(), IWebViewBridge, Loggable by Tag("G
          * echoes the original data on success and is an empty string when the bridge is not ready
          * or viewInvoke throws.
          */
-        override fun onMessageArrived(message: Message, callback: MessageCallback?) {
+        override fun onMessageArrived(message: Message, callback: MessageCallback) {
             val data = message.data
             if (isEnabled(LogType.D)) {
                 logD("onMessageArrived message: $data")
@@ -357,7 +357,7 @@ class GZLSelfRenderBridge : BaseViewBridge(), IWebViewBridge, Loggable by Tag("G
         MessageReceiver(taskRunner), Loggable {
         private var tag = Tag("NativeMessageReceiver")
 
-        override fun onMessageArrived(message: Message, callback: MessageCallback?) {
+        override fun onMessageArrived(message: Message, callback: MessageCallback) {
             // Other message types are ignored; unlike the background receiver, this one never
             // answers through callback.
             if (message.type != "native_call") {
