@@ -1264,18 +1264,18 @@ class GZLSelfRenderView @JvmOverloads constructor(
             override fun send(
                 result: String,
                 errorCode: Int,
-                errorMsg: String,
-                pagePath: String,
-                packageSource: String,
+                errorMsg: String?,
+                pagePath: String?,
+                packageSource: String?,
             ) {
                 val miniAppTracker = miniApp.tracker
-                TrackEventBuilder.eventBuilder(miniAppTracker, "e9f23a9c3831b5516fa841c7e27c5a3b")
+                TrackEventBuilder("e9f23a9c3831b5516fa841c7e27c5a3b").commonParamsProvider(miniAppTracker)
                     .params(
                         "result" to result,
                         "errorCode" to errorCode,
-                        "errorMsg" to errorMsg,
-                        "pagePath" to pagePath,
-                        "packageSource" to packageSource,
+                        "errorMsg" to (errorMsg ?: ""),
+                        "pagePath" to (pagePath ?: ""),
+                        "packageSource" to (packageSource ?: ""),
                     )
                     .send()
             }
