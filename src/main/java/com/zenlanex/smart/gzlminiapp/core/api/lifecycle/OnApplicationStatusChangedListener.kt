@@ -9,9 +9,9 @@ interface OnApplicationStatusChangedListener {
 
     fun onBackground(activity: Activity)
 
-    fun onTrimMemory(level: Int)
+    fun onTrimMemory(level: Int) {}
 
-    fun onLowMemory()
+    fun onLowMemory() {}
 
-    fun onConfigurationChanged(newConfig: Configuration)
+    fun onConfigurationChanged(newConfig: Configuration) {}
 }

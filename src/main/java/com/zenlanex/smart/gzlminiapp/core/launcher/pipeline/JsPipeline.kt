@@ -237,6 +237,11 @@ class JsPipeline(
         jsEnvironment.destroyJSRuntime()
     }
 
+    /** Destroys the pipeline once the views that used it are gone: after the JS thread's queued work. */
+    fun destroyAfterViewTeardown() {
+        runInJsThread { destroy() }
+    }
+
     // Runs the block on the given handler, or on the JS thread when none is given.
     private fun <T> dispatch(target: T, dispatcher: Handler?, block: (T) -> Unit) {
         if (dispatcher != null) {
