@@ -1,6 +1,6 @@
 /*
- * The window settings a mini app's config sets for all pages (window); the container reads none of
- * them yet.
+ * The window settings a mini app's config sets for all pages (window): the pages' background
+ * colour, which the same-layer views' page takes.
  */
 package com.zenlanex.smart.gzlminiapp.core.bean;
 
@@ -9,4 +9,13 @@ import androidx.annotation.Keep;
 
 @Keep
 public class MiniAppWindowConfig {
+    private String backgroundColor;
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
 }

@@ -181,7 +181,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IOnScrollListener, Lifec
      */
     private fun setMVerticalOffset(mVerticalOffset: Int) {
         if (null != mTouchEventDispatcher) {
-            mTouchEventDispatcher!!.setOffsetY(mVerticalOffset)
+            mTouchEventDispatcher!!.offsetY = mVerticalOffset
         }
         this.mVerticalOffset = mVerticalOffset
     }
