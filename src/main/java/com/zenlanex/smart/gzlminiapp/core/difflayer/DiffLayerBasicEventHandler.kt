@@ -209,7 +209,7 @@ class DiffLayerBasicEventHandler private constructor() {
             if (diffLayerPage != null) {
                 try {
                     diffLayerPage.changeView(
-                        viewId, miniApp, metaData.nativeApi
+                        viewId ?: "", miniApp, metaData.nativeApi
                 )
                 }catch (e:Throwable) {
                     e.printStackTrace()
