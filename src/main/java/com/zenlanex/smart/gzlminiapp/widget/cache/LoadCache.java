@@ -15,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
-import com.zenlanex.smart.gzlminiapp.core.utils.MD5Utils;
+import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaSyneRel;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaSyneRelDeploy;
@@ -74,7 +74,7 @@ public class LoadCache {
             }
             sb.append(themeMode);
 
-            return GZLSandboxMiniApp.getInstance().getSyneRelImageCacheDir() + File.separator + MD5Utils.md5(sb.toString()) + ".png";
+            return GZLSandboxMiniApp.getInstance().getSyneRelImageCacheDir() + File.separator + EncryptUtil.toMd5(sb.toString()) + ".png";
         }
         return null;
     }

@@ -146,7 +146,7 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
 
     private val atomicInteger = AtomicInteger()
     private val syneRelList = arrayListOf<GodzillaSyneRel>()
-    private var adapter: EmptyAdapter? = null
+    private var dpcAdapter: EmptyAdapter? = null
     private var homeDPCDataList: List<HomeDPCData>? =
         null
 
@@ -188,7 +188,7 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
             override fun onAllReady() {
                 super.onAllReady()
                 homeDPCDataList?.let {
-                    (adapter as EmptyAdapter).setData(it)
+                    (dpcAdapter as EmptyAdapter).setData(it)
                 }
             }
         })
@@ -206,12 +206,13 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
         (adapter as EmptyAdapter).createView(homeDPCDataList)
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<*> {
-        GZLLog.i(TAG, "getAdapter")
-        // Each call replaces the adapter that ready callbacks notify.
-        adapter = EmptyAdapter(this)
-        return adapter!!
-    }
+    override val adapter: RecyclerView.Adapter<*>
+        get() {
+            GZLLog.i(TAG, "getAdapter")
+            // Each call replaces the adapter that ready callbacks notify.
+            dpcAdapter = EmptyAdapter(this)
+            return dpcAdapter!!
+        }
 
     override fun reloadProvider() {
         GZLLog.i(TAG, "reloadProvider--start")

@@ -1,7 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.widget.util
 
 import android.net.Uri
-import com.zenlanex.smart.gzlminiapp.core.utils.MD5Utils
+import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil
 import com.calverex.smart.android.sec.storage.ThingSecurityUserSharePreferenceUtil
 
 object GZLSyneRelRemoveManager {
@@ -15,7 +15,7 @@ object GZLSyneRelRemoveManager {
             return url.host + url.path
         }
         val hiddenKeyOrigin = hosts.joinToString { "_" }
-        return "${MMKV_WIDGET_HIDDEN_KEY}_${MD5Utils.md5(hiddenKeyOrigin)}"
+        return "${MMKV_WIDGET_HIDDEN_KEY}_${EncryptUtil.toMd5(hiddenKeyOrigin)}"
     }
 
     private val onceShow: MutableMap<String, Boolean> by lazy { mutableMapOf<String, Boolean>() }

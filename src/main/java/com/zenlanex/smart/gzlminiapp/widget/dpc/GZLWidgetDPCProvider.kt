@@ -39,7 +39,7 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
 
     private var widgetUrls: MutableList<String> = mutableListOf()
 
-    private var adapter: GZLWidgetDPCAdapter? = null
+    private var dpcAdapter: GZLWidgetDPCAdapter? = null
 
 
     /** 卡片是否已全部就绪 */
@@ -59,10 +59,11 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
         }
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<*> {
-        adapter = GZLWidgetDPCAdapter(this)
-        return adapter!!
-    }
+    override val adapter: RecyclerView.Adapter<*>
+        get() {
+            dpcAdapter = GZLWidgetDPCAdapter(this)
+            return dpcAdapter!!
+        }
 
     override fun bindData(adapter: RecyclerView.Adapter<*>) {
         (adapter as? GZLWidgetDPCAdapter)?.refreshView()
@@ -158,7 +159,7 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
                             // Giving the adapter a non-empty list raises its item count to 1,
                             // which shows the row.
                             isShow = true
-                            adapter?.setData(widgetUrls)
+                            dpcAdapter?.setData(widgetUrls)
                         }
                     })
                 }
@@ -180,7 +181,7 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
      */
     private fun hideProvider() {
         // A null list drops the item count to 0, which hides the row.
-        adapter?.setData(null)
+        dpcAdapter?.setData(null)
     }
 
     class GZLWidgetDPCAdapter(
