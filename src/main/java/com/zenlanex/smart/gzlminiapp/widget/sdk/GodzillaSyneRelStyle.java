@@ -27,9 +27,8 @@ public final class GodzillaSyneRelStyle {
     }
 
     /**
-     * "middle" and "large" give those styles; a "tiny_" or "small_" name keeps its name, with the
-     * ratio its suffix gives as width x height ("tiny_2x1" is half as tall as wide), square when the
-     * suffix gives none; a bare number is a custom ratio; anything else is a square custom card.
+     * "middle" and "large" give those styles; a "tiny_" or "small_" name keeps its name as a square
+     * card; a bare number is a custom ratio; anything else is a square custom card.
      */
     public static GodzillaSyneRelStyle getStyleByName(String name) {
         if (TextUtils.isEmpty(name)) {
@@ -42,15 +41,7 @@ public final class GodzillaSyneRelStyle {
             return LARGE;
         }
         if (name.startsWith("tiny_") || name.startsWith("small_")) {
-            String[] size = name.substring(name.indexOf('_') + 1).split("x");
-            float ratio = 1.0f;
-            if (size.length == 2) {
-                try {
-                    ratio = Float.parseFloat(size[1]) / Float.parseFloat(size[0]);
-                } catch (NumberFormatException ignored) {
-                }
-            }
-            return new GodzillaSyneRelStyle(name, ratio);
+            return new GodzillaSyneRelStyle(name, 1.0f);
         }
         try {
             return CUSTOM(Float.parseFloat(name));
