@@ -39,9 +39,9 @@ public final class GZLMiniAppSDK {
             }
         });
 
-        if (!Fresco.b) {
+        if (!Fresco.hasBeenInitialized()) {
 
-            Fresco.b(GZLMiniAppUtil.getApplication(), null);
+            Fresco.initialize(GZLMiniAppUtil.getApplication());
 
         }
     }
