@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.track.GZLWidgetTrackUtils;
 import com.zenlanex.smart.gzlminiapp.widget.api.IGZLSyneRelCallback;
 import com.zenlanex.smart.gzlminiapp.widget.api.IWidgetActivityEventLifeCycle;
 import com.zenlanex.smart.gzlminiapp.widget.api.IWidgetLifecycle;
@@ -52,8 +53,9 @@ public class GodzillaSyneRel implements IWidgetLifecycle, IWidgetActivityEventLi
         this.customHeight = builder.customHeight;
         this.widgetConfig = builder.widgetConfig;
         this.widgetCallback = builder.widgetCallback;
+        String widgetId = GZLWidgetTrackUtils.getWidgetId(getWidgetAppIds());
         for (GodzillaSyneRelDeploy deploy : deploys) {
-            deploy.setContext(context);
+            deploy.attach(context, widgetId);
         }
     }
 

@@ -45,6 +45,7 @@ public class GodzillaSyneRelDeploy implements SyneRelDelegate {
     private MiniAppInfo miniAppInfo;
     private MiniAppFrameworkInfo frameworkInfo;
     private Context context;
+    private String widgetId;
     private WidgetApiChannel apiChannel;
 
     public GodzillaSyneRelDeploy(String miniAppId, String channelId, String pagePath,
@@ -56,10 +57,13 @@ public class GodzillaSyneRelDeploy implements SyneRelDelegate {
         this.widgetStyle = widgetStyle == null ? GodzillaSyneRelStyle.CUSTOM(1.0f) : widgetStyle;
     }
 
-    /** The widget's id: its mini app and its page, as the page names itself in its calls. */
+    /**
+     * The id of the widget view that shows it, under which the launch tracker keeps the widget's
+     * steps; its mini app's id until a widget view takes it.
+     */
     @Override
     public String getWidgetId() {
-        return miniAppId + "_" + getRealPagePath();
+        return widgetId != null ? widgetId : miniAppId;
     }
 
     @Override
@@ -217,9 +221,10 @@ public class GodzillaSyneRelDeploy implements SyneRelDelegate {
         return context;
     }
 
-    /** The widget view that shows this deploy hands it its context. */
-    void setContext(Context context) {
+    /** The widget view that shows this deploy hands it its context and its tracker id. */
+    void attach(Context context, String widgetId) {
         this.context = context;
+        this.widgetId = widgetId;
     }
 
     /**
