@@ -86,7 +86,7 @@ class GZLMiniAppInitial {
                 try {
                     val versionMap = HashMap<String, String>()
                     versionMap["container"] = GZLMiniAppVersion.getContainerVersion()
-                    versionMap["basicLib"] = GZLFrameworkManager.getFrameworkVersion()
+                    versionMap["basicLib"] = GZLFrameworkManager.getFrameworkVersion() ?: ""
                     val cbtVersion = GZLMiniAppVersion.getCBTGroupVersion()
                     if (null != cbtVersion) {
                         // Entries with the key "container" or "basicLib" here replace the values
