@@ -50,9 +50,9 @@
  * whichever path removes it first is the only one that reports.
  *
  * Sends files to a device over one of several command channels (AP, UDP, TCP, BLE, LAN), keeping
- * per-device listeners, callbacks, sequence numbers and offsets in shared maps. initFileServer
+ * per-device listeners, callbacks, sequence numbers and offsets in shared maps. startFileServer
  * should run first, because it stores the config whose IP address, ports and network handle
- * transferFiles later reads, and on AP it also starts a local file server. transferFiles records
+ * sendDeviceFiles later reads, and on AP it also starts a local file server. sendDeviceFiles records
  * the device, base directory and pending file ids, then picks a path by channel. For TCP and UDP
  * it builds a mode config from the device's local key and the stored config and starts that mode;
  * once the mode reports a successful start, it registers the listener and a queue of files for the
@@ -125,6 +125,8 @@ import com.calverex.smart.sdk.device.filetrans.FileServerListener
 import com.calverex.smart.sdk.device.filetrans.FileStatusInfo
 import com.calverex.smart.sdk.device.filetrans.FileTransferConfig
 import com.calverex.smart.sdk.device.filetrans.FileTransferListener
+import com.calverex.smart.sdk.device.filetrans.IFileTransfer
+import com.calverex.smart.sdk.device.filetrans.ApModeConfig
 import com.calverex.smart.sdk.device.filetrans.ReqType
 import com.calverex.smart.sdk.device.filetrans.Status
 import com.calverex.smart.sdk.device.filetrans.TcpModeConfig
@@ -149,7 +151,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class FileTransferImpl {
+class FileTransferImpl : IFileTransfer {
 
     /**
      * The mode of the current transfer; activeTransferMode starts at NONE. One slot for the whole
@@ -338,18 +340,7 @@ class FileTransferImpl {
             // The listener and size were read before the cleanup below, so this main-thread block
             // works on captured values.
             coroutineScope.launch(Dispatchers.Main) {
-                val info = FileStatusInfo()
-                info.setStatus(status)
-                // Sizes above Int.MAX_VALUE wrap when converted with toInt.
-                info.setFileSize(fileSize.toInt())
-                // On failure, current size and progress are reported as 0, not as the last
-                // progress value.
-                info.setCurrentSize(if (success) fileSize.toInt() else 0)
-                info.setProgress(if (success) 100 else 0)
-                listener?.onFileTransfer(deviceId, info)
-                if (!success) {
-                    L.e(logTag, "transfer failed: fileId=$fileId, code=$code, msg=$message")
-                }
+                onCompletionNotify(listener, deviceId, fileId, status, fileSize, success, message, this@FileTransferImpl, code)
             }
             // Per-file entries are dropped once completion is handled; fileModes keeps its
             // removed value for the finish step.
@@ -373,15 +364,8 @@ class FileTransferImpl {
             val speedKb = speed.toInt()
             L.i(logTag, "Client callback onProgress: fileId=$fileId, progress=$progressPercent%, speed=$speedKb KB/s")
             coroutineScope.launch(Dispatchers.Main) {
-                val info = FileStatusInfo()
-                info.setStatus(Status.Working)
-                info.setFileSize(fileSize.toInt())
-                // The current size is derived from the percentage: 2_000_000 bytes at 42.7 gives
-                // 854_000.
-                info.setCurrentSize((fileSize * progress / 100).toInt())
-                info.setProgress(progressPercent)
-                info.setSpeed(speedKb)
-                listener?.onFileTransfer(deviceId, info)
+                // The client's progress is a percentage, OnProgress takes its share of the size.
+                OnProgress(listener, deviceId, fileId, progressPercent, fileSize, progress / 100, speedKb)
             }
         }
 
@@ -396,10 +380,7 @@ class FileTransferImpl {
                     val listener = getListener(fileId, deviceId)
                     fileSizes[fileId] = fileSize
                     coroutineScope.launch(Dispatchers.Main) {
-                        val info = FileStatusInfo()
-                        info.setStatus(Status.Begin)
-                        info.setFileSize(fileSize.toInt())
-                        listener?.onFileTransfer(deviceId, info)
+                        OnStart(listener, deviceId, fileId, fileSize)
                     }
                     return
                 }
@@ -832,17 +813,8 @@ class FileTransferImpl {
 
 
     fun stopBleFileUpload(devId: String) {
-        // If either the plugin or its manager is unavailable, the error is logged and no stop
-        // command is sent.
-        val plugin =
-            PluginManager.service(IThingBlePlugin::class.java) ?: return L.e(
-                logTag,
-                "[bleFileUpload] iThingBlePlugin is NULL"
-            )
-        val bleManager = plugin.getThingBleManager() ?: return L.e(
-            logTag,
-            "[bleFileUpload] bleManager is NULL"
-        )
+        // Without the BLE manager the error is logged and no stop command is sent.
+        val bleManager = bleManager ?: return L.e(logTag, "[bleFileUpload] bleManager is NULL")
 
         bleManager.postDataChannel(
             mapOf("devId" to devId, "command" to "stop", "type" to 1, "filePath" to ""),
@@ -938,12 +910,14 @@ class FileTransferImpl {
      * instance.
      */
     @Synchronized
-    fun stopBleFileUploadSafely() {
+    override fun stopFileServer() {
+        // Told before the server stops: its stop listener drops the listener.
+        stopHttpServer()
         closeTransport()
     }
 
 
-    fun queryDeviceAbilities(devId: String, resultCallback: IThingResultCallback<DeviceCapabilities>) {
+    override fun queryDeviceAbilities(devId: String, resultCallback: IThingResultCallback<DeviceCapabilities>) {
         L.i(logTag, "queryDeviceAbilities: $devId")
         // Each query overwrites devId, so it always names the most recently queried device.
         this.devId = devId
@@ -1210,7 +1184,7 @@ class FileTransferImpl {
 
 
 
-    fun stopTransportFiles(
+    override fun stopTransportFiles(
         devId: String,
         cmdChannel: CmdChannel,
         deleteInfoList: List<FileInfoModel>,
@@ -1397,7 +1371,7 @@ class FileTransferImpl {
     }
 
 
-    fun getDeviceFilesList(
+    override fun getDeviceFilesList(
         devId: String,
         fileRequest: FileRequest,
         resultCallback: IThingResultCallback<List<FileInfoModel>>
@@ -1639,7 +1613,7 @@ class FileTransferImpl {
      * registerCallback and sends the request with publishTransparentDataAsync under sessionTimeoutMs; handleBleError is
      * called only when that send fails.
      */
-    fun openDeviceAP(devId: String, resultCallback: IThingResultCallback<APInfo>) {
+    override fun openDeviceAP(devId: String, resultCallback: IThingResultCallback<APInfo>) {
         this.devId = devId
         val ackData = FileRequestCodec.buildOpenApRequest()
         coroutineScope.launch {
@@ -1663,9 +1637,9 @@ class FileTransferImpl {
      * @param resultCallback 服务监听回调
      */
     @Synchronized
-    fun initFileServer(config: FileTransferConfig, cmdChannel: CmdChannel, resultCallback: FileServerListener) {
+    override fun startFileServer(config: FileTransferConfig, cmdChannel: CmdChannel, resultCallback: FileServerListener) {
         // Stored before branching, so every channel, including those that start no server,
-        // supplies the address and ports that transferFiles reads later.
+        // supplies the address and ports that sendDeviceFiles reads later.
         this.config = config
         val remoteIp = config.remoteIpAddress
         val tcpPort = config.tcpRemotePort
@@ -1680,13 +1654,33 @@ class FileTransferImpl {
                 startFileServer(resultCallback)
             }
             // UDP and TCP report success at once; their modes are started per transfer by
-            // startUdpMode or startTcpMode inside transferFiles.
+            // startUdpMode or startTcpMode inside sendDeviceFiles.
             CmdChannel.UDP, CmdChannel.TCP -> resultCallback.onStart(true, null)
             CmdChannel.BLE, CmdChannel.LAN -> {
                 L.w(logTag, "startFileServer ignored: cmdChannel=$cmdChannel does not need local file server")
                 resultCallback.onStart(true, null)
             }
         }
+    }
+
+
+    @Deprecated("Use startFileServer(FileTransferConfig, CmdChannel, FileServerListener) instead.")
+    override fun startFileServer(apConfig: ApModeConfig, resultCallback: FileServerListener) =
+        startFileServer(apConfig.toTransferConfig(), CmdChannel.AP, resultCallback)
+
+
+    /** The BLE manager is looked up at each send, so opening the channel only checks for it. */
+    override fun initBLEChannel() {
+        L.i(logTag, "initBLEChannel: ble manager ${if (bleManager == null) "missing" else "ready"}")
+    }
+
+
+    /** Ends the active BLE session: its waiting files fail and the upload in flight stops. */
+    override fun destroyBLEChannel() {
+        val session = activeBleSession ?: return
+        activeBleSession = null
+        runTransferTask(session, "BLE channel destroyed")
+        stopBleFileUpload(session.devId)
     }
 
 
@@ -1700,7 +1694,7 @@ class FileTransferImpl {
      * @param transferMode 传输模式
      * @param fileTransferListener 文件传输监听器
      */
-    fun transferFiles(devId: String, reqType: ReqType, baseDir: File, files: List<FileInfoModel>, cmdChannel: CmdChannel, transferMode: TransferMode, fileTransferListener: FileTransferListener) {
+    override fun sendDeviceFiles(devId: String, reqType: ReqType, baseDir: File, files: List<FileInfoModel>, cmdChannel: CmdChannel, transferMode: TransferMode, fileTransferListener: FileTransferListener) {
         // These shared fields are overwritten on each call, so a later call for another device
         // replaces the device id, directory and listener stored by an earlier one.
         this.devId = devId
@@ -1848,20 +1842,6 @@ class FileTransferImpl {
     }
 
 
-    /**
-     * 以普通传输模式向设备传输文件
-     * @param devId 设备 ID
-     * @param reqType 文件的业务类型
-     * @param baseDir 文件目录
-     * @param files 文件列表
-     * @param cmdChannel 传输通道（UDP/TCP/AP/BLE）
-     * @param fileTransferListener 文件传输监听器
-     */
-    fun transferFiles(devId: String, reqType: ReqType, baseDir: File, files: List<FileInfoModel>, cmdChannel: CmdChannel, fileTransferListener: FileTransferListener) {
-        // Delegates with TransferMode.Normal, whose value is then passed to startTcpMode or
-        // startUdpMode like any other mode.
-        transferFiles(devId, reqType, baseDir, files, cmdChannel, TransferMode.Normal, fileTransferListener)
-    }
 
 
     // ========== BLE ==========
@@ -2227,7 +2207,7 @@ class FileTransferImpl {
     }
 
 
-    fun deleteDeviceFile(
+    override fun deleteDeviceFile(
         devId: String,
         cmdChannel: CmdChannel,
         deleteInfoList: List<FileInfoModel>,
@@ -2365,7 +2345,7 @@ class FileTransferImpl {
      * out through sendByUdp. On UDP and TCP, onSuccess fires at once with APInfo(true, "", 1),
      * whether or not a client existed and before the send callback reports its error code.
      */
-    fun closeDeviceAp(devId: String, cmdChannel: CmdChannel, resultCallback: IThingResultCallback<APInfo>) {
+    override fun closeDeviceAp(devId: String, cmdChannel: CmdChannel, resultCallback: IThingResultCallback<APInfo>) {
         this.devId = devId
         L.i(logTag, "closeDeviceAp: devId:$devId, cmdChannel:$cmdChannel")
         when (cmdChannel) {
