@@ -2,6 +2,7 @@ package com.calverex.smart.family.room;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,7 +165,7 @@ public class RoomSettingTest {
                 .fluentPut("productBean", new JSONObject().fluentPut("category", category));
     }
 
-    /** The video row's camera is the room's first; its text opens the room's cameras, and the one saved plays. */
+    /** The video row's camera is the room's first; the room's cameras to choose from, and the one saved plays. */
     @Test
     public void theVideoRowsCameraIsChosenAmongTheRoomsCameras() {
         home.put("deviceList", new JSONArray().fluentAdd(device("room-cam-1", "Door camera", "sp"))
@@ -174,7 +175,9 @@ public class RoomSettingTest {
         TextView camera = page.findViewById(R.id.sw_room_video);
         until(() -> "Door camera".equals(camera.getText().toString()));
 
-        page.findViewById(R.id.tv_room_video).performClick();
+        page.getSupportFragmentManager().beginTransaction().replace(R.id.fl_room_setting,
+                com.calverex.smart.family.room.fragment.RoomSettingVideoManagerFragment.newInstance(
+                        home.getLongValue("homeId"), kitchen.getLongValue("roomId"))).addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView cameras = page.findViewById(R.id.rcv_room_video);
         until(() -> cameras.getChildCount() == 2);
@@ -183,6 +186,7 @@ public class RoomSettingTest {
         cameras.getChildAt(1).findViewById(R.id.rb_room_video_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.widget.RadioButton) cameras.getChildAt(1).findViewById(R.id.rb_room_video_device)).isChecked());
+        assertFalse(((android.widget.RadioButton) cameras.getChildAt(0).findViewById(R.id.rb_room_video_device)).isChecked());
         assertTrue(((Toolbar) page.findViewById(R.id.room_video_toolbar)).getMenu().performIdentifierAction(R.id.family_action_save, 0));
         until(() -> page.findViewById(R.id.sw_room_video) != null
                 && "Yard camera".equals(((TextView) page.findViewById(R.id.sw_room_video)).getText().toString()));

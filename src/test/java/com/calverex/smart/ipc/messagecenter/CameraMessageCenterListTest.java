@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity;
@@ -35,6 +36,12 @@ public class CameraMessageCenterListTest {
         return CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", time)
                 .fluentPut("msgTitle", title).fluentPut("msgContent", title)
                 .fluentPut("attachPics", "https://media.example/" + title + ".jpg@key")).getString("id");
+    }
+
+    private static IPCCameraMessageCenterActivity open(String devId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = IPCCameraMessageCenterActivity.getCameraMoreMotionActivityIntent(devId, null, home);
+        return Robolectric.buildActivity(IPCCameraMessageCenterActivity.class, intent).setup().get();
     }
 
     private static RecyclerView list(Activity page) {
@@ -66,5 +73,69 @@ public class CameraMessageCenterListTest {
         until(() -> page.findViewById(R.id.empty_tv).getVisibility() == View.VISIBLE);
         assertNull(CloudServer.store().find("ipcMessage", "id", today));
         assertNotNull(CloudServer.store().find("ipcMessage", "id", lastWeek));
+    }
+
+    @Test
+    public void aClassListsOnlyItsMessagesATenAtATimeAndTheNextTenComeWhenTheListEndsIsScrolledTo() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CloudServer.store().add("ipcMessageClassify", new JSONObject().fluentPut("devId", devId).fluentPut("className", "motion")
+                .fluentPut("describe", "Motion").fluentPut("msgCode", new JSONArray().fluentAdd("ipc_motion")));
+        long now = System.currentTimeMillis() / 1000L;
+        for (int i = 0; i < 12; i++) {
+            CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 1 - i)
+                    .fluentPut("msgCode", i == 0 ? "ipc_doorbell" : "ipc_motion").fluentPut("msgTitle", "m" + i));
+        }
+        IPCCameraMessageCenterActivity page = open(devId);
+        until(() -> list(page).getAdapter().getItemCount() == 10);
+
+        page.findViewById(R.id.class_selector_tv).performClick();
+        RecyclerView classes = page.findViewById(R.id.message_center_type_rv);
+        classes.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        classes.layout(0, 0, 1000, 1000);
+        until(() -> classes.getAdapter().getItemCount() == 1);
+        classes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        until(() -> list(page).getAdapter().getItemCount() == 10 && !page.isFinishing());
+
+        RecyclerView rows = page.findViewById(R.id.camera_more_motion_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 400);
+        rows.smoothScrollToPosition(9);
+        until(() -> rows.getAdapter().getItemCount() == 11); // the eleventh motion message, not the doorbell's
+    }
+
+    @Test
+    public void theAiClassShowsTheCamerasTagsAndATagPickedListsOnlyItsMessages() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CloudServer.store().add("ipcMessageClassify", new JSONObject().fluentPut("devId", devId).fluentPut("className", "ai")
+                .fluentPut("describe", "AI").fluentPut("msgCode", new JSONArray().fluentAdd("ipc_ai")));
+        CloudServer.store().add("ipcAiTag", new JSONObject().fluentPut("devId", devId).fluentPut("code", "person").fluentPut("description", "Person"));
+        CloudServer.store().add("ipcAiTag", new JSONObject().fluentPut("devId", devId).fluentPut("code", "car").fluentPut("description", "Car"));
+        long now = System.currentTimeMillis() / 1000L;
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 1)
+                .fluentPut("msgCode", "ipc_ai").fluentPut("aiTags", new JSONArray().fluentAdd("person")));
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 2)
+                .fluentPut("msgCode", "ipc_ai").fluentPut("aiTags", new JSONArray().fluentAdd("car")));
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 3)
+                .fluentPut("msgCode", "ipc_motion"));
+        IPCCameraMessageCenterActivity page = open(devId);
+        until(() -> list(page).getAdapter().getItemCount() == 3);
+
+        page.findViewById(R.id.class_selector_tv).performClick();
+        RecyclerView classes = list(page, R.id.message_center_type_rv);
+        until(() -> classes.getAdapter().getItemCount() == 1);
+        classes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView tags = page.findViewById(R.id.ai_all_tags_rv);
+        until(() -> list(page).getAdapter().getItemCount() == 2 && tags.getVisibility() == View.VISIBLE
+                && tags.getAdapter().getItemCount() == 2);
+
+        list(page, R.id.ai_all_tags_rv).findViewHolderForAdapterPosition(0).itemView.performClick(); // Person
+        until(() -> list(page).getAdapter().getItemCount() == 1);
+    }
+
+    private static RecyclerView list(Activity page, int id) {
+        RecyclerView list = page.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        return list;
     }
 }

@@ -206,20 +206,22 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
         panel.seekPlayVideo(timePiece);
     }
 
-    /** A running recording stops before a seek, after the user agrees; without one the seek goes on. */
+    /** A running recording stops before a seek, after the user agrees (as the IPC playback page asks); without one the seek goes on. */
     public void checkRecordingAction(RecordCallback callback) {
         if (!panel.isRecording()) {
             callback.onStop();
             return;
         }
-        CameraDialogUtil.getInstance().getConfirmAndCancelDialog(mContext, "", mContext.getString(R.string.ipc_errmsg_record_failed),
-                mContext.getString(R.string.thing_confirm), mContext.getString(R.string.thing_cancel), true, false,
-                (DialogBuilder.DialogClick) (dialog, click) -> {
+        CameraDialogUtil.getInstance().getConfirmAndCancelDialog(mContext, mContext.getString(R.string.point_out),
+                mContext.getString(R.string.pps_video_shift_tip), mContext.getString(R.string.Confirm), mContext.getString(R.string.cancel),
+                false, true, (DialogBuilder.DialogClick) (dialog, click) -> {
                     if (click == DialogBuilder.CLICK.TYPE_CONFIRM) {
-                        panel.stopRecordVideo(false);
+                        panel.stopRecordVideo(true);
                         callback.onStop();
-                    } else {
+                    } else if (panel.isRecording()) {
                         callback.onContinue();
+                    } else {
+                        callback.onStop();
                     }
                     return true;
                 }).show();
@@ -355,6 +357,7 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
                 case CONNECTING:
                     if (videoPlayStatus.isSuccess() || videoPlayStatus.getObject() == null) {
                         mView.showVideoLoading(1, R.string.ipc_errmsg_stream_connect);
+                        mView.allControllerBtnEnableState(false);
                     } else {
                         mView.errorCameraPlaybackUI(R.string.ipc_errmsg_stream_connectfail);
                     }
@@ -362,6 +365,7 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
                 case P2P_CONNECTED:
                 case LOADING_STREAM:
                     mView.showVideoLoading(1, R.string.ipc_status_stream);
+                    mView.allControllerBtnEnableState(false);
                     break;
                 case NO_PERMISSION:
                     mView.errorCameraPlaybackUI(R.string.ipc_playbacks_list_no_permission);
@@ -399,19 +403,22 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
                     mView.showVideoLoading(1, R.string.ipc_status_stream);
                     break;
                 case PLAY:
+                    mView.controlTimeBar(false);
                     if (!videoPlayStatus.isSuccess()) {
-                        mView.errorCameraPlaybackUI(R.string.ipc_errmsg_stream_connectfail);
+                        mView.errorCameraPlaybackUI(R.string.ipc_status_stream_failed);
                         break;
                     }
-                    mView.showCameraPlaybackUI();
-                    mView.updatePlayUIStatus(false);
+                    if (!panel.isRecording()) {
+                        mView.showCameraPlaybackUI();
+                        mView.updatePlayUIStatus(true);
+                    }
                     break;
                 case PAUSE:
-                    mView.updatePlayUIStatus(true);
+                    mView.updatePlayUIStatus(false);
                     break;
                 case OVER:
                 case FRAME_OVER:
-                    mView.updatePlayUIStatus(true);
+                    mView.updatePlayUIStatus(false);
                     mView.playbackOverUI();
                     break;
                 default:
@@ -455,7 +462,7 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
         onMain(() -> {
             if (isSuccess) {
                 mView.startSnapshot();
-                mView.showPhoto(srcPhoto, srcPhoto);
+                mView.showPhoto(srcPhoto, mContext.getString(R.string.ipc_screenshot_saved_tips_android));
             } else {
                 mView.showToast(R.string.fail, 1);
             }
@@ -465,22 +472,29 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
     @Override
     public void onRecordStatus(PlayBackRecordStatus recordStatus) {
         onMain(() -> {
-            if (recordStatus.isRecord()) {
+            if (!recordStatus.isRecord()) {
+                mView.stopRecordRefresh();
+                if (recordStatus.getStatus() != PlayStatus.OVER) {
+                    mView.otherControllerBtnEableLiveState(true);
+                    mView.setDeleteAndDownloadEnabled(true);
+                }
                 if (recordStatus.isSuccess()) {
-                    mView.startRecordRefresh();
-                    mView.otherControllerBtnEableLiveState(false);
+                    mView.startVideoSnapshot();
+                    mView.showPhoto(recordStatus.getMsg(), mContext.getString(R.string.ipc_video_saved_tips_android));
                 } else {
                     mView.showToast(R.string.ipc_errmsg_record_failed, 1);
                 }
-                return;
-            }
-            mView.stopRecordRefresh();
-            mView.otherControllerBtnEableLiveState(true);
-            if (recordStatus.isSuccess()) {
-                mView.startVideoSnapshot();
-                mView.showPhoto(recordStatus.getMsg(), recordStatus.getMsg());
-            } else if (recordStatus.getErrCode() != -1) {
-                mView.showToast(R.string.ipc_errmsg_record_failed, 1);
+            } else if (recordStatus.isSuccess()) {
+                mView.startRecordRefresh();
+                mView.otherControllerBtnEableLiveState(false);
+                mView.setDeleteAndDownloadEnabled(false);
+            } else if (recordStatus.getErrCode() < 0) {
+                mView.showToast(R.string.ipc_para_change_rec_break, 1);
+            } else {
+                mView.stopRecordRefresh();
+                mView.showToast(R.string.fail, 1);
+                mView.otherControllerBtnEableLiveState(true);
+                mView.setDeleteAndDownloadEnabled(true);
             }
         });
     }
