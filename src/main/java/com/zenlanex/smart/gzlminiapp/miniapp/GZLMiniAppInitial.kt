@@ -186,7 +186,7 @@ class GZLMiniAppInitial {
                     })
                     // Runs on the listener's thread right away, without waiting for the IO task
                     // above.
-                    MiniAppCacheUtil.getCacheManager().clearAll()
+                    MiniAppCacheUtil.cacheManager.clearAll()
                 }
             })
         }

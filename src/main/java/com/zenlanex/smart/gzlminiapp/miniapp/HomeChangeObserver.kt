@@ -10,10 +10,10 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRelationChangeListener
 
 class HomeChangeObserver : OnRelationChangeListener {
     override fun onCurrentRelationRemoved(gid: Long, name: String?, byCurrentUser: Boolean) {
-        MiniAppCacheUtil.getCacheManager().clearAll()
+        MiniAppCacheUtil.cacheManager.clearAll()
     }
 
     override fun onRelationShift(gid: Long, name: String?) {
-        MiniAppCacheUtil.getCacheManager().clearAll()
+        MiniAppCacheUtil.cacheManager.clearAll()
     }
 }

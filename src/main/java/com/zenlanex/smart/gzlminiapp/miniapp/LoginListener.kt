@@ -14,6 +14,6 @@ class LoginListener : OnLoginEvent {
     }
 
     override fun onLogout() {
-        MiniAppCacheUtil.getCacheManager().clearAll()
+        MiniAppCacheUtil.cacheManager.clearAll()
     }
 }

@@ -21,6 +21,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPagesDeclare;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppSubPackageInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
@@ -206,6 +207,17 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     }
 
     /** The launch's bundle: the page path ("path"), the device, the route's parameters. */
+    /** The launch's bundle as it was when the mini app was set up. */
+    public Bundle getLaunchParams() {
+        return launchParams;
+    }
+
+    public void setLaunchParams(Bundle launchParams) {
+        this.launchParams = launchParams;
+    }
+
+    private Bundle launchParams;
+
     public Bundle getExtraBundle() {
         return extraBundle;
     }
@@ -237,6 +249,16 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     }
 
     public void setMiniAppInfo(MiniAppInfo miniAppInfo) {
+        this.miniAppInfo = miniAppInfo;
+    }
+
+    /** The page's home button: the mini app starts again at its entry page. */
+    public void relaunch() {
+        GZLMiniAppUtil.restartMiniApp(this);
+    }
+
+    /** Keeps the release without handing it to the logic layer. */
+    public void setMiniAppNoInject(MiniAppInfo miniAppInfo) {
         this.miniAppInfo = miniAppInfo;
     }
 
@@ -337,6 +359,23 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     public void setJsPipeline(com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline jsPipeline) {
         this.jsPipeline = jsPipeline;
+        if (jsPipeline != null) {
+            getExternalScriptManager().onJsPipelineReady(jsPipeline);
+        }
+    }
+
+    private com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager externalScriptManager;
+
+    /**
+     * The external scripts the board's items load: the logic layer's go into the JS pipeline,
+     * the pages' into each loaded page, once the logic layer has loaded.
+     */
+    public synchronized com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager getExternalScriptManager() {
+        if (externalScriptManager == null) {
+            externalScriptManager = new com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager(
+                    new android.os.Handler(android.os.Looper.getMainLooper()));
+        }
+        return externalScriptManager;
     }
 
     private final java.util.Set<String> allowedLocalFiles = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -728,6 +767,12 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** The logic layer's runtime when it runs on the container's own JS engine, else null. */
+    public gzl.core.runtime.JSRuntimeAndroid getGzlRuntime() {
+        Object runtime = runtime();
+        return runtime instanceof gzl.core.runtime.JSRuntimeAndroid ? (gzl.core.runtime.JSRuntimeAndroid) runtime : null;
+    }
+
     public Object runtime() {
         return jsEnv == null ? null : jsEnv.runtime();
     }
@@ -754,6 +799,7 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         if (jsEnv != null) {
             jsEnv.onServiceLoaded();
         }
+        getExternalScriptManager().setMiniAppReady();
         for (OnServiceLoadedListener listener : serviceLoadedListeners) {
             serviceLoadedListeners.remove(listener);
             listener.onServiceLoaded();
@@ -871,6 +917,10 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     public void onViewLoaded(String pageId) {
         if (jsEnv != null) {
             jsEnv.onViewLoaded(pageId);
+        }
+        IWebViewPage page = getRenderView(pageId);
+        if (page != null) {
+            getExternalScriptManager().onViewReady(pageId, page);
         }
     }
 

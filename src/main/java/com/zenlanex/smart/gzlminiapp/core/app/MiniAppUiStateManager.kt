@@ -28,6 +28,10 @@ class MiniAppUiStateManager(
         RiskReminder()
     }
 
+    /** The risk reminder was shown for this mini app before (its "don't remind again"). */
+    val isReeminderShownWithoutUpdate: Boolean
+        get() = riskReminder.getIsReeminderShown(miniApp.miniAppId)
+
     private val mainThread: Thread by lazy {
         Looper.getMainLooper().thread
     }

@@ -31,7 +31,7 @@ internal class TUNIExtraEnvImpl(private val miniApp: MiniApp?) : TUNIExtraEnv() 
             }
             // Returns 0 early, skipping conversion, when the current activity is not a container
             // activity or has no size yet.
-            activityHeight = containerBaseActivity?.webViewSize?.height ?: return 0
+            activityHeight = containerBaseActivity?.getWebViewSize()?.height ?: return 0
         } else {
             val activity = miniApp?.currentActivity
             var gzlBaseActivity: GZLBaseActivity? = null
@@ -40,7 +40,7 @@ internal class TUNIExtraEnvImpl(private val miniApp: MiniApp?) : TUNIExtraEnv() 
             }
             // Same fallback for the old container: an activity that is not a GZLBaseActivity, or a
             // missing size, gives 0.
-            activityHeight = gzlBaseActivity?.webViewSize?.height ?: return 0
+            activityHeight = gzlBaseActivity?.getWebViewSize()?.height ?: return 0
         }
         val context: Context = GZLMiniAppUtil.getAppContext()
         // Uses the application context for the conversion, so no activity reference is needed
@@ -56,14 +56,14 @@ internal class TUNIExtraEnvImpl(private val miniApp: MiniApp?) : TUNIExtraEnv() 
             if (activity is GZLContainerBaseActivity) {
                 containerBaseActivity = activity
             }
-            activityWidth = containerBaseActivity?.webViewSize?.width ?: return 0
+            activityWidth = containerBaseActivity?.getWebViewSize()?.width ?: return 0
         } else {
             val activity = miniApp?.currentActivity
             var gzlBaseActivity: GZLBaseActivity? = null
             if (activity is GZLBaseActivity) {
                 gzlBaseActivity = activity
             }
-            activityWidth = gzlBaseActivity?.webViewSize?.width ?: return 0
+            activityWidth = gzlBaseActivity?.getWebViewSize()?.width ?: return 0
         }
         val context: Context = GZLMiniAppUtil.getAppContext()
         return DPUtils.px2dip(context, activityWidth)

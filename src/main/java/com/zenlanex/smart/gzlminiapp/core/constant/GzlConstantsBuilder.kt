@@ -95,7 +95,7 @@ object GzlConstantsBuilder {
         val deviceInfo = env.getDeviceInfoNew(GZLMiniAppUtil.getApplication(), isFullScreen, miniApp)
         val safeInsets = env.getSafeInsets() ?: SafeInsets()
         return GzlConstants()
-            .setDeviceInfo(deviceInfo, GZLWrapper.getDeviceId(), isLynx = false)
+            .setDeviceInfo(deviceInfo, GZLWrapper.getDeviceId())
             .setSafeInsets(safeInsets)
             .setSystemInfo(env.getSystemInfo(miniAppId) ?: SystemInfo(GZLMiniAppUtil.getApplication()),
                 GZLMiniAppVersion.getContainerVersion(), GZLWrapper.getRegionCode())

@@ -139,7 +139,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IOnScrollListener, Lifec
             }
             val inner = DiffLayerScrollableViewGroup(viewId, backgroundColor, activityContext)
             inner.orientation = LinearLayout.VERTICAL
-            inner.setSizeRatio(mSizeRatio.toFloat())
+            inner.sizeRatio = mSizeRatio.toFloat()
             // Gives the group the current web content height so that it can scroll as far as the
             // WebView does.
             inner.updateWebContentHeight(mWebViewContentHeight)
@@ -228,7 +228,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IOnScrollListener, Lifec
                 //需要更新LayoutParams
                 val group1 = mDiffLayerViewGroups[viewId]
                 if (null != group1) {
-                    group1.setSizeRatio(mSizeRatio.toFloat())
+                    group1.sizeRatio = mSizeRatio.toFloat()
                     group1.changeWithProps(hitAreaParams)
                     // Re-applies the current WebView offset after the props change, so the group
                     // does not jump back to the top.

@@ -10,6 +10,8 @@ package com.zenlanex.smart.gzlminiapp.core.env;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+
 import com.zenlanex.smart.gzlminiapp.core.theme.AppThemeUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 
@@ -46,6 +48,11 @@ public class GZLConstantEnv {
             initEnv(context);
         }
         return deviceInfo;
+    }
+
+    /** The device measured again for a page of the mini app. */
+    public DeviceInfo getDeviceInfoNew(Context context, boolean isFullScreen, MiniApp miniApp) {
+        return getDeviceInfoNew(context, true);
     }
 
     public void initSafeInsets(Activity activity) {

@@ -705,6 +705,17 @@ public class GZLFrameworkManager {
      * Both service.js and view.js must exist. Otherwise this also calls clearFramework, which
      * drops the current framework and the JS caches and resets the download step.
      */
+    /** Whether the framework declares the view-action channel in its feature file. */
+    public static boolean isViewActionChannelSupported(MiniAppFrameworkInfo frameworkInfo) {
+        return FrameworkFeatures.isSupported(frameworkInfo, "supportViewActionChannel");
+    }
+
+    /** Whether the framework in use is a preview (test) release. */
+    public static boolean isLocalTestFrameworkActive() {
+        return getFrameworkVersionStatus(curFrameworkInfo != null ? curFrameworkInfo : GZLStorageManager.getLocalFrameworkInfo())
+                == FrameworkVersionStatus.PREVIEW;
+    }
+
     public static boolean isLocalFrameworkExist(MiniAppFrameworkInfo frameworkInfo) {
         String frameworkDirPath = getLocalFrameworkDirPath(frameworkInfo);
         if (!TextUtils.isEmpty(frameworkDirPath)) {

@@ -21,8 +21,10 @@ object GZLKitWhiteInterceptor {
     var kitWhiteListMapByCache: Map<String, ApiWhiteList>? = null
         private set
 
+    /** Asks the cloud for the list; the listener, if any, hears the answer too. */
     @JvmStatic
-    fun requestKitWhiteList() {
+    @JvmOverloads
+    fun requestKitWhiteList(listener: OnResponseListener<MiniWhiteListInfoBean>? = null) {
         GZLAtopRequest().queryWhiteList(object : OnResponseListener<MiniWhiteListInfoBean> {
             override fun onSuccess(response: BusinessResponseWrapper?, result: MiniWhiteListInfoBean?, apiName: String?) {
                 kitWhiteListMapByCache = result?.kitWhitelistInfoList.orEmpty()
@@ -31,10 +33,12 @@ object GZLKitWhiteInterceptor {
                         "${it.moduleName}.${it.methodName}" to
                             ApiWhiteList(it.moduleName, it.methodName, it.miniprogramIds.orEmpty().toSet())
                     }
+                listener?.onSuccess(response, result, apiName)
             }
 
             override fun onFailure(response: BusinessResponseWrapper?, result: MiniWhiteListInfoBean?, apiName: String?) {
                 GZLLog.w("GZLKitWhiteInterceptor", "kit whitelist failed: $apiName")
+                listener?.onFailure(response, result, apiName)
             }
         })
     }

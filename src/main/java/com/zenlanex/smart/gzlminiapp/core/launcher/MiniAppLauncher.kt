@@ -152,12 +152,12 @@ class MiniAppLauncher : Loggable {
         if (isEnabled(LogType.I)) {
             logI("Launching MiniApp UI ...")
         }
-        MiniAppCacheUtil.setStartCloseMiniApp(false)
+        MiniAppCacheUtil.startCloseMiniApp = false
         // The window environment is on only when the device is neither a pad nor in split mode.
         miniApp.setWindowEnv(!GZLPadUtil.isPadOrSplit())
         val hasPreLoadingShowed = miniApp.extraBundle.getBoolean("has_pre_loading_showed", false)
         // Opening the page waits for the loading animation to finish.
-        GZLLoadingUtil.getInstance().whenLoadingPageAnimFinished {
+        GZLLoadingUtil.instance.whenLoadingPageAnimFinished {
             GZLMiniAppManager.getInstance()
                 .openMiniAppPage(miniAppId, extraId, pagePath, hasPreLoadingShowed)
         }
@@ -168,7 +168,7 @@ class MiniAppLauncher : Loggable {
         launchParams: MiniAppLaunchParams,
         cachedMiniApp: CachedMiniApp
     ): Boolean {
-        MiniAppCacheUtil.setStartCloseMiniApp(false)
+        MiniAppCacheUtil.startCloseMiniApp = false
         // An already attached cached MiniApp is left alone, yet true is still returned. The
         // start() callback has been posted already.
         if (!cachedMiniApp.isAttached) {

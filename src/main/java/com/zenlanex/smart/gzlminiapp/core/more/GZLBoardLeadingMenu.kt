@@ -86,8 +86,8 @@ class GZLBoardLeadingMenu(
             GZLMiniAppUtil.restartMiniApp(miniApp)
         }
 
-        override fun loadScripts(scripts: List<ExternalScript>, callback: LoadScriptCallback) {
-            miniApp.externalScriptManager.addAll(scripts, callback)
+        override fun loadScripts(scripts: List<ExternalScript?>?, callback: LoadScriptCallback) {
+            miniApp.externalScriptManager.addAll(scripts.orEmpty().filterNotNull(), callback)
         }
     }
 
@@ -105,7 +105,7 @@ class GZLBoardLeadingMenu(
         val view = LayoutInflater.from(context)
             .inflate(R.layout.gzl_dropdown_more, null)
         layoutMain = view
-            .findViewById<LinearLayout>(R.id.miniapp_more_dropdown_container)
+            .findViewById<LinearLayout>(R.id.miniapp_more_dropdown_container)!!
             .apply {
                 // Zero turns off the LinearLayout dividers between rows.
                 showDividers = 0
@@ -157,16 +157,16 @@ class GZLBoardLeadingMenu(
             0,
             itemView.paddingBottom,
         )
-        val ivIcon = itemView.findViewById<ImageView>(R.id.iv_miniapp_drop_down_more_icon)
-        ivIcon.setImageDrawable(item.icon)
-        l2.f_2.c(ivIcon, ColorStateList.valueOf(CONTENT_COLOR))
-        l2.f_2.d(ivIcon, PorterDuff.Mode.SRC_IN)
-        itemView.findViewById<TextView>(R.id.tv_miniapp_drop_down_more_title).apply {
-            text = item.title
+        val ivIcon = itemView.findViewById<ImageView>(R.id.iv_miniapp_drop_down_more_icon)!!
+        ivIcon.setImageDrawable(item.getIcon())
+        androidx.core.widget.ImageViewCompat.setImageTintList(ivIcon, ColorStateList.valueOf(CONTENT_COLOR))
+        androidx.core.widget.ImageViewCompat.setImageTintMode(ivIcon, PorterDuff.Mode.SRC_IN)
+        itemView.findViewById<TextView>(R.id.tv_miniapp_drop_down_more_title)!!.apply {
+            text = item.getTitle()
             setTextColor(CONTENT_COLOR)
         }
         // The red-dot badge is always hidden in this menu.
-        itemView.findViewById<View>(R.id.iv_miniapp_drop_down_more_red_bot_icon)
+        itemView.findViewById<View>(R.id.iv_miniapp_drop_down_more_red_bot_icon)!!
             .visibility = View.GONE
         // A tap only calls the item's onClick and does not close the popup. To close it, an item
         // calls dismiss on its host.

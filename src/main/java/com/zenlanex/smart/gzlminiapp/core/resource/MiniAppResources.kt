@@ -13,5 +13,5 @@ class MiniAppResources(
     val miniAppI18n: I18nResource,
     val miniAppPackage: MiniAppPackage,
     val miniAppConfig: GZLMiniAppConfig,
-    val functionAppResources: FunctionAppResources
+    val functionAppResources: FunctionAppResources?
 )

@@ -20,6 +20,7 @@ object GZLMiniAppGrayRule : GZLBaseRule("miniApp:AndroidGrayStrategy"), Loggable
     private const val KEY_USE_NEW_STORE_DIR = "newStorageGray"
     private const val KEY_USE_NEW_LAUNCHER = "newLauncherGray"
     private const val KEY_VIEW_INJECT_PARALLEL = "viewInjectParallelGray"
+    private const val KEY_WAIT_I18N_ON_PACKAGE_UPDATE = "waitI18nOnPackageUpdateGray"
 
     /**
      * 是否使用顶级开关RawDataChannel通信
@@ -51,6 +52,12 @@ object GZLMiniAppGrayRule : GZLBaseRule("miniApp:AndroidGrayStrategy"), Loggable
         (GZLDebugUtil.useNewLauncher() ?: getConfigIntGrayHit(KEY_USE_NEW_LAUNCHER)).also {
             if (isEnabled(LogType.D)) logD("useNewLauncher=$it")
         }
+
+    /**
+     * Whether a launch whose package is being updated waits for the translations too (the
+     * config center's seed, as the other gray switches; false without one).
+     */
+    fun enableWaitI18nOnPackageUpdate(): Boolean = getConfigIntGrayHit(KEY_WAIT_I18N_ON_PACKAGE_UPDATE)
 
     /**
      * 是否使用顶级RawDataChannel通信

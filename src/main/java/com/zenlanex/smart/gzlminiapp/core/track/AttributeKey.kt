@@ -15,6 +15,8 @@ class ObjectAttributeKey(key: String) : AttributeKey<Any>(key)
 
 val ATTRIBUTE_LAUNCH_TIME = LongAttributeKey("launchTime")
 val ATTRIBUTE_FMP_TIME = LongAttributeKey("fmpTime")
+val ATTRIBUTE_FMP_CAPTURE_DURATION = LongAttributeKey("fmpCaptureDuration")
+val ATTRIBUTE_WHITE_SCREEN_PAGE = StringAttributeKey("whiteScreenPage")
 val ATTRIBUTE_VIEW_LOAD_TIME = LongAttributeKey("viewLoadTime")
 val ATTRIBUTE_SERVICE_LOAD_TIME = LongAttributeKey("serviceLoadTime")
 val ATTRIBUTE_FIRST_RENDER_TIME = LongAttributeKey("firstRenderTime")

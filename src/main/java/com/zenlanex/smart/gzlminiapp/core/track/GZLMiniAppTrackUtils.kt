@@ -23,6 +23,7 @@ object GZLMiniAppTrackUtils {
 
     private val signalKeyMap: MutableMap<String, String> = ConcurrentHashMap()
     private val preProcessTimeMap: MutableMap<String, Long> = ConcurrentHashMap()
+    private val hasCacheMap: MutableMap<String, Boolean> = ConcurrentHashMap()
     private val entranceCodeMap: MutableMap<String, String> = ConcurrentHashMap()
     private val frameworkVersionMap: MutableMap<String, String> = ConcurrentHashMap()
 
@@ -31,6 +32,7 @@ object GZLMiniAppTrackUtils {
     fun start(miniApp: MiniApp?) {
         val miniAppId = miniApp?.miniAppId ?: return
         startTotalTimeMap[miniAppId] = System.currentTimeMillis()
+        hasCacheMap[miniAppId] = miniApp.isStartedByCache
         val signalKey = GZLBasicTrackUtils.generate16DigitRandomNumber()
         signalKeyMap[miniAppId] = signalKey
         val params = GZLBasicTrackUtils.getBasicParams()
@@ -44,6 +46,10 @@ object GZLMiniAppTrackUtils {
 
     @JvmStatic
     fun getMiniAppStartTimeMap(miniAppId: String?): Long = miniAppId?.let { startTotalTimeMap[it] } ?: 0L
+
+    /** Whether the mini app's last launch started from the memory cache. */
+    @JvmStatic
+    fun getMiniAppHasCache(miniAppId: String?): Boolean = miniAppId?.let { hasCacheMap[it] } ?: false
 
     @JvmStatic
     fun getMiniAppPreProcessTime(miniAppId: String?): Long = miniAppId?.let { preProcessTimeMap[it] } ?: 0L

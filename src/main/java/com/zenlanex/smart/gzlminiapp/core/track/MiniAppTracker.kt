@@ -83,6 +83,23 @@ class MiniAppTracker private constructor() : Tracker(null), TrackParamsProvider 
         }
     }
 
+    /**
+     * 打点: 页面白屏 (the page that stayed blank)
+     */
+    fun onWhiteScreen(pagePath: String?) {
+        setAttribute(ATTRIBUTE_WHITE_SCREEN_PAGE, pagePath ?: "")
+    }
+
+    /** Every launch is sampled for the captured FMP: the app sets no lower rate. */
+    fun isCaptureTrackSampled(): Boolean = true
+
+    /**
+     * 打点: 截屏检测的首屏时间 (its duration since the launch, its source and the render start)
+     */
+    fun onFmpCapture(pagePath: String?, fmpDuration: Long, source: String, renderStartTime: Long) {
+        setAttribute(ATTRIBUTE_FMP_CAPTURE_DURATION, fmpDuration)
+    }
+
     class Builder(val miniApp: MiniApp) {
         fun build(): MiniAppTracker {
             val tracker = MiniAppTracker()

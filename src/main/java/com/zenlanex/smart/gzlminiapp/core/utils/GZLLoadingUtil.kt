@@ -206,11 +206,11 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
             extraBundle = this@GZLLoadingUtil.bundle
             // launchParams gets a clone, so replacing keys in extraBundle later does not change
             // it. Bundle.clone is shallow, so nested values are still shared.
-            launchParams = this@GZLLoadingUtil.bundle?.clone() as? Bundle
+            this.launchParams = this@GZLLoadingUtil.bundle?.clone() as? Bundle
             this.miniAppId = this@GZLLoadingUtil.miniAppId
             this.channelId = this@GZLLoadingUtil.channelId
             this.productId = this@GZLLoadingUtil.productId
-            this.ignoreAiPtChannelCache = this@GZLLoadingUtil.ignoreAiPtChannelCache
+            this.isIgnoreAiPtChannelCache = this@GZLLoadingUtil.ignoreAiPtChannelCache
             this.extraId = this@GZLLoadingUtil.extraId
             devType = this@GZLLoadingUtil.devType ?: 1
             miniAppType = 0
@@ -494,7 +494,7 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
         } else {
             startLoadMiniApp(activity)
         }
-        MiniAppOpenedCacheDataUtil.getInstance().miniAppOpenedCacheData
+        MiniAppOpenedCacheDataUtil.instance.miniAppOpenedCacheData
     }
 
     /**

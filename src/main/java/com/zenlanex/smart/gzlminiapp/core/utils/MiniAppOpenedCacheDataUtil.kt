@@ -27,6 +27,18 @@ class MiniAppOpenedCacheDataUtil {
         newMMKVManager = GZLWrapper.newMMKVManager(GZLMiniAppUtil.getApplication(), MINI_OPENED_CACHE_DATA)
     }
 
+    /** The user's opened mini apps, newest first; empty without a user or a kept list. */
+    val miniAppOpenedCacheData: List<MiniAppOpenInfo>
+        get() {
+            val userMarker = GZLMiniAppUtil.getUserMarker()
+            if (TextUtils.isEmpty(userMarker)) return emptyList()
+            val string = newMMKVManager?.getString(userMarker)
+            if (string.isNullOrEmpty()) return emptyList()
+            return runCatching {
+                JSON.parseObject(string, object : TypeReference<ArrayList<MiniAppOpenInfo>>() {})
+            }.getOrNull() ?: emptyList()
+        }
+
     private fun bundleToJson(bundle: Bundle): String {
         val obj = JSONObject()
         // A key whose put throws is skipped, and the remaining keys are still written.
@@ -97,6 +109,13 @@ class MiniAppOpenedCacheDataUtil {
      */
     fun setMiniAppOpenedCacheData(miniApp: MiniApp?) {
         if (miniApp != null) {
+            setMiniAppOpenedCacheData(buildOpenInfo(miniApp))
+        }
+    }
+
+    /** The opened-mini-app record of a mini app: its name, id, type, version, entry, URL and bundle. */
+    fun buildOpenInfo(miniApp: MiniApp): MiniAppOpenInfo {
+        run {
             val openedInfo = MiniAppOpenInfo()
             openedInfo.setMiniprogramName(miniApp.getMiniAppInfo()?.getMiniProgramName())
             openedInfo.setMiniprogramId(miniApp.getMiniAppInfo()?.getMiniProgramId())
@@ -116,7 +135,7 @@ class MiniAppOpenedCacheDataUtil {
             params["extraBundle"] =
                 miniApp.getExtraBundle()?.let { bundleToJson(it) }
             openedInfo.setParams(params)
-            setMiniAppOpenedCacheData(openedInfo)
+            return openedInfo
         }
     }
 

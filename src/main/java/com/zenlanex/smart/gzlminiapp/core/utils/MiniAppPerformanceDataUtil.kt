@@ -99,6 +99,20 @@ class MiniAppPerformanceDataUtil private constructor() {
         )
     }
 
+    /** A page's first meaningful paint, since the launch, as a line of the performance window. */
+    @JvmOverloads
+    fun updateFmpCustomIndex(
+        context: Context,
+        miniAppId: String?,
+        fmpDuration: Long,
+        name: String = "FMP",
+        launchStart: Long = lastLaunchStartMs
+    ) {
+        PerformanceWindowManager.updatePerformanceData(
+            context, "$name：${fmpDuration}ms\n", mapOf("WEB_START_PAGE_TIME" to launchStart, "WEB_ENV_ID" to miniAppId)
+        )
+    }
+
     private fun put(times: MutableMap<String, Long>, key: String?, time: Long) {
         if (key != null) times[key] = time
     }

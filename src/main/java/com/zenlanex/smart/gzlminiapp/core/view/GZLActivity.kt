@@ -201,10 +201,10 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
    * require in [PanelGuideSupport] ,to provide device id
    * so that to check whether panel is need to guide
    */
-  override fun provideDeviceId() = extraId
+  override fun provideDeviceId() = extraId ?: ""
 
-  override fun provideProductId(): String? {
-    return GZLWrapper.getPanelProductId(extraId, null)
+  override fun provideProductId(): String {
+    return GZLWrapper.getPanelProductId(extraId, null) ?: ""
   }
 
   /**

@@ -24,6 +24,7 @@ public class GZLEntryLoadingManager {
     }
 
     private volatile boolean loadingPageShow;
+    private boolean panelLoading;
     private String iconUrl;
     private Drawable iconDrawable;
     private Integer themeBgColor;
@@ -33,6 +34,15 @@ public class GZLEntryLoadingManager {
     /** The loading page has started the mini app's first page. */
     public void entryLoadingShow() {
         loadingPageShow = true;
+    }
+
+    /** Whether the loading page opened for a device panel. */
+    public void saveLoadingParams(boolean panel) {
+        panelLoading = panel;
+    }
+
+    public boolean isPanelLoading() {
+        return panelLoading;
     }
 
     public boolean isLoadingPageShow() {

@@ -56,14 +56,14 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     override fun initNavigationBar() {
         super.initNavigationBar()
         val toolbar = gzlToolbar ?: return
-        toolbar.onBackClickListener = View.OnClickListener { backClickAction(this, it) }
-        toolbar.onHomeClickListener = View.OnClickListener { relaunchAction(this, it) }
+        toolbar.setOnBackClickListener { backClickAction(this, it) }
+        toolbar.setOnHomeClickListener { relaunchAction(this, it) }
         if (shouldHiddenCapsule()) {
             hideMenuButton()
         }
-        toolbar.onCloseClickListener = View.OnClickListener { closeClickAction(this, it) }
-        toolbar.onMoreClickListener = View.OnClickListener { moreClickAction(this, it) }
-        toolbar.onCloseLongClickListener = View.OnLongClickListener { infoLongClickAction(this, it) }
+        toolbar.setOnCloseClickListener { closeClickAction(this, it) }
+        toolbar.setOnMoreClickListener { moreClickAction(this, it) }
+        toolbar.setOnCloseLongClickListener { infoLongClickAction(this, it) }
     }
 
     private fun initArgument() {

@@ -57,7 +57,7 @@ import java.util.Locale
     childrenDefaultEnabled = false,
     enabled = false
 )
-class GZLLoadingActivity : GZLBaseActivityZero() {
+open class GZLLoadingActivity : GZLBaseActivityZero() {
 
     private lateinit var binding: ActivityGzlLoadingBinding
 
@@ -182,7 +182,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         }
 
         GZLConstantEnv.getInstance().initSafeInsets(this)
-        supportActionBar?.k()
+        supportActionBar?.hide()
         super.onCreate(savedInstanceState)
 
         // 如果获取不到小程序，延时500ms,再重复获取一次miniApp对象
@@ -296,7 +296,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
                             model.checkResult?.getErrorDetail(this),
                             getString(com.zenlanex.smart.gzlminiapp.R.string.gzl_miniapp_retry)
                         ) {
-                            GZLLoadingUtil.getInstance().retry(this)
+                            GZLLoadingUtil.instance.retry(this)
                             hideExceptionUi()
                         }
                     }
@@ -343,10 +343,10 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         // setting.
         isDarkMode = if (!miniAppId.isNullOrEmpty())
             MiniAppThemeUtil.isMiniAppCurrentDark(
-                MiniAppOpenedCacheDataUtil.getInstance().getMiniAppThemeType(miniAppId)
+                MiniAppOpenedCacheDataUtil.instance.getMiniAppThemeType(miniAppId)
             )
         else if (!extraId.isNullOrEmpty())
-            MiniAppThemeUtil.isMiniAppCurrentDark(MiniAppOpenedCacheDataUtil.getInstance().getMiniAppThemeType(extraId))
+            MiniAppThemeUtil.isMiniAppCurrentDark(MiniAppOpenedCacheDataUtil.instance.getMiniAppThemeType(extraId))
         else
             MiniAppThemeUtil.isAppCurrentDark()
         setTheme(isDarkMode)
@@ -408,7 +408,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
     override fun onDestroy() {
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent()
             .removeObserver(closeObserve)
-        GZLLoadingUtil.getInstance().destroy()
+        GZLLoadingUtil.instance.destroy()
         GZLEntranceCheckInstant.addOnStepListener(null)
         removeWaitMiniappIdRunnable()
         super.onDestroy()
@@ -417,7 +417,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
     override fun onResume() {
         super.onResume()
         // 加载页已不处于显示状态时直接关闭
-        if (!GZLLoadingUtil.getInstance().hasShowLoadingActivity.get()) {
+        if (!GZLLoadingUtil.instance.hasShowLoadingActivity.get()) {
             GZLLog.i("GZLLoading", "finishMyActivity-resume")
             finishMyActivity()
             return
@@ -438,9 +438,9 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         val devType = devType
         // The close animation reads animationType from the mini app's extra bundle and uses 0 when
         // the app or key is missing.
-        val openMiniAppByGzlAni = getMiniApp()?.openMiniAppByNTMAni
+        val openMiniAppByGzlAni = this.miniApp?.openMiniAppByNTMAni
         PageAnimUtil.closeMiniApp(
-            this, devType, openMiniAppByGzlAni, getMiniApp()?.extraBundle?.getInt(
+            this, devType, openMiniAppByGzlAni, this.miniApp?.extraBundle?.getInt(
                 "animationType",
                 0
             ) ?: 0
@@ -451,7 +451,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         if (binding.miniappLayoutException.root.visibility != View.VISIBLE) {
             GZLEntranceCheckInstant.entranceCheckInstant?.isLoadingClosed = true
         }
-        GZLLoadingUtil.getInstance().hideLoadingActivity()
+        GZLLoadingUtil.instance.hideLoadingActivity()
 
     }
 
@@ -461,7 +461,7 @@ class GZLLoadingActivity : GZLBaseActivityZero() {
         if (!isFinishing) {
             finish()
         }
-        GZLLoadingUtil.getInstance().hideLoadingActivity()
+        GZLLoadingUtil.instance.hideLoadingActivity()
         GZLLog.i("GZLLoading", "finishMyActivity")
     }
 

@@ -74,13 +74,13 @@ class GZLSafeDialog(context: Context, miniapp: MiniApp) : GZLResultBaseDialog(co
     private fun initView(context: Context) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_miniapp_safe_check, null)
         setContentView(view)
-        titleView = view.findViewById(R.ViewIds.miniapp_safe_check_title)
-        contentView = view.findViewById(R.ViewIds.miniapp_safe_check_content)
-        btnYes = view.findViewById(R.ViewIds.miniapp_safe_check_ok)
-        btnCancel = view.findViewById(R.ViewIds.miniapp_safe_check_cancel)
-        checkboxContainer = view.findViewById(R.ViewIds.miniapp_safe_checkbox_container)
-        checkboxIcon = view.findViewById(R.ViewIds.miniapp_safe_checkbox_icon)
-        checkboxText = view.findViewById(R.ViewIds.miniapp_safe_checkbox_text)
+        titleView = view.findViewById(R.id.miniapp_safe_check_title)
+        contentView = view.findViewById(R.id.miniapp_safe_check_content)
+        btnYes = view.findViewById(R.id.miniapp_safe_check_ok)
+        btnCancel = view.findViewById(R.id.miniapp_safe_check_cancel)
+        checkboxContainer = view.findViewById(R.id.miniapp_safe_checkbox_container)
+        checkboxIcon = view.findViewById(R.id.miniapp_safe_checkbox_icon)
+        checkboxText = view.findViewById(R.id.miniapp_safe_checkbox_text)
 
         // 检测深色模式
         isDarkMode = MiniAppThemeUtil.isAppCurrentDark()
@@ -136,14 +136,14 @@ class GZLSafeDialog(context: Context, miniapp: MiniApp) : GZLResultBaseDialog(co
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.ViewIds.miniapp_safe_check_ok -> {
+            R.id.miniapp_safe_check_ok -> {
                 // The callback fires before dismiss, so isCheckboxChecked() still reports the
                 // final state inside it.
                 resultCallback?.callback(true)
                 dismiss()
             }
 
-            R.ViewIds.miniapp_safe_check_cancel -> {
+            R.id.miniapp_safe_check_cancel -> {
                 resultCallback?.callback(false)
                 dismiss()
             }

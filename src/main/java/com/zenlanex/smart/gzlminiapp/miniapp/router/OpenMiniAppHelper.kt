@@ -42,14 +42,14 @@ object OpenMiniAppHelper {
     fun openMiniAppInternal(context: Context, bundle: Bundle) {
         GZLConstantEnv.getInstance().initEnv(context)
         if (context is Activity) {
-            GZLLoadingUtil.getInstance().openMiniAppWithDefaultCheck(context, bundle)
+            GZLLoadingUtil.instance.openMiniAppWithDefaultCheck(context, bundle)
             return
         }
 
         //context is not Activity
         var topActivity = GZLLifecycleManager.getInstance().topActivity
         if (topActivity != null) {
-            GZLLoadingUtil.getInstance().openMiniAppWithDefaultCheck(topActivity, bundle)
+            GZLLoadingUtil.instance.openMiniAppWithDefaultCheck(topActivity, bundle)
             return
         }
 

@@ -14,4 +14,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface Track {
     boolean childrenDefaultEnabled() default true;
+
+    boolean enabled() default true;
 }

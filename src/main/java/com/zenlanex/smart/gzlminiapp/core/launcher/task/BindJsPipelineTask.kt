@@ -46,7 +46,7 @@ class BindJsPipelineTask(
         // Everything runs on the JS thread, so the callback, and with it notifyComplete, fires
         // only after the mini app and environment reference each other.
         jsPipeline.runInJsThread {
-            val jsEnvironment = jsPipeline.jsEnvironment
+            val jsEnvironment = jsPipeline.getJsEnvironment()
 
             // The mini app receives the pipeline and environment before the environment is pointed
             // back at the mini app.

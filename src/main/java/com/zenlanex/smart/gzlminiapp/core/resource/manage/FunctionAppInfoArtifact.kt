@@ -6,7 +6,7 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 import com.zenlanex.smart.gzlminiapp.arch.artifact.Artifact
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 
-internal class FunctionAppInfoArtifact(
+class FunctionAppInfoArtifact(
     val functionAppInfo: MiniAppInfo,
     val isPreview: Boolean,
     val isCache: Boolean

@@ -6,7 +6,7 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 
 import com.zenlanex.smart.gzlminiapp.arch.artifact.Artifact
 
-internal class FunctionAppResourcesArtifact(
+class FunctionAppResourcesArtifact(
     val info: FunctionAppInfoArtifact,
     val i18n: FunctionAppI18nArtifact?,
     val pkg: FunctionAppPackageArtifact?

@@ -74,8 +74,8 @@ class GZLCapsuleLeadingSlot @JvmOverloads constructor(
     private var contextProvider: (() -> Context?)? = null
 
     init {
-        inflate(context, R.layout.view_gzl_capsule_leading, this)
-        btn = findViewById(R.id.gzl_capsule_leading_btn)
+        View.inflate(context, R.layout.view_gzl_capsule_leading, this)
+        btn = findViewById<ImageButton>(R.id.gzl_capsule_leading_btn)!!
         // 顶部留出状态栏高度
         setPadding(
             paddingLeft,
@@ -99,7 +99,7 @@ class GZLCapsuleLeadingSlot @JvmOverloads constructor(
         this.contextProvider = contextProvider
         hasContent = true
         boundDescription = slot.description
-        boundItems = slot.items.orEmpty()
+        boundItems = slot.items.orEmpty().filterNotNull()
         boundIcon = slot.icon
 
         btn.setImageDrawable(boundIcon)
@@ -268,7 +268,7 @@ class GZLCapsuleLeadingSlot @JvmOverloads constructor(
         // Only this implementation offers collectLeadingSlot, so any other registered service
         // makes bind do nothing.
         if (service !is MiniAppBoardServiceImpl) return null
-        val openInfo = MiniAppOpenedCacheDataUtil.getInstance().buildOpenInfo(miniApp)
+        val openInfo = MiniAppOpenedCacheDataUtil.instance.buildOpenInfo(miniApp)
         return service.collectLeadingSlot(openInfo)
     }
 

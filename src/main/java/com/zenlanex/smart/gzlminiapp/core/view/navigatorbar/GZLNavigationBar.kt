@@ -21,6 +21,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
+import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.TimingFunc
@@ -124,6 +125,25 @@ class GZLNavigationBar @JvmOverloads constructor(
     fun setOnBackClickListener(listener: OnClickListener?) {
         binding.gzlNavigationbarBtnBack.setOnClickListener(listener)
     }
+
+    fun setOnHomeClickListener(listener: OnClickListener?) {
+        binding.gzlNavigationbarBtnHome.setOnClickListener(listener)
+    }
+
+    /** The close, more and close long-click actions go to the capsule of the bar's page. */
+    fun setOnCloseClickListener(listener: OnClickListener?) {
+        pageCapsule()?.setOnCloseClickListener(listener)
+    }
+
+    fun setOnMoreClickListener(listener: OnClickListener?) {
+        pageCapsule()?.setOnMoreClickListener(listener)
+    }
+
+    fun setOnCloseLongClickListener(listener: OnLongClickListener?) {
+        pageCapsule()?.setOnCloseLongClickListener(listener)
+    }
+
+    private fun pageCapsule(): GZLCapsuleView? = rootView.findViewById(R.id.gzl_capsule_view)
 
     override fun showNavigationBarLoading(callback: VoidCallBack?) {
         binding.gzlNavigationbarProgressBar.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 按 [interfaceId] 索引 [ThingScriptV8BridgeHost] 句柄。
  */
-object ThingScriptDebugBridgeRegistry {
+internal object ThingScriptDebugBridgeRegistry {
 
   private val hosts = ConcurrentHashMap<String, ThingScriptV8BridgeHost>()
 

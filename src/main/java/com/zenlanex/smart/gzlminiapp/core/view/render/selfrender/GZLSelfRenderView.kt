@@ -11,6 +11,7 @@
  */
 package com.zenlanex.smart.gzlminiapp.core.view.render.selfrender
 
+import gzl.core.message.MessageChannel
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -86,6 +87,9 @@ class GZLSelfRenderView @JvmOverloads constructor(
 ) : LynxView(context), IWebViewPage {
 
     private val tag = "GZLSelfRenderView"
+
+    /** The channel between the page's script and the container (none where the engine cannot make one). */
+    val messageChannel: MessageChannel? by lazy { runCatching { MessageChannel.create() }.getOrNull() }
     private val logger = Tag("GZLSelfRenderView(#{id})")
 
     /** 本 View 的桥接体，生命周期跟随 View。 */
@@ -99,6 +103,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
         "back_button_style=light"
 
     /** 当前页面 ID。 */
+    @JvmField
     var pageId: String? = null
 
     /** 所属小程序对象，由 [loadRenderView] 注入。 */
@@ -266,7 +271,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
             // its orientation; for example, type "landscape" replaces whatever setDeviceInfo
             // computed, and a null type keeps the computed value.
             val deviceGroup = GzlConstants()
-                .setDeviceInfo(deviceInfo, GZLWrapper.getDeviceId(), minimalDevice = false)
+                .setDeviceInfo(deviceInfo, GZLWrapper.getDeviceId())
                 .getGroup("deviceInfo")
             if (type != null) {
                 deviceGroup["orientation"] = type
@@ -306,7 +311,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
             // themeInfo is re-pushed only when the config service returns a non-empty map;
             // otherwise the previously injected themeInfo stays.
             if (!themeMap.isNullOrEmpty()) {
-                setNativeGlobal("gzlConstant", "themeInfo", GzlConstants().setThemeInfo(themeMap).get("themeInfo"))
+                setNativeGlobal("gzlConstant", "themeInfo", GzlConstants().setThemeInfo(themeMap.filterValues { it != null } as Map<String, Any>).get("themeInfo"))
             }
             // Falls back to a SystemInfo built from the application when miniAppId is null or the
             // env has none for it.
@@ -437,7 +442,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
         // The old identity and callback are cleared first, so a previous page's seed is never
         // injected or saved for this load.
         seedIdentity = null
-        selfRenderBridge.setFirstScreenSeedCallback(null)
+        selfRenderBridge.firstScreenSeedCallback = null
         if (SelfRenderSeedGate.isEnabled(miniApp)) {
             // build may return null, in which case no seed is injected and no snapshot callback is
             // registered.
@@ -446,7 +451,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
                 seedIdentity = identity
                 // The callback captures this identity, so each snapshot is stored under the page
                 // that produced it even if seedIdentity changes later.
-                selfRenderBridge.setFirstScreenSeedCallback { snapshot: JSONObject ->
+                selfRenderBridge.firstScreenSeedCallback = { snapshot: JSONObject ->
                     SelfRenderSeedStore.saveSeed(snapshot, identity)
                 }
             }
@@ -1102,7 +1107,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
         val langContext = JSON.parseObject(miniApp.langData.toJSONString())
         // 4. gzlConstant 汇总
         val gzlConstant = GzlConstants()
-            .setDeviceInfo(deviceInfo, GZLWrapper.getDeviceId(), minimalDevice = false)
+            .setDeviceInfo(deviceInfo, GZLWrapper.getDeviceId())
             .setSafeInsets(env.getSafeInsets())
             .setSystemInfo(systemInfo, GZLMiniAppVersion.getContainerVersion(), GZLWrapper.getRegionCode())
             .setGlobalConfig(GZLGlobalConfig.getGlobalConfigJs())
@@ -1113,7 +1118,7 @@ class GZLSelfRenderView @JvmOverloads constructor(
         if (AppThemeUtil.isViewThemeInfoInjectSupported(miniApp.frameworkInfo)) {
             val themeMap = mergeConfigThemeMap(miniApp)
             if (!themeMap.isNullOrEmpty()) {
-                gzlConstant.setThemeInfo(themeMap)
+                gzlConstant.setThemeInfo(themeMap.filterValues { it != null } as Map<String, Any>)
             }
         }
 

@@ -100,8 +100,8 @@ object SelfRenderLynxInitializer {
 
     private fun initGZLCore() {
         val builder = GZLCore.Builder()
-        builder.setInitV8Platform(false)
-        builder.setLogLevel(5)
+        builder.initV8Platform = false
+        builder.logLevel = 5
         builder.build()
     }
 }

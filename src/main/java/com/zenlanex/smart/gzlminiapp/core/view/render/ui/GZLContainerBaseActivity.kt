@@ -152,7 +152,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
      * True only when pageAnim exists and reports a custom animation; in that case finish() plays
      * the close animation and closeApp skips its own.
      */
-    private val isCustomPateAnim: Boolean by lazy { pageAnim?.isCustomAnim == true }
+    private val isCustomPateAnim: Boolean by lazy { pageAnim?.isCustomAnim() == true }
 
     /**
      * Activity-scoped ViewModel that holds the orientation, dark-mode and page-status LiveData
@@ -212,17 +212,17 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
      * schedule diff-layer teardown; then pop the page.
      */
     private fun back() {
-        val miniApp = getMiniApp()
+        val miniApp = this.miniApp
         miniApp?.let {
             val currentFragment = getCurrentFragment()
             if (it.getPageLoadState(currentFragment?.fragmentPagePath)) {
-                getMiniApp()?.onNavigateBack(1)
-                getMiniApp()?.setPageLoadState(getCurrentFragment()?.fragmentPagePath, false)
+                this.miniApp?.onNavigateBack(1)
+                this.miniApp?.setPageLoadState(getCurrentFragment()?.fragmentPagePath, false)
             }
         }
 
         if (this is GZLContainerActivity) {
-            getMiniApp()?.deleteRenderViewDelay(
+            this.miniApp?.deleteRenderViewDelay(
                 getCurrentFragment()?.fragmentPageId,
                 1000
             )
@@ -254,7 +254,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
      * replayed through onInit and then removed, so it is not applied twice.
      */
     private fun bindMiniAppCreatedOnMainThread(miniApp: MiniApp?) {
-        setMiniApp(miniApp)
+        this.miniApp = miniApp
         miniAppId = miniApp?.miniAppId
         extraId = miniApp?.extraId
         miniApp?.currentActivity = this
@@ -287,7 +287,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
                 val miniAppId = miniApp.miniAppId
                 reminder.setIsReeminderShown(
                     miniAppId,
-                    dialog.isCheckboxChecked
+                    dialog.isCheckboxChecked()
                 )
                 reminder.accept()
             } else {
@@ -305,7 +305,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
     private fun destroyDiffViews() {
         if (this is GZLContainerActivity) {
             mainHandler.postDelayed({
-                val diffLayerPage = DiffLayerBasicEventHandler.getInstance().getDiffLayerPageManager(getMiniApp()?.miniAppId, getMiniApp()?.extraId)?.getDiffLayerPage(getCurrentFragment()?.fragmentPageId)
+                val diffLayerPage = DiffLayerBasicEventHandler.getInstance().getDiffLayerPageManager(this.miniApp?.miniAppId, this.miniApp?.extraId)?.getDiffLayerPage(getCurrentFragment()?.fragmentPageId)
                 diffLayerPage?.destroy()
             }, 300)
         }
@@ -374,7 +374,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         }
         // The event is sent to the MiniApp under the current page's id, then forwarded to that
         // page's web view.
-        getMiniApp()?.onOrientationChange(
+        this.miniApp?.onOrientationChange(
             currentActivity?.pageViewModel?.pageId,
             orientationStr,
             data
@@ -397,7 +397,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
                 if (1 == animationType) {
                     PageAnimUtil.openMiniAppByGradient(this)
                 } else {
-                    val miniApp = getMiniApp()
+                    val miniApp = this.miniApp
                     PageAnimUtil.openMiniApp(this, devType, miniApp?.openMiniAppByNTMAni)
                 }
             }
@@ -438,9 +438,9 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
             if (!isCustomPateAnim) {
                 PageAnimUtil.closeMiniApp(
                     this,
-                    getMiniApp()?.devType,
-                    getMiniApp()?.openMiniAppByNTMAni,
-                    getMiniApp()?.extraBundle?.getInt(
+                    this.miniApp?.devType,
+                    this.miniApp?.openMiniAppByNTMAni,
+                    this.miniApp?.extraBundle?.getInt(
                         "animationType",
                         0
                     ) ?: 0
@@ -449,9 +449,9 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
 
             // If the first page never finished loading, the exit is also tracked as a close before
             // draw.
-            if (getMiniApp() != null && !getMiniApp()!!.isFirstPageLoaded) {
+            if (this.miniApp != null && !this.miniApp!!.isFirstPageLoaded) {
                 GZLMiniAppTrackUtils.miniAppCloseBeforeDraw(miniAppId)
-                getMiniApp()?.tracker?.onCloseBeforeDraw()
+                this.miniApp?.tracker?.onCloseBeforeDraw()
             }
         } else {
             if (isEnabled(LogType.W)) {
@@ -534,7 +534,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         // With startTime 10 000 and now 11 500, 1 500 is below the hold time (default 2000), so
         // this returns true. It returns false once the first page has loaded or while startTime is
         // unset.
-        if (getMiniApp() != null && !getMiniApp()!!.isFirstPageLoaded && startTime != null && startTime!! > 0) {
+        if (this.miniApp != null && !this.miniApp!!.isFirstPageLoaded && startTime != null && startTime!! > 0) {
             val pastTime = System.currentTimeMillis() - startTime!!
             return pastTime < GZLMiniAppReleaseRule.getHomePageHoldTime(2000)!!
         }
@@ -543,7 +543,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getMiniApp()?.onActivityResult(this, requestCode, resultCode, data)
+        this.miniApp?.onActivityResult(this, requestCode, resultCode, data)
     }
 
     /**
@@ -555,8 +555,8 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         val fragmentList = supportFragmentManager.fragments
         for (fragment in fragmentList) {
             if (fragment is GZLContainerWebBaseFragment) {
-                if (fragment.isPageVisible && fragment.isBackEventHandler == true) {
-                    getMiniApp()?.onBackEvent(fragment.fragmentPageId)
+                if (fragment.isPageVisible && fragment.isBackEventHandler() == true) {
+                    this.miniApp?.onBackEvent(fragment.fragmentPageId)
                     if (isEnabled(LogType.I)) {
                         logI("onBackPressed event is handled by JS")
                     }
@@ -585,7 +585,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         // teardown.
         hasBackCalled = true
 
-        val miniApp = getMiniApp()
+        val miniApp = this.miniApp
         if (miniApp != null && miniApp.miniAppType == 0) {
             // For miniAppType 0 only, a stack of one page or fewer closes the whole app; with
             // three pages back() pops one. Other types, or a null stack, always pop.
@@ -636,7 +636,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         miniAppId = intent.getStringExtra("miniAppId")
         extraId = intent.getStringExtra("extraId")
         val miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
-        setMiniApp(miniApp)
+        this.miniApp = miniApp
         setPageAnim()
         super.onCreate(savedInstanceState)
         startTime = System.currentTimeMillis()
@@ -699,7 +699,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         // Unregisters the deferred route listener so the MiniApp no longer holds a reference to
         // this activity.
         functionLogicJSLoadedListener?.let {
-            getMiniApp()?.removeFunctionLogicJSLoadedListener(it)
+            this.miniApp?.removeFunctionLogicJSLoadedListener(it)
             functionLogicJSLoadedListener = null
         }
 
@@ -733,14 +733,14 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
          * 没有小程序或额外参数，或配置了 restartMiniApp 时，不调用关闭接口
          */
         val isIgnoreFirstPageFinishing =
-            if (getMiniApp() == null || getMiniApp()!!.extraBundle == null) true else getMiniApp()!!.extraBundle.getBoolean(
+            if (this.miniApp == null || this.miniApp!!.extraBundle == null) true else this.miniApp!!.extraBundle.getBoolean(
                 "restartMiniApp", false
             )
         val shouldClose = !isIgnoreFirstPageFinishing
 
         // 第一个页面要退出的时候，关闭小程序
         if (isEnabled(LogType.I)) {
-            logI("First page of MiniApp ${getMiniApp()?.miniAppId} is finishing, restartMiniApp=${!shouldClose}")
+            logI("First page of MiniApp ${this.miniApp?.miniAppId} is finishing, restartMiniApp=${!shouldClose}")
         }
         if (shouldClose) {
             closeApp()
@@ -772,17 +772,17 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
                     //功能页面的路由回调，要在功能页逻辑JS加载完成之后触发
                     if (GZLFunctionalUtils.isFunctionPageRoute(childPath)) {
                         val listener = OnFunctionLogicJSLoadedListener {
-                            getMiniApp()?.onNavigateTo(
-                                childId, childPath, childPageType, getMiniApp()?.getRenderType(childPath)
+                            this.miniApp?.onNavigateTo(
+                                childId, childPath, childPageType, this.miniApp?.getRenderType(childPath)
                             )
                         }
                         functionLogicJSLoadedListener = listener
-                        getMiniApp()?.addFunctionLogicJSLoadedListener(
+                        this.miniApp?.addFunctionLogicJSLoadedListener(
                             listener
                         )
                     } else {
-                        getMiniApp()?.onNavigateTo(
-                            childId, childPath, childPageType, getMiniApp()?.getRenderType(childPath)
+                        this.miniApp?.onNavigateTo(
+                            childId, childPath, childPageType, this.miniApp?.getRenderType(childPath)
                         )
                     }
                 }
@@ -790,14 +790,14 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
                     eventName, "onRedirectTo"
                 )
             ) {
-                getMiniApp()?.onRedirectTo(
-                    childId, childPath, childPageType, getMiniApp()?.getRenderType(childPath)
+                this.miniApp?.onRedirectTo(
+                    childId, childPath, childPageType, this.miniApp?.getRenderType(childPath)
                 )
             } else if (TextUtils.equals(
                     eventName, "onReLaunch"
                 )
             ) {
-                getMiniApp()?.onReLaunch(childId, childPath, getMiniApp()?.getRenderType(childPath))
+                this.miniApp?.onReLaunch(childId, childPath, this.miniApp?.getRenderType(childPath))
             }
             if (pageId == null && pagePath == null) {
                 // 使用初始参数发送后记录已发送
@@ -848,7 +848,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
             }
             return
         }
-        setMiniApp(GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId))
+        this.miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
         //获取屏幕高度安全区域
         GZLConstantEnv.getInstance().initSafeInsets(this);
 
@@ -887,7 +887,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         bar?.hide()
 
         if (isEnabled(LogType.D)) {
-            logD("GZLContainerBaseActivity onCreate, miniApp = ${getMiniApp()}, miniAppId=$miniAppId, extraId=$extraId")
+            logD("GZLContainerBaseActivity onCreate, miniApp = ${this.miniApp}, miniAppId=$miniAppId, extraId=$extraId")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             DecorViewUtil.setupDecorView(window.decorView)
@@ -916,10 +916,10 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
             return
         }
         isPageShowed = true
-        getMiniApp()?.setOpened(true)
+        this.miniApp?.setOpened(true)
         ThreadPoolManager.runOnMainThread {
             GZLBoothManager.showBoothView(
-                this, this@GZLContainerBaseActivity.layoutContainer, getMiniApp()
+                this, this@GZLContainerBaseActivity.layoutContainer, this.miniApp
             )
         }
     }
@@ -947,7 +947,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         if (path.isNullOrEmpty()) {
             return
         }
-        getMiniApp()?.let { instance ->
+        this.miniApp?.let { instance ->
             GZLExperienceManager.instance(
                 instance.miniAppId,
                 instance.miniAppVersion,
@@ -963,7 +963,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val miniApp = getMiniApp()
+        val miniApp = this.miniApp
         if (miniApp != null) {
             // Forwarded only when a MiniApp is bound.
             miniApp.onRequestPermissionsResult(
@@ -975,9 +975,9 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
     override fun onResume() {
         // The instance is rebound and made current before super.onResume, so resume-time work sees
         // this activity.
-        setMiniApp(GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId))
-        getMiniApp()?.currentActivity = this
-        val app = getMiniApp()
+        this.miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
+        this.miniApp?.currentActivity = this
+        val app = this.miniApp
         if (app != null) {
             app.onActivityResume(this)
         }

@@ -399,7 +399,7 @@ abstract class GZLContainerBaseFragment : Fragment(),
             // Any activity that is not a GZLContainerBaseActivity counts as not first, which leads
             // to BACK.
             val isFirstPageInContainer =
-                (activity as? GZLContainerBaseActivity)?.isFirstPageInContainer ?: false
+                (activity as? GZLContainerBaseActivity)?.isFirstPageInContainer() ?: false
             if (isFirstPageInContainer) {
                 // Compares the configured entry page with the real page path. A null config or
                 // null entry path counts as not the entry page, which gives HOME.
@@ -562,7 +562,7 @@ abstract class GZLContainerBaseFragment : Fragment(),
 
     abstract fun isBackEventHandler(): Boolean?
 
-    abstract fun getWebViewSize(): Size
+    abstract fun getWebViewSize(): Size?
 
     override fun navigateBack(url: String?, delta: Int?, callback: IChannelCallback) {
         // When the subclass says it handles back events, the mini-app gets a back event for this

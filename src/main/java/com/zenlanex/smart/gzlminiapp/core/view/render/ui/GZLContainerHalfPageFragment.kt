@@ -43,10 +43,8 @@ open class GZLContainerHalfPageFragment : GZLContainerWebFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
-        // When the base class creates no view, null is returned and the half-page manager is never
-        // called.
-        val originView = super.onCreateView(inflater, container, savedInstanceState) ?: return null
+    ): View {
+        val originView = super.onCreateView(inflater, container, savedInstanceState)
         return wrapHalfPageView(originView)
     }
 

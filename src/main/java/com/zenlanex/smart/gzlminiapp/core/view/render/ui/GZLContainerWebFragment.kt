@@ -208,7 +208,7 @@ open class GZLContainerWebFragment : GZLContainerWebBaseFragment(), Loggable {
         // JS load failures from the launch-step bus become an exception view only in debug builds;
         // otherwise the event is observed and dropped.
         miniAppLaunchJsLoadFailedLiveData.observe(this, Observer { msg: String? ->
-            if (GZLWrapper.isAppDebug) {
+            if (GZLWrapper.isAppDebug()) {
                 showExceptionUi(true, "JS Load Error", msg, null, null)
             }
         })
@@ -442,7 +442,7 @@ open class GZLContainerWebFragment : GZLContainerWebBaseFragment(), Loggable {
         // other case the activity closes the app.
         toolbar.setOnCloseClickListener { v: View? ->
             val activity = activity as GZLContainerBaseActivity
-            if (!activity.isFirstPageInHoldTime) {
+            if (!activity.isFirstPageInHoldTime()) {
                 if (miniApp != null && miniApp!!.closeStatus) miniApp?.onCloseEvent() else {
                     (this.activity as? GZLContainerBaseActivity)?.closeApp()
                 }
