@@ -1,8 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.core.app;
 
-import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
-import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +18,6 @@ import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
-import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPagesDeclare;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppSubPackageInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
@@ -125,50 +121,6 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         this.logManager = GZLLogUtils.getLogManager(traceId);
     }
 
-    /** With the manager of its pages' render views (web views or self-render views). */
-    public MiniApp(IServiceJSEnvironment<?, ?> jsEnv, IWebViewPageManager renderManager, String traceId) {
-        this(jsEnv, traceId);
-        this.renderManager = renderManager;
-        if (renderManager != null) {
-            renderManager.attachMiniApp(this);
-        }
-    }
-
-    private IWebViewPageManager renderManager;
-
-    private final MiniAppHalfPageManager halfPageManager = new MiniAppHalfPageManager();
-
-    /** Its pages by page type, for the half pages. */
-    public MiniAppHalfPageManager getHalfPageManager() {
-        return halfPageManager;
-    }
-
-    public IWebViewPageManager getWebViewPageManager() {
-        return renderManager;
-    }
-
-    public IWebViewPage getRenderView(String pageId) {
-        return renderManager == null ? null : renderManager.getRenderView(pageId);
-    }
-
-    /** Runs the calls its logic layer made on the page's view before the view was loaded. */
-    public void runViewCacheMethod(String pageId) {
-        if (renderManager != null) {
-            renderManager.runViewCacheMethod(pageId);
-        }
-    }
-
-    public void deleteRenderView(String pageId) {
-        if (renderManager != null) {
-            renderManager.deleteRenderView(pageId);
-        }
-    }
-
-    /** Deletes the page's render view after the delay (ms), once its page's close animation is over. */
-    public void deleteRenderViewDelay(String pageId, long delayMs) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> deleteRenderView(pageId), delayMs);
-    }
-
     public String getTraceId() {
         return traceId;
     }
@@ -207,17 +159,6 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     }
 
     /** The launch's bundle: the page path ("path"), the device, the route's parameters. */
-    /** The launch's bundle as it was when the mini app was set up. */
-    public Bundle getLaunchParams() {
-        return launchParams;
-    }
-
-    public void setLaunchParams(Bundle launchParams) {
-        this.launchParams = launchParams;
-    }
-
-    private Bundle launchParams;
-
     public Bundle getExtraBundle() {
         return extraBundle;
     }
@@ -249,16 +190,6 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     }
 
     public void setMiniAppInfo(MiniAppInfo miniAppInfo) {
-        this.miniAppInfo = miniAppInfo;
-    }
-
-    /** The page's home button: the mini app starts again at its entry page. */
-    public void relaunch() {
-        GZLMiniAppUtil.restartMiniApp(this);
-    }
-
-    /** Keeps the release without handing it to the logic layer. */
-    public void setMiniAppNoInject(MiniAppInfo miniAppInfo) {
         this.miniAppInfo = miniAppInfo;
     }
 
@@ -347,55 +278,6 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (apiChannel != null) {
             apiChannel.onActivityResult(pluginUniContext, requestCode, resultCode, data);
-        }
-    }
-
-    private com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline jsPipeline;
-
-    /** The JS pipeline its launch loaded its logic layer's scripts into. */
-    public com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline getJsPipeline() {
-        return jsPipeline;
-    }
-
-    public void setJsPipeline(com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline jsPipeline) {
-        this.jsPipeline = jsPipeline;
-        if (jsPipeline != null) {
-            getExternalScriptManager().onJsPipelineReady(jsPipeline);
-        }
-    }
-
-    private com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager externalScriptManager;
-
-    /**
-     * The external scripts the board's items load: the logic layer's go into the JS pipeline,
-     * the pages' into each loaded page, once the logic layer has loaded.
-     */
-    public synchronized com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager getExternalScriptManager() {
-        if (externalScriptManager == null) {
-            externalScriptManager = new com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager(
-                    new android.os.Handler(android.os.Looper.getMainLooper()));
-        }
-        return externalScriptManager;
-    }
-
-    private final java.util.Set<String> allowedLocalFiles = java.util.concurrent.ConcurrentHashMap.newKeySet();
-
-    /** A local file (a thingotherfile:// URL) its pages were handed, which it may read. */
-    public void allowedLocalFileAccess(String url) {
-        if (url != null) {
-            allowedLocalFiles.add(url);
-        }
-    }
-
-    /** One of its pages resumed: it becomes the mini app's current page. */
-    public void onActivityResume(Activity activity) {
-        setCurrentActivity(activity);
-    }
-
-    /** A page's permission request answered: handed to its API channel. */
-    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        if (apiChannel != null) {
-            apiChannel.onRequestPermissionsResult(pluginUniContext, requestCode, permissions, grantResults);
         }
     }
 
@@ -767,12 +649,6 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
-    /** The logic layer's runtime when it runs on the container's own JS engine, else null. */
-    public gzl.core.runtime.JSRuntimeAndroid getGzlRuntime() {
-        Object runtime = runtime();
-        return runtime instanceof gzl.core.runtime.JSRuntimeAndroid ? (gzl.core.runtime.JSRuntimeAndroid) runtime : null;
-    }
-
     public Object runtime() {
         return jsEnv == null ? null : jsEnv.runtime();
     }
@@ -799,7 +675,6 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         if (jsEnv != null) {
             jsEnv.onServiceLoaded();
         }
-        getExternalScriptManager().setMiniAppReady();
         for (OnServiceLoadedListener listener : serviceLoadedListeners) {
             serviceLoadedListeners.remove(listener);
             listener.onServiceLoaded();
@@ -917,10 +792,6 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     public void onViewLoaded(String pageId) {
         if (jsEnv != null) {
             jsEnv.onViewLoaded(pageId);
-        }
-        IWebViewPage page = getRenderView(pageId);
-        if (page != null) {
-            getExternalScriptManager().onViewReady(pageId, page);
         }
     }
 

@@ -75,60 +75,6 @@ public class GZLMiniAppUtil {
     }
 
     /** The marker of the signed-in user that white lists and per-user caches go by: the user id. */
-    /** The extra id (device or group) of the mini app a channel context was opened for. */
-    public static String getMiniAppExtraId(com.calverex.android.universal.base.TUNIContext context) {
-        Bundle bundle = context == null ? null : context.getExtraBundle();
-        return bundle == null ? null : bundle.getString("extraId");
-    }
-
-    /**
-     * Restarts a mini app: its pages close and it opens again with its launch bundle, marked as a
-     * restart.
-     */
-    public static void restartMiniApp(MiniApp miniApp) {
-        if (miniApp == null) {
-            return;
-        }
-        android.app.Activity activity = miniApp.getCurrentActivity();
-        Bundle bundle = miniApp.getExtraBundle() == null ? new Bundle() : new Bundle(miniApp.getExtraBundle());
-        bundle.putBoolean("restartMiniApp", true);
-        MiniAppStackUtil.Companion.instance(miniApp.getMiniAppId(), miniApp.getExtraId()).exitMiniApp();
-        // It opens again through the route it was opened by (the IDE's restart names its own).
-        String route = bundle.getString("routeName");
-        com.calverex.smart.api.router.UrlRouter.execute(com.calverex.smart.api.router.UrlRouter.makeBuilder(
-                activity != null ? activity : getAppContext(), TextUtils.isEmpty(route) ? "miniApp" : route).putExtras(bundle));
-    }
-
-    /** The loading animation loops; a dark theme shows it dimmed. */
-    public static void setLottieAnimation(com.airbnb.lottie.LottieAnimationView view, boolean isDark) {
-        if (view == null) {
-            return;
-        }
-        view.setAlpha(isDark ? 0.8f : 1f);
-        view.setRepeatCount(com.airbnb.lottie.LottieDrawable.INFINITE);
-        if (view.getComposition() != null) {
-            view.playAnimation();
-        }
-    }
-
-    /** The kept info of a mini app whose package is on this device, else null. */
-    public static MiniAppInfo getLocalMiniAppInfoWhenExist(String miniAppId, String channelId, String path) {
-        if (TextUtils.isEmpty(miniAppId)) {
-            return null;
-        }
-        MiniAppInfo info = GZLStorageManager.getLocalMiniAppInfo(miniAppId, channelId);
-        if (info == null) {
-            return null;
-        }
-        File dir = new File(GZLSandboxMiniApp.getInstance().getMiniAppResourceDir(miniAppId, getMiniAppVersionType(info)));
-        return dir.exists() ? info : null;
-    }
-
-    /** The ids of the mini apps whose risk reminder is passed for testing: the app names none. */
-    public static List<String> getTestMiniapps() {
-        return java.util.Collections.emptyList();
-    }
-
     public static String getUserMarker() {
         return getUid();
     }
@@ -293,20 +239,6 @@ public class GZLMiniAppUtil {
     }
 
     /** Debugging (the debug tools, vConsole) is offered in the app's debug build and for a mini app that is not a release. */
-    /** The mini app's basic info dialog (its versions, dependencies, function apps and debug mode). */
-    public static void showMiniAppBasicInfoDialog(android.app.Activity activity, MiniApp miniApp, String userAgent) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        com.zenlanex.smart.gzlminiapp.core.more.GZLBasicInfoDialogManager.createDialog(activity)
-                .addBasicInfo(miniApp, miniApp == null ? null : miniApp.getMiniAppInfo(),
-                        miniApp == null ? null : miniApp.getFrameworkInfo(), userAgent, "V8")
-                .addAppDependencies(miniApp)
-                .addFunctionInfo(miniApp)
-                .addDebugMode(miniApp)
-                .show();
-    }
-
     public static boolean isDebugSupport(MiniApp miniApp) {
         return isAppDebug() || (miniApp != null && isPreview(miniApp.getMiniAppInfo()));
     }
