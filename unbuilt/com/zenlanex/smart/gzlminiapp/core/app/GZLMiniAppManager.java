@@ -9,15 +9,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.impl.utils.futures.b_2;
 
-import com.evteria.smart.DeferredInitTask;
 import com.zenlanex.smart.gzlminiapp.core.api.IMiniAppPreload;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultHandleCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag;
 import com.zenlanex.smart.gzlminiapp.core.bean.RelationInfo;
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
+import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
@@ -104,7 +103,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
                     return;
                 }
                 if (!TextUtils.isEmpty(GZLWrapper.INSTANCE.getUid())) {
-                    ThreadPoolManager.execute(new DeferredInitTask(1));
+                    ThreadPoolManager.execute(GZLFrameworkManager::checkUpdateAndDownload);
                 }
             }
 
@@ -200,6 +199,11 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
 
 
     private MiniApp curMiniApp;
+
+    @Nullable
+    public MiniApp getCurMiniApp() {
+        return curMiniApp;
+    }
 
     /**
      * The previous app is hidden before the new one is shown. Passing the same instance does
@@ -564,7 +568,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
      */
     public void registerLifecycleCallbacks(GZLLifecycleListener.GZLLifecycleCallback callback) {
         try {
-            ThreadEnv.ui().execute(new b_2(callback, 13));
+            ThreadEnv.ui().execute(() -> addLifecycleCallbackListener(callback));
         } catch (Exception e) {
             logger.logE(e, "registerLifecycleCallbacks failed");
         }
@@ -578,7 +582,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         this.miniAppPreload = miniAppPreload;
         countDownLatch.countDown();
         try {
-            ThreadEnv.ui().execute(new b_2(this, 14));
+            ThreadEnv.ui().execute(() -> initCrossActivityCallbacks(this));
         } catch (Exception e) {
         }
     }

@@ -183,7 +183,7 @@ class DiffLayerBasicEventHandler private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: DiffLayerBasicEventHandler = Singleton.handler
+        fun getInstance(): DiffLayerBasicEventHandler = Singleton.handler
 
         private const val TAG = "DiffLayerBasicEventHandler"
 
@@ -209,7 +209,7 @@ class DiffLayerBasicEventHandler private constructor() {
             if (diffLayerPage != null) {
                 try {
                     diffLayerPage.changeView(
-                        viewId, miniApp, metaData.nativeApi
+                        viewId ?: "", miniApp, metaData.nativeApi
                 )
                 }catch (e:Throwable) {
                     e.printStackTrace()

@@ -48,10 +48,11 @@ import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.ParentViewModel
 import com.zenlanex.smart.gzlminiapp.performance.PerformanceWindowManager
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.calverex.android.eventbus.ThingLiveBus
+import com.zenlanex.smart.gzlminiapp.core.view.dialog.GZLSafeDialog
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
+abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
     IMiniAppPageOrientation, GZLFPSMonitor.FPSCallback, Loggable {
 
     private val pageAnim by lazy {
@@ -160,7 +161,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
             // 之前方向有改变才设置
             this.requestedOrientation = requestedOrientation
         }
-        parentVM.setPageOrientation(pageOrientation)
+        parentVM.pageOrientation = pageOrientation
     }
 
     private fun getOrientationByString(orientation: String?): Int {
@@ -235,7 +236,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
                 if(1 == intent.getIntExtra("animationType", 0)){
                     PageAnimUtil.openMiniAppByGradient(this)
                 }else {
-                    PageAnimUtil.openMiniApp(this, devType, getMiniApp()?.getOpenMiniAppByNTMAni())
+                    PageAnimUtil.openMiniApp(this, devType, miniApp?.getOpenMiniAppByNTMAni())
                 }
             }
             AnimType.reLaunch -> {
@@ -277,9 +278,9 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
         isOpenByCache = intent.getBooleanExtra("miniappCacheOpenTag", false)
         // A page opened from cache while the cache is closing is sent back and finished without
         // the rest of setup.
-        if (isOpenByCache && MiniAppCacheUtil.getStartCloseMiniApp()) {
+        if (isOpenByCache && MiniAppCacheUtil.startCloseMiniApp) {
             logW("Finish activity in onCreate: miniapp is going to cache")
-            MiniAppCacheUtil.getCacheManager().getCachedMiniApp(miniAppId, extraId)
+            MiniAppCacheUtil.cacheManager.getCachedMiniApp(miniAppId, extraId)
                 ?.navigatorBack(this, pageId)
             finish()
             return
@@ -287,18 +288,18 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
         // A non-null list means the cached MiniApp has already navigated back. A page whose id is
         // not in the list is closed straight away. For example, with ids [p1], page p2 finishes
         // here while p1 continues.
-        if (MiniAppCacheUtil.getNavigatorBackToPageIds() != null
-            && MiniAppCacheUtil.getNavigatorBackToPageIds()?.contains(pageId) != true
+        if (MiniAppCacheUtil.navigatorBackToPageIds != null
+            && MiniAppCacheUtil.navigatorBackToPageIds?.contains(pageId) != true
         ) {
-            logW("Finish activity in onCreate: page ($pageId) is already navigate back when in cache, navigatorBackToPageIds=${MiniAppCacheUtil.getNavigatorBackToPageIds()?.joinToString()}")
-            MiniAppCacheUtil.getCacheManager().getCachedMiniApp(miniAppId, extraId)
+            logW("Finish activity in onCreate: page ($pageId) is already navigate back when in cache, navigatorBackToPageIds=${MiniAppCacheUtil.navigatorBackToPageIds?.joinToString()}")
+            MiniAppCacheUtil.cacheManager.getCachedMiniApp(miniAppId, extraId)
                 ?.navigatorBack(this, pageId)
             finish()
             return
         }
         // Cleared after the first page passes the check, so later pages are not compared against
         // the stale list.
-        MiniAppCacheUtil.setNavigatorBackToPageIds(null)
+        MiniAppCacheUtil.navigatorBackToPageIds = null
         startTime = System.currentTimeMillis()
         isFirstIn = intent.getBooleanExtra("isFirstIn", false)
         routerEventName = intent.getStringExtra("routerEventName")
@@ -336,7 +337,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
         miniApp?.setCurrentActivity(this)
         //Android 10 及以上处理 decorView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            com.fluttercandies.photo_manager.core.a_2.t(window.decorView)
+            DecorViewUtil.setupDecorView(window.decorView)
         }
         PerformanceWindowManager.openPerformanceWindow(this)
 
@@ -401,7 +402,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
 
         // Pages of a cached MiniApp return here, before diff views are destroyed and before the
         // relaunch check.
-        val cachedMiniApp = MiniAppCacheUtil.getCacheManager().getCachedMiniApp(miniAppId, extraId)
+        val cachedMiniApp = MiniAppCacheUtil.cacheManager.getCachedMiniApp(miniAppId, extraId)
         if (cachedMiniApp != null) {
             // 页面关闭的，是缓存的MiniApp的页面
             // 注意这里不要使用getMiniApp()，使用getMiniApp()取得的是最新的MiniApp实例，而不是当前页面所属的cachedMiniApp
@@ -466,7 +467,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
                 (null != miniApp?.halfPageManager) && (miniApp?.halfPageManager?.isLastPageHalf() == true) -> {
                     PageAnimUtil.navigatorBack(this)
                 }
-                getPageType() == "half" -> {
+                pageType == "half" -> {
                     PageAnimUtil.closeHalfPageAni(this)
                 }
                 1 == intent.getIntExtra("animationType", 0) -> {
@@ -477,7 +478,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
                 }
             }
         }
-        MiniAppCacheUtil.getCacheManager().getCachedMiniApp(miniAppId, extraId)?.navigatorBack(this)
+        MiniAppCacheUtil.cacheManager.getCachedMiniApp(miniAppId, extraId)?.navigatorBack(this)
         if (this is GZLActivity) {
             val pageId = getPageId()
             // The render view is deleted 1000 ms later rather than at once.
@@ -574,11 +575,12 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        miniApp?.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        @Suppress("UNCHECKED_CAST")
+        miniApp?.onRequestPermissionsResult(this, requestCode, permissions as Array<String>, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -593,7 +595,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
             return
         }
         // Any pending navigate-back list is discarded once the user presses back.
-        MiniAppCacheUtil.setNavigatorBackToPageIds(null)
+        MiniAppCacheUtil.navigatorBackToPageIds = null
         if (isBackEventHandler()) {
             return
         }
@@ -603,7 +605,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
         // Only type 0 applies the first-page rule. Every other type always goes back one page.
         if (miniApp?.miniAppType == 0) {
             val cachedMiniApp =
-                MiniAppCacheUtil.getCacheManager().getCachedMiniApp(miniAppId, extraId)
+                MiniAppCacheUtil.cacheManager.getCachedMiniApp(miniAppId, extraId)
             if (cachedMiniApp != null) {
                 if (this is GZLActivity && cachedMiniApp.isFirstPage(getPageId() ?: "")) {
                     // activity释放时，激活关闭缓存的miniapp
@@ -641,7 +643,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
                 val diffLayerManager: DiffLayerPageManager? = DiffLayerBasicEventHandler.getInstance()
                     .getDiffLayerPageManager(miniApp?.miniAppId, miniApp?.extraId)
 
-                val page: DiffLayerPage? = diffLayerManager?.getDiffLayerPage(this.pageId)
+                val page: DiffLayerPage? = diffLayerManager?.getDiffLayerPage(this.getPageId())
                 page?.destroy()
             }, 300L)
         }
@@ -656,7 +658,7 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
         }
         miniApp?.isOpened = true
         ThreadPoolManager.runOnMainThread {
-            GZLBoothManager.showBoothView(this, getLayoutContainer(), miniApp)
+            GZLBoothManager.showBoothView(this, layoutContainer, miniApp)
         }
     }
 
@@ -745,17 +747,17 @@ internal abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManag
                 if (GZLFunctionalUtils.isFunctionPageRoute(pagePath)) {
                     // 功能页逻辑JS加载完成后再发送
                     val listener = IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener {
-                        miniApp?.onNavigateTo(pageId, pagePath, getPageType())
+                        miniApp?.onNavigateTo(pageId, pagePath, pageType)
                     }
                     // Kept so that onDestroy can remove it from miniApp.
                     functionLogicJSLoadedListener = listener
                     miniApp?.addFunctionLogicJSLoadedListener(listener)
                 } else {
-                    miniApp?.onNavigateTo(pageId, pagePath, getPageType())
+                    miniApp?.onNavigateTo(pageId, pagePath, pageType)
                 }
             }
         } else if (TextUtils.equals(routerEventName, "onRedirectTo")) {
-            miniApp?.onRedirectTo(pageId, pagePath, getPageType())
+            miniApp?.onRedirectTo(pageId, pagePath, pageType)
         } else if (TextUtils.equals(routerEventName, "onReLaunch")) {
             miniApp?.onReLaunch(pageId, pagePath)
         }

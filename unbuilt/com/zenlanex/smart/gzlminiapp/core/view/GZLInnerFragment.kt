@@ -56,14 +56,14 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     override fun initNavigationBar() {
         super.initNavigationBar()
         val toolbar = gzlToolbar ?: return
-        toolbar.onBackClickListener = View.OnClickListener { backClickAction(this, it) }
-        toolbar.onHomeClickListener = View.OnClickListener { relaunchAction(this, it) }
+        toolbar.setOnBackClickListener { backClickAction(this, it) }
+        toolbar.setOnHomeClickListener { relaunchAction(this, it) }
         if (shouldHiddenCapsule()) {
             hideMenuButton()
         }
-        toolbar.onCloseClickListener = View.OnClickListener { closeClickAction(this, it) }
-        toolbar.onMoreClickListener = View.OnClickListener { moreClickAction(this, it) }
-        toolbar.onCloseLongClickListener = View.OnLongClickListener { infoLongClickAction(this, it) }
+        toolbar.setOnCloseClickListener { closeClickAction(this, it) }
+        toolbar.setOnMoreClickListener { moreClickAction(this, it) }
+        toolbar.setOnCloseLongClickListener { infoLongClickAction(this, it) }
     }
 
     private fun initArgument() {
@@ -198,7 +198,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     }
 
     private fun setNavigationBarImp() {
-        (activity as? GZLBaseActivity)?.setNavigationBarImp(this)
+        (activity as? GZLBaseActivity)?.navigationBarImp = this
     }
 
     private fun showLoadError(model: PageLoadErrorModel) {
@@ -339,7 +339,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     private fun hide_loading() {
         gzlLoadingAnimView?.visibility = View.GONE
         imageMiniLogo?.visibility = View.GONE
-        gzlLoadingAnimView?.d()
+        gzlLoadingAnimView?.cancelAnimation()
         sameLoadingView?.visibility = View.GONE
     }
 
@@ -419,7 +419,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         private fun closeClickAction(fragment: GZLInnerFragment, view: View) {
             // Close taps are ignored while isFirstPageInHoldTime. When getCloseStatus is true the
             // mini app receives a close event instead of the app being closed.
-            if (!(fragment.activity as GZLBaseActivity).isFirstPageInHoldTime) {
+            if (!(fragment.activity as GZLBaseActivity).isFirstPageInHoldTime()) {
                 if (fragment.miniApp?.getCloseStatus() == true) {
                     fragment.miniApp?.onCloseEvent()
                 } else {

@@ -100,25 +100,25 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
     private fun initData(intent: Intent) {
         updateData(intent)
         // 找到第一个tab页，设置为首页index
-        val firstTab = getMiniApp()?.getConfig()?.tabBar?.list?.firstOrNull {
+        val firstTab = miniApp?.getConfig()?.tabBar?.list?.firstOrNull {
             it.pagePath == NavigatorDelegate.getPathFromUrl(url)
         }
         // Default tab is the one whose pagePath equals the url's path. An explicit
         // "tabSelectedIndex" extra overrides it.
-        val defaultIndex = getMiniApp()?.getConfig()?.tabBar?.list?.indexOf(firstTab) ?: 0
+        val defaultIndex = miniApp?.getConfig()?.tabBar?.list?.indexOf(firstTab) ?: 0
 
         // 找不到就取默认的首页index
         tabViewModel.postSelectedIndex(intent.getIntExtra("tabSelectedIndex", defaultIndex))
-        getMiniApp()?.getConfig()?.tabBar?.list?.forEach {
+        miniApp?.getConfig()?.tabBar?.list?.forEach {
             pagePaths.add(it.pagePath)
         }
         // Example key: "app1/home_tab/[pages/a, pages/b]", using ArrayList's toString.
-        val tabBarPage = getMiniAppId() + "/home_tab/" + pagePaths
+        val tabBarPage = miniAppId + "/home_tab/" + pagePaths
         // The tab count follows pageIds from the intent, not the tab bar config, so updateData
         // must run before this.
         tabSize = this.pageIds.size
-        MiniAppStackUtil.instance(getMiniAppId(), getExtraId()).push(pageIds, tabBarPage, this)
-        val cacheApp = MiniAppCacheUtil.getCacheManager().getCachedMiniApp(getMiniAppId(), getExtraId())
+        MiniAppStackUtil.instance(miniAppId, extraId).push(pageIds, tabBarPage, this)
+        val cacheApp = MiniAppCacheUtil.cacheManager.getCachedMiniApp(miniAppId, extraId)
         cacheApp?.tabBundle?.let {
             tabViewModel.restore(it)
         }
@@ -163,8 +163,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
                         }
                     }
                     val bundle: Bundle = NavigatorSpecImp.getBundle(
-                        getMiniAppId(),
-                        getExtraId(),
+                        miniAppId,
+                        extraId,
                         pageId,
                         pagePath
                     )
@@ -187,8 +187,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
                 // index used for pageIds and pagePaths.
                 val r = bottomNav.menu.children.indexOf(it)
                 if (binding.viewPager.currentItem != r) {
-                    if (getMiniApp()?.miniAppInfo?.isSubPackage == false) {
-                        getMiniApp()?.onSwitchTab(pageIds[r], pagePaths[r])
+                    if (miniApp?.miniAppInfo?.isSubPackage == false) {
+                        miniApp?.onSwitchTab(pageIds[r], pagePaths[r])
                     }
                 }
                 tabViewModel.postSelectedIndex(r)
@@ -274,19 +274,19 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         tabViewModel.getTabBarConfig().observe(this) {
             binding.bottomNav.setBackgroundColor(
                 GZLColorUtil.parseColorInt(
-                    getMiniAppId(),
-                    it.getBackgroundColor(getMiniAppId())
+                    miniAppId,
+                    it.getBackgroundColor(miniAppId)
                 )
             )
             binding.bottomNav.itemTextColor =
                 GZLColorUtil.getColorStateList(
                     GZLColorUtil.parseColorInt(
-                        getMiniAppId(),
-                        it.getColor(getMiniAppId())
+                        miniAppId,
+                        it.getColor(miniAppId)
                     ),
                     GZLColorUtil.parseColorInt(
-                        getMiniAppId(),
-                        it.getSelectedColor(getMiniAppId())
+                        miniAppId,
+                        it.getSelectedColor(miniAppId)
                     )
                 )
             for (index in 0 until binding.bottomNav.menu.size()) {
@@ -303,9 +303,9 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
                         this,
                         tab.iconPath,
                         tab.selectedIconPath,
-                        getMiniApp()
+                        miniApp
                     )
-                    tabMenu.title = tab.getText(getMiniApp())
+                    tabMenu.title = tab.getText(miniApp)
                 }
             }
             // The configured index is reapplied after restyling; an out-of-range index is caught
@@ -329,8 +329,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             }
             // Looked up after setCurrentItem, so the orientation belongs to the page of the newly
             // selected tab.
-            val nativeOrientation : String? = getMiniApp()?.getConfig()?.pages?.get(GZLMiniAppUtil.getRealPagePath(getCurrentFragment()?.getPageViewModel()?.getPagePath()))?.pageOrientation
-            val cacheOrientation : String? = getParentVM().getPageOrientation()
+            val nativeOrientation : String? = miniApp?.getConfig()?.pages?.get(GZLMiniAppUtil.getRealPagePath(getCurrentFragment()?.getPageViewModel()?.getPagePath()))?.pageOrientation
+            val cacheOrientation : String? = parentVM.pageOrientation
             val finalOrientation = if (TextUtils.isEmpty(cacheOrientation) || !TextUtils.equals(cacheOrientation, nativeOrientation)) nativeOrientation else cacheOrientation
             setPageOrientation(finalOrientation)
         }
@@ -375,12 +375,12 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         super.onCreate(savedInstanceState)
         binding = ActivityTabPage2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        setLayoutContainer(binding.miniappTabContainer)
+        layoutContainer = binding.miniappTabContainer
         // Created before initData, because updateData posts the tab bar config to it.
         tabViewModel = ViewModelProvider(this)[TabViewModel::class.java]
         // A theme change re-posts the tab bar config so colors and icons are resolved again.
         ThingLiveBus.of(IThemeChangeEvent::class.java).onEvent().observe(this) {
-            getMiniApp()?.getConfig()?.tabBar?.let {
+            miniApp?.getConfig()?.tabBar?.let {
                 tabViewModel.postTabBarConfig(it)
             }
         }
@@ -391,12 +391,12 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         if (GZLEntryLoadingManager.getInstance().isLoadingPageShow()) {
             GZLEntryLoadingManager.getInstance().showLoadingView(
                 binding.loadingContainer.root,
-                getLayoutContainer(),
-                getMiniAppId(),
-                getExtraId()
+                layoutContainer,
+                miniAppId,
+                extraId
             )
         } else {
-            getLayoutContainer()?.visibility = View.VISIBLE
+            layoutContainer?.visibility = View.VISIBLE
         }
         // Needs tabSize and the selected index, so it runs after initData.
         initViewPager()
@@ -406,19 +406,19 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             // The flag is cleared so it is not carried into the extras that getTabBundle hands out
             // for a later restore.
             getIntent().putExtra("closeOthers", "")
-            MiniAppStackUtil.instance(getMiniAppId(), getExtraId()).finishOtherActivityByEvent(hashCode(), getIntent().getBooleanExtra("isReLaunch", false))
+            MiniAppStackUtil.instance(miniAppId, extraId).finishOtherActivityByEvent(hashCode(), getIntent().getBooleanExtra("isReLaunch", false))
         }
         //创建窗口
-        GZLWindowLayoutManager.instance().create(getMiniAppId(), getExtraId())
+        GZLWindowLayoutManager.instance().create(miniAppId, extraId)
         LargeScreen.registerSafeSizeOnChange(this)
-        StatusBarUtil.setNavBarLightModeAndPaddingByMiniAppId(this, getMPanelTopView(), getMiniAppId())
+        StatusBarUtil.setNavBarLightModeAndPaddingByMiniAppId(this, mPanelTopView, miniAppId)
 
-        val realMiniAppId = getMiniAppId()
+        val realMiniAppId = miniAppId
         // Without an extra bundle, neither add-on is set up.
-        val extraBundle = getMiniApp()?.getExtraBundle() ?: return
+        val extraBundle = miniApp?.getExtraBundle() ?: return
         if (realMiniAppId != null) {
             val miniApp = AddOnEnv.MiniApp(
-                appId = realMiniAppId + getExtraId(),
+                appId = realMiniAppId + extraId,
                 isDevice = isDevicePanel(),
             )
             // The AI bar add-on is only for device panels that support it; the other add-on is set
@@ -443,7 +443,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
     public override fun onDestroy() {
         super.onDestroy()
         // Undoes the push made in initData and the listener registration made in onCreate.
-        MiniAppStackUtil.instance(getMiniAppId(), getExtraId()).pop(this)
+        MiniAppStackUtil.instance(miniAppId, extraId).pop(this)
         LargeScreen.unregisterSafeSizeOnChange(this)
         panelCommonService?.destroyPanelAddons(this)
     }
@@ -488,7 +488,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         }
         url = intent.getStringExtra("pagePath")
         // 更新Tab配置
-        getMiniApp()?.getConfig()?.tabBar?.let { tabViewModel.postTabBarConfig(it) }
+        miniApp?.getConfig()?.tabBar?.let { tabViewModel.postTabBarConfig(it) }
     }
 
     /**
@@ -547,9 +547,9 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             pageBeanList.add(
                 PageBean(
                     pageId = it.getFragmentPageId(),
-                    activityBundle = it.getFragmentBundle(),
-                    webView = it.getFragmentWebView(),
-                    webParent = it.getFragmentWebViewParent()
+                    bundle = it.getFragmentBundle(),
+                    webViewPage = it.getFragmentWebView(),
+                    webViewParent = it.getFragmentWebViewParent()
                 )
             )
         }
@@ -609,10 +609,10 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
     override fun onSafeSizeScreenChange(size: IntArray, size2: IntArray) {
         // When isRetainOnScreenChange is true, the activity is closed instead of re-laying out the
         // window.
-        if (getMiniApp()?.isRetainOnScreenChange == true) {
+        if (miniApp?.isRetainOnScreenChange == true) {
             finish()
         } else {
-            GZLWindowLayoutManager.instance().windowInfoChange(getMiniAppId(), getExtraId())
+            GZLWindowLayoutManager.instance().windowInfoChange(miniAppId, extraId)
         }
     }
 
