@@ -164,7 +164,7 @@ public class CustomEditText extends LinearLayout {
         editText.setText("");
         clearIcon.setVisibility(View.GONE);
         editText.requestFocus();
-        KeyBoardUtils.openKeyboard(clearIcon.getContext(), editText);
+        KeyBoardUtils.showKeyboard(clearIcon.getContext(), editText);
     }
 
     private void onPasswordToggle(View view) {
