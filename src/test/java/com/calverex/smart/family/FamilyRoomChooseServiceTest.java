@@ -154,7 +154,10 @@ public class FamilyRoomChooseServiceTest {
 
     @Test
     public void aRoomShowsVideoUntilItsSwitchIsOff() {
-        // The app's pack configuration has camera cards (camera_card_support), so every home has video.
+        // Video is for a smart home (type 1) alone: the app's pack configuration has no camera cards.
+        assertFalse(service.isOpenRoomVideoView(home.getLongValue("homeId"), kitchen.getLongValue("roomId")));
+        home.put("homeType", 1);
+        com.calverex.smart.activator.Await.homeLoaded(home.getLongValue("homeId"));
         assertTrue(service.isOpenRoomVideoView(home.getLongValue("homeId"), kitchen.getLongValue("roomId")));
         assertTrue(service.getRoomVideoDevIds(kitchen.getLongValue("roomId")).isEmpty());
     }

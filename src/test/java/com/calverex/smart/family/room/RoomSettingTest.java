@@ -165,9 +165,10 @@ public class RoomSettingTest {
                 .fluentPut("productBean", new JSONObject().fluentPut("category", category));
     }
 
-    /** The video row's camera is the room's first; the room's cameras to choose from, and the one saved plays. */
+    /** A smart home's video row: its camera is the room's first; the room's cameras to choose from, and the one saved plays. */
     @Test
     public void theVideoRowsCameraIsChosenAmongTheRoomsCameras() {
+        home.put("homeType", 1);
         home.put("deviceList", new JSONArray().fluentAdd(device("room-cam-1", "Door camera", "sp"))
                 .fluentAdd(device("room-lamp", "Lamp", "dj")).fluentAdd(device("room-cam-2", "Yard camera", "sp")));
         com.calverex.smart.activator.Await.homeLoaded(home.getLongValue("homeId"));

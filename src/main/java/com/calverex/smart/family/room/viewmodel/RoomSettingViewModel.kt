@@ -9,6 +9,7 @@ import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.family.room.bussines.RoomSettingBusiness
+import com.calverex.smart.family.room.bussines.ipcService
 import com.calverex.smart.family.roomwithtag.viewmodel.RoomManagerViewModel
 import com.calverex.smart.family.utils.SingleLiveEvent
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -145,8 +146,10 @@ class RoomSettingViewModel : ViewModel() {
         PreferencesUtil.set(KEY_VIDEO_DEVICES + roomId, devId)
     }
 
-    /** The home's video devices of a smart home, which its space panel lists; not in this build. */
-    fun getSmartVideoBindDevList(): List<String> = emptyList()
+    /** The video devices of a smart home: its devices, in the home's order, that the camera service takes for cameras. */
+    fun getSmartVideoBindDevList(): List<String> =
+        ThingHomeSdk.getDataInstance().getHomeBean(homeId)?.deviceList.orEmpty().map { it.devId }
+            .filter { ipcService?.isIpcDevice(it) == true || ipcService?.hasIpcCapacity(it) == true }
 
     /** A room without a stored switch shows its video view. */
     fun isOpenRoomVideoView(roomId: Long): Boolean = PreferencesUtil.getBoolean(KEY_VIDEO_SWITCH + roomId, true)
