@@ -7,7 +7,7 @@ package com.tuya.smart.scene.construct.guide
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.scene.construct.databinding.ConstructConditionItemBinding
 import com.tuya.smart.scene.model.condition.ConditionItem
-import com.tuya.smart.uispecs.component.util.ViewUtil
+import com.calverex.smart.uibizcomponents.ViewUtil
 
 class ConstructConditionViewHolder(private val binding: ConstructConditionItemBinding,
                                    private val onConditionClickListener: (type: Int) -> Unit) :
