@@ -1,4 +1,4 @@
-/* Stand-in for the device SDK's base (com.tuya, not served): its event bus (greenrobot EventBus). */
+/* Stand-in for the device SDK's base (com.tuya, not served): its event bus (greenrobot EventBus) and its application, the newer SDK's. */
 package com.tuya.smart.android.base;
 
 import org.greenrobot.eventbus.EventBus;
@@ -8,5 +8,9 @@ public class TuyaSmartSdk {
 
     public static EventBus getEventBus() {
         return bus;
+    }
+
+    public static android.app.Application getApplication() {
+        return com.calverex.smart.sdk.ThingSdk.getApplication();
     }
 }

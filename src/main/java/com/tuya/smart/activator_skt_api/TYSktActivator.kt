@@ -3,11 +3,16 @@
  * the current home (spaceId, the family service's) and the home's pairing token, with or without
  * the product (ThingActivatorDeviceCoreKit's getActivatorToken), a home's devices, rooms and sig
  * meshes (the meshes of its devices) and a device's room, from the SDK's data of the homes loaded;
- * a device by its id, and the listeners of a space's devices added or removed (its home's status).
+ * a device by its id, and the listeners of a space's devices added or removed (its home's status);
+ * the devices that pair others (password-free, lightning, gateway routers: flags of the device
+ * rows); and its network operate, the core kit's add-device category tree.
  */
 package com.tuya.smart.activator_skt_api
 
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.network.DeviceLevelDataManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -24,6 +29,23 @@ object TYSktActivator {
 
     fun getBizOperate(): BizOperate = bizOperate
 
+    /** The category tree of the core kit's device level data, one for the kit. */
+    private val networkOperate = object : AbsActivatorCommonNetWork() {
+        private val levels = DeviceLevelDataManager()
+
+        override fun getCacheCableGatewayData(): CategoryLevelThirdBean? = levels.getCableGatewayType()
+
+        override fun getCacheWifiGatewayData(): CategoryLevelThirdBean? = levels.getWifiGatewayType()
+
+        override fun getDeviceLevelFirstData(callback: IResultResponse<List<CategoryLevelOneBean>>) =
+            levels.getDeviceLevelFirstData(object : com.calverex.smart.activator.core.kit.listener.IResultResponse {
+                override fun onSuccess(result: Any?) = callback.onSuccess(levels.deviceLevelItems())
+                override fun onError(errorCode: String?, errorMsg: String?) = callback.onError(errorCode, errorMsg)
+            })
+    }
+
+    fun getNetworkOperate(): AbsActivatorCommonNetWork = networkOperate
+
     class BizOperate {
         val spaceId: Long
             get() = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
@@ -36,6 +58,15 @@ object TYSktActivator {
             ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(spaceId, pid, answer(callback))
 
         fun getDeviceList(spaceId: Long): List<DeviceBean> = ThingHomeSdk.getDataInstance().getHomeDeviceList(spaceId)
+
+        /** The space's devices that pair new ones without the network password (the device rows' `freePwdGateway`). */
+        fun getFreePWDDeviceIds(spaceId: Long): List<String> = getDeviceList(spaceId).filter { it.freePwdGateway }.map { it.devId }
+
+        /** The space's gateways that lightning-pair their sub-devices (`lightningGateway`). */
+        fun getLightningDeviceIds(spaceId: Long): List<String> = getDeviceList(spaceId).filter { it.lightningGateway }.map { it.devId }
+
+        /** The space's gateway routers (`routerGateway`). */
+        fun getGatewayRouterDeviceIds(spaceId: Long): List<String> = getDeviceList(spaceId).filter { it.routerGateway }.map { it.devId }
 
         fun getDeviceSubRelationBean(devId: String?): TyActivatorSubRelationBean? =
             ThingHomeSdk.getDataInstance().getHomeRoomList(spaceId)

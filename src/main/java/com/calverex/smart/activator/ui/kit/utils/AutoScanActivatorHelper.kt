@@ -16,7 +16,7 @@ import android.text.TextUtils
 import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean
-import com.calverex.smart.activator.ui.kit.data.dataFetch.DataFetchManager
+import com.tuya.smart.activator.ui.kit.data.dataFetch.DataFetchManager
 import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil

@@ -12,22 +12,22 @@ package com.tuya.smart.activator.ui.kit.data.dataFetch;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean;
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum;
-import com.tuya.smart.activator.core.kit.devicecore.TyActivatorDeviceCoreKit;
-import com.tuya.smart.activator.network.request.api.bean.CategoryLevelOneBean;
-import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.calverex.smart.activator.ui.kit.utils.ActiveGlobalConfigKt;
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean;
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.ui.kit.R;
-import com.tuya.smart.activator.ui.kit.bean.DeviceGatewayBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 import com.tuya.smart.activator.ui.kit.inter.IUrlResponse;
 import com.tuya.smart.activator_skt_api.AbsActivatorCommonNetWork;
 import com.tuya.smart.activator_skt_api.TYSktActivator;
 import com.tuya.smart.activator_skt_api.bean.TyActivatorSubRelationBean;
 import com.tuya.smart.activator_skt_api.callback.IResultResponse;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.user.api.ICommonConfigCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.user.api.ICommonConfigCallback;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +306,7 @@ public class DataFetchManager {
 
     public static void getWebHelpUrl(final IUrlResponse iUrlResponse) {
         // Asks the common config service on every call; the URL is not cached here.
-        TyActivatorDeviceCoreKit.INSTANCE.getCommonServices(new ICommonConfigCallback() {
+        ActiveGlobalConfigKt.getCommonServices(new ICommonConfigCallback() {
             @Override
             public void onSuccess(CommonConfigBean commonConfigBean) {
                 if (commonConfigBean != null) {
@@ -331,7 +331,7 @@ public class DataFetchManager {
     }
 
     public static void getWebExplainUrl(final IUrlResponse iUrlResponse) {
-        TyActivatorDeviceCoreKit.INSTANCE.getCommonServices(new ICommonConfigCallback() {
+        ActiveGlobalConfigKt.getCommonServices(new ICommonConfigCallback() {
             @Override
             public void onSuccess(CommonConfigBean commonConfigBean) {
                 if (commonConfigBean != null) {
@@ -353,18 +353,18 @@ public class DataFetchManager {
         });
     }
 
-    public static List<TyActivatorScanDeviceBean> getNoZigbeeBeans(final List<TyActivatorScanDeviceBean> tyActivatorDeviceBeans) {
+    public static List<ThingActivatorScanDeviceBean> getNoZigbeeBeans(final List<ThingActivatorScanDeviceBean> tyActivatorDeviceBeans) {
         // Always returns a new list, so the input is never changed; null or empty input gives an
         // empty list.
-        List<TyActivatorScanDeviceBean> tyNewActivatorBeanList = new ArrayList<>();
+        List<ThingActivatorScanDeviceBean> tyNewActivatorBeanList = new ArrayList<>();
         if (tyActivatorDeviceBeans != null && tyActivatorDeviceBeans.size() > 0) {
-            for (TyActivatorScanDeviceBean tyScanDeviceBean : tyActivatorDeviceBeans) {
-                List<TyDeviceActiveModeEnum> tyDeviceActiveModeEnumList = tyScanDeviceBean.getSupprotActivatorTypeList();
+            for (ThingActivatorScanDeviceBean tyScanDeviceBean : tyActivatorDeviceBeans) {
+                List<ThingDeviceActiveModeEnum> tyDeviceActiveModeEnumList = tyScanDeviceBean.getSupprotActivatorTypeList();
                 boolean isNoZigbee = true;
                 // One ZIGBEE_SUB entry among a device's supported modes is enough to leave that
                 // device out; devices that support other modes as well are still dropped.
-                for (TyDeviceActiveModeEnum tyDeviceActiveModeEnum : tyDeviceActiveModeEnumList) {
-                    if (tyDeviceActiveModeEnum == TyDeviceActiveModeEnum.ZIGBEE_SUB) {
+                for (ThingDeviceActiveModeEnum tyDeviceActiveModeEnum : tyDeviceActiveModeEnumList) {
+                    if (tyDeviceActiveModeEnum == ThingDeviceActiveModeEnum.ZIGBEE_SUB) {
                         isNoZigbee = false;
                         break;
                     }
@@ -377,15 +377,15 @@ public class DataFetchManager {
         return tyNewActivatorBeanList;
     }
 
-    public static int getZigebeeState(final List<TyActivatorScanDeviceBean> tyActivatorDeviceBeans) {
+    public static int getZigebeeState(final List<ThingActivatorScanDeviceBean> tyActivatorDeviceBeans) {
         // Counts ZIGBEE_SUB entries across all devices and then maps the count to a state: 0 for
         // none, 1 for some, 2 for all. Null or empty input returns 0.
         int neededCount = 0;
         if (tyActivatorDeviceBeans != null && tyActivatorDeviceBeans.size() > 0) {
-            for (TyActivatorScanDeviceBean tyScanDeviceBean : tyActivatorDeviceBeans) {
-                List<TyDeviceActiveModeEnum> tyDeviceActiveModeEnumList = tyScanDeviceBean.getSupprotActivatorTypeList();
-                for (TyDeviceActiveModeEnum tyDeviceActiveModeEnum : tyDeviceActiveModeEnumList) {
-                    if (tyDeviceActiveModeEnum == TyDeviceActiveModeEnum.ZIGBEE_SUB) {
+            for (ThingActivatorScanDeviceBean tyScanDeviceBean : tyActivatorDeviceBeans) {
+                List<ThingDeviceActiveModeEnum> tyDeviceActiveModeEnumList = tyScanDeviceBean.getSupprotActivatorTypeList();
+                for (ThingDeviceActiveModeEnum tyDeviceActiveModeEnum : tyDeviceActiveModeEnumList) {
+                    if (tyDeviceActiveModeEnum == ThingDeviceActiveModeEnum.ZIGBEE_SUB) {
                         // Counts entries, not devices: a device whose mode list holds ZIGBEE_SUB
                         // twice adds 2.
                         neededCount++;
