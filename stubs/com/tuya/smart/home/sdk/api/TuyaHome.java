@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class TuyaHome {
+public class TuyaHome implements ITuyaHome {
     private static final Map<Long, Set<ITuyaHomeStatusListener>> statusListeners = new HashMap<>();
     private static final Map<Long, Set<ITuyaHomeDeviceStatusListener>> deviceListeners = new HashMap<>();
     private final long homeId;

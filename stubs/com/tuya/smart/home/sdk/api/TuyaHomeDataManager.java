@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class TuyaHomeDataManager {
+public class TuyaHomeDataManager implements ITuyaHomeDataManager {
     private final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
 
     public void keep(HomeBean home) {
@@ -36,6 +36,21 @@ public class TuyaHomeDataManager {
         for (HomeBean home : homes.values()) {
             for (DeviceBean device : home.getDeviceList()) {
                 if (devId != null && devId.equals(device.getDevId())) return device;
+            }
+        }
+        return null;
+    }
+
+    /** A loaded device, as getDeviceBean. */
+    public DeviceBean getDev(String devId) {
+        return getDeviceBean(devId);
+    }
+
+    /** The product of a loaded device. */
+    public com.tuya.smart.sdk.bean.ProductBean getProductBean(String productId) {
+        for (HomeBean home : homes.values()) {
+            for (DeviceBean device : home.getDeviceList()) {
+                if (productId != null && productId.equals(device.getProductId()) && device.getProductBean() != null) return device.getProductBean();
             }
         }
         return null;

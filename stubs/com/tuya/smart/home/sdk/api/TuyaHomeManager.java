@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.Map;
 
-public class TuyaHomeManager {
+public class TuyaHomeManager implements ITuyaHomeManager {
     public void queryHomeList(ITuyaGetHomeListCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("sid", TuyaHomeSdk.getUserInstance().getUser() == null ? null : TuyaHomeSdk.getUserInstance().getUser().getSid());

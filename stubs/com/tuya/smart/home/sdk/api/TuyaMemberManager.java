@@ -8,7 +8,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TuyaMemberManager {
+public class TuyaMemberManager implements ITuyaHomeMember {
     public void queryMemberList(long homeId, ITuyaGetMemberListCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("homeId", homeId);

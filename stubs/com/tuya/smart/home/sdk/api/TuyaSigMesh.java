@@ -5,7 +5,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
-public class TuyaSigMesh {
+public class TuyaSigMesh implements com.tuya.smart.sdk.api.bluemesh.ISigMeshManager {
     public SigMeshBean getSigMeshBean(String meshId) {
         if (meshId == null) return null;
         DeviceBean device = TuyaHomeSdk.getDataInstance().getSigMeshDevice(meshId);

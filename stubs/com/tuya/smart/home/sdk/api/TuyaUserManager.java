@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-public class TuyaUserManager {
+public class TuyaUserManager implements com.tuya.smart.sdk.api.ITuyaUser {
     private static final String USER_KEY = "tuya_user";
     private SharedPreferences preferences;
     private User user;

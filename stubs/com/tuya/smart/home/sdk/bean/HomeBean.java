@@ -65,6 +65,17 @@ public class HomeBean {
         this.admin = admin;
     }
 
+    /** The user's role in the home (the cloud's home row). */
+    private int role;
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
     private List<RoomBean> rooms = new ArrayList<>();
     private List<DeviceBean> deviceList = new ArrayList<>();
     private List<GroupBean> groupList = new ArrayList<>();
