@@ -1,10 +1,13 @@
 /*
- * The older generation's family service: its current home is the app's family service's, and its
- * homes are the SDK's (loaded by their detail).
+ * The older generation's family service: its current family is the app's family service's (whose
+ * detail reaches the observers as the SDK's home bean), and its homes are the SDK's (loaded by
+ * their detail).
  */
 package com.tuya.smart.family
 
+import com.alibaba.fastjson.JSON
 import com.calverex.smart.api.MicroContext
+import com.tuya.smart.commonbiz.api.family.OnFamilyDetailObserver
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.api.ITuyaHome
@@ -17,11 +20,31 @@ import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
 class FamilyService : AbsFamilyService() {
+    private val family: com.calverex.smart.commonbiz.api.family.AbsFamilyService?
+        get() = MicroContext.findServiceByInterface(com.calverex.smart.commonbiz.api.family.AbsFamilyService::class.java.name)
+
+    /** The app's observers made for each of these. */
+    private val detailObservers = HashMap<OnFamilyDetailObserver, com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver>()
+
+    override fun getCurrentHomeId(): Long = family?.currentHomeId ?: 0L
+
+    override fun getCurrentHomeName(): String? = family?.currentHomeName
+
+    override fun registerFamilyDetailObserver(observer: OnFamilyDetailObserver) {
+        val appObserver = detailObservers.getOrPut(observer) {
+            com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver { bean ->
+                observer.onFamilyDetail(bean?.let { JSON.parseObject(JSON.toJSONString(it), HomeBean::class.java) })
+            }
+        }
+        family?.registerFamilyDetailObserver(appObserver)
+    }
+
+    override fun unregisterFamilyDetailObserver(observer: OnFamilyDetailObserver) {
+        detailObservers.remove(observer)?.let { family?.unregisterFamilyDetailObserver(it) }
+    }
+
     private val homeProxy = object : HomeProxy {
-        override fun getCurrentHome(): ITuyaHome? =
-            MicroContext.findServiceByInterface<com.calverex.smart.commonbiz.api.family.AbsFamilyService>(
-                com.calverex.smart.commonbiz.api.family.AbsFamilyService::class.java.name
-            )?.currentHomeId?.takeIf { it != 0L }?.let { TuyaHomeSdk.newHomeInstance(it) }
+        override fun getCurrentHome(): ITuyaHome? = getCurrentHomeId().takeIf { it != 0L }?.let { TuyaHomeSdk.newHomeInstance(it) }
 
         override fun getHomeBean(homeId: Long): HomeBean? = TuyaHomeSdk.getDataInstance().getHomeBean(homeId)
 

@@ -1,6 +1,7 @@
 /*
- * The older home page's family service: the homes of the account through its home proxy (the
- * current home, a home's data, devices, role and instance, the managers of homes and members).
+ * The older home page's family service: the current family (its id, name, and observers of its
+ * detail) and the homes of the account through its home proxy (the current home, a home's data,
+ * devices, role and instance, the managers of homes and members).
  */
 package com.tuya.smart.commonbiz.api.family;
 
@@ -16,6 +17,15 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.List;
 
 public abstract class AbsFamilyService extends MicroService {
+    /** The current family's id; 0 while none is chosen. */
+    public abstract long getCurrentHomeId();
+
+    public abstract String getCurrentHomeName();
+
+    public abstract void registerFamilyDetailObserver(OnFamilyDetailObserver observer);
+
+    public abstract void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer);
+
     public abstract HomeProxy getHomeProxy();
 
     public interface HomeProxy {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorManager;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyDetailObserver;
@@ -24,7 +24,7 @@ import com.tuya.smart.home.service.R;
 import com.tuya.smart.homepage.activationtip.api.IDeviceActivationTipView;
 import com.tuya.smart.homepage.activationtip.model.HomeDeviceDataSource;
 import com.tuya.smart.homepage.activationtip.repo.UnActivationDeviceRepository;
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.tuya.smart.homepage.bean.HomeDataWrapper;
 import com.tuya.smart.homepage.repo.provider.RepoFactory;
 import com.tuya.smart.sdk.bean.DeviceBean;
