@@ -12,20 +12,20 @@ package com.tuya.smart.homepage.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tuya.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.home.service.R;
 import com.tuya.smart.homepage.model.IDpStatusModel;
 import com.tuya.smart.homepage.repo.provider.RepoFactory;
-import com.tuya.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.ToastUtil;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 import java.util.Objects;
 
