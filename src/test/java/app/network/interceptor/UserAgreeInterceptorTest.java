@@ -13,8 +13,14 @@ import okhttp3.Response;
 import standin.cloud.CloudServer;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** A client with the user-agreement interceptor still reaches the cloud and hears its answer. */
+/**
+ * A client with the user-agreement interceptor still reaches the cloud and hears its answer. Run in the
+ * Robolectric sandbox, where the other tests start the cloud stand-in, so that it is started once.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class UserAgreeInterceptorTest {
     @Test
     public void aCallGoesOnToTheCloudAndItsAnswerComesBack() throws Exception {
