@@ -73,7 +73,7 @@ public class CloudCustomAssist {
     }
 
     private <T> T findViewById(int id) {
-        return mContainerView.findViewById(id);
+        return (T) mContainerView.findViewById(id);
     }
 
     /**
