@@ -400,7 +400,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
             }
 
             public void setIvIcon(AIEventBean bean) {
-                ((RequestBuilder) Glide.with(ivIcon).load(bean.getAiCodeIcon()).e()).into(ivIcon);
+                ((RequestBuilder) Glide.with(ivIcon).load(bean.getAiCodeIcon()).centerCrop()).into(ivIcon);
                 // A null code is treated as an empty string. The green tint depends on a plain
                 // substring test against the string set by setSelectedAICodes; other codes get the
                 // grey tint.
