@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -77,6 +78,28 @@ public class DoorBellDirectCallPageTest {
         assertFalse(ActivityUtils.isInDoorbellActivity());
         assertNull(ActivityUtils.getCurrentDoorbellMessageId());
         assertNull(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("call-1"));
+    }
+
+    @Test
+    public void aCallAnsweredOnAnotherPhoneIsNotAnsweredHere() {
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        IThingIPCDoorbell.IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        calls.generateCallModel(doorbell, "doorbell", "call-2", System.currentTimeMillis(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellDirectCameraActivity.class)
+                .putExtra("extra_camera_uuid", doorbell).putExtra("msgid", "call-2").putExtra("extra_camera_type", "doorbell");
+        DoorBellDirectCameraActivity page = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, intent).setup().get();
+        android.view.View accept = page.findViewById(R.id.speaker_accept);
+        until("the picture", () -> {
+            ShadowLooper.idleMainLooper();
+            return accept.isEnabled();
+        });
+        calls.getCallModelByMessageId("call-2").setAnsweredByOther(true);
+
+        accept.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.getString(R.string.ipc_video_call_accepted_warning), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        assertNull("the call is refused here", calls.getCallModelByMessageId("call-2"));
     }
 
     @Test
