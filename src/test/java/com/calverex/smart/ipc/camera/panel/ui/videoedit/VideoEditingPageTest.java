@@ -42,23 +42,53 @@ public class VideoEditingPageTest {
         CloudServer.startOnce();
         CloudServer.store().add("videoEditFile", new JSONObject().fluentPut("type", "Music")
                 .fluentPut("fileName", "Morning walk").fluentPut("fileUrl", CloudServer.url() + "/file/upload/none"));
+        VideoEditingActivity page = open();
+        assertEquals(page.getString(R.string.ipc_video_edit_title), ((TextView) page.findViewById(R.id.tb_title_view)).getText().toString());
+
+        page.findViewById(R.id.btn_select_overlay_audio).performClick();
+        assertEquals("Morning walk", firstTune(musicList(page)));
+    }
+
+    @Test
+    public void withNoMusicTheListTellsSoAndItsRetryAsksAgain() {
+        CloudServer.startOnce();
+        VideoEditingActivity page = open();
+        page.findViewById(R.id.btn_select_overlay_audio).performClick();
+        View music = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
+        View error = music.findViewById(R.id.overlay_audio_list_tv_error);
+        until("the empty list's text", () -> {
+            ShadowLooper.idleMainLooper();
+            return error.getVisibility() == View.VISIBLE;
+        });
+
+        CloudServer.store().add("videoEditFile", new JSONObject().fluentPut("type", "Music")
+                .fluentPut("fileName", "Evening rain").fluentPut("fileUrl", CloudServer.url() + "/file/upload/none"));
+        error.performClick();
+        assertEquals("Evening rain", firstTune(musicList(page)));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    private static VideoEditingActivity open() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("videoUrl", "file:///sdcard/clip.mp4");
         extras.putString("stockId", "42");
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "ipc_video_edit", extras)));
-        VideoEditingActivity page = Robolectric.buildActivity(VideoEditingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals(page.getString(R.string.ipc_video_edit_title), ((TextView) page.findViewById(R.id.tb_title_view)).getText().toString());
+        return Robolectric.buildActivity(VideoEditingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
 
-        page.findViewById(R.id.btn_select_overlay_audio).performClick();
+    private static RecyclerView musicList(Activity page) {
         PopupWindow music = shadowOf(page.getApplication()).getLatestPopupWindow();
-        RecyclerView list = music.getContentView().findViewById(R.id.overlay_audio_list_rv_list);
+        return music.getContentView().findViewById(R.id.overlay_audio_list_rv_list);
+    }
+
+    private static String firstTune(RecyclerView list) {
         until("the cloud's music", () -> {
             ShadowLooper.idleMainLooper();
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 2000);
             return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null;
         });
-        assertEquals("Morning walk", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_edit_rv_item_tv_name)).getText().toString());
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_edit_rv_item_tv_name)).getText().toString();
     }
 }
