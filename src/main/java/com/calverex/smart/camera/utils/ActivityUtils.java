@@ -8,13 +8,13 @@ package com.calverex.smart.camera.utils;
 
 import android.app.Activity;
 
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 public final class ActivityUtils {
     private static final List<WeakReference<Activity>> ATTACHED = new ArrayList<>();
