@@ -1,12 +1,13 @@
 /*
  * Stand-in for the device SDK's firmware upgrade info (one firmware of a device): data only.
- * upgradeStatus 0: up to date, 1: an upgrade is there, 2: upgrading.
+ * upgradeStatus 0: up to date, 1: an upgrade is there, 2: upgrading; upgradeType 2: a forced upgrade.
  */
 package com.calverex.smart.android.device.bean;
 
 public class UpgradeInfoBean {
     private int upgradeStatus;
     private int type;
+    private int upgradeType;
     private String version;
     private String currentVersion;
     private String desc;
@@ -19,6 +20,14 @@ public class UpgradeInfoBean {
 
     public void setUpgradeStatus(int upgradeStatus) {
         this.upgradeStatus = upgradeStatus;
+    }
+
+    public int getUpgradeType() {
+        return upgradeType;
+    }
+
+    public void setUpgradeType(int upgradeType) {
+        this.upgradeType = upgradeType;
     }
 
     public int getType() {
