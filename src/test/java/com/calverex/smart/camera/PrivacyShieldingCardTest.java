@@ -89,4 +89,33 @@ public class PrivacyShieldingCardTest {
         activity.getSupportFragmentManager().beginTransaction().remove(homeFragment).commitNow();
         assertFalse(cards.isValidCardType(IUiCard.PRIVACY_SHIELDING));
     }
+
+    @Test
+    public void inTheCardsEditModeTheHalvesSendNothing() {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Privacy home"));
+        long homeId = home.getLongValue("id");
+        MicroContext.<AbsFamilyService>findServiceByInterface(AbsFamilyService.class.getName()).shiftCurrentFamily(homeId, "Privacy home");
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MicroContext.invokeEvent("home_card_custom_initialized", null);
+        AbsHomeAdvCardService cards = MicroContext.findServiceByInterface(AbsHomeAdvCardService.class.getName());
+        Fragment homeFragment = new Fragment();
+        cards.onHomeFragmentCreated(homeFragment);
+        activity.getSupportFragmentManager().beginTransaction().add(homeFragment, "home").commitNow();
+        BaseViewController controller = (BaseViewController) cards.createViewController(IUiCard.PRIVACY_SHIELDING, new ICardActionController() {
+            @Override public void onClicked(HomeCardData data) { }
+            @Override public void invaildCardDialog(View view, HomeCardData data) { }
+        }, true);
+        FrameLayout page = new FrameLayout(activity);
+        View view = controller.createAndAddChild(page, new ViewGroup.LayoutParams(-1, -2));
+        page.addView(view);
+        activity.setContentView(page);
+        controller.onViewCreated(view);
+
+        view.findViewById(R.id.privacy_shield_right).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("no command in edit mode", null, ShadowToast.getTextOfLatestToast());
+        activity.getSupportFragmentManager().beginTransaction().remove(homeFragment).commitNow();
+    }
 }
