@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.bean;
 
 /**
  * What an entry code opens, as the cloud's code configuration says: the mini app, its channel and
- * version, and the page.
+ * version, the page, and whether it supports tablets (the widget cards show only those on a pad).
  */
 public class CodeConfigInfo {
     private String entranceCode;
@@ -10,6 +10,7 @@ public class CodeConfigInfo {
     private String channelId;
     private String miniprogramVersion;
     private String miniprogramPath;
+    private boolean supportPad;
 
     public String getEntranceCode() {
         return entranceCode;
@@ -49,5 +50,13 @@ public class CodeConfigInfo {
 
     public void setMiniprogramPath(String miniprogramPath) {
         this.miniprogramPath = miniprogramPath;
+    }
+
+    public boolean isSupportPad() {
+        return supportPad;
+    }
+
+    public void setSupportPad(boolean supportPad) {
+        this.supportPad = supportPad;
     }
 }
