@@ -189,6 +189,22 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return miniAppInfo;
     }
 
+    /** Keeps the release without handing it to the logic layer. */
+    public void setMiniAppNoInject(MiniAppInfo miniAppInfo) {
+        this.miniAppInfo = miniAppInfo;
+    }
+
+    /** The launch's bundle as it was when the mini app was set up. */
+    public Bundle getLaunchParams() {
+        return launchParams;
+    }
+
+    public void setLaunchParams(Bundle launchParams) {
+        this.launchParams = launchParams;
+    }
+
+    private Bundle launchParams;
+
     public void setMiniAppInfo(MiniAppInfo miniAppInfo) {
         this.miniAppInfo = miniAppInfo;
     }
@@ -647,6 +663,12 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         } else if (callback != null) {
             callback.callback(false);
         }
+    }
+
+    /** The logic layer's runtime when it runs on the container's own JS engine, else null. */
+    public gzl.core.runtime.JSRuntimeAndroid getGzlRuntime() {
+        Object runtime = runtime();
+        return runtime instanceof gzl.core.runtime.JSRuntimeAndroid ? (gzl.core.runtime.JSRuntimeAndroid) runtime : null;
     }
 
     public Object runtime() {

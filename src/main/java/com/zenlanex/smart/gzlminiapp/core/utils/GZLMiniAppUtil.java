@@ -75,6 +75,42 @@ public class GZLMiniAppUtil {
     }
 
     /** The marker of the signed-in user that white lists and per-user caches go by: the user id. */
+    /** The extra id (device or group) of the mini app a channel context was opened for. */
+    public static String getMiniAppExtraId(com.calverex.android.universal.base.TUNIContext context) {
+        Bundle bundle = context == null ? null : context.getExtraBundle();
+        return bundle == null ? null : bundle.getString("extraId");
+    }
+
+    /** The kept info of a mini app whose package is on this device, else null. */
+    public static MiniAppInfo getLocalMiniAppInfoWhenExist(String miniAppId, String channelId, String path) {
+        if (TextUtils.isEmpty(miniAppId)) {
+            return null;
+        }
+        MiniAppInfo info = GZLStorageManager.getLocalMiniAppInfo(miniAppId, channelId);
+        if (info == null) {
+            return null;
+        }
+        File dir = new File(GZLSandboxMiniApp.getInstance().getMiniAppResourceDir(miniAppId, getMiniAppVersionType(info)));
+        return dir.exists() ? info : null;
+    }
+
+    /** The ids of the mini apps whose risk reminder is passed for testing: the app names none. */
+    public static List<String> getTestMiniapps() {
+        return java.util.Collections.emptyList();
+    }
+
+    /** The loading animation loops; a dark theme shows it dimmed. */
+    public static void setLottieAnimation(com.airbnb.lottie.LottieAnimationView view, boolean isDark) {
+        if (view == null) {
+            return;
+        }
+        view.setAlpha(isDark ? 0.8f : 1f);
+        view.setRepeatCount(com.airbnb.lottie.LottieDrawable.INFINITE);
+        if (view.getComposition() != null) {
+            view.playAnimation();
+        }
+    }
+
     public static String getUserMarker() {
         return getUid();
     }
