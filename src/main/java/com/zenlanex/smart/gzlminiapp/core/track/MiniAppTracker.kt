@@ -12,6 +12,8 @@ class MiniAppTracker private constructor() : Tracker(null), TrackParamsProvider 
 
     val nativeApiTracker get() = obtainChildTracker(NativeApiTracker::class.java)
 
+    val functionalTracker get() = obtainChildTracker(MiniAppFunctionalTracker::class.java)
+
     class PageParams(val pagePath: String, val startTime: Long)
 
     private val activePages = mutableMapOf<String, PageParams>()
@@ -88,6 +90,25 @@ class MiniAppTracker private constructor() : Tracker(null), TrackParamsProvider 
      */
     fun onWhiteScreen(pagePath: String?) {
         setAttribute(ATTRIBUTE_WHITE_SCREEN_PAGE, pagePath ?: "")
+    }
+
+    /**
+     * 打点: 页面开始绘制 / 绘制完成 / 首屏前关闭 / 内存不足
+     */
+    fun onDrawStart() {
+        setAttribute(ATTRIBUTE_DRAW_START_TIME, clock.currentTimeMillis())
+    }
+
+    fun onDrawSuccess(pagePath: String?) {
+        setAttribute(ATTRIBUTE_DRAW_SUCCESS_TIME, clock.currentTimeMillis())
+    }
+
+    fun onCloseBeforeDraw() {
+        setAttribute(ATTRIBUTE_CLOSE_BEFORE_DRAW, true)
+    }
+
+    fun onMemoryLow(memory: Double, pagePath: String?) {
+        setAttribute(ATTRIBUTE_LOW_MEMORY, memory)
     }
 
     /** Every launch is sampled for the captured FMP: the app sets no lower rate. */

@@ -39,8 +39,9 @@ class TrackEventBuilder(private val eventId: String) {
     }
 
     fun params(vararg pairs: Pair<String, Any>): TrackEventBuilder {
-        // A later call replaces earlier pairs rather than adding to them.
-        this.params = pairs
+        // A later call adds its pairs to the earlier ones (the function app events give their
+        // shared params first and then their own).
+        this.params = arrayOf(*(this.params ?: emptyArray()), *pairs)
         return this
     }
 
