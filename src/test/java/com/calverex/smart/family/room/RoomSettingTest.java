@@ -170,7 +170,7 @@ public class RoomSettingTest {
     public void theVideoRowsCameraIsChosenAmongTheRoomsCameras() {
         home.put("homeType", 1);
         home.put("deviceList", new JSONArray().fluentAdd(device("room-cam-1", "Door camera", "sp"))
-                .fluentAdd(device("room-lamp", "Lamp", "dj")).fluentAdd(device("room-cam-2", "Yard camera", "sp")));
+                .fluentAdd(device("video-room-lamp", "Lamp", "dj")).fluentAdd(device("room-cam-2", "Yard camera", "sp")));
         com.calverex.smart.activator.Await.homeLoaded(home.getLongValue("homeId"));
         open(kitchen.getLongValue("roomId"));
         TextView camera = page.findViewById(R.id.sw_room_video);
