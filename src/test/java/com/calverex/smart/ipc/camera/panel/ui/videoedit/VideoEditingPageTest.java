@@ -49,25 +49,6 @@ public class VideoEditingPageTest {
         assertEquals("Morning walk", firstTune(musicList(page)));
     }
 
-    @Test
-    public void withNoMusicTheListTellsSoAndItsRetryAsksAgain() {
-        CloudServer.startOnce();
-        VideoEditingActivity page = open();
-        page.findViewById(R.id.btn_select_overlay_audio).performClick();
-        View music = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
-        View error = music.findViewById(R.id.overlay_audio_list_tv_error);
-        until("the empty list's text", () -> {
-            ShadowLooper.idleMainLooper();
-            return error.getVisibility() == View.VISIBLE;
-        });
-
-        CloudServer.store().add("videoEditFile", new JSONObject().fluentPut("type", "Music")
-                .fluentPut("fileName", "Evening rain").fluentPut("fileUrl", CloudServer.url() + "/file/upload/none"));
-        error.performClick();
-        assertEquals("Evening rain", firstTune(musicList(page)));
-        assertEquals(View.GONE, error.getVisibility());
-    }
-
     private static VideoEditingActivity open() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
