@@ -45,6 +45,11 @@ public final class ThingOSDevice {
                 com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.enums.LowPowerAwakeRsp> callback) {
             lowPowerDeviceAwake(devId, 0, data, callback);
         }
+
+        /** Sends the wake-up without waiting for the device: no radio here, so it is only logged. */
+        public void justSendAwakeDevice(String devId) {
+            Log.i("ThingDeviceOperator", "no device radio to wake " + devId);
+        }
     }
 
     public static final class Stat {

@@ -144,6 +144,7 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     }
 
     /** Wakes the camera: sets its wireless_awake. */
+    @Override
     public void enableWirelessWake() {
         if (isSupportWirelessAwake()) publishDP("wireless_awake", true, null);
     }

@@ -11,6 +11,11 @@ public interface IThingDevice {
 
     void publishDps(String dps, IResultCallback callback);
 
+    /** The same, by the way asked (the stand-in's one way: the cloud). */
+    default void publishDps(String dps, com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum mode, IResultCallback callback) {
+        publishDps(dps, callback);
+    }
+
     void getDp(String dpId, IResultCallback callback);
 
     void renameDevice(String name, IResultCallback callback);

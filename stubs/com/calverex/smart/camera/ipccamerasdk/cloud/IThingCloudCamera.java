@@ -41,4 +41,29 @@ public interface IThingCloudCamera {
     /** Opens the device's cloud storage player with its cache folder; the stand-in's cloud keeps no player state. */
     default void createCloudDevice(String cachePath, String devId) {
     }
+
+    /** The time line of the device's stored video under the prefixes; the stand-in's cloud stores no video (none). */
+    default void getTimeLineInfoWithPrefix(String devId, java.util.List<Integer> prefixes,
+                                           IThingResultCallback<java.util.List<com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean>> callback) {
+        callback.onSuccess(new java.util.ArrayList<>());
+    }
+
+    /** Downloads stored video: the stand-in's cloud stores none (-1); stopping answers at once. */
+    default void startCloudDataDownload(long startTime, long endTime, String authorityJson, String encryptKey, String folder,
+                                        String fileName, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack startCallback,
+                                        com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                                        com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack finishCallback) {
+        if (startCallback != null) startCallback.onFailure(0, 0, -1, null);
+    }
+
+    default void startCloudDataDownload(com.calverex.smart.android.camera.sdk.bean.CloudDownloadConfig config,
+                                        com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack startCallback,
+                                        com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                                        com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack finishCallback) {
+        if (startCallback != null) startCallback.onFailure(0, 0, -1, null);
+    }
+
+    default void stopCloudDataDownload(com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, null, null);
+    }
 }

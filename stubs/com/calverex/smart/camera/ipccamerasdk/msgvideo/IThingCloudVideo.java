@@ -82,11 +82,17 @@ public interface IThingCloudVideo {
                                    OperationCallBack callBack, ProgressCallBack progressCallBack,
                                    OperationCallBack finishCallBack);
 
-    void startVideoMessageDownloadV2(String fileInfoJson, String folder, String fileName, String thumbnailName,
+    /** The same, with the picture of the video saved beside it and the video turned (rotateMode); the stand-in keeps the file as it comes. */
+    void startVideoMessageDownload(String url, String key, String folder, String fileName, String thumbnailName, int rotateMode,
+                                   OperationCallBack callBack, ProgressCallBack progressCallBack,
+                                   OperationCallBack finishCallBack);
+
+    /** 0 when the download starts, else an error code (its callback is told too). */
+    int startVideoMessageDownloadV2(String fileInfoJson, String folder, String fileName, String thumbnailName,
                                      MediaProcessOption option, OperationCallBack callBack, ProgressCallBack progressCallBack,
                                      OperationCallBack finishCallBack);
 
-    void startVideoMessageDownloadWithJson(String extJson, OperationCallBack callBack, ProgressCallBack progressCallBack,
+    int startVideoMessageDownloadWithJson(String extJson, OperationCallBack callBack, ProgressCallBack progressCallBack,
                                            OperationCallBack finishCallBack);
 
     void startCloudDataDownloadWithFileInfo(String fileInfoJson, String folder, String fileName, String thumbnailName,

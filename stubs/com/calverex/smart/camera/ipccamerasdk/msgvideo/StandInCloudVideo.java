@@ -284,21 +284,29 @@ public class StandInCloudVideo implements IThingCloudVideo {
     }
 
     @Override
-    public void startVideoMessageDownloadV2(String fileInfoJson, String folder, String fileName, String thumbnailName,
-                                            MediaProcessOption option, OperationCallBack callBack,
-                                            ProgressCallBack progressCallBack, OperationCallBack finishCallBack) {
-        download(urls(fileInfoJson), folder, fileName, thumbnailName, callBack, progressCallBack, finishCallBack);
+    public void startVideoMessageDownload(String url, String key, String folder, String fileName, String thumbnailName, int rotateMode,
+                                          OperationCallBack callBack, ProgressCallBack progressCallBack,
+                                          OperationCallBack finishCallBack) {
+        download(TextUtils.isEmpty(url) ? new ArrayList<>() : Arrays.asList(url), folder, fileName, thumbnailName,
+                callBack, progressCallBack, finishCallBack);
     }
 
     @Override
-    public void startVideoMessageDownloadWithJson(String extJson, OperationCallBack callBack,
+    public int startVideoMessageDownloadV2(String fileInfoJson, String folder, String fileName, String thumbnailName,
+                                            MediaProcessOption option, OperationCallBack callBack,
+                                            ProgressCallBack progressCallBack, OperationCallBack finishCallBack) {
+        return download(urls(fileInfoJson), folder, fileName, thumbnailName, callBack, progressCallBack, finishCallBack);
+    }
+
+    @Override
+    public int startVideoMessageDownloadWithJson(String extJson, OperationCallBack callBack,
                                                   ProgressCallBack progressCallBack, OperationCallBack finishCallBack) {
         JSONObject ext = extJson == null ? null : JSON.parseObject(extJson);
         if (ext == null) {
             callBack.onFailure(0, 0, ERROR_PARAMS, this);
-            return;
+            return ERROR_PARAMS;
         }
-        download(urls(extJson), ext.getString("folderPath"), ext.getString("mp4FileName"), ext.getString("thumbnailName"),
+        return download(urls(extJson), ext.getString("folderPath"), ext.getString("mp4FileName"), ext.getString("thumbnailName"),
                 callBack, progressCallBack, finishCallBack);
     }
 
@@ -319,11 +327,11 @@ public class StandInCloudVideo implements IThingCloudVideo {
         callBack.onSuccess(0, 0, "{}", this);
     }
 
-    private void download(List<String> urls, String folder, String fileName, String thumbnailName, OperationCallBack callBack,
+    private int download(List<String> urls, String folder, String fileName, String thumbnailName, OperationCallBack callBack,
                           ProgressCallBack progressCallBack, OperationCallBack finishCallBack) {
         if (!created || urls.isEmpty() || TextUtils.isEmpty(folder) || TextUtils.isEmpty(fileName)) {
             callBack.onFailure(0, 0, ERROR_PARAMS, this);
-            return;
+            return ERROR_PARAMS;
         }
         downloading = true;
         downloadCancelled = false;
@@ -366,6 +374,7 @@ public class StandInCloudVideo implements IThingCloudVideo {
                 finishCallBack.onFailure(0, 0, downloadCancelled ? ERROR_IDLE : ERROR_FILE, this);
             }
         });
+        return 0;
     }
 
     private static InputStream open(String url) throws java.io.IOException {

@@ -194,4 +194,57 @@ public interface IThingSmartCameraP2P<T> {
     void destroyCameraBusiness();
 
     void destroyP2P();
+
+    /** Connects by the device id alone: the same session as connect. */
+    default void connectWithDevId(String devId, OperationDelegateCallBack callBack) {
+        connect(devId, callBack);
+    }
+
+    /** Whether a session is made or being made, told as "true" or "false". */
+    default void isConnecting(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, String.valueOf(isConnecting()));
+    }
+
+    /** A snapshot of the next frame that comes; the stand-in's frames are one plain picture, so the current one. */
+    default void snapshotFromNextFrame(Context context, IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
+        snapshotWithConfig(context, config, callBack);
+    }
+
+    /** The talk's echo cancelling, gain control and noise suppression of the phone's microphone: taken as asked. */
+    default void enableAudioAEC(Boolean enable, OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, String.valueOf(enable));
+    }
+
+    default void enableAudioAGC(Boolean enable, OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, String.valueOf(enable));
+    }
+
+    default void enableAudioNS(Boolean enable, OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, String.valueOf(enable));
+    }
+
+    /** The stream's bit rate; the stand-in's plain frame streams nothing (0). */
+    default int getVideoBitRateKbps() {
+        return 0;
+    }
+
+    /** The camera's business skills (JSON list): the stand-in camera has none, so it runs and cancels no action. */
+    default void bizSkillQuery(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, "[]");
+    }
+
+    default void bizActionControl(String params, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        if (callBack != null) callBack.onFailure(0, 0, -1);
+    }
+
+    default void bizActionCancel(int types, OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onFailure(0, 0, -1);
+    }
+
+    /** Turns the stream to a lens; the stand-in camera has one lens, channel 0. */
+    default void switchChannel(int channel, OperationDelegateCallBack callBack) {
+        if (callBack == null) return;
+        if (channel == 0) callBack.onSuccess(0, 0, "0");
+        else callBack.onFailure(0, 0, -1);
+    }
 }

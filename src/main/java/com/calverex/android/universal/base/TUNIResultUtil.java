@@ -28,6 +28,14 @@ public final class TUNIResultUtil {
         answer(callback, syncError(error, message));
     }
 
+    /** An error under the code of the service that failed (not one of TUNIPluginError's). */
+    public static void error(ITUNIChannelCallback<?> callback, int code, String message) {
+        ThingPluginResult<Object> result = new ThingPluginResult<>();
+        result.errorCode = code;
+        result.errorMsg = message;
+        answer(callback, result);
+    }
+
     /** The error with the code and message of the service that failed under it. */
     public static void error(ITUNIChannelCallback<?> callback, TUNIPluginError error, String innerCode, String innerMessage) {
         error(callback, error, error.getMsg(), innerCode, innerMessage);

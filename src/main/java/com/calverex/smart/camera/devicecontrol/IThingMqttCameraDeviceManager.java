@@ -39,6 +39,14 @@ public interface IThingMqttCameraDeviceManager {
         return new CameraPTZManager(this);
     }
 
+    /** Wakes a low-power camera from its sleep. */
+    void enableWirelessWake();
+
+    /** Whether the camera has motion detection (motion_switch). */
+    default boolean isSupportMotionMonitor() {
+        return querySupportByDPCode("motion_switch");
+    }
+
     /** A doorbell's last picture. */
     Object getDoorBellPicture();
 

@@ -37,4 +37,9 @@ public interface ICameraConfigInfo {
     default void queryCameraConfig(String devId, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack callback) {
         if (callback != null) callback.onSuccess(0, 0, getRawDataJsonStr());
     }
+
+    /** The device's abilities as its raw data gives them (its audioAttributes: the talk modes). */
+    default void queryDeviceAbility(String devId, com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.camera.ipccamerasdk.bean.DeviceAbilityBean> callback) {
+        callback.onSuccess(com.alibaba.fastjson.JSON.parseObject(getRawDataJsonStr(), com.calverex.smart.camera.ipccamerasdk.bean.DeviceAbilityBean.class));
+    }
 }

@@ -48,4 +48,13 @@ public interface IThingIPCDpHelper {
             }
         });
     }
+
+    /** Whether the camera takes data points while it is offline (kept for it until it comes back); the stand-in's cameras do not. */
+    default boolean isSupportDPOffline() {
+        return false;
+    }
+
+    default void publishDPForOfflineDp(String dps, com.calverex.smart.sdk.api.IResultCallback callback) {
+        callback.onError("-1", "the camera takes no data points while offline");
+    }
 }

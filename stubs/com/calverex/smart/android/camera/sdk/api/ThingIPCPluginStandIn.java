@@ -86,6 +86,9 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
         }
     };
 
+    private final IThingIPCTool tool = new IThingIPCTool() {
+    };
+
     private ThingIPCPluginStandIn() {
     }
 
@@ -146,6 +149,6 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
     @Override
     public IThingIPCTool getIPCTool() {
-        return null;
+        return tool;
     }
 }

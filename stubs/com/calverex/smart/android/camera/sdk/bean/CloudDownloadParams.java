@@ -10,6 +10,7 @@ public class CloudDownloadParams {
     private int rotation;
     private String aiFrameFileName;
     private String aiThumbnailFileName;
+    private String fileInfo;
 
     public long getStartTime() { return startTime; }
     public void setStartTime(long startTime) { this.startTime = startTime; }
@@ -27,4 +28,7 @@ public class CloudDownloadParams {
     public void setAiFrameFileName(String aiFrameFileName) { this.aiFrameFileName = aiFrameFileName; }
     public String getAiThumbnailFileName() { return aiThumbnailFileName; }
     public void setAiThumbnailFileName(String aiThumbnailFileName) { this.aiThumbnailFileName = aiThumbnailFileName; }
+    /** The stored video's files (JSON, as a message's fileInfo). */
+    public String getFileInfo() { return fileInfo; }
+    public void setFileInfo(String fileInfo) { this.fileInfo = fileInfo; }
 }

@@ -47,4 +47,9 @@ public class TimePieceBean {
     /** The channels (lens indexes) of a multi-lens camera that recorded the piece. */
     public java.util.List<Integer> getCameraChannel() { return cameraChannel; }
     public void setCameraChannel(java.util.List<Integer> cameraChannel) { this.cameraChannel = cameraChannel; }
+    /** The length of one stored video segment (s; 0: not told) and the download authority of the piece (JSON). */
+    private int segmentSize;
+    private String authorityJson;
+    public int getSegmentSize() { return segmentSize; }
+    public String getAuthorityJson() { return authorityJson; }
 }
