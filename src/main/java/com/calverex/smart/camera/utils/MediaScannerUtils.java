@@ -25,6 +25,11 @@ public final class MediaScannerUtils {
         this.context = context;
     }
 
+    /** Whether a file reaches the album (DCIM) through the media store, as from Android 10 on: it is made in the app's folder first. */
+    public static boolean whetherToSaveInDCIM() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
+    }
+
     /** Tells the album (the media scanner) of a new file of the given type; its path back. */
     public String notifyAlbum(String path, String mimeType) {
         if (context != null && path != null) {

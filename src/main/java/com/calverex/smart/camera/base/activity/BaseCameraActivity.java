@@ -55,6 +55,10 @@ public abstract class BaseCameraActivity extends BaseActivity {
         isFront = false;
     }
 
+    /** Checks the page's device; nothing here (a page that checks its own answers it). */
+    public void checkDevId() {
+    }
+
     /** Sets the page's theme before its views are made. */
     public void initTheme() {
         setTheme(getCurrentThemeResId());

@@ -2422,7 +2422,7 @@ public class VideoPlayerFragment extends Fragment implements IMessageCenterVideo
         
         mDownloadProgressView.isShowCancel(true);
         mDownloadProgressView.setCancelTxt(getString(R.string.action_cancel));
-        mDownloadProgressView.setOnCancelListener(v -> {
+        mDownloadProgressView.setOnCancelListener(() -> {
             if (videoPlayerPresenter != null) {
                 videoPlayerPresenter.cancelDownload();
             }

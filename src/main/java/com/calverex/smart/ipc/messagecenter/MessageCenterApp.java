@@ -9,6 +9,7 @@
  */
 package com.calverex.smart.ipc.messagecenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class MessageCenterApp extends ModuleApp {
         // bundle must be non-null: it is logged here, read and changed by the branches below, then
         // passed on.
         L.i("route", "target= " + target + " bundle= " + bundle.toString());
-        Class<?> clazz = null;
+        Class<? extends Activity> clazz = null;
         // Read once per call and reused for the video, audio, photo and msg_media_play choices.
         boolean isSupportVideoMessageMediaPlayer = ThingConfigUtils.isSupportVideoMessageMediaPlayerByNG();
         if (TextUtils.equals(target, "camera_video_panel")) {
@@ -186,7 +187,7 @@ public class MessageCenterApp extends ModuleApp {
                         // The HD class name is the phone class name with "HD" appended, resolved
                         // at runtime with Class.forName.
                         Class<?> NewMessageCenterActivityClassHD = Class.forName(NewMessageCenterActivity.class.getName() + "HD");
-                        clazz = NewMessageCenterActivityClassHD;
+                        clazz = NewMessageCenterActivityClassHD.asSubclass(Activity.class);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }

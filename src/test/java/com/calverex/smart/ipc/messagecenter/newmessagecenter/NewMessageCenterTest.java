@@ -1,0 +1,58 @@
+package com.calverex.smart.ipc.messagecenter.newmessagecenter;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivity;
+import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMessageCenterTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static RecyclerView list(Activity page) {
+        RecyclerView list = page.findViewById(R.id.camera_more_motion_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void theRouterOpensTheNewMessageCenterAndItListsTheCamerasMessages() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis() / 1000L;
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 1)
+                .fluentPut("msgTitle", "Motion").fluentPut("msgContent", "Motion")
+                .fluentPut("attachPics", "https://media.example/motion.jpg@key"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("devId", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_message_panel", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewMessageCenterActivity.class.getName(), open.getComponent().getClassName());
+
+        NewMessageCenterActivity page = Robolectric.buildActivity(NewMessageCenterActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
+    }
+}
