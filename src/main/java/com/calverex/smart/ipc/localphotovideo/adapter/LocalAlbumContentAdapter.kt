@@ -227,8 +227,8 @@ class LocalAlbumContentAdapter(
             }
 
         override fun onBindViewHolder(bean: MediaContentBean, position: Int) {
-            val imageView = itemView.findViewById<ZoomableImageView>(R.id.view_zoomable_image)
-            imageView.maxScaleFactor = 3.0f
+            val imageView = itemView.findViewById<ZoomableImageView>(R.id.view_zoomable_image)!!
+            imageView.setMaxScaleFactor(3.0f)
             imageView.setOnClickListener(onClickListener)
             val adapter = mAlbumContentAdapter?.get()
             // When the adapter is gone this yields -1, which never equals a bound position, so no
@@ -274,9 +274,9 @@ class LocalAlbumContentAdapter(
          * The camera view therefore gets the presenter and registers its listener in either mode.
          */
         init {
-            videoView = itemView.findViewById(R.id.view_album_video)
-            localCameraView = itemView.findViewById(R.id.view_album_camera_view)
-            localCameraView.presenter = mAlbumContentAdapter?.get()?.mPresenter
+            videoView = itemView.findViewById(R.id.view_album_video)!!
+            localCameraView = itemView.findViewById(R.id.view_album_camera_view)!!
+            localCameraView.setPresenter(mAlbumContentAdapter?.get()?.mPresenter)
             localCameraView.registerP2pCameraListener()
         }
 
@@ -331,7 +331,7 @@ class LocalAlbumContentAdapter(
                 })
             } else {
                 localCameraView.visibility = View.GONE
-                videoView = itemView.findViewById(R.id.view_album_video)
+                videoView = itemView.findViewById(R.id.view_album_video)!!
                 videoView.visibility = View.VISIBLE
                 videoView.setOnClickListener(onVideoCoverClickListener)
                 videoView.setOnAlbumVideoViewListener(object :
