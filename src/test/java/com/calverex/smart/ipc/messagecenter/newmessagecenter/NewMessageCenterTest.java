@@ -12,9 +12,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.HomeCareEventDetailActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivity;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud. */
+/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI events page (camera_video_ai_events) lists the events it is handed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageCenterTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -54,5 +56,27 @@ public class NewMessageCenterTest {
 
         NewMessageCenterActivity page = Robolectric.buildActivity(NewMessageCenterActivity.class, open).setup().get();
         until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theAiEventsRouteOpensTheEventPageWhichListsTheEventsItIsHanded() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis();
+        JSONArray events = new JSONArray()
+                .fluentAdd(new JSONObject().fluentPut("id", 1).fluentPut("eventTime", now - 1000).fluentPut("description", "Person")
+                        .fluentPut("picUrl", "https://media.example/person.jpg").fluentPut("videoUrl", "https://media.example/person.mp4"))
+                .fluentAdd(new JSONObject().fluentPut("id", 2).fluentPut("eventTime", now - 2000).fluentPut("description", "Car")
+                        .fluentPut("picUrl", "https://media.example/car.jpg").fluentPut("videoUrl", "https://media.example/car.mp4"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("devId", devId);
+        extras.putString("extra_camera_uuid", devId); // the camera page's device, as its base reads it
+        extras.putString(HomeCareEventDetailActivity.EXTRA_LOCAL_EVENTS, events.toJSONString());
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_events", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeCareEventDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        HomeCareEventDetailActivity page = Robolectric.buildActivity(HomeCareEventDetailActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
     }
 }
