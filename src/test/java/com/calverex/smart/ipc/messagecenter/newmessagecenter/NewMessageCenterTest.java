@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiDenfenMessageActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.HomeCareEventDetailActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivity;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI events page (camera_video_ai_events) lists the events it is handed. */
+/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI search page (camera_video_ai_search) the records its report found; the AI events page (camera_video_ai_events) the events it is handed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageCenterTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -77,6 +78,28 @@ public class NewMessageCenterTest {
         assertEquals(HomeCareEventDetailActivity.class.getName(), open.getComponent().getClassName());
 
         HomeCareEventDetailActivity page = Robolectric.buildActivity(HomeCareEventDetailActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theAiSearchRouteOpensTheSearchPageWhichListsTheRecordsItsReportFound() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis();
+        for (int report : new int[]{7, 7, 8}) {
+            CloudServer.store().add("ipcAiSearchFile", new JSONObject().fluentPut("devId", devId).fluentPut("reportId", report)
+                    .fluentPut("eventTime", now - report).fluentPut("description", "Person")
+                    .fluentPut("picUrl", "https://media.example/p.jpg").fluentPut("videoUrl", "https://media.example/p.mp4"));
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("devId", devId);
+        extras.putString("extra_camera_uuid", devId);
+        extras.putString("reportId", "7");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_search", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AiDenfenMessageActivity.class.getName(), open.getComponent().getClassName());
+
+        AiDenfenMessageActivity page = Robolectric.buildActivity(AiDenfenMessageActivity.class, open).setup().get();
         until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
     }
 }
