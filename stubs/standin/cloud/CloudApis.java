@@ -203,7 +203,7 @@ final class CloudApis {
         DoorbellLockApis.register(); // a doorbell's remote unlock locks (issue 19)
         CloudAIDetectApis.register(); // a camera's cloud AI detection setting (issue 19)
         CameraMessageApis.register(); // a camera's messages and event video files (issue 19)
-        AiTextSearchApis.register(); // the AI text search of a camera's recordings (issue 19)
+        CameraAiRecordApis.register(); // the AI text search and AI protect records of cameras (issue 19)
         CameraHomeApis.register(); // a home's camera privacy mode and the cameras' covers (issue 19)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)

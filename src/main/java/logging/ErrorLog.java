@@ -23,6 +23,10 @@ public final class ErrorLog {
         p(message, value, tag);
     }
 
+    public static void logBoolean(String message, String tag, boolean value) {
+        p(message, value, tag);
+    }
+
     public static void dispatchSessionResult(CameraNotifyModel model, int what, int successStatus, Handler handler) {
         if (model.getStatus() == successStatus) {
             handler.sendMessage(MessageUtil.getMessage(what, 0));

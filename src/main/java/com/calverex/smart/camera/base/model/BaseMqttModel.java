@@ -28,6 +28,15 @@ public class BaseMqttModel extends BaseModel implements OnDeviceChangedListener 
         return mDevId;
     }
 
+    /** Whether the model's camera stream is connected and its camera made: a data point model holds none. */
+    public boolean isConnect() {
+        return false;
+    }
+
+    public boolean isInitCamera() {
+        return false;
+    }
+
     @Override
     public void onDeviceDpUpdate(String dpCode) {
     }

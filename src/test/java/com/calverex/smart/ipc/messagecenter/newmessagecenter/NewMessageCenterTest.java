@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiDenfenMessageActivity;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiProtectMessageActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.HomeCareEventDetailActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivity;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI search page (camera_video_ai_search) the records its report found; the AI events page (camera_video_ai_events) the events it is handed. */
+/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI search page (camera_video_ai_search) the records its report found, or for AI protect those of its event group; the AI events page (camera_video_ai_events) the events it is handed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageCenterTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -100,6 +101,28 @@ public class NewMessageCenterTest {
         assertEquals(AiDenfenMessageActivity.class.getName(), open.getComponent().getClassName());
 
         AiDenfenMessageActivity page = Robolectric.buildActivity(AiDenfenMessageActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void fromAiProtectTheSearchRouteOpensTheProtectPageWhichListsTheRecordsOfItsEventGroup() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis();
+        String[] groups = {"g1", "g1", "g2"};
+        for (int i = 0; i < groups.length; i++) {
+            CloudServer.store().add("ipcAiProtectFile", new JSONObject().fluentPut("eventGroupId", groups[i]).fluentPut("devId", devId)
+                    .fluentPut("deviceName", "Camera").fluentPut("description", "Person").fluentPut("eventTime", now - i * 1000L)
+                    .fluentPut("picUrl", "https://media.example/p.jpg").fluentPut("videoUrl", "https://media.example/p.mp4"));
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putBoolean("fromAIProtect", true);
+        extras.putString("groupId", "g1");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_search", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AiProtectMessageActivity.class.getName(), open.getComponent().getClassName());
+
+        AiProtectMessageActivity page = Robolectric.buildActivity(AiProtectMessageActivity.class, open).setup().get();
         until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
     }
 }

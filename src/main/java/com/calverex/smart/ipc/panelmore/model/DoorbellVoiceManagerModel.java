@@ -10,7 +10,7 @@
 package com.calverex.smart.ipc.panelmore.model;
 
 import logging.ErrorLog;
-import logging.LogUtil;
+import logging.StringLogHelper;
 
 import devicehelper.DeviceApiHelper;
 
@@ -117,14 +117,14 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
         mPlayListBusiness.getPlayList(mDeviceBean.getDevId(), bizCode, new Business.ResultListener<AudioListBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, AudioListBean bizResult, String apiName) {
-                LogUtil.appendAndLog(new StringBuilder("refreshData onFailure: bizResponse: ").append(bizResponse)
+                StringLogHelper.appendAndLog(new StringBuilder("refreshData onFailure: bizResponse: ").append(bizResponse)
                         .append(" bizResult: ").append(bizResult).append(" apiName: "), apiName, TAG);
                 mHandler.sendEmptyMessage(MSG_UPDATE);
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, AudioListBean bizResult, String apiName) {
-                LogUtil.appendAndLog(new StringBuilder("refreshData onSuccess: bizResponse: ").append(bizResponse)
+                StringLogHelper.appendAndLog(new StringBuilder("refreshData onSuccess: bizResponse: ").append(bizResponse)
                         .append(" bizResult: ").append(bizResult).append(" apiName: "), apiName, TAG);
                 // A null result leaves the list unchanged and posts nothing.
                 if (bizResult != null) {
@@ -186,7 +186,7 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
                     mDeviceBean.getDevId(), bizCode, new Business.ResultListener<Boolean>() {
                         @Override
                         public void onFailure(BusinessResponse businessResponse, Boolean bool, String s) {
-                            LogUtil.appendAndLog(new StringBuilder("deleteAudio onFailure: bizResponse: ").append(businessResponse)
+                            StringLogHelper.appendAndLog(new StringBuilder("deleteAudio onFailure: bizResponse: ").append(businessResponse)
                                     .append(" bizResult: ").append(bool).append(" apiName: "), s, TAG);
                             mHandler.sendEmptyMessage(MSG_DELETE_FAIL);
                         }
@@ -214,7 +214,7 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
                     mDeviceBean.getDevId(), bizCode, newName, new Business.ResultListener<String>() {
                         @Override
                         public void onFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
-                            LogUtil.appendAndLog(new StringBuilder("updateAudioBean onFailure: bizResponse: ").append(bizResponse)
+                            StringLogHelper.appendAndLog(new StringBuilder("updateAudioBean onFailure: bizResponse: ").append(bizResponse)
                                     .append(" bizResult: ").append(bizResult).append(" apiName: "), apiName, TAG);
                             // Failure posts the same MSG_UPDATE as success, so the handler cannot
                             // tell a rename failed from the message code alone.
@@ -223,7 +223,7 @@ public class DoorbellVoiceManagerModel extends BaseMqttModel {
 
                         @Override
                         public void onSuccess(BusinessResponse bizResponse, String bizResult, String apiName) {
-                            LogUtil.appendAndLog(new StringBuilder("updateAudioBean onSuccess: bizResponse: ").append(bizResponse)
+                            StringLogHelper.appendAndLog(new StringBuilder("updateAudioBean onSuccess: bizResponse: ").append(bizResponse)
                                     .append(" bizResult: ").append(bizResult).append(" apiName: "), apiName, TAG);
                             // The name is set on the caller's bean, so if it came from
                             // getAudioBeanList the list shows the new name without a refetch.
