@@ -26,6 +26,10 @@ public interface IThingP2P {
     /** Connects to the device (the callback hears a handle, or a negative error); answers the attempt's trace id. */
     String connect(String devId, int mode, int timeout, com.calverex.smart.p2p.callback.IThingP2PCallback callback);
 
+    /** Told that a device came online again; the stand-in channel keeps no session state of it. */
+    default void setRemoteOnline(String devId) {
+    }
+
     /** Gives up the connect attempt of the trace id. */
     void connectBreak(String traceId);
 

@@ -43,6 +43,8 @@ public class DeviceBean {
     /** The device's place in its home's order (the first the highest). */
     public int homeDisplayOrder;
     public long i18nTime;
+    /** When the device joined (the device row's "time", in seconds). */
+    public long time;
     public Map<String, Object> dps = new HashMap<>();
     public ProductBean productBean;
     public com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
@@ -218,6 +220,10 @@ public class DeviceBean {
 
     public void setRoomId(long roomId) {
         this.roomId = roomId;
+    }
+
+    public long getTime() {
+        return time;
     }
 
     public long getI18nTime() {

@@ -10,6 +10,11 @@ public interface IThingIPCCore {
 
     IThingSmartCameraP2P createCameraP2P(String devId);
 
+    /** The NVR of a station, NVR or DVR over P2P (the stand-in's plain NVR). */
+    default com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P createNvrP2P(String devId) {
+        return new com.calverex.smart.camera.middleware.p2p.StandInNvrP2P();
+    }
+
     /** The core's own log lines (the stand-in keeps none). */
     default void setLogEnabled(boolean enabled) {
     }

@@ -19,15 +19,20 @@ public interface IThingIPCHomeProxy {
         return new com.calverex.smart.home.sdk.ThingOtaStandIn(devId);
     }
 
-    /** The gateway of a station or NVR: the devices of the data whose parent it is. */
-    default IThingIPCGateway newGatewayInstance(String devId) {
-        return callback -> {
+    /** The gateway of a station or NVR (the device SDK's): the devices of the data whose parent it is. */
+    default com.calverex.smart.sdk.api.IThingGateway newGatewayInstance(String devId) {
+        return () -> {
             java.util.List<com.calverex.smart.sdk.bean.DeviceBean> subs = new java.util.ArrayList<>();
             com.calverex.smart.home.sdk.ThingHomeSdk.DataManager data = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance();
             for (com.calverex.smart.sdk.bean.DeviceBean d : data.getAllDevices()) {
                 if (devId != null && devId.equals(d.getParentDevId())) subs.add(d);
             }
-            callback.onSuccess(subs);
+            return subs;
         };
+    }
+
+    /** One device of the device SDK. */
+    default com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId);
     }
 }
