@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI search page (camera_video_ai_search) the records its report found, or for AI protect those of its event group; the AI events page (camera_video_ai_events) the events it is handed. */
+/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI search page (camera_video_ai_search) the records its report found, or for AI protect those of its event group; the AI events page (camera_video_ai_events) the events it is handed; a push's link opens the message center at its message. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageCenterTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -124,5 +124,20 @@ public class NewMessageCenterTest {
 
         AiProtectMessageActivity page = Robolectric.buildActivity(AiProtectMessageActivity.class, open).setup().get();
         until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPushLinkOpensTheNewMessageCenterAtItsMessage() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("link", "thingSmart://camera_message_panel?devId=" + devId + "&bizMsgId=42&eventTime=1700000000000");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_message_panel", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewMessageCenterActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(devId, open.getStringExtra("extra_camera_uuid"));
+        assertEquals("42", open.getStringExtra("message_media_id"));
+        assertEquals(1700000000000L, open.getLongExtra("message_media_date", 0));
+        assertTrue(open.getBooleanExtra("passive_call_locate", false));
     }
 }
