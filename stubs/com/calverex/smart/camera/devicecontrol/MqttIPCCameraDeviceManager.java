@@ -10,6 +10,7 @@
  * them (SDCARD events): its state (sd_status), its space (sd_storge, "total|used|free" in KB), its
  * format (sd_format sent; the stand-in's card is formatted at once: its used space freed, progress 100)
  * and, for a base station, its card's state (STATION_SD_STATUS); its Wi-Fi signal (wifi_signal, WIFI_SIGNAL).
+ * A base station's siren is its data point siren_switch; its result is told as STATION_ALERT_SIREN with the owner's identity.
  */
 package com.calverex.smart.camera.devicecontrol;
 
@@ -36,6 +37,7 @@ import java.util.Set;
 public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager {
     private final String devId;
     private static final String DOORBELL_PICTURE = "doorbell_pic";
+    private static final String STATION_SIREN = "siren_switch";
     private final Set<String> unconfirmed = new HashSet<>();
     private OnDeviceChangedListener listener;
     private CameraNotifyEvent notifyEvent;
@@ -220,6 +222,33 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         });
     }
 
+    /** A base station's siren is its data point siren_switch. */
+    @Override
+    public boolean isSupportStationAlertSiren() {
+        return querySupportByDPCode(STATION_SIREN);
+    }
+
+    @Override
+    public boolean isOpenStationAlertSiren() {
+        return Boolean.TRUE.equals(queryValueByDPCode(STATION_SIREN, Boolean.class));
+    }
+
+    /** Sends siren_switch; once the station has it, STATION_ALERT_SIREN is told (the value, or failed) under the owner's identity. */
+    @Override
+    public void requestStationAlertSiren(boolean on) {
+        publishDP(STATION_SIREN, on, new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                tellRequester(CameraNotifyModel.ACTION.STATION_ALERT_SIREN, on, System.identityHashCode(notifyEvent));
+            }
+
+            @Override
+            public void onPublishDpsFail(String errorCode, String errorMsg) {
+                tellRequester(CameraNotifyModel.ACTION.STATION_ALERT_SIREN, null, System.identityHashCode(notifyEvent));
+            }
+        });
+    }
+
     /** A base station's card state (sd_status), told as STATION_SD_STATUS. */
     public void requestStationSDState() {
         tell(CameraNotifyModel.ACTION.STATION_SD_STATUS, CameraNotifyModel.SUB_ACTION.SDCARD_STATUS, queryValueByDPCode("sd_status", Integer.class));
@@ -233,9 +262,17 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
 
     /** Tells the owner on the main thread: status 1 with the value, or 2 (failed) without one. */
     private void tell(CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction, Object value) {
+        tell(action, subAction, value, 0);
+    }
+
+    private void tellRequester(CameraNotifyModel.ACTION action, Object value, int hashCode) {
+        tell(action, CameraNotifyModel.SUB_ACTION.NONE, value, hashCode);
+    }
+
+    private void tell(CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction, Object value, int hashCode) {
         if (notifyEvent == null) return;
         CameraNotifyModel model = new CameraNotifyModel(devId, action, subAction, value != null ? CameraNotifyModel.STATUS_SUCCESS : 2,
-                value != null ? null : "-1", null, value, 0);
+                value != null ? null : "-1", null, value, hashCode);
         new Handler(Looper.getMainLooper()).post(() -> notifyEvent.onEventMainThread(model));
     }
 

@@ -47,6 +47,13 @@ public interface IThingMqttCameraDeviceManager {
         return querySupportByDPCode("motion_switch");
     }
 
+    /** A base station's siren: whether it has one, whether it sounds, and turning it on or off (told to the owner). */
+    boolean isSupportStationAlertSiren();
+
+    boolean isOpenStationAlertSiren();
+
+    void requestStationAlertSiren(boolean on);
+
     /** A doorbell's last picture. */
     Object getDoorBellPicture();
 

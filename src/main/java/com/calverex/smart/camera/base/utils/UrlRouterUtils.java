@@ -57,6 +57,23 @@ public final class UrlRouterUtils {
         UrlRouter.execute(UrlRouter.makeBuilder(context, "device_gw_sub_device_help_list").putString("gwId", gwId));
     }
 
+    /** The same for a sub-device of the product given (its product id as pid). */
+    public static void gotoGWSubDevice(Context context, String gwId, String pid) {
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "device_gw_sub_device_help_list").putString("gwId", gwId).putString("pid", pid));
+    }
+
+    /**
+     * The multi-camera page (its route camera_mutli_panel) of a station's cameras, with their ids and, where the
+     * station has one, its multi-view layout (ipc_multi_view).
+     */
+    public static void gotoCameraMultiPanelActivity(Context context, String devId, java.util.ArrayList<String> subDeviceIds,
+                                                    boolean supportMulti, String multiConfig) {
+        UrlBuilder builder = UrlRouter.makeBuilder(context, "camera_mutli_panel").putString("extra_camera_uuid", devId)
+                .putBoolean("supportMulti", supportMulti).putString("multiConfig", multiConfig);
+        builder.params.putStringArrayList("subDeviceIds", subDeviceIds);
+        UrlRouter.execute(builder);
+    }
+
     /** The device's panel (its panel caller picks the panel of the device's kind); none for a device the home does not hold. */
     public static void gotoCameraTypeActivity(Context context, String devId, String uiType, String uiName) {
         DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);

@@ -147,6 +147,29 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
         isVideoGateway = videoGateway;
     }
 
+    /** A sub-device's battery data points as they come (level, power mode, report capability); the page refreshes the rows. */
+    public void updateElectricValue(String devId, int electricValue) {
+        StationSubDeviceBean bean = findSubDevice(devId);
+        if (bean != null) bean.setElectricValue(electricValue);
+    }
+
+    public void updateElectricMode(String devId, int electricMode) {
+        StationSubDeviceBean bean = findSubDevice(devId);
+        if (bean != null) bean.setElectricMode(electricMode);
+    }
+
+    public void updateElectricReportCap(String devId, int electricReportCap) {
+        StationSubDeviceBean bean = findSubDevice(devId);
+        if (bean != null) bean.setElectricReportCap(electricReportCap);
+    }
+
+    private StationSubDeviceBean findSubDevice(String devId) {
+        for (StationSubDeviceBean bean : deviceBeanList) {
+            if (bean.getDeviceBean() != null && bean.getDeviceBean().getDevId().equals(devId)) return bean;
+        }
+        return null;
+    }
+
     public void updateDeviceCover(ArrayList<SubDeviceCoverBean> deviceCover) {
         this.subDeviceCover = deviceCover;
         notifyDataSetChanged();

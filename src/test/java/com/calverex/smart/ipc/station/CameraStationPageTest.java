@@ -1,0 +1,79 @@
+package com.calverex.smart.ipc.station;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.station.activity.CameraStationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/** The base station page (route ipc_base_station): an NVR's cameras over its session, and its siren. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraStationPageTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static JSONObject device(String devId, String category, String parent, String nodeId, JSONObject dps) {
+        JSONObject schemas = new JSONObject();
+        int id = 100;
+        for (String code : dps.keySet()) {
+            schemas.put(String.valueOf(++id), new JSONObject().fluentPut("id", String.valueOf(id)).fluentPut("code", code)
+                    .fluentPut("property", new JSONObject().fluentPut("type", "bool").toJSONString()));
+        }
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", devId).fluentPut("isOnline", true)
+                .fluentPut("category", category).fluentPut("nodeId", nodeId).fluentPut("dps", dps)
+                .fluentPut("productBean", new JSONObject().fluentPut("category", category)
+                        .fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schemas)));
+        if (parent != null) device.put("parentDevId", parent);
+        CloudServer.store().add("device", new JSONObject(device));
+        return device;
+    }
+
+    @Test
+    public void theRouteOpensTheStationWhichListsItsCamerasAndTurnsItsSirenOff() {
+        CloudServer.startOnce();
+        String nvr = "nvr" + System.nanoTime();
+        JSONArray devices = new JSONArray()
+                .fluentAdd(device(nvr, "nvr", null, null, new JSONObject().fluentPut("siren_switch", true)))
+                .fluentAdd(device(nvr + "-2", "sp", nvr, "002", new JSONObject()))
+                .fluentAdd(device(nvr + "-1", "sp", nvr, "001", new JSONObject()));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Station home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", nvr);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "ipc_base_station", extras)));
+        Intent open = shadowOf(start).getNextStartedActivity();
+        assertEquals(CameraStationActivity.class.getName(), open.getComponent().getClassName());
+        CameraStationActivity page = Robolectric.buildActivity(CameraStationActivity.class, open).setup().visible().get();
+
+        RecyclerView list = page.findViewById(R.id.station_list);
+        until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        until("the NVR's session ends the loading", () -> page.findViewById(R.id.nvr_cl_layout).getVisibility() == View.GONE);
+
+        shadowOf(page).clickMenuItem(R.id.action_state); // the siren sounds: one tap turns it off
+        until("the siren reaches the station", () -> Boolean.FALSE.equals(
+                CloudServer.store().find("device", "devId", nvr).getJSONObject("dps").get("siren_switch")));
+    }
+}
