@@ -43,6 +43,11 @@ public final class CommonUtil {
     }
 
     /** An hour or minute with two digits: 7 is "07". */
+    /** The text with its placeholders filled (String.format). */
+    public static String formatString(String format, Object... args) {
+        return String.format(format, args);
+    }
+
     public static String formatTimer(int value) {
         return String.format(java.util.Locale.US, "%02d", value);
     }

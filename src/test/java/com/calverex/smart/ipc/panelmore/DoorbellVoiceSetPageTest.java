@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.panelmore.activity.DoorbellVoiceManagerActivity;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellVoiceSetActivity;
 
 import org.junit.Rule;
@@ -24,13 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudServer;
 
-/** The doorbell voice page (DoorbellVoiceSetActivity, by its intent): the product's voice messages, one picked for the doorbell. */
+/** The doorbell voice pages, by their intents: the product's voice messages, one picked for the doorbell (DoorbellVoiceSetActivity); the recordings listed (DoorbellVoiceManagerActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellVoiceSetPageTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
-    @Test
-    public void theDoorbellsVoicesAreListedAndTheOnePickedReachesTheDoorbell() {
+    /** A doorbell of the home whose product's voice messages stand under the code "bell": Hello and Away. */
+    private static String doorbell() {
         CloudServer.startOnce();
         String devId = "doorbell" + System.nanoTime();
         JSONObject schemas = new JSONObject().fluentPut("101", new JSONObject().fluentPut("id", "101").fluentPut("code", "voice_message_set")
@@ -42,19 +43,30 @@ public class DoorbellVoiceSetPageTest {
         CloudServer.store().add("device", new JSONObject(device));
         CloudServer.store().add("audioBizCode", new JSONObject().fluentPut("productId", devId + "-pid").fluentPut("code", "bell"));
         CloudServer.store().add("audio", new JSONObject().fluentPut("devId", devId).fluentPut("code", "bell").fluentPut("name", "Hello"));
-        long second = CloudServer.store().add("audio", new JSONObject().fluentPut("devId", devId).fluentPut("code", "bell").fluentPut("name", "Away")).getLongValue("id");
+        CloudServer.store().add("audio", new JSONObject().fluentPut("devId", devId).fluentPut("code", "bell").fluentPut("name", "Away"));
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Door home").fluentPut("deviceList", new JSONArray().fluentAdd(device)));
         home.put("homeId", home.get("id"));
         Await.homeLoaded(home.getLongValue("id"));
+        return devId;
+    }
 
-        DoorbellVoiceSetActivity page = Robolectric.buildActivity(DoorbellVoiceSetActivity.class,
-                DoorbellVoiceSetActivity.gotoDoorbellVoiceSetActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
-        RecyclerView list = page.findViewById(R.id.rv_main);
+    private static RecyclerView rows(Activity page, int id, int count) {
+        RecyclerView list = page.findViewById(id);
         until(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 2000);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null;
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.findViewHolderForAdapterPosition(count - 1) != null;
         });
+        return list;
+    }
+
+    @Test
+    public void theDoorbellsVoicesAreListedAndTheOnePickedReachesTheDoorbell() {
+        String devId = doorbell();
+        DoorbellVoiceSetActivity page = Robolectric.buildActivity(DoorbellVoiceSetActivity.class,
+                DoorbellVoiceSetActivity.gotoDoorbellVoiceSetActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = rows(page, R.id.rv_main, 2);
+        long second = CloudServer.store().list("audio", "devId", devId).get(1).getLongValue("id");
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         until("the pick reaches the doorbell", () -> {
@@ -63,5 +75,13 @@ public class DoorbellVoiceSetPageTest {
         });
         assertEquals("bell", JSON.parseObject(String.valueOf(
                 CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("voice_message_set"))).getString("code"));
+    }
+
+    @Test
+    public void theRecordingsPageListsTheDoorbellsVoices() {
+        String devId = doorbell();
+        DoorbellVoiceManagerActivity page = Robolectric.buildActivity(DoorbellVoiceManagerActivity.class,
+                DoorbellVoiceManagerActivity.Companion.gotoDoorbellVoiceManagerActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+        rows(page, R.id.rv_main, 2);
     }
 }

@@ -121,6 +121,40 @@ public final class FamilyDialogUtils {
         return dialog;
     }
 
+    /** The same, its confirm button enabled only while the text is not blank; the dialog closes once confirmed. */
+    public static AlertDialog showInputNotEmptyDialog(Context context, String title, String message, String hint, String text,
+            String confirmText, String cancelText, SaveListener listener) {
+        EditText input = new EditText(context);
+        input.setHint(hint);
+        input.setText(text);
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
+                .setNegativeButton(cancelText, (d, w) -> {
+                    if (listener != null) listener.onCancel();
+                }).setPositiveButton(confirmText, (d, w) -> {
+                    if (listener != null) listener.onConfirm(input.getText().toString());
+                }).create();
+        dialog.setOnShowListener(d -> {
+            android.widget.Button confirm = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            confirm.setEnabled(!input.getText().toString().trim().isEmpty());
+            input.addTextChangedListener(new android.text.TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    confirm.setEnabled(s.toString().trim().length() > 0);
+                }
+
+                @Override
+                public void afterTextChanged(android.text.Editable s) {
+                }
+            });
+        });
+        dialog.show();
+        return dialog;
+    }
+
     public interface SingleChooseListener {
         void onChoose(int index);
 

@@ -1,5 +1,5 @@
 /*
- * An item of a swipe menu: its background, text, text colour and size.
+ * An item of a swipe menu: its background (a drawable or a colour), text, text colour and size.
  */
 package com.calverex.smart.uispecs.component.recyclerView.swipe;
 
@@ -8,6 +8,7 @@ import android.content.Context;
 public class SwipeMenuItem {
     private final Context context;
     private int background;
+    private int backgroundColor;
     private String text;
     private int textColor;
     private int width;
@@ -19,6 +20,12 @@ public class SwipeMenuItem {
 
     public SwipeMenuItem setBackground(int resId) {
         background = resId;
+        return this;
+    }
+
+    /** The item's background as a colour (the menu's own, not a drawable). */
+    public SwipeMenuItem setBackgroundColor(int color) {
+        backgroundColor = color;
         return this;
     }
 

@@ -723,7 +723,7 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
             var mAudioBean: AudioBean? = null
             var iconIv: ImageView
             init {
-                iconIv = itemView.findViewById(R.id.iv_icon)
+                iconIv = itemView.findViewById(R.id.iv_icon)!!
                 initListener()
             }
 
@@ -736,7 +736,7 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
             fun setAudioBean(audioBean: AudioBean?) {
                 mAudioBean = audioBean
                 updateAnimAudio()
-                itemView.findViewById<TextView>(R.id.tv_title).text = audioBean?.name
+                itemView.findViewById<TextView>(R.id.tv_title)!!.text = audioBean?.name
             }
 
             /**
@@ -761,4 +761,11 @@ class DoorbellVoiceManagerActivity : BaseCameraActivity() {
         }
     }
 
+
+    /** The record button's start (its animation's end, the shrinker's lambda of the click): the recording begins. */
+    private class RecordStartCallback(private val activity: DoorbellVoiceManagerActivity) : () -> Unit {
+        override fun invoke() {
+            activity.presenter.startRecord(activity.mAudioRecordListener)
+        }
+    }
 }
