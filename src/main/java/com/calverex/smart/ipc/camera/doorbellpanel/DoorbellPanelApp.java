@@ -14,6 +14,7 @@ import logtext.BuilderTextKt;
 import deviceapi.DeviceApiHelper;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public class DoorbellPanelApp extends ModuleApp {
                 // The new page opens only when all three conditions hold. For example, with the
                 // style flag true, a non-lock call and an unlimited product id, the new page
                 // opens; a doorlock call, or an uninitialised SDK, gets the classic page.
-                Class<?> targetActivityClass = (isNewDoorbellStyle && !isLockDoorbell && !isPidLimitedByLang(context, mDeviceBean))
+                Class<? extends Activity> targetActivityClass = (isNewDoorbellStyle && !isLockDoorbell && !isPidLimitedByLang(context, mDeviceBean))
                         ? NewDoorBellDirectCameraActivity.class : DoorBellDirectCameraActivity.class;
                 // The call is marked active before the activity starts, so a second route that
                 // arrives during the launch is treated as busy.
@@ -139,7 +140,7 @@ public class DoorbellPanelApp extends ModuleApp {
             } else {
                 // The request is asynchronous, so the push service stop at the end of route runs
                 // before this callback does.
-                business.getDoorbellCallStatus(devId, new Business.ResultListener<JSONObject>() {
+                business.getDoorbellCallStatus(devId, messageId, new Business.ResultListener<JSONObject>() {
                     @Override
                     public void onFailure(BusinessResponse sseBusinessResponse, JSONObject sseJSONObject, String errorMessage) {
                         L.e(TAG, "getDoorbellCallStatus failure messageId=" + messageId + ", errorCode=" + sseBusinessResponse.errorCode + ", errorMsg=" + sseBusinessResponse.errorMsg);
@@ -160,7 +161,7 @@ public class DoorbellPanelApp extends ModuleApp {
                                 boolean isLockDoorbell = TextUtils.equals(type,MSG_TYPE_DOORLOCK);
                                 boolean isNewDoorbellStyle = PackConfig.getBoolean("new_ipc_call_style", true);
                                 L.i(TAG, BuilderTextKt.describeFlags("new_ipc_call_style","isLock","isPidLimitedByLang",isNewDoorbellStyle, isLockDoorbell).append(isPidLimitedByLang(context, mDeviceBean)).toString());
-                                Class<?> targetActivityClass = (isNewDoorbellStyle && !isLockDoorbell && !isPidLimitedByLang(context, mDeviceBean))
+                                Class<? extends Activity> targetActivityClass = (isNewDoorbellStyle && !isLockDoorbell && !isPidLimitedByLang(context, mDeviceBean))
                                         ? NewDoorBellDirectCameraActivity.class : DoorBellDirectCameraActivity.class;
                                 setInDoorbellActivity(messageId);
                                 IntentUtils.startActivity(context, parameter, flags, targetActivityClass);

@@ -38,7 +38,7 @@ import com.calverex.smart.camera.panelimpl.dialog.view.TalkingDialog;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraViewModel;
 import com.calverex.smart.camera.panelimpl.screen.handdetect.GestureEffectAnimator;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
-import com.calverex.smart.camera.uiview.view.ShadowImageView;
+import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.ShadowImageView;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.doorbellpanel.widget.MenuItem;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -50,7 +50,6 @@ import java.util.List;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
-import com.zenlanex.smart.gzlminiapp.core.view.render.ui.DismissSingleLockRunnable;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
 import com.calverex.smart.camera.panelimpl.screen.util.DeviceUtils;
@@ -105,8 +104,6 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import com.calverex.smart.camera.utils.PermissionUtils;
-import com.calverex.smart.device.list.block.DeviceListBlockCallback;
-import com.calverex.smart.device.list.block.DeviceListConfigInitializer;
 import java.util.UUID;
 import android.view.Gravity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -126,8 +123,6 @@ import android.os.Bundle;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService;
-import listeners.ZoomListenerLambda;
-import tasks.DelayedStopTask;
 
 public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implements View.OnClickListener {
 
@@ -811,7 +806,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
 
         if (isRightToolsExpanded) {
             // Expanded: layout is applied after the next layout pass
-            svRightTools.post(new RightToolsExpandRunnable(this, 1));
+            svRightTools.post(this::fitRightToolsToAvailableHeight);
         } else {
             // Collapsed: vertically centered, wrapping its content
             RelativeLayout.LayoutParams svParams = (RelativeLayout.LayoutParams) svRightTools.getLayoutParams();
@@ -890,7 +885,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
                 this.rlCameraView.setLayoutParams(clvLp);
                 // Width and height are 0 before the first layout pass, so the calculation is
                 // retried from a posted runnable once the container has a size.
-                this.rlCameraView.post(new VideoRatioRunnable(width, height, 0, this));
+                this.rlCameraView.post(() -> applyPendingVideoRatio(width, height));
             }
         }
     }
@@ -905,7 +900,6 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         }
 
         Monitor monitor = (Monitor) camera;
-        monitor.getConfig().setSupportDoubleClick(false);
         monitor.setOnTouchListener((view, event) -> onMonitorTouch(monitor, view, event));
     }
 
@@ -1025,7 +1019,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
      */
     private void dismissSingleLockDialogOnSuccess(FrameLayout singleLockItem, ProgressBar progressBar, ImageView tvIcon, TextView tvScreenCamGesture) {
         showUnlockedState(singleLockItem, progressBar, tvIcon, tvScreenCamGesture);
-        this.mainHandler.postDelayed(new DismissSingleLockRunnable(this, singleLockItem, progressBar, tvIcon, tvScreenCamGesture, 1), 1500L);
+        this.mainHandler.postDelayed(() -> finishSingleLockDialogOnSuccess(singleLockItem, progressBar, tvIcon, tvScreenCamGesture), 1500L);
     }
 
     private void dismissTalkingDialog() {
@@ -1118,7 +1112,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
      * handler.
      */
     public static void dispatchRightToolsObserverChanged(NewDoorBellDirectCameraActivity newDoorBellDirectCameraActivity, Boolean bool) {
-        newDoorBellDirectCameraActivity.onRightToolsObserverChanged(bool);
+        newDoorBellDirectCameraActivity.onTrackStateChanged(bool);
     }
 
     /**
@@ -1134,15 +1128,15 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
      * handlers.
      */
     public static void dispatchInitObserverValueChanged(NewDoorBellDirectCameraActivity newDoorBellDirectCameraActivity, Integer integer) {
-        newDoorBellDirectCameraActivity.onInitObserverValueChanged(integer);
+        newDoorBellDirectCameraActivity.onToastMessage(integer);
     }
 
     public static void dispatchInitObserverFlagChanged(NewDoorBellDirectCameraActivity newDoorBellDirectCameraActivity, Boolean bool) {
-        newDoorBellDirectCameraActivity.onInitObserverFlagChanged(bool);
+        newDoorBellDirectCameraActivity.onSingleTalkModeChanged(bool);
     }
 
     public static void dispatchInitObserverStateChanged(NewDoorBellDirectCameraActivity newDoorBellDirectCameraActivity, Boolean bool) {
-        newDoorBellDirectCameraActivity.onInitObserverStateChanged(bool);
+        newDoorBellDirectCameraActivity.onSpeakerStateChanged(bool);
     }
 
     /**
@@ -1296,51 +1290,37 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
 
         tvScreenCamOperaClarity.setOnClickListener(this);
 
-        tvScreenCamVoiceChange.setOnClickListener(v -> viewModel.changeSound());
+        tvScreenCamVoiceChange.setOnClickListener(this::onVoiceChangeClick);
         // On devices without gesture recognition, the icon is set once to the closed pose, and the
         // tap below shows a tip toast instead of toggling.
         if (!DeviceUtils.isSupportGestureRecognition()) sivGestureClose.setImageResource(R.drawable.ipc_new_call_pose_close);
-        tvScreenCamGesture.setOnClickListener(v-> {
-            if (DeviceUtils.isSupportGestureRecognition()) {
-                // Toggles the gesture by negating the view model's current status; the value is
-                // unboxed, so getGestureStatus must already hold a value when the user taps.
-                viewModel.setGesture(!viewModel.getGestureStatus().getValue());
-            } else {
-                CameraToastUtil.shortToast(NewDoorBellDirectCameraActivity.this, R.string.ipc_new_call_gesture_tips);
-            }
-        });
-        tvScreenCamOptimization.setOnClickListener(v-> viewModel.openTruckView());
-        llRightToolsToggle.setOnClickListener(v -> viewModel.hideShowRightTools());
+        tvScreenCamGesture.setOnClickListener(this::onGestureClick);
+        tvScreenCamOptimization.setOnClickListener(this::onOptimizationClick);
+        llRightToolsToggle.setOnClickListener(this::onRightToolsToggleClick);
         effectAnimator = new GestureEffectAnimator(this);
         // The frame callback can arrive on the animator's worker thread, so it posts back to the
         // UI thread before it updates the view model.
         effectAnimator.setFrameCallback(gestureID -> runOnUiThread(() -> {
-            viewModel.setCurrentGesture(gestureID);
+            onGestureEffectFrame(gestureID);
         }));
         // The animator runs on its own plain thread, so its loop does not block the UI thread.
-        new Thread(effectAnimator::start).start();
+        new Thread(() -> preloadEffectFrames(effectAnimator)).start();
         // Gestures the view model confirms are fed back to the animator, which closes the loop
         // between detection and the on-screen effect.
         viewModel.getConfirmedGesture().observe(this, id -> {
             if (effectAnimator != null) {
-                effectAnimator.userPerformedGesture(id);
+                onGestureConfirmed(id);
             }
         });
         // A tap anywhere on the root layout shows the right-side tools again.
-        findViewById(R.id.rl_root_layout).setOnClickListener(v -> viewModel.setShowRightTools(true));
+        findViewById(R.id.rl_root_layout).setOnClickListener(this::onCleanUiClick);
     }
 
     private void initObservers() {
         viewModel.getCallUiState().observe(this, this::onCallStateChanged);
-        viewModel.getYuvStatus().observe(this, available -> {
-            if (Boolean.TRUE.equals(available)) hideStreamState();
-        });
+        viewModel.getYuvStatus().observe(this, this::onVideoSizeReceived);
         viewModel.getConnectStatus().observe(this, this::onConnectStatusChanged);
-        viewModel.getTalkStarted().observe(this, started -> {
-            // The talk state is an integer code; every value except 2 removes the stream-state
-            // overlay.
-            if (started != 2) hideStreamState();
-        });
+        viewModel.getTalkStarted().observe(this, this::onMicStateChanged);
 
         viewModel.getSpeakerOn().observe(this, speakerOn -> {
             if (Boolean.TRUE.equals(speakerOn)) {
@@ -1365,21 +1345,11 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
                 screenIpcCallTip.setTextColor(Color.WHITE);
             }
         });
-        viewModel.getToastMessage().observe(this, msg -> {
-            if (!TextUtils.isEmpty(msg)) {
-                CameraToastUtil.shortToast(this, msg);
-            }
-        });
+        viewModel.getToastMessage().observe(this, this::onToastMessage);
         viewModel.getReplySuccess().observe(this, v -> CameraToastUtil.shortToast(this, R.string.ipc_new_call_send_success));
         viewModel.getReplyFailed().observe(this, v -> CameraToastUtil.shortToast(this, R.string.ipc_new_call_send_error));
-        viewModel.getSupportLocks().observe(this, locks -> {});
-        viewModel.getLockUpdate().observe(this, list -> {
-            // The success toast appears only for a non-empty lock list; null or empty updates are
-            // ignored.
-            if (list != null && !list.isEmpty()) {
-                CameraToastUtil.shortToast(this, R.string.ipc_doorbell_new_config_suc);
-            }
-        });
+        viewModel.getSupportLocks().observe(this, this::onLocksLoaded);
+        viewModel.getLockUpdate().observe(this, this::onMultiLockPositionUpdated);
         viewModel.getUnlockResult().observe(this, this::handleUnlockEvent);
     }
 
@@ -1453,21 +1423,10 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             }
             else tvScreenCamTrack.setSelected(false);
         });
-        viewModel.getVideoClarity().observe(this, value -> {
-            // Null or empty clarity values are skipped, so the last label stays on screen.
-            if (value != null && !value.equals("")) {
-                getRightToolIcon(R.id.tv_screen_cam_opera_clarity).setText(screenClairtyStrIdMap.get(value));
-            }
-        });
+        viewModel.getVideoClarity().observe(this, this::onClarityIndexChanged);
 
         // PTZ feedback may arrive off the main thread, so handling is posted to the UI thread.
-        viewModel.getPtzFeedback().observe(this, feedback -> runOnUiThread(()->{
-            // Any feedback other than camera_up cancels the pending continuous-PTZ runnable on
-            // screenIpcPtz; removeCallbacks does nothing if none is queued.
-            if(!"camera_up".equals(feedback)){
-                screenIpcPtz.removeCallbacks(continuousPtzRunnable);
-            }
-        }));
+        viewModel.getPtzFeedback().observe(this, feedback -> runOnUiThread(() -> onPtzDirectionChanged(feedback)));
     }
 
     private void initViewModel() {
@@ -1721,7 +1680,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             }
             return true;
         }
-        return monitor.onTouch(view, event);
+        return monitor.onTouchEvent(event);
     }
 
     private void finishSingleLockDialogOnSuccess(FrameLayout lockContainer, ProgressBar progressBar,
@@ -2505,11 +2464,11 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
     }
 
     public static void invokeHandleBooleanChanged(NewDoorBellDirectCameraActivity activity, Boolean b) {
-        activity.handleBooleanChanged(b);
+        activity.onStreamErrorChanged(b);
     }
 
     public static void invokeHandleIntegerChanged(NewDoorBellDirectCameraActivity activity, Integer integer) {
-        activity.handleIntegerChanged(integer);
+        activity.onMultiLockPositionUpdated(integer);
     }
 
     public static void invokeCloseGestureDialog(Dialog dialog, android.view.View view) {
@@ -2576,7 +2535,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             hideQuickReplyPanel();
             return;
         }
-        viewModel.getReplyData((ok, list) -> onQuickReplyResult(ok, list));
+        viewModel.getReplyData((ok, list) -> postQuickReplyResult(ok, new ArrayList<>(list)));
     }
 
     private void onClickRejectOrHangup() {
@@ -2637,8 +2596,8 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             L.i(TAG, "[lockStatus] not support report, toast success immediately dpCode=" + lock.getDpCode());
             // Without status reporting, success is shown right away without waiting for a result.
             viewModel.changeLockStatus(lock.getDpCode(), targetValue,
-                    new DeviceListBlockCallback(2),
-                    new DeviceListConfigInitializer(3));
+                    NewDoorBellDirectCameraActivity::onUnlockCompleteFirst,
+                    NewDoorBellDirectCameraActivity::onUnlockCompleteSecond);
             // 手动更新锁的状态
             lock.setUnLock(false);
             showUnlockResultDialog(true, targetValue);
@@ -2648,8 +2607,8 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         // 支持状态反馈的锁，等待changeLockStatus回调
         showUnlockLoadingDialog();
         viewModel.changeLockStatus(lock.getDpCode(), targetValue,
-                () -> handleUnlockSuccess(targetValue, flBtn, pbRing, ivLockIcon, tvLockStatus),
-                () -> handleUnlockFailure(flBtn, pbRing, ivLockIcon, tvLockStatus));
+                () -> onLongPressUnlockSucceeded(targetValue, flBtn, pbRing, ivLockIcon, tvLockStatus),
+                () -> onLongPressUnlockFailed(flBtn, pbRing, ivLockIcon, tvLockStatus));
     }
 
     /**
@@ -2662,19 +2621,19 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
     }
 
     public static void invokeStopGestureAnimator(GestureEffectAnimator animator) {
-        stopGestureAnimator(animator);
+        animator.release();
     }
 
     public static Unit invokeUnitResult() {
-        return unitResult();
+        return onMultiLockFirst();
     }
 
     public static void invokeClearStopState(NewDoorBellDirectCameraActivity activity) {
-        activity.clearStopState();
+        activity.postDestroyHandler.removeCallbacksAndMessages(null);
     }
 
     public static void invokeOnViewClick(NewDoorBellDirectCameraActivity activity, android.view.View view) {
-        activity.onViewClick(view);
+        activity.onClick(view);
     }
 
     /**
@@ -2921,12 +2880,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
                         getString(R.string.ipc_new_call_mic_unpermission_content),
                         getString(R.string.ipc_new_call_agree_permission),
                         getString(R.string.ipc_doorbell_permission_ignore), true, false,
-                        isConfirm -> {
-                            // Confirm asks for the microphone permission again
-                            if (isConfirm) {
-                                PermissionUtils.requestRecordPermission(this);
-                            }
-                        }).getDialog();
+                        this::onPermissionDialogClicked).getDialog();
         permissionDialog = dialog;
         if (dialog != null && dialog.getWindow() != null) {
             // Clearing FLAG_DIM_BEHIND keeps the live video behind the prompt undimmed; the bottom
@@ -2962,9 +2916,9 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {
             Glide.with(ivHangupDeviceIcon)
                     .load(deviceBean.getIconUrl())
-                    .apply(((RequestOptions) RequestOptions.I()
-                            .r(R.drawable.iv_default_icon))
-                            .i(R.drawable.iv_default_icon))
+                    .apply(ImageLoadOptions.create()
+                            .placeholder(R.drawable.iv_default_icon)
+                            .error(R.drawable.iv_default_icon))
                     .into(ivHangupDeviceIcon);
         }
 
@@ -2973,7 +2927,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
 
         // Posted on the overlay view, so the activity finishes about 1.5 seconds later on the UI
         // thread and the status text stays readable until then.
-        rlHangupOverlay.postDelayed(() -> finish(), 1500L);
+        rlHangupOverlay.postDelayed(this::onHangupOverlayTimeout, 1500L);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -3032,20 +2986,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             // Zoom-in runs continuously while the button is held: DOWN starts it, and UP or CANCEL
             // stops it, so an interrupted gesture does not leave zoom running. Returning true on
             // DOWN keeps the later events of the same gesture coming to this listener.
-            zoomInView.setOnTouchListener((v, event) -> {
-                int action = event.getAction();
-                if (action == MotionEvent.ACTION_DOWN) {
-                    v.setPressed(true);
-                    cameraVideoView.startContinueZoom(TY_ZOOM_ADD);
-                    return true;
-                }
-                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                    v.setPressed(false);
-                    cameraVideoView.stopContinueZoom();
-                    return true;
-                }
-                return false;
-            });
+            zoomInView.setOnTouchListener((v, event) -> onPtzZoomInTouch(v, event));
             zoomOutView.setOnTouchListener((v, event) -> onPtzZoomOutTouch(v, event));
         }
 
@@ -3086,7 +3027,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         RecyclerView rvLocks = dialogView.findViewById(R.id.rv_multi_locks);
         // Each lock tile unlocks through viewModel.unlockFamilyLock, and the grid shows two tiles
         // per row.
-        MultiLockAdapter adapter = new MultiLockAdapter(unlocks, lock -> viewModel.unlockFamilyLock(lock));
+        MultiLockAdapter adapter = new MultiLockAdapter(unlocks, position -> onMultiLockItemClicked(unlocks, position));
         rvLocks.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         rvLocks.setLayoutManager(layoutManager);
@@ -3306,8 +3247,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             // the replies passed in.
             rvQuickReply.setLayoutManager(new LinearLayoutManager(this));
             rvQuickReply.setAdapter(new QuickReplyPopWindow.ReplyAdapter(this, replies, reply -> {
-                viewModel.speak(reply);
-                hideQuickReplyPanel();
+                onQuickReplyItemSelected(reply);
             }));
             rvQuickReply.scrollToPosition(0);
         }
@@ -3345,7 +3285,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             // progress.
             deleteProgressDialog.setProgress(100,
                     isSuccess ? getString(R.string.success) : getString(R.string.fail));
-            mainHandler.postDelayed(() -> _lambda$showReplyResultDialog$69(isSuccess), 1500L);
+            mainHandler.postDelayed(() -> onReplyResultDialogResult(isSuccess), 1500L);
         } catch (Exception e) {
             L.e("NewDoorBellDirectCamera", "showReplyResultDialog error", e);
             // If the dialog cannot be shown, only a success still ends the screen, so after a
@@ -3364,7 +3304,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         singleLockDialog.setContentView(dialogView);
         singleLockDialog.setCanceledOnTouchOutside(false);
 
-        dialogView.findViewById(R.id.iv_lock_close).setOnClickListener(v -> dismissSingleLockDialog());
+        dialogView.findViewById(R.id.iv_lock_close).setOnClickListener(this::onSingleLockCloseClicked);
 
         final FrameLayout lockBtn = dialogView.findViewById(R.id.fl_lock_btn);
         final ProgressBar pbLockRing = dialogView.findViewById(R.id.pb_lock_ring);
@@ -3697,11 +3637,11 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
      * Static forwarders pass a click to the matching instance handler of the given activity.
      */
     public static void relayClickToListener23(NewDoorBellDirectCameraActivity activity, View view) {
-        activity._lambda$initListener$23(view);
+        activity.onVoiceChangeClick(view);
     }
 
     public static void relayClickToListener24(NewDoorBellDirectCameraActivity activity, View view) {
-        activity._lambda$initListener$24(view);
+        activity.onOptimizationClick(view);
     }
 
     /**
@@ -3709,11 +3649,11 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
      * the given activity.
      */
     public static void relayBooleanToObserver6(NewDoorBellDirectCameraActivity activity, Boolean b) {
-        activity._lambda$initObservers$6(b);
+        activity.onQuickReplySuccess(b);
     }
 
     public static void relayBooleanToObserver12(NewDoorBellDirectCameraActivity activity, Boolean b) {
-        activity._lambda$initObservers$12(b);
+        activity.onQuickReplyFailed(b);
     }
 
     /**
@@ -4054,7 +3994,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         cameraVideoView.onResume();
         // The camera view is resumed, gets a zoom listener and a monitor, and a layout refresh is
         // asked for on every resume.
-        cameraVideoView.setZoomListener(new ZoomListenerLambda(9));
+        cameraVideoView.setZoomListener(NewDoorBellDirectCameraActivity::logZoomFree);
         viewModel.generateMonitor(cameraVideoView.createdView());
         requestVideoLayoutRefresh();
 
@@ -4098,7 +4038,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             postDestroyHandler.removeCallbacksAndMessages(null);
 
 
-            postDestroyHandler.postDelayed(new DelayedStopTask(this, 12), 5000);
+            postDestroyHandler.postDelayed(this::onStopInBackground, 5000);
         }
     }
 
@@ -4170,7 +4110,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
                     : getString(R.string.ipc_remote_unlock_failed);
 
             unlockProgressDialog.setProgress(100, message);
-            mainHandler.postDelayed(new PanelDelayedTask(this, 1), 3000);
+            mainHandler.postDelayed(this::dismissUnlockProgress, 3000);
         } catch (Exception e) {
             L.e(TAG, "showUnlockResultDialog error", e);
             CameraToastUtil.shortToast(this,
@@ -4187,27 +4127,27 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
     }
 
     public static void forwardListenerViewClick(NewDoorBellDirectCameraActivity activity, View view) {
-        activity.onListenerViewClick(view);
+        activity.onCleanUiClick(view);
     }
 
     public static void forwardPairObserver(NewDoorBellDirectCameraActivity activity, Pair pair) {
-        activity.onPairChanged(pair);
+        activity.onVideoSizeReceived(pair);
     }
 
     public static void forwardInitViewsClick(NewDoorBellDirectCameraActivity activity, View view) {
-        activity.onInitViewsClick(view);
+        activity.onQuickReplyBackgroundClicked(view);
     }
 
     public static void forwardListenerAction(NewDoorBellDirectCameraActivity activity) {
-        activity.onListenerAction();
+        activity.scrollRightTools();
     }
 
     public static void forwardPtzDialogClick(Dialog dialog, View view) {
-        onPtzDialogClick(dialog, view);
+        onPtzDialogCloseClicked(dialog, view);
     }
 
     public static void forwardSingleLockDialogClick(NewDoorBellDirectCameraActivity activity, View view) {
-        activity.onSingleLockDialogClick(view);
+        activity.onSingleLockCloseClicked(view);
     }
 
     public static void forwardToggleRightTools(NewDoorBellDirectCameraActivity activity) {

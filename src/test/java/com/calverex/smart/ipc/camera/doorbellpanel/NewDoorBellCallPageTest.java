@@ -1,0 +1,74 @@
+package com.calverex.smart.ipc.camera.doorbellpanel;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.NewDoorBellDirectCameraActivity;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The new doorbell call page, opened by the doorbell router (camera_action_doorbell) as a push's call opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewDoorBellCallPageTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void aRingingCallOpensTheNewPageWhoseRedButtonHangsUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        IThingIPCDoorbell.IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        calls.generateCallModel(doorbell, "doorbell", "call-n1", System.currentTimeMillis(), null);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", doorbell);
+        extras.putString("msgid", "call-n1");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_action_doorbell", extras)));
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewDoorBellDirectCameraActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<NewDoorBellDirectCameraActivity> controller = Robolectric.buildActivity(NewDoorBellDirectCameraActivity.class, open).setup();
+        NewDoorBellDirectCameraActivity page = controller.get();
+        assertEquals("Camera", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(page.getString(R.string.ipc_new_call_calling), ((TextView) page.findViewById(R.id.screen_ipc_call_tip)).getText().toString());
+
+        // the red button is offered once the camera plays, and hangs up: the page shows it and closes
+        View close = page.findViewById(R.id.tv_doorbell_close);
+        until("the camera plays", () -> {
+            ShadowLooper.idleMainLooper();
+            return close.isEnabled();
+        });
+        assertFalse(page.findViewById(R.id.speaker_accept).isEnabled());
+        close.performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_hangup_overlay).getVisibility());
+        assertEquals(page.getString(R.string.ipc_new_call_hang_up), ((TextView) page.findViewById(R.id.tv_hangup_status)).getText().toString());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(ActivityUtils.isInDoorbellActivity());
+    }
+}
