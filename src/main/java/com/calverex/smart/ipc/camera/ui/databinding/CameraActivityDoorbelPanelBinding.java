@@ -134,7 +134,7 @@ public final class CameraActivityDoorbelPanelBinding {
     public static CameraActivityDoorbelPanelBinding bind(@NonNull View rootView) {
         // id holds the last looked-up view id, reported if that view is missing
         int id;
-        id = R.Id.action_bar_layout;
+        id = R.id.action_bar_layout;
         // Each lookup passes the id and the root to j_2.b. A null result skips every later check
         // and falls through to the throw at the end, with id still holding this lookup's value.
         View actionBarLayout = j_2.b(id, rootView);
@@ -142,43 +142,43 @@ public final class CameraActivityDoorbelPanelBinding {
             // The sub-binding is built as soon as its view is found, so its own bind runs before
             // any later id here is checked.
             CameraBaseToolbarTopViewBinding binding_actionBarLayout = CameraBaseToolbarTopViewBinding.bind(actionBarLayout);
-            id = R.Id.camera_screen_operate_layout;
+            id = R.id.camera_screen_operate_layout;
             // The cast comes before the null test, so a view of another type under this id throws
             // ClassCastException rather than the missing-view exception.
             CameraScreenOperateLayout cameraScreenOperateLayout = (CameraScreenOperateLayout) j_2.b(id, rootView);
             if (cameraScreenOperateLayout != null) {
-                id = R.Id.camera_video_view;
+                id = R.id.camera_video_view;
                 ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
                 if (cameraVideoView != null) {
-                    id = R.Id.contorller_panel;
+                    id = R.id.contorller_panel;
                     ControlBoardLayout contorllerPanel = (ControlBoardLayout) j_2.b(id, rootView);
                     if (contorllerPanel != null) {
-                        id = R.Id.iv_camera_back;
+                        id = R.id.iv_camera_back;
                         ImageView ivCameraBack = (ImageView) j_2.b(id, rootView);
                         if (ivCameraBack != null) {
-                            id = R.Id.iv_full_screen;
+                            id = R.id.iv_full_screen;
                             ImageView ivFullScreen = (ImageView) j_2.b(id, rootView);
                             if (ivFullScreen != null) {
-                                id = R.Id.lv_video_loading;
+                                id = R.id.lv_video_loading;
                                 CameraLoadingView lvVideoLoading = (CameraLoadingView) j_2.b(id, rootView);
                                 if (lvVideoLoading != null) {
-                                    id = R.Id.previewView;
+                                    id = R.id.previewView;
                                     RelativeLayout previewView = (RelativeLayout) j_2.b(id, rootView);
                                     if (previewView != null) {
-                                        id = R.Id.rl_camera_controller_tool_bar;
+                                        id = R.id.rl_camera_controller_tool_bar;
                                         CameraControllerToolBar rlCameraControllerToolBar = (CameraControllerToolBar) j_2.b(id, rootView);
                                         if (rlCameraControllerToolBar != null) {
-                                            id = R.Id.rl_camera_full_top_bar;
+                                            id = R.id.rl_camera_full_top_bar;
                                             RelativeLayout rlCameraFullTopBar = (RelativeLayout) j_2.b(id, rootView);
                                             if (rlCameraFullTopBar != null) {
                                                 // The panel is the root itself, so there is no
                                                 // lookup or null check and id is not updated here. A
                                                 // root that is not a RelativeLayout fails this cast.
                                                 RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
-                                                id = R.Id.rl_controller;
+                                                id = R.id.rl_controller;
                                                 RelativeLayout rlController = (RelativeLayout) j_2.b(id, rootView);
                                                 if (rlController != null) {
-                                                    id = R.Id.tv_wifi_signal;
+                                                    id = R.id.tv_wifi_signal;
                                                     TextView tvWifiSignal = (TextView) j_2.b(id, rootView);
                                                     if (tvWifiSignal != null) {
                                                         // Reached only when every lookup returned non-null.
@@ -197,7 +197,7 @@ public final class CameraActivityDoorbelPanelBinding {
                 }
             }
         }
-        // Example: if iv_full_screen is absent, id was last set to R.Id.iv_full_screen, and
+        // Example: if iv_full_screen is absent, id was last set to R.id.iv_full_screen, and
         // getResourceName reports that view's full resource name. Views after it are never
         // checked.
         String missingId = rootView.getResources().getResourceName(id);

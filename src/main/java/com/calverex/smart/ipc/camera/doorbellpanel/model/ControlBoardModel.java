@@ -179,7 +179,7 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
         } else {
             mPreviewFuncList.clear();
         }
-        if(mMqttDeviceManager.isSupportMotionMonitor()) {
+        if(mMqttDeviceManager.querySupportByDPCode("motion_switch")) {
             mPreviewFuncList.add(new MonitorCheckFunc());
         }
         mPreviewFuncList.add(new TalkFunc());

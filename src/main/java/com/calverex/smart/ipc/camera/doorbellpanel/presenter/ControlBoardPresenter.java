@@ -26,15 +26,13 @@ import com.calverex.smart.ipc.camera.doorbellpanel.view.IControlBoardView;
 import com.calverex.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 import com.calverex.smart.ipc.camera.ui.R;
 
-import cw.a_2;
-
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import sv.ObservableEmitter;
-import sv.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class ControlBoardPresenter extends BasePresenter{
 
@@ -165,9 +163,9 @@ public class ControlBoardPresenter extends BasePresenter{
 
             // start recording after a one second delay
             new ObservableCreate<Object>(subscriber)
-                    .j(1000L, TimeUnit.MILLISECONDS)
-                    .i(a_2.a)
-                    .f();
+                    .delay(1000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(cw.a_2.d)
+                    .subscribe();
             return;
         }
         // Reached only when requestPermission passed but hasStoragePermission reports false.
