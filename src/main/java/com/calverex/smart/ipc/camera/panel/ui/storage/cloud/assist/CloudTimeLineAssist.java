@@ -27,13 +27,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import sv.j_2;
+import io.reactivex.Observable;
 
-import uv.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import vv.c_2;
+import io.reactivex.disposables.Disposable;
 
-import xv.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 public class CloudTimeLineAssist {
     private android.app.Activity activity;
@@ -57,7 +58,7 @@ public class CloudTimeLineAssist {
     private CloudTimebarView.OnBarMoveListener mOnRulerMoveListener = new CloudTimebarView.OnBarMoveListener() {
         // Holds the chain created for a finish event whose arguments are all -1, kept so that a
         // later move can dispose it.
-        private b_2 restoreBtnState;
+        private Disposable restoreBtnState;
 
         @Override
         public void onBarActionDown() {
@@ -78,18 +79,18 @@ public class CloudTimeLineAssist {
         @Override
         public void onBarMoveFinish(final long startTime, final long endTime, final long currentTime) {
             // Only the case where startTime, endTime and currentTime are all -1 is routed through
-            // the j_2 chain built with 1L, and the caller's onBarMoveFinish then runs from its
+            // a one-second timer, and the caller's onBarMoveFinish then runs from its
             // accept callback with those same -1 values; any other finish is forwarded at once.
             if (-1 == startTime && -1 == endTime && -1 == currentTime) {
                 TimeUnit unit = TimeUnit.SECONDS;
-                restoreBtnState = j_2.k(1L)
-                        .e(tv.a_2.a())
-                        .g(new c_2<Long>() {
+                restoreBtnState = Observable.timer(1L, unit)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long itemId) {
                                 moveListener.onBarMoveFinish(startTime, endTime, currentTime);
                             }
-                        }, a_2.d, a_2.b);
+                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
             } else {
                 moveListener.onBarMoveFinish(startTime, endTime, currentTime);
             }

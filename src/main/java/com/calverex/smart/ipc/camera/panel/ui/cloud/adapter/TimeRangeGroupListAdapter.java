@@ -8,7 +8,7 @@
  */
 package com.calverex.smart.ipc.camera.panel.ui.cloud.adapter;
 
-import texthelper.BuilderTextKt;
+import builders.BuilderTextKt;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,7 +26,7 @@ import com.calverex.smart.camera.base.adapter.group.holder.BaseViewHolder;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.camera.panelimpl.util.HandlerUtil;
 import com.calverex.smart.camera.utils.CameraTimeUtil;
-import com.calverex.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.panel.api.cloud.bean.CloudTimeRangeGroupBean;
 
