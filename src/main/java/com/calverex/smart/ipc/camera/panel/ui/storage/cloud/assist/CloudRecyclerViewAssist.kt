@@ -170,7 +170,7 @@ class CloudRecyclerViewAssist(
      */
     private val mOnTimeRangeClickListener: TimeRangeListAdapter.OnItemClickListener =
         object : TimeRangeListAdapter.OnItemClickListener {
-            override fun onItemClick(timeRangeBean: TimeRangeBean, position: Int) {
+            override fun onClick(timeRangeBean: TimeRangeBean, position: Int) {
                 // Ignore clicks while the time bar is missing or selecting a time area
                 if (mTimerBarView?.isSelectTimeArea() != false) {
                     return
