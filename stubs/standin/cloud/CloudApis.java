@@ -204,6 +204,7 @@ final class CloudApis {
         CloudAIDetectApis.register(); // a camera's cloud AI detection setting (issue 19)
         CameraMessageApis.register(); // a camera's messages and event video files (issue 19)
         CameraHomeApis.register(); // a home's camera privacy mode and the cameras' covers (issue 19)
+        MemoryPointApis.register(); // a PTZ camera's collection points (issue 20)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)
         get("thing.m.simcenter.card.info", "simCard", "iccid");

@@ -24,6 +24,10 @@ public final class ProgressUtil {
         showLoading(context, context.getString(messageRes));
     }
 
+    public static boolean isShowLoading() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public static void hideLoading() {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = null;

@@ -1,10 +1,19 @@
-/* Stand-in for the camera SDK's PTZ collection point: its name, its picture and the picture's encryption. */
+/* Stand-in for the camera SDK's PTZ collection point: its id, its name, its picture and the picture's encryption. */
 package com.calverex.smart.android.camera.sdk.bean;
 
 public class CollectionPointBean {
+    private String id;
     private String name;
     private String pic;
     private Object encryption;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

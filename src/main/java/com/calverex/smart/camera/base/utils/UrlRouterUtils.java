@@ -12,6 +12,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.camera.blackpanel.activity.CameraPlaybackActivity;
+import com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity;
@@ -117,5 +118,28 @@ public final class UrlRouterUtils {
     /** The older motion detection settings of the camera (its panel kind given as from). */
     public static void gotoOldCameraMotionActivity(Context context, String devId, int from) {
         context.startActivity(MotionMonitorActivity.getGotoMovementCheckActivityIntent(devId, context).putExtra("extra_from", from));
+    }
+
+    /**
+     * The multi-camera page (its route camera_mutli_panel) from the camera's panel, with the
+     * extras given and the camera as extra_camera_uuid, answering to the request code; the flag
+     * and the last argument, which the live panel passes as false and null, carry nothing the
+     * route reads.
+     */
+    public static void gotoCameraMultiPanelActivity(Activity activity, String devId, Bundle extras, int requestCode,
+                                                    boolean flag, Object extra) {
+        UrlBuilder builder = UrlRouter.makeBuilder(activity, "camera_mutli_panel");
+        if (extras != null) builder.putExtras(extras);
+        builder.requestCode = requestCode;
+        UrlRouter.execute(builder.putString("extra_camera_uuid", devId));
+    }
+
+    /**
+     * The camera's firmware upgrade: no page of the tree shows the upgrade, so the waiting firmware
+     * is asked of the device's OTA manager, which installs it and tells the panels (the theme is the
+     * page's).
+     */
+    public static void gotoOTAPanel(Context context, String devId, int themeId) {
+        IPCOTAManager.getInstance(devId).requestFirmwareUpgrade();
     }
 }

@@ -15,6 +15,10 @@ public class PullRefreshRecyclerView extends RecyclerView {
 
     public interface OnRefreshListener {
         void onRefresh();
+
+        /** The list's end was reached (the list asks for no more itself). */
+        default void onLoadMore() {
+        }
     }
 
     private static final float PULL_DISTANCE = 120f;

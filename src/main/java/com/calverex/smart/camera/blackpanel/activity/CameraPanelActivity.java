@@ -5,7 +5,7 @@
  * results. Those callbacks switch the loading view's state and turn groups of buttons on or off.
  * Portrait and landscape use separate control sets: rotation swaps them through portraitScreen or
  * fullScreen, and in landscape a tap on the video animates the overlays in or out. The video
- * view's lifecycle is tied to the presenter's in onResume, onPause and destroy.
+ * view's lifecycle is tied to the presenter's in onResume, onPause and destroyPanel.
  */
 package com.calverex.smart.camera.blackpanel.activity;
 
@@ -148,7 +148,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     private FragmentTransaction fragmentTransaction;
 
     /**
-     * Guards destroy so its cleanup runs once even though both onPause (when finishing) and
+     * Guards destroyPanel so its cleanup runs once even though both onPause (when finishing) and
      * onDestroy call it.
      */
     private boolean isDestroyed = false;
@@ -303,10 +303,10 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         if (null == cameraCloudPlatformFragment) {
             cameraCloudPlatformFragment = CameraCloudPlatformFragment.getInstance(mDevId);
             // add the cloud platform fragment into the "more" tab container
-            fragmentTransaction.i(R.id.camera_tab_more_layout, cameraCloudPlatformFragment, null, 1);
-            fragmentTransaction.e();
+            fragmentTransaction.add(R.id.camera_tab_more_layout, cameraCloudPlatformFragment, null);
+            fragmentTransaction.commit();
         } else {
-            fragmentTransaction.p(cameraCloudPlatformFragment);
+            fragmentTransaction.show(cameraCloudPlatformFragment);
         }
     }
 
@@ -1442,13 +1442,13 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         mPresenter.onPause();
         // When finishing, cleanup starts here instead of waiting for onDestroy.
         if (isFinishing()) {
-            destroy();
+            destroyPanel();
         }
     }
 
     @Override
     public void onDestroy() {
-        destroy();
+        destroyPanel();
         super.onDestroy();
     }
 
@@ -1457,7 +1457,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
      * releases the fragment reference. A later call finds isDestroyed set and forwards to the
      * presenter's onDestroy, so with onPause then onDestroy each step runs once.
      */
-    private void destroy() {
+    private void destroyPanel() {
         if (isDestroyed) {
             if (null != mPresenter) {
                 mPresenter.onDestroy();
@@ -1469,7 +1469,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
             isDestroyed = true;
         }
         if (null != fragmentTransaction && null != cameraCloudPlatformFragment) {
-            fragmentTransaction.k(cameraCloudPlatformFragment);
+            fragmentTransaction.remove(cameraCloudPlatformFragment);
             cameraCloudPlatformFragment = null;
         }
 

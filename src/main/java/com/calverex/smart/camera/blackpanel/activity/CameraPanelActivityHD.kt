@@ -29,7 +29,7 @@ class CameraPanelActivityHD : CameraPanelActivity(), FakeConfiguratorGetter {
     }
 
     override fun isDefaultScreenOrientation(): Boolean {
-        return delegator.isDefaultScreenOrientation
+        return delegator.isDefaultScreenOrientation()
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
