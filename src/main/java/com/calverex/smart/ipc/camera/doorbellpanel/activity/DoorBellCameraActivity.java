@@ -192,7 +192,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         this.mTvWifiSignal = (TextView) findViewById(R.id.tv_wifi_signal);
         this.mLoadingView1 = (CameraLoadingView) findViewById(R.id.lv_video_loading);
         this.mRlCameraControllerToolBar = (CameraControllerToolBar) findViewById(R.id.rl_camera_controller_tool_bar);
-        this.mRlCameraControllerToolBar.setPlayMode(ICameraP2P.PLAYMODE.LIVE.getValue());
+        this.mRlCameraControllerToolBar.setPlayMode(ICameraP2P.PLAYMODE.LIVE.ordinal());
         // Starts in the portrait 16:9 layout, before the control board is initialised.
         requestVideoLayout(false);
         initControllerPanel();
