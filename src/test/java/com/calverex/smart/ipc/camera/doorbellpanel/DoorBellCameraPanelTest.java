@@ -3,9 +3,13 @@ package com.calverex.smart.ipc.camera.doorbellpanel;
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -20,13 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The doorbell camera page (DoorBellCameraActivity, by its intent): its live picture and sound over the camera stand-in. */
+/** The doorbell camera page (DoorBellCameraActivity, by its intent): its live picture, sound and the control board's recording over the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellCameraPanelTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
-    public void theDoorbellPreviewsAndItsSoundIsSwitched() {
+    public void theDoorbellPreviewsItsSoundIsSwitchedAndTheBoardRecords() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellCameraActivity.class).putExtra("extra_camera_uuid", doorbell);
         ActivityController<DoorBellCameraActivity> controller = Robolectric.buildActivity(DoorBellCameraActivity.class, intent).setup();
@@ -53,7 +58,31 @@ public class DoorBellCameraPanelTest {
             ShadowLooper.idleMainLooper();
             return mute.isSelected();
         });
+
+        // the control board's record button records on the camera (the full-screen button gives way to the timer), and stops
+        View record = board(page, page.getString(R.string.ipc_panel_button_record));
+        View fullScreen = page.findViewById(R.id.iv_full_screen);
+        record.performClick();
+        until("recording", () -> {
+            ShadowLooper.idleMainLooper();
+            return fullScreen.getVisibility() == View.GONE;
+        });
+        board(page, page.getString(R.string.ipc_panel_button_record)).performClick();
+        until("stopped", () -> {
+            ShadowLooper.idleMainLooper();
+            return fullScreen.getVisibility() == View.VISIBLE;
+        });
         controller.pause().stop().destroy();
         assertTrue(page.isFinishing() || page.isDestroyed());
+    }
+
+    /** The control board's button of this name. */
+    private static View board(DoorBellCameraActivity page, String name) {
+        ViewGroup grid = page.findViewById(R.id.rv_controller);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.tv_panel_func)).getText())) return item;
+        }
+        throw new AssertionError("no " + name + " on the board");
     }
 }

@@ -4,14 +4,14 @@
  * with a retry when one fails, the offline text for a doorbell that is not online) and its preview stops when the page
  * goes, unless the page keeps the connection for a page it opens. It switches the sound and the talk, the clarity
  * between HD and SD, and the full screen with the orientation; it shows the battery (wireless_electricity) and the
- * Wi-Fi signal the camera answers. The control board's record, snapshot and talk requests (camera events) are done on
- * the camera and answered with their results, as the board's model reads them.
+ * Wi-Fi signal the camera answers. It tells the control board of the connection and the preview, and the board's record,
+ * snapshot and talk requests (camera events) are done on the camera and answered with their results, as the board's
+ * model reads them.
  */
 package com.calverex.smart.ipc.camera.doorbellpanel.presenter;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +21,7 @@ import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.camera.panelimpl.base.util.UICameraFactory;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.utils.event.CameraEventSender;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
@@ -30,7 +31,6 @@ import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.ThingSdk;
 
-import java.io.File;
 
 public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChangedListener {
     private static final int CLARITY_SD = 2;
@@ -128,6 +128,7 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
                 mainHandler.post(() -> {
                     connecting = false;
                     connected = true;
+                    CameraEventSender.sendSuccessEvent(mDevId, CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.NONE, hashCode());
                     displayWifi();
                     startPreview();
                 });
@@ -249,7 +250,7 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
     }
 
     private void startVideoRecord() {
-        mCameraP2P.startRecordLocalMp4(mediaFolder(), mContext, 0, new OperationDelegateCallBack() {
+        mCameraP2P.startRecordLocalMp4(IPCCameraUtils.recordPath(mDevId), mContext, 0, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 mainHandler.post(() -> {
@@ -290,8 +291,8 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
         });
     }
 
-    private void snapshot() {
-        mCameraP2P.snapshot(mediaFolder(), mContext, ICameraP2P.PLAYMODE.LIVE, 0, new OperationDelegateCallBack() {
+    private void snapshot(Object folder) {
+        mCameraP2P.snapshot(folder == null ? IPCCameraUtils.recordSnapshotPath(mDevId) : String.valueOf(folder), mContext, ICameraP2P.PLAYMODE.LIVE, 0, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 mainHandler.post(() -> com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil.shortToast(mContext, R.string.ipc_screenshot_saved_tips_android));
@@ -302,12 +303,6 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
                 mainHandler.post(() -> com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil.shortToast(mContext, R.string.fail));
             }
         });
-    }
-
-    private String mediaFolder() {
-        File folder = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DCIM), "Camera");
-        folder.mkdirs();
-        return folder.getAbsolutePath();
     }
 
     public void videoViewClick() {
@@ -380,7 +375,7 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
                 }
                 break;
             case SNAP_OPERATION:
-                snapshot();
+                snapshot(model.getObj());
                 break;
             case TALK_OPERATION:
                 talk(model.getSubAction());
