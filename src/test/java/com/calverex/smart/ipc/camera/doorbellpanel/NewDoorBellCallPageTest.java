@@ -3,6 +3,7 @@ package com.calverex.smart.ipc.camera.doorbellpanel;
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.NewDoorBellDirectCameraActivity;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The new doorbell call page, opened by the doorbell router (camera_action_doorbell) as a push's call opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,44 @@ public class NewDoorBellCallPageTest {
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(ActivityUtils.isInDoorbellActivity());
+    }
+
+    @Test
+    public void aCallWhileAnotherIsOpenIsRefusedAndALockCallOpensTheClassicPage() {
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        IThingIPCDoorbell.IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // a call page is open for call-a: call-b is refused with a toast and opens nothing
+        calls.generateCallModel(doorbell, "doorbell", "call-b", System.currentTimeMillis(), null);
+        ActivityUtils.setInDoorbellActivity(true);
+        ActivityUtils.setCurrentDoorbellMessageId("call-a");
+        try {
+            assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_action_doorbell", call(doorbell, "call-b", 0))));
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(home).getNextStartedActivity());
+            assertNull(calls.getCallModelByMessageId("call-b"));
+            assertEquals("Camera\n" + home.getString(R.string.ipc_call_prompt), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ActivityUtils.setInDoorbellActivity(false);
+            ActivityUtils.setCurrentDoorbellMessageId(null);
+        }
+
+        // a door lock's call, told by the app's own push (is_from_mqtt), opens the classic call page
+        calls.generateCallModel(doorbell, "doorlock", "call-c", System.currentTimeMillis(), null);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_action_doorbell", call(doorbell, "call-c", 1))));
+        assertEquals(DoorBellDirectCameraActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("call-c", ActivityUtils.getCurrentDoorbellMessageId());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull("the mark goes when no call page came up", ActivityUtils.getCurrentDoorbellMessageId());
+        calls.refuseDoorBellCall("call-c");
+    }
+
+    private static Bundle call(String devId, String messageId, int fromMqtt) {
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        extras.putString("msgid", messageId);
+        extras.putInt("is_from_mqtt", fromMqtt);
+        return extras;
     }
 }
