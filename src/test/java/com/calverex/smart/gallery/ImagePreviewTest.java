@@ -1,6 +1,8 @@
 package com.calverex.smart.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity;
 import com.calverex.smart.gallerypick.bean.PhotoInfo;
 import com.calverex.smart.gallerypick.bean.PreviewActionItem;
 import com.calverex.smart.gallerypick.bean.PreviewConfigBean;
+import com.tuya.smart.gallery.preview.presenter.ImagePreviewPresenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,5 +70,26 @@ public class ImagePreviewTest {
         assertEquals(1, taps.size());
         assertEquals(2, taps.get(0)[0]);
         assertEquals("file:///sdcard/c.png", ((PhotoInfo) taps.get(0)[1]).getOriginalUrl());
+    }
+
+    /** The preview's presenter saves a picture only with the storage permission: without it the page asks for it (request 1). */
+    @Test
+    public void thePresenterAsksForTheStoragePermissionBeforeADownload() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<PhotoInfo> photos = new ArrayList<>();
+        PhotoInfo photo = new PhotoInfo();
+        photo.setOriginalUrl("file:///sdcard/a.png");
+        photos.add(photo);
+        ImagePreviewManager.Companion.getInstance().loadPhotoWithUri(host, 0, new PreviewConfigBean(), photos);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ImagePreviewPresenter presenter = new ImagePreviewPresenter(preview);
+        assertFalse(presenter.checkSelfPermission(preview));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(preview).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        shadowOf(preview.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(presenter.checkSelfPermission(preview));
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.gallery.preview.activity.ImagePreviewActivity
+import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity
 import com.tuya.smart.gallery.preview.contract.ImagePreviewContract
 import com.tuya.smart.gallery.preview.tool.download.DownloadPictureUtil
 import com.tuya.smart.gallery.preview.tool.download.IDownloadResult
