@@ -23,7 +23,7 @@ class UploadFileCallback(
             callback(FileUploader.UploadResult(e.message, 0).also {
                 // Sets canceled when the call was cancelled, so callers can tell cancellation
                 // apart from other IO errors.
-                it.canceled = call.isCanceled
+                it.canceled = call.isCanceled()
             })
         }
     }
