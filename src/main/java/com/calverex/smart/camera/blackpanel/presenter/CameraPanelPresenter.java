@@ -21,7 +21,8 @@ import com.calverex.smart.camera.blackpanel.view.ICameraPanelPresenter;
 import com.calverex.smart.camera.blackpanel.view.ICameraPanelView;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
-import com.calverex.smart.camera.devicecontrol.bean.CameraUpgradeInfoBean;
+import com.calverex.smart.android.base.ThingSmartSdk;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.devicecontrol.ota.IIPCOTAManager;
@@ -72,6 +73,7 @@ public class CameraPanelPresenter implements ICameraPanelPresenter, CameraNotify
         mqttCamera = new MqttIPCCameraDeviceManager(devId, this, 0, this);
         mqttCamera.registorThingDeviceListener();
         otaManager = devId == null ? null : IPCOTAManager.getInstance(devId);
+        ThingSmartSdk.getEventBus().register(this);
     }
 
     @Override
@@ -139,10 +141,6 @@ public class CameraPanelPresenter implements ICameraPanelPresenter, CameraNotify
                     view.onCallModeChanged(getCallMode());
                     view.onTalkStatusChanged(false, getCallMode());
                     if (otaManager != null) otaManager.checkFirmwareVersionUpdate();
-                    CameraUpgradeInfoBean info = otaManager == null ? null : otaManager.getUpGradeInfo();
-                    if (info != null && info.getInfoBean() != null) {
-                        view.versionCheckSuccessCallback(info.getCurrentVersion(), info.getInfoBean());
-                    }
                 });
             }
 
@@ -541,6 +539,7 @@ public class CameraPanelPresenter implements ICameraPanelPresenter, CameraNotify
         if (destroyed) return;
         destroyed = true;
         mainHandler.removeCallbacksAndMessages(null);
+        ThingSmartSdk.getEventBus().unregister(this);
         mqttCamera.unRegistorThingDeviceListener();
         mqttCamera.onDestroy();
         if (camera != null && !keepConnect) {
@@ -553,6 +552,11 @@ public class CameraPanelPresenter implements ICameraPanelPresenter, CameraNotify
     public void onEventMainThread(CameraNotifyModel model) {
         if (model.getAction() == CameraNotifyModel.ACTION.WIFI_SIGNAL && model.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
             view.onWifiSignalUpdate(String.valueOf(model.getObj()));
+        } else if (model.getAction() == CameraNotifyModel.ACTION.FIRMWARE_UPGRADE && devId.equals(model.getDevId())
+                && model.getSubAction() == CameraNotifyModel.SUB_ACTION.REQUEST_STATUS && model.getObj() instanceof UpgradeInfoBean) {
+            // a firmware waiting for the camera (upgrade status 1), found by the version check
+            UpgradeInfoBean info = (UpgradeInfoBean) model.getObj();
+            if (info.getUpgradeStatus() == 1 && !destroyed) view.versionCheckSuccessCallback(info.getCurrentVersion(), info);
         }
     }
 
