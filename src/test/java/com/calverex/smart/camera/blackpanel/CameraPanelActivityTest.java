@@ -46,26 +46,41 @@ public class CameraPanelActivityTest {
         CloudServer.store().remove("home", "name", "Live panel home");
     }
 
-    @Test
-    public void theRouteOpensTheLivePageAndItsZoomReachesTheCamera() {
-        String devId = "live-" + System.nanoTime();
-        CloudServer.startOnce();
-        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Porch").fluentPut("category", "sp")
-                .fluentPut("isOnline", true).fluentPut("dps", new JSONObject().fluentPut("ptz_control", "0")
-                        .fluentPut("zoom_control", "0").fluentPut("wifi_signal", 80).fluentPut("basic_private", false));
-        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Live panel home")
-                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
-        home.put("homeId", home.get("id"));
-        CloudServer.store().add("device", new JSONObject(device));
-        Await.homeLoaded(home.getLongValue("id"));
+    private static JSONObject camera(String devId, boolean online, JSONObject dps) {
+        return new JSONObject().fluentPut("devId", devId).fluentPut("name", "Porch").fluentPut("category", "sp")
+                .fluentPut("isOnline", online).fluentPut("dps", dps);
+    }
 
+    /** The cameras in a home of the cloud stand-in, loaded. */
+    private static void home(JSONObject... devices) {
+        CloudServer.startOnce();
+        JSONArray list = new JSONArray();
+        for (JSONObject device : devices) {
+            list.add(device);
+            CloudServer.store().add("device", new JSONObject(device));
+        }
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Live panel home").fluentPut("deviceList", list));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+    }
+
+    /** Opens the live page by its route, as a panel of a camera of ui commonCamera2 is opened. */
+    private static CameraPanelActivity open(String devId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("extra_camera_uuid", devId);
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(host, "camera_panel_2", extras)));
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(CameraPanelActivity.class.getName(), open.getComponent().getClassName());
-        CameraPanelActivity page = Robolectric.buildActivity(CameraPanelActivity.class, open).setup().get();
+        return Robolectric.buildActivity(CameraPanelActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theRouteOpensTheLivePageAndItsZoomReachesTheCamera() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("ptz_control", "0")
+                .fluentPut("zoom_control", "0").fluentPut("wifi_signal", 80).fluentPut("basic_private", false)));
+        CameraPanelActivity page = open(devId);
 
         awaitText(page, "Porch");
         awaitText(page, "80%");
@@ -78,5 +93,39 @@ public class CameraPanelActivityTest {
         until("the zoom reaches the camera", () -> "1".equals(
                 String.valueOf(CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("zoom_control"))));
         page.finish();
+    }
+
+    /** The PTZ fragment lists the camera's collection points from the cloud and a tap turns the camera to one; an asleep or offline camera is not played. */
+    @Test
+    public void collectionPointsTurnTheCameraAndAnAsleepOrOfflineCameraIsShownSo() {
+        String devId = "live-" + System.nanoTime();
+        String asleep = devId + "-asleep";
+        String offline = devId + "-off";
+        home(camera(devId, true, new JSONObject().fluentPut("ptz_control", "0").fluentPut("memory_point_set", "")
+                        .fluentPut("memory_point_rotate", "").fluentPut("basic_private", false)),
+                camera(asleep, true, new JSONObject().fluentPut("basic_private", true)),
+                camera(offline, false, new JSONObject()));
+        CloudServer.store().add("memoryPoint", new JSONObject().fluentPut("devId", devId).fluentPut("name", "Gate"));
+        JSONObject door = CloudServer.store().add("memoryPoint", new JSONObject().fluentPut("devId", devId).fluentPut("name", "Door"));
+
+        CameraPanelActivity page = open(devId);
+        androidx.recyclerview.widget.RecyclerView points = page.findViewById(R.id.preinstall_rv);
+        until("the camera's points are listed", () -> points.getAdapter() != null && points.getAdapter().getItemCount() == 2);
+        points.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        points.layout(0, 0, 800, 800);
+        points.getChildAt(1).performClick();
+        until("the camera turns to the tapped point", () -> door.getString("id").equals(
+                String.valueOf(CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("memory_point_rotate"))));
+        page.finish();
+
+        CameraPanelActivity sleeping = open(asleep);
+        awaitText(sleeping, sleeping.getString(R.string.ipc_errmsg_device_sleep_tip));
+        assertTrue(!sleeping.findViewById(R.id.camera_iv_snapshot).isEnabled());
+        sleeping.finish();
+
+        CameraPanelActivity gone = open(offline);
+        awaitText(gone, gone.getString(R.string.equipment_offline));
+        assertTrue(!gone.findViewById(R.id.camera_iv_snapshot).isEnabled());
+        gone.finish();
     }
 }

@@ -55,9 +55,12 @@ public class CameraCloudPlatformPresenter implements OnDeviceChangedListener {
         this.view = view;
         mqttCamera = new MqttIPCCameraDeviceManager(devId, this, 0, this);
         mqttCamera.registorThingDeviceListener();
-        view.btnClickable(isOnline());
-        view.updatePrivateModeView(mqttCamera.isSleepOpen());
-        getCloudServiced();
+        // told once the fragment holds this presenter (it reads it back in btnClickable)
+        post(() -> {
+            view.btnClickable(isOnline());
+            view.updatePrivateModeView(mqttCamera.isSleepOpen());
+            getCloudServiced();
+        });
     }
 
     private DeviceBean device() {
