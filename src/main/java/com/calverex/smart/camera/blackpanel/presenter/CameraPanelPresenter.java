@@ -27,6 +27,7 @@ import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.calverex.smart.camera.devicecontrol.ota.IIPCOTAManager;
 import com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.camera.panelimpl.base.util.UICameraFactory;
@@ -323,7 +324,7 @@ public class CameraPanelPresenter implements ICameraPanelPresenter, CameraNotify
     @Override
     public boolean snapshot() {
         if (!playing) return false;
-        camera.snapshot(IPCCameraUtils.recordSnapshotPath(devId), context, null, 0, new OperationDelegateCallBack() {
+        camera.snapshot(IPCCameraUtils.recordSnapshotPath(devId), context, ICameraP2P.PLAYMODE.LIVE, 0, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 post(() -> view.snapshotCallBack(true, data));
@@ -340,7 +341,7 @@ public class CameraPanelPresenter implements ICameraPanelPresenter, CameraNotify
     @Override
     public void addSnapshotPoint() {
         if (!playing) return;
-        camera.snapshot(IPCCameraUtils.recordSnapshotPath(devId), context, null, 0, new OperationDelegateCallBack() {
+        camera.snapshot(IPCCameraUtils.recordSnapshotPath(devId), context, ICameraP2P.PLAYMODE.LIVE, 0, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 post(() -> view.snapshotPointCallback(true, data));
