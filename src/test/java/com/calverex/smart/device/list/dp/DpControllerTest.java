@@ -25,6 +25,7 @@ import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
 import com.calverex.smart.device.list.api.ui.IDeviceListController;
 import com.calverex.smart.dpcore.ThingDPCFragment;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.shortcutview.api.ShortcutDialog;
@@ -96,6 +97,10 @@ public class DpControllerTest {
         // the card's switch: on, so the tap turns it off
         logic.executeBlockEx("device_card_switch_click", card);
         Await.until("the switch sent", () -> Boolean.FALSE.equals(dps(lamp).get("1")));
+        // The cloud keeps the value before its answer reaches the app: the card shows the switch off
+        // once the SDK's device has it, and the dialog opened later starts from that.
+        Await.until("the switch off in the app", () -> Boolean.FALSE.equals(
+                ThingHomeSdk.getDataInstance().getDeviceBean(lamp).getDps().get("1")));
 
         // a number is no choice: its button alone opens nothing
         logic.executeBlockEx("device_card_dp_click", new SingleDp(new ClientDpUiBean("3"), card));
