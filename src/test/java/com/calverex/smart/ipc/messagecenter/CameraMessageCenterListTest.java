@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +95,9 @@ public class CameraMessageCenterListTest {
         classes.layout(0, 0, 1000, 1000);
         until(() -> classes.getAdapter().getItemCount() == 1);
         classes.findViewHolderForAdapterPosition(0).itemView.performClick();
-        until(() -> list(page).getAdapter().getItemCount() == 10 && !page.isFinishing());
+        // The class's first ten (the newest, the doorbell's, left out), not the ten shown before its answer came.
+        until(() -> list(page).getAdapter().getItemCount() == 10 && !page.isFinishing() && "m1".equals(((TextView) list(page)
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg_content)).getText().toString()));
 
         RecyclerView rows = page.findViewById(R.id.camera_more_motion_rv);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
