@@ -1,18 +1,11 @@
 package com.calverex.stencil.component.webview.service;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * The stencil web container's page event service (in no file): an event goes to the listener set for
- * its id, whose result says whether it took the event; with none set the page handles it itself.
+ * The stencil web container's page event service (in no file): no file of the tree listens to a page
+ * event, so none is taken and the page handles each itself.
  */
 public final class EventService {
     private static final EventService INSTANCE = new EventService();
-
-    public interface EventListener {
-        boolean onEvent(Object... args);
-    }
 
     public static final class EventResult {
         public final boolean isSuccess;
@@ -22,19 +15,11 @@ public final class EventService {
         }
     }
 
-    private final Map<EventId, EventListener> listeners = new ConcurrentHashMap<>();
-
     public static EventService getInstance() {
         return INSTANCE;
     }
 
-    public void setListener(EventId id, EventListener listener) {
-        if (listener == null) listeners.remove(id);
-        else listeners.put(id, listener);
-    }
-
     public EventResult onEvent(EventId id, Object... args) {
-        EventListener listener = listeners.get(id);
-        return new EventResult(listener != null && listener.onEvent(args));
+        return new EventResult(false);
     }
 }

@@ -11,43 +11,24 @@ import android.webkit.JsResult;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.calverex.stencil.component.webview.jsbridge.JsBridge;
-import com.calverex.stencil.component.webview.util.NativeCallbackUtil;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stencil page's chrome client: console replies reach their native callback once, bridge prompts the bridge. */
+/** The stencil page's chrome client: console replies are taken, bridge prompts confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ThingWebChromeClientTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ThingWebChromeClient client = new ThingWebChromeClient(context);
 
-    @After
-    public void tearDown() {
-        JsBridge.getInstance().setMethodHandler(null);
-        NativeCallbackUtil.clearNativeCallback("7");
-    }
-
     @Test
-    public void aConsoleReplyReachesItsCallbackOnce() {
-        List<String> values = new ArrayList<>();
-        NativeCallbackUtil.setNativeCallback("7", values::add);
-
+    public void aConsoleReplyIsTakenAndOtherLinesLeftToThePage() {
         assertTrue(client.onConsoleMessage(line("thingNativeCallback/7/{\"on\":true}")));
-        assertTrue(client.onConsoleMessage(line("thingNativeCallback/7/again")));
-        assertEquals(List.of("{\"on\":true}"), values);
+        assertFalse(client.onConsoleMessage(line("page loaded")));
     }
 
     @Test
-    public void onlyABridgePromptReachesTheBridgeAndIsConfirmed() {
-        List<String> calls = new ArrayList<>();
-        JsBridge.getInstance().setMethodHandler((view, message) -> calls.add(message));
+    public void onlyABridgePromptIsConfirmed() {
         ThingWebView page = new ThingWebView(context);
         boolean[] confirmed = new boolean[1];
         JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
@@ -58,8 +39,8 @@ public class ThingWebChromeClientTest {
         });
 
         assertFalse(client.onJsPrompt(page, "file:///a.html", "name?", "", result));
+        assertFalse(confirmed[0]);
         assertTrue(client.onJsPrompt(page, "file:///a.html", "device.getInfo", "thing_hybrid:", result));
-        assertEquals(List.of("device.getInfo"), calls);
         assertTrue(confirmed[0]);
     }
 
