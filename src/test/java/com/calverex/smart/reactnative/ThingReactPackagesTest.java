@@ -21,6 +21,8 @@ import android.hardware.SensorManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
+import com.calverex.smart.android.base.ThingSmartSdk;
+import com.calverex.smart.scene.business.eventbus.SceneRNActionModel;
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.react.ReactInstanceManager;
@@ -185,6 +187,23 @@ public class ThingReactPackagesTest {
         bridge.sentToJs.clear();
         cameras.onMountError(camera, com.facebook.react.bridge.Arguments.makeNativeMap(Map.of("message", "no camera")));
         assertEquals("RCTEventEmitter.receiveEvent 21 onMountError {message=no camera}", bridge.sentToJs.get(0));
+    }
+
+    @Test
+    public void theScenePanelModuleSendsTheSceneKitsActionsToJavaScriptOnceUntilDestroyed() {
+        CatalystInstance bridge = startHost();
+        ThingSmartSdk.getEventBus().post(new SceneRNActionModel("createScene", null, null, null, true, null));
+        ThingSmartSdk.getEventBus().post(new SceneRNActionModel("thing_panel_scene_create", "s-1", "1", "add", null, null));
+        ThingSmartSdk.getEventBus().post(new SceneRNActionModel("renameScene", "s-2", null, null, true, null));
+        assertEquals(2, bridge.sentToJs.size());
+        assertEquals("RCTDeviceEventEmitter.emit createScene {creatScene=true}", bridge.sentToJs.get(0));
+        String created = bridge.sentToJs.get(1);
+        assertTrue(created, created.startsWith("RCTDeviceEventEmitter.emit thing_panel_scene_create {") && created.contains("sceneId=s-1")
+                && created.contains("sceneAction=add") && created.contains("result=false") && !created.contains("wirelessSwitch"));
+
+        ((com.facebook.react.bridge.BaseJavaModule) bridge.getNativeModule("TYRCTScenePanelManager")).onCatalystInstanceDestroy();
+        ThingSmartSdk.getEventBus().post(new SceneRNActionModel("deleteAuto", "s-1", null, null, null, null));
+        assertEquals(2, bridge.sentToJs.size());
     }
 
     @Test
