@@ -1,0 +1,88 @@
+package com.calverex.smart.ipc.camera.doorbellpanel;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The doorbell camera page (DoorBellCameraActivity, by its intent): its live picture, sound and the control board's recording over the camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorBellCameraPanelTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void theDoorbellPreviewsItsSoundIsSwitchedAndTheBoardRecords() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellCameraActivity.class).putExtra("extra_camera_uuid", doorbell);
+        ActivityController<DoorBellCameraActivity> controller = Robolectric.buildActivity(DoorBellCameraActivity.class, intent).setup();
+        DoorBellCameraActivity page = controller.get();
+
+        // connected and previewing, the loading view goes
+        View loading = page.findViewById(R.id.lv_video_loading);
+        until("the picture", () -> {
+            ShadowLooper.idleMainLooper();
+            return loading.getVisibility() == View.GONE;
+        });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_controller).getVisibility());
+
+        // the picture comes muted, as the camera plays it; the sound button turns the sound on, and off again
+        View mute = page.findViewById(R.id.iv_camera_mute_preview_screen);
+        assertTrue(mute.isSelected());
+        mute.performClick();
+        until("the sound on", () -> {
+            ShadowLooper.idleMainLooper();
+            return !mute.isSelected();
+        });
+        mute.performClick();
+        until("the sound off", () -> {
+            ShadowLooper.idleMainLooper();
+            return mute.isSelected();
+        });
+
+        // the control board's record button records on the camera (the full-screen button gives way to the timer), and stops
+        View record = board(page, page.getString(R.string.ipc_panel_button_record));
+        View fullScreen = page.findViewById(R.id.iv_full_screen);
+        record.performClick();
+        until("recording", () -> {
+            ShadowLooper.idleMainLooper();
+            return fullScreen.getVisibility() == View.GONE;
+        });
+        board(page, page.getString(R.string.ipc_panel_button_record)).performClick();
+        until("stopped", () -> {
+            ShadowLooper.idleMainLooper();
+            return fullScreen.getVisibility() == View.VISIBLE;
+        });
+        controller.pause().stop().destroy();
+        assertTrue(page.isFinishing() || page.isDestroyed());
+    }
+
+    /** The control board's button of this name. */
+    private static View board(DoorBellCameraActivity page, String name) {
+        ViewGroup grid = page.findViewById(R.id.rv_controller);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.tv_panel_func)).getText())) return item;
+        }
+        throw new AssertionError("no " + name + " on the board");
+    }
+}
