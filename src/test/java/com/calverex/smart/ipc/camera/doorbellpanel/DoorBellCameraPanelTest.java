@@ -76,6 +76,18 @@ public class DoorBellCameraPanelTest {
         assertTrue(page.isFinishing() || page.isDestroyed());
     }
 
+    @Test
+    public void anOfflineDoorbellIsToldAndNotConnected() {
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(doorbell).setIsOnline(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellCameraActivity.class).putExtra("extra_camera_uuid", doorbell);
+        DoorBellCameraActivity page = Robolectric.buildActivity(DoorBellCameraActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lv_video_loading).getVisibility());
+        assertEquals(page.getString(R.string.equipment_offline), ((TextView) page.findViewById(R.id.tv_loading_err)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_error).getVisibility());
+    }
+
     /** The control board's button of this name. */
     private static View board(DoorBellCameraActivity page, String name) {
         ViewGroup grid = page.findViewById(R.id.rv_controller);
