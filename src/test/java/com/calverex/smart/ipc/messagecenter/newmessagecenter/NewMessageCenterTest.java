@@ -1,0 +1,143 @@
+package com.calverex.smart.ipc.messagecenter.newmessagecenter;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiDenfenMessageActivity;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiProtectMessageActivity;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.HomeCareEventDetailActivity;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivity;
+import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI search page (camera_video_ai_search) the records its report found, or for AI protect those of its event group; the AI events page (camera_video_ai_events) the events it is handed; a push's link opens the message center at its message. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMessageCenterTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static RecyclerView list(Activity page) {
+        RecyclerView list = page.findViewById(R.id.camera_more_motion_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void theRouterOpensTheNewMessageCenterAndItListsTheCamerasMessages() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis() / 1000L;
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 1)
+                .fluentPut("msgTitle", "Motion").fluentPut("msgContent", "Motion")
+                .fluentPut("attachPics", "https://media.example/motion.jpg@key"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("devId", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_message_panel", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewMessageCenterActivity.class.getName(), open.getComponent().getClassName());
+
+        NewMessageCenterActivity page = Robolectric.buildActivity(NewMessageCenterActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theAiEventsRouteOpensTheEventPageWhichListsTheEventsItIsHanded() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis();
+        JSONArray events = new JSONArray()
+                .fluentAdd(new JSONObject().fluentPut("id", 1).fluentPut("eventTime", now - 1000).fluentPut("description", "Person")
+                        .fluentPut("picUrl", "https://media.example/person.jpg").fluentPut("videoUrl", "https://media.example/person.mp4"))
+                .fluentAdd(new JSONObject().fluentPut("id", 2).fluentPut("eventTime", now - 2000).fluentPut("description", "Car")
+                        .fluentPut("picUrl", "https://media.example/car.jpg").fluentPut("videoUrl", "https://media.example/car.mp4"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("devId", devId);
+        extras.putString("extra_camera_uuid", devId); // the camera page's device, as its base reads it
+        extras.putString(HomeCareEventDetailActivity.EXTRA_LOCAL_EVENTS, events.toJSONString());
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_events", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeCareEventDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        HomeCareEventDetailActivity page = Robolectric.buildActivity(HomeCareEventDetailActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theAiSearchRouteOpensTheSearchPageWhichListsTheRecordsItsReportFound() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis();
+        for (int report : new int[]{7, 7, 8}) {
+            CloudServer.store().add("ipcAiSearchFile", new JSONObject().fluentPut("devId", devId).fluentPut("reportId", report)
+                    .fluentPut("eventTime", now - report).fluentPut("description", "Person")
+                    .fluentPut("picUrl", "https://media.example/p.jpg").fluentPut("videoUrl", "https://media.example/p.mp4"));
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("devId", devId);
+        extras.putString("extra_camera_uuid", devId);
+        extras.putString("reportId", "7");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_search", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AiDenfenMessageActivity.class.getName(), open.getComponent().getClassName());
+
+        AiDenfenMessageActivity page = Robolectric.buildActivity(AiDenfenMessageActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void fromAiProtectTheSearchRouteOpensTheProtectPageWhichListsTheRecordsOfItsEventGroup() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis();
+        String[] groups = {"g1", "g1", "g2"};
+        for (int i = 0; i < groups.length; i++) {
+            CloudServer.store().add("ipcAiProtectFile", new JSONObject().fluentPut("eventGroupId", groups[i]).fluentPut("devId", devId)
+                    .fluentPut("deviceName", "Camera").fluentPut("description", "Person").fluentPut("eventTime", now - i * 1000L)
+                    .fluentPut("picUrl", "https://media.example/p.jpg").fluentPut("videoUrl", "https://media.example/p.mp4"));
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putBoolean("fromAIProtect", true);
+        extras.putString("groupId", "g1");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_search", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AiProtectMessageActivity.class.getName(), open.getComponent().getClassName());
+
+        AiProtectMessageActivity page = Robolectric.buildActivity(AiProtectMessageActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPushLinkOpensTheNewMessageCenterAtItsMessage() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("link", "thingSmart://camera_message_panel?devId=" + devId + "&bizMsgId=42&eventTime=1700000000000");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_message_panel", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewMessageCenterActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(devId, open.getStringExtra("extra_camera_uuid"));
+        assertEquals("42", open.getStringExtra("message_media_id"));
+        assertEquals(1700000000000L, open.getLongExtra("message_media_date", 0));
+        assertTrue(open.getBooleanExtra("passive_call_locate", false));
+    }
+}
