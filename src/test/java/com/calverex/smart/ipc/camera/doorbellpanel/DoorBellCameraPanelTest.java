@@ -59,6 +59,16 @@ public class DoorBellCameraPanelTest {
             return mute.isSelected();
         });
 
+        // the picture comes in HD; the quality button switches the camera to SD
+        ViewGroup quality = page.findViewById(R.id.tv_quality);
+        TextView qualityText = (TextView) quality.getChildAt(0);
+        assertEquals(page.getString(R.string.pps_hd), qualityText.getText().toString());
+        quality.performClick();
+        until("SD", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.getString(R.string.pps_standard).equals(qualityText.getText().toString());
+        });
+
         // the control board's record button records on the camera (the full-screen button gives way to the timer), and stops
         View record = board(page, page.getString(R.string.ipc_panel_button_record));
         View fullScreen = page.findViewById(R.id.iv_full_screen);
