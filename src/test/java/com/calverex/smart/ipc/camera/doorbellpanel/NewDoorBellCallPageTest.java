@@ -76,7 +76,7 @@ public class NewDoorBellCallPageTest {
     }
 
     @Test
-    public void aCallWhileAnotherIsOpenIsRefusedAndALockCallOpensTheClassicPage() {
+    public void aCallWhileAnotherIsOpenIsRefusedOneAnsweredElsewhereOpensNoneAndALockCallOpensTheClassicPage() {
         String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
         IThingIPCDoorbell.IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,6 +95,16 @@ public class NewDoorBellCallPageTest {
             ActivityUtils.setInDoorbellActivity(false);
             ActivityUtils.setCurrentDoorbellMessageId(null);
         }
+
+        // a call answered on another phone opens no call page: the router says so
+        calls.generateCallModel(doorbell, "doorbell", "call-d", System.currentTimeMillis(), null);
+        calls.getCallModelByMessageId("call-d").setAnsweredByOther(true);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_action_doorbell", call(doorbell, "call-d", 0))));
+        ShadowLooper.idleMainLooper();
+        assertEquals(home.getString(R.string.ipc_video_call_accepted_warning), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(next == null || !next.getComponent().getClassName().contains("DoorBellDirectCamera"));
+        calls.hangupDoorBellCall("call-d");
 
         // a door lock's call, told by the app's own push (is_from_mqtt), opens the classic call page
         calls.generateCallModel(doorbell, "doorlock", "call-c", System.currentTimeMillis(), null);
