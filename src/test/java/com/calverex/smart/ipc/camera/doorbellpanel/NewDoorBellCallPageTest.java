@@ -14,6 +14,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
 import com.calverex.smart.api.router.UrlRouter;
@@ -32,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
 
 /** The new doorbell call page, opened by the doorbell router (camera_action_doorbell) as a push's call opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +123,58 @@ public class NewDoorBellCallPageTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertNull("the mark goes when no call page came up", ActivityUtils.getCurrentDoorbellMessageId());
         calls.refuseDoorBellCall("call-c");
+    }
+
+    @Test
+    public void aQuickReplySentToARingingCallPlaysOnTheDoorbellAndEndsThePage() {
+        // a doorbell with voice messages: its product's voice code and one message in the cloud
+        CloudServer.startOnce();
+        JSONObject schemas = new JSONObject()
+                .fluentPut("101", new JSONObject().fluentPut("id", "101").fluentPut("code", "voice_manager").fluentPut("property", "{\"type\":\"bool\"}"))
+                .fluentPut("102", new JSONObject().fluentPut("id", "102").fluentPut("code", "voice_message_play").fluentPut("property", "{\"type\":\"string\"}"));
+        JSONObject device = new JSONObject().fluentPut("devId", "bell-reply").fluentPut("name", "Bell").fluentPut("isOnline", true)
+                .fluentPut("category", "sp").fluentPut("productId", "bell-p")
+                .fluentPut("dps", new JSONObject().fluentPut("voice_manager", true).fluentPut("voice_message_play", ""))
+                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schemas)));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Bell home").fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        CloudServer.store().add("audioBizCode", new JSONObject().fluentPut("productId", "bell-p").fluentPut("code", "biz1"));
+        JSONObject voice = CloudServer.store().add("audio", new JSONObject().fluentPut("devId", "bell-reply").fluentPut("code", "biz1")
+                .fluentPut("name", "Leave it at the door").fluentPut("duration", 3000));
+        Await.homeLoaded(home.getLongValue("id"));
+        ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().generateCallModel("bell-reply", "doorbell", "call-r", System.currentTimeMillis(), null);
+
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_action_doorbell", call("bell-reply", "call-r", 0))));
+        ShadowLooper.idleMainLooper();
+        NewDoorBellDirectCameraActivity page = Robolectric.buildActivity(NewDoorBellDirectCameraActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
+
+        // the quick reply button lists the doorbell's messages; sending one plays it on the doorbell
+        page.findViewById(R.id.ll_quick_reply).performClick();
+        RecyclerView replies = page.findViewById(R.id.rv_quick_reply);
+        until("the messages", () -> {
+            ShadowLooper.idleMainLooper();
+            return replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1;
+        });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_quick_reply_panel).getVisibility());
+        replies.measure(1000, 1000);
+        replies.layout(0, 0, 1000, 1000);
+        View message = replies.getChildAt(0);
+        assertEquals("Leave it at the door", ((TextView) message.findViewById(R.id.tv_reply_name)).getText().toString());
+        message.findViewById(R.id.iv_reply_send).performClick();
+        until("the reply", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.findViewById(R.id.rl_hangup_overlay).getVisibility() == View.VISIBLE;
+        });
+        JSONObject played = JSON.parseObject(String.valueOf(CloudServer.store().find("device", "devId", "bell-reply").getJSONObject("dps").get("voice_message_play")));
+        assertEquals("biz1", played.getString("code"));
+        assertEquals(voice.getLongValue("id"), played.getLongValue("id"));
+        assertEquals(page.getString(R.string.ipc_replay_success_tips), ((TextView) page.findViewById(R.id.tv_hangup_status)).getText().toString());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(page.isFinishing());
+        ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall("call-r");
     }
 
     private static Bundle call(String devId, String messageId, int fromMqtt) {

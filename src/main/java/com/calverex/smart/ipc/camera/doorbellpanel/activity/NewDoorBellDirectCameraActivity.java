@@ -1346,8 +1346,8 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             }
         });
         viewModel.getToastMessage().observe(this, this::onToastMessage);
-        viewModel.getReplySuccess().observe(this, v -> CameraToastUtil.shortToast(this, R.string.ipc_new_call_send_success));
-        viewModel.getReplyFailed().observe(this, v -> CameraToastUtil.shortToast(this, R.string.ipc_new_call_send_error));
+        viewModel.getReplySuccess().observe(this, this::onQuickReplySuccess);
+        viewModel.getReplyFailed().observe(this, this::onQuickReplyFailed);
         viewModel.getSupportLocks().observe(this, this::onLocksLoaded);
         viewModel.getLockUpdate().observe(this, this::onMultiLockPositionUpdated);
         viewModel.getUnlockResult().observe(this, this::handleUnlockEvent);
