@@ -59,6 +59,16 @@ public class DoorBellCameraPanelTest {
             return mute.isSelected();
         });
 
+        // the picture comes in HD; the quality button switches the camera to SD
+        ViewGroup quality = page.findViewById(R.id.tv_quality);
+        TextView qualityText = (TextView) quality.getChildAt(0);
+        assertEquals(page.getString(R.string.pps_hd), qualityText.getText().toString());
+        quality.performClick();
+        until("SD", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.getString(R.string.pps_standard).equals(qualityText.getText().toString());
+        });
+
         // the control board's record button records on the camera (the full-screen button gives way to the timer), and stops
         View record = board(page, page.getString(R.string.ipc_panel_button_record));
         View fullScreen = page.findViewById(R.id.iv_full_screen);
@@ -74,6 +84,18 @@ public class DoorBellCameraPanelTest {
         });
         controller.pause().stop().destroy();
         assertTrue(page.isFinishing() || page.isDestroyed());
+    }
+
+    @Test
+    public void anOfflineDoorbellIsToldAndNotConnected() {
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(doorbell).setIsOnline(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellCameraActivity.class).putExtra("extra_camera_uuid", doorbell);
+        DoorBellCameraActivity page = Robolectric.buildActivity(DoorBellCameraActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lv_video_loading).getVisibility());
+        assertEquals(page.getString(R.string.equipment_offline), ((TextView) page.findViewById(R.id.tv_loading_err)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_error).getVisibility());
     }
 
     /** The control board's button of this name. */
