@@ -128,4 +128,46 @@ public class CameraPanelActivityTest {
         assertTrue(!gone.findViewById(R.id.camera_iv_snapshot).isEnabled());
         gone.finish();
     }
+
+    /** A point added on the PTZ fragment goes to the cloud under its name and is listed; a name over ten letters is refused. */
+    @Test
+    public void aCollectionPointIsAddedUnderItsNameAndALongNameIsRefused() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("ptz_control", "0").fluentPut("memory_point_set", "")
+                .fluentPut("basic_private", false)));
+        CameraPanelActivity page = open(devId);
+        until("the controls are enabled once the preview plays", () -> page.findViewById(R.id.camera_iv_snapshot).isEnabled());
+
+        name(page, "Front garden gate");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, CloudServer.store().list("memoryPoint", "devId", devId).size());
+
+        name(page, "Gate");
+        until("the point reaches the cloud", () -> CloudServer.store().list("memoryPoint", "devId", devId).size() == 1);
+        assertEquals("Gate", CloudServer.store().find("memoryPoint", "devId", devId).getString("name"));
+        androidx.recyclerview.widget.RecyclerView points = page.findViewById(R.id.preinstall_rv);
+        until("the point is listed", () -> points.getAdapter().getItemCount() == 1);
+        page.finish();
+    }
+
+    /** Taps the PTZ fragment's add button and confirms the name dialog with the name. */
+    private static void name(CameraPanelActivity page, String name) {
+        page.findViewById(R.id.cloud_platform_add).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog's confirm is bound once it shows
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText input = findInput(dialog.getWindow().getDecorView());
+        input.setText(name);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static android.widget.EditText findInput(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findInput(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
