@@ -150,6 +150,23 @@ public class CameraPanelActivityTest {
         page.finish();
     }
 
+    /** A cruise along collection points needs two of them: with fewer, the cruise settings turn the camera to the panorama cruise. */
+    @Test
+    public void aPointCruiseWithFewerThanTwoPointsFallsBackToThePanorama() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("ptz_control", "0").fluentPut("memory_point_set", "")
+                .fluentPut("cruise_switch", true).fluentPut("cruise_mode", "1").fluentPut("basic_private", false)));
+        CloudServer.store().add("memoryPoint", new JSONObject().fluentPut("devId", devId).fluentPut("name", "Gate"));
+        CameraPanelActivity page = open(devId);
+        androidx.recyclerview.widget.RecyclerView points = page.findViewById(R.id.preinstall_rv);
+        until("the camera's point is listed", () -> points.getAdapter() != null && points.getAdapter().getItemCount() == 1);
+
+        page.findViewById(R.id.cruise_panorama).performClick();
+        until("the camera cruises its panorama", () -> "0".equals(
+                String.valueOf(CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("cruise_mode"))));
+        page.finish();
+    }
+
     /** Taps the PTZ fragment's add button and confirms the name dialog with the name. */
     private static void name(CameraPanelActivity page, String name) {
         page.findViewById(R.id.cloud_platform_add).performClick();
