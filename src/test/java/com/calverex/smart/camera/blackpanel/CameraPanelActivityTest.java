@@ -44,6 +44,7 @@ public class CameraPanelActivityTest {
     @After
     public void cleanUp() {
         CloudServer.store().remove("home", "name", "Live panel home");
+        com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager.setIpcOtaManager(null);
     }
 
     private static JSONObject camera(String devId, boolean online, JSONObject dps) {
@@ -164,6 +165,27 @@ public class CameraPanelActivityTest {
         page.findViewById(R.id.cruise_panorama).performClick();
         until("the camera cruises its panorama", () -> "0".equals(
                 String.valueOf(CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("cruise_mode"))));
+        page.finish();
+    }
+
+    /** A firmware waiting for the camera is offered once the live view plays, and the upgrade installs it. */
+    @Test
+    public void aWaitingFirmwareIsOfferedAndItsUpgradeInstallsIt() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("basic_private", false)));
+        CloudServer.store().add("firmware", new JSONObject().fluentPut("devId", devId).fluentPut("type", 0)
+                .fluentPut("currentVersion", "1.0.0").fluentPut("version", "1.2.0").fluentPut("desc", "Night vision").fluentPut("upgradeStatus", 1));
+        com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager.setIpcOtaManager(null); // another device's panel may hold the last one
+        CameraPanelActivity page = open(devId);
+
+        until("the upgrade is offered", () -> {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && com.solvivik.smart.NativeScreens.shows(dialog.getWindow().getDecorView(), "Night vision");
+        });
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        until("the firmware is installed", () -> "1.2.0".equals(CloudServer.store().find("firmware", "devId", devId).getString("currentVersion")));
         page.finish();
     }
 
