@@ -94,6 +94,12 @@ public class CameraPanelActivityTest {
         until("the zoom reaches the camera", () -> "1".equals(
                 String.valueOf(CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("zoom_control"))));
         page.finish();
+
+        // the pad form of the page, opened by its intent, plays the same camera
+        Intent pad = new Intent(page, com.calverex.smart.camera.blackpanel.activity.CameraPanelActivityHD.class).putExtra("extra_camera_uuid", devId);
+        CameraPanelActivity padPage = Robolectric.buildActivity(com.calverex.smart.camera.blackpanel.activity.CameraPanelActivityHD.class, pad).setup().get();
+        awaitText(padPage, "80%");
+        padPage.finish();
     }
 
     /** The PTZ fragment lists the camera's collection points from the cloud and a tap turns the camera to one; an asleep or offline camera is not played. */
