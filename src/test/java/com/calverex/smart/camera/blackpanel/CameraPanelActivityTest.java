@@ -44,6 +44,7 @@ public class CameraPanelActivityTest {
     @After
     public void cleanUp() {
         CloudServer.store().remove("home", "name", "Live panel home");
+        com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager.setIpcOtaManager(null);
     }
 
     private static JSONObject camera(String devId, boolean online, JSONObject dps) {
@@ -93,6 +94,12 @@ public class CameraPanelActivityTest {
         until("the zoom reaches the camera", () -> "1".equals(
                 String.valueOf(CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("zoom_control"))));
         page.finish();
+
+        // the pad form of the page, opened by its intent, plays the same camera
+        Intent pad = new Intent(page, com.calverex.smart.camera.blackpanel.activity.CameraPanelActivityHD.class).putExtra("extra_camera_uuid", devId);
+        CameraPanelActivity padPage = Robolectric.buildActivity(com.calverex.smart.camera.blackpanel.activity.CameraPanelActivityHD.class, pad).setup().get();
+        awaitText(padPage, "80%");
+        padPage.finish();
     }
 
     /** The PTZ fragment lists the camera's collection points from the cloud and a tap turns the camera to one; an asleep or offline camera is not played. */
@@ -127,5 +134,85 @@ public class CameraPanelActivityTest {
         awaitText(gone, gone.getString(R.string.equipment_offline));
         assertTrue(!gone.findViewById(R.id.camera_iv_snapshot).isEnabled());
         gone.finish();
+    }
+
+    /** A point added on the PTZ fragment goes to the cloud under its name and is listed; a name over ten letters is refused. */
+    @Test
+    public void aCollectionPointIsAddedUnderItsNameAndALongNameIsRefused() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("ptz_control", "0").fluentPut("memory_point_set", "")
+                .fluentPut("basic_private", false)));
+        CameraPanelActivity page = open(devId);
+        until("the controls are enabled once the preview plays", () -> page.findViewById(R.id.camera_iv_snapshot).isEnabled());
+
+        name(page, "Front garden gate");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, CloudServer.store().list("memoryPoint", "devId", devId).size());
+
+        name(page, "Gate");
+        until("the point reaches the cloud", () -> CloudServer.store().list("memoryPoint", "devId", devId).size() == 1);
+        assertEquals("Gate", CloudServer.store().find("memoryPoint", "devId", devId).getString("name"));
+        androidx.recyclerview.widget.RecyclerView points = page.findViewById(R.id.preinstall_rv);
+        until("the point is listed", () -> points.getAdapter().getItemCount() == 1);
+        page.finish();
+    }
+
+    /** A cruise along collection points needs two of them: with fewer, the cruise settings turn the camera to the panorama cruise. */
+    @Test
+    public void aPointCruiseWithFewerThanTwoPointsFallsBackToThePanorama() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("ptz_control", "0").fluentPut("memory_point_set", "")
+                .fluentPut("cruise_switch", true).fluentPut("cruise_mode", "1").fluentPut("basic_private", false)));
+        CloudServer.store().add("memoryPoint", new JSONObject().fluentPut("devId", devId).fluentPut("name", "Gate"));
+        CameraPanelActivity page = open(devId);
+        androidx.recyclerview.widget.RecyclerView points = page.findViewById(R.id.preinstall_rv);
+        until("the camera's point is listed", () -> points.getAdapter() != null && points.getAdapter().getItemCount() == 1);
+
+        page.findViewById(R.id.cruise_panorama).performClick();
+        until("the camera cruises its panorama", () -> "0".equals(
+                String.valueOf(CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("cruise_mode"))));
+        page.finish();
+    }
+
+    /** A firmware waiting for the camera is offered once the live view plays, and the upgrade installs it. */
+    @Test
+    public void aWaitingFirmwareIsOfferedAndItsUpgradeInstallsIt() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("basic_private", false)));
+        CloudServer.store().add("firmware", new JSONObject().fluentPut("devId", devId).fluentPut("type", 0)
+                .fluentPut("currentVersion", "1.0.0").fluentPut("version", "1.2.0").fluentPut("desc", "Night vision").fluentPut("upgradeStatus", 1));
+        com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager.setIpcOtaManager(null); // another device's panel may hold the last one
+        CameraPanelActivity page = open(devId);
+
+        until("the upgrade is offered", () -> {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && com.solvivik.smart.NativeScreens.shows(dialog.getWindow().getDecorView(), "Night vision");
+        });
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        until("the firmware is installed", () -> "1.2.0".equals(CloudServer.store().find("firmware", "devId", devId).getString("currentVersion")));
+        page.finish();
+    }
+
+    /** Taps the PTZ fragment's add button and confirms the name dialog with the name. */
+    private static void name(CameraPanelActivity page, String name) {
+        page.findViewById(R.id.cloud_platform_add).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog's confirm is bound once it shows
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText input = findInput(dialog.getWindow().getDecorView());
+        input.setText(name);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static android.widget.EditText findInput(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findInput(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
