@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
@@ -47,6 +48,28 @@ public class VideoEditingPageTest {
 
         page.findViewById(R.id.btn_select_overlay_audio).performClick();
         assertEquals("Morning walk", firstTune(musicList(page)));
+    }
+
+    @Test
+    public void withNoMusicTheListTellsSoAndItsRetryAsksAgain() {
+        CloudServer.startOnce();
+        VideoEditingActivity page = open();
+        page.findViewById(R.id.btn_select_overlay_audio).performClick();
+        View music = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
+        View error = music.findViewById(R.id.overlay_audio_list_tv_error);
+        // The list is empty, and shows so, before the page's own ask is answered too: its answer
+        // (none) is waited for, so that it can't land after the retry's.
+        until("the empty list's text", () -> {
+            ShadowLooper.idleMainLooper();
+            return error.getVisibility() == View.VISIBLE && ShadowLog.getLogsForTag("[VideoEdit]VideoEditModel").stream()
+                    .anyMatch(log -> log.msg.startsWith("fetchOverlayAudioList, success"));
+        });
+
+        CloudServer.store().add("videoEditFile", new JSONObject().fluentPut("type", "Music")
+                .fluentPut("fileName", "Evening rain").fluentPut("fileUrl", CloudServer.url() + "/file/upload/none"));
+        error.performClick();
+        assertEquals("Evening rain", firstTune(musicList(page)));
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     private static VideoEditingActivity open() {
