@@ -46,6 +46,15 @@ public class FlutterShellStartTest {
                 .startsWith(AndroidJavaCrashLogger.class.getName()));
         // Robolectric does not create the manifest's androidx-startup provider; create it as the
         // platform would before the first Activity.
+        // The start-up and WorkManager keep one instance a process: an earlier test's (ScreenCameraCallTest's)
+        // holds its own Application, so that the process lifecycle would not hear this one's pages.
+        for (String name : new String[] {"androidx.work.impl.WorkManagerImpl.sDelegatedInstance",
+                "androidx.work.impl.WorkManagerImpl.sDefaultInstance", "androidx.startup.AppInitializer.sInstance"}) {
+            java.lang.reflect.Field field = Class.forName(name.substring(0, name.lastIndexOf('.')))
+                    .getDeclaredField(name.substring(name.lastIndexOf('.') + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Robolectric.setupContentProvider(InitializationProvider.class, "com.evteria.smart.androidx-startup");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
