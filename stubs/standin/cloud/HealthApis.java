@@ -1,9 +1,8 @@
 /*
  * Part of the cloud stand-in: the health data center (issue 21). The categories whose devices'
  * data is handled on the phone ("healthLocalCategory" rows: category), a product's local config
- * and validation text ("healthLocalConfig" rows: productId, config, validate), the data points
- * reported from the phone (kept as "healthData" rows: devId, category, dps, config) and the
- * visitors' measurements dropped (the "healthData" rows marked visitor).
+ * and validation text ("healthLocalConfig" rows: productId, config, validate). No file names these
+ * APIs: the first commit's data center fetches the three through its atop beans, so the names are ours.
  */
 package standin.cloud;
 
@@ -25,12 +24,6 @@ final class HealthApis {
             return new JSONObject().fluentPut("productId", row.get("productId")).fluentPut("config", row.get("config"));
         });
         CloudServer.api("thing.m.health.local.validate.get", (store, request) -> config(store, request).getString("validate"));
-        CloudServer.api("thing.m.health.local.data.report", (store, request) -> {
-            store.add("healthData", new JSONObject().fluentPut("devId", request.get("devId")).fluentPut("category", request.get("category"))
-                    .fluentPut("dps", request.get("dps")).fluentPut("config", request.get("config")));
-            return true;
-        });
-        CloudServer.api("thing.m.health.visitor.delete", (store, request) -> store.remove("healthData", "visitor", true));
     }
 
     private static JSONObject config(CloudStore store, JSONObject request) throws CloudServer.CloudError {

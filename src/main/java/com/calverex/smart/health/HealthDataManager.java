@@ -2,8 +2,11 @@
  * The health data center's calls to the SDK: its API version, whether a device's data is handled
  * on the phone (a Bluetooth-only device the SDK knows, whose data comes through the phone), data
  * sent to a device over the Bluetooth data channel, a cloud API called by name with JSON
- * parameters, answered as JSON text; the data points of a device handled on the phone reported to
- * the health cloud, and the visitors' measurements dropped as the data center starts.
+ * parameters, answered as JSON text. The data points of a device handled on the phone and the
+ * visitors' measurements belong to the phone's health store: the first commit hands them on to it
+ * (a deferred task with the device's MAC and its product's local config, androidx/camera/core/
+ * DeferredTask case 20, and health/store/TaskRunnable's StoreCommon.handleLocalConfig), whose
+ * code is in no file, so they are only logged here.
  */
 package com.calverex.smart.health;
 
@@ -62,19 +65,13 @@ public final class HealthDataManager {
                 (code, message) -> { if (callback != null) callback.onFailure(code, message); }));
     }
 
-    /** Reports a device's data points with its category and its product's local config (null until fetched). */
+    /** A device's data points for the phone's health store, with its category and its product's local config (null until fetched). */
     public static void onDpUpdate(String devId, String category, DpsInfoBean dps, LocalConfigBean config) {
-        ApiParams request = new ApiParams("thing.m.health.local.data.report", "1.0");
-        request.putPostData("devId", devId);
-        request.putPostData("category", category);
-        request.putPostData("dps", dps.getDps());
-        if (config != null) request.putPostData("config", config.getConfig());
-        new Business().asyncRequest(request, Business.answer(answer -> { },
-                (code, message) -> L.e(TAG, "onDpUpdate " + devId + ": " + message)));
+        L.i(TAG, "onDpUpdate " + devId + " " + category + ": " + JSON.toJSONString(dps.getDps()) + (config == null ? "" : " " + config.getConfig()));
     }
 
+    /** The visitors' measurements, dropped from the phone's health store as the data center starts. */
     public static void deleteVisitor() {
-        new Business().asyncRequest(new ApiParams("thing.m.health.visitor.delete", "1.0"), Business.answer(answer -> { },
-                (code, message) -> L.e(TAG, "deleteVisitor: " + message)));
+        L.i(TAG, "deleteVisitor");
     }
 }

@@ -1,6 +1,7 @@
 package com.calverex.smart.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -29,6 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.cloud.CloudServer;
 
@@ -115,7 +117,7 @@ public class HealthDataServiceTest {
     }
 
     @Test
-    public void aBluetoothScaleOfALocalCategoryHasItsDataPointsReportedFromThePhone() {
+    public void aBluetoothScaleOfALocalCategoryHasItsDataPointsHandedToTheStoreWithItsConfig() {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat"));
         long homeId = home.getLongValue("id");
@@ -129,25 +131,19 @@ public class HealthDataServiceTest {
         CloudServer.store().put("healthLocalCategory", "category", new JSONObject().fluentPut("category", "tzc"));
         CloudServer.store().add("healthLocalConfig", new JSONObject().fluentPut("productId", "p-scale-" + homeId)
                 .fluentPut("config", "{\"weight\":\"1\"}").fluentPut("validate", "v1"));
-        CloudServer.store().add("healthData", new JSONObject().fluentPut("devId", "guest").fluentPut("visitor", true));
         Await.homeLoaded(homeId);
 
         HealthDataCenterManager manager = HealthDataCenterManager.getInstance();
         manager.startService(HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD);
         try {
-            Await.until("the visitors' data dropped", () -> CloudServer.store().list("healthData", "visitor", true).isEmpty());
             Await.until("the local categories", () -> com.calverex.smart.health.utils.Utils.isLocalDataDevice(scale,
                     HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD));
             manager.setBlueServiceListener(Arrays.asList(ThingHomeSdk.getDataInstance().getDeviceBean(lamp),
                     ThingHomeSdk.getDataInstance().getDeviceBean(scale), null));
             report(lamp, () -> true);
-            report(scale, () -> CloudServer.store().list("healthData", "devId", scale).stream().anyMatch(row -> row.get("config") != null));
-            JSONObject row = CloudServer.store().find("healthData", "devId", scale);
-            assertEquals("tzc", row.getString("category"));
-            assertEquals(72, row.getJSONObject("dps").getIntValue("1"));
-            assertEquals("{\"weight\":\"1\"}", CloudServer.store().list("healthData", "devId", scale).stream()
-                    .filter(each -> each.get("config") != null).findFirst().get().getString("config"));
-            assertEquals(0, CloudServer.store().list("healthData", "devId", lamp).size());
+            // the phone's health store (in no file) is handed the data points, once fetched with the product's config
+            report(scale, () -> handed("onDpUpdate " + scale + " tzc: {\"1\":72} {\"weight\":\"1\"}"));
+            assertFalse(handed("onDpUpdate " + lamp));
         } finally {
             manager.stopService();
         }
@@ -156,6 +152,10 @@ public class HealthDataServiceTest {
     private static JSONObject bluetoothDevice(String devId, String productId, String category, long homeId) {
         return new JSONObject().fluentPut("devId", devId).fluentPut("name", devId).fluentPut("homeId", homeId).fluentPut("isOnline", true)
                 .fluentPut("bluetooth", true).fluentPut("productId", productId).fluentPut("productBean", new JSONObject().fluentPut("category", category));
+    }
+
+    private static boolean handed(String start) {
+        return ShadowLog.getLogsForTag("health_data_center").stream().anyMatch(log -> log.msg.startsWith(start));
     }
 
     /** Has the device report its data point until the condition holds. */
