@@ -323,11 +323,8 @@ public class DeviceBean {
     /** Whether the device is a Zigbee gateway, or a gateway of 433 MHz sub-devices (the pairing pages' gateway lists; keys of the cloud's device row). */
     public boolean zigbeeGateway;
     public boolean subpiecesGateway;
-    /** Whether the device is a SIG mesh gateway; one that pairs new devices without the network password, a gateway that lightning-pairs its sub-devices, a gateway router (the device row's keys). */
+    /** Whether the device is a SIG mesh gateway (the device row's key). */
     public boolean sigMeshGateway;
-    public boolean freePwdGateway;
-    public boolean lightningGateway;
-    public boolean routerGateway;
 
     /** A sub-device reached through a Zigbee gateway, or through a gateway of 433 MHz sub-devices (the device row's keys). */
     public boolean zigbeeSubDev;

@@ -59,14 +59,15 @@ object TYSktActivator {
 
         fun getDeviceList(spaceId: Long): List<DeviceBean> = ThingHomeSdk.getDataInstance().getHomeDeviceList(spaceId)
 
-        /** The space's devices that pair new ones without the network password (the device rows' `freePwdGateway`). */
-        fun getFreePWDDeviceIds(spaceId: Long): List<String> = getDeviceList(spaceId).filter { it.freePwdGateway }.map { it.devId }
+        /**
+         * The space's devices that pair new ones without the network password, its lightning gateways
+         * and its gateway routers: no file says which device is one, so none is known.
+         */
+        fun getFreePWDDeviceIds(spaceId: Long): List<String> = emptyList()
 
-        /** The space's gateways that lightning-pair their sub-devices (`lightningGateway`). */
-        fun getLightningDeviceIds(spaceId: Long): List<String> = getDeviceList(spaceId).filter { it.lightningGateway }.map { it.devId }
+        fun getLightningDeviceIds(spaceId: Long): List<String> = emptyList()
 
-        /** The space's gateway routers (`routerGateway`). */
-        fun getGatewayRouterDeviceIds(spaceId: Long): List<String> = getDeviceList(spaceId).filter { it.routerGateway }.map { it.devId }
+        fun getGatewayRouterDeviceIds(spaceId: Long): List<String> = emptyList()
 
         fun getDeviceSubRelationBean(devId: String?): TyActivatorSubRelationBean? =
             ThingHomeSdk.getDataInstance().getHomeRoomList(spaceId)

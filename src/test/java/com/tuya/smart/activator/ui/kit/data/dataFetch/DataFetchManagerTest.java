@@ -52,7 +52,7 @@ public class DataFetchManagerTest {
         home.put("homeId", home.get("id"));
         home.put("deviceList", new JSONArray().fluentAdd(device("gw-off", false, "zigbeeGateway"))
                 .fluentAdd(device("lamp", true, null)).fluentAdd(device("gw-on", true, "zigbeeGateway"))
-                .fluentAdd(device("mesh-gw", true, "sigMeshGateway")).fluentAdd(device("router", true, "routerGateway")));
+                .fluentAdd(device("mesh-gw", true, "sigMeshGateway")));
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         family.shiftCurrentFamily(home.getLongValue("homeId"), "Gateway home");
         Await.homeLoaded(home.getLongValue("homeId"));
@@ -65,7 +65,6 @@ public class DataFetchManagerTest {
         assertFalse(DataFetchManager.isActiveGateway(gateways, "gw-off"));
         assertEquals("Gateway", DataFetchManager.getGateWayNameById(gateways, "gone"));
         assertEquals("[gw-on, mesh-gw, gw-off]", ids(DataFetchManager.getCurrentAllGatewayList()).toString());
-        assertEquals("[router]", DataFetchManager.getGatewayRouterDeviceIds().toString());
         assertFalse(DataFetchManager.hasFreePsDevice());
     }
 }
