@@ -102,7 +102,8 @@ public class HomeMenuEntryTest {
         assertEquals("home_guide_security", security.provideGuideParam(entry).getTag());
 
         com.calverex.smart.homepage.menu.item.EnergyMenuItem energy = new com.calverex.smart.homepage.menu.item.EnergyMenuItem();
-        assertTrue(energy.canShow() && energy.isEnabled() && new com.calverex.smart.homepage.menu.item.HealthMenuItem().isEnabled());
+        // no file turns the energy entry on: its pack setting is the resource's default, off
+        assertTrue(energy.canShow() && !energy.isEnabled() && new com.calverex.smart.homepage.menu.item.HealthMenuItem().isEnabled());
         assertEquals(com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_energy, energy.provideImageRes());
         assertEquals("home_guide_energy", energy.provideGuideParam(entry).getTag());
     }
