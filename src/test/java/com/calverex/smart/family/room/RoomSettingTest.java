@@ -176,12 +176,17 @@ public class RoomSettingTest {
         TextView camera = page.findViewById(R.id.sw_room_video);
         until(() -> "Door camera".equals(camera.getText().toString()));
 
+        // The page's room, kept in the view model it shares, lists the cameras at once; the video page's
+        // own ask answers after: a camera is picked once that answer is shown.
+        java.util.concurrent.atomic.AtomicInteger roomShown = new java.util.concurrent.atomic.AtomicInteger();
+        new androidx.lifecycle.ViewModelProvider(page).get(com.calverex.smart.family.room.viewmodel.RoomSettingViewModel.class)
+                .getRoomInfoBean().observe(page, room -> roomShown.incrementAndGet());
         page.getSupportFragmentManager().beginTransaction().replace(R.id.fl_room_setting,
                 com.calverex.smart.family.room.fragment.RoomSettingVideoManagerFragment.newInstance(
                         home.getLongValue("homeId"), kitchen.getLongValue("roomId"))).addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView cameras = page.findViewById(R.id.rcv_room_video);
-        until(() -> cameras.getChildCount() == 2);
+        until(() -> cameras.getChildCount() == 2 && roomShown.get() >= 2);
         assertTrue(((android.widget.RadioButton) cameras.getChildAt(0).findViewById(R.id.rb_room_video_device)).isChecked());
         assertEquals("Yard camera", ((TextView) cameras.getChildAt(1).findViewById(R.id.tv_room_video_device)).getText().toString());
         cameras.getChildAt(1).findViewById(R.id.rb_room_video_device).performClick();
