@@ -27,6 +27,7 @@ import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
 import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -721,6 +722,22 @@ public final class ThingHomeSdk {
         @Override
         public HomeBean getHomeBean(long homeId) {
             return homes.get(homeId);
+        }
+
+        /** A product's panel info (its UI type and name) from the product of a device the homes hold; an error for a product none holds. */
+        public void getProductPanelInfoBean(String productId, String productVer, IThingDataCallback<ProductPanelInfoBean> callback) {
+            for (HomeBean home : homes.values()) {
+                for (DeviceBean device : home.getDeviceList()) {
+                    if (productId != null && productId.equals(device.getProductId()) && device.getProductBean() != null) {
+                        ProductPanelInfoBean info = new ProductPanelInfoBean();
+                        info.setProductId(productId);
+                        info.setUiInfo(device.getProductBean().getUiInfo());
+                        callback.onSuccess(info);
+                        return;
+                    }
+                }
+            }
+            callback.onError("PRODUCT_NOT_EXIST", "no product " + productId);
         }
 
         public List<RoomBean> getHomeRoomList(long homeId) {

@@ -90,6 +90,11 @@ public interface IThingSmartCameraP2P<T> {
 
     void startRecordLocalMp4(String folderPath, Context context, int rotation, OperationDelegateCallBack callBack);
 
+    /** A recording without turning it. */
+    default void startRecordLocalMp4(String folderPath, Context context, OperationDelegateCallBack callBack) {
+        startRecordLocalMp4(folderPath, context, 0, callBack);
+    }
+
     void startRecordLocalMp4(P2PRecordStartConfig config, OperationDelegateCallBack callBack);
 
     void stopRecordLocalMp4(IPCRecordConfig config, OperationDelegateCallBack callBack);
@@ -99,6 +104,11 @@ public interface IThingSmartCameraP2P<T> {
 
     /** A snapshot of the play mode's picture into the folder, turned by the rotation. */
     void snapshot(String folderPath, Context context, ICameraP2P.PLAYMODE mode, int rotation, OperationDelegateCallBack callBack);
+
+    /** A snapshot without turning it. */
+    default void snapshot(String folderPath, Context context, ICameraP2P.PLAYMODE mode, OperationDelegateCallBack callBack) {
+        snapshot(folderPath, context, mode, 0, callBack);
+    }
 
     /** The picture of an SD-card event (start..stop) into the folder under the file name. */
     void downloadPlaybackEventImage(int startTime, int stopTime, int encrypt, String folder, String fileName, OperationDelegateCallBack callBack);

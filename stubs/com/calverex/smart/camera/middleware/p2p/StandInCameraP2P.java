@@ -15,6 +15,7 @@ import android.graphics.Color;
 import com.calverex.smart.android.camera.sdk.bean.CameraStatus;
 import com.calverex.smart.android.camera.sdk.bean.IPCRecordConfig;
 import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsConnectCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
@@ -129,6 +130,10 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
         answer(() -> {
             DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             status.setDoingConnect(false);
+            if (callBack instanceof AbsConnectCallBack && ((AbsConnectCallBack) callBack).isIntercept()) {
+                changed();
+                return;
+            }
             if (device == null || !device.isCloudOnline()) {
                 changed();
                 if (callBack != null) callBack.onFailure(0, 0, ERROR_OFFLINE);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the camera SDK's P2P camera class that the app extends: the plain camera (StandInCameraP2P) of a
  * device with the SDK's extension points: the device's player object (createCameraP2P, kept in mCameraP2P), the
- * client trace id of a connect, the kept camera configuration (getSpUtil: the stand-in keeps none), the device's data
+ * client trace id of a connect, the kept camera configuration (getSpUtil: the device's own preferences and kept configuration, SDKSharePreferencesUtil), the device's data
  * points (getDpHelper: the camera SDK's helper, none in the stand-in plugin) and the low-power wake-up's schedule
  * (no cloud schedule here).
  */
@@ -11,12 +11,13 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.utils.chaos.SDKSharePreferencesUtil;
 
 public class ThingSmartCameraP2P extends StandInCameraP2P {
     protected final String devId;
     protected ICameraP2P mCameraP2P;
     protected String mClientTid;
-    private final SpUtil spUtil = new SpUtil();
+    private SDKSharePreferencesUtil spUtil;
 
     public ThingSmartCameraP2P(int sdkProvider, String devId) {
         super(devId);
@@ -42,7 +43,8 @@ public class ThingSmartCameraP2P extends StandInCameraP2P {
         mClientTid = (sessionTid == null ? "" : sessionTid) + "_" + System.currentTimeMillis();
     }
 
-    protected SpUtil getSpUtil() {
+    public SDKSharePreferencesUtil getSpUtil() {
+        if (spUtil == null) spUtil = new SDKSharePreferencesUtil(null, devId);
         return spUtil;
     }
 
@@ -64,12 +66,5 @@ public class ThingSmartCameraP2P extends StandInCameraP2P {
 
     public void disconnect(boolean isKeepMqtt, boolean isTranslate, OperationDelegateCallBack callBack) {
         disconnect(isKeepMqtt, callBack);
-    }
-
-    /** The camera configuration the SDK keeps per device (JSON); the stand-in keeps none. */
-    public static class SpUtil {
-        public String getConfigInFoByDevice(String devId) {
-            return null;
-        }
     }
 }

@@ -82,6 +82,17 @@ public final class UrlRouterUtils {
         if (device != null && panelCaller != null) panelCaller.goPanel(context, device);
     }
 
+    /** The same from the multi-camera page; its flag (false there) carries nothing the panel reads. */
+    public static void gotoCameraTypeActivity(Context context, String devId, String uiType, String uiName, boolean flag) {
+        gotoCameraTypeActivity(context, devId, uiType, uiName);
+    }
+
+    /** The device's panel with the extras given (ignoreDisconnect ...), after the panel caller's checks. */
+    public static void gotoRnPanel(Context context, String devId, Bundle extras) {
+        AbsPanelCallerService panelCaller = MicroContext.findServiceByInterface(AbsPanelCallerService.class.getName());
+        if (panelCaller != null) panelCaller.goPanelWithCheckAndTip(context, devId, extras);
+    }
+
     /** The camera's album (the local album's route): its recordings and snapshots, in the page theme given (1 black). */
     public static void gotoLocalVideoPhoto(Context context, String devId, int themeId) {
         UrlBuilder builder = UrlRouter.makeBuilder(context, "camera_local_video_photo")

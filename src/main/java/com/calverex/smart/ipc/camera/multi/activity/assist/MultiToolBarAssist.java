@@ -40,9 +40,9 @@ public class MultiToolBarAssist {
         StatusBarCompat.setStatusBarColor(mMultiActivity, Color.parseColor("#000000"));
         // The title view is kept in a field because updateTitleName writes to it later; the two
         // icons are only needed here.
-        mToolTitleView = mMultiActivity.findViewById(R.Id.tb_title_view);
-        ImageView ivFullScreen = mMultiActivity.findViewById(R.Id.iv_multi_tip);
-        ImageView ivClose = mMultiActivity.findViewById(R.Id.iv_multi_close);
+        mToolTitleView = mMultiActivity.findViewById(R.id.tb_title_view);
+        ImageView ivFullScreen = mMultiActivity.findViewById(R.id.iv_multi_tip);
+        ImageView ivClose = mMultiActivity.findViewById(R.id.iv_multi_close);
         RXClickUtils.clickView(ivFullScreen, new RXClickUtils.IRxCallback() {
             @Override
             public void rxOnClick(View v) {

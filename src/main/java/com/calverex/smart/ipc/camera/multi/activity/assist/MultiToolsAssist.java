@@ -44,7 +44,7 @@ public class MultiToolsAssist {
     }
 
     private void findView() {
-        mPhotoLayout = mMultiActivity.findViewById(R.Id.camera_nvr_flv_snapshot);
+        mPhotoLayout = mMultiActivity.findViewById(R.id.camera_nvr_flv_snapshot);
     }
 
     /**

@@ -47,7 +47,7 @@ public class MultiVisibleAssist {
         this.mFullToolBar = fullToolBar;
         this.mToolBar = toolBar;
         this.ptzControlView = ptzControlView;
-        tvNoDeviceTip = multiActivity.findViewById(R.Id.tv_no_device_tip);
+        tvNoDeviceTip = multiActivity.findViewById(R.id.tv_no_device_tip);
         updateWidgetVisible();
     }
 

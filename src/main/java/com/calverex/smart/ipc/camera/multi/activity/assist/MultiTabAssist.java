@@ -43,8 +43,8 @@ public class MultiTabAssist {
     }
 
     private void findView() {
-        cameraTabLayout = mMultiActivity.findViewById(R.Id.camera_tab_layout);
-        ivFullScreen = mMultiActivity.findViewById(R.Id.iv_full_screen);
+        cameraTabLayout = mMultiActivity.findViewById(R.id.camera_tab_layout);
+        ivFullScreen = mMultiActivity.findViewById(R.id.iv_full_screen);
         // The full-screen icon outside the tab bar sends the same code 6 as the in-bar full-screen
         // item, which initTabView hides.
         RXClickUtils.clickView(ivFullScreen, new RXClickUtils.IRxCallback() {
@@ -62,25 +62,25 @@ public class MultiTabAssist {
     private void initTabView() {
         // The full-screen and setting items are hidden in the bar, so full screen is reached
         // through ivFullScreen instead.
-        cameraTabLayout.setVisible(R.Id.camera_iv_fullscreen, false);
-        cameraTabLayout.setVisible(R.Id.camera_iv_setting, false);
+        cameraTabLayout.setVisible(R.id.camera_iv_fullscreen, false);
+        cameraTabLayout.setVisible(R.id.camera_iv_setting, false);
         cameraTabLayout.addItemOnclickListener(new TabViewLayout.OnItemButtonClickListener() {
             @Override
             public void onItemButtonClick(int id) {
                 // Ids not listed here, including the speaker item, are ignored; speaking is driven
                 // by the long-press and touch listeners below.
-                if (id == R.Id.camera_iv_mute) {
+                if (id == R.id.camera_iv_mute) {
                     mMultiOperateListener.onClick(5);
-                } else if (id == R.Id.camera_iv_snapshot) {
+                } else if (id == R.id.camera_iv_snapshot) {
                     mMultiOperateListener.onClick(3);
-                } else if (id == R.Id.camera_iv_record) {
+                } else if (id == R.id.camera_iv_record) {
                     mMultiOperateListener.onClick(2);
-                } else if (id == R.Id.camera_iv_fullscreen) {
+                } else if (id == R.id.camera_iv_fullscreen) {
                     mMultiOperateListener.onClick(6);
                 }
             }
         });
-        cameraTabLayout.setImage(R.Id.camera_iv_speaker, R.drawable.camera_speak, "");
+        cameraTabLayout.setImage(R.id.camera_iv_speaker, R.drawable.camera_speak, "");
         cameraTabLayout.setLongClickLisener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -137,9 +137,9 @@ public class MultiTabAssist {
     public void muteView(int mute) {
         // Only 0 shows the unmuted icon; any other value, not just 1, shows the muted one.
         if (mute == 0) {
-            cameraTabLayout.setImage(R.Id.camera_iv_mute, R.drawable.camera_unmute, "thing_ipc_mute");
+            cameraTabLayout.setImage(R.id.camera_iv_mute, R.drawable.camera_unmute, "thing_ipc_mute");
         } else {
-            cameraTabLayout.setImage(R.Id.camera_iv_mute, R.drawable.camera_mute, "thing_ipc_mute");
+            cameraTabLayout.setImage(R.id.camera_iv_mute, R.drawable.camera_mute, "thing_ipc_mute");
         }
     }
 
@@ -148,8 +148,8 @@ public class MultiTabAssist {
      * bar's enabled flags are left as they are.
      */
     public void reset() {
-        cameraTabLayout.setImage(R.Id.camera_iv_mute, R.drawable.camera_mute, "thing_ipc_mute");
-        cameraTabLayout.setImage(R.Id.camera_iv_record, R.drawable.camera_record_video, "thing_ipc_record_off");
+        cameraTabLayout.setImage(R.id.camera_iv_mute, R.drawable.camera_mute, "thing_ipc_mute");
+        cameraTabLayout.setImage(R.id.camera_iv_record, R.drawable.camera_record_video, "thing_ipc_record_off");
         setFullBtnEnabled(true);
     }
 
@@ -164,9 +164,9 @@ public class MultiTabAssist {
      */
     public void setRecord(boolean isVideoRecording) {
         if (isVideoRecording) {
-            cameraTabLayout.setImage(R.Id.camera_iv_record, R.drawable.camera_recording, "thing_ipc_record_on");
+            cameraTabLayout.setImage(R.id.camera_iv_record, R.drawable.camera_recording, "thing_ipc_record_on");
         } else {
-            cameraTabLayout.setImage(R.Id.camera_iv_record, R.drawable.camera_record_video, "thing_ipc_record_off");
+            cameraTabLayout.setImage(R.id.camera_iv_record, R.drawable.camera_record_video, "thing_ipc_record_off");
         }
     }
 
@@ -175,8 +175,8 @@ public class MultiTabAssist {
      * state.
      */
     public void setRecordEnabled(boolean enabled) {
-        cameraTabLayout.setEnabledButton(enabled, R.Id.camera_iv_mute, R.Id.camera_iv_snapshot, R.Id.camera_iv_speaker,
-                R.Id.camera_iv_fullscreen);
+        cameraTabLayout.setEnabledButton(enabled, R.id.camera_iv_mute, R.id.camera_iv_snapshot, R.id.camera_iv_speaker,
+                R.id.camera_iv_fullscreen);
     }
 
     /**
@@ -184,8 +184,8 @@ public class MultiTabAssist {
      * setFullBtnEnabled.
      */
     public void setSpeakEnabled(boolean enabled) {
-        cameraTabLayout.setEnabledButton(enabled, R.Id.camera_iv_mute, R.Id.camera_iv_snapshot, R.Id.camera_iv_fullscreen,
-                R.Id.camera_iv_record);
+        cameraTabLayout.setEnabledButton(enabled, R.id.camera_iv_mute, R.id.camera_iv_snapshot, R.id.camera_iv_fullscreen,
+                R.id.camera_iv_record);
         setFullBtnEnabled(enabled);
     }
 }
