@@ -1,0 +1,86 @@
+package com.calverex.smart.ipc.camera.multi;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
+import com.calverex.smart.ipc.camera.multi.camera.ui.GridRecyclerView;
+import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
+import com.calverex.smart.ipc.camera.ui.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/** The multi-camera grid (route camera_mutli_panel): the home's cameras in the grid, the camera tapped in focus. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMultiPanelTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static JSONObject device(String devId, String name, String category) {
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", name).fluentPut("isOnline", true)
+                .fluentPut("category", category).fluentPut("productBean", new JSONObject().fluentPut("category", category));
+        CloudServer.store().add("device", new JSONObject(device));
+        return device;
+    }
+
+    @Test
+    public void theRouteShowsTheHomesCamerasInTheGridAndATapPutsOneInFocus() {
+        CloudServer.startOnce();
+        String id = "multi" + System.nanoTime();
+        JSONArray devices = new JSONArray().fluentAdd(device(id + "-door", "Door camera", "sp"))
+                .fluentAdd(device(id + "-lamp", "Lamp", "dj")).fluentAdd(device(id + "-yard", "Yard camera", "sp"));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putLong("homeId", home.getLongValue("id"));
+        extras.putString("extra_camera_uuid", id + "-yard");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_mutli_panel", extras)));
+        Intent open = shadowOf(start).getNextStartedActivity();
+        assertEquals(CameraMultiActivity.class.getName(), open.getComponent().getClassName());
+        CameraMultiActivity page = Robolectric.buildActivity(CameraMultiActivity.class, open).setup().visible().get();
+
+        ViewPager pager = page.findViewById(R.id.vp_main);
+        until("the two cameras in the grid", () -> grid(pager) != null && grid(pager).getAdapter().getItemCount() == 2);
+        TextView title = page.findViewById(R.id.tb_title_view);
+        until("the camera it was opened for in focus", () -> "Yard camera".equals(title.getText().toString()));
+        assertEquals(View.GONE, page.<View>findViewById(R.id.tv_no_device_tip).getVisibility());
+
+        RecyclerView cells = grid(pager);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            android.view.ViewGroup cell = (android.view.ViewGroup) cells.getChildAt(i);
+            MultiCameraView camera = (MultiCameraView) cell.getChildAt(0);
+            if ("Door camera".equals(camera.getCameraBean().getDeviceBean().getName())) cell.performClick();
+        }
+        assertEquals("a tap puts its camera in focus", "Door camera", title.getText().toString());
+    }
+
+    private static GridRecyclerView grid(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof GridRecyclerView) return (GridRecyclerView) pager.getChildAt(i);
+        }
+        return null;
+    }
+}
