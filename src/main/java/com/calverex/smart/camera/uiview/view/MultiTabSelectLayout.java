@@ -7,6 +7,7 @@ package com.calverex.smart.camera.uiview.view;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,5 +86,13 @@ public class MultiTabSelectLayout extends LinearLayout {
             tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
         }
         if (notify && mListener != null) mListener.onSelected(number);
+    }
+
+    /** Lays the row across a screen of the size given (a pad page's own screen): as wide as it. */
+    public void setViewWidthHeight(int width, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) return;
+        params.width = width;
+        setLayoutParams(params);
     }
 }

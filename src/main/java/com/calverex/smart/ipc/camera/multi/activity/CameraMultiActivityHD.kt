@@ -64,9 +64,9 @@ class CameraMultiActivityHD : CameraMultiActivity(),FakeConfiguratorGetter {
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter =
-        delegator.getCustomPadStyleAdapter()
+        delegator.customPadStyleAdapter
 
-    override fun isDefaultScreenOrientation() = delegator.isDefaultScreenOrientation
+    override fun isDefaultScreenOrientation() = delegator.isDefaultScreenOrientation()
 
     override fun operateWindowFullScreenFlag() = delegator.operateWindowFullScreenFlag()
 
