@@ -316,6 +316,8 @@ public class MessageCenterApp extends ModuleApp {
                     L.i("MessageCenterApp", " no devid ,return ");
                     return;
                 }
+                // The page's camera, under the key its base reads.
+                bundle.putString("extra_camera_uuid", bundle.getString("devId"));
                 clazz = AiDenfenMessageActivity.class;
             }
         } else if (TextUtils.equals(target, "camera_video_ai_events")) {
@@ -325,6 +327,7 @@ public class MessageCenterApp extends ModuleApp {
                 L.e("MessageCenterApp", "camera_video_ai_events no devId, return");
                 return;
             }
+            bundle.putString("extra_camera_uuid", devId);
             clazz = HomeCareEventDetailActivity.class;
         }
         // Starts the chosen class with the bundle as modified above and the caller's requestCode.

@@ -72,7 +72,6 @@ public class NewMessageCenterTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("devId", devId);
-        extras.putString("extra_camera_uuid", devId); // the camera page's device, as its base reads it
         extras.putString(HomeCareEventDetailActivity.EXTRA_LOCAL_EVENTS, events.toJSONString());
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_events", extras)));
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -94,7 +93,6 @@ public class NewMessageCenterTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("devId", devId);
-        extras.putString("extra_camera_uuid", devId);
         extras.putString("reportId", "7");
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_search", extras)));
         Intent open = shadowOf(home).getNextStartedActivity();
