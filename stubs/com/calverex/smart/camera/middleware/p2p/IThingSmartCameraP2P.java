@@ -59,6 +59,12 @@ public interface IThingSmartCameraP2P<T> {
 
     void removeOnP2PCameraListener(AbsP2pCameraListener listener);
 
+    /** A listener of the camera's session (its changes told as to the other listeners). */
+    void registorOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener);
+
+    /** A silent snapshot of the picture shown, into the folder and file given. */
+    void snapshotSilence(String folder, String fileName);
+
     void startPreview(OperationDelegateCallBack callBack);
 
     void startPreview(int clarity, OperationDelegateCallBack callBack);

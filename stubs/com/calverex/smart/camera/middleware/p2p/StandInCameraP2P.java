@@ -53,6 +53,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     private final String devId;
     private final CameraStatus status = new CameraStatus();
     private final List<AbsP2pCameraListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener> p2pListeners = new CopyOnWriteArrayList<>();
     private final Map<String, Object> connectConfig = new HashMap<>();
     private volatile ICameraStatusUpdateCallback statusCallback;
     private volatile Executor executor = SDK_THREAD;
@@ -143,6 +144,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
             changed();
             ok(callBack, null);
             for (AbsP2pCameraListener l : listeners) l.onSessionStatusChanged(this, 0, 0);
+            for (com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener l : p2pListeners) l.onSessionStatusChanged(this, 0, 0);
         });
     }
 
@@ -216,6 +218,11 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     @Override
     public void registerP2PCameraListener(AbsP2pCameraListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    @Override
+    public void registorOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener) {
+        if (listener != null && !p2pListeners.contains(listener)) p2pListeners.add(listener);
     }
 
     @Override
@@ -349,6 +356,11 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
 
     @Override
     public void openOTAClearConfigInfoCache(boolean open) {
+    }
+
+    @Override
+    public void snapshotSilence(String folder, String fileName) {
+        snapshotSilenceWithWH(folder, fileName, 640, 360);
     }
 
     @Override
@@ -745,6 +757,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     @Override
     public void destroyP2P() {
         listeners.clear();
+        p2pListeners.clear();
         status.setConnected(false);
         status.setPreview(false);
     }

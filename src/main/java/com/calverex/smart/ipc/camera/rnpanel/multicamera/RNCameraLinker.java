@@ -79,7 +79,7 @@ public class RNCameraLinker {
             IThingMqttCameraDeviceManager mqttManager = holderWeakReference.get().getMqttCamera();
             // Support needs both a non-null MQTT manager and the "ptz_control" DP. A live holder
             // without an MQTT manager reports false and does not fall back to the manager.
-            boolean support = mqttManager != null && mqttManager.getPTZManager().querySupportByDPCode("ptz_control");
+            boolean support = mqttManager != null && mqttManager.getPtzManager().querySupportByDPCode("ptz_control");
             L.d(TAG, "isSupportPtz  mqttCamera " + mqttManager + "   support " + support);
             return support;
         } else {
@@ -110,7 +110,7 @@ public class RNCameraLinker {
         WeakReference<RnCameraInfoHolder> holderWeakReference = infoHolderMap.get(devId);
         if (holderWeakReference != null && holderWeakReference.get() != null) {
             IThingMqttCameraDeviceManager mqttManager = holderWeakReference.get().getMqttCamera();
-            if (mqttManager != null && mqttManager.getPTZManager().querySupportByDPCode("ptz_control")) {
+            if (mqttManager != null && mqttManager.getPtzManager().querySupportByDPCode("ptz_control")) {
                 // Only the four plain directions are published, and any other PTZDirection is
                 // ignored on this path, while the fallback path passes every value to the manager.
                 switch (ptz) {
@@ -118,7 +118,7 @@ public class RNCameraLinker {
                     case DOWN:
                     case LEFT:
                     case RIGHT:
-                        mqttManager.getPTZManager().publishDps("ptz_control", ptz.getDpValue(), null);
+                        mqttManager.getPtzManager().publishDps("ptz_control", ptz.getDpValue(), null);
                         break;
                     default:
                         break;
@@ -138,10 +138,10 @@ public class RNCameraLinker {
         WeakReference<RnCameraInfoHolder> holderWeakReference = infoHolderMap.get(devId);
         if (holderWeakReference != null && holderWeakReference.get() != null) {
             IThingMqttCameraDeviceManager mqttManager = holderWeakReference.get().getMqttCamera();
-            if (mqttManager != null && mqttManager.getPTZManager().querySupportByDPCode("ptz_control")) {
+            if (mqttManager != null && mqttManager.getPtzManager().querySupportByDPCode("ptz_control")) {
                 // Stopping uses a separate "ptz_stop" DP set to true, and it is sent only when
                 // "ptz_control" is supported, the same check startPtz uses.
-                mqttManager.getPTZManager().publishDps("ptz_stop", Boolean.TRUE, null);
+                mqttManager.getPtzManager().publishDps("ptz_stop", Boolean.TRUE, null);
             }
         } else {
             RNThingCameraManager.getInstance().stopPtz();
