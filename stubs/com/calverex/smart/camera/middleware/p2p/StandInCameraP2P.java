@@ -2,9 +2,9 @@
  * Stand-in for a camera device reached over P2P: a plain camera that answers each operation from
  * its own state. It connects when the device is known to the device data and online (else -1),
  * refuses stream operations before a connection (-3), "records" into an empty file in the asked
- * folder, "snapshots" one plain grey picture, and holds no SD-card recordings (empty day and slice
- * lists). Its results come on its own thread, as the SDK's do. It is also the device's player (ICameraP2P): a
- * silent snapshot is the same grey picture, and no video plays (resolution 0).
+ * folder, "snapshots" one plain grey picture; its SD card's recordings are the cloud stand-in's
+ * "sdCardRecord" rows of the device (a day's pieces and a month's days from them). Its results come on its own thread, as the SDK's do. It is also the device's player (ICameraP2P): a
+ * silent snapshot is the same grey picture; a preview hands its listeners one plain grey frame and no more video (resolution 0).
  */
 package com.calverex.smart.camera.middleware.p2p;
 
@@ -21,6 +21,8 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack
 import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.ipccamerasdk.bean.P2PRecordStartConfig;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -34,6 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import standin.cloud.CloudServer;
 
 public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2P<Object> {
     /** The device is unknown or offline. */
@@ -232,7 +236,24 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
             status.setPreview(true);
             changed();
             ok(callBack, null);
+            deliverFrame();
         });
+    }
+
+    /** One plain frame of the preview (mid grey, 320x180, YUV 4:2:0) to the listeners, as the player hands a decoded frame on. */
+    private void deliverFrame() {
+        int width = 320;
+        int height = 180;
+        for (AbsP2pCameraListener l : listeners) {
+            l.onReceiveFrameYUVData(0, plane(width * height), plane(width * height / 4), plane(width * height / 4),
+                    width, height, 15, 1, System.currentTimeMillis(), 0L, 0L, this);
+        }
+    }
+
+    private static java.nio.ByteBuffer plane(int size) {
+        byte[] bytes = new byte[size];
+        java.util.Arrays.fill(bytes, (byte) 0x80);
+        return java.nio.ByteBuffer.wrap(bytes);
     }
 
     @Override
@@ -453,14 +474,46 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     public void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack) {
         if (!connectedOr(callBack)) return;
         monthKey = String.format(java.util.Locale.US, "%04d%02d", year, month);
-        answer(() -> ok(callBack, "{\"dataDays\":[]}"));
+        answer(() -> {
+            java.util.TreeSet<String> days = new java.util.TreeSet<>();
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            for (JSONObject r : records()) {
+                c.setTimeInMillis(r.getLongValue("startTime") * 1000L);
+                if (c.get(java.util.Calendar.YEAR) == year && c.get(java.util.Calendar.MONTH) + 1 == month) {
+                    days.add(String.format(java.util.Locale.US, "%02d", c.get(java.util.Calendar.DAY_OF_MONTH)));
+                }
+            }
+            ok(callBack, new JSONObject().fluentPut("dataDays", new JSONArray(new java.util.ArrayList<>(days))).toJSONString());
+        });
     }
 
     @Override
     public void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack) {
         if (!connectedOr(callBack)) return;
         dayKey = String.format(java.util.Locale.US, "%04d%02d%02d", year, month, day);
-        answer(() -> ok(callBack, "{\"count\":0,\"totalCnt\":0,\"items\":[]}"));
+        answer(() -> {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.clear();
+            c.set(year, month - 1, day);
+            long from = c.getTimeInMillis() / 1000L;
+            JSONArray items = new JSONArray();
+            for (JSONObject r : records()) {
+                long start = r.getLongValue("startTime");
+                if (start >= from && start < from + 24 * 3600) {
+                    items.add(new JSONObject().fluentPut("startTime", start).fluentPut("endTime", r.getLongValue("endTime"))
+                            .fluentPut("type", r.getIntValue("type")));
+                }
+            }
+            ok(callBack, new JSONObject().fluentPut("count", items.size()).fluentPut("totalCnt", items.size())
+                    .fluentPut("items", items).toJSONString());
+        });
+    }
+
+    /** The SD card's recordings: the cloud stand-in's "sdCardRecord" rows of this device (startTime, endTime in s, type). */
+    private List<JSONObject> records() {
+        List<JSONObject> rows = new java.util.ArrayList<>(CloudServer.store().list("sdCardRecord", "devId", devId));
+        rows.sort((a, b) -> Long.compare(a.getLongValue("startTime"), b.getLongValue("startTime")));
+        return rows;
     }
 
     @Override

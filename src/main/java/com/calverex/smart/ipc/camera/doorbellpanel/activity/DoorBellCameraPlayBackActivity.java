@@ -149,7 +149,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         mRecyclerView.setLayoutManager(mLayoutManager);
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(support.drawable.DrawableLoader.getDrawable(this, R.drawable.camera_playback_divider_item_decoration));
+        dividerItemDecoration.setDrawable(support.content.DrawableLoader.getDrawable(this, R.drawable.camera_playback_divider_item_decoration));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         mRecyclerView.setAdapter(mAdapter);
     }

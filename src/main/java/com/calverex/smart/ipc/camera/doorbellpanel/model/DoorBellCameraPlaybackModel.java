@@ -12,7 +12,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.calverex.smart.camera.base.bean.RecordInfoBean;
+import com.calverex.smart.camera.panelimpl.playback.bean.RecordInfoBean;
 import com.calverex.smart.camera.base.model.BaseCameraModel;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
