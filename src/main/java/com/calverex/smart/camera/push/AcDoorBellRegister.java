@@ -10,7 +10,7 @@
  */
 package com.calverex.smart.camera.push;
 
-import support.ErrorLog;
+import logging.ErrorLog;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -106,7 +106,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
      */
     private String getUrlDecoder(PushCenterBean pushCenterBean) {
         String link = pushCenterBean.getLink();
-        ErrorLog.log("link:", link, "AcDoorBellRegister");
+        ErrorLog.logWithValue("link:", link, "AcDoorBellRegister");
         try {
             return URLDecoder.decode(link, "UTF-8");
         } catch (Exception e) {

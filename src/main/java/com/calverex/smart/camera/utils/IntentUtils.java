@@ -1,6 +1,6 @@
 package com.calverex.smart.camera.utils;
 
-import navigation.DebugLogUtil;
+import util.DebugLogUtil;
 
 import android.app.Activity;
 import android.app.Application;

@@ -10,7 +10,7 @@
 package com.calverex.smart.ipc.localphotovideo.utils
 
 import stringhelper.ErrorLog
-import loghelper.DebugLogUtil
+import debuglog.DebugLogUtil
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
@@ -137,7 +137,7 @@ object AlbumMigrateManager {
                 true
             ) { _, _ ->
                 current++
-                DebugLogUtil.logProgress(
+                DebugLogUtil.appendAndLog(
                     ErrorLog.newBuilder(deviceId, " migrating photo :").append(current).append('/'),
                     allCount,
                     AlbumMigrateManager.TAG
@@ -161,7 +161,7 @@ object AlbumMigrateManager {
                 true
             ) { _, _ ->
                 current++
-                DebugLogUtil.logProgress(
+                DebugLogUtil.appendAndLog(
                     ErrorLog.newBuilder(deviceId, " migrating video :").append(current).append('/'),
                     allCount,
                     AlbumMigrateManager.TAG
