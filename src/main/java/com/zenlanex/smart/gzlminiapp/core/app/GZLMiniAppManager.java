@@ -330,6 +330,33 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         this.mapMiniApps.put(mainKey, miniApp);
         logger.logI("+++ Add miniApp: " + mainKey +
                 ", total: " + mapMiniApps.size());
+        java.util.List<kotlin.jvm.functions.Function1<? super MiniApp, kotlin.Unit>> waiting =
+                createListeners.remove(TextUtils.isEmpty(extraId) ? miniAppId : extraId);
+        if (waiting != null) {
+            for (kotlin.jvm.functions.Function1<? super MiniApp, kotlin.Unit> listener : waiting) {
+                listener.invoke(miniApp);
+            }
+        }
+    }
+
+    private final java.util.Map<String, java.util.List<kotlin.jvm.functions.Function1<? super MiniApp, kotlin.Unit>>> createListeners =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * A page that opened before its mini app was made waits for it: the listener hears the mini
+     * app added under the key (its extra id, else its id), once.
+     */
+    public void addMiniAppCreateListener(String key, kotlin.jvm.functions.Function1<? super MiniApp, kotlin.Unit> listener) {
+        if (TextUtils.isEmpty(key) || listener == null) {
+            return;
+        }
+        createListeners.computeIfAbsent(key, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(listener);
+    }
+
+    public void removeMiniAppCreateListener(String key) {
+        if (key != null) {
+            createListeners.remove(key);
+        }
     }
 
     public void removeMiniApp(String miniAppId, String extraId) {

@@ -147,6 +147,21 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return renderManager;
     }
 
+    /** A page's render view made by the mini app's render manager (null without one). */
+    public IWebViewPage createRenderView(String pageId, boolean isPreLoadView) {
+        return renderManager == null ? null : renderManager.createRenderView(pageId, isPreLoadView);
+    }
+
+    public IWebViewPage createRenderView(String pageId, boolean isPreLoadView, boolean isTransparentPage) {
+        return renderManager == null ? null : renderManager.createRenderView(pageId, isPreLoadView, isTransparentPage);
+    }
+
+    public void deleteAllRenderView() {
+        if (renderManager != null) {
+            renderManager.deleteAllRenderView();
+        }
+    }
+
     public IWebViewPage getRenderView(String pageId) {
         return renderManager == null ? null : renderManager.getRenderView(pageId);
     }
@@ -1007,6 +1022,43 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         if (jsEnv != null) {
             jsEnv.onBackEvent(pageId);
         }
+    }
+
+    /**
+     * Whether a page renders natively: its config names the "native" renderer and the mini app's
+     * framework is on this device.
+     */
+    public boolean shouldSelfRender(String pagePath) {
+        com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig pageConfig =
+                config == null || config.getPages() == null || pagePath == null ? null
+                        : config.getPages().get(GZLMiniAppUtil.getRealPagePath(pagePath));
+        return com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.SelfRenderDecision.shouldSelfRender(
+                pageConfig == null ? null : pageConfig.getRenderer(),
+                com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.isLocalFrameworkExist(frameworkInfo));
+    }
+
+    /** A page's renderer as the route events name it. */
+    public String getRenderType(String pagePath) {
+        return shouldSelfRender(pagePath)
+                ? com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.SelfRenderDecision.RENDERER_NATIVE
+                : com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.SelfRenderDecision.RENDERER_WEB;
+    }
+
+    /** The route events of the pages that know their renderer (the logic layer's events name none). */
+    public void onNavigateTo(String pageId, String url, String pageType, String renderType) {
+        onNavigateTo(pageId, url, pageType);
+    }
+
+    public void onRedirectTo(String pageId, String url, String pageType, String renderType) {
+        onRedirectTo(pageId, url, pageType);
+    }
+
+    public void onSwitchTab(String pageId, String url, String renderType) {
+        onSwitchTab(pageId, url);
+    }
+
+    public void onReLaunch(String pageId, String url, String renderType) {
+        onReLaunch(pageId, url);
     }
 
     public void onNavigateTo(String pageId, String url, String pageType) {

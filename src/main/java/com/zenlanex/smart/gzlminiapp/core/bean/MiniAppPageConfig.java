@@ -18,6 +18,8 @@ import java.util.Locale;
 @Keep
 public class MiniAppPageConfig implements Serializable {
     private String pageOrientation;
+    /** The page's renderer: "native" (self-render) or "web". */
+    private String renderer;
 
     /**
      * This field is left out of JSON output. Reading JSON can still fill it.
@@ -326,5 +328,13 @@ public class MiniAppPageConfig implements Serializable {
 
     public String getNavigationBarBackgroundColor() {
         return navigationBarBackgroundColor;
+    }
+
+    public String getRenderer() {
+        return renderer;
+    }
+
+    public void setRenderer(String renderer) {
+        this.renderer = renderer;
     }
 }

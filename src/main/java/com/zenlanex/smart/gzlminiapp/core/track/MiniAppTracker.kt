@@ -90,6 +90,25 @@ class MiniAppTracker private constructor() : Tracker(null), TrackParamsProvider 
         setAttribute(ATTRIBUTE_WHITE_SCREEN_PAGE, pagePath ?: "")
     }
 
+    /**
+     * 打点: 页面开始绘制 / 绘制完成 / 首屏前关闭 / 内存不足
+     */
+    fun onDrawStart() {
+        setAttribute(ATTRIBUTE_DRAW_START_TIME, clock.currentTimeMillis())
+    }
+
+    fun onDrawSuccess(pagePath: String?) {
+        setAttribute(ATTRIBUTE_DRAW_SUCCESS_TIME, clock.currentTimeMillis())
+    }
+
+    fun onCloseBeforeDraw() {
+        setAttribute(ATTRIBUTE_CLOSE_BEFORE_DRAW, true)
+    }
+
+    fun onMemoryLow(memory: Double, pagePath: String?) {
+        setAttribute(ATTRIBUTE_LOW_MEMORY, memory)
+    }
+
     /** Every launch is sampled for the captured FMP: the app sets no lower rate. */
     fun isCaptureTrackSampled(): Boolean = true
 

@@ -290,6 +290,11 @@ class GZLCapsuleView : FrameLayout , NavigationBarProtocol{
         btnExit?.setOnLongClickListener(l)
     }
 
+    /** The more button shows or goes (the page's menu button state). */
+    fun showOrHideMoreButton(visible: Boolean) {
+        btnMore?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun setOnMoreClickListener(l: OnClickListener?) {
         btnMore?.setOnClickListener(l)
     }

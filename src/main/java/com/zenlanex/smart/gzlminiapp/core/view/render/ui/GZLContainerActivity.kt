@@ -594,12 +594,12 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
     /**
      * The device id is the extraId.
      */
-    override fun provideDeviceId(): String? {
-        return extraId
+    override fun provideDeviceId(): String {
+        return extraId ?: ""
     }
 
-    override fun provideProductId(): String? {
-        return GZLWrapper.getPanelProductId(extraId, null)
+    override fun provideProductId(): String {
+        return GZLWrapper.getPanelProductId(extraId, null) ?: ""
     }
 
     /**

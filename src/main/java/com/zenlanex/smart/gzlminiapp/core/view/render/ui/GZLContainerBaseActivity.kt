@@ -765,7 +765,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         val childId = pageId ?: (initBundle.getString("pageId"))
         val childPath = pagePath ?: (initBundle.getString("pagePath"))
         val eventName = routerEventName ?: this.routerEventName
-        val childPageType = pageType ?: getPageType()
+        val childPageType = pageType ?: this.pageType
         if (!TextUtils.isEmpty(eventName)) {
             if (TextUtils.equals(eventName, "onNavigateTo")) {
                 if (!isFirstIn) {
@@ -831,7 +831,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         if (requestedOrientation != this.requestedOrientation) {
             this.requestedOrientation = requestedOrientation
         }
-        parentVM.setPageOrientation(pageOrientation)
+        parentVM.pageOrientation = pageOrientation
     }
 
     /**

@@ -268,7 +268,7 @@ abstract class GZLContainerBaseFragment : Fragment(),
                 else -> {
                     gzlToolbar?.setTitleLeft()
                     gzlToolbar?.hideBackButton()
-                    gzlToolbar?.hideHomeButton()
+                    gzlToolbar?.hideHomeButton(null)
                 }
             }
         }
@@ -298,7 +298,7 @@ abstract class GZLContainerBaseFragment : Fragment(),
      */
     override fun getFragmentBundle(): Bundle? {
         val bundle = this.arguments
-        bundle?.putAll(pageViewModel.saveToBundle(pageType))
+        bundle?.putAll(pageViewModel.saveToBundle(getPageType()))
         return bundle
     }
 
@@ -306,11 +306,11 @@ abstract class GZLContainerBaseFragment : Fragment(),
 
     val fragmentPagePath: String? get() = pageViewModel.pagePath
 
-    override fun getFragmentWebView(): IWebViewPage {
+    override fun getFragmentWebView(): IWebViewPage? {
         TODO("Not yet implemented")
     }
 
-    override fun getFragmentWebViewParent(): View {
+    override fun getFragmentWebViewParent(): View? {
         TODO("Not yet implemented")
     }
 

@@ -276,7 +276,7 @@ class GZLContainerSelfRenderFragment : GZLContainerBaseFragment() {
         // base call.
         super.onPageFinished(reportDrawSuccess)
         //统计子应用加载性能埋点
-        MiniAppPerformanceDataUtil.getInstance().updateMiniAppPerformanceData(requireContext(), miniAppId, pageViewModel.pagePath ?: "", getPerformanceCount())
+        MiniAppPerformanceDataUtil.getInstance().updateMiniAppPerformanceData(requireContext(), miniAppId, pageViewModel.pagePath ?: "", performanceCount)
     }
 
     /**
@@ -287,7 +287,7 @@ class GZLContainerSelfRenderFragment : GZLContainerBaseFragment() {
         miniApp?.setFirstPageRendered()
         MiniAppPerformanceDataUtil.getInstance().setMiniAppRendererTimeFromJS(miniAppId + pageViewModel.pagePath, data)
         //统计子应用加载性能埋点
-        MiniAppPerformanceDataUtil.getInstance().updateMiniAppPerformanceData(requireContext(), miniAppId, pageViewModel.pagePath ?: "", getPerformanceCount())
+        MiniAppPerformanceDataUtil.getInstance().updateMiniAppPerformanceData(requireContext(), miniAppId, pageViewModel.pagePath ?: "", performanceCount)
     }
 
     /**
@@ -483,7 +483,7 @@ class GZLContainerSelfRenderFragment : GZLContainerBaseFragment() {
             if (pageViewModel.pageConfig.value == null) {
                 setPageConfig()
             }
-            (activity as? GZLContainerBaseActivity)?.firstIn = it.getBoolean("isFirstIn")
+            (activity as? GZLContainerBaseActivity)?.isFirstIn = it.getBoolean("isFirstIn")
         }
     }
 

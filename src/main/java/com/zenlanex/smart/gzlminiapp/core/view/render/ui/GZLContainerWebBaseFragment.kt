@@ -184,7 +184,7 @@ abstract class GZLContainerWebBaseFragment : GZLContainerBaseFragment(),
         // app path "pages/index" and page path "pages/index?a=1" match; an empty app path skips
         // the check entirely.
         if (!TextUtils.isEmpty(miniApp?.path) && pageViewModel.pagePath?.startsWith(miniApp?.path!!) == true) {
-            MiniAppPerformanceDataUtil.instance.setMiniAppPrepareTime(
+            MiniAppPerformanceDataUtil.getInstance().setMiniAppPrepareTime(
                 miniAppId,
                 System.currentTimeMillis()
             )
@@ -629,7 +629,7 @@ abstract class GZLContainerWebBaseFragment : GZLContainerBaseFragment(),
         // Passes the full-screen flag so the render page lays out to match; the view model is then
         // marked as loading, which addWebview ends early only for preloaded views.
         webViewPage?.loadRenderView(
-            miniApp, pageViewModel.pageId, pagePath, isFullScreen()
+            miniApp, pageViewModel.pageId, pagePath, isFullScreen
         )
         pageViewModel.onLoadStart()
     }
@@ -791,8 +791,8 @@ abstract class GZLContainerWebBaseFragment : GZLContainerBaseFragment(),
             hasWebViewAdded = false
         }
         mainHandler.removeCallbacksAndMessages(null)
-        MiniAppPerformanceDataUtil.instance.setMiniAppLaunchTimeCache(miniAppId, 0)
-        MiniAppPerformanceDataUtil.instance.setMiniAppPrepareTimeCache(miniAppId, 0)
+        MiniAppPerformanceDataUtil.getInstance().setMiniAppLaunchTimeCache(miniAppId, 0)
+        MiniAppPerformanceDataUtil.getInstance().setMiniAppPrepareTimeCache(miniAppId, 0)
         super.onDestroy()
     }
 
@@ -850,7 +850,7 @@ abstract class GZLContainerWebBaseFragment : GZLContainerBaseFragment(),
         }, 100)
         showRedBot()
         // A null page path is reported as an empty string.
-        MiniAppPerformanceDataUtil.instance.updateMiniAppPerformanceData(requireContext(), miniAppId, pageViewModel.pagePath?:"",getPerformanceCount())
+        MiniAppPerformanceDataUtil.getInstance().updateMiniAppPerformanceData(requireContext(), miniAppId, pageViewModel.pagePath?:"",performanceCount)
         return true
     }
 

@@ -62,7 +62,7 @@ open class GZLContainerWebFragment : GZLContainerWebBaseFragment(), Loggable {
         // fullScreen is false on a pad or in split mode and is set before super.addMiniAppView
         // builds the page. The loading is shown first so it covers the page while the web view is
         // created.
-        fullScreen = !GZLPadUtil.isPadOrSplit()
+        isFullScreen = !GZLPadUtil.isPadOrSplit()
         showMiniAppLoading()
         super.addMiniAppView()
         // If the base class produced no page or no web view, this fragment has nothing to render,
@@ -112,7 +112,7 @@ open class GZLContainerWebFragment : GZLContainerWebBaseFragment(), Loggable {
             if (pageViewModel.pageConfig.value == null) {
                 setPageConfig()
             }
-            (activity as? GZLContainerBaseActivity)?.setFirstIn(arguments.getBoolean("isFirstIn"))
+            (activity as? GZLContainerBaseActivity)?.isFirstIn = arguments.getBoolean("isFirstIn")
         }
     }
 
@@ -372,7 +372,7 @@ open class GZLContainerWebFragment : GZLContainerWebBaseFragment(), Loggable {
                     // whether or not the page already hid the loading.
                     gzlLoadingAnimView?.visibility = View.GONE
                     imageMiniLogo?.visibility = View.GONE
-                    gzlLoadingAnimView?.a()
+                    gzlLoadingAnimView?.cancelAnimation()
                     sameLoadingView?.visibility = View.GONE
                 }, 10000L)
             } else {
@@ -528,7 +528,7 @@ open class GZLContainerWebFragment : GZLContainerWebBaseFragment(), Loggable {
         ThreadEnv.ui().execute{
             gzlLoadingAnimView?.visibility = View.GONE
             imageMiniLogo?.visibility = View.GONE
-            gzlLoadingAnimView?.a()
+            gzlLoadingAnimView?.cancelAnimation()
             sameLoadingView?.visibility = View.GONE
         }
     }
@@ -546,9 +546,8 @@ open class GZLContainerWebFragment : GZLContainerWebBaseFragment(), Loggable {
     override val logTag: String
         get() = tag.logTag
 
-    override fun isAssertEnabled(): Boolean {
-        return tag.isAssertEnabled()
-    }
+    override val isAssertEnabled: Boolean
+        get() = tag.isAssertEnabled
 
     override fun assert(expr: Boolean, lazyMessage: () -> String) {
         tag.assert(expr, lazyMessage)
