@@ -154,7 +154,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
 
             if (!functionPageKey.isNullOrEmpty()) {
                 // 由Key 从 functionConfig 获取首页面的Config
-                val functionConfig = miniApp?.getMiniFunctionApp(key)?.getFunctionConfig()
+                val functionConfig = miniApp?.getMiniFunctionApp(key)?.functionConfig
                 // Substring match on the page keys: the first entry, in the map's iteration order,
                 // whose key contains functionPageKey wins.
                 pageConfig = functionConfig?.getPages()?.entries?.firstOrNull { (k, _) ->
@@ -241,14 +241,14 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
 
         // 新页面与当前页面都是半屏：直接 push
         if (isTargetHalfPage && isCurrentHalf) {
-            containerStackUtils?.push(fragment, newPageId, listOf(pageId), pagePath)
+            containerStackUtils?.push(fragment, newPageId, listOfNotNull(pageId), pagePath)
         } else {
             if (isTargetHalfPage) {
                 // full -> half：使用 pushOverlay，使用原动画
-                containerStackUtils?.pushOverlay(fragment, newPageId, enterAnim = com.zenlanex.smart.gzlminiapp.R.anim.gzl_miniapp_slide_in_bottom, exitAnim = android.R.anim.fade_out, popEnterAnim = android.R.anim.fade_in, popExitAnim = com.zenlanex.smart.gzlminiapp.R.anim.gzl_miniapp_slide_out_bottom, listOf(pageId), pagePath)
+                containerStackUtils?.pushOverlay(fragment, newPageId, enter = com.zenlanex.smart.gzlminiapp.R.anim.gzl_miniapp_slide_in_bottom, exit = android.R.anim.fade_out, popEnter = android.R.anim.fade_in, popExit = com.zenlanex.smart.gzlminiapp.R.anim.gzl_miniapp_slide_out_bottom, listOfNotNull(pageId), pagePath)
             } else {
                 // half -> full 或 full -> full：使用 push
-                containerStackUtils?.push(fragment, newPageId, listOf(pageId), pagePath)
+                containerStackUtils?.push(fragment, newPageId, listOfNotNull(pageId), pagePath)
             }
         }
     }
@@ -443,7 +443,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
             tabFragmentRoot = rootFragment
 
             // 使用 pushRoot 作为根页面压入路由栈
-            containerStackUtils?.pushRoot(rootFragment, pageFlag = null, pageIds = finalPageIds, pagePath = pagePath)
+            containerStackUtils?.pushRoot(rootFragment, tag = null, pageIds = finalPageIds, pagePath = pagePath)
         } else {
             tabFragmentRoot = null
 
@@ -464,7 +464,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
             this.fragment = fragment
 
             // 使用 pushRoot 作为根页面压入路由栈
-            containerStackUtils?.pushRoot(fragment, pageFlag = null, pageIds = arrayListOf(pageId), pagePath = pagePath)
+            containerStackUtils?.pushRoot(fragment, tag = null, pageIds = listOfNotNull(pageId), pagePath = pagePath)
         }
 
         // The hook runs before the page type is registered, and finish later unregisters it.
@@ -640,7 +640,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
             rootFragment.arguments = tabBundle
             tabFragmentRoot = rootFragment
 
-            containerStackUtils?.pushRoot(rootFragment, pageFlag = null, pageIds = finalPageIds, pagePath = pagePath)
+            containerStackUtils?.pushRoot(rootFragment, tag = null, pageIds = finalPageIds, pagePath = pagePath)
 
             // Because the target index is inside the list, this always picks the target tab's id;
             // the pageId fallback is reached only if that does not hold.
@@ -665,7 +665,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
             fragment.arguments = fragmentArgs
             tabFragmentRoot = null
             this.fragment = fragment
-            containerStackUtils?.pushRoot(fragment, pageFlag = null, pageIds = arrayListOf(pageId), pagePath = pagePath)
+            containerStackUtils?.pushRoot(fragment, tag = null, pageIds = listOfNotNull(pageId), pagePath = pagePath)
         }
     }
 
@@ -692,7 +692,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
             val newPageId = "page_${containerStackUtils?.size() ?: 0}"
             // The replacement gets an id from the current stack size, as in addPageFragment, and
             // the tab root is left unchanged.
-            containerStackUtils?.replace(fragment, newPageId, listOf(pageId), pagePath)
+            containerStackUtils?.replace(fragment, newPageId, listOfNotNull(pageId), pagePath)
         } else {
             // 首页：通过 pushRoot 重新创建 Fragment
             val fragment = createPageFragment(fragmentArgs)
@@ -700,7 +700,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
             fragment.arguments = fragmentArgs
             tabFragmentRoot = null
             this.fragment = fragment
-            containerStackUtils?.pushRoot(fragment, pageFlag = null, pageIds = arrayListOf(pageId), pagePath = pagePath)
+            containerStackUtils?.pushRoot(fragment, tag = null, pageIds = listOfNotNull(pageId), pagePath = pagePath)
         }
     }
 
@@ -756,7 +756,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
      */
     fun switchToTabByPath(pagePath: String?) {
         // 先回到根页面
-        containerStackUtils?.popToRoot(needAnim = true)
+        containerStackUtils?.popToRoot(allowAnimation = true)
 
         // 然后切换到目标 Tab
         val targetTabPath = NavigatorDelegate.getPathFromUrl(pagePath.orEmpty())
