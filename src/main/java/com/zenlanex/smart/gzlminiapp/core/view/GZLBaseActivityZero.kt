@@ -162,6 +162,15 @@ abstract class GZLBaseActivityZero : AppCompatActivity(),PermissionAwareActivity
      * still sized. Each call pushes a window entry and finish pops only one, so call it once per
      * activity.
      */
+    /** On a pad the pages' container is as wide as the screen's safe area. */
+    fun refreshPadContentWidth() {
+        if (!GZLPadUtil.showAsNormalPad()) return
+        val container = layoutContainer ?: return
+        val params = container.layoutParams ?: return
+        params.width = GZLPadUtil.getSafeAreaSize(this)[0]
+        container.layoutParams = params
+    }
+
     fun setPadAttributes() {
         if (GZLPadUtil.showAsNormalPad()) {
             val cornerRadius = resources.getDimension(R.dimen.miniapp_pad_corner_radius)

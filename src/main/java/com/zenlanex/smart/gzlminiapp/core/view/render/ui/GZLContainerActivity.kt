@@ -272,7 +272,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
         // 检查栈顶的 Fragment 是否是 TabFragment
         val topFragment = containerStackUtils?.getCurrentFragment()
         return if (topFragment is GZLContainerTabFragment) {
-            topFragment.getCurrentFragment()
+            topFragment.currentFragment
         } else {
             (topFragment as? GZLContainerBaseFragment) ?: fragment
         }
@@ -284,7 +284,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
      */
     override fun getPageBeanList() : List<PageBean> {
         tabFragment?.let {
-            return it.getPageBeanList()
+            return it.pageBeanList
         }
         val currentPage = getCurrentFragment() ?: return emptyList()
         return arrayListOf(currentPage.run {
@@ -651,7 +651,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
             val fragmentArgs = NavigatorSpecImp.getBundle(miniAppId, extraId, pageId, pagePath).apply {
                 // Animation, page type and router event are forced for the relaunch. Half pages
                 // reuse the top margins from the original init bundle.
-                putString("pageAnim", AnimType.reLaunch.getKey())
+                putString("pageAnim", AnimType.reLaunch.key)
                 putString("pageType", pageType ?: "full")
                 putString("routerEventName", "onReLaunch")
                 if (pageType == "half") {
@@ -675,7 +675,7 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
      */
     fun redirectToFragment(pageId: String?, pagePath: String?) {
         val fragmentArgs = NavigatorSpecImp.getBundle(miniAppId, extraId, pageId, pagePath).apply {
-            putString("pageAnim", AnimType.reLaunch.getKey())
+            putString("pageAnim", AnimType.reLaunch.key)
             putString("pageType", pageType ?: "full")
             putString("routerEventName", "onRedirectTo")
             if (pageType == "half") {

@@ -191,7 +191,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         }
     }
 
-    abstract fun addPageFragment(bundle: Bundle?)
+    abstract fun addPageFragment(bundle: Bundle)
 
     /**
      * May return null; callers use it for the page path, page id, web view and web view size.

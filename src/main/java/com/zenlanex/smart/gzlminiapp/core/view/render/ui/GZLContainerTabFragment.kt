@@ -40,8 +40,8 @@ import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.ParentViewModel
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.TabViewModel
 import com.zenlanex.smart.gzlminiapp.databinding.FragmentContainerTabBinding
 import com.calverex.android.eventbus.ThingLiveBus
-import pj.a_2
-import pj.b_2
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import compat.MenuItemTooltipHelper
 import compat.MenuItemContentHelper
 
@@ -212,12 +212,12 @@ class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
         // The map keys are tab indices as strings, such as "0". A dot is added as the item's last
         // child, tagged so that it is not added twice, and is removed when its key is gone.
         tabViewModel.mapRedDotView.observe(viewLifecycleOwner) {
-            // If the bar's first child is not a b_2, no dot is drawn or removed.
-            val bottomNavigationMenuView = binding.bottomNav.getChildAt(0) as? b_2
+            // If the bar's first child is not a BottomNavigationMenuView, no dot is drawn or removed.
+            val bottomNavigationMenuView = binding.bottomNav.getChildAt(0) as? BottomNavigationMenuView
             if (bottomNavigationMenuView != null) {
                 for (index in 0 until tabSize) {
                     try {
-                        val itemView = bottomNavigationMenuView.getChildAt(index) as? a_2
+                        val itemView = bottomNavigationMenuView.getChildAt(index) as? BottomNavigationItemView
                         if (itemView != null) {
                             val parent = itemView.getChildAt(itemView.childCount - 1)
                             if (it.containsKey(index.toString())) {
@@ -242,11 +242,11 @@ class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
         // Works like the red-dot observer, but each present key shows its text. An existing badge
         // view, found as the last child by its tag, is reused instead of inflating another.
         tabViewModel.mapBadgeView.observe(viewLifecycleOwner) {
-            val bottomNavigationMenuView = binding.bottomNav.getChildAt(0) as? b_2
+            val bottomNavigationMenuView = binding.bottomNav.getChildAt(0) as? BottomNavigationMenuView
             if (bottomNavigationMenuView != null) {
                 for (index in 0 until tabSize) {
                     try {
-                        val itemView = bottomNavigationMenuView.getChildAt(index) as? a_2
+                        val itemView = bottomNavigationMenuView.getChildAt(index) as? BottomNavigationItemView
                         if (itemView != null) {
                             val parent = itemView.getChildAt(itemView.childCount - 1)
                             if (it.containsKey(index.toString())) {
