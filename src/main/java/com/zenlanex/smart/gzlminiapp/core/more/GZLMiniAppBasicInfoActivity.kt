@@ -50,8 +50,8 @@ import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion
 import com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero
 import com.zenlanex.smart.gzlminiapp.performance.utils.PerformanceDataUtil
 import com.zenlafen.tasm.LynxEnv
-import f2.g1_2
-import f2.m1_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import s1.b_2
 
 /**
@@ -317,13 +317,13 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
         // Reading liveApp here triggers the lazy lookup before any view work, and the same
         // instance goes to the base class.
         val miniAppForFloating = liveApp
-        setMiniApp(miniAppForFloating)
+        miniApp = miniAppForFloating
         // pad 模式下不做 edge-to-edge，后续调用按 pad 分叉。
         val isNormalPad = GZLPadUtil.showAsNormalPad()
         if (!isNormalPad) {
             // Runs only outside normal-pad mode and is paired with the inset padding applied
             // further down.
-            g1_2.a(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
         // Every init method below looks up views in this layout, so it must be set before they
         // run.
@@ -332,7 +332,7 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
         StatusBarUtil.setStatusBarModeAndColor(this, true, Color.WHITE)
         if (!isNormalPad) {
             // Also limited to non-pad mode, like the earlier call.
-            m1_2(window, window.decorView).a.d(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
             // edge-to-edge 下自行给根视图补系统栏 inset 的 padding。
             StatusBarUtil.addSystemBarsInsetPadding(findViewById(R.id.basicInfoRoot), false, true)
         } else {
@@ -369,8 +369,8 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
     private fun initDebugTools() {
         val app = liveApp ?: return
         if (!GZLMiniAppUtil.isDebugSupport(app)) return
-        findViewById<View>(R.id.basicInfoBottomBar).visibility = View.VISIBLE
-        findViewById<View>(R.id.basicInfoDebugTools).setOnClickListener {
+        findViewById<View>(R.id.basicInfoBottomBar)!!.visibility = View.VISIBLE
+        findViewById<View>(R.id.basicInfoDebugTools)!!.setOnClickListener {
             GZLDebugFunctionDialog(this, app).show()
         }
         // Sets the dot's initial state; onResume refreshes it again later.
@@ -393,7 +393,7 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
      * is logged and treated as all off.
      */
     private fun refreshDebugDot() {
-        val dot = findViewById<View>(R.id.basicInfoDebugDot) ?: return
+        val dot = findViewById<View>(R.id.basicInfoDebugDot)!! ?: return
         val appId = liveApp?.miniAppId ?: run { dot.visibility = View.GONE; return }
         val anyEnabled = try {
             val cm = GZLStorageManager.getConfigCacheManager()
@@ -416,11 +416,11 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
             StatusBarUtil.setViewHeightToStatusBarTopInset(findViewById(R.id.basicInfoStatusSpacer))
         }
         // Same finish-then-transition sequence as onBackPressed.
-        findViewById<View>(R.id.basicInfoBack).setOnClickListener {
+        findViewById<View>(R.id.basicInfoBack)!!.setOnClickListener {
             finish()
             PageAnimUtil.navigatorBack(this)
         }
-        findViewById<View>(R.id.basicInfoCopyAll).apply {
+        findViewById<View>(R.id.basicInfoCopyAll)!!.apply {
             // Only the accessibility description is localized here.
             contentDescription = langString("MINI_PLATFORM_COPY", R.string.miniapp_copy_all)
             setOnClickListener { copyAll() }
@@ -431,10 +431,10 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
      * Fills the header with the name, mini program id, icon and pills.
      */
     private fun initIdentity() {
-        val identityName = findViewById<TextView>(R.id.basicInfoAppName)
-        val identityAppId = findViewById<TextView>(R.id.basicInfoAppId)
-        val appIcon = findViewById<ImageView>(R.id.basicInfoAppIcon)
-        val pills = findViewById<LinearLayout>(R.id.basicInfoPills)
+        val identityName = findViewById<TextView>(R.id.basicInfoAppName)!!
+        val identityAppId = findViewById<TextView>(R.id.basicInfoAppId)!!
+        val appIcon = findViewById<ImageView>(R.id.basicInfoAppIcon)!!
+        val pills = findViewById<LinearLayout>(R.id.basicInfoPills)!!
 
         // Fallback chain for the name: a non-blank live name, then a non-blank name from the
         // extras, then "-". For example, a blank live name combined with the extra "Demo" shows
@@ -602,7 +602,7 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
             InfoRow(getString(R.string.miniapp_basic_info_phone), "${Build.BRAND}, ${Build.PRODUCT}, ${Build.MODEL}, ${Build.VERSION.RELEASE}"),
             InfoRow("WhiteMark", GZLMiniAppUtil.getUserMarker() ?: "-"),
             InfoRow("Launcher", if (GZLMiniAppGrayRule.useNewLauncher()) "v2" else "v1"),
-            InfoRow("MemCache", "${GZLMiniAppCacheRule.shouldCacheMiniApp()}${if (GZLMiniAppCacheRule.getForceMemCacheEnabled() != null) " (Forced)" else ""}"),
+            InfoRow("MemCache", "${GZLMiniAppCacheRule.shouldCacheMiniApp()}${if (GZLMiniAppCacheRule.forceMemCacheEnabled != null) " (Forced)" else ""}"),
             InfoRow("CodeCache", "${GZLMiniAppReleaseRule.isCodeCacheEnabled()}")
         )
 
@@ -717,18 +717,18 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
         extraHtmlBlock: String? = null
     ) {
         // All groups share this container and are appended in call order.
-        val container = findViewById<LinearLayout>(R.id.basicInfoContainer)
+        val container = findViewById<LinearLayout>(R.id.basicInfoContainer)!!
         // Inflated with the container for layout params but not attached until the card is fully
         // built.
         val groupView = LayoutInflater.from(this)
             .inflate(R.layout.layout_basic_info_group, container, false)
 
-        val card = groupView.findViewById<LinearLayout>(R.id.basicInfoCard)
-        val countBadge = groupView.findViewById<TextView>(R.id.basicInfoGroupCount)
-        val collapseBtn = groupView.findViewById<View>(R.id.basicInfoCollapseBtn)
-        val chevron = groupView.findViewById<ImageView>(R.id.basicInfoCollapseChevron)
+        val card = groupView.findViewById<LinearLayout>(R.id.basicInfoCard)!!
+        val countBadge = groupView.findViewById<TextView>(R.id.basicInfoGroupCount)!!
+        val collapseBtn = groupView.findViewById<View>(R.id.basicInfoCollapseBtn)!!
+        val chevron = groupView.findViewById<ImageView>(R.id.basicInfoCollapseChevron)!!
 
-        groupView.findViewById<TextView>(R.id.basicInfoGroupTitle).text = title
+        groupView.findViewById<TextView>(R.id.basicInfoGroupTitle)!!.text = title
         // The count equals the rows passed in, not counting dividers or the extra block, and is
         // visible only in kit style.
         countBadge.text = "${rows.size}"
@@ -856,16 +856,16 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
     private fun inflateScalarRow(row: InfoRow, parent: ViewGroup): View {
         val v = LayoutInflater.from(this)
             .inflate(R.layout.item_basic_info_row, parent, false)
-        v.findViewById<TextView>(R.id.basicInfoRowLabel).text = row.label
+        v.findViewById<TextView>(R.id.basicInfoRowLabel)!!.text = row.label
 
-        val valueView = v.findViewById<TextView>(R.id.basicInfoRowText)
+        val valueView = v.findViewById<TextView>(R.id.basicInfoRowText)!!
         // Shows only the value; the pill texts appear beside it but are included in the copied
         // text through copyValue.
         valueView.text = row.value
 
         // The pill strip is made visible only here; the first pill has no start margin.
         if (row.pills.isNotEmpty()) {
-            val pillsView = v.findViewById<LinearLayout>(R.id.basicInfoRowPills)
+            val pillsView = v.findViewById<LinearLayout>(R.id.basicInfoRowPills)!!
             pillsView.visibility = View.VISIBLE
             row.pills.forEachIndexed { i, p ->
                 pillsView.addView(makePill(p, needMargin = i > 0))
@@ -885,8 +885,8 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
     private fun inflateKitRow(row: InfoRow, parent: ViewGroup): View {
         val v = LayoutInflater.from(this)
             .inflate(R.layout.item_basic_info_kit_row, parent, false)
-        v.findViewById<TextView>(R.id.basicInfoKitName).text = row.label
-        v.findViewById<TextView>(R.id.basicInfoKitVersion).text = row.value
+        v.findViewById<TextView>(R.id.basicInfoKitName)!!.text = row.label
+        v.findViewById<TextView>(R.id.basicInfoKitVersion)!!.text = row.value
 
         bindRowCopy(v, "${row.label}: ${row.value}")
         return v

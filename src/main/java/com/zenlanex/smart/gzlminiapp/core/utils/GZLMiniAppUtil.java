@@ -294,6 +294,14 @@ public class GZLMiniAppUtil {
 
     /** Debugging (the debug tools, vConsole) is offered in the app's debug build and for a mini app that is not a release. */
     /** The mini app's basic info dialog (its versions, dependencies, function apps and debug mode). */
+    /** The mini app's basic info page, for the page the user is on. */
+    public static void showMiniAppBasicInfo(android.app.Activity activity, MiniApp miniApp, String userAgent, String pagePath) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        com.zenlanex.smart.gzlminiapp.core.more.GZLMiniAppBasicInfoActivity.start(activity, miniApp, userAgent, pagePath);
+    }
+
     public static void showMiniAppBasicInfoDialog(android.app.Activity activity, MiniApp miniApp, String userAgent) {
         if (activity == null || activity.isFinishing()) {
             return;

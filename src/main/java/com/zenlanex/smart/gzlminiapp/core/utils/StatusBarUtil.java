@@ -238,4 +238,40 @@ public class StatusBarUtil {
             }
         });
     }
+
+    /**
+     * Edge to edge, the view takes the system bars' insets as its padding on the sides asked for
+     * (its own padding kept besides).
+     */
+    public static void addSystemBarsInsetPadding(View view, boolean top, boolean bottom) {
+        if (view == null) {
+            return;
+        }
+        final int left = view.getPaddingLeft();
+        final int topPadding = view.getPaddingTop();
+        final int right = view.getPaddingRight();
+        final int bottomPadding = view.getPaddingBottom();
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(left, topPadding + (top ? bars.top : 0), right, bottomPadding + (bottom ? bars.bottom : 0));
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(view);
+    }
+
+    /** The view is as tall as the status bar's inset (a spacer above the page's bar). */
+    public static void setViewHeightToStatusBarTopInset(View view) {
+        if (view == null) {
+            return;
+        }
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            ViewGroup.LayoutParams params = v.getLayoutParams();
+            if (params != null) {
+                params.height = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+                v.setLayoutParams(params);
+            }
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(view);
+    }
 }

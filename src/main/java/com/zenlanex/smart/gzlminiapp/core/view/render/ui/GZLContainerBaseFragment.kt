@@ -615,7 +615,7 @@ abstract class GZLContainerBaseFragment : Fragment(),
      * The launch end time is recorded only when this page's path contains the mini-app's launch
      * path.
      */
-    open fun onPageDrawFinished(drawMillis: Long) {
+    override fun onPageDrawFinished(drawMillis: Long) {
         miniApp?.setFirstPageRendered()
         GZLMiniAppTrackUtils.drawFinish(miniApp)
         if (!TextUtils.isEmpty(miniApp?.path) && pageViewModel.pagePath?.contains(miniApp?.path!!) == true) {
@@ -997,7 +997,7 @@ abstract class GZLContainerBaseFragment : Fragment(),
     }
 
     fun setScrollManagerImp() {
-        (activity as? GZLContainerBaseActivity)?.setScrollManagerImp(this)
+        (activity as? GZLContainerBaseActivity)?.scrollManagerImp = this
     }
 
     fun setStatusBarTextColor() {
