@@ -12,6 +12,8 @@ class MiniAppTracker private constructor() : Tracker(null), TrackParamsProvider 
 
     val nativeApiTracker get() = obtainChildTracker(NativeApiTracker::class.java)
 
+    val functionalTracker get() = obtainChildTracker(MiniAppFunctionalTracker::class.java)
+
     class PageParams(val pagePath: String, val startTime: Long)
 
     private val activePages = mutableMapOf<String, PageParams>()

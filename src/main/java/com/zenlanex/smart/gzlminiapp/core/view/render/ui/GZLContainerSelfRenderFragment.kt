@@ -528,7 +528,7 @@ class GZLContainerSelfRenderFragment : GZLContainerBaseFragment() {
     private fun setNavigationBarImp() {
         // Registers this fragment for back-press and more-menu routing.
         if (activity is GZLContainerBaseActivity) {
-            (activity as GZLContainerBaseActivity).setNavigationBarImp(this)
+            (activity as GZLContainerBaseActivity).navigationBarImp = this
         }
     }
 
