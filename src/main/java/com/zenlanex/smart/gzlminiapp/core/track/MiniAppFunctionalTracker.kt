@@ -7,6 +7,7 @@
  */
 package com.zenlanex.smart.gzlminiapp.core.track
 
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -37,7 +38,7 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         val params = HashMap<String, Any>()
 
         // Null values are skipped because the map only holds non-null Any values.
-        GZLBasicTrackUtils.basicParams.forEach { (k, v) ->
+        GZLBasicTrackUtils.getBasicParams().forEach { (k, v) ->
             if (v != null) params[k] = v
         }
 
@@ -56,7 +57,7 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         // A new random key is made on every build; the caching in obtainFunctionParams is what
         // keeps it stable across one function's events.
         params["_CONTAINER_UNI_KEY_"] = GZLBasicTrackUtils.generate16DigitRandomNumber()
-        val parentTrackId = getAttribute<String>(ATTRIBUTE_TRACK_ID)
+        val parentTrackId = getAttribute(ATTRIBUTE_TRACK_ID)
         parentTrackId?.let { params["_PARENT_CONTAINER_UNI_KEY_"] = it }
 
         return params
@@ -91,10 +92,10 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         if (functionId != null) {
             // Overwrites any earlier start for the same id, so a second onStart restarts the
             // timing.
-            functionStartTimeMap[functionId] = getClock().currentTimestampMs()
+            functionStartTimeMap[functionId] = clock.currentTimeMillis()
         }
-        TrackEventBuilder.eventBuilder(this, "c7de72e8709c7953c3c298b5fa51bef7")
-            .params(obtainFunctionParams(miniFunctionInfo))
+        TrackEventBuilder("c7de72e8709c7953c3c298b5fa51bef7").commonParamsProvider(this)
+            .params(*obtainFunctionParams(miniFunctionInfo).toList().toTypedArray())
             .params("pagePath" to (pagePath ?: ""))
             .send()
     }
@@ -117,9 +118,9 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         } else {
             0L
         }
-        params["time"] = getClock().currentTimestampMs() - startTime
-        TrackEventBuilder.eventBuilder(this, "94e930fdeb55a9c42f64f473d779b94d")
-            .params(params)
+        params["time"] = clock.currentTimeMillis() - startTime
+        TrackEventBuilder("94e930fdeb55a9c42f64f473d779b94d").commonParamsProvider(this)
+            .params(*params.toList().toTypedArray())
             .send()
         // Removing both entries means the next event for this id builds a new parameter set with a
         // new container key.
@@ -135,8 +136,8 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         }
         // Each failure event sends the cached function params plus errorMsg and a source of
         // functional, which sets it apart from the resource tracker's events under the same ids.
-        TrackEventBuilder.eventBuilder(this, "2040a8820454fa86e1a95e4a61085472")
-            .params(obtainFunctionParams(miniFunctionInfo))
+        TrackEventBuilder("2040a8820454fa86e1a95e4a61085472").commonParamsProvider(this)
+            .params(*obtainFunctionParams(miniFunctionInfo).toList().toTypedArray())
             .params(
                 "errorMsg" to (errorMsg ?: ""),
                 "source" to "functional",
@@ -148,8 +149,8 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         if (isEnabled(LogType.D)) {
             logD("onI18nFail(functionId=${miniFunctionInfo?.miniProgramId}, errorMsg=${errorMsg})")
         }
-        TrackEventBuilder.eventBuilder(this, "e3bdcdbf4ae6480a33a8f0cd731024da")
-            .params(obtainFunctionParams(miniFunctionInfo))
+        TrackEventBuilder("e3bdcdbf4ae6480a33a8f0cd731024da").commonParamsProvider(this)
+            .params(*obtainFunctionParams(miniFunctionInfo).toList().toTypedArray())
             .params(
                 "errorMsg" to (errorMsg ?: ""),
                 "source" to "functional",
@@ -161,8 +162,8 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         if (isEnabled(LogType.D)) {
             logD("onDownloadFail(functionId=${miniFunctionInfo?.miniProgramId}, errorMsg=${errorMsg})")
         }
-        TrackEventBuilder.eventBuilder(this, "ed145111504daaba7e83a6548c634afb")
-            .params(obtainFunctionParams(miniFunctionInfo))
+        TrackEventBuilder("ed145111504daaba7e83a6548c634afb").commonParamsProvider(this)
+            .params(*obtainFunctionParams(miniFunctionInfo).toList().toTypedArray())
             .params(
                 "errorMsg" to (errorMsg ?: ""),
                 "source" to "functional",
@@ -174,8 +175,8 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         if (isEnabled(LogType.D)) {
             logD("onSignFail(functionId=${miniFunctionInfo?.miniProgramId}, errorMsg=${errorMsg})")
         }
-        TrackEventBuilder.eventBuilder(this, "0710a2389bb83f8d7704bbdb907bb6b1")
-            .params(obtainFunctionParams(miniFunctionInfo))
+        TrackEventBuilder("0710a2389bb83f8d7704bbdb907bb6b1").commonParamsProvider(this)
+            .params(*obtainFunctionParams(miniFunctionInfo).toList().toTypedArray())
             .params(
                 "errorMsg" to (errorMsg ?: ""),
                 "source" to "functional",
@@ -187,8 +188,8 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         if (isEnabled(LogType.D)) {
             logD("onUnzipFail(functionId=${miniFunctionInfo?.miniProgramId}, errorMsg=${errorMsg})")
         }
-        TrackEventBuilder.eventBuilder(this, "399a1fb19be357ca90c123c453df56f6")
-            .params(obtainFunctionParams(miniFunctionInfo))
+        TrackEventBuilder("399a1fb19be357ca90c123c453df56f6").commonParamsProvider(this)
+            .params(*obtainFunctionParams(miniFunctionInfo).toList().toTypedArray())
             .params(
                 "errorMsg" to (errorMsg ?: ""),
                 "source" to "functional",
@@ -200,8 +201,8 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
         if (isEnabled(LogType.D)) {
             logD("onInjectJsFail(functionId=${miniFunctionInfo?.miniProgramId}, errorMsg=${errorMsg})")
         }
-        TrackEventBuilder.eventBuilder(this, "be418c1774e5924c41c86b017a40259d")
-            .params(obtainFunctionParams(miniFunctionInfo))
+        TrackEventBuilder("be418c1774e5924c41c86b017a40259d").commonParamsProvider(this)
+            .params(*obtainFunctionParams(miniFunctionInfo).toList().toTypedArray())
             .params(
                 "errorMsg" to (errorMsg ?: ""),
                 "source" to "functional",
@@ -214,8 +215,8 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
             logD("onInjectJsSuccess(functionId=${miniFunctionInfo?.miniProgramId}, time=${time})")
         }
         // A null time is sent as 0.
-        TrackEventBuilder.eventBuilder(this, "986d623c882d284ec8142822bcf95c33")
-            .params(obtainFunctionParams(miniFunctionInfo))
+        TrackEventBuilder("986d623c882d284ec8142822bcf95c33").commonParamsProvider(this)
+            .params(*obtainFunctionParams(miniFunctionInfo).toList().toTypedArray())
             .params("time" to (time ?: 0L))
             .send()
     }
@@ -223,10 +224,13 @@ class MiniAppFunctionalTracker(parent: Tracker) : Tracker(parent), TrackParamsPr
     /**
      * Returns an empty map, so this tracker adds no params through TrackParamsProvider.
      */
-    override fun provideTrackParams(): Map<String, Any> {
-        return emptyMap()
+    override fun provideTrackParams(): MutableMap<String, Any> {
+        return mutableMapOf()
     }
 
-    override fun MutableMap<String, Any>.collectTrackParams() {
+    override fun populateTrackParams(receiver: MutableMap<String, Any>) {
     }
+
+    /** The build type of a function app's package, by its version type. */
+    private fun miniappBuildType(info: MiniAppInfo): Int = GZLMiniAppUtil.getMiniAppVersionType(info)
 }
