@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.utils.LooperCompat;
-import com.zenlanex.smart.gzlminiapp.core.utils.MD5Utils;
+import com.example.common.cryption.MD5Utils;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 import com.calverex.utilscore.ThingFileDownloader;
 import com.calverex.utilscore.ThingFileDownloader.DownloadTask;
