@@ -339,6 +339,66 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         }
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger openedPages = new java.util.concurrent.atomic.AtomicInteger();
+
+    /**
+     * Opens a launched mini app's first page (its entry page when no path is given): the container
+     * page when the mini app uses the new container, else the legacy tab page when the path is one
+     * of its tab bar's, else the legacy page; each in its pad form on a pad. A page that the loading
+     * page led to opens without the open animation.
+     */
+    public void openMiniAppPage(String miniAppId, String extraId, String pagePath, boolean hasPreLoadingShowed) {
+        MiniApp miniApp = getMiniApp(miniAppId, extraId);
+        if (miniApp == null) {
+            logger.logE("openMiniAppPage: no mini app " + getMainKey(miniAppId, extraId));
+            return;
+        }
+        Activity from = miniApp.getCurrentActivity();
+        android.content.Context context = from != null ? from : GZLMiniAppUtil.getAppContext();
+        String path = pagePath;
+        if (TextUtils.isEmpty(path) && miniApp.getConfig() != null) {
+            path = miniApp.getConfig().getEntryPagePath();
+        }
+        Bundle bundle = com.zenlanex.smart.gzlminiapp.core.view.NavigatorSpecImp.getBundle(
+                miniAppId, extraId, "page_" + openedPages.incrementAndGet(), path);
+        bundle.putBoolean("isFirstIn", true);
+        bundle.putString("pageAnim", hasPreLoadingShowed
+                ? com.zenlanex.smart.gzlminiapp.core.view.AnimType.none.getKey()
+                : com.zenlanex.smart.gzlminiapp.core.view.AnimType.openMiniApp.getKey());
+        boolean pad = GZLPadUtil.showAsNormalPad();
+        android.content.Intent intent;
+        if (miniApp.isUseNewContainer()) {
+            intent = new android.content.Intent(context, pad
+                    ? com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerHDActivity.class
+                    : com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerActivity.class);
+        } else if (isTabPage(miniApp, path)) {
+            intent = new android.content.Intent(context, pad
+                    ? com.zenlanex.smart.gzlminiapp.core.view.GZLTabHDActivity.class
+                    : com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        } else {
+            intent = com.zenlanex.smart.gzlminiapp.core.view.NavigatorSpecImp.createActivityIntent(context, "full");
+        }
+        intent.putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private static boolean isTabPage(MiniApp miniApp, String path) {
+        if (path == null || miniApp.getConfig() == null || miniApp.getConfig().getTabBar() == null
+                || miniApp.getConfig().getTabBar().getList() == null) {
+            return false;
+        }
+        String realPath = GZLMiniAppUtil.getRealPagePath(path);
+        for (com.zenlanex.smart.gzlminiapp.core.bean.MiniAppTabBarItem item : miniApp.getConfig().getTabBar().getList()) {
+            if (item != null && TextUtils.equals(item.getPagePath(), realPath)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private final java.util.Map<String, java.util.List<kotlin.jvm.functions.Function1<? super MiniApp, kotlin.Unit>>> createListeners =
             new java.util.concurrent.ConcurrentHashMap<>();
 
