@@ -194,3 +194,11 @@ class GZLServiceInjectManager private constructor() {
         }
     }
 }
+
+/** Injects the contents into the logic layer in order, each once the one before has run. */
+fun inject(
+    injectChain: List<IGZLJSInjectContent>,
+    miniApp: MiniApp?,
+    jsEnv: IServiceJSEnvironment<*, *>,
+    callback: IGZLResultCallback2<String>?
+) = GZLServiceInjectManager.instance().injectJS(injectChain, 0, miniApp, jsEnv, callback)
