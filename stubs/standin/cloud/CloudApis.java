@@ -27,6 +27,7 @@ final class CloudApis {
         GroupApis.register(); // a home's groups of devices (issue 21)
         DeviceControlApis.register(); // linked control of a home's devices (issue 21)
         AiStreamApis.register(); // the AI stream's connection info (issue 21)
+        HealthApis.register(); // the health data center (issue 21)
         // A product's panel UI (the panel caller, issue 23): rows of panelUi (pid, ui, type, name)
         get("thing.p.ui.info.get", "panelUi", "pid");
 
@@ -202,6 +203,7 @@ final class CloudApis {
         DoorbellLockApis.register(); // a doorbell's remote unlock locks (issue 19)
         CloudAIDetectApis.register(); // a camera's cloud AI detection setting (issue 19)
         CameraMessageApis.register(); // a camera's messages and event video files (issue 19)
+        CameraHomeApis.register(); // a home's camera privacy mode and the cameras' covers (issue 19)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)
         get("thing.m.simcenter.card.info", "simCard", "iccid");
