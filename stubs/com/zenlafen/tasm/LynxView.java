@@ -87,6 +87,14 @@ public class LynxView extends FrameLayout {
         return lynxContext;
     }
 
+    /** The page shows again; the stand-in runs no page script, so no show event goes out. */
+    public void onEnterForeground() {
+    }
+
+    /** The page is hidden; the stand-in runs no page script, so no hide event goes out. */
+    public void onEnterBackground() {
+    }
+
     public void destroy() {
         if (mLynxTemplateRender != null) {
             mLynxTemplateRender.destroy();

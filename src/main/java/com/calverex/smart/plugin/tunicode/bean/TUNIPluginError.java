@@ -24,7 +24,8 @@ public enum TUNIPluginError {
     MINIAPP_ILLEGAL_PERMISSION(18, "The permission scope is not legal"),
     MINIAPP_PERMISSION_DID_NOT_APPLY_THROUGH_AUTHORIZE_API(19, "The permission was not applied for through the authorize API"),
     MINIAPP_PERMISSION_DENIED_BY_USER(20, "The user denied the permission"),
-    ACTIVITY_IS_INVALID(21, "The page is not available");
+    ACTIVITY_IS_INVALID(21, "The page is not available"),
+    MINIAPP_CAN_NOT_NAVIGATE_BACK(22, "The page handles the back event itself");
 
     private final int code;
     private final String msg;

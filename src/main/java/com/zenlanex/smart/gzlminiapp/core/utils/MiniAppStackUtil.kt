@@ -68,6 +68,13 @@ class MiniAppStackUtil private constructor(
         }
     }
 
+    /** The activities of the top pages, at most count of them, never the first page's. */
+    fun getTopActivities(count: Int): List<Activity> {
+        synchronized(pages) {
+            return pages.drop(1).takeLast(count).mapNotNull { it.activity.get() }.distinct().reversed()
+        }
+    }
+
     /** The path of the page under the top one, or "" when the top page is the first. */
     fun getPreviousPage(): String {
         synchronized(pages) {

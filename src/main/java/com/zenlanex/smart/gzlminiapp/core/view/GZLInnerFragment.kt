@@ -505,4 +505,11 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
             })
         }
     }
+
+    /** The tab page's refresh of its mini app ends: this page's pull-down header hides. */
+    fun stopPullDownRefresh(miniAppId: String?) {
+        if (!isCurrentMiniAppFragment(miniAppId)) return
+        view?.findViewById<com.calverex.smart.uispecs.component.SwipeToLoadLayout>(R.id.swipe_layout_container)
+            ?.isRefreshing = false
+    }
 }

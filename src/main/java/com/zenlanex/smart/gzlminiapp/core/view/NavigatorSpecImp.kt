@@ -4,10 +4,13 @@
  */
 package com.zenlanex.smart.gzlminiapp.core.view
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
+import com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerBaseActivity
 
 object NavigatorSpecImp {
 
@@ -29,5 +32,29 @@ object NavigatorSpecImp {
             else -> GZLActivity::class.java
         }
         return Intent(context, page).putExtra("pageType", pageType ?: "full")
+    }
+
+    /**
+     * Opens a page of the mini app: in the new container as a page of its activity, else as a
+     * legacy page activity of the page type.
+     */
+    @JvmStatic
+    fun navigateTo(
+        activity: Activity?, miniAppId: String?, extraId: String?, pageId: String?, url: String?,
+        type: String?, isFirstIn: Boolean?, pageAnim: AnimType?,
+    ) {
+        val bundle = getBundle(miniAppId, extraId, pageId, url).apply {
+            putBoolean("isFirstIn", isFirstIn == true)
+            putString("pageAnim", (pageAnim ?: AnimType.navigatorTo).key)
+            putString("pageType", type ?: "full")
+        }
+        if (activity is GZLContainerBaseActivity) {
+            activity.addPageFragment(bundle)
+            return
+        }
+        val context: Context = activity ?: GZLMiniAppUtil.getAppContext()
+        val intent = createActivityIntent(context, type).putExtras(bundle)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }

@@ -13,6 +13,14 @@ import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment
 import com.cyrifen.smart.v8.V8
+import com.alibaba.fastjson.JSON
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLServiceConfig
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
+import java.io.File
 import com.cyrifen.smart.v8.V8Object
 
 class JsPipeline(
@@ -388,5 +396,32 @@ class JsPipeline(
 
     override fun assert(expr: Boolean, lazyMessage: () -> String) {
         delegate.assert(expr, lazyMessage)
+    }
+
+    /**
+     * Loads the mini app's logic scripts for a page, as its package's app-service.json lists them
+     * (the main package's, an independent package's alone, or the main and then a sub package's;
+     * each script path lies under the package folder); the framework's own service script is the
+     * pipeline's and is skipped.
+     */
+    fun executeAppServiceJs(
+        frameworkInfo: MiniAppFrameworkInfo, miniAppInfo: MiniAppInfo, config: GZLMiniAppConfig, pagePath: String?
+    ) {
+        val dir = GZLMiniAppPackage.getMiniAppPackageDirPath(miniAppInfo) ?: return
+        val path = if (pagePath.isNullOrEmpty()) config.entryPagePath else pagePath
+        val listFolders = when (GZLMiniAppPackage.checkPage2PackageType(miniAppInfo, path)) {
+            3 -> listOf(GZLMiniAppPackage.getSubPackageDirNameByPagePath(miniAppInfo, path))
+            4 -> listOf(dir + File.separator, GZLMiniAppPackage.getSubPackageDirNameByPagePath(miniAppInfo, path))
+            else -> listOf(dir + File.separator)
+        }
+        val loadables = listFolders.flatMap { folder ->
+            val json = GZLFileUtils.readFileToString(folder + GZLMiniAppPackage.JSON_APP_SERVICE)
+            if (json.isNullOrEmpty()) emptyList()
+            else JSON.parseObject(json, GZLServiceConfig::class.java)?.scripts.orEmpty()
+        }.filterNot { it.contains("framework/service.js") }
+            .map { FileJsLoadable(it, File(dir + it)) }
+        loadJsArtifact(object : SingleJsArtifact {
+            override fun getLoadable(jsPipeline: JsPipeline): List<JsLoadable> = loadables
+        })
     }
 }
