@@ -899,6 +899,18 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** A logic-layer call for the pages: handed to the page manager with its index. */
+    public void viewHandler(String name, int index, String args) {
+        if (renderManager != null) {
+            renderManager.viewHandler(name, index, args);
+        }
+    }
+
+    /** The mini app was taken down: its config is dropped, so no page opens from it. */
+    public void clearConfig() {
+        this.config = null;
+    }
+
     public void viewHandlerCallback(int index, String result) {
         if (jsEnv != null) {
             jsEnv.viewHandlerCallback(index, result);

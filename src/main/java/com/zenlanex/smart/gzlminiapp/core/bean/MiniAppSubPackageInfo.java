@@ -5,6 +5,9 @@ public class MiniAppSubPackageInfo {
     private String root;
     private boolean independent;
     private String codeDownloadUrl;
+    private String publicKey;
+    private String pagePath;
+    private String randomNumber;
 
     public String getRoot() {
         return root;
@@ -28,5 +31,29 @@ public class MiniAppSubPackageInfo {
 
     public void setCodeDownloadUrl(String codeDownloadUrl) {
         this.codeDownloadUrl = codeDownloadUrl;
+    }
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
+    }
+
+    public String getPagePath() {
+        return pagePath;
+    }
+
+    public void setPagePath(String pagePath) {
+        this.pagePath = pagePath;
+    }
+
+    public String getRandomNumber() {
+        return randomNumber;
+    }
+
+    public void setRandomNumber(String randomNumber) {
+        this.randomNumber = randomNumber;
     }
 }

@@ -322,4 +322,57 @@ public class GZLMiniAppUtil {
     public static boolean isVConsoleSupport(MiniApp miniApp) {
         return isDebugSupport(miniApp);
     }
+
+    /**
+     * How the activity hosts the mini app: 1 when it is the mini app's own page, 2 when one of its
+     * fragments hosts it (a page of another activity), 0 when it does not host it.
+     */
+    public static int getMiniAppFragmentType(android.app.Activity activity, String miniAppId) {
+        if (activity == null || miniAppId == null) {
+            return 0;
+        }
+        if (activity instanceof com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero) {
+            MiniApp miniApp = ((com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero) activity).getMiniApp();
+            return miniApp != null && miniAppId.equals(miniApp.getMiniAppId()) ? 1 : 0;
+        }
+        if (activity instanceof androidx.fragment.app.FragmentActivity) {
+            for (androidx.fragment.app.Fragment fragment
+                    : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                Bundle args = fragment.getArguments();
+                if (args != null && miniAppId.equals(args.getString("miniAppId"))) {
+                    return 2;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The version of the JS framework the mini app runs on. */
+    public static String getJsSdkVersion(MiniApp miniApp) {
+        if (miniApp == null || miniApp.getFrameworkInfo() == null) {
+            return "";
+        }
+        return miniApp.getFrameworkInfo().getJssdkVersion();
+    }
+
+    /** The framework's vConsole script when its debug switch is on for this mini app, else empty. */
+    public static String getVConsoleDebugOnJS(MiniApp miniApp) {
+        if (miniApp == null || !isVConsoleSupport(miniApp)
+                || !GZLStorageManager.getConfigCacheManager().isVConsoleDebugOn(miniApp.getMiniAppId())) {
+            return "";
+        }
+        String js = com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.getVConsoleJS(miniApp.getFrameworkInfo());
+        return js == null ? "" : js;
+    }
+
+    /** Opens the mini app's settings page. */
+    public static void goToMoreSetting(Context context, String miniAppId, String extraId) {
+        android.content.Intent intent = new android.content.Intent(context, com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingActivity.class);
+        intent.putExtra("miniAppId", miniAppId);
+        intent.putExtra("extraId", extraId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -177,7 +177,8 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     /** The page's configuration from the mini app's config, for its path. */
     public void setPageConfig() {
         if (miniApp != null && miniApp.getConfig() != null) {
-            pageViewModel.getPageConfig().setValue(miniApp.getConfig().getPageConfig(pageViewModel.getPagePath()));
+            pageViewModel.getPageConfig().setValue(miniApp.getConfig().getPages().get(
+                    com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.getRealPagePath(pageViewModel.getPagePath())));
         }
     }
 
@@ -216,18 +217,6 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
 
     public boolean isCurrentMiniAppFragment(@Nullable String miniAppId, @Nullable String extraId) {
         return false;
-    }
-
-    public void hideMenuButton() {
-        if (gzlToolbar != null) {
-            gzlToolbar.hideMenuButton();
-        }
-    }
-
-    public void showBoard() {
-        if (miniApp != null) {
-            miniApp.showBoard();
-        }
     }
 
     public void trackPage(@Nullable String miniAppId, @Nullable String pagePath) {

@@ -8,10 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.MainThread;
 import androidx.annotation.WorkerThread;
 
-import com.evteria.smart.DeferredInitTask;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
-import com.zenlanex.smart.gzlminiapp.core.predownload.PreDownloadRunnable;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 
@@ -132,7 +130,7 @@ public class WebViewPool {
     }
 
     /**
-     * This only cancels pending posts, such as the delayed PreDownloadRunnable; the map of
+     * This only cancels pending posts, such as the delayed trim and refill; the map of
      * preloaded webviews is left as it is.
      */
     public void release() {
@@ -179,10 +177,10 @@ public class WebViewPool {
     }
 
     @WorkerThread
-    public GZLWebView createNotPreloadWebView() {
+    public GZLWebView createNotPreloadWebView(String pageId) {
         GZLLog.i("GZL_PRELOAD", TAG + " createNotPreloadWebView ");
         // 创建WebView实例
-        GZLWebView gzlWebView = createNewWebView(false, "100");
+        GZLWebView gzlWebView = createNewWebView(false, pageId);
         return gzlWebView;
     }
 
@@ -211,15 +209,14 @@ public class WebViewPool {
         }
         // Every call, including one that reuses a preloaded webview, schedules this runnable on
         // the main thread one second later; release() cancels it if it has not yet run.
-        PreDownloadRunnable preDownloadRunnable = new PreDownloadRunnable(this, 2, pageId, isReloadMatchPage);
-        mainHandler.postDelayed(preDownloadRunnable, 1000);
+        mainHandler.postDelayed(() -> trimAndRefill(this, pageId, isReloadMatchPage), 1000);
         return gzlWebView;
     }
 
     @WorkerThread
     public void preloadWebViewFactoryProvider(){
         // Runs on the IO pool rather than on the calling thread.
-        ThreadPoolManager.executeIOByThing(new DeferredInitTask(10));
+        ThreadPoolManager.executeIOByThing(WebViewPool::warmUpWebViewFactory);
     }
 
     @MainThread
