@@ -11,7 +11,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 interface IGZLi18nManager {
     var checkBuilder: BaseEntranceCheck.CheckBuilder
 
-    suspend fun downloadSync(): GZLCheckResult<String>
+    suspend fun downloadSync(): GZLCheckResult<String?>
 
     /**
      * True if the utility says so or versionType is 1; a null previewMiniAppInfo makes the second

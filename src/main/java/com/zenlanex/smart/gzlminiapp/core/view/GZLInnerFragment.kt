@@ -506,6 +506,16 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         }
     }
 
+    private fun hideMenuButton() {
+        pageViewModel.setMenuButtonVisibility(View.GONE)
+    }
+
+    /** The more menu of the page's mini app. */
+    private fun showBoard() {
+        val activity = activity ?: return
+        com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDialog(activity, miniApp, pageViewModel.pagePath).show()
+    }
+
     /** The tab page's refresh of its mini app ends: this page's pull-down header hides. */
     fun stopPullDownRefresh(miniAppId: String?) {
         if (!isCurrentMiniAppFragment(miniAppId)) return
