@@ -75,34 +75,34 @@ class GZLPermissionChoiceActivity : GZLBaseActivityZero(), View.OnClickListener 
 
         if (!TextUtils.isEmpty(miniAppId)) {
             // Both label lookups below read miniApp, so it is set before them.
-            setMiniApp(GZLMiniAppManager.getInstance().getMiniApp((miniAppId)))
+            miniApp = GZLMiniAppManager.getInstance().getMiniApp((miniAppId))
         }
-        findViewById<GZLNavigationBar>(R.id.gzlToolbar).apply {
+        findViewById<GZLNavigationBar>(R.id.gzlToolbar)!!.apply {
             setNavigationBarTitle(MiniAppScopeUtils.getPermissionName(scopeName, miniAppId), null)
             showBackButton()
             setOnBackClickListener { onBackPressed() }
         }
 
         // These must be assigned before setVisibilityByState runs, or the lateinit access throws.
-        ivDenied = findViewById(R.id.miniapp_iv_denied_check)
-        ivGranted = findViewById(R.id.miniapp_iv_granted_check)
-        findViewById<LinearLayout>(R.id.miniapp_ll_denied).setOnClickListener(this)
+        ivDenied = findViewById(R.id.miniapp_iv_denied_check)!!
+        ivGranted = findViewById(R.id.miniapp_iv_granted_check)!!
+        findViewById<LinearLayout>(R.id.miniapp_ll_denied)!!.setOnClickListener(this)
 
-        findViewById<TextView>(R.id.tv_permission_granted).setText(
+        findViewById<TextView>(R.id.tv_permission_granted)!!.setText(
             GZLMiniAppUtil.getLangStringByKey(
                 miniApp,
                 "MINI_PLATFORM_SCOPE_SELECT_AGREE",
             ),
         )
-        findViewById<TextView>(R.id.tv_permission_denied).setText(
+        findViewById<TextView>(R.id.tv_permission_denied)!!.setText(
             GZLMiniAppUtil.getLangStringByKey(
                 miniApp,
                 "MINI_PLATFORM_SCOPE_SELECT_NOT_AGREE",
             ),
         )
 
-        findViewById<LinearLayout>(R.id.miniapp_ll_granted).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_permission_desc).text =
+        findViewById<LinearLayout>(R.id.miniapp_ll_granted)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_permission_desc)!!.text =
             MiniAppScopeUtils.getPermissionDesc(scopeName, miniAppId)
         // Any stored value other than 0 is shown as denied, including unknown values. Here save is
         // false, so opening the page never writes a state.

@@ -105,9 +105,9 @@ class SettingPermissionAdapter(val miniAppId:String) : RecyclerView.Adapter<Sett
     }
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-        val tvTitle: TextView = view.findViewById(R.id.miniapp_tv_permission_title)
-        val tvState: TextView = view.findViewById(R.id.miniapp_tv_permission_status)
-        val divider: View = view.findViewById(R.id.miniapp_permission_item_divider)
+        val tvTitle: TextView = view.findViewById(R.id.miniapp_tv_permission_title)!!
+        val tvState: TextView = view.findViewById(R.id.miniapp_tv_permission_status)!!
+        val divider: View = view.findViewById(R.id.miniapp_permission_item_divider)!!
     }
 
     interface OnItemClickListener {

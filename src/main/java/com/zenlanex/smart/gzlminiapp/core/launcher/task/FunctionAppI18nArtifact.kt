@@ -13,8 +13,8 @@ class FunctionAppI18nArtifact(
     override fun getLoadable(jsPipeline: JsPipeline): List<JsLoadable> {
         return listOf(
             StringJsLoadable(
-                identifier = "functionAppI18n-${functionAppId}.js",
-                contentString = parsedLangData,
+                tag = "functionAppI18n-${functionAppId}.js",
+                scriptContent = parsedLangData,
             ),
         )
     }

@@ -37,14 +37,14 @@ class StaticConstantLoadable(
         template.set("safeLeft", safeInsets.left.toString())
         template.set("safeRight", safeInsets.right.toString())
         template.set("safeBottom", safeInsets.bottom.toString())
-        template.set("language", systemInfo.language.replace("'", "\\"))
+        template.set("language", systemInfo.language.orEmpty().replace("'", "\\"))
         template.set("systemVersion", systemInfo.systemVersion)
-        template.set("brand", systemInfo.brand.replace("'", "\\"))
+        template.set("brand", systemInfo.brand.orEmpty().replace("'", "\\"))
         template.set("containerVersion", GZLMiniAppVersion.getContainerVersion())
-        template.set("appName", systemInfo.appName.replace("'", "\\"))
+        template.set("appName", systemInfo.appName.orEmpty().replace("'", "\\"))
         template.set("appVersion", systemInfo.appVersion)
         template.set("appIcon", systemInfo.appIcon)
-        template.set("timeZone", systemInfo.timeZone.replace("'", "\\"))
+        template.set("timeZone", systemInfo.timeZone.orEmpty().replace("'", "\\"))
         template.set("countryCode", systemInfo.countryCode)
         // A null region code becomes an empty string instead of being left out.
         template.set("regionCode", GZLWrapper.getRegionCode().orEmpty())
@@ -59,7 +59,7 @@ class StaticConstantLoadable(
             "isChannelSupportRawData",
             jsPipeline.getFeature("useRawDataChannel", false).toString()
         )
-        template.set("globalConfig", GZLGlobalConfig.globalConfigJs)
+        template.set("globalConfig", GZLGlobalConfig.getGlobalConfigJs())
         return template.parse()
     }
 }
