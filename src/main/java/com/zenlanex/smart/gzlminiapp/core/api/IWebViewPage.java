@@ -93,7 +93,13 @@ public interface IWebViewPage {
     /**
      * 折叠屏折叠状态发生变更
      */
-    void onFoldStateChange();
+    default void onFoldStateChange() {
+    }
+
+    /** A fold changed the screen to this size. */
+    default void onFoldStateChange(int screenWidth, int screenHeight) {
+        onFoldStateChange();
+    }
 
     /**
      * 自渲染扩展，获取桥
@@ -109,7 +115,9 @@ public interface IWebViewPage {
     /**
      * 自渲染view
      */
-    GZLSelfRenderView getSelfRenderView();
+    default GZLSelfRenderView getSelfRenderView() {
+        return null;
+    }
 
     public interface IOnScrollListener {
         /**

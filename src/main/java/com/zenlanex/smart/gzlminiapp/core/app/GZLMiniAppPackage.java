@@ -630,6 +630,33 @@ public class GZLMiniAppPackage {
         return downloadCode;
     }
 
+    /**
+     * Downloads the sub package a page lies in, when it is not there yet: 90909090 when the page's
+     * package is there afterwards (a page of the main package needs nothing more), else the
+     * download's error code.
+     */
+    public static int downloadSubPackage(MiniAppInfo miniAppInfo, String pagePath) {
+        if (miniAppInfo == null || miniAppInfo.getPagesDeclare() == null) {
+            return 10004;
+        }
+        if (miniAppPackageIsExist(miniAppInfo, pagePath)) {
+            return 90909090;
+        }
+        MiniAppPageInfoBean page = miniAppInfo.getPagesDeclare().getPages() == null ? null
+                : miniAppInfo.getPagesDeclare().getPages().get(GZLMiniAppUtil.getRealPagePath(pagePath));
+        Map<String, MiniAppSubPackageInfo> subPackages = miniAppInfo.getSubPackages();
+        if (page == null || TextUtils.isEmpty(page.getSubPackage()) || subPackages == null
+                || subPackages.get(page.getSubPackage()) == null) {
+            return 90909090;
+        }
+        MiniAppSubPackageInfo subPackage = subPackages.get(page.getSubPackage());
+        Map<String, MiniAppSubPackageInfo> subPackageMap = miniAppInfo.getPagesDeclare().getSubPackageMap();
+        if (TextUtils.isEmpty(subPackage.getRoot()) && subPackageMap != null && subPackageMap.get(page.getSubPackage()) != null) {
+            subPackage.setRoot(subPackageMap.get(page.getSubPackage()).getRoot());
+        }
+        return GZLMiniAppDownloader.downloadMiniAppSubPackage(miniAppInfo, subPackage, page.getSubPackage(), false, false, null);
+    }
+
     public static int dispatchDownloadMiniAppPackage(MiniApp miniApp, MiniAppInfo miniAppInfo, boolean isUrlCheck, int type) throws Exception {
         return dispatchDownloadMiniAppPackage(miniApp, miniAppInfo, isUrlCheck, type, "");
     }

@@ -188,7 +188,7 @@ public class GZLBaseWebView extends WebView implements IMiniAppDebugLanguage {
      * A JSON array such as ["en","zh"] adds two codes. A null or empty result leaves the list
      * empty but still releases the waiting thread.
      */
-    private static void parseLangCodes(List<String> langCodes, CountDownLatch countDownLatch, String jsonRes){
+    static void parseLangCodes(List<String> langCodes, CountDownLatch countDownLatch, String jsonRes){
         GZLLog.i(TAG, Thread.currentThread().getName());
         GZLLog.i(TAG,"getLangCodes: "+jsonRes);
         //此处最好要做一个语言码的映射

@@ -55,6 +55,16 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
         return isViewLoaded;
     }
 
+    @Override
+    public String getPageId() {
+        return webView.getPageId();
+    }
+
+    @Override
+    public MiniApp getMiniApp() {
+        return miniApp;
+    }
+
     public void setMiniApp(MiniApp miniApp) {
         this.miniApp = miniApp;
     }
@@ -195,8 +205,8 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
             GZLLog.e(TAG, "---viewHandler--- webview obj is null or destroy...");
             return;
         }
-        StringBuilder stringBuilderHelper = androidx.camera.camera2.internal.b_2.v(cId,
-                "javascript:window.gzlJSBridge.viewHandler(", method, ", window.gzlViewHandlerBack(", "))");
+        StringBuilder stringBuilderHelper = new StringBuilder("javascript:window.gzlJSBridge.viewHandler(")
+                .append(method).append(", window.gzlViewHandlerBack(").append(cId).append("))");
         ThreadPoolManager.runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,6 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
-import com.zenlanex.smart.gzlminiapp.core.check.GpsFallback;
 import com.zenlanex.smart.gzlminiapp.core.constant.GZLGlobalConfig;
 import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerBasicEventHandler;
 import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerPageManager;
@@ -47,7 +46,6 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil;
 import com.zenlanex.smart.gzlminiapp.gzllogmanager.bean.GZLLogErrorCode;
-import com.zenlanex.smart.gzlminiapp.ide.check.DelegatingRunnable;
 import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.AbsPlatformConfigService;
 import com.zenlanex.smart.gzlminiapp.webview.cache.GZLJSCache;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
@@ -179,7 +177,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
             case 0:
             case 1: {
                 logger.logI("addDownloadCallback");
-                GZLFrameworkManager.addDownloadCallback(new GpsFallback(this, 3));
+                GZLFrameworkManager.addDownloadCallback(result -> onPreloadFrameworkResult(this, result));
                 break;
             }
             case 2: {
@@ -256,6 +254,13 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
                 + isFullPage + " " + isNeedPreLoad + " " + pagePath);
     }
 
+    /** The container page's form: the screen's size is read here. */
+    @Override
+    public void onOrientationChange(String orientation) {
+        int[] screen = GZLMiniAppUtil.getScreenWHDp(getContext(), false, false);
+        onOrientationChange(orientation, screen[0], screen[1]);
+    }
+
     @Override
     public void onOrientationChange(String orientation, int screenWidth, int screenHeight) {
         // Constants are written before the callback runs, so the page's handler reads the new
@@ -299,7 +304,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         evaluateJavascriptSafe("javascript:window.onThemeChange('" + theme + "')", null);
     }
 
-    public Window getWindow() {
+    public Window getHostWindow() {
         Activity activity = getActivity();
         if (activity != null) {
             return activity.getWindow();
@@ -540,7 +545,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         // loaded.
         if (gzlWebView.jsWebBridge != null && !gzlWebView.jsWebBridge.isViewLoaded()) {
             gzlWebView.miniApp.setHasWhiteScreen(true);
-            GZLMiniAppTrackUtils.miniAppWhiteScreenFail(gzlWebView.miniApp.getMiniAppId(), gzlWebView.pagePath);
+            GZLMiniAppTrackUtils.miniAppWhiteScreenFail(gzlWebView.miniApp, gzlWebView.pagePath);
         }
         gzlWebView.cancelWhiteScreenTimer();
     }
@@ -559,12 +564,25 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             evaluateJavascript(script, callback);
         } else {
-            handler.post(new DelegatingRunnable(this, 5, script, callback));
+            handler.post(() -> evaluateJavascriptOnUi(this, script, callback));
         }
     }
 
     public String getPageId() {
         return pageId;
+    }
+
+    @Override
+    public MiniApp getMiniApp() {
+        return miniApp;
+    }
+
+    /** An external script of the board, run in the page. */
+    @Override
+    public void loadScript(String script) {
+        if (!TextUtils.isEmpty(script)) {
+            evaluateJavascriptSafe(script, null);
+        }
     }
 
     private String getLanguageJs() {

@@ -29,10 +29,10 @@ public final class ValueCallbackDispatcher implements ValueCallback {
             case 0:
                 // Kind 0 needs a List and a CountDownLatch. Every other kind needs a GZLWebView
                 // and a String.
-                GZLBaseWebView.collectJsResult((List) this.first, (CountDownLatch) this.second, s);
+                GZLBaseWebView.parseLangCodes((List) this.first, (CountDownLatch) this.second, s);
                 return;
             default:
-                GZLWebView.handleJsResult((GZLWebView) this.first, (String) this.second, s);
+                GZLWebView.onInjectMiniAppDataResult((GZLWebView) this.first, (String) this.second, s);
                 return;
         }
     }

@@ -16,10 +16,10 @@ public final class WebViewTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GZLWebView.runPostedTask(this.webView);
+                GZLWebView.injectMiniAppDataOnUi(this.webView);
                 return;
             default:
-                GZLWebView.runQueuedTask(this.webView);
+                GZLWebView.onWhiteScreenTimeout(this.webView);
                 return;
         }
     }
