@@ -25,7 +25,8 @@ public enum TUNIPluginError {
     MINIAPP_PERMISSION_DID_NOT_APPLY_THROUGH_AUTHORIZE_API(19, "The permission was not applied for through the authorize API"),
     MINIAPP_PERMISSION_DENIED_BY_USER(20, "The user denied the permission"),
     ACTIVITY_IS_INVALID(21, "The page is not available"),
-    MINIAPP_CAN_NOT_NAVIGATE_BACK(22, "The page handles the back event itself");
+    MINIAPP_CAN_NOT_NAVIGATE_BACK(22, "The page handles the back event itself"),
+    MINIAPP_ID_ERROR(23, "No running mini app has this id");
 
     private final int code;
     private final String msg;

@@ -28,7 +28,7 @@ public class PreloadCheck extends BaseEntranceCheck {
     }
 
     @Override
-    public BaseEntranceCheck.CheckAction onCheck(final BaseEntranceCheck.CheckBuilder builder, final IGZLResultCallback<GZLCheckResult> callback) {
+    public CheckAction onCheck(final BaseEntranceCheck.CheckBuilder builder, final IGZLResultCallback<GZLCheckResult> callback) {
         // Widget-debug launches do not preload and continue at once.
         if (builder.isWidgetDebug()) {
             return CheckAction.TO_NEXT;

@@ -75,4 +75,26 @@ public class GZLConstantEnv {
     public void setDevType(int devType) {
         this.devType = devType;
     }
+
+    /** The capsule (more and close buttons) as laid out at the navigation bar's right end, in dp. */
+    private static final int CAPSULE_WIDTH = 87;
+    private static final int CAPSULE_HEIGHT = 32;
+    private static final int CAPSULE_MARGIN_RIGHT = 7;
+
+    /**
+     * Where the capsule sits on the page, in dp: at the right end of the navigation bar, centred in
+     * it, below the status bar unless the page is a window of its own (pad, split screen, another
+     * app's page), which has none.
+     */
+    public com.zenlanex.smart.gzlminiapp.core.api.miniapp.CapsuleButtonRect getCapsuleButtonRect(Context context, boolean isWindow) {
+        DeviceInfo info = getDeviceInfoNew(context, false);
+        com.zenlanex.smart.gzlminiapp.core.api.miniapp.CapsuleButtonRect rect = new com.zenlanex.smart.gzlminiapp.core.api.miniapp.CapsuleButtonRect();
+        rect.width = CAPSULE_WIDTH;
+        rect.height = CAPSULE_HEIGHT;
+        rect.right = info.getScreenWidth() - CAPSULE_MARGIN_RIGHT;
+        rect.left = rect.right - CAPSULE_WIDTH;
+        rect.top = (isWindow ? 0 : info.getStatusHeight()) + Math.max(0, (info.getNavbarHeight() - CAPSULE_HEIGHT) / 2);
+        rect.bottom = rect.top + CAPSULE_HEIGHT;
+        return rect;
+    }
 }

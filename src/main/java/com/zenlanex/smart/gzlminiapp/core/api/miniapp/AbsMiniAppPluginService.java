@@ -43,4 +43,8 @@ public abstract class AbsMiniAppPluginService extends MicroService {
     public abstract Map<String, Object> setBoardTitleSync(@NonNull String title, @NonNull String appId, @Nullable String extraId);
 
     public abstract void exitSyneRel(TUNIContext ctx);
+
+    /** The mini app's account: its id, version and environment. */
+    @Nullable
+    public abstract com.zenlanex.smart.gzlminiapp.core.api.bean.MiniAppAccountBean getMiniAppAccount(@NonNull TUNIContext ctx);
 }
