@@ -35,9 +35,9 @@ abstract class BaseMiniAppApiChannel(
         TUNIEventBus.channelName(miniappContext)
     }
 
-    abstract fun getApiManager(): ApiManager<*, *, *>
+    abstract val apiManager: ApiManager<*, *, *>
 
-    abstract fun getInvoker(): ApiInvoker<*>
+    abstract val invoker: ApiInvoker<*>
 
     @WorkerThread
     abstract fun sendEventToJs(event: TUNIEvent<*>, channelName: String)
@@ -60,9 +60,9 @@ abstract class BaseMiniAppApiChannel(
     override fun destroy(context: TUNIContext) {
         // Both steps run as one task on the api thread, with the manager first, so the manager's
         // destroy runs before the invoker is torn down.
-        getInvoker().runNonBlocking {
-            getApiManager().destroy(context)
-            getInvoker().destroy()
+        invoker.runNonBlocking {
+            apiManager.destroy(context)
+            invoker.destroy()
         }
     }
 
@@ -72,26 +72,26 @@ abstract class BaseMiniAppApiChannel(
         resultCode: Int,
         data: Intent?
     ) {
-        getInvoker().runNonBlocking {
-            getApiManager().onActivityResult(context, requestCode, resultCode, data)
+        invoker.runNonBlocking {
+            apiManager.onActivityResult(context, requestCode, resultCode, data)
         }
     }
 
     override fun onContainerDestroy(context: TUNIContext) {
-        getInvoker().runNonBlocking {
-            getApiManager().onContainerDestroy(context)
+        invoker.runNonBlocking {
+            apiManager.onContainerDestroy(context)
         }
     }
 
     override fun onContainerPause(context: TUNIContext) {
-        getInvoker().runNonBlocking {
-            getApiManager().onContainerPause(context)
+        invoker.runNonBlocking {
+            apiManager.onContainerPause(context)
         }
     }
 
     override fun onContainerResume(context: TUNIContext) {
-        getInvoker().runNonBlocking {
-            getApiManager().onContainerResume(context)
+        invoker.runNonBlocking {
+            apiManager.onContainerResume(context)
         }
     }
 
@@ -101,8 +101,8 @@ abstract class BaseMiniAppApiChannel(
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        getInvoker().runNonBlocking {
-            getApiManager().onRequestPermissionsResult(
+        invoker.runNonBlocking {
+            apiManager.onRequestPermissionsResult(
                 context,
                 requestCode,
                 permissions,
@@ -123,7 +123,7 @@ abstract class BaseMiniAppApiChannel(
                         // Observers fire on the main thread, but handleEvent is worker-only, so
                         // each event is handed to the api thread. Events arriving after the
                         // invoker is destroyed are dropped.
-                        getInvoker().runNonBlocking {
+                        invoker.runNonBlocking {
                             handleEvent(event, eventChannelName)
                         }
                     }

@@ -419,7 +419,7 @@ class MiniAppApiChannel(
         }
     }
 
-    override fun assert_(expr: Boolean, lazyMessage: () -> String) {
-        tag.assert_(expr, lazyMessage)
+    override fun assert(expr: Boolean, lazyMessage: () -> String) {
+        tag.assert(expr, lazyMessage)
     }
 }
