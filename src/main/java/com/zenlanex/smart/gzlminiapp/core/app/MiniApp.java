@@ -906,6 +906,19 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** The app's theme changed: the config is read again from the package's file for that theme. */
+    public void updateConfig(boolean isDark) {
+        if (miniAppInfo == null) {
+            return;
+        }
+        String dir = com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage.getMiniAppLoadPackageDirPath(miniAppInfo);
+        GZLMiniAppConfig updated = dir == null ? null : com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager.parseJson(
+                com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager.getConfigPath(dir, this), miniAppInfo);
+        if (updated != null) {
+            config = updated;
+        }
+    }
+
     /** The mini app was taken down: its config is dropped, so no page opens from it. */
     public void clearConfig() {
         this.config = null;

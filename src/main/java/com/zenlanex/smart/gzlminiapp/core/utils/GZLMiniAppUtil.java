@@ -375,4 +375,24 @@ public class GZLMiniAppUtil {
         }
         context.startActivity(intent);
     }
+
+    private static final String KEY_CONTAINER_APP_VERSION = "gzl_container_app_version";
+
+    /**
+     * At the SDK's start: after an update of the app (another version than at the last start) the
+     * downloaded packages and frameworks are deleted, as the new container may not run them, and
+     * are fetched again.
+     */
+    public static void deleteFrameworkAndPacsWhenUpdate() {
+        String version = GZLWrapper.INSTANCE.getAppVersionName(getAppContext());
+        String kept = com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager.INSTANCE.getString(KEY_CONTAINER_APP_VERSION);
+        if (version == null || version.equals(kept)) {
+            return;
+        }
+        if (kept != null) {
+            deleteProductMiniAppPackages();
+            deleteMiniAppFramework();
+        }
+        com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager.INSTANCE.set(KEY_CONTAINER_APP_VERSION, version);
+    }
 }

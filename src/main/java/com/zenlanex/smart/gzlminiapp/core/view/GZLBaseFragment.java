@@ -39,7 +39,8 @@ import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public abstract class GZLBaseFragment extends Fragment implements NavigationBarProtocol, ICacheFragmentBundle {
+public abstract class GZLBaseFragment extends Fragment implements NavigationBarProtocol, ICacheFragmentBundle,
+        com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable {
     protected MiniApp miniApp;
     protected String miniAppId;
     protected String extraId;
@@ -193,6 +194,27 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         if (webViewPage != null && webViewPage.getWebView() != null) {
             webViewContainer.addView(webViewPage.getWebView());
         }
+    }
+
+    @Override
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * The page's app service script has run: the page counts as loaded in the mini app, and its
+     * web view loads its URL once the logic layer has loaded.
+     */
+    public void addOnServiceLoadedListener(String pagePath) {
+        if (miniApp == null) {
+            return;
+        }
+        miniApp.setPageLoadState(pagePath, true);
+        miniApp.addOnServiceLoadedListener(() -> {
+            if (webViewPage != null) {
+                webViewPage.loadUrlAfterServiceLoaded();
+            }
+        });
     }
 
     public abstract void showMiniAppLoading();
