@@ -140,7 +140,7 @@ public interface IWebViewPage {
         /**
          * 页面加载完毕并且绘制完成
          */
-        void onPageDrawFinished(Long duration);
+        void onPageDrawFinished(@androidx.annotation.Nullable Long duration);
 
         /**
          * 页面加载超时

@@ -615,7 +615,7 @@ abstract class GZLContainerBaseFragment : Fragment(),
      * The launch end time is recorded only when this page's path contains the mini-app's launch
      * path.
      */
-    override fun onPageDrawFinished(drawMillis: Long) {
+    open fun onPageDrawFinished(drawMillis: Long) {
         miniApp?.setFirstPageRendered()
         GZLMiniAppTrackUtils.drawFinish(miniApp)
         if (!TextUtils.isEmpty(miniApp?.path) && pageViewModel.pagePath?.contains(miniApp?.path!!) == true) {
