@@ -315,6 +315,18 @@ public class GZLMiniAppUtil {
                 .show();
     }
 
+    /** The basic info of a widget's mini app (no running mini app: its info and framework). */
+    public static void showMiniAppBasicInfoDialog(android.app.Activity activity, MiniAppInfo miniAppInfo,
+                                                  com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo frameworkInfo,
+                                                  String userAgent, String renderType) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        com.zenlanex.smart.gzlminiapp.core.more.GZLBasicInfoDialogManager.createDialog(activity)
+                .addBasicInfo(null, miniAppInfo, frameworkInfo, userAgent, renderType == null ? "V8" : renderType)
+                .show();
+    }
+
     public static boolean isDebugSupport(MiniApp miniApp) {
         return isAppDebug() || (miniApp != null && isPreview(miniApp.getMiniAppInfo()));
     }

@@ -12,7 +12,6 @@ import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
 import com.zenlanex.smart.gzlminiapp.core.platformconfig.PlatformConfigServiceImpl;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
-import com.zenlanex.smart.gzlminiapp.ide.check.CheckResultCallback;
 import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.AbsPlatformConfigService;
 import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.OnPlatformConfigGetListener;
 import com.zenlanex.smart.gzlminiapp.webview.manager.GZLWebViewPageManager;
@@ -186,7 +185,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
     // Uses the newest framework info so the runtime is built against what the check above found on
     // disk.
     miniApp.setFrameworkInfo(GZLFrameworkManager.getNewFrameworkInfo());
-    miniApp.createJSRuntime(miniApp, new CheckResultCallback(2, this, miniApp));
+    miniApp.createJSRuntime(miniApp, result -> dispatchFrameworkChecked(this, miniApp, result));
   }
 
   @Override
