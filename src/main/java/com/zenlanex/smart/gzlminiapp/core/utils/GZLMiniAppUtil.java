@@ -379,7 +379,9 @@ public class GZLMiniAppUtil {
 
     /** Opens the mini app's settings page. */
     public static void goToMoreSetting(Context context, String miniAppId, String extraId) {
-        android.content.Intent intent = new android.content.Intent(context, com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingActivity.class);
+        // By name: the settings page is reached by its intent, as the manifest declares it.
+        android.content.Intent intent = new android.content.Intent().setClassName(context,
+                "com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingActivity");
         intent.putExtra("miniAppId", miniAppId);
         intent.putExtra("extraId", extraId);
         if (!(context instanceof android.app.Activity)) {
