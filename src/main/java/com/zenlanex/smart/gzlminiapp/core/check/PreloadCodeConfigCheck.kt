@@ -4,6 +4,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.bean.CodeConfigInfo
 import com.zenlanex.smart.gzlminiapp.core.codeconfig.GZLCodeConfig
 import com.zenlanex.smart.gzlminiapp.core.platformconfig.PlatformConfigServiceImpl
+import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.OnPlatformConfigGetListener
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
 
@@ -21,7 +22,7 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
         // A missing or empty uniqueCode fails the launch with a bare failed result.
         if (uniqueCode.isNullOrEmpty()) {
             // 无法获取 uniqueCode 则禁止拉起
-            callback?.callback(GZLCheckResult<Any>(false))
+            callback?.callback(GZLCheckResult<Any?>(false))
             return CheckAction.FAIL
         }
 
@@ -53,8 +54,12 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
                             true,
                             builder.miniApp?.devType == 3,
                             builder.productId,
-                            object : IGZLPlatformConfigCallback<PlatformConfigResult> {
-                                override fun callback(result: PlatformConfigResult?) {
+                            object : OnPlatformConfigGetListener {
+                                override fun onSuccess(hasCache: Boolean) {
+                                    toNextCheck(builder, callback)
+                                }
+
+                                override fun onError(hasCache: Boolean) {
                                     toNextCheck(builder, callback)
                                 }
                             }
@@ -66,7 +71,8 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
                 }
             } else {
                 // 获取配置失败
-                callback?.callback(result)
+                @Suppress("UNCHECKED_CAST")
+                callback?.callback(result as GZLCheckResult<Any?>?)
             }
         }
         // The chain resumes from the async config callback.
