@@ -906,6 +906,17 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    private boolean darkModeResolved;
+
+    /** The launch's config step decided whether the mini app shows its dark config. */
+    public void onDarkModeResolved(boolean dark) {
+        this.darkModeResolved = dark;
+    }
+
+    public boolean isDarkModeResolved() {
+        return darkModeResolved;
+    }
+
     /** The app's theme changed: the config is read again from the package's file for that theme. */
     public void updateConfig(boolean isDark) {
         if (miniAppInfo == null) {
