@@ -22,7 +22,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import java.io.File
 
-class FetchSinglePackageJob(jobKey: SinglePackageKey) :
+internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
     BaseResourceJob<SinglePackageKey, SinglePackageArtifact>(jobKey),
     Loggable by Tag("FetchSinglePackageJob(#{id})") {
 
@@ -96,8 +96,8 @@ class FetchSinglePackageJob(jobKey: SinglePackageKey) :
         downloadTask = DownloadManager.download(
             DownloadSpec(
                 url = url,
-                dstDir = tempDir,
-                name = md5,
+                destDir = tempDir,
+                destFileName = md5,
                 timeout = 30000L
             )
         )
