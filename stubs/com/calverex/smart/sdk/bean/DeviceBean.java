@@ -43,6 +43,8 @@ public class DeviceBean {
     /** The device's place in its home's order (the first the highest). */
     public int homeDisplayOrder;
     public long i18nTime;
+    /** When the device joined (the device row's "time", in seconds). */
+    public long time;
     public Map<String, Object> dps = new HashMap<>();
     public ProductBean productBean;
     public com.calverex.smart.home.sdk.bean.DeviceBizPropBean deviceBizPropBean;
@@ -220,6 +222,10 @@ public class DeviceBean {
         this.roomId = roomId;
     }
 
+    public long getTime() {
+        return time;
+    }
+
     public long getI18nTime() {
         return i18nTime;
     }
@@ -323,11 +329,8 @@ public class DeviceBean {
     /** Whether the device is a Zigbee gateway, or a gateway of 433 MHz sub-devices (the pairing pages' gateway lists; keys of the cloud's device row). */
     public boolean zigbeeGateway;
     public boolean subpiecesGateway;
-    /** Whether the device is a SIG mesh gateway; one that pairs new devices without the network password, a gateway that lightning-pairs its sub-devices, a gateway router (the device row's keys). */
+    /** Whether the device is a SIG mesh gateway (the device row's key). */
     public boolean sigMeshGateway;
-    public boolean freePwdGateway;
-    public boolean lightningGateway;
-    public boolean routerGateway;
 
     /** A sub-device reached through a Zigbee gateway, or through a gateway of 433 MHz sub-devices (the device row's keys). */
     public boolean zigbeeSubDev;

@@ -39,6 +39,21 @@ public interface IThingMqttCameraDeviceManager {
         return new CameraPTZManager(this);
     }
 
+    /** Wakes a low-power camera from its sleep. */
+    void enableWirelessWake();
+
+    /** Whether the camera has motion detection (motion_switch). */
+    default boolean isSupportMotionMonitor() {
+        return querySupportByDPCode("motion_switch");
+    }
+
+    /** A base station's siren: whether it has one, whether it sounds, and turning it on or off (told to the owner). */
+    boolean isSupportStationAlertSiren();
+
+    boolean isOpenStationAlertSiren();
+
+    void requestStationAlertSiren(boolean on);
+
     /** A doorbell's last picture. */
     Object getDoorBellPicture();
 
