@@ -191,7 +191,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         }
     }
 
-    abstract fun addPageFragment(bundle: Bundle?)
+    abstract fun addPageFragment(bundle: Bundle)
 
     /**
      * May return null; callers use it for the page path, page id, web view and web view size.
@@ -765,7 +765,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         val childId = pageId ?: (initBundle.getString("pageId"))
         val childPath = pagePath ?: (initBundle.getString("pagePath"))
         val eventName = routerEventName ?: this.routerEventName
-        val childPageType = pageType ?: getPageType()
+        val childPageType = pageType ?: this.pageType
         if (!TextUtils.isEmpty(eventName)) {
             if (TextUtils.equals(eventName, "onNavigateTo")) {
                 if (!isFirstIn) {
@@ -831,7 +831,7 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
         if (requestedOrientation != this.requestedOrientation) {
             this.requestedOrientation = requestedOrientation
         }
-        parentVM.setPageOrientation(pageOrientation)
+        parentVM.pageOrientation = pageOrientation
     }
 
     /**
