@@ -93,6 +93,17 @@ public final class UrlRouterUtils {
         if (panelCaller != null) panelCaller.goPanelWithCheckAndTip(context, devId, extras);
     }
 
+    /** The camera's live panel (its preview) from an answered call, the event's values (type preview ...) as its extras. */
+    public static void gotoPreviewPanel(Context context, String devId, java.util.Map<String, Object> eventMap) {
+        Bundle extras = new Bundle();
+        if (eventMap != null) {
+            for (java.util.Map.Entry<String, Object> entry : eventMap.entrySet()) {
+                extras.putString(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        gotoRnPanel(context, devId, extras);
+    }
+
     /** The camera's album (the local album's route): its recordings and snapshots, in the page theme given (1 black). */
     public static void gotoLocalVideoPhoto(Context context, String devId, int themeId) {
         UrlBuilder builder = UrlRouter.makeBuilder(context, "camera_local_video_photo")

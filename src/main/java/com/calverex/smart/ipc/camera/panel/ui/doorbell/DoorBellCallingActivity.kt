@@ -437,7 +437,7 @@ class DoorBellCallingActivity : BaseMVPCompatActivity<IDoorBellPresenter>(),
     private fun showPermissionDialog() {
         // The guide shows at most until the user acts: confirm, cancel and dismiss all store the
         // preference flag, so it is not shown again.
-        if (!SharedPreferencesUtil.get<Boolean>("spu_doorbell_permission_guide")) {
+        if (!SharedPreferencesUtil.get("spu_doorbell_permission_guide")) {
             CameraDialogUtil.getInstance().getConfirmAndCancelDialog(
                 this,
                 getString(R.string.ipc_doorbell_permission_tip),
