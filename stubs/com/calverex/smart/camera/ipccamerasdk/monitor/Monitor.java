@@ -17,4 +17,8 @@ public class Monitor extends View implements IRegistorIOTCListener {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
     }
+
+    /** Where the SDK's surface stands among the window's media surfaces; a plain view has none to order. */
+    public void setZOrderMediaOverlay(boolean isMediaOverlay) {
+    }
 }

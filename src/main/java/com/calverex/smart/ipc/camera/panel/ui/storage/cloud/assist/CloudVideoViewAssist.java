@@ -105,7 +105,7 @@ public class CloudVideoViewAssist {
      * T is inferred from the assignment target, so callers need no cast; a wrong type fails with
      * ClassCastException at that assignment.
      */
-    private <T> T findViewById(int id) {
+    private <T extends View> T findViewById(int id) {
         return mContainerView.findViewById(id);
     }
 
