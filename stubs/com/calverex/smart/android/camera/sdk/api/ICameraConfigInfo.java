@@ -42,4 +42,11 @@ public interface ICameraConfigInfo {
     default void queryDeviceAbility(String devId, com.calverex.smart.sdk.api.IThingDataCallback<com.calverex.smart.camera.ipccamerasdk.bean.DeviceAbilityBean> callback) {
         callback.onSuccess(com.alibaba.fastjson.JSON.parseObject(getRawDataJsonStr(), com.calverex.smart.camera.ipccamerasdk.bean.DeviceAbilityBean.class));
     }
+
+    /** Whether the camera's talk can change mode: its raw data's audioAttributes offer more than one call mode. */
+    default boolean isSupportChangeTalkBackMode() {
+        com.calverex.smart.camera.ipccamerasdk.bean.DeviceAbilityBean ability = com.alibaba.fastjson.JSON.parseObject(getRawDataJsonStr(), com.calverex.smart.camera.ipccamerasdk.bean.DeviceAbilityBean.class);
+        return ability != null && ability.getAudioAttributes() != null && ability.getAudioAttributes().getCallMode() != null
+                && ability.getAudioAttributes().getCallMode().size() > 1;
+    }
 }

@@ -25,7 +25,10 @@ public enum TUNIPluginError {
     MINIAPP_PERMISSION_DID_NOT_APPLY_THROUGH_AUTHORIZE_API(19, "The permission was not applied for through the authorize API"),
     MINIAPP_PERMISSION_DENIED_BY_USER(20, "The user denied the permission"),
     ACTIVITY_IS_INVALID(21, "The page is not available"),
-    DEVICEKIT_PUBLISH_DPS_ERROR(22, "The data points could not be sent");
+    DEVICEKIT_PUBLISH_DPS_ERROR(22, "The data points could not be sent"),
+    DEVICEKIT_GET_DEVICE_PROPERTY_ERROR(23, "The device's property could not be read"),
+    DEVICEKIT_URL_INVALID(24, "The URL is invalid"),
+    DEVICEKIT_OPEN_URL_ERROR(25, "The URL could not be opened");
 
     private final int code;
     private final String msg;

@@ -60,7 +60,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
         // DEVICEKIT_GET_DEVICE_PROPERTY_ERROR.
         val config = ThingIPCSdk.getCameraInstance()?.getCameraConfig(devId)
         if (config != null) {
-            TUNIResultUtil.success(success, args = config.isSupportChangeTalkBackMode)
+            TUNIResultUtil.success(success, config.isSupportChangeTalkBackMode)
         } else {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_GET_DEVICE_PROPERTY_ERROR)
         }
@@ -139,7 +139,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
                 ext.putString(param, uri.getQueryParameter(param))
             }
         }
-        val builder = UrlBuilder(context, host, url)
+        val builder = UrlBuilder(context, host)
         builder.putExtras(ext)
         UrlRouter.execute(builder)
         TUNIResultUtil.success(success)
