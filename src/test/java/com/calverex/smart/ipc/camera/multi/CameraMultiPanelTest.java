@@ -28,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
@@ -68,6 +71,7 @@ public class CameraMultiPanelTest {
         until("the camera it was opened for in focus", () -> "Yard camera".equals(title.getText().toString()));
         assertEquals(View.GONE, page.<View>findViewById(R.id.tv_no_device_tip).getVisibility());
 
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a while after the page shows: a tap, not a double tap
         RecyclerView cells = grid(pager);
         for (int i = 0; i < cells.getChildCount(); i++) {
             android.view.ViewGroup cell = (android.view.ViewGroup) cells.getChildAt(i);
