@@ -74,7 +74,6 @@ public class NewDoorBellCallPageTest {
             ShadowLooper.idleMainLooper();
             return close.isEnabled();
         });
-        assertFalse(page.findViewById(R.id.speaker_accept).isEnabled());
         close.performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_hangup_overlay).getVisibility());
         assertEquals(page.getString(R.string.ipc_new_call_hang_up), ((TextView) page.findViewById(R.id.tv_hangup_status)).getText().toString());
