@@ -26,14 +26,11 @@ public enum TUNIPluginError {
     MINIAPP_PERMISSION_DENIED_BY_USER(20, "The user denied the permission"),
     ACTIVITY_IS_INVALID(21, "The page is not available"),
     DEVICEKIT_PUBLISH_DPS_ERROR(22, "The data points could not be sent"),
-<<<<<<< HEAD
     MINIAPP_CAN_NOT_NAVIGATE_BACK(23, "The page handles the back event itself"),
-    MINIAPP_ID_ERROR(24, "No running mini app has this id");
-=======
-    DEVICEKIT_GET_DEVICE_PROPERTY_ERROR(23, "The device's property could not be read"),
-    DEVICEKIT_URL_INVALID(24, "The URL is invalid"),
-    DEVICEKIT_OPEN_URL_ERROR(25, "The URL could not be opened");
->>>>>>> i19a
+    MINIAPP_ID_ERROR(24, "No running mini app has this id"),
+    DEVICEKIT_GET_DEVICE_PROPERTY_ERROR(25, "The device's property could not be read"),
+    DEVICEKIT_URL_INVALID(26, "The URL is invalid"),
+    DEVICEKIT_OPEN_URL_ERROR(27, "The URL could not be opened");
 
     private final int code;
     private final String msg;
