@@ -174,7 +174,10 @@ public class CameraPanelActivityTest {
         page.finish();
     }
 
-    /** A firmware waiting for the camera is offered once the live view plays, and the upgrade installs it. */
+    /**
+     * A firmware waiting for the camera is offered once the live view plays; its confirm opens the
+     * firmware page, whose upgrade installs it.
+     */
     @Test
     public void aWaitingFirmwareIsOfferedAndItsUpgradeInstallsIt() {
         String devId = "live-" + System.nanoTime();
@@ -191,7 +194,14 @@ public class CameraPanelActivityTest {
         });
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent otaIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.calverex.smart.camera.devicecontrol.ota.CameraOTAPanelActivity.class.getName(), otaIntent.getComponent().getClassName());
+        Activity ota = Robolectric.buildActivity(com.calverex.smart.camera.devicecontrol.ota.CameraOTAPanelActivity.class, otaIntent).setup().get();
+        awaitText(ota, "New version: 1.2.0");
+        ota.findViewById(com.calverex.ota.R.id.tv_operation).performClick();
         until("the firmware is installed", () -> "1.2.0".equals(CloudServer.store().find("firmware", "devId", devId).getString("currentVersion")));
+        awaitText(ota, "Upgrade complete");
+        ota.finish();
         page.finish();
     }
 

@@ -12,7 +12,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.camera.blackpanel.activity.CameraPlaybackActivity;
-import com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager;
+import com.calverex.smart.camera.devicecontrol.ota.CameraOTAPanelActivity;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity;
@@ -151,12 +151,11 @@ public final class UrlRouterUtils {
         UrlRouter.execute(builder.putString("extra_camera_uuid", devId));
     }
 
-    /**
-     * The camera's firmware upgrade: no page of the tree shows the upgrade, so the waiting firmware
-     * is asked of the device's OTA manager, which installs it and tells the panels (the theme is the
-     * page's).
-     */
+    /** The camera's firmware upgrade page (the OTA panel), in the page theme given (1 black). */
     public static void gotoOTAPanel(Context context, String devId, int themeId) {
-        IPCOTAManager.getInstance(devId).requestFirmwareUpgrade();
+        Intent intent = new Intent(context, CameraOTAPanelActivity.class)
+                .putExtra("extra_camera_uuid", devId).putExtra("theme", themeId);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
