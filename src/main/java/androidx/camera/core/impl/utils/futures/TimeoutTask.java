@@ -25,6 +25,6 @@ public final class TimeoutTask implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         TimeoutException timeoutException = new TimeoutException("Future[" + this.future + "] is not done within " + this.timeoutMillis + " ms.");
-        return this.completer.d(timeoutException);
+        return this.completer.setException(timeoutException);
     }
 }
