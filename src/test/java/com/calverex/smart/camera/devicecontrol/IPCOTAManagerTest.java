@@ -13,6 +13,7 @@ import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +22,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.OpenPages;
 import standin.cloud.CloudServer;
 
-/** A camera's firmware upgrade (IPCOTAManager, the camera panels' OTA): the firmware that waits is found, and its upgrade installs it. */
+/**
+ * A camera's firmware upgrade (IPCOTAManager, the camera panels' OTA): the firmware that waits is found, and its upgrade
+ * installs it; the firmware page (UrlRouterUtils.gotoOTAPanel) finds it itself and tells a refused upgrade.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IPCOTAManagerTest {
+    @Rule
+    public final OpenPages openPages = new OpenPages();
     private final String devId = "ota-" + System.nanoTime();
     private final List<CameraNotifyModel.SUB_ACTION> events = new CopyOnWriteArrayList<>();
     private final List<String> failures = new CopyOnWriteArrayList<>();
@@ -109,5 +116,23 @@ public class IPCOTAManagerTest {
         assertEquals(List.of(CameraNotifyModel.SUB_ACTION.START, CameraNotifyModel.SUB_ACTION.START), events);
         assertEquals("1.0.0", CloudServer.store().find("firmware", "devId", devId).getString("currentVersion"));
         assertTrue(failures.contains("DEVICE_OFFLINE"));
+    }
+
+    @Test
+    public void theFirmwarePageFindsTheFirmwareAndTellsARefusedUpgrade() {
+        camera(false);
+        IPCOTAManager.setIpcOtaManager(null);
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.calverex.smart.camera.base.utils.UrlRouterUtils.gotoOTAPanel(host, devId, 2);
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(
+                com.calverex.smart.camera.devicecontrol.ota.CameraOTAPanelActivity.class, open).setup().get();
+        com.solvivik.smart.NativeScreens.awaitText(page, "New version: 1.2.0");
+        android.view.View upgrade = page.findViewById(com.calverex.ota.R.id.tv_operation);
+        upgrade.performClick();
+        com.solvivik.smart.NativeScreens.awaitText(page, "Upgrade failed");
+        assertTrue(upgrade.isEnabled());
+        assertEquals("1.0.0", CloudServer.store().find("firmware", "devId", devId).getString("currentVersion"));
+        page.finish();
     }
 }
