@@ -44,6 +44,6 @@ public class TUNICameraSettingsManagerTest {
 
         manager.gotoCameraSettingsRouter("thingSmart://device_gw_sub_device_help_list?devId=" + devId, callback, callback);
         until(() -> answers.size() == 2);
-        assertEquals(25, answers.get(1).getIntValue("errorCode"));
+        assertEquals(com.calverex.smart.plugin.tunicode.bean.TUNIPluginError.DEVICEKIT_OPEN_URL_ERROR.getCode(), answers.get(1).getIntValue("errorCode"));
     }
 }
