@@ -82,6 +82,20 @@ public final class CloudServer extends NanoHTTPD {
         return STORE;
     }
 
+    /**
+     * Each answer leaves in several small writes (the headers, then the body's chunks); with Nagle's
+     * algorithm on, a write waits for the client's (delayed) ack of the last, about 40 ms a call.
+     */
+    @Override
+    protected ClientHandler createClientHandler(java.net.Socket socket, java.io.InputStream input) {
+        try {
+            socket.setTcpNoDelay(true);
+        } catch (java.net.SocketException e) {
+            throw new IllegalStateException(e);
+        }
+        return super.createClientHandler(socket, input);
+    }
+
     @Override
     public Response serve(IHTTPSession session) {
         Map<String, String> files = new HashMap<>();
