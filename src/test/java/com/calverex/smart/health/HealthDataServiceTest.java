@@ -162,15 +162,17 @@ public class HealthDataServiceTest {
     private static void report(String devId, java.util.function.BooleanSupplier done) {
         IThingDevice device = ThingHomeSdk.newDeviceInstance(devId);
         AtomicBoolean asking = new AtomicBoolean();
+        AtomicBoolean reported = new AtomicBoolean();
         Await.until("the report of " + devId, () -> {
+            // a report answered before the next look must count too (the cloud stand-in answers at once)
+            if (reported.get() && done.getAsBoolean()) return true;
             if (asking.compareAndSet(false, true)) {
                 device.getDp("1", new IResultCallback() {
-                    @Override public void onSuccess() { asking.set(false); }
+                    @Override public void onSuccess() { reported.set(true); asking.set(false); }
                     @Override public void onError(String code, String error) { asking.set(false); }
                 });
-                return false;
             }
-            return done.getAsBoolean();
+            return false;
         });
     }
 }
