@@ -83,7 +83,8 @@ public class WifiSwitchTest {
     public void theCameraMovesToANetworkItSees() {
         String devId = camera(true);
         DeviceMessageActivity page = open(devId);
-        assertEquals("75%", text(page, R.id.tv_strength));
+        // the camera's answer to the page's own ask (getWifiValue) comes on the SDK's thread
+        Await.untilEquals("75%", () -> text(page, R.id.tv_strength));
         assertEquals("Home", text(page, R.id.tv_current));
 
         page.findViewById(R.id.rl_switch).performClick();
