@@ -23,8 +23,14 @@ public class ProductBean extends com.calverex.smart.sdk.bean.ProductBean {
     public static class SchemaInfo extends com.calverex.smart.sdk.bean.ProductBean.SchemaInfo {
         private Map<String, SchemaBean> dpCodeSchemaMap;
 
+        /** The schema by data point code: as given, else the schema map's (by id) under each one's code. */
         public Map<String, SchemaBean> getDpCodeSchemaMap() {
-            return dpCodeSchemaMap;
+            if (dpCodeSchemaMap != null || getSchemaMap() == null) return dpCodeSchemaMap;
+            Map<String, SchemaBean> byCode = new java.util.LinkedHashMap<>();
+            for (com.calverex.smart.android.device.bean.SchemaBean schema : getSchemaMap().values()) {
+                byCode.put(schema.getCode(), com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(schema), SchemaBean.class));
+            }
+            return byCode;
         }
 
         public void setDpCodeSchemaMap(Map<String, SchemaBean> dpCodeSchemaMap) {
