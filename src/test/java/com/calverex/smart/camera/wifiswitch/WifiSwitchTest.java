@@ -43,7 +43,7 @@ public class WifiSwitchTest {
     /** A camera of the home on the network Home, seeing Home and Garage. */
     private static String camera(boolean online) {
         CloudServer.startOnce();
-        String devId = "wifi" + (++cameras);
+        String devId = "wifi-switch-camera" + (++cameras); // an id no other test gives a device
         JSONObject meta = new JSONObject()
                 .fluentPut("wifi", new JSONObject().fluentPut("ssid", "Home").fluentPut("signal", 75).fluentPut("network", 0))
                 .fluentPut("wifiList", new JSONArray()
