@@ -97,7 +97,8 @@ public class LoginActivityTest {
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
         assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
         // The Me tab reads the user's profile (name, account, the picture's page): synced to the user service and kept.
-        assertEquals(phone, await(() -> UserInfoManager.getInstance().getUserInfo()).getUserName());
+        // (an earlier test's signed-in user may still be kept until this user's profile comes)
+        await((java.util.function.BooleanSupplier) () -> UserInfoManager.getInstance().getUserInfo() != null && phone.equals(UserInfoManager.getInstance().getUserInfo().getUserName()));
         assertEquals(phone, CloudServer.store().find("appUser", "userid", TuyaHomeSdk.getUserInstance().getUser().getUid()).getString("userName"));
     }
 
