@@ -43,7 +43,7 @@ public class WifiSwitchTest {
     /** A camera of the home on the network Home, seeing Home and Garage. */
     private static String camera(boolean online) {
         CloudServer.startOnce();
-        String devId = "wifi" + (++cameras);
+        String devId = "wifi-switch-camera" + (++cameras); // an id no other test gives a device
         JSONObject meta = new JSONObject()
                 .fluentPut("wifi", new JSONObject().fluentPut("ssid", "Home").fluentPut("signal", 75).fluentPut("network", 0))
                 .fluentPut("wifiList", new JSONArray()
@@ -83,7 +83,8 @@ public class WifiSwitchTest {
     public void theCameraMovesToANetworkItSees() {
         String devId = camera(true);
         DeviceMessageActivity page = open(devId);
-        assertEquals("75%", text(page, R.id.tv_strength));
+        // the camera's answer to the page's own ask (getWifiValue) comes on the SDK's thread
+        Await.untilEquals("75%", () -> text(page, R.id.tv_strength));
         assertEquals("Home", text(page, R.id.tv_current));
 
         page.findViewById(R.id.rl_switch).performClick();
