@@ -81,6 +81,28 @@ public class CameraMultiPanelTest {
         assertEquals("a tap puts its camera in focus", "Door camera", title.getText().toString());
     }
 
+    @Test
+    public void aStationsCamerasFillTheGridUnderTheStationsName() {
+        CloudServer.startOnce();
+        String nvr = "multinvr" + System.nanoTime();
+        JSONArray devices = new JSONArray().fluentAdd(device(nvr, "Garage NVR", "nvr"))
+                .fluentAdd(device(nvr + "-1", "Gate camera", "sp")).fluentAdd(device(nvr + "-2", "Drive camera", "sp"));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Station home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", nvr);
+        extras.putStringArrayList("subDeviceIds", new java.util.ArrayList<>(java.util.List.of(nvr + "-1", nvr + "-2")));
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_mutli_panel", extras)));
+        CameraMultiActivity page = Robolectric.buildActivity(CameraMultiActivity.class, shadowOf(start).getNextStartedActivity()).setup().visible().get();
+
+        ViewPager pager = page.findViewById(R.id.vp_main);
+        until("the station's two cameras in the grid", () -> grid(pager) != null && grid(pager).getAdapter().getItemCount() == 2);
+        assertEquals("Garage NVR", page.<TextView>findViewById(R.id.tv_room_name).getText().toString());
+    }
+
     private static GridRecyclerView grid(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i) instanceof GridRecyclerView) return (GridRecyclerView) pager.getChildAt(i);
