@@ -34,13 +34,17 @@ import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
-/** The multi-camera grid (route camera_mutli_panel): the home's cameras in the grid, the camera tapped in focus. */
+/** The multi-camera grid (route camera_mutli_panel): the home's cameras in the grid, each cell's state, the camera tapped in focus. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMultiPanelTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static JSONObject device(String devId, String name, String category) {
-        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", name).fluentPut("isOnline", true)
+        return device(devId, name, category, true);
+    }
+
+    private static JSONObject device(String devId, String name, String category, boolean online) {
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", name).fluentPut("isOnline", online)
                 .fluentPut("category", category).fluentPut("productBean", new JSONObject().fluentPut("category", category));
         CloudServer.store().add("device", new JSONObject(device));
         return device;
@@ -50,7 +54,7 @@ public class CameraMultiPanelTest {
     public void theRouteShowsTheHomesCamerasInTheGridAndATapPutsOneInFocus() {
         CloudServer.startOnce();
         String id = "multi" + System.nanoTime();
-        JSONArray devices = new JSONArray().fluentAdd(device(id + "-door", "Door camera", "sp"))
+        JSONArray devices = new JSONArray().fluentAdd(device(id + "-door", "Door camera", "sp", false))
                 .fluentAdd(device(id + "-lamp", "Lamp", "dj")).fluentAdd(device(id + "-yard", "Yard camera", "sp"));
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
@@ -76,7 +80,10 @@ public class CameraMultiPanelTest {
         for (int i = 0; i < cells.getChildCount(); i++) {
             android.view.ViewGroup cell = (android.view.ViewGroup) cells.getChildAt(i);
             MultiCameraView camera = (MultiCameraView) cell.getChildAt(0);
-            if ("Door camera".equals(camera.getCameraBean().getDeviceBean().getName())) cell.performClick();
+            if (!"Door camera".equals(camera.getCameraBean().getDeviceBean().getName())) continue;
+            TextView state = camera.findViewById(R.id.tv_loading);
+            assertEquals("an offline camera says so in its cell", page.getString(R.string.equipment_offline), state.getText().toString());
+            cell.performClick();
         }
         assertEquals("a tap puts its camera in focus", "Door camera", title.getText().toString());
     }
