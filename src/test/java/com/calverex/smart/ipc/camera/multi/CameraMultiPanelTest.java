@@ -86,6 +86,15 @@ public class CameraMultiPanelTest {
             cell.performClick();
         }
         assertEquals("a tap puts its camera in focus", "Door camera", title.getText().toString());
+
+        cells.getChildAt(0).performLongClick(); // a long press opens the camera's panel
+        MultiCameraView pressed = (MultiCameraView) ((android.view.ViewGroup) cells.getChildAt(0)).getChildAt(0);
+        until("the camera's panel opens", () -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        Intent panel = shadowOf(page).getNextStartedActivity();
+        assertEquals(pressed.getCameraBean().getDeviceBean().getDevId(), panel.getStringExtra("devId"));
     }
 
     @Test
