@@ -34,13 +34,17 @@ import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
-/** The multi-camera grid (route camera_mutli_panel): the home's cameras in the grid, the camera tapped in focus. */
+/** The multi-camera grid (route camera_mutli_panel): the home's cameras in the grid, each cell's state, the camera tapped in focus. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMultiPanelTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static JSONObject device(String devId, String name, String category) {
-        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", name).fluentPut("isOnline", true)
+        return device(devId, name, category, true);
+    }
+
+    private static JSONObject device(String devId, String name, String category, boolean online) {
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", name).fluentPut("isOnline", online)
                 .fluentPut("category", category).fluentPut("productBean", new JSONObject().fluentPut("category", category));
         CloudServer.store().add("device", new JSONObject(device));
         return device;
@@ -50,7 +54,7 @@ public class CameraMultiPanelTest {
     public void theRouteShowsTheHomesCamerasInTheGridAndATapPutsOneInFocus() {
         CloudServer.startOnce();
         String id = "multi" + System.nanoTime();
-        JSONArray devices = new JSONArray().fluentAdd(device(id + "-door", "Door camera", "sp"))
+        JSONArray devices = new JSONArray().fluentAdd(device(id + "-door", "Door camera", "sp", false))
                 .fluentAdd(device(id + "-lamp", "Lamp", "dj")).fluentAdd(device(id + "-yard", "Yard camera", "sp"));
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
@@ -76,9 +80,43 @@ public class CameraMultiPanelTest {
         for (int i = 0; i < cells.getChildCount(); i++) {
             android.view.ViewGroup cell = (android.view.ViewGroup) cells.getChildAt(i);
             MultiCameraView camera = (MultiCameraView) cell.getChildAt(0);
-            if ("Door camera".equals(camera.getCameraBean().getDeviceBean().getName())) cell.performClick();
+            if (!"Door camera".equals(camera.getCameraBean().getDeviceBean().getName())) continue;
+            TextView state = camera.findViewById(R.id.tv_loading);
+            assertEquals("an offline camera says so in its cell", page.getString(R.string.equipment_offline), state.getText().toString());
+            cell.performClick();
         }
         assertEquals("a tap puts its camera in focus", "Door camera", title.getText().toString());
+
+        cells.getChildAt(0).performLongClick(); // a long press opens the camera's panel
+        MultiCameraView pressed = (MultiCameraView) ((android.view.ViewGroup) cells.getChildAt(0)).getChildAt(0);
+        until("the camera's panel opens", () -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        Intent panel = shadowOf(page).getNextStartedActivity();
+        assertEquals(pressed.getCameraBean().getDeviceBean().getDevId(), panel.getStringExtra("devId"));
+    }
+
+    @Test
+    public void aStationsCamerasFillTheGridUnderTheStationsName() {
+        CloudServer.startOnce();
+        String nvr = "multinvr" + System.nanoTime();
+        JSONArray devices = new JSONArray().fluentAdd(device(nvr, "Garage NVR", "nvr"))
+                .fluentAdd(device(nvr + "-1", "Gate camera", "sp")).fluentAdd(device(nvr + "-2", "Drive camera", "sp"));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Station home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", nvr);
+        extras.putStringArrayList("subDeviceIds", new java.util.ArrayList<>(java.util.List.of(nvr + "-1", nvr + "-2")));
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_mutli_panel", extras)));
+        CameraMultiActivity page = Robolectric.buildActivity(CameraMultiActivity.class, shadowOf(start).getNextStartedActivity()).setup().visible().get();
+
+        ViewPager pager = page.findViewById(R.id.vp_main);
+        until("the station's two cameras in the grid", () -> grid(pager) != null && grid(pager).getAdapter().getItemCount() == 2);
+        assertEquals("Garage NVR", page.<TextView>findViewById(R.id.tv_room_name).getText().toString());
     }
 
     private static GridRecyclerView grid(ViewPager pager) {
