@@ -3,8 +3,8 @@
  * contract and the messages its model posts): the doorbell is connected while the page is in
  * front, then the day's recorded pieces are asked (the page plays the first), the month's recorded
  * days for the calendar and the sound. A piece chosen plays, the loading shown until its first
- * frame; its end shows the end. A picked calendar day asks that day's pieces. The card's state is
- * checked at the start (an abnormal card asks to format it, none shows no recordings). Full screen
+ * frame; its end shows the end. A picked calendar day asks that day's pieces. An abnormal card is
+ * offered a format at the start. Full screen
  * follows the orientation; a tap on the video there shows or hides the tool bars.
  */
 package com.calverex.smart.ipc.camera.doorbellpanel.presenter;
@@ -37,7 +37,6 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
     private static final int MSG_FRAME = 2052;
     private static final int MSG_DAY_EMPTY = 2105;
     private static final int SD_ABNORMAL = 2;
-    private static final int SD_NONE = 5;
 
     private final Context mContext;
     private final IDoorBellCameraPlaybackView mView;
@@ -86,11 +85,8 @@ public class DoorBellCameraPlaybackPresenter extends BasePresenter {
     }
 
     public void checkDeviceStorage() {
-        int state = mModel.stateSDCard();
-        if (state == SD_ABNORMAL) {
+        if (mModel.stateSDCard() == SD_ABNORMAL) {
             mView.showFormatSDCardDialog();
-        } else if (state == SD_NONE) {
-            mView.showNoplaybackUI(mContext.getString(R.string.ipc_playback_no_records_today), false);
         }
     }
 
