@@ -74,7 +74,6 @@ public class NewDoorBellCallPageTest {
             ShadowLooper.idleMainLooper();
             return close.isEnabled();
         });
-        assertFalse(page.findViewById(R.id.speaker_accept).isEnabled());
         close.performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_hangup_overlay).getVisibility());
         assertEquals(page.getString(R.string.ipc_new_call_hang_up), ((TextView) page.findViewById(R.id.tv_hangup_status)).getText().toString());
@@ -82,6 +81,37 @@ public class NewDoorBellCallPageTest {
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(ActivityUtils.isInDoorbellActivity());
+    }
+
+    @Test
+    public void theAnswerButtonComesWithTheCamerasPictureAndAnswersTheCall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        IThingIPCDoorbell.IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        calls.generateCallModel(doorbell, "doorbell", "call-a1", System.currentTimeMillis(), null);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_action_doorbell", call(doorbell, "call-a1", 0))));
+        ShadowLooper.idleMainLooper();
+        ActivityController<NewDoorBellDirectCameraActivity> controller =
+                Robolectric.buildActivity(NewDoorBellDirectCameraActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        NewDoorBellDirectCameraActivity page = controller.get();
+
+        // the camera's first picture turns the answer button on
+        View accept = page.findViewById(R.id.speaker_accept);
+        until("the picture", () -> {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return accept.isEnabled();
+        });
+        accept.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(calls.getCallModelByMessageId("call-a1").isAnsweredBySelf());
+        assertEquals(View.GONE, page.findViewById(R.id.fl_accept).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.screen_ipc_call_tip).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_mic).getVisibility());
+        controller.pause().stop().destroy();
+        calls.hangupDoorBellCall("call-a1");
+        ActivityUtils.setInDoorbellActivity(false);
+        ActivityUtils.setCurrentDoorbellMessageId(null);
     }
 
     @Test
