@@ -15,6 +15,7 @@ import android.graphics.Color;
 import com.calverex.smart.android.camera.sdk.bean.CameraStatus;
 import com.calverex.smart.android.camera.sdk.bean.IPCRecordConfig;
 import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsConnectCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
@@ -56,6 +57,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     private final String devId;
     private final CameraStatus status = new CameraStatus();
     private final List<AbsP2pCameraListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener> p2pListeners = new CopyOnWriteArrayList<>();
     private final Map<String, Object> connectConfig = new HashMap<>();
     private volatile ICameraStatusUpdateCallback statusCallback;
     private volatile Executor executor = SDK_THREAD;
@@ -133,6 +135,10 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
         answer(() -> {
             DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             status.setDoingConnect(false);
+            if (callBack instanceof AbsConnectCallBack && ((AbsConnectCallBack) callBack).isIntercept()) {
+                changed();
+                return;
+            }
             if (device == null || !device.isCloudOnline()) {
                 changed();
                 if (callBack != null) callBack.onFailure(0, 0, ERROR_OFFLINE);
@@ -142,6 +148,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
             changed();
             ok(callBack, null);
             for (AbsP2pCameraListener l : listeners) l.onSessionStatusChanged(this, 0, 0);
+            for (com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener l : p2pListeners) l.onSessionStatusChanged(this, 0, 0);
         });
     }
 
@@ -215,6 +222,11 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     @Override
     public void registerP2PCameraListener(AbsP2pCameraListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    @Override
+    public void registorOnP2PCameraListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener listener) {
+        if (listener != null && !p2pListeners.contains(listener)) p2pListeners.add(listener);
     }
 
     @Override
@@ -365,6 +377,11 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
 
     @Override
     public void openOTAClearConfigInfoCache(boolean open) {
+    }
+
+    @Override
+    public void snapshotSilence(String folder, String fileName) {
+        snapshotSilenceWithWH(folder, fileName, 640, 360);
     }
 
     @Override
@@ -793,6 +810,7 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     @Override
     public void destroyP2P() {
         listeners.clear();
+        p2pListeners.clear();
         status.setConnected(false);
         status.setPreview(false);
     }
