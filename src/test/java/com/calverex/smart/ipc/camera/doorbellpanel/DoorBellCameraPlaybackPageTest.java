@@ -93,6 +93,24 @@ public class DoorBellCameraPlaybackPageTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void anOfflineDoorbellIsNotConnectedAndSaysSo() {
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(doorbell).setIsOnline(false);
+        record(doorbell, System.currentTimeMillis() / 1000L - 60, 30);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DoorBellCameraPlayBackActivity.class)
+                .putExtra("extra_camera_uuid", doorbell);
+        ActivityController<DoorBellCameraPlayBackActivity> controller = Robolectric.buildActivity(DoorBellCameraPlayBackActivity.class, intent).setup();
+        DoorBellCameraPlayBackActivity page = controller.get();
+        TextView error = page.findViewById(R.id.tv_loading_err);
+        until("the connection refused", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.getString(R.string.ipc_errmsg_stream_connectfail).contentEquals(error.getText());
+        });
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_rec_timer)).getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
     private static void record(String devId, long start, int seconds) {
         CloudServer.store().add("sdCardRecord", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
                 .fluentPut("endTime", start + seconds).fluentPut("type", 0));
