@@ -22,6 +22,11 @@ public class Arguments {
         return nativeMap;
     }
 
+    /** A native call's arguments as the bridge hands them to JavaScript: numbers as Double, maps and lists nested. */
+    public static ReadableNativeArray fromJavaArgs(Object[] args) {
+        return new ReadableNativeArray(args == null ? new java.util.ArrayList<>() : java.util.Arrays.asList(args));
+    }
+
     @SuppressWarnings("unchecked")
     static Object fromJava(Object value) {
         if (value instanceof Map) {

@@ -2,9 +2,15 @@
 package com.facebook.react.bridge;
 
 import android.content.Context;
+import android.os.Bundle;
 
 public class ReactApplicationContext extends ReactContext {
     public ReactApplicationContext(Context context) {
         super(context.getApplicationContext());
+    }
+
+    /** With the launch values of the page that hosts it (the stand-in's bridge keeps none). */
+    public ReactApplicationContext(Context context, Bundle bundle) {
+        this(context);
     }
 }

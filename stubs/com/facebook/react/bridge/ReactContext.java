@@ -1,13 +1,17 @@
 /*
  * Stand-in for React Native's ReactContext: the application context of the bridge, with the host
  * Activity's lifecycle and results (handed to the registered listeners) and the JavaScript modules, whose calls
- * the bridge stand-in keeps (CatalystInstance.sentToJs).
+ * the bridge stand-in keeps (CatalystInstance.sentToJs). The stand-in's bridge has one queue for JavaScript,
+ * native modules and UI alike: the main thread.
  */
 package com.facebook.react.bridge;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -43,6 +47,67 @@ public class ReactContext extends ContextWrapper {
     /** The host Activity's result, handed to the activity event listeners. */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data) {
         for (ActivityEventListener listener : activityEventListeners) listener.onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    /** A new intent for the host Activity, handed to the activity event listeners. */
+    public void onNewIntent(Activity activity, Intent intent) {
+        currentActivity = activity;
+        for (ActivityEventListener listener : activityEventListeners) listener.onNewIntent(intent);
+    }
+
+    public boolean hasActiveCatalystInstance() {
+        return catalystInstance != null;
+    }
+
+    /** The native JavaScript context's handle: the stand-in's bridge has none. */
+    public JavaScriptContextHolder getJavaScriptContextHolder() {
+        return null;
+    }
+
+    public void destroy() {
+        lifecycleEventListeners.clear();
+        activityEventListeners.clear();
+        catalystInstance = null;
+    }
+
+    public boolean isOnJSQueueThread() {
+        return isOnUiQueueThread();
+    }
+
+    public void assertOnJSQueueThread() {
+        assertOnUiQueueThread();
+    }
+
+    public boolean isOnNativeModulesQueueThread() {
+        return isOnUiQueueThread();
+    }
+
+    public void assertOnNativeModulesQueueThread() {
+        assertOnUiQueueThread();
+    }
+
+    public void assertOnNativeModulesQueueThread(String message) {
+        if (!isOnNativeModulesQueueThread()) throw new IllegalStateException(message);
+    }
+
+    public boolean isOnUiQueueThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public void assertOnUiQueueThread() {
+        if (!isOnUiQueueThread()) throw new IllegalStateException("Expected to run on the UI queue");
+    }
+
+    public void runOnJSQueueThread(Runnable runnable) {
+        runOnUiQueueThread(runnable);
+    }
+
+    public void runOnNativeModulesQueueThread(Runnable runnable) {
+        runOnUiQueueThread(runnable);
+    }
+
+    public void runOnUiQueueThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     public void addLifecycleEventListener(LifecycleEventListener listener) {

@@ -36,6 +36,28 @@ public class ReadableArray {
         return (String) values.get(index);
     }
 
+    public boolean getBoolean(int index) {
+        return (Boolean) values.get(index);
+    }
+
+    public double getDouble(int index) {
+        return (Double) values.get(index);
+    }
+
+    public ReadableArray getArray(int index) {
+        return (ReadableArray) values.get(index);
+    }
+
+    /** The array as Java values: objects as HashMaps, arrays as ArrayLists, numbers as Double. */
+    public ArrayList<Object> toArrayList() {
+        ArrayList<Object> list = new ArrayList<>();
+        for (Object value : values) {
+            list.add(value instanceof ReadableMap ? ((ReadableMap) value).toHashMap()
+                    : value instanceof ReadableArray ? ((ReadableArray) value).toArrayList() : value);
+        }
+        return list;
+    }
+
     @Override
     public String toString() {
         return values.toString();

@@ -11,4 +11,8 @@ public interface WritableMap extends ReadableMap {
     void putDouble(String key, double value);
 
     void putMap(String key, ReadableMap value);
+
+    void putArray(String key, ReadableArray value);
+
+    void putNull(String key);
 }

@@ -26,4 +26,14 @@ public class WritableNativeMap extends ReadableNativeMap implements WritableMap 
     public void putMap(String key, ReadableMap value) {
         values.put(key, value);
     }
+
+    @Override
+    public void putArray(String key, ReadableArray value) {
+        values.put(key, value);
+    }
+
+    @Override
+    public void putNull(String key) {
+        values.put(key, null);
+    }
 }

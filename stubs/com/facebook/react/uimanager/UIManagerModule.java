@@ -9,12 +9,27 @@ import android.os.Looper;
 
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.List;
 
 public class UIManagerModule implements NativeModule {
     private final CatalystInstance bridge;
 
     public UIManagerModule(CatalystInstance bridge) {
         this.bridge = bridge;
+    }
+
+    /** Over a React context's bridge, with the view managers its resolver names (the stand-in lays nothing out, so neither is kept). */
+    public UIManagerModule(ReactApplicationContext reactContext, ViewManagerResolver viewManagerResolver, int minTimeLeftInFrameForNonBatchedOperationMs) {
+        this(reactContext.getCatalystInstance());
+    }
+
+    /** The view managers by name, made when a view of theirs is first wanted. */
+    public interface ViewManagerResolver {
+        ViewManager getViewManager(String viewManagerName);
+
+        List<String> getViewManagerNames();
     }
 
     @Override

@@ -4,6 +4,8 @@
  */
 package com.facebook.react.uimanager;
 
-public abstract class ViewManager {
+import android.view.View;
+
+public abstract class ViewManager<T extends View, C extends ReactShadowNode> {
     public abstract String getName();
 }
