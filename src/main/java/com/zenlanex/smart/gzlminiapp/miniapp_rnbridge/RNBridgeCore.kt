@@ -31,7 +31,7 @@ import com.calverex.smart.framework.util.AppUtils
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
-internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val jsHelper: JSHelper<R, V>) :
+internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val jsHelper: JSHelper<R, V?>) :
     RNBridgeProtocol<V> {
 
     private var pluginUniContext: TUNIContext? = miniApp.pluginUniContext
@@ -409,7 +409,7 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
                 )
                 return null
             }
-            var jsFbfTwinObj: V = jsHelper.twin(jsArray)
+            var jsFbfTwinObj: V? = jsHelper.twin(jsArray)
             val instance: BaseJavaModule? = if (RNModuleManager.getInstance()
                     .hasAdded(pluginUniContext, moduleName)
             ) {

@@ -9,13 +9,13 @@ import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.RNEventEmitter
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 
-class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>(
+internal class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>(
     private val rnBridgeCore: RNBridgeCore<R, V>,
     private val moduleInterface: Class<T>
 ) : InvocationHandler {
     private val miniApp: MiniApp = rnBridgeCore.miniApp
 
-    private val jsHelper: JSHelper<R, V> = rnBridgeCore.jsHelper
+    private val jsHelper: JSHelper<R, V?> = rnBridgeCore.jsHelper
 
     private var mName: String? = null
     private var mModuleInterface: Class<out JavaScriptModule>? = null
@@ -48,7 +48,7 @@ class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>(
         miniApp.jsWorkerThread?.run {
             execute {
                 // The first argument is the event name, the rest are its payload
-                val argsArr = RNBridgeUtils.argsToArrayList(args, rnBridgeCore.runtime, jsHelper)
+                val argsArr = RNBridgeUtils.argsToArrayList(args?.let { arrayOf<Any?>(*it) }, rnBridgeCore.getRuntime(), jsHelper)
                 // With no arguments there is no event name, so nothing is emitted.
                 if (argsArr.isNotEmpty()) {
                     val functionName = argsArr.removeAt(0).toString()

@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.miniapp_rnbridge
 
+import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +23,7 @@ import java.lang.reflect.Proxy
  * Stands in for a ReactApplicationContext with no CatalystInstance behind it, backed by the mini
  * app. It registers as a lifecycle listener on construction.
  */
-class MockReactApplicationContext<R, V>(
+internal class MockReactApplicationContext<R, V>(
     private val rnBridgeCore: RNBridgeCore<R, V>,
     bundle: Bundle,
 ) :
@@ -84,13 +85,13 @@ class MockReactApplicationContext<R, V>(
      * nothing.
      */
     override fun isOnJSQueueThread(): Boolean {
-        return !ThreadPoolManager.isMainThread
+        return !ThreadPoolManager.isMainThread()
     }
 
     override fun assertOnJSQueueThread() {}
 
     override fun isOnNativeModulesQueueThread(): Boolean {
-        return !ThreadPoolManager.isMainThread
+        return !ThreadPoolManager.isMainThread()
     }
 
     override fun assertOnNativeModulesQueueThread() {}
@@ -98,7 +99,7 @@ class MockReactApplicationContext<R, V>(
     override fun assertOnNativeModulesQueueThread(message: String?) {}
 
     override fun isOnUiQueueThread(): Boolean {
-        return ThreadPoolManager.isMainThread
+        return ThreadPoolManager.isMainThread()
     }
 
     /**
@@ -106,13 +107,13 @@ class MockReactApplicationContext<R, V>(
      */
     public override fun runOnJSQueueThread(runnable: Runnable?) {
         if (runnable != null) {
-            miniApp.jsWorkerThread.execute(Runnable { runnable.run() })
+            miniApp.jsWorkerThread.execute(JSWorkerTask { runnable.run() })
         }
     }
 
     public override fun runOnNativeModulesQueueThread(runnable: Runnable?) {
         if (runnable != null) {
-            miniApp.jsWorkerThread.execute(Runnable { runnable.run() })
+            miniApp.jsWorkerThread.execute(JSWorkerTask { runnable.run() })
         }
     }
 
