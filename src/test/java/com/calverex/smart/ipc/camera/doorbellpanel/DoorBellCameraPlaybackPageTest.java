@@ -84,11 +84,13 @@ public class DoorBellCameraPlaybackPageTest {
                 .putExtra("extra_camera_uuid", doorbell);
         ActivityController<DoorBellCameraPlayBackActivity> controller = Robolectric.buildActivity(DoorBellCameraPlayBackActivity.class, intent).setup();
         DoorBellCameraPlayBackActivity page = controller.get();
+        // the empty view shows from the start: the page's answer is its message
+        TextView error = page.findViewById(R.id.tv_loading_err);
         until("no recordings", () -> {
             ShadowLooper.idleMainLooper();
-            return page.findViewById(R.id.dtv_no_data).getVisibility() == View.VISIBLE;
+            return page.getString(R.string.ipc_playback_no_records_today).contentEquals(error.getText());
         });
-        assertEquals(page.getString(R.string.ipc_playback_no_records_today), ((TextView) page.findViewById(R.id.tv_loading_err)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.dtv_no_data).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_controller).getVisibility());
         controller.pause().stop().destroy();
     }
