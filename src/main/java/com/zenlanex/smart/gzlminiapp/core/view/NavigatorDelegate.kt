@@ -1,7 +1,25 @@
 /*
- * The legacy pages' navigation: a page URL's path and its query.
+ * The pages' navigation of a mini app (its page API calls: navigateTo, redirectTo, reLaunch,
+ * switchTab, navigateBack), and a page URL's path and query. In the new container a page is a
+ * fragment of the mini app's container activity; a legacy page is an activity of its own.
  */
 package com.zenlanex.smart.gzlminiapp.core.view
+
+import android.app.Activity
+import android.content.Intent
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IChannelCallback
+import com.zenlanex.smart.gzlminiapp.core.api.callback.PluginResult
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
+import com.zenlanex.smart.gzlminiapp.core.view.nativator.INavigatorChain
+import com.zenlanex.smart.gzlminiapp.core.view.nativator.INavigatorInterceptor
+import com.zenlanex.smart.gzlminiapp.core.view.nativator.NavigatorInfo
+import com.zenlanex.smart.gzlminiapp.core.view.nativator.NavigatorToInterceptor
+import com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerActivity
+import com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerBaseActivity
 
 object NavigatorDelegate {
 
@@ -17,5 +35,116 @@ object NavigatorDelegate {
     fun getParamFromUrl(url: String?): String? {
         if (url == null) return null
         return if (url.contains('?')) url.substringAfter('?') else ""
+    }
+
+    private class Chain(
+        override val miniApp: MiniApp?,
+        private val steps: List<INavigatorInterceptor>,
+        private val index: Int,
+        private val info: NavigatorInfo,
+    ) : INavigatorChain {
+        override fun info(): NavigatorInfo = info
+
+        override fun proceed(info: NavigatorInfo) {
+            if (index + 1 < steps.size) {
+                steps[index + 1].intercept(Chain(miniApp, steps, index + 1, info))
+            }
+        }
+    }
+
+    private fun miniApp(miniAppId: String?, extraId: String?): MiniApp? =
+        GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
+
+    private fun noMiniApp(callback: IChannelCallback?) {
+        callback?.fail(PluginResult(-1, "mini app is not running"))
+    }
+
+    /** Opens a page with the given page type and animation, through the navigation's steps. */
+    @JvmStatic
+    fun navigateTo(
+        miniAppId: String?, extraId: String?, url: String?, type: String?, callback: IChannelCallback?,
+        isFirst: Boolean, animType: AnimType?,
+    ) {
+        val miniApp = miniApp(miniAppId, extraId) ?: return noMiniApp(callback)
+        val steps = listOf<INavigatorInterceptor>(NavigatorToInterceptor(isFirst, animType, type))
+        steps[0].intercept(Chain(miniApp, steps, 0, NavigatorInfo(miniAppId, extraId, url, callback)))
+    }
+
+    /**
+     * The legacy launch's first page: a mini app of the new container opens its container page,
+     * which loads the mini app's scripts itself (true); else the launch loads them first (false).
+     */
+    @JvmStatic
+    fun openMiniAppActivity(miniAppId: String?, extraId: String?, pagePath: String?): Boolean {
+        val miniApp = miniApp(miniAppId, extraId) ?: return false
+        if (!miniApp.isUseNewContainer) return false
+        GZLMiniAppManager.getInstance().openMiniAppPage(miniAppId, extraId, pagePath, false)
+        return true
+    }
+
+    /** Replaces the top page with the page of the URL. */
+    @JvmStatic
+    fun redirectTo(miniAppId: String?, extraId: String?, url: String?, callback: IChannelCallback?) {
+        val miniApp = miniApp(miniAppId, extraId) ?: return noMiniApp(callback)
+        val activity = miniApp.currentActivity
+        if (activity is GZLContainerActivity) {
+            activity.redirectToFragment(miniApp.productPageId("redirectTo"), url)
+            callback?.success(PluginResult(0, null))
+        } else {
+            navigateTo(miniAppId, extraId, url, null, callback, false, AnimType.reLaunch)
+            activity?.finish()
+        }
+    }
+
+    /** Closes every page of the mini app and opens the page of the URL. */
+    @JvmStatic
+    fun reLaunch(miniAppId: String?, extraId: String?, url: String?, callback: IChannelCallback?) {
+        val miniApp = miniApp(miniAppId, extraId) ?: return noMiniApp(callback)
+        val activity = miniApp.currentActivity
+        if (activity is GZLContainerActivity) {
+            activity.reLaunchFragment(miniApp.productPageId("reLaunch"), url)
+            callback?.success(PluginResult(0, null))
+        } else {
+            navigateTo(miniAppId, extraId, url, null, callback, false, AnimType.reLaunch)
+            MiniAppStackUtil.instance(miniAppId, extraId).finishOtherActivityByEvent(-1, true)
+        }
+    }
+
+    /** Shows the tab of the URL's path, closing the pages above the tab page. */
+    @JvmStatic
+    fun switchTab(miniAppId: String?, extraId: String?, url: String?, callback: IChannelCallback?) {
+        val miniApp = miniApp(miniAppId, extraId) ?: return noMiniApp(callback)
+        val activity = miniApp.currentActivity
+        if (activity is GZLContainerActivity) {
+            activity.switchToTabByPath(url)
+        } else {
+            val context = activity ?: GZLMiniAppUtil.getAppContext()
+            val tabPage = if (GZLPadUtil.showAsNormalPad()) GZLTabHDActivity::class.java else GZLTabActivity::class.java
+            val intent = Intent(context, tabPage)
+                .putExtras(NavigatorSpecImp.getBundle(miniAppId, extraId, null, url))
+                .putExtra("switchTab", true)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+        callback?.success(PluginResult(0, null))
+    }
+
+    /** Closes the top delta pages (one when not given); the first page is not closed. */
+    @JvmStatic
+    fun navigateBack(miniAppId: String?, extraId: String?, delta: Int?, callback: IChannelCallback?) {
+        val miniApp = miniApp(miniAppId, extraId) ?: return noMiniApp(callback)
+        val count = (delta ?: 1).coerceAtLeast(1)
+        val activity = miniApp.currentActivity
+        if (activity is GZLContainerBaseActivity) {
+            miniApp.onNavigateBack(count)
+            repeat(count) { activity.popCurrentPage() }
+        } else {
+            val closing = MiniAppStackUtil.instance(miniAppId, extraId).getTopActivities(count)
+            closing.forEach { it.finish() }
+            val closed = closing.size
+            miniApp.onNavigateBack(closed)
+        }
+        callback?.success(PluginResult(0, null))
     }
 }

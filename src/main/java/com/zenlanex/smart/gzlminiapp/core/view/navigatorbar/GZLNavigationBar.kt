@@ -143,7 +143,16 @@ class GZLNavigationBar @JvmOverloads constructor(
         pageCapsule()?.setOnCloseLongClickListener(listener)
     }
 
-    private fun pageCapsule(): GZLCapsuleView? = rootView.findViewById(R.id.gzl_capsule_view)
+    private var boundCapsule: GZLCapsuleView? = null
+    private var boundLeadingSlot: GZLCapsuleLeadingSlot? = null
+
+    /** The page's capsule (and its leading slot) that the bar's close and more actions go to. */
+    fun bindCapsuleView(capsule: GZLCapsuleView, leadingSlot: GZLCapsuleLeadingSlot?) {
+        boundCapsule = capsule
+        boundLeadingSlot = leadingSlot
+    }
+
+    private fun pageCapsule(): GZLCapsuleView? = boundCapsule ?: rootView.findViewById(R.id.gzl_capsule_view)
 
     override fun showNavigationBarLoading(callback: VoidCallBack?) {
         binding.gzlNavigationbarProgressBar.visibility = View.VISIBLE

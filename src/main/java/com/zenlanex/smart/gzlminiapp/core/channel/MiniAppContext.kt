@@ -1,5 +1,9 @@
 package com.zenlanex.smart.gzlminiapp.core.channel
 
+import com.calverex.android.universal.base.TUNIResultUtil
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
+import com.zenlanex.smart.gzlminiapp.core.tangram.GZLWebViewRule
+
 import android.content.Context
 
 import com.alibaba.fastjson.JSON
@@ -69,6 +73,9 @@ open class MiniAppContext(
         initSupportedKits()
     }
 
+    /** The kits a mini app's pages may load: the config's list, as the widget's context gives it. */
+    private fun initSupportedKits(): Set<String> = HashSet(GZLWebViewRule.supportKits)
+
     private val trackBridgeLazy = lazy<TrackBridge> {
         TrackBridgeImpl()
     }
@@ -90,7 +97,7 @@ open class MiniAppContext(
 
     inner class MiniAppResourceProviderImpl : MiniAppResourceProvider {
         private val supportKits: Set<String> by lazy {
-            initSupportKits()
+            initSupportedKits()
         }
         override fun getJsFrameworkResource(relativePath: String): File? {
             val dirPath = GZLFrameworkManager.getLocalFrameworkDirPath(miniApp.frameworkInfo)
@@ -140,7 +147,8 @@ open class MiniAppContext(
          * 无权限错误的标准返回
          */
         private val noPermissionResult: ThingPluginResult<Any> by lazy {
-            initNoPermissionResult()
+            @Suppress("UNCHECKED_CAST")
+            (TUNIResultUtil.syncError(TUNIPluginError.MINIAPP_API_NO_PERMISSION) as ThingPluginResult<Any>)
         }
 
 
@@ -211,7 +219,7 @@ open class MiniAppContext(
             internalChannel = null
         }
 
-        inner class InternalChannel(miniApp: MiniApp, miniappContext: MiniAppContext) :
+        internal inner class InternalChannel(miniApp: MiniApp, miniappContext: MiniAppContext) :
             MiniAppApiChannel2(miniApp, miniappContext) {
 
             override fun sendEventToJs(event: TUNIEvent<*>, channelName: String) {

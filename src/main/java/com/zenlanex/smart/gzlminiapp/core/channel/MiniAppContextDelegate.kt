@@ -21,7 +21,7 @@ class MiniAppContextDelegate(
 ) : MiniAppContext(delegate.context!!, delegate.miniObj, delegate.channel) {
 
     override fun getPublicApiChannel(): PublicApiChannel {
-        return delegate.publicApiChannel
+        return delegate.getPublicApiChannel()
     }
 
     override fun getReporter(): TUNIReporter? = delegate.reporter
@@ -44,13 +44,13 @@ class MiniAppContextDelegate(
 
     override fun getActivity(): Activity? = delegate.activity
 
-    override fun getContainerVersion(): String = delegate.containerVersion
+    override fun getContainerVersion(): String = delegate.getContainerVersion()
 
-    override fun getResourceProvider(): MiniAppResourceProvider = delegate.resourceProvider
+    override fun getResourceProvider(): MiniAppResourceProvider = delegate.getResourceProvider()
 
-    override fun getSupportedKits(): Set<String> = delegate.supportedKits
+    override fun getSupportedKits(): Set<String> = delegate.getSupportedKits()
 
-    override fun getTrackBridge(): TrackBridge = delegate.trackBridge
+    override fun getTrackBridge(): TrackBridge = delegate.getTrackBridge()
 
     override fun setAppId(id: String?) {
         delegate.appId = id

@@ -87,7 +87,7 @@ class IDEMessageService {
     }
 
     fun responseMessage(socketResponse: SocketResponse?) {
-        socketResponse?.token = MqttClientService.getWsToken()
+        socketResponse?.token = MqttClientService.wsToken
         val sendMsg = JSON.toJSONString(socketResponse)
         MqttClientService.getInstance().sendMessage(sendMsg)
         GZLLog.i(IDEConstants.TAG_IDE, "responseMessage = ${sendMsg}")
@@ -102,7 +102,7 @@ class IDEMessageService {
             // removed only by destroy().
             callBackMap[socketRequest.id!!] = callback
         }
-        socketRequest.token = MqttClientService.getWsToken()
+        socketRequest.token = MqttClientService.wsToken
         val sendMsg = JSON.toJSONString(socketRequest)
         MqttClientService.getInstance().sendMessage(sendMsg)
         GZLLog.i(IDEConstants.TAG_IDE, "sendMessage method=${socketRequest.method} id=${socketRequest.id},desc=${socketRequest.desc}")

@@ -1,0 +1,67 @@
+package com.zenlanex.smart.gzlminiapp.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calverex.smart.api.router.UrlRouter;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.widget.pop.GZLWidgetDialogActivity;
+import com.zenlanex.smart.gzlminiapp.widget.pop.GodzillaWidgetDialog;
+import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaSyneRelDeploy;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.OpenPages;
+
+/**
+ * WIP with the knot (not run yet): the "syneRelSheet" route, through the SDK's adapter set, opens the
+ * widget dialog page, which shows the linked widget at the asked position; a tap outside it closes
+ * the dialog and the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetSheetRouteTest {
+    @Rule
+    public final OpenPages openPages = new OpenPages();
+
+    @After
+    public void tearDown() {
+        MiniAppConfig.Companion.init(null);
+    }
+
+    @Test
+    public void theSheetRouteShowsTheLinkedWidgetInADialog() {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        Bundle bundle = new Bundle();
+        bundle.putString("miniUrl", "godzilla://tyWidgetApp/pages/card?syneRelStyle=middle&miniPosition=bottom");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(host, "syneRelSheet", bundle)));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GZLWidgetDialogActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<GZLWidgetDialogActivity> page = Robolectric.buildActivity(GZLWidgetDialogActivity.class, started).setup();
+
+        GodzillaWidgetDialog dialog = (GodzillaWidgetDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        GodzillaSyneRelDeploy deploy = dialog.getSyneRel().getAllWidgetDeploys().get(0);
+        assertEquals("tyWidgetApp", deploy.getMiniAppId());
+        assertEquals("pages/card", deploy.getRealPagePath());
+        assertEquals("middle", deploy.getWidgetStyle().getName());
+
+        dialog.cancel();
+        assertTrue(page.get().isFinishing());
+    }
+}
