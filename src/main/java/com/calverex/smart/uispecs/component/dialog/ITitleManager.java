@@ -1,6 +1,7 @@
 package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,10 +9,17 @@ import android.widget.TextView;
 public abstract class ITitleManager {
     final String title;
     final String tip;
+    /** A custom title's view, inflated from its layout; the dialog shows it in place of the title. */
+    protected View mContentView;
 
     ITitleManager(String title, String tip) {
         this.title = title;
         this.tip = tip;
+    }
+
+    protected ITitleManager(Context context, int layout) {
+        this(null, null);
+        mContentView = LayoutInflater.from(context).inflate(layout, null);
     }
 
     /** The title as a shortcut dialog shows it. */
