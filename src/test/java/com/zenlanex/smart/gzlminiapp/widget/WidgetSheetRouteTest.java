@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.calverex.smart.api.router.UrlRouter;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
@@ -24,11 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.OpenPages;
 
 /**
- * WIP with the knot (not run yet): the "syneRelSheet" route, through the SDK's adapter set, opens the
+ * The "syneRelSheet" route, through the SDK's adapter set, opens the
  * widget dialog page, which shows the linked widget at the asked position; a tap outside it closes
  * the dialog and the page.
  */
@@ -45,6 +48,10 @@ public class WidgetSheetRouteTest {
     @Test
     public void theSheetRouteShowsTheLinkedWidgetInADialog() {
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        // The device's WebView package, which the widget's web view reads.
+        PackageInfo webView = new PackageInfo();
+        webView.versionName = "120.0";
+        ShadowWebView.setCurrentWebViewPackage(webView);
         Bundle bundle = new Bundle();
         bundle.putString("miniUrl", "godzilla://tyWidgetApp/pages/card?syneRelStyle=middle&miniPosition=bottom");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -62,6 +69,7 @@ public class WidgetSheetRouteTest {
         assertEquals("middle", deploy.getWidgetStyle().getName());
 
         dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.get().isFinishing());
     }
 }
