@@ -40,7 +40,9 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
      */
     private val mAdapter: GZLMoreAuthInfoDetailAdapter by lazy {
         GZLMoreAuthInfoDetailAdapter(
-            miniApp, AdapterItemClickListener(this)
+            miniApp, object : GZLMoreAuthInfoDetailAdapter.OnItemClickListner {
+                override fun onItemClick(position: Int) = showDelDialog(position)
+            }
         )
     }
 
@@ -69,14 +71,14 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
             intent.getSerializableExtra(PARAMS_KEY_AUTHINFO_LIST) as ArrayList<GZLAuthScopeInfoBean>
         updateAuthInfoItemState(authinfoList)
         // Toggles between info mode and manage (delete) mode
-        findViewById<TextView>(R.id.miniapp_tv_authinfo_state).setOnClickListener {
+        findViewById<TextView>(R.id.miniapp_tv_authinfo_state)!!.setOnClickListener {
             // An unset value counts as false, so the first tap switches to info mode.
-            mVM.isInfoMode().value = mVM.isInfoMode().value?.let { !it } ?: true
+            mVM.isInfoMode.value = mVM.isInfoMode.value?.let { !it } ?: true
         }
         // The label names the mode a tap switches to: info mode shows MANAGE, manage mode shows
         // COMPLETE. Each change also rebinds every row in the adapter.
-        mVM.isInfoMode().observe(this) { isInfoMode ->
-            findViewById<TextView>(R.id.miniapp_tv_authinfo_state).text =
+        mVM.isInfoMode.observe(this) { isInfoMode ->
+            findViewById<TextView>(R.id.miniapp_tv_authinfo_state)!!.text =
                 if (isInfoMode) getString(MINI_PLATFORM_GAINDE_INFO_MANAGE)
                 else getString(
                     MINI_PLATFORM_GAINDE_INFO_COMPLETE
@@ -85,7 +87,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         }
         // Setting this initial value drives the first label and adapter mode through the observer
         // above.
-        mVM.isInfoMode().value = true
+        mVM.isInfoMode.value = true
     }
 
     /**
@@ -97,7 +99,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
     }
 
     private fun initList() {
-        val recyclerView = findViewById<RecyclerView>(R.id.miniapp_rv_authinfo_list)
+        val recyclerView = findViewById<RecyclerView>(R.id.miniapp_rv_authinfo_list)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(this, R.drawable.divider_miniapp_authinfo)
@@ -107,7 +109,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
     }
 
     private fun initNavBar() {
-        val navBar = findViewById<GZLNavigationBar>(R.id.gzlToolbar)
+        val navBar = findViewById<GZLNavigationBar>(R.id.gzlToolbar)!!
         navBar.showBackButton()
         // Calls finish() directly, so it skips onBackPressed() and its PageAnimUtil back
         // transition.
@@ -117,14 +119,14 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
     private fun initTitle() {
         val name = GZLMiniAppUtil.getLangMiniAppName(miniApp)
         name?.let {
-            findViewById<TextView>(R.id.miniapp_tv_authinfo_name).text = it
+            findViewById<TextView>(R.id.miniapp_tv_authinfo_name)!!.text = it
         }
         miniApp?.miniAppIcon?.let {
-            findViewById<SimpleDraweeView>(R.id.miniapp_iv_authinfo_miniappicon).setImageURI(
+            findViewById<SimpleDraweeView>(R.id.miniapp_iv_authinfo_miniappicon)!!.setImageURI(
                 it
             )
         }
-        findViewById<TextView>(R.id.miniapp_tv_authinfo_title).text =
+        findViewById<TextView>(R.id.miniapp_tv_authinfo_title)!!.text =
             getString(MINI_PLATFORM_GAINDE_INFO_DESCRIBE)
         StatusBarUtil.setStatusBarModeByMiniAppId(this, miniApp?.miniAppId)
         StatusBarUtil.setNavBarLightModeAndPaddingByMiniAppId(
