@@ -1,5 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.core.app;
 
+import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
+import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +21,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPagesDeclare;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppSubPackageInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
@@ -121,6 +125,65 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         this.logManager = GZLLogUtils.getLogManager(traceId);
     }
 
+    /** With the manager of its pages' render views (web views or self-render views). */
+    public MiniApp(IServiceJSEnvironment<?, ?> jsEnv, IWebViewPageManager renderManager, String traceId) {
+        this(jsEnv, traceId);
+        this.renderManager = renderManager;
+        if (renderManager != null) {
+            renderManager.attachMiniApp(this);
+        }
+    }
+
+    private IWebViewPageManager renderManager;
+
+    private final MiniAppHalfPageManager halfPageManager = new MiniAppHalfPageManager();
+
+    /** Its pages by page type, for the half pages. */
+    public MiniAppHalfPageManager getHalfPageManager() {
+        return halfPageManager;
+    }
+
+    public IWebViewPageManager getWebViewPageManager() {
+        return renderManager;
+    }
+
+    /** A page's render view made by the mini app's render manager (null without one). */
+    public IWebViewPage createRenderView(String pageId, boolean isPreLoadView) {
+        return renderManager == null ? null : renderManager.createRenderView(pageId, isPreLoadView);
+    }
+
+    public IWebViewPage createRenderView(String pageId, boolean isPreLoadView, boolean isTransparentPage) {
+        return renderManager == null ? null : renderManager.createRenderView(pageId, isPreLoadView, isTransparentPage);
+    }
+
+    public void deleteAllRenderView() {
+        if (renderManager != null) {
+            renderManager.deleteAllRenderView();
+        }
+    }
+
+    public IWebViewPage getRenderView(String pageId) {
+        return renderManager == null ? null : renderManager.getRenderView(pageId);
+    }
+
+    /** Runs the calls its logic layer made on the page's view before the view was loaded. */
+    public void runViewCacheMethod(String pageId) {
+        if (renderManager != null) {
+            renderManager.runViewCacheMethod(pageId);
+        }
+    }
+
+    public void deleteRenderView(String pageId) {
+        if (renderManager != null) {
+            renderManager.deleteRenderView(pageId);
+        }
+    }
+
+    /** Deletes the page's render view after the delay (ms), once its page's close animation is over. */
+    public void deleteRenderViewDelay(String pageId, long delayMs) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> deleteRenderView(pageId), delayMs);
+    }
+
     public String getTraceId() {
         return traceId;
     }
@@ -159,6 +222,17 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     }
 
     /** The launch's bundle: the page path ("path"), the device, the route's parameters. */
+    /** The launch's bundle as it was when the mini app was set up. */
+    public Bundle getLaunchParams() {
+        return launchParams;
+    }
+
+    public void setLaunchParams(Bundle launchParams) {
+        this.launchParams = launchParams;
+    }
+
+    private Bundle launchParams;
+
     public Bundle getExtraBundle() {
         return extraBundle;
     }
@@ -189,23 +263,17 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return miniAppInfo;
     }
 
-    /** Keeps the release without handing it to the logic layer. */
-    public void setMiniAppNoInject(MiniAppInfo miniAppInfo) {
+    public void setMiniAppInfo(MiniAppInfo miniAppInfo) {
         this.miniAppInfo = miniAppInfo;
     }
 
-    /** The launch's bundle as it was when the mini app was set up. */
-    public Bundle getLaunchParams() {
-        return launchParams;
+    /** The page's home button: the mini app starts again at its entry page. */
+    public void relaunch() {
+        GZLMiniAppUtil.restartMiniApp(this);
     }
 
-    public void setLaunchParams(Bundle launchParams) {
-        this.launchParams = launchParams;
-    }
-
-    private Bundle launchParams;
-
-    public void setMiniAppInfo(MiniAppInfo miniAppInfo) {
+    /** Keeps the release without handing it to the logic layer. */
+    public void setMiniAppNoInject(MiniAppInfo miniAppInfo) {
         this.miniAppInfo = miniAppInfo;
     }
 
@@ -294,6 +362,55 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (apiChannel != null) {
             apiChannel.onActivityResult(pluginUniContext, requestCode, resultCode, data);
+        }
+    }
+
+    private com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline jsPipeline;
+
+    /** The JS pipeline its launch loaded its logic layer's scripts into. */
+    public com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline getJsPipeline() {
+        return jsPipeline;
+    }
+
+    public void setJsPipeline(com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline jsPipeline) {
+        this.jsPipeline = jsPipeline;
+        if (jsPipeline != null) {
+            getExternalScriptManager().onJsPipelineReady(jsPipeline);
+        }
+    }
+
+    private com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager externalScriptManager;
+
+    /**
+     * The external scripts the board's items load: the logic layer's go into the JS pipeline,
+     * the pages' into each loaded page, once the logic layer has loaded.
+     */
+    public synchronized com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager getExternalScriptManager() {
+        if (externalScriptManager == null) {
+            externalScriptManager = new com.zenlanex.smart.gzlminiapp.core.jsplugin.ExternalScriptManager(
+                    new android.os.Handler(android.os.Looper.getMainLooper()));
+        }
+        return externalScriptManager;
+    }
+
+    private final java.util.Set<String> allowedLocalFiles = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** A local file (a thingotherfile:// URL) its pages were handed, which it may read. */
+    public void allowedLocalFileAccess(String url) {
+        if (url != null) {
+            allowedLocalFiles.add(url);
+        }
+    }
+
+    /** One of its pages resumed: it becomes the mini app's current page. */
+    public void onActivityResume(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
+    /** A page's permission request answered: handed to its API channel. */
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (apiChannel != null) {
+            apiChannel.onRequestPermissionsResult(pluginUniContext, requestCode, permissions, grantResults);
         }
     }
 
@@ -697,6 +814,7 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         if (jsEnv != null) {
             jsEnv.onServiceLoaded();
         }
+        getExternalScriptManager().setMiniAppReady();
         for (OnServiceLoadedListener listener : serviceLoadedListeners) {
             serviceLoadedListeners.remove(listener);
             listener.onServiceLoaded();
@@ -781,6 +899,42 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** A logic-layer call for the pages: handed to the page manager with its index. */
+    public void viewHandler(String name, int index, String args) {
+        if (renderManager != null) {
+            renderManager.viewHandler(name, index, args);
+        }
+    }
+
+    private boolean darkModeResolved;
+
+    /** The launch's config step decided whether the mini app shows its dark config. */
+    public void onDarkModeResolved(boolean dark) {
+        this.darkModeResolved = dark;
+    }
+
+    public boolean isDarkModeResolved() {
+        return darkModeResolved;
+    }
+
+    /** The app's theme changed: the config is read again from the package's file for that theme. */
+    public void updateConfig(boolean isDark) {
+        if (miniAppInfo == null) {
+            return;
+        }
+        String dir = com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage.getMiniAppLoadPackageDirPath(miniAppInfo);
+        GZLMiniAppConfig updated = dir == null ? null : com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager.parseJson(
+                com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager.getConfigPath(dir, this), miniAppInfo);
+        if (updated != null) {
+            config = updated;
+        }
+    }
+
+    /** The mini app was taken down: its config is dropped, so no page opens from it. */
+    public void clearConfig() {
+        this.config = null;
+    }
+
     public void viewHandlerCallback(int index, String result) {
         if (jsEnv != null) {
             jsEnv.viewHandlerCallback(index, result);
@@ -814,6 +968,10 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     public void onViewLoaded(String pageId) {
         if (jsEnv != null) {
             jsEnv.onViewLoaded(pageId);
+        }
+        IWebViewPage page = getRenderView(pageId);
+        if (page != null) {
+            getExternalScriptManager().onViewReady(pageId, page);
         }
     }
 
@@ -900,6 +1058,43 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         if (jsEnv != null) {
             jsEnv.onBackEvent(pageId);
         }
+    }
+
+    /**
+     * Whether a page renders natively: its config names the "native" renderer and the mini app's
+     * framework is on this device.
+     */
+    public boolean shouldSelfRender(String pagePath) {
+        com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig pageConfig =
+                config == null || config.getPages() == null || pagePath == null ? null
+                        : config.getPages().get(GZLMiniAppUtil.getRealPagePath(pagePath));
+        return com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.SelfRenderDecision.shouldSelfRender(
+                pageConfig == null ? null : pageConfig.getRenderer(),
+                com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.isLocalFrameworkExist(frameworkInfo));
+    }
+
+    /** A page's renderer as the route events name it. */
+    public String getRenderType(String pagePath) {
+        return shouldSelfRender(pagePath)
+                ? com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.SelfRenderDecision.RENDERER_NATIVE
+                : com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.SelfRenderDecision.RENDERER_WEB;
+    }
+
+    /** The route events of the pages that know their renderer (the logic layer's events name none). */
+    public void onNavigateTo(String pageId, String url, String pageType, String renderType) {
+        onNavigateTo(pageId, url, pageType);
+    }
+
+    public void onRedirectTo(String pageId, String url, String pageType, String renderType) {
+        onRedirectTo(pageId, url, pageType);
+    }
+
+    public void onSwitchTab(String pageId, String url, String renderType) {
+        onSwitchTab(pageId, url);
+    }
+
+    public void onReLaunch(String pageId, String url, String renderType) {
+        onReLaunch(pageId, url);
     }
 
     public void onNavigateTo(String pageId, String url, String pageType) {

@@ -81,6 +81,36 @@ public class GZLMiniAppUtil {
         return bundle == null ? null : bundle.getString("extraId");
     }
 
+    /**
+     * Restarts a mini app: its pages close and it opens again with its launch bundle, marked as a
+     * restart.
+     */
+    public static void restartMiniApp(MiniApp miniApp) {
+        if (miniApp == null) {
+            return;
+        }
+        android.app.Activity activity = miniApp.getCurrentActivity();
+        Bundle bundle = miniApp.getExtraBundle() == null ? new Bundle() : new Bundle(miniApp.getExtraBundle());
+        bundle.putBoolean("restartMiniApp", true);
+        MiniAppStackUtil.Companion.instance(miniApp.getMiniAppId(), miniApp.getExtraId()).exitMiniApp();
+        // It opens again through the route it was opened by (the IDE's restart names its own).
+        String route = bundle.getString("routeName");
+        com.calverex.smart.api.router.UrlRouter.execute(com.calverex.smart.api.router.UrlRouter.makeBuilder(
+                activity != null ? activity : getAppContext(), TextUtils.isEmpty(route) ? "miniApp" : route).putExtras(bundle));
+    }
+
+    /** The loading animation loops; a dark theme shows it dimmed. */
+    public static void setLottieAnimation(com.airbnb.lottie.LottieAnimationView view, boolean isDark) {
+        if (view == null) {
+            return;
+        }
+        view.setAlpha(isDark ? 0.8f : 1f);
+        view.setRepeatCount(com.airbnb.lottie.LottieDrawable.INFINITE);
+        if (view.getComposition() != null) {
+            view.playAnimation();
+        }
+    }
+
     /** The kept info of a mini app whose package is on this device, else null. */
     public static MiniAppInfo getLocalMiniAppInfoWhenExist(String miniAppId, String channelId, String path) {
         if (TextUtils.isEmpty(miniAppId)) {
@@ -97,18 +127,6 @@ public class GZLMiniAppUtil {
     /** The ids of the mini apps whose risk reminder is passed for testing: the app names none. */
     public static List<String> getTestMiniapps() {
         return java.util.Collections.emptyList();
-    }
-
-    /** The loading animation loops; a dark theme shows it dimmed. */
-    public static void setLottieAnimation(com.airbnb.lottie.LottieAnimationView view, boolean isDark) {
-        if (view == null) {
-            return;
-        }
-        view.setAlpha(isDark ? 0.8f : 1f);
-        view.setRepeatCount(com.airbnb.lottie.LottieDrawable.INFINITE);
-        if (view.getComposition() != null) {
-            view.playAnimation();
-        }
     }
 
     public static String getUserMarker() {
@@ -275,11 +293,120 @@ public class GZLMiniAppUtil {
     }
 
     /** Debugging (the debug tools, vConsole) is offered in the app's debug build and for a mini app that is not a release. */
+    /** The mini app's basic info dialog (its versions, dependencies, function apps and debug mode). */
+    /** The mini app's basic info page, for the page the user is on. */
+    public static void showMiniAppBasicInfo(android.app.Activity activity, MiniApp miniApp, String userAgent, String pagePath) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        com.zenlanex.smart.gzlminiapp.core.more.GZLMiniAppBasicInfoActivity.start(activity, miniApp, userAgent, pagePath);
+    }
+
+    public static void showMiniAppBasicInfoDialog(android.app.Activity activity, MiniApp miniApp, String userAgent) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        com.zenlanex.smart.gzlminiapp.core.more.GZLBasicInfoDialogManager.createDialog(activity)
+                .addBasicInfo(miniApp, miniApp == null ? null : miniApp.getMiniAppInfo(),
+                        miniApp == null ? null : miniApp.getFrameworkInfo(), userAgent, "V8")
+                .addAppDependencies(miniApp)
+                .addFunctionInfo(miniApp)
+                .addDebugMode(miniApp)
+                .show();
+    }
+
+    /** The basic info of a widget's mini app (no running mini app: its info and framework). */
+    public static void showMiniAppBasicInfoDialog(android.app.Activity activity, MiniAppInfo miniAppInfo,
+                                                  com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo frameworkInfo,
+                                                  String userAgent, String renderType) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        com.zenlanex.smart.gzlminiapp.core.more.GZLBasicInfoDialogManager.createDialog(activity)
+                .addBasicInfo(null, miniAppInfo, frameworkInfo, userAgent, renderType == null ? "V8" : renderType)
+                .show();
+    }
+
     public static boolean isDebugSupport(MiniApp miniApp) {
         return isAppDebug() || (miniApp != null && isPreview(miniApp.getMiniAppInfo()));
     }
 
     public static boolean isVConsoleSupport(MiniApp miniApp) {
         return isDebugSupport(miniApp);
+    }
+
+    /**
+     * How the activity hosts the mini app: 1 when it is the mini app's own page, 2 when one of its
+     * fragments hosts it (a page of another activity), 0 when it does not host it.
+     */
+    public static int getMiniAppFragmentType(android.app.Activity activity, String miniAppId) {
+        if (activity == null || miniAppId == null) {
+            return 0;
+        }
+        if (activity instanceof com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero) {
+            MiniApp miniApp = ((com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero) activity).getMiniApp();
+            return miniApp != null && miniAppId.equals(miniApp.getMiniAppId()) ? 1 : 0;
+        }
+        if (activity instanceof androidx.fragment.app.FragmentActivity) {
+            for (androidx.fragment.app.Fragment fragment
+                    : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                Bundle args = fragment.getArguments();
+                if (args != null && miniAppId.equals(args.getString("miniAppId"))) {
+                    return 2;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The version of the JS framework the mini app runs on. */
+    public static String getJsSdkVersion(MiniApp miniApp) {
+        if (miniApp == null || miniApp.getFrameworkInfo() == null) {
+            return "";
+        }
+        return miniApp.getFrameworkInfo().getJssdkVersion();
+    }
+
+    /** The framework's vConsole script when its debug switch is on for this mini app, else empty. */
+    public static String getVConsoleDebugOnJS(MiniApp miniApp) {
+        if (miniApp == null || !isVConsoleSupport(miniApp)
+                || !GZLStorageManager.getConfigCacheManager().isVConsoleDebugOn(miniApp.getMiniAppId())) {
+            return "";
+        }
+        String js = com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.getVConsoleJS(miniApp.getFrameworkInfo());
+        return js == null ? "" : js;
+    }
+
+    /** Opens the mini app's settings page. */
+    public static void goToMoreSetting(Context context, String miniAppId, String extraId) {
+        // By name: the settings page is reached by its intent, as the manifest declares it.
+        android.content.Intent intent = new android.content.Intent().setClassName(context,
+                "com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingActivity");
+        intent.putExtra("miniAppId", miniAppId);
+        intent.putExtra("extraId", extraId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private static final String KEY_CONTAINER_APP_VERSION = "gzl_container_app_version";
+
+    /**
+     * At the SDK's start: after an update of the app (another version than at the last start) the
+     * downloaded packages and frameworks are deleted, as the new container may not run them, and
+     * are fetched again.
+     */
+    public static void deleteFrameworkAndPacsWhenUpdate() {
+        String version = GZLWrapper.INSTANCE.getAppVersionName(getAppContext());
+        String kept = com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager.INSTANCE.getString(KEY_CONTAINER_APP_VERSION);
+        if (version == null || version.equals(kept)) {
+            return;
+        }
+        if (kept != null) {
+            deleteProductMiniAppPackages();
+            deleteMiniAppFramework();
+        }
+        com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager.INSTANCE.set(KEY_CONTAINER_APP_VERSION, version);
     }
 }

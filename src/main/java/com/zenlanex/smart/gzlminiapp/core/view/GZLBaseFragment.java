@@ -1,0 +1,299 @@
+/*
+ * The base of the legacy mini app page fragments (GZLInnerFragment and the fragments hosted in other
+ * activities): the mini app and page it shows (its PageViewModel), the page's views (navigation
+ * bar, loading views, the web view's container), the web view page it adds, whether it is the
+ * entered page, and the navigation bar calls of the logic layer, handed to its navigation bar.
+ * Written from its subclasses and the legacy pages, with the members GZLContainerWebBaseFragment has
+ * under the same names. (Work in progress of the mini-app knot.)
+ */
+package com.zenlanex.smart.gzlminiapp.core.view;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Size;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle;
+import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
+import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
+import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar;
+import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public abstract class GZLBaseFragment extends Fragment implements NavigationBarProtocol, ICacheFragmentBundle,
+        com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable {
+    protected MiniApp miniApp;
+    protected String miniAppId;
+    protected String extraId;
+    protected final PageViewModel pageViewModel = new PageViewModel();
+    protected GZLNavigationBar gzlToolbar;
+    protected View progressLoading;
+    protected View sameLoadingView;
+    protected SimpleDraweeView imageMiniLogo;
+    protected LottieAnimationView gzlLoadingAnimView;
+    protected IWebViewPage webViewPage;
+    protected FrameLayout webViewContainer;
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected boolean hasWebViewAdded;
+    private boolean fragmentEnter;
+    private boolean enabledForDiffLayer;
+    private boolean fullScreen;
+
+    public MiniApp getMiniApp() {
+        return miniApp;
+    }
+
+    public void setMiniApp(MiniApp miniApp) {
+        this.miniApp = miniApp;
+    }
+
+    public String getMiniAppId() {
+        return miniAppId;
+    }
+
+    public void setMiniAppId(String miniAppId) {
+        this.miniAppId = miniAppId;
+    }
+
+    public String getExtraId() {
+        return extraId;
+    }
+
+    public void setExtraId(String extraId) {
+        this.extraId = extraId;
+    }
+
+    public PageViewModel getPageViewModel() {
+        return pageViewModel;
+    }
+
+    public String getPageId() {
+        return pageViewModel.getPageId();
+    }
+
+    public IWebViewPage getWebViewPage() {
+        return webViewPage;
+    }
+
+    @Nullable
+    @Override
+    public String getFragmentPageId() {
+        return pageViewModel.getPageId();
+    }
+
+    @Nullable
+    @Override
+    public Bundle getFragmentBundle() {
+        return getArguments();
+    }
+
+    @Nullable
+    @Override
+    public IWebViewPage getFragmentWebView() {
+        return webViewPage;
+    }
+
+    @Nullable
+    @Override
+    public View getFragmentWebViewParent() {
+        return webViewPage == null || webViewPage.getWebView() == null ? null : (View) webViewPage.getWebView().getParent();
+    }
+
+    public boolean isFragmentEnter() {
+        return fragmentEnter;
+    }
+
+    public void setFragmentEnter(boolean fragmentEnter) {
+        this.fragmentEnter = fragmentEnter;
+    }
+
+    public void setEnabledForDiffLayer(boolean enabled) {
+        this.enabledForDiffLayer = enabled;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    /** Whether the page's logic layer handles the back key itself; null with no web view yet. */
+    @Nullable
+    public Boolean isBackEventHandler() {
+        return webViewPage == null ? null : webViewPage.isBackEventHandler();
+    }
+
+    @Nullable
+    public Size getWebViewSize() {
+        return webViewContainer == null ? null : new Size(webViewContainer.getWidth(), webViewContainer.getHeight());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.miniapp_fragment_base, container, false);
+        gzlToolbar = root.findViewById(R.id.gzl_toolbar);
+        progressLoading = root.findViewById(R.id.progress_webview_loading);
+        sameLoadingView = root.findViewById(R.id.same_loading_view);
+        imageMiniLogo = root.findViewById(R.id.image_mini_logo);
+        gzlLoadingAnimView = root.findViewById(R.id.gzl_loading_anim_view);
+        webViewContainer = root.findViewById(R.id.webview_container);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        addObserve();
+    }
+
+    /** The page's observers of its view model; the subclasses add theirs. */
+    public void addObserve() {
+    }
+
+    public void initNavigationBar() {
+        MiniAppPageConfig config = pageViewModel.getPageConfig().getValue();
+        if (gzlToolbar != null && config != null && miniApp != null) {
+            gzlToolbar.setNavigationBarTitle(config.getNavigationBarTitleText(miniApp), null);
+        }
+    }
+
+    /** The page's configuration from the mini app's config, for its path. */
+    public void setPageConfig() {
+        if (miniApp != null && miniApp.getConfig() != null) {
+            pageViewModel.getPageConfig().setValue(miniApp.getConfig().getPages().get(
+                    com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.getRealPagePath(pageViewModel.getPagePath())));
+        }
+    }
+
+    /** Adds the page's web view (made by the mini app's page manager) to the page. */
+    public void addMiniAppView() {
+        hasWebViewAdded = true;
+        if (webViewPage != null || miniApp == null || webViewContainer == null) {
+            return;
+        }
+        IWebViewPageManager manager = miniApp.getWebViewPageManager();
+        webViewPage = manager == null ? null : manager.createRenderView(pageViewModel.getPageId(), false);
+        if (webViewPage != null && webViewPage.getWebView() != null) {
+            webViewContainer.addView(webViewPage.getWebView());
+        }
+    }
+
+    @Override
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * The page's app service script has run: the page counts as loaded in the mini app, and its
+     * web view loads its URL once the logic layer has loaded.
+     */
+    public void addOnServiceLoadedListener(String pagePath) {
+        if (miniApp == null) {
+            return;
+        }
+        miniApp.setPageLoadState(pagePath, true);
+        miniApp.addOnServiceLoadedListener(() -> {
+            if (webViewPage != null) {
+                webViewPage.loadUrlAfterServiceLoaded();
+            }
+        });
+    }
+
+    public abstract void showMiniAppLoading();
+
+    public abstract void hideMiniAppLoading();
+
+    public void hideCustomMiniAppPageLoading() {
+    }
+
+    public void onPageFinished() {
+    }
+
+    public void setNavigationBarStyle(@Nullable Boolean updateTitle) {
+    }
+
+    public void setStatusBarStyle() {
+    }
+
+    public boolean isCurrentMiniAppFragment(@Nullable String miniAppId) {
+        return isCurrentMiniAppFragment(miniAppId, null);
+    }
+
+    public boolean isCurrentMiniAppFragment(@Nullable String miniAppId, @Nullable String extraId) {
+        return false;
+    }
+
+    public void trackPage(@Nullable String miniAppId, @Nullable String pagePath) {
+        String pageId = pageViewModel.getPageId();
+        if (miniApp != null && pageId != null && pagePath != null) {
+            miniApp.getTracker().onPageShow(pageId, pagePath);
+        }
+    }
+
+    public void showExceptionUi(boolean show, @Nullable String title, @Nullable String message,
+                                @Nullable String buttonText, @Nullable View.OnClickListener listener) {
+    }
+
+    @Override
+    public void setNavigationBarTitle(@Nullable String title, @Nullable VoidCallBack callBack) {
+        if (gzlToolbar != null) {
+            gzlToolbar.setNavigationBarTitle(title, callBack);
+        }
+    }
+
+    @Override
+    public void setNavigationBarColor(@Nullable String frontColor, @Nullable String backgroundColor,
+                                      @Nullable AnimPropObject animation, @Nullable VoidCallBack callBack) {
+        if (gzlToolbar != null) {
+            gzlToolbar.setNavigationBarColor(frontColor, backgroundColor, animation, callBack);
+        }
+    }
+
+    @Override
+    public void setNavigationBarColorAnim(@Nullable String frontColor, @Nullable String backgroundColor,
+                                          @Nullable AnimPropObject animation, @Nullable VoidCallBack resultCallback,
+                                          @Nullable Function1<? super Integer, Unit> callBack) {
+        if (gzlToolbar != null) {
+            gzlToolbar.setNavigationBarColorAnim(frontColor, backgroundColor, animation, resultCallback, callBack);
+        }
+    }
+
+    @Override
+    public void hideHomeButton(@Nullable VoidCallBack callBack) {
+        if (gzlToolbar != null) {
+            gzlToolbar.hideHomeButton(callBack);
+        }
+    }
+
+    @Override
+    public void showNavigationBarLoading(@Nullable VoidCallBack callback) {
+        if (gzlToolbar != null) {
+            gzlToolbar.showNavigationBarLoading(callback);
+        }
+    }
+
+    @Override
+    public void hideNavigationBarLoading(@Nullable VoidCallBack callBack) {
+        if (gzlToolbar != null) {
+            gzlToolbar.hideNavigationBarLoading(callBack);
+        }
+    }
+}
