@@ -1,0 +1,78 @@
+package com.zenlanex.smart.gzlminiapp.core.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionStateManager;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.OpenPages;
+import standin.cloud.CloudServer;
+
+/**
+ * The mini app's settings page, opened as the more-menu opens it: it lists the scopes the mini app
+ * has asked for (the gained-info entrance stays hidden, as the cloud's permission config names
+ * none), and its copy button puts the mini app's id on the clipboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GZLMoreSettingActivityTest {
+    @Rule
+    public final OpenPages openPages = new OpenPages();
+
+    @After
+    public void tearDown() {
+        GZLMiniAppManager.getInstance().removeMiniApp("settingsApp", "");
+        MiniAppConfig.Companion.init(null);
+    }
+
+    @Test
+    public void theSettingsPageListsTheAskedScopesAndCopiesTheId() throws Exception {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("settingsApp");
+        miniApp.setExtraId("");
+        GZLMiniAppManager.getInstance().addMiniApp("settingsApp", "", miniApp);
+        PermissionStateManager.getInstance().savePermissionState("scope.userLocation", 1, "settingsApp");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GZLMiniAppUtil.goToMoreSetting(host, "settingsApp", "");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GZLMoreSettingActivity page = Robolectric.buildActivity(GZLMoreSettingActivity.class, started).setup().get();
+
+        RecyclerView list = page.findViewById(R.id.miniapp_rv_permissions);
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0
+                || page.findViewById(R.id.miniapp_ll_authinfo).getVisibility() != View.GONE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, page.findViewById(R.id.miniapp_ll_authinfo).getVisibility());
+
+        page.findViewById(R.id.tv_mini_app_id_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("settingsApp", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
