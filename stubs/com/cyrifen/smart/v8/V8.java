@@ -1,23 +1,49 @@
 /*
- * Stand-in for the renamed V8 engine binding's runtime (the published binding has no Arm native
- * library): the runtime is its own global object, holding properties and registered Java methods.
- * It evaluates no JavaScript: scripts handed to it are kept in order, by name, and a script call
- * answers undefined. Its isolate and context handles are its own identity.
+ * Stand-in for the renamed V8 engine binding's runtime (the published binding has no native library
+ * for Arm64 Linux): a runtime of the served pure-Java JS engine Rhino (org.mozilla:rhino, interpreted,
+ * ES6 level), whose global object this runtime is. Scripts really run in it; the Java methods
+ * registered on its objects are functions the scripts call. Its isolate and context handles are its
+ * own identity.
  */
 package com.cyrifen.smart.v8;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ContextFactory;
+import org.mozilla.javascript.Scriptable;
+
+import java.util.function.Function;
 
 public class V8 extends V8Object {
-    private final List<String> scripts = new ArrayList<>();
+    private static final ContextFactory FACTORY = new ContextFactory() {
+        @Override
+        protected void onContextCreated(Context cx) {
+            cx.setOptimizationLevel(-1);
+            cx.setLanguageVersion(Context.VERSION_ES6);
+            super.onContextCreated(cx);
+        }
+    };
 
     private V8() {
-        super(null);
+        super(null, null);
+        object = inContext(Context::initStandardObjects);
     }
 
     public static V8 createV8Runtime() {
         return new V8();
+    }
+
+    /** Runs the action with a Rhino context entered on this thread. */
+    static <T> T inContext(Function<Context, T> action) {
+        Context cx = FACTORY.enterContext();
+        try {
+            return action.apply(cx);
+        } finally {
+            Context.exit();
+        }
+    }
+
+    Scriptable scope() {
+        return object;
     }
 
     @Override
@@ -27,7 +53,7 @@ public class V8 extends V8Object {
 
     @Override
     public V8Object twin() {
-        return new V8Object(this, properties);
+        return new V8Object(this, object);
     }
 
     public long getV8Isolate() {
@@ -35,21 +61,16 @@ public class V8 extends V8Object {
     }
 
     public long getV8Context() {
-        return isReleased() ? 0L : System.identityHashCode(properties);
+        return isReleased() ? 0L : System.identityHashCode(object);
     }
 
     public void executeVoidScript(String script, String name, int line) {
-        if (isReleased()) throw new IllegalStateException("runtime released");
-        scripts.add(name);
+        executeScript(script, name, line);
     }
 
+    /** Runs the script in this runtime's global scope; its value as the binding gives values. */
     public Object executeScript(String script, String name, int line) {
-        executeVoidScript(script, name, line);
-        return null;
-    }
-
-    /** The names of the scripts handed to this runtime, in order. */
-    public List<String> getScriptNames() {
-        return new ArrayList<>(scripts);
+        if (isReleased()) throw new IllegalStateException("runtime released");
+        return inContext(cx -> toJava(this, cx.evaluateString(object, script, name, Math.max(line, 1), null)));
     }
 }

@@ -25,12 +25,12 @@ public class ApiSpecTest {
     @Test
     public void jsObjectParamsBecomeTheNamedTypeAndResultsGoBack() throws Exception {
         V8 v8 = V8.createV8Runtime();
-        V8Object data = new V8Object(v8).add("whole", 3.0).add("half", 1.5).add("nothing", null)
+        V8Object data = new V8Object(v8).add("whole", 1.7e12).add("half", 1.5).add("nothing", null)
                 .add("list", new V8Array(v8).push(1).push("a").push(new V8Object(v8).add("k", true)));
         V8Object params = new V8Object(v8).add("className", JSONObject.class.getName()).add("data", data);
 
         Map<?, ?> map = (Map<?, ?>) ApiParamSpec.from(params).resolveOrThrow();
-        assertEquals(3L, map.get("whole"));
+        assertEquals(1700000000000L, map.get("whole"));
         assertEquals(1.5, map.get("half"));
         assertTrue(map.containsKey("nothing"));
         List<?> list = (List<?>) map.get("list");
@@ -38,7 +38,7 @@ public class ApiSpecTest {
         assertEquals(true, ((Map<?, ?>) list.get(2)).get("k"));
 
         V8Object result = (V8Object) ApiResultSpec.fromObject(map, true).createJsObjectOrThrow(v8);
-        assertEquals(3L, ((Number) result.get("whole")).longValue());
+        assertEquals(1700000000000L, ((Number) result.get("whole")).longValue());
         assertEquals("a", result.getArray("list").getString(1));
     }
 
