@@ -5,7 +5,8 @@
  * "kitWhitelist" rows (moduleName, methodName, miniprogramIds). An entrance code's config (the mini
  * app and page a code opens) is its "entranceConfig" row (entranceCode, miniprogramId, channelId,
  * miniprogramVersion, miniprogramPath). The mini apps' system config is the "miniProgramSystemConfig"
- * row's "config" object ({} with no row). An IDE debug token links when a "debugToken" row holds it
+ * row's "config" object ({} with no row). A mini app's information collection scopes are its
+ * "miniProgramAuthScope" row's dataAuthInfoList (i18nCode, scope, icon; none with no row). An IDE debug token links when a "debugToken" row holds it
  * (token). The container's own translations are the "miniProgramBaseI18n" row (version, langContent:
  * a language's texts under its tag), answered for the asked language (langKey); with no row, none.
  */
@@ -22,6 +23,10 @@ final class MiniProgramApis {
         CloudServer.api("thing.m.miniprogram.auth.check", (store, request) -> {
             JSONObject row = store.find("miniProgramAuth", "miniProgramId", request.get("miniProgramId"));
             return row != null && row.getBooleanValue("needAuth");
+        });
+        CloudServer.api("thing.m.miniprogram.auth.scope.info", (store, request) -> {
+            JSONObject row = store.find("miniProgramAuthScope", "miniProgramId", request.get("miniProgramId"));
+            return new JSONObject().fluentPut("dataAuthInfoList", row == null ? new com.alibaba.fastjson.JSONArray() : row.get("dataAuthInfoList"));
         });
         CloudServer.api("thing.m.miniprogram.entrance.config.get", (store, request) -> {
             JSONObject configMap = new JSONObject();

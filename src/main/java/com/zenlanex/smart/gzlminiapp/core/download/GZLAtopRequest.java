@@ -1,5 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.download;
 
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLAuthScopeInfoListBean;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -127,6 +129,16 @@ public class GZLAtopRequest {
                 .asyncRequest(MINI_APP_AUTH_CHECK, "1.0", params, Boolean.class, listener);
     }
 
+
+    private static final String MINI_APP_AUTH_SCOPE_INFO = "thing.m.miniprogram.auth.scope.info";
+
+    /** The scopes of the mini app's information collection notice. */
+    public void queryAuthScopeInfo(String miniappId, OnResponseListener<GZLAuthScopeInfoListBean> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("miniProgramId", miniappId);
+        GZLWrapper.INSTANCE
+                .asyncRequest(MINI_APP_AUTH_SCOPE_INFO, "1.0", params, GZLAuthScopeInfoListBean.class, listener);
+    }
 
     private static final String MINI_APP_BASE_LANGUAGE = "thing.m.miniprogram.i18n.base.get";
     private static final String MINI_APP_LANGUAGE = "thing.m.miniprogram.i18n.get";

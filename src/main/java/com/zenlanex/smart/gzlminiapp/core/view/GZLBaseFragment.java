@@ -54,17 +54,21 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     protected FrameLayout webViewContainer;
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected boolean hasWebViewAdded;
+    /** The page's root view, kept across view recreation by the legacy pages. */
+    protected View rootView;
+    protected ViewGroup swipeLayout;
+    protected View skeletonLoadingView;
+    protected View exceptionView;
+    protected View gzlCapsuleView;
+    protected View gzlMoreView;
+    /** A full-screen page (no navigation bar): the capsule or more button shows over the content. */
+    protected boolean isFullScreenPage;
+    /** The page type its navigation hands to the logic layer (a full page unless a half page). */
+    protected String pageType = "full";
     private boolean fragmentEnter;
     private boolean enabledForDiffLayer;
     private boolean fullScreen;
-
-    public MiniApp getMiniApp() {
-        return miniApp;
-    }
-
-    public void setMiniApp(MiniApp miniApp) {
-        this.miniApp = miniApp;
-    }
+    private boolean titleSet;
 
     public String getMiniAppId() {
         return miniAppId;
@@ -134,6 +138,54 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         this.fullScreen = fullScreen;
     }
 
+    /** Whether the page shows in the mini app's window mode (its window env). */
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    /** Whether the logic layer has set the page's title, which the page's style then keeps. */
+    public boolean isTitleSet() {
+        return titleSet;
+    }
+
+    /** The page's id and path from its arguments, as the navigation put them. */
+    public void initPageViewModel() {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            if (pageViewModel.getPageId() == null) {
+                pageViewModel.setPageId(arguments.getString("pageId"));
+            }
+            if (pageViewModel.getPagePath() == null) {
+                pageViewModel.setPagePath(arguments.getString("pagePath"));
+            }
+        }
+    }
+
+    /** The navigation bar's left side: a back button unless this is the mini app's first page. */
+    public void initLeftButton() {
+        if (gzlToolbar == null) {
+            return;
+        }
+        if (com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil.instance(miniAppId, extraId)
+                .isFirstPage(getActivity())) {
+            gzlToolbar.hideBackButton();
+        } else {
+            gzlToolbar.showBackButton();
+        }
+    }
+
+    public void hideExceptionUi() {
+        showExceptionUi(false, null, null, null, null);
+    }
+
+    /** The page's first draw: the mini app's first screen is rendered. */
+    public void onPageDrawFinished(long drawMillis) {
+        if (miniApp != null) {
+            miniApp.setFirstPageRendered();
+            com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils.drawFinish(miniApp);
+        }
+    }
+
     /** Whether the page's logic layer handles the back key itself; null with no web view yet. */
     @Nullable
     public Boolean isBackEventHandler() {
@@ -149,6 +201,11 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.miniapp_fragment_base, container, false);
+        swipeLayout = root.findViewById(R.id.swipe_layout_container);
+        skeletonLoadingView = root.findViewById(R.id.miniapp_layout_skeleton);
+        exceptionView = root.findViewById(R.id.miniapp_layout_exception);
+        gzlCapsuleView = root.findViewById(R.id.gzl_capsule_view);
+        gzlMoreView = root.findViewById(R.id.gzl_more_view);
         gzlToolbar = root.findViewById(R.id.gzl_toolbar);
         progressLoading = root.findViewById(R.id.progress_webview_loading);
         sameLoadingView = root.findViewById(R.id.same_loading_view);
@@ -250,10 +307,14 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
 
     public void showExceptionUi(boolean show, @Nullable String title, @Nullable String message,
                                 @Nullable String buttonText, @Nullable View.OnClickListener listener) {
+        if (exceptionView != null) {
+            exceptionView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
     public void setNavigationBarTitle(@Nullable String title, @Nullable VoidCallBack callBack) {
+        titleSet = true;
         if (gzlToolbar != null) {
             gzlToolbar.setNavigationBarTitle(title, callBack);
         }
