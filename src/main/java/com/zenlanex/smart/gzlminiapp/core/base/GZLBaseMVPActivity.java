@@ -1,14 +1,14 @@
-/*
- * A container page with a presenter (in no file; written from GZLMoreSettingActivity): the page
- * binds its presenter when it is created and the presenter lets go of the page when it is destroyed.
- */
 package com.zenlanex.smart.gzlminiapp.core.base;
 
 import android.os.Bundle;
 
 import com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivityZero;
 
-public abstract class GZLBaseMVPActivity<P extends AbsBasePresenter> extends GZLBaseActivityZero {
+/**
+ * A container page with a presenter (in no file; written from GZLMoreSettingActivity): the page
+ * binds its presenter when it is created and lets it go when it is destroyed.
+ */
+public abstract class GZLBaseMVPActivity<P extends AbsBasePresenter<?>> extends GZLBaseActivityZero implements IBaseView {
     private P presenter;
 
     public abstract P bindPresenter();
@@ -19,12 +19,12 @@ public abstract class GZLBaseMVPActivity<P extends AbsBasePresenter> extends GZL
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        presenter = bindPresenter();
         super.onCreate(savedInstanceState);
+        presenter = bindPresenter();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (presenter != null) {
             presenter.onDestroy();
         }

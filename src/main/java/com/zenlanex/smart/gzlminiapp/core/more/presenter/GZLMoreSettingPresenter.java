@@ -1,39 +1,35 @@
-/*
- * The settings page's presenter (in no file; written from GZLMoreSettingActivity): the mini app's
- * gained-info entries (the scopes whose data it gains, the permission config's "dataAuthInfoList")
- * come from the cloud's permission config; the page shows them as its gained-info entrance and
- * leaves them out of its permission list. With no answer, the page shows its permissions alone.
- */
 package com.zenlanex.smart.gzlminiapp.core.more.presenter;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.base.AbsBasePresenter;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLAuthScopeInfoListBean;
-import com.zenlanex.smart.gzlminiapp.core.bean.PermissionKitBean;
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest;
 import com.zenlanex.smart.gzlminiapp.core.more.IGZLMoreSettingView;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The permission settings page's presenter (in no file; written from GZLMoreSettingActivity): asks
+ * the cloud for the mini app's information collection scopes; the page shows their entrance and the
+ * permission rows without them (all rows when the cloud gives none).
+ */
 public class GZLMoreSettingPresenter extends AbsBasePresenter<IGZLMoreSettingView> {
+    private final GZLAtopRequest atop = new GZLAtopRequest();
 
     public GZLMoreSettingPresenter(IGZLMoreSettingView view) {
         super(view);
     }
 
     public void getAuthInfoConfig(String miniAppId) {
-        new GZLAtopRequest().queryPermissionConfig(new ArrayList<PermissionKitBean>(), new OnResponseListener<JSONObject>() {
+        atop.queryAuthScopeInfo(miniAppId, new OnResponseListener<GZLAuthScopeInfoListBean>() {
             @Override
-            public void onSuccess(BusinessResponseWrapper bizResponse, JSONObject bizResult, String apiName) {
-                show(bizResult == null ? null
-                        : bizResult.toJavaObject(GZLAuthScopeInfoListBean.class).getDataAuthInfoList());
+            public void onSuccess(BusinessResponseWrapper bizResponse, GZLAuthScopeInfoListBean bizResult, String apiName) {
+                show(bizResult == null ? null : bizResult.getDataAuthInfoList());
             }
 
             @Override
-            public void onFailure(BusinessResponseWrapper bizResponse, JSONObject bizResult, String apiName) {
+            public void onFailure(BusinessResponseWrapper bizResponse, GZLAuthScopeInfoListBean bizResult, String apiName) {
                 show(null);
             }
         });
