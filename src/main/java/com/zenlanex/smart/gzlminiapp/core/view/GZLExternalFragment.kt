@@ -62,9 +62,7 @@ import java.util.HashMap
  */
 @Track(childrenDefaultEnabled = false)
 @TrackPageType(pageType = PageType.MINI_APP)
-open class GZLExternalFragment : GZLBaseFragment, LifecycleObserver, Loggable by Tag("GZLExternalFragment(#{id})") {
-
-    constructor() : super()
+open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggable by Tag("GZLExternalFragment(#{id})") {
 
     constructor(uniqueCode: String?) : this() {
         arguments = createArguments(uniqueCode, false)
@@ -260,7 +258,7 @@ open class GZLExternalFragment : GZLBaseFragment, LifecycleObserver, Loggable by
             return
         }
         val builder = createCheckBuilder()
-        val action = GZLMainEntranceCheck().onCheck(builder, object : IGZLResultCallback<GZLCheckResult<Any>?> {
+        val action = GZLMainEntranceCheck().onCheck(builder, object : IGZLResultCallback<GZLCheckResult<Any>> {
             override fun callback(checkResult: GZLCheckResult<Any>?) {
                 GZLLog.i("launch step", "----tab check finish ----")
                 val activity = activity
@@ -368,7 +366,7 @@ open class GZLExternalFragment : GZLBaseFragment, LifecycleObserver, Loggable by
      * 观察小程序页面加载状态，根据状态展示或隐藏骨架屏
      */
     private fun observeLoadState() {
-        miniApp?.miniAppUiStateManager?.getPageLoadState()?.observe(viewLifecycleOwner) { stateMap ->
+        miniApp?.miniAppUiStateManager?.pageLoadState?.observe(viewLifecycleOwner) { stateMap ->
             // 1. 通过pageid拿到页面的加载状态
             val currentState = pageViewModel.pageId?.let { stateMap[it] }
             if (currentState == null) {
@@ -491,9 +489,9 @@ open class GZLExternalFragment : GZLBaseFragment, LifecycleObserver, Loggable by
         miniApp.extraId = extraId
         miniApp.extraBundle = bundle
         miniApp.miniAppType = 1
-        miniApp.useSameContainer = useSameContainer
-        miniApp.retainOnScreenChange = true
-        miniApp.firstActivityCreated = true
+        miniApp.isUseSameContainer = useSameContainer
+        miniApp.isRetainOnScreenChange = true
+        miniApp.isFirstActivityCreated = true
         miniApp.onActivityResume(activity)
         miniApp.windowEnv = this.isFullScreen
         return miniApp

@@ -320,7 +320,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
         //触发检测任务链
         val build = BaseEntranceCheck.CheckBuilder.newBuilder(miniApp)
         val checkResult = GZLMainEntranceCheck().onCheck(
-            build, object : IGZLResultCallback<GZLCheckResult<Any>?> {
+            build, object : IGZLResultCallback<GZLCheckResult<Any>> {
                 override fun callback(result: GZLCheckResult<Any>?) {
                     GZLLog.i("launch step", "----tab check finish ----")
                     // The check can finish after the fragment is gone. activity is null-checked
