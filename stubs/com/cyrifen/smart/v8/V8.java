@@ -25,6 +25,7 @@ public class V8 extends V8Object {
 
     private V8() {
         super(null, null);
+        v8 = this;
         object = inContext(Context::initStandardObjects);
     }
 

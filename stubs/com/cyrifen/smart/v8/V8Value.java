@@ -25,7 +25,7 @@ public abstract class V8Value implements Closeable {
     public static final int V8_FUNCTION = 7;
     public static final int UNDEFINED = 99;
 
-    protected final V8 v8;
+    protected V8 v8;
     private boolean released;
 
     protected V8Value(V8 v8) {

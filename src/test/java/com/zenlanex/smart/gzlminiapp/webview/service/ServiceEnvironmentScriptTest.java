@@ -1,0 +1,84 @@
+package com.zenlanex.smart.gzlminiapp.webview.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyrifen.smart.v8.V8;
+import com.cyrifen.smart.v8.V8Object;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The logic layer's script runs in the service environment's engine and reaches the native bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceEnvironmentScriptTest {
+
+    private static List<String> console() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GZL:JSConsole")) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    @Test
+    public void scriptCallsTheNativeBridgeAndGetsItsAnswers() throws Exception {
+        GZLServiceEnvironment<V8, V8Object> env = GZLServiceEnvironment.createWrapperV8Engine();
+        CountDownLatch ready = new CountDownLatch(1);
+        env.preCreateJSRuntime(ready::countDown);
+        assertTrue(ready.await(10, TimeUnit.SECONDS));
+
+        String[] outcome = {null};
+        CountDownLatch ran = new CountDownLatch(1);
+        env.executeVoidScript("var first = gzlServiceNativeBridge.setTimeout(function (word) {"
+                + "  console.log('timer', word, first * 10); }, 0, 'fired');"
+                + "var second = gzlServiceNativeBridge.setTimeout(function () {}, 100000);"
+                + "gzlServiceNativeBridge.clearTimeout(second);"
+                + "console.log('ids', first, second);", "app-service.js", new IGZLResultCallback2<String>() {
+            @Override
+            public void onSuccess(String result) {
+                outcome[0] = "ok";
+                ran.countDown();
+            }
+
+            @Override
+            public void onFail(String result) {
+                outcome[0] = result;
+                ran.countDown();
+            }
+        });
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
+        assertEquals("ok", outcome[0]);
+        long until = System.currentTimeMillis() + 10_000;
+        while (!console().contains("timer fired 10") && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("ids 1 2", "timer fired 10"), console());
+
+        CountDownLatch failed = new CountDownLatch(1);
+        env.executeVoidScript("no_such_function()", "broken.js", new IGZLResultCallback2<String>() {
+            @Override
+            public void onSuccess(String result) {
+                outcome[0] = "ok";
+                failed.countDown();
+            }
+
+            @Override
+            public void onFail(String result) {
+                outcome[0] = result;
+                failed.countDown();
+            }
+        });
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
+        assertTrue(outcome[0], outcome[0].contains("no_such_function"));
+        env.destroyJSRuntime();
+    }
+}
