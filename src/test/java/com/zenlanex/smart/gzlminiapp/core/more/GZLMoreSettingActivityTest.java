@@ -1,66 +1,110 @@
 package com.zenlanex.smart.gzlminiapp.core.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.activator.Await;
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionStateManager;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import standin.OpenPages;
 import standin.cloud.CloudServer;
 
-/** The mini app's permission settings: its information collection scopes from the cloud, the other permissions as rows. */
+/**
+ * The mini app's settings page, opened as the more-menu opens it: it lists the scopes the mini app
+ * has asked for (the gained-info entrance stays hidden, as the cloud's permission config names
+ * none), and its copy button puts the mini app's id on the clipboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GZLMoreSettingActivityTest {
-    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+    @Rule
+    public final OpenPages openPages = new OpenPages();
 
-    private static GZLMoreSettingActivity open(String miniAppId) {
-        MiniApp app = new MiniApp(null, "trace");
-        app.setMiniAppId(miniAppId);
-        GZLMiniAppManager.getInstance().addMiniApp(miniAppId, "", app);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GZLMoreSettingActivity.class)
-                .putExtra("miniAppId", miniAppId).putExtra("extraId", "");
-        return Robolectric.buildActivity(GZLMoreSettingActivity.class, intent).setup().get();
+    @After
+    public void tearDown() {
+        GZLMiniAppManager.getInstance().removeMiniApp("settingsApp", "");
+        MiniAppConfig.Companion.init(null);
     }
 
     @Test
-    public void collectedScopesShowTheirEntranceAndLeaveThePermissionRows() {
+    public void theSettingsPageListsTheAskedScopesAndCopiesTheId() throws Exception {
         CloudServer.startOnce();
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
-        PermissionStateManager.getInstance().savePermissionState("scope.userLocation", PermissionStateManager.GRANTED, "app-setting");
-        PermissionStateManager.getInstance().savePermissionState("scope.camera", PermissionStateManager.DENIED, "app-setting");
-        CloudServer.store().add("miniProgramAuthScope", new JSONObject().fluentPut("miniProgramId", "app-setting")
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("settingsApp");
+        miniApp.setExtraId("");
+        GZLMiniAppManager.getInstance().addMiniApp("settingsApp", "", miniApp);
+        PermissionStateManager.getInstance().savePermissionState("scope.userLocation", 1, "settingsApp");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GZLMiniAppUtil.goToMoreSetting(host, "settingsApp", "");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GZLMoreSettingActivity page = Robolectric.buildActivity(GZLMoreSettingActivity.class, started).setup().get();
+
+        RecyclerView list = page.findViewById(R.id.miniapp_rv_permissions);
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0
+                || page.findViewById(R.id.miniapp_ll_authinfo).getVisibility() != View.GONE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, page.findViewById(R.id.miniapp_ll_authinfo).getVisibility());
+
+        page.findViewById(R.id.tv_mini_app_id_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("settingsApp", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theCloudsCollectedScopesShowTheirEntranceAndLeaveThePermissionRows() throws Exception {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("settingsApp");
+        miniApp.setExtraId("");
+        GZLMiniAppManager.getInstance().addMiniApp("settingsApp", "", miniApp);
+        PermissionStateManager.getInstance().savePermissionState("scope.userLocation", 1, "settingsApp");
+        PermissionStateManager.getInstance().savePermissionState("scope.camera", 0, "settingsApp");
+        CloudServer.store().add("miniProgramAuthScope", new JSONObject().fluentPut("miniProgramId", "settingsApp")
                 .fluentPut("dataAuthInfoList", new JSONArray().fluentAdd(new JSONObject().fluentPut("scope", "scope.camera")
                         .fluentPut("i18nCode", "camera_usage").fluentPut("icon", ""))));
-
-        GZLMoreSettingActivity page = open("app-setting");
-        View entrance = page.findViewById(R.id.miniapp_ll_authinfo);
-        RecyclerView rows = page.findViewById(R.id.miniapp_rv_permissions);
-        Await.until("the cloud's scopes", () -> entrance.getVisibility() == View.VISIBLE
-                && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-
-        // A mini app the cloud names no scopes for: no entrance, every permission a row.
-        PermissionStateManager.getInstance().savePermissionState("scope.camera", PermissionStateManager.DENIED, "app-plain");
-        GZLMoreSettingActivity plain = open("app-plain");
-        RecyclerView plainRows = plain.findViewById(R.id.miniapp_rv_permissions);
-        Await.until("the permission rows", () -> plainRows.getAdapter() != null && plainRows.getAdapter().getItemCount() == 1);
-        assertEquals(View.GONE, plain.findViewById(R.id.miniapp_ll_authinfo).getVisibility());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GZLMoreSettingActivity.class)
+                    .putExtra("miniAppId", "settingsApp").putExtra("extraId", "");
+            GZLMoreSettingActivity page = Robolectric.buildActivity(GZLMoreSettingActivity.class, intent).setup().get();
+            RecyclerView list = page.findViewById(R.id.miniapp_rv_permissions);
+            View entrance = page.findViewById(R.id.miniapp_ll_authinfo);
+            for (int i = 0; i < 100 && (list.getAdapter().getItemCount() != 1 || entrance.getVisibility() != View.VISIBLE); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(View.VISIBLE, entrance.getVisibility());
+            assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            CloudServer.store().remove("miniProgramAuthScope", "miniProgramId", "settingsApp");
+        }
     }
 }
