@@ -23,6 +23,8 @@ import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -74,5 +76,35 @@ public class GZLMoreSettingActivityTest {
         page.findViewById(R.id.tv_mini_app_id_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("settingsApp", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theCloudsCollectedScopesShowTheirEntranceAndLeaveThePermissionRows() throws Exception {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("settingsApp");
+        miniApp.setExtraId("");
+        GZLMiniAppManager.getInstance().addMiniApp("settingsApp", "", miniApp);
+        PermissionStateManager.getInstance().savePermissionState("scope.userLocation", 1, "settingsApp");
+        PermissionStateManager.getInstance().savePermissionState("scope.camera", 0, "settingsApp");
+        CloudServer.store().add("miniProgramAuthScope", new JSONObject().fluentPut("miniProgramId", "settingsApp")
+                .fluentPut("dataAuthInfoList", new JSONArray().fluentAdd(new JSONObject().fluentPut("scope", "scope.camera")
+                        .fluentPut("i18nCode", "camera_usage").fluentPut("icon", ""))));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GZLMoreSettingActivity.class)
+                    .putExtra("miniAppId", "settingsApp").putExtra("extraId", "");
+            GZLMoreSettingActivity page = Robolectric.buildActivity(GZLMoreSettingActivity.class, intent).setup().get();
+            RecyclerView list = page.findViewById(R.id.miniapp_rv_permissions);
+            View entrance = page.findViewById(R.id.miniapp_ll_authinfo);
+            for (int i = 0; i < 100 && (list.getAdapter().getItemCount() != 1 || entrance.getVisibility() != View.VISIBLE); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(View.VISIBLE, entrance.getVisibility());
+            assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            CloudServer.store().remove("miniProgramAuthScope", "miniProgramId", "settingsApp");
+        }
     }
 }
