@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import standin.cloud.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GZLMainInterceptorTest {
+    @After
+    public void tearDown() {
+        CloudServer.store().remove("kitWhitelist", "methodName", "publishDps");
+        MiniAppConfig.Companion.init(null);
+    }
+
     @Test
     public void aWhitelistedKitMethodIsRefusedToAMiniAppTheListLeavesOut() {
         CloudServer.startOnce();

@@ -55,7 +55,10 @@ public class MiniAppKitWhitelistTaskTest {
         // The step counts from the device's boot, which a test's clock has only just passed.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
         launchStep();
-        Await.until("the kit whitelist", () -> GZLKitWhiteInterceptor.getKitWhiteListMapByCache() != null);
+        // An earlier test's list may be kept: the step's own answer is the one that names app1.
+        Await.until("the kit whitelist", () -> GZLKitWhiteInterceptor.getKitWhiteListMapByCache() != null
+                && GZLKitWhiteInterceptor.getKitWhiteListMapByCache().get("device.publishDps") != null
+                && GZLKitWhiteInterceptor.getKitWhiteListMapByCache().get("device.publishDps").getAllowedMiniAppIds().contains("app1"));
         ApiWhiteList publish = GZLKitWhiteInterceptor.getKitWhiteListMapByCache().get("device.publishDps");
         assertEquals(new HashSet<>(Arrays.asList("app1", "app2")), publish.getAllowedMiniAppIds());
         assertNull(GZLKitWhiteInterceptor.getKitWhiteListMapByCache().get("device.get"));
