@@ -30,6 +30,12 @@ public final class CommonUtil {
         decor.setSystemUiVisibility(flags);
     }
 
+    /** The status bar made translucent (the content drawn under it), or plain again. */
+    public static void setTranslucentStatus(Activity activity, boolean on) {
+        if (on) activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        else activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
     /** A loop code has one '0'/'1' a day from Sunday: "0101000" is "Mon Wed". */
     public static String getRepeatString(Context context, String loopCode) {
         String[] days = DateFormatSymbols.getInstance(context.getResources().getConfiguration().getLocales().get(0)).getShortWeekdays();

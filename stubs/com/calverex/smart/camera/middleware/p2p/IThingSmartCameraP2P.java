@@ -207,6 +207,29 @@ public interface IThingSmartCameraP2P<T> {
 
     void setOnAppAITraceId(String traceId);
 
+    /** The device album's files (JSON: {"count", "items": [{"filename", "type", "createTime", "duration"}]}). */
+    void queryAlbumFileIndex(String albumName, OperationDelegateCallBack callBack);
+
+    /** Downloads the album's files ({"files": [names]}) into the folder; each file's end, then the whole's ("all"). */
+    void startDownloadAlbumFile(String albumName, String folder, String filesJson, boolean useStream, OperationDelegateCallBack callBack,
+                                ProgressCallBack progressCallBack, com.calverex.smart.camera.camerasdk.thingplayer.callback.FileDownLoadProgressCallBack fileProgressCallBack,
+                                com.calverex.smart.camera.camerasdk.thingplayer.callback.FileDownloadFinishCallBack finishCallBack);
+
+    void cancelDownloadAlbumFile(OperationDelegateCallBack callBack);
+
+    /** Deletes the album's files ({"files": [names]}): the request taken, then its end. */
+    void deleteAlbumFile(String albumName, String filesJson, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
+
+    /** Plays an album video from the start time (s): its start, then its end. */
+    void startPlayAlbumFile(int startTime, String albumName, String filename, boolean thumbnail, OperationDelegateCallBack callBack,
+                            OperationDelegateCallBack finishCallBack);
+
+    void pausePlayAlbumFile(OperationDelegateCallBack callBack);
+
+    void resumePlayAlbumFile(OperationDelegateCallBack callBack);
+
+    void stopPlayAlbumFile(OperationDelegateCallBack callBack);
+
     void destroyCameraBusiness();
 
     void destroyP2P();

@@ -3,7 +3,10 @@
  * its own state. It connects when the device is known to the device data and online (else -1),
  * refuses stream operations before a connection (-3), "records" into an empty file in the asked
  * folder, "snapshots" one plain grey picture; its SD card's recordings are the cloud stand-in's
- * "sdCardRecord" rows of the device (a day's pieces and a month's days from them). Its results come on its own thread, as the SDK's do. It is also the device's player (ICameraP2P): a
+ * "sdCardRecord" rows of the device (a day's pieces and a month's days from them). Its album is the cloud stand-in's
+ * "p2pAlbumFile" rows of the device (album, filename, content; type 1 photo or 2 video, else 2 for ".mp4"; createTime
+ * and duration in s): listed, downloaded (each file's content written into the folder), deleted and "played" (until
+ * stopped). Its results come on its own thread, as the SDK's do. It is also the device's player (ICameraP2P): a
  * silent snapshot is the same grey picture; a preview hands its listeners one plain grey frame and no more video (resolution 0).
  */
 package com.calverex.smart.camera.middleware.p2p;
@@ -798,6 +801,131 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
         answer(() -> {
             ok(begin, null);
             ok(finish, day);
+        });
+    }
+
+    private volatile boolean albumDownloadCancelled;
+    private volatile OperationDelegateCallBack albumPlayFinish;
+    private volatile boolean albumPaused;
+
+    private List<JSONObject> albumFiles(String albumName) {
+        List<JSONObject> rows = new java.util.ArrayList<>();
+        for (JSONObject row : CloudServer.store().list("p2pAlbumFile", "devId", devId)) {
+            if (albumName != null && albumName.equals(row.getString("album"))) rows.add(row);
+        }
+        return rows;
+    }
+
+    private JSONObject albumFile(String albumName, String filename) {
+        for (JSONObject row : albumFiles(albumName)) {
+            if (row.getString("filename").equals(filename)) return row;
+        }
+        return null;
+    }
+
+    @Override
+    public void queryAlbumFileIndex(String albumName, OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject row : albumFiles(albumName)) {
+                String name = row.getString("filename");
+                int type = row.containsKey("type") ? row.getIntValue("type") : name.toLowerCase().endsWith(".mp4") ? 2 : 1;
+                items.add(new JSONObject().fluentPut("filename", name).fluentPut("type", type)
+                        .fluentPut("createTime", row.getLongValue("createTime")).fluentPut("duration", row.getIntValue("duration")));
+            }
+            ok(callBack, new JSONObject().fluentPut("count", items.size()).fluentPut("items", items).toJSONString());
+        });
+    }
+
+    @Override
+    public void startDownloadAlbumFile(String albumName, String folder, String filesJson, boolean useStream, OperationDelegateCallBack callBack,
+                                      ProgressCallBack progressCallBack, com.calverex.smart.camera.camerasdk.thingplayer.callback.FileDownLoadProgressCallBack fileProgressCallBack,
+                                      com.calverex.smart.camera.camerasdk.thingplayer.callback.FileDownloadFinishCallBack finishCallBack) {
+        if (!connectedOr(callBack)) return;
+        JSONArray names = JSONObject.parseObject(filesJson).getJSONArray("files");
+        albumDownloadCancelled = false;
+        answer(() -> {
+            ok(callBack, null);
+            new File(folder).mkdirs();
+            int failed = 0;
+            for (int index = 0; index < names.size() && !albumDownloadCancelled; index++) {
+                String name = names.getString(index);
+                JSONObject row = albumFile(albumName, name);
+                int code = ERROR_PARAMS;
+                if (row != null) {
+                    try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                        out.write(String.valueOf(row.getString("content")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                        code = 0;
+                    } catch (Exception e) {
+                        code = ERROR_PARAMS;
+                    }
+                }
+                if (code != 0) failed = code;
+                if (fileProgressCallBack != null) fileProgressCallBack.onProgress(0, 0, 100, name, null);
+                if (finishCallBack != null) finishCallBack.onFinished(0, 0, name, index, code, null);
+                if (progressCallBack != null) progressCallBack.onProgress(0, 0, (index + 1) * 100 / names.size(), null);
+            }
+            if (finishCallBack != null) finishCallBack.onFinished(0, 0, "all", -1, albumDownloadCancelled ? -1 : failed, null);
+        });
+    }
+
+    @Override
+    public void cancelDownloadAlbumFile(OperationDelegateCallBack callBack) {
+        albumDownloadCancelled = true;
+        answer(() -> ok(callBack, null));
+    }
+
+    @Override
+    public void deleteAlbumFile(String albumName, String filesJson, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        if (!connectedOr(callBack)) return;
+        JSONArray names = JSONObject.parseObject(filesJson).getJSONArray("files");
+        answer(() -> {
+            ok(callBack, null);
+            for (Object name : names) {
+                JSONObject row = albumFile(albumName, String.valueOf(name));
+                if (row != null) CloudServer.store().remove("p2pAlbumFile", "id", row.get("id"));
+            }
+            ok(finishCallBack, names.toJSONString());
+        });
+    }
+
+    @Override
+    public void startPlayAlbumFile(int startTime, String albumName, String filename, boolean thumbnail, OperationDelegateCallBack callBack,
+                                   OperationDelegateCallBack finishCallBack) {
+        if (!connectedOr(callBack)) return;
+        answer(() -> {
+            if (albumFile(albumName, filename) == null) {
+                if (callBack != null) callBack.onFailure(0, 0, ERROR_PARAMS);
+                return;
+            }
+            albumPaused = false;
+            albumPlayFinish = finishCallBack;
+            ok(callBack, null);
+        });
+    }
+
+    @Override
+    public void pausePlayAlbumFile(OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        albumPaused = true;
+        answer(() -> ok(callBack, null));
+    }
+
+    @Override
+    public void resumePlayAlbumFile(OperationDelegateCallBack callBack) {
+        if (!connectedOr(callBack)) return;
+        albumPaused = false;
+        answer(() -> ok(callBack, null));
+    }
+
+    @Override
+    public void stopPlayAlbumFile(OperationDelegateCallBack callBack) {
+        OperationDelegateCallBack finish = albumPlayFinish;
+        albumPlayFinish = null;
+        answer(() -> {
+            ok(callBack, null);
+            ok(finish, null);
         });
     }
 

@@ -242,7 +242,7 @@ class LocalAlbumContentAdapter(
     }
 
     interface ShowPhotoListener {
-        fun onShowPhoto(ig: ImageView?, mediaBean: MediaContentBean?)
+        fun onShowPhoto(ig: ImageView, mediaBean: MediaContentBean?)
     }
 
     interface IMediaViewHolder {

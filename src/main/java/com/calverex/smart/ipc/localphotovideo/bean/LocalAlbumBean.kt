@@ -2,7 +2,7 @@
 package com.calverex.smart.ipc.localphotovideo.bean
 
 class LocalAlbumBean(
-    filename: String? = null,
+    filename: String = "",
     thumbnailName: String? = null,
     type: Int = 1,
     createTime: Long = 0,
@@ -10,6 +10,9 @@ class LocalAlbumBean(
 ) : MediaContentBean(filename, thumbnailName, type, createTime, duration), IMediaBean {
     var status: ThumbnailStatus = ThumbnailStatus.LOADING
     var isSelect: Boolean = false
+
+    /** The file a panorama's pictures are stitched into (the file itself for a photo or video). */
+    var originName: String = filename
 
     override val itemType: Int
         get() = 1

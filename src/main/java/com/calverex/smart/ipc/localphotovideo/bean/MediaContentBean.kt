@@ -6,7 +6,7 @@
 package com.calverex.smart.ipc.localphotovideo.bean
 
 open class MediaContentBean(
-    var filename: String? = null,
+    var filename: String = "",
     var thumbnailName: String? = null,
     var type: Int = 1,
     var createTime: Long = 0,

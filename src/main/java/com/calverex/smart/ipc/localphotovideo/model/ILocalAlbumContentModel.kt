@@ -14,7 +14,7 @@ import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 
 interface ILocalAlbumContentModel {
 
-    val p2PCamera: IThingSmartCameraP2P<Any>
+    fun getP2PCamera(): IThingSmartCameraP2P<Any>
 
     /**
      * play video
@@ -30,7 +30,7 @@ interface ILocalAlbumContentModel {
 
     fun stopPlayAlbumFile(callBack: OperationDelegateCallBack)
 
-    fun loadOriginImg(albumName: String, imageView: ImageView, bean: MediaContentBean)
+    fun loadOriginImg(albumName: String, imageView: ImageView?, bean: MediaContentBean)
 
 
     fun deleteFile(mediaBean: LocalAlbumBean)
@@ -40,7 +40,7 @@ interface ILocalAlbumContentModel {
     /**
      * Returns a Boolean rather than taking a callback, so the answer is given synchronously.
      */
-    fun checkVideoAvailable(bean: MediaContentBean): Boolean
+    fun checkVideoAvailable(bean: MediaContentBean?): Boolean
 
     fun cancelDownload()
 

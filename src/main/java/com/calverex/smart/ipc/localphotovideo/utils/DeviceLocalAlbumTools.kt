@@ -332,7 +332,7 @@ class DeviceLocalAlbumTools {
     }
 
     interface AlbumCallback {
-        fun onError(msg: String)
+        fun onError(msg: String?)
     }
 
     /**

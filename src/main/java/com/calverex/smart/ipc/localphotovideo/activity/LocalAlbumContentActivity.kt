@@ -32,7 +32,7 @@ import com.calverex.smart.ipc.localphotovideo.view.ContentViewState
 import com.calverex.smart.ipc.localphotovideo.view.ILocalAlbumContentView
 import com.calverex.smart.ipc.localphotovideo.view.LocalAlbumCameraView
 import com.calverex.smart.ipc.localphotovideo.view.LocalAlbumVideoView
-import fileutils.FileUtils2
+import com.calverex.smart.base.utils.ThingFileUtils
 import java.io.File
 
 /**
@@ -253,7 +253,7 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
             val bean = mCurrentMediaBean as LocalAlbumBean
             val path =
                 IPCCameraUtils.drivingRecorderThumbnailPath(devId) + bean.filename
-            val isThumbnailExist = FileUtils2.isFileExist(path)
+            val isThumbnailExist = ThingFileUtils.isFileExists(path)
             val isImageAvailable = DeviceLocalAlbumTools.checkImgAvailable(path)
             if (isThumbnailExist && isImageAvailable) {
                 return true

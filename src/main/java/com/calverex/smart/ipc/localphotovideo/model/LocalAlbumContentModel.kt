@@ -31,7 +31,7 @@ import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
 import com.calverex.smart.ipc.localphotovideo.utils.LoadOriginImgCallback
-import fileutils.FileUtils
+import com.calverex.smart.base.utils.ThingFileUtils as FileUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -8,6 +8,7 @@ package com.calverex.smart.ipc.localphotovideo.model
 import android.annotation.SuppressLint
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DeleteFilesCallback(
     private val deleteFilesSucCallback: (List<String>) -> Unit,
@@ -31,7 +32,7 @@ class DeleteFilesCallback(
         deleteFilesSucCallback.invoke(filenames)
         model.resultSuccess(110, filenames)
         // continue with the next batch asynchronously
-        Observable.just(true).observeOn(tv.a_2.a()).subscribe {
+        Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe {
             model.deleteFilesRecursive(
                 dataList,
                 index + 1,

@@ -40,7 +40,7 @@ import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder
 import com.calverex.smart.ipc.panel.api.dialog.IDialog
 import com.calverex.smart.thingmodule_annotation.ThingPageRoute
 import com.calverex.stencil.utils.ActivityUtils
-import compat.content.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 @ThingPageRoute(path = "ipc_device_album_panel")
 class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
@@ -146,7 +146,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
                         // a few flags go in as extras. Request code 100 is the one
                         // onActivityResult checks.
                         val bean = v.tag as LocalAlbumBean
-                        val list = mAdapter.allMediaBean
+                        val list = mAdapter.getAllMediaBean()
                         val intent = Intent(this@LocalAlbumActivity, LocalAlbumContentActivity::class.java)
                         ShareBeanListUtil.setData(list)
                         intent.putExtra("position", list.indexOf(bean))
@@ -269,7 +269,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
      * progress through deleting/deleteSuc; the adapter selection is cleared and the screen returns
      * to browse mode.
      */
-    private fun onDeleteDialogClick(builder: DialogBuilder?, click: DialogBuilder.CLICK?) =
+    private fun onDeleteDialogClick(builder: DialogBuilder<*>?, click: DialogBuilder.CLICK?) =
         true.also {
             if (click === DialogBuilder.CLICK.TYPE_CONFIRM) {
                 mPresenter.deleteFiles()
@@ -350,7 +350,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
     /**
      * Returns true for either button. Only confirm asks the presenter to reconnect.
      */
-    private fun onReconnectDialogClick(builder: DialogBuilder?, click: DialogBuilder.CLICK?) =
+    private fun onReconnectDialogClick(builder: DialogBuilder<*>?, click: DialogBuilder.CLICK?) =
         true.also {
             if (DialogBuilder.CLICK.TYPE_CONFIRM == click) {
                 mPresenter.reconnect()

@@ -54,13 +54,13 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
      * Read once by initPresenter and kept in mPresenter, so a subclass must be able to return it
      * during onCreate.
      */
-    abstract val presenter: IAlbumContentPresenter?
+    abstract fun getPresenter(): IAlbumContentPresenter?
 
-    abstract val showPhotoListener: LocalAlbumContentAdapter.ShowPhotoListener?
+    abstract fun getShowPhotoListener(): LocalAlbumContentAdapter.ShowPhotoListener
 
-    abstract val showVideoCoverListener: LocalAlbumVideoView.ShowVideoCoverListener
+    abstract fun getShowVideoCoverListener(): LocalAlbumVideoView.ShowVideoCoverListener
 
-    abstract val videoLoadListener: LocalAlbumCameraView.VideoLoadListener
+    abstract fun getVideoLoadListener(): LocalAlbumCameraView.VideoLoadListener
 
     /**
      * Copy of the subclass presenter handed to the adapter and used for delete and download
@@ -90,7 +90,7 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
      * explicitly.
      */
     private var mCurrentPosition by Delegates.observable(0) { _, _, newValue ->
-        mAlbumContentAdapter?.setCurrentPosition(newValue)
+        mAlbumContentAdapter?.currentPosition = newValue
     }
 
     /**
@@ -104,7 +104,7 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
      * Subclass-provided file path used both for sharing and for reading the video duration, read
      * again at each use.
      */
-    abstract val sharePath: String
+    abstract fun getSharePath(): String
 
     /**
      * Order matters: initData fills the list and position, initPresenter sets mPresenter, and only
@@ -172,7 +172,7 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
             ActivityUtils.back(this)
         }
         binding.albumShare.setOnClickListener {
-            shareMedia(sharePath)
+            shareMedia(getSharePath())
         }
         binding.albumDelete.setOnClickListener {
             deleteCurrentMedia()
@@ -183,13 +183,13 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
         mAlbumContentAdapter =
             LocalAlbumContentAdapter(
                 this,
-                showPhotoListener,
-                showVideoCoverListener,
-                videoLoadListener
+                getShowPhotoListener(),
+                getShowVideoCoverListener(),
+                getVideoLoadListener()
             ).also {
-                it.setMPresenter(mPresenter)
+                it.mPresenter = mPresenter
             }.apply {
-                setCurrentPosition(mCurrentPosition)
+                currentPosition = mCurrentPosition
                 updateData(mMediaList)
                 setOnAlbumContentAdapterListener(this@AbsAlbumContentActivity)
             }
@@ -284,14 +284,14 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
         binding.mgCurrentTime.visibility = visibility
         binding.mgVideoSeekBar.progress = 0
         if (visibility == View.VISIBLE) {
-            val path = sharePath
+            val path = getSharePath()
             val duration = getDuration(path)
             binding.mgTotalTime.text = duration
         }
     }
 
     private fun initPresenter() {
-        mPresenter = presenter
+        mPresenter = getPresenter()
     }
 
     /**
@@ -406,7 +406,7 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
      * Compares with equals, so adapter items that are equal to the current bean count as selected
      * too.
      */
-    override fun isSelected(mediaBean: MediaContentBean): Boolean = mCurrentMediaBean == mediaBean
+    override fun isSelected(mediaBean: MediaContentBean?): Boolean = mCurrentMediaBean == mediaBean
 
     override fun getSeekBarProgress(): Int = binding.mgVideoSeekBar.progress
 
@@ -495,7 +495,9 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
      * Disabling also tints the icon gray with MULTIPLY so it looks inactive; enabling removes the
      * tint.
      */
-    fun setShareButtonEnabled(enable: Boolean) {
+    var shareButtonEnabled: Boolean
+        get() = binding.albumShare.isEnabled
+        set(enable) {
         binding.albumShare.isEnabled = enable
         if (enable) {
             binding.albumShare.clearColorFilter()

@@ -1,0 +1,82 @@
+package com.calverex.smart.ipc.localphotovideo;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumActivity;
+import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.cloud.CloudServer;
+
+/** The camera's album page (route ipc_device_album_panel) over the camera stand-in's album files. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceAlbumPageTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void theAlbumListsTheCamerasFilesAndDeletesAPickedOne() {
+        String camera = CameraSettingPagesTest.camera("basic_flip", false);
+        long day = System.currentTimeMillis() / 1000L / 86400L * 86400L + 12 * 3600;
+        file(camera, "ipc_album", "a.jpg", day);
+        file(camera, "ipc_album", "b.mp4", day + 60);
+        file(camera, "other_album", "c.jpg", day);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", camera);
+        extras.putString("album_name", "ipc_album");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "ipc_device_album_panel", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        LocalAlbumActivity page = Robolectric.buildActivity(LocalAlbumActivity.class, open).setup().visible().get();
+
+        // the day's title over its two files, the newest first
+        RecyclerView list = page.findViewById(R.id.album_list);
+        until("the album listed", () -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter().getItemCount() == 3;
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View newest = list.getChildAt(1).findViewById(R.id.photo_thumbnail_item);
+        View older = list.getChildAt(2).findViewById(R.id.photo_thumbnail_item);
+
+        // a long press picks files, a tap picks the older one, delete confirmed takes it off the camera
+        older.performLongClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.delete_files).getVisibility());
+        older.performClick();
+        page.findViewById(R.id.delete_files).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        until("the file deleted", () -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter().getItemCount() == 2;
+        });
+        StringBuilder left = new StringBuilder();
+        for (JSONObject row : CloudServer.store().list("p2pAlbumFile", "devId", camera)) left.append(row.getString("filename")).append(' ');
+        assertEquals("b.mp4 c.jpg ", left.toString());
+    }
+
+    private static void file(String devId, String album, String name, long createTime) {
+        CloudServer.store().add("p2pAlbumFile", new JSONObject().fluentPut("devId", devId).fluentPut("album", album)
+                .fluentPut("filename", name).fluentPut("content", "x").fluentPut("createTime", createTime));
+    }
+}
