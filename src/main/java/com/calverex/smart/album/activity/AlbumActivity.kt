@@ -64,7 +64,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
     var mExtraAlbumNames: Array<String>? = null
     var mExtraAbsolutePaths: Array<String>? = null
     var mExtraSupportDownload = false
-    var mPresenter: AlbumPresenter? = null
+    var mPresenter: AlbumContract.Presenter? = null
     /**
      * Limits the automatic media query to the first onResume; later refreshes come from
      * onActivityResult or the permission callback.

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.album.activity.AlbumActivity;
 import com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumActivity;
+import com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 
 import org.junit.Rule;
@@ -73,6 +75,23 @@ public class DeviceAlbumPageTest {
         StringBuilder left = new StringBuilder();
         for (JSONObject row : CloudServer.store().list("p2pAlbumFile", "devId", camera)) left.append(row.getString("filename")).append(' ');
         assertEquals("b.mp4 c.jpg ", left.toString());
+    }
+
+    @Test
+    public void theLocalPhotosPageListsTheFolderGiven() throws Exception {
+        java.io.File folder = java.nio.file.Files.createTempDirectory("ipc_local").toFile();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(folder, "shot.png"))) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocalPhotoOrVideoActivity.class)
+                .putExtra(AlbumActivity.EXTRA_ABSOLUTE_PATHS, new String[]{folder.getPath()});
+        LocalPhotoOrVideoActivity page = Robolectric.buildActivity(LocalPhotoOrVideoActivity.class, intent).setup().get();
+        RecyclerView grid = page.findViewById(com.calverex.smart.album.R.id.album_list);
+        until("the folder's picture under its day", () -> {
+            ShadowLooper.idleMainLooper();
+            return grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2;
+        });
     }
 
     private static void file(String devId, String album, String name, long createTime) {

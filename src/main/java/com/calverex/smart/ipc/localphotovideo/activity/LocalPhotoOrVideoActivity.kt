@@ -18,11 +18,9 @@ import com.calverex.smart.ipc.localphotovideo.presenter.LocalPhotoOrVideoPresent
 
 class LocalPhotoOrVideoActivity : AlbumActivity() {
     override fun initPresenter() {
-        setMPresenter(
-            LocalPhotoOrVideoPresenter(
-                this, this,
-                getMExtraAlbumNames(), getMExtraAbsolutePaths()
-            )
+        mPresenter = LocalPhotoOrVideoPresenter(
+            this, this,
+            mExtraAlbumNames, mExtraAbsolutePaths
         )
     }
 
