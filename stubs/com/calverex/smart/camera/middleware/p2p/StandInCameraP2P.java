@@ -4,7 +4,7 @@
  * refuses stream operations before a connection (-3), "records" into an empty file in the asked
  * folder, "snapshots" one plain grey picture; its SD card's recordings are the cloud stand-in's
  * "sdCardRecord" rows of the device (a day's pieces and a month's days from them). Its album is the cloud stand-in's
- * "p2pAlbumFile" rows of the device (album, filename, content; type 1 photo or 2 video, else 2 for ".mp4"; createTime
+ * "p2pAlbumFile" rows of the device (album, filename, content: text or bytes; type 1 photo or 2 video, else 2 for ".mp4"; createTime
  * and duration in s): listed, downloaded (each file's content written into the folder), deleted and "played" (until
  * stopped). Its results come on its own thread, as the SDK's do. It is also the device's player (ICameraP2P): a
  * silent snapshot is the same grey picture; a preview hands its listeners one plain grey frame and no more video (resolution 0).
@@ -855,7 +855,9 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
                 int code = ERROR_PARAMS;
                 if (row != null) {
                     try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-                        out.write(String.valueOf(row.getString("content")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                        Object content = row.get("content");
+                        out.write(content instanceof byte[] ? (byte[]) content
+                                : String.valueOf(content).getBytes(java.nio.charset.StandardCharsets.UTF_8));
                         code = 0;
                     } catch (Exception e) {
                         code = ERROR_PARAMS;

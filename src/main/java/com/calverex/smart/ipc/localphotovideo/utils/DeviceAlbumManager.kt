@@ -39,8 +39,10 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Response
 
 /**
@@ -179,8 +181,8 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
         L.i(TAG, "FileUpload start")
         // The media type comes from the Content-Type entry in the headers the server returned with
         // the URL.
-        val mediaType: MediaType? = MediaType.parse("${urlGetBean.headers["Content-Type"]}")
-        val requestBody: RequestBody = RequestBody.create(mediaType, srcFile)
+        val mediaType: MediaType? = "${urlGetBean.headers["Content-Type"]}".toMediaTypeOrNull()
+        val requestBody: RequestBody = srcFile.asRequestBody(mediaType)
         val request: Request = Request.Builder()
             .url(urlGetBean.url)
             .put(requestBody)
