@@ -9,8 +9,12 @@ import android.content.Context;
 import com.facebook.react.bridge.ReactContext;
 
 public class e0_2 extends ReactContext {
+    /** The React context whose bridge the views' context shares (the shrinker's name of its field). */
+    public final ReactContext e;
+
     public e0_2(ReactContext reactContext, Context base) {
         super(base);
+        e = reactContext;
         initializeWithInstance(reactContext.getCatalystInstance());
     }
 }

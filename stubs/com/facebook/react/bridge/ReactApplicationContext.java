@@ -9,8 +9,9 @@ public class ReactApplicationContext extends ReactContext {
         super(context.getApplicationContext());
     }
 
-    /** With the launch values of the page that hosts it (the stand-in's bridge keeps none). */
+    /** With the launch values of the page that hosts it (getExtra). */
     public ReactApplicationContext(Context context, Bundle bundle) {
         this(context);
+        setExtra(bundle);
     }
 }

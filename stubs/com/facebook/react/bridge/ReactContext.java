@@ -122,6 +122,21 @@ public class ReactContext extends ContextWrapper {
         return currentActivity;
     }
 
+    public boolean hasCurrentActivity() {
+        return currentActivity != null;
+    }
+
+    private android.os.Bundle extra;
+
+    /** The launch values of the page that hosts the bridge, or null. */
+    public android.os.Bundle getExtra() {
+        return extra;
+    }
+
+    protected void setExtra(android.os.Bundle extra) {
+        this.extra = extra;
+    }
+
     public void onHostResume(Activity activity) {
         currentActivity = activity;
         for (LifecycleEventListener listener : lifecycleEventListeners) {

@@ -10,6 +10,13 @@ public interface ReadableMap {
 
     double getDouble(String name);
 
+    /** A JavaScript boolean; a missing key fails, as React Native's does. */
+    default boolean getBoolean(String name) {
+        Object value = toHashMap().get(name);
+        if (!(value instanceof Boolean)) throw new IllegalArgumentException("no boolean " + name);
+        return (Boolean) value;
+    }
+
     ReadableArray getArray(String name);
 
     HashMap<String, Object> toHashMap();

@@ -6,7 +6,7 @@
  * a double tap, where enabled, zooms it in two times or back (a page may set its zoom). A swipe on it tells its direction
  * (to turn the camera); a tap on it, the callback's videoViewClick. The picture is scaled to an exact factor up to its most (told to the zoom
  * listener); the fisheye renderer's template, mode and type and the auto rotation are kept (the plain
- * view has no fisheye picture to render).
+ * view has no fisheye picture to render), and so are the panel's PTZ, scale, cover, rocker and tracking props.
  */
 package com.calverex.smart.camera.middleware.widget;
 
@@ -157,6 +157,63 @@ public class ThingCameraView extends FrameLayout {
 
     public void setEapilRenderType(int type) {
         eapilRenderType = type;
+    }
+
+    private boolean ptzSupported;
+    private boolean ptzControllable = true;
+    private boolean scalable = true;
+    private int scaleMode;
+    private String coverUrl;
+    private String coverKey;
+    private boolean coverShown;
+    private boolean rockerEnabled;
+    private boolean rockerIndicatorShown;
+    private final boolean[] rockerDirections = new boolean[4];
+    private boolean tracking;
+
+    /** The panel's props kept as given: the plain view has no rocker, cover picture or tracking to draw. */
+    public void supportPTZ() {
+        ptzSupported = true;
+    }
+
+    public void setPTZControllable(boolean controllable) {
+        ptzControllable = controllable;
+    }
+
+    public void setScalable(boolean scalable) {
+        this.scalable = scalable;
+    }
+
+    public void setMonitorScaleMode(int mode) {
+        scaleMode = mode;
+    }
+
+    public void setCoverImage(String url, String secretKey) {
+        coverUrl = url;
+        coverKey = secretKey;
+    }
+
+    public void isShowCover(boolean show) {
+        coverShown = show;
+    }
+
+    public void setRockerEnabled(boolean enabled) {
+        rockerEnabled = enabled;
+    }
+
+    public void setRockerArrowIndicatorVisibility(boolean visible) {
+        rockerIndicatorShown = visible;
+    }
+
+    public void setAvailableRockerDirection(boolean left, boolean right, boolean up, boolean down) {
+        rockerDirections[0] = left;
+        rockerDirections[1] = right;
+        rockerDirections[2] = up;
+        rockerDirections[3] = down;
+    }
+
+    public void setTrackingStatus(boolean tracking) {
+        this.tracking = tracking;
     }
 
     public void onPause() {
