@@ -51,5 +51,9 @@ public class TimePieceBean {
     private int segmentSize;
     private String authorityJson;
     public int getSegmentSize() { return segmentSize; }
+    /** The kind of video the piece holds (0: the plain recording). */
+    private int videoType;
+    public int getVideoType() { return videoType; }
+    public void setVideoType(int videoType) { this.videoType = videoType; }
     public String getAuthorityJson() { return authorityJson; }
 }

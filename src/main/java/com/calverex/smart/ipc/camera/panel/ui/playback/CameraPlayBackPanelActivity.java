@@ -85,7 +85,7 @@ import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.OrientationListener;
 import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.camera.utils.RXClickUtils;
-import com.calverex.smart.camera.utils.chaos.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.playback.action.DialogActionListener;
 import com.calverex.smart.ipc.camera.panel.ui.playback.adapter.PlayBackDayAdapter;
@@ -354,11 +354,16 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
 
         }
 
+        /** The ruler tells the end of a drag without the piece's kind: a plain recording. */
+        @Override
+        public void onBarMoveFinish(long startTime, long endTime, long currentTime) {
+            onBarMoveFinish(startTime, endTime, currentTime, 0, false, 0);
+        }
+
         /**
          * Runs when a drag on the timeline ends and turns the chosen position into a seek. Any
          * local recording is resolved first through the activity's recording check.
          */
-        @Override
         public void onBarMoveFinish(final long startTime,
                                     final long endTime,
                                     final long currentTime,
@@ -394,7 +399,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
                     bean.setStartTime((int) startTime);
                     bean.setPlayTime((int) currentTime);
                     bean.setEndTime((int) endTime);
-                    bean.setType(type);
+                    bean.setType((int) type);
                     bean.setEvent(isEvent);
                     bean.setVideoType(videoType);
                     activity.mPresenter.seekPlayVideo(bean);
@@ -1257,7 +1262,6 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
         L.d(TAG, "onConfigurationChanged");
     }
 
-    @Override
     public boolean isPortrait() {
         return isPortrait;
     }

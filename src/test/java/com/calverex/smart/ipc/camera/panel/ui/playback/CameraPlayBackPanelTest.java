@@ -1,0 +1,97 @@
+package com.calverex.smart.ipc.camera.panel.ui.playback;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.uiview.timerrulerview.TimebarView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+
+import standin.cloud.CloudServer;
+
+/** The SD card playback page, opened by its intent, over the camera stand-in's recordings. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPlayBackPanelTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void theDaysPiecesAreShownOnTheRulerAndOnePlays() {
+        String camera = cameraWithCard("playbackCamera");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        record(camera, midnight + 8 * 3600, 30);
+        record(camera, midnight + 9 * 3600, 45);
+
+        // the page's automatic start waits 2 s from the clock's start, as a phone's clock is long past it
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayBackPanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraPlayBackPanelActivity> controller = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, intent).setup();
+        CameraPlayBackPanelActivity page = controller.get();
+        // the day's two pieces on the ruler; they play in turn to the day's last end, where the ruler stops
+        long dayEnd = (midnight + 9 * 3600 + 45) * 1000L;
+        until("the day's pieces played", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mTimeView.getCurrentTimeInMillisecond() == dayEnd;
+        });
+        List<TimePieceBean> shown = clips(page.mTimeView);
+        assertEquals(2, shown.size());
+        assertEquals(midnight + 8 * 3600, shown.get(0).getStartTime());
+        assertEquals(midnight + 9 * 3600 + 45, shown.get(1).getEndTime());
+        // the day is offered in the day list
+        assertEquals(1, page.rv_day_list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    /** A camera of a home whose SD card is in order (sd_status 1). */
+    static String cameraWithCard(String devId) {
+        CloudServer.startOnce();
+        JSONObject schemas = new JSONObject().fluentPut("101", new JSONObject().fluentPut("id", "101").fluentPut("code", "sd_status")
+                .fluentPut("property", new JSONObject().fluentPut("type", "value").toJSONString()));
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Camera").fluentPut("isOnline", true)
+                .fluentPut("category", "sp").fluentPut("dps", new JSONObject().fluentPut("101", 1))
+                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schemas)));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        Await.homeLoaded(home.getLongValue("id"));
+        return devId;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<TimePieceBean> clips(TimebarView ruler) {
+        try {
+            Field field = TimebarView.class.getDeclaredField("clips");
+            field.setAccessible(true);
+            return (List<TimePieceBean>) field.get(ruler);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void record(String devId, long start, int seconds) {
+        CloudServer.store().add("sdCardRecord", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
+                .fluentPut("endTime", start + seconds).fluentPut("type", 0));
+    }
+}
