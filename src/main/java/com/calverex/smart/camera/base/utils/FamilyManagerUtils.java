@@ -18,4 +18,10 @@ public final class FamilyManagerUtils {
         AbsFamilyService service = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         return service == null ? -1 : service.getRoleManager().getRole();
     }
+
+    /** Whether the user manages the current home (its admin or owner); false without the family service. */
+    public static boolean isCurrentHomeManageRole() {
+        AbsFamilyService service = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        return service != null && service.getRoleManager().isAtLeastAdmin();
+    }
 }

@@ -1,13 +1,89 @@
 /*
- * The smart push recommendations of the camera panels: a navigation held back while a
- * recommendation is shown in the mini app runs once the mini app is closed.
+ * The smart push recommendations of the camera panels: the recommendations held for the cloud
+ * page's banner (its listeners told when they change; taken once shown), a mini app link to open
+ * once the cloud page is entered, and a navigation held back while a recommendation is shown in
+ * the mini app, which runs once the mini app is closed. The recommendations come with the React
+ * Native panel's prefetch (prefetchOnPanelEntry), not in the build yet: until then none is held.
  */
 package com.calverex.smart.camera.panelimpl.cloud;
 
+import android.app.Activity;
+
+import com.calverex.smart.camera.panelimpl.doorbell.bean.SmartRecommendResultVO;
+import com.calverex.smart.camera.utils.L;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class PushRecommendCache {
+    private static final String TAG = "PushRecommendCache";
     private static Runnable pendingNavigation;
+    private static List<SmartRecommendResultVO> notificationList;
+    private static String redirectAfterEnter;
+    private static final List<OnRecommendDataLoadedListener> listeners = new CopyOnWriteArrayList<>();
 
     private PushRecommendCache() {
+    }
+
+    public interface OnRecommendDataLoadedListener {
+        void onDataLoaded();
+    }
+
+    public static void addOnDataLoadedListener(OnRecommendDataLoadedListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void removeOnDataLoadedListener(OnRecommendDataLoadedListener listener) {
+        listeners.remove(listener);
+    }
+
+    public static synchronized List<SmartRecommendResultVO> getNotificationList() {
+        return notificationList;
+    }
+
+    /** The recommendations were shown: they are not offered again. */
+    public static synchronized void consumeNotificationList() {
+        notificationList = null;
+    }
+
+    /** The cloud page was entered: a navigation held back for it is no longer waiting. */
+    public static synchronized void onCloudPageEntered() {
+        pendingNavigation = null;
+    }
+
+    /** The link to open once the cloud page is entered, once. */
+    public static synchronized String consumeRedirectAfterEnter() {
+        String link = redirectAfterEnter;
+        redirectAfterEnter = null;
+        return link;
+    }
+
+    /** A recommendation's exposure (1) or click, on the camera log. */
+    public static void reportRecommendEvent(String recommendCode, int eventType, String devId, String homeId) {
+        L.i(TAG, "recommend event " + eventType + " code=" + recommendCode + " devId=" + devId + " homeId=" + homeId);
+    }
+
+    /**
+     * Goes on at once, unless a mini app link waits to be shown first: then the link is opened
+     * on entering and the navigation waits until the mini app is closed.
+     */
+    public static void checkBeforeNavigate(String homeId, String devId, Activity activity, Runnable onProceed) {
+        synchronized (PushRecommendCache.class) {
+            if (redirectAfterEnter != null) {
+                pendingNavigation = onProceed;
+                return;
+            }
+        }
+        if (onProceed != null) {
+            onProceed.run();
+        }
+    }
+
+    /** Drops the navigation held back. */
+    public static synchronized void clearPendingNavigation() {
+        pendingNavigation = null;
     }
 
     /** Runs the navigation held back, once. */

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.calverex.smart.camera.uiview.dialog.CloudPlaybackSpeedDialog;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.panel.ui.R;
-import com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelActivity;
+import android.app.Activity;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
 import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PlaybackSpeedAssist implements CloudPlaybackSpeedDialog.OnSheetItemClickListener {
-    private CameraPlayBackPanelActivity mActivity;
+    private Activity mActivity;
     private IPlayBackPresenter mIPlaybackPresenter;
     private PlaybackSpeedListener mPlaybackSpeedListener;
     private LinearLayout mSpeedChooseView;
@@ -85,7 +85,7 @@ public class PlaybackSpeedAssist implements CloudPlaybackSpeedDialog.OnSheetItem
         mItems.add(textView);
     }
 
-    public PlaybackSpeedAssist(CameraPlayBackPanelActivity activity, IPlayBackPresenter playBackPresenter, PlaybackSpeedListener playbackSpeedListener) {
+    public PlaybackSpeedAssist(Activity activity, IPlayBackPresenter playBackPresenter, PlaybackSpeedListener playbackSpeedListener) {
         super();
         this.mActivity = activity;
         this.mPlaybackSpeedListener = playbackSpeedListener;

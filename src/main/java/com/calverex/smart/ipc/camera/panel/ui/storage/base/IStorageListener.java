@@ -12,7 +12,7 @@ import com.calverex.smart.ipc.panel.api.cloud.ICameraStorageCustomListener;
 public interface IStorageListener {
     void onAICloudServiceStatusUpdated(boolean opened);
 
-    RelativeLayout.LayoutParams onGetLayoutParamsForVideoView(boolean landscape);
+    RelativeLayout.LayoutParams getLayoutParamsForVideoView(boolean isCloudServiceStorage);
 
     int onGetScreenHeight();
 

@@ -519,7 +519,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
         }
 
         int realLayoutVideoHeight;
-        RelativeLayout.LayoutParams videoLayoutParams = mStorageListener.onGetLayoutParamsForVideoView(isPort);
+        RelativeLayout.LayoutParams videoLayoutParams = mStorageListener.getLayoutParamsForVideoView(isPort);
         // Only width and height are copied into the existing params, so their layout rules are
         // kept; if the container holds another params type, the listener's object is used as is.
         if (mrlVideoContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {

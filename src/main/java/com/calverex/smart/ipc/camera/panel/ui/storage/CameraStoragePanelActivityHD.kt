@@ -76,7 +76,7 @@ class CameraStoragePanelActivityHD : CameraStoragePanelActivity(),
     }
 
     override fun isDefaultScreenOrientation(): Boolean {
-        return delegator.isDefaultScreenOrientation
+        return delegator.isDefaultScreenOrientation()
     }
 
     override fun isPadLandscape(): Boolean {

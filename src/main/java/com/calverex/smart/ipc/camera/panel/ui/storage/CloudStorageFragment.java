@@ -2006,7 +2006,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     UrlRouter.execute(new UrlBuilder(getContext(), "miniApp").putExtras(bundle));
                     break;
                 case 1:
-                    UrlRouterUtils.gotoH5(material.getAbsolutePath());
+                    UrlRouterUtils.gotoCloudHybridActivity(material.getAbsolutePath());
                     break;
                 default:
                     break;
@@ -2272,7 +2272,6 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     public void showNoPermission() {
     }
 
-    @Override
     public void showAICloudDialog(String tag) {
         // Removed devices never get the AI cloud dialog.
         if (!isRemovedDevice && null != dialogAssist) {
@@ -2317,19 +2316,16 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         }
     }
 
-    @Override
     public void setAISwitchState(int switchState) {
         setAIDetectConfigSwitchState(switchState);
     }
 
-    @Override
     public void updateDetectTag(DetectConfigBean configBean) {
         if (null != cloudCustomAssist) {
             cloudCustomAssist.updateDetectTag(configBean);
         }
     }
 
-    @Override
     public void updateDetectTag() {
         if (null != cloudCustomAssist) {
             cloudCustomAssist.updateDetectTag();
@@ -2709,7 +2705,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         }
         DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance()
                 .getDeviceBean(mDevId);
-        boolean isShareDevice = deviceBean != null && deviceBean.getIsShare().booleanValue();
+        boolean isShareDevice = deviceBean != null && deviceBean.getIsShare();
         boolean isAdmin = FamilyManagerUtils.isCurrentHomeManageRole();
         // The button is hidden at once when the flag is off, the device is shared, the user has no
         // managing role in the current home, or the device is removed.
@@ -2742,7 +2738,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     public void onCloudStorageUrl(boolean result, String url) {
         // On failure a no-network toast is shown.
         if (result) {
-            UrlRouterUtils.gotoH5(url);
+            UrlRouterUtils.gotoCloudHybridActivity(url);
         } else {
             showToast(R.string.voice_nonetwork, 1);
         }
@@ -2766,7 +2762,6 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         viewVisibilityAssist.setRecordType(1 == type && mPresenter.isSupportAov());
     }
 
-    @Override
     public void onBannerInfo(CameraCloudBannerBean result) {
         viewVisibilityAssist.onBannerInfo(result);
     }

@@ -337,7 +337,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
      */
     public void goPlaybackSet() {
         if (null != mPresenter && getActivity() != null) {
-            mPresenter.goPlaybackSet(getActivity(), mDevId, isDarkTheme());
+            mPresenter.goPlaybackSet(getActivity(), mDevId);
         }
     }
 
@@ -1486,7 +1486,6 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
         return getActivity().isFinishing();
     }
 
-    @Override
     public boolean isPortrait() {
         return isPortrait;
     }
@@ -2145,14 +2144,18 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
             // The store is set only after a successful query. Errors are ignored, and virtual
             // devices never get a store.
             SmartImageQualityTTTStore vm = new SmartImageQualityTTTStore(mDevId, SmartImageQualityScene.IN_PLAYBACK);
-            vm.getSmartImageQualityState(new SmartImageQualityTTTStore.QueryCallback() {
+            vm.getSmartImageQualityState(new SmartImageQualityTTTStore.SmartImageQualityStateListener() {
                 @Override
-                public void onSuccess(String features) {
-                    mSiqViewAssist.setVm(vm);
+                public void onFailure(BusinessResponse businessResponse, Boolean result, String error) {
                 }
 
                 @Override
-                public void onError(String errorCode, String errorMsg) {
+                public void onSuccess(final SmartImageQualityTTTStore.SmartImageQualityState smartImageQualityState) {
+                    // A fragment without an activity drops the update instead of posting it.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    getActivity().runOnUiThread(() -> mSiqViewAssist.updatePurchaseStatus(smartImageQualityState.isPurchase));
                 }
             });
         }
@@ -2359,7 +2362,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
                 break;
             case ACTION_RECORD_EMPTY_GUIDE_USER: // 设置
                 // Opens playback settings with the current theme flag.
-                mPresenter.goPlaybackSet(getActivity(), mDevId, isDarkTheme());
+                mPresenter.goPlaybackSet(getActivity(), mDevId);
                 break;
         }
     }
@@ -2547,7 +2550,12 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
             activityWeak = new WeakReference<>(activity);
         }
 
+        /** The ruler tells the end of a drag without the piece's kind: a plain recording. */
         @Override
+        public void onBarMoveFinish(long startTime, long endTime, long currentTime) {
+            onBarMoveFinish(startTime, endTime, currentTime, 0, false, 0);
+        }
+
         public void onBarMoveFinish(final long startTime, final long endTime, final long currentTime, final long timeZone, final boolean snapshot, final int videoType) {
             // 移动完成
             if (activityWeak != null && activityWeak.get() != null) {
@@ -2572,7 +2580,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
                         timePieceBean.setStartTime((int) startTime);
                         timePieceBean.setPlayTime((int) currentTime); // 当前时间
                         timePieceBean.setEndTime((int) endTime);
-                        timePieceBean.setType(timeZone);
+                        timePieceBean.setType((int) timeZone);
                         timePieceBean.setEvent(snapshot);
                         timePieceBean.setVideoType(videoType);
                         // 拖动后开始播放

@@ -57,7 +57,7 @@ import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.OrientationListener;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
-import com.calverex.smart.camera.utils.chaos.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.storage.base.IStorageListener;
 import com.calverex.smart.ipc.camera.panel.ui.storage.sdcard.assist.NoSDCardAssist;
@@ -287,7 +287,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         sharedPreferencesUtil = new SharedPreferencesUtil(CameraStoragePanelActivity.this, "storage");
 
         switchToPortrait();
-        ScreenOrientationHelper.setRequestedOrientation(14);
+        setRequestedOrientation(14);
         // For any biz type other than doorLock, or when the service is absent, both listeners end
         // up as DefaultCustomListenerImpl instances built below.
         AbsStorageCustomPanelMicroService storageCustomPanelMicroService = (AbsStorageCustomPanelMicroService) MicroServiceManager.getInstance().findServiceByInterface(AbsStorageCustomPanelMicroService.class.getName());
@@ -585,6 +585,12 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         }
     }
 
+    /** The SD card tab's menu rows (record settings, delete, download), kept by the page's model. */
+    @Override
+    public void onPlaybackRightMenuItemStatus(boolean recordSet, boolean delete, boolean download) {
+        mPresenter.getModel().setPlaybackRightMenuItemStatus(recordSet, delete, download);
+    }
+
     @Override
     public void onRecordSettingEnabledChanged(boolean enabled) {
         mRecordSettingEnabled = enabled;
@@ -849,6 +855,16 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             return mCloudCustomListener;
         }
         return mPlaybackCustomListener;
+    }
+
+    @Override
+    public int onGetScreenWidth() {
+        return getScreenWidth();
+    }
+
+    @Override
+    public int onGetScreenHeight() {
+        return getScreenHeight();
     }
 
     @Override
