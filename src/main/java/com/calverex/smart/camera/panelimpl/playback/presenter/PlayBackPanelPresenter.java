@@ -1685,10 +1685,12 @@ public class PlayBackPanelPresenter
         }
     }
 
+    /** The storage page's custom listener for the device (its AOV logo, title and menu choices). */
+    private ICameraStorageCustomListener mCustomListener;
+
     @Override
     public ICameraStorageCustomListener getCustomListener() {
-        // No custom storage listener is kept; setCustomListener ignores its argument.
-        return null;
+        return mCustomListener;
     }
 
     @Override
@@ -1730,5 +1732,6 @@ public class PlayBackPanelPresenter
 
     @Override
     public void setCustomListener(ICameraStorageCustomListener listener) {
+        mCustomListener = listener;
     }
 }

@@ -64,7 +64,7 @@ public class CameraPlayBackPanelTest {
     }
 
     /** A camera of a home whose SD card is in order (sd_status 1). */
-    static String cameraWithCard(String devId) {
+    public static String cameraWithCard(String devId) {
         CloudServer.startOnce();
         JSONObject schemas = new JSONObject().fluentPut("101", new JSONObject().fluentPut("id", "101").fluentPut("code", "sd_status")
                 .fluentPut("property", new JSONObject().fluentPut("type", "value").toJSONString()));
@@ -80,7 +80,7 @@ public class CameraPlayBackPanelTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<TimePieceBean> clips(TimebarView ruler) {
+    public static List<TimePieceBean> clips(TimebarView ruler) {
         try {
             Field field = TimebarView.class.getDeclaredField("clips");
             field.setAccessible(true);
@@ -90,7 +90,7 @@ public class CameraPlayBackPanelTest {
         }
     }
 
-    static void record(String devId, long start, int seconds) {
+    public static void record(String devId, long start, int seconds) {
         CloudServer.store().add("sdCardRecord", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
                 .fluentPut("endTime", start + seconds).fluentPut("type", 0));
     }

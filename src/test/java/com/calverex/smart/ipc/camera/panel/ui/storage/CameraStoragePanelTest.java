@@ -1,0 +1,55 @@
+package com.calverex.smart.ipc.camera.panel.ui.storage;
+
+import static com.calverex.smart.activator.Await.until;
+import static com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.cameraWithCard;
+import static com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.clips;
+import static com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.record;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.uiview.timerrulerview.TimebarView;
+import com.calverex.smart.ipc.camera.panel.ui.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** The storage page, opened by its intent on a camera with an SD card: its SD tab lists the day's recordings. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraStoragePanelTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    @Test
+    public void theSdTabListsTheDaysRecordings() {
+        String camera = cameraWithCard("storageCamera");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        record(camera, midnight + 8 * 3600, 30);
+        record(camera, midnight + 9 * 3600, 45);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraStoragePanelActivity> controller = Robolectric.buildActivity(CameraStoragePanelActivity.class, intent).setup();
+        CameraStoragePanelActivity page = controller.get();
+        TimebarView ruler = page.findViewById(R.id.camera_time_bar);
+        until("the day's recordings on the SD tab", () -> {
+            ShadowLooper.idleMainLooper();
+            return clips(ruler).size() == 2;
+        });
+        controller.pause().stop().destroy();
+    }
+}
