@@ -29,7 +29,7 @@ class CameraCloudActivityHD : CameraCloudActivity(), FakeConfiguratorGetter {
     }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return delegator.getCustomPadStyleAdapter()
+        return delegator.customPadStyleAdapter
     }
 
     override fun getLayoutParamsForVideoView(portrait: Boolean): RelativeLayout.LayoutParams {
@@ -52,18 +52,18 @@ class CameraCloudActivityHD : CameraCloudActivity(), FakeConfiguratorGetter {
         if (isPadLandscape()) {
             return super.getScreenHeight()
         }
-        return delegator.getScreenHeight()
+        return delegator.screenHeight
     }
 
     override fun getScreenWidth(): Int {
         if (isPadLandscape()) {
             return super.getScreenWidth()
         }
-        return delegator.getScreenWidth()
+        return delegator.screenWidth
     }
 
     override fun isDefaultScreenOrientation(): Boolean {
-        return delegator.isDefaultScreenOrientation
+        return delegator.isDefaultScreenOrientation()
     }
 
     override fun isPadLandscape(): Boolean {

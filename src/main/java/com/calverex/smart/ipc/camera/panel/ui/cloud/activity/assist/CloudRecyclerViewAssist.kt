@@ -28,7 +28,7 @@ import com.calverex.smart.camera.utils.RXClickUtils
 import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import com.calverex.smart.ipc.camera.panel.ui.R
 import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.CameraCloudActivity
-import com.calverex.smart.ipc.camera.panel.ui.cloud.adapter.CenterLayoutManager
+import com.calverex.smart.ipc.camera.panel.ui.storage.base.adapter.CenterLayoutManager
 import com.calverex.smart.ipc.camera.panel.ui.cloud.adapter.CloudDayListAdapter
 import com.calverex.smart.ipc.camera.panel.ui.cloud.adapter.TimeRangeGroupLayoutManager
 import com.calverex.smart.ipc.camera.panel.ui.cloud.adapter.TimeRangeGroupListAdapter
@@ -165,7 +165,7 @@ class CloudRecyclerViewAssist(
         if (mTimerBarView != null && !mTimerBarView!!.isSelectTimeArea()) {
             activity.checkRecordingAction(object : RecordCallback() {
                 override fun onStop() {
-                    presenter.playByTimeRangeData(bean)
+                    presenter.selectCloudDay(bean)
                     // Position (0,0) is selected because the new day's data starts over from its
                     // first entry.
                     timeRangeGroupListAdapter?.setSelectedPosition(0,0)
