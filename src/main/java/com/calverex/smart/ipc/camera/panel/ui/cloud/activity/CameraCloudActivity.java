@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.base.callback.RecordCallback;
 import com.calverex.smart.camera.base.pad.FakeConfigurator;
@@ -47,6 +48,8 @@ import com.calverex.smart.ipc.panel.api.cloud.bean.CloudVideoPlayStatus;
 import com.calverex.smart.ipc.panel.api.cloud.service.AbsCloudPaneMicroService;
 import com.calverex.smart.ipc.panel.api.cloud.service.ICloudPaneMicroService;
 
+import com.calverex.smart.sdk.bean.DeviceBean;
+
 import java.util.List;
 
 public class CameraCloudActivity extends BaseCameraActivity implements ICameraCloudView,
@@ -73,6 +76,10 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                 String.valueOf(FamilyManagerUtils.getCurrentHomeId()), getIntent().getIntExtra("rotation", 0), mPresenter.getHandler()).getResult();
         mPresenter.attachMV(this, model);
         assist = new CloudViewVisibilityAssist(this, this);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId);
+        if (deviceBean != null) {
+            assist.initTitle(deviceBean.getName());
+        }
         dialogAssist = new CloudDialogAssist(this);
         recyclerViewAssist = new CloudRecyclerViewAssist(this, (ICameraCloudPresenter) mPresenter);
         recyclerViewAssist.init(mDevId, getScreenWidth());
