@@ -122,6 +122,11 @@ public class ThingCameraView extends FrameLayout {
         doubleClickEnable = enable;
     }
 
+    /** Whether the user's gestures zoom the picture (here its one zoom gesture, the double tap). */
+    public void setScalable(boolean scalable) {
+        doubleClickEnable = scalable;
+    }
+
     private float maxScaleFactor = 1f;
     private boolean autoRotation;
     private String eapilTemplateDevId;

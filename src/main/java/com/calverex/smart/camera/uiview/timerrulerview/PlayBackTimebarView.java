@@ -1,11 +1,24 @@
-/* The time ruler of the SD card's recordings (TimebarView), with its listeners under its own name. */
+/*
+ * The time ruler of the SD card's recordings (TimebarView), with its listeners under its own name. Its bar move
+ * listener hears the end of a drag as the recording to play: the slice under the centre line (else the next one
+ * of the day, from its start), its start, end and the time to play in seconds, its type and whether it is an
+ * event; all -1 where no slice follows.
+ */
 package com.calverex.smart.camera.uiview.timerrulerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+
 public class PlayBackTimebarView extends TimebarView {
     public interface OnBarMoveListener extends TimebarView.OnBarMoveListener {
+        void onBarMoveFinish(long startTime, long endTime, long currentTime, long type, boolean isEvent, int videoType);
+
+        /** The SD card ruler tells its listeners the six-value form alone. */
+        @Override
+        default void onBarMoveFinish(long screenLeftTime, long screenRightTime, long currentTime) {
+        }
     }
 
     public interface OnSelectedTimeListener extends TimebarView.OnSelectedTimeListener {
@@ -17,5 +30,30 @@ public class PlayBackTimebarView extends TimebarView {
 
     public PlayBackTimebarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void notifyBarMoveFinish() {
+        if (!(getOnBarMoveListener() instanceof OnBarMoveListener)) {
+            super.notifyBarMoveFinish();
+            return;
+        }
+        OnBarMoveListener listener = (OnBarMoveListener) getOnBarMoveListener();
+        long now = getCurrentTimeInMillisecond() / 1000L;
+        TimePieceBean next = null;
+        for (TimePieceBean piece : getClips()) {
+            if (now >= piece.getStartTime() && now < piece.getEndTime()) {
+                listener.onBarMoveFinish(piece.getStartTime(), piece.getEndTime(), now, piece.getType(), piece.isEvent(), 0);
+                return;
+            }
+            if (piece.getStartTime() > now && (next == null || piece.getStartTime() < next.getStartTime())) {
+                next = piece;
+            }
+        }
+        if (next == null) {
+            listener.onBarMoveFinish(-1, -1, -1, 0, false, 0);
+        } else {
+            listener.onBarMoveFinish(next.getStartTime(), next.getEndTime(), next.getStartTime(), next.getType(), next.isEvent(), 0);
+        }
     }
 }

@@ -247,9 +247,23 @@ public class TimebarView extends View {
     public void quickJumpTime(boolean forward, int seconds) {
         currentTimeMillis += (forward ? 1 : -1) * seconds * 1000L;
         invalidate();
+        notifyBarMoveFinish();
+    }
+
+    /** Tells the bar move listener the end of a drag or jump: the screen's edges and the time, in ms. */
+    protected void notifyBarMoveFinish() {
         if (onBarMoveListener != null) {
             onBarMoveListener.onBarMoveFinish(leftTime(), rightTime(), currentTimeMillis);
         }
+    }
+
+    protected OnBarMoveListener getOnBarMoveListener() {
+        return onBarMoveListener;
+    }
+
+    /** The day's slices, as set. */
+    protected List<TimePieceBean> getClips() {
+        return clips;
     }
 
     private long spanMillis() {
@@ -322,9 +336,7 @@ public class TimebarView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (!selectTimeArea && onBarMoveListener != null) {
-                    onBarMoveListener.onBarMoveFinish(leftTime(), rightTime(), currentTimeMillis);
-                }
+                if (!selectTimeArea) notifyBarMoveFinish();
                 return true;
             default:
                 return super.onTouchEvent(event);

@@ -290,10 +290,9 @@ class BinocularCameraViewModel(
     //endregion
 
     //region self defined methods
-    fun isRecording(): Boolean {
+    val isRecording: Boolean
         // True when any sub-model, selected or not, reports recording.
-        return subCamModelList.any { it.isRecording() }
-    }
+        get() = subCamModelList.any { it.isRecording() }
 
     //endregion
 

@@ -77,7 +77,7 @@ class BinocularCamPlayBackMonitorView @JvmOverloads constructor(
         }
         // The as? cast yields null when the view is not a listener, so this call gets null rather
         // than throwing; it runs on every attach as well as in onCreated.
-        mModel?.generateMonitor(view as? IRegistorIOTCListener)
+        (view as? IRegistorIOTCListener)?.let { mModel?.generateMonitor(it) }
         binding.cameraPlaybackVideoView.onResume()
     }
 
@@ -97,7 +97,7 @@ class BinocularCamPlayBackMonitorView @JvmOverloads constructor(
         // and is reported back through the zoom listener.
         binding.cameraPlaybackVideoView.setScalable(false)
         binding.cameraPlaybackVideoView.setViewCallback(callback)
-        binding.cameraPlaybackVideoView.createVideoView(mModel?.getDevId())
+        binding.cameraPlaybackVideoView.createVideoView(mModel?.devId)
         // Keeps the button label in step with the video, so a reported scale of 2.0 goes straight
         // to updateCurrentScaleFactor.
         binding.cameraPlaybackVideoView.setZoomListener { _, videoScale ->
@@ -107,15 +107,15 @@ class BinocularCamPlayBackMonitorView @JvmOverloads constructor(
             binding.cameraPlaybackVideoView.setExactScaleFactor(factor)
         }
         mModel?.let {
-            it.setOnMaxScaleFactorChanged { n ->
+            it.onMaxScaleFactorChanged = { n ->
                 this.onMaxScaleFactor(n)
             }
-            it.setOnVideoPlayStateChanged { vPlayStatus ->
+            it.onVideoPlayStateChanged = { vPlayStatus ->
                 this.videoPlayStatus = vPlayStatus
                 this.onPlayVideoStatus(vPlayStatus)
                 onVideoPlayStateChanged?.invoke(vPlayStatus)
             }
-            it.setOnDevOnlineStateCallback { status ->
+            it.onDevOnlineStateCallback = { status ->
                 this.devOnlineState = status
                 this.onDeviceStateChanged(status)
             }
@@ -208,7 +208,7 @@ class BinocularCamPlayBackMonitorView @JvmOverloads constructor(
                 if (vPlayStatus.isSuccess) {
                     // While the model is recording, a successful PLAY leaves the overlay
                     // unchanged.
-                    if (mModel?.isRecording == true) {
+                    if (mModel?.isRecording() == true) {
                         return
                     }
                     showCameraPlaybackUI()
@@ -298,7 +298,7 @@ class BinocularCamPlayBackMonitorView @JvmOverloads constructor(
      */
     override fun setSelected(isSelect: Boolean) {
         mModel?.let {
-            it.setSelected(isSelect)
+            it.isSelected = isSelect
             binding.viewSelected.visibleOrInvisible(it.isSelected)
         }
     }
@@ -315,9 +315,9 @@ class BinocularCamPlayBackMonitorView @JvmOverloads constructor(
         override fun onCreated(obj: Any) {
             // Runs once the video view exists, registering it with the model and then setting its
             // template, view mode and render type.
-            mModel?.generateMonitor(obj as IRegistorIOTCListener?)
+            (obj as IRegistorIOTCListener?)?.let { mModel?.generateMonitor(it) }
 
-            binding.cameraPlaybackVideoView.setEapilViewTemple(mModel?.getDevId(), 4)
+            binding.cameraPlaybackVideoView.setEapilViewTemple(mModel?.devId, 4)
             binding.cameraPlaybackVideoView.setEapilViewMode(0)
             binding.cameraPlaybackVideoView.setEapilRenderType(0)
         }

@@ -153,9 +153,10 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both extra bindings come from the root binding, so they must exist before any handler
-        // touches the controller icons or the no-sdcard panel.
+        // touches the controller icons or the no-sdcard panel. The controller's layout is the
+        // controller's one child (its root, a LinearLayout).
         binding = CamActivityBinocularPlaybackPanelBinding.inflate(layoutInflater)
-        controllerBinding = CamViewBinocularPlaybackControllerBinding.bind(binding.cameraCloudController)
+        controllerBinding = CamViewBinocularPlaybackControllerBinding.bind(binding.cameraCloudController.getChildAt(0))
         noSdcardBinding = binding.binocularPlaybackNoSdcard
         setContentView(binding.root)
         // Extras are read before initViewModel because the factory passes startPlaytime to the
@@ -185,7 +186,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
                     // Each observer goes through the observe extension below, so handlers fire
                     // only while this activity is at least started and are removed when it is
                     // destroyed.
-                    monthInfo.observe { onPlayBackCalendarDataFromMonth(it) }
+                    monthInfo.observe { onPlayBackCalendarDataFromMonth(it.orEmpty()) }
                     monthPlayBackData.observe { onPlayBackDateList(it) }
                     //video playback states
                     cameraDevOnlineStatus.observe { onDeviceStateChanged(it) }
@@ -366,12 +367,12 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
             monitor.mModel = mViewModel.subCamModelList[index] as BinocularSubCamPlaybackModel
             monitor.onLoadData()
 
-            monitor.setOnVideoViewClick { onVideoViewClick(monitor) }
+            monitor.onVideoViewClick = { onVideoViewClick(monitor) }
             // A retry from either monitor calls the shared retryPlay on the view model.
-            monitor.setOnRetryPlay {
+            monitor.onRetryPlay = {
                 mViewModel.retryPlay()
             }
-            monitor.setOnVideoPlayStateChanged { state ->
+            monitor.onVideoPlayStateChanged = { state ->
                 // the first monitor drives the time bar and the shared play status
                 if (index == 0) {
                     videoPlayStatus = state
@@ -716,9 +717,9 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
     private fun setPlaybackNoSdcardVisibility(isShow: Boolean) {
         noSdcardBinding.playbackNoSdcard.setVisibility(if (isShow) View.VISIBLE else View.GONE)
         if (isShow) {
-            val playbackIcon = noSdcardBinding.playbackNoSdcard.findViewById<ImageView>(R.id.iv_icon)
-            val playbackTitle = noSdcardBinding.playbackNoSdcard.findViewById<TextView>(R.id.tv_title)
-            val playbackContent = noSdcardBinding.playbackNoSdcard.findViewById<TextView>(R.id.tv_content)
+            val playbackIcon = noSdcardBinding.playbackNoSdcard.findViewById<ImageView>(R.id.iv_icon)!!
+            val playbackTitle = noSdcardBinding.playbackNoSdcard.findViewById<TextView>(R.id.tv_title)!!
+            val playbackContent = noSdcardBinding.playbackNoSdcard.findViewById<TextView>(R.id.tv_content)!!
 
             if (DeviceInfoUtils.isNvrSubDevice(mDevId)) {
                 playbackIcon
@@ -877,7 +878,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
         val state = videoPlayStatus?.status
 
         if (isRecording.not()) {
-            val quickPlaybackConfig = mViewModel.quickPlayConfig
+            val quickPlaybackConfig = mViewModel.getQuickPlayConfig()
             // A missing quick-play config counts as fast-forward unsupported.
             val isFastForwardEnable = quickPlaybackConfig?.isSupport ?: false
             val videoStatusBean = VideoStatusBean(
@@ -1365,7 +1366,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
     }
 
     private fun onPlayBackCalendarDataFromMonth(
-        dateStringListMap: Map<String, List<String>>
+        dateStringListMap: Map<String?, List<String?>?>
     ) {
         // An empty map means the month has no usable days, so isQuery stays true. Otherwise the
         // days are added and isQuery is cleared.
@@ -1377,7 +1378,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
         calendarManager.addUsableDays(dateStringListMap)
     }
 
-    private fun onPlayBackDateList(dateBeans: List<PlayBackDateBean>) {
+    private fun onPlayBackDateList(dateBeans: List<PlayBackDateBean?>?) {
         // Replaces the day list and redraws all of it.
         dayAdapter?.updateData(dateBeans)
         dayAdapter?.notifyDataSetChanged()
@@ -1814,12 +1815,9 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
                     override fun onStop() {
                         // The activity is taken from the weak reference again when onStop fires,
                         // so the seek is skipped if the activity has been collected.
-                        activityWeak?.get()?.mViewModel?.seekPlayBack(
-                            startTime,
-                            endTime,
-                            currentTime,
-                            type,
-                            isEvent
+                        activityWeak?.get()?.mViewModel?.seekPlayVideo(
+                            TimePieceBean(startTime.toInt(), endTime.toInt(), type.toInt(), isEvent)
+                                .apply { playTime = currentTime.toInt() }
                         )
                     }
                 })

@@ -1,0 +1,129 @@
+package com.calverex.smart.ipc.camera.panel.ui.binocular;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.camera.base.utils.BinocularUtils;
+import com.calverex.smart.camera.uiview.timerrulerview.PlayBackTimebarView;
+import com.calverex.smart.ipc.camera.panel.ui.R;
+import com.calverex.smart.ipc.camera.panel.ui.binocular.view.BinocularCamPlayBackMonitorView;
+import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The binocular camera's SD card playback page, opened by its intent once the camera's lenses are known (as the camera
+ * panel's route opens it): both lenses connect and play the day's recordings, and a jump on the ruler plays the piece
+ * it lands in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BinocularPlaybackPageTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+    private final String bino = "bino-page-" + System.nanoTime();
+
+    @After
+    public void cleanUp() {
+        BinocularUtils.clearSubDevList();
+        CloudServer.store().remove("device", "devId", bino);
+        CloudServer.store().remove("home", "name", "Binocular page home");
+        for (String side : new String[] {"left", "right"}) {
+            CloudServer.store().remove("sdCardRecord", "devId", bino + side);
+        }
+    }
+
+    private static JSONObject schema(String id, String code, String type) {
+        return new JSONObject().fluentPut("id", id).fluentPut("code", code).fluentPut("property", "{\"type\":\"" + type + "\"}");
+    }
+
+    @Test
+    public void bothLensesPlayTheDaysRecordingsAndAJumpPlaysThePieceItLandsIn() {
+        CloudServer.startOnce();
+        JSONObject camera = new JSONObject().fluentPut("devId", bino).fluentPut("name", "Twin camera").fluentPut("category", "sp")
+                .fluentPut("isOnline", true).fluentPut("dps", new JSONObject().fluentPut("110", 1).fluentPut("105", false))
+                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject()
+                        .fluentPut("110", schema("110", "sd_status", "value")).fluentPut("105", schema("105", "basic_private", "bool")))));
+        JSONArray devices = new JSONArray().fluentAdd(camera);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        for (String side : new String[] {"left", "right"}) {
+            devices.add(new JSONObject().fluentPut("devId", bino + side).fluentPut("name", side).fluentPut("category", "sp")
+                    .fluentPut("isOnline", true).fluentPut("parentDevId", bino));
+            record(bino + side, midnight + 8 * 3600, 30);
+            record(bino + side, midnight + 9 * 3600, 45);
+        }
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Binocular page home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(camera));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        // the route asks for the lenses first, then opens the page
+        boolean[] lenses = new boolean[1];
+        BinocularUtils.getSubDevList(bino, list -> {
+            lenses[0] = list.size() == 2;
+            return kotlin.Unit.INSTANCE;
+        }, null);
+        until("the lenses", () -> {
+            ShadowLooper.idleMainLooper();
+            return lenses[0];
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BinocularCamPlayBackPanelActivity.class)
+                .putExtra("extra_camera_uuid", bino);
+        ActivityController<BinocularCamPlayBackPanelActivity> controller =
+                Robolectric.buildActivity(BinocularCamPlayBackPanelActivity.class, intent).setup();
+        BinocularCamPlayBackPanelActivity page = controller.get();
+        BinocularCamPlayBackMonitorView left = page.findViewById(R.id.monitor1);
+        BinocularCamPlayBackMonitorView right = page.findViewById(R.id.monitor2);
+
+        // each lens plays the day's pieces to the end of the day's last one
+        String end = page.getString(R.string.ipc_video_end);
+        until("both lenses played the day", () -> {
+            ShadowLooper.idleMainLooper();
+            return end.contentEquals(shown(left)) && end.contentEquals(shown(right));
+        });
+        assertTrue("the first lens is chosen", left.isSelected());
+
+        // a jump on the ruler into the first piece plays it on both lenses
+        PlayBackTimebarView ruler = page.findViewById(R.id.ctv_playback);
+        ruler.setCurrentTimeInMillisecond((midnight + 8 * 3600 - 60) * 1000L);
+        ((TextView) left.findViewById(com.calverex.smart.ipc.camera.ui.R.id.tv_loading_err)).setText("");
+        ruler.quickJumpTime(true, 70);
+        until("the piece jumped to played", () -> {
+            ShadowLooper.idleMainLooper();
+            return left.getVideoPlayStatus() != null && left.getVideoPlayStatus().getStatus() == VideoPlayStatus.PlayStatus.OVER
+                    && end.contentEquals(shown(left));
+        });
+        assertEquals(VideoPlayStatus.PlayStatus.OVER, right.getVideoPlayStatus().getStatus());
+        controller.pause().stop().destroy();
+    }
+
+    private static CharSequence shown(BinocularCamPlayBackMonitorView monitor) {
+        return ((TextView) monitor.findViewById(com.calverex.smart.ipc.camera.ui.R.id.tv_loading_err)).getText();
+    }
+
+    private static void record(String devId, long start, int seconds) {
+        CloudServer.store().add("sdCardRecord", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
+                .fluentPut("endTime", start + seconds).fluentPut("type", 0));
+    }
+}
