@@ -1,8 +1,7 @@
 /*
  * The time ruler of the SD card's recordings (TimebarView), with its listeners under its own name. Its bar move
- * listener hears the end of a drag as the recording to play: the slice under the centre line (else the next one
- * of the day, from its start), its start, end and the time to play in seconds, its type and whether it is an
- * event; all -1 where no slice follows.
+ * listener hears the end of a move as the recording to play with the slice's kind: its start, end and the time to play
+ * in seconds, its type and whether it is an event; all -1 where no slice follows.
  */
 package com.calverex.smart.camera.uiview.timerrulerview;
 
@@ -17,7 +16,7 @@ public class PlayBackTimebarView extends TimebarView {
 
         /** The SD card ruler tells its listeners the six-value form alone. */
         @Override
-        default void onBarMoveFinish(long screenLeftTime, long screenRightTime, long currentTime) {
+        default void onBarMoveFinish(long startTime, long endTime, long currentTime) {
         }
     }
 
@@ -39,21 +38,11 @@ public class PlayBackTimebarView extends TimebarView {
             return;
         }
         OnBarMoveListener listener = (OnBarMoveListener) getOnBarMoveListener();
-        long now = getCurrentTimeInMillisecond() / 1000L;
-        TimePieceBean next = null;
-        for (TimePieceBean piece : getClips()) {
-            if (now >= piece.getStartTime() && now < piece.getEndTime()) {
-                listener.onBarMoveFinish(piece.getStartTime(), piece.getEndTime(), now, piece.getType(), piece.isEvent(), 0);
-                return;
-            }
-            if (piece.getStartTime() > now && (next == null || piece.getStartTime() < next.getStartTime())) {
-                next = piece;
-            }
-        }
-        if (next == null) {
+        TimePieceBean piece = pieceToPlay();
+        if (piece == null) {
             listener.onBarMoveFinish(-1, -1, -1, 0, false, 0);
         } else {
-            listener.onBarMoveFinish(next.getStartTime(), next.getEndTime(), next.getStartTime(), next.getType(), next.isEvent(), 0);
+            listener.onBarMoveFinish(piece.getStartTime(), piece.getEndTime(), playTime(piece), piece.getType(), piece.isEvent(), 0);
         }
     }
 }

@@ -2,8 +2,9 @@
  * A camera's time ruler over a day (the base of the playback and cloud rulers): six ticks of the scale across its width
  * (ThingTimelineUnitMode) with the hour under the hour ticks in the ruler's time zone, the recorded slices (and AI and
  * AOV slices) as bars in their colours, the time shown at the centre line, and an optional selected span. A drag moves
- * the time (the bar move listener hears the press, each move and the end with the times at the left and right edges and
- * the centre, in milliseconds), unless touches are off; a selected span's drag tells the selected-time listener. A jump
+ * the time (the bar move listener hears the press and each move with the times at the left and right edges and the
+ * centre, in milliseconds, and the end as the recording to play: the slice under the centre line, else the day's next one,
+ * in seconds), unless touches are off; a selected span's drag tells the selected-time listener. A jump
  * moves the time by seconds and ends like a drag. The panel marks when a new day's data may be asked (canQueryData).
  */
 package com.calverex.smart.camera.uiview.timerrulerview;
@@ -34,7 +35,8 @@ public class TimebarView extends View {
 
         void onBarMove(long screenLeftTime, long screenRightTime, long currentTime);
 
-        void onBarMoveFinish(long screenLeftTime, long screenRightTime, long currentTime);
+        /** The recording to play where a move ended (seconds): its start and end and the time to play; -1 each for none. */
+        void onBarMoveFinish(long startTime, long endTime, long currentTime);
     }
 
     public interface OnSelectedTimeListener {
@@ -250,10 +252,17 @@ public class TimebarView extends View {
         notifyBarMoveFinish();
     }
 
-    /** Tells the bar move listener the end of a drag or jump: the screen's edges and the time, in ms. */
+    /**
+     * Tells the bar move listener the end of a drag or jump as the recording to play, in seconds: the slice's start
+     * and end and the time to play; all -1 where no slice follows.
+     */
     protected void notifyBarMoveFinish() {
-        if (onBarMoveListener != null) {
-            onBarMoveListener.onBarMoveFinish(leftTime(), rightTime(), currentTimeMillis);
+        if (onBarMoveListener == null) return;
+        TimePieceBean piece = pieceToPlay();
+        if (piece == null) {
+            onBarMoveListener.onBarMoveFinish(-1, -1, -1);
+        } else {
+            onBarMoveListener.onBarMoveFinish(piece.getStartTime(), piece.getEndTime(), playTime(piece));
         }
     }
 
@@ -261,9 +270,20 @@ public class TimebarView extends View {
         return onBarMoveListener;
     }
 
-    /** The day's slices, as set. */
-    protected List<TimePieceBean> getClips() {
-        return clips;
+    /** The slice under the centre line, else the day's next one; null where none follows. */
+    protected TimePieceBean pieceToPlay() {
+        long now = currentTimeMillis / 1000L;
+        TimePieceBean next = null;
+        for (TimePieceBean piece : clips) {
+            if (now >= piece.getStartTime() && now < piece.getEndTime()) return piece;
+            if (piece.getStartTime() > now && (next == null || piece.getStartTime() < next.getStartTime())) next = piece;
+        }
+        return next;
+    }
+
+    /** Where the slice plays from: the time at the centre line, or the slice's start when the line is before it. */
+    protected long playTime(TimePieceBean piece) {
+        return Math.max(currentTimeMillis / 1000L, piece.getStartTime());
     }
 
     private long spanMillis() {
