@@ -2,9 +2,11 @@ package com.calverex.smart.ipc.camera.panel.ui.binocular;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,12 +35,12 @@ import standin.cloud.CloudServer;
 /**
  * The binocular camera's SD card playback page, opened by its intent once the camera's lenses are known (as the camera
  * panel's route opens it): both lenses connect and play the day's recordings, and a jump on the ruler plays the piece
- * it lands in.
+ * it lands in; a camera without a card shows the no-card page, an offline one is said to be offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinocularPlaybackPageTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
-    private final String bino = "bino-page-" + System.nanoTime();
+    private String bino = "bino-page-" + System.nanoTime();
 
     @After
     public void cleanUp() {
@@ -54,11 +56,11 @@ public class BinocularPlaybackPageTest {
         return new JSONObject().fluentPut("id", id).fluentPut("code", code).fluentPut("property", "{\"type\":\"" + type + "\"}");
     }
 
-    @Test
-    public void bothLensesPlayTheDaysRecordingsAndAJumpPlaysThePieceItLandsIn() {
+    /** A binocular camera of a home, with its two lenses; the route asks for the lenses before it opens the page. */
+    private long setUp(int sdStatus, boolean online) {
         CloudServer.startOnce();
         JSONObject camera = new JSONObject().fluentPut("devId", bino).fluentPut("name", "Twin camera").fluentPut("category", "sp")
-                .fluentPut("isOnline", true).fluentPut("dps", new JSONObject().fluentPut("110", 1).fluentPut("105", false))
+                .fluentPut("isOnline", online).fluentPut("dps", new JSONObject().fluentPut("110", sdStatus).fluentPut("105", false))
                 .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject()
                         .fluentPut("110", schema("110", "sd_status", "value")).fluentPut("105", schema("105", "basic_private", "bool")))));
         JSONArray devices = new JSONArray().fluentAdd(camera);
@@ -69,7 +71,7 @@ public class BinocularPlaybackPageTest {
         long midnight = today.getTimeInMillis() / 1000L;
         for (String side : new String[] {"left", "right"}) {
             devices.add(new JSONObject().fluentPut("devId", bino + side).fluentPut("name", side).fluentPut("category", "sp")
-                    .fluentPut("isOnline", true).fluentPut("parentDevId", bino));
+                    .fluentPut("isOnline", online).fluentPut("parentDevId", bino));
             record(bino + side, midnight + 8 * 3600, 30);
             record(bino + side, midnight + 9 * 3600, 45);
         }
@@ -78,7 +80,6 @@ public class BinocularPlaybackPageTest {
         CloudServer.store().add("device", new JSONObject(camera));
         Await.homeLoaded(home.getLongValue("id"));
 
-        // the route asks for the lenses first, then opens the page
         boolean[] lenses = new boolean[1];
         BinocularUtils.getSubDevList(bino, list -> {
             lenses[0] = list.size() == 2;
@@ -88,10 +89,19 @@ public class BinocularPlaybackPageTest {
             ShadowLooper.idleMainLooper();
             return lenses[0];
         });
+        return midnight;
+    }
+
+    private ActivityController<BinocularCamPlayBackPanelActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BinocularCamPlayBackPanelActivity.class)
                 .putExtra("extra_camera_uuid", bino);
-        ActivityController<BinocularCamPlayBackPanelActivity> controller =
-                Robolectric.buildActivity(BinocularCamPlayBackPanelActivity.class, intent).setup();
+        return Robolectric.buildActivity(BinocularCamPlayBackPanelActivity.class, intent).setup();
+    }
+
+    @Test
+    public void bothLensesPlayTheDaysRecordingsAndAJumpPlaysThePieceItLandsIn() {
+        long midnight = setUp(1, true);
+        ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
         BinocularCamPlayBackPanelActivity page = controller.get();
         BinocularCamPlayBackMonitorView left = page.findViewById(R.id.monitor1);
         BinocularCamPlayBackMonitorView right = page.findViewById(R.id.monitor2);
@@ -103,6 +113,7 @@ public class BinocularPlaybackPageTest {
             return end.contentEquals(shown(left)) && end.contentEquals(shown(right));
         });
         assertTrue("the first lens is chosen", left.isSelected());
+        assertEquals(View.GONE, page.findViewById(R.id.binocular_playback_no_sdcard).getVisibility());
 
         // a jump on the ruler into the first piece plays it on both lenses
         PlayBackTimebarView ruler = page.findViewById(R.id.ctv_playback);
@@ -115,6 +126,33 @@ public class BinocularPlaybackPageTest {
                     && end.contentEquals(shown(left));
         });
         assertEquals(VideoPlayStatus.PlayStatus.OVER, right.getVideoPlayStatus().getStatus());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCameraWithoutACardShowsTheNoCardPageAndAnOfflineOneSaysSo() {
+        setUp(5, true);
+        ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
+        BinocularCamPlayBackPanelActivity page = controller.get();
+        until("no calendar without a card", () -> {
+            ShadowLooper.idleMainLooper();
+            return !page.findViewById(R.id.iv_play_calendar).isEnabled();
+        });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.binocular_playback_no_sdcard).getVisibility());
+        controller.pause().stop().destroy();
+        cleanUp();
+
+        bino += "-offline";
+        setUp(1, false);
+        controller = open();
+        BinocularCamPlayBackPanelActivity offlinePage = controller.get();
+        BinocularCamPlayBackMonitorView left = offlinePage.findViewById(R.id.monitor1);
+        String offline = offlinePage.getString(R.string.equipment_offline);
+        until("the camera offline", () -> {
+            ShadowLooper.idleMainLooper();
+            return offline.contentEquals(shown(left));
+        });
+        assertFalse(offlinePage.findViewById(R.id.iv_pause).isEnabled());
         controller.pause().stop().destroy();
     }
 
