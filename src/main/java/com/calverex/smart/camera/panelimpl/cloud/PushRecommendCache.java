@@ -8,6 +8,7 @@
 package com.calverex.smart.camera.panelimpl.cloud;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.calverex.smart.camera.panelimpl.doorbell.bean.SmartRecommendResultVO;
 import com.calverex.smart.camera.utils.L;
@@ -79,6 +80,18 @@ public final class PushRecommendCache {
         if (onProceed != null) {
             onProceed.run();
         }
+    }
+
+    /**
+     * As checkBeforeNavigate, for a caller that goes on itself: true when a mini app link waits to be shown first (the
+     * route is held back until the mini app is closed), false when the caller goes on at once.
+     */
+    public static synchronized boolean checkBeforeNavigateNonBlocking(Context context, Runnable route) {
+        if (redirectAfterEnter != null) {
+            pendingNavigation = route;
+            return true;
+        }
+        return false;
     }
 
     /** Drops the navigation held back. */

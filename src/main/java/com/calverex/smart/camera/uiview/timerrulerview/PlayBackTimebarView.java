@@ -1,7 +1,7 @@
 /*
  * The time ruler of the SD card's recordings (TimebarView), with its listeners under its own name. Its bar move
  * listener hears the end of a move as the recording to play with the slice's kind: its start, end and the time to play
- * in seconds, its type and whether it is an event; all -1 where no slice follows.
+ * in seconds, its type, whether it is an event and its kind of video; all -1 where no slice follows.
  */
 package com.calverex.smart.camera.uiview.timerrulerview;
 
@@ -42,7 +42,7 @@ public class PlayBackTimebarView extends TimebarView {
         if (piece == null) {
             listener.onBarMoveFinish(-1, -1, -1, 0, false, 0);
         } else {
-            listener.onBarMoveFinish(piece.getStartTime(), piece.getEndTime(), playTime(piece), piece.getType(), piece.isEvent(), 0);
+            listener.onBarMoveFinish(piece.getStartTime(), piece.getEndTime(), playTime(piece), piece.getType(), piece.isEvent(), piece.getVideoType());
         }
     }
 }
