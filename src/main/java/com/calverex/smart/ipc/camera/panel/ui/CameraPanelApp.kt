@@ -326,9 +326,9 @@ class CameraPanelApp : ModuleApp() {
         // params and that id are both present.
         if (params != null && params.getString("extra_camera_uuid")
                 .also { uuid = it }!=null) {
-            L.i(TAG, "jump2Playbacks, devId=$uuid, isBinocular=${DeviceInfoUtils.getDeviceBean(uuid.orEmpty()).isBinocular}, selectedIndex=$selectedIndex")
+            L.i(TAG, "jump2Playbacks, devId=$uuid, isBinocular=${DeviceInfoUtils.getDeviceBean(uuid.orEmpty()).isBinocular()}, selectedIndex=$selectedIndex")
             // 双目设备
-            if (DeviceInfoUtils.getDeviceBean(uuid.orEmpty()).isBinocular) {
+            if (DeviceInfoUtils.getDeviceBean(uuid.orEmpty()).isBinocular()) {
                 //云存储
                 if (selectedIndex == 1 ) {
                     // For binocular devices, index 1 clears the sub-device list so the lookup
@@ -337,7 +337,7 @@ class CameraPanelApp : ModuleApp() {
                     BinocularUtils.clearSubDevList()
                     BinocularUtils.getSubDevList(
                         context,
-                        uuid, {
+                        uuid.orEmpty(), {
                             params.putInt("theme", 1)
                             gotoBinocularActivity(context, params, requestCode)
                         }

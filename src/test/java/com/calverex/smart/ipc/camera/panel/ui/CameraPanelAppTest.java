@@ -1,0 +1,94 @@
+package com.calverex.smart.ipc.camera.panel.ui;
+
+import static com.calverex.smart.activator.Await.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.camera.base.utils.BinocularUtils;
+import com.calverex.smart.ipc.camera.panel.ui.binocular.BinocularCamPlayBackPanelActivity;
+import com.calverex.smart.ipc.camera.panel.ui.screen.NewScreenCameraPanelActivity;
+import com.calverex.smart.ipc.camera.panel.ui.storage.CameraStoragePanelActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The camera panel router module (CameraPanelApp, its routes in the module table): the binocular playback route opens
+ * the binocular page; the playback route opens a binocular camera's page once its lenses are known, and another camera's
+ * storage page at its event tab; the screen camera's route opens the new call page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPanelAppTest {
+    @Rule public final standin.OpenPages openPages = new standin.OpenPages();
+    private final String id = "cpa-" + System.nanoTime();
+
+    @After
+    public void cleanUp() {
+        BinocularUtils.clearSubDevList();
+        CloudServer.store().remove("home", "name", "Camera router home");
+    }
+
+    private static JSONObject device(String devId, String category, String parent) {
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", devId).fluentPut("category", "sp")
+                .fluentPut("isOnline", true).fluentPut("productBean", new JSONObject().fluentPut("category", category));
+        if (parent != null) device.put("parentDevId", parent);
+        return device;
+    }
+
+    private static Intent route(Activity start, String target, String devId) {
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, target, extras)));
+        until("a page opened", () -> {
+            ShadowLooper.idleMainLooper();
+            return shadowOf(start).peekNextStartedActivity() != null;
+        });
+        return shadowOf(start).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachRouteOpensItsCameraPage() {
+        CloudServer.startOnce();
+        String bino = id + "-bino";
+        String plain = id + "-plain";
+        JSONArray devices = new JSONArray().fluentAdd(device(bino, "smsxj", null)).fluentAdd(device(bino + "-left", "sp", bino))
+                .fluentAdd(device(bino + "-right", "sp", bino)).fluentAdd(device(plain, "sp", null));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera router home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Intent open = route(start, CameraPanelApp.CAMERA_PANEL_BINOCULAR_PLAYBACK, bino);
+        assertEquals(BinocularCamPlayBackPanelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(bino, open.getStringExtra("extra_camera_uuid"));
+
+        // a binocular camera's playback: its lenses first, then its page in the black theme
+        open = route(start, "camera_playback_panel", bino);
+        assertEquals(BinocularCamPlayBackPanelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("theme", 0));
+
+        // another camera's playback: the storage page (playback version 0) at its event tab
+        open = route(start, "camera_playback_panel", plain);
+        assertEquals(CameraStoragePanelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("selectedIndex", -1));
+
+        open = route(start, "screen_camera_panel", plain);
+        assertEquals(NewScreenCameraPanelActivity.class.getName(), open.getComponent().getClassName());
+    }
+}
