@@ -2,6 +2,8 @@ package com.calverex.smart.ipc.camera.panel.ui;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.camera.base.utils.BinocularUtils;
+import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.ipc.camera.panel.ui.binocular.BinocularCamPlayBackPanelActivity;
+import com.calverex.smart.ipc.camera.panel.ui.doorbell.DoorBellCallingActivity;
 import com.calverex.smart.ipc.camera.panel.ui.screen.NewScreenCameraPanelActivity;
 import com.calverex.smart.ipc.camera.panel.ui.storage.CameraStoragePanelActivity;
 
@@ -25,13 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
 /**
  * The camera panel router module (CameraPanelApp, its routes in the module table): the binocular playback route opens
  * the binocular page; the playback route opens a binocular camera's page once its lenses are known, and another camera's
- * storage page at its event tab; the screen camera's route opens the new call page.
+ * storage page at its event tab; the screen camera's route opens the new call page; a doorbell's ring opens its calling
+ * page once while the call is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelAppTest {
@@ -41,6 +49,7 @@ public class CameraPanelAppTest {
     @After
     public void cleanUp() {
         BinocularUtils.clearSubDevList();
+        ActivityUtils.setInDoorbellActivity(false);
         CloudServer.store().remove("home", "name", "Camera router home");
     }
 
@@ -90,5 +99,33 @@ public class CameraPanelAppTest {
 
         open = route(start, "screen_camera_panel", plain);
         assertEquals(NewScreenCameraPanelActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDoorbellRingsOnceWhileItsCallIsUp() {
+        CloudServer.startOnce();
+        String doorbell = id + "-door";
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera router home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device(doorbell, "sp", null))));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", doorbell);
+        extras.putString("devId", doorbell);
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_door_bell", extras)));
+        Intent open = shadowOf(start).getNextStartedActivity();
+        assertEquals(DoorBellCallingActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(ActivityUtils.isInDoorbellActivity());
+
+        // a second ring during the call opens nothing: it only says who calls
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_door_bell", extras)));
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(doorbell + "\n"));
+
+        // no calling page came to the front: a second later the call is no longer marked up
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(ActivityUtils.isInDoorbellActivity());
     }
 }
