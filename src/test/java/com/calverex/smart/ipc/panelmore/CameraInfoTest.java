@@ -32,7 +32,8 @@ public class CameraInfoTest {
     @Test
     public void theCamerasInformationShowsItsAddressSignalAndMac() {
         String devId = camera(new JSONObject().fluentPut("wifi_signal", 75).fluentPut("ipc_show_mac", "AA:BB:CC:00:11:22"), null);
-        CloudServer.store().find("device", "devId", devId).put("ip", "192.168.1.20");
+        // the camera is bound to its home: with its address it is no gateway for a later pairing's network search
+        CloudServer.store().find("device", "devId", devId).fluentPut("ip", "192.168.1.20").put("bound", true);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("extra_camera_uuid", devId);
