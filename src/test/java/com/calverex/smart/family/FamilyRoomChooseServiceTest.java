@@ -157,7 +157,11 @@ public class FamilyRoomChooseServiceTest {
         // Video is for a smart home (type 1) alone: the app's pack configuration has no camera cards.
         assertFalse(service.isOpenRoomVideoView(home.getLongValue("homeId"), kitchen.getLongValue("roomId")));
         home.put("homeType", 1);
-        com.calverex.smart.activator.Await.homeLoaded(home.getLongValue("homeId"));
+        // A home read of the page's start may answer after the change: read again until it is kept.
+        until(() -> {
+            loadHome();
+            return Integer.valueOf(1).equals(ThingHomeSdk.getDataInstance().getHomeBean(home.getLongValue("homeId")).getHomeType());
+        });
         assertTrue(service.isOpenRoomVideoView(home.getLongValue("homeId"), kitchen.getLongValue("roomId")));
         assertTrue(service.getRoomVideoDevIds(kitchen.getLongValue("roomId")).isEmpty());
     }
