@@ -7,7 +7,7 @@
  */
 package com.calverex.smart.camera.base.business;
 
-import logging.ErrorLog;
+import support.ErrorLog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.Business;
@@ -47,7 +47,7 @@ public class IPCBaseBusiness extends Business {
                             // manager again.
                             IPCBaseBusiness.super.asyncArrayList(apiParams, tClass, listener);
                         } else {
-                            ErrorLog.logWithValue("asyncArrayList is intercepted: ", error, TAG);
+                            ErrorLog.log("asyncArrayList is intercepted: ", error, TAG);
                         }
                     }
                 });
@@ -77,7 +77,7 @@ public class IPCBaseBusiness extends Business {
                             // manager allows it.
                             IPCBaseBusiness.super.asyncRequest(apiParams, tClass, listener);
                         } else {
-                            ErrorLog.logWithValue("asyncRequest is intercepted: ", error, TAG);
+                            ErrorLog.log("asyncRequest is intercepted: ", error, TAG);
                         }
                     }
                 });

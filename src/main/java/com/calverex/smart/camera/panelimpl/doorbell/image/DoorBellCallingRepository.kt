@@ -8,7 +8,7 @@
  */
 package com.calverex.smart.camera.panelimpl.doorbell.image
 
-import logging.ErrorLog
+import support.ErrorLog
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -172,7 +172,7 @@ class DoorBellCallingRepository(private val devId: String?) {
                 }
 
                 override fun onError(code: String?, error: String?) {
-                    ErrorLog.logWithValue("getCloudSecret error ", code, TAG)
+                    ErrorLog.log("getCloudSecret error ", code, TAG)
                 }
             })
         } else {
