@@ -5,11 +5,12 @@
 package com.evteria.smart.app;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@InstallIn(SingletonComponent.class)
+@OriginatingElement(topLevelClass = App.class)
 @GeneratedEntryPoint
 public interface App_GeneratedInjector {
   void injectApp(App app);
