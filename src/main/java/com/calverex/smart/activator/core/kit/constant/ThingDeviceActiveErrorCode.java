@@ -10,7 +10,10 @@ public enum ThingDeviceActiveErrorCode {
     WIFI_PASSWORD_ERROR("1003"),
     REPLACE_PID_INVALID("1004"),
     BUSINESS_NETWORK_ERROR("1005"),
-    MESH_FAILURE_CAN_RETRY("1008");
+    NOT_FOUND_ROUTER("1006"),
+    CANNOT_NOT_CONNECT_ROUTER("1007"),
+    MESH_FAILURE_CAN_RETRY("1008"),
+    SUB_DEV_OVER_LIMIT("1009");
 
     private final String errorCode;
 
