@@ -4,7 +4,7 @@
  */
 package com.tuya.smart.activator.search.result.ui.control
 
-import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean as TyDeviceActiveErrorBean
+import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveErrorBean
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FailureFlowCollector(private val presenter: SearchDeviceListPresenter) :
