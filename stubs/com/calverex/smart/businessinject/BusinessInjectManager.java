@@ -127,6 +127,9 @@ public final class BusinessInjectManager {
     public static final class SigMeshClient {
         public void startClient(Mesh mesh) {
         }
+
+        public void stopClient() {
+        }
     }
 
     public static final class Mesh implements IThingBlueMesh, IThingBlueMeshDevice {

@@ -17,4 +17,10 @@ public final class ThingSmartNetWork {
     public static OkHttpClient getOkHttpClient() {
         return CLIENT;
     }
+
+    /** The region of the signed-in user's cloud domain, or null before sign-in. */
+    public static String getRegion() {
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        return user == null || user.getDomain() == null ? null : user.getDomain().getRegionCode();
+    }
 }

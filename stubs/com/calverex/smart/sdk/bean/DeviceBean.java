@@ -323,6 +323,10 @@ public class DeviceBean {
     public boolean blueMesh;
     public boolean sigMesh;
     public boolean sigMeshWifi;
+    /** A Bluetooth mesh device with Wi-Fi (a mesh gateway). */
+    public boolean blueMeshWifi;
+    /** A gateway's plug-and-play of Zigbee and BLE sub-devices: 2 when enabled. */
+    public int zigBeeBleSubEnableStatus;
     public boolean beacon;
     public boolean bluetooth;
 
@@ -388,6 +392,10 @@ public class DeviceBean {
 
     public boolean isSigMesh() {
         return sigMesh;
+    }
+
+    public boolean isBlueMeshWifi() {
+        return blueMeshWifi;
     }
 
     public boolean isSigMeshWifi() {

@@ -12,6 +12,15 @@ public class ProgressUtils {
         com.calverex.smart.uispecs.component.ProgressUtils.showLoadingViewFullPage(activity);
     }
 
+    /** The loading dialog over the page, shown; the caller dismisses it. */
+    public static android.app.Dialog showLoadingDialog(android.content.Context context) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.setContentView(new android.widget.ProgressBar(context));
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
     public static void hideLoadingViewFullPage() {
         com.calverex.smart.uispecs.component.ProgressUtils.hideLoadingViewFullPage();
     }

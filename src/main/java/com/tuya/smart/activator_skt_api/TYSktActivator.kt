@@ -57,6 +57,26 @@ object TYSktActivator {
         fun getTokenByRelation(spaceId: Long, pid: String, callback: IResultResponse<String>) =
             ThingActivatorDeviceCoreKit.getActivatorInstance().getActivatorToken(spaceId, pid, answer(callback))
 
+        /** A guest account (the login service's temporary user). */
+        val isTourist: Boolean
+            get() = MicroContext.findServiceByInterface<com.calverex.smart.login.plug.api.AbsLoginPlugService>(
+                com.calverex.smart.login.plug.api.AbsLoginPlugService::class.java.name)?.isTemporaryUser() ?: false
+
+        /** The space's SIG mesh (the one its devices are in), made for the space when it has none. */
+        fun queryAndCreateSigMeshNetwork(spaceId: Long, callback: IResultResponse<com.calverex.smart.sdk.bean.SigMeshBean>) =
+            callback.onSuccess(com.calverex.smart.sdk.bean.SigMeshBean().apply { meshId = spaceMeshId(spaceId) })
+
+        /** The space's Bluetooth mesh, likewise. */
+        fun queryAndCreateMeshNetwork(spaceId: Long, callback: IResultResponse<com.calverex.smart.sdk.bean.BlueMeshBean>) =
+            callback.onSuccess(com.calverex.smart.sdk.bean.BlueMeshBean().apply { meshId = spaceMeshId(spaceId) })
+
+        private fun spaceMeshId(spaceId: Long): String =
+            ThingHomeSdk.getDataInstance().getHomeDeviceList(spaceId).firstNotNullOfOrNull { it.meshId } ?: spaceId.toString()
+
+        /** Puts the device into the room (the space's sub relation). */
+        fun addDevice2SubRelation(relationId: Long, devId: String, callback: com.calverex.smart.sdk.api.IResultCallback) =
+            ThingHomeSdk.newRoomInstance(relationId).addDevice(devId, callback)
+
         fun getDeviceList(spaceId: Long): List<DeviceBean> = ThingHomeSdk.getDataInstance().getHomeDeviceList(spaceId)
 
         /**

@@ -10,4 +10,12 @@ public final class TYSecurityPreferenceGlobalUtil {
     public static boolean getBoolean(String key) {
         return ThingSecurityPreferenceGlobalUtil.getBoolean(key);
     }
+
+    public static void set(String key, String value) {
+        ThingSecurityPreferenceGlobalUtil.set(key, value);
+    }
+
+    public static void remove(String key) {
+        ThingSecurityPreferenceGlobalUtil.remove(key);
+    }
 }

@@ -55,8 +55,30 @@ object ThingActivatorDeviceCoreKit {
     @JvmStatic
     fun getSigMeshClient() = BusinessInjectManager.SigMeshClient()
 
+    /** The SDK's Bluetooth mesh client: the same mesh stand-in's client. */
+    @JvmStatic
+    fun getBlueMeshClient() = BusinessInjectManager.SigMeshClient()
+
     @JvmStatic
     fun newSigMeshDeviceInstance(meshId: String?) = BusinessInjectManager.getInstance().deviceCoreCache.newSigMeshDeviceInstance(meshId)
+
+    /**
+     * Zigbee sub-devices that a gateway without plug-and-play found pair as its older sub-devices:
+     * their ZIGBEE_SUB mode becomes SUB.
+     */
+    @JvmStatic
+    fun changeZigBeeSubToOldModel(list: List<com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean>,
+                                  callback: com.tuya.smart.sdk.api.IResultCallback) {
+        list.forEach { bean ->
+            val modes = bean.supprotActivatorTypeList.map {
+                if (it == com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum.ZIGBEE_SUB)
+                    com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum.SUB else it
+            }.distinct()
+            bean.supprotActivatorTypeList.clear()
+            bean.supprotActivatorTypeList.addAll(modes)
+        }
+        callback.onSuccess()
+    }
 
     /** The Matter plugin's commissioner; none is registered in this build (no Matter radio). */
     @JvmStatic

@@ -40,4 +40,8 @@ public final class ThingSecurityPreferenceGlobalUtil {
     public static int getInt(String key) {
         return prefs().getInt(key, 0);
     }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
 }

@@ -18,6 +18,18 @@ class ThingCommonClearEditText @JvmOverloads constructor(
         this.hint = hint
     }
 
+    /** The text typed, or empty. */
+    val editTextContent: String
+        get() = text?.toString().orEmpty()
+
+    fun setEditTextStr(text: String?) {
+        setText(text)
+    }
+
+    fun setEnable(enable: Boolean) {
+        isEnabled = enable
+    }
+
     fun setMaxInputCount(max: Int) {
         filters = if (max > 0) arrayOf(InputFilter.LengthFilter(max)) else emptyArray()
     }

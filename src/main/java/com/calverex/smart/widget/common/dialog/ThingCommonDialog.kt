@@ -2,7 +2,8 @@
  * The UI kit's common dialog: a title and message with a confirm and an optional cancel button,
  * built step by step; a button tells its own listener, else the dialog's, which it was (0 confirm, 1 cancel) and closes
  * the dialog; whether a tap outside closes it is the builder's choice. With a dialog type (0 primary,
- * 1 guide) its view is the kit's content view of that style (BaseContentViewProvider).
+ * 1 guide) its view is the kit's content view of that style (BaseContentViewProvider). A custom view shows under the
+ * title; without dismissOnAction a button leaves closing to its listener.
  */
 package com.calverex.smart.widget.common.dialog
 
@@ -22,12 +23,23 @@ class ThingCommonDialog private constructor() {
         private var dismissOnTouchOutside = true
         private var dialogType = -1
         private var orientation = 0
+        private var messageGravity = -1
+        private var customView: android.view.View? = null
+        private var dismissOnAction = true
 
         fun setTitle(title: CharSequence?) = apply { this.title = title }
 
         fun setMessage(message: CharSequence?) = apply { this.message = message }
 
         fun setDismissOnTouchOutside(dismiss: Boolean) = apply { dismissOnTouchOutside = dismiss }
+
+        fun setMessageGravity(gravity: Int) = apply { messageGravity = gravity }
+
+        /** A view shown under the title in place of the message. */
+        fun setCustomView(view: android.view.View?) = apply { customView = view }
+
+        /** Whether a button closes the dialog itself (else its listener does). */
+        fun setDismissOnAction(dismiss: Boolean) = apply { dismissOnAction = dismiss }
 
         /** The kit's dialog style: 0 primary, 1 guide; without one the AlertDialog lays its buttons out itself. */
         fun setDialogType(type: Int) = apply { dialogType = type }
@@ -61,11 +73,17 @@ class ThingCommonDialog private constructor() {
                     dialog.dismiss()
                 })
             } else {
+                customView?.let { dialog.setView(it) }
                 dialog.setButton(AlertDialog.BUTTON_POSITIVE, positive) { _, _ -> (positiveListener ?: listener)?.onClick(common, 0) }
                 if (negative != null) dialog.setButton(AlertDialog.BUTTON_NEGATIVE, negative) { _, _ -> (negativeListener ?: listener)?.onClick(common, 1) }
             }
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside)
             dialog.show()
+            if (dialogType < 0 && !dismissOnAction) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener { (positiveListener ?: listener)?.onClick(common, 0) }
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setOnClickListener { (negativeListener ?: listener)?.onClick(common, 1) }
+            }
+            if (messageGravity >= 0) dialog.findViewById<android.widget.TextView>(android.R.id.message)?.gravity = messageGravity
             return dialog
         }
     }

@@ -76,6 +76,9 @@ public class ThingDeviceActiveBuilder {
     public ThingDeviceActiveBuilder setHgwBean(HgwBean hgwBean) { this.hgwBean = hgwBean; return this; }
     public ThingDeviceActiveBuilder setApnInfoActiveBean(ApnInfoActiveBean bean) { this.apnInfoActiveBean = bean; return this; }
     public ThingDeviceActiveBuilder setSl(int sl) { this.sl = sl; return this; }
+    public ThingDeviceActiveBuilder setMeshSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.meshSearchBeans = beans; return this; }
+    public ThingDeviceActiveBuilder setLightningSearchBeans(List<ThingActivatorScanDeviceBean> beans) { this.lightningSearchBeans = beans; return this; }
+    public ThingDeviceActiveBuilder setCurrentMeshBean(BlueMeshBean bean) { this.currentMeshBean = bean; return this; }
 
     public IThingDeviceActiveListener getListener() { return listener; }
     public String getToken() { return token; }

@@ -100,6 +100,11 @@ class ThingDisplayActiveBean : Serializable {
     /** When the device was last found: a row made for it is new (the com/tuya search's check again after a minute). */
     var lastFindTime: Long = System.currentTimeMillis()
 
+    /** The device was found again now. */
+    fun updateFindTime() {
+        lastFindTime = System.currentTimeMillis()
+    }
+
     /**
      * Filled from the limit record's id or from the added device's devId; scanned rows leave it
      * null.

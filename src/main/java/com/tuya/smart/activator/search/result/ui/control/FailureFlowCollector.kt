@@ -4,7 +4,7 @@
  */
 package com.tuya.smart.activator.search.result.ui.control
 
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean as TyDeviceActiveErrorBean
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FailureFlowCollector(private val presenter: SearchDeviceListPresenter) :
@@ -16,6 +16,6 @@ internal class FailureFlowCollector(private val presenter: SearchDeviceListPrese
         val uniqueId = tyDeviceActiveErrorBean.id
         val errorMsg = tyDeviceActiveErrorBean.errMsg
 
-        presenter.failureDisplayLogic(errorCode, mode, uniqueId, tyDeviceActiveErrorBean.isCanRetry, errorMsg)
+        presenter.failureDisplayLogic(errorCode, mode, uniqueId, tyDeviceActiveErrorBean.canRetry, errorMsg)
     }
 }

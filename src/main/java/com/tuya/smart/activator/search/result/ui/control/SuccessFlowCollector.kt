@@ -8,11 +8,11 @@
 package com.tuya.smart.activator.search.result.ui.control
 
 import android.text.TextUtils
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum
-import com.tuya.smart.activator.search.result.plug.api.bean.TyDisplayActiveBean
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum as TyDeviceActiveModeEnum
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean as TyDisplayActiveBean
 import com.tuya.smart.activator.search.result.util.e
 import com.tuya.smart.activator.search.result.util.i
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -8,16 +8,16 @@ package com.tuya.smart.activator.search.result.ui.control
 
 import android.text.TextUtils
 import android.widget.LinearLayout
-import com.tuya.smart.activator.core.kit.devicecore.TyActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit as TyActivatorDeviceCoreKit
 import com.tuya.smart.activator.search.result.R
-import com.tuya.smart.activator.search.result.plug.api.bean.TyDisplayActiveBean
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean as TyDisplayActiveBean
 import com.tuya.smart.activator.search.result.util.RelationBean
 import com.tuya.smart.activator_skt_api.TYSktActivator
-import com.tuya.smart.sdk.api.IResultCallback
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.uispecs.component.toast.TYToast
-import com.tuya.smart.widget.common.clearedittext.TYCommonClearEditText
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.uispecs.component.toast.ThingToast as TYToast
+import com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText as TYCommonClearEditText
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog as ITYCommonDialog
 import kotlin.jvm.internal.Ref
 
 internal class EditDeviceInfoClickListener(
@@ -29,7 +29,7 @@ internal class EditDeviceInfoClickListener(
 ) : ITYCommonDialog.OnClickListener {
 
     override fun onClick(_dialog: ITYCommonDialog, which: Int) {
-        val edit: TYCommonClearEditText = rootView.findViewById(R.id.devieNameEt)
+        val edit: TYCommonClearEditText = rootView.findViewById(R.id.devieNameEt)!!
         val name: String = edit.editTextContent.trim()
         // An empty or all-blank name shows a toast and returns before dismiss, so the dialog stays
         // open for another try.

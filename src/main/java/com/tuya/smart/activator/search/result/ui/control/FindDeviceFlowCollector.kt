@@ -7,9 +7,9 @@
  */
 package com.tuya.smart.activator.search.result.ui.control
 
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum
-import com.tuya.smart.activator.search.result.plug.api.bean.TyDisplayActiveBean
-import com.tuya.smart.activator.search.result.plug.api.enums.TyDeviceStateEnum
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum as TyDeviceActiveModeEnum
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean as TyDisplayActiveBean
+import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum as TyDeviceStateEnum
 import com.tuya.smart.activator.search.result.util.d
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,7 +21,7 @@ internal class FindDeviceFlowCollector(private val presenter: SearchDeviceListPr
     override suspend fun emit(value: TyDisplayActiveBean) {
         d("presenter --- mSearchActiveViewModel find device : ${value.deviceName},id : ${value.uniqueId}")
         if (presenter.isStartAllDevice) {
-            if (value.isNeedWifiDevice) {
+            if (value.isNeedWifiDevice()) {
                 // Two cases here leave the device state untouched: no Wi-Fi info and no multi-mode
                 // skip.
                 if (presenter.hasWifiInfo()) {

@@ -22,44 +22,45 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tuya.smart.activator.core.kit.TyDeviceActivator
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.activator.core.kit.builder.TyDeviceActiveBuilder
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveErrorCode
-import com.tuya.smart.activator.core.kit.constant.TyDeviceActiveModeEnum
-import com.tuya.smart.activator.core.kit.devicecore.TyActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean as TyDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder as TyDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode as TyDeviceActiveErrorCode
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum as TyDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit as TyActivatorDeviceCoreKit
 import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorImpl
 import com.tuya.smart.activator.search.result.R
 import com.tuya.smart.activator.search.result.databinding.ActivatorEditDeviceInfoDialogViewBinding
 import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResultQuitBean
-import com.tuya.smart.activator.search.result.plug.api.bean.TyDisplayActiveBean
-import com.tuya.smart.activator.search.result.plug.api.enums.TyDeviceStateEnum
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean as TyDisplayActiveBean
+import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum as TyDeviceStateEnum
 import com.tuya.smart.activator.search.result.service.ModuleManager
-import com.tuya.smart.activator.search.result.ui.adapter.BindRoomItemAdapter
+import com.calverex.smart.activator.search.result.ui.adapter.BindRoomItemAdapter
 import com.tuya.smart.activator.search.result.ui.inter.ISearchDeviceListView
 import com.tuya.smart.activator.search.result.util.RelationBean
 import com.tuya.smart.activator.search.result.util.d
 import com.tuya.smart.activator.search.result.util.e
 import com.tuya.smart.activator.search.result.util.getRoomList
 import com.tuya.smart.activator.search.result.viewmodel.SearchActiveViewModel
-import com.tuya.smart.activator.ui.kit.utils.getPackageName
 import com.tuya.smart.activator.ui.kit.utils.getString
 import com.tuya.smart.activator_skt_api.TYSktActivator
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
-import com.tuya.smart.android.network.TuyaSmartNetWork
+import com.calverex.smart.android.network.ThingSmartNetWork as TuyaSmartNetWork
 import com.tuya.smart.android.sec.storage.TYSecurityPreferenceGlobalUtil
 import com.tuya.smart.api.MicroContext
 import com.tuya.smart.api.router.UrlRouter
-import com.tuya.smart.sdk.bean.BlueMeshBean
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.SigMeshBean
+import com.calverex.smart.sdk.bean.BlueMeshBean
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.SigMeshBean
 import com.tuya.smart.uispecs.component.ProgressUtils
-import com.tuya.smart.uispecs.component.toast.TYToast
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.tuya.smart.widget.common.dialog.TYCommonDialog
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog
+import com.calverex.smart.uispecs.component.toast.ThingToast as TYToast
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog as TYCommonDialog
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog as ITYCommonDialog
+import com.calverex.smart.sdk.api.IMeshDevListener
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * mContext must also be a LifecycleOwner that provides lifecycleScope, because init casts it and
@@ -70,19 +71,19 @@ class SearchDeviceListPresenter(val mContext: Context,
                                 val mView: ISearchDeviceListView,
                                 private val mGatewayId: String?) {
     //是否展示输入界面
-    private var isShowedWifiInput = false
+    internal var isShowedWifiInput = false
     /**
      * Looked up once at construction, so later changes to the gateway record are not seen here.
      * When it is null, getGatewayIsSupportPlugPlay returns false and the gateway-limit messages
      * are formatted with a null name.
      */
-    private var mGatewayBean: DeviceBean? = TyActivatorDeviceCoreKit.getDataInstance().getDev(mGatewayId)
+    private var mGatewayBean: DeviceBean? = TyActivatorDeviceCoreKit.dataInstance.getDev(mGatewayId)
 
     //是否有点击过全部配网
-    private var isStartAllDevice = false
+    internal var isStartAllDevice = false
 
     //记住当前需要wifi处理的设备
-    private var needWifiDevice: TyDisplayActiveBean? = null
+    internal var needWifiDevice: TyDisplayActiveBean? = null
 
     // room relation bean data
     var mDeviceRelationMap: MutableMap<String, RelationBean> = mutableMapOf()
@@ -115,18 +116,18 @@ class SearchDeviceListPresenter(val mContext: Context,
                 return@observe
             }
             val data = list[0]
-            d("updateDevice ---- ," + (data.isActiving || data.isActivatable))
-            d("updateDevice ---- ," + bean.isAlreadyActiveSuccess)
+            d("updateDevice ---- ," + (data.isActiving() || data.isActivatable()))
+            d("updateDevice ---- ," + bean.isAlreadyActiveSuccess())
             // The fresh scan bean is copied before the state checks so that whichever effect runs
             // next shows the latest scan data.
             data.scanDeviceBean = bean.scanDeviceBean
             // A row that is queued or pairing, whose device reports it is already active, is shown
             // as a success straight away. An async row that was mid-pairing also has its session
             // cancelled using its first supported mode, since that session has nothing left to do.
-            if (data.isActiving || data.isActivatable) {
-                if (bean.isAlreadyActiveSuccess) {
+            if (data.isActiving() || data.isActivatable()) {
+                if (bean.isAlreadyActiveSuccess()) {
                     mView.itemSuccessEffect(data)
-                    if (data.isActiving && data.isASyncDevice) {
+                    if (data.isActiving() && data.isASyncDevice()) {
                         mSearchActiveViewModel.cancelActive(data.scanDeviceBean.supprotActivatorTypeList[0])
                     }
                 } else {
@@ -139,108 +140,14 @@ class SearchDeviceListPresenter(val mContext: Context,
             // Each update, handled or not, may free a slot, so the queue is re-checked.
             goNextDeviceActivate()
         }
-        // Success handler. It decides which rows a newly activated DeviceBean stands for, marks
-        // them successful, and then advances the queue.
+        // Success handler: the row the device added stands for is marked successful, then the
+        // queue advances (SuccessFlowCollector).
         mContext.lifecycleScope.launch {
-            mSearchActiveViewModel.activeSucceedDevice.collect { gwBean ->
-                d("presenter --- handleActiveSuccess ---" + gwBean.toString())
-                // For a Bluetooth-mesh gateway without Wi-Fi, success means the actively pairing
-                // MESH_GW row plus every MESH_SUB row. If no MESH_GW row is pairing, the list
-                // stays empty and an empty success effect is sent.
-                if (gwBean.isBlueMesh && !gwBean.isBlueMeshWifi) {
-                    val gwMeshBle = getCurrentDataInList(gwBean, TyDeviceActiveModeEnum.MESH_GW)
-                    //mesh网关处理
-                    var meshBeans: MutableList<TyDisplayActiveBean> = mutableListOf()
-                    //获取网络下全部孩子设备, 如果为空, 则代表为外侧网关
-                    if (null != gwMeshBle) {
-                        meshBeans = getAllTypeDevice(TyDeviceActiveModeEnum.MESH_SUB).toMutableList()
-                    }
-                    if (null != gwMeshBle) {
-                        meshBeans.add(gwMeshBle)
-                    }
-                    mView.itemSuccessEffect(meshBeans, gwBean)
-                } else if (gwBean.isZigBeeSubDev() || gwBean.isBleGw()) {
-                    //gw
-                    val currentItem = getCurrentDataInList(gwBean, TyDeviceActiveModeEnum.SUB)
-                    // The gateway sub-device succeeded but has no row. A row is built from the
-                    // bean itself, with a sub-device list holding only a copy of that bean; it is
-                    // added to the view and then marked successful.
-                    if (null == currentItem) {
-                        //列表中没有该设备, 此处单独处理
-                        val subConfigList = arrayListOf<TyDisplayActiveBean>()
-                        subConfigList.add(changeActiveData(false, TyActivatorScanDeviceBean(gwBean).apply {
-                            subDevList.clear()
-                            subDevList.add(TyActivatorScanDeviceBean(gwBean))
-                        }))
-                        mView.updateData(
-                                subConfigList
-                        )
-                        mView.itemSuccessEffect(
-                                subConfigList,
-                                gwBean
-                        )
-                    } else {
-                        mView.itemSuccessEffect(arrayListOf(currentItem), gwBean)
-                    }
-                } else {
-                    // Other devices are looked up by WN first, then SIGMESH_SUB, then ZIGBEE_SUB.
-                    // The last two both use the general branch of getCurrentDataInList, which
-                    // matches by mac, nodeId or uuid depending on the bean type.
-                    val currentItem = getCurrentDataInList(gwBean, TyDeviceActiveModeEnum.WN)
-                            ?: getCurrentDataInList(gwBean, TyDeviceActiveModeEnum.SIGMESH_SUB)
-                            ?: getCurrentDataInList(gwBean, TyDeviceActiveModeEnum.ZIGBEE_SUB)
-                    // No lookup matched any row, so the collector throws here instead of marking
-                    // anything.
-                    if (null == currentItem) {
-                        throw Exception("unKnown error,current list has not exist this device !!!")
-                    }
-                    mView.itemSuccessEffect(arrayListOf(currentItem), gwBean)
-                }
-                goNextDeviceActivate()
-                // Once every row has either succeeded or failed, startAllDeviceToast decides
-                // whether to announce completion. Rows still pending keep the toast from showing.
-                if (mView.allData.all {
-                            it.isActiveSuccess || it.deviceState == TyDeviceStateEnum.DEVICE_FAIL_STATE
-                        }) {
-                    startAllDeviceToast()
-                }
-            }
+            mSearchActiveViewModel.activeSucceedDevice.collect(SuccessFlowCollector(this@SearchDeviceListPresenter))
         }
+        // Each device found joins the list, started at once while "add all" runs (FindDeviceFlowCollector).
         mContext.lifecycleScope.launch {
-            // New scan results are appended only when the module entry param enables it. The `!!`
-            // requires that param to be set.
-            mSearchActiveViewModel.scanDevice.collect { scanList ->
-                if (!ModuleManager.getModuleEnterParam()!!.isEnableBackDoor()) {
-                    return@collect
-                }
-
-                // Each scanned device is checked against every cached row by uniqueId, so only
-                // devices not already listed become new rows (marked not selected).
-                val cacheDoor = mView.allData
-                val data = arrayListOf<TyDisplayActiveBean>()
-
-                scanList.forEach {
-                    var has = false
-                    for (i in cacheDoor.indices) {
-                        val cacheItemBean = cacheDoor[i]
-                        if (TextUtils.equals(cacheItemBean.uniqueId, it.uniqueId)) {
-                            has = true
-                            break
-                        }
-                    }
-                    if (!has) {
-                        data.add(changeActiveData(false, it))
-                    }
-                }
-
-                // A copy of the new rows is handed over, which may be empty when every scanned
-                // device was already present.
-                mView.updateData(
-                        ArrayList(
-                                data
-                        )
-                )
-            }
+            mSearchActiveViewModel.scanDevice.collect(FindDeviceFlowCollector(this@SearchDeviceListPresenter))
         }
 
         // Each emission pairs the mode that hit a limit with the limit record. A record with a
@@ -249,19 +156,12 @@ class SearchDeviceListPresenter(val mContext: Context,
         mSearchActiveViewModel.activeLimitedDevice.observe(mContext as LifecycleOwner) {
             var failCode = it.second.errorCode
             if (!TextUtils.isEmpty(it.second.uuid)) {
-                mLimitedMap.put(it.second.uuid, it.second)
+                mLimitedMap.put(it.second.uuid!!, it.second)
             }
             failureDisplayLogic(failCode, it.first, it.second.uuid, false, null)
         }
         mContext.lifecycleScope.launch {
-            // Each failure emission pairs the mode with a failure record. Despite its name,
-            // successCode holds that record's error code, and the record's own retry flag and
-            // message are passed on.
-            mSearchActiveViewModel.activeFailureDevice.collect {
-                val successCode = it.second.errorCode
-                failureDisplayLogic(successCode, it.first, it.second.uuid, it.second.isCanRetry, it.second.msg)
-            }
-
+            mSearchActiveViewModel.activeFailureDevice.collect(FailureFlowCollector(this@SearchDeviceListPresenter))
         }
 
         // The emission is a device uniqueId. Only available rows that can pair over BLE have their
@@ -288,7 +188,7 @@ class SearchDeviceListPresenter(val mContext: Context,
     /**
      * 失败有流程需要走时的集中处理
      */
-    private fun failureDisplayLogic(failCode: String, activeModel: TyDeviceActiveModeEnum,
+    internal fun failureDisplayLogic(failCode: String?, activeModel: TyDeviceActiveModeEnum?,
                                     uuid: String?, retry: Boolean,
                                     msg: String?) {
         // Maps a failure code to row state. Group modes (LIGHTNING, SUB) fail or retry the whole
@@ -303,7 +203,7 @@ class SearchDeviceListPresenter(val mContext: Context,
             // the timeout text.
             TyDeviceActiveModeEnum.LIGHTNING -> {
                 getAllTypeDevice(activeModel).forEach {
-                    if (it.isPlugPlay) {
+                    if (it.isPlugPlay()) {
                         //降级为MULT_BLE重新配网
                         it.errorCode = failCode
                         it.errorMsg = getString(R.string.ty_activator_pairing_device_pending)
@@ -400,7 +300,7 @@ class SearchDeviceListPresenter(val mContext: Context,
         // Queued rows that need Wi-Fi are cancelled. If the user chose skip on the double-check
         // prompt, MULT_MODE rows stay queued because they can still pair without Wi-Fi.
         var list = mView.allAvailableData.filter {
-            it.isActivatable && it.isNeedWifiDevice()
+            it.isActivatable() && it.isNeedWifiDevice()
         }
         if (mView.isClickSkip) {
             list = list.filter { !it.isSupport(TyDeviceActiveModeEnum.MULT_MODE) }
@@ -412,8 +312,8 @@ class SearchDeviceListPresenter(val mContext: Context,
         // Rows that are still addible but whose device already reports activation are released on
         // exit. SUB rows are removed one by one; the rest are reset in a batch under the view's
         // token, and only when a token is present.
-        val successList = mView.allAvailableData.filter { it.isAddible }.filter {
-            it.isAlreadyActiveSuccess
+        val successList = mView.allAvailableData.filter { it.isAddible() }.filter {
+            it.isAlreadyActiveSuccess()
         }
         successList.filter { it.isSupport(TyDeviceActiveModeEnum.SUB) }.forEach {
             d("sub device reset ： ${it.scanDeviceBean.name}")
@@ -505,10 +405,10 @@ class SearchDeviceListPresenter(val mContext: Context,
     }
 
 
-    private fun finishActivity() {
+    internal fun finishActivity() {
         // The quit result is always marked successful and carries the view's success rows, whether
         // or not any device was added.
-        val bean = ActivatorSearchResultQuitBean(isSuccess = true, successDataList = mView.successData)
+        val bean = ActivatorSearchResultQuitBean(finished = true, list = mView.successData)
         ModuleManager.quit(mContext, bean)
         //refresh room list
         if (mDeviceRelationMap.isNotEmpty()) {
@@ -530,7 +430,7 @@ class SearchDeviceListPresenter(val mContext: Context,
     /**
      * 获取到data list中当前对应的列表item
      */
-    private fun getCurrentDataInList(deviceBean: DeviceBean, activeModel: TyDeviceActiveModeEnum): TyDisplayActiveBean? {
+    internal fun getCurrentDataInList(deviceBean: DeviceBean, activeModel: TyDeviceActiveModeEnum): TyDisplayActiveBean? {
         // Returns the first matching row, or null when none match. Which DeviceBean field is
         // compared with the row's uniqueId depends on the mode.
         when (activeModel) {
@@ -568,7 +468,7 @@ class SearchDeviceListPresenter(val mContext: Context,
             TyDeviceActiveModeEnum.MESH_GW -> {
                 val meshList = getAllTypeDevice(activeModel)
                 meshList.forEach {
-                    if (it.isActiving) {
+                    if (it.isActiving()) {
                         return it
                     }
                 }
@@ -634,19 +534,19 @@ class SearchDeviceListPresenter(val mContext: Context,
     /**
      * 激活完之后的下一个设备配网流程
      */
-    private fun goNextDeviceActivate() {
+    internal fun goNextDeviceActivate() {
         // Every activatable non-async row is started at once, but only the first async row is.
         // preActive then also blocks that async row while another async row is pairing, so async
         // devices pair strictly one at a time.
-        val activeList = mView.allAvailableData.filter { it.isActivatable }
+        val activeList = mView.allAvailableData.filter { it.isActivatable() }
         val deviceList = activeList.filter {
-            !it.isASyncDevice
+            !it.isASyncDevice()
         }
         deviceList.forEach {
             d("start syncDeviceList device list : $it")
             startActiveDevice(it)
         }
-        val deviceSyncList = activeList.filter { it.isASyncDevice }
+        val deviceSyncList = activeList.filter { it.isASyncDevice() }
         if (deviceSyncList.isNotEmpty()) {
             startActiveDevice(deviceSyncList[0])
         }
@@ -658,10 +558,10 @@ class SearchDeviceListPresenter(val mContext: Context,
     private fun hasDeviceActiveNow(): Boolean {
         // Checks the whole list, including non-available rows, for an async device that is still
         // pairing.
-        return mView.allData.any { it.isASyncDevice && it.isActiving }
+        return mView.allData.any { it.isASyncDevice() && it.isActiving() }
     }
 
-    private fun hasWifiInfo(): Boolean {
+    internal fun hasWifiInfo(): Boolean {
         // A non-empty Wi-Fi name is enough; the password is not checked.
         return !TextUtils.isEmpty(mView.wifiName())
     }
@@ -669,7 +569,7 @@ class SearchDeviceListPresenter(val mContext: Context,
     /**
      * 弹出输入弹框
      */
-    private fun openWifiInput(isSkip: Boolean) {
+    internal fun openWifiInput(isSkip: Boolean) {
         // Setting the flag before the prompt means a later startActiveDevice for a Wi-Fi row
         // cancels it instead of opening a second prompt.
         isShowedWifiInput = true
@@ -684,13 +584,13 @@ class SearchDeviceListPresenter(val mContext: Context,
         if (activeItem.isSupport(TyDeviceActiveModeEnum.SIGMESH_SUB)) {
             val dataList: List<TyDisplayActiveBean> = getAllTypeDevice(TyDeviceActiveModeEnum.SIGMESH_SUB)
             val needActiveList = dataList.filter {
-                it.isActivatable || it.isAddible
+                it.isActivatable() || it.isAddible()
             }
             mView.itemStartEffect(needActiveList)
         }
 
         //去除锁定状态及成功状态
-        if (activeItem.isActiving || activeItem.isActiveSuccess
+        if (activeItem.isActiving() || activeItem.isActiveSuccess()
                 || activeItem.deviceState == TyDeviceStateEnum.DEVICE_FAIL_STATE) {
             d("${activeItem.deviceName} is activing,please dont start more!!")
             return
@@ -698,7 +598,7 @@ class SearchDeviceListPresenter(val mContext: Context,
         d("presenter --- startActiveDevice : $activeItem")
 
         // Only one async device may pair at a time.
-        if (activeItem.isASyncDevice && hasDeviceActiveNow()) {
+        if (activeItem.isASyncDevice() && hasDeviceActiveNow()) {
             d("has syncDevice activing !!!," + activeItem.deviceName)
             return
         }
@@ -716,7 +616,7 @@ class SearchDeviceListPresenter(val mContext: Context,
         // goNextDeviceActivate to pick it up later.
         if (activeItem.isSupport(TyDeviceActiveModeEnum.WN)) {
             val wnList = getAllTypeDevice(TyDeviceActiveModeEnum.WN).filter {
-                it.isActiving
+                it.isActiving()
             }
             if (wnList.isNotEmpty()) {
                 return
@@ -819,7 +719,7 @@ class SearchDeviceListPresenter(val mContext: Context,
         }
         deviceActiveBuilder.apply {
             setContext(mContext)
-            setActivatorScanDeviceBean(activeScanBean)
+            setThingActivatorScanDeviceBean(activeScanBean)
             // Default timeout of 120 s. The MESH_SUB, SIGMESH_SUB and LIGHTNING branches override
             // it below.
             setTimeOut(120 * 1000L)
@@ -852,7 +752,7 @@ class SearchDeviceListPresenter(val mContext: Context,
                 // queued, nothing starts.
                 val meshList = getAllTypeDevice(currentActiveMode)
                 val needActiveList = meshList.filter {
-                    it.isActivatable
+                    it.isActivatable()
                 }
                 if (needActiveList.isEmpty()) {
                     return
@@ -946,15 +846,14 @@ class SearchDeviceListPresenter(val mContext: Context,
             it.scanDeviceBean
         }
         TyActivatorDeviceCoreKit.changeZigBeeSubToOldModel(scanList,
-                object : ResetZigbeeSubCallback() {
-                })
+                ResetZigbeeSubResultCallback())
     }
 
     /**
      * Saves the password under the Wi-Fi name for the next pairing, and only for rows that need
      * Wi-Fi. For MULT_MODE rows it is saved only when the device's wifiEnableState is not 1.
      */
-    private fun saveWifiInfo(activeItem: TyDisplayActiveBean, activeModel: TyDeviceActiveModeEnum,
+    internal fun saveWifiInfo(activeItem: TyDisplayActiveBean, activeModel: TyDeviceActiveModeEnum,
                              deviceBean: DeviceBean) {
         //存储wifi密码, 用以下次配网
         if (activeItem.isNeedWifiDevice()) {
@@ -970,7 +869,7 @@ class SearchDeviceListPresenter(val mContext: Context,
         }
     }
 
-    private fun showMeshCancelDialog(deviceName: String, meshSubList: List<TyDisplayActiveBean>,
+    private fun showMeshCancelDialog(deviceName: String?, meshSubList: List<TyDisplayActiveBean>,
                                      activeModel: TyDeviceActiveModeEnum) {
         // The list needs at least two rows. The dialog names a row other than the tapped one, the
         // first or else the second, so the user sees which other devices would also stop.
@@ -1029,12 +928,12 @@ class SearchDeviceListPresenter(val mContext: Context,
             TyDeviceActiveModeEnum.MESH_SUB -> {
                 // A MESH_SUB row that has not started yet is just un-queued. Otherwise only the
                 // MESH_SUB rows that are pairing form the group.
-                if (bean.isActivatable) {
+                if (bean.isActivatable()) {
                     mView.itemCancelEffect(listOf(bean))
                     return
                 }
                 val meshList = getAllTypeDevice(currentActiveMode).filter {
-                    it.isActiving
+                    it.isActiving()
                 }
                 if (meshList.size > 1) {
                     showMeshCancelDialog(bean.deviceName, meshList, currentActiveMode)
@@ -1073,7 +972,7 @@ class SearchDeviceListPresenter(val mContext: Context,
             else -> {
                 // Other modes cancel the session only if this row is pairing, but the row is
                 // always marked cancelled.
-                if (bean.isActiving) {
+                if (bean.isActiving()) {
                     mSearchActiveViewModel.cancelActive(currentActiveMode)
                 }
                 mView.itemCancelEffect(arrayListOf(bean))
@@ -1114,7 +1013,7 @@ class SearchDeviceListPresenter(val mContext: Context,
         } else if (errorCode == "DEVICE_ALREADY_BIND") {
             //弹出反馈弹框
             val custom = mView.allData.filter {
-                (!it.isActiveSuccess && it.deviceState != TyDeviceStateEnum.DEVICE_FAIL_STATE)
+                (!it.isActiveSuccess() && it.deviceState != TyDeviceStateEnum.DEVICE_FAIL_STATE)
             }
             val hasOther = custom.isNotEmpty()
             val confirmTxt = getString(R.string.submit)
@@ -1149,7 +1048,7 @@ class SearchDeviceListPresenter(val mContext: Context,
                                         UrlRouter.makeBuilder(mContext, "add_feedback").putExtras(bundle)
                                 )
                                 val processList = mView.allData.filter {
-                                    it.isActiving || it.isActivatable
+                                    it.isActiving() || it.isActivatable()
                                 }
                                 mView.itemCancelEffect(processList)
                                 mSearchActiveViewModel.cancelAllActive()
@@ -1368,7 +1267,7 @@ class SearchDeviceListPresenter(val mContext: Context,
         isStartAllDevice = true
         val allData = mView.allAvailableData
         val wifiDialogDeviceList = allData.filter {
-            it.isAddible
+            it.isAddible()
         }
         val needWifiList = wifiDialogDeviceList.filter {
             it.isNeedWifiDevice() && !it.isSupport(TyDeviceActiveModeEnum.MULT_MODE)
@@ -1396,10 +1295,10 @@ class SearchDeviceListPresenter(val mContext: Context,
         //判断是否可以停止全部配网了
         //如果在第二次点击进来的时候, 全部配网中不包含配网中/可配网设备, 则通知成功
         val nowHasProcessing = mView.allData.filter {
-            it.isActivatable || it.isActiving
+            it.isActivatable() || it.isActiving()
         }
         val waitActivatorList = mView.allAvailableData.filter {
-            it.isAddible
+            it.isAddible()
         }
         // Shows nothing while rows are still addible. Once none are, it either ends the "add all"
         // state with a finished toast or reports that "add all" is already running.
@@ -1417,19 +1316,19 @@ class SearchDeviceListPresenter(val mContext: Context,
     fun editDeviceInfo(tyDisplayActiveBean: TyDisplayActiveBean) {
         // The edit dialog works on the device created by pairing, so it shows the save-failure
         // toast and stops if that device is missing.
-        val devBean = TyActivatorDeviceCoreKit.getDataInstance().getDev(tyDisplayActiveBean.successDevId)
+        val devBean = TyActivatorDeviceCoreKit.dataInstance.getDev(tyDisplayActiveBean.successDevId)
         if (devBean == null) {
             TYToast.show(mContext, mContext.getString(R.string.group_save_fail))
             return
         }
 
         val viewBinding = ActivatorEditDeviceInfoDialogViewBinding.inflate(LayoutInflater.from(mContext))
-        var selectedBean: RelationBean? = null
-        val list: MutableList<RelationBean>? = getRoomList()
+        val selectedBean = Ref.ObjectRef<RelationBean?>()
+        val list: MutableList<RelationBean>? = getRoomList().toMutableList()
 
         //配置是否默认选择第一个, 没有就不传
         val id = MicroContext.getApplication().getResources().getIdentifier(
-                "is_default_choose_first_sub_relation", "bool", getPackageName(mContext)
+                "is_default_choose_first_sub_relation", "bool", mContext.packageName
         )
         var isDefaultSelected = false;
         if (id != 0) {
@@ -1457,7 +1356,7 @@ class SearchDeviceListPresenter(val mContext: Context,
             // confirm time, so it gets the last click and not a value copied when the dialog
             // opened.
             roomAdapter.setOnItemClickListener {
-                selectedBean = it
+                selectedBean.element = it
             }
             viewBinding.roomRv.layoutManager = FlexboxLayoutManager(mContext)
             viewBinding.roomRv.adapter = roomAdapter
@@ -1475,8 +1374,8 @@ class SearchDeviceListPresenter(val mContext: Context,
                 .setCustomView(viewBinding.root)
                 .setDismissOnAction(false)
                 .setPositiveButton(getString(R.string.action_done),
-                        EditDoneListener(viewBinding.root, this@SearchDeviceListPresenter, devBean, { selectedBean }, tyDisplayActiveBean))
-                .setNegativeButton(getString(R.string.action_cancel), EditCancelListener())
+                        EditDeviceInfoClickListener(viewBinding.root, this@SearchDeviceListPresenter, devBean, selectedBean, tyDisplayActiveBean))
+                .setNegativeButton(getString(R.string.action_cancel), DismissClickListener())
                 .show()
     }
 
