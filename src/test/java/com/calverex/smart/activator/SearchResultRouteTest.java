@@ -144,6 +144,32 @@ public class SearchResultRouteTest {
         bulb.remove("mac"); // out of reach of the searches of later tests
     }
 
+    /** The list page is the com/tuya list presenter's view: a device found, its "To add" starts its activation there. */
+    @Test
+    public void toAddOnTheListStartsTheActivationOfTheDeviceFound() throws InterruptedException {
+        nothingNearby();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Lamp home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Lamp home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-lamp-pid").fluentPut("name", "Desk lamp"));
+        JSONObject lamp = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-lamp1").fluentPut("uuid", "list-lamp-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:61").fluentPut("productId", "list-lamp-pid").fluentPut("configType", "BLE"));
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        runUntil(result, SearchDeviceListFragment.class);
+        assertEquals("Desk lamp To add", row(result, 0));
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        assertEquals("Desk lamp Adding", row(result, 0));
+        Await.until("the lamp added", () -> row(result, 0).endsWith("Added"));
+        assertEquals(home.getLongValue("homeId"), lamp.getLongValue("homeId"));
+        lamp.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
     /** Lets the search or pairing run (it polls every 2 s) go on until the page is of the kind asked for. */
     private static void runUntil(SearchResultActivity result, Class<? extends Fragment> kind) throws InterruptedException {
         Await.until(kind.getSimpleName(), () -> kind.isInstance(page(result)));

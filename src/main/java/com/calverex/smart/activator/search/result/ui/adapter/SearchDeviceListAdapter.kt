@@ -1,6 +1,7 @@
 /*
  * The rows of the search result's device list (activator_item_device): each device's name, its
- * room, where its adding stands and, for a device that could not be added, why.
+ * room, where its adding stands and, for a device that could not be added, why. The page's listener
+ * hears each row's state view (its taps, and its adding running out of time).
  */
 package com.calverex.smart.activator.search.result.ui.adapter
 
@@ -10,8 +11,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.search.result.databinding.ActivatorItemDeviceBinding
+import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum
+import com.tuya.smart.activator.search.result.ui.view.TyDeviceStateView
 
-class SearchDeviceListAdapter(private val devices: List<ThingDisplayActiveBean>) :
+class SearchDeviceListAdapter internal constructor(
+    private val devices: List<ThingDisplayActiveBean>,
+    private val stateListener: ((ThingDisplayActiveBean) -> TyDeviceStateView.DeviceStateClickListener)? = null
+) :
     RecyclerView.Adapter<SearchDeviceListAdapter.DeviceViewHolder>() {
 
     class DeviceViewHolder(val binding: ActivatorItemDeviceBinding) : RecyclerView.ViewHolder(binding.root)
@@ -29,6 +35,10 @@ class SearchDeviceListAdapter(private val devices: List<ThingDisplayActiveBean>)
             tvMessage.text = message
             tvMessage.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
             deviceStateView.updateDeviceState(device)
+            val listener = stateListener?.invoke(device)
+            listener?.let { deviceStateView.setOnDeviceStateClickListener(it) }
+            (listener as? TyDeviceStateView.DeviceTimeOutListener)?.let { deviceStateView.setOnDeviceTimeOutListener(it) }
+            if (device.deviceState == ThingDeviceStateEnum.DEVICE_PROCESSING_STATE) deviceStateView.startProcess()
         }
     }
 
