@@ -166,7 +166,6 @@ public class ThingCameraView extends FrameLayout {
 
     private boolean ptzSupported;
     private boolean ptzControllable = true;
-    private boolean scalable = true;
     private int scaleMode;
     private String coverUrl;
     private String coverKey;
@@ -183,10 +182,6 @@ public class ThingCameraView extends FrameLayout {
 
     public void setPTZControllable(boolean controllable) {
         ptzControllable = controllable;
-    }
-
-    public void setScalable(boolean scalable) {
-        this.scalable = scalable;
     }
 
     public void setMonitorScaleMode(int mode) {
