@@ -36,12 +36,13 @@ public class ThemeServiceTest {
         assertEquals("", SPManager.INSTANCE.getPreviewTheme());
 
         ThemeCallback listener = isDark -> { };
+        int before = theme.getThemeCallbacks().size();
         theme.registerThemeCallback(listener);
         theme.registerThemeCallback(listener);
         theme.getThemeCallbacks().clear();
-        assertEquals(2, theme.getThemeCallbacks().size());
+        assertEquals(before + 2, theme.getThemeCallbacks().size());
         theme.unregisterThemeCallback(listener);
-        assertEquals(1, theme.getThemeCallbacks().size());
+        assertEquals(before + 1, theme.getThemeCallbacks().size());
     }
 
     private static Element parse(String xml) throws Exception {
