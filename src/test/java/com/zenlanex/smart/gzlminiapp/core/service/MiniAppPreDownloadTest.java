@@ -1,0 +1,76 @@
+package com.zenlanex.smart.gzlminiapp.core.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
+import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppInitial;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.Base64;
+
+import standin.cloud.CloudServer;
+
+/** The pre-download service fetches a mini app's framework and package before the mini app is opened. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppPreDownloadTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private byte[] tarGz(String name, String content) throws Exception {
+        File src = folder.newFolder();
+        Files.write(new File(src, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
+        File archive = new File(folder.getRoot(), src.getName() + ".tar.gz");
+        assertEquals(0, new ProcessBuilder("tar", "czf", archive.getPath(), "-C", src.getPath(), ".").start().waitFor());
+        return Files.readAllBytes(archive.toPath());
+    }
+
+    @Test
+    public void aMiniAppsPackageIsThereBeforeItOpens() throws Exception {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "framework-1").fluentPut("bytes", tarGz("gzl.js", "var gzl = {}")));
+        byte[] pkg = tarGz("app-service.js", "App({})");
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "pre-app-pkg").fluentPut("bytes", pkg));
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(pkg);
+        CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", "1.0.0")
+                .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/framework-1"));
+        CloudServer.store().add("miniProgram", new JSONObject().fluentPut("miniProgramId", "pre-app").fluentPut("versionCode", "1.0.0")
+                .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/pre-app-pkg")
+                .fluentPut("checkInfoVO", new JSONObject().fluentPut("randomNumber", "r1")
+                        .fluentPut("publicKey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()))
+                        .fluentPut("sign", Base64.getEncoder().encodeToString(signer.sign()))));
+
+        // As at the app's start: the SDK's start step has run before anything is pre-downloaded.
+        Await.until("the SDK's start", () -> new GZLMiniAppInitial().hasBeenInitialized());
+        new MiniAppPreServiceImpl().preDownloadMiniApp("pre-app", null, null);
+
+        MiniAppInfo info = new MiniAppInfo();
+        info.setMiniProgramId("pre-app");
+        info.setVersionCode("1.0.0");
+        CheckInfo check = new CheckInfo();
+        check.setRandomNumber("r1");
+        info.setCheckInfoVO(check);
+        File script = new File(GZLMiniAppPackage.getMiniAppPackageDirPath(info), "app-service.js");
+        Await.until("the pre-downloaded package", script::exists);
+    }
+}
