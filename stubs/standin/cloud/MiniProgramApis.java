@@ -11,7 +11,8 @@
  * a language's texts under its tag), answered for the asked language (langKey); with no row, none.
  * The JS framework (base library) is the "miniProgramFramework" row (jssdkVersion, jssdkUrl). A mini
  * program's release is its "miniProgram" row (miniProgramId, versionCode, codeDownloadUrl,
- * checkInfoVO ...); an unknown one fails.
+ * checkInfoVO ...); an unknown one fails. Its own texts are its "miniProgramI18n" row (miniProgramId,
+ * version, langContent), in the form of the container's; with no row there is nothing new ("{}").
  */
 package standin.cloud;
 
@@ -65,6 +66,14 @@ final class MiniProgramApis {
             JSONObject row = store.find("miniProgram", "miniProgramId", request.get("miniprogramId"));
             if (row == null) throw new IllegalArgumentException("no mini program " + request.get("miniprogramId"));
             return row;
+        });
+        CloudServer.api("thing.m.miniprogram.i18n.get", (store, request) -> {
+            JSONObject row = store.find("miniProgramI18n", "miniProgramId", request.get("miniProgramId"));
+            if (row == null) return "{}";
+            JSONObject pack = new JSONObject().fluentPut("langKey", request.get("langKey"));
+            pack.put("version", row.getString("version"));
+            pack.put("langContent", row.get("langContent"));
+            return pack.toJSONString();
         });
         CloudServer.api("thing.m.miniprogram.i18n.base.get", (store, request) -> {
             JSONObject row = store.find("miniProgramBaseI18n", null, null);

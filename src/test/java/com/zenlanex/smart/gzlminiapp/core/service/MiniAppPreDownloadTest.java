@@ -2,11 +2,13 @@ package com.zenlanex.smart.gzlminiapp.core.service;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n;
 import com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppInitial;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
@@ -27,7 +29,7 @@ import java.util.Base64;
 
 import standin.cloud.CloudServer;
 
-/** The pre-download service fetches a mini app's framework and package before the mini app is opened. */
+/** The pre-download service fetches a mini app's framework, package and texts before the mini app is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppPreDownloadTest {
     @Rule
@@ -60,6 +62,9 @@ public class MiniAppPreDownloadTest {
                         .fluentPut("publicKey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()))
                         .fluentPut("sign", Base64.getEncoder().encodeToString(signer.sign()))));
 
+        CloudServer.store().add("miniProgramI18n", new JSONObject().fluentPut("miniProgramId", "pre-app").fluentPut("version", "3")
+                .fluentPut("langContent", new JSONObject().fluentPut("en", new JSONObject().fluentPut("hello", "Hello"))));
+
         // As at the app's start: the SDK's start step has run before anything is pre-downloaded.
         Await.until("the SDK's start", () -> new GZLMiniAppInitial().hasBeenInitialized());
         new MiniAppPreServiceImpl().preDownloadMiniApp("pre-app", null, null);
@@ -72,5 +77,10 @@ public class MiniAppPreDownloadTest {
         info.setCheckInfoVO(check);
         File script = new File(GZLMiniAppPackage.getMiniAppPackageDirPath(info), "app-service.js");
         Await.until("the pre-downloaded package", script::exists);
+        Await.until("the mini app's texts", () -> {
+            String texts = GZLMiniAppI18n.INSTANCE.readLanString("pre-app", null, "en");
+            return texts != null && "Hello".equals(JSON.parseObject(texts).getJSONObject("langContent")
+                    .getJSONObject("en").getString("hello"));
+        });
     }
 }
