@@ -9,10 +9,8 @@
  * "miniProgramAuthScope" row's dataAuthInfoList (i18nCode, scope, icon; none with no row). An IDE debug token links when a "debugToken" row holds it
  * (token). The container's own translations are the "miniProgramBaseI18n" row (version, langContent:
  * a language's texts under its tag), answered for the asked language (langKey); with no row, none.
- * The JS framework (base library) is the "miniProgramFramework" row (jssdkVersion, jssdkUrl). A mini
- * program's release is its "miniProgram" row (miniProgramId, versionCode, codeDownloadUrl,
- * checkInfoVO ...); an unknown one fails. Its own texts are its "miniProgramI18n" row (miniProgramId,
- * version, langContent), in the form of the container's; with no row there is nothing new ("{}").
+ * A mini program's own texts are its "miniProgramI18n" row (miniProgramId, version, langContent), in
+ * the form of the container's; with no row there is nothing new ("{}").
  */
 package standin.cloud;
 
@@ -57,15 +55,6 @@ final class MiniProgramApis {
             JSONObject result = new JSONObject();
             result.put("kitWhitelistInfoList", store.list("kitWhitelist", null, null));
             return result;
-        });
-        CloudServer.api("thing.m.miniprogram.basiclibrary.get", (store, request) -> {
-            JSONObject row = store.find("miniProgramFramework", null, null);
-            return row == null ? new JSONObject() : row;
-        });
-        CloudServer.api("thing.m.miniprogram.info.get", (store, request) -> {
-            JSONObject row = store.find("miniProgram", "miniProgramId", request.get("miniprogramId"));
-            if (row == null) throw new IllegalArgumentException("no mini program " + request.get("miniprogramId"));
-            return row;
         });
         CloudServer.api("thing.m.miniprogram.i18n.get", (store, request) -> {
             JSONObject row = store.find("miniProgramI18n", "miniProgramId", request.get("miniProgramId"));

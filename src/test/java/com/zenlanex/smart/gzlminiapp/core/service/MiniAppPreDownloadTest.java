@@ -13,6 +13,7 @@ import com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppInitial;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,6 +44,13 @@ public class MiniAppPreDownloadTest {
         return Files.readAllBytes(archive.toPath());
     }
 
+    @After
+    public void tearDown() {
+        CloudServer.store().remove("miniProgramFramework", "randomNumber", "pre-r1");
+        CloudServer.store().remove("miniProgramInfo", "miniProgramId", "pre-app");
+        CloudServer.store().remove("miniProgramI18n", "miniProgramId", "pre-app");
+    }
+
     @Test
     public void aMiniAppsPackageIsThereBeforeItOpens() throws Exception {
         CloudServer.startOnce();
@@ -55,8 +63,8 @@ public class MiniAppPreDownloadTest {
         signer.initSign(keys.getPrivate());
         signer.update(pkg);
         CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", "1.0.0")
-                .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/framework-1"));
-        CloudServer.store().add("miniProgram", new JSONObject().fluentPut("miniProgramId", "pre-app").fluentPut("versionCode", "1.0.0")
+                .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/framework-1").fluentPut("randomNumber", "pre-r1"));
+        CloudServer.store().add("miniProgramInfo", new JSONObject().fluentPut("miniProgramId", "pre-app").fluentPut("versionCode", "1.0.0")
                 .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/pre-app-pkg")
                 .fluentPut("checkInfoVO", new JSONObject().fluentPut("randomNumber", "r1")
                         .fluentPut("publicKey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()))
