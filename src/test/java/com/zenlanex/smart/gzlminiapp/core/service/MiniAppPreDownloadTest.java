@@ -10,6 +10,8 @@ import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n;
 import com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppInitial;
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPreService;
+import com.calverex.smart.api.service.MicroServiceManager;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
@@ -75,7 +77,8 @@ public class MiniAppPreDownloadTest {
 
         // As at the app's start: the SDK's start step has run before anything is pre-downloaded.
         Await.until("the SDK's start", () -> new GZLMiniAppInitial().hasBeenInitialized());
-        new MiniAppPreServiceImpl().preDownloadMiniApp("pre-app", null, null);
+        AbsMiniAppPreService service = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppPreService.class.getName());
+        service.preDownloadMiniApp("pre-app", null, null);
 
         MiniAppInfo info = new MiniAppInfo();
         info.setMiniProgramId("pre-app");
