@@ -198,7 +198,6 @@ final class CloudApis {
         ProductCategoryApis.register(); // the native app's product categories (the voice speaker's list)
         MapApis.register(); // the map service's place search (the map module's address search, issue 21)
         MiniProgramApis.register(); // the mini-app container's mini-program service (issue 22)
-        MiniProgramPackageApis.register(); // the mini programs' framework, releases and package files (issue 22)
         PanelI18nApis.register(); // the panel texts by language (issue 23)
         EvaluationApis.register(); // the device evaluation (issue 26)
         DoorbellLockApis.register(); // a doorbell's remote unlock locks (issue 19)
