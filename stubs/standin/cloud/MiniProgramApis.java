@@ -9,7 +9,10 @@
  * "miniProgramAuthScope" row's dataAuthInfoList (i18nCode, scope, icon; none with no row). An IDE debug token links when a "debugToken" row holds it
  * (token). The container's own translations are the "miniProgramBaseI18n" row (version, langContent:
  * a language's texts under its tag), answered for the asked language (langKey); with no row, none.
- * A mini program's own texts are its "miniProgramI18n" row (miniProgramId, version, langContent), in
+ * The JS framework the container runs is the "miniProgramFramework" row (jssdkVersion, jssdkUrl,
+ * randomNumber, versionStatus); a mini program's release is its "miniProgramInfo" row (miniProgramId
+ * and the release's fields as the client reads them: versionCode, codeDownloadUrl, checkInfoVO ...);
+ * an unknown one fails. A mini program's own texts are its "miniProgramI18n" row (miniProgramId, version, langContent), in
  * the form of the container's; with no row there is nothing new ("{}").
  */
 package standin.cloud;
@@ -55,6 +58,16 @@ final class MiniProgramApis {
             JSONObject result = new JSONObject();
             result.put("kitWhitelistInfoList", store.list("kitWhitelist", null, null));
             return result;
+        });
+        CloudServer.api("thing.m.miniprogram.basiclibrary.get", (store, request) -> {
+            JSONObject row = store.find("miniProgramFramework", null, null);
+            if (row == null) throw new CloudServer.CloudError("FRAMEWORK_NOT_FOUND", "No framework");
+            return row;
+        });
+        CloudServer.api("thing.m.miniprogram.info.get", (store, request) -> {
+            JSONObject row = store.find("miniProgramInfo", "miniProgramId", request.get("miniprogramId"));
+            if (row == null) throw new CloudServer.CloudError("MINIPROGRAM_NOT_FOUND", "No such mini program");
+            return row;
         });
         CloudServer.api("thing.m.miniprogram.i18n.get", (store, request) -> {
             JSONObject row = store.find("miniProgramI18n", "miniProgramId", request.get("miniProgramId"));
