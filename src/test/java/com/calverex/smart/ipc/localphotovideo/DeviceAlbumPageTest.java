@@ -78,6 +78,40 @@ public class DeviceAlbumPageTest {
     }
 
     @Test
+    public void aTappedPhotoIsDownloadedFromTheCameraAndShown() throws Exception {
+        String camera = CameraSettingPagesTest.camera("basic_flip", false);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        CloudServer.store().add("p2pAlbumFile", new JSONObject().fluentPut("devId", camera).fluentPut("album", "ipc_album")
+                .fluentPut("filename", "shot.jpg").fluentPut("content", png.toByteArray()).fluentPut("createTime", System.currentTimeMillis() / 1000L));
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocalAlbumActivity.class)
+                .putExtra("extra_camera_uuid", camera).putExtra("album_name", "ipc_album");
+        LocalAlbumActivity grid = Robolectric.buildActivity(LocalAlbumActivity.class, open).setup().visible().get();
+        RecyclerView list = grid.findViewById(R.id.album_list);
+        until("the album listed", () -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter().getItemCount() == 2;
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.photo_thumbnail_item).performClick();
+        Intent file = shadowOf(grid).getNextStartedActivity();
+        com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivity page =
+                Robolectric.buildActivity(com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivity.class, file).setup().visible().get();
+        java.io.File original = new java.io.File(com.calverex.smart.camera.utils.IPCCameraUtils.drivingRecorderOriginPath(camera) + "shot.jpg");
+        until("the photo downloaded", () -> {
+            ShadowLooper.idleMainLooper();
+            return original.exists();
+        });
+        androidx.viewpager2.widget.ViewPager2 pager = page.findViewById(R.id.album_viewpager2);
+        until("the photo shown", () -> {
+            ShadowLooper.idleMainLooper();
+            android.widget.ImageView image = pager.findViewById(R.id.view_zoomable_image);
+            return image != null && image.getDrawable() != null;
+        });
+    }
+
+    @Test
     public void theLocalPhotosPageListsTheFolderGiven() throws Exception {
         java.io.File folder = java.nio.file.Files.createTempDirectory("ipc_local").toFile();
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(folder, "shot.png"))) {
