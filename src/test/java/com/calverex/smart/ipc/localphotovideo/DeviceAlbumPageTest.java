@@ -78,6 +78,39 @@ public class DeviceAlbumPageTest {
     }
 
     @Test
+    public void allFilesPickedAreDeletedInBatchesAndAnOfflineCameraSaysSo() {
+        String camera = CameraSettingPagesTest.camera("basic_flip", false);
+        long now = System.currentTimeMillis() / 1000L;
+        for (int i = 0; i < 25; i++) file(camera, "ipc_album", "f" + i + ".jpg", now - i);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocalAlbumActivity.class)
+                .putExtra("extra_camera_uuid", camera).putExtra("album_name", "ipc_album");
+        org.robolectric.android.controller.ActivityController<LocalAlbumActivity> controller =
+                Robolectric.buildActivity(LocalAlbumActivity.class, open).setup().visible();
+        LocalAlbumActivity page = controller.get();
+        RecyclerView list = page.findViewById(R.id.album_list);
+        until("the album listed", () -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter().getItemCount() > 25;
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.photo_thumbnail_item).performLongClick();
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_choice, 0); // select all
+        page.findViewById(R.id.delete_files).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        until("all 25 deleted, in two batches", () -> {
+            ShadowLooper.idleMainLooper();
+            return CloudServer.store().list("p2pAlbumFile", "devId", camera).isEmpty() && list.getVisibility() == View.GONE;
+        });
+        android.widget.TextView status = page.findViewById(R.id.camera_local_photo_status_tv);
+        assertEquals(page.getString(R.string.thing_no_data), status.getText().toString());
+
+        com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(camera).setIsOnline(false);
+        controller.pause().resume();
+        assertEquals(page.getString(R.string.equipment_offline), status.getText().toString());
+    }
+
+    @Test
     public void aTappedPhotoIsDownloadedFromTheCameraAndShown() throws Exception {
         String camera = CameraSettingPagesTest.camera("basic_flip", false);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
