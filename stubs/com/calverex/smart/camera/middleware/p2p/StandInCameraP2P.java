@@ -806,7 +806,6 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
 
     private volatile boolean albumDownloadCancelled;
     private volatile OperationDelegateCallBack albumPlayFinish;
-    private volatile boolean albumPaused;
 
     private List<JSONObject> albumFiles(String albumName) {
         List<JSONObject> rows = new java.util.ArrayList<>();
@@ -901,7 +900,6 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
                 if (callBack != null) callBack.onFailure(0, 0, ERROR_PARAMS);
                 return;
             }
-            albumPaused = false;
             albumPlayFinish = finishCallBack;
             ok(callBack, null);
         });
@@ -910,14 +908,12 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     @Override
     public void pausePlayAlbumFile(OperationDelegateCallBack callBack) {
         if (!connectedOr(callBack)) return;
-        albumPaused = true;
         answer(() -> ok(callBack, null));
     }
 
     @Override
     public void resumePlayAlbumFile(OperationDelegateCallBack callBack) {
         if (!connectedOr(callBack)) return;
-        albumPaused = false;
         answer(() -> ok(callBack, null));
     }
 
