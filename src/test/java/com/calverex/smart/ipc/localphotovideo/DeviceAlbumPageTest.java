@@ -59,6 +59,11 @@ public class DeviceAlbumPageTest {
         });
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        java.io.File thumbnail = new java.io.File(com.calverex.smart.camera.utils.IPCCameraUtils.drivingRecorderThumbnailPath(camera) + "a.jpg");
+        until("the shown rows' thumbnails fetched from the camera", () -> {
+            ShadowLooper.idleMainLooper();
+            return thumbnail.exists();
+        });
         View newest = list.getChildAt(1).findViewById(R.id.photo_thumbnail_item);
         View older = list.getChildAt(2).findViewById(R.id.photo_thumbnail_item);
 
