@@ -147,6 +147,31 @@ public class DeviceAlbumPageTest {
             android.widget.ImageView image = pager.findViewById(R.id.view_zoomable_image);
             return image != null && image.getDrawable() != null;
         });
+        assertEquals(View.GONE, page.findViewById(R.id.album_error_tip_ig).getVisibility());
+    }
+
+    @Test
+    public void aPhotoTheCameraNoLongerHoldsShowsTheError() {
+        String camera = CameraSettingPagesTest.camera("basic_flip", false);
+        file(camera, "ipc_album", "gone.jpg", System.currentTimeMillis() / 1000L);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocalAlbumActivity.class)
+                .putExtra("extra_camera_uuid", camera).putExtra("album_name", "ipc_album");
+        LocalAlbumActivity grid = Robolectric.buildActivity(LocalAlbumActivity.class, open).setup().visible().get();
+        RecyclerView list = grid.findViewById(R.id.album_list);
+        until("the album listed", () -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter().getItemCount() == 2;
+        });
+        CloudServer.store().remove("p2pAlbumFile", "devId", camera); // deleted meanwhile on the camera
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.photo_thumbnail_item).performClick();
+        com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivity page = Robolectric.buildActivity(
+                com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivity.class, shadowOf(grid).getNextStartedActivity()).setup().visible().get();
+        until("the error shown", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.findViewById(R.id.album_error_tip_ig).getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test
