@@ -44,6 +44,26 @@ public class PanoramaStitchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
 
+        String result = stitch(camera);
+        assertEquals("stitched", result.split(" ")[0]);
+        JSONObject saved = CloudServer.store().find("panorama", "devId", camera);
+        assertNotNull(saved);
+        assertNotNull(CloudServer.store().find("panoramaUpload", "key", saved.getString("path")).get("bytes"));
+        top.finish();
+    }
+
+    @Test
+    public void aCameraWithoutAPanoramaFails() {
+        String camera = CameraSettingPagesTest.camera("basic_flip", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("failed Album is null 0", stitch(camera));
+        assertEquals(null, CloudServer.store().find("panorama", "devId", camera));
+        top.finish();
+    }
+
+    /** The camera connected, its panorama stitched: "stitched <path>" or "failed <message> <code>". */
+    private static String stitch(String camera) {
         IThingSmartCameraP2P<?> p2p = UICameraFactory.createCameraP2P(camera);
         AtomicReference<String> connected = new AtomicReference<>();
         p2p.connect(camera, new OperationDelegateCallBack() {
@@ -61,14 +81,10 @@ public class PanoramaStitchTest {
             result.set("failed " + message + " " + code);
             return Unit.INSTANCE;
         });
-        until("the panorama uploaded", () -> {
+        until("the panorama's end", () -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             return result.get() != null;
         });
-        assertEquals("stitched", result.get().split(" ")[0]);
-        JSONObject saved = CloudServer.store().find("panorama", "devId", camera);
-        assertNotNull(saved);
-        assertNotNull(CloudServer.store().find("panoramaUpload", "key", saved.getString("path")).get("bytes"));
-        top.finish();
+        return result.get();
     }
 }
