@@ -63,13 +63,35 @@ public class CameraPlayBackPanelTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aCameraWithoutACardSaysSoAndPlaysNothing() {
+        String camera = camera("playbackCameraNoCard", 5);
+        record(camera, System.currentTimeMillis() / 1000L - 60, 30);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayBackPanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraPlayBackPanelActivity> controller = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, intent).setup();
+        CameraPlayBackPanelActivity page = controller.get();
+        until("the no-card panel", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.playbackNoSdcard.getVisibility() == android.view.View.VISIBLE;
+        });
+        assertEquals(0, clips(page.mTimeView).size());
+        controller.pause().stop().destroy();
+    }
+
     /** A camera of a home whose SD card is in order (sd_status 1). */
     public static String cameraWithCard(String devId) {
+        return camera(devId, 1);
+    }
+
+    /** A camera of a home with the SD card state given (sd_status: 1 in order, 5 none). */
+    static String camera(String devId, int sdStatus) {
         CloudServer.startOnce();
         JSONObject schemas = new JSONObject().fluentPut("101", new JSONObject().fluentPut("id", "101").fluentPut("code", "sd_status")
                 .fluentPut("property", new JSONObject().fluentPut("type", "value").toJSONString()));
         JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Camera").fluentPut("isOnline", true)
-                .fluentPut("category", "sp").fluentPut("dps", new JSONObject().fluentPut("101", 1))
+                .fluentPut("category", "sp").fluentPut("dps", new JSONObject().fluentPut("101", sdStatus))
                 .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schemas)));
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home")
                 .fluentPut("deviceList", new JSONArray().fluentAdd(device)));

@@ -52,4 +52,18 @@ public class CameraStoragePanelTest {
         });
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aCameraWithoutStorageGetsTheEmptyPage() {
+        String camera = com.calverex.smart.ipc.panelmore.CameraSettingPagesTest.camera("basic_flip", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraStoragePanelActivity> controller = Robolectric.buildActivity(CameraStoragePanelActivity.class, intent).setup();
+        CameraStoragePanelActivity page = controller.get();
+        ShadowLooper.idleMainLooper();
+        android.widget.TextView title = page.findViewById(R.id.toolbar_title);
+        assertEquals(page.getString(R.string.ipc_playbacks_not_support_title), title.getText().toString());
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.storage_toolbar_radio_group).getVisibility());
+        controller.pause().stop().destroy();
+    }
 }
