@@ -9,7 +9,7 @@ package com.calverex.smart.camera.panelimpl.cloud;
 
 import android.app.Activity;
 
-import com.calverex.smart.camera.panelimpl.doorbell.bean.SmartRecommendResultVO;
+import com.calverex.smart.panelcaller.bean.SmartRecommendResultVO;
 import com.calverex.smart.camera.utils.L;
 
 import java.util.List;

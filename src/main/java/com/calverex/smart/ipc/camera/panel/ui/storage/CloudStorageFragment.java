@@ -80,7 +80,7 @@ import com.calverex.smart.camera.panelimpl.cloud.DefaultICloudPaneMicroServiceIm
 import com.calverex.smart.camera.panelimpl.cloud.PushRecommendCache;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
 import com.calverex.smart.camera.panelimpl.doorbell.bean.RecommendMiniAppBean;
-import com.calverex.smart.camera.panelimpl.doorbell.bean.SmartRecommendResultVO;
+import com.calverex.smart.panelcaller.bean.SmartRecommendResultVO;
 import com.calverex.smart.camera.panelimpl.util.HandlerUtil;
 import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.calverex.smart.camera.uiview.multicamera.MultiCameraLayoutIconResolver;
