@@ -1,7 +1,8 @@
 /*
  * Stand-in for the camera SDK's cloud camera of a device, against the cloud stand-in: the key of the
  * device's stored pictures is the cloud's (thing.m.ipc.storage.secret.get, its encryptKey; none is an
- * error). The smart image quality's AI model is native and not here: a picture is not enhanced (-1),
+ * error). Its cloud storage service is its row of "cloudStorage" (devId; status, 10010 bought; key, the stored
+ * video's key); with none the cloud sells it none (an error). The smart image quality's AI model is native and not here: a picture is not enhanced (-1),
  * and no device supports it.
  */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
@@ -36,6 +37,20 @@ public class StandInCloudCamera implements IThingCloudCamera {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void queryCloudServiceStatus(String devId, long homeId,
+                                        IThingResultCallback<com.calverex.smart.android.camera.sdk.bean.CloudStatusBean> callback) {
+        JSONObject row = standin.cloud.CloudServer.store().find("cloudStorage", "devId", devId);
+        if (row == null) {
+            callback.onError("-1", "no cloud storage service");
+            return;
+        }
+        com.calverex.smart.android.camera.sdk.bean.CloudStatusBean bean = new com.calverex.smart.android.camera.sdk.bean.CloudStatusBean();
+        bean.setStatus(row.getIntValue("status"));
+        bean.setKey(row.getString("key"));
+        callback.onSuccess(bean);
     }
 
     @Override

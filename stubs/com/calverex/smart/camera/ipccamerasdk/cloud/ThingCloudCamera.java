@@ -1,9 +1,13 @@
 /*
  * Stand-in for the camera SDK's cloud camera class that the app extends: the cloud stand-in's camera
- * (StandInCloudCamera) with the cloud video player. The stand-in cloud sells no storage service and stores no video:
- * a device has no stored days, time line or motion events, its service status and video addresses are errors, and
- * playing, snapshots, recording, downloading and the AI speed answer -1. The player's settings (mute, speed, features,
- * split, watermark) and its listeners are kept.
+ * (StandInCloudCamera) with the cloud video player. A device's stored video is the cloud stand-in's rows of
+ * "cloudRecord" (devId, startTime and endTime in s) and its events those of "cloudEvent" (devId, startTime, endTime,
+ * describe, snapshotUrl): the days with recordings (in the asked time zone), a day's time line and events come from them,
+ * and a deletion removes the rows of its span. Playing from a time hands the player's listener one plain grey frame
+ * for each stored piece from there to the end asked (the first marked first, each with its piece's start as its
+ * time), then ends; with no piece there it answers -1. The video addresses, snapshots, recording, downloading,
+ * pausing and the AI speed answer -1 (no stream is kept). The player's settings (mute, speed, features, split,
+ * watermark) and its listeners are kept.
  */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
 
@@ -23,8 +27,19 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.ByteBuffer;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.TreeMap;
+
+import standin.cloud.CloudServer;
 
 public class ThingCloudCamera extends StandInCloudCamera {
     /** No stored video to play, snapshot, record or download. */
@@ -91,16 +106,59 @@ public class ThingCloudCamera extends StandInCloudCamera {
     }
 
     public void getCloudDays(String devId, String homeId, String timeZoneId, IThingResultCallback<List<CloudDayBean>> callback) {
-        callback.onSuccess(new ArrayList<>());
+        TimeZone zone = TimeZone.getTimeZone(timeZoneId);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        dayFormat.setTimeZone(zone);
+        TreeMap<Long, CloudDayBean> days = new TreeMap<>();
+        for (JSONObject row : rows("cloudRecord", devId, 0L, Long.MAX_VALUE)) {
+            Calendar day = Calendar.getInstance(zone);
+            day.setTimeInMillis(row.getLongValue("startTime") * 1000L);
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            long start = day.getTimeInMillis() / 1000L;
+            if (days.containsKey(start)) continue;
+            CloudDayBean bean = new CloudDayBean();
+            bean.setUploadDay(dayFormat.format(day.getTime()));
+            bean.setMonthAndDay(bean.getUploadDay().substring(5).replace('-', '/'));
+            bean.setCurrentStartDayTime(start);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            bean.setCurrentDayEndTime(day.getTimeInMillis() / 1000L);
+            days.put(start, bean);
+        }
+        callback.onSuccess(new ArrayList<>(days.values()));
     }
 
     public void getTimeLineInfo(String devId, long startTime, long endTime, IThingResultCallback<List<TimePieceBean>> callback) {
-        callback.onSuccess(new ArrayList<>());
+        List<TimePieceBean> pieces = new ArrayList<>();
+        for (JSONObject row : rows("cloudRecord", devId, startTime, endTime)) {
+            pieces.add(new TimePieceBean(row.getIntValue("startTime"), row.getIntValue("endTime")));
+        }
+        callback.onSuccess(pieces);
     }
 
     public void getMotionDetectionInfo(String devId, String type, long startTime, long endTime, int offset, int limit,
                                        IThingResultCallback<List<TimeRangeBean>> callback) {
-        callback.onSuccess(new ArrayList<>());
+        List<JSONObject> events = rows("cloudEvent", devId, startTime, endTime);
+        List<TimeRangeBean> ranges = new ArrayList<>();
+        int from = Math.min(Math.max(offset, 0), events.size());
+        // a negative limit asks for all of them
+        int to = limit < 0 ? events.size() : Math.min(from + limit, events.size());
+        for (JSONObject row : events.subList(from, to)) {
+            ranges.add(row.toJavaObject(TimeRangeBean.class));
+        }
+        callback.onSuccess(ranges);
+    }
+
+    /** The device's rows of the table that overlap the span (in s), earliest first. */
+    private static List<JSONObject> rows(String table, String devId, long startTime, long endTime) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : CloudServer.store().list(table, "devId", devId)) {
+            if (row.getLongValue("endTime") >= startTime && row.getLongValue("startTime") <= endTime) rows.add(row);
+        }
+        rows.sort((a, b) -> Long.compare(a.getLongValue("startTime"), b.getLongValue("startTime")));
+        return rows;
     }
 
     public void queryAIDetectConfig(String devId, IThingResultCallback<AIDetectConfigBean> callback) {
@@ -113,7 +171,15 @@ public class ThingCloudCamera extends StandInCloudCamera {
 
     public void deleteCloudVideo(String devId, String homeId, long startTime, long endTime, boolean deleteAI, String timeZone,
                                  IThingResultCallback<String> callback) {
-        callback.onError("NO_VIDEO", "no stored video");
+        List<JSONObject> records = rows("cloudRecord", devId, startTime, endTime);
+        if (records.isEmpty()) {
+            callback.onError("NO_VIDEO", "no stored video");
+            return;
+        }
+        for (String table : Arrays.asList("cloudRecord", "cloudEvent")) {
+            for (JSONObject row : rows(table, devId, startTime, endTime)) CloudServer.store().remove(table, "id", row.get("id"));
+        }
+        callback.onSuccess(String.valueOf(records.size()));
     }
 
     public int getCloudMute() {
@@ -140,13 +206,51 @@ public class ThingCloudCamera extends StandInCloudCamera {
 
     public void playCloudDataWithStartTime(int startTime, int endTime, boolean isEvent, OperationCallBack playCallback,
                                            OperationCallBack finishCallback) {
-        playErrorResponse = "{\"errorCode\":" + ERROR_NO_VIDEO + ",\"startTime\":" + startTime + "}";
-        failed(playCallback);
+        List<JSONObject> pieces = rows("cloudRecord", devId, startTime, endTime);
+        if (pieces.isEmpty()) {
+            playErrorResponse = "{\"errorCode\":" + ERROR_NO_VIDEO + ",\"startTime\":" + startTime + "}";
+            failed(playCallback);
+            return;
+        }
+        if (playCallback != null) {
+            playCallback.onSuccess(0, 0, null, null);
+        }
+        boolean first = true;
+        for (JSONObject piece : pieces) {
+            deliverFrame(Math.max(startTime, piece.getIntValue("startTime")), first);
+            first = false;
+        }
+        if (finishCallback != null) {
+            finishCallback.onSuccess(0, 0, null, null);
+        }
+    }
+
+    /** One plain grey frame (320x180, YUV 4:2:0) of the stored video at the time (in s) to the player's listener. */
+    private void deliverFrame(int time, boolean firstFrame) {
+        OnP2PCameraListener listener = playerListener;
+        if (listener == null) return;
+        int width = 320;
+        int height = 180;
+        com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo info = new com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo();
+        info.nWidth = info.width = width;
+        info.nHeight = info.height = height;
+        info.firstFrame = firstFrame;
+        info.timeStamp = info.lTimeStamp = time;
+        info.isKeyFrame = 1;
+        info.frameRate = 15;
+        listener.onReceiveFrameYUVData(0, plane(width * height), plane(width * height / 4), plane(width * height / 4), info, this);
+        listener.onReceiveFrameYUVData(0, plane(width * height), null, null, 0, time, 15, 0, time, 0L, mute, this);
+    }
+
+    private static ByteBuffer plane(int size) {
+        byte[] bytes = new byte[size];
+        Arrays.fill(bytes, (byte) 0x80);
+        return ByteBuffer.wrap(bytes);
     }
 
     public void playCloudDataWithStartTime(long clientId, long startTime, boolean over520, String streamType, String videoClarity,
                                            OperationCallBack localMp4Callback, OperationCallBack deviceLocalCallback) {
-        playCloudDataWithStartTime((int) startTime, 0, false, localMp4Callback, deviceLocalCallback);
+        playCloudDataWithStartTime((int) startTime, Integer.MAX_VALUE, false, localMp4Callback, deviceLocalCallback);
     }
 
     /** The player's answer to the last failed play (JSON), null before one. */

@@ -1,11 +1,17 @@
 package com.calverex.smart.ipc.camera.panel.ui.cloud;
 
+import static com.calverex.smart.activator.Await.until;
 import static com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.cameraWithCard;
+import static com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.clips;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.CameraCloudActivity;
 
@@ -18,7 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The cloud recording page, opened by its intent on a camera whose cloud sells it no storage service. */
+import java.util.Calendar;
+import java.util.List;
+
+import standin.cloud.CloudServer;
+
+/** The cloud recording page, opened by its intent on a camera with or without a cloud storage service. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCloudPageTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -35,5 +46,40 @@ public class CameraCloudPageTest {
         // the cloud's answer (no service) leaves the day strip empty
         assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.rv_day_list)).getAdapter().getItemCount());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDaysCloudRecordingsShowAndTheyPlay() {
+        String camera = cameraWithCard("cloudRecordCamera");
+        CloudServer.store().add("cloudStorage", new JSONObject().fluentPut("devId", camera).fluentPut("status", 10010).fluentPut("key", "key1"));
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        stored(camera, "cloudRecord", midnight + 8 * 3600, 60);
+        stored(camera, "cloudRecord", midnight + 10 * 3600, 120);
+        stored(camera, "cloudEvent", midnight + 10 * 3600 + 5, 15).put("describe", "Motion");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent).setup();
+        CameraCloudActivity page = controller.get();
+        // the day's pieces play from the first: a frame of each, the last one's time the page's
+        until("the day's recordings played", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mPresenter.getCurrentPlayTimestamp() == midnight + 10 * 3600;
+        });
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.rv_day_list)).getAdapter().getItemCount());
+        List<TimePieceBean> shown = clips(page.mTimeView);
+        assertEquals(2, shown.size());
+        assertEquals(midnight + 8 * 3600, shown.get(0).getStartTime());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.rv_cloud_record_list)).getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    private static JSONObject stored(String devId, String table, long start, int seconds) {
+        return CloudServer.store().add(table, new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
+                .fluentPut("endTime", start + seconds));
     }
 }
