@@ -4,7 +4,7 @@
  * "dgnzk", whose door camera streams its calls) and a plain configuration (no pickup,
  * no video segmentation, clarity 4); its home proxy reads the device
  * SDK's data; its data point helper a camera's (StandInIPCDpHelper); its cloud makes cloud cameras (StandInCloudCamera: the stored pictures' key from the
- * cloud stand-in) and tells no device's cloud storage; its messages play a message's media on StandInCloudVideo and
+ * cloud stand-in) and tells a device's cloud storage by the cloud's storage service for it (its "cloudStorage" row); its messages play a message's media on StandInCloudVideo and
  * keep the camera's messages in the cloud stand-in (IThingCameraMessage); its doorbell keeps the calls of doorbell
  * pushes (StandInIPCDoorbell). The other features (PTZ, tool, VAS, bird) are not served.
  */
@@ -82,7 +82,8 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
         @Override
         public boolean isSupportCloudStorage(String devId) {
-            return false;
+            // the cloud stand-in keeps a storage service for the device (its row of "cloudStorage")
+            return standin.cloud.CloudServer.store().find("cloudStorage", "devId", devId) != null;
         }
     };
 

@@ -78,7 +78,7 @@ public class CameraCloudPageTest {
         controller.pause().stop().destroy();
     }
 
-    private static JSONObject stored(String devId, String table, long start, int seconds) {
+    public static JSONObject stored(String devId, String table, long start, int seconds) {
         return CloudServer.store().add(table, new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
                 .fluentPut("endTime", start + seconds));
     }
