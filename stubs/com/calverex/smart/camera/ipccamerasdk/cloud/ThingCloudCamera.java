@@ -5,8 +5,9 @@
  * describe, snapshotUrl): the days with recordings (in the asked time zone), a day's time line and events come from them,
  * and a deletion removes the rows of its span. Playing from a time hands the player's listener one plain grey frame
  * for each stored piece from there to the end asked (the first marked first, each with its piece's start as its
- * time), then ends; with no piece there it answers -1. The video addresses, snapshots, recording, downloading,
- * pausing and the AI speed answer -1 (no stream is kept). The player's settings (mute, speed, features, split,
+ * time), then ends; with no piece there it answers -1. Once a frame was shown, a snapshot is that plain grey picture
+ * and a recording an empty file in the asked folder; a download of a span with stored pieces is an empty file of the
+ * asked name (at once 100%). The video addresses, pausing and the AI speed answer -1 (no stream is kept). The player's settings (mute, speed, features, split,
  * watermark) and its listeners are kept.
  */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
@@ -55,6 +56,9 @@ public class ThingCloudCamera extends StandInCloudCamera {
     private volatile OperationDelegateCallBack slicePlayStartListener;
     private volatile OnP2PCameraListener playerListener;
     private volatile IRegistorIOTCListener view;
+    /** A frame of stored video was shown (what a snapshot or recording takes). */
+    private volatile boolean shown;
+    private volatile java.io.File recording;
 
     public void createCloudDevice(String cachePath, String devId) {
         this.devId = devId;
@@ -62,6 +66,7 @@ public class ThingCloudCamera extends StandInCloudCamera {
 
     public void deinitCloudCamera() {
         devId = null;
+        shown = false;
         view = null;
     }
 
@@ -227,6 +232,7 @@ public class ThingCloudCamera extends StandInCloudCamera {
 
     /** One plain grey frame (320x180, YUV 4:2:0) of the stored video at the time (in s) to the player's listener. */
     private void deliverFrame(int time, boolean firstFrame) {
+        shown = true;
         OnP2PCameraListener listener = playerListener;
         if (listener == null) return;
         int width = 320;
@@ -273,7 +279,12 @@ public class ThingCloudCamera extends StandInCloudCamera {
     }
 
     public void snapshot(String folder, OperationDelegateCallBack callBack) {
-        failed(callBack);
+        java.io.File file = shown && folder != null ? new java.io.File(folder, System.currentTimeMillis() + ".jpg") : null;
+        if (file == null || !greyPicture(file)) {
+            failed(callBack);
+        } else if (callBack != null) {
+            callBack.onSuccess(0, 0, file.getPath());
+        }
     }
 
     public void snapshotWithConfig(IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
@@ -281,8 +292,16 @@ public class ThingCloudCamera extends StandInCloudCamera {
     }
 
     public int startRecordLocalMp4(String folder, String fileName, OperationDelegateCallBack callBack) {
-        failed(callBack);
-        return ERROR_NO_VIDEO;
+        java.io.File file = shown && folder != null && fileName != null ? new java.io.File(folder, fileName + ".mp4") : null;
+        if (file == null || !emptyFile(file)) {
+            failed(callBack);
+            return ERROR_NO_VIDEO;
+        }
+        recording = file;
+        if (callBack != null) {
+            callBack.onSuccess(0, 0, file.getPath());
+        }
+        return 0;
     }
 
     public int startRecordLocalMp4(CloudRecordConfig config, OperationDelegateCallBack callBack) {
@@ -291,13 +310,52 @@ public class ThingCloudCamera extends StandInCloudCamera {
     }
 
     public int stopRecordLocalMp4(OperationDelegateCallBack callBack) {
-        failed(callBack);
-        return ERROR_NO_VIDEO;
+        java.io.File file = recording;
+        recording = null;
+        if (file == null) {
+            failed(callBack);
+            return ERROR_NO_VIDEO;
+        }
+        if (callBack != null) {
+            callBack.onSuccess(0, 0, file.getPath());
+        }
+        return 0;
     }
 
     public void startCloudDataDownload(long startTime, long endTime, String folder, String fileName, OperationCallBack startCallback,
                                        ProgressCallBack progressCallBack, OperationCallBack finishCallback) {
-        failed(startCallback);
+        java.io.File file = folder != null && fileName != null && !rows("cloudRecord", devId, startTime, endTime).isEmpty()
+                ? new java.io.File(folder, fileName) : null;
+        if (file == null || !emptyFile(file)) {
+            failed(startCallback);
+            return;
+        }
+        if (startCallback != null) startCallback.onSuccess(0, 0, null, null);
+        if (progressCallBack != null) progressCallBack.onProgress(0, 0, 100, null);
+        if (finishCallback != null) finishCallback.onSuccess(0, 0, file.getPath(), null);
+    }
+
+    private static boolean emptyFile(java.io.File file) {
+        java.io.File parent = file.getParentFile();
+        if (parent != null) parent.mkdirs();
+        try {
+            return file.exists() || file.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** The plain grey picture of the shown frame (JPEG) at the file. */
+    private static boolean greyPicture(java.io.File file) {
+        java.io.File parent = file.getParentFile();
+        if (parent != null) parent.mkdirs();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(android.graphics.Color.GRAY);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     public void startCloudDataDownload(CloudDownloadConfig config, OperationCallBack startCallback, ProgressCallBack progressCallBack,

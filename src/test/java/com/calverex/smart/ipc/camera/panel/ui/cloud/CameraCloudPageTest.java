@@ -75,6 +75,11 @@ public class CameraCloudPageTest {
         assertEquals(2, shown.size());
         assertEquals(midnight + 8 * 3600, shown.get(0).getStartTime());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.rv_cloud_record_list)).getAdapter().getItemCount());
+        // a snapshot of the played video lands in the camera's snapshot folder
+        page.onViewClick(com.calverex.smart.ipc.camera.panel.ui.cloud.activity.assist.CloudViewVisibilityAssist.ViewClickAction.ACTION_SNAPSHOT);
+        ShadowLooper.idleMainLooper();
+        String[] shots = new java.io.File(com.calverex.smart.camera.utils.IPCCameraUtils.recordSnapshotPath(camera)).list();
+        assertEquals(1, shots.length);
         controller.pause().stop().destroy();
     }
 
