@@ -83,6 +83,37 @@ public class CameraCloudPageTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void deletingTheDayAfterTheQuestionRemovesItsRecordings() {
+        String camera = cameraWithCard("cloudDeleteCamera");
+        CloudServer.store().add("cloudStorage", new JSONObject().fluentPut("devId", camera).fluentPut("status", 10010).fluentPut("key", "key1"));
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        stored(camera, "cloudRecord", midnight + 8 * 3600, 60);
+        stored(camera, "cloudEvent", midnight + 8 * 3600 + 5, 15);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent).setup();
+        CameraCloudActivity page = controller.get();
+        until("the day's recording played", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mPresenter.getCurrentPlayTimestamp() == midnight + 8 * 3600;
+        });
+        page.onViewClick(com.calverex.smart.ipc.camera.panel.ui.cloud.activity.assist.CloudViewVisibilityAssist.ViewClickAction.ACTION_DELETE_ALL_DAY);
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        until("the day's recordings deleted", () -> {
+            ShadowLooper.idleMainLooper();
+            return CloudServer.store().list("cloudRecord", "devId", camera).isEmpty();
+        });
+        assertEquals(0, CloudServer.store().list("cloudEvent", "devId", camera).size());
+        controller.pause().stop().destroy();
+    }
+
     public static JSONObject stored(String devId, String table, long start, int seconds) {
         return CloudServer.store().add(table, new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
                 .fluentPut("endTime", start + seconds));
