@@ -7,7 +7,7 @@
  * for each stored piece from there to the end asked (the first marked first, each with its piece's start as its
  * time), then ends; with no piece there it answers -1. Once a frame was shown, a snapshot is that plain grey picture
  * and a recording an empty file in the asked folder; a download of a span with stored pieces is an empty file of the
- * asked name (at once 100%). The video addresses, pausing and the AI speed answer -1 (no stream is kept). The player's settings (mute, speed, features, split,
+ * asked name (at once 100%). The AI detection setting is the cloud's (its "cloudAiDetect" row). The video addresses, pausing and the AI speed answer -1 (no stream is kept). The player's settings (mute, speed, features, split,
  * watermark) and its listeners are kept.
  */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
@@ -166,8 +166,21 @@ public class ThingCloudCamera extends StandInCloudCamera {
         return rows;
     }
 
+    /** The camera's AI detection setting as the cloud keeps it (thing.m.ipc.cloud.ai.detect.config.get). */
     public void queryAIDetectConfig(String devId, IThingResultCallback<AIDetectConfigBean> callback) {
-        callback.onSuccess(new AIDetectConfigBean());
+        new com.calverex.smart.android.network.Business().asyncRequest(
+                new com.calverex.smart.android.network.ThingApiParams("thing.m.ipc.cloud.ai.detect.config.get", "1.0", "devId", devId),
+                new com.calverex.smart.android.network.Business.ResultListener<JSONObject>() {
+                    @Override
+                    public void onFailure(com.calverex.smart.android.network.http.BusinessResponse response, JSONObject result, String apiName) {
+                        callback.onError(response.getErrorCode(), response.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(com.calverex.smart.android.network.http.BusinessResponse response, JSONObject result, String apiName) {
+                        callback.onSuccess(result == null ? new AIDetectConfigBean() : result.toJavaObject(AIDetectConfigBean.class));
+                    }
+                });
     }
 
     public void getCloudUrls(String devId, long startTime, long endTime, boolean encrypted, IThingResultCallback<CloudUrlsBean> callback) {
