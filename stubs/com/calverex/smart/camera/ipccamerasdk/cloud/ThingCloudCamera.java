@@ -7,8 +7,9 @@
  * for each stored piece from there to the end asked (the first marked first, each with its piece's start as its
  * time), then ends; with no piece there it answers -1. Once a frame was shown, a snapshot is that plain grey picture
  * and a recording an empty file in the asked folder; a download of a span with stored pieces is an empty file of the
- * asked name (at once 100%). The AI detection setting is the cloud's (its "cloudAiDetect" row). The video addresses, pausing and the AI speed answer -1 (no stream is kept). The player's settings (mute, speed, features, split,
- * watermark) and its listeners are kept.
+ * asked name (at once 100%). A span's video addresses are its pieces' "url"s (none: an error). The AI detection
+ * setting is the cloud's (its "cloudAiDetect" row). Pausing, resuming and the AI speed answer -1 (a play ends at once).
+ * The player's settings (mute, speed, features, split, watermark) and its listeners are kept.
  */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
 
@@ -183,8 +184,19 @@ public class ThingCloudCamera extends StandInCloudCamera {
                 });
     }
 
+    /** The addresses of the stored pieces of the span that the cloud keeps one for (a row's "url"). */
     public void getCloudUrls(String devId, long startTime, long endTime, boolean encrypted, IThingResultCallback<CloudUrlsBean> callback) {
-        callback.onError("NO_VIDEO", "no stored video");
+        List<String> urls = new ArrayList<>();
+        for (JSONObject row : rows("cloudRecord", devId, startTime, endTime)) {
+            if (row.getString("url") != null) urls.add(row.getString("url"));
+        }
+        if (urls.isEmpty()) {
+            callback.onError("NO_VIDEO", "no stored video");
+            return;
+        }
+        CloudUrlsBean bean = new CloudUrlsBean();
+        bean.setUrls(urls);
+        callback.onSuccess(bean);
     }
 
     public void deleteCloudVideo(String devId, String homeId, long startTime, long endTime, boolean deleteAI, String timeZone,
