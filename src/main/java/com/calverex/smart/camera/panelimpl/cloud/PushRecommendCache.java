@@ -10,7 +10,7 @@ package com.calverex.smart.camera.panelimpl.cloud;
 import android.app.Activity;
 import android.content.Context;
 
-import com.calverex.smart.camera.panelimpl.doorbell.bean.SmartRecommendResultVO;
+import com.calverex.smart.panelcaller.bean.SmartRecommendResultVO;
 import com.calverex.smart.camera.utils.L;
 
 import java.util.List;
