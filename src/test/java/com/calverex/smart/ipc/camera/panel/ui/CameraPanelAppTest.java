@@ -11,16 +11,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.camera.base.utils.BinocularUtils;
 import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.camera.panel.ui.binocular.BinocularCamPlayBackPanelActivity;
 import com.calverex.smart.ipc.camera.panel.ui.doorbell.DoorBellCallingActivity;
 import com.calverex.smart.ipc.camera.panel.ui.screen.NewScreenCameraPanelActivity;
+import com.calverex.smart.ipc.camera.panel.ui.screen.guide.PushPermissionGuideActivity;
+import com.calverex.smart.ipc.camera.panel.ui.screen.guide.ScreenPermissionGuideActivity;
 import com.calverex.smart.ipc.camera.panel.ui.storage.CameraStoragePanelActivity;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.push.PushType;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,7 +46,8 @@ import standin.cloud.CloudServer;
  * The camera panel router module (CameraPanelApp, its routes in the module table): the binocular playback route opens
  * the binocular page; the playback route opens a binocular camera's page once its lenses are known, and another camera's
  * storage page at its event tab; the screen camera's route opens the new call page; a doorbell's ring opens its calling
- * page once while the call is up.
+ * page once while the call is up; the push permission guide follows the alarm switch the cloud keeps and is skipped
+ * once it was found on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelAppTest {
@@ -127,5 +135,46 @@ public class CameraPanelAppTest {
         // no calling page came to the front: a second later the call is no longer marked up
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(ActivityUtils.isInDoorbellActivity());
+    }
+
+    private static void pushAlarm(boolean open) {
+        boolean[] switched = new boolean[1];
+        ThingHomeSdk.getPushInstance().setPushStatusByType(PushType.PUSH_ALARM_SYSTEM, open, new IThingDataCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                switched[0] = true;
+            }
+
+            @Override
+            public void onError(String code, String message) {
+            }
+        });
+        until("the switch kept", () -> switched[0]);
+    }
+
+    @Test
+    public void thePushGuideFollowsTheAlarmSwitchAndIsSkippedOnceItIsOn() {
+        CloudServer.startOnce();
+        String camera = id + "-guide";
+        ComponentActivity start = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        try {
+            pushAlarm(false);
+            Intent open = route(start, "push_permission_guide", camera);
+            assertEquals(PushPermissionGuideActivity.class.getName(), open.getComponent().getClassName());
+
+            // with the alarms on, the guide goes on to the full-screen permission, which the app has not been granted here
+            pushAlarm(true);
+            open = route(start, "push_permission_guide", camera);
+            assertEquals(ScreenPermissionGuideActivity.class.getName(), open.getComponent().getClassName());
+
+            // the camera's guide was then found with the alarms on: it is not shown again
+            Bundle extras = new Bundle();
+            extras.putString("extra_camera_uuid", camera);
+            assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "push_permission_guide", extras)));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertNull(shadowOf(start).getNextStartedActivity());
+        } finally {
+            CloudServer.store().remove("pushStatus", "type", PushType.PUSH_ALARM_SYSTEM.name());
+        }
     }
 }
