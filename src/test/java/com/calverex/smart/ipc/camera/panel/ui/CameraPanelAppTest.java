@@ -121,6 +121,7 @@ public class CameraPanelAppTest {
         Bundle extras = new Bundle();
         extras.putString("extra_camera_uuid", doorbell);
         extras.putString("devId", doorbell);
+        ActivityUtils.setInDoorbellActivity(false); // no call is up (the flag is the app's, whatever rang before)
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_door_bell", extras)));
         Intent open = shadowOf(start).getNextStartedActivity();
