@@ -4,7 +4,8 @@
  * AOV slices) as bars in their colours, the time shown at the centre line, and an optional selected span. A drag moves
  * the time (the bar move listener hears the press and each move with the times at the left and right edges and the
  * centre, in milliseconds, and the end as the recording to play: the slice under the centre line, else the day's next one,
- * in seconds), unless touches are off; a selected span's drag tells the selected-time listener. A jump
+ * in seconds), unless touches are off; the selected span, shown or dragged, is told to the selected-time listener (in
+ * seconds). A jump
  * moves the time by seconds and ends like a drag. The panel marks when a new day's data may be asked (canQueryData).
  */
 package com.calverex.smart.camera.uiview.timerrulerview;
@@ -201,14 +202,20 @@ public class TimebarView extends View {
         return queryNewVideoData;
     }
 
-    /** Shows or hides the selected span, a span of the least length from the time shown. */
+    /** Shows or hides the selected span, a span of the least length from the time shown (told to the selected-time listener). */
     public void showSelectTimeArea(boolean show) {
         selectTimeArea = show;
         if (show) {
             selectStartMillis = currentTimeMillis;
             selectEndMillis = currentTimeMillis + selectMinMillis;
+            notifySelectedTime();
         }
         invalidate();
+    }
+
+    /** The selected span to the selected-time listener, in seconds (the span a download takes). */
+    private void notifySelectedTime() {
+        if (onSelectedTimeListener != null) onSelectedTimeListener.onDragging(selectStartMillis / 1000L, selectEndMillis / 1000L);
     }
 
     public boolean isSelectTimeArea() {
@@ -347,7 +354,7 @@ public class TimebarView extends View {
                 if (selectTimeArea) {
                     long length = Math.min(selectMaxMillis, Math.max(selectMinMillis, selectEndMillis - selectStartMillis + moved));
                     selectEndMillis = selectStartMillis + length;
-                    if (onSelectedTimeListener != null) onSelectedTimeListener.onDragging(selectStartMillis, selectEndMillis);
+                    notifySelectedTime();
                 } else {
                     currentTimeMillis -= moved;
                     if (onBarMoveListener != null) onBarMoveListener.onBarMove(leftTime(), rightTime(), currentTimeMillis);

@@ -4,15 +4,22 @@ import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.camera.base.utils.BinocularUtils;
+import com.calverex.smart.camera.panelimpl.base.util.SPHelper;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.uiview.timerrulerview.PlayBackTimebarView;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.binocular.view.BinocularCamPlayBackMonitorView;
@@ -26,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 import java.util.Calendar;
 
@@ -35,7 +45,7 @@ import standin.cloud.CloudServer;
 /**
  * The binocular camera's SD card playback page, opened by its intent once the camera's lenses are known (as the camera
  * panel's route opens it): both lenses connect and play the day's recordings, and a jump on the ruler plays the piece
- * it lands in; a camera without a card shows the no-card page, an offline one is said to be offline.
+ * it lands in, and a span is downloaded for the chosen lens; a camera without a card shows the no-card page, an offline one is said to be offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinocularPlaybackPageTest {
@@ -74,6 +84,8 @@ public class BinocularPlaybackPageTest {
                     .fluentPut("isOnline", online).fluentPut("parentDevId", bino));
             record(bino + side, midnight + 8 * 3600, 30);
             record(bino + side, midnight + 9 * 3600, 45);
+            // the lens's SD card abilities as the camera told them: playback downloads (bit 2)
+            SPHelper.getSpHelper().getSp(bino + side).putIntValue("localStorage", 3);
         }
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Binocular page home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
@@ -126,6 +138,30 @@ public class BinocularPlaybackPageTest {
                     && end.contentEquals(shown(left));
         });
         assertEquals(VideoPlayStatus.PlayStatus.OVER, right.getVideoPlayStatus().getStatus());
+
+        // the chosen lens downloads a span of the second piece into its record folder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ruler.setCurrentTimeInMillisecond((midnight + 9 * 3600) * 1000L);
+        View download = page.findViewById(R.id.iv_cloud_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        View save = page.findViewById(com.calverex.smart.ipc.camera.ui.R.id.ll_cloud_download);
+        until("the span to download offered", () -> {
+            ShadowLooper.idleMainLooper();
+            return save.isShown();
+        });
+        save.performClick();
+        until("the download asked", () -> {
+            ShadowLooper.idleMainLooper();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File folder = new File(IPCCameraUtils.recordPath(bino + "left"));
+        until("the span downloaded", () -> {
+            ShadowLooper.idleMainLooper();
+            return new File(folder, bino + "left_" + (midnight + 9 * 3600) + ".mp4").exists();
+        });
+        assertFalse("the other lens was not chosen", new File(IPCCameraUtils.recordPath(bino + "right")).list().length > 0);
         controller.pause().stop().destroy();
     }
 
