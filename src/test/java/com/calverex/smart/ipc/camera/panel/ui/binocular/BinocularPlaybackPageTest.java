@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +47,7 @@ import standin.cloud.CloudServer;
 /**
  * The binocular camera's SD card playback page, opened by its intent once the camera's lenses are known (as the camera
  * panel's route opens it): both lenses connect and play the day's recordings, and a jump on the ruler plays the piece
- * it lands in, and a span is downloaded for the chosen lens; a camera without a card shows the no-card page, an offline one is said to be offline.
+ * it lands in, a span is downloaded for the chosen lens, and full screen turns the page; a camera without a card shows the no-card page, an offline one is said to be offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinocularPlaybackPageTest {
@@ -162,6 +164,18 @@ public class BinocularPlaybackPageTest {
             return new File(folder, bino + "left_" + (midnight + 9 * 3600) + ".mp4").exists();
         });
         assertFalse("the other lens was not chosen", new File(IPCCameraUtils.recordPath(bino + "right")).list().length > 0);
+
+        // full screen turns the page: the lenses side by side under the full-screen bar, without the day row
+        page.findViewById(R.id.iv_full_screen).performClick();
+        until("the page asks to turn", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        });
+        Configuration landscape = new Configuration(page.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_full_screen_too_bar).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_time).getVisibility());
         controller.pause().stop().destroy();
     }
 
