@@ -95,6 +95,7 @@ public class BinocularPlaybackPageTest {
         Await.homeLoaded(home.getLongValue("id"));
 
         boolean[] lenses = new boolean[1];
+        BinocularUtils.clearSubDevList(); // as the route asks: the lenses kept are the app's, whatever camera they were
         BinocularUtils.getSubDevList(bino, list -> {
             lenses[0] = list.size() == 2;
             return kotlin.Unit.INSTANCE;
