@@ -64,10 +64,13 @@ public class DoorBellDirectCallPageTest {
             return accept.isEnabled();
         });
         accept.performClick();
+        // the talk view (the answer row goes) comes once the talk has started and the call is answered;
+        // the talk controls show from the start
         until("the talk", () -> {
             ShadowLooper.idleMainLooper();
-            return page.findViewById(R.id.speaker_opera_ll).getVisibility() == android.view.View.VISIBLE;
+            return page.findViewById(R.id.speaker_accept_ll).getVisibility() == android.view.View.GONE;
         });
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.speaker_opera_ll).getVisibility());
         assertTrue(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("call-1").isAnsweredBySelf());
 
         // the red button now hangs up: the call ends and the page closes
