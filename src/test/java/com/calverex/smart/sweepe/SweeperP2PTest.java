@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.filetransfersession.FileTransferError;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.user.model.IUser;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.filetransfersession.bean.ThingAlbumFileIndex;
 import com.calverex.filetransfersession.bean.ThingConnConfig;
 import com.calverex.filetransfersession.bean.ThingDownloadFile;
@@ -109,7 +113,15 @@ public class SweeperP2PTest {
         home();
         ThingSweeperP2PKit p2pKit = new ThingSweeperP2PKit();
         List<String> heard = new CopyOnWriteArrayList<>();
-        p2pKit.initP2PSDKWithUserId(new ThingInitConfig(""), kit(heard));
+        // an empty user id is refused with no user signed in (an earlier test's may be)
+        IUser users = PluginManager.service(IThingUserAggregationPlugin.class).getUserCoreManager();
+        User signedIn = users.getUser();
+        users.saveUser(null);
+        try {
+            p2pKit.initP2PSDKWithUserId(new ThingInitConfig(""), kit(heard));
+        } finally {
+            users.saveUser(signedIn);
+        }
         p2pKit.initP2PSDKWithUserId(new ThingInitConfig("user-1"), kit(heard));
         p2pKit.connectDevice(robot, new ThingConnConfig(), kit(heard));
         assertEquals(Arrays.asList("error " + FileTransferError.INCORRECT_PARAM.getCode(), "ok", "ok"), heard);

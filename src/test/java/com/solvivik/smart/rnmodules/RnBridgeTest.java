@@ -14,6 +14,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.user.user.activity.WebViewActivity;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 
 import java.time.Duration;
@@ -65,6 +66,8 @@ public class RnBridgeTest {
     public void qrPairingReadsTheTimeoutAsWholeSecondsAndBindsTheScannedDevice() throws InterruptedException {
         CloudServer.store().add("home", new JSONObject().fluentPut("homeId", 77L).fluentPut("name", "Flat"));
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "dev-qr").fluentPut("uuid", "uuid-qr").fluentPut("name", "Kettle"));
+        // the stored home is the current one: a home an earlier test chose goes
+        TuyaApiManager.getInstance().mCurrentHome = null;
         SharedPreferenceUtil.getInstance().put("home_id", 77L);
         Map<String, Object> config = new HashMap<>();
         config.put("uuid", "uuid-qr");
