@@ -28,6 +28,7 @@ public class ProductBean extends com.calverex.smart.sdk.bean.ProductBean {
             if (dpCodeSchemaMap != null || getSchemaMap() == null) return dpCodeSchemaMap;
             Map<String, SchemaBean> byCode = new java.util.LinkedHashMap<>();
             for (com.calverex.smart.android.device.bean.SchemaBean schema : getSchemaMap().values()) {
+                if (schema.getCode() == null) continue; // a schema with no code has no entry by code
                 byCode.put(schema.getCode(), com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(schema), SchemaBean.class));
             }
             return byCode;
