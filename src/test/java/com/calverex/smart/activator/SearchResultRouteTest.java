@@ -52,6 +52,8 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingActivatorManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorImpl;
+import com.tuya.smart.activator.plug.mesosphere.api.ITuyaDeviceActiveListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +142,8 @@ public class SearchResultRouteTest {
         runUntil(result, SearchDeviceListFragment.class);
         assertEquals("Smart bulb To add", row(result, 0));
         result.findViewById(R.id.btnDone).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(result.isFinishing());
         bulb.remove("mac"); // out of reach of the searches of later tests
     }
@@ -166,7 +170,46 @@ public class SearchResultRouteTest {
         assertEquals("Desk lamp Adding", row(result, 0));
         Await.until("the lamp added", () -> row(result, 0).endsWith("Added"));
         assertEquals(home.getLongValue("homeId"), lamp.getLongValue("homeId"));
+        // Done, confirmed: the screen quits with the device added, whose panel opens.
+        List<String> opened = new ArrayList<>();
+        ITuyaDeviceActiveListener host = new ITuyaDeviceActiveListener() {
+            @Override public void onDevicesAdd(List<String> devIds) { }
+            @Override public void onOpenDevicePanel(String devId) { opened.add(devId); }
+            @Override public void onRoomDataUpdate() { }
+        };
+        TuyaDeviceActivatorImpl.INSTANCE.addListener(host);
+        result.findViewById(R.id.btnDone).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TuyaDeviceActivatorImpl.INSTANCE.removeListener(host);
+        assertEquals(List.of("list-lamp1"), opened);
+        assertTrue(result.isFinishing());
         lamp.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
+    /** An activation the cloud refuses (no such home) fails its row; the fail icon says what to check. */
+    @Test
+    public void aRefusedActivationFailsTheRowAndItsIconSaysWhatToCheck() throws InterruptedException {
+        nothingNearby();
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(987650L, "No such home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-fan-pid").fluentPut("name", "Ceiling fan"));
+        JSONObject fan = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-fan1").fluentPut("uuid", "list-fan-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:62").fluentPut("productId", "list-fan-pid").fluentPut("configType", "BLE"));
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        runUntil(result, SearchDeviceListFragment.class);
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        Await.until("the fan failed", () -> row(result, 0).endsWith("Failed"));
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(2).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains(result.getString(R.string.ty_activator_check_device_nearby)));
+        assertNull(fan.get("homeId"));
+        fan.remove("mac");
         family.shiftCurrentFamily(before, beforeName);
     }
 

@@ -1,6 +1,6 @@
 /*
  * The search result screen's device list page: the devices of the display list it is handed
- * (display_device_list: those found, or refused, or added), one row each; Done leaves the screen.
+ * (display_device_list: those found, or refused, or added), one row each; Done ends the pairing.
  * For a device added whose product has a page in the cloud's more info, the product-use button
  * opens it (CustomServiceOrMoreInfoClickListener). The list is the com/tuya list presenter's view
  * (SearchDeviceListPresenter, on the com/tuya search view model): a row's add button starts its
@@ -191,10 +191,13 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
             fragment.binding.rvDeviceList.adapter = SearchDeviceListAdapter(devices, fragment::stateListener)
         }
 
-        /** Done: the devices are added, the screen closes. */
+        /**
+         * Done: the list presenter's end of pairing (confirmed while a row has not failed): devices
+         * bound but not added are released, and the screen quits with the devices added.
+         */
         @JvmStatic
         fun onPrimaryClick(fragment: SearchDeviceListFragment, view: View) {
-            fragment.requireActivity().finish()
+            fragment.presenter.onClickDoneLogic()
         }
 
         /** The toolbar's close icon leaves the screen too. */
