@@ -188,6 +188,42 @@ public class SearchResultRouteTest {
         family.shiftCurrentFamily(before, beforeName);
     }
 
+    /** A device that joins the home network: "To add" asks for the network first, then activates it with it. */
+    @Test
+    public void toAddAsksADeviceOfTheHomeNetworkForTheNetworkFirst() throws InterruptedException {
+        nothingNearby();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Plug home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Plug home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-plug-pid").fluentPut("name", "Wall plug"));
+        JSONObject plug = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-plug1").fluentPut("uuid", "list-plug-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:63").fluentPut("productId", "list-plug-pid").fluentPut("configType", "BLE_WIFI"));
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        runUntil(result, SearchDeviceListFragment.class);
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        Intent ask = shadowOf(result).getNextStartedActivity();
+        assertEquals(InputWifiActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("Wall plug To add", row(result, 0));
+
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("plug-net");
+        shadowOf(wifi).setConnectionInfo(info);
+        InputWifiActivity input = Robolectric.buildActivity(InputWifiActivity.class, ask).setup().get();
+        ((EditText) input.findViewById(com.calverex.smart.activator.input.wifi.R.id.etPassword)).setText("plug-secret");
+        input.findViewById(com.calverex.smart.activator.input.wifi.R.id.btnNext).performClick();
+        Await.until("the plug added", () -> row(result, 0).endsWith("Added"));
+        assertEquals(home.getLongValue("homeId"), plug.getLongValue("homeId"));
+        assertEquals("plug-secret", com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil.getString("TY_WIFI_PASSWDplug-net"));
+        plug.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
     /** An activation the cloud refuses (no such home) fails its row; the fail icon says what to check. */
     @Test
     public void aRefusedActivationFailsTheRowAndItsIconSaysWhatToCheck() throws InterruptedException {
