@@ -224,6 +224,35 @@ public class SearchResultRouteTest {
         family.shiftCurrentFamily(before, beforeName);
     }
 
+    /** A row's ring, while its device is being added, cancels the adding: the row is to add again, and no success comes later. */
+    @Test
+    public void theRingCancelsTheAddingOfARow() throws InterruptedException {
+        nothingNearby();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Ring home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Ring home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-bell-pid").fluentPut("name", "Door chime"));
+        JSONObject chime = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-bell1").fluentPut("uuid", "list-bell-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:64").fluentPut("productId", "list-bell-pid").fluentPut("configType", "BLE"));
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        runUntil(result, SearchDeviceListFragment.class);
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        assertEquals("Door chime Adding", row(result, 0));
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(4).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("Door chime To add", row(result, 0));
+        chime.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
     /** An activation the cloud refuses (no such home) fails its row; the fail icon says what to check. */
     @Test
     public void aRefusedActivationFailsTheRowAndItsIconSaysWhatToCheck() throws InterruptedException {
