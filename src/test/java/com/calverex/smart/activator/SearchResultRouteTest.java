@@ -170,6 +170,15 @@ public class SearchResultRouteTest {
         assertEquals("Desk lamp Adding", row(result, 0));
         Await.until("the lamp added", () -> row(result, 0).endsWith("Added"));
         assertEquals(home.getLongValue("homeId"), lamp.getLongValue("homeId"));
+        // The added row's edit icon renames the device.
+        Await.homeLoaded(home.getLongValue("homeId"));
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(1).performClick();
+        androidx.appcompat.app.AlertDialog edit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(com.tuya.smart.activator.search.result.R.id.devieNameEt)).setText("Reading lamp");
+        edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until("the lamp renamed", () -> "Reading lamp".equals(lamp.getString("name")));
+        Await.until("the row renamed", () -> row(result, 0).equals("Reading lamp Added"));
         // Done, confirmed: the screen quits with the device added, whose panel opens.
         List<String> opened = new ArrayList<>();
         ITuyaDeviceActiveListener host = new ITuyaDeviceActiveListener() {

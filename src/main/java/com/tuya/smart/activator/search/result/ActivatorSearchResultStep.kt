@@ -1,7 +1,8 @@
 /*
  * The search result step of this generation's pairing flow, on the activator's search result
  * route ("activator-search-result"): the bean's mode, network, token, gateway and uuid as the
- * route's extras (SearchResultBuilder), or the devices to show.
+ * route's extras (SearchResultBuilder), or the devices to show; the bean is the module's enter
+ * parameter (ModuleManager).
  */
 package com.tuya.smart.activator.search.result
 
@@ -11,6 +12,7 @@ import com.tuya.smart.activator.plug.mesosphere.api.IMesosphereLaunchPlugin
 import com.tuya.smart.activator.plug.mesosphere.bean.IMesosphereBean
 import com.tuya.smart.activator.search.result.plug.api.SearchResultBuilder
 import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResultBean
+import com.tuya.smart.activator.search.result.service.ModuleManager
 import com.tuya.smart.api.service.MicroService
 
 class ActivatorSearchResultStep : MicroService(), IMesosphereLaunchPlugin {
@@ -18,6 +20,8 @@ class ActivatorSearchResultStep : MicroService(), IMesosphereLaunchPlugin {
         if (data !is ActivatorSearchResultBean) {
             return
         }
+        // The list presenter reads what the step was launched with (name and room editing).
+        ModuleManager.setModuleEnterParam(data)
         val builder = SearchResultBuilder()
             .setLinkMode(data.mode ?: -1)
             .setSsid(data.ssid)
