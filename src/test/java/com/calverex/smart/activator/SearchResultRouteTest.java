@@ -174,6 +174,12 @@ public class SearchResultRouteTest {
         Await.homeLoaded(home.getLongValue("homeId"));
         ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(1).performClick();
         androidx.appcompat.app.AlertDialog edit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // A blank name is refused, the dialog stays.
+        ((EditText) edit.findViewById(com.tuya.smart.activator.search.result.R.id.devieNameEt)).setText("  ");
+        edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Enter a device name", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
         ((EditText) edit.findViewById(com.tuya.smart.activator.search.result.R.id.devieNameEt)).setText("Reading lamp");
         edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
