@@ -158,6 +158,9 @@ public class SearchResultRouteTest {
         long before = family.getCurrentHomeId();
         String beforeName = family.getCurrentHomeName();
         family.shiftCurrentFamily(home.getLongValue("id"), "Lamp home");
+        JSONObject study = CloudServer.store().add("room", new JSONObject().fluentPut("name", "Study").fluentPut("homeId", home.get("id")));
+        study.put("roomId", study.get("id"));
+        home.put("rooms", new com.alibaba.fastjson.JSONArray().fluentAdd(study));
         CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-lamp-pid").fluentPut("name", "Desk lamp"));
         JSONObject lamp = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-lamp1").fluentPut("uuid", "list-lamp-uuid")
                 .fluentPut("mac", "AA:BB:CC:00:44:61").fluentPut("productId", "list-lamp-pid").fluentPut("configType", "BLE"));
@@ -170,7 +173,7 @@ public class SearchResultRouteTest {
         assertEquals("Desk lamp Adding", row(result, 0));
         Await.until("the lamp added", () -> row(result, 0).endsWith("Added"));
         assertEquals(home.getLongValue("homeId"), lamp.getLongValue("homeId"));
-        // The added row's edit icon renames the device.
+        // The added row's edit icon renames the device and puts it in a room.
         Await.homeLoaded(home.getLongValue("homeId"));
         ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(1).performClick();
         androidx.appcompat.app.AlertDialog edit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -181,23 +184,29 @@ public class SearchResultRouteTest {
         assertEquals("Enter a device name", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isShowing());
         ((EditText) edit.findViewById(com.tuya.smart.activator.search.result.R.id.devieNameEt)).setText("Reading lamp");
+        RecyclerView rooms = edit.findViewById(com.tuya.smart.activator.search.result.R.id.roomRv);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1000, 400);
+        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
         edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Await.until("the lamp renamed", () -> "Reading lamp".equals(lamp.getString("name")));
+        Await.until("the lamp in the study", () -> study.getJSONArray("deviceList") != null
+                && "list-lamp1".equals(study.getJSONArray("deviceList").getJSONObject(0).getString("devId")));
         Await.until("the row renamed", () -> row(result, 0).equals("Reading lamp Added"));
-        // Done, confirmed: the screen quits with the device added, whose panel opens.
+        // Done, confirmed: the screen quits with the device added, whose panel opens, and the rooms refresh.
         List<String> opened = new ArrayList<>();
         ITuyaDeviceActiveListener host = new ITuyaDeviceActiveListener() {
             @Override public void onDevicesAdd(List<String> devIds) { }
             @Override public void onOpenDevicePanel(String devId) { opened.add(devId); }
-            @Override public void onRoomDataUpdate() { }
+            @Override public void onRoomDataUpdate() { opened.add("rooms"); }
         };
         TuyaDeviceActivatorImpl.INSTANCE.addListener(host);
         result.findViewById(R.id.btnDone).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TuyaDeviceActivatorImpl.INSTANCE.removeListener(host);
-        assertEquals(List.of("list-lamp1"), opened);
+        assertEquals(List.of("list-lamp1", "rooms"), opened);
         assertTrue(result.isFinishing());
         lamp.remove("mac");
         family.shiftCurrentFamily(before, beforeName);
