@@ -52,6 +52,8 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingActivatorManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorImpl;
+import com.tuya.smart.activator.plug.mesosphere.api.ITuyaDeviceActiveListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +142,8 @@ public class SearchResultRouteTest {
         runUntil(result, SearchDeviceListFragment.class);
         assertEquals("Smart bulb To add", row(result, 0));
         result.findViewById(R.id.btnDone).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(result.isFinishing());
         bulb.remove("mac"); // out of reach of the searches of later tests
     }
@@ -154,6 +158,9 @@ public class SearchResultRouteTest {
         long before = family.getCurrentHomeId();
         String beforeName = family.getCurrentHomeName();
         family.shiftCurrentFamily(home.getLongValue("id"), "Lamp home");
+        JSONObject study = CloudServer.store().add("room", new JSONObject().fluentPut("name", "Study").fluentPut("homeId", home.get("id")));
+        study.put("roomId", study.get("id"));
+        home.put("rooms", new com.alibaba.fastjson.JSONArray().fluentAdd(study));
         CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-lamp-pid").fluentPut("name", "Desk lamp"));
         JSONObject lamp = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-lamp1").fluentPut("uuid", "list-lamp-uuid")
                 .fluentPut("mac", "AA:BB:CC:00:44:61").fluentPut("productId", "list-lamp-pid").fluentPut("configType", "BLE"));
@@ -166,7 +173,132 @@ public class SearchResultRouteTest {
         assertEquals("Desk lamp Adding", row(result, 0));
         Await.until("the lamp added", () -> row(result, 0).endsWith("Added"));
         assertEquals(home.getLongValue("homeId"), lamp.getLongValue("homeId"));
+        // The added row's edit icon renames the device and puts it in a room.
+        Await.homeLoaded(home.getLongValue("homeId"));
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(1).performClick();
+        androidx.appcompat.app.AlertDialog edit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // A blank name is refused, the dialog stays.
+        ((EditText) edit.findViewById(com.tuya.smart.activator.search.result.R.id.devieNameEt)).setText("  ");
+        edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Enter a device name", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
+        ((EditText) edit.findViewById(com.tuya.smart.activator.search.result.R.id.devieNameEt)).setText("Reading lamp");
+        RecyclerView rooms = edit.findViewById(com.tuya.smart.activator.search.result.R.id.roomRv);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1000, 400);
+        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        edit.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until("the lamp renamed", () -> "Reading lamp".equals(lamp.getString("name")));
+        Await.until("the lamp in the study", () -> study.getJSONArray("deviceList") != null
+                && "list-lamp1".equals(study.getJSONArray("deviceList").getJSONObject(0).getString("devId")));
+        Await.until("the row renamed", () -> row(result, 0).equals("Reading lamp Added"));
+        // Done, confirmed: the screen quits with the device added, whose panel opens, and the rooms refresh.
+        List<String> opened = new ArrayList<>();
+        ITuyaDeviceActiveListener host = new ITuyaDeviceActiveListener() {
+            @Override public void onDevicesAdd(List<String> devIds) { }
+            @Override public void onOpenDevicePanel(String devId) { opened.add(devId); }
+            @Override public void onRoomDataUpdate() { opened.add("rooms"); }
+        };
+        TuyaDeviceActivatorImpl.INSTANCE.addListener(host);
+        result.findViewById(R.id.btnDone).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TuyaDeviceActivatorImpl.INSTANCE.removeListener(host);
+        assertEquals(List.of("list-lamp1", "rooms"), opened);
+        assertTrue(result.isFinishing());
         lamp.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
+    /** A device that joins the home network: "To add" asks for the network first, then activates it with it. */
+    @Test
+    public void toAddAsksADeviceOfTheHomeNetworkForTheNetworkFirst() throws InterruptedException {
+        nothingNearby();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Plug home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Plug home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-plug-pid").fluentPut("name", "Wall plug"));
+        JSONObject plug = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-plug1").fluentPut("uuid", "list-plug-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:63").fluentPut("productId", "list-plug-pid").fluentPut("configType", "BLE_WIFI"));
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        runUntil(result, SearchDeviceListFragment.class);
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        Intent ask = shadowOf(result).getNextStartedActivity();
+        assertEquals(InputWifiActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("Wall plug To add", row(result, 0));
+
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("plug-net");
+        shadowOf(wifi).setConnectionInfo(info);
+        InputWifiActivity input = Robolectric.buildActivity(InputWifiActivity.class, ask).setup().get();
+        ((EditText) input.findViewById(com.calverex.smart.activator.input.wifi.R.id.etPassword)).setText("plug-secret");
+        input.findViewById(com.calverex.smart.activator.input.wifi.R.id.btnNext).performClick();
+        Await.until("the plug added", () -> row(result, 0).endsWith("Added"));
+        assertEquals(home.getLongValue("homeId"), plug.getLongValue("homeId"));
+        assertEquals("plug-secret", com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil.getString("TY_WIFI_PASSWDplug-net"));
+        plug.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
+    /** A row's ring, while its device is being added, cancels the adding: the row is to add again, and no success comes later. */
+    @Test
+    public void theRingCancelsTheAddingOfARow() throws InterruptedException {
+        nothingNearby();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Ring home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Ring home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-bell-pid").fluentPut("name", "Door chime"));
+        JSONObject chime = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-bell1").fluentPut("uuid", "list-bell-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:64").fluentPut("productId", "list-bell-pid").fluentPut("configType", "BLE"));
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        runUntil(result, SearchDeviceListFragment.class);
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        assertEquals("Door chime Adding", row(result, 0));
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(4).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("Door chime To add", row(result, 0));
+        chime.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
+    /** An activation the cloud refuses (no such home) fails its row; the fail icon says what to check. */
+    @Test
+    public void aRefusedActivationFailsTheRowAndItsIconSaysWhatToCheck() throws InterruptedException {
+        nothingNearby();
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(987650L, "No such home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "list-fan-pid").fluentPut("name", "Ceiling fan"));
+        JSONObject fan = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "list-fan1").fluentPut("uuid", "list-fan-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:62").fluentPut("productId", "list-fan-pid").fluentPut("configType", "BLE"));
+        bluetoothOn();
+        SearchResultActivity result = searchOverBluetooth(Robolectric.buildActivity(ActivatorHomeActivity.class).setup());
+        runUntil(result, SearchDeviceListFragment.class);
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        Await.until("the fan failed", () -> row(result, 0).endsWith("Failed"));
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(2).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains(result.getString(R.string.ty_activator_check_device_nearby)));
+        assertNull(fan.get("homeId"));
+        fan.remove("mac");
         family.shiftCurrentFamily(before, beforeName);
     }
 
