@@ -973,9 +973,11 @@ public class CameraCloudPresenter extends BasePresenter implements ICameraCloudP
         }
     }
 
+    private ICameraStorageCustomListener mCustomListener;
+
     @Override
     public ICameraStorageCustomListener getCloudCustomListener() {
-        return null;
+        return mCustomListener;
     }
 
     @Override
@@ -1387,7 +1389,7 @@ public class CameraCloudPresenter extends BasePresenter implements ICameraCloudP
 
     @Override
     public void setCustomListener(ICameraStorageCustomListener listener) {
-
+        mCustomListener = listener;
     }
 
     @Override
