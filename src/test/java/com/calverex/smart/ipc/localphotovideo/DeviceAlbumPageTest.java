@@ -64,6 +64,8 @@ public class DeviceAlbumPageTest {
             ShadowLooper.idleMainLooper();
             return thumbnail.exists();
         });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920); // the page's own layout passes may have run meanwhile at the window's size
         View newest = list.getChildAt(1).findViewById(R.id.photo_thumbnail_item);
         View older = list.getChildAt(2).findViewById(R.id.photo_thumbnail_item);
 
