@@ -3,7 +3,8 @@
  * name, version and time zone and the user's country (from the host's environment adapter), the
  * system's version and the device's brand, and the theme ("dark" or "light": the app's, or the one
  * a mini app chose, GZLConstantEnv.getSystemInfo). The app's
- * icon and image host are the host's to give; none is known here. Written from its callers.
+ * icon and image host are the host's to give; none is known here, so both are empty. Written from
+ * its callers.
  */
 package com.zenlanex.smart.gzlminiapp.core.env
 
@@ -19,8 +20,8 @@ class SystemInfo @JvmOverloads constructor(context: Context, dark: Boolean = Min
     val theme: String? = if (dark) "dark" else "light"
     val appName: String? = context.applicationInfo.loadLabel(context.packageManager).toString()
     val appVersion: String? = GZLWrapper.getAppVersionName(context)
-    val appIcon: String? = null
+    val appIcon: String? = ""
     val timeZone: String? = GZLWrapper.getTimeZone()
     val countryCode: String? = GZLWrapper.getCountryCode(context, null)
-    val imageUrl: String? = null
+    val imageUrl: String? = ""
 }
