@@ -367,6 +367,16 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
         // 入口检测
         val checkAction = GZLEntranceCheckInstant.entranceCheckInstant?.onCheck(checkBuilder) { result ->
             handleLaunchResult(result)
+            // The checks succeed once the mini app's scripts run (a new-container page opens
+            // itself before and reports nothing): its first page opens, as the new launcher opens
+            // it after its tasks.
+            if (result?.isSuccess == true) {
+                val hasPreLoadingShowed = miniApp.extraBundle?.getBoolean("has_pre_loading_showed", false) == true
+                whenLoadingPageAnimFinished {
+                    GZLMiniAppManager.getInstance()
+                        .openMiniAppPage(miniApp.miniAppId, miniApp.extraId, miniApp.path, hasPreLoadingShowed)
+                }
+            }
         }
 
         // 小程序不在内存缓存中且入口检测需要等待时显示 Loading

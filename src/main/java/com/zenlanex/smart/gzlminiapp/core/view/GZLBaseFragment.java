@@ -240,7 +240,10 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         }
     }
 
-    /** Adds the page's web view (made by the mini app's page manager) to the page. */
+    /**
+     * Adds the page's web view (made by the mini app's page manager) to the page and loads the
+     * page's path in it once the logic layer has loaded.
+     */
     public void addMiniAppView() {
         hasWebViewAdded = true;
         if (webViewPage != null || miniApp == null || webViewContainer == null) {
@@ -250,6 +253,8 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         webViewPage = manager == null ? null : manager.createRenderView(pageViewModel.getPageId(), false);
         if (webViewPage != null && webViewPage.getWebView() != null) {
             webViewContainer.addView(webViewPage.getWebView());
+            webViewPage.loadRenderView(miniApp, pageViewModel.getPageId(), pageViewModel.getPagePath(), isFullScreen());
+            addOnServiceLoadedListener(pageViewModel.getPagePath());
         }
     }
 
