@@ -368,6 +368,8 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         boolean pad = GZLPadUtil.showAsNormalPad();
         android.content.Intent intent;
         if (miniApp.isUseNewContainer()) {
+            // The container page takes its first page from the mini app once it is bound to it.
+            miniApp.setInitCacheBundle(bundle);
             intent = new android.content.Intent(context, pad
                     ? com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerHDActivity.class
                     : com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerActivity.class);

@@ -26,6 +26,7 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.MiniAppLauncher
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppExtraInfo
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppGrayRule
+import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppRenderRule
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
 import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity
 import com.zenlanex.smart.gzlminiapp.gzllogmanager.bean.GZLLogErrorCode
@@ -208,6 +209,8 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
             // it. Bundle.clone is shallow, so nested values are still shared.
             this.launchParams = this@GZLLoadingUtil.bundle?.clone() as? Bundle
             this.miniAppId = this@GZLLoadingUtil.miniAppId
+            // The render rule picks the new container for the mini app (its pages read the flag).
+            isUseNewContainer = GZLMiniAppRenderRule.isUseNewRenderEngine(this@GZLLoadingUtil.miniAppId)
             this.channelId = this@GZLLoadingUtil.channelId
             this.productId = this@GZLLoadingUtil.productId
             this.isIgnoreAiPtChannelCache = this@GZLLoadingUtil.ignoreAiPtChannelCache

@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle;
@@ -48,7 +47,7 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     protected GZLNavigationBar gzlToolbar;
     protected View progressLoading;
     protected View sameLoadingView;
-    protected SimpleDraweeView imageMiniLogo;
+    protected GZLSimpleImageView imageMiniLogo;
     protected LottieAnimationView gzlLoadingAnimView;
     protected IWebViewPage webViewPage;
     protected FrameLayout webViewContainer;

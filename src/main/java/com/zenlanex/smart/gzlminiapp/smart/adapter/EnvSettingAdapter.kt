@@ -1,6 +1,7 @@
 /*
  * The host app's environment for the mini-app container: its application, language, version, time
- * zone, country, debug build and tablet layout, read from the app and the device.
+ * zone, country, debug build and tablet layout, read from the app and the device, and the remote
+ * configuration's values that the container's rules read.
  */
 package com.zenlanex.smart.gzlminiapp.smart.adapter
 
@@ -8,6 +9,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.thingtangramapi.TangramApiService
 import com.calverex.stencil.utils.PadUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEnvAdapter
 import java.util.Locale
@@ -16,7 +18,10 @@ import java.util.TimeZone
 class EnvSettingAdapter : IEnvAdapter {
     override fun getApplication(): Application = MicroContext.getApplication()
 
-    override fun getConfigCenterJson(configPath: String, key: String): String? = null
+    /** The remote configuration's value of the key under the path, as text; null without one. */
+    override fun getConfigCenterJson(configPath: String, key: String): String? =
+        MicroContext.findServiceByInterface<TangramApiService>(TangramApiService::class.java.name)
+            ?.path(configPath)?.valueString(key, null)
 
     override fun getLang(context: Context?): String = Locale.getDefault().language
 
