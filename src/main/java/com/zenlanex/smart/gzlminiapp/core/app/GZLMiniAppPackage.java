@@ -44,6 +44,7 @@ import com.zenlanex.smart.gzlminiapp.core.track.StartStepTrack;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.ListUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppPreviewUtil;
 import com.zenlanex.smart.gzlminiapp.core.view.NavigatorDelegate;
@@ -378,6 +379,10 @@ public class GZLMiniAppPackage {
      * service is marked ready and this path never calls the callback.
      */
     private void runMiniAppBody(MiniApp miniApp, IGZLResultCallback<GZLCheckResult> callback) {
+        // The package is there: the mini app's config (its pages, tab bar and entry page) is read.
+        if (miniApp.getConfig() == null) {
+            miniApp.updateConfig(MiniAppThemeUtil.isAppCurrentDark());
+        }
         if (miniApp.getMiniAppType() == 0) {
             miniApp.setWindowEnv(!GZLPadUtil.isPadOrSplit());
             // 尝试启动Activity, 启动成功则直接返回
