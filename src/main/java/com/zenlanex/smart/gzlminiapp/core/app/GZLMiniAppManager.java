@@ -366,6 +366,14 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
                 ? com.zenlanex.smart.gzlminiapp.core.view.AnimType.none.getKey()
                 : com.zenlanex.smart.gzlminiapp.core.view.AnimType.openMiniApp.getKey());
         boolean pad = GZLPadUtil.showAsNormalPad();
+        if (isTabPage(miniApp, path)) {
+            // A tab page opens its tab bar's pages, one page id each.
+            ArrayList<String> pageIds = new ArrayList<>();
+            for (Object ignored : miniApp.getConfig().getTabBar().getList()) {
+                pageIds.add("page_" + openedPages.incrementAndGet());
+            }
+            bundle.putStringArrayList("pageIds", pageIds);
+        }
         android.content.Intent intent;
         if (miniApp.isUseNewContainer()) {
             // The container page takes its first page from the mini app once it is bound to it.

@@ -59,8 +59,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
     Loggable by Tag("GZLTabActivity")
 {
 
-    private val panelCommonService: PanelCommonService? by lazy { PanelCommonService::class.java.newInstance() }
-    private val aiAssistantEnableService: AIAssistantEnableService? by lazy { AIAssistantEnableService::class.java.newInstance() }
+    private val panelCommonService: PanelCommonService? by lazy { panelCommonServiceFactory() }
+    private val aiAssistantEnableService: AIAssistantEnableService? by lazy { aiAssistantEnableServiceFactory() }
 
     private lateinit var binding : ActivityTabPage2Binding
 
