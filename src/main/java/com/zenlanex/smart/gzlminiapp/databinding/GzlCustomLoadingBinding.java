@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenlanex.smart.gzlminiapp.core.view.GZLSimpleImageView;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class GzlCustomLoadingBinding implements ViewBinding {
@@ -25,9 +25,9 @@ public final class GzlCustomLoadingBinding implements ViewBinding {
   public final LottieAnimationView gzlLoadingAnimView;
 
   @NonNull
-  public final SimpleDraweeView imageMiniLogo;
+  public final GZLSimpleImageView imageMiniLogo;
 
-  private GzlCustomLoadingBinding(@NonNull FrameLayout rootView, @NonNull LottieAnimationView gzlLoadingAnimView, @NonNull SimpleDraweeView imageMiniLogo) {
+  private GzlCustomLoadingBinding(@NonNull FrameLayout rootView, @NonNull LottieAnimationView gzlLoadingAnimView, @NonNull GZLSimpleImageView imageMiniLogo) {
     this.rootView = rootView;
     this.gzlLoadingAnimView = gzlLoadingAnimView;
     this.imageMiniLogo = imageMiniLogo;
@@ -65,7 +65,7 @@ public final class GzlCustomLoadingBinding implements ViewBinding {
       }
 
       id = R.id.image_mini_logo;
-      SimpleDraweeView imageMiniLogo = ViewBindings.findChildViewById(rootView, id);
+      GZLSimpleImageView imageMiniLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageMiniLogo == null) {
         break missingId;
       }
