@@ -1,7 +1,7 @@
 /*
  * The "addMiniApp" route's opener (a mini app added from a scanned code, its bundle marked
- * routeFrom "scan" by the SDK's adapter set): the mini app opens through OpenMiniAppHelper as the
- * "miniApp" route opens it. Written from GZLMiniAppAdapterInjectService.
+ * routeFrom "scan" by the SDK's adapter set): the mini app opens as the "miniApp" route opens it,
+ * by its id or its URL. Written from GZLMiniAppAdapterInjectService.
  */
 package com.zenlanex.smart.gzlminiapp.miniapp.router
 
@@ -10,6 +10,6 @@ import android.os.Bundle
 
 class GZLAddMiniAppRouter {
     fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int?) {
-        OpenMiniAppHelper.openMiniApp(context, bundle)
+        GZLMiniAppRouter().route(context, target, bundle, requestCode)
     }
 }
