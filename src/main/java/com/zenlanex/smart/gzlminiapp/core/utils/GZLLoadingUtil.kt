@@ -375,9 +375,12 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
             // it after its tasks.
             if (result?.isSuccess == true) {
                 val hasPreLoadingShowed = miniApp.extraBundle?.getBoolean("has_pre_loading_showed", false) == true
+                // The route's page path, or the mapped page of an H5 link (as the loading page reads it).
+                val pagePath = miniApp.path.takeUnless { it.isNullOrEmpty() }
+                    ?: miniApp.extraBundle?.getString("miniPagePath")
                 whenLoadingPageAnimFinished {
                     GZLMiniAppManager.getInstance()
-                        .openMiniAppPage(miniApp.miniAppId, miniApp.extraId, miniApp.path, hasPreLoadingShowed)
+                        .openMiniAppPage(miniApp.miniAppId, miniApp.extraId, pagePath, hasPreLoadingShowed)
                 }
             }
         }
