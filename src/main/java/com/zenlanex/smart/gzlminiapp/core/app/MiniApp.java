@@ -263,8 +263,9 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return miniAppInfo;
     }
 
+    /** Keeps the release and hands it to the logic layer (setMiniAppNoInject only keeps it). */
     public void setMiniAppInfo(MiniAppInfo miniAppInfo) {
-        this.miniAppInfo = miniAppInfo;
+        setMiniAppInfo(miniAppInfo, null);
     }
 
     /** The page's home button: the mini app starts again at its entry page. */
