@@ -392,6 +392,8 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         if (!(context instanceof Activity)) {
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        // The mini app whose page opens is the one shown now (its logic layer hears App.onShow).
+        setCurMiniApp(miniApp);
         context.startActivity(intent);
     }
 
