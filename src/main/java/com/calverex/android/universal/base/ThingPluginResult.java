@@ -9,6 +9,8 @@ public class ThingPluginResult<T> {
     public String errorMsg;
     public T data;
     public InnerError innerError;
+    /** Set by the API channel's second version on the results it hands on; not part of the answer's JSON. */
+    public transient boolean transferFlag;
 
     public static class InnerError {
         public String errorCode;

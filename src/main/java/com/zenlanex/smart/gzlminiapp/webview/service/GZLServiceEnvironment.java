@@ -18,7 +18,17 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.RegisterJavaInfo;
+import com.zenlanex.smart.gzlminiapp.core.app.TUNISecurityManagerImpl;
 import com.zenlanex.smart.gzlminiapp.core.channel.ApiResultSpec;
+import com.zenlanex.smart.gzlminiapp.core.channel.BaseMiniAppApiChannel;
+import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppApiChannel;
+import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppApiChannel2;
+import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppContext;
+import com.zenlanex.smart.gzlminiapp.core.channel.TUNIExtraEnvImpl;
+import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp;
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.TUNIExtraEnv;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.core.download.DownloadUtil;
 import com.zenlanex.smart.gzlminiapp.core.event.EventDefineOfGZLMiniAppLaunchStepEvent;
@@ -176,6 +186,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         jsEngine.createJSRuntime();
         // 设置引擎已完成初始化
         miniApp.notifyJsEnvReady();
+        bindApiChannel(miniApp);
         // 注入java方法 :调用服务注入第一行
         injectJavaMethod(miniApp);
         // 加载js线程,这里已经是job线程了
@@ -454,6 +465,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     @Override
     public void injectPluginConstant(IGZLResultCallback2<Object> iGZLResultCallback2) {
+        bindApiChannel(miniApp);
         if (miniApp.getPluginUniContext() != null && miniApp.getPluginUniContext().getContext() == null) {
             miniApp.getPluginUniContext().setOrigin(GZLMiniAppUtil.getApplication());
         }
@@ -729,6 +741,41 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     public void updateMiniApp(MiniApp miniApp) {
         this.miniApp = miniApp;
         miniApp.notifyJsEnvReady();
+        bindApiChannel(miniApp);
+    }
+
+    /**
+     * The mini app's TUNI context (its id, version, user folders and file rule, as the widget's
+     * channel sets its own) and its API channel, made when this logic layer takes the mini app:
+     * the second channel when the framework and the scripts pass raw values, else the JSON one on
+     * this JS thread. Called again once the mini app's release is known, to fill in its id.
+     */
+    private void bindApiChannel(MiniApp miniApp) {
+        if (!(miniApp.getPluginUniContext() instanceof MiniAppContext)) {
+            miniApp.setPluginUniContext(new MiniAppContext(GZLMiniAppUtil.getApplication(), miniApp, TUNIChannelType.MiniAppWeb));
+        }
+        TUNIContext context = miniApp.getPluginUniContext();
+        String miniAppId = miniApp.getMiniAppId();
+        if (!TextUtils.isEmpty(miniAppId) && !miniAppId.equals(context.getAppId())) {
+            context.setAppId(miniAppId);
+            TUNIExtraEnv extraEnv = new TUNIExtraEnvImpl(miniApp);
+            extraEnv.setEnvId(miniAppId);
+            extraEnv.setEnvVersion(miniApp.getMiniAppVersion());
+            extraEnv.setTempDir(GZLSandboxMiniApp.getInstance().getUserTempPath(miniAppId));
+            extraEnv.setUserDataDir(GZLSandboxMiniApp.getInstance().getUserDataPath(miniAppId));
+            extraEnv.setCacheDir(GZLSandboxMiniApp.getInstance().getUserCachePath(miniAppId));
+            context.setExtraEnv(extraEnv);
+        }
+        if (miniApp.getMiniAppInfo() != null) {
+            context.setSecurityManager(new TUNISecurityManagerImpl(miniApp.getMiniAppInfo()));
+        }
+        if (miniApp.getApiChannel() == null) {
+            BaseMiniAppApiChannel channel = miniApp.shouldUseRawDataChannel()
+                    ? new MiniAppApiChannel2(miniApp, (MiniAppContext) context)
+                    : new MiniAppApiChannel(miniApp, (MiniAppContext) context, jsWorker.getInternalThread());
+            channel.registerEventChannel();
+            miniApp.setApiChannel(channel);
+        }
     }
 
     public void updateJSEngine(MiniApp miniApp) {

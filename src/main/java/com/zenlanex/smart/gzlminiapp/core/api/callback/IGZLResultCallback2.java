@@ -5,4 +5,13 @@ public interface IGZLResultCallback2<T> {
     void onSuccess(T result);
 
     void onFail(T result);
+
+    /** The result with whether it succeeded. */
+    default void onEvent(T result, boolean success) {
+        if (success) {
+            onSuccess(result);
+        } else {
+            onFail(result);
+        }
+    }
 }

@@ -11,6 +11,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.experience.GZLExperienceManager
 import com.zenlanex.smart.gzlminiapp.core.experience.UniversalMethodType
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
+import com.zenlanex.smart.gzlminiapp.core.track.NativeApiTracker
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.android.universal.apimanager.ApiManager
@@ -38,6 +39,9 @@ abstract class BaseMiniAppApiChannel(
     abstract val apiManager: ApiManager<*, *, *>
 
     abstract val invoker: ApiInvoker<*>
+
+    /** The mini app tracker's record of native API calls. */
+    protected fun createApiTracker(miniApp: MiniApp): NativeApiTracker? = miniApp.tracker.nativeApiTracker
 
     @WorkerThread
     abstract fun sendEventToJs(event: TUNIEvent<*>, channelName: String)
