@@ -3,7 +3,10 @@
  * for Arm64 Linux): a runtime of the served pure-Java JS engine Rhino (org.mozilla:rhino, interpreted,
  * ES6 level), whose global object this runtime is. Scripts really run in it; the Java methods
  * registered on its objects are functions the scripts call. Its isolate and context handles are its
- * own identity.
+ * own identity. As V8 does at the end of a script or call, the promise jobs queued in it run before the
+ * outermost entry returns. Rhino does not parse a spread argument in a call, so a call of a named
+ * method whose last argument is spread (a.b.f(x, ...rest)) is handed to it as the equivalent
+ * apply (a.b.f.apply(a.b, [x].concat(rest))).
  */
 package com.cyrifen.smart.v8;
 
@@ -12,6 +15,7 @@ import org.mozilla.javascript.ContextFactory;
 import org.mozilla.javascript.Scriptable;
 
 import java.util.function.Function;
+import java.util.regex.Pattern;
 
 public class V8 extends V8Object {
     private static final ContextFactory FACTORY = new ContextFactory() {
@@ -33,11 +37,17 @@ public class V8 extends V8Object {
         return new V8();
     }
 
-    /** Runs the action with a Rhino context entered on this thread. */
+    private static final Pattern SPREAD_CALL = Pattern.compile(
+            "([A-Za-z_$][\\w$]*(?:\\.[A-Za-z_$][\\w$]*)*)\\.([A-Za-z_$][\\w$]*)\\(([^()]*?),\\s*\\.\\.\\.([A-Za-z_$][\\w$]*)\\)");
+
+    /** Runs the action with a Rhino context entered on this thread; the outermost entry runs the promise jobs. */
     static <T> T inContext(Function<Context, T> action) {
+        boolean outermost = Context.getCurrentContext() == null;
         Context cx = FACTORY.enterContext();
         try {
-            return action.apply(cx);
+            T result = action.apply(cx);
+            if (outermost) cx.processMicrotasks();
+            return result;
         } finally {
             Context.exit();
         }
@@ -72,6 +82,7 @@ public class V8 extends V8Object {
     /** Runs the script in this runtime's global scope; its value as the binding gives values. */
     public Object executeScript(String script, String name, int line) {
         if (isReleased()) throw new IllegalStateException("runtime released");
-        return inContext(cx -> toJava(this, cx.evaluateString(object, script, name, Math.max(line, 1), null)));
+        String source = SPREAD_CALL.matcher(script).replaceAll("$1.$2.apply($1, [$3].concat($4))");
+        return inContext(cx -> toJava(this, cx.evaluateString(object, source, name, Math.max(line, 1), null)));
     }
 }

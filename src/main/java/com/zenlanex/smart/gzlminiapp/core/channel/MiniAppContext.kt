@@ -114,14 +114,24 @@ open class MiniAppContext(
         }
     }
 
+    /** The channel behind the public API channel; its events go to the public channel's listeners. */
+    open fun createPublicApiInternalChannel(
+        miniappContext: MiniAppContext,
+        eventListeners: CopyOnWriteArrayList<PublicApiChannel.EventListener>
+    ): BaseMiniAppApiChannel = object : MiniAppApiChannel2(miniApp, miniappContext) {
+        override fun sendEventToJs(event: TUNIEvent<*>, channelName: String) {
+            eventListeners.forEach { it.onChannelEvent(event) }
+        }
+    }
+
     inner class PublicApiChannelImpl : PublicApiChannel {
         @Volatile
-        private var internalChannel: InternalChannel? = null
-        private fun getInternalChannel(): InternalChannel {
+        private var internalChannel: BaseMiniAppApiChannel? = null
+        private fun getInternalChannel(): BaseMiniAppApiChannel {
             if (internalChannel == null) {
                 synchronized(this@PublicApiChannelImpl) {
                     if (internalChannel == null) {
-                        internalChannel = InternalChannel(miniApp, MiniAppContextDelegate(this@MiniAppContext))
+                        internalChannel = createPublicApiInternalChannel(MiniAppContextDelegate(this@MiniAppContext), eventListeners)
                             .also { it.registerEventChannel() }
                     }
                 }
@@ -217,14 +227,6 @@ open class MiniAppContext(
         fun destroy() {
             internalChannel?.unregisterEventChannel()
             internalChannel = null
-        }
-
-        internal inner class InternalChannel(miniApp: MiniApp, miniappContext: MiniAppContext) :
-            MiniAppApiChannel2(miniApp, miniappContext) {
-
-            override fun sendEventToJs(event: TUNIEvent<*>, channelName: String) {
-                eventListeners.forEach { it.onChannelEvent(event) }
-            }
         }
     }
 

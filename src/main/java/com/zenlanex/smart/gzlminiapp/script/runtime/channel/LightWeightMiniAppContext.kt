@@ -32,7 +32,7 @@ class LightWeightMiniAppContext(
         miniappContext: MiniAppContext,
         eventListeners: CopyOnWriteArrayList<PublicApiChannel.EventListener>
     ): BaseMiniAppApiChannel {
-        return object : LightWeightMiniAppApiChannel2(getMiniObj(), miniappContext) {
+        return object : LightWeightMiniAppApiChannel2(miniObj, miniappContext) {
             /**
              * The channelName argument is ignored, so every listener receives every event.
              * Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed

@@ -11,6 +11,7 @@
 package com.zenlanex.smart.gzlminiapp.script.runtime.engine
 
 import com.alibaba.fastjson.JSON
+import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppContext
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.script.runtime.bridge.MiniAppScriptNativeInvoker
@@ -501,7 +502,7 @@ internal class ThingScriptV8BridgeHost(
         ),
       )
     return try {
-      miniApp.pluginUniContext.publicApiChannel.callSync(moduleName, methodName, params)
+      (miniApp.pluginUniContext as MiniAppContext).getPublicApiChannel().callSync(moduleName, methodName, params)
     } catch (t: Throwable) {
       JSON.toJSONString(
         mapOf(

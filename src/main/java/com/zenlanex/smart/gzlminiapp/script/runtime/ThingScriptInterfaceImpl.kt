@@ -1,7 +1,5 @@
 package com.zenlanex.smart.gzlminiapp.script.runtime
 
-import androidx.media3.common.p_2
-
 import com.zenlanex.smart.gzlminiapp.script.api.EvalScriptOptions
 import com.zenlanex.smart.gzlminiapp.script.api.InvokeRNMethodOptions
 import com.zenlanex.smart.gzlminiapp.script.api.InvokeTTTMethodOptions
@@ -21,6 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +33,7 @@ class ThingScriptInterfaceImpl(
     private val runtimeExecutor = Executors.newSingleThreadExecutor { runnable ->
         Thread(runnable, runtimeThreadName)
     }
-    private val scope = CoroutineScope(p_2.a() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val tornDown = AtomicBoolean(false)
     override val interfaceId: String
         get() = context.interfaceId

@@ -20,6 +20,8 @@ import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppOpenedCacheDataUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+import com.zenlanex.smart.gzlminiapp.script.runtime.channel.LightWeightMiniAppContext
+import com.calverex.android.universal.base.TUNIChannelType
 import com.zenlanex.smart.gzlminiapp.webview.manager.GZLWebViewPageManager
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment
 
@@ -147,7 +149,7 @@ object ScriptMiniAppLocator {
         val deviceCacheMiniAppId = findPanelMiniAppIdFromDeviceCache(deviceId)
         val openedCacheMiniAppId = findOpenedPanelMiniAppId(
             deviceId,
-            MiniAppOpenedCacheDataUtil.getInstance().miniAppOpenedCacheData
+            MiniAppOpenedCacheDataUtil.instance.miniAppOpenedCacheData
         )
         // The same panel check that chose the metadata candidate decides here between the mini app
         // and RN paths, this time on the merged metadata.
@@ -345,9 +347,10 @@ object ScriptMiniAppLocator {
         val miniApp = MiniAppFactory.createMiniApp(
             jsEngine,
             GZLWebViewPageManager(),
-            null,
-            true
+            null
         )
+        // A mini app loaded for scripts gets the lightweight TUNI context, which its logic layer keeps.
+        miniApp.pluginUniContext = LightWeightMiniAppContext(GZLMiniAppUtil.getApplication(), miniApp, TUNIChannelType.MiniAppWeb)
         // The bundle gets the same identity values that are then assigned field by field.
         miniApp.extraBundle = buildConstructedMiniAppBundle(
             miniAppId,
@@ -361,7 +364,7 @@ object ScriptMiniAppLocator {
         miniApp.productId = productId
         miniApp.extraId = deviceId
         miniApp.devType = devType
-        miniApp.ignoreAiPtChannelCache = ignoreAiPtChannelCache
+        miniApp.isIgnoreAiPtChannelCache = ignoreAiPtChannelCache
         // A missing or non-numeric group id leaves the app's default groupId untouched.
         groupId?.toLongOrNull()?.let { miniApp.groupId = it }
 

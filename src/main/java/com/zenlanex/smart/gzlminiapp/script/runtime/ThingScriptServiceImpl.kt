@@ -149,13 +149,13 @@ class ThingScriptServiceImpl : AbsThingScriptService() {
     }
 
     internal fun getIdleEvictionIntervalSeconds(): Double {
-        return registry.idleEvictionIntervalSeconds
+        return registry.getIdleEvictionIntervalSeconds()
     }
 
     /**
      * The interval lives in the registry; this setter and the getter above only forward to it.
      */
     internal fun setIdleEvictionIntervalSeconds(idleEvictionIntervalSeconds: Double) {
-        registry.idleEvictionIntervalSeconds = idleEvictionIntervalSeconds
+        registry.setIdleEvictionIntervalSeconds(idleEvictionIntervalSeconds)
     }
 }
