@@ -773,6 +773,9 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             BaseMiniAppApiChannel channel = miniApp.shouldUseRawDataChannel()
                     ? new MiniAppApiChannel2(miniApp, (MiniAppContext) context)
                     : new MiniAppApiChannel(miniApp, (MiniAppContext) context, jsWorker.getInternalThread());
+            // Its handler is made while the JS thread runs: once the logic layer is destroyed, the
+            // life-cycle calls the channel posts there are dropped.
+            channel.getInvoker().getApiHandler();
             channel.registerEventChannel();
             miniApp.setApiChannel(channel);
         }
