@@ -1,0 +1,60 @@
+package com.zenlanex.smart.gzlminiapp.core.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Bundle;
+
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppPluginService;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The mini app service the TUNI plug-ins ask (its module-table row) gives a running mini app's
+ * launch options as it was opened: its page without the query, the query and the launch bundle's
+ * own values, its scene; a mini app that is not running answers the id error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniAppPluginServiceTest {
+
+    @After
+    public void tearDown() {
+        GZLMiniAppManager.getInstance().removeMiniApp("pluginApp", null);
+    }
+
+    @Test
+    public void aRunningMiniAppsLaunchOptionsAreAsItWasOpened() {
+        AbsMiniAppPluginService service = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppPluginService.class.getName());
+        assertNotNull(service);
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("pluginApp");
+        Bundle bundle = new Bundle();
+        bundle.putString("path", "/pages/detail?id=7");
+        bundle.putString("color", "red");
+        bundle.putString("miniAppId", "pluginApp");
+        bundle.putInt("scene", 1011);
+        miniApp.setExtraBundle(bundle);
+        GZLMiniAppManager.getInstance().addMiniApp("pluginApp", null, miniApp);
+
+        Map<String, Object> options = service.getLaunchOptionsSync("pluginApp", null);
+        assertEquals("pages/detail", options.get("path"));
+        Map<?, ?> query = (Map<?, ?>) options.get("query");
+        assertEquals("7", query.get("id"));
+        assertEquals("red", query.get("color"));
+        assertFalse(query.containsKey("miniAppId"));
+        assertEquals(1011, options.get("scene"));
+
+        assertEquals(TUNIPluginError.MINIAPP_ID_ERROR,
+                service.getLaunchOptionsSync("notRunning", null).get("GZL_ERROR_CODE_AbsMiniAppPluginService"));
+    }
+}
