@@ -778,6 +778,9 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             channel.getInvoker().getApiHandler();
             channel.registerEventChannel();
             miniApp.setApiChannel(channel);
+        } else if (miniApp.getApiChannel() instanceof MiniAppApiChannel && miniApp.getMiniAppInfo() != null) {
+            // The legacy chain keeps the release it was made with.
+            ((MiniAppApiChannel) miniApp.getApiChannel()).notifyMiniApp(miniApp);
         }
     }
 
