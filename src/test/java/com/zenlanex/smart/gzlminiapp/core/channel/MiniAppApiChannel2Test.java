@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
  * A mini app's script calls a TUNI API through the native bridge; with raw values on, the logic
  * layer's mini app gets the API channel's second version, whose interceptor chain hands the call to
  * the plug-in and its answer back to the script's callback; a request to a host off the mini app's
- * legal list is refused by the chain.
+ * legal list is refused by the chain. Without raw values the JSON channel carries the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppApiChannel2Test {
@@ -59,8 +59,8 @@ public class MiniAppApiChannel2Test {
         MiniAppConfig.Companion.init(null);
     }
 
-    @Test
-    public void aScriptsApiCallGoesThroughTheSecondChannelAndItsAnswerComesBack() throws Exception {
+    /** A logic layer whose mini app passes raw values to its API channel, or JSON. */
+    private static GZLServiceEnvironment<V8, V8Object> logicLayer(boolean rawValues) throws InterruptedException {
         MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
                 .setMMKVAdapter(new MMKVAdapter()).setUserAdapter(new UserAdapter()).build());
         GZLServiceEnvironment<V8, V8Object> env = GZLServiceEnvironment.createWrapperV8Engine();
@@ -75,13 +75,20 @@ public class MiniAppApiChannel2Test {
         control.setLegalRequestDomainNameList(Collections.singletonList("api.allowed.example"));
         info.setAuthControlVO(control);
         app.setMiniAppInfo(info);
-        app.setFrameworkSupportRawDataChannel(true);
-        app.setRawDataChannelEnabledInJs(true);
+        app.setFrameworkSupportRawDataChannel(rawValues);
+        app.setRawDataChannelEnabledInJs(rawValues);
         env.updateMiniApp(app);
         env.updateJSEngine(app);
+        return env;
+    }
+
+    @Test
+    public void aScriptsApiCallGoesThroughTheSecondChannelAndItsAnswerComesBack() throws Exception {
+        GZLServiceEnvironment<V8, V8Object> env = logicLayer(true);
+        MiniApp app = env.getMiniApp();
         assertTrue(app.getApiChannel() instanceof MiniAppApiChannel2);
 
-        env.executeVoidScript("function answer(res) { console.log('answer', JSON.stringify(res)); }"
+        env.executeVoidScript("function answer(res) { console.log('answer', typeof res === 'string' ? res : JSON.stringify(res)); }"
                 + "gzlServiceNativeBridge.callNativeAsync('TUNILogManager', 'log', {className:"
                 + " 'com.calverex.smart.plugin.tunilogmanager.bean.ManagerReqContext', data: {managerId: 4, message: 'hello plug-in'}}, answer);",
                 "app-service.js", null);
@@ -99,6 +106,17 @@ public class MiniAppApiChannel2Test {
         // a listed host passes the chain and reaches the plug-ins, where no network module is
         env.executeVoidScript(String.format(request, "https://api.allowed.example/x"), "app-service.js", null);
         assertEquals(TUNIPluginError.UNDEFINED_MODULE.getCode(), answer(2).getIntValue("errorCode"));
+        env.destroyJSRuntime();
+    }
+
+    @Test
+    public void withoutRawValuesTheJsonChannelCarriesTheCall() throws Exception {
+        GZLServiceEnvironment<V8, V8Object> env = logicLayer(false);
+        assertTrue(env.getMiniApp().getApiChannel() instanceof MiniAppApiChannel);
+        env.executeVoidScript("gzlServiceNativeBridge.callNativeAsync('TUNILogManager', 'log', JSON.stringify({className:"
+                + " 'com.calverex.smart.plugin.tunilogmanager.bean.ManagerReqContext', data: {managerId: 4, message: 'hello json'}}),"
+                + " function (res) { console.log('answer', res); });", "app-service.js", null);
+        assertEquals(0, answer(0).getIntValue("errorCode"));
         env.destroyJSRuntime();
     }
 }
