@@ -11,6 +11,7 @@ import com.zenlanex.smart.gzlminiapp.script.api.ResultBean;
 import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptCreateCallback;
 import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptInterface;
 import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptInterfaceSource;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.DeviceCoreAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
  * The headless script service (its module-table row) gives a mini app's script interface; a script
  * evaluated there runs its main() with the call's parameters and the mini app's environment on the
  * V8 engine, reaches a TUNI plug-in through the bridge, and its answer comes back; a main() that
- * fails gives its error.
+ * fails gives its error. A device panel without mini app data runs as its React Native panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThingScriptServiceTest {
@@ -45,14 +46,17 @@ public class ThingScriptServiceTest {
         MiniAppConfig.Companion.init(null);
     }
 
-    @Test
-    public void aScriptRunsInTheMiniAppsContextAndItsResultComesBack() throws Exception {
+    private static AbsThingScriptService service() {
         MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
-                .setMMKVAdapter(new MMKVAdapter()).setUserAdapter(new UserAdapter()).build());
+                .setMMKVAdapter(new MMKVAdapter()).setUserAdapter(new UserAdapter())
+                .setDeviceCoreAdapter(new DeviceCoreAdapter()).build());
         AbsThingScriptService service = MicroServiceManager.getInstance().findServiceByInterface(AbsThingScriptService.class.getName());
         assertNotNull(service);
-        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
-        service.scriptInterfaceForMiniAppId("panel_script_app", null, null, new ThingScriptCreateCallback() {
+        return service;
+    }
+
+    private static ThingScriptCreateCallback into(CompletableFuture<ThingScriptInterface> made) {
+        return new ThingScriptCreateCallback() {
             @Override
             public void onSuccess(ThingScriptInterface scriptInterface, ThingScriptInterfaceSource source) {
                 made.complete(scriptInterface);
@@ -62,7 +66,14 @@ public class ThingScriptServiceTest {
             public void onFailure(Throwable error) {
                 made.completeExceptionally(error);
             }
-        });
+        };
+    }
+
+    @Test
+    public void aScriptRunsInTheMiniAppsContextAndItsResultComesBack() throws Exception {
+        AbsThingScriptService service = service();
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service.scriptInterfaceForMiniAppId("panel_script_app", null, null, into(made));
         ThingScriptInterface script = made.get(20, TimeUnit.SECONDS);
 
         Map<String, Object> params = new HashMap<>();
@@ -90,5 +101,16 @@ public class ThingScriptServiceTest {
         ResultBean<Map<String, Object>> failure = failed.get(20, TimeUnit.SECONDS);
         assertEquals(-1, failure.getErrorCode());
         assertEquals("boom", failure.getErrorMsg());
+    }
+
+    @Test
+    public void aPanelWithoutMiniAppDataRunsAsTheDevicesReactNativePanel() throws Exception {
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service().scriptInterfaceForPanelMiniAppId("dev-42", null, null, null, into(made));
+        CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
+        made.get(20, TimeUnit.SECONDS).evalScript(new EvalScriptOptions(
+                "function main(params, env) { return env.panelMode + ' ' + env.miniAppId + ' ' + env.deviceId; }",
+                null, null, 10_000L), ran::complete);
+        assertEquals("rn_panel rn_panel_dev-42 dev-42", ran.get(20, TimeUnit.SECONDS).getData().get("raw"));
     }
 }
