@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.zenlanex.smart.gzlminiapp.script.api.AbsThingScriptService;
 import com.zenlanex.smart.gzlminiapp.script.api.EvalScriptOptions;
+import com.zenlanex.smart.gzlminiapp.script.api.InvokeRNMethodOptions;
 import com.zenlanex.smart.gzlminiapp.script.api.ResultBean;
 import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptCreateCallback;
 import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptInterface;
@@ -32,7 +35,8 @@ import org.robolectric.shadows.ShadowLog;
  * The headless script service (its module-table row) gives a mini app's script interface; a script
  * evaluated there runs its main() with the call's parameters and the mini app's environment on the
  * V8 engine, reaches a TUNI plug-in through the bridge, and its answer comes back; a main() that
- * fails gives its error. A device panel without mini app data runs as its React Native panel.
+ * fails gives its error. A device panel without mini app data runs as its React Native panel. A
+ * React Native module's method called for the script answers with what its promise resolves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThingScriptServiceTest {
@@ -112,5 +116,18 @@ public class ThingScriptServiceTest {
                 "function main(params, env) { return env.panelMode + ' ' + env.miniAppId + ' ' + env.deviceId; }",
                 null, null, 10_000L), ran::complete);
         assertEquals("rn_panel rn_panel_dev-42 dev-42", ran.get(20, TimeUnit.SECONDS).getData().get("raw"));
+    }
+
+    @Test
+    public void aScriptsReactNativeCallGetsTheModulesPromisedAnswer() throws Exception {
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service().scriptInterfaceForMiniAppId("panel_rn_app", null, null, into(made));
+        CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
+        made.get(20, TimeUnit.SECONDS).invokeRNMethod(new InvokeRNMethodOptions(
+                "com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManager", "getCountryList"), ran::complete);
+        ResultBean<Map<String, Object>> result = ran.get(20, TimeUnit.SECONDS);
+        assertEquals(0, result.getErrorCode());
+        JSONArray countries = JSON.parseArray((String) result.getData().get("raw")).getJSONArray(0);
+        assertEquals("US", countries.getJSONObject(1).getString("abbr"));
     }
 }

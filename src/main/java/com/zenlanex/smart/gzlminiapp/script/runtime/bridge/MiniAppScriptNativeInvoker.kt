@@ -16,6 +16,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.bridge.AbsRNBridgeService
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper
 import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppContext
+import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.RNBridgeCore
 import com.zenlanex.smart.gzlminiapp.script.runtime.context.ScriptRuntimeContext
 import java.util.concurrent.ExecutorService
 
@@ -78,6 +79,7 @@ class MiniAppScriptNativeInvoker : ScriptNativeInvoker {
         val service = MicroServiceManager.getInstance()
             .findServiceByInterface<AbsRNBridgeService<V8, V8Object>>(AbsRNBridgeService::class.java.name)
         val bridge = service?.getRNBridge(ctx.miniApp, helper) ?: return error("no React Native bridge")
+        (bridge as? RNBridgeCore<*, *>)?.jsWorkerThread = ExecutorBackedJsWorkerThread(runtimeExecutor, Thread.currentThread())
         // A module answering through its promise settles during the call.
         var settled: String? = null
         val answer = bridge.callRNApi(plugin, methodName, className, object : IGZLResultCallback2<String> {
@@ -89,6 +91,6 @@ class MiniAppScriptNativeInvoker : ScriptNativeInvoker {
                 settled = error(result ?: "$plugin.$methodName failed")
             }
         }, arguments)
-        return answer ?: settled ?: error("$plugin.$methodName gave no answer")
+        return settled ?: answer ?: error("$plugin.$methodName gave no answer")
     }
 }

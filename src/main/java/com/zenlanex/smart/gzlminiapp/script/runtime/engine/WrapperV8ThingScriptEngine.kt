@@ -1,9 +1,11 @@
 /*
  * The headless script runtime's JS engine on the container's V8 binding (in no file; written from
  * ThingScriptInterfaceImpl, which makes it on a context's first run, and ThingScriptV8BridgeHost,
- * the native side it hands the scripts): on its first use, on the runtime thread, it makes a V8
- * runtime, puts the host's methods on `gzlServiceNativeBridge` and runs ThingScriptBootstrap's
- * bridge, the assets' load scripts and the kit bridge. A run evaluates the script and its main()
+ * the native side it hands the scripts): on its first use, on the runtime thread, it takes the V8
+ * runtime of the context's mini app's logic layer (made now if it has none; its own without a mini
+ * app), so that the mini app's bridges (React Native) answer in the scripts' runtime, puts the
+ * host's methods on `gzlServiceNativeBridge` and runs ThingScriptBootstrap's bridge, the assets'
+ * load scripts and the kit bridge. A run evaluates the script and its main()
  * through ThingScriptBootstrap.runScript and waits for the result the script reports
  * (onRunResult); a kit method runs the same way; a React Native method goes to the native invoker.
  * A result's data that is not an object is handed over as its "raw" entry.
@@ -26,9 +28,12 @@ import com.zenlanex.smart.gzlminiapp.script.runtime.resolveInvokeTimeoutMs
 import com.zenlanex.smart.gzlminiapp.script.runtime.run.RunEnv
 import com.zenlanex.smart.gzlminiapp.script.runtime.run.ScriptExecutionError
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.wrapper_v8.WrapperV8Engine
+import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment
 import java.util.UUID
 import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 
 class WrapperV8ThingScriptEngine(
     private val context: ScriptRuntimeContext,
@@ -38,16 +43,24 @@ class WrapperV8ThingScriptEngine(
 
     private val engine = WrapperV8Engine()
 
+    private val logicLayer = context.miniApp?.jsEnv as? GZLServiceEnvironment<*, *>
+
     @Volatile
     private var host: ThingScriptV8BridgeHost? = null
 
     private fun <T> onRuntime(block: () -> T): T = runtimeExecutor.submit(Callable { block() }).get()
 
-    private fun runtime(): V8 = engine.runtime()
+    private fun runtime(): V8 = (logicLayer?.runtime() ?: engine.runtime()) as V8
 
     private fun host(): ThingScriptV8BridgeHost {
         host?.let { return it }
-        engine.createJSRuntime()
+        if (logicLayer == null) {
+            engine.createJSRuntime()
+        } else if (logicLayer.runtime() == null) {
+            val made = CountDownLatch(1)
+            logicLayer.preCreateJSRuntime { made.countDown() }
+            made.await(RUNTIME_TIMEOUT_S, TimeUnit.SECONDS)
+        }
         val runtime = runtime()
         val made = ThingScriptV8BridgeHost(runtime, engine, context, nativeInvoker, runtimeExecutor)
         val bridge = V8Object(runtime)
@@ -153,6 +166,10 @@ class WrapperV8ThingScriptEngine(
     override fun destroy() {
         host?.destroy()
         host = null
-        engine.destroyJSRuntime()
+        if (logicLayer == null) engine.destroyJSRuntime() else logicLayer.destroyJSRuntime()
+    }
+
+    private companion object {
+        const val RUNTIME_TIMEOUT_S = 10L
     }
 }
