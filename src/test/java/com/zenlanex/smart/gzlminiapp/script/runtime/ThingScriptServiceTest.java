@@ -1,0 +1,133 @@
+package com.zenlanex.smart.gzlminiapp.script.runtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.zenlanex.smart.gzlminiapp.script.api.AbsThingScriptService;
+import com.zenlanex.smart.gzlminiapp.script.api.EvalScriptOptions;
+import com.zenlanex.smart.gzlminiapp.script.api.InvokeRNMethodOptions;
+import com.zenlanex.smart.gzlminiapp.script.api.ResultBean;
+import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptCreateCallback;
+import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptInterface;
+import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptInterfaceSource;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.DeviceCoreAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The headless script service (its module-table row) gives a mini app's script interface; a script
+ * evaluated there runs its main() with the call's parameters and the mini app's environment on the
+ * V8 engine, reaches a TUNI plug-in through the bridge, and its answer comes back; a main() that
+ * fails gives its error. A device panel without mini app data runs as its React Native panel. A
+ * React Native module's method called for the script answers with what its promise resolves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThingScriptServiceTest {
+
+    @After
+    public void tearDown() {
+        AbsThingScriptService service = MicroServiceManager.getInstance().findServiceByInterface(AbsThingScriptService.class.getName());
+        if (service != null) {
+            service.clearAllContexts();
+        }
+        MiniAppConfig.Companion.init(null);
+    }
+
+    private static AbsThingScriptService service() {
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
+                .setMMKVAdapter(new MMKVAdapter()).setUserAdapter(new UserAdapter())
+                .setDeviceCoreAdapter(new DeviceCoreAdapter()).build());
+        AbsThingScriptService service = MicroServiceManager.getInstance().findServiceByInterface(AbsThingScriptService.class.getName());
+        assertNotNull(service);
+        return service;
+    }
+
+    private static ThingScriptCreateCallback into(CompletableFuture<ThingScriptInterface> made) {
+        return new ThingScriptCreateCallback() {
+            @Override
+            public void onSuccess(ThingScriptInterface scriptInterface, ThingScriptInterfaceSource source) {
+                made.complete(scriptInterface);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                made.completeExceptionally(error);
+            }
+        };
+    }
+
+    @Test
+    public void aScriptRunsInTheMiniAppsContextAndItsResultComesBack() throws Exception {
+        AbsThingScriptService service = service();
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service.scriptInterfaceForMiniAppId("panel_script_app", null, null, into(made));
+        ThingScriptInterface script = made.get(20, TimeUnit.SECONDS);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("a", 2);
+        params.put("b", 3);
+        CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
+        script.evalScript(new EvalScriptOptions("function main(params, env) {"
+                + "  return gzlJSBridge.call('TUNILogManager', 'log', {className:"
+                + "    'com.calverex.smart.plugin.tunilogmanager.bean.ManagerReqContext', data: {managerId: 1, message: 'from script'}})"
+                + "    .then(function(answer) { return {sum: params.a + params.b, app: env.miniAppId, logged: answer.errorCode}; });"
+                + "}", null, params, 10_000L), ran::complete);
+        ResultBean<Map<String, Object>> result = ran.get(20, TimeUnit.SECONDS);
+        assertEquals(result.getErrorMsg(), 0, result.getErrorCode());
+        assertEquals(5, ((Number) result.getData().get("sum")).intValue());
+        assertEquals("panel_script_app", result.getData().get("app"));
+        assertEquals(0, ((Number) result.getData().get("logged")).intValue());
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged |= "from script".equals(item.msg);
+        }
+        assertTrue(logged);
+
+        CompletableFuture<ResultBean<Map<String, Object>>> failed = new CompletableFuture<>();
+        script.evalScript(new EvalScriptOptions("function main() { return Promise.reject(new Error('boom')); }", null, null, 10_000L), failed::complete);
+        ResultBean<Map<String, Object>> failure = failed.get(20, TimeUnit.SECONDS);
+        assertEquals(-1, failure.getErrorCode());
+        assertEquals("boom", failure.getErrorMsg());
+    }
+
+    @Test
+    public void aPanelWithoutMiniAppDataRunsAsTheDevicesReactNativePanel() throws Exception {
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service().scriptInterfaceForPanelMiniAppId("dev-42", null, null, null, into(made));
+        CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
+        made.get(20, TimeUnit.SECONDS).evalScript(new EvalScriptOptions(
+                "function main(params, env) { return env.panelMode + ' ' + env.miniAppId + ' ' + env.deviceId; }",
+                null, null, 10_000L), ran::complete);
+        assertEquals("rn_panel rn_panel_dev-42 dev-42", ran.get(20, TimeUnit.SECONDS).getData().get("raw"));
+    }
+
+    @Test
+    public void aScriptsReactNativeCallGetsTheModulesPromisedAnswer() throws Exception {
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service().scriptInterfaceForMiniAppId("panel_rn_app", null, null, into(made));
+        CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
+        made.get(20, TimeUnit.SECONDS).invokeRNMethod(new InvokeRNMethodOptions(
+                "com.calverex.smart.rnplugin.trctcountryselectmanager.TRCTCountrySelectManager", "getCountryList"), ran::complete);
+        ResultBean<Map<String, Object>> result = ran.get(20, TimeUnit.SECONDS);
+        assertEquals(0, result.getErrorCode());
+        JSONArray countries = JSON.parseArray((String) result.getData().get("raw")).getJSONArray(0);
+        assertEquals("US", countries.getJSONObject(1).getString("abbr"));
+    }
+}
