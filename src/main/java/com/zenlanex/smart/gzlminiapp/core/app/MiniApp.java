@@ -959,6 +959,20 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** The IDE changed a page's DOM: the page shows it. */
+    public void onIDEDomChange(String pageId, String dom) {
+        if (renderManager != null) {
+            renderManager.onIDEDomChange(pageId, dom);
+        }
+    }
+
+    /** The logic layer's answer to a page's call, back to that page. */
+    public void serviceHandlerCallback(String pageId, int callbackId, Object result) {
+        if (renderManager != null) {
+            renderManager.serviceHandlerCallback(pageId, callbackId, result);
+        }
+    }
+
     public void postEventToIde(String message) {
         if (jsEnv != null) {
             jsEnv.postEventToIde(message);

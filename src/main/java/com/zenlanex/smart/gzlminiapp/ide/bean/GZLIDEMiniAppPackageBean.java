@@ -8,7 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
  * it is a panel, its functional package URLs and its translations' key and URL. A plain bean, so
  * that the JSON library reads it from the IDE's answer.
  */
-public class GZLIDEMiniAppPackageBean {
+public class GZLIDEMiniAppPackageBean implements java.io.Serializable {
     private MiniAppInfo info;
     private String route;
     private boolean panel;

@@ -100,7 +100,7 @@ class MqttClientService : IMqttService {
                 sendPong()
             } else {
                 val mqttData = JSON.parseObject(message.toString(), MQTTData::class.java)
-                MqttMessageUtil.dealMessage(mqttData) { }
+                MqttMessageUtil.dealMessage(mqttData) { IDEMessageService.INSTANCE.onMessage(it) }
             }
             // Any received message, heartbeat included, marks the status as connected.
             IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.connected)
@@ -120,7 +120,7 @@ class MqttClientService : IMqttService {
                     sendPong()
                 } else {
                     val mqttData = JSON.parseObject(text, MQTTData::class.java)
-                    MqttMessageUtil.dealMessage(mqttData) { }
+                    MqttMessageUtil.dealMessage(mqttData) { IDEMessageService.INSTANCE.onMessage(it) }
                 }
                 IDEDtoolsPopView.instance.updateStatus(MQTTConnectStatus.connected)
             }

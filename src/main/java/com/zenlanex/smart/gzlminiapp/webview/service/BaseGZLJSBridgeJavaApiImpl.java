@@ -191,6 +191,44 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> {
                 .postValue(new MiniAppNotification(event, data));
     }
 
+    // ---- the IDE's debug hooks (the IDE bridges override them) ----
+
+    private boolean restarting;
+
+    /** The mini app restarts for the IDE's hot relaunch: its IDE channel is kept. */
+    public boolean isRestarting() {
+        return restarting;
+    }
+
+    public void setRestarting(boolean restarting) {
+        this.restarting = restarting;
+    }
+
+    /** The IDE closed its debug channel. */
+    public void alterSocketClose() {
+    }
+
+    /** The IDE's call for a page, answered under the IDE's callback id. */
+    public void invokeIDEA(String pageId, String data, String ideCallbackId) {
+        if (miniApp != null) {
+            miniApp.invokeIDEA(pageId, data, ideCallbackId);
+        }
+    }
+
+    public void postEventToIde(String data) {
+        if (miniApp != null) {
+            miniApp.postEventToIde(data);
+        }
+    }
+
+    /** The IDE asks the debugged mini app to start again on its new package. */
+    public void ideHotReLaunch() {
+    }
+
+    /** The IDE's call of a native API, answered under the IDE's callback id. */
+    public void callNativeAsyncIdea(String module, String method, String arguments, String ideCallbackId) {
+    }
+
     public void evalExtraScript(String script, V object) {
         if (serviceEnvironment != null) {
             serviceEnvironment.evalExtraScript(script, null);

@@ -107,7 +107,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
     }
 
     @Override
-    public void evalExtraScript(String script, V8Object externalThisObject) {
+    public void evalExtraScript(String script, Object externalThisObject) {
         super.evalExtraScript(script, externalThisObject);
     }
 

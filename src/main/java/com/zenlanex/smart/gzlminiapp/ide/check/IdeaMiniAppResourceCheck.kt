@@ -49,7 +49,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
 
         GZLMiniAppManager.getInstance().addMiniApp(result.info.miniProgramId, builder?.miniApp?.extraId, builder?.miniApp)
         val miniAppInfo = initMiniAppInfo(result)
-        IDEMessageService.INSTANCE.setWidgetMiniAppInfo(miniAppInfo)
+        IDEMessageService.INSTANCE.widgetMiniAppInfo = miniAppInfo
 
         // Widget debugging skips the download. The widget info built in initMiniAppInfo carries
         // the code URL.

@@ -51,7 +51,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                 JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any?> {
                     override fun onSuccess(data: Any?) {}
                     override fun onFail(data: Any?) {
-                        callback?.callback(GZLCheckResult(false, data?.toString(), null))
+                        callback?.callback(GZLCheckResult<Any>(false, data?.toString(), null))
                         GZLLog.e(TAG_IDE, "sendIdeStartUpEvent fail = $data")
                     }
                 })
@@ -76,7 +76,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                         // On app close these callbacks unregister themselves. The message service
                         // is destroyed 1000 ms later on the main thread, after the close message
                         // was passed to JsonRPC2.
-                        GZLMiniAppUtil.application.unregisterActivityLifecycleCallbacks(this)
+                        GZLMiniAppUtil.getApplication().unregisterActivityLifecycleCallbacks(this)
                         ThreadPoolManager.runOnMainThreadDelayed(
                             Runnable { IDEMessageService.INSTANCE.destroy() },
                             1000
@@ -103,7 +103,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             }
             // This is registered before startActivity, so the onActivityResumed of the activity
             // launched below is seen.
-            GZLMiniAppUtil.application.registerActivityLifecycleCallbacks(callbacks)
+            GZLMiniAppUtil.getApplication().registerActivityLifecycleCallbacks(callbacks)
             IDEDtoolsPopView.instance.start()
             val intent = Intent("com.zenlanex.smart.gzlminiapp.widget.debug.SyneRelActivity")
             // Setting the package keeps this implicit intent within this application.
@@ -120,7 +120,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             val miniApp = builder.miniApp
             if (miniApp == null) {
                 GZLLog.e(TAG_IDE, "miniapp is null")
-                callback?.callback(GZLCheckResult(false, "miniapp is null"))
+                callback?.callback(GZLCheckResult<Any>(false, "miniapp is null"))
                 return CheckAction.FAIL
             }
             openMiniApp(miniApp, builder, callback)
@@ -149,7 +149,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                 }
 
                 override fun onFail(data: Any?) {
-                    callback?.callback(GZLCheckResult(false, data?.toString(), null))
+                    callback?.callback(GZLCheckResult<Any>(false, data?.toString(), null))
                     GZLLog.e(TAG_IDE, "sendIdeStartUpEvent fail = $data")
                 }
             })

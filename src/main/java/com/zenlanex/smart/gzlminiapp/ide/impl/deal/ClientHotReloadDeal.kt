@@ -72,13 +72,13 @@ class ClientHotReloadDeal : IDeal {
                     // The widget path downloads nothing; it only updates the widget's url and
                     // takes the success code directly.
                     val syneRelInfo: SyneRelInfo? =
-                        IDEMessageService.INSTANCE.getWidgetMiniAppInfo()?.widgetInfoVO
+                        IDEMessageService.INSTANCE.widgetMiniAppInfo?.widgetInfoVO
                     syneRelInfo?.codeDownloadUrl = (url)
                     90909090
                 } else {
                     GZLMiniAppDownloader.downloadMiniAppMainPackage(
                         miniApp?.miniAppInfo,
-                        MqttClientService.isLan
+                        MqttClientService.isLan()
                     )
                 }
                 if (code == 90909090) {

@@ -1,9 +1,9 @@
 package com.zenlanex.smart.gzlminiapp.core.codeconfig;
 
 import com.zenlanex.smart.gzlminiapp.ide.impl.GZLIDEV8Environment;
-import com.zenlanex.smart.gzlminiapp.widget.view.SyneRelWebView;
-import com.calverex.sdk.device.bpbqbbq;
-import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.manager.VideoDownLoadManager;
+import com.calverex.android.eventbus.ThingLiveBus;
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
+import com.zenlanex.smart.gzlminiapp.core.event.EventDefineOfGZLIDEDebugEvent;
 
 /**
  * Runs one of several deferred calls, chosen by taskType, with a single string argument.
@@ -31,15 +31,15 @@ public final class CodeConfigTask implements Runnable {
             case 1:
                 GZLIDEV8Environment.sendSetInspectedPageNow(configCode);
                 return;
+            // The widget page's event for the IDE, posted on the IDE debug channel (the body of
+            // SyneRelWebView.DomChangeObject.postEventToIde's task).
             case 2:
-                SyneRelWebView.DomChangeObject.postToIdeDebugChannel(configCode);
+                ThingLiveBus.of(EventDefineOfGZLIDEDebugEvent.class).postEventToIde().send(configCode);
                 return;
-            case 3:
-                bpbqbbq.pdqppqb(configCode);
-                return;
-            // Any taskType outside 0 to 3 falls through to this call.
+            // Types 3 and above called shrunk members of another build that no file holds (the
+            // device SDK's bpbqbbq.pdqppqb, VideoDownLoadManager.b); no file makes such a task.
             default:
-                VideoDownLoadManager.b(configCode);
+                GZLLog.w("CodeConfigTask", "no call of type " + taskType);
                 return;
         }
     }

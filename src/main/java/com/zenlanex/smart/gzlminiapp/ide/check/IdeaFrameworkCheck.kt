@@ -86,7 +86,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
             } else {
                 val jssdkDownErr = GZLMiniAppUtil.getAppContext().getResources().getString(R.string.gzl_ide_jssdk_down_fail)
                 GZLLog.e(IDEConstants.TAG_IDE, jssdkDownErr)
-                resultCallback?.callback(GZLCheckResult(false, downloadResult.toString(), jssdkDownErr))
+                resultCallback?.callback(GZLCheckResult<Any>(false, downloadResult.toString(), jssdkDownErr))
             }
         }
 
@@ -101,7 +101,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
             )
             GZLLog.e(IDEConstants.TAG_IDE, format)
             if (resultCallback != null) {
-                resultCallback.callback(GZLCheckResult(false, format, format))
+                resultCallback.callback(GZLCheckResult<Any>(false, format, format))
             }
         }
     }
@@ -124,7 +124,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 result.toString().apply {
                     GZLLog.e(IDEConstants.TAG_IDE, this)
                     callback!!.callback(
-                        GZLCheckResult(
+                        GZLCheckResult<Any>(
                             false,
                             "10001",
                             this
@@ -138,7 +138,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 if (res !is SocketResponse) {
                     GZLLog.e(IDEConstants.TAG_IDE, "sendGetBasicParams response is not  SocketResponse")
                     callback!!.callback(
-                        GZLCheckResult(
+                        GZLCheckResult<Any>(
                             false,
                             "",
                             "sendGetBasicParams response is not  SocketResponse"
@@ -185,7 +185,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                                     GZLMiniAppUtil.getAppContext().getResources().getString(R.string.gzl_ide_kit_match_error), it.key, it.value
                                 )
                                 GZLLog.e(IDEConstants.TAG_IDE, format)
-                                callback?.callback(GZLCheckResult(false, null, format))
+                                callback?.callback(GZLCheckResult<Any>(false, null, format))
                                 // This returns from onSuccess, not just the loop, so the first
                                 // failing kit stops the check and no download starts.
                                 return
@@ -195,7 +195,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                                 GZLMiniAppUtil.getAppContext().getResources().getString(R.string.gzl_ide_kit_match_error), it.key, it.value
                             )
                             GZLLog.e(IDEConstants.TAG_IDE, format)
-                            callback?.callback(GZLCheckResult(false, null, format))
+                            callback?.callback(GZLCheckResult<Any>(false, null, format))
                             return
                         }
                     }

@@ -407,7 +407,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
 
     public void preloadDOMJS(String currentPath) {
         // Posted to the main looper rather than run inline.
-        new Handler(Looper.getMainLooper()).post(new com.facebook.imagepipeline.core.c_2(19, this, currentPath));
+        new Handler(Looper.getMainLooper()).post(() -> evaluateDomJs(this, currentPath));
     }
 
     public String getCurrentPageId() {

@@ -154,7 +154,7 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(),
             return
         }
         //插件模式
-        builder?.widgetDebug = ideaBasicParamsBean.isWidget
+        builder?.setWidgetDebug(ideaBasicParamsBean.isWidget)
         val compareKitVersion = compareKitVersion(
             ideaBasicParamsBean.kits ?: emptyMap()
         )

@@ -431,7 +431,7 @@ class ClientHotReload2Deal : IDeal {
         miniApp: MiniApp?, socketRequest: SocketRequest, environment: GZLIDEV8Environment?
     ) {
         val bean = JSON.parseObject(
-            JSON.toJSONString(socketRequest.getParams()),
+            JSON.toJSONString(socketRequest.params),
             GZLIDEMiniAppPackageBean::class.java
         )
         showLoadingDialog(miniApp)
