@@ -1,0 +1,153 @@
+package com.zenlanex.smart.gzlminiapp.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.mqtt.MqttAndroidClient;
+import com.calverex.smart.mqtt.MqttBrokerStandIn;
+import com.calverex.smart.mqttclient.mqttv3.IMqttDeliveryToken;
+import com.calverex.smart.mqttclient.mqttv3.MqttCallback;
+import com.calverex.smart.mqttclient.mqttv3.MqttConnectOptions;
+import com.calverex.smart.mqttclient.mqttv3.MqttMessage;
+import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
+import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService;
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService;
+import com.zenlanex.smart.gzlminiapp.ide.view.IDEDtoolsPopView;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppInitPipeLine;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.OpenPages;
+import standin.cloud.CloudServer;
+
+/**
+ * The IDE's remote debug session, opened by the "ideRemote2" route with the IDE's token and
+ * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
+ * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
+ * answers it under the request's id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IDEDebugSessionTest {
+    private static final String BROKER = "tcp://ide.session.test:1883";
+    private static final String TOKEN = "ide-session-1";
+
+    @Rule
+    public final OpenPages openPages = new OpenPages();
+
+    private final List<JSONObject> toIde = new CopyOnWriteArrayList<>();
+
+    @After
+    public void tearDown() {
+        MqttClientService.getInstance().destroy();
+        IDEDtoolsPopView.Companion.getInstance().destroy();
+        MqttBrokerStandIn broker = MqttBrokerStandIn.find(BROKER);
+        if (broker != null) broker.stop();
+        MqttClientService.Companion.setMqttHostUrl("");
+        IDEMessageService.getINSTANCE().setWidgetMiniAppInfo(null);
+        GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
+        GZLMiniAppManager.getInstance().removeMiniApp("ideApp", "");
+        CloudServer.store().remove("debugToken", "token", TOKEN);
+        MiniAppConfig.Companion.init(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theRouteConnectsToTheIdeAndAHotReloadIsDealtAndAnswered() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+
+        new GZLMiniAppInitPipeLine().run();
+        Bundle bundle = new Bundle();
+        bundle.putString("miniAppId", "ideApp");
+        bundle.putString("token", TOKEN);
+        bundle.putString("mqttHost", BROKER);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        waitFor(() -> MiniAppConfig.config != null);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+
+        waitFor(() -> request("App.GetBasicParams") != null);
+        assertEquals(TOKEN, request("App.GetBasicParams").getString("token"));
+
+        JSONObject reload = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", "77")
+                .fluentPut("method", "Client.HotReload")
+                .fluentPut("params", new JSONObject().fluentPut("url", "https://ide.session.test/app.tar.gz"));
+        ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                JSON.toJSONString(new MQTTData("ide-1", reload.toJSONString(), 1, 1)).getBytes()), null, null);
+
+        waitFor(() -> answer("77") != null);
+        assertEquals(Boolean.TRUE, answer("77").get("result"));
+    }
+
+    private JSONObject request(String method) {
+        for (JSONObject message : toIde) {
+            if (method.equals(message.getString("method"))) return message;
+        }
+        return null;
+    }
+
+    private JSONObject answer(String id) {
+        for (JSONObject message : toIde) {
+            if (id.equals(message.getString("id")) && message.containsKey("result")) return message;
+        }
+        return null;
+    }
+
+    /** The IDE's side: reads the app's segments on its topic. */
+    private MqttAndroidClient ideClient() throws Exception {
+        MqttAndroidClient ide = new MqttAndroidClient(null, BROKER, "ide_" + TOKEN);
+        ide.setCallback(new MqttCallback() {
+            @Override
+            public void connectionLost(Throwable cause) {
+            }
+
+            @Override
+            public void messageArrived(String topic, MqttMessage message) {
+                String text = message.toString();
+                if (!text.startsWith("{")) return;
+                toIde.add(JSON.parseObject(JSON.parseObject(text, MQTTData.class).getData()));
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+            }
+        });
+        ide.connect(new MqttConnectOptions(), null, null);
+        ide.subscribe("miniapp/debug/app/" + TOKEN, 0, null);
+        return ide;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
