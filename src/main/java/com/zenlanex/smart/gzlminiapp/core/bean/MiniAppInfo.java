@@ -13,7 +13,8 @@ public class MiniAppInfo {
     private String miniProgramName;
     private String versionCode;
     private int versionType;
-    private String icon;
+    /** Never null: the logic layer's constants script takes it as it is (an IDE preview names none). */
+    private String icon = "";
     private String codeDownloadUrl;
     private String incCodeDownloadUrl;
     private String channelId;
@@ -27,7 +28,8 @@ public class MiniAppInfo {
     /** The cloud's risk warning for this mini app (a MiniAppSafeWarnCode name), null when none. */
     private String safeWarnCode;
     private FunctionalInfoBean functionalInfoVO;
-    private CheckInfo checkInfoVO;
+    /** Never null: the package folder's name and the package checks read it (an IDE preview has none of its own). */
+    private CheckInfo checkInfoVO = new CheckInfo();
     private SyneRelInfo widgetInfoVO;
     private AuthControl authControlVO;
     private DevelopInfo developerInfo;
