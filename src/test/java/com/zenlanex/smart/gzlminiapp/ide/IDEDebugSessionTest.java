@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.ide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.lifecycle.Observer;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.mqtt.MqttAndroidClient;
 import com.calverex.smart.mqtt.MqttBrokerStandIn;
@@ -20,6 +24,8 @@ import com.calverex.smart.mqttclient.mqttv3.MqttMessage;
 import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
+import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorEvent;
+import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorModel;
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService;
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService;
 import com.zenlanex.smart.gzlminiapp.ide.view.IDEDtoolsPopView;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -44,7 +51,8 @@ import standin.cloud.CloudServer;
  * The IDE's remote debug session, opened by the "ideRemote2" route with the IDE's token and
  * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
- * answers it under the request's id.
+ * answers it under the request's id; a token the cloud does not link fails the launch before any
+ * connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDEDebugSessionTest {
@@ -65,7 +73,10 @@ public class IDEDebugSessionTest {
         MqttClientService.Companion.setMqttHostUrl("");
         IDEMessageService.getINSTANCE().setWidgetMiniAppInfo(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        GZLMiniAppManager.getInstance().removeMiniApp("ideApp", "");
+        for (String id : List.of("ideApp", "ideAppRefused")) {
+            GZLMiniAppManager.getInstance().removeMiniApp(id, "");
+            GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
+        }
         CloudServer.store().remove("debugToken", "token", TOKEN);
         MiniAppConfig.Companion.init(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,6 +109,38 @@ public class IDEDebugSessionTest {
 
         waitFor(() -> answer("77") != null);
         assertEquals(Boolean.TRUE, answer("77").get("result"));
+    }
+
+    @Test
+    public void aTokenTheCloudDoesNotLinkFailsTheLaunchBeforeAnyConnection() throws Exception {
+        CloudServer.startOnce();
+        MqttBrokerStandIn.start(BROKER);
+        ideClient();
+        List<LoadingPageShowErrorModel> errors = new CopyOnWriteArrayList<>();
+        Observer<LoadingPageShowErrorModel> observer = errors::add;
+        ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().observeForever(observer);
+        try {
+            new GZLMiniAppInitPipeLine().run();
+            Bundle bundle = new Bundle();
+            bundle.putString("miniAppId", "ideAppRefused");
+            bundle.putString("token", "ide-unknown");
+            bundle.putString("mqttHost", BROKER);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            waitFor(() -> MiniAppConfig.config != null);
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+
+            // The loading page is told of the failure a second later.
+            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(1, errors.size());
+            assertEquals("10001", errors.get(0).getCheckResult().errorCode);
+            assertFalse(MqttClientService.getInstance().isConnected("ide-unknown"));
+            assertTrue(toIde.isEmpty());
+        } finally {
+            ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
+        }
     }
 
     private JSONObject request(String method) {
