@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -28,7 +29,9 @@ import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorModel;
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService;
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService;
+import com.zenlanex.smart.gzlminiapp.ide.setting.GZLDebugSettingActivity;
 import com.zenlanex.smart.gzlminiapp.ide.view.IDEDtoolsPopView;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppInitPipeLine;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
@@ -52,7 +55,7 @@ import standin.cloud.CloudServer;
  * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
  * answers it under the request's id; a token the cloud does not link fails the launch before any
- * connection.
+ * connection. The debug entrance route opens the debug settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDEDebugSessionTest {
@@ -141,6 +144,16 @@ public class IDEDebugSessionTest {
         } finally {
             ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
         }
+    }
+
+    @Test
+    public void theDebugEntranceRouteOpensTheDebugSettings() {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "miniapp_debug_entrance", new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
     }
 
     private JSONObject request(String method) {
