@@ -55,7 +55,8 @@ import standin.cloud.CloudServer;
  * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
  * answers it under the request's id; a token the cloud does not link fails the launch before any
- * connection. The debug entrance route opens the debug settings.
+ * connection, and a kit the app does not hold fails it naming the kit. The debug entrance route
+ * opens the debug settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDEDebugSessionTest {
@@ -76,7 +77,7 @@ public class IDEDebugSessionTest {
         MqttClientService.Companion.setMqttHostUrl("");
         IDEMessageService.getINSTANCE().setWidgetMiniAppInfo(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
@@ -141,6 +142,46 @@ public class IDEDebugSessionTest {
             assertEquals("10001", errors.get(0).getCheckResult().errorCode);
             assertFalse(MqttClientService.getInstance().isConnected("ide-unknown"));
             assertTrue(toIde.isEmpty());
+        } finally {
+            ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
+        }
+    }
+
+    @Test
+    public void aKitThisAppDoesNotHoldFailsTheLaunchNamingTheKit() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+        List<LoadingPageShowErrorModel> errors = new CopyOnWriteArrayList<>();
+        Observer<LoadingPageShowErrorModel> observer = errors::add;
+        ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().observeForever(observer);
+        try {
+            new GZLMiniAppInitPipeLine().run();
+            Bundle bundle = new Bundle();
+            bundle.putString("miniAppId", "ideAppKits");
+            bundle.putString("token", TOKEN);
+            bundle.putString("mqttHost", BROKER);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            waitFor(() -> MiniAppConfig.config != null);
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+            waitFor(() -> request("App.GetBasicParams") != null);
+
+            // The base kit is left out of the comparison, whatever version the IDE names.
+            JSONObject kits = new JSONObject(new java.util.LinkedHashMap<>()).fluentPut("thing-kit", "99.0.0")
+                    .fluentPut("Device-Kit", "1.0.0");
+            JSONObject basic = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", request("App.GetBasicParams").getString("id"))
+                    .fluentPut("result", new JSONObject().fluentPut("widget", false).fluentPut("kits", kits).fluentPut("jssdkVersion", "1.0.0"));
+            ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                    JSON.toJSONString(new MQTTData("ide-2", basic.toJSONString(), 1, 1)).getBytes()), null, null);
+            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(1, errors.size());
+            assertEquals("The kit Device-Kit 1.0.0 of the mini app does not match this app",
+                    errors.get(0).getCheckResult().errorMessage);
+            assertEquals(null, request("App.GetMiniAppPackage2"));
         } finally {
             ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
         }
