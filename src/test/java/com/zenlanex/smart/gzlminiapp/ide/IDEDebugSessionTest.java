@@ -27,6 +27,8 @@ import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorModel;
+import com.zenlanex.smart.gzlminiapp.ide.impl.GZLIDEV8Environment;
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.ConnectCallBack;
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService;
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService;
 import com.zenlanex.smart.gzlminiapp.ide.setting.GZLDebugSettingActivity;
@@ -55,7 +57,8 @@ import standin.cloud.CloudServer;
  * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
  * answers it under the request's id; a token the cloud does not link fails the launch before any
- * connection, and a kit the app does not hold fails it naming the kit. The debug entrance route
+ * connection, and a kit the app does not hold fails it naming the kit; quick page switches tell
+ * the IDE the last inspected page once. The debug entrance route
  * opens the debug settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,7 @@ public class IDEDebugSessionTest {
         MqttBrokerStandIn broker = MqttBrokerStandIn.find(BROKER);
         if (broker != null) broker.stop();
         MqttClientService.Companion.setMqttHostUrl("");
+        MqttClientService.Companion.setWsToken("");
         IDEMessageService.getINSTANCE().setWidgetMiniAppInfo(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
         for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits")) {
@@ -185,6 +189,39 @@ public class IDEDebugSessionTest {
         } finally {
             ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
         }
+    }
+
+    @Test
+    public void quickPageSwitchesTellTheIdeTheLastInspectedPageOnce() throws Exception {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        MqttBrokerStandIn.start(BROKER);
+        ideClient();
+        MqttClientService.Companion.setMqttHostUrl(BROKER);
+        MqttClientService.Companion.setWsToken(TOKEN);
+        List<String> connected = new CopyOnWriteArrayList<>();
+        IDEMessageService.getINSTANCE().startConnect(TOKEN, new ConnectCallBack() {
+            @Override
+            public void success() {
+                connected.add("ok");
+            }
+
+            @Override
+            public void fail(String errorInfo) {
+                connected.add(errorInfo);
+            }
+        });
+        waitFor(() -> !connected.isEmpty());
+        assertEquals(List.of("ok"), connected);
+
+        GZLIDEV8Environment environment = new GZLIDEV8Environment();
+        environment.sendSetInspectedPage("page-1");
+        environment.sendSetInspectedPage("page-2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        waitFor(() -> request("App.SetInspectedPage") != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, toIde.stream().filter(m -> "App.SetInspectedPage".equals(m.getString("method"))).count());
+        assertEquals("page-2", request("App.SetInspectedPage").getJSONObject("params").getString("pageId"));
     }
 
     @Test
