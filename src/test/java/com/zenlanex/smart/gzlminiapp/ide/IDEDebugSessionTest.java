@@ -25,6 +25,7 @@ import com.calverex.smart.mqttclient.mqttv3.MqttMessage;
 import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
+import com.zenlanex.smart.gzlminiapp.core.event.EventDefineOfGZLIDEDebugEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorModel;
 import com.zenlanex.smart.gzlminiapp.ide.impl.GZLIDEV8Environment;
@@ -58,7 +59,8 @@ import standin.cloud.CloudServer;
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
  * answers it under the request's id; a token the cloud does not link fails the launch before any
  * connection, and a kit the app does not hold fails it naming the kit; quick page switches tell
- * the IDE the last inspected page once. The debug entrance route
+ * the IDE the last inspected page once, and the IDE's second-version DOM change reaches the widget
+ * pages' channel. The debug entrance route
  * opens the debug settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,8 @@ public class IDEDebugSessionTest {
         MqttClientService.Companion.setMqttHostUrl("");
         MqttClientService.Companion.setWsToken("");
         IDEMessageService.getINSTANCE().setWidgetMiniAppInfo(null);
+        IDEMessageService.getINSTANCE().setMiniApp(null);
+        IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
         for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
@@ -193,9 +197,54 @@ public class IDEDebugSessionTest {
 
     @Test
     public void quickPageSwitchesTellTheIdeTheLastInspectedPageOnce() throws Exception {
+        connectDirectly();
+
+        GZLIDEV8Environment environment = new GZLIDEV8Environment();
+        environment.sendSetInspectedPage("page-1");
+        environment.sendSetInspectedPage("page-2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        waitFor(() -> request("App.SetInspectedPage") != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, toIde.stream().filter(m -> "App.SetInspectedPage".equals(m.getString("method"))).count());
+        assertEquals("page-2", request("App.SetInspectedPage").getJSONObject("params").getString("pageId"));
+    }
+
+    @Test
+    public void aSecondVersionDomChangeOfTheIdeReachesTheWidgetPages() throws Exception {
+        MqttAndroidClient ide = connectDirectly();
+        List<String> changes = new CopyOnWriteArrayList<>();
+        Observer<String> observer = changes::add;
+        ThingLiveBus.of(EventDefineOfGZLIDEDebugEvent.class).domChange().observeForever(observer);
+        try {
+            // Its params come as a JSON text, read a second time.
+            JSONObject change = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("method", "Client.2.DomChange")
+                    .fluentPut("params", new JSONObject().fluentPut("thingPageId", "page-9").fluentPut("dom", "<view/>").toJSONString());
+            ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                    JSON.toJSONString(new MQTTData("ide-3", change.toJSONString(), 1, 1)).getBytes()), null, null);
+            waitFor(() -> !changes.isEmpty());
+            assertEquals("page-9", JSON.parseObject(changes.get(0)).getString("thingPageId"));
+            assertEquals("<view/>", JSON.parseObject(changes.get(0)).getString("dom"));
+        } finally {
+            ThingLiveBus.of(EventDefineOfGZLIDEDebugEvent.class).domChange().removeObserver(observer);
+        }
+    }
+
+    @Test
+    public void theDebugEntranceRouteOpensTheDebugSettings() {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "miniapp_debug_entrance", new Bundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The app connected to the IDE's broker as the connect step does it, with no mini app open. */
+    private MqttAndroidClient connectDirectly() throws Exception {
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         MqttBrokerStandIn.start(BROKER);
-        ideClient();
+        MqttAndroidClient ide = ideClient();
         MqttClientService.Companion.setMqttHostUrl(BROKER);
         MqttClientService.Companion.setWsToken(TOKEN);
         List<String> connected = new CopyOnWriteArrayList<>();
@@ -212,26 +261,7 @@ public class IDEDebugSessionTest {
         });
         waitFor(() -> !connected.isEmpty());
         assertEquals(List.of("ok"), connected);
-
-        GZLIDEV8Environment environment = new GZLIDEV8Environment();
-        environment.sendSetInspectedPage("page-1");
-        environment.sendSetInspectedPage("page-2");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        waitFor(() -> request("App.SetInspectedPage") != null);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, toIde.stream().filter(m -> "App.SetInspectedPage".equals(m.getString("method"))).count());
-        assertEquals("page-2", request("App.SetInspectedPage").getJSONObject("params").getString("pageId"));
-    }
-
-    @Test
-    public void theDebugEntranceRouteOpensTheDebugSettings() {
-        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.execute(UrlRouter.makeBuilder(host, "miniapp_debug_entrance", new Bundle()));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
+        return ide;
     }
 
     private JSONObject request(String method) {
