@@ -57,7 +57,8 @@ import standin.cloud.CloudServer;
  * The IDE's remote debug session, opened by the "ideRemote2" route with the IDE's token and
  * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
- * answers it under the request's id; a token the cloud does not link fails the launch before any
+ * answers it under the request's id; the "addIDEMiniApp" route asks for the package at once on a
+ * framework of the IDE's own; a token the cloud does not link fails the launch before any
  * connection, and a kit the app does not hold fails it naming the kit; quick page switches tell
  * the IDE the last inspected page once, and the IDE's second-version DOM change reaches the widget
  * pages' channel. The debug entrance route
@@ -85,7 +86,7 @@ public class IDEDebugSessionTest {
         IDEMessageService.getINSTANCE().setMiniApp(null);
         IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
@@ -121,6 +122,31 @@ public class IDEDebugSessionTest {
 
         waitFor(() -> answer("77") != null);
         assertEquals(Boolean.TRUE, answer("77").get("result"));
+    }
+
+    @Test
+    public void theAddIdeMiniAppRouteAsksForThePackageOnTheIdesOwnFramework() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+
+        new GZLMiniAppInitPipeLine().run();
+        Bundle bundle = new Bundle();
+        bundle.putString("miniAppId", "ideAppLocal");
+        bundle.putString("token", TOKEN);
+        bundle.putString("mqttHost", BROKER);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        waitFor(() -> MiniAppConfig.config != null);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "addIDEMiniApp", bundle));
+
+        waitFor(() -> request("App.GetBasicParams") != null);
+        // A framework of the IDE's own skips the kit checks and the framework download.
+        JSONObject basic = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", request("App.GetBasicParams").getString("id"))
+                .fluentPut("result", new JSONObject().fluentPut("customFramework", true).fluentPut("jssdkVersion", "9.9.9").toJSONString());
+        ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                JSON.toJSONString(new MQTTData("ide-4", basic.toJSONString(), 1, 1)).getBytes()), null, null);
+        waitFor(() -> request("App.GetMiniAppPackage2") != null);
     }
 
     @Test
