@@ -27,8 +27,9 @@ class GZLAddIdeMiniAppRouter {
             if (bundle == null) {
                 return
             }
-            bundle.getString("mqttHost")?.let { MqttClientService.mqttHostUrl = it }
-            bundle.getString("lanHost")?.let { MqttClientService.lanIdeHost = it }
+            // A session names its own channel: the broker, or else the IDE's host on the LAN.
+            MqttClientService.mqttHostUrl = bundle.getString("mqttHost") ?: ""
+            MqttClientService.lanIdeHost = bundle.getString("lanHost") ?: ""
             MqttClientService.wsToken = bundle.getString("token") ?: ""
             val activity = context as? Activity ?: GZLLifecycleManager.getInstance().topActivity ?: return
             GZLEntranceCheckInstant.entranceCheckInstant = check
