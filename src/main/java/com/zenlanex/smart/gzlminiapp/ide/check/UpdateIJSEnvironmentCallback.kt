@@ -5,6 +5,7 @@
  */
 package com.zenlanex.smart.gzlminiapp.ide.check
 
+import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
@@ -21,6 +22,6 @@ class UpdateIJSEnvironmentCallback(
     }
 
     override fun onFail(result: Any?) {
-        callback?.callback(GZLCheckResult<Any>(false, result?.toString(), "mini app info not taken"))
+        callback?.callback(GZLCheckResult<Any>(false, "10001", "the IDE did not take the mini app: " + JSON.toJSONString(result)))
     }
 }
