@@ -24,6 +24,9 @@ import com.calverex.smart.mqttclient.mqttv3.MqttConnectOptions;
 import com.calverex.smart.mqttclient.mqttv3.MqttMessage;
 import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
 import com.zenlanex.smart.gzlminiapp.core.event.EventDefineOfGZLIDEDebugEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorEvent;
@@ -40,11 +43,15 @@ import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
 import org.junit.After;
 import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,7 +64,8 @@ import standin.cloud.CloudServer;
  * The IDE's remote debug session, opened by the "ideRemote2" route with the IDE's token and
  * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
- * answers it under the request's id; the "addIDEMiniApp" route asks for the package at once on a
+ * answers it under the request's id, and a hot reload of the opened mini app puts the IDE's new
+ * package in its folder; the "addIDEMiniApp" route asks for the package at once on a
  * framework of the IDE's own; a token the cloud does not link fails the launch before any
  * connection, and a kit the app does not hold fails it naming the kit; quick page switches tell
  * the IDE the last inspected page once, and the IDE's second-version DOM change reaches the widget
@@ -71,6 +79,8 @@ public class IDEDebugSessionTest {
 
     @Rule
     public final OpenPages openPages = new OpenPages();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     private final List<JSONObject> toIde = new CopyOnWriteArrayList<>();
 
@@ -86,11 +96,16 @@ public class IDEDebugSessionTest {
         IDEMessageService.getINSTANCE().setMiniApp(null);
         IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
         CloudServer.store().remove("debugToken", "token", TOKEN);
+        CloudServer.store().remove("miniProgramFramework", null, null);
+        GZLFrameworkManager.clearFramework();
+        for (String file : List.of("ide-framework", "ide-app-1", "ide-app-2", "ide-lang.json")) {
+            CloudServer.store().remove("fileUpload", "token", file);
+        }
         MiniAppConfig.Companion.init(null);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -122,6 +137,77 @@ public class IDEDebugSessionTest {
 
         waitFor(() -> answer("77") != null);
         assertEquals(Boolean.TRUE, answer("77").get("result"));
+    }
+
+    @Test
+    public void aHotReloadOfTheOpenedMiniAppPutsTheIdesNewPackageInItsFolder() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-framework")
+                .fluentPut("bytes", tarGz("service.js", "var service = 1;")));
+        CloudServer.store().remove("miniProgramFramework", null, null);
+        CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", "2.0.0")
+                .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/ide-framework")
+                .fluentPut("randomNumber", "r1").fluentPut("versionStatus", 1));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-1")
+                .fluentPut("bytes", tarGz("app-service.js", "App({ v: 1 })")));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-2")
+                .fluentPut("bytes", tarGz("app-service.js", "App({ v: 2 })")));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-lang.json")
+                .fluentPut("bytes", "{}".getBytes()));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+
+        new GZLMiniAppInitPipeLine().run();
+        waitFor(() -> MiniAppConfig.config != null);
+        // The app has fetched the framework; the release rule's signature check is off, as the
+        // IDE's packages are not signed.
+        GZLFrameworkManager.downloadFramework(null);
+        waitFor(() -> GZLFrameworkManager.getDownloadStatus() == GZLFrameworkManager.DOWNLOAD_SUCCESS);
+        boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
+        GZLMiniAppManager.setCloseVerifySign(1);
+        try {
+            reloadTheOpenedMiniApp(ide);
+        } finally {
+            GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+        }
+    }
+
+    private void reloadTheOpenedMiniApp(MqttAndroidClient ide) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("miniAppId", "ideAppReload");
+        bundle.putString("token", TOKEN);
+        bundle.putString("mqttHost", BROKER);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+
+        waitFor(() -> request("App.GetBasicParams") != null);
+        reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
+                .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
+        waitFor(() -> request("App.GetMiniAppPackage2") != null);
+        reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
+                .fluentPut("info", new JSONObject().fluentPut("miniProgramId", "ideAppReload").fluentPut("miniProgramName", "IDE App")
+                        .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/ide-app-1")
+                        .fluentPut("authControlVO", new JSONObject()))
+                .fluentPut("route", "godzilla://ideAppReload/pages/index").fluentPut("panel", false)
+                .fluentPut("langKey", "en").fluentPut("langUrl", CloudServer.url() + "/file/upload/ide-lang.json"));
+        waitFor(() -> request("App.StartUp") != null);
+        reply(ide, request("App.StartUp"), "ok");
+        waitFor(() -> request("App.InitGZLConstants") != null);
+        reply(ide, request("App.InitGZLConstants"), "ok");
+        // The IDE's logic layer is told of the mini app, which now holds the IDE's release.
+        waitFor(() -> request("App.MiniAppInfo") != null);
+        MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp("ideAppReload");
+        File service = new File(GZLMiniAppPackage.getMiniAppPackageDirPath(miniApp.getMiniAppInfo()), "app-service.js");
+        assertEquals("App({ v: 1 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
+
+        JSONObject reload = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", "88")
+                .fluentPut("method", "Client.HotReload")
+                .fluentPut("params", new JSONObject().fluentPut("url", CloudServer.url() + "/file/upload/ide-app-2"));
+        ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                JSON.toJSONString(new MQTTData("ide-5", reload.toJSONString(), 1, 1)).getBytes()), null, null);
+        waitFor(() -> answer("88") != null);
+        assertEquals("App({ v: 2 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -264,6 +350,20 @@ public class IDEDebugSessionTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private void reply(MqttAndroidClient ide, JSONObject request, Object result) throws Exception {
+        JSONObject answer = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", request.getString("id")).fluentPut("result", result);
+        ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                JSON.toJSONString(new MQTTData("ide-r" + request.getString("id"), answer.toJSONString(), 1, 1)).getBytes()), null, null);
+    }
+
+    private byte[] tarGz(String name, String text) throws Exception {
+        File src = folder.newFolder();
+        Files.write(new File(src, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        File archive = new File(folder.getRoot(), src.getName() + ".tar.gz");
+        assertEquals(0, new ProcessBuilder("tar", "czf", archive.getPath(), "-C", src.getPath(), ".").start().waitFor());
+        return Files.readAllBytes(archive.toPath());
     }
 
     /** The app connected to the IDE's broker as the connect step does it, with no mini app open. */
