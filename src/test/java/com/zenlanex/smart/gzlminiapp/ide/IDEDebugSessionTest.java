@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.ide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -65,7 +67,7 @@ import standin.cloud.CloudServer;
  * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
  * answers it under the request's id, and a hot reload of the opened mini app puts the IDE's new
- * package in its folder; the "addIDEMiniApp" route asks for the package at once on a
+ * package in its folder, and a widget of the IDE opens in the widget debug page; the "addIDEMiniApp" route asks for the package at once on a
  * framework of the IDE's own; a token the cloud does not link fails the launch before any
  * connection, and a kit the app does not hold fails it naming the kit; quick page switches tell
  * the IDE the last inspected page once, and the IDE's second-version DOM change reaches the widget
@@ -96,7 +98,7 @@ public class IDEDebugSessionTest {
         IDEMessageService.getINSTANCE().setMiniApp(null);
         IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
@@ -143,12 +145,6 @@ public class IDEDebugSessionTest {
     public void aHotReloadOfTheOpenedMiniAppPutsTheIdesNewPackageInItsFolder() throws Exception {
         CloudServer.startOnce();
         CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
-        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-framework")
-                .fluentPut("bytes", tarGz("service.js", "var service = 1;")));
-        CloudServer.store().remove("miniProgramFramework", null, null);
-        CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", "2.0.0")
-                .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/ide-framework")
-                .fluentPut("randomNumber", "r1").fluentPut("versionStatus", 1));
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-1")
                 .fluentPut("bytes", tarGz("app-service.js", "App({ v: 1 })")));
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-2")
@@ -158,12 +154,8 @@ public class IDEDebugSessionTest {
         MqttBrokerStandIn.start(BROKER);
         MqttAndroidClient ide = ideClient();
 
-        new GZLMiniAppInitPipeLine().run();
-        waitFor(() -> MiniAppConfig.config != null);
-        // The app has fetched the framework; the release rule's signature check is off, as the
-        // IDE's packages are not signed.
-        GZLFrameworkManager.downloadFramework(null);
-        waitFor(() -> GZLFrameworkManager.getDownloadStatus() == GZLFrameworkManager.DOWNLOAD_SUCCESS);
+        startWithTheServedFramework();
+        // The release rule's signature check is off, as the IDE's packages are not signed.
         boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
         GZLMiniAppManager.setCloseVerifySign(1);
         try {
@@ -208,6 +200,48 @@ public class IDEDebugSessionTest {
                 JSON.toJSONString(new MQTTData("ide-5", reload.toJSONString(), 1, 1)).getBytes()), null, null);
         waitFor(() -> answer("88") != null);
         assertEquals("App({ v: 2 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aWidgetOfTheIdeOpensInTheWidgetDebugPage() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-lang.json")
+                .fluentPut("bytes", "{}".getBytes()));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+
+        startWithTheServedFramework();
+        Bundle bundle = new Bundle();
+        bundle.putString("miniAppId", "ideWidget");
+        bundle.putString("token", TOKEN);
+        bundle.putString("mqttHost", BROKER);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+
+        waitFor(() -> request("App.GetBasicParams") != null);
+        reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", true)
+                .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
+        waitFor(() -> request("App.GetMiniAppPackage2") != null);
+        reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
+                .fluentPut("info", new JSONObject().fluentPut("miniProgramId", "ideWidget").fluentPut("miniProgramName", "IDE Widget")
+                        .fluentPut("codeDownloadUrl", "https://ide.session.test/widget.tar.gz")
+                        .fluentPut("authControlVO", new JSONObject()))
+                .fluentPut("route", "godzilla://ideWidget").fluentPut("panel", false)
+                .fluentPut("langKey", "en").fluentPut("langUrl", CloudServer.url() + "/file/upload/ide-lang.json"));
+        waitFor(() -> request("App.StartUp") != null);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "com.zenlanex.smart.gzlminiapp.widget.debug.SyneRelActivity".equals(next.getAction())) started = next;
+            Thread.sleep(20);
+        }
+        assertNotNull(started);
+        assertEquals("ideWidget", started.getStringExtra("miniAppId"));
+        // The widget's package is not fetched here: the widget page takes its URL.
+        assertEquals("https://ide.session.test/widget.tar.gz", JSON.parseObject(started.getStringExtra("miniAppInfo"))
+                .getJSONObject("widgetInfoVO").getString("codeDownloadUrl"));
     }
 
     @Test
@@ -350,6 +384,20 @@ public class IDEDebugSessionTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The SDK started, with the framework the cloud serves fetched, as the app's first network step does. */
+    private void startWithTheServedFramework() throws Exception {
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-framework")
+                .fluentPut("bytes", tarGz("service.js", "var service = 1;")));
+        CloudServer.store().remove("miniProgramFramework", null, null);
+        CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", "2.0.0")
+                .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/ide-framework")
+                .fluentPut("randomNumber", "r1").fluentPut("versionStatus", 1));
+        new GZLMiniAppInitPipeLine().run();
+        waitFor(() -> MiniAppConfig.config != null);
+        GZLFrameworkManager.downloadFramework(null);
+        waitFor(() -> GZLFrameworkManager.getDownloadStatus() == GZLFrameworkManager.DOWNLOAD_SUCCESS);
     }
 
     private void reply(MqttAndroidClient ide, JSONObject request, Object result) throws Exception {
