@@ -105,7 +105,7 @@ public class IDEDebugSessionTest {
         CloudServer.store().remove("debugToken", "token", TOKEN);
         CloudServer.store().remove("miniProgramFramework", null, null);
         GZLFrameworkManager.clearFramework();
-        for (String file : List.of("ide-framework", "ide-app-1", "ide-app-2", "ide-lang.json")) {
+        for (String file : List.of("ide-framework", "ide-app-1", "ide-app-2", "ide-app-inc", "ide-lang.json")) {
             CloudServer.store().remove("fileUpload", "token", file);
         }
         MiniAppConfig.Companion.init(null);
@@ -149,6 +149,8 @@ public class IDEDebugSessionTest {
                 .fluentPut("bytes", tarGz("app-service.js", "App({ v: 1 })")));
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-2")
                 .fluentPut("bytes", tarGz("app-service.js", "App({ v: 2 })")));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-inc")
+                .fluentPut("bytes", tarGz("extra.js", "var extra = 1;")));
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-lang.json")
                 .fluentPut("bytes", "{}".getBytes()));
         MqttBrokerStandIn.start(BROKER);
@@ -199,6 +201,18 @@ public class IDEDebugSessionTest {
         ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
                 JSON.toJSONString(new MQTTData("ide-5", reload.toJSONString(), 1, 1)).getBytes()), null, null);
         waitFor(() -> answer("88") != null);
+        assertEquals("App({ v: 2 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
+
+        // The second version's reload brings an increment: its files join the package's.
+        File extra = new File(service.getParentFile(), "extra.js");
+        JSONObject increment = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", "89")
+                .fluentPut("method", "Client.2.HotReload")
+                .fluentPut("params", new JSONObject().fluentPut("info", new JSONObject()
+                        .fluentPut("incCodeDownloadUrl", CloudServer.url() + "/file/upload/ide-app-inc")).toJSONString());
+        ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                JSON.toJSONString(new MQTTData("ide-6", increment.toJSONString(), 1, 1)).getBytes()), null, null);
+        waitFor(extra::exists);
+        assertEquals("var extra = 1;", new String(Files.readAllBytes(extra.toPath()), StandardCharsets.UTF_8));
         assertEquals("App({ v: 2 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
     }
 
