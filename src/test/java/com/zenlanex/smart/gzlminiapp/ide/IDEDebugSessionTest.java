@@ -67,7 +67,7 @@ import standin.cloud.CloudServer;
  * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
  * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
  * answers it under the request's id, and a hot reload of the opened mini app puts the IDE's new
- * package in its folder, and a widget of the IDE opens in the widget debug page; the "addIDEMiniApp" route asks for the package at once on a
+ * package in its folder (its main event reaching the IDE's logic layer first), and a widget of the IDE opens in the widget debug page; the "addIDEMiniApp" route asks for the package at once on a
  * framework of the IDE's own; a token the cloud does not link fails the launch before any
  * connection, and a kit the app does not hold fails it naming the kit; quick page switches tell
  * the IDE the last inspected page once, and the IDE's second-version DOM change reaches the widget
@@ -194,6 +194,15 @@ public class IDEDebugSessionTest {
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp("ideAppReload");
         File service = new File(GZLMiniAppPackage.getMiniAppPackageDirPath(miniApp.getMiniAppInfo()), "app-service.js");
         assertEquals("App({ v: 1 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
+
+        // The IDE's main event runs in the mini app's logic layer, which is the IDE's own.
+        JSONObject event = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", "87")
+                .fluentPut("method", "Client.MainEvent").fluentPut("params", new JSONObject().fluentPut("type", "refresh"));
+        ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                JSON.toJSONString(new MQTTData("ide-7", event.toJSONString(), 1, 1)).getBytes()), null, null);
+        waitFor(() -> request("App.JsCodeNow") != null);
+        assertEquals("window.onIDEMainEvent({\"type\":\"refresh\"})",
+                request("App.JsCodeNow").getJSONObject("params").getString("code"));
 
         JSONObject reload = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", "88")
                 .fluentPut("method", "Client.HotReload")
