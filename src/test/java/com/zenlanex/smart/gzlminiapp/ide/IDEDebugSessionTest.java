@@ -63,16 +63,16 @@ import standin.OpenPages;
 import standin.cloud.CloudServer;
 
 /**
- * The IDE's remote debug session, opened by the "ideRemote2" route with the IDE's token and
- * broker: the token is checked with the cloud, the app connects to the IDE's channel and asks for
- * the IDE's basic parameters, and a request of the IDE (a hot reload) reaches its handler, which
- * answers it under the request's id, and a hot reload of the opened mini app puts the IDE's new
- * package in its folder (its main event reaching the IDE's logic layer first), and a widget of the IDE opens in the widget debug page; the "addIDEMiniApp" route asks for the package at once on a
- * framework of the IDE's own; a token the cloud does not link fails the launch before any
- * connection, and a kit the app does not hold fails it naming the kit; quick page switches tell
- * the IDE the last inspected page once, and the IDE's second-version DOM change reaches the widget
- * pages' channel. The debug entrance route
- * opens the debug settings.
+ * The IDE debug sessions, with a local broker standing for the IDE's channel and the test playing
+ * the IDE. The "ideRemote2" route checks the token with the cloud, connects and asks for the IDE's
+ * basic parameters; the IDE's requests reach their handlers: a hot reload is answered under its
+ * id; once the mini app is on the IDE's logic layer, its main event comes back as a script, a hot
+ * reload replaces its package and the second version's reload merges an increment; a widget opens
+ * in the widget debug page. The "addIDEMiniApp" route asks for the package at once on a framework
+ * of the IDE's own. A token the cloud does not link fails the launch before any connection, a kit
+ * the app does not hold fails it naming the kit; quick page switches tell the IDE the last
+ * inspected page once; the IDE's second-version DOM change reaches the widget pages' channel. The
+ * debug entrance route opens the debug settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDEDebugSessionTest {
