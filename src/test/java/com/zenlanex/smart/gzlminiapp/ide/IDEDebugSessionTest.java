@@ -70,7 +70,8 @@ import standin.cloud.CloudServer;
  * reload replaces its package and the second version's reload merges an increment; a widget opens
  * in the widget debug page. The "addIDEMiniApp" route asks for the package at once on a framework
  * of the IDE's own. A token the cloud does not link fails the launch before any connection, a kit
- * the app does not hold fails it naming the kit; quick page switches tell the IDE the last
+ * the app does not hold fails it naming the kit, and so does an error answer of the IDE with its
+ * error; quick page switches tell the IDE the last
  * inspected page once; the IDE's second-version DOM change reaches the widget pages' channel. The
  * debug entrance route opens the debug settings.
  */
@@ -98,7 +99,7 @@ public class IDEDebugSessionTest {
         IDEMessageService.getINSTANCE().setMiniApp(null);
         IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
@@ -358,6 +359,43 @@ public class IDEDebugSessionTest {
             assertEquals(1, errors.size());
             assertEquals("The kit Device-Kit 1.0.0 of the mini app does not match this app",
                     errors.get(0).getCheckResult().errorMessage);
+            assertEquals(null, request("App.GetMiniAppPackage2"));
+        } finally {
+            ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
+        }
+    }
+
+    @Test
+    public void anErrorAnswerOfTheIdeFailsTheLaunchWithTheIdesError() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+        List<LoadingPageShowErrorModel> errors = new CopyOnWriteArrayList<>();
+        Observer<LoadingPageShowErrorModel> observer = errors::add;
+        ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().observeForever(observer);
+        try {
+            new GZLMiniAppInitPipeLine().run();
+            waitFor(() -> MiniAppConfig.config != null);
+            Bundle bundle = new Bundle();
+            bundle.putString("miniAppId", "ideAppError");
+            bundle.putString("token", TOKEN);
+            bundle.putString("mqttHost", BROKER);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+            waitFor(() -> request("App.GetBasicParams") != null);
+
+            JSONObject refusal = new JSONObject().fluentPut("jsonrpc", "2.0").fluentPut("id", request("App.GetBasicParams").getString("id"))
+                    .fluentPut("error", new JSONObject().fluentPut("code", 3).fluentPut("message", "no project open"));
+            ide.publish("miniapp/debug/ide/" + TOKEN, new MqttMessage(
+                    JSON.toJSONString(new MQTTData("ide-8", refusal.toJSONString(), 1, 1)).getBytes()), null, null);
+            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(1, errors.size());
+            assertEquals("10001", errors.get(0).getCheckResult().errorCode);
+            assertTrue(errors.get(0).getCheckResult().errorMessage.contains("no project open"));
             assertEquals(null, request("App.GetMiniAppPackage2"));
         } finally {
             ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
