@@ -366,8 +366,18 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
                 ? com.zenlanex.smart.gzlminiapp.core.view.AnimType.none.getKey()
                 : com.zenlanex.smart.gzlminiapp.core.view.AnimType.openMiniApp.getKey());
         boolean pad = GZLPadUtil.showAsNormalPad();
+        if (isTabPage(miniApp, path)) {
+            // A tab page opens its tab bar's pages, one page id each.
+            ArrayList<String> pageIds = new ArrayList<>();
+            for (Object ignored : miniApp.getConfig().getTabBar().getList()) {
+                pageIds.add("page_" + openedPages.incrementAndGet());
+            }
+            bundle.putStringArrayList("pageIds", pageIds);
+        }
         android.content.Intent intent;
         if (miniApp.isUseNewContainer()) {
+            // The container page takes its first page from the mini app once it is bound to it.
+            miniApp.setInitCacheBundle(bundle);
             intent = new android.content.Intent(context, pad
                     ? com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerHDActivity.class
                     : com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerActivity.class);
@@ -382,6 +392,8 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         if (!(context instanceof Activity)) {
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        // The mini app whose page opens is the one shown now (its logic layer hears App.onShow).
+        setCurMiniApp(miniApp);
         context.startActivity(intent);
     }
 

@@ -26,6 +26,7 @@ import com.zenlanex.smart.gzlminiapp.core.launcher.MiniAppLauncher
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppExtraInfo
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppGrayRule
+import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppRenderRule
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils
 import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity
 import com.zenlanex.smart.gzlminiapp.gzllogmanager.bean.GZLLogErrorCode
@@ -208,6 +209,8 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
             // it. Bundle.clone is shallow, so nested values are still shared.
             this.launchParams = this@GZLLoadingUtil.bundle?.clone() as? Bundle
             this.miniAppId = this@GZLLoadingUtil.miniAppId
+            // The render rule picks the new container for the mini app (its pages read the flag).
+            isUseNewContainer = GZLMiniAppRenderRule.isUseNewRenderEngine(this@GZLLoadingUtil.miniAppId)
             this.channelId = this@GZLLoadingUtil.channelId
             this.productId = this@GZLLoadingUtil.productId
             this.isIgnoreAiPtChannelCache = this@GZLLoadingUtil.ignoreAiPtChannelCache
@@ -367,6 +370,19 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
         // 入口检测
         val checkAction = GZLEntranceCheckInstant.entranceCheckInstant?.onCheck(checkBuilder) { result ->
             handleLaunchResult(result)
+            // The checks succeed once the mini app's scripts run (a new-container page opens
+            // itself before and reports nothing): its first page opens, as the new launcher opens
+            // it after its tasks.
+            if (result?.isSuccess == true) {
+                val hasPreLoadingShowed = miniApp.extraBundle?.getBoolean("has_pre_loading_showed", false) == true
+                // The route's page path, or the mapped page of an H5 link (as the loading page reads it).
+                val pagePath = miniApp.path.takeUnless { it.isNullOrEmpty() }
+                    ?: miniApp.extraBundle?.getString("miniPagePath")
+                whenLoadingPageAnimFinished {
+                    GZLMiniAppManager.getInstance()
+                        .openMiniAppPage(miniApp.miniAppId, miniApp.extraId, pagePath, hasPreLoadingShowed)
+                }
+            }
         }
 
         // 小程序不在内存缓存中且入口检测需要等待时显示 Loading

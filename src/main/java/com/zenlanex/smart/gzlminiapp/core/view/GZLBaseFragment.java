@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle;
@@ -48,7 +47,7 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     protected GZLNavigationBar gzlToolbar;
     protected View progressLoading;
     protected View sameLoadingView;
-    protected SimpleDraweeView imageMiniLogo;
+    protected GZLSimpleImageView imageMiniLogo;
     protected LottieAnimationView gzlLoadingAnimView;
     protected IWebViewPage webViewPage;
     protected FrameLayout webViewContainer;
@@ -240,7 +239,10 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         }
     }
 
-    /** Adds the page's web view (made by the mini app's page manager) to the page. */
+    /**
+     * Adds the page's web view (made by the mini app's page manager) to the page and loads the
+     * page's path in it once the logic layer has loaded.
+     */
     public void addMiniAppView() {
         hasWebViewAdded = true;
         if (webViewPage != null || miniApp == null || webViewContainer == null) {
@@ -250,6 +252,8 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         webViewPage = manager == null ? null : manager.createRenderView(pageViewModel.getPageId(), false);
         if (webViewPage != null && webViewPage.getWebView() != null) {
             webViewContainer.addView(webViewPage.getWebView());
+            webViewPage.loadRenderView(miniApp, pageViewModel.getPageId(), pageViewModel.getPagePath(), isFullScreen());
+            addOnServiceLoadedListener(pageViewModel.getPagePath());
         }
     }
 
