@@ -6,7 +6,8 @@
  * a device has no disk ("non-existent"). A device switched on past deviceCount is refused with the
  * error code DEVICE_OVERRUN. The cloud services' web domain ("ipc") is this stand-in's address.
  * The face recognition service of a device (type "ai_face") is its row of "faceService" (devId;
- * servedStatus "running" or "expire", commodityName, gmtServedEnd in ms), none without one.
+ * servedStatus "running" or "expire", commodityName, gmtServedEnd in ms), none without one; its bird
+ * identification service (type "bird_identify") likewise its row of "birdService".
  * A home's known faces are rows of "aiFace" (id, homeId, name) and their captures rows of "aiFaceRecord"
  * (id, faceId, homeId, path, facePath, devName, createTime in s), listed newest first; deleting a face
  * deletes its captures. A face caught that no one has settled has "status" 0 (with its capture's path,
@@ -27,6 +28,10 @@ final class CameraCloudDiskApis {
             if ("ai_face".equals(request.getString("type"))) {
                 JSONObject face = store.find("faceService", "devId", request.get("devId"));
                 return face != null ? face : new JSONObject().fluentPut("servedStatus", "non-existent");
+            }
+            if ("bird_identify".equals(request.getString("type"))) {
+                JSONObject bird = store.find("birdService", "devId", request.get("devId"));
+                return bird != null ? bird : new JSONObject().fluentPut("servedStatus", "non-existent");
             }
             JSONObject disk = store.find("cloudDisk", "devId", request.get("devId"));
             return disk != null ? disk : new JSONObject().fluentPut("ServedStatus", "non-existent");

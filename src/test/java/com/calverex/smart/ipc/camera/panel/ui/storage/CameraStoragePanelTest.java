@@ -54,6 +54,41 @@ public class CameraStoragePanelTest {
     }
 
     @Test
+    public void theCloudTabListsTheDaysCloudRecordings() {
+        String camera = cameraWithCard("storageCloudCamera");
+        standin.cloud.CloudServer.store().add("cloudStorage", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera)
+                .fluentPut("status", 10010).fluentPut("key", "key1"));
+        long midnight = midnight();
+        com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudRecord", midnight + 8 * 3600, 60);
+        com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudRecord", midnight + 10 * 3600, 120);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraStoragePanelActivity> controller = Robolectric.buildActivity(CameraStoragePanelActivity.class, intent).setup();
+        CameraStoragePanelActivity page = controller.get();
+        ShadowLooper.idleMainLooper();
+        CloudStorageFragment cloudTab = null;
+        for (androidx.fragment.app.Fragment tab : page.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CloudStorageFragment) cloudTab = (CloudStorageFragment) tab;
+        }
+        TimebarView ruler = cloudTab.getView().findViewById(R.id.camera_time_bar);
+        until("the day's cloud recordings on the cloud tab", () -> {
+            ShadowLooper.idleMainLooper();
+            return clips(ruler).size() == 2;
+        });
+        assertEquals(midnight + 8 * 3600, clips(ruler).get(0).getStartTime());
+        controller.pause().stop().destroy();
+    }
+
+    static long midnight() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        return today.getTimeInMillis() / 1000L;
+    }
+
+    @Test
     public void aCameraWithoutStorageGetsTheEmptyPage() {
         String camera = com.calverex.smart.ipc.panelmore.CameraSettingPagesTest.camera("basic_flip", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity.class)
