@@ -354,16 +354,11 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
 
         }
 
-        /** The ruler tells the end of a drag without the piece's kind: a plain recording. */
-        @Override
-        public void onBarMoveFinish(long startTime, long endTime, long currentTime) {
-            onBarMoveFinish(startTime, endTime, currentTime, 0, false, 0);
-        }
-
         /**
          * Runs when a drag on the timeline ends and turns the chosen position into a seek. Any
          * local recording is resolved first through the activity's recording check.
          */
+        @Override
         public void onBarMoveFinish(final long startTime,
                                     final long endTime,
                                     final long currentTime,

@@ -64,6 +64,44 @@ public class CameraPlayBackPanelTest {
     }
 
     @Test
+    public void aDragBackOnTheRulerPlaysThePieceUnderTheLine() {
+        String camera = cameraWithCard("playbackDragCamera");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        record(camera, midnight + 8 * 3600, 600);
+        record(camera, midnight + 9 * 3600, 45);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayBackPanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraPlayBackPanelActivity> controller = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, intent).setup();
+        CameraPlayBackPanelActivity page = controller.get();
+        long dayEnd = (midnight + 9 * 3600 + 45) * 1000L;
+        until("the day's pieces played", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mTimeView.getCurrentTimeInMillisecond() == dayEnd;
+        });
+        // the ruler dragged to the right, back to 8:05, inside the first piece
+        TimebarView ruler = page.mTimeView;
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 5, 0));
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_MOVE, 11, 5, 0));
+        long perPixel = dayEnd - ruler.getCurrentTimeInMillisecond();
+        long target = (midnight + 8 * 3600 + 300) * 1000L;
+        float x = 11 + (float) (ruler.getCurrentTimeInMillisecond() - target) / perPixel;
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2, android.view.MotionEvent.ACTION_MOVE, x, 5, 0));
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 3, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        org.junit.Assert.assertTrue(ruler.getCurrentTimeInMillisecond() < (midnight + 8 * 3600 + 600) * 1000L);
+        // the first piece plays again from there to its end, then the second
+        until("the first piece played again", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mTimeView.getCurrentTimeInMillisecond() == dayEnd;
+        });
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aCameraWithoutACardSaysSoAndPlaysNothing() {
         String camera = camera("playbackCameraNoCard", 5);
         record(camera, System.currentTimeMillis() / 1000L - 60, 30);
