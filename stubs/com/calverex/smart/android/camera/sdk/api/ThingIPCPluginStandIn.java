@@ -1,8 +1,9 @@
 /*
  * Stand-in for the camera SDK's plugin: its core knows a device of the category "sp" (camera) in
  * the home data as a camera and gives one StandInCameraP2P per camera (and per central control, category
- * "dgnzk", whose door camera streams its calls) and a plain configuration (no pickup,
- * no video segmentation, clarity 4); its home proxy reads the device
+ * "dgnzk", whose door camera streams its calls) and its configuration (no pickup, clarity 4; its raw data
+ * the camera's row of the cloud stand-in's "cameraConfig", its picture split where that row's "videoSegmentation"
+ * names lens parts, "split_info"); its home proxy reads the device
  * SDK's data; its data point helper a camera's (StandInIPCDpHelper); its cloud makes cloud cameras (StandInCloudCamera: the stored pictures' key from the
  * cloud stand-in) and tells a device's cloud storage by the cloud's storage service for it (its "cloudStorage" row); its messages play a message's media on StandInCloudVideo and
  * keep the camera's messages in the cloud stand-in (IThingCameraMessage); its doorbell keeps the calls of doorbell
@@ -45,11 +46,23 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
         @Override
         public ICameraConfigInfo getCameraConfig(String devId) {
+            // the camera's raw data is its row of the cloud stand-in's "cameraConfig" (none set: empty)
+            com.alibaba.fastjson.JSONObject row = standin.cloud.CloudServer.store().find("cameraConfig", "devId", devId);
+            com.alibaba.fastjson.JSONObject raw = row == null ? new com.alibaba.fastjson.JSONObject() : new com.alibaba.fastjson.JSONObject(row);
+            raw.remove("devId");
+            raw.remove("id");
             return new ICameraConfigInfo() {
                 @Override public boolean isSupportPickup() { return false; }
-                @Override public boolean isSupportVideoSegmentation() { return false; }
+                @Override public boolean isSupportVideoSegmentation() {
+                    com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo split = getCameraVideoSegmentationModel();
+                    return split != null && split.getSplit_info() != null && !split.getSplit_info().isEmpty();
+                }
                 @Override public int getDefaultDefinition() { return 4; }
-                @Override public String getRawDataJsonStr() { return "{}"; }
+                @Override public String getRawDataJsonStr() { return raw.toJSONString(); }
+                @Override public com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo getCameraVideoSegmentationModel() {
+                    String split = getCameraVideoSegmentationRaw();
+                    return split == null ? null : com.alibaba.fastjson.JSON.parseObject(split, com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo.class);
+                }
             };
         }
 

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
+import com.calverex.smart.camera.middleware.widget.ThingMultiCameraView;
+import com.calverex.smart.ipc.camera.rnpanel.activity.TRCTSmartCameraHDPanelActivity;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 import com.calverex.smart.reactnative.nativehost.ThingReactNativeHost;
 import com.facebook.react.ReactInstanceManager;
@@ -62,5 +64,20 @@ public class RNCameraPlayerTest {
             ShadowLooper.idleMainLooper();
             return "2".equals(CloudServer.store().find("device", "devId", camera).getJSONObject("dps").get("101"));
         });
+    }
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCameraWhoseConfigurationSplitsItsPictureGetsTheSplitView() {
+        String camera = CameraSettingPagesTest.camera("ptz_control", "0", "1");
+        CloudServer.store().add("cameraConfig", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera).fluentPut("videoSegmentation",
+                new com.alibaba.fastjson.JSONObject().fluentPut("total_split_num", 2).fluentPut("split_info", new com.alibaba.fastjson.JSONArray()
+                        .fluentAdd(new com.alibaba.fastjson.JSONObject().fluentPut("index", 1)).fluentAdd(new com.alibaba.fastjson.JSONObject().fluentPut("index", 2)))));
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), TRCTSmartCameraHDPanelActivity.class).putExtra("devId", camera);
+        TRCTSmartCameraHDPanelActivity page = Robolectric.buildActivity(TRCTSmartCameraHDPanelActivity.class, intent).setup().get();
+        ReactContext context = page.getReactInstanceManager().getCurrentReactContext();
+        SimpleViewManager<ThingCameraView> players = (SimpleViewManager<ThingCameraView>) context.getCatalystInstance().getViewManager("TRCTCameraPlayer");
+        ThingCameraView player = players.createView(new jd.e0_2(context, page));
+        assertTrue(player instanceof ThingMultiCameraView);
+        assertEquals(2, ((ThingMultiCameraView) player).createdViews().size());
     }
 }
