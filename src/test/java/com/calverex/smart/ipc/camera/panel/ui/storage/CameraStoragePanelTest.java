@@ -54,10 +54,12 @@ public class CameraStoragePanelTest {
     }
 
     @Test
-    public void theCloudTabListsTheDaysCloudRecordings() {
+    public void theCloudTabListsTheDaysCloudRecordingsAndOffersBirdIdentification() {
         String camera = cameraWithCard("storageCloudCamera");
         standin.cloud.CloudServer.store().add("cloudStorage", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera)
                 .fluentPut("status", 10010).fluentPut("key", "key1"));
+        standin.cloud.CloudServer.store().add("birdService", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera)
+                .fluentPut("servedStatus", "running"));
         long midnight = midnight();
         com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudRecord", midnight + 8 * 3600, 60);
         com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudRecord", midnight + 10 * 3600, 120);
@@ -77,6 +79,12 @@ public class CameraStoragePanelTest {
             return clips(ruler).size() == 2;
         });
         assertEquals(midnight + 8 * 3600, clips(ruler).get(0).getStartTime());
+        // the camera's bird identification service runs: the tab offers it
+        android.view.View bird = cloudTab.getView().findViewById(R.id.iv_cloud_bird_identity);
+        until("the bird identification offered", () -> {
+            ShadowLooper.idleMainLooper();
+            return bird.getVisibility() == android.view.View.VISIBLE;
+        });
         controller.pause().stop().destroy();
     }
 
