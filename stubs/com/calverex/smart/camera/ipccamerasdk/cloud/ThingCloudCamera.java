@@ -6,7 +6,7 @@
  * and a deletion removes the rows of its span. Playing from a time hands the player's listener one plain grey frame
  * for each stored piece from there to the end asked (the first marked first, each with its piece's start as its
  * time), then ends; with no piece there it answers -1. Once a frame was shown, a snapshot is that plain grey picture
- * and a recording an empty file in the asked folder; a download of a span with stored pieces is an empty file of the
+ * (also with a snapshot config: its folder, its file name) and a recording an empty file in the asked folder; a download of a span with stored pieces is an empty file of the
  * asked name (at once 100%). A span's video addresses are its pieces' "url"s (none: an error). The AI detection
  * setting is the cloud's (its "cloudAiDetect" row). Pausing, resuming and the AI speed answer -1 (a play ends at once).
  * The player's settings (mute, speed, features, split, watermark) and its listeners are kept.
@@ -304,16 +304,21 @@ public class ThingCloudCamera extends StandInCloudCamera {
     }
 
     public void snapshot(String folder, OperationDelegateCallBack callBack) {
-        java.io.File file = shown && folder != null ? new java.io.File(folder, System.currentTimeMillis() + ".jpg") : null;
+        snapshot(folder, null, callBack);
+    }
+
+    /** As snapshot, into the config's folder, under its file name where it gives one. */
+    public void snapshotWithConfig(IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
+        snapshot(config == null ? null : config.getDictionary(), config == null ? null : config.getFileName(), callBack);
+    }
+
+    private void snapshot(String folder, String fileName, OperationDelegateCallBack callBack) {
+        java.io.File file = shown && folder != null ? new java.io.File(folder, fileName != null ? fileName : System.currentTimeMillis() + ".jpg") : null;
         if (file == null || !greyPicture(file)) {
             failed(callBack);
         } else if (callBack != null) {
             callBack.onSuccess(0, 0, file.getPath());
         }
-    }
-
-    public void snapshotWithConfig(IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
-        failed(callBack);
     }
 
     public int startRecordLocalMp4(String folder, String fileName, OperationDelegateCallBack callBack) {

@@ -54,7 +54,8 @@ public class CameraStoragePanelTest {
     }
 
     @Test
-    public void theCloudTabListsTheDaysCloudRecordingsAndOffersBirdIdentification() {
+    public void theCloudTabListsTheDaysCloudRecordingsAndIdentifiesABirdInThem() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String camera = cameraWithCard("storageCloudCamera");
         standin.cloud.CloudServer.store().add("cloudStorage", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera)
                 .fluentPut("status", 10010).fluentPut("key", "key1"));
@@ -85,6 +86,16 @@ public class CameraStoragePanelTest {
             ShadowLooper.idleMainLooper();
             return bird.getVisibility() == android.view.View.VISIBLE;
         });
+        // a tap snapshots the video shown and hands the picture to the bird mini app
+        bird.performClick();
+        until("the bird mini app opened", () -> {
+            ShadowLooper.idleMainLooper();
+            return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent miniApp = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("godzilla://tyicbdtz3h6jt2hu1p", miniApp.getStringExtra("url"));
+        String picture = ((com.alibaba.fastjson.JSONObject) miniApp.getSerializableExtra("data")).getString("path");
+        org.junit.Assert.assertTrue(new java.io.File(picture).isFile());
         controller.pause().stop().destroy();
     }
 
