@@ -32,7 +32,7 @@ public class CameraPlayBackPanelTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
-    public void theDaysPiecesAreShownOnTheRulerAndOnePlays() {
+    public void theDaysPiecesAreShownOnTheRulerAndPlayAndADragBackPlaysThemAgain() {
         String camera = cameraWithCard("playbackCamera");
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
@@ -60,41 +60,16 @@ public class CameraPlayBackPanelTest {
         assertEquals(midnight + 9 * 3600 + 45, shown.get(1).getEndTime());
         // the day is offered in the day list
         assertEquals(1, page.rv_day_list.getAdapter().getItemCount());
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void aDragBackOnTheRulerPlaysThePieceUnderTheLine() {
-        String camera = cameraWithCard("playbackDragCamera");
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        long midnight = today.getTimeInMillis() / 1000L;
-        record(camera, midnight + 8 * 3600, 600);
-        record(camera, midnight + 9 * 3600, 45);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayBackPanelActivity.class)
-                .putExtra("extra_camera_uuid", camera);
-        ActivityController<CameraPlayBackPanelActivity> controller = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, intent).setup();
-        CameraPlayBackPanelActivity page = controller.get();
-        long dayEnd = (midnight + 9 * 3600 + 45) * 1000L;
-        until("the day's pieces played", () -> {
-            ShadowLooper.idleMainLooper();
-            return page.mTimeView.getCurrentTimeInMillisecond() == dayEnd;
-        });
-        // the ruler dragged to the right, back to 8:05, inside the first piece
+        // the ruler dragged to the right, back to 8:00:15, inside the first piece, which plays again from there
         TimebarView ruler = page.mTimeView;
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 5, 0));
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_MOVE, 11, 5, 0));
         long perPixel = dayEnd - ruler.getCurrentTimeInMillisecond();
-        long target = (midnight + 8 * 3600 + 300) * 1000L;
-        float x = 11 + (float) (ruler.getCurrentTimeInMillisecond() - target) / perPixel;
+        float x = 11 + (float) (ruler.getCurrentTimeInMillisecond() - (midnight + 8 * 3600 + 15) * 1000L) / perPixel;
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2, android.view.MotionEvent.ACTION_MOVE, x, 5, 0));
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 3, android.view.MotionEvent.ACTION_UP, x, 5, 0));
-        org.junit.Assert.assertTrue(ruler.getCurrentTimeInMillisecond() < (midnight + 8 * 3600 + 600) * 1000L);
-        // the first piece plays again from there to its end, then the second
-        until("the first piece played again", () -> {
+        org.junit.Assert.assertTrue(ruler.getCurrentTimeInMillisecond() < (midnight + 8 * 3600 + 30) * 1000L);
+        until("the pieces played again", () -> {
             ShadowLooper.idleMainLooper();
             return page.mTimeView.getCurrentTimeInMillisecond() == dayEnd;
         });
