@@ -79,5 +79,6 @@ public class RNCameraPlayerTest {
         ThingCameraView player = players.createView(new jd.e0_2(context, page));
         assertTrue(player instanceof ThingMultiCameraView);
         assertEquals(2, ((ThingMultiCameraView) player).createdViews().size());
+        CloudServer.store().remove("cameraConfig", "devId", camera);
     }
 }
