@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudServer;
 
@@ -137,5 +138,29 @@ public class NewMessageCenterTest {
         assertEquals("42", open.getStringExtra("message_media_id"));
         assertEquals(1700000000000L, open.getLongExtra("message_media_date", 0));
         assertTrue(open.getBooleanExtra("passive_call_locate", false));
+    }
+    @Test
+    public void aBirdMessageOfACameraWithTheBirdServiceOffersTheBirdMiniApp() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CloudServer.store().add("birdService", new JSONObject().fluentPut("devId", devId).fluentPut("servedStatus", "running"));
+        CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", System.currentTimeMillis() / 1000L - 1)
+                .fluentPut("msgCode", "ipc_msg_bird_tag").fluentPut("msgTitle", "Bird").fluentPut("msgContent", "Bird")
+                .fluentPut("extendParams", new JSONObject().fluentPut("birdName", "Robin"))
+                .fluentPut("attachPics", "https://media.example/bird.jpg@key"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewMessageCenterActivity.class).putExtra("extra_camera_uuid", devId);
+        NewMessageCenterActivity page = Robolectric.buildActivity(NewMessageCenterActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
+        // the bird message tapped (again, until the camera's bird service has answered) shows the bird button
+        View bird = page.findViewById(R.id.bird_recognition_fab);
+        until(() -> {
+            list(page).getChildAt(0).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            return bird.getVisibility() == View.VISIBLE;
+        });
+        bird.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent miniApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Robin", miniApp.getStringExtra("birdName"));
+        assertEquals(devId, miniApp.getStringExtra("deviceId"));
     }
 }
