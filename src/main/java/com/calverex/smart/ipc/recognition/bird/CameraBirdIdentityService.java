@@ -1,6 +1,7 @@
 /*
  * The camera's bird identification service (AbsCameraBirdIdentityService, in no file): it makes a
- * device's BirdIdentityPresenter for the page's recognition view, one at a time.
+ * device's BirdIdentityPresenter for the page's recognition view; getPresenter answers the last one
+ * made (a page that kept an earlier one goes on with it until it destroys it).
  */
 package com.calverex.smart.ipc.recognition.bird;
 
@@ -13,9 +14,6 @@ public class CameraBirdIdentityService extends AbsCameraBirdIdentityService {
 
     @Override
     public void initPresenter(String devId, IRecognitionView view) {
-        if (mPresenter != null) {
-            mPresenter.onDestroy();
-        }
         mPresenter = new BirdIdentityPresenter(devId, view);
     }
 
