@@ -290,9 +290,10 @@ class BinocularCameraViewModel(
     //endregion
 
     //region self defined methods
-    val isRecording: Boolean
+    override fun isRecording(): Boolean {
         // True when any sub-model, selected or not, reports recording.
-        get() = subCamModelList.any { it.isRecording() }
+        return subCamModelList.any { it.isRecording() }
+    }
 
     //endregion
 
@@ -393,6 +394,9 @@ class BinocularCameraViewModel(
             it.stopRecordVideo()
         }
     }
+
+    /** The dialogs' stop (IPlayBackControl): the selected lenses stop recording. */
+    override fun stopRecordVideo(needCheckRecording: Boolean) = stopRecordVideo()
 
     /**
      * Only the first selected model in list order reports download progress, through both its

@@ -3,7 +3,7 @@
  * and a shared time bar, day strip, calendar and controller all drive a single
  * BinocularCameraViewModel. Results come back as LiveData, and this activity routes them into
  * handlers that enable or disable buttons, update the time bar and open dialogs through
- * PlayBackDialogAssist2. The first monitor's status drives the page-level UI and the time bar.
+ * PlayBackDialogAssist. The first monitor's status drives the page-level UI and the time bar.
  * Every monitor's status gates play and mute, and the selected monitors gate snapshot, record,
  * delete and download. onCreate must read intent extras before building the view model, and build
  * the view model before setting up views.
@@ -64,7 +64,7 @@ import com.calverex.smart.ipc.camera.panel.ui.databinding.CamViewBinocularPlayba
 import com.calverex.smart.ipc.camera.panel.ui.databinding.CamViewBinocularPlaybackNoSdcardBinding
 import com.calverex.smart.ipc.camera.panel.ui.playback.action.DialogActionListener
 import com.calverex.smart.ipc.camera.panel.ui.playback.adapter.PlayBackDayAdapter
-import com.calverex.smart.ipc.camera.panel.ui.playback.assist.PlayBackDialogAssist2
+import com.calverex.smart.ipc.camera.panel.ui.playback.assist.PlayBackDialogAssist
 import com.calverex.smart.ipc.camera.panel.ui.playback.utils.RotateUtil
 import com.calverex.smart.ipc.camera.ui.R as CameraUiR
 import com.calverex.smart.ipc.panel.api.AbsCameraDoorLockService
@@ -143,7 +143,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
      * Created in initView. Dialogs, toasts, recording checks and downloads all go through it via
      * safe calls, so any of them reached while it is null does nothing.
      */
-    private var dialogAssist: PlayBackDialogAssist2? = null
+    private var dialogAssist: PlayBackDialogAssist? = null
     /**
      * Owns the delayed actions posted under key 2096, which hides the landscape photo, and under
      * MSG_REQUEST_SD_FORMAT_PERCENT, which polls format progress.
@@ -389,11 +389,8 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
         // default selected monitor1
         monitors[0].isSelected = true
 
-        // The lambda is evaluated on each call, so the assist always sees the current recording
-        // flag rather than a value captured here.
-        dialogAssist = PlayBackDialogAssist2(this, mViewModel) {
-            mViewModel.isRecording
-        }
+        // The assist asks the view model for the recording flag on each call.
+        dialogAssist = PlayBackDialogAssist(this, mViewModel)
         // The door-lock service is optional. When no implementation is registered the lookup
         // yields null and init is skipped.
         val doorLockService =

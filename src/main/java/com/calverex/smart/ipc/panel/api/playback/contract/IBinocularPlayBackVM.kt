@@ -1,7 +1,7 @@
 /*
  * The binocular camera's playback page's view model as the page drives it: the day played, pause
  * and seek, recording, snapshots and downloads of the chosen lenses, the calendar, the SD card's
- * format, sound, and a retry that wakes a sleeping camera.
+ * format (and the dialogs' IPlayBackControl), sound, and a retry that wakes a sleeping camera.
  */
 package com.calverex.smart.ipc.panel.api.playback.contract
 
@@ -9,14 +9,12 @@ import android.content.Context
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean
 import com.calverex.smart.ipc.panel.api.playback.bean.QuickPlayBackConfigBean
 
-interface IBinocularPlayBackVM {
+interface IBinocularPlayBackVM : IPlayBackControl {
     fun getQuickPlayConfig(): QuickPlayBackConfigBean?
 
     fun switchMute()
 
     fun retryPlay()
-
-    fun formatSdCard()
 
     fun requestSDFormatPercent()
 
@@ -28,10 +26,6 @@ interface IBinocularPlayBackVM {
 
     fun stopRecordVideo()
 
-    fun startDownload(startTime: Long, endTime: Long)
-
-    fun stopDownLoad()
-
     fun stopPlayBack()
 
     fun seekPlayVideo(timePieceBean: TimePieceBean)
@@ -41,6 +35,4 @@ interface IBinocularPlayBackVM {
     fun snapshot(appContext: Context, rotation: Int)
 
     fun getPlayBackCalendarDataFromMonth(isShowCalendar: Boolean, selectYear: Int, selectMonth: Int)
-
-    fun deleteCurrentDayData()
 }

@@ -16,7 +16,7 @@ import com.calverex.smart.ipc.panel.api.playback.bean.VideoStatusBean;
 
 import java.util.List;
 
-public interface IPlayBackPresenter extends IBasePresenter<IPlayBackModel, IPlayBackView> {
+public interface IPlayBackPresenter extends IBasePresenter<IPlayBackModel, IPlayBackView>, IPlayBackControl {
     VideoPlayStatus.PlayStatus checkPlayStatus();
 
     VideoPlayStatus.PlayStatus getPlayStatus();

@@ -27,7 +27,7 @@ import com.calverex.smart.ipc.camera.panel.ui.playback.action.DialogActionListen
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder
 import com.calverex.smart.ipc.panel.api.dialog.IProgressDialog
-import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackPresenter
+import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackControl
 import com.calverex.smart.uispecs.component.dialog.CustomDialog
 
 /**
@@ -36,7 +36,7 @@ import com.calverex.smart.uispecs.component.dialog.CustomDialog
  */
 class PlayBackDialogAssist @JvmOverloads constructor(
     val activity: Activity,
-    private val presenter: IPlayBackPresenter,
+    private val presenter: IPlayBackControl,
     private val supportSmartImageQuality: Boolean = false
 ) {
 
