@@ -114,6 +114,42 @@ public class CameraCloudPageTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void theDaysAITypesFilterItsEvents() {
+        String camera = cameraWithCard("cloudAiCamera");
+        CloudServer.store().add("cloudStorage", new JSONObject().fluentPut("devId", camera).fluentPut("status", 10010).fluentPut("key", "key1"));
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        stored(camera, "cloudRecord", midnight + 8 * 3600, 600);
+        stored(camera, "cloudEvent", midnight + 8 * 3600 + 5, 15).put("aiDetectList", new com.alibaba.fastjson.JSONArray()
+                .fluentAdd(new JSONObject().fluentPut("aiCode", "person").fluentPut("aiCodeDesc", "Person")));
+        stored(camera, "cloudEvent", midnight + 8 * 3600 + 60, 15);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent).setup();
+        CameraCloudActivity page = controller.get();
+        RecyclerView tags = page.findViewById(R.id.rv_cloud_ai_tag_list);
+        RecyclerView events = page.findViewById(R.id.rv_cloud_record_list);
+        until("the day's AI types shown", () -> {
+            ShadowLooper.idleMainLooper();
+            return tags.getAdapter().getItemCount() == 2 && events.getAdapter().getItemCount() == 2;
+        });
+        tags.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1000, 200);
+        assertEquals("Person", ((TextView) tags.getChildAt(1).findViewById(R.id.tv_tag_name)).getText().toString());
+        tags.getChildAt(1).performClick();
+        until("the events of that type alone", () -> {
+            ShadowLooper.idleMainLooper();
+            return events.getAdapter().getItemCount() == 1;
+        });
+        controller.pause().stop().destroy();
+    }
+
     public static JSONObject stored(String devId, String table, long start, int seconds) {
         return CloudServer.store().add(table, new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
                 .fluentPut("endTime", start + seconds));

@@ -3,7 +3,7 @@
  * cloud index; its pad page is CameraCloudActivityHD): the cloud's days of the camera in a strip,
  * the chosen day's recordings on the time bar and in the event lists, and the one played in the
  * video box with its controls (play or pause, sound, speed, snapshot, recording, download and
- * deletion). The presenter asks the cloud and the cloud camera; its answers reach the page as
+ * deletion), and the AI types of the day's events, a tap filtering the events by them. The presenter asks the cloud and the cloud camera; its answers reach the page as
  * ICameraCloudView, and the controls reach it through CloudViewVisibilityAssist's clicks.
  */
 package com.calverex.smart.ipc.camera.panel.ui.cloud.activity;
@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
@@ -36,6 +38,7 @@ import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.assist.CloudDialogAssist;
 import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.assist.CloudRecyclerViewAssist;
 import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.assist.CloudViewVisibilityAssist;
+import com.calverex.smart.ipc.camera.panel.ui.cloud.adapter.CloudAITagListAdapter;
 import com.calverex.smart.ipc.panel.api.base.mircoservice.MicroServiceHelper;
 import com.calverex.smart.ipc.panel.api.cloud.ICameraCloudModel;
 import com.calverex.smart.ipc.panel.api.cloud.ICameraCloudPresenter;
@@ -61,6 +64,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public CloudDialogAssist dialogAssist;
     public CloudTimebarView mTimeView;
     public ThingCameraView mVideoView;
+    private CloudAITagListAdapter aiTagListAdapter;
     private boolean isPortrait = true;
 
     @Override
@@ -83,6 +87,10 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         dialogAssist = new CloudDialogAssist(this);
         recyclerViewAssist = new CloudRecyclerViewAssist(this, (ICameraCloudPresenter) mPresenter);
         recyclerViewAssist.init(mDevId, getScreenWidth());
+        RecyclerView aiTags = findViewById(R.id.rv_cloud_ai_tag_list);
+        aiTags.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        aiTagListAdapter = new CloudAITagListAdapter(this, mPresenter::aiTagItemClick);
+        aiTags.setAdapter(aiTagListAdapter);
         mTimeView = findViewById(R.id.camera_cloud_time_bar);
         mTimeView.setTimeZone(CameraTimeUtil.getTimeZone(mDevId));
         mTimeView.setOnBarMoveListener(new CloudTimebarView.OnBarMoveListener() {
@@ -393,12 +401,16 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         assist.showPlayPreviewBubble(success, contentType, msg, key);
     }
 
+    /** The AI types' marks after a tap changed them. */
     @Override
     public void updateAITag() {
+        aiTagListAdapter.notifyDataSetChanged();
     }
 
+    /** The day's AI types with events ("all" first), a tap on one filters the events by it. */
     @Override
     public void updateAITag(AIDetectConfigBean aiDetectConfigBean) {
+        aiTagListAdapter.setAiTagBeanList(aiDetectConfigBean.getHasEventAIItemList());
     }
 
     @Override
