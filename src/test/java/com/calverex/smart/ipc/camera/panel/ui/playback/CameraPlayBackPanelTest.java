@@ -32,7 +32,7 @@ public class CameraPlayBackPanelTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
-    public void theDaysPiecesAreShownOnTheRulerAndOnePlays() {
+    public void theDaysPiecesAreShownOnTheRulerAndPlayAndADragBackPlaysThemAgain() {
         String camera = cameraWithCard("playbackCamera");
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
@@ -60,6 +60,19 @@ public class CameraPlayBackPanelTest {
         assertEquals(midnight + 9 * 3600 + 45, shown.get(1).getEndTime());
         // the day is offered in the day list
         assertEquals(1, page.rv_day_list.getAdapter().getItemCount());
+        // the ruler dragged to the right, back to 8:00:15, inside the first piece, which plays again from there
+        TimebarView ruler = page.mTimeView;
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 5, 0));
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_MOVE, 11, 5, 0));
+        long perPixel = dayEnd - ruler.getCurrentTimeInMillisecond();
+        float x = 11 + (float) (ruler.getCurrentTimeInMillisecond() - (midnight + 8 * 3600 + 15) * 1000L) / perPixel;
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2, android.view.MotionEvent.ACTION_MOVE, x, 5, 0));
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 3, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        org.junit.Assert.assertTrue(ruler.getCurrentTimeInMillisecond() < (midnight + 8 * 3600 + 30) * 1000L);
+        until("the pieces played again", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mTimeView.getCurrentTimeInMillisecond() == dayEnd;
+        });
         controller.pause().stop().destroy();
     }
 
