@@ -64,9 +64,14 @@ public class LocalAlbumTest {
     }
 
     private AlbumActivity openAlbum() {
+        return openAlbum(null);
+    }
+
+    private AlbumActivity openAlbum(String camera) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         extras.putStringArray(AlbumActivity.EXTRA_ABSOLUTE_PATHS, new String[]{folder.getRoot().getPath()});
+        extras.putString("extra_camera_uuid", camera);
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "camera_local_video_photo", extras)));
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
@@ -115,6 +120,31 @@ public class LocalAlbumTest {
         assertFalse(shot2.exists());
         assertTrue(shot1.exists());
         assertEquals(2, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCamerasPictureGoesToTheBirdMiniAppWhereItsBirdServiceRuns() {
+        // a camera of the home whose bird identification service runs (the cloud stand-in's row)
+        String camera = com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.cameraWithCard("albumBirdCamera");
+        standin.cloud.CloudServer.store().add("birdService", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera)
+                .fluentPut("servedStatus", "running"));
+        AlbumActivity album = openAlbum(camera);
+        RecyclerView grid = grid(album);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.photo_thumbnail_item).performClick();
+        AlbumContentActivity content = Robolectric.buildActivity(AlbumContentActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().get();
+        View bird = content.findViewById(R.id.album_bird_identity);
+        until("the bird identification offered", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return bird.getVisibility() == View.VISIBLE;
+        });
+        bird.performClick();
+        until("the bird mini app opened", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent miniApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(shot2.getPath(), ((com.alibaba.fastjson.JSONObject) miniApp.getSerializableExtra("data")).getString("path"));
     }
 
     @Test
