@@ -145,6 +145,16 @@ public class LocalAlbumTest {
         });
         Intent miniApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(shot2.getPath(), ((com.alibaba.fastjson.JSONObject) miniApp.getSerializableExtra("data")).getString("path"));
+
+        // once the service expired, a tap offers to buy it instead
+        standin.cloud.CloudServer.store().find("birdService", "devId", camera).put("servedStatus", "expire");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        bird.performClick();
+        until("the purchase offered", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
