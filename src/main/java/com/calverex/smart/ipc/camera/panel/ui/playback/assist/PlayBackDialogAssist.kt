@@ -1,7 +1,8 @@
 /*
  * Drives the playback screen's dialogs: confirmations, progress bars and result prompts for
  * switching away from a recording, deleting a day, downloading a clip and formatting the SD card.
- * It passes the user's choices on to the IPlayBackPresenter and to caller listeners. A flow
+ * It passes the user's choices on to the page's IPlayBackControl (the SD card page's presenter, the
+ * binocular page's view model) and to caller listeners. A flow
  * usually runs as a presenter call, then a progress dialog that later calls update, then a result
  * dialog that first closes the progress one. Dialogs that last are kept in nullable fields, so
  * repeated calls reuse or replace one instance and onPause can close them all. Each dismiss helper
