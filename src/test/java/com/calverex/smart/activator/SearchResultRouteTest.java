@@ -175,6 +175,7 @@ public class SearchResultRouteTest {
         assertEquals(home.getLongValue("homeId"), lamp.getLongValue("homeId"));
         // The added row's edit icon renames the device and puts it in a room.
         Await.homeLoaded(home.getLongValue("homeId"));
+        assertEquals("Desk lamp Added", row(result, 0)); // laid out again: the page's own layout passes may run during the wait
         ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(1).performClick();
         androidx.appcompat.app.AlertDialog edit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         // A blank name is refused, the dialog stays.

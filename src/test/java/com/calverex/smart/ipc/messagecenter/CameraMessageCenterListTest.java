@@ -91,10 +91,9 @@ public class CameraMessageCenterListTest {
 
         page.findViewById(R.id.class_selector_tv).performClick();
         RecyclerView classes = page.findViewById(R.id.message_center_type_rv);
-        classes.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        classes.layout(0, 0, 1000, 1000);
         until(() -> classes.getAdapter().getItemCount() == 1);
-        classes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // laid out after the wait: the page's own layout passes may run during it, at the window's size
+        list(page, R.id.message_center_type_rv).findViewHolderForAdapterPosition(0).itemView.performClick();
         // The class's first ten (the newest, the doorbell's, left out), not the ten shown before its answer came.
         until(() -> list(page).getAdapter().getItemCount() == 10 && !page.isFinishing() && "m1".equals(((TextView) list(page)
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg_content)).getText().toString()));
@@ -124,9 +123,9 @@ public class CameraMessageCenterListTest {
         until(() -> list(page).getAdapter().getItemCount() == 3);
 
         page.findViewById(R.id.class_selector_tv).performClick();
-        RecyclerView classes = list(page, R.id.message_center_type_rv);
+        RecyclerView classes = page.findViewById(R.id.message_center_type_rv);
         until(() -> classes.getAdapter().getItemCount() == 1);
-        classes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list(page, R.id.message_center_type_rv).findViewHolderForAdapterPosition(0).itemView.performClick(); // laid out after the wait
         RecyclerView tags = page.findViewById(R.id.ai_all_tags_rv);
         until(() -> list(page).getAdapter().getItemCount() == 2 && tags.getVisibility() == View.VISIBLE
                 && tags.getAdapter().getItemCount() == 2);
