@@ -46,8 +46,10 @@ public class GZLMainInterceptorTest {
         CloudServer.store().add("kitWhitelist", new JSONObject().fluentPut("moduleName", "device")
                 .fluentPut("methodName", "publishDps").fluentPut("miniprogramIds", Arrays.asList("listedApp")));
         GZLKitWhiteInterceptor.requestKitWhiteList();
+        // An earlier test's list may be kept: this request's answer is the one that names listedApp.
         Await.until("the kit whitelist", () -> GZLKitWhiteInterceptor.getKitWhiteListMapByCache() != null
-                && GZLKitWhiteInterceptor.getKitWhiteListMapByCache().get("device.publishDps") != null);
+                && GZLKitWhiteInterceptor.getKitWhiteListMapByCache().get("device.publishDps") != null
+                && GZLKitWhiteInterceptor.getKitWhiteListMapByCache().get("device.publishDps").getAllowedMiniAppIds().contains("listedApp"));
 
         List<String> failures = new ArrayList<>();
         IGZLResultCallback2<String> callback = new IGZLResultCallback2<String>() {
