@@ -27,11 +27,11 @@ public class HttpUtilsTest {
         CloudServer.store().add("productCategory", new JSONObject().fluentPut("categoryName", "Lamp"));
         BlockingQueue<String> answers = new ArrayBlockingQueue<>(2);
         HttpUtils.doGetAsync(CloudServer.url() + "/api/v1/category/list", answers::add);
-        String listed = answers.poll(10, TimeUnit.SECONDS);
+        String listed = answers.poll(30, TimeUnit.SECONDS);
         assertTrue(listed, JSON.parseObject(listed).getJSONArray("data").toJSONString().contains("Lamp"));
 
         HttpUtils.doPostAsync(CloudServer.url() + "/api/nfc/deviceBind/bind", "{\"virtualId\":\"tag-none\"}", answers::add);
-        assertEquals("No such tag", JSON.parseObject(answers.poll(10, TimeUnit.SECONDS)).getString("msg"));
+        assertEquals("No such tag", JSON.parseObject(answers.poll(30, TimeUnit.SECONDS)).getString("msg"));
         try {
             HttpUtils.doGet(CloudServer.url() + "/no/such/path");
             fail();

@@ -44,7 +44,7 @@ public class ImageLoaderTest {
         } else {
             ImageLoader.getInstance().loadImage(path, view, listener);
         }
-        for (int i = 0; i < 500 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && heard.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

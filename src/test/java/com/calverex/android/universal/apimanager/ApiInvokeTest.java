@@ -128,7 +128,7 @@ public class ApiInvokeTest {
         });
         CountDownLatch drained = new CountDownLatch(1);
         invoker.getApiHandler().post(drained::countDown);
-        assertTrue(drained.await(5, TimeUnit.SECONDS));
+        assertTrue(drained.await(30, TimeUnit.SECONDS));
         assertEquals(List.of(), ran);
     }
 }

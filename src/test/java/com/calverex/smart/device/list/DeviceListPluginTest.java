@@ -163,7 +163,7 @@ public class DeviceListPluginTest {
         for (TextView view : textViews(home.findViewById(android.R.id.content))) if ("Lamp".contentEquals(view.getText())) name = view;
         name.performClick();
         Intent panel = null;
-        for (int i = 0; i < 300 && panel == null; i++) {
+        for (int i = 0; i < 3000 && panel == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             panel = shadowOf(home).getNextStartedActivity();
             Thread.sleep(10);

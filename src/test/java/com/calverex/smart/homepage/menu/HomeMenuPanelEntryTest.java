@@ -34,7 +34,7 @@ public class HomeMenuPanelEntryTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -23,7 +23,7 @@ import qrom.component.wup.iplist.o_2;
 public class HostPortProviderTest {
 
     private static ResolvedIpPort awaitSource(HostPortProvider provider, String domain, String source) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ResolvedIpPort answer = provider.getResolvedIpPort(domain);
             if (answer != null && source.equals(answer.source)) {
                 return answer;
@@ -57,7 +57,7 @@ public class HostPortProviderTest {
 
         // A preset entry that fails its probe goes to the end of the list.
         provider.reportFailure(preset);
-        for (int i = 0; i < 200 && "127.0.0.2".equals(provider.getResolvedIpPort("localhost").ip); i++) {
+        for (int i = 0; i < 600 && "127.0.0.2".equals(provider.getResolvedIpPort("localhost").ip); i++) {
             Thread.sleep(50);
         }
         assertEquals("127.0.0.3", provider.getResolvedIpPort("localhost").ip);

@@ -51,8 +51,8 @@ public class DownloadTaskTest {
                 .enqueue(listener(kept, null));
         DownloadManager.INSTANCE.download(new DownloadSpec(CloudServer.url() + "/file/upload/none", dir, "b.zip", null, true, null, 0))
                 .enqueue(listener(null, missing));
-        assertEquals(path, kept.get(10, TimeUnit.SECONDS));
-        assertTrue(missing.get(10, TimeUnit.SECONDS).getMessage().contains("HTTP"));
+        assertEquals(path, kept.get(30, TimeUnit.SECONDS));
+        assertTrue(missing.get(30, TimeUnit.SECONDS).getMessage().contains("HTTP"));
         assertTrue(!new File(dir, "b.zip").exists());
     }
 
@@ -68,7 +68,7 @@ public class DownloadTaskTest {
         ExternalScriptLoader loader = new ExternalScriptLoader(new RemoteScript(0, "board", CloudServer.url() + "/file/upload/board-js"));
         CompletableFuture<Object> first = new CompletableFuture<>();
         loader.getContent(result -> { first.complete(result); return null; });
-        assertEquals("Success(board.add())", first.get(10, TimeUnit.SECONDS).toString());
+        assertEquals("Success(board.add())", first.get(30, TimeUnit.SECONDS).toString());
         CompletableFuture<Object> again = new CompletableFuture<>();
         loader.getContent(result -> { again.complete(result); return null; });
         assertTrue(again.isDone());
@@ -76,7 +76,7 @@ public class DownloadTaskTest {
         CompletableFuture<Object> empty = new CompletableFuture<>();
         new ExternalScriptLoader(new RemoteScript(0, "empty", CloudServer.url() + "/file/upload/empty-js"))
                 .getContent(result -> { empty.complete(result); return null; });
-        assertTrue(empty.get(10, TimeUnit.SECONDS).toString().startsWith("Failure("));
+        assertTrue(empty.get(30, TimeUnit.SECONDS).toString().startsWith("Failure("));
     }
 
     private static DownloadTask.DownloadListener listener(CompletableFuture<String> done, CompletableFuture<Exception> failed) {

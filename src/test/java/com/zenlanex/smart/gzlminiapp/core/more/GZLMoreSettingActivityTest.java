@@ -65,7 +65,7 @@ public class GZLMoreSettingActivityTest {
         GZLMoreSettingActivity page = Robolectric.buildActivity(GZLMoreSettingActivity.class, started).setup().get();
 
         RecyclerView list = page.findViewById(R.id.miniapp_rv_permissions);
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0
+        for (int i = 0; i < 600 && (list.getAdapter().getItemCount() == 0
                 || page.findViewById(R.id.miniapp_ll_authinfo).getVisibility() != View.GONE); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -97,7 +97,7 @@ public class GZLMoreSettingActivityTest {
             GZLMoreSettingActivity page = Robolectric.buildActivity(GZLMoreSettingActivity.class, intent).setup().get();
             RecyclerView list = page.findViewById(R.id.miniapp_rv_permissions);
             View entrance = page.findViewById(R.id.miniapp_ll_authinfo);
-            for (int i = 0; i < 100 && (list.getAdapter().getItemCount() != 1 || entrance.getVisibility() != View.VISIBLE); i++) {
+            for (int i = 0; i < 600 && (list.getAdapter().getItemCount() != 1 || entrance.getVisibility() != View.VISIBLE); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

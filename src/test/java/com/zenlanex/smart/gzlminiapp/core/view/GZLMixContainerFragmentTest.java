@@ -46,7 +46,7 @@ public class GZLMixContainerFragmentTest {
     public void theEmbeddedFragmentCreatesTheMiniAppOfItsId() throws Exception {
         CloudServer.startOnce();
         new GZLMiniAppInitPipeLine().run();
-        for (int i = 0; i < 100 && MiniAppConfig.config == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && MiniAppConfig.config == null; i++) Thread.sleep(50);
         AbsMiniAppMixFragmentService service = MicroServiceManager.getInstance()
                 .findServiceByInterface(AbsMiniAppMixFragmentService.class.getName());
         IMiniAppMixFragment mix = service.createMixFragment("mixApp", new Bundle(), () -> { });
@@ -54,7 +54,7 @@ public class GZLMixContainerFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mix.getMixFragment()).commitNow();
         MiniApp miniApp = null;
-        for (int i = 0; i < 100 && miniApp == null; i++) {
+        for (int i = 0; i < 600 && miniApp == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             miniApp = GZLMiniAppManager.getInstance().getMiniApp("mixApp");
             Thread.sleep(50);

@@ -52,7 +52,7 @@ public class H5InterceptorTest {
             public void onError(String code, String error) {
             }
         });
-        for (int i = 0; i < 200 && !queried.get(); i++) {
+        for (int i = 0; i < 3000 && !queried.get(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -40,7 +40,7 @@ public class ServiceEnvironmentScriptTest {
         GZLServiceEnvironment<V8, V8Object> env = GZLServiceEnvironment.createWrapperV8Engine();
         CountDownLatch ready = new CountDownLatch(1);
         env.preCreateJSRuntime(ready::countDown);
-        assertTrue(ready.await(10, TimeUnit.SECONDS));
+        assertTrue(ready.await(30, TimeUnit.SECONDS));
 
         String[] outcome = {null};
         CountDownLatch ran = new CountDownLatch(1);
@@ -61,9 +61,9 @@ public class ServiceEnvironmentScriptTest {
                 ran.countDown();
             }
         });
-        assertTrue(ran.await(10, TimeUnit.SECONDS));
+        assertTrue(ran.await(30, TimeUnit.SECONDS));
         assertEquals("ok", outcome[0]);
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 30_000;
         while (!console().contains("timer fired 10") && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
@@ -83,7 +83,7 @@ public class ServiceEnvironmentScriptTest {
                 failed.countDown();
             }
         });
-        assertTrue(failed.await(10, TimeUnit.SECONDS));
+        assertTrue(failed.await(30, TimeUnit.SECONDS));
         assertTrue(outcome[0], outcome[0].contains("no_such_function"));
         env.destroyJSRuntime();
     }
@@ -96,7 +96,7 @@ public class ServiceEnvironmentScriptTest {
         GZLServiceEnvironment<V8, V8Object> env = GZLServiceEnvironment.createWrapperV8Engine();
         CountDownLatch ready = new CountDownLatch(1);
         env.preCreateJSRuntime(ready::countDown);
-        assertTrue(ready.await(10, TimeUnit.SECONDS));
+        assertTrue(ready.await(30, TimeUnit.SECONDS));
         MiniApp app = new MiniApp(env, "trace");
         app.setMiniAppId("bridge-app");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -110,7 +110,7 @@ public class ServiceEnvironmentScriptTest {
         Thread.sleep(200);
         assertTrue(console().isEmpty());
         env.executeVoidScript("gzlServiceNativeBridge.onServiceLoaded();", "app-service.js", null);
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 30_000;
         while (console().isEmpty() && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }

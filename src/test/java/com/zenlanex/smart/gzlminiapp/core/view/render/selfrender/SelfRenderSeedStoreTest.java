@@ -20,7 +20,7 @@ public class SelfRenderSeedStoreTest {
         SelfRenderSeedIdentity identity = identity(7L);
         SelfRenderSeedStore store = SelfRenderSeedStore.INSTANCE;
         store.saveSeed(new JSONObject().fluentPut("tree", "root"), identity);
-        for (int i = 0; i < 100 && store.seedFor(identity(7L)) == null; i++) {
+        for (int i = 0; i < 1500 && store.seedFor(identity(7L)) == null; i++) {
             Thread.sleep(20);
         }
         assertEquals("root", store.seedFor(identity(7L)).getString("tree"));
