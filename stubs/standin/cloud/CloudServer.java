@@ -15,6 +15,7 @@ package standin.cloud;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -137,7 +138,8 @@ public final class CloudServer extends NanoHTTPD {
                 answer.put("errorMsg", e.getMessage());
             }
             answer.put("t", System.currentTimeMillis());
-            return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toJSONString());
+            // Plain JSON, as a server writes it: a row kept in two places is written twice, not as a "$ref"
+            return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect));
         }
         Handler handler = restHandler(session.getMethod().name() + " " + session.getUri(), body);
         if (handler == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, session.getUri());
@@ -149,7 +151,7 @@ public final class CloudServer extends NanoHTTPD {
         try {
             Object result = handler.handle(STORE, body);
             if (result instanceof Response) return (Response) result;
-            return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.toJSONString(result));
+            return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.toJSONString(result, SerializerFeature.DisableCircularReferenceDetect));
         } catch (CloudError e) {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/json",
                     new JSONObject().fluentPut("code", e.code).fluentPut("msg", e.getMessage()).toJSONString());

@@ -8,6 +8,13 @@ package com.tuya.smart.sdk.bean;
 import java.util.Map;
 
 public class DeviceBean extends com.calverex.smart.sdk.bean.DeviceBean {
+    /** A device whose data points the cloud did not give has none yet: an empty map, never null. */
+    @Override
+    public Map<String, Object> getDps() {
+        if (dps == null) dps = new java.util.HashMap<>();
+        return dps;
+    }
+
     /** The product as the newer SDK's field holds it, with its schema and radios. */
     @Override
     public ProductBean getProductBean() {

@@ -12,7 +12,8 @@ public class GroupBean extends com.calverex.smart.sdk.bean.GroupBean {
     private int displayOrder;
     private int homeDisplayOrder;
     private boolean share;
-    private Boolean isOnline;
+    /** Offline unless the cloud says the group is online (the native app reads it as a plain flag). */
+    private boolean isOnline;
     private String localKey;
     private List<DeviceBean> deviceBeans;
     /** The group's kind (0 Wi-Fi, 1 Bluetooth mesh, 2 Zigbee, 3 SIG mesh, 4 beacon), whether the cloud keeps it as a standard group, its mesh (or gateway) and its id there. */
@@ -90,7 +91,7 @@ public class GroupBean extends com.calverex.smart.sdk.bean.GroupBean {
     }
 
     public void setIsOnline(Boolean isOnline) {
-        this.isOnline = isOnline;
+        this.isOnline = Boolean.TRUE.equals(isOnline);
     }
 
     public String getLocalKey() {
