@@ -26,7 +26,7 @@ final class CameraPanoramaApis {
             JSONObject upload = store.add("panoramaUpload", new JSONObject().fluentPut("devId", request.get("devId"))
                     .fluentPut("token", token).fluentPut("bucket", "ipc-panorama")
                     .fluentPut("key", request.get("devId") + "/panorama/" + token + ".jpg")
-                    .fluentPut("localKey", Long.toHexString(random.nextLong())));
+                    .fluentPut("localKey", String.format("%016x", random.nextLong()))); // sixteen characters: an AES-128 key
             return new JSONObject().fluentPut("url", CloudServer.url() + "/ipc/panorama/" + token)
                     .fluentPut("headers", new JSONObject().fluentPut("Content-Type", "image/jpeg").fluentPut(HEADER, token))
                     .fluentPut("bucket", upload.get("bucket")).fluentPut("key", upload.get("key")).fluentPut("localKey", upload.get("localKey"));
