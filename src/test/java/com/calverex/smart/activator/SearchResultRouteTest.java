@@ -358,6 +358,43 @@ public class SearchResultRouteTest {
         family.shiftCurrentFamily(before, beforeName);
     }
 
+    /** The merged Bluetooth and Wi-Fi entry: a Wi-Fi device found leads to the list, which goes on searching over Bluetooth. */
+    @Test
+    public void theMergedEntrysListPageGoesOnSearchingOverBluetooth() throws InterruptedException {
+        nothingNearby();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Merge home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Merge home");
+        String[] token = new String[1];
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(home.getLongValue("id"), new IThingActivatorGetToken() {
+            @Override public void onSuccess(String t) { token[0] = t; }
+            @Override public void onFailure(String code, String msg) { }
+        });
+        Await.until("the pairing token", () -> token[0] != null);
+        bluetoothOn();
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.BT_WIFI_MERGE.getType(), "home-net", "secret", token[0], null);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        homeController.destroy();
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "merge-plug1").fluentPut("uuid", "merge-plug-uuid").fluentPut("name", "Merge plug")
+                .fluentPut("token", token[0]).fluentPut("productId", "merge-plug-pid"));
+        runUntil(result, SearchDeviceListFragment.class);
+        assertEquals("Merge plug To add", row(result, 0));
+        // A Bluetooth device that comes in reach once the list shows is found by the list page's own search.
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "merge-bulb-pid").fluentPut("name", "Merge bulb"));
+        JSONObject bulb = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "merge-bulb1").fluentPut("uuid", "merge-bulb-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:71").fluentPut("productId", "merge-bulb-pid").fluentPut("configType", "BLE"));
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        Await.until("the bulb listed", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Merge bulb To add", row(result, 1));
+        bulb.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
     @Test
     public void aSearchThatFindsNothingShowsTheFailurePageWhoseRetrySearchesAgain() throws InterruptedException {
         nothingNearby();

@@ -23,6 +23,7 @@ import com.calverex.smart.paneltab.api.AbsPanelTabEntranceService;
 import com.calverex.smart.paneltab.api.IThingPanelTabEntranceView;
 import com.calverex.smart.reactnative.view.ThingReactRootView;
 import com.facebook.react.ReactRootView;
+import com.zenlanex.smart.gzlminiapp.core.view.GZLMixContainerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +32,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The panel tab shows a device's React Native panel, with the panel UI of its product, and an error that a tap retries. */
+/** The panel tab shows a device's React Native or mini-app panel, with the panel UI of its product, and an error that a tap retries. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTabTest {
     private final String pid = "pid-" + System.nanoTime();
     private final String lamp = "lamp-" + pid;
     private final String plug = "plug-" + pid;
     private final String screen = "screen-" + pid;
+    private final String fan = "fan-" + pid;
     private IThingPanelTabEntranceView entrance;
 
     private void open() {
         CloudServer.startOnce();
         CloudServer.store().add("panelUi", new JSONObject().fluentPut("pid", pid).fluentPut("ui", "lamp_1.0.2").fluentPut("type", "RN"));
+        CloudServer.store().add("panelUi", new JSONObject().fluentPut("pid", "fan-" + pid).fluentPut("ui", "fan_1.0").fluentPut("type", "miniapp"));
         CloudServer.store().add("panelUi", new JSONObject().fluentPut("pid", "h5-" + pid).fluentPut("ui", "screen_1.0").fluentPut("type", "H5"));
         JSONArray devices = new JSONArray()
                 .fluentAdd(new JSONObject().fluentPut("devId", lamp).fluentPut("name", "Lamp").fluentPut("productId", pid))
                 .fluentAdd(new JSONObject().fluentPut("devId", plug).fluentPut("name", "Plug").fluentPut("productId", "plug-" + pid))
+                .fluentAdd(new JSONObject().fluentPut("devId", fan).fluentPut("name", "Fan").fluentPut("productId", "fan-" + pid))
                 .fluentAdd(new JSONObject().fluentPut("devId", screen).fluentPut("name", "Screen").fluentPut("productId", "h5-" + pid));
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Panel home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
@@ -92,6 +96,19 @@ public class PanelTabTest {
         root.draw(canvas);
         root.draw(canvas);
         assertNull(shown(ProgressBar.class));
+    }
+
+    /** A device whose panel is a mini app, or a mini app itself: the tab holds the mini-app container's fragment of it. */
+    @Test
+    public void aDevicesMiniAppPanelShowsTheContainersMixFragment() {
+        open();
+        entrance.shiftPanel(fan, 0, null, null, true);
+        until("the fan's panel", () -> panel() != null);
+        assertTrue(panel() instanceof GZLMixContainerFragment);
+        assertEquals(fan, panel().requireArguments().getString("specificId"));
+        // A mini app by its entry code: the container's fragment of that mini app.
+        entrance.shiftMiniApp("fan-guide-app", null);
+        assertEquals("fan-guide-app", panel().requireArguments().getString("miniAppId"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
- * The panel tab of a mini-app panel (panel type "miniapp", the mini-app runtime's name of it).
- * Its fragment is the mini-app container's panel fragment (AbsMiniAppMixFragmentService), which is
- * not in the build: it makes none, and the tab shows its error.
+ * The panel tab of a mini-app panel (panel type "miniapp", the mini-app runtime's name of it): the
+ * mini-app container's panel fragment of the device or group (AbsMiniAppMixFragmentService
+ * .createPanelFragment) at the page path the tab is handed, if any; none when no such service is
+ * registered.
  */
 package com.calverex.smart.paneltab.factory
 
@@ -18,7 +19,9 @@ class ThingMiniAppPanelTab : IPanelTabFragment {
         uiInfo: UiInfo,
         params: Bundle?,
         lifecycle: IPanelTabFragLifecycle?
-    ): IContainerFragment? = null
+    ): IContainerFragment? = mixFragmentService()
+        ?.createPanelFragment(deviceId, groupId, params?.getString("path"), params ?: Bundle(), lifecycle.asMixLifecycle())
+        ?.asContainerFragment()
 
     override fun getPanelType(uiId: String?, offlineUpdateTime: Long): String = "miniapp"
 }

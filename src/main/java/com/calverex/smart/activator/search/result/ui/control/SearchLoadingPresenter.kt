@@ -1,7 +1,8 @@
 /*
  * The loading page's pairing data: the network, token and gateway the search was opened with
  * (config_ssid, config_pass, config_token, config_gwid), the scan each link mode runs (EZ devices
- * and BLE ones for EZ, BLE for BT, local gateways for WN, a gateway's sub-devices for ZIGSUB and
+ * and BLE ones for EZ and for the merged Bluetooth and Wi-Fi entry, whose list page goes on with a
+ * Bluetooth search, BLE for BT, local gateways for WN, a gateway's sub-devices for ZIGSUB and
  * SUB433, for two minutes), the activation each other link mode runs (AP, QC, QC without Wi-Fi, NB,
  * GPRS, QR code, BT + QR code, Matter: the core kit's activation of the current home, with the
  * device's config_uuid where the mode binds one and the Matter setup code, for two minutes), and
@@ -43,7 +44,7 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
     /** The scan of the link mode; null for a mode that is no search. */
     fun scanBuilder(linkMode: Int): ThingActivatorScanBuilder? {
         val types = when (linkMode) {
-            ConfigModeEnum.EZ.type -> arrayListOf(ThingActivatorScanType.EZ, ThingActivatorScanType.BLUETOOTH)
+            ConfigModeEnum.EZ.type, ConfigModeEnum.BT_WIFI_MERGE.type -> arrayListOf(ThingActivatorScanType.EZ, ThingActivatorScanType.BLUETOOTH)
             ConfigModeEnum.BT.type -> arrayListOf(ThingActivatorScanType.BLUETOOTH)
             ConfigModeEnum.WN.type -> arrayListOf(ThingActivatorScanType.LOCAL_GATEWAY)
             ConfigModeEnum.ZIGSUB.type, ConfigModeEnum.SUB433.type -> arrayListOf(ThingActivatorScanType.SUB)
@@ -56,10 +57,11 @@ class SearchLoadingPresenter(private val context: Context, arguments: Bundle?) {
             setBlueScanDeviceTypeList(
                 if (linkMode == ConfigModeEnum.BT.type) getBlueScanDefaultTypeList() else arrayListOf(ScanType.SINGLE)
             )
-            ssid?.let { setSSid(it) }
+            // The page's network, gateway and token (the builder's own fields of those names are empty).
+            this@SearchLoadingPresenter.ssid?.let { setSSid(it) }
             setPwd(password)
-            gwId?.let { setGwId(it) }
-            token?.let { setToken(it) }
+            this@SearchLoadingPresenter.gwId?.let { setGwId(it) }
+            this@SearchLoadingPresenter.token?.let { setToken(it) }
         }
     }
 
