@@ -24,6 +24,10 @@ import com.calverex.smart.activator.search.result.R;
 import com.calverex.smart.activator.search.result.ui.BleWiredWifiChooseTypeActivity;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.activator.search.result.ui.fragment.ActivatorFailureFragment;
+import com.calverex.smart.activator.search.result.ui.fragment.SearchDeviceListFragment;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,15 +85,29 @@ public class AddDeviceWaysTest {
         choose.findViewById(R.id.tv_choose_wired).performClick();
         assertEquals(ConfigModeEnum.WN.getType(), shadowOf(choose).getNextStartedActivity().getIntExtra("config_mode", -1));
 
-        // Wi-Fi: the network is asked for first; the search takes the one confirmed.
-        choose = Robolectric.buildActivity(BleWiredWifiChooseTypeActivity.class).setup().get();
-        choose.findViewById(R.id.tv_choose_wifi).performClick();
-        assertEquals(InputWifiActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        // Wi-Fi: the network is asked for first; the search takes the one confirmed and the home's pairing
+        // token, with which a device that joins over Wi-Fi reports and is found.
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Three-way home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Three-way home");
+        BleWiredWifiChooseTypeActivity wifiChoice = Robolectric.buildActivity(BleWiredWifiChooseTypeActivity.class).setup().get();
+        wifiChoice.findViewById(R.id.tv_choose_wifi).performClick();
+        assertEquals(InputWifiActivity.class.getName(), shadowOf(wifiChoice).getNextStartedActivity().getComponent().getClassName());
         AppCompatActivity wifiInput = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ActivatorInputWifiManager.INSTANCE.quit(wifiInput, null, "home-net", "secret", InputWifiClickTypeEnum.CONFIRM);
-        Intent search = shadowOf(choose).getNextStartedActivity();
-        assertEquals(ConfigModeEnum.EZ.getType(), search.getIntExtra("config_mode", -1));
-        assertEquals("home-net", search.getStringExtra("config_ssid"));
-        assertTrue(choose.isFinishing());
+        Intent[] search = new Intent[1];
+        Await.until("the Wi-Fi search", () -> (search[0] = shadowOf(wifiChoice).getNextStartedActivity()) != null);
+        assertEquals(ConfigModeEnum.EZ.getType(), search[0].getIntExtra("config_mode", -1));
+        assertEquals("home-net", search[0].getStringExtra("config_ssid"));
+        assertTrue(wifiChoice.isFinishing());
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "three-way-plug1").fluentPut("uuid", "three-way-plug-uuid")
+                .fluentPut("name", "Three-way plug").fluentPut("token", search[0].getStringExtra("config_token")));
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search[0]).setup().get();
+        Await.until("the plug found", () -> page(result) instanceof SearchDeviceListFragment);
+        assertEquals(home.getLongValue("homeId"), CloudServer.store().find("device", "devId", "three-way-plug1").getLongValue("homeId"));
+        family.shiftCurrentFamily(before, beforeName);
     }
 }
