@@ -395,6 +395,33 @@ public class SearchResultRouteTest {
         family.shiftCurrentFamily(before, beforeName);
     }
 
+    /** A search of the local network lists the wired gateway found there; its "To add" binds it to the current home. */
+    @Test
+    public void aLocalNetworkSearchListsTheWiredGatewayFoundWhoseToAddBindsIt() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Wired home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Wired home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "wired-gw-pid").fluentPut("name", "Wired gateway"));
+        JSONObject gateway = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "wired-gw1").fluentPut("uuid", "wired-gw-uuid")
+                .fluentPut("ip", "192.168.1.20").fluentPut("productId", "wired-gw-pid").fluentPut("productKey", "wired-gw-pid"));
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.WN.getType(), null, null, null, null);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        homeController.destroy();
+        runUntil(result, SearchDeviceListFragment.class);
+        assertEquals("Wired gateway To add", row(result, 0));
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        Await.until("the gateway added", () -> row(result, 0).endsWith("Added"));
+        assertEquals(home.getLongValue("homeId"), gateway.getLongValue("homeId"));
+        gateway.remove("ip");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
     @Test
     public void aSearchThatFindsNothingShowsTheFailurePageWhoseRetrySearchesAgain() throws InterruptedException {
         nothingNearby();
