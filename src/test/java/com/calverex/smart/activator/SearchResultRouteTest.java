@@ -422,6 +422,26 @@ public class SearchResultRouteTest {
         family.shiftCurrentFamily(before, beforeName);
     }
 
+    /** A search for a gateway's Zigbee sub-devices (the gateway handed on): a sub-device that reports the gateway is listed. */
+    @Test
+    public void aSubDeviceSearchListsTheSubDeviceThatReportsTheGatewayHandedOn() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Zigbee home"));
+        home.put("homeId", home.get("id"));
+        JSONObject gateway = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "route-gw1").fluentPut("name", "Gateway")
+                .fluentPut("homeId", home.get("id")).fluentPut("bound", true));
+        home.put("deviceList", new com.alibaba.fastjson.JSONArray().fluentAdd(gateway));
+        Await.homeLoaded(home.getLongValue("homeId"));
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.ZIGSUB.getType(), null, null, null, "route-gw1");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        homeController.destroy();
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "route-door1").fluentPut("uuid", "route-door-uuid")
+                .fluentPut("name", "Door sensor").fluentPut("parentDevId", "route-gw1"));
+        runUntil(result, SearchDeviceListFragment.class);
+        assertEquals("Door sensor To add", row(result, 0));
+    }
+
     @Test
     public void aSearchThatFindsNothingShowsTheFailurePageWhoseRetrySearchesAgain() throws InterruptedException {
         nothingNearby();
