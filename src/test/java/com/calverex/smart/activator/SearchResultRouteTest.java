@@ -359,6 +359,90 @@ public class SearchResultRouteTest {
         family.shiftCurrentFamily(before, beforeName);
     }
 
+    /** The merged Bluetooth and Wi-Fi entry: a Wi-Fi device found leads to the list, which goes on searching over Bluetooth. */
+    @Test
+    public void theMergedEntrysListPageGoesOnSearchingOverBluetooth() throws InterruptedException {
+        nothingNearby();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Merge home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Merge home");
+        String[] token = new String[1];
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(home.getLongValue("id"), new IThingActivatorGetToken() {
+            @Override public void onSuccess(String t) { token[0] = t; }
+            @Override public void onFailure(String code, String msg) { }
+        });
+        Await.until("the pairing token", () -> token[0] != null);
+        bluetoothOn();
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.BT_WIFI_MERGE.getType(), "home-net", "secret", token[0], null);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        homeController.destroy();
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "merge-plug1").fluentPut("uuid", "merge-plug-uuid").fluentPut("name", "Merge plug")
+                .fluentPut("token", token[0]).fluentPut("productId", "merge-plug-pid"));
+        runUntil(result, SearchDeviceListFragment.class);
+        assertEquals("Merge plug To add", row(result, 0));
+        // A Bluetooth device that comes in reach once the list shows is found by the list page's own search.
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "merge-bulb-pid").fluentPut("name", "Merge bulb"));
+        JSONObject bulb = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "merge-bulb1").fluentPut("uuid", "merge-bulb-uuid")
+                .fluentPut("mac", "AA:BB:CC:00:44:71").fluentPut("productId", "merge-bulb-pid").fluentPut("configType", "BLE"));
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        Await.until("the bulb listed", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Merge bulb To add", row(result, 1));
+        bulb.remove("mac");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
+    /** A search of the local network lists the wired gateway found there; its "To add" binds it to the current home. */
+    @Test
+    public void aLocalNetworkSearchListsTheWiredGatewayFoundWhoseToAddBindsIt() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Wired home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Wired home");
+        CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "wired-gw-pid").fluentPut("name", "Wired gateway"));
+        JSONObject gateway = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "wired-gw1").fluentPut("uuid", "wired-gw-uuid")
+                .fluentPut("ip", "192.168.1.20").fluentPut("productId", "wired-gw-pid").fluentPut("productKey", "wired-gw-pid"));
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.WN.getType(), null, null, null, null);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        homeController.destroy();
+        runUntil(result, SearchDeviceListFragment.class);
+        assertEquals("Wired gateway To add", row(result, 0));
+        RecyclerView list = result.findViewById(R.id.rvDeviceList);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deviceStateView)).getChildAt(0).performClick();
+        Await.until("the gateway added", () -> row(result, 0).endsWith("Added"));
+        assertEquals(home.getLongValue("homeId"), gateway.getLongValue("homeId"));
+        gateway.remove("ip");
+        family.shiftCurrentFamily(before, beforeName);
+    }
+
+    /** A search for a gateway's Zigbee sub-devices (the gateway handed on): a sub-device that reports the gateway is listed. */
+    @Test
+    public void aSubDeviceSearchListsTheSubDeviceThatReportsTheGatewayHandedOn() throws InterruptedException {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Zigbee home"));
+        home.put("homeId", home.get("id"));
+        JSONObject gateway = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "route-gw1").fluentPut("name", "Gateway")
+                .fluentPut("homeId", home.get("id")).fluentPut("bound", true));
+        home.put("deviceList", new com.alibaba.fastjson.JSONArray().fluentAdd(gateway));
+        Await.homeLoaded(home.getLongValue("homeId"));
+        ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
+        RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.ZIGSUB.getType(), null, null, null, "route-gw1");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();
+        homeController.destroy();
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "route-door1").fluentPut("uuid", "route-door-uuid")
+                .fluentPut("name", "Door sensor").fluentPut("parentDevId", "route-gw1"));
+        runUntil(result, SearchDeviceListFragment.class);
+        assertEquals("Door sensor To add", row(result, 0));
+    }
+
     @Test
     public void aSearchThatFindsNothingShowsTheFailurePageWhoseRetrySearchesAgain() throws InterruptedException {
         nothingNearby();
