@@ -65,6 +65,8 @@ internal fun shouldRequestConstructedMiniAppInfo(miniAppId: String): Boolean =
 internal fun buildConstructedMiniAppInfo(miniAppId: String, channelId: String?, devType: Int): MiniAppInfo =
     MiniAppInfo().apply {
         this.miniProgramId = miniAppId
+        this.miniProgramName = miniAppId // the logic layer's constants name the app and its version
+        this.versionCode = ""
         this.channelId = channelId.orEmpty()
         this.devType = devType
     }

@@ -71,13 +71,15 @@ public class MiniAppApiChannel2Test {
         app.setMiniAppId("app2");
         MiniAppInfo info = new MiniAppInfo();
         info.setMiniProgramId("app2");
+        info.setMiniProgramName("App two");
+        info.setVersionCode("1.0.0");
         AuthControl control = new AuthControl();
         control.setLegalRequestDomainNameList(Collections.singletonList("api.allowed.example"));
         info.setAuthControlVO(control);
-        app.setMiniAppInfo(info);
         app.setFrameworkSupportRawDataChannel(rawValues);
         app.setRawDataChannelEnabledInJs(rawValues);
         env.updateMiniApp(app);
+        app.setMiniAppInfo(info);
         env.updateJSEngine(app);
         return env;
     }
