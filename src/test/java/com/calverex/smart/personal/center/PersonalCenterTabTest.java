@@ -168,12 +168,10 @@ public class PersonalCenterTabTest {
                     "personal_center_lighting_SpaceInfo Lighting space", "personal_center_protect_setting Security modes",
                     "personal_center_skin_footer"));
 
-            // The tap asks for the mini-app container's route, which asks the host's router listener;
-            // with no mini-app SDK started (no host adapters), nothing opens.
-            ShadowLog.clear();
+            // The tap asks for the mini-app container's route, which opens the mini app's loading page.
             list.getChildAt(2).performClick();
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("getRouterListener")));
+            android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity", started.getComponent().getClassName());
         } finally {
             CloudServer.store().remove("home", "homeId", homeId);
         }
