@@ -2,10 +2,8 @@ package com.evteria.smart;
 
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
 import com.zenlanex.smart.gzlminiapp.core.service.MiniAppPreServiceImpl;
-import com.zenlanex.smart.gzlminiapp.ide.dtools.MiniAppDToolsActivity;
 import com.zenlanex.smart.gzlminiapp.ide.setting.GZLDebugSettingActivity;
 import com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppSDK;
-import com.zenlanex.smart.gzlminiapp.miniapp.preload.GZLPreloadManager;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppPreloadWebViewPipeLine;
 import com.zenlanex.smart.gzlminiapp.webview.web.WebViewPool;
 import com.calverex.loguploader.core.DotDogFileInit;
@@ -15,12 +13,7 @@ import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.calverex.smart.audioengine.qpppdqb;
 import com.calverex.smart.dynamic.resource.configuration.WebViewPackageProvider;
 import com.calverex.smart.health.HealthDataManager;
-import com.calverex.smart.panel.react_native.ui.ThingPanelContainerFragment;
-import com.calverex.smart.personal.account.security.plug.cell.cloudproject.CloudProjectCell;
-import com.calverex.smart.personal.account.security.plug.cell.cloudproject.CloudProjectItemCell;
-import com.calverex.smart.personal.account.security.plug.cell.third.ThirdAccountPresenter;
-import com.calverex.smart.personal.cloud.project.presenter.CloudProjectPresenter;
-import com.calverex.smart.sharedevice.ui.MatterSharedDetailActivity$removeFabric$1;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * Each step number selects exactly one static library call. Callers depend on these numbers, so
@@ -45,31 +38,31 @@ public final class DeferredInitTask implements Runnable {
                 GZLFrameworkManager.checkUpdateAndDownload();
                 break;
             case 2:
-                GZLFrameworkManager.a();
+                WebViewPool.getInstance().clearAndPreloadWebView();
                 break;
             case 3:
-                MiniAppPreServiceImpl.e();
+                MiniAppPreServiceImpl.initEnvAndPreCreate();
                 break;
             case 4:
-                MiniAppPreServiceImpl.d();
+                MiniAppPreServiceImpl.prepareEnvAndPreCreate();
                 break;
             case 5:
-                MiniAppDToolsActivity.m();
+                System.exit(0);
                 break;
             case 6:
-                GZLDebugSettingActivity.g();
+                GZLDebugSettingActivity.exitProcess();
                 break;
             case 7:
-                GZLMiniAppSDK.a();
+                GZLMiniAppSDK.initInitial();
                 break;
             case 8:
-                GZLPreloadManager.b();
+                WebViewPool.getInstance().preloadWebView();
                 break;
             case 9:
-                GZLMiniAppPreloadWebViewPipeLine.a();
+                GZLMiniAppPreloadWebViewPipeLine.preloadWebView2();
                 break;
             case 10:
-                WebViewPool.a();
+                WebViewPool.warmUpWebViewFactory();
                 break;
             case 11:
                 com.meizu.cloud.pushsdk.f.a_2.e();
@@ -101,28 +94,10 @@ public final class DeferredInitTask implements Runnable {
                 WebViewPackageProvider.a();
                 break;
             case 20:
-                HealthDataManager.a();
-                break;
-            case 21:
-                ThingPanelContainerFragment.n();
-                break;
-            case 22:
-                CloudProjectCell.a();
-                break;
-            case 23:
-                CloudProjectItemCell.b();
-                break;
-            case 24:
-                ThirdAccountPresenter.b();
-                break;
-            case 25:
-                ThirdAccountPresenter.c();
-                break;
-            case 26:
-                CloudProjectPresenter.a();
+                HealthDataManager.deleteVisitor();
                 break;
             case 27:
-                MatterSharedDetailActivity$removeFabric$1.b();
+                ProgressUtil.hideLoading();
                 break;
             default:
                 // The default case catches 28 and above as well as any negative step.

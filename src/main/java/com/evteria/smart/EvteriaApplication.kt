@@ -1,7 +1,6 @@
 package com.evteria.smart
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.calverex.loguploader.core.DotDogFileInit
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.start.PipeLineManager
 import com.calverex.smart.crashcaught.ThingCrash
@@ -26,7 +25,7 @@ class EvteriaApplication : Hilt_EvteriaApplication() {
         AndroidMainThreadWatchdog.start(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppVisibilityBridge)
         ThingSdk.init(this)
-        DotDogFileInit.initLog()
+        DeferredInitTask(13).run()
         Fresco.initialize(this)
         MicroContext.init(this)
         PipeLineManager.startAppCreatePipeline()

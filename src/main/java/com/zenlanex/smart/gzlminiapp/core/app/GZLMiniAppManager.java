@@ -10,13 +10,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evteria.smart.DeferredInitTask;
 import com.zenlanex.smart.gzlminiapp.core.api.IMiniAppPreload;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultHandleCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag;
 import com.zenlanex.smart.gzlminiapp.core.bean.RelationInfo;
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
-import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
@@ -103,7 +103,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
                     return;
                 }
                 if (!TextUtils.isEmpty(GZLWrapper.INSTANCE.getUid())) {
-                    ThreadPoolManager.execute(GZLFrameworkManager::checkUpdateAndDownload);
+                    ThreadPoolManager.execute(new DeferredInitTask(1));
                 }
             }
 

@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.smart.init;
 
 import android.os.Build;
 
+import com.evteria.smart.DeferredInitTask;
 import com.zenlanex.smart.gzlminiapp.webview.web.WebViewPool;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.asynclib.schedulers.Scheduler;
@@ -26,7 +27,7 @@ public class GZLMiniAppPreloadWebViewPipeLine extends AbstractPipeLineRunnable {
         if (Build.VERSION.SDK_INT != 35) {
             // Posted as a separate UI task rather than run inline. On SDK level 35 nothing is
             // scheduled at all.
-            ThreadEnv.ui().execute(GZLMiniAppPreloadWebViewPipeLine::preloadWebView);
+            ThreadEnv.ui().execute(new DeferredInitTask(9));
         }
     }
 

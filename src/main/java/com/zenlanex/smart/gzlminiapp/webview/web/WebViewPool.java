@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.MainThread;
 import androidx.annotation.WorkerThread;
 
+import com.evteria.smart.DeferredInitTask;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
@@ -216,7 +217,7 @@ public class WebViewPool {
     @WorkerThread
     public void preloadWebViewFactoryProvider(){
         // Runs on the IO pool rather than on the calling thread.
-        ThreadPoolManager.executeIOByThing(WebViewPool::warmUpWebViewFactory);
+        ThreadPoolManager.executeIOByThing(new DeferredInitTask(10));
     }
 
     @MainThread
