@@ -100,7 +100,7 @@ public final class DeferredInitTask implements Runnable {
                 ProgressUtil.hideLoading();
                 break;
             default:
-                // The default case catches 28 and above as well as any negative step.
+                // The default case catches 21 to 26, 28 and above as well as any negative step.
                 qpppdqb.bdpdqbp();
                 break;
         }
