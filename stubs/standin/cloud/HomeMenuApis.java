@@ -2,7 +2,8 @@
  * Part of the cloud stand-in: the home menu's energy and health entrances (issue 25). A home's
  * energy entrance is its "energyEntrance" row (ownerId, flag, pid); the health center is the one
  * "healthCenter" row (show, pid); a home or user with none has the entrance closed. Products are
- * "product" rows by productId (name, i18nTime, uiInfo).
+ * "product" rows by productId (name, i18nTime, uiInfo). The older home page asks the same entrance
+ * under its "tuya." name, answered as {"result": flag}.
  */
 package standin.cloud;
 
@@ -20,6 +21,10 @@ final class HomeMenuApis {
         CloudServer.api("thing.m.smartenergy.common.isOpen", (store, request) -> {
             JSONObject row = store.find("energyEntrance", "ownerId", request.get("ownerId"));
             return row == null ? new JSONObject().fluentPut("flag", false).fluentPut("pid", "") : row;
+        });
+        CloudServer.api("tuya.m.smartenergy.common.isOpen", (store, request) -> {
+            JSONObject row = store.find("energyEntrance", "ownerId", request.get("ownerId"));
+            return new JSONObject().fluentPut("result", row != null && row.getBooleanValue("flag"));
         });
         CloudServer.api("thing.m.health.center.show.get", (store, request) -> {
             JSONObject row = store.find("healthCenter", null, null);

@@ -12,8 +12,8 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.arch.clean.UseCaseHandler
-import com.tuya.smart.arch.clean.UseCaseThreadPoolScheduler
+import com.calverex.smart.arch.clean.UseCaseHandler
+import com.calverex.smart.arch.clean.UseCaseThreadPoolScheduler
 import com.tuya.smart.homepage.api.VisibilityListener
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementApi
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract

@@ -10,7 +10,7 @@ package com.tuya.smart.homepage.energymagager
 
 import androidx.fragment.app.Fragment
 
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.home.service.R
 import com.tuya.smart.homepage.api.VisibilityListener
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService

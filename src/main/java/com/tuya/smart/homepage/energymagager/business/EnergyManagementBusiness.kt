@@ -44,7 +44,7 @@ class EnergyManagementBusiness : Business() {
         api.putPostData("ownerId", homeId)
         // Marks the request as one that needs the user's logged-in session.
         api.isSessionRequire = true
-        asyncRequest(api, object : Business.ResultListener<JSONObject> {
+        asyncRequest(api, JSONObject::class.java, object : Business.ResultListener<JSONObject> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
                 // bizResponse is nullable, so the code and the message can both reach the listener
                 // as null.
