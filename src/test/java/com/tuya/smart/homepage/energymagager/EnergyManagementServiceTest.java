@@ -73,4 +73,19 @@ public class EnergyManagementServiceTest {
             CloudServer.store().remove("energyEntrance", "ownerId", 91);
         }
     }
+
+    @Test
+    public void eachListenerHearsAChangeOnceAndAFailingOneStopsNoOther() {
+        EnergyManagementServiceImpl service = new EnergyManagementServiceImpl();
+        List<Integer> heard = new ArrayList<>();
+        VisibilityListener failing = visibility -> { throw new IllegalStateException("icon gone"); };
+        VisibilityListener listener = heard::add;
+        service.registerEnergyManagementIconVisibilityListener(failing);
+        service.registerEnergyManagementIconVisibilityListener(listener);
+        service.registerEnergyManagementIconVisibilityListener(listener);
+        service.onEnergyManagementIconVisibilityChange(View.VISIBLE);
+        service.unregisterEnergyManagementIconVisibilityListener(listener);
+        service.onEnergyManagementIconVisibilityChange(View.GONE);
+        assertEquals(List.of(View.VISIBLE), heard);
+    }
 }
