@@ -207,6 +207,7 @@ final class CloudApis {
         CameraHomeApis.register(); // a home's camera privacy mode and the cameras' covers (issue 19)
         CameraPanoramaApis.register(); // a camera's panorama upload (issue 19)
         ProductAbilityApis.register(); // a device's product abilities (the camera's bird identification, issue 19)
+        PushRecommendApis.register(); // a camera's recommended mini apps (the camera panel's prefetch, issue 19)
         MemoryPointApis.register(); // a PTZ camera's collection points (issue 20)
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)

@@ -3,21 +3,29 @@
  * page's banner (its listeners told when they change; taken once shown), a mini app link to open
  * once the cloud page is entered, and a navigation held back while a recommendation is shown in
  * the mini app, which runs once the mini app is closed. The recommendations come with the React
- * Native panel's prefetch (prefetchOnPanelEntry), not in the build yet: until then none is held.
+ * Native panel's prefetch on entering (prefetchOnPanelEntry): the cloud's recommended mini apps of the
+ * camera for the panel entry scene.
  */
 package com.calverex.smart.camera.panelimpl.cloud;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
 import com.calverex.smart.panelcaller.bean.SmartRecommendResultVO;
+import com.calverex.smart.panelcaller.business.PanelBusiness;
 import com.calverex.smart.camera.utils.L;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PushRecommendCache {
     private static final String TAG = "PushRecommendCache";
+    /** The trigger scene the panel entry's fetch sends (this app's value: no file names the cloud's code). */
+    public static final int PANEL_ENTRY_TRIGGER_SCENE = 4;
     private static Runnable pendingNavigation;
     private static List<SmartRecommendResultVO> notificationList;
     private static String redirectAfterEnter;
@@ -38,6 +46,31 @@ public final class PushRecommendCache {
 
     public static void removeOnDataLoadedListener(OnRecommendDataLoadedListener listener) {
         listeners.remove(listener);
+    }
+
+    /**
+     * Asks the cloud for the camera's recommended mini apps of the panel entry scene and holds them
+     * for the cloud page's banner, telling its listeners; a failure keeps what is held.
+     */
+    public static void prefetchOnPanelEntry(String devId) {
+        String homeId = String.valueOf(FamilyManagerUtils.getCurrentHomeId());
+        new PanelBusiness().getRecommendMiniApp(homeId, devId, PANEL_ENTRY_TRIGGER_SCENE, null, null,
+                new Business.ResultListener<ArrayList<SmartRecommendResultVO>>() {
+                    @Override
+                    public void onFailure(BusinessResponse response, ArrayList<SmartRecommendResultVO> result, String apiName) {
+                        L.e(TAG, "prefetchOnPanelEntry failed, devId=" + devId + ", " + response.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse response, ArrayList<SmartRecommendResultVO> result, String apiName) {
+                        synchronized (PushRecommendCache.class) {
+                            notificationList = result;
+                        }
+                        for (OnRecommendDataLoadedListener listener : listeners) {
+                            listener.onDataLoaded();
+                        }
+                    }
+                });
     }
 
     public static synchronized List<SmartRecommendResultVO> getNotificationList() {
