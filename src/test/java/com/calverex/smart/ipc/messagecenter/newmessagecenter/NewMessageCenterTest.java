@@ -150,10 +150,9 @@ public class NewMessageCenterTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewMessageCenterActivity.class).putExtra("extra_camera_uuid", devId);
         NewMessageCenterActivity page = Robolectric.buildActivity(NewMessageCenterActivity.class, open).setup().get();
         until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
-        // the bird message tapped (again, until the camera's bird service has answered) shows the bird button
+        // the bird message the first load previews shows the bird button once the camera's bird service has answered
         View bird = page.findViewById(R.id.bird_recognition_fab);
         until(() -> {
-            list(page).getChildAt(0).performClick();
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             return bird.getVisibility() == View.VISIBLE;
         });

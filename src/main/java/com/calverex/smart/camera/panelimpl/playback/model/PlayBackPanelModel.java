@@ -411,7 +411,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                         mBackDataDayCache.put(playDay, pieces);
                     }
                     resolve.resolve(result);
-                }));
+                })).nextOn(ThreadEnv.ui());
     }
 
     @Override

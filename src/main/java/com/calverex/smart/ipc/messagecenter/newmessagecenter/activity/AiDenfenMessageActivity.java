@@ -1322,6 +1322,10 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
                                             // Only a successful second answer updates the flag;
                                             // its failure leaves it unchanged.
                                             birdAgentVisiable = caBool || recognitionServiceEnum == RecognitionServiceEnum.RUNNING;
+                                            // The button follows the answer for the message previewed.
+                                            int selected = mMessageAdapter == null ? -1 : mMessageAdapter.getSelectedPosition();
+                                            List<CameraMessageBean> messages = mPresenter.getCameraMessageList();
+                                            updateBirdRecognitionFabVisibility(selected >= 0 && messages != null && selected < messages.size() ? messages.get(selected) : null);
                                         }
                                     });
                         }
