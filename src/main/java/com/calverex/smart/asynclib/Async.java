@@ -2,10 +2,13 @@
  * One asynchronous step: its source (a Call that returns a value, an Action, or a Promise that
  * resolves later, e.g. from a device callback) runs when finish is called, on the scheduler that
  * actionOn names (else on the calling thread), and its value goes to the observer on the scheduler
- * that nextOn names (else on the thread that resolved it). Bound to a lifecycle, a value that comes
+ * that nextOn names, else on the main thread (at once when it is resolved there), as the callers
+ * that name no nextOn touch views and live data with it. Bound to a lifecycle, a value that comes
  * after the lifecycle is destroyed is dropped.
  */
 package com.calverex.smart.asynclib;
+
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -14,6 +17,7 @@ import com.calverex.smart.asynclib.rx.Observer;
 import com.calverex.smart.asynclib.rx.functions.Action;
 import com.calverex.smart.asynclib.rx.functions.Call;
 import com.calverex.smart.asynclib.schedulers.Scheduler;
+import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 
 public final class Async<T> {
     private final Promise<T> source;
@@ -72,8 +76,10 @@ public final class Async<T> {
         };
         if (nextOn != null) {
             nextOn.execute(push);
-        } else {
+        } else if (Looper.myLooper() == Looper.getMainLooper()) {
             push.run();
+        } else {
+            ThreadEnv.ui().execute(push);
         }
     }
 }

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -32,6 +33,7 @@ import com.calverex.smart.timer.ui.activity.BleAlarmActivity;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerOptionActivity;
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
+import com.calverex.smart.timer.ui.viewmodel.TimerViewModel;
 import com.calverex.smart.uispecs.component.NumberPicker;
 
 import org.junit.Before;
@@ -169,6 +171,13 @@ public class TimerTest {
         assertTrue(onOff.isChecked());
         onOff.performClick();
         until(() -> saved.getIntValue("status") == 0);
+        // the page reads the list back after the switch's answer: that read is to land before the delete, whose
+        // own read-back it could otherwise overtake with the deleted timer
+        TimerViewModel model = new ViewModelProvider(list).get(TimerViewModel.class);
+        until(() -> {
+            List<AlarmTimerBean> shown = model.listData.getValue();
+            return shown != null && shown.size() == 1 && shown.get(0).getStatus() == 0 && !Boolean.TRUE.equals(model.showLoading.getValue());
+        });
 
         rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

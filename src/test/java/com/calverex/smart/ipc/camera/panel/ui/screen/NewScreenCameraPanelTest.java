@@ -63,10 +63,18 @@ public class NewScreenCameraPanelTest {
     @Test
     public void aCallWaitsForThePictureToBeAnsweredAndIsRefused() {
         String devId = CameraSettingPagesTest.camera("basic_flip", false);
-        NewScreenCameraPanelActivity page = Robolectric.buildActivity(NewScreenCameraPanelActivity.class, call(devId, false)).setup().get();
+        // the camera is reached once the page resumes: until its picture shows, the answers wait
+        org.robolectric.android.controller.ActivityController<NewScreenCameraPanelActivity> controller =
+                Robolectric.buildActivity(NewScreenCameraPanelActivity.class, call(devId, false)).create().start().postCreate(null);
+        NewScreenCameraPanelActivity page = controller.get();
         assertEquals("Camera", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
         assertFalse(page.findViewById(R.id.tv_screen_cam_voice_answer).isEnabled());
         assertFalse(page.findViewById(R.id.tv_screen_cam_video_answer).isEnabled());
+        controller.resume().visible();
+        com.calverex.smart.activator.Await.until("the picture shows", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            return page.findViewById(R.id.tv_screen_cam_voice_answer).isEnabled() && page.findViewById(R.id.tv_screen_cam_video_answer).isEnabled();
+        });
         page.findViewById(R.id.tv_screen_cam_close).performClick();
         assertTrue(page.isFinishing());
     }

@@ -43,7 +43,10 @@ public class ScreenCameraPanelTest {
     @Test
     public void anIncomingCallRingsWithItsAnswersWaitingForThePictureAndIsRefused() {
         String devId = CameraSettingPagesTest.camera("basic_flip", false);
-        ScreenCameraPanelActivity page = Robolectric.buildActivity(ScreenCameraPanelActivity.class, call(devId, true)).setup().get();
+        // the camera is reached once the page resumes: until its picture shows, the answers wait
+        org.robolectric.android.controller.ActivityController<ScreenCameraPanelActivity> controller =
+                Robolectric.buildActivity(ScreenCameraPanelActivity.class, call(devId, true)).create().start().postCreate(null);
+        ScreenCameraPanelActivity page = controller.get();
         TextView tip = page.findViewById(R.id.screen_ipc_call_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(page.getString(R.string.ipc_two_way_call_someone_calling_tips), tip.getText().toString());
@@ -51,6 +54,11 @@ public class ScreenCameraPanelTest {
         View videoAnswer = page.findViewById(R.id.tv_screen_cam_video_answer);
         assertEquals(View.VISIBLE, videoAnswer.getVisibility());
         assertFalse(videoAnswer.isEnabled()); // until the camera's picture shows
+        controller.resume().visible();
+        com.calverex.smart.activator.Await.until("the picture shows", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            return videoAnswer.isEnabled();
+        });
         assertEquals(View.GONE, page.findViewById(R.id.screen_ipc_mobile_window).getVisibility());
         TextView close = page.findViewById(R.id.tv_screen_cam_close);
         assertEquals(page.getString(R.string.ipc_two_way_call_refuse_title), close.getText().toString());
