@@ -134,11 +134,13 @@ public class BinocularPlaybackPageTest {
         PlayBackTimebarView ruler = page.findViewById(R.id.ctv_playback);
         ruler.setCurrentTimeInMillisecond((midnight + 8 * 3600 - 60) * 1000L);
         ((TextView) left.findViewById(com.calverex.smart.ipc.camera.ui.R.id.tv_loading_err)).setText("");
+        ((TextView) right.findViewById(com.calverex.smart.ipc.camera.ui.R.id.tv_loading_err)).setText("");
         ruler.quickJumpTime(true, 70);
+        // each lens plays the jump on its own: both are waited for
         until("the piece jumped to played", () -> {
             ShadowLooper.idleMainLooper();
             return left.getVideoPlayStatus() != null && left.getVideoPlayStatus().getStatus() == VideoPlayStatus.PlayStatus.OVER
-                    && end.contentEquals(shown(left));
+                    && end.contentEquals(shown(left)) && end.contentEquals(shown(right));
         });
         assertEquals(VideoPlayStatus.PlayStatus.OVER, right.getVideoPlayStatus().getStatus());
 
