@@ -104,6 +104,8 @@ final class ActivatorApis {
         CloudApis.get("thing.m.product.config.get", "productConfig", "productId");
         CloudApis.list("thing.m.product.refs.get", "productRef", "productId");
         CloudApis.get("thing.m.device.more.info", "productMoreInfo", "productId");
+        // A product's pairing guide: its "productGuide" row (productId, guideInfo: the steps' title, content, url).
+        CloudApis.get("thing.m.product.guide.get", "productGuide", "productId");
         // The A/B flow entries of the app's experiments (rows of abFlowStorey: experimentId, flowStoreyId, params).
         CloudApis.list("thing.m.ab.flow.storey.list", "abFlowStorey", null);
     }

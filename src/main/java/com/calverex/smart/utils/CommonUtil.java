@@ -30,6 +30,11 @@ public final class CommonUtil {
         decor.setSystemUiVisibility(flags);
     }
 
+    /** Colours the status bar, its icons light. */
+    public static void initSystemBarColor(Activity activity, int color) {
+        initSystemBarColor(activity, color, false, false);
+    }
+
     /** The status bar made translucent (the content drawn under it), or plain again. */
     public static void setTranslucentStatus(Activity activity, boolean on) {
         if (on) activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -5,13 +5,14 @@
  * meshes (the meshes of its devices) and a device's room, from the SDK's data of the homes loaded;
  * a device by its id, and the listeners of a space's devices added or removed (its home's status);
  * the devices that pair others (password-free, lightning, gateway routers: flags of the device
- * rows); and its network operate, the core kit's add-device category tree.
+ * rows); and its network operate, the core kit's add-device category tree and a product's guide.
  */
 package com.tuya.smart.activator_skt_api
 
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator.core.kit.network.DeviceLevelDataManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
@@ -42,6 +43,15 @@ object TYSktActivator {
                 override fun onSuccess(result: Any?) = callback.onSuccess(levels.deviceLevelItems())
                 override fun onError(errorCode: String?, errorMsg: String?) = callback.onError(errorCode, errorMsg)
             })
+
+        override fun getGuideInfoByPid(pid: String, callback: IResultResponse<ThingPidGuideInfoBean>) =
+            com.calverex.smart.activator.core.kit.network.ActivatorNetworkRequestBusiness().getGuideInfoByPid(pid,
+                object : com.calverex.smart.android.network.Business.ResultListener<ThingPidGuideInfoBean> {
+                    override fun onFailure(response: com.calverex.smart.android.network.http.BusinessResponse?, result: ThingPidGuideInfoBean?, apiName: String?) =
+                        callback.onError(response?.errorCode, response?.errorMsg)
+                    override fun onSuccess(response: com.calverex.smart.android.network.http.BusinessResponse?, result: ThingPidGuideInfoBean?, apiName: String?) =
+                        callback.onSuccess(result)
+                })
     }
 
     fun getNetworkOperate(): AbsActivatorCommonNetWork = networkOperate

@@ -13,14 +13,12 @@ import com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity
 import com.calverex.smart.activator.home.entrance.activity.ActivatorHomeActivity;
 import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
-import com.calverex.smart.activator.input.wifi.ActivatorInputWifiManager;
-import com.calverex.smart.activator.input.wifi.InputWifiActivity;
-import com.calverex.smart.activator.input.wifi.bean.InputWifiParams;
-import com.calverex.smart.activator.input.wifi.inter.InputWifiClickTypeEnum;
 import com.calverex.smart.multimedia.qrcode.ScanQRCodeManager;
 import com.tuya.smart.activator.device.guide.plug.api.bean.ActivatorDeviceGuideQuitBean;
 import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceBean;
 import com.tuya.smart.activator.home.entrance.plug.api.bean.ActivatorHomeEntranceQuitBean;
+import com.tuya.smart.activator.input.wifi.InputWifiActivity;
+import com.tuya.smart.activator.input.wifi.R;
 import com.tuya.smart.activator.input.wifi.plug.api.bean.ActivatorInputWifiBean;
 import com.tuya.smart.activator.input.wifi.plug.api.bean.ActivatorInputWifiQuitBean;
 import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
@@ -138,15 +136,24 @@ public class MesosphereStepsTest {
     }
 
     @Test
-    public void theWifiInputStepOpensTheWifiScreenWhoseChoiceReachesTheStepsListener() {
+    public void theWifiInputStepOpensTheWifiScreenWhoseNetworkReachesTheStepsListener() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         List<ActivatorInputWifiQuitBean> heard = new ArrayList<>();
         ActivatorMesophereKit.INSTANCE.launch(from, new ActivatorInputWifiBean(null, true, heard::add));
         Intent input = next(from);
         assertEquals(InputWifiActivity.class.getName(), input.getComponent().getClassName());
-        assertEquals(true, ((InputWifiParams) input.getSerializableExtra("wifiInfoParam")).getShowSkip());
-        ActivatorInputWifiManager.INSTANCE.quit(from, null, "home", "pw", InputWifiClickTypeEnum.CONFIRM);
+        InputWifiActivity page = Robolectric.buildActivity(InputWifiActivity.class, input).setup().get();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tvSkip).getVisibility());
+        android.view.View next = page.findViewById(R.id.tvConfirm);
+        assertEquals(false, next.isEnabled());
+        ((android.widget.EditText) page.findViewById(R.id.et_wifi_ssid)).setText("home");
+        ((android.widget.EditText) page.findViewById(R.id.et_wifi_password)).setText("pw");
+        assertEquals(true, next.isEnabled());
+        next.performClick();
         assertEquals(1, heard.size());
         assertEquals("home pw", heard.get(0).getSsid() + " " + heard.get(0).getPass());
+        assertEquals(true, page.isFinishing());
     }
 }

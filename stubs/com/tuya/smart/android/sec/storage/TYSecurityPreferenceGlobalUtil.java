@@ -7,6 +7,12 @@ public final class TYSecurityPreferenceGlobalUtil {
     private TYSecurityPreferenceGlobalUtil() {
     }
 
+    /** An unset key reads as empty. */
+    public static String getString(String key) {
+        String value = ThingSecurityPreferenceGlobalUtil.getString(key);
+        return value == null ? "" : value;
+    }
+
     public static boolean getBoolean(String key) {
         return ThingSecurityPreferenceGlobalUtil.getBoolean(key);
     }

@@ -26,6 +26,7 @@ class ThingCommonDialog private constructor() {
         private var messageGravity = -1
         private var customView: android.view.View? = null
         private var dismissOnAction = true
+        private var showCloseButton = false
 
         fun setTitle(title: CharSequence?) = apply { this.title = title }
 
@@ -47,6 +48,9 @@ class ThingCommonDialog private constructor() {
         /** The two buttons' orientation in the kit's styles: 0 horizontal, 1 vertical. */
         fun setDoubleButtonsOrientation(orientation: Int) = apply { this.orientation = orientation }
 
+        /** Whether the kit's styles show a close button. */
+        fun setShowCloseButton(show: Boolean) = apply { showCloseButton = show }
+
         fun setPositiveButton(text: CharSequence?) = apply { positive = text }
 
         fun setPositiveButton(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = apply { positive = text; positiveListener = listener }
@@ -65,6 +69,7 @@ class ThingCommonDialog private constructor() {
                 override fun getDoubleButtonsOrientation() = orientation
                 override fun getPositiveButtonText() = positive
                 override fun getNegativeButtonText() = negative
+                override fun getShowCloseButton() = this@Builder.showCloseButton
             }
             if (dialogType >= 0) {
                 val provider = if (dialogType == 1) ContentViewGuideProvider(common) else ContentViewPrimaryProvider(common)

@@ -15,6 +15,7 @@ import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
 import com.calverex.smart.activator.core.kit.bean.CategoryResultBean
 import com.calverex.smart.activator.core.kit.bean.CategorySearchBean
 import com.calverex.smart.activator.core.kit.bean.SuccessDeviceMoreInfoBean
+import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.ThingApiParams
 import com.calverex.smart.android.network.http.BusinessResponse
@@ -39,6 +40,10 @@ class ActivatorNetworkRequestBusiness : Business() {
 
     fun checkDeviceBound(relationId: Long, uuid: String, listener: ResultListener<String>) =
         asyncRequest(params("thing.m.device.bind.check" to "1.0", "homeId" to relationId, "uuid" to uuid), String::class.java, listener)
+
+    /** A product's pairing guide (the Wi-Fi input goes on to it for a device that changes network). */
+    fun getGuideInfoByPid(productId: String, listener: ResultListener<ThingPidGuideInfoBean>) =
+        asyncRequest(params("thing.m.product.guide.get" to "1.0", "productId" to productId), ThingPidGuideInfoBean::class.java, listener)
 
     fun bindDeviceByRelation(relationId: Long, uuid: String, listener: ResultListener<String>) {
         asyncRequest(params(ActivatorNetworkApiVersionManager.bindDevice, "uuid" to uuid, "homeId" to relationId), String::class.java, listener)

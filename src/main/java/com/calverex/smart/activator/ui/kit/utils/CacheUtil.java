@@ -1,5 +1,5 @@
 /*
- * The activator UI kit's measure helper: dp in pixels on this screen.
+ * The activator UI kit's measure helper: dp in pixels on this screen; and the app's package name.
  */
 package com.calverex.smart.activator.ui.kit.utils;
 
@@ -7,6 +7,11 @@ import android.content.Context;
 
 public final class CacheUtil {
     private CacheUtil() {
+    }
+
+    /** The app's package name (its settings page is opened by it). */
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
     }
 
     public static int dp2px(Context context, float dp) {

@@ -32,33 +32,34 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.tuya.smart.activator.core.kit.devicecore.TyActivatorDeviceCoreKit
+import com.tuya.smart.activator.input.wifi.R
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit as TyActivatorDeviceCoreKit
 import com.tuya.smart.activator.input.wifi.plug.api.bean.ActivatorInputWifiQuitBean
-import com.tuya.smart.activator.network.request.api.bean.TyPidGuideInfoBean
+import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean as TyPidGuideInfoBean
 import com.tuya.smart.activator.ui.kit.extension.hasPermission
 import com.tuya.smart.activator.ui.kit.extension.res2String
 import com.tuya.smart.activator.ui.kit.extension.startActivityForResultWithAnim
-import com.tuya.smart.activator.ui.kit.utils.CacheUtil
+import com.calverex.smart.activator.ui.kit.utils.CacheUtil
 import com.tuya.smart.activator.ui.kit.utils.PermissionUtil
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.tuya.smart.activator_skt_api.AbsActivatorCommonNetWork
 import com.tuya.smart.activator_skt_api.TYSktActivator
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.android.sec.storage.TYSecurityPreferenceGlobalUtil
-import com.tuya.smart.typermission.ui.callback.PermissionUIDismissListener
-import com.tuya.smart.typermission.ui.callback.PermissionUIListener
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.utils.CommonUtil
-import com.tuya.smart.widget.common.dialog.TYCommonDialog
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog
-import com.tuyasmart.stencil.base.activity.BaseActivity
-import com.tuyasmart.stencil.base.activity.PadFrameLayoutWrapper
-import com.tuyasmart.stencil.base.activity.PadStyleAdapter
-import com.tuyasmart.stencil.utils.BaseActivityUtils
+import com.calverex.smart.permission.ui.callback.PermissionUIDismissListener
+import com.calverex.smart.permission.ui.callback.PermissionUIListener
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.utils.CommonUtil
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog as TYCommonDialog
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog as ITYCommonDialog
+import com.calverex.stencil.base.activity.BaseActivity
+import com.calverex.stencil.base.activity.PadFrameLayoutWrapper
+import com.calverex.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.utils.BaseActivityUtils
 
 import kotlin.jvm.JvmStatic
 
@@ -207,8 +208,8 @@ class InputWifiActivity : BaseActivity() {
     /**
      * 适配pad
      */
-    override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return PadFrameLayoutWrapper(0)
+    fun getCustomPadStyleAdapter(): PadStyleAdapter {
+        return PadStyleAdapter { context, view -> PadFrameLayoutWrapper().modify(context, view) }
     }
 
     /*
@@ -329,7 +330,7 @@ class InputWifiActivity : BaseActivity() {
 
     @SuppressLint("JavaChineseString")
     private fun registerKeyboardShown() {
-        val contentView = window.decorView.findViewById<View>(android.R.id.content)
+        val contentView = window.decorView.findViewById<View>(android.R.id.content)!!
         // The listener runs on every global layout pass, so it compares against the last known
         // keyboard state and acts only on a change.
         contentView.viewTreeObserver.addOnGlobalLayoutListener {
@@ -667,7 +668,7 @@ class InputWifiActivity : BaseActivity() {
     private fun showWifiConnectFailDialog() {
         FamilyDialogUtils.showConfirmAndCancelDialog(this, "",
                 res2String(R.string.config_wifi_connect_fail_tip, this)
-        ) { }
+        , object : DefaultConfirmAndCancelListener() {})
     }
 
     private fun showReopenLocationInfoDialog() {
@@ -798,7 +799,7 @@ class InputWifiActivity : BaseActivity() {
         if (guideDeviceService == null) {
             guideDeviceService = TYSktActivator.getNetworkOperate()
         }
-        val deviceBean = TyActivatorDeviceCoreKit.getDataInstance().getDev(devId)
+        val deviceBean = TyActivatorDeviceCoreKit.dataInstance.getDev(devId)
 
         // If no network operator is available or the device is not in the device cache, the screen
         // is left without calling quit.
