@@ -172,13 +172,20 @@ final class CloudApis {
         });
         ActivatorApis.register(); // the activator's network layer: binds, products
         // The radios' stand-in: unbound devices with a mac advertise over BLE, gateways with an ip
-        // ("via": "lan") answer the network search with their uuid as gateway id.
+        // ("via": "lan") answer the network search with their uuid as gateway id and, as the search's
+        // gateway bean reads it, their product's key: the "productConfig" row of their productId.
         CloudServer.api("thing.m.device.nearby", (store, request) -> {
             boolean lan = "lan".equals(request.get("via"));
             JSONArray nearby = new JSONArray();
             for (JSONObject device : store.list("device", null, null)) {
                 if (device.getBooleanValue("bound") || device.get(lan ? "ip" : "mac") == null) continue;
-                nearby.add(lan ? new JSONObject(new java.util.LinkedHashMap<>(device)).fluentPut("gwId", device.get("uuid")) : device);
+                if (!lan) {
+                    nearby.add(device);
+                    continue;
+                }
+                JSONObject product = store.find("productConfig", "productId", device.get("productId"));
+                nearby.add(new JSONObject(new java.util.LinkedHashMap<>(device)).fluentPut("gwId", device.get("uuid"))
+                        .fluentPut("productKey", product == null ? null : product.get("productId")));
             }
             return nearby;
         });

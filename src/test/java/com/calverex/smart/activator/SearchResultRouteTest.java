@@ -408,7 +408,7 @@ public class SearchResultRouteTest {
         family.shiftCurrentFamily(home.getLongValue("id"), "Wired home");
         CloudServer.store().add("productConfig", new JSONObject().fluentPut("productId", "wired-gw-pid").fluentPut("name", "Wired gateway"));
         JSONObject gateway = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "wired-gw1").fluentPut("uuid", "wired-gw-uuid")
-                .fluentPut("ip", "192.168.1.20").fluentPut("productId", "wired-gw-pid").fluentPut("productKey", "wired-gw-pid"));
+                .fluentPut("ip", "192.168.1.20").fluentPut("productId", "wired-gw-pid"));
         ActivityController<ActivatorHomeActivity> homeController = Robolectric.buildActivity(ActivatorHomeActivity.class).setup();
         RouterOperator.INSTANCE.goToSearchResult(homeController.get(), ConfigModeEnum.WN.getType(), null, null, null, null);
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(homeController.get()).getNextStartedActivity()).setup().get();

@@ -94,20 +94,22 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
     val tyDeviceActiveBuilder: TyDeviceActiveBuilder
         get() {
             // Copies every field, nulls included, into a new builder, with the current space id as
-            // the relation id.
+            // the relation id. The view model's own fields are named through it, as the builder's
+            // fields of the same names would hide them inside apply.
+            val model = this
             return TyDeviceActiveBuilder().apply {
                 setContext(getApplication<Application>())
                 setRelationId(TYSktActivator.bizOperate.spaceId)
-                setSsid(ssid)
-                setPassword(password)
-                setToken(token)
-                setUuid(uuid)
+                setSsid(model.ssid)
+                setPassword(model.password)
+                setToken(model.token)
+                setUuid(model.uuid)
                 setGwId(gwid)
-                setThingActivatorScanDeviceBean(this@SearchLoadingViewModel.scanDeviceBean)
-                setHgwBean(hgwBean)
+                setThingActivatorScanDeviceBean(model.scanDeviceBean)
+                setHgwBean(model.hgwBean)
                 setTimeOut(120)
-                setActiveModel(activeModel)
-                setSl(sl)
+                setActiveModel(model.activeModel)
+                setSl(model.sl)
             }
         }
 
