@@ -27,7 +27,9 @@ import com.tuya.smart.activator.plug.mesosphere.TuyaDeviceActivatorImpl;
 import com.tuya.smart.activator.plug.mesosphere.api.ITuyaDeviceActiveListener;
 import com.tuya.smart.activator.plug.mesosphere.os.ModuleBridge;
 import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResultQuitBean;
+import com.tuya.smart.activator.wifi.reset.plug.api.bean.ActivatorWifiResetBean;
 import com.tuya.smart.activator.wifi.reset.plug.api.bean.ActivatorWifiResetQuitBean;
+import com.tuya.smart.activator.wifi.reset.ui.activity.ActivatorResetActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
@@ -35,9 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import standin.cloud.CloudServer;
 
 /**
  * The com.tuya pairing flow's hub (ActivatorMesophereKit): a step's end picks the next step, whose
@@ -146,14 +153,46 @@ public class MesosphereStepsTest {
         assertEquals(InputWifiActivity.class.getName(), input.getComponent().getClassName());
         InputWifiActivity page = Robolectric.buildActivity(InputWifiActivity.class, input).setup().get();
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.tvSkip).getVisibility());
-        android.view.View next = page.findViewById(R.id.tvConfirm);
-        assertEquals(false, next.isEnabled());
-        ((android.widget.EditText) page.findViewById(R.id.et_wifi_ssid)).setText("home");
-        ((android.widget.EditText) page.findViewById(R.id.et_wifi_password)).setText("pw");
-        assertEquals(true, next.isEnabled());
-        next.performClick();
+        typeAndGoOn(page, "home", "pw");
         assertEquals(1, heard.size());
         assertEquals("home pw", heard.get(0).getSsid() + " " + heard.get(0).getPass());
         assertEquals(true, page.isFinishing());
+    }
+
+    /** For a device whose product has a pairing guide, the network typed goes on with the guide to the Wi-Fi reset. */
+    @Test
+    public void aDevicesNetworkGoesOnWithItsProductsGuideToTheWifiReset() {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Guide home"));
+        home.put("homeId", home.get("id"));
+        JSONArray devices = new JSONArray();
+        devices.add(CloudServer.store().add("device", new JSONObject().fluentPut("devId", "guided-dev").fluentPut("name", "Plug")
+                .fluentPut("productId", "guided-pid").fluentPut("homeId", home.get("id")).fluentPut("bound", true)));
+        home.put("deviceList", devices);
+        JSONArray steps = new JSONArray();
+        steps.add(new JSONObject().fluentPut("title", "Reset").fluentPut("content", "Hold the button for 5 s"));
+        CloudServer.store().add("productGuide", new JSONObject().fluentPut("productId", "guided-pid").fluentPut("guideInfo", steps));
+        com.calverex.smart.activator.Await.homeLoaded(home.getLongValue("homeId"));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivatorMesophereKit.INSTANCE.launch(from, new ActivatorInputWifiBean("guided-dev", false, null));
+        InputWifiActivity page = Robolectric.buildActivity(InputWifiActivity.class, next(from)).setup().get();
+        typeAndGoOn(page, "office", "secret");
+        com.calverex.smart.activator.Await.until("the Wi-Fi reset", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent reset = next(page);
+        assertEquals(ActivatorResetActivity.class.getName(), reset.getComponent().getClassName());
+        ActivatorWifiResetBean bean = (ActivatorWifiResetBean) reset.getSerializableExtra(ActivatorResetActivity.CATEGORY_LEVEL_THIRD_BEAN);
+        assertEquals("office secret", bean.getSsid() + " " + bean.getPass());
+        assertEquals("Hold the button for 5 s", bean.getGuideInfo().getGuideInfo().get(0).getContent());
+    }
+
+    private static void typeAndGoOn(InputWifiActivity page, String ssid, String password) {
+        android.view.View next = page.findViewById(R.id.tvConfirm);
+        assertEquals(false, next.isEnabled());
+        ((android.widget.EditText) page.findViewById(R.id.et_wifi_ssid)).setText(ssid);
+        ((android.widget.EditText) page.findViewById(R.id.et_wifi_password)).setText(password);
+        assertEquals(true, next.isEnabled());
+        next.performClick();
     }
 }
