@@ -3,7 +3,8 @@
  * (com.calverex.smart.activator.core.kit.network.ActivatorNetworkRequestBusiness): binding a
  * device to a home by its uuid (NB, GPRS, ThingLink, direct connection with its pin), adding a virtual device of a product with the
  * home's pairing token, resetting devices, and a product's pairing configuration, references and
- * "more info" (rows of productConfig, productRef, productMoreInfo), and a device by its id. A device being paired is a
+ * "more info" (rows of productConfig, productRef, productMoreInfo), its pairing guide (rows of productGuide),
+ * and a device by its id. A device being paired is a
  * "device" row, as for ThingActivatorManager's runs. The add-device home's category tree is made
  * of "category" rows, one a product (level1Code, level1Name, level2Name, name, icon, pid, bizType,
  * bizValue, linkMode, gateway): level one in the rows' order, its groups by level2Name.

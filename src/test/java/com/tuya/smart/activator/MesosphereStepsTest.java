@@ -159,6 +159,31 @@ public class MesosphereStepsTest {
         assertEquals(true, page.isFinishing());
     }
 
+    /** An empty password is asked about before the network goes on; Skip tells the step's listener it was skipped. */
+    @Test
+    public void anEmptyPasswordGoesOnOnceConfirmedAndSkipEndsTheStepWithoutANetwork() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ActivatorInputWifiQuitBean> heard = new ArrayList<>();
+        ActivatorMesophereKit.INSTANCE.launch(from, new ActivatorInputWifiBean(null, true, heard::add));
+        Intent input = next(from);
+        InputWifiActivity open = Robolectric.buildActivity(InputWifiActivity.class, input).setup().get();
+        typeAndGoOn(open, "guest", "");
+        assertEquals(0, heard.size());
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(com.calverex.smart.uicommoncomponents.R.id.thing_dialog_btn_positive).performClick();
+        assertEquals("guest ", heard.get(0).getSsid() + " " + heard.get(0).getPass());
+
+        ActivatorMesophereKit.INSTANCE.launch(from, new ActivatorInputWifiBean(null, true, heard::add));
+        InputWifiActivity skipped = Robolectric.buildActivity(InputWifiActivity.class, next(from)).setup().get();
+        skipped.findViewById(R.id.tvSkip).performClick();
+        assertEquals(2, heard.size());
+        assertEquals(true, heard.get(1).isSkip());
+        assertNull(heard.get(1).getSsid());
+        assertEquals(true, skipped.isFinishing());
+    }
+
     /** For a device whose product has a pairing guide, the network typed goes on with the guide to the Wi-Fi reset. */
     @Test
     public void aDevicesNetworkGoesOnWithItsProductsGuideToTheWifiReset() {
