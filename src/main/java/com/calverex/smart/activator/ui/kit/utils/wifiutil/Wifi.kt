@@ -46,7 +46,7 @@ object Wifi {
 
     /** Starts hearing the network change, once for the application. */
     fun init(application: Application) {
-        if (app != null) return
+        if (app === application) return
         app = application
         application.registerReceiver(networkReceiver, IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION))
     }
