@@ -28,6 +28,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
+import com.zenlanex.smart.gzlminiapp.core.view.GZLActivity;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
 import com.zenlanex.smart.gzlminiapp.core.event.EventDefineOfGZLIDEDebugEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorEvent;
@@ -99,14 +100,14 @@ public class IDEDebugSessionTest {
         IDEMessageService.getINSTANCE().setMiniApp(null);
         IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError", "ideAppOpen")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
         CloudServer.store().remove("debugToken", "token", TOKEN);
         CloudServer.store().remove("miniProgramFramework", null, null);
         GZLFrameworkManager.clearFramework();
-        for (String file : List.of("ide-framework", "ide-app-1", "ide-app-2", "ide-app-inc", "ide-lang.json")) {
+        for (String file : List.of("ide-framework", "ide-app-open", "ide-app-1", "ide-app-2", "ide-app-inc", "ide-lang.json")) {
             CloudServer.store().remove("fileUpload", "token", file);
         }
         MiniAppConfig.Companion.init(null);
@@ -169,29 +170,7 @@ public class IDEDebugSessionTest {
     }
 
     private void reloadTheOpenedMiniApp(MqttAndroidClient ide) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("miniAppId", "ideAppReload");
-        bundle.putString("token", TOKEN);
-        bundle.putString("mqttHost", BROKER);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
-
-        waitFor(() -> request("App.GetBasicParams") != null);
-        reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
-                .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
-        waitFor(() -> request("App.GetMiniAppPackage2") != null);
-        reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
-                .fluentPut("info", new JSONObject().fluentPut("miniProgramId", "ideAppReload").fluentPut("miniProgramName", "IDE App")
-                        .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/ide-app-1")
-                        .fluentPut("authControlVO", new JSONObject()))
-                .fluentPut("route", "godzilla://ideAppReload/pages/index").fluentPut("panel", false)
-                .fluentPut("langKey", "en").fluentPut("langUrl", CloudServer.url() + "/file/upload/ide-lang.json"));
-        waitFor(() -> request("App.StartUp") != null);
-        reply(ide, request("App.StartUp"), "ok");
-        waitFor(() -> request("App.InitGZLConstants") != null);
-        reply(ide, request("App.InitGZLConstants"), "ok");
-        // The IDE's logic layer is told of the mini app, which now holds the IDE's release.
-        waitFor(() -> request("App.MiniAppInfo") != null);
+        openOnTheIde(ide, "ideAppReload", "ide-app-1");
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp("ideAppReload");
         File service = new File(GZLMiniAppPackage.getMiniAppPackageDirPath(miniApp.getMiniAppInfo()), "app-service.js");
         assertEquals("App({ v: 1 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
@@ -224,6 +203,45 @@ public class IDEDebugSessionTest {
         waitFor(extra::exists);
         assertEquals("var extra = 1;", new String(Files.readAllBytes(extra.toPath()), StandardCharsets.UTF_8));
         assertEquals("App({ v: 2 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theIdeOpensAMiniAppAndItsFirstPageReachesTheContainer() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-open").fluentPut("bytes", tarGz(
+                "app-config.json", "{\"entryPagePath\":\"pages/index/index\",\"pages\":{\"pages/index/index\":{}}}",
+                "app-service.json", "{\"scripts\":[\"/app-service.js\"]}", "app-service.js", "App({})")));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-lang.json")
+                .fluentPut("bytes", "{}".getBytes()));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+        startWithTheServedFramework();
+        boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
+        GZLMiniAppManager.setCloseVerifySign(1);
+        try {
+            openOnTheIde(ide, "ideAppOpen", "ide-app-open");
+            // The IDE's logic layer gets the plug-ins' constants through the mini app's API channel.
+            waitFor(() -> request("App.ConstantsInfo") != null);
+            assertTrue(request("App.ConstantsInfo").getJSONObject("params").getString("code")
+                    .contains("window.gzlConstant.initialProperties = "));
+            reply(ide, request("App.ConstantsInfo"), "ok");
+            // The loading page, then the first page of the mini app.
+            List<Intent> started = new java.util.ArrayList<>();
+            for (int i = 0; i < 200 && started.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null) started.add(next);
+                Thread.sleep(50);
+            }
+            assertEquals(2, started.size());
+            Intent page = started.get(1);
+            assertEquals(GZLActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("ideAppOpen", page.getStringExtra("miniAppId"));
+            assertEquals("pages/index/index", page.getStringExtra("pagePath"));
+        } finally {
+            GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+        }
     }
 
     @Test
@@ -447,6 +465,35 @@ public class IDEDebugSessionTest {
         assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /**
+     * The "ideRemote2" route opens the mini app, the test answering as the IDE, until the IDE's
+     * logic layer is told of the mini app, which then holds the IDE's release.
+     */
+    private void openOnTheIde(MqttAndroidClient ide, String miniAppId, String packageToken) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("miniAppId", miniAppId);
+        bundle.putString("token", TOKEN);
+        bundle.putString("mqttHost", BROKER);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+
+        waitFor(() -> request("App.GetBasicParams") != null);
+        reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
+                .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
+        waitFor(() -> request("App.GetMiniAppPackage2") != null);
+        reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
+                .fluentPut("info", new JSONObject().fluentPut("miniProgramId", miniAppId).fluentPut("miniProgramName", "IDE App")
+                        .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/" + packageToken)
+                        .fluentPut("authControlVO", new JSONObject()))
+                .fluentPut("route", "godzilla://" + miniAppId + "/pages/index").fluentPut("panel", false)
+                .fluentPut("langKey", "en").fluentPut("langUrl", CloudServer.url() + "/file/upload/ide-lang.json"));
+        waitFor(() -> request("App.StartUp") != null);
+        reply(ide, request("App.StartUp"), "ok");
+        waitFor(() -> request("App.InitGZLConstants") != null);
+        reply(ide, request("App.InitGZLConstants"), "ok");
+        waitFor(() -> request("App.MiniAppInfo") != null);
+    }
+
     /** The SDK started, with the framework the cloud serves fetched, as the app's first network step does. */
     private void startWithTheServedFramework() throws Exception {
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-framework")
@@ -467,9 +514,12 @@ public class IDEDebugSessionTest {
                 JSON.toJSONString(new MQTTData("ide-r" + request.getString("id"), answer.toJSONString(), 1, 1)).getBytes()), null, null);
     }
 
-    private byte[] tarGz(String name, String text) throws Exception {
+    /** A package of the given files (name, text, ...). */
+    private byte[] tarGz(String... files) throws Exception {
         File src = folder.newFolder();
-        Files.write(new File(src, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < files.length; i += 2) {
+            Files.write(new File(src, files[i]).toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
         File archive = new File(folder.getRoot(), src.getName() + ".tar.gz");
         assertEquals(0, new ProcessBuilder("tar", "czf", archive.getPath(), "-C", src.getPath(), ".").start().waitFor());
         return Files.readAllBytes(archive.toPath());

@@ -31,6 +31,7 @@ import com.zenlanex.smart.gzlminiapp.open.api.platformconfig.AbsPlatformConfigSe
 import com.zenlanex.smart.gzlminiapp.webview.cache.GZLJSCache;
 import com.zenlanex.smart.gzlminiapp.webview.service.BaseGZLJSBridgeJavaApiImpl;
 import com.zenlanex.smart.gzlminiapp.webview.service.BaseServiceEnvironment;
+import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -261,6 +262,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
     @Override
     public void injectPluginConstant(IGZLResultCallback2<Object> callback) {
         //注入插件的相关属性
+        GZLServiceEnvironment.bindApiChannel(miniApp, jsWorker);
         try {
             // Gives the plugin context the application as origin when it has no context yet.
             if (miniApp.getPluginUniContext() != null

@@ -37,6 +37,7 @@ import com.zenlanex.smart.gzlminiapp.core.kit.GZLKitJSCache;
 import com.zenlanex.smart.gzlminiapp.core.platformconfig.PlatformConfigServiceImpl;
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppReleaseRule;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask;
+import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
 import com.zenlanex.smart.gzlminiapp.core.track.GZLJSSDKTrackUtils;
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
@@ -186,7 +187,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         jsEngine.createJSRuntime();
         // 设置引擎已完成初始化
         miniApp.notifyJsEnvReady();
-        bindApiChannel(miniApp);
+        bindApiChannel(miniApp, jsWorker);
         // 注入java方法 :调用服务注入第一行
         injectJavaMethod(miniApp);
         // 加载js线程,这里已经是job线程了
@@ -465,7 +466,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     @Override
     public void injectPluginConstant(IGZLResultCallback2<Object> iGZLResultCallback2) {
-        bindApiChannel(miniApp);
+        bindApiChannel(miniApp, jsWorker);
         if (miniApp.getPluginUniContext() != null && miniApp.getPluginUniContext().getContext() == null) {
             miniApp.getPluginUniContext().setOrigin(GZLMiniAppUtil.getApplication());
         }
@@ -741,16 +742,17 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     public void updateMiniApp(MiniApp miniApp) {
         this.miniApp = miniApp;
         miniApp.notifyJsEnvReady();
-        bindApiChannel(miniApp);
+        bindApiChannel(miniApp, jsWorker);
     }
 
     /**
      * The mini app's TUNI context (its id, version, user folders and file rule, as the widget's
      * channel sets its own) and its API channel, made when this logic layer takes the mini app:
      * the second channel when the framework and the scripts pass raw values, else the JSON one on
-     * this JS thread. Called again once the mini app's release is known, to fill in its id.
+     * the logic layer's JS thread. Called again once the mini app's release is known, to fill in
+     * its id; the IDE's logic layer binds it the same way.
      */
-    private void bindApiChannel(MiniApp miniApp) {
+    public static void bindApiChannel(MiniApp miniApp, JSWorkerThread jsWorker) {
         if (!(miniApp.getPluginUniContext() instanceof MiniAppContext)) {
             miniApp.setPluginUniContext(new MiniAppContext(GZLMiniAppUtil.getApplication(), miniApp, TUNIChannelType.MiniAppWeb));
         }

@@ -11,9 +11,7 @@ import com.cyrifen.smart.v8.V8Object;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.AuthControl;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 
@@ -61,8 +59,7 @@ public class MiniAppApiChannel2Test {
 
     /** A logic layer whose mini app passes raw values to its API channel, or JSON. */
     private static GZLServiceEnvironment<V8, V8Object> logicLayer(boolean rawValues) throws InterruptedException {
-        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
-                .setMMKVAdapter(new MMKVAdapter()).setUserAdapter(new UserAdapter()).build());
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         GZLServiceEnvironment<V8, V8Object> env = GZLServiceEnvironment.createWrapperV8Engine();
         CountDownLatch ready = new CountDownLatch(1);
         env.preCreateJSRuntime(ready::countDown);
