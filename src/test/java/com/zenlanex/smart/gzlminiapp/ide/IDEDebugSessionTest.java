@@ -100,7 +100,7 @@ public class IDEDebugSessionTest {
         IDEMessageService.getINSTANCE().setMiniApp(null);
         IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError", "ideAppOpen")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError", "ideAppOpen", "ideAppLan")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
@@ -284,6 +284,60 @@ public class IDEDebugSessionTest {
         // The widget's package is not fetched here: the widget page takes its URL.
         assertEquals("https://ide.session.test/widget.tar.gz", JSON.parseObject(started.getStringExtra("miniAppInfo"))
                 .getJSONObject("widgetInfoVO").getString("codeDownloadUrl"));
+    }
+
+    @Test
+    public void onTheLanTheRouteTalksToTheIdesHostOverAWebsocket() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        List<String> atIde = new CopyOnWriteArrayList<>();
+        org.java_websocket.server.WebSocketServer lanIde = new org.java_websocket.server.WebSocketServer(
+                new java.net.InetSocketAddress("127.0.0.1", 0)) {
+            @Override
+            public void onOpen(org.java_websocket.WebSocket conn, org.java_websocket.handshake.ClientHandshake handshake) {
+                conn.send("ping");
+            }
+
+            @Override
+            public void onMessage(org.java_websocket.WebSocket conn, String message) {
+                atIde.add(message);
+            }
+
+            @Override
+            public void onClose(org.java_websocket.WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(org.java_websocket.WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        lanIde.start();
+        try {
+            for (int i = 0; i < 100 && lanIde.getPort() == 0; i++) Thread.sleep(20);
+            new GZLMiniAppInitPipeLine().run();
+            waitFor(() -> MiniAppConfig.config != null);
+            Bundle bundle = new Bundle();
+            bundle.putString("miniAppId", "ideAppLan");
+            bundle.putString("token", TOKEN);
+            bundle.putString("lanHost", "ws://127.0.0.1:" + lanIde.getPort());
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+
+            // The IDE's heartbeat is answered, and the session's first request comes as a segment.
+            waitFor(() -> atIde.contains("pong"));
+            waitFor(() -> atIde.stream().anyMatch(m -> m.contains("App.GetBasicParams")));
+            String segment = atIde.stream().filter(m -> m.contains("App.GetBasicParams")).findFirst().get();
+            JSONObject basic = JSON.parseObject(JSON.parseObject(segment, MQTTData.class).getData());
+            assertEquals(TOKEN, basic.getString("token"));
+            assertTrue(MqttClientService.isLan());
+        } finally {
+            lanIde.stop(1000);
+            MqttClientService.Companion.setLanIdeHost("");
+        }
     }
 
     @Test
