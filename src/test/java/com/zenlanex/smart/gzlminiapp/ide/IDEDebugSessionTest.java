@@ -100,7 +100,7 @@ public class IDEDebugSessionTest {
         IDEMessageService.getINSTANCE().setMiniApp(null);
         IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError", "ideAppOpen", "ideAppLan")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError", "ideAppOpen", "ideAppLan", "ideAppSigned")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
@@ -241,6 +241,49 @@ public class IDEDebugSessionTest {
             assertEquals("pages/index/index", page.getStringExtra("pagePath"));
         } finally {
             GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+        }
+    }
+
+    @Test
+    public void whileTheSignatureCheckIsOnTheIdesUnsignedPackageIsRefused() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-1")
+                .fluentPut("bytes", tarGz("app-service.js", "App({ v: 1 })")));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+        startWithTheServedFramework();
+        List<LoadingPageShowErrorModel> errors = new CopyOnWriteArrayList<>();
+        Observer<LoadingPageShowErrorModel> observer = errors::add;
+        ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().observeForever(observer);
+        boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
+        GZLMiniAppManager.setCloseVerifySign(0);
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("miniAppId", "ideAppSigned");
+            bundle.putString("token", TOKEN);
+            bundle.putString("mqttHost", BROKER);
+            UrlRouter.execute(UrlRouter.makeBuilder(Robolectric.buildActivity(Activity.class).setup().get(), "ideRemote2", bundle));
+            waitFor(() -> request("App.GetBasicParams") != null);
+            reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
+                    .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
+            waitFor(() -> request("App.GetMiniAppPackage2") != null);
+            reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
+                    .fluentPut("info", new JSONObject().fluentPut("miniProgramId", "ideAppSigned").fluentPut("miniProgramName", "IDE App")
+                            .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/ide-app-1")
+                            .fluentPut("authControlVO", new JSONObject()))
+                    .fluentPut("route", "godzilla://ideAppSigned/pages/index").fluentPut("panel", false));
+            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            // No debug type lets an IDE package pass the check: it fails as a bad signature.
+            assertEquals(1, errors.size());
+            assertEquals("10005", errors.get(0).getCheckResult().errorCode);
+            assertEquals(null, request("App.StartUp"));
+        } finally {
+            GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+            ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
         }
     }
 
