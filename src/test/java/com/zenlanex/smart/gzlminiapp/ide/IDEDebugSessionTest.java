@@ -68,8 +68,10 @@ import standin.cloud.CloudServer;
  * the IDE. The "ideRemote2" route checks the token with the cloud, connects and asks for the IDE's
  * basic parameters; the IDE's requests reach their handlers: a hot reload is answered under its
  * id; once the mini app is on the IDE's logic layer, its main event comes back as a script, a hot
- * reload replaces its package and the second version's reload merges an increment; a widget opens
- * in the widget debug page. The "addIDEMiniApp" route asks for the package at once on a framework
+ * reload replaces its package and the second version's reload merges an increment; the IDE is sent
+ * the plug-ins' constants and the mini app's first page opens; with the signature check on, the
+ * IDE's unsigned package is refused; on the LAN the session runs over a websocket to the IDE's
+ * host; a widget opens in the widget debug page. The "addIDEMiniApp" route asks for the package at once on a framework
  * of the IDE's own. A token the cloud does not link fails the launch before any connection, a kit
  * the app does not hold fails it naming the kit, and so does an error answer of the IDE with its
  * error; quick page switches tell the IDE the last
