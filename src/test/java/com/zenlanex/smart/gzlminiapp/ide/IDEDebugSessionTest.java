@@ -28,6 +28,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
+import com.zenlanex.smart.gzlminiapp.core.view.GZLActivity;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
 import com.zenlanex.smart.gzlminiapp.core.event.EventDefineOfGZLIDEDebugEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageShowErrorEvent;
@@ -67,8 +68,10 @@ import standin.cloud.CloudServer;
  * the IDE. The "ideRemote2" route checks the token with the cloud, connects and asks for the IDE's
  * basic parameters; the IDE's requests reach their handlers: a hot reload is answered under its
  * id; once the mini app is on the IDE's logic layer, its main event comes back as a script, a hot
- * reload replaces its package and the second version's reload merges an increment; a widget opens
- * in the widget debug page. The "addIDEMiniApp" route asks for the package at once on a framework
+ * reload replaces its package and the second version's reload merges an increment; the IDE is sent
+ * the plug-ins' constants and the mini app's first page opens; with the signature check on, the
+ * IDE's unsigned package is refused; on the LAN the session runs over a websocket to the IDE's
+ * host; a widget opens in the widget debug page. The "addIDEMiniApp" route asks for the package at once on a framework
  * of the IDE's own. A token the cloud does not link fails the launch before any connection, a kit
  * the app does not hold fails it naming the kit, and so does an error answer of the IDE with its
  * error; quick page switches tell the IDE the last
@@ -99,14 +102,14 @@ public class IDEDebugSessionTest {
         IDEMessageService.getINSTANCE().setMiniApp(null);
         IDEMessageService.getINSTANCE().setEnvironment(null);
         GZLEntranceCheckInstant.INSTANCE.setEntranceCheckInstant(null);
-        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError")) {
+        for (String id : List.of("ideApp", "ideAppRefused", "ideAppKits", "ideAppLocal", "ideAppReload", "ideWidget", "ideAppError", "ideAppOpen", "ideAppLan", "ideAppSigned")) {
             GZLMiniAppManager.getInstance().removeMiniApp(id, "");
             GZLMiniAppManager.getInstance().setMiniAppPrepared(id, "", null);
         }
         CloudServer.store().remove("debugToken", "token", TOKEN);
         CloudServer.store().remove("miniProgramFramework", null, null);
         GZLFrameworkManager.clearFramework();
-        for (String file : List.of("ide-framework", "ide-app-1", "ide-app-2", "ide-app-inc", "ide-lang.json")) {
+        for (String file : List.of("ide-framework", "ide-app-open", "ide-app-1", "ide-app-2", "ide-app-inc", "ide-lang.json")) {
             CloudServer.store().remove("fileUpload", "token", file);
         }
         MiniAppConfig.Companion.init(null);
@@ -169,29 +172,7 @@ public class IDEDebugSessionTest {
     }
 
     private void reloadTheOpenedMiniApp(MqttAndroidClient ide) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("miniAppId", "ideAppReload");
-        bundle.putString("token", TOKEN);
-        bundle.putString("mqttHost", BROKER);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
-
-        waitFor(() -> request("App.GetBasicParams") != null);
-        reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
-                .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
-        waitFor(() -> request("App.GetMiniAppPackage2") != null);
-        reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
-                .fluentPut("info", new JSONObject().fluentPut("miniProgramId", "ideAppReload").fluentPut("miniProgramName", "IDE App")
-                        .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/ide-app-1")
-                        .fluentPut("authControlVO", new JSONObject()))
-                .fluentPut("route", "godzilla://ideAppReload/pages/index").fluentPut("panel", false)
-                .fluentPut("langKey", "en").fluentPut("langUrl", CloudServer.url() + "/file/upload/ide-lang.json"));
-        waitFor(() -> request("App.StartUp") != null);
-        reply(ide, request("App.StartUp"), "ok");
-        waitFor(() -> request("App.InitGZLConstants") != null);
-        reply(ide, request("App.InitGZLConstants"), "ok");
-        // The IDE's logic layer is told of the mini app, which now holds the IDE's release.
-        waitFor(() -> request("App.MiniAppInfo") != null);
+        openOnTheIde(ide, "ideAppReload", "ide-app-1");
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp("ideAppReload");
         File service = new File(GZLMiniAppPackage.getMiniAppPackageDirPath(miniApp.getMiniAppInfo()), "app-service.js");
         assertEquals("App({ v: 1 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
@@ -224,6 +205,88 @@ public class IDEDebugSessionTest {
         waitFor(extra::exists);
         assertEquals("var extra = 1;", new String(Files.readAllBytes(extra.toPath()), StandardCharsets.UTF_8));
         assertEquals("App({ v: 2 })", new String(Files.readAllBytes(service.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theIdeOpensAMiniAppAndItsFirstPageReachesTheContainer() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-open").fluentPut("bytes", tarGz(
+                "app-config.json", "{\"entryPagePath\":\"pages/index/index\",\"pages\":{\"pages/index/index\":{}}}",
+                "app-service.json", "{\"scripts\":[\"/app-service.js\"]}", "app-service.js", "App({})")));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-lang.json")
+                .fluentPut("bytes", "{}".getBytes()));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+        startWithTheServedFramework();
+        boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
+        GZLMiniAppManager.setCloseVerifySign(1);
+        try {
+            openOnTheIde(ide, "ideAppOpen", "ide-app-open");
+            // The IDE's logic layer gets the plug-ins' constants through the mini app's API channel.
+            waitFor(() -> request("App.ConstantsInfo") != null);
+            assertTrue(request("App.ConstantsInfo").getJSONObject("params").getString("code")
+                    .contains("window.gzlConstant.initialProperties = "));
+            reply(ide, request("App.ConstantsInfo"), "ok");
+            // The loading page, then the first page of the mini app.
+            List<Intent> started = new java.util.ArrayList<>();
+            for (int i = 0; i < 200 && started.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null) started.add(next);
+                Thread.sleep(50);
+            }
+            assertEquals(2, started.size());
+            Intent page = started.get(1);
+            assertEquals(GZLActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("ideAppOpen", page.getStringExtra("miniAppId"));
+            assertEquals("pages/index/index", page.getStringExtra("pagePath"));
+        } finally {
+            GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+        }
+    }
+
+    @Test
+    public void whileTheSignatureCheckIsOnTheIdesUnsignedPackageIsRefused() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-app-1")
+                .fluentPut("bytes", tarGz("app-service.js", "App({ v: 1 })")));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+        startWithTheServedFramework();
+        List<LoadingPageShowErrorModel> errors = new CopyOnWriteArrayList<>();
+        Observer<LoadingPageShowErrorModel> observer = errors::add;
+        ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().observeForever(observer);
+        boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
+        GZLMiniAppManager.setCloseVerifySign(0);
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("miniAppId", "ideAppSigned");
+            bundle.putString("token", TOKEN);
+            bundle.putString("mqttHost", BROKER);
+            UrlRouter.execute(UrlRouter.makeBuilder(Robolectric.buildActivity(Activity.class).setup().get(), "ideRemote2", bundle));
+            waitFor(() -> request("App.GetBasicParams") != null);
+            reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
+                    .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
+            waitFor(() -> request("App.GetMiniAppPackage2") != null);
+            reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
+                    .fluentPut("info", new JSONObject().fluentPut("miniProgramId", "ideAppSigned").fluentPut("miniProgramName", "IDE App")
+                            .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/ide-app-1")
+                            .fluentPut("authControlVO", new JSONObject()))
+                    .fluentPut("route", "godzilla://ideAppSigned/pages/index").fluentPut("panel", false));
+            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            // No debug type lets an IDE package pass the check: it fails as a bad signature.
+            assertEquals(1, errors.size());
+            assertEquals("10005", errors.get(0).getCheckResult().errorCode);
+            assertEquals(null, request("App.StartUp"));
+        } finally {
+            GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+            ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
+        }
     }
 
     @Test
@@ -266,6 +329,60 @@ public class IDEDebugSessionTest {
         // The widget's package is not fetched here: the widget page takes its URL.
         assertEquals("https://ide.session.test/widget.tar.gz", JSON.parseObject(started.getStringExtra("miniAppInfo"))
                 .getJSONObject("widgetInfoVO").getString("codeDownloadUrl"));
+    }
+
+    @Test
+    public void onTheLanTheRouteTalksToTheIdesHostOverAWebsocket() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        List<String> atIde = new CopyOnWriteArrayList<>();
+        org.java_websocket.server.WebSocketServer lanIde = new org.java_websocket.server.WebSocketServer(
+                new java.net.InetSocketAddress("127.0.0.1", 0)) {
+            @Override
+            public void onOpen(org.java_websocket.WebSocket conn, org.java_websocket.handshake.ClientHandshake handshake) {
+                conn.send("ping");
+            }
+
+            @Override
+            public void onMessage(org.java_websocket.WebSocket conn, String message) {
+                atIde.add(message);
+            }
+
+            @Override
+            public void onClose(org.java_websocket.WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(org.java_websocket.WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        };
+        lanIde.start();
+        try {
+            for (int i = 0; i < 100 && lanIde.getPort() == 0; i++) Thread.sleep(20);
+            new GZLMiniAppInitPipeLine().run();
+            waitFor(() -> MiniAppConfig.config != null);
+            Bundle bundle = new Bundle();
+            bundle.putString("miniAppId", "ideAppLan");
+            bundle.putString("token", TOKEN);
+            bundle.putString("lanHost", "ws://127.0.0.1:" + lanIde.getPort());
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+
+            // The IDE's heartbeat is answered, and the session's first request comes as a segment.
+            waitFor(() -> atIde.contains("pong"));
+            waitFor(() -> atIde.stream().anyMatch(m -> m.contains("App.GetBasicParams")));
+            String segment = atIde.stream().filter(m -> m.contains("App.GetBasicParams")).findFirst().get();
+            JSONObject basic = JSON.parseObject(JSON.parseObject(segment, MQTTData.class).getData());
+            assertEquals(TOKEN, basic.getString("token"));
+            assertTrue(MqttClientService.isLan());
+        } finally {
+            lanIde.stop(1000);
+            MqttClientService.Companion.setLanIdeHost("");
+        }
     }
 
     @Test
@@ -447,6 +564,35 @@ public class IDEDebugSessionTest {
         assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /**
+     * The "ideRemote2" route opens the mini app, the test answering as the IDE, until the IDE's
+     * logic layer is told of the mini app, which then holds the IDE's release.
+     */
+    private void openOnTheIde(MqttAndroidClient ide, String miniAppId, String packageToken) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("miniAppId", miniAppId);
+        bundle.putString("token", TOKEN);
+        bundle.putString("mqttHost", BROKER);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "ideRemote2", bundle));
+
+        waitFor(() -> request("App.GetBasicParams") != null);
+        reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
+                .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
+        waitFor(() -> request("App.GetMiniAppPackage2") != null);
+        reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
+                .fluentPut("info", new JSONObject().fluentPut("miniProgramId", miniAppId).fluentPut("miniProgramName", "IDE App")
+                        .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/" + packageToken)
+                        .fluentPut("authControlVO", new JSONObject()))
+                .fluentPut("route", "godzilla://" + miniAppId + "/pages/index").fluentPut("panel", false)
+                .fluentPut("langKey", "en").fluentPut("langUrl", CloudServer.url() + "/file/upload/ide-lang.json"));
+        waitFor(() -> request("App.StartUp") != null);
+        reply(ide, request("App.StartUp"), "ok");
+        waitFor(() -> request("App.InitGZLConstants") != null);
+        reply(ide, request("App.InitGZLConstants"), "ok");
+        waitFor(() -> request("App.MiniAppInfo") != null);
+    }
+
     /** The SDK started, with the framework the cloud serves fetched, as the app's first network step does. */
     private void startWithTheServedFramework() throws Exception {
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-framework")
@@ -467,9 +613,12 @@ public class IDEDebugSessionTest {
                 JSON.toJSONString(new MQTTData("ide-r" + request.getString("id"), answer.toJSONString(), 1, 1)).getBytes()), null, null);
     }
 
-    private byte[] tarGz(String name, String text) throws Exception {
+    /** A package of the given files (name, text, ...). */
+    private byte[] tarGz(String... files) throws Exception {
         File src = folder.newFolder();
-        Files.write(new File(src, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < files.length; i += 2) {
+            Files.write(new File(src, files[i]).toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
         File archive = new File(folder.getRoot(), src.getName() + ".tar.gz");
         assertEquals(0, new ProcessBuilder("tar", "czf", archive.getPath(), "-C", src.getPath(), ".").start().waitFor());
         return Files.readAllBytes(archive.toPath());
