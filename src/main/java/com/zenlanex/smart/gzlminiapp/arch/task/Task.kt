@@ -91,10 +91,15 @@ abstract class Task<T>() {
         }
     }
 
+    /** Called with the task's result as it completes, before the tasks waiting on it start. */
+    protected open fun onComplete(result: T) {}
+
     protected fun notifyComplete(result: T?) {
         if (state != State.RUNNING) return
         this.result = result
         state = State.COMPLETE
+        @Suppress("UNCHECKED_CAST")
+        onComplete(result as T)
         container?.onTaskCompleted(this, result)
     }
 

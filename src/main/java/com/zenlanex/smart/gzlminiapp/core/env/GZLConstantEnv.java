@@ -26,10 +26,14 @@ public class GZLConstantEnv {
         return INSTANCE;
     }
 
-    /** A new environment, measured now from the application. */
+    /**
+     * A new environment, measured now from the application; its safe insets are the ones last
+     * measured on a page, else none.
+     */
     public static GZLConstantEnv createConstantEnv() {
         GZLConstantEnv env = new GZLConstantEnv();
         env.initEnv(GZLMiniAppUtil.getApplication());
+        env.safeInsets = INSTANCE.safeInsets != null ? INSTANCE.safeInsets : new SafeInsets();
         return env;
     }
 

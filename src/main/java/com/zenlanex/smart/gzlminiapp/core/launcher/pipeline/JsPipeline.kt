@@ -407,21 +407,26 @@ class JsPipeline(
     fun executeAppServiceJs(
         frameworkInfo: MiniAppFrameworkInfo, miniAppInfo: MiniAppInfo, config: GZLMiniAppConfig, pagePath: String?
     ) {
-        val dir = GZLMiniAppPackage.getMiniAppPackageDirPath(miniAppInfo) ?: return
+        val loadables = appServiceLoadables(miniAppInfo, config, pagePath)
+        loadJsArtifact(object : SingleJsArtifact {
+            override fun getLoadable(jsPipeline: JsPipeline): List<JsLoadable> = loadables
+        })
+    }
+
+    /** The mini app's logic scripts for a page, as [executeAppServiceJs] loads them. */
+    fun appServiceLoadables(miniAppInfo: MiniAppInfo, config: GZLMiniAppConfig, pagePath: String?): List<JsLoadable> {
+        val dir = GZLMiniAppPackage.getMiniAppPackageDirPath(miniAppInfo) ?: return emptyList()
         val path = if (pagePath.isNullOrEmpty()) config.entryPagePath else pagePath
         val listFolders = when (GZLMiniAppPackage.checkPage2PackageType(miniAppInfo, path)) {
             3 -> listOf(GZLMiniAppPackage.getSubPackageDirNameByPagePath(miniAppInfo, path))
             4 -> listOf(dir + File.separator, GZLMiniAppPackage.getSubPackageDirNameByPagePath(miniAppInfo, path))
             else -> listOf(dir + File.separator)
         }
-        val loadables = listFolders.flatMap { folder ->
+        return listFolders.flatMap { folder ->
             val json = GZLFileUtils.readFileToString(folder + GZLMiniAppPackage.JSON_APP_SERVICE)
             if (json.isNullOrEmpty()) emptyList()
             else JSON.parseObject(json, GZLServiceConfig::class.java)?.scripts.orEmpty()
         }.filterNot { it.contains("framework/service.js") }
             .map { FileJsLoadable(it, File(dir + it)) }
-        loadJsArtifact(object : SingleJsArtifact {
-            override fun getLoadable(jsPipeline: JsPipeline): List<JsLoadable> = loadables
-        })
     }
 }

@@ -22,7 +22,7 @@ class FunctionAppResolveTask(container: TaskContainer) :
     val miniAppConfig: Input<GZLMiniAppConfig> by requiredInput()
     val functionAppResources: Input<FunctionAppResources> by requiredInput()
     val resolvedPath: Input<String> by requiredInput()
-    val requiredFunctionAppResources: Output<FunctionAppLoadResource?> by output()
+    val functionAppLoadResource: Output<FunctionAppLoadResource?> by output()
     /**
      * True only for a function page route whose key equals the config's appId or entryCode.
      */

@@ -17,6 +17,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 class MiniAppInfoTask(container: TaskContainer) : Task<MiniAppInfo>(container) {
     val miniApp by requiredInput<MiniApp>()
     val launchParams by requiredInput<MiniAppLaunchParams>()
+    val entryCode by requiredInput<String?>()
     val miniAppInfo by output<MiniAppInfo>()
 
     override fun onExecute() {

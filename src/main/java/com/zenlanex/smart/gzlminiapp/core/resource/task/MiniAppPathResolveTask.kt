@@ -17,7 +17,7 @@ internal class MiniAppPathResolveTask(container: TaskContainer) : Task<String>(c
     val miniAppSpec: Input<MiniAppSpec> by requiredInput()
     val miniAppInfo: Input<MiniAppInfo> by requiredInput()
     val miniAppConfig: Input<GZLMiniAppConfig> by requiredInput()
-    val path: Output<String> by output()
+    val resolvedPath: Output<String> by output()
 
     private fun resolvePath(
         originalPath: String?,

@@ -32,7 +32,7 @@ internal class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFram
         }
         // Success alone isn't enough: the framework info must also be set, or the task fails with
         // 10001.
-        val frameworkInfo = GZLFrameworkManager.newFrameworkInfo
+        val frameworkInfo = GZLFrameworkManager.getNewFrameworkInfo()
         frameworkInfo?.let {
             if (isEnabled(LogType.I)) {
                 logI("MiniApp framework package is ready: ${it.jssdkVersion}")
@@ -83,12 +83,12 @@ internal class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFram
     }
 
     private fun prepareReleaseFramework() {
-        val downloadStatus: Int = GZLFrameworkManager.downloadStatus
-        GZLMiniAppManager.isIsCloseVerifySign
+        val downloadStatus: Int = GZLFrameworkManager.getDownloadStatus()
+        GZLMiniAppManager.isIsCloseVerifySign()
 
         // framework already downloaded, use the local copy if it exists
         if (downloadStatus == 2) {
-            val newFrameworkInfo: MiniAppFrameworkInfo? = GZLFrameworkManager.newFrameworkInfo
+            val newFrameworkInfo: MiniAppFrameworkInfo? = GZLFrameworkManager.getNewFrameworkInfo()
             if (newFrameworkInfo != null && GZLFrameworkManager.isLocalFrameworkExist(newFrameworkInfo)) {
                 notifyComplete(newFrameworkInfo)
                 return
@@ -112,7 +112,7 @@ internal class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFram
         val jssdkVersion = GZLDebugUtil.getJssdkVersion()
         // Debug package scenario
         val randomNumber = jssdkUrl.hashCode().toString() // the hash code of jssdkUrl is used as the random number
-        val frameworkInfo = GZLFrameworkManager.newFrameworkInfo
+        val frameworkInfo = GZLFrameworkManager.getNewFrameworkInfo()
         // Both URL and version must be non-empty for the debug path to be taken.
         if (!jssdkUrl.isNullOrEmpty() && !jssdkVersion.isNullOrEmpty() &&
             frameworkInfo?.randomNumber != randomNumber
@@ -137,7 +137,7 @@ internal class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFram
         //Update launch-related route parameters
         GZLMiniAppTrackUtils.updateParamsForFramework(miniApp)
         // Support for RawData communication channel
-        val features: JSONObject? = GZLFrameworkManager.getFrameworkFeatureFile(result)?.readText()?.let {
+        val features: JSONObject? = GZLFrameworkManager.getFrameworkFeatureFile(result)?.takeIf { it.exists() }?.readText()?.let {
             // A missing feature file or invalid JSON leaves features null, and the flag defaults
             // to false.
             runCatching {

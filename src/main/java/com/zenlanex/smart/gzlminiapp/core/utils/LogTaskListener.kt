@@ -285,7 +285,7 @@ class LogTaskListener(private val miniApp: MiniApp) : TaskLifecycleListener {
                 // input is missing, and that null goes unchanged to PreloadArtifactListener and
                 // into the log text as "null".
                 val pipelineInput = task.input.getOrNull()
-                val isPreloadMode = pipelineInput?.isPreloadMode
+                val isPreloadMode = pipelineInput?.preloadMode
 
                 //添加预加载监听器
                 val preloadListener = PreloadArtifactListener(miniApp, isPreloadMode)

@@ -1,0 +1,55 @@
+/*
+ * The launch step that gathers the resources (info, texts, package) of each function app the mini
+ * app's config names among its functional pages, through the resource manager; a mini app with no
+ * functional pages has none.
+ */
+package com.zenlanex.smart.gzlminiapp.core.resource.task
+
+import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
+import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
+import com.zenlanex.smart.gzlminiapp.core.resource.manage.FunctionAppResourcesArtifact
+import com.zenlanex.smart.gzlminiapp.core.resource.manage.FunctionAppResourcesKey
+import com.zenlanex.smart.gzlminiapp.core.resource.manage.MiniAppResourceManager
+import com.zenlanex.smart.gzlminiapp.core.resource.manage.ResourceJob
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+
+internal class FunctionAppResourcesTask(container: TaskContainer) : Task<FunctionAppResources>(container) {
+    val launchParams by requiredInput<MiniAppLaunchParams>()
+    val miniAppInfo by requiredInput<MiniAppInfo>()
+    val miniAppConfig by requiredInput<GZLMiniAppConfig>()
+    val functionAppResources by output<FunctionAppResources>()
+
+    override fun onExecute() {
+        val params = launchParams.getOrThrow()
+        val info = miniAppInfo.getOrThrow()
+        val pages = miniAppConfig.getOrThrow().functionalPages.orEmpty()
+        val results = LinkedHashMap<String, FunctionAppResourcesArtifact?>()
+        if (pages.isEmpty()) {
+            notifyComplete(FunctionAppResources(results))
+            return
+        }
+        for ((name, page) in pages) {
+            val key = FunctionAppResourcesKey(
+                miniAppInfo = info, functionEntryCode = page.entryCode, functionAppId = page.appId,
+                lazyLoad = false, isPreview = params.experienceCodeToken != null, productId = params.productId,
+                language = GZLWrapper.getLang(null).orEmpty(), resolvedPagePath = params.pagePath.orEmpty()
+            )
+            MiniAppResourceManager.fetchFunctionAppResources(key, object : ResourceJob.Callback<FunctionAppResourcesArtifact> {
+                override fun onSuccess(result: FunctionAppResourcesArtifact) = done(name, result)
+                override fun onError(error: Throwable) = done(name, null)
+                override fun onCanceled() = done(name, null)
+
+                private fun done(name: String, result: FunctionAppResourcesArtifact?) {
+                    val all = synchronized(results) {
+                        results[name] = result
+                        results.size == pages.size
+                    }
+                    if (all) notifyComplete(FunctionAppResources(results))
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * The launch step that gives the mini app its function apps from the gathered resources: each one
+ * by its id, with its info and texts, as the function app resolve step then finds them.
+ */
+package com.zenlanex.smart.gzlminiapp.core.resource.task
+
+import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp
+
+class FunctionAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
+    val miniApp by requiredInput<MiniApp>()
+    val functionAppResources by requiredInput<FunctionAppResources>()
+
+    override fun onExecute() {
+        val app = miniApp.getOrThrow()
+        for (resource in functionAppResources.getOrThrow().functionAppResourceMap.values) {
+            val info = resource?.info?.functionAppInfo ?: continue
+            val functionApp = MiniFunctionApp(info.miniProgramId)
+            functionApp.miniFunctionInfo = info
+            functionApp.langDataObject = resource.i18n?.i18nData
+            functionApp.langData = resource.i18n?.i18nData?.toJSONString()
+            app.miniFunctionAppMap[info.miniProgramId] = functionApp
+        }
+        notifyComplete(Unit)
+    }
+}
