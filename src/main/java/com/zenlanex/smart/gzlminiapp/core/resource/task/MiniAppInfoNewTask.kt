@@ -32,9 +32,12 @@ class MiniAppInfoNewTask(container: TaskContainer) : Task<MiniAppInfo>(container
             if (result.isSuccess && info != null) {
                 notifyComplete(info)
             } else {
-                val code = result.errorCode?.toIntOrNull() ?: 10002
-                notifyError(ResourceTaskException(MiniAppErrorDescription(code, result.errorMessage),
-                    "Mini app info not fetched: ${result.errorCode} ${result.errorMessage}"))
+                // A numeric code is the launch's error code; otherwise the cloud's message is shown.
+                val code = result.errorCode?.toIntOrNull()
+                notifyError(
+                    if (code != null) ResourceTaskException(MiniAppErrorDescription(code, result.errorMessage), result.errorMessage)
+                    else ResourceTaskException(result.errorMessage ?: "Mini app info not fetched: ${result.errorCode}")
+                )
             }
         }
     }

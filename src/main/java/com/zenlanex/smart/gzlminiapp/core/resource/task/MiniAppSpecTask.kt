@@ -1,8 +1,8 @@
 /*
  * The launch step that names the mini app to open: the launch's own id, else the one its entry code
  * maps to in the kept code config (as the legacy launch reads it), with the launch's version,
- * channel, page path and experience code. The named mini app is then the manager's running one, as
- * the legacy launch's code config check makes it.
+ * channel, page path and experience code. The named mini app is then the manager's running one, no
+ * longer preparing, as the legacy launch's code config check makes it.
  */
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
@@ -30,6 +30,7 @@ class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
         val app = miniApp.getOrThrow()
         app.miniAppId = miniAppId
         GZLMiniAppManager.getInstance().addMiniApp(miniAppId, app.extraId, app)
+        GZLMiniAppManager.getInstance().setMiniAppPrepared(params.miniAppId, params.extraId, params.entryCode)
         notifyComplete(
             MiniAppSpec(
                 miniAppId = miniAppId,
