@@ -1,8 +1,8 @@
 /*
  * The launch step that names the mini app to open: the launch's own id, else the one its entry code
- * maps to in the kept code config (as the legacy launch reads it), with the launch's version,
- * channel, page path and experience code. The named mini app is then the manager's running one, no
- * longer preparing, as the legacy launch's code config check makes it.
+ * maps to in the code config (the kept one, else the cloud's, as the legacy launch's code config
+ * check reads it), with the launch's version, channel, page path and experience code. The named
+ * mini app is then the manager's running one, no longer preparing, as that check makes it.
  */
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
@@ -10,6 +10,7 @@ import com.zenlanex.smart.gzlminiapp.arch.task.Task
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.CodeConfigInfo
 import com.zenlanex.smart.gzlminiapp.core.codeconfig.GZLCodeConfig
 import com.zenlanex.smart.gzlminiapp.core.error.MiniAppErrorDescription
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
@@ -21,7 +22,15 @@ class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
 
     override fun onExecute() {
         val params = launchParams.getOrThrow()
-        val codeConfig = params.entryCode?.let { GZLCodeConfig.getLocalConfigInfo(it) }
+        val entryCode = params.entryCode
+        if (!params.miniAppId.isNullOrEmpty() || entryCode.isNullOrEmpty()) {
+            complete(params, null)
+            return
+        }
+        GZLCodeConfig.getConfigByCodeAsync(entryCode) { result -> complete(params, result?.data) }
+    }
+
+    private fun complete(params: MiniAppLaunchParams, codeConfig: CodeConfigInfo?) {
         val miniAppId = params.miniAppId?.takeIf { it.isNotEmpty() } ?: codeConfig?.miniprogramId
         if (miniAppId.isNullOrEmpty()) {
             notifyError(ResourceTaskException(MiniAppErrorDescription(10002), "No mini app for entry code ${params.entryCode}"))
@@ -36,7 +45,7 @@ class MiniAppSpecTask(container: TaskContainer) : Task<MiniAppSpec>(container) {
                 miniAppId = miniAppId,
                 miniAppVersion = params.specificMiniAppVersion,
                 entryCode = params.entryCode,
-                channelId = params.channelId ?: codeConfig?.channelId,
+                channelId = params.channelId?.takeIf { it.isNotEmpty() } ?: codeConfig?.channelId,
                 pagePath = params.pagePath ?: codeConfig?.miniprogramPath,
                 experienceCode = params.experienceCodeToken
             )
