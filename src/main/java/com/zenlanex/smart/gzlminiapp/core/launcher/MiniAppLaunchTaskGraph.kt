@@ -1,7 +1,8 @@
 /*
  * The new launcher's task graph for one launch: the mini app and its launch parameters are given,
  * and the steps fetch the container's offline package and texts, name the mini app, make its JS
- * framework ready, fetch its info, its risk and permission consents, its package, texts, config
+ * framework ready, fetch its info, its risk and permission consents, the kits' whitelist, its
+ * package, texts (the cloud's when no package is kept, if the gray rule says so), config
  * and function apps, set the mini app up with them and resolve its first page; then a JS pipeline
  * is bound to the mini app and its logic layer is loaded: the bridge, the constants, the kits, the
  * page id, the framework, the mini app's constants, the plug-ins' constants, the function app the
@@ -35,8 +36,10 @@ import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppCloudConfigTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppConfigTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppContainerI18nTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppFrameworkTask
+import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppI18nPolicyTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppI18nTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppInfoNewTask
+import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppKitWhitelistTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppOfflineAssetTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppPackageTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.MiniAppPathResolveTask
@@ -72,7 +75,9 @@ class MiniAppLaunchTaskGraph(
             addTask(MiniAppCloudConfigTask(this))
             addTask(MiniAppSafeDialogCheckTask(this))
             addTask(MiniAppPermissionTask(this))
+            addTask(MiniAppKitWhitelistTask(this))
             addTask(MiniAppPackageTask(this))
+            addTask(MiniAppI18nPolicyTask(this))
             addTask(MiniAppI18nTask(this))
             addTask(MiniAppConfigTask(this))
             addTask(FunctionAppResourcesTask(this))

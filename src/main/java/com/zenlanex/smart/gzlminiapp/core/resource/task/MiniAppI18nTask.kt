@@ -1,7 +1,8 @@
 /*
  * The launch step that gives the mini app its texts in the app's language: the kept text file of
  * its version when it needs no update, else the cloud's texts fetched and kept first, as the legacy
- * launch's text check does. A mini app with no texts gets an empty set.
+ * launch's text check does; a policy that puts the request first (a package being updated) always
+ * waits for the cloud's. A mini app with no texts gets an empty set.
  */
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
@@ -16,18 +17,22 @@ import com.zenlanex.smart.gzlminiapp.core.error.MiniAppErrorDescription
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n
 import com.zenlanex.smart.gzlminiapp.core.resource.I18nResource
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
+import com.zenlanex.smart.gzlminiapp.core.resource.manage.ResourcePolicy
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 class MiniAppI18nTask(container: TaskContainer) : Task<I18nResource>(container) {
     val launchParams by requiredInput<MiniAppLaunchParams>()
     val miniAppInfo by requiredInput<MiniAppInfo>()
+    val resourcePolicy by requiredInput<ResourcePolicy?>()
     val miniAppI18n by output<I18nResource>()
 
     override fun onExecute() {
         val info = miniAppInfo.getOrThrow()
         val extraId = launchParams.getOrThrow().extraId
         val lang = GZLWrapper.getLang(null)
-        if (!GZLMiniAppI18n.needUpdateI18n(info.miniProgramId, info.channelId, info.versionCode, lang, extraId)) {
+        if (resourcePolicy.getOrNull() != ResourcePolicy.REQUEST_FIRST_AND_CACHE &&
+            !GZLMiniAppI18n.needUpdateI18n(info.miniProgramId, info.channelId, info.versionCode, lang, extraId)
+        ) {
             complete(info, lang)
             return
         }

@@ -21,6 +21,7 @@ class MiniAppKitWhitelistTask(container: TaskContainer) : Task<Unit>(container){
             GZLKitWhiteInterceptor.requestKitWhiteList()
             lastSyncTime = now
         }
+        notifyComplete(Unit)
     }
 
     companion object {
