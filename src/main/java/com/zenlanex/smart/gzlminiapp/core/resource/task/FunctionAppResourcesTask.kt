@@ -1,7 +1,7 @@
 /*
  * The launch step that gathers the resources (info, texts, package) of each function app the mini
  * app's config names among its functional pages, through the resource manager; a mini app with no
- * functional pages has none.
+ * functional pages has none, and a function app whose resources are not had is left without.
  */
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
@@ -37,19 +37,22 @@ internal class FunctionAppResourcesTask(container: TaskContainer) : Task<Functio
                 lazyLoad = false, isPreview = params.experienceCodeToken != null, productId = params.productId,
                 language = GZLWrapper.getLang(null).orEmpty(), resolvedPagePath = params.pagePath.orEmpty()
             )
-            MiniAppResourceManager.fetchFunctionAppResources(key, object : ResourceJob.Callback<FunctionAppResourcesArtifact> {
-                override fun onSuccess(result: FunctionAppResourcesArtifact) = done(name, result)
-                override fun onError(error: Throwable) = done(name, null)
-                override fun onCanceled() = done(name, null)
-
-                private fun done(name: String, result: FunctionAppResourcesArtifact?) {
-                    val all = synchronized(results) {
-                        results[name] = result
-                        results.size == pages.size
-                    }
-                    if (all) notifyComplete(FunctionAppResources(results))
-                }
-            })
+            val callback = object : ResourceJob.Callback<FunctionAppResourcesArtifact> {
+                override fun onSuccess(result: FunctionAppResourcesArtifact) = done(results, pages.size, name, result)
+                override fun onError(error: Throwable) = done(results, pages.size, name, null)
+                override fun onCanceled() = done(results, pages.size, name, null)
+            }
+            // The manager refuses a key it has no job for: that function app has no resources.
+            runCatching { MiniAppResourceManager.fetchFunctionAppResources(key, callback) }
+                .onFailure { callback.onError(it) }
         }
+    }
+
+    private fun done(results: MutableMap<String, FunctionAppResourcesArtifact?>, count: Int, name: String, result: FunctionAppResourcesArtifact?) {
+        val all = synchronized(results) {
+            results[name] = result
+            results.size == count
+        }
+        if (all) notifyComplete(FunctionAppResources(results))
     }
 }
