@@ -1,6 +1,7 @@
 /*
- * The package step's job: a mini app's package (its main package, as one package) fetched through
- * the single package job and handed on as the package's folder. A failed package is named by the
+ * The package step's job: a mini app's package fetched through the single package job, or, for a
+ * release split into sub packages, its main package and the launch page's sub package as the legacy
+ * launch fetches them, and handed on as the package's folder. A failed package is named by the
  * identity below.
  */
 package com.zenlanex.smart.gzlminiapp.core.resource.manage
@@ -8,13 +9,29 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
+import com.zenlanex.smart.gzlminiapp.core.error.MiniAppErrorDescription
+import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 
 internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
     BaseResourceJob<MiniAppPackKey, MiniAppPackArtifact>(jobKey), Loggable by Tag("FetchMiniAppPackageJob(#{id})") {
 
     override fun onStart(policy: ResourcePolicy) {
-        startChildJob(SinglePackageKey(jobKey.miniAppInfo), policy)
+        val info = jobKey.miniAppInfo
+        if (info.subPackages.isNullOrEmpty()) {
+            startChildJob(SinglePackageKey(info), policy)
+            return
+        }
+        ThreadPoolManager.execute {
+            val pagePath = jobKey.pagePath.ifEmpty { info.pagesDeclare?.entryPagePath.orEmpty() }
+            val code = runCatching { GZLMiniAppPackage.dispatchDownloadMiniAppPackage(null, info, false, 0, pagePath) }
+                .getOrDefault(10004)
+            if (code == SUCCESS) {
+                notifySuccess(MiniAppPackArtifact(info, GZLMiniAppPackage.getMiniAppPackageDirPath(info)))
+            } else {
+                notifyError(ResourceJobException(MiniAppErrorDescription(code), "Package failed for miniapp: ${info.miniProgramId}, page: $pagePath"))
+            }
+        }
     }
 
     override fun onChildJobResult(key: ResourceJob.Key, result: JobResult) {
@@ -28,6 +45,10 @@ internal class FetchMiniAppPackageJob(jobKey: MiniAppPackKey) :
             }
             else -> notifyCanceled()
         }
+    }
+
+    private companion object {
+        const val SUCCESS = 90909090
     }
 }
 
