@@ -52,7 +52,20 @@ import com.zenlanex.smart.gzlminiapp.core.utils.LogTaskListener
 class MiniAppLaunchTaskGraph(
     private val miniApp: MiniApp,
     private val launchParams: MiniAppLaunchParams,
-) : TaskContainer(LooperTaskScheduler()) {
+    private val scheduler: LooperTaskScheduler = LooperTaskScheduler(),
+) : TaskContainer(scheduler) {
+
+    /** Runs the launch; its scheduler's thread ends once the launch has reported its end. */
+    override fun execute(callback: ExecutionCallback) {
+        super.execute(object : ExecutionCallback {
+            override fun onComplete(tasks: List<Task<*>>) = try { callback.onComplete(tasks) } finally { scheduler.destroy() }
+
+            override fun onError(tasks: List<Task<*>>, failedTasks: List<Task<*>>) =
+                try { callback.onError(tasks, failedTasks) } finally { scheduler.destroy() }
+
+            override fun onAbort() = try { callback.onAbort() } finally { scheduler.destroy() }
+        })
+    }
 
     fun setup(): TaskContainer {
         provide("miniApp", miniApp)
