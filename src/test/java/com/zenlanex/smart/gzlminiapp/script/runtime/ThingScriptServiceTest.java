@@ -10,6 +10,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.zenlanex.smart.gzlminiapp.script.api.AbsThingScriptService;
 import com.zenlanex.smart.gzlminiapp.script.api.EvalScriptOptions;
 import com.zenlanex.smart.gzlminiapp.script.api.InvokeRNMethodOptions;
+import com.zenlanex.smart.gzlminiapp.script.api.InvokeTTTMethodOptions;
 import com.zenlanex.smart.gzlminiapp.script.api.ResultBean;
 import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptCreateCallback;
 import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptInterface;
@@ -17,6 +18,7 @@ import com.zenlanex.smart.gzlminiapp.script.api.ThingScriptInterfaceSource;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.DeviceCoreAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
@@ -35,7 +37,8 @@ import org.robolectric.shadows.ShadowLog;
  * The headless script service (its module-table row) gives a mini app's script interface; a script
  * evaluated there runs its main() with the call's parameters and the mini app's environment on the
  * V8 engine, reaches a TUNI plug-in through the bridge, and its answer comes back; a main() that
- * fails gives its error. A device panel without mini app data runs as its React Native panel. A
+ * fails gives its error. A script's kit call (`ty.<method>`, the app's kit list) reaches the kit's
+ * plug-in and answers, as does a kit method called for the script. A device panel without mini app data runs as its React Native panel. A
  * React Native module's method called for the script answers with what its promise resolves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +55,7 @@ public class ThingScriptServiceTest {
 
     private static AbsThingScriptService service() {
         MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
-                .setMMKVAdapter(new MMKVAdapter()).setUserAdapter(new UserAdapter())
+                .setMMKVAdapter(new MMKVAdapter()).setUserAdapter(new UserAdapter()).setThemeAdapter(new ThemeAdapter())
                 .setDeviceCoreAdapter(new DeviceCoreAdapter()).build());
         AbsThingScriptService service = MicroServiceManager.getInstance().findServiceByInterface(AbsThingScriptService.class.getName());
         assertNotNull(service);
@@ -105,6 +108,38 @@ public class ThingScriptServiceTest {
         ResultBean<Map<String, Object>> failure = failed.get(20, TimeUnit.SECONDS);
         assertEquals(-1, failure.getErrorCode());
         assertEquals("boom", failure.getErrorMsg());
+    }
+
+    @Test
+    public void aScriptsKitCallReachesThePlugInAndAnswers() throws Exception {
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service().scriptInterfaceForMiniAppId("panel_kit_app", null, null, into(made));
+        ThingScriptInterface script = made.get(20, TimeUnit.SECONDS);
+        CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
+        script.evalScript(new EvalScriptOptions("function main() {"
+                + "  var called = {};"
+                + "  return ty.log({className: 'com.calverex.smart.plugin.tunilogmanager.bean.ManagerReqContext',"
+                + "      data: {managerId: 1, message: 'from kit'}, success: function(a) { called.success = a.errorCode; }})"
+                + "    .then(function(answer) { return {logged: answer.errorCode, success: called.success}; });"
+                + "}", null, null, 10_000L), ran::complete);
+        ResultBean<Map<String, Object>> result = ran.get(20, TimeUnit.SECONDS);
+        assertEquals(result.getErrorMsg(), 0, result.getErrorCode());
+        assertEquals(0, ((Number) result.getData().get("logged")).intValue());
+        assertEquals(0, ((Number) result.getData().get("success")).intValue());
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("className", "com.calverex.smart.plugin.tunilogmanager.bean.ManagerReqContext");
+        params.put("data", Map.of("managerId", 1, "message", "from kit method"));
+        CompletableFuture<ResultBean<Map<String, Object>>> invoked = new CompletableFuture<>();
+        script.invokeTTTMethod(new InvokeTTTMethodOptions(null, "log", params, 10_000L), invoked::complete);
+        assertEquals(0, invoked.get(20, TimeUnit.SECONDS).getErrorCode());
+        boolean fromKit = false;
+        boolean fromKitMethod = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            fromKit |= "from kit".equals(item.msg);
+            fromKitMethod |= "from kit method".equals(item.msg);
+        }
+        assertTrue(fromKit && fromKitMethod);
     }
 
     @Test
