@@ -19,11 +19,13 @@ import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
 import com.zenlanex.smart.gzlminiapp.core.api.bridge.RNBridgeProtocol
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
+import com.zenlanex.smart.gzlminiapp.core.service.ResultCallbackRouter
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.extractor.ArgumentExtractor
 import com.calverex.android.universal.base.TUNIContext
@@ -187,7 +189,8 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
     internal fun getRuntime(): Any {
 
         return miniApp.runtime() ?: kotlin.run {
-            miniApp.createJSRuntime(miniApp) { }
+            @Suppress("UNCHECKED_CAST")
+            miniApp.createJSRuntime(miniApp, ResultCallbackRouter(2) as IGZLResultCallback<Boolean>)
             Unit
         }
     }
@@ -230,37 +233,30 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
     private fun generatePromise(rnApiResultCallback: IGZLResultCallback2<String>?): Promise? {
         val jsWorkerThread = this.jsWorkerThread
         return  if (null != rnApiResultCallback && null != jsWorkerThread) {
-            val resolveCallback = Callback { args ->
-                jsWorkerThread.execute {
-                    val resolveArgs = RNBridgeUtils.argsToArrayList(
-                        args,
-                        getRuntime(),
-                        jsHelper
-                    ).toTypedArray().let {
-                        jsHelper.toJSArray(getRuntime(), it)
-                    }
-                    val result = jsHelper.stringify(resolveArgs)
-                    GZLLog.d(TAG, "PromiseImpl resolve result $result")
-                    rnApiResultCallback.onSuccess(result)
-                }
-            }
-            val rejectCallback = Callback { args ->
-                jsWorkerThread.execute {
-                    val rejectArgs = RNBridgeUtils.argsToArrayList(
-                        args,
-                        getRuntime(),
-                        jsHelper
-                    ).toTypedArray().let {
-                        jsHelper.toJSArray(getRuntime(), it)
-                    }
-                    val result = jsHelper.stringify(rejectArgs)
-                    GZLLog.d(TAG, "PromiseImpl reject result $rejectArgs")
-                    rnApiResultCallback.onFail(result)
-                }
-            }
+            val resolveCallback = RNBridgeCallback(jsWorkerThread, this, rnApiResultCallback, 0)
+            val rejectCallback = RNBridgeCallback(jsWorkerThread, this, rnApiResultCallback, 1)
 
             PromiseImpl(resolveCallback, rejectCallback)
         } else null
+    }
+
+    /** A promise's answer, on the JS worker: its arguments as a JS array, stringified, to the callback. */
+    private fun settlePromise(args: Array<Any?>, rnApiResultCallback: IGZLResultCallback2<String>, resolved: Boolean) {
+        val settleArgs = RNBridgeUtils.argsToArrayList(
+            args,
+            getRuntime(),
+            jsHelper
+        ).toTypedArray().let {
+            jsHelper.toJSArray(getRuntime(), it)
+        }
+        val result = jsHelper.stringify(settleArgs)
+        if (resolved) {
+            GZLLog.d(TAG, "PromiseImpl resolve result $result")
+            rnApiResultCallback.onSuccess(result)
+        } else {
+            GZLLog.d(TAG, "PromiseImpl reject result $settleArgs")
+            rnApiResultCallback.onFail(result)
+        }
     }
 
     private fun instanceClazz(clazzName: String, clazz: Class<*>? = null): Any? {
@@ -506,6 +502,28 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
     companion object {
 
         private const val TAG = "RNBridgeCore"
+
+        // The promise callbacks' bodies, which RNBridgeCallback and RNBridgeWorkerTask run.
+        @JvmStatic
+        fun resolvePromiseOnThread(thread: JSWorkerThread, core: RNBridgeCore<*, *>, callback: IGZLResultCallback2<String>, args: Array<Any?>) =
+            thread.execute(RNBridgeWorkerTask(args, core, callback, 0))
+
+        @JvmStatic
+        fun rejectPromiseOnThread(thread: JSWorkerThread, core: RNBridgeCore<*, *>, callback: IGZLResultCallback2<String>, args: Array<Any?>) =
+            thread.execute(RNBridgeWorkerTask(args, core, callback, 1))
+
+        @JvmStatic
+        fun resolvePromiseArgs(args: Array<Any?>, core: RNBridgeCore<*, *>, callback: IGZLResultCallback2<String>) =
+            core.settlePromise(args, callback, true)
+
+        @JvmStatic
+        fun rejectPromiseArgs(args: Array<Any?>, core: RNBridgeCore<*, *>, callback: IGZLResultCallback2<String>) =
+            core.settlePromise(args, callback, false)
+
+        /** The logic layer's runtime made for the bridge: nothing waits on it. */
+        @JvmStatic
+        fun acceptRuntimeResult(created: Boolean) {
+        }
         private val PRELOAD_CLAZZ_MAP = hashMapOf<String, String>(
             "UIManager" to "com.facebook.react.uimanager.UIManagerModule",
             "WebSocketModule" to "com.facebook.react.modules.websocket.WebSocketModule",

@@ -93,7 +93,7 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
         builder.setSpecificMiniAppVersion(miniAppVersion);
         BaseEntranceCheck check = new MiniAppFrameworkCheck();
         check.setNextCheck(new ParallelI18nAndPackageCheck());
-        check.checkEntrance(builder, checkResult -> onPreDownloadStatus(checkResult));
+        check.checkEntrance(builder, new ResultCallbackRouter(1));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
         BaseEntranceCheck.CheckBuilder builder = BaseEntranceCheck.CheckBuilder.newBuilder(miniApp);
         BaseEntranceCheck check = new GZLOfflineCheck();
         check.setNextCheck(new PreloadCodeConfigCheck()).setNextCheck(new MiniAppFrameworkCheck()).setNextCheck(new ParallelI18nAndPackageCheck());
-        check.checkEntrance(builder, checkResult -> onPreDownloadEntryCodeStatus(checkResult));
+        check.checkEntrance(builder, new ResultCallbackRouter(0));
     }
 
     public static void onPreDownloadStatus(GZLCheckResult checkResult) {
