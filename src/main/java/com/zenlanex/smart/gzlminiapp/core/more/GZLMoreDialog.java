@@ -76,26 +76,11 @@ public class GZLMoreDialog extends GZLBaseDialog {
 
         initView(context);
 
-        mMiniAppBoardObserver = new Observer<BoardEventModel>() {
-            @Override
-            public void onChanged(BoardEventModel boardEventModel) {
-                onBoardEvent(boardEventModel);
-            }
-        };
+        mMiniAppBoardObserver = new MoreDialogObserver(this, 0);
 
-        mMiniAppBoardIconObserver = new Observer<BoardEventIconModel>() {
-            @Override
-            public void onChanged(BoardEventIconModel boardEventIconModel) {
-                onIconEvent(boardEventIconModel);
-            }
-        };
+        mMiniAppBoardIconObserver = new MoreDialogObserver(this, 1);
 
-        mMiniAppBoardHideObserver = new Observer<BoardEventHideModel>() {
-            @Override
-            public void onChanged(BoardEventHideModel boardEventHideModel) {
-                onHideEvent(boardEventHideModel);
-            }
-        };
+        mMiniAppBoardHideObserver = new MoreDialogObserver(this, 2);
 
         // observeForever must be called on the main thread, so each registration is posted there.
         ThreadPoolManager.runOnMainThread(new Runnable() {
@@ -159,21 +144,21 @@ public class GZLMoreDialog extends GZLBaseDialog {
     /**
      * Title updates from the bus replace whatever setData() put in the header.
      */
-    private void onBoardEvent(BoardEventModel boardEventModel) {
+    void onBoardEvent(BoardEventModel boardEventModel) {
         if (textAppTitle != null) {
             textAppTitle.setText(boardEventModel.getTitle());
         }
 
     }
 
-    private void onIconEvent(BoardEventIconModel boardEventIconModel) {
+    void onIconEvent(BoardEventIconModel boardEventIconModel) {
         setBoardIcon(boardEventIconModel.getIcon());
     }
 
     /**
      * Same header visibility rule as initView(), driven by the bus instead of the mini app flag.
      */
-    private void onHideEvent(BoardEventHideModel boardEventHideModel) {
+    void onHideEvent(BoardEventHideModel boardEventHideModel) {
         if (boardEventHideModel.getHide()) {
             layout_nav_container.setVisibility(View.GONE);
             line_top.setVisibility(View.GONE);
@@ -199,12 +184,12 @@ public class GZLMoreDialog extends GZLBaseDialog {
      * The dialog is dismissed before the delegate runs, so the bus observers are removed even if
      * the item opens another screen.
      */
-    private void onCustomItemClick(CustomBoardItem item, View view) {
+    void onCustomItemClick(CustomBoardItem item, View view) {
         dismiss();
         gzlMoreDelegate.onItemClick(item);
     }
 
-    private void onDataItemClick(CustomBoardItem item, View view) {
+    void onDataItemClick(CustomBoardItem item, View view) {
         dismiss();
         gzlMoreDelegate.onItemClick(item);
     }
@@ -286,12 +271,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
                 rootMoreItemView = getCustomView(item,
                         DrawableUtil.file2DrawableMiniApp(getContext(), item.getIconPath(), miniApp),
                         GZLMiniAppUtil.getLangStringByI18nKey(miniApp, item.getText()),
-                        new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                onCustomItemClick(item, v);
-                            }
-                        });
+                        new MoreDialogItemClickListener(this, item, 0));
                 if (rootMoreItemView != null) {
                     layoutCustom.addView(rootMoreItemView);
                 }
@@ -345,12 +325,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
             View rootMoreItemView = getCustomView(item,
                     gzlMoreDelegate.getItemDrawable(item),
                     gzlMoreDelegate.getItemTitle(item),
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            onDataItemClick(item, v);
-                        }
-                    });
+                    new MoreDialogItemClickListener(this, item, 1));
             if (rootMoreItemView != null) {
                 layoutSystemMain.addView(rootMoreItemView);
             }

@@ -23,13 +23,13 @@ public final class MoreDialogObserver implements Observer {
    public final void onChanged(Object value) {
       switch (this.type) {
          case 0:
-            GZLMoreDialog.onBoardEventChanged(this.dialog, (BoardEventModel)value);
+            this.dialog.onBoardEvent((BoardEventModel)value);
             break;
          case 1:
-            GZLMoreDialog.onBoardIconChanged(this.dialog, (BoardEventIconModel)value);
+            this.dialog.onIconEvent((BoardEventIconModel)value);
             break;
          default:
-            GZLMoreDialog.onBoardHideChanged(this.dialog, (BoardEventHideModel)value);
+            this.dialog.onHideEvent((BoardEventHideModel)value);
       }
 
    }

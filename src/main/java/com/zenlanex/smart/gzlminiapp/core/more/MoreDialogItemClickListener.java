@@ -17,16 +17,15 @@ public final class MoreDialogItemClickListener implements View.OnClickListener {
    }
 
    /**
-    * Only type 0 reports a click on the item itself. Every other code is treated as a click on its
-    * icon, with the same item passed.
+    * Type 0 is a click on one of the mini app's custom items; every other code one on a system item.
     */
    public final void onClick(View view) {
       switch (this.type) {
          case 0:
-            GZLMoreDialog.onCustomItemClick(this.dialog, this.item, view);
+            this.dialog.onCustomItemClick(this.item, view);
             break;
          default:
-            GZLMoreDialog.onCustomItemIconClick(this.dialog, this.item, view);
+            this.dialog.onDataItemClick(this.item, view);
       }
 
    }
