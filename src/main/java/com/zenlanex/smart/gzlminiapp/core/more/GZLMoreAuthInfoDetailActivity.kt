@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.more
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -71,10 +72,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
             intent.getSerializableExtra(PARAMS_KEY_AUTHINFO_LIST) as ArrayList<GZLAuthScopeInfoBean>
         updateAuthInfoItemState(authinfoList)
         // Toggles between info mode and manage (delete) mode
-        findViewById<TextView>(R.id.miniapp_tv_authinfo_state)!!.setOnClickListener {
-            // An unset value counts as false, so the first tap switches to info mode.
-            mVM.isInfoMode.value = mVM.isInfoMode.value?.let { !it } ?: true
-        }
+        findViewById<TextView>(R.id.miniapp_tv_authinfo_state)!!.setOnClickListener(AuthInfoClickListener(this, 0))
         // The label names the mode a tap switches to: info mode shows MANAGE, manage mode shows
         // COMPLETE. Each change also rebinds every row in the adapter.
         mVM.isInfoMode.observe(this) { isInfoMode ->
@@ -113,7 +111,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         navBar.showBackButton()
         // Calls finish() directly, so it skips onBackPressed() and its PageAnimUtil back
         // transition.
-        navBar.setOnBackClickListener { finish() }
+        navBar.setOnBackClickListener(AuthInfoClickListener(this, 1))
     }
 
     private fun initTitle() {
@@ -165,6 +163,16 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
 
     companion object {
         private val TAG = GZLMoreAuthInfoDetailActivity::class.java.simpleName
+
+        // The page's two clicks, which AuthInfoClickListener runs.
+        @JvmStatic
+        fun onInfoToggleClick(activity: GZLMoreAuthInfoDetailActivity, view: View) {
+            // An unset value counts as false, so the first tap switches to info mode.
+            activity.mVM.isInfoMode.value = activity.mVM.isInfoMode.value?.let { !it } ?: true
+        }
+
+        @JvmStatic
+        fun onBackClick(activity: GZLMoreAuthInfoDetailActivity, view: View) = activity.finish()
 
         private const val PARAMS_KEY_AUTHINFO_LIST = "list"
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLAuthScopeInfoListBean.GZLAuthScopeInfoBean;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,7 +31,8 @@ import standin.OpenPages;
 
 /**
  * The gained-info page, opened from the settings page's entrance with its scopes: a row's tap asks
- * to delete it, and the dialog's confirm takes it off the list.
+ * to delete it, and the dialog's confirm takes it off the list; the mode label's tap switches the
+ * page's mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GZLMoreAuthInfoDetailActivityTest {
@@ -49,7 +52,7 @@ public class GZLMoreAuthInfoDetailActivityTest {
     }
 
     @Test
-    public void aConfirmedDeleteTakesTheRowOffTheList() {
+    public void theManageTapSwitchesModesAndAConfirmedDeleteTakesTheRowOffTheList() {
         MiniApp miniApp = new MiniApp(null, "trace");
         miniApp.setMiniAppId("infoApp");
         miniApp.setExtraId("");
@@ -76,5 +79,8 @@ public class GZLMoreAuthInfoDetailActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("scope.camera",
                 ((GZLMoreAuthInfoDetailAdapter) list.getAdapter()).getItemData(0).getScope());
+        TextView state = page.findViewById(R.id.miniapp_tv_authinfo_state);
+        state.performClick();
+        assertEquals(GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_GAINDE_INFO_COMPLETE"), state.getText().toString());
     }
 }
