@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.zenlanex.smart.gzlminiapp.script.api.AbsThingScriptService;
 import com.zenlanex.smart.gzlminiapp.script.api.EvalScriptOptions;
@@ -33,12 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.cloud.CloudServer;
+
 /**
  * The headless script service (its module-table row) gives a mini app's script interface; a script
  * evaluated there runs its main() with the call's parameters and the mini app's environment on the
  * V8 engine, reaches a TUNI plug-in through the bridge, and its answer comes back; a main() that
  * fails gives its error. A script's kit call (`ty.<method>`, the app's kit list) reaches the kit's
- * plug-in and answers, as does a kit method called for the script. A device panel without mini app data runs as its React Native panel. A
+ * plug-in and answers, as does a kit method called for the script. A device panel without mini app
+ * data runs as its React Native panel, a loaded device's panel as a mini app panel only when its
+ * type is the mini app panel type ("miniapp"). A
  * React Native module's method called for the script answers with what its promise resolves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +149,7 @@ public class ThingScriptServiceTest {
     }
 
     @Test
-    public void aPanelWithoutMiniAppDataRunsAsTheDevicesReactNativePanel() throws Exception {
+    public void aPanelRunsAsAMiniAppPanelOnlyWhenItsTypeIsTheMiniAppPanelType() throws Exception {
         CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
         service().scriptInterfaceForPanelMiniAppId("dev-42", null, null, null, into(made));
         CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
@@ -151,6 +157,26 @@ public class ThingScriptServiceTest {
                 "function main(params, env) { return env.panelMode + ' ' + env.miniAppId + ' ' + env.deviceId; }",
                 null, null, 10_000L), ran::complete);
         assertEquals("rn_panel rn_panel_dev-42 dev-42", ran.get(20, TimeUnit.SECONDS).getData().get("raw"));
+
+        // A loaded device whose caller names its panel type, as the panel tabs name a mini app panel's.
+        CloudServer.startOnce();
+        String device = "fan-" + System.nanoTime();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Script home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", device).fluentPut("productId", "fan-pid"))));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        for (String type : new String[]{"miniapp", "miniapp_1.0"}) {
+            Map<String, Object> env = new HashMap<>();
+            env.put("productId", "fan-pid");
+            env.put("panelUIString", type);
+            service().clearAllContexts();
+            CompletableFuture<ThingScriptInterface> panel = new CompletableFuture<>();
+            service().scriptInterfaceForPanelMiniAppId(device, null, null, env, into(panel));
+            CompletableFuture<ResultBean<Map<String, Object>>> mode = new CompletableFuture<>();
+            panel.get(20, TimeUnit.SECONDS).evalScript(new EvalScriptOptions(
+                    "function main(params, env) { return env.panelMode; }", null, null, 10_000L), mode::complete);
+            assertEquals(type.equals("miniapp") ? "miniapp_panel" : "rn_panel", mode.get(20, TimeUnit.SECONDS).getData().get("raw"));
+        }
     }
 
     @Test
