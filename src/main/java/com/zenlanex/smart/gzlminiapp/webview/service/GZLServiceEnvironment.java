@@ -97,7 +97,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     @Override
     public void apiEventResultCallback(String apiName, Object object, String taskId) {
         GZLLog.i(TAG, "GZLV8Environment..apiEventResultCallback..eventName=" + apiName + ",data=" + object + ",taskId=" + taskId);
-        jsWorker.execute(() -> handleApiEvent(apiName, object, taskId));
+        jsWorker.execute(new MultiArgJobTask(this, apiName, object, taskId, 1));
     }
 
     
@@ -158,7 +158,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     @Override
     public void appChannelMessageCallback(String callBackValue) {
-        jsWorker.execute(() -> handleAppChannelMessage(callBackValue));
+        jsWorker.execute(new EnvArgJobTask(this, callBackValue, 1));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             GZLLog.w(TAG, "Service not loaded: " + eventName);
             return;
         }
-        jsWorker.execute(() -> handleMiniAppEvent(eventName, eventType, data));
+        jsWorker.execute(new MultiArgJobTask(this, eventName, eventType, data, 2));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
 
-    private void initRuntime(MiniApp miniApp, IGZLResultCallback iGZLResultCallback, String h5PageId) {
+    void initRuntime(MiniApp miniApp, IGZLResultCallback iGZLResultCallback, String h5PageId) {
         // 创建v8 runtime
         jsEngine.createJSRuntime();
         // 设置引擎已完成初始化
@@ -201,7 +201,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             h5PageId = miniApp.productPageId("createJSRuntime");
         }
         String finalH5PageId = h5PageId;
-        jsWorker.execute(() -> initRuntime(miniApp, iGZLResultCallback, finalH5PageId));
+        jsWorker.execute(new MultiArgJobTask(this, miniApp, iGZLResultCallback, finalH5PageId));
     }
 
     private void registerJavaMethod(RegisterJavaInfo registerJavaInfo) {
@@ -352,7 +352,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
 
-    private void handleMiniAppEvent(String eventName, String eventType, Map<String, ?> data) {
+    void handleMiniAppEvent(String eventName, String eventType, Map<String, ?> data) {
         if (!isRunning() || jsEngine.getJSBridgeService() == null) {
             GZLLog.e(TAG, "jsEngine is not running: " + eventName);
             return;
@@ -371,7 +371,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
 
-    private void handleApiEvent(String eventName, Object data, String taskId) {
+    void handleApiEvent(String eventName, Object data, String taskId) {
         if (!isRunning() || jsEngine.getJSBridgeService() == null) {
             return;
         }
@@ -382,7 +382,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         }
     }
 
-    private void handleAppChannelMessage(String callBackValue) {
+    void handleAppChannelMessage(String callBackValue) {
         if (!isRunning() || jsEngine.getJSBridgeService() == null) {
             return;
         }
@@ -393,7 +393,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
 
-    private void preCreateRuntime(Runnable runnable) {
+    void preCreateRuntime(Runnable runnable) {
         // 创建v8 runtime
         jsEngine.createJSRuntime();
         // 注入java方法 :调用服务注入第一行
@@ -545,10 +545,10 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     @Override
     public void executeJSPath(String path, IJSProvider jsProvider, IGZLResultCallback2<String> callBack) {
-        jsWorker.execute(() -> runJsPathNow(path, jsProvider, callBack));
+        jsWorker.execute(new ProviderJobTask(this, path, jsProvider, callBack));
     }
 
-    private void runJsPathNow(String jsFilePath, IJSProvider jsProvider, IGZLResultCallback2 callBack) {
+    void runJsPathNow(String jsFilePath, IJSProvider jsProvider, IGZLResultCallback2 callBack) {
         if (isRunning()) {
             jsEngine.executeJSPath(jsFilePath, jsProvider, new IExecuteCallBack() {
                 @Override
@@ -591,17 +591,17 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     @Override
     public void executeVoidScript(IJSProvider jsProvider, String fe, IGZLResultCallback2<String> callBack) {
-        jsWorker.execute(() -> runProviderVoidScriptNow(jsProvider, fe, callBack));
+        jsWorker.execute(new ProviderJobTask(this, jsProvider, fe, callBack));
     }
 
     @Override
     public void executeVoidScript(@NonNull String js, String fe, IGZLResultCallback2<String> callBack) {
-        jsWorker.execute(() -> runVoidScriptNow(js, fe, callBack));
+        jsWorker.execute(new TwoStringJobTask(this, js, fe, callBack, 0));
     }
 
     @Override
     public void executeVoidScriptByPath(String path, String fe, IGZLResultCallback2<String> callBack) {
-        jsWorker.execute(() -> runVoidScriptByPathNow(path, fe, callBack));
+        jsWorker.execute(new TwoStringJobTask(this, path, fe, callBack, 1));
     }
 
     @Override
@@ -620,7 +620,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         return jsEngine.getEngineType();
     }
 
-    private void runVoidScriptNow(String js, String fe, IGZLResultCallback2 callback) {
+    void runVoidScriptNow(String js, String fe, IGZLResultCallback2 callback) {
         if (isRunning() && !TextUtils.isEmpty(js)) {
             try {
                 jsEngine.executeVoidScript(js, fe);
@@ -642,7 +642,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         }
     }
 
-    private void runProviderVoidScriptNow(IJSProvider iJSProvider, String fe, IGZLResultCallback2 callback) {
+    void runProviderVoidScriptNow(IJSProvider iJSProvider, String fe, IGZLResultCallback2 callback) {
         String js = iJSProvider.providerJS();
         if (isRunning() && !TextUtils.isEmpty(js)) {
             try {
@@ -666,7 +666,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         }
     }
 
-    private void runVoidScriptByPathNow(String path, String fe, IGZLResultCallback2 callback) {
+    void runVoidScriptByPathNow(String path, String fe, IGZLResultCallback2 callback) {
         if (isRunning() && !TextUtils.isEmpty(path)) {
             try {
                 String content = GZLFileUtils.getJsByPath(path);
@@ -734,7 +734,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     }
 
     public void preCreateJSRuntime(Runnable runnable) {
-        jsWorker.execute(() -> preCreateRuntime(runnable));
+        jsWorker.execute(new EnvArgJobTask(this, runnable, 0));
     }
 
 

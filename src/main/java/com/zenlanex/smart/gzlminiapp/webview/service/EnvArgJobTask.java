@@ -19,10 +19,10 @@ public final class EnvArgJobTask implements JSWorkerTask {
         // payload passes either cast.
         switch (kind) {
             case 0:
-                GZLServiceEnvironment.runRunnableOnWorker(environment, (Runnable) payload);
+                environment.preCreateRuntime((Runnable) payload);
                 return;
             default:
-                GZLServiceEnvironment.runStringOnWorker(environment, (String) payload);
+                environment.handleAppChannelMessage((String) payload);
                 return;
         }
     }

@@ -13,8 +13,8 @@ public final class ProviderJobTask implements JSWorkerTask {
 
     /**
      * The two constructors differ only in argument order, and that order picks the kind. stringArg
-     * before provider gives kind 1, which runs executeJSPathOnWorker. provider first gives kind 0,
-     * which runs executeProviderScriptOnWorker. Swapping the arguments at a call site changes
+     * before provider gives kind 1, which runs the script file (runJsPathNow). provider first gives kind 0,
+     * which runs the provider's script (runProviderVoidScriptNow). Swapping the arguments at a call site changes
      * which job runs.
      */
     public ProviderJobTask(GZLServiceEnvironment environment, String stringArg, IJSProvider provider, IGZLResultCallback2 callback) {
@@ -37,12 +37,12 @@ public final class ProviderJobTask implements JSWorkerTask {
     public final void run() {
         switch (kind) {
             case 0:
-                GZLServiceEnvironment.executeProviderScriptOnWorker(this.environment, provider, this.stringArg, callback);
+                this.environment.runProviderVoidScriptNow(provider, this.stringArg, callback);
                 return;
             default:
                 GZLServiceEnvironment environment = this.environment;
                 String stringArg = this.stringArg;
-                GZLServiceEnvironment.executeJSPathOnWorker(environment, provider, stringArg, callback);
+                environment.runJsPathNow(stringArg, provider, callback);
                 return;
         }
     }

@@ -20,15 +20,15 @@ public final class TwoStringJobTask implements JSWorkerTask {
 
     @Override
     public final void run() {
-        // kind 0 runs executeVoidScriptOnWorker and any other kind runs
-        // executeVoidScriptByPathOnWorker. Both receive the two strings in stored order, so their
+        // kind 0 runs the script (runVoidScriptNow) and any other kind the
+        // script file (runVoidScriptByPathNow). Both receive the two strings in stored order, so their
         // meaning depends on the kind the caller chose.
         switch (kind) {
             case 0:
-                GZLServiceEnvironment.executeVoidScriptOnWorker(environment, firstString, secondString, callback);
+                environment.runVoidScriptNow(firstString, secondString, callback);
                 return;
             default:
-                GZLServiceEnvironment.executeVoidScriptByPathOnWorker(environment, firstString, secondString, callback);
+                environment.runVoidScriptByPathNow(firstString, secondString, callback);
                 return;
         }
     }

@@ -40,13 +40,13 @@ public final class MultiArgJobTask implements JSWorkerTask {
         // a Map secondArg. The casts throw ClassCastException when the types do not match.
         switch (kind) {
             case 0:
-                GZLServiceEnvironment.runMiniAppOnWorker(environment, (MiniApp) firstArg, (IGZLResultCallback) secondArg, stringArg);
+                environment.initRuntime((MiniApp) firstArg, (IGZLResultCallback) secondArg, stringArg);
                 return;
             case 1:
-                GZLServiceEnvironment.runValueOnWorker(environment, stringArg, firstArg, (String) secondArg);
+                environment.handleApiEvent(stringArg, firstArg, (String) secondArg);
                 return;
             default:
-                GZLServiceEnvironment.miniAppEventOnWorker(environment, stringArg, (String) firstArg, (Map) secondArg);
+                environment.handleMiniAppEvent(stringArg, (String) firstArg, (Map) secondArg);
                 return;
         }
     }
