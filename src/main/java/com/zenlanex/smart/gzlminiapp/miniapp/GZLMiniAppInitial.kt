@@ -168,27 +168,35 @@ class GZLMiniAppInitial {
                             (if (MiniAppThemeUtil.isAppCurrentDark()) "dark" else "light") +
                             '\''
                     )
-                    ThreadPoolManager.executeIOByThing(Runnable {
-                        GZLJSCache.resetGZLConstantEnv()
-                        AppThemeUtil.initConfig()
-                        // 在主线程通知所有小程序实例更新配置并回调 onThemeChange
-                        Handler(Looper.getMainLooper()).post {
-                            val all = GZLMiniAppManager.getInstance().allMiniApp
-                            for (app in all.values) {
-                                // Null entries in the map are skipped.
-                                if (app != null) {
-                                    app.updateConfig(isDark)
-                                    app.onThemeChange(isDark)
-                                }
-                            }
-                            ThingLiveBus.of(IThemeChangeEvent::class.java).onEvent().send(ThemeChangeModel(isDark))
-                        }
-                    })
+                    ThreadPoolManager.executeIOByThing(ThemeChangeRunnable(isDark, 1))
                     // Runs on the listener's thread right away, without waiting for the IO task
                     // above.
                     MiniAppCacheUtil.cacheManager.clearAll()
                 }
             })
+        }
+
+        /** The theme change's IO step (ThemeChangeRunnable kind 1): fresh constants and theme, then the mini apps told on the main thread. */
+        @JvmStatic
+        fun applyUiModeChange(isDark: Boolean) {
+            GZLJSCache.resetGZLConstantEnv()
+            AppThemeUtil.initConfig()
+            // 在主线程通知所有小程序实例更新配置并回调 onThemeChange
+            Handler(Looper.getMainLooper()).post(ThemeChangeRunnable(isDark, 0))
+        }
+
+        /** The theme change's main-thread step (ThemeChangeRunnable kind 0). */
+        @JvmStatic
+        fun dispatchThemeChangeToMiniApps(isDark: Boolean) {
+            val all = GZLMiniAppManager.getInstance().allMiniApp
+            for (app in all.values) {
+                // Null entries in the map are skipped.
+                if (app != null) {
+                    app.updateConfig(isDark)
+                    app.onThemeChange(isDark)
+                }
+            }
+            ThingLiveBus.of(IThemeChangeEvent::class.java).onEvent().send(ThemeChangeModel(isDark))
         }
 
         private fun asyncWhiteList() {

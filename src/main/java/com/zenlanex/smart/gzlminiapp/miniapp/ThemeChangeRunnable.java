@@ -17,10 +17,10 @@ public final class ThemeChangeRunnable implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                GZLMiniAppInitial$Companion$addThemeChangeListener$1.dispatchThemeChangeToMiniApps(this.darkMode);
+                GZLMiniAppInitial.dispatchThemeChangeToMiniApps(this.darkMode);
                 return;
             default:
-                GZLMiniAppInitial$Companion$addThemeChangeListener$1.applyUiModeChange(this.darkMode);
+                GZLMiniAppInitial.applyUiModeChange(this.darkMode);
                 return;
         }
     }
