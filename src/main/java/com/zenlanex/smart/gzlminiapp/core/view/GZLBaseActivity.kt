@@ -120,15 +120,16 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
     }
 
     override fun startPullDownRefresh(miniAppId: String?) {
-        runOnUiThread {
-            scrollManagerImp?.startPullDownRefresh(miniAppId)
-        }
+        runOnUiThread(PullRefreshTask(this, miniAppId, 1))
     }
 
     override fun stopPullDownRefresh(miniAppId: String?) {
-        runOnUiThread {
-            scrollManagerImp?.stopPullDownRefresh(miniAppId)
-        }
+        runOnUiThread(PullRefreshTask(this, miniAppId, 0))
+    }
+
+    /** The pull-down refresh started or stopped, on the UI thread (PullRefreshTask's body). */
+    fun applyPullDownRefresh(miniAppId: String?, start: Boolean) {
+        if (start) scrollManagerImp?.startPullDownRefresh(miniAppId) else scrollManagerImp?.stopPullDownRefresh(miniAppId)
     }
 
     private var isPageShowed = false
@@ -150,9 +151,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         }
         if (TextUtils.equals("auto", pageOrientation)) {
             // auto 的情况下，延迟发送方向变更事件
-            ThreadPoolManager.runOnMainThreadDelayed({
-                sendOrientationChangeEvent(resources?.configuration)
-            }, 10L)
+            ThreadPoolManager.runOnMainThreadDelayed(ActivityRunnable(this, 4), 10L)
         }
         val requestedOrientation = getOrientationByString(pageOrientation)
         // Assigning requestedOrientation can rotate the screen and cause a configuration change,
@@ -200,21 +199,21 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
             logW("Finish activity due to dark mode changes")
             // Posted rather than called inline, so finish() runs after this callback returns. The
             // return also skips the orientation update for a page that is closing.
-            mainHandler.post { finish() }
+            mainHandler.post(ActivityRunnable(this, 0))
             return
         }
 
         if (densityDpi != newConfig.densityDpi) {
             // 屏幕密度变更，关闭activity，触发重建
             logW("Finish activity due to densityDpi changes")
-            mainHandler.post { finish() }
+            mainHandler.post(ActivityRunnable(this, 2))
             return
         }
 
         if (fontScale != newConfig.fontScale) {
             // 字体大小变更，关闭activity，触发重建
             logW("Finish activity due to fontScale changes")
-            mainHandler.post { finish() }
+            mainHandler.post(ActivityRunnable(this, 1))
             return
         }
 
@@ -657,12 +656,13 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
             isPageShowed = true
         }
         miniApp?.isOpened = true
-        ThreadPoolManager.runOnMainThread {
-            GZLBoothManager.showBoothView(this, layoutContainer, miniApp)
-        }
+        ThreadPoolManager.runOnMainThread(ActivityRunnable(this, 3))
     }
 
-    private fun sendOrientationChangeEvent(configuration: Configuration?) {
+    /** The booth view in the page's container (ActivityRunnable kind 3). */
+    fun showBoothViewNow() = GZLBoothManager.showBoothView(this, layoutContainer, miniApp)
+
+    protected fun sendOrientationChangeEvent(configuration: Configuration?) {
         // Any orientation other than portrait, including a null configuration, is reported as
         // "landscape".
         val orientationStr =

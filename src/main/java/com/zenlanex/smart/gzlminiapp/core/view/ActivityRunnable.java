@@ -12,23 +12,23 @@ public final class ActivityRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // Kinds 0 to 3 handle dark mode, font, density and the booth view. Every other value,
-      // including negatives, sets the page orientation.
+      // Kinds 0 to 2 close the page on a dark mode, font or density change (it is made again),
+      // 3 shows the booth view; every other value sends the page's orientation.
       switch(this.kind) {
       case 0:
-         GZLBaseActivity.toggleDarkModeWhenConfigurationChange$lambda_1(this.activity);
+         this.activity.finish();
          return;
       case 1:
-         GZLBaseActivity.handleFontChange$lambda_4(this.activity);
+         this.activity.finish();
          return;
       case 2:
-         GZLBaseActivity.handleDensityChange$lambda_5(this.activity);
+         this.activity.finish();
          return;
       case 3:
-         GZLBaseActivity.bridgeShowBoothView$lambda_0(this.activity);
+         this.activity.showBoothViewNow();
          return;
       default:
-         GZLBaseActivity.bridgeSetPageOrientation$lambda_4(this.activity);
+         this.activity.sendOrientationChangeEvent(this.activity.getResources().getConfiguration());
       }
    }
 }

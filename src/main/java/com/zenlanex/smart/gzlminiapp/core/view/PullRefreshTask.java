@@ -17,10 +17,10 @@ public final class PullRefreshTask implements Runnable {
       // Kind 0 stops the refresh and every other value starts it. arg is passed unchanged to both.
       switch(this.kind) {
       case 0:
-         GZLBaseActivity.bridgeStopPullDownRefresh$lambda_7(this.activity, this.arg);
+         this.activity.applyPullDownRefresh(this.arg, false);
          return;
       default:
-         GZLBaseActivity.bridgeStartPullDownRefresh$lambda_6(this.activity, this.arg);
+         this.activity.applyPullDownRefresh(this.arg, true);
       }
    }
 }
