@@ -45,12 +45,16 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
   private var currentPanelPolicyAuthorize: PanelCommonService.PanelPolicyAuthorize? = null
 
   @Volatile open var fragment: GZLInnerFragment? = null
+  @Suppress("UNCHECKED_CAST")
   private val closePanelEventObserver by lazy {
-    Observer<MiniAppPanelCloseModel> {
-      // The isFinishing check stops a repeated close event from calling finish again.
-      if (!isFinishing) {
-        finish()
-      }
+    CloseEventObserver(this, 0) as Observer<MiniAppPanelCloseModel>
+  }
+
+  /** The panel's close event (CloseEventObserver kind 0). */
+  fun onClosePanelEvent(model: MiniAppPanelCloseModel?) {
+    // The isFinishing check stops a repeated close event from calling finish again.
+    if (!isFinishing) {
+      finish()
     }
   }
 

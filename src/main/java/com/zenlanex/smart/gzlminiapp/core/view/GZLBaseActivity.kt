@@ -368,15 +368,19 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
      * removed in onDestroy. Being lazy, the same Observer instance is used for both registration
      * and removal.
      */
+    @Suppress("UNCHECKED_CAST")
     private val closeObserve by lazy {
-        Observer<MiniAppCloseModel> {
-            logI("Received close event: current=($miniAppId, $extraId), target=(${it?.miniAppId}, ${it?.extraId})")
-            if (miniAppId == it?.miniAppId
-                && (TextUtils.isEmpty(extraId) || extraId == it?.extraId)
-                && !isFinishing
-            ) {
-                finish()
-            }
+        CloseEventObserver(this, 1) as Observer<MiniAppCloseModel>
+    }
+
+    /** A mini app's close event (CloseEventObserver kind 1): this page closes when it is that mini app's. */
+    fun handleCloseEvent(model: MiniAppCloseModel?) {
+        logI("Received close event: current=($miniAppId, $extraId), target=(${model?.miniAppId}, ${model?.extraId})")
+        if (miniAppId == model?.miniAppId
+            && (TextUtils.isEmpty(extraId) || extraId == model?.extraId)
+            && !isFinishing
+        ) {
+            finish()
         }
     }
 

@@ -354,11 +354,15 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     }
 
     // 收到小程序关闭事件时关闭加载页
+    @Suppress("UNCHECKED_CAST")
     private val closeObserve: Observer<MiniAppCloseModel> by lazy {
-        Observer<MiniAppCloseModel> {
-            GZLLog.i("GZLLoading", "finishMyActivity-closeObserve")
-            finishMyActivity()
-        }
+        CloseEventObserver(this, 2) as Observer<MiniAppCloseModel>
+    }
+
+    /** The mini app's close event (CloseEventObserver kind 2). */
+    fun onMiniAppClosed(model: MiniAppCloseModel?) {
+        GZLLog.i("GZLLoading", "finishMyActivity-closeObserve")
+        finishMyActivity()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -22,13 +22,13 @@ public final class CloseEventObserver implements Observer {
       // the loading activity.
       switch(this.kind) {
       case 0:
-         GZLActivity$closePanelEventObserver$2.onClosePanelEvent((GZLActivity) this.owner, (MiniAppPanelCloseModel) value);
+         ((GZLActivity) this.owner).onClosePanelEvent((MiniAppPanelCloseModel) value);
          return;
       case 1:
-         GZLBaseActivity$closeObserve$2.handleCloseEvent((GZLBaseActivity) this.owner, (MiniAppCloseModel)value);
+         ((GZLBaseActivity) this.owner).handleCloseEvent((MiniAppCloseModel)value);
          return;
       default:
-         GZLLoadingActivity$closeObserve$2.onMiniAppClosed((GZLLoadingActivity) this.owner, (MiniAppCloseModel) value);
+         ((GZLLoadingActivity) this.owner).onMiniAppClosed((MiniAppCloseModel) value);
       }
    }
 }
