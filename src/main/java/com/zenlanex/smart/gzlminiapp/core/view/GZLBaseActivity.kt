@@ -642,14 +642,17 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         if (this is GZLActivity) {
             // The lookup runs 300 ms later using miniApp's ids at that moment, so the diff layer
             // page is fetched then and not now.
-            mainHandler.postDelayed({
-                val diffLayerManager: DiffLayerPageManager? = DiffLayerBasicEventHandler.getInstance()
-                    .getDiffLayerPageManager(miniApp?.miniAppId, miniApp?.extraId)
-
-                val page: DiffLayerPage? = diffLayerManager?.getDiffLayerPage(this.getPageId())
-                page?.destroy()
-            }, 300L)
+            mainHandler.postDelayed(DelayedLayoutRunnable(this, 0), 300L)
         }
+    }
+
+    /** The page's same-layer views destroyed (DelayedLayoutRunnable kind 0, on a GZLActivity). */
+    fun destroyDiffViewsNow() {
+        val diffLayerManager: DiffLayerPageManager? = DiffLayerBasicEventHandler.getInstance()
+            .getDiffLayerPageManager(miniApp?.miniAppId, miniApp?.extraId)
+
+        val page: DiffLayerPage? = diffLayerManager?.getDiffLayerPage((this as GZLActivity).getPageId())
+        page?.destroy()
     }
 
     fun showBoothView() {

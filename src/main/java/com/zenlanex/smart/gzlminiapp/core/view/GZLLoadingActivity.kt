@@ -190,18 +190,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
             // The mini app may not be registered yet when the page opens. This runnable polls by
             // extraId every 500 ms until a match is found. There is no retry limit, so only a
             // match or onDestroy stops it.
-            waitMiniappIdRunnable = Runnable {
-                val miniApp: MiniApp? =
-                    GZLMiniAppManager.getInstance().getMiniappByUniqueCode(extraId)
-                if (miniApp != null) {
-                    showSafeDialog(miniApp)
-                    removeWaitMiniappIdRunnable()
-                } else {
-                    // The same runnable re-posts itself. That is why removeWaitMiniappIdRunnable
-                    // must run in onDestroy.
-                    mainHandler.postDelayed(waitMiniappIdRunnable!!, 500)
-                }
-            }
+            waitMiniappIdRunnable = DelayedLayoutRunnable(this, 1)
             mainHandler.postDelayed(waitMiniappIdRunnable!!, 500)
         } else {
             showSafeDialog(miniapp)
@@ -472,6 +461,20 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     /**
      * 关闭延期移除延时runnable
      */
+    /** One poll for the mini app of the page's extraId (DelayedLayoutRunnable kind 1). */
+    fun waitForMiniApp() {
+        val miniApp: MiniApp? =
+            GZLMiniAppManager.getInstance().getMiniappByUniqueCode(extraId)
+        if (miniApp != null) {
+            showSafeDialog(miniApp)
+            removeWaitMiniappIdRunnable()
+        } else {
+            // The same runnable re-posts itself. That is why removeWaitMiniappIdRunnable
+            // must run in onDestroy.
+            mainHandler.postDelayed(waitMiniappIdRunnable!!, 500)
+        }
+    }
+
     private fun removeWaitMiniappIdRunnable() {
         // The field is nulled after removal, so a second call does nothing.
         if (waitMiniappIdRunnable != null) {

@@ -623,8 +623,11 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
 
     fun requestLayoutWhenStatusBarChange() {
         // The layout is requested 500 ms later rather than immediately.
-        binding.miniappTabContainer.postDelayed({
-            binding.miniappTabContainer.requestLayout()
-        }, 500)
+        binding.miniappTabContainer.postDelayed(DelayedLayoutRunnable(this, 2), 500)
+    }
+
+    /** The tab page's container laid out again (DelayedLayoutRunnable kind 2). */
+    fun relayoutContainer() {
+        binding.miniappTabContainer.requestLayout()
     }
 }

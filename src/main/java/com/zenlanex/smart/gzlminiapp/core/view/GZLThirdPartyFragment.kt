@@ -240,10 +240,13 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
 
     override fun hideMiniAppLoading() {
         // Posted, so the hide runs after work already queued on mainHandler.
-        mainHandler.post {
-            skeletonLoadingView?.visibility = View.GONE
-            skeletonUtil?.stop()
-        }
+        mainHandler.post(DelayedLayoutRunnable(this, 3))
+    }
+
+    /** The skeleton loading view hidden (DelayedLayoutRunnable kind 3). */
+    fun hideMiniAppLoadingNow() {
+        skeletonLoadingView?.visibility = View.GONE
+        skeletonUtil?.stop()
     }
 
     private fun observeNavigator() {

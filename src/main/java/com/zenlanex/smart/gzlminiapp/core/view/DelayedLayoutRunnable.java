@@ -16,16 +16,16 @@ public final class DelayedLayoutRunnable implements Runnable {
       // anything else to GZLThirdPartyFragment. A mismatch throws ClassCastException.
       switch(this.kind) {
       case 0:
-         GZLBaseActivity.bridgeDestroyDiffViews$lambda_9((GZLActivity)this.target);
+         ((GZLActivity)this.target).destroyDiffViewsNow();
          return;
       case 1:
-         GZLLoadingActivity.waitForMiniApp$lambda_17((GZLLoadingActivity)this.target);
+         ((GZLLoadingActivity)this.target).waitForMiniApp();
          return;
       case 2:
-         GZLTabActivity.relayoutOnStatusBarChange$lambda_21((GZLTabActivity)this.target);
+         ((GZLTabActivity)this.target).relayoutContainer();
          return;
       default:
-         GZLThirdPartyFragment.forwardHideMiniAppLoadingCallback$lambda_23((GZLThirdPartyFragment)this.target);
+         ((GZLThirdPartyFragment)this.target).hideMiniAppLoadingNow();
       }
    }
 }
