@@ -43,6 +43,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppPreviewUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.PageAnimUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil
 import com.zenlanex.smart.gzlminiapp.databinding.ActivityGzlLoadingBinding
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
@@ -97,6 +98,17 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     private val MINIAPP_HIDE_LOAD_ICON  = "miniapp_hide_load_icon"
 
     companion object : Loggable by Tag("GZLLoadingActivity") {
+        /** The risk dialog's answer (SafeDialogResultListener): only an explicit true stores the checkbox choice and accepts; false or null rejects. */
+        @JvmStatic
+        fun onSafeDialogResult(riskReminder: RiskReminder, miniApp: MiniApp, selfDialog: GZLSafeDialog, result: Boolean?) {
+            if (result == true) {
+                riskReminder.setIsReeminderShown(miniApp.miniAppId, selfDialog.isCheckboxChecked())
+                riskReminder.accept()
+            } else {
+                riskReminder.reject()
+            }
+        }
+
         fun startActivity(context: Context, bundle: Bundle) {
             val intent = if (GZLPadUtil.showAsNormalPad()) Intent(
                 context,
@@ -675,15 +687,8 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     private fun checkAndShowSelfDialog(miniApp: MiniApp) {
         val riskReminder = miniApp.miniAppUiStateManager.riskReminder
         val selfDialog = GZLSafeDialog(this, miniApp)
-        // Only an explicit true stores the checkbox choice and accepts. False or null rejects.
-        selfDialog.setResultListener { result: Boolean? ->
-            if (result == true) {
-                riskReminder.setIsReeminderShown(miniApp.miniAppId, selfDialog.isCheckboxChecked())
-                riskReminder.accept()
-            } else {
-                riskReminder.reject()
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        selfDialog.setResultListener(SafeDialogResultListener(riskReminder, miniApp, selfDialog, 1) as IGZLResultCallback<Boolean>)
         selfDialog.show()
     }
 

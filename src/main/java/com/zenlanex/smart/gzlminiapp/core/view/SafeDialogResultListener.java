@@ -20,14 +20,8 @@ public final class SafeDialogResultListener implements IGZLResultCallback {
 
    @Override
    public final void callback(Object result) {
-      // Kind 0 goes to the base activity's self-dialog check. Every other value goes to the
-      // loading activity's handler.
-      switch(this.kind) {
-      case 0:
-         GZLBaseActivity.bridgeCheckAndShowSelfDialog$lambda_27$lambda_26(this.reminder, this.app, this.dialog, (Boolean)result);
-         return;
-      default:
-         GZLLoadingActivity.onSafeDialogResult$lambda_0(this.reminder, this.app, this.dialog, (Boolean)result);
-      }
+      // Kind 0 is the base activity's self-dialog, any other the loading activity's; both answer
+      // alike.
+      GZLLoadingActivity.onSafeDialogResult(this.reminder, this.app, this.dialog, (Boolean)result);
    }
 }
