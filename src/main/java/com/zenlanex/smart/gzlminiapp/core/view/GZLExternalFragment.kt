@@ -321,7 +321,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     /**
      * 处理用户点击重试按钮的事件。
      */
-    private fun retry(appId: String?) {
+    fun retry(appId: String?) {
         // 当用户点击"retry"按钮时，会调用此函数
         hideExceptionUi()
         showMiniAppLoading()
@@ -576,7 +576,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         }
         hideMiniAppLoading()
         // Retry reopens using retryId, which callers take from miniApp.extraId.
-        showExceptionUi(true, null, checkResult?.getErrorDetail(activity), getString(R.string.gzl_miniapp_retry), View.OnClickListener { v -> retry(retryId) })
+        showExceptionUi(true, null, checkResult?.getErrorDetail(activity), getString(R.string.gzl_miniapp_retry), ArgClickListener(0, this, retryId))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -288,18 +288,17 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                             true,
                             null,
                             model.checkResult.errorMessage,
-                            getString(com.zenlanex.smart.gzlminiapp.R.string.miniapp_known)
-                        ) { onBackPressed() }
+                            getString(com.zenlanex.smart.gzlminiapp.R.string.miniapp_known),
+                            LoadingActivityClickListener(this, 0)
+                        )
                     } else {
                         showExceptionUi(
                             true,
                             null,
                             model.checkResult?.getErrorDetail(this),
-                            getString(com.zenlanex.smart.gzlminiapp.R.string.gzl_miniapp_retry)
-                        ) {
-                            GZLLoadingUtil.instance.retry(this)
-                            hideExceptionUi()
-                        }
+                            getString(com.zenlanex.smart.gzlminiapp.R.string.gzl_miniapp_retry),
+                            LoadingActivityClickListener(this, 1)
+                        )
                     }
                 }
             }
@@ -321,7 +320,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
             DecorViewUtil.setupDecorView(window.decorView)
         }
 
-        binding.gzlCapsuleView.setOnCloseClickListener { onBackPressed() }
+        binding.gzlCapsuleView.setOnCloseClickListener(LoadingActivityClickListener(this, 2))
         binding.gzlCapsuleView.setOnCloseLongClickListener {
             GZLMiniAppUtil.showMiniAppBasicInfoDialog(
                 this,
@@ -330,15 +329,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
             )
             true
         }
-        binding.gzlCapsuleView.setOnMoreClickListener {
-            // The more dialog opens only while an error is shown, and the click is throttled. It
-            // uses the mini app captured in onCreate, so nothing happens if the app was null then.
-            if (binding.miniappLayoutException.root.visibility == View.VISIBLE &&
-                GZLMiniAppUtil.isClickValid() && miniapp != null
-            ) {
-                GZLMoreDialog(this, miniapp, null).show()
-            }
-        }
+        binding.gzlCapsuleView.setOnMoreClickListener(ArgClickListener(1, this, miniapp))
 
         // The theme comes from the cached theme type of miniAppId, then extraId, then the host app
         // setting.
@@ -673,6 +664,23 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                 text = buttonText
                 setOnClickListener(btnClickListener)
             }
+        }
+    }
+
+    /** The error's retry button (LoadingActivityClickListener kind 1): the launch again, the error hidden. */
+    fun onRetryClick() {
+        GZLLoadingUtil.instance.retry(this)
+        hideExceptionUi()
+    }
+
+    /** The capsule's more button (ArgClickListener kind 1). */
+    fun onMoreClick(miniapp: MiniApp?) {
+        // The more dialog opens only while an error is shown, and the click is throttled. It
+        // uses the mini app captured in onCreate, so nothing happens if the app was null then.
+        if (binding.miniappLayoutException.root.visibility == View.VISIBLE &&
+            GZLMiniAppUtil.isClickValid() && miniapp != null
+        ) {
+            GZLMoreDialog(this, miniapp, null).show()
         }
     }
 

@@ -14,16 +14,17 @@ public final class LoadingActivityClickListener implements android.view.View.OnC
 
    @Override
    public final void onClick(View view) {
-      // Kinds 0 and 1 run handlers set up in onCreate. Every other value runs the toolbar handler.
+      // Kind 0 is the error's acknowledge button, 1 its retry button, any other the capsule's close
+      // button.
       switch(this.kind) {
       case 0:
-         GZLLoadingActivity$onCreate$4.onCreate$lambda_4$lambda_3(this.activity, view);
+         this.activity.onBackPressed();
          return;
       case 1:
-         GZLLoadingActivity$onCreate$4.onCreate$lambda_6$lambda_5(this.activity, view);
+         this.activity.onRetryClick();
          return;
       default:
-         GZLLoadingActivity.initToolBar$lambda_8(this.activity, view);
+         this.activity.onBackPressed();
       }
    }
 }

@@ -24,10 +24,10 @@ public final class ArgClickListener implements android.view.View.OnClickListener
    public final void onClick(View view) {
       switch(this.kind) {
       case 0:
-         GZLExternalFragment.onLoadEvent$lambda_6$lambda_5$lambda_4((GZLExternalFragment)this.owner, (String)this.arg, view);
+         ((GZLExternalFragment)this.owner).retry((String)this.arg);
          return;
       default:
-         GZLLoadingActivity.onMiniAppInfoUpdated$lambda_0$lambda_30((GZLLoadingActivity)this.owner, (MiniApp)this.arg, view);
+         ((GZLLoadingActivity)this.owner).onMoreClick((MiniApp)this.arg);
       }
    }
 }
