@@ -56,13 +56,13 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
     override fun initNavigationBar() {
         super.initNavigationBar()
         val toolbar = gzlToolbar ?: return
-        toolbar.setOnBackClickListener { backClickAction(this, it) }
-        toolbar.setOnHomeClickListener { relaunchAction(this, it) }
+        toolbar.setOnBackClickListener(InnerFragmentClickListener(this, 0))
+        toolbar.setOnHomeClickListener(InnerFragmentClickListener(this, 1))
         if (shouldHiddenCapsule()) {
             hideMenuButton()
         }
-        toolbar.setOnCloseClickListener { closeClickAction(this, it) }
-        toolbar.setOnMoreClickListener { moreClickAction(this, it) }
+        toolbar.setOnCloseClickListener(InnerFragmentClickListener(this, 2))
+        toolbar.setOnMoreClickListener(InnerFragmentClickListener(this, 3))
         toolbar.setOnCloseLongClickListener { infoLongClickAction(this, it) }
     }
 
@@ -408,15 +408,19 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
             }
         }
 
-        private fun backClickAction(fragment: GZLInnerFragment, view: View) {
+        // The title bar's clicks, which InnerFragmentClickListener runs.
+        @JvmStatic
+        fun backClickAction(fragment: GZLInnerFragment, view: View) {
             fragment.activity?.onBackPressed()
         }
 
-        private fun relaunchAction(fragment: GZLInnerFragment, view: View) {
+        @JvmStatic
+        fun relaunchAction(fragment: GZLInnerFragment, view: View) {
             fragment.miniApp?.relaunch()
         }
 
-        private fun closeClickAction(fragment: GZLInnerFragment, view: View) {
+        @JvmStatic
+        fun closeClickAction(fragment: GZLInnerFragment, view: View) {
             // Close taps are ignored while isFirstPageInHoldTime. When getCloseStatus is true the
             // mini app receives a close event instead of the app being closed.
             if (!(fragment.activity as GZLBaseActivity).isFirstPageInHoldTime()) {
@@ -428,7 +432,8 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
             }
         }
 
-        private fun moreClickAction(fragment: GZLInnerFragment, view: View) {
+        @JvmStatic
+        fun moreClickAction(fragment: GZLInnerFragment, view: View) {
             if (GZLMiniAppUtil.isClickValid()) {
                 fragment.showMore()
             }

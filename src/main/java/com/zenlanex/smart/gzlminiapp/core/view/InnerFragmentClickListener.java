@@ -14,20 +14,20 @@ public final class InnerFragmentClickListener implements android.view.View.OnCli
 
    @Override
    public final void onClick(View view) {
-      // Each kind binds one title-view handler, 0 to 3. Every value outside 0 to 2 runs the last
-      // one.
+      // The title bar's back (0), home (1), close (2) and more (3) buttons; every value outside 0
+      // to 2 runs the last one.
       switch(this.kind) {
       case 0:
-         GZLInnerFragment.initTitleView$lambda_4$lambda_3(this.fragment, view);
+         GZLInnerFragment.backClickAction(this.fragment, view);
          return;
       case 1:
-         GZLInnerFragment.initTitleView$lambda_6$lambda_5(this.fragment, view);
+         GZLInnerFragment.relaunchAction(this.fragment, view);
          return;
       case 2:
-         GZLInnerFragment.initTitleView$lambda_8$lambda_7(this.fragment, view);
+         GZLInnerFragment.closeClickAction(this.fragment, view);
          return;
       default:
-         GZLInnerFragment.initTitleView$lambda_10$lambda_9(this.fragment, view);
+         GZLInnerFragment.moreClickAction(this.fragment, view);
       }
    }
 }
