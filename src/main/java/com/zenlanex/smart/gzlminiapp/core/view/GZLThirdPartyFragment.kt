@@ -161,14 +161,25 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
 
         showMiniAppLoading()
         openMiniApp(url, miniAppArgs)
-        gzlToolbar?.setOnHomeClickListener {
-            // Home relaunches the entry page under a newly produced page id.
-            refresh(miniApp?.productPageId("refreshHome"), miniApp?.config?.entryPagePath)
-            miniApp?.onReLaunch(pageViewModel.pageId, pageViewModel.pagePath)
-            initLeftButton()
-        }
+        gzlToolbar?.setOnHomeClickListener(ThirdPartyClickListener(this, 0))
         observeNavigator()
         lifecycle.addObserver(this)
+    }
+
+    /** The title bar's home button (ThirdPartyClickListener kind 0). */
+    fun onHomeClick() {
+        // Home relaunches the entry page under a newly produced page id.
+        refresh(miniApp?.productPageId("refreshHome"), miniApp?.config?.entryPagePath)
+        miniApp?.onReLaunch(pageViewModel.pageId, pageViewModel.pagePath)
+        initLeftButton()
+    }
+
+    /** The error's retry button (ThirdPartyClickListener kind 1): the mini app opened again. */
+    fun onRetryClick() {
+        hideExceptionUi()
+        showMiniAppLoading()
+        clearDataBeforeRetry()
+        openMiniApp(url, miniAppArgs)
     }
 
     override fun isCurrentMiniAppFragment(miniAppId: String?): Boolean {
@@ -293,12 +304,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
             null,
             checkResult?.getErrorDetail(activity),
             getString(R.string.gzl_miniapp_retry),
-            View.OnClickListener {
-                hideExceptionUi()
-                showMiniAppLoading()
-                clearDataBeforeRetry()
-                openMiniApp(url, miniAppArgs)
-            }
+            ThirdPartyClickListener(this, 1)
         )
     }
 

@@ -14,14 +14,14 @@ public final class ThirdPartyClickListener implements android.view.View.OnClickL
 
    @Override
    public final void onClick(View view) {
-      // Kind 0 runs the view-created handler. Every other value, not only 1, runs the error-tips
-      // handler.
+      // Kind 0 is the title bar's home button. Every other value, not only 1, is the error's retry
+      // button.
       switch(this.kind) {
       case 0:
-         GZLThirdPartyFragment.forwardViewCreatedCallback2$lambda_4$lambda_3(this.fragment, view);
+         this.fragment.onHomeClick();
          return;
       default:
-         GZLThirdPartyFragment.forwardShowErrorTipsCallback$lambda_4$lambda_3(this.fragment, view);
+         this.fragment.onRetryClick();
       }
    }
 }
