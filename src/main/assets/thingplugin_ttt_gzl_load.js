@@ -3,9 +3,11 @@
  * ThingKit, which the kit scripts name BizKit) holding the methods of its TUNI plug-ins, each a call
  * of the plug-in's method through gzlJSBridge.nativeRequest (thingplugin_ttt_native_request.js).
  * A kit method takes its parameter object, whose success, fail and complete callbacks are called
- * with the answer and not sent, and returns a promise of the answer. The kit 'ty' (the one a call
- * naming no kit takes) holds the methods of these kits. A getNativeKits defined before (the kit
- * scripts') still runs first; its kits keep their own methods. */
+ * with the answer and not sent (none is sent when nothing else is left), and returns a promise of the answer. A plug-in's on<Event> method
+ * also keeps its callback for the plug-in's event "<Module>.<event>", which the global event handler
+ * hands it; off<Event> drops the callback given, or all. The kit 'ty' (the one a call naming no kit
+ * takes) holds the methods of these kits. A getNativeKits defined before (the kit scripts') still
+ * runs first; its kits keep their own methods. */
 (function() {
   if (typeof window === 'undefined') {
     window = globalThis;
@@ -26,12 +28,30 @@
         'requestCheckInReminder', 'requestConsentInfoUpdateAndLoadPresentIfRequired', 'syncAdFeedbackResult']
     }
   };
+  var listeners = {};
   function kitMethod(module, method) {
+    var listen = /^(on|off)[A-Z]/.exec(method);
+    if (listen) {
+      var event = module + '.' + method.charAt(listen[1].length).toLowerCase() + method.substring(listen[1].length + 1);
+      return function(callback) {
+        var list = listeners[event] || [];
+        if (listen[1] === 'on') {
+          if (typeof callback === 'function') {
+            list.push(callback);
+          }
+        } else {
+          list = typeof callback === 'function' ? list.filter(function(cb) { return cb !== callback; }) : [];
+        }
+        listeners[event] = list;
+        return window.gzlJSBridge.nativeRequest(module, method, null);
+      };
+    }
     return function(options) {
-      var params = {};
+      var params = null;
       var callbacks = options || {};
       Object.keys(callbacks).forEach(function(key) {
         if (key !== 'success' && key !== 'fail' && key !== 'complete') {
+          params = params || {};
           params[key] = callbacks[key];
         }
       });
@@ -71,6 +91,18 @@
     });
     return kits;
   }
+  window.setGlobalGZLEventHandler(function(eventName, data) {
+    var value = data;
+    if (typeof data === 'string') {
+      try {
+        value = JSON.parse(data);
+      } catch (e) {
+      }
+    }
+    (listeners[eventName] || []).slice().forEach(function(callback) {
+      callback(value);
+    });
+  });
   var kitScripts = typeof getNativeKits === 'function' ? getNativeKits : null;
   window.getNativeKits = function() {
     return register((kitScripts && kitScripts()) || window.__nativeRegisterKits);

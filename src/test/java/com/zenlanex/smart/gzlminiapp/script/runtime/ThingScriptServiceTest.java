@@ -3,6 +3,10 @@ package com.zenlanex.smart.gzlminiapp.script.runtime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentCallbacks2;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -33,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.cloud.CloudServer;
@@ -42,7 +47,8 @@ import standin.cloud.CloudServer;
  * evaluated there runs its main() with the call's parameters and the mini app's environment on the
  * V8 engine, reaches a TUNI plug-in through the bridge, and its answer comes back; a main() that
  * fails gives its error. A script's kit call (`ty.<method>`, the app's kit list) reaches the kit's
- * plug-in and answers, as does a kit method called for the script. A device panel without mini app
+ * plug-in and answers, as does a kit method called for the script; a kit listener hears its
+ * plug-in's event. A device panel without mini app
  * data runs as its React Native panel, a loaded device's panel as a mini app panel only when its
  * type is the mini app panel type ("miniapp"). A
  * React Native module's method called for the script answers with what its promise resolves.
@@ -146,6 +152,26 @@ public class ThingScriptServiceTest {
             fromKitMethod |= "from kit method".equals(item.msg);
         }
         assertTrue(fromKit && fromKitMethod);
+    }
+
+    @Test
+    public void aScriptsKitListenerHearsThePlugInsEvent() throws Exception {
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service().scriptInterfaceForMiniAppId("panel_event_app", null, null, into(made));
+        CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
+        made.get(20, TimeUnit.SECONDS).evalScript(new EvalScriptOptions("function main() {"
+                + "  return new Promise(function(resolve) {"
+                + "    ty.onMemoryWarning(function(warning) { resolve({level: warning.level}); });"
+                + "  });"
+                + "}", null, null, 20_000L), ran::complete);
+        for (int i = 0; i < 150 && !ran.isDone(); i++) {
+            RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        ResultBean<Map<String, Object>> result = ran.get(1, TimeUnit.SECONDS);
+        assertEquals(result.getErrorMsg(), 0, result.getErrorCode());
+        assertEquals(10, ((Number) result.getData().get("level")).intValue());
     }
 
     @Test

@@ -8,6 +8,8 @@
  * load scripts and the kit bridge. A run evaluates the script and its main()
  * through ThingScriptBootstrap.runScript and waits for the result the script reports
  * (onRunResult); a kit method runs the same way; a React Native method goes to the native invoker.
+ * The plug-in events of the mini app's public API channel go to the scripts' global event handler
+ * (the event's name, its data as JSON and its task).
  * A result's data that is not an object is handed over as its "raw" entry.
  */
 package com.zenlanex.smart.gzlminiapp.script.runtime.engine
@@ -18,6 +20,8 @@ import com.cyrifen.smart.v8.JavaCallback
 import com.cyrifen.smart.v8.V8
 import com.cyrifen.smart.v8.V8Array
 import com.cyrifen.smart.v8.V8Object
+import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppContext
+import com.zenlanex.smart.gzlminiapp.core.channel.PublicApiChannel
 import com.zenlanex.smart.gzlminiapp.script.api.EvalScriptOptions
 import com.zenlanex.smart.gzlminiapp.script.api.InvokeRNMethodOptions
 import com.zenlanex.smart.gzlminiapp.script.api.InvokeTTTMethodOptions
@@ -47,6 +51,12 @@ class WrapperV8ThingScriptEngine(
 
     @Volatile
     private var host: ThingScriptV8BridgeHost? = null
+
+    private var eventChannel: PublicApiChannel? = null
+
+    private val eventListener = PublicApiChannel.EventListener { event ->
+        host?.dispatchGlobalEvent(event.eventName.orEmpty(), JSON.toJSONString(event.data), event.taskId)
+    }
 
     private fun <T> onRuntime(block: () -> T): T = runtimeExecutor.submit(Callable { block() }).get()
 
@@ -104,6 +114,9 @@ class WrapperV8ThingScriptEngine(
             if (script.isNotEmpty()) runtime.executeVoidScript(script, "thing_script_load.js", 0)
         }
         runtime.executeVoidScript(ThingScriptBootstrap.activateKitBridge(), "thing_script_kits.js", 0)
+        // The plug-ins' events of the mini app's channel reach the scripts' global event handler.
+        eventChannel = (context.miniApp?.pluginUniContext as? MiniAppContext)?.getPublicApiChannel()
+        eventChannel?.addEventListener(eventListener)
         host = made
         return made
     }
@@ -164,6 +177,8 @@ class WrapperV8ThingScriptEngine(
     })
 
     override fun destroy() {
+        eventChannel?.removeEventListener(eventListener)
+        eventChannel = null
         host?.destroy()
         host = null
         if (logicLayer == null) engine.destroyJSRuntime() else logicLayer.destroyJSRuntime()
