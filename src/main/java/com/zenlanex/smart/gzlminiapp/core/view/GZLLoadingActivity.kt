@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
@@ -43,7 +44,6 @@ import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppPreviewUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.PageAnimUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil
 import com.zenlanex.smart.gzlminiapp.databinding.ActivityGzlLoadingBinding
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
