@@ -83,26 +83,11 @@ public class GZLMoreDialog extends GZLBaseDialog {
         mMiniAppBoardHideObserver = new MoreDialogObserver(this, 2);
 
         // observeForever must be called on the main thread, so each registration is posted there.
-        ThreadPoolManager.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                registerBoardObserver();
-            }
-        });
+        ThreadPoolManager.runOnMainThread(new MoreDialogRunnable(this, 0));
 
-        ThreadPoolManager.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                registerIconObserver();
-            }
-        });
+        ThreadPoolManager.runOnMainThread(new MoreDialogRunnable(this, 1));
 
-        ThreadPoolManager.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                registerHideObserver();
-            }
-        });
+        ThreadPoolManager.runOnMainThread(new MoreDialogRunnable(this, 2));
     }
 
     private void initView(Context context) {
@@ -168,15 +153,15 @@ public class GZLMoreDialog extends GZLBaseDialog {
         }
     }
 
-    private void registerBoardObserver() {
+    void registerBoardObserver() {
         ThingLiveBus.of(MiniAppBoardEvent.class).onEvent().observeForever(mMiniAppBoardObserver);
     }
 
-    private void registerIconObserver() {
+    void registerIconObserver() {
         ThingLiveBus.of(MiniAppBoardIconEvent.class).onEvent().observeForever(mMiniAppBoardIconObserver);
     }
 
-    private void registerHideObserver() {
+    void registerHideObserver() {
         ThingLiveBus.of(MiniAppBoardHideEvent.class).onEvent().observeForever(mMiniAppBoardHideObserver);
     }
 

@@ -11,18 +11,19 @@ public final class MoreDialogRunnable implements Runnable {
    }
 
    /**
-    * Only 0 shows and 1 refreshes; any other code dismisses the dialog.
+    * The menu's bus observers registered on the main thread: 0 the board's title, 1 its icon, any
+    * other code its hide event.
     */
    public final void run() {
       switch (this.type) {
          case 0:
-            GZLMoreDialog.runShowTask(this.dialog);
+            this.dialog.registerBoardObserver();
             break;
          case 1:
-            GZLMoreDialog.runRefreshTask(this.dialog);
+            this.dialog.registerIconObserver();
             break;
          default:
-            GZLMoreDialog.runDismissTask(this.dialog);
+            this.dialog.registerHideObserver();
       }
 
    }
