@@ -28,6 +28,9 @@ import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -46,7 +49,8 @@ import standin.cloud.CloudServer;
  * The headless script service (its module-table row) gives a mini app's script interface; a script
  * evaluated there runs its main() with the call's parameters and the mini app's environment on the
  * V8 engine, reaches a TUNI plug-in through the bridge, and its answer comes back; a main() that
- * fails gives its error. A script's kit call (`ty.<method>`, the app's kit list) reaches the kit's
+ * fails gives its error; a script given by its URL is fetched and runs, one that cannot be fetched
+ * fails. A script's kit call (`ty.<method>`, the app's kit list) reaches the kit's
  * plug-in and answers, as does a kit method called for the script; a kit listener hears its
  * plug-in's event. A device panel without mini app
  * data runs as its React Native panel, a loaded device's panel as a mini app panel only when its
@@ -120,6 +124,25 @@ public class ThingScriptServiceTest {
         ResultBean<Map<String, Object>> failure = failed.get(20, TimeUnit.SECONDS);
         assertEquals(-1, failure.getErrorCode());
         assertEquals("boom", failure.getErrorMsg());
+    }
+
+    @Test
+    public void aScriptGivenByItsUrlRunsAndOneThatCannotBeFetchedFails() throws Exception {
+        CompletableFuture<ThingScriptInterface> made = new CompletableFuture<>();
+        service().scriptInterfaceForMiniAppId("panel_url_app", null, null, into(made));
+        ThingScriptInterface script = made.get(20, TimeUnit.SECONDS);
+        File file = File.createTempFile("script", ".js");
+        file.deleteOnExit();
+        Files.write(file.toPath(), "function main(params) { return params.name + ' from file'; }".getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", "lamp");
+        CompletableFuture<ResultBean<Map<String, Object>>> ran = new CompletableFuture<>();
+        script.evalScript(new EvalScriptOptions("", file.toURI().toString(), params, 10_000L), ran::complete);
+        assertEquals("lamp from file", ran.get(20, TimeUnit.SECONDS).getData().get("raw"));
+
+        CompletableFuture<ResultBean<Map<String, Object>>> missing = new CompletableFuture<>();
+        script.evalScript(new EvalScriptOptions("", file.toURI() + ".gone", null, 10_000L), missing::complete);
+        assertEquals(-1, missing.get(20, TimeUnit.SECONDS).getErrorCode());
     }
 
     @Test
