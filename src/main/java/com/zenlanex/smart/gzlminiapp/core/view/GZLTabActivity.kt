@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -25,6 +26,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.tabbar.ITabSpec
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.event.IThemeChangeEvent
+import com.zenlanex.smart.gzlminiapp.core.event.ThemeChangeModel
 import com.zenlanex.smart.gzlminiapp.core.utils.DrawableUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLColorUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
@@ -336,8 +338,9 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         }
 
         // Tab显隐状态监听
-        tabViewModel.getDistinctShowTabBar().observe(this) {
-            if (it) {
+        @Suppress("UNCHECKED_CAST")
+        tabViewModel.getDistinctShowTabBar().observe(this, ObserverDispatcher(0) { shown ->
+            if (shown == true) {
                 if (tabViewModel.isTabBarAnim()) {
                     val slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.gzl_miniapp_translate_bottom_in)
                     slideInAnimation.setAnimationListener(
@@ -368,7 +371,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
                 }
                 binding.bottomNav.visibility = View.GONE
             }
-        }
+        } as Observer<Boolean>)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -379,11 +382,12 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         // Created before initData, because updateData posts the tab bar config to it.
         tabViewModel = ViewModelProvider(this)[TabViewModel::class.java]
         // A theme change re-posts the tab bar config so colors and icons are resolved again.
-        ThingLiveBus.of(IThemeChangeEvent::class.java).onEvent().observe(this) {
+        @Suppress("UNCHECKED_CAST")
+        ThingLiveBus.of(IThemeChangeEvent::class.java).onEvent().observe(this, ObserverDispatcher(1) {
             miniApp?.getConfig()?.tabBar?.let {
                 tabViewModel.postTabBarConfig(it)
             }
-        }
+        } as Observer<ThemeChangeModel>)
         val intent = getIntent()
         if (intent != null) {
             initData(intent)
