@@ -322,10 +322,12 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         }
 
         // Tab切换监听
-        tabViewModel.getTabBarIndex().observe(this) {
+        @Suppress("UNCHECKED_CAST")
+        tabViewModel.getTabBarIndex().observe(this, LiveDataObserver(29) { value ->
+            val index = value as Int
             try {
-                binding.bottomNav.menu.getItem(it).isChecked = true
-                binding.viewPager.setCurrentItem(it, false)
+                binding.bottomNav.menu.getItem(index).isChecked = true
+                binding.viewPager.setCurrentItem(index, false)
             } catch (ignored : Exception) {
                 ignored.printStackTrace()
             }
@@ -335,7 +337,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             val cacheOrientation : String? = parentVM.pageOrientation
             val finalOrientation = if (TextUtils.isEmpty(cacheOrientation) || !TextUtils.equals(cacheOrientation, nativeOrientation)) nativeOrientation else cacheOrientation
             setPageOrientation(finalOrientation)
-        }
+        } as Observer<Int>)
 
         // Tab显隐状态监听
         @Suppress("UNCHECKED_CAST")
