@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -75,14 +76,16 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         findViewById<TextView>(R.id.miniapp_tv_authinfo_state)!!.setOnClickListener(AuthInfoClickListener(this, 0))
         // The label names the mode a tap switches to: info mode shows MANAGE, manage mode shows
         // COMPLETE. Each change also rebinds every row in the adapter.
-        mVM.isInfoMode.observe(this) { isInfoMode ->
+        @Suppress("UNCHECKED_CAST")
+        mVM.isInfoMode.observe(this, LiveDataFunctionObserver(0) { value ->
+            val isInfoMode = value == true
             findViewById<TextView>(R.id.miniapp_tv_authinfo_state)!!.text =
                 if (isInfoMode) getString(MINI_PLATFORM_GAINDE_INFO_MANAGE)
                 else getString(
                     MINI_PLATFORM_GAINDE_INFO_COMPLETE
                 )
             mAdapter.changeMode(isInfoMode)
-        }
+        } as Observer<Boolean>)
         // Setting this initial value drives the first label and adapter mode through the observer
         // above.
         mVM.isInfoMode.value = true
