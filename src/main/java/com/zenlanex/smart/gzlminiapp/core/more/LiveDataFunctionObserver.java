@@ -4,13 +4,9 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-// Forwards each observed value, together with the callback, to the handler chosen by type.
+// Forwards each observed value to the page's callback.
 public final class LiveDataFunctionObserver implements Observer {
-   /**
-    * Type codes 0 to 28 each select one handler, and any other value, negatives included, falls to
-    * the default branch. Callers pass these codes in, so renumbering a case silently reroutes
-    * existing observers.
-    */
+   /** Which page's observer this is (see onChanged). */
    public final int type;
    /** The page's callback, which each value is handed to. */
    public final Function1 callback;

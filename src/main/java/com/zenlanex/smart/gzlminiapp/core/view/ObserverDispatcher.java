@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-// Observer that passes each value and the handler to the method chosen by kind.
+// Observer that hands each value to the page's handler.
 public final class ObserverDispatcher implements Observer {
    public final Function1 handler;
    public final int kind;
