@@ -341,22 +341,36 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         }
     }
 
+    // The navigation bar calls come from the logic layer's thread: each runs on the main thread
+    // (FragmentVoidTask).
     @Override
     public void hideHomeButton(@Nullable VoidCallBack callBack) {
+        mainHandler.post(new FragmentVoidTask(this, callBack, 0));
+    }
+
+    @Override
+    public void showNavigationBarLoading(@Nullable VoidCallBack callback) {
+        mainHandler.post(new FragmentVoidTask(this, callback, 2));
+    }
+
+    @Override
+    public void hideNavigationBarLoading(@Nullable VoidCallBack callBack) {
+        mainHandler.post(new FragmentVoidTask(this, callBack, 1));
+    }
+
+    void runHideHomeButton(@Nullable VoidCallBack callBack) {
         if (gzlToolbar != null) {
             gzlToolbar.hideHomeButton(callBack);
         }
     }
 
-    @Override
-    public void showNavigationBarLoading(@Nullable VoidCallBack callback) {
+    void runShowNavigationBarLoading(@Nullable VoidCallBack callback) {
         if (gzlToolbar != null) {
             gzlToolbar.showNavigationBarLoading(callback);
         }
     }
 
-    @Override
-    public void hideNavigationBarLoading(@Nullable VoidCallBack callBack) {
+    void runHideNavigationBarLoading(@Nullable VoidCallBack callBack) {
         if (gzlToolbar != null) {
             gzlToolbar.hideNavigationBarLoading(callBack);
         }

@@ -20,13 +20,13 @@ public final class FragmentVoidTask implements Runnable {
       // The callback is forwarded unchanged.
       switch(this.kind) {
       case 0:
-         GZLBaseFragment.runHideHomeButton$lambda_18(this.fragment, this.callback);
+         this.fragment.runHideHomeButton(this.callback);
          return;
       case 1:
-         GZLBaseFragment.runHideNavigationBarLoading$lambda_20(this.fragment, this.callback);
+         this.fragment.runHideNavigationBarLoading(this.callback);
          return;
       default:
-         GZLBaseFragment.runShowNavigationBarLoading$lambda_19(this.fragment, this.callback);
+         this.fragment.runShowNavigationBarLoading(this.callback);
       }
    }
 }
