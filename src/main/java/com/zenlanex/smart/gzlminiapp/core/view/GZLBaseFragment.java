@@ -32,6 +32,8 @@ import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtoco
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
+import com.zenlanex.smart.gzlminiapp.core.more.GZLDropDownMore;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar;
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel;
 
@@ -229,6 +231,32 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         if (gzlToolbar != null && config != null && miniApp != null) {
             gzlToolbar.setNavigationBarTitle(config.getNavigationBarTitleText(miniApp), null);
         }
+        initNavigationBarMore();
+    }
+
+    /**
+     * The standalone more button of a full-screen page (shown instead of the capsule for a mini app
+     * that is not of type 0): a click opens the drop-down menu, a long click the mini app's basic
+     * info with the web view's user agent, as the container's page fragment does.
+     */
+    private void initNavigationBarMore() {
+        if (gzlMoreView != null) {
+            gzlMoreView.setOnClickListener(new CheckboxClickListener(this, 0));
+            gzlMoreView.setOnLongClickListener(new LongClickListener(this, 0));
+        }
+    }
+
+    void onMoreClick(View view) {
+        if (miniApp != null) {
+            new GZLDropDownMore(getActivity(), miniApp, pageViewModel.getPagePath()).show(gzlMoreView);
+        }
+    }
+
+    boolean onMoreLongClick(View view) {
+        String userAgent = webViewPage == null || webViewPage.getWebView() == null ? null
+                : webViewPage.getWebView().getSettings().getUserAgentString();
+        GZLMiniAppUtil.showMiniAppBasicInfo(getActivity(), miniApp, userAgent, pageViewModel.getPagePath());
+        return true;
     }
 
     /** The page's configuration from the mini app's config, for its path. */

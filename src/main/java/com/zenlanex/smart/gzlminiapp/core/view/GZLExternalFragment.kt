@@ -208,18 +208,21 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         super.onViewCreated(view, savedInstanceState)
         showMiniAppLoading()
         openMiniApp(uniqueCode)
-        gzlToolbar?.setOnHomeClickListener {
-            // 点击首页按钮时重新加载入口页面
-            val pageId = miniApp?.productPageId("refreshHome")
-            refresh(pageId, miniApp?.config?.entryPagePath)
-            miniApp?.onReLaunch(pageViewModel?.pageId, pageViewModel?.pagePath)
-            initLeftButton()
-        }
+        gzlToolbar?.setOnHomeClickListener(CheckboxClickListener(this, 1))
 
         observeNavigator()
 
         // 添加生命周期观察者
         lifecycle.addObserver(this)
+    }
+
+    /** The title bar's home button (CheckboxClickListener kind 1). */
+    fun onHomeClick() {
+        // 点击首页按钮时重新加载入口页面
+        val pageId = miniApp?.productPageId("refreshHome")
+        refresh(pageId, miniApp?.config?.entryPagePath)
+        miniApp?.onReLaunch(pageViewModel?.pageId, pageViewModel?.pagePath)
+        initLeftButton()
     }
 
     /**

@@ -63,7 +63,7 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
         }
         toolbar.setOnCloseClickListener(InnerFragmentClickListener(this, 2))
         toolbar.setOnMoreClickListener(InnerFragmentClickListener(this, 3))
-        toolbar.setOnCloseLongClickListener { infoLongClickAction(this, it) }
+        toolbar.setOnCloseLongClickListener(LongClickListener(this, 1))
     }
 
     private fun initArgument() {
@@ -439,7 +439,8 @@ class GZLInnerFragment : GZLBaseFragment(), Loggable by Tag("GZLInnerFragment(#{
             }
         }
 
-        private fun infoLongClickAction(fragment: GZLInnerFragment, view: View): Boolean {
+        @JvmStatic
+        fun infoLongClickAction(fragment: GZLInnerFragment, view: View): Boolean {
             val ua = fragment.webViewPage?.webView?.settings?.userAgentString
             GZLMiniAppUtil.showMiniAppBasicInfoDialog(
                 fragment.activity,

@@ -321,14 +321,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         }
 
         binding.gzlCapsuleView.setOnCloseClickListener(LoadingActivityClickListener(this, 2))
-        binding.gzlCapsuleView.setOnCloseLongClickListener {
-            GZLMiniAppUtil.showMiniAppBasicInfoDialog(
-                this,
-                GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId),
-                ""
-            )
-            true
-        }
+        binding.gzlCapsuleView.setOnCloseLongClickListener(LongClickListener(this, 2))
         binding.gzlCapsuleView.setOnMoreClickListener(ArgClickListener(1, this, miniapp))
 
         // The theme comes from the cached theme type of miniAppId, then extraId, then the host app
@@ -665,6 +658,16 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                 setOnClickListener(btnClickListener)
             }
         }
+    }
+
+    /** The capsule's close button held (LongClickListener kind 2): the mini app's basic info. */
+    fun onCloseLongClick(): Boolean {
+        GZLMiniAppUtil.showMiniAppBasicInfoDialog(
+            this,
+            GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId),
+            ""
+        )
+        return true
     }
 
     /** The error's retry button (LoadingActivityClickListener kind 1): the launch again, the error hidden. */

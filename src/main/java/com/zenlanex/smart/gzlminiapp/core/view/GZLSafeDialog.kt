@@ -88,7 +88,7 @@ class GZLSafeDialog(context: Context, miniapp: MiniApp) : GZLResultBaseDialog(co
         // 初始化复选框状态
         updateCheckboxIcon()
 
-        checkboxContainer?.setOnClickListener { toggleCheckbox() }
+        checkboxContainer?.setOnClickListener(CheckboxClickListener(this, 2))
         btnYes?.setOnClickListener(this)
         btnCancel?.setOnClickListener(this)
         // This runs from init, so the public setters below only take effect when called after
@@ -101,7 +101,8 @@ class GZLSafeDialog(context: Context, miniapp: MiniApp) : GZLResultBaseDialog(co
         contentView?.text = GZLMiniAppUtil.getLangStringByKey(miniApp, content)
     }
 
-    private fun toggleCheckbox() {
+    /** The no-remind checkbox's tap (CheckboxClickListener kind 2). */
+    fun toggleCheckbox() {
         isChecked = !isChecked
         updateCheckboxIcon()
     }

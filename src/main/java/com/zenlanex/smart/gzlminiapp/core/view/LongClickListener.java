@@ -18,11 +18,11 @@ public final class LongClickListener implements android.view.View.OnLongClickLis
       // firing its click listener after the long press.
       switch(this.kind) {
       case 0:
-         return GZLBaseFragment.runInitNavigationBarMenu((GZLBaseFragment)this.owner, view);
+         return ((GZLBaseFragment)this.owner).onMoreLongClick(view);
       case 1:
-         return GZLInnerFragment.initTitleView$lambda_6((GZLInnerFragment)this.owner, view);
+         return GZLInnerFragment.infoLongClickAction((GZLInnerFragment)this.owner, view);
       default:
-         return GZLLoadingActivity.onCreate$lambda_10$lambda_9((GZLLoadingActivity)this.owner, view);
+         return ((GZLLoadingActivity)this.owner).onCloseLongClick();
       }
    }
 }

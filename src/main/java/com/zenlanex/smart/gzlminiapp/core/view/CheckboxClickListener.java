@@ -22,13 +22,13 @@ public final class CheckboxClickListener implements android.view.View.OnClickLis
       // A mismatch throws ClassCastException.
       switch(this.kind) {
       case 0:
-         GZLBaseFragment.runInitNavigationBarMore$lambda_13((GZLBaseFragment)this.target, view);
+         ((GZLBaseFragment)this.target).onMoreClick(view);
          return;
       case 1:
-         GZLExternalFragment.onViewCreated$lambda_3((GZLExternalFragment)this.target, view);
+         ((GZLExternalFragment)this.target).onHomeClick();
          return;
       default:
-         GZLSafeDialog.onShow$lambda_4$lambda_3((GZLSafeDialog)this.target, view);
+         ((GZLSafeDialog)this.target).toggleCheckbox();
       }
    }
 }
