@@ -279,7 +279,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         // Any action other than SUCCESS or WAITING is treated as a failed start and shows the
         // retry UI with a failed result.
         if (action != CheckAction.SUCCESS && action != CheckAction.WAITING) {
-            mainHandler.post { runOpenMiniAppError() }
+            mainHandler.post(ExternalFragmentTask(this, 1))
         }
     }
 
@@ -504,7 +504,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         return BaseEntranceCheck.CheckBuilder.newBuilder(miniApp)
     }
 
-    private fun runOpenMiniAppError() {
+    fun runOpenMiniAppError() {
         val result = GZLCheckResult<Any>(false)
         showErrorTips(result, miniApp?.extraId)
     }
@@ -644,7 +644,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     }
 
     @MainThread
-    private fun showLoadingInternal() {
+    fun showLoadingInternal() {
         // With a shared container and the "is_need_tab_mini_optimize" flag on (default true), the
         // skeleton is never shown.
         if (useSameContainer && GZLWrapper.valueBoolean("oem:config", "is_need_tab_mini_optimize", true)) {
@@ -671,7 +671,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
 
     override fun showMiniAppLoading() {
         // Posted so that showLoadingInternal, marked @MainThread, runs on the main handler.
-        mainHandler.post { showLoadingInternal() }
+        mainHandler.post(ExternalFragmentTask(this, 0))
     }
 
     override fun hideMiniAppLoading() {

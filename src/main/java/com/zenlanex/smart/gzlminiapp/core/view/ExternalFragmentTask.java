@@ -12,13 +12,13 @@ public final class ExternalFragmentTask implements Runnable {
 
    @Override
    public final void run() {
-      // Kind 0 runs the view-created handler. Every other value shows the open-mini-app error.
+      // Kind 0 shows the page's loading. Every other value shows the open-mini-app error.
       switch(this.kind) {
       case 0:
-         GZLExternalFragment.onViewCreated$lambda_22$lambda_21(this.fragment);
+         this.fragment.showLoadingInternal();
          return;
       default:
-         GZLExternalFragment.showOpenMiniAppError$lambda_44(this.fragment);
+         this.fragment.runOpenMiniAppError();
       }
    }
 }
