@@ -208,18 +208,21 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         super.onViewCreated(view, savedInstanceState)
         showMiniAppLoading()
         openMiniApp(uniqueCode)
-        gzlToolbar?.setOnHomeClickListener {
-            // 点击首页按钮时重新加载入口页面
-            val pageId = miniApp?.productPageId("refreshHome")
-            refresh(pageId, miniApp?.config?.entryPagePath)
-            miniApp?.onReLaunch(pageViewModel?.pageId, pageViewModel?.pagePath)
-            initLeftButton()
-        }
+        gzlToolbar?.setOnHomeClickListener(CheckboxClickListener(this, 1))
 
         observeNavigator()
 
         // 添加生命周期观察者
         lifecycle.addObserver(this)
+    }
+
+    /** The title bar's home button (CheckboxClickListener kind 1). */
+    fun onHomeClick() {
+        // 点击首页按钮时重新加载入口页面
+        val pageId = miniApp?.productPageId("refreshHome")
+        refresh(pageId, miniApp?.config?.entryPagePath)
+        miniApp?.onReLaunch(pageViewModel?.pageId, pageViewModel?.pagePath)
+        initLeftButton()
     }
 
     /**
@@ -276,7 +279,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         // Any action other than SUCCESS or WAITING is treated as a failed start and shows the
         // retry UI with a failed result.
         if (action != CheckAction.SUCCESS && action != CheckAction.WAITING) {
-            mainHandler.post { runOpenMiniAppError() }
+            mainHandler.post(ExternalFragmentTask(this, 1))
         }
     }
 
@@ -321,7 +324,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     /**
      * 处理用户点击重试按钮的事件。
      */
-    private fun retry(appId: String?) {
+    fun retry(appId: String?) {
         // 当用户点击"retry"按钮时，会调用此函数
         hideExceptionUi()
         showMiniAppLoading()
@@ -501,7 +504,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         return BaseEntranceCheck.CheckBuilder.newBuilder(miniApp)
     }
 
-    private fun runOpenMiniAppError() {
+    fun runOpenMiniAppError() {
         val result = GZLCheckResult<Any>(false)
         showErrorTips(result, miniApp?.extraId)
     }
@@ -576,7 +579,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         }
         hideMiniAppLoading()
         // Retry reopens using retryId, which callers take from miniApp.extraId.
-        showExceptionUi(true, null, checkResult?.getErrorDetail(activity), getString(R.string.gzl_miniapp_retry), View.OnClickListener { v -> retry(retryId) })
+        showExceptionUi(true, null, checkResult?.getErrorDetail(activity), getString(R.string.gzl_miniapp_retry), ArgClickListener(0, this, retryId))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -641,7 +644,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     }
 
     @MainThread
-    private fun showLoadingInternal() {
+    fun showLoadingInternal() {
         // With a shared container and the "is_need_tab_mini_optimize" flag on (default true), the
         // skeleton is never shown.
         if (useSameContainer && GZLWrapper.valueBoolean("oem:config", "is_need_tab_mini_optimize", true)) {
@@ -668,7 +671,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
 
     override fun showMiniAppLoading() {
         // Posted so that showLoadingInternal, marked @MainThread, runs on the main handler.
-        mainHandler.post { showLoadingInternal() }
+        mainHandler.post(ExternalFragmentTask(this, 0))
     }
 
     override fun hideMiniAppLoading() {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
@@ -97,6 +98,17 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     private val MINIAPP_HIDE_LOAD_ICON  = "miniapp_hide_load_icon"
 
     companion object : Loggable by Tag("GZLLoadingActivity") {
+        /** The risk dialog's answer (SafeDialogResultListener): only an explicit true stores the checkbox choice and accepts; false or null rejects. */
+        @JvmStatic
+        fun onSafeDialogResult(riskReminder: RiskReminder, miniApp: MiniApp, selfDialog: GZLSafeDialog, result: Boolean?) {
+            if (result == true) {
+                riskReminder.setIsReeminderShown(miniApp.miniAppId, selfDialog.isCheckboxChecked())
+                riskReminder.accept()
+            } else {
+                riskReminder.reject()
+            }
+        }
+
         fun startActivity(context: Context, bundle: Bundle) {
             val intent = if (GZLPadUtil.showAsNormalPad()) Intent(
                 context,
@@ -190,18 +202,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
             // The mini app may not be registered yet when the page opens. This runnable polls by
             // extraId every 500 ms until a match is found. There is no retry limit, so only a
             // match or onDestroy stops it.
-            waitMiniappIdRunnable = Runnable {
-                val miniApp: MiniApp? =
-                    GZLMiniAppManager.getInstance().getMiniappByUniqueCode(extraId)
-                if (miniApp != null) {
-                    showSafeDialog(miniApp)
-                    removeWaitMiniappIdRunnable()
-                } else {
-                    // The same runnable re-posts itself. That is why removeWaitMiniappIdRunnable
-                    // must run in onDestroy.
-                    mainHandler.postDelayed(waitMiniappIdRunnable!!, 500)
-                }
-            }
+            waitMiniappIdRunnable = DelayedLayoutRunnable(this, 1)
             mainHandler.postDelayed(waitMiniappIdRunnable!!, 500)
         } else {
             showSafeDialog(miniapp)
@@ -287,18 +288,17 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                             true,
                             null,
                             model.checkResult.errorMessage,
-                            getString(com.zenlanex.smart.gzlminiapp.R.string.miniapp_known)
-                        ) { onBackPressed() }
+                            getString(com.zenlanex.smart.gzlminiapp.R.string.miniapp_known),
+                            LoadingActivityClickListener(this, 0)
+                        )
                     } else {
                         showExceptionUi(
                             true,
                             null,
                             model.checkResult?.getErrorDetail(this),
-                            getString(com.zenlanex.smart.gzlminiapp.R.string.gzl_miniapp_retry)
-                        ) {
-                            GZLLoadingUtil.instance.retry(this)
-                            hideExceptionUi()
-                        }
+                            getString(com.zenlanex.smart.gzlminiapp.R.string.gzl_miniapp_retry),
+                            LoadingActivityClickListener(this, 1)
+                        )
                     }
                 }
             }
@@ -320,24 +320,9 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
             DecorViewUtil.setupDecorView(window.decorView)
         }
 
-        binding.gzlCapsuleView.setOnCloseClickListener { onBackPressed() }
-        binding.gzlCapsuleView.setOnCloseLongClickListener {
-            GZLMiniAppUtil.showMiniAppBasicInfoDialog(
-                this,
-                GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId),
-                ""
-            )
-            true
-        }
-        binding.gzlCapsuleView.setOnMoreClickListener {
-            // The more dialog opens only while an error is shown, and the click is throttled. It
-            // uses the mini app captured in onCreate, so nothing happens if the app was null then.
-            if (binding.miniappLayoutException.root.visibility == View.VISIBLE &&
-                GZLMiniAppUtil.isClickValid() && miniapp != null
-            ) {
-                GZLMoreDialog(this, miniapp, null).show()
-            }
-        }
+        binding.gzlCapsuleView.setOnCloseClickListener(LoadingActivityClickListener(this, 2))
+        binding.gzlCapsuleView.setOnCloseLongClickListener(LongClickListener(this, 2))
+        binding.gzlCapsuleView.setOnMoreClickListener(ArgClickListener(1, this, miniapp))
 
         // The theme comes from the cached theme type of miniAppId, then extraId, then the host app
         // setting.
@@ -354,11 +339,15 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     }
 
     // 收到小程序关闭事件时关闭加载页
+    @Suppress("UNCHECKED_CAST")
     private val closeObserve: Observer<MiniAppCloseModel> by lazy {
-        Observer<MiniAppCloseModel> {
-            GZLLog.i("GZLLoading", "finishMyActivity-closeObserve")
-            finishMyActivity()
-        }
+        CloseEventObserver(this, 2) as Observer<MiniAppCloseModel>
+    }
+
+    /** The mini app's close event (CloseEventObserver kind 2). */
+    fun onMiniAppClosed(model: MiniAppCloseModel?) {
+        GZLLog.i("GZLLoading", "finishMyActivity-closeObserve")
+        finishMyActivity()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -468,6 +457,20 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     /**
      * 关闭延期移除延时runnable
      */
+    /** One poll for the mini app of the page's extraId (DelayedLayoutRunnable kind 1). */
+    fun waitForMiniApp() {
+        val miniApp: MiniApp? =
+            GZLMiniAppManager.getInstance().getMiniappByUniqueCode(extraId)
+        if (miniApp != null) {
+            showSafeDialog(miniApp)
+            removeWaitMiniappIdRunnable()
+        } else {
+            // The same runnable re-posts itself. That is why removeWaitMiniappIdRunnable
+            // must run in onDestroy.
+            mainHandler.postDelayed(waitMiniappIdRunnable!!, 500)
+        }
+    }
+
     private fun removeWaitMiniappIdRunnable() {
         // The field is nulled after removal, so a second call does nothing.
         if (waitMiniappIdRunnable != null) {
@@ -657,6 +660,33 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         }
     }
 
+    /** The capsule's close button held (LongClickListener kind 2): the mini app's basic info. */
+    fun onCloseLongClick(): Boolean {
+        GZLMiniAppUtil.showMiniAppBasicInfoDialog(
+            this,
+            GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId),
+            ""
+        )
+        return true
+    }
+
+    /** The error's retry button (LoadingActivityClickListener kind 1): the launch again, the error hidden. */
+    fun onRetryClick() {
+        GZLLoadingUtil.instance.retry(this)
+        hideExceptionUi()
+    }
+
+    /** The capsule's more button (ArgClickListener kind 1). */
+    fun onMoreClick(miniapp: MiniApp?) {
+        // The more dialog opens only while an error is shown, and the click is throttled. It
+        // uses the mini app captured in onCreate, so nothing happens if the app was null then.
+        if (binding.miniappLayoutException.root.visibility == View.VISIBLE &&
+            GZLMiniAppUtil.isClickValid() && miniapp != null
+        ) {
+            GZLMoreDialog(this, miniapp, null).show()
+        }
+    }
+
     fun hideExceptionUi() {
         // Hiding the layout also re-enables the hold-time check in onBackPressed.
         binding.miniappLayoutException.root.visibility = View.GONE
@@ -668,15 +698,8 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     private fun checkAndShowSelfDialog(miniApp: MiniApp) {
         val riskReminder = miniApp.miniAppUiStateManager.riskReminder
         val selfDialog = GZLSafeDialog(this, miniApp)
-        // Only an explicit true stores the checkbox choice and accepts. False or null rejects.
-        selfDialog.setResultListener { result: Boolean? ->
-            if (result == true) {
-                riskReminder.setIsReeminderShown(miniApp.miniAppId, selfDialog.isCheckboxChecked())
-                riskReminder.accept()
-            } else {
-                riskReminder.reject()
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        selfDialog.setResultListener(SafeDialogResultListener(riskReminder, miniApp, selfDialog, 1) as IGZLResultCallback<Boolean>)
         selfDialog.show()
     }
 

@@ -161,14 +161,25 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
 
         showMiniAppLoading()
         openMiniApp(url, miniAppArgs)
-        gzlToolbar?.setOnHomeClickListener {
-            // Home relaunches the entry page under a newly produced page id.
-            refresh(miniApp?.productPageId("refreshHome"), miniApp?.config?.entryPagePath)
-            miniApp?.onReLaunch(pageViewModel.pageId, pageViewModel.pagePath)
-            initLeftButton()
-        }
+        gzlToolbar?.setOnHomeClickListener(ThirdPartyClickListener(this, 0))
         observeNavigator()
         lifecycle.addObserver(this)
+    }
+
+    /** The title bar's home button (ThirdPartyClickListener kind 0). */
+    fun onHomeClick() {
+        // Home relaunches the entry page under a newly produced page id.
+        refresh(miniApp?.productPageId("refreshHome"), miniApp?.config?.entryPagePath)
+        miniApp?.onReLaunch(pageViewModel.pageId, pageViewModel.pagePath)
+        initLeftButton()
+    }
+
+    /** The error's retry button (ThirdPartyClickListener kind 1): the mini app opened again. */
+    fun onRetryClick() {
+        hideExceptionUi()
+        showMiniAppLoading()
+        clearDataBeforeRetry()
+        openMiniApp(url, miniAppArgs)
     }
 
     override fun isCurrentMiniAppFragment(miniAppId: String?): Boolean {
@@ -240,10 +251,13 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
 
     override fun hideMiniAppLoading() {
         // Posted, so the hide runs after work already queued on mainHandler.
-        mainHandler.post {
-            skeletonLoadingView?.visibility = View.GONE
-            skeletonUtil?.stop()
-        }
+        mainHandler.post(DelayedLayoutRunnable(this, 3))
+    }
+
+    /** The skeleton loading view hidden (DelayedLayoutRunnable kind 3). */
+    fun hideMiniAppLoadingNow() {
+        skeletonLoadingView?.visibility = View.GONE
+        skeletonUtil?.stop()
     }
 
     private fun observeNavigator() {
@@ -290,12 +304,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
             null,
             checkResult?.getErrorDetail(activity),
             getString(R.string.gzl_miniapp_retry),
-            View.OnClickListener {
-                hideExceptionUi()
-                showMiniAppLoading()
-                clearDataBeforeRetry()
-                openMiniApp(url, miniAppArgs)
-            }
+            ThirdPartyClickListener(this, 1)
         )
     }
 
