@@ -26,8 +26,8 @@ import java.security.spec.X509EncodedKeySpec;
 /**
  * The container's blocking package downloads (in no file; written from GZLMiniAppPackage,
  * GZLFrameworkManager and the package jobs): a package's tar.gz is fetched through
- * {@link DownloadManager} into the mini app's temp folder, its signature checked (not for a
- * package from the IDE on the LAN, nor with the check switched off), and unpacked into its folder,
+ * {@link DownloadManager} into the mini app's temp folder, its signature checked (where the caller
+ * asks for the check, else unless the release rule switches it off), and unpacked into its folder,
  * which then gets the downloaded sign file. Codes: 90909090 done, 10004 download failed, 10005
  * bad signature, 10006 unpack failed; a framework that fails gives 10001.
  */
@@ -40,32 +40,32 @@ public final class GZLMiniAppDownloader {
     }
 
     /** A package without sub packages: the whole package into the mini app's folder. */
-    public static int downloadMiniAppMainPackage(MiniAppInfo info, boolean isLan) {
+    public static int downloadMiniAppMainPackage(MiniAppInfo info, boolean needCheck) {
         if (info == null) {
             return 10004;
         }
         return fetchPackage(info, info.getCodeDownloadUrl(), GZLMiniAppPackage.getMiniAppPackageDirPath(info),
-                info.getCheckInfoVO(), !isLan && !GZLMiniAppManager.isIsCloseVerifySign());
+                info.getCheckInfoVO(), needCheck || !GZLMiniAppManager.isIsCloseVerifySign());
     }
 
-    public static int downloadMiniAppMainPackage(MiniAppInfo info, MiniAppSubPackageInfo mainPackage, boolean isLan) {
-        return downloadMiniAppMainPackage(info, mainPackage, !isLan && !GZLMiniAppManager.isIsCloseVerifySign(), isLan);
+    public static int downloadMiniAppMainPackage(MiniAppInfo info, MiniAppSubPackageInfo mainPackage, boolean isUrlCheck) {
+        return downloadMiniAppMainPackage(info, mainPackage, isUrlCheck, false);
     }
 
-    public static int downloadMiniAppMainPackage(MiniAppInfo info, MiniAppSubPackageInfo mainPackage, boolean needCheckPublicKey, boolean isLan) {
+    public static int downloadMiniAppMainPackage(MiniAppInfo info, MiniAppSubPackageInfo mainPackage, boolean needCheckPublicKey, boolean quietly) {
         if (info == null || mainPackage == null) {
             return 10004;
         }
         return fetchPackage(info, mainPackage.getCodeDownloadUrl(), GZLMiniAppPackage.getMiniAppPackageDirPath(info),
-                checkInfoOf(info, mainPackage), needCheckPublicKey);
+                checkInfoOf(info, mainPackage), needCheckPublicKey || !GZLMiniAppManager.isIsCloseVerifySign());
     }
 
-    public static int downloadMiniAppSubPackage(MiniAppInfo info, MiniAppSubPackageInfo subPackage, String key, boolean isLan, boolean quietly) {
-        return downloadMiniAppSubPackage(info, subPackage, key, isLan, quietly, null);
+    public static int downloadMiniAppSubPackage(MiniAppInfo info, MiniAppSubPackageInfo subPackage, String key, boolean isUrlCheck, boolean quietly) {
+        return downloadMiniAppSubPackage(info, subPackage, key, isUrlCheck, quietly, null);
     }
 
     /** A sub package into its root under the mini app's folder; the listener hears its end. */
-    public static int downloadMiniAppSubPackage(MiniAppInfo info, MiniAppSubPackageInfo subPackage, String key, boolean isLan,
+    public static int downloadMiniAppSubPackage(MiniAppInfo info, MiniAppSubPackageInfo subPackage, String key, boolean isUrlCheck,
                                                 boolean quietly, ISubPackageDownloadListener listener) {
         int code;
         String dir = null;
@@ -74,7 +74,7 @@ public final class GZLMiniAppDownloader {
         } else {
             dir = GZLMiniAppPackage.getMiniAppPackageDirPath(info) + File.separator + subPackage.getRoot();
             code = fetchPackage(info, subPackage.getCodeDownloadUrl(), dir, checkInfoOf(info, subPackage),
-                    !isLan && !GZLMiniAppManager.isIsCloseVerifySign());
+                    isUrlCheck || !GZLMiniAppManager.isIsCloseVerifySign());
         }
         if (!quietly) {
             GZLLog.i(TAG, "sub package " + key + " ends with " + code);

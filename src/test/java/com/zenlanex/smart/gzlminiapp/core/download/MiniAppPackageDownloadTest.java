@@ -47,10 +47,29 @@ public class MiniAppPackageDownloadTest {
     }
 
     private static int download(MiniAppInfo info) throws Exception {
+        return download(info, false);
+    }
+
+    /** As the launch dispatches it; needCheck as the IDE's checks pass their LAN channel. */
+    private static int download(MiniAppInfo info, boolean needCheck) throws Exception {
         MiniApp app = new MiniApp(null, "trace");
         app.setMiniAppId(info.getMiniProgramId());
         app.setExtraBundle(new Bundle());
-        return GZLMiniAppPackage.dispatchDownloadMiniAppPackage(app, info, false, 0);
+        return GZLMiniAppPackage.dispatchDownloadMiniAppPackage(app, info, needCheck, 0);
+    }
+
+    @Test
+    public void aDownloadThatAsksForTheCheckRefusesAnUnsignedPackageWithTheCheckOff() throws Exception {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        File src = folder.newFolder("unsigned");
+        Files.write(new File(src, "app-service.js").toPath(), "App({})".getBytes(StandardCharsets.UTF_8));
+        File archive = new File(folder.getRoot(), "unsigned.tar.gz");
+        assertEquals(0, new ProcessBuilder("tar", "czf", archive.getPath(), "-C", src.getPath(), ".").start().waitFor());
+        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "pkg-unsigned").fluentPut("bytes", Files.readAllBytes(archive.toPath())));
+        GZLMiniAppManager.setCloseVerifySign(1);
+        assertEquals(10005, download(release("app-checked", "pkg-unsigned", new CheckInfo()), true));
+        assertEquals(GZLMiniAppDownloader.SUCCESS, download(release("app-unchecked", "pkg-unsigned", new CheckInfo()), false));
     }
 
     @Test
