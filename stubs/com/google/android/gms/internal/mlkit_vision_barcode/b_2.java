@@ -1,7 +1,8 @@
 /*
  * Stand-in for one of the shrinker's "outline" helpers (its name only borrows a library package):
  * a cloud API's parameters with one value, a group from the device SDK's data, a log line, and the
- * start of an error's log line (the speech SDK's web controller appends the error's message).
+ * start of an error's log line (the speech SDK's web controller appends the error's message), and a
+ * temporary file's name (the function app package job's download).
  */
 package com.google.android.gms.internal.mlkit_vision_barcode;
 
@@ -29,5 +30,10 @@ public final class b_2 {
 
     public static StringBuilder p(Exception e, String message) {
         return new StringBuilder(message);
+    }
+
+    /** The builder's text followed by the clock's nanosecond count, trimmed: a name no earlier call gave. */
+    public static String o(StringBuilder builder) {
+        return builder.append(System.nanoTime()).toString().trim();
     }
 }

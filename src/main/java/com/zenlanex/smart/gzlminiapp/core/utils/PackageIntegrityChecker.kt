@@ -26,6 +26,9 @@ object PackageIntegrityChecker {
         return GZLMMKVManager.getString(key) != digest
     }
 
+    /** Whether a function app's unpacked package folder still matches the digest kept at its unpacking. */
+    fun checkFunctionApp(dirPath: String): Boolean = !isDictionaryModified(File(dirPath), false)
+
     private fun digestOf(dir: File): String {
         val md = MessageDigest.getInstance("SHA-256")
         dir.walkTopDown().filter { it.isFile }.sortedBy { it.relativeTo(dir).path }.forEach { file ->

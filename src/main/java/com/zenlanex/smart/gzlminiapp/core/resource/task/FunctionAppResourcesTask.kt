@@ -1,7 +1,8 @@
 /*
  * The launch step that gathers the resources (info, texts, package) of each function app the mini
  * app's config names among its functional pages, through the resource manager; a mini app with no
- * functional pages has none, and a function app whose resources are not had is left without.
+ * functional pages has none, and a function app whose resources are not had is left without. The
+ * set-up step hands them on as the function app steps' input once the mini app holds its function apps.
  */
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
@@ -20,7 +21,7 @@ internal class FunctionAppResourcesTask(container: TaskContainer) : Task<Functio
     val launchParams by requiredInput<MiniAppLaunchParams>()
     val miniAppInfo by requiredInput<MiniAppInfo>()
     val miniAppConfig by requiredInput<GZLMiniAppConfig>()
-    val functionAppResources by output<FunctionAppResources>()
+    val fetchedFunctionAppResources by output<FunctionAppResources>()
 
     override fun onExecute() {
         val params = launchParams.getOrThrow()

@@ -1,6 +1,7 @@
 /*
  * The launch step that gives the mini app its function apps from the gathered resources: each one
- * by its id, with its info and texts, as the function app resolve step then finds them.
+ * by its id, with its info and texts, as the function app resolve step then finds them: it hands
+ * the resources on to that step only once they are given.
  */
 package com.zenlanex.smart.gzlminiapp.core.resource.task
 
@@ -9,13 +10,15 @@ import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp
 
-class FunctionAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
+class FunctionAppSetupTask(container: TaskContainer) : Task<FunctionAppResources>(container) {
     val miniApp by requiredInput<MiniApp>()
-    val functionAppResources by requiredInput<FunctionAppResources>()
+    val fetchedFunctionAppResources by requiredInput<FunctionAppResources>()
+    val functionAppResources by output<FunctionAppResources>()
 
     override fun onExecute() {
         val app = miniApp.getOrThrow()
-        for (resource in functionAppResources.getOrThrow().functionAppResourceMap.values) {
+        val resources = fetchedFunctionAppResources.getOrThrow()
+        for (resource in resources.functionAppResourceMap.values) {
             val info = resource?.info?.functionAppInfo ?: continue
             val functionApp = MiniFunctionApp(info.miniProgramId)
             functionApp.miniFunctionInfo = info
@@ -23,6 +26,6 @@ class FunctionAppSetupTask(container: TaskContainer) : Task<Unit>(container) {
             functionApp.langData = resource.i18n?.i18nData?.toJSONString()
             app.miniFunctionAppMap[info.miniProgramId] = functionApp
         }
-        notifyComplete(Unit)
+        notifyComplete(resources)
     }
 }

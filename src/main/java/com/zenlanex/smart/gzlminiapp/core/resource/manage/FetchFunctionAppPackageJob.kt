@@ -38,7 +38,7 @@ internal class FetchFunctionAppPackageJob(
     }
 
     override fun onStart(policy: ResourcePolicy) {
-        val functionAppInfo = jobKey.functionAppInfo
+        val functionAppInfo = jobKey.getFunctionAppInfo()
         val functionAppId = functionAppInfo.miniProgramId
 
         // 验证功能小程序信息是否完整，并提取关键参数
@@ -86,12 +86,12 @@ internal class FetchFunctionAppPackageJob(
         }
 
         // 3. 读取小程序版本类型
-        val versionType = GZLMiniAppUtil.getMiniAppVersionType(jobKey.miniAppInfo)
+        val versionType = GZLMiniAppUtil.getMiniAppVersionType(jobKey.getMiniAppInfo())
 
         // 2. 临时下载目录, 下载到temp目录中
         val tmpFileName = b_2.o(StringBuilder(" "))
         val tmpDirPath = GZLSandboxMiniApp.getInstance()
-            .getResourceTempDir(jobKey.miniAppInfo.miniProgramId, versionType)
+            .getResourceTempDir(jobKey.getMiniAppInfo().miniProgramId, versionType)
         val tempFile = File(tmpDirPath, tmpFileName)
 
         if (isEnabled(LogType.D)) {
@@ -104,9 +104,9 @@ internal class FetchFunctionAppPackageJob(
         val task = DownloadManager.download(
             DownloadSpec(
                 url = downloadUrl,
-                targetDirectoryPath = tmpDirPath,
-                fileName = tmpFileName,
-                timeoutMs = 30_000L
+                destDir = tmpDirPath,
+                destFileName = tmpFileName,
+                timeout = 30_000L
             )
         )
 
@@ -245,14 +245,14 @@ internal class FetchFunctionAppPackageJob(
         randomNumber: String?,
         sign: String?
     ) {
-        val functionAppInfo = jobKey.functionAppInfo
-        val info = CheckInfo(
-            randomNumber,
-            sign,
-            functionAppInfo.checkInfoVO.publicKey
-        )
+        val functionAppInfo = jobKey.getFunctionAppInfo()
+        val info = CheckInfo().apply {
+            this.randomNumber = randomNumber
+            this.sign = sign
+            publicKey = functionAppInfo.checkInfoVO.publicKey
+        }
 
-        val result = if(GZLMiniAppManager.isIsCloseVerifySign){
+        val result = if(GZLMiniAppManager.isIsCloseVerifySign()){
             true
         } else {
             GZLMiniAppDownloader.isLegalEncrypt(
@@ -277,7 +277,7 @@ internal class FetchFunctionAppPackageJob(
 
                 GZLFunctionTrackUtils.functionUnZipFail(
                     functionAppInfo,
-                    jobKey.miniAppInfo.miniProgramId,
+                    jobKey.getMiniAppInfo().miniProgramId,
                     "unzip failed"
                 )
                 handleExtractFailed(
@@ -292,7 +292,7 @@ internal class FetchFunctionAppPackageJob(
 
             GZLFunctionTrackUtils.functionSignFail(
                 functionAppInfo,
-                jobKey.miniAppInfo.miniProgramId,
+                jobKey.getMiniAppInfo().miniProgramId,
                 "sign failed"
             )
             handleExtractFailed(
@@ -310,7 +310,7 @@ internal class FetchFunctionAppPackageJob(
         notifyError(
             ResourceJobException(
                 MiniAppErrorDescription(miniAppDescCode),
-                "Extraction failed for FunctionApp: ${jobKey.functionAppInfo.miniProgramId}"
+                "Extraction failed for FunctionApp: ${jobKey.getFunctionAppInfo().miniProgramId}"
             )
         )
     }
@@ -320,6 +320,7 @@ internal class FetchFunctionAppPackageJob(
         packageBaseDir: String
     ) {
         GZLFileUtils.deleteFile(compressedFile)
+        PackageIntegrityChecker.isDictionaryModified(File(packageBaseDir), true)
         notifySuccess(FunctionAppPackageArtifact(packageBaseDir))
     }
 }
