@@ -1045,9 +1045,11 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
+    /** The mini app closes: its logic layer hears App.onUnload and is then released on its JS thread. */
     public void appOnUnload() {
         if (jsEnv != null) {
             jsEnv.appOnUnload();
+            jsEnv.destroyJSRuntime();
         }
     }
 
