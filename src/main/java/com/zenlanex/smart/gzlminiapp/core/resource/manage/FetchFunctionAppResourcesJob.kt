@@ -43,7 +43,8 @@ internal class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
             }
             info = FunctionAppInfoArtifact(functionAppInfo, jobKey.isPreview, false)
             i18n = fetchI18n(functionAppInfo)
-            startChildJob(FunctionAppPackageKey(jobKey.miniAppInfo, functionAppInfo), policy)
+            // A package is unpacked in a folder of its nonce, so a whole one kept there is this package.
+            startChildJob(FunctionAppPackageKey(jobKey.miniAppInfo, functionAppInfo), ResourcePolicy.CACHE_FIRST)
         }
     }
 
