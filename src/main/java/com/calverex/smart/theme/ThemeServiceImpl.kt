@@ -6,6 +6,10 @@
  */
 package com.calverex.smart.theme
 
+import android.app.Application
+import android.content.ComponentCallbacks
+import android.content.res.Configuration
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.theme.api.AbsThemeService
 import com.calverex.smart.theme.api.ActivityThemeCallback
 import com.calverex.smart.theme.api.ThemeCallback
@@ -21,6 +25,10 @@ class ThemeServiceImpl : AbsThemeService() {
     private val mCallbacks = CopyOnWriteArrayList<ThemeCallback>()
 
     private val mActivityThemeCallbacks: HashMap<String, ActivityThemeCallback>
+
+    /** The application whose configuration changes the listeners hear, and its last night mode. */
+    private var mWatchedApp: Application? = null
+    private var mLastNight = false
 
     init {
         mActivityThemeCallbacks = HashMap(8)
@@ -54,7 +62,35 @@ class ThemeServiceImpl : AbsThemeService() {
         // Duplicates are not filtered: a callback added twice is stored twice, and each unregister
         // removes only one occurrence.
         mCallbacks.add(callback)
+        watchConfiguration()
     }
+
+    /**
+     * In the "follow system" UI mode (ThingTheme.appUiMode 3) the app's theme is the system's night
+     * mode, so an app configuration change that turns night on or off is a theme change: each
+     * listener hears it.
+     */
+    private fun watchConfiguration() {
+        val app = MicroContext.getApplication() ?: return
+        if (app === mWatchedApp) return
+        mWatchedApp = app
+        mLastNight = isNight(app.resources.configuration)
+        app.registerComponentCallbacks(object : ComponentCallbacks {
+            override fun onConfigurationChanged(newConfig: Configuration) {
+                val night = isNight(newConfig)
+                if (night == mLastNight) return
+                mLastNight = night
+                if (ThingTheme.appUiMode == 3) {
+                    mCallbacks.forEach { it.onUiModeChanged(night) }
+                }
+            }
+
+            override fun onLowMemory() {}
+        })
+    }
+
+    private fun isNight(config: Configuration) =
+        config.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     override fun unregisterPreviewThemeConfig() {
         SPManager.rmPreviewTheme()
