@@ -326,7 +326,7 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
         clazz: Class<*>?
     ): Any? {
         return when (clazzName) {
-            "com.calverex.smart.rnplugin.trctsensorsmanage.TRCTSensorsManager" -> {
+            "com.calverex.smart.rnplugin.trctsensorsmanager.TRCTSensorsManager" -> {
 
                 val sensorType = when (moduleName) {
                     "TRCTAccelerometerManager" -> {

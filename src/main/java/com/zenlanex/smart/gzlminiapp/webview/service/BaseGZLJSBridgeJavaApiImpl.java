@@ -60,23 +60,26 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> {
     @SuppressWarnings("unchecked")
     public BaseGZLJSBridgeJavaApiImpl(MiniApp miniApp, @Nullable JSHelper<T, V> jsHelper) {
         this((IServiceJSEnvironment<T, V>) (miniApp == null ? null : miniApp.getJsEnv()), jsHelper);
-        this.miniApp = miniApp;
+        updateMiniApp(miniApp);
     }
 
     @SuppressWarnings("unchecked")
     public BaseGZLJSBridgeJavaApiImpl(IServiceJSEnvironment sdkInstance, @Nullable JSHelper<T, V> jsHelper) {
         this.serviceEnvironment = sdkInstance;
         this.jsHelper = jsHelper;
+    }
+
+    /**
+     * The mini app the environment runs now (a preloaded environment gets it later), and its React
+     * Native bridge, which is made for a mini app.
+     */
+    public void updateMiniApp(MiniApp miniApp) {
+        this.miniApp = miniApp;
         AbsRNBridgeService<T, V> rnService = MicroServiceManager.getInstance()
                 .findServiceByInterface(AbsRNBridgeService.class.getName());
         if (rnService != null) {
             rnBridgeProtocol = rnService.getRNBridge(miniApp, jsHelper);
         }
-    }
-
-    /** The mini app the environment runs now (a preloaded environment gets it later). */
-    public void updateMiniApp(MiniApp miniApp) {
-        this.miniApp = miniApp;
     }
 
     protected boolean isRNBridgeClosed() {
