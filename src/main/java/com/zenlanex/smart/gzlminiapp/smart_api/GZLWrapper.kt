@@ -56,6 +56,9 @@ internal object GZLWrapper : RouterWrapper, ThemeWrapper, UserWrapper, NetworkWr
     override fun getPanelUIString(deviceId: String?, groupId: Long?) =
         config.deviceCoreAdapter.getPanelUIString(deviceId, groupId)
 
+    override fun getPanelUIType(deviceId: String?, groupId: Long?) =
+        config.deviceCoreAdapter.getPanelUIType(deviceId, groupId)
+
     override fun getPanelProductId(deviceId: String?, groupId: Long?) =
         config.deviceCoreAdapter.getPanelProductId(deviceId, groupId)
 

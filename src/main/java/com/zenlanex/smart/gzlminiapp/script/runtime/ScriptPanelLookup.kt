@@ -1,8 +1,9 @@
 /*
  * The look-ups ScriptMiniAppLocator makes for a device's or group's panel and for the mini app it
  * constructs (in no file; written from its calls): whether a panel is a mini app panel (its
- * device or panel data and product are there and its UI string is the mini app panel type,
- * "miniapp", as the panel tabs tell a mini app panel from a React Native one, "RN"), the groups tried for a panel
+ * device or panel data and product are there and its UI string, or its device's product's UI type,
+ * is the mini app panel type, "miniapp", as the panel tabs tell a mini app panel from a React Native
+ * one, "RN"), the groups tried for a panel
  * (the requested one, else the current home), the panel's mini app running for the device or
  * opened for it before, the launch bundle of a constructed mini app (as the loading page reads
  * one: deviceId, groupId, productId, aiPtChannel) and, for an id the cloud does not know (the
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.open.bean.MiniAppOpenInfo
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 internal fun shouldTreatAsMiniAppPanel(
     deviceId: String?,
@@ -23,7 +25,7 @@ internal fun shouldTreatAsMiniAppPanel(
     productId: String?,
     panelUiString: String?
 ): Boolean = (hasDeviceBean || hasPanelBean) && !productId.isNullOrBlank() &&
-    panelUiString == MINI_APP_PANEL_TYPE
+    (panelUiString == MINI_APP_PANEL_TYPE || GZLWrapper.getPanelUIType(deviceId) == MINI_APP_PANEL_TYPE)
 
 /** A mini app panel's UI type, as the panel tabs name it (ThingPanelTabFactory compares it exactly; "RN" is React Native's). */
 private const val MINI_APP_PANEL_TYPE = "miniapp"

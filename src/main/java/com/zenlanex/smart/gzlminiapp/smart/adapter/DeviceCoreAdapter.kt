@@ -35,6 +35,9 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
 
     override fun getPanelUIString(deviceId: String?, groupId: Long?): String? = getUIByProductId(productId(deviceId, groupId))
 
+    override fun getPanelUIType(deviceId: String?, groupId: Long?): String? =
+        productId(deviceId, groupId)?.let { ThingHomeSdk.getDataInstance().getProductBean(it)?.uiInfo?.type }
+
     override fun getPanelProductId(deviceId: String?, groupId: Long?): String? = productId(deviceId, groupId)
 
     override fun getPanelI18nTime(deviceId: String?, groupId: Long?): Long =

@@ -30,6 +30,9 @@ interface IDeviceCoreAdapter {
     /** 获取设备 panel 的 UIID */
     fun getPanelUIString(deviceId: String? = null,groupId: Long? = null): String?
 
+    /** The panel's UI type ("miniapp", "RN"), as its product's UI info names it. */
+    fun getPanelUIType(deviceId: String? = null, groupId: Long? = null): String?
+
     /** 获取设备 panel 的 ProductId */
     fun getPanelProductId(deviceId: String? = null,groupId: Long? = null): String?
 

@@ -54,7 +54,7 @@ import standin.cloud.CloudServer;
  * plug-in and answers, as does a kit method called for the script; a kit listener hears its
  * plug-in's event. A device panel without mini app
  * data runs as its React Native panel, a loaded device's panel as a mini app panel only when its
- * type is the mini app panel type ("miniapp"). A
+ * type (the caller's or its product's UI info) is the mini app panel type ("miniapp"). A
  * React Native module's method called for the script answers with what its promise resolves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -211,7 +211,10 @@ public class ThingScriptServiceTest {
         CloudServer.startOnce();
         String device = "fan-" + System.nanoTime();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Script home")
-                .fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", device).fluentPut("productId", "fan-pid"))));
+                .fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", device).fluentPut("productId", "fan-pid"))
+                        .fluentAdd(new JSONObject().fluentPut("devId", "lamp-" + device).fluentPut("productId", "lamp-pid")
+                                .fluentPut("productBean", new JSONObject().fluentPut("id", "lamp-pid")
+                                        .fluentPut("uiInfo", new JSONObject().fluentPut("ui", "lamp_1.0").fluentPut("type", "miniapp"))))));
         home.put("homeId", home.get("id"));
         Await.homeLoaded(home.getLongValue("id"));
         for (String type : new String[]{"miniapp", "miniapp_1.0"}) {
@@ -226,6 +229,14 @@ public class ThingScriptServiceTest {
                     "function main(params, env) { return env.panelMode; }", null, null, 10_000L), mode::complete);
             assertEquals(type.equals("miniapp") ? "miniapp_panel" : "rn_panel", mode.get(20, TimeUnit.SECONDS).getData().get("raw"));
         }
+        // A loaded device whose product's UI is a mini app panel, with no word from the caller.
+        service().clearAllContexts();
+        CompletableFuture<ThingScriptInterface> lamp = new CompletableFuture<>();
+        service().scriptInterfaceForPanelMiniAppId("lamp-" + device, null, null, null, into(lamp));
+        CompletableFuture<ResultBean<Map<String, Object>>> lampMode = new CompletableFuture<>();
+        lamp.get(20, TimeUnit.SECONDS).evalScript(new EvalScriptOptions(
+                "function main(params, env) { return env.panelMode; }", null, null, 10_000L), lampMode::complete);
+        assertEquals("miniapp_panel", lampMode.get(20, TimeUnit.SECONDS).getData().get("raw"));
     }
 
     @Test
