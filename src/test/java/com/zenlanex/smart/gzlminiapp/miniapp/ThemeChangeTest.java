@@ -72,6 +72,8 @@ public class ThemeChangeTest {
         MiniApp miniApp = new MiniApp(env, "trace");
         miniApp.setMiniAppId("themeApp");
         env.updateMiniApp(miniApp);
+        // Only this mini app runs (earlier tests may leave theirs in the manager).
+        GZLMiniAppManager.getInstance().getAllMiniApp().clear();
         GZLMiniAppManager.getInstance().addMiniApp("themeApp", null, miniApp);
         env.executeVoidScript("gzlServiceNativeBridge.setGlobalGZLEventHandler(function (e) {"
                 + " console.log('event', e.eventType, e.eventParams.theme); });"
