@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app follows the system's theme: when the system turns night on, the theme service's listeners
  * hear a dark theme, and the SDK's listener tells each running mini app, whose logic layer gets its
- * theme event.
+ * theme event; an app set to a theme of its own does not follow the system.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeChangeTest {
@@ -88,6 +88,12 @@ public class ThemeChangeTest {
         }
         assertEquals(List.of(true), heard);
         assertTrue(consoleHas("event App.onThemeChange dark"));
+
+        // An app set to its light theme keeps it when the system turns night off again.
+        ThingTheme.INSTANCE.setAppUiMode(2);
+        RuntimeEnvironment.setQualifiers("+notnight");
+        app.onConfigurationChanged(app.getResources().getConfiguration());
+        assertEquals(List.of(true), heard);
         theme.unregisterThemeCallback(listener);
         env.destroyJSRuntime();
     }

@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.miniapp_rnbridge;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A mini app's script listens to a React Native module's events and starts the module through the
- * RN bridge: the module's device event reaches the listener.
+ * RN bridge: the module's device event reaches the listener, and no longer once the script removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RNListenerTest {
@@ -60,7 +61,7 @@ public class RNListenerTest {
         // As the launcher binds a made logic layer to its mini app (BindJsPipelineTask).
         env.updateMiniApp(miniApp);
         env.updateJSEngine(miniApp);
-        env.executeVoidScript("gzlServiceNativeBridge.addRNListener({plugin: 'TRCTAccelerometerManager',"
+        env.executeVoidScript("var listener = gzlServiceNativeBridge.addRNListener({plugin: 'TRCTAccelerometerManager',"
                 + " methodName: 'TRCTAccelerometerManager'}, function (reading) { console.log('reading', reading.x); });"
                 + " gzlServiceNativeBridge.callRNApi({plugin: 'TRCTAccelerometerManager', methodName: 'startUpdates',"
                 + " extra: {className: 'com.calverex.smart.rnplugin.trctsensorsmanager.TRCTSensorsManager'}}, [], {});"
@@ -77,6 +78,22 @@ public class RNListenerTest {
             Thread.sleep(50);
         }
         assertTrue(consoleHas("reading 1.5"));
+
+        // Once the script removes its listener, the module's next reading reaches nothing.
+        env.executeVoidScript("gzlServiceNativeBridge.removeRNListener({callbackId: listener}); console.log('removed');",
+                "app-service.js", null);
+        for (int i = 0; i < 200 && !consoleHas("removed"); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(150);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{2.5f, 0f, 9.8f}).setTimestamp(2).build());
+        env.executeVoidScript("console.log('after');", "app-service.js", null);
+        for (int i = 0; i < 200 && !consoleHas("after"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(consoleHas("after"));
+        assertFalse(consoleHas("reading 2.5"));
         env.destroyJSRuntime();
     }
 }
