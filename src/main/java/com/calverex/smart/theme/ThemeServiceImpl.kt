@@ -3,6 +3,8 @@
  * to SPManager for saving or removal. Global ThemeCallbacks live in a copy-on-write list and are
  * handed out as a copied snapshot, so callers can iterate while others register or unregister.
  * Per-activity callbacks are stored one per activity name in a map that is returned directly.
+ * Once it has a listener it follows the application's configuration, and in the "follow system" UI
+ * mode tells its listeners when the system's night mode turns on or off.
  */
 package com.calverex.smart.theme
 
