@@ -1,6 +1,6 @@
 /*
  * The host app's devices and groups for the mini-app container: whether a panel's device or group
- * is loaded, its name, product, UI and language time, read from the home SDK's loaded data; a
+ * is loaded, its name, product, UI (and UI type) and language time, read from the home SDK's loaded data; a
  * device's panel opens through the panel caller service. Written from IDeviceCoreAdapter and
  * GZLMiniAppAdapterInjectService's list. The host has no group panel page to hand a group to, so
  * the group forms open nothing.
