@@ -23,7 +23,7 @@ class MiniAppPermissionServiceImpl : AbsMiniAppPermissionService() {
             .getMiniApp(miniAppId, GZLMiniAppUtil.getMiniAppExtraId(tuniContext))
         // The extra id is used only for the lookup; the state query uses miniAppId alone.
         if (miniApp != null && miniApp.isEnablePermissionCompliance) {
-            return PermissionStateManager.getInstance().getPermissionState(miniAppId, scopeName)
+            return PermissionStateManager.getInstance().getPermissionState(scopeName, miniAppId)
         }
         // A missing mini app and disabled compliance both return 0, so callers can't tell them
         // apart from a stored state of 0.

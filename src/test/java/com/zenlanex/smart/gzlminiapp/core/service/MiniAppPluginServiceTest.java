@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
 
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppPluginService;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionStateManager;
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPermissionService;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
 import java.util.Map;
 
@@ -18,11 +24,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The mini app service the TUNI plug-ins ask (its module-table row) gives a running mini app's
  * launch options as it was opened: its page without the query, the query and the launch bundle's
- * own values, its scene; a mini app that is not running answers the id error.
+ * own values, its scene; a mini app that is not running answers the id error. The permission service
+ * answers the user's kept answer for a scope of a mini app under permission compliance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppPluginServiceTest {
@@ -56,5 +64,22 @@ public class MiniAppPluginServiceTest {
 
         assertEquals(TUNIPluginError.MINIAPP_ID_ERROR,
                 service.getLaunchOptionsSync("notRunning", null).get("GZL_ERROR_CODE_AbsMiniAppPluginService"));
+    }
+
+    @Test
+    public void thePermissionServiceAnswersTheMiniAppsKeptAnswerForAScope() {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        try {
+            MiniApp miniApp = new MiniApp(null, "trace");
+            miniApp.setMiniAppId("pluginApp");
+            miniApp.setEnablePermissionCompliance(true);
+            GZLMiniAppManager.getInstance().addMiniApp("pluginApp", null, miniApp);
+            PermissionStateManager.getInstance().savePermissionState("scope.camera", -1, "pluginApp");
+            AbsMiniAppPermissionService service = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppPermissionService.class.getName());
+            TUNIContext context = new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb);
+            assertEquals(-1, service.getPermissionState(context, "pluginApp", "scope.camera"));
+        } finally {
+            MiniAppConfig.Companion.init(null);
+        }
     }
 }
