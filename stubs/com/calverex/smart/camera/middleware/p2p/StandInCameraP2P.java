@@ -8,6 +8,7 @@
  * and duration in s): listed, downloaded (each file's content written into the folder), deleted and "played" (until
  * stopped). Its results come on its own thread, as the SDK's do. It is also the device's player (ICameraP2P): a
  * silent snapshot is the same grey picture; a preview hands its listeners one plain grey frame and no more video (resolution 0).
+ * A connect keeps the camera's skills (its configuration's "skill") in the device's preferences, as the SDK does.
  */
 package com.calverex.smart.camera.middleware.p2p;
 
@@ -147,12 +148,31 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
                 if (callBack != null) callBack.onFailure(0, 0, ERROR_OFFLINE);
                 return;
             }
+            keepSkills(devId);
             status.setConnected(true);
             changed();
             ok(callBack, null);
             for (AbsP2pCameraListener l : listeners) l.onSessionStatusChanged(this, 0, 0);
             for (com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener l : p2pListeners) l.onSessionStatusChanged(this, 0, 0);
         });
+    }
+
+    /**
+     * As the SDK does on a connect: the camera's skills (the "skill" JSON of its configuration, its row of the cloud
+     * stand-in's "cameraConfig") kept in the device's own preferences, each number under its name (localStorage: what
+     * its SD card's playback offers, read through SPHelper).
+     */
+    private static void keepSkills(String devId) {
+        com.calverex.smart.android.camera.sdk.api.IThingIPCCore core = com.calverex.smart.android.camera.sdk.ThingIPCSdk.getCameraInstance();
+        com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo config = core == null ? null : core.getCameraConfig(devId);
+        String raw = config == null ? null : config.getRawDataJsonStr();
+        CameraInfoBean info = raw == null ? null : JSONObject.parseObject(raw, CameraInfoBean.class);
+        JSONObject skill = info == null || info.getSkill() == null ? null : JSONObject.parseObject(info.getSkill());
+        if (skill == null) return;
+        com.calverex.smart.camera.utils.chaos.SDKSharePreferencesUtil sp = new com.calverex.smart.camera.utils.chaos.SDKSharePreferencesUtil(null, devId);
+        for (Map.Entry<String, Object> e : skill.entrySet()) {
+            if (e.getValue() instanceof Number) sp.putIntValue(e.getKey(), ((Number) e.getValue()).intValue());
+        }
     }
 
     @Override

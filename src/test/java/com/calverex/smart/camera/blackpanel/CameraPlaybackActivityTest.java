@@ -42,6 +42,7 @@ public class CameraPlaybackActivityTest {
     @After
     public void cleanUp() {
         CloudServer.store().remove("home", "name", "Black playback home");
+        CloudServer.store().remove("home", "name", "Black playback skill home");
     }
 
     private static JSONObject camera(String devId, boolean online, int sdStatus) {
@@ -96,5 +97,41 @@ public class CameraPlaybackActivityTest {
         android.view.ViewGroup video = turned.findViewById(R.id.camera_playback_video_view);
         assertEquals(90f, video.getChildAt(0).getRotation(), 0f);
         turned.finish();
+    }
+
+    @Test
+    public void aConnectedCameraWithTheDownloadSkillOffersTheDownload() {
+        String skilled = "bps-" + System.nanoTime();
+        String plain = skilled + "-plain";
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Black playback skill home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(camera(skilled, true, 1)).fluentAdd(camera(plain, true, 1))));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        long now = System.currentTimeMillis() / 1000L;
+        for (String devId : new String[]{skilled, plain}) {
+            CloudServer.store().add("sdCardRecord", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", now - 120)
+                    .fluentPut("endTime", now - 60).fluentPut("type", 0));
+        }
+        // the camera's configuration tells its storage skills (localStorage: 2, download)
+        CloudServer.store().add("cameraConfig", new JSONObject().fluentPut("devId", skilled).fluentPut("skill", "{\"localStorage\":3}"));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+
+        CameraPlaybackActivity page = open(skilled);
+        View download = page.findViewById(R.id.iv_cloud_download);
+        Await.until("the download offered", () -> {
+            ShadowLooper.idleMainLooper();
+            return download.getVisibility() == View.VISIBLE && download.isEnabled();
+        });
+        page.finish();
+
+        page = open(plain);
+        CameraPlaybackActivity plainPage = page;
+        Await.until("the day played", () -> {
+            ShadowLooper.idleMainLooper();
+            return plainPage.findViewById(R.id.iv_cloud_play).isEnabled();
+        });
+        assertEquals(View.GONE, page.findViewById(R.id.iv_cloud_download).getVisibility());
+        page.finish();
     }
 }

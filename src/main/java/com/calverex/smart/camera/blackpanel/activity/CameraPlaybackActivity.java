@@ -1018,6 +1018,13 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         }
     }
 
+    // Shows or hides download and delete again once the camera is connected, as initController did at the start.
+    @Override
+    public void showDownloadAndDelete(boolean download, boolean delete) {
+        this.mCameraVideoController.getChildView(R.id.iv_cloud_download).setVisibility(download ? 0 : 8);
+        this.mCameraVideoController.getChildView(R.id.iv_cloud_delete).setVisibility(delete ? 0 : 8);
+    }
+
     // Under 100 the text is the formatted percent string, and at 100 or more the completion
     // string; if String.format throws, the text falls back to PercentFormat.format, for example 42
     // gives "42%" appended form. Does nothing when no progress view exists.

@@ -57,6 +57,8 @@ public interface ICameraPlaybackView {
 
     void showCameraPlaybackUI();
 
+    void showDownloadAndDelete(boolean download, boolean delete);
+
     void showDownloadProgress(int percent);
 
     void showDownloadStart();
