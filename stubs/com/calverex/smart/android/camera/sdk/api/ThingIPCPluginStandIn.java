@@ -46,9 +46,9 @@ public final class ThingIPCPluginStandIn implements IThingIPCPlugin {
 
         @Override
         public ICameraConfigInfo getCameraConfig(String devId) {
-            // the camera's raw data is its row of the cloud stand-in's "cameraConfig" (none set: empty)
+            // the camera's raw data is a copy of its row of the cloud stand-in's "cameraConfig" (none set: empty)
             com.alibaba.fastjson.JSONObject row = standin.cloud.CloudServer.store().find("cameraConfig", "devId", devId);
-            com.alibaba.fastjson.JSONObject raw = row == null ? new com.alibaba.fastjson.JSONObject() : new com.alibaba.fastjson.JSONObject(row);
+            com.alibaba.fastjson.JSONObject raw = row == null ? new com.alibaba.fastjson.JSONObject() : new com.alibaba.fastjson.JSONObject(new java.util.LinkedHashMap<>(row));
             raw.remove("devId");
             raw.remove("id");
             return new ICameraConfigInfo() {

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.uiview.timerrulerview.TimebarView;
+import com.calverex.smart.ipc.camera.panel.ui.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class CameraPlayBackPanelTest {
         long midnight = today.getTimeInMillis() / 1000L;
         record(camera, midnight + 8 * 3600, 30);
         record(camera, midnight + 9 * 3600, 45);
+        // the camera's storage skills offer the download (localStorage 2)
+        CloudServer.store().add("cameraConfig", new JSONObject().fluentPut("devId", camera).fluentPut("skill", "{\"localStorage\":3}"));
 
         // the page's automatic start waits 2 s from the clock's start, as a phone's clock is long past it
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
@@ -58,6 +61,7 @@ public class CameraPlayBackPanelTest {
         assertEquals(2, shown.size());
         assertEquals(midnight + 8 * 3600, shown.get(0).getStartTime());
         assertEquals(midnight + 9 * 3600 + 45, shown.get(1).getEndTime());
+        assertEquals(android.view.View.VISIBLE, page.mCameraVideoController.getChildView(R.id.iv_cloud_download).getVisibility());
         // the day is offered in the day list
         assertEquals(1, page.rv_day_list.getAdapter().getItemCount());
         // the ruler dragged to the right, back to 8:00:15, inside the first piece, which plays again from there
