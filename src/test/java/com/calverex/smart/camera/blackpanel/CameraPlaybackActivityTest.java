@@ -100,7 +100,7 @@ public class CameraPlaybackActivityTest {
     }
 
     @Test
-    public void aConnectedCameraWithTheDownloadSkillOffersTheDownload() {
+    public void aConnectedCameraWithTheStorageSkillsOffersTheDownloadAndSpeeds() {
         String skilled = "bps-" + System.nanoTime();
         String plain = skilled + "-plain";
         CloudServer.startOnce();
@@ -113,8 +113,8 @@ public class CameraPlaybackActivityTest {
             CloudServer.store().add("sdCardRecord", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", now - 120)
                     .fluentPut("endTime", now - 60).fluentPut("type", 0));
         }
-        // the camera's configuration tells its storage skills (localStorage: 2, download)
-        CloudServer.store().add("cameraConfig", new JSONObject().fluentPut("devId", skilled).fluentPut("skill", "{\"localStorage\":3}"));
+        // the camera's configuration tells its storage skills (localStorage: 2 download, 0x400 half speed)
+        CloudServer.store().add("cameraConfig", new JSONObject().fluentPut("devId", skilled).fluentPut("skill", "{\"localStorage\":1027}"));
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 
         CameraPlaybackActivity page = open(skilled);
@@ -123,6 +123,7 @@ public class CameraPlaybackActivityTest {
             ShadowLooper.idleMainLooper();
             return download.getVisibility() == View.VISIBLE && download.isEnabled();
         });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_camera_speed).getVisibility());
         page.finish();
 
         page = open(plain);
@@ -132,6 +133,7 @@ public class CameraPlaybackActivityTest {
             return plainPage.findViewById(R.id.iv_cloud_play).isEnabled();
         });
         assertEquals(View.GONE, page.findViewById(R.id.iv_cloud_download).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_camera_speed).getVisibility());
         page.finish();
     }
 }

@@ -1018,11 +1018,13 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         }
     }
 
-    // Shows or hides download and delete again once the camera is connected, as initController did at the start.
+    // Shows or hides download, delete and the speed button again once the camera is connected, as initController and
+    // initView did at the start.
     @Override
-    public void showDownloadAndDelete(boolean download, boolean delete) {
+    public void showPlaybackSupport(boolean download, boolean delete, boolean speed) {
         this.mCameraVideoController.getChildView(R.id.iv_cloud_download).setVisibility(download ? 0 : 8);
         this.mCameraVideoController.getChildView(R.id.iv_cloud_delete).setVisibility(delete ? 0 : 8);
+        this.mTvCameraSpeed.setVisibility(speed ? 0 : 8);
     }
 
     // Under 100 the text is the formatted percent string, and at 100 or more the completion

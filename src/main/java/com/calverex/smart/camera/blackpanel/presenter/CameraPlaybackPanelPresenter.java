@@ -363,8 +363,8 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
                     }
                     break;
                 case P2P_CONNECTED:
-                    // download and delete shown again, as the camera's storage skills may be known only once connected
-                    mView.showDownloadAndDelete(panel.isSupportDownload(), panel.isSupportDeleteByDay());
+                    // download, delete and speed shown again, as the camera's storage skills may be known only once connected
+                    mView.showPlaybackSupport(panel.isSupportDownload(), panel.isSupportDeleteByDay(), panel.isSupportPlaySpeed());
                     // then as a stream loading
                 case LOADING_STREAM:
                     mView.showVideoLoading(1, R.string.ipc_status_stream);

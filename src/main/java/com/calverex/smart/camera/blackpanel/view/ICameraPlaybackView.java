@@ -57,7 +57,7 @@ public interface ICameraPlaybackView {
 
     void showCameraPlaybackUI();
 
-    void showDownloadAndDelete(boolean download, boolean delete);
+    void showPlaybackSupport(boolean download, boolean delete, boolean speed);
 
     void showDownloadProgress(int percent);
 
