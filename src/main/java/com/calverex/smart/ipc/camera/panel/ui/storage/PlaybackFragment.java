@@ -1155,6 +1155,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
                 mViewVisibilityAssist.controlPlaySpeedViewVisible();
                 mViewVisibilityAssist.controlMuteViewVisible();
                 mRightMenuAssist.setSupportDownload(mPresenter.isSupportDownload(), mPresenter.isSupportDeleteByDay());
+                updateDownloadDeleteVisibility();
                 break;
             case RECORD_LOADING:
                 // Only the failure is handled. A negative Integer payload is appended to the

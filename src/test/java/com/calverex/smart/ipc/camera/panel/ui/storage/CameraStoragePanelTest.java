@@ -39,6 +39,9 @@ public class CameraStoragePanelTest {
         long midnight = today.getTimeInMillis() / 1000L;
         record(camera, midnight + 8 * 3600, 30);
         record(camera, midnight + 9 * 3600, 45);
+        // the camera's storage skills offer the download (localStorage 2)
+        standin.cloud.CloudServer.store().add("cameraConfig", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera)
+                .fluentPut("skill", "{\"localStorage\":3}"));
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity.class)
@@ -50,6 +53,7 @@ public class CameraStoragePanelTest {
             ShadowLooper.idleMainLooper();
             return clips(ruler).size() == 2;
         });
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.iv_cloud_download).getVisibility());
         controller.pause().stop().destroy();
     }
 
