@@ -57,6 +57,8 @@ public interface ICameraPlaybackView {
 
     void showCameraPlaybackUI();
 
+    void showPlaybackSupport(boolean download, boolean delete, boolean speed);
+
     void showDownloadProgress(int percent);
 
     void showDownloadStart();
