@@ -156,14 +156,16 @@ public class FlutterShellStartTest {
     public void aMainThreadStallAndItsRecoveryAreWrittenToTheDaysLog() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         EvteriaApplication application = (EvteriaApplication) activity.getApplication();
-        // A ping of an earlier test went to a main looper that Robolectric has reset since: drop it.
+        // The watchdog's own thread checks with the process's first application, an earlier test's:
+        // it waits on the lock meanwhile, so that it neither takes nor reports this test's ping.
         synchronized (AndroidMainThreadWatchdog.INSTANCE.lock) {
+            // A ping of an earlier test went to a main looper that Robolectric has reset since: drop it.
             AndroidMainThreadWatchdog.INSTANCE.pendingPing = null;
+            // The main thread does not answer the watchdog's ping for 6 s, then it does.
+            AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+            AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
         }
-        // The main thread does not answer the watchdog's ping for 6 s, then it does.
-        AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
-        AndroidMainThreadWatchdog.INSTANCE.checkForStalls(application);
         shadowOf(Looper.getMainLooper()).idle();
 
         String log = "";
