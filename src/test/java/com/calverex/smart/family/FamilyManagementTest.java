@@ -109,6 +109,24 @@ public class FamilyManagementTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Opens the page and waits for the answer of the read that its resume asks (its list hears it): an
+     * answer that came after a later read's would show the list as it was before the test's change.
+     */
+    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent, int list) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).create();
+        boolean[] answered = {false};
+        ((RecyclerView) page.get().findViewById(list)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        page.start().postCreate(null).resume().visible();
+        until(() -> answered[0]);
+        return page;
+    }
+
     private static void save(BaseActivity activity) {
         assertTrue(activity.getToolBar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
     }
@@ -123,7 +141,7 @@ public class FamilyManagementTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "family_manage")));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FamilyManageActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<FamilyManageActivity> manage = Robolectric.buildActivity(FamilyManageActivity.class, intent).setup();
+        ActivityController<FamilyManageActivity> manage = open(FamilyManageActivity.class, intent, R.id.srv_family_list);
 
         manage.get().findViewById(R.id.tv_add_family).performClick();
         FamilyCreateActivity create = next(manage.get(), FamilyCreateActivity.class);
@@ -167,8 +185,8 @@ public class FamilyManagementTest {
     public void membersAreAddedFromTheFamilySettings() {
         FamilyManageActivity manage = createFamily().get();
         familyRow(manage, family).performClick();
-        ActivityController<FamilySettingActivity> setting = Robolectric.buildActivity(FamilySettingActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup();
+        ActivityController<FamilySettingActivity> setting = open(FamilySettingActivity.class,
+                shadowOf(manage).getNextStartedActivity(), R.id.rcv_family_setting);
         CustomAdaptiveItemView name = setting.get().findViewById(R.id.aiv_family_name);
         until(() -> family.equals(name.getSubtitle()));
         assertEquals("5 rooms", ((CustomAdaptiveItemView) setting.get().findViewById(R.id.aiv_room_manage)).getSubtitle());
