@@ -233,8 +233,10 @@ public class FamilyManagementTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(setting::isFinishing);
         assertNull(cloudHome("Beach House"));
+        // The list, last read before the rename, showed the family under its first name until it reads again.
         manage.pause().resume();
-        until(() -> familyRow(manage.get(), "Beach House") == null);
+        until(() -> familyRow(manage.get(), family) == null);
+        assertNull(familyRow(manage.get(), "Beach House"));
     }
 
     @Test
