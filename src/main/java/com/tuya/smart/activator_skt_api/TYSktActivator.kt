@@ -89,6 +89,10 @@ object TYSktActivator {
 
         fun getDeviceList(spaceId: Long): List<DeviceBean> = ThingHomeSdk.getDataInstance().getHomeDeviceList(spaceId)
 
+        /** The space's devices whose meta data holds the key (such as supportAssistActive). */
+        fun getDeviceListByMetaKey(spaceId: Long, metaKey: String): List<DeviceBean> =
+            getDeviceList(spaceId).filter { it.meta?.containsKey(metaKey) == true }
+
         /**
          * The space's devices that pair new ones without the network password, its lightning gateways
          * and its gateway routers: no file says which device is one, so none is known.

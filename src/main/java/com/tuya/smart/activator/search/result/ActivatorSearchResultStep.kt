@@ -1,7 +1,8 @@
 /*
  * The search result step of this generation's pairing flow, on the activator's search result
  * route ("activator-search-result"): the bean's mode, network, token, gateway and uuid as the
- * route's extras (SearchResultBuilder), or the devices to show; the bean is the module's enter
+ * route's extras (SearchResultBuilder: with the scan bean, gateway, PSK level and failure) and its
+ * first page (nav: the screen shows this flow's pages), or the devices to show; the bean is the module's enter
  * parameter (ModuleManager).
  */
 package com.tuya.smart.activator.search.result
@@ -12,6 +13,7 @@ import com.tuya.smart.activator.plug.mesosphere.api.IMesosphereLaunchPlugin
 import com.tuya.smart.activator.plug.mesosphere.bean.IMesosphereBean
 import com.tuya.smart.activator.search.result.plug.api.SearchResultBuilder
 import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResultBean
+import com.tuya.smart.activator.search.result.plug.api.enums.SearchResultNavEnum
 import com.tuya.smart.activator.search.result.service.ModuleManager
 import com.tuya.smart.api.service.MicroService
 
@@ -30,6 +32,13 @@ class ActivatorSearchResultStep : MicroService(), IMesosphereLaunchPlugin {
             .setGwid(data.gwId)
             .setUuid(data.uuid)
             .setTimeout(data.timeout ?: 0L)
+            .setNavigation(data.nav ?: SearchResultNavEnum.NONE.type)
+            .setGwInfo(data.gwInfo)
+            .setScanBean(data.scanBean)
+            .setPskEnable(data.pskEnable)
+            .setSecurityLevel(data.sl ?: -1)
+            .setFailureCode(data.failureCode.orEmpty())
+            .setFailureMsg(data.failureMsg.orEmpty())
         val bundle = builder.bundle
         // Devices added go by their ids, devices found by their scan beans.
         val (added, found) = data.deviceDisplayList.orEmpty().partition { it.successDevId != null }

@@ -32,6 +32,12 @@ object PermissionUtil {
             (context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)
                 ?.let { LocationManagerCompat.isLocationEnabled(it) } == true
 
+    /** Whether the app may read the location (which a Bluetooth or Wi-Fi scan needs). */
+    @JvmStatic
+    fun checkLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED
+
     /** Whether the phone's location (GPS) is on, whatever the app's permission. */
     @JvmStatic
     fun checkSystemGPSLocation(context: Context): Boolean =

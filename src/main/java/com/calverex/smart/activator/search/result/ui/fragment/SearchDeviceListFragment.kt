@@ -61,7 +61,8 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         @Suppress("UNCHECKED_CAST")
-        val devices = arguments?.getSerializable("display_device_list") as? List<ThingDisplayActiveBean> ?: emptyList()
+        val devices = (arguments?.getSerializable("display_device_list")
+            ?: arguments?.getSerializable("search_device_display_list")) as? List<ThingDisplayActiveBean> ?: emptyList()
         ssid = arguments?.getString("config_ssid")
         password = arguments?.getString("config_pass")
         rows.addAll(devices)

@@ -17,4 +17,10 @@ class NetworkResetDataProvider {
 
     fun containsEzAndAp(): Boolean =
         linkModes.contains(ConfigModeEnum.EZ.type) && linkModes.contains(ConfigModeEnum.AP.type)
+
+    /** Whether the category pairs in the mode, so the Wi-Fi reset pages have its reset steps. */
+    fun isHasStepReset(mode: Int): Boolean = linkModes.contains(mode)
+
+    /** The older web page of the mode's reset: no category data of this build names one (empty). */
+    fun getOldH5Url(mode: Int): String = ""
 }

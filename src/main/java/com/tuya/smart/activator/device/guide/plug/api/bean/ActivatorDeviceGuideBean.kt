@@ -1,6 +1,6 @@
 /*
  * Starts the device guide step: the pairing mode, the network, the token, the device's uuid and
- * the gateway.
+ * the gateway; a PSK 3.0 device's security level where the search loading page hands on to the guide.
  */
 package com.tuya.smart.activator.device.guide.plug.api.bean
 
@@ -14,6 +14,8 @@ data class ActivatorDeviceGuideBean(
     val token: String? = null,
     val uuid: String? = null,
     val gid: String? = null,
+    val pskEnable: Boolean = false,
+    val sl: Int = -1,
 ) : IMesosphereBean {
     override val actionName: ActivatorPlugRouterName
         get() = ActivatorPlugRouterName.DEVICE_GUIDE

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.tuya.smart.activator.search.result.R
 import com.tuya.smart.activator.search.result.business.CommonServiceBusiness
-import com.tuya.smart.activator.search.result.databinding.ActivatorFragmentSearchFailureBinding
+import com.calverex.smart.activator.search.result.databinding.ActivatorFragmentSearchFailureBinding
 import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResultQuitBean
 import com.tuya.smart.activator.search.result.service.ModuleManager
 import com.tuya.smart.activator.search.result.ui.adapter.ActivatorFailureAdapter
@@ -31,19 +31,19 @@ import com.tuya.smart.activator.search.result.viewmodel.SearchActiveViewModel
 import com.tuya.smart.activator.ui.kit.analysis.TyActivatorEventPointsUploadKit
 import com.tuya.smart.activator.ui.kit.constant.ActivatorContext
 import com.tuya.smart.activator.ui.kit.data.dataFetch.DataFetchManager
-import com.tuya.smart.activator.ui.kit.utils.CacheUtil
-import com.tuya.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
+import com.calverex.smart.activator.ui.kit.utils.CacheUtil
+import com.calverex.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
 import com.tuya.smart.activator_skt_api.TYSktActivator
 import com.tuya.smart.activator_skt_api.callback.IResultResponse
-import com.tuya.smart.activator_skt_api.constant.ConfigModeEnum
-import com.tuya.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.api.router.UrlRouter
 import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.uispecs.component.toolbar.ToolbarIcon
-import com.tuya.smart.utils.ResourceUtils
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
-import com.tuyasmart.stencil.base.fragment.BaseFragment
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
+import androidx.core.content.ContextCompat as ResourceUtils
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.stencil.base.fragment.BaseFragment
 
 import unnamed.logDebug
 import unnamed.logInfo
@@ -469,7 +469,7 @@ class SearchFailureFragment : BaseFragment() {
             val linkModeTypes = configTarget?.linkModeTypes
             // The switch-mode button appears only when the AP/EZ dialog is disabled and the target
             // supports both EZ and AP.
-            if (!ActivatorContext.isApEzDialogEnable()
+            if (!ActivatorContext.isApEzDialogEnable
                 && linkModeTypes != null
                 && linkModeTypes.contains(ConfigModeEnum.EZ.type)
                 && linkModeTypes.contains(ConfigModeEnum.AP.type)
@@ -479,8 +479,8 @@ class SearchFailureFragment : BaseFragment() {
 
             // After more than one EZ failure with the dialog disabled, the retry and switch
             // buttons swap to the alternate drawable and colour pair.
-            if (ActivatorContext.getEzConfigFailureCount() > EZ_CONFIG_FAILURE_COUNTS_ONE) {
-                if (!ActivatorContext.isApEzDialogEnable()) {
+            if (ActivatorContext.ezConfigFailureCount > EZ_CONFIG_FAILURE_COUNTS_ONE) {
+                if (!ActivatorContext.isApEzDialogEnable) {
                     binding.retryStepBt.setBackgroundResource(R.drawable.shape_config_failure_b3)
                     binding.retryStepBt.setTextColor(
                         ResourceUtils.getColor(

@@ -23,34 +23,34 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.whenResumed
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import com.tuya.smart.activator.core.kit.bean.TyActivatorScanDeviceBean
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveErrorBean
-import com.tuya.smart.activator.core.kit.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.activator.core.kit.constant.TyActivatorScanType
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean as TyActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean as TyDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean as TyDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType as TyActivatorScanType
 import com.tuya.smart.activator.device.guide.plug.api.bean.ActivatorDeviceGuideBean
 import com.tuya.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.tuya.smart.activator.search.result.R
 import com.tuya.smart.activator.search.result.databinding.ActivatorFragmentSearchLoadingBinding
 import com.tuya.smart.activator.search.result.enums.TyDeviceActiveState
-import com.tuya.smart.activator.search.result.plug.api.bean.TyDisplayActiveBean
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean as TyDisplayActiveBean
 import com.tuya.smart.activator.search.result.ui.control.SearchLoadingPresenter
 import com.tuya.smart.activator.search.result.util.ScanState
 import com.tuya.smart.activator.search.result.util.d
 import com.tuya.smart.activator.search.result.viewmodel.SearchActiveViewModel
 import com.tuya.smart.activator.search.result.viewmodel.SearchLoadingViewModel
 import com.tuya.smart.activator.ui.kit.constant.ActivatorContext
-import com.tuya.smart.activator.ui.kit.constant.blueScanDefaultTypeList
+import com.calverex.smart.activator.ui.kit.constant.getBlueScanDefaultTypeList
 import com.tuya.smart.activator.ui.kit.extension.nav
-import com.tuya.smart.activator.ui.kit.extension.navigateAction
+import com.calverex.smart.activator.ui.kit.extension.navigateAction
 import com.tuya.smart.activator.ui.kit.utils.PermissionUtil
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.tuya.smart.activator_skt_api.constant.ConfigModeEnum
-import com.tuya.smart.android.ble.api.ScanType
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.android.ble.api.ScanType
 import com.tuya.smart.api.MicroContext
-import com.tuya.smart.uispecs.component.toolbar.ToolbarIcon
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
-import com.tuyasmart.stencil.base.fragment.BaseFragment
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.stencil.base.fragment.BaseFragment
 import java.io.Serializable
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -242,7 +242,7 @@ class SearchLoadingFragment : BaseFragment() {
                 val limitBean = it.second as TyDeviceActiveLimitBean
                 val tyDisplayActiveBean =
                     TyDisplayActiveBean(TyDisplayActiveBean.DeviceItemType.NORMAL_ITEM_TYPE)
-                tyDisplayActiveBean.uniqueId = limitBean.uuid
+                tyDisplayActiveBean.uniqueId = limitBean.uuid.orEmpty()
                 tyDisplayActiveBean.deviceIcon = limitBean.iconUrl
                 tyDisplayActiveBean.deviceName = limitBean.name
                 tyDisplayActiveBean.errorCode = limitBean.errorCode
@@ -575,7 +575,7 @@ class SearchLoadingFragment : BaseFragment() {
             // startBt 保证蓝牙扫描只启动一次
             presenter.startBt = true
             viewModel.tyActivatorScanBuilder.apply {
-                blueScanDeviceTypeList = blueScanDefaultTypeList
+                blueScanDeviceTypeList = getBlueScanDefaultTypeList()
                 scanTypeList = arrayListOf(TyActivatorScanType.BLUETOOTH)
             }.let {
                 activityViewModel.startScan(it)

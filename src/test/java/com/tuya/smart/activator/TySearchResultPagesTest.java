@@ -1,0 +1,91 @@
+package com.tuya.smart.activator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
+import com.calverex.smart.activator.search.result.R;
+import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.tuya.smart.activator.plug.mesosphere.ActivatorMesophereKit;
+import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResultBean;
+import com.tuya.smart.activator.search.result.plug.api.enums.SearchResultNavEnum;
+import com.tuya.smart.activator.search.result.ui.fragment.SearchFailureFragment;
+import com.tuya.smart.activator.search.result.ui.fragment.SearchLoadingFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The com.tuya pairing flow's search step shows that flow's own search pages: the loading page
+ * with its steps, then, when the search finds nothing, the failure page with what to check for the
+ * link mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TySearchResultPagesTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    private static Fragment page(SearchResultActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_search_result);
+        return host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void anEzSearchThatFindsNothingShowsLoadingThenTheFailurePageWithTheEzTips() throws InterruptedException {
+        CloudServer.startOnce();
+        for (JSONObject device : CloudServer.store().list("device", null, null)) {
+            device.remove("mac");
+        }
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Ty search home"));
+        home.put("homeId", home.get("id"));
+        String[] token = new String[1];
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(home.getLongValue("id"), new IThingActivatorGetToken() {
+            @Override public void onSuccess(String t) { token[0] = t; }
+            @Override public void onFailure(String code, String msg) { }
+        });
+        Await.until("the pairing token", () -> token[0] != null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivatorSearchResultBean bean = new ActivatorSearchResultBean();
+        bean.setMode(ConfigModeEnum.EZ.getType());
+        bean.setSsid("home-net");
+        bean.setPass("secret");
+        bean.setToken(token[0]);
+        bean.setNav(SearchResultNavEnum.LOADING.getType());
+        ActivatorMesophereKit.INSTANCE.launch(from, bean);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The percentage counts up over the search's two minutes.
+        String percent = ((TextView) result.findViewById(R.id.tv_progress)).getText().toString();
+        assertTrue(percent, percent.matches("[1-9]%"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        Await.until("failure page", () -> page(result) instanceof SearchFailureFragment);
+        assertEquals("Adding the device timed out", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
+        RecyclerView steps = result.findViewById(R.id.rv_step);
+        // The EZ tips (powered on, near the router, the password) and "More questions".
+        assertEquals(4, steps.getAdapter().getItemCount());
+    }
+}
