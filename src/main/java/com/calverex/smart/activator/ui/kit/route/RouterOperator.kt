@@ -11,6 +11,7 @@ package com.calverex.smart.activator.ui.kit.route
 import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
 import com.calverex.smart.activator.ui.kit.widgets.pairingassistant.PairingAssistantAgentBundle
@@ -44,6 +45,33 @@ object RouterOperator {
             putInt("config_mode", category.linkModes.firstOrNull()?.linkMode ?: -1)
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_DEVICE_GUIDE, bundle))
+    }
+
+    /**
+     * The camera QR page's form (DeviceCameraJumper): the link mode's search with the network and
+     * token, the devices found (scan_device_list), its time in seconds and where it came from
+     * (source). Its first page (navType, the com/tuya flow's number) is the screen's own choice here:
+     * the list of the devices found. The first commit's call passes null or false for each `unnamedN`,
+     * which no file names.
+     */
+    fun goToSearchResult(
+        context: Context, linkMode: Int, ssid: String?, pass: String?, token: String?, gwId: String?,
+        unnamed1: Any?, unnamed2: Any?, unnamed3: Any?, unnamed4: Any?, timeout: Int, unnamed5: Any?,
+        scanDeviceList: List<ThingActivatorScanDeviceBean>?, unnamed6: Any?, unnamed7: Any?, unnamed8: Any?,
+        unnamed9: Any?, unnamed10: Any?, unnamed11: Any?, unnamed12: Any?, unnamed13: Any?, unnamed14: Any?,
+        unnamed15: Any?, unnamed16: Boolean, navType: Int, source: String?
+    ) {
+        val bundle = Bundle().apply {
+            putInt("config_mode", linkMode)
+            putString("config_ssid", ssid)
+            putString("config_pass", pass)
+            putString("config_token", token)
+            putString("config_gwid", gwId)
+            putLong("config_time_out", timeout.toLong())
+            scanDeviceList?.let { putSerializable("scan_device_list", ArrayList(it)) }
+            putString("source", source)
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(context, ROUTE_SEARCH_RESULT, bundle))
     }
 
     /** Searches in the link mode (ConfigModeEnum's type) with the network, token and gateway given. */
