@@ -87,5 +87,9 @@ public class TySearchResultPagesTest {
         RecyclerView steps = result.findViewById(R.id.rv_step);
         // The EZ tips (powered on, near the router, the password) and "More questions".
         assertEquals(4, steps.getAdapter().getItemCount());
+
+        // Retry hands the link mode back to the pairing flow, which goes on; the screen closes.
+        result.findViewById(R.id.retry_step_bt).performClick();
+        assertTrue(result.isFinishing());
     }
 }
