@@ -1,7 +1,6 @@
 package com.calverex.smart.activator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,7 @@ public class CameraQrCodeJumpTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     @Test
-    public void theCameraQrGuideShowsTheCodeForTheNetworkAndACameraThatJoinsOpensTheResult() throws InterruptedException {
+    public void theCameraQrGuideShowsTheCodeForTheNetworkAndACameraThatJoinsOpensTheResult() throws Exception {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home"));
         home.put("homeId", home.get("id"));
@@ -65,7 +64,14 @@ public class CameraQrCodeJumpTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(from, "activator-device-guide", bundle)));
         DeviceGuideActivity guide = Robolectric.buildActivity(DeviceGuideActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         ImageView code = guide.findViewById(R.id.iv_qrcode);
-        assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        // The code holds the network entered (and its password and the token).
+        assertTrue(text, text.contains("ssid=camera-net"));
 
         // The camera scans the code and joins with its token: the result shows it.
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "qr-cam1").fluentPut("name", "Door camera")
