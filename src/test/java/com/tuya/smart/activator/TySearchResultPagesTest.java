@@ -92,4 +92,24 @@ public class TySearchResultPagesTest {
         result.findViewById(R.id.retry_step_bt).performClick();
         assertTrue(result.isFinishing());
     }
+
+    @Test
+    public void aSubDeviceFailureWithAGatewayNotInTheHomeAsksForAnotherGateway() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivatorSearchResultBean bean = new ActivatorSearchResultBean();
+        bean.setMode(ConfigModeEnum.ZIGSUB.getType());
+        bean.setGwId("no-such-gateway");
+        bean.setNav(SearchResultNavEnum.FAILURE.getType());
+        ActivatorMesophereKit.INSTANCE.launch(from, bean);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        assertTrue(page(result) instanceof SearchFailureFragment);
+        RecyclerView steps = result.findViewById(R.id.rv_step);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 4000);
+        // Switch gateway, check it is online: no "More questions" for a sub-device search.
+        assertEquals(2, steps.getAdapter().getItemCount());
+        TextView first = steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertTrue(first.getText().toString(), first.getText().toString().contains("Choose another gateway"));
+    }
 }
