@@ -16,6 +16,7 @@ class ThingActivatorScanBuilder {
      * Starts as an empty list, never null, so readers can iterate it without a check.
      */
     var scanTypeList: List<ThingActivatorScanType> = ArrayList()
+        private set
 
     /**
      * Defaults to 60000 ms, one minute, when setMillisTimeOut is never called. Any Long is
@@ -42,13 +43,6 @@ class ThingActivatorScanBuilder {
      */
     var blueToothScanTypeList: List<ScanType?>? = null
         private set
-
-    /** The com/tuya pages' name of the Bluetooth scan types (the loading page sets it). */
-    var blueScanDeviceTypeList: List<ScanType?>?
-        get() = blueToothScanTypeList
-        set(value) {
-            blueToothScanTypeList = value
-        }
     var gwRouterIdList: List<String>? = null
         private set
     var lightningIdList: List<String>? = null

@@ -560,8 +560,8 @@ class SearchLoadingFragment : BaseFragment() {
     private fun startEzScan() {
         // 初始化scan，EZ配网下允许同时搜索多种设备
         viewModel.tyActivatorScanBuilder.apply {
-            blueScanDeviceTypeList = arrayListOf(ScanType.SINGLE)
-            scanTypeList = arrayListOf(TyActivatorScanType.EZ, TyActivatorScanType.BLUETOOTH)
+            setBlueScanDeviceTypeList(arrayListOf(ScanType.SINGLE))
+            setScanTypeList(arrayListOf(TyActivatorScanType.EZ, TyActivatorScanType.BLUETOOTH))
         }.let {
             activityViewModel.startScan(it, viewModel.supportTypeList())
         }
@@ -575,8 +575,8 @@ class SearchLoadingFragment : BaseFragment() {
             // startBt 保证蓝牙扫描只启动一次
             presenter.startBt = true
             viewModel.tyActivatorScanBuilder.apply {
-                blueScanDeviceTypeList = getBlueScanDefaultTypeList()
-                scanTypeList = arrayListOf(TyActivatorScanType.BLUETOOTH)
+                setBlueScanDeviceTypeList(getBlueScanDefaultTypeList())
+                setScanTypeList(arrayListOf(TyActivatorScanType.BLUETOOTH))
             }.let {
                 activityViewModel.startScan(it)
             }
@@ -592,8 +592,8 @@ class SearchLoadingFragment : BaseFragment() {
     private fun startSubScan() {
         // Sub-device modes scan with the SUB type only.
         viewModel.tyActivatorScanBuilder.apply {
-            blueScanDeviceTypeList = arrayListOf(ScanType.SINGLE)
-            scanTypeList = arrayListOf(TyActivatorScanType.SUB)
+            setBlueScanDeviceTypeList(arrayListOf(ScanType.SINGLE))
+            setScanTypeList(arrayListOf(TyActivatorScanType.SUB))
         }.let {
             activityViewModel.startScan(it)
         }
@@ -603,8 +603,8 @@ class SearchLoadingFragment : BaseFragment() {
     private fun startWnScan() {
         // WN mode scans for local gateways only.
         viewModel.tyActivatorScanBuilder.apply {
-            blueScanDeviceTypeList = arrayListOf(ScanType.SINGLE)
-            scanTypeList = arrayListOf(TyActivatorScanType.LOCAL_GATEWAY)
+            setBlueScanDeviceTypeList(arrayListOf(ScanType.SINGLE))
+            setScanTypeList(arrayListOf(TyActivatorScanType.LOCAL_GATEWAY))
         }.let {
             activityViewModel.startScan(it)
         }
