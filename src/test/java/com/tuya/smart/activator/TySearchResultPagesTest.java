@@ -25,6 +25,7 @@ import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResul
 import com.tuya.smart.activator.search.result.plug.api.enums.SearchResultNavEnum;
 import com.tuya.smart.activator.search.result.ui.fragment.SearchFailureFragment;
 import com.tuya.smart.activator.search.result.ui.fragment.SearchLoadingFragment;
+import com.tuya.smart.activator.search.result.viewmodel.SearchActiveViewModel;
 
 import java.time.Duration;
 
@@ -50,12 +51,9 @@ public class TySearchResultPagesTest {
         return host.getChildFragmentManager().getFragments().get(0);
     }
 
-    @Test
-    public void anEzSearchThatFindsNothingShowsLoadingThenTheFailurePageWithTheEzTips() throws InterruptedException {
+    /** A pairing token the cloud stand-in gave out, for a home of its own. */
+    private static String pairingToken() {
         CloudServer.startOnce();
-        for (JSONObject device : CloudServer.store().list("device", null, null)) {
-            device.remove("mac");
-        }
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Ty search home"));
         home.put("homeId", home.get("id"));
         String[] token = new String[1];
@@ -64,12 +62,22 @@ public class TySearchResultPagesTest {
             @Override public void onFailure(String code, String msg) { }
         });
         Await.until("the pairing token", () -> token[0] != null);
+        return token[0];
+    }
+
+    @Test
+    public void anEzSearchThatFindsNothingShowsLoadingThenTheFailurePageWithTheEzTips() throws InterruptedException {
+        CloudServer.startOnce();
+        for (JSONObject device : CloudServer.store().list("device", null, null)) {
+            device.remove("mac");
+        }
+        String token = pairingToken();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivatorSearchResultBean bean = new ActivatorSearchResultBean();
         bean.setMode(ConfigModeEnum.EZ.getType());
         bean.setSsid("home-net");
         bean.setPass("secret");
-        bean.setToken(token[0]);
+        bean.setToken(token);
         bean.setNav(SearchResultNavEnum.LOADING.getType());
         ActivatorMesophereKit.INSTANCE.launch(from, bean);
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -111,5 +119,35 @@ public class TySearchResultPagesTest {
         assertEquals(2, steps.getAdapter().getItemCount());
         TextView first = steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
         assertTrue(first.getText().toString(), first.getText().toString().contains("Choose another gateway"));
+    }
+
+    @Test
+    public void aPskDeviceWhosePhoneLeftTheNetworkHandsOnToTheHotspotGuide() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivatorSearchResultBean bean = new ActivatorSearchResultBean();
+        bean.setMode(ConfigModeEnum.AP.getType());
+        bean.setSsid("home-net");
+        bean.setPass("secret");
+        bean.setToken(pairingToken());
+        bean.setNav(SearchResultNavEnum.LOADING.getType());
+        ActivatorMesophereKit.INSTANCE.launch(from, bean);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(page(result) instanceof SearchLoadingFragment);
+
+        // The device reports it is ready for the phone's network (PSK 3.0); the phone then joins another one.
+        new androidx.lifecycle.ViewModelProvider(result).get(SearchActiveViewModel.class)
+                .getMPskFlowNotifier().setValue(new kotlin.Pair<>("psk-uuid", 2));
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) result.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"other-net\"");
+        shadowOf(wifi).setConnectionInfo(info);
+        result.sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        Intent guide = shadowOf(result).getNextStartedActivity();
+        assertEquals(com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(ConfigModeEnum.AP.getType(), guide.getIntExtra("mode", -1));
+        assertEquals("home-net", guide.getStringExtra("ssid"));
+        assertTrue(result.isFinishing());
     }
 }
