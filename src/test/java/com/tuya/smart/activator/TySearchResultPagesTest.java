@@ -20,7 +20,10 @@ import com.calverex.smart.activator.search.result.R;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.tuya.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.plug.mesosphere.ActivatorMesophereKit;
+import com.tuya.smart.activator.ui.kit.constant.ActivatorContext;
+import com.tuya.smart.activator.wifi.reset.ui.activity.ActivatorResetActivity;
 import com.tuya.smart.activator.search.result.plug.api.bean.ActivatorSearchResultBean;
 import com.tuya.smart.activator.search.result.plug.api.enums.SearchResultNavEnum;
 import com.tuya.smart.activator.search.result.ui.fragment.SearchFailureFragment;
@@ -149,5 +152,33 @@ public class TySearchResultPagesTest {
         assertEquals(ConfigModeEnum.AP.getType(), guide.getIntExtra("mode", -1));
         assertEquals("home-net", guide.getStringExtra("ssid"));
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void anEzFailureOfAProductThatPairsBothWaysOffersTheApWay() {
+        CategoryLevelThirdBean category = new CategoryLevelThirdBean(null, java.util.Arrays.asList(
+                new CategoryLevelThirdBean.LinkModeBean(ConfigModeEnum.EZ.getType()),
+                new CategoryLevelThirdBean.LinkModeBean(ConfigModeEnum.AP.getType())));
+        ActivatorContext.INSTANCE.setTargetActivatorCategory(category);
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivatorSearchResultBean bean = new ActivatorSearchResultBean();
+            bean.setMode(ConfigModeEnum.EZ.getType());
+            bean.setNav(SearchResultNavEnum.FAILURE.getType());
+            ActivatorMesophereKit.INSTANCE.launch(from, bean);
+            SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            assertTrue(page(result) instanceof SearchFailureFragment);
+
+            android.view.View other = result.findViewById(R.id.switch_config_way_bt);
+            assertEquals(android.view.View.VISIBLE, other.getVisibility());
+            other.performClick();
+            // The AP way's reset steps (the Wi-Fi reset screen), and the screen closes.
+            Intent reset = shadowOf(result).getNextStartedActivity();
+            assertEquals(ActivatorResetActivity.class.getName(), reset.getComponent().getClassName());
+            assertEquals(ConfigModeEnum.AP.getType(), reset.getIntExtra(ActivatorResetActivity.LINK_MODE, -1));
+            assertTrue(result.isFinishing());
+        } finally {
+            ActivatorContext.INSTANCE.setTargetActivatorCategory(null);
+        }
     }
 }
