@@ -89,7 +89,7 @@ class SearchLoadingPresenter(
     fun checkLocation(onLocationOn: () -> Unit) {
         val activity = fragment.requireActivity()
         locationDialog = AlertDialog.Builder(activity)
-            .setMessage(R.string.activator_bt_no_device_found)
+            .setMessage(R.string.ty_activator_location_off_ble_tip)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 if (PermissionUtil.checkSystemGPSLocation(activity)) onLocationOn()
                 else activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
