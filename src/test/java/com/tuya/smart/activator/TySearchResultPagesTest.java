@@ -124,8 +124,8 @@ public class TySearchResultPagesTest {
         assertTrue(first.getText().toString(), first.getText().toString().contains("Choose another gateway"));
     }
 
-    @Test
-    public void aPskDeviceWhosePhoneLeftTheNetworkHandsOnToTheHotspotGuide() throws InterruptedException {
+    /** An AP search's loading page, told by the device that it is ready for the network (PSK 3.0), on a phone then on ssid. */
+    private static SearchResultActivity pskDeviceReadyThenPhoneOn(String ssid) throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivatorSearchResultBean bean = new ActivatorSearchResultBean();
         bean.setMode(ConfigModeEnum.AP.getType());
@@ -136,22 +136,34 @@ public class TySearchResultPagesTest {
         ActivatorMesophereKit.INSTANCE.launch(from, bean);
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         assertTrue(page(result) instanceof SearchLoadingFragment);
-
-        // The device reports it is ready for the phone's network (PSK 3.0); the phone then joins another one.
         new androidx.lifecycle.ViewModelProvider(result).get(SearchActiveViewModel.class)
                 .getMPskFlowNotifier().setValue(new kotlin.Pair<>("psk-uuid", 2));
-        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) result.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        // The Wi-Fi the pairing pages read is that of the device SDK's application.
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) com.calverex.smart.sdk.ThingSdk.getApplication()
+                .getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
         android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"other-net\"");
+        shadowOf(info).setSSID(ssid);
         shadowOf(wifi).setConnectionInfo(info);
         result.sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return result;
+    }
 
+    @Test
+    public void aPskDeviceWhosePhoneLeftTheNetworkHandsOnToTheHotspotGuide() throws InterruptedException {
+        SearchResultActivity result = pskDeviceReadyThenPhoneOn("other-net");
         Intent guide = shadowOf(result).getNextStartedActivity();
         assertEquals(com.calverex.smart.activator.device.guide.ui.activity.DeviceGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(ConfigModeEnum.AP.getType(), guide.getIntExtra("mode", -1));
         assertEquals("home-net", guide.getStringExtra("ssid"));
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void aPskDeviceWhosePhoneIsBackOnTheNetworkGoesOnActivating() throws InterruptedException {
+        SearchResultActivity result = pskDeviceReadyThenPhoneOn("home-net");
+        assertEquals(null, shadowOf(result).getNextStartedActivity());
+        assertTrue(!result.isFinishing() && page(result) instanceof SearchLoadingFragment);
     }
 
     @Test
