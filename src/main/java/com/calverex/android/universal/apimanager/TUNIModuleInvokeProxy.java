@@ -2,16 +2,19 @@
  * The TUNI module registrar: a module is the plug-in class that its name gives under
  * com.calverex.smart.plugin (module "TUNILogManager" is com.calverex.smart.plugin.tunilogmanager
  * .TUNILogManager, the rule TUNIApiManager's proxies use), made once a TUNI context with that
- * context. A call runs the module's public method of that name: an asynchronous one takes the call's
- * params (JSON) as its first parameter's type, if it has one, and the success and error callbacks;
- * a synchronous one takes the params alone and returns its result. An unknown module or method, or a
- * method that throws, answers an error. The container's events (activity results, permission results,
+ * context. A call runs the module's public method of that name (of several, the one with the most
+ * parameters): an asynchronous one ends with the success and error callbacks, a synchronous one has
+ * none and returns its result. Its other parameters take the call's params (JSON) by their names (the
+ * build keeps them; the mini-app camera manager's are deviceId, channel ...), a value not given is
+ * empty (null, 0, false); a lone parameter the params don't name takes them whole as its type (a
+ * bean). An unknown module or method, or a method that throws, answers an error. The container's events (activity results, permission results,
  * pause, resume, destroy) go to each module of the context that has a public method of the event's
  * name; the constants are the modules' getConstants() answers by module name.
  */
 package com.calverex.android.universal.apimanager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.universal.base.ITUNIChannelCallback;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIResultUtil;
@@ -20,10 +23,12 @@ import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.utilscore.logger.ThingLogUtil;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import android.content.Intent;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Parameter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +57,9 @@ public final class TUNIModuleInvokeProxy {
             TUNIResultUtil.error(error, TUNIPluginError.UNDEFINED_METHOD);
             return;
         }
-        Class<?>[] types = method.getParameterTypes();
-        Object[] args = types.length == 3 ? new Object[]{parse(params, types[0]), success, error} : new Object[]{success, error};
+        Object[] args = args(method, params, method.getParameterCount() - 2);
+        args[args.length - 2] = success;
+        args[args.length - 1] = error;
         try {
             method.invoke(module, args);
         } catch (InvocationTargetException | IllegalAccessException | RuntimeException e) {
@@ -69,7 +75,7 @@ public final class TUNIModuleInvokeProxy {
         Method method = module == null ? null : method(module, methodName, false);
         if (method == null) return null;
         try {
-            Object answer = method.getParameterTypes().length == 0 ? method.invoke(module) : method.invoke(module, parse(params, method.getParameterTypes()[0]));
+            Object answer = method.invoke(module, args(method, params, method.getParameterCount()));
             if (answer instanceof ThingPluginResult) return JSON.toJSONString(answer);
             ThingPluginResult<Object> result = new ThingPluginResult<>();
             result.data = answer;
@@ -172,17 +178,34 @@ public final class TUNIModuleInvokeProxy {
     }
 
     private static Method method(ThingBaseUniPlugin module, String methodName, boolean async) {
+        Method found = null;
         for (Method method : module.getClass().getMethods()) {
             if (!method.getName().equals(methodName)) continue;
             Class<?>[] types = method.getParameterTypes();
             boolean callbacks = types.length >= 2 && types[types.length - 1] == ITUNIChannelCallback.class
                     && types[types.length - 2] == ITUNIChannelCallback.class;
-            if (async ? callbacks && types.length <= 3 : !callbacks && types.length <= 1) return method;
+            if (async == callbacks && (found == null || types.length > found.getParameterCount())) found = method;
         }
-        return null;
+        return found;
     }
 
-    private static Object parse(String params, Class<?> type) {
-        return JSON.parseObject(params == null || params.isEmpty() ? "{}" : params, type);
+    /** The method's arguments, its first `values` parameters taken from the params, the rest left for the callbacks. */
+    private static Object[] args(Method method, String params, int values) {
+        String text = params == null || params.isEmpty() ? "{}" : params;
+        Object parsed = JSON.parse(text);
+        Parameter[] parameters = method.getParameters();
+        Object[] args = new Object[parameters.length];
+        for (int i = 0; i < values; i++) {
+            Parameter parameter = parameters[i];
+            if (parsed instanceof JSONObject && parameter.isNamePresent() && ((JSONObject) parsed).containsKey(parameter.getName())) {
+                args[i] = ((JSONObject) parsed).getObject(parameter.getName(), parameter.getParameterizedType());
+            } else if (values == 1) {
+                args[i] = JSON.parseObject(text, parameter.getParameterizedType());
+            }
+            if (args[i] == null && parameter.getType().isPrimitive()) {
+                args[i] = Array.get(Array.newInstance(parameter.getType(), 1), 0);
+            }
+        }
+        return args;
     }
 }

@@ -1,39 +1,105 @@
 package com.calverex.smart.ipc.camera.ttt.cameramanager;
 
-import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.android.universal.base.ITUNIChannelCallback;
-import com.calverex.android.universal.base.TUNIChannelType;
-import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
+import com.cyrifen.smart.v8.V8;
+import com.cyrifen.smart.v8.V8Object;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-/** The mini-app camera manager (TTTCameraManagerImpl, as the TUNI module makes it for its context) on the P2P camera stand-in. */
+/**
+ * A mini app's camera calls through its API channel: the TUNI module TUNIIPCCameraManager is the camera manager
+ * (TTTCameraManagerImpl) of the mini app's context, each call's values taken by name from the script's params and its
+ * answer handed back to the script; the camera is the P2P stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TTTCameraManagerTest {
-    private final List<JSONObject> answers = new CopyOnWriteArrayList<>();
-    private final ITUNIChannelCallback callback = result -> answers.add(JSON.parseObject(result));
+
+    @After
+    public void tearDown() {
+        MiniAppConfig.Companion.init(null);
+    }
+
+    /** A mini app's logic layer whose script calls the app's TUNI modules. */
+    public static GZLServiceEnvironment<V8, V8Object> miniApp() throws InterruptedException {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        GZLServiceEnvironment<V8, V8Object> env = GZLServiceEnvironment.createWrapperV8Engine();
+        CountDownLatch ready = new CountDownLatch(1);
+        env.preCreateJSRuntime(ready::countDown);
+        assertTrue(ready.await(10, TimeUnit.SECONDS));
+        MiniApp app = new MiniApp(env, "trace");
+        app.setMiniAppId("camera-app");
+        MiniAppInfo info = new MiniAppInfo();
+        info.setMiniProgramId("camera-app");
+        info.setMiniProgramName("Camera app");
+        info.setVersionCode("1.0.0");
+        app.setFrameworkSupportRawDataChannel(true);
+        app.setRawDataChannelEnabledInJs(true);
+        env.updateMiniApp(app);
+        app.setMiniAppInfo(info);
+        env.updateJSEngine(app);
+        env.executeVoidScript("function answer(res) { console.log('answer', typeof res === 'string' ? res : JSON.stringify(res)); }",
+                "app-service.js", null);
+        return env;
+    }
+
+    /** The script calls the module's method with these params (as JSON), its answer then told on the console. */
+    public static void call(GZLServiceEnvironment<V8, V8Object> env, String module, String method, String params) {
+        env.executeVoidScript("gzlServiceNativeBridge.callNativeAsync('" + module + "', '" + method
+                + "', {className: 'com.alibaba.fastjson.JSONObject', data: " + params + "}, answer);", "app-service.js", null);
+    }
+
+    /** The script's answer number index (from 0), waited for. */
+    public static JSONObject answer(int index) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        List<String> lines = new ArrayList<>();
+        while (System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            lines.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GZL:JSConsole")) lines.add(item.msg);
+            if (lines.size() > index) return JSON.parseObject(lines.get(index).substring("answer ".length()));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no answer " + index + " of the script");
+    }
 
     @Test
-    public void aCameraOfTheHomeConnectsAndIsThenConnected() {
+    public void aMiniAppConnectsTheCameraAndSetsItsVoiceEffect() throws Exception {
         String devId = CameraSettingPagesTest.camera("basic_flip", false);
-        TTTCameraManagerImpl manager = new TTTCameraManagerImpl(new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb));
+        GZLServiceEnvironment<V8, V8Object> env = miniApp();
 
-        manager.connect(devId, callback, callback);
-        until(() -> answers.size() == 1);
-        assertEquals(0, answers.get(0).getIntValue("errorCode"));
-        manager.isConnected(devId, callback, callback);
-        until(() -> answers.size() == 2);
-        assertEquals(Boolean.TRUE, answers.get(1).getBoolean("data"));
+        call(env, "TUNIIPCCameraManager", "connect", "{deviceId: '" + devId + "'}");
+        assertEquals(0, answer(0).getIntValue("errorCode"));
+        call(env, "TUNIIPCCameraManager", "isConnected", "{deviceId: '" + devId + "'}");
+        assertEquals(Boolean.TRUE, answer(1).getBoolean("data"));
+        // two values by name: the effect is kept for the camera and told back
+        call(env, "TUNIIPCCameraManager", "enableVoiceEffect", "{deviceId: '" + devId + "', effectType: 2}");
+        assertEquals(0, answer(2).getIntValue("errorCode"));
+        call(env, "TUNIIPCCameraManager", "getLastAudioEffect", "{deviceId: '" + devId + "'}");
+        assertEquals(2, answer(3).getIntValue("data"));
+        // a camera the app doesn't have fails, and the failure comes back to the script
+        call(env, "TUNIIPCCameraManager", "connect", "{deviceId: 'no-such-camera'}");
+        assertNotEquals(0, answer(4).getIntValue("errorCode"));
+        env.destroyJSRuntime();
     }
 }

@@ -1489,7 +1489,9 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
             }
 
             VideoPlayStatus.PlayStatus.P2P_CONNECTED -> {
-                // Download is shown only when the config supports it and the screen is portrait.
+                // The lens tells its SD card's abilities once connected: the config is read again, as
+                // the other SD pages do. Download is shown only when it supports it and the screen is portrait.
+                mViewModel.loadData()
                 if (mViewModel.playBackConfigBean.value?.isSupportDownload == true && isPortrait)
                     binding.cameraCloudController.setChildVisible(R.id.iv_cloud_download)
                 else

@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.camera.base.utils.BinocularUtils;
-import com.calverex.smart.camera.panelimpl.base.util.SPHelper;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.uiview.timerrulerview.PlayBackTimebarView;
 import com.calverex.smart.ipc.camera.panel.ui.R;
@@ -61,6 +60,7 @@ public class BinocularPlaybackPageTest {
         CloudServer.store().remove("home", "name", "Binocular page home");
         for (String side : new String[] {"left", "right"}) {
             CloudServer.store().remove("sdCardRecord", "devId", bino + side);
+            CloudServer.store().remove("cameraConfig", "devId", bino + side);
         }
     }
 
@@ -86,8 +86,8 @@ public class BinocularPlaybackPageTest {
                     .fluentPut("isOnline", online).fluentPut("parentDevId", bino));
             record(bino + side, midnight + 8 * 3600, 30);
             record(bino + side, midnight + 9 * 3600, 45);
-            // the lens's SD card abilities as the camera told them: playback downloads (bit 2)
-            SPHelper.getSpHelper().getSp(bino + side).putIntValue("localStorage", 3);
+            // the lens's SD card abilities, told when it connects: playback downloads (bit 2)
+            CloudServer.store().add("cameraConfig", new JSONObject().fluentPut("devId", bino + side).fluentPut("skill", "{\"localStorage\":3}"));
         }
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Binocular page home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
