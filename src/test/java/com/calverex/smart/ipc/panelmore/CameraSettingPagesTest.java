@@ -201,7 +201,7 @@ public class CameraSettingPagesTest {
     }
 
     /** Opens a page by its route for the camera, as the settings page does. */
-    private static Intent byRoute(String route, String devId, Class<?> page) {
+    public static Intent byRoute(String route, String devId, Class<?> page) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("extra_camera_uuid", devId);

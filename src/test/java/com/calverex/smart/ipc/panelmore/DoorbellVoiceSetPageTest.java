@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudServer;
 
-/** The doorbell voice pages, by their intents: the product's voice messages, one picked for the doorbell (DoorbellVoiceSetActivity); the recordings listed (DoorbellVoiceManagerActivity). */
+/** The doorbell voice pages, by their intents: the product's voice messages, one picked for the doorbell (DoorbellVoiceSetActivity); the recordings listed (DoorbellVoiceManagerActivity, by its route). */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellVoiceSetPageTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -81,7 +81,7 @@ public class DoorbellVoiceSetPageTest {
     public void theRecordingsPageListsTheDoorbellsVoices() {
         String devId = doorbell();
         DoorbellVoiceManagerActivity page = Robolectric.buildActivity(DoorbellVoiceManagerActivity.class,
-                DoorbellVoiceManagerActivity.Companion.gotoDoorbellVoiceManagerActivityIntent(devId, RuntimeEnvironment.getApplication())).setup().get();
+                CameraSettingPagesTest.byRoute("ipc_doorbell_voice_manager", devId, DoorbellVoiceManagerActivity.class)).setup().get();
         rows(page, R.id.rv_main, 2);
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The doorbell camera page (DoorBellCameraActivity, by its intent): its live picture, sound and the control board's recording over the camera stand-in. */
+/** The doorbell camera page (DoorBellCameraActivity, by its route): its live picture, sound and the control board's recording over the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellCameraPanelTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -33,7 +33,7 @@ public class DoorBellCameraPanelTest {
     public void theDoorbellPreviewsItsSoundIsSwitchedAndTheBoardRecords() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellCameraActivity.class).putExtra("extra_camera_uuid", doorbell);
+        Intent intent = CameraSettingPagesTest.byRoute("doorbell_camera_panel", doorbell, DoorBellCameraActivity.class);
         ActivityController<DoorBellCameraActivity> controller = Robolectric.buildActivity(DoorBellCameraActivity.class, intent).setup();
         DoorBellCameraActivity page = controller.get();
 
@@ -90,7 +90,7 @@ public class DoorBellCameraPanelTest {
     public void anOfflineDoorbellIsToldAndNotConnected() {
         String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
         com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(doorbell).setIsOnline(false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoorBellCameraActivity.class).putExtra("extra_camera_uuid", doorbell);
+        Intent intent = CameraSettingPagesTest.byRoute("doorbell_camera_panel", doorbell, DoorBellCameraActivity.class);
         DoorBellCameraActivity page = Robolectric.buildActivity(DoorBellCameraActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.findViewById(R.id.lv_video_loading).getVisibility());
