@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,13 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
+import com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity;
 import com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity2;
 import com.calverex.smart.ipc.messagecenter.activity.CameraMJEPGActivity;
 import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity;
+import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity2;
 import com.calverex.smart.ipc.messagecenter.activity.CameraVideoActivity;
+import com.calverex.smart.ipc.messagecenter.activity.CameraVideoActivity2;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 
 import org.junit.Rule;
@@ -63,6 +68,33 @@ public class CameraMessageViewersTest {
 
     private static int shownIcon(Activity page, int id) {
         return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The message router (MessageCenterApp) opens the viewer of its target, a media play that of its type. */
+    @Test
+    public void theMessageRouterOpensEachViewerByItsTargetAndAMediaPlayByItsType() {
+        boolean newViewers = com.calverex.smart.ipc.messagecenter.utils.ThingConfigUtils.isSupportVideoMessageMediaPlayerByNG();
+        assertEquals(newViewers ? CameraPhotoActivity2.class : CameraPhotoActivity.class, routed("camera_photo_panel", new Bundle()));
+        assertEquals(newViewers ? CameraVideoActivity2.class : CameraVideoActivity.class, routed("camera_video_panel", new Bundle()));
+        Bundle mjpeg = new Bundle();
+        mjpeg.putString("message_media_url", "https://media.example/clip.mjpeg?x=1");
+        assertEquals(CameraMJEPGActivity.class, routed("camera_video_panel", mjpeg));
+        Bundle play = new Bundle();
+        play.putString("type", "1");
+        play.putString("devId", "router-camera");
+        play.putString("msgTime", "1700000000");
+        assertEquals(newViewers ? CameraAudioActivity2.class : CameraAudioActivity.class, routed("msg_media_play", play));
+        assertEquals(CameraMJEPGActivity.class, routed("camera_mjpeg_panel", new Bundle()));
+    }
+
+    private static Class<?> routed(String target, Bundle extras) {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, target, extras)));
+        try {
+            return Class.forName(shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -300,7 +300,8 @@ public class CameraSettingPagesTest {
     @Test
     public void settingsPageListsTheCamerasSettingsAndOpensTheOneTapped() {
         String devId = camera(new JSONObject().fluentPut("ipc_collision_alert", false).fluentPut("ipc_privacy_zone", false), null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraSettingActivity.class).putExtra("extra_camera_uuid", devId);
+        // the panel's settings route (PanelMoreApp), with no device-detail mini app, opens the native page
+        Intent open = byRoute("camera_panel_more", devId, CameraSettingActivity.class);
         CameraSettingActivity page = Robolectric.buildActivity(CameraSettingActivity.class, open).setup().get();
         assertEquals(page.getString(R.string.activity_title_setting), page.getTitle().toString());
         assertEquals(List.of(page.getString(R.string.ipc_privacy_zone_set), page.getString(R.string.ipc_collision_alarm)), rows(page));

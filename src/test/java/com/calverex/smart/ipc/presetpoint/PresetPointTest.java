@@ -37,6 +37,9 @@ public class PresetPointTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("extra_camera_uuid", devId);
+        // the settings router's preset route (PanelMoreApp) opens a point's preview
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_preset_point_config", extras)));
+        assertEquals(CameraPresetPointPreviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_preset_point", extras)));
         Intent open = shadowOf(home).getNextStartedActivity();
         CameraPresetPointActivity list = Robolectric.buildActivity(CameraPresetPointActivity.class, open).setup().get();
