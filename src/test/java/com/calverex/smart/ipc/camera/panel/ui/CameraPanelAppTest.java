@@ -21,6 +21,7 @@ import com.calverex.smart.camera.base.utils.BinocularUtils;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.camera.panel.ui.binocular.BinocularCamPlayBackPanelActivity;
+import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.CameraCloudAIDetectConfigActivity;
 import com.calverex.smart.ipc.camera.panel.ui.doorbell.DoorBellCallingActivity;
 import com.calverex.smart.ipc.camera.panel.ui.screen.NewScreenCameraPanelActivity;
 import com.calverex.smart.ipc.camera.panel.ui.screen.guide.PushPermissionGuideActivity;
@@ -104,6 +105,12 @@ public class CameraPanelAppTest {
         open = route(start, "camera_playback_panel", plain);
         assertEquals(CameraStoragePanelActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("selectedIndex", -1));
+        // its cloud route: the storage page at its picture tab
+        open = route(start, "camera_cloud_panel", plain);
+        assertEquals(CameraStoragePanelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(0, open.getIntExtra("selectedIndex", -1));
+        open = route(start, "camera_cloud_ai_detect_config", plain);
+        assertEquals(CameraCloudAIDetectConfigActivity.class.getName(), open.getComponent().getClassName());
 
         open = route(start, "screen_camera_panel", plain);
         assertEquals(NewScreenCameraPanelActivity.class.getName(), open.getComponent().getClassName());
