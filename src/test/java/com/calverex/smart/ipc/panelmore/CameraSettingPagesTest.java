@@ -28,6 +28,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraReversalActivity;
 import com.calverex.smart.uispecs.component.SwitchButton;
@@ -220,6 +222,31 @@ public class CameraSettingPagesTest {
         row(page, 2).performClick();
         until("the mode reaches the camera", () -> "2".equals(cloudValue(devId, "basic_nightvision")));
         until("the page shows it", () -> List.of("Auto", "Off", "On*").equals(rows(page)));
+    }
+
+    @Test
+    public void nightVisionModePageOpensByItsRouteAndSendsTheModeChosen() {
+        String devId = camera("nightvision_mode", "auto", "auto", "ir_mode", "color_mode");
+        Intent open = byRoute("camera_night_version_mode", devId, CameraNightVisionModeActivity.class);
+        CameraNightVisionModeActivity page = Robolectric.buildActivity(CameraNightVisionModeActivity.class, open).setup().get();
+        String auto = page.getString(R.string.ipc_settings_nightvision_mode_auto);
+        String ir = page.getString(R.string.ipc_settings_nightvision_mode_ir);
+        String color = page.getString(R.string.ipc_settings_nightvision_mode_color);
+        assertEquals(List.of(auto + "*", ir, color), rows(page));
+        row(page, 2).performClick();
+        until("the mode reaches the camera", () -> "color_mode".equals(cloudValue(devId, "nightvision_mode")));
+        until("the page shows it", () -> List.of(auto, ir, color + "*").equals(rows(page)));
+    }
+
+    @Test
+    public void recordingTimePageOpensByItsRouteAndSendsTheLengthChosen() {
+        String devId = camera("recording_time", "1", "1", "2", "3");
+        Intent open = byRoute("camera_recording_time", devId, CameraSingleRecordingTimeActivity.class);
+        CameraSingleRecordingTimeActivity page = Robolectric.buildActivity(CameraSingleRecordingTimeActivity.class, open).setup().get();
+        assertEquals(List.of("", page.getString(R.string.ipc_time_1_minute) + "*", page.getString(R.string.ipc_time_2_minutes),
+                page.getString(R.string.ipc_time_3_minutes)), rows(page));
+        row(page, 3).performClick();
+        until("the length reaches the camera", () -> "3".equals(cloudValue(devId, "recording_time")));
     }
 
     @Test
