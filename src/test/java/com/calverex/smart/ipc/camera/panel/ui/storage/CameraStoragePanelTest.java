@@ -57,6 +57,30 @@ public class CameraStoragePanelTest {
         controller.pause().stop().destroy();
     }
 
+    /** On a pad the panel's cloud route (picture tab) opens the tablet storage page (CameraStoragePanelActivityHD), which lists the day. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onAPadThePanelsRouteOpensTheTabletPage() {
+        String camera = cameraWithCard("storagePadCamera");
+        long midnight = midnight();
+        record(camera, midnight + 8 * 3600, 30);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Activity panel = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("extra_camera_uuid", camera);
+        org.junit.Assert.assertTrue(com.calverex.smart.api.router.UrlRouter.execute(
+                com.calverex.smart.api.router.UrlRouter.makeBuilder(panel, "camera_cloud_panel", extras)));
+        Intent intent = org.robolectric.Shadows.shadowOf(panel).getNextStartedActivity();
+        assertEquals(CameraStoragePanelActivityHD.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CameraStoragePanelActivityHD> controller = Robolectric.buildActivity(CameraStoragePanelActivityHD.class, intent).setup();
+        TimebarView ruler = controller.get().findViewById(R.id.camera_time_bar);
+        until("the day's recording on the SD tab", () -> {
+            ShadowLooper.idleMainLooper();
+            return clips(ruler).size() == 1;
+        });
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void theCloudTabListsTheDaysCloudRecordingsAndIdentifiesABirdInThem() {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
