@@ -45,6 +45,17 @@ public class NewMessageCenterTest {
 
     @Test
     public void theRouterOpensTheNewMessageCenterAndItListsTheCamerasMessages() {
+        theRouterOpensAndTheMessagesAreListed(NewMessageCenterActivity.class);
+    }
+
+    /** On a pad the route opens the tablet message center (NewMessageCenterActivityHD). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onAPadTheRouterOpensTheTabletMessageCenter() {
+        theRouterOpensAndTheMessagesAreListed(com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivityHD.class);
+    }
+
+    private void theRouterOpensAndTheMessagesAreListed(Class<? extends NewMessageCenterActivity> pageClass) {
         String devId = CameraSettingPagesTest.camera("basic_flip", false);
         long now = System.currentTimeMillis() / 1000L;
         CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 1)
@@ -55,9 +66,9 @@ public class NewMessageCenterTest {
         extras.putString("devId", devId);
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_message_panel", extras)));
         Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewMessageCenterActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(pageClass.getName(), open.getComponent().getClassName());
 
-        NewMessageCenterActivity page = Robolectric.buildActivity(NewMessageCenterActivity.class, open).setup().get();
+        NewMessageCenterActivity page = Robolectric.buildActivity(pageClass, open).setup().get();
         until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
     }
 
