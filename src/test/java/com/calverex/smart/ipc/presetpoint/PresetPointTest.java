@@ -18,6 +18,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
 import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivity;
+import com.calverex.smart.ipc.presetpoint.activity.CameraPresetPointPreviewActivityHD;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,24 @@ import standin.cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class PresetPointTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
+    /** On a pad the settings router's preset route opens the tablet preview, which keeps the camera's position as the point. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onAPadThePresetRouteOpensTheTabletPreviewWhichKeepsThePoint() {
+        String devId = camera("memory_point_set", "1", "1", "2", "3");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        extras.putString("point", "3");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_preset_point_config", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraPresetPointPreviewActivityHD.class.getName(), open.getComponent().getClassName());
+        CameraPresetPointPreviewActivityHD page = Robolectric.buildActivity(CameraPresetPointPreviewActivityHD.class, open).setup().get();
+        page.getToolBar().getMenu().performIdentifierAction(R.id.action_camera_preset_save, 0);
+        until("the point reaches the camera", () -> "3".equals(
+                CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("memory_point_set")));
+    }
 
     @Test
     public void listShowsTheCameraPointsAndThePreviewKeepsThePointTapped() {

@@ -36,10 +36,21 @@ public class CameraCloudPageTest {
 
     @Test
     public void thePageNamesTheCameraAndShowsNoRecordingsWithoutAService() {
+        namesTheCameraAndShowsNoRecordings(CameraCloudActivity.class);
+    }
+
+    /** The tablet cloud page (CameraCloudActivityHD, which ActivityHDUtil opens on a pad) does the same. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onAPadTheTabletPageNamesTheCameraAndShowsNoRecordings() {
+        namesTheCameraAndShowsNoRecordings(com.calverex.smart.ipc.camera.panel.ui.cloud.activity.CameraCloudActivityHD.class);
+    }
+
+    private void namesTheCameraAndShowsNoRecordings(Class<? extends CameraCloudActivity> pageClass) {
         String camera = cameraWithCard("cloudCamera");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), pageClass)
                 .putExtra("extra_camera_uuid", camera);
-        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent).setup();
+        ActivityController<? extends CameraCloudActivity> controller = Robolectric.buildActivity(pageClass, intent).setup();
         CameraCloudActivity page = controller.get();
         assertEquals("Camera", ((TextView) page.findViewById(R.id.tb_title_view)).getText().toString());
         ShadowLooper.idleMainLooper();
