@@ -97,6 +97,29 @@ public class CameraMultiPanelTest {
         assertEquals(pressed.getCameraBean().getDeviceBean().getDevId(), panel.getStringExtra("devId"));
     }
 
+    /** On a pad the route opens the tablet grid (CameraMultiActivityHD) with the home's cameras. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onAPadTheRouteOpensTheTabletGrid() {
+        CloudServer.startOnce();
+        String id = "multipad" + System.nanoTime();
+        JSONArray devices = new JSONArray().fluentAdd(device(id + "-door", "Door camera", "sp")).fluentAdd(device(id + "-yard", "Yard camera", "sp"));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putLong("homeId", home.getLongValue("id"));
+        extras.putString("extra_camera_uuid", id + "-yard");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_mutli_panel", extras)));
+        Intent open = shadowOf(start).getNextStartedActivity();
+        assertEquals(com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivityHD.class.getName(), open.getComponent().getClassName());
+        CameraMultiActivity page = Robolectric.buildActivity(com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivityHD.class, open)
+                .setup().visible().get();
+        ViewPager pager = page.findViewById(R.id.vp_main);
+        until("the two cameras in the grid", () -> grid(pager) != null && grid(pager).getAdapter().getItemCount() == 2);
+    }
+
     @Test
     public void aStationsCamerasFillTheGridUnderTheStationsName() {
         CloudServer.startOnce();
