@@ -8,7 +8,8 @@
  * build keeps them), a value not given is empty (null, 0, false); a lone parameter the params don't
  * name takes them whole as its type (a bean). An unknown module or method, or a method that throws,
  * answers an error. The container's events (activity results, permission results, pause, resume,
- * destroy) go to each module of the context that has a public method of the event's name; the constants are the modules' getConstants() answers by module name.
+ * destroy) go to each module of the context that has a public method of the event's name; the
+ * constants are the modules' getConstants() answers by module name.
  */
 package com.calverex.android.universal.apimanager;
 
