@@ -28,6 +28,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraSingleRecordingTimeActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraPIRActivity;
@@ -280,6 +282,25 @@ public class CameraSettingPagesTest {
         Intent interval = shadowOf(page).getNextStartedActivity();
         assertEquals(CameraMotionAlarmInterValActivity.class.getName(), interval.getComponent().getClassName());
         assertEquals(devId, interval.getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void crossLinePageOpensFromMotionDetectionSwitchesAndOpensItsAreaEditor() {
+        String devId = camera(new JSONObject().fluentPut("motion_switch", true).fluentPut("out_off_bounds", false)
+                .fluentPut("out_off_bounds_set", false), null);
+        Intent open = byRoute("camera_motion_monitor", devId, CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity monitor = Robolectric.buildActivity(CameraMotionMonitorActivity.class, open).setup().get();
+        row(monitor, rows(monitor).size() - 1).performClick();
+        until("the cross-line page is asked for", () -> shadowOf(monitor).peekNextStartedActivity() != null);
+        Intent crossLine = shadowOf(monitor).getNextStartedActivity();
+        assertEquals(CameraOutOffBoundsActivity.class.getName(), crossLine.getComponent().getClassName());
+        CameraOutOffBoundsActivity page = Robolectric.buildActivity(CameraOutOffBoundsActivity.class, crossLine).setup().get();
+        assertEquals(2, rows(page).size());
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("the detection reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "out_off_bounds")));
+        row(page, 1).performClick();
+        until("the area editor is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(CameraOutOffBoundsSetActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
