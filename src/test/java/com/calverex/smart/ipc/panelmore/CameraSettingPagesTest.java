@@ -528,6 +528,10 @@ public class CameraSettingPagesTest {
         String auth = page.getString(R.string.ipc_settings_onvif_authentication);
         until("its rows show", () -> rows(page).equals(List.of(page.getString(R.string.ipc_settings_onvif),
                 page.getString(R.string.onvif_ip_type_config), auth)));
+        row(page, 1).performClick();
+        until("the IP type page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(com.calverex.smart.ipc.panelmore.activity.CameraOnvifModeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         row(page, 2).performClick();
         until("the authentication page is asked for", () -> shadowOf(page).peekNextStartedActivity() != null);
