@@ -28,6 +28,15 @@ import com.calverex.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionAlarmInterValActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraAntiFlickerActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraMicSensitivitySettingActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSoundSensitivityActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectBellRingSoundActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDetectionAlarmActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraSelectStationDoorbellRingtoneActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraAutoLockScreenActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraParkingSensitiveActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOutOffBoundsSetActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
@@ -249,6 +258,59 @@ public class CameraSettingPagesTest {
                 page.getString(R.string.ipc_time_3_minutes)), rows(page));
         row(page, 3).performClick();
         until("the length reaches the camera", () -> "3".equals(cloudValue(devId, "recording_time")));
+    }
+
+    /**
+     * The choice pages nothing in the tree opens, each by its own intent (the motion sensitivity page by its route): the
+     * camera's values of its data point as rows (after a heading or space where the page has one), and the value tapped
+     * sent to the camera.
+     */
+    @Test
+    public void eachChoicePageOpenedByItsIntentSendsTheValueTapped() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Object[][] pages = {
+                {"basic_anti_flicker", new String[]{"0", "1", "2"}, 0},
+                {"mic_sensitivity", new String[]{"0", "1", "2"}, 0},
+                {"motion_sensitivity", new String[]{"0", "1", "2"}, 0},
+                {"decibel_sensitivity", new String[]{"0", "1"}, 0},
+                {"doorbell_ring_sound", new String[]{"1", "2", "3"}, 0},
+                {"station_alarm_sound", new String[]{"1", "2"}, 0},
+                {"station_doorbell_ring", new String[]{"1", "2"}, 0},
+                {"ipc_auto_lock_screen", new String[]{"30", "60"}, 1},
+                {"parking_sensitive", new String[]{"1", "2", "3"}, 1},
+        };
+        for (Object[] choice : pages) {
+            String code = (String) choice[0];
+            String[] range = (String[]) choice[1];
+            String devId = camera(code, range[0], range);
+            Intent open;
+            switch (code) {
+                case "basic_anti_flicker": open = CameraAntiFlickerActivity.getGotoAntiFlickerActivityIntent(devId, app); break;
+                case "mic_sensitivity": open = CameraMicSensitivitySettingActivity.getJumpIntent(app, devId); break;
+                case "motion_sensitivity": open = byRoute("camera_motion_sensitivity", devId, CameraMotionSensitivityActivity.class); break;
+                case "decibel_sensitivity": open = CameraSoundSensitivityActivity.getCameraSoundSensitivityActivityIntent(devId, app); break;
+                case "doorbell_ring_sound": open = CameraSelectBellRingSoundActivity.getGotoCameraSelectBellRingSoundActivityIntent(devId, app); break;
+                case "station_alarm_sound": open = CameraSelectStationDetectionAlarmActivity.getCameraSelectStationDetectionAlarmIntent(devId, app); break;
+                case "station_doorbell_ring": open = CameraSelectStationDoorbellRingtoneActivity.getCameraSelectStationDoorbellRingtoneIntent(devId, app); break;
+                case "ipc_auto_lock_screen": open = CameraAutoLockScreenActivity.Companion.getCameraAutoLockScreenActivityIntent(devId, app); break;
+                default: open = CameraParkingSensitiveActivity.Companion.getCameraParkingSensitiveActivityIntent(devId, app);
+            }
+            Activity page = Robolectric.buildActivity(classOf(open), open).setup().get();
+            int first = (Integer) choice[2];
+            assertEquals(code, first + range.length, rows(page).size());
+            row(page, first + range.length - 1).performClick();
+            String last = range[range.length - 1];
+            until(code + " reaches the camera", () -> last.equals(cloudValue(devId, code)));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> classOf(Intent open) {
+        try {
+            return (Class<Activity>) Class.forName(open.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
