@@ -347,6 +347,23 @@ public class CameraSettingPagesTest {
     }
 
     @Test
+    public void recordingLengthPageOpensFromMotionDetectionAndSendsTheLengthTapped() {
+        // the lengths' codes: 2 is 30 s, 4 is 60 s, 6 is 120 s
+        String devId = camera(new JSONObject().fluentPut("motion_switch", true).fluentPut("ipc_recording_time", "2"),
+                "ipc_recording_time", "6", "2", "4");
+        Intent open = byRoute("camera_motion_monitor", devId, CameraMotionMonitorActivity.class);
+        CameraMotionMonitorActivity monitor = Robolectric.buildActivity(CameraMotionMonitorActivity.class, open).setup().get();
+        row(monitor, rows(monitor).size() - 1).performClick();
+        until("the recording length page is asked for", () -> shadowOf(monitor).peekNextStartedActivity() != null);
+        Intent length = shadowOf(monitor).getNextStartedActivity();
+        assertEquals(com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity.class.getName(), length.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.panelmore.activity.CameraRecordingTimeActivity.class, length).setup().get();
+        assertEquals(List.of("", "30s*", "60s", "120s"), rows(page)); // a heading, then the lengths in order
+        row(page, 3).performClick();
+        until("the length reaches the camera", () -> "6".equals(cloudValue(devId, "ipc_recording_time")));
+    }
+
+    @Test
     public void crossLinePageOpensFromMotionDetectionSwitchesAndOpensItsAreaEditor() {
         String devId = camera(new JSONObject().fluentPut("motion_switch", true).fluentPut("out_off_bounds", false)
                 .fluentPut("out_off_bounds_set", false), null);
