@@ -919,4 +919,25 @@ public class CameraSettingPagesTest {
         dialog.getDialog().findViewById(R.id.btn_cancel_pir).performClick();
         until("the PIR level reaches the camera", () -> "3".equals(cloudValue(devId, "pir_switch")));
     }
+
+    @Test
+    public void legacySoundDetectionPageSwitchesDetectionAndSendsTheLevelPicked() {
+        String devId = camera(new JSONObject().fluentPut("decibel_switch", false).fluentPut("decibel_sensitivity", "0"),
+                "decibel_sensitivity", "0", "1");
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        com.calverex.smart.camera.base.utils.UrlRouterUtils.gotoOldCameraPanelMoreActivity(panel, devId, 2);
+        Activity home = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.CameraSettingActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        assertEquals(List.of(home.getString(R.string.ipc_sound_detect_settings)), rows(home));
+        row(home, 0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.calverex.smart.ipc.old.panelmore.activity.SoundCheckActivity.class.getName(), open.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(com.calverex.smart.ipc.old.panelmore.activity.SoundCheckActivity.class, open).setup().get();
+        assertEquals(1, rows(page).size()); // off: the switch alone
+        ((SwitchButton) row(page, 0).findViewById(R.id.sb_switch)).setChecked(true);
+        until("detection reaches the camera", () -> Boolean.TRUE.equals(cloudValue(devId, "decibel_switch")));
+        until("the levels show", () -> rows(page).size() == 4);
+        row(page, 3).performClick();
+        until("the level reaches the camera", () -> "1".equals(cloudValue(devId, "decibel_sensitivity")));
+    }
 }
