@@ -76,6 +76,20 @@ public class CameraMessageCenterListTest {
         assertNotNull(CloudServer.store().find("ipcMessage", "id", lastWeek));
     }
 
+    /** The tablet list (IPCCameraMessageCenterActivityHD), on a pad, lists the same. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onAPadTheTabletListShowsTodaysMessages() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        message(devId, System.currentTimeMillis() / 1000L - 1, "Motion");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = IPCCameraMessageCenterActivity.getCameraMoreMotionActivityIntent(devId, null, home)
+                .setClass(home, com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivityHD.class);
+        IPCCameraMessageCenterActivity page = Robolectric.buildActivity(
+                com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivityHD.class, intent).setup().get();
+        until(() -> list(page).getAdapter().getItemCount() == 1);
+    }
+
     @Test
     public void aClassListsOnlyItsMessagesATenAtATimeAndTheNextTenComeWhenTheListEndsIsScrolledTo() {
         String devId = CameraSettingPagesTest.camera("basic_flip", false);
