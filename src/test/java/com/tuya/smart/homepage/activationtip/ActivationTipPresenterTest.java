@@ -1,12 +1,21 @@
 package com.tuya.smart.homepage.activationtip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.activator.activation.ui.ActivatorActivity;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
@@ -14,6 +23,8 @@ import com.calverex.smart.home.sdk.RadioPairings;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.activator.input.wifi.InputWifiActivity;
+import com.tuya.smart.activator.input.wifi.R;
 import com.tuya.smart.homepage.activationtip.present.PlugPlayActivationTipPresenter;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -22,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,8 +68,11 @@ public class ActivationTipPresenterTest {
         return builder;
     }
 
-    @Test
-    public void theCurrentFamilysDevicesWaitingShowInTheTip() {
+    private FragmentActivity host;
+    private final List<List<DeviceBean>> shown = new ArrayList<>();
+
+    /** The current family's devices, tip-plug online over Bluetooth with its Wi-Fi on, shown in the tip. */
+    private List<DeviceBean> tipShown() {
         CloudServer.startOnce();
         home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Tip home"));
         home.put("homeId", home.get("id"));
@@ -72,18 +88,54 @@ public class ActivationTipPresenterTest {
         new RadioPairings.BleManager().connectBleDevice(Arrays.asList(link("tip-plug"), link("tip-lamp-off")));
         Await.until("the Bluetooth links", () -> RadioPairings.isBleLinked("tip-plug") && RadioPairings.isBleLinked("tip-lamp-off"));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
         host.getSupportFragmentManager().beginTransaction().add(fragment, "tip").commitNow();
-        List<List<DeviceBean>> shown = new ArrayList<>();
         presenter = new PlugPlayActivationTipPresenter(fragment, devices -> shown.add(new ArrayList<>(devices)));
         presenter.registerFamilyDetailObserver();
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         family.shiftCurrentFamily(homeId, "Tip home");
 
         Await.until("the tip's devices", () -> !shown.isEmpty());
-        List<DeviceBean> waiting = shown.get(shown.size() - 1);
+        return shown.get(shown.size() - 1);
+    }
+
+    @Test
+    public void theCurrentFamilysDevicesWaitingShowInTheTip() {
+        List<DeviceBean> waiting = tipShown();
         assertEquals(1, waiting.size());
         assertEquals("tip-plug", waiting.get(0).getDevId());
+    }
+
+    /**
+     * A tap on the tip opens the cloud activation step's page, which asks the network; the device
+     * takes it, and Done tells the tip, which asks its devices again.
+     */
+    @Test
+    public void aTapOnTheTipActivatesItsDevicesWithTheNetworkGiven() {
+        tipShown();
+        presenter.goToDeviceActivationTipPage();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivatorActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ActivatorActivity> opened = Robolectric.buildActivity(ActivatorActivity.class, open).setup();
+        ActivatorActivity page = opened.get();
+        LinearLayout rows = page.findViewById(com.calverex.smart.activator.ui.kit.R.id.llActivationDevices);
+        assertEquals("tip-plug: Waiting", ((TextView) rows.getChildAt(0)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent input = shadowOf(page).getNextStartedActivity();
+        assertEquals(InputWifiActivity.class.getName(), input.getComponent().getClassName());
+        InputWifiActivity wifi = Robolectric.buildActivity(InputWifiActivity.class, input).setup().get();
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("home");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("pw");
+        wifi.findViewById(R.id.tvConfirm).performClick();
+        Await.until("the device added", () -> "tip-plug: Added".equals(((TextView) rows.getChildAt(0)).getText().toString()));
+
+        int asked = shown.size();
+        page.findViewById(com.calverex.smart.activator.ui.kit.R.id.btnActivationDone).performClick();
+        assertTrue(page.isFinishing());
+        opened.pause().stop().destroy();
+        assertEquals(asked + 1, shown.size());
     }
 }
