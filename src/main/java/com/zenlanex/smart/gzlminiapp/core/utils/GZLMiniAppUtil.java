@@ -89,6 +89,13 @@ public class GZLMiniAppUtil {
         if (miniApp == null) {
             return;
         }
+        if (miniApp.isAppTabMiniApp()) {
+            // A mini app embedded in an app tab opens again in its page there, which hears this.
+            com.calverex.android.eventbus.ThingLiveBus.of(com.zenlanex.smart.gzlminiapp.core.event.MiniAppExternalRestartEvent.class)
+                    .onEvent().send(new com.zenlanex.smart.gzlminiapp.core.event.MiniAppExternalRestartModel(
+                            miniApp.getMiniAppId(), miniApp.getExtraId()));
+            return;
+        }
         android.app.Activity activity = miniApp.getCurrentActivity();
         Bundle bundle = miniApp.getExtraBundle() == null ? new Bundle() : new Bundle(miniApp.getExtraBundle());
         bundle.putBoolean("restartMiniApp", true);
@@ -379,9 +386,12 @@ public class GZLMiniAppUtil {
 
     /** Opens the mini app's settings page. */
     public static void goToMoreSetting(Context context, String miniAppId, String extraId) {
-        // By name: the settings page is reached by its intent, as the manifest declares it.
+        // By name: the settings page is reached by its intent, as the manifest declares it; a tablet
+        // opens its tablet form, as the container's other pages do.
         android.content.Intent intent = new android.content.Intent().setClassName(context,
-                "com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingActivity");
+                com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil.showAsNormalPad()
+                        ? "com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingHDActivity"
+                        : "com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingActivity");
         intent.putExtra("miniAppId", miniAppId);
         intent.putExtra("extraId", extraId);
         if (!(context instanceof android.app.Activity)) {

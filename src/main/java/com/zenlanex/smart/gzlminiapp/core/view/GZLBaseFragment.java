@@ -27,21 +27,35 @@ import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IChannelCallback;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.PluginResult;
+import com.zenlanex.smart.gzlminiapp.core.api.navigator.INavigatorSpec;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
+import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorEvent;
+import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorModel;
+import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRedirectToEvent;
+import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRedirectToModel;
+import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRelaunchEvent;
+import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRelaunchModel;
 import com.zenlanex.smart.gzlminiapp.core.more.GZLDropDownMore;
+import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar;
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel;
+import com.calverex.android.eventbus.ThingLiveBus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public abstract class GZLBaseFragment extends Fragment implements NavigationBarProtocol, ICacheFragmentBundle,
-        com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable {
+        com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable, INavigatorSpec {
     protected MiniApp miniApp;
     protected String miniAppId;
     protected String extraId;
@@ -259,11 +273,12 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         return true;
     }
 
-    /** The page's configuration from the mini app's config, for its path. */
+    /** The page's configuration from the mini app's config, for its path, when the config has one. */
     public void setPageConfig() {
-        if (miniApp != null && miniApp.getConfig() != null) {
-            pageViewModel.getPageConfig().setValue(miniApp.getConfig().getPages().get(
-                    com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.getRealPagePath(pageViewModel.getPagePath())));
+        MiniAppPageConfig config = miniApp == null || miniApp.getConfig() == null ? null : miniApp.getConfig().getPages()
+                .get(GZLMiniAppUtil.getRealPagePath(pageViewModel.getPagePath()));
+        if (config != null) {
+            pageViewModel.getPageConfig().setValue(config);
         }
     }
 
@@ -280,8 +295,31 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         webViewPage = manager == null ? null : manager.createRenderView(pageViewModel.getPageId(), false);
         if (webViewPage != null && webViewPage.getWebView() != null) {
             webViewContainer.addView(webViewPage.getWebView());
-            webViewPage.loadRenderView(miniApp, pageViewModel.getPageId(), pageViewModel.getPagePath(), isFullScreen());
-            addOnServiceLoadedListener(pageViewModel.getPagePath());
+            MiniAppInfo info = miniApp.getMiniAppInfo();
+            if (info == null || GZLMiniAppPackage.miniAppPackageIsExist(info, pageViewModel.getPagePath())) {
+                loadPage();
+            } else {
+                ThreadPoolManager.execute(() -> downloadPage(info));
+            }
+        }
+    }
+
+    private void loadPage() {
+        webViewPage.loadRenderView(miniApp, pageViewModel.getPageId(), pageViewModel.getPagePath(), isFullScreen());
+        addOnServiceLoadedListener(pageViewModel.getPagePath());
+    }
+
+    /**
+     * The page's package (a sub package) is not on the device yet: it is fetched first, and a failed
+     * fetch shows on the page with its code (PageLoadErrorEvent).
+     */
+    private void downloadPage(MiniAppInfo info) {
+        int code = GZLBaseFragmentDownloadResultKt.downloadResult(this, info, pageViewModel.getPagePath());
+        if (code == 90909090) {
+            mainHandler.post(this::loadPage);
+        } else {
+            ThingLiveBus.of(PageLoadErrorEvent.class).onEvent().send(new PageLoadErrorModel(miniAppId,
+                    extraId == null ? "" : extraId, pageViewModel.getPageId(), new GZLCheckResult<>(false, String.valueOf(code), null)));
         }
     }
 
@@ -302,6 +340,11 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         miniApp.addOnServiceLoadedListener(() -> {
             if (webViewPage != null) {
                 webViewPage.loadUrlAfterServiceLoaded();
+            }
+            // The page's route event (a redirect's or relaunch's, as its intent names it) reaches the
+            // logic layer, as the container's page reports its own.
+            if (getActivity() instanceof GZLBaseActivity) {
+                ((GZLBaseActivity) getActivity()).sendRouterChangeEvent();
             }
         });
     }
@@ -402,5 +445,76 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         if (gzlToolbar != null) {
             gzlToolbar.hideNavigationBarLoading(callBack);
         }
+    }
+
+    // The page's navigation calls (its INavigatorSpec, which the mini app's page API calls) come from
+    // the logic layer's thread and run on the main thread: redirect, relaunch and switch tab through
+    // FragmentCallbackTask.
+    @Override
+    public void navigateTo(@Nullable String url, @Nullable String type, @NonNull IChannelCallback callback) {
+        mainHandler.post(() -> NavigatorDelegate.navigateTo(miniAppId, extraId, url, type, callback, false, AnimType.navigatorTo));
+    }
+
+    @Override
+    public void navigateBack(@Nullable String url, @Nullable Integer delta, @NonNull IChannelCallback callback) {
+        mainHandler.post(() -> NavigatorDelegate.navigateBack(miniAppId, extraId, delta, callback));
+    }
+
+    @Override
+    public void redirectTo(@Nullable String url, @NonNull IChannelCallback callback) {
+        mainHandler.post(new FragmentCallbackTask(this, url, callback, 0));
+    }
+
+    @Override
+    public void reLaunch(@Nullable String url, @NonNull IChannelCallback callback) {
+        mainHandler.post(new FragmentCallbackTask(this, url, callback, 1));
+    }
+
+    @Override
+    public void switchTab(@Nullable String url, @NonNull IChannelCallback callback) {
+        mainHandler.post(new FragmentCallbackTask(this, url, callback, 2));
+    }
+
+    /**
+     * A mini app embedded in another screen (an app tab's, made by GZLExternalFragment or
+     * GZLThirdPartyFragment) shows its pages in its one page.
+     */
+    private boolean isEmbeddedPage() {
+        return miniApp != null && miniApp.isAppTabMiniApp();
+    }
+
+    @Nullable
+    private String newPageId(String reason) {
+        return miniApp == null ? null : miniApp.productPageId(reason);
+    }
+
+    /** An embedded page hears TabMiniAppRedirectToEvent; a legacy page is replaced by the URL's. */
+    void runRedirectTo(@Nullable String url, @Nullable IChannelCallback callback) {
+        if (isEmbeddedPage()) {
+            ThingLiveBus.of(TabMiniAppRedirectToEvent.class).onEvent()
+                    .send(new TabMiniAppRedirectToModel(miniAppId, extraId, newPageId("redirectTo"), url));
+            if (callback != null) {
+                callback.success(new PluginResult());
+            }
+        } else {
+            NavigatorDelegate.redirectTo(miniAppId, extraId, url, callback);
+        }
+    }
+
+    /** An embedded page hears TabMiniAppRelaunchEvent; legacy pages all close for the URL's. */
+    void runReLaunch(@Nullable String url, @Nullable IChannelCallback callback) {
+        if (isEmbeddedPage()) {
+            ThingLiveBus.of(TabMiniAppRelaunchEvent.class).onEvent()
+                    .send(new TabMiniAppRelaunchModel(miniAppId, extraId, newPageId("reLaunch"), url));
+            if (callback != null) {
+                callback.success(new PluginResult());
+            }
+        } else {
+            NavigatorDelegate.reLaunch(miniAppId, extraId, url, callback);
+        }
+    }
+
+    void runSwitchTab(@Nullable String url, @Nullable IChannelCallback callback) {
+        NavigatorDelegate.switchTab(miniAppId, extraId, url, callback);
     }
 }

@@ -91,8 +91,12 @@ object NavigatorDelegate {
             activity.redirectToFragment(miniApp.productPageId("redirectTo"), url)
             callback?.success(PluginResult(0, null))
         } else {
-            navigateTo(miniAppId, extraId, url, null, callback, false, AnimType.reLaunch)
+            // The new page tells the logic layer of the redirect; the page it replaces leaves the
+            // stack first, so that a redirected first page does not close the mini app.
+            startLegacyPage(miniApp, url, "onRedirectTo")
+            MiniAppStackUtil.instance(miniAppId, extraId).pop(activity)
             activity?.finish()
+            callback?.success(PluginResult(0, null))
         }
     }
 
@@ -105,8 +109,9 @@ object NavigatorDelegate {
             activity.reLaunchFragment(miniApp.productPageId("reLaunch"), url)
             callback?.success(PluginResult(0, null))
         } else {
-            navigateTo(miniAppId, extraId, url, null, callback, false, AnimType.reLaunch)
             MiniAppStackUtil.instance(miniAppId, extraId).finishOtherActivityByEvent(-1, true)
+            startLegacyPage(miniApp, url, "onReLaunch")
+            callback?.success(PluginResult(0, null))
         }
     }
 
@@ -118,16 +123,39 @@ object NavigatorDelegate {
         if (activity is GZLContainerActivity) {
             activity.switchToTabByPath(url)
         } else {
-            val context = activity ?: GZLMiniAppUtil.getAppContext()
-            val tabPage = if (GZLPadUtil.showAsNormalPad()) GZLTabHDActivity::class.java else GZLTabActivity::class.java
-            val intent = Intent(context, tabPage)
-                .putExtras(NavigatorSpecImp.getBundle(miniAppId, extraId, null, url))
+            val intent = legacyPageIntent(miniApp, url, "switchTab")
                 .putExtra("switchTab", true)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            (activity ?: GZLMiniAppUtil.getAppContext()).startActivity(intent)
         }
         callback?.success(PluginResult(0, null))
+    }
+
+    /**
+     * The legacy page of the URL: the tab page, with a page id for each tab, when its path is one of
+     * the tab bar's (the tab page shows that tab), else a page.
+     */
+    private fun legacyPageIntent(miniApp: MiniApp, url: String?, reason: String): Intent {
+        val context = miniApp.currentActivity ?: GZLMiniAppUtil.getAppContext()
+        val tabs = miniApp.config?.tabBar?.list
+        val path = GZLMiniAppUtil.getRealPagePath(url)
+        val intent = if (tabs != null && tabs.any { it?.pagePath == path }) {
+            val tabPage = if (GZLPadUtil.showAsNormalPad()) GZLTabHDActivity::class.java else GZLTabActivity::class.java
+            Intent(context, tabPage).putStringArrayListExtra("pageIds", ArrayList(tabs.map { miniApp.productPageId(reason) }))
+        } else {
+            NavigatorSpecImp.createActivityIntent(context, null)
+        }
+        intent.putExtras(NavigatorSpecImp.getBundle(miniApp.miniAppId, miniApp.extraId, miniApp.productPageId(reason), url))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return intent
+    }
+
+    /** Opens the legacy page of the URL, which sends the route event of the given name once loaded. */
+    private fun startLegacyPage(miniApp: MiniApp, url: String?, routerEventName: String) {
+        val intent = legacyPageIntent(miniApp, url, routerEventName)
+            .putExtra("routerEventName", routerEventName)
+            .putExtra("pageAnim", AnimType.reLaunch.key)
+        (miniApp.currentActivity ?: GZLMiniAppUtil.getAppContext()).startActivity(intent)
     }
 
     /** Closes the top delta pages (one when not given); the first page is not closed. */

@@ -25,13 +25,13 @@ public final class FragmentCallbackTask implements Runnable {
       // forwarded exactly as given.
       switch(this.kind) {
       case 0:
-         GZLBaseFragment.runRedirectTo$lambda_27(this.fragment, this.arg, this.callback);
+         this.fragment.runRedirectTo(this.arg, this.callback);
          return;
       case 1:
-         GZLBaseFragment.runReLaunch$lambda_28(this.fragment, this.arg, this.callback);
+         this.fragment.runReLaunch(this.arg, this.callback);
          return;
       default:
-         GZLBaseFragment.runSwitchTab$lambda_26(this.fragment, this.arg, this.callback);
+         this.fragment.runSwitchTab(this.arg, this.callback);
       }
    }
 }
