@@ -2,6 +2,8 @@ package com.zenlanex.smart.gzlminiapp.core.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -12,10 +14,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IChannelCallback;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.PluginResult;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppMixFragmentService;
 import com.zenlanex.smart.gzlminiapp.open.api.IMiniAppMixFragment;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppInitPipeLine;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.OpenPages;
 import standin.cloud.CloudServer;
@@ -39,17 +48,66 @@ public class GZLMixContainerFragmentTest {
     @After
     public void tearDown() {
         GZLMiniAppManager.getInstance().removeMiniApp("mixApp", null);
+        GZLMiniAppManager.getInstance().removeMiniApp("mixApp", "dev1");
+        GZLMiniAppManager.getInstance().removeMiniApp("mixApp", "TAB_MINI");
         MiniAppConfig.Companion.init(null);
     }
 
+    private IMiniAppMixFragment mix;
+
     @Test
     public void theEmbeddedFragmentCreatesTheMiniAppOfItsId() throws Exception {
+        MiniApp miniApp = embed(new Bundle());
+        assertNotNull(miniApp);
+        assertEquals("mixApp", miniApp.getMiniAppId());
+    }
+
+    /**
+     * The embedded mini app's page API relaunches and redirects in its one page, and its restart
+     * opens it again there: no page of its own opens.
+     */
+    @Test
+    public void theEmbeddedMiniAppRelaunchesRedirectsAndRestartsInItsPage() throws Exception {
+        Bundle device = new Bundle();
+        device.putString("specificId", "dev1");
+        MiniApp miniApp = embed(device);
+        GZLExternalFragment page = (GZLExternalFragment) mix.getMixFragment();
+        List<Integer> answers = new ArrayList<>();
+        IChannelCallback callback = new IChannelCallback() {
+            @Override
+            public void success(PluginResult result) {
+                answers.add(result.getErrorCode());
+            }
+
+            @Override
+            public void fail(PluginResult result) {
+                answers.add(result.getErrorCode());
+            }
+        };
+        page.reLaunch("pages/b/index", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pages/b/index", page.getPageViewModel().getPagePath());
+        page.redirectTo("pages/c/index", callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pages/c/index", page.getPageViewModel().getPagePath());
+        assertEquals("[0, 0]", answers.toString());
+
+        GZLMiniAppUtil.restartMiniApp(miniApp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.miniApp);
+        assertNotSame(miniApp, page.miniApp);
+        assertEquals("dev1", page.miniApp.getExtraId());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The mix fragment service's fragment for "mixApp", added to a host screen: its mini app. */
+    private MiniApp embed(Bundle bundle) throws Exception {
         CloudServer.startOnce();
         new GZLMiniAppInitPipeLine().run();
         for (int i = 0; i < 600 && MiniAppConfig.config == null; i++) Thread.sleep(50);
         AbsMiniAppMixFragmentService service = MicroServiceManager.getInstance()
                 .findServiceByInterface(AbsMiniAppMixFragmentService.class.getName());
-        IMiniAppMixFragment mix = service.createMixFragment("mixApp", new Bundle(), () -> { });
+        mix = service.createMixFragment("mixApp", bundle, () -> { });
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mix.getMixFragment()).commitNow();
@@ -59,7 +117,6 @@ public class GZLMixContainerFragmentTest {
             miniApp = GZLMiniAppManager.getInstance().getMiniApp("mixApp");
             Thread.sleep(50);
         }
-        assertNotNull(miniApp);
-        assertEquals("mixApp", miniApp.getMiniAppId());
+        return miniApp;
     }
 }

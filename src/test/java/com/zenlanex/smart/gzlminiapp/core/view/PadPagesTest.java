@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDelegate;
+import com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingHDActivity;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
@@ -20,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * On a tablet the loading page and a mini app's page open in their tablet forms, which the app
- * declares, so the system finds them.
+ * On a tablet the loading page, a mini app's page and the more menu's settings page open in their
+ * tablet forms, which the app declares, so the system finds them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp")
@@ -46,5 +49,13 @@ public class PadPagesTest {
         Intent page = NavigatorSpecImp.createActivityIntent(host, "full");
         assertEquals(GZLHDActivity.class.getName(), page.getComponent().getClassName());
         assertNotNull(host.getPackageManager().resolveActivity(page, 0));
+
+        // The more menu's settings entry opens the settings page's tablet form.
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("padApp");
+        new GZLMoreDelegate(host, miniApp).goToMiniAppSetting();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GZLMoreSettingHDActivity.class.getName(), settings.getComponent().getClassName());
+        assertNotNull(host.getPackageManager().resolveActivity(settings, 0));
     }
 }
