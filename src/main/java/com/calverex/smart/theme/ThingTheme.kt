@@ -16,11 +16,20 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.theme.config.bean.ThemeConfigBeanHolder
 import com.calverex.smart.theme.config.type.DimenType
 import com.calverex.smart.theme.core.color.ColorTextBlender
+import com.calverex.smart.theme.util.SPManager
 
 object ThingTheme {
 
-    /** 1 forces dark, 2 forces light, 3 follows the system night mode. */
-    var appUiMode: Int = 2
+    /**
+     * The app's UI mode: 1 forces dark, 2 forces light, 3 follows the system night mode. It is the
+     * app's kept dark-mode setting in the theme library's store (SPManager, under its night-mode
+     * name), light until one is kept.
+     */
+    var appUiMode: Int
+        get() = SPManager.getInt(MicroContext.getApplication(), KEY_APP_UI_MODE, 2)
+        set(value) = SPManager.putInt(MicroContext.getApplication(), KEY_APP_UI_MODE, value)
+
+    private const val KEY_APP_UI_MODE = "thing_theme_night_mode"
 
     /** Whether views take their resources from a downloaded theme package. */
     var isDynamicToggleOn: Boolean = false

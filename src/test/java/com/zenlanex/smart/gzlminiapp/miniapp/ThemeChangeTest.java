@@ -11,6 +11,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.theme.api.AbsThemeService;
 import com.calverex.smart.theme.api.ThemeCallback;
+import com.calverex.smart.theme.util.SPManager;
 import com.cyrifen.smart.v8.V8;
 import com.cyrifen.smart.v8.V8Object;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
@@ -33,7 +34,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app follows the system's theme: when the system turns night on, the theme service's listeners
  * hear a dark theme, and the SDK's listener tells each running mini app, whose logic layer gets its
- * theme event; an app set to a theme of its own does not follow the system.
+ * theme event, when the app's kept dark-mode setting follows the system; an app set to a theme of
+ * its own does not follow it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeChangeTest {
@@ -59,7 +61,8 @@ public class ThemeChangeTest {
         for (int i = 0; i < 600 && !new GZLMiniAppInitial().hasBeenInitialized(); i++) {
             Thread.sleep(50);
         }
-        ThingTheme.INSTANCE.setAppUiMode(3);
+        // The app's kept dark-mode setting: follow the system.
+        SPManager.INSTANCE.putInt(RuntimeEnvironment.getApplication(), "thing_theme_night_mode", 3);
         AbsThemeService theme = MicroContext.findServiceByInterface(AbsThemeService.class.getName());
         List<Boolean> heard = new ArrayList<>();
         ThemeCallback listener = heard::add;
