@@ -145,8 +145,31 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         this.fragmentEnter = fragmentEnter;
     }
 
+    /** The page's same-layer native views are on or off; applied on the main thread (FragmentSimpleTask). */
     public void setEnabledForDiffLayer(boolean enabled) {
         this.enabledForDiffLayer = enabled;
+        mainHandler.post(new FragmentSimpleTask(this, 0));
+    }
+
+    /**
+     * The same-layer native views show under the page's web view: it turns transparent while they
+     * are on, as the container's page does.
+     */
+    void runSetEnabledForDiffLayer() {
+        if (enabledForDiffLayer && webViewPage != null && webViewPage.getWebView() != null) {
+            webViewPage.getWebView().setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mainHandler.post(new FragmentSimpleTask(this, 1));
+    }
+
+    /** The page's status bar style applies again each time the page shows. */
+    void runOnResumeStatusBar() {
+        setStatusBarStyle();
     }
 
     public void setFullScreen(boolean fullScreen) {

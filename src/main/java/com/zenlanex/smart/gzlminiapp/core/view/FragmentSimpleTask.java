@@ -15,10 +15,10 @@ public final class FragmentSimpleTask implements Runnable {
       // Kind 0 enables the diff layer. Every other value runs the status bar resume handler.
       switch(this.kind) {
       case 0:
-         GZLBaseFragment.runSetEnabledForDiffLayer$lambda_46(this.fragment);
+         this.fragment.runSetEnabledForDiffLayer();
          return;
       default:
-         GZLBaseFragment.runOnResumeStatusBar$lambda_45(this.fragment);
+         this.fragment.runOnResumeStatusBar();
       }
    }
 }
