@@ -45,8 +45,11 @@ import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerBasicEventHandler
 import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerPageManager
 import com.zenlanex.smart.gzlminiapp.core.download.GZLMiniAppPackageStateManager
 import com.zenlanex.smart.gzlminiapp.core.download.IPackageStateListener
+import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.event.IThemeChangeEvent
 import com.zenlanex.smart.gzlminiapp.core.event.PageDiffLayerEnableEvent
+import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorEvent
+import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorModel
 import com.zenlanex.smart.gzlminiapp.core.functional.EventDefineOfGZLInnerFunctionalEvent
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
@@ -370,8 +373,8 @@ abstract class GZLContainerWebBaseFragment : GZLContainerBaseFragment(),
                             -1, 0 -> {
                                 if (isEnabled(LogType.I)) logI("Initiate downloading subpackage ...")
                                 // The download runs on the IO dispatcher, and loading continues
-                                // only when the result equals 90909090; any other result leaves
-                                // the page unloaded with nothing logged.
+                                // only when the result equals 90909090; any other result shows on
+                                // the page (PageLoadErrorEvent).
                                 GlobalScope.launch {
                                     // 在IO线程下载子包
                                     val downloadResult = withContext(Dispatchers.IO) {
@@ -380,6 +383,9 @@ abstract class GZLContainerWebBaseFragment : GZLContainerBaseFragment(),
                                     if (downloadResult == 90909090) {
                                         loadRenderView(pagePath)
                                         injectMiniAppJs(pagePath)
+                                    } else {
+                                        ThingLiveBus.of(PageLoadErrorEvent::class.java).onEvent().send(PageLoadErrorModel(miniAppId,
+                                            extraId ?: "", pageViewModel.pageId, GZLCheckResult(false, downloadResult.toString(), null)))
                                     }
                                 }
                             }
