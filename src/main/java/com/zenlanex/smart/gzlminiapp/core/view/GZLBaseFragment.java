@@ -24,6 +24,8 @@ import androidx.fragment.app.Fragment;
 import com.airbnb.lottie.LottieAnimationView;
 
 import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.arch.LooperTaskScheduler;
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer;
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
@@ -35,15 +37,17 @@ import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtoco
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
-import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
+import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
 import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorModel;
 import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRedirectToEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRedirectToModel;
 import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRelaunchEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRelaunchModel;
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline;
 import com.zenlanex.smart.gzlminiapp.core.more.GZLDropDownMore;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
@@ -327,6 +331,27 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         }
     }
 
+    /**
+     * The fetched package's scripts run in the logic layer (through the mini app's JS pipeline where
+     * it has one), as the container's page runs its own; then the page loads.
+     */
+    private void injectMiniAppJs() {
+        String pagePath = pageViewModel.getPagePath();
+        JsPipeline jsPipeline = miniApp.getJsPipeline();
+        MiniAppFrameworkInfo frameworkInfo = miniApp.getFrameworkInfo();
+        if (jsPipeline != null && frameworkInfo != null && miniApp.getConfig() != null) {
+            new TaskContainer(new LooperTaskScheduler()).setup(container -> {
+                jsPipeline.executeAppServiceJs(frameworkInfo, miniApp.getMiniAppInfo(), miniApp.getConfig(), pagePath);
+                return Unit.INSTANCE;
+            }).execute(() -> {
+                mainHandler.post(this::loadPage);
+                return Unit.INSTANCE;
+            });
+        } else {
+            GZLMiniAppPackage.executeAppServiceJs(miniApp, null, pagePath, result -> mainHandler.post(this::loadPage));
+        }
+    }
+
     private void loadPage() {
         webViewPage.loadRenderView(miniApp, pageViewModel.getPageId(), pageViewModel.getPagePath(), isFullScreen());
         addOnServiceLoadedListener(pageViewModel.getPagePath());
@@ -339,7 +364,7 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     private void downloadPage(MiniAppInfo info) {
         int code = GZLBaseFragmentDownloadResultKt.downloadResult(this, info, pageViewModel.getPagePath());
         if (code == 90909090) {
-            mainHandler.post(this::loadPage);
+            injectMiniAppJs();
         } else {
             ThingLiveBus.of(PageLoadErrorEvent.class).onEvent().send(new PageLoadErrorModel(miniAppId,
                     extraId == null ? "" : extraId, pageViewModel.getPageId(), new GZLCheckResult<>(false, String.valueOf(code), null)));
