@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.bean;
 
-/** One sub package of a mini app's code, as the cloud describes it: its root and its download. */
+/** One sub package of a mini app's code, as the cloud describes it: its root, its download and its signature. */
 public class MiniAppSubPackageInfo {
     private String root;
     private boolean independent;
@@ -8,6 +8,7 @@ public class MiniAppSubPackageInfo {
     private String publicKey;
     private String pagePath;
     private String randomNumber;
+    private String sign;
 
     public String getRoot() {
         return root;
@@ -55,5 +56,13 @@ public class MiniAppSubPackageInfo {
 
     public void setRandomNumber(String randomNumber) {
         this.randomNumber = randomNumber;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }

@@ -141,18 +141,17 @@ public final class GZLMiniAppDownloader {
         }
     }
 
-    /** The package's own key, when it has one, with the mini app's signature. */
+    /**
+     * A package's check, as the split package's job makes it: the package's own signature and nonce,
+     * under its key (which the launch sets from the mini app's) or else the mini app's key.
+     */
     private static CheckInfo checkInfoOf(MiniAppInfo info, MiniAppSubPackageInfo subPackage) {
         CheckInfo checkInfo = new CheckInfo();
         CheckInfo appCheck = info.getCheckInfoVO();
-        if (appCheck != null) {
-            checkInfo.setPublicKey(appCheck.getPublicKey());
-            checkInfo.setSign(appCheck.getSign());
-            checkInfo.setRandomNumber(appCheck.getRandomNumber());
-        }
-        if (!TextUtils.isEmpty(subPackage.getPublicKey())) {
-            checkInfo.setPublicKey(subPackage.getPublicKey());
-        }
+        checkInfo.setPublicKey(TextUtils.isEmpty(subPackage.getPublicKey()) && appCheck != null
+                ? appCheck.getPublicKey() : subPackage.getPublicKey());
+        checkInfo.setSign(subPackage.getSign());
+        checkInfo.setRandomNumber(subPackage.getRandomNumber());
         return checkInfo;
     }
 
