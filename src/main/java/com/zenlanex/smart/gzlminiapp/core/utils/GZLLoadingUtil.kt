@@ -74,6 +74,9 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
 
     private var waitPageAnimRunnable: Runnable? = null
 
+    /** The mini app of the latest legacy launch, whose checks' answer opens its first page. */
+    private var checkingMiniApp: MiniApp? = null
+
     var hasShowLoadingActivity = AtomicBoolean(false)
 
     /**
@@ -82,12 +85,7 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
      */
     init {
         // 监听 Loading 页关闭事件
-        ThreadEnv.ui().execute {
-            ThingLiveBus.of(LoadingPageCloseEvent::class.java)
-                .onEvent().observeForever {
-                    removeShowLoadingRunnable()
-                }
-        }
+        ThreadEnv.ui().execute(LoadingRunnable(this, 1))
     }
 
     /**
@@ -368,22 +366,8 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
             .setSpecificMiniAppVersion(specificMiniAppVersion)
 
         // 入口检测
-        val checkAction = GZLEntranceCheckInstant.entranceCheckInstant?.onCheck(checkBuilder) { result ->
-            handleLaunchResult(result)
-            // The checks succeed once the mini app's scripts run (a new-container page opens
-            // itself before and reports nothing): its first page opens, as the new launcher opens
-            // it after its tasks.
-            if (result?.isSuccess == true) {
-                val hasPreLoadingShowed = miniApp.extraBundle?.getBoolean("has_pre_loading_showed", false) == true
-                // The route's page path, or the mapped page of an H5 link (as the loading page reads it).
-                val pagePath = miniApp.path.takeUnless { it.isNullOrEmpty() }
-                    ?: miniApp.extraBundle?.getString("miniPagePath")
-                whenLoadingPageAnimFinished {
-                    GZLMiniAppManager.getInstance()
-                        .openMiniAppPage(miniApp.miniAppId, miniApp.extraId, pagePath, hasPreLoadingShowed)
-                }
-            }
-        }
+        checkingMiniApp = miniApp
+        val checkAction = GZLEntranceCheckInstant.entranceCheckInstant?.onCheck(checkBuilder, LoadingResultCallback(this, 0))
 
         // 小程序不在内存缓存中且入口检测需要等待时显示 Loading
         if (checkAction == CheckAction.WAITING && !isInCache) {
@@ -427,9 +411,7 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
             setupMiniApp(activity, miniApp)
             GZLMiniAppTrackUtils.start(miniApp)
             miniApp.tracker.onLaunch()
-        }, { result ->
-            handleLaunchResult(result)
-        })
+        }, LoadingResultCallback(this, 1))
 
         if (!launched) {
             showLoadingActivityIfNeeded(
@@ -443,15 +425,7 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
     }
 
     private fun startWaitPageAnim() {
-        waitPageAnimRunnable = Runnable {
-            // Each callback receives whether the loading page had been shown by the time the
-            // animation wait ended.
-            for (navigatorCallback in navigatorCallbacks) {
-                navigatorCallback?.invoke(hasShowLoadingActivity.get())
-            }
-            navigatorCallbacks.clear()
-            removeWaitPageAnimRunnable()
-        }
+        waitPageAnimRunnable = LoadingRunnable(this, 0)
         setPageAnimMillSecond()
         mainHandler.postDelayed(waitPageAnimRunnable!!, pageAnimMillSecond)
     }
@@ -555,7 +529,54 @@ class GZLLoadingUtil private constructor() : Loggable by Tag("GZLLoadingUtil") {
         }
     }
 
+    /**
+     * The bodies that LoadingRunnable and LoadingResultCallback run: the animation wait's end, the
+     * loading page's close event and the answers of the legacy and the new launch.
+     */
     companion object {
+        @JvmStatic
+        fun notifyWaitAnimEnd(loadingUtil: GZLLoadingUtil) = with(loadingUtil) {
+            // Each callback receives whether the loading page had been shown by the time the
+            // animation wait ended.
+            for (navigatorCallback in navigatorCallbacks) {
+                navigatorCallback?.invoke(hasShowLoadingActivity.get())
+            }
+            navigatorCallbacks.clear()
+            removeWaitPageAnimRunnable()
+        }
+
+        @JvmStatic
+        fun observeLoadingClose(loadingUtil: GZLLoadingUtil) = with(loadingUtil) {
+            ThingLiveBus.of(LoadingPageCloseEvent::class.java)
+                .onEvent().observeForever {
+                    removeShowLoadingRunnable()
+                }
+        }
+
+        @JvmStatic
+        fun onStartLoadMiniAppResult(loadingUtil: GZLLoadingUtil, result: GZLCheckResult<Any>?) = with(loadingUtil) {
+            handleLaunchResult(result)
+            val miniApp = checkingMiniApp
+            // The checks succeed once the mini app's scripts run (a new-container page opens
+            // itself before and reports nothing): its first page opens, as the new launcher opens
+            // it after its tasks.
+            if (result?.isSuccess == true && miniApp != null) {
+                val hasPreLoadingShowed = miniApp.extraBundle?.getBoolean("has_pre_loading_showed", false) == true
+                // The route's page path, or the mapped page of an H5 link (as the loading page reads it).
+                val pagePath = miniApp.path.takeUnless { it.isNullOrEmpty() }
+                    ?: miniApp.extraBundle?.getString("miniPagePath")
+                whenLoadingPageAnimFinished {
+                    GZLMiniAppManager.getInstance()
+                        .openMiniAppPage(miniApp.miniAppId, miniApp.extraId, pagePath, hasPreLoadingShowed)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onStartLoadMiniAppV2Result(loadingUtil: GZLLoadingUtil, result: GZLCheckResult<Any>?) = with(loadingUtil) {
+            handleLaunchResult(result)
+        }
+
         @JvmStatic
         private var instanceInternal: GZLLoadingUtil? = null
             get() {

@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
  * Mode 0 routes to onStartLoadMiniAppResult and any other mode routes to the V2 handler; the
  * result must be a GZLCheckResult or the cast throws.
  */
-public final /* synthetic */ class LoadingResultCallback implements IGZLResultCallback {
+public final /* synthetic */ class LoadingResultCallback implements IGZLResultCallback<GZLCheckResult> {
     public final /* synthetic */ int mode;
     public final /* synthetic */ GZLLoadingUtil loadingUtil;
 
@@ -17,7 +17,7 @@ public final /* synthetic */ class LoadingResultCallback implements IGZLResultCa
     }
 
     @Override // com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-    public final void callback(Object obj) {
+    public final void callback(GZLCheckResult obj) {
         switch (this.mode) {
             case 0:
                 GZLLoadingUtil.onStartLoadMiniAppResult(this.loadingUtil, (GZLCheckResult) obj);
