@@ -583,7 +583,7 @@ public class GZLMiniAppPackage {
      * Runs on an io thread. The wrapped exception is thrown there, never to the caller that
      * started the download.
      */
-    private static void downloadMainPackageInBackgroundBody(MiniAppInfo info, MiniAppSubPackageInfo mainSubPackageInfo, boolean needCheckPublicKey) {
+    static void downloadMainPackageInBackground(MiniAppInfo info, MiniAppSubPackageInfo mainSubPackageInfo, boolean needCheckPublicKey) {
         try {
             GZLMiniAppDownloader.downloadMiniAppMainPackage(info, mainSubPackageInfo, needCheckPublicKey, true);
         } catch (Exception e) {
@@ -591,7 +591,7 @@ public class GZLMiniAppPackage {
         }
     }
 
-    private static void downloadMainPackageQuietlyBody(MiniAppInfo info, MiniAppSubPackageInfo mainSubPackageInfo, boolean needCheckPublicKey) {
+    static void downloadMainPackageQuietly(MiniAppInfo info, MiniAppSubPackageInfo mainSubPackageInfo, boolean needCheckPublicKey) {
         try {
             GZLMiniAppDownloader.downloadMiniAppMainPackage(info, mainSubPackageInfo, needCheckPublicKey, true);
         } catch (Exception e) {
@@ -725,7 +725,7 @@ public class GZLMiniAppPackage {
                     }
                 }
                 if (result) {
-                    ThreadEnv.io().execute(() -> downloadMainPackageInBackgroundBody(miniAppInfo, mainPackage, isUrlCheck));
+                    ThreadEnv.io().execute(new MiniAppPackageTask2(miniAppInfo, mainPackage, isUrlCheck, 0));
                     return 90909090;
                 }
             } else if (type == 2) {
@@ -738,7 +738,7 @@ public class GZLMiniAppPackage {
                         }
                         GZLMiniAppDownloader.downloadMiniAppSubPackage(miniAppInfo, entry.getValue(), entry.getKey(), isUrlCheck, true);
                     }
-                    ThreadEnv.io().execute(() -> downloadMainPackageQuietlyBody(miniAppInfo, mainPackage, isUrlCheck));
+                    ThreadEnv.io().execute(new MiniAppPackageTask2(miniAppInfo, mainPackage, isUrlCheck, 1));
                     return 90909090;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -920,10 +920,10 @@ public class GZLMiniAppPackage {
         if (callback == null) {
             return;
         }
-        ThreadPoolManager.runOnMainThread(() -> notifyCallback(callback, result));
+        ThreadPoolManager.runOnMainThread(new DispatchTask(2, callback, result));
     }
 
-    private static void notifyCallback(IGZLResultCallback<GZLCheckResult> callback, GZLCheckResult result) {
+    static void invokeCallbackOnMainThread(IGZLResultCallback<GZLCheckResult> callback, GZLCheckResult result) {
         callback.callback(result);
     }
 

@@ -38,7 +38,6 @@ import com.calverex.android.universal.base.TUNIContext;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -70,7 +69,8 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     private TUNIContext pluginUniContext;
     private IApiChannel<ApiParamSpec, ApiResultSpec> apiChannel;
     private MiniAppTracker tracker;
-    private final Map<String, MiniFunctionApp> miniFunctionAppMap = new ConcurrentHashMap<>();
+    /** A HashMap's, as the function app steps look a function app up by a name its config may leave null. */
+    private final Map<String, MiniFunctionApp> miniFunctionAppMap = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     private JSONObject langData = new JSONObject();
     /** The mini app's parsed app config (MiniAppSetupTask sets it at launch). */
     private GZLMiniAppConfig config;

@@ -58,7 +58,7 @@ object MiniAppFactory {
                 // That created callback may arrive before this posted list.
                 val miniAppList = miniApps.keys.toList()
                 // 通过 dispatchHandler 回调当前存活的实例
-                dispatchHandler.post { listener.activeMiniApps(miniAppList) }
+                dispatchHandler.post(DispatchTask(listener, miniAppList))
             }
         }
 
@@ -74,17 +74,26 @@ object MiniAppFactory {
 
             // Listeners are the ones registered when remove ran, so one unregistered before the
             // post runs is still notified.
-            dispatchHandler.post {
-                for (listener in listeners) {
-                    listener.onMiniAppDestroyed(miniApp)
-                }
-            }
+            dispatchHandler.post(DispatchTask(0, listeners, miniApp))
         }
 
         fun unregisterListener(listener: MiniAppInstanceListener) {
             synchronized(this) {
                 listeners -= listener
             }
+        }
+
+        /** The dispatch handler's halves of remove and registerListener, as DispatchTask runs them. */
+        companion object {
+            @JvmStatic
+            fun dispatchMiniAppDestroyed(listeners: List<MiniAppInstanceListener>, miniApp: MiniApp) {
+                for (listener in listeners) {
+                    listener.onMiniAppDestroyed(miniApp)
+                }
+            }
+
+            @JvmStatic
+            fun dispatchActiveMiniApps(listener: MiniAppInstanceListener, miniApps: List<MiniApp>) = listener.activeMiniApps(miniApps)
         }
 
     }

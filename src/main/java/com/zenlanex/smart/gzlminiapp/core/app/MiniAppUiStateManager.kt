@@ -69,9 +69,7 @@ class MiniAppUiStateManager(
         if (Thread.currentThread() == mainThread) {
             value = transformation(value)
         } else {
-            mainHandler.post {
-                value = transformation(value)
-            }
+            mainHandler.post(DispatchTask(3, this, transformation))
         }
     }
 
@@ -169,22 +167,38 @@ class MiniAppUiStateManager(
     fun subscribeUiExtraData(key: String, observer: Observer<Any?>) {
         // observeForever must run on the main thread. The observer stays attached until
         // unsubscribeUiExtraData is called.
-        mainHandler.post {
-            ensureUiExtraData(key).observeForever(observer)
-        }
+        mainHandler.post(UiStateTask(this, key, observer, 1))
     }
 
     @AnyThread
     fun unsubscribeUiExtraData(key: String, observer: Observer<Any?>) {
-        mainHandler.post {
-            // Does nothing for a key that was never created.
-            pageExtraData[key]?.removeObserver(observer)
-        }
+        mainHandler.post(UiStateTask(this, key, observer, 0))
     }
 
     @AnyThread
     fun updateUiExtraData(key: String, uiData: Any?) {
         ensureUiExtraData(key).setValueSafely(uiData)
+    }
+
+    /**
+     * The main thread's halves of subscribing, unsubscribing and transforming a value, as
+     * UiStateTask and DispatchTask run them.
+     */
+    companion object {
+        @JvmStatic
+        fun <T> applyTransform(data: MutableLiveData<T>, transformation: (T?) -> T?) {
+            data.value = transformation(data.value)
+        }
+
+        @JvmStatic
+        fun subscribeOnMainThread(manager: MiniAppUiStateManager, key: String, observer: Observer<Any?>) =
+            manager.ensureUiExtraData(key).observeForever(observer)
+
+        /** Does nothing for a key that was never created. */
+        @JvmStatic
+        fun unsubscribeOnMainThread(manager: MiniAppUiStateManager, key: String, observer: Observer<Any?>) {
+            manager.pageExtraData[key]?.removeObserver(observer)
+        }
     }
 
     data class PageUiState(

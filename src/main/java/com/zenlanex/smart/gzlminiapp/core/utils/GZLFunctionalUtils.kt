@@ -3,6 +3,8 @@ package com.zenlanex.smart.gzlminiapp.core.utils
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.FunctionalPageConfigBean
 import com.zenlanex.smart.gzlminiapp.core.bean.CodeConfigInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig
 import com.zenlanex.smart.gzlminiapp.core.codeconfig.GZLCodeConfig
@@ -142,4 +144,15 @@ object GZLFunctionalUtils {
         }
         return path
     }
+}
+
+/**
+ * Whether the page of the path is a page of the function app that the mini app's functional page
+ * config names (in no file; written from the function app interceptor, as the function app resolve
+ * step decides it): a function page route whose key is the config's app id or entry code.
+ */
+fun MiniApp.shouldLoadFunctionResource(pagePath: String, functionalPageConfigBean: FunctionalPageConfigBean): Boolean {
+    if (!GZLFunctionalUtils.isFunctionPageRoute(pagePath)) return false
+    val funKey = GZLFunctionalUtils.getFunctionalKeyByPath(pagePath)
+    return funKey == functionalPageConfigBean.appId || funKey == functionalPageConfigBean.entryCode
 }

@@ -16,6 +16,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import com.zenlanex.smart.gzlminiapp.core.view.nativator.INavigatorChain
 import com.zenlanex.smart.gzlminiapp.core.view.nativator.INavigatorInterceptor
+import com.zenlanex.smart.gzlminiapp.core.view.nativator.LoadFunctionAppInterceptor
 import com.zenlanex.smart.gzlminiapp.core.view.nativator.NavigatorInfo
 import com.zenlanex.smart.gzlminiapp.core.view.nativator.NavigatorToInterceptor
 import com.zenlanex.smart.gzlminiapp.core.view.render.ui.GZLContainerActivity
@@ -66,7 +67,11 @@ object NavigatorDelegate {
         isFirst: Boolean, animType: AnimType?,
     ) {
         val miniApp = miniApp(miniAppId, extraId) ?: return noMiniApp(callback)
-        val steps = listOf<INavigatorInterceptor>(NavigatorToInterceptor(isFirst, animType, type))
+        // A mini app whose launcher pipeline runs its logic layer gets a function app's texts and
+        // scripts there before one of its pages opens.
+        val steps = listOf<INavigatorInterceptor>(
+            LoadFunctionAppInterceptor(miniApp.jsPipeline != null, isFirst), NavigatorToInterceptor(isFirst, animType, type)
+        )
         steps[0].intercept(Chain(miniApp, steps, 0, NavigatorInfo(miniAppId, extraId, url, callback)))
     }
 

@@ -1,9 +1,9 @@
 /*
  * The resource manager's job for a function app's resources (in no file; written from its key, its
- * artifact and the function app steps): the function app's release, fetched for its id as the mini
- * app's own is, its texts in the key's language (kept, else the cloud's, under the function app
- * type; none when not had) and its package through FetchFunctionAppPackageJob. A function app with
- * no release or no package fails the job.
+ * artifact and the function app steps): the function app's release, fetched for its id (or the
+ * one its entry code's config names) as the mini app's own is, its texts in the key's language
+ * (kept, else the cloud's, under the function app type; none when not had) and its package
+ * through FetchFunctionAppPackageJob. A function app with no release or no package fails the job.
  */
 package com.zenlanex.smart.gzlminiapp.core.resource.manage
 
@@ -12,6 +12,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
+import com.zenlanex.smart.gzlminiapp.core.codeconfig.GZLCodeConfig
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
@@ -27,12 +28,14 @@ internal class FetchFunctionAppResourcesJob(jobKey: FunctionAppResourcesKey) :
     private var i18n: FunctionAppI18nArtifact? = null
 
     override fun onStart(policy: ResourcePolicy) {
-        val appId = jobKey.functionAppId
-        if (appId.isNullOrEmpty()) {
-            notifyError(ResourceJobException("No function app id for entry code ${jobKey.functionEntryCode}"))
-            return
-        }
         ThreadPoolManager.execute {
+            // A functional page named by its entry code alone: the code's config names the function app.
+            val appId = jobKey.functionAppId?.takeIf { it.isNotEmpty() }
+                ?: jobKey.functionEntryCode?.takeIf { it.isNotEmpty() }?.let { GZLCodeConfig.getConfigInfo(it).data?.miniprogramId }
+            if (appId.isNullOrEmpty()) {
+                notifyError(ResourceJobException("No function app id for entry code ${jobKey.functionEntryCode}"))
+                return@execute
+            }
             val result = GZLMiniAppPackage.requestMiniAppInfo(
                 null, appId, null, jobKey.productId, jobKey.jsFrameworkVersion, jobKey.functionAppVersion, jobKey.deviceId
             )

@@ -98,14 +98,23 @@ internal class MiniAppFrameworkTask(container: TaskContainer) : Task<MiniAppFram
         // second one.
         if (downloadStatus == 1) {
             // async mode needs to wait for a return update
-            GZLFrameworkManager.addDownloadCallback { result -> handleFrameworkDownloadResult(result) }
+            GZLFrameworkManager.addDownloadCallback(FrameworkTaskCallback(this, 0))
         } else {
             // framework is not ready
-            GZLFrameworkManager.downloadFramework { result -> handleFrameworkDownloadResult(result) }
+            GZLFrameworkManager.downloadFramework(FrameworkTaskCallback(this, 1))
         }
     }
 
     val frameworkInfo by output<MiniAppFrameworkInfo>()
+
+    /** The download's answers, as FrameworkTaskCallback hands them on: a running download's and a new one's. */
+    companion object {
+        @JvmStatic
+        fun onDownloadCallbackResult(task: MiniAppFrameworkTask, result: GZLCheckResult<*>?) = task.handleFrameworkDownloadResult(result)
+
+        @JvmStatic
+        fun onDownloadFrameworkResult(task: MiniAppFrameworkTask, result: GZLCheckResult<*>?) = task.handleFrameworkDownloadResult(result)
+    }
 
     override fun onExecute() {
         val jssdkUrl = GZLDebugUtil.getJssdkUrlString()

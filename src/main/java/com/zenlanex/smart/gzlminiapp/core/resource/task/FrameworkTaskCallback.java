@@ -8,7 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
  * download-callback handler and any other value to the framework handler. result must be a
  * GZLCheckResult or the cast throws.
  */
-public final class FrameworkTaskCallback implements IGZLResultCallback {
+public final class FrameworkTaskCallback implements IGZLResultCallback<GZLCheckResult> {
     public final int kind;
     public final MiniAppFrameworkTask task;
 
@@ -18,7 +18,7 @@ public final class FrameworkTaskCallback implements IGZLResultCallback {
     }
 
     @Override // com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-    public final void callback(Object result) {
+    public final void callback(GZLCheckResult result) {
         switch (this.kind) {
             case 0:
                 MiniAppFrameworkTask.onDownloadCallbackResult(this.task, (GZLCheckResult) result);

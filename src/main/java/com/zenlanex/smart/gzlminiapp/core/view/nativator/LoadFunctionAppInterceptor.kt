@@ -40,7 +40,7 @@ internal class LoadFunctionAppInterceptor(private val enabled: Boolean, private 
             .filter{ it is FunctionAppResourcesTask }
             .map { it as FunctionAppResourcesTask }
         // first() throws if tasks holds no FunctionAppResourcesTask.
-        val functionAppResourceMap = functionAppResourcesTasks.first().functionAppResources.getOrThrow().functionAppResourceMap
+        val functionAppResourceMap = functionAppResourcesTasks.first().fetchedFunctionAppResources.getOrThrow().functionAppResourceMap
         functionAppResourceMap.forEach { (functionKey, functionAppResourcesArtifact) ->
             if(functionAppResourcesArtifact == null) return@forEach
             val config = miniApp.config ?: return@forEach
@@ -113,19 +113,22 @@ internal class LoadFunctionAppInterceptor(private val enabled: Boolean, private 
             else -> null
         }
         val launchParams = MiniAppLaunchParams(
-            extras = Bundle(),
+            bundle = Bundle(),
             miniAppId = miniApp.miniAppId,
-            miniAppVersion = miniApp.getMiniAppVersion(),
+            specificMiniAppVersion = miniApp.getMiniAppVersion(),
             path = miniApp.getPath(),
             channelId = miniApp.channelId,
             productId = miniApp.productId,
-            isIgnoreAiPtChannelCache = miniApp.isIgnoreAiPtChannelCache,
-            extra = extra
+            ignoreAiPtChannelCache = miniApp.isIgnoreAiPtChannelCache,
+            extraInfo = extra
         )
         // The chain proceeds only from onComplete; onError and onAbort just log.
         val taskContainer = TaskContainer(LooperTaskScheduler())
         taskContainer.setup {
-            addTask(FunctionAppResourcesTask(launchParams, miniApp, chain.info().url))
+            addTask(FunctionAppResourcesTask(this))
+            provide("launchParams", launchParams)
+            provide("miniAppInfo", miniApp.miniAppInfo)
+            provide("miniAppConfig", miniApp.config)
         }
         taskContainer.execute(object : TaskContainer.ExecutionCallback {
             override fun onError(tasks: List<Task<*>>, failedTasks: List<Task<*>>) {

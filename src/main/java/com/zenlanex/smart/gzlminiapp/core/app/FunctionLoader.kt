@@ -1,0 +1,56 @@
+/*
+ * Loads a function app's logic into a running mini app (in no file; written from the function app
+ * interceptor): the function app that the mini app holds under the key (its app id or entry code)
+ * takes its config from its package, and its scripts run in the mini app's JS pipeline once the
+ * kits' script has loaded there, as the launch's function app step runs them; then the mini app is
+ * told that the function logic has loaded, which the function app's pages wait for.
+ */
+package com.zenlanex.smart.gzlminiapp.core.app
+
+import android.os.Handler
+import android.os.Looper
+import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
+import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
+import com.zenlanex.smart.gzlminiapp.core.config.GZLFunctionalConfigManager
+import com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager
+import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsArtifact
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline
+import com.zenlanex.smart.gzlminiapp.core.launcher.task.FunctionAppJsArtifact
+import com.zenlanex.smart.gzlminiapp.core.launcher.task.KitJsArtifact
+import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
+
+class FunctionLoader : Loggable by Tag("FunctionLoader") {
+
+    fun loadAfterKitJSInject(miniApp: MiniApp, functionKey: String) {
+        val pipeline = miniApp.jsPipeline
+        val functionApp = miniApp.getMiniFunctionApp(functionKey)
+        val info = functionApp?.miniFunctionInfo
+        val pageConfig = miniApp.config?.functionalPages?.values
+            ?.firstOrNull { functionKey == it.entryCode || functionKey == it.appId }
+        if (pipeline == null || info == null || pageConfig == null) {
+            if (isEnabled(LogType.E)) logE("Can't load FunctionApp $functionKey: no pipeline, function app or config")
+            return
+        }
+        val resourceDir = GZLSandboxMiniApp.getInstance().getResourceDirByPkgType(
+            ResourceDownloadType.FUNCTIONAL, info, info.functionalInfoVO.randomNumber
+        )
+        GZLFunctionalConfigManager.parseFunctionalConfig(GZLMiniAppConfigManager.getConfigPath(resourceDir, miniApp))
+            ?.let { functionApp.functionConfig = it }
+        val functionArtifact = FunctionAppJsArtifact(pageConfig, info)
+        pipeline.addArtifactListener(functionArtifact, object : JsPipeline.JsArtifactListener {
+            override fun onJsArtifactLoaded(artifact: JsArtifact) {
+                pipeline.removeArtifactListener(functionArtifact, this)
+                miniApp.onFunctionLogicJSLoaded()
+            }
+        }, Handler(Looper.getMainLooper()))
+        pipeline.addArtifactListener(object : JsPipeline.JsArtifactListener {
+            override fun onJsArtifactLoaded(artifact: JsArtifact) {
+                if (artifact !is KitJsArtifact) return
+                pipeline.removeArtifactListener(this)
+                pipeline.loadJsArtifact(functionArtifact)
+            }
+        })
+    }
+}
