@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.miniapp_rnbridge
 
-import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.RunnableWorkerTask
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -35,6 +35,13 @@ internal class MockReactApplicationContext<R, V>(
 
     companion object {
         private const val TAG = "MockReactApplicationCon"
+
+        // The JS worker's halves of the JS and native modules queues, which RunnableWorkerTask runs.
+        @JvmStatic
+        fun runJSQueueTask(runnable: Runnable) = runnable.run()
+
+        @JvmStatic
+        fun runNativeModulesQueueTask(runnable: Runnable) = runnable.run()
     }
 
     private val miniApp = rnBridgeCore.miniApp
@@ -107,13 +114,13 @@ internal class MockReactApplicationContext<R, V>(
      */
     public override fun runOnJSQueueThread(runnable: Runnable?) {
         if (runnable != null) {
-            miniApp.jsWorkerThread.execute(JSWorkerTask { runnable.run() })
+            miniApp.jsWorkerThread.execute(RunnableWorkerTask(runnable, 2))
         }
     }
 
     public override fun runOnNativeModulesQueueThread(runnable: Runnable?) {
         if (runnable != null) {
-            miniApp.jsWorkerThread.execute(JSWorkerTask { runnable.run() })
+            miniApp.jsWorkerThread.execute(RunnableWorkerTask(runnable, 1))
         }
     }
 

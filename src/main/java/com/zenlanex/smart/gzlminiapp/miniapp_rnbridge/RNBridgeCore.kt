@@ -26,6 +26,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
 import com.zenlanex.smart.gzlminiapp.core.service.ResultCallbackRouter
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.PipelineDispatchTask
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.extractor.ArgumentExtractor
 import com.calverex.android.universal.base.TUNIContext
@@ -163,12 +164,7 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
         override fun extractArgument(obj: Any?): Callback {
             return Callback { args ->
                 // Run the JS callback on the JS worker thread
-                jsWorkerThread?.execute {
-                    val appRuntime = getRuntime() ?: Any()
-                    val objects =
-                        RNBridgeUtils.argsToArrayList(args, appRuntime, jsHelper).toTypedArray()
-                    jsHelper.callFunction(appRuntime, obj as V, *objects)
-                }
+                jsWorkerThread?.execute(PipelineDispatchTask(this@RNBridgeCore, 1, args, obj))
             }
         }
     }
@@ -502,6 +498,16 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
     companion object {
 
         private const val TAG = "RNBridgeCore"
+
+        // The JS worker's half of a callback argument's call, which PipelineDispatchTask runs.
+        @JvmStatic
+        fun <R, V> runCallbackOnRuntime(core: RNBridgeCore<R, V>, obj: Any?, args: Array<Any?>?) {
+            val appRuntime = core.getRuntime() ?: Any()
+            val objects =
+                RNBridgeUtils.argsToArrayList(args, appRuntime, core.jsHelper).toTypedArray()
+            @Suppress("UNCHECKED_CAST")
+            core.jsHelper.callFunction(appRuntime, obj as V, *objects)
+        }
 
         // The promise callbacks' bodies, which RNBridgeCallback and RNBridgeWorkerTask run.
         @JvmStatic

@@ -110,6 +110,9 @@ public abstract class BaseEntranceCheck {
         public String productId;
         public boolean isWidgetDebug = false;
         public String specificMiniAppVersion;
+        /** The function-app step, which the package step runs once the package is there. */
+        @Nullable
+        public GZLFunctionalsPackageCheck functionalsCheck;
 
         public static CheckBuilder newBuilder(@Nullable MiniApp miniApp) {
             return new CheckBuilder(miniApp);

@@ -18,7 +18,8 @@ import java.util.concurrent.CountDownLatch;
  * The last step of the entrance chains (in no file; written from its chains and
  * GZLMiniAppPackage): the mini app's texts and its package are fetched side by side (a kept
  * package that can start is used at once, its update checked in the background); then a
- * pre-download ends with the package's result and a launch runs the mini app. A widget's package
+ * pre-download ends with the package's result and a launch runs the mini app, once the chain's
+ * function-app step (if any) has set up its function apps. A widget's package
  * (the debug info given, else the cloud's) is fetched the same way.
  */
 public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
@@ -77,6 +78,10 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             }
             return;
         }
-        miniAppPackage.runMiniApp(miniApp, callback);
+        if (builder.functionalsCheck != null) {
+            builder.functionalsCheck.setUpFunctionApps(builder, () -> miniAppPackage.runMiniApp(miniApp, callback));
+        } else {
+            miniAppPackage.runMiniApp(miniApp, callback);
+        }
     }
 }

@@ -52,9 +52,7 @@ class MiniAppLauncher : Loggable {
         // run for this launcher. Success is still reported through a main-thread post, after the
         // cached UI launch posted inside mayStartFromMemCache.
         if (mayStartFromMemCache(fromActivity, launchParams)) {
-            mainHandler.post {
-                callback.callback(GZLCheckResult(true))
-            }
+            mainHandler.post(LauncherCallbackTask(callback, 0))
             return true
         }
 
@@ -92,9 +90,7 @@ class MiniAppLauncher : Loggable {
 
                 // onAbort and onError call back on whatever thread the graph reports on; only
                 // success is moved to the main thread.
-                mainHandler.post {
-                    callback.callback(GZLCheckResult(true))
-                }
+                mainHandler.post(LauncherCallbackTask(callback, 1))
             }
 
             override fun onError(tasks: List<Task<*>>, failedTasks: List<Task<*>>) {
@@ -196,6 +192,15 @@ class MiniAppLauncher : Loggable {
             logW("Can't openMiniAppActivity: ${cachedMiniApp.miniApp.miniAppId} is already attached")
         }
         return true
+    }
+
+    /** A launch's success on the main thread, as LauncherCallbackTask reports it: from the memory cache, or after the steps. */
+    companion object {
+        @JvmStatic
+        fun notifyLaunchSuccess(callback: IGZLResultCallback<GZLCheckResult<Any>>) = callback.callback(GZLCheckResult(true))
+
+        @JvmStatic
+        fun notifyCompleteSuccess(callback: IGZLResultCallback<GZLCheckResult<Any>>) = callback.callback(GZLCheckResult(true))
     }
 
     override val logTag: String

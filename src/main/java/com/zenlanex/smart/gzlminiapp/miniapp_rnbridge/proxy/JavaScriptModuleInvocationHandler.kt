@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.proxy
 import com.facebook.react.bridge.JavaScriptModule
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSHelper
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.PipelineDispatchTask
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.RNBridgeCore
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.RNBridgeUtils
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.RNEventEmitter
@@ -46,7 +47,18 @@ internal class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>(
         // Work is queued on the mini app's JS worker thread; when that thread is null the call is
         // dropped silently.
         miniApp.jsWorkerThread?.run {
-            execute {
+            execute(PipelineDispatchTask(args, 5, this@JavaScriptModuleInvocationHandler, method))
+        }
+        // Returns before the queued work runs, so callers always get null; a proxied method with a
+        // primitive return type would throw here.
+        return null
+    }
+
+    companion object {
+        // The JS worker's half of a module call, which PipelineDispatchTask runs.
+        @JvmStatic
+        fun <T : JavaScriptModule, R, V> dispatchModuleCall(args: Array<out Any>?, handler: JavaScriptModuleInvocationHandler<T, R, V>, method: Method?) {
+            with(handler) {
                 // The first argument is the event name, the rest are its payload
                 val argsArr = RNBridgeUtils.argsToArrayList(args?.let { arrayOf<Any?>(*it) }, rnBridgeCore.getRuntime(), jsHelper)
                 // With no arguments there is no event name, so nothing is emitted.
@@ -65,8 +77,5 @@ internal class JavaScriptModuleInvocationHandler<T : JavaScriptModule, R, V>(
                 }
             }
         }
-        // Returns before the queued work runs, so callers always get null; a proxied method with a
-        // primitive return type would throw here.
-        return null
     }
 }

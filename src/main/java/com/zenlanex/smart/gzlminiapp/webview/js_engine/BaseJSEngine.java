@@ -8,6 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.MappedJsScript;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.PipelineDispatchTask;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
 import com.zenlanex.smart.gzlminiapp.webview.service.BaseGZLJSBridgeJavaApiImpl;
@@ -121,8 +122,14 @@ public abstract class BaseJSEngine<T, V> implements JSEngine<T, V> {
     public void viewHandlerCallback(JSWorkerThread jsWorker, int index, String result) {
         V callback = invokeCallbacks.remove(index);
         if (callback != null && jsWorker != null) {
-            jsWorker.execute(() -> callScriptFunction(callback, result));
+            jsWorker.execute(new PipelineDispatchTask(this, 2, callback, result));
         }
+    }
+
+    /** The JS worker's half of viewHandlerCallback, which PipelineDispatchTask runs. */
+    @SuppressWarnings("unchecked")
+    public static void runOnEngine(BaseJSEngine engine, Object callback, String result) {
+        engine.callScriptFunction(callback, result);
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.zenlanex.smart.gzlminiapp.core.kit.GZLKitJSCache;
 import com.zenlanex.smart.gzlminiapp.core.platformconfig.PlatformConfigServiceImpl;
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppReleaseRule;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask;
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.PipelineDispatchTask;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
 import com.zenlanex.smart.gzlminiapp.core.track.GZLJSSDKTrackUtils;
 import com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils;
@@ -322,7 +323,16 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             extraScriptSb.append(script);
             extraScriptSb.append("\n");
         }
-        jsWorker.execute(() -> evalExtraScriptNow(extraScriptSb, callBack));
+        jsWorker.execute(new PipelineDispatchTask(this, 3, extraScriptSb, callBack));
+    }
+
+    /** The JS worker's halves of running the extra scripts and a script, which PipelineDispatchTask runs. */
+    public static void runExtraScript(GZLServiceEnvironment env, StringBuilder extraScriptSb, IGZLResultCallback2 callBack) {
+        env.evalExtraScriptNow(extraScriptSb, callBack);
+    }
+
+    public static void runJsScript(GZLServiceEnvironment env, JsScript jsScript, IGZLResultCallback2 callBack) {
+        env.runJsScriptNow(jsScript, callBack);
     }
 
     private void evalExtraScriptNow(StringBuilder extraScriptSb, IGZLResultCallback2 callBack) {
@@ -721,7 +731,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     @Override
     public void executeJsScript(@Nullable JsScript jsScript, @Nullable IGZLResultCallback2<String> callback) {
-        jsWorker.execute(() -> runJsScriptNow(jsScript, callback));
+        jsWorker.execute(new PipelineDispatchTask(this, 4, jsScript, callback));
     }
 
     @Override

@@ -29,6 +29,15 @@ class JsPipeline(
     companion object {
         const val FEATURE_EAGER_INIT_JS_FRAMEWORK = "eagerInitJsFramework"
         const val FEATURE_USE_RAW_DATA_CHANNEL = "useRawDataChannel"
+
+        /** The JS thread's halves of loading an artifact's scripts and of running a runnable, as PipelineDispatchTask and RunnableWorkerTask run them. */
+        @JvmStatic
+        @JvmName("access\$loadLoadablesAndNotify")
+        fun loadLoadablesAndNotify(loadList: List<JsLoadable>, pipeline: JsPipeline, artifact: JsArtifact) = pipeline.loadLoadables(artifact, loadList)
+
+        @JvmStatic
+        @JvmName("access\$runRunnable")
+        fun runRunnable(runnable: Runnable) = runnable.run()
     }
 
     interface JsArtifactListener {
@@ -238,7 +247,7 @@ class JsPipeline(
     }
 
     fun runInJsThread(runnable: Runnable) {
-        jsThread.execute { runnable.run() }
+        jsThread.execute(RunnableWorkerTask(runnable, 0))
     }
 
     fun destroy() {
@@ -285,7 +294,11 @@ class JsPipeline(
 
     private fun loadInternal(artifact: JsArtifact, loadList: MutableList<JsLoadable>) {
         // Scripts run one after another on the JS thread, in the order getLoadable returned them.
-        jsThread.execute {
+        jsThread.execute(PipelineDispatchTask(loadList, 0, this, artifact))
+    }
+
+    private fun loadLoadables(artifact: JsArtifact, loadList: List<JsLoadable>) {
+        run {
             for (loadable in loadList) {
                 if (isEnabled(LogType.D)) {
                     logD("Start loading <${loadable.tag}>")

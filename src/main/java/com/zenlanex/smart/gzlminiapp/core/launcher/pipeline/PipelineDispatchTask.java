@@ -4,7 +4,6 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask;
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.RNBridgeCore;
-import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.RNBridgeCore$ARGUMENT_EXTRACTOR_CALLBACK$1;
 import com.zenlanex.smart.gzlminiapp.miniapp_rnbridge.proxy.JavaScriptModuleInvocationHandler;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.BaseJSEngine;
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
@@ -31,7 +30,7 @@ public final class PipelineDispatchTask implements JSWorkerTask {
             }
             case 1: {
                 // Here secondArg is passed before firstArg, which is the Object[] of arguments.
-                RNBridgeCore$ARGUMENT_EXTRACTOR_CALLBACK$1.runCallbackOnRuntime((RNBridgeCore)this.target, this.secondArg, (Object[])this.firstArg);
+                RNBridgeCore.runCallbackOnRuntime((RNBridgeCore)this.target, this.secondArg, (Object[])this.firstArg);
                 break;
             }
             case 2: {

@@ -18,7 +18,7 @@ public final class LauncherCallbackTask implements Runnable {
                 break;
             }
             default: {
-                MiniAppLauncher$start$3.notifyCompleteSuccess(this.callback);
+                MiniAppLauncher.notifyCompleteSuccess(this.callback);
                 break;
             }
         }
