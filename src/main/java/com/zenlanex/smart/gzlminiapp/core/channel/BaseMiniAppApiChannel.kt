@@ -117,7 +117,18 @@ abstract class BaseMiniAppApiChannel(
 
     @AnyThread
     override fun registerEventChannel() {
-        ThreadPoolManager.runOnMainThread {
+        ThreadPoolManager.runOnMainThread(ChannelDispatchRunnable(this, 1))
+    }
+
+    @AnyThread
+    override fun unregisterEventChannel() {
+        ThreadPoolManager.runOnMainThread(ChannelDispatchRunnable(this, 0))
+    }
+
+    /** The main thread's halves of registering and unregistering the event channel, which ChannelDispatchRunnable runs. */
+    companion object {
+        @JvmStatic
+        fun addEventChannelListener(channel: BaseMiniAppApiChannel) = with(channel) {
             if (!registered) {
                 registered = true
                 // observeForever is not tied to a lifecycle, so the observer stays until
@@ -134,11 +145,9 @@ abstract class BaseMiniAppApiChannel(
                 }
             }
         }
-    }
 
-    @AnyThread
-    override fun unregisterEventChannel() {
-        ThreadPoolManager.runOnMainThread {
+        @JvmStatic
+        fun removeEventChannelListener(channel: BaseMiniAppApiChannel) = with(channel) {
             if (registered) {
                 registered = false
                 // Removes the whole channel by name, not just this observer.

@@ -107,9 +107,22 @@ class MiniAppApiChannel(
     override fun getPluginConstants(callback: IGZLResultCallback2<ApiResultSpec>?) {
         TUNIApiManager.getPluginConstantsWithContext(
             miniappContext,
-            { callback?.onSuccess(ApiResultSpec.fromString(it, true)) },
-            { callback?.onFail(ApiResultSpec.fromString(it, false)) }
+            ChannelResultCallback(0, callback),
+            ChannelResultCallback(1, callback)
         )
+    }
+
+    /** The plug-ins' constants answered, as ChannelResultCallback hands them on. */
+    companion object {
+        @JvmStatic
+        fun notifyPluginConstantsSuccess(callback: IGZLResultCallback2<ApiResultSpec>?, result: String) {
+            callback?.onSuccess(ApiResultSpec.fromString(result, true))
+        }
+
+        @JvmStatic
+        fun notifyPluginConstantsFailure(callback: IGZLResultCallback2<ApiResultSpec>?, result: String) {
+            callback?.onFail(ApiResultSpec.fromString(result, false))
+        }
     }
 
     override fun logE(message: String) {

@@ -26,6 +26,44 @@ class GZLFrameworkPreloadManager private constructor() : IGZLFrameworkPreload {
 
         @Volatile
         private var mInstance: GZLFrameworkPreloadManager? = null
+
+        // The JS runtime's halves of pre-creating the ray and the default environments, which
+        // FrameworkPreloadTask runs.
+        @JvmStatic
+        fun initRayJsEnv(gzlServiceEnv: GZLServiceEnvironment<V8, V8Object>, manager: GZLFrameworkPreloadManager) {
+            GZLLog.i(TAG, "preCreate ray jsEnv ${Thread.currentThread().name}")
+            val serviceInjectManager = GZLServiceInjectManager.instance()
+            serviceInjectManager.preRayInject(gzlServiceEnv, object : IGZLResultCallback2<String> {
+                override fun onFail(result: String?) {
+                    // Clearing the field on failure lets the next preCreate build a
+                    // fresh ray environment.
+                    manager.rayJsEnv = null
+                    GZLLog.w(TAG, "preCreate ray JS env error : $result")
+                }
+
+                override fun onSuccess(result: String?) {
+                }
+
+            })
+        }
+
+        @JvmStatic
+        fun initDefaultJsEnv(gzlServiceEnv: GZLServiceEnvironment<V8, V8Object>, manager: GZLFrameworkPreloadManager) {
+            GZLLog.i(TAG, "preCreate default jsEnv ${Thread.currentThread().name}")
+            val serviceInjectManager = GZLServiceInjectManager.instance()
+            serviceInjectManager.preDefaultInject(gzlServiceEnv, object : IGZLResultCallback2<String> {
+                override fun onFail(result: String?) {
+                    // Clearing the field on failure lets the next preCreate build a
+                    // fresh default environment.
+                    manager.defaultJsEnv = null
+                    GZLLog.w(TAG, "preCreate default JS env error : $result")
+                }
+
+                override fun onSuccess(result: String?) {
+                }
+
+            })
+        }
     }
 
     private var rayJsEnv: GZLServiceEnvironment<V8, V8Object?>? = null
@@ -124,44 +162,14 @@ class GZLFrameworkPreloadManager private constructor() : IGZLFrameworkPreload {
             it.ray?.let { ray ->
                 if (ray.isNotEmpty() && this.rayJsEnv == null) {
                     val gzlServiceEnv = GZLServiceEnvironment.createWrapperV8Engine()
-                    gzlServiceEnv.preCreateJSRuntime {
-                        GZLLog.i(TAG, "preCreate ray jsEnv ${Thread.currentThread().name}")
-                        val serviceInjectManager = GZLServiceInjectManager.instance()
-                        serviceInjectManager.preRayInject(gzlServiceEnv, object : IGZLResultCallback2<String> {
-                            override fun onFail(result: String?) {
-                                // Clearing the field on failure lets the next preCreate build a
-                                // fresh ray environment.
-                                rayJsEnv = null
-                                GZLLog.w(TAG, "preCreate ray JS env error : $result")
-                            }
-
-                            override fun onSuccess(result: String?) {
-                            }
-
-                        })
-                    }
+                    gzlServiceEnv.preCreateJSRuntime(FrameworkPreloadTask(gzlServiceEnv, this, 0))
                     this.rayJsEnv = gzlServiceEnv
                 }
             }
             it.default?.let { def ->
                 if (def.isNotEmpty() && this.defaultJsEnv == null) {
                     val gzlServiceEnv = GZLServiceEnvironment.createWrapperV8Engine()
-                    gzlServiceEnv.preCreateJSRuntime {
-                        GZLLog.i(TAG, "preCreate default jsEnv ${Thread.currentThread().name}")
-                        val serviceInjectManager = GZLServiceInjectManager.instance()
-                        serviceInjectManager.preDefaultInject(gzlServiceEnv, object : IGZLResultCallback2<String> {
-                            override fun onFail(result: String?) {
-                                // Clearing the field on failure lets the next preCreate build a
-                                // fresh default environment.
-                                defaultJsEnv = null
-                                GZLLog.w(TAG, "preCreate default JS env error : $result")
-                            }
-
-                            override fun onSuccess(result: String?) {
-                            }
-
-                        })
-                    }
+                    gzlServiceEnv.preCreateJSRuntime(FrameworkPreloadTask(gzlServiceEnv, this, 1))
                     this.defaultJsEnv = gzlServiceEnv
                 }
             }

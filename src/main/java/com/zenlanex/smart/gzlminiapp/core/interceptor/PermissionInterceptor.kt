@@ -9,6 +9,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.compliance.permission.MiniAppScopeUtils
 import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionConfigLoader
 import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionStateManager
+import com.zenlanex.smart.gzlminiapp.core.channel.intercept.PermissionDialogCallback
 import com.zenlanex.smart.gzlminiapp.core.more.GZLPermissionDialog
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
@@ -142,7 +143,39 @@ class PermissionInterceptor(
                 MiniAppScopeUtils.getPermissionDesc(fixedScopeName, miniApp.miniAppId) ?: ""
             )
             //设置dialog监听选择事件
-            dialog.setOnMultiChoiceClickListener { isSelect: Boolean? ->
+            dialog.setOnMultiChoiceClickListener(PermissionDialogCallback(this, scopeName, interceptorCallback, callback, fixedScopeName, dialog, 1))
+            dialog.setCancelable(false)
+            dialog.show()
+        }
+    }
+
+    override fun updateMiniAppInfo(_miniAppInfo: MiniAppInfo) {
+        miniAppInfo = _miniAppInfo
+    }
+
+    private fun inTTTScopeInfo(scopeName: String): Boolean {
+        val tttScopeInfo = PermissionConfigLoader.getInstance().tttScopeInfo
+        if (tttScopeInfo != null && tttScopeInfo.scopes != null && tttScopeInfo.scopes.size > 0) {
+            return tttScopeInfo.scopes.contains(scopeName)
+        }
+        return false
+    }
+
+    companion object {
+        private const val TAG = "PermissionInterceptor"
+
+        /** The user's choice in the permission dialog, as PermissionDialogCallback hands it on. */
+        @JvmStatic
+        @JvmName("onPermissionChoice\$lambda\$1")
+        fun onPermissionChoice(
+            interceptor: PermissionInterceptor,
+            scopeName: String,
+            interceptorCallback: InterceptorCallback?,
+            callback: IGZLResultCallback2<String>?,
+            fixedScopeName: String,
+            dialog: GZLPermissionDialog,
+            isSelect: Boolean?
+        ) = with(interceptor) {
                 var authorize = 0
                 if (isSelect == true) {
                     if (inTTTScopeInfo(scopeName)) {
@@ -168,25 +201,6 @@ class PermissionInterceptor(
                     miniAppInfo.miniProgramId
                 )
                 dialog.dismiss()
-            }
-            dialog.setCancelable(false)
-            dialog.show()
         }
-    }
-
-    override fun updateMiniAppInfo(_miniAppInfo: MiniAppInfo) {
-        miniAppInfo = _miniAppInfo
-    }
-
-    private fun inTTTScopeInfo(scopeName: String): Boolean {
-        val tttScopeInfo = PermissionConfigLoader.getInstance().tttScopeInfo
-        if (tttScopeInfo != null && tttScopeInfo.scopes != null && tttScopeInfo.scopes.size > 0) {
-            return tttScopeInfo.scopes.contains(scopeName)
-        }
-        return false
-    }
-
-    companion object {
-        private const val TAG = "PermissionInterceptor"
     }
 }

@@ -62,6 +62,64 @@ class MqttClientService : IMqttService {
         @JvmStatic
         fun isLan(): Boolean = CHANNEL_WEBSOCKET == commChannel()
 
+        // The bodies of the reconnect steps and of the split send, which MqttServiceRunnable and
+        // MqttTopicRunnable run: the reconnect, its check (with the token it was started for), the
+        // retry after a failed one and the send of a message's pieces.
+        @JvmStatic
+        fun runReconnectTask(service: MqttClientService): Unit = with(service) {
+            // Token and client are read again on the main thread, since startConnect or destroy
+            // may have replaced them after scheduling.
+            val latestToken = token
+            val client = mqttAndroidClient
+            if (latestToken != null && client != null && !client.isConnected) {
+                try {
+                    client.reconnect()
+                } catch (e: Exception) {
+                    GZLLog.e(logTag, "mqtt reconnect failed: ${e.message}")
+                    // A fresh client is built with no callback, so no caller is told of this
+                    // connect's outcome.
+                    startConnect(latestToken, null)
+                }
+                GZLLog.i(logTag, "mqtt try to reconnect after connectionLost\uff0c isConnect is ${isConnected(latestToken)}")
+            }
+        }
+
+        @JvmStatic
+        fun checkReconnectTask(service: MqttClientService, currentToken: String?): Unit = with(service) {
+            checkAndUpdateConnectionStatus(token)
+            if (!isConnected(currentToken)) {
+                handleReconnectFailure()
+            } else {
+                // Subscribes again with QoS 0 after the reconnect, with no listener.
+                mqttAndroidClient?.subscribe(subscriptionTopic, 0, null)
+            }
+        }
+
+        @JvmStatic
+        fun retryReconnectTask(service: MqttClientService): Unit = with(service) {
+            // Cleared only here, so any connectionLost during the wait is skipped by the guard
+            // in reconnectMQTT.
+            isReconnecting = false
+            reconnectMQTT()
+        }
+
+        @JvmStatic
+        fun sendSplitMessageTask(service: MqttClientService, msgJson: String): Unit = with(service) {
+            // Payloads longer than MAX_MESSAGE_LENGTH (30000) are split, and each piece is sent as
+            // its own JSON message. A null list sends nothing.
+            val list = MqttMessageUtil.split(msgJson, MAX_MESSAGE_LENGTH)
+            list?.forEach {
+                sendMessageInner(JSON.toJSONString(it), object : IMqttActionListener {
+                    override fun onSuccess(asyncActionToken: IMqttToken) {
+                    }
+
+                    override fun onFailure(asyncActionToken: IMqttToken, exception: Throwable) {
+                        GZLLog.w(logTag, "mqtt publish fail. publishTopic=$publishTopic error=$exception")
+                    }
+                })
+            }
+        }
+
         var wsToken: String = ""
             get() {
                 // Only the access is logged, never the token value.
@@ -170,34 +228,10 @@ class MqttClientService : IMqttService {
         GZLLog.i(logTag, "mqtt start reconnect, attempt $reconnectCount/$maxReconnectCount")
         
         // 1. 尝试直接重连现有客户端，失败则重新建立连接
-        ThreadPoolManager.runOnMainThread {
-            // Token and client are read again on the main thread, since startConnect or destroy
-            // may have replaced them after scheduling.
-            val latestToken = token
-            val client = mqttAndroidClient
-            if (latestToken != null && client != null && !client.isConnected) {
-                try {
-                    client.reconnect()
-                } catch (e: Exception) {
-                    GZLLog.e(logTag, "mqtt reconnect failed: ${e.message}")
-                    // A fresh client is built with no callback, so no caller is told of this
-                    // connect's outcome.
-                    startConnect(latestToken, null)
-                }
-                GZLLog.i(logTag, "mqtt try to reconnect after connectionLost\uff0c isConnect is ${isConnected(latestToken)}")
-            }
-        }
+        ThreadPoolManager.runOnMainThread(MqttServiceRunnable(this, 0))
         
         // 2. 延迟 300ms 后检查连接状态并重新订阅
-        ThreadPoolManager.runOnMainThreadDelayed(Runnable {
-            checkAndUpdateConnectionStatus(token)
-            if (!isConnected(currentToken)) {
-                handleReconnectFailure()
-            } else {
-                // Subscribes again with QoS 0 after the reconnect, with no listener.
-                mqttAndroidClient?.subscribe(subscriptionTopic, 0, null)
-            }
-        }, 300)
+        ThreadPoolManager.runOnMainThreadDelayed(MqttTopicRunnable(this, currentToken), 300)
     }
 
     private fun resetReconnectState() {
@@ -308,33 +342,14 @@ class MqttClientService : IMqttService {
         
         // 延迟后重置重连标志，允许重试
         ThreadPoolManager.runOnMainThreadDelayed(
-            Runnable {
-                // Cleared only here, so any connectionLost during the wait is skipped by the guard
-                // in reconnectMQTT.
-                isReconnecting = false
-                reconnectMQTT()
-            },
+            MqttServiceRunnable(this, 1),
             (delayInSeconds * 1000).toLong()
         )
     }
 
     override fun sendMessage(msgJson: String) {
         // Splitting and serialising run on an IO thread, not the caller's.
-        ThreadPoolManager.executeIOByThing {
-            // Payloads longer than MAX_MESSAGE_LENGTH (30000) are split, and each piece is sent as
-            // its own JSON message. A null list sends nothing.
-            val list = MqttMessageUtil.split(msgJson, MAX_MESSAGE_LENGTH)
-            list?.forEach {
-                sendMessageInner(JSON.toJSONString(it), object : IMqttActionListener {
-                    override fun onSuccess(asyncActionToken: IMqttToken) {
-                    }
-
-                    override fun onFailure(asyncActionToken: IMqttToken, exception: Throwable) {
-                        GZLLog.w(logTag, "mqtt publish fail. publishTopic=$publishTopic error=$exception")
-                    }
-                })
-            }
-        }
+        ThreadPoolManager.executeIOByThing(MqttTopicRunnable(msgJson, this))
     }
 
     override fun sendPing() {

@@ -128,9 +128,7 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable by Tag("Per
                     val permissionDesc = MiniAppScopeUtils.getPermissionDesc(scopeName, context.miniApp)
                     dialog.setPermissionDesc(description ?: "",
                         permissionDesc ?: "")
-                    dialog.setOnMultiChoiceClickListener { isAllowed ->
-                        handleDialogChoice(scopeName, chain, context, callback, dialog, isAllowed)
-                    }
+                    dialog.setOnMultiChoiceClickListener(PermissionDialogCallback(this@PermissionInterceptor, scopeName, chain, context, callback, dialog, 0))
                     // The dialog is not cancelable, so the callback is settled only through the
                     // choice listener.
                     dialog.setCancelable(false)
@@ -180,5 +178,19 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable by Tag("Per
         // scope.
         permissionStateManager.savePermissionState(scopeName, state, context.miniAppId)
         dialog.dismiss()
+    }
+
+    /** The user's choice in the permission dialog, as PermissionDialogCallback hands it on. */
+    companion object {
+        @JvmStatic
+        fun handleDialogChoice(
+            interceptor: PermissionInterceptor,
+            scopeName: String,
+            chain: InvokeChain<MiniAppInvokeContext, Any>,
+            context: MiniAppInvokeContext,
+            callback: Deferred.ValueCallback<InvokeResult<Any>>,
+            dialog: GZLPermissionDialog,
+            choice: Boolean?
+        ) = interceptor.handleDialogChoice(scopeName, chain, context, callback, dialog, choice)
     }
 }

@@ -12,7 +12,7 @@ import com.calverex.android.universal.apimanager.intercept.InvokeChain;
  * Gets the user's choice from a permission dialog and hands it on, with the stored values, to one
  * of two PermissionInterceptor classes chosen by mode.
  */
-public final /* synthetic */ class PermissionDialogCallback implements IGZLResultCallback {
+public final /* synthetic */ class PermissionDialogCallback implements IGZLResultCallback<Boolean> {
     public final /* synthetic */ int mode;
     public final /* synthetic */ Object interceptor;
     public final /* synthetic */ String key;
@@ -36,13 +36,13 @@ public final /* synthetic */ class PermissionDialogCallback implements IGZLResul
     }
 
     @Override // com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-    public final void callback(Object obj) {
+    public final void callback(Boolean obj) {
         // obj is cast to Boolean in both branches. A value that is not a Boolean throws.
         switch (this.mode) {
             case 0:
                 // Mode 0 uses the channel.intercept interceptor. Here extra must be a
                 // Deferred.ValueCallback.
-                PermissionInterceptor$showDialog$2.invoke$handleDialogChoice((PermissionInterceptor) this.interceptor, this.key, (InvokeChain) this.chain, (MiniAppInvokeContext) this.context, (Deferred.ValueCallback) this.extra, this.dialog, (Boolean) obj);
+                PermissionInterceptor.handleDialogChoice((PermissionInterceptor) this.interceptor, this.key, (InvokeChain) this.chain, (MiniAppInvokeContext) this.context, (Deferred.ValueCallback) this.extra, this.dialog, (Boolean) obj);
                 return;
             // Any other mode uses the core.interceptor interceptor. Here chain is an
             // InterceptorCallback, context is an IGZLResultCallback2 and extra is a String.
