@@ -38,6 +38,12 @@ import com.calverex.android.eventbus.ThingLiveBus
  */
 open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
 
+    companion object {
+        /** The widget debug's close: the message service ends, as ActivityResumedRunnable runs it. */
+        @JvmStatic
+        fun destroyMessageService() = IDEMessageService.INSTANCE.destroy()
+    }
+
     override fun getCheckInfo(): String {
         return GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_open)
     }
@@ -78,7 +84,7 @@ open class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                         // was passed to JsonRPC2.
                         GZLMiniAppUtil.getApplication().unregisterActivityLifecycleCallbacks(this)
                         ThreadPoolManager.runOnMainThreadDelayed(
-                            Runnable { IDEMessageService.INSTANCE.destroy() },
+                            ActivityResumedRunnable(),
                             1000
                         )
                         IDEDtoolsPopView.instance.destroy()

@@ -7,6 +7,6 @@ public final class ActivityResumedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IdeaOpenMiniAppCheck$onCheck$2$onActivityResumed$4.onCheck$lambda$2$onActivityResumed$4();
+        IdeaOpenMiniAppCheck.destroyMessageService();
     }
 }
