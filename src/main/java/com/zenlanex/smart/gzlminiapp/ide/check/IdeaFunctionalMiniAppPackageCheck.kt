@@ -2,7 +2,7 @@
  * The remote debug chain's functional-package step (in no file; written from
  * IdeaRemoteEntranceCheck and the resource check before it, which keeps the IDE's functional
  * package URL in the mini app's info): the function apps' packages are fetched by the launch graph
- * when a function page opens, so it logs the URL and hands on, as the main chain's step does.
+ * when a function page opens, so it logs the URL and hands on.
  */
 package com.zenlanex.smart.gzlminiapp.ide.check
 
