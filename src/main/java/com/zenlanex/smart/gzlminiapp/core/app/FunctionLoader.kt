@@ -2,13 +2,15 @@
  * Loads a function app's logic into a running mini app (in no file; written from the function app
  * interceptor): the function app that the mini app holds under the key (its app id or entry code)
  * takes its config from its package, and its scripts run in the mini app's JS pipeline once the
- * kits' script has loaded there, as the launch's function app step runs them; then the mini app is
+ * kits' script has loaded there, as the launch's function app step runs them (in a legacy launch's
+ * logic layer, with no pipeline, after the mini app's own scripts); then the mini app is
  * told that the function logic has loaded, which the function app's pages wait for.
  */
 package com.zenlanex.smart.gzlminiapp.core.app
 
 import android.os.Handler
 import android.os.Looper
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
 import com.zenlanex.smart.gzlminiapp.core.config.GZLFunctionalConfigManager
@@ -29,8 +31,8 @@ class FunctionLoader : Loggable by Tag("FunctionLoader") {
         val info = functionApp?.miniFunctionInfo
         val pageConfig = miniApp.config?.functionalPages?.values
             ?.firstOrNull { functionKey == it.entryCode || functionKey == it.appId }
-        if (pipeline == null || info == null || pageConfig == null) {
-            if (isEnabled(LogType.E)) logE("Can't load FunctionApp $functionKey: no pipeline, function app or config")
+        if (info == null || pageConfig == null) {
+            if (isEnabled(LogType.E)) logE("Can't load FunctionApp $functionKey: no function app or config")
             return
         }
         val resourceDir = GZLSandboxMiniApp.getInstance().getResourceDirByPkgType(
@@ -39,6 +41,10 @@ class FunctionLoader : Loggable by Tag("FunctionLoader") {
         GZLFunctionalConfigManager.parseFunctionalConfig(GZLMiniAppConfigManager.getConfigPath(resourceDir, miniApp))
             ?.let { functionApp.functionConfig = it }
         val functionArtifact = FunctionAppJsArtifact(pageConfig, info)
+        if (pipeline == null) {
+            loadInLogicLayer(miniApp, functionArtifact)
+            return
+        }
         pipeline.addArtifactListener(functionArtifact, object : JsPipeline.JsArtifactListener {
             override fun onJsArtifactLoaded(artifact: JsArtifact) {
                 pipeline.removeArtifactListener(functionArtifact, this)
@@ -52,5 +58,25 @@ class FunctionLoader : Loggable by Tag("FunctionLoader") {
                 pipeline.loadJsArtifact(functionArtifact)
             }
         })
+    }
+
+    /**
+     * A legacy launch's logic layer (no pipeline), which has run the kits' script at its start:
+     * the scripts run there in order, and the mini app hears once the last has run.
+     */
+    private fun loadInLogicLayer(miniApp: MiniApp, functionArtifact: FunctionAppJsArtifact) {
+        val scripts = functionArtifact.loadables().mapNotNull { it.script }
+        val loaded = Runnable { Handler(Looper.getMainLooper()).post { miniApp.onFunctionLogicJSLoaded() } }
+        if (scripts.isEmpty()) loaded.run()
+        scripts.forEachIndexed { index, script ->
+            miniApp.executeJsScript(script, object : IGZLResultCallback2<String> {
+                override fun onSuccess(result: String?) = if (index == scripts.lastIndex) loaded.run() else Unit
+
+                override fun onFail(reason: String?) {
+                    if (isEnabled(LogType.E)) logE("FunctionApp script failed: $reason")
+                    onSuccess(null)
+                }
+            })
+        }
     }
 }

@@ -479,6 +479,11 @@ public class GZLMiniAppPackage {
         GZLLog.i("launch step", "Start loading app js, codeCacheEnabled=" + cacheEnabled);
         // 主包或独立包
         removeFrameJSAnExecuteJS(miniApp, runJsList, path, cacheEnabled);
+        // A functional page's function app (set up by the launch) runs its scripts after these.
+        String functionKey = GZLFunctionalUtils.INSTANCE.getFunctionalKeyByPath(pagePath);
+        if (!TextUtils.isEmpty(functionKey) && miniApp.getMiniFunctionApp(functionKey) != null) {
+            new FunctionLoader().loadAfterKitJSInject(miniApp, functionKey);
+        }
         // The callback is reported once scripts have been handed over. Per-script results only
         // update jsInjectState and never change this outcome.
         switch (packageType) {

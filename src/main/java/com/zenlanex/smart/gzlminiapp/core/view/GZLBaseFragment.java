@@ -32,10 +32,14 @@ import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtoco
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
 import com.zenlanex.smart.gzlminiapp.core.more.GZLDropDownMore;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar;
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel;
+
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -259,11 +263,28 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         return true;
     }
 
-    /** The page's configuration from the mini app's config, for its path. */
+    /**
+     * The page's configuration for its path: a functional page's from its function app's pages (the
+     * first whose path contains the page key, as GZLActivity reads it), else the mini app's config.
+     */
     public void setPageConfig() {
         if (miniApp != null && miniApp.getConfig() != null) {
-            pageViewModel.getPageConfig().setValue(miniApp.getConfig().getPages().get(
-                    com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.getRealPagePath(pageViewModel.getPagePath())));
+            String pagePath = pageViewModel.getPagePath();
+            String key = GZLFunctionalUtils.INSTANCE.getFunctionalKeyByPath(pagePath);
+            String pageKey = GZLFunctionalUtils.INSTANCE.getFunctionPageKey(pagePath, key);
+            MiniFunctionApp functionApp = key == null || key.isEmpty() ? null : miniApp.getMiniFunctionApp(key);
+            MiniAppPageConfig config = null;
+            if (pageKey != null && !pageKey.isEmpty() && functionApp != null && functionApp.getFunctionConfig() != null
+                    && functionApp.getFunctionConfig().getPages() != null) {
+                for (Map.Entry<String, MiniAppPageConfig> page : functionApp.getFunctionConfig().getPages().entrySet()) {
+                    if (page.getKey().contains(pageKey)) {
+                        config = page.getValue();
+                        break;
+                    }
+                }
+            }
+            pageViewModel.getPageConfig().setValue(config != null ? config : miniApp.getConfig().getPages().get(
+                    com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.getRealPagePath(pagePath)));
         }
     }
 

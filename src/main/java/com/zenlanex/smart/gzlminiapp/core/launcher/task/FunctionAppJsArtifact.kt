@@ -23,7 +23,10 @@ class FunctionAppJsArtifact(
     private val functionAppInfo: MiniAppInfo,
 ) : JsArtifact {
 
-    override fun getLoadable(jsPipeline: JsPipeline): List<JsLoadable> {
+    override fun getLoadable(jsPipeline: JsPipeline): List<JsLoadable> = loadables()
+
+    /** The scripts, which the legacy logic layer (no pipeline) runs too. */
+    fun loadables(): List<JsLoadable> {
         val dir = GZLSandboxMiniApp.getInstance().getResourceDirByPkgType(
             ResourceDownloadType.FUNCTIONAL, functionAppInfo, functionAppInfo.functionalInfoVO.randomNumber
         )
