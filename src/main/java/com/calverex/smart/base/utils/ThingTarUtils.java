@@ -1,6 +1,7 @@
 /*
  * The app's tar.gz unpacker (mini-app packages): files and folders of the archive go under the
- * destination folder; with the path check, an entry that would land outside it fails the unpack.
+ * destination folder, each file replaced whole; with the path check, an entry that would land
+ * outside it fails the unpack.
  */
 package com.calverex.smart.base.utils;
 
@@ -41,9 +42,13 @@ public final class ThingTarUtils {
                     target.mkdirs();
                 } else if (type == '0' || type == 0) {
                     target.getParentFile().mkdirs();
-                    try (OutputStream out = new FileOutputStream(target)) {
+                    // Written beside the file and renamed over it: a reader of a package unpacked
+                    // again in place (a launch reading the kept copy) sees the old file or the new.
+                    File part = new File(target.getPath() + ".part");
+                    try (OutputStream out = new FileOutputStream(part)) {
                         copy(in, out, size);
                     }
+                    if (!part.renameTo(target)) return false;
                 } else {
                     copy(in, null, size);
                 }
