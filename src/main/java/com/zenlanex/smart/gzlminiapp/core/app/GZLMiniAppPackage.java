@@ -479,6 +479,11 @@ public class GZLMiniAppPackage {
         GZLLog.i("launch step", "Start loading app js, codeCacheEnabled=" + cacheEnabled);
         // 主包或独立包
         removeFrameJSAnExecuteJS(miniApp, runJsList, path, cacheEnabled);
+        // A functional page's function app (set up by the launch) runs its scripts after these.
+        String functionKey = GZLFunctionalUtils.INSTANCE.getFunctionalKeyByPath(pagePath);
+        if (!TextUtils.isEmpty(functionKey) && miniApp.getMiniFunctionApp(functionKey) != null) {
+            new FunctionLoader().loadAfterKitJSInject(miniApp, functionKey);
+        }
         // The callback is reported once scripts have been handed over. Per-script results only
         // update jsInjectState and never change this outcome.
         switch (packageType) {
@@ -583,7 +588,7 @@ public class GZLMiniAppPackage {
      * Runs on an io thread. The wrapped exception is thrown there, never to the caller that
      * started the download.
      */
-    private static void downloadMainPackageInBackgroundBody(MiniAppInfo info, MiniAppSubPackageInfo mainSubPackageInfo, boolean needCheckPublicKey) {
+    static void downloadMainPackageInBackground(MiniAppInfo info, MiniAppSubPackageInfo mainSubPackageInfo, boolean needCheckPublicKey) {
         try {
             GZLMiniAppDownloader.downloadMiniAppMainPackage(info, mainSubPackageInfo, needCheckPublicKey, true);
         } catch (Exception e) {
@@ -591,7 +596,7 @@ public class GZLMiniAppPackage {
         }
     }
 
-    private static void downloadMainPackageQuietlyBody(MiniAppInfo info, MiniAppSubPackageInfo mainSubPackageInfo, boolean needCheckPublicKey) {
+    static void downloadMainPackageQuietly(MiniAppInfo info, MiniAppSubPackageInfo mainSubPackageInfo, boolean needCheckPublicKey) {
         try {
             GZLMiniAppDownloader.downloadMiniAppMainPackage(info, mainSubPackageInfo, needCheckPublicKey, true);
         } catch (Exception e) {
@@ -725,7 +730,7 @@ public class GZLMiniAppPackage {
                     }
                 }
                 if (result) {
-                    ThreadEnv.io().execute(() -> downloadMainPackageInBackgroundBody(miniAppInfo, mainPackage, isUrlCheck));
+                    ThreadEnv.io().execute(new MiniAppPackageTask2(miniAppInfo, mainPackage, isUrlCheck, 0));
                     return 90909090;
                 }
             } else if (type == 2) {
@@ -738,7 +743,7 @@ public class GZLMiniAppPackage {
                         }
                         GZLMiniAppDownloader.downloadMiniAppSubPackage(miniAppInfo, entry.getValue(), entry.getKey(), isUrlCheck, true);
                     }
-                    ThreadEnv.io().execute(() -> downloadMainPackageQuietlyBody(miniAppInfo, mainPackage, isUrlCheck));
+                    ThreadEnv.io().execute(new MiniAppPackageTask2(miniAppInfo, mainPackage, isUrlCheck, 1));
                     return 90909090;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -920,10 +925,10 @@ public class GZLMiniAppPackage {
         if (callback == null) {
             return;
         }
-        ThreadPoolManager.runOnMainThread(() -> notifyCallback(callback, result));
+        ThreadPoolManager.runOnMainThread(new DispatchTask(2, callback, result));
     }
 
-    private static void notifyCallback(IGZLResultCallback<GZLCheckResult> callback, GZLCheckResult result) {
+    static void invokeCallbackOnMainThread(IGZLResultCallback<GZLCheckResult> callback, GZLCheckResult result) {
         callback.callback(result);
     }
 

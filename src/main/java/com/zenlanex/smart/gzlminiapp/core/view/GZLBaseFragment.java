@@ -50,10 +50,14 @@ import com.zenlanex.smart.gzlminiapp.core.event.TabMiniAppRelaunchModel;
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.JsPipeline;
 import com.zenlanex.smart.gzlminiapp.core.more.GZLDropDownMore;
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLFunctionalUtils;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar;
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.PageViewModel;
 import com.calverex.android.eventbus.ThingLiveBus;
+
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -300,12 +304,32 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         return true;
     }
 
-    /** The page's configuration from the mini app's config, for its path, when the config has one. */
+    /**
+     * The page's configuration for its path: a functional page's from its function app's pages (the
+     * first whose path contains the page key, as GZLActivity reads it), else the mini app's config; none is set when neither has one.
+     */
     public void setPageConfig() {
-        MiniAppPageConfig config = miniApp == null || miniApp.getConfig() == null ? null : miniApp.getConfig().getPages()
-                .get(GZLMiniAppUtil.getRealPagePath(pageViewModel.getPagePath()));
-        if (config != null) {
-            pageViewModel.getPageConfig().setValue(config);
+        if (miniApp != null && miniApp.getConfig() != null) {
+            String pagePath = pageViewModel.getPagePath();
+            String key = GZLFunctionalUtils.INSTANCE.getFunctionalKeyByPath(pagePath);
+            String pageKey = GZLFunctionalUtils.INSTANCE.getFunctionPageKey(pagePath, key);
+            MiniFunctionApp functionApp = key == null || key.isEmpty() ? null : miniApp.getMiniFunctionApp(key);
+            MiniAppPageConfig config = null;
+            if (pageKey != null && !pageKey.isEmpty() && functionApp != null && functionApp.getFunctionConfig() != null
+                    && functionApp.getFunctionConfig().getPages() != null) {
+                for (Map.Entry<String, MiniAppPageConfig> page : functionApp.getFunctionConfig().getPages().entrySet()) {
+                    if (page.getKey().contains(pageKey)) {
+                        config = page.getValue();
+                        break;
+                    }
+                }
+            }
+            if (config == null) {
+                config = miniApp.getConfig().getPages().get(GZLMiniAppUtil.getRealPagePath(pagePath));
+            }
+            if (config != null) {
+                pageViewModel.getPageConfig().setValue(config);
+            }
         }
     }
 
