@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
+import com.calverex.smart.activator.core.kit.scan.usecase.bluescan.ThingBlueToothScanControlKit;
 import com.calverex.smart.activator.search.result.R;
 import com.calverex.smart.activator.search.result.ui.SearchResultActivity;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -69,7 +70,7 @@ public class TySearchResultPagesTest {
     }
 
     @Test
-    public void anEzSearchThatFindsNothingShowsLoadingThenTheFailurePageWithTheEzTips() throws InterruptedException {
+    public void anEzSearchThatFindsNothingShowsLoadingThenTheFailurePageWithTheEzTips() throws Exception {
         CloudServer.startOnce();
         for (JSONObject device : CloudServer.store().list("device", null, null)) {
             device.remove("mac");
@@ -93,6 +94,12 @@ public class TySearchResultPagesTest {
         assertTrue(percent, percent.matches("[1-9]%"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        // The page's BLE scan ended with those two minutes on the looper's clock, but the activator
+        // kit times its shared scan by the wall clock, which idleFor leaves still: mark it ended there
+        // too, or a later test's shorter scan would join this dead one.
+        java.lang.reflect.Field scanTimeout = ThingBlueToothScanControlKit.class.getDeclaredField("scanTimeout");
+        scanTimeout.setAccessible(true);
+        scanTimeout.setLong(null, 0L);
         Await.until("failure page", () -> page(result) instanceof SearchFailureFragment);
         assertEquals("Adding the device timed out", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
         RecyclerView steps = result.findViewById(R.id.rv_step);
