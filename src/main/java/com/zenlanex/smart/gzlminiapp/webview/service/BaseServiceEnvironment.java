@@ -70,8 +70,11 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
         GZLLog.i("ServiceLoad-" + TAG, "isServiceLoaded true");
         // The flag is set before replaying so the interception checks return false for replayed
         // calls instead of queuing them again. Queued handler calls replay before queued events,
-        // each in the order they arrived.
-        isServiceLoaded = true;
+        // each in the order they arrived. It is set under the lock the interception checks hold, so a
+        // call is either queued before it (and replayed) or passes through after it.
+        synchronized (this) {
+            isServiceLoaded = true;
+        }
         //补发缓存的serviceHandler调用
         if (!listCacheInvokeMethods.isEmpty()) {
             for (InvokeMethod<String> method : listCacheInvokeMethods) {
@@ -445,7 +448,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
      * onServiceLoaded later replays it with the same three values. Once loaded, nothing is stored
      * and the result is false.
      */
-    public final boolean isInterceptEventResultCallback(String eventName, String eventType, Map<String, ?> eventParams) {
+    public final synchronized boolean isInterceptEventResultCallback(String eventName, String eventType, Map<String, ?> eventParams) {
         if (!isServiceLoaded()) {
             EventMethod method = new EventMethod();
             method.eventName = eventName;
@@ -461,7 +464,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
      * This is the same queue-or-pass rule for serviceHandler calls. A true result means the call
      * will be replayed by onServiceLoaded.
      */
-    public final boolean isInterceptServiceHandler(String pageId, int callbackId, String args) {
+    public final synchronized boolean isInterceptServiceHandler(String pageId, int callbackId, String args) {
         if (!isServiceLoaded()) {
             InvokeMethod<String> method = new InvokeMethod<>();
             method.pageId = pageId;
