@@ -27,6 +27,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.app.VerifySignSwitch;
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager;
 import com.zenlanex.smart.gzlminiapp.core.view.GZLActivity;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant;
@@ -162,12 +163,11 @@ public class IDEDebugSessionTest {
 
         startWithTheServedFramework();
         // The release rule's signature check is off, as the IDE's packages are not signed.
-        boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
-        GZLMiniAppManager.setCloseVerifySign(1);
+        int former = VerifySignSwitch.set(1);
         try {
             reloadTheOpenedMiniApp(ide);
         } finally {
-            GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+            VerifySignSwitch.set(former);
         }
     }
 
@@ -219,8 +219,7 @@ public class IDEDebugSessionTest {
         MqttBrokerStandIn.start(BROKER);
         MqttAndroidClient ide = ideClient();
         startWithTheServedFramework();
-        boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
-        GZLMiniAppManager.setCloseVerifySign(1);
+        int former = VerifySignSwitch.set(1);
         try {
             openOnTheIde(ide, "ideAppOpen", "ide-app-open");
             // The IDE's logic layer gets the plug-ins' constants through the mini app's API channel.
@@ -242,7 +241,7 @@ public class IDEDebugSessionTest {
             assertEquals("ideAppOpen", page.getStringExtra("miniAppId"));
             assertEquals("pages/index/index", page.getStringExtra("pagePath"));
         } finally {
-            GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+            VerifySignSwitch.set(former);
         }
     }
 
@@ -258,8 +257,7 @@ public class IDEDebugSessionTest {
         List<LoadingPageShowErrorModel> errors = new CopyOnWriteArrayList<>();
         Observer<LoadingPageShowErrorModel> observer = errors::add;
         ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().observeForever(observer);
-        boolean checkClosed = GZLMiniAppManager.isIsCloseVerifySign();
-        GZLMiniAppManager.setCloseVerifySign(0);
+        int former = VerifySignSwitch.set(0);
         try {
             Bundle bundle = new Bundle();
             bundle.putString("miniAppId", "ideAppSigned");
@@ -284,7 +282,7 @@ public class IDEDebugSessionTest {
             assertEquals("10005", errors.get(0).getCheckResult().errorCode);
             assertEquals(null, request("App.StartUp"));
         } finally {
-            GZLMiniAppManager.setCloseVerifySign(checkClosed ? 1 : 0);
+            VerifySignSwitch.set(former);
             ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
         }
     }
@@ -593,14 +591,18 @@ public class IDEDebugSessionTest {
         waitFor(() -> request("App.MiniAppInfo") != null);
     }
 
-    /** The SDK started, with the framework the cloud serves fetched, as the app's first network step does. */
+    /**
+     * The SDK started, with the framework the cloud serves fetched, as the app's first network step does.
+     * Its nonce is its own: the framework's folder and script caches go by it, and another test's
+     * framework of this version has another service.js.
+     */
     private void startWithTheServedFramework() throws Exception {
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "ide-framework")
                 .fluentPut("bytes", tarGz("service.js", "var service = 1;")));
         CloudServer.store().remove("miniProgramFramework", null, null);
         CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", "2.0.0")
                 .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/ide-framework")
-                .fluentPut("randomNumber", "r1").fluentPut("versionStatus", 1));
+                .fluentPut("randomNumber", "ide-r1").fluentPut("versionStatus", 1));
         new GZLMiniAppInitPipeLine().run();
         waitFor(() -> MiniAppConfig.config != null);
         GZLFrameworkManager.downloadFramework(null);

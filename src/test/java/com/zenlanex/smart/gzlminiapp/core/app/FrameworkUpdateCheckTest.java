@@ -2,14 +2,18 @@ package com.zenlanex.smart.gzlminiapp.core.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.android.user.api.ILoginCallback;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -75,6 +80,13 @@ public class FrameworkUpdateCheckTest {
         CloudServer.startOnce();
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         Await.until("the SDK's start", () -> new GZLMiniAppInitial().hasBeenInitialized());
+        // The SDK's start runs once a process and follows the pages of the test application it ran
+        // in; this application's pages are followed as that start does it, unless it ran here: two
+        // checks at once would clean each other's framework folders.
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!followedByTheManager()) GZLMiniAppManager.initCrossActivityCallbacks(GZLMiniAppManager.getInstance());
+        // The page starts before the sign-in, so that its first start checks nothing.
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         JSONObject row = CloudServer.store().add("user", new JSONObject().fluentPut("userName", "update@example.com")
                 .fluentPut("countryCode", "1").fluentPut("password", "secret"));
         row.put("uid", "uid-" + row.get("id"));
@@ -92,10 +104,6 @@ public class FrameworkUpdateCheckTest {
         });
         Await.until("the sign-in", () -> !heard.isEmpty());
         assertEquals(List.of("in"), heard);
-        // The SDK's start runs once a process and follows the first test application's pages only:
-        // this application's pages are followed as that start does it.
-        GZLMiniAppManager.initCrossActivityCallbacks(GZLMiniAppManager.getInstance());
-        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         page.pause().stop();
 
         File src = folder.newFolder("framework");
@@ -114,5 +122,15 @@ public class FrameworkUpdateCheckTest {
 
         Await.until("the newer framework", () -> "upd-r2".equals(GZLStorageManager.getLocalFrameworkInfo().getRandomNumber()));
         assertTrue(new File(GZLFrameworkManager.getLocalFrameworkDirPath(GZLStorageManager.getLocalFrameworkInfo()), "service.js").exists());
+    }
+
+    /** Whether the manager's listener is among those of this application's agent. */
+    private static boolean followedByTheManager() throws ReflectiveOperationException {
+        Field callbacks = LauncherApplicationAgent.class.getDeclaredField("callbacks");
+        callbacks.setAccessible(true);
+        for (Object callback : (List<?>) callbacks.get(MicroContext.getLauncherApplicationAgent())) {
+            if (callback.getClass().getEnclosingClass() == GZLMiniAppManager.class) return true;
+        }
+        return false;
     }
 }

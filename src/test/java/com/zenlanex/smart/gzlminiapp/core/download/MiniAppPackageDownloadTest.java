@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.app.VerifySignSwitch;
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
@@ -67,9 +67,13 @@ public class MiniAppPackageDownloadTest {
         File archive = new File(folder.getRoot(), "unsigned.tar.gz");
         assertEquals(0, new ProcessBuilder("tar", "czf", archive.getPath(), "-C", src.getPath(), ".").start().waitFor());
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "pkg-unsigned").fluentPut("bytes", Files.readAllBytes(archive.toPath())));
-        GZLMiniAppManager.setCloseVerifySign(1);
-        assertEquals(10005, download(release("app-checked", "pkg-unsigned", new CheckInfo()), true));
-        assertEquals(GZLMiniAppDownloader.SUCCESS, download(release("app-unchecked", "pkg-unsigned", new CheckInfo()), false));
+        int former = VerifySignSwitch.set(1);
+        try {
+            assertEquals(10005, download(release("app-checked", "pkg-unsigned", new CheckInfo()), true));
+            assertEquals(GZLMiniAppDownloader.SUCCESS, download(release("app-unchecked", "pkg-unsigned", new CheckInfo()), false));
+        } finally {
+            VerifySignSwitch.set(former);
+        }
     }
 
     @Test
@@ -77,11 +81,11 @@ public class MiniAppPackageDownloadTest {
         CloudServer.startOnce();
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         // Signatures are checked when the release rule turns the check on, as the SDK's start sets it.
-        GZLMiniAppManager.setCloseVerifySign(0);
+        int former = VerifySignSwitch.set(0);
         try {
             downloadAndCheck();
         } finally {
-            GZLMiniAppManager.setCloseVerifySign(1);
+            VerifySignSwitch.set(former);
         }
     }
 
