@@ -20,6 +20,7 @@ import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiDenfenMe
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiProtectMessageActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.HomeCareEventDetailActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivity;
+import com.calverex.smart.ipc.panel.api.CameraEventSelectedTrack;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 
 import org.junit.Rule;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.analytics.StatServiceStandIn;
 import standin.cloud.CloudServer;
 
 /** The new message center (MessageCenterApp's camera_message_panel route): the camera's messages from the cloud; the AI search page (camera_video_ai_search) the records its report found, or for AI protect those of its event group; the AI events page (camera_video_ai_events) the events it is handed; a push's link opens the message center at its message. */
@@ -55,7 +57,7 @@ public class NewMessageCenterTest {
         theRouterOpensAndTheMessagesAreListed(com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivityHD.class);
     }
 
-    private void theRouterOpensAndTheMessagesAreListed(Class<? extends NewMessageCenterActivity> pageClass) {
+    private NewMessageCenterActivity theRouterOpensAndTheMessagesAreListed(Class<? extends NewMessageCenterActivity> pageClass) {
         String devId = CameraSettingPagesTest.camera("basic_flip", false);
         long now = System.currentTimeMillis() / 1000L;
         CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", now - 1)
@@ -70,6 +72,15 @@ public class NewMessageCenterTest {
 
         NewMessageCenterActivity page = Robolectric.buildActivity(pageClass, open).setup().get();
         until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 1);
+        return page;
+    }
+
+    /** The page's selected message is reported through the camera event report service to the analytics service. */
+    @Test
+    public void theSelectedMessageReachesTheAnalyticsService() {
+        NewMessageCenterActivity page = theRouterOpensAndTheMessagesAreListed(NewMessageCenterActivity.class);
+        until(() -> StatServiceStandIn.events.stream().anyMatch(event -> CameraEventSelectedTrack.EVENT_ID.equals(event.get("eventId"))
+                && page.getIntent().getStringExtra("extra_camera_uuid").equals(event.get("device_id")) && "message".equals(event.get("pageName"))));
     }
 
     @Test
