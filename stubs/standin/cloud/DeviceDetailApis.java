@@ -3,7 +3,9 @@
  * row out of its home's device list; the row stays, unbound, as a device that can be paired again.
  * The service agreement's entries (such as galaxy_info_url, the gateway link's help page) are the
  * "serviceAgreement" row that the cloud keeps, or none. A shared device's or group's source is the
- * sharer (ownerName) of its "deviceShare" row, named by the sharer's user row's nickName.
+ * sharer (ownerName) of its "deviceShare" row, named by the sharer's user row's nickName. A
+ * product's instructions page and its mall recommendation are its "productInstruction" and
+ * "productGoods" rows (by productId), or none.
  */
 package standin.cloud;
 
@@ -38,6 +40,8 @@ final class DeviceDetailApis {
             device.remove("homeId");
             return true;
         });
+        CloudApis.get("thing.m.product.instruction.get", "productInstruction", "productId");
+        CloudApis.get("thing.m.product.mall.recommend", "productGoods", "productId");
         CloudServer.api("thing.m.device.service.agreement", (store, request) -> {
             List<JSONObject> rows = store.list("serviceAgreement", null, null);
             return rows.isEmpty() ? new JSONObject() : rows.get(0);

@@ -22,6 +22,7 @@ import com.calverex.smart.activator.Await;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.device_detail.utils.DeviceDetailConstant;
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
 import com.calverex.smart.thingsmart_device_detail.api.IPluginDeviceDetailInfoService;
 import com.evteria.smart.MainActivity;
 import com.evteria.smart.NativeFlutterRouteActivity;
@@ -292,6 +293,44 @@ public class DeviceDetailTest {
         assertEquals(NativeFlutterRouteActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals("/panel", panel.getStringExtra("flutter_path"));
         assertEquals(lamp + "g", panel.getStringExtra("devId"));
+    }
+
+    /** The product's instructions and its recommended goods show when the cloud has them; a tap opens each one's page. */
+    @Test
+    public void instructionsAndGoodsShowFromTheCloudAndOpenTheirPages() throws InterruptedException {
+        String product = "kettle-" + lamp;
+        start(new JSONObject(args("devId", lamp + "k", "name", "Kettle", "productId", product)));
+        CloudServer.store().add("productInstruction", args("productId", product, "url", "https://manual.example/kettle"));
+        CloudServer.store().add("productGoods", args("productId", product, "name", "Descaler", "url", "https://mall.example/descaler"));
+        Activity page = openDetail(args("extra_panel_dev_id", lamp + "k"));
+        String instructions = page.getString(R.string.device_detail_product_instruction);
+        for (int i = 0; i < 1500 && !(rows(page).containsKey(instructions) && rows(page).containsKey("Descaler")); i++) settleOnce();
+        Map<String, View> rows = rows(page);
+        assertTrue(rows.containsKey(page.getString(R.string.device_detail_recommend_product)));
+
+        tap(rows.get(instructions));
+        Intent manual = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), manual.getComponent().getClassName());
+        assertEquals("https://manual.example/kettle", manual.getStringExtra("Uri"));
+        tap(rows.get("Descaler"));
+        Intent mall = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), mall.getComponent().getClassName());
+        assertEquals("https://mall.example/descaler", mall.getStringExtra("Uri"));
+    }
+
+    /** A product the cloud has no instructions for (an error) or no goods page for (an answer without one) gets neither row. */
+    @Test
+    public void instructionsAndGoodsStayOutWithoutAPage() throws InterruptedException {
+        String product = "fan-" + lamp;
+        start(new JSONObject(args("devId", lamp + "f", "name", "Fan", "productId", product)));
+        CloudServer.store().add("productGoods", args("productId", product, "name", "Blade"));
+        Activity page = openDetail(args("extra_panel_dev_id", lamp + "f"));
+        settle();
+        Map<String, View> rows = rows(page);
+        assertTrue(rows.containsKey("意见反馈"));
+        assertFalse(rows.containsKey(page.getString(R.string.device_detail_product_instruction)));
+        assertFalse(rows.containsKey(page.getString(R.string.device_detail_recommend_product)));
+        assertFalse(rows.containsKey("Blade"));
     }
 
     private static EditText findEdit(View view) {

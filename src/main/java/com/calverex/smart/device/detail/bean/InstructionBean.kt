@@ -1,6 +1,9 @@
 /*
- * A product's instructions, as the device detail manager's contract names it; no caller reads a field.
+ * A product's instructions, as the cloud answers the device detail manager's instruction request:
+ * the page that holds them.
  */
 package com.calverex.smart.device.detail.bean
 
-class InstructionBean
+class InstructionBean {
+    var url: String? = null
+}
