@@ -2,8 +2,9 @@
  * The device detail page that the panelMore routes open: the device's name and room from the SDK's
  * data (the home last loaded from the cloud), renaming it, and the cells that
  * device_detail_config_list.json lists by cell type (the module table's "archer" rows: feedback,
- * sharing, repair report), and removing the device. A cell shows once it asks its container to
- * update it.
+ * sharing, repair report, product instructions, recommended products; the third-party control section),
+ * and removing the device. A cell shows once it asks its container to update it, a section's header
+ * with it.
  */
 package com.calverex.smart.device_detail
 
@@ -20,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calverex.smart.archer.DefaultArcherGroup
+import com.calverex.smart.archer.anno.ArcherCell
 import com.calverex.smart.archer.anno.CellType
 import com.calverex.smart.archer.adapter.ArcherAdapter
 import com.calverex.smart.archer.api.AbsBaseArcherCell
@@ -143,12 +145,13 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
         }
     }
 
-    /** The "archer" rows of the module table for the cell types the config names. */
+    /** The "archer" rows of the module table for the cell types the config names, each of its cell's kind. */
     private fun cellTable(config: List<ArcherConfigGroupData>): HashMap<String, ArcherCellInfoBean> {
         val table = HashMap<String, ArcherCellInfoBean>()
-        config.flatMap { it.items }.forEach { item ->
+        config.flatMap { listOfNotNull(it.header, it.footer) + it.items }.forEach { item ->
             val clazz = ModuleConfig.getInstance().find("archer", item.cellType) ?: return@forEach
-            table[item.cellType] = ArcherCellInfoBean(item.cellType, clazz, CellType.DEFAULT.index)
+            val type = Class.forName(clazz).getAnnotation(ArcherCell::class.java)?.type ?: CellType.DEFAULT
+            table[item.cellType] = ArcherCellInfoBean(item.cellType, clazz, type.index)
         }
         return table
     }
@@ -218,8 +221,11 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
         })
     }
 
+    /** The cells that asked to show, and a section's header with the first of its section's. */
     private fun refresh() {
-        adapter.archerSorts = rows.filter { it.cell in shown }
+        adapter.archerSorts = rows.filter { row ->
+            row.cell in shown || (row.cellType == CellType.HEADER.index && rows.any { it.group === row.group && it.cell in shown })
+        }
         adapter.notifyDataSetChanged()
     }
 

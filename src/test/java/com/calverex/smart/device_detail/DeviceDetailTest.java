@@ -318,7 +318,27 @@ public class DeviceDetailTest {
         assertEquals("https://mall.example/descaler", mall.getStringExtra("Uri"));
     }
 
-    /** A product the cloud has no instructions for (an error) or no goods page for (an answer without one) gets neither row. */
+    /** The platforms that can control the device show under the third-party control header; a tap opens the platform's page. */
+    @Test
+    public void thirdPartyControlsShowUnderTheirHeaderAndOpenTheirPage() throws InterruptedException {
+        start(new JSONObject(args("devId", lamp + "v", "name", "Speaker", "attribute", 8)));
+        CloudServer.store().remove("thirdParty", null, null);
+        CloudServer.store().add("thirdParty", args("type", 1, "attributeSign", 3, "remark", "Voice A", "url", "https://a.example/link"));
+        CloudServer.store().add("thirdParty", args("type", 1, "attributeSign", 4, "remark", "Voice B", "url", "https://b.example/link"));
+        Activity page = openDetail(args("extra_panel_dev_id", lamp + "v"));
+        for (int i = 0; i < 1500 && !rows(page).containsKey("Voice A"); i++) settleOnce();
+        Map<String, View> rows = rows(page);
+        assertTrue(rows.containsKey("Third-party control"));
+        assertFalse(rows.containsKey("Voice B"));
+
+        RecyclerView controls = rows.get("Voice A").findViewById(R.id.rv_recycler_available_control);
+        controls.getChildAt(0).performClick();
+        Intent platform = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), platform.getComponent().getClassName());
+        assertEquals("https://a.example/link", platform.getStringExtra("Uri"));
+    }
+
+    /** A product the cloud has no instructions for (an error) or no goods page for (an answer without one) gets neither row; a device no platform controls has no third-party section. */
     @Test
     public void instructionsAndGoodsStayOutWithoutAPage() throws InterruptedException {
         String product = "fan-" + lamp;
@@ -331,6 +351,7 @@ public class DeviceDetailTest {
         assertFalse(rows.containsKey(page.getString(R.string.device_detail_product_instruction)));
         assertFalse(rows.containsKey(page.getString(R.string.device_detail_recommend_product)));
         assertFalse(rows.containsKey("Blade"));
+        assertFalse(rows.containsKey("Third-party control"));
     }
 
     private static EditText findEdit(View view) {
