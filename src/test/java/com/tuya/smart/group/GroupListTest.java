@@ -1,9 +1,11 @@
 package com.tuya.smart.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.group.activity.GroupListActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -28,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.OpenPages;
@@ -48,6 +50,15 @@ public class GroupListTest {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;
+    }
+
+    private static Bundle extras(Object... keysAndValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] instanceof Long) bundle.putLong((String) keysAndValues[i], (Long) keysAndValues[i + 1]);
+            else bundle.putString((String) keysAndValues[i], (String) keysAndValues[i + 1]);
+        }
+        return bundle;
     }
 
     /** A home with two lamps of one product, a plug and the given devices, loaded by the device SDK. */
@@ -81,15 +92,17 @@ public class GroupListTest {
         return rows;
     }
 
-    private static GroupListActivity open(Intent intent) {
-        return Robolectric.buildActivity(GroupListActivity.class, intent).setup().get();
+    /** The group page, opened by its route from a page as the home page's edit button opens it. */
+    private static GroupListActivity open(String route, Bundle extras) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(from, route, extras)));
+        return Robolectric.buildActivity(GroupListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void aGroupIsMadeFromALampThenALampLeavesIt() {
         home();
-        GroupListActivity page = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
-                .putExtra("target", "add_general_group").putExtra("extra_dev_id", lamp));
+        GroupListActivity page = open("add_general_group", extras("extra_dev_id", lamp));
         RecyclerView list = page.findViewById(R.id.rv_group_devices);
         Await.until("the lamps", () -> rows(list).size() == 2);
         for (CheckBox row : rows(list)) row.performClick();
@@ -102,8 +115,7 @@ public class GroupListTest {
         assertEquals(Arrays.asList(lamp, lamp2), group.getJSONArray("devIds").toJavaList(String.class));
 
         // Edited: the members are checked; the desk lamp leaves the group.
-        GroupListActivity edit = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
-                .putExtra("target", "group").putExtra("extra_group_id", groupId));
+        GroupListActivity edit = open("group", extras("extra_group_id", groupId));
         RecyclerView members = edit.findViewById(R.id.rv_group_devices);
         Await.until("the members", () -> rows(members).size() == 2 && rows(members).get(1).isChecked());
         assertEquals("Lamps", ((EditText) edit.findViewById(R.id.et_group_name)).getText().toString());
@@ -119,8 +131,7 @@ public class GroupListTest {
         String gateway = lamp + "-gw";
         home(args("devId", lamp + "-z1", "name", "Bulb", "productId", "p-bulb", "isOnline", true, "meshId", gateway, "zigbeeSubDev", true),
                 args("devId", lamp + "-z2", "name", "Porch bulb", "productId", "p-bulb", "isOnline", false, "meshId", gateway, "zigbeeSubDev", true));
-        GroupListActivity page = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
-                .putExtra("target", "zigbee_pair").putExtra("extra_dev_id", lamp + "-z1"));
+        GroupListActivity page = open("zigbee_pair", extras("extra_dev_id", lamp + "-z1"));
         RecyclerView list = page.findViewById(R.id.rv_group_devices);
         Await.until("the gateway's bulbs", () -> rows(list).size() == 2);
         for (CheckBox row : rows(list)) row.performClick();
@@ -140,8 +151,7 @@ public class GroupListTest {
                 args("devId", lamp + "-m2", "name", "Bulb", "category", "1011", "isOnline", false, "meshId", mesh),
                 args("devId", lamp + "-m3", "name", "Virtual bulb", "category", "1011", "isOnline", true, "meshId", mesh, "virtual", true),
                 args("devId", lamp + "-m4", "name", "Sensor", "category", "2022", "isOnline", true, "meshId", mesh));
-        GroupListActivity page = open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class)
-                .putExtra("target", "meshGroupAdd").putExtra("meshId", mesh).putExtra("vendorId", "1011").putExtra("extra_home_id", homeId));
+        GroupListActivity page = open("meshGroupAdd", extras("meshId", mesh, "vendorId", "1011", "extra_home_id", homeId));
         RecyclerView list = page.findViewById(R.id.rv_group_devices);
         Await.until("the mesh's lights", () -> rows(list).size() == 2);
         for (CheckBox row : rows(list)) row.performClick();
