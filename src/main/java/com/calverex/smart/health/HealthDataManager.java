@@ -1,6 +1,6 @@
 /*
  * The health data center's calls to the SDK: its API version, whether a device's data is handled
- * on the phone (a Bluetooth-only device the SDK knows, whose data comes through the phone), data
+ * on the phone (as the data center decides it: a Bluetooth-only device of a listed category), data
  * sent to a device over the Bluetooth data channel, a cloud API called by name with JSON
  * parameters, answered as JSON text. The data points of a device handled on the phone and the
  * visitors' measurements belong to the phone's health store: the first commit hands them on to it
@@ -19,9 +19,9 @@ import com.calverex.smart.android.network.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.health.api.HealthDataService;
 import com.calverex.smart.health.atop.bean.LocalConfigBean;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.health.bean.HealthDataCenterTypeEnum;
+import com.calverex.smart.health.utils.Utils;
 import com.calverex.smart.interior.api.IThingBlePlugin;
-import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.DpsInfoBean;
 
 import java.util.HashMap;
@@ -39,8 +39,7 @@ public final class HealthDataManager {
     }
 
     public static void isLocalDataDevice(String devId, HealthDataService.LocalCallback callback) {
-        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-        if (callback != null) callback.onResult(device != null && device.isSingleBle());
+        if (callback != null) callback.onResult(Utils.isLocalDataDevice(devId, HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD));
     }
 
     public static void postDataChannel(String devId, String data) {

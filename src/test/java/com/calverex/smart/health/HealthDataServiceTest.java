@@ -22,6 +22,7 @@ import com.calverex.smart.health.api.HealthDataService;
 import com.calverex.smart.health.api.bean.BodyScaleRequest;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -144,6 +145,12 @@ public class HealthDataServiceTest {
             // the phone's health store (in no file) is handed the data points, once fetched with the product's config
             report(scale, () -> handed("onDpUpdate " + scale + " tzc: {\"1\":72} {\"weight\":\"1\"}"));
             assertFalse(handed("onDpUpdate " + lamp));
+            // the service answers a panel as the data center handles the devices
+            HealthDataService service = MicroContext.findServiceByInterface(HealthDataService.class.getName());
+            List<String> local = new ArrayList<>();
+            service.isLocalDataDevice(scale, isLocal -> local.add(scale + " " + isLocal));
+            service.isLocalDataDevice(lamp, isLocal -> local.add(lamp + " " + isLocal));
+            assertEquals(Arrays.asList(scale + " true", lamp + " false"), local);
         } finally {
             manager.stopService();
         }
