@@ -3,6 +3,7 @@ package com.calverex.smart.sharedevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
@@ -11,16 +12,19 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
-import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.sharedevice.ui.AddShareMainActivity;
 import com.calverex.smart.sharedevice.ui.DevShareDetailActivity;
+import com.calverex.smart.sharedevice.ui.ShareDeviceManagerActivity;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 
-/** The detail of a user a device is shared with, opened by its intent as the share list opens it: the share's validity and its removal. */
+/** The detail of a user a device is shared with, opened from its row of the share manager page: the share's validity and its removal. */
 @RunWith(RobolectricTestRunner.class)
 public class DevShareDetailTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -42,22 +46,26 @@ public class DevShareDetailTest {
 
     private DevShareDetailActivity open() {
         CloudServer.startOnce();
-        Map<String, Object> row = new HashMap<>();
-        row.put("devId", "lamp-1");
-        row.put("userName", "bob@example.com");
-        row.put("shareMode", 1);
-        share = CloudServer.store().add("deviceShare", row);
-        SharedUserInfoExtBean user = new SharedUserInfoExtBean();
-        user.setId(((Number) share.get("id")).longValue());
-        user.setUserName("bob@example.com");
-        user.setRemarkName("Bob");
-        user.setShareMode(1);
+        String devId = "lamp-" + System.nanoTime();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Flat")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", devId).fluentPut("name", "Lamp"))));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        family.shiftCurrentFamily(home.getLongValue("id"), "Flat");
         Calendar end = Calendar.getInstance();
         end.set(Calendar.getInstance().get(Calendar.YEAR) + 2, Calendar.MAY, 1, 12, 0);
-        user.setEndTime(end.getTimeInMillis());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevShareDetailActivity.class)
-                .putExtra("user_info", user).putExtra("dev_id", "lamp-1").putExtra("res_type", 1);
-        return Robolectric.buildActivity(DevShareDetailActivity.class, intent).setup().get();
+        share = CloudServer.store().add("deviceShare", new JSONObject().fluentPut("devId", devId).fluentPut("userName", "bob@example.com")
+                .fluentPut("remarkName", "Bob").fluentPut("shareMode", 1).fluentPut("endTime", end.getTimeInMillis()));
+
+        // the share manager page lists the users; a user's row opens the detail
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareDeviceManagerActivity.class)
+                .putExtra(AddShareMainActivity.SHARE_DEVICE_ID, devId);
+        ShareDeviceManagerActivity manager = Robolectric.buildActivity(ShareDeviceManagerActivity.class, intent).setup().get();
+        RecyclerView users = manager.findViewById(R.id.rv_share_users);
+        Await.until("the users", () -> users.getChildCount() == 1);
+        users.getChildAt(0).performClick();
+        return Robolectric.buildActivity(DevShareDetailActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
     }
 
     private static String text(View root, int id) {
