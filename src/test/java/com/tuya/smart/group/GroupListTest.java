@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +23,7 @@ import com.tuya.smart.group.activity.GroupListActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.homepage.presenter.GroupDpsDeal;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.OpenPages;
@@ -114,8 +120,12 @@ public class GroupListTest {
         assertEquals("Lamps", group.getString("name"));
         assertEquals(Arrays.asList(lamp, lamp2), group.getJSONArray("devIds").toJavaList(String.class));
 
-        // Edited: the members are checked; the desk lamp leaves the group.
-        GroupListActivity edit = open("group", extras("extra_group_id", groupId));
+        // Edited from the home page's "manage" choice: the members are checked; the desk lamp leaves the group.
+        Activity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new GroupDpsDeal(home, null, "{}", "ui", true).showNoDeviceInGroupDialog(TuyaHomeSdk.getDataInstance().getGroupBean(groupId), "No devices");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        GroupListActivity edit = Robolectric.buildActivity(GroupListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView members = edit.findViewById(R.id.rv_group_devices);
         Await.until("the members", () -> rows(members).size() == 2 && rows(members).get(1).isChecked());
         assertEquals("Lamps", ((EditText) edit.findViewById(R.id.et_group_name)).getText().toString());
