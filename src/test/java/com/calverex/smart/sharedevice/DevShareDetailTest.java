@@ -43,6 +43,7 @@ public class DevShareDetailTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
     private JSONObject share;
+    private ShareDeviceManagerActivity manager;
 
     private DevShareDetailActivity open() {
         CloudServer.startOnce();
@@ -61,7 +62,7 @@ public class DevShareDetailTest {
         // the share manager page lists the users; a user's row opens the detail
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareDeviceManagerActivity.class)
                 .putExtra(AddShareMainActivity.SHARE_DEVICE_ID, devId);
-        ShareDeviceManagerActivity manager = Robolectric.buildActivity(ShareDeviceManagerActivity.class, intent).setup().get();
+        manager = Robolectric.buildActivity(ShareDeviceManagerActivity.class, intent).setup().get();
         RecyclerView users = manager.findViewById(R.id.rv_share_users);
         Await.until("the users", () -> users.getChildCount() == 1);
         users.getChildAt(0).performClick();
@@ -111,5 +112,8 @@ public class DevShareDetailTest {
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Await.until("the page closes", page::isFinishing);
         assertNull(CloudServer.store().find("deviceShare", "id", share.get("id")));
+        // the share manager page hears of it and drops the user
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.tv_share_empty).getVisibility());
     }
 }
