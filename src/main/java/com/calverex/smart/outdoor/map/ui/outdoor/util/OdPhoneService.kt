@@ -1,8 +1,8 @@
 /*
  * Watches phone call state through TelephonyManager and passes each change, with the contact name
  * or number, to a single result listener. Reporting runs from ringing until the call is answered
- * or ends. startService registers the listener at most once, guarded by an atomic flag, and
- * stopService stops listening. isRingIng persists across callbacks, so only calls that rang are
+ * or ends. startService registers the listener at most once while started, guarded by an atomic
+ * flag, and stopService stops listening and clears the flag. isRingIng persists across callbacks, so only calls that rang are
  * reported.
  */
 package com.calverex.smart.outdoor.map.ui.outdoor.util
@@ -26,8 +26,8 @@ object OdPhoneService : IService {
     private var telephonyManager: TelephonyManager? = null
 
     /**
-     * Set before registering and reset when registration throws, so a later startService can try
-     * again.
+     * Set before registering and reset when registration throws or the service stops, so a later
+     * startService can listen again.
      */
     private val isRegisterListenerSuccess = AtomicBoolean(false)
     private var resultListener: ResultListener? = null
@@ -85,5 +85,6 @@ object OdPhoneService : IService {
 
     override fun stopService(context: Context) {
         telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        isRegisterListenerSuccess.set(false)
     }
 }
