@@ -22,6 +22,7 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.map.utils.ThingMapUtils
 import com.calverex.smart.nearunlock.manager.NearGeoFenceOperateManager
+import com.calverex.smart.nearunlock.manager.NearUnlockServiceExecutor
 import com.calverex.smart.nearunlock.util.BLEUtil
 import com.calverex.smart.nearunlock.util.GpsUtil
 import com.calverex.smart.nearunlock.util.PermissionUtil
@@ -52,6 +53,10 @@ class NearUnlockServiceImpl : NearUnlockService() {
     val GEO_MAP_REQUEST_CORE = 1003
     val PERMISSION_REQUEST_CORE = 10001
 
+    /** The service's start (a lock page's first lookup) starts the executor's geofences. */
+    override fun onCreate() {
+        NearUnlockServiceExecutor.INSTANCE.initExecutor()
+    }
 
     override fun addGeofenceForBLELock(
         context: Context?,

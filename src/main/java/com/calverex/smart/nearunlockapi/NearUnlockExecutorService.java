@@ -1,6 +1,6 @@
 /*
- * The service that holds the geofence operations (the platform's geofencing client); no
- * implementation is in this tree, so NearGeoFenceOperateManager finds none unless one is registered.
+ * The service that holds the geofence operations (over the platform's geofencing client); the
+ * module table registers nearunlock/NearUnlockExecutorServiceImpl.
  */
 package com.calverex.smart.nearunlockapi;
 

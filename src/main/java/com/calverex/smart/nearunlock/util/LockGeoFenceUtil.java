@@ -1,6 +1,6 @@
 /*
- * The near-unlock state kept on the phone per lock (whether its geofence is armed and the phone is
- * inside), in the app's preferences "near_unlock_info".
+ * The near-unlock state kept on the phone per lock (whether the phone is "inside" or "outside" its
+ * geofence), in the app's preferences "near_unlock_info".
  */
 package com.calverex.smart.nearunlock.util;
 
