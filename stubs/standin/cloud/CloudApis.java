@@ -28,6 +28,7 @@ final class CloudApis {
         DeviceControlApis.register(); // linked control of a home's devices (issue 21)
         AiStreamApis.register(); // the AI stream's connection info (issue 21)
         HealthApis.register(); // the health data center (issue 21)
+        ValueAddApis.register(); // an outdoor device's value-added services (issue 21)
         // A product's panel UI (the panel caller, issue 23): rows of panelUi (pid, ui, type, name)
         get("thing.p.ui.info.get", "panelUi", "pid");
 

@@ -82,4 +82,15 @@ public class ValueAddManagerTest {
         assertFalse(ValueAddManager.INSTANCE.isSupportValueAdd("outdoor_data_cloud_store"));
         assertEquals(HomeInvalidValueStyle.NONE, ValueAddManager.INSTANCE.getHomeAbility().getStyle());
     }
+
+    @Test
+    public void aDevicesServicesComeFromTheCloudAndAreKeptOnThePhone() {
+        homeWithTheDevice(false);
+        CloudServer.store().add("valueAddService", new JSONObject().fluentPut("devId", devId).fluentPut("abilityCode", "outdoor_data_cloud_store")
+                .fluentPut("pidHadVAS", true).fluentPut("inService", false).fluentPut("commodityUrl", "https://shop/cloud"));
+        assertTrue("nothing kept yet", ValueAddManager.INSTANCE.isInServer(devId, "outdoor_data_cloud_store"));
+        Await.until("the kept status", () -> !ValueAddManager.INSTANCE.isInServer(devId, "outdoor_data_cloud_store"));
+        assertEquals("https://shop/cloud", ValueAddManager.INSTANCE.getCommodityUrl("outdoor_data_cloud_store"));
+        assertTrue("no SIM card service", ValueAddManager.INSTANCE.isInServer("simcenter_card"));
+    }
 }

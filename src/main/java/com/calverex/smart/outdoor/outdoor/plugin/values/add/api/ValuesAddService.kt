@@ -1,6 +1,7 @@
 /*
  * The value-added services' service, looked up under this class's name: a device's locally kept
- * status (a SmartServiceInfoBean's JSON, blank when none). No module of this tree registers one.
+ * status (a SmartServiceInfoBean's JSON, blank when none). The module table registers
+ * ValuesAddServiceImpl.
  */
 package com.calverex.smart.outdoor.outdoor.plugin.values.add.api
 
