@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.calverex.smart.api.router.UrlRouter;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.widget.debug.SyneRelActivity;
 import com.zenlanex.smart.gzlminiapp.widget.pop.GZLWidgetDialogActivity;
 import com.zenlanex.smart.gzlminiapp.widget.pop.GodzillaWidgetDialog;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaSyneRelDeploy;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 import standin.OpenPages;
 
 /**
- * The "syneRelSheet" route, through the SDK's adapter set, opens the
+ * The "syneRel" route opens the widget preview page with the asked widget; the "syneRelSheet" route, through the SDK's adapter set, opens the
  * widget dialog page, which shows the linked widget at the asked position; a tap outside it closes
  * the dialog and the page.
  */
@@ -71,5 +73,24 @@ public class WidgetSheetRouteTest {
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void theWidgetRouteOpensThePreviewPageWithTheAskedWidget() {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        PackageInfo webView = new PackageInfo();
+        webView.versionName = "120.0";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        Bundle bundle = new Bundle();
+        bundle.putString("miniAppId", "tyWidgetApp");
+        bundle.putString("path", "pages/card");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(host, "syneRel", bundle)));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SyneRelActivity.class.getName(), started.getComponent().getClassName());
+        SyneRelActivity page = Robolectric.buildActivity(SyneRelActivity.class, started).setup().get();
+        android.view.ViewGroup widgetIn = page.findViewById(R.id.layoutWidgetIn);
+        assertEquals(1, widgetIn.getChildCount());
     }
 }
