@@ -1,23 +1,34 @@
 package com.zenlanex.smart.gzlminiapp.ide.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.RadioButton;
+
+import java.util.ArrayList;
 
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
+import com.zenlanex.smart.gzlminiapp.widget.debug.SyneRelActivity;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** The mini-app debug settings page: its switches show and keep the container's debug store. */
+/**
+ * The mini-app debug settings page: its switches show and keep the container's debug store; its
+ * widget button opens the widget preview page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GZLDebugSettingActivityTest {
 
@@ -37,5 +48,17 @@ public class GZLDebugSettingActivityTest {
         page.destroy();
         GZLDebugSettingActivity again = Robolectric.buildActivity(GZLDebugSettingActivity.class).setup().get();
         assertTrue(((RadioButton) again.findViewById(R.id.radiobutton_injectsebugjs_no)).isChecked());
+    }
+
+    @Test
+    public void widgetButtonOpensTheWidgetPreviewPage() {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        GZLDebugSettingActivity page = Robolectric.buildActivity(GZLDebugSettingActivity.class).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, "Widget preview", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+
+        assertEquals(SyneRelActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
