@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.webcontainer_api.WebRouteInterceptorService;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.smart_api.bean.MiniAppScene;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,7 +32,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.cloud.CloudServer;
 
-/** The web container's route interceptor: an H5 page that a business line maps to a mini app opens the mini app. */
+/**
+ * The web container's route interceptor, and the help center's on the web routes: an H5 page that
+ * a business line maps to a mini app opens the mini app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class H5InterceptorTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -63,6 +72,7 @@ public class H5InterceptorTest {
     public void tearDown() {
         CloudServer.store().remove("bizDomain", "bizCode", "helpCenter");
         CloudServer.store().remove("tangramConfig", "path", "miniApp:redirectMatch");
+        MiniAppConfig.Companion.init(null);
     }
 
     private void enableRedirect() {
@@ -90,5 +100,20 @@ public class H5InterceptorTest {
         enableRedirect();
         assertFalse(service.executeUrl(context, "https://help.example.com/contact", new Bundle()));
         assertFalse(service.executeUrl(context, "https://other.example.com/faq", new Bundle()));
+    }
+
+    @Test
+    public void mappedHelpPageOnTheWebRouteOpensTheMiniAppInstead() {
+        enableRedirect();
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        Bundle bundle = new Bundle();
+        bundle.putString("Uri", "https://help.example.com/faq");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(host, "thingweb", bundle)));
+        ShadowLooper.idleMainLooper();
+
+        Intent started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("help_mini", started.getStringExtra("uniqueCode"));
+        assertEquals("pages/faq/index", started.getStringExtra("miniPagePath"));
     }
 }
