@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 
 import java.util.ArrayList;
 
+import com.calverex.smart.api.router.UrlRouter;
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
@@ -26,8 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The mini-app debug settings page: its switches show and keep the container's debug store; its
- * widget button opens the widget preview page.
+ * The mini-app debug settings page, opened by its route: its switches show and keep the
+ * container's debug store; its widget button opens the widget preview page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GZLDebugSettingActivityTest {
@@ -51,9 +52,14 @@ public class GZLDebugSettingActivityTest {
     }
 
     @Test
-    public void widgetButtonOpensTheWidgetPreviewPage() {
+    public void debugEntranceRouteOpensThePageWhoseWidgetButtonOpensTheWidgetPreview() {
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
-        GZLDebugSettingActivity page = Robolectric.buildActivity(GZLDebugSettingActivity.class).setup().get();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(host, "miniapp_debug_entrance", new android.os.Bundle())));
+        android.content.Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GZLDebugSettingActivity.class.getName(), opened.getComponent().getClassName());
+
+        GZLDebugSettingActivity page = Robolectric.buildActivity(GZLDebugSettingActivity.class, opened).setup().get();
         ArrayList<View> found = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(found, "Widget preview", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
