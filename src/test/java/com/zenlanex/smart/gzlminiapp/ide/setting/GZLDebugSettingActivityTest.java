@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The mini-app debug settings page, opened by its route: its switches show and keep the
- * container's debug store; its widget button opens the widget preview page.
+ * container's debug store; its buttons open a typed route link and the widget preview page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GZLDebugSettingActivityTest {
@@ -52,7 +52,7 @@ public class GZLDebugSettingActivityTest {
     }
 
     @Test
-    public void debugEntranceRouteOpensThePageWhoseWidgetButtonOpensTheWidgetPreview() {
+    public void debugEntranceRouteOpensThePageWhoseButtonsOpenATypedRouteAndTheWidgetPreview() {
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(host, "miniapp_debug_entrance", new android.os.Bundle())));
@@ -60,6 +60,15 @@ public class GZLDebugSettingActivityTest {
         assertEquals(GZLDebugSettingActivity.class.getName(), opened.getComponent().getClassName());
 
         GZLDebugSettingActivity page = Robolectric.buildActivity(GZLDebugSettingActivity.class, opened).setup().get();
+        // A typed route link opens (its "--" standing for "://") and is kept for the next visit.
+        ((android.widget.EditText) page.findViewById(R.id.input_scan_url_id)).setText("thingSmart--miniapp_debug_entrance");
+        ArrayList<View> open = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(open, "Open route", View.FIND_VIEWS_WITH_TEXT);
+        open.get(0).performClick();
+        assertEquals(GZLDebugSettingActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("thingSmart://miniapp_debug_entrance", GZLDebugUtil.getScanUrl());
+
         ArrayList<View> found = new ArrayList<>();
         page.getWindow().getDecorView().findViewsWithText(found, "Widget preview", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
