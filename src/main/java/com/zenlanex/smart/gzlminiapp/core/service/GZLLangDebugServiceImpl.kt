@@ -46,6 +46,8 @@ class GZLLangDebugServiceImpl : AbsThingLangPluginService() {
             context,
             "",
             p0.c("uniqueCode", uniqueCode).apply {
+                // The container's close and error events name the launch by its extraId.
+                putString("extraId", uniqueCode)
                 if (type == LangDebugType.EDIT) {
                     // The codes are cached in secure prefs; the mini app reads them via this key
                     val key = key(context)

@@ -42,7 +42,7 @@ public class LangDebugServiceTest {
     public final OpenPages openPages = new OpenPages();
 
     @Test
-    public void theLanguageEditMiniAppOpensWithItsCodesAndItsCloseIsTold() throws Exception {
+    public void theLanguageEditMiniAppOpensWithItsCodesAndItsFailureAndCloseAreTold() throws Exception {
         new GZLMiniAppInitPipeLine().run();
         for (int i = 0; i < 600 && !new GZLMiniAppInitial().hasBeenInitialized(); i++) {
             Thread.sleep(50);
@@ -77,8 +77,16 @@ public class LangDebugServiceTest {
         assertTrue(extras.getString("i18nDebugCacheKey").startsWith("KEY_CACHE_LANG_CODES"));
         assertEquals(List.of("opened"), told);
 
+        // The cloud knows no mini app under the code: the loading page's failure is told.
+        Robolectric.buildActivity(GZLLoadingActivity.class, loading).setup();
+        for (int i = 0; i < 300 && told.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("opened", "failed"), told);
+
         ThingLiveBus.of(MiniAppCloseEvent.class).onEvent().send(new MiniAppCloseModel("any", "entryh0eyhlnaag2kh"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("opened", "closed"), told);
+        assertEquals(List.of("opened", "failed", "closed"), told);
     }
 }
