@@ -10,6 +10,7 @@ package com.zenlanex.smart.gzlminiapp.widget.sdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -73,7 +74,7 @@ public class GodzillaSyneRel implements IWidgetLifecycle, IWidgetActivityEventLi
         GodzillaSyneRelDeploy first = null;
         String path = widgetPath == null ? "" : widgetPath.replaceFirst("^/+", "");
         for (GodzillaSyneRelDeploy deploy : deploys) {
-            if (deploy.getMiniAppId().equals(miniAppId)) {
+            if (TextUtils.equals(deploy.getMiniAppId(), miniAppId)) {
                 if (deploy.getRealPagePath().equals(path)) {
                     return deploy;
                 }

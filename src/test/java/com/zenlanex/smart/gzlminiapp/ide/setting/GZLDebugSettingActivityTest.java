@@ -73,7 +73,35 @@ public class GZLDebugSettingActivityTest {
         page.getWindow().getDecorView().findViewsWithText(found, "Widget preview", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
 
-        assertEquals(SyneRelActivity.class.getName(),
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent preview = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SyneRelActivity.class.getName(), preview.getComponent().getClassName());
+        // With no mini app named, the widget's check fails; its error goes to the widget and the
+        // preview still goes on to its widget page.
+        android.content.pm.PackageInfo webViewPackage = new android.content.pm.PackageInfo();
+        webViewPackage.versionName = "120.0";
+        org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webViewPackage);
+        android.webkit.WebView widgetPage = findWebView(Robolectric.buildActivity(SyneRelActivity.class, preview)
+                .setup().get().findViewById(R.id.layoutWidgetIn));
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (Shadows.shadowOf(widgetPage).getLastLoadedUrl() == null && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(Shadows.shadowOf(widgetPage).getLastLoadedUrl().endsWith("/app/BaseWidgetPage.html"));
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
