@@ -80,13 +80,18 @@ public class GZLDebugSettingActivityTest {
         android.content.pm.PackageInfo webViewPackage = new android.content.pm.PackageInfo();
         webViewPackage.versionName = "120.0";
         org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webViewPackage);
-        android.webkit.WebView widgetPage = findWebView(Robolectric.buildActivity(SyneRelActivity.class, preview)
-                .setup().get().findViewById(R.id.layoutWidgetIn));
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (Shadows.shadowOf(widgetPage).getLastLoadedUrl() == null && System.currentTimeMillis() < deadline) {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityController<SyneRelActivity> previewPage = Robolectric.buildActivity(SyneRelActivity.class, preview).setup();
+        try {
+            android.webkit.WebView widgetPage = findWebView(previewPage.get().findViewById(R.id.layoutWidgetIn));
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (Shadows.shadowOf(widgetPage).getLastLoadedUrl() == null && System.currentTimeMillis() < deadline) {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertTrue(Shadows.shadowOf(widgetPage).getLastLoadedUrl().endsWith("/app/BaseWidgetPage.html"));
+        } finally {
+            // The preview listens for the IDE's hot reloads while it lives: later tests' IDE sessions must not reach it.
+            previewPage.destroy();
         }
-        assertTrue(Shadows.shadowOf(widgetPage).getLastLoadedUrl().endsWith("/app/BaseWidgetPage.html"));
     }
 
     private static android.webkit.WebView findWebView(View view) {
