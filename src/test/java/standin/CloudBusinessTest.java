@@ -7,10 +7,12 @@ import android.os.Looper;
 
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.calverex.smart.device.offline.bean.OffLineStatusBean;
 import com.calverex.smart.device.offlinereminder.data.OfflineBusiness;
-import com.calverex.smart.device.offlinereminder.data.repository.OfflineReminderRepository;
+import com.calverex.smart.device.offlinereminder.usecase.api.di.entrypoint.UsecaseEntryPoint;
+import com.calverex.smart.device.offlinereminder.usecase.api.usecase.IDevOfflineReminderUsecase;
 import com.calverex.smart.device.offlinereminder.usecase.api.mode.bean.OffLineWarnText;
+
+import dagger.hilt.EntryPoints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import standin.cloud.CloudServer;
 
@@ -35,12 +43,7 @@ public class CloudBusinessTest {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-                Object value = bizResult;
-                if (bizResult instanceof ArrayList && !((ArrayList<?>) bizResult).isEmpty()) {
-                    OffLineStatusBean status = (OffLineStatusBean) ((ArrayList<?>) bizResult).get(0);
-                    value = status.getDevId() + " warn=" + status.isWarn();
-                }
-                answers.add(name + " " + value);
+                answers.add(name + " " + bizResult);
             }
         };
     }
@@ -52,16 +55,40 @@ public class CloudBusinessTest {
         }
     }
 
+    /** A suspend call of the use case from Java: its answer, once the main looper has handed it on. */
+    private static Object await(java.util.function.Function<Continuation<Object>, Object> call) throws InterruptedException {
+        Object[] answer = {null};
+        Object direct = call.apply(new Continuation<Object>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                answer[0] = result;
+            }
+        });
+        if (direct != IntrinsicsKt.getCOROUTINE_SUSPENDED()) return direct;
+        for (int i = 0; i < 1500 && answer[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return answer[0];
+    }
+
+    /** The offline reminder's use case, as the app's Hilt root hands it out: the state it sets is the state it reads. */
     @Test
     public void offlineReminderStateIsKeptByTheCloud() throws InterruptedException {
         CloudServer.startOnce();
-        OfflineReminderRepository repository = new OfflineReminderRepository(new OfflineBusiness());
-        repository.uploadOffLineWarnStatus("dev1", true, listener("upload"));
-        awaitAnswers(1);
-        repository.getOffLineWarnStatus("dev1", listener("status"));
-        awaitAnswers(2);
-        assertEquals("upload true", answers.get(0));
-        assertEquals("status dev1 warn=true", answers.get(1));
+        IDevOfflineReminderUsecase usecase = EntryPoints.get(RuntimeEnvironment.getApplication(), UsecaseEntryPoint.class)
+                .offlineReminderEntryPoint();
+        String dev = "dev-" + System.nanoTime();
+        CloudServer.store().add("offlineWarnSupport", new com.alibaba.fastjson.JSONObject().fluentPut("devId", dev).fluentPut("isSupport", true));
+        assertEquals("Success(data=true)", String.valueOf(await(c -> usecase.isDeviceSupportOfflineReminder(dev, c))));
+        assertEquals("Success(data=false)", String.valueOf(await(c -> usecase.getDeviceOfflineReminderState(dev, c))));
+        assertEquals("Success(data=true)", String.valueOf(await(c -> usecase.toggleDeviceOfflineReminder(dev, true, c))));
+        assertEquals("Success(data=true)", String.valueOf(await(c -> usecase.getDeviceOfflineReminderState(dev, c))));
     }
 
     @Test

@@ -2291,8 +2291,8 @@ class FileTransferImpl : IFileTransfer {
                     ).onFailure { e ->
                         handleBleError(
                             devId,
-                            "16012",
-                            "16006",
+                            "16011",
+                            "16005",
                             callbackMutex,
                             pendingCallbacks,
                             resultCallback,

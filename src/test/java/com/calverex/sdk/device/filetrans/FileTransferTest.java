@@ -102,7 +102,8 @@ public class FileTransferTest {
         transfer.stopTransportFiles("dev-x", CmdChannel.TCP, files, callback);
         transfer.deleteDeviceFile("dev-x", CmdChannel.BLE, files, callback);
         Await.until("the Bluetooth send's failure", () -> answers.size() == 3);
-        assertEquals(Arrays.asList("16014", "16014", "16012"), answers);
+        // a delete that is not sent over Bluetooth fails as a delete (16011), not as a stop
+        assertEquals(Arrays.asList("16014", "16014", "16011"), answers);
     }
 
     @Test
