@@ -354,6 +354,27 @@ public class DeviceDetailTest {
         assertFalse(rows.containsKey("Third-party control"));
     }
 
+    /** Other modules' ways in: the info kit reads a device's detail from the SDK's data; the detail service opens the page for a device of a group. */
+    @Test
+    public void theInfoKitReadsTheDeviceAndTheDetailServiceOpensItsPage() throws InterruptedException {
+        start(new JSONObject(args("devId", lamp + "p", "name", "Plug", "productId", "plug-" + lamp, "isOnline", true)));
+        List<com.calverex.smart.device.info.sdk.bean.DeviceDetailInfo> heard = new ArrayList<>();
+        com.calverex.smart.device.info.sdk.ThingDeviceInfoKit.getNewDeviceDetailInfoManager().getDeviceDetailInfo(lamp + "p", heard::add);
+        assertEquals("Plug", heard.get(0).getName());
+        assertEquals("plug-" + lamp, heard.get(0).getProductId());
+        assertTrue(heard.get(0).getOnline());
+
+        IPluginDeviceDetailInfoService service = MicroContext.findServiceByInterface(IPluginDeviceDetailInfoService.class.getName());
+        service.goDeviceDetail(shell, lamp + "p", 9L, "Living room plug");
+        Intent started = shadowOf(shell).getNextStartedActivity();
+        assertEquals(DeviceDetailActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(DeviceDetailActivity.class, started).setup().get();
+        settle();
+        assertEquals(Long.valueOf(9), service.getCurrentGroupId());
+        assertEquals("Living room plug", ((androidx.appcompat.widget.Toolbar) page.findViewById(R.id.action_bar_layout)).getTitle());
+        assertTrue(rows(page).containsKey("Plug"));
+    }
+
     private static EditText findEdit(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {
