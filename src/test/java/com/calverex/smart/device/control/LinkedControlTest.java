@@ -12,7 +12,11 @@ import com.calverex.smart.device.control.sdk.AssociationControlManager;
 import com.calverex.smart.device.control.sdk.api.bean.DeviceDpParamsReq;
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlCallback;
 import com.calverex.smart.device.control.sdk.api.callback.IDeviceControlNonCallback;
+import com.calverex.smart.device.control.sdk.api.bean.DeviceDoubleControlDPRelationResp;
+import com.calverex.smart.device.control.sdk.api.bean.DeviceDoubleControlGroupResp;
 import com.calverex.smart.device.multicontrol.bean.DevLinkBean;
+import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean;
+import com.calverex.smart.device.multicontrol.bean.MenuSwitchDetailBean;
 import com.calverex.smart.device.multicontrol.bean.PanelLinkageDeviceBean;
 import com.calverex.smart.device.multicontrol.bean.PanelMultiGroupLinkBean;
 
@@ -98,6 +102,19 @@ public class LinkedControlTest {
         assertTrue(control.checkSupportDoubleControl(hall));
         assertFalse(control.checkSupportDoubleControl(stairs));
         assertEquals("ok", done(cb -> control.updateDoubleControl(hall, Arrays.asList(stairs), homeId, cb)));
+        DeviceDoubleControlGroupResp linked = (DeviceDoubleControlGroupResp) await(cb -> control.getDoubleControlGroup(hall, homeId, (IDeviceControlCallback) cb));
+        assertEquals(stairs, linked.getSlaves().get(0).getDevId());
+        // The stairs switch's data point 1 follows the hall's data point 1.
+        Map<String, String> follows = new HashMap<>();
+        follows.put("1", "1");
+        assertEquals("ok", done(cb -> control.updateDoubleControlDpRelation(hall, stairs, follows, homeId, cb)));
+        assertEquals(follows, ((DeviceDoubleControlDPRelationResp) await(cb ->
+                control.getDoubleControlDPRelation(hall, stairs, homeId, (IDeviceControlCallback) cb))).getRelations());
+        assertEquals("Switch 1", ((DeviceDpInfoBean) ((List<?>) await(cb -> control.getLocalizedDpInfo(hall, homeId, (IDeviceControlCallback) cb))).get(0)).getName());
+        // The stairs switch's data points that could join the group of the hall's switch 1.
+        MenuSwitchDetailBean available = (MenuSwitchDetailBean) await(cb -> control.getAvailableMultiControlDp(stairs, hall, 1, homeId, (IDeviceControlCallback) cb));
+        assertEquals(group.getMcGroupId(), available.getMcGroupId());
+        assertEquals("Switch 1", available.getDatapoints().get(0).getDpName());
         List<?> slaves = (List<?>) await(cb -> control.getDoubleControlAvailableSlaveDevices(hall, homeId, (IDeviceControlCallback) cb));
         assertEquals(lamp, ((DevLinkBean) slaves.get(0)).getDevId());
         assertEquals("ok", done(cb -> control.removeDoubleControlSlaveDevice(stairs, homeId, cb)));
