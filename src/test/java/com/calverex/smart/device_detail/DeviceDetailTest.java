@@ -354,7 +354,7 @@ public class DeviceDetailTest {
         assertFalse(rows.containsKey("Third-party control"));
     }
 
-    /** Other modules' ways in: the info kit reads a device's detail from the SDK's data; the detail service opens the page for a device of a group. */
+    /** Other modules' ways in: the info kit reads a device's detail from the SDK's data; the detail service tells a product's red dot and opens the page for a device of a group. */
     @Test
     public void theInfoKitReadsTheDeviceAndTheDetailServiceOpensItsPage() throws InterruptedException {
         start(new JSONObject(args("devId", lamp + "p", "name", "Plug", "productId", "plug-" + lamp, "isOnline", true)));
@@ -365,6 +365,14 @@ public class DeviceDetailTest {
         assertTrue(heard.get(0).getOnline());
 
         IPluginDeviceDetailInfoService service = MicroContext.findServiceByInterface(IPluginDeviceDetailInfoService.class.getName());
+        // The product's red dot shows until the product is stored as seen for the user.
+        assertTrue(service.getRedDotCurrentState(lamp + "p"));
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        String uid = user == null || user.getUid() == null ? "" : user.getUid();
+        com.calverex.smart.android.base.utils.PreferencesUtil.set("panel_red_dot_show",
+                new JSONObject().fluentPut(uid, Arrays.asList("plug-" + lamp)).toJSONString());
+        assertFalse(service.getRedDotCurrentState(lamp + "p"));
+
         service.goDeviceDetail(shell, lamp + "p", 9L, "Living room plug");
         Intent started = shadowOf(shell).getNextStartedActivity();
         assertEquals(DeviceDetailActivity.class.getName(), started.getComponent().getClassName());
