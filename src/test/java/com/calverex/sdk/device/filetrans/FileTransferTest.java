@@ -85,6 +85,14 @@ public class FileTransferTest {
         Await.until("the TCP run's end", () -> heard.contains("finish " + devId));
         assertEquals(Arrays.asList("finish " + devId), heard);
         transfer.stopUdpMode(devId);
+        // once UDP has stopped, the file comes over TCP
+        heard.clear();
+        File tcpDir = Files.createTempDirectory("tcp").toFile();
+        transfer.sendDeviceFiles(devId, ReqType.GET, tcpDir, Arrays.asList(new FileInfoModel("clip.mp4", "clip.mp4", 1, 6)), CmdChannel.TCP, listener());
+        Await.until("the TCP file", () -> heard.contains("finish " + devId) && heard.contains("Success"));
+        heard.remove("finish " + devId);
+        assertEquals(Arrays.asList("Begin", "Working", "Success"), heard);
+        assertEquals("frames", new String(Files.readAllBytes(new File(tcpDir, "clip.mp4").toPath())));
         CloudServer.store().remove("device", "devId", devId);
         CloudServer.store().remove("deviceFile", "devId", devId);
     }
