@@ -2,6 +2,7 @@ package com.calverex.smart.device.restart;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,23 @@ public class DeviceRestartTest {
         assertEquals(saved.getTid(), read.getTid());
         assertEquals("03:30", read.getTime());
         assertEquals(1, read.getMode());
+
+        // The timer read back opens the page again: a new time and switched off, saved as an update of the same timer.
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DeviceRestartTimerSettingActivity.class)
+                .putExtra("device_restart_devId", devId).putExtra("device_timer_data", read);
+        DeviceRestartTimerSettingActivity again = Robolectric.buildActivity(DeviceRestartTimerSettingActivity.class, edit).setup().get();
+        assertEquals(3, ((NumberPicker) again.findViewById(R.id.np_hour)).getValue());
+        ((NumberPicker) again.findViewById(R.id.np_hour)).setValue(7);
+        again.findViewById(R.id.timer_switch).performClick();
+        again.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
+        until(again::isFinishing);
+        service().getDeviceRebootTimer(devId, into(answers));
+        until(() -> answers.size() == 3);
+        DeviceTimerWrapperBean updated = (DeviceTimerWrapperBean) answers.get(2);
+        assertEquals(saved.getTid(), updated.getTid());
+        assertEquals("07:30", updated.getTime());
+        assertFalse(updated.isStatus());
+        assertEquals(1, CloudServer.store().list("timer", "devId", devId).size());
     }
 
     @Test
