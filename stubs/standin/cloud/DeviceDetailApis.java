@@ -5,7 +5,8 @@
  * "serviceAgreement" row that the cloud keeps, or none. A shared device's or group's source is the
  * sharer (ownerName) of its "deviceShare" row, named by the sharer's user row's nickName. A
  * product's instructions page and its mall recommendation are its "productInstruction" and
- * "productGoods" rows (by productId), or none.
+ * "productGoods" rows (by productId), or none. A device asked to restart now keeps the time of the
+ * request (restartTime).
  */
 package standin.cloud;
 
@@ -38,6 +39,12 @@ final class DeviceDetailApis {
             }
             device.put("bound", false);
             device.remove("homeId");
+            return true;
+        });
+        CloudServer.api("thing.m.device.restart", (store, request) -> {
+            JSONObject device = store.find("device", "devId", request.get("devId"));
+            if (device == null) throw new CloudServer.CloudError("DEVICE_NOT_FOUND", "no device " + request.get("devId"));
+            device.put("restartTime", System.currentTimeMillis());
             return true;
         });
         CloudApis.get("thing.m.product.instruction.get", "productInstruction", "productId");

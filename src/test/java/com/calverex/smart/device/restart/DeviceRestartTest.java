@@ -34,7 +34,7 @@ import java.util.List;
 
 import standin.cloud.CloudServer;
 
-/** A device's restart timer: the restart page saves it to the cloud stand-in, the restart service reads it back. */
+/** A device's restart timer: the restart page saves it to the cloud stand-in, the restart service reads it back; a restart now goes to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRestartTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -129,6 +129,22 @@ public class DeviceRestartTest {
         assertEquals("07:30", updated.getTime());
         assertFalse(updated.isStatus());
         assertEquals(1, CloudServer.store().list("timer", "devId", devId).size());
+
+        // Restarting it now asks the cloud to restart the device.
+        service().rebootImmediately(devId, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                answers.add(code + ": " + error);
+            }
+
+            @Override
+            public void onSuccess() {
+                answers.add("restarted");
+            }
+        });
+        until(() -> answers.size() == 4);
+        assertEquals("restarted", answers.get(3));
+        assertTrue(CloudServer.store().find("device", "devId", devId).containsKey("restartTime"));
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Restarts a device and keeps its restart timers. A restart timer is a timer of the device that
  * the cloud keeps under the task name "device_restart" (the timer service's thing.m.timer.* APIs:
  * its id, time, repeat days and on/off). deviceRestart takes a request by its "rebootType" (add:
- * "timers"; update: "tid", "loops", "time", "status"; query; immediate) and tells the answer to
+ * "timers"; update: "tid", "loops", "time", "status"; query; immediate: the cloud restarts the
+ * device, API_RESTART) and tells the answer to
  * the listeners of that device, on the main thread. A device that is online neither through the
  * cloud nor nearby cannot be restarted or take a timer: its listeners hear "1001".
  */
@@ -10,6 +11,9 @@ package com.calverex.smart.device.restart.business
 
 import android.os.Handler
 import android.os.Looper
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.android.device.builder.ThingTimerBuilder
 import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum
@@ -23,6 +27,7 @@ class DeviceRestartManager private constructor() {
 
     companion object {
         const val CATEGORY = "device_restart"
+        const val API_RESTART = "thing.m.device.restart"
         private val manager by lazy { DeviceRestartManager() }
 
         @JvmStatic
@@ -62,7 +67,13 @@ class DeviceRestartManager private constructor() {
                 val beans = timers.orEmpty().map { timer -> wrapperOf(timer) }
                 tell(deviceId) { it.onQueryTimersSuccess(beans) }
             })
-            "immediate" -> tell(deviceId) { it.onImmediateRestartDeviceSuccess() }
+            "immediate" -> Business().asyncRequestBoolean(ApiParams(API_RESTART, "1.0", "devId", deviceId), object : Business.ResultListener<Boolean> {
+                override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) =
+                    tell(deviceId) { it.onImmediateRestartDeviceSuccess() }
+
+                override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) =
+                    tell(deviceId) { it.onError(bizResponse?.errorCode, bizResponse?.errorMsg) }
+            })
             else -> tell(deviceId) { it.onError("1000", "unknown rebootType ${params["rebootType"]}") }
         }
     }
