@@ -354,6 +354,35 @@ public class DeviceDetailTest {
         assertFalse(rows.containsKey("Third-party control"));
     }
 
+    /** Other modules' ways in: the info kit reads a device's detail from the SDK's data; the detail service tells a product's red dot and opens the page for a device of a group. */
+    @Test
+    public void theInfoKitReadsTheDeviceAndTheDetailServiceOpensItsPage() throws InterruptedException {
+        start(new JSONObject(args("devId", lamp + "p", "name", "Plug", "productId", "plug-" + lamp, "isOnline", true)));
+        List<com.calverex.smart.device.info.sdk.bean.DeviceDetailInfo> heard = new ArrayList<>();
+        com.calverex.smart.device.info.sdk.ThingDeviceInfoKit.getNewDeviceDetailInfoManager().getDeviceDetailInfo(lamp + "p", heard::add);
+        assertEquals("Plug", heard.get(0).getName());
+        assertEquals("plug-" + lamp, heard.get(0).getProductId());
+        assertTrue(heard.get(0).getOnline());
+
+        IPluginDeviceDetailInfoService service = MicroContext.findServiceByInterface(IPluginDeviceDetailInfoService.class.getName());
+        // The product's red dot shows until the product is stored as seen for the user.
+        assertTrue(service.getRedDotCurrentState(lamp + "p"));
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().getUser();
+        String uid = user == null || user.getUid() == null ? "" : user.getUid();
+        com.calverex.smart.android.base.utils.PreferencesUtil.set("panel_red_dot_show",
+                new JSONObject().fluentPut(uid, Arrays.asList("plug-" + lamp)).toJSONString());
+        assertFalse(service.getRedDotCurrentState(lamp + "p"));
+
+        service.goDeviceDetail(shell, lamp + "p", 9L, "Living room plug");
+        Intent started = shadowOf(shell).getNextStartedActivity();
+        assertEquals(DeviceDetailActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(DeviceDetailActivity.class, started).setup().get();
+        settle();
+        assertEquals(Long.valueOf(9), service.getCurrentGroupId());
+        assertEquals("Living room plug", ((androidx.appcompat.widget.Toolbar) page.findViewById(R.id.action_bar_layout)).getTitle());
+        assertTrue(rows(page).containsKey("Plug"));
+    }
+
     private static EditText findEdit(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {

@@ -85,6 +85,14 @@ public class FileTransferTest {
         Await.until("the TCP run's end", () -> heard.contains("finish " + devId));
         assertEquals(Arrays.asList("finish " + devId), heard);
         transfer.stopUdpMode(devId);
+        // once UDP has stopped, the file comes over TCP
+        heard.clear();
+        File tcpDir = Files.createTempDirectory("tcp").toFile();
+        transfer.sendDeviceFiles(devId, ReqType.GET, tcpDir, Arrays.asList(new FileInfoModel("clip.mp4", "clip.mp4", 1, 6)), CmdChannel.TCP, listener());
+        Await.until("the TCP file", () -> heard.contains("finish " + devId) && heard.contains("Success"));
+        heard.remove("finish " + devId);
+        assertEquals(Arrays.asList("Begin", "Working", "Success"), heard);
+        assertEquals("frames", new String(Files.readAllBytes(new File(tcpDir, "clip.mp4").toPath())));
         CloudServer.store().remove("device", "devId", devId);
         CloudServer.store().remove("deviceFile", "devId", devId);
     }
@@ -102,7 +110,8 @@ public class FileTransferTest {
         transfer.stopTransportFiles("dev-x", CmdChannel.TCP, files, callback);
         transfer.deleteDeviceFile("dev-x", CmdChannel.BLE, files, callback);
         Await.until("the Bluetooth send's failure", () -> answers.size() == 3);
-        assertEquals(Arrays.asList("16014", "16014", "16012"), answers);
+        // a delete that is not sent over Bluetooth fails as a delete (16011), not as a stop
+        assertEquals(Arrays.asList("16014", "16014", "16011"), answers);
     }
 
     @Test

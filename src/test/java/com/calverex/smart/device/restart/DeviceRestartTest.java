@@ -2,6 +2,7 @@ package com.calverex.smart.device.restart;
 
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import java.util.List;
 
 import standin.cloud.CloudServer;
 
-/** A device's restart timer: the restart page saves it to the cloud stand-in, the restart service reads it back. */
+/** A device's restart timer: the restart page saves it to the cloud stand-in, the restart service reads it back; a restart now goes to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRestartTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -111,6 +112,39 @@ public class DeviceRestartTest {
         assertEquals(saved.getTid(), read.getTid());
         assertEquals("03:30", read.getTime());
         assertEquals(1, read.getMode());
+
+        // The timer read back opens the page again: a new time and switched off, saved as an update of the same timer.
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DeviceRestartTimerSettingActivity.class)
+                .putExtra("device_restart_devId", devId).putExtra("device_timer_data", read);
+        DeviceRestartTimerSettingActivity again = Robolectric.buildActivity(DeviceRestartTimerSettingActivity.class, edit).setup().get();
+        assertEquals(3, ((NumberPicker) again.findViewById(R.id.np_hour)).getValue());
+        ((NumberPicker) again.findViewById(R.id.np_hour)).setValue(7);
+        again.findViewById(R.id.timer_switch).performClick();
+        again.getToolBar().getMenu().performIdentifierAction(R.id.action_menu_save, 0);
+        until(again::isFinishing);
+        service().getDeviceRebootTimer(devId, into(answers));
+        until(() -> answers.size() == 3);
+        DeviceTimerWrapperBean updated = (DeviceTimerWrapperBean) answers.get(2);
+        assertEquals(saved.getTid(), updated.getTid());
+        assertEquals("07:30", updated.getTime());
+        assertFalse(updated.isStatus());
+        assertEquals(1, CloudServer.store().list("timer", "devId", devId).size());
+
+        // Restarting it now asks the cloud to restart the device.
+        service().rebootImmediately(devId, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                answers.add(code + ": " + error);
+            }
+
+            @Override
+            public void onSuccess() {
+                answers.add("restarted");
+            }
+        });
+        until(() -> answers.size() == 4);
+        assertEquals("restarted", answers.get(3));
+        assertTrue(CloudServer.store().find("device", "devId", devId).containsKey("restartTime"));
     }
 
     @Test
