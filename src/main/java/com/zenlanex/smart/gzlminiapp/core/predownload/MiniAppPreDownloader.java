@@ -13,6 +13,7 @@ import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLOfflineCheck;
 import com.zenlanex.smart.gzlminiapp.core.check.MiniAppFrameworkCheck;
 import com.zenlanex.smart.gzlminiapp.core.check.ParallelI18nAndPackageCheck;
+import com.zenlanex.smart.gzlminiapp.core.check.PreloadCodeConfigCheck;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil;
 
 import java.util.List;
@@ -23,8 +24,8 @@ import java.util.concurrent.Executors;
 /**
  * The pre-download service's queue (in no file; written from MiniAppPreServiceImpl): requests by
  * mini app id (with a panel's product or group), by entry code or by route URL are fetched one
- * after another, each through the pre-download entrance chain (kept info, framework, texts and
- * package), so a later open starts from the device.
+ * after another, each through the pre-download entrance chain (kept info, an entry code's config,
+ * framework, texts and package), so a later open starts from the device.
  */
 public class MiniAppPreDownloader {
     private static final String TAG = "MiniAppPreDownloader";
@@ -100,7 +101,11 @@ public class MiniAppPreDownloader {
         BaseEntranceCheck.CheckBuilder builder = BaseEntranceCheck.CheckBuilder.newBuilder(miniApp);
         request.fill(miniApp, builder);
         BaseEntranceCheck check = new GZLOfflineCheck();
-        check.setNextCheck(new MiniAppFrameworkCheck()).setNextCheck(new ParallelI18nAndPackageCheck());
+        // An entry code names its mini app through the code's config, as the service's own
+        // pre-download of a key does.
+        BaseEntranceCheck last = request instanceof PreDownloadRequest.PreDownloadEntryCode
+                ? check.setNextCheck(new PreloadCodeConfigCheck()) : check;
+        last.setNextCheck(new MiniAppFrameworkCheck()).setNextCheck(new ParallelI18nAndPackageCheck());
         CountDownLatch done = new CountDownLatch(1);
         check.checkEntrance(builder, result -> {
             GZLLog.i(TAG, "pre-download " + miniApp.getMiniAppId() + ": " + (result != null && result.isSuccess));

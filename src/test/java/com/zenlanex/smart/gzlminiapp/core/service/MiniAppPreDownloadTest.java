@@ -29,6 +29,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Base64;
+import java.util.Collections;
 
 import standin.cloud.CloudServer;
 
@@ -49,49 +50,77 @@ public class MiniAppPreDownloadTest {
     @After
     public void tearDown() {
         CloudServer.store().remove("miniProgramFramework", "randomNumber", "pre-r1");
-        CloudServer.store().remove("miniProgramInfo", "miniProgramId", "pre-app");
+        for (String id : new String[] {"pre-app", "pre-code-a", "pre-code-b"}) {
+            CloudServer.store().remove("miniProgramInfo", "miniProgramId", id);
+        }
         CloudServer.store().remove("miniProgramI18n", "miniProgramId", "pre-app");
+        CloudServer.store().remove("entranceConfig", "entranceCode", "code-a");
+        CloudServer.store().remove("entranceConfig", "entranceCode", "code-b");
     }
 
-    @Test
-    public void aMiniAppsPackageIsThereBeforeItOpens() throws Exception {
+    /** The cloud serves the framework and, for each id, a release signed with its own key; the SDK has started. */
+    private void serve(String... appIds) throws Exception {
         CloudServer.startOnce();
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "framework-1").fluentPut("bytes", tarGz("gzl.js", "var gzl = {}")));
-        byte[] pkg = tarGz("app-service.js", "App({})");
-        CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", "pre-app-pkg").fluentPut("bytes", pkg));
-        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        Signature signer = Signature.getInstance("SHA256withRSA");
-        signer.initSign(keys.getPrivate());
-        signer.update(pkg);
         CloudServer.store().add("miniProgramFramework", new JSONObject().fluentPut("jssdkVersion", "1.0.0")
                 .fluentPut("jssdkUrl", CloudServer.url() + "/file/upload/framework-1").fluentPut("randomNumber", "pre-r1"));
-        CloudServer.store().add("miniProgramInfo", new JSONObject().fluentPut("miniProgramId", "pre-app").fluentPut("versionCode", "1.0.0")
-                .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/pre-app-pkg")
-                .fluentPut("checkInfoVO", new JSONObject().fluentPut("randomNumber", "r1")
-                        .fluentPut("publicKey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()))
-                        .fluentPut("sign", Base64.getEncoder().encodeToString(signer.sign()))));
-
-        CloudServer.store().add("miniProgramI18n", new JSONObject().fluentPut("miniProgramId", "pre-app").fluentPut("version", "3")
-                .fluentPut("langContent", new JSONObject().fluentPut("en", new JSONObject().fluentPut("hello", "Hello"))));
-
+        for (String appId : appIds) {
+            byte[] pkg = tarGz("app-service.js", "App({})");
+            CloudServer.store().add("fileUpload", new JSONObject().fluentPut("token", appId + "-pkg").fluentPut("bytes", pkg));
+            KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+            Signature signer = Signature.getInstance("SHA256withRSA");
+            signer.initSign(keys.getPrivate());
+            signer.update(pkg);
+            CloudServer.store().add("miniProgramInfo", new JSONObject().fluentPut("miniProgramId", appId).fluentPut("versionCode", "1.0.0")
+                    .fluentPut("codeDownloadUrl", CloudServer.url() + "/file/upload/" + appId + "-pkg")
+                    .fluentPut("checkInfoVO", new JSONObject().fluentPut("randomNumber", "r1")
+                            .fluentPut("publicKey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()))
+                            .fluentPut("sign", Base64.getEncoder().encodeToString(signer.sign()))));
+        }
         // As at the app's start: the SDK's start step has run before anything is pre-downloaded.
         Await.until("the SDK's start", () -> new GZLMiniAppInitial().hasBeenInitialized());
-        AbsMiniAppPreService service = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppPreService.class.getName());
-        service.preDownloadMiniApp("pre-app", null, null);
+    }
 
+    private static File packageScript(String appId) {
         MiniAppInfo info = new MiniAppInfo();
-        info.setMiniProgramId("pre-app");
+        info.setMiniProgramId(appId);
         info.setVersionCode("1.0.0");
         CheckInfo check = new CheckInfo();
         check.setRandomNumber("r1");
         info.setCheckInfoVO(check);
-        File script = new File(GZLMiniAppPackage.getMiniAppPackageDirPath(info), "app-service.js");
-        Await.until("the pre-downloaded package", script::exists);
+        return new File(GZLMiniAppPackage.getMiniAppPackageDirPath(info), "app-service.js");
+    }
+
+    @Test
+    public void aMiniAppsPackageIsThereBeforeItOpens() throws Exception {
+        serve("pre-app");
+        CloudServer.store().add("miniProgramI18n", new JSONObject().fluentPut("miniProgramId", "pre-app").fluentPut("version", "3")
+                .fluentPut("langContent", new JSONObject().fluentPut("en", new JSONObject().fluentPut("hello", "Hello"))));
+
+        AbsMiniAppPreService service = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppPreService.class.getName());
+        service.preDownloadMiniApp("pre-app", null, null);
+
+        Await.until("the pre-downloaded package", packageScript("pre-app")::exists);
         Await.until("the mini app's texts", () -> {
             String texts = GZLMiniAppI18n.INSTANCE.readLanString("pre-app", null, "en");
             return texts != null && "Hello".equals(JSON.parseObject(texts).getJSONObject("langContent")
                     .getJSONObject("en").getString("hello"));
         });
+    }
+
+    @Test
+    public void theMiniAppOfAnEntryCodeIsFetchedAsTheCloudMapsTheCode() throws Exception {
+        serve("pre-code-a", "pre-code-b");
+        CloudServer.store().add("entranceConfig", new JSONObject().fluentPut("entranceCode", "code-a")
+                .fluentPut("miniprogramId", "pre-code-a").fluentPut("miniprogramPath", "pages/index/index"));
+        CloudServer.store().add("entranceConfig", new JSONObject().fluentPut("entranceCode", "code-b")
+                .fluentPut("miniprogramId", "pre-code-b").fluentPut("miniprogramPath", "pages/index/index"));
+        AbsMiniAppPreService service = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppPreService.class.getName());
+
+        service.preDownloadMiniApp("code-a");
+        Await.until("the package of code-a's mini app", packageScript("pre-code-a")::exists);
+        service.preDownloadMiniAppsByEntryCode(Collections.singletonList("code-b"));
+        Await.until("the package of code-b's mini app", packageScript("pre-code-b")::exists);
     }
 }
