@@ -11,7 +11,9 @@ import com.calverex.android.universal.base.TUNIChannelType;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.smart.rnplugin.frescomodule.FrescoModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniAppFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,12 @@ public class RNModuleManagerTest {
         assertSame(first, manager.getModule(miniApp, "FrescoModule"));
         assertNull(manager.getModule(other, "FrescoModule"));
 
-        GZLLifecycleManager.getInstance().notifyMiniAppDestroy(miniApp);
+        // The mini app ends as its last page closes: the manager removes and unloads it.
+        MiniApp app1 = MiniAppFactory.INSTANCE.createMiniApp(null, null, null);
+        app1.setMiniAppId("rnModulesApp");
+        app1.setPluginUniContext(miniApp);
+        GZLMiniAppManager.getInstance().addMiniApp("rnModulesApp", null, app1);
+        GZLMiniAppManager.getInstance().removeMiniApp("rnModulesApp", null);
         assertFalse(manager.hasAdded(miniApp, "FrescoModule"));
         assertTrue(manager.add(miniApp, new FrescoModule(new ReactApplicationContext(app))));
     }

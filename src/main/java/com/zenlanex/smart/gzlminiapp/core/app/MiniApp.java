@@ -1051,6 +1051,10 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
             jsEnv.appOnUnload();
             jsEnv.destroyJSRuntime();
         }
+        // What the plug-ins keep for this mini app's context (its React Native modules) is let go.
+        if (pluginUniContext != null) {
+            com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager.getInstance().notifyMiniAppDestroy(pluginUniContext);
+        }
     }
 
     public void onPageNotFound(String url, String path, Boolean hasQuery) {
