@@ -426,8 +426,32 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return config;
     }
 
+    /** Set as the launch reads the config; the config's pre-fetch requests start then. */
     public void setConfig(GZLMiniAppConfig config) {
         this.config = config;
+        startPreFetch();
+    }
+
+    /**
+     * The config's pre-fetch requests (preFetch), made as the launch reads the config: each answer
+     * is kept under its key for the plug-ins (the pre-fetch service), a failed one as null.
+     */
+    public void startPreFetch() {
+        if (config == null || config.getPreFetch() == null || preDownload) {
+            return;
+        }
+        for (Map.Entry<String, com.zenlanex.smart.gzlminiapp.core.bean.GZLPreFetchBean> entry : config.getPreFetch().entrySet()) {
+            String key = entry.getKey();
+            String appId = miniAppId;
+            try {
+                new com.zenlanex.smart.gzlminiapp.core.prefetch.GZLPreFetchHighway().request(entry.getValue(), this,
+                        data -> com.zenlanex.smart.gzlminiapp.core.prefetch.GZLPreFetchDataManager.putCacheData(key, appId, data));
+            } catch (RuntimeException e) {
+                // A required {{value}} the launch does not have: that request is not made, and the
+                // launch goes on.
+                com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog.w("MiniApp", "preFetch " + key + ": " + e.getMessage());
+            }
+        }
     }
 
     public JSONObject getLangData() {
@@ -918,7 +942,10 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return darkModeResolved;
     }
 
-    /** The app's theme changed: the config is read again from the package's file for that theme. */
+    /**
+     * The app's theme changed: the config is read again from the package's file for that theme
+     * (the legacy launch reads it first so; its pre-fetch requests start then).
+     */
     public void updateConfig(boolean isDark) {
         if (miniAppInfo == null) {
             return;
@@ -927,7 +954,11 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         GZLMiniAppConfig updated = dir == null ? null : com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager.parseJson(
                 com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager.getConfigPath(dir, this), miniAppInfo);
         if (updated != null) {
+            boolean firstRead = config == null;
             config = updated;
+            if (firstRead) {
+                startPreFetch();
+            }
         }
     }
 
