@@ -51,7 +51,7 @@ class MiniAppStackUtil private constructor(
                 pages.removeAt(index)
             }
             if (pages.isEmpty()) {
-                stacks.remove(GZLMiniAppManager.getMainKey(miniAppId, extraId))
+                stacks.remove(GZLMiniAppManager.getMainKey(miniAppId ?: "", extraId))
             }
         }
     }
@@ -104,7 +104,7 @@ class MiniAppStackUtil private constructor(
         synchronized(pages) {
             pages.clear()
         }
-        stacks.remove(GZLMiniAppManager.getMainKey(miniAppId, extraId))
+        stacks.remove(GZLMiniAppManager.getMainKey(miniAppId ?: "", extraId))
     }
 
     /** Exits without keeping the mini app in the memory cache. */

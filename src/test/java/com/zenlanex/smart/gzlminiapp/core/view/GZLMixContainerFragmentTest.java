@@ -100,6 +100,25 @@ public class GZLMixContainerFragmentTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /**
+     * A group's panel page embeds with no mini-app id and no device id: it opens, and it closes
+     * when the host removes it while it still loads (its launch check has not answered yet).
+     */
+    @Test
+    public void aGroupPanelPageWithNoIdsClosesWhileItLoads() throws Exception {
+        CloudServer.startOnce();
+        new GZLMiniAppInitPipeLine().run();
+        for (int i = 0; i < 600 && MiniAppConfig.config == null; i++) Thread.sleep(50);
+        AbsMiniAppMixFragmentService service = MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsMiniAppMixFragmentService.class.getName());
+        mix = service.createPanelFragment(null, 7L, "pages/index/index", new Bundle(), () -> { });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mix.getMixFragment()).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(mix.getMixFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
+
     /** The mix fragment service's fragment for "mixApp", added to a host screen: its mini app. */
     private MiniApp embed(Bundle bundle) throws Exception {
         CloudServer.startOnce();
