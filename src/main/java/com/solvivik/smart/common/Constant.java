@@ -56,9 +56,9 @@ public class Constant {
     public static final String postIsLikesKey = "post_is_likes";
     public static final String postCommentsCountKey = "post_comments_count";
     public static final String TOPIC_DRAFT = "topic_draft";
-    public static final String RECIPE_ID = "recipe_id";
+    public static final String RECIPE_ID = menuIdKey;
     public static final String RECIPE_TYPE_ID = "recipe_type_id";
-    public static final String KEY_RECIPE_ID = "recipe_id";
+    public static final String KEY_RECIPE_ID = menuIdKey;
     public static final String KEY_CATEGORY_ID = "category_id";
     public static final String KEY_LIKES = "likes";
     public static final String KEY_IS_LIKE = "is_like";

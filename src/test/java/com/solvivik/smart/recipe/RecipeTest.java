@@ -95,6 +95,9 @@ public class RecipeTest {
                 && "Roast chicken".equals(favourites.adapter.getData().get(0).getName()));
         // The tab strip is as high as its titles: the pages under it have the room to show the recipe.
         await(() -> mine.binding.tabLayout.getHeight() > 0 && mine.binding.viewPager.getHeight() > mine.binding.tabLayout.getHeight());
+        // A favourite opens its recipe's detail.
+        favourites.adapter.getOnItemClickListener().onItemClick(favourites.adapter, null, 0);
+        awaitText(start(shadowOf(mine).getNextStartedActivity(), RecipeDetailActivity.class), "Crisp skin");
     }
 
     @Test
@@ -116,6 +119,10 @@ public class RecipeTest {
         // The popular recipes and the carousel come from the server too.
         await(() -> recommended(tab).hotAdapter.getData().size() == 1 && recommended(tab).carouselList.size() == 1
                 && "Autumn menus".equals(recommended(tab).carouselList.get(0).getTitle()));
+        // A popular recipe opens its detail.
+        recommended(tab).hotAdapter.getOnItemClickListener().onItemClick(recommended(tab).hotAdapter, null, 0);
+        RecipeDetailActivity detail = start(shadowOf(home).getNextStartedActivity(), RecipeDetailActivity.class);
+        await(() -> detail.recipeDetail != null && "Roast chicken".equals(detail.recipeDetail.getName()));
     }
 
     @Test
