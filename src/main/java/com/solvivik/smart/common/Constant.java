@@ -60,7 +60,7 @@ public class Constant {
     public static final String RECIPE_TYPE_ID = "recipe_type_id";
     public static final String KEY_RECIPE_ID = menuIdKey;
     public static final String KEY_CATEGORY_ID = "category_id";
-    public static final String KEY_LIKES = "likes";
-    public static final String KEY_IS_LIKE = "is_like";
-    public static final String KEY_COMMENTS = "comments";
+    public static final String KEY_LIKES = postLikesCountKey;
+    public static final String KEY_IS_LIKE = postIsLikesKey;
+    public static final String KEY_COMMENTS = postCommentsCountKey;
 }

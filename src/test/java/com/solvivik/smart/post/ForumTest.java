@@ -160,7 +160,8 @@ public class ForumTest {
     public void aPostFoundBySearchShowsItsCommentsAndTakesANewOne() {
         SearchActivity search = search("duck");
         search.adapter.getOnItemClickListener().onItemClick(search.adapter, null, 0);
-        PostDetailActivity detail = start(shadowOf(search).getNextStartedActivity(), PostDetailActivity.class);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        PostDetailActivity detail = start(opened, PostDetailActivity.class);
         awaitText(detail, "Looks great");
 
         EditText box = detail.findViewById(R.id.etComment);
@@ -185,6 +186,12 @@ public class ForumTest {
             return null;
         });
         assertEquals("Not set", ((TextView) mine.findViewById(R.id.tvName)).getText().toString());
+
+        // Back on the results, the post's row counts the new comment.
+        await(() -> "2".contentEquals(((com.solvivik.smart.post.databinding.ActivityPostDetailBinding) detail.binding).llPostDetailBottom.tvComment.getText()));
+        detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(search).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals(2, search.adapter.getData().get(0).getComments());
     }
 
     @Test
