@@ -8,12 +8,15 @@ import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.companion.BluetoothDeviceFilter;
 import android.companion.CompanionDeviceManager;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Looper;
 
 import com.calverex.smart.android.common.cdmbluetooth.CdmBleManager;
 import com.calverex.smart.android.common.cdmbluetooth.CdmBlePermissionHelper;
 import com.calverex.smart.android.common.cdmbluetooth.callback.ICdmBleAssociationCallback;
+import com.calverex.smart.android.common.cdmbluetooth.callback.ICdmBluetoothPresenceListener;
 import com.calverex.smart.android.common.cdmbluetooth.model.CdmBleDevice;
 import com.calverex.smart.android.common.cdmbluetooth.model.CdmBleError;
 
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowCompanionDeviceManager;
 /**
  * Associating a Bluetooth device through the companion device manager (CdmBleManager): refused
  * with Bluetooth off or without the permissions, else asked of the system for the name prefix, whose refusal comes back
- * as a cancelled association.
+ * as a cancelled association; while a presence listener is registered, the system's ACL broadcasts
+ * tell it of a device's connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CdmBleManagerTest {
@@ -73,5 +77,34 @@ public class CdmBleManagerTest {
         system.getLastAssociationCallback().onFailure("User cancelled the request");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("BLUETOOTH_DISABLED", "PERMISSION_DENIED", "ASSOCIATION_CANCELLED"), answers);
+    }
+    @Test
+    public void aPresenceListenerHearsTheSystemsConnectionBroadcasts() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(CdmBlePermissionHelper.getMissingPermissions(app).toArray(new String[0]));
+        BluetoothDevice device = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice("AA:BB:CC:DD:EE:0F");
+        List<String> heard = new ArrayList<>();
+        ICdmBluetoothPresenceListener listener = new ICdmBluetoothPresenceListener() {
+            @Override public void onDeviceAppeared(String address, String name, int rssi) { }
+            @Override public void onDeviceDisappeared(String address, String name) { }
+            @Override public void onDeviceConnected(String address, String name) { heard.add("connected " + address); }
+            @Override public void onDeviceDisconnected(String address, String name) { heard.add("disconnected " + address); }
+            @Override public void onDeviceRssiChanged(String address, int rssi) { }
+            @Override public void onError(String address, String error) { }
+        };
+        CdmBleManager manager = new CdmBleManager(app);
+        manager.registerPresenceListener(listener);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.getDeviceState("aa-bb-cc-dd-ee-0f").isConnected());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("connected AA:BB:CC:DD:EE:0F", "disconnected AA:BB:CC:DD:EE:0F"), heard);
+
+        // The last listener gone, the broadcasts are no longer heard.
+        manager.unregisterPresenceListener(listener);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, heard.size());
     }
 }

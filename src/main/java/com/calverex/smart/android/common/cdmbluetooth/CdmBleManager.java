@@ -783,6 +783,7 @@ public class CdmBleManager {
             presenceListeners.add(listener);
             L.d(TAG, "Presence listener registered, total: " + presenceListeners.size());
             if (presenceListeners.size() == 1) {
+                registerConnectionStateReceiver();
                 registerAsActiveManager();
             }
         }
