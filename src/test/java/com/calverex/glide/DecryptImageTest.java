@@ -29,7 +29,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Encrypted image loading (GlideDecryptImageView through DecryptGlideInitializer's loader): the device key shows the picture, another key does not. */
+/** Encrypted image loading (GlideDecryptImageView, which registers DecryptGlideInitializer's loader): the device key shows the picture, another key does not. */
 @RunWith(RobolectricTestRunner.class)
 public class DecryptImageTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -58,7 +58,6 @@ public class DecryptImageTest {
 
     private List<String> load(File file, byte[] key) {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        DecryptGlideInitializer.initialize(page);
         GlideDecryptImageView view = new GlideDecryptImageView(page);
         FrameLayout root = new FrameLayout(page);
         root.addView(view, new ViewGroup.LayoutParams(100, 100));

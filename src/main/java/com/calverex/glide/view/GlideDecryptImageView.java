@@ -38,6 +38,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.calverex.glide.DecryptGlideInitializer;
 import com.calverex.glide.model.DecryptImageModel;
 import com.calverex.smart.imagepipeleine_okhttp3.R;
 
@@ -178,6 +179,8 @@ public class GlideDecryptImageView extends AppCompatImageView {
             return;
         }
 
+        // The model's decrypting loader joins Glide's registry once, before the first load.
+        DecryptGlideInitializer.initialize(getContext());
         // Each call creates a new model carrying its own copy of keyArr. The anonymous listener
         // passed to Q reports the outcome.
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
