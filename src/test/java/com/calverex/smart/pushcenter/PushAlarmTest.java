@@ -50,6 +50,7 @@ public class PushAlarmTest {
     private JSONObject home;
     private JSONObject device;
     private PushAlarmActivity page;
+    private org.robolectric.android.controller.ActivityController<PushAlarmActivity> pageController;
 
     @Before
     public void addDevice() {
@@ -70,7 +71,8 @@ public class PushAlarmTest {
         Intent alarm = new Intent(RuntimeEnvironment.getApplication(), PushAlarmActivity.class)
                 .putExtra("title", "Door opened").putExtra("deviceName", "Front Door").putExtra("eventType", "Door sensor")
                 .putExtra("gName", "Alarm Home").putExtra("time", "12:00").putExtra("devId", devId).putExtra("link", "messageCenter");
-        page = Robolectric.buildActivity(PushAlarmActivity.class, alarm).setup().get();
+        pageController = Robolectric.buildActivity(PushAlarmActivity.class, alarm).setup();
+        page = pageController.get();
     }
 
     private List<String> rows() {
@@ -114,6 +116,18 @@ public class PushAlarmTest {
         assertTrue(page.isFinishing());
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MessageCenterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFurtherAlarmToTheOpenScreenShowsItsRows() {
+        open(device.getString("devId"));
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), PushAlarmActivity.class)
+                .putExtra("title", "Window opened").putExtra("deviceName", "Back Window").putExtra("eventType", "Window sensor")
+                .putExtra("gName", "Alarm Home").putExtra("time", "12:05").putExtra("devId", "w").putExtra("link", "messageCenter");
+        pageController.newIntent(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Window opened", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("Device: Back Window", "Event: Window sensor", "Home: Alarm Home", "Time: 12:05"), rows());
     }
 
     @Test

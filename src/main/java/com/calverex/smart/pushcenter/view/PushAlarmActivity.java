@@ -329,7 +329,9 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
         setIntent(intent);
         parseIntentData();
         if (adapter != null){
-            adapter.notifyDataSetChanged();
+            // parseIntentData made new row arrays: the list shows them through a new adapter.
+            adapter = new AlarmItemAdapter(alarmItemTitle, itemContent);
+            recyclerItems.setAdapter(adapter);
         }
         tvTitle.setText(title);
     }
