@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -116,6 +117,21 @@ public class LineNotifyDevicesTest {
         pushedLamp.performClick();
         until(() -> !pushes(lamp));
         until(() -> row(pushedList, "Line Lamp", 0) == null);
+    }
+
+    @Test
+    public void turningTheLineSwitchOffClosesTheLinePush() {
+        CloudServer.startOnce();
+        LineNotifyActivity settings = Robolectric.buildActivity(LineNotifyActivity.class).setup().get();
+        RecyclerView rows = settings.findViewById(R.id.rv_line_switch);
+        until(() -> row(rows, "LINE Notifications", R.id.menu_list_title) != null
+                && ((CompoundButton) row(rows, "LINE Notifications", R.id.menu_list_title).findViewById(R.id.sb_subtitle)).isChecked());
+        row(rows, "LINE Notifications", R.id.menu_list_title).findViewById(R.id.sb_subtitle).performClick();
+        until(() -> {
+            JSONObject status = CloudServer.store().find("pushStatus", "type", "6");
+            return status != null && Boolean.FALSE.equals(status.getBoolean("open"));
+        });
+        until(() -> !((CompoundButton) row(rows, "LINE Notifications", R.id.menu_list_title).findViewById(R.id.sb_subtitle)).isChecked());
     }
 
     private static RecyclerView list(LineHomeDeviceActivity page, long homeId) {

@@ -13,7 +13,8 @@ import java.util.List;
 public interface IThingSmartMessageCore {
     void getPushSwitchStatusByType(int type, Business.ResultListener<Boolean> listener);
 
-    void setPushSwitchStatusByType(int type, boolean open, Business.ResultListener<Boolean> listener);
+    /** close: the channel's push is turned off (its one caller, LineModel.closeLinePushStatus, passes true). */
+    void setPushSwitchStatusByType(int type, boolean close, Business.ResultListener<Boolean> listener);
 
     void getLineUUid(String uid, String nativeUrl, int appId, Business.ResultListener<String> listener);
 

@@ -27,9 +27,9 @@ public class ThingSmartMessageBusiness extends Business {
         asyncRequestBoolean(new ThingApiParams("thing.m.push.status.get", "1.0", "type", String.valueOf(type)), listener);
     }
 
-    public void setPushSwitchStatusByType(int type, boolean open, ResultListener<Boolean> listener) {
+    public void setPushSwitchStatusByType(int type, boolean close, ResultListener<Boolean> listener) {
         ThingApiParams params = new ThingApiParams("thing.m.push.status.set", "1.0", "type", String.valueOf(type));
-        params.putPostData("open", open);
+        params.putPostData("open", !close);
         asyncRequestBoolean(params, listener);
     }
 

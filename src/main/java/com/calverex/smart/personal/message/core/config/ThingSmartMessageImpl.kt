@@ -14,8 +14,8 @@ class ThingSmartMessageImpl : IThingSmartMessageCore {
     override fun getPushSwitchStatusByType(type: Int, listener: Business.ResultListener<Boolean>?) =
         business.getPushSwitchStatusByType(type, listener)
 
-    override fun setPushSwitchStatusByType(type: Int, open: Boolean, listener: Business.ResultListener<Boolean>?) =
-        business.setPushSwitchStatusByType(type, open, listener)
+    override fun setPushSwitchStatusByType(type: Int, close: Boolean, listener: Business.ResultListener<Boolean>?) =
+        business.setPushSwitchStatusByType(type, close, listener)
 
     override fun getLineUUid(uid: String?, nativeUrl: String?, appId: Int, listener: Business.ResultListener<String>?) =
         business.getLineUUid(uid, nativeUrl, appId, listener)
