@@ -218,16 +218,15 @@ class PersonalCellsMerger {
             if (ng.name in customGroupNames) {
                 val insertAt = run {
                     // Searches backwards for the nearest earlier parsed group that is present in
-                    // finalList and inserts at its position, just before it; e.g. inserts [A,
-                    // miniAppWidget, B] with finalList [X, A, B] gives index 1 and the result [X,
-                    // miniAppWidget, A, B].
+                    // finalList and inserts just after it; e.g. inserts [A, miniAppWidget, B] with
+                    // finalList [X, A, B] gives index 2 and the result [X, A, miniAppWidget, B].
                     var i = (index - 1)
                     var prev = -1
                     while (i > -1) {
                         prev = finalList.indexOfFirst {
                             it.name == inserts[i].name
                         }
-                        if (prev >= 0) return@run prev
+                        if (prev >= 0) return@run prev + 1
                         i -= 1
                     }
                     if (prev < 0) {

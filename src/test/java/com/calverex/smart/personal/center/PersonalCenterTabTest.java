@@ -129,6 +129,15 @@ public class PersonalCenterTabTest {
     }
 
     @Test
+    public void aMiniAppWidgetGroupShowsWhereTheCloudConfigPlacesIt() {
+        currentHome("[{\"components\":["
+                + "{\"name\":\"common\",\"items\":[{\"cellType\":\"webapp\"}]},"
+                + "{\"name\":\"personal_center_menu_list_group\",\"items\":[{\"cellType\":\"personal_center_webapp\",\"title\":\"Web app\",\"link\":\"thingSmart://flutter_route?flutter_path=/webapp\"}]},"
+                + "{\"name\":\"miniAppWidget\",\"items\":[{\"cellType\":\"personal_center_family\",\"title\":\"Widget\"}]}]}]");
+        awaitRows(openTab(), List.of("personal_center_webapp Web app", "personal_center_family Widget", "personal_center_skin_footer"));
+    }
+
+    @Test
     public void withoutConfigTheBundledMenuShowsAndTheFamilyRowOpensFamilyManagement() {
         // A home before, whose config gives the family row its own title and link: nothing of it stays.
         currentHome("[{\"components\":[{\"name\":\"personal_center_menu_list_group\",\"items\":["
