@@ -71,6 +71,12 @@ public class HomeMenuPanelEntryTest {
         energy.checkVisibility(null);
         waitFor(() -> !shown.isEmpty());
         assertEquals(List.of(true), shown);
+        // The tap was served: a later check (the product loads again) opens no second panel.
+        for (int i = 0; i < 200 && shadowOf(page).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
         // A home the cloud has not opened the entrance for hides it.
         PreferencesUtil.set("family_current_home_id", "78");
         energy.checkVisibility(null);

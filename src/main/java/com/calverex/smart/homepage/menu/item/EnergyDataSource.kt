@@ -164,11 +164,12 @@ class EnergyDataSource : RoleAwareDataSource(), IEnergyDataSource {
                 L.d(TAG, "getProductInfo success")
 
                 this@EnergyDataSource.product = product
-                // Only a tap that triggered the load reopens the page; ordinary visibility checks
-                // just cache the product. Since shouldTryLoadPid is already false, the reopened
-                // call takes the panel branch.
+                // Only a tap that triggered the load reopens the page, once; ordinary visibility
+                // checks just cache the product. Since shouldTryLoadPid is already false, the
+                // reopened call takes the panel branch.
                 if (autoOpenPanel) {
                     tempContext?.let {
+                        clearTempVar()
                         openDetailPage(it)
                     }
                 }
