@@ -93,7 +93,7 @@ final class CloudApis {
         CloudServer.api("thing.m.app.biz.domain.list", (store, request) -> store.list("bizDomain", null, null));
         CloudServer.api("thing.m.location.join", (store, request) -> {
             JSONObject home = store.find("home", "inviteCode", request.get("code"));
-            if (home == null) throw new CloudServer.CloudError("INVALID_INVITE_CODE", "no home for this code");
+            if (home == null) throw new CloudServer.CloudError("INVITATION_CODE_INVALID_OR_NOT_EXIST", "no home for this code");
             if (home.getBooleanValue("inviteExpired")) throw new CloudServer.CloudError("INVITATION_CODE_EXPIRED", "the invitation code has expired");
             store.add("member", new JSONObject().fluentPut("homeId", home.get("homeId")));
             return true;

@@ -167,7 +167,7 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals(true, call("transferHome", args("homeId", home.get("id"), "memberId", 77)));
         assertEquals(77, home.get("ownerId"));
         assertEquals("error NOT_FOUND", call("updateRoom", args("roomId", -1, "name", "x")));
-        assertEquals("error INVALID_INVITE_CODE", call("joinHome", args("code", "NOPE")));
+        assertEquals("error INVITATION_CODE_INVALID_OR_NOT_EXIST", call("joinHome", args("code", "NOPE")));
         assertEquals(true, call("joinHome", args("code", "JOIN42")));
         assertEquals(1, store.list("member", "homeId", home.get("id")).size());
 

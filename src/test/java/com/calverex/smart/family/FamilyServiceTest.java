@@ -61,7 +61,7 @@ public class FamilyServiceTest {
             }
         });
         until(() -> failure[0] != null);
-        assertEquals("INVALID_INVITE_CODE", failure[0]);
+        assertEquals("INVITATION_CODE_INVALID_OR_NOT_EXIST", failure[0]);
         CloudServer.store().remove("home", "homeId", home.get("homeId"));
     }
 }

@@ -3,7 +3,6 @@ package com.calverex.smart.family;
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 
@@ -44,7 +42,7 @@ public class JoinFamilyRepositoryTest {
     }
 
     @Test
-    public void aCodeJoinsItsFamilyAndAnExpiredOneShowsTheCloudsMessage() {
+    public void aCodeJoinsItsFamilyAndAnExpiredOrUnknownOneShowsTheCloudsMessage() {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Lake House").fluentPut("inviteCode", "JOIN77A"));
         home.put("homeId", home.get("id"));
@@ -60,8 +58,7 @@ public class JoinFamilyRepositoryTest {
 
         JoinFamilyResultBean unknown = join("NONE77C");
         assertFalse(unknown.getSuccess());
-        assertNull("other errors show as a tip instead", unknown.getMsg());
-        assertEquals("no home for this code", ShadowToast.getTextOfLatestToast());
+        assertEquals("no home for this code", unknown.getMsg());
         CloudServer.store().remove("home", "id", home.get("id"));
         CloudServer.store().remove("home", "id", old.get("id"));
     }
