@@ -83,6 +83,39 @@ public class DoorBellPushTest {
         assertNull(shadowOf(manager).getNotification(202));
     }
 
+    /** The platform's answer to canUseFullScreenIntent, which the manifest's permission grants on a phone (Robolectric answers no). */
+    private static void allowFullScreenCalls() {
+        try {
+            Class<?> service = Class.forName("android.app.INotificationManager");
+            Object answer = java.lang.reflect.Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] {service},
+                    (proxy, method, args) -> method.getName().equals("canUseFullScreenIntent") ? Boolean.TRUE
+                            : method.getReturnType() == boolean.class ? Boolean.FALSE : method.getReturnType().isPrimitive() ? 0 : null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(NotificationManager.class, "sService", answer);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aDoorbellPushDeliveredDirectlyRingsThroughTheWorker() {
+        PushCenterBean bean = push("doorbell", true, "thingSmart://camera_door_bell?devId=x", System.currentTimeMillis());
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.getPackageName());
+        com.calverex.smart.camera.panelimpl.screen.ScreenCameraCallTest.dropEarlierWorkManager();
+        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class); // the app's start-up: WorkManager
+        allowFullScreenCalls();
+        assertTrue(new DoorBellRegister().onReceive(bean));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Await.until("the worker rings the call", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(manager).getNotification(202) != null;
+        });
+        assertEquals("Front bell " + pushes, shadowOf(manager).getNotification(202).extras.getString(Notification.EXTRA_TEXT));
+        DoorBellCallHandler.getSharedInstance().stopRinging();
+        org.robolectric.util.ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
+    }
+
     @Test
     public void aPhoneMakersPushOpensItsLinkAndALateCallOnlyNotifies() {
         Application app = RuntimeEnvironment.getApplication();

@@ -76,7 +76,7 @@ public class ScreenCameraCallTest {
         UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "rtcCall", bundle));
     }
 
-    private static void dropEarlierWorkManager() {
+    public static void dropEarlierWorkManager() {
         for (String name : new String[] {"androidx.work.impl.WorkManagerImpl.sDelegatedInstance",
                 "androidx.work.impl.WorkManagerImpl.sDefaultInstance", "androidx.startup.AppInitializer.sInstance"}) {
             try {
