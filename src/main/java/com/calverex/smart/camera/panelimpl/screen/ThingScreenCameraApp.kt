@@ -19,6 +19,7 @@ import com.calverex.smart.call.module.api.bean.ThingCallEvent
 import com.calverex.smart.call.module.api.bean.ThingCallType
 import com.calverex.smart.call.module.api.util.L
 import com.calverex.smart.camera.panelimpl.screen.passive.PassiveTimeoutRouter
+import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.thingmodule_annotation.ThingRouter
@@ -36,8 +37,9 @@ class ThingScreenCameraApp : ModuleApp() {
     private val panelCallerService by lazy {
         MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
     }
+    // the device SDK's plugin is found through its plugin registry, as ThingCallModuleApp finds it
     private val devicePlugin by lazy {
-        MicroContext.findServiceByInterface<IThingDevicePlugin>(IThingDevicePlugin::class.java.name)
+        PluginManager.service(IThingDevicePlugin::class.java)
     }
 
     /**

@@ -152,6 +152,26 @@ public class ScreenCameraCallTest {
     }
 
     @Test
+    public void aRefusedScreenCallWithNoTimeoutRouteOpensTheCamerasPanel() {
+        String devId = camera();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get(); // the home page, whose router takes the push
+        String param = new JSONObject().fluentPut("event", "call").fluentPut("callType", 1).fluentPut("targetId", devId)
+                .fluentPut("sessionId", "busy-" + devId).fluentPut("timeout", System.currentTimeMillis() + 60_000)
+                .fluentPut("extra", new JSONObject(extra("screen_ipc"))).toJSONString();
+        Bundle bundle = new Bundle();
+        bundle.putString("param", param);
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "rtcCall", bundle));
+        shadowOf(home).getNextStartedActivity();
+        // the same session again: the call module refuses it, and with no timeout route the camera's panel opens
+        UrlRouter.execute(UrlRouter.makeBuilder(home, "rtcCall", bundle));
+        Await.until("the camera's panel opens", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        assertEquals(devId, shadowOf(home).getNextStartedActivity().getStringExtra("devId"));
+    }
+
+    @Test
     public void aPushOfAPhoneMakersChannelOpensTheCallRouteThroughTheHomeRouter() throws Exception {
         String devId = camera();
         String param = new JSONObject().fluentPut("event", "call").fluentPut("callType", 1).fluentPut("targetId", devId)
