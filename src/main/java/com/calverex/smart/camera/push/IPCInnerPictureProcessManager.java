@@ -17,6 +17,7 @@ import com.calverex.smart.camera.push.bean.IPCPushPictureSecretBean;
 import com.calverex.smart.camera.push.utils.IPCPushPictureUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.pushcenter.spec.IPushPictureProcess;
 import com.calverex.smart.pushcenter.spec.PushPictureProcessFactory;
 
 import java.util.concurrent.CountDownLatch;
@@ -90,9 +91,9 @@ class IPCInnerPictureProcessManager {
             //设置普通图片
             imageInfoBean.setType(null);
             pushCenterBean.setPic(imageInfoBean);
-            // This path always calls fetchLargeIcon on the returned process, whichever mode was
-            // set.
-            return PushPictureProcessFactory.getInstance().getProcess(null).fetchLargeIcon(pushCenterBean);
+            // The default process fetches the picture of the mode set: the big image or the thumbnail.
+            IPushPictureProcess process = PushPictureProcessFactory.getInstance().getProcess(null);
+            return 1 == pictureType ? process.fetchBigPicture(pushCenterBean) : process.fetchLargeIcon(pushCenterBean);
         }
 
 

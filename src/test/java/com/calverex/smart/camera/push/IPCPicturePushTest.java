@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import standin.cloud.CloudServer;
 
-/** A camera push's encrypted picture: the push center's "ipc" process asks the cloud for the device's key and decrypts it. */
+/** A camera push's picture through the push center's "ipc" process: a plain one as asked, an encrypted one decrypted with the device's key from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class IPCPicturePushTest {
     @Rule public final TemporaryFolder folder = new TemporaryFolder();
@@ -63,6 +63,10 @@ public class IPCPicturePushTest {
         PushImageInfoBean pic = new PushImageInfoBean();
         pic.setEncrypted(1);
         pic.setBigImage(picture);
+        return fetchBigPicture(devId, pic);
+    }
+
+    private static Bitmap fetchBigPicture(String devId, PushImageInfoBean pic) {
         PushCenterBean bean = new PushCenterBean();
         bean.setExtra(Collections.singletonMap("devId", devId));
         bean.setPic(pic);
@@ -87,5 +91,24 @@ public class IPCPicturePushTest {
         assertEquals(6, bitmap.getHeight());
         // a device the cloud holds no key for gives no picture
         assertNull(fetchBigPicture("cam2", picture.getPath()));
+    }
+
+    private File plainPicture(String name, int width, int height) throws Exception {
+        File file = folder.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aPlainPushPicturesBigPictureIsItsBigImage() throws Exception {
+        PushImageInfoBean pic = new PushImageInfoBean();
+        pic.setEncrypted(0);
+        pic.setThumbnail(plainPicture("thumb.png", 2, 2).getPath());
+        pic.setBigImage(plainPicture("big.png", 8, 6).getPath());
+        Bitmap bitmap = fetchBigPicture("cam3", pic);
+        assertEquals(8, bitmap.getWidth());
+        assertEquals(6, bitmap.getHeight());
     }
 }
