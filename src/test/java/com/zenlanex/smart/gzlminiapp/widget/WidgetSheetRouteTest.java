@@ -89,8 +89,10 @@ public class WidgetSheetRouteTest {
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SyneRelActivity.class.getName(), started.getComponent().getClassName());
-        SyneRelActivity page = Robolectric.buildActivity(SyneRelActivity.class, started).setup().get();
-        android.view.ViewGroup widgetIn = page.findViewById(R.id.layoutWidgetIn);
+        ActivityController<SyneRelActivity> preview = Robolectric.buildActivity(SyneRelActivity.class, started).setup();
+        android.view.ViewGroup widgetIn = preview.get().findViewById(R.id.layoutWidgetIn);
         assertEquals(1, widgetIn.getChildCount());
+        // Stopped so that later tests' IDE hot reloads do not reach this preview, which has no debug info.
+        preview.pause().stop();
     }
 }

@@ -89,8 +89,9 @@ public class GZLDebugSettingActivityTest {
             }
             assertTrue(Shadows.shadowOf(widgetPage).getLastLoadedUrl().endsWith("/app/BaseWidgetPage.html"));
         } finally {
-            // The preview listens for the IDE's hot reloads while it lives: later tests' IDE sessions must not reach it.
-            previewPage.destroy();
+            // A started preview hears the IDE's hot reloads: later tests' IDE sessions must not reach it. Stopped, not
+            // destroyed: its widget download may still answer, and a destroyed page has no web view to load into.
+            previewPage.pause().stop();
         }
     }
 
