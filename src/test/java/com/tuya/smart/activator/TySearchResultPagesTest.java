@@ -200,4 +200,35 @@ public class TySearchResultPagesTest {
             ActivatorContext.INSTANCE.setTargetActivatorCategory(null);
         }
     }
+
+    /** A device found by the search keeps the network's password, which the next Wi-Fi input of the flow fills in. */
+    @Test
+    public void aDeviceAddedKeepsTheNetworksPasswordForTheFlowsNextWifiInput() {
+        String token = pairingToken();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivatorSearchResultBean bean = new ActivatorSearchResultBean();
+        bean.setMode(ConfigModeEnum.EZ.getType());
+        bean.setSsid("kept-net");
+        bean.setPass("kept-secret");
+        bean.setToken(token);
+        bean.setNav(SearchResultNavEnum.LOADING.getType());
+        ActivatorMesophereKit.INSTANCE.launch(from, bean);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "kept-plug").fluentPut("uuid", "kept-uuid").fluentPut("name", "Plug").fluentPut("token", token));
+        Await.until("the device added", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return !(page(result) instanceof SearchLoadingFragment);
+        });
+
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("kept-net");
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(info);
+        ActivatorMesophereKit.INSTANCE.launch(from, new com.tuya.smart.activator.input.wifi.plug.api.bean.ActivatorInputWifiBean(null, true, null));
+        com.tuya.smart.activator.input.wifi.InputWifiActivity input = Robolectric.buildActivity(
+                com.tuya.smart.activator.input.wifi.InputWifiActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals("kept-secret", ((TextView) input.findViewById(com.tuya.smart.activator.input.wifi.R.id.et_wifi_password)).getText().toString());
+    }
 }

@@ -62,7 +62,7 @@ class SearchLoadingPresenter(
     fun saveWifiInfo() {
         val ssid = viewModel.ssid
         if (!ssid.isNullOrEmpty()) {
-            ThingSecurityPreferenceGlobalUtil.set("THING_WIFI_PASSWD$ssid", viewModel.password)
+            ThingSecurityPreferenceGlobalUtil.set("TY_WIFI_PASSWD$ssid", viewModel.password)
         }
     }
 
