@@ -92,6 +92,21 @@ public class GatewaySubDeviceSearchTest {
         return Robolectric.buildActivity(SubDeviceConfigSearchActivity.class, route("device_only_search_config_gw_sub", bundle)).setup().get();
     }
 
+    /** On a narrow screen, the devices that find no free place are counted all the same. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w120dp")
+    public void devicesBeyondTheFreePlacesAreStillCounted() throws InterruptedException {
+        gateway("gw-narrow");
+        for (int i = 1; i <= 5; i++) {
+            subDevice("narrow" + i, "Sensor " + i, "gw-narrow");
+        }
+        SubDeviceConfigSearchActivity page = open("gw-narrow", "120");
+        TextView tip = page.findViewById(R.id.tvConfigFreeTip);
+        Await.untilEquals("5 devices added", () -> tip.getText().toString());
+        ViewGroup shown = page.findViewById(R.id.rlRectContainer);
+        assertTrue(shown.getChildCount() >= 1 && shown.getChildCount() <= 3);
+    }
+
     @Test
     public void subDevicesThatReportTheGatewayShowAndGoToTheResult() throws InterruptedException {
         gateway("gw1");

@@ -113,7 +113,7 @@ class SubDeviceConfigSearchPresenter(
         }
     }
 
-    /** A place of the page that no device shown takes; none once eight are shown. */
+    /** A place of the page that no device shown takes; none once eight are shown, or when none is left free. */
     private fun placeFor(): Rect? {
         if (deviceRects.size >= MAX_SHOW_DEVICE) return null
         val density = activity.resources.displayMetrics.density
@@ -122,7 +122,9 @@ class SubDeviceConfigSearchPresenter(
         val screenWidth = activity.resources.displayMetrics.widthPixels
         val random = SecureRandom()
         var rect: Rect
+        var tries = 0
         do {
+            if (tries++ == PLACE_TRIES) return null
             val x = random.nextInt(maxOf(1, screenWidth - width))
             val y = random.nextInt((DEVICE_DISPLAY_RANGE * density).toInt())
             rect = Rect(x, y, x + width, y + height)
@@ -139,6 +141,7 @@ class SubDeviceConfigSearchPresenter(
     private companion object {
         const val TIMEOUT = "TIMEOUT"
         const val MAX_SHOW_DEVICE = 8
+        const val PLACE_TRIES = 100
         const val DEVICE_DISPLAY_WIDTH = 60
         const val DEVICE_DISPLAY_HEIGHT = 86
         const val DEVICE_DISPLAY_RANGE = 214
