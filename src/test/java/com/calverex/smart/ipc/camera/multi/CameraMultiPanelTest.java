@@ -14,10 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.camera.middleware.p2p.StandInCameraP2P;
+import com.calverex.smart.ipc.camera.ttt.cameramanager.CameraAdvancedAbilityUtils;
 import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
 import com.calverex.smart.ipc.camera.multi.camera.ui.GridRecyclerView;
 import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
@@ -34,7 +38,10 @@ import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
-/** The multi-camera grid (route camera_mutli_panel): the home's cameras in the grid, each cell's state, the camera tapped in focus. */
+/**
+ * The multi-camera grid (route camera_mutli_panel): the home's cameras in the grid, each cell's state, the camera in focus
+ * previewing with the super resolution its advanced abilities allow, the camera tapped in focus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMultiPanelTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -59,6 +66,8 @@ public class CameraMultiPanelTest {
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
         Await.homeLoaded(home.getLongValue("id"));
+        CloudServer.store().add("deviceAdvancedAbility", new JSONObject().fluentPut("devId", id + "-yard").fluentPut("advancedAbility",
+                new JSONObject().fluentPut(CameraAdvancedAbilityUtils.ABILITY_CODE_SUPER_RESOLUTION, 1)));
 
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
@@ -74,6 +83,12 @@ public class CameraMultiPanelTest {
         TextView title = page.findViewById(R.id.tb_title_view);
         until("the camera it was opened for in focus", () -> "Yard camera".equals(title.getText().toString()));
         assertEquals(View.GONE, page.<View>findViewById(R.id.tv_no_device_tip).getVisibility());
+        // the camera in focus previews with super resolution, as its advanced abilities (the cloud's) allow
+        StandInCameraP2P yard = (StandInCameraP2P) ThingIPCSdk.getCameraInstance().createCameraP2P(id + "-yard");
+        until("the yard camera told its super resolution", () -> {
+            ShadowLooper.idleMainLooper();
+            return yard.getAIFrameFeature() != null && JSON.parseObject(yard.getAIFrameFeature()).getBooleanValue("deviceSrEnabled");
+        });
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a while after the page shows: a tap, not a double tap
         RecyclerView cells = grid(pager);
