@@ -1,6 +1,8 @@
 package com.calverex.smart.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +35,37 @@ public class WebViewFragmentTest {
         WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
         assertEquals("http://localhost/help.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Help", String.valueOf(find(page.getWindow().getDecorView(), Toolbar.class).getTitle()));
+    }
+
+    @Test
+    public void backStepsThroughThePagesHistoryAndTheCloseIconReturnsToItsFirstPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("Uri", "http://localhost/a.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+        android.view.View close = page.findViewById(com.calverex.smart.jsbridge.R.id.hy_toolbar_close);
+        // Robolectric's web view keeps no history and loads no page: the test plays the engine's part.
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/a.html");
+        assertEquals(android.view.View.GONE, close.getVisibility());
+        shadowOf(web).pushEntryToHistory("http://localhost/a.html");
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        for (String link : new String[]{"http://localhost/b.html", "http://localhost/c.html"}) {
+            shadowOf(web).pushEntryToHistory(link);
+            web.loadUrl(link);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.view.View.VISIBLE, close.getVisibility());
+
+        page.onBackPressed();
+        assertEquals("http://localhost/b.html", web.getUrl());
+        assertFalse(page.isFinishing());
+        // The close icon goes back to the first page and hides itself there.
+        close.performClick();
+        assertEquals("http://localhost/a.html", web.getUrl());
+        assertEquals(android.view.View.GONE, close.getVisibility());
+        // On the first page back leaves it.
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     private static <T> T find(android.view.View view, Class<T> type) {
