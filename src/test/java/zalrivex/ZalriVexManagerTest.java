@@ -22,7 +22,7 @@ public class ZalriVexManagerTest {
     @Test
     public void theCardCallsReachTheCloudAndAnUnknownCardFails() {
         CloudServer.startOnce();
-        CloudServer.store().add("simCard", new JSONObject().fluentPut("iccid", "8986001").fluentPut("deviceId", "dev-1"));
+        CloudServer.store().add("simCard", new JSONObject().fluentPut("iccid", "8986001"));
         CloudServer.store().add("devAuthInfo", new JSONObject().fluentPut("devId", "dev-1"));
         ZalriVexManagerImpl manager = new ZalriVexManagerImpl();
 
