@@ -404,7 +404,7 @@ public final class ThingHomeSdk {
      * One device: data points sent through the cloud, which keeps them on the device's row; the
      * device then reports them back to the listener, as it does a new name. While a listener is
      * registered, the cloud's online state of the device is asked every two seconds (the SDK's
-     * push), and a change is reported to it and kept in the home's data.
+     * push), and a change from what the home's data holds is reported to it and kept there.
      */
     private static final class Device implements IThingDevice {
         private static final long STATUS_POLL_MS = 2000;
@@ -433,6 +433,8 @@ public final class ThingHomeSdk {
         }
 
         private void watchStatus() {
+            DeviceBean known = DATA.getDeviceBean(devId);
+            lastOnline = known == null ? null : known.getIsOnline();
             statusPoll = new Runnable() {
                 @Override
                 public void run() {

@@ -2,7 +2,7 @@
  * The common device service, looked up under this class's name: its manager of whether a camera's
  * sub-devices show in a home's device list, and the client listeners of devices' online state, each
  * for one device or, with none named, for every device, and the listeners of its devices and
- * groups (added, renamed, removed). No module of this tree registers one.
+ * groups (added, renamed, removed). Its module table row is commonbiz/DeviceServiceImpl.
  */
 package com.calverex.smart.commonbiz.api;
 
@@ -19,7 +19,7 @@ public abstract class AbsDeviceService extends MicroService {
     public abstract IpcSubDevDisplayManager getIpcSubDevDisplayManager();
 
     /** Each client listener with the device it listens to ("" for every device). */
-    private final java.util.Map<OnDeviceStatusListener, String> clientStatusListeners = new java.util.concurrent.ConcurrentHashMap<>();
+    protected final java.util.Map<OnDeviceStatusListener, String> clientStatusListeners = new java.util.concurrent.ConcurrentHashMap<>();
 
     public void registerClientStatusListener(OnDeviceStatusListener listener, String devId) {
         clientStatusListeners.put(listener, devId == null ? "" : devId);
@@ -36,7 +36,7 @@ public abstract class AbsDeviceService extends MicroService {
         }
     }
 
-    private final java.util.Set<OnDeviceServiceListener> serviceListeners = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    protected final java.util.Set<OnDeviceServiceListener> serviceListeners = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public void registerDeviceServiceListener(OnDeviceServiceListener listener) {
         serviceListeners.add(listener);

@@ -1,0 +1,114 @@
+package com.calverex.smart.commonbiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.activator.Await;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.device.list.api.IRelationManager;
+import com.calverex.smart.device.list.api.bean.DeviceListConfig;
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.device.list.filter.DeviceFilterImpl;
+import com.calverex.smart.homepage.menu.api.AbsHomeMenuService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.OpenPages;
+import standin.cloud.CloudServer;
+import standin.cloud.CloudStore;
+
+/** The common device service as its callers reach it: devices' online state and a camera's sub-devices in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceServiceTest {
+    @Rule public final OpenPages openPages = new OpenPages();
+
+    private static JSONObject device(long homeId, String devId, String category, String parent, boolean subDevicesShown) {
+        return CloudServer.store().add("device", new JSONObject().fluentPut("devId", devId).fluentPut("homeId", homeId)
+                .fluentPut("name", devId).fluentPut("category", category).fluentPut("parentDevId", parent).fluentPut("isOnline", false).fluentPut("productBean",
+                        new JSONObject().fluentPut("category", category).fluentPut("infraredSubDevDisplayInList", subDevicesShown)));
+    }
+
+    @Test
+    public void aDeviceComingOnlineChecksTheGatewayEntryAgain() {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Gateway Home").fluentPut("admin", true));
+        long homeId = home.getLongValue("id");
+        home.fluentPut("homeId", homeId).fluentPut("deviceList", new ArrayList<>());
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AbsHomeMenuService menu = MicroContext.findServiceByInterface(AbsHomeMenuService.class.getName());
+        menu.onContainerCreated(page, page);
+        Toolbar bar = new Toolbar(page);
+        page.setContentView(bar);
+        menu.inflateMenu(page, page, bar);
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        boolean[] loaded = new boolean[1];
+        family.registerFamilyDetailObserver(detail -> loaded[0] = true);
+        family.shiftCurrentFamily(homeId, "Gateway Home");
+        Await.until("the family's detail", () -> loaded[0]);
+
+        // A hub and its sensor join the family; the device SDK fetches the home again, which no menu hears.
+        String hub = "hub-" + homeId;
+        JSONObject hubRow = device(homeId, hub, "wg2", null, false);
+        home.put("deviceList", Arrays.asList(hubRow, device(homeId, hub + "-door", "mcs", hub, false)));
+        Await.homeLoaded(homeId);
+        View gateway = entry(bar);
+        assertEquals(View.GONE, gateway.getVisibility());
+
+        // The hub comes online: the menu's gateway entry is checked again, and shows.
+        hubRow.put("isOnline", true);
+        Await.until("the gateway entry", () -> gateway.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCamerasSubDevicesShowInTheDeviceListWhenTheirGatewaySaysSo() {
+        CloudServer.startOnce();
+        CloudStore store = CloudServer.store();
+        JSONObject home = store.add("home", new JSONObject().fluentPut("name", "Cameras"));
+        long homeId = home.getLongValue("id");
+        String station = "station-" + homeId;
+        String nvr = "nvr-" + homeId;
+        home.fluentPut("homeId", homeId).fluentPut("deviceList", Arrays.asList(device(homeId, station, "sp_wnykq", null, false),
+                device(homeId, station + "-cam", "sp", station, false), device(homeId, nvr, "sp_nvr", null, true),
+                device(homeId, nvr + "-cam", "sp", nvr, false)));
+        Await.homeLoaded(homeId);
+        IRelationManager relation = new IRelationManager() {
+            @Override public long relationId() { return homeId; }
+            @Override public boolean isAdmin() { return true; }
+        };
+        AbsDeviceDataService data = MicroContext.findServiceByInterface(AbsDeviceDataService.class.getName());
+        LifecycleOwner owner = () -> new LifecycleRegistry(() -> null);
+        data.attachToLifecycle(RuntimeEnvironment.getApplication(),
+                new DeviceListConfig.Builder().relationManager(relation).deviceFilter(new DeviceFilterImpl(relation)).build(), owner);
+
+        // The station keeps its cameras off the list; the NVR's product shows its cameras.
+        assertEquals(Arrays.asList(station, nvr, nvr + "-cam"), new ArrayList<>(data.getDataApi().getDataContainer().getMap().keySet()));
+    }
+
+    private static View entry(Toolbar bar) {
+        int icon = com.calverex.smart.homepage.toolbar.R.drawable.home_toolbar_ic_gateway;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof ImageView && ((ImageView) child).getDrawable() != null
+                    && shadowOf(((ImageView) child).getDrawable()).getCreatedFromResId() == icon) return child;
+        }
+        throw new AssertionError("no gateway entry");
+    }
+}
