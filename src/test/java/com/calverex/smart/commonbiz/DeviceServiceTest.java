@@ -1,8 +1,11 @@
 package com.calverex.smart.commonbiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,7 +19,13 @@ import com.calverex.smart.activator.Await;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.device.list.api.IRelationManager;
+import com.calverex.smart.device.list.api.bean.ClientDpUiBean;
 import com.calverex.smart.device.list.api.bean.DeviceListConfig;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
+import com.calverex.smart.device.list.api.service.AbsDeviceListService;
+import com.calverex.smart.device.list.api.ui.IDeviceListController;
+import com.calverex.smart.dpcore.ThingDPCFragment;
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.device.list.filter.DeviceFilterImpl;
 import com.calverex.smart.homepage.menu.api.AbsHomeMenuService;
@@ -30,12 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.OpenPages;
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
 
-/** The common device service as its callers reach it: devices' online state and a camera's sub-devices in the list. */
+/** The common device service as its callers reach it: devices' online state (the gateway entry, a card's dialog) and a camera's sub-devices in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceServiceTest {
     @Rule public final OpenPages openPages = new OpenPages();
@@ -89,10 +99,7 @@ public class DeviceServiceTest {
                 device(homeId, station + "-cam", "sp", station, false), device(homeId, nvr, "sp_nvr", null, true),
                 device(homeId, nvr + "-cam", "sp", nvr, false)));
         Await.homeLoaded(homeId);
-        IRelationManager relation = new IRelationManager() {
-            @Override public long relationId() { return homeId; }
-            @Override public boolean isAdmin() { return true; }
-        };
+        IRelationManager relation = relation(homeId);
         AbsDeviceDataService data = MicroContext.findServiceByInterface(AbsDeviceDataService.class.getName());
         LifecycleOwner owner = () -> new LifecycleRegistry(() -> null);
         data.attachToLifecycle(RuntimeEnvironment.getApplication(),
@@ -100,6 +107,53 @@ public class DeviceServiceTest {
 
         // The station keeps its cameras off the list; the NVR's product shows its cameras.
         assertEquals(Arrays.asList(station, nvr, nvr + "-cam"), new ArrayList<>(data.getDataApi().getDataContainer().getMap().keySet()));
+    }
+
+    @Test
+    public void aCardsDataPointDialogClosesWhenItsDeviceGoesOffline() {
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Lamp Home"));
+        long homeId = home.getLongValue("id");
+        String lamp = "lamp-" + homeId;
+        JSONObject power = new JSONObject().fluentPut("id", "1").fluentPut("code", "power").fluentPut("name", "Power")
+                .fluentPut("property", "{\"type\":\"bool\"}");
+        JSONObject lampRow = device(homeId, lamp, "dj", null, false).fluentPut("isOnline", true)
+                .fluentPut("dps", new JSONObject().fluentPut("1", true));
+        lampRow.getJSONObject("productBean").put("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("1", power)));
+        home.fluentPut("homeId", homeId).fluentPut("deviceList", Arrays.asList(lampRow));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        boolean[] loaded = new boolean[1];
+        family.registerFamilyDetailObserver(detail -> loaded[0] = true);
+        family.shiftCurrentFamily(homeId, "Lamp Home");
+        Await.until("the family's detail", () -> loaded[0]);
+        AbsDeviceListService list = MicroContext.findServiceByInterface(AbsDeviceListService.class.getName());
+        list.setDeviceConfigBuilder(new DeviceListConfig.Builder().relationManager(relation(homeId)).deviceListController(new IDeviceListController() {
+            @Override public void onAddDeviceClick() { }
+            @Override public void onAddSceneClick() { }
+        }));
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ThingDPCFragment.Companion.newInstance("home",
+                "{\"container\":{\"name\":\"list\"},\"content\":[{\"name\":\"DeviceListPlugin\"},"
+                + "{\"name\":\"DeviceListProvider\"}],\"skeleton\":{\"name\":\"DPCSkeleton\"}}")).commitNow();
+        HomeItemUIBean card = new HomeItemUIBean();
+        card.setId(lamp);
+        card.setDeviceUiBeanList(Arrays.asList(new ClientDpUiBean("1")));
+        MicroContext.<AbsHomeCommonLogicService>findServiceByInterface(AbsHomeCommonLogicService.class.getName())
+                .executeBlockEx("device_card_show_dp_controller", card);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        // The lamp goes offline: its dialog closes.
+        lampRow.put("isOnline", false);
+        Await.until("the dialog closed", () -> !dialog.isShowing());
+    }
+
+    private static IRelationManager relation(long homeId) {
+        return new IRelationManager() {
+            @Override public long relationId() { return homeId; }
+            @Override public boolean isAdmin() { return true; }
+        };
     }
 
     private static View entry(Toolbar bar) {
