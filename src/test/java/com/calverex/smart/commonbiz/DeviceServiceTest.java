@@ -25,13 +25,16 @@ import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.device.list.api.service.AbsDeviceListService;
 import com.calverex.smart.device.list.api.ui.IDeviceListController;
 import com.calverex.smart.dpcore.ThingDPCFragment;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.device.list.filter.DeviceFilterImpl;
 import com.calverex.smart.homepage.menu.api.AbsHomeMenuService;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,17 +113,20 @@ public class DeviceServiceTest {
     }
 
     @Test
-    public void aCardsDataPointDialogClosesWhenItsDeviceGoesOffline() {
+    public void aCardsDataPointDialogClosesWhenItsDeviceGoesOfflineOrIsRemoved() {
         CloudServer.startOnce();
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Lamp Home"));
         long homeId = home.getLongValue("id");
         String lamp = "lamp-" + homeId;
         JSONObject power = new JSONObject().fluentPut("id", "1").fluentPut("code", "power").fluentPut("name", "Power")
                 .fluentPut("property", "{\"type\":\"bool\"}");
-        JSONObject lampRow = device(homeId, lamp, "dj", null, false).fluentPut("isOnline", true)
-                .fluentPut("dps", new JSONObject().fluentPut("1", true));
-        lampRow.getJSONObject("productBean").put("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("1", power)));
-        home.fluentPut("homeId", homeId).fluentPut("deviceList", Arrays.asList(lampRow));
+        List<JSONObject> rows = new ArrayList<>();
+        for (String devId : Arrays.asList(lamp, lamp + "-plug")) {
+            JSONObject row = device(homeId, devId, "dj", null, false).fluentPut("isOnline", true).fluentPut("dps", new JSONObject().fluentPut("1", true));
+            row.getJSONObject("productBean").put("schemaInfo", new JSONObject().fluentPut("schemaMap", new JSONObject().fluentPut("1", power)));
+            rows.add(row);
+        }
+        home.fluentPut("homeId", homeId).fluentPut("deviceList", new ArrayList<>(rows));
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         boolean[] loaded = new boolean[1];
         family.registerFamilyDetailObserver(detail -> loaded[0] = true);
@@ -135,18 +141,31 @@ public class DeviceServiceTest {
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ThingDPCFragment.Companion.newInstance("home",
                 "{\"container\":{\"name\":\"list\"},\"content\":[{\"name\":\"DeviceListPlugin\"},"
                 + "{\"name\":\"DeviceListProvider\"}],\"skeleton\":{\"name\":\"DPCSkeleton\"}}")).commitNow();
+
+        // The lamp goes offline: its dialog closes.
+        Dialog dialog = dialog(lamp);
+        rows.get(0).put("isOnline", false);
+        Await.until("the lamp's dialog closed", () -> !dialog.isShowing());
+        // The plug is removed from its home (as its detail page does): its dialog closes.
+        Dialog plugDialog = dialog(lamp + "-plug");
+        ThingHomeSdk.newDeviceInstance(lamp + "-plug").removeDevice(new IResultCallback() {
+            @Override public void onError(String code, String error) { }
+            @Override public void onSuccess() { }
+        });
+        Await.until("the plug's dialog closed", () -> !plugDialog.isShowing());
+    }
+
+    /** The data point dialog of the device's card, opened as a card's tap does. */
+    private static Dialog dialog(String devId) {
         HomeItemUIBean card = new HomeItemUIBean();
-        card.setId(lamp);
+        card.setId(devId);
         card.setDeviceUiBeanList(Arrays.asList(new ClientDpUiBean("1")));
         MicroContext.<AbsHomeCommonLogicService>findServiceByInterface(AbsHomeCommonLogicService.class.getName())
                 .executeBlockEx("device_card_show_dp_controller", card);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-
-        // The lamp goes offline: its dialog closes.
-        lampRow.put("isOnline", false);
-        Await.until("the dialog closed", () -> !dialog.isShowing());
+        return dialog;
     }
 
     private static IRelationManager relation(long homeId) {
