@@ -102,4 +102,22 @@ public class TTTCameraManagerTest {
         assertNotEquals(0, answer(4).getIntValue("errorCode"));
         env.destroyJSRuntime();
     }
+
+    @Test
+    public void aMiniAppSetsAndReadsTheCameraSmartImageQuality() throws Exception {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        GZLServiceEnvironment<V8, V8Object> env = miniApp();
+
+        // the cover helper looks up the home page's trigger and device services before it answers
+        call(env, "TUNIIPCCameraManager", "setAIFrameFeatureTTT", "{deviceId: '" + devId + "', enable: true, scene: 'preview',"
+                + " aiFrameFeature: {scope: {inPreview: true}, feature: {srModelStatus: 1}}}");
+        JSONObject set = answer(0).getJSONObject("data");
+        assertEquals(Boolean.TRUE, set.getBoolean("enabled"));
+        assertEquals(1, set.getJSONObject("aiFrameFeature").getJSONObject("feature").getIntValue("srModelStatus"));
+        call(env, "TUNIIPCCameraManager", "getAIFrameFeatureTTT", "{deviceId: '" + devId + "'}");
+        JSONObject got = answer(1).getJSONObject("data");
+        assertEquals(Boolean.TRUE, got.getBoolean("enabled"));
+        assertTrue(got.getJSONObject("aiFrameFeature").getJSONObject("scope").getBooleanValue("inPreview"));
+        env.destroyJSRuntime();
+    }
 }
