@@ -6,7 +6,8 @@
  * own identity. As V8 does at the end of a script or call, the promise jobs queued in it run before the
  * outermost entry returns. Rhino does not parse a spread argument in a call, so a call of a named
  * method whose last argument is spread (a.b.f(x, ...rest)) is handed to it as the equivalent
- * apply (a.b.f.apply(a.b, [x].concat(rest))).
+ * apply (a.b.f.apply(a.b, [x].concat(rest))). A live runtime is found by its isolate handle (as the
+ * container's native core attaches to one).
  */
 package com.cyrifen.smart.v8;
 
@@ -14,6 +15,9 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextFactory;
 import org.mozilla.javascript.Scriptable;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Pattern;
 
@@ -27,10 +31,20 @@ public class V8 extends V8Object {
         }
     };
 
+    private static final Map<Long, WeakReference<V8>> LIVE = new ConcurrentHashMap<>();
+
     private V8() {
         super(null, null);
         v8 = this;
         object = inContext(Context::initStandardObjects);
+        LIVE.put(getV8Isolate(), new WeakReference<>(this));
+    }
+
+    /** The runtime of this isolate handle while it is not released, else null. */
+    public static V8 findRuntime(long isolate) {
+        WeakReference<V8> ref = LIVE.get(isolate);
+        V8 runtime = ref == null ? null : ref.get();
+        return runtime == null || runtime.isReleased() ? null : runtime;
     }
 
     public static V8 createV8Runtime() {

@@ -256,7 +256,7 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
 
     /** The page the mini app was opened on. */
     public String getPath() {
-        return extraBundle.getString("path");
+        return extraBundle.getString("path", "");
     }
 
     public MiniAppInfo getMiniAppInfo() {
@@ -807,10 +807,29 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         }
     }
 
-    /** The logic layer's runtime when it runs on the container's own JS engine, else null. */
+    private gzl.core.runtime.JSRuntimeAndroid gzlRuntime;
+    private final Object gzlRuntimeLock = new Object();
+
+    /**
+     * The container's runtime over the logic layer's V8 runtime, attached once on its JS thread as
+     * the warm shell attaches one (null while there is none); released with the logic layer.
+     */
     public gzl.core.runtime.JSRuntimeAndroid getGzlRuntime() {
-        Object runtime = runtime();
-        return runtime instanceof gzl.core.runtime.JSRuntimeAndroid ? (gzl.core.runtime.JSRuntimeAndroid) runtime : null;
+        JSWorkerThread js = getJSWorkerThread();
+        synchronized (gzlRuntimeLock) {
+            if (gzlRuntime == null && runtime() instanceof com.cyrifen.smart.v8.V8 && js != null && !isReleased()) {
+                com.cyrifen.smart.v8.V8 v8 = (com.cyrifen.smart.v8.V8) runtime();
+                java.util.concurrent.FutureTask<gzl.core.runtime.JSRuntimeAndroid> attach = new java.util.concurrent.FutureTask<>(() ->
+                        gzl.core.runtime.JSRuntimeAndroid.attach(js.getLooper(), v8.getV8Isolate(), v8.getV8Context(), false));
+                js.execute(attach::run);
+                try {
+                    gzlRuntime = attach.get();
+                } catch (Exception e) {
+                    com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog.e("MiniApp", "attach gzlRuntime failed: " + e);
+                }
+            }
+            return gzlRuntime;
+        }
     }
 
     public Object runtime() {
@@ -1080,6 +1099,14 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     public void appOnUnload() {
         if (jsEnv != null) {
             jsEnv.appOnUnload();
+            gzl.core.runtime.JSRuntimeAndroid attached;
+            synchronized (gzlRuntimeLock) {
+                attached = gzlRuntime;
+                gzlRuntime = null;
+            }
+            if (attached != null) {
+                getJSWorkerThread().execute(attached::destroy);
+            }
             jsEnv.destroyJSRuntime();
         }
         // What the plug-ins keep for this mini app's context (its React Native modules) is let go.

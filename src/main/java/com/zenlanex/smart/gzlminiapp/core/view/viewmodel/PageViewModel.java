@@ -36,7 +36,8 @@ public class PageViewModel extends ViewModel {
     private String pagePath;
     private Boolean enableDiffLayer;
     private String pageOrientation;
-    private Integer menuButtonStatus;
+    /** The menu button shows until the page hides it. */
+    private Integer menuButtonStatus = android.view.View.VISIBLE;
     private MiniApp miniApp;
     private boolean loading;
 

@@ -373,7 +373,7 @@ class GZLSelfRenderBridge : BaseViewBridge(), IWebViewBridge, Loggable by Tag("G
             if (func == null || func.isEmpty()) {
                 return
             }
-            val args = message["args"] as? Array<Any?>
+            val args = (message["args"] as? List<Any?>)?.toTypedArray()
             callNative(func, args)
         }
 

@@ -88,8 +88,8 @@ class GZLSelfRenderView @JvmOverloads constructor(
 
     private val tag = "GZLSelfRenderView"
 
-    /** The channel between the page's script and the container (none where the engine cannot make one). */
-    val messageChannel: MessageChannel? by lazy { runCatching { MessageChannel.create() }.getOrNull() }
+    /** The channel between the page's script and the container. */
+    val messageChannel: MessageChannel by lazy { MessageChannel.create() }
     private val logger = Tag("GZLSelfRenderView(#{id})")
 
     /** 本 View 的桥接体，生命周期跟随 View。 */
