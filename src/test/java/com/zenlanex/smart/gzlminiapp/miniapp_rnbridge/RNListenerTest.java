@@ -64,11 +64,22 @@ public class RNListenerTest {
         env.executeVoidScript("var listener = gzlServiceNativeBridge.addRNListener({plugin: 'TRCTAccelerometerManager',"
                 + " methodName: 'TRCTAccelerometerManager'}, function (reading) { console.log('reading', reading.x); });"
                 + " gzlServiceNativeBridge.callRNApi({plugin: 'TRCTAccelerometerManager', methodName: 'startUpdates',"
-                + " extra: {className: 'com.calverex.smart.rnplugin.trctsensorsmanager.TRCTSensorsManager'}}, [], {});"
+                + " extra: {className: 'com.calverex.smart.rnplugin.trctsensorsmanager.TRCTSensorsManager'}}, {}, []);"
                 + " console.log('started');", "app-service.js", null);
         for (int i = 0; i < 200 && !consoleHas("started"); i++) {
             Thread.sleep(50);
         }
+
+        // A module's promise answers the script under the success id of the call's callback object.
+        env.executeVoidScript("function serviceHandler(name, id, args) { console.log('answer', name, id, args); }"
+                + " gzlServiceNativeBridge.onServiceLoaded();"
+                + " gzlServiceNativeBridge.callRNApi({plugin: 'TRCTAccelerometerManager', methodName: 'isAvailable',"
+                + " extra: {className: 'com.calverex.smart.rnplugin.trctsensorsmanager.TRCTSensorsManager'}},"
+                + " {successCallbackId: 5, failCallbackId: 6}, []);", "app-service.js", null);
+        for (int i = 0; i < 200 && !consoleHas("answer"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(consoleHas("answer rnApiCallback 5 [true]"));
 
         SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                 .setValues(new float[]{1.5f, 0f, 9.8f}).setTimestamp(1).build();

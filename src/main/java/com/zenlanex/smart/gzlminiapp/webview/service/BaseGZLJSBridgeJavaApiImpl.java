@@ -336,7 +336,8 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> {
                 String.valueOf(jsHelper.getValue(event, "methodName")), keep(callback));
     }
 
-    public String callRNApi(V module, V params, V callback) {
+    /** The script's (options, {successCallbackId, failCallbackId}, arguments), as the IDE's bridge reads them. */
+    public String callRNApi(V module, V callback, V params) {
         if (rnBridgeProtocol == null || isRNBridgeClosed() || jsHelper == null) {
             return null;
         }

@@ -113,8 +113,8 @@ public class GZLWrapperV8JSBridgeJavaApi extends BaseGZLJSBridgeJavaApiImpl<V8, 
     }
 
     @Override
-    public String callRNApi(V8Object module, V8Object params, V8Object callback) {
-        return super.callRNApi(module, params, callback);
+    public String callRNApi(V8Object module, V8Object callback, V8Object params) {
+        return super.callRNApi(module, callback, params);
     }
 
     @Override
