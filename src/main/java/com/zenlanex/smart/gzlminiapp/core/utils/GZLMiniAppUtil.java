@@ -77,6 +77,11 @@ public class GZLMiniAppUtil {
     /** The marker of the signed-in user that white lists and per-user caches go by: the user id. */
     /** The extra id (device or group) of the mini app a channel context was opened for. */
     public static String getMiniAppExtraId(com.calverex.android.universal.base.TUNIContext context) {
+        // A mini app's own context holds the mini app; another (a widget's) carries the id in its bundle.
+        if (context instanceof com.zenlanex.smart.gzlminiapp.core.channel.BaseMiniContext
+                && ((com.zenlanex.smart.gzlminiapp.core.channel.BaseMiniContext<?>) context).getMiniObj() instanceof MiniApp) {
+            return ((MiniApp) ((com.zenlanex.smart.gzlminiapp.core.channel.BaseMiniContext<?>) context).getMiniObj()).getExtraId();
+        }
         Bundle bundle = context == null ? null : context.getExtraBundle();
         return bundle == null ? null : bundle.getString("extraId");
     }

@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 
@@ -13,11 +14,16 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppPluginService;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
+import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionStateManager;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPermissionService;
 import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -38,6 +44,35 @@ public class MiniAppPluginServiceTest {
     @After
     public void tearDown() {
         GZLMiniAppManager.getInstance().removeMiniApp("pluginApp", null);
+        GZLMiniAppManager.getInstance().removeMiniApp("pluginApp", "dev-1");
+        MiniAppConfig.Companion.init(null);
+    }
+
+    @Test
+    public void aMiniAppOpenedForADeviceExitsThroughItsPlugInContext() {
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("pluginApp");
+        miniApp.setExtraId("dev-1");
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        GZLMiniAppManager.getInstance().addMiniApp("pluginApp", "dev-1", miniApp);
+        // The plug-ins' context of the mini app, as its logic layer binds it.
+        GZLServiceEnvironment.bindApiChannel(miniApp, new JSWorkerThread());
+        AbsMiniAppPluginService service = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppPluginService.class.getName());
+        List<Object> answers = new ArrayList<>();
+        service.exitMiniProgram(miniApp.getPluginUniContext(), new IGZLResultCallback2<TUNIPluginError>() {
+            @Override
+            public void onSuccess(TUNIPluginError result) {
+                answers.add("exited");
+            }
+
+            @Override
+            public void onFail(TUNIPluginError result) {
+                answers.add(result);
+            }
+        });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(List.of("exited"), answers);
+        assertNull(GZLMiniAppManager.getInstance().getMiniApp("pluginApp", "dev-1"));
     }
 
     @Test
