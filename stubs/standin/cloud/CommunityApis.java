@@ -152,7 +152,7 @@ final class CommunityApis {
         // A new topic: its first subjectId is the subjectCode its tab queries by
         rest("POST", "bbs/topics", (store, request) -> {
             JSONObject topic = new JSONObject(request);
-            topic.remove("headers");
+            topic.put("uuid", caller(topic.remove("headers")));
             JSONArray subjects = request.getJSONArray("subjectIds");
             if (subjects != null && !subjects.isEmpty()) topic.put("subjectCode", subjects.get(0));
             topic.put("createTime", System.currentTimeMillis());
@@ -164,18 +164,25 @@ final class CommunityApis {
                 Object subject = request.get("subjectCode");
                 String text = request.getString("searchText");
                 if (text != null && !(topic.getString("title") + " " + topic.getString("content")).contains(text)) continue;
-                if (subject == null || String.valueOf(subject).isEmpty() || subject.equals(topic.get("subjectCode"))) topics.add(topic(store, topic));
+                if (subject == null || String.valueOf(subject).isEmpty() || subject.equals(topic.get("subjectCode"))) topics.add(topic(store, topic, request));
             }
-            int size = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 10;
-            int from = Math.min(topics.size(), (Math.max(1, request.getIntValue("pageNum")) - 1) * size);
-            return topics.subList(from, Math.min(topics.size(), from + size));
+            return topicPage(topics, request);
+        });
+        // A user's own topics (userId: their uuid), of one mediaType (3: all)
+        rest("POST", "bbs/topics/personal", (store, request) -> {
+            List<JSONObject> topics = new ArrayList<>();
+            for (JSONObject topic : store.list("bbsTopic", "uuid", request.get("userId"))) {
+                int mediaType = request.getIntValue("mediaType");
+                if (mediaType == 3 || mediaType == topic.getIntValue("mediaType")) topics.add(topic(store, topic, request));
+            }
+            return topicPage(topics, request);
         });
         rest("GET", "bbs/topics/top", (store, request) -> {
             List<JSONObject> top = new ArrayList<>();
-            for (JSONObject topic : store.list("bbsTopic", "top", true)) top.add(topic(store, topic));
+            for (JSONObject topic : store.list("bbsTopic", "top", true)) top.add(topic(store, topic, request));
             return top;
         });
-        rest("GET", "bbs/topics/{uuid}", (store, request) -> topic(store, found(store.find("bbsTopic", "id", request.get("uuid")), "topic")));
+        rest("GET", "bbs/topics/{uuid}", (store, request) -> topic(store, found(store.find("bbsTopic", "id", request.get("uuid")), "topic"), request));
         rest("DELETE", "bbs/topics/{id}", (store, request) -> {
             if (!store.remove("bbsTopic", "id", request.get("id"))) throw new CloudServer.CloudError("NOT_FOUND", "No such topic");
             return "success";
@@ -289,9 +296,22 @@ final class CommunityApis {
                 .fluentPut("recipeMenuVoList", rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
     }
 
-    /** A topic as the user sees it: followed when the user follows its poster. */
-    private static JSONObject topic(CloudStore store, JSONObject topic) {
-        return new JSONObject(new java.util.LinkedHashMap<>(topic)).fluentPut("follow", store.find("bbsFollow", "followUuid", topic.get("uuid")) != null);
+    /** A topic as the user sees it: followed when the user follows its poster, and the user's own when the request's "uid" header names its poster. */
+    private static JSONObject topic(CloudStore store, JSONObject topic, JSONObject request) {
+        return new JSONObject(new java.util.LinkedHashMap<>(topic)).fluentPut("follow", store.find("bbsFollow", "followUuid", topic.get("uuid")) != null)
+                .fluentPut("myTopic", topic.get("uuid") != null && topic.get("uuid").equals(caller(request.get("headers"))));
+    }
+
+    /** The user a request's headers name (its "uid"). */
+    private static Object caller(Object headers) {
+        return headers instanceof java.util.Map ? ((java.util.Map<?, ?>) headers).get("uid") : null;
+    }
+
+    /** One page (pageNum from 1, pageSize) of topics. */
+    private static List<JSONObject> topicPage(List<JSONObject> topics, JSONObject query) {
+        int size = query.getIntValue("pageSize") > 0 ? query.getIntValue("pageSize") : 10;
+        int from = Math.min(topics.size(), (Math.max(1, query.getIntValue("pageNum")) - 1) * size);
+        return topics.subList(from, Math.min(topics.size(), from + size));
     }
 
     /** One page (pageNum from 1, pageSize) of comments with their total. */

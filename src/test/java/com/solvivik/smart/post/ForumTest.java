@@ -27,6 +27,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.post.add.AddTopicActivity;
+import com.solvivik.smart.post.detail.PersonCenterActivity;
 import com.solvivik.smart.post.detail.PostDetailActivity;
 import com.solvivik.smart.post.fragment.NewPostListFragment;
 import com.solvivik.smart.post.search.SearchActivity;
@@ -102,6 +103,21 @@ public class ForumTest {
         await(() -> CloudServer.store().find("bbsTopic", "title", "Sourdough") != null);
         assertEquals("Feed the starter", CloudServer.store().find("bbsTopic", "title", "Sourdough").getString("content"));
         await(add::isFinishing);
+        // Found again, it is the user's own: no follow button on its row.
+        assertTrue(search("Sourdough").adapter.getData().get(0).isMyTopic());
+    }
+
+    /** A poster's name in the results opens their profile, which lists their posts alone. */
+    @Test
+    public void aPostersProfileListsTheirPosts() {
+        SearchActivity search = search("duck");
+        View poster = new View(search);
+        poster.setId(R.id.ll_userinfo);
+        search.adapter.getOnItemChildClickListener().onItemChildClick(search.adapter, poster, 0);
+        PersonCenterActivity profile = start(shadowOf(search).getNextStartedActivity(), PersonCenterActivity.class);
+        await(() -> profile.adapter.getData().size() == 1);
+        assertEquals("Crispy duck", profile.adapter.getData().get(0).getTitle());
+        assertFalse(profile.adapter.getData().get(0).isMyTopic());
     }
 
     @Test
