@@ -313,6 +313,20 @@ public class SettingsTest {
         assertEquals(null, CloudServer.store().find("social", "id", "so-1"));
     }
 
+    /** The account security's password row verifies the signed-in account by a code before a new password (the account fixed). */
+    @Test
+    public void thePasswordRowOfTheAccountSecurityVerifiesTheAccount() {
+        SettingActivity settings = openSettings();
+        settings.binding.llAccountSecurity.performClick();
+        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
+        security.binding.rlModifyPwd.performClick();
+        com.example.setting.view.ForgetPwdActivity verify = next(security, com.example.setting.view.ForgetPwdActivity.class);
+        com.example.setting.databinding.ActivityForgetPwdBinding form = (com.example.setting.databinding.ActivityForgetPwdBinding) verify.getBinding();
+        assertEquals("cy@d.example", form.countInput.getText());
+        assertFalse(form.countInput.editText.isEnabled());
+        assertTrue(form.codeButton.isEnabled());
+    }
+
     /**
      * The account screen (route /user/account, the edit text of the user's own forum profile, which the Me tab's
      * picture opens) sends a new nickname and a gender to the user service and shows them.
