@@ -96,7 +96,7 @@ final class AccountApis {
         // The device cloud's accounts
         CloudServer.api("user.register", (store, request) -> {
             String userName = request.getString("userName");
-            if (store.find("user", "userName", userName) != null) throw new CloudServer.CloudError("USER_EXISTS", "User already exists");
+            if (store.find("user", "userName", userName) != null) throw new CloudServer.CloudError("IS_EXISTS", "User already exists");
             return session(addUser(store, userName, request.getString("password")));
         });
         CloudServer.api("user.login", (store, request) -> {

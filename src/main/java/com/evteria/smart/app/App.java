@@ -63,6 +63,7 @@ public class App extends BaseApplication implements ReactApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulenfc",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$modulepost",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$moduleuser",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$modulesetting",
     };
 
     @Override

@@ -138,7 +138,14 @@ public class RegistrationTest {
     public void anAddressThatHasAnAccountIsNotRegisteredAgain() throws InterruptedException {
         CloudServer.store().add("user", new JSONObject().fluentPut("userName", email).fluentPut("password", "old12345"));
         passwordPage().binding.btnLogin.performClick();
-        assertToast("User already exists");
+        // The cloud's answer (IS_EXISTS) offers the login instead, which its route (/setting/login) opens.
+        com.lxj.xpopup.impl.ConfirmPopupView offer = await(() -> {
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Object content = shown == null ? null : ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+            return content instanceof com.lxj.xpopup.impl.ConfirmPopupView ? (com.lxj.xpopup.impl.ConfirmPopupView) content : null;
+        });
+        offer.tv_confirm.performClick();
+        assertNotNull(started(com.example.setting.view.LoginActivity.class));
         assertEquals("old12345", CloudServer.store().find("user", "userName", email).getString("password"));
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin() && email.equals(TuyaHomeSdk.getUserInstance().getUser().getEmail()));
     }
