@@ -1,6 +1,6 @@
 /*
  * The cloud stand-in's rows for the native app's own services (help and feedback tickets, recipes and the user's own,
- * the forum: topics, comments, likes, follows), under /api/v1/ in the BaseResponse envelope, its uploads, and its device SDK's home
+ * the forum: topics, comments, likes, follows, and the messages these send to a topic's or comment's author), under /api/v1/ in the BaseResponse envelope, its uploads, and its device SDK's home
  * and device calls (com.tuya stand-ins).
  */
 package standin.cloud;
@@ -200,12 +200,30 @@ final class CommunityApis {
             String text = request.getString("comment");
             if (text == null || text.trim().isEmpty()) throw new CloudServer.CloudError("EMPTY_COMMENT", "A comment needs a text");
             JSONObject topic = found(store.find("bbsTopic", "id", request.get("topicId")), "topic");
+            Object caller = caller(request.get("headers"));
             JSONObject comment = new JSONObject(request);
             comment.remove("headers");
+            comment.put("uuid", caller);
             comment.put("commentTime", System.currentTimeMillis());
             comment.put("likes", 0);
             topic.put("comments", topic.getIntValue("comments") + 1);
-            return String.valueOf(store.add("bbsComment", comment).get("id"));
+            String id = String.valueOf(store.add("bbsComment", comment).get("id"));
+            message(store, request, caller, 2, text, id);
+            return id;
+        });
+        // The user's messages ("bbsMessage" rows to them) of a type (2 comments, 0 likes), newest first, each with its topic
+        rest("POST", "bbs/messages", (store, request) -> {
+            List<JSONObject> messages = new ArrayList<>();
+            for (JSONObject message : store.list("bbsMessage", "to", caller(request.get("headers")))) {
+                if (message.getIntValue("type") != request.getIntValue("type")) continue;
+                JSONObject topic = store.find("bbsTopic", "id", message.get("topicId"));
+                messages.add(0, new JSONObject(new java.util.LinkedHashMap<>(message)).fluentPut("topicListVo", topic == null ? null : topic(store, topic, request)));
+            }
+            return topicPage(messages, request);
+        });
+        rest("POST", "bbs/messages/read", (store, request) -> {
+            for (JSONObject message : store.list("bbsMessage", "to", caller(request.get("headers")))) message.put("read", true);
+            return "success";
         });
         rest("DELETE", "bbs/comments/{id}", (store, request) -> {
             if (!store.remove("bbsComment", "id", request.get("id"))) throw new CloudServer.CloudError("NOT_FOUND", "No such comment");
@@ -248,6 +266,7 @@ final class CommunityApis {
                 boolean like = !liked.getBooleanValue("like");
                 liked.put("like", like);
                 liked.put("likes", Math.max(0, liked.getIntValue("likes") + (like ? 1 : -1)));
+                if (like) message(store, request, caller(request.get("headers")), 0, null, request.get("commentId"));
             }
             return "success";
         });
@@ -300,6 +319,16 @@ final class CommunityApis {
     private static JSONObject topic(CloudStore store, JSONObject topic, JSONObject request) {
         return new JSONObject(new java.util.LinkedHashMap<>(topic)).fluentPut("follow", store.find("bbsFollow", "followUuid", topic.get("uuid")) != null)
                 .fluentPut("myTopic", topic.get("uuid") != null && topic.get("uuid").equals(caller(request.get("headers"))));
+    }
+
+    /** Tells the user the request names (toUuid) of the caller's comment (type 2, its text) or like (type 0) on their topic or comment. */
+    private static void message(CloudStore store, JSONObject request, Object caller, int type, Object title, Object commentId) {
+        JSONObject user = store.find("appUser", "userid", caller);
+        store.add("bbsMessage", new JSONObject().fluentPut("to", request.get("toUuid")).fluentPut("type", type).fluentPut("uuid", caller)
+                .fluentPut("userNickname", user == null ? null : user.get("nickname")).fluentPut("userAvatars", user == null ? null : user.get("avatar"))
+                .fluentPut("relationTime", String.valueOf(System.currentTimeMillis())).fluentPut("msgTitle", title)
+                .fluentPut("imageSrc", request.get("imageSrc")).fluentPut("commentId", commentId).fluentPut("topicId", request.get("topicId"))
+                .fluentPut("read", false));
     }
 
     /** The user a request's headers name (its "uid"). */

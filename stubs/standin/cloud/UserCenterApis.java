@@ -1,7 +1,7 @@
 /*
  * The cloud stand-in's rows for the native app's Me tab (com.solvivik.smart.user.fragment): the
- * user's info ("appUser" rows by userid), the forum's unread messages ("bbsMessage" rows not yet
- * read) and a user's forum counts (their "bbsTopic" rows, the "bbsFollow" rows of the user, and
+ * user's info ("appUser" rows by userid), the forum's unread messages ("bbsMessage" rows to the
+ * request's "uid" header not yet read) and a user's forum counts (their "bbsTopic" rows, the "bbsFollow" rows of the user, and
  * of others following them); and for its settings and account screens the profile edits of the
  * user the request's "uid" header names (nickname, avatar, gender, birthday; kept on the "appUser"
  * row), the device cloud account's time zone, temperature unit and photo ("user.update" on its
@@ -41,7 +41,7 @@ final class UserCenterApis {
         CloudApis.rest("GET", "appVersion/menu/getAppMenuList", (store, request) -> store.list("appMenu", null, null));
         CloudApis.rest("GET", "bbs/getUnreadMessages", (store, request) -> {
             int unread = 0;
-            for (JSONObject message : store.list("bbsMessage", null, null)) if (!message.getBooleanValue("read")) unread++;
+            for (JSONObject message : store.list("bbsMessage", "to", request.getJSONObject("headers").get("uid"))) if (!message.getBooleanValue("read")) unread++;
             return String.valueOf(unread);
         });
         CloudApis.rest("GET", "bbs/users/{uuid}/home", (store, request) -> new JSONObject()

@@ -27,7 +27,10 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.post.add.AddTopicActivity;
+import com.solvivik.smart.base.CommentPraiseBean;
 import com.solvivik.smart.post.detail.PersonCenterActivity;
+import com.solvivik.smart.post.fragment.CommentListFragment;
+import com.solvivik.smart.post.list.MyMessageListActivity;
 import com.solvivik.smart.post.detail.PostDetailActivity;
 import com.solvivik.smart.post.fragment.NewPostListFragment;
 import com.solvivik.smart.post.search.SearchActivity;
@@ -67,7 +70,7 @@ public class ForumTest {
     @Before
     public void startCloud() {
         CloudServer.startOnce();
-        for (String table : new String[] {"bbsTopic", "bbsComment", "bbsFollow"}) CloudServer.store().remove(table, null, null);
+        for (String table : new String[] {"bbsTopic", "bbsComment", "bbsFollow", "bbsMessage"}) CloudServer.store().remove(table, null, null);
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
         post = CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("title", "Crispy duck").fluentPut("content", "Roast it twice")
@@ -208,6 +211,29 @@ public class ForumTest {
         detail.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         shadowOf(search).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals(2, search.adapter.getData().get(0).getComments());
+    }
+
+    /** A comment on a post is a message to its poster: their message center lists it with its post, and opening it reads it. */
+    @Test
+    public void aCommentReachesThePostersMessages() {
+        com.solvivik.smart.NativeScreens.signedIn("ann", "ann@b.example");
+        SearchActivity search = search("duck");
+        search.adapter.getOnItemClickListener().onItemClick(search.adapter, null, 0);
+        PostDetailActivity detail = start(shadowOf(search).getNextStartedActivity(), PostDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.etComment)).setText("Crisp skin!");
+        detail.findViewById(R.id.tv_send).performClick();
+        await(() -> CloudServer.store().find("bbsMessage", "msgTitle", "Crisp skin!") != null);
+
+        com.solvivik.smart.NativeScreens.signedIn("chef-li", "li@b.example");
+        MyMessageListActivity messages = start(new Intent(RuntimeEnvironment.getApplication(), MyMessageListActivity.class)
+                .putExtra("unReadMsgCount", 1), MyMessageListActivity.class);
+        BaseQuickAdapter<?, ?> comments = (BaseQuickAdapter<?, ?>) ((CommentListFragment) messages.mViewModel.getPages().get(0)).binding.recyclerview.getAdapter();
+        await(() -> comments.getData().size() == 1);
+        CommentPraiseBean message = (CommentPraiseBean) comments.getData().get(0);
+        assertEquals("Crisp skin!", message.getMsgTitle());
+        assertEquals("ann", message.getUuid());
+        assertEquals("Crispy duck", message.getTopicListVo().getTitle());
+        await(() -> CloudServer.store().find("bbsMessage", "msgTitle", "Crisp skin!").getBooleanValue("read"));
     }
 
     @Test
