@@ -597,9 +597,8 @@ public class TuyaModule extends ReactContextBaseJavaModule {
         multiActivatorBean.token = (String) map.get("token");
 
         multiActivatorBean.homeId = TuyaApiManager.getInstance().getCurrentHomeId();
-        // The cast to long unboxes, so "timeout" must arrive as a Long. An Integer or Double value
-        // throws ClassCastException.
-        multiActivatorBean.timeout = (long) map.get("timeout");
+        // "timeout" arrives as a whole number (an Integer after convertToHashMap).
+        multiActivatorBean.timeout = ((Number) map.get("timeout")).longValue();
 
         TuyaHomeSdk.getActivator().newMultiModeActivator().startActivator(multiActivatorBean, new IMultiModeActivatorListener() {
 

@@ -81,6 +81,27 @@ public class RnBridgeTest {
         assertTrue(success, success.contains("devId=dev-qr"));
     }
 
+    /** A multi-mode device paired from JavaScript (its numbers JavaScript's) joins the current home and settles the promise with it. */
+    @Test
+    public void multiModePairingBindsTheDeviceAndResolves() throws InterruptedException {
+        CloudServer.store().add("home", new JSONObject().fluentPut("homeId", 78L).fluentPut("name", "Loft"));
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "dev-mm").fluentPut("uuid", "uuid-mm").fluentPut("name", "Fryer"));
+        TuyaApiManager.getInstance().mCurrentHome = null;
+        SharedPreferenceUtil.getInstance().put("home_id", 78L);
+        Map<String, Object> config = new HashMap<>();
+        config.put("deviceType", 0);
+        config.put("uuid", "uuid-mm");
+        config.put("ssid", "Loft");
+        config.put("pwd", "secret");
+        config.put("token", "tk");
+        config.put("timeout", 60000);
+
+        bridge.callFromJs("TuyaModule", "startMultiBleActivator", config);
+
+        String resolved = awaitSent("TuyaModule.startMultiBleActivator");
+        assertTrue(resolved, resolved.startsWith("TuyaModule.startMultiBleActivator resolve {") && resolved.contains("devId=dev-mm"));
+    }
+
     @Test
     public void jsOpensADevicesPanelPageWithTheIdsThePartnerCloudKeeps() throws InterruptedException {
         // ARouter keeps the first test's application in its statics: it starts anew on this one.
