@@ -17,6 +17,7 @@ import com.evteria.smart.app.App;
 import com.solvivik.module.user.R;
 import com.solvivik.module.user.databinding.ActivityLoginBinding;
 import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.user.user.activity.CodeInputActivity;
 import com.solvivik.smart.user.user.activity.LoginActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.sq_home.activity.MainActivity;
@@ -75,6 +76,30 @@ public class LegacyLoginTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(email, TuyaHomeSdk.getUserInstance().getUser().getEmail());
         assertEquals(email, SharedPreferenceUtil.getInstance().get("AccountName", ""));
+    }
+
+    /** The code mode sends a code to the phone and its code page (route /user/codeInput) signs in with it and goes home. */
+    @Test
+    public void aCodeLoginSignsInWithTheCodeSentToThePhone() {
+        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+        CloudServer.store().add("user", new JSONObject().fluentPut("userName", phone).fluentPut("password", "abc12345"));
+        CloudServer.store().add("appUser", new JSONObject().fluentPut("userName", phone).fluentPut("userid", "legacy-2"));
+        view.tvChangeLoginByCode.performClick();
+        view.etAccount.setText(phone);
+        view.tvLogin.performClick();
+
+        Intent codePage = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(CodeInputActivity.class.getName(), codePage.getComponent().getClassName());
+        CodeInputActivity codeInput = start(codePage, CodeInputActivity.class);
+        codeInput.binding.codeView.setText(CloudServer.store().find("code", "account", phone).getString("code"));
+
+        Intent home = await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(app).getNextStartedActivity();
+            return next;
+        });
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
     }
 
     @Test
