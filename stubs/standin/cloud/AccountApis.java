@@ -27,6 +27,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class AccountApis {
     private static final String REST = "/auth-client/";
+    /** The region of the device cloud that this one server stands for, as a signed-in user's domain names it. */
+    private static final String REGION = "AY";
     private static final SecureRandom RANDOM = new SecureRandom();
     private static PrivateKey privateKey;
 
@@ -145,7 +147,8 @@ final class AccountApis {
     private static JSONObject session(JSONObject user) {
         String name = user.getString("userName");
         return new JSONObject().fluentPut("uid", user.containsKey("uid") ? user.get("uid") : "u" + user.get("id")).fluentPut("username", name).fluentPut("nickName", name)
-                .fluentPut(name.contains("@") ? "email" : "mobile", name).fluentPut("sid", UUID.randomUUID().toString());
+                .fluentPut(name.contains("@") ? "email" : "mobile", name).fluentPut("sid", UUID.randomUUID().toString())
+                .fluentPut("domain", new JSONObject().fluentPut("regionCode", REGION));
     }
 
     private static void newCode(CloudStore store, String account) {
@@ -154,7 +157,7 @@ final class AccountApis {
         store.add("code", new JSONObject().fluentPut("account", account).fluentPut("code", code));
     }
 
-    private static boolean codeMatches(CloudStore store, String account, String code) {
+    static boolean codeMatches(CloudStore store, String account, String code) {
         JSONObject row = store.find("code", "account", account);
         return row != null && row.getString("code").equals(code);
     }

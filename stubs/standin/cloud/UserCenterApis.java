@@ -3,8 +3,8 @@
  * user's info ("appUser" rows by userid), the forum's unread messages ("bbsMessage" rows to the
  * request's "uid" header not yet read) and a user's forum counts (their "bbsTopic" rows, the "bbsFollow" rows of the user, and
  * of others following them); and for its settings and account screens the profile edits of the
- * user the request's "uid" header names (nickname, avatar, gender, birthday; kept on the "appUser"
- * row), the device cloud account's time zone, temperature unit and photo ("user.update" on its
+ * user the request's "uid" header names (nickname, avatar, gender, birthday, and a mobile number
+ * with the code sent to it; kept on the "appUser" row), the device cloud account's time zone, temperature unit and photo ("user.update" on its
  * "user" row), its end ("user.cancel"), the time zones ("timezone" rows; none stored makes the app
  * use its bundled list), the account service's linked social accounts ("social" rows), and the
  * warranty registration's choices ("name" of "purchasePlatform" and "productBrand" rows) and forms
@@ -50,6 +50,16 @@ final class UserCenterApis {
                         .filter(follow -> String.valueOf(request.get("uuid")).equals(FollowListApis.follower(follow))).count())
                 .fluentPut("fansNum", store.list("bbsFollow", "followUuid", request.get("uuid")).size()));
 
+        // A new mobile number for the user of the request's "uid" header, with the code sent to it: kept on their "appUser" row
+        CloudApis.rest("POST", "user/info/updatePhone", (store, request) -> {
+            if (!AccountApis.codeMatches(store, request.getString("phone"), request.getString("code"))) {
+                throw new CloudServer.CloudError("CODE_ERROR", "Wrong verification code");
+            }
+            JSONObject user = store.find("appUser", "userid", request.getJSONObject("headers").get("uid"));
+            if (user == null) throw new CloudServer.CloudError("NOT_FOUND", "No such user");
+            user.put("mobile", request.get("phone"));
+            return "ok";
+        });
         CloudApis.rest("POST", "users/edit", (store, request) -> {
             JSONObject user = store.find("appUser", "userid", request.getJSONObject("headers").get("uid"));
             if (user == null) throw new CloudServer.CloudError("NOT_FOUND", "No such user");

@@ -80,13 +80,14 @@ public class AppManager {
     }
 
     /**
-     * Keeps the id of the user who signed in to the device cloud, and their profile that the Me tab
-     * reads: the user service's, or, where it has none, one synced from the account, as a sign-in
+     * Keeps the id of the user who signed in to the device cloud with the user the account screens
+     * read (NavigationUtil's, as the user module's sign-ins keep them), and their profile that the Me
+     * tab reads: the user service's, or, where it has none, one synced from the account, as a sign-in
      * of the user module does (AccountLoginUserCallback).
      */
     public void onLoginSuccess(User user) {
         if (user == null) return;
-        SharedPreferenceUtil.getInstance().put(Constant.uidKey, user.getUid());
+        NavigationUtil.saveUserInfo(user);
         RetrofitUtil.getApiService().getInfoByUserId(user.getUid()).enqueue(new BaseRequestListener<UserInfoBean>() {
             @Override
             public void onResult(UserInfoBean profile) {

@@ -328,6 +328,40 @@ public class SettingsTest {
     }
 
     /**
+     * The account security's phone row changes the mobile number: the signed-in account's password is
+     * checked, a code goes to the new number, and the number with its code is kept (user/info/updatePhone).
+     */
+    @Test
+    public void thePhoneRowOfTheAccountSecurityChangesTheMobileNumber() {
+        CloudServer.store().find("user", "uid", "set-1").put("password", "secret1");
+        // The sign-in keeps the user the account screens read.
+        com.solvivik.smart.common.AppManager.getInstance().onLoginSuccess(TuyaHomeSdk.getUserInstance().getUser());
+        SettingActivity settings = openSettings();
+        settings.binding.llAccountSecurity.performClick();
+        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
+        security.binding.rlProfilePhone.performClick();
+        com.solvivik.smart.user.accout.activity.AccountTipActivity tip = next(security, com.solvivik.smart.user.accout.activity.AccountTipActivity.class);
+        tip.binding.btnLogin.performClick();
+        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = next(tip, com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity.class);
+        // Its forgotten-password link opens the code page as a password reset.
+        check.binding.tvForgetPassword.performClick();
+        assertEquals(3, shadowOf(check).getNextStartedActivity().getIntExtra("ACCOUNT_TYPE", 0));
+
+        check.binding.etPassword.setText("secret1");
+        check.binding.btnNext.performClick();
+        Intent newNumber = await(() -> shadowOf(check).getNextStartedActivity());
+        com.solvivik.smart.user.accout.activity.InputNewAccountActivity input = Robolectric.buildActivity(
+                com.solvivik.smart.user.accout.activity.InputNewAccountActivity.class, newNumber).setup().get();
+        input.binding.etNewPhone.setText("13800138001");
+        input.binding.tvGetCode.performClick();
+        JSONObject code = await(() -> CloudServer.store().find("code", "account", "13800138001"));
+        input.binding.etCode.setText(code.getString("code"));
+        input.binding.btnDone.performClick();
+        assertEquals("13800138001", await(() -> CloudServer.store().find("appUser", "userid", "set-1").getString("mobile")));
+        await(input::isFinishing);
+    }
+
+    /**
      * The account screen (route /user/account, the edit text of the user's own forum profile, which the Me tab's
      * picture opens) sends a new nickname and a gender to the user service and shows them.
      */

@@ -42,7 +42,7 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
             binding.btnNext.setEnabled(str.length()>=6);
         });
         binding.tvForgetPassword.setOnClickListener(view->{
-            startActivity(new Intent(this, RegisterAndCodeLoginActivity.class).putExtra("ACCOUNT_TYPE",ActionType.RESET_PASSWORD));
+            startActivity(new Intent(this, RegisterAndCodeLoginActivity.class).putExtra("ACCOUNT_TYPE",ActionType.RESET_PASSWORD.getType()));
         });
         binding.btnNext.setOnClickListener(view->{
             if (TextUtils.isEmpty(binding.etPassword.getText())){

@@ -2,8 +2,8 @@
  * Collects a new phone number and verification code and submits them to update the account's
  * phone. Get Code sends a code to the typed number, using the signed-in user's phone code and
  * region. Each send result starts a countdown whose ticks relabel that button until it reaches
- * zero. Tapping Done checks both fields for emptiness and calls updatePhone2 with the number and a
- * "code" intent extra. A true update result closes the screen, and any other message is toasted.
+ * zero. Tapping Done checks both fields for emptiness and calls updatePhone2 with the number and the
+ * code typed. A true update result closes the screen, and any other message is toasted.
  */
 package com.solvivik.smart.user.accout.activity;
 
@@ -39,7 +39,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
             showToast(getString(R.string.input_code));
             return;
         }
-        mViewModel.updatePhone2(binding.etNewPhone.getText(),getIntent().getStringExtra("code"));
+        mViewModel.updatePhone2(binding.etNewPhone.getText(),binding.etCode.getText());
     }
 
     @Override
