@@ -146,10 +146,14 @@ class GZLNavigationBar @JvmOverloads constructor(
     private var boundCapsule: GZLCapsuleView? = null
     private var boundLeadingSlot: GZLCapsuleLeadingSlot? = null
 
-    /** The page's capsule (and its leading slot) that the bar's close and more actions go to. */
+    /**
+     * The page's capsule (and its leading slot) that the bar's close and more actions go to; the
+     * slot shows beside the capsule while the capsule shows.
+     */
     fun bindCapsuleView(capsule: GZLCapsuleView, leadingSlot: GZLCapsuleLeadingSlot?) {
         boundCapsule = capsule
         boundLeadingSlot = leadingSlot
+        leadingSlot?.followCapsule(capsule.visibility == View.VISIBLE)
     }
 
     private fun pageCapsule(): GZLCapsuleView? = boundCapsule ?: rootView.findViewById(R.id.gzl_capsule_view)
