@@ -63,7 +63,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public abstract class GZLBaseFragment extends Fragment implements NavigationBarProtocol, ICacheFragmentBundle,
-        com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable, INavigatorSpec {
+        com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable, INavigatorSpec, IWebViewPage.OnPageLoadListener {
     protected MiniApp miniApp;
     protected String miniAppId;
     protected String extraId;
@@ -224,6 +224,12 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         showExceptionUi(false, null, null, null, null);
     }
 
+    /** The web view's word that the page has drawn, as the draw time (none counts as 0). */
+    @Override
+    public void onPageDrawFinished(@Nullable Long duration) {
+        onPageDrawFinished(duration == null ? 0L : duration);
+    }
+
     /** The page's first draw: the mini app's first screen is rendered. */
     public void onPageDrawFinished(long drawMillis) {
         if (miniApp != null) {
@@ -345,6 +351,8 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         IWebViewPageManager manager = miniApp.getWebViewPageManager();
         webViewPage = manager == null ? null : manager.createRenderView(pageViewModel.getPageId(), false);
         if (webViewPage != null && webViewPage.getWebView() != null) {
+            // The page hears its web view's load and draw, as the container's page does.
+            webViewPage.setOnPageLoadListener(this);
             webViewContainer.addView(webViewPage.getWebView());
             MiniAppInfo info = miniApp.getMiniAppInfo();
             if (info == null || GZLMiniAppPackage.miniAppPackageIsExist(info, pageViewModel.getPagePath())) {
@@ -428,6 +436,7 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
     public void hideCustomMiniAppPageLoading() {
     }
 
+    @Override
     public void onPageFinished() {
     }
 
