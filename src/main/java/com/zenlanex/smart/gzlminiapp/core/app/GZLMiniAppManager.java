@@ -359,8 +359,11 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         if (TextUtils.isEmpty(path) && miniApp.getConfig() != null) {
             path = miniApp.getConfig().getEntryPagePath();
         }
-        Bundle bundle = com.zenlanex.smart.gzlminiapp.core.view.NavigatorSpecImp.getBundle(
-                miniAppId, extraId, "page_" + openedPages.incrementAndGet(), path);
+        // The first page carries the launch's extras (its device type, animation, entry code ...),
+        // which the pages read from their intent, under its own page keys.
+        Bundle bundle = miniApp.getExtraBundle() == null ? new Bundle() : new Bundle(miniApp.getExtraBundle());
+        bundle.putAll(com.zenlanex.smart.gzlminiapp.core.view.NavigatorSpecImp.getBundle(
+                miniAppId, extraId, "page_" + openedPages.incrementAndGet(), path));
         bundle.putBoolean("isFirstIn", true);
         bundle.putString("pageAnim", hasPreLoadingShowed
                 ? com.zenlanex.smart.gzlminiapp.core.view.AnimType.none.getKey()
