@@ -174,6 +174,11 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
     }
 
     public void deleteRenderView(String pageId) {
+        IWebViewPage page = getRenderView(pageId);
+        if (page != null) {
+            // The board's page scripts no longer go to a deleted page.
+            getExternalScriptManager().removeView(pageId, page);
+        }
         if (renderManager != null) {
             renderManager.deleteRenderView(pageId);
         }
@@ -1086,6 +1091,8 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         if (pluginUniContext != null) {
             com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager.getInstance().notifyMiniAppDestroy(pluginUniContext);
         }
+        // Scripts the board loads later find an ended mini app.
+        getExternalScriptManager().destroy();
     }
 
     public void onPageNotFound(String url, String path, Boolean hasQuery) {
