@@ -109,6 +109,20 @@ public class MiniAppPreDownloadTest {
         });
     }
 
+    /** As the home tab starts (its launcher's pipeline), the mini apps that the config center lists are fetched ahead. */
+    @Test
+    public void theConfigsListedMiniAppsArePreDownloadedAsTheHomeTabStarts() throws Exception {
+        serve("pre-app");
+        CloudServer.store().add("tangramConfig", new JSONObject().fluentPut("path", "miniApp:preInfos").fluentPut("key", "preInfos")
+                .fluentPut("value", "{\"pre_miniapp_id\":[\"pre-app\"]}"));
+        try {
+            com.calverex.smart.api.start.PipeLineManager.startTabLauncherPipeLine();
+            Await.until("the listed mini app's package", packageScript("pre-app")::exists);
+        } finally {
+            CloudServer.store().remove("tangramConfig", "path", "miniApp:preInfos");
+        }
+    }
+
     @Test
     public void theMiniAppOfAnEntryCodeIsFetchedAsTheCloudMapsTheCode() throws Exception {
         serve("pre-code-a", "pre-code-b");
