@@ -701,10 +701,6 @@ public class GZLFrameworkManager {
         }
     }
 
-    /**
-     * Both service.js and view.js must exist. Otherwise this also calls clearFramework, which
-     * drops the current framework and the JS caches and resets the download step.
-     */
     /** Whether the framework declares the view-action channel in its feature file. */
     public static boolean isViewActionChannelSupported(MiniAppFrameworkInfo frameworkInfo) {
         return FrameworkFeatures.isSupported(frameworkInfo, "supportViewActionChannel");
@@ -716,6 +712,10 @@ public class GZLFrameworkManager {
                 == FrameworkVersionStatus.PREVIEW;
     }
 
+    /**
+     * Both service.js and view.js must exist. Otherwise this also calls clearFramework, which
+     * drops the current framework and the JS caches and resets the download step.
+     */
     public static boolean isLocalFrameworkExist(MiniAppFrameworkInfo frameworkInfo) {
         String frameworkDirPath = getLocalFrameworkDirPath(frameworkInfo);
         if (!TextUtils.isEmpty(frameworkDirPath)) {
