@@ -364,6 +364,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         Bundle bundle = miniApp.getExtraBundle() == null ? new Bundle() : new Bundle(miniApp.getExtraBundle());
         bundle.putAll(com.zenlanex.smart.gzlminiapp.core.view.NavigatorSpecImp.getBundle(
                 miniAppId, extraId, "page_" + openedPages.incrementAndGet(), path));
+        bundle.putString("pageType", "full");
         bundle.putBoolean("isFirstIn", true);
         bundle.putString("pageAnim", hasPreLoadingShowed
                 ? com.zenlanex.smart.gzlminiapp.core.view.AnimType.none.getKey()
