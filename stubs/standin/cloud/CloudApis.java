@@ -228,6 +228,12 @@ final class CloudApis {
         add("thing.m.call.door.operate", "doorOperate");
         // A camera push picture's key (com.calverex.smart.camera.push, issue 20): rows of ipcStorageSecret (devId, encryptKey)
         get("thing.m.ipc.storage.secret.get", "ipcStorageSecret", "devId");
+        // The P2P pre-connect switch of the home's cameras (camera/optimize's OptimizeTime, issue 20): a row of
+        // p2pPreConnect (status) tells; without one it is off
+        CloudServer.api("thing.m.ipc.p2p.preconnect.status", (store, request) -> {
+            JSONObject row = store.find("p2pPreConnect", null, null);
+            return row != null && row.getBooleanValue("status");
+        });
         // A camera's recording timers kept by the cloud (the settings' record page, issue 19): a row of ipcCloudTimer
         // (devId, businessResult) tells; without one the cloud keeps them
         CloudServer.api("thing.m.ipc.cloud.timer.status.get", (store, request) -> {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertFalse;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.android.camera.sdk.api.ICameraSp;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelService;
 import com.calverex.smart.p2p.api.ThingP2PStandIn;
 
@@ -45,6 +48,8 @@ public class PreConnectTest {
 
     @After
     public void logout() {
+        CloudServer.store().remove("p2pPreConnect", null, null); // the optimizer's own switch stays off
+        SharedPreferencesUtil.getSp().putInt("LogicSwitch", 0);
         ConnectOptimizer.getInstance().afterLogout();
     }
 
@@ -78,5 +83,28 @@ public class PreConnectTest {
         // the offline camera's answer (time out) leaves its ability unknown, to be tried again
         assertFalse(ConnectOptimizer.getInstance().isSupportPreConnect(id + "-off"));
         assertEquals(1, ConnectOptimizer.getInstance().getOptimizeConfig(id + "-disabled"));
+    }
+
+    /** With the cloud's pre-connect switch on, the current home's cameras get sessions once its devices are ready. */
+    @Test
+    public void withTheCloudsSwitchOnTheHomesCamerasAreConnectedWhenItsDevicesAreReady() {
+        CloudServer.startOnce();
+        CloudServer.store().add("p2pPreConnect", new JSONObject().fluentPut("status", true));
+        ICameraSp kept = SharedPreferencesUtil.getSp();
+        kept.putInt("LogicSwitch", 0); // the switch is asked once and kept
+        // the optimizer's timing over its configuration and task cameras, as ConnectOptimizer joins them
+        OptimizeTime timing = new OptimizeTime(new OptimizeConfiguration(), new SktCameraManager());
+        until("the cloud's switch", () -> kept.getInt("LogicSwitch", 0) == 1);
+
+        String porch = id + "-porch";
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Switched home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(camera(porch, true))));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        MicroContext.<AbsFamilyService>findServiceByInterface(AbsFamilyService.class.getName())
+                .shiftCurrentFamily(home.getLongValue("id"), "Switched home");
+        timing.onHomeDevicesReady();
+        until("the home's camera connected", () -> ThingP2PStandIn.INSTANCE.hasSession(porch));
+        CloudServer.store().remove("home", "name", "Switched home");
     }
 }
