@@ -17,7 +17,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** The camera session hub after sign-in: the smart image quality's watermark is put in place once, and no model service leaves the AI parts off. */
+/**
+ * The camera session hub after sign-in: the smart image quality's watermark is put in place once, its models kept in
+ * the cloud reach the camera library by their index (the AI model manager), and the MediaPipe model bridge is installed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraApplicationTest {
     @Test
@@ -36,8 +39,28 @@ public class CameraApplicationTest {
         CameraApplication.INSTANCE().afterLogin();
         assertEquals("a copy in place is kept", 1, watermark.length());
 
-        assertFalse("no model service: no bridge", CameraApplication.INSTANCE().ensureMediaPipeModelBridge());
-        assertEquals("", CameraApplication.INSTANCE().getTrace_id());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(CameraApplication.INSTANCE().ensureMediaPipeModelBridge());
+        assertFalse(CameraApplication.INSTANCE().getTrace_id().isEmpty());
+        CameraApplication.INSTANCE().afterLogout();
+    }
+
+    @Test
+    public void afterLoginTheCloudsQualityModelReachesTheCameraLibrary() {
+        standin.cloud.CloudServer.startOnce();
+        String token = "night-" + System.nanoTime();
+        standin.cloud.CloudServer.store().add("fileUpload", new com.alibaba.fastjson.JSONObject().fluentPut("token", token)
+                .fluentPut("bytes", new byte[]{4, 5, 6, 7}));
+        standin.cloud.CloudServer.store().add("aiModel", new com.alibaba.fastjson.JSONObject()
+                .fluentPut("modelType", SmartImageQualityModelType.NIGHT_COLOR_ENHANCEMENT.getModelType()).fluentPut("version", "2")
+                .fluentPut("model", standin.cloud.CloudServer.url() + "/file/upload/" + token));
+        CameraApplication.INSTANCE().afterLogin();
+        com.calverex.smart.activator.Await.until("the night model kept by its index", () -> {
+            java.nio.ByteBuffer model = com.calverex.smart.camera.chaos.middleware.LibInitialUtil.getAIModelBuffer(
+                    SmartImageQualityModelType.NIGHT_COLOR_ENHANCEMENT.getModelIndex());
+            return model != null && model.remaining() == 4;
+        });
+        standin.cloud.CloudServer.store().remove("aiModel", "version", "2");
         CameraApplication.INSTANCE().afterLogout();
     }
 }
