@@ -234,6 +234,10 @@ final class CloudApis {
             JSONObject row = store.find("p2pPreConnect", null, null);
             return row != null && row.getBooleanValue("status");
         });
+        // The rights a camera's owner gave the users it is shared with (the cloud storage and SD card pages of a shared
+        // camera, issue 20): rows of sharedAuthorize (devId, authorizedCode, authorizedValue: 1 given)
+        CloudServer.api("m.ipc.shared.authorize.get", (store, request) ->
+                new JSONArray(new java.util.ArrayList<>(store.list("sharedAuthorize", "devId", request.get("devId")))));
         // A camera's recording timers kept by the cloud (the settings' record page, issue 19): a row of ipcCloudTimer
         // (devId, businessResult) tells; without one the cloud keeps them
         CloudServer.api("thing.m.ipc.cloud.timer.status.get", (store, request) -> {

@@ -97,4 +97,39 @@ public class CameraCloudPresenterTest {
         });
         presenter.onDestroy();
     }
+
+    /** A camera shared with the user, whose product keeps share rights: the page is told the rights its owner gave. */
+    @Test
+    public void aSharedCamerasUserHasTheRightsItsOwnerGave() {
+        String camera = "shared-cam-" + System.nanoTime();
+        CloudServer.startOnce();
+        JSONArray devices = new JSONArray().fluentAdd(new JSONObject().fluentPut("devId", camera).fluentPut("name", "Garden")
+                .fluentPut("category", "sp").fluentPut("isOnline", true).fluentPut("isShare", true));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Cloud home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        CloudServer.store().add("productAbility", new JSONObject().fluentPut("deviceId", camera).fluentPut("abilityCode", "tyabirs9fm")
+                .fluentPut("open", true));
+        CloudServer.store().add("sharedAuthorize", new JSONObject().fluentPut("devId", camera)
+                .fluentPut("authorizedCode", "cloud_storage_watch").fluentPut("authorizedValue", 1));
+        CloudServer.store().add("sharedAuthorize", new JSONObject().fluentPut("devId", camera)
+                .fluentPut("authorizedCode", "cloud_storage_manage").fluentPut("authorizedValue", 0));
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ICloudPaneMicroService service = MicroServiceHelper.create(AbsCloudPaneMicroService.class)
+                .setDefaultServiceImpl(DefaultICloudPaneMicroServiceImpl.class).getService(ICloudPaneMicroService.class);
+        ICameraCloudPresenter presenter = (ICameraCloudPresenter) service.getPresenterV2(page, camera).getResult();
+        ICameraCloudModel model = (ICameraCloudModel) service.getModelV2(page, camera, home.getString("homeId"), 0,
+                presenter.getHandler()).getResult();
+        presenter.attachMV(view(), model);
+        presenter.getShareControlPermission();
+        until("the owner's rights", () -> {
+            ShadowLooper.idleMainLooper();
+            return shown.contains("onHasControlPermission false");
+        });
+        assertEquals("onHasWatchPermission true", shown.get(0));
+        presenter.onDestroy();
+        CloudServer.store().remove("sharedAuthorize", "devId", camera);
+        CloudServer.store().remove("productAbility", "deviceId", camera);
+    }
 }
