@@ -205,6 +205,26 @@ public class CameraPanelActivityTest {
         page.finish();
     }
 
+    /** A camera with a cloud storage service in force shows its latest day's motion events on the storage strip. */
+    @Test
+    public void aServedCamerasStorageStripShowsItsLatestDaysMotionEvents() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("ptz_control", "0").fluentPut("basic_private", false)));
+        long now = System.currentTimeMillis() / 1000L;
+        CloudServer.store().add("cloudStorage", new JSONObject().fluentPut("devId", devId).fluentPut("status", 10010).fluentPut("key", "k1"));
+        CloudServer.store().add("cloudRecord", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", now - 600).fluentPut("endTime", now - 60));
+        for (int i = 0; i < 2; i++) {
+            CloudServer.store().add("cloudEvent", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", now - 500 + i * 100)
+                    .fluentPut("endTime", now - 450 + i * 100).fluentPut("snapshotUrl", "http://127.0.0.1/motion" + i + ".jpg"));
+        }
+        CameraPanelActivity page = open(devId);
+        androidx.recyclerview.widget.RecyclerView strip = page.findViewById(R.id.camera_cloud_more_motion);
+        until("the day's motion events", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.camera_cloud_storage_content).getVisibility());
+        page.finish();
+        for (String table : new String[]{"cloudStorage", "cloudRecord", "cloudEvent"}) CloudServer.store().remove(table, "devId", devId);
+    }
+
     /** Taps the PTZ fragment's add button and confirms the name dialog with the name. */
     private static void name(CameraPanelActivity page, String name) {
         page.findViewById(R.id.cloud_platform_add).performClick();

@@ -4,7 +4,8 @@
  * its collection points (the cloud's list, a point added or renamed, a turn to one:
  * memory_point_rotate), its cruise (cruise_switch, cruise_mode, cruise_status, cruise_time_mode,
  * cruise_time) and motion tracking (motion_tracking), the privacy mode (basic_private) and the
- * cloud storage part (the device's cloud service: 10001 none to buy, 10003 in force). The data points' changes reach the fragment as the camera reports them.
+ * cloud storage part (the device's cloud service: 10001 none to buy, 10003 in force, with the motion events of its
+ * latest day of recordings, else no data). The data points' changes reach the fragment as the camera reports them.
  */
 package com.calverex.smart.camera.blackpanel.presenter;
 
@@ -27,6 +28,9 @@ import com.calverex.smart.camera.devicecontrol.mode.MemoryCruiseMode;
 import com.calverex.smart.camera.devicecontrol.mode.MemoryTimeCruiseMode;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
+import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.camera.ipccamerasdk.cloud.ThingCloudCamera;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.calverex.smart.android.common.utils.ThingUtil;
@@ -37,6 +41,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class CameraCloudPlatformPresenter implements OnDeviceChangedListener {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -233,7 +238,8 @@ public class CameraCloudPlatformPresenter implements OnDeviceChangedListener {
             return;
         }
         DeviceBean device = device();
-        cloud.queryCloudServiceStatus(devId, device == null ? "" : String.valueOf(device.getHomeId()), new IThingResultCallback<CloudStatusBean>() {
+        String homeId = device == null ? "" : String.valueOf(device.getHomeId());
+        cloud.queryCloudServiceStatus(devId, homeId, new IThingResultCallback<CloudStatusBean>() {
             @Override
             public void onError(String code, String error) {
                 post(() -> {
@@ -247,6 +253,44 @@ public class CameraCloudPlatformPresenter implements OnDeviceChangedListener {
                 // 10010, 10011: a service in force (its recordings shown), else none to buy.
                 boolean served = bean.getStatus() == 10010 || bean.getStatus() == 10011;
                 post(() -> view.updateCloudMotionLayout(served ? 10003 : 10001));
+                if (served) getMotionEvents(cloud, homeId, bean.getKey());
+            }
+        });
+    }
+
+    /** The motion events of the camera's latest day of recordings on the strip (their pictures under the key); none: no data (0). */
+    private void getMotionEvents(ThingCloudCamera cloud, String homeId, String key) {
+        cloud.getCloudDays(devId, homeId, CameraTimeUtil.getTimeZone(devId).getID(), new IThingResultCallback<List<CloudDayBean>>() {
+            @Override
+            public void onError(String code, String error) {
+                post(() -> view.updateCloudMotionLayout(0));
+            }
+
+            @Override
+            public void onSuccess(List<CloudDayBean> days) {
+                if (days == null || days.isEmpty()) {
+                    onError(null, null);
+                    return;
+                }
+                CloudDayBean day = days.get(days.size() - 1);
+                cloud.getMotionDetectionInfo(devId, "all", day.getCurrentStartDayTime(), day.getCurrentDayEndTime(), 0, -1,
+                        new IThingResultCallback<List<TimeRangeBean>>() {
+                            @Override
+                            public void onError(String code, String error) {
+                                post(() -> view.updateCloudMotionLayout(0));
+                            }
+
+                            @Override
+                            public void onSuccess(List<TimeRangeBean> events) {
+                                post(() -> {
+                                    if (events == null || events.isEmpty()) {
+                                        view.updateCloudMotionLayout(0);
+                                    } else {
+                                        view.updateMotionRecycleView(key, events);
+                                    }
+                                });
+                            }
+                        });
             }
         });
     }
