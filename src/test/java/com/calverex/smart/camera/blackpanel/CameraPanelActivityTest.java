@@ -221,6 +221,13 @@ public class CameraPanelActivityTest {
         androidx.recyclerview.widget.RecyclerView strip = page.findViewById(R.id.camera_cloud_more_motion);
         until("the day's motion events", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.camera_cloud_storage_content).getVisibility());
+        // a tapped event opens the camera's cloud recordings from its time
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 400);
+        strip.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent cloud = shadowOf(page).getNextStartedActivity();
+        assertEquals(now - 500, cloud.getIntExtra("time", 0));
         page.finish();
         for (String table : new String[]{"cloudStorage", "cloudRecord", "cloudEvent"}) CloudServer.store().remove(table, "devId", devId);
     }
