@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.List;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
@@ -135,5 +137,58 @@ public class CameraPlaybackActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.iv_cloud_download).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_camera_speed).getVisibility());
         page.finish();
+    }
+
+    /** The calendar marks the days with recordings of the month it opens on, and of a month it is turned to. */
+    @Test
+    public void theCalendarTurnedToTheLastMonthMarksItsDaysWithRecordings() {
+        String devId = "bpc-" + System.nanoTime();
+        CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Black playback home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(camera(devId, true, 1))));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+        java.util.Calendar today = java.util.Calendar.getInstance(com.calverex.smart.camera.utils.CameraTimeUtil.getTimeZone(devId));
+        java.util.Calendar lastMonth = (java.util.Calendar) today.clone();
+        lastMonth.add(java.util.Calendar.MONTH, -1);
+        lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 10);
+        lastMonth.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        for (long start : new long[]{today.getTimeInMillis() / 1000L - 120, lastMonth.getTimeInMillis() / 1000L}) {
+            CloudServer.store().add("sdCardRecord", new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
+                    .fluentPut("endTime", start + 60).fluentPut("type", 0));
+        }
+
+        CameraPlaybackActivity page = open(devId);
+        Await.until("the camera connected", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.findViewById(R.id.iv_cloud_play).isEnabled()
+                    || com.solvivik.smart.NativeScreens.shows(page.getWindow().getDecorView(), page.getString(R.string.ipc_status_stream));
+        });
+        page.findViewById(R.id.dtv_month).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog calendarDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.calverex.smart.camera.uiview.calendar.Calendar calendar = calendarDialog.findViewById(R.id.id_calendar);
+        List<Integer> marks = new java.util.ArrayList<>();
+        calendar.setOnChooseListener((year, month, chosen, overDue, flag, extension) -> marks.add(flag));
+        mark(calendar, today, today.get(java.util.Calendar.DAY_OF_MONTH), marks);
+
+        calendarDialog.findViewById(R.id.btn_left).performClick();
+        mark(calendar, lastMonth, 10, marks);
+        page.finish();
+    }
+
+    /** Taps the day of the calendar's month until the calendar marks it as a day with recordings. */
+    private static void mark(com.calverex.smart.camera.uiview.calendar.Calendar calendar, java.util.Calendar month, int day, List<Integer> marks) {
+        java.util.Calendar first = (java.util.Calendar) month.clone();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int index = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day - 1;
+        Await.until("the day with recordings marked", () -> {
+            ShadowLooper.idleMainLooper();
+            float x = (index % 7 + 0.5f) * calendar.getWidth() / 7f;
+            float y = (index / 7 + 1.5f) * calendar.getHeight() / 7f;
+            long now = android.os.SystemClock.uptimeMillis();
+            calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            return !marks.isEmpty() && marks.get(marks.size() - 1) == 0;
+        });
     }
 }

@@ -296,12 +296,12 @@ public class CameraPlaybackPanelPresenter implements IPlayBackView, FakeConfigur
             calendar.setOnCalenderShiftListener(new CalendarManager.OnCalenderOperateListener() {
                 @Override
                 public void onNextMonthClick(int year, int month) {
-                    panel.getPlayBackCalendarDataFromMonth(false, year, month);
+                    panel.getPlayBackCalendarDataFromMonth(true, year, month);
                 }
 
                 @Override
                 public void onPreMonthClick(int year, int month) {
-                    panel.getPlayBackCalendarDataFromMonth(false, year, month);
+                    panel.getPlayBackCalendarDataFromMonth(true, year, month);
                 }
 
                 @Override
