@@ -32,6 +32,7 @@ import com.zenlanex.smart.gzlminiapp.core.constants.MoreEventType;
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread;
 import com.zenlanex.smart.gzlminiapp.core.track.MiniAppTracker;
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLLogUtils;
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppOpenedCacheDataUtil;
 import com.zenlanex.smart.gzlminiapp.gzllogmanager.GZLLogManager;
 import com.calverex.android.universal.base.TUNIContext;
 
@@ -689,8 +690,12 @@ public class MiniApp implements IFunctionPageJSLifeCycle {
         return opened;
     }
 
+    /** A mini app whose page opened is recorded in the user's opened mini apps. */
     public void setOpened(boolean opened) {
         this.opened = opened;
+        if (opened) {
+            MiniAppOpenedCacheDataUtil.getInstance().setMiniAppOpenedCacheData(this);
+        }
     }
 
     public boolean isStartedByCache() {
