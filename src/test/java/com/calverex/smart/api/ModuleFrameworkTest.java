@@ -17,6 +17,9 @@ import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.PageRouteService;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.framework.router.PageRouteServiceImpl;
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppAdapterInjectService;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import standin.analytics.StatServiceStandIn;
 
 /** The module framework as EvteriaApplication starts it: routes from the module table, services by interface. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,24 @@ public class ModuleFrameworkTest {
         assertNull(MicroContext.findServiceByInterface("com.example.NoSuchService"));
         // A path no page claims routes nowhere.
         assertNull(((PageRouteService) first).routePage(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "no_such_page")));
+    }
+
+    @Test
+    public void aPageRouteGoesThroughItsInterceptorsOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        try {
+            android.os.Bundle page = new android.os.Bundle();
+            page.putString("Uri", "https://example.com/once");
+            assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "thingweb", page)));
+            assertEquals(WebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            // The web route's interceptor reported the page it let through once.
+            long reported = StatServiceStandIn.events.stream()
+                    .filter(event -> "https://example.com/once".equals(event.get("url"))).count();
+            assertEquals(1, reported);
+        } finally {
+            MiniAppConfig.Companion.init(null);
+        }
     }
 
     @Test

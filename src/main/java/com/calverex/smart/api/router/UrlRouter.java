@@ -1,7 +1,8 @@
 /*
- * Navigation by route name or "thingSmart://" URL: the route's interceptors run first, then the
- * ModuleApp that the module table names for the route opens it; a route no module takes goes to
- * the PageRouteService (@ThingPageRoute pages). An unknown route opens nothing and answers false.
+ * Navigation by route name or "thingSmart://" URL: a page's route goes to the PageRouteService
+ * (@ThingPageRoute pages), which runs its interceptors; for another the route's interceptors run
+ * first, then the ModuleApp that the module table names for the route opens it, or the page it was
+ * turned into. An unknown route opens nothing and answers false.
  */
 package com.calverex.smart.api.router;
 
@@ -64,6 +65,11 @@ public final class UrlRouter {
             LogUtil.e(TAG, "no route given");
             return false;
         }
+        PageRouteService pages = MicroServiceManager.getInstance().findServiceByInterface(PageRouteService.class.getName());
+        if (pages != null && pages.resolvePath(urlBuilder.target) != null) {
+            pages.routePage(urlBuilder);
+            return true;
+        }
         UrlBuilder routed = RouterInterceptorManager.getInstance().routeByInterceptor(urlBuilder);
         if (routed == null) {
             LogUtil.i(TAG, "route stopped by an interceptor: " + urlBuilder.target);
@@ -74,7 +80,6 @@ public final class UrlRouter {
             app.route(routed.context, routed.target, routed.params, routed.requestCode);
             return true;
         }
-        PageRouteService pages = MicroServiceManager.getInstance().findServiceByInterface(PageRouteService.class.getName());
         if (pages != null && pages.resolvePath(routed.target) != null) {
             pages.routePage(routed);
             return true;

@@ -1,6 +1,7 @@
 /*
  * Opens @ThingPageRoute pages: the module table's "page" row names the Activity of a path, which
- * starts with the builder's extras (for a result when an Activity asks with a request code).
+ * starts with the builder's extras (for a result when an Activity asks with a request code); a
+ * route an interceptor made another's goes to the router.
  */
 package com.calverex.smart.framework.router;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 
 import com.calverex.smart.api.logger.LogUtil;
 import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.framework.config.ModuleConfig;
 
 public final class PageRouteDispatcher {
@@ -35,8 +37,13 @@ public final class PageRouteDispatcher {
     public Object jump2Target(UrlBuilder urlBuilder) {
         if (urlBuilder == null) return null;
         Class<?> page = resolvePath(urlBuilder.target);
+        if (page == null) {
+            // an interceptor turned it into a module's route (the help center's mini app)
+            UrlRouter.execute(urlBuilder);
+            return null;
+        }
         Context context = urlBuilder.context;
-        if (page == null || context == null) return null;
+        if (context == null) return null;
         Intent intent = new Intent(context, page).putExtras(urlBuilder.params);
         if (context instanceof Activity && urlBuilder.requestCode > 0) {
             ((Activity) context).startActivityForResult(intent, urlBuilder.requestCode);
