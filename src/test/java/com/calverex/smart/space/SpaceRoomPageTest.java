@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.CloudServer;
 
-/** The single-room space page (its rows ordered to fill each line, its scene observer), from the space service a room fragment starts: the room's scenes from the cloud, or the empty row; none after the fragment is gone. */
+/** The single-room space page (its rows ordered to fill each line, its scene observer), from the space service a room fragment starts: the room's scenes from the cloud, again when a scene changes, or the empty row; none after the fragment is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceRoomPageTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -55,6 +55,11 @@ public class SpaceRoomPageTest {
         View page = service.getSpaceRoomPage(activity, new RecyclerView.RecycledViewPool(), active, true, false);
         activity.setContentView(page);
         awaitText(activity, "Movie night");
+        // A scene renamed in the cloud: its message has the page load the room again.
+        CloudServer.store().put("spacePanel", "roomId", new JSONObject().fluentPut("roomId", "31")
+                .fluentPut("spacePanelRuleInfo", Collections.singletonList(new JSONObject().fluentPut("ruleId", "s1").fluentPut("ruleName", "Movie marathon"))));
+        DeviceUtil.publish(new MQ_401_SmartEnableUpdate(new JSONObject().fluentPut("type", "update-simple").fluentPut("ruleId", "s1")));
+        awaitText(activity, "Movie marathon");
 
         service.onFragmentCreated(room, null, 32L, new SpaceRoomSelectCallback() { });
         activity.setContentView(service.getSpaceRoomPage(activity, null, active, false, false));

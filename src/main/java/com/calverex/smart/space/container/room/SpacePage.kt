@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.home.adv.api.interf.OnRoomActiveListener
 import com.calverex.smart.space.container.adapter.SpaceLayoutAdapter
 import com.calverex.smart.space.container.controller.ItemViewControllerHandler
+import com.calverex.smart.space.container.mix.SceneObserver
 import com.calverex.smart.space.container.room.controller.SpacePageEmptyViewController
 import com.calverex.smart.space.container.room.controller.SpacePageSceneItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageSceneSpaceLayoutUIModel
@@ -25,7 +26,8 @@ import k.d_2
  * rows in a grid four spans wide (eight on a pad), made by the room page's controllers, from its
  * view model while the fragment lives, each row as wide as SPAN_SIZE_MAP gives its type (scenes
  * two, an ability one, others the whole width) and ordered by AbilitySortUtil to fill each line; it
- * scrolls to the scenes when asked to.
+ * scrolls to the scenes when asked to, and loads the room again when its scene observer hears a
+ * scene added, changed or deleted.
  */
 class SpacePage(
     context: Context,
@@ -72,6 +74,8 @@ class SpacePage(
                 }
             }
             viewModel.load()
+            // the room page's scene observer: a scene added, changed or deleted loads the room again
+            fragment.lifecycle.addObserver(SceneObserver({ viewModel.load() }, { viewModel.load() }))
         }
     }
 }
