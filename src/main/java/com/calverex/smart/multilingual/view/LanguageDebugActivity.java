@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calverex.smart.multilingual.model.ILanguageDebugView;
 import com.calverex.smart.multilingual.presenter.LanguageDebugPresenter;
+import com.calverex.smart.multilingual.utils.Constant;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.MMKVUtil;
 import com.evteria.smart.R;
@@ -39,7 +40,7 @@ public class LanguageDebugActivity extends AppCompatActivity implements ILanguag
             presenter.switchAppLanguage();
         });
         CompoundButton debugTool = findViewById(R.id.language_debug_tool);
-        debugTool.setChecked(MMKVUtil.getBoolean("debug_key_is_open", false));
+        debugTool.setChecked(MMKVUtil.getBoolean("debug_key_is_open", Constant.isDeveloper()));
         debugTool.setOnCheckedChangeListener((button, open) -> presenter.switchDebugTool(open));
         findViewById(R.id.language_debug_release).setOnClickListener(v -> presenter.switchToRelease());
         presenter = new LanguageDebugPresenter(this, this);

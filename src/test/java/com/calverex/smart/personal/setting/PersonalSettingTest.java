@@ -118,6 +118,7 @@ public class PersonalSettingTest {
     public void aDebuggableBuildOffersLanguageDebuggingWhosePageSwitchesTheLanguage() {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         MMKVUtil.put("saved_language_locale", "fr&&FR&&");
+        MMKVUtil.remove("debug_key_is_open");
         RecyclerView list = openSettings();
         assertEquals(List.of("Sound", "Auto-pair devices", "Discover devices", "Confirm tap-to-run scenes", "Language debugging", "Rate us"), titles(list));
         assertEquals("fr", ((TextView) list.getChildAt(4).findViewById(R.id.sub_title)).getText().toString());
@@ -130,6 +131,8 @@ public class PersonalSettingTest {
         ActivityController<LanguageDebugActivity> controller = Robolectric.buildActivity(LanguageDebugActivity.class, opened);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         LanguageDebugActivity page = controller.setup().get();
+        // With no choice kept, a developer's build has the debug tool on, and its switch shows it.
+        assertTrue(((CompoundButton) page.findViewById(com.evteria.smart.R.id.language_debug_tool)).isChecked());
         ListView languages = page.findViewById(com.evteria.smart.R.id.language_debug_list);
         int german = -1;
         for (int i = 0; i < languages.getCount() && german < 0; i++) {
