@@ -68,6 +68,25 @@ public class WebViewFragmentTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aPageShowsItsLoadingViewWhileLoadingOnlyWhenItsOpenerAsksForIt() {
+        for (boolean asked : new boolean[]{false, true}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                    .putExtra("Uri", "http://localhost/a.html").putExtra("enablePageLoading", asked);
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+            android.view.View loading = page.findViewById(com.calverex.smart.jsbridge.R.id.thing_web_loading);
+            shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/a.html");
+            shadowOf(web).getWebViewClient().onPageStarted(web, "http://localhost/b.html", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(asked ? android.view.View.VISIBLE : android.view.View.GONE, loading.getVisibility());
+            shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/b.html");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(android.view.View.GONE, loading.getVisibility());
+        }
+    }
+
     private static <T> T find(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {

@@ -1,8 +1,8 @@
 /*
  * Runs the container's component actions (R.id.*_component / *_action pairs) on the page's views:
- * the loading view, the title, the close icon and the error page; the URL component asks the
- * container's URL interceptor whether it takes a link itself. No plugin of this build handles a
- * page's prompt. Other actions have nothing to act on and answer null.
+ * the loading view (a page whose opener asked for it, enablePageLoading), the title, the close icon
+ * and the error page; the URL component asks the container's URL interceptor whether it takes a
+ * link itself. No plugin of this build handles a page's prompt. Other actions have nothing to act on and answer null.
  */
 package com.calverex.smart.jsbridge.runtime;
 
@@ -26,7 +26,7 @@ public class ComponentManager {
         }
         if (container == null) return null;
         if (actionId == R.id.pageloading_display_action) {
-            if (Boolean.TRUE.equals(arg)) container.showLoadingView();
+            if (Boolean.TRUE.equals(arg) && container.builder.pageLoading) container.showLoadingView();
             else container.removeLoadingView();
         } else if (actionId == R.id.navigator_rest_title_by_page_action) {
             container.setPageTitle((String) arg);
