@@ -27,11 +27,17 @@ import com.calverex.smart.panel.common.api.addon.PanelAddOn;
 import com.calverex.smart.panel.common.admob.AdmobAddOnImpl;
 import com.calverex.smart.panel.common.risk.RiskTipAddOnImpl;
 import com.calverex.smart.sdk.bean.UiInfo;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.view.GZLActivity;
+import com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppInitial;
+import com.zenlanex.smart.gzlminiapp.smart.init.GZLMiniAppInitPipeLine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +106,33 @@ public class PanelAddOnTest {
         assertNull(service.findAddOn(page.get(), AIAgentAddOn.class));
         assertNotNull(service.findAddOn(again.get(), RiskTipAddOnImpl.class));
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDevicePanelsPageSetsItsAddOnsUpAndEndsThem() throws InterruptedException {
+        // The mini-app container's start-up step (pipeline row), as the app's start runs it.
+        new GZLMiniAppInitPipeLine().run();
+        for (int i = 0; i < 600 && !new GZLMiniAppInitial().hasBeenInitialized(); i++) {
+            Thread.sleep(50);
+        }
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("panelApp");
+        miniApp.setExtraBundle(args());
+        GZLMiniAppManager.getInstance().addMiniApp("panelApp", "dev1", miniApp);
+        AdMobMiniAppServiceStandIn ads = MicroContext.findServiceByInterface(AbsAdMobMiniAppService.class.getName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GZLActivity.class)
+                .putExtra("miniAppId", "panelApp").putExtra("extraId", "dev1").putExtra("pageId", "1")
+                .putExtra("pagePath", "pages/index/index").putExtra("devType", 3);
+        ActivityController<GZLActivity> page = Robolectric.buildActivity(GZLActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PanelCommonService service = MicroContext.findServiceByInterface(PanelCommonService.class.getName());
+        assertNotNull(service.findAddOn(page.get(), RiskTipAddOnImpl.class));
+        assertNotNull(service.findAddOn(page.get(), AIAgentAddOn.class));
+        assertEquals("pid-lamp", ads.getQueriedPanel());
+        page.pause().stop().destroy();
+        assertNull(ads.getQueriedPanel());
+        assertNull(service.findAddOn(page.get(), RiskTipAddOnImpl.class));
+        GZLMiniAppManager.getInstance().removeMiniApp("panelApp", "dev1");
     }
 
     @Test
