@@ -87,6 +87,21 @@ public class WebViewFragmentTest {
         }
     }
 
+    @Test
+    public void aPagesFullScreenVideoCoversTheWindowUntilThePageHidesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("Uri", "http://localhost/video.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+        android.view.View video = new android.view.View(page);
+        boolean[] hidden = {false};
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        assertTrue(video.getParent() != null && video.getRootView() == page.getWindow().getDecorView());
+        shadowOf(web).getWebChromeClient().onHideCustomView();
+        assertEquals(null, video.getParent());
+        assertTrue(hidden[0]);
+    }
+
     private static <T> T find(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
