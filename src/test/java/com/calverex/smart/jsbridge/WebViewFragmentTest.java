@@ -102,6 +102,21 @@ public class WebViewFragmentTest {
         assertTrue(hidden[0]);
     }
 
+    @Test
+    public void aPageThatFailsToLoadShowsTheErrorPageInItsPlace() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("Uri", "http://localhost/gone.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", "http://localhost/gone.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/gone.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View error = page.findViewById(com.calverex.smart.jsbridge.R.id.viewError);
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+        assertEquals(page.getString(com.calverex.smart.base.R.string.thing_load_error), String.valueOf(find(error, android.widget.TextView.class).getText()));
+        assertTrue(find(error, android.widget.ImageView.class) != null);
+    }
+
     private static <T> T find(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
