@@ -68,6 +68,55 @@ public class WebViewFragmentTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aPageShowsItsLoadingViewWhileLoadingOnlyWhenItsOpenerAsksForIt() {
+        for (boolean asked : new boolean[]{false, true}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                    .putExtra("Uri", "http://localhost/a.html").putExtra("enablePageLoading", asked);
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+            android.view.View loading = page.findViewById(com.calverex.smart.jsbridge.R.id.thing_web_loading);
+            shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/a.html");
+            shadowOf(web).getWebViewClient().onPageStarted(web, "http://localhost/b.html", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(asked ? android.view.View.VISIBLE : android.view.View.GONE, loading.getVisibility());
+            shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/b.html");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(android.view.View.GONE, loading.getVisibility());
+        }
+    }
+
+    @Test
+    public void aPagesFullScreenVideoCoversTheWindowUntilThePageHidesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("Uri", "http://localhost/video.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+        android.view.View video = new android.view.View(page);
+        boolean[] hidden = {false};
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        assertTrue(video.getParent() != null && video.getRootView() == page.getWindow().getDecorView());
+        shadowOf(web).getWebChromeClient().onHideCustomView();
+        assertEquals(null, video.getParent());
+        assertTrue(hidden[0]);
+    }
+
+    @Test
+    public void aPageThatFailsToLoadShowsTheErrorPageInItsPlace() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("Uri", "http://localhost/gone.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", "http://localhost/gone.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/gone.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View error = page.findViewById(com.calverex.smart.jsbridge.R.id.viewError);
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+        assertEquals(page.getString(com.calverex.smart.base.R.string.thing_load_error), String.valueOf(find(error, android.widget.TextView.class).getText()));
+        assertTrue(find(error, android.widget.ImageView.class) != null);
+    }
+
     private static <T> T find(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
