@@ -40,4 +40,33 @@ public class CameraApplicationTest {
         assertEquals("", CameraApplication.INSTANCE().getTrace_id());
         CameraApplication.INSTANCE().afterLogout();
     }
+
+    /** After sign-in the hub hears the doorbell SDK: an ac_doorbell push the app takes in front opens the doorbell's call page. */
+    @Test
+    public void afterLoginADoorbellCallOpensItsPage() {
+        standin.cloud.CloudServer.startOnce();
+        com.alibaba.fastjson.JSONObject home = standin.cloud.CloudServer.store().add("home", new com.alibaba.fastjson.JSONObject()
+                .fluentPut("name", "Bell home").fluentPut("deviceList", new com.alibaba.fastjson.JSONArray().fluentAdd(new com.alibaba.fastjson.JSONObject()
+                        .fluentPut("devId", "hubBell").fluentPut("name", "Front bell").fluentPut("isOnline", true).fluentPut("category", "sp"))));
+        home.put("homeId", home.get("id"));
+        com.calverex.smart.activator.Await.homeLoaded(home.getLongValue("id"));
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup(); // a page of the app in front
+        CameraApplication.INSTANCE().afterLogin();
+        com.calverex.smart.pushcenter.bean.PushCenterBean push = new com.calverex.smart.pushcenter.bean.PushCenterBean();
+        java.util.Map<String, Object> extra = new java.util.HashMap<>();
+        extra.put("devId", "hubBell");
+        push.setExtra(extra);
+        push.setMessageType("ac_doorbell");
+        push.setMsgId("hub-1");
+        push.setLink("thingSmart://camera_action_doorbell");
+        push.setFromMQTT(true);
+        push.setTimestamp(String.valueOf(System.currentTimeMillis()));
+        org.junit.Assert.assertNull("the hub's observer takes the call", new com.calverex.smart.camera.push.AcDoorBellRegister().parser(push, null));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.calverex.smart.ipc.camera.doorbellpanel.activity.NewDoorBellDirectCameraActivity", page.getComponent().getClassName());
+        assertEquals("hub-1", page.getStringExtra("msgid"));
+        assertEquals("Front bell", page.getStringExtra("title"));
+        CameraApplication.INSTANCE().afterLogout();
+    }
 }

@@ -100,6 +100,9 @@ public class ScreenCameraCallTest {
         String devId = camera();
         Map<String, Object> extra = extra("screen_ipc");
         push(devId, "screen-session-" + devId, extra);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // in front: the call's page
+        assertEquals(com.calverex.smart.ipc.camera.panel.ui.screen.NewScreenCameraPanelActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("screen-session-" + devId, ((ThingCall) page.getParcelableExtra("thing_call")).getSessionId());
 
         // the call's worker, as the handler enqueues it in the background (where the platform allows full-screen calls)
         Data input = new Data.Builder().putString("url", "thingSmart://screen_camera_panel?extra_camera_uuid=" + devId)
