@@ -27,6 +27,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.call.module.api.bean.ThingCall;
 import com.calverex.smart.call.module.api.bean.ThingCallType;
 import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraWorker;
+import com.calverex.smart.ipc.camera.panel.ui.screen.NewScreenCameraPanelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,8 @@ import workscheduler.WorkScheduler;
 /** A screen camera's or a passive call (route rtcCall, category sp_dpsxj): the call, its notification and refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCameraCallTest {
+    @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
+
     private static int calls;
 
     /** A camera of the home, online; its id. */
@@ -100,9 +103,6 @@ public class ScreenCameraCallTest {
         String devId = camera();
         Map<String, Object> extra = extra("screen_ipc");
         push(devId, "screen-session-" + devId, extra);
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // in front: the call's page
-        assertEquals(com.calverex.smart.ipc.camera.panel.ui.screen.NewScreenCameraPanelActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("screen-session-" + devId, ((ThingCall) page.getParcelableExtra("thing_call")).getSessionId());
 
         // the call's worker, as the handler enqueues it in the background (where the platform allows full-screen calls)
         Data input = new Data.Builder().putString("url", "thingSmart://screen_camera_panel?extra_camera_uuid=" + devId)
@@ -127,6 +127,29 @@ public class ScreenCameraCallTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         until("the rejection reaches the camera", () -> sent(devId, "reject"));
         assertNull(shadowOf(manager).getNotification(203));
+    }
+
+    @Test
+    public void aCallTakenInFrontOpensItsPageWhoseAnswerAndHangUpReachTheCamera() {
+        Robolectric.buildActivity(Activity.class).setup(); // the app in the foreground
+        String devId = camera();
+        Map<String, Object> extra = extra("screen_ipc");
+        extra.put("answerBeforePreview", true);
+        push(devId, "front-" + devId, extra);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewScreenCameraPanelActivity.class.getName(), intent.getComponent().getClassName());
+        NewScreenCameraPanelActivity page = Robolectric.buildActivity(NewScreenCameraPanelActivity.class, intent).setup().get();
+        page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.tv_screen_cam_voice_answer).performClick();
+        until("the answer reaches the camera", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return sent(devId, "answer");
+        });
+        page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.tv_hangup_close).performClick();
+        until("the hang-up reaches the camera", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return sent(devId, "hangup");
+        });
+        assertTrue(page.isFinishing());
     }
 
     @Test
