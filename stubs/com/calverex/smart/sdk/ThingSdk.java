@@ -2,18 +2,22 @@
  * Stand-in for the device SDK's entry: the Application it was started with, and its event bus,
  * which hands a posted event to the registered objects' public one-argument onEvent methods
  * (onEventMainThread ones on the main thread) whose parameter takes it. Its network monitor posts
- * a NetWorkStatusEventModel on that bus each time the phone's default network comes or goes.
+ * a NetWorkStatusEventModel on that bus each time the phone's default network comes or goes, and its
+ * page monitor a ForeGroundStatusModel each time the app comes to the foreground or leaves it.
  */
 package com.calverex.smart.sdk;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
+import com.calverex.smart.android.device.event.ForeGroundStatusModel;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -40,6 +44,42 @@ public final class ThingSdk {
                 EVENT_BUS.post(new NetWorkStatusEventModel(false));
             }
         });
+        app.registerActivityLifecycleCallbacks(new ForegroundMonitor());
+    }
+
+    /** The app's crossings to the foreground (its first page started) and back, posted as ForeGroundStatusModel. */
+    private static final class ForegroundMonitor implements Application.ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0) EVENT_BUS.post(new ForeGroundStatusModel(true));
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0) EVENT_BUS.post(new ForeGroundStatusModel(false));
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     public static Application getApplication() {

@@ -67,6 +67,7 @@ public class CameraApplicationTest {
         assertEquals("com.calverex.smart.ipc.camera.doorbellpanel.activity.NewDoorBellDirectCameraActivity", page.getComponent().getClassName());
         assertEquals("hub-1", page.getStringExtra("msgid"));
         assertEquals("Front bell", page.getStringExtra("title"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the page never came up: the call's mark clears
         CameraApplication.INSTANCE().afterLogout();
     }
 }

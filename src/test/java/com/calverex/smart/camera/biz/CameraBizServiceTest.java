@@ -72,6 +72,8 @@ public class CameraBizServiceTest {
         ICameraStatEvent stat = ThingIPCSdk.getCameraInstance().getBuilderInstance().getStatEvent();
         assertNotNull(stat);
 
+        org.robolectric.android.controller.ActivityController<android.app.Activity> page =
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup(); // the app in front
         IThingSmartCameraP2P<Object> p2p = service.createCameraP2PInside(2, camera, null);
         List<String> answers = new CopyOnWriteArrayList<>();
         OperationDelegateCallBack callBack = new OperationDelegateCallBack() {
@@ -92,6 +94,11 @@ public class CameraBizServiceTest {
         });
         assertEquals("ok", answers.get(0));
         assertTrue(p2p.isConnecting());
+        page.pause().stop(); // the app goes to the background: the device SDK tells it, and the session drops
+        until("the session drops", () -> {
+            ShadowLooper.idleMainLooper();
+            return !p2p.isConnecting();
+        });
 
         IThingCloudCamera cloud = service.createCloudCameraInside(camera);
         answers.clear();

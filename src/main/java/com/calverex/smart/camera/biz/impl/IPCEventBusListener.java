@@ -1,9 +1,12 @@
 /*
  * The camera's event relay: callbacks are held weakly (a callback gone with its owner is dropped)
- * and every event posted (the app's foreground changes, ForeGroundStatusModel) goes to each.
+ * and each of the device SDK's events it hears on the SDK's bus (the app's foreground changes,
+ * ForeGroundStatusModel) goes to each.
  */
 package com.calverex.smart.camera.biz.impl;
 
+import com.calverex.smart.android.base.ThingSmartSdk;
+import com.calverex.smart.android.device.event.ForeGroundStatusModel;
 import com.calverex.smart.ipc.panel.api.IPCEventCallback;
 
 import java.lang.ref.WeakReference;
@@ -16,6 +19,7 @@ public final class IPCEventBusListener {
     private final List<WeakReference<? extends IPCEventCallback>> callbacks = new CopyOnWriteArrayList<>();
 
     private IPCEventBusListener() {
+        ThingSmartSdk.getEventBus().register(this);
     }
 
     public static IPCEventBusListener getInstance() {
@@ -27,7 +31,7 @@ public final class IPCEventBusListener {
     }
 
     @SuppressWarnings("unchecked")
-    public void post(Object event) {
+    public void onEvent(ForeGroundStatusModel event) {
         for (WeakReference<? extends IPCEventCallback> ref : callbacks) {
             IPCEventCallback callback = ref.get();
             if (callback == null) callbacks.remove(ref);
