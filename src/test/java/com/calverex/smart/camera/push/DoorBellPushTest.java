@@ -84,7 +84,7 @@ public class DoorBellPushTest {
     }
 
     /** The platform's answer to canUseFullScreenIntent, which the manifest's permission grants on a phone (Robolectric answers no). */
-    private static void allowFullScreenCalls() {
+    public static void allowFullScreenCalls() {
         try {
             Class<?> service = Class.forName("android.app.INotificationManager");
             Object answer = java.lang.reflect.Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] {service},

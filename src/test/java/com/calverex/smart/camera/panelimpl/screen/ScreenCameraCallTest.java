@@ -15,18 +15,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.startup.InitializationProvider;
-import androidx.work.Data;
-import androidx.work.OneTimeWorkRequest;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.album.activity.AlbumActivity;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.call.module.api.bean.ThingCall;
-import com.calverex.smart.call.module.api.bean.ThingCallType;
-import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraWorker;
 import com.calverex.smart.ipc.camera.panel.ui.screen.NewScreenCameraPanelActivity;
 
 import org.junit.Test;
@@ -40,7 +35,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import standin.cloud.CloudServer;
-import workscheduler.WorkScheduler;
 
 /** A screen camera's or a passive call (route rtcCall, category sp_dpsxj): the call, its notification and refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,24 +93,19 @@ public class ScreenCameraCallTest {
 
     @Test
     public void aCallRingsInItsNotificationAndItsRejectReachesTheCamera() {
-        Robolectric.buildActivity(Activity.class).setup(); // the app in the foreground
         String devId = camera();
-        Map<String, Object> extra = extra("screen_ipc");
-        push(devId, "screen-session-" + devId, extra);
-
-        // the call's worker, as the handler enqueues it in the background (where the platform allows full-screen calls)
-        Data input = new Data.Builder().putString("url", "thingSmart://screen_camera_panel?extra_camera_uuid=" + devId)
-                .putString("extra_camera_uuid", devId).putString("title", "Hall camera " + calls).putString("content", "A camera is calling you")
-                .putString("thing_call", JSON.toJSONString(new ThingCall("", ThingCallType.oneToOne, "", devId,
-                        "screen-session-" + devId, System.currentTimeMillis() + 60_000, extra))).build();
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName(); // the app's own process, as Android names it
         ShadowApplication.setProcessName(app.getPackageName());
         dropEarlierWorkManager(); // WorkManager and the start-up keep one instance per process; an earlier test's holds its own Application
         Robolectric.setupContentProvider(InitializationProvider.class); // the app's start-up, which starts WorkManager
-        WorkScheduler.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(input).build());
+        com.calverex.smart.camera.push.DoorBellPushTest.allowFullScreenCalls();
+        push(devId, "screen-session-" + devId, extra("screen_ipc")); // no page of the app in front: the call goes to its worker
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        until("the worker rings the call", () -> shadowOf(manager).getNotification(203) != null);
+        until("the worker rings the call", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return shadowOf(manager).getNotification(203) != null;
+        });
         Notification ringing = shadowOf(manager).getNotification(203);
         assertEquals("Hall camera " + calls, ringing.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Notification.CATEGORY_CALL, ringing.category);
@@ -127,6 +116,7 @@ public class ScreenCameraCallTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         until("the rejection reaches the camera", () -> sent(devId, "reject"));
         assertNull(shadowOf(manager).getNotification(203));
+        org.robolectric.util.ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
     }
 
     @Test
