@@ -129,7 +129,8 @@ final class CloudApis {
 
         // Pairing (com.calverex.smart.home.sdk.ThingActivatorManager): a device being paired is a
         // "device" row that reports its pairing token, its uuid (QR code) or its gateway
-        // (parentDevId); a pairing run binds such rows to the home, which then holds them.
+        // (parentDevId), or a Matter device's row with its setup code (matterCode); a pairing run
+        // binds such rows to the home, which then holds them.
         CloudServer.api("thing.m.device.token.create", (store, request) -> {
             if (store.find("home", "homeId", request.get("homeId")) == null) {
                 throw new CloudServer.CloudError("NOT_FOUND", "no home " + request.get("homeId"));
@@ -146,7 +147,8 @@ final class CloudApis {
                     .fluentPut("actionData", new JSONObject().fluentPut("uuid", uuid));
         });
         CloudServer.api("thing.m.device.activated", (store, request) -> {
-            String field = request.containsKey("uuid") ? "uuid" : request.containsKey("token") ? "token" : "parentDevId";
+            String field = request.containsKey("uuid") ? "uuid" : request.containsKey("matterCode") ? "matterCode"
+                    : request.containsKey("token") ? "token" : "parentDevId";
             Object homeId = request.get("homeId");
             if (request.containsKey("token")) {
                 JSONObject token = store.find("activatorToken", "token", request.get("token"));
@@ -172,14 +174,16 @@ final class CloudApis {
             return bound;
         });
         ActivatorApis.register(); // the activator's network layer: binds, products
-        // The radios' stand-in: unbound devices with a mac advertise over BLE, gateways with an ip
+        // The radios' stand-in: unbound devices with a mac advertise over BLE, Matter devices with a
+        // setup code ("via": "matter") are discovered, gateways with an ip
         // ("via": "lan") answer the network search with their uuid as gateway id and, as the search's
         // gateway bean reads it, their product's key: the "productConfig" row of their productId.
         CloudServer.api("thing.m.device.nearby", (store, request) -> {
             boolean lan = "lan".equals(request.get("via"));
+            String key = lan ? "ip" : "matter".equals(request.get("via")) ? "matterCode" : "mac";
             JSONArray nearby = new JSONArray();
             for (JSONObject device : store.list("device", null, null)) {
-                if (device.getBooleanValue("bound") || device.get(lan ? "ip" : "mac") == null) continue;
+                if (device.getBooleanValue("bound") || device.get(key) == null) continue;
                 if (!lan) {
                     nearby.add(device);
                     continue;

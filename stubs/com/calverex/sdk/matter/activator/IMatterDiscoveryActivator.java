@@ -1,6 +1,5 @@
 /*
- * Stand-in for the device SDK's Matter discovery. No Matter radio is in this build: the Matter
- * plugin is not registered, so the core kit holds no discovery and a Matter scan finds nothing.
+ * Stand-in for the device SDK's Matter discovery; the core kit's is MatterActivatorStandIn.
  */
 package com.calverex.sdk.matter.activator;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the device SDK's Matter commissioner and connector. No Matter radio or fabric is in
- * this build: the Matter plugin is not registered, so the core kit holds no commissioner and its
- * Matter use cases take their "no Matter" path.
+ * Stand-in for the device SDK's Matter commissioner and connector; the core kit's is
+ * com/calverex/sdk/matter/activator/MatterActivatorStandIn.
  */
 package com.calverex.smart.sdk.api;
 

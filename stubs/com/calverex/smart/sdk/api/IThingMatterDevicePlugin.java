@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's Matter plugin: it makes a Matter device of several fabrics
- * (MatterFabricDeviceStandIn). No Matter radio is in this build, so nothing is commissioned.
+ * (MatterFabricDeviceStandIn).
  */
 package com.calverex.smart.sdk.api;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the device SDK's Matter discovery result: a Matter device found nearby. No Matter
- * radio reaches a device here, so none is ever found.
+ * Stand-in for the device SDK's Matter discovery result: a Matter device found nearby, by its
+ * setup code (payload).
  */
 package com.calverex.smart.sdk.bean;
 

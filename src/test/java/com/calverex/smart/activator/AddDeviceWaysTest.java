@@ -51,8 +51,16 @@ public class AddDeviceWaysTest {
     }
 
     @Test
-    public void aMatterSetupCodeIsCheckedThenRunsTheMatterActivation() {
+    public void aMatterSetupCodeIsCheckedThenPairsItsDeviceIntoTheHome() {
         CloudServer.startOnce();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Matter home"));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long before = family.getCurrentHomeId();
+        String beforeName = family.getCurrentHomeName();
+        family.shiftCurrentFamily(home.getLongValue("id"), "Matter home");
+        CloudServer.store().add("device", new JSONObject().fluentPut("devId", "matter-bulb1").fluentPut("uuid", "matter-bulb-uuid")
+                .fluentPut("name", "Matter bulb").fluentPut("matterCode", "29411234567"));
         InputManualCodeActivity codePage = Robolectric.buildActivity(InputManualCodeActivity.class).setup().get();
         EditText code = codePage.findViewById(R.id.et_manual_code);
         code.setText("1234-567");
@@ -60,17 +68,24 @@ public class AddDeviceWaysTest {
         assertEquals(View.VISIBLE, codePage.findViewById(R.id.tv_manual_code_error).getVisibility());
         assertNull(shadowOf(codePage).getNextStartedActivity());
 
-        code.setText("3497-011-2332");
+        code.setText("2941-123-4567");
         codePage.findViewById(R.id.btn_manual_code_next).performClick();
         Intent search = shadowOf(codePage).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("34970112332", search.getStringExtra("config_matter_code"));
+        assertEquals("29411234567", search.getStringExtra("config_matter_code"));
         assertTrue(codePage.isFinishing());
-
-        // This build has no Matter plugin: the activation is refused and its failure page says so.
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
-        Await.until("the activation failure page", () -> page(result) instanceof ActivatorFailureFragment);
-        assertEquals("1001", ((TextView) result.findViewById(R.id.tv_response)).getText().toString());
+        Await.until("the device added", () -> page(result) instanceof SearchDeviceListFragment);
+        assertEquals(home.getLongValue("homeId"), CloudServer.store().find("device", "devId", "matter-bulb1").getLongValue("homeId"));
+
+        // A code that no device has ends on the failure page with the commissioner's message.
+        codePage = Robolectric.buildActivity(InputManualCodeActivity.class).setup().get();
+        ((EditText) codePage.findViewById(R.id.et_manual_code)).setText("3497-011-2332");
+        codePage.findViewById(R.id.btn_manual_code_next).performClick();
+        SearchResultActivity failed = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(codePage).getNextStartedActivity()).setup().get();
+        Await.until("the activation failure page", () -> page(failed) instanceof ActivatorFailureFragment);
+        assertEquals("No Matter device has this setup code", ((TextView) failed.findViewById(R.id.tv_response)).getText().toString());
+        family.shiftCurrentFamily(before, beforeName);
     }
 
     @Test

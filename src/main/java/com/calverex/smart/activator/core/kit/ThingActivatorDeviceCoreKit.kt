@@ -1,11 +1,12 @@
 /*
  * The activator core kit's way into the device SDK: the devices of the current home
  * (dataInstance), from the SDK's data of the home last fetched or else from the cloud, and the SDK's pairing manager
- * (getActivatorInstance: tokens and pairing runs).
+ * (getActivatorInstance: tokens and pairing runs), and its Matter commissioner and discovery.
  */
 package com.calverex.smart.activator.core.kit
 
 import com.calverex.sdk.matter.activator.IMatterDiscoveryActivator
+import com.calverex.sdk.matter.activator.MatterActivatorStandIn
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.android.network.ThingApiParams
@@ -80,14 +81,14 @@ object ThingActivatorDeviceCoreKit {
         callback.onSuccess()
     }
 
-    /** The Matter plugin's commissioner; none is registered in this build (no Matter radio). */
+    /** The Matter plugin's commissioner (the SDK stand-in's, over the cloud stand-in). */
     @JvmStatic
     val matterActivatorInstance: IThingMatterActivator?
-        get() = null
+        get() = MatterActivatorStandIn.INSTANCE
 
-    /** The Matter plugin's discovery; none in this build either. */
+    /** The Matter plugin's discovery (the same stand-in). */
     @JvmStatic
-    fun getMatterDiscoverInstance(): IMatterDiscoveryActivator? = null
+    fun getMatterDiscoverInstance(): IMatterDiscoveryActivator? = MatterActivatorStandIn.INSTANCE
 
     class DeviceData {
         /** The device as the current home's data holds it, or null. */
