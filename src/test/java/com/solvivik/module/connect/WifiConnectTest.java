@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.solvivik.smart.NativeScreens;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.annotation.Config;
 
 import standin.cloud.CloudServer;
@@ -54,6 +57,8 @@ public class WifiConnectTest {
         home.put("homeId", home.get("id"));
         NativeScreens.signedIn("u1", "a@b.example");
         NativeScreens.chooseHome(home.getLongValue("homeId"));
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -86,6 +91,11 @@ public class WifiConnectTest {
         await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.config_add_success), result.getText().toString());
         assertEquals(View.GONE, view.layoutWifiConnectResult.tvWifiConnectMsg.getVisibility());
+        // Open panel opens the device's panel, Done closes the screen.
+        view.layoutWifiConnectResult.btnWifiConnectResultStart.performClick();
+        assertTrue(ShadowLog.getLogsForTag("PanelCaller").stream().anyMatch(log -> log.msg.startsWith("panel of device kettle-1 ")));
+        view.layoutWifiConnectResult.btnWifiConnectResultEnd.performClick();
+        assertTrue(screen.isFinishing());
 
         // The home screen now lists it.
         MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,5 +129,13 @@ public class WifiConnectTest {
                 view.layoutWifiConnectResult.tvWifiConnectResult.getText().toString());
         assertEquals(screen.getString(R.string.kd_common_retry), view.layoutWifiConnectResult.btnWifiConnectResultEnd.getText().toString());
         assertTrue(view.layoutWifiConnectResult.tvWifiConnectMsg.getVisibility() == View.VISIBLE);
+        // Retry goes back to the password, Back to home to the home screen.
+        view.layoutWifiConnectResult.btnWifiConnectResultEnd.performClick();
+        assertEquals(View.VISIBLE, view.layoutWifiConnectInputPassword.getRoot().getVisibility());
+        assertEquals(View.GONE, view.layoutWifiConnectResult.getRoot().getVisibility());
+        view.layoutWifiConnectResult.btnWifiConnectResultStart.performClick();
+        Intent home = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }

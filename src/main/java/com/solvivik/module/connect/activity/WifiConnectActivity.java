@@ -5,7 +5,9 @@
  * settings launcher, wires the buttons and starts observing. After that, each progress value
  * switches between three sub-layouts: password input, connecting animation and result. The
  * connecting view keeps two endlessly rotating rings plus one step animator that moves from icon
- * to icon as steps 2 to 4 arrive, so those steps rely on step 1 having created it.
+ * to icon as steps 2 to 4 arrive, so those steps rely on step 1 having created it. The result's
+ * buttons open the device's panel or finish after success, and go back to the home screen or to
+ * the password input after a failure.
  */
 package com.solvivik.module.connect.activity;
 
@@ -26,11 +28,13 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.solvivik.module.connect.R;
 import com.solvivik.module.connect.databinding.ActivityWifiConnectBinding;
 import com.solvivik.module.connect.viewmodel.WifiConnectViewModel;
 import com.solvivik.smart.base.BaseActivity;
+import com.solvivik.smart.tuya.utils.DeviceUtils;
 import com.solvivik.smart.utils.ToastUtil;
 
 import java.util.Arrays;
@@ -82,6 +86,24 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
 
     private void onOpenWifiSettingsClick(View view) {
         openWifiSettings();
+    }
+
+    /** Opens the paired device's panel, as the home tab's device row does. */
+    private void onOpenPanelClick(View view) {
+        DeviceUtils.openDevice(this, DeviceUtils.toBaseDeviceBean(mViewModel.device));
+    }
+
+    private void onBackToHomeClick(View view) {
+        ARouter.getInstance().build("/home/HomeActivity").navigation();
+        finish();
+    }
+
+    private void onDoneClick(View view) {
+        finish();
+    }
+
+    private void onRetryClick(View view) {
+        showWifiInputPage();
     }
 
     /**
@@ -204,6 +226,8 @@ public class WifiConnectActivity extends BaseActivity<ActivityWifiConnectBinding
         binding.layoutWifiConnectResult.tvWifiConnectMsg.setVisibility(success ? View.GONE : View.VISIBLE);
         binding.layoutWifiConnectResult.btnWifiConnectResultStart.setText(success ? R.string.open_panel : R.string.back_to_home);
         binding.layoutWifiConnectResult.btnWifiConnectResultEnd.setText(success ? R.string.done : R.string.kd_common_retry);
+        binding.layoutWifiConnectResult.btnWifiConnectResultStart.setOnClickListener(success ? this::onOpenPanelClick : this::onBackToHomeClick);
+        binding.layoutWifiConnectResult.btnWifiConnectResultEnd.setOnClickListener(success ? this::onDoneClick : this::onRetryClick);
 
     }
 

@@ -40,6 +40,10 @@ public class WifiConnectViewModel extends BaseViewModel {
      */
     public ITuyaActivator activator;
     public ITuyaActivator pendingActivator;
+    /**
+     * The device paired, set on success, for the result page's open-panel button.
+     */
+    public DeviceBean device;
     public String logTag = "WifiConnectViewModel";
     /**
      * Filled by the constructor through loadWifiInfo, so getCurrentSsid and startProvisioning can
@@ -118,6 +122,7 @@ public class WifiConnectViewModel extends BaseViewModel {
 
                             @Override
                             public void onActiveSuccess(DeviceBean devResp) {
+                                device = devResp;
                                 progressData.postValue(100);
                                 LgUtil.logVerbose(logTag + " Activator success deviceBean:" + devResp);
                                 ToastUtil.showMessageToast(activity, " Activator success");
