@@ -42,6 +42,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppCacheUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.PageAnimUtil
+import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder
 import com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.GZLPageStatus
 import com.zenlanex.smart.gzlminiapp.core.view.viewmodel.ParentViewModel
@@ -263,9 +264,9 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec,
         miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
         setPageAnim()
         val riskReminder = miniApp?.miniAppUiStateManager?.riskReminder
-        // The dialog is shown only for a non-null state, and only while miniApp is set.
+        // The dialog is shown when the launch asks for the risk check, and only while miniApp is set.
         riskReminder?.state?.observe(this) {
-            it?.let {
+            if (it == RiskReminder.STATE_NEED_CHECK) {
                 miniApp?.let { app -> checkAndShowSelfDialog(app) }
             }
         }
