@@ -230,11 +230,14 @@ public abstract class GZLBaseFragment extends Fragment implements NavigationBarP
         onPageDrawFinished(duration == null ? 0L : duration);
     }
 
-    /** The page's first draw: the mini app's first screen is rendered. */
+    /** The page's first draw: the mini app's first screen is rendered, and its page marks it opened. */
     public void onPageDrawFinished(long drawMillis) {
         if (miniApp != null) {
             miniApp.setFirstPageRendered();
             com.zenlanex.smart.gzlminiapp.core.track.GZLMiniAppTrackUtils.drawFinish(miniApp);
+        }
+        if (getActivity() instanceof GZLBaseActivity) {
+            ((GZLBaseActivity) getActivity()).showBoothView();
         }
     }
 
