@@ -106,9 +106,10 @@ public class PanelTabTest {
         until("the fan's panel", () -> panel() != null);
         assertTrue(panel() instanceof GZLMixContainerFragment);
         assertEquals(fan, panel().requireArguments().getString("specificId"));
-        // A mini app by its entry code: the container's fragment of that mini app.
-        entrance.shiftMiniApp("fan-guide-app", null);
-        assertEquals("fan-guide-app", panel().requireArguments().getString("miniAppId"));
+        assertEquals("fan", panel().requireArguments().getString("miniAppId"));
+        // A mini app by its entry code: the container's fragment of the mini app that code names.
+        entrance.shiftMiniApp("fan-guide-code", null);
+        assertEquals("fan-guide-code", panel().requireArguments().getString("uniqueCode"));
     }
 
     @Test

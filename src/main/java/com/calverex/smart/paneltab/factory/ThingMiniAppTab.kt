@@ -21,7 +21,8 @@ class ThingMiniAppTab : IHybirdContainerTabFragment {
         params: Bundle?,
         lifecycle: IPanelTabFragLifecycle?
     ): IContainerFragment? =
-        mixFragmentService()?.createMixFragment(entryCode, params ?: Bundle(), lifecycle.asMixLifecycle())?.asContainerFragment()
+        mixFragmentService()?.createMixFragment(null, Bundle(params ?: Bundle()).apply { putString("uniqueCode", entryCode) },
+            lifecycle.asMixLifecycle())?.asContainerFragment()
 }
 
 internal fun mixFragmentService(): AbsMiniAppMixFragmentService? = MicroServiceManager.getInstance()
