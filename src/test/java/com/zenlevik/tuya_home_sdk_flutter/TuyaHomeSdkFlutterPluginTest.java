@@ -249,6 +249,8 @@ public class TuyaHomeSdkFlutterPluginTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NativeFlutterRouteActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("d1", started.getStringExtra("devId"));
+        assertEquals(true, call("gotoPanel", args("panelName", "alarm", "params", args("extra_devid", "d1", "extra_repeat_mode", 2))));
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("extra_repeat_mode", 0));
         assertEquals("error PANEL_NOT_FOUND", call("gotoPanel", args("panelName", "no_such_panel")));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -298,12 +300,16 @@ public class TuyaHomeSdkFlutterPluginTest {
         store.add("device", args("devId", "gw9", "uuid", "G-9", "ip", "gateway.lan"));
         assertEquals("gw9", ((Map<?, ?>) call("startWiredConfig", args("homeId", home.get("id"), "timeout", 30))).get("devId"));
 
-        // Sub-device: a child that its gateway reports; with none left, the run times out.
+        // Sub-device: the first child that its gateway reports answers once and ends the run; with none left, the run times out.
         store.add("device", args("devId", "z1", "parentDevId", "wifi1"));
-        assertEquals("z1", ((Map<?, ?>) call("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1))).get("devId"));
+        store.add("device", args("devId", "z2", "parentDevId", "wifi1"));
+        List<Object> sub = invoke("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1));
+        assertEquals("z1", ((Map<?, ?>) await(sub)).get("devId"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(1, sub.size());
         List<Object> none = invoke("startSubDeviceConfig", args("gwId", "wifi1", "timeout", 1));
         assertEquals("error TIMEOUT", awaitAsTimeRuns(none));
-        assertEquals(5, home.getJSONArray("deviceList").size());
+        assertEquals(6, home.getJSONArray("deviceList").size());
     }
 
     @Test

@@ -235,16 +235,16 @@ public class DeviceDetailTest {
         assertFalse(page.isFinishing());
     }
 
-    /** The group id may come as a number (Integer or Long) or a text; panelAction opens the page too; closing it forgets the device. */
+    /** The group id may come as a number (a Long) or a text; panelAction opens the page too; closing it forgets the device. */
     @Test
     public void detailRoutesReadTheGroupIdAndTheServiceFollowsThePage() throws InterruptedException {
         start();
         IPluginDeviceDetailInfoService service = MicroContext.findServiceByInterface(IPluginDeviceDetailInfoService.class.getName());
         openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", "42"));
         assertEquals(Long.valueOf(42), service.getCurrentGroupId());
-        // Dart sends a small number as an Integer.
-        openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", 7));
-        assertEquals(Long.valueOf(7), service.getCurrentGroupId());
+        // Dart sends a number beyond 32 bits as a Long.
+        openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", 4_000_000_007L));
+        assertEquals(Long.valueOf(4_000_000_007L), service.getCurrentGroupId());
         openDetail(args("extra_panel_dev_id", lamp, "extra_panel_group_id", "abc"));
         assertEquals(Long.valueOf(0), service.getCurrentGroupId());
 

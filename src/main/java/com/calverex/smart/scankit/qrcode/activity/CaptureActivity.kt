@@ -53,7 +53,7 @@ class CaptureActivity : BaseCaptureActivity(), IDeviceScanView {
         // Opened by its route alone, the page takes the scanner's default options (album, torch).
         if (options == null) setScanOptions(ScanQRCodeOptions())
         if (resultListener == null) {
-            // Dart's ints arrive as long extras, the activator's as ints.
+            // The mode is read from an int or a long extra.
             mode = (intent.extras?.get("mode") as? Number)?.toInt() ?: -1
             presenter = DeviceMobileScanConfigPresenter(this, this)
             resultListener = object : ScanResultListener {

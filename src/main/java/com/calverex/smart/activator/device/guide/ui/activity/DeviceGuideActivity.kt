@@ -38,7 +38,7 @@ class DeviceGuideActivity : AppCompatActivity() {
             ModuleBridge.launch(this, intent.getIntExtra("config_mode", -1), TyCategoryBean(product.sale, linkModes).apply { pid = product.pid })
             return finish()
         }
-        // Dart's ints arrive as long extras, the activator's as ints.
+        // The mode is read from an int or a long extra.
         val mode = (intent.extras?.get(EXTRA_MODE) as? Number)?.toInt()
         if (mode == ConfigModeEnum.AP.type) {
             return showHotspotConnect(savedInstanceState)
