@@ -48,6 +48,14 @@ public final class RadioPairings {
     public static boolean isBleLinked(String devId) {
         return BLE_LINKS.contains(devId);
     }
+
+    /** The devices whose Wi-Fi a pairing enabled (startWifiEnable): they no longer wait for it. */
+    static final java.util.Set<String> WIFI_ENABLED = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** Whether a pairing enabled the device's Wi-Fi. */
+    public static boolean isWifiEnabled(String devId) {
+        return WIFI_ENABLED.contains(devId);
+    }
     private static final Map<String, ThingActivatorManager.CloudPairing> BLE_RUNS = new HashMap<>();
 
     private RadioPairings() {

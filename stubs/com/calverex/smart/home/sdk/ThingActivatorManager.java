@@ -327,8 +327,8 @@ public class ThingActivatorManager {
             }
 
             /**
-             * No radio: a device the phone is linked to over BLE takes the network, and is answered
-             * as the cloud has it; one not linked fails.
+             * No radio: a device the phone is linked to over BLE takes the network, is kept as
+             * enabled (RadioPairings) and is answered as the cloud has it; one not linked fails.
              */
             @Override
             public void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
@@ -337,7 +337,10 @@ public class ThingActivatorManager {
                     return;
                 }
                 new Business().asyncRequest(new ApiParams("thing.m.device.get", "1.0", "devId", bean.devId), DeviceBean.class,
-                        Business.answer(listener::onSuccess, (code, message) -> listener.onFailure(-1, message, bean.devId)));
+                        Business.answer(device -> {
+                            RadioPairings.WIFI_ENABLED.add(bean.devId);
+                            listener.onSuccess(device);
+                        }, (code, message) -> listener.onFailure(-1, message, bean.devId)));
             }
 
             /** The same run over BLE alone; it never pauses. */

@@ -289,8 +289,9 @@ public class DeviceBean {
         this.attribute = attribute;
     }
 
+    /** The state given, or 0 once a pairing enabled the device's Wi-Fi (RadioPairings). */
     public int getWifiEnableState() {
-        return wifiEnableState;
+        return com.calverex.smart.home.sdk.RadioPairings.isWifiEnabled(devId) ? 0 : wifiEnableState;
     }
 
     public int getAbility() {

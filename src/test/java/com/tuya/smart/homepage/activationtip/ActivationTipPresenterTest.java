@@ -71,13 +71,13 @@ public class ActivationTipPresenterTest {
     private FragmentActivity host;
     private final List<List<DeviceBean>> shown = new ArrayList<>();
 
-    /** The current family's devices, tip-plug online over Bluetooth with its Wi-Fi on, shown in the tip. */
-    private List<DeviceBean> tipShown() {
+    /** The current family's devices, the plug online over Bluetooth with its Wi-Fi on, shown in the tip. */
+    private List<DeviceBean> tipShown(String plug) {
         CloudServer.startOnce();
         home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Tip home"));
         home.put("homeId", home.get("id"));
         long homeId = home.getLongValue("homeId");
-        device("tip-plug", 1);
+        device(plug, 1);
         device("tip-lamp-off", 0);
         List<HomeBean> loaded = new ArrayList<>();
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
@@ -85,8 +85,8 @@ public class ActivationTipPresenterTest {
             @Override public void onError(String errorCode, String errorMsg) { }
         });
         Await.until("the home's detail", () -> !loaded.isEmpty());
-        new RadioPairings.BleManager().connectBleDevice(Arrays.asList(link("tip-plug"), link("tip-lamp-off")));
-        Await.until("the Bluetooth links", () -> RadioPairings.isBleLinked("tip-plug") && RadioPairings.isBleLinked("tip-lamp-off"));
+        new RadioPairings.BleManager().connectBleDevice(Arrays.asList(link(plug), link("tip-lamp-off")));
+        Await.until("the Bluetooth links", () -> RadioPairings.isBleLinked(plug) && RadioPairings.isBleLinked("tip-lamp-off"));
 
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
@@ -102,25 +102,25 @@ public class ActivationTipPresenterTest {
 
     @Test
     public void theCurrentFamilysDevicesWaitingShowInTheTip() {
-        List<DeviceBean> waiting = tipShown();
+        List<DeviceBean> waiting = tipShown("tip-plug");
         assertEquals(1, waiting.size());
         assertEquals("tip-plug", waiting.get(0).getDevId());
     }
 
     /**
      * A tap on the tip opens the cloud activation step's page, which asks the network; the device
-     * takes it, and Done tells the tip, which asks its devices again.
+     * takes it, and Done tells the tip, which asks its devices again: none is left waiting.
      */
     @Test
     public void aTapOnTheTipActivatesItsDevicesWithTheNetworkGiven() {
-        tipShown();
+        tipShown("tip-plug-added");
         presenter.goToDeviceActivationTipPage();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ActivatorActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<ActivatorActivity> opened = Robolectric.buildActivity(ActivatorActivity.class, open).setup();
         ActivatorActivity page = opened.get();
         LinearLayout rows = page.findViewById(com.calverex.smart.activator.ui.kit.R.id.llActivationDevices);
-        assertEquals("tip-plug: Waiting", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("tip-plug-added: Waiting", ((TextView) rows.getChildAt(0)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -130,12 +130,13 @@ public class ActivationTipPresenterTest {
         ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("home");
         ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("pw");
         wifi.findViewById(R.id.tvConfirm).performClick();
-        Await.until("the device added", () -> "tip-plug: Added".equals(((TextView) rows.getChildAt(0)).getText().toString()));
+        Await.until("the device added", () -> "tip-plug-added: Added".equals(((TextView) rows.getChildAt(0)).getText().toString()));
 
         int asked = shown.size();
         page.findViewById(com.calverex.smart.activator.ui.kit.R.id.btnActivationDone).performClick();
         assertTrue(page.isFinishing());
         opened.pause().stop().destroy();
         assertEquals(asked + 1, shown.size());
+        assertTrue(shown.get(asked).isEmpty());
     }
 }
