@@ -13,10 +13,12 @@ import android.content.pm.ShortcutManager;
 
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.RouterActivity;
 import com.calverex.smart.commonbiz.shortcut.api.AbsShortcutService;
 import com.calverex.smart.commonbiz.shortcut.api.IShortcutPlugin;
 import com.calverex.smart.commonbiz.shortcut.api.IShortcutService;
 import com.calverex.smart.commonbiz.shortcut.common.domain.model.CommonShortcutModel;
+import com.evteria.smart.NativeFlutterRouteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shortcut service of the module table: its common plug-in asks the launcher to pin a shortcut
- * that opens the app's pinned-shortcut route with its target, once; a launcher that cannot pin has
- * none, and a model without its id or target is refused.
+ * that opens its target link, once; a launcher that cannot pin has none, and a model without its
+ * id or target is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutServiceTest {
@@ -43,7 +45,7 @@ public class ShortcutServiceTest {
     public void aCommonShortcutIsPinnedOnceAndOpensItsTarget() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IShortcutPlugin<CommonShortcutModel> plugin = commonPlugin(activity);
-        CommonShortcutModel model = new CommonShortcutModel.Builder(activity, "42", "thingSmart://scene_detail?id=42")
+        CommonShortcutModel model = new CommonShortcutModel.Builder(activity, "42", "thingSmart://flutter_route?flutter_path=/scene&id=42")
                 .label("Good night").build();
 
         assertTrue(plugin.isRequestPinShortcutSupported(activity));
@@ -59,8 +61,13 @@ public class ShortcutServiceTest {
         assertEquals(Intent.ACTION_VIEW, opens.getAction());
         assertEquals(activity.getPackageName(), opens.getPackage());
         assertEquals("thingSmart://pinned_shortcut", opens.getStringExtra("url"));
-        assertEquals("thingSmart://scene_detail?id=42", opens.getStringExtra(CommonShortcutModel.EXTRA_KEY_TARGET_URL));
+        assertEquals("thingSmart://flutter_route?flutter_path=/scene&id=42", opens.getStringExtra(CommonShortcutModel.EXTRA_KEY_TARGET_URL));
         assertEquals(2, opens.getIntExtra("type", 0));
+        // A tap on it: its entry, the router page's alias, opens the target link.
+        assertEquals(RouterActivity.class.getName(), activity.getPackageManager().resolveActivity(opens, 0).activityInfo.targetActivity);
+        Intent target = shadowOf(Robolectric.buildActivity(RouterActivity.class, opens).setup().get()).getNextStartedActivity();
+        assertEquals(NativeFlutterRouteActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("/scene", target.getStringExtra("flutter_path"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(MicroContext.getLauncherApplicationAgent().getAppName()));
 
         assertTrue(plugin.hasPinnedShortcut(activity, model));
