@@ -197,11 +197,31 @@ final class FamilyApis {
         CloudServer.api("thing.m.home.role.name.update", (store, request) -> {
             JSONObject role = store.find("homeRole", "roleId", request.get("roleId"));
             if (role == null) throw new CloudServer.CloudError("ROLE_NOT_EXIST", "no role " + request.get("roleId"));
-            role.put("name", request.get("name"));
+            String name = request.getString("name");
+            if (name == null || name.trim().isEmpty()) throw new CloudServer.CloudError("ROLE_NAME_EMPTY", "a role needs a name");
+            role.put("name", name.trim());
             return true;
         });
         CloudApis.remove("thing.m.home.role.remove", "homeRole", "roleId");
-        CloudApis.list("thing.m.home.resource.list", "homeResource", "homeId");
+        // What a custom role can be given: the home's devices (classify 1, its device list) or its
+        // scenes (classify 2, its "scene" rows).
+        CloudServer.api("thing.m.home.resource.list", (store, request) -> {
+            JSONObject home = home(store, request.get("homeId"));
+            JSONArray resources = new JSONArray();
+            if (request.getIntValue("classify") == 2) {
+                for (JSONObject scene : store.list("scene", "homeId", home.get("homeId"))) {
+                    resources.add(new JSONObject().fluentPut("resId", scene.get("sceneId")).fluentPut("name", scene.get("name")).fluentPut("classify", 2));
+                }
+                return resources;
+            }
+            JSONArray devices = home.getJSONArray("deviceList");
+            for (int i = 0; devices != null && i < devices.size(); i++) {
+                JSONObject device = devices.getJSONObject(i);
+                resources.add(new JSONObject().fluentPut("resId", device.get("devId")).fluentPut("name", device.get("name"))
+                        .fluentPut("classify", 1).fluentPut("roomId", device.get("roomId")));
+            }
+            return resources;
+        });
         CloudServer.api("thing.m.home.permission.get", (store, request) -> {
             JSONObject row = store.find("homePermission", "homeId", request.get("homeId"));
             return row != null ? row : new JSONObject().fluentPut("homeId", request.get("homeId")).fluentPut("open", false);

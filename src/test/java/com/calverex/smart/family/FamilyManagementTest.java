@@ -21,12 +21,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.activity.AddMemberActivity;
 import com.calverex.smart.family.main.view.activity.FamilyCreateActivity;
 import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
+import com.calverex.smart.family.main.view.activity.FamilyPermissionManageActivity;
+import com.calverex.smart.family.main.view.activity.FamilyPermissionSettingActivity;
+import com.calverex.smart.family.main.view.activity.FamilyPmsSetDevOrSceneActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.family.main.view.activity.RoomManageActivity;
 import com.calverex.smart.family.main.view.activity.RoomNameActivity;
@@ -69,6 +75,7 @@ public class FamilyManagementTest {
             if (home == null) continue;
             CloudServer.store().remove("room", "homeId", home.get("homeId"));
             CloudServer.store().remove("member", "homeId", home.get("homeId"));
+            CloudServer.store().remove("homeRole", "homeId", home.get("homeId"));
             CloudServer.store().remove("home", "homeId", home.get("homeId"));
         }
     }
@@ -277,5 +284,92 @@ public class FamilyManagementTest {
         rooms.pause().resume();
         until(() -> row(list, "Pantry") != null && row(list, "Kitchen") == null);
         assertNotNull(row(list, "Living Room"));
+    }
+
+    /** This test's family, with the user in the role and a lamp, made the current family; its settings opened from the family list. */
+    private FamilySettingActivity openCurrentFamilySetting(int role) {
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", family).fluentPut("homeStatus", 2)
+                .fluentPut("role", role).fluentPut("deviceList", new JSONArray().fluentAdd(
+                        new JSONObject().fluentPut("devId", "role-lamp-" + family).fluentPut("name", "Lamp"))));
+        home.put("homeId", home.get("id"));
+        AbsFamilyService service = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        service.shiftCurrentFamily(home.getLongValue("homeId"), family);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "family_manage")));
+        FamilyManageActivity manage = open(FamilyManageActivity.class, shadowOf(app).getNextStartedActivity(), R.id.srv_family_list).get();
+        familyRow(manage, family).performClick();
+        FamilySettingActivity setting = next(manage, FamilySettingActivity.class);
+        CustomAdaptiveItemView name = setting.findViewById(R.id.aiv_family_name);
+        until(() -> family.equals(name.getSubtitle()));
+        return setting;
+    }
+
+    @Test
+    public void customRolesAreAddedChangedAndRemovedFromTheFamilySettings() {
+        FamilySettingActivity setting = openCurrentFamilySetting(2);
+        View permission = setting.findViewById(R.id.aiv_family_permission);
+        assertEquals(View.VISIBLE, permission.getVisibility());
+        permission.performClick();
+        ActivityController<FamilyPermissionManageActivity> roles = Robolectric.buildActivity(FamilyPermissionManageActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup();
+        RecyclerView roleList = roles.get().findViewById(R.id.rcvFamilyPmsList);
+        until(() -> row(roleList, "Add Custom Role") != null);
+
+        // A role needs a name: the cloud refuses one without, and the page stays.
+        row(roleList, "Add Custom Role").performClick();
+        FamilyPermissionSettingActivity role = next(roles.get(), FamilyPermissionSettingActivity.class);
+        RecyclerView rows = role.findViewById(R.id.rcvPmsSet);
+        assertTrue(role.getToolBar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
+        until(() -> "The role was not saved. Please check its name.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(role.isFinishing());
+
+        row(rows, "Role Name").performClick();
+        AlertDialog askName = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) askName.findViewById(R.id.family_role_name_input)).setText("Guest");
+        askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> row(rows, "Guest") != null);
+
+        // The role is given the family's lamp.
+        row(rows, "Devices").performClick();
+        Intent choose = shadowOf(role).getNextStartedActivity();
+        FamilyPmsSetDevOrSceneActivity devices = Robolectric.buildActivity(FamilyPmsSetDevOrSceneActivity.class, choose).setup().get();
+        RecyclerView devList = devices.findViewById(R.id.rcv);
+        until(() -> row(devList, "Lamp") != null);
+        row(devList, "Lamp").performClick();
+        assertEquals("1 selected", ((TextView) devices.findViewById(R.id.tvSize)).getText().toString());
+        assertTrue(devices.getToolBar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
+        shadowOf(role).receiveResult(choose, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        until(() -> row(rows, "1 selected") != null);
+        assertTrue(role.getToolBar().getMenu().performIdentifierAction(R.id.family_action_save, 0));
+        until(role::isFinishing);
+        JSONObject saved = CloudServer.store().find("homeRole", "name", "Guest");
+        assertTrue(saved.getString("permission").contains("role-lamp-" + family));
+
+        roles.pause().resume();
+        until(() -> row(roleList, "Guest") != null);
+
+        // The role renamed, then removed.
+        row(roleList, "Guest").performClick();
+        FamilyPermissionSettingActivity guest = next(roles.get(), FamilyPermissionSettingActivity.class);
+        RecyclerView guestRows = guest.findViewById(R.id.rcvPmsSet);
+        assertNotNull(row(guestRows, "1 selected"));
+        row(guestRows, "Role Name").performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.family_role_name_input)).setText("Nanny");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> row(guestRows, "Nanny") != null);
+        assertEquals("Nanny", CloudServer.store().find("homeRole", "roleId", saved.get("roleId")).getString("name"));
+        row(guestRows, "Remove Role").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(guest::isFinishing);
+        assertNull(CloudServer.store().find("homeRole", "roleId", saved.get("roleId")));
+        roles.pause().resume();
+        until(() -> row(roleList, "Nanny") == null && row(roleList, "Add Custom Role") != null);
+    }
+
+    @Test
+    public void aCommonMemberSeesNoCustomRoles() {
+        FamilySettingActivity setting = openCurrentFamilySetting(0);
+        assertEquals(View.GONE, setting.findViewById(R.id.aiv_family_permission).getVisibility());
     }
 }

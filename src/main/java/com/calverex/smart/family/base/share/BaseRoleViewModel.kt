@@ -16,7 +16,7 @@ import com.calverex.smart.family.main.model.impl.FamilyCustomRoleUseCase
 
 open class BaseRoleViewModel(currApplication: Application) : BaseViewModel(currApplication) {
 
-    private val familyPmsUseCase: IFamilyCustomRoleUseCase by lazy {
+    protected val familyPmsUseCase: IFamilyCustomRoleUseCase by lazy {
         FamilyCustomRoleUseCase()
     }
 

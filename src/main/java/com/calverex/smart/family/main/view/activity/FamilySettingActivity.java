@@ -1,7 +1,9 @@
 /*
  * One family's settings, opened from the family management list with the family's homeId: its
- * name (a tap renames it), location and rooms (opening room management), then its members, then
- * "Add Member" and "Remove Family".
+ * name (a tap renames it), location and rooms (opening room management), its custom roles (opening
+ * the role list; shown where the role manager lets the user manage the family: the current family,
+ * as its administrator whose rights are not restricted), then its members, then "Add Member" and
+ * "Remove Family".
  */
 package com.calverex.smart.family.main.view.activity;
 
@@ -18,6 +20,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.IRoleManager;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.main.view.databinding.FamilyActivityFamilySettingFullBinding;
 import com.calverex.smart.family.main.view.databinding.FamilyRecycleItemSettingBottomBinding;
@@ -90,6 +95,9 @@ public class FamilySettingActivity extends BaseActivity {
         head.aivBasicInfo.setVisibility(View.GONE);
         head.aivElectricityPrice.setVisibility(View.GONE);
         head.aivFamilyPermission.setVisibility(View.GONE);
+        head.aivFamilyPermission.setText(getString(R.string.family_role_manage), "");
+        head.aivFamilyPermission.setOnClickListener(v -> startActivity(
+                new Intent(this, FamilyPermissionManageActivity.class).putExtra(FamilyManageActivity.EXTRA_HOME_ID, homeId)));
         head.aivFamilyLocation.hideArrow();
         head.aivRoomManage.setOnClickListener(v -> startActivity(
                 new Intent(this, RoomManageActivity.class).putExtra(FamilyManageActivity.EXTRA_HOME_ID, homeId)));
@@ -137,6 +145,10 @@ public class FamilySettingActivity extends BaseActivity {
                 head.aivFamilyLocation.setText(getString(R.string.family_location), home.getGeoName());
                 head.aivRoomManage.setText(getString(R.string.family_room_manage),
                         getResources().getQuantityString(R.plurals.family_room_count, home.getRooms().size(), home.getRooms().size()));
+                AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+                IRoleManager roles = family.getRoleManager();
+                head.aivFamilyPermission.setVisibility(family.getCurrentHomeId() == homeId
+                        && roles.isAtLeastAdmin() && !roles.isAdminRestricted() ? View.VISIBLE : View.GONE);
             }
 
             @Override
