@@ -834,7 +834,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
     /**
      * Once any recording has been dealt with, it installs the day listener, points the calendar at
      * the selected day's year and month, and requests that month's recording days. The answer
-     * arrives in onPlayBackCalendarDataFromMonth.
+     * arrives in onPlayBackCalendarDataFromMonth, which shows the calendar.
      */
     public void calendarManagerShow() {
         checkRecordingAction(new RecordCallback() {
@@ -1331,8 +1331,8 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
     public void onPlayBackCalendarDataFromMonth(Map<String, List<String>> dateList) { // 日期
         L.i(TAG, "onPlayBackCalendarDataFromMonth,dayMap=" + dateList);
 
-        // The month map of day lists goes to the calendar assist, which fills the calendar opened
-        // by calendarManagerShow.
+        // The month map of day lists goes to the calendar assist, which shows the calendar with
+        // those days.
         mPlaybackCalenderAssist.onPlayBackCalendarDataFromMonth(dateList);
     }
 

@@ -57,6 +57,38 @@ public class CameraStoragePanelTest {
         controller.pause().stop().destroy();
     }
 
+    /** The panel's SD playback route opens the storage page; a tap on the SD tab's day label shows the calendar. */
+    @Test
+    public void tappingTheSdTabsDayShowsTheCalendar() {
+        String camera = cameraWithCard("storageCalendarCamera");
+        record(camera, midnight() + 8 * 3600, 30);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Activity panel = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("extra_camera_uuid", camera);
+        com.calverex.smart.api.router.UrlRouter.execute(
+                com.calverex.smart.api.router.UrlRouter.makeBuilder(panel, "camera_playback_panel", extras));
+        Intent intent = org.robolectric.Shadows.shadowOf(panel).getNextStartedActivity();
+        ActivityController<CameraStoragePanelActivity> controller = Robolectric.buildActivity(CameraStoragePanelActivity.class, intent).setup();
+        CameraStoragePanelActivity page = controller.get();
+        android.view.View sdTab = null;
+        for (androidx.fragment.app.Fragment tab : page.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PlaybackFragment) sdTab = tab.getView();
+        }
+        TimebarView ruler = sdTab.findViewById(R.id.camera_time_bar);
+        until("the day's recording on the SD tab", () -> {
+            ShadowLooper.idleMainLooper();
+            return clips(ruler).size() == 1;
+        });
+        sdTab.findViewById(R.id.tv_storage_calendar).performClick();
+        until("the calendar shown", () -> {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return calendar != null && calendar.isShowing() && calendar.findViewById(R.id.id_calendar) != null;
+        });
+        controller.pause().stop().destroy();
+    }
+
     /** On a pad the panel's cloud route (picture tab) opens the tablet storage page (CameraStoragePanelActivityHD), which lists the day. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1280dp-h800dp-land")

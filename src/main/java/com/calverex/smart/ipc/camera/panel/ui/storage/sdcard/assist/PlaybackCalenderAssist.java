@@ -3,7 +3,7 @@
  * and month navigation goes to the presenter as month queries. The constructor builds and
  * configures the calendar with the device time zone and the current day selected. Month data
  * returned from the presenter's query is fed in through onPlayBackCalendarDataFromMonth, which
- * marks the calendar as querying or adds the days that have recordings. Screen orientation is
+ * shows the calendar and marks it as querying or adds the days that have recordings. Screen orientation is
  * locked while the dialog is shown and unlocked when it is dismissed.
  */
 package com.calverex.smart.ipc.camera.panel.ui.storage.sdcard.assist;
@@ -124,10 +124,11 @@ public class PlaybackCalenderAssist {
     }
 
     /**
-     * A null or empty map only sets the query flag and adds no days. A non-empty map clears the
-     * flag before its days are added.
+     * Shows the calendar. A null or empty map only sets the query flag and adds no days. A
+     * non-empty map clears the flag before its days are added.
      */
     public void onPlayBackCalendarDataFromMonth(Map<String, List<String>> time) {
+        calendarManager.show();
         if (time == null || time.size() == 0) {
             calendarManager.setQuery(true);
             return;
