@@ -5,10 +5,11 @@
  * describe, snapshotUrl): the days with recordings (in the asked time zone), a day's time line and events come from them,
  * and a deletion removes the rows of its span. Playing from a time hands the player's listener one plain grey frame
  * for each stored piece from there to the end asked (the first marked first, each with its piece's start as its
- * time), then ends; with no piece there it answers -1. Once a frame was shown, a snapshot is that plain grey picture
+ * time) as the play reaches it, the stored seconds taking their time, then ends; a stop or another play cuts it
+ * short; with no piece there it answers -1. Once a frame was shown, a snapshot is that plain grey picture
  * (also with a snapshot config: its folder, its file name) and a recording an empty file in the asked folder; a download of a span with stored pieces is an empty file of the
  * asked name (at once 100%). A span's video addresses are its pieces' "url"s (none: an error). The AI detection
- * setting is the cloud's (its "cloudAiDetect" row). Pausing, resuming and the AI speed answer -1 (a play ends at once).
+ * setting is the cloud's (its "cloudAiDetect" row). Pausing, resuming and the AI speed answer -1.
  * The player's settings (mute, speed, features, split, watermark) and its listeners are kept.
  */
 package com.calverex.smart.camera.ipccamerasdk.cloud;
@@ -60,12 +61,15 @@ public class ThingCloudCamera extends StandInCloudCamera {
     /** A frame of stored video was shown (what a snapshot or recording takes). */
     private volatile boolean shown;
     private volatile java.io.File recording;
+    /** Runs a play on the main thread: each piece's frame as the play reaches it, its end after the last piece. */
+    private final android.os.Handler clock = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public void createCloudDevice(String cachePath, String devId) {
         this.devId = devId;
     }
 
     public void deinitCloudCamera() {
+        clock.removeCallbacksAndMessages(null);
         devId = null;
         shown = false;
         view = null;
@@ -245,14 +249,17 @@ public class ThingCloudCamera extends StandInCloudCamera {
         if (playCallback != null) {
             playCallback.onSuccess(0, 0, null, null);
         }
-        boolean first = true;
+        clock.removeCallbacksAndMessages(null);
+        long at = 0L;
         for (JSONObject piece : pieces) {
-            deliverFrame(Math.max(startTime, piece.getIntValue("startTime")), first);
-            first = false;
+            int from = Math.max(startTime, piece.getIntValue("startTime"));
+            boolean first = piece == pieces.get(0);
+            clock.postDelayed(() -> deliverFrame(from, first), at);
+            at += Math.max(0, Math.min(endTime, piece.getIntValue("endTime")) - from) * 1000L;
         }
-        if (finishCallback != null) {
-            finishCallback.onSuccess(0, 0, null, null);
-        }
+        clock.postDelayed(() -> {
+            if (finishCallback != null) finishCallback.onSuccess(0, 0, null, null);
+        }, at);
     }
 
     /** One plain grey frame (320x180, YUV 4:2:0) of the stored video at the time (in s) to the player's listener. */
@@ -298,6 +305,7 @@ public class ThingCloudCamera extends StandInCloudCamera {
     }
 
     public void stopPlayCloudVideo(OperationDelegateCallBack callBack) {
+        clock.removeCallbacksAndMessages(null);
         if (callBack != null) {
             callBack.onSuccess(0, 0, null);
         }

@@ -76,7 +76,9 @@ public class CameraCloudPageTest {
                 .putExtra("extra_camera_uuid", camera);
         ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent).setup();
         CameraCloudActivity page = controller.get();
-        // the day's pieces play from the first: a frame of each, the last one's time the page's
+        // the day's pieces play from the first: a frame of each as the play reaches it (the second after the first's
+        // 60 s), the last one's time the page's
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
         until("the day's recordings played", () -> {
             ShadowLooper.idleMainLooper();
             return page.mPresenter.getCurrentPlayTimestamp() == midnight + 10 * 3600;

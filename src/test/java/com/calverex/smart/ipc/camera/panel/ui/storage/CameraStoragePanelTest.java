@@ -159,6 +159,53 @@ public class CameraStoragePanelTest {
         controller.pause().stop().destroy();
     }
 
+    /** The panel's cloud route opens the storage page; a tapped event plays over its stored seconds, then the video ends. */
+    @Test
+    public void aTappedCloudEventPlaysOverItsLengthThenEnds() {
+        String camera = cameraWithCard("storageCloudEventCamera");
+        standin.cloud.CloudServer.store().add("cloudStorage", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera)
+                .fluentPut("status", 10010).fluentPut("key", "key1"));
+        long midnight = midnight();
+        com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudRecord", midnight + 10 * 3600, 120);
+        com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudEvent", midnight + 10 * 3600 + 5, 15);
+        com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudEvent", midnight + 10 * 3600 + 60, 15);
+        android.app.Activity panel = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("extra_camera_uuid", camera);
+        com.calverex.smart.api.router.UrlRouter.execute(
+                com.calverex.smart.api.router.UrlRouter.makeBuilder(panel, "camera_cloud_panel", extras));
+        Intent intent = org.robolectric.Shadows.shadowOf(panel).getNextStartedActivity();
+        ActivityController<CameraStoragePanelActivity> controller = Robolectric.buildActivity(CameraStoragePanelActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        android.view.View cloudTab = null;
+        for (androidx.fragment.app.Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CloudStorageFragment) cloudTab = tab.getView();
+        }
+        androidx.recyclerview.widget.RecyclerView events = cloudTab.findViewById(R.id.rv_cloud_record_list);
+        until("the day's events listed", () -> {
+            ShadowLooper.idleMainLooper();
+            return events.getAdapter().getItemCount() == 2;
+        });
+        events.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY));
+        events.layout(0, 0, 1000, 1000);
+        events.getChildAt(1).performClick();
+        android.view.View loading = cloudTab.findViewById(R.id.camera_cloud_loading_img);
+        until("the event playing", () -> {
+            ShadowLooper.idleMainLooper();
+            return loading.getVisibility() == android.view.View.GONE;
+        });
+        // the event plays from its start to the end of the stored piece (60 or 115 s)
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, loading.getVisibility());
+        org.junit.Assert.assertTrue(cloudTab.findViewById(R.id.iv_cloud_snapshot).isEnabled());
+        ShadowLooper.idleMainLooper(70, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.VISIBLE, loading.getVisibility());
+        assertEquals(controller.get().getString(R.string.ipc_video_end),
+                ((android.widget.TextView) loading.findViewById(R.id.tv_loading_err)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     static long midnight() {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
