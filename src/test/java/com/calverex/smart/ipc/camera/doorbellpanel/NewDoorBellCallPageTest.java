@@ -40,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import standin.cloud.CloudServer;
 
 /** The new doorbell call page, opened by the doorbell router (camera_action_doorbell) as a push's call opens it. */
@@ -205,6 +207,23 @@ public class NewDoorBellCallPageTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(page.isFinishing());
         ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall("call-r");
+    }
+
+    /** A push of a call the doorbell manager does not hold (its state can't be fetched) opens the doorbell's panel instead. */
+    @Test
+    public void aCallOfAnUnknownMessageOpensTheDevicePanel() {
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_action_doorbell", call(doorbell, "call-unknown", 0))));
+        AtomicReference<Intent> panel = new AtomicReference<>();
+        until("the device panel opened", () -> {
+            ShadowLooper.idleMainLooper();
+            panel.set(shadowOf(home).getNextStartedActivity());
+            return panel.get() != null;
+        });
+        assertEquals("com.evteria.smart.NativeFlutterRouteActivity", panel.get().getComponent().getClassName());
+        assertEquals("/panel", panel.get().getStringExtra("flutter_path"));
+        assertEquals(doorbell, panel.get().getStringExtra("devId"));
     }
 
     private static Bundle call(String devId, String messageId, int fromMqtt) {
