@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's AI stream gate (issue 21, com.calverex.sdk.aistream.ThingAiStream):
+ * The cloud stand-in's AI stream gate (com.calverex.sdk.aistream.ThingAiStream):
  * thing.m.ai.stream.connect.info gives a client its stream address (this stand-in's own) and a
  * new token, kept as an "aiStreamToken" row (clientType, token).
  */

@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's camera calls over many devices (issue 19): the home's privacy mode puts to sleep (or wakes) at
+ * The cloud stand-in's camera calls over many devices: the home's privacy mode puts to sleep (or wakes) at
  * once each camera of the home that has the privacy point (basic_private in its dps); the cover pictures of cameras
  * are rows of "ipcCover" (devId, lenIndex, picUrl, time in s, encryption), answered a device each, with its covers
  * newest first; a device with no row is left out.

@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's camera panoramas (issue 19, the device album's DeviceAlbumManager): a device's upload sign is
+ * The cloud stand-in's camera panoramas (the device album's DeviceAlbumManager): a device's upload sign is
  * a "panoramaUpload" row (devId, token, bucket, key, localKey) answered with the address the picture is PUT to
  * (/ipc/panorama/{token}) and its headers; the PUT keeps the bytes; the save of an uploaded key (devId, key, bucket,
  * path) is a "panorama" row, and a key whose bytes did not arrive is refused.

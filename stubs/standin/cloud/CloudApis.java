@@ -19,17 +19,17 @@ final class CloudApis {
         // The native app's home (com.solvivik.sq_home)
         HomeApis.register();
         NativeDeviceApis.register(); // the native app's device sharing
-        DeviceDetailApis.register(); // the device detail page (issue 5)
-        DeviceNetApis.register(); // a device's networks (issue 21)
-        DeviceAccessoryApis.register(); // a device's accessories (issue 21)
-        DeviceShareApis.register(); // device share links and their acceptance (issue 21)
-        DevicePositionApis.register(); // a device or group put into a room (issue 21)
-        GroupApis.register(); // a home's groups of devices (issue 21)
-        DeviceControlApis.register(); // linked control of a home's devices (issue 21)
-        AiStreamApis.register(); // the AI stream's connection info (issue 21)
-        HealthApis.register(); // the health data center (issue 21)
-        ValueAddApis.register(); // an outdoor device's value-added services (issue 21)
-        // A product's panel UI (the panel caller, issue 23): rows of panelUi (pid, ui, type, name)
+        DeviceDetailApis.register(); // the device detail page
+        DeviceNetApis.register(); // a device's networks
+        DeviceAccessoryApis.register(); // a device's accessories
+        DeviceShareApis.register(); // device share links and their acceptance
+        DevicePositionApis.register(); // a device or group put into a room
+        GroupApis.register(); // a home's groups of devices
+        DeviceControlApis.register(); // linked control of a home's devices
+        AiStreamApis.register(); // the AI stream's connection info
+        HealthApis.register(); // the health data center
+        ValueAddApis.register(); // an outdoor device's value-added services
+        // A product's panel UI (the panel caller): rows of panelUi (pid, ui, type, name)
         get("thing.p.ui.info.get", "panelUi", "pid");
 
         // Device offline reminder (com.calverex.smart.device.offline)
@@ -37,9 +37,9 @@ final class CloudApis {
         list("thing.m.device.offline.warn.status.get", "offlineWarn", "devId");
         put("thing.m.device.offline.warn.status.update", "offlineWarn", "devId");
         get("thing.m.device.offline.warn.text", "offlineWarnText", null);
-        // A gateway's migration state (the panel "more" page, issue 23): rows of gatewayMigration (devId, support)
+        // A gateway's migration state (the panel "more" page): rows of gatewayMigration (devId, support)
         get("thing.m.gateway.migration.state.get", "gatewayMigration", "devId");
-        // The web container (jsbridge/business/BrowserBusiness, issue 23): a new token for each page that asks,
+        // The web container (jsbridge/business/BrowserBusiness): a new token for each page that asks,
         // kept as a webToken row; the hosts its pages may open are the clientUrlConf row (whiteList)
         CloudServer.api("thing.m.token.get", (store, request) ->
                 store.add("webToken", new JSONObject().fluentPut("token", java.util.UUID.randomUUID().toString())));
@@ -65,13 +65,13 @@ final class CloudApis {
         FamilyApis.register();
         // The message center (com.calverex.smart.message)
         MessageApis.register();
-        AlarmApis.register(); // the paid phone and SMS alarm service (issue 25)
-        SpaceApis.register(); // a home's space panels and ability edits (issue 25)
-        HomeMenuApis.register(); // the home menu's energy and health entrances (issue 25)
-        CameraCloudDiskApis.register(); // a camera's cloud disk (issue 19)
-        DoorbellApis.register(); // the doorbell call panel's locks and voice messages (issue 20)
-        FirmwareApis.register(); // a device's firmware upgrades (the camera's OTA manager, issue 20)
-        // The camera's video edit files (issue 20): rows of videoEditFile (type "AlgoModel" or "Music", fileName, fileUrl)
+        AlarmApis.register(); // the paid phone and SMS alarm service
+        SpaceApis.register(); // a home's space panels and ability edits
+        HomeMenuApis.register(); // the home menu's energy and health entrances
+        CameraCloudDiskApis.register(); // a camera's cloud disk
+        DoorbellApis.register(); // the doorbell call panel's locks and voice messages
+        FirmwareApis.register(); // a device's firmware upgrades (the camera's OTA manager)
+        // The camera's video edit files: rows of videoEditFile (type "AlgoModel" or "Music", fileName, fileUrl)
         list("thing.m.ipc.video.edit.file.list", "videoEditFile", "type");
 
         // Users, homes, push switches and domains (the Flutter shell's tuya_home_sdk_flutter plugin;
@@ -196,55 +196,55 @@ final class CloudApis {
         WorkorderApis.register(); // the native app's after-sales work orders
         CiotNfcApis.register(); // the cloud partner's NFC tags and the network probe (native home, settings)
         PersonalApis.register(); // the personal center's config and services
-        FeedbackApis.register(); // the calverex feedback pages (issue 26)
+        FeedbackApis.register(); // the calverex feedback pages
         FootprintApis.register(); // the native app's browsing history (views kept by CommunityApis' topic and recipe rows)
         FollowListApis.register(); // the forum's follow and fan lists (the Me tab's follow and fans rows)
         AppStartApis.register(); // the native app's splash images
-        FileUploadApis.register(); // the file uploader's signed uploads (issue 26)
-        TcUploadApis.register(); // a device's encrypted file storage (the mini app's image encrypt upload, issue 23)
-        AppLogApis.register(); // the log uploader's app log uploads (the mini app's log feedback, issue 23)
+        FileUploadApis.register(); // the file uploader's signed uploads
+        TcUploadApis.register(); // a device's encrypted file storage (the mini app's image encrypt upload)
+        AppLogApis.register(); // the log uploader's app log uploads (the mini app's log feedback)
         ProductCategoryApis.register(); // the native app's product categories (the voice speaker's list)
-        MapApis.register(); // the map service's place search (the map module's address search, issue 21)
-        MiniProgramApis.register(); // the mini-app container's mini-program service (issue 22)
-        PanelI18nApis.register(); // the panel texts by language (issue 23)
-        EvaluationApis.register(); // the device evaluation (issue 26)
-        DoorbellLockApis.register(); // a doorbell's remote unlock locks (issue 19)
-        CloudAIDetectApis.register(); // a camera's cloud AI detection setting (issue 19)
-        CameraMessageApis.register(); // a camera's messages and event video files (issue 19)
-        CameraAiRecordApis.register(); // the AI text search and AI protect records of cameras (issue 19)
-        CameraHomeApis.register(); // a home's camera privacy mode and the cameras' covers (issue 19)
-        CameraPanoramaApis.register(); // a camera's panorama upload (issue 19)
-        ProductAbilityApis.register(); // a device's product abilities (the camera's bird identification, issue 19)
-        PushRecommendApis.register(); // a camera's recommended mini apps (the camera panel's prefetch, issue 19)
-        MemoryPointApis.register(); // a PTZ camera's collection points (issue 20)
+        MapApis.register(); // the map service's place search (the map module's address search)
+        MiniProgramApis.register(); // the mini-app container's mini-program service
+        PanelI18nApis.register(); // the panel texts by language
+        EvaluationApis.register(); // the device evaluation
+        DoorbellLockApis.register(); // a doorbell's remote unlock locks
+        CloudAIDetectApis.register(); // a camera's cloud AI detection setting
+        CameraMessageApis.register(); // a camera's messages and event video files
+        CameraAiRecordApis.register(); // the AI text search and AI protect records of cameras
+        CameraHomeApis.register(); // a home's camera privacy mode and the cameras' covers
+        CameraPanoramaApis.register(); // a camera's panorama upload
+        ProductAbilityApis.register(); // a device's product abilities (the camera's bird identification)
+        PushRecommendApis.register(); // a camera's recommended mini apps (the camera panel's prefetch)
+        MemoryPointApis.register(); // a PTZ camera's collection points
         // IoT cards (zalrivex.ZalriVexManagerImpl): rows of simCard (iccid, deviceId; a sync keeps its
         // userSource) and devAuthInfo (devId)
         get("thing.m.simcenter.card.info", "simCard", "iccid");
         get("thing.m.app.dev.authInfo.get", "devAuthInfo", "devId");
         put("thing.m.simcenter.card.auth.sync", "simCard", "iccid");
-        // Calls (com.calverex.smart.call, issue 20): a call's events and door commands sent to its
+        // Calls (com.calverex.smart.call): a call's events and door commands sent to its
         // device, kept as rows of callEvent and doorOperate (devId, sessionId, event, index)
         add("thing.m.call.event.send", "callEvent");
         add("thing.m.call.door.operate", "doorOperate");
-        // A camera push picture's key (com.calverex.smart.camera.push, issue 20): rows of ipcStorageSecret (devId, encryptKey)
+        // A camera push picture's key (com.calverex.smart.camera.push): rows of ipcStorageSecret (devId, encryptKey)
         get("thing.m.ipc.storage.secret.get", "ipcStorageSecret", "devId");
-        // The P2P pre-connect switch of the home's cameras (camera/optimize's OptimizeTime, issue 20): a row of
+        // The P2P pre-connect switch of the home's cameras (camera/optimize's OptimizeTime): a row of
         // p2pPreConnect (status) tells; without one it is off
         CloudServer.api("thing.m.ipc.p2p.preconnect.status", (store, request) -> {
             JSONObject row = store.find("p2pPreConnect", null, null);
             return row != null && row.getBooleanValue("status");
         });
         // The rights a camera's owner gave the users it is shared with (the cloud storage and SD card pages of a shared
-        // camera, issue 20): rows of sharedAuthorize (devId, authorizedCode, authorizedValue: 1 given)
+        // camera): rows of sharedAuthorize (devId, authorizedCode, authorizedValue: 1 given)
         CloudServer.api("m.ipc.shared.authorize.get", (store, request) ->
                 new JSONArray(new java.util.ArrayList<>(store.list("sharedAuthorize", "devId", request.get("devId")))));
-        // A camera's recording timers kept by the cloud (the settings' record page, issue 19): a row of ipcCloudTimer
+        // A camera's recording timers kept by the cloud (the settings' record page): a row of ipcCloudTimer
         // (devId, businessResult) tells; without one the cloud keeps them
         CloudServer.api("thing.m.ipc.cloud.timer.status.get", (store, request) -> {
             JSONObject row = store.find("ipcCloudTimer", "devId", request.get("devId"));
             return new JSONObject().fluentPut("businessResult", row == null || row.getBooleanValue("businessResult"));
         });
-        // A camera's cloud-stored media (the message center's cloud video, issue 19): rows of ipcCloudMedia (devId,
+        // A camera's cloud-stored media (the message center's cloud video): rows of ipcCloudMedia (devId,
         // timestamp, files, payloadInfo), the files of an event's time; a time with no row has none
         CloudServer.api("thing.m.ipc.cloud.storage.media.get", (store, request) -> {
             for (JSONObject row : store.list("ipcCloudMedia", "devId", request.get("devId"))) {

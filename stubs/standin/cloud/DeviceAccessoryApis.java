@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: a device's accessories (issue 21), the "accessory" rows (devId, name,
+ * Part of the cloud stand-in: a device's accessories, the "accessory" rows (devId, name,
  * icon, mac, bizType). Deleting one takes its row out; an unknown one is an error. The
  * third-party platforms a device can be linked to are the "thirdParty" rows (id, attributeSign,
  * attributeKey, iconV2, url, isNeedDeal, group, remark), listed by their type.

@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: linked control of a home's devices (issue 21). A device row names its
+ * Part of the cloud stand-in: linked control of a home's devices. A device row names its
  * data points in "dpNames" (id -> name; "dpCodes" id -> code); its "attribute" bit 32 marks
  * multi-control support. "multiControl" rows are multi-control groups (homeId, name, enabled,
  * devices: devId and dpId; a data point is in one group at a time); "doubleControl" rows are a main

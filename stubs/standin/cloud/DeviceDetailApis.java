@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: the device detail page (issue 5). Removing a device takes its "device"
+ * Part of the cloud stand-in: the device detail page. Removing a device takes its "device"
  * row out of its home's device list; the row stays, unbound, as a device that can be paired again.
  * The service agreement's entries (such as galaxy_info_url, the gateway link's help page) are the
  * "serviceAgreement" row that the cloud keeps, or none. A shared device's or group's source is the

@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: a device's networks (issue 21's network pages), kept on its "device"
+ * Part of the cloud stand-in: a device's networks (the network pages), kept on its "device"
  * row: the network it is on (network 0 Wi-Fi, 1 wired, 2 cellular; ssid; signal in dBm, -60 when
  * unset), what it can do (wifiFlags: bit 0 a backup list, bit 1 switching; both when unset) and its
  * backup Wi-Fi networks (backupWifi: ssid, passwd and the hash the device keeps each under, at most

@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: a device or group put into a room of its home (issue 21). The room's
+ * Part of the cloud stand-in: a device or group put into a room of its home. The room's
  * row lists them (deviceList: devId and name; groupList: id); a device or group is in one room of
  * a home at a time. An unknown room, or taking out what the room does not hold, is an error.
  */

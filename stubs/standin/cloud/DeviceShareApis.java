@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: the device share links of the Flutter shell's sharing (issue 21). A
+ * Part of the cloud stand-in: the device share links of the Flutter shell's sharing. A
  * link is a "shareLink" row (code, devId, ownerName: the sharer's userName); its scan answers the
  * share (relationId: the row's id, the device's name, the sharer's nickName). Accepting it puts the
  * device, as shared (isShare), into the receiver's home (spaceId) and keeps a "deviceShare" row

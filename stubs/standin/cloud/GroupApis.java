@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: a home's groups of devices (issue 21), "group" rows (homeId, name,
+ * Part of the cloud stand-in: a home's groups of devices, "group" rows (homeId, name,
  * productId, devIds, meshId, localId, groupType, standard). The devices that can join a group are
  * the home's devices of its product (of its mesh or gateway, when one is given), its members
  * checked; a new group gets the next free local id of its mesh (from 8001, hex).

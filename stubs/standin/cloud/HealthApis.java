@@ -1,8 +1,8 @@
 /*
- * Part of the cloud stand-in: the health data center (issue 21). The categories whose devices'
+ * Part of the cloud stand-in: the health data center. The categories whose devices'
  * data is handled on the phone ("healthLocalCategory" rows: category), a product's local config
  * and validation text ("healthLocalConfig" rows: productId, config, validate). No file names these
- * APIs: the first commit's data center fetches the three through its atop beans, so the names are ours.
+ * APIs: the data center fetches the three through its atop beans, so the names are ours.
  */
 package standin.cloud;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: the home menu's energy and health entrances (issue 25). A home's
+ * Part of the cloud stand-in: the home menu's energy and health entrances. A home's
  * energy entrance is its "energyEntrance" row (ownerId, flag, pid); the health center is the one
  * "healthCenter" row (show, pid); a home or user with none has the entrance closed. Products are
  * "product" rows by productId (name, i18nTime, uiInfo). The older home page asks the same entrance

@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's mini-program service (issue 22, com.zenlanex.smart.gzlminiapp.core.download
+ * The cloud stand-in's mini-program service (com.zenlanex.smart.gzlminiapp.core.download
  * .GZLAtopRequest): whether a mini program asks for permission consent is the "needAuth" of its
  * "miniProgramAuth" row (miniProgramId); with no row it asks for none. The kit whitelist lists the
  * "kitWhitelist" rows (moduleName, methodName, miniprogramIds). An entrance code's config (the mini

@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: the native app's device sharing (issue 9). A device is shared with
+ * Part of the cloud stand-in: the native app's device sharing. A device is shared with
  * an account of the "user" table (AccountApis) by a "deviceShare" row per device; a device group
  * (SocketBusiness) by a "groupShare" row per account. Each row's id is its member (relation) id.
  * It also answers the name and icon of a device being paired (the NFC bind's scan list), a

@@ -1,5 +1,5 @@
 /*
- * The cloud stand-in's panel texts (issue 23, com.calverex.smart.panel.i18n.PanelI18nManager):
+ * The cloud stand-in's panel texts (com.calverex.smart.panel.i18n.PanelI18nManager):
  * thing.m.panel.i18n.get answers a language's pack, the JSON text of {productId: texts} of every
  * "panelI18n" row (productId, lang, texts) of the request's lang.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: a home's space panels (issue 25). A room's panel is its "spacePanel"
+ * Part of the cloud stand-in: a home's space panels. A room's panel is its "spacePanel"
  * row (roomId, spacePanelInfo, spacePanelRuleInfo, appUserRoomConfig), or, for a room with none,
  * an empty panel of that room. An ability's edited view (name, icon) is kept as its "spaceAbility"
  * row by instanceId; an edit of an ability without an id is refused.

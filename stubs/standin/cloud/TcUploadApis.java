@@ -1,6 +1,6 @@
 /*
  * Part of the cloud stand-in: a device's encrypted file storage (the mini app's image encrypt
- * upload, issue 23). A device's storage is its "tcConfig" row (prefix, credentials, skill.maxFs,
+ * upload). A device's storage is its "tcConfig" row (prefix, credentials, skill.maxFs,
  * level), else a new one of 10 MiB files at level 3; a file's signature is a "tcUpload" row and the address it is PUT
  * to (/tc/upload/{name}, which then serves the bytes back); a file whose bytes arrived is recorded
  * as a "tcFile" row, answered with its picId; one that did not is refused.

@@ -1,5 +1,5 @@
 /*
- * Part of the cloud stand-in: an outdoor device's value-added services (issue 21), one
+ * Part of the cloud stand-in: an outdoor device's value-added services, one
  * "valueAddService" row per device and ability (devId, abilityCode, pidHadVAS, inService, hadPopup,
  * commodityUrl, bindingTag), answered as the device's services by ability code. No file names this
  * API: the outdoor code reads the answer as its SmartServiceInfoBean, so the name is ours.
