@@ -1,4 +1,4 @@
-/* The hand landmarker module's service (in no file of the first commit; written from HandLandmarkDetector's calls): loads a model, then takes live frames and answers each on the listener. */
+/* The hand landmarker module's service: loads a model, then takes live frames and answers each on the listener. */
 package com.calverex.smart.handlandmarker.api;
 
 import android.content.Context;

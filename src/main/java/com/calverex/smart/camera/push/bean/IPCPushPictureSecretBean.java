@@ -1,4 +1,4 @@
-/* The cloud's answer to thing.m.ipc.storage.secret.get: the key of a device's encrypted pictures (in no file of the first commit). */
+/* The cloud's answer to thing.m.ipc.storage.secret.get: the key of a device's encrypted pictures. */
 package com.calverex.smart.camera.push.bean;
 
 public class IPCPushPictureSecretBean {

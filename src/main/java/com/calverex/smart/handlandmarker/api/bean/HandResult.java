@@ -1,4 +1,4 @@
-/* One frame's hands as the landmarker found them, with the frame's size and the inference's start and length (in no file of the first commit). */
+/* One frame's hands as the landmarker found them, with the frame's size and the inference's start and length. */
 package com.calverex.smart.handlandmarker.api.bean;
 
 public class HandResult {

@@ -1,4 +1,4 @@
-/* A live frame handed to the hand landmarker: its Y, U and V planes, size and time stamp (in no file of the first commit). */
+/* A live frame handed to the hand landmarker: its Y, U and V planes, size and time stamp. */
 package com.calverex.smart.handlandmarker.api.bean;
 
 import java.nio.ByteBuffer;

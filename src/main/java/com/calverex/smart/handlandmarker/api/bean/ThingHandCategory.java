@@ -1,4 +1,4 @@
-/* A hand's handedness category ("Left" or "Right") and its score (in no file of the first commit). */
+/* A hand's handedness category ("Left" or "Right") and its score. */
 package com.calverex.smart.handlandmarker.api.bean;
 
 public final class ThingHandCategory {

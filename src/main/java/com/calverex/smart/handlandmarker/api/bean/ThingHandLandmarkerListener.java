@@ -1,4 +1,4 @@
-/* The hand landmarker's answer to a live frame: hands found, none, or an error (in no file of the first commit). */
+/* The hand landmarker's answer to a live frame: hands found, none, or an error. */
 package com.calverex.smart.handlandmarker.api.bean;
 
 public interface ThingHandLandmarkerListener {

@@ -1,4 +1,4 @@
-/* The hands of one frame: per hand its landmarks, world landmarks and handedness categories (in no file of the first commit). */
+/* The hands of one frame: per hand its landmarks, world landmarks and handedness categories. */
 package com.calverex.smart.handlandmarker.api.bean;
 
 import java.util.List;

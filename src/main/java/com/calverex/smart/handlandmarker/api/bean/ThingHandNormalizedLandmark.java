@@ -1,4 +1,4 @@
-/* A hand landmark: x, y, z and, where known, its visibility and presence (in no file of the first commit). */
+/* A hand landmark: x, y, z and, where known, its visibility and presence. */
 package com.calverex.smart.handlandmarker.api.bean;
 
 import java.util.Optional;

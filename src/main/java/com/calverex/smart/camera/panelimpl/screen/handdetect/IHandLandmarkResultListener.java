@@ -1,4 +1,4 @@
-/* A page's ear on HandLandmarkDetector: each frame's hands (an empty result when none) and the landmarker's errors (in no file of the first commit). */
+/* A page's ear on HandLandmarkDetector: each frame's hands (an empty result when none) and the landmarker's errors. */
 package com.calverex.smart.camera.panelimpl.screen.handdetect;
 
 public interface IHandLandmarkResultListener {
