@@ -6,6 +6,7 @@
  */
 package standin.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,9 +50,18 @@ final class MessageApis {
             return true;
         });
 
-        // Do-not-disturb periods (rows of "dnd": startTime, endTime, loops, devIds, open) and the
-        // devices they may silence: each home's devices (its deviceList and the "device" rows of it).
-        CloudServer.api("thing.m.push.dnd.list", (store, request) -> store.list("dnd", null, null));
+        // Do-not-disturb periods (rows of "dnd": startTime, endTime, loops, devIds as the client saved
+        // it, open) and the devices they may silence: each home's devices (its deviceList and the
+        // "device" rows of it). The list answers each period's devIds as the JSON array of its ids.
+        CloudServer.api("thing.m.push.dnd.list", (store, request) -> {
+            JSONArray periods = new JSONArray();
+            for (JSONObject row : store.list("dnd", null, null)) {
+                JSONObject devices = JSON.parseObject(row.getString("devIds"));
+                JSONArray ids = devices == null || devices.getJSONArray("devIds") == null ? new JSONArray() : devices.getJSONArray("devIds");
+                periods.add(new JSONObject(new java.util.LinkedHashMap<>(row)).fluentPut("devIds", ids.toJSONString()));
+            }
+            return periods;
+        });
         CloudServer.api("thing.m.push.dnd.add", (store, request) ->
                 store.add("dnd", dnd(request).fluentPut("open", true)).getLongValue("id"));
         CloudServer.api("thing.m.push.dnd.update", (store, request) -> {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device SDK's do-not-disturb period: its id, start and end ("HH:mm"), the
- * repeat days (seven flags, Sunday first), the devices it silences (a JSON text of
- * NodisturbSelectDevicesBean: allDevIds, devIds) and whether it is on.
+ * repeat days (seven flags, Sunday first), the devices it silences (saved as a JSON text of
+ * NodisturbSelectDevicesBean: allDevIds, devIds; listed as the JSON array of their ids) and whether
+ * it is on.
  */
 package com.calverex.smart.sdk.bean.message;
 

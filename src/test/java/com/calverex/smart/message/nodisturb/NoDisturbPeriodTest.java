@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.message.R;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbListActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.calverex.smart.uispecs.component.timepicker.SETimerPicker;
 
@@ -115,5 +116,41 @@ public class NoDisturbPeriodTest {
         page.findViewById(R.id.tv_save).performClick();
         until(() -> "no do-not-disturb period 987654321".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
+    }
+
+    private static android.view.View row(RecyclerView list, String text, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.contentEquals(view.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void aListedPeriodOpensForEditingAndTheSettingsRecount() {
+        CloudServer.startOnce();
+        NodisturbSwitchActivity settings = Robolectric.buildActivity(NodisturbSwitchActivity.class).setup().get();
+        RecyclerView dnd = settings.findViewById(R.id.rv_notify_switch);
+        until(() -> row(dnd, CloudServer.store().list("dnd", null, null).size() + " periods", R.id.menu_list_sub_title) != null);
+        NoDisturbSettingActivity added = open(new Intent());
+        ((SETimerPicker) added.findViewById(R.id.se_time_picker)).getStartPicker().setHour(3);
+        added.findViewById(R.id.tv_save).performClick();
+        until(() -> savedAt("03:00") != null && added.isFinishing());
+
+        row(dnd, "Do Not Disturb", R.id.menu_list_title).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivityForResult().intent;
+        NoDisturbListActivity list = Robolectric.buildActivity(NoDisturbListActivity.class, opened).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_no_disturb_list);
+        until(() -> row(rows, "03:00 - 07:00", android.R.id.text1) != null);
+        row(rows, "03:00 - 07:00", android.R.id.text1).performClick();
+        NoDisturbSettingActivity edit = Robolectric.buildActivity(NoDisturbSettingActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("03:00", ((SETimerPicker) edit.findViewById(R.id.se_time_picker)).getStartTime());
+
+        list.finish();
+        shadowOf(settings).receiveResult(opened, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        until(() -> row(dnd, CloudServer.store().list("dnd", null, null).size() + " periods", R.id.menu_list_sub_title) != null);
     }
 }

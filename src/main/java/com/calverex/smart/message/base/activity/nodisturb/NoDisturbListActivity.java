@@ -1,7 +1,8 @@
 /*
  * The do-not-disturb periods (written from NoDisturbSettingActivity, which returns here after a
  * first period is saved or cancelled): the user's periods from the cloud, a row each (its times
- * and repeat days) that opens it for editing, and "Add" that opens a new one.
+ * and repeat days) that opens it for editing, and "Add" that opens a new one. Each load answers
+ * RESULT_OK, so the page that opened the list reloads its count of periods.
  */
 package com.calverex.smart.message.base.activity.nodisturb;
 
@@ -72,6 +73,7 @@ public class NoDisturbListActivity extends BaseActivity {
                 if (destroyed) return;
                 periods.clear();
                 if (result != null) periods.addAll(result);
+                setResult(RESULT_OK, new Intent());
                 binding.recyclerNoDisturbList.getAdapter().notifyDataSetChanged();
             }
 
