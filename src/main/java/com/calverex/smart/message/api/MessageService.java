@@ -1,6 +1,6 @@
 /*
- * The message module's push setting service (@ThingService), asked by PersonalServiceImpl; no
- * module of this build implements it.
+ * The message module's push setting service (@ThingService), asked by PersonalServiceImpl and
+ * implemented by MessageServiceImpl.
  */
 package com.calverex.smart.message.api;
 

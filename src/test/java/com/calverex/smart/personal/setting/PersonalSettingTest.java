@@ -1,5 +1,6 @@
 package com.calverex.smart.personal.setting;
 
+import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.network.Business;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.personalcenter.api.PersonalService;
 import com.calverex.smart.dynamic.string.api.AbsLanguageDebugStatusService;
 import com.calverex.smart.multilingual.view.LanguageDebugActivity;
 import com.calverex.smart.utils.MMKVUtil;
@@ -37,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
 
 /**
  * The settings page: the personal center's toolbar opens it, and its rows are the settings and
@@ -144,5 +149,25 @@ public class PersonalSettingTest {
         AbsLanguageDebugStatusService status = MicroContext.findServiceByInterface(AbsLanguageDebugStatusService.class.getName());
         assertEquals("de", status.getAppLocale(page).getLanguage());
         com.calverex.smart.multilingual.LanguageDebugStatusServiceImpl.currentLocale = null;
+    }
+
+    @Test
+    public void thePersonalServiceReadsAndSetsThePushSwitch() {
+        CloudServer.startOnce();
+        PersonalService personal = MicroContext.findServiceByInterface(PersonalService.class.getName());
+        Object[] answer = new Object[1];
+        personal.switchPushStatus(1, Business.answer(done -> answer[0] = done, (code, message) -> answer[0] = message));
+        until(() -> answer[0] != null);
+        assertEquals(true, answer[0]);
+        assertTrue(personal.getPushSettingStatus());
+
+        answer[0] = null;
+        personal.switchPushStatus(0, Business.answer(done -> answer[0] = done, (code, message) -> answer[0] = message));
+        until(() -> answer[0] != null);
+        assertFalse(personal.getPushSettingStatus());
+        answer[0] = null;
+        personal.getPushStatusAsync(Business.answer(status -> answer[0] = status, (code, message) -> answer[0] = message));
+        until(() -> answer[0] != null);
+        assertEquals(0, answer[0]);
     }
 }
