@@ -1,6 +1,7 @@
 package com.calverex.smart.personal.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager;
@@ -334,5 +336,25 @@ public class PersonalCenterTabTest {
     public void aPadInLandscapeHidesTheDeviceListAndSecurityModesRows() {
         currentHome(null);
         awaitRows(openTab(), List.of("personal_center_family Home management", "personal_center_skin_footer"));
+    }
+
+    @Test
+    public void afterAHomeSwitchTheTabShowsTheNewHomesRowsFreshAndWhenEnteredAgain() {
+        currentHome("[{\"components\":[{\"name\":\"personal_center_menu_list_group\",\"items\":["
+                + "{\"cellType\":\"personal_center_family\",\"title\":\"Old house\"}]}]}]");
+        RecyclerView open = openTab();
+        awaitRows(open, List.of("personal_center_family Old house", "personal_center_skin_footer"));
+        currentHome(null);
+        List<String> bundled = List.of("personal_center_family Home management", "personal_center_device_list Device list",
+                "personal_center_protect_setting Security modes", "personal_center_skin_footer");
+        RecyclerView fresh = openTab();
+        for (int i = 0; i < 1500 && rows(fresh).isEmpty(); i++) settle(fresh);
+        assertFalse(rows(fresh).contains("personal_center_family Old house"));
+        awaitRows(fresh, bundled);
+
+        PersonalCenterFragment tab = FragmentManager.findFragment(open);
+        tab.getParentFragmentManager().beginTransaction().hide(tab).commitNow();
+        tab.getParentFragmentManager().beginTransaction().show(tab).commitNow();
+        awaitRows(open, bundled);
     }
 }

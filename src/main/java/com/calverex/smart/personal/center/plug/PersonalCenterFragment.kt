@@ -5,8 +5,9 @@
  * or footer only when its @ArcherCell kind says so). The cells are created with a container control
  * that checks again whether they show and rebinds their row, follow the fragment's lifecycle, and a row shows when its cell's show()
  * says so. Entering and leaving the tab is told to the tab listeners. The config of the current
- * home is asked of the cloud (PersonalCore's center core) when the tab opens; once it is kept, the
- * list is built again from it. The toolbar's settings entry opens the settings page.
+ * home is asked of the cloud (PersonalCore's center core) each time the tab is entered; the first
+ * list is the bundled one, and once the config is kept, the list is built from it and its rows
+ * bound again. The toolbar's settings entry opens the settings page.
  */
 package com.calverex.smart.personal.center.plug
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.archer.ArcherCellInstanceManager
@@ -78,15 +80,22 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The kept config is the last home's: the first list is the bundled one, until the current home's is kept.
+        ThingSecurityPreferenceGlobalUtil.set("PersonalConfig", null)
         load()
+        centerCore = PersonalCore.newPersonalCenterCore()
+    }
+
+    /** Asks the cloud for the current home's config; once it is kept (or the ask failed), the list is built. */
+    private fun fetch() {
         val homeId = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
             ?.currentHomeId ?: 0L
-        val core = PersonalCore.newPersonalCenterCore().also { centerCore = it }
-        core.fetchPersonalConfigFromCloud(homeId, object : Business.ResultListener<String> {
+        centerCore?.fetchPersonalConfigFromCloud(homeId, object : Business.ResultListener<String> {
             private val keeper = PersonalConfigResultListener()
 
             override fun onFailure(bizResponse: BusinessResponse, bizResult: String?, apiName: String?) {
                 keeper.onFailure(bizResponse, bizResult, apiName)
+                if (view != null) load()
             }
 
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
@@ -123,6 +132,8 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
             if (cell is AbsBaseArcherCell) cell.containerControl = this
             cell.onCreate(context)
         }
+        // The config's titles and links are read when a row is bound: every row is bound again.
+        rebind += cells()
         refresh()
     }
 
@@ -177,12 +188,18 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
     override fun onResume() {
         super.onResume()
         cells().forEach { it.onResume() }
-        if (!isHidden) PersonalCenterTabListenerManager.onTabEnter(this)
+        if (!isHidden) {
+            PersonalCenterTabListenerManager.onTabEnter(this)
+            fetch()
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (hidden) PersonalCenterTabListenerManager.onTabLeave() else PersonalCenterTabListenerManager.onTabEnter(this)
+        if (hidden) PersonalCenterTabListenerManager.onTabLeave() else {
+            PersonalCenterTabListenerManager.onTabEnter(this)
+            fetch()
+        }
     }
 
     override fun onPause() {
