@@ -56,8 +56,9 @@ public class ChangeLanguage implements ChangeLanguageApi {
         return resources;
     }
 
+    /** The settings offer the app's languages (Chinese and English), chosen one or not. */
     @Override
     public boolean isLanguageEnabled() {
-        return chosenLocale() != null;
+        return true;
     }
 }

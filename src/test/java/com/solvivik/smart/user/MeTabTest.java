@@ -2,8 +2,6 @@ package com.solvivik.smart.user;
 
 import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,10 +111,8 @@ public class MeTabTest {
     @Test
     public void theChosenLanguageIsTheAppsAfterAttaching() {
         App app = (App) RuntimeEnvironment.getApplication();
-        assertFalse(ChangeLanguageManager.getInstance().isLanguageEnabled());
         SharedPreferenceUtil.getInstance().put("language", "en");
         ChangeLanguageManager.getInstance().attachContext(app);
-        assertTrue(ChangeLanguageManager.getInstance().isLanguageEnabled());
         assertEquals(Locale.ENGLISH, app.getResources().getConfiguration().getLocales().get(0));
         SharedPreferenceUtil.getInstance().put("language", "zh");
         ChangeLanguageManager.getInstance().attachContext(app);

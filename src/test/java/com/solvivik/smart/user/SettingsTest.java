@@ -177,11 +177,12 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** A language picked in the settings is stored and the screen closes so the app takes it. */
+    /** On a fresh install the settings offer the languages; one picked is stored and the screen closes so the app takes it. */
     @Test
     public void aLanguagePickedInTheSettingsIsStored() {
-        SharedPreferenceUtil.getInstance().put("language", "en");
+        SharedPreferenceUtil.getInstance().put("language", "");
         SettingActivity settings = openSettings();
+        assertEquals(View.VISIBLE, settings.binding.llLanguage.getVisibility());
         assertEquals("English", settings.binding.tvLanguage.getText().toString());
         settings.binding.llLanguage.performClick();
         shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "简体中文").performClick();
