@@ -262,10 +262,18 @@ final class CloudApis {
         });
     }
 
-    /** A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope (code "ok", as BaseStringResponseCallback reads it). */
+    /**
+     * A REST path of the native app's services, under /api/v1/, answering the BaseResponse envelope
+     * as BaseStringResponseCallback reads it: code "ok" with the data, or a failure's code and message.
+     */
     static void rest(String method, String path, CloudServer.Handler handler) {
-        CloudServer.rest(method, "/api/v1/" + path, (store, request) -> new JSONObject()
-                .fluentPut("code", "ok").fluentPut("msg", "success").fluentPut("data", handler.handle(store, request)));
+        CloudServer.rest(method, "/api/v1/" + path, (store, request) -> {
+            try {
+                return new JSONObject().fluentPut("code", "ok").fluentPut("msg", "success").fluentPut("data", handler.handle(store, request));
+            } catch (CloudServer.CloudError e) {
+                return new JSONObject().fluentPut("code", e.code).fluentPut("msg", e.getMessage());
+            }
+        });
     }
 
     /** A user row as it is answered: without its password. */

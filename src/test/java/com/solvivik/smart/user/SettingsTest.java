@@ -4,6 +4,7 @@ import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -334,16 +335,7 @@ public class SettingsTest {
      */
     @Test
     public void thePhoneRowOfTheAccountSecurityChangesTheMobileNumber() {
-        CloudServer.store().find("user", "uid", "set-1").put("password", "secret1");
-        // The sign-in keeps the user the account screens read.
-        com.solvivik.smart.common.AppManager.getInstance().onLoginSuccess(TuyaHomeSdk.getUserInstance().getUser());
-        SettingActivity settings = openSettings();
-        settings.binding.llAccountSecurity.performClick();
-        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
-        security.binding.rlProfilePhone.performClick();
-        com.solvivik.smart.user.accout.activity.AccountTipActivity tip = next(security, com.solvivik.smart.user.accout.activity.AccountTipActivity.class);
-        tip.binding.btnLogin.performClick();
-        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = next(tip, com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity.class);
+        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = phoneCheck();
         // Its forgotten-password link opens the code page as a password reset.
         check.binding.tvForgetPassword.performClick();
         assertEquals(3, shadowOf(check).getNextStartedActivity().getIntExtra("ACCOUNT_TYPE", 0));
@@ -360,6 +352,47 @@ public class SettingsTest {
         input.binding.btnDone.performClick();
         assertEquals("13800138001", await(() -> CloudServer.store().find("appUser", "userid", "set-1").getString("mobile")));
         await(input::isFinishing);
+    }
+
+    /** The account security's phone row, opened for the signed-in account (password "secret1"): its password check. */
+    private static com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity phoneCheck() {
+        CloudServer.store().find("user", "uid", "set-1").put("password", "secret1");
+        // The sign-in keeps the user the account screens read.
+        com.solvivik.smart.common.AppManager.getInstance().onLoginSuccess(TuyaHomeSdk.getUserInstance().getUser());
+        SettingActivity settings = openSettings();
+        settings.binding.llAccountSecurity.performClick();
+        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
+        security.binding.rlProfilePhone.performClick();
+        com.solvivik.smart.user.accout.activity.AccountTipActivity tip = next(security, com.solvivik.smart.user.accout.activity.AccountTipActivity.class);
+        tip.binding.btnLogin.performClick();
+        return next(tip, com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity.class);
+    }
+
+    private static boolean toast(String text) {
+        return ShadowToast.getLatestToast() != null && text.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    /** On the phone row, a wrong password stays on the check with the login's error, and a wrong code tells the cloud's reason. */
+    @Test
+    public void aWrongPasswordOrCodeOnThePhoneRowShowsWhy() {
+        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = phoneCheck();
+        check.binding.etPassword.setText("wrong1");
+        check.binding.btnNext.performClick();
+        await(() -> toast("Wrong account or password") && check.binding.btnNext.isEnabled());
+        assertNull(shadowOf(check).getNextStartedActivity());
+        assertFalse(check.isFinishing());
+
+        check.binding.etPassword.setText("secret1");
+        check.binding.btnNext.performClick();
+        com.solvivik.smart.user.accout.activity.InputNewAccountActivity input = Robolectric.buildActivity(
+                com.solvivik.smart.user.accout.activity.InputNewAccountActivity.class, await(() -> shadowOf(check).getNextStartedActivity())).setup().get();
+        input.binding.etNewPhone.setText("13800138002");
+        input.binding.tvGetCode.performClick();
+        JSONObject code = await(() -> CloudServer.store().find("code", "account", "13800138002"));
+        input.binding.etCode.setText("0" + code.getString("code"));
+        input.binding.btnDone.performClick();
+        await(() -> toast("Wrong verification code"));
+        assertFalse(input.isFinishing());
     }
 
     /**

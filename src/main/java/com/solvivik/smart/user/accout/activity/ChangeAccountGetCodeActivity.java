@@ -2,8 +2,8 @@
  * Asks the signed-in user to confirm their current password before the account phone number is
  * changed. The account's display name is shown and is also used as the login name. A password
  * login then runs through the view model with the user's phone code and the saved country code.
- * When a login result arrives, the new-account screen opens with that display name as its title,
- * and this screen finishes so Back does not return to it.
+ * When the login signs the user in, the new-account screen opens with that display name as its
+ * title, and this screen finishes so Back does not return to it.
  */
 package com.solvivik.smart.user.accout.activity;
 
@@ -55,13 +55,14 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
             binding.btnNext.setEnabled(false);
             mViewModel.loginWithPassword(binding.tvPhone.getText().toString(),user.getPhoneCode(),binding.etPassword.getText(),null, AppUtil.getSavedCountryCode(),this);
         });
-        // Any emitted user is treated as a successful check; the button is restored before the
-        // next screen opens.
+        // A signed-in user passes the check and opens the next screen; a failed login (null, its
+        // error already shown) stays here. The button is restored either way.
         mViewModel.getUserLiveData().observe(this, new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 binding.btnNext.setEnabled(true);
                 binding.btnNext.hideLoading();
+                if (user == null) return;
                 startActivity(new Intent(ChangeAccountGetCodeActivity.this,InputNewAccountActivity.class).putExtra("title",binding.tvPhone.getText().toString()));
                 finish();
             }
