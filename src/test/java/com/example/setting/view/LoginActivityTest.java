@@ -215,6 +215,7 @@ public class LoginActivityTest {
     public void theAgreementLinkOpensItsPage() {
         LoginActivity login = openLogin();
         TextView text = binding(login).privacy.privacyText;
+        assertTrue(text.getText().toString(), text.getText().toString().startsWith("I have read and agree to the User Agreement and Privacy Policy"));
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
         WebActivity page = open(WebActivity.class, shadowOf(login).getNextStartedActivity());
         String shown = shadowOf(((ActivityWebBinding) page.getBinding()).web).getLastLoadedUrl();

@@ -97,6 +97,9 @@ public class SpeakerConnectTest {
 
         InputConnectPasswordActivity password = start(started(list, InputConnectPasswordActivity.class.getName()), InputConnectPasswordActivity.class);
         assertEquals("Home", password.binding.etWiFiName.getText().toString());
+        assertEquals("Wi-Fi password", password.binding.etPwd.getEditText().getHint().toString());
+        assertTrue(password.binding.etPwd.getEditText().getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        assertEquals("Next", password.binding.btn.getText().toString());
         assertFalse(password.binding.btn.isEnabled());
         password.binding.etPwd.setText("secret");
         assertTrue(password.binding.btn.isEnabled());
@@ -104,6 +107,7 @@ public class SpeakerConnectTest {
         assertEquals("secret", SharedPreferenceUtil.getInstance().get("Home", ""));
 
         ConnectTipActivity tip = start(started(password, ConnectTipActivity.class.getName()), ConnectTipActivity.class);
+        assertEquals("Next", tip.binding.button.getText().toString());
         tip.binding.button.performClick();
         ConnectingActivity connecting = start(started(tip, ConnectingActivity.class.getName()), ConnectingActivity.class);
 

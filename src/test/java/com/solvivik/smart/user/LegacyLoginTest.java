@@ -1,6 +1,7 @@
 package com.solvivik.smart.user;
 
 import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.shows;
 import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +59,11 @@ public class LegacyLoginTest {
 
     @Test
     public void aPasswordLoginSignsInAndGoesHome() {
+        // The screen names its title and button; the password field asks for it and masks it.
+        assertEquals("Log in with a password", view.tvLoginTitle.getText().toString());
+        assertTrue(shows(view.tvLogin, "Log in"));
+        assertEquals("Password", view.etPassword.getEditText().getHint().toString());
+        assertTrue(view.etPassword.getEditText().getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         String email = "legacy" + System.nanoTime() + "@d.example";
         CloudServer.store().add("user", new JSONObject().fluentPut("userName", email).fluentPut("password", "abc12345"));
         CloudServer.store().add("appUser", new JSONObject().fluentPut("userName", email).fluentPut("userid", "legacy-1"));

@@ -169,6 +169,16 @@ public class SettingsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The settings screen names each row and its log-out button. */
+    @Test
+    public void theSettingsScreenNamesItsRows() {
+        View screen = openSettings().getWindow().getDecorView();
+        for (String word : new String[]{"Account and security", "App region", "App language", "Time zone", "Sound", "Cache",
+                "Network diagnostics", "Check for updates", "Log out"}) {
+            assertTrue(word, NativeScreens.shows(screen, word));
+        }
+    }
+
     @Test
     public void loggingOutFromTheSettingsSignsTheUserOut() throws InterruptedException {
         SettingActivity settings = openSettings();
@@ -336,6 +346,11 @@ public class SettingsTest {
     @Test
     public void thePhoneRowOfTheAccountSecurityChangesTheMobileNumber() {
         com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = phoneCheck();
+        // Its field, link and button are named; the password is masked.
+        assertEquals("Enter the password", check.binding.etPassword.getEditText().getHint().toString());
+        assertTrue(check.binding.etPassword.getEditText().getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        assertEquals("Forgot password", check.binding.tvForgetPassword.getText().toString());
+        assertTrue(NativeScreens.shows(check.getWindow().getDecorView(), "Next"));
         // Its forgotten-password link opens the code page as a password reset.
         check.binding.tvForgetPassword.performClick();
         assertEquals(3, shadowOf(check).getNextStartedActivity().getIntExtra("ACCOUNT_TYPE", 0));
@@ -345,6 +360,10 @@ public class SettingsTest {
         Intent newNumber = await(() -> shadowOf(check).getNextStartedActivity());
         com.solvivik.smart.user.accout.activity.InputNewAccountActivity input = Robolectric.buildActivity(
                 com.solvivik.smart.user.accout.activity.InputNewAccountActivity.class, newNumber).setup().get();
+        assertEquals("Enter the new mobile number", input.binding.etNewPhone.getEditText().getHint().toString());
+        assertEquals("Enter the code", input.binding.etCode.getEditText().getHint().toString());
+        assertEquals("Get code", input.binding.tvGetCode.getText().toString());
+        assertEquals("Done", input.binding.btnDone.getText().toString());
         input.binding.etNewPhone.setText("13800138001");
         input.binding.tvGetCode.performClick();
         JSONObject code = await(() -> CloudServer.store().find("code", "account", "13800138001"));
