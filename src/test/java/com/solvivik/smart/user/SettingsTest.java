@@ -4,6 +4,7 @@ import static com.solvivik.smart.NativeScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,16 @@ public class SettingsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The settings screen names each row and its log-out button. */
+    @Test
+    public void theSettingsScreenNamesItsRows() {
+        View screen = openSettings().getWindow().getDecorView();
+        for (String word : new String[]{"Account and security", "App region", "App language", "Time zone", "Sound", "Cache",
+                "Network diagnostics", "Check for updates", "Log out"}) {
+            assertTrue(word, NativeScreens.shows(screen, word));
+        }
+    }
+
     @Test
     public void loggingOutFromTheSettingsSignsTheUserOut() throws InterruptedException {
         SettingActivity settings = openSettings();
@@ -177,11 +188,12 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** A language picked in the settings is stored and the screen closes so the app takes it. */
+    /** On a fresh install the settings offer the languages; one picked is stored and the screen closes so the app takes it. */
     @Test
     public void aLanguagePickedInTheSettingsIsStored() {
-        SharedPreferenceUtil.getInstance().put("language", "en");
+        SharedPreferenceUtil.getInstance().put("language", "");
         SettingActivity settings = openSettings();
+        assertEquals(View.VISIBLE, settings.binding.llLanguage.getVisibility());
         assertEquals("English", settings.binding.tvLanguage.getText().toString());
         settings.binding.llLanguage.performClick();
         shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "简体中文").performClick();
@@ -333,16 +345,12 @@ public class SettingsTest {
      */
     @Test
     public void thePhoneRowOfTheAccountSecurityChangesTheMobileNumber() {
-        CloudServer.store().find("user", "uid", "set-1").put("password", "secret1");
-        // The sign-in keeps the user the account screens read.
-        com.solvivik.smart.common.AppManager.getInstance().onLoginSuccess(TuyaHomeSdk.getUserInstance().getUser());
-        SettingActivity settings = openSettings();
-        settings.binding.llAccountSecurity.performClick();
-        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
-        security.binding.rlProfilePhone.performClick();
-        com.solvivik.smart.user.accout.activity.AccountTipActivity tip = next(security, com.solvivik.smart.user.accout.activity.AccountTipActivity.class);
-        tip.binding.btnLogin.performClick();
-        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = next(tip, com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity.class);
+        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = phoneCheck();
+        // Its field, link and button are named; the password is masked.
+        assertEquals("Enter the password", check.binding.etPassword.getEditText().getHint().toString());
+        assertTrue(check.binding.etPassword.getEditText().getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        assertEquals("Forgot password", check.binding.tvForgetPassword.getText().toString());
+        assertTrue(NativeScreens.shows(check.getWindow().getDecorView(), "Next"));
         // Its forgotten-password link opens the code page as a password reset.
         check.binding.tvForgetPassword.performClick();
         assertEquals(3, shadowOf(check).getNextStartedActivity().getIntExtra("ACCOUNT_TYPE", 0));
@@ -352,6 +360,10 @@ public class SettingsTest {
         Intent newNumber = await(() -> shadowOf(check).getNextStartedActivity());
         com.solvivik.smart.user.accout.activity.InputNewAccountActivity input = Robolectric.buildActivity(
                 com.solvivik.smart.user.accout.activity.InputNewAccountActivity.class, newNumber).setup().get();
+        assertEquals("Enter the new mobile number", input.binding.etNewPhone.getEditText().getHint().toString());
+        assertEquals("Enter the code", input.binding.etCode.getEditText().getHint().toString());
+        assertEquals("Get code", input.binding.tvGetCode.getText().toString());
+        assertEquals("Done", input.binding.btnDone.getText().toString());
         input.binding.etNewPhone.setText("13800138001");
         input.binding.tvGetCode.performClick();
         JSONObject code = await(() -> CloudServer.store().find("code", "account", "13800138001"));
@@ -359,6 +371,47 @@ public class SettingsTest {
         input.binding.btnDone.performClick();
         assertEquals("13800138001", await(() -> CloudServer.store().find("appUser", "userid", "set-1").getString("mobile")));
         await(input::isFinishing);
+    }
+
+    /** The account security's phone row, opened for the signed-in account (password "secret1"): its password check. */
+    private static com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity phoneCheck() {
+        CloudServer.store().find("user", "uid", "set-1").put("password", "secret1");
+        // The sign-in keeps the user the account screens read.
+        com.solvivik.smart.common.AppManager.getInstance().onLoginSuccess(TuyaHomeSdk.getUserInstance().getUser());
+        SettingActivity settings = openSettings();
+        settings.binding.llAccountSecurity.performClick();
+        AccountSecurityActivity security = next(settings, AccountSecurityActivity.class);
+        security.binding.rlProfilePhone.performClick();
+        com.solvivik.smart.user.accout.activity.AccountTipActivity tip = next(security, com.solvivik.smart.user.accout.activity.AccountTipActivity.class);
+        tip.binding.btnLogin.performClick();
+        return next(tip, com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity.class);
+    }
+
+    private static boolean toast(String text) {
+        return ShadowToast.getLatestToast() != null && text.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    /** On the phone row, a wrong password stays on the check with the login's error, and a wrong code tells the cloud's reason. */
+    @Test
+    public void aWrongPasswordOrCodeOnThePhoneRowShowsWhy() {
+        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = phoneCheck();
+        check.binding.etPassword.setText("wrong1");
+        check.binding.btnNext.performClick();
+        await(() -> toast("Wrong account or password") && check.binding.btnNext.isEnabled());
+        assertNull(shadowOf(check).getNextStartedActivity());
+        assertFalse(check.isFinishing());
+
+        check.binding.etPassword.setText("secret1");
+        check.binding.btnNext.performClick();
+        com.solvivik.smart.user.accout.activity.InputNewAccountActivity input = Robolectric.buildActivity(
+                com.solvivik.smart.user.accout.activity.InputNewAccountActivity.class, await(() -> shadowOf(check).getNextStartedActivity())).setup().get();
+        input.binding.etNewPhone.setText("13800138002");
+        input.binding.tvGetCode.performClick();
+        JSONObject code = await(() -> CloudServer.store().find("code", "account", "13800138002"));
+        input.binding.etCode.setText("0" + code.getString("code"));
+        input.binding.btnDone.performClick();
+        await(() -> toast("Wrong verification code"));
+        assertFalse(input.isFinishing());
     }
 
     /**
