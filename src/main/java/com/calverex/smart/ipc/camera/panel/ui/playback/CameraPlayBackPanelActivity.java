@@ -826,7 +826,8 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
 
     /**
      * The month query for the calendar is sent only once any running recording has been stopped
-     * (or none was running); choosing to continue recording sends nothing.
+     * (or none was running); choosing to continue recording sends nothing. The answer arrives in
+     * onPlayBackCalendarDataFromMonth, which shows the calendar.
      */
     public void calendarManagerShow() {
         checkRecordingAction(new RecordCallback() {
@@ -2743,11 +2744,12 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
     }
 
     /**
-     * An empty or null map keeps the calendar in its querying state; otherwise the querying state
-     * ends and the days with recordings are added.
+     * Shows the calendar. An empty or null map keeps it in its querying state; otherwise the
+     * querying state ends and the days with recordings are added.
      */
     @Override
     public void onPlayBackCalendarDataFromMonth(Map<String, List<String>> mapList) {
+        calendarManager.show();
         if (mapList == null || mapList.size() == 0) {
             calendarManager.setQuery(true);
         } else {

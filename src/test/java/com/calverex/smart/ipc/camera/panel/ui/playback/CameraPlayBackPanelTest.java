@@ -80,6 +80,29 @@ public class CameraPlayBackPanelTest {
         controller.pause().stop().destroy();
     }
 
+    /** A tap on the calendar icon shows the calendar with the month's days. */
+    @Test
+    public void tappingTheCalendarIconShowsTheCalendar() {
+        String camera = cameraWithCard("playbackCalendarCamera");
+        record(camera, System.currentTimeMillis() / 1000L - 60, 30);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayBackPanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraPlayBackPanelActivity> controller = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, intent).setup();
+        CameraPlayBackPanelActivity page = controller.get();
+        until("the day's recording on the ruler", () -> {
+            ShadowLooper.idleMainLooper();
+            return clips(page.mTimeView).size() == 1;
+        });
+        page.iv_play_calendar.performClick();
+        until("the calendar shown", () -> {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return calendar != null && calendar.isShowing() && calendar.findViewById(R.id.id_calendar) != null;
+        });
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void aCameraWithoutACardSaysSoAndPlaysNothing() {
         String camera = camera("playbackCameraNoCard", 5);
