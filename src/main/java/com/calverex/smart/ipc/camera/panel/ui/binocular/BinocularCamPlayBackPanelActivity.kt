@@ -233,7 +233,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
 
     private fun calendarManagerShow() {
         // The month query for the calendar's current year and month runs only from the recording
-        // check's onStop, never directly from the tap.
+        // check's onStop, never directly from the tap. Its answer (monthInfo) shows the calendar.
         checkRecordingAction(object : RecordCallback() {
             override fun onStop() {
                 mViewModel.getPlayBackCalendarDataFromMonth(
@@ -1365,8 +1365,9 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
     private fun onPlayBackCalendarDataFromMonth(
         dateStringListMap: Map<String?, List<String?>?>
     ) {
-        // An empty map means the month has no usable days, so isQuery stays true. Otherwise the
-        // days are added and isQuery is cleared.
+        // The calendar is shown. An empty map means the month has no usable days, so isQuery
+        // stays true. Otherwise the days are added and isQuery is cleared.
+        calendarManager.show()
         if (dateStringListMap.isEmpty()) {
             calendarManager.isQuery = true
             return

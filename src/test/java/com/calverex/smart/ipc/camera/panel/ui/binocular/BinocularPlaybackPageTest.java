@@ -46,7 +46,7 @@ import standin.cloud.CloudServer;
 /**
  * The binocular camera's SD card playback page, opened by its intent once the camera's lenses are known (as the camera
  * panel's route opens it): both lenses connect and play the day's recordings, and a jump on the ruler plays the piece
- * it lands in, a span is downloaded for the chosen lens, and full screen turns the page; a camera without a card shows the no-card page, an offline one is said to be offline.
+ * it lands in, a span is downloaded for the chosen lens, and full screen turns the page; a tap on the calendar icon shows the calendar; a camera without a card shows the no-card page, an offline one is said to be offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinocularPlaybackPageTest {
@@ -179,6 +179,25 @@ public class BinocularPlaybackPageTest {
         controller.configurationChange(landscape);
         assertEquals(View.VISIBLE, page.findViewById(R.id.cl_full_screen_too_bar).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_time).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void tappingTheCalendarIconShowsTheCalendar() {
+        setUp(1, true);
+        ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
+        BinocularCamPlayBackPanelActivity page = controller.get();
+        PlayBackTimebarView ruler = page.findViewById(R.id.ctv_playback);
+        until("the day's recordings on the ruler", () -> {
+            ShadowLooper.idleMainLooper();
+            return com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.clips(ruler).size() == 2;
+        });
+        page.findViewById(R.id.iv_play_calendar).performClick();
+        until("the calendar shown", () -> {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+            return calendar != null && calendar.isShowing() && calendar.findViewById(R.id.id_calendar) != null;
+        });
         controller.pause().stop().destroy();
     }
 
