@@ -76,4 +76,29 @@ public class CameraStationPageTest {
         until("the siren reaches the station", () -> Boolean.FALSE.equals(
                 CloudServer.store().find("device", "devId", nvr).getJSONObject("dps").get("siren_switch")));
     }
+
+    /** The app leaving the foreground (the device SDK's event on its bus) ends the NVR's session. */
+    @Test
+    public void goingToTheBackgroundDropsTheNvrsSession() {
+        CloudServer.startOnce();
+        String nvr = "nvrbg" + System.nanoTime();
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Station home").fluentPut("deviceList",
+                new JSONArray().fluentAdd(device(nvr, "nvr", null, null, new JSONObject()))));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        org.robolectric.android.controller.ActivityController<Activity> start = Robolectric.buildActivity(Activity.class).setup();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", nvr);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start.get(), "ipc_base_station", extras)));
+        org.robolectric.android.controller.ActivityController<CameraStationActivity> page =
+                Robolectric.buildActivity(CameraStationActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup();
+        com.calverex.smart.camera.middleware.p2p.IThingSmartNvrP2P session =
+                com.calverex.smart.camera.panelimpl.base.util.UICameraFactory.createNvrP2P(nvr);
+        until("the NVR's session", session::isConnected);
+
+        start.pause().stop();
+        page.pause().stop(); // the app's last page goes: it is in the background
+        until("the session ends", () -> !session.isConnected());
+    }
 }

@@ -1,13 +1,15 @@
 /*
  * Base of a base station's models (a station, NVR, DVR or video gateway): its device from the home
  * data (name, online, shared), the station's data points through the MQTT device manager
- * (mMQTTGWCamera, whose answers, such as the siren's, come back to onEventMainThread), and the
- * results to the page's handler (the MVP model); onDestroy lets the device manager go.
+ * (mMQTTGWCamera, whose answers, such as the siren's, come back to onEventMainThread), the device
+ * SDK's events on its bus (the model is registered there until onDestroy), and the results to the
+ * page's handler (the MVP model); onDestroy lets the device manager go.
  */
 package com.calverex.smart.camera.base.model;
 
 import android.content.Context;
 
+import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
@@ -26,6 +28,7 @@ public class BaseStationModel extends BaseModel implements CameraNotifyEvent {
         super(context, handler);
         mDevId = devId;
         mMQTTGWCamera = new MqttIPCCameraDeviceManager(devId, this, 1);
+        ThingSmartSdk.getEventBus().register(this);
     }
 
     public String getDevId() {
@@ -63,6 +66,7 @@ public class BaseStationModel extends BaseModel implements CameraNotifyEvent {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ThingSmartSdk.getEventBus().unregister(this);
         if (mMQTTGWCamera != null) {
             mMQTTGWCamera.onDestroy();
         }
