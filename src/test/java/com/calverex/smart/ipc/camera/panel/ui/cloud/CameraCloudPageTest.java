@@ -163,6 +163,35 @@ public class CameraCloudPageTest {
         controller.pause().stop().destroy();
     }
 
+    /** A binocular camera's cloud route (the legacy page) opens at the time its opener gives: that day, played from there. */
+    @Test
+    public void theCloudRouteOpensThePageAtTheTimeGiven() {
+        String camera = cameraWithCard("cloudTimeCamera");
+        com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(camera).getProductBean().setCategory("smsxj");
+        CloudServer.store().add("cloudStorage", new JSONObject().fluentPut("devId", camera).fluentPut("status", 10010).fluentPut("key", "key1"));
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        long event = midnight - 16 * 3600 + 60; // yesterday, 8:01
+        stored(camera, "cloudRecord", event - 60, 600);
+        stored(camera, "cloudEvent", event, 15);
+        stored(camera, "cloudRecord", midnight + 8 * 3600, 60);
+
+        android.app.Activity start = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.calverex.smart.camera.base.utils.UrlRouterUtils.gotoCameraCloudStorageActivity(start, camera, (int) event, true);
+        Intent intent = org.robolectric.Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(CameraCloudActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent).setup();
+        CameraCloudActivity page = controller.get();
+        until("the event's recording played", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mPresenter.getCurrentPlayTimestamp() == event;
+        });
+        controller.pause().stop().destroy();
+    }
+
     public static JSONObject stored(String devId, String table, long start, int seconds) {
         return CloudServer.store().add(table, new JSONObject().fluentPut("devId", devId).fluentPut("startTime", start)
                 .fluentPut("endTime", start + seconds));

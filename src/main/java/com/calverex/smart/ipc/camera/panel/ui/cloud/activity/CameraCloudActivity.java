@@ -1,7 +1,8 @@
 /*
  * The cloud recording page of a camera (routes camera_cloud_panel and the playback routes'
- * cloud index; its pad page is CameraCloudActivityHD): the cloud's days of the camera in a strip,
- * the chosen day's recordings on the time bar and in the event lists, and the one played in the
+ * cloud index; its pad page is CameraCloudActivityHD): the cloud's days of the camera in a strip
+ * (the day of the time its opener gives, the extra time in seconds, played from that time; else the
+ * last day), the chosen day's recordings on the time bar and in the event lists, and the one played in the
  * video box with its controls (play or pause, sound, speed, snapshot, recording, download and
  * deletion), and the AI types of the day's events, a tap filtering the events by them. The presenter asks the cloud and the cloud camera; its answers reach the page as
  * ICameraCloudView, and the controls reach it through CloudViewVisibilityAssist's clicks.
@@ -129,7 +130,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         mVideoView = findViewById(R.id.camera_cloud_video_view);
         mVideoView.createVideoView(mPresenter.getSdkProvider());
         mPresenter.generateMonitor(mVideoView.createdView());
-        mPresenter.setTimeRangeBeanStartTime(getIntent().getIntExtra("extra_position", -1));
+        mPresenter.setTimeRangeBeanStartTime(getIntent().getIntExtra("time", getIntent().getIntExtra("extra_position", -1)));
         assist.screenChange(mPresenter.getPlayState(), true);
         mPresenter.loadData();
     }
