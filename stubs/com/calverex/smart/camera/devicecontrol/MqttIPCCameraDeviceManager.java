@@ -145,10 +145,19 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
         if (awake != null && listener != null) listener.onDeviceDpUpdate("wireless_awake");
     }
 
-    /** Wakes the camera: sets its wireless_awake. */
+    /** Wakes the camera: sets its wireless_awake, which the woken camera reports back as a data point update. */
     @Override
     public void enableWirelessWake() {
-        if (isSupportWirelessAwake()) publishDP("wireless_awake", true, null);
+        if (isSupportWirelessAwake()) publishDP("wireless_awake", true, new IPublishDpsCallback() {
+            @Override
+            public void onPublishDpsSuccess() {
+                if (listener != null) listener.onDeviceDpUpdate("wireless_awake");
+            }
+
+            @Override
+            public void onPublishDpsFail(String errorCode, String errorMsg) {
+            }
+        });
     }
 
     @Override

@@ -98,6 +98,29 @@ public class DoorBellCameraPanelTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_error).getVisibility());
     }
 
+    /** A sleeping low-power doorbell is woken before it connects; once connected, a firmware waiting for it is offered. */
+    @Test
+    public void aSleepingDoorbellIsWokenAndItsWaitingFirmwareOffered() {
+        String doorbell = CameraSettingPagesTest.camera("wireless_awake", false);
+        standin.cloud.CloudServer.store().add("firmware", new com.alibaba.fastjson.JSONObject().fluentPut("devId", doorbell).fluentPut("type", 0)
+                .fluentPut("currentVersion", "1.0.0").fluentPut("version", "1.2.0").fluentPut("desc", "Longer battery").fluentPut("upgradeStatus", 1));
+        com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager.setIpcOtaManager(null); // another device's panel may hold the last one
+        Intent intent = CameraSettingPagesTest.byRoute("doorbell_camera_panel", doorbell, DoorBellCameraActivity.class);
+        DoorBellCameraActivity page = Robolectric.buildActivity(DoorBellCameraActivity.class, intent).setup().get();
+        until("the doorbell woken", () -> Boolean.TRUE.equals(
+                standin.cloud.CloudServer.store().find("device", "devId", doorbell).getJSONObject("dps").get("wireless_awake")));
+        View loading = page.findViewById(R.id.lv_video_loading);
+        until("the picture", () -> {
+            ShadowLooper.idleMainLooper();
+            return loading.getVisibility() == View.GONE;
+        });
+        until("the upgrade offered", () -> {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && com.solvivik.smart.NativeScreens.shows(dialog.getWindow().getDecorView(), "Longer battery");
+        });
+    }
+
     /** The control board's button of this name. */
     private static View board(DoorBellCameraActivity page, String name) {
         ViewGroup grid = page.findViewById(R.id.rv_controller);

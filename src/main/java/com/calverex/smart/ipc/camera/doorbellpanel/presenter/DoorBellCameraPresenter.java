@@ -2,7 +2,9 @@
  * Drives the doorbell camera page (in no file; written from the page's calls and its view contract): the doorbell is
  * connected and previewed on the page's surface while the page is in front (the loading text of each step, the error
  * with a retry when one fails, the offline text for a doorbell that is not online) and its preview stops when the page
- * goes, unless the page keeps the connection for a page it opens. It switches the sound and the talk, the clarity
+ * goes, unless the page keeps the connection for a page it opens. A low-power doorbell that sleeps (its wireless_awake
+ * off) is woken first and connected once it is awake (the wake failure with a retry when it stays asleep); once
+ * connected, the firmware check runs and a firmware waiting for the doorbell is offered. It switches the sound and the talk, the clarity
  * between HD and SD, and the full screen with the orientation; it shows the battery (wireless_electricity) and the
  * Wi-Fi signal the camera answers. It tells the control board of the connection and the preview, and the board's record,
  * snapshot and talk requests (camera events) are done on the camera and answered with their results, as the board's
@@ -16,8 +18,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.ota.IIPCOTAManager;
+import com.calverex.smart.camera.devicecontrol.ota.IPCOTAManager;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.calverex.smart.camera.panelimpl.base.util.UICameraFactory;
@@ -37,6 +42,7 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
     private static final int CLARITY_HD = 4;
     private static final int MUTE = 1;
     private static final int UNMUTE = 0;
+    private static final long WAKE_TIMEOUT = 10000L;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context mContext;
@@ -44,9 +50,18 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
     private final String mDevId;
     private final IThingSmartCameraP2P mCameraP2P;
     private final MqttIPCCameraDeviceManager mMQTTCamera;
+    private final IIPCOTAManager mOTAManager;
+    private final Runnable wakeFailed = new Runnable() {
+        @Override
+        public void run() {
+            waking = false;
+            mView.showWirelessWake();
+        }
+    };
     private Object mMonitor;
     private boolean connected;
     private boolean connecting;
+    private boolean waking;
     private boolean previewing;
     private boolean keepConnect;
     private boolean allScreen;
@@ -60,6 +75,7 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
         mCameraP2P = devId == null ? null : UICameraFactory.createCameraP2P(devId);
         mMQTTCamera = new MqttIPCCameraDeviceManager(devId, this, 0, this);
         mMQTTCamera.registorThingDeviceListener();
+        mOTAManager = devId == null ? null : IPCOTAManager.getInstance(devId);
         ThingSdk.getEventBus().register(this);
     }
 
@@ -120,6 +136,15 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
             startPreview();
             return;
         }
+        if (!isAwake()) {
+            if (!waking) {
+                waking = true;
+                mView.startVideoLoading(0, mContext.getString(R.string.ipc_status_awake));
+                mMQTTCamera.enableWirelessWake();
+                mainHandler.postDelayed(wakeFailed, WAKE_TIMEOUT);
+            }
+            return;
+        }
         connecting = true;
         mView.startVideoLoading(0, mContext.getString(R.string.ipc_errmsg_stream_connect));
         mCameraP2P.connect(mDevId, new OperationDelegateCallBack() {
@@ -129,6 +154,7 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
                     connecting = false;
                     connected = true;
                     CameraEventSender.sendSuccessEvent(mDevId, CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.NONE, hashCode());
+                    if (mOTAManager != null) mOTAManager.checkFirmwareVersionUpdate();
                     displayWifi();
                     startPreview();
                 });
@@ -142,6 +168,20 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
                 });
             }
         });
+    }
+
+    /** Whether the doorbell is awake: one that can't sleep (no wireless_awake) always is. */
+    private boolean isAwake() {
+        return !mMQTTCamera.isSupportWirelessAwake() || Boolean.TRUE.equals(mMQTTCamera.queryValueByDPCode("wireless_awake", Boolean.class));
+    }
+
+    private void awoken() {
+        if (waking && isAwake()) {
+            waking = false;
+            mainHandler.removeCallbacks(wakeFailed);
+            mView.removeWakeUpLayout();
+            mView.enableWirlessAwakeSucc();
+        }
     }
 
     private void startPreview() {
@@ -350,6 +390,9 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
         mainHandler.removeCallbacksAndMessages(null);
         ThingSdk.getEventBus().unregister(this);
         mMQTTCamera.onDestroy();
+        if (mOTAManager != null) {
+            mOTAManager.onDestroy();
+        }
         if (mCameraP2P != null) {
             mCameraP2P.disconnect(null);
             mCameraP2P.destroyP2P();
@@ -380,6 +423,12 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
             case TALK_OPERATION:
                 talk(model.getSubAction());
                 break;
+            case FIRMWARE_UPGRADE:
+                if (model.getSubAction() == CameraNotifyModel.SUB_ACTION.REQUEST_STATUS && model.getObj() instanceof UpgradeInfoBean
+                        && ((UpgradeInfoBean) model.getObj()).getUpgradeStatus() == 1) {
+                    mView.versionCheckSuccCallback((UpgradeInfoBean) model.getObj());
+                }
+                break;
             default:
                 break;
         }
@@ -391,6 +440,8 @@ public class DoorBellCameraPresenter implements CameraNotifyEvent, OnDeviceChang
             mainHandler.post(this::displayWifi);
         } else if ("wireless_electricity".equals(dpCode)) {
             mainHandler.post(this::displayElectricView);
+        } else if ("wireless_awake".equals(dpCode)) {
+            mainHandler.post(this::awoken);
         }
     }
 
