@@ -30,6 +30,7 @@ import com.calverex.smart.timer.sdk.callback.IThingTimerCallBack;
 import com.calverex.smart.timer.sdk.model.TimerManagerBuilder;
 import com.calverex.smart.timer.ui.R;
 import com.calverex.smart.timer.ui.activity.BleAlarmActivity;
+import com.calverex.smart.timer.ui.activity.NewDpTimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerActivity;
 import com.calverex.smart.timer.ui.activity.TimerOptionActivity;
 import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
@@ -213,6 +214,29 @@ public class TimerTest {
         rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> cloudTimers().isEmpty() && list.findViewById(R.id.tv_alarm_empty).isShown());
+    }
+
+    /** A group's list ("groupAlarm", extra_group_id and no device): its timer is switched off and deleted as the group's. */
+    @Test
+    public void groupTimerIsSwitchedOffAndDeleted() {
+        String groupId = String.valueOf(CloudServer.store().add("group", new JSONObject().fluentPut("name", "Lamps")).get("id"));
+        JSONObject saved = CloudServer.store().add("timer", new JSONObject().fluentPut("devId", groupId).fluentPut("category", "timer")
+                .fluentPut("time", "22:00").fluentPut("loops", "1111111").fluentPut("value", "{\"1\":false}").fluentPut("status", 1));
+        saved.put("groupId", String.valueOf(saved.get("id")));
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putLong("extra_group_id", Long.parseLong(groupId));
+        extras.putString("extra_task_name", "timer");
+        extras.putString("extra_dp", "[]");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "groupAlarm", extras)));
+        TimerActivity list = Robolectric.buildActivity(NewDpTimerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
+        until(() -> timers.getAdapter().getItemCount() == 1);
+        rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.<CompoundButton>findViewById(R.id.sw_alarm).performClick();
+        until(() -> saved.getIntValue("status") == 0);
+        rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> CloudServer.store().list("timer", "devId", groupId).isEmpty());
     }
 
     /** A timer the cloud no longer has is not deleted: the cloud's error is shown and the list stays. */

@@ -53,8 +53,9 @@ open class TimerActivity : BaseActivity() {
         setDisplayHomeAsUpEnabled()
         val titleColor = intent.getIntExtra("extra_title_background_color", 0)
         if (titleColor != 0) mToolBar?.setBackgroundColor(titleColor)
-        mDevId = intent.getStringExtra("extra_devid") ?: ""
         mGroupId = intent.getLongExtra("extra_group_id", 0)
+        // A group's timers are kept under the group's id, which stands in for the device's.
+        mDevId = intent.getStringExtra("extra_devid") ?: if (mGroupId != 0L) mGroupId.toString() else ""
         mTaskName = intent.getStringExtra("extra_task_name")
         val gwId = intent.getStringExtra("extra_gwid") ?: mDevId
         val dpList = intent.getStringExtra("extra_dp")?.let { JSON.parseArray(it, AlarmDpBean::class.java) } ?: arrayListOf()
