@@ -216,10 +216,19 @@ public class TimerTest {
         until(() -> cloudTimers().isEmpty() && list.findViewById(R.id.tv_alarm_empty).isShown());
     }
 
-    /** A group's list ("groupAlarm", extra_group_id and no device): its timer is switched off and deleted as the group's. */
+    /**
+     * A group of the lamp, its list opened by "groupAlarm" (extra_group_id and no device): its timer
+     * shows the lamp's data point name, and is switched off and deleted as the group's.
+     */
     @Test
     public void groupTimerIsSwitchedOffAndDeleted() {
         String groupId = String.valueOf(CloudServer.store().add("group", new JSONObject().fluentPut("name", "Lamps")).get("id"));
+        for (JSONObject home : CloudServer.store().list("home", "name", "Timer home")) {
+            if (!home.getJSONArray("deviceList").getJSONObject(0).getString("devId").equals(devId)) continue;
+            home.put("groupList", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", groupId).fluentPut("name", "Lamps")
+                    .fluentPut("devIds", new JSONArray().fluentAdd(devId))));
+            Await.homeLoaded(home.getLongValue("id"));
+        }
         JSONObject saved = CloudServer.store().add("timer", new JSONObject().fluentPut("devId", groupId).fluentPut("category", "timer")
                 .fluentPut("time", "22:00").fluentPut("loops", "1111111").fluentPut("value", "{\"1\":false}").fluentPut("status", 1));
         saved.put("groupId", String.valueOf(saved.get("id")));
@@ -232,6 +241,7 @@ public class TimerTest {
         TimerActivity list = Robolectric.buildActivity(NewDpTimerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView timers = list.findViewById(R.id.rv_alarm_list);
         until(() -> timers.getAdapter().getItemCount() == 1);
+        assertEquals("Switch: false", text(rows(list, R.id.rv_alarm_list), 0, R.id.tv_alarm_action).getText().toString());
         rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.<CompoundButton>findViewById(R.id.sw_alarm).performClick();
         until(() -> saved.getIntValue("status") == 0);
         rows(list, R.id.rv_alarm_list).findViewHolderForAdapterPosition(0).itemView.performLongClick();

@@ -1,6 +1,7 @@
 /*
  * The rows of the timer list: each timer's time, its repeat days and the data points it sets (by
- * their schema names), with a switch that turns it on or off through the listener.
+ * their schema names: a group's are its devices'), with a switch that turns it on or off through
+ * the listener.
  */
 package com.calverex.smart.timer.ui.adapter
 
@@ -51,7 +52,9 @@ class TimerListAdapter(
         holder.repeat.text = if (timer.loops.isNullOrEmpty() || timer.loops == "0000000") {
             context.getString(com.calverex.smart.base.R.string.clock_timer_once)
         } else CommonUtil.getRepeatString(context, timer.loops)
-        val schema = listener.getSchema(devId)
+        // A group's timers take the data point names of its devices' product.
+        val schema = listener.getSchema(devId) ?: devId.toLongOrNull()?.let { listener.getGroupBean(it) }
+            ?.devIds?.firstOrNull()?.let { listener.getSchema(it) }
         holder.action.text = timer.value?.let { JSON.parseObject(it) }?.entries
             ?.joinToString(", ") { (dpId, value) -> "${schema?.get(dpId)?.name ?: dpId}: $value" } ?: ""
         holder.switch.setOnCheckedChangeListener(null)
