@@ -188,8 +188,10 @@ final class CommunityApis {
             return "success";
         });
         rest("POST", "bbs/topics/report", (store, request) -> {
+            // A report marks its topic reported and answers true
             found(store.find("bbsTopic", "id", request.get("topicId")), "topic").put("reportStatus", 1);
-            return store.add("bbsReport", request).get("id");
+            store.add("bbsReport", request);
+            return true;
         });
         rest("GET", "bbs/subjects", (store, request) -> store.list("bbsSubject", null, null));
         // The forum's carousel: "bbsCarousel" rows of a carouselType, by picSort

@@ -32,6 +32,8 @@ import com.solvivik.smart.post.detail.PersonCenterActivity;
 import com.solvivik.smart.post.fragment.CommentListFragment;
 import com.solvivik.smart.post.list.MyMessageListActivity;
 import com.solvivik.smart.post.detail.PostDetailActivity;
+import com.solvivik.smart.post.detail.PostReportActivity;
+import com.solvivik.smart.view.KaiduAttachListPopupView;
 import com.solvivik.smart.post.fragment.NewPostListFragment;
 import com.solvivik.smart.post.search.SearchActivity;
 import com.solvivik.smart.post.video.ImagePreviewActivity;
@@ -70,7 +72,7 @@ public class ForumTest {
     @Before
     public void startCloud() {
         CloudServer.startOnce();
-        for (String table : new String[] {"bbsTopic", "bbsComment", "bbsFollow", "bbsMessage"}) CloudServer.store().remove(table, null, null);
+        for (String table : new String[] {"bbsTopic", "bbsComment", "bbsFollow", "bbsMessage", "bbsReport"}) CloudServer.store().remove(table, null, null);
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
         post = CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("title", "Crispy duck").fluentPut("content", "Roast it twice")
@@ -234,6 +236,29 @@ public class ForumTest {
         assertEquals("ann", message.getUuid());
         assertEquals("Crispy duck", message.getTopicListVo().getTitle());
         await(() -> CloudServer.store().find("bbsMessage", "msgTitle", "Crisp skin!").getBooleanValue("read"));
+    }
+
+    /** Another's post is reported from its detail's more menu: the report is sent with its reason and the report screen closes. */
+    @Test
+    public void aPostIsReportedFromTheMoreMenuOfItsDetail() {
+        com.solvivik.smart.NativeScreens.signedIn("bob", "bob@b.example");
+        SearchActivity search = search("duck");
+        search.adapter.getOnItemClickListener().onItemClick(search.adapter, null, 0);
+        PostDetailActivity detail = start(shadowOf(search).getNextStartedActivity(), PostDetailActivity.class);
+        detail.findViewById(R.id.ivMore).performClick();
+        idle(100);
+        KaiduAttachListPopupView menu = (KaiduAttachListPopupView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        menu.recyclerView.measure(0, 0);
+        menu.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(2, menu.recyclerView.getChildCount());
+        menu.recyclerView.getChildAt(1).performClick();
+        PostReportActivity report = start(shadowOf(detail).getNextStartedActivity(), PostReportActivity.class);
+        report.findViewById(R.id.llView2).performClick();
+        report.findViewById(R.id.submit).performClick();
+        await(report::isFinishing);
+        JSONObject sent = CloudServer.store().find("bbsReport", "topicId", String.valueOf(post.get("id")));
+        assertEquals(report.getString(R.string.kd_post_report_item_tips_2), sent.getString("reportReason"));
+        assertEquals("bob", sent.getString("reportUserId"));
     }
 
     @Test
