@@ -127,6 +127,17 @@ final class AccountApis {
             return true;
         });
         CloudServer.api("user.logout", (store, request) -> true);
+        // A new password for the account, with its code (used up)
+        CloudServer.api("user.resetPassword", (store, request) -> {
+            JSONObject user = store.find("user", "userName", request.getString("userName"));
+            if (user == null) throw new CloudServer.CloudError("USER_NOT_EXISTS", "Account not found");
+            if (!codeMatches(store, user.getString("userName"), request.getString("code"))) {
+                throw new CloudServer.CloudError("CODE_ERROR", "Wrong verification code");
+            }
+            store.remove("code", "account", user.getString("userName"));
+            user.put("password", request.getString("password"));
+            return true;
+        });
         // The terminals an account is signed in on: the rows of "loginTerminal" (uid, terminalName,
         // platform, lastLoginTime).
         CloudServer.api("thing.m.user.login.multiterminal.get", (store, request) ->

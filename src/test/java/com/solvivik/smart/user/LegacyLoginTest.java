@@ -1,6 +1,7 @@
 package com.solvivik.smart.user;
 
 import static com.solvivik.smart.NativeScreens.await;
+import static com.solvivik.smart.NativeScreens.open;
 import static com.solvivik.smart.NativeScreens.shows;
 import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,9 @@ import com.solvivik.module.user.databinding.ActivityLoginBinding;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.user.user.activity.CodeInputActivity;
 import com.solvivik.smart.user.user.activity.LoginActivity;
+import com.solvivik.smart.user.user.activity.modify.ChangePasswordActivity;
+import com.solvivik.smart.user.user.activity.modify.ModifyCodeInputActivity;
+import com.solvivik.smart.user.user.activity.modify.ModifyInputPasswordActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -106,6 +110,38 @@ public class LegacyLoginTest {
         });
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(phone, TuyaHomeSdk.getUserInstance().getUser().getMobile());
+    }
+
+    /** A signed-in user changes the password (route /user/change_password): a code to the account, then the new password, which signs in again. */
+    @Test
+    public void aPasswordChangedWithTheCodeSentToTheAccountSignsInWithIt() {
+        String email = "change" + System.nanoTime() + "@d.example";
+        JSONObject account = CloudServer.store().add("user", new JSONObject().fluentPut("userName", email).fluentPut("password", "abc12345"));
+        CloudServer.store().add("appUser", new JSONObject().fluentPut("userName", email).fluentPut("userid", "legacy-3"));
+        view.etAccount.setText(email);
+        view.etPassword.setText("abc12345");
+        view.tvLogin.performClick();
+        next(MainActivity.class);
+
+        ChangePasswordActivity change = open("/user/change_password", ChangePasswordActivity.class);
+        change.binding.codeBtn.performClick();
+        ModifyCodeInputActivity code = start(next(ModifyCodeInputActivity.class), ModifyCodeInputActivity.class);
+        code.binding.codeView.setText(CloudServer.store().find("code", "account", email).getString("code"));
+        ModifyInputPasswordActivity password = start(next(ModifyInputPasswordActivity.class), ModifyInputPasswordActivity.class);
+        password.binding.etPwd.setText("newpass99");
+        password.binding.btnConfirm.performClick();
+
+        next(MainActivity.class);
+        assertEquals("newpass99", account.getString("password"));
+    }
+
+    /** The next screen of the class that the app starts. */
+    private Intent next(Class<?> screen) {
+        return await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            while (next != null && !screen.getName().equals(next.getComponent().getClassName())) next = shadowOf(app).getNextStartedActivity();
+            return next;
+        });
     }
 
     @Test
