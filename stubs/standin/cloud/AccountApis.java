@@ -126,6 +126,20 @@ final class AccountApis {
             }
             return true;
         });
+        // A mobile number bound to the signed-in account (uid), with the code sent to the number
+        CloudServer.api("user.sendBindCode", (store, request) -> {
+            newCode(store, request.getString("userName"));
+            return true;
+        });
+        CloudServer.api("user.bindMobile", (store, request) -> {
+            JSONObject user = store.find("user", "uid", request.get("uid"));
+            if (user == null) throw new CloudServer.CloudError("USER_NOT_EXISTS", "Account not found");
+            String mobile = request.getString("userName");
+            if (!codeMatches(store, mobile, request.getString("code"))) throw new CloudServer.CloudError("CODE_ERROR", "Wrong verification code");
+            store.remove("code", "account", mobile);
+            user.put("mobile", mobile);
+            return true;
+        });
         CloudServer.api("user.logout", (store, request) -> true);
         // A new password for the account, with its code (used up)
         CloudServer.api("user.resetPassword", (store, request) -> {

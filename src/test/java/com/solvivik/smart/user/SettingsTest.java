@@ -32,6 +32,7 @@ import com.solvivik.smart.user.settings.activity.SelectProductActivity;
 import com.solvivik.smart.user.settings.fragment.AppoimentResultFragment;
 import com.solvivik.smart.user.settings.fragment.SaleChannelFragment;
 import com.solvivik.smart.user.user.activity.CompleteAccountActivity;
+import com.solvivik.smart.user.user.activity.CodeInputActivity;
 import com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity;
 import org.robolectric.shadows.ShadowToast;
 import widget.AfterSalesItem;
@@ -463,6 +464,22 @@ public class SettingsTest {
         assertEquals(RegisterAndCodeLoginActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(ActionType.BIND_MOBILE.getType(), bind.getIntExtra("ACCOUNT_TYPE", 0));
         assertTrue(complete.isFinishing());
+    }
+
+    /** The visitor's mobile number, with the code sent to it, is bound to the account. */
+    @Test
+    public void aVisitorBindsAMobileNumberWithTheCodeSentToIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAndCodeLoginActivity.class)
+                .putExtra("ACCOUNT_TYPE", ActionType.BIND_MOBILE.getType());
+        RegisterAndCodeLoginActivity bind = Robolectric.buildActivity(RegisterAndCodeLoginActivity.class, intent).setup().get();
+        bind.binding.resgisterFirst.etEmail.setText("13900002222");
+        bind.binding.btnNext.performClick();
+        Intent codePage = com.solvivik.smart.NativeScreens.started(bind, CodeInputActivity.class.getName());
+        CodeInputActivity code = Robolectric.buildActivity(CodeInputActivity.class, codePage).setup().get();
+        code.binding.codeView.setText(CloudServer.store().find("code", "account", "13900002222").getString("code"));
+        com.solvivik.smart.NativeScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), code.getString(R.string.bind_mobile_success_tip)) != null);
+        assertEquals("13900002222", CloudServer.store().find("user", "uid", "set-1").getString("mobile"));
     }
 
     private static EditText input(AfterSalesItem item) {

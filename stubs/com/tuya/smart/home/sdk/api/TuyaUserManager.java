@@ -127,6 +127,7 @@ public class TuyaUserManager implements com.tuya.smart.sdk.api.ITuyaUser {
         Map<String, Object> params = account(countryCode, phone);
         params.put("code", code);
         params.put("sid", user == null ? null : user.getSid());
+        params.put("uid", user == null ? null : user.getUid());
         TuyaCloud.call("user.bindMobile", params, TuyaCloud.result(callback));
     }
 
