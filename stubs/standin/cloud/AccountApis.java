@@ -126,7 +126,32 @@ final class AccountApis {
             }
             return true;
         });
+        // A mobile number bound to the signed-in account (uid), with the code sent to the number
+        CloudServer.api("user.sendBindCode", (store, request) -> {
+            newCode(store, request.getString("userName"));
+            return true;
+        });
+        CloudServer.api("user.bindMobile", (store, request) -> {
+            JSONObject user = store.find("user", "uid", request.get("uid"));
+            if (user == null) throw new CloudServer.CloudError("USER_NOT_EXISTS", "Account not found");
+            String mobile = request.getString("userName");
+            if (!codeMatches(store, mobile, request.getString("code"))) throw new CloudServer.CloudError("CODE_ERROR", "Wrong verification code");
+            store.remove("code", "account", mobile);
+            user.put("mobile", mobile);
+            return true;
+        });
         CloudServer.api("user.logout", (store, request) -> true);
+        // A new password for the account, with its code (used up)
+        CloudServer.api("user.resetPassword", (store, request) -> {
+            JSONObject user = store.find("user", "userName", request.getString("userName"));
+            if (user == null) throw new CloudServer.CloudError("USER_NOT_EXISTS", "Account not found");
+            if (!codeMatches(store, user.getString("userName"), request.getString("code"))) {
+                throw new CloudServer.CloudError("CODE_ERROR", "Wrong verification code");
+            }
+            store.remove("code", "account", user.getString("userName"));
+            user.put("password", request.getString("password"));
+            return true;
+        });
         // The terminals an account is signed in on: the rows of "loginTerminal" (uid, terminalName,
         // platform, lastLoginTime).
         CloudServer.api("thing.m.user.login.multiterminal.get", (store, request) ->
