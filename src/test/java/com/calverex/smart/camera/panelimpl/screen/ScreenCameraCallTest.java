@@ -201,6 +201,12 @@ public class ScreenCameraCallTest {
         assertEquals("thingSmart://screen_camera_rtc", home.getStringExtra("url"));
         ThingCall call = home.getBundleExtra("params").getParcelable("thing_call");
         assertEquals("maker-" + devId, call.getSessionId());
+        // the tapped push brings the app to the front; its router page opens the call's route with the push's call
+        Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(com.calverex.smart.api.router.RouterActivity.class, home).setup();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewScreenCameraPanelActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("maker-" + devId, ((ThingCall) page.getParcelableExtra("thing_call")).getSessionId());
 
         // a push whose call is of another kind is not taken
         push.setLink("thingSmart://rtcCall?param=" + java.net.URLEncoder.encode(java.net.URLEncoder.encode(param.replace("screen_ipc", "doorbell"), "UTF-8"), "UTF-8"));
