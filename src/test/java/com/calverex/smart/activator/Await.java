@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
@@ -50,6 +53,35 @@ public final class Await {
             @Override public void onError(String errorCode, String errorMsg) { }
         });
         until("the home's data", () -> !homes.isEmpty());
+    }
+
+    /**
+     * Signs a new account in through the device SDK's user, as the login page does (the modules hear
+     * "global_user_event"), and waits until it has.
+     */
+    public static void signedIn() {
+        standin.cloud.CloudServer.startOnce();
+        String account = "user-" + System.nanoTime() + "@example.com";
+        com.alibaba.fastjson.JSONObject row = standin.cloud.CloudServer.store().add("user", new com.alibaba.fastjson.JSONObject()
+                .fluentPut("userName", account).fluentPut("countryCode", "1").fluentPut("password", "secret"));
+        row.put("uid", "uid-" + row.get("id"));
+        List<String> answers = new ArrayList<>();
+        ThingHomeSdk.getUserInstance().loginWithUserName("1", account, "secret", new ILoginCallback() {
+            @Override public void onSuccess(User user) { answers.add("ok"); }
+            @Override public void onError(String code, String error) { answers.add(code); }
+        });
+        until("the sign-in's answer", () -> !answers.isEmpty());
+        assertEquals(List.of("ok"), answers);
+    }
+
+    /** Signs the user out through the device SDK's user and waits for its answer (an error when nobody is signed in). */
+    public static void signedOut() {
+        List<String> answers = new ArrayList<>();
+        ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+            @Override public void onSuccess() { answers.add("ok"); }
+            @Override public void onError(String code, String error) { answers.add(code); }
+        });
+        until("the sign-out's answer", () -> !answers.isEmpty());
     }
 
     /** A channel result, as Dart's side takes it, that puts each answer in the list: the value, "error CODE" or "notImplemented". */

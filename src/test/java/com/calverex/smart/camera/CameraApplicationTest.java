@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.calverex.smart.activator.Await;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -18,8 +20,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
- * The camera session hub after sign-in: the smart image quality's watermark is put in place once, its models kept in
- * the cloud reach the camera library by their index (the AI model manager), and the MediaPipe model bridge is installed.
+ * The camera session hub after the user signs in (the device SDK's user tells the modules): the smart image quality's
+ * watermark is put in place once, its models kept in the cloud reach the camera library by their index (the AI model
+ * manager), and the MediaPipe model bridge is installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraApplicationTest {
@@ -27,7 +30,7 @@ public class CameraApplicationTest {
     public void afterLoginPutsTheWatermarkInPlaceOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File watermark = new File(app.getFilesDir(), "ipc_smart_quality_watermark.png");
-        CameraApplication.INSTANCE().afterLogin();
+        Await.signedIn();
         assertTrue(watermark.exists());
         byte[] asset;
         try (InputStream in = app.getAssets().open("ipc_smart_quality_watermark.png")) {
@@ -36,13 +39,13 @@ public class CameraApplicationTest {
         assertArrayEquals(asset, Files.readAllBytes(watermark.toPath()));
 
         Files.write(watermark.toPath(), new byte[]{1});
-        CameraApplication.INSTANCE().afterLogin();
+        Await.signedIn();
         assertEquals("a copy in place is kept", 1, watermark.length());
 
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(CameraApplication.INSTANCE().ensureMediaPipeModelBridge());
         assertFalse(CameraApplication.INSTANCE().getTrace_id().isEmpty());
-        CameraApplication.INSTANCE().afterLogout();
+        Await.signedOut();
     }
 
     @Test
@@ -54,17 +57,17 @@ public class CameraApplicationTest {
         standin.cloud.CloudServer.store().add("aiModel", new com.alibaba.fastjson.JSONObject()
                 .fluentPut("modelType", SmartImageQualityModelType.NIGHT_COLOR_ENHANCEMENT.getModelType()).fluentPut("version", "2")
                 .fluentPut("model", standin.cloud.CloudServer.url() + "/file/upload/" + token));
-        CameraApplication.INSTANCE().afterLogin();
-        com.calverex.smart.activator.Await.until("the night model kept by its index", () -> {
+        Await.signedIn();
+        Await.until("the night model kept by its index", () -> {
             java.nio.ByteBuffer model = com.calverex.smart.camera.chaos.middleware.LibInitialUtil.getAIModelBuffer(
                     SmartImageQualityModelType.NIGHT_COLOR_ENHANCEMENT.getModelIndex());
             return model != null && model.remaining() == 4;
         });
         standin.cloud.CloudServer.store().remove("aiModel", "version", "2");
-        CameraApplication.INSTANCE().afterLogout();
+        Await.signedOut();
     }
 
-    /** After sign-in the hub hears the doorbell SDK: an ac_doorbell push the app takes in front opens the doorbell's call page. */
+    /** After the user signs in the hub hears the doorbell SDK: an ac_doorbell push the app takes in front opens the doorbell's call page. */
     @Test
     public void afterLoginADoorbellCallOpensItsPage() {
         standin.cloud.CloudServer.startOnce();
@@ -72,9 +75,9 @@ public class CameraApplicationTest {
                 .fluentPut("name", "Bell home").fluentPut("deviceList", new com.alibaba.fastjson.JSONArray().fluentAdd(new com.alibaba.fastjson.JSONObject()
                         .fluentPut("devId", "hubBell").fluentPut("name", "Front bell").fluentPut("isOnline", true).fluentPut("category", "sp"))));
         home.put("homeId", home.get("id"));
-        com.calverex.smart.activator.Await.homeLoaded(home.getLongValue("id"));
+        Await.signedIn();
+        Await.homeLoaded(home.getLongValue("id"));
         org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup(); // a page of the app in front
-        CameraApplication.INSTANCE().afterLogin();
         com.calverex.smart.pushcenter.bean.PushCenterBean push = new com.calverex.smart.pushcenter.bean.PushCenterBean();
         java.util.Map<String, Object> extra = new java.util.HashMap<>();
         extra.put("devId", "hubBell");
@@ -91,6 +94,6 @@ public class CameraApplicationTest {
         assertEquals("hub-1", page.getStringExtra("msgid"));
         assertEquals("Front bell", page.getStringExtra("title"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the page never came up: the call's mark clears
-        CameraApplication.INSTANCE().afterLogout();
+        Await.signedOut();
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
 
-/** The camera's pre-connect: after sign-in the optimizer opens a P2P session to a camera before its panel opens, where the device lets it. */
+/** The camera's pre-connect: after the user signs in the optimizer opens a P2P session to a camera before its panel opens, where the device lets it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreConnectTest {
     private final String id = "cam-" + System.nanoTime();
@@ -38,7 +38,7 @@ public class PreConnectTest {
         JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Camera home").fluentPut("deviceList", devices));
         home.put("homeId", home.get("id"));
         Await.homeLoaded(home.getLongValue("id"));
-        ConnectOptimizer.getInstance().afterLogin();
+        Await.signedIn();
     }
 
     private static JSONObject camera(String devId, boolean online) {
@@ -50,7 +50,7 @@ public class PreConnectTest {
     public void logout() {
         CloudServer.store().remove("p2pPreConnect", null, null); // the optimizer's own switch stays off
         SharedPreferencesUtil.getSp().putInt("LogicSwitch", 0);
-        ConnectOptimizer.getInstance().afterLogout();
+        Await.signedOut();
     }
 
     private static void preConnect(String devId) {

@@ -41,7 +41,7 @@ import standin.cloud.CloudServer;
 
 /**
  * The host adapters the mini-app SDK works through: package unpacking, page analytics, and the
- * signed-in user with their current home and their sign-out.
+ * signed-in user with their sign-in, their current home and their sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostAdaptersTest {
@@ -96,6 +96,17 @@ public class HostAdaptersTest {
                 .fluentPut("countryCode", "1").fluentPut("password", "secret"));
         row.put("uid", "uid-" + row.get("id"));
         List<String> heard = new ArrayList<>();
+        GZLWrapper.INSTANCE.registerLoginEventCallbacks(new OnLoginEvent() {
+            @Override
+            public void onLogin() {
+                heard.add("login");
+            }
+
+            @Override
+            public void onLogout() {
+                heard.add("logout");
+            }
+        });
         ThingHomeSdk.getUserInstance().loginWithUserName("1", "mini@example.com", "secret", new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
@@ -121,17 +132,6 @@ public class HostAdaptersTest {
                 heard.add("home " + gid + " " + name);
             }
         });
-        GZLWrapper.INSTANCE.registerLoginEventCallbacks(new OnLoginEvent() {
-            @Override
-            public void onLogin() {
-                heard.add("login");
-            }
-
-            @Override
-            public void onLogout() {
-                heard.add("logout");
-            }
-        });
         MicroContext.<AbsRelationService>findServiceByInterface(AbsRelationService.class.getName())
                 .shiftCurrentRelation(42L, "Cabin");
         assertEquals(42L, GZLWrapper.INSTANCE.getCurrentHomeId());
@@ -139,7 +139,7 @@ public class HostAdaptersTest {
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         MicroContext.<AbsLogoutService>findServiceByInterface(AbsLogoutService.class.getName()).logout(settings);
         waitFor(settings::isFinishing);
-        assertEquals(List.of("signed in", "home 42 Cabin", "logout"), heard);
+        assertEquals(List.of("login", "signed in", "home 42 Cabin", "logout"), heard);
         CloudServer.store().remove("user", "userName", "mini@example.com");
     }
 
