@@ -85,6 +85,7 @@ public class FileTransferTest {
         Await.until("the TCP run's end", () -> heard.contains("finish " + devId));
         assertEquals(Arrays.asList("finish " + devId), heard);
         transfer.stopUdpMode(devId);
+        Await.until("UDP's stop", () -> transfer.modeName().equals("ap"));
         // once UDP has stopped, the file comes over TCP
         heard.clear();
         File tcpDir = Files.createTempDirectory("tcp").toFile();
