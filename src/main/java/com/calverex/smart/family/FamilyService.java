@@ -1,7 +1,9 @@
 /*
  * The family service (AbsFamilyService): the current family is kept in the preferences, so it
  * stays across starts. Switching tells the shift observers, then loads the family's detail from
- * the cloud for the detail observers; joining by code goes to the home manager.
+ * the cloud for the detail observers; joining by code goes to the home manager. When the current
+ * family is removed, the first other family of the user's list becomes current (none left: no
+ * family, id 0).
  */
 package com.calverex.smart.family;
 
@@ -12,9 +14,13 @@ import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,6 +32,63 @@ public class FamilyService extends AbsFamilyService {
 
     private final List<OnFamilyChangeObserver> shiftObservers = new CopyOnWriteArrayList<>();
     private final List<OnFamilyDetailObserver> detailObservers = new CopyOnWriteArrayList<>();
+
+    public FamilyService() {
+        ThingHomeSdk.getHomeManagerInstance().registerThingHomeChangeListener(new IThingHomeChangeListener() {
+            @Override
+            public void onHomeRemoved(long homeId) {
+                if (homeId == getCurrentHomeId()) shiftFromRemovedHome(homeId);
+            }
+
+            @Override
+            public void onHomeAdded(long homeId) {
+            }
+
+            @Override
+            public void onHomeInvite(long homeId, String homeName) {
+            }
+
+            @Override
+            public void onHomeInfoChanged(long homeId) {
+            }
+
+            @Override
+            public void onSharedDeviceList(List<DeviceBean> sharedDeviceList) {
+            }
+
+            @Override
+            public void onSharedGroupList(List<GroupBean> sharedGroupList) {
+            }
+
+            @Override
+            public void onServerConnectSuccess() {
+            }
+        });
+    }
+
+    /** Makes the first family the user has joined (homeStatus 2) current, or none. */
+    private void shiftFromRemovedHome(long removedId) {
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(new IThingGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> homes) {
+                if (getCurrentHomeId() != removedId) return;
+                for (HomeBean home : homes) {
+                    if (home.getHomeStatus() == 2 && home.getHomeId() != removedId) {
+                        shiftCurrentFamily(home.getHomeId(), home.getName());
+                        return;
+                    }
+                }
+                PreferencesUtil.set(KEY_HOME_ID, "0");
+                PreferencesUtil.set(KEY_HOME_NAME, null);
+                for (OnFamilyChangeObserver observer : shiftObservers) observer.onFamilyShift(0, null);
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+                L.e(TAG, "homes after removing " + removedId + ": " + errorCode + " " + error);
+            }
+        });
+    }
 
     @Override
     public long getCurrentHomeId() {

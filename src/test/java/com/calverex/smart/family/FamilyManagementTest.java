@@ -247,6 +247,21 @@ public class FamilyManagementTest {
     }
 
     @Test
+    public void removingTheCurrentFamilyMakesAnotherOneCurrent() {
+        CloudServer.store().add("home", new JSONObject().fluentPut("name", "Beach House").fluentPut("homeStatus", 2))
+                .put("homeId", cloudHome("Beach House").get("id"));
+        FamilySettingActivity setting = openCurrentFamilySetting(2);
+        AbsFamilyService service = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        long removed = service.getCurrentHomeId();
+
+        setting.findViewById(R.id.tv_remove_family).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> service.getCurrentHomeId() != removed);
+        JSONObject current = CloudServer.store().find("home", "homeId", service.getCurrentHomeId());
+        assertEquals(current.getString("name"), service.getCurrentHomeName());
+    }
+
+    @Test
     public void roomsAreAddedAndRenamedInTheirSettings() {
         FamilyManageActivity manage = createFamily().get();
         familyRow(manage, family).performClick();
