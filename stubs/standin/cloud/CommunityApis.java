@@ -76,6 +76,22 @@ final class CommunityApis {
         rest("POST", "recipe/menus/{id}/like", (store, request) -> toggle(store, request, "isLikes", "likes"));
         rest("POST", "recipe/userSteps/{menuId}", (store, request) -> found(store.find("recipe", "id", request.get("menuId")), "recipe") != null);
         rest("GET", "recipe/userSteps", (store, request) -> store.list("recipeUserStep", "menuId", request.get("menuId")));
+        // The user's own step parameters saved: each sent step names its "recipeUserStep" row (id), and each of its
+        // stepParams its stepParaVos entry (functionPointId: the entry's id), which keeps the dbValue sent
+        rest("PUT", "recipe/userSteps", (store, request) -> {
+            for (Object sent : request.getJSONArray("body")) {
+                JSONObject update = (JSONObject) sent;
+                JSONArray kept = found(store.find("recipeUserStep", "id", update.get("id")), "step").getJSONArray("stepParaVos");
+                for (Object value : update.getJSONArray("stepParams")) {
+                    JSONObject param = (JSONObject) value;
+                    for (Object entry : kept == null ? new JSONArray() : kept) {
+                        JSONObject para = (JSONObject) entry;
+                        if (String.valueOf(para.get("id")).equals(String.valueOf(param.get("functionPointId")))) para.put("dbValue", param.get("dbValue"));
+                    }
+                }
+            }
+            return true;
+        });
         rest("GET", "recipe/functionPoints", (store, request) -> store.list("functionPoint", "productId", request.get("productId")));
         // The user's own (DIY) recipes: "recipeDiy" rows (name, description, diyPara: the cooking parameter
         // a device takes, cookStepDiyParams), newest first

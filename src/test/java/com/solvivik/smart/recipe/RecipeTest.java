@@ -275,6 +275,46 @@ public class RecipeTest {
     }
 
     @Test
+    public void theStepTemperatureCookedFromARecipesDetailIsSavedAsTheUsersOwn() {
+        JSONObject fish = CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish")
+                .fluentPut("productIds", "p2").fluentPut("isControl", 1).fluentPut("isShowControl", 1));
+        JSONObject step = CloudServer.store().add("recipeUserStep", new JSONObject().fluentPut("menuId", fish.get("id")).fluentPut("step", 1)
+                .fluentPut("stepParaVos", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", "31").fluentPut("functionPointName", "Temperature")
+                        .fluentPut("functionPointCode", "108").fluentPut("dataType", "int").fluentPut("numUnit", "℃").fluentPut("dbValue", "80")
+                        .fluentPut("stepLength", 10).fluentPut("enumDataJsons", new JSONArray().fluentAdd(option("minNum", "30")).fluentAdd(option("maxNum", "100"))))));
+        // A steamer of the recipe's product, waiting, whose product takes cooking steps.
+        JSONObject schema = new JSONObject();
+        for (String code : new String[] {"cook_status", "diy_mode", "all_mode", "start", "switch"}) {
+            schema.put(String.valueOf(schema.size() + 1), new JSONObject().fluentPut("id", String.valueOf(schema.size() + 1)).fluentPut("code", code));
+        }
+        JSONObject steamer = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "steamer").fluentPut("name", "Steamer").fluentPut("homeId", 77)
+                .fluentPut("productId", "p2").fluentPut("isOnline", true).fluentPut("dps", new JSONObject().fluentPut("1", "wait"))
+                .fluentPut("productBean", new JSONObject().fluentPut("schemaInfo", new JSONObject().fluentPut("schemaMap", schema))));
+        homeWithDevice(true);
+        RecipeDetailActivity detail = open(ARouter.getInstance().build("/recipe/RecipeDetailActivity").withString(Constant.menuIdKey, fish.getString("id")), RecipeDetailActivity.class);
+        await(() -> detail.binding.startCookingText.getVisibility() == android.view.View.VISIBLE);
+        detail.binding.startCookingText.performClick();
+        com.solvivik.smart.recipe.view.RecipeDetailParamsPop params = (com.solvivik.smart.recipe.view.RecipeDetailParamsPop) ((android.view.ViewGroup)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> params.paramsAdapter.getData().size() == 2);
+
+        // The temperature's wheel turned from 80 to 60 (the fourth of 30, 40 ...).
+        params.paramsAdapter.getOnItemClickListener().onItemClick(params.paramsAdapter, null, 1);
+        com.solvivik.smart.recipe.view.RecipeParamsWheelPickerPop wheel = (com.solvivik.smart.recipe.view.RecipeParamsWheelPickerPop) ((android.view.ViewGroup)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.NumberPicker turned = (android.widget.NumberPicker) wheel.numberPicker.getChildAt(0);
+        turned.setValue(3);
+        shadowOf(turned).getOnValueChangeListener().onValueChange(turned, 5, 3);
+        wheel.findViewById(R.id.tv_comfirm).performClick();
+        params.findViewById(R.id.btn_start).performClick();
+
+        await(() -> dp(steamer, "3") != null);
+        await(() -> "60".equals(step.getJSONArray("stepParaVos").getJSONObject(0).getString("dbValue")));
+        idle(200);
+        assertNull("no error shown", org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void anOwnRecipesPanelDeletesItAndAppliesItToADevice() {
         CloudServer.store().remove("recipeDiy", null, null);
         JSONObject bread = CloudServer.store().add("recipeDiy", new JSONObject().fluentPut("name", "My bread"));
