@@ -50,7 +50,7 @@ public class MiniAppPreDownloadTest {
     @After
     public void tearDown() {
         CloudServer.store().remove("miniProgramFramework", "randomNumber", "pre-r1");
-        for (String id : new String[] {"pre-app", "pre-code-a", "pre-code-b"}) {
+        for (String id : new String[] {"pre-app", "pre-code-a", "pre-code-b", "pre-push"}) {
             CloudServer.store().remove("miniProgramInfo", "miniProgramId", id);
         }
         CloudServer.store().remove("miniProgramI18n", "miniProgramId", "pre-app");
@@ -120,6 +120,20 @@ public class MiniAppPreDownloadTest {
             Await.until("the listed mini app's package", packageScript("pre-app")::exists);
         } finally {
             CloudServer.store().remove("tangramConfig", "path", "miniApp:preInfos");
+        }
+    }
+
+    /** As the user signs in (the camera's session hub), the mini app that the push recommendations open is fetched ahead. */
+    @Test
+    public void theRecommendationsMiniAppIsPreDownloadedAsTheUserSignsIn() throws Exception {
+        serve("pre-push");
+        CloudServer.store().add("pushRecommend", new JSONObject().fluentPut("deviceId", "pre-push-bell").fluentPut("miniAppId", "pre-push"));
+        try {
+            Await.signedIn();
+            Await.until("the recommendations' mini app's package", packageScript("pre-push")::exists);
+        } finally {
+            CloudServer.store().remove("pushRecommend", "deviceId", "pre-push-bell");
+            Await.signedOut();
         }
     }
 
