@@ -78,16 +78,7 @@ public class CameraApplicationTest {
         Await.signedIn();
         Await.homeLoaded(home.getLongValue("id"));
         org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup(); // a page of the app in front
-        com.calverex.smart.pushcenter.bean.PushCenterBean push = new com.calverex.smart.pushcenter.bean.PushCenterBean();
-        java.util.Map<String, Object> extra = new java.util.HashMap<>();
-        extra.put("devId", "hubBell");
-        push.setExtra(extra);
-        push.setMessageType("ac_doorbell");
-        push.setMsgId("hub-1");
-        push.setLink("thingSmart://camera_action_doorbell");
-        push.setFromMQTT(true);
-        push.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        org.junit.Assert.assertNull("the hub's observer takes the call", new com.calverex.smart.camera.push.AcDoorBellRegister().parser(push, null));
+        org.junit.Assert.assertNull("the hub's observer takes the call", new com.calverex.smart.camera.push.AcDoorBellRegister().parser(acDoorbellCall("hubBell", "hub-1"), null));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.content.Intent page = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.calverex.smart.ipc.camera.doorbellpanel.activity.NewDoorBellDirectCameraActivity", page.getComponent().getClassName());
@@ -95,5 +86,34 @@ public class CameraApplicationTest {
         assertEquals("Front bell", page.getStringExtra("title"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the page never came up: the call's mark clears
         Await.signedOut();
+    }
+
+    /** A doorbell's call while the screen is off turns the screen on (the push center's wake lock). */
+    @Test
+    public void aDoorbellCallTurnsTheScreenOn() {
+        android.os.PowerManager power = RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class);
+        org.robolectric.Shadows.shadowOf(power).setIsInteractive(false);
+        Await.signedIn();
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup();
+        new com.calverex.smart.camera.push.AcDoorBellRegister().parser(acDoorbellCall("wakeBell", "wake-1"), null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.os.PowerManager.WakeLock wakeLock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+        assertTrue("the screen is woken", wakeLock != null && wakeLock.isHeld());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Await.signedOut();
+    }
+
+    /** An ac_doorbell call of the device as the doorbell's push brings it over MQTT. */
+    private static com.calverex.smart.pushcenter.bean.PushCenterBean acDoorbellCall(String devId, String msgId) {
+        com.calverex.smart.pushcenter.bean.PushCenterBean push = new com.calverex.smart.pushcenter.bean.PushCenterBean();
+        java.util.Map<String, Object> extra = new java.util.HashMap<>();
+        extra.put("devId", devId);
+        push.setExtra(extra);
+        push.setMessageType("ac_doorbell");
+        push.setMsgId(msgId);
+        push.setLink("thingSmart://camera_action_doorbell");
+        push.setFromMQTT(true);
+        push.setTimestamp(String.valueOf(System.currentTimeMillis()));
+        return push;
     }
 }
