@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.evteria.smart.MainActivity;
 import com.evteria.smart.NativeFlutterRouteActivity;
 
@@ -148,6 +150,29 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals(1, store.list("user", "accessToken", "tok-1").size());
         // The SDK's user outlives the test: signed out again, as the other tests find it.
         assertEquals(true, call("logout", null));
+    }
+
+    /** A sign-out from Dart reaches the login event service's callbacks, as the native sign-out does. */
+    @Test
+    public void signingOutTellsTheLoginEventCallbacks() throws InterruptedException {
+        start();
+        JSONObject row = CloudServer.store().add("user", args("userName", "13800000002", "countryCode", "86", "password", "secret"));
+        row.put("uid", row.get("id"));
+        assertEquals(true, call("loginWithUserName", args("countryCode", "86", "userName", "13800000002", "password", "secret")));
+        List<String> heard = new ArrayList<>();
+        MicroContext.<AbsLoginEventService>findServiceByInterface(AbsLoginEventService.class.getName())
+                .registerLoginEventCallbacks(new AbsLoginEventService.LoginEventCallback() {
+                    @Override
+                    public void onLogin() {
+                    }
+
+                    @Override
+                    public void onLogout() {
+                        heard.add("logout");
+                    }
+                });
+        assertEquals(true, call("logout", null));
+        assertEquals(List.of("logout"), heard);
     }
 
     @Test
