@@ -206,6 +206,49 @@ public class CameraStoragePanelTest {
         controller.pause().stop().destroy();
     }
 
+    /** A tapped cloud event that is the list's first row on screen is scrolled to the list's centre. */
+    @Test
+    public void aTappedCloudEventAtTheListsTopEdgeIsCentred() {
+        String camera = cameraWithCard("storageCloudCentreCamera");
+        standin.cloud.CloudServer.store().add("cloudStorage", new com.alibaba.fastjson.JSONObject().fluentPut("devId", camera)
+                .fluentPut("status", 10010).fluentPut("key", "key1"));
+        long start = midnight() + 10 * 3600;
+        com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudRecord", start, 1200);
+        for (int i = 0; i < 30; i++) {
+            com.calverex.smart.ipc.camera.panel.ui.cloud.CameraCloudPageTest.stored(camera, "cloudEvent", start + i * 60, 15);
+        }
+        android.app.Activity panel = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("extra_camera_uuid", camera);
+        com.calverex.smart.api.router.UrlRouter.execute(
+                com.calverex.smart.api.router.UrlRouter.makeBuilder(panel, "camera_cloud_panel", extras));
+        Intent intent = org.robolectric.Shadows.shadowOf(panel).getNextStartedActivity();
+        ActivityController<CameraStoragePanelActivity> controller = Robolectric.buildActivity(CameraStoragePanelActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        android.view.View cloudTab = null;
+        for (androidx.fragment.app.Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CloudStorageFragment) cloudTab = tab.getView();
+        }
+        androidx.recyclerview.widget.RecyclerView events = cloudTab.findViewById(R.id.rv_cloud_record_list);
+        until("the day's events listed", () -> {
+            ShadowLooper.idleMainLooper();
+            return events.getAdapter().getItemCount() == 30;
+        });
+        events.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY));
+        events.layout(0, 0, 1000, 1000);
+        // the list scrolled so that the eleventh event is its first row on screen, half shown
+        events.scrollBy(0, events.getChildAt(0).getHeight() * 21 / 2);
+        androidx.recyclerview.widget.LinearLayoutManager manager = (androidx.recyclerview.widget.LinearLayoutManager) events.getLayoutManager();
+        int tapped = manager.findFirstVisibleItemPosition();
+        manager.findViewByPosition(tapped).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        events.layout(0, 0, 1000, 1000);
+        android.view.View tappedRow = manager.findViewByPosition(tapped);
+        assertEquals((events.getPaddingTop() + events.getHeight() - events.getPaddingBottom()) / 2, (tappedRow.getTop() + tappedRow.getBottom()) / 2, 2);
+        controller.pause().stop().destroy();
+    }
+
     static long midnight() {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);

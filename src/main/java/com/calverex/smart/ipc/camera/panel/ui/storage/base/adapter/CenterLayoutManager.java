@@ -136,10 +136,10 @@ public class CenterLayoutManager extends LinearLayoutManager {
 
         @Override
         public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-            // Speed is 600 divided by the item distance and the screen dpi, so longer jumps move
-            // faster per pixel. For example, 3 items at 480 dpi gives 600 / 3 / 480 ≈ 0.42 ms per
-            // pixel.
-            float base = (duration / Math.abs(targetPosition - lastPosition) / displayMetrics.densityDpi);
+            // Speed is 600 divided by the item distance (at least one item, as when the target is
+            // the row the scroll starts from) and the screen dpi, so longer jumps move faster per
+            // pixel. For example, 3 items at 480 dpi gives 600 / 3 / 480 ≈ 0.42 ms per pixel.
+            float base = (duration / Math.max(1, Math.abs(targetPosition - lastPosition)) / displayMetrics.densityDpi);
             canCalculateTime = true;
             L.e(CenterLayoutManager.this.TAG, "calculateSpeedPerPixel: " + base + " " + Math.abs(targetPosition - lastPosition));
             return base;
