@@ -177,7 +177,7 @@ final class CommunityApis {
         rest("POST", "bbs/topics/query", (store, request) -> {
             List<JSONObject> topics = new ArrayList<>();
             for (JSONObject topic : store.list("bbsTopic", null, null)) {
-                Object subject = request.get("subjectCode");
+                Object subject = request.get("subject");
                 String text = request.getString("searchText");
                 if (text != null && !(topic.getString("title") + " " + topic.getString("content")).contains(text)) continue;
                 if (subject == null || String.valueOf(subject).isEmpty() || subject.equals(topic.get("subjectCode"))) topics.add(topic(store, topic, request));

@@ -72,7 +72,7 @@ public class ForumTest {
     @Before
     public void startCloud() {
         CloudServer.startOnce();
-        for (String table : new String[] {"bbsTopic", "bbsComment", "bbsFollow", "bbsMessage", "bbsReport"}) CloudServer.store().remove(table, null, null);
+        for (String table : new String[] {"bbsTopic", "bbsComment", "bbsFollow", "bbsMessage", "bbsReport", "bbsSubject"}) CloudServer.store().remove(table, null, null);
         ARouter.getInstance().destroy();
         ARouter.init(RuntimeEnvironment.getApplication());
         post = CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("title", "Crispy duck").fluentPut("content", "Roast it twice")
@@ -91,6 +91,25 @@ public class ForumTest {
                 && "Crispy duck".equals(recommended(tab).adapter.getData().get(0).getTitle()));
         assertEquals("Recommend", recommended(tab).getArguments().getString(Constant.postSubjectKey));
         assertEquals(2, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
+    }
+
+    /** A subject's tab lists the posts of that subject alone. */
+    @Test
+    public void aSubjectsTabListsItsPostsAlone() {
+        CloudServer.store().add("bbsSubject", new JSONObject().fluentPut("subjectCode", "bake").fluentPut("name", "Baking").fluentPut("sort", 1));
+        CloudServer.store().find("bbsTopic", "title", "Bread").put("subjectCode", "bake");
+        PostFragment tab = (PostFragment) forumTab().mViewModel.getFragmentList().get(2);
+        java.util.function.Supplier<NewPostListFragment> baking = () -> {
+            NewPostListFragment found = null;
+            for (androidx.fragment.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if ("bake".equals(page.getArguments().getString(Constant.postSubjectKey))) found = (NewPostListFragment) page;
+            }
+            return found;
+        };
+        await(() -> baking.get() != null && baking.get().adapter != null && !baking.get().adapter.getData().isEmpty());
+        idle(500);
+        assertEquals(1, baking.get().adapter.getData().size());
+        assertEquals("Bread", baking.get().adapter.getData().get(0).getTitle());
     }
 
     @Test
