@@ -163,7 +163,7 @@ final class CommunityApis {
         });
 
         // The forum (com.solvivik.smart.post.api.PostApi, ApiService.bbsInteraction): "bbsTopic" rows
-        // (a poster's uuid, subjectCode, top; found by a searchText in title or content), their "bbsComment" rows (a reply names its commentId)
+        // (a poster's uuid, subjectCode, top; found by a searchText in title or content, queryType 0 those of followed posters), their "bbsComment" rows (a reply names its commentId)
         // and the user's "bbsFollow" rows (followUuid)
         // A new topic: its first subjectId is the subjectCode its tab queries by
         rest("POST", "bbs/topics", (store, request) -> {
@@ -180,6 +180,7 @@ final class CommunityApis {
                 Object subject = request.get("subject");
                 String text = request.getString("searchText");
                 if (text != null && !(topic.getString("title") + " " + topic.getString("content")).contains(text)) continue;
+                if (request.getIntValue("queryType") == 0 && !topic(store, topic, request).getBooleanValue("follow")) continue;
                 if (subject == null || String.valueOf(subject).isEmpty() || subject.equals(topic.get("subjectCode"))) topics.add(topic(store, topic, request));
             }
             return topicPage(topics, request);

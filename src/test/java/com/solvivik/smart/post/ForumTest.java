@@ -93,23 +93,30 @@ public class ForumTest {
         assertEquals(2, ((ActivityMainBinding) home.binding).viewPager.getCurrentItem());
     }
 
-    /** A subject's tab lists the posts of that subject alone. */
+    /** A subject's tab lists the posts of that subject alone, and the follow tab those of the posters followed. */
     @Test
-    public void aSubjectsTabListsItsPostsAlone() {
+    public void aSubjectsTabAndTheFollowTabListTheirPostsAlone() {
         CloudServer.store().add("bbsSubject", new JSONObject().fluentPut("subjectCode", "bake").fluentPut("name", "Baking").fluentPut("sort", 1));
         CloudServer.store().find("bbsTopic", "title", "Bread").put("subjectCode", "bake");
+        CloudServer.store().add("bbsFollow", new JSONObject().fluentPut("followUuid", "chef-li"));
         PostFragment tab = (PostFragment) forumTab().mViewModel.getFragmentList().get(2);
-        java.util.function.Supplier<NewPostListFragment> baking = () -> {
+        assertEquals("Bread", onlyPost(tab, "bake"));
+        assertEquals("Crispy duck", onlyPost(tab, "Follow"));
+    }
+
+    /** The title of the one post the forum tab's page of the subject lists. */
+    private static String onlyPost(PostFragment tab, String subject) {
+        java.util.function.Supplier<NewPostListFragment> page = () -> {
             NewPostListFragment found = null;
-            for (androidx.fragment.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if ("bake".equals(page.getArguments().getString(Constant.postSubjectKey))) found = (NewPostListFragment) page;
+            for (androidx.fragment.app.Fragment each : tab.getChildFragmentManager().getFragments()) {
+                if (subject.equals(each.getArguments().getString(Constant.postSubjectKey))) found = (NewPostListFragment) each;
             }
             return found;
         };
-        await(() -> baking.get() != null && baking.get().adapter != null && !baking.get().adapter.getData().isEmpty());
+        await(() -> page.get() != null && page.get().adapter != null && !page.get().adapter.getData().isEmpty());
         idle(500);
-        assertEquals(1, baking.get().adapter.getData().size());
-        assertEquals("Bread", baking.get().adapter.getData().get(0).getTitle());
+        assertEquals(1, page.get().adapter.getData().size());
+        return page.get().adapter.getData().get(0).getTitle();
     }
 
     @Test
