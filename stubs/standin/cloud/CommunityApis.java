@@ -312,15 +312,17 @@ final class CommunityApis {
         CloudApis.rest(method, path, handler);
     }
 
-    /** The recipes a query asks for: by key word and category; "mine" with searchType 2 are the collected ones. */
+    /** The recipes a query asks for: by key word, category and product (a recipe's productIds, comma-separated); "mine" with searchType 2 are the collected ones. */
     private static List<JSONObject> recipes(CloudStore store, JSONObject query, boolean mine) {
         List<JSONObject> found = new ArrayList<>();
         String keyWord = query.getString("keyWord");
         JSONArray categories = query.getJSONArray("categoryIds");
+        JSONArray products = query.getJSONArray("productIds");
         for (JSONObject recipe : store.list("recipe", null, null)) {
             if (mine && query.getIntValue("searchType") == 2 && !recipe.getBooleanValue("isCollect")) continue;
             if (keyWord != null && !keyWord.isEmpty() && !String.valueOf(recipe.get("name")).contains(keyWord)) continue;
             if (categories != null && !categories.isEmpty() && !categories.contains(String.valueOf(recipe.get("categoryId")))) continue;
+            if (products != null && !products.isEmpty() && java.util.Collections.disjoint(products, java.util.Arrays.asList(String.valueOf(recipe.get("productIds")).split(",")))) continue;
             found.add(recipe);
         }
         return found;

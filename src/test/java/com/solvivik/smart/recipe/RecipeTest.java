@@ -41,6 +41,8 @@ import com.solvivik.smart.recipe.fragment.DiyRecipeFragment;
 import com.solvivik.smart.recipe.view.ModifyInputPopupView;
 import com.solvivik.smart.recipe.fragment.RecipeFragment;
 import com.solvivik.smart.recipe.fragment.RecipeRecommendFragment;
+import com.solvivik.smart.recipe.fragment.SmartRecipeFragment;
+import com.solvivik.smart.recipe.recipeBean.RecipeMenuRowsBean;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 
@@ -123,6 +125,25 @@ public class RecipeTest {
         recommended(tab).hotAdapter.getOnItemClickListener().onItemClick(recommended(tab).hotAdapter, null, 0);
         RecipeDetailActivity detail = start(shadowOf(home).getNextStartedActivity(), RecipeDetailActivity.class);
         await(() -> detail.recipeDetail != null && "Roast chicken".equals(detail.recipeDetail.getName()));
+    }
+
+    /** With a device in the home, the Recipes tab's smart page lists the recipes of the device's product alone. */
+    @Test
+    public void theSmartRecipesOfTheRecipesTabAreThoseOfTheHomesDevice() {
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed buns").fluentPut("productIds", "p1"));
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Grilled trout").fluentPut("productIds", "p7"));
+        App app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.getInstance().put(Constant.showPrivacyKey, true);
+        app.initConfig();
+        homeWithDevice(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ActivityMainBinding) home.binding).navigation.getChildAt(1).performClick();
+        RecipeFragment tab = (RecipeFragment) home.mViewModel.getFragmentList().get(1);
+        await(() -> tab.pages != null && tab.pages.size() == 3 && ((SmartRecipeFragment) tab.pages.get(2)).adapter != null
+                && !((SmartRecipeFragment) tab.pages.get(2)).adapter.getData().isEmpty());
+        java.util.List<RecipeMenuRowsBean> rows = ((SmartRecipeFragment) tab.pages.get(2)).adapter.getData();
+        assertEquals(1, rows.size());
+        assertEquals("Steamed buns", rows.get(0).getName());
     }
 
     @Test
