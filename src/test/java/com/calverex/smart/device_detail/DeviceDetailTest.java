@@ -295,6 +295,22 @@ public class DeviceDetailTest {
         assertEquals(lamp + "g", panel.getStringExtra("devId"));
     }
 
+    /** The link management page's tip opens the gateway link's help page that the service agreement names. */
+    @Test
+    public void linkManagementsTipOpensTheGatewayLinksHelpPage() throws InterruptedException {
+        start();
+        CloudServer.store().remove("serviceAgreement", null, null);
+        CloudServer.store().add("serviceAgreement", args("galaxy_info_url", "https://help.example/galaxy"));
+        assertEquals(true, call("gotoPanel", args("panelName", "galaxy_link_management", "params", args())));
+        Activity page = Robolectric.buildActivity(ElectionGatewayActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.tvGatewayTip).performClick();
+        for (int i = 0; i < 1500 && shadowOf(page).peekNextStartedActivity() == null; i++) settleOnce();
+        Intent help = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("https://help.example/galaxy", help.getStringExtra("Uri"));
+        assertEquals(page.getString(R.string.galaxy_link), help.getStringExtra("Title"));
+    }
+
     /** The product's instructions and its recommended goods show when the cloud has them; a tap opens each one's page. */
     @Test
     public void instructionsAndGoodsShowFromTheCloudAndOpenTheirPages() throws InterruptedException {

@@ -58,9 +58,9 @@ public class ElectionGatewayPresenter extends BasePresenter{
         });
     }
     public void getHelp(String url){
-        // Builds a route on the app's scheme that carries the page address as Uri and the
-        // galaxy_link string as Title, then runs it through UrlRouter.
-        UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, UrlRouter.getScheme());
+        // Builds the web page route that carries the page address as Uri and the galaxy_link
+        // string as Title, then runs it through UrlRouter.
+        UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "thingweb");
         urlBuilder.putString("Uri", url);
         urlBuilder.putString("Title", context.getResources().getText(R.string.galaxy_link).toString());
         UrlRouter.execute(urlBuilder);
