@@ -55,10 +55,13 @@ public abstract class AbsPanelCallerService extends MicroService {
     /** Opens the device's control panel. */
     public abstract void goPanel(Context context, DeviceBean device);
 
-    /** Opens the panel of a device known to the home data; a device that is not there opens none. */
+    /** Opens the device's control panel with the caller's extras. */
+    public abstract void goPanel(Context context, DeviceBean device, Bundle extras);
+
+    /** Opens the panel of a device known to the home data, with the extras given; a device that is not there opens none. */
     public void goPanelWithCheckAndTip(Context context, String devId, Bundle extras) {
         DeviceBean device = devId == null ? null : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-        if (device != null) goPanel(context, device);
+        if (device != null) goPanel(context, device, extras);
     }
 
     /** Opens a device group's panel; isAdmin tells whether the user manages the group's home. */

@@ -4,7 +4,7 @@
  * the Dart host (the flutter_route page /panel) with the device's id and the panel UI its PanelBean
  * reveals: its product's UI info, else the one the cloud gives for the product
  * (PanelBusiness.getPanelInfo); the launch extras kept for the device's id by the expand service
- * go with it. A group's panel is that page with the group's id, product and the user's admin flag.
+ * go with it, then the caller's own extras. A group's panel is that page with the group's id, product and the user's admin flag.
  */
 package com.calverex.smart.panelcaller;
 
@@ -51,15 +51,20 @@ public class PanelCallerService extends AbsPanelCallerService {
 
     @Override
     public void goPanel(Context context, DeviceBean device) {
+        goPanel(context, device, null);
+    }
+
+    @Override
+    public void goPanel(Context context, DeviceBean device, Bundle extras) {
         runFirstClickDeals();
         PanelBean panel = new PanelBean(device, null);
         UiInfo uiInfo = panel.revealUiInfo();
         if (uiInfo != null) {
-            openPanel(context, panel, uiInfo);
+            openPanel(context, panel, uiInfo, extras);
             return;
         }
         business.getPanelInfo(new PanelInfoReqBean(panel.revealPid(), null, null), Business.answer(
-                info -> openPanel(context, panel, info), (code, message) -> openPanel(context, panel, null)));
+                info -> openPanel(context, panel, info, extras), (code, message) -> openPanel(context, panel, null, extras)));
     }
 
     @Override
@@ -69,7 +74,7 @@ public class PanelCallerService extends AbsPanelCallerService {
                 .putLong("groupId", group.getId()).putString("pid", group.getProductId()).putBoolean("isAdmin", isAdmin));
     }
 
-    private void openPanel(Context context, PanelBean panel, UiInfo uiInfo) {
+    private void openPanel(Context context, PanelBean panel, UiInfo uiInfo, Bundle extras) {
         UrlBuilder builder = UrlRouter.makeBuilder(context, "flutter_route")
                 .putString("flutter_path", "/panel").putString("devId", panel.getDeviceBean().getDevId())
                 .putString("pid", panel.revealPid()).putString("pidVer", panel.revealPver())
@@ -80,6 +85,7 @@ public class PanelCallerService extends AbsPanelCallerService {
         AbsPanelCallerExpandService expand = MicroContext.findServiceByInterface(AbsPanelCallerExpandService.class.getName());
         Bundle extra = expand == null ? null : expand.getExpandLaunchExtraByKey(panel.getDeviceBean().getDevId());
         if (extra != null) builder.putExtras(extra);
+        if (extras != null) builder.putExtras(extras);
         UrlRouter.execute(builder);
     }
 }

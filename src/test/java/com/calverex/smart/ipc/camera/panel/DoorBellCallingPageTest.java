@@ -3,6 +3,7 @@ package com.calverex.smart.ipc.camera.panel;
 import static com.calverex.smart.activator.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
 
-/** A doorbell's ring: the panel UI service names the calling page, which shows the doorbell; answering reaches it. */
+/** A doorbell's ring: the panel UI service names the calling page, which shows the doorbell; answering reaches it and opens its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellCallingPageTest {
     @Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -64,5 +65,15 @@ public class DoorBellCallingPageTest {
             return calling.isFinishing();
         });
         assertTrue(calling.isFinishing());
+        // the answered call opens the doorbell's panel on its preview
+        Intent[] panel = new Intent[1];
+        until("the panel", () -> {
+            ShadowLooper.idleMainLooper();
+            panel[0] = shadowOf(calling).getNextStartedActivity();
+            return panel[0] != null;
+        });
+        assertEquals("/panel", panel[0].getStringExtra("flutter_path"));
+        assertEquals(devId, panel[0].getStringExtra("devId"));
+        assertEquals("preview", panel[0].getStringExtra("type"));
     }
 }
