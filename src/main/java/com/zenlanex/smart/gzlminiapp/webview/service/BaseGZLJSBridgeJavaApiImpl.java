@@ -188,10 +188,13 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> {
         messageHandler = keep(message);
     }
 
-    /** A message of the mini app to the host's modules, posted on the notification channel. */
+    /**
+     * A message of the mini app to the host's modules, sent on the notification channel from the
+     * main thread, one by one, so that messages posted in a row all reach the listeners.
+     */
     public void postMessage(String event, String data) {
-        ThingLiveBus.of(MiniAppNotificationEvent.class).onEvent()
-                .postValue(new MiniAppNotification(event, data));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> ThingLiveBus.of(MiniAppNotificationEvent.class)
+                .onEvent().send(new MiniAppNotification(event, data)));
     }
 
     // ---- the IDE's debug hooks (the IDE bridges override them) ----
