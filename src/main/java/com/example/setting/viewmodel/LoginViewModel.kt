@@ -131,7 +131,7 @@ class LoginViewModel : BaseViewModel() {
         val protocolStart = text.length
         text.append(context.getString(R.string.privacy_one))
         val protocolEnd = text.length
-        text.append(context.getString(R.string.and))
+        text.append(" ").append(context.getString(R.string.and)).append(" ")
         val privacyStart = text.length
         text.append(context.getString(R.string.privacy_two))
         val privacyEnd = text.length

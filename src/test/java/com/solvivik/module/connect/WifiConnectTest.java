@@ -129,6 +129,7 @@ public class WifiConnectTest {
                 view.layoutWifiConnectResult.tvWifiConnectResult.getText().toString());
         assertEquals(screen.getString(R.string.kd_common_retry), view.layoutWifiConnectResult.btnWifiConnectResultEnd.getText().toString());
         assertTrue(view.layoutWifiConnectResult.tvWifiConnectMsg.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.config_add_fail_msg), view.layoutWifiConnectResult.tvWifiConnectMsg.getText().toString());
         // Retry goes back to the password, Back to home to the home screen.
         view.layoutWifiConnectResult.btnWifiConnectResultEnd.performClick();
         assertEquals(View.VISIBLE, view.layoutWifiConnectInputPassword.getRoot().getVisibility());

@@ -78,6 +78,7 @@ public class RegistrationTest {
         gate.binding.tvRegister.performClick();
 
         RegisterAndCodeLoginActivity account = next(RegisterAndCodeLoginActivity.class);
+        assertEquals("I have read and agree to the User Agreement and Privacy Policy", account.binding.tvPrivacy.getText().toString());
         account.binding.resgisterFirst.etEmail.setText(email);
         account.binding.ivAgree.setChecked(true);
         account.binding.btnNext.performClick();
