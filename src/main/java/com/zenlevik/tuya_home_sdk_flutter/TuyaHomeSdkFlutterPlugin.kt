@@ -357,14 +357,14 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
     }
 
     /**
-     * Dart's params as a panel's extras, each of the type the channel hands over: a Dart int that
-     * fits 32 bits is an Int extra, a larger one a Long extra.
+     * Dart's params as a panel's extras. Dart has one (64-bit) int, which the channel hands over as
+     * an Int when it is small, so every int is a long extra, as the panels read ids (getLong).
      */
     private fun toBundle(params: Map<*, *>?): Bundle = Bundle().apply {
         params?.forEach { (key, value) ->
             when (value) {
                 is Boolean -> putBoolean(key.toString(), value)
-                is Int -> putInt(key.toString(), value)
+                is Int -> putLong(key.toString(), value.toLong())
                 is Long -> putLong(key.toString(), value)
                 is Double -> putDouble(key.toString(), value)
                 null -> Unit

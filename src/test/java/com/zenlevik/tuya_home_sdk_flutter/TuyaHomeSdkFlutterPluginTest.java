@@ -11,11 +11,17 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
+import com.calverex.smart.timer.ui.R;
+import com.calverex.smart.timer.ui.activity.TimerActivity;
+import com.calverex.smart.timer.ui.activity.TimerSettingActivity;
 import com.evteria.smart.MainActivity;
 import com.evteria.smart.NativeFlutterRouteActivity;
 
@@ -275,7 +281,11 @@ public class TuyaHomeSdkFlutterPluginTest {
         assertEquals(NativeFlutterRouteActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("d1", started.getStringExtra("devId"));
         assertEquals(true, call("gotoPanel", args("panelName", "alarm", "params", args("extra_devid", "d1", "extra_repeat_mode", 2))));
-        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("extra_repeat_mode", 0));
+        TimerActivity alarms = Robolectric.buildActivity(TimerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        alarms.findViewById(R.id.btn_add_alarm).performClick();
+        // Repeat mode 2 (every day) hides the new timer's repeat row.
+        Intent add = shadowOf(alarms).getNextStartedActivity();
+        assertEquals(View.GONE, Robolectric.buildActivity(TimerSettingActivity.class, add).setup().get().findViewById(R.id.rl_add_alarm_repeat_layout).getVisibility());
         assertEquals("error PANEL_NOT_FOUND", call("gotoPanel", args("panelName", "no_such_panel")));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -283,6 +293,18 @@ public class TuyaHomeSdkFlutterPluginTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(CloudServer.url() + "/order/unbind?orderId=o7", page.getData().toString());
+    }
+
+    /** A small id comes from Dart as an Integer: the alarm page lists the timer of the group it names. */
+    @Test
+    public void panelReadsAGroupIdThatDartSendsAsASmallInt() throws InterruptedException {
+        start();
+        JSONObject timer = CloudServer.store().add("timer", args("devId", "4321", "category", "timer", "time", "22:00", "loops", "1111111", "value", "{\"1\":false}", "status", 1));
+        timer.put("groupId", String.valueOf(timer.get("id")));
+        assertEquals(true, call("gotoPanel", args("panelName", "alarm", "params", args("extra_group_id", 4321, "extra_task_name", "timer"))));
+        TimerActivity alarms = Robolectric.buildActivity(TimerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Await.until("the group's timer", () -> ((RecyclerView) alarms.findViewById(R.id.rv_alarm_list)).getAdapter().getItemCount() == 1);
+        assertFalse(alarms.findViewById(R.id.tv_alarm_empty).isShown());
     }
 
     @Test

@@ -49,10 +49,10 @@ import standin.cloud.CloudServer;
 public class DeviceGuideTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
 
-    private static DeviceGuideActivity openGuide(int mode, String ssid, String token) {
+    private static DeviceGuideActivity openGuide(long mode, String ssid, String token) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
-        bundle.putInt("mode", mode); // as Dart's gotoPanel hands an int
+        bundle.putLong("mode", mode); // as Dart's gotoPanel hands an int
         bundle.putString("ssid", ssid);
         bundle.putString("password", "secret");
         bundle.putString("token", token);

@@ -61,7 +61,7 @@ open class TimerActivity : BaseActivity() {
         val dpList = intent.getStringExtra("extra_dp")?.let { JSON.parseArray(it, AlarmDpBean::class.java) } ?: arrayListOf()
         val viewModel = ViewModelProvider(this).get(getViewModelClass())
         mViewModel = viewModel
-        viewModel.initData(mDevId, gwId, intent.getIntExtra("extra_repeat_mode", 0), mTaskName, dpList,
+        viewModel.initData(mDevId, gwId, (intent.extras?.get("extra_repeat_mode") as? Number)?.toInt() ?: 0, mTaskName, dpList,
             getUseCase(viewModel))
         val adapter = TimerListAdapter(mDevId, viewModel)
         adapter.onItemClick = { startSettingTimer(it) }

@@ -371,7 +371,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
     open fun initExtraData() {
         // A missing task name becomes "" rather than null.
         mTaskName = intent.getStringExtra("extra_task_name") ?: ""
-        mRepeatMode = intent.getIntExtra("extra_repeat_mode", 0)
+        mRepeatMode = (intent.extras?.get("extra_repeat_mode") as? Number)?.toInt() ?: 0
         mTitleColor = intent.getIntExtra("extra_title_background_color", 0)
         // Without a GWTIMER extra a fresh bean is built with mode 0, which onTitleModeChanged
         // shows as the add-timer title; any other mode shows the edit title.
