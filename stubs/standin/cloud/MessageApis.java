@@ -52,13 +52,15 @@ final class MessageApis {
 
         // Do-not-disturb periods (rows of "dnd": startTime, endTime, loops, devIds as the client saved
         // it, open) and the devices they may silence: each home's devices (its deviceList and the
-        // "device" rows of it). The list answers each period's devIds as the JSON array of its ids.
+        // "device" rows of it). The list answers each period's devIds as the JSON array of its ids,
+        // and its allDevIds as the save sent it.
         CloudServer.api("thing.m.push.dnd.list", (store, request) -> {
             JSONArray periods = new JSONArray();
             for (JSONObject row : store.list("dnd", null, null)) {
                 JSONObject devices = JSON.parseObject(row.getString("devIds"));
                 JSONArray ids = devices == null || devices.getJSONArray("devIds") == null ? new JSONArray() : devices.getJSONArray("devIds");
-                periods.add(new JSONObject(new java.util.LinkedHashMap<>(row)).fluentPut("devIds", ids.toJSONString()));
+                periods.add(new JSONObject(new java.util.LinkedHashMap<>(row)).fluentPut("devIds", ids.toJSONString())
+                        .fluentPut("allDevIds", devices == null ? null : devices.get("allDevIds")));
             }
             return periods;
         });

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the device SDK's do-not-disturb period: its id, start and end ("HH:mm"), the
  * repeat days (seven flags, Sunday first), the devices it silences (saved as a JSON text of
- * NodisturbSelectDevicesBean: allDevIds, devIds; listed as the JSON array of their ids) and whether
- * it is on.
+ * NodisturbSelectDevicesBean: allDevIds, devIds; listed as the JSON array of their ids), whether
+ * it silences all devices (allDevIds, all of them unless it says otherwise) and whether it is on.
  */
 package com.calverex.smart.sdk.bean.message;
 
@@ -14,6 +14,7 @@ public class DeviceAlarmNotDisturbVO implements Serializable {
     private String endTime;
     private String loops;
     private String devIds;
+    private boolean allDevIds = true;
     private boolean open = true;
 
     public long getId() { return id; }
@@ -26,6 +27,8 @@ public class DeviceAlarmNotDisturbVO implements Serializable {
     public void setLoops(String loops) { this.loops = loops; }
     public String getDevIds() { return devIds; }
     public void setDevIds(String devIds) { this.devIds = devIds; }
+    public boolean isAllDevIds() { return allDevIds; }
+    public void setAllDevIds(boolean allDevIds) { this.allDevIds = allDevIds; }
     public boolean isOpen() { return open; }
     public void setOpen(boolean open) { this.open = open; }
 }

@@ -13,12 +13,16 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.message.R;
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbListActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbDeviceActivity;
+import com.calverex.smart.uispecs.component.timepicker.SETimerPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +113,44 @@ public class NoDisturbDevicesTest {
         assertTrue(notice.isShowing());
         assertEquals("Select at least one device", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
         assertEquals(before, CloudServer.store().list("dnd", null, null).size());
+    }
+
+    /** Picks "All devices" or "Selected devices" on the period's device page and goes back. */
+    private static void pick(NoDisturbSettingActivity period, int choice) {
+        period.findViewById(R.id.fl_add_device).performClick();
+        Intent opened = shadowOf(period).getNextStartedActivityForResult().intent;
+        NodisturbDeviceActivity devices = Robolectric.buildActivity(NodisturbDeviceActivity.class, opened).setup().get();
+        devices.findViewById(choice).performClick();
+        devices.onBackPressed();
+        shadowOf(period).receiveResult(opened, Activity.RESULT_OK, shadowOf(devices).getResultIntent());
+    }
+
+    @Test
+    public void aPeriodForAllDevicesReopensForAllDevices() {
+        CloudServer.startOnce();
+        NoDisturbSettingActivity period = periodPage();
+        ((SETimerPicker) period.findViewById(R.id.se_time_picker)).getStartPicker().setHour(5);
+        pick(period, R.id.rl_all_device_select);
+        period.findViewById(R.id.tv_save).performClick();
+        until(period::isFinishing);
+        // The next period is started for selected devices and left.
+        pick(periodPage(), R.id.rl_section_device_select);
+
+        NoDisturbListActivity list = Robolectric.buildActivity(NoDisturbListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_no_disturb_list);
+        until(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView text = rows.getChildAt(i).findViewById(android.R.id.text1);
+                if ("05:00 - 07:00".contentEquals(text.getText())) return rows.getChildAt(i).performClick();
+            }
+            return false;
+        });
+        NoDisturbSettingActivity edit = Robolectric.buildActivity(NoDisturbSettingActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("All Devices", ((TextView) edit.findViewById(R.id.tv_select_device_type)).getText().toString());
+        edit.findViewById(R.id.tv_save).performClick();
+        until(edit::isFinishing);
     }
 }

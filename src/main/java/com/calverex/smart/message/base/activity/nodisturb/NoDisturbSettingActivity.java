@@ -90,6 +90,8 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
             mEndTime = deviceAlarmNotDisturbVO.getEndTime();
             JSONArray devIds = JSON.parseArray(deviceAlarmNotDisturbVO.getDevIds());
             mSelectedDevice = devIds.toArray(new String[devIds.size()]);
+            // The record's own scope, which the device type row and the save read back.
+            PreferencesUtil.set("nodisturb_select_all", deviceAlarmNotDisturbVO.isAllDevIds());
             nodisturbAlarmId = deviceAlarmNotDisturbVO.getId();
         }
         // Chooses edit or create when saving. It is independent of whether a record was passed.
