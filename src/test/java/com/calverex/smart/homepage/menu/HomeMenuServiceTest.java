@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import standin.cloud.CloudServer;
 
-/** The home container's top bar from the menu service: the add entry opens the add hub, and the gateway entry follows the family's devices. */
+/** The home container's top bar from the menu service: the add entry opens the add hub (its scan entry the scanner page), and the gateway entry follows the family's devices. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuServiceTest {
     @org.junit.Rule public final standin.OpenPages openPages = new standin.OpenPages();
@@ -73,6 +74,22 @@ public class HomeMenuServiceTest {
         // The home's device list loads the family's devices.
         MicroContext.<AbsDeviceDataService>findServiceByInterface(AbsDeviceDataService.class.getName()).getDataApi().updateCache();
         com.calverex.smart.activator.Await.until("the gateway entry", () -> gateway.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theHubsScanEntryOpensTheScannerPage() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AbsHomeMenuService menu = MicroContext.findServiceByInterface(AbsHomeMenuService.class.getName());
+        menu.onContainerCreated(page, page);
+        Toolbar bar = new Toolbar(page);
+        page.setContentView(bar);
+        menu.inflateMenu(page, page, bar);
+
+        bar.getChildAt(0).performClick();
+        ViewGroup hubList = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        hubList.getChildAt(rows(hubList).indexOf("Scan")).performClick();
+        Intent scanner = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.calverex.smart.scankit.qrcode.activity.CaptureActivity", scanner.getComponent().getClassName());
     }
 
     private static List<String> rows(ViewGroup list) {
