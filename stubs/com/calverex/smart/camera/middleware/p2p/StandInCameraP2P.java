@@ -3,7 +3,9 @@
  * its own state. It connects when the device is known to the device data and online (else -1),
  * refuses stream operations before a connection (-3), "records" into an empty file in the asked
  * folder, "snapshots" one plain grey picture; its SD card's recordings are the cloud stand-in's
- * "sdCardRecord" rows of the device (a day's pieces and a month's days from them). Its album is the cloud stand-in's
+ * "sdCardRecord" rows of the device (a day's pieces and a month's days from them); a piece's playback hands its listeners
+ * one plain grey frame at its play time (its start when before it) and ends when its seconds from there to its stop time
+ * have passed on the main looper, a pause holding the end back and a stop or another play cutting it short. Its album is the cloud stand-in's
  * "p2pAlbumFile" rows of the device (album, filename, content: text or bytes; type 1 photo or 2 video, else 2 for ".mp4"; createTime
  * and duration in s): listed, downloaded (each file's content written into the folder), deleted and "played" (until
  * stopped). Its results come on its own thread, as the SDK's do. It is also the device's player (ICameraP2P): a
@@ -75,6 +77,12 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     private volatile String recordFolder;
     private volatile String recordFileName;
     private volatile boolean playingBack;
+    /** Runs a play's end on the main thread when the piece has played from its play time to its stop time; a pause holds it back. */
+    private final android.os.Handler clock = new android.os.Handler(android.os.Looper.getMainLooper());
+    private volatile Runnable playEnd;
+    /** The main looper's time (ms) of the play's end; while paused, the time it has left. */
+    private volatile long playEndAt;
+    private volatile boolean playPaused;
     private volatile String monthKey;
     private volatile String dayKey;
     private volatile boolean ignoreAwaking;
@@ -271,17 +279,17 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
             status.setPreview(true);
             changed();
             ok(callBack, null);
-            deliverFrame();
+            deliverFrame(System.currentTimeMillis());
         });
     }
 
-    /** One plain frame of the preview (mid grey, 320x180, YUV 4:2:0) to the listeners, as the player hands a decoded frame on. */
-    private void deliverFrame() {
+    /** One plain frame of the preview or playback (mid grey, 320x180, YUV 4:2:0, at the time given) to the listeners, as the player hands a decoded frame on. */
+    private void deliverFrame(long timestamp) {
         int width = 320;
         int height = 180;
         for (AbsP2pCameraListener l : listeners) {
             l.onReceiveFrameYUVData(0, plane(width * height), plane(width * height / 4), plane(width * height / 4),
-                    width, height, 15, 1, System.currentTimeMillis(), 0L, 0L, this);
+                    width, height, 15, 1, timestamp, 0L, 0L, this);
         }
     }
 
@@ -748,26 +756,49 @@ public class StandInCameraP2P implements IThingSmartCameraP2P<Object>, ICameraP2
     public void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack begin, OperationDelegateCallBack finish) {
         if (!connectedOr(begin)) return;
         answer(() -> {
+            clock.removeCallbacksAndMessages(null);
+            int from = Math.max(startTime, playTime);
             playingBack = true;
+            playPaused = false;
+            playEnd = () -> {
+                playingBack = false;
+                ok(finish, "{}");
+            };
+            playEndAt = android.os.SystemClock.uptimeMillis() + Math.max(0, stopTime - from) * 1000L;
+            clock.postAtTime(playEnd, playEndAt);
             ok(begin, "{}");
-            playingBack = false;
-            ok(finish, "{}");
+            deliverFrame(from);
         });
     }
 
     @Override
     public void pausePlayBack(OperationDelegateCallBack callBack) {
-        answer(() -> ok(callBack, "{}"));
+        answer(() -> {
+            if (playingBack && !playPaused) {
+                clock.removeCallbacksAndMessages(null);
+                playEndAt -= android.os.SystemClock.uptimeMillis();
+                playPaused = true;
+            }
+            ok(callBack, "{}");
+        });
     }
 
     @Override
     public void resumePlayBack(OperationDelegateCallBack callBack) {
-        answer(() -> ok(callBack, "{}"));
+        answer(() -> {
+            if (playingBack && playPaused) {
+                playEndAt += android.os.SystemClock.uptimeMillis();
+                playPaused = false;
+                clock.postAtTime(playEnd, playEndAt);
+            }
+            ok(callBack, "{}");
+        });
     }
 
     @Override
     public void stopPlayBack(OperationDelegateCallBack callBack) {
         answer(() -> {
+            clock.removeCallbacksAndMessages(null);
             playingBack = false;
             ok(callBack, "{}");
         });

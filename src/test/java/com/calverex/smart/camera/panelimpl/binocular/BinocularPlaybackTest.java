@@ -81,6 +81,9 @@ public class BinocularPlaybackTest {
         CamPlaybackPlayRepository player = new CamPlaybackPlayRepository((com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P) p2p);
         List<VideoPlayStatus> states = new ArrayList<>();
         player.startPlayback(piece(100, 200, 0)).finish(states::add);
+        until("the piece playing", () -> states.size() == 1);
+        // it plays its 100 s, then ends
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.SECONDS);
         until("the piece's end", () -> states.size() == 2);
         assertEquals(VideoPlayStatus.PlayStatus.PLAY, states.get(0).getStatus());
         assertEquals(VideoPlayStatus.PlayStatus.OVER, states.get(1).getStatus());

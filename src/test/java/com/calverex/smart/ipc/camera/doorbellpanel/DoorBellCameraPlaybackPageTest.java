@@ -51,11 +51,11 @@ public class DoorBellCameraPlaybackPageTest {
         ActivityController<DoorBellCameraPlayBackActivity> controller = Robolectric.buildActivity(DoorBellCameraPlayBackActivity.class, open).setup();
         DoorBellCameraPlayBackActivity page = controller.get();
 
-        // the day's two pieces, the latest first; the first is played at once, to its end
+        // the day's two pieces, the latest first; the first is played at once, to its end (the clock a second on each round)
         RecyclerView list = page.findViewById(R.id.rv_rec_timer);
         TextView loadingText = page.findViewById(R.id.tv_loading_err);
         until("the day's pieces played", () -> {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return list.getAdapter().getItemCount() == 2 && page.getString(R.string.ipc_video_end).contentEquals(loadingText.getText());
         });
         assertEquals(View.GONE, page.findViewById(R.id.dtv_no_data).getVisibility());
@@ -69,7 +69,7 @@ public class DoorBellCameraPlaybackPageTest {
         loadingText.setText("");
         list.getChildAt(1).performClick();
         until("the second piece played", () -> {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return page.getString(R.string.ipc_video_end).contentEquals(loadingText.getText());
         });
         list.layout(0, 0, 1080, 1920);

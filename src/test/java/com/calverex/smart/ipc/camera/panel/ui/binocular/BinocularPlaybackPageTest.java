@@ -121,10 +121,10 @@ public class BinocularPlaybackPageTest {
         BinocularCamPlayBackMonitorView left = page.findViewById(R.id.monitor1);
         BinocularCamPlayBackMonitorView right = page.findViewById(R.id.monitor2);
 
-        // each lens plays the day's pieces to the end of the day's last one
+        // each lens plays the day's pieces to the end of the day's last one (the clock a second on each round)
         String end = page.getString(R.string.ipc_video_end);
         until("both lenses played the day", () -> {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return end.contentEquals(shown(left)) && end.contentEquals(shown(right));
         });
         assertTrue("the first lens is chosen", left.isSelected());
@@ -138,7 +138,7 @@ public class BinocularPlaybackPageTest {
         ruler.quickJumpTime(true, 70);
         // each lens plays the jump on its own: both are waited for
         until("the piece jumped to played", () -> {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return left.getVideoPlayStatus() != null && left.getVideoPlayStatus().getStatus() == VideoPlayStatus.PlayStatus.OVER
                     && end.contentEquals(shown(left)) && end.contentEquals(shown(right));
         });

@@ -51,10 +51,10 @@ public class CameraPlayBackPanelTest {
                 .putExtra("extra_camera_uuid", camera);
         ActivityController<CameraPlayBackPanelActivity> controller = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, intent).setup();
         CameraPlayBackPanelActivity page = controller.get();
-        // the day's two pieces on the ruler; they play in turn to the day's last end, where the ruler stops
+        // the day's two pieces on the ruler; they play in turn (the clock a second on each round) to the day's last end, where the ruler stops
         long dayEnd = (midnight + 9 * 3600 + 45) * 1000L;
         until("the day's pieces played", () -> {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return page.mTimeView.getCurrentTimeInMillisecond() == dayEnd;
         });
         List<TimePieceBean> shown = clips(page.mTimeView);
@@ -74,8 +74,45 @@ public class CameraPlayBackPanelTest {
         ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 3, android.view.MotionEvent.ACTION_UP, x, 5, 0));
         org.junit.Assert.assertTrue(ruler.getCurrentTimeInMillisecond() < (midnight + 8 * 3600 + 30) * 1000L);
         until("the pieces played again", () -> {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return page.mTimeView.getCurrentTimeInMillisecond() == dayEnd;
+        });
+        controller.pause().stop().destroy();
+    }
+
+    /** A day picked from the day list plays its recording over its length, then the video ends. */
+    @Test
+    public void aPickedDayPlaysItsRecordingOverItsLengthThenEnds() {
+        String camera = cameraWithCard("playbackDayCamera");
+        Calendar eight = Calendar.getInstance();
+        eight.set(Calendar.HOUR_OF_DAY, 8);
+        record(camera, eight.getTimeInMillis() / 1000L, 60);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlayBackPanelActivity.class)
+                .putExtra("extra_camera_uuid", camera);
+        ActivityController<CameraPlayBackPanelActivity> controller = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, intent).setup();
+        CameraPlayBackPanelActivity page = controller.get();
+        until("the day offered", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.rv_day_list.getAdapter().getItemCount() == 1;
+        });
+        page.rv_day_list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY));
+        page.rv_day_list.layout(0, 0, 1000, 200);
+        page.rv_day_list.getChildAt(0).performClick();
+        until("the day's recording playing", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mLoadingImageView.getVisibility() == android.view.View.GONE;
+        });
+        // the 60 s piece plays on, then ends
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, page.mLoadingImageView.getVisibility());
+        org.junit.Assert.assertTrue(page.mMuteView.isEnabled());
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        until("the video ended", () -> {
+            ShadowLooper.idleMainLooper();
+            return page.mLoadingImageView.getVisibility() == android.view.View.VISIBLE && page.getString(R.string.ipc_video_end).equals(
+                    ((android.widget.TextView) page.mLoadingImageView.findViewById(com.calverex.smart.ipc.camera.ui.R.id.tv_loading_err)).getText().toString());
         });
         controller.pause().stop().destroy();
     }
