@@ -145,6 +145,13 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void aDayIsShownWithTwoDigitMonthAndDay() {
+        message("gate", "Door opened", at(1, 5, 9));
+        open();
+        awaitRows(List.of("01-05", "Door opened"));
+    }
+
+    @Test
     public void aMessageGoneFromTheCloudIsNeitherReadNorDeleted() {
         JSONObject gone = message("gate", "Door opened", at(12, 15, 9));
         message("porch", "Motion seen", at(12, 15, 11));

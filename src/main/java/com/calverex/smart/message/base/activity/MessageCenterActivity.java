@@ -27,6 +27,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class MessageCenterActivity extends BaseActivity {
     private static final int PAGE_SIZE = 100;
@@ -89,8 +90,8 @@ public class MessageCenterActivity extends BaseActivity {
                     calendar.setTimeInMillis(message.getTime() * 1000);
                     MessageStatusBean row = new MessageStatusBean(MessageListAdapter.TYPE_MESSAGE);
                     row.setData(message);
-                    row.setDay(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
-                    row.setMonth(String.valueOf(calendar.get(Calendar.MONTH) + 1));
+                    row.setDay(String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH)));
+                    row.setMonth(String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1));
                     rows.add(row);
                 }
                 adapter.setData(rows, null);
