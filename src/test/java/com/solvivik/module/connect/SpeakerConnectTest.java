@@ -23,6 +23,7 @@ import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,7 @@ import com.solvivik.module.connect.activity.InputConnectPasswordActivity;
 import com.solvivik.module.connect.activity.VoiceProductListActivity;
 import com.solvivik.smart.common.Constants;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -159,6 +161,15 @@ public class SpeakerConnectTest {
         // Back asks first.
         assertTrue(connecting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(connecting.isFinishing());
+    }
+
+    @Test
+    public void theTipsHelpRowOpensTheRouterHelpPage() {
+        ConnectTipActivity tip = start(new Intent(app, ConnectTipActivity.class), ConnectTipActivity.class);
+        tip.binding.llHelp.performClick();
+        WebViewActivity help = start(started(tip, WebViewActivity.class.getName()), WebViewActivity.class);
+        WebView page = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://images.tuyacn.com/app/pAs/router_help_en.html", shadowOf(page).getLastLoadedUrl());
     }
 
     /** The text of the app's latest toast (its own view). */

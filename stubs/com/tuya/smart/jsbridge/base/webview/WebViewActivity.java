@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device SDK's web page (com.tuya jsbridge, not served): a WebView that loads the
- * "Uri" extra; no JavaScript bridge.
+ * "Uri" extra, or else the "url" extra; no JavaScript bridge.
  */
 package com.tuya.smart.jsbridge.base.webview;
 
@@ -15,6 +15,7 @@ public class WebViewActivity extends Activity {
         WebView webView = new WebView(this);
         setContentView(webView);
         String uri = getIntent().getStringExtra("Uri");
+        if (uri == null) uri = getIntent().getStringExtra("url");
         if (uri != null) webView.loadUrl(uri);
     }
 }
