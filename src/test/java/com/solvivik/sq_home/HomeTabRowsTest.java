@@ -63,6 +63,8 @@ public class HomeTabRowsTest {
         CloudServer.store().remove("homeBanner", "jumpLink", "https://news.example/rows");
         CloudServer.store().remove("device", "devId", "oven-rows");
         CloudServer.store().remove("homeMenuData", "title", "Rows breakfast");
+        CloudServer.store().find("home", "homeId", 77).remove("rooms");
+        CloudServer.store().remove("room", "name", "Rows kitchen");
     }
 
     /** The tab laid out on a phone's screen, then the first view under the root that the test picks. */
@@ -104,6 +106,19 @@ public class HomeTabRowsTest {
         }));
         row.performClick();
         await(() -> ShadowLog.getLogsForTag("PanelCaller").stream().anyMatch(log -> log.msg.startsWith("panel of device oven-rows ")));
+    }
+
+    /** A device filed in a room is listed in the home's "all devices" and in its room: the grid shows it once. */
+    @Test
+    public void aDeviceInARoomShowsOnceInTheGrid() {
+        JSONObject room = CloudServer.store().add("room", new JSONObject().fluentPut("name", "Rows kitchen").fluentPut("homeId", 77));
+        room.put("roomId", room.get("id"));
+        CloudServer.store().find("home", "homeId", 77).put("rooms", new com.alibaba.fastjson.JSONArray().fluentAdd(room));
+        CloudServer.store().find("device", "devId", "oven-rows").put("roomId", room.get("id"));
+
+        tab.refreshHomeData();
+        await(() -> tab.mViewModel.getRoomListLiveData().getValue() != null && tab.mViewModel.getRoomListLiveData().getValue().size() == 2);
+        assertEquals(1, tab.deviceAdapter.getData().stream().filter(device -> "oven-rows".equals(device.getDevId())).count());
     }
 
     @Test

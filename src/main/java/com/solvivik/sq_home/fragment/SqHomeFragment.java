@@ -2,8 +2,9 @@
  * Builds the home screen: a two-column device grid, a vertical food list fed by home data groups,
  * and an image banner, all driven by observers on the home view model. init creates a separate
  * device view model, builds the lists, registers observers and listeners, then gives the view
- * model a context. Each resume reloads homes and banners. When rooms arrive, their non-header
- * devices fill the grid and home data is then requested, so the food list follows the device load.
+ * model a context. Each resume reloads homes and banners. When rooms arrive, the non-header
+ * devices of the first (all devices) room fill the grid and home data is then requested, so the
+ * food list follows the device load.
  * Pull-to-refresh repeats the reload and notifies a static listener shared by all instances.
  */
 package com.solvivik.sq_home.fragment;
@@ -113,10 +114,10 @@ public class SqHomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMo
     }
     private void onRoomsLoaded(List<BaseRoomBean> data) {
         ArrayList<BaseDeviceBean> deviceList = new ArrayList<>();
-        // Flattens every room's device list into one list, skipping entries flagged as headers, so
-        // the grid gets only real devices. For example, rooms holding [header, lamp] and [plug]
-        // give [lamp, plug].
-        for (BaseRoomBean room : data) {
+        // Takes the first room, "all devices", which holds every device of the home (the rooms
+        // after it list them again), skipping entries flagged as headers, so the grid gets only
+        // real devices. For example, [header, lamp, plug] gives [lamp, plug].
+        for (BaseRoomBean room : data.subList(0, 1)) {
             // 将房间内的设备添加到列表中
             for (BaseDeviceBean deviceBean : room.getDeviceList()) {
                 if (!deviceBean.isHeader()) {
