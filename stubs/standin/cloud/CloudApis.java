@@ -49,6 +49,8 @@ final class CloudApis {
         CloudServer.api("thing.m.location.add", (store, request) -> {
             JSONObject home = store.add("home", request);
             home.put("homeId", home.get("id"));
+            home.put("role", 2); // the user who adds a home is its owner, an administrator of it
+            home.put("admin", true);
             JSONArray rooms = new JSONArray();
             JSONArray names = request.getJSONArray("rooms");
             for (int i = 0; names != null && i < names.size(); i++) {

@@ -189,6 +189,18 @@ public class FamilyManagementTest {
     }
 
     @Test
+    public void theUserWhoAddsAFamilyManagesItsCustomRoles() {
+        FamilyManageActivity manage = createFamily().get();
+        AbsFamilyService service = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        service.shiftCurrentFamily(cloudHome(family).getLongValue("homeId"), family);
+        familyRow(manage, family).performClick();
+        FamilySettingActivity setting = next(manage, FamilySettingActivity.class);
+        CustomAdaptiveItemView name = setting.findViewById(R.id.aiv_family_name);
+        until(() -> family.equals(name.getSubtitle()));
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.aiv_family_permission).getVisibility());
+    }
+
+    @Test
     public void membersAreAddedFromTheFamilySettings() {
         FamilyManageActivity manage = createFamily().get();
         familyRow(manage, family).performClick();
