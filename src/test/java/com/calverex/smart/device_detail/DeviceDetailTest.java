@@ -311,6 +311,35 @@ public class DeviceDetailTest {
         assertEquals(page.getString(R.string.galaxy_link), help.getStringExtra("Title"));
     }
 
+    /** With more gateways than the page holds, the gateway links' help moves under the list's last row, where a tap opens it. */
+    @Test
+    public void aLongGatewayListEndsWithTheHelpLink() throws InterruptedException {
+        List<JSONObject> devices = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            devices.add(new JSONObject(args("devId", lamp + "g" + i, "name", "Hub " + i)));
+            devices.add(new JSONObject(args("devId", lamp + "d" + i, "name", "Sensor " + i, "parentDevId", lamp + "g" + i)));
+        }
+        start(devices.toArray(new JSONObject[0]));
+        MicroContext.<com.calverex.smart.commonbiz.api.family.AbsFamilyService>findServiceByInterface(
+                com.calverex.smart.commonbiz.api.family.AbsFamilyService.class.getName())
+                .shiftCurrentFamily(((Number) home.get("id")).longValue(), "Flat");
+        CloudServer.store().remove("serviceAgreement", null, null);
+        CloudServer.store().add("serviceAgreement", args("galaxy_info_url", "https://help.example/galaxy"));
+        settle();
+        assertEquals(true, call("gotoPanel", args("panelName", "galaxy_link_management", "params", args())));
+        Activity page = Robolectric.buildActivity(ElectionGatewayActivity.class, shadowOf(shell).getNextStartedActivity()).setup().get();
+        settle();
+        RecyclerView list = page.findViewById(R.id.rvList);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        TextView help = last.findViewById(R.id.tvGatewayTip);
+        assertEquals(page.getString(R.string.device_detail_election_gateway_tip), help.getText().toString());
+        help.performClick();
+        for (int i = 0; i < 1500 && shadowOf(page).peekNextStartedActivity() == null; i++) settleOnce();
+        assertEquals("https://help.example/galaxy", shadowOf(page).getNextStartedActivity().getStringExtra("Uri"));
+    }
+
     /** The product's instructions and its recommended goods show when the cloud has them; a tap opens each one's page. */
     @Test
     public void instructionsAndGoodsShowFromTheCloudAndOpenTheirPages() throws InterruptedException {
