@@ -130,9 +130,11 @@ public class ScreenCameraCallTest {
         assertEquals(NewScreenCameraPanelActivity.class.getName(), intent.getComponent().getClassName());
         NewScreenCameraPanelActivity page = Robolectric.buildActivity(NewScreenCameraPanelActivity.class, intent).setup().get();
         page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.tv_screen_cam_voice_answer).performClick();
-        until("the answer reaches the camera", () -> {
+        ThingCall call = ((com.calverex.smart.camera.panelimpl.screen.NewScreenCameraViewModel)
+                org.robolectric.util.ReflectionHelpers.getField(page, "viewModel")).getCall();
+        until("the answer reaches the camera and its reply the call", () -> {
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            return sent(devId, "answer");
+            return sent(devId, "answer") && call.getTargetState() == com.calverex.smart.call.module.api.bean.ThingTargetState.ANSWER;
         });
         page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.tv_hangup_close).performClick();
         until("the hang-up reaches the camera", () -> {
