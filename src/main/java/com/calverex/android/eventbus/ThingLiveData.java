@@ -36,7 +36,7 @@ public class ThingLiveData<T> extends a0_2<T> {
      * Counts values set so far; starting at -1 means a wrapper made before any value keeps -1, and
      * the first set, which makes the count 0, reaches it.
      */
-    private int mVersion = START_VERSION;
+    private volatile int mVersion = START_VERSION;
 
     /**
      * Keyed by the caller's observer, so registering the same observer again reuses its wrapper
@@ -106,7 +106,9 @@ public class ThingLiveData<T> extends a0_2<T> {
     public void postValue(T value) {
         // The version is bumped at post time on the calling thread, not when the value later
         // reaches observers.
-        mVersion++;
+        synchronized (this) {
+            mVersion++;
+        }
         super.postValue(value);
     }
 
@@ -164,7 +166,9 @@ public class ThingLiveData<T> extends a0_2<T> {
     }
 
     public void setValue(T value) {
-        mVersion++;
+        synchronized (this) {
+            mVersion++;
+        }
         super.setValue(value);
     }
 
