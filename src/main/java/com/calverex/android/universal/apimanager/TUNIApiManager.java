@@ -201,6 +201,8 @@ public class TUNIApiManager {
                         String className = method.getAnnotation(MethodInfo.class).className();
                         Type t = method.getGenericReturnType();
                         Type resolveType = ((ParameterizedType) t).getActualTypeArguments()[0];
+                        Class<?> resolveClass = resolveType instanceof Class ? (Class<?>) resolveType
+                                : resolveType instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) resolveType).getRawType() : Object.class;
                         String argString = null;
                         if (args != null && 1 == args.length) {
                             argString = String.valueOf(args[0]);
@@ -209,7 +211,7 @@ public class TUNIApiManager {
                         // method name and the single argument's string form. For example, hash 42,
                         // class Foo, method onEvent and argument 7 give 42_Foo.onEvent7, so each
                         // context and argument gets its own channel.
-                        final ThingLiveData event = ThingLiveBus.with(tuniContext.hashCode() + "_" + className + "." + method.getName() + (argString == null ? "" : argString), resolveType.getClass());
+                        final ThingLiveData event = ThingLiveBus.with(tuniContext.hashCode() + "_" + className + "." + method.getName() + (argString == null ? "" : argString), resolveClass);
                         return event;
                     }
                     // The implementation class is found by convention: module name X becomes
