@@ -68,6 +68,9 @@ class ApiInvoker<T>(
             throw IllegalStateException("destroy() must be called from the API thread")
         }
         destroyed = true
+        if (thread == null) {
+            apiThread.quitSafely()
+        }
     }
 
     /**
@@ -120,7 +123,9 @@ class ApiInvoker<T>(
         // until await releases the lock. Even an action that finishes at once therefore cannot
         // signal before the wait starts.
         blockingLock.withLock {
-            apiHandler.post {
+            // A destroyed invoker's default thread has quit, so the post is refused and nothing
+            // is waited for.
+            val posted = apiHandler.post {
                 val result = executeActionOrError(action)
 
                 blockingLock.withLock {
@@ -130,12 +135,15 @@ class ApiInvoker<T>(
                 }
             }
 
-            // A single await can end by signal, timeout or spurious wakeup. In every case,
-            // resultReturned decides whether a real result or the timeout result is returned.
+            // The untimed wait repeats until resultReturned is set; a timed await can end by signal,
+            // timeout or spurious wakeup. In every case, resultReturned decides whether a real
+            // result or the timeout result is returned.
             try {
                 if (syncInvocationTimeoutMs <= 0) {
                     // No timeout, waiting til interrupted
-                    cond.await()
+                    while (posted && !resultReturned) {
+                        cond.await()
+                    }
                 } else {
                     cond.await(syncInvocationTimeoutMs, TimeUnit.MILLISECONDS)
                 }
