@@ -13,9 +13,9 @@ import com.calverex.android.universal.base.bean.TUNILifecycleReportBean;
 import com.calverex.android.universal.base.bean.TUNIMethodReportBean;
 import com.calverex.android.universal.base.bean.TUNIReportBean;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TUNIReportUtils {
 
@@ -37,10 +37,10 @@ public class TUNIReportUtils {
     public static final String TTT_FUNCTION_CALLBACK = "TTT_FUNCTION_CALLBACK";
 
     /**
-     * A plain ArrayList: adding the same listener twice makes it receive each report twice, and
+     * A copy-on-write list: adding the same listener twice makes it receive each report twice, and
      * each removal takes out one occurrence.
      */
-    private static final List<ITUNIPluginCallListener> listeners = new ArrayList<>();
+    private static final List<ITUNIPluginCallListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void addPluginCallListener(ITUNIPluginCallListener listener) {
         listeners.add(listener);
