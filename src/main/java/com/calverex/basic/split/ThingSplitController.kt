@@ -22,7 +22,7 @@ object ThingSplitController {
 
     @JvmStatic
     fun isSplitConfigOk(context: Context): Boolean {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) return false
         return try {
             context.packageManager.getProperty(PROPERTY_SPLITS_ENABLED, context.packageName).boolean
         } catch (e: Exception) {
