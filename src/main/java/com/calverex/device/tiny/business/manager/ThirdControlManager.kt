@@ -75,32 +75,36 @@ class ThirdControlManager {
         }
         return try {
             for (item in thirdControlInnerBeans) {
-                val thirdControlBean = ThirdControlBean()
-                thirdControlBean.attributeKey = item.attributeKey
-                thirdControlBean.attributeSign = item.attributeSign
-                thirdControlBean.icon = item.iconV2
-                thirdControlBean.widgetUrl = item.widgetUrl
-                thirdControlBean.id = item.id
-                thirdControlBean.remark = item.remark
-                // Only entries flagged for processing get query parameters appended; the others
-                // keep the server URL unchanged.
-                if (item.isIsNeedDeal) {
-                    val uriBuilder = Uri.parse(item.url)?.buildUpon()
-                    val relationService =
-                        MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(
-                            AbsRelationService::class.java.getName()
-                        )
-                    uriBuilder?.
-                        appendQueryParameter("clientId", Wgine.appId)?.
-                        appendQueryParameter("appId", MicroContext.getApplication().getResources().getInteger(R.integer.appId).toString())?.
-                        appendQueryParameter("homeId", (relationService?.getCurrentGid() ?: 0L).toString())?.
-                        appendQueryParameter("lang", Locale.getDefault().getLanguage())
-                    thirdControlBean.url = uriBuilder?.build().toString()
-                } else {
-                    thirdControlBean.url = item.url
+                // A record that fails to convert is skipped; the other records are still kept.
+                try {
+                    val thirdControlBean = ThirdControlBean()
+                    thirdControlBean.attributeKey = item.attributeKey
+                    thirdControlBean.attributeSign = item.attributeSign
+                    thirdControlBean.icon = item.iconV2
+                    thirdControlBean.widgetUrl = item.widgetUrl
+                    thirdControlBean.id = item.id
+                    thirdControlBean.remark = item.remark
+                    // Only entries flagged for processing get query parameters appended; the others
+                    // keep the server URL unchanged.
+                    if (item.isIsNeedDeal) {
+                        val uriBuilder = Uri.parse(item.url)?.buildUpon()
+                        val relationService =
+                            MicroServiceManager.getInstance().findServiceByInterface<AbsRelationService>(
+                                AbsRelationService::class.java.getName()
+                            )
+                        uriBuilder?.
+                            appendQueryParameter("clientId", Wgine.appId)?.
+                            appendQueryParameter("appId", MicroContext.getApplication().getResources().getInteger(R.integer.appId).toString())?.
+                            appendQueryParameter("homeId", (relationService?.getCurrentGid() ?: 0L).toString())?.
+                            appendQueryParameter("lang", Locale.getDefault().getLanguage())
+                        thirdControlBean.url = uriBuilder?.build().toString()
+                    } else {
+                        thirdControlBean.url = item.url
+                    }
+                    thirdControlBean.group = item.group
+                    thirdControlBeans.add(thirdControlBean)
+                } catch (e: Exception) {
                 }
-                thirdControlBean.group = item.group
-                thirdControlBeans.add(thirdControlBean)
             }
             thirdControlBeans
         } catch (e: Exception) {
