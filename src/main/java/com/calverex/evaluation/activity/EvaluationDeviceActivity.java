@@ -39,6 +39,7 @@ public class EvaluationDeviceActivity extends AppCompatActivity {
         manager.getEvaluationLabels(new Business.ResultListener<ArrayList<EvaluationLabelBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<EvaluationLabelBean> result, String apiName) {
+                Toast.makeText(EvaluationDeviceActivity.this, response.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
