@@ -170,7 +170,9 @@ public class EvaluationManager {
                         ProgressUtils.hideLoadingViewFullPage();
                     }
                 });
+                return;
             }
         }
+        ProgressUtils.hideLoadingViewFullPage();
     }
 }
