@@ -201,10 +201,10 @@ public final class DecryptImageModelLoader implements ModelLoader<DecryptImageMo
             // Consumes 4 + 16 + 4 + 1 + 39 = 64 header bytes for every version, leaving the stream
             // at the first byte DecryptFilter receives.
             byte[] version = new byte[4];
-            if (stream.read(version) != 4) {
+            if (readFully(stream, version) != 4) {
                 throw new IOException("version length error");
             }
-            if (stream.read(iv) != iv.length) {
+            if (readFully(stream, iv) != iv.length) {
                 throw new IOException("iv length error");
             }
             skipFully(stream, 4);
@@ -222,6 +222,18 @@ public final class DecryptImageModelLoader implements ModelLoader<DecryptImageMo
             }
             skipFully(stream, 39);
             return encryptLevel;
+        }
+
+        private int readFully(InputStream stream, byte[] b) throws IOException {
+            int n = 0;
+            while (n < b.length) {
+                int r = stream.read(b, n, b.length - n);
+                if (r < 0) {
+                    break;
+                }
+                n += r;
+            }
+            return n;
         }
 
         private void skipFully(InputStream stream, int bytes) throws IOException {
