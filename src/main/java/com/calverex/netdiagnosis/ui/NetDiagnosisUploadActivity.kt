@@ -79,8 +79,8 @@ class NetDiagnosisUploadActivity : BaseToolbarActivity() {
         // The !! throws if either share background cannot be loaded.
         val drawable = DrawableUtils.tintDrawable(ContextCompat.getDrawable(this,R.drawable.net_diagnosis_bg_share_normal)!!,ThingTheme.greyColor(ThingTheme.B4))
         val drawablePressed = DrawableUtils.tintDrawable(ContextCompat.getDrawable(this,R.drawable.net_diagnosis_bg_share_pressed)!!, ThingTheme.pressedColor(ThingTheme.greyColor(ThingTheme.B4)))
-        // Pressed and selected both use the pressed tint; this one drawable is set on all three
-        // icons.
+        // Pressed and selected both use the pressed tint; each icon gets its own copy of this
+        // drawable.
         val backgroundDrawable = StateListDrawableBuilder()
             .normal(drawable)
             .pressed(drawablePressed)
@@ -100,7 +100,7 @@ class NetDiagnosisUploadActivity : BaseToolbarActivity() {
 
         // 发送微信
         val imgWechat = contentView.findViewById<ImageView>(R.id.btnWechatImg)!!
-        imgWechat.setBackground(backgroundDrawable)
+        imgWechat.setBackground(backgroundDrawable.constantState!!.newDrawable().mutate())
         contentView.findViewById<LinearLayout>(R.id.btnWechat)!!.apply {
             visibility = if (NetDiagnosisConfig.getSupportSendWechat()) View.VISIBLE else View.GONE
             setOnClickListener {
@@ -110,7 +110,7 @@ class NetDiagnosisUploadActivity : BaseToolbarActivity() {
 
         // 复制日志
         val imgCopy = contentView.findViewById<ImageView>(R.id.btnCopyImg)!!
-        imgCopy.setBackground(backgroundDrawable)
+        imgCopy.setBackground(backgroundDrawable.constantState!!.newDrawable().mutate())
         contentView.findViewById<LinearLayout>(R.id.btnCopy)!!.setOnClickListener {
             copy2ClipBoard(this@NetDiagnosisUploadActivity, result)
             dismissDialog(contentView, dialog)
