@@ -58,7 +58,7 @@ fun getFileMd5(file: File): String {
         // Signum 1 makes BigInteger read the 16 digest bytes as unsigned, so the hex string never
         // has a minus sign.
         val bigInt = BigInteger(1, digest.digest())
-        val md5 = bigInt.toString(16)
+        val md5 = bigInt.toString(16).padStart(32, '0')
         return md5
     } catch (e: Exception) {
         e.printStackTrace()
