@@ -287,6 +287,8 @@ class SppAudioChannel(
         // Completes any waiting transparent-data callback with error -2, so its caller still gets
         // an answer.
         clearPendingTransparentCallback("manual disconnect")
+        authCallback?.onFailure("manual disconnect")
+        authCallback = null
 
         btConnect?.close()
         btConnect = null
@@ -956,6 +958,7 @@ class SppAudioChannel(
                 } else {
                     L.e(TAG, "handleAuthResponse: DeviceInfoRep missing or srand is null")
                     authCallback?.onFailure("device info response missing srand")
+                    authCallback = null
                     disconnect()
                 }
             }
