@@ -27,6 +27,10 @@ internal suspend fun awaitBleSendTimeout(
     // was cancelled.
     if (continuation.isActive) {
         LogHelper.logWithPrefix("BLE send timeout for device ", deviceId, impl.logTag)
-        continuation.resume(Result.failure(IOException("BLE send timeout")))
+        try {
+            continuation.resume(Result.failure(IOException("BLE send timeout")))
+        } catch (e: IllegalStateException) {
+            // The send result resumed the continuation after the isActive check; keep that result.
+        }
     }
 }
