@@ -393,7 +393,8 @@ class FileTransferImpl : IFileTransfer {
      * FileInfoModel per file name; progressCallback drops any event whose name has no entry here,
      * so entries must be added before a transfer starts.
      */
-    private val fileInfoByKey: MutableMap<String?, FileInfoModel?> = LinkedHashMap<String?, FileInfoModel?>()
+    private val fileInfoByKey: MutableMap<String?, FileInfoModel?> =
+        Collections.synchronizedMap(LinkedHashMap<String?, FileInfoModel?>())
 
 
     private val udpPackListener = object : UdpPackListener {
@@ -558,9 +559,8 @@ class FileTransferImpl : IFileTransfer {
                     }
                     L.i(logTag, "device $devId client: $it is stop")
                 } ?: L.w(logTag, "NOT found $devId client")
-                // This reset runs whether or not a client was found and does not depend on devId,
-                // so stopping any device clears the shared UDP mode.
-                if (activeTransferMode == ActiveTransferMode.UDP) {
+                // The shared UDP mode is cleared only once no UDP client remains.
+                if (activeTransferMode == ActiveTransferMode.UDP && udpClients.isEmpty()) {
                     activeTransferMode = ActiveTransferMode.NONE
                 }
             } finally {
@@ -1208,7 +1208,12 @@ class FileTransferImpl : IFileTransfer {
         when (cmdChannel) {
             CmdChannel.AP,
             CmdChannel.LAN -> {
-                // On AP and LAN, registerCallback is launched before the server check, with the same
+                if (!serverInitialized) {
+                    L.w(logTag, "http server not init")
+                    resultCallback.onError("16014", "Not init server")
+                    return
+                }
+                // On AP and LAN, registerCallback is launched after the server check, with the same
                 // callback map and lock that the ACK guard uses.
                 coroutineScope.launch {
                     registerCallback(
@@ -1216,11 +1221,6 @@ class FileTransferImpl : IFileTransfer {
                         callbackMapMutex,
                         devId, resultCallback
                     )}
-                if (!serverInitialized) {
-                    L.w(logTag, "http server not init")
-                    resultCallback.onError("16014", "Not init server")
-                    return
-                }
                 // The assembler receives the caller's callback along with the devId.
                 sendByUdp(data) { seq, errorCode -> onStopTransportFilesSent(resultCallback, devId, seq, errorCode) }
             }
@@ -2140,9 +2140,9 @@ class FileTransferImpl : IFileTransfer {
         if (_dir != null) {
             ThingNetworkApi.setUploadDir(_dir.absolutePath)
         } else {
-            // A missing baseDir reports onStart(false) but the server start still goes on, so the
-            // listener may get a second onStart.
-            listener?.onStart(false, "baseDir is null")
+            // A missing baseDir is only logged; the server start goes on and the listener gets
+            // one onStart.
+            L.w(logTag, "baseDir is null, upload dir not set")
         }
         val result: Long
         try {
@@ -2202,6 +2202,10 @@ class FileTransferImpl : IFileTransfer {
             this.serverListener = listener
         } else {
             L.e(logTag, "init http server failed: $result")
+            if (udpSessionId != -1L) {
+                ThingNetworkApi.destroyUdpSession(udpSessionId)
+                udpSessionId = -1L
+            }
             listener?.onStart(false, "init http server failed: $result")
         }
     }

@@ -138,7 +138,7 @@ public class FileTransferTest {
         });
         transfer.stopFileServer();
         transfer.stopFileServer();
-        // no folder yet: the start says so, then starts
-        assertEquals(Arrays.asList("server false", "server true", "stopped"), heard);
+        // no folder yet: the server still starts, and says so once
+        assertEquals(Arrays.asList("server true", "stopped"), heard);
     }
 }
