@@ -39,15 +39,14 @@ internal class FileUploadWatchdog(
                         true
                     )
                 ) {
-                    // Winning the flag while paused ends the upload with nothing closed or
-                    // reported, and the listener will ignore any later result.
-                    if (session.paused) return
                     val reason = "bleFileUpload no progress in ${impl.connectTimeoutMs}ms"
                     L.d(
                         impl.logTag,
                         "[startFileUpload] $reason, fileId=${fileInfo.fileId}"
                     )
-                    impl.stopBleFileUpload(session.devId)
+                    // A paused session's upload is not stopped again: its stop was already sent,
+                    // or a newer session now uses the device's channel.
+                    if (!session.paused) impl.stopBleFileUpload(session.devId)
                     impl.reportBleTransferFailure(
                         session,
                         fileInfo,
