@@ -44,6 +44,10 @@ class ActivatorActivity : AppCompatActivity() {
         viewModel.registerBlueReceiver(this)
         viewModel.activatorList.observe(this) { (ssid, password, list) ->
             running = list.toMutableList()
+            running.forEach { bean ->
+                val i = devices.indexOfFirst { it.deviceBean == bean.deviceBean }
+                if (i >= 0) devices[i] = bean
+            }
             showRows()
             viewModel.startActivator(ssid, password, running)
         }
