@@ -32,6 +32,11 @@ class ActivatorRepository {
      */
     private var deviceOnlineCheck: DeviceOnlineCheck? = null
 
+    /**
+     * Stops the Wi-Fi activation started by the latest realStartActivator call.
+     */
+    private var stopWifiActivation: (() -> Unit)? = null
+
     private fun connectBleDevice(devId: String) {
         val connectBuilders = mutableListOf<BleConnectBuilder>()
         val bleConnectBuilder = BleConnectBuilder()
@@ -58,7 +63,9 @@ class ActivatorRepository {
         multiModeActivatorBean.ssid = ssid
         multiModeActivatorBean.pwd = pwd
         multiModeActivatorBean.timeout = timeout
-        ThingActivatorDeviceCoreKit.getActivator().newMultiModeActivator()
+        val multiModeActivator = ThingActivatorDeviceCoreKit.getActivator().newMultiModeActivator()
+        stopWifiActivation = { multiModeActivator.stopActivator(deviceBean.devId) }
+        multiModeActivator
             .startWifiEnable(multiModeActivatorBean, object : IMultiModeActivatorListener {
                 override fun onFailure(code: Int, msg: String?, handle: Any?) {
                     failCallback.invoke(code, msg)
@@ -110,6 +117,8 @@ class ActivatorRepository {
 
     fun stopActivator(deviceBean: DeviceBean?) {
         deviceOnlineCheck?.destroy()
+        stopWifiActivation?.invoke()
+        stopWifiActivation = null
     }
 
 
