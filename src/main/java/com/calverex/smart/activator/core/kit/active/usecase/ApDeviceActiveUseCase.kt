@@ -68,7 +68,7 @@ class ApDeviceActiveUseCase : BaseActiveUseCase() {
                     }
                 }
             })
-        activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newMultiActivator(activatorBuilder)
+        activator = ThingActivatorDeviceCoreKit.getActivatorInstance().newActivator(activatorBuilder)
         activator?.start()
     }
 
