@@ -38,12 +38,12 @@ class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveStopExt {
 
 
     override fun start(builder: ThingDeviceActiveBuilder) {
-        // The return inside forEach leaves start itself, so the first bean that fails conversion
-        // ends start before the activator is called.
+        // The return inside forEach skips only the bean that fails conversion, so the
+        // remaining beans are still collected and passed to the activator.
         builder.meshSearchBeans.forEach {
             // 将蓝牙扫描到的beacon设备的信息转换成真实设备
             val scanRealDeviceBean = ScanRealDeviceDataDisposeOperator
-                .getDiscoverDeviceData(it) ?: return
+                .getDiscoverDeviceData(it) ?: return@forEach
             scanRealDeviceBean.scanDeviceBean?.let { scanDeviceBean ->
                 scanDeviceList.add(scanDeviceBean)
                 logi("prepare Active  beacon device: ${scanDeviceBean.uuid}", TAG)
