@@ -56,7 +56,7 @@ internal class BindNbResultListener(
             return
         }
 
-        val id = json.getString("devId")
+        val id = json.optString("devId")
         // An empty devId is reported with code "1006" and the message "data is null", and no query
         // is made.
         if (TextUtils.isEmpty(id ?: "")) {
