@@ -53,8 +53,15 @@ class BleWiredActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
         }
         uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
         val report = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
-        // Unlike the check above, a null report returns without any listener callback.
+        // Like the check above, a null report reports INVALID_PARAMETER before returning.
         if (null == report) {
+            builder.listener.onActiveError(
+                buildError(
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                    "",
+                    ThingDeviceActiveModeEnum.BLE_WIRED
+                )
+            )
             return
         }
         builder.scanDeviceBean = report.scanDeviceBean
