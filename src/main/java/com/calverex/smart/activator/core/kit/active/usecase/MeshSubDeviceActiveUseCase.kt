@@ -58,7 +58,16 @@ open class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
         }
         for (bean in builder.meshSearchBeans) {
             val discoverDeviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(bean)
-                ?: return
+                ?: run {
+                    builder.listener.onActiveError(
+                        checkErrorBean(
+                            ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                            "",
+                            mode
+                        )
+                    )
+                    return
+                }
             meshBeanList.add(
                 JSON.parseObject(
                     discoverDeviceData.scanDeviceBean?.data,
