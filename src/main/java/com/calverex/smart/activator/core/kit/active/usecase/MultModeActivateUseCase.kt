@@ -74,11 +74,20 @@ class MultModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
             }
             deviceUuid =
                 it.thingActivatorScanDeviceBean.uniqueId
-            // If the discovery data cannot be resolved, start returns here without notifying the
-            // listener.
+            // If the discovery data cannot be resolved, start reports INVALID_PARAMETER to the
+            // listener and returns.
             val deviceData =
                 ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
-                    ?: return
+                    ?: run {
+                        it.listener.onActiveError(
+                            buildError(
+                                ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                                "",
+                                ThingDeviceActiveModeEnum.BLE_WIFI
+                            )
+                        )
+                        return
+                    }
             // Puts the SDK scan bean on the builder, because realActivate reads deviceType, uuid,
             // address, mac, productId and flag from builder.scanDeviceBean.
             builder.setScanDeviceBean(deviceData.scanDeviceBean)
