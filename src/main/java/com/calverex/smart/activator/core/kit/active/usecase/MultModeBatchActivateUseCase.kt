@@ -84,9 +84,18 @@ internal class MultModeBatchActivateUseCase : BaseActiveUseCase(), IDeviceActive
         }
 
         for (it in builder.meshSearchBeans) {
-            // A null result returns from start with no listener call and no activation. An entry
-            // whose scanDeviceBean is null is only skipped.
-            val rd = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(it) ?: return
+            // A null result is reported as INVALID_PARAMETER and returns from start with no
+            // activation. An entry whose scanDeviceBean is null is only skipped.
+            val rd = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(it) ?: run {
+                builder.listener.onActiveError(
+                    buildError(
+                        ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                        "",
+                        ThingDeviceActiveModeEnum.BLE_WIFI_BATCH
+                    )
+                )
+                return
+            }
             rd.scanDeviceBean?.let {
                 scanDevices.add(it)
                 logi("prepare Active  beacon device: " + it.uuid, TAG)
