@@ -154,7 +154,7 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseActiveUseCase() {
         logInfo("startLeScan")
 
         // The repeat filter is off, so the same device may be reported many times; the
-        // haveCheckRepeat flag below stops repeated server checks.
+        // haveCheckRepeat flag below stops repeated server checks and activations.
         val leScanSetting = LeScanSetting.Builder()
             .setTimeout(timeoutMS)
             .addScanType(ScanType.SINGLE_QR)
@@ -190,7 +190,8 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseActiveUseCase() {
                             }
                         }
                     }
-                } else {
+                } else if (!haveCheckRepeat) {
+                    haveCheckRepeat = true
                     logInfo("BleSingleScanner isBind = false, start Activator")
                     listener.onFind(it.id)
                     startBtActivator(it, listener)
@@ -214,6 +215,7 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseActiveUseCase() {
         ThingActivatorDeviceCoreKit.activator.newBleActivator().startActivator(b, object : IBleActivatorListener {
             override fun onSuccess(deviceBean: DeviceBean) {
                 logInfo("startActivator onSuccess: deviceBean = ${deviceBean.name}")
+                scheduler.shutdown()
                 // onBind is always called before onActiveSuccess with the same device.
                 listener.onBind(deviceBean.devId)
                 listener.onActiveSuccess(deviceBean)
