@@ -83,9 +83,19 @@ internal class ThingLinkDeviceActiveUseCase : BaseActiveUseCase() {
                                 }
 
                                 override fun onSuccess(deviceBean: DeviceBean?) {
-                                    // A null DeviceBean reports neither success nor error, so the
-                                    // caller gets no callback on that path.
-                                    deviceBean?.apply {
+                                    // A null DeviceBean is reported as code "1006" with the
+                                    // message "data is null".
+                                    if (deviceBean == null) {
+                                        builder.listener.onActiveError(
+                                            buildError(
+                                                code = "1006",
+                                                message = "data is null",
+                                                mode = ThingDeviceActiveModeEnum.THING_LINK
+                                            )
+                                        )
+                                        return
+                                    }
+                                    deviceBean.apply {
                                         builder.listener.onActiveSuccess(this)
                                     }
 
