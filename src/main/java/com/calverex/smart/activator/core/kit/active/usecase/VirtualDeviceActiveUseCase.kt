@@ -80,6 +80,10 @@ class VirtualDeviceActiveUseCase : BaseActiveUseCase() {
                             override fun onSuccess(deviceBean: DeviceBean?) {
                                 if (deviceBean != null) {
                                     builder.listener.onActiveSuccess(deviceBean)
+                                } else {
+                                    builder.listener.onActiveError(
+                                        buildError("", "deviceBean is null", ThingDeviceActiveModeEnum.VIRTUAL)
+                                    )
                                 }
                             }
 
