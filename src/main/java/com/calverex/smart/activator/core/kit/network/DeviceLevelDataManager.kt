@@ -398,6 +398,8 @@ class DeviceLevelDataManager {
                         logd("getAllThirdLevelSearchData reloaded list size: " + bizResult.size, "ActivatorNetworkRequestBusiness")
                         CacheUtils.put(bizResult, "category_search_data_")
                         callback.onSuccess(bizResult)
+                    } else {
+                        callback.onError("data is null", "")
                     }
                 }
 
@@ -433,6 +435,7 @@ class DeviceLevelDataManager {
                             callback.onSuccess(data)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            callback.onError("parse error", e.message)
                         }
                     }
                 }
