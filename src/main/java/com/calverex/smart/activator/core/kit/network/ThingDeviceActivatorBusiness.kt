@@ -173,13 +173,13 @@ class ThingDeviceActivatorBusiness : Business() {
         requestBusiness.getProductConfig(productId, mac, uuid, object : IThingDataCallback<ConfigProductInfoBean?> {
             override fun onSuccess(result: ConfigProductInfoBean?) {
                 requestingUuids.remove(key)
-                // A null result clears the in-flight key but calls neither listener method.
+                // A null result clears the in-flight key and is passed on as an error.
                 result?.let {
                     // Stored through setProductInfo with mac+uuid as the suffix source, which is
                     // appended only when productId contains "key".
                     DevicePidInfoCacheManager.setProductInfo(productId, mac + uuid, it)
                     listener.onSuccess(it)
-                }
+                } ?: listener.onError(null, null)
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
