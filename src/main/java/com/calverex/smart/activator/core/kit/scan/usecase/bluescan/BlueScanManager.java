@@ -158,7 +158,7 @@ public class BlueScanManager {
             return;
         }
         this.scanSource = scanSource;
-        this.scanTypes = scanTypes;
+        this.scanTypes = new ArrayList<>(scanTypes);
         this.scanCallback = scanCallback;
         this.beaconBroadcastEnabled = beaconBroadcastEnabled;
 
