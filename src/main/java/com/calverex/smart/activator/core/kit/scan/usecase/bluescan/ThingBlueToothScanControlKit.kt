@@ -1,7 +1,7 @@
 /*
  * Shares one BLE scan among many BleScanResponse listeners. The plugin's operator starts the scan,
  * and the single internal callback fans each result out to every registered listener. startScan
- * always registers the listener. It restarts the hardware scan only when no scan is active or when
+ * registers the listener once. It restarts the hardware scan only when no scan is active or when
  * the new timeout outlasts the time left. stopScan removes listeners and ends the scan when the
  * last one leaves.
  */
@@ -33,7 +33,7 @@ internal object ThingBlueToothScanControlKit {
     private val scanCallback: ThingBleScanResponse = object : ThingBleScanResponse {
         override fun onResult(bean: ScanDeviceBean) {
             L.d("ThingBlueToothActivatorDeviceCoreKit", "scan device onResult: $bean")
-            responses.forEach { it.onResult(bean) }
+            responses.toList().forEach { it.onResult(bean) }
         }
 
         override fun onScanStart() {
@@ -58,7 +58,7 @@ internal object ThingBlueToothScanControlKit {
     }
 
     fun startScan(setting: LeScanSetting, response: BleScanResponse) {
-        responses.add(response)
+        if (response !in responses) responses.add(response)
         // Remaining time is scanTimeout minus the time elapsed. Example: a 10000 ms scan started
         // 4000 ms ago has 6000 left, so a request for 8000 restarts the scan, while 5000 just
         // joins the running one.
