@@ -20,6 +20,8 @@ class CountdownTimer(
     fun startCountdown() {
         logi("activeStep --- startCountdown", "CountdownTimer")
         remainingSeconds = timeoutSeconds // 重置为初始值
+        future?.cancel(true)
+        executor.shutdown()
         executor = Executors.newScheduledThreadPool(1)
         future = executor.scheduleAtFixedRate({
             // The first tick runs at time zero and also decrements. With timeoutSeconds 3 the
