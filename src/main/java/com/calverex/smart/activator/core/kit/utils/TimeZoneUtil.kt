@@ -1,10 +1,11 @@
 /*
- * Builds a GMT offset string such as "+05:30" from the default time zone's display name, and falls
+ * Builds a GMT offset string such as "+05:30" from the default time zone's raw offset, and falls
  * back to "+08:00" when no signed part can be found.
  */
 package com.calverex.smart.activator.core.kit.utils
 
 import android.text.TextUtils
+import java.util.Locale
 import java.util.TimeZone
 
 object TimeZoneUtil {
@@ -16,9 +17,13 @@ object TimeZoneUtil {
         val timeZone = TimeZone.getDefault()
         // GMT 偏移量，默认 +08:00
         var gmtOffset = "+08:00"
-        // 从时区显示名中解析偏移量
+        // 从时区原始偏移量生成偏移字符串
         if (timeZone != null) {
-            val gmtString = timeZone.displayName
+            val offsetMinutes = timeZone.rawOffset / 60000
+            val gmtString = String.format(
+                Locale.US, "GMT%s%02d:%02d", if (offsetMinutes < 0) "-" else "+",
+                Math.abs(offsetMinutes) / 60, Math.abs(offsetMinutes) % 60
+            )
             if (!TextUtils.isEmpty(gmtString)) {
                 // Everything from the first '+' to the end is kept; only if there is no '+' is the
                 // first '-' used. A name with neither sign keeps the fallback.
