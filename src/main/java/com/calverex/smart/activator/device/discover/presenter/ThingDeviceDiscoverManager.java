@@ -533,7 +533,7 @@ public class ThingDeviceDiscoverManager {
     /**
      * True as soon as any listed device passes isBleTypeDevice.
      */
-    public Boolean hasBleDeviceInDiscoverList() {
+    public synchronized Boolean hasBleDeviceInDiscoverList() {
         if (discoverDeviceList != null && !discoverDeviceList.isEmpty()) {
             for (ThingActivatorScanDeviceBean device : discoverDeviceList) {
                 Boolean res = isBleTypeDevice(device);
