@@ -28,8 +28,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DeviceCameraJumper(private val viewModel: CameraQrCodeViewModel) {
 
     /**
-     * The first realGoNext call sets this flag and nothing resets it. Every later success callback
-     * or goNext call on this instance is therefore ignored.
+     * The first realGoNext call that navigates leaves this flag set, and nothing resets it
+     * afterwards. Every later success callback or goNext call on this instance is therefore
+     * ignored.
      */
     private val isActivatedOrStarted = AtomicBoolean(false)
 
@@ -80,7 +81,7 @@ class DeviceCameraJumper(private val viewModel: CameraQrCodeViewModel) {
                 )
             } else {
                 // Without a device, navigation needs scanned devices. If the list is null or
-                // empty, the flag has still been set, so no later call will navigate.
+                // empty, the flag is cleared again, so a later call can still navigate.
                 if (!viewModel.mScanDeviceList.isNullOrEmpty()) {
                     // Passes the link mode, the Wi-Fi credentials, the token, a 120 timeout and
                     // the scanned list. The other arguments are left null or fixed.
@@ -112,6 +113,8 @@ class DeviceCameraJumper(private val viewModel: CameraQrCodeViewModel) {
                         2,
                         "ipc_entrance"
                     )
+                } else {
+                    isActivatedOrStarted.set(false)
                 }
             }
         }
