@@ -35,8 +35,10 @@ class AutoScanFailureViewHolder(itemView: View)
         // The icon font is applied only when there is a glyph to show, and always before that
         // glyph is set as the text.
         bean.warningIcUnicode?.let {
-            val typeface = Typeface.createFromAsset(itemView.context.assets, bean.iconFont)
-            itemView.findViewById<TextView>(R.id.ivSearchTimeoutIcon)!!.typeface = typeface
+            bean.iconFont?.let { fontPath ->
+                val typeface = Typeface.createFromAsset(itemView.context.assets, fontPath)
+                itemView.findViewById<TextView>(R.id.ivSearchTimeoutIcon)!!.typeface = typeface
+            }
             itemView.findViewById<TextView>(R.id.ivSearchTimeoutIcon)!!.text = it
         }
 
