@@ -68,6 +68,8 @@ class SearchingTitleViewHolder(itemView: View) :
             mRotateAnimation?.interpolator = LinearInterpolator()
 
             icon?.startAnimation(mRotateAnimation)
+        } else {
+            icon?.clearAnimation()
         }
     }
 }
