@@ -59,10 +59,14 @@ class InputWifiActivity : BaseActivity() {
     }
 
     private fun initBundle() {
-        // The cast is non-null: a missing or differently typed "wifiInfoParam" extra throws here,
-        // before any page is shown.
-        val inputWifiParams = intent.getSerializableExtra("wifiInfoParam") as InputWifiParams
+        // A missing or differently typed "wifiInfoParam" extra keeps the view model defaults,
+        // taking only the skip flag from the intent.
+        val inputWifiParams = intent.getSerializableExtra("wifiInfoParam") as? InputWifiParams
         hkLogi("wifiInfoParam  $inputWifiParams")
+        if (inputWifiParams == null) {
+            mInputWifiHomeViewModel.isNeedSkip = intent.getBooleanExtra(IS_NEED_SKIP, false)
+            return
+        }
 
         mInputWifiHomeViewModel.apply {
             fullScreenStyle = inputWifiParams.applyFullScreenStyle
