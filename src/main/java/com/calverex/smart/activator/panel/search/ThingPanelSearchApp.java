@@ -69,8 +69,17 @@ public class ThingPanelSearchApp extends ModuleApp {
                 Object timeout = requestData.get("timeout");
                 Object reScan = requestData.get("reScan");
                 // Timeout defaults to 120 when absent; for example "90" gives 90, while a
-                // non-numeric string such as "abc" makes parseLong throw NumberFormatException.
-                long timeoutLong = timeout != null ? Long.parseLong(timeout.toString()) : 120;
+                // non-numeric string such as "abc" also falls back to 120.
+                long timeoutLong = 120;
+                if (timeout instanceof Number) {
+                    timeoutLong = ((Number) timeout).longValue();
+                } else if (timeout != null) {
+                    try {
+                        timeoutLong = Long.parseLong(timeout.toString());
+                    } catch (NumberFormatException e) {
+                        ThingActivatorLogKt.logi("invalid timeout = " + timeout, "ThingPanelSearchApp");
+                    }
+                }
                 // A missing reScan defaults to true, but any present value other than "true" (case
                 // ignored) yields false; for example "yes" gives false.
                 boolean reScanBoolean = reScan != null ? Boolean.parseBoolean(reScan.toString()) : true;
