@@ -50,6 +50,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter
     private List<Rect> mDeviceRects; // 展示设备
     private List<DeviceScanConfigBean> mScanConfigBeans;
     private DeviceLightningConfigModel mModel;
+    private Runnable mScanCheck;
 
     /**
      * Set once any scanned bean has device type 9 and never cleared.
@@ -95,7 +96,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter
         // shown; otherwise the scan is started again, which posts the next check, so scanning
         // repeats every 115 seconds while results exist.
         mModel.startScanConfig(gwId);
-        mHandler.postDelayed(new Runnable() {
+        mScanCheck = new Runnable() {
             @Override
             public void run() {
                 if (mScanConfigBeans != null && mScanConfigBeans.isEmpty()) {
@@ -105,11 +106,13 @@ public class DeviceLightningConfigPresenter extends BasePresenter
                     startScan(gwId);
                 }
             }
-        }, 1000L * 115);
+        };
+        mHandler.postDelayed(mScanCheck, 1000L * 115);
     }
 
     @Override
     public void stopScan() {
+        mHandler.removeCallbacks(mScanCheck);
         mModel.stopScanConfig();
     }
 
