@@ -682,7 +682,7 @@ public class SearchResultRouteTest {
         assertEquals("Pairing kitchen", tag.getText().toString());
         tag.performClick();
         rooms.findViewById(R.id.btn_done).performClick();
-        assertTrue(rooms.isFinishing());
+        Await.until("the room screen closes once the room has the sensor", rooms::isFinishing);
         Await.until("the sensor in the kitchen", () -> String.valueOf(kitchen.get("deviceList")).contains("room-sub1"));
         family.shiftCurrentFamily(before, beforeName);
     }

@@ -2,7 +2,8 @@
  * The screen the "activator-search-result" route opens instead of the plain result when the added
  * sub-devices may be put in rooms (is_sub_devices_support_room): the devices added and the current
  * home's rooms as tags (BindRoomItemAdapter, one chosen at a time). Done (primary) puts the devices
- * in the room chosen, if any, and closes; Skip (secondary) closes, leaving them where they are.
+ * in the room chosen, if any, and closes once they are in (a failure is shown and the screen
+ * stays); Skip (secondary) closes, leaving them where they are.
  */
 package com.calverex.smart.activator.search.result.room;
 
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,21 +75,33 @@ public class SubDeviceSelectRoomActivity extends AppCompatActivity {
 
     /** Done: the devices go into the room chosen, if any. */
     static void onPrimaryClick(SubDeviceSelectRoomActivity activity, View view) {
+        final int[] pending = {0};
+        final boolean[] failed = {false};
+        for (RelationBean room : activity.rooms) {
+            if (room.isChoose()) pending[0] += activity.devIds.size();
+        }
+        if (pending[0] == 0) {
+            activity.finish();
+            return;
+        }
         for (RelationBean room : activity.rooms) {
             if (!room.isChoose()) continue;
             for (String devId : activity.devIds) {
                 ThingHomeSdk.newRoomInstance(room.getBean().getId()).addDevice(devId, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
+                        failed[0] = true;
+                        pending[0]--;
+                        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccess() {
+                        if (--pending[0] == 0 && !failed[0]) activity.finish();
                     }
                 });
             }
         }
-        activity.finish();
     }
 
     /** Skip. */
