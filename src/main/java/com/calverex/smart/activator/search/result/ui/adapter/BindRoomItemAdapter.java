@@ -68,7 +68,7 @@ public class BindRoomItemAdapter extends RecyclerView.Adapter<BindRoomItemAdapte
             public void onClick(View view) {
                 int adapterPosition = viewHolder.getAdapterPosition();
                 // Position is read again at tap time because items may have shifted since binding.
-                if (adapterPosition < BindRoomItemAdapter.this.mDataList.size()) {
+                if (adapterPosition >= 0 && adapterPosition < BindRoomItemAdapter.this.mDataList.size()) {
                     // When is_activator_choose_without_room is true, tapping the chosen room
                     // unchooses it, so no room may be selected. Otherwise a tap always selects.
                     // Every other entry is cleared.
