@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean;
@@ -51,6 +52,17 @@ public class ThingCommonToolbar extends Toolbar {
     public View getLeftAction(int index) {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof ImageButton && index-- == 0) return getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The index-th right action's button (an item of the menu's view), or null. */
+    public View getRightAction(int index) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ActionMenuView) {
+                ActionMenuView menu = (ActionMenuView) getChildAt(i);
+                return index < menu.getChildCount() ? menu.getChildAt(index) : null;
+            }
         }
         return null;
     }

@@ -141,7 +141,7 @@ abstract class CommonListPopDialog<T>(val activity: Activity) : Dialog(activity)
             )
             .hideTitleBarLine()
         binding.toolbar.setToolbarBackgroundColor(android.graphics.Color.TRANSPARENT)
-        binding.toolbar.getLeftAction(0)?.contentDescription = getString(R.string.vo_close)
+        binding.toolbar.getRightAction(0)?.contentDescription = getString(R.string.vo_close)
     }
 
     /**
