@@ -187,9 +187,10 @@ object HardwareModuleStateManager {
         }
 
         // Clearing the flag lets the next start re-register the same monitor instances.
-        started.set(false)
-        monitors?.values?.forEach {
-            it.stop()
+        if (started.compareAndSet(true, false)) {
+            monitors?.values?.forEach {
+                it.stop()
+            }
         }
     }
 
