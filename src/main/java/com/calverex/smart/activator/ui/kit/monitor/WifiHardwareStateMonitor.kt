@@ -34,6 +34,7 @@ internal class WifiHardwareStateMonitor(val context: Context) : IHardwareModuleS
     override fun start() {
         if (null == mWifiStateReceiver) {
             mWifiStateReceiver = WifiReceiver()
+            mWifiStateReceiver?.setOnReceiveBroadcastListener(mWifiReceiverCallback)
         }
 
         // One receiver handles all five actions, and WifiReceiver decides which callback below
