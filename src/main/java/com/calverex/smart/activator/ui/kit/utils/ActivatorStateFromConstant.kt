@@ -125,9 +125,11 @@ object ActivatorStateFromConstant {
                     assetManager.open("activator_auto_serach_capacity.json")
                 )
             )
-            var line: String?
-            while (br.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            br.use {
+                var line: String?
+                while (br.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
