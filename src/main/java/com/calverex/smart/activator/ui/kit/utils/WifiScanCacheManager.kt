@@ -79,9 +79,12 @@ object WifiScanCacheManager {
     private fun dispatch(list: List<WifiPopItem.WifiItem>) {
         // The queue is copied and emptied before the scanning flag is reset, so the next request
         // starts a new scan with an empty queue.
-        val callbacks = pendingCallbacks.toList()
-        pendingCallbacks.clear()
-        scanning.set(false)
+        val callbacks = synchronized(pendingCallbacks) {
+            val copy = pendingCallbacks.toList()
+            pendingCallbacks.clear()
+            scanning.set(false)
+            copy
+        }
         mainHandler.post { runPendingCallbacks(callbacks, list) }
     }
 
@@ -126,10 +129,13 @@ object WifiScanCacheManager {
             return
         }
 
-        pendingCallbacks.add(callback)
         // Only the caller that changes the flag from false to true starts the scan; the others
         // just wait in the queue.
-        if (!scanning.compareAndSet(false, true)) {
+        val shouldStart = synchronized(pendingCallbacks) {
+            pendingCallbacks.add(callback)
+            scanning.compareAndSet(false, true)
+        }
+        if (!shouldStart) {
             return
         }
 
