@@ -15,8 +15,11 @@ class AutoSizeTextView @JvmOverloads constructor(
 
     init {
         maxLines = 1
+        val minPx = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_SP, 8f, resources.displayMetrics
+        ).toInt()
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-            this, 8, textSize.toInt().coerceAtLeast(9), 1, TypedValue.COMPLEX_UNIT_PX
+            this, minPx, textSize.toInt().coerceAtLeast(minPx + 1), 1, TypedValue.COMPLEX_UNIT_PX
         )
     }
 }
