@@ -523,7 +523,8 @@ public class SearchResultRouteTest {
         assertTrue(tip instanceof DialogBleTip);
         assertTrue(tip.isShowing());
         tip.findViewById(R.id.ll_open_blue).performClick();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(result).getNextStartedActivity().getAction());
+        // The enable request needs the connect permission, so it is asked for first.
+        assertTrue(List.of(shadowOf(result).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.BLUETOOTH_CONNECT));
 
         JSONObject plug = CloudServer.store().add("device", new JSONObject().fluentPut("devId", "tip-plug1").fluentPut("uuid", "tip-plug-uuid")
                 .fluentPut("mac", "AA:BB:CC:00:44:57").fluentPut("productId", "tip-plug-pid").fluentPut("configType", "BLE"));

@@ -73,6 +73,10 @@ class DialogBleTip(private val activity: Activity) : Dialog(activity) {
             val own = onPermissionItemClick
             if (own != null) {
                 own.onClickBlueToothPermisson()
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) !=
+                PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, SCAN_PERMISSIONS, REQUEST_CODE)
             } else {
                 activity.startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
             }
@@ -87,7 +91,7 @@ class DialogBleTip(private val activity: Activity) : Dialog(activity) {
         ContextCompat.registerReceiver(activity, stateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED),
             ContextCompat.RECEIVER_NOT_EXPORTED)
         (activity as? LifecycleOwner)?.lifecycle?.addObserver(resumeObserver)
-        check()
+        binding.root.post { check() }
     }
 
     override fun onStop() {
