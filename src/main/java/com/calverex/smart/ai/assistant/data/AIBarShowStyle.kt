@@ -20,9 +20,9 @@ enum class AIBarShowStyle(val type: String) {
         fun fromStoredValue(raw: String?): AIBarShowStyle? {
             val key = raw?.trim().orEmpty()
             if (key.isEmpty()) return null
-            // Matches when a type contains the trimmed key, so a partial value such as "flo" also
-            // yields FLOAT.
-            return values().firstOrNull { it.type.contains(key) }
+            // Matches only when a type equals the trimmed key, so a partial value such as "flo"
+            // yields null.
+            return values().firstOrNull { it.type == key }
         }
     }
 }
