@@ -86,8 +86,8 @@ open class AlbumAdapter(
             val wm = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val outMetrics = DisplayMetrics()
             wm.defaultDisplay.getMetrics(outMetrics)
-            // Width in dp: a 1080-pixel screen at density 3.0 gives 360.
-            return (outMetrics.widthPixels / outMetrics.density).toInt()
+            // Width in pixels: a 1080-pixel screen gives 1080.
+            return outMetrics.widthPixels
         }
 
     fun transformStatus(): Int {
@@ -156,7 +156,7 @@ open class AlbumAdapter(
 
     open fun loadImage(viewHolder: MediaViewHolder, mediaBean: MediaBean) {
         val screenWidth = screenWidth
-        // With the 360 dp width above, images get 120 and videos 180.
+        // With the 1080-pixel width above, images get 360 and videos 540.
         val size = if (mediaBean.isImage) {
             //  一行三个
             screenWidth / 3
