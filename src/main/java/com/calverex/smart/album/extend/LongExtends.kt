@@ -66,7 +66,7 @@ inline fun Long?.parseDuration24(): String {
     val date = this ?: 0L
     // The fixed GMT zone keeps the epoch-based formatting free of local offsets; for example,
     // 125000 gives "02:05".
-    val formatter = SimpleDateFormat(if (date > 3600000) "HH:mm:ss" else "mm:ss")
+    val formatter = SimpleDateFormat(if (date >= 3600000) "HH:mm:ss" else "mm:ss")
     formatter.timeZone = TimeZone.getTimeZone("GMT+00:00")
     return formatter.format(date)
 }
