@@ -89,10 +89,13 @@ class AlbumPresenter(
 
     private fun videoDuration(file: File): Long = try {
         MediaMetadataRetriever().run {
-            setDataSource(file.absolutePath)
-            val value = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            release()
-            value?.toLongOrNull() ?: 0L
+            try {
+                setDataSource(file.absolutePath)
+                val value = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                value?.toLongOrNull() ?: 0L
+            } finally {
+                release()
+            }
         }
     } catch (e: Exception) {
         0L
