@@ -28,8 +28,8 @@ object AlbumUtils {
     fun saveToAlbum(context: Context, path: String, mimeType: String?, deleteSource: Boolean): Uri? {
         val source = File(path)
         if (!source.isFile) return null
-        val isVideo = MimeType.isVideo(mimeType)
         val type = mimeType ?: MimeType.ofFileName(source.name)
+        val isVideo = MimeType.isVideo(type)
         val uri = try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = ContentValues().apply {
@@ -40,9 +40,15 @@ object AlbumUtils {
                 }
                 val collection = if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                context.contentResolver.insert(collection, values)?.also { target ->
-                    context.contentResolver.openOutputStream(target)?.use { out ->
-                        source.inputStream().use { it.copyTo(out) }
+                context.contentResolver.insert(collection, values)?.let { target ->
+                    try {
+                        context.contentResolver.openOutputStream(target)?.use { out ->
+                            source.inputStream().use { it.copyTo(out) }
+                        } ?: throw IllegalStateException("no output stream")
+                        target
+                    } catch (e: Exception) {
+                        context.contentResolver.delete(target, null, null)
+                        throw e
                     }
                 }
             } else {
