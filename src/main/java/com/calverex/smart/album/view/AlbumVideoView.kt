@@ -68,6 +68,7 @@ class AlbumVideoView : ConstraintLayout,
      * releases it, so every use goes through a null-safe call.
      */
     internal var mMediaPlayer: MediaPlayer? = null
+    private var mSurface: Surface? = null
     private var mgController: ImageView? = null
     private var mControllerViewAnimator: ViewPropertyAnimator? = null
     /**
@@ -391,6 +392,7 @@ class AlbumVideoView : ConstraintLayout,
      */
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         val sur = Surface(surface)
+        mSurface = sur
         try {
             val uri = mMediaBean?.mediaUri ?: return
             mMediaPlayer = MediaPlayer()
@@ -406,14 +408,22 @@ class AlbumVideoView : ConstraintLayout,
             mMediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
 
         } catch (e: IllegalArgumentException) {
-            e.printStackTrace()
+            onPlayerSetupFailed(e)
         } catch (e: SecurityException) {
-            e.printStackTrace()
+            onPlayerSetupFailed(e)
         } catch (e: IllegalStateException) {
-            e.printStackTrace()
+            onPlayerSetupFailed(e)
         } catch (e: IOException) {
-            e.printStackTrace()
+            onPlayerSetupFailed(e)
         }
+    }
+
+    private fun onPlayerSetupFailed(e: Exception) {
+        e.printStackTrace()
+        mMediaPlayer?.release()
+        mMediaPlayer = null
+        // Posted, so a failure inside setData never reaches the listener during a bind.
+        post { onAlbumVideoViewListener?.onPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }
     }
 
     override fun onSurfaceTextureSizeChanged(p0: SurfaceTexture, p1: Int, p2: Int) {
@@ -428,6 +438,8 @@ class AlbumVideoView : ConstraintLayout,
         cancelBlackScreenCheck()
         mMediaPlayer?.release()
         mMediaPlayer = null
+        mSurface?.release()
+        mSurface = null
         mHasRenderedFrame = false
         mVideoWidth = 0
         mVideoHeight = 0
@@ -546,7 +558,17 @@ class AlbumVideoView : ConstraintLayout,
         resetVideoPlayerStatus()
 
         mediaBean?.mediaUri?.also { uri ->
-            mMediaPlayer?.setDataSource(context, uri)
+            mMediaPlayer?.also { mp ->
+                try {
+                    mp.reset()
+                    mp.setDataSource(context, uri)
+                    mp.setSurface(mSurface)
+                    mp.prepare()
+                    mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                } catch (e: Exception) {
+                    onPlayerSetupFailed(e)
+                }
+            }
 
             ThreadEnv.io().execute {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
