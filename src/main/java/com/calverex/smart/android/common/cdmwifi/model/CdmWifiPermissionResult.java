@@ -30,4 +30,12 @@ public final class CdmWifiPermissionResult {
     public static CdmWifiPermissionResult wifiDisabled() {
         return new CdmWifiPermissionResult(Status.WIFI_DISABLED, new String[0]);
     }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public String[] getDeniedPermissions() {
+        return deniedPermissions;
+    }
 }
