@@ -27,9 +27,9 @@ public abstract class AppShellPage {
     private static final String DEFAULT_FILE_NAME = "tab_config.json";
 
     /**
-     * Static, so one value is shared by every page in the process. It starts true, and the
-     * factories only ever set it to false. Once a tabless config is seen, isExistTabConfig reports
-     * false for every later page as well.
+     * Static, so one value is shared by every page in the process. It starts true, and each
+     * factory call sets it from the config it loads, so isExistTabConfig reflects the page built
+     * most recently.
      */
     private static boolean existTabConfig = true;
 
@@ -143,9 +143,7 @@ public abstract class AppShellPage {
      */
     public static AppShellPage getAppshellPage(FragmentActivity activity, String fileName, int contentId) {
         AppShellConfig config = new AppShellConfig(activity, fileName);
-        if (config.mTabConfigs == null || config.mTabConfigs.size() < 1) {
-            existTabConfig = false;
-        }
+        existTabConfig = !(config.mTabConfigs == null || config.mTabConfigs.size() < 1);
         // Two or more tab views choose the multi page, and one or zero choose the single page.
         // AppShellConfig adds no tab views when exactly one tab parses, so a one-tab config always
         // lands on the single page.
@@ -162,9 +160,7 @@ public abstract class AppShellPage {
      */
     public static AppShellPage getAppshellPage(FragmentActivity activity, List<TabConfig> configs, int contentId) {
         AppShellConfig config = new AppShellConfig(activity, configs);
-        if (config.mTabConfigs == null || config.mTabConfigs.size() < 1) {
-            existTabConfig = false;
-        }
+        existTabConfig = !(config.mTabConfigs == null || config.mTabConfigs.size() < 1);
         return config.mTabViews.size() > 1 ? new AppShellMultiPage(activity, config, contentId) : new AppShellSinglePage(activity, config, contentId);
     }
 
