@@ -211,7 +211,8 @@ public class AppShellConfig {
                                 int normalColor = ThingTabConfig.getInstance().getIconNormalColor();
                                 int selectColor = ThingTabConfig.getInstance().getIconSelectedColor();
                                 tabView.setIconColorFilter(normalColor, selectColor,
-                                        isBottom ? true : config.isNormalTint, isBottom ? true : config.isSelectTint);
+                                        isBottom ? true : Boolean.TRUE.equals(config.isNormalTint),
+                                        isBottom ? true : Boolean.TRUE.equals(config.isSelectTint));
                             } else {
                                 tabItemUI.setIconColorFilter(ThingTabConfig.getInstance().getIconNormalColor(),
                                         ThingTabConfig.getInstance().getIconSelectedColor());
