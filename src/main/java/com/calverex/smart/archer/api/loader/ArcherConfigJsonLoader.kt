@@ -50,7 +50,9 @@ open class ArcherConfigJsonLoader {
         mJsonConfigList.clear()
         try {
             val inputStream = MicroContext.getApplication().getAssets().open(mJsonFile)
-            var jsonString = JSONReader(InputStreamReader(inputStream, "utf-8")).readString()
+            var jsonString = inputStream.use { stream ->
+                JSONReader(InputStreamReader(stream, "utf-8")).use { reader -> reader.readString() }
+            }
             // With a key, the asset is read as an object and the array is taken from that field.
             if (mJsonKey.isNotEmpty()) {
                 jsonString = JSON.parseObject(jsonString).getString(mJsonKey)
