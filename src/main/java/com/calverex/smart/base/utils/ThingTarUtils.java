@@ -21,7 +21,7 @@ public final class ThingTarUtils {
     }
 
     public static boolean unTargzFile(String absFilePath, String destPath) {
-        return unTargzFile(absFilePath, destPath, false);
+        return unTargzFile(absFilePath, destPath, true);
     }
 
     public static boolean unTargzFile(String absFilePath, String destPath, boolean isCheckPathTravel) {
