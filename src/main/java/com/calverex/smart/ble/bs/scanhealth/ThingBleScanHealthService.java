@@ -402,11 +402,13 @@ public final class ThingBleScanHealthService extends AbstractComponentService
             // Publication turns on only when ObservationState can publish and publicationRequest
             // confirms this exact enabled and revision pair as well as an enabled request. If any
             // of these fails it is set false, which includes an accepted disable.
-            boolean publicationRequested =
-                    publicationRequest.isLatest(enabled, revision);
-            externalPublicationEnabled = result.isPublishable()
-                    && publicationRequested
-                    && publicationRequest.isEnabled();
+            synchronized (publicationRequest) {
+                boolean publicationRequested =
+                        publicationRequest.isLatest(enabled, revision);
+                externalPublicationEnabled = result.isPublishable()
+                        && publicationRequested
+                        && publicationRequest.isEnabled();
+            }
             // notifyEvents is always true on the shown call path, so accepted events are broadcast
             // whenever publication ends up on.
             if (notifyEvents && externalPublicationEnabled) {
@@ -453,13 +455,15 @@ public final class ThingBleScanHealthService extends AbstractComponentService
     private boolean recordPublicationRequest(boolean enabled, long revision) {
         // The return value reports whether record changed the latest request; when it did not,
         // publication is left untouched.
-        if (!publicationRequest.record(enabled, revision)) {
-            return false;
-        }
-        // A disable takes effect immediately on the callback thread, before the main-thread apply,
-        // so queued broadcasts see false and drop. An enable waits for the apply step.
-        if (!enabled) {
-            externalPublicationEnabled = false;
+        synchronized (publicationRequest) {
+            if (!publicationRequest.record(enabled, revision)) {
+                return false;
+            }
+            // A disable takes effect immediately on the callback thread, before the main-thread
+            // apply, so queued broadcasts see false and drop. An enable waits for the apply step.
+            if (!enabled) {
+                externalPublicationEnabled = false;
+            }
         }
         return true;
     }
