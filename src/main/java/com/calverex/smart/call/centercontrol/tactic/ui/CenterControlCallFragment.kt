@@ -73,7 +73,7 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
 
     /**
      * Created in initP2P. cameraP2P is set to null only by destroyP2P, which runs at the end of
-     * the teardown that disconnect launches.
+     * the teardown that disconnect launches and before initP2P builds a new session.
      */
     private var cameraInstance: IThingIPCCore? = null
     private var cameraP2P: IThingSmartCameraP2P<Any>? = null
@@ -374,8 +374,8 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
 
     /**
      * Opens the P2P session and starts the stream, with the progress spinner shown meanwhile. It
-     * returns at once if a connection attempt is already marked. A missing target bean returns
-     * before any connect call is made. A failed connect or preview goes to connectFailed.
+     * returns at once if a connection attempt is already marked. A missing target bean, a failed
+     * connect or a failed preview goes to connectFailed.
      */
     suspend fun connectDevice() {
         if (!hasBeenConnected.compareAndSet(false, true)) {
@@ -386,7 +386,12 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
         // initP2P creates a new session object and video view on every attempt, including the
         // reconnect from the session listener.
         initP2P()
-        val targetBean = viewModel.getTargetBean(getDeviceId()) ?: return
+        val targetBean = viewModel.getTargetBean(getDeviceId()) ?: run {
+            viewBinding.circleProgress.visibility = View.GONE
+            L.e(TAG, "target bean missing")
+            connectFailed()
+            return
+        }
         cameraP2P?.let { cameraP2P ->
             val result = cameraP2P.connect(targetBean)
             if (result.isSuccess) {
@@ -542,6 +547,7 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
      */
     private fun initP2P() {
         L.d(TAG, "init p2p device: ${getDeviceId()}")
+        destroyP2P()
         cameraInstance = ThingIPCSdk.getCameraInstance()
         cameraP2P = cameraInstance?.createCameraP2P(getDeviceId())
         viewBinding.cameraVideoView.setViewCallback(object : AbsVideoViewCallback() {
@@ -624,7 +630,7 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
     }
 
     override fun getPageName(): String {
-        return "javaClass"
+        return javaClass.simpleName
     }
 
     /**
