@@ -96,10 +96,16 @@ class ThingDoorControlDialog(
             // shows just the open button with no gap where the close button would be.
             holder.viewBinding.tvOpen.visibility = if (item.supportUnLock()) View.VISIBLE else View.GONE
             holder.viewBinding.tvClose.visibility = if (item.supportLock()) View.VISIBLE else View.GONE
-            // The listener captures the index bound here, so the callback receives the row's
-            // position in currentList at bind time, together with "lock" or "unlock".
-            holder.viewBinding.tvClose.setOnClickListener { clickAction(position, "lock") }
-            holder.viewBinding.tvOpen.setOnClickListener { clickAction(position, "unlock") }
+            // The listener reads the holder's current adapter position at click time, so the
+            // callback receives the row's position in currentList, together with "lock" or "unlock".
+            holder.viewBinding.tvClose.setOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) clickAction(pos, "lock")
+            }
+            holder.viewBinding.tvOpen.setOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) clickAction(pos, "unlock")
+            }
         }
 
     }
