@@ -295,6 +295,9 @@ public class CameraApplication {
                 while ((len = input.read(buffer)) > 0) {
                     out.write(buffer, 0, len);
                 }
+            } catch (IOException e) {
+                output.delete();
+                throw e;
             }
         } catch (IOException e) {
             L.e(TAG, "copyWatermarkIfNeeded failed: " + e.getMessage());
