@@ -70,7 +70,7 @@ object IPCCoverImageUtil {
             return
         }
         val joinedIds = devIds.joinToString(",")
-        deviceCovers.clear()
+        synchronized(deviceCovers) { deviceCovers.clear() }
         cameraStationBusiness.requestCameraGatewayCoverV2(
             joinedIds,
             object : Business.ResultListener<java.util.ArrayList<SubDeviceCoverBean>> {
@@ -89,8 +89,11 @@ object IPCCoverImageUtil {
                 ) {
                     // A null result still counts as success, so listeners get true while the cache
                     // stays empty.
-                    bizResult?.let { result ->
-                        deviceCovers.addAll(result)
+                    synchronized(deviceCovers) {
+                        deviceCovers.clear()
+                        bizResult?.let { result ->
+                            deviceCovers.addAll(result)
+                        }
                     }
 
                     for (item in coverListener) {
@@ -107,7 +110,7 @@ object IPCCoverImageUtil {
         val silenceSavePath = IPCCameraUtils.silenceSnapshotPath(devId) + "encrypt_thing_camera.jpg"
         // Only the first cover in the device's entry is considered here, whereas the multi-lens
         // lookup takes the newest time across all covers.
-        val can = deviceCovers.firstOrNull { devId == it.devId }
+        val can = synchronized(deviceCovers) { deviceCovers.firstOrNull { devId == it.devId } }
         val latestCover = can?.covers?.firstOrNull()
         if (latestCover != null) {
             val file = File(silenceSavePath)
@@ -140,7 +143,7 @@ object IPCCoverImageUtil {
         // Converted to seconds to match the time values of the covers.
         val localMtimeSec = if (hasLocalFile) localFile.lastModified() / 1000L else 0L
 
-        val can = deviceCovers.firstOrNull { devId == it.devId }
+        val can = synchronized(deviceCovers) { deviceCovers.firstOrNull { devId == it.devId } }
         val covers = can?.covers
         var timeStamp = 0L
         // timeStamp is the newest time among all covers; for example, times 10, 30 and 20 give 30,
