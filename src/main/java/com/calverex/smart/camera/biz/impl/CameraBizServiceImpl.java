@@ -173,7 +173,10 @@ public class CameraBizServiceImpl extends AbsCameraBizService {
     public void setInterceptNativeLog(boolean enable) {
         // Inverts the flag: intercepting native logs disables the stat event reporter, and turning
         // interception off enables it again.
-        ThingIPCSdk.getCameraInstance().getBuilderInstance().getStatEvent().setEnabled(!enable);
+        IThingIPCCore instance = ThingIPCSdk.getCameraInstance();
+        if (instance != null) {
+            instance.getBuilderInstance().getStatEvent().setEnabled(!enable);
+        }
     }
 
     @Override
