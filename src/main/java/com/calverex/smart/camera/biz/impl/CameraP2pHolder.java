@@ -49,23 +49,25 @@ public class CameraP2pHolder {
         return camera;
     }
 
-    private void newCameraInstance() {
+    private ICameraP2P newCameraInstance() {
         L.i(TAG, "new camera, devId=" + devId);
         ICameraP2P camera = cameraInstance();
         if (camera != null) {
             cameraP2P = new WeakReference<>(camera);
         }
+        return camera;
     }
 
     public ICameraP2P getCameraP2P() {
-        if (cameraP2P != null && cameraP2P.get() != null) {
+        ICameraP2P camera = cameraP2P != null ? cameraP2P.get() : null;
+        if (camera != null) {
             L.i(TAG, "use cache camera, devId=" + devId);
         } else {
             // If creation fails, cameraP2P keeps its old cleared reference or stays null, so null
             // is returned.
-            newCameraInstance();
+            camera = newCameraInstance();
         }
-        return cameraP2P != null ? cameraP2P.get() : null;
+        return camera;
     }
 
     public boolean hasCamera() {
