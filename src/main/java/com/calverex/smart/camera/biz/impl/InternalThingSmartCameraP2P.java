@@ -89,6 +89,11 @@ public class InternalThingSmartCameraP2P extends ThingSmartCameraP2P {
     private Map<String, Object> mConnectExtConfig = null;
 
     /**
+     * Strong reference to the foreground listener, which the UI service holds only weakly.
+     */
+    private IPCEventCallback<Object> mForeGroundCallback;
+
+    /**
      * Instantiates a new Thing smart camera p2p.
      *
      * @param sdkProvider the sdk provider
@@ -104,7 +109,7 @@ public class InternalThingSmartCameraP2P extends ThingSmartCameraP2P {
         // The listener is registered only when the UI service is present; without that service,
         // going to the background never disconnects this session.
         if (service != null) {
-            service.addWeakCallback(new WeakReference<IPCEventCallback<Object>>(object -> {
+            service.addWeakCallback(new WeakReference<IPCEventCallback<Object>>(mForeGroundCallback = object -> {
                 // 断开连接
                 if (object instanceof ForeGroundStatusModel) {
                     // Only a switch to background while a connection is in progress leads to a
