@@ -102,7 +102,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
      */
     private static boolean isShowNetTip = false;
     /**
-     * Static timestamp of the last onResume of any instance; 0 means no resume has happened yet in
+     * Static timestamp of the last onPause of any instance; 0 means no pause has happened yet in
      * this process, and no timing log is sent.
      */
     private static long leaveCameraPageLastTime = 0;
@@ -1429,9 +1429,6 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
             ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", map);
             Log.i(TAG, "onResume leaveCameraPageLastTime：" + map.toString());
         }
-        // Updated on every resume, including the first, so the next resume of any instance
-        // measures from here.
-        leaveCameraPageLastTime = System.currentTimeMillis();
         L.i(TAG, "onResume leaveCameraPageLastTime：");
     }
 
@@ -1440,6 +1437,8 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         super.onPause();
         mVideoView.onPause();
         mPresenter.onPause();
+        // Updated on every pause, so the next resume of any instance measures from here.
+        leaveCameraPageLastTime = System.currentTimeMillis();
         // When finishing, cleanup starts here instead of waiting for onDestroy.
         if (isFinishing()) {
             destroyPanel();
@@ -1448,6 +1447,11 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void onDestroy() {
+        // Without a finishing onPause the first call cleans up the panel; the second then
+        // destroys the presenter.
+        if (!isDestroyed) {
+            destroyPanel();
+        }
         destroyPanel();
         super.onDestroy();
     }
