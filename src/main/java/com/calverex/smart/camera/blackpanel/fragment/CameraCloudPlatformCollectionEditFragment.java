@@ -94,6 +94,7 @@ public class CameraCloudPlatformCollectionEditFragment extends DialogFragment {
         business.getPoints(deviceId, new Business.ResultListener<ArrayList<CollectionPointBean>>() {
             @Override
             public void onFailure(BusinessResponse response, ArrayList<CollectionPointBean> result, String apiName) {
+                if (getContext() != null) CameraToastUtil.showToast(getContext(), R.string.fail);
             }
 
             @Override
