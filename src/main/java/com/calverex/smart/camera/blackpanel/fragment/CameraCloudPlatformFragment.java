@@ -140,7 +140,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     private TextView viewStorageNoData;
 
     /**
-     * Set true only by updateCloudMotionLayout status 10006, and reset to false by 10002, 10007
+     * Set true only by updateCloudMotionLayout status 10006, and reset to false by 0, 10002, 10007
      * and the default case. rxOnClick reads it to decide whether the view-storage button reloads
      * the cloud service or opens the storage page.
      */
@@ -827,6 +827,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
             case 0:
                 cameraCloudStorageContent.setVisibility(View.GONE);
                 cameraCloudStorageNull.setVisibility(View.VISIBLE);
+                isNetworkError = false;
                 viewStorageBtn.setText(R.string.ipc_live_page_cstorage_data);
                 viewStorageNoData.setText(R.string.ipc_live_page_cstorage_no_data);
                 break;
@@ -1013,9 +1014,9 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
     }
 
     /**
-     * Press-and-hold zoom: ACTION_DOWN starts focusing in its bound direction and ACTION_UP stops
-     * it. Returning true for every event keeps the gesture on this view, so the matching ACTION_UP
-     * arrives here.
+     * Press-and-hold zoom: ACTION_DOWN starts focusing in its bound direction and ACTION_UP or
+     * ACTION_CANCEL stops it. Returning true for every event keeps the gesture on this view, so
+     * the matching ACTION_UP arrives here.
      */
     public class AbsOnTouchListener implements View.OnTouchListener {
 
@@ -1032,6 +1033,7 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
                     cameraCloudPlatformPresenter.setFocus(focusState);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     cameraCloudPlatformPresenter.stopFocus();
                     break;
                 default:
