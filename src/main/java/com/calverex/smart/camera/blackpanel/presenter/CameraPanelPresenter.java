@@ -551,7 +551,8 @@ public class CameraPanelPresenter implements ICameraPanelPresenter, CameraNotify
 
     @Override
     public void onEventMainThread(CameraNotifyModel model) {
-        if (model.getAction() == CameraNotifyModel.ACTION.WIFI_SIGNAL && model.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
+        if (model.getAction() == CameraNotifyModel.ACTION.WIFI_SIGNAL && model.getStatus() == CameraNotifyModel.STATUS_SUCCESS
+                && devId != null && devId.equals(model.getDevId())) {
             view.onWifiSignalUpdate(String.valueOf(model.getObj()));
         } else if (model.getAction() == CameraNotifyModel.ACTION.FIRMWARE_UPGRADE && devId.equals(model.getDevId())
                 && model.getSubAction() == CameraNotifyModel.SUB_ACTION.REQUEST_STATUS && model.getObj() instanceof UpgradeInfoBean) {
