@@ -171,6 +171,9 @@ public final class IPCOTAManager implements IIPCOTAManager {
             // Created lazily when the constructor got none.
             if (thingOta == null) {
                 thingOta = ThingIPCSdk.getHomeProxy().newOTAInstance(mDeviceBean.getDevId());
+                if (null != thingOta) {
+                    thingOta.setOtaListener(iOtaListener);
+                }
             }
             if (null != thingOta) {
                 thingOta.getOtaInfo(new IGetOtaInfoCallback() {
