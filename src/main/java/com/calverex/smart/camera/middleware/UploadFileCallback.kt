@@ -41,6 +41,11 @@ class UploadFileCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
+        if (!response.isSuccessful) {
+            onFailure(call, IOException("Unexpected response $response"))
+            return
+        }
         L.i("UploadFileHelper", "fileUpload success, url:$url, key:$key")
         callback.invoke(FileUploader.UploadResult(url))
         file?.delete()
