@@ -462,7 +462,7 @@ public class OptimizeAction implements IOptimizeAction {
                 + ", isSupportPreConnect=" + capacity.isSupportPreConnect(devId)
                 + ", isGetRealConnectConfig=" + capacity.isGetRealConnectConfig(devId)
                 + ", isSupportRealConnect=" + capacity.isSupportRealConnect(devId)
-                + ", isVirtual=" + deviceBean.isVirtual());
+                + ", isVirtual=" + (deviceBean != null ? String.valueOf(deviceBean.isVirtual()) : "null"));
         // The log payload marks this as an advanced real connect rather than a pre-connect.
         Map<String, Object> map = new HashMap<>();
         map.put("isConnectAdvancedly", true);
@@ -485,7 +485,7 @@ public class OptimizeAction implements IOptimizeAction {
                 + ", isSupportPreConnect=" + capacity.isSupportPreConnect(devId)
                 + ", isGetRealConnectConfig=" + capacity.isGetRealConnectConfig(devId)
                 + ", isSupportRealConnect=" + capacity.isSupportRealConnect(devId)
-                + ", isVirtual=" + deviceBean.isVirtual());
+                + ", isVirtual=" + (deviceBean != null ? String.valueOf(deviceBean.isVirtual()) : "null"));
         // add device listener
         addDevRemoveListener(devId);
         Map<String, Object> map = new HashMap<>();
