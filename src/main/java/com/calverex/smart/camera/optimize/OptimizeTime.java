@@ -66,7 +66,7 @@ public class OptimizeTime implements IOptimizeTimeCallback {
      * Home whose devices connectAll and closeAll walk. It is set only in onHomeDevicesReady, after
      * the previous home's connections have been closed.
      */
-    private long currentHomeId;
+    private volatile long currentHomeId;
 
     /**
      * Candidate count from the last connectAll; isOptimizerEffect compares it with MAX_DEVICE_NUM.
@@ -159,10 +159,12 @@ public class OptimizeTime implements IOptimizeTimeCallback {
             // closeAll must run before currentHomeId changes, because it builds its list from the
             // old home. For example, switching from home 1 to home 2 closes home 1's candidates
             // and then connects home 2's. connectAll runs even when the home is unchanged.
-            if (currentHomeId != homeId) {
-                //清除上个家庭连接
-                closeAll();
-                currentHomeId = homeId;
+            synchronized (this) {
+                if (currentHomeId != homeId) {
+                    //清除上个家庭连接
+                    closeAll();
+                    currentHomeId = homeId;
+                }
             }
             connectAll();
         });
@@ -255,7 +257,7 @@ public class OptimizeTime implements IOptimizeTimeCallback {
     /**
      * 优化预连接全部设备
      */
-    private void connectAll() {
+    private synchronized void connectAll() {
         // deviceNumOfHome is refreshed on every call, so the cap is judged against the current
         // candidate list even while the switch is off.
         List<DeviceBean> deviceBeans = filterIPCDeviceBeanListOfHome(currentHomeId);
@@ -273,7 +275,7 @@ public class OptimizeTime implements IOptimizeTimeCallback {
     /**
      * 关闭所有连接
      */
-    private void closeAll() {
+    private synchronized void closeAll() {
         // Uses the same filter as connectAll. A device that went offline after being connected is
         // no longer in the list, so it is not closed here.
         List<DeviceBean> deviceBeans = filterIPCDeviceBeanListOfHome(currentHomeId);
