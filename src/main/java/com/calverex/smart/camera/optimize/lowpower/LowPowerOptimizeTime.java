@@ -188,8 +188,8 @@ public class LowPowerOptimizeTime implements IOptimizeTimeCallback {
         // 清理连接会话ID
         mConnectSessionIds.clear();
 
-        // A device still playing in the floating window stops the loop, so its connection and
-        // those of later list entries are left open.
+        // A device still playing in the floating window is skipped, so only its connection is
+        // left open.
         if (!mLowPowerDeviceBeanList.isEmpty()) {
             for (DeviceBean deviceBean : mLowPowerDeviceBeanList) {
                 if (deviceBean == null) {
@@ -198,7 +198,7 @@ public class LowPowerOptimizeTime implements IOptimizeTimeCallback {
                 AbsCameraFloatWindowService cameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
                 if (cameraFloatWindowService != null && cameraFloatWindowService.isPlayInFloatWindow(deviceBean.getDevId())) {
                     L.i(TAG, "closeAll, isPlayInFloatWindow devId=" + deviceBean.getDevId());
-                    break;
+                    continue;
                 }
 
                 action.closeConnect(deviceBean.getDevId());
