@@ -132,7 +132,7 @@ public abstract class BaseCameraModel extends BaseModel implements OnDeviceChang
 
     private void reloadDeviceBean() {
         DeviceBean bean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
-        if (bean != null && mDeviceBean != null) {
+        if (bean != null) {
             mDeviceBean = bean;
         }
     }
