@@ -74,7 +74,9 @@ abstract class BaseMQTTViewModel(val mDevId: String) : ViewModel(), OnDeviceChan
         L.d(TAG, "onDeviceInfoUpdate")
         resetDeviceBean()
         // Uses the bean's devId after the reload; if the reload failed, this is the earlier bean.
-        ThingP2PSdk.getP2P().resendOffer(mDeviceBean.devId)
+        if (::mDeviceBean.isInitialized) {
+            ThingP2PSdk.getP2P().resendOffer(mDeviceBean.devId)
+        }
     }
 
     override fun onDeviceNetworkStatusChanged(status: Boolean) {
