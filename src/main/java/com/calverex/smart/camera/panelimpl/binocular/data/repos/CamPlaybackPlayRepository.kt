@@ -38,8 +38,8 @@ class CamPlaybackPlayRepository(
      * Pauses when isPause is true and resumes otherwise; success sets playStatus to PAUSE or PLAY
      * and resolves with success true. A failed resume resolves with success false, the unchanged
      * playStatus and the error code; for example, failing while paused yields (false, PAUSE,
-     * errCode). A failed pause only logs the code. With a null camera nothing is sent to the
-     * camera.
+     * errCode). A failed pause logs the code and resolves the same way. With a null camera
+     * nothing is sent to the camera.
      */
     fun playBackPauseOrResume(isPause: Boolean): Async<VideoPlayStatus> {
         return Async.action(object : Promise<VideoPlayStatus> {
@@ -54,6 +54,7 @@ class CamPlaybackPlayRepository(
 
                             override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                                 b_2.n(errCode, "playBackPause onFailure ", TAG)
+                                resolve.resolve(VideoPlayStatus(false, playStatus, errCode))
                             }
                         })
 
