@@ -273,6 +273,15 @@ class CamPlaybackTimePieceRepository(
                     } catch (e: Exception) {
                         e.printStackTrace()
                         L.i(TAG, "timeBean params error ${e.message}")
+                        resolve.resolve(
+                            PlayBackDataQueryResult(
+                                false,
+                                false,
+                                mBackDataDayCache.isNotEmpty(),
+                                currentTimePieceBean != null,
+                                currentTimePieceBean,
+                            )
+                        )
                     }
                 }
 
@@ -601,7 +610,7 @@ class CamPlaybackTimePieceRepository(
         ConcurrentHashMap<String?, List<TimePieceBean>>()
 
     fun getPlaybackDataByDayFromCache(day: String?): List<TimePieceBean>? {
-        return mBackDataDayCache[day]
+        return if (day == null) null else mBackDataDayCache[day]
     }
 
     fun getCurrentTimePieceBean(): TimePieceBean? {
