@@ -272,6 +272,7 @@ class BinocularCameraViewModel(
      * result that completes while the screen is in the background is dropped.
      */
     private fun setMute(isMute: Boolean) {
+        if (subModel1 == null) return
         mAudioRepository.setMute(isMute)
             .finish { result ->
                 if (isFront()) {
@@ -285,6 +286,7 @@ class BinocularCameraViewModel(
     override fun switchMute() {
         // Requests the opposite of the repository's current flag: muted requests unmute, and
         // unmuted requests mute.
+        if (subModel1 == null) return
         setMute(!mAudioRepository.isMuted())
     }
     //endregion
@@ -326,7 +328,7 @@ class BinocularCameraViewModel(
         if (success) {
             // Converts through the string form, so a value of 45 or "45" becomes 45. On failure
             // the published percent is 0.
-            val formatPercent = percentage.toString().toInt()
+            val formatPercent = percentage?.toString()?.toDoubleOrNull()?.toInt() ?: 0
             _sdcardFormatPercentResult.value = SdcardFormatPercentResult(true, formatPercent)
         } else {
             _sdcardFormatPercentResult.value = SdcardFormatPercentResult(false, 0)
