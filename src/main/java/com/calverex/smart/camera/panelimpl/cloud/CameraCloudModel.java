@@ -820,13 +820,12 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             public void onSuccess(List<TimePieceBean> datas) {
                 playState = CloudVideoPlayStatus.PlayStatus.PREVIEW_LOAD_STREAM;
                 mTimePieceList.clear();
+                mAITimePieceList.clear();
                 if (datas == null || datas.isEmpty()) {
                     mHandler.sendMessage(MessageUtil.getMessage(2074, 0, null));
                 } else {
                     mTimePieceList.addAll(datas);
-                    // The AI sub-piece list is rebuilt only here, so an empty timeline reply
-                    // leaves the previous AI sub-pieces in place.
-                    mAITimePieceList.clear();
+                    // The AI sub-piece list is rebuilt here from the new pieces.
                     for (TimePieceBean timePieceBean : datas) {
                         if (timePieceBean.getAiDetectList() != null && !timePieceBean.getAiDetectList().isEmpty()) {
                             for (AITimePieceBean bean : timePieceBean.getAiDetectList()) {
@@ -1155,12 +1154,13 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 public void onError(String code, String error) {
                     try {
                         // The error code string is parsed as an integer for message 2100; a code
-                        // that does not parse throws, is caught and printed, and no message is
-                        // posted.
+                        // that does not parse throws, is caught and printed, and 10006 is
+                        // reported with message 2100, status 1.
                         Integer errStatus = Integer.valueOf(code);
                         mHandler.sendMessage(MessageUtil.getMessage(2100, 1, errStatus));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ApiParamsFactory.sendMessage(10006, 2100, 1, mHandler);
                     }
                 }
 
