@@ -6,12 +6,14 @@ package com.calverex.smart.camera.panelimpl.dialog.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class LoadingDialog extends Dialog {
     private final TextView text;
+    private String title;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -25,10 +27,13 @@ public class LoadingDialog extends Dialog {
     }
 
     public void setLoadingTitle(String title) {
+        this.title = title;
         text.setText(title);
     }
 
     public void setLoadingTips(String tips) {
-        text.setText(tips);
+        if (TextUtils.isEmpty(title)) {
+            text.setText(tips);
+        }
     }
 }
