@@ -49,6 +49,10 @@ class DoorBellCallingRepository(private val devId: String?) {
      * manager; onDestroy resets it.
      */
     private var isInitialized = false
+    /**
+     * Advanced by onDestroy so that a remote fetch started before it does not set up MQTT.
+     */
+    private var initGeneration = 0
 
     /**
      * Answer the door bell call
@@ -94,8 +98,10 @@ class DoorBellCallingRepository(private val devId: String?) {
             initData()
             callback(device, true)
         } else {
+            val generation = initGeneration
             DeviceInfoUtils.getDeviceBean(devId, object : DeviceInfoUtils.GetDeviceBeanCallback {
                 override fun success(bean: DeviceBean?) {
+                    if (generation != initGeneration) return
                     // bean may still be null here; initData then returns without setting up MQTT,
                     // yet the callback still passes true.
                     deviceBean = bean
@@ -115,6 +121,7 @@ class DoorBellCallingRepository(private val devId: String?) {
      * Destroy resources
      */
     fun onDestroy() {
+        initGeneration++
         // Without a deviceBean, initData never ran, so there is nothing to release.
         if (deviceBean == null) return
         ThingSmartSdk.getEventBus().unregister(this)
