@@ -73,7 +73,7 @@ class DoorBellPresenter(
             ?.getOrNull(1)
             ?.split(".")
             ?.getOrNull(0)
-            ?.toLong() ?: 0L
+            ?.toLongOrNull() ?: 0L
     }
 
     /**
@@ -143,8 +143,9 @@ class DoorBellPresenter(
                 L.e(TAG, "NavigationHelper failed: ${e.message}", e)
             }
         } else {
-            // Without a helper nothing navigates; only a warning is logged.
+            // Without a helper a warning is logged and the device panel is opened through goPanel.
             L.w(TAG, "NavigationHelper is null, falling back to goPanel")
+            goPanel()
         }
     }
 
