@@ -414,7 +414,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
                     // An empty id skips creating the lock MQTT manager, but success is still
                     // reported with that empty id.
                     if (hasBindLock()) {
-                        mMQTTLock = new MqttIPCCameraDeviceManager(bindLockId, this);
+                        mMQTTLock = new MqttIPCCameraDeviceManager(bindLockId, DoorBellDirectCameraPanelModel.this);
 
                         mMQTTLock.registorThingDeviceListener();
                     }
@@ -988,7 +988,7 @@ public class DoorBellDirectCameraPanelModel extends BaseCameraModel implements I
     @Override
     public boolean isMuting() {
         // Any non-zero mute value counts as muted.
-        return mThingSmartCamera.getMute() != 0;
+        return mThingSmartCamera != null && mThingSmartCamera.getMute() != 0;
     }
 
     public void setVideoClarity(int videoClarity, final Function0<Unit> success, final Function0<Unit> fail) {
