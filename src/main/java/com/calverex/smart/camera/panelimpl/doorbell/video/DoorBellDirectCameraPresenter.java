@@ -393,7 +393,7 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
             return;
         }
 
-        if (mIModel.isSupportRemoteUnlockRequest()) {
+        if (!mIModel.isSupportRemoteUnlockRequest()) {
             mIView.showRemoteUnlockNotSupport();
             return;
         }
@@ -631,11 +631,11 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
 
     @Override
     public void turnOffSound() {
-        // As in turnOnSound, showSpeakerOpera receives true when this call succeeds and false when
+        // showSpeakerOpera receives false when this call succeeds, and also false when
         // it fails.
         mIModel.stopPlaySound(() -> {
             if (mIView != null) {
-                mIView.showSpeakerOpera(true);
+                mIView.showSpeakerOpera(false);
             }
             return null;
 
