@@ -70,8 +70,8 @@ abstract class BaseMQTTViewModel(val mDevId: String) : BaseViewModel(), OnDevice
     override fun onDeviceInfoUpdate() {
         L.d(TAG, "onDeviceInfoUpdate")
         resetDeviceBean()
-        // This runs after the refresh, so the offer is resent for whichever bean is current.
-        ThingP2PSdk.getP2P().resendOffer(mDeviceBean.devId)
+        // This runs after the refresh and resends the offer for the chosen device id.
+        ThingP2PSdk.getP2P().resendOffer(mDevId)
     }
 
     override fun onDeviceNetworkStatusChanged(status: Boolean) {
