@@ -61,6 +61,10 @@ public class PlayBackDataQueryHelper {
         if (playBackBusiness != null) {
             playBackBusiness.onDestroy();
         }
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
     }
 
     public interface QueryEventInfoListener {
@@ -212,6 +216,9 @@ public class PlayBackDataQueryHelper {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (executors.isShutdown()) {
+                        return;
+                    }
                     switch (msg.what) {
                         case EVENT_QUERY_FRAGMENTS:
                             executors.execute(new Runnable() {
@@ -413,13 +420,15 @@ public class PlayBackDataQueryHelper {
         }
 
         /**
-         * Stops further reporting: the listener is dropped, pending page messages are removed and
-         * the handler is set to null, which every callback checks before posting the next page.
+         * Stops further reporting: the listener is dropped, pending page messages are removed,
+         * the handler is set to null, which every callback checks before posting the next page,
+         * and the executor's thread is shut down.
          */
         public void cancel() {
             this.listener = null;
             handler.removeCallbacksAndMessages(null);
             handler = null;
+            executors.shutdown();
             fragmentTimeList.clear();
             eventTimeList.clear();
         }
