@@ -1244,7 +1244,7 @@ public class PlayBackPanelPresenter
                 consumer.accept(videoStatusBean);
             }
             if (needPauseOrResumePlay && !support && getPlayStatus() != VideoPlayStatus.PlayStatus.PLAY) {
-                getPlayStatus();
+                checkPlayStatus();
             }
         }
     }
