@@ -759,7 +759,7 @@ class NewScreenCameraViewModel(
             _lockToast.postValue(R.string.equipment_offline)
             return
         }
-        if (lockRepos.isSupportRemoteUnlockRequest()) {
+        if (!lockRepos.isSupportRemoteUnlockRequest()) {
             _unlockResult.postValue(UnlockEvent.REMOTE_NOT_SUPPORT)
             return
         }
