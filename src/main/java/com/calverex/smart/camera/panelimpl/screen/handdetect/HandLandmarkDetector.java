@@ -174,7 +174,7 @@ public final class HandLandmarkDetector {
             FrameMeta frameMeta = pollOldestPendingFrame();
             HandLandmarkResult.Source src = (frameMeta != null) ? frameMeta.source : HandLandmarkResult.Source.UNKNOWN;
 
-            dispatchEmpty(src, timestampMs);
+            dispatchEmpty(src, 0L);
         }
 
         @Override
