@@ -222,6 +222,7 @@ public final class StickerAssetHelper {
             // The same path is returned either way, so the return value alone does not show
             // success.
             clearPreparedRoot(effectsRoot);
+            deleteRecursively(archiveFile);
             L.e(TAG, "Failed to prepare downloaded gesture effects", e);
             return effectsRoot.getAbsolutePath();
         } finally {
