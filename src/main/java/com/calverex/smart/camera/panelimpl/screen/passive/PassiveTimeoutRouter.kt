@@ -1,7 +1,8 @@
 /*
  * Turns a passive call's timeoutRoute extra into a router jump. After checking the context and the
- * business type, it URL-decodes the route, uses its host as the target and copies every query
- * parameter into the builder. Rejection state only feeds the log line.
+ * business type, it parses the route (URL-decoding it first only when it has no host as given),
+ * uses its host as the target and copies every query parameter into the builder. Rejection state
+ * only feeds the log line.
  */
 package com.calverex.smart.camera.panelimpl.screen.passive
 
@@ -40,10 +41,11 @@ object PassiveTimeoutRouter {
         val rejectedBefore = PassiveCallRejectRegistry.isRejected(sessionId)
 
         return try {
-            // Decoding first lets a route stored percent-encoded in the extra map parse as a
-            // normal URI.
+            // A route with no host as given is decoded first, so one stored percent-encoded in the
+            // extra map still parses as a normal URI.
             val decoded = Uri.decode(raw.toString())
-            val uri = Uri.parse(decoded)
+            val parsed = Uri.parse(raw.toString())
+            val uri = if (TextUtils.isEmpty(parsed.host)) Uri.parse(decoded) else parsed
             val scheme = uri.host
             if (TextUtils.isEmpty(scheme)) {
                 L.w(TAG, "timeoutRoute has no host, skip. route=$raw, sessionId=$sessionId")
