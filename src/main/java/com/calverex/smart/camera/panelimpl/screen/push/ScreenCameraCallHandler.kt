@@ -116,8 +116,9 @@ class ScreenCameraCallHandler : ICallInterface {
     private var vibrator: Vibrator? = null
     private var mUrl: String? = null
     /**
-     * Both pending intents use request code 0 with FLAG_CANCEL_CURRENT, so each new notification
-     * invalidates the previous reject and answer intents.
+     * The reject intent uses request code 0 and the answer intent request code 1, both with
+     * FLAG_CANCEL_CURRENT, so each new notification invalidates the previous reject and answer
+     * intents.
      */
     private var mEndPendingIntent: PendingIntent? = null
     private var mAnswerPendingIntent: PendingIntent? = null
@@ -403,7 +404,7 @@ class ScreenCameraCallHandler : ICallInterface {
             setPackage(MicroContext.getApplication().packageName)
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
-        mAnswerPendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 0, answerIntentApp, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
+        mAnswerPendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 1, answerIntentApp, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
 
         val declineIntent = mAnswerPendingIntent
         builder.addAction(R.drawable.camera_speaker_btn_active, "", declineIntent)
@@ -477,11 +478,9 @@ class ScreenCameraCallHandler : ICallInterface {
         try {
             val info = AppUtils.getContext().packageManager
                 .getPackageInfo(AppUtils.getContext().applicationInfo.packageName, 0)
-            builder.setLargeIcon(
-                BitmapFactory.decodeResource(
-                    AppUtils.getContext().resources,
-                    info.applicationInfo!!.icon
-                )
+            call.largeIcon = BitmapFactory.decodeResource(
+                AppUtils.getContext().resources,
+                info.applicationInfo!!.icon
             )
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
