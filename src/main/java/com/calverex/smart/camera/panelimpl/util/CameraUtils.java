@@ -70,8 +70,8 @@ public final class CameraUtils {
     }
 
     /**
-     * Zeroes hour, minute and second in the default time zone and keeps the calendar date of the
-     * given instant.
+     * Zeroes hour, minute, second and millisecond in the default time zone and keeps the calendar
+     * date of the given instant.
      */
     public static long getTodayStart(long currentTimeMillis) {
         Calendar calendar = new GregorianCalendar();
@@ -79,6 +79,7 @@ public final class CameraUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
