@@ -11,6 +11,7 @@
 package com.calverex.smart.camera.panelimpl.videoedit.model;
 
 import android.content.Context;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -214,7 +215,9 @@ public class MediaTransferWrapper {
 
             // The replacement audio will be one more muxer track, added after the kept source
             // tracks.
-            if (config.removeAudio && !TextUtils.isEmpty(config.overlayAudioPath)) {
+            boolean addOverlayAudioTrack = config.removeAudio && !TextUtils.isEmpty(config.overlayAudioPath)
+                    && hasAudioTrack(config.overlayAudioPath);
+            if (addOverlayAudioTrack) {
                 targetTrackCount += 1;
                 L.i(TAG, "transcode, add overlay audio track,targetTrackCount=" + targetTrackCount);
             }
@@ -298,11 +301,11 @@ public class MediaTransferWrapper {
 
             // Uses the same condition as the count increase above, so the extra track reserved
             // there is filled here.
-            if (config.removeAudio && !TextUtils.isEmpty(config.overlayAudioPath)) {
-                // The duration is that of the whole source file in milliseconds, or 0 if it cannot
-                // be read. Converted to microseconds it bounds how much of the overlay is read, so
-                // 10,000 ms gives a range from 0 to 10,000,000 µs.
-                long videoDuration = getVideoDuration(context, sourceVideoFilePath);
+            if (addOverlayAudioTrack) {
+                // The duration is the clipped length of the source in milliseconds, or 0 if it
+                // cannot be read. Converted to microseconds it bounds how much of the overlay is
+                // read, so 10,000 ms gives a range from 0 to 10,000,000 µs.
+                long videoDuration = Math.max(0L, Math.min(getVideoDuration(context, sourceVideoFilePath), config.endTime) - config.startTime);
                 long overlayAudioDuration = TimeUnit.MILLISECONDS.toMicros(videoDuration);
                 MediaRange overlayAudioMediaRange = new MediaRange(0, overlayAudioDuration);
                 MediaSource mediaSource2 = new MediaExtractorMediaSource(context, Uri.fromFile(new File(config.overlayAudioPath)), overlayAudioMediaRange);
@@ -475,11 +478,34 @@ public class MediaTransferWrapper {
             mmr.setDataSource(context, Uri.parse(url));
             String dur = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = dur != null ? Long.parseLong(dur) : duration;
-            mmr.release();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return duration;
+    }
+
+    private boolean hasAudioTrack(String path) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio")) {
+                    return true;
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            extractor.release();
+        }
+        return false;
     }
 
     /**
