@@ -189,7 +189,7 @@ public class VideoEditModel extends BaseModel implements IVideoEditModel {
                 int errCode = 0;
                 String errMsg = null;
                 // Error codes reach the callback as strings: 0 means success, -2 an HTTP status
-                // outside 2xx (with the response message), and -3 an IOException while saving.
+                // outside 2xx (with the response message), and -3 a failure while saving.
                 if (response.isSuccessful()) {
                     InputStream is = null;
                     // The body is written to dstPath plus ".tmp" and renamed only afterwards. This
@@ -219,13 +219,21 @@ public class VideoEditModel extends BaseModel implements IVideoEditModel {
                         L.i(TAG, "File saved to cache: " + file.getAbsolutePath());
                         // The file is renamed when the bytes read reach the declared length. With
                         // an unknown length of -1, any read count passes this test, so the file is
-                        // always renamed. The result of renameTo is only logged.
+                        // always renamed. A short file or a failed rename is reported as -3.
                         if (totalBytesRead < fileSize) {
                             L.e(TAG, "Warning: File downloaded is smaller than expected.");
+                            errCode = -3;
+                            errMsg = "File downloaded is smaller than expected";
                         } else {
-                            L.i(TAG, "File downloaded successfully: rename file, ret=" + file.renameTo(new File(dstPath)));
+                            boolean renamed = file.renameTo(new File(dstPath));
+                            L.i(TAG, "File downloaded successfully: rename file, ret=" + renamed);
+                            if (renamed) {
+                                errMsg = "success";
+                            } else {
+                                errCode = -3;
+                                errMsg = "rename file failed";
+                            }
                         }
-                        errMsg = "success";
                     } catch (IOException e) {
                         e.printStackTrace();
                         errCode = -3;
@@ -245,6 +253,7 @@ public class VideoEditModel extends BaseModel implements IVideoEditModel {
                 } else {
                     errCode = -2;
                     errMsg = response.message();
+                    response.close();
                 }
                 // Copies the outcome into final locals so the UI-thread Runnable can capture it.
                 final int finalErrorCode = errCode;
