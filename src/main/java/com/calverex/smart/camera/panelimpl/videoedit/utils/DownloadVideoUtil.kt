@@ -68,15 +68,16 @@ object DownloadVideoUtil {
                                     context.getString(R.string.ipc_save_photo_reminder)
                                 )
                         }, {
-                            // Errors raised inside the cache lambda are only printed;
-                            // resCallback.onFailed is not called for them.
+                            // Errors raised inside the cache lambda are printed and passed to
+                            // resCallback.onFailed.
                             it.printStackTrace()
+                            resCallback?.onFailed(it.message ?: it.toString())
                         })
                 } else {
                     L.i(TAG, "mediaFile exists")
-                    // Here the callback receives the directory savePath, while the fresh-save
-                    // branch passes the full file path.
-                    resCallback?.onSuccess(savePath)
+                    // Here the callback receives the full file path, as in the fresh-save
+                    // branch.
+                    resCallback?.onSuccess(mediaFile.absolutePath)
                         ?: CameraToastUtil.shortToast(
                             context,
                             context.getString(R.string.ipc_save_photo_reminder)
