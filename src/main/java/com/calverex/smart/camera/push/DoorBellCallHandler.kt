@@ -292,7 +292,7 @@ class DoorBellCallHandler {
         acceptIntent.setPackage(MicroContext.getApplication().packageName)
         acceptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val acceptFullScreenPendingIntent = PendingIntent.getActivity(
-            AppUtils.getContext(), 0, acceptIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            AppUtils.getContext(), 1, acceptIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         //接听
         builder.addAction(R.drawable.camera_speaker_btn_active, "", acceptFullScreenPendingIntent)
@@ -357,7 +357,7 @@ class DoorBellCallHandler {
                     .getPackageInfo(AppUtils.getContext().applicationInfo.packageName, 0)
             val bigLargeIcon =
                 BitmapFactory.decodeResource(AppUtils.getContext().resources, icon.applicationInfo!!.icon)
-            builder.setLargeIcon(bigLargeIcon)
+            notification.largeIcon = bigLargeIcon
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -434,12 +434,15 @@ class DoorBellCallHandler {
     }
 
     /**
-     * The notification is posted first, then a new Timer is armed with the per-device ring
-     * timeout. When it fires, it cancels all notifications and tears the call down on the timer's
-     * thread.
+     * The notification is posted first, then, unless a failed post already tore the call down, a
+     * new Timer is armed with the per-device ring timeout. When it fires, it cancels all
+     * notifications and tears the call down on the timer's thread.
      */
     private fun startRinging() {
         showIncomingNotification()
+        if (currentInstance !== this) {
+            return
+        }
         mTimer = Timer()
         mTimer!!.schedule(object : TimerTask() {
             override fun run() {
