@@ -148,6 +148,9 @@ public class DoorBellCallService extends Service {
         // Published before the notification is posted, so its action buttons can reach this
         // instance as soon as they appear.
         sharedInstance = this;
+        if (mDPHelper != null) {
+            mDPHelper.onDestroy();
+        }
         mDPHelper = ThingIPCSdk.createIPCDpHelper(devId);
         startRinging();
         return START_NOT_STICKY;
@@ -164,6 +167,9 @@ public class DoorBellCallService extends Service {
      */
     private void startRinging() {
         showIncomingNotification();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -304,6 +310,7 @@ public class DoorBellCallService extends Service {
             mHandler.removeCallbacksAndMessages(null);
         }
         sharedInstance = null;
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(ID_INCOMING_CALL_NOTIFICATION);
         if (mDPHelper != null) {
             mDPHelper.onDestroy();
         }
@@ -450,7 +457,7 @@ public class DoorBellCallService extends Service {
         acceptCallIntent.setPackage(MicroContext.getApplication().getPackageName());
         acceptCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final PendingIntent replyPendingIntent = PendingIntent
-                .getActivity(this, 0, acceptCallIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                .getActivity(this, 1, acceptCallIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder.addAction(R.drawable.camera_speaker_btn_active, "", replyPendingIntent);
 
@@ -466,6 +473,15 @@ public class DoorBellCallService extends Service {
 
         // The full-screen intent reuses the tap intent, so it opens the same target chosen above.
         notificationBuilder.setFullScreenIntent(pIntent, true);
+        try {
+            final PackageManager packageManager = getPackageManager();
+            final PackageInfo packageInfo = packageManager.getPackageInfo(getApplicationInfo().packageName, 0);
+            int icon = packageInfo.applicationInfo.icon;
+            final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), icon);
+            notificationBuilder.setLargeIcon(bitmap);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         // The custom RemoteViews below are assigned directly on this built Notification's fields,
         // not through the builder.
         Notification notification = notificationBuilder.build();
@@ -513,15 +529,6 @@ public class DoorBellCallService extends Service {
         notification.headsUpContentView = customViewCall;
         notification.contentView = customViewCall;
 
-        try {
-            final PackageManager packageManager = getPackageManager();
-            final PackageInfo packageInfo = packageManager.getPackageInfo(getApplicationInfo().packageName, 0);
-            int icon = packageInfo.applicationInfo.icon;
-            final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), icon);
-            notificationBuilder.setLargeIcon(bitmap);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         try {
             L.i(TAG, "NotificationManager startForeground");
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
