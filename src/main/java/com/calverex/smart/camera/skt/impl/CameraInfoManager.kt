@@ -17,10 +17,7 @@ object CameraInfoManager {
     }
 
     private fun getCameraInfo(devId: String): CameraInfo {
-        if (!map.containsKey(devId)) {
-            map[devId] = CameraInfo(devId)
-        }
-        return map[devId]!!
+        return map.computeIfAbsent(devId) { CameraInfo(it) }
     }
 
     fun addTaskObserver(observer: ThingCameraTaskObserver) {
