@@ -6,6 +6,7 @@
 package com.calverex.smart.camera.skt.impl.office
 
 import android.os.Handler
+import java.util.concurrent.atomic.AtomicBoolean
 import com.calverex.smart.camera.skt.api.msg.EventMsg
 import com.calverex.smart.camera.skt.api.msg.HandleEventResultCallback
 import com.calverex.smart.camera.skt.impl.PostManFactory
@@ -30,7 +31,12 @@ class AsyncOffice(devId: String) : BaseOffice(devId), Handler.Callback {
             return
         }
         val timeout = postman.timeout()
-        val runnable = Runnable { taskEnd(msg, null, -4001) }
+        val ended = AtomicBoolean(false)
+        val runnable = Runnable {
+            if (ended.compareAndSet(false, true)) {
+                taskEnd(msg, null, -4001)
+            }
+        }
         // A timeout of Long.MAX_VALUE means no deadline; otherwise -4001 is reported if no result
         // has arrived by then.
         if (timeout != Long.MAX_VALUE) {
@@ -39,6 +45,9 @@ class AsyncOffice(devId: String) : BaseOffice(devId), Handler.Callback {
         msg.executor.execute {
             postman.onHandle(msg, object : HandleEventResultCallback {
                 override fun onNext(code: Int, data: Any?) {
+                    if (!ended.compareAndSet(false, true)) {
+                        return
+                    }
                     taskEnd(msg, data, code)
                     // Removing the runnable once a result arrives keeps the pending timeout for
                     // this message from firing.
