@@ -8,6 +8,7 @@ package com.calverex.smart.camera.skt.impl.office
 import com.calverex.smart.camera.skt.api.msg.EventMsg
 import com.calverex.smart.camera.skt.api.msg.HandleEventResultCallback
 import com.calverex.smart.camera.skt.impl.PostManFactory
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 阻塞性任务处理策略
@@ -18,7 +19,7 @@ class SyncOffice(devId: String) : BaseOffice(devId) {
     var isExecuting = false
 
     override fun consumer() {
-        if (queue.isEmpty()) {
+        if (queue.isEmpty() || isExecuting) {
             return
         }
 
@@ -38,7 +39,11 @@ class SyncOffice(devId: String) : BaseOffice(devId) {
             return
         }
         // A timeout releases the slot the same way a result does, reporting -4001 first.
+        val finished = AtomicBoolean(false)
         val runnable = Runnable {
+            if (!finished.compareAndSet(false, true)) {
+                return@Runnable
+            }
             taskEnd(msg, null, -4001)
             isExecuting = false
             notifyExecuteTask()
@@ -50,6 +55,9 @@ class SyncOffice(devId: String) : BaseOffice(devId) {
         msg.executor.execute {
             postman.onHandle(msg, object : HandleEventResultCallback {
                 override fun onNext(code: Int, data: Any?) {
+                    if (!finished.compareAndSet(false, true)) {
+                        return
+                    }
                     taskEnd(msg, data, code)
                     handler.removeCallbacks(runnable)
                     isExecuting = false
