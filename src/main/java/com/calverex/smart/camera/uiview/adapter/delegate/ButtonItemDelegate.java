@@ -84,6 +84,8 @@ public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
             }
             if(curItem.isBold()){
                 tvButton.getPaint().setFakeBoldText(true);
+            } else if (tvButton != null) {
+                tvButton.getPaint().setFakeBoldText(false);
             }
         }
     }
