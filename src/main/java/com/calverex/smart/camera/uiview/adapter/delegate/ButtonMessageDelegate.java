@@ -111,14 +111,15 @@ public class ButtonMessageDelegate extends AdapterDelegate<List<IDisplayableItem
                 mTvSubTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
-            // NONE removes the marker from the layout, OFF hides it but keeps its space, and ON
+            // NONE removes the marker from the layout, OFF shows it in the unselected state, and ON
             // shows it in the selected state.
             switch (mbtnMessageitem.getCheckStatus()) {
                 case NONE:
                     ViewUtils.setViewGone(mIvCheck);
                     break;
                 case OFF:
-                    ViewUtils.setViewInvisible(mIvCheck);
+                    ViewUtils.setViewVisible(mIvCheck);
+                    mIvCheck.setSelected(false);
                     break;
                 case ON:
                     ViewUtils.setViewVisible(mIvCheck);
