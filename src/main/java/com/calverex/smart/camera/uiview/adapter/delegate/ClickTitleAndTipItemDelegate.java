@@ -106,9 +106,9 @@ public class ClickTitleAndTipItemDelegate extends AdapterDelegate<List<IDisplaya
         public void update(Context context, ClickItem clickItem) {
             this.mClickItem = clickItem;
             mTvTitle.setText(clickItem.getTitle());
-            // The style is chosen from isTitleBold on every bind, with the view's current typeface
-            // as the base.
-            mTvTitle.setTypeface(mTvTitle.getTypeface(), clickItem.isTitleBold() ? Typeface.BOLD : Typeface.NORMAL);
+            // The style is chosen from isTitleBold on every bind, with the normal style of the
+            // view's current typeface as the base.
+            mTvTitle.setTypeface(Typeface.create(mTvTitle.getTypeface(), Typeface.NORMAL), clickItem.isTitleBold() ? Typeface.BOLD : Typeface.NORMAL);
 
             // An empty or null subtitle hides the tip with GONE; the text is still set afterwards
             // so the view does not keep the old string.
