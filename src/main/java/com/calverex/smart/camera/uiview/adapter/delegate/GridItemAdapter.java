@@ -80,14 +80,17 @@ public class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.ViewHo
                 return;
             }
             Uri uri = null;
-            // Any exception while parsing leaves uri null, and the image load below is then
-            // skipped.
+            // Any exception while parsing leaves uri null, and the image view is then cleared
+            // instead of loaded.
             try {
                 uri = Uri.parse(item.getIcon());
             } catch (Exception e) {
             }
             if (uri != null) {
                 Glide.with(imageView).load(uri).fitCenter().into(imageView);
+            } else {
+                Glide.with(imageView).clear(imageView);
+                imageView.setImageDrawable(null);
             }
 
             title.setText(item.getRemark());
