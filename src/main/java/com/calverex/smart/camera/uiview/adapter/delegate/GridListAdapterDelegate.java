@@ -63,10 +63,12 @@ public class GridListAdapterDelegate extends AdapterDelegate<List<IDisplayableIt
         if (item instanceof GridListItem) {
             GridListItem gridItem = (GridListItem) item;
             List<ThirdControlBean> data = gridItem.getSubObjects();
-            // A null or empty sub-object list skips update, so no new layout manager or adapter is
-            // attached for that item.
+            // A null or empty sub-object list skips update and detaches the nested adapter, so the
+            // row shows no entries of an earlier item.
             if (data != null && data.size() != 0) {
                 holder.update(mContext, data, gridItem.getCurThemeId());
+            } else {
+                holder.mLayout.setAdapter(null);
             }
         }
     }
