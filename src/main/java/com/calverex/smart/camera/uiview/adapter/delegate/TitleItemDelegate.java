@@ -8,6 +8,7 @@
 package com.calverex.smart.camera.uiview.adapter.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,6 +57,9 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvTitle;
+        private ColorStateList defaultTextColors;
+        private int defaultMaxLines;
+        private TextUtils.TruncateAt defaultEllipsize;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -63,6 +67,9 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
             // stays null and update returns without touching anything.
             if (itemView instanceof TextView) {
                 tvTitle = (TextView) itemView;
+                defaultTextColors = tvTitle.getTextColors();
+                defaultMaxLines = tvTitle.getMaxLines();
+                defaultEllipsize = tvTitle.getEllipsize();
             }
         }
 
@@ -81,6 +88,7 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
             // 0, gets 13sp text in a fixed color, dip2px(16) left and top margins and dip2px(8)
             // right and bottom margins.
             if (titleItem.getTheme() == 1) {
+                tvTitle.setTextColor(defaultTextColors);
                 tvTitle.setTextSize(15);
                 tvTitle.setMaxLines(3);
                 tvTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -90,6 +98,8 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
             } else {
                 tvTitle.setTextColor(Color.parseColor("#989898"));
                 tvTitle.setTextSize(13);
+                tvTitle.setMaxLines(defaultMaxLines);
+                tvTitle.setEllipsize(defaultEllipsize);
                 paramsTag.setMargins(DensityUtil.dip2px(16), DensityUtil.dip2px(16),
                         DensityUtil.dip2px(8), DensityUtil.dip2px(8));
                 tvTitle.setLayoutParams(paramsTag);
