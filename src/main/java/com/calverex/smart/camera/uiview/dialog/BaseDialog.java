@@ -50,12 +50,13 @@ public abstract class BaseDialog extends DialogFragment
     if (window != null) {
       WindowManager.LayoutParams params = window.getAttributes();
       params.dimAmount = dimAmount;
-      // The stored height is replaced by its DensityUtil.dip2px result, so callers pass it in the
-      // unit that method takes, and afterwards the field holds the converted value.
-      if (height != 0) {
-        height = DensityUtil.dip2px(height);
+      // The stored height is converted locally with DensityUtil.dip2px, so callers pass it in the
+      // unit that method takes, and the field keeps the value as it was set.
+      int windowHeight = height;
+      if (windowHeight != 0) {
+        windowHeight = DensityUtil.dip2px(windowHeight);
       }
-      if (height != 0) {
+      if (windowHeight != 0) {
         window.setAttributes(params);
       }
       window.setGravity(gravity);
@@ -68,10 +69,10 @@ public abstract class BaseDialog extends DialogFragment
         width = ViewGroup.LayoutParams.MATCH_PARENT;
       }
 
-      if (height == 0) {
-        height = ViewGroup.LayoutParams.WRAP_CONTENT;
+      if (windowHeight == 0) {
+        windowHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
-      window.setLayout(width, height);
+      window.setLayout(width, windowHeight);
     }
     if(getDialog() != null){
       getDialog().setCanceledOnTouchOutside(isOutCancel);
