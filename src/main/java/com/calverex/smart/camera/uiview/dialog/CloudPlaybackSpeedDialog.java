@@ -110,9 +110,11 @@ public class CloudPlaybackSpeedDialog
                     0, 0, R.drawable.cam_cloud_speed_item_unselected, 0);
           }
         }
-        // mItemClickListener must be set before any row is tapped. The sheet closes after the
-        // listener has been notified.
-        mItemClickListener.onSheetItemClick(selectedText);
+        // mItemClickListener is optional. The sheet closes after the listener, if set, has been
+        // notified.
+        if (mItemClickListener != null) {
+          mItemClickListener.onSheetItemClick(selectedText);
+        }
         mDialog.dismiss();
       }
     });
