@@ -228,11 +228,12 @@ public class TouchSeekBar extends View {
         pointColor = arr.getResourceId(R.styleable.ThingSeekBar_pointColor,R.color.white);
         bglineHeight = (int) arr.getDimension(R.styleable.ThingSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
         bglineClor = arr.getResourceId(R.styleable.ThingSeekBar_bglineClor, R.color.text_colorA2);
-        progressLineColor = arr.getColor(R.styleable.ThingSeekBar_progressLineColor, 0x1585FB);
+        progressLineColor = arr.getColor(R.styleable.ThingSeekBar_progressLineColor, 0xFF1585FB);
         progressLineHeight =(int) arr.getDimension(R.styleable.ThingSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
-        progressMin = arr.getResourceId(R.styleable.ThingSeekBar_progressMin, 0);
-        progressMax = arr.getResourceId(R.styleable.ThingSeekBar_progressMax, DEFAULT_PREGRESSMAX);
+        progressMin = arr.getInt(R.styleable.ThingSeekBar_progressMin, 0);
+        progressMax = arr.getInt(R.styleable.ThingSeekBar_progressMax, DEFAULT_PREGRESSMAX);
         pointStrokeColor = arr.getResourceId(R.styleable.ThingSeekBar_pointStrokeColor,R.color.text_colorA2);
+        arr.recycle();
 
     }
 
