@@ -288,9 +288,9 @@ public class SlideUnlockView extends ConstraintLayout {
                     return true;
                 case MotionEvent.ACTION_UP:
                     requestDisallowInterceptTouchEvent(false);
-                    // This is the raw distance, not clamped; getOffsetPercentage in restoreState
-                    // caps the resulting progress at 1.
-                    offset = event.getRawX() - downRawX;
+                    // This is the raw distance, clamped only at 0; getOffsetPercentage in
+                    // restoreState caps the resulting progress at 1.
+                    offset = Math.max(0, event.getRawX() - downRawX);
                     if (!isCompleted) {
                         // 未滑动完的回弹
                         restoreState(offset);
@@ -315,7 +315,7 @@ public class SlideUnlockView extends ConstraintLayout {
                     // Any other action, such as ACTION_CANCEL, releases the parent, springs the
                     // thumb back and returns false.
                     requestDisallowInterceptTouchEvent(false);
-                    restoreState(event.getRawX() - downRawX);
+                    restoreState(Math.max(0, event.getRawX() - downRawX));
                     return false;
             }
         }
