@@ -491,9 +491,14 @@ public class SmartImageQualityViewAssist implements LifecycleEventObserver,
      * 注意：这里只设置 {@code deviceSrEnabled} 与设备 id，不改 scope 字段。
      */
     private void applyDeviceSrEnabled(boolean deviceSrEnabled) {
+        SmartImageQualityTTTStore requestStore = tttStore;
+        SmartImageQualityUiController controller = uiController;
+        if (requestStore == null || controller == null) {
+            return;
+        }
         // An existing cache is reused and mutated in place, so its stored scope and enabled flags
         // reach the controller unchanged.
-        AIFrameFeatureCacheModel original = tttStore.getAIFrameFeatureCache();
+        AIFrameFeatureCacheModel original = requestStore.getAIFrameFeatureCache();
         AIFrameFeatureCacheModel cacheModel = original;
         if (cacheModel == null) {
             // With no cache, a debug override for this device still forces a model to be created,
@@ -511,7 +516,7 @@ public class SmartImageQualityViewAssist implements LifecycleEventObserver,
         cacheModel.setDevid_id(devId);
         // Only the serialised JSON goes to the controller; the model is not written back to the
         // store here.
-        uiController.setAIFrameFeature(AIFrameFeatureCacheModel.toJson(cacheModel));
+        controller.setAIFrameFeature(AIFrameFeatureCacheModel.toJson(cacheModel));
     }
 
     /**
