@@ -86,7 +86,7 @@ public class TabView extends LinearLayout {
         // The old child is removed first so that the new one takes the same index, so that index
         // must already hold a child.
         removeViewAt(index);
-        addView(view, index);
+        addView(view, index, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
     }
 
 }
