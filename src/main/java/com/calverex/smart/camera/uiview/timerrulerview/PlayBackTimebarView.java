@@ -40,7 +40,7 @@ public class PlayBackTimebarView extends TimebarView {
         OnBarMoveListener listener = (OnBarMoveListener) getOnBarMoveListener();
         TimePieceBean piece = pieceToPlay();
         if (piece == null) {
-            listener.onBarMoveFinish(-1, -1, -1, 0, false, 0);
+            listener.onBarMoveFinish(-1, -1, -1, -1, false, -1);
         } else {
             listener.onBarMoveFinish(piece.getStartTime(), piece.getEndTime(), playTime(piece), piece.getType(), piece.isEvent(), piece.getVideoType());
         }
