@@ -132,7 +132,7 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
             @Override
             public void onAnimationStart() {
                 // Made visible at animation start so the slide can be seen; the values run from
-                // -46 dp to -20 dp.
+                // -46 dp to 0 dp.
                 setVisibility(VISIBLE);
             }
 
@@ -140,7 +140,7 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
             public void onAnimationEnd() {
 
             }
-        }, "TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(-20));
+        }, "TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(0));
     }
 
     /**
@@ -204,6 +204,13 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
                 }
             }, 3000);
         } else {
+            // A switch still pending (a posted Runnable's message has what 0) is dropped, and the
+            // record button it would have enabled is enabled here.
+            if (mRecordHandler != null && mRecordHandler.hasMessages(0)) {
+                mRecordHandler.removeCallbacksAndMessages(null);
+                fullRecordImage.setEnabled(true);
+                fullRecordImage.setAlpha(1F);
+            }
             // The idle icon again comes from the camera_record_video theme attribute, the same
             // source used in init.
             fullRecordImage.setImageResource(ThemeUtils.getTypedValueByAttribute(getContext(), R.attr.camera_record_video).resourceId);
