@@ -69,6 +69,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** The colour of the selected tab's title (the others grey). */
     public void setSelectedColor(int color) {
         selectedColor = color;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setTextColor(tab.isSelected() ? color : android.graphics.Color.GRAY);
+        }
     }
 
     public void setAllCaps(boolean allCaps) {
