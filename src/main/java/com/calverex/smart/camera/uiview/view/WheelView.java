@@ -174,9 +174,9 @@ public class WheelView extends View implements View.OnTouchListener {
         }
 
         invalidate();
-        // On release the listener is called twice: first with the release point above, then with
-        // the center.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // On release or cancel the listener is called twice: first with the release point above,
+        // then with the center.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             yPosition = centerY;
             xPosition = centerX;
             if (onWheelMoveListener != null) {
