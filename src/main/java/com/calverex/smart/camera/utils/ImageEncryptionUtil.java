@@ -160,8 +160,9 @@ public class ImageEncryptionUtil {
                 fos.flush();
 
                 byte[] temp;
-                while (fis.read(buffer) != -1) {
-                    temp = cipher.doFinal(buffer);
+                int readLen;
+                while ((readLen = fis.read(buffer)) != -1) {
+                    temp = cipher.doFinal(buffer, 0, readLen);
                     fos.write(intToBytes(temp.length));
                     fos.write(temp, 0, temp.length);
                     fos.flush();
