@@ -80,11 +80,14 @@ public final class MediaStoreUtils {
     public static String getRealPathFromURI(Context context, Uri contentUri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = new b_2(context, contentUri, projection, null, null, null).g();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String path = cursor.getString(column_index);
+            return path;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static Uri insertImageFileIntoMediaStore(Context context, File file, String mimeType, String relativePath) {
@@ -98,7 +101,7 @@ public final class MediaStoreUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, file.getName());
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, file.lastModified());
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, file.lastModified() / 1000);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
         values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, relativePath);
         return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -115,7 +118,7 @@ public final class MediaStoreUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.VideoColumns.DESCRIPTION, file.getName());
-        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, file.lastModified());
+        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, file.lastModified() / 1000);
         values.put(MediaStore.Video.VideoColumns.MIME_TYPE, mimeType);
         values.put(MediaStore.Video.VideoColumns.RELATIVE_PATH, relativePath);
         return contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
