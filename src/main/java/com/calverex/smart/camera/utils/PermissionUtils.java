@@ -60,7 +60,7 @@ public class PermissionUtils {
             File file = new File(path);
             if (file.exists()) {
                 if (file.delete()) {
-                    return false;
+                    return true;
                 } else {
                     L.e (TAG , "hasStoragePermission method, file exists, delete fail, path: " + path);
                 }
