@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public final class RXClickUtils {
 
@@ -33,10 +34,15 @@ public final class RXClickUtils {
         void onClick();
     }
 
-    public static Disposable clickView(View view, IRxCallback rxCallBack) {
+    public static Disposable clickView(View view, final IRxCallback rxCallBack) {
         checkNotNull(view);
         ViewClickOnSubcribe clickOnSubcribe = new ViewClickOnSubcribe(view, rxCallBack);
-        return new ObservableCreate<>(clickOnSubcribe).throttleFirst(CLICK_TIME_INTERVAL, TimeUnit.MILLISECONDS).subscribe();
+        return new ObservableCreate<>(clickOnSubcribe).throttleFirst(CLICK_TIME_INTERVAL, TimeUnit.MILLISECONDS).subscribe(new Consumer<View>() {
+            @Override
+            public void accept(View v) {
+                rxCallBack.rxOnClick(v);
+            }
+        });
     }
 
     public static void clickView(IViewClick callback) {
@@ -63,7 +69,6 @@ public final class RXClickUtils {
                 @Override
                 public void onClick(View v) {
                     if (!emitter.isDisposed() && callback != null) {
-                        callback.rxOnClick(v);
                         emitter.onNext(v);
                     }
                 }
