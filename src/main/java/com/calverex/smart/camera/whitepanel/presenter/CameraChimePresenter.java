@@ -101,5 +101,6 @@ public class CameraChimePresenter {
 
     public void onDestroy() {
         mView = null;
+        mDeviceManager.onDestroy();
     }
 }
