@@ -60,9 +60,11 @@ class SuccessDialog : AlertDialog {
     override fun show() {
         super.show()
         // Every call to show starts a new Timer that fires once after 1000 ms.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 mHandler.sendEmptyMessage(MSG_TIME_END)
+                timer.cancel()
             }
         }, 1000)
     }
