@@ -60,7 +60,7 @@ public class StringDpParseBean extends DpParseBean implements IStringDpParseBean
                     // For example, template {"a":"$"} with value hi gives {"a":"hi"}, and
                     // relationDpIdMaps {a=101} then yields {"101":"hi"}. If the substituted text
                     // is not valid JSON, the catch below returns an empty string.
-                    String strategyJson = strategyValue.replace("$", (String) getCurDpValue());
+                    String strategyJson = strategyValue.replace("$", escapeJsonText((String) getCurDpValue()));
                     L.d(TAG, "getDps val:" + strategyJson);
                     JSONObject strategyObject = new JSONObject(strategyJson);
                     HashMap<String, Object> relationDpIdMaps = functionSchemaBean.relationDpIdMaps;
@@ -89,6 +89,10 @@ public class StringDpParseBean extends DpParseBean implements IStringDpParseBean
         return this.maxlen;
     }
 
+    private static String escapeJsonText(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     /**
      * Builds the result by the same rules as getDps(), but from the given value rather than the
      * current one, and it leaves this bean's state untouched.
@@ -104,7 +108,7 @@ public class StringDpParseBean extends DpParseBean implements IStringDpParseBean
                 String strategyValue = functionSchemaBean.strategyValue;
                 L.d(TAG, "getDps stemp :" + strategyValue);
                 if (!TextUtils.isEmpty(strategyValue)) {
-                    String strategyJson = strategyValue.replace("$", (String) value);
+                    String strategyJson = strategyValue.replace("$", escapeJsonText((String) value));
                     L.d(TAG, "getDps val:" + strategyJson);
                     JSONObject strategyObject = new JSONObject(strategyJson);
                     HashMap<String, Object> relationDpIdMaps = functionSchemaBean.relationDpIdMaps;
