@@ -119,6 +119,9 @@ public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, 
             L.i(TAG, "onReceive: shortcut pinned!!!");
             if (null != mUseCase) {
                 mUseCase.getUseCaseCallback().onSuccess(new ResponseValue(true));
+                if (mUseCase instanceof PinCommonShortcut) {
+                    ((PinCommonShortcut) mUseCase).onStop();
+                }
             }
         }
 
@@ -157,10 +160,13 @@ public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, 
 
     @Override
     public void executeUseCase(RequestValues requestValues) {
+        if (null != mReceiver || null != mLifecycle) {
+            onStop();
+        }
         IShortcutPlugin.Params model = requestValues.getModel();
         Context context = model.getOwnerContext();
         // Only an AppCompatActivity owner gets lifecycle-driven cleanup; with any other context
-        // the receiver stays registered.
+        // the receiver is released when the result arrives or the request fails.
         if (context instanceof AppCompatActivity) {
             mLifecycle = new MainThreadInvokeLifecycleWrapper(((AppCompatActivity) context).getLifecycle());
             mLifecycle.addObserver(this);
@@ -180,8 +186,9 @@ public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, 
             Intent pinnedShortcutCallbackIntent = new Intent(receiverAction);
             boolean isSubmitted = mBizModel.createPinShortcut(model, pinnedShortcutCallbackIntent);
             ShortcutLog.log("createPinnedShortcuts -> ", TAG, isSubmitted);
-            // After a failed submit the receiver stays registered until onStop.
+            // After a failed submit the receiver is released at once.
             if (!isSubmitted) {
+                onStop();
                 getUseCaseCallback().onError(new Throwable("request pin common shortcut failed."));
             }
         }
