@@ -2,9 +2,8 @@
  * Watches the main thread for blocking. A background thread posts a reset task to the main looper,
  * then sleeps. If the task has not run when it wakes, it builds an AnrError and passes the stack
  * text to every registered callback. init starts the watcher only in the main process and ties
- * starting and interrupting it to activity creation and destruction through ApplicationAgent. The
- * namePrefix setters choose which threads the error covers, and interval sets both the sleep and
- * the step added to tick.
+ * starting it to activity creation through ApplicationAgent. The namePrefix setters choose which
+ * threads the error covers, and interval sets both the sleep and the step added to tick.
  */
 package com.calverex.smart.crashcaught
 
@@ -45,8 +44,10 @@ internal class BlockHandler private constructor() : Thread() {
         private const val DEFAULT_ANR_TIMEOUT: Long = 3000
 
         private fun resetTick(handler: BlockHandler) {
-            handler.tick = 0
-            handler.reported = false
+            synchronized(handler) {
+                handler.tick = 0
+                handler.reported = false
+            }
         }
 
         internal val instance: BlockHandler = BlockHandler()
@@ -104,18 +105,15 @@ internal class BlockHandler private constructor() : Thread() {
             startMonitor()
             val agent = ApplicationAgent.instance
             agent.onCreate(application)
-            // Each created activity tries to start the watcher and each destroyed one interrupts
-            // it.
+            // Each created activity tries to start the watcher; a destroyed one leaves it running,
+            // since an interrupted thread cannot be started again.
             agent.registerCrossActivityLifecycleCallback(object :
                 ApplicationAgent.CrossActivityLifecycleCallback {
                 override fun onCreated(activity: Activity) {
                     startMonitor()
                 }
 
-                override fun onDestroyed(activity: Activity) {
-                    stopMonitor()
-                }
-
+                override fun onDestroyed(activity: Activity) = Unit
                 override fun onStarted(activity: Activity) = Unit
                 override fun onStopped(activity: Activity) = Unit
                 override fun onPaused(activity: Activity) = Unit
@@ -159,8 +157,10 @@ internal class BlockHandler private constructor() : Thread() {
     override fun run() {
         var needPost: Boolean
         while (!isInterrupted) {
-            needPost = (tick == 0L)
-            tick += interval
+            synchronized(this) {
+                needPost = (tick == 0L)
+                tick += interval
+            }
             if (needPost) {
                 uiHandler.post(ticker)
             }
