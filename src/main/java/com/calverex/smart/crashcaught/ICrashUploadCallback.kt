@@ -9,6 +9,6 @@ import androidx.annotation.Keep
 interface ICrashUploadCallback : ICrashCallback {
     @Throws(Exception::class)
     fun onUpload(path: String, emergency: String, stackTrace: String, extra: Map<String, Any>) {
-        super.onResult(path, emergency, stackTrace)
+        onResult(path, emergency, stackTrace)
     }
 }
