@@ -11,14 +11,18 @@ internal class DeviceDetailInfoManager : IDeviceDetailInfoManager {
 
     var deviceDetailInfoModel : DeviceDetailInfoModel? = null
 
+    private val deviceDetailInfoModels = mutableListOf<DeviceDetailInfoModel>()
+
     override fun getDeviceDetailInfo(deviceId: String, callback: DeviceDetailInfoCallback) {
-        // Each call replaces the previous model, so onDestroy reaches only the most recent one.
+        // Each call replaces the previous model; every model is kept so onDestroy reaches all of them.
         deviceDetailInfoModel = DeviceDetailInfoModel(deviceId)
+        deviceDetailInfoModel?.let { deviceDetailInfoModels.add(it) }
         deviceDetailInfoModel?.getDeviceDetailInfo(deviceId, callback)
     }
 
     override fun onDestroy() {
-        deviceDetailInfoModel?.onDestroy()
+        deviceDetailInfoModels.forEach { it.onDestroy() }
+        deviceDetailInfoModels.clear()
     }
 
 }
