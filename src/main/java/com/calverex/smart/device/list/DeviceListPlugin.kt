@@ -113,6 +113,7 @@ class DeviceListPlugin : LifecyclePlugin(), ListenersHolder {
 
     override fun onDestroy() {
         super.onDestroy()
+        Skeleton.hideSkeleton()
         val onDeviceListDestroyed = DeviceListInstanceCount.onDeviceListDestroyed()
         // Only the last live instance clears the shared style holder. For example, destroying one
         // of two instances leaves a count of 1 and keeps the holder.
