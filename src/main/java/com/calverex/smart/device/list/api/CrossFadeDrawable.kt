@@ -126,7 +126,7 @@ class CrossFadeDrawable(
         this.unscheduleSelf(what)
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * The drawable is square, so its height equals the themed width.
