@@ -64,8 +64,10 @@ class Throttle(private val looper: Looper, private val delay: Int, private val t
     }
 
     fun clear() {
-        handler.removeMessages(msgPoll)
-        queue.clear()
+        synchronized(queue) {
+            handler.removeMessages(msgPoll)
+            queue.clear()
+        }
     }
 
     // 可以在任意线程调用，回调在 looper 所在线程执行
