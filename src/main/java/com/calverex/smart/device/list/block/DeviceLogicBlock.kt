@@ -229,10 +229,10 @@ class DeviceLogicBlock(private val activity: FragmentActivity) : SimpleLifecycle
 
         override fun onDeviceRemoved(devId: String?) {
             log(block.tag, "onDeviceRemoved => $devId")
-            // The device id is sent under "deviceId"; a null devId is passed through as is.
+            // The device id is sent under "id"; a null devId is passed through as is.
             block.service?.executeBlock(
                 "home_device_remove",
-                b_2.d("deviceId", devId)
+                b_2.d("id", devId)
             )
         }
 
