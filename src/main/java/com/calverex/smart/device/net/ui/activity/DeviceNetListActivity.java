@@ -199,6 +199,10 @@ public class DeviceNetListActivity extends BaseActivity implements IDeviceNetLis
             // network is not offered twice.
             if (TextUtils.equals(wifiName, phoneSSID)) {
                 hiddenCurrentPhoneWifi();
+            } else if (!TextUtils.isEmpty(phoneSSID)) {
+                rlPhoneWrapper.setVisibility(View.VISIBLE);
+                tvCurrentPhoneTip.setVisibility(View.VISIBLE);
+                tvPhoneSSID.setText(phoneSSID);
             }
         }
     }
@@ -227,6 +231,8 @@ public class DeviceNetListActivity extends BaseActivity implements IDeviceNetLis
             if (TextUtils.equals(wifiName, devSSID)) {
                 hiddenCurrentPhoneWifi();
             } else {
+                rlPhoneWrapper.setVisibility(View.VISIBLE);
+                tvCurrentPhoneTip.setVisibility(View.VISIBLE);
                 tvPhoneSSID.setText(wifiName);
             }
         }
