@@ -3,8 +3,8 @@
  * back to the caller's callbacks. Each public method builds a parameter map whose rebootType
  * selects the operation, passes it to deviceRestart, and then stores its callback in a field of
  * its own. The listener is registered once, at construction. It answers a success only with the
- * callback for that operation, but answers any error with every callback stored so far, since the
- * fields are never cleared.
+ * callback for that operation and then clears that field, and answers any error with every
+ * callback still stored, clearing them all.
  */
 package com.calverex.smart.device.restart.sdk.task
 
@@ -56,29 +56,36 @@ class DeviceRestartTask constructor(deviceId: String) {
             if (queryCount > 0) {
                 queryCount = 0
             }
-            // An empty or null list leaves wrapperBean as it was, so the callback gets the bean
-            // from an earlier query, or null if none has succeeded yet; for a non-empty list, the
-            // first bean is kept and set to mode 1.
+            // An empty or null list sets wrapperBean to null, so the callback gets null; for a
+            // non-empty list, the first bean is kept and set to mode 1.
             if (!bean.isNullOrEmpty()) {
                 wrapperBean = bean[0]
                 if (wrapperBean != null) {
                     wrapperBean?.setMode(1)
                 }
+            } else {
+                wrapperBean = null
             }
-            getRebootInfoCallback?.onSuccess(wrapperBean)
+            val callback = getRebootInfoCallback
+            getRebootInfoCallback = null
+            callback?.onSuccess(wrapperBean)
         }
 
         override fun onAddTimersSuccess(tid: List<String>?) {
             // Only the first timer id is forwarded; a null list or a null first id reaches no
             // callback.
             val id = tid?.get(0)
+            val callback = addRebootTimerCallback
+            addRebootTimerCallback = null
             if (id != null) {
-                addRebootTimerCallback?.onSuccess(id)
+                callback?.onSuccess(id)
             }
         }
 
         override fun onUpdateTimersSuccess() {
-            updateRebootTimerCallback?.onSuccess()
+            val callback = updateRebootTimerCallback
+            updateRebootTimerCallback = null
+            callback?.onSuccess()
         }
 
         override fun onDeleteTimersSuccess() {
@@ -89,7 +96,9 @@ class DeviceRestartTask constructor(deviceId: String) {
             if (queryCount > 0) {
                 queryCount = 0
             }
-            rebootCallback?.onSuccess()
+            val callback = rebootCallback
+            rebootCallback = null
+            callback?.onSuccess()
         }
     }
 
@@ -98,10 +107,18 @@ class DeviceRestartTask constructor(deviceId: String) {
     }
 
     private fun callbackErr(code: String, errMsg: String) {
-        rebootCallback?.onError(code, errMsg)
-        addRebootTimerCallback?.onError(code, errMsg)
-        updateRebootTimerCallback?.onError(code, errMsg)
-        getRebootInfoCallback?.onError(code, errMsg)
+        val reboot = rebootCallback
+        val add = addRebootTimerCallback
+        val update = updateRebootTimerCallback
+        val getInfo = getRebootInfoCallback
+        rebootCallback = null
+        addRebootTimerCallback = null
+        updateRebootTimerCallback = null
+        getRebootInfoCallback = null
+        reboot?.onError(code, errMsg)
+        add?.onError(code, errMsg)
+        update?.onError(code, errMsg)
+        getInfo?.onError(code, errMsg)
     }
 
     fun addDeviceRebootTimer(
