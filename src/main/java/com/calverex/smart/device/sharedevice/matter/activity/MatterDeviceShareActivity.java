@@ -226,6 +226,9 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
             if (null != mIvStatusLoading) {
                 mIvStatusLoading.setVisibility(View.VISIBLE);
                 // One full turn every 1000 ms, repeating with no end, at constant speed.
+                if (objectAnimator != null) {
+                    objectAnimator.cancel();
+                }
                 objectAnimator = ObjectAnimator.ofFloat(mIvStatusLoading, "rotation", 0.0F, 360.0F);
                 LinearInterpolator lin = new LinearInterpolator();
                 objectAnimator.setInterpolator(lin);
@@ -251,6 +254,9 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
             }
             if (null != mIvStatusLoading) {
                 mIvStatusLoading.setVisibility(View.INVISIBLE);
+            }
+            if (objectAnimator != null) {
+                objectAnimator.cancel();
             }
         }
         if (null != mTvStatusDesc) {
@@ -351,6 +357,10 @@ public class MatterDeviceShareActivity extends BaseActivity implements IMatterSh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+            objectAnimator = null;
+        }
         if (mPresenter != null) {
             mPresenter.onDestroy();
             // Nulled so that clicks arriving after destruction skip the refresh.
