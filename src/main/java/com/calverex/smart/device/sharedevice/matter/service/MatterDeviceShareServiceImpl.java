@@ -35,6 +35,7 @@ public class MatterDeviceShareServiceImpl extends AbsMatterDeviceShareService {
             callback.onCancel();
         });
         dialog.findViewById(R.id.tv_help).setOnClickListener(v -> MatterShareDataHelper.gotoMatterHelpPage(activity));
+        dialog.setOnCancelListener(d -> callback.onCancel());
         dialog.show();
     }
 }
