@@ -12,8 +12,9 @@ class SimpleDataContainer<T> internal constructor(private val adapter: SimpleAda
     private var data: T? = null
     override fun add(data: T) {
         // A second add replaces the held item.
+        val hadData = this.data != null
         this.data = data
-        adapter.notifyItemInserted(0)
+        if (hadData) adapter.notifyItemChanged(0) else adapter.notifyItemInserted(0)
     }
 
     override fun clear() {
