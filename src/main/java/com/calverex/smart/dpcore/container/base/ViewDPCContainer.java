@@ -115,6 +115,10 @@ public abstract class ViewDPCContainer extends ThingDPCContainer {
         ConcatAdapter concat = mConcats.get(provider);
         if (concat == null || isProviderVisible(provider)) return;
         int index = 0;
+        for (AbstractDPCProvider other : mHeaderMap.keySet()) {
+            if (other == provider) break;
+            if (mConcats.get(other) == concat && isProviderVisible(other)) index++;
+        }
         for (AbstractDPCProvider other : mContentProvider) {
             if (other == provider) break;
             if (mConcats.get(other) == concat && isProviderVisible(other)) index++;
