@@ -7,6 +7,7 @@
 package com.calverex.smart.dpcore.datasource
 
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 internal class DataSourceCache {
 
@@ -19,7 +20,7 @@ internal class DataSourceCache {
     /**
      * 白名单内的数据源不会随着容器布局的关闭销毁而销毁
      */
-    private val whiteList = ArrayList<AbstractShareDataSource<*,*>>()
+    private val whiteList = CopyOnWriteArrayList<AbstractShareDataSource<*,*>>()
 
     fun clean(){
         // Removes every entry, whitelisted ones included, but leaves whiteList itself untouched.
@@ -58,6 +59,7 @@ internal class DataSourceCache {
         }
     }
 
+    @Synchronized
     fun <S,F>createShareDataSourceToWhiteList(
         iShareDataSource: AbstractShareDataSource<S,F>
     ):AbstractCleanShareDataSource<S,F>{
@@ -90,6 +92,7 @@ internal class DataSourceCache {
         }
     }
 
+    @Synchronized
     fun <S,F>createShareDataSourceToWhiteList(
         key:String,
         iShareDataSource: AbstractShareDataSource<S,F>
