@@ -40,7 +40,8 @@ public class FamilyListAdapter extends ListAdapter {
         // top corners. B at 2 comes before one and gets bottom corners. C at 4 follows one and is
         // last, so it gets all corners. The all-rounded test comes first so that a lone item never
         // gets only one rounded end.
-        if ((isFirstItem && isLastItem) || (isPreEmpty && isAfterEmpty) || (isPreEmpty && isLastItem)) {
+        if ((isFirstItem && isLastItem) || (isPreEmpty && isAfterEmpty) || (isPreEmpty && isLastItem)
+                || (isFirstItem && isAfterEmpty)) {
             holder.itemView.setBackgroundResource(R.drawable.family_bg_all_rounded);
         } else if (isFirstItem || isPreEmpty) {
             holder.itemView.setBackgroundResource(R.drawable.family_bg_top_rounded);
