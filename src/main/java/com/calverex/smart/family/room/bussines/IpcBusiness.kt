@@ -125,6 +125,9 @@ class IpcBusiness {
                         }
 
                     })
+            } else {
+                "IpcBusiness getVideoDevIds error".logHomeRoom()
+                cot.resume(ResultInfo.ErrorResultInfo(null))
             }
         }
 
