@@ -201,7 +201,8 @@ internal open class MiniAppApiChannel2(miniApp: MiniApp, miniappContext: MiniApp
         var resultReady = false
         val condition = invoker.blockingLock.newCondition()
         invoker.blockingLock.lock()
-        invoker.apiHandler.post {
+        // Refused once a destroyed invoker's default thread has quit; nothing is waited for then.
+        val posted = invoker.apiHandler.post {
             val ret = try {
                 val tracker = apiTracker
                 if (tracker != null && tracker.isEnabled) {
@@ -228,7 +229,7 @@ internal open class MiniAppApiChannel2(miniApp: MiniApp, miniappContext: MiniApp
             // A timeout of 0 or less waits with no limit. Otherwise, once the timeout passes,
             // resultReady stays false and a result written later is ignored.
             if (invoker.syncInvocationTimeoutMs <= 0L) {
-                condition.await()
+                while (posted && !resultReady) condition.await()
             } else {
                 condition.await(invoker.syncInvocationTimeoutMs, TimeUnit.MILLISECONDS)
             }
