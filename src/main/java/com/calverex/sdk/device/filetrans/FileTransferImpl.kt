@@ -12,10 +12,10 @@
  * handles, listeners and per-transfer records in concurrent maps keyed by device id or by transfer
  * id. Each stop method launches a coroutine that takes stateMutex, destroys the device's client
  * through ThingNetworkApi, and removes that device's entries from the maps for its mode. It then
- * sets activeTransferMode back to NONE if it matched that mode. Transfer records point to devices
- * through devIdByKey, and their fileModes value decides which teardown clears them: UDP clears
- * values 1 and 2, TCP clears value 3. A Wi-Fi config response is handed to the APInfo callback
- * registered for that device id.
+ * sets activeTransferMode back to NONE if it matched that mode and no client of that mode remains.
+ * Transfer records point to devices through devIdByKey, and their fileModes value decides which
+ * teardown clears them: UDP clears values 1 and 2, TCP clears value 3. A Wi-Fi config response is
+ * handed to the APInfo callback registered for that device id.
  *
  * Holds per-device callbacks for file-transfer requests, completes them when a device's response
  * arrives, and shuts down the UDP session and local file server used for transfers. Each response
@@ -603,8 +603,8 @@ class FileTransferImpl : IFileTransfer {
                     }
                     L.i(logTag, "device $devId tcp client: $it is stop")
                 } ?: L.w(logTag, "NOT found $devId tcp client")
-                // As in the UDP path, this reset does not depend on which device was stopped.
-                if (activeTransferMode == ActiveTransferMode.TCP) {
+                // As in the UDP path, the shared TCP mode is cleared only once no TCP client remains.
+                if (activeTransferMode == ActiveTransferMode.TCP && tcpClients.isEmpty()) {
                     activeTransferMode = ActiveTransferMode.NONE
                 }
             } finally {
