@@ -46,7 +46,7 @@ class BleCat1DeviceActiveUseCase : BaseActiveUseCase() {
             return
         }
 
-        // If getDiscoverDeviceData returns null, start ends here with no listener callback.
+        // If getDiscoverDeviceData returns null, INVALID_PARAMETER is reported and start ends.
         ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)?.let {
             builder.scanDeviceBean = it.scanDeviceBean
             // Replaces the builder uuid, so stop and the error reports use the uuid of the
@@ -55,7 +55,13 @@ class BleCat1DeviceActiveUseCase : BaseActiveUseCase() {
             getOrCreateToken(builder, ThingDeviceActiveModeEnum.BLE_CAT1) {
                 activate(builder)
             }
-        }
+        } ?: builder.listener.onActiveError(
+            buildError(
+                ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                "",
+                ThingDeviceActiveModeEnum.BLE_CAT1
+            )
+        )
     }
 
     override fun stop() {
