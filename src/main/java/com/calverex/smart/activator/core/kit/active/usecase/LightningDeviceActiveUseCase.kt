@@ -41,9 +41,16 @@ internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
                     val scanDeviceBean = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(
                         lightningSearchBean
                     )
-                    // A single null conversion ends start at once with no callback, even if
+                    // A single null conversion reports INVALID_PARAMETER and ends start, even if
                     // earlier beans were already added to the list.
                     if (scanDeviceBean == null) {
+                        builder.listener.onActiveError(
+                            buildError(
+                                ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                                "",
+                                ThingDeviceActiveModeEnum.LIGHTNING,
+                            )
+                        )
                         return
                     }
                     lightningSearchBeanList.add(scanDeviceBean.lightningSearchBean ?: return)
