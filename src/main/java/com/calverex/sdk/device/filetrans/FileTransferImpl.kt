@@ -825,9 +825,9 @@ class FileTransferImpl : IFileTransfer {
 
 
     /**
-     * Resumes the caller at most once, because every resume checks isActive. If needResumeTimeout
-     * is false, a successful send does not resume the caller, so only a failure, a cancellation or
-     * the timeout job ends the wait.
+     * Resumes the caller at most once: every resume checks isActive, and one that loses the race
+     * after that check is dropped. If needResumeTimeout is false, a successful send does not resume
+     * the caller, so only a failure, a cancellation or the timeout job ends the wait.
      */
     suspend fun publishTransparentDataAsync(
         deviceId: String,
@@ -850,7 +850,11 @@ class FileTransferImpl : IFileTransfer {
                     // ms the job finds the continuation inactive and does nothing.
                     deviceJobs[deviceId] = timeoutJob
                     if (needResumeTimeout && continuation.isActive) {
-                        continuation.resume(Result.Companion.success(Unit))
+                        try {
+                            continuation.resume(Result.Companion.success(Unit))
+                        } catch (e: IllegalStateException) {
+                            // The timeout resumed the continuation after the isActive check.
+                        }
                     }
                 }
 
@@ -860,13 +864,17 @@ class FileTransferImpl : IFileTransfer {
                     // has already resumed.
                     timeoutJob.cancel()
                     if (continuation.isActive) {
-                        continuation.resume(
-                            Result.Companion.failure(
-                                java.io.IOException(
-                                    message ?: "send error code: $code"
+                        try {
+                            continuation.resume(
+                                Result.Companion.failure(
+                                    java.io.IOException(
+                                        message ?: "send error code: $code"
+                                    )
                                 )
                             )
-                        )
+                        } catch (e: IllegalStateException) {
+                            // The timeout resumed the continuation after the isActive check.
+                        }
                     }
                 }
             }
