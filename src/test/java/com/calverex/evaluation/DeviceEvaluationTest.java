@@ -1,6 +1,7 @@
 package com.calverex.evaluation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.evaluation.activity.EvaluationDeviceActivity;
 import com.calverex.evaluation.activity.LastEvaluationActivity;
 import com.calverex.evaluation.manager.EvaluationManager;
+import com.calverex.smart.activator.Await;
 import com.calverex.smart.android.user.api.ILoginCallback;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.bean.User;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 
@@ -54,6 +57,18 @@ public class DeviceEvaluationTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    @Test
+    public void withNoOneSignedInTheLoadingViewGoesAway() {
+        CloudServer.startOnce();
+        Await.signedOut();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        AppCompatActivity panel = controller.setup().get();
+
+        new EvaluationManager(panel, "dev-rated").openEvaluationDialog();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
