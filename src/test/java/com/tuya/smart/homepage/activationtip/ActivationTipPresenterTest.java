@@ -139,4 +139,22 @@ public class ActivationTipPresenterTest {
         assertEquals(asked + 1, shown.size());
         assertTrue(shown.get(asked).isEmpty());
     }
+
+    /** A page recreated (say, turned) once the network is given still shows its device added. */
+    @Test
+    public void aRecreatedPageShowsItsDeviceAdded() {
+        tipShown("tip-plug-turned");
+        presenter.goToDeviceActivationTipPage();
+        ActivityController<ActivatorActivity> opened = Robolectric.buildActivity(ActivatorActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        InputWifiActivity wifi = Robolectric.buildActivity(InputWifiActivity.class, shadowOf(opened.get()).getNextStartedActivity()).setup().get();
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("home");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("pw");
+        wifi.findViewById(R.id.tvConfirm).performClick();
+
+        opened.recreate();
+        LinearLayout rows = opened.get().findViewById(com.calverex.smart.activator.ui.kit.R.id.llActivationDevices);
+        Await.until("the device added", () -> "tip-plug-turned: Added".equals(((TextView) rows.getChildAt(0)).getText().toString()));
+    }
 }
