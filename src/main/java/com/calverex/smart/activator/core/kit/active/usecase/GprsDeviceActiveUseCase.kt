@@ -69,11 +69,13 @@ internal class GprsDeviceActiveUseCase : BaseActiveUseCase() {
                             devId,
                             object : IThingDataCallback<DeviceBean> {
                                 override fun onSuccess(deviceBean: DeviceBean?) {
-                                    // When the bean is null, neither success nor error is sent, so
-                                    // the listener gets no callback at all.
+                                    // A null bean is reported as error 1006 with the message
+                                    // "data is null".
                                     deviceBean?.run {
                                         builder.listener.onActiveSuccess(deviceBean)
-                                    }
+                                    } ?: builder.listener.onActiveError(
+                                        buildError("1006", "data is null", ThingDeviceActiveModeEnum.GPRS)
+                                    )
                                 }
 
                                 override fun onError(errorCode: String?, errorMsg: String?) {
