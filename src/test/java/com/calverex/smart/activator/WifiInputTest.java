@@ -99,6 +99,16 @@ public class WifiInputTest {
         assertTrue(input.isFinishing());
     }
 
+    /** Opened by its own start, which hands in no network settings, the Wi-Fi input shows the phone's network. */
+    @Test
+    public void openedByItsOwnStartTheWifiInputShowsThePhonesNetwork() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        connectPhoneTo("home-net");
+        InputWifiActivity.actionStart(host, true, InputWifiActivity.REQUESTCODE_WIFI_PWD);
+        InputWifiActivity input = Robolectric.buildActivity(InputWifiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("home-net", ((TextView) input.findViewById(R.id.tvSubtitle)).getText().toString());
+    }
+
     private static ScanResult network(String ssid, int frequency, String capabilities) {
         ScanResult network = new ScanResult();
         network.SSID = ssid;
