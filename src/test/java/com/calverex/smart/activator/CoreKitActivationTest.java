@@ -117,6 +117,17 @@ public class CoreKitActivationTest {
         assertEquals("[success lamp-a lamp-a-uuid]", heard.events.toString());
     }
 
+    /** A device this run's scan didn't find (one kept from an earlier run) is an error of BLE + Wi-Fi, not a wait. */
+    @Test
+    public void aDeviceTheScanDidNotFindIsAnErrorOfTheMode() {
+        long homeId = home();
+        Heard heard = new Heard();
+        ThingActivatorCoreKit.getActiveManager().newThingActiveManager().startActive(new ThingDeviceActiveBuilder()
+                .setActiveModel(ThingDeviceActiveModeEnum.BLE_WIFI).setThingActivatorScanDeviceBean(new ThingActivatorScanDeviceBean("kept-uuid"))
+                .setSsid("home-net").setPassword("secret").setRelationId(homeId).setTimeOut(60).setListener(heard));
+        assertEquals("[error 1001 BLE_WIFI]", heard.events.toString());
+    }
+
     @Test
     public void aRunWithoutItsInputsOrItsDeviceIsAnErrorOfItsMode() throws InterruptedException {
         long homeId = home();
