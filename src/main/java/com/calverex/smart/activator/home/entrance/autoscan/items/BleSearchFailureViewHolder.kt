@@ -28,7 +28,7 @@ class BleSearchFailureViewHolder(itemView: View) : AbsTextViewHolder<AutoScanBle
         }
         bean.warningIcUnicode?.let {
             itemView.findViewById<TextView>(R.id.ivBleSearchErrorIcon)!!.apply {
-                typeface = Typeface.createFromAsset(itemView.context.assets, bean.iconFont)
+                bean.iconFont?.let { font -> typeface = Typeface.createFromAsset(itemView.context.assets, font) }
                 setText(it)
             }
         }
