@@ -44,6 +44,7 @@ import com.calverex.smart.activator.ui.kit.constant.getBlueScanDefaultTypeList
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.activator.ui.kit.utils.AutoScanActivatorHelper
 import com.calverex.smart.activator.ui.kit.utils.CommonServiceManager
+import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.uispec.list.adapter.ListAdapter
 import com.calverex.smart.uispec.list.bean.IUIItemBean
@@ -196,11 +197,18 @@ class AutoScanFragment : Fragment() {
         const val TAB_BLUETOOTH = 1
         const val TAB_WIFI = 2
 
-        /** A tab row was tapped: the phone's switch of its radio opens. */
+        /**
+         * A tab row was tapped: the phone's switch of its radio opens. Bluetooth's enable request
+         * needs BLUETOOTH_CONNECT; without the scan permissions its settings page opens instead.
+         */
         @JvmStatic
         fun handleTextItemClick(fragment: AutoScanFragment, bean: TextBean) {
             val action = when ((bean as? AutoScanTabBean)?.status) {
-                TAB_BLUETOOTH -> BluetoothAdapter.ACTION_REQUEST_ENABLE
+                TAB_BLUETOOTH -> if (DialogBleTip.hasScanPermission(fragment.requireContext())) {
+                    BluetoothAdapter.ACTION_REQUEST_ENABLE
+                } else {
+                    Settings.ACTION_BLUETOOTH_SETTINGS
+                }
                 TAB_WIFI -> Settings.ACTION_WIFI_SETTINGS
                 else -> return
             }
