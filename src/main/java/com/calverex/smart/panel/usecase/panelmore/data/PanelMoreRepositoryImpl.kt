@@ -71,9 +71,9 @@ open class PanelMoreRepositoryImpl : IPanelMoreRepository {
                 JSON_FILE
             }
 
-            val inputStream = mContext.assets.open(fileName)
-            val jsonReader = JSONReader(InputStreamReader(inputStream, "utf-8"))
-            val jsonStr = jsonReader.readString()
+            val jsonStr = mContext.assets.open(fileName).use { inputStream ->
+                JSONReader(InputStreamReader(inputStream, "utf-8")).use { it.readString() }
+            }
             val jsonObject = JSON.parseObject(jsonStr)
             // The menu entries are expected as an array under the deviceDetail key of the root
             // object.
