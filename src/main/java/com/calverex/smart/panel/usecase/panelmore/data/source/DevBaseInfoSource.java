@@ -20,7 +20,6 @@ import com.calverex.stencil.bean.IMenuBean;
 import com.calverex.stencil.bean.MenuBean;
 import com.calverex.stencil.utils.MenuUtils;
 
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +53,7 @@ public class DevBaseInfoSource {
      * it, possibly with null, so every reader checks for null.
      */
     private void readJsonConfig() {
-        try {
-            InputStream is = mContext.getAssets().open(JSON_FILE);
-            JSONReader reader = new JSONReader(new InputStreamReader(is, "utf-8"));
+        try (JSONReader reader = new JSONReader(new InputStreamReader(mContext.getAssets().open(JSON_FILE), "utf-8"))) {
             String jsonString = reader.readString();
             JSONObject jsonObject = JSON.parseObject(jsonString);
 
