@@ -79,4 +79,19 @@ public class AppShellTabTest {
         assertTrue(bar.getChildAt(0).isSelected() && !bar.getChildAt(1).isSelected());
         assertTrue(page.getCurrentFragment().isResumed());
     }
+
+    @Test
+    public void aTabThatSetsOnlyOneTintFlagKeepsItsPlaceInTheBar() {
+        String getter = "com.calverex.smart.personal.center.plug.PersonalCenterTabGetter";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabConfig tinted = tab("thing_personal", getter);
+        tinted.isNormalTint = true;
+        AppShellPage page = AppShellPage.getAppshellPage(activity, List.of(tab("first", getter), tinted), android.R.id.content);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page instanceof AppShellMultiPage);
+        assertEquals(2, page.getFragments().size());
+        android.view.ViewGroup bar = activity.findViewById(com.calverex.smart.appshell.R.id.appshell_tab_bar);
+        assertEquals(2, bar.getChildCount());
+    }
 }
