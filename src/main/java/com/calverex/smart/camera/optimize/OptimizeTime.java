@@ -281,15 +281,15 @@ public class OptimizeTime implements IOptimizeTimeCallback {
         List<DeviceBean> deviceBeans = filterIPCDeviceBeanListOfHome(currentHomeId);
         if (!deviceBeans.isEmpty()) {
             for (DeviceBean deviceBean : deviceBeans) {
-                // A null entry, or a device playing in the float window, ends the whole pass.
-                // Devices after it in the list keep their connections.
+                // A null entry ends the whole pass. A device playing in the float window is
+                // skipped, so only its connection is left open.
                 if (deviceBean == null) {
                     return;
                 }
                 AbsCameraFloatWindowService bizService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
                 if (bizService != null && bizService.isPlayInFloatWindow(deviceBean.getDevId())) {
                     L.i(TAG, "closeAll, isPlayInFloatWindow devId=" + deviceBean.getDevId());
-                    return;
+                    continue;
                 }
                 L.i(TAG, "closeAll, devId=" + deviceBean.getDevId());
                 action.closeConnect(deviceBean.getDevId());
