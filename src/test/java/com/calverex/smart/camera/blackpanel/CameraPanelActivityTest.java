@@ -102,6 +102,25 @@ public class CameraPanelActivityTest {
         padPage.finish();
     }
 
+    /** A zoom held on the PTZ fragment stops when its gesture is cancelled, as when the finger lifts. */
+    @Test
+    public void aZoomWhoseGestureIsCancelledStops() {
+        String devId = "live-" + System.nanoTime();
+        home(camera(devId, true, new JSONObject().fluentPut("ptz_control", "0")
+                .fluentPut("zoom_control", "0").fluentPut("zoom_stop", false).fluentPut("basic_private", false)));
+        CameraPanelActivity page = open(devId);
+        until("the controls are enabled once the preview plays", () -> page.findViewById(R.id.camera_iv_snapshot).isEnabled());
+
+        View enlarge = page.findViewById(R.id.cloud_platform_control_enlarge);
+        long now = SystemClock.uptimeMillis();
+        enlarge.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        enlarge.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        until("the zoom stops", () -> Boolean.TRUE.equals(
+                CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("zoom_stop")));
+        page.finish();
+    }
+
     /** The PTZ fragment lists the camera's collection points from the cloud and a tap turns the camera to one; an asleep or offline camera is not played. */
     @Test
     public void collectionPointsTurnTheCameraAndAnAsleepOrOfflineCameraIsShownSo() {
