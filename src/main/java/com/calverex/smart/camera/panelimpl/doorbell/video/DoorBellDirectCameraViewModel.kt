@@ -1082,7 +1082,7 @@ class DoorBellDirectCameraViewModel(
                 _toastMessage.postValue(R.string.equipment_offline)
                 return
             }
-            if (repos.isSupportRemoteUnlockRequest()) {
+            if (!repos.isSupportRemoteUnlockRequest()) {
                 _unlockResult.postValue(UnlockEvent.REMOTE_NOT_SUPPORT)
                 return
             }
