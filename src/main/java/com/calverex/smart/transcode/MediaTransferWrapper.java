@@ -11,6 +11,7 @@
 package com.calverex.smart.transcode;
 
 import android.content.Context;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -208,10 +209,11 @@ public class MediaTransferWrapper {
                 return;
             }
 
-            // The extra track is added only when the original audio is dropped. When audio is
-            // kept, the overlay file is instead mixed into the original audio track through an
-            // AudioOverlayFilter.
-            final boolean addOverlayAudioTrack = config.removeAudio && !TextUtils.isEmpty(config.overlayAudioPath);
+            // The extra track is added only when the original audio is dropped and the overlay
+            // file holds an audio track. When audio is kept, the overlay file is instead mixed into
+            // the original audio track through an AudioOverlayFilter.
+            final boolean addOverlayAudioTrack = config.removeAudio && !TextUtils.isEmpty(config.overlayAudioPath)
+                    && hasAudioTrack(config.overlayAudioPath);
             //覆盖音轨将以新的音轨替换原本音轨
             if(addOverlayAudioTrack){
                 targetTrackCount++;
@@ -307,10 +309,9 @@ public class MediaTransferWrapper {
 
             //如果包含添加的音频轨道
             if(addOverlayAudioTrack){
-                // The overlay source is read from 0 up to the full duration of the source video in
-                // microseconds, not the clip range. getVideoDuration yields 0 when the duration
-                // cannot be read.
-                long durationMs = getVideoDuration(context, srcFile);
+                // The overlay source is read from 0 up to the clipped length of the source video in
+                // microseconds. getVideoDuration yields 0 when the duration cannot be read.
+                long durationMs = Math.max(0L, Math.min(getVideoDuration(context, srcFile), config.endTime) - config.startTime);
                 long durationUs = TimeUnit.MILLISECONDS.toMicros(durationMs);
                 final MediaRange range = new MediaRange(0L, durationUs);
                 String newAudioFilePath = config.overlayAudioPath;
@@ -412,12 +413,35 @@ public class MediaTransferWrapper {
             if (durationStr != null) {
                 durationMs = Long.parseLong(durationStr);
             }
-            mediaMetadataRetriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return durationMs;
+    }
+
+    private boolean hasAudioTrack(String path) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio")) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            extractor.release();
+        }
+        return false;
     }
 
     /**
