@@ -96,6 +96,29 @@ public class DoorBellPresenterTest {
     }
 
     @Test
+    public void aPictureNamedWithoutANumberStillShows() {
+        CloudServer.startOnce();
+        JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Porch bell").fluentPut("isOnline", true)
+                .fluentPut("category", "sp").fluentPut("dps", new JSONObject()
+                        .fluentPut("doorbell_pic", "http://127.0.0.1/p?urlKey=k8&encryptUrl=http%3A%2F%2F127.0.0.1%2Fring_front.jpg"));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Ringing home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(device)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(device));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        DoorBellPresenter presenter = new DoorBellPresenter(activity, devId, "doorbell", null);
+        presenter.attachMV(page, presenter.getModel(), activity);
+        presenter.onCreate();
+        until("the picture", () -> {
+            ShadowLooper.idleMainLooper();
+            return shown.contains("picture http://127.0.0.1/ring_front.jpg key k8");
+        });
+        presenter.onDestroy();
+    }
+
+    @Test
     public void aPictureWhoseKeyIsInTheCloudLoadsWithTheCloudsKey() {
         CloudServer.startOnce();
         JSONObject device = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Porch bell").fluentPut("isOnline", true)
