@@ -19,6 +19,7 @@ import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellCameraReposito
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellConnectStatus;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter;
 import com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraViewModel;
+import com.calverex.smart.camera.panelimpl.doorbell.video.UnlockEvent;
 import com.calverex.smart.camera.panelimpl.screen.bean.ThingCallUIState;
 import com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView;
 import com.calverex.smart.ipc.panel.api.doorbell.bean.AudioBean;
@@ -174,6 +175,49 @@ public class DoorBellDirectCameraTest {
         settle("the call ends", () -> shown.contains("finishDoorBellCall"));
         assertTrue(shown.contains("showToast [" + com.calverex.smart.camera.panelimpl.R.string.ipc_doorbell_call_private + "]"));
         privateCall.onDestroy();
+    }
+
+    /** A bound lock that takes remote unlock requests: opening the door shows the slide to unlock, on the presenter's page and the view model's. */
+    @Test
+    public void aBoundLockThatTakesRemoteUnlockShowsTheSlideToUnlock() {
+        CloudServer.startOnce();
+        devId = "unlockbell" + (++bells);
+        String lockId = "slide-lock" + bells;
+        JSONObject bell = new JSONObject().fluentPut("devId", devId).fluentPut("name", "Front bell").fluentPut("isOnline", true)
+                .fluentPut("category", "sp").fluentPut("productId", "bellpid" + bells).fluentPut("dps", new JSONObject());
+        JSONObject lock = new JSONObject().fluentPut("devId", lockId).fluentPut("name", "Gate lock").fluentPut("isOnline", true)
+                .fluentPut("category", "ms").fluentPut("dps", new JSONObject().fluentPut("unlock_request", 0));
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Direct bell home")
+                .fluentPut("deviceList", new JSONArray().fluentAdd(bell).fluentAdd(lock)));
+        home.put("homeId", home.get("id"));
+        CloudServer.store().add("device", new JSONObject(bell));
+        CloudServer.store().add("doorbellLock", new JSONObject().fluentPut("devId", devId).fluentPut("lockId", lockId));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        DoorBellDirectCameraPresenter presenter = new DoorBellDirectCameraPresenter(page, devId);
+        List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        IDoorBellDirectCameraView view = (IDoorBellDirectCameraView) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IDoorBellDirectCameraView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName());
+                    return null;
+                });
+        presenter.attachMV(view, presenter.getModel(), page);
+        presenter.onCreate();
+        settle("the bound lock", presenter::hasBindLock);
+        presenter.openDoor();
+        assertTrue(shown.contains("showSlideUnlockView"));
+        assertFalse(shown.contains("showRemoteUnlockNotSupport"));
+        presenter.onDestroy();
+
+        LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(() -> { throw new UnsupportedOperationException(); });
+        DoorBellDirectCameraViewModel call = new DoorBellDirectCameraViewModel(devId, lifecycle, RuntimeEnvironment.getApplication());
+        call.initData();
+        settle("the bound lock", call::hasBindLock);
+        call.openDoor();
+        settle("the unlock view", () -> call.getUnlockResult().getValue() != null);
+        assertEquals(UnlockEvent.SHOW_SLIDE_UNLOCK.INSTANCE, call.getUnlockResult().getValue());
+        call.hangUp();
     }
 
     @Test
