@@ -155,9 +155,9 @@ public class ButtonMessageDelegate extends b_2<List<IDisplayableItem>> {
                     mIvCheck.setSelected(true);
                     break;
                 case OFF:
-                    // OFF hides the marker but keeps its space, so the row's layout does not shift
-                    // between states.
-                    mIvCheck.setVisibility(View.INVISIBLE);
+                    // OFF shows the marker unselected, so a tap on it can ask to turn the check on.
+                    mIvCheck.setVisibility(View.VISIBLE);
+                    mIvCheck.setSelected(false);
                     break;
             }
 
