@@ -73,9 +73,10 @@ public class TouchSeekBar extends View {
         bglineClor = typedArray.getResourceId(R.styleable.ThingSeekBar_bglineClor, R.color.text_colorA2);
         progressLineColor = typedArray.getResourceId(R.styleable.ThingSeekBar_progressLineColor, R.color.blue_158);
         progressLineHeight = typedArray.getResourceId(R.styleable.ThingSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
-        progressMin = typedArray.getResourceId(R.styleable.ThingSeekBar_progressMin, 0);
-        progressMax = typedArray.getResourceId(R.styleable.ThingSeekBar_progressMax, DEFAULT_PREGRESSMAX);
+        progressMin = typedArray.getInt(R.styleable.ThingSeekBar_progressMin, 0);
+        progressMax = typedArray.getInt(R.styleable.ThingSeekBar_progressMax, DEFAULT_PREGRESSMAX);
         pointStrokeColor = typedArray.getResourceId(R.styleable.ThingSeekBar_pointStrokeColor, R.color.text_colorA2);
+        typedArray.recycle();
     }
 
     /**
