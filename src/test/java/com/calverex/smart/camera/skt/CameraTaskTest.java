@@ -117,6 +117,31 @@ public class CameraTaskTest {
     }
 
     @Test
+    public void aSyncTaskWaitsForTheOneBeforeIt() {
+        loadHome();
+        ISktCamera skt = SktCameraFactory.createCameraSkt(camera);
+        List<String> events = new ArrayList<>();
+        skt.addTaskObserver(new ThingCameraTaskObserver() {
+            @Override
+            public void onTaskBegin(String devId, ThingCameraEvent event, Map<String, Object> param) {
+                events.add("begin " + event);
+            }
+
+            @Override
+            public void onTaskEnd(String devId, ThingCameraEvent event, Map<String, Object> param, int errorCode, Object resultData) {
+                events.add("end " + event + " " + errorCode);
+            }
+        });
+        // both dispatched at once: the preview starts only when the connection has ended
+        List<String> connect = run(skt, ThingCameraEvent.CONNECT, null, false);
+        List<String> preview = run(skt, ThingCameraEvent.PREVIEW, new HashMap<>(), false);
+        assertEquals("0:{}", end(connect));
+        assertEquals("0:{}", end(preview));
+        until("both ends observed", () -> events.size() == 4);
+        assertEquals("[begin CONNECT, end CONNECT 0, begin PREVIEW, end PREVIEW 0]", events.toString());
+    }
+
+    @Test
     public void missingParametersAndOfflineCamerasEndWithTheirCodes() {
         loadHome();
         ISktCamera skt = SktCameraFactory.createCameraSkt(camera);
