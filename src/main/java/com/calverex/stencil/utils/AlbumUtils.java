@@ -140,11 +140,13 @@ public class AlbumUtils {
         if (cursor == null) {
             return null;
         }
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
-        cursor.moveToFirst();
-        String string = cursor.getString(columnIndexOrThrow);
-        cursor.close();
-        return string;
+        try {
+            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+            cursor.moveToFirst();
+            return cursor.getString(columnIndexOrThrow);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -162,15 +164,15 @@ public class AlbumUtils {
     }
 
     /**
-     * Differs from the image insert in its target table and in storing lastModified under
-     * date_modified instead of datetaken.
+     * Differs from the image insert in its target table and in storing lastModified, in seconds,
+     * under date_modified instead of datetaken.
      */
     private Uri insertVideoFileIntoMediaStore(File file, String str) {
         ContentResolver contentResolver = MicroContext.getApplication().getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put("_display_name", file.getName());
         contentValues.put("description", file.getName());
-        contentValues.put("date_modified", Long.valueOf(file.lastModified()));
+        contentValues.put("date_modified", Long.valueOf(file.lastModified() / 1000));
         contentValues.put("mime_type", str);
         return contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
