@@ -43,7 +43,7 @@ class IpcBusiness {
                         "IpcBusiness getRoomConfig success".logHomeRoom()
                         cot.resume(ResultInfo.RoomConfigResultInfo(result))
                     }
-                })
+                }) ?: cot.resume(ResultInfo.ErrorResultInfo(null))
         }
 
     suspend fun getVideoDevIds(homeId: Long, roomId: Long) =
