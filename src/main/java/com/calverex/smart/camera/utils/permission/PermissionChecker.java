@@ -92,8 +92,7 @@ public final class PermissionChecker {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "a.log";
         try {
             File file = new File(path);
-            // Success means the probe file was newly created. A leftover file is deleted and
-            // reported as false, so the next call can create it again.
+            // Success means the probe file was newly created, or a leftover one was deleted.
             if (!file.exists()) {
                 if (file.createNewFile()) {
                     if (!file.delete()) {
@@ -104,9 +103,10 @@ public final class PermissionChecker {
                     return false;
                 }
             } else {
-                if (!file.delete()) {
-                    L.e(TAG, "hasStoragePermission method, file exists, delete fail, path: " + path);
+                if (file.delete()) {
+                    return true;
                 }
+                L.e(TAG, "hasStoragePermission method, file exists, delete fail, path: " + path);
                 return false;
             }
         } catch (Exception e) {
