@@ -148,6 +148,26 @@ public class DeviceRestartTest {
     }
 
     @Test
+    public void aRestartTimerRemovedInTheCloudIsReadAsNone() {
+        String devId = device(true);
+        List<Object> answers = new ArrayList<>();
+        DeviceTimerWrapperBean timer = new DeviceTimerWrapperBean();
+        timer.setTime("06:00");
+        timer.setLoops("0000000");
+        timer.setStatus(true);
+        service().addDeviceRebootTimer(devId, timer, into(answers));
+        until(() -> answers.size() == 1);
+        service().getDeviceRebootTimer(devId, into(answers));
+        until(() -> answers.size() == 2);
+        assertEquals(answers.get(0), ((DeviceTimerWrapperBean) answers.get(1)).getTid());
+
+        assertTrue(CloudServer.store().remove("timer", "groupId", answers.get(0)));
+        service().getDeviceRebootTimer(devId, into(answers));
+        until(() -> answers.size() == 3);
+        assertEquals("none", answers.get(2));
+    }
+
+    @Test
     public void anOfflineDeviceIsNotRestarted() {
         String devId = device(false);
         List<Object> answers = new ArrayList<>();
