@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.cloud.CloudServer;
 import standin.cloud.CloudStore;
@@ -151,6 +155,28 @@ public class DeviceNetTest {
         Await.until("the saved list", standby::isFinishing);
         JSONArray saved = CloudServer.store().find("device", "devId", devId).getJSONArray("backupWifi");
         assertEquals(Arrays.asList("Office", "Garden"), Arrays.asList(saved.getJSONObject(0).get("ssid"), saved.getJSONObject(1).get("ssid")));
+    }
+
+    /** The phone's network is not offered while the device is on it, and is offered again once the device leaves it. */
+    @Test
+    public void thePhonesNetworkIsOfferedAgainOnceTheDeviceLeavesIt() {
+        start(args());
+        WifiInfo phone = ShadowWifiInfo.newInstance();
+        shadowOf(phone).setSSID("Home");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(phone);
+        DeviceNetListActivity list = Robolectric.buildActivity(DeviceNetListActivity.class,
+                new Intent().putExtra("devId", devId)).setup().get();
+        TextView current = list.findViewById(R.ViewId.tv_current_ssid);
+        Await.untilEquals("Home", () -> current.getText().toString());
+        View phoneRow = list.findViewById(R.ViewId.rl_phone_wifi_wrapper);
+        assertEquals(View.GONE, phoneRow.getVisibility());
+
+        RecyclerView backups = list.findViewById(R.ViewId.rv_recycler_device_standby_net);
+        Await.until("the backup network", () -> row(backups, "Office") != null);
+        row(backups, "Office").performClick();
+        Await.untilEquals("Office", () -> current.getText().toString());
+        assertEquals(View.VISIBLE, phoneRow.getVisibility());
+        assertEquals("Home", ((TextView) list.findViewById(R.ViewId.tv_phone_wifi)).getText().toString());
     }
 
     /** A sub-device has no network settings; an offline device's page asks to go back. */
