@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.evteria.smart.app.App;
 import com.example.module_sq_home.databinding.ActivityMainBinding;
@@ -21,9 +22,11 @@ import com.solvivik.smart.manager.UserInfoManager;
 import com.solvivik.smart.post.list.MyMessageListActivity;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.solvivik.smart.user.fragment.UserFragment;
+import com.solvivik.smart.user.user.activity.CompleteAccountActivity;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.view.MaterialItemView;
 import com.solvivik.sq_home.activity.MainActivity;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.util.Locale;
 
@@ -105,6 +108,32 @@ public class MeTabTest {
         me.binding.alexaLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alexa linking is not available in this build", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    /** A visitor account's voice assistant rows open the account completion; a signed-up user's don't, whatever the home's id. */
+    @Test
+    public void aVisitorIsSentToCompleteTheAccountFromTheVoiceAssistantRows() {
+        // ARouter keeps the first test's application in its statics: it starts anew on this one.
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(Robolectric.buildActivity(FlashActivity.class).setup().get()).getNextStartedActivity();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityMainBinding view = (ActivityMainBinding) home.binding;
+        for (int i = 0; i < view.navigation.getChildCount(); i++) {
+            if ("Me".equals(((MaterialItemView) view.navigation.getChildAt(i)).getTitle())) view.navigation.getChildAt(i).performClick();
+        }
+        UserFragment me = (UserFragment) home.mViewModel.getFragmentList().get(view.viewPager.getCurrentItem());
+        NativeScreens.chooseHome(8L);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        me.binding.alexaLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alexa linking is not available in this build", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        TuyaHomeSdk.getUserInstance().getUser().setUserType(8);
+        me.binding.alexaLayout.performClick();
+        assertEquals(CompleteAccountActivity.class.getName(), await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).getComponent().getClassName());
+        me.binding.googleAssistantLayout.performClick();
+        assertEquals(CompleteAccountActivity.class.getName(), await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).getComponent().getClassName());
     }
 
     /** The language chosen in the settings is the app's on the next attach; none chosen leaves it. */

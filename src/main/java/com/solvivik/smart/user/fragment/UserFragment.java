@@ -215,7 +215,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
             }
         } else if (id == R.id.rl_alexa) {
             //跳转完善账号页
-            if (8 == mViewModel.getCurrentHomeId()) {
+            if (mViewModel.getTuyaUser() != null && mViewModel.getTuyaUser().getUserType() == 8) {
                 ARouter.getInstance().build("/user/completeAccountActivity").navigation();
                 return;
             }
@@ -237,7 +237,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
             }
         } else if (id == R.id.rl_google_assistant) {
             //跳转完善账号页
-            if (8 == mViewModel.getCurrentHomeId()) {
+            if (mViewModel.getTuyaUser() != null && mViewModel.getTuyaUser().getUserType() == 8) {
                 ARouter.getInstance().build("/user/completeAccountActivity").navigation();
                 return;
             }
