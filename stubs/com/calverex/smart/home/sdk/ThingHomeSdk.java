@@ -190,6 +190,7 @@ public final class ThingHomeSdk {
             return DATA.getHomeBean(homeId);
         }
 
+        /** Changes the home's name and location; the home manager's listeners hear it. */
         @Override
         public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
             ApiParams params = new ApiParams("thing.m.location.update", "1.0", "homeId", homeId);
@@ -197,7 +198,10 @@ public final class ThingHomeSdk {
             params.putPostData("lon", lon);
             params.putPostData("lat", lat);
             params.putPostData("geoName", geoName);
-            done(params, callback);
+            done(params, () -> {
+                callback.onSuccess();
+                for (IThingHomeChangeListener listener : HOME_MANAGER.listeners) listener.onHomeInfoChanged(homeId);
+            }, callback::onError);
         }
 
         @Override

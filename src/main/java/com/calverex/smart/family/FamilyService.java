@@ -3,7 +3,7 @@
  * stays across starts. Switching tells the shift observers, then loads the family's detail from
  * the cloud for the detail observers; joining by code goes to the home manager. When the current
  * family is removed, the first other family of the user's list becomes current (none left: no
- * family, id 0).
+ * family, id 0); when its info changes (a rename), its name is read again.
  */
 package com.calverex.smart.family;
 
@@ -50,6 +50,7 @@ public class FamilyService extends AbsFamilyService {
 
             @Override
             public void onHomeInfoChanged(long homeId) {
+                if (homeId == getCurrentHomeId()) readCurrentName(homeId);
             }
 
             @Override
@@ -62,6 +63,21 @@ public class FamilyService extends AbsFamilyService {
 
             @Override
             public void onServerConnectSuccess() {
+            }
+        });
+    }
+
+    /** Keeps the current family's name as its detail now gives it. */
+    private void readCurrentName(long homeId) {
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                if (bean.getHomeId() == getCurrentHomeId()) PreferencesUtil.set(KEY_HOME_NAME, bean.getName());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                L.e(TAG, "detail of changed home " + homeId + ": " + errorCode + " " + errorMsg);
             }
         });
     }

@@ -259,6 +259,17 @@ public class FamilyManagementTest {
     }
 
     @Test
+    public void renamingTheCurrentFamilyRenamesTheCurrentFamily() {
+        FamilySettingActivity setting = openCurrentFamilySetting(2);
+        AbsFamilyService service = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        setting.findViewById(R.id.aiv_family_name).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.family_name_input)).setText("Beach House");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "Beach House".equals(service.getCurrentHomeName()));
+    }
+
+    @Test
     public void removingTheCurrentFamilyMakesAnotherOneCurrent() {
         CloudServer.store().add("home", new JSONObject().fluentPut("name", "Beach House").fluentPut("homeStatus", 2))
                 .put("homeId", cloudHome("Beach House").get("id"));
