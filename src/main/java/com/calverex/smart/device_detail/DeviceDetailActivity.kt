@@ -120,7 +120,7 @@ class DeviceDetailActivity : AppCompatActivity(), IArcherContainerControl {
         DeviceDetailInfoModel.groupId = intent.getLongExtra(DeviceDetailConstant.EXTRA_PANEL_GROUP_ID, -1L)
         DeviceDetailInfoModel.intent = intent
         (binding.actionBarLayout as Toolbar).title =
-            intent.getStringExtra(DeviceDetailConstant.EXTRA_PANEL_NAME) ?: getString(R.string.device_detail_title)
+            intent.getStringExtra(DeviceDetailConstant.EXTRA_PANEL_NAME).orEmpty().ifEmpty { getString(R.string.device_detail_title) }
         binding.rvRecyclerDeviceInfo.layoutManager = LinearLayoutManager(this)
         binding.rvRecyclerDeviceInfo.adapter = adapter
 

@@ -428,6 +428,31 @@ public class DeviceDetailTest {
         assertTrue(rows(page).containsKey("Plug"));
     }
 
+    /** A device panel mini app's more menu opens the page through its device settings entry, with no name: the page keeps its own title. */
+    @Test
+    public void miniAppDeviceSettingsOpensThePageUnderItsOwnTitle() throws InterruptedException {
+        start();
+        com.zenlanex.smart.gzlminiapp.core.app.MiniApp miniApp = new com.zenlanex.smart.gzlminiapp.core.app.MiniApp(null, "trace");
+        miniApp.setMiniAppId("panel-" + lamp);
+        miniApp.setExtraId(lamp);
+        miniApp.setDevType(3);
+        miniApp.setCurrentActivity(shell);
+        com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDialog menu = new com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDialog(shell, miniApp, "pages/index");
+        menu.show();
+        settleOnce();
+        ViewGroup entries = menu.findViewById(com.zenlanex.smart.gzlminiapp.R.id.gzl_layout_system);
+        String settings = com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.getLangStringByKey(miniApp, "MINI_PLATFORM_DEVICE_SITE");
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            TextView text = entries.getChildAt(i).findViewById(com.zenlanex.smart.gzlminiapp.R.id.gzl_dialog_miniapp_more_item_text);
+            if (settings.equals(text.getText().toString())) entries.getChildAt(i).performClick();
+        }
+        Intent started = shadowOf(shell).getNextStartedActivity();
+        assertEquals(DeviceDetailActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(DeviceDetailActivity.class, started).setup().get();
+        assertEquals(page.getString(R.string.device_detail_title),
+                String.valueOf(((androidx.appcompat.widget.Toolbar) page.findViewById(R.id.action_bar_layout)).getTitle()));
+    }
+
     private static EditText findEdit(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {
