@@ -204,6 +204,13 @@ public class ForumTest {
     }
 
     @Test
+    public void theOperationGuideShowsItsTitleInTheToolbar() {
+        ARouter.getInstance().build("/product/OperationGuideActivity").navigation();
+        OperationGuideActivity guide = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), OperationGuideActivity.class);
+        assertEquals("Operation guide", ((com.solvivik.smart.view.TitleBar) guide.toolBar).tvTitle.getText().toString());
+    }
+
+    @Test
     public void aPostFoundBySearchShowsItsCommentsAndTakesANewOne() {
         SearchActivity search = search("duck");
         search.adapter.getOnItemClickListener().onItemClick(search.adapter, null, 0);
