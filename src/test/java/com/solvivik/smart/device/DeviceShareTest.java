@@ -179,6 +179,16 @@ public class DeviceShareTest {
         awaitText(editor, "Kitchen");
     }
 
+    @Test
+    public void theEditorQueriesTheRoomsOfAHomeNotFetchedSinceTheHomeScreenEnded() {
+        NativeScreens.currentHomeWithDevice("speaker-2", "Speaker", true);
+        CloudServer.store().remove("room", "homeId", 77);
+        CloudServer.store().add("room", new JSONObject().fluentPut("name", "Study").fluentPut("roomId", 6).fluentPut("homeId", 77));
+        TuyaHomeSdk.onDestroy(); // the home screen's end drops the homes it fetched
+        DeviceInfoEditActivity editor = Robolectric.buildActivity(DeviceInfoEditActivity.class).setup().get();
+        awaitText(editor, "Study");
+    }
+
     private static void signIn(String account) {
         if (CloudServer.store().find("user", "userName", account) == null) {
             CloudServer.store().add("user", new JSONObject().fluentPut("userName", account).fluentPut("password", "secret"));

@@ -88,7 +88,7 @@ public class HomeBean {
     }
 
     public void setRooms(List<RoomBean> rooms) {
-        this.rooms = rooms == null ? new ArrayList<>() : rooms;
+        this.rooms = rooms;
     }
 
     public List<DeviceBean> getDeviceList() {
