@@ -29,7 +29,7 @@ object RoomDeviceSizeFilterUtil {
     private fun deviceFilter(deviceList: List<DeviceBean>?): List<DeviceBean>? {
         return try {
             deviceList?.let {
-                deviceListService?.getExternalDeviceListConfig()?.deviceFilter?.filter(deviceList)
+                deviceListService?.getExternalDeviceListConfig()?.deviceFilter?.filter(deviceList) ?: deviceList
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -40,7 +40,7 @@ object RoomDeviceSizeFilterUtil {
     private fun groupFilter(groupList: List<GroupBean>?): List<GroupBean>? {
         return try {
             groupList?.let {
-                deviceListService?.getExternalDeviceListConfig()?.groupFilter?.filter(groupList)
+                deviceListService?.getExternalDeviceListConfig()?.groupFilter?.filter(groupList) ?: groupList
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -56,7 +56,8 @@ object RoomDeviceSizeFilterUtil {
         roomGroupBeanList?.forEach { roomGroupBean ->
             roomGroupBean.rooms?.forEach {
                 val roomDeviceList = homePlugin.dataInstance?.getRoomDeviceList(it.roomId)
-                // A null list, whether from the data instance or from filtering, counts as 0.
+                // A null list from the data instance counts as 0; without a filter the list counts
+                // unfiltered.
                 val count1 = deviceFilter(roomDeviceList)?.size?:0
                 val count2 = groupFilter(homePlugin.dataInstance?.getRoomGroupList(it.roomId))?.size?:0
                 // E.g. 3 devices kept plus 1 group kept gives devSize 4.
