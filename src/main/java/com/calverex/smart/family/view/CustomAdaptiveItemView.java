@@ -47,6 +47,7 @@ public class CustomAdaptiveItemView extends RelativeLayout {
                 com.calverex.smart.family.main.view.R.styleable.CustomAdaptiveItemView_adapterSubtitle, -1);
         title = (titleRes == -1) ? "" : context.getString(titleRes);
         subtitle = (subTitleRes == -1) ? "" : context.getString(subTitleRes);
+        typedArrays.recycle();
         // Views must be inflated before updateLayout touches them. viewInited is still false here,
         // so this first updateLayout never changes layout params, which do not exist yet.
         initLayout();
