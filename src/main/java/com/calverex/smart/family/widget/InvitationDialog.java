@@ -199,10 +199,12 @@ public final class InvitationDialog implements Handler.Callback {
     }
 
     private void joinFamilyByCode(boolean accept) {
-        // Refusing a share-code invitation sends nothing to the model and only closes the prompt.
+        // Refusing a share-code invitation sends nothing to the model and only closes the prompt,
+        // so the listener hears onDoNothing; an accept is reported by handleMessage instead.
         if (!accept) {
             dismissSelf();
         } else {
+            haveAction = true;
             model.processInvitationByShareCode(invitationCode);
         }
     }
