@@ -24,12 +24,14 @@ public class FamilyListServiceImpl extends AbsFamilyListService {
 
         if (activity instanceof LifecycleOwner) {
             LifecycleOwner owner = (LifecycleOwner) activity;
-            // Destroys the manager when the activity is destroyed. One observer is added each time
-            // the activity changes.
+            // Destroys the manager when the activity is destroyed, unless it has been replaced by
+            // one for another activity. One observer is added each time the activity changes.
             owner.getLifecycle().addObserver(new SimpleLifecycleObserver() {
                 @Override
                 public void onDestroy(@NonNull LifecycleOwner owner) {
-                    FamilyListServiceImpl.this.onDestroy();
+                    if (mHomeFuncManager != null && !mHomeFuncManager.attachedActivityChanged(activity)) {
+                        FamilyListServiceImpl.this.onDestroy();
+                    }
                 }
             });
         }
