@@ -29,13 +29,13 @@ class HomePhonePopup(
                 }
             }
     private var showing = false
+    private var dismissListener: OnPopDismissListener? = null
 
     override fun isShowing(): Boolean? {
         return showing
     }
 
     override fun show(contentView: View, anchor: View?, listener: OnPopDismissListener?) {
-        listener?.onDismiss()
 
         // Detaching first keeps addView from failing on a layer that still has a parent from the
         // previous show.
@@ -71,6 +71,7 @@ class HomePhonePopup(
         // at the top of the dimmed layer.
         rootView.addView(contentView, ViewGroup.LayoutParams(-1, -2))
         (activity.findViewById<View>(android.R.id.content) as FrameLayout).addView(rootView)
+        dismissListener = listener
         showing = true
     }
 
@@ -79,6 +80,9 @@ class HomePhonePopup(
         // only reset the flag.
         rootView.parent?.let {
             (it as ViewGroup).removeView(rootView)
+            val pending = dismissListener
+            dismissListener = null
+            pending?.onDismiss()
         }
         showing = false
     }
