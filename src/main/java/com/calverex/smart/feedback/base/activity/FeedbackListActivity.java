@@ -42,7 +42,7 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
 
     public void addHeadFootView() {
         int viewDp = 10;
-        int px = DensityUtil.px2dip(this, viewDp);
+        int px = DensityUtil.dip2px(this, viewDp);
         // Header and footer carry no data and are not selectable, so taps on them do nothing. They
         // are added in initView, before initAdapter sets the adapter, which older ListView
         // versions require.
@@ -107,7 +107,7 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
         // Jumps to the newest end of the conversation. It is skipped when the list is empty, so no
         // negative position is passed.
         if (size > 0) {
-            mListView.setSelection(size - 1);
+            mListView.setSelection(mListView.getHeaderViewsCount() + size - 1);
         }
     }
 
