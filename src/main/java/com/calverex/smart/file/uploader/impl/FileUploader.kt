@@ -97,11 +97,15 @@ abstract class FileUploader @JvmOverloads constructor(
                         result: FileUploadResult?,
                         url: String?
                     ) {
-                        // Failures below MAX_POLLING_TIMES are only counted; with the default
-                        // limit of 5, the fifth failure reports the error.
+                        // Failures below MAX_POLLING_TIMES poll the same result again after delays
+                        // ms; with the default limit of 5, the fifth failure reports the error.
                         errorCount++
                         if (errorCount >= MAX_POLLING_TIMES) {
                             callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
+                        } else {
+                            handler.postDelayed({
+                                checkLargeFileByPolling(observerResult)
+                            }, delays)
                         }
                     }
 
@@ -275,6 +279,7 @@ abstract class FileUploader @JvmOverloads constructor(
                     // "403".
                     callback.onError(response.code.toString(), response.message)
                 }
+                response.close()
             }
         })
     }
