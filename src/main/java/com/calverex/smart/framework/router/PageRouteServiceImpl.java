@@ -68,7 +68,7 @@ public class PageRouteServiceImpl extends PageRouteService {
                 @Override
                 public void onContinue(UrlBuilder urlBuilder) {
                     if (urlBuilder != null) {
-                        Object target = PageRouteDispatcher.getInstance().jump2Target(RouterInterceptorManager.getInstance().routeByInterceptor(app));
+                        Object target = PageRouteDispatcher.getInstance().jump2Target(RouterInterceptorManager.getInstance().routeByInterceptor(urlBuilder));
                         targetInstance = target;
                     }
                 }
