@@ -188,10 +188,11 @@ public class GalleryLoader {
                 return;
             }
 
+            int rowCount = cursor.getCount();
             List<GalleryBean> list = parseCursor(cursor, currentGen);
-            // Compares the number of parsed items with the requested limit; for example, 60 items
-            // for a limit of 60 means another page is assumed.
-            boolean hasMore = list.size() >= limit;
+            // Compares the number of rows the query returned with the requested limit; for example,
+            // 60 rows for a limit of 60 means another page is assumed.
+            boolean hasMore = rowCount >= limit;
             if (mGeneration.get() != currentGen || mCancelled.get()) return;
 
             // Checked a third time on the main thread, since a reset or cancel may land after
