@@ -4,7 +4,8 @@
  * clampAndApply centers the image on any axis where it is smaller than the view, or closes gaps at
  * the edges otherwise, before pushing the matrix to imageMatrix. resetToFitCenter runs on size
  * changes and after a new drawable is set, and it recomputes minScale and maxScale. The parent is
- * kept from intercepting touches from the down event until a release at the minimum scale.
+ * kept from intercepting touches once a gesture starts zoomed in or a second finger lands, until a
+ * release at the minimum scale.
  */
 package com.calverex.smart.gallery.preview.widget
 
@@ -172,9 +173,13 @@ class ZoomImageView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
-            // The parent is blocked for the whole gesture so that pinches and pans stay here. On
-            // release it may intercept again only if the image is back at fit scale.
-            MotionEvent.ACTION_DOWN -> parent?.requestDisallowInterceptTouchEvent(true)
+            // The parent is blocked when a gesture starts zoomed in or a second finger lands, so
+            // that pinches and pans stay here. On release it may intercept again only if the image
+            // is back at fit scale.
+            MotionEvent.ACTION_DOWN -> if (currentScale() > minScale + 0.01f) {
+                parent?.requestDisallowInterceptTouchEvent(true)
+            }
+            MotionEvent.ACTION_POINTER_DOWN -> parent?.requestDisallowInterceptTouchEvent(true)
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (currentScale() <= minScale + 0.01f) {
                     parent?.requestDisallowInterceptTouchEvent(false)
