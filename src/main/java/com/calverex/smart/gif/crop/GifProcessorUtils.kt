@@ -51,7 +51,7 @@ object GifProcessorUtils {
                     -1 -> {
                         // The output file is opened only after decoding succeeds, so a decode
                         // error creates no file.
-                        val outputStream = FileOutputStream(outputPath)
+                        FileOutputStream(outputPath).use { outputStream ->
                         val encoder = AnimatedGifEncoder().apply {
                             start(outputStream)
                             setRepeat(0)
@@ -160,6 +160,7 @@ object GifProcessorUtils {
                         encoder.finish()
                         outputStream.close()
                         return@withContext Result.success(outputPath)
+                        }
                     }
                     else -> {
                         L.e(TAG, "GIF decode error, status: ${decoder.status}")
