@@ -63,7 +63,7 @@ public abstract class HealthDataBase extends RoomDatabase {
      * a database that was created from a derived key on this device.
      */
     @SuppressLint({"SystemSharedPreferencesUse", "ThingEncryptAlgorithmUseage"})
-    public static void reInit() {
+    public static synchronized void reInit() {
         String encryptStr = ThingSecurityPreferenceGlobalUtil.getString(ROOM_CACHE_ENCRYPT_CODE);
         L.w("health_data_center", "HealthDataBase reInit myEncrypt:" + maskKey(encryptStr));
         if (TextUtils.isEmpty(encryptStr)) {
@@ -78,7 +78,12 @@ public abstract class HealthDataBase extends RoomDatabase {
         RoomDatabase.Builder builder = Room.databaseBuilder(MicroContext.getApplication(), HealthDataBase.class,
                 HEALTH_DATA_USER_INFO);
         builder.openHelperFactory(factory);
+        builder.addMigrations(upMigration_2_3());
+        final HealthDataBase previous = INSTANCE;
         INSTANCE = (HealthDataBase) builder.build();
+        if (previous != null) {
+            previous.close();
+        }
     }
 
     public abstract UserDao getUserDao();
