@@ -31,6 +31,7 @@ class HomeCommonLogicService : AbsHomeCommonLogicService(), LogicContainer, Data
     private val handlers = HashMap<String, MutableList<EventHandler>>()
     private val observers = HashMap<String, MutableList<Observer<Any>>>()
     private val homeObservers = ArrayList<Pair<String, Observer<Any>>>()
+    private val tiedObservers = HashMap<Pair<String, Observer<*>>, Observer<Any>>()
     private val autoStart = HashSet<String>()
     private val initialListeners = ArrayList<InitialCompleteListener>()
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -123,9 +124,11 @@ class HomeCommonLogicService : AbsHomeCommonLogicService(), LogicContainer, Data
             }
         }
         val added = add(blockName, tied)
+        tiedObservers[blockName to observer] = added
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 observers[blockName]?.remove(added)
+                if (tiedObservers[blockName to observer] === added) tiedObservers.remove(blockName to observer)
             }
         })
     }
@@ -136,7 +139,7 @@ class HomeCommonLogicService : AbsHomeCommonLogicService(), LogicContainer, Data
     }
 
     override fun <T> removeDataObserver(blockName: String, observer: Observer<T>) {
-        observers[blockName]?.remove(observer as Observer<*>)
+        observers[blockName]?.remove(tiedObservers.remove(blockName to observer) ?: observer as Observer<*>)
     }
 
     override fun addAutoStart(vararg name: String) {
