@@ -4,7 +4,7 @@
  * cancels its pending message and reposts it 2000 ms later, so a burst of events yields one
  * visibility check of the device-related menus. A family change resets the menus and rechecks
  * speech and security. Resume rechecks security, and destroy drops pending messages and
- * unregisters the family observer.
+ * unregisters the family observer and the device-data listener.
  */
 package com.calverex.smart.homepage.menu
 
@@ -84,17 +84,18 @@ class HomeContainerLifecycleObserver( private val menuService: AbsHomeMenuServic
         handler.removeMessages(MSG_DEVICE_CHANGE)
         handler.sendEmptyMessageDelayed(MSG_DEVICE_CHANGE,2000)
     }
+    private val deviceDataCallback = object: OnDeviceDataReadyCallback{
+        override fun onDeviceReady(devices: List<DeviceBean>, groups: List<GroupBean>) {
+            L.d(TAG,"onDeviceReady")
+            // Uses the same debounce as add and remove, but under its own message code, so
+            // ready and change events never cancel each other.
+            handler.removeMessages(MSG_DEVICE_READY)
+            handler.sendEmptyMessageDelayed(MSG_DEVICE_READY,2000)
+        }
+    }
     override fun onCreate(owner: LifecycleOwner) {
         familyService?.registerFamilyShiftObserver(observer)
-        serviceOf<AbsDeviceDataService>()?.addDeviceDataListener(object: OnDeviceDataReadyCallback{
-            override fun onDeviceReady(devices: List<DeviceBean>, groups: List<GroupBean>) {
-                L.d(TAG,"onDeviceReady")
-                // Uses the same debounce as add and remove, but under its own message code, so
-                // ready and change events never cancel each other.
-                handler.removeMessages(MSG_DEVICE_READY)
-                handler.sendEmptyMessageDelayed(MSG_DEVICE_READY,2000)
-            }
-        })
+        serviceOf<AbsDeviceDataService>()?.addDeviceDataListener(deviceDataCallback)
         val homepageCommonLogicService = serviceOf<AbsHomeCommonLogicService>()
         homepageCommonLogicService?.addDataObserver<Int>("home_device_add",owner){
             this.onDeviceAdd(it)
@@ -106,6 +107,7 @@ class HomeContainerLifecycleObserver( private val menuService: AbsHomeMenuServic
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        serviceOf<AbsDeviceDataService>()?.removeDeviceDataListener(deviceDataCallback)
         // Clearing both codes keeps a delayed check from reaching the menu service after the
         // container is destroyed.
         handler.removeMessages(MSG_DEVICE_READY)
