@@ -47,10 +47,10 @@ class SpeechDataSource(private val ai: Boolean) : RoleAwareVisibleDataSource() {
         // 根据 AbsHomeMenuService 的开关决定显示与否
         val result = if (ai) {
             // AI 聊天：isAiChatEnabled() 为 true → VISIBLE
-            serviceOf<AbsHomeMenuService>()!!.isAiChatEnabled().let { if (it) View.VISIBLE else View.GONE }
+            (serviceOf<AbsHomeMenuService>()?.isAiChatEnabled() == true).let { if (it) View.VISIBLE else View.GONE }
         } else {
             // Old Speech：isOldSpeechEnabled() 为 true → VISIBLE
-            serviceOf<AbsHomeMenuService>()!!.isOldSpeechEnabled().let { if (it) View.VISIBLE else View.GONE }
+            (serviceOf<AbsHomeMenuService>()?.isOldSpeechEnabled() == true).let { if (it) View.VISIBLE else View.GONE }
         }
         log("SpeechDataSource", "AI_CHAT: $ai, visible: $result")
         return result
