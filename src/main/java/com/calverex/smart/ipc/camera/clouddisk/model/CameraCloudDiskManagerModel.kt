@@ -75,6 +75,7 @@ class CameraCloudDiskManagerModel(ctx: Context?, handler: SafeHandler?, devId: S
                 result: ArrayList<CloudUrlBean>?,
                 error: String?
             ) {
+                mHandler.sendMessage(MessageUtil.getMessage(30001, 1))
             }
 
             override fun onSuccess(
