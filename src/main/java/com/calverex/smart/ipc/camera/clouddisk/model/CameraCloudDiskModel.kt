@@ -164,6 +164,7 @@ class CameraCloudDiskModel: BaseModel, ICameraCloudDiskModel {
                 result: ArrayList<CloudUrlBean>?,
                 error: String?
             ) {
+                mHandler.sendMessage(MessageUtil.getMessage(30001, 1))
             }
 
             override fun onSuccess(
