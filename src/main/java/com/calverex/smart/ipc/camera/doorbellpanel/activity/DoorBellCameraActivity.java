@@ -431,10 +431,11 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         finish();
     }
 
-    // In a normal finish, onPause has already made the first destory() call, so this call releases
-    // the presenter.
+    // The flag is set first so this call always releases the presenter, whether or not onPause made
+    // the first destory() call.
     @Override
     public void onDestroy() {
+        this.isDestoryed = true;
         destory();
         super.onDestroy();
     }
@@ -456,6 +457,9 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         // 128 is FLAG_KEEP_SCREEN_ON; it is cleared so the screen may sleep while the preview is
         // not showing.
         getWindow().clearFlags(128);
+        if (this.mVideoView == null) {
+            return;
+        }
         this.mVideoView.onPause();
         if (this.mPresenter.checkCameraInit()) {
             this.mPresenter.onPause();
@@ -486,6 +490,9 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     public void onResume() {
         super.onResume();
         getWindow().addFlags(128);
+        if (this.mVideoView == null) {
+            return;
+        }
         this.mVideoView.onResume();
         this.mPresenter.setKeepConnect(false);
         if (this.mPresenter.checkCameraInit()) {
