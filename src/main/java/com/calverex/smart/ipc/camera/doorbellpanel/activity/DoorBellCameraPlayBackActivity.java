@@ -93,12 +93,14 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
 
     /**
      * Attached to the loading view only in full screen. Because it returns true, it receives every
-     * touch event, not just taps, so one tap sends at least a down and an up to videoViewClick.
+     * touch event, not just taps, so it forwards only the up event of a tap to videoViewClick.
      */
     private View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            mPresenter.videoViewClick();
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                mPresenter.videoViewClick();
+            }
             return true;
         }
     };
