@@ -521,14 +521,12 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             }
 
             // Each run uses one retry and asks for the resolution again. With a count of 3, it
-            // asks three times 120 ms apart. The run that brings the count to zero still asks, but
-            // it schedules nothing more.
+            // asks three times 120 ms apart. The run that brings the count to zero still asks and
+            // schedules one more run, which reports the error if the size is still unknown.
             if (pendingVideoLayoutRetryCount > 0) {
                 pendingVideoLayoutRetryCount--;
                 viewModel.notifyVideoResolution();
-                if (pendingVideoLayoutRetryCount > 0) {
-                    videoLayoutHandler.postDelayed(this, 120L);
-                }
+                videoLayoutHandler.postDelayed(this, 120L);
                 return;
             }
 
@@ -795,8 +793,8 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         updateRightToolVisibility(ipcNewCallBlur, candidates, maxVisibleTools);
 
         ivRightToolsToggle.setImageResource(isRightToolsExpanded
-                ? com.calverex.smart.ipc.camera.ui.R.drawable.ic_right_tools_more
-                : com.calverex.smart.ipc.camera.ui.R.drawable.ic_right_tools_collapse);
+                ? com.calverex.smart.ipc.camera.ui.R.drawable.ic_right_tools_collapse
+                : com.calverex.smart.ipc.camera.ui.R.drawable.ic_right_tools_more);
         tvRightToolsToggle.setText(isRightToolsExpanded
                 ? com.calverex.smart.ipc.camera.ui.R.string.ipc_new_call_collapse
                 : com.calverex.smart.ipc.camera.ui.R.string.ipc_new_call_more);
@@ -2139,6 +2137,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         // Stored under a key that includes mDevId, so each device keeps its own gesture setting.
         // The event reports 1 for on and 0 for off.
         SharedPreferencesUtil.set("spu_gesture_enabled_" + mDevId, isChecked);
+        SharedPreferencesUtil.set("spu_gesture_user_touched_" + mDevId, true);
         Map<String, Object> props = new HashMap<>();
         props.put("switch_status", isChecked ? 1 : 0);
         reportVideoCallEvent("inference_gesture", props);
@@ -3051,6 +3050,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
         // reference is never kept.
         multiLockDialog.setOnDismissListener(d -> {
             multiLockDialog = null;
+            clearPendingMultiLockAction();
             updateLockDialogControlsVisibility(false);
         });
 
@@ -3229,7 +3229,7 @@ public class NewDoorBellDirectCameraActivity extends BaseCameraActivity implemen
             // Cancelling is allowed, so the timer checks that the dialog is still up and the
             // activity is not finishing before it dismisses.
             if (!isFinishing() && ptzGuideDialog.isShowing()) {
-                ptzGuideDialog.dismiss();
+                onPtzGuideDismissed(ptzGuideDialog);
             }
         }, 3000L);
     }
