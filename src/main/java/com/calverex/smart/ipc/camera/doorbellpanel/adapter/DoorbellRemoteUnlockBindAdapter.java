@@ -90,11 +90,13 @@ public class DoorbellRemoteUnlockBindAdapter extends RecyclerView.Adapter<Doorbe
         public void update(DoorLockBean lockBean) {
             if(lockBean == null) return;
             // The icon comes from the device record looked up by the lock id. If there is no
-            // record or its URL is empty, no load starts and the recycled ImageView keeps whatever
-            // it showed before.
+            // record or its URL is empty, any earlier load into the recycled ImageView is cleared
+            // and it shows no icon.
             DeviceBean deviceBean = DeviceApiHelper.getDeviceBean(lockBean.getId());
             if(deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {
                 Glide.with(doorLockIv).load(deviceBean.getIconUrl()).centerCrop().into(doorLockIv);
+            } else {
+                Glide.with(doorLockIv).clear(doorLockIv);
             }
             // A non-empty custom name wins over the lock's own name.
             doorLockTv.setText(TextUtils.isEmpty(lockBean.getCustomName()) ? lockBean.getName() : lockBean.getCustomName());
