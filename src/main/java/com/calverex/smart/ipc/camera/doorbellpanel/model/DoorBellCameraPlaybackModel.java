@@ -150,6 +150,7 @@ public class DoorBellCameraPlaybackModel extends BaseCameraModel implements IDoo
 
                 @Override
                 public void onFailure(int i, int i1, int i2) {
+                    mHandler.sendMessage(MessageUtil.getMessage(2035, 1));
                 }
             });
         }
