@@ -80,6 +80,7 @@ public class DoorbellVoiceReplyPopWindow extends PopupWindow {
      */
     private void doAnim(final boolean show) {
         if(mValueAnimator != null && mValueAnimator.isRunning()){
+            mValueAnimator.removeAllListeners();
             mValueAnimator.cancel();
         }
         mValueAnimator = ValueAnimator.ofInt((int) llContent.getTranslationY(), show ? 0 : contentHeight);
@@ -110,6 +111,7 @@ public class DoorbellVoiceReplyPopWindow extends PopupWindow {
         rvMain.setAdapter(mRoomItemAdapter);
 
         viewBg.setOnClickListener((v -> onBackgroundClick(v)));
+        tvCancel.setOnClickListener(v -> dismiss());
 
         llContent.post(() -> adjustContentHeight(activity));
     }
