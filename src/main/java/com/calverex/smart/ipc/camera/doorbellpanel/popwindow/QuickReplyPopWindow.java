@@ -96,6 +96,7 @@ public class QuickReplyPopWindow extends PopupWindow {
 
     private void doAnim(final boolean show) {
         if(animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         // Starts from the sheet's current translation, so a show begun while a hide is in progress
@@ -148,7 +149,7 @@ public class QuickReplyPopWindow extends PopupWindow {
      */
     public void show(View anchor) {
         showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
-        doAnim(true);
+        llSheet.post(()->doAnim(true));
     }
 
     public interface OnReplyClickListener {
