@@ -163,7 +163,7 @@ public class ControlBoardPresenter extends BasePresenter{
 
             // start recording after a one second delay
             new ObservableCreate<Object>(subscriber)
-                    .delay(1000L, TimeUnit.MILLISECONDS)
+                    .delaySubscription(1000L, TimeUnit.MILLISECONDS, cw.a_2.d)
                     .subscribeOn(cw.a_2.d)
                     .subscribe();
             return;
