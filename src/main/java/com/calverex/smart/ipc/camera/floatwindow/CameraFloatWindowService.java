@@ -83,6 +83,9 @@ public class CameraFloatWindowService extends AbsCameraFloatWindowService {
         camera.connect(devId, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
+                if (mCamera != camera) {
+                    return;
+                }
                 camera.startPreview(new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
