@@ -199,10 +199,13 @@ public class MultiPTZAssist {
             controlEnlargeIv.setVisibility(View.VISIBLE);
             controlShrinkIv.setVisibility(View.VISIBLE);
 
-            // While the camera sleeps, the buttons are shown but this call attaches no listener to
-            // them.
-            if (isSleep)
+            // While the camera sleeps, the buttons are shown but this call detaches their
+            // listeners.
+            if (isSleep) {
+                controlEnlargeIv.setOnTouchListener(null);
+                controlShrinkIv.setOnTouchListener(null);
                 return;
+            }
 
             controlEnlargeIv.setOnTouchListener(onControlTouchListener);
             controlShrinkIv.setOnTouchListener(onControlTouchListener);
@@ -239,8 +242,11 @@ public class MultiPTZAssist {
             controlFullEnlargeIv.setVisibility(View.VISIBLE);
             controlFullShrinkIv.setVisibility(View.VISIBLE);
 
-            if (isSleep)
+            if (isSleep) {
+                controlFullEnlargeIv.setOnTouchListener(null);
+                controlFullShrinkIv.setOnTouchListener(null);
                 return;
+            }
 
             controlFullEnlargeIv.setOnTouchListener(onControlTouchListener);
             controlFullShrinkIv.setOnTouchListener(onControlTouchListener);
