@@ -2,8 +2,8 @@
  * Runs the channel count selector, meaning the number of camera cells per page, in two forms: a
  * tab strip and a toolbar label that opens a popup list. Both take their options from
  * supportMultiList, a list of numeric strings, and report choices through OnSelectChannelListener.
- * The channel field holds the count last chosen on the tab strip and is passed to the popup as the
- * current value. Updates on configuration change or destroy dismiss the popup so it is not left
+ * The channel field holds the count last chosen on either selector and is passed to the popup as
+ * the current value. Updates on configuration change or destroy dismiss the popup so it is not left
  * attached to a stale layout.
  */
 package com.calverex.smart.ipc.camera.multi.activity.assist;
@@ -83,6 +83,7 @@ public class MultiRoutesAssist {
             selectChannel = Integer.parseInt(supportMultiList.get(0));
         }
         cameraMultiSelect.setSelectMode(selectChannel, false);
+        channel = selectChannel;
         int len = supportMultiList == null ? 0 : supportMultiList.size();
         // With zero or one option there is nothing to switch to, so the toolbar label is hidden.
         mFullToolBarChannelTxt.setVisibility(len <= 1 ? View.GONE : View.VISIBLE);
@@ -115,6 +116,8 @@ public class MultiRoutesAssist {
                 // The tab strip is synced to the popup's choice before the listener hears about
                 // it, so both selectors agree.
                 cameraMultiSelect.setSelectMode(select, false);
+                channel = select;
+                mFullToolBarChannelTxt.setText(MultiTabSelectLayout.ChannelMode.getNameByNumber(select));
 
                 if (onSelectChannelListener != null) {
                     onSelectChannelListener.onSelected(select);
