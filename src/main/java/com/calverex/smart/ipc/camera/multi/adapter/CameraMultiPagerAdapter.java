@@ -130,6 +130,7 @@ public class CameraMultiPagerAdapter extends PagerAdapter {
 
         L.i(TAG, "setCameraList: channel: " + channel + " isKeepFocus: " + isFocusFirst + " cameraList: " + (cameraList == null ? null : cameraList.size()));
 
+        List<MultiCameraBean> oldCameraList = mMultiCameraList;
         if (cameraList != null) {
             mMultiCameraList = new ArrayList<>(cameraList);
         } else {
@@ -148,7 +149,7 @@ public class CameraMultiPagerAdapter extends PagerAdapter {
         // Compares the old page, under the old channel still held in this.channel, with the new
         // page under the new channel, before those fields are overwritten and before the old page
         // is released.
-        autoCheckDestroy(mMultiCameraList, curPagerIndex, this.channel, curIndex, channel);
+        autoCheckDestroy(oldCameraList, mMultiCameraList, curPagerIndex, this.channel, curIndex, channel);
         if (curPagerIndex != -1) {
             GridRecyclerView curView = mArrayMap.get(curPagerIndex);
             if (curView != null) {
@@ -189,11 +190,15 @@ public class CameraMultiPagerAdapter extends PagerAdapter {
      * tagging.
      */
     public void autoCheckDestroy(List<MultiCameraBean> multiCameraList, int prePagerIndex, int preChannel, int curPagerIndex, int curChannel) {
+        autoCheckDestroy(multiCameraList, multiCameraList, prePagerIndex, preChannel, curPagerIndex, curChannel);
+    }
+
+    private void autoCheckDestroy(List<MultiCameraBean> preCameraList, List<MultiCameraBean> multiCameraList, int prePagerIndex, int preChannel, int curPagerIndex, int curChannel) {
         int base = curChannel;
         int noReleaseIndex = MultiCameraBean.autoSetNoReleaseIndex(); // 当前不释放的索引
         int preStart = prePagerIndex * preChannel;
         int curStart = curPagerIndex * base;
-        List<MultiCameraBean> preList = ListUtil.subList(multiCameraList, preStart, preStart + preChannel);
+        List<MultiCameraBean> preList = ListUtil.subList(preCameraList, preStart, preStart + preChannel);
         if (preList == null) return;
         List<MultiCameraBean> otherList = ListUtil.subList(multiCameraList, curStart, curStart + base);
         if (otherList == null) return;
