@@ -113,18 +113,19 @@ public class MultiCameraHelper {
         @Override
         public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo videoFrameInfo, Object camera) {
             super.onReceiveFrameYUVData(sessionId, y, u, v, videoFrameInfo, camera);
-            // Returns early when each stored value is either -1 or equal to the new frame's value;
-            // the values are updated and onFrameChanged fires only when a stored value is set and
-            // differs from the frame.
-            if ((curWidth == -1 || curWidth == videoFrameInfo.nWidth) &&
-                    (curHeight == -1 || curHeight == videoFrameInfo.nHeight) &&
-                    (codecId == -1 || codecId == videoFrameInfo.codecId)) {
+            // Returns early when each stored value equals the new frame's value; otherwise the
+            // values are updated, and onFrameChanged fires only when values were already recorded
+            // and differ from the frame.
+            if (curWidth == videoFrameInfo.nWidth &&
+                    curHeight == videoFrameInfo.nHeight &&
+                    codecId == videoFrameInfo.codecId) {
                 return;
             }
+            boolean firstFrame = curWidth == -1 && curHeight == -1 && codecId == -1;
             curWidth = videoFrameInfo.nWidth;
             curHeight = videoFrameInfo.nHeight;
             codecId = videoFrameInfo.codecId;
-            if (mMultiP2PListener != null) {
+            if (!firstFrame && mMultiP2PListener != null) {
                 mMultiP2PListener.onFrameChanged();
             }
         }
