@@ -282,6 +282,9 @@ public class MultiCameraView extends RelativeLayout implements CameraStatus.OnCa
         switch (status) {
             case CameraStatus.STATUS_PREVIEW_UI:
                 mLoading.getRoot().setVisibility(GONE);
+                if (getContext() instanceof CameraMultiActivity) {
+                    ((CameraMultiActivity) getContext()).onCameraStatusChanged(this);
+                }
                 return;
             case CameraStatus.STATUS_OFFLINE:
                 text = R.string.equipment_offline;
