@@ -98,6 +98,7 @@ public class MultiPanelPresenter extends BasePresenter<IMultiModel, IMultiView>
      */
     private void initCameraList() {
         isIPCGateWay = subDeviceIds != null && subDeviceIds.size() > 0;
+        final List<MultiCameraBean> loaded = new ArrayList<>();
         Observable<Integer> observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> emitter) throws Exception {
@@ -112,10 +113,9 @@ public class MultiPanelPresenter extends BasePresenter<IMultiModel, IMultiView>
                     cameraBeans = MultiDataTask.getDeviceList(mHomeBean);
                 }
 
-                // Both lists are set before the index is emitted, so the main-thread callback
-                // always sees the freshly loaded list.
-                mAllCameraList =  cameraBeans;
-                mCurCameraList = new ArrayList<>(cameraBeans);
+                // The loaded list is handed to the main-thread callback, which sets both lists
+                // there, so a room change cannot interleave with the assignment.
+                loaded.addAll(cameraBeans);
                 // Position of the camera passed in the intent, or -1 if not found
                 int index = -1;
                 if (!TextUtils.isEmpty(mDevId)) {
@@ -134,6 +134,8 @@ public class MultiPanelPresenter extends BasePresenter<IMultiModel, IMultiView>
         Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) {
+                mAllCameraList = loaded;
+                mCurCameraList = new ArrayList<>(loaded);
                 mIView.onDataInit(mCurCameraList, ListUtil.getListObject(mCurCameraList, integer));
             }
         });
