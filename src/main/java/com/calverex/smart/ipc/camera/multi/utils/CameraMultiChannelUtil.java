@@ -171,15 +171,17 @@ public class CameraMultiChannelUtil {
         channel_9.setVisibility(isShowMulti(supportMulti, MULTI_NINE) ? View.VISIBLE : View.GONE);
         channel_16.setVisibility(isShowMulti(supportMulti, MULTI_SIXTEEN) ? View.VISIBLE : View.GONE);
 
-        // The window is built and measured only on the first call; later calls reuse it and its
-        // content view.
+        // The window is built only on the first call; later calls reuse it with the new content
+        // view, which is measured on every call.
         if (null == popupWindow) {
             popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            contentView.measure(makeDropDownMeasureSpec(popupWindow.getWidth()),
-                    makeDropDownMeasureSpec(popupWindow.getHeight()));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
+        } else {
+            popupWindow.setContentView(contentView);
         }
+        contentView.measure(makeDropDownMeasureSpec(popupWindow.getWidth()),
+                makeDropDownMeasureSpec(popupWindow.getHeight()));
         // Align the popup's right edge with the anchor's right edge
         int xOffset = showAsDropDownView.getWidth() - popupWindow.getContentView().getMeasuredWidth();
         popupWindow.showAsDropDown(showAsDropDownView, xOffset, 0);
