@@ -173,8 +173,8 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
 
     private fun initViewModel() {
         // ViewModelProvider calls this factory only when this activity's store has no model yet.
-        // The observers and loadData inside it therefore run only at that creation, not when an
-        // existing model is returned.
+        // The loadData inside it therefore runs only at that creation, not when an existing model
+        // is returned.
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -183,25 +183,6 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
                     startPlaytime,
                     lifecycle
                 ).apply {
-                    // Each observer goes through the observe extension below, so handlers fire
-                    // only while this activity is at least started and are removed when it is
-                    // destroyed.
-                    monthInfo.observe { onPlayBackCalendarDataFromMonth(it.orEmpty()) }
-                    monthPlayBackData.observe { onPlayBackDateList(it) }
-                    //video playback states
-                    cameraDevOnlineStatus.observe { onDeviceStateChanged(it) }
-                    snapshotState.observe { onSnapShootResult(it.isSuccess, it.msg) }
-                    osdInfo.observe { onRecVideoFrameInfo(it.showOsd, it.timestamp) }
-                    playBackDownLoadStatus.observe { onDownLoadResult(it) }
-                    playBackRecordStatus.observe { onRecordStatus(it) }
-                    muteState.observe { onMuteStatus(it.success, it.isMute) }
-                    isWakingUp.observe { onWakeUpDev(it) }
-                    isSleepOpen.observe { onDevSleepStatus(it) }
-                    deleteDataResult.observe { onDeleteDataResult(it) }
-                    sdcardFormatResult.observe { onSdcardFormat(it.success, it.error) }
-                    sdcardFormatPercentResult.observe { onSdcardFormatPercent(it.success, it.percent) }
-                    // loadData runs inside the same apply block, after every observer above has
-                    // been attached.
                     loadData()
                 } as T
             }
@@ -209,6 +190,25 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
         // The provider keys the model to this activity, so later lookups in the same store reuse
         // this instance.
         mViewModel = ViewModelProvider(this, factory)[BinocularCameraViewModel::class.java]
+        mViewModel.apply {
+            // Each observer goes through the observe extension below, so handlers fire
+            // only while this activity is at least started and are removed when it is
+            // destroyed.
+            monthInfo.observe { onPlayBackCalendarDataFromMonth(it.orEmpty()) }
+            monthPlayBackData.observe { onPlayBackDateList(it) }
+            //video playback states
+            cameraDevOnlineStatus.observe { onDeviceStateChanged(it) }
+            snapshotState.observe { onSnapShootResult(it.isSuccess, it.msg) }
+            osdInfo.observe { onRecVideoFrameInfo(it.showOsd, it.timestamp) }
+            playBackDownLoadStatus.observe { onDownLoadResult(it) }
+            playBackRecordStatus.observe { onRecordStatus(it) }
+            muteState.observe { onMuteStatus(it.success, it.isMute) }
+            isWakingUp.observe { onWakeUpDev(it) }
+            isSleepOpen.observe { onDevSleepStatus(it) }
+            deleteDataResult.observe { onDeleteDataResult(it) }
+            sdcardFormatResult.observe { onSdcardFormat(it.success, it.error) }
+            sdcardFormatPercentResult.observe { onSdcardFormatPercent(it.success, it.percent) }
+        }
     }
 
     /**
@@ -360,7 +360,7 @@ class BinocularCamPlayBackPanelActivity : BaseCameraActivity(), RXClickUtils.IRx
 
         monitors.forEachIndexed { index, monitor ->
             if (mViewModel.subCamModelList.isEmpty()) {
-                return
+                return@forEachIndexed
             }
             // Monitor index and model index must line up, so subCamModelList needs one entry per
             // monitor. The cast assumes every entry is a BinocularSubCamPlaybackModel.
