@@ -44,8 +44,8 @@ class BinocularCamPlayBackMonitorView @JvmOverloads constructor(
     var onRetryPlay: (() -> Unit)? = null
 
     /**
-     * Holds the last status from the model; while it is CONNECTING, every overlay request goes
-     * through showState or showErrorState and shows the connecting message instead.
+     * Holds the last status from the model; while it is CONNECTING, overlay requests through
+     * showState, and through showErrorState unless the connect failed, show the connecting message.
      */
     var videoPlayStatus: VideoPlayStatus? = null
     /**
@@ -248,7 +248,7 @@ class BinocularCamPlayBackMonitorView @JvmOverloads constructor(
      * The checks run in order, so CONNECTING outranks BUS, and BUS outranks the requested message.
      */
     private fun showErrorState(string: String?, string2: String?) {
-        if (videoPlayStatus?.status == VideoPlayStatus.PlayStatus.CONNECTING) {
+        if (videoPlayStatus?.status == VideoPlayStatus.PlayStatus.CONNECTING && videoPlayStatus?.isSuccess == true) {
             showConnecting()
         } else if (devOnlineState == CameraDevOnlineStatus.BUS) {
             errorCameraInBusy()
