@@ -578,6 +578,9 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
             // Cancels any pending fade first, so a fade scheduled by an earlier call cannot hide
             // the button just after a new state was shown.
             mPlayBtn.removeCallbacks(runnable);
+            if (playBtnFadeAnimator != null) {
+                playBtnFadeAnimator.cancel();
+            }
             if (isPlay) {
                 mPlayBtn.setImageResource(R.drawable.camera_cloud_storage_play);
             } else {
@@ -589,6 +592,8 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
         }
     }
 
+    private ValueAnimator playBtnFadeAnimator;
+
     /**
      * Fades the button from its current alpha to 0 over 300 ms. The update with the final value 0
      * switches the view to GONE, and showPlayBtn later resets alpha to 1 and visibility to
@@ -598,6 +603,7 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
         @Override
         public void run() {
             ValueAnimator va = ValueAnimator.ofFloat(mPlayBtn.getAlpha(), 0.0f).setDuration(300);
+            playBtnFadeAnimator = va;
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
