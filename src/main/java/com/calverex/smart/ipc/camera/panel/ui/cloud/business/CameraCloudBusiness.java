@@ -14,6 +14,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.camera.utils.L;
 
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.internal.operators.observable.ObservableCreate;
@@ -84,7 +85,8 @@ public class CameraCloudBusiness extends Business {
 
     /**
      * Installs the global Rx error handler: I/O and interruption errors are ignored,
-     * other listed exception types go to the current thread's uncaught-exception handler.
+     * other listed exception types go to the current thread's uncaught-exception handler and the
+     * rest are logged.
      */
     public void initRxJavaHander(){
         // Assigning the field replaces whatever handler was installed before; calling this again
@@ -109,10 +111,13 @@ public class CameraCloudBusiness extends Business {
                     return;
                 }
                 // Handled like the branch above; any type not listed here, such as another
-                // RuntimeException, falls through every check and is silently dropped.
+                // RuntimeException or the plain Throwable of a failed request, is logged below.
                 if (e instanceof IllegalStateException) {
                     Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                     return;
+                }
+                if (e != null) {
+                    L.e("CameraCloudBusiness", "undeliverable Rx error", e);
                 }
             }
         });
