@@ -89,8 +89,8 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
         @Override
         public void run() {
             ValueAnimator animator = ValueAnimator.ofFloat(1, 0).setDuration(300L);
-            showAnimation(QuickPlayView.this, animator, 1 , View.GONE);
-            showAnimation(playOnlyBtn, animator, 1 , View.GONE);
+            showAnimation(QuickPlayView.this, animator, 0 , View.GONE);
+            showAnimation(playOnlyBtn, animator, 0 , View.GONE);
         }
     };
 
