@@ -105,6 +105,11 @@ class OtherPermissionGuideActivity : BaseCameraActivity() {
 
     override fun getPageName() = "OtherPermissionGuideActivity"
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) { finish(); return true }
         return super.onOptionsItemSelected(item)
