@@ -255,6 +255,13 @@ class PushPermissionGuideActivity : BaseCameraActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     // 使用 scope + suspend 拉取推送开关状态，以及不重复提醒的分钟数
     override fun onResume() {
         super.onResume()
@@ -272,7 +279,7 @@ class PushPermissionGuideActivity : BaseCameraActivity() {
 
                 // 获取已设置的分钟
                 val minute = PushType.PUSH_ALARM_SYSTEM.getNonRepeatRemindMinute()
-                tv_no_repeat_minute.text = minute.toString()
+                tv_no_repeat_minute.text = (minute ?: 1).toString()
             } catch (e: Exception) {
                 // 出错时关闭开关
                 switchNotification.isChecked = false
