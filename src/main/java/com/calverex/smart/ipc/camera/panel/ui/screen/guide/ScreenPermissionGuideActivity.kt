@@ -265,6 +265,13 @@ class ScreenPermissionGuideActivity : BaseCameraActivity() {
         updatePermissionStatus()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
+    }
+
     private fun updatePermissionStatus() {
         // The value starts as granted. So below API 34, or when the reflective call throws, the
         // switch shows checked and Next continues without the dialog.
