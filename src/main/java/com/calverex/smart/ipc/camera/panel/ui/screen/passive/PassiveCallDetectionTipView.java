@@ -88,9 +88,9 @@ public class PassiveCallDetectionTipView extends FrameLayout {
     }
 
     private int calculateExpandedHeight() {
-        // Fixed part is 12 + 20 + 40 + 12 = 84dp. For example, a body measuring 60dp gives 144dp,
-        // while a body measuring 200dp gives 284dp, which is clamped to 207dp.
-        int headerBlock = dp(TOP_INSET_DP) + dp(HEADER_H_DP) + dp(40) + dp(12);
+        // Fixed part is 40 + 12 = 52dp. For example, a body measuring 60dp gives 112dp,
+        // while a body measuring 200dp gives 252dp, which is clamped to 207dp.
+        int headerBlock = dp(BODY_TOP_DP) + dp(12);
         int w = getWidth();
         int bodyW = w - 2 * dp(INSET_H_DP);
         // With no width yet, a spec of 0 means UNSPECIFIED, so the text is measured unwrapped and
