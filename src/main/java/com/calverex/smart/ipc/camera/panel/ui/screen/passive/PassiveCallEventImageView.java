@@ -194,6 +194,10 @@ public class PassiveCallEventImageView extends FrameLayout {
         public boolean onTouchEvent(MotionEvent ev) {
             // Snap to the nearest page when the finger is lifted
             if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                // The base class still receives the up or cancel event so its own touch tracking
+                // ends. True is returned whatever it answers. It runs before the snap below, so
+                // the snap replaces any fling it starts.
+                super.onTouchEvent(ev);
                 int w = pageWidth();
                 if (w > 0) {
                     // Rounds to the nearest page. With w = 1080 and scrollX = 600, 600 / 1080 ≈
@@ -206,9 +210,6 @@ public class PassiveCallEventImageView extends FrameLayout {
                     smoothScrollTo(targetIndex * w, 0);
                     updateArrowEnable();
                 }
-                // The base class still receives the up or cancel event so its own touch tracking
-                // ends. True is returned whatever it answers.
-                super.onTouchEvent(ev);
                 return true;
             }
             return super.onTouchEvent(ev);
@@ -246,6 +247,7 @@ public class PassiveCallEventImageView extends FrameLayout {
 
         // The index goes back to the first page for the new set.
         currentIndex = 0;
+        scrollView.scrollTo(0, 0);
         // With zero or one image the arrows are hidden entirely, not just dimmed.
         boolean single = count <= 1;
         leftArrow.setVisibility(single ? GONE : VISIBLE);
