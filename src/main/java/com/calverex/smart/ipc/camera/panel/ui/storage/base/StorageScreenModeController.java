@@ -103,7 +103,7 @@ public final class StorageScreenModeController {
             toolbarBackgroundSaved = true;
         }
         if (onLongScreen) {
-            bottomToolbar.setBackgroundColor(android.graphics.Color.BLACK);
+            bottomToolbar.setBackground(new android.graphics.drawable.ColorDrawable(android.graphics.Color.BLACK));
         } else {
             bottomToolbar.setBackground(savedToolbarBackground);
         }
