@@ -123,7 +123,7 @@ public class DayChangeAssistBase {
             DateFormat format = new SimpleDateFormat(FORMAT_SHORT);
             format.setTimeZone(getTimeZone());
             Date date = format.parse(selectDay);
-            Calendar ca = Calendar.getInstance();
+            Calendar ca = Calendar.getInstance(format.getTimeZone());
             ca.setTime(date);
             ca.add(Calendar.DAY_OF_MONTH, 1);
             Date todayDate = format.parse(getCurrentDay());
@@ -150,7 +150,7 @@ public class DayChangeAssistBase {
             DateFormat format = new SimpleDateFormat(FORMAT_SHORT);
             format.setTimeZone(getTimeZone());
             Date date = format.parse(selectDay);
-            Calendar ca = Calendar.getInstance();
+            Calendar ca = Calendar.getInstance(format.getTimeZone());
             ca.setTime(date);
             ca.add(Calendar.DAY_OF_MONTH, -1);
             mSelectDay = format.format(ca.getTime());
@@ -285,7 +285,7 @@ public class DayChangeAssistBase {
             DateFormat format = new SimpleDateFormat(FORMAT_SHORT);
             format.setTimeZone(getTimeZone());
             Date date = format.parse(selectDay);
-            Calendar ca = Calendar.getInstance();
+            Calendar ca = Calendar.getInstance(format.getTimeZone());
             ca.setTime(date);
             ca.add(Calendar.DAY_OF_MONTH, 1);
             Date todayDate = format.parse(getCurrentDay());
