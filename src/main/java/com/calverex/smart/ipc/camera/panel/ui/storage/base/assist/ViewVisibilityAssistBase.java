@@ -519,6 +519,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
         }
 
         int realLayoutVideoHeight;
+        int startVideoHeight = mrlVideoContainer.getLayoutParams() != null ? mrlVideoContainer.getLayoutParams().height : 0;
         RelativeLayout.LayoutParams videoLayoutParams = mStorageListener.getLayoutParamsForVideoView(isPort);
         // Only width and height are copied into the existing params, so their layout rules are
         // kept; if the container holds another params type, the listener's object is used as is.
@@ -557,7 +558,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
             // With animation, the time bar is re-anchored as the animation starts when not in
             // vertical full screen, or only once it ends when entering it.
             if (isEnable) {
-                realLayoutVideoHeight = mrlVideoContainer.getLayoutParams().height;
+                realLayoutVideoHeight = startVideoHeight;
                 videoAnimationHelper.startVideoAnimation(mrlVideoContainer, layoutParams, realLayoutVideoHeight, layoutParams.height, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
