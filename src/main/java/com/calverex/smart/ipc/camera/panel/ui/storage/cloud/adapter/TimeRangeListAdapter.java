@@ -406,7 +406,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
                 // grey tint.
                 String aiCode = bean.getAiCode() != null ? bean.getAiCode() : "";
                 String tintColorStr = "#767676";
-                if (mSelectedAICodes.contains(aiCode)) {
+                if (!TextUtils.isEmpty(aiCode) && mSelectedAICodes.contains(aiCode)) {
                     tintColorStr = "#57bc4a";
                 }
                 ivIcon.setColorFilter(Color.parseColor(tintColorStr));
