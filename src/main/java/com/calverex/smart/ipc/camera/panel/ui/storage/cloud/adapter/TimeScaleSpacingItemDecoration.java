@@ -26,27 +26,27 @@ public class TimeScaleSpacingItemDecoration extends RecyclerView.ItemDecoration 
         if (isHorizontal) {
             // With spacing 20 the first item gets 20 before it and 10 after it, middle items get
             // 10 on each side, and the last item gets 10 before it and 20 after it. Any two
-            // neighbours are therefore 20 apart. A single item takes the first branch, so it ends
-            // with only 10.
+            // neighbours are therefore 20 apart. A single item is both first and last, so it gets
+            // 20 on each side.
             if (position == 0) {
                 outRect.left = spacing;
-                outRect.right = outRect.left / 2;
+                outRect.right = itemCount == 1 ? spacing : outRect.left / 2;
             } else if (position == itemCount - 1) {
-                outRect.left = spacing / 2;
+                outRect.left = spacing - spacing / 2;
                 outRect.right = spacing;
             } else {
-                outRect.left = spacing / 2;
+                outRect.left = spacing - spacing / 2;
                 outRect.right = spacing / 2;
             }
         } else {
             if (position == 0) {
                 outRect.top = spacing;
-                outRect.bottom = outRect.top / 2;
+                outRect.bottom = itemCount == 1 ? spacing : outRect.top / 2;
             } else if (position == itemCount - 1) {
-                outRect.top = spacing / 2;
+                outRect.top = spacing - spacing / 2;
                 outRect.bottom = spacing;
             } else {
-                outRect.top = spacing / 2;
+                outRect.top = spacing - spacing / 2;
                 outRect.bottom = spacing / 2;
             }
         }
