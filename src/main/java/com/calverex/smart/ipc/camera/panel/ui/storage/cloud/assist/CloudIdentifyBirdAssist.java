@@ -335,6 +335,8 @@ public class CloudIdentifyBirdAssist {
                                 //服务过期，重新订购购买
                                 iRecognitionView.onServiceExpire();
                             }
+                        } else {
+                            iRecognitionView.onRecognitionEnd(-1301, null);
                         }
                     }
                 });
@@ -396,8 +398,11 @@ public class CloudIdentifyBirdAssist {
     }
 
     public void onDestroy() {
-        // Destroys the presenter and nulls both references, so later taps stop at birdIdentity's
-        // service check and a second call does nothing.
+        // Closes the scan dialog, then destroys the presenter and nulls both references, so later
+        // taps stop at birdIdentity's service check and a second call does nothing.
+        if (identificationScanDialog != null) {
+            identificationScanDialog.dismiss();
+        }
         if (iRecognitionPresenter != null) {
             iRecognitionPresenter.onDestroy();
             iRecognitionPresenter = null;
