@@ -255,7 +255,7 @@ class CloudRecyclerViewAssist(
      */
     fun onResume() {
         if (mEmptyType == ListDataEmptyType.NO_DATA) {
-            if (presenter.getAIDetectConfigBean()?.isAiDevice == true) {
+            if (presenter.getAIDetectConfigBean()?.isAiDevice == true && !isRemovedDevice) {
                 updateAITimeRangeEmpty()
             } else {
                 updateTimeRangeEmpty()
