@@ -135,6 +135,7 @@ public class CloudTagListAdapterForCustom extends RecyclerView.Adapter<CloudTagL
             // The "all" row uses a local icon with no background; the other rows load their icon
             // from the bean's url with Glide and get a background.
             if ("all".equals(detectEventBean.getCode())) {
+                Glide.with(tagIcon).clear(tagIcon);
                 tagIcon.setImageResource(R.drawable.camera_aicloud_all_icon);
                 tagCheck.setSelected(b);
                 tagIcon.setBackground(null);
