@@ -109,6 +109,7 @@ public class ImageLoaderImpl implements ImageLoader {
                                 // Only this request's own entry is removed; a newer load for the
                                 // same view keeps its entry.
                                 if (info != null && fileName.equals(info.fileName)) {
+                                    displayImage(null, info.loadImageInfo, ivSrc);
                                     viewInfoMap.remove(ivSrc);
                                 }
 
