@@ -221,7 +221,7 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
                 return new SelectedPoint(mid, arr.get(mid));
             } else if (timestamp < end) {
                 left = mid + 1;
-            } else if (timestamp > start) {
+            } else {
                 right = mid - 1;
             }
         }
