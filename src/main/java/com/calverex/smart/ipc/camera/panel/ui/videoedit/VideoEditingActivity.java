@@ -241,9 +241,14 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
                 // 15000.
                 duration = Long.parseLong(time);
             }
-            mediaMetadataRetriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
