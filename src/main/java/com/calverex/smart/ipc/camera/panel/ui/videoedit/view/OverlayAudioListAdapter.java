@@ -86,11 +86,12 @@ public class OverlayAudioListAdapter extends RecyclerView.Adapter<OverlayAudioLi
                     mAudioSetListener.onDownloadOverlayAudio(item, new VideoEditOperationCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            // A null result counts as success for this item. A non-null result is
+                            // A null result counts as success for this item while its path is still
+                            // the latest wanted path. A non-null result is
                             // cast to String and must equal the latest wanted path, ignoring case.
                             // Example: tap A, then B; A's download finishing with A's path is only
                             // logged, so B stays applied.
-                            if(data==null || ((String)data).equalsIgnoreCase(mWantedSelectOverlay)) {
+                            if((data==null ? item.path : (String)data).equalsIgnoreCase(mWantedSelectOverlay)) {
                                 mAudioSetListener.onSelectOverlayAudioInfo(item);
                             } else {
                                 L.w(TAG, "onItemClick，selectOverlayAudio, not wanted, data="+data+",item="+mWantedSelectOverlay);
@@ -99,7 +100,10 @@ public class OverlayAudioListAdapter extends RecyclerView.Adapter<OverlayAudioLi
 
                         @Override
                         public void onFailure(String code, String errorMsg, Object data) {
-
+                            L.w(TAG, "onItemClick，downloadOverlayAudio failed, code="+code+",msg="+errorMsg+",item="+item.path);
+                            if (item.path.equalsIgnoreCase(mWantedSelectOverlay) && mSelectedPosition == position) {
+                                onItemClick(RecyclerView.NO_POSITION, null);
+                            }
                         }
                     });
                 }
