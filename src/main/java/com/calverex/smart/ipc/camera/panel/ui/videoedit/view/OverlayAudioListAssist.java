@@ -59,7 +59,8 @@ public class OverlayAudioListAssist {
     private Context mContext;
     private View mRootView;
     /**
-     * Set when the list popup is built and cleared by dismissOverlayAudioPopup. While it is true,
+     * Set when the list popup is built and cleared by dismissOverlayAudioPopup or by any dismissal
+     * of the list popup, such as back or an outside touch. While it is true,
      * every show and every setData selects item 0. Because opening the volume panel dismisses the
      * list, the flag is already false when the list comes back afterwards.
      */
@@ -138,6 +139,9 @@ public class OverlayAudioListAssist {
         mOverlayAudioListPopupWindow.setOutsideTouchable(true);
         mOverlayAudioListPopupWindow.setFocusable(true);
         mOverlayAudioListPopupWindow.setAnimationStyle(R.style.PopupAnimation);
+        mOverlayAudioListPopupWindow.setOnDismissListener(() -> {
+            mFirstShowOverlayAudioPopup = false;
+        });
         // RecyclerView
         mTvOverlayAudioListError = vWindowView.findViewById(R.id.overlay_audio_list_tv_error);
         mRecyclerView = vWindowView.findViewById(R.id.overlay_audio_list_rv_list);
@@ -401,7 +405,8 @@ public class OverlayAudioListAssist {
 
         // 每次显示弹窗时都检查mAudioSetListener状态并更新UI
         if (mAudioSetListener.hasOriginAudio()) {
-            mOriginAudio.setText(R.string.ipc_video_edit_origin_audio_open);
+            mOriginAudio.setText(mOriginAudio.isSelected() ? R.string.ipc_video_edit_origin_audio_open
+                    : R.string.ipc_video_edit_origin_audio_close);
             mOriginAudio.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.video_edit_item_origin_audio_selector, 0, 0);
         } else {
             mOriginAudio.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.video_edit_origin_audio_none, 0, 0);
