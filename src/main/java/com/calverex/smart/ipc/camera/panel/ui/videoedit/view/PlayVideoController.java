@@ -23,6 +23,7 @@ import com.calverex.smart.ipc.camera.panel.ui.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class PlayVideoController extends FrameLayout implements SeekBar.OnSeekBarChangeListener, View.OnClickListener{
 
@@ -68,6 +69,7 @@ public class PlayVideoController extends FrameLayout implements SeekBar.OnSeekBa
         // 65000 and is shown as 01:05.
         time = (long) (Math.floor(time / 1000f) * 1000);
         DateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String dataStr = sdf.format(time);
         return dataStr;
     }
