@@ -43,6 +43,7 @@ import java.util.TimerTask
 class PlayVideoView : ConstraintLayout {
     private var mgVideoView: TextureView? = null
     private var mVideoMediaPlayer: MediaPlayer? = null
+    private var mVideoSurface: Surface? = null
     private var mOverlayAudioPlayer: MediaPlayer? = null
     private var mVideoUrl: String? = null
     private var mOverlayAudioUrl: Uri? = null
@@ -159,11 +160,13 @@ class PlayVideoView : ConstraintLayout {
             L.e(TAG, "initVideoMediaPlayer, has init video player")
             return
         }
-        val mgSurface = Surface(surface)
         try {
             mVideoUrl?.let {
                 L.i(TAG, "initVideoMediaPlayer")
                 mHasInitVideoMediaPlayer = true
+                mVideoSurface?.release()
+                val mgSurface = Surface(surface)
+                mVideoSurface = mgSurface
                 if (mVideoMediaPlayer == null) {
                     mVideoMediaPlayer = MediaPlayer()
                     mVideoMediaPlayer?.setOnBufferingUpdateListener { _, _ -> }
@@ -259,6 +262,7 @@ class PlayVideoView : ConstraintLayout {
      * cancels itself, so every resume or start schedules a new one.
      */
     private fun monitorProgress() {
+        mUpdateTimer?.cancel()
         mUpdateTimer = Timer()
         mUpdateTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -360,8 +364,8 @@ class PlayVideoView : ConstraintLayout {
     }
 
     /**
-     * Only the video player is stopped, released and dropped; the overlay player and
-     * mHasStartOverlayAudio are left unchanged.
+     * Only the video player and its surface are stopped, released and dropped; the overlay
+     * player and mHasStartOverlayAudio are left unchanged.
      */
     private fun unInitVideoMediaPlayer() {
         L.i(TAG, "unInitVideoMediaPlayer")
@@ -369,6 +373,8 @@ class PlayVideoView : ConstraintLayout {
         mVideoMediaPlayer?.reset()
         mVideoMediaPlayer?.release()
         mVideoMediaPlayer = null
+        mVideoSurface?.release()
+        mVideoSurface = null
         mHasInitVideoMediaPlayer = false
         mHasPrepared = false
         mHasStartVideo = false
@@ -399,12 +405,21 @@ class PlayVideoView : ConstraintLayout {
         resetVideoPlayerStatus()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isVideoPlaying()) {
+            monitorProgress()
+        }
+    }
+
     /**
-     * Only rewinds the video; the player itself is released by the surface-destroyed callback.
+     * Rewinds the video and stops the progress timer; the player itself is released by the
+     * surface-destroyed callback.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         resetVideoPlayerStatus()
+        mUpdateTimer?.cancel()
     }
 
     /**
@@ -553,7 +568,7 @@ class PlayVideoView : ConstraintLayout {
         mOverlayAudioPlayer?.let {
             if (mHasStartOverlayAudio) {
                 val mediaLength = it.duration
-                it.seekTo(if (videoPosition > 0) videoPosition % mediaLength else 0)
+                it.seekTo(if (videoPosition > 0 && mediaLength > 0) videoPosition % mediaLength else 0)
             } else {
                 L.i(TAG, "seekOverlayAudioSyncVideo, not start")
             }
@@ -595,8 +610,9 @@ class PlayVideoView : ConstraintLayout {
 
     /**
      * Stores the path even when FileUtils2.exists returns false, so a later surface callback can
-     * still use it. setDataSource needs an idle player, which is why startVideoWithUrl calls
-     * stopVideo first.
+     * still use it. With no player yet and the surface already available, the player is built
+     * here. setDataSource needs an idle player, which is why startVideoWithUrl calls stopVideo
+     * first.
      */
     fun setVideoData(url: String?) {
         LogHelper.logConcat("setVideoData=", url, TAG)
@@ -605,6 +621,10 @@ class PlayVideoView : ConstraintLayout {
         mVideoUrl?.let {
             if (!FileUtils2.exists(it)) {
                 L.w(TAG, "setVideoData, fail not exist")
+                return
+            }
+            if (mVideoMediaPlayer == null) {
+                mgVideoView?.surfaceTexture?.let { texture -> initVideoMediaPlayer(texture) }
                 return
             }
             mVideoMediaPlayer?.setDataSource(it)
