@@ -169,6 +169,7 @@ public class TRCTSmartCameraHDPanelActivity extends ThingRCTSmartPanelHDActivity
         int expectedVideoHeight = metrics.heightPixels * 9 / 16;
         int horizontalPadding = Math.max(0, (metrics.widthPixels - expectedVideoHeight) / 2);
         // Only the left and right padding change; top and bottom are kept as they are.
+        root.setOnApplyWindowInsetsListener(null);
         root.setPadding(horizontalPadding, root.getPaddingTop(), horizontalPadding, root.getPaddingBottom());
         root.requestLayout();
         root.requestApplyInsets();
