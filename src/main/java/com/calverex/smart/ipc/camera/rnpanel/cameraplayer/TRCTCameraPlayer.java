@@ -4,7 +4,8 @@
  * a device through RNCameraLinker. Attached views are kept on a stack, so host pause, resume and
  * orientation events act only on the most recently attached view. setDevId records each view's
  * device id by identity hash and initializes the view on its UI queue. The most recent
- * initialization's dpHelper is shared by PTZ moves, coordinate publishing and host teardown.
+ * initialization's dpHelper is shared by PTZ moves and coordinate publishing; host teardown
+ * releases every helper created.
  * Results go back to JS as topChange view events and zoomFree device events.
  */
 package com.calverex.smart.ipc.camera.rnpanel.cameraplayer;
@@ -42,6 +43,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +66,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
     public static final String EXTRA_DEVID = "devId";
     /**
      * Views in attach order. The top is the target of pause, resume and orientation handling;
-     * views are pushed on attach and popped on detach.
+     * views are pushed on attach and removed on detach.
      */
     private final Stack<ThingCameraView> cameraViews = new Stack<>();
     /**
@@ -72,6 +74,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
      * on every such call, so it always refers to the last initialized device.
      */
     private IThingIPCDpHelper dpHelper;
+    private final List<IThingIPCDpHelper> dpHelpers = new ArrayList<>();
     private ReactContext mReactContext;
     /**
      * Forwards zoom changes to JS as a zoomFree device event carrying zoomStatus, scaleStatus and
@@ -145,7 +148,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
             public void onViewDetachedFromWindow(View v) {
                 L.i(TAG, "detached " + v);
                 if (v instanceof ThingCameraView) {
-                    cameraViews.pop();
+                    cameraViews.remove(v);
                 }
                 finalThingCameraView.removeOnAttachStateChangeListener(this);
             }
@@ -218,6 +221,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
         DeviceBean device = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (device != null) {
             dpHelper = ThingIPCSdk.createIPCDpHelper(devId);
+            dpHelpers.add(dpHelper);
             TRCTCreateVideoViewCallback videoViewCallback = new TRCTCreateVideoViewCallback(devId, mReactContext, dpHelper);
             // The callback is attached before createVideoView runs, so it is already in place when
             // the video view is created for the device.
@@ -340,11 +344,12 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
 
     @Override
     public void onHostDestroy() {
-        // Teardown order: release the shared DP helper, leave the event bus, then stop receiving
+        // Teardown order: release the DP helpers, leave the event bus, then stop receiving
         // lifecycle callbacks from the React context.
-        if (dpHelper != null) {
-            dpHelper.onDestroy();
+        for (IThingIPCDpHelper helper : dpHelpers) {
+            helper.onDestroy();
         }
+        dpHelpers.clear();
         L.d(TAG, "onHostDestroy");
         ThingSdk.getEventBus().unregister(this);
         if (mReactContext != null) {
@@ -635,6 +640,9 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
      * 0.256 and 0.5 become "25,50". The publish result is only logged.
      */
     private void publishLocateCoordinate(float newX, float  newY){
+        if (dpHelper == null) {
+            return;
+        }
         int x = (int) (newX * 100);
         int y = (int) (newY * 100);
         String value = x + "," + y;
