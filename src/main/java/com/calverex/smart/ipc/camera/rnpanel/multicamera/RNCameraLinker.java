@@ -58,8 +58,9 @@ public class RNCameraLinker {
     public void bindView2Camera(String devId, Object view) {
         L.i(TAG, "bindView2Camera :" + view);
         WeakReference<RnCameraInfoHolder> holderWeakReference = infoHolderMap.get(devId);
-        if (holderWeakReference != null && holderWeakReference.get() != null) {
-            holderWeakReference.get().getCamera().generateCameraView(view);
+        RnCameraInfoHolder holder = holderWeakReference != null ? holderWeakReference.get() : null;
+        if (holder != null) {
+            holder.getCamera().generateCameraView(view);
         } else {
             // With no live holder, the view is handed to the manager's single camera, whichever
             // device that camera serves.
@@ -75,8 +76,9 @@ public class RNCameraLinker {
     public boolean isSupportPtz(String devId) {
         L.d(TAG, "isSupportPtz");
         WeakReference<RnCameraInfoHolder> holderWeakReference = infoHolderMap.get(devId);
-        if (holderWeakReference != null && holderWeakReference.get() != null) {
-            IThingMqttCameraDeviceManager mqttManager = holderWeakReference.get().getMqttCamera();
+        RnCameraInfoHolder holder = holderWeakReference != null ? holderWeakReference.get() : null;
+        if (holder != null) {
+            IThingMqttCameraDeviceManager mqttManager = holder.getMqttCamera();
             // Support needs both a non-null MQTT manager and the "ptz_control" DP. A live holder
             // without an MQTT manager reports false and does not fall back to the manager.
             boolean support = mqttManager != null && mqttManager.getPtzManager().querySupportByDPCode("ptz_control");
@@ -91,8 +93,9 @@ public class RNCameraLinker {
 
     public void registerOnP2PCameraListener(String devId, OnP2PCameraListener onP2PCameraListener) {
         WeakReference<RnCameraInfoHolder> holderWeakReference = infoHolderMap.get(devId);
-        if (holderWeakReference != null && holderWeakReference.get() != null) {
-            holderWeakReference.get().getCamera().registorOnP2PCameraListener(onP2PCameraListener);
+        RnCameraInfoHolder holder = holderWeakReference != null ? holderWeakReference.get() : null;
+        if (holder != null) {
+            holder.getCamera().registorOnP2PCameraListener(onP2PCameraListener);
         } else {
             // Unlike the other methods there is no fallback here, so the listener is dropped with
             // only an error log.
@@ -108,8 +111,9 @@ public class RNCameraLinker {
      */
     public void startPtz(String devId, PTZDirection ptz) {
         WeakReference<RnCameraInfoHolder> holderWeakReference = infoHolderMap.get(devId);
-        if (holderWeakReference != null && holderWeakReference.get() != null) {
-            IThingMqttCameraDeviceManager mqttManager = holderWeakReference.get().getMqttCamera();
+        RnCameraInfoHolder holder = holderWeakReference != null ? holderWeakReference.get() : null;
+        if (holder != null) {
+            IThingMqttCameraDeviceManager mqttManager = holder.getMqttCamera();
             if (mqttManager != null && mqttManager.getPtzManager().querySupportByDPCode("ptz_control")) {
                 // Only the four plain directions are published, and any other PTZDirection is
                 // ignored on this path, while the fallback path passes every value to the manager.
@@ -136,8 +140,9 @@ public class RNCameraLinker {
      */
     public void stopPtz(String devId) {
         WeakReference<RnCameraInfoHolder> holderWeakReference = infoHolderMap.get(devId);
-        if (holderWeakReference != null && holderWeakReference.get() != null) {
-            IThingMqttCameraDeviceManager mqttManager = holderWeakReference.get().getMqttCamera();
+        RnCameraInfoHolder holder = holderWeakReference != null ? holderWeakReference.get() : null;
+        if (holder != null) {
+            IThingMqttCameraDeviceManager mqttManager = holder.getMqttCamera();
             if (mqttManager != null && mqttManager.getPtzManager().querySupportByDPCode("ptz_control")) {
                 // Stopping uses a separate "ptz_stop" DP set to true, and it is sent only when
                 // "ptz_control" is supported, the same check startPtz uses.
