@@ -462,7 +462,9 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
     @Override
     public void onPause() {
         super.onPause();
-        mPresenter.onPause();
+        if (mPresenter != null) {
+            mPresenter.onPause();
+        }
         // Teardown runs only when the activity is really finishing, not on an ordinary pause such
         // as going to the background.
         if (isFinishing()) {
@@ -498,13 +500,17 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
         super.onRestart();
         L.d(TAG, "onRestart -----------");
         // Passes the restart on to the presenter after the base class has handled it.
-        mPresenter.onRestart();
+        if (mPresenter != null) {
+            mPresenter.onRestart();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The presenter resumes after the base class, so any view it touches is already resumed.
-        mPresenter.onResume();
+        if (mPresenter != null) {
+            mPresenter.onResume();
+        }
     }
 }
