@@ -86,6 +86,10 @@ public class CameraPanelPresenter implements CameraNotifyEvent, OnDeviceChangedL
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 mainHandler.post(() -> {
+                    if (!mView.isFront()) {
+                        mCameraP2P.stopPreview(null);
+                        return;
+                    }
                     previewing = true;
                     mView.stopVideoLoading();
                 });
