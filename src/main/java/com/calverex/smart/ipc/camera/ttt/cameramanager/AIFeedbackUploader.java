@@ -86,6 +86,11 @@ public class AIFeedbackUploader {
      * Volatile so that a cancel is seen by the network callbacks, which read it before acting.
      */
     private volatile boolean canceled = false;
+    /**
+     * Result list of the batch started last; callbacks holding another list belong to an older
+     * batch and drop their result.
+     */
+    private volatile List<UploadedFile> currentBatch;
 
     /**
      * Sets the flag first so any pending callback drops its result, then stops the current
@@ -101,6 +106,10 @@ public class AIFeedbackUploader {
         }
     }
 
+    private boolean isStale(List<UploadedFile> done) {
+        return canceled || done != currentBatch;
+    }
+
     public void upload(final String devId,
                        final String msgId,
                        final List<String> filePaths,
@@ -111,6 +120,8 @@ public class AIFeedbackUploader {
             if (callback != null) callback.onSuccess(new ArrayList<UploadedFile>());
             return;
         }
+        final List<UploadedFile> done = new ArrayList<UploadedFile>(filePaths.size());
+        currentBatch = done;
         // Clears a previous cancel so this instance can run a new batch.
         canceled = false;
         if (uploadFileHelper == null) {
@@ -119,7 +130,7 @@ public class AIFeedbackUploader {
         // The result list is sized to the input, passed along the whole chain and handed to
         // onSuccess at the end.
         uploadNext(devId, msgId, filePaths, 0,
-                new ArrayList<UploadedFile>(filePaths.size()),
+                done,
                 callback);
     }
 
@@ -130,7 +141,7 @@ public class AIFeedbackUploader {
                             final List<UploadedFile> done,
                             final Callback callback) {
         // Cancel ends the chain silently: neither callback method runs.
-        if (canceled) {
+        if (isStale(done)) {
             L.i(TAG, "upload canceled at index " + index);
             return;
         }
@@ -164,7 +175,7 @@ public class AIFeedbackUploader {
                     public void onFailure(BusinessResponse response, ImageUrlGetBean result, String error) {
                         // Both sign callbacks check canceled again because the request may finish
                         // after cancel.
-                        if (canceled) return;
+                        if (isStale(done)) return;
                         L.e(TAG, "getUploadSign fail: " + (response != null ? response.errorMsg : ""));
                         if (callback != null) {
                             callback.onFailure(5002, response != null ? response.errorMsg : "getUploadSign fail");
@@ -173,7 +184,7 @@ public class AIFeedbackUploader {
 
                     @Override
                     public void onSuccess(BusinessResponse response, ImageUrlGetBean result, String error) {
-                        if (canceled) return;
+                        if (isStale(done)) return;
                         // A successful response with no body is still treated as a signing failure
                         // with code 5002.
                         if (result == null) {
@@ -203,7 +214,7 @@ public class AIFeedbackUploader {
                 (UploadFileHelper.FileUploadData data) -> {
                     // A late result after cancel is dropped. null is returned as the Unit value
                     // the Kotlin callback type expects.
-                    if (canceled) return null;
+                    if (isStale(done)) return null;
                     if (data.isSuccess()) {
                         // The result is added before moving on, so done order matches filePaths
                         // order.
