@@ -4,7 +4,7 @@
  * MD5 of the URL without its query string, and hand that name to ShareUtil when isSave is true or
  * DownloadUtil when it is false. Those utilities call back with a CacheCallback. The video path
  * then runs startVideoMessageDownload into the cache path, and the image path loads the bitmap and
- * saves it; each calls onSuc when done. The video player used is kept until destroy.
+ * saves it; each calls onSuc when done. The video players used are kept until destroy.
  */
 package com.calverex.smart.ipc.camera.ttt.utils;
 
@@ -26,6 +26,9 @@ import com.calverex.smart.ipc.messagecenter.utils.DownloadUtil;
 import com.calverex.smart.ipc.messagecenter.utils.ICameraMediaCallback;
 import com.calverex.smart.ipc.messagecenter.utils.ShareUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -34,9 +37,10 @@ public class MediaOperaHelper {
     private static final String TAG = "MediaOperaHelper";
 
     /**
-     * Replaced on every download, so destroy releases only the player from the latest call.
+     * Every player created for a download, so destroy releases them all, including any whose
+     * download is still running.
      */
-    private IThingCloudVideo cloudVideo;
+    private final List<IThingCloudVideo> cloudVideos = new ArrayList<>();
 
     private void startVideoMessageDownload(String devId,
                                            String url,
@@ -45,10 +49,15 @@ public class MediaOperaHelper {
                                            MediaShareCallback shareCallback) {
         // A new player is created for each download and registered against the cache directory and
         // devId.
-        cloudVideo = ThingIPCSdk.getMessage().createVideoMessagePlayer();
-        if (cloudVideo != null) {
-            cloudVideo.createCloudDevice(AppUtils.getContext().getCacheDir().getPath(), devId, null);
+        IThingCloudVideo cloudVideo = ThingIPCSdk.getMessage().createVideoMessagePlayer();
+        if (cloudVideo == null) {
+            if (shareCallback != null) {
+                shareCallback.onFailed(-1, "createVideoMessagePlayer failed");
+            }
+            return;
         }
+        cloudVideos.add(cloudVideo);
+        cloudVideo.createCloudDevice(AppUtils.getContext().getCacheDir().getPath(), devId, null);
         // Writes into IPCCameraUtils.CACHE_PATH under fileName. Three callbacks follow: the first
         // reports a start failure, the lambda forwards progress from its third argument, and the
         // last reports the finished result, passing the output string to onSuccess.
@@ -112,10 +121,10 @@ public class MediaOperaHelper {
     }
 
     public void destroy() {
-        if (cloudVideo != null) {
+        for (IThingCloudVideo cloudVideo : cloudVideos) {
             cloudVideo.deinitCloudVideo();
-            cloudVideo = null;
         }
+        cloudVideos.clear();
     }
 
     public void shareOrDownloadCloudVideo(Context context,
@@ -153,8 +162,8 @@ public class MediaOperaHelper {
 
         String finalPlayUrl = playUrl;
         String finalPlayKey = realPlayKey;
-        // In both branches the inner callback forwards only onSuccess to cacheCallback. Failures
-        // and progress from the download are dropped, and shareCallback is not used here.
+        // In both branches the inner callback forwards onSuccess to cacheCallback. Failures
+        // go to shareCallback, and progress from the download is dropped.
         if (isSave) {
             ShareUtil.INSTANCE.shareCameraMedia(context, name, (cacheCallback) -> {
                 startVideoMessageDownload(devId, finalPlayUrl, finalPlayKey, name, new MediaShareCallback() {
@@ -165,7 +174,9 @@ public class MediaOperaHelper {
 
                     @Override
                     public void onFailed(int errorCode, String message) {
-
+                        if (shareCallback != null) {
+                            shareCallback.onFailed(errorCode, message);
+                        }
                     }
 
                     @Override
@@ -185,7 +196,9 @@ public class MediaOperaHelper {
 
                     @Override
                     public void onFailed(int errorCode, String message) {
-
+                        if (shareCallback != null) {
+                            shareCallback.onFailed(errorCode, message);
+                        }
                     }
 
                     @Override
