@@ -104,6 +104,7 @@ public class TTTVideoManagerImpl extends BaseUniImpl implements ITTTVideoManager
          return;
       }
       int result = mVideoDecoder.destroy();
+      mVideoDecoder = null;
       if (result == 0) {
          TUNIResultUtil.success(successCallback);
       } else {
@@ -155,6 +156,7 @@ public class TTTVideoManagerImpl extends BaseUniImpl implements ITTTVideoManager
          return;
       }
       int result = mVideoEncoder.destroy();
+      mVideoEncoder = null;
       if (result == 0) {
          TUNIResultUtil.success(successCallback);
       } else {
