@@ -209,9 +209,10 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ICommonAlbumContentView
                 super.onPageScrollStateChanged(state)
                 if (state == ViewPager2.SCROLL_STATE_IDLE) return
                 if (lastPrimaryItemPosition <= 0) return
+                val pendingPosition = lastPrimaryItemPosition
                 albumViewpager2.post {
                     mAlbumContentAdapter?.notifyItemChanged(
-                        lastPrimaryItemPosition,
+                        pendingPosition,
                         100
                     )
                 }
