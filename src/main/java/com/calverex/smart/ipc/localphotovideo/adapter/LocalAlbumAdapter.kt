@@ -157,12 +157,15 @@ class LocalAlbumAdapter(
             ivItem.setImageDrawable(null)
         }
 
-        // A tap flips the selection and asks for a rebind with the SELECT_TRANSFORMED payload; no
+        // In a selection state, a tap flips the selection and asks for a rebind with the
+        // SELECT_TRANSFORMED payload; no
         // payload-aware onBindViewHolder is overridden, so the full onBindMediaHolder runs again
         // for that position before the listener is told.
         ivItem.setOnClickListener { view ->
-            mediaBean.isSelect = !mediaBean.isSelect
-            notifyItemChanged(holder.adapterPosition, SELECT_TRANSFORMED)
+            if (state != STATUS_SHOW) {
+                mediaBean.isSelect = !mediaBean.isSelect
+                notifyItemChanged(holder.adapterPosition, SELECT_TRANSFORMED)
+            }
             mOnItemClickListener?.onClick(view)
         }
         // The same listener handles long presses, and its return value decides whether the press
