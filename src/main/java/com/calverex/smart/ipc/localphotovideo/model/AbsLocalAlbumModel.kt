@@ -32,7 +32,7 @@ abstract class AbsLocalAlbumModel(
     }
 
     override fun onError(msg: String?) {
-        if (TextUtils.isEmpty(msg)) resultSuccess(
+        if (!TextUtils.isEmpty(msg)) resultSuccess(
             116,
             msg
         )
