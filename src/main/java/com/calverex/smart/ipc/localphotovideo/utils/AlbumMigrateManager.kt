@@ -77,11 +77,15 @@ object AlbumMigrateManager {
         deviceId: String?,
         finishCallBack: (() -> Unit)
     ) {
-        if (deviceId == null) return
+        if (deviceId == null) {
+            finishCallBack()
+            return
+        }
         // The need is checked again here, so a call for a device that is already marked finished
         // copies nothing.
         if (!this.isNeedMigrateAlbum(deviceId)) {
             // no need to migrate
+            finishCallBack()
             return
         }
         val photoDir = this.getPhotoAlbumDir(deviceId)
@@ -293,6 +297,7 @@ object AlbumMigrateManager {
         }
         // All device migrations start from one IO task, and their callbacks are posted to the UI
         // thread.
+        var finishedCount = 0
         ThreadEnv.io().execute {
             migrateDevices?.forEachIndexed { index, deviceBean ->
                 L.i(TAG, "devId=" + deviceBean.devId + ", migrate album start")
@@ -301,9 +306,9 @@ object AlbumMigrateManager {
                         // The index is zero-based, so the first of 3 devices reports "0/3".
                         progress("$index/${migrateDevices.size}")
                         L.i(TAG, "devId=" + deviceBean.devId + ", migrate album end")
-                        // Finishes when the callback for the last index runs, for example index 2
-                        // of 3 devices.
-                        if (index >= migrateDevices.size - 1) {
+                        // Finishes when every device has reported its end, in any order.
+                        finishedCount++
+                        if (finishedCount >= migrateDevices.size) {
                             L.i(TAG, "all migrate album finish")
                             finishCallBack()
                         }
