@@ -65,6 +65,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
      * Records which stage is in flight so cancel knows what to abort; it is written from several
      * callback threads.
      */
+    @Volatile
     private var stitchState = StitchState.IDLE
 
     @SuppressLint("ThingCheckDestroy")
@@ -92,10 +93,12 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
         L.i(TAG, "downloadImgFromDevice start")
         // A cancel issued while the query or scheduler hop was pending stops the flow before any
         // P2P download begins.
-        if (stitchState == StitchState.CANCELED) {
-            return callbackFailure(failure, "Panorama stitching request cancelled", "0")
+        synchronized(this) {
+            if (stitchState == StitchState.CANCELED) {
+                return callbackFailure(failure, "Panorama stitching request cancelled", "0")
+            }
+            stitchState = StitchState.DOWNLOADING
         }
-        stitchState = StitchState.DOWNLOADING
         // Type 3 items download into a directory named after the item, for example originPath
         // "/a/" and filename "p1" give "/a/p1"; other types download straight into originPath.
         val filepath = if (bean.type == 3) originPath + bean.filename else originPath
@@ -131,15 +134,17 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                     // this item, or when a type 3 item reports "all".
                     if (bean.filename == filename || (bean.type == 3 && filename == "all")) {
                         if (errorcode == 0) {
-                            // A cancel that arrived while the device was still sending is honoured
-                            // here, before stitching starts.
-                            if (stitchState == StitchState.CANCELED) {
-                                return callbackFailure(failure, "Panorama stitching request cancelled", "0")
+                            synchronized(this@DeviceAlbumManager) {
+                                // A cancel that arrived while the device was still sending is honoured
+                                // here, before stitching starts.
+                                if (stitchState == StitchState.CANCELED) {
+                                    return callbackFailure(failure, "Panorama stitching request cancelled", "0")
+                                }
+                                L.i(TAG, "downloadImgFromDevice finish")
+                                // Set before startStitchPanorama so that a cancel during stitching
+                                // calls cancelStitchPanorama instead of cancelling the download.
+                                stitchState = StitchState.STITCHING
                             }
-                            L.i(TAG, "downloadImgFromDevice finish")
-                            // Set before startStitchPanorama so that a cancel during stitching
-                            // calls cancelStitchPanorama instead of cancelling the download.
-                            stitchState = StitchState.STITCHING
                             try {
                                 // Stitches the images at the download path into originPath plus
                                 // originName; the second lambda receives the output path and hands
@@ -199,6 +204,11 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
         // Registered before enqueue so that a cancel during the PUT can reach this call; it is
         // cleared again once either callback runs.
         uploadBusiness?.setUploadCall(call)
+        if (stitchState == StitchState.CANCELED) {
+            uploadBusiness?.setUploadCall(null)
+            callbackFailure(failure, "Panorama stitching request cancelled", "0")
+            return
+        }
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 callbackFailure(failure, "FileUpload fail, " + e.message, "0")
@@ -206,6 +216,12 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
+                if (!response.isSuccessful) {
+                    callbackFailure(failure, "FileUpload fail, code ${response.code}", "${response.code}")
+                    uploadBusiness?.setUploadCall(null)
+                    return
+                }
                 L.i(TAG, "FileUpload success")
                 // The metadata call runs before the stored call is cleared, and it completes the
                 // chain by invoking success or failure.
@@ -217,14 +233,16 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
 
     private fun upload(srcFile: File, success: (String) -> Unit, failure: (String, String) -> Unit) {
         // Catches a cancel issued while stitching was running.
-        if (stitchState == StitchState.CANCELED) {
-            callbackFailure(failure, "Panorama stitching request cancelled", "0")
-            return
+        synchronized(this) {
+            if (stitchState == StitchState.CANCELED) {
+                callbackFailure(failure, "Panorama stitching request cancelled", "0")
+                return
+            }
+            // UPLOADING covers the URL fetch, encryption, PUT and info upload, and cancel handles
+            // all of them through cancelAll.
+            stitchState = StitchState.UPLOADING
         }
         L.i(TAG, "upload, file:${srcFile.absolutePath}")
-        // UPLOADING covers the URL fetch, encryption, PUT and info upload, and cancel handles all
-        // of them through cancelAll.
-        stitchState = StitchState.UPLOADING
         uploadBusiness?.getPanoramaUploadUrl(mDevId, object : Business.ResultListener<UploadUrlGetBean> {
             override fun onSuccess(businessResponse: BusinessResponse?, urlGetBean: UploadUrlGetBean?,
                                    errCode: String?) {
@@ -239,6 +257,8 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                         val file = EncryptUtils.encryptFile(urlGetBean.localKey, srcFile, srcFile.parent + "/" + "encryptPanorama.jpg")
                         fileUpload(file, urlGetBean, success, failure)
                     }
+                } else {
+                    callbackFailure(failure, "GetAudioUploadUrl fail, empty result", "0")
                 }
             }
 
@@ -258,6 +278,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                 L.i(TAG, "UploadPanoramaInfo success, id:$id")
                 // success
                 success.invoke(srcFile.absolutePath)
+                stitchState = StitchState.IDLE
                 L.i(TAG, "startStitchingPanorama end")
             }
 
@@ -274,8 +295,11 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
         L.i(TAG, "cancelStitchingPanorama start:$stitchState")
         // The previous state is captured before marking CANCELED so the matching in-flight stage
         // can be aborted; later stage checks turn CANCELED into a failure callback.
-        val lastState = stitchState
-        stitchState = StitchState.CANCELED
+        val lastState = synchronized(this) {
+            val state = stitchState
+            stitchState = StitchState.CANCELED
+            state
+        }
         when (lastState) {
             StitchState.DOWNLOADING -> {
                 // success or failure here reflects only whether the device accepted the cancel.
