@@ -33,8 +33,9 @@ class LocalAlbumVideoView : ConstraintLayout {
     }
 
     /**
-     * A new timer is created on every real start; `updateProgress` cancels it on the first tick
-     * after playback stops.
+     * A new timer replaces the running one on every real start and once a started video is
+     * prepared; `updateProgress` cancels it on the first tick after playback stops, and detaching
+     * cancels it.
      */
     internal var mUpdateTimer: Timer? = null
 
@@ -95,6 +96,7 @@ class LocalAlbumVideoView : ConstraintLayout {
         // Reports 0 of the prepared duration so a bar can set its maximum before playback.
         binding.mgVideoView.setOnPreparedListener {
             onAlbumVideoViewListener?.onProgressChanged(0, it.duration)
+            post { if (isPlaying()) monitorProgress() }
         }
     }
 
@@ -122,6 +124,7 @@ class LocalAlbumVideoView : ConstraintLayout {
     private fun monitorProgress() {
         // A 16 ms period gives about 60 ticks a second; the task runs on the timer thread, so
         // `post` moves each read of the video view onto the UI thread.
+        mUpdateTimer?.cancel()
         mUpdateTimer = Timer().apply {
             schedule(object : TimerTask() {
                 override fun run() {
@@ -157,6 +160,7 @@ class LocalAlbumVideoView : ConstraintLayout {
         // Restores the cover and puts the stop drawable on the controller, which is what shows
         // while paused.
         binding.mgVideoCover.alpha = 1f
+        isVideoCoverVisible = true
         binding.mgController.setBackgroundResource(R.drawable.local_album_stop)
 
         if (hasUri){
@@ -213,6 +217,7 @@ class LocalAlbumVideoView : ConstraintLayout {
 
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mUpdateTimer?.cancel()
         resetVideoPlayerStatus()
     }
 
