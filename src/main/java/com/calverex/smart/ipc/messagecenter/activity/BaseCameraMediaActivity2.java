@@ -344,7 +344,7 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
         if (1 == bean.getVideoCloudStorageBanner()) {
             if (isShowCloudBannerExpired()) {
                 //展示banner
-                binding.rlCloudBanner.setVisibility(View.VISIBLE);
+                binding.rlCloudBanner.setVisibility(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.VISIBLE);
                 binding.tvCloudBannerTitle.setText(bean.getVideoBannerTitle());
                 binding.tvCloudBannerDetail.setText(bean.getVideoBannerDesc());
                 Glide.with(binding.ivCloudBannerBg)
