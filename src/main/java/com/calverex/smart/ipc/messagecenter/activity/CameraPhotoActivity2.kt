@@ -211,7 +211,7 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
 
     /**
      * Download the image, enhance it with the AI model when available,
-     * apply the device flip and save it to disk.
+     * apply the displayed flip and save it to disk.
      */
     private fun downloadWithEnhanced(name: String, deviceSrOnly: Boolean = false) {
         // Target folder for both the base save and the final file.
@@ -238,8 +238,8 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
                         return@execute
                     }
 
-                    // Get device flip type
-                    val flipType = FlipUtils.getDeviceFlipType(mDevId)
+                    // The flip the picture is shown with
+                    val flipType = postprocessor.mirror
                     // Built from the same path and name given to savePhotoToSDCard, so the model
                     // reads and rewrites that file.
                     val localPath = "$path/$name"
@@ -671,6 +671,18 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
         this.photoBinding = binding.newuiMessageVideo
         screenChangeHelper = ScreenChangeHelper(this)
         mDevId = intent.getStringExtra("extra_camera_uuid")
+        // 智能图质
+        if (SmartImageQualityRecordHelper.shouldUseEnhancedRecord(mDevId)) {
+            // The store is made only when enhanced records apply to this device; an enabled cached
+            // model is then written back to it.
+            siqStore = SmartImageQualityTTTStore(mDevId, SmartImageQualityScene.IN_MESSAGE)
+            val model = siqStore?.getAIFrameFeatureCache()
+            if (model != null) {
+                if (model.isEnabled) {
+                    siqStore?.setAIFrameFeatureCache(model)
+                }
+            }
+        }
         initZoomableImageView()
         initPresenter()
         // The share button shows unless the intent sets showShare to false.
@@ -743,18 +755,6 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
         }
         // Reads birdName from the intent and extend JSON.
         initData()
-        // 智能图质
-        if (SmartImageQualityRecordHelper.shouldUseEnhancedRecord(mDevId)) {
-            // The store is made only when enhanced records apply to this device; an enabled cached
-            // model is then written back to it.
-            siqStore = SmartImageQualityTTTStore(mDevId, SmartImageQualityScene.IN_MESSAGE)
-            val model = siqStore?.getAIFrameFeatureCache()
-            if (model != null) {
-                if (model.isEnabled) {
-                    siqStore?.setAIFrameFeatureCache(model)
-                }
-            }
-        }
         // Runs last; it needs photoBinding from above.
         initListener()
     }
