@@ -477,8 +477,8 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                                 ApiParamsFactory.sendResult(errCode, 11008, 1, mHandler)
                             }
                         },
-                        { sessionId, requestId, progress, camera -> ApiParamsFactory.sendResult(progress, 10107, 0, mHandler) }, object : OperationCallBack {
-                            // The code 10107 is the one the download methods use for progress.
+                        { sessionId, requestId, progress, camera -> ApiParamsFactory.sendResult(progress, 11009, 0, mHandler) }, object : OperationCallBack {
+                            // Progress uses the share code 11009, as in shareVideo.
                             // Begin and final results use the share codes 11008 and 11010.
                             override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
                                 L.i("CameraVideoActivity", "startVideoMessageDownloadV2 finish onSuccess")
