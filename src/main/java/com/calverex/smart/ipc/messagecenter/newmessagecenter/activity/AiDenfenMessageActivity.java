@@ -455,9 +455,10 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
         initialDateTimestamp = null;
         // Starting media type handed to the player container in initFragments.
         mediaType = 103;
-        // The reportId extra must be a decimal number string; Long.parseLong throws for anything
-        // else, including a missing extra.
-        initalReportid = Long.parseLong(getIntent().getStringExtra("reportId"));
+        // A missing or empty reportId extra leaves the id at 0; any other value must be a decimal
+        // number string, since Long.parseLong throws otherwise.
+        String reportIdExtra = getIntent().getStringExtra("reportId");
+        initalReportid = TextUtils.isEmpty(reportIdExtra) ? 0 : Long.parseLong(reportIdExtra);
         mDevId = getIntent().getStringExtra("devId");
         L.i(TAG, "getBundleData initalReportid "+initalReportid + " mDevId " + mDevId);
         // Extract titleName
@@ -744,6 +745,7 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
      * Initialize data required by the business logic.
      */
     private void initData() {
+        initAuxiliaryData();
         // Fetch the message list
         requestMessageList();
     }
@@ -1082,6 +1084,7 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
                             + (currentList != null ? currentList.size() : 0));
                     hideLoadMoreView();
                     isDataLoading = false;
+                    currentPage++;
                     // Cloud flags are only set for a page that added rows; isLoadMore true makes
                     // requestCloudStorageData refresh just the appended range.
                     if (appendedCount > 0 && newMessages != null && !newMessages.isEmpty()) {
@@ -1089,7 +1092,6 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
                                 () -> L.i(TAG, "loadMore - cloud data loaded for " + appendedCount + " new items"));
                     }
                 });
-                currentPage++;
             }
         });
     }
