@@ -34,7 +34,7 @@ public class HomeCareEventDetailActivity extends AiDenfenMessageActivity {
             String reportId = getIntent().getStringExtra("reportId");
             // A missing or non-numeric value, such as "abc", is replaced with "0" before
             // super.onCreate can read it.
-            if (reportId == null || !TextUtils.isDigitsOnly(reportId)) {
+            if (TextUtils.isEmpty(reportId) || !TextUtils.isDigitsOnly(reportId)) {
                 getIntent().putExtra("reportId", "0");
             }
         }
