@@ -1351,6 +1351,11 @@ public class NewMessageCenterActivity extends BaseCameraActivity implements INew
     private void processMessageList(List<CameraMessageBean> messageList, MessageListProcessConfig config) {
         L.d(TAG, "processMessageList - list size: " + (messageList != null ? messageList.size() : 0) +
                 ", isLoadMore: " + config.isLoadMore + ", shouldAutoSelect: " + shouldAutoSelectMessage);
+        // A load-more page never auto-selects; the flag onLoadMore cleared is turned back on
+        // outside select mode, so the next refresh auto-selects again.
+        if (config.isLoadMore && mPresenter.getSelectMode().getState() <= 0) {
+            shouldAutoSelectMessage = true;
+        }
         // Update empty state based on config
         boolean hasData = messageList != null && !messageList.isEmpty();
         // The empty text, list visibility and edit button state are switched together.
@@ -2600,6 +2605,9 @@ public class NewMessageCenterActivity extends BaseCameraActivity implements INew
         mPresenter.fetchMultiFragmentsVideoData(messageBean, success -> {
             L.i(TAG, "loadMultiFragmentsVideoPreview - fetchMultiFragmentsVideoData callback, success: " + success);
             runOnUiThread(() -> {
+                if (messageBean != currentPreviewSourceMessage) {
+                    return;
+                }
                 displayPreviewData(MessageMediaExtractor.extractAndSortMedia(messageBean, this, getCloudVideoInstance(),
                         createMJPEGConversionCallback()));
                 onPreviewDataLoadComplete();
@@ -2622,6 +2630,9 @@ public class NewMessageCenterActivity extends BaseCameraActivity implements INew
                 // Whatever the fetch result, the list is built on the UI thread; this variant
                 // passes the device id to the extractor.
                 runOnUiThread(() -> {
+                    if (messageBean != currentPreviewSourceMessage) {
+                        return;
+                    }
                     displayPreviewData(MessageMediaExtractor.extractAndSortMedia(messageBean, this, getCloudVideoInstance(),
                             createMJPEGConversionCallback(), mDevId));
                     onPreviewDataLoadComplete();
