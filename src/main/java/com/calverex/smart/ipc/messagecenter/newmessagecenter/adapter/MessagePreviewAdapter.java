@@ -66,6 +66,9 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<MessagePreviewAd
     // 统一播放状态管理
     private Map<String, MediaViewStateManager.VideoPlayState> mPlayStates = new HashMap<>();
 
+    // Result slots of the latest image check; only that check may publish its list.
+    private CameraMessageBean[] mPendingResults;
+
     /**
      * 点击事件监听器
      */
@@ -99,6 +102,7 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<MessagePreviewAd
     public void updateData(List<CameraMessageBean> newData) {
         mDataList.clear();
         mPlayStates.clear();
+        mPendingResults = null;
         notifyDataSetChanged();
 
         if (newData == null || newData.isEmpty()) {
@@ -116,6 +120,7 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<MessagePreviewAd
         // One slot per input index keeps the survivors in input order, whatever order the loads
         // finish in; completedCount counts every item, whether it loaded, failed or was skipped.
         final CameraMessageBean[] tempResults = new CameraMessageBean[newData.size()];
+        mPendingResults = tempResults;
         final AtomicInteger completedCount = new AtomicInteger(0);
         final int totalCount = newData.size();
 
@@ -188,7 +193,11 @@ public class MessagePreviewAdapter extends RecyclerView.Adapter<MessagePreviewAd
                     checkedList.add(bean);
                 }
             }
-            mMainHandler.post(() -> applyCheckedList(checkedList));
+            mMainHandler.post(() -> {
+                if (results == mPendingResults) {
+                    applyCheckedList(checkedList);
+                }
+            });
         }
     }
 
