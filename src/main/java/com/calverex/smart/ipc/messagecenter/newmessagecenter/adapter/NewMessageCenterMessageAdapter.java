@@ -155,9 +155,10 @@ public class NewMessageCenterMessageAdapter extends RecyclerView.Adapter<Recycle
             // non-clickable by updateClickableState.
             if (isSelectToDelete || !NmcMediaUtils.isTextOnlyMessage(bean)) {
                 Integer tagPosition = (Integer) v.getTag(TAG_KEY_ITEM_POSITION);
-                // Prefers the position stored at the last bind and falls back to a linear search
-                // by ID when the tag is missing.
-                int position = (tagPosition != null) ? tagPosition : findMessagePositionById(bean.getId());
+                // Searches by ID so removals since the last bind are accounted for, and uses the
+                // position stored at the last bind only when the bean has no ID.
+                int position = (bean.getId() != null) ? findMessagePositionById(bean.getId())
+                        : ((tagPosition != null) ? tagPosition : -1);
                 if (isValidPosition(position)) {
                     setSelectedPosition(position);
                 }
