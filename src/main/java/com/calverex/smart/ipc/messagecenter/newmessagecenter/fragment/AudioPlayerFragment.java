@@ -656,9 +656,9 @@ public class AudioPlayerFragment extends Fragment implements INewMessageCenterAu
 
         if (mPlayPauseButton != null) {
             mPlayPauseButton.setImageResource(R.drawable.camera_cloud_storage_play);
-            // Forced visible because showLoading may have hidden it. The placeholder is not
-            // touched here.
-            mPlayPauseButton.setVisibility(View.VISIBLE);
+            // Forced visible because showLoading may have hidden it. The placeholder is hidden
+            // with it.
+            setMediaControllerVisibility(View.VISIBLE);
         }
 
         if (audioSpectrumView != null) {
@@ -737,7 +737,7 @@ public class AudioPlayerFragment extends Fragment implements INewMessageCenterAu
             areControlsVisible = true;
 
             if (audioControlContainer != null) {
-                audioControlContainer.setVisibility(View.VISIBLE);
+                audioControlContainer.setVisibility(previewDataCount > 1 ? View.VISIBLE : View.GONE);
             }
             if (audioBottomBar != null) {
                 audioBottomBar.setVisibility(View.VISIBLE);
