@@ -275,23 +275,32 @@ public class MediaPlayerFragmentContainer extends Fragment {
      * 初始化子 Fragment
      */
     private void initChildFragments() {
-        // Overwrites all three child references without removing earlier instances from the
-        // manager. Callers must therefore remove old children first, as resetWithDeviceId does
-        // before calling this.
+        // Reuses children still held by the manager under the same tags, otherwise creates new
+        // ones. Callers that want fresh children must remove old ones first, as resetWithDeviceId
+        // does before calling this.
         L.i(TAG, "initChildFragments called");
         
         // 在 onCreateView 中创建 Fragment 实例
         // 但要在 onViewCreated 中再添加到 FragmentManager
-        videoPlayerFragment = VideoPlayerFragment.newInstance(deviceId, showSmartImageQuality);
+        Fragment existingVideo = getChildFragmentManager().findFragmentByTag("video_player_fragment");
+        videoPlayerFragment = existingVideo instanceof VideoPlayerFragment
+                ? (VideoPlayerFragment) existingVideo
+                : VideoPlayerFragment.newInstance(deviceId, showSmartImageQuality);
         videoPlayerFragment.setClickEventListener(getClickEventListener());
-        imagePlayerFragment = ImagePlayerFragment.newInstance(deviceId);
+        Fragment existingImage = getChildFragmentManager().findFragmentByTag("image_player_fragment");
+        imagePlayerFragment = existingImage instanceof ImagePlayerFragment
+                ? (ImagePlayerFragment) existingImage
+                : ImagePlayerFragment.newInstance(deviceId);
         imagePlayerFragment.setClickEventListener(getClickEventListener());
         // Image-ready events go to onImagePlayerReady. It both completes a deferred image switch
         // and relays the uri to any listener set on the container.
         imagePlayerFragment.setOnImageReadyListener(imageUri -> {
             onImagePlayerReady(imageUri);
         });
-        audioPlayerFragment = AudioPlayerFragment.newInstance(deviceId);
+        Fragment existingAudio = getChildFragmentManager().findFragmentByTag("audio_player_fragment");
+        audioPlayerFragment = existingAudio instanceof AudioPlayerFragment
+                ? (AudioPlayerFragment) existingAudio
+                : AudioPlayerFragment.newInstance(deviceId);
         audioPlayerFragment.setClickEventListener(getClickEventListener());
         L.i(TAG, "Child fragments initialized");
     }
@@ -312,19 +321,19 @@ public class MediaPlayerFragmentContainer extends Fragment {
         // are queued rather than applied at once, and are not rejected after state was saved. An
         // exception is logged, and the remaining adds in this block are skipped.
         try {
-            if (videoPlayerFragment != null) {
+            if (videoPlayerFragment != null && !videoPlayerFragment.isAdded()) {
                 getChildFragmentManager().beginTransaction()
                     .add(R.id.video_player_container, videoPlayerFragment, "video_player_fragment")
                     .commitAllowingStateLoss();
                 L.i(TAG, "VideoPlayerFragment added to FragmentManager");
             }
-            if (imagePlayerFragment != null) {
+            if (imagePlayerFragment != null && !imagePlayerFragment.isAdded()) {
                 getChildFragmentManager().beginTransaction()
                     .add(R.id.image_player_container, imagePlayerFragment, "image_player_fragment")
                     .commitAllowingStateLoss();
                 L.i(TAG, "ImagePlayerFragment added to FragmentManager");
             }
-            if (audioPlayerFragment != null) {
+            if (audioPlayerFragment != null && !audioPlayerFragment.isAdded()) {
                 getChildFragmentManager().beginTransaction()
                     .add(R.id.audio_player_container, audioPlayerFragment, "audio_player_fragment")
                     .commitAllowingStateLoss();
@@ -545,13 +554,12 @@ public class MediaPlayerFragmentContainer extends Fragment {
                 && imagePlayerFragment != null
                 && getView() != null) {
             // Reached only when switching into an image while a non-image type is shown. The image
-            // starts loading while the old container stays visible, and currentMediaType already
-            // reads 102. The container switch happens in commitPendingImageSwitch on ready or
-            // after 3000 ms. From none (103), or from image to image, the direct path below is
-            // taken instead.
+            // starts loading while the old container stays visible, and currentMediaType keeps the
+            // old type until the switch. The container switch happens in commitPendingImageSwitch on
+            // ready or after 3000 ms. From none (103), or from image to image, the direct path below
+            // is taken instead.
             L.i(TAG, "defer container switch until image ready");
             pendingImageMessage = messageBean;
-            currentMediaType = mediaType;
             imagePlayerFragment.showImage(messageBean);
             View view = getView();
             // Removing before posting keeps at most one timeout pending for this Runnable.
@@ -632,11 +640,10 @@ public class MediaPlayerFragmentContainer extends Fragment {
         if (getView() != null) {
             getView().removeCallbacks(pendingImageSwitchTimeout);
         }
-        // hideAllContainers resets currentMediaType to 103, so the image type recorded by
-        // showMedia is saved and restored around it.
-        int targetType = currentMediaType;
+        // hideAllContainers resets currentMediaType to 103, so the image type is recorded after
+        // it.
         hideAllContainers();
-        currentMediaType = targetType;
+        currentMediaType = 102;
         if (getView() != null) {
             View imageContainer = getView().findViewById(R.id.image_player_container);
             if (imageContainer != null) {
