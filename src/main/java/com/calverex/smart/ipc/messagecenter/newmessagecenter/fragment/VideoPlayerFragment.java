@@ -708,6 +708,8 @@ public class VideoPlayerFragment extends Fragment implements IMessageCenterVideo
         // view is gone.
         multiCameraView = null;
         isMultiViewOperational = false;
+        cameraVideoView = null;
+        isVideoViewCreated = false;
     }
     
     private void releaseResources() {
