@@ -238,6 +238,7 @@ public class ThingAiProtectService {
                     // Starts from the cache hits so the result covers both sources, and copies
                     // them so the captured cached map stays untouched.
                     HashMap<String, String> out = new HashMap<>(cached);
+                    Exception parseError = null;
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             JSONArray arr;
@@ -273,10 +274,11 @@ public class ThingAiProtectService {
                             }
                         } catch (Exception e) {
                             L.e(TAG, "parse encryption keys error: " + e.getMessage());
+                            parseError = e;
                         }
                     }
                     if (callback != null) {
-                        callback.onComplete(out, null);
+                        callback.onComplete(out, parseError);
                     }
                 });
             }
