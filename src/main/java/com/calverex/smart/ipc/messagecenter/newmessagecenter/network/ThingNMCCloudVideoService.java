@@ -67,6 +67,8 @@ public class ThingNMCCloudVideoService {
    private CloudBusiness cloudBusiness;
    // 0 = idle, 1 = fetching, 2 = fetched, 3 = failed
    private int keyFetchingState = 0;
+   // Raised under keyLock whenever setHomeId drops the key, so replies for an earlier home are dropped
+   private volatile int keyGeneration = 0;
 
    /**
     * Runs each completion in order with the same result. The list has already been removed from
@@ -126,11 +128,13 @@ public class ThingNMCCloudVideoService {
    }
 
    /**
-    * Requests the key for the current deviceId and homeId. Both outcomes move keyFetchingState out
-    * of 1 and notify every queued KeyCallback. Success needs a non-empty encryptKey; otherwise the
+    * Requests the key for the current deviceId and homeId. Both outcomes of a reply for the current
+    * home move keyFetchingState out of 1 and notify every queued KeyCallback; a reply requested
+    * before a home change is dropped. Success needs a non-empty encryptKey; otherwise the
     * state becomes 3, so the next ensureEncryptionKey tries again.
     */
    private void fetchEncryptionKeyFromServer() {
+      final int generation = this.keyGeneration;
       getCloudBusiness().getCloudSecret(this.deviceId, this.homeId, new Business.ResultListener<JSONObject>() {
          @Override
          public void onFailure(BusinessResponse businessResponse, JSONObject response, String message) {
@@ -138,6 +142,10 @@ public class ThingNMCCloudVideoService {
             List<KeyCallback> waitingCallbacks;
             ThingNMCCloudVideoService.this.keyLock.lock();
             try {
+               if (generation != ThingNMCCloudVideoService.this.keyGeneration) {
+                  ThingNMCCloudVideoService.this.mainHandler.post(() -> ThingNMCCloudVideoService.this.ensureEncryptionKey(null));
+                  return;
+               }
                ThingNMCCloudVideoService.this.keyFetchingState = 3;
                // Copying the queue and then unlocking lets the callbacks run without holding
                // keyLock. Anything queued after this point belongs to the next fetch.
@@ -161,6 +169,10 @@ public class ThingNMCCloudVideoService {
             List<KeyCallback> waitingCallbacks;
             ThingNMCCloudVideoService.this.keyLock.lock();
             try {
+               if (generation != ThingNMCCloudVideoService.this.keyGeneration) {
+                  ThingNMCCloudVideoService.this.mainHandler.post(() -> ThingNMCCloudVideoService.this.ensureEncryptionKey(null));
+                  return;
+               }
                if (!isEmpty) {
                   ThingNMCCloudVideoService.this.encryptionKey = string;
                   ThingNMCCloudVideoService.this.keyFetchingState = 2;
@@ -248,6 +260,7 @@ public class ThingNMCCloudVideoService {
          try {
             this.encryptionKey = null;
             this.keyFetchingState = 0;
+            this.keyGeneration++;
          } finally {
             this.keyLock.unlock();
          }
