@@ -555,7 +555,7 @@ public class NewMessageCenterPresenter extends BasePresenter implements INewMess
         }
 
         LinkedHashSet<Long> pairedTimestamps = new LinkedHashSet<>();
-        HashMap<Long, CameraMessageBean> timestampToBean = new HashMap<>();
+        HashMap<Long, List<CameraMessageBean>> timestampToBean = new HashMap<>();
 
         for (CameraMessageBean bean : messageList) {
             // Multi-fragment beans are skipped and keep their flag; their video is assembled later
@@ -582,9 +582,14 @@ public class NewMessageCenterPresenter extends BasePresenter implements INewMess
                     applyCachedCloudVideoStatus(bean, eventTime);
                 } else {
                     pairedTimestamps.add(eventTime);
-                    // If two beans share an event time, the later one replaces the earlier in this
-                    // map, and only it gets the query result.
-                    timestampToBean.put(eventTime, bean);
+                    // Beans that share an event time are grouped under it, and each gets the
+                    // query result.
+                    List<CameraMessageBean> beansForTime = timestampToBean.get(eventTime);
+                    if (beansForTime == null) {
+                        beansForTime = new ArrayList<>();
+                        timestampToBean.put(eventTime, beansForTime);
+                    }
+                    beansForTime.add(bean);
                 }
             }
         }
@@ -614,8 +619,8 @@ public class NewMessageCenterPresenter extends BasePresenter implements INewMess
 
                             try {
                                 Long timestamp = Long.parseLong(timestampStr);
-                                CameraMessageBean bean = timestampToBean.get(timestamp);
-                                if (bean != null) {
+                                List<CameraMessageBean> beansForTime = timestampToBean.get(timestamp);
+                                for (CameraMessageBean bean : beansForTime != null ? beansForTime : new ArrayList<CameraMessageBean>()) {
                                     // A null value counts as false.
                                     bean.setHasCloudVideo(Boolean.TRUE.equals(hasCloudVideo));
                                     L.i(TAG, "Set hasCloudVideo for message: " + bean.getId() +
@@ -834,11 +839,12 @@ public class NewMessageCenterPresenter extends BasePresenter implements INewMess
         };
 
         if (cloudVideoService != null) {
-            cloudVideoService.setHomeId(homeId);
-            cloudVideoService.ensureEncryptionKey(success -> {
+            final ThingNMCCloudVideoService keyService = cloudVideoService;
+            keyService.setHomeId(homeId);
+            keyService.ensureEncryptionKey(success -> {
                 // The key is read from the service inside the callback, after ensureEncryptionKey
                 // has finished.
-                String secretxx = cloudVideoService.getEncryptionKey();
+                String secretxx = keyService.getEncryptionKey();
                 synchronized (lock) {
                     if (success) {
                         resultKey[0] = secretxx;
