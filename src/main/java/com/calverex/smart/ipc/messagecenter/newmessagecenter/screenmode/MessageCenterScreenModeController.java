@@ -187,7 +187,7 @@ public final class MessageCenterScreenModeController {
             // Example: a root height of 2400 and a top of 200 give a target of 2200; before layout
             // the root height can be 0, making the target non-positive, and then nothing is
             // changed.
-            int targetH = rootH - topY;
+            int targetH = longHeightOverridePx > 0 ? longHeightOverridePx : rootH - topY;
             if (targetH > 0) {
                 // 首次进入 LONG 时记录 SHORT 原始高度，便于后续回落。
                 if (savedShortHeightPx <= 0
