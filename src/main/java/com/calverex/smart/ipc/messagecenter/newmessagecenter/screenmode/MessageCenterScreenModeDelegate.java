@@ -167,6 +167,10 @@ public final class MessageCenterScreenModeDelegate {
         boolean multi = videoBridge != null && videoBridge.isMultiCamera();
         // Toggling from HORIZONTAL yields LONG, because only LONG maps to SHORT.
         int target = ScreenModeLogic.toggle(currentMode);
+        // 媒体不支持长上区时，LONG 目标退回 SHORT。
+        if (target == ScreenModeLogic.LONG && !currentMediaSupportsExpanded) {
+            target = ScreenModeLogic.SHORT;
+        }
         L.i(TAG, "toggleScreenMode isMulti=" + multi
                 + ", isVideo=" + currentMediaIsVideo
                 + ", current=" + currentMode
