@@ -88,11 +88,10 @@ public class FragmentContainerManager {
                     + " + fragmentTop: " + fragmentContainer.getTop()
                     + "), bottom: " + containerMetrics.bottom + " (touchInterceptorTop: " + touchInterceptorTop
                     + " + fragmentBottom: " + fragmentContainer.getBottom() + ")");
-            // Here the preview top is offset by touchInterceptorTop, like the fragment container.
-            // hideMediaArea and updateMessagePreviewContainerPosition store the raw getTop()
-            // instead, so the stored value depends on which method wrote it last.
+            // Here the preview top is the raw getTop() in its parent, as hideMediaArea and
+            // updateMessagePreviewContainerPosition store it.
             if (messagePreviewContainer != null && messagePreviewContainer.getVisibility() == View.VISIBLE) {
-                containerMetrics.messagePreviewTop = messagePreviewContainer.getTop() + touchInterceptorTop;
+                containerMetrics.messagePreviewTop = messagePreviewContainer.getTop();
                 L.i(TAG, "MessagePreviewContainer top position: " + containerMetrics.messagePreviewTop);
             }
         }
@@ -129,8 +128,7 @@ public class FragmentContainerManager {
         }
         if (messagePreviewContainer != null) {
             if (messagePreviewContainer.getVisibility() == View.VISIBLE) {
-                // Raw getTop() in the preview's parent, without the touchInterceptor offset that
-                // captureFragmentContainerMetrics adds.
+                // Raw getTop() in the preview's parent, without a touchInterceptor offset.
                 containerMetrics.messagePreviewTop = messagePreviewContainer.getTop();
             }
             messagePreviewContainer.setVisibility(View.GONE);
