@@ -617,6 +617,11 @@ public class FullscreenUtils {
                 return;
             }
             
+            // Clear the fullscreen flags set by hideStatusBar so the status bar is shown again
+            int visibility = decorView.getSystemUiVisibility();
+            visibility &= ~(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            decorView.setSystemUiVisibility(visibility);
+            
             // Determine if current theme is light theme (old theme)
             boolean isLightTheme = CameraUIThemeUtils.getCurrentThemeResId() == R.style.oldCameraTheme;
             
