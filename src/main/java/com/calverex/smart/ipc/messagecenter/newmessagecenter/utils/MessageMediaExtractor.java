@@ -76,6 +76,10 @@ public final class MessageMediaExtractor {
             return false;
         }
         String path = videoUrl.split("\\?")[0];
+        int at = path.lastIndexOf('@');
+        if (at >= 0) {
+            path = path.substring(0, at);
+        }
         return path.toLowerCase().endsWith(".mjpeg");
     }
     
