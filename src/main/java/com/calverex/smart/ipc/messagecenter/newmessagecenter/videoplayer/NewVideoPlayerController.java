@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.ui.R;
 
-import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import resources.ResourceHelper;
 
@@ -72,14 +72,13 @@ public class NewVideoPlayerController extends FrameLayout implements SeekBar.OnS
         initView(context);
     }
 
-    @SuppressLint("SimpleDateFormat")
     private String formatPlayTime(long time) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
         // 截断到整秒后再格式化
         time = (long) (Math.floor(time / 1000f) * 1000);
         // The time is in milliseconds and is floored to a whole second first, e.g. 125999 becomes
         // 125000 and formats as 02:05.
-        return simpleDateFormat.format(time);
+        long totalSeconds = time / 1000;
+        return String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
     }
 
     @Override
