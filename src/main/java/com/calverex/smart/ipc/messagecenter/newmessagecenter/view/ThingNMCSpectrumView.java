@@ -261,6 +261,18 @@ public class ThingNMCSpectrumView extends View {
         }
     }
     
+    /**
+     * True while some column's animator is started and not paused by stop.
+     */
+    private boolean isRunning() {
+        for (BarColumn column : barColumns) {
+            if (column.animator != null && column.animator.isStarted() && !column.animator.isPaused()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void startAnimationInternal() {
         // Returning here keeps each column to one animator; a second pass would overwrite
         // column.animator while the old one kept running.
@@ -541,13 +553,14 @@ public class ThingNMCSpectrumView extends View {
         L.d(TAG, "onSizeChanged - w: " + w + ", h: " + h + ", oldw: " + oldw + ", oldh: " + oldh + ", visibility: " + getVisibility() + ", isAnimating: " + isAnimating);
         
         // Layout is recomputed from the measured width; columns are rebuilt only if the count
-        // changes, and any running animations are cancelled first.
+        // changes, and any animations are cancelled first and, if running, started again.
         if (w > 0) {
             float density = getContext().getResources().getDisplayMetrics().density;
             int oldColumnCount = columnCount;
             calculateOptimalLayout(w, density);
             
             if (oldColumnCount != columnCount) {
+                boolean wasAnimating = isRunning();
                 if (isAnimating) {
                     clearAnimations();
                 }
@@ -556,6 +569,10 @@ public class ThingNMCSpectrumView extends View {
                     barColumns.add(new BarColumn());
                 }
                 L.d(TAG, "Column count changed from " + oldColumnCount + " to " + columnCount);
+                if (wasAnimating) {
+                    retryCount = 0;
+                    start();
+                }
             }
         }
         
@@ -671,10 +688,14 @@ public class ThingNMCSpectrumView extends View {
     }
 
     /**
-     * Replaces every column with a fresh one at height 0 with no animator, so the new columns stay
-     * empty until animations are created for them.
+     * Replaces every column with a fresh one at height 0 with no animator; animations are cancelled
+     * first and, unless they were paused by stop, started again for the new columns.
      */
     public void setColumnCount(int columnCount) {
+        boolean wasAnimating = isRunning();
+        if (isAnimating) {
+            clearAnimations();
+        }
         this.columnCount = columnCount;
         barColumns.clear();
         for (int i = 0; i < this.columnCount; i++) {
@@ -682,6 +703,10 @@ public class ThingNMCSpectrumView extends View {
         }
         updateGradients();
         invalidate();
+        if (wasAnimating) {
+            retryCount = 0;
+            start();
+        }
     }
 
     public float getColumnWidth() {
