@@ -96,6 +96,8 @@ public class ThingSmartCalendarView extends View {
      */
     private Scroller scroller;
     private GestureDetector gestureDetector;
+    // Set when the current touch scrolls or stops a running fling, so lifting it is not a tap.
+    private boolean touchScrolled;
     
     /**
      * Read only in init to seed currentMonth and currentYear.
@@ -751,6 +753,8 @@ public class ThingSmartCalendarView extends View {
         @Override
         public boolean onDown(MotionEvent e) {
             Log.d("CalendarGesture", "onDown called");
+            touchScrolled = !scroller.isFinished();
+            scroller.forceFinished(true);
             // Returning true from onDown is needed for GestureDetector to deliver the later
             // onScroll and onFling events of the gesture.
             return true;
@@ -776,6 +780,7 @@ public class ThingSmartCalendarView extends View {
                 ", scrollY before: " + scrollY);
             // distanceY is the previous y minus the current y, so dragging up by 30px adds 30 to
             // scrollY; the clamp then keeps it between 0 and totalHeight minus the view height.
+            touchScrolled = true;
             scrollY += distanceY;
             float maxScrollY = Math.max(0, totalHeight - getHeight());
             scrollY = Math.max(0, Math.min(scrollY, maxScrollY));
@@ -806,7 +811,7 @@ public class ThingSmartCalendarView extends View {
         boolean handled = gestureDetector.onTouchEvent(event);
         
         // Also handle direct touch for clicks (ACTION_UP without scroll)
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !touchScrolled) {
             L.d("CalendarTouch", "Processing direct tap");
             Date selectedDate = getDateAtPosition(event.getX(), event.getY());
             if (selectedDate != null) {
@@ -1316,15 +1321,15 @@ public class ThingSmartCalendarView extends View {
      * 获取当前选择模式对应的代理对象
      */
     private CalendarViewDelegate getCurrentDelegate() {
-        // Each selection mode has its own delegate; a mode whose delegate is unset imposes no
-        // extra restriction.
+        // Each selection mode has its own delegate; a mode whose delegate is unset falls back to
+        // the base delegate.
         switch (selectionMode) {
             case SINGLE:
-                return singleDateDelegate;
+                return singleDateDelegate != null ? singleDateDelegate : calendarDelegate;
             case RANGE:
-                return dateRangeDelegate;
+                return dateRangeDelegate != null ? dateRangeDelegate : calendarDelegate;
             case MULTIPLE:
-                return multipleDateDelegate;
+                return multipleDateDelegate != null ? multipleDateDelegate : calendarDelegate;
         }
         return calendarDelegate; // 回退到基础代理
     }
@@ -1386,19 +1391,34 @@ public class ThingSmartCalendarView extends View {
 
         // 填充范围内所有日期
         Calendar cal = Calendar.getInstance();
-        // Every added Date keeps the start timestamp's clock time and steps one calendar day at a
-        // time. For example, a start on day 1 at 10:00 and an end on day 3 at 09:00 adds day 1 and
-        // day 2 at 10:00, then stops because day 3 at 10:00 is after the end.
+        // The loop keeps the start timestamp's clock time and steps one calendar day at a time,
+        // adding each day's grid cell Date. For example, a start on day 1 at 10:00 and an end on
+        // day 3 at 09:00 adds day 1 and day 2, then stops because day 3 at 10:00 is after the end.
         cal.setTime(totalStartDate);
 
         // The loop is inclusive; if fromTimestamp is after toTimestamp nothing is added, and with
         // the bounds reversed isInRange matches no day.
         while (!cal.getTime().after(totalEndDate)) {
-            selectedDates.add(new Date(cal.getTimeInMillis()));
+            Date gridDate = findGridDate(cal.getTime());
+            selectedDates.add(gridDate != null ? gridDate : new Date(cal.getTimeInMillis()));
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         invalidate();
+    }
+
+    /**
+     * Returns the grid cell Date on the same day as the given date, or null if none is generated.
+     */
+    private Date findGridDate(Date day) {
+        for (MonthData monthData : monthsData) {
+            for (Date cellDate : monthData.dates) {
+                if (cellDate != null && isSameDay(cellDate, day)) {
+                    return cellDate;
+                }
+            }
+        }
+        return null;
     }
     
     
