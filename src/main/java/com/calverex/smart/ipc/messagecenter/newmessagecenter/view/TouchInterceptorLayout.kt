@@ -101,6 +101,7 @@ class TouchInterceptorLayout @JvmOverloads constructor(
         if (!isIntercepting) {
             when (ev.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
+                    gestureDetector.onTouchEvent(ev)
                     downX = ev.x
                     downY = ev.y
                     isIntercepting = false
@@ -142,10 +143,10 @@ class TouchInterceptorLayout @JvmOverloads constructor(
         }
 
         if (!swipeEnabled) return false
-        gestureDetector.onTouchEvent(event)
+        val flung = event.actionMasked != MotionEvent.ACTION_DOWN && gestureDetector.onTouchEvent(event)
         // Only a gesture taken over as an upward drag counts here, and it needs a total rise of
         // more than 50 px from the DOWN point.
-        if (event.action == MotionEvent.ACTION_UP && isIntercepting && hasMovedUp) {
+        if (!flung && event.action == MotionEvent.ACTION_UP && isIntercepting && hasMovedUp) {
             if (downY - event.y > 50) {
                 swipeListener?.onSwipeUp()
             }
