@@ -166,13 +166,14 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
                 }
                 break;
             case 10101:
-                // Runs for both results: the model is resumed and the view shown as playing even
-                // when arg1 is 1, and the error is reported after that.
-                playModel.resumeVideo();
-                playView.updatePlayStateView(VideoPlayerController.VideoPlayState.PLAY);
+                // The model is resumed and the view shown as playing only when arg1 is not 1;
+                // when arg1 is 1 the error is reported instead.
                 if (msg.arg1 == 1) {
                     L.v(TAG, "play video fail");
                     playView.playError();
+                } else {
+                    playModel.resumeVideo();
+                    playView.updatePlayStateView(VideoPlayerController.VideoPlayState.PLAY);
                 }
                 break;
             case 10102:
