@@ -64,12 +64,14 @@ object DownloadUtil {
                     .subscribe(
                         {
                             // The second check runs after caching. If the file is still absent,
-                            // neither success nor failure is reported.
+                            // failure is reported.
                             if (MediaScannerUtils(context).checkMediaFileExists(file, isPhoto)) {
                                 // file.parent is savePath here, because the file was built as
                                 // File(savePath, mediaFileName). For example, "/a/b" with "x.mp4"
                                 // gives "/a/b".
                                 resCallback?.onSuccess(file.parent.orEmpty())
+                            } else {
+                                resCallback?.onFailed("file not found")
                             }
                         },
                         {
