@@ -72,6 +72,12 @@ object ShareMessageUtil {
                         .showLoadingDialog(ActivityUtils.getTopActivity(), "", true)
                     // When mCloudVideoCamera is null, no download starts and cacheSucToast.onSuc
                     // is never called.
+                    if (mCloudVideoCamera == null) {
+                        Handler(Looper.getMainLooper()).post {
+                            CameraDialogUtil.getInstance().hideLoadingDialog()
+                            CameraToastUtil.shortToast(AppUtils.getContext(), R.string.thing_share_fail)
+                        }
+                    }
                     mCloudVideoCamera?.startVideoMessageDownload(
                         url,
                         key,
