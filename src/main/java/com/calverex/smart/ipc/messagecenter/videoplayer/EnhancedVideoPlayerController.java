@@ -25,6 +25,7 @@ import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.ui.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class EnhancedVideoPlayerController extends FrameLayout implements
         SeekBar.OnSeekBarChangeListener, View.OnClickListener {
@@ -98,6 +99,7 @@ public class EnhancedVideoPlayerController extends FrameLayout implements
         long minute = (long) Math.floor(duration / 1000f);
         minute *= 1000;
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(minute);
     }
 
@@ -167,7 +169,9 @@ public class EnhancedVideoPlayerController extends FrameLayout implements
         // Touch-down sends START with progress 0; the real position follows in the SLIDING and END
         // calls.
         mState = VideoProgressState.START;
-        mMediaControl.onProgress(VideoPlayerController.VideoProgressState.START, 0);
+        if (mMediaControl != null) {
+            mMediaControl.onProgress(VideoPlayerController.VideoProgressState.START, 0);
+        }
     }
 
     @Override
