@@ -117,7 +117,9 @@ public class VideoPlayerController extends FrameLayout implements
     public void onStartTrackingTouch(SeekBar seekBar) {
         L.d(TAG, "onStartTrackingTouch on");
         mState = VideoProgressState.START;
-        mMediaControl.onProgress(mState, 0);
+        if (mMediaControl != null) {
+            mMediaControl.onProgress(mState, 0);
+        }
     }
 
     @Override
