@@ -151,6 +151,10 @@ class CameraCarouselView : AppCompatImageView, Handler.Callback {
         // Advances before showing, so the first tick after starting shows the frame after the
         // current index.
         index++
+        if (dataList.isEmpty()) {
+            stopPlay()
+            return
+        }
         if (index % dataList.size in dataList.indices) {
             val item = dataList[index % dataList.size]
             setContentImage(item)
