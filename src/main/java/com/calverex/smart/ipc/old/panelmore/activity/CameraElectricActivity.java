@@ -77,8 +77,10 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
 
     @Override
     public void showLowPowerDialog() {
-        // Builds a new dialog on every call, replacing the previous reference; tapping outside the
-        // dialog cancels it.
+        // Builds a new dialog unless one is already showing; tapping outside the dialog cancels it.
+        if (mLowPowerDialog != null && mLowPowerDialog.isAdded()) {
+            return;
+        }
         mLowPowerDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
