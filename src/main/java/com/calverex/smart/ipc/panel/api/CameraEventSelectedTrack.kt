@@ -46,19 +46,21 @@ object CameraEventSelectedTrack {
      */
     @JvmStatic
     fun report(devId: String?, pageName: String, type: String, eventKey: String?) {
+        var autoKey: String? = null
         if (TYPE_AUTO == type && !eventKey.isNullOrEmpty()) {
             // For a null devId, page "cloud" and eventKey "k1", the key is "|cloud|k1". Repeating
             // that call returns here without reporting.
             val key = "${devId.orEmpty()}|$pageName|$eventKey"
             if (key == lastAutoKey) return
-            lastAutoKey = key
+            autoKey = key
         }
 
-        // The auto key above is already stored when this lookup runs. If no service is registered,
+        // The auto key above is stored only after this lookup succeeds. If no service is registered,
         // the method returns without sending anything.
         val service = MicroServiceManager.getInstance()
             .findServiceByInterface(AbsCameraEventReportService::class.java.name) as AbsCameraEventReportService?
             ?: return
+        if (autoKey != null) lastAutoKey = autoKey
 
         val variables = HashMap<String, Any>()
         variables[KEY_DEVICE_ID] = devId.orEmpty()
