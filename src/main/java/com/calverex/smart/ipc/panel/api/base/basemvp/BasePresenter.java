@@ -2,7 +2,7 @@
  * Presenter base that links a model, a view and a lifecycle owner, forwards pause, resume and
  * destroy to the model, and subscribes to ThingLiveBus keys. Subscriptions made while an owner is
  * known follow that owner's lifecycle. Others observe forever and are tracked in
- * liveDataObserverMap until onDestroy removes them. attachMV must run before any model call, and
+ * foreverObserverMap until onDestroy removes them. attachMV must run before any model call, and
  * BaseMVPFragment calls onDestroy before detachMV.
  */
 package com.calverex.smart.ipc.panel.api.base.basemvp;
@@ -33,6 +33,12 @@ public abstract class BasePresenter<M extends IBaseModel, V> implements IBasePre
      * instance.
      */
     protected Map<ThingLiveData, Observer> liveDataObserverMap = new ConcurrentHashMap<>();
+
+    /**
+     * Every observer added without a lifecycle owner, keyed by the observer itself, so several
+     * observers on the same live-data instance are all removed in onDestroy.
+     */
+    private final Map<Observer, ThingLiveData> foreverObserverMap = new ConcurrentHashMap<>();
 
     @Override
     public void attachMV(V view, M model, LifecycleOwner lifecycleOwner) {
@@ -68,6 +74,7 @@ public abstract class BasePresenter<M extends IBaseModel, V> implements IBasePre
         } else {
             ThingLiveData<T> liveData = ThingLiveBus.with(key, valueType);
             liveDataObserverMap.put(liveData, observer);
+            foreverObserverMap.put(observer, liveData);
             liveData.observeForever(observer);
         }
     }
@@ -88,14 +95,17 @@ public abstract class BasePresenter<M extends IBaseModel, V> implements IBasePre
         if (mIModel != null) {
             mIModel.onDestroy();
         }
-        // Removes only the observers recorded in the map, that is, those added while no lifecycle
-        // owner was set. The entries stay in the map after removal.
+        // Removes only the observers recorded in the maps, that is, those added while no lifecycle
+        // owner was set. The entries stay in the maps after removal.
         if  (liveDataObserverMap != null && !liveDataObserverMap.isEmpty()) {
             for (Map.Entry<ThingLiveData, Observer> item : liveDataObserverMap.entrySet()) {
                 ThingLiveData thingLiveData = item.getKey();
                 Observer observer = item.getValue();
                 thingLiveData.removeObserver(observer);
             }
+        }
+        for (Map.Entry<Observer, ThingLiveData> item : foreverObserverMap.entrySet()) {
+            item.getValue().removeObserver(item.getKey());
         }
 
     }
