@@ -67,6 +67,11 @@ class CameraObjectOutlineModel(ctx: Context?, devId: String?, handler: SafeHandl
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPanelBusiness.onDestroy()
+    }
+
     fun getListShowData(): List<IDisplayableItem<*>> {
         mData.clear()
         mData.addDividers()
