@@ -60,7 +60,7 @@ class CameraRecordSettingModel(ctx: Context?, devId: String?, handler: SafeHandl
                 buffer.append("" + hour)
                 buffer.append(mContext.getString(R.string.ipc_unit_hour))
             }
-            if (seconds > 59) {
+            if (minute > 0) {
                 buffer.append("" + minute)
                 buffer.append(mContext.getString(R.string.ipc_unit_minute))
             }
