@@ -147,6 +147,8 @@ public class CameraSettingBellChimeActivity extends BaseListActivity implements 
      */
     @Override
     public void showChimeRuntimDialog() {
+        if (mChimeRuntimeDialog != null && mChimeRuntimeDialog.isAdded())
+            return;
         mChimeRuntimeDialog = new CustomDialog().setmViewConvertListener(new IViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, BaseDialog dialog) {
