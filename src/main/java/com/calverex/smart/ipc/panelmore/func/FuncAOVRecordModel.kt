@@ -39,8 +39,8 @@ class FuncAOVRecordModel (
      * missing from this map get no list item, and mode "3" has an empty subtitle.
      */
     private val modeMap = mapOf(
-        "1" to arrayOf(context.getString(R.string.ipc_sdcard_record_mode_aov_mode_power_saving), context.getString(R.string.ipc_sdcard_record_mode_aov_mode_all_time_tips)),
-        "2" to arrayOf(context.getString(R.string.ipc_sdcard_record_mode_aov_mode_all_time), context.getString(R.string.ipc_sdcard_record_mode_aov_mode_power_saving_tips)),
+        "1" to arrayOf(context.getString(R.string.ipc_sdcard_record_mode_aov_mode_power_saving), context.getString(R.string.ipc_sdcard_record_mode_aov_mode_power_saving_tips)),
+        "2" to arrayOf(context.getString(R.string.ipc_sdcard_record_mode_aov_mode_all_time), context.getString(R.string.ipc_sdcard_record_mode_aov_mode_all_time_tips)),
         "3" to arrayOf(context.getString(R.string.ipc_sdcard_record_mode_aov_customize), "")
     )
 
@@ -182,7 +182,6 @@ class FuncAOVRecordModel (
 
             ICameraFunc.OPERATE_TYPE.CLICK -> {
                 if (id.contains(TAG_RECORD_MODE_AOV_SETTING_FRAME)) {
-                    handler.sendEmptyMessage(1340)
                     val msg = Message.obtain()
 
                     msg.what=1340
