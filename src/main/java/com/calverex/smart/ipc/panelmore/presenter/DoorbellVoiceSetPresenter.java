@@ -27,6 +27,7 @@ public class DoorbellVoiceSetPresenter extends BasePresenter {
     private final DoorbellVoiceSetModel model;
     private AudioPlayer mAudioPlayer;
     private DownloadHelper mDownloadHelper;
+    private boolean mDestroyed;
 
     public DoorbellVoiceSetPresenter(Context context, DoorbellVoiceSetActivity view, String devId) {
         super(context);
@@ -63,6 +64,9 @@ public class DoorbellVoiceSetPresenter extends BasePresenter {
         mDownloadHelper.download(audioBean.getUrl(),
                 progress -> null,
                 path -> {
+                    if (mDestroyed) {
+                        return null;
+                    }
                     mView.hideLoading();
                     playAudio(audioBean, path);
                     return null;
@@ -123,6 +127,7 @@ public class DoorbellVoiceSetPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        mDestroyed = true;
         stopPlay();
         super.onDestroy();
         model.onDestroy();
