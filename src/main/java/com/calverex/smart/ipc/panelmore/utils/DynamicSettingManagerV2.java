@@ -194,9 +194,11 @@ public class DynamicSettingManagerV2 {
                     // The list entry carries the tag and the delegate's class name instead of the
                     // delegate itself.
                     list.add(new DisplayableItemWrapper(type, delegate.getClass().getName()));
+                    isPreviousTitle = false;
                 }
             } else if (outerIpcViewDelegateMap.containsKey(type)) {
                 list.add(outerIpcViewDelegateMap.get(type));
+                isPreviousTitle = false;
             }
         }
         return list;
