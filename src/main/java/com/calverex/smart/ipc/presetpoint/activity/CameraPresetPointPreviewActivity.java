@@ -200,7 +200,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity impleme
         setTitle(String.format(getString(R.string.ipc_settings_preset_item), point));
         String title = getIntent().getStringExtra("title");
         if (title != null) {
-            setTitle(String.format(title));
+            setTitle(title);
         }
     }
 
