@@ -153,7 +153,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         val start = mAdapter.itemCount
         if (start > 0) {
             mAdapter.list.addAll(list)
-            mAdapter.notifyItemInserted(start)
+            mAdapter.notifyItemRangeInserted(start, list.size)
         }
     }
 
