@@ -2,8 +2,8 @@
  * Pager adapter that inflates one page per FaceViewPagerItem, showing a background image, a
  * profile image, a time and a location. Images load through GlideDecryptImageView, using a key
  * when the item's encryption object carries one. Each created view is appended to viewList in the
- * order it was instantiated. destroyItem removes views from the container by looking them up in
- * that list by position.
+ * order it was instantiated. destroyItem removes the given page view from the container and from
+ * that list.
  */
 package com.calverex.smart.ipc.recognition.adapter;
 
@@ -42,7 +42,8 @@ public class FaceViewPagerAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(viewList.get(position));
+        container.removeView((View) object);
+        viewList.remove(object);
     }
 
     @Override
