@@ -118,10 +118,9 @@ class FaceDetailModel(context: Context, devId: String, handler: SafeHandler) :
                     }
                     if (dataList != null) {
                         beanList.addAll(dataList)
-                        // With pages of 30: the first full page gives index 30, which is not above
-                        // 30, so 101 is posted. A second full page gives 60, so 100 is posted. A
-                        // short second page of 12 gives 42, so 101 is posted.
-                        if (index % FACE_LIMIT == 0 && index > FACE_LIMIT) {
+                        // With pages of 30: any full page of 30 posts 100, since another page may
+                        // follow. A short or empty page posts 101.
+                        if (dataList.size == FACE_LIMIT) {
                             resultSuccess(MSG_GET_MORE_FACE_SUCCESS_HAVE_MORE, beanList)
                         } else {
                             resultSuccess(MSG_GET_MORE_FACE_SUCCESS, beanList)
