@@ -203,6 +203,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
                 // Shows the overlay again and arms a fresh 15-second timeout, the same pair of
                 // steps that initView performs at start.
                 mNvrLoadingLayout.setVisibility(View.VISIBLE);
+                mHandler.removeMessages(MESSAGE_TYPE_LOADING_TIME_OUT);
                 mHandler.sendEmptyMessageDelayed(MESSAGE_TYPE_LOADING_TIME_OUT, LOADING_CONNECT_TIMEOUT_MS);
             }
 
