@@ -469,6 +469,7 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void updateSnapshot(final String devId, final StationSubDeviceBean stationSubDeviceBean, final GlideDecryptImageView mSnapshot) {
 
        final String finalSnapshotUrl = stationSubDeviceBean.getSnapshot();
+        mSnapshot.setTag(null);
 
         // With a matching cover record, the remote picture wins when the local encrypted snapshot
         // is missing or older, comparing the cover time with the file's modification time in
