@@ -3,8 +3,8 @@
  * parameters DeviceApiHelper builds. requestCameraGatewayCoverV2 is a single pass-through call.
  * requestCameraGatewayCover chains two calls: it loads the covers, then fetches per-device secret
  * keys for covers whose decode type is 1. It attaches each key to its cover as an EncryptionBean
- * before reporting to the caller. The countDownLatch field links the secret callbacks to the
- * waiting cover callback and is replaced on every chained call.
+ * before reporting to the caller. The countDownLatch field counts the secret callback that
+ * reports to the caller and is replaced on every chained call.
  */
 package com.calverex.smart.ipc.station.business;
 
@@ -45,8 +45,8 @@ public class CameraStationBusiness extends IPCBaseBusiness {
     private static final String API_REQUEST_SECRET_GET_LIST = "thing.m.ipc.storage.secret.get.list";
 
     /**
-     * Created fresh for each chained cover request that needs secrets. The secret callbacks
-     * decrement it, and the cover success callback waits on it.
+     * Created fresh for each chained cover request that needs secrets. The secret callback
+     * decrements it and reports to the caller once it reaches zero.
      */
     private CountDownLatch countDownLatch;
 
@@ -97,11 +97,9 @@ public class CameraStationBusiness extends IPCBaseBusiness {
                         if (needEncryptedDevIdList.isEmpty()) {
                             resultListener.onSuccess(bizResponse, originCoverBeanResult, apiName);
                         } else {
-                            // The latch count is one more than the number of full 50-id blocks.
-                            // For example, 30 ids gives 30 / 50 = 0, plus 1, so a count of 1,
-                            // which the single secret callback releases.
-                            int loopCount = needEncryptedDevIdList.size() / 50;
-                            countDownLatch = new CountDownLatch(loopCount + 1);
+                            // The latch count is 1, matching the single secret request, whose
+                            // one callback releases it whatever the number of ids.
+                            countDownLatch = new CountDownLatch(1);
                             requestCameraGatewayCoverSecret(needEncryptedDevIdList, new Business.ResultListener<ArrayList<SubDeviceSecretBean>>() {
                                 @Override
                                 public void onFailure(BusinessResponse secretResponse, ArrayList<SubDeviceSecretBean> secretBeans, String apiName2) {
@@ -141,14 +139,6 @@ public class CameraStationBusiness extends IPCBaseBusiness {
                                     }
                                 }
                             });
-                            try {
-                                // Blocks the thread running this cover callback until the secret
-                                // callbacks count the latch down to zero. An interrupt is rethrown
-                                // as an unchecked RuntimeException.
-                                countDownLatch.await();
-                            } catch (InterruptedException e) {
-                                throw new RuntimeException(e);
-                            }
                         }
                     }
                 });
