@@ -66,7 +66,7 @@ class MGMediaController : FrameLayout, OnSeekBarChangeListener,
     @SuppressLint("SimpleDateFormat")
     private fun formatPlayTime(time: Long): String {
         val formatter = SimpleDateFormat("mm:ss")
-        val date = Date(time)
+        val date = Date(time * 1000L)
         return formatter.format(date)
     }
 
