@@ -183,6 +183,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
         HybridContext hybridContext = this.mHybridContext;
         if (hybridContext == null || hybridContext.getContainerInstance() == null) {
             finishWebActivity();
+            return false;
         }
         if (getActivity() == null || getActivity().isFinishing()) {
             return false;
@@ -339,6 +340,14 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
 
     @Override
     public void onDestroy() {
+        if (this.mThingWebView != null) {
+            // The WebView is detached from its container before destroy() is called. It lives
+            // as long as the cached content, so it is released here and not in onDestroyView.
+            this.mWebContainer.removeView(this.mThingWebView);
+            this.mThingWebView.removeAllViews();
+            this.mThingWebView.clearHistory();
+            this.mThingWebView.destroy();
+        }
         HybridContext hybridContext = this.mHybridContext;
         // Clearing the field makes getPageTag return "" and turns later lifecycle forwarding into
         // no-ops.
@@ -352,13 +361,6 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (this.mThingWebView != null) {
-            // The WebView is detached from its container before destroy() is called.
-            this.mWebContainer.removeView(this.mThingWebView);
-            this.mThingWebView.removeAllViews();
-            this.mThingWebView.clearHistory();
-            this.mThingWebView.destroy();
-        }
     }
 
     @Override
