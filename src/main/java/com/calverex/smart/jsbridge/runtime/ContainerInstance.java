@@ -69,7 +69,8 @@ public class ContainerInstance {
     /** In a tab, the toolbar's back button shows only while the page can go back. */
     public void enableNavBtnInTabMode(boolean enable) {
         if (builder.toolBar != null) {
-            builder.toolBar.setNavigationIcon(enable ? androidx.appcompat.R.drawable.abc_ic_ab_back_material : 0);
+            if (enable) builder.toolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            else builder.toolBar.setNavigationIcon(null);
         }
     }
 
