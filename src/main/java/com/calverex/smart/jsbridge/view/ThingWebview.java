@@ -64,7 +64,7 @@ public class ThingWebview extends DWebView {
             List<String> userAgents = webContainerService.getUserAgents();
             if (userAgents != null && userAgents.size() > 0) {
                 for (String userAgent : userAgents) {
-                    str = MessageBuilder.join(" ", userAgent);
+                    str = str + MessageBuilder.join(" ", userAgent);
                 }
             }
         }
