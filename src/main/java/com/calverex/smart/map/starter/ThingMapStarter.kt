@@ -41,7 +41,7 @@ class ThingMapStarter(
     }
 
     // Holds the callback weakly; drops the registration once the callback is gone.
-    inner class WeakRefCallback(
+    class WeakRefCallback(
         private val callbackId: String,
         delegate: Callback
     ) : DestroyableCallback {
