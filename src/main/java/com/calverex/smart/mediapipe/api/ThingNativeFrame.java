@@ -209,6 +209,10 @@ public class ThingNativeFrame implements AutoCloseable {
      * 返回当前像素格式对应的 GPU 输入格式。
      */
     public int getGpuBufferFormat() {
+        // Byte-array frames use the CPU codes, where 1 is 8-bit gray, which has no GPU format.
+        if (frameData != null && pixelFormat == FORMAT_GRAY8) {
+            return FORMAT_UNKNOWN;
+        }
         return toGpuBufferFormat(pixelFormat);
     }
 
