@@ -73,7 +73,9 @@ public class MessageCenterActivity extends BaseActivity {
         // The first row keeps whether every row is checked.
         adapter.setOnBindViewListener((bean, isAnim) -> binding.tvSelectAll.setText(
                 bean.isChecked() ? R.string.message_deselect_all : R.string.message_select_all));
-        binding.tvSelectAll.setOnClickListener(v -> adapter.selectAll(!adapter.getData().get(0).isChecked()));
+        binding.tvSelectAll.setOnClickListener(v -> {
+            if (!adapter.getData().isEmpty()) adapter.selectAll(!adapter.getData().get(0).isChecked());
+        });
         binding.tvDelete.setOnClickListener(v -> deleteChecked());
         binding.listMessage.setLayoutManager(new LinearLayoutManager(this));
         binding.listMessage.setAdapter(adapter);
