@@ -35,6 +35,11 @@ class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingControl
         initData()
     }
 
+    override fun onDestroy() {
+        destroyPresenter()
+        super.onDestroy()
+    }
+
     private fun destroyPresenter() {
         mPresenter.onDestroy()
     }
