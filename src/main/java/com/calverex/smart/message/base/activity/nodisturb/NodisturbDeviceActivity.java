@@ -37,7 +37,7 @@ import java.util.Set;
 
 public class NodisturbDeviceActivity extends BaseActivity implements INodisturbDeviceView, View.OnClickListener {
 
-    private static final String TAG = "NoDisturbTimerOptionActivity";
+    private static final String TAG = "NodisturbDeviceActivity";
     private LinearLayout llDeviceList;
     private ImageView mAllSelectView;
     private ImageView mSectionSelectView;
@@ -81,6 +81,12 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
 
     private void destroyPresenter() {
         mPresenter.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyPresenter();
+        super.onDestroy();
     }
 
     @Override
