@@ -234,6 +234,12 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
     }
 
     @Override
+    public void onDestroy() {
+        destroyPresenter();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The list is reloaded only when the do-not-disturb list returns RESULT_OK with non-null data. A
