@@ -276,6 +276,8 @@ class AlarmPhoneSMSActivity : BaseActivity() {
     }
 
     private fun initServerObserver() {
+        val retainedPage = alarmViewModel.deviceList.value
+        var skipRetained = retainedPage != null
         alarmViewModel.requestDeviceList(serverType)
         alarmViewModel.serverStatus.observe(this) { status ->
             updateServerStatus(status)
@@ -284,6 +286,11 @@ class AlarmPhoneSMSActivity : BaseActivity() {
         // new list instance on every submit. The empty layout only shows when no page has returned
         // any device.
         alarmViewModel.deviceList.observe(this) { list ->
+            if (skipRetained && list === retainedPage) {
+                skipRetained = false
+                return@observe
+            }
+            skipRetained = false
             deviceList.addAll(list)
             deviceListAdapter.submitList(deviceList.toList())
             if(deviceList.isEmpty()) {
@@ -452,7 +459,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
         if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 val select = data?.getIntExtra("select", -1) ?: -1
-                if (select >= 0) {
+                if (select >= 0 && clickPosition in deviceList.indices) {
                     // The item is cloned and replaced rather than edited in place. The adapter
                     // diff then sees a changed item instead of the same mutated object.
                     val device = deviceList[clickPosition].clone()
