@@ -28,7 +28,7 @@ class AlarmDeviceListAdapter : ListAdapter<WarnDeviceBean.WarnDevice, AlarmDevic
         holder.binding.tvTitle.text = device.deviceName
         holder.binding.tvSubTitle.text = holder.itemView.context.getString(R.string.thing_alarm_notice_num, device.noticeNum)
         device.iconUrl?.let { holder.binding.iconView.setImageURI(it) }
-        holder.itemView.setOnClickListener { onItemClick?.invoke(holder.bindingAdapterPosition, getItem(holder.bindingAdapterPosition)) }
+        holder.itemView.setOnClickListener { holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { pos -> onItemClick?.invoke(pos, getItem(pos)) } }
     }
 
     class Holder(val binding: PersonalItemAlarmDeviceBinding) : RecyclerView.ViewHolder(binding.root)
