@@ -59,7 +59,10 @@ class AlarmRemindViewModel(
     }
 
     private fun loadDevices(serverType: ServerType) = viewModelScope.launch {
-        answer(warnDeviceUsecase.getWarnDeviceList(gid, serverType, pageNo, PAGE_SIZE)) {
+        val page = pageNo
+        val result = warnDeviceUsecase.getWarnDeviceList(gid, serverType, page, PAGE_SIZE)
+        if (result is Result.Error && page > 1 && pageNo == page) pageNo = page - 1
+        answer(result) {
             deviceList.value = it?.list.orEmpty()
             hasMore.value = pageNo * PAGE_SIZE < (it?.totalCount ?: 0)
         }
