@@ -171,6 +171,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
+                } else {
+                    dayViewHolder.itemView.setOnClickListener(null);
                 }
                 break;
             case TYPE_HEADER:
@@ -190,10 +192,14 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (null != mOnClickListener) {
+                        int curPos = holder.getAdapterPosition();
+                        if (curPos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         if (bean.isEdit()) {
-                            selectItem(!mList.get(pos).isChecked(), pos);
+                            selectItem(!mList.get(curPos).isChecked(), curPos);
                         } else {
-                            mOnClickListener.onItemClick(view, pos, bean);
+                            mOnClickListener.onItemClick(view, curPos, bean);
                         }
                     }
                 }
@@ -549,6 +555,9 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < mList.size(); i++) {
             MessageBean bean = mList.get(i).getData();
+            if (bean == null) {
+                continue;
+            }
             if (TextUtils.equals(bean.getMsgSrcId(), msgId)) {
                 if (mList.get(i).getType() == TYPE_DAY) {
                     continue;
