@@ -7,6 +7,7 @@
 package com.calverex.smart.message.base.adapter.nodisturb;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import java.util.List;
 public class NoDisturbMoreSwitchAdapter extends MenuList2Adapter {
     private MenuList2Adapter.OnSwitchButtonCheckedListener mOnSwitchCheckedListener;
     private final Context mContext;
+    private Drawable.ConstantState mDefaultBackground;
 
     /**
      * One listener is shared by every holder, and it casts the button's tag to MenuBean, which
@@ -58,7 +60,8 @@ public class NoDisturbMoreSwitchAdapter extends MenuList2Adapter {
         // The fixed 64dp is converted to pixels with dip2px, so every row has the same height
         // whatever its content.
         layoutParams.height = ThingCommonUtil.dip2px(this.mContext, 64f);
-        // With four rows, position 0 gets top-rounded, positions 1 and 2 get no call, and position
+        // With four rows, position 0 gets top-rounded, positions 1 and 2 get the layout's own
+        // background back, and position
         // 3 gets bottom-rounded. With one row, position 0 is also the last and gets all-rounded.
         if (position == 0) {
             if (position == getItemCount() - 1) {
@@ -68,6 +71,9 @@ public class NoDisturbMoreSwitchAdapter extends MenuList2Adapter {
             }
         } else if (position == getItemCount() - 1) {
             holder.itemView.setBackgroundResource(R.drawable.bg_bottom_rounded);
+        } else {
+            holder.itemView.setBackground(mDefaultBackground == null
+                    ? null : mDefaultBackground.newDrawable(mContext.getResources()));
         }
         // Setting the params back applies the changed height.
         holder.itemView.setLayoutParams(layoutParams);
@@ -77,6 +83,9 @@ public class NoDisturbMoreSwitchAdapter extends MenuList2Adapter {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.recycler_menu_item_view, parent, false);
+        if (mDefaultBackground == null && itemView.getBackground() != null) {
+            mDefaultBackground = itemView.getBackground().getConstantState();
+        }
         ViewHolder holder = new ViewHolder(itemView);
         holder.setOnSwitchCheckedListener(onCheckedChangeListener);
         return holder;
