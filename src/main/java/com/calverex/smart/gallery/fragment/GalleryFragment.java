@@ -2,7 +2,7 @@
  * Shows the media of one bucket as a paged grid and loads the album list in the background.
  * onCreate reads the arguments, builds the adapter and GalleryLoader, requests the first page and
  * starts AlbumLoader. The scroll listener added in onCreateView then asks for further pages of
- * PAGE_SIZE items, while mIsLoading, mHasMore and mCurrentOffset track the paging state. Album
+ * PAGE_SIZE rows, while mIsLoading, mHasMore and mCurrentOffset track the paging state. Album
  * results are cached so getAlbumData can answer at once or later, and onDestroy cancels both
  * loaders.
  */
@@ -44,7 +44,7 @@ public class GalleryFragment extends Fragment {
     private AlbumLoader mAlbumLoader;
 
     /**
-     * Number of items loaded so far, used as the offset of the next page request.
+     * Number of media-store rows read so far, used as the offset of the next page request.
      */
     private int mCurrentOffset = 0;
     /**
@@ -72,24 +72,24 @@ public class GalleryFragment extends Fragment {
         // always starts from an empty list.
         mAdapter.clearData();
         mLoader.reset();
-        mLoader.loadPage(0, PAGE_SIZE, (data, hasMore) -> {
+        mLoader.loadPage(0, PAGE_SIZE, (data, rowCount, hasMore) -> {
             mIsLoading = false;
             mHasMore = hasMore;
-            // The offset becomes the size of the first page, so a 200-item page makes the next
-            // request start at 200.
-            mCurrentOffset = data.size();
+            // The offset becomes the row count of the first page, so a 200-row page makes the next
+            // request start at 200, even when a skipped row left 199 items.
+            mCurrentOffset = rowCount;
             mAdapter.setData(data);
         });
     }
 
     private void loadNextPage() {
         mIsLoading = true;
-        mLoader.loadPage(mCurrentOffset, PAGE_SIZE, (data, hasMore) -> {
+        mLoader.loadPage(mCurrentOffset, PAGE_SIZE, (data, rowCount, hasMore) -> {
             mIsLoading = false;
             mHasMore = hasMore;
-            // The offset advances by the returned count; for example, pages of 200 and then 150
-            // give an offset of 350.
-            mCurrentOffset += data.size();
+            // The offset advances by the returned row count; for example, pages of 200 and then
+            // 150 rows give an offset of 350.
+            mCurrentOffset += rowCount;
             mAdapter.appendData(data);
         });
     }

@@ -132,7 +132,11 @@ public class GalleryLoader {
     }
 
     public interface LoadCallback {
-        void onLoadComplete(List<GalleryBean> items, boolean hasMore);
+        /**
+         * rowCount is the number of rows the query returned, which exceeds items.size() when rows
+         * were skipped, so the next page starts rowCount rows further on.
+         */
+        void onLoadComplete(List<GalleryBean> items, int rowCount, boolean hasMore);
     }
 
     private final Context mContext;
@@ -199,7 +203,7 @@ public class GalleryLoader {
             // posting.
             mMainHandler.post(() -> {
                 if (mGeneration.get() == currentGen && !mCancelled.get()) {
-                    callback.onLoadComplete(list, hasMore);
+                    callback.onLoadComplete(list, rowCount, hasMore);
                 }
             });
         }).start();
