@@ -80,6 +80,56 @@ public class GalleryPickTest {
         }
     }
 
+    /** A phone of 205 files, the third an avi video: it answers the page the query's limit and offset name. */
+    public static class PagedMediaStoreFiles extends MediaStoreFiles {
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle queryArgs, android.os.CancellationSignal signal) {
+            int offset = queryArgs.getInt(android.content.ContentResolver.QUERY_ARG_OFFSET);
+            int limit = queryArgs.getInt(android.content.ContentResolver.QUERY_ARG_LIMIT);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int id = offset + 1; id <= Math.min(205, offset + limit); id++) {
+                Map<String, Object> row = id == 3 ? MediaStoreFiles.file(id, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, "/sdcard/DCIM/old.avi")
+                        : MediaStoreFiles.file(id, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, "/sdcard/DCIM/" + id + ".jpg");
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void scrollingDownLoadsTheNextPageAfterAPageWithALeftOutVideo() {
+        Robolectric.setupContentProvider(PagedMediaStoreFiles.class, MediaStore.AUTHORITY);
+        Bundle args = new Bundle();
+        args.putInt("span_count", 4);
+        args.putBoolean("isShowImage", true);
+        args.putBoolean("isShowVideo", true);
+        GalleryFragment gallery = new GalleryFragment();
+        gallery.setArguments(args);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gallery).commitNow();
+        RecyclerView grid = (RecyclerView) gallery.getView();
+        until("the first page", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return grid.getAdapter().getItemCount() > 0;
+        });
+        assertEquals(199, grid.getAdapter().getItemCount());
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.scrollBy(0, 100000);
+        // the rest of the phone's pictures, each once
+        until("the next page", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return grid.getAdapter().getItemCount() > 199;
+        });
+        assertEquals(204, grid.getAdapter().getItemCount());
+        assertEquals(200L, grid.getAdapter().getItemId(198));
+        assertEquals(201L, grid.getAdapter().getItemId(199));
+        assertEquals(205L, grid.getAdapter().getItemId(203));
+    }
+
     @Test
     public void theGridShowsThePicturesAndMp4Videos() {
         Robolectric.setupContentProvider(MediaStoreFiles.class, MediaStore.AUTHORITY);
