@@ -92,4 +92,32 @@ public class ImagePreviewTest {
         shadowOf(preview.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(presenter.checkSelfPermission(preview));
     }
+
+    @Test
+    public void aSwipeAcrossThePhotoTurnsToTheNextOne() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<PhotoInfo> photos = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            PhotoInfo photo = new PhotoInfo();
+            photo.setOriginalUrl("file:///sdcard/" + name + ".png");
+            photos.add(photo);
+        }
+        ImagePreviewManager.Companion.getInstance().loadPhotoWithUri(host, 1, new PreviewConfigBean(), photos);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager pager = preview.findViewById(R.id.preview_pager);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() * 0.9f;
+        float to = pager.getWidth() * 0.1f;
+        long down = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 10, android.view.MotionEvent.ACTION_MOVE,
+                    from + (to - from) * step / 10, y, 0));
+        }
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110, android.view.MotionEvent.ACTION_UP, to, y, 0));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("3/3", ((TextView) preview.findViewById(R.id.preview_indicator)).getText().toString());
+    }
 }
