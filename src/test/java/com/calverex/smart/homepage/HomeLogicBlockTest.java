@@ -49,6 +49,21 @@ public class HomeLogicBlockTest {
         assertEquals("a destroyed page's block and observer are gone", 7, logic.getFamilyId());
     }
 
+    @Test
+    public void anObserverTiedToAPageIsToldNothingOnceRemoved() {
+        AbsHomeCommonLogicService service = MicroContext.findServiceByInterface(AbsHomeCommonLogicService.class.getName());
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        service.addLogic(new CommonLongBlock(page.get(), "home_tied", "id"));
+        List<Long> changes = new ArrayList<>();
+        Observer<Long> observer = changes::add;
+        service.addDataObserver("home_tied", page.get(), observer);
+        service.executeBlock("home_tied", family(3));
+        service.removeDataObserver("home_tied", observer);
+        service.executeBlock("home_tied", family(4));
+        assertEquals(List.of(3L), changes);
+        page.pause().stop().destroy();
+    }
+
     private static Bundle family(long id) {
         Bundle bundle = new Bundle();
         bundle.putLong("id", id);
