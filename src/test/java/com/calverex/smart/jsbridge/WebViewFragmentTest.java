@@ -2,6 +2,9 @@ package com.calverex.smart.jsbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +13,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
 import com.calverex.smart.jsbridge.view.ThingWebview;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The H5 page: the web fragment loads the address it is given under the given title. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +120,39 @@ public class WebViewFragmentTest {
         assertEquals(android.view.View.VISIBLE, error.getVisibility());
         assertEquals(page.getString(com.calverex.smart.base.R.string.thing_load_error), String.valueOf(find(error, android.widget.TextView.class).getText()));
         assertTrue(find(error, android.widget.ImageView.class) != null);
+    }
+
+    @Test
+    public void aTabsBackButtonShowsOnlyWhileItsPageCanGoBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("Uri", "http://localhost/a.html").putExtra("tab_mode", true);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+        Toolbar bar = find(page.getWindow().getDecorView(), Toolbar.class);
+        shadowOf(web).pushEntryToHistory("http://localhost/a.html");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://localhost/a.html", null);
+        assertNull(bar.getNavigationIcon());
+        shadowOf(web).pushEntryToHistory("http://localhost/b.html");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://localhost/b.html", null);
+        assertNotNull(bar.getNavigationIcon());
+    }
+
+    @Test
+    public void aPageKeepsItsWebViewWhenItsViewIsRebuiltAndReleasesItWhenItGoes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("Uri", "http://localhost/a.html");
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(page.getWindow().getDecorView(), ThingWebview.class);
+        Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
+        // A tab host takes a page's view down and builds it again while the page stays.
+        page.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertSame(web, find(page.getWindow().getDecorView(), ThingWebview.class));
+        assertFalse(shadowOf(web).wasDestroyCalled());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     private static <T> T find(android.view.View view, Class<T> type) {
