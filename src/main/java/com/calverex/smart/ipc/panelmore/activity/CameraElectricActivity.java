@@ -106,7 +106,10 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
 
     @Override
     public void showLowPowerDialog() {
-        // Each call builds a new dialog and replaces the previous reference.
+        // Builds a new dialog unless one is already showing.
+        if (mLowPowerDialog != null && mLowPowerDialog.isAdded()) {
+            return;
+        }
         mLowPowerDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
