@@ -128,9 +128,12 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
 
     @Override
     public void showMotionTrackingDialog() {
-        // A new dialog is built on each call and replaces the field. Open and close send true or
+        // A new dialog is built unless one is already showing. Open and close send true or
         // false to the presenter and then dismiss. Cancel only dismisses and leaves tracking
         // unchanged.
+        if (mMontionTrackingDialog != null && mMontionTrackingDialog.isAdded()) {
+            return;
+        }
         mMontionTrackingDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
@@ -171,9 +174,12 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
 
     @Override
     public void showPIRDialog() {
-        // This dialog is also rebuilt on each call. The four labels line up with the picker range
-        // 0..3: 0 is off, 1 low, 2 mid and 3 high. The presenter's current PIR value is
-        // preselected.
+        // This dialog is also rebuilt unless one is already showing. The four labels line up with
+        // the picker range 0..3: 0 is off, 1 low, 2 mid and 3 high. The presenter's current PIR
+        // value is preselected.
+        if (mPIRDialog != null && mPIRDialog.isAdded()) {
+            return;
+        }
         mPIRDialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
