@@ -36,6 +36,7 @@ public class DoorbellVoiceManagerPresenter extends BasePresenter {
     private AudioRecorder mAudioRecorder;
     private Context context;
     private DownloadHelper mDownloadHelper;
+    private boolean mDestroyed;
     public static final int MAX_RECORD_LIST = 8;
     public static final int MIN_RECORD_LIST = 1;
     /**
@@ -168,11 +169,15 @@ public class DoorbellVoiceManagerPresenter extends BasePresenter {
         if (mDownloadHelper == null) {
             mDownloadHelper = new DownloadHelper(context);
         }
-        // Progress updates are ignored. Success hides the loading state and plays the file;
-        // failure hides it and shows a toast, dropping the message and code.
+        // Progress updates are ignored. Success hides the loading state and plays the file, unless
+        // the presenter is destroyed; failure hides it and shows a toast, dropping the message and
+        // code.
         mDownloadHelper.download(audioBean.getUrl(),
                 aFloat -> null,
                 path -> {
+                    if (mDestroyed) {
+                        return null;
+                    }
                     mView.hideLoading();
                     playAudio(audioBean, path);
                     return null;
@@ -265,6 +270,7 @@ public class DoorbellVoiceManagerPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
+        mDestroyed = true;
         super.onDestroy();
         // The model is released after the base presenter's own teardown.
         model.onDestroy();
