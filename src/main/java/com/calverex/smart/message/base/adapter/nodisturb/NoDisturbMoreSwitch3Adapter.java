@@ -89,8 +89,8 @@ public class NoDisturbMoreSwitch3Adapter extends MenuList3Adapter {
         // WRAP_CONTENT height the row grows to fit its content.
         int padding =  ThingCommonUtil.dip2px(this.mContext,20f);
         holder.itemView.setPadding(holder.itemView.getPaddingLeft(), padding, holder.itemView.getPaddingRight(), padding);
-        // In grouped mode, three rows get top-rounded, no call, and bottom-rounded, and a single
-        // row gets all-rounded. Middle rows receive no background call here.
+        // In grouped mode, three rows get top-rounded, no background, and bottom-rounded, and a
+        // single row gets all-rounded.
         if (this.mStandaloneCardMode) {
             holder.itemView.setBackgroundResource(R.drawable.bg_all_rounded);
             // The margin is set only when the params support margins. Position 0 gets 0 so the
@@ -107,6 +107,8 @@ public class NoDisturbMoreSwitch3Adapter extends MenuList3Adapter {
             }
         } else if (position == getItemCount() - 1) {
             holder.itemView.setBackgroundResource(R.drawable.bg_bottom_rounded);
+        } else {
+            holder.itemView.setBackground(null);
         }
         holder.itemView.setLayoutParams(layoutParams);
     }
