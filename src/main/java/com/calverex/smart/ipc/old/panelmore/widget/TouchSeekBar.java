@@ -67,12 +67,12 @@ public class TouchSeekBar extends View {
         super(context, attrs, defStyleAttr);
         // Each attribute falls back to the shown default when the layout does not set it.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThingSeekBar);
-        pointRadius = typedArray.getResourceId(R.styleable.ThingSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
+        pointRadius = typedArray.getDimensionPixelSize(R.styleable.ThingSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
         pointColor = typedArray.getResourceId(R.styleable.ThingSeekBar_pointColor, R.color.white);
-        bglineHeight = typedArray.getResourceId(R.styleable.ThingSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
+        bglineHeight = typedArray.getDimensionPixelSize(R.styleable.ThingSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
         bglineClor = typedArray.getResourceId(R.styleable.ThingSeekBar_bglineClor, R.color.text_colorA2);
         progressLineColor = typedArray.getResourceId(R.styleable.ThingSeekBar_progressLineColor, R.color.blue_158);
-        progressLineHeight = typedArray.getResourceId(R.styleable.ThingSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
+        progressLineHeight = typedArray.getDimensionPixelSize(R.styleable.ThingSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
         progressMin = typedArray.getInt(R.styleable.ThingSeekBar_progressMin, 0);
         progressMax = typedArray.getInt(R.styleable.ThingSeekBar_progressMax, DEFAULT_PREGRESSMAX);
         pointStrokeColor = typedArray.getResourceId(R.styleable.ThingSeekBar_pointStrokeColor, R.color.text_colorA2);
@@ -141,15 +141,15 @@ public class TouchSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches inside the left or right margin jump straight to progressMin or progressMax and
-        // return before the switch, so an ACTION_UP there does not reach the listener.
+        // return before the switch, except an ACTION_UP, which still reaches the listener.
         if (event.getX() < pointRadius) {
             setProgress(progressMin);
-            return true;
+            if (event.getAction() != MotionEvent.ACTION_UP) return true;
         }
 
         if (event.getX() > getWidth() - pointRadius) {
             setProgress(progressMax);
-            return true;
+            if (event.getAction() != MotionEvent.ACTION_UP) return true;
         }
         // DOWN and MOVE move the thumb; only UP reports the held progress to the listener.
         switch (event.getAction()) {
