@@ -50,6 +50,16 @@ public class PresetPointTest {
                 CloudServer.store().find("device", "devId", devId).getJSONObject("dps").get("memory_point_set")));
     }
 
+    /** A title handed to the preview is shown as given, a percent sign included. */
+    @Test
+    public void thePreviewShowsTheTitleItIsGiven() {
+        String devId = camera("memory_point_set", "1", "1", "2", "3");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CameraPresetPointPreviewActivity.class)
+                .putExtra("extra_camera_uuid", devId).putExtra("point", "2").putExtra("title", "Gate 50%");
+        CameraPresetPointPreviewActivity page = Robolectric.buildActivity(CameraPresetPointPreviewActivity.class, open).setup().get();
+        assertEquals("Gate 50%", page.getTitle().toString());
+    }
+
     @Test
     public void listShowsTheCameraPointsAndThePreviewKeepsThePointTapped() {
         String devId = camera("memory_point_set", "1", "1", "2", "3");

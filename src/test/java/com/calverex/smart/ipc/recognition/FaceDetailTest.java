@@ -93,6 +93,20 @@ public class FaceDetailTest {
         assertEquals(4, shadowOf(page).getResultIntent().getIntExtra("position", -1));
     }
 
+    /** A face with more captures than one page of 30 shows them all, a day each. */
+    @Test
+    public void capturesBeyondTheFirstPageAreListedToo() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long faceId = CloudServer.store().add("aiFace", new JSONObject().fluentPut("name", "Cy")).getLongValue("id");
+        for (int day = 0; day < 35; day++) capture(faceId, 1690000000 + day * 86400);
+        FaceDetectItem face = new FaceDetectItem("Cy", "", FaceDetectItem.STATUS.DETERMINED, faceId, 0, new JSONObject());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivity.class)
+                .putExtra("extra_camera_uuid", devId).putExtra("bean", face);
+        FaceDetailActivity page = Robolectric.buildActivity(FaceDetailActivity.class, open).setup().get();
+        RecyclerView days = page.findViewById(R.id.rv_face_list);
+        until("all 35 days are listed", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 35);
+    }
+
     @Test
     public void newFacesAreAgreedOrRefusedOneAfterTheOther() {
         CloudServer.startOnce();

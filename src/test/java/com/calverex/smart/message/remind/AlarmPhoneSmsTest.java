@@ -24,6 +24,7 @@ import com.calverex.smart.message.R;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmListActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
+import com.calverex.smart.message.base.activity.remind.viewmodel.AlarmRemindViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,9 +154,32 @@ public class AlarmPhoneSmsTest {
         assertEquals(1, shadowOf(alarms).getResultIntent().getIntExtra("select", -1));
     }
 
+    /** Turned (the page made again, its view model kept), the page lists each device once. */
+    @Test
+    public void aTurnedPageListsEachDeviceOnce() {
+        org.robolectric.android.controller.ActivityController<AlarmPhoneSMSActivity> controller = Robolectric.buildActivity(
+                AlarmPhoneSMSActivity.class, new Intent().putExtra("tag", "TAG_ALARM_PHONE")).setup();
+        RecyclerView before = controller.get().findViewById(R.id.rvDeviceList);
+        until(() -> row(before, "Smoke Sensor") != null);
+        Object kept = devices(controller.get()).getValue();
+
+        controller.recreate();
+        until("the devices are asked again", () -> devices(controller.get()).getValue() != kept);
+        int[] rounds = {0};
+        until(() -> ++rounds[0] > 10); // the list's diff lands
+        RecyclerView devices = controller.get().findViewById(R.id.rvDeviceList);
+        assertEquals(1, devices.getAdapter().getItemCount());
+        assertTrue(row(devices, "Smoke Sensor") != null);
+    }
+
     @After
     public void unbuy() {
         CloudServer.store().remove("alarmService", "serverType", "phone_notify_serve");
+    }
+
+    private static androidx.lifecycle.LiveData<?> devices(AlarmPhoneSMSActivity page) {
+        return new androidx.lifecycle.ViewModelProvider(page, AlarmRemindViewModel.getFactory())
+                .get(AlarmRemindViewModel.class).getDeviceList();
     }
 
     private JSONObject alarm(String name) {
