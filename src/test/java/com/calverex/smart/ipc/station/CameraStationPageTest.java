@@ -17,7 +17,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.android.network.Business;
 import com.calverex.smart.ipc.station.activity.CameraStationActivity;
+import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
+import com.calverex.smart.ipc.station.business.CameraStationBusiness;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +78,33 @@ public class CameraStationPageTest {
         shadowOf(page).clickMenuItem(R.id.action_state); // the siren sounds: one tap turns it off
         until("the siren reaches the station", () -> Boolean.FALSE.equals(
                 CloudServer.store().find("device", "devId", nvr).getJSONObject("dps").get("siren_switch")));
+    }
+
+    /** A cover the cloud keeps encrypted reaches the station with its key, asked after the covers. */
+    @Test
+    public void anEncryptedCoverArrivesWithItsKey() {
+        CloudServer.startOnce();
+        CloudServer.api("thing.m.cover.get", (store, request) -> new JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("devId", "cam-1").fluentPut("decodeType", 1).fluentPut("picUrl", "https://cloud/cover.jpg")));
+        CloudServer.api("thing.m.ipc.storage.secret.get.list", (store, request) -> new JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("deviceId", "cam-1").fluentPut("secretKey", "k1")));
+        java.util.List<SubDeviceCoverBean> covers = new java.util.ArrayList<>();
+        Thread test = Thread.currentThread();
+        Thread watch = new Thread(() -> {
+            try {
+                Thread.sleep(20000);
+                test.interrupt(); // a main thread waiting for the key's answer, which it alone would run, is broken off
+            } catch (InterruptedException done) {
+            }
+        });
+        watch.start();
+        try {
+            new CameraStationBusiness().requestCameraGatewayCover("[\"cam-1\"]", Business.answer(covers::addAll, (code, message) -> { }));
+            until("the covers", () -> !covers.isEmpty());
+        } finally {
+            watch.interrupt();
+        }
+        assertEquals("k1", covers.get(0).getEncryption().getKey());
     }
 
     /** The app leaving the foreground (the device SDK's event on its bus) ends the NVR's session. */
