@@ -175,7 +175,7 @@ public class DoorbellVoiceReplyPopWindow extends PopupWindow {
      */
     public void show(View root) {
         showAtLocation(root, Gravity.NO_GRAVITY, 0, 0);
-        doAnim(true);
+        llContent.post(() -> doAnim(true));
     }
 
     /**
