@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.camera.middleware.p2p.StandInCameraP2P;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
@@ -96,6 +98,23 @@ public class DoorBellCameraPanelTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.lv_video_loading).getVisibility());
         assertEquals(page.getString(R.string.equipment_offline), ((TextView) page.findViewById(R.id.tv_loading_err)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.tv_error).getVisibility());
+    }
+
+    /** A page the system destroys without finishing it (no finishing pause before) still lets go of the doorbell. */
+    @Test
+    public void aPageDestroyedWithoutFinishingLetsGoOfTheDoorbell() {
+        String doorbell = CameraSettingPagesTest.camera("doorbell_active", true);
+        Intent intent = CameraSettingPagesTest.byRoute("doorbell_camera_panel", doorbell, DoorBellCameraActivity.class);
+        ActivityController<DoorBellCameraActivity> controller = Robolectric.buildActivity(DoorBellCameraActivity.class, intent).setup();
+        View loading = controller.get().findViewById(R.id.lv_video_loading);
+        until("the picture", () -> {
+            ShadowLooper.idleMainLooper();
+            return loading.getVisibility() == View.GONE;
+        });
+        StandInCameraP2P camera = (StandInCameraP2P) ThingIPCSdk.getCameraInstance().createCameraP2P(doorbell);
+        assertTrue(camera.getCameraStatus().isConnected());
+        controller.pause().stop().destroy();
+        until("the doorbell disconnected", () -> !camera.getCameraStatus().isConnected());
     }
 
     /** A sleeping low-power doorbell is woken before it connects; once connected, a firmware waiting for it is offered. */
