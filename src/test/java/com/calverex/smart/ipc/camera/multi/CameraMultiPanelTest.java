@@ -157,6 +157,38 @@ public class CameraMultiPanelTest {
         assertEquals("Garage NVR", page.<TextView>findViewById(R.id.tv_room_name).getText().toString());
     }
 
+    /** A station whose layouts are 9 and 16 a page opens on its first, 9: its five cameras share one page. */
+    @Test
+    public void aStationsFirstLayoutSetsHowManyCamerasAPageHolds() {
+        CloudServer.startOnce();
+        String nvr = "multinine" + System.nanoTime();
+        JSONArray devices = new JSONArray().fluentAdd(device(nvr, "Garage NVR", "nvr"));
+        java.util.ArrayList<String> cameras = new java.util.ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            devices.add(device(nvr + "-" + i, "Camera " + i, "sp"));
+            cameras.add(nvr + "-" + i);
+        }
+        JSONObject home = CloudServer.store().add("home", new JSONObject().fluentPut("name", "Station home").fluentPut("deviceList", devices));
+        home.put("homeId", home.get("id"));
+        Await.homeLoaded(home.getLongValue("id"));
+
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", nvr);
+        extras.putStringArrayList("subDeviceIds", cameras);
+        extras.putBoolean("supportMulti", true);
+        extras.putString("multiConfig", "9,16");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(start, "camera_mutli_panel", extras)));
+        CameraMultiActivity page = Robolectric.buildActivity(CameraMultiActivity.class, shadowOf(start).getNextStartedActivity()).setup().visible().get();
+
+        ViewPager pager = page.findViewById(R.id.vp_main);
+        until("the five cameras on one page", () -> {
+            ShadowLooper.idleMainLooper();
+            return grid(pager) != null && grid(pager).getAdapter().getItemCount() == 5;
+        });
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
     private static GridRecyclerView grid(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i) instanceof GridRecyclerView) return (GridRecyclerView) pager.getChildAt(i);
