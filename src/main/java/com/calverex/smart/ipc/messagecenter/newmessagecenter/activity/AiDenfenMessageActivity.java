@@ -2574,11 +2574,15 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
         } else if (message.isHasCloudVideo()) {
             // Need to fetch cloud video data first
             L.i(TAG, "loadCloudVideoPreview - fetching cloudVideoData on demand");
-            // Otherwise the presenter fetches the files; the callback moves to the UI thread and
-            // extracts whatever the message holds by then, and its success value is only logged.
+            // Otherwise the presenter fetches the files; the callback moves to the UI thread and,
+            // unless another message is previewed by then, extracts whatever the message holds;
+            // its success value is only logged.
             mPresenter.fetchCloudVideoDataForMessage(message, success -> {
                 L.i(TAG, "loadCloudVideoPreview - fetchCloudVideoDataForMessage callback, success: " + success);
                 runOnUiThread(() -> {
+                    if (message != currentPreviewSourceMessage) {
+                        return;
+                    }
                     List<CameraMessageBean> previews = MessageMediaExtractor.extractAndSortMedia(
                             message, AiDenfenMessageActivity.this, getCloudVideoInstance(), createMJPEGConversionCallback(), mDevId);
                     displayPreviewData(previews);
@@ -2612,10 +2616,14 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
             onPreviewDataLoadComplete();
             return;
         }
-        // Fragment data is fetched first when missing; the result is extracted on the UI thread.
+        // Fragment data is fetched first when missing; the result is extracted on the UI thread
+        // unless another message is previewed by then.
         mPresenter.fetchMultiFragmentsVideoData(message, success -> {
             L.i(TAG, "loadMultiFragmentsVideoPreview - callback, success: " + success);
             runOnUiThread(() -> {
+                if (message != currentPreviewSourceMessage) {
+                    return;
+                }
                 List<CameraMessageBean> previews = MessageMediaExtractor.extractAndSortMedia(
                         message, AiDenfenMessageActivity.this, getCloudVideoInstance(), createMJPEGConversionCallback());
                 displayPreviewData(previews);
