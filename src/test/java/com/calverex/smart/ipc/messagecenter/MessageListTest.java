@@ -67,6 +67,28 @@ public class MessageListTest {
     }
 
     @Test
+    public void aTapAfterADeletionPicksTheRowTapped() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        NewMessageCenterMessageAdapter adapter = new NewMessageCenterMessageAdapter(page, "cam1", message -> { }, false);
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(adapter);
+        page.setContentView(list);
+        List<CameraMessageBean> rows = messages("1", "2", "3");
+        for (CameraMessageBean message : rows) message.setAttachPics("https://media.example/" + message.getId() + ".jpg");
+        adapter.updateData(rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+
+        adapter.deleteItemById("1");
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() == rows.get(2)) list.getChildAt(i).performClick();
+        }
+        assertEquals(1, adapter.getSelectedPosition()); // message 3 is now the second row
+    }
+
+    @Test
     public void aiTagChipsTellTheTagTappedOrAll() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         List<com.calverex.smart.ipc.messagecenter.bean.AITagBean> tags = new ArrayList<>();
