@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiDenfenMessageActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiProtectMessageActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.HomeCareEventDetailActivity;
@@ -75,6 +76,27 @@ public class NewMessageCenterTest {
         return page;
     }
 
+    /** Messages of one second, for which the cloud stored a video, are each marked as having it. */
+    @Test
+    public void messagesOfOneSecondAreEachMarkedWithItsCloudVideo() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        long time = System.currentTimeMillis() / 1000L - 1;
+        for (String title : new String[]{"Motion", "Sound"}) {
+            CloudServer.store().add("ipcMessage", new JSONObject().fluentPut("devId", devId).fluentPut("time", time)
+                    .fluentPut("msgTitle", title).fluentPut("msgContent", title)
+                    .fluentPut("attachPics", "https://media.example/" + title + ".jpg@key"));
+        }
+        CloudServer.store().add("ipcCloudMedia", new JSONObject().fluentPut("devId", devId).fluentPut("timestamp", time));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewMessageCenterActivity.class).putExtra("extra_camera_uuid", devId);
+        NewMessageCenterActivity page = Robolectric.buildActivity(NewMessageCenterActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
+        RecyclerView rows = list(page);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(((CameraMessageBean) rows.getChildAt(i).getTag()).isHasCloudVideo());
+        }
+    }
+
     /** The page's selected message is reported through the camera event report service to the analytics service. */
     @Test
     public void theSelectedMessageReachesTheAnalyticsService() {
@@ -123,6 +145,21 @@ public class NewMessageCenterTest {
 
         AiDenfenMessageActivity page = Robolectric.buildActivity(AiDenfenMessageActivity.class, open).setup().get();
         until(() -> list(page).getAdapter() != null && list(page).getAdapter().getItemCount() == 2);
+    }
+
+    /** A search route without a report id opens the search page all the same. */
+    @Test
+    public void theAiSearchRouteWithoutAReportIdOpensTheSearchPage() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("devId", devId);
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(home, "camera_video_ai_search", extras)));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(AiDenfenMessageActivity.class.getName(), open.getComponent().getClassName());
+
+        AiDenfenMessageActivity page = Robolectric.buildActivity(AiDenfenMessageActivity.class, open).setup().get();
+        until(() -> list(page).getAdapter() != null);
     }
 
     @Test
