@@ -73,13 +73,14 @@ public class NewMessageCenterVideoPlayerPresenter extends BasePresenter {
                 }
                 break;
 
-            // The state view is set to PLAY whatever arg1 is; a failure also triggers playError
-            // after it.
+            // The state view is set to PLAY only when arg1 is not 1; a failure triggers playError
+            // instead.
             case 10101:
-                playView.updatePlayStateView(VideoPlayerController.VideoPlayState.PLAY);
                 if (msg.arg1 == 1) {
                     L.v(TAG, "play video fail");
                     playView.playError();
+                } else {
+                    playView.updatePlayStateView(VideoPlayerController.VideoPlayState.PLAY);
                 }
                 break;
 
