@@ -20,6 +20,7 @@ import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.camera.ui.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class VideoPlayerController extends FrameLayout implements
         SeekBar.OnSeekBarChangeListener, View.OnClickListener {
@@ -79,6 +80,7 @@ public class VideoPlayerController extends FrameLayout implements
         long minute = (long) Math.floor(duration / 1000f);
         minute *= 1000;
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(minute);
     }
 
