@@ -15,14 +15,14 @@ object TypeParseUtil {
     const val TYPE_MJEPG = 104
 
     /**
-     * Drops everything after the first '?' before testing the suffix, so "clip.mjpeg?sig=1" gives
-     * true; a null url gives false.
+     * Drops everything after the first '?' and then any "@key" suffix before testing the suffix, so
+     * "clip.mjpeg?sig=1" and "clip.mjpeg@k" give true; a null url gives false.
      */
     fun isMTEPGMediaType(url: String?): Boolean {
         var url = url
         url?.let {
             val split = it.split("?")
-            url = split[0]
+            url = split[0].substringBeforeLast('@')
             return url.endsWith(".mjpeg")
         }
         return false
