@@ -30,6 +30,8 @@ import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.calverex.smart.ipc.messagecenter.activity.CameraPhotoActivity2;
 import com.calverex.smart.ipc.messagecenter.activity.CameraVideoActivity;
 import com.calverex.smart.ipc.messagecenter.activity.CameraVideoActivity2;
+import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean;
+import com.calverex.smart.ipc.messagecenter.view.CameraCarouselView;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 
 import org.junit.Rule;
@@ -40,6 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.cloud.CloudServer;
 
@@ -157,5 +163,23 @@ public class CameraMessageViewersTest {
         int saved = count(IPCCameraUtils.DOWNLOAD_PATH);
         page.findViewById(R.id.album_download).performClick();
         until(() -> count(IPCCameraUtils.DOWNLOAD_PATH) == saved + 1);
+    }
+
+    /** The MJPEG page's carousel (CameraCarouselView), playing the key frames, stops when it is handed no frames. */
+    @Test
+    public void theMjpegCarouselStopsWhenItsFramesAreGone() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        CameraMJEPGActivity page = open(CameraMJEPGActivity.class, 104, devId, message(devId));
+        CameraCarouselView carousel = page.findViewById(R.id.ccv_content_image);
+        List<MJPEGInfoItemBean> shown = new ArrayList<>();
+        carousel.setOnSelectedItemCallback(item -> {
+            shown.add(item);
+            return kotlin.Unit.INSTANCE;
+        });
+        until(() -> !shown.isEmpty());
+
+        page.showImages(List.of());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(carousel.isPlaying());
     }
 }

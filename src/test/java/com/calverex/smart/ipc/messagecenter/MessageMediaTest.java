@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.utils.MessageMediaExtractor;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.utils.NmcMultiCameraMediaResolver;
+import com.calverex.smart.ipc.messagecenter.utils.TypeParseUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +49,21 @@ public class MessageMediaTest {
         // two pictures are two lenses: each item is told its lens
         assertTrue(media.get(3).getExtendParams().containsKey(NmcMultiCameraMediaResolver.KEY_LENS_INDEX));
         assertTrue(MessageMediaExtractor.extractAndSortMedia(new CameraMessageBean(), null, null, null).isEmpty());
+    }
+
+    /** An MJPEG video with its key ("v.mjpeg@k1") is an MJPEG item, and its message an MJPEG message. */
+    @Test
+    public void aKeyedMjpegVideoIsAnMjpegItem() {
+        CameraMessageBean message = new CameraMessageBean();
+        message.setId("m2");
+        message.setExtendParams(new HashMap<>());
+        message.setAttachVideos(new String[]{"https://cloud/v.mjpeg@k1"});
+
+        List<CameraMessageBean> media = MessageMediaExtractor.extractAndSortMedia(message,
+                RuntimeEnvironment.getApplication(), null, null);
+
+        assertEquals("m2_mjpeg_0", media.get(0).getId());
+        assertEquals(104, MessageMediaExtractor.getMediaType(media.get(0)));
+        assertEquals(TypeParseUtil.TYPE_MJEPG, TypeParseUtil.INSTANCE.makeMediaType(message));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,8 @@ import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiDenfenMe
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.AiProtectMessageActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.HomeCareEventDetailActivity;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.activity.NewMessageCenterActivity;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.utils.FullscreenUtils;
+import com.calverex.smart.ipc.messagecenter.newmessagecenter.view.ThingSmartCalendarView;
 import com.calverex.smart.ipc.panel.api.CameraEventSelectedTrack;
 import com.calverex.smart.ipc.panelmore.CameraSettingPagesTest;
 
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 import standin.analytics.StatServiceStandIn;
 import standin.cloud.CloudServer;
@@ -220,5 +225,49 @@ public class NewMessageCenterTest {
         Intent miniApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("Robin", miniApp.getStringExtra("birdName"));
         assertEquals(devId, miniApp.getStringExtra("deviceId"));
+    }
+
+    /** The message center's calendar (ThingSmartCalendarView) picks the day tapped, not the day a drag ends on. */
+    @Test
+    public void theCalendarPicksADayOnATapButNotAtTheEndOfADrag() {
+        ThingSmartCalendarView calendar = new ThingSmartCalendarView(RuntimeEnvironment.getApplication());
+        calendar.setSelectionMode(ThingSmartCalendarView.SelectionMode.SINGLE);
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 700, 1000);
+        // dragged down 400 px from the current month, the finger rests on the third week of the month before
+        float dp = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+        Calendar before = Calendar.getInstance();
+        before.set(Calendar.DAY_OF_MONTH, 1);
+        before.add(Calendar.MONTH, -1);
+        int weeks = (before.get(Calendar.DAY_OF_WEEK) - 1 + before.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7;
+        float x = 8 * dp + 3.5f * (700 - 16 * dp) / 7;
+        float y = 400 - (weeks * 44 + 61) * dp + (61 + 2.5f * 44) * dp;
+        touch(calendar, MotionEvent.ACTION_DOWN, 0, x, y - 400);
+        touch(calendar, MotionEvent.ACTION_MOVE, 100, x, y - 200);
+        touch(calendar, MotionEvent.ACTION_MOVE, 200, x, y);
+        touch(calendar, MotionEvent.ACTION_MOVE, 1200, x, y);
+        touch(calendar, MotionEvent.ACTION_UP, 1300, x, y);
+        assertTrue(calendar.getSelectedDates().isEmpty());
+
+        touch(calendar, MotionEvent.ACTION_DOWN, 2000, x, y);
+        touch(calendar, MotionEvent.ACTION_UP, 2050, x, y);
+        assertEquals(1, calendar.getSelectedDates().size());
+    }
+
+    /** The message pages' player leaves the full screen (FullscreenUtils) with the status bar shown again. */
+    @Test
+    public void leavingTheFullScreenShowsTheStatusBarAgain() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        View decor = page.getWindow().getDecorView();
+        FullscreenUtils.enterFullscreen(page, null);
+        assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+        FullscreenUtils.exitFullscreen(page, null);
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    private static void touch(View view, int action, long time, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
