@@ -145,6 +145,7 @@ class AlbumVideoView : ConstraintLayout,
      * 监听视频播放进度
      */
     private fun monitorProgress() {
+        mUpdateTimer?.cancel()
         mUpdateTimer = Timer()
         // Starts immediately and repeats every 16 ms on the timer's own thread, so post moves each
         // tick to the UI thread before touching the player or listener.
@@ -466,12 +467,13 @@ class AlbumVideoView : ConstraintLayout,
     }
 
     /**
-     * Resets the cover and flags; the player itself is released only when the surface is
-     * destroyed.
+     * Stops the progress timer and resets the cover and flags; the player itself is released only
+     * when the surface is destroyed.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         cancelBlackScreenCheck()
+        mUpdateTimer?.cancel()
         resetVideoPlayerStatus()
     }
 
