@@ -15,6 +15,7 @@ import com.calverex.smart.ipc.utils.Constants.ViewType
 import com.calverex.smart.ipc.videoview.R
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class MGMediaController : FrameLayout, OnSeekBarChangeListener,
     View.OnClickListener {
@@ -66,6 +67,7 @@ class MGMediaController : FrameLayout, OnSeekBarChangeListener,
     @SuppressLint("SimpleDateFormat")
     private fun formatPlayTime(time: Long): String {
         val formatter = SimpleDateFormat("mm:ss")
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         val date = Date(time * 1000L)
         return formatter.format(date)
     }
