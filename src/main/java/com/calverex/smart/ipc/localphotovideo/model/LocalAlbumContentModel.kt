@@ -663,11 +663,11 @@ class LocalAlbumContentModel(
     }
 
     /**
-     * Reports code 116 only when the message is null or empty; a non-empty message produces no
+     * Reports code 116 with the message when there is one; a null or empty message produces no
      * result.
      */
     override fun onError(msg: String?) {
-        if (TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(msg)) {
             resultSuccess(116, msg)
         }
     }
