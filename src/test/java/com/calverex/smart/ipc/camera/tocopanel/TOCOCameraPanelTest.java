@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.cloud.CloudServer;
@@ -50,6 +51,14 @@ public class TOCOCameraPanelTest {
         Intent settings = shadowOf(page).getNextStartedActivity();
         assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(camera, settings.getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void aCameraNoLongerInTheHomeOpensAnEmptyPageThatCanBeLeftAndReturnedTo() {
+        ActivityController<TOCOCameraPanelActivity> page = Robolectric.buildActivity(TOCOCameraPanelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TOCOCameraPanelActivity.class).putExtra("extra_camera_uuid", "removed-camera")).setup();
+        page.pause().stop().restart().start().resume();
+        assertEquals(null, page.get().findViewById(R.id.tb_title_view));
     }
 
     @Test
