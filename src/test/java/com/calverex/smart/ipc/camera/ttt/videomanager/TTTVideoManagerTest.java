@@ -54,4 +54,22 @@ public class TTTVideoManagerTest {
         manager.destroyVideoEncoder(callback, callback);
         assertEquals(0, lastError());
     }
+
+    @Test
+    public void aCodecDestroyedCanBeSetUpAgain() {
+        TTTVideoManagerImpl manager = new TTTVideoManagerImpl(new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb));
+        List<Integer> frame = Arrays.asList(0, 0, 0, 1, 0x67, 0x42);
+        manager.initVideoDecoder(ThingVideoCodecConstants.THING_VIDEO_CODEC_ID.H264, null, callback, callback);
+        manager.destroyVideoDecoder(callback, callback);
+        manager.initVideoDecoder(ThingVideoCodecConstants.THING_VIDEO_CODEC_ID.H264, null, callback, callback);
+        manager.decodeVideo(frame, frame.size(), callback, callback);
+        assertEquals(0, lastError());
+
+        manager.initVideoEncoder(ThingVideoCodecConstants.THING_VIDEO_CODEC_ID.H264, 4, 4, 15, null, callback, callback);
+        manager.destroyVideoEncoder(callback, callback);
+        manager.initVideoEncoder(ThingVideoCodecConstants.THING_VIDEO_CODEC_ID.H264, 4, 4, 15, null, callback, callback);
+        assertEquals(0, lastError());
+        manager.encodeVideo(new byte[24], 4, 4, ThingVideoCodecConstants.THING_PIXEL_FORMAT.I420, 0L, callback, callback);
+        assertEquals(0, lastError());
+    }
 }
