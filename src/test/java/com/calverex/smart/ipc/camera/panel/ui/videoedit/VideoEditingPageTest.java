@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.ipc.camera.panel.ui.R;
+import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.PlayVideoController;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.TimeZone;
 
 import standin.cloud.CloudServer;
 
@@ -70,6 +73,22 @@ public class VideoEditingPageTest {
         error.performClick();
         assertEquals("Evening rain", firstTune(musicList(page)));
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void theClipsTimesReadAsMinutesAndSecondsInAHalfHourTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            CloudServer.startOnce();
+            PlayVideoController controller = open().findViewById(R.id.video_player_controller);
+            controller.setProgressMax(150000);
+            controller.setProgressBar(65000, 0);
+            assertEquals("01:05", ((TextView) controller.findViewById(R.id.start_time)).getText().toString());
+            assertEquals("02:30", ((TextView) controller.findViewById(R.id.end_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static VideoEditingActivity open() {
