@@ -78,9 +78,9 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
             // A new animator on each run, since showAnimation adds a listener to the one it gets.
             ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(300L);
             if (supportQuick) {
-                showAnimation(QuickPlayView.this, animator, 1, View.VISIBLE);
+                showAnimation(QuickPlayView.this, animator, 0, View.VISIBLE);
             } else {
-                showAnimation(playOnlyBtn, animator, 1 , View.VISIBLE);
+                showAnimation(playOnlyBtn, animator, 0 , View.VISIBLE);
             }
         }
     };
