@@ -470,7 +470,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
                 String color = "#767676";
                 // Because this is a substring test, a code found anywhere inside the selected
                 // codes string gets the second color; any other code keeps the first.
-                if (mSelectedAICodes.contains(aiEventBaen.getAiCode())) {
+                if (!TextUtils.isEmpty(aiEventBaen.getAiCode()) && mSelectedAICodes.contains(aiEventBaen.getAiCode())) {
                     color = "#57bc4a";
                 }
                 ivIcon.setColorFilter(Color.parseColor(color));
