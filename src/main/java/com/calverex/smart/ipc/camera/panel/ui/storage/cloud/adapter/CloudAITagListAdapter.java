@@ -138,6 +138,7 @@ public class CloudAITagListAdapter extends RecyclerView.Adapter<CloudAITagListAd
             // The "all" tag uses a local icon with no circular background. Every other tag loads
             // its icon URL through Glide over the tag background.
             if ("all".equals(tagBean.getAiCode())) {
+                Glide.with(tagIcon).clear(tagIcon);
                 tagIcon.setImageResource(R.drawable.camera_aicloud_all_icon);
                 tagCheck.setSelected(selectStatus);
                 tagIcon.setBackground(null);
