@@ -94,6 +94,7 @@ public class CloudAITagListAdapter extends RecyclerView.Adapter<CloudAITagListAd
             // another for any other theme.
             String defaultIconTint = isNewTheme ? "#FFFFFF" : "#000000";
             if ("all".equals(tagBean.getAiCode())) {
+                Glide.with(tagIcon).clear(tagIcon);
                 tagIcon.setImageResource(R.drawable.camera_aicloud_all_icon);
                 defaultIconTint = tagBean.isSelected() ? "#168DE4" : defaultIconTint;
                 // The background must be cleared because a recycled view may still hold the tag
