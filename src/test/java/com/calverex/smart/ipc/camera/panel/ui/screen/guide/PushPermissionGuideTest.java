@@ -115,4 +115,11 @@ public class PushPermissionGuideTest {
         assertEquals(View.GONE, fromCenter.findViewById(R.id.btn_no_more).getVisibility());
         assertFalse(new SharedPreferencesUtil(fromCenter, other).getBooleanValue("push_permission_guide", false));
     }
+
+    @Test
+    public void withNoRepeatReminderSavedTheGuideShowsOneMinute() {
+        String devId = CameraSettingPagesTest.camera("basic_flip", false);
+        PushPermissionGuideActivity page = open(devId, false);
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_no_repeat_minute)).getText().toString());
+    }
 }
