@@ -202,6 +202,26 @@ public class BinocularPlaybackPageTest {
     }
 
     @Test
+    public void aPageBuiltAgainAfterAChangeOfSettingsStillShowsTheCalendar() {
+        setUp(1, true);
+        ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
+        PlayBackTimebarView ruler = controller.get().findViewById(R.id.ctv_playback);
+        until("the day's recordings on the ruler", () -> {
+            ShadowLooper.idleMainLooper();
+            return com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.clips(ruler).size() == 2;
+        });
+        controller.recreate();
+        BinocularCamPlayBackPanelActivity page = controller.get();
+        page.findViewById(R.id.iv_play_calendar).performClick();
+        until("the calendar shown", () -> {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+            return calendar != null && calendar.isShowing() && calendar.findViewById(R.id.id_calendar) != null;
+        });
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aCameraWithoutACardShowsTheNoCardPageAndAnOfflineOneSaysSo() {
         setUp(5, true);
         ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
