@@ -248,6 +248,21 @@ public class BinocularPlaybackPageTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aLensThatCannotBeReachedSaysItsConnectionFailed() {
+        setUp(1, true);
+        com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(bino + "right").setIsOnline(false);
+        ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
+        BinocularCamPlayBackPanelActivity page = controller.get();
+        BinocularCamPlayBackMonitorView right = page.findViewById(R.id.monitor2);
+        String failed = page.getString(R.string.ipc_errmsg_stream_connectfail);
+        until("the lens's connection failed", () -> {
+            ShadowLooper.idleMainLooper();
+            return failed.contentEquals(shown(right));
+        });
+        controller.pause().stop().destroy();
+    }
+
     private static CharSequence shown(BinocularCamPlayBackMonitorView monitor) {
         return ((TextView) monitor.findViewById(com.calverex.smart.ipc.camera.ui.R.id.tv_loading_err)).getText();
     }
