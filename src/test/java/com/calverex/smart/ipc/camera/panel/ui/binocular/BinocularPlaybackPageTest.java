@@ -202,6 +202,26 @@ public class BinocularPlaybackPageTest {
     }
 
     @Test
+    public void aPageBuiltAgainAfterAChangeOfSettingsStillShowsTheCalendar() {
+        setUp(1, true);
+        ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
+        PlayBackTimebarView ruler = controller.get().findViewById(R.id.ctv_playback);
+        until("the day's recordings on the ruler", () -> {
+            ShadowLooper.idleMainLooper();
+            return com.calverex.smart.ipc.camera.panel.ui.playback.CameraPlayBackPanelTest.clips(ruler).size() == 2;
+        });
+        controller.recreate();
+        BinocularCamPlayBackPanelActivity page = controller.get();
+        page.findViewById(R.id.iv_play_calendar).performClick();
+        until("the calendar shown", () -> {
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+            return calendar != null && calendar.isShowing() && calendar.findViewById(R.id.id_calendar) != null;
+        });
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aCameraWithoutACardShowsTheNoCardPageAndAnOfflineOneSaysSo() {
         setUp(5, true);
         ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
@@ -225,6 +245,21 @@ public class BinocularPlaybackPageTest {
             return offline.contentEquals(shown(left));
         });
         assertFalse(offlinePage.findViewById(R.id.iv_pause).isEnabled());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLensThatCannotBeReachedSaysItsConnectionFailed() {
+        setUp(1, true);
+        com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(bino + "right").setIsOnline(false);
+        ActivityController<BinocularCamPlayBackPanelActivity> controller = open();
+        BinocularCamPlayBackPanelActivity page = controller.get();
+        BinocularCamPlayBackMonitorView right = page.findViewById(R.id.monitor2);
+        String failed = page.getString(R.string.ipc_errmsg_stream_connectfail);
+        until("the lens's connection failed", () -> {
+            ShadowLooper.idleMainLooper();
+            return failed.contentEquals(shown(right));
+        });
         controller.pause().stop().destroy();
     }
 
