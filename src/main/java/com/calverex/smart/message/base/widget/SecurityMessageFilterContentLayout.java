@@ -120,7 +120,7 @@ public class SecurityMessageFilterContentLayout extends FrameLayout implements V
                 // For a single day, end is a separate Date with the same time, so start and end
                 // are equal but not the same object.
                 mSelectedStartDate = date;
-                mSelectedEndDate = new Date(date.getTime());
+                mSelectedEndDate = date == null ? null : new Date(date.getTime());
             }
 
             @Override
