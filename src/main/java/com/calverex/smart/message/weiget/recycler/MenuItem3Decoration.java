@@ -91,17 +91,21 @@ public class MenuItem3Decoration extends RecyclerView.ItemDecoration {
         // The position comes from the view itself, and the adapter item at that position supplies
         // the border flags.
         int itemPosition = mRecyclerView.getChildAdapterPosition(view);
+        if (itemPosition == RecyclerView.NO_POSITION) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         BorderBean border = mAdapter.getItem(itemPosition).getBorderBean();
         if (border == null) {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        // The full divider is checked first. If neither flag is set, outRect keeps whatever it
-        // held on entry.
-        if (border.isMiddle()) {
-            outRect.set(0, 0, 0, mMiddleDivider.getIntrinsicHeight());
-        } else if (border.isThinMiddle()) {
+        // The thin divider is checked first, as in onDraw. If neither flag is set, outRect keeps
+        // whatever it held on entry.
+        if (border.isThinMiddle()) {
             outRect.set(0, 0, 0, mThinMiddleDivider.getIntrinsicHeight());
+        } else if (border.isMiddle()) {
+            outRect.set(0, 0, 0, mMiddleDivider.getIntrinsicHeight());
         }
     }
 
