@@ -119,6 +119,10 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position=mRecyclerView.getChildAdapterPosition(view);
+        if(position==RecyclerView.NO_POSITION){
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
 
         BorderBean bean=mAdapter.getItem(position).getBorderBean();
         if(bean==null){
