@@ -25,6 +25,7 @@ class AudioController {
     private val mPackageManager: PackageManager
     private var mWakeupThread: ExecutorService
 
+    @Volatile
     private var isOpenMusicApp = false
 
     companion object {
@@ -67,10 +68,12 @@ class AudioController {
             }
             // 如果正在播放音乐，就不继续执行
             if (audioController.mAudioManager.isMusicActive) {
+                audioController.isOpenMusicApp = false
                 return
             }
             // 如果通知的权限没开启，就不继续执行
             if (!NotifyUtils.isNotificationListenerEnabled()) {
+                audioController.isOpenMusicApp = false
                 return
             }
 
