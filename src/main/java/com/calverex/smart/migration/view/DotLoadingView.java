@@ -121,7 +121,7 @@ import java.util.concurrent.TimeUnit;
         init();
     }
 
-    private final ScheduledExecutorService scheduleService = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService scheduleService = Executors.newSingleThreadScheduledExecutor();
 
     /**
      * The runnable reaches the view only through a WeakReference, so the scheduler thread alone
@@ -143,6 +143,9 @@ import java.util.concurrent.TimeUnit;
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (scheduleService.isShutdown()) {
+            scheduleService = Executors.newSingleThreadScheduledExecutor();
+        }
         // The returned future is kept so that onDetachedFromWindow can cancel it.
         scheduleGetScanLists = scheduleService.scheduleAtFixedRate(runnable, 500, 800, TimeUnit.MILLISECONDS);
     }
