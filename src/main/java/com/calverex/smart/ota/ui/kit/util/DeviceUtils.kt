@@ -161,9 +161,8 @@ object DeviceUtils {
             if (tmpSsid.startsWith("\"") && tmpSsid.endsWith("\"")) {
                 tmpSsid = tmpSsid.replace("^\"|\"$".toRegex(), "")
             }
-            // The test asks whether the marker contains the SSID, so the marker itself or any
-            // substring of it, including an empty string, leaves ssid empty.
-            if (!UNKNOWN_SSID.contains(tmpSsid)) {
+            // Only the marker itself leaves ssid empty.
+            if (!TextUtils.equals(tmpSsid, UNKNOWN_SSID)) {
                 ssid = tmpSsid
             }
         }
