@@ -54,7 +54,7 @@ class StateFragment : Fragment() {
         )
         L.i(
             TAG,
-            "onCreate getState:" + (savedInstanceState?.getBoolean(IS_SHOW_BOTTOM_DIALOG))
+            "onCreate getState:" + (arguments?.getBoolean(IS_SHOW_BOTTOM_DIALOG))
         )
     }
 }
