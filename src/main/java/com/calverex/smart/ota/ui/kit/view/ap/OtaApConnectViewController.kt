@@ -3,9 +3,9 @@
  * through one completion callback whether they did. present checks the SSID and shows the dialog.
  * The confirm and tip buttons open the system Wi-Fi settings and set a flag. The host activity
  * calls handleHostResume when it resumes and handleBackPressed when back is pressed. A resume
- * after settings posts a check that compares the current SSID to the target. A match dismisses the
- * dialog with success; a miss switches the view to its retry state. dismiss runs only once and
- * stops all further checks.
+ * after settings, or after a location grant, posts a check that compares the current SSID to the
+ * target. A match dismisses the dialog with success; a miss switches the view to its retry state.
+ * dismiss runs only once and stops all further checks.
  */
 package com.calverex.smart.ota.ui.kit.view.ap
 
@@ -63,8 +63,8 @@ class OtaApConnectViewController private constructor(
      */
     private var isDismissed = false
     /**
-     * Set only when settings was launched, so a resume from anywhere else does not run the SSID
-     * check.
+     * Set only when settings was launched or a check's location request was granted, so a resume
+     * from anywhere else does not run the SSID check.
      */
     private var expectingReturnFromWifiSettings = false
 
@@ -107,7 +107,10 @@ class OtaApConnectViewController private constructor(
             // 当前未拿到精确 Wi-Fi SSID 读取权限：
             // - 直接补一次动态授权，不在这里把页面切到重试态。
             DeviceUtils.requestLocationPermissionIfNeeded(activity) {
-                // 授权结果回调中不立即检测，回到前台时由 handleHostResume 重新触发检测。
+                // 授权结果回调中不立即检测；授权后回到前台时由 handleHostResume 重新触发检测。
+                if (DeviceUtils.hasSsidPermission(activity)) {
+                    expectingReturnFromWifiSettings = true
+                }
             }
             // Returns without touching the view, so the dialog keeps its current state until
             // another check runs.
