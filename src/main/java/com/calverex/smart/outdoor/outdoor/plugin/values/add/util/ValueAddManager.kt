@@ -174,7 +174,7 @@ object ValueAddManager {
     }
 
     fun isSupportValueAdd(abilityKey: String = VALUE_ADD_MANAGER_ABILITY_CODE_CLOUD_STORE): Boolean {
-        val isSupportValueAdd = getCommodityUrl().isNotBlank() && isInServer(abilityKey)
+        val isSupportValueAdd = getCommodityUrl(abilityKey).isNotBlank() && isInServer(abilityKey)
         L.i(TAG, "getIsSupportValueAdd  isSupportValueAdd=$isSupportValueAdd")
         return isSupportValueAdd
     }
