@@ -31,7 +31,7 @@ public class RNStatePipeline extends AbsPipelineTask implements ComponentCallbac
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // On the first change, the baseline is taken from the application's current resources, so
+        // If run has not taken a baseline, it is taken from the application's current resources, so
         // the comparison is against the layout actually in effect.
         if (originConfig == null) {
             originConfig = new Configuration();
@@ -77,6 +77,8 @@ public class RNStatePipeline extends AbsPipelineTask implements ComponentCallbac
 
     @Override
     public void run() {
+        originConfig = new Configuration();
+        originConfig.screenLayout = MicroContext.getApplication().getResources().getConfiguration().screenLayout;
         MicroContext.getApplication().registerComponentCallbacks(this);
         ((AbsPanelLifecycleService) MicroContext
                 .findServiceByInterface(AbsPanelLifecycleService.class.getName()))
