@@ -22,6 +22,8 @@ class PanelVideoGuideActivity : BaseGuideActivity(), TextureView.SurfaceTextureL
     val player = MediaPlayer()
     private var prepared = false
     private var surface: Surface? = null
+    private var stopped = false
+    private var resumeOnStart = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +48,7 @@ class PanelVideoGuideActivity : BaseGuideActivity(), TextureView.SurfaceTextureL
         player.isLooping = true
         player.setOnPreparedListener {
             prepared = true
-            it.start()
+            if (stopped) resumeOnStart = true else it.start()
         }
         try {
             player.setDataSource(this, Uri.parse(intent.getStringExtra(EXTRA_VIDEO_URL).orEmpty()))
@@ -72,6 +74,24 @@ class PanelVideoGuideActivity : BaseGuideActivity(), TextureView.SurfaceTextureL
     }
 
     override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {
+    }
+
+    override fun onStart() {
+        super.onStart()
+        stopped = false
+        if (resumeOnStart) {
+            resumeOnStart = false
+            player.start()
+        }
+    }
+
+    override fun onStop() {
+        stopped = true
+        if (prepared && player.isPlaying) {
+            player.pause()
+            resumeOnStart = true
+        }
+        super.onStop()
     }
 
     override fun onDestroy() {
