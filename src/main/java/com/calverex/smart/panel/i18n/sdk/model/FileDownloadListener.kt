@@ -42,11 +42,11 @@ class FileDownloadListener(
         dirFile.mkdirs()
 
         val i18nFileVerifier = I18nFileVerifier
-        // A null result skips the whole block, so neither onSuccess nor onError is called.
+        // A null result skips the whole block and reports GET_FAILURE with an empty message.
         result?.toByteArray()?.let {
             if (i18nFileVerifier.verify(it, pathProvider.getFilePath(lang, version))) {
                 val i18nUpdateStatus = I18nUpdateStatus
-                i18nUpdateStatus.setUpdated(packageInfo, !i18nUpdateStatus.isUpdated(packageInfo))
+                i18nUpdateStatus.setUpdated(packageInfo, true)
                 callback.onSuccess(Any())
             } else {
                 // A failed check leaves no directory behind, and the caller gets the fixed code
@@ -54,7 +54,7 @@ class FileDownloadListener(
                 FileUtil.delete(dirFile)
                 callback.onError("GET_FAILURE", "")
             }
-        }
+        } ?: callback.onError("GET_FAILURE", "")
     }
 
 }
