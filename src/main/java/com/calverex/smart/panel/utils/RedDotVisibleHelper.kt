@@ -26,6 +26,7 @@ object RedDotVisibleHelper {
                 if (sUID != userInstance.uid) {
                     return userInstance.uid
                 }
+                return sUID
             }
             return ""
         }
