@@ -42,6 +42,7 @@ class ThingPanelTabEntranceFragment : Fragment(), IThingPanelTabEntranceView {
     private var loadingFactory: ((Context) -> View)? = null
     private var current: IContainerFragment? = null
     private var entered = false
+    private var request = 0
 
     private val renderLifecycle = object : IPanelTabFragLifecycle {
         override fun onRenderSuccess() {
@@ -57,6 +58,7 @@ class ThingPanelTabEntranceFragment : Fragment(), IThingPanelTabEntranceView {
     }
 
     override fun shiftPanel(deviceId: String?, groupId: Long, initialParams: Bundle?, contextParams: Bundle?, isTab: Boolean) {
+        request++
         hideException()
         showLoading()
         panelSource(deviceId, groupId) { result ->
@@ -82,6 +84,7 @@ class ThingPanelTabEntranceFragment : Fragment(), IThingPanelTabEntranceView {
     }
 
     override fun shiftMiniApp(entryCode: String, initialParams: Bundle?) {
+        request++
         hideException()
         showLoading()
         val miniApp = ThingPanelTabFactory.getHybirdContainerTabFragmnet(entryCode)
@@ -98,8 +101,9 @@ class ThingPanelTabEntranceFragment : Fragment(), IThingPanelTabEntranceView {
         val found: (UiInfo) -> Unit = { done(PanelTabResultBean(true, params = PanelSourceDataBean(deviceId, groupId, it))) }
         val uiInfo = device?.let { PanelBean(it, null).revealUiInfo() } ?: data.getProductBean(pid)?.uiInfo
         if (uiInfo != null) return found(uiInfo)
+        val ask = request
         PanelBusiness().getPanelInfo(PanelInfoReqBean(pid, null, null), Business.answer<UiInfo>(
-            { if (isAdded) found(it) }, { code, message -> if (isAdded) done(PanelTabResultBean(false, code, message)) }))
+            { if (isAdded && ask == request) found(it) }, { code, message -> if (isAdded && ask == request) done(PanelTabResultBean(false, code, message)) }))
     }
 
     private fun show(panel: IContainerFragment?, missing: String, retry: () -> Unit) {
