@@ -91,7 +91,8 @@ class PersonalCellsMerger {
             group.name == "personal_center_mini_widget_group"
         } ?: -1
         // The two groups are swapped in originList only when the parsed config lists the mini
-        // widget group before the third service group, and only if both exist there.
+        // widget group before the third service group, and only if both exist there in the
+        // other order.
         if (fIndex != -1 && sIndex != -1) {
             if (sIndex < fIndex) {
                 val list = originList
@@ -101,7 +102,7 @@ class PersonalCellsMerger {
                 val swapIndex = list.indexOfFirst { group ->
                     group.name == "personal_center_mini_widget_group"
                 }
-                if (inIndex != -1 && swapIndex != -1) {
+                if (inIndex != -1 && swapIndex != -1 && inIndex < swapIndex) {
                     // also swaps in one expression: list[swapIndex] takes the old list[inIndex]
                     // before list[inIndex] is assigned the saved list[swapIndex] value.
                     list[inIndex] = list[swapIndex].also { list[swapIndex] = list[inIndex] }
@@ -109,7 +110,7 @@ class PersonalCellsMerger {
             }
         }
         // 更新所有的 Cell 映射关系，包含默认 Cell 和合并后的自定义/替换 Cell
-        cells.addAll(cellTypeMapping.values)
+        cells.addAll(cellTypeMapping.values.filter { mapped -> cells.none { it === mapped } })
         // 将经过配置文件处理后的原始列表加入最终结果
         ngs.addAll(originList)
 
