@@ -58,7 +58,7 @@ public class AccountSecurityListAdapter extends ListAdapter {
         // Example with items [header, A, B, divider, C]: A at 1 is top-rounded, B at 2 is
         // bottom-rounded because a divider follows it, and C at 4 is fully rounded because it
         // follows a divider and is last.
-        if((isFirstNormal && isLastNormal) || (isPreviousDivider && isNextDivider) || (isPreviousDivider && isLastNormal)) {
+        if((isFirstNormal && isLastNormal) || (isFirstNormal && isNextDivider) || (isPreviousDivider && isNextDivider) || (isPreviousDivider && isLastNormal)) {
             holder.itemView.setBackgroundResource(R.drawable.bg_all_rounded);
         } else if (isFirstNormal || isPreviousDivider){
             holder.itemView.setBackgroundResource(R.drawable.bg_top_rounded);
