@@ -210,6 +210,7 @@ class PersonalCenterFragment : Fragment(), IArcherContainerControl {
     override fun onDestroyView() {
         centerCore?.onDestroy()
         cells().forEach { it.onDestroy() }
+        entries = emptyList()
         binding = null
         super.onDestroyView()
     }
