@@ -80,22 +80,22 @@ class PersonalSettingActivity : AppCompatActivity(), IArcherContainerControl {
 
     override fun onResume() {
         super.onResume()
-        rows.forEach { it.cell.onResume() }
+        rows.map { it.cell }.distinct().forEach { it.onResume() }
     }
 
     override fun onPause() {
         super.onPause()
-        rows.forEach { it.cell.onPause() }
+        rows.map { it.cell }.distinct().forEach { it.onPause() }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        rows.forEach { it.cell.onDestroy() }
+        rows.map { it.cell }.distinct().forEach { it.onDestroy() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        rows.forEach { it.cell.onActivityResult(requestCode, resultCode, data) }
+        rows.map { it.cell }.distinct().forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     companion object {
