@@ -34,8 +34,8 @@ class AccessibilityModeCell : SwitchTextCell(), CompoundButton.OnCheckedChangeLi
         )
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // Only the change to on is handled. A false value falls through with no action, which is
-        // also what happens when the cancel button below flips the switch back.
+        // The change to on asks for confirmation. A false value disables the mode only when it is
+        // currently enabled, so the cancel button below flipping the switch back does nothing.
         if (isChecked) {
             buttonView.context.let {
                 ThingCommonDialog.Builder(it)
@@ -77,6 +77,8 @@ class AccessibilityModeCell : SwitchTextCell(), CompoundButton.OnCheckedChangeLi
                     )
                     .show()
             }
+        } else if (eaaService?.isAccessibilityModeEnabled == true) {
+            eaaService.accessibilityModeManager?.setAccessibilityModeEnabled(false)
         }
     }
 
