@@ -99,7 +99,7 @@ public class InputBarView extends FrameLayout {
         setBackgroundColor(v1.a_2.e(dark ? 0xFF000000 : 0xFFFFFFFF, (int) (255 * 0.60f)));
         // Clickable so background taps are consumed here rather than reaching the page beneath.
         setClickable(true);
-        setFocusableInTouchMode(true);
+        setFocusableInTouchMode(false);
         setOnClickListener(v -> cancel());
 
         // ---- floating input container: themed fill + soft shadow ----
