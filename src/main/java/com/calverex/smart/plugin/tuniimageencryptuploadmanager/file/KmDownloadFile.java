@@ -318,6 +318,7 @@ public class KmDownloadFile {
         try {
             Response response = call.execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("HTTP " + response.code() + ": " + response.message());
             }
             writeResponseToFile(response, dest);
