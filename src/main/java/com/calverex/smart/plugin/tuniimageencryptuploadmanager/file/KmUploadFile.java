@@ -353,8 +353,10 @@ public class KmUploadFile {
 
         Call call = client.newCall(request);
         mCurrentUploadCall = call;
-        try {
-            Response response = call.execute();
+        if (isCancel) {
+            call.cancel();
+        }
+        try (Response response = call.execute()) {
             if (!response.isSuccessful()) {
                 throw new BusinessException(String.valueOf(response.code()), response.message());
             }
