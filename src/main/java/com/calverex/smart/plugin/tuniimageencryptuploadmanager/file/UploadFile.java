@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -186,17 +187,17 @@ public class UploadFile {
             } else if ((!TextUtils.isEmpty(willSplitFileBean.imagePath) && !willSplitFileBean.imagePath.startsWith("file://"))) {
                 willSplitFileBean.realPath = getImagePath(Uri.parse(willSplitFileBean.imagePath));
             }
-            if (!TextUtils.isEmpty(willSplitFileBean.imagePath) && TextUtils.isEmpty(willSplitFileBean.realPath)) {
+            if (willSplitFileBean.imagePath != null && TextUtils.isEmpty(willSplitFileBean.realPath)) {
                 willSplitFileBean.realPath = willSplitFileBean.imagePath;
             }
             // A missing skill or a maxFs of 0 keeps the current chunk size.
             if (mConfig.getSkill() != null && mConfig.getSkill().getMaxFs() != 0) {
                 mChunkSize = mConfig.getSkill().getMaxFs();
             }
-            // Size and split decisions read imagePath, not realPath.
-            willSplitFileBean.fileSize = new File(willSplitFileBean.imagePath).length();
-            // Any count other than 1 takes the split path, including 0 for an empty or missing
-            // file.
+            // Size and split decisions read realPath, the resolved local path.
+            willSplitFileBean.fileSize = new File(willSplitFileBean.realPath).length();
+            // Only a count above 1 takes the split path; an empty or missing file is uploaded
+            // whole.
             if (isNeedSplitFile(mChunkSize, willSplitFileBean)) {
                 //Asynchronous segmentation
                 ThreadEnv.io().execute(new Runnable() {
@@ -260,8 +261,9 @@ public class UploadFile {
         // Returns null when the query yields no cursor or no rows.
         Cursor cursor = mContext.getContext().getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (dataIndex >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(dataIndex);
             }
             cursor.close();
         }
@@ -274,12 +276,12 @@ public class UploadFile {
      * @param chunkSize Size of each chunk in bytes
      */
     private boolean isNeedSplitFile(int chunkSize, FileBean fileBean) {
-        File file = new File(fileBean.imagePath);
+        File file = new File(fileBean.realPath);
         // Example: a 25 MiB file with 10 MiB chunks gives ceil(2.5) = 3. A file of exactly 10 MiB
         // gives 1 and is uploaded whole.
         int totalChunks = (int) Math.ceil((double) file.length() / chunkSize);
         L.i(TAG, "is need split file,totalChunks=" + totalChunks + ",chunkSize=" + chunkSize + ",fileSize=" + file.length());
-        return totalChunks != 1;
+        return totalChunks > 1;
     }
 
     /**
@@ -290,17 +292,19 @@ public class UploadFile {
      * @param sign       storage signature
      */
     final void realUploadFile(FileBean fileBean, FileBean parentBean, File sourceFile, StorageSign sign) {
-        // A null signature or a failed encryption returns without sending any event for this file.
+        // A null signature or a failed encryption reports this file or fragment as failed.
         if (sign == null) {
+            reportUploadFail(fileBean, parentBean);
             return;
         }
         String type = (String) sign.getHeaders().get("Content-Type");
-        // Each encrypted copy is named "encrypt-" plus the source name in the shared encrypt
-        // folder.
-        String cachePath = mFileEncryptCache + File.separator + "encrypt-" + sourceFile.getName();
+        // Each encrypted copy is named "encrypt-" plus a unique id and the source name in the
+        // shared encrypt folder.
+        String cachePath = mFileEncryptCache + File.separator + "encrypt-" + UUID.randomUUID() + "-" + sourceFile.getName();
         //File encryption
         File encryptFile = EncryptUtils.encryptFile(mTcKey, sourceFile, cachePath);
         if (encryptFile == null) {
+            reportUploadFail(fileBean, parentBean);
             return;
         }
         L.i(TAG, "[" + Thread.currentThread().getId() + "]encrypt file path=" + cachePath);
@@ -326,6 +330,17 @@ public class UploadFile {
         // UploadFailTask and UploadResponseTask remove it when it ends.
         mUploadCallList.add(call);
         call.enqueue(new UploadRequestCallback(this, fileBean, parentBean, encryptFile, sign));
+    }
+
+    private void reportUploadFail(FileBean fileBean, FileBean parentBean) {
+        BusinessResponse bizResponse = new BusinessResponse();
+        bizResponse.setErrorCode("");
+        bizResponse.setErrorMsg("upload prepare fail");
+        if (parentBean != null) {
+            uploadFragFail(fileBean, parentBean, bizResponse);
+        } else {
+            uploadFail(fileBean, bizResponse);
+        }
     }
 
     public interface SaveUploadCallback {
@@ -702,7 +717,7 @@ public class UploadFile {
      * @param chunkSize Size of each chunk in bytes
      */
     private boolean splitFileIntoChunks(int chunkSize, FileBean fileBean) {
-        File sourceFile = new File(fileBean.imagePath);
+        File sourceFile = new File(fileBean.realPath);
         int totalChunks = (int) Math.ceil((double) sourceFile.length() / chunkSize);//Calculate total number of shards
         fileBean.fragmentFiles = new ArrayList<>();
         fileBean.fileSize = sourceFile.length();
@@ -753,6 +768,11 @@ public class UploadFile {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            BusinessResponse bizResponse = new BusinessResponse();
+            bizResponse.setErrorCode("");
+            bizResponse.setErrorMsg("frag split fail");
+            uploadFail(fileBean, bizResponse);
+            return false;
         }
 
         for (FileBean fragBean : fileBean.fragmentFiles) {
