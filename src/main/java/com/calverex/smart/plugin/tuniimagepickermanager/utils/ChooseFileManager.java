@@ -94,7 +94,9 @@ public class ChooseFileManager {
             mActivity.startActivityForResult(fallback, mRequestCode);
         } catch (Exception e) {
             Log.e(TAG, "no file picker available", e);
-            mListener.onFail(TUNIPluginError.INTERNAL_ERROR, "no file picker available");
+            ChooseFileListener listener = mListener;
+            mListener = null;
+            listener.onFail(TUNIPluginError.INTERNAL_ERROR, "no file picker available");
         }
     }
 
