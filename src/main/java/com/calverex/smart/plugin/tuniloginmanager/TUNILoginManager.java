@@ -92,6 +92,7 @@ public class TUNILoginManager extends ThingBaseUniPlugin implements ITUNILoginMa
         // The ticket's map is wrapped and posted on the SDK event bus. The method is annotated for
         // worker-thread use.
         ThingSmartSdk.getEventBus().post(new TicketEventModel(ticket.map));
+        TUNIResultUtil.success(successCallback, ticket);
     }
 
     @Override
