@@ -137,6 +137,9 @@ public class TUNILogManager extends ThingBaseUniPlugin implements ITUNILogManage
                     ApmStatusCtl.Companion.getInstance().getDumpStackWhenUpload()
             );
             UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "upload_log_action", bundle));
+            TUNIResultUtil.success(successCallback);
+        } else {
+            TUNIResultUtil.error(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
         }
     }
 
