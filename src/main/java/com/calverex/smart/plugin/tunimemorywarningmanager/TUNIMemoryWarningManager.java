@@ -59,15 +59,16 @@ public class TUNIMemoryWarningManager extends ThingBaseUniPlugin implements ITUN
                     if (!isOnListener){
                         return;
                     }
-                    // Moderate, low and critical map to 5, 10 and 15. Any other trim level leaves
-                    // the bean's previous level unchanged, and that level still reaches
-                    // memoryWarning.
+                    // Moderate, low and critical map to 5, 10 and 15. Any other trim level is
+                    // ignored and sends no event.
                     if (i == TRIM_MEMORY_RUNNING_MODERATE) {
                         mLevelBean.level = 5;
                     }else if (i == TRIM_MEMORY_RUNNING_LOW) {
                         mLevelBean.level = 10;
                     }else if (i == TRIM_MEMORY_RUNNING_CRITICAL) {
                         mLevelBean.level = 15;
+                    }else {
+                        return;
                     }
                     memoryWarning(mLevelBean);
                 }
