@@ -87,7 +87,6 @@ public class TUNIMeshManager extends ThingBaseUniPlugin implements ITUNIMeshMana
             if (dpsParseBean != null) {
                 blueMeshPlugin.newBlueMeshDeviceInstance(deviceBean.getMeshId())
                         .publishDps(venderId, deviceBean.getNodeId(), dpsParseBean, resultCallback);
-                TUNIResultUtil.success(success);
             } else {
                 TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_MESH_OPCODE_PARAMS_NULL, "dpsParseBean is null,this dpIds is not support query");
             }
