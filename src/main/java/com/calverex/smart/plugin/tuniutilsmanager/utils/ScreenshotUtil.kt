@@ -277,6 +277,8 @@ internal object ScreenshotUtil {
         Handler(Looper.getMainLooper()).post {
             try {
                 result = takeScreenshotOnMainThread(activity, target)
+            } catch (_: Exception) {
+                result = null
             } finally {
                 // Counting down in finally releases the waiting caller even when the capture
                 // throws.
