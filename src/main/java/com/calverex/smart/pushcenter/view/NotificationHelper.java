@@ -106,7 +106,7 @@ public class NotificationHelper extends ContextWrapper {
         // "default" uses the common media file, "nosound" sets no sound, and any other value must
         // be an integer media type. A value that is not a number falls back to the default sound
         // on the first channel.
-        String sound = commonMeta.getPlayMedia().getSound();
+        String sound = commonMeta.getPlayMedia() != null ? commonMeta.getPlayMedia().getSound() : null;
         L.i(TAG, "sound: " + sound);
         if ("default".equals(sound)) {
             builder.setSound(Uri.parse(PlayMediaEnum.COMMON.medialFile));
