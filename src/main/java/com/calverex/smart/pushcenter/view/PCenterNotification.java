@@ -47,7 +47,7 @@ public class PCenterNotification {
         builder.setAutoCancel(true);
         builder.setOnlyAlertOnce(false);
         //震动
-        if (commonMeta.getPlayMedia().isShake())
+        if (commonMeta.getPlayMedia() != null && commonMeta.getPlayMedia().isShake())
             builder.setVibrate(new long[]{300, 1000, 300, 1000});
         //内容点击跳转页面
         if(commonMeta.getIntent() != null){
@@ -64,13 +64,13 @@ public class PCenterNotification {
         }
         // Unlike NotificationHelper, any sound other than "default" or "nosound" is used directly
         // as a URI string here, not parsed as a media type number.
-        String sound = commonMeta.getPlayMedia().getSound();
+        String sound = commonMeta.getPlayMedia() != null ? commonMeta.getPlayMedia().getSound() : null;
         L.i(TAG, "sound: " + sound);
         //set media
-        if(sound.equals("default")){
+        if("default".equals(sound)){
             builder.setSound(Uri.parse(PlayMediaEnum.COMMON.medialFile));
-        }else if(sound.equals("nosound")){
-        }else{
+        }else if("nosound".equals(sound)){
+        }else if(sound != null){
             builder.setSound(Uri.parse(sound));
         }
         
