@@ -36,6 +36,8 @@ public class PopDialogActivity extends Activity {
      * Counts countdown ticks, so the first tick shows the popup and every later tick closes it.
      */
     int tick = 0;
+    CountDownTimer countDownTimer;
+    PCenterPopWindow popWindow;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,12 +67,12 @@ public class PopDialogActivity extends Activity {
             view = LayoutInflater.from(this)
                     .inflate(R.layout.pushcenter_pop_top, null);
         }
-        PCenterPopWindow popWindow = new PCenterPopWindow(view,(Activity) context ,title,content,media);
+        popWindow = new PCenterPopWindow(view,(Activity) context ,title,content,media);
 
         // 3000 ms total with a 2000 ms interval: the first onTick comes right at start and shows
         // the popup, and onFinish ends the activity after about 3 s whether or not a second tick
         // came.
-        new CountDownTimer(3000, 2000) {
+        countDownTimer = new CountDownTimer(3000, 2000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -92,6 +94,17 @@ public class PopDialogActivity extends Activity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (popWindow != null) {
+            popWindow.dismiss();
+        }
+        super.onDestroy();
     }
     
     /**
