@@ -34,6 +34,7 @@ public class TRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Thing
     @Override
     public ThingCameraView createViewInstance(e0_2 reactContext) {
         mReactContext = reactContext;
+        mReactContext.addLifecycleEventListener(this);
         cameraView = new ThingCameraView(mReactContext);
         bindCameraView(mReactContext, cameraView);
         return cameraView;
