@@ -84,6 +84,10 @@ public class TRCTCameraViewMotionManager extends ReactContextBaseJavaModule impl
                 map.putString("status", "denied");
             }
             callback.invoke(map);
+        } else {
+            WritableMap map = Arguments.createMap();
+            map.putString("status", getReactApplicationContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ? "granted" : "denied");
+            callback.invoke(map);
         }
     }
 
@@ -95,6 +99,10 @@ public class TRCTCameraViewMotionManager extends ReactContextBaseJavaModule impl
             String[] requestPermissions = {Manifest.permission.CAMERA};
             PermissionAwareActivity activity = (PermissionAwareActivity) getCurrentActivity();
             activity.requestPermissions(requestPermissions, 1002, this);
+        } else {
+            WritableMap map = Arguments.createMap();
+            map.putString("status", getReactApplicationContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ? "granted" : "denied");
+            callback.invoke(map);
         }
     }
 
@@ -116,6 +124,8 @@ public class TRCTCameraViewMotionManager extends ReactContextBaseJavaModule impl
                 map.putString("status", "denied");
             }
             mRequestCallback.invoke(map);
+            mRequestCallback = null;
+            return true;
         }
         return false;
     }
