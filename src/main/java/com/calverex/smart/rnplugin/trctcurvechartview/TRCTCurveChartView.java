@@ -35,7 +35,7 @@ public class TRCTCurveChartView extends SimpleViewManager<TRCTCurveLineChart> im
      */
     private String[] praseToString(ReadableArray readableArray) {
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < readableArray.size(); i++) {
+        for (int i = 0; readableArray != null && i < readableArray.size(); i++) {
             ReadableType readableType = readableArray.getType(i);
             // Only the String case adds an entry. Numbers, booleans, nulls, maps and nested arrays
             // all fall to default and are skipped.
