@@ -83,11 +83,13 @@ public class TRCTCurveLineChart extends View {
     public void setXAxisWidth(float xAxisWidth) {
         this.xAxisWidth = xAxisWidth;
         requestLayout();
+        invalidate();
     }
 
     public void setYAxisHeight(float yAxisHeight) {
         this.yAxisHeight = yAxisHeight;
         requestLayout();
+        invalidate();
     }
 
     public void setNormalTempAreaColor(String color) {
@@ -148,6 +150,7 @@ public class TRCTCurveLineChart extends View {
     public void setPointTextFontSize(float size) {
         pointTextPaint.setTextSize(sp(size));
         requestLayout();
+        invalidate();
     }
 
     public void setXTextColor(String color) {
@@ -158,6 +161,7 @@ public class TRCTCurveLineChart extends View {
     public void setXTextFontSize(float size) {
         xTextPaint.setTextSize(sp(size));
         requestLayout();
+        invalidate();
     }
 
     public void setYTextColor(String color) {
@@ -168,6 +172,7 @@ public class TRCTCurveLineChart extends View {
     public void setYTextFontSize(float size) {
         yTextPaint.setTextSize(sp(size));
         requestLayout();
+        invalidate();
     }
 
     /** The band of a reading: 0 normal, 1 low fever, 2 high fever. */
