@@ -61,6 +61,7 @@ public class TRCTEncryptImageDownloadManager extends ReactContextBaseJavaModule 
         switch (currentType) {
             case 1:
                 imageManager.downloadImage();
+                break;
             case 2:
                 videoManager.downloadVideo();
                 break;
@@ -172,7 +173,7 @@ public class TRCTEncryptImageDownloadManager extends ReactContextBaseJavaModule 
         if (requestCode == REQUEST_WRITE_STORAGE) {
             // Only the first result is read, matching the single permission requested in
             // requestPermission.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoDownLoad();
             } else {
                 dialogHelper.showPermissionDialog();
