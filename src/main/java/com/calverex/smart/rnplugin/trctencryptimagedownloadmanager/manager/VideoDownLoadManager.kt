@@ -56,8 +56,9 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
 
     private fun download(bean: VideoDownLoadBean) {
         if (bean.fileId in cancelled) return
+        var temp: File? = null
         try {
-            val source = if (bean.videoPath.startsWith("http")) fetch(bean) else File(bean.videoPath)
+            val source = if (bean.videoPath.startsWith("http")) fetch(bean).also { temp = it } else File(bean.videoPath)
             if (bean.fileId in cancelled) return
             val file = File(albumDir(Environment.DIRECTORY_MOVIES), "${bean.fileId}.mp4")
             decrypt(source, bean.encryptKey.toByteArray(), file)
@@ -71,6 +72,8 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
                 errorMsg = e.message ?: e.toString()
             }
             events.sendEvent(reactContext, bean, 2)
+        } finally {
+            temp?.delete()
         }
     }
 
@@ -96,7 +99,12 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
             call.execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                 val temp = File.createTempFile("video", ".enc", reactContext.cacheDir)
-                response.body!!.byteStream().use { input -> temp.outputStream().use { input.copyTo(it) } }
+                try {
+                    response.body!!.byteStream().use { input -> temp.outputStream().use { input.copyTo(it) } }
+                } catch (e: Exception) {
+                    temp.delete()
+                    throw e
+                }
                 return temp
             }
         } finally {
