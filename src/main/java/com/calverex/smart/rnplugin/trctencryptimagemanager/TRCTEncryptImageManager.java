@@ -22,6 +22,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.rnplugin.trctencryptimagedownloadmanager.util.EventUtil;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import jd.e0_2;
 import kd.a_2;
@@ -29,11 +30,13 @@ import kd.a_2;
 public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView> implements ITRCTEncryptImageManagerSpec<EncryptImageView> {
 
     /**
-     * path and key live on the manager, not on a view, so every view this manager creates sees the
-     * most recently set values.
+     * path and key hold the most recently set values; each view's own values are kept in
+     * viewPaths and viewKeys and used when that view loads.
      */
     private String path;
     private String key;
+    private final Map<EncryptImageView, String> viewPaths = new WeakHashMap<>();
+    private final Map<EncryptImageView, String> viewKeys = new WeakHashMap<>();
 
     @Override
     public String getName() {
@@ -41,6 +44,8 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     }
 
     private void setImageUri(EncryptImageView view) {
+        String path = viewPaths.get(view);
+        String key = viewKeys.get(view);
         // Both path and key must be non-empty to take the encrypted branch, and the key is passed
         // as String.getBytes in the platform default charset. Otherwise the path alone goes to the
         // view, even when it is null.
@@ -106,6 +111,8 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     public void setScaleType(EncryptImageView view, int scaleType) {
         // For an encrypted source the requested scaleType is ignored and FIT_XY stretches the
         // image to the view's bounds; a plain source passes scaleType through to the view.
+        String path = viewPaths.get(view);
+        String key = viewKeys.get(view);
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(key)) {
             GenericDraweeHierarchy hierarchy = view.getHierarchy();
             if (hierarchy != null) {
@@ -122,6 +129,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         // Setting the path alone triggers a reload with the stored key, which may still be empty,
         // so the plain branch can load before the key arrives.
         this.path = encryptPath;
+        viewPaths.put(view, encryptPath);
         setImageUri(view);
     }
 
@@ -129,6 +137,7 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     @Override
     public void setEncryptKey(EncryptImageView view, String encryptKey) {
         this.key = encryptKey;
+        viewKeys.put(view, encryptKey);
         setImageUri(view);
     }
 
@@ -142,6 +151,8 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
             String encryptKeyTemp = encryptPathAndKey.getString("encryptKey");
             this.path = encryptPathTemp;
             this.key = encryptKeyTemp;
+            viewPaths.put(view, encryptPathTemp);
+            viewKeys.put(view, encryptKeyTemp);
             setImageUri(view);
         }
     }
@@ -167,8 +178,8 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         String onLoadSuccess = "onLoadSuccess";
         return MapBuilder.of(
                 onLoadFailure,
-                MapBuilder.of("onLoadFailure", "registrationName"),
+                MapBuilder.of("registrationName", "onLoadFailure"),
                 onLoadSuccess,
-                MapBuilder.of("onLoadSuccess", "registrationName"));
+                MapBuilder.of("registrationName", "onLoadSuccess"));
     }
 }
