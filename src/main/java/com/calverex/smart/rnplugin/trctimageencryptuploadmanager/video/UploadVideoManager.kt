@@ -1,8 +1,8 @@
 /*
  * Queues upload tasks and starts them, keeping every added task in taskList under its task id so
- * it can be cancelled later. addWork stores a task, offers it to the bounded queue and immediately
- * polls the head. finishWork polls again to start the next waiting task. onDestroy tears down
- * every task still in the queue.
+ * it can be cancelled later. addWork stores a task, offers it to the bounded queue and polls the
+ * head when no task is running. finishWork polls again to start the next waiting task. onDestroy
+ * tears down the running task and every task still in the queue.
  */
 package com.calverex.smart.rnplugin.trctimageencryptuploadmanager.video
 
@@ -14,12 +14,15 @@ import java.util.concurrent.LinkedBlockingDeque
 
 class UploadVideoManager(private val context: ReactApplicationContext) {
     //上传队列
-    private val taskQueue: BlockingDeque<FileCompose> = LinkedBlockingDeque(2)
+    private val taskQueue: BlockingDeque<FileCompose> = LinkedBlockingDeque()
     private val taskList: LinkedHashMap<String, FileCompose> = linkedMapOf<String, FileCompose>()
+    private var runningTask: FileCompose? = null
 
     private fun executeWork() {
         //上传任务一个一个执行队列
+        if (runningTask != null) return
         val task = taskQueue.poll()
+        runningTask = task
         task?.let {
             it.startWork()
         }
@@ -28,6 +31,7 @@ class UploadVideoManager(private val context: ReactApplicationContext) {
     /**
      * 添加上传任务
      */
+    @Synchronized
     fun addWork(deviceId: String, videoBean: VideoBean) {
         val fileCompose = FileCompose(context, videoBean.taskId, deviceId, videoBean, this)
         taskQueue.offer(fileCompose)
@@ -39,20 +43,29 @@ class UploadVideoManager(private val context: ReactApplicationContext) {
     /**
      * 取消任务
      */
+    @Synchronized
     fun cancelTask(cancelTaskId: String) {
-        // A matching task that is already fully cancelled is skipped.
+        // A matching task that is already fully cancelled is skipped. A cancelled task leaves the
+        // queue, and a cancelled running task lets the next one start.
         taskList.forEach {
             if (it.key == cancelTaskId && !it.value.isCancel()) {
                 it.value.cancelTask()
+                taskQueue.remove(it.value)
+                if (it.value === runningTask) {
+                    finishWork()
+                }
             }
         }
     }
 
+    @Synchronized
     fun finishWork() {
+        runningTask = null
         executeWork()
     }
 
     fun onDestroy() {
+        runningTask?.onDestroy()
         val iterator = taskQueue.iterator()
         while (iterator.hasNext()) {
             iterator.next().onDestroy()
