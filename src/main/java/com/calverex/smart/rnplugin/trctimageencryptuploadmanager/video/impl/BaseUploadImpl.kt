@@ -96,7 +96,15 @@ internal abstract class BaseUploadImpl(
             out.write(ByteArray(4))
             out.write(3)
             out.write(ByteArray(39))
-            out.write(cipher.doFinal(source.readBytes()))
+            source.inputStream().use { input ->
+                val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                while (true) {
+                    val read = input.read(buffer)
+                    if (read < 0) break
+                    cipher.update(buffer, 0, read)?.let { out.write(it) }
+                }
+            }
+            out.write(cipher.doFinal())
         }
         return target
     }
