@@ -13,6 +13,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.android.common.task.ThingExecutor;
@@ -134,6 +135,14 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
                 });
             }
         }
+    }
+
+    private static ReadableArray subArray(ReadableArray array, int count) {
+        WritableArray sub = Arguments.createArray();
+        for (int i = 0; i < count; i++) {
+            sub.pushMap(array.getMap(i));
+        }
+        return sub;
     }
 
     /**
@@ -394,12 +403,14 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
         ThingExecutor.getInstance().getThingExecutorService().submit(new Runnable() {
             @Override
             public void run() {
+                synchronized (TRCTPublicBLELockManager.this) {
                 // All removals run before any additions, one at a time. Each waits for its
                 // callback before the next starts.
                 if (unregisterGeofenceInfo != null && unregisterGeofenceInfo.size() > 0) {
                     mHasFailed = false;
                     for (int i = 0; i < unregisterGeofenceInfo.size(); i++) {
                         mCountDownLatch = new CountDownLatch(1);
+                        final int index = i;
                         ReadableMap unregister = unregisterGeofenceInfo.getMap(i);
                         bleLockService.deleteGeofenceForBLELock(GeoFenceUtil.getEntityId(unregister), new NearUnlockStatusCallBack() {
                             @Override
@@ -408,7 +419,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
                                 mHasFailed = true;
                                 mCountDownLatch.countDown();
                                 failure.invoke(ErrorConstructor.obtainUnknownError());
-                                fallbackUpdateGeoFenceOperate(unregisterGeofenceInfo, registerGeofenceInfo, rnGeofenceInfo);
+                                fallbackUpdateGeoFenceOperate(subArray(unregisterGeofenceInfo, index), null, rnGeofenceInfo);
                             }
 
                             @Override
@@ -440,6 +451,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
                     for (int i = 0; i < registerGeofenceInfo.size(); i++) {
                         mCountDownLatch = new CountDownLatch(1);
                         ReadableMap readableMap = registerGeofenceInfo.getMap(i);
+                        final int index = i;
                         L.e(TAG, "addGeofenceForBLELock start_1");
                         bleLockService.addGeofenceForBLELock(getCurrentActivity(),
                                 GeoFenceUtil.createGeoFenceBean(readableMap, rnGeofenceInfo), new NearUnlockStatusCallBack() {
@@ -449,7 +461,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
                                         mHasFailed = true;
                                         mCountDownLatch.countDown();
                                         failure.invoke(ErrorConstructor.obtainUnknownError());
-                                        fallbackUpdateGeoFenceOperate(unregisterGeofenceInfo, registerGeofenceInfo, rnGeofenceInfo);
+                                        fallbackUpdateGeoFenceOperate(unregisterGeofenceInfo, subArray(registerGeofenceInfo, index), rnGeofenceInfo);
                                     }
 
                                     @Override
@@ -474,6 +486,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
                 // Reached only when no callback reported failure. The success callback then gets
                 // true once, from the worker thread.
                 success.invoke(true);
+                }
             }
         });
 
