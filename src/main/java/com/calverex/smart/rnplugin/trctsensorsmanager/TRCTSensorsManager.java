@@ -83,6 +83,11 @@ public class TRCTSensorsManager extends ReactContextBaseJavaModule implements Se
     }
 
     @Override
+    public void onCatalystInstanceDestroy() {
+        stopUpdates();
+    }
+
+    @Override
     public void onSensorChanged(SensorEvent event) {
         long now = System.currentTimeMillis();
         if (!started || now - lastReadingMs < intervalMs) return;
