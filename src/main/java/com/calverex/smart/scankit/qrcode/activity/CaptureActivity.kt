@@ -77,7 +77,7 @@ class CaptureActivity : BaseCaptureActivity(), IDeviceScanView {
                 if (uuid.isNullOrEmpty()) return presenter!!.notifyScanError(mode)
                 when (mode) {
                     ConfigModeEnum.NB.type -> presenter!!.bindNboitDevice(uuid)
-                    ConfigModeEnum.BT_QRCODE.type -> presenter!!.bindBTQRCodeDevice(data.getString("productId"), uuid)
+                    ConfigModeEnum.BT_QRCODE.type -> presenter!!.bindBTQRCodeDevice(data!!.getString("productId"), uuid)
                     else -> presenter!!.bindGprsDevice(uuid)
                 }
             }
