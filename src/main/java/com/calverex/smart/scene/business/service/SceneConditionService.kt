@@ -84,7 +84,7 @@ abstract class SceneConditionService : MicroService() {
      */
     @Deprecated(
         "not recommend to use",
-        ReplaceWith("launchTimerActivity(context, index, isFromRn, bizType, resultLauncher)")
+        ReplaceWith("launchTimerActivity(context, index, null, isFromRn)")
     )
     abstract fun launchTimerActivity(context: Context, index: Int? = null, isFromRn: Boolean = false)
 
