@@ -38,7 +38,7 @@ abstract class SceneDeviceService : MicroService() {
      * @param isFromRN 是否来自于RN页面
      *
      */
-    @Deprecated("Obsolete api", ReplaceWith("launchDeviceActionDetailActivity(context, index, deviceId, deviceType, sceneAction, resultLauncher, isFromRN, bizType, zigbeeDevId)"))
+    @Deprecated("Obsolete api", ReplaceWith("launchDeviceActionDetailActivity(context, deviceId, deviceType, index, sceneAction, resultLauncher, isFromRN, null, null)"))
     abstract fun launchDeviceActionDetailActivity(
         context: Context,
         deviceId: String = "",
@@ -54,7 +54,7 @@ abstract class SceneDeviceService : MicroService() {
      * here and 7 on the newest. Kotlin therefore picks the first, deprecated one. Passing bizType
      * lands here, and only passing zigbeeDevId reaches the newest.
      */
-    @Deprecated("Obsolete api", ReplaceWith("launchDeviceActionDetailActivity(context, index, deviceId, deviceType, sceneAction, resultLauncher, isFromRN, bizType, zigbeeDevId)"))
+    @Deprecated("Obsolete api", ReplaceWith("launchDeviceActionDetailActivity(context, deviceId, deviceType, index, sceneAction, resultLauncher, isFromRN, bizType, null)"))
     abstract fun launchDeviceActionDetailActivity(
         context: Context,
         deviceId: String = "",
