@@ -99,7 +99,7 @@ interface IPlugSceneConditionRouter {
      */
     @Deprecated(
         message = "not recommend to use",
-        replaceWith = ReplaceWith("launcherTimerActivity(context, param, resultLauncher)")
+        replaceWith = ReplaceWith("launchTimerActivity(context, param, null)")
     )
     fun launchTimerActivity(
         context: Context,
