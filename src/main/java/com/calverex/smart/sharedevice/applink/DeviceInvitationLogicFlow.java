@@ -33,8 +33,8 @@ public class DeviceInvitationLogicFlow extends AbsIntentFlow implements Handler.
     public static final  String INTENT_EXTRAS_KEY_CODE = "code";
 
     /**
-     * Static, so all instances share it. handle overwrites it, and the async callback reads it
-     * when the callback fires.
+     * Static, so all instances share it. handle overwrites it, and the async callback uses the
+     * value copied when handle ran.
      */
     private static String currentService="";
     private final IDeviceInvitationModel mModel;
@@ -117,14 +117,15 @@ public class DeviceInvitationLogicFlow extends AbsIntentFlow implements Handler.
         }else {
             currentService=user.getDomain().getRegionCode();
         }
+        final String service = currentService;
         // When the model reports true, the dialog opens with no bean and carries deploy and
         // currentService. When it reports false, the short code is resolved and the result arrives
         // as message 18 or 19.
-        mModel.checkIsShowCrossRegionDialog(currentService,deploy, new ISwitchServiceResultListener<Boolean>() {
+        mModel.checkIsShowCrossRegionDialog(service,deploy, new ISwitchServiceResultListener<Boolean>() {
             @Override
             public void onSuccess(Boolean flag) {
                 if(flag){
-                    popupDeviceInvitationView(null,new DefaultDialogDataBean(deploy,currentService));
+                    popupDeviceInvitationView(null,new DefaultDialogDataBean(deploy,service));
                 }else {
                     parseShortLink(shortCode);
                 }
@@ -133,7 +134,10 @@ public class DeviceInvitationLogicFlow extends AbsIntentFlow implements Handler.
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    ToastUtil.shortToast(mActivity, errorMsg);
+                }
+                closePageContainer();
             }
         });
 
