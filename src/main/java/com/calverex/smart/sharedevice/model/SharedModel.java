@@ -65,8 +65,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
      */
     private IDeviceShareUseCase mDeviceShareUseCase;
     /**
-     * getSharedCount creates this for the first Matter device it sees, then reuses it on later
-     * calls whatever device id they pass.
+     * getSharedCount creates this for the Matter device passed to each call.
      */
     private IThingMatterMultipleFabricDevice mMatterMultipleFabricDevice;
 
@@ -180,6 +179,9 @@ public class SharedModel extends BaseModel implements ISharedModel {
     }
 
     public void deleteSharedContract(String id) {
+        if (mDeviceShareUseCase == null) {
+            return;
+        }
         // Success sends no payload; the Boolean from the use case is not forwarded.
         mDeviceShareUseCase.deleteSharedContact(id, new IThingResultCallback<Boolean>() {
             @Override
@@ -244,6 +246,9 @@ public class SharedModel extends BaseModel implements ISharedModel {
             resultError(WHAT_ERROR, "", "devicebean is null");
             return;
         }
+        if (mDeviceShareUseCase == null) {
+            return;
+        }
         if (deviceBean.devId != null) {
             // AtomicInteger lets the nested anonymous callbacks update the total, since the locals
             // they capture must be effectively final.
@@ -259,9 +264,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
                     // Only total is used, not the returned page of users.
                     count.set(result.total);
                     if (deviceBean != null && deviceBean.isMatter()) {
-                        if (mMatterMultipleFabricDevice == null) {
-                            mMatterMultipleFabricDevice = getMatterSdkInstance(deviceBean.devId);
-                        }
+                        mMatterMultipleFabricDevice = getMatterSdkInstance(deviceBean.devId);
 
                         // With no plugin instance, or with its pipeline unavailable, only the user
                         // count is reported.
