@@ -159,8 +159,10 @@ public class MemberSharedManagerPresenter extends BasePresenter implements AddUs
             return;
         }
 
-        // The server call uses the user id at position now, but the callback checks the index
-        // again because a page-1 refresh may have replaced the list before success arrives.
+        // The server call uses the user id at position now, and the callback looks that id up
+        // again because a page-1 refresh or another delete may have changed the list before
+        // success.
+        final long userId = userInfoBeans.get(position).getId();
         thingHomeDeviceShare.disableDevShare(mDevId, userInfoBeans.get(position).getId(), new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
@@ -172,15 +174,22 @@ public class MemberSharedManagerPresenter extends BasePresenter implements AddUs
 
             @Override
             public void onSuccess() {
-                if (position < 0 || position >= userInfoBeans.size()) {
+                int index = -1;
+                for (int i = 0; i < userInfoBeans.size(); i++) {
+                    if (userId == userInfoBeans.get(i).getId()) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index == -1) {
                     return;
                 }
                 // The local list is changed even after destroy, so list and view only diverge when
                 // there is no view left to update.
-                userInfoBeans.remove(position);
+                userInfoBeans.remove(index);
                 DeviceShareDataHelper.writeMatterAcl(mDevId);
                 if (isViewAlive()) {
-                    mView.removeItem(position);
+                    mView.removeItem(index);
                 }
             }
 
