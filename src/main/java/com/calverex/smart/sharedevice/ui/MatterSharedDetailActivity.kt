@@ -122,7 +122,7 @@ class MatterSharedDetailActivity : BaseActivity(){
     }
 
     internal fun removeFabric(fabricIndex: Int){
-        ProgressUtil.showLoading(this, R.string.thing_delete)
+        if (matterSdkInstance != null) ProgressUtil.showLoading(this, R.string.thing_delete)
         matterSdkInstance?.apply {
             removeFabric(fabricIndex, object : IThingDataCallback<Int>{
                 override fun onSuccess(result: Int?) {
