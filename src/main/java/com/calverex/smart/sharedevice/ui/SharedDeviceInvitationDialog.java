@@ -61,6 +61,7 @@ public class SharedDeviceInvitationDialog {
 
     private void accept() {
         mDialog.getWindow().getDecorView().setEnabled(false);
+        ((AlertDialog) mDialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         AcceptShareRequestBean request = new AcceptShareRequestBean();
         request.setRelationId(mBean.getRelationId());
         request.setResId(mBean.getResId());
