@@ -115,8 +115,7 @@ public final class ShareDeviceImageLoader {
         // The same resource is used while the image loads and when the load fails.
         if (placeholder != 0) {
             options = options.placeholder(placeholder)
-                    .error(placeholder)
-                    .override(placeholder);
+                    .error(placeholder);
         }
         Glide.with(into).load(model).apply(options).into(into);
     }
