@@ -1,7 +1,8 @@
 /*
  * Caps a RecyclerView's height at a maxHeight dimension given in XML. Every constructor ends in
  * initView, which stores the attribute values in fields. onMeasure reads the stored height on each
- * measure pass and narrows the height spec once an earlier pass came out taller than the cap.
+ * measure pass and measures again with a narrowed height spec when the pass comes out taller
+ * than the cap.
  */
 package com.calverex.smart.sharedevice.widget;
 
@@ -63,13 +64,14 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
-        // once the last measured height exceeds maxHeight, limit the height to it
+        super.onMeasure(widthSpec, heightSpec);
+        // once the measured height exceeds maxHeight, measure again limited to it
         if (mMaxHeight > 0 && getMeasuredHeight() > mMaxHeight) {
-            // Example: cap 300px and a previous height of 500px give an AT_MOST 300 spec. This
+            // Example: cap 300px and a measured height of 500px give an AT_MOST 300 spec. This
             // replaces even an EXACTLY spec from the parent, so the list measures at 300px or less
             // and scrolls inside it.
             heightSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+            super.onMeasure(widthSpec, heightSpec);
         }
-        super.onMeasure(widthSpec, heightSpec);
     }
 }
