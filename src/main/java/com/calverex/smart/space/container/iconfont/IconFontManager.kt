@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
 object IconFontManager {
     private const val ICON_FONT_FILE_NAME = "space_icon_font"
     private var iconFontGlyphsBean: IconFontGlyphsBean? = null
+    private var iconFontGlyphsName: String? = null
     private val typefaceCache = ConcurrentHashMap<String, Typeface>()
 
     fun getIcon(context: Context, key: String?, ttfName: String = ICON_FONT_FILE_NAME): String? {
@@ -33,9 +34,10 @@ object IconFontManager {
     }
 
     fun getIconFontGlyphsBean(context: Context, ttfName: String = ICON_FONT_FILE_NAME): IconFontGlyphsBean? {
-        // A stored non-null table is returned directly; a null parse result is not kept, so the
-        // asset is read again next call, and a missing asset throws out of this method.
-        return iconFontGlyphsBean ?: run {
+        // A stored non-null table for the same font name is returned directly; a null parse result
+        // is not kept, so the asset is read again next call, and a missing asset throws out of this
+        // method.
+        return iconFontGlyphsBean?.takeIf { iconFontGlyphsName == ttfName } ?: run {
             var tmpBean: IconFontGlyphsBean? = null
             context.assets.open("iconfont${File.separator}${ttfName}.json")
                 .use {
@@ -46,6 +48,7 @@ object IconFontManager {
                 }
 
             iconFontGlyphsBean = tmpBean
+            iconFontGlyphsName = ttfName
             iconFontGlyphsBean
         }
     }
