@@ -1,8 +1,8 @@
 /*
  * Keeps one MQTT retain-channel listener, created on first registration and attached to the device
  * plugin's channel. Each SpaceChangeCallback is added to or removed from that listener.
- * Unregistering also detaches the listener and clears the field, so the next registration builds a
- * new one.
+ * Unregistering the last callback also detaches the listener and clears the field, so the next
+ * registration builds a new one.
  */
 package com.calverex.smart.space.container.mqtt
 
@@ -15,6 +15,8 @@ import com.calverex.smart.space.container.utils.SpaceLogUtil
 object SpaceMqtt {
     @Volatile
     private var mqttCallback: IThingMqttRetainChannelListener? = null
+
+    private val registeredCallbacks = mutableSetOf<SpaceChangeCallback>()
 
     /**
      * Returns null when the device plugin service is not available, and then register and
@@ -34,6 +36,7 @@ object SpaceMqtt {
             (this as? SpaceMqttRetainChannelListener)?.registerCallback(
                 callback
             )
+            registeredCallbacks.add(callback)
             getMqttChannelInstance()?.registerMqttRetainChannelListener(this)
         }
     }
@@ -44,8 +47,11 @@ object SpaceMqtt {
         mqttCallback?.apply {
             SpaceLogUtil.i("SpaceMqtt>>>unRegisterDeviceMqttListener:$this")
             (this as? SpaceMqttRetainChannelListener)?.unRegisterCallback(callback)
-            getMqttChannelInstance()?.unRegisterMqttRetainChannelListener(this)
-            mqttCallback = null
+            registeredCallbacks.remove(callback)
+            if (registeredCallbacks.isEmpty()) {
+                getMqttChannelInstance()?.unRegisterMqttRetainChannelListener(this)
+                mqttCallback = null
+            }
         }
     }
 }
