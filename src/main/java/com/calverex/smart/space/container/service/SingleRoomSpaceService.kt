@@ -2,7 +2,7 @@
  * Holds the state that one room page needs and builds that page on request. onFragmentCreated must
  * run first: it stores the fragment and launcher and builds the view model, and getSpaceRoomPage
  * later passes all three into a new SpacePage. A nested observer nulls the three fields when the
- * fragment is destroyed, so the service does not keep the fragment or its view model alive. If
+ * stored fragment is destroyed, so the service keeps neither the fragment nor its view model. If
  * getSpaceRoomPage runs before onFragmentCreated or after that destroy, the page gets nulls for
  * all three.
  */
@@ -73,8 +73,8 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
             onRoomSelectCallback
         )
 
-        // One observer is added per call, so each created fragment clears the fields on its own
-        // destroy.
+        // One observer is added per call; a fragment's destroy clears the fields only while it is
+        // still the stored one.
         fragment.lifecycle.addObserver(SimpleLifecycle(this))
 
     }
@@ -117,6 +117,7 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
         override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             SpaceLogUtil.e("SingleRoomSpaceService>>>SimpleLifecycle>>>onDestroy")
+            if (service.mFragment !== owner) return
             // Nulling all three fields means a page built after this receives no fragment,
             // launcher or view model.
             service.mFragment = null
