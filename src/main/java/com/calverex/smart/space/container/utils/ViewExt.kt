@@ -19,7 +19,7 @@ fun TextView.breakTextBasedOnWidth(text: String?, maxWidth: Int) {
  * "ab\ncd\ne".
  */
 private fun breakTextOnWidth(text: String?, maxWidth: Int, textSize: Float): String {
-    if (text != null && text.isEmpty()) {
+    if (text.isNullOrEmpty()) {
         return ""
     }
     val textPaint: TextPaint = TextPaint().apply {
