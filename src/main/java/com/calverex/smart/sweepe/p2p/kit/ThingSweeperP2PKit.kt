@@ -59,7 +59,10 @@ class ThingSweeperP2PKit: IThingSweeperP2PKit {
         // Reuses an existing session for the id, so a second connect on the same device calls
         // connect again on the same session rather than creating another.
         if (p2pSessionMap[devId] == null) {
-            p2pSessionMap[devId] = ThingP2pSessionManager.createP2PSession(devId) ?: return
+            p2pSessionMap[devId] = ThingP2pSessionManager.createP2PSession(devId) ?: run {
+                callback?.onError(FileTransferError.P2P_CONNECT_NOT.code, FileTransferError.P2P_CONNECT_NOT.msg)
+                return
+            }
         }
         // The first lambda relays this session's status changes to all file listeners for as long
         // as the session reports them.
