@@ -199,6 +199,7 @@ class SweeperP2P : LifecycleObserver, NetWorkStatusEvent {
             // A failure while in the background is neither retried nor reported.
             if (!isEnterForeground) {
               //如果当前是离开前台就不进行重连
+              isReconnecting = false
               return
             }
             scope?.launch {
@@ -277,6 +278,7 @@ class SweeperP2P : LifecycleObserver, NetWorkStatusEvent {
     }
     if (TextUtils.isEmpty(devId)) {
       callback?.onFailure(P2PErrorCode.ErrorIsNoDevice.code)
+      return
     } else {
       mThingP2pFileTransInterface!!.createP2pFileTransfer(
         devId,
