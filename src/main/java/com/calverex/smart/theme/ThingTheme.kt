@@ -102,8 +102,9 @@ object ThingTheme {
 
     /** The colour without its hue: the grey of its lightness, same alpha. */
     fun greyColor(color: Int): Int {
-        val grey = (ColorUtils.calculateLuminance(color) * 255).toInt()
-        return Color.argb(Color.alpha(color), grey, grey, grey)
+        val lab = DoubleArray(3)
+        ColorUtils.colorToLAB(color, lab)
+        return ColorUtils.setAlphaComponent(ColorUtils.LABToColor(lab[0], 0.0, 0.0), Color.alpha(color))
     }
 
     /** The colour a pressed control takes: a tenth darker (lighter on a dark colour). */
