@@ -103,8 +103,21 @@ fun shapeDrawableAssemble(context: Context, element: Element, theme: Resources.T
             "stroke" -> shape.setStroke(dimen(context, child.attr("width"))?.toInt() ?: 0,
                 color(context, child.attr("color"), theme) ?: Color.TRANSPARENT)
             "size" -> shape.setSize(dimen(context, child.attr("width"))?.toInt() ?: -1, dimen(context, child.attr("height"))?.toInt() ?: -1)
-            "gradient" -> shape.colors = listOfNotNull(color(context, child.attr("startColor"), theme),
-                color(context, child.attr("centerColor"), theme), color(context, child.attr("endColor"), theme)).toIntArray()
+            "gradient" -> {
+                shape.colors = listOfNotNull(color(context, child.attr("startColor"), theme),
+                    color(context, child.attr("centerColor"), theme), color(context, child.attr("endColor"), theme)).toIntArray()
+                shape.orientation = when (((child.attr("angle")?.toFloatOrNull()?.toInt() ?: 0) % 360 + 360) % 360) {
+                    45 -> GradientDrawable.Orientation.BL_TR; 90 -> GradientDrawable.Orientation.BOTTOM_TOP
+                    135 -> GradientDrawable.Orientation.BR_TL; 180 -> GradientDrawable.Orientation.RIGHT_LEFT
+                    225 -> GradientDrawable.Orientation.TR_BL; 270 -> GradientDrawable.Orientation.TOP_BOTTOM
+                    315 -> GradientDrawable.Orientation.TL_BR; else -> GradientDrawable.Orientation.LEFT_RIGHT
+                }
+                shape.gradientType = when (child.attr("type")) {
+                    "radial" -> GradientDrawable.RADIAL_GRADIENT; "sweep" -> GradientDrawable.SWEEP_GRADIENT
+                    else -> GradientDrawable.LINEAR_GRADIENT
+                }
+                dimen(context, child.attr("gradientRadius"))?.let { shape.gradientRadius = it }
+            }
         }
     }
     return shape
