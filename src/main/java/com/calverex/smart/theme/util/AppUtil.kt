@@ -46,12 +46,16 @@ object AppUtil {
      * @param delay     启动APP的延迟时间
      */
     fun relaunchAppWithDelay(isKillProcess: Boolean, delay: Long) {
+        val timer = Timer()
         val delayTask = object : TimerTask() {
             override fun run() {
-                relaunchApp(isKillProcess)
+                try {
+                    relaunchApp(isKillProcess)
+                } finally {
+                    timer.cancel()
+                }
             }
         }
-        val timer = Timer()
         // The delay is in milliseconds, and each call creates its own Timer whose thread runs
         // relaunchApp.
         timer.schedule(delayTask, delay)
