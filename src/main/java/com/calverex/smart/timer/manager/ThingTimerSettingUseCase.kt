@@ -55,6 +55,7 @@ class ThingTimerSettingUseCase : IThingTimerSettingUseCase {
     /** The choice is made on the device id as passed in; without one, the group id takes its place. */
     private fun useCaseFor(builder: TimerManagerBuilder): ITimerSettingUseCase? {
         mCallBack = builder.callback
+        val callback = callbackFor(builder.callback)
         mUseCase = if (TimerUtils.isSupportBleTimer(builder.deviceId)) {
             TimerUseCaseManager.getNewBleTimerSettingUseCase(
                 TimerRepositoryManager.getNewBleTimerSettingRepository(ThingTimerService()), callback, builder.deviceId
@@ -62,38 +63,41 @@ class ThingTimerSettingUseCase : IThingTimerSettingUseCase {
         } else {
             TimerSettingUseCase(TimerRepositoryManager.getNewTimerSettingRepository(ThingTimerService()), callback)
         }
+        callback.useCase = mUseCase
         if (TextUtils.isEmpty(builder.deviceId) && builder.groupId > 0) {
             builder.deviceId = builder.groupId.toString()
         }
         return mUseCase
     }
 
-    private fun saved(timer: AlarmTimerBean) {
-        mCallBack?.successful(listOf(timer))
-        mUseCase?.onDestroy()
+    private fun saved(timer: AlarmTimerBean, callBack: IThingTimerCallBack?, useCase: ITimerSettingUseCase?) {
+        callBack?.successful(listOf(timer))
+        useCase?.onDestroy()
     }
 
-    private fun fail(code: Int, msg: String?) {
-        mCallBack?.fail(code, msg.orEmpty())
-        mUseCase?.onDestroy()
+    private fun fail(code: Int, msg: String?, callBack: IThingTimerCallBack?, useCase: ITimerSettingUseCase?) {
+        callBack?.fail(code, msg.orEmpty())
+        useCase?.onDestroy()
     }
 
-    private val callback = object : ITimerSettingUseCase.ICallback {
-        override fun <D : AlarmTimerBean> addNewTimerSuccess(data: D) = saved(data)
+    private fun callbackFor(callBack: IThingTimerCallBack?) = object : ITimerSettingUseCase.ICallback {
+        var useCase: ITimerSettingUseCase? = null
 
-        override fun <D : AlarmTimerBean> bleAddNewTimerSuccess(data: D) = saved(data)
+        override fun <D : AlarmTimerBean> addNewTimerSuccess(data: D) = saved(data, callBack, useCase)
 
-        override fun <D : AlarmTimerBean> updateSuccess(data: D) = saved(data)
+        override fun <D : AlarmTimerBean> bleAddNewTimerSuccess(data: D) = saved(data, callBack, useCase)
 
-        override fun <D : AlarmTimerBean> bleUpdateSuccess(data: D) = saved(data)
+        override fun <D : AlarmTimerBean> updateSuccess(data: D) = saved(data, callBack, useCase)
+
+        override fun <D : AlarmTimerBean> bleUpdateSuccess(data: D) = saved(data, callBack, useCase)
 
         override fun error(code: String?, detail: String?) =
-            fail(if (code == IThingTimerCallBack.DEVICE_ERROR) IThingTimerCallBack.ERROR_AGR else IThingTimerCallBack.ERROR_CLOUD, detail)
+            fail(if (code == IThingTimerCallBack.DEVICE_ERROR) IThingTimerCallBack.ERROR_AGR else IThingTimerCallBack.ERROR_CLOUD, detail, callBack, useCase)
 
         override fun deviceError(code: Int, msg: String?, action: BleAlarmAction?, devId: String?, timerBean: AlarmTimerBean?) =
-            fail(if (code == 205112) IThingTimerCallBack.ERROR_TIME_OUT else IThingTimerCallBack.ERROR_DEVICE, msg)
+            fail(if (code == 205112) IThingTimerCallBack.ERROR_TIME_OUT else IThingTimerCallBack.ERROR_DEVICE, msg, callBack, useCase)
 
-        override fun deviceOffline() = fail(IThingTimerCallBack.ERROR_UN_CONNECT, "")
+        override fun deviceOffline() = fail(IThingTimerCallBack.ERROR_UN_CONNECT, "", callBack, useCase)
 
         override fun <D : AlarmTimerBean> newTimerInfo(data: D) {}
 
