@@ -48,8 +48,10 @@ class TimerModuleApp : ModuleApp() {
         val cls = activityMap[target]
         if (cls != null && context != null) {
             val intent = Intent(context, cls)
-            // A bundle is required here; a null bundle throws a NullPointerException.
-            intent.putExtras(bundle!!)
+            // Extras are added only when a bundle is given.
+            if (bundle != null) {
+                intent.putExtras(bundle)
+            }
             val isActivity = context is Activity
             // A context that is not an activity has no task to join, so startActivity needs the
             // new task flag.
