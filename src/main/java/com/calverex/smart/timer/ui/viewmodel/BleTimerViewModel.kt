@@ -48,6 +48,8 @@ class BleTimerViewModel : TimerViewModel() {
     }
 
     override fun deviceOffline() {
+        showLoading.toMutable().value = false
+        showSyncTipDialog.toMutable().value = false
         showBleOffLineDialog.toMutable().value = true
     }
 
