@@ -140,11 +140,13 @@ open class TimerSettingUseCase(
     }
 
     override fun deleteCloudTimer(devId: String, timerId: String) {
-        // No callback method runs on either outcome.
+        // No callback method runs on success; a failure is reported through error.
         repository?.deleteTimer(devId, timerId, object : IThingSmartResultCallback<Boolean?> {
             override fun onSuccess(t: Boolean?) {}
 
-            override fun onFailure(code: String?, detail: String?) {}
+            override fun onFailure(code: String?, detail: String?) {
+                callback?.error(code, detail ?: "load fail")
+            }
         })
     }
 
