@@ -165,13 +165,16 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
         AiObjectDetectionService detectionService = (AiObjectDetectionService) service;
         detectionService.init(mContext, objectDetectModelInfo.modelPath, objectDetectModelInfo.threshold, objectDetectModelInfo.numThreads, objectDetectModelInfo.maxResults, objectDetectModelInfo.labelAllowList, 3, objectDetectorListener);
         try {
-            // The file is decoded at full resolution with no sampling. An exception here is only
-            // printed and the callback is never told. onDestroy runs whether detect returns or
+            // The file is decoded at full resolution with no sampling. An exception here is
+            // printed and reported to the callback. onDestroy runs whether detect returns or
             // throws.
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             detectionService.detect(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError("-1", e.getMessage());
+            }
         } finally {
             detectionService.onDestroy();
         }
@@ -228,7 +231,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
             public void onResults(List<ObjectDetectionResult> results, long inferenceTime, int imageHeight, int imageWidth) {
                 L.i(TAG, "editImage time=====>>>>" + inferenceTime);
                 PetsDetectRequest response = new PetsDetectRequest();
-                response.imagePath = result.modelPath;
+                response.imagePath = result.srcPath;
                 // 关键检测逻辑，判断照片质量
                 if (results.isEmpty()) {
                     response.lowQuality = true;
