@@ -66,7 +66,7 @@ fun getViewByCode(any: View, name: String): View? {
             subComponent?.let {
                 if (subComponent.key == name) {
                     field.isAccessible = true
-                    return field.get(any) as View
+                    return field.get(any) as View?
                 }
             }
         }
