@@ -8,6 +8,7 @@ package com.calverex.smart.uibizcomponents.home.weather
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.native_uibizcomponents.R
@@ -31,6 +32,8 @@ class ThingHomeWeatherNative @JvmOverloads constructor(
 
     override var view: View? = this
 
+    private var cardHeightApplied = false
+
     override var temperature: CharSequence?
         get() = temperatureView?.text
         set(value) {
@@ -45,6 +48,14 @@ class ThingHomeWeatherNative @JvmOverloads constructor(
 
     override fun setWeatherIcon(name: String) {
         iconView?.setImageResource(WeatherComfortableResourceUtil.getResourceId(name))
+    }
+
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        if (!cardHeightApplied && params != null) {
+            cardHeightApplied = true
+            params.height = if (!AppUtil.isPad()) ThingThemeUtil.dp2px(context, 148f) else ThingThemeUtil.dp2px(context, 180f)
+        }
+        super.setLayoutParams(params)
     }
 
     init {
