@@ -66,7 +66,7 @@ class HomeDeviceFunctionUIBean(var describer: IDeviceFunctionDescriber) : IThing
         functionIcon = value
         // The icon is parsed as HTML, so markup or character entities in the value render as their
         // characters rather than as literal text.
-        describer.getIconView()?.text = Html.fromHtml(value.toString())
+        describer.getIconView()?.text = Html.fromHtml(value?.toString() ?: "")
     }
 
     override fun setFunctionIconColor(value: Int) {
