@@ -9,6 +9,7 @@
 package com.calverex.smart.uibizcomponents.shoppingmall.bean
 
 import android.annotation.SuppressLint
+import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.View
 
@@ -115,6 +116,8 @@ class ThingMallViewDescriberNative(val view: ThingShoppingMallNative?) : IThingM
     }
 
     private var moreViewClickListener: View.OnClickListener? = null
+    private var moreViewIconTypefaceApplied = false
+    private var moreViewDefaultTypeface: Typeface? = null
     override fun getMoreViewClickListener(): View.OnClickListener? = moreViewClickListener
     override fun setMoreViewClickListener(value: View.OnClickListener?) {
         moreViewClickListener = value
@@ -133,6 +136,10 @@ class ThingMallViewDescriberNative(val view: ThingShoppingMallNative?) : IThingM
         } else {
             view?.moreView?.visibility = View.VISIBLE
             if (TextUtils.isEmpty(moreViewIconFontKey)) {
+                if (moreViewIconTypefaceApplied) {
+                    view?.moreView?.typeface = moreViewDefaultTypeface
+                    moreViewIconTypefaceApplied = false
+                }
                 view?.moreView?.text = moreViewText
                 view?.moreView?.setOnClickListener(moreViewClickListener)
             } else {
@@ -143,6 +150,10 @@ class ThingMallViewDescriberNative(val view: ThingShoppingMallNative?) : IThingM
                 val typeface = TypefaceManager.instance(MicroContext.getApplication())
                     .getTypeface(getFeatureBean()?.iconfontStyle)
                 if (typeface != null) {
+                    if (!moreViewIconTypefaceApplied) {
+                        moreViewDefaultTypeface = view?.moreView?.typeface
+                        moreViewIconTypefaceApplied = true
+                    }
                     view?.moreView?.typeface = typeface
                 }
                 // Text and glyph share one TextView with a space between them, so the icon
