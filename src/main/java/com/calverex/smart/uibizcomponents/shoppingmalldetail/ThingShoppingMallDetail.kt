@@ -68,7 +68,7 @@ class ThingShoppingMallDetail@JvmOverloads constructor(
     override fun afterSubcomponentAdd(name: String, view: View){
         // Runs on every add, so the strike-through is applied whether E arrives first or last;
         // while oldPriceView is still null the line does nothing.
-        oldPriceView?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        oldPriceView?.paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         if("E" == name){
             //Match-constraint width that wraps its content
