@@ -43,6 +43,6 @@ class ThingShoppingMallDetailNative @JvmOverloads constructor(
         titleView = findViewById(R.id.tv_mall_goods_title)
         priceView = findViewById(R.id.tv_mall_price)
         oldPriceView = findViewById(R.id.tv_mall_old_price)
-        oldPriceView?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        oldPriceView?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 }
