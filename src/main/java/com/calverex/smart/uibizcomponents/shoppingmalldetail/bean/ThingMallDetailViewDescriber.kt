@@ -101,12 +101,12 @@ class ThingMallDetailViewDescriber(
         }
 
     /**
-     * Skips loading when there is no image view or imageUrl is null or empty, leaving whatever
-     * image was shown before.
+     * Skips loading when there is no image view. A null or empty imageUrl is handed to the loader
+     * as an empty string, so the image shown before is replaced.
      */
     private fun applyMallImage() {
         view?.imageView?.let { target ->
-            imageUrl?.takeIf { it.isNotEmpty() }?.let { url ->
+            imageUrl.orEmpty().let { url ->
                 if (placeHolderResId != 0) {
                     // The one placeholder id is supplied for both resource parameters of the
                     // loader.
