@@ -5,6 +5,8 @@
  */
 package com.calverex.smart.uibizcomponents.shoppingmalldetail.util
 
+import android.view.View
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,9 +23,21 @@ class RVItemExposureListener(
 
     private val uploaded = mutableSetOf<Int>()
 
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { check() }
+
     init {
         recyclerView.addOnScrollListener(this)
-        recyclerView.viewTreeObserver.addOnGlobalLayoutListener { check() }
+        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            }
+        })
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
