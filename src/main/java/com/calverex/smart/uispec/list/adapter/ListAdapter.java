@@ -33,9 +33,8 @@ public class ListAdapter extends ListDelegationAdapter<List<IUIItemBean>> {
 
     public void setDelegates(List<BaseUIDelegate> delegates) {
         mDelegates.addAll(delegates);
-        // Registers the whole tracked list, including delegates from earlier calls; this is why
-        // reloadDelegates clears the list first.
-        for (BaseUIDelegate d: mDelegates) {
+        // Registers only the delegates passed in; those from earlier calls are already registered.
+        for (BaseUIDelegate d: delegates) {
             delegatesManager.addDelegate(d);
         }
     }
