@@ -112,19 +112,19 @@ public class StringUtils {
             }
         } else if (length <= 6) {
             if (i > 0) {
-                phoneDes.append(length == 5 ? phone.subSequence(0, 4) : phone.subSequence(0, 5));
+                phoneDes.append(length == 5 ? phone.subSequence(i + 1, i + 2) : phone.subSequence(i + 1, i + 3));
             } else {
                 phoneDes.append(length == 5 ? phone.subSequence(0, 1) : phone.subSequence(0, 2));
             }
             phoneDes.append("****");
         }else {
             // Long numbers keep three digits, mask four and keep the rest. "13812345678" gives
-            // "138****5678". "86-13812345678" gives "86-138****5678", using fixed offsets that
-            // assume a two-character prefix.
+            // "138****5678". "86-13812345678" gives "86-138****5678", using offsets counted from
+            // the character after the dash.
             if (i> 0) {
-                phoneDes.append(phone.subSequence(3, 6));
+                phoneDes.append(phone.subSequence(i + 1, i + 4));
                 phoneDes.append("****");
-                phoneDes.append(phone.subSequence(10, phone.length()));
+                phoneDes.append(phone.subSequence(i + 8, phone.length()));
             }else {
                 phoneDes.append(phone.subSequence(0, 3));
                 phoneDes.append("****");
