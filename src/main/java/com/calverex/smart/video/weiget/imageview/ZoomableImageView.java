@@ -1,8 +1,8 @@
 /*
  * Shows a drawable that can be pinch-zoomed, double-tap-zoomed and dragged, by driving an
  * ImageView in MATRIX scale type. resetMatrix builds baseMatrix, which fits the image inside the
- * view and centers it. Every zoom rebuilds matrix from baseMatrix plus one postScale about the
- * gesture focus, so currentScale is a factor relative to that fitted state. Drags post
+ * view and centers it. Every zoom posts onto matrix one postScale by newScale / currentScale about
+ * the gesture focus, so currentScale stays a factor relative to that fitted state. Drags post
  * translations onto matrix, and after each change fixTranslation either centers an axis the image
  * does not fill or pulls it back so no gap shows at an edge. While a zoomed image is being
  * dragged, the parent is asked not to intercept touches.
@@ -92,8 +92,8 @@ public class ZoomableImageView extends ImageView {
                     public boolean onScale(ScaleGestureDetector detector) {
                         // The detector's factor is per event, so multiplying it into currentScale
                         // accumulates the pinch: scale 2 times factor 1.1 gives 2.2, clamped to
-                        // maxScale. Because applyScale rebuilds from baseMatrix, any earlier drag
-                        // offset is dropped.
+                        // maxScale. applyScale scales the current matrix, so any earlier drag
+                        // offset is kept.
                         float newScale = clampScale(currentScale * detector.getScaleFactor());
                         applyScale(newScale, detector.getFocusX(), detector.getFocusY());
                         return true;
@@ -162,10 +162,10 @@ public class ZoomableImageView extends ImageView {
      * @param focusY    缩放操作的焦点 Y 坐标
      */
     private void applyScale(float newScale, float focusX, float focusY) {
-        // 重置图像矩阵为基础矩阵，避免多次缩放操作的累积误差
-        matrix.set(baseMatrix);
+        // 在当前矩阵上按相对比例缩放，保留已有的平移
+        float factor = newScale / currentScale;
         // 根据新的缩放因子和焦点位置对图像矩阵进行缩放操作
-        matrix.postScale(newScale, newScale, focusX, focusY);
+        matrix.postScale(factor, factor, focusX, focusY);
         // 更新当前图像的缩放比例为新的缩放因子
         currentScale = newScale;
         // 调整图像的平移位置，防止图像移出视图边界
@@ -264,7 +264,9 @@ public class ZoomableImageView extends ImageView {
         Drawable d = getDrawable();
         // With no drawable the range equals the extent, so nothing scrolls.
         if (d == null) return getWidth();
-        return (int) (d.getIntrinsicWidth() * currentScale);
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return (int) (d.getIntrinsicWidth() * values[Matrix.MSCALE_X]);
     }
 
     @Override
@@ -283,7 +285,9 @@ public class ZoomableImageView extends ImageView {
     public int computeVerticalScrollRange() {
         Drawable d = getDrawable();
         if (d == null) return getHeight();
-        return (int) (d.getIntrinsicHeight() * currentScale);
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return (int) (d.getIntrinsicHeight() * values[Matrix.MSCALE_Y]);
     }
 
     @Override
@@ -306,6 +310,13 @@ public class ZoomableImageView extends ImageView {
             case MotionEvent.ACTION_MOVE:
                 handleDrag(event);
                 break;
+
+            case MotionEvent.ACTION_POINTER_UP: {
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastTouchX = event.getX(remaining);
+                lastTouchY = event.getY(remaining);
+                break;
+            }
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
