@@ -204,7 +204,8 @@ public class ThingButton extends AppCompatButton implements IThingButtonConfig {
             dy = -dy;
         }
 
-        // Only the axis that matches imagePosition is updated, and only when its offset changed.
+        // Only the axis that matches imagePosition takes the offset, and only when it changed; a
+        // top or bottom icon keeps no horizontal offset.
         // updateIcon(false) moves the bounds of the icon already in its slot.
         if (iconLeft != dx
                 && (ICON_GRAVITY_START == this.imagePosition
@@ -218,6 +219,13 @@ public class ThingButton extends AppCompatButton implements IThingButtonConfig {
                 || ICON_GRAVITY_BOTTOM == this.imagePosition)
         ) {
             iconTop = dy;
+            updateIcon(false);
+        }
+        if (iconLeft != 0
+                && (ICON_GRAVITY_TOP == this.imagePosition
+                || ICON_GRAVITY_BOTTOM == this.imagePosition)
+        ) {
+            iconLeft = 0;
             updateIcon(false);
         }
     }
