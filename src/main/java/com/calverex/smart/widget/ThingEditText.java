@@ -36,6 +36,10 @@ public class ThingEditText extends AppCompatEditText implements ViewTreeObserver
      * The full, untruncated text, which the single-omit mode restores.
      */
     private String oldStr;
+    /**
+     * The shortened text last shown in place of oldStr.
+     */
+    private String omitStr;
     private boolean isSingleOmit = false; //单行省略
 
 
@@ -131,7 +135,8 @@ public class ThingEditText extends AppCompatEditText implements ViewTreeObserver
         // Measures the saved full text, not what is currently shown.
         int allTextWidth = getCharacterWidth(oldStr, getTextSize());
         if (allTextWidth > getWidth()) {
-            setText(getEllipsisStr(oldStr));
+            omitStr = getEllipsisStr(oldStr);
+            setText(omitStr);
         }
     }
 
@@ -184,9 +189,11 @@ public class ThingEditText extends AppCompatEditText implements ViewTreeObserver
                 return;
             }
             if (isSingleOmit) {
-                // If no full text has been saved, the current text becomes the full text.
-                if (TextUtils.isEmpty(oldStr)) {
-                    oldStr = getText().toString();
+                // If no full text has been saved, or the text was replaced while unfocused, the
+                // current text becomes the full text.
+                String cur = getText().toString();
+                if (TextUtils.isEmpty(oldStr) || (!cur.equals(oldStr) && !cur.equals(omitStr))) {
+                    oldStr = cur;
                 }
                 setText(oldStr);
             }
