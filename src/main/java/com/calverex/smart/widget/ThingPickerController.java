@@ -2,7 +2,7 @@
  * Collects picker settings into a data bean through chained setters, then hands that bean to a
  * ThingPicker, either an existing one through build or a new one through buildView. Settings must
  * be made before build or buildView, since the bean is passed to the picker at that moment. The
- * bean is a static field, so every controller shares one bean.
+ * bean is held per controller, so each controller keeps its own settings.
  */
 package com.calverex.smart.widget;
 
@@ -13,10 +13,9 @@ import com.calverex.smart.widget.picker.api.IThingPickerController;
 
 public class ThingPickerController implements IThingPickerController {
     /**
-     * Static, so each getInstance call replaces the bean that all controllers, including older
-     * ones, read and write.
+     * Owned by this controller, so a later getInstance call does not replace it.
      */
-    private static ThingPickerDataBean bean;
+    private ThingPickerDataBean bean;
 
     private ThingPickerController() {
         // This bean is replaced at once by the one passed to init in getInstance.
@@ -24,21 +23,21 @@ public class ThingPickerController implements IThingPickerController {
     }
 
     public static ThingPickerController getInstance() {
-        // Each call makes a new controller and a fresh default bean, so settings from earlier
-        // calls are dropped.
+        // Each call makes a new controller and a fresh default bean, so the new controller
+        // starts without settings from other controllers.
         ThingPickerController controller = new ThingPickerController();
         controller.init(new ThingPickerDataBean());
         return controller;
     }
 
     private void init(ThingPickerDataBean bean) {
-        ThingPickerController.bean = bean;
+        this.bean = bean;
     }
 
     @Override
     public void build(ThingPicker pickerView) {
-        // A null picker is ignored. A picker that is not null is given the shared bean as it
-        // stands now.
+        // A null picker is ignored. A picker that is not null is given this controller's bean as
+        // it stands now.
         if (null != pickerView) pickerView.setData(bean);
     }
 
