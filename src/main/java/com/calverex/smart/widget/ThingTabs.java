@@ -35,6 +35,18 @@ public class ThingTabs extends FrameLayout {
     private int current;
     private ViewPager viewPager;
     private ViewPager2 viewPager2;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+        }
+    };
+    private final ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+        }
+    };
 
     public ThingTabs(Context context) {
         this(context, null);
@@ -52,6 +64,8 @@ public class ThingTabs extends FrameLayout {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null) viewPager.removeOnPageChangeListener(pageListener);
+        if (viewPager2 != null) viewPager2.unregisterOnPageChangeCallback(pageCallback);
         viewPager = pager;
         viewPager2 = null;
         PagerAdapter adapter = pager.getAdapter();
@@ -61,16 +75,13 @@ public class ThingTabs extends FrameLayout {
             titles[i] = adapter.getPageTitle(i);
         }
         buildTabs(titles, pager.getCurrentItem());
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        pager.addOnPageChangeListener(pageListener);
     }
 
     /** A ViewPager2's pages have no titles: its cells are numbered. */
     public void setViewPager(ViewPager2 pager) {
+        if (viewPager != null) viewPager.removeOnPageChangeListener(pageListener);
+        if (viewPager2 != null) viewPager2.unregisterOnPageChangeCallback(pageCallback);
         viewPager2 = pager;
         viewPager = null;
         int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount();
@@ -79,12 +90,7 @@ public class ThingTabs extends FrameLayout {
             titles[i] = String.valueOf(i + 1);
         }
         buildTabs(titles, pager.getCurrentItem());
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        pager.registerOnPageChangeCallback(pageCallback);
     }
 
     public void setIndicatorMode(int mode) {
