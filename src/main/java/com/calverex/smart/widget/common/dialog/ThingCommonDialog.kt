@@ -75,7 +75,7 @@ class ThingCommonDialog private constructor() {
                 val provider = if (dialogType == 1) ContentViewGuideProvider(common) else ContentViewPrimaryProvider(common)
                 dialog.setView(provider.createContentView(context, title, message) { which ->
                     (when (which) { 0 -> positiveListener; 1 -> negativeListener; else -> null })?.let { it.onClick(common, which) } ?: listener?.onClick(common, which)
-                    dialog.dismiss()
+                    if (dismissOnAction) dialog.dismiss()
                 })
             } else {
                 customView?.let { dialog.setView(it) }
