@@ -6,6 +6,7 @@
 package com.calverex.stencil.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,11 +91,13 @@ public class MenuList2Adapter extends RecyclerView.Adapter<MenuList2Adapter.View
         private final TextView title;
         private final TextView subTitle;
         private final CompoundButton switchButton;
+        private final ColorStateList titleDefaultColors;
         private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.menu_list_title);
+            titleDefaultColors = title.getTextColors();
             subTitle = itemView.findViewById(R.id.menu_list_sub_title);
             switchButton = itemView.findViewById(R.id.sb_subtitle);
         }
@@ -107,6 +110,7 @@ public class MenuList2Adapter extends RecyclerView.Adapter<MenuList2Adapter.View
             IMenuBean data = bean.getData();
             title.setText(bean.getTitle());
             if (bean.getTitleColor() != 0) title.setTextColor(bean.getTitleColor());
+            else title.setTextColor(titleDefaultColors);
             CharSequence sub = data != null && data.getSubTitle() != null ? data.getSubTitle() : bean.getSubTitle();
             subTitle.setText(sub);
             subTitle.setVisibility(sub == null || sub.length() == 0 ? View.GONE : View.VISIBLE);
