@@ -36,7 +36,7 @@ public class WebWaitingView extends RelativeLayout {
         addView(commonPromptBg, layoutParams);
         ProgressBar loadingProgress = new ProgressBar(context);
         loadingProgress.setId(R.id.thing_hb_loading_progress);
-        loadingProgress.setProgressDrawable(context.getResources().getDrawable(com.calverex.smart.base.R.drawable.thing_hb_circle_progress));
+        loadingProgress.setIndeterminateDrawable(context.getResources().getDrawable(com.calverex.smart.base.R.drawable.thing_hb_circle_progress));
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.thing_hb_loading_bg);
