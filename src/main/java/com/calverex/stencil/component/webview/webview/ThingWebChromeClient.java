@@ -50,7 +50,7 @@ public class ThingWebChromeClient extends WebChromeClient {
         }
 
         String msg = consoleMessage.message();
-        if (null != msg && msg.startsWith("thingNativeCallback")){
+        if (null != msg && msg.startsWith("thingNativeCallback") && msg.indexOf("/", msg.indexOf("/") + 1) > 0){
 
             String replyArgs = msg.substring(msg.indexOf("/")+1);
             String callbackId = replyArgs.substring(0,replyArgs.indexOf("/"));
