@@ -207,7 +207,7 @@ public class AlbumUtils {
             } else {
                 uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             }
-            Cursor cursor = MicroContext.getApplication().getContentResolver().query(uri, new String[]{"_display_name"}, "_display_name LIKE ?", new String[]{file.getName()}, "_display_name  desc");
+            Cursor cursor = MicroContext.getApplication().getContentResolver().query(uri, new String[]{"_display_name"}, "_display_name LIKE ? ESCAPE '\\'", new String[]{file.getName().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")}, "_display_name  desc");
             boolean exists = cursor != null && cursor.moveToNext();
             if (cursor != null) {
                 cursor.close();
@@ -248,6 +248,7 @@ public class AlbumUtils {
             return getRealPathFromURI(uri);
         } else {
             ThingLogUtil.d(TAG, "insert media into mediaStore fail");
+            MicroContext.getApplication().getContentResolver().delete(uri, null, null);
         }
         return str;
     }
