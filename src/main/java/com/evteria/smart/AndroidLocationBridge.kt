@@ -32,7 +32,7 @@ object AndroidLocationBridge {
                     result.notImplemented()
                     return@setMethodCallHandler
                 }
-                currentRequest?.cancel()
+                currentRequest?.complete(null, "none")
                 val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 currentRequest = LocationRequest(context.applicationContext, manager) { location, source ->
                     currentRequest = null
