@@ -14,12 +14,14 @@ object AppVisibilityBridge : DefaultLifecycleObserver {
     override fun onStart(owner: LifecycleOwner) {
         // Repeated start or stop callbacks with no change send nothing, so Flutter only sees real
         // transitions.
+        hasVisibility = true
         if (visibility == "foreground") return
         visibility = "foreground"
         channel?.invokeMethod("onVisibilityChanged", "foreground")
     }
 
     override fun onStop(owner: LifecycleOwner) {
+        hasVisibility = true
         if (visibility == "background") return
         visibility = "background"
         channel?.invokeMethod("onVisibilityChanged", "background")
