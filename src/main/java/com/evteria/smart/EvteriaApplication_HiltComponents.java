@@ -111,7 +111,9 @@ public final class EvteriaApplication_HiltComponents {
    * These entry points let Hilt fetch the fragment's default view-model factory and the
    * ViewWithFragmentC builder from this component.
    */
-  @Subcomponent
+  @Subcomponent(
+      modules = ViewWithFragmentCBuilderModule.class
+  )
   @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
@@ -144,7 +146,12 @@ public final class EvteriaApplication_HiltComponents {
    * The entry points give access to activity view-model factory creation and to the FragmentC and
    * ViewC builders.
    */
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          FragmentCBuilderModule.class,
+          ViewCBuilderModule.class
+      }
+  )
   @ActivityScoped
   public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -159,7 +166,12 @@ public final class EvteriaApplication_HiltComponents {
    * Lives across configuration changes of one activity. It provides the ActivityC builder and the
    * retained lifecycle.
    */
-  @Subcomponent
+  @Subcomponent(
+      modules = {
+          ActivityCBuilderModule.class,
+          ViewModelCBuilderModule.class
+      }
+  )
   @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
