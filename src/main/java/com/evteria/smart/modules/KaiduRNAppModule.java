@@ -82,18 +82,26 @@ public class KaiduRNAppModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void request(String apiMethod, String apiName, ReadableMap data, Promise promise) {
         // One callback serves all four HTTP verbs. A response with a body resolves the body text
-        // as a string, and a transport failure rejects with only the throwable's message.
+        // as a string, a success without one (such as 204) resolves "", an error status without
+        // one rejects with its code and message, and a transport failure rejects with only the
+        // throwable's message.
         Callback<ResponseBody> callback = new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() != null) {
-                        promise.resolve(response.body().string());
-                        Log.e("test", "onResponse: " + response.body().string());
+                        String body = response.body().string();
+                        promise.resolve(body);
+                        Log.e("test", "onResponse: " + body);
+                    } else if (response.isSuccessful()) {
+                        promise.resolve("");
+                    } else {
+                        promise.reject(String.valueOf(response.code()), response.message());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    promise.reject(e.getMessage());
                 }
             }
 
