@@ -61,6 +61,7 @@ public class CShareDeviceArcherCell extends AbsBaseArcherCell {
             return null;
         }
 
+        view.setVisibility(View.VISIBLE);
         TextView textView = view.findViewById(R.id.menu_list_title);
 
         textView.setText("设备共享");
