@@ -251,8 +251,13 @@ class AtAuthPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventChann
               // lets only the first one reply and the other returns; a Flutter Result must be
               // answered exactly once.
               if (!completed.compareAndSet(false, true)) return
-              authHelper.setAuthListener(tokenListener)
-              result.success(map["resultCode"]?.toString() == "600000")
+              // The reply must be sent on the platform thread, so a callback from another thread
+              // is posted to the main looper.
+              val reply = Runnable {
+                authHelper.setAuthListener(tokenListener)
+                result.success(map["resultCode"]?.toString() == "600000")
+              }
+              if (Looper.myLooper() == Looper.getMainLooper()) reply.run() else mainHandler.post(reply)
             }
           }
           try {
@@ -484,6 +489,9 @@ class AtAuthPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventChann
     eventChannel.setStreamHandler(null)
     eventSink = null
     pendingEvent = null
+    mainHandler.removeCallbacksAndMessages(null)
+    authHelper.setAuthListener(null)
+    authHelper.setUIClickListener(null)
     authHelper.removeAuthRegisterViewConfig()
     authHelper.removePrivacyAuthRegisterViewConfig()
   }
