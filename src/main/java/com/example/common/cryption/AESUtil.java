@@ -30,6 +30,7 @@ public class AESUtil {
             byte[] bytes = cipher(Cipher.DECRYPT_MODE, key).doFinal(android.util.Base64.decode(data, android.util.Base64.NO_WRAP));
             return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
+            android.util.Log.w("AESUtil", "decrypt failed", e);
             return null;
         }
     }
