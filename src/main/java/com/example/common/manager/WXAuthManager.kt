@@ -155,10 +155,14 @@ class WXAuthManager {
         //注册微信广播
         val filer =
             IntentFilter(Constant.AUTH_WECHAT.refreshAction)
-        // From API 26 the flags overload is used, with the flag letting instant apps send the
-        // refresh action too.
+        // From API 26 the flags overload is used, with flags exporting the receiver so WeChat can
+        // send the refresh action, and letting instant apps send it too.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.registerReceiver(receiver, filer, Context.RECEIVER_VISIBLE_TO_INSTANT_APPS)
+            context.registerReceiver(
+                receiver,
+                filer,
+                Context.RECEIVER_EXPORTED or Context.RECEIVER_VISIBLE_TO_INSTANT_APPS
+            )
         } else {
             context.registerReceiver(receiver, filer)
         }
