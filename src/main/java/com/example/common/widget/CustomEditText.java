@@ -134,7 +134,9 @@ public class CustomEditText extends FrameLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             editText.setTextCursorDrawable(text_cursor);
         }
-        editText.setHintTextColor(hintColor);
+        if (hintColor != 0) {
+            editText.setHintTextColor(hintColor);
+        }
 
         ivClear = view.findViewById(R.id.ivClear);
         ivClear.setVisibility(isPassword ? GONE : VISIBLE);
@@ -155,6 +157,7 @@ public class CustomEditText extends FrameLayout {
             params.setMargins(CommUtils.dpToPx(getContext(), 20.0F), 0, 0, 0);
             ivPassword.setLayoutParams(params);
 
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 0);
             ivClear.setLayoutParams(params);
         }
