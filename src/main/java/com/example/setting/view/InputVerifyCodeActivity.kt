@@ -6,7 +6,7 @@
  * is filled, submitCode joins the digits into viewModel.sessionId and, depending on loginType,
  * either validates the code or logs in directly; observers registered in initData then decide the
  * next screen. A 60-second countdown gates resend, and every resume tries to fill all six fields
- * from a six-character clipboard string.
+ * from a six-digit clipboard string.
  */
 package com.example.setting.view
 
@@ -66,12 +66,15 @@ class InputVerifyCodeActivity : BaseActivity() {
     }
 
     private fun initData() {
-        // A true result re-disables resend and starts a fresh 60-second countdown.
+        // A true result re-disables resend and starts a fresh 60-second countdown; a false one
+        // enables resend again.
         viewModel.sendCodeResult.observe(this) {
             hideLoading()
             if(it == true){
                 binding.resend.isEnabled = false
                 createCountDownTimer().start()
+            } else if (it == false) {
+                binding.resend.isEnabled = true
             }
         }
 
@@ -165,7 +168,15 @@ class InputVerifyCodeActivity : BaseActivity() {
     }
 
 
+    private var countDownTimer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     private fun createCountDownTimer(): CountDownTimer {
+        countDownTimer?.cancel()
         // 60000 ms in total with 1000 ms ticks; millisUntilFinished / 1000 gives whole seconds, so
         // 59400 ms shows 59. onFinish restores the text and re-enables resend.
         return object : CountDownTimer(60000, 1000) {
@@ -177,7 +188,7 @@ class InputVerifyCodeActivity : BaseActivity() {
                 binding.resend.text = getString(R.string.resend_code2)
                 binding.resend.isEnabled = true
             }
-        }
+        }.also { countDownTimer = it }
     }
 
     /**
@@ -376,9 +387,9 @@ class InputVerifyCodeActivity : BaseActivity() {
 
     private fun fillCodeFromClipboard() {
         val s: String = CommUtils.getClipboardText(this)
-        // Only a string of exactly six characters is treated as a code; otherwise focus and the
+        // Only a string of exactly six digits is treated as a code; otherwise focus and the
         // keyboard return to the current field.
-        if(StringUtil.isNotEmpty(s) && s.length == 6){
+        if(StringUtil.isNotEmpty(s) && s.length == 6 && s.all { it in '0'..'9' }){
             if(this.currentEditText!=null){
                 this.currentEditText?.clearFocus()
                 KeyBoardUtils.hideKeyboard(this, this.currentEditText)
@@ -388,6 +399,7 @@ class InputVerifyCodeActivity : BaseActivity() {
             for (i in digitCodes.indices) {
                 digitCodes[i] = -1   //只要进来就重置
             }
+            setCurrentEditText(binding.etCode1)
 
             // Each setText fires the shared textWatcher.
             binding.etCode1.setText((s.get(0)).toString())
