@@ -93,6 +93,7 @@ class LoginActivity : BaseActivity() {
      * Both dialogs are created on first use and then reused for every later show.
      */
     private var privacyDlgBtn: DlgSameLevelBtn? = null
+    private var privacyDlgTarget: View? = null
     private var firstPrivacyDlg: FirstPrivacyDlg? = null
 
     override fun initViews() {
@@ -113,6 +114,7 @@ class LoginActivity : BaseActivity() {
         count = SharedPreferenceUtil.getInstance().get(Constant.AUTH.ACCOUNT_NAME, "")
         binding.countInput.editText.setPadding(0, 0, 0, 0)
         binding.pwdInput.editText.setPadding(0, 0, 0, 0)
+        binding.countInput.editText.setText(count)
         // Seeding the flags from the restored account makes the button state and onResume focus
         // right before any typing; an empty stored value leaves both false.
         isPhoneNumber = StringUtil.isPhoneNumber(count)
@@ -249,6 +251,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun showPrivacyDlg(view: View) {
+        privacyDlgTarget = view
         if (privacyDlgBtn == null) {
             val btn = DlgSameLevelBtn(this)
             privacyDlgBtn = btn
@@ -264,11 +267,11 @@ class LoginActivity : BaseActivity() {
                 override fun clickConfirm() {
                     btn.dismiss()
                     // Checking the box fires its listener, which runs initConfig, before
-                    // performClick replays the tap on the view given when the dialog was first
-                    // built. Example: tap login while unchecked, press agree, and the login
+                    // performClick replays the tap on the view given to the latest
+                    // showPrivacyDlg call. Example: tap login while unchecked, press agree, and the login
                     // handler runs again and now passes the consent check.
                     binding.privacy.checkBox.isChecked = true
-                    view.performClick()
+                    privacyDlgTarget?.performClick()
                 }
 
             })
@@ -290,10 +293,10 @@ class LoginActivity : BaseActivity() {
     private fun initData() {
         //发送验证码成功
         viewModel.sendCodeResult.observe(this) {
-            // Only a true result moves on; loading is hidden and the view model's LiveData reset
-            // before InputVerifyCodeActivity starts.
+            // Loading is hidden for either result; only a true result moves on, with the view
+            // model's LiveData reset before InputVerifyCodeActivity starts.
+            hideLoading()
             if (it == true) {
-                hideLoading()
                 viewModel.resetLiveData()
                 val intent = Intent(this, InputVerifyCodeActivity::class.java)
                 startActivity(intent)
@@ -349,7 +352,7 @@ class LoginActivity : BaseActivity() {
                     viewModel.account = account
                     if (isCodeLogin) {
                         viewModel.loginType =
-                            if (isPhone) Constant.AUTH.USER_PASSWORD else Constant.AUTH.PHONE_PASSWORD
+                            if (isPhone) Constant.AUTH.PHONE_PASSWORD else Constant.AUTH.USER_PASSWORD
                         val pwd = binding.pwdInput.text
                         // The request runs in lifecycleScope, so the coroutine is cancelled if
                         // this activity is destroyed before it finishes.
@@ -410,7 +413,7 @@ class LoginActivity : BaseActivity() {
         EventBus.getDefault().unregister(this)
         // Removing the sticky event keeps a later LoginActivity from receiving this verification
         // result when it registers.
-        EventBus.getDefault().removeStickyEvent(AliAuthVerifyResult::class)
+        EventBus.getDefault().removeStickyEvent(AliAuthVerifyResult::class.java)
     }
 
     override fun onPause() {
