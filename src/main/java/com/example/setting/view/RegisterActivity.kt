@@ -144,8 +144,8 @@ class RegisterActivity : BaseActivity() {
             showPrivacyDlg()
             return
         }
-        // postValue clears the old result asynchronously, on the main thread.
-        viewModel.sendCodeResult.postValue(null)
+        // Clears the old result right away, before the loading indicator is shown.
+        viewModel.sendCodeResult.value = null
         showLoading()
         val account = binding.countInput.text
         viewModel.account = account
