@@ -231,7 +231,7 @@ class LoginViewModel : BaseViewModel() {
         withContext(Dispatchers.IO) {
             val bean = CiotUserEncryptBean(
                 grantType = when (loginType) {
-                    Constant.AUTH.refreshErrorCode -> {
+                    Constant.AUTH.smsErrorCode, Constant.AUTH.refreshErrorCode -> {
                         Constant.AUTH.smsKey      //短信验证码注册的
                     }
                     Constant.AUTH.tokenErrorCode -> {
