@@ -40,7 +40,7 @@ public abstract class b_2 {
    }
 
    public static boolean D(Path path) {
-      return Files.isRegularFile(path, null);
+      return Files.isRegularFile(path);
    }
 
    public static Set u() {
@@ -53,7 +53,7 @@ public abstract class b_2 {
    }
 
    public static boolean z(Path path) {
-      return Files.isDirectory(path, null);
+      return Files.isDirectory(path);
    }
 
    /**
