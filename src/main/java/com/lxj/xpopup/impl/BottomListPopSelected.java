@@ -105,12 +105,12 @@ public class BottomListPopSelected extends BottomPopupView {
                     iv_image.setVisibility(View.INVISIBLE);
                 }
                 // URL icons are loaded as circles into the same view through ImageLoader. This
-                // check runs after the resource check, so its visibility setting is the one that
-                // stays.
+                // check runs after the resource check and hides the icon only when the row has
+                // no resource icon either.
                 if (iconUrls != null && iconUrls.length > position) {
                     iv_image.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().loadCircle(iconUrls[position], iv_image);
-                } else {
+                } else if (iconResIds == null || iconResIds.length <= position) {
                     iv_image.setVisibility(View.INVISIBLE);
                 }
 
@@ -130,6 +130,8 @@ public class BottomListPopSelected extends BottomPopupView {
                     iv_seleted.setVisibility(View.VISIBLE);
                     if (position == selectedPosition)
                         iv_seleted.setImageResource(selectedIconResId);
+                    else
+                        iv_seleted.setImageDrawable(null);
                 }
                 // Every row's marker gets the selected tint, whether or not it shows an image.
                 iv_seleted.setColorFilter(getResources().getColor(R.color.home_icon_selected_color));
@@ -144,6 +146,8 @@ public class BottomListPopSelected extends BottomPopupView {
                     selectListener.onSelect(position, adapter.getData().get(position));
                     ImageView imageView = view.findViewById(R.id.iv_seleted);
                     imageView.setImageResource(selectedIconResId);
+                    selectedPosition = position;
+                    adapter.notifyDataSetChanged();
                 }
                 if (popupInfo.autoDismiss) dismiss();
             }
