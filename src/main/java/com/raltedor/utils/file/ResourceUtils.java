@@ -24,7 +24,7 @@ public class ResourceUtils {
         if(context==null|| StringUtils.isEmpty(fileName)){
             return null;
         }
-        InputStreamReader is;
+        InputStreamReader is = null;
         StringBuilder sb = new StringBuilder("");
         try {
             is = new InputStreamReader(context.getResources().getAssets().open(fileName));
@@ -40,6 +40,14 @@ public class ResourceUtils {
             // A missing asset or read error is only printed. The method then falls through to
             // return null.
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
