@@ -62,9 +62,10 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
             //wifi相关状态有变化
             if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)
                     || intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-                // When the intent carries no wifi-state extra, the state defaults to
-                // WIFI_STATE_DISABLED, so such a broadcast is handled as Wi-Fi being off.
-                int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
+                // When the intent carries no wifi-state extra, the state falls back to whether
+                // Wi-Fi is currently enabled.
+                int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
+                        wifiUtils.isWifiEnabled() ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED);
                 //wifi关闭
                 if (state == WifiManager.WIFI_STATE_DISABLED) {
                     binding.tvErrorTip.setText(R.string.ty_ez_current_no_wifi);
@@ -265,6 +266,9 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
+        if (requestCode == REQUEST_LOCATION) {
+            updateWifiInfo();
+        }
     }
 
     public final void registerWifiReceiver() {
