@@ -15,9 +15,9 @@ public class Device {
     public Device(BluetoothDevice device, int rssi) {
         this.device = device;
         this.rssi = rssi;
-        // SystemClock.currentThreadTimeMillis counts milliseconds run by the current thread, and
+        // SystemClock.elapsedRealtime counts milliseconds since boot, and
         // the value is boxed into a Long here.
-        this.last_scanned =SystemClock.currentThreadTimeMillis();
+        this.last_scanned =SystemClock.elapsedRealtime();
     }
 
     public BluetoothDevice getDevice() {
