@@ -155,8 +155,12 @@ public class WifiManager {
         int networkId = -1;
         boolean res = true;
 
+        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            configuredNetworks = Collections.emptyList();
+        }
         // Only the first saved configuration with this SSID is found and removed.
-        for (WifiConfiguration existingConfig : wifiManager.getConfiguredNetworks()) {
+        for (WifiConfiguration existingConfig : configuredNetworks) {
             // Saved SSIDs carry surrounding double quotes, so a stored "Home" in quotes compares
             // equal to the plain ssid Home.
             String existSSID = existingConfig.SSID.replaceAll("\"", "");
@@ -461,24 +465,32 @@ public class WifiManager {
      * unregister a receiver that is not registered.
      */
     public boolean receiverRegistered;
+    private IntentFilter registeredFilter;
 
     /**
      * Registering again first drops the earlier registration. A connect started during a search
      * therefore replaces the scan filter, and the search then ends by timeout.
      */
-    public final void registerReceiver(IntentFilter filter) {
+    public final synchronized void registerReceiver(IntentFilter filter) {
         if (receiverRegistered) {
             unregisterReceiver();
         }
         receiverRegistered = true;
+        registeredFilter = filter;
         context.registerReceiver(receiver, filter);
+    }
+
+    private synchronized void unregisterReceiver(IntentFilter filter) {
+        if (registeredFilter == filter) {
+            unregisterReceiver();
+        }
     }
 
     /**
      * Does nothing if the receiver is not registered, so both workers and the connect failure path
      * can call it without checking first.
      */
-    public final void unregisterReceiver() {
+    public final synchronized void unregisterReceiver() {
         if (!receiverRegistered) {
             return;
         }
@@ -528,7 +540,11 @@ public class WifiManager {
                 Log.d("WifiFragment", "search registerReceiver");
                 // Registration comes before startScan, so a result broadcast sent right after the
                 // scan starts is not missed.
-                registerReceiver(new IntentFilter(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                searchLock.lock();
+                scanCompleted = false;
+                searchLock.unlock();
+                IntentFilter scanFilter = new IntentFilter(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+                registerReceiver(scanFilter);
                 if (searchListener != null) {
                     searchListener.onScanStart();
                 }
@@ -536,10 +552,11 @@ public class WifiManager {
                 // 监听扫描结果回调
                 searchLock.lock();
                 try {
-                    // Cleared under the lock just before waiting. await returns on a signal or
-                    // after 20 seconds.
-                    scanCompleted = false;
-                    searchCondition.await(20, TimeUnit.SECONDS);
+                    // Cleared before registration, so an early result is kept. await returns on a
+                    // signal or after 20 seconds.
+                    if (!scanCompleted) {
+                        searchCondition.await(20, TimeUnit.SECONDS);
+                    }
                     // 扫描超时回调
                     if (!scanCompleted && searchListener != null) {
                         searchListener.onSearchError(ErrorType.SEARCH_WIFI_TIMEOUT);
@@ -551,7 +568,7 @@ public class WifiManager {
                 Log.d("WifiFragment", "search unregisterReceiver");
                 // Called after every search, whether it ended by result or by timeout, so the
                 // receiver does not stay registered.
-                unregisterReceiver();
+                unregisterReceiver(scanFilter);
             }
         }).start();
     }
@@ -603,12 +620,16 @@ public class WifiManager {
                 Log.d("WifiFragment", "connect registerReceiver " + receiver.isOrderedBroadcast());
                 // Registered before connectWifi is called, so the connected broadcast for this
                 // attempt is caught.
-                registerReceiver(new IntentFilter(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
+                connectLock.lock();
+                connectCompleted = false;
+                connectLock.unlock();
+                IntentFilter connectFilter = new IntentFilter(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION);
+                registerReceiver(connectFilter);
 
                 // 开始连接所需要的wifi
                 if (!connectWifi(info.getSsid(), password, parseCipherType(info))) {
                     // 连接失败
-                    unregisterReceiver();
+                    unregisterReceiver(connectFilter);
                     // Error -1 means the connect request could not be issued, because removing the
                     // old configuration, adding the new one or enabling it failed. The receiver is
                     // unregistered first since no event will be waited for.
@@ -624,8 +645,9 @@ public class WifiManager {
                 try {
                     // Same wait pattern as the search. A connected event signals the condition;
                     // otherwise error -2 is reported after 20 seconds.
-                    connectCompleted = false;
-                    connectCondition.await(20, TimeUnit.SECONDS);
+                    if (!connectCompleted) {
+                        connectCondition.await(20, TimeUnit.SECONDS);
+                    }
                     // 连接超时回调
                     if (!connectCompleted && connectListener != null) {
                         connectListener.onConnectFailed(info, -2);
@@ -637,7 +659,7 @@ public class WifiManager {
                 Log.d("WifiFragment", "connect unregisterReceiver");
                 // Called after success or timeout alike, freeing the receiver for the next search
                 // or connect.
-                unregisterReceiver();
+                unregisterReceiver(connectFilter);
             }
         }).start();
     }
