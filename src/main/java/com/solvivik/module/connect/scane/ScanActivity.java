@@ -307,7 +307,7 @@ public class ScanActivity extends CaptureActivity {
         // The content view is set after show() because AlertDialog installs its own layout when
         // first shown, which would replace a view set earlier.
         loadingDialog.setContentView(com.solvivik.tuya.R.layout.loading_dialog);
-        loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
 
@@ -498,6 +498,7 @@ public class ScanActivity extends CaptureActivity {
                         // An exception while parsing step one or building step two is shown as an
                         // error dialog with the exception message.
                         e.printStackTrace();
+                        stopDialogLoading();
                         showErrorDialog(ScanActivity.this, e.getMessage());
 
                     }
