@@ -149,7 +149,7 @@ public class TMQRScanResultActivity extends BaseActivity<ActivityTmQrScanResultB
         if (i == 0) {
             binding.tvCodeDes.setText(spannableStringBuilder);
         } else {
-            spannableStringBuilderNew = PartClickUtil.buildClickableText(subTitle, "", userPhone + "  " + reSend + "(" + i + getString(R.string.second_time_unit) + ")", getResources().getColor(R.color.color_main_kd_text_btn), v -> resendCode(userPhone, v));
+            spannableStringBuilderNew = PartClickUtil.buildClickableText(subTitle, "", userPhone + "  " + reSend + "(" + i + getString(R.string.second_time_unit) + ")", getResources().getColor(R.color.color_main_kd_text_btn), v -> { });
             binding.tvCodeDes.setText(spannableStringBuilderNew);
         }
     }
@@ -161,10 +161,6 @@ public class TMQRScanResultActivity extends BaseActivity<ActivityTmQrScanResultB
     }
 
     private void resendCodeForUser(String toString, View v) {
-        mViewModel.sendVerificationCode(getIntent().getStringExtra("sessionId"), toString);
-    }
-
-    private void resendCode(String toString, View v) {
         mViewModel.sendVerificationCode(getIntent().getStringExtra("sessionId"), toString);
     }
 }
