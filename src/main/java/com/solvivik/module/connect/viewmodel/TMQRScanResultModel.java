@@ -62,7 +62,7 @@ public class TMQRScanResultModel extends BaseViewModel {
      */
     public final MutableLiveData<String> messageData = new MutableLiveData<>();
     /**
-     * Replaced on every startCountDown call; this class never cancels it anywhere else.
+     * Replaced on every startCountDown call; also cancelled in onCleared.
      */
     public CountDownTimer codeCountDownTimer;
 
@@ -350,6 +350,15 @@ public class TMQRScanResultModel extends BaseViewModel {
         super(application);
     }
 
+    @Override
+    public void onCleared() {
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+            codeCountDownTimer = null;
+        }
+        super.onCleared();
+    }
+
     /**
      * Send verification code
      *
@@ -372,9 +381,11 @@ public class TMQRScanResultModel extends BaseViewModel {
                 if (response.body() == null) {
                     hideLoading();
                     ToastUtil.showMessageToast(getApplication(), response.message());
+                    sendCodeData.postValue(false);
                 } else if (response.body().getData() == null) {
                     hideLoading();
                     ToastUtil.showMessageToast(getApplication(), response.body().getMsg());
+                    sendCodeData.postValue(false);
                 } else {
                     hideLoading();
                     EcologyOpennessSendVerificationCodeBean bean = new Gson().fromJson(new Gson().toJson(response.body().getData()), EcologyOpennessSendVerificationCodeBean.class);
