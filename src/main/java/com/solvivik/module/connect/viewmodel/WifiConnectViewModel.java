@@ -100,10 +100,9 @@ public class WifiConnectViewModel extends BaseViewModel {
             public void onSuccess(String token) {
                 LgUtil.logVerbose(logTag + " getActivatorToken success");
                 ToastUtil.showMessageToast(activity, token);
-                // The builder takes the raw SSID from wifiInfo, not the formatted value shown in
-                // the UI.
+                // The builder takes the formatted SSID, the same value shown in the UI.
                 ActivatorBuilder builder = new ActivatorBuilder()
-                        .setSsid(wifiInfo.getSSID())
+                        .setSsid(getCurrentSsid())
                         .setContext(activity)
                         .setPassword(password)
                         .setActivatorModel(ActivatorModelEnum.TY_AP)
@@ -140,14 +139,19 @@ public class WifiConnectViewModel extends BaseViewModel {
                             }
                         });
                 // Stores the activator before start so onDestroy can still stop it.
+                if (activator != null) {
+                    activator.stop();
+                    activator.onDestroy();
+                }
                 activator = TuyaHomeSdk.getActivatorInstance().newActivator(builder);
                 activator.start();
             }
 
             @Override
             public void onFailure(String s, String s1) {
-                // A token failure is only logged; progressData stays at 1 and no activator is
+                // A token failure is logged and sets progressData to -1; no activator is
                 // created.
+                progressData.postValue(-1);
                 LgUtil.logDebug(logTag + " getActivatorToken errorCode:"
                         + s + " errorMsg:" + s1);
             }
