@@ -33,6 +33,9 @@ public final class ActivitySelectProductBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvTab;
 
+  @NonNull
+  public final ToolBarBinding toolbar;
+
   public ActivitySelectProductBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout main, @NonNull ProgressBar progress, @NonNull RecyclerView rv,
       @NonNull RecyclerView rvTab, @NonNull ToolBarBinding toolbar) {
@@ -40,6 +43,7 @@ public final class ActivitySelectProductBinding implements ViewBinding {
     this.progress = progress;
     this.rv = rv;
     this.rvTab = rvTab;
+    this.toolbar = toolbar;
   }
 
   @Override
