@@ -42,6 +42,9 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final LinearLayout llAccountSecurity;
 
   @NonNull
+  public final LinearLayout llArea;
+
+  @NonNull
   public final LinearLayout llLanguage;
 
   @NonNull
@@ -81,6 +84,9 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public final TextView tvTimeZone;
 
+  @NonNull
+  public final TextView tvVersion;
+
   public ActivitySettingBinding(@NonNull LinearLayout rootView, @NonNull TextView btnLogout,
       @NonNull CheckBox cbSound, @NonNull LinearLayout llAccountSecurity,
       @NonNull LinearLayout llArea, @NonNull LinearLayout llLanguage,
@@ -93,6 +99,7 @@ public final class ActivitySettingBinding implements ViewBinding {
     this.btnLogout = btnLogout;
     this.cbSound = cbSound;
     this.llAccountSecurity = llAccountSecurity;
+    this.llArea = llArea;
     this.llLanguage = llLanguage;
     this.llTimeZone = llTimeZone;
     this.llUpdate = llUpdate;
@@ -105,6 +112,7 @@ public final class ActivitySettingBinding implements ViewBinding {
     this.tvCache = tvCache;
     this.tvLanguage = tvLanguage;
     this.tvTimeZone = tvTimeZone;
+    this.tvVersion = tvVersion;
   }
 
   @Override
