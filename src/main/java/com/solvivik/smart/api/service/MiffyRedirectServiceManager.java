@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class MiffyRedirectServiceManager {
 
-    public static MiffyRedirectServiceManager instance;
+    public static volatile MiffyRedirectServiceManager instance;
     public Map<String, Object> services = new HashMap<>();
 
     public static MiffyRedirectServiceManager getInstance() {
