@@ -229,7 +229,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
         // AlertDialog builds its own layout the first time it is shown, so the custom layout is
         // set after show to replace it.
         loadingDialog.setContentView(R.layout.loading_dialog);
-        loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
     public void stopDialogLoading() {
@@ -355,6 +355,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
 
     @Override
     public void onDestroy() {
+        stopDialogLoading();
         super.onDestroy();
         mViewModel.onDestroy();
         for (BaseViewModel baseViewModel : models) {
