@@ -136,8 +136,8 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
 
     /**
      * Gets the shared instance from ViewModelManager, scoped to the host activity. The action
-     * observer uses the activity as its owner, so it follows the activity's lifecycle rather than
-     * this fragment's.
+     * observer uses this fragment's view lifecycle as its owner, so it is removed when the view
+     * is destroyed.
      */
     public void initViewModel() {
         Class<M> vm = createViewModelClass();
@@ -145,7 +145,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
             return;
         }
         mViewModel = new ViewModelManager<M>().createViewModel(vm, (AppCompatActivity) getActivity());
-        mViewModel.getActonLiveData().observe(getActivity(),action->{
+        mViewModel.getActonLiveData().observe(getViewLifecycleOwner(),action->{
             handleLoadState(action);
         });
     }
