@@ -25,8 +25,8 @@ public abstract class BaseLazyFragment extends Fragment {
     public boolean viewCreated = false;
     public boolean userVisible = false;
     /**
-     * Stays true once set and is not reset in onDestroyView, so lazyInflate returns early for any
-     * later view.
+     * Stays true once set until onDestroyView resets it, so lazyInflate inflates each new view
+     * once.
      */
     public boolean viewInflated = false;
     public ViewStubCompat viewStub;
@@ -63,6 +63,7 @@ public abstract class BaseLazyFragment extends Fragment {
         // Cleared so that a later visibility change does not try to inflate a stub that is no
         // longer attached.
         viewCreated = false;
+        viewInflated = false;
         super.onDestroyView();
     }
     @Override
