@@ -7,7 +7,7 @@ package com.solvivik.smart.common;
 
 public class Constant {
     public static final String CLOUD_URL_SETTING = "cloud.url";
-    private static final String cloudUrl = System.getProperty(CLOUD_URL_SETTING, "http://localhost:8080").replaceAll("/*$", "/");
+    private static final String cloudUrl = System.getProperty(CLOUD_URL_SETTING, "http://localhost:8080").replaceFirst("/*$", "/");
 
     public static String mainApiUrl = cloudUrl;
     public static String mainApiUrlUs = cloudUrl;
