@@ -204,7 +204,7 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
     @Override
     public void onRightClick(View view) {
         deviceAdapter.setSelectMode(!deviceAdapter.isSelectMode());
-        sharedDeviceAdapter.setSelectMode(!deviceAdapter.isSelectMode());
+        sharedDeviceAdapter.setSelectMode(deviceAdapter.isSelectMode());
 
         // Leaving select mode submits the owned list in its current order, which may have been
         // changed by dragging. With no owned items there is nothing to sort, so the screen closes.
