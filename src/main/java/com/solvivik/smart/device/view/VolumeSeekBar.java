@@ -192,13 +192,14 @@ public class VolumeSeekBar extends View {
                 float percent = x / viewWidth;
                 // Maps touch x onto 0..max: viewWidth 300 and x 75 give 25. The int cast truncates
                 // toward zero, so a slight overshoot left of the view still yields 0.
-                progress = (int) (max * percent);
+                int newProgress = (int) (max * percent);
 
                 // Out-of-range values return here without notifying the listener or redrawing.
-                if (progress < 0)
+                if (newProgress < 0)
                     return false;
-                else if (progress > max)
+                else if (newProgress > max)
                     return false;
+                progress = newProgress;
                 if (null != onProgressChange)
                     onProgressChange.onProgress(progress);
                 invalidate();
@@ -230,6 +231,7 @@ public class VolumeSeekBar extends View {
 
     public void setTextSize(float textSize) {
         this.textSize = DpUtils.sp2px(textSize);
+        textPaint.setTextSize(this.textSize);
         invalidate();
     }
 
