@@ -165,14 +165,15 @@ public class MyReceiveShareViewModel extends BaseViewModel {
 
     /**
      * No loading indicator is shown here. On success the received list is reloaded, which shows
-     * its own loading state, and TuyaApiManager observers are notified; on error only a log line
-     * is written.
+     * its own loading state, and TuyaApiManager observers are notified; on error a log line is
+     * written and the error is shown as a toast.
      */
     public final void removeReceivedShare(long memeberId) {
         TuyaHomeSdk.getDeviceShareInstance().removeReceivedUserShare(memeberId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 LogUtils.e("onResponseException" + error);
+                showToast(error);
             }
 
             @Override
