@@ -60,6 +60,7 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
      */
     public final SystemCameraManager cameraManager = new SystemCameraManager();
     public ImageAdapter imageAdapter;
+    private long occurrenceTime;
 
     @Override
     public ActivityAddFeedbackBinding getBinding(LayoutInflater inflater) {
@@ -277,7 +278,7 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
         problemOrderVo.setEmail(TextUtils.isEmpty(binding.etPhone.getText()) ? "" : binding.etPhone.getText().toString().trim());
         problemOrderVo.setDevId(mViewModel.getProblemTypeName());
         problemOrderVo.setMallOrderNo(binding.etOrderNumber.getText().toString());
-        problemOrderVo.setOccurrenceTime(String.valueOf(System.currentTimeMillis()));
+        problemOrderVo.setOccurrenceTime(String.valueOf(occurrenceTime));
         mViewModel.submitReport(this, problemOrderVo, null, 1, "");
     }
 
@@ -386,6 +387,7 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
     }
 
     private void onTimeSelected(SimpleDateFormat sdf, Date date, View v) {
+        occurrenceTime = date.getTime();
         String timeStr = sdf.format(date);
         binding.selectTime.subTitleView.setText(timeStr);
     }
