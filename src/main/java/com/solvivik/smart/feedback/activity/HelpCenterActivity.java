@@ -167,9 +167,9 @@ public class HelpCenterActivity extends BaseActivity<ActivityHelpCenterBinding, 
     }
 
     private void onHotProblemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The last position is treated as the "others" tile and opens the more page instead of a
-        // category.
-        if (position == adapter.getData().size() - 1) {
+        // When six tiles are shown, the last position is the "others" tile and opens the more page
+        // instead of a category.
+        if (adapter.getData().size() > 5 && position == adapter.getData().size() - 1) {
             ARouter.getInstance().build("/feedback/morePopur").navigation(this);
         } else {
             ProblemBean problemBean = (ProblemBean) adapter.getData().get(position);
