@@ -200,7 +200,7 @@ public class OrderFeedBackActivity extends BaseActivity<ActivityOrderFeedbackBin
         if (index == 0) {
             cameraManager.takePhoto(this, this);
         } else {
-            cameraManager.selectMedia(this, 3 - mViewModel.getImageList().size(), this);
+            cameraManager.selectMedia(this, 3 - mViewModel.getImageList().size() + (mViewModel.getImageList().contains("add") ? 1 : 0), this);
         }
     }
 
