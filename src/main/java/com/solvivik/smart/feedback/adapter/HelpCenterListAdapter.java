@@ -41,8 +41,10 @@ public class HelpCenterListAdapter extends BaseMultiItemQuickAdapter<ProblemBean
                 // drawable; any other value is loaded as an image source, with the placeholder
                 // also used on error.
                 if (getContext().getString(R.string.others_question).equals(item.getIcon())){
+                    ivQuestionIcon.setImageDrawable(null);
                     ivQuestionIcon.setBackgroundResource(R.drawable.icon_other_issues);
                 }else {
+                    ivQuestionIcon.setBackgroundResource(0);
                     ImageLoader.getInstance().loadWithPlaceholderAndError(item.getIcon(),ivQuestionIcon,R.drawable.icon_placeholder,R.drawable.icon_placeholder);
                 }
                 break;
