@@ -33,6 +33,9 @@ public final class ActivityProblemWebviewBinding implements ViewBinding {
   public final ImageView ivUnResolve;
 
   @NonNull
+  public final LinearLayout llFeedback;
+
+  @NonNull
   public final LinearLayout llProblemDetail;
 
   /**
@@ -69,6 +72,7 @@ public final class ActivityProblemWebviewBinding implements ViewBinding {
     this.rootView = rootView;
     this.ivResolve = ivResolve;
     this.ivUnResolve = ivUnResolve;
+    this.llFeedback = llFeedback;
     this.llProblemDetail = llProblemDetail;
     this.rlResolved = rlResolved;
     this.rlUnresolved = rlUnresolved;
