@@ -70,8 +70,10 @@ public class ProblemTypeFragment extends BaseFragment<FragmentProblemTypeBinding
         // Uses the same resource comparison as reloadData, so the list that is observed matches
         // the list that was just requested.
         if (problemType.equals(getResources().getString(R.string.popur_problem_type))) {
+            mViewModel.getPrimaryProblems().removeObservers(this);
             mViewModel.getPrimaryProblems().observe(this, problems -> showProblemList(problems));
         } else {
+            mViewModel.getSecondaryProblems().removeObservers(this);
             mViewModel.getSecondaryProblems().observe(this, problems -> showOrderTypeList(problems));
         }
     }
