@@ -64,7 +64,7 @@ public class AddFeedbackViewModel extends BaseViewModel {
     public OssAssumeRoleBean ossAssumeRole;
     /**
      * Posted true when the server returns data for an order or reply, and false when the request
-     * itself fails; other responses only log and post nothing.
+     * itself or the image upload fails; other responses only log and post nothing.
      */
     public MutableLiveData<Boolean> submitLiveData = new MutableLiveData<>();
     public String problemTypeName = "";
@@ -476,14 +476,18 @@ public class AddFeedbackViewModel extends BaseViewModel {
         LoadingUtil.showLoading(activity);
 
         UploadManager uploadManager = new UploadManager();
-        // A missing token or host stops the call before any file is sent.
-        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(host)) return;
+        // A missing token or host hides the loading and stops the call before any file is sent.
+        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(host)) {
+            LoadingUtil.hideLoading();
+            submitLiveData.postValue(false);
+            return;
+        }
         for (int i = 0; i < filePaths.size(); i++) {
             File file = new File(filePaths.get(i));
-            // The upload key is the current millisecond count plus the file's extension. For
-            // example, "/p/img.jpg" at time 123 becomes "123.jpg".
+            // The upload key is the current millisecond count, the file's position and its
+            // extension, if any. For example, a first file "/p/img.jpg" at time 123 becomes "123_0.jpg".
             int index = filePaths.get(i).lastIndexOf(".");
-            uploadManager.put(file, System.currentTimeMillis() + filePaths.get(i).substring(index),
+            uploadManager.put(file, System.currentTimeMillis() + "_" + i + (index < 0 ? "" : filePaths.get(i).substring(index)),
                     token, (key, info, response) ->
                             onImageUploaded(host, adapter, problemOrderVo, activity, replyId, problemOrderReplyBodyVo, key, info, response),
                     null);
@@ -527,6 +531,8 @@ public class AddFeedbackViewModel extends BaseViewModel {
             uploadedCount++;
         } else {
             showToast(TextUtils.isEmpty(info.error) ? activity.getResources().getString(R.string.error_uploading_pic) : info.error);
+            LoadingUtil.hideLoading();
+            submitLiveData.postValue(false);
         }
     }
 
@@ -591,8 +597,9 @@ public class AddFeedbackViewModel extends BaseViewModel {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Canceled results and results without an Intent are ignored.
         if (data == null || resultCode != Activity.RESULT_OK) return;
-        // Request code 100 fills the problem type name and id, and 200 fills the reply title and
-        // id, each from the extras named by Constant.
+        // Request code 100 fills the device: its id goes to problemTypeName, which is sent as devId,
+        // and its name to problemTypeId, which labels the device row. 200 fills the reply title
+        // and id. Each value comes from the extra named by Constant.
         if (requestCode == 100) {
             this.problemTypeName = data.getStringExtra(Constant.categoryIdKey);
             this.problemTypeId = data.getStringExtra(Constant.categoryNameKey);
