@@ -37,7 +37,7 @@ public class CornerTransform implements Transformation<Bitmap> {
     public BitmapPool bitmapPool;
 
     /**
-     * Given in target pixels; transform rescales this field in place by the ratio of crop height
+     * Given in target pixels; transform scales a local copy of it by the ratio of crop height
      * to target height.
      */
     public float radius;
@@ -88,12 +88,12 @@ public class CornerTransform implements Transformation<Bitmap> {
                 originHeight = (int) (bitmap.getWidth() * (realHeight / (float) realWidth));
             }
         } else {
-            originWidth = bitmap.getHeight();
+            originWidth = Math.min(bitmap.getWidth(), bitmap.getHeight());
             originHeight = originWidth;
         }
         // Converts the radius from target pixels to crop pixels; radius 10 with crop height 500
         // and target height 100 becomes 50.
-        radius = radius * (originHeight / (float) realHeight);
+        float radius = this.radius * (originHeight / (float) realHeight);
         Bitmap outBitmap = bitmapPool.get(originWidth, originHeight, Bitmap.Config.ARGB_8888);
         if (outBitmap == null) outBitmap = Bitmap.createBitmap(originWidth, originHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(outBitmap);
