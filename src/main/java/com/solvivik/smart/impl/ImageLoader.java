@@ -102,11 +102,11 @@ public class ImageLoader extends BaseNetworkImage {
         MultiTransformation multiTransformation = new MultiTransformation<>(corner);
         RequestOptions options = new RequestOptions().frame(0L).centerCrop();
         RequestManager requestManager = Glide.with(imageView.getContext());
-        // options goes to the RequestManager before load(url), while the corner transform and
-        // icon_placeholder are applied to this request only.
-        requestManager.applyDefaultRequestOptions(options);
+        // options is applied to this request right after load(url), as are the corner transform
+        // and icon_placeholder.
         requestManager
                 .load(url)
+                .apply(options)
                 .apply(RequestOptions.bitmapTransform(multiTransformation))
                 .error(R.drawable.icon_placeholder)
                 .placeholder(R.drawable.icon_placeholder)
@@ -142,10 +142,10 @@ public class ImageLoader extends BaseNetworkImage {
 
     @Override
     public void loadLimitedSize(String url, ImageView imageView) {
-        // The chain starts from the shared requestOptions field, adding the size value and
+        // The chain starts from a copy of the shared requestOptions field, adding the size value and
         // R.drawable.icon_placeholder for both error and placeholder.
         buildUrlRequest(imageView, url)
-                .apply(requestOptions.frame(4000000L)//相当于2000*2000
+                .apply(requestOptions.clone().frame(4000000L)//相当于2000*2000
                         .centerCrop().error(R.drawable.icon_placeholder).placeholder(R.drawable.icon_placeholder))
                 .into(imageView);
     }
