@@ -39,6 +39,7 @@ public class TokenInterceptor implements Interceptor {
         //这里是判断token
         Request request = chain.request();
         Response response = null;
+        String data = null;
         try {
             response = chain.proceed(request);
             //根据返回的code进行不同的逻辑处理
@@ -49,7 +50,7 @@ public class TokenInterceptor implements Interceptor {
                 }
                 // string() buffers the entire body into memory. The same text is used both for the
                 // JSON check and for the replacement body built below.
-                String data = body.string();
+                data = body.string();
                 JSONObject jsonObject = new JSONObject(data);
                 // getString throws JSONException when the body is not a JSON object or has no
                 // "code" field; that case is caught and logged below.
@@ -83,9 +84,13 @@ public class TokenInterceptor implements Interceptor {
             }
             return response;
         } catch (JSONException e) {
-            // On a parse or read failure the method logs and falls through to the final return:
-            // the response obtained so far, or a second proceed when the first one threw.
+            // On a parse failure the already-read text is put back as a fresh body. On a read
+            // failure the method logs and falls through to the final return: the response
+            // obtained so far, or a second proceed when the first one threw.
             Log.d(tag, e.getMessage());
+            if (response != null && data != null) {
+                return response.newBuilder().body(ResponseBody.create(response.body().contentType(), data)).build();
+            }
         } catch (IOException e) {
             Log.d(tag, e.getMessage());
         }
