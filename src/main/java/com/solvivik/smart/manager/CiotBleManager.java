@@ -241,6 +241,8 @@ public class CiotBleManager {
             if (!notificationSet) {
                 Log.d(TAG, "BluetoothGattManager setBluetoothNotification failed to set notification.");
             }
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            gatt.writeDescriptor(descriptor);
         }
 
     }
