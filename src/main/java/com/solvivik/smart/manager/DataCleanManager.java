@@ -52,7 +52,7 @@ public class DataCleanManager {
             }
         }
         // Also removes the directory itself, not just its contents.
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     //遍历文件夹得到其中的文件，如果是文件夹则递归计算其大小
