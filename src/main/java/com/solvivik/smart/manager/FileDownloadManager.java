@@ -81,7 +81,7 @@ public class FileDownloadManager {
 
                     fileSizeDownloaded += read;
 
-                    if (listener != null) {
+                    if (listener != null && fileSize > 0) {
                         // Multiplying by 100 before dividing keeps precision in long arithmetic:
                         // 1,024 of 8,192 bytes gives 102,400 / 8,192 = 12 after integer division.
                         listener.onProgress((int) (100 * fileSizeDownloaded / fileSize));
