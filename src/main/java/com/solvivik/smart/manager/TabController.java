@@ -3,8 +3,8 @@
  * setupBottomBar turns each entry into a MaterialItemView tab through createTabItem, and
  * createFragments maps each entry's menu code through pageClassNames to a fragment class that is
  * loaded and instantiated by reflection. Both methods walk the same list in order, so tab
- * positions match fragment positions only when every code maps to a loadable class; an entry
- * skipped by createFragments still gets a tab.
+ * positions match fragment positions; an entry whose class cannot be mapped or loaded gets an
+ * empty placeholder fragment.
  */
 package com.solvivik.smart.manager;
 
@@ -36,8 +36,8 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 public class TabController {
     public static TabController instance;
     /**
-     * Maps menu codes to fully qualified fragment class names; a code missing here gets no
-     * fragment. The home screen gives home_page and sq_home, mine and sq_mine, cloud_recipe and
+     * Maps menu codes to fully qualified fragment class names; a code missing here gets an empty
+     * placeholder fragment. The home screen gives home_page and sq_home, mine and sq_mine, cloud_recipe and
      * topwind_recipe one tab each (title, icons, home position): each pair opens one page.
      */
     public Map<String,String> pageClassNames;
@@ -107,20 +107,22 @@ public class TabController {
         List<Fragment> list = new ArrayList();
         for(AppMenuBean menu : menuList){
             String className = this.pageClassNames.get(menu.getMenuCode());
-            // Unknown menu codes are skipped without logging.
+            // Unknown menu codes get an empty placeholder fragment without logging.
             if(TextUtils.isEmpty(className)){
+                list.add(new Fragment());
                 continue;
             }
 
             try {
                 // Each class is loaded through the application class loader and built with its
                 // no-argument constructor; any failure, such as a missing class or a non-Fragment
-                // cast, is logged and the entry skipped, so menus home_page, an unknown code and
-                // mine give two fragments.
+                // cast, is logged and an empty placeholder fragment used, so menus home_page, an
+                // unknown code and mine give three fragments.
                 Class clsMe = BaseApplication.getInstance().getClassLoader().loadClass(className);
                 list.add((Fragment)clsMe.newInstance());
             }catch (Exception e){
                 LgUtil.logDebug(e.getMessage());
+                list.add(new Fragment());
             }
         }
 
