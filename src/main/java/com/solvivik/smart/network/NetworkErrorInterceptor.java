@@ -26,6 +26,7 @@ public class NetworkErrorInterceptor implements Interceptor {
             int code = response.code();
             // These three codes are treated like a lost connection even though a response arrived.
             if (408 == code || 504 == code || 502 == code) {
+                response.close();
                 throw new ApiException(BaseApplication.getInstance().getBaseContext().getString(R.string.ty_no_net_info));
             }
             return response;
