@@ -231,7 +231,8 @@ public class NfcConnectManager extends ScanCallback implements MiffyNfcService {
      * Handles clicks on popup step buttons by position. Position 1 opens the help screen for the
      * current pid, and a click at position 1 without a pid does nothing. Any other position acts
      * as retry: step 1 goes back to running (0), step 2 to status 2, and a new scan starts. The
-     * Bluetooth step (0) and the failed activation step (2) both lead to a rescan.
+     * Bluetooth step (0) asks to turn Bluetooth on while it is off; otherwise it and the failed
+     * activation step (2) both lead to a rescan.
      */
     private void onPopItemClick(BaseQuickAdapter adapter, View view, int i) {
         if (i == 1) {
@@ -241,6 +242,11 @@ public class NfcConnectManager extends ScanCallback implements MiffyNfcService {
             }
 
         } else {
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (i == 0 && bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+                context.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
+                return;
+            }
             //重试
             StepBean item = nfcPopConnecting.getItem(1);
             if (item != null) {
@@ -390,9 +396,11 @@ public class NfcConnectManager extends ScanCallback implements MiffyNfcService {
                         // Runs on a java.util.Timer thread after the computed delay. It closes any
                         // open TYRCTSmartPanelActivity first, so the confirmation dialog does not
                         // appear over a device panel.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer promptTimer = new Timer();
+                        promptTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                promptTimer.cancel();
                                 //关闭面板
                                 AppManager.getInstance().finishActivityOfClass(TYRCTSmartPanelActivity.class);
                                 DialogUtil.showConfirmDialog(context, context.getResources().getString(R.string.ty_warm_tips), context.getResources().getString(R.string.mf_nfc_tip_need_reconfigured),
@@ -1352,6 +1360,7 @@ public class NfcConnectManager extends ScanCallback implements MiffyNfcService {
                 buffer.get(value);
                 return value;
             }
+            buffer.get(value);
             length = buffer.get() & 0xFF;   // 读取下一个字节作为 Length
         }
         return null; // 未找到指定类型
