@@ -113,8 +113,8 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Checks middle before thin middle; when neither flag is set, outRect is left as passed in
-     * rather than zeroed.
+     * Checks thin middle before middle, as onDraw does; when neither flag is set, outRect is left
+     * as passed in rather than zeroed.
      */
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -129,17 +129,16 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
             outRect.set(0, 0, 0, 0);
             return;
         }
-        if(bean.isMiddle()){
-            outRect.set(0, 0, 0, mMiddleDivider.getIntrinsicHeight());
-        } else if (bean.isThinMiddle()) {
+        if(bean.isThinMiddle()){
             outRect.set(0, 0, 0, mThinMiddleDivider.getIntrinsicHeight());
+        } else if (bean.isMiddle()) {
+            outRect.set(0, 0, 0, mMiddleDivider.getIntrinsicHeight());
         }
     }
 
     /**
      * Walks visible children by adapter position and skips positions with no laid-out view; it
-     * checks thin middle first, the reverse of getItemOffsets, so a bean with both flags gets
-     * full-height space but a thin divider.
+     * checks thin middle first, as getItemOffsets does.
      */
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
