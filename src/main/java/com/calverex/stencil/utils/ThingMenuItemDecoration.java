@@ -74,9 +74,14 @@ public class ThingMenuItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        // The adapter must hold an item at this position, and that item must return a non-null
-        // object for getBorderBean to be called on.
+        // A view with no adapter position gets no gap. Otherwise the adapter must hold an item at
+        // this position, and that item must return a non-null object for getBorderBean to be
+        // called on.
         int childAdapterPosition = this.mRecyclerView.getChildAdapterPosition(view);
+        if (childAdapterPosition == RecyclerView.NO_POSITION) {
+            rect.set(0, 0, 0, 0);
+            return;
+        }
         BorderBean borderBean = this.mAdapter.getItem(childAdapterPosition).getBorderBean();
         if (borderBean != null) {
             if (borderBean.isThinMiddle()) {
