@@ -105,4 +105,20 @@ public class PanelGuideTest {
         tap(container, container.getHeight() - 1);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void theVideoGuideIsSilentWhileLeftAndPlaysAgainOnReturn() {
+        String url = "http://127.0.0.1/guide.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanelVideoGuideActivity.class)
+                .putExtra(PanelVideoGuideActivity.EXTRA_VIDEO_URL, url);
+        ActivityController<PanelVideoGuideActivity> controller = Robolectric.buildActivity(PanelVideoGuideActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getPlayer().isPlaying());
+
+        controller.pause().stop();
+        assertFalse(controller.get().getPlayer().isPlaying());
+        controller.restart().start().resume();
+        assertTrue(controller.get().getPlayer().isPlaying());
+    }
 }
