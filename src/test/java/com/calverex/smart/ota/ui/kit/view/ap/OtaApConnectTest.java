@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
@@ -18,6 +19,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calverex.smart.ota.ui.kit.R;
@@ -95,5 +97,32 @@ public class OtaApConnectTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ota_ap_connect_close).performClick();
         assertEquals("false user cancel", heard.get(1));
         assertFalse(sheet.handleBackPressed());
+    }
+
+    /** Without location the check asks for it; once the user grants it, the return checks the hotspot. */
+    @Test
+    public void aLocationGrantFromTheCheckIsFollowedByTheCheck() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf((LocationManager) activity.getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        onWifi(activity, "Plug-AP");
+        List<Object> heard = new ArrayList<>();
+        OtaApConnectViewController sheet = OtaApConnectViewController.present(activity, "Plug-AP", "12345678", (ok, error) -> {
+            heard.add(ok);
+            return kotlin.Unit.INSTANCE;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.ota_ap_connect_confirm).performClick();
+        assertTrue(sheet.handleHostResume());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.isEmpty());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        for (Fragment request : activity.getSupportFragmentManager().getFragments()) {
+            request.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                    new int[] {PackageManager.PERMISSION_GRANTED});
+        }
+        sheet.handleHostResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true), heard);
+        assertFalse(sheet.isShowing());
     }
 }
