@@ -71,4 +71,20 @@ public class RNPanelTest {
         Robolectric.buildActivity(ThingRCTSmartPanelActivity.class, intent).setup();
         assertEquals(null, panelfragment.FragmentAssembler.cache);
     }
+
+    /** As on a phone, the application's resources have the new layout before the change is told. */
+    @Test
+    public void aScreenLayoutChangeAlreadyInTheResourcesDropsTheCacheAtTheNextPanel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThingRCTSmartPanelActivity.class).putExtra("devId", "dev-lamp");
+        panelfragment.FragmentAssembler.cache = "assembled";
+        Robolectric.buildActivity(ThingRCTSmartPanelActivity.class, intent).setup().pause().stop().destroy();
+
+        android.content.res.Resources resources = RuntimeEnvironment.getApplication().getResources();
+        android.content.res.Configuration config = new android.content.res.Configuration(resources.getConfiguration());
+        config.screenLayout ^= android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK & android.content.res.Configuration.SCREENLAYOUT_SIZE_XLARGE;
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        RuntimeEnvironment.getApplication().onConfigurationChanged(config);
+        Robolectric.buildActivity(ThingRCTSmartPanelActivity.class, intent).setup();
+        assertEquals(null, panelfragment.FragmentAssembler.cache);
+    }
 }
