@@ -67,7 +67,9 @@ public class ChooseFileManager {
         // With no listener, open returns without launching anything and reports nothing.
         if (mListener == null) return;
         if (mActivity == null) {
-            mListener.onFail(TUNIPluginError.INTERNAL_ERROR, "activity is invalid");
+            ChooseFileListener listener = mListener;
+            mListener = null;
+            listener.onFail(TUNIPluginError.INTERNAL_ERROR, "activity is invalid");
             return;
         }
 
