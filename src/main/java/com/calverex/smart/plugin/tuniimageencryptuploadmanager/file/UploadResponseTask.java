@@ -26,6 +26,7 @@ class UploadResponseTask implements Runnable {
     public void run() {
         this.parent.uploadFile.mUploadCallList.remove(this.call);
         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]upload oss file success=" + this.response.isSuccessful() + ",message=" + this.response.message() + ",code=" + this.response.code());
+        this.response.close();
         if (this.response.isSuccessful()) {
             this.parent.bean.encryptPath = this.parent.encryptFile.getAbsolutePath();
             this.parent.uploadFile.saveUploadSuccess(this.parent.bean, new SaveResultCallback(this));
