@@ -68,6 +68,10 @@ public class UploadFileTest {
     }
 
     private void upload(String devId, String text) throws Exception {
+        upload(devId, "", text);
+    }
+
+    private void upload(String devId, String scheme, String text) throws Exception {
         File picture = File.createTempFile("picture", ".jpg");
         Files.write(picture.toPath(), text.getBytes(StandardCharsets.UTF_8));
         TUNIContext context = new TUNIContext(RuntimeEnvironment.getApplication(), TUNIChannelType.MiniAppWeb);
@@ -77,7 +81,7 @@ public class UploadFileTest {
         task.deviceId = devId;
         task.type = "image";
         FileBean file = new FileBean();
-        file.imagePath = picture.getPath();
+        file.imagePath = scheme + picture.getPath();
         file.uploadFileIndex = "0";
         new UploadFile(context, "task-" + devId, task, List.of(file), KEY, callback);
         Await.until("the task's end", () -> events.stream().anyMatch(event -> event.startsWith("complete")));
@@ -99,6 +103,14 @@ public class UploadFileTest {
         upload("dev-2", "a bigger picture");
         assertEquals(List.of("start 1", "frag 0", "frag 0", "file 0 frags 2", "complete 1/0"), events);
         assertEquals(java.util.Set.of("a bigger", " picture"), java.util.Set.of(decrypted(links.get(0)), decrypted(links.get(1))));
+    }
+
+    @Test
+    public void aPictureGivenAsAFileUriIsSentWholeAndTheTaskEnds() throws Exception {
+        CloudServer.startOnce();
+        upload("dev-3", "file://", "a gate");
+        assertEquals(List.of("start 1", "file 0", "complete 1/0"), events);
+        assertEquals("a gate", decrypted(links.get(0)));
     }
 
     @Test
