@@ -64,6 +64,14 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aPushWithoutSoundOrShakeSettingsIsStillShown() {
+        CommonMeta meta = push("Window left open", "default", null);
+        meta.setPlayMedia(null);
+        new PCenterNotification().showNotification(app, meta);
+        assertEquals("Window left open", shadowOf(manager).getNotification(100).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void aPushSoundPicksItsChannelAndAnUnknownOneTheFirst() {
         Intent target = new Intent(app, MessageCenterActivity.class);
         NotificationHelper helper = new NotificationHelper(app);
