@@ -81,6 +81,13 @@ public class TUNIPluginTest {
     }
 
     @Test
+    public void theLoginPluginAnswersTheCaptchasTicket() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        context = new TUNIContext(page, TUNIChannelType.MiniAppWeb);
+        assertTrue(call("TUNILoginManager", "onTicketSuccess", "{\"map\":{\"ticket\":\"t-1\",\"randstr\":\"r-1\"}}").getBooleanValue("ok"));
+    }
+
+    @Test
     public void theMemoryWarningPluginSendsTheSystemsWarningsWhileOn() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         context = new TUNIContext(page, TUNIChannelType.MiniAppWeb);
