@@ -328,6 +328,30 @@ public class ThingReactPackagesTest {
     }
 
     @Test
+    public void twoEncryptedImagesEachReloadTheirOwnPicture() throws Exception {
+        File picture = encryptedPicture();
+        ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
+        manager.createReactContextInBackground();
+        ReactContext context = manager.getCurrentReactContext();
+        CatalystInstance bridge = context.getCatalystInstance();
+        TRCTEncryptImageManager images = (TRCTEncryptImageManager) bridge.getViewManager("TYRCTEncryptImageManager");
+        EncryptImageView first = images.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        first.setId(8);
+        EncryptImageView second = images.createView(new jd.e0_2(context, RuntimeEnvironment.getApplication()));
+        second.setId(9);
+        bridge.sentToJs.clear();
+        images.updateProperties(first, Map.of("encryptPathAndKey", Map.of("encryptPath", picture.getPath(), "encryptKey", "0123456789abcdef")));
+        images.updateProperties(second, Map.of("encryptPathAndKey", Map.of("encryptPath", "/nowhere/other.jpg", "encryptKey", "0123456789abcdef")));
+        until("both pictures", () -> bridge.sentToJs.size() == 4);
+
+        // Turning the first picture loads it again, not the second one's.
+        bridge.sentToJs.clear();
+        images.updateProperties(first, Map.of("rotation", 90));
+        until("the turned picture", () -> bridge.sentToJs.size() == 2);
+        assertTrue(bridge.sentToJs.get(1), bridge.sentToJs.get(1).startsWith("RCTEventEmitter.receiveEvent 8 onLoadSuccess {"));
+    }
+
+    @Test
     public void theCurveChartDrawsTheReadingsOverTheFeverBands() {
         ReactInstanceManager manager = new ThingReactNativeHost(RuntimeEnvironment.getApplication()).getReactInstanceManager();
         manager.createReactContextInBackground();
