@@ -92,7 +92,7 @@ abstract class SceneDeviceService : MicroService() {
      */
     abstract fun finishDeviceChoose()
 
-    @Deprecated("Obsolete api, not recommend to use", ReplaceWith("launchDeviceConditionDetailActivity(context, deviceId, index, resultLauncher, isFromRn, conditionGenre, bizType, deviceCondition)"))
+    @Deprecated("Obsolete api, not recommend to use", ReplaceWith("launchDeviceConditionDetailActivity(context, deviceId, index, resultLauncher, isFromRn, bizType = null)"))
     abstract fun launchDeviceConditionDetailActivity(
         context: Context,
         deviceId: String? = null,
@@ -101,7 +101,7 @@ abstract class SceneDeviceService : MicroService() {
         isFromRn: Boolean = false,
     )
 
-    @Deprecated("not recommend to use", ReplaceWith("launchDeviceConditionDetailActivity(context, deviceId, index, resultLauncher, isFromRn, conditionGenre, bizType, deviceCondition)"))
+    @Deprecated("not recommend to use", ReplaceWith("launchDeviceConditionDetailActivity(context, deviceId, index, resultLauncher, isFromRn, conditionGenre, null, null)"))
     abstract fun launchDeviceConditionDetailActivity(
         context: Context,
         deviceId: String? = null,
