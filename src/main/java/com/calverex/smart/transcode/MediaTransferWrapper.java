@@ -183,9 +183,11 @@ public class MediaTransferWrapper {
         // and mapped to codes "4" (MediaSourceException), "5" (MediaTransformationException) and
         // "6" (anything else). Each is logged and reported, and none escapes this block to the
         // caller.
+        MediaSource source = null;
+        boolean transformStarted = false;
         try {
             Uri uri = Uri.fromFile(new File(srcFile));
-            final MediaSource source = new MediaExtractorMediaSource(context, uri, clipRange);
+            source = new MediaExtractorMediaSource(context, uri, clipRange);
             int targetTrackCount = 0;
             // This first pass only counts kept tracks, because the muxer target needs its track
             // count before any transform is built. The second pass applies the same
@@ -378,6 +380,7 @@ public class MediaTransferWrapper {
                     }
                 }
             }, 100);
+            transformStarted = true;
         } catch (MediaSourceException e) {
             e.printStackTrace();
             L.e(TAG, "error: "+e);
@@ -395,6 +398,11 @@ public class MediaTransferWrapper {
             L.e(TAG, "error: "+exception);
             if(operationCallback != null){
                 operationCallback.onFailure("6", "transcoding error,"+exception, null);
+            }
+        } finally {
+            // Once transform has taken the source, the transcoder releases it when the job ends.
+            if (!transformStarted && source != null) {
+                source.release();
             }
         }
     }
