@@ -188,8 +188,10 @@ public class MediaTransferWrapper {
         long startUs = TimeUnit.MILLISECONDS.toMicros(config.startTime);
         long endUs = TimeUnit.MILLISECONDS.toMicros(config.endTime);
         MediaRange mediaRange = new MediaRange(startUs, endUs);
+        MediaSource mediaSource = null;
+        boolean transformStarted = false;
         try {
-            MediaSource mediaSource = new MediaExtractorMediaSource(context, Uri.fromFile(new File(sourceVideoFilePath)), mediaRange);
+            mediaSource = new MediaExtractorMediaSource(context, Uri.fromFile(new File(sourceVideoFilePath)), mediaRange);
 
             int targetTrackCount = 0;
             // This first pass only counts kept tracks, because the muxer target needs the track
@@ -373,6 +375,7 @@ public class MediaTransferWrapper {
                     }
                 }
             }, 100);
+            transformStarted = true;
         } catch (MediaSourceException e) {
             // Source errors map to code "4", transformation errors to "5" and anything else to
             // "6". Each is logged before the callback runs.
@@ -389,6 +392,11 @@ public class MediaTransferWrapper {
             L.e(TAG, "error: " + e.toString());
             if (callback != null) {
                 callback.onFailure("6", "transcoding error," + e.toString(), null);
+            }
+        } finally {
+            // Once transform has taken the source, the transcoder releases it when the job ends.
+            if (!transformStarted && mediaSource != null) {
+                mediaSource.release();
             }
         }
     }
