@@ -2,9 +2,9 @@
  * Runs timer list, on/off and delete requests for a device or group, and reports each outcome once
  * through the caller's IThingTimerCallBack. Every request builds a new repository and use case. It
  * takes the BLE alarm path when TimerUtils.isSupportBleTimer accepts the device id and the DP
- * timer path otherwise, and each path has its own callback object. Both callback objects share
- * mCallBack, mUseCase and mSyncList. Every final callback destroys the current use case, so each
- * use case serves a single request.
+ * timer path otherwise, and each request gets its own callback object, which answers that
+ * request's caller and destroys that request's use case after the final callback, so each use case
+ * serves a single request. The callback objects share mSyncList.
  */
 package com.calverex.smart.timer.manager
 
@@ -29,8 +29,6 @@ class ThingTimerUseCase : IThingTimerUseCase {
 
     private var mUseCase: ITimerUseCase? = null
 
-    private var mCallBack: IThingTimerCallBack? = null
-
     /**
      * Holds the latest timer list. The BLE path fills it in newList and passes it on only when
      * syncBleDataComplete arrives.
@@ -51,21 +49,20 @@ class ThingTimerUseCase : IThingTimerUseCase {
 
     @Keep
     override fun getTimerList(builder: TimerManagerBuilder) {
-        // Stored before the use case is built, so the callback objects report to this request's
-        // caller; a later call replaces it.
-        mCallBack = builder.callback
         // The BLE or DP choice is made on the device id as passed in, before the group id can be
         // put in its place below.
         mUseCase = if(TimerUtils.isSupportBleTimer(builder.deviceId)){
             val bleRepo = TimerRepositoryManager.getNewBleAlarmRepository(
                 ThingTimerService(), builder.category, builder.deviceId, builder.groupId
             )
-            TimerUseCaseManager.getNewBleTimerUseCases(bleRepo,bleCallback)
+            val callback = bleCallback(builder.callback)
+            TimerUseCaseManager.getNewBleTimerUseCases(bleRepo, callback).also { callback.useCase = it }
         } else {
             val wifiRepo = TimerRepositoryManager.getNewDpTimerRepository(
                 ThingTimerService(), builder.category, builder.deviceId, builder.groupId
             )
-            TimerUseCaseManager.getNewTimerUseCase(wifiRepo,wifiCallback)
+            val callback = wifiCallback(builder.callback)
+            TimerUseCaseManager.getNewTimerUseCase(wifiRepo, callback).also { callback.useCase = it }
         }
 
         // Without a device id, the group id is used in its place
@@ -85,34 +82,36 @@ class ThingTimerUseCase : IThingTimerUseCase {
      * Handles DP timer results. Each success or error ends with onDestroy on the use case, and the
      * BLE-only events are ignored.
      */
-    private val wifiCallback = object : ITimerUseCase.ICallback {
+    private fun wifiCallback(callBack: IThingTimerCallBack?) = object : ITimerUseCase.ICallback {
+        var useCase: ITimerUseCase? = null
+
         override fun <D : AlarmTimerBean> newList(list: List<D>) {
             this@ThingTimerUseCase.mSyncList = list
             // The DP path delivers the list as soon as it arrives, without waiting for a separate
             // completion event.
-            mCallBack?.successful(mSyncList)
-            mUseCase?.onDestroy()
+            callBack?.successful(mSyncList)
+            useCase?.onDestroy()
         }
 
         override fun updateStatusSuccess(groupId: List<String>) {
             // Status updates and deletions report success with a null list.
-            mCallBack?.successful(null)
-            mUseCase?.onDestroy()
+            callBack?.successful(null)
+            useCase?.onDestroy()
         }
 
         override fun deleteSuccess(groupId: List<String>) {
-            mCallBack?.successful(null)
-            mUseCase?.onDestroy()
+            callBack?.successful(null)
+            useCase?.onDestroy()
         }
 
         override fun error(code: String?, detail: String) {
             // Example: code "0" gives fail(5, detail), while null, "" or "1" give fail(2, detail).
             if (!code.isNullOrEmpty() && code == ERROR_DEVICE) {
-                mCallBack?.fail(5, detail)
+                callBack?.fail(5, detail)
             } else {
-                mCallBack?.fail(2, detail)
+                callBack?.fail(2, detail)
             }
-            mUseCase?.onDestroy()
+            useCase?.onDestroy()
         }
 
         override fun deviceError(code: Int, msg: String?) {}
@@ -130,22 +129,23 @@ class ThingTimerUseCase : IThingTimerUseCase {
      * Handles BLE alarm results. Here a listing arrives in two steps: newList caches the list and
      * syncBleDataComplete reports it.
      */
-    private val bleCallback = object:ITimerUseCase.ICallback{
+    private fun bleCallback(callBack: IThingTimerCallBack?) = object:ITimerUseCase.ICallback{
+        var useCase: ITimerUseCase? = null
 
         override fun deviceOffline() {
             // Offline is reported as fail code 1 with an empty message.
-            mCallBack?.fail(1, "")
-            mUseCase?.onDestroy()
+            callBack?.fail(1, "")
+            useCase?.onDestroy()
         }
 
         override fun bleUpdateStatusSuccess(groupId: List<String>) {
-            mCallBack?.successful(null)
-            mUseCase?.onDestroy()
+            callBack?.successful(null)
+            useCase?.onDestroy()
         }
 
         override fun bleDeleteSuccess(groupId: List<String>) {
-            mCallBack?.successful(null)
-            mUseCase?.onDestroy()
+            callBack?.successful(null)
+            useCase?.onDestroy()
         }
 
         override fun <D : AlarmTimerBean> newList(list: List<D>) {
@@ -155,28 +155,28 @@ class ThingTimerUseCase : IThingTimerUseCase {
         override fun syncBleDataComplete() {
             // Delivers the list last stored by newList, or the initial empty list if none was
             // stored.
-            mCallBack?.successful(mSyncList)
-            mUseCase?.onDestroy()
+            callBack?.successful(mSyncList)
+            useCase?.onDestroy()
         }
 
         override fun error(code: String?, detail: String) {
             if (!code.isNullOrEmpty() && code == ERROR_DEVICE) {
-                mCallBack?.fail(5, detail)
+                callBack?.fail(5, detail)
             } else {
-                mCallBack?.fail(2, detail)
+                callBack?.fail(2, detail)
             }
-            mUseCase?.onDestroy()
+            useCase?.onDestroy()
         }
 
         override fun deviceError(code: Int, msg: String?) {
             if (code == REQUEST_TIME_OUT) {
                 // Example: code 205112 gives fail(4, msg), and any other code gives fail(3, msg);
                 // a null msg is sent as an empty string.
-                mCallBack?.fail(4, msg.orEmpty())
+                callBack?.fail(4, msg.orEmpty())
             } else {
-                mCallBack?.fail(3, msg.orEmpty())
+                callBack?.fail(3, msg.orEmpty())
             }
-            mUseCase?.onDestroy()
+            useCase?.onDestroy()
         }
 
         override fun updateStatusSuccess(groupId: List<String>) {}
@@ -193,18 +193,19 @@ class ThingTimerUseCase : IThingTimerUseCase {
     }
 
     override fun updateTimerStatus(builder: TimerManagerBuilder) {
-        mCallBack = builder.callback
         // Unlike getTimerList, this passes an empty category to the repository.
         mUseCase = if(TimerUtils.isSupportBleTimer(builder.deviceId)){
             val bleRepo = TimerRepositoryManager.getNewBleAlarmRepository(
                 ThingTimerService(), "", builder.deviceId, builder.groupId
             )
-            TimerUseCaseManager.getNewBleTimerUseCases(bleRepo,bleCallback)
+            val callback = bleCallback(builder.callback)
+            TimerUseCaseManager.getNewBleTimerUseCases(bleRepo, callback).also { callback.useCase = it }
         } else {
             val wifiRepo = TimerRepositoryManager.getNewDpTimerRepository(
                 ThingTimerService(), "", builder.deviceId, builder.groupId
             )
-            TimerUseCaseManager.getNewTimerUseCase(wifiRepo,wifiCallback)
+            val callback = wifiCallback(builder.callback)
+            TimerUseCaseManager.getNewTimerUseCase(wifiRepo, callback).also { callback.useCase = it }
         }
 
         // Without a device id, the group id is used in its place
@@ -220,18 +221,18 @@ class ThingTimerUseCase : IThingTimerUseCase {
     }
 
     override fun deleteTimer(builder: TimerManagerBuilder) {
-        mCallBack = builder.callback
-
         mUseCase = if(TimerUtils.isSupportBleTimer(builder.deviceId)){
             val bleRepo = TimerRepositoryManager.getNewBleAlarmRepository(
                 ThingTimerService(), "", builder.deviceId, builder.groupId
             )
-            TimerUseCaseManager.getNewBleTimerUseCases(bleRepo, bleCallback)
+            val callback = bleCallback(builder.callback)
+            TimerUseCaseManager.getNewBleTimerUseCases(bleRepo, callback).also { callback.useCase = it }
         } else {
             val wifiRepo = TimerRepositoryManager.getNewDpTimerRepository(
                 ThingTimerService(), "", builder.deviceId, builder.groupId
             )
-            TimerUseCaseManager.getNewTimerUseCase(wifiRepo, wifiCallback)
+            val callback = wifiCallback(builder.callback)
+            TimerUseCaseManager.getNewTimerUseCase(wifiRepo, callback).also { callback.useCase = it }
         }
 
         // Without a device id, the group id is used in its place
