@@ -322,6 +322,44 @@ public class TimerTest {
         manager.onDestroy();
     }
 
+    /** Two timers added at once: each request hears the answer to its own timer. */
+    @Test
+    public void timerManagerAnswersTwoAddsEachToItsOwnRequest() {
+        IThingTimerManager manager = ThingTimerBizKit.getThingTimerManager();
+        List<Object> morning = new ArrayList<>();
+        List<Object> evening = new ArrayList<>();
+        TimerManagerBuilder first = request(morning);
+        first.setTime("06:30");
+        first.setDps("{\"1\":true}");
+        TimerManagerBuilder second = request(evening);
+        second.setTime("19:30");
+        second.setDps("{\"1\":false}");
+        manager.addTimer(first);
+        manager.addTimer(second);
+        until(() -> morning.size() + evening.size() == 2);
+        assertEquals(1, morning.size());
+        assertEquals("06:30", timersOf(morning.get(0)).get(0).getTime());
+        assertEquals("19:30", timersOf(evening.get(0)).get(0).getTime());
+    }
+
+    /** The timers listed while one is switched off: the list and the switch each answer their own request. */
+    @Test
+    public void timerManagerAnswersAListAndASwitchEachToItsOwnRequest() {
+        JSONObject saved = cloudTimer("08:00");
+        IThingTimerManager manager = ThingTimerBizKit.getThingTimerManager();
+        List<Object> listed = new ArrayList<>();
+        List<Object> switched = new ArrayList<>();
+        TimerManagerBuilder off = request(switched);
+        off.setTimerId(saved.getString("groupId"));
+        off.setOpen(false);
+        manager.getTimerList(request(listed));
+        manager.updateTimerStatus(off);
+        until(() -> listed.size() + switched.size() == 2);
+        assertEquals(1, listed.size());
+        assertEquals("08:00", timersOf(listed.get(0)).get(0).getTime());
+        assertEquals(List.of("ok"), switched);
+    }
+
     /** A device whose Bluetooth capability has bit 5 keeps Bluetooth timers: the list comes once synced. */
     @Test
     public void timerManagerListsABluetoothDevicesTimers() {
