@@ -32,4 +32,17 @@ public class SpaceMqttTest {
         SpaceMqtt.INSTANCE.unRegisterDeviceMqttListener(callback);
         assertEquals(List.of("space/11 room changed", "space/12 again"), heard);
     }
+
+    @Test
+    public void aCallbackKeepsHearingWhenAnotherIsUnregistered() {
+        List<String> heard = new ArrayList<>();
+        SpaceChangeCallback kept = (topic, message) -> heard.add(topic + " " + message);
+        SpaceChangeCallback other = (topic, message) -> { };
+        SpaceMqtt.INSTANCE.registerDeviceMqttListener(kept);
+        SpaceMqtt.INSTANCE.registerDeviceMqttListener(other);
+        SpaceMqtt.INSTANCE.unRegisterDeviceMqttListener(other);
+        PluginManager.service(IThingDevicePlugin.class).getMqttChannelInstance().publish("space/13", "still heard");
+        SpaceMqtt.INSTANCE.unRegisterDeviceMqttListener(kept);
+        assertEquals(List.of("space/13 still heard"), heard);
+    }
 }
