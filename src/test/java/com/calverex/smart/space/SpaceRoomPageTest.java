@@ -71,6 +71,25 @@ public class SpaceRoomPageTest {
         assertEquals("no fragment, no view model: the page stays empty", 0, rows.getAdapter().getItemCount());
     }
 
+    /** An older room fragment that goes after a newer one started leaves the newer one's page its scenes. */
+    @Test
+    public void anOlderRoomFragmentGoneLeavesTheNewerOnesPage() {
+        CloudServer.startOnce();
+        CloudServer.store().add("spacePanel", new JSONObject().fluentPut("roomId", "41")
+                .fluentPut("spacePanelInfo", new JSONObject().fluentPut("roomId", 41L))
+                .fluentPut("spacePanelRuleInfo", Collections.singletonList(new JSONObject().fluentPut("ruleId", "s4").fluentPut("ruleName", "Reading"))));
+        AbsSingleRoomSpaceService service = MicroContext.findServiceByInterface(AbsSingleRoomSpaceService.class.getName());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment older = new Fragment();
+        Fragment newer = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(older, "older").add(newer, "newer").commitNow();
+        service.onFragmentCreated(older, null, 40L, new SpaceRoomSelectCallback() { });
+        service.onFragmentCreated(newer, null, 41L, new SpaceRoomSelectCallback() { });
+        activity.getSupportFragmentManager().beginTransaction().remove(older).commitNow();
+        activity.setContentView(service.getSpaceRoomPage(activity, null, new OnRoomActiveListener() { }, false, false));
+        awaitText(activity, "Reading");
+    }
+
     @Test
     public void theRoomsRowsAreOrderedToFillEachLine() {
         SpacePageSceneSpaceLayoutUIModel morning = new SpacePageSceneSpaceLayoutUIModel("s1", "Morning", null, null, false);
