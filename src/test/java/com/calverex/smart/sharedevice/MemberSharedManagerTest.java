@@ -19,6 +19,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,25 @@ public class MemberSharedManagerTest {
 
         ThingSdk.getEventBus().post(new SharedRemoveEvent(1, ((Number) bob.get("id")).longValue()));
         Await.until("the second removed", () -> presenter.getShareUserCount() == 0);
+        presenter.onDestroy();
+    }
+
+    /** A user removed while a delete is on its way: the delete's answer still drops the user it was for. */
+    @Test
+    public void aDeleteAnsweredAfterAnotherRemovalDropsItsOwnRow() {
+        homeWithTheLamp();
+        JSONObject ann = share("ann@example.com");
+        JSONObject bob = share("bob@example.com");
+        share("cid@example.com");
+        MemberSharedManagerPresenter presenter = new MemberSharedManagerPresenter(RuntimeEnvironment.getApplication(), view, devId);
+        presenter.refreshData(1);
+        Await.until("the users", () -> presenter.getShareUserCount() == 3);
+        presenter.onDeleteItem(1);
+        ThingSdk.getEventBus().post(new SharedRemoveEvent(1, ((Number) ann.get("id")).longValue()));
+        Await.until("bob removed", () -> presenter.getShareUserCount() == 1);
+        assertNull(CloudServer.store().find("deviceShare", "id", bob.get("id")));
+        assertEquals(Arrays.asList("removeItem [0]", "removeItem [0]"),
+                shown.stream().filter(call -> call.startsWith("removeItem")).collect(Collectors.toList()));
         presenter.onDestroy();
     }
 
