@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.native_uibizcomponents.R
@@ -32,6 +33,9 @@ class ThingHomeWeatherEmptyNative : NativeCmpBaseContainer, IThingHomeWeatherEmp
      * Null until the constructor finishes, then set to this container.
      */
     override var view: View? = null
+
+    private var cardHeightApplied = false
+
     override var welcomeText: CharSequence?
         get() = welcomeView?.text
         set(value) {
@@ -64,6 +68,14 @@ class ThingHomeWeatherEmptyNative : NativeCmpBaseContainer, IThingHomeWeatherEmp
         this.menuView?.setOnClickListener(listener)
     }
 
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        if (!cardHeightApplied && params != null) {
+            cardHeightApplied = true
+            params.height = if (!AppUtil.isPad()) ThingThemeUtil.dp2px(context, 148f) else ThingThemeUtil.dp2px(context, 180f)
+        }
+        super.setLayoutParams(params)
+    }
+
     @JvmOverloads
     constructor(
         context: Context,
@@ -75,7 +87,8 @@ class ThingHomeWeatherEmptyNative : NativeCmpBaseContainer, IThingHomeWeatherEmp
         setBackgroundResource(R.drawable.bg_home_weather_native_empty_card)
         elevation = 0f
         findViews()
-        // Applies only if layout params already exist: 148dp on phones, 180dp on pads.
+        // Applies only if layout params already exist; otherwise setLayoutParams gives the first
+        // ones this height: 148dp on phones, 180dp on pads.
         layoutParams?.height = if (!AppUtil.isPad()) ThingThemeUtil.dp2px(context, 148f) else ThingThemeUtil.dp2px(context, 180f)
         backgroundView?.setImageResource(R.drawable.thing_home_weather_empty_background)
         // Assigned last, so view stays null until the rest of construction is done.
