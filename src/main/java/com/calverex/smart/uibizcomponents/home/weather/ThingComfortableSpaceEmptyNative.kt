@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.native_uibizcomponents.R
@@ -32,6 +33,8 @@ class ThingComfortableSpaceEmptyNative : NativeCmpBaseContainer, IThingComfortab
      * Defaults to this container itself.
      */
     override var view: View? = this
+
+    private var cardHeightApplied = false
 
     override var title: CharSequence?
         get() = titleView?.text
@@ -71,6 +74,14 @@ class ThingComfortableSpaceEmptyNative : NativeCmpBaseContainer, IThingComfortab
         newTagView?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        if (!cardHeightApplied && params != null) {
+            cardHeightApplied = true
+            params.height = if (!AppUtil.isPad()) ThingThemeUtil.dp2px(context, 148f) else ThingThemeUtil.dp2px(context, 180f)
+        }
+        super.setLayoutParams(params)
+    }
+
     @JvmOverloads
     constructor(
         context: Context,
@@ -82,7 +93,8 @@ class ThingComfortableSpaceEmptyNative : NativeCmpBaseContainer, IThingComfortab
         setBackgroundResource(R.drawable.bg_home_weather_native_empty_card)
         elevation = 0f
         findViews()
-        // Applies only if layout params already exist: 148dp on phones, 180dp on pads.
+        // Applies only if layout params already exist; otherwise setLayoutParams gives the first
+        // ones this height: 148dp on phones, 180dp on pads.
         layoutParams?.height = if (!AppUtil.isPad()) ThingThemeUtil.dp2px(context, 148f) else ThingThemeUtil.dp2px(context, 180f)
         // The new tag starts hidden until setNewTagVisible(true).
         newTagView?.apply {
