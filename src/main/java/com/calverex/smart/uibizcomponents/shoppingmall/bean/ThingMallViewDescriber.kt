@@ -8,6 +8,7 @@
 package com.calverex.smart.uibizcomponents.shoppingmall.bean
 
 import android.annotation.SuppressLint
+import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.View
 
@@ -170,8 +171,13 @@ internal class ThingMallViewDescriber(val view: ThingShoppingMall?): IThingMallD
             view?.moreView?.visibility = View.VISIBLE
             // Without an icon font key the plain text is shown; otherwise the glyph looked up by
             // key in the feature bean's iconfontStyle follows a space, so "More" becomes "More "
-            // plus that glyph, and the typeface changes only when getTypeface returns non-null.
+            // plus that glyph, and the typeface changes only when getTypeface returns non-null. The
+            // button's own typeface comes back once no key is set.
             if (TextUtils.isEmpty(moreViewIconFontKey)) {
+                if (moreViewIconTypefaceApplied) {
+                    view?.moreView?.typeface = moreViewDefaultTypeface
+                    moreViewIconTypefaceApplied = false
+                }
                 view?.moreView?.text = moreViewText
                 view?.moreView?.setOnClickListener(moreViewClickListener)
             } else {
@@ -181,7 +187,13 @@ internal class ThingMallViewDescriber(val view: ThingShoppingMall?): IThingMallD
                 // 设置指定字体
                 TypefaceManager.instance(MicroContext.getApplication())
                     .getTypeface(getFeatureBean()?.iconfontStyle)
-                    ?.apply { view?.moreView?.typeface = this }
+                    ?.apply {
+                        if (!moreViewIconTypefaceApplied) {
+                            moreViewDefaultTypeface = view?.moreView?.typeface
+                            moreViewIconTypefaceApplied = true
+                        }
+                        view?.moreView?.typeface = this
+                    }
                 // 设置文本
                 view?.moreView?.text = "$moreViewText $iconValue"
                 // The listener is attached in both branches, so a listener set while the text was
@@ -195,6 +207,8 @@ internal class ThingMallViewDescriber(val view: ThingShoppingMall?): IThingMallD
      * Empty by default, so the button shows plain text until a key is set.
      */
     private var moreViewIconFontKey: String = ""
+    private var moreViewIconTypefaceApplied = false
+    private var moreViewDefaultTypeface: Typeface? = null
     override fun setMoreViewIconFontKey(fontKey: String) {
         moreViewIconFontKey = fontKey
         updateMoreView()
