@@ -99,12 +99,12 @@ class ThingMallDetailDescriberNative(
         }
 
     /**
-     * Does nothing when the image view is missing or imageUrl is null or empty, so any previously
-     * shown image stays in place.
+     * Does nothing when the image view is missing. A null or empty imageUrl is handed to the loader
+     * as an empty string, so the image shown before is replaced.
      */
     private fun applyMallImage() {
         view?.imageView?.let { target ->
-            imageUrl?.takeIf { it.isNotEmpty() }?.let { url ->
+            imageUrl.orEmpty().let { url ->
                 if (placeHolderResId != 0) {
                     ThingImageLoader.load(
                         target,
