@@ -83,7 +83,7 @@ class ElectionGatewayActivity : BaseActivity() {
             adapter.addFootView(footView)
             val tvGateway = footView.requireViewById<TextView>(R.id.tvGatewayTip)
             // The footer copy gets the same underline and click handling as the fixed tip.
-            tvGateway.paint.flags = Paint.UNDERLINE_TEXT_FLAG // 设置下划线
+            tvGateway.paint.flags = tvGateway.paint.flags or Paint.UNDERLINE_TEXT_FLAG // 设置下划线
             tvGateway.setOnClickListener {
                 getGatewayTip()
             }
@@ -96,7 +96,7 @@ class ElectionGatewayActivity : BaseActivity() {
 
     private fun initView() {
 
-        requireViewById<TextView>(R.id.tvGatewayTip).paint.flags = Paint.UNDERLINE_TEXT_FLAG // 设置下划线
+        requireViewById<TextView>(R.id.tvGatewayTip).paint.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG } // 设置下划线
         requireViewById<TextView>(R.id.tvGatewayTip).setOnClickListener {
             getGatewayTip()
         }
