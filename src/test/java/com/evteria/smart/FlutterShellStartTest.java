@@ -136,6 +136,26 @@ public class FlutterShellStartTest {
         assertEquals("gps", ((Map<?, ?>) answers.get(1)).get("provider"));
     }
 
+    @Test
+    public void aNewLocationCallAnswersTheOneStillRunningWithNoLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocationManager manager = activity.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
+        List<Object> answers = new ArrayList<>();
+        MethodChannel.Result result = Await.into(answers);
+        dart.invokeMethod(AndroidLocationBridge.CHANNEL, "getCurrentLocation", null, result);
+        // The second call replaces the first, which is answered with no location.
+        dart.invokeMethod(AndroidLocationBridge.CHANNEL, "getCurrentLocation", null, result);
+        shadowOf(manager).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 52.5, 13.4, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, answers.size());
+        assertEquals(null, answers.get(0));
+        assertEquals("network", ((Map<?, ?>) answers.get(1)).get("provider"));
+    }
+
     private static Location fix(String provider, double latitude, double longitude, long ageMillis) {
         Location location = new Location(provider);
         location.setLatitude(latitude);
