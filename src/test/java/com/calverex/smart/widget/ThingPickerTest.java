@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.calverex.smart.widget.picker.api.IThingPickerController;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,5 +33,15 @@ public class ThingPickerTest {
         assertEquals(59, minutes.getMaxValue());
         assertEquals(null, minutes.getDisplayedValues());
         assertEquals(30, minutes.getValue());
+    }
+
+    @Test
+    public void aBuilderKeepsItsSettingsWhenAnotherIsMadeBeforeItBuilds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IThingPickerController hours = ThingPickerController.getInstance().setValue(0, 23, 8);
+        ThingPickerController.getInstance().setValue(0, 59, 30);
+        ThingPicker picker = hours.buildView(activity);
+        assertEquals(23, picker.getMaxValue());
+        assertEquals(8, picker.getValue());
     }
 }
