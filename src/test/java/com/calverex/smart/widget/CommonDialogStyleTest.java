@@ -74,4 +74,16 @@ public class CommonDialogStyleTest {
         assertEquals(0, clicked[0]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aStyledDialogLeftToItsListenersClosesOnlyWhenOneCloses() {
+        AppCompatActivity activity = page();
+        new ThingCommonDialog.Builder(activity).setTitle("Rename the lamp").setDialogType(0).setDismissOnAction(false)
+                .setPositiveButton("Save", (d, which) -> { }).setNegativeButton("Cancel", (d, which) -> d.dismiss()).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.thing_dialog_btn_positive).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.thing_dialog_btn_negative).performClick();
+        assertFalse(dialog.isShowing());
+    }
 }
