@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calverex.smart.ThingThemeUtil;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.native_uibizcomponents.R;
@@ -57,6 +58,15 @@ public class WeatherCardTest {
         // A picture name the app has none for shows the "no weather" picture.
         card.getDelegate().setWeatherIcon("thing_ui_biz_weather_rainy_s2");
         assertEquals(R.drawable.thing_ui_biz_weather_none_s3, shownResource(picture));
+    }
+
+    @Test
+    public void theWeatherCardIsItsCardHeightWhereItsWrapperShowsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThingHomeWeatherWrapper card = new ThingHomeWeatherWrapper(activity);
+        View view = card.getDelegate().getView();
+        card.setDelegateView(view);
+        assertEquals(ThingThemeUtil.dp2px(activity, 148f), view.getLayoutParams().height);
     }
 
     @Test
