@@ -149,12 +149,12 @@ class RegisterActivity : BaseActivity() {
         showLoading()
         val account = binding.countInput.text
         viewModel.account = account
-        // For example, a phone number stores getTokenErrorCode, while an email stores
-        // getRefreshErrorCode.
+        // For example, a phone number stores getRefreshErrorCode, while an email stores
+        // getTokenErrorCode.
         viewModel.loginType = if (StringUtil.isPhone(account)){
-            Constant.AUTH.tokenErrorCode
-        }else{
             Constant.AUTH.refreshErrorCode
+        }else{
+            Constant.AUTH.tokenErrorCode
         }
         // Runs in lifecycleScope, so the request is cancelled if this activity is destroyed.
         lifecycleScope.launch {
