@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -23,6 +26,7 @@ import com.example.common.databinding.ActivityWebBinding;
 import com.example.common.view.WebActivity;
 import com.example.setting.R;
 import com.example.setting.databinding.ActivityForgetPwdBinding;
+import com.example.setting.databinding.ActivityInputVerifyCodeBinding;
 import com.example.setting.databinding.ActivityLoginBinding;
 import com.example.setting.databinding.ActivityRegisterBinding;
 import com.example.setting.databinding.ActivityResetPwdBinding;
@@ -115,6 +119,19 @@ public class LoginActivityTest {
         started(codeEntered(login, phone), HOME);
     }
 
+    @Test
+    public void aSixLetterWordOnTheClipboardIsNotTakenForTheCode() {
+        LoginActivity login = openLogin();
+        ActivityLoginBinding view = binding(login);
+        view.countInput.editText.setText(account("abc12345"));
+        view.privacy.checkBox.setChecked(true);
+        view.loginBtn.performClick();
+        ((ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "Hello!"));
+
+        InputVerifyCodeActivity entry = open(InputVerifyCodeActivity.class, started(login, InputVerifyCodeActivity.class.getName()));
+        assertEquals("", ((ActivityInputVerifyCodeBinding) entry.getBinding()).etCode1.getText().toString());
+    }
+
     private static void typeCode(Activity entry, String code) {
         for (char digit : code.toCharArray()) {
             ((EditText) entry.getWindow().getCurrentFocus()).setText(String.valueOf(digit));
@@ -186,6 +203,19 @@ public class LoginActivityTest {
 
         dialog.findViewById(R.id.dlg_btn_confirm).performClick();
         assertTrue(view.privacy.checkBox.isChecked());
+        started(login, InputVerifyCodeActivity.class.getName());
+    }
+
+    @Test
+    public void agreeingRepeatsTheTapThatAskedLast() {
+        LoginActivity login = openLogin();
+        ActivityLoginBinding view = binding(login);
+        view.btnLoginByWechat.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_cancel).performClick();
+        view.countInput.editText.setText(account("abc12345"));
+        view.loginBtn.performClick();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_confirm).performClick();
         started(login, InputVerifyCodeActivity.class.getName());
     }
 
