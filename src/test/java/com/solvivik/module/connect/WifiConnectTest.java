@@ -116,6 +116,18 @@ public class WifiConnectTest {
     }
 
     @Test
+    public void aHomeTheCloudNoLongerHasGetsNoTokenAndShowsTheFailure() {
+        CloudServer.store().remove("home", "id", home.get("id"));
+        WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class,
+                new Intent().putExtra("pid", "kettle-uuid")).setup().get();
+        ActivityWifiConnectBinding view = screen.binding;
+        view.layoutWifiConnectInputPassword.btnNext.performClick();
+        await(() -> view.layoutWifiConnectResult.getRoot().getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.ty_activator_add_device_failure),
+                view.layoutWifiConnectResult.tvWifiConnectResult.getText().toString());
+    }
+
+    @Test
     public void noDeviceReportingInTimeShowsTheFailureAndARetry() {
         WifiConnectActivity screen = Robolectric.buildActivity(WifiConnectActivity.class,
                 new Intent().putExtra("pid", "absent-uuid")).setup().get();
