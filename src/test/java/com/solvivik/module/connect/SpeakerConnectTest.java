@@ -147,6 +147,14 @@ public class SpeakerConnectTest {
     }
 
     @Test
+    public void aNetworkChangeWhileWiFiIsOnShowsNoTip() {
+        InputConnectPasswordActivity password = start(new Intent(app, InputConnectPasswordActivity.class), InputConnectPasswordActivity.class);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, password.binding.tvErrorTip.getVisibility());
+    }
+
+    @Test
     public void noSpeakerFoundOrAFailedAnswerKeepsTheScreenWithATip() {
         ConnectingActivity connecting = start(new Intent(app, ConnectingActivity.class), ConnectingActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
