@@ -70,4 +70,18 @@ public class XPopupListsTest {
         assertEquals(Integer.valueOf(4), rated.get());
         assertFalse(score.isShow());
     }
+
+    @Test
+    public void rowsWithResourceIconsShowThem() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BottomListPopSelected list = new BottomListPopSelected(host);
+        list.items = new String[]{"English", "Deutsch"};
+        list.iconResIds = new int[]{R.drawable.icon_share_wechat, R.drawable.icon_share_wechat};
+        list.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_image).getVisibility());
+    }
 }
