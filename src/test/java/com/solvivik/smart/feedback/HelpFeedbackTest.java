@@ -102,6 +102,21 @@ public class HelpFeedbackTest {
     }
 
     @Test
+    public void theLastOfFewHotProblemsListsTheProblemsOfItsKind() {
+        CloudServer.store().add("helpProblem", new JSONObject().fluentPut("name", "Pairing").fluentPut("hot", true));
+        JSONObject cleaning = CloudServer.store().add("helpProblem", new JSONObject().fluentPut("name", "Cleaning").fluentPut("hot", true));
+        CloudServer.store().add("helpProblem", new JSONObject().fluentPut("title", "Descale the tank").fluentPut("categoryId", cleaning.get("id")));
+        HelpCenterActivity help = open("/feedback/HelpCenter", HelpCenterActivity.class);
+        await(() -> help.hotProblemAdapter.getData().size() == 2);
+        assertEquals("Cleaning", help.hotProblemAdapter.getData().get(1).getName());
+
+        help.hotProblemAdapter.getOnItemClickListener().onItemClick(help.hotProblemAdapter, null, 1);
+        Intent kind = shadowOf(help).getNextStartedActivity();
+        assertEquals(HelpCenterProblemTypeActivity.class.getName(), kind.getComponent().getClassName());
+        awaitText(Robolectric.buildActivity(HelpCenterProblemTypeActivity.class, kind).setup().get(), "Descale the tank");
+    }
+
+    @Test
     public void aTicketSentIsListedWithItsTypeAndMarkedResolvedInItsDetail() throws Exception {
         CloudServer.store().remove("feedbackType", null, null);
         CloudServer.store().add("feedbackType", new JSONObject().fluentPut("name", "After sale").fluentPut("value", "after.sale"));
