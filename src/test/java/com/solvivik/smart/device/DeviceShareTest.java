@@ -139,6 +139,22 @@ public class DeviceShareTest {
     }
 
     @Test
+    public void backToChoosingTheSharedDevicesCanBeChosenToo() {
+        CloudServer.store().remove("device", null, null);
+        NativeScreens.currentHomeWithDevice("oven-c", "Steam oven", true);
+        CloudServer.store().find("home", "homeId", 77).put("sharedDeviceList", new com.alibaba.fastjson.JSONArray()
+                .fluentAdd(new JSONObject().fluentPut("devId", "kettle-c").fluentPut("name", "Kettle")));
+        DeviceManagerActivity devices = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        await(() -> devices.sharedDeviceAdapter.getData().size() == 1);
+
+        devices.onRightClick(null); // done
+        await(() -> Boolean.TRUE.equals(devices.mViewModel.getSortResult().getValue()));
+        devices.onRightClick(null); // back to choosing
+        devices.sharedDeviceAdapter.getOnItemClickListener().onItemClick(devices.sharedDeviceAdapter, null, 0);
+        assertEquals(1, devices.sharedDeviceAdapter.getSelectedDevices().size());
+    }
+
+    @Test
     public void theSharesReceivedAreListedBySharerWithTheirDevicesAndCanBeGivenBack() {
         CloudServer.store().remove("device", null, null);
         CloudServer.store().add("device", new JSONObject().fluentPut("devId", "oven-r").fluentPut("name", "Steam oven"));
