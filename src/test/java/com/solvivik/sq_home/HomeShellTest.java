@@ -23,6 +23,7 @@ import com.example.module_yz.databinding.ActivityYzBinding;
 import com.solvivik.smart.NativeScreens;
 import com.solvivik.smart.shop.activity.YzActivity;
 import com.solvivik.smart.user.FlashActivity;
+import com.solvivik.smart.user.fragment.UserFragment;
 import com.solvivik.smart.view.MaterialItemView;
 import com.solvivik.sq_home.activity.MainActivity;
 import com.solvivik.sq_home.fragment.SqHomeFragment;
@@ -144,6 +145,15 @@ public class HomeShellTest {
         StringBuilder pages = new StringBuilder();
         for (Object page : home.mViewModel.getFragmentList()) pages.append(page.getClass().getSimpleName()).append(' ');
         assertEquals("SqHomeFragment RecipeFragment UserFragment ", pages.toString());
+    }
+
+    /** A tab whose page this build lacks keeps its place, so the Me tab after it still opens the Me page. */
+    @Test
+    public void aTabWithoutAPageLeavesTheLaterTabsOnTheirOwnPages() {
+        menu("sq_home", 1, 1, "scene", 2, 1, "mine", 3, 1);
+        MainActivity home = openHome();
+        assertEquals(3, home.mViewModel.getFragmentList().size());
+        assertTrue(home.mViewModel.getFragmentList().get(2) instanceof UserFragment);
     }
 
     @Test
