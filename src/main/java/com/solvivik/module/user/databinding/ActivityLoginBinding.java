@@ -1,10 +1,10 @@
 /*
- * Binds the activity_login layout, whose LinearLayout root holds account and password inputs, a
- * back icon, a login button, a country row, several text views, two plain Views, a toolbar frame
- * and the ll_third_login group with its rl_fecebook, rl_google and rl_line images. bind looks up
- * eighteen children in a fixed order and fails on the first missing one. The constructor stores
- * the root and twelve children in public fields. inflate only creates the view tree and delegates
- * to bind, so every path runs the same checks.
+ * Binds the activity_login_legacy layout, whose LinearLayout root holds account and password
+ * inputs, a back icon, a login button, a country row, several text views, two plain Views, a
+ * toolbar frame and the ll_third_login group with its rl_fecebook, rl_google and rl_line images.
+ * bind looks up eighteen children in a fixed order and fails on the first missing one. The
+ * constructor stores the root and twelve children in public fields. inflate only creates the view
+ * tree and delegates to bind, so every path runs the same checks.
  */
 package com.solvivik.module.user.databinding;
 
