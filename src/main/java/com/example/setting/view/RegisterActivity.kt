@@ -144,17 +144,17 @@ class RegisterActivity : BaseActivity() {
             showPrivacyDlg()
             return
         }
-        // postValue clears the old result asynchronously, on the main thread.
-        viewModel.sendCodeResult.postValue(null)
+        // Clears the old result right away, before the loading indicator is shown.
+        viewModel.sendCodeResult.value = null
         showLoading()
         val account = binding.countInput.text
         viewModel.account = account
-        // For example, a phone number stores getTokenErrorCode, while an email stores
-        // getRefreshErrorCode.
+        // For example, a phone number stores getRefreshErrorCode, while an email stores
+        // getTokenErrorCode.
         viewModel.loginType = if (StringUtil.isPhone(account)){
-            Constant.AUTH.tokenErrorCode
-        }else{
             Constant.AUTH.refreshErrorCode
+        }else{
+            Constant.AUTH.tokenErrorCode
         }
         // Runs in lifecycleScope, so the request is cancelled if this activity is destroyed.
         lifecycleScope.launch {

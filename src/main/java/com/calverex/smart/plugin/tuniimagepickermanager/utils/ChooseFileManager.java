@@ -67,7 +67,9 @@ public class ChooseFileManager {
         // With no listener, open returns without launching anything and reports nothing.
         if (mListener == null) return;
         if (mActivity == null) {
-            mListener.onFail(TUNIPluginError.INTERNAL_ERROR, "activity is invalid");
+            ChooseFileListener listener = mListener;
+            mListener = null;
+            listener.onFail(TUNIPluginError.INTERNAL_ERROR, "activity is invalid");
             return;
         }
 
@@ -94,7 +96,9 @@ public class ChooseFileManager {
             mActivity.startActivityForResult(fallback, mRequestCode);
         } catch (Exception e) {
             Log.e(TAG, "no file picker available", e);
-            mListener.onFail(TUNIPluginError.INTERNAL_ERROR, "no file picker available");
+            ChooseFileListener listener = mListener;
+            mListener = null;
+            listener.onFail(TUNIPluginError.INTERNAL_ERROR, "no file picker available");
         }
     }
 
