@@ -30,11 +30,8 @@ import kd.a_2;
 public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView> implements ITRCTEncryptImageManagerSpec<EncryptImageView> {
 
     /**
-     * path and key hold the most recently set values; each view's own values are kept in
-     * viewPaths and viewKeys and used when that view loads.
+     * Each view's own path and key, used when that view loads.
      */
-    private String path;
-    private String key;
     private final Map<EncryptImageView, String> viewPaths = new WeakHashMap<>();
     private final Map<EncryptImageView, String> viewKeys = new WeakHashMap<>();
 
@@ -128,7 +125,6 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     public void setEncryptPath(EncryptImageView view, String encryptPath) {
         // Setting the path alone triggers a reload with the stored key, which may still be empty,
         // so the plain branch can load before the key arrives.
-        this.path = encryptPath;
         viewPaths.put(view, encryptPath);
         setImageUri(view);
     }
@@ -136,7 +132,6 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
     @a_2(name = "encryptKey")
     @Override
     public void setEncryptKey(EncryptImageView view, String encryptKey) {
-        this.key = encryptKey;
         viewKeys.put(view, encryptKey);
         setImageUri(view);
     }
@@ -149,8 +144,6 @@ public class TRCTEncryptImageManager extends SimpleViewManager<EncryptImageView>
         if(encryptPathAndKey!=null){
             String encryptPathTemp = encryptPathAndKey.getString("encryptPath");
             String encryptKeyTemp = encryptPathAndKey.getString("encryptKey");
-            this.path = encryptPathTemp;
-            this.key = encryptKeyTemp;
             viewPaths.put(view, encryptPathTemp);
             viewKeys.put(view, encryptKeyTemp);
             setImageUri(view);
