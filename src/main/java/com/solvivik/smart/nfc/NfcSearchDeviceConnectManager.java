@@ -28,6 +28,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
@@ -80,8 +81,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -121,10 +120,14 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
     private NfcSearchDevicePopConnecting nfcPopConnecting;
     /**
      * Device id from the tag. onScanResult compares decoded advertisement ids with it,
-     * onTargetDeviceScanned waits for it, and stopActivatorAndReset uses it to stop a multi-mode
-     * activation.
+     * onTargetDeviceScanned waits for it, and stopActivatorAndReset falls back to it when no
+     * activation has started.
      */
     private String uuid;
+    /**
+     * Uuid of the scanned device whose activation config last started.
+     */
+    private String activatingUuid;
     /**
      * The one shared countdown. countDown cancels the previous timer before it starts a new one,
      * so at most one countdown drives the popup's text view at a time.
@@ -521,7 +524,7 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
                         if (scanDuration < minDuration) {
                             delay = minDuration - scanDuration;
                         }
-                        new Timer().schedule(new TimerTask() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Closes any open device panel before the prompt is shown.
@@ -705,7 +708,7 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
         unregisterReceiver(context);
         registerReceiver(context);
         startScan();
-        // Cancel stops any multi-mode activation for uuid, and dismissal stops scanning. Both
+        // Cancel stops any running activation and its countdown, and dismissal stops scanning. Both
         // clear nfcPopConnecting, which later callbacks check before they update steps.
         nfcPopConnecting = new NfcSearchDevicePopConnecting(context,
                 context.getResources().getString(R.string.mf_nfc_pop_ble_connecting),
@@ -796,7 +799,7 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
             stopScan();
             config(deviceBean);
         }else{
-            StepBean itemBean1 = nfcPopConnecting.getItem(1);
+            StepBean itemBean1 = nfcPopConnecting != null ? nfcPopConnecting.getItem(1) : null;
             if(itemBean1 != null){
                 itemBean1.setDes(context.getString(R.string.bind_error));
                 itemBean1.setStatus(-1);
@@ -819,11 +822,14 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
      * popup even when no activation can be stopped.
      */
     private void stopActivatorAndReset() {
+        stopTimer(nfcPopConnecting != null ? nfcPopConnecting.getCountDownTextView() : null);
         nfcPopConnecting = null;
-        if(TextUtils.isEmpty(uuid))
+        String activeUuid = TextUtils.isEmpty(activatingUuid) ? uuid : activatingUuid;
+        if(TextUtils.isEmpty(activeUuid))
             return;
 
-        TuyaHomeSdk.getActivator().newMultiModeActivator().stopActivator(uuid);
+        TuyaHomeSdk.getActivator().newMultiModeActivator().stopActivator(activeUuid);
+        TuyaHomeSdk.getActivator().newBleActivator().stopActivator();
     }
 
     @Override
@@ -970,6 +976,7 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
      * Wi-Fi credentials.
      */
     private void config(ScanDeviceBean mScanDeviceBean) {
+        activatingUuid = mScanDeviceBean.getUuid();
 
         if(nfcPopConnecting != null){
             StepBean itemBean2 = nfcPopConnecting.getItem(2);
@@ -1327,7 +1334,7 @@ public class NfcSearchDeviceConnectManager extends ScanCallback  implements Miff
     private void onSearchDeviceScanned(ScanDeviceBean scanDeviceBean) {
         LgUtil.logDebug(scanDeviceBean.getUuid());
         if(!searchDeviceList.contains(scanDeviceBean)){
-            if(pid.equals(scanDeviceBean.getProductId())){
+            if(pid != null && pid.equals(scanDeviceBean.getProductId())){
                 searchDeviceList.add(scanDeviceBean);
             }
         }
