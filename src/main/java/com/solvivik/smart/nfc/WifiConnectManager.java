@@ -113,6 +113,7 @@ public class WifiConnectManager implements MiffyWifiConfigService {
     private void registerListener(Activity context,String devId) {
         if (iTuyaDevice != null) {
             iTuyaDevice.unRegisterDevListener();
+            iTuyaDevice.onDestroy();
         }
         iTuyaDevice = TuyaHomeSdk.newDeviceInstance(devId);
         iTuyaDevice.registerDevListener(new IDevListener() {
@@ -361,6 +362,7 @@ public class WifiConnectManager implements MiffyWifiConfigService {
     @Override
     public void onDestroy() {
         devId = null;
+        stopTimer(null);
         nfcPopConnecting = null;
 
         onWifiConfigListener = null;
