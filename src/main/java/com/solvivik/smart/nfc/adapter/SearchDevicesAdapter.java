@@ -51,6 +51,7 @@ public class SearchDevicesAdapter extends BaseQuickAdapter<ScanDeviceBean, BaseV
         TextView tvTitle = holder.getView(R.id.tvTitle);
 
         tvTitle.setText(item.getName());
+        tvTitle.setTag(item);
 
         // The lookup is asynchronous, so the scanned name stays visible until onSuccess runs, and
         // it stays for good if the call fails.
@@ -60,6 +61,9 @@ public class SearchDevicesAdapter extends BaseQuickAdapter<ScanDeviceBean, BaseV
                 item.getMac(), new ITuyaDataCallback<ConfigProductInfoBean>() {
                     @Override
                     public void onSuccess(ConfigProductInfoBean result) {
+                        if (tvTitle.getTag() != item) {
+                            return;
+                        }
                         // Null icon or name fields are skipped, which leaves the scanned values in
                         // place.
                         if (result.getIcon() != null) {
