@@ -24,6 +24,9 @@ public class HelpFragment extends BaseFragment<FragmentHelpBinding, HelpViewMode
 
     @Override
     public void init() {
+        if (currentModeContentStep == null) {
+            return;
+        }
         // Only a non-empty URL ending in .gif is loaded through Glide; every other URL, including
         // an empty or null one, goes to ImageLoader.
         if (!TextUtils.isEmpty(currentModeContentStep.iconUrl) && currentModeContentStep.iconUrl.endsWith(".gif")) {
