@@ -126,7 +126,7 @@ public class PostFragment extends BaseFragment<FragmentPostBinding, NewPostViewM
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //当Fragment对用户可见时候
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mViewModel != null) {
             mViewModel.getIntegral("bbs_browse");
             // An empty fragments list means viewPagerData has not run yet, so the carousel and
             // subject list are requested only until the pages are built; later visible passes
