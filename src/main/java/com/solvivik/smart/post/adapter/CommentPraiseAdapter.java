@@ -68,6 +68,7 @@ public class CommentPraiseAdapter extends BaseQuickAdapter<CommentPraiseBean, Ba
                     if (imageSrc.contains(";")) {
                         imageSrc = imageSrc.split(";")[0];
                     }
+                    holder.setGone(R.id.rl_iv, false);
                     ImageLoader.getInstance().loadWithPlaceholderAndError(imageSrc, holder.getView(R.id.iv1),
                             R.drawable.icon_placeholder, R.drawable.icon_placeholder);
                 } else {
@@ -75,9 +76,10 @@ public class CommentPraiseAdapter extends BaseQuickAdapter<CommentPraiseBean, Ba
                 }
             } else if (item.getTopicListVo().getMediaType() == 2) {
                 String videoSrc = item.getTopicListVo().getMediaSrc();
-                if (videoSrc.contains(";")) {
+                if (videoSrc != null && videoSrc.contains(";")) {
                     videoSrc = videoSrc.split(";")[0];
                 }
+                holder.setGone(R.id.rl_iv, false);
                 Utils.displayVideoThumb(holder.getView(R.id.iv1), videoSrc);
             }
             // Type 0 hides the reply button. Type 2 takes its title from the message, while any
