@@ -36,6 +36,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<CommentBean.SecondaryC
         // A null nickname or comment is concatenated as the text "null".
         holder.setText(R.id.tv_conent, userNickname + ":" + comment);
         if (!TextUtils.isEmpty(item.getImageSrc())){
+            holder.setGone(R.id.rv_img_list, false);
             ArrayList<String> list = new ArrayList<>();
             // The image string is ';'-separated, so "a.jpg;b.jpg" gives two thumbnails, while a
             // value without ';' gives one.
@@ -59,6 +60,8 @@ public class CommentReplyAdapter extends BaseQuickAdapter<CommentBean.SecondaryC
                         .withInt("postion", position)
                         .navigation();
             });
+        } else {
+            holder.setGone(R.id.rv_img_list, true);
         }
 
     }
