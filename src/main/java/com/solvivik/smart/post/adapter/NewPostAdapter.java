@@ -142,7 +142,8 @@ public class NewPostAdapter extends BaseAdapter<PostBean> {
         helper.setGone(R.id.tvContent, item.getType() == 0 || TextUtils.isEmpty(item.getContent()));
         String result;
         // Hashtags are appended after the content, so the content length marks where they start.
-        result = item.getContent() + getSubjectName(item.getSubjectNames());
+        String content = item.getContent() == null ? "" : item.getContent();
+        result = content + getSubjectName(item.getSubjectNames());
         // The span runs from the content's length to the end of the combined text, so only the
         // appended hashtags get the brand colour, size 15 and bold; with no subjects the range is
         // empty.
@@ -151,7 +152,7 @@ public class NewPostAdapter extends BaseAdapter<PostBean> {
                         result,
                         R.color.color_brand,
                         15,
-                        item.getContent().length(),
+                        content.length(),
                         result.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 ));
@@ -203,11 +204,12 @@ public class NewPostAdapter extends BaseAdapter<PostBean> {
                     spacesItemDecoration = new SpacesItemDecoration(DpUtils.dp2px(5), DpUtils.dp2px(5));
                 }
                 recyclerView.setLayoutManager(layoutManager);
-                // Added only when the view has none, so decorations don't pile up on rebinding,
-                // but a recycled view keeps the spacing from its first bind.
-                if (recyclerView.getItemDecorationCount() == 0) {
-                    recyclerView.addItemDecoration(spacesItemDecoration);
+                // Earlier decorations are removed first, so they don't pile up on rebinding and
+                // the spacing always matches the current item.
+                while (recyclerView.getItemDecorationCount() > 0) {
+                    recyclerView.removeItemDecorationAt(0);
                 }
+                recyclerView.addItemDecoration(spacesItemDecoration);
                 recyclerView.setLayoutParams(linearLayoutParams);
                 // A new adapter is built on every bind, so the list and column count always match
                 // the current item.
@@ -235,7 +237,7 @@ public class NewPostAdapter extends BaseAdapter<PostBean> {
             ivVideo.setLayoutParams(layoutParams);
             String coverImage = item.getMediaSrc();
             // For a multi-entry source only the first entry is used as the video thumbnail.
-            if (coverImage.contains(";")) {
+            if (coverImage != null && coverImage.contains(";")) {
                 coverImage = coverImage.split(";")[0];
             }
             Utils.displayVideoThumb(ivVideo, coverImage);
