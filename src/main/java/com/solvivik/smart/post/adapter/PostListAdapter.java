@@ -161,7 +161,7 @@ public class PostListAdapter extends BaseQuickAdapter<PostBean, BaseViewHolder> 
             iv3.setVisibility(View.GONE);
             String coverImage = item.getMediaSrc();
             // Only the first entry of a multi-entry source is used as the video cover.
-            if (coverImage.contains(";")) {
+            if (coverImage != null && coverImage.contains(";")) {
                 coverImage = coverImage.split(";")[0];
             }
             Utils.displayVideoThumb(iv1, coverImage);
