@@ -202,7 +202,7 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
 
     /**
      * selectedList holds indices into tagList, which are mapped to subject codes before being
-     * stored. An empty selection leaves the view model's previous selection untouched.
+     * stored. An empty selection clears the view model's previous selection.
      */
     private void onSubjectTagsSelected(List tagList, FlowTagLayout flowTagLayout, List list) {
 
@@ -215,6 +215,8 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
                 typeList.add(typeBean.getSubjectCode());
             }
             mViewModel.setSelect(typeList);
+        } else {
+            mViewModel.setSelect(new ArrayList<>());
         }
     }
 
@@ -230,22 +232,25 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
     }
 
     /**
-     * The first call marks the "gallery_permission" tag and requests camera directly. Later calls
+     * The first call marks the "camera_permission" tag and requests camera directly. Later calls
      * show the denied dialog when the system would not show a rationale, whose retry goes to the
-     * gallery request, or ask again otherwise. The tag is shared with the gallery flow, so the
-     * first run of either flow counts for both.
+     * gallery request, or ask again otherwise. The tag is separate from the gallery flow's tag, so
+     * each flow has its own first run.
      */
     private void requestCameraPermissionInternal() {
-        if (Once.beenDone(0, "gallery_permission")) {
+        if (Once.beenDone(0, "camera_permission")) {
             //首次拒绝过执行
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, cameraPermissions[0])) {
+                if (permissionDlg != null && permissionDlg.isAdded()) {
+                    permissionDlg.dismiss();
+                }
                 PermissionUtils.getInstance().showDeniedDialog(AddTopicActivity.this, AddTopicActivity.this::retryGalleryPermission, cameraPermissions);
             } else {
                 ActivityCompat.requestPermissions(AddTopicActivity.this, cameraPermissions, TAG_REQUEST_CAMERA_PERMISSION);
             }
             return;
         }
-        Once.markDone("gallery_permission");
+        Once.markDone("camera_permission");
         ActivityCompat.requestPermissions(AddTopicActivity.this, cameraPermissions, TAG_REQUEST_CAMERA_PERMISSION);
     }
 
@@ -260,12 +265,15 @@ public class AddTopicActivity extends BaseActivity<ActivityAddTopicBinding, AddT
     }
 
     /**
-     * showRationale comes from requestGalleryPermission. When the shared tag is done and no denied
+     * showRationale comes from requestGalleryPermission. When the gallery tag is done and no denied
      * permission would show a rationale, the denied dialog replaces the system request; otherwise
      * the tag is marked and the system request is made.
      */
     private void requestGalleryPermissionInternal(boolean showRationale) {
         if (Once.beenDone(0, "gallery_permission") && !showRationale) {
+            if (permissionDlg != null && permissionDlg.isAdded()) {
+                permissionDlg.dismiss();
+            }
             PermissionUtils.getInstance().showDeniedDialog(AddTopicActivity.this, AddTopicActivity.this::selectPhotoIfGranted, galleryPermissions);
             return;
         }
