@@ -132,6 +132,14 @@ public class AddTopicViewModel extends BaseViewModel {
      */
     private void onSequentialFileUploaded(String host, int index, String title, String content, String token, String fileName,
                                           ResponseInfo info, JSONObject object) {
+        if (info == null || !info.isOK()) {
+            forIndex = 0;
+            urlBuilder = new StringBuilder();
+            if (progressPop != null) progressPop.dismiss();
+            progressPop = null;
+            submitLiveData.postValue(false);
+            return;
+        }
         if (urlBuilder.length() != 0)
             urlBuilder.append(";");
         urlBuilder.append(host).append(fileName);
@@ -161,8 +169,8 @@ public class AddTopicViewModel extends BaseViewModel {
     }
 
     /**
-     * The popup is created once with the file count fixed at the first call; later calls re-show
-     * that same instance.
+     * The popup is created with the current file count and released when the post finishes; a call
+     * while one is still held re-shows that same instance.
      */
     private void showProgressPop(Context activity) {
         if (progressPop == null) {
@@ -197,7 +205,10 @@ public class AddTopicViewModel extends BaseViewModel {
                 .enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
             @Override
             public void onSuccess(String data) {
+                forIndex = 0;
+                urlBuilder = new StringBuilder();
                 if (progressPop != null) progressPop.dismiss();
+                progressPop = null;
                 submitLiveData.setValue(true);
                 AppExecutors.getInstance().getMainThread().execute(() -> showReviewToast());
             }
@@ -210,6 +221,7 @@ public class AddTopicViewModel extends BaseViewModel {
                 forIndex = 0;
                 urlBuilder = new StringBuilder();
                 if (progressPop != null) progressPop.dismiss();
+                progressPop = null;
                 AppExecutors.getInstance().getMainThread().execute(() -> showErrorToast(message));
             }
 
@@ -419,7 +431,7 @@ public class AddTopicViewModel extends BaseViewModel {
 
     public void uploadHeadImage(Context context, String title, String content) {
         // With no media there is nothing to upload, so the post goes out at once with mediaSrc
-        // empty unless a failed earlier run left URLs in urlBuilder.
+        // empty.
         if (paths.size() == 0) {
             submitData(title, content);
             return;
@@ -443,10 +455,10 @@ public class AddTopicViewModel extends BaseViewModel {
                     // file_token.
                     SharedPreferenceUtil.getInstance().put("file_host", host);
                     SharedPreferenceUtil.getInstance().put("file_token", qiniuToken.getToken());
-                    // The chain starts from forIndex; the popup is shown right after, and progress
-                    // callbacks check it for null until it exists.
-                    uploadFor(host, qiniuToken.getToken(), title, content);
+                    // The popup is shown first, so progress callbacks find its views bound; the
+                    // chain then starts from forIndex.
                     showProgressPop(context);
+                    uploadFor(host, qiniuToken.getToken(), title, content);
                 }
             }
 
