@@ -344,6 +344,9 @@ public class PostDetailActivity extends BaseActivity<ActivityPostDetailBinding, 
     private void onCommentListLoaded( PostCommentBean bean) {
         binding.refresh.finishRefresh();
         binding.refresh.finishLoadMore();
+        if (bean == null || bean.topicCommentListVos == null) {
+            return;
+        }
         if (mViewModel.getPageNum() <= 1 || bean == null
                 || bean.topicCommentListVos == null || bean.topicCommentListVos.isEmpty()
                 || bean.topicCommentListVos.size() != commentAdapter.getData().size()) {
