@@ -92,6 +92,10 @@ public class PostDetailViewModel extends PostVideoViewModel {
     }
 
     private void onUploadComplete(String host, String content, int type, String replyCommentId, String topicId, String toUuid, String key, ResponseInfo info, JSONObject data) {
+        if (info == null || !info.isOK()) {
+            showToast(info == null ? null : info.error);
+            return;
+        }
         if (urlBuilder.length() != 0) {
             urlBuilder.append(";");
         }
@@ -116,7 +120,7 @@ public class PostDetailViewModel extends PostVideoViewModel {
             FileUtils.getAvailableBytes(file);
             int index = file.getAbsolutePath().lastIndexOf(".");
             String substring = file.getAbsolutePath().substring(index);
-            manager.put(file, System.currentTimeMillis() + substring, token, (key, info, data) -> onUploadComplete(host, content, type, replyCommentId, topicId, toUuid, key, info, data), new UploadOptions(null, null, false, new UpProgressBytesHandler() {
+            manager.put(file, System.currentTimeMillis() + "_" + i + substring, token, (key, info, data) -> onUploadComplete(host, content, type, replyCommentId, topicId, toUuid, key, info, data), new UploadOptions(null, null, false, new UpProgressBytesHandler() {
                 @Override
                 public void progress(String s, double v) {
                 }
@@ -314,7 +318,7 @@ public class PostDetailViewModel extends PostVideoViewModel {
                         emptyData();
                     }
                 });
-        pageNum++;
+        pageNum = isRefresh ? 2 : pageNum + 1;
     }
 
     public MutableLiveData<PostCommentBean> getCommentLiveData() {
@@ -405,13 +409,15 @@ public class PostDetailViewModel extends PostVideoViewModel {
                 ContentResolver contentResolver = getApplication().getContentResolver();
                 Cursor cursor = contentResolver.query(uri, filePathColumn,
                         null, null, null);
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int imageIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     String filePath = cursor.getString(imageIndex);
                     paths.add(filePath);
                     pathLiveData.setValue(filePath);
                 }
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
