@@ -30,6 +30,7 @@ public class PostReportViewModel extends PostVideoViewModel {
         map.put("reportTime", System.currentTimeMillis());
         User user = TuyaHomeSdk.getUserInstance().getUser();
         if (user == null) {
+            hideLoading();
             return;
         }
         map.put("reportUserId", user.getUid());
