@@ -107,7 +107,7 @@ public class CommentListFragment extends BaseFragment<FragmentCommentPraiseListB
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = mViewModel.getApplication().getContentResolver().query(uri, proj, null, null, null);
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     // 获取图片的路径
                     String picturePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     // The path goes into the model's list first, and the LiveData update then
@@ -116,10 +116,12 @@ public class CommentListFragment extends BaseFragment<FragmentCommentPraiseListB
                     mViewModel.getPaths().add(picturePath);
                     ((CommentModel) mViewModel).getPathLiveData().setValue(picturePath);
                 }
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if (requestCode == 1234) {
-            getData(true);
+            handleRefresh(binding.refresh);
         }
     }
 
@@ -197,11 +199,9 @@ public class CommentListFragment extends BaseFragment<FragmentCommentPraiseListB
             int position = (Integer) binding.llComment.etComment.getTag();
             CommentPraiseBean commentPraiseBean = commentPraiseAdapter.getData().get(position);
             // Sends the text with the entry's comment id, topic id and uuid, plus an empty final
-            // argument; the success toast appears right after the request is issued, before the
-            // model reports any result.
+            // argument; the outcome is reported later through handleCommentResult.
             mViewModel.commentAll(binding.llComment.etComment.getText().toString(),1,commentPraiseBean.getCommentId(),commentPraiseBean.getTopicListVo().getId(),commentPraiseBean.getUuid(),"");
             hideInput();
-            ToastUtil.showMessageToast(requireActivity(), getString(R.string.success));
         } else {
             ToastUtil.showMessageToast(requireActivity(), "error");
         }
@@ -346,12 +346,20 @@ public class CommentListFragment extends BaseFragment<FragmentCommentPraiseListB
     }
 
     private void handleCommentResult(Boolean isSuccess) {
-        // Runs whatever the result value is: the target is cleared, the field emptied, the bar and
-        // keyboard hidden, and the list reloaded from scratch.
+        // Runs whatever the result value is: the target is cleared, the field and attachments
+        // emptied, the bar and keyboard hidden, and the list reloaded from page 1; the success
+        // toast shows only for a true result.
+        if (Boolean.TRUE.equals(isSuccess)) {
+            ToastUtil.showMessageToast(requireActivity(), getString(R.string.success));
+        }
         binding.llComment.etComment.setTag(null);
         binding.llComment.etComment.setText("");
+        mViewModel.getPaths().clear();
+        addImageAdapter.setList(new ArrayList<>());
         binding.llComment.llCommentRoot.setVisibility(View.GONE);
         hideInput();
+        pageNum = 1;
+        mViewModel.setPageNum(pageNum);
         getData(true);
     }
 
