@@ -183,7 +183,7 @@ public class PraiseListFragment extends BaseFragment<FragmentCommentPraiseListBi
         // Only request code 1234 returning RESULT_OK reloads the list, as a refresh.
         if (1234 == requestCode && resultCode == Activity.RESULT_OK)
         {
-            getData(true);
+            onPullRefresh(binding.refresh);
         }
     }
 
