@@ -340,7 +340,7 @@ public class SearchActivity extends BaseRecyclerView<ActivitySearchBinding, Sear
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the detail screen is applied; each field keeps the row's
         // current value when its extra is missing.
-        if (requestCode == Constant.REQUEST_CODE_POST_DETAIL && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_CODE_POST_DETAIL && resultCode == Activity.RESULT_OK && tempPostBean != null) {
             tempPostBean.setComments(data.getIntExtra(Constant.KEY_COMMENTS, tempPostBean.getComments()));
             tempPostBean.setLike(data.getBooleanExtra(Constant.KEY_IS_LIKE, tempPostBean.isLike()));
             tempPostBean.setLikes(data.getIntExtra(Constant.KEY_LIKES, tempPostBean.getLikes()));
