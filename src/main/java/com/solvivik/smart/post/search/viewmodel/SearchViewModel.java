@@ -151,9 +151,9 @@ public class SearchViewModel extends BaseViewModel {
         // Empty or null keywords neither touch the history nor trigger a request.
         if (TextUtils.isEmpty(keyword))return;
 
-        // Drops the last entry when ten or more are held, so after the append below the list holds
-        // at most ten.
-        if (historyList.size() >= 10) historyList.remove(historyList.size()-1);
+        // Drops the oldest entry when ten or more are held and the keyword is new, so after the
+        // append below the list holds at most ten.
+        if (historyList.size() >= 10 && !historyList.contains(keyword)) historyList.remove(0);
 
         boolean ifExist = false;
         for (String name : historyList) {
