@@ -25,11 +25,19 @@ public class Utils {
 
     public static Bitmap getVideoThumb(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        // The overload with a header map is the one that accepts remote URLs; here the map is
-        // empty.
-        media.setDataSource(videoPath, new Hashtable<String, String>());
-        // With no time given, the retriever picks a representative frame; the result may be null.
-        Bitmap frameAtTime = media.getFrameAtTime();
+        Bitmap frameAtTime;
+        try {
+            // The overload with a header map is the one that accepts remote URLs; here the map is
+            // empty.
+            media.setDataSource(videoPath, new Hashtable<String, String>());
+            // With no time given, the retriever picks a representative frame; the result may be null.
+            frameAtTime = media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
         if (frameAtTime == null) {
             // The fallback is a small MICRO_KIND thumbnail and can itself be null.
             return ThumbnailUtils.createVideoThumbnail(
