@@ -120,8 +120,10 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        Surface previous = surface;
         surface = new Surface(surfaceTexture);
         if (mediaPlayer != null) mediaPlayer.setSurface(surface);
+        if (previous != null) previous.release();
     }
 
     @Override
@@ -134,6 +136,7 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
             mediaPlayer.pause();
             if (listener != null) listener.onPause();
         }
+        if (surface != null) surface.release();
         surface = null;
         return true;
     }
