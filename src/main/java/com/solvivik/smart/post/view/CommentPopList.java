@@ -218,16 +218,16 @@ public class CommentPopList extends BottomPopupView {
     }
 
     /**
-     * The empty view shows only when the new list is empty and the adapter holds nothing, so an
-     * empty later page does not blank a list that already has rows.
+     * The list holds every page loaded so far, so an empty one means the post has no comments, as
+     * after its last comment is deleted: the rows are cleared and the empty view shows.
      */
     private void updateCommentList(SmartRefreshLayout refreshLayout, CommentAdapter commentAdapter, View llEmpty, PostCommentBean commentBeanList) {
 
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        if (commentBeanList.topicCommentListVos.size() == 0 && commentAdapter.getItemCount() == 0) {
+        if (commentBeanList.topicCommentListVos.size() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
-
+            commentAdapter.setList(commentBeanList.topicCommentListVos);
         } else {
             llEmpty.setVisibility(View.GONE);
 
