@@ -9,6 +9,8 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 public interface IMediaPlayer {
+    int MEDIA_ERROR_UNKNOWN = 1;
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer player);
     }
@@ -46,6 +48,8 @@ public interface IMediaPlayer {
     boolean isPlaying();
 
     void setOnPreparedListener(OnPreparedListener listener);
+
+    void setOnCompletionListener(OnCompletionListener listener);
 
     void setOnErrorListener(OnErrorListener listener);
 }

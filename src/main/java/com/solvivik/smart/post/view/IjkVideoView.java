@@ -150,8 +150,8 @@ public class IjkVideoView extends FrameLayout {
      * 设置监听者
      */
     public void setListener(VideoPlayerListener videoPlayerListener) {
-        // Only the prepared callback is attached to an existing player here; the error callback is
-        // attached on the next loadVideo.
+        // Only the prepared callback is attached to an existing player here; the error and
+        // completion callbacks are attached on the next loadVideo.
         this.mVideoPlayerListener = videoPlayerListener;
         if(mMediaPlayer != null)
             mMediaPlayer.setOnPreparedListener(videoPlayerListener);
@@ -201,12 +201,17 @@ public class IjkVideoView extends FrameLayout {
         if (mVideoPlayerListener != null) {
             mMediaPlayer.setOnPreparedListener(mVideoPlayerListener);
             mMediaPlayer.setOnErrorListener(mVideoPlayerListener);
+            mMediaPlayer.setOnCompletionListener(mVideoPlayerListener);
         }
         try {
-            // A failing setDataSource is only printed, and the steps below still run.
+            // A failing setDataSource is printed and passed to the error callback, and the steps below are skipped.
             mMediaPlayer.setDataSource(mPath);
         } catch (IOException e) {
             e.printStackTrace();
+            if (mVideoPlayerListener != null) {
+                mVideoPlayerListener.onError(mMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+            return;
         }
         mMediaPlayer.setDisplay(mSurfaceView.getHolder());
         // Preparation is asynchronous; nothing here starts playback, which is left to the prepared
