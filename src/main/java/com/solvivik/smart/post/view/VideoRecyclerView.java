@@ -1,7 +1,7 @@
 /*
  * A RecyclerView that acts as the pager listener for a VideoLayoutManager. Once that manager is
  * set, it reports page changes back here, and releasing a page releases the current player view.
- * The other page callbacks are empty, and the video listener is only stored.
+ * Initialising or selecting a page records its player view, and the video listener is only stored.
  */
 package com.solvivik.smart.post.view;
 
@@ -42,7 +42,7 @@ public class VideoRecyclerView extends RecyclerView implements OnViewPagerListen
 
     @Override
     public void onInitComplete() {
-
+        currentPlayView = getPlayView();
     }
 
     private VideoPlayListener getPlayView() {
@@ -71,7 +71,7 @@ public class VideoRecyclerView extends RecyclerView implements OnViewPagerListen
 
     @Override
     public void onPageSelected(int position, boolean isBottom) {
-
+        currentPlayView = getPlayView();
     }
 
     @Override
