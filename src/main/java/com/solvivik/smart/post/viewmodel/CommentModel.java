@@ -85,13 +85,17 @@ public class CommentModel extends BaseViewModel {
     }
 
     /**
-     * Runs once per finished upload and appends `imageUrl` plus `key` as one entry. Only the key
-     * is used from the result; `info` and `response` are not read here. With two paths, the first
-     * callback leaves "h/1.jpg", which has no ";", so nothing is posted. The second makes
+     * Runs once per finished upload and appends `imageUrl` plus `key` as one entry. A failed
+     * upload shows its error and is not counted; `response` is not read here. With two paths, the
+     * first callback leaves "h/1.jpg", which has no ";", so nothing is posted. The second makes
      * "h/1.jpg;h/2.jpg", which splits into 2 entries, matching `paths.size()`, so `comment` runs.
      */
     private void onImageUploaded(String imageUrl, String comment, int commentType, String commentId,
             String topicId, String toUuid, String key, ResponseInfo info, JSONObject response) {
+        if (info == null || !info.isOK()) {
+            showToast(info == null ? null : info.error);
+            return;
+        }
         // The separator goes only between entries, so the number of pieces after splitting equals
         // the number of uploaded images.
         if (urlBuilder.length() != 0) {
@@ -127,9 +131,10 @@ public class CommentModel extends BaseViewModel {
             // ".png". The path must contain a dot, or `substring(-1)` throws.
             String keySuffix = file.getAbsolutePath() //路径
                     .substring(file.getAbsolutePath().lastIndexOf("."));//获取图片后缀
-            // The key is the current time in milliseconds plus the file suffix. The completion
-            // lambda receives the key back as `key1` and forwards it with the host.
-            uploadManager.put(file,System.currentTimeMillis() + keySuffix, qiniuToken, //uploadToken
+            // The key is the current time in milliseconds offset by the loop index, plus the file
+            // suffix. The completion lambda receives the key back as `key1` and forwards it with
+            // the host.
+            uploadManager.put(file,(System.currentTimeMillis() + i) + keySuffix, qiniuToken, //uploadToken
                 (key1, info, response) ->
                         onImageUploaded(fileHost, comment, commentType, commentId, topicId,
                                 commentToUuid, key1, info, response),
@@ -263,7 +268,7 @@ public class CommentModel extends BaseViewModel {
                             List<CommentPraiseBean> data = liveData.getValue();
                             if (data == null) {
                                 liveData.setValue(commentPraiseBeans);
-                            } else {
+                            } else if (commentPraiseBeans != null) {
 
                                 // Appends into the list already held, then sets it again so
                                 // observers are notified.
@@ -358,14 +363,16 @@ public class CommentModel extends BaseViewModel {
                 // Resolve the picked image's file path
                 Cursor cursor = resolver.query(originalUri, proj, null, null, null);
                 // Only the first row is read. An empty cursor adds nothing.
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int column_index = cursor.getColumnIndexOrThrow(proj[0]);
                     String path = cursor.getString(column_index);
                     paths.add(path);
                     pathLiveData.setValue(path);
                 }
                 // The cursor is closed whether or not a row was found.
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
