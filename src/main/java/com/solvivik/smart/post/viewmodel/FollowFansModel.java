@@ -110,7 +110,9 @@ public class FollowFansModel extends BaseViewModel {
                         // caller.
                         LogUtil.i("error : " + errorCode + ",msg  :" + errorMessage);
                         hideLoading();
-                        emptyData();
+                        if (liveData.getValue() == null || liveData.getValue().size() == 0) {
+                            emptyData();
+                        }
                     }
 
                     @Override
@@ -126,7 +128,7 @@ public class FollowFansModel extends BaseViewModel {
                             List<FollowFansBean> topicBeanList = liveData.getValue();
                             if (topicBeanList == null) {
                                 liveData.setValue(data);
-                            } else {
+                            } else if (data != null) {
                                 // Adds to the same list instance and sets it again so observers
                                 // fire.
                                 topicBeanList.addAll(data);
