@@ -17,7 +17,7 @@ import com.solvivik.smart.bean.PostBean;
 import com.solvivik.smart.post.api.PostApi;
 import com.solvivik.smart.utils.RetrofitUtil;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,9 +97,11 @@ public class PersonCenterVideoModel extends BaseViewModel {
 
                     @Override
                     public void onError(String errorCode, String message) {
-                        // Any failure clears the list to an empty immutable list, whether it was a
-                        // refresh or a load-more.
-                        postLiveData.setValue(Collections.emptyList());
+                        // A failed refresh clears the list to an empty mutable list, while a failed
+                        // load-more keeps the posts already shown.
+                        if (isRefresh) {
+                            postLiveData.setValue(new ArrayList<>());
+                        }
                         hideLoading();
                     }
                 });
