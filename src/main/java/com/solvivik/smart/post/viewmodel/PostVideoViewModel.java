@@ -16,7 +16,7 @@ import com.solvivik.smart.bean.PostBean;
 import com.solvivik.smart.post.api.PostApi;
 import com.solvivik.smart.utils.RetrofitUtil;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +52,11 @@ public class PostVideoViewModel extends PostViewModel {
                 getPosts(map).enqueue(new BaseRequestListener<List<PostBean>>() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                // A failed request publishes an empty list but does not call emptyData or hasData.
-                postVideoLiveData.setValue(Collections.emptyList());
+                // A failed refresh publishes an empty list and a failed load-more keeps the posts
+                // already shown; neither calls emptyData or hasData.
+                if (isRefresh) {
+                    postVideoLiveData.setValue(new ArrayList<>());
+                }
             }
 
             @Override
