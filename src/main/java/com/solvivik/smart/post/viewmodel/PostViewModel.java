@@ -30,7 +30,6 @@ import com.solvivik.smart.post.view.AttachListPopupView;
 import com.solvivik.smart.utils.RetrofitUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,8 +117,9 @@ public class PostViewModel extends BaseViewModel {
 
   public void followUser(PostBean postBean, int position) {
     if (!isCallBackFlag) {
-      isCallBackFlag = false;
+      return;
     }
+    isCallBackFlag = false;
     Map<String, Object> paramsMap = new HashMap<>();
     paramsMap.put("followUserAvatars", postBean.getUserAvatars());
     paramsMap.put("followUserNickname", postBean.getUserNickname());
@@ -223,7 +223,9 @@ public class PostViewModel extends BaseViewModel {
             new BaseRequestListener<List<PostBean>>() {
               @Override
               public void onError(String errorCode, String errorMessage) {
-                postLiveData.setValue(Collections.emptyList());
+                if (isRefresh) {
+                  postLiveData.setValue(new ArrayList<>());
+                }
                 hideLoading();
               }
 
@@ -297,7 +299,9 @@ public class PostViewModel extends BaseViewModel {
             new BaseRequestListener<List<PostBean>>() {
               @Override
               public void onError(String errorCode, String errorMessage) {
-                postLiveData.setValue(Collections.emptyList());
+                if (isRefresh) {
+                  postLiveData.setValue(new ArrayList<>());
+                }
                 hideLoading();
               }
 
