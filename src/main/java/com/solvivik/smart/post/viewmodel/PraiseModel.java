@@ -74,7 +74,7 @@ public class PraiseModel extends BaseViewModel {
                   List<CommentPraiseBean> value = liveData.getValue();
                   if (value == null) {
                     liveData.setValue(object);
-                  } else {
+                  } else if (object != null) {
                     value.addAll(object);
                     liveData.setValue(value);
                   }
