@@ -142,7 +142,7 @@ public class AllRecipeActivity extends BaseRecyclerView<ActivityAllRecipeBinding
 
         conditionAdapter.notifyDataSetChanged();
 
-        // Whichever way the toggle went, selectCategory makes this id the sole category filter.
+        // If now selected, selectCategory makes this id the sole category filter; otherwise it clears it.
         selectCategory(menuCateGoryBean.getId(), menuCateGoryBean.isSelected());
     }
 
@@ -228,7 +228,9 @@ public class AllRecipeActivity extends BaseRecyclerView<ActivityAllRecipeBinding
             categoryIds.clear();
         }
 
-        this.categoryIds.add(id);
+        if (selected) {
+            this.categoryIds.add(id);
+        }
 
         // A new param is built from the current lists, and the list restarts at page one.
         buildQueryParam();
