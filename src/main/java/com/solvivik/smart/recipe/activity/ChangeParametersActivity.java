@@ -235,11 +235,12 @@ public class ChangeParametersActivity extends BaseActivity<ActivityChangeParamet
             for (EnumDataJsonBean enumDataJson : item.getEnumDataJsons()) {
                 if (enumDataJson.getValue().equals(msg)) {
                     try {
-                        // If loading throws, paraBeans keeps its previous value, and that value is
-                        // still pushed to the adapter below.
+                        // If loading throws, paraBeans keeps its previous value, and the adapter is
+                        // left as it was.
                         paraBeans = RecipeUtils.loadStepParas(getApplicationContext(), enumDataJson.getName(),null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     adapter.setNewInstance(paraBeans);
                     adapter.notifyDataSetChanged();
@@ -254,6 +255,7 @@ public class ChangeParametersActivity extends BaseActivity<ActivityChangeParamet
                 paraBeans = RecipeUtils.loadStepParas(getApplicationContext(), null,msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             adapter.setNewInstance(paraBeans);
             adapter.notifyDataSetChanged();
