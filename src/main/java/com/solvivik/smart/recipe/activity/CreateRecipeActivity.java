@@ -205,6 +205,7 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
                 mViewModel.renumberSteps(adapter.getData());
                 stepAdapter.setStepCounter(2, adapter.getData().size());
                 adapter.notifyDataSetChanged();
+                updateSubmitButton();
             }
 
             @Override
@@ -226,6 +227,7 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
         binding.includeUpdate.recipeCover.setVisibility(View.GONE);
         binding.includeUpdate.deleteLayout.setVisibility(View.GONE);
         coverImg = "";
+        updateSubmitButton();
     }
 
     /**
@@ -254,6 +256,7 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
      * camera permissions are requested.
      */
     private void onCoverClick(View v) {
+        replacingCover = false;
         PermissionUtils.getInstance().requestPermissions(
                 this,
                 this::showPictureDialog,
@@ -533,12 +536,9 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only non-empty text is stored, so clearing the field leaves recipeName at its
-                // last non-empty value.
-                if (!TextUtils.isEmpty(s)) {
-                    recipeName = s.toString();
-                    updateSubmitButton();
-                }
+                // The current text is stored, so clearing the field empties recipeName.
+                recipeName = s.toString();
+                updateSubmitButton();
             }
         });
         // SQ recipe type selection
@@ -555,7 +555,7 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Same non-empty rule as the name. Submit is not re-checked because the
+                // Only non-empty text is stored. Submit is not re-checked because the
                 // description is not one of the required fields.
                 if (!TextUtils.isEmpty(s)) {
                     desc = s.toString();
@@ -658,7 +658,7 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
             String[] projection = {"_data"};
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             // Obtain the actual path
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow("_data");
                 String picturePath = cursor.getString(columnIndex);
                 if (!TextUtils.isEmpty(picturePath)) {
@@ -666,7 +666,9 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
                 }
 
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         } else if (requestCode == 100) {
             // Return from Add Step Page
             RecipeCookStepBean bean = (RecipeCookStepBean) data.getSerializableExtra(Constant.cookStepDataKey);
@@ -715,7 +717,7 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
             return;
         }
         // Every field is overwritten from the loaded details. cookSteps is replaced by the
-        // detail's step list, so steps added earlier are not kept.
+        // detail's step list, or an empty list when it has none, so steps added earlier are not kept.
         productIds = menu.getProductIds();
         coverImg = menu.getMainImg();
         recipeName = menu.getName();
@@ -723,6 +725,9 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
         recipeId = menu.getId();
         foodsDesc = menu.getFoodsDesc();
         cookSteps = menu.getCookStepInfoVOList();
+        if (cookSteps == null) {
+            cookSteps = new ArrayList<>();
+        }
 
 
         ImageLoader.getInstance().loadRoundedCornersWithPlaceholder(
@@ -739,14 +744,16 @@ public class CreateRecipeActivity extends BaseActivity<ActivityCreateRecipeBindi
             binding.includeUpdate.deleteLayout.setVisibility(View.VISIBLE);
         }
 
-        // setText fires the TextWatchers, which store the same non-empty values again and re-check
+        // setText fires the TextWatchers, which store the loaded values again and re-check
         // submit for the name.
         binding.tvRecipeName.setText(recipeName);
         binding.tvRecipeDescription.setText(desc);
         binding.tvRecipeIngredients.setText(foodsDesc);
-        stepAdapter.setStepCounter(2, cookSteps.size());
-        stepAdapter.setNewInstance(cookSteps);
-        stepAdapter.notifyDataSetChanged();
+        if (stepAdapter != null) {
+            stepAdapter.setStepCounter(2, cookSteps.size());
+            stepAdapter.setNewInstance(cookSteps);
+            stepAdapter.notifyDataSetChanged();
+        }
 
 
         // Submit is re-checked with the loaded cover, name and steps.
