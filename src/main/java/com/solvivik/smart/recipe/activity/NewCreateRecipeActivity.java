@@ -71,6 +71,7 @@ import com.solvivik.smart.utils.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,8 +87,8 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
      */
     public int openType;
     /**
-     * Step models shown by the active step adapter; showRecipeDetail replaces this reference with
-     * the loaded recipe's list.
+     * Step models shown by the active step adapter; showRecipeDetail refills this list with the
+     * loaded recipe's steps.
      */
     public List<RecipeCookStepBean> cookSteps;
     public final SystemCameraManager cameraManager = new SystemCameraManager();
@@ -180,6 +181,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
             public void onClick(View v) {
                 // Appends a blank row and rebinds the list so the new input line appears above the
                 // footer.
+                syncIngredients();
                 ingredients.add(new RecipeIngredient());
                 ingredientAdapter.setList(ingredients);
             }
@@ -238,6 +240,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
      * after finishing it reads edit again.
      */
     private void toggleIngredientEdit(TextView tvEdit, View view) {
+        syncIngredients();
         boolean isEditing = ingredientAdapter.isEditing();
         if (isEditing) {
             tvEdit.setText(getString(R.string.recipe_edit));
@@ -245,6 +248,19 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
             tvEdit.setText(getString(R.string.recipe_edit_finish));
         }
         ingredientAdapter.setEditing(!isEditing);
+    }
+
+    /**
+     * Typed ingredient text lives only in the row views, so it is copied into the models before
+     * the rows are rebound.
+     */
+    private void syncIngredients() {
+        for (int i = 0; i < ingredients.size(); i++) {
+            TextView etName = (TextView) ingredientAdapter.getViewByPosition(i, R.id.et_recipe_name);
+            TextView etCompany = (TextView) ingredientAdapter.getViewByPosition(i, R.id.et_recipe_company);
+            if (etName != null) ingredients.get(i).setName(etName.getText().toString());
+            if (etCompany != null) ingredients.get(i).setValue(etCompany.getText().toString());
+        }
     }
 
     public final void initData() {
@@ -301,9 +317,10 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
         ingredientAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Deleting removes the model row; text typed into other rows survives only as long
-                // as their views are not rebound.
+                // Deleting removes the model row once the typed text is copied into the models, so
+                // the rebound rows keep it.
                 if (view.getId() == R.id.iv_delete) {
+                    syncIngredients();
                     ingredients.remove(position);
                     ingredientAdapter.setList(ingredients);
                 }
@@ -320,6 +337,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                 // The add tile asks for storage and camera permissions before offering the camera
                 // or the album.
                 if (view.getId() == R.id.tv_add_step_cover) {
+                    isStepImageEdit = false;
                     PermissionUtils.getInstance()
                             .requestPermissions(NewCreateRecipeActivity.this,
                                     () -> showPictureSourceDialog(),
@@ -330,7 +348,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                     // Restores the add tile when the row drops from five images to four, for
                     // example after deleting from a full row, so another image can be added.
                     topImages.remove(position);
-                    if (topImages.size() == 4) {
+                    if (topImages.size() == 4 && !TextUtils.isEmpty(topImages.get(0).getImgUrl())) {
                         topImages.add(0, new RecipeTopBean(true));
                     }
                     topAdapter.setList(topImages);
@@ -374,12 +392,9 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only non-empty text is copied, so clearing the field leaves recipeName at its
-                // last non-empty value.
-                if (!TextUtils.isEmpty(s)) {
-                    recipeName = s.toString();
-                    updateSubmitButton();
-                }
+                // The current text is copied, so clearing the field empties recipeName.
+                recipeName = s.toString();
+                updateSubmitButton();
             }
         });
         binding.recipeClassText.setOnClickListener(this::showCategoryPicker);
@@ -396,7 +411,8 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
 
             @Override
             public void afterTextChanged(Editable s) {
-                // As with the name, an emptied description keeps its previous stored value.
+                // Only non-empty text is copied, so an emptied description keeps its previous
+                // stored value.
                 if (!TextUtils.isEmpty(s)) {
                     recipeDesc = s.toString();
                 }
@@ -448,22 +464,27 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
             if(recipeDetail != null) {
                 String recipeType = recipeDetail.getCategoryId();
                 if (!categories.isEmpty()) {
+                    StringBuilder nameBuilder = new StringBuilder();
                     for (int i = 0; i < categories.size(); i++) {
                         int categoryValue = categories.get(i).getTypeId();
-                        // Compares the whole category id string, so a multi-category value such as
-                        // "3,7" matches nothing here.
-                        if (!TextUtils.isEmpty(recipeType) && TextUtils.equals(recipeType, String.valueOf(categoryValue))) {
-                            binding.recipeClassText.setText(categories.get(i).getTypeName());
-                            break;
+                        // Each id of a multi-category value such as "3,7" is matched, and the
+                        // names are joined with commas in categories order.
+                        if (!TextUtils.isEmpty(recipeType) && Arrays.asList(recipeType.split(",")).contains(String.valueOf(categoryValue))) {
+                            if (nameBuilder.length() > 0) {
+                                nameBuilder.append(",");
+                            }
+                            nameBuilder.append(categories.get(i).getTypeName());
                         }
 
                     }
+                    binding.recipeClassText.setText(nameBuilder.toString());
                 }
             }
         }
     }
 
     private void onCoverClick(View view) {
+        isStepImageEdit = false;
         PermissionUtils.getInstance()
                 .requestPermissions(this,
                         () -> showCoverPictureDialog(),
@@ -757,7 +778,11 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
             String diffStr = recipeDetailBean.getEasyLevelDesc();
             binding.recipeDiffText.setText(getDifficultyText(diffStr));
             // 制作步骤
-            cookSteps = recipeDetailBean.getCookStepInfoVOList();
+            List<RecipeCookStepBean> loadedSteps = recipeDetailBean.getCookStepInfoVOList();
+            if (loadedSteps != null && !loadedSteps.isEmpty()) {
+                cookSteps.clear();
+                cookSteps.addAll(loadedSteps);
+            }
             ImageLoader.getInstance().loadRoundedCornersWithPlaceholder(coverUrl, binding.includeImageUpdate.recipeCover, DpUtils.dp2px(16.0F), R.drawable.icon_placeholder_banner);
             binding.includeImageUpdate.recipeCover.setVisibility(View.VISIBLE);
             binding.includeImageUpdate.addStepCoverText.setVisibility(View.GONE);
@@ -768,7 +793,12 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
             binding.recipeDescriptionInput.setText(recipeDesc);
             binding.recipeIngredientsInput.setText(foodsDesc);
             if(cookSteps != null && !cookSteps.isEmpty()) {
-                newStepAdapter.setList(cookSteps);
+                if (newStepAdapter != null) {
+                    newStepAdapter.setList(cookSteps);
+                } else {
+                    stepAdapter.setStepCounter(2, cookSteps.size());
+                    stepAdapter.setNewInstance(cookSteps);
+                }
             }
             updateSubmitButton();
         }
@@ -1066,14 +1096,16 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                 // media DATA column before uploading it.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     String imagePath = cursor.getString(columnIndex);
                     if (!TextUtils.isEmpty(imagePath)) {
                         uploadCover(imagePath);
                     }
                 }
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             } else if (requestCode == 100) {
                 RecipeCookStepBean cookStepBean = (RecipeCookStepBean) data.getSerializableExtra(Constant.cookStepDataKey);
                 if(cookStepBean != null) {
@@ -1116,7 +1148,7 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                 });
             } else if(TextUtils.equals(recipeStepParaBean.getDataType(), "int")) {
                 // For int parameters the bounds come from the entries named minNum and maxNum;
-                // without entries both stay "0" and the hint has no range.
+                // without entries the hint has no range and any number is stored.
                 String minValue = "0";
                 String maxValue = "0";
                 String tips = String.format(getString(R.string.recipe_range_tip), "");
@@ -1138,7 +1170,8 @@ public class NewCreateRecipeActivity extends BaseActivity<ActivityNewCreateRecip
                     } else {
                         // Bounds are inclusive; with minNum 30 and maxNum 250, 300 shows the range
                         // toast, while 180 is stored.
-                        if(Long.parseLong(input) > Long.parseLong(finalMaxValue) || Long.parseLong(input) < Long.parseLong(finalMinValue)) {
+                        if(recipeStepParaBean.getEnumDataJsons() != null && !recipeStepParaBean.getEnumDataJsons().isEmpty()
+                                && (Long.parseLong(input) > Long.parseLong(finalMaxValue) || Long.parseLong(input) < Long.parseLong(finalMinValue))) {
                             showToast(String.format(getString(R.string.recipe_range_tip), " " + finalMinValue + "~" + finalMaxValue + " "));
                         } else {
                             recipeStepParaBean.setDbValue(input);
