@@ -115,8 +115,8 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
     }
 
     /**
-     * On failure the flag stays as it is, and updateCollectState(false) redraws the server count
-     * without adjustment.
+     * On failure the flag stays as it is, and the count is still derived from the server count
+     * and the local flag.
      */
     private void onCollectChanged(Boolean success) {
         if (success) {
@@ -126,7 +126,7 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
                 showToast(getString(R.string.kd_recipe_detail_collect_success));
             }
         }
-        updateCollectState(success);
+        updateCollectState(true);
     }
 
     /**
@@ -137,7 +137,7 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
             liked = !liked;
             showToast(getString(liked ? R.string.kd_recipe_detail_like_success : R.string.kd_recipe_detail_unlike_success));
         }
-        updateLikeState(success);
+        updateLikeState(true);
     }
 
     /**
@@ -416,6 +416,8 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
             }
             binding.collectText.setText(PageViewCountUtils.formatCount(collectionNum));
             TextUtil.setLeftDrawable(this, collected ? R.drawable.icon_collect_selected : R.drawable.icon_collect_normal, binding.collectText);
+            binding.includeToolbar.ivCollect.setSelected(collected);
+            binding.includeBanner.ivCollect.setSelected(collected);
         }
     }
 
@@ -490,8 +492,8 @@ public class RecipeDetailActivity extends BaseActivity<ActivityRecipeDetailBindi
             setupBanner(recipeDetail);
         }
 
-        // Both collect icons take their selected state from the server flag, not from the local
-        // one.
+        // Both collect icons start from the server flag; updateCollectState keeps them in step
+        // with the local one.
         binding.includeToolbar.ivCollect.setSelected(recipeDetail.isCollect());
         binding.includeBanner.ivCollect.setSelected(recipeDetail.isCollect());
         binding.recipeNameText.setText(recipeDetail.getName());
