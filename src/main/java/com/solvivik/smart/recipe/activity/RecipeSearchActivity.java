@@ -53,8 +53,9 @@ import java.util.List;
 public class RecipeSearchActivity extends BaseRecyclerView<ActivityRecipeSearchBinding, RecipeModel, RecipeMenuRowsBean> {
 
     /**
-     * Set to true only when a result page leaves the adapter empty; it is cleared only when the
-     * input becomes empty or is cleared, and setSearchMode reads it to show llEmpty.
+     * Set to true when a result page leaves the adapter empty; it is cleared when a result page
+     * leaves the adapter non-empty or the input becomes empty or is cleared, and setSearchMode
+     * reads it to show llEmpty.
      */
     public boolean noResults = false;
     /**
@@ -206,6 +207,8 @@ public class RecipeSearchActivity extends BaseRecyclerView<ActivityRecipeSearchB
         super.showDatas(list, true);
         if (adapter.getData().isEmpty()) {
             noResults = true;
+        } else {
+            noResults = false;
         }
         setSearchMode(false);
         // Hides the keyboard again for searches started from history or category taps, which do
@@ -304,6 +307,7 @@ public class RecipeSearchActivity extends BaseRecyclerView<ActivityRecipeSearchB
             map.put("title", cursor.getString(cursor.getColumnIndex("title")));
             list.add(map);
         }
+        cursor.close();
         binding.recentSearch.setVisibility((list != null && !list.isEmpty()) ? View.VISIBLE : View.GONE);
         binding.tvRecentDelete.setVisibility((list != null && !list.isEmpty()) ? View.VISIBLE : View.GONE);//没有记录时隐藏清空按钮
         for (int i = 0; i < list.size(); i++) {
