@@ -3,7 +3,7 @@
  * or open its detail. init reads the tag id, sets up the list and observers, and then asks the
  * view model for the first page. Rows arrive through the menu-rows LiveData and go to showDatas.
  * Refresh and load-more keep pageNum in step with the view model, while a successful collect
- * starts a fresh query built from pageInfo.
+ * reloads the first page for the tag.
  */
 package com.solvivik.smart.recipe.activity;
 
@@ -38,13 +38,12 @@ public class TagRecommendRecipeActivity extends BaseRecyclerView<ActivityRecomme
 
     /**
      * Runs on each collect result. The Boolean is unboxed, so the LiveData must not emit null.
-     * Only true resets pageInfo and re-queries with the recommend type; false leaves the list as
+     * Only true reloads the first page for the tag, as a refresh does; false leaves the list as
      * it is.
      */
     private void requestRecipes(Boolean result) {
         if (result) {
-            pageInfo.reset();
-            mViewModel.queryMenu(mViewModel.buildQueryParam(pageInfo, MenuRecipeType.RECOMMEND_RECIPE.getType()));
+            onRefresh();
         }
     }
 
