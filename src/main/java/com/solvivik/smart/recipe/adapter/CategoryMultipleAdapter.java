@@ -40,11 +40,12 @@ public class CategoryMultipleAdapter extends BaseQuickAdapter<String, BaseViewHo
     public void convert(@NotNull BaseViewHolder holder, String item) {
         holder.setText(R.id.tv_name, item);
         ImageView ivCheck = holder.findView(R.id.iv_check);
-        // Positions missing from the map, or a null map, leave the icon's selected state
-        // untouched.
+        // Positions missing from the map, or a null map, show the icon as not selected.
         if (selectedStates != null && selectedStates.containsKey(holder.getLayoutPosition())){
             boolean isChecked = selectedStates.get(holder.getLayoutPosition());
             ivCheck.setSelected(isChecked);
+        } else {
+            ivCheck.setSelected(false);
         }
     }
 }
