@@ -82,8 +82,8 @@ public class DiyRecipeAdapter extends BaseSectionAdapter<DiyRecipeBean> {
     }
 
     public final void bindMode(BaseViewHolder holder, String modeCode, int iconResId, int modeResId) {
-        // Each listed four-digit code sets both an icon and a fixed label. Any other code leaves
-        // the icon and label as they were.
+        // Each listed four-digit code sets both an icon and a fixed label. Any other code clears
+        // the icon and label.
         switch (modeCode) {
         case "0101":
             holder.setImageResource(iconResId, R.drawable.ic_diy_steam1);
@@ -140,6 +140,10 @@ public class DiyRecipeAdapter extends BaseSectionAdapter<DiyRecipeBean> {
         case "0300":
             holder.setImageResource(iconResId, R.drawable.ic_diy_air_mode);
             holder.setText(modeResId, "空气炸");
+            break;
+        default:
+            holder.setImageDrawable(iconResId, null);
+            holder.setText(modeResId, "");
             break;
         }
     }
