@@ -41,6 +41,8 @@ public class PopParamsAdapter extends BaseSectionAdapter<PopParamBean> {
                 && recipeStepParaBean.getEnumDataJsons().size() > 1)) {
             TextUtil.setRightDrawable(getContext(),
                     R.drawable.icon_recipe_params_right, helper.getView(R.id.tv_cooking_params_value));
+        } else {
+            TextUtil.setRightDrawable(getContext(), 0, helper.getView(R.id.tv_cooking_params_value));
         }
 
     }
