@@ -36,13 +36,17 @@ public class RecipeIngredientAdapter extends BaseQuickAdapter<RecipeIngredient, 
             helper.setGone(R.id.iv_delete, true);
             helper.setGone(R.id.ivChange, true);
         }
-        // Name and value are written only when non-empty, so a null or empty field leaves the text
-        // view unchanged.
+        // Name and value are written only when non-empty, so a null or empty field clears the text
+        // view.
         if (item != null && !TextUtils.isEmpty(item.getName())) {
             helper.setText(R.id.et_recipe_name, item.getName());
+        } else {
+            helper.setText(R.id.et_recipe_name, "");
         }
         if (item != null && !TextUtils.isEmpty(item.getValue())) {
             helper.setText(R.id.et_recipe_company, item.getValue());
+        } else {
+            helper.setText(R.id.et_recipe_company, "");
         }
     }
 
