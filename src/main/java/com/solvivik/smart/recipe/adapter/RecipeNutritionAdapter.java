@@ -33,7 +33,7 @@ public class RecipeNutritionAdapter extends BaseAdapter<RecipeMenuNutritionBean>
         }
         String name = grams ? "" : item.getValue() + unit;
         helper.setText(R.id.tv_formula_count,  name);
-        helper.setGone(R.id.iv_formula,true);
+        helper.setGone(R.id.iv_formula,false);
         ImageLoader.getInstance().loadResource(R.drawable.icon_nutrient,helper.getView(R.id.iv_formula));
     }
 }
