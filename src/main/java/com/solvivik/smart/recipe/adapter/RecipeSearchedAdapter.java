@@ -36,8 +36,8 @@ public class RecipeSearchedAdapter extends BaseAdapter<RecipeMenuRowsBean> {
         helper.setText(R.id.tv_recipe_time, recipeTime);
         // recipe_browse_num is used as a format string filled with the browse count.
         helper.setText(R.id.tv_search_score_count, String.format(getContext().getString(R.string.recipe_browse_num),item.getBrowseNum()));
-        // Only the first of comma-separated URLs is loaded, with 6 dp corners. No load is issued
-        // at all when the image string is null or empty.
+        // Only the first of comma-separated URLs is loaded, with 6 dp corners. A null or empty
+        // image string is passed to the loader as it is, which shows the placeholder.
         if (!TextUtils.isEmpty(item.getMainImg())){
             String mainImg = item.getMainImg();
             if (mainImg.contains(",")){
@@ -53,6 +53,10 @@ public class RecipeSearchedAdapter extends BaseAdapter<RecipeMenuRowsBean> {
                         R.drawable.icon_placeholder);
             }
 
+        } else {
+            ImageLoader.getInstance().loadRoundedCornersWithPlaceholder(item.getMainImg(),helper.getView(R.id.iv_search),
+                    DpUtils.dp2px(6),
+                    R.drawable.icon_placeholder);
         }
     }
 }
