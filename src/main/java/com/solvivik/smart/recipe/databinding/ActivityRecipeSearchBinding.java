@@ -67,6 +67,9 @@ public final class ActivityRecipeSearchBinding implements ViewBinding {
   @NonNull
   public final TextView tvSearchedCount;
 
+  @NonNull
+  public final TextView tvTip;
+
   public ActivityRecipeSearchBinding(@NonNull LinearLayout rootView,
       @NonNull FragmentRecipeSearchBinding includeSearch, @NonNull RelativeLayout llEmpty,
       @NonNull LinearLayout llSearched, @NonNull LinearLayout llUnsearch,
@@ -86,6 +89,7 @@ public final class ActivityRecipeSearchBinding implements ViewBinding {
     this.tvRecentDelete = tvRecentDelete;
     this.tvRecommend = tvRecommend;
     this.tvSearchedCount = tvSearchedCount;
+    this.tvTip = tvTip;
   }
 
   @Override
