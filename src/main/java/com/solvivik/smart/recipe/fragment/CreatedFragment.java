@@ -100,7 +100,7 @@ public class CreatedFragment extends BaseFragmentRecyclerView<FragmentCollectBin
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 showDeleteDialog(i);
-                return false;
+                return true;
             }
         });
     }
