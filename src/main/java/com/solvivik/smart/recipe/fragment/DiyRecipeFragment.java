@@ -79,7 +79,7 @@ public class DiyRecipeFragment extends BaseSectionFragmentRecyclerView<FragmentC
             if (beanList != null) {
                 adapter.setNewInstance(buildSectionList(beanList,null));
             }
-        } else {
+        } else if (beanList != null) {
             adapter.setNewInstance(buildSectionList(beanList,adapter.getData()));
         }
 
@@ -184,7 +184,6 @@ public class DiyRecipeFragment extends BaseSectionFragmentRecyclerView<FragmentC
 
     @Override
     public void onLoadMore() {
-        pageInfo.nextPage();
         recipeModel.loadDiyRecipes(pageInfo.getPage());
     }
 
