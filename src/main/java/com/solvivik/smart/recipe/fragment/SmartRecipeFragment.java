@@ -238,6 +238,7 @@ public class SmartRecipeFragment extends BaseFragmentRecyclerView<FragmentSmartR
             if (i == 0) {
                 String productId = deviceBeans.get(i).getProductId();
                 this.productId = productId;
+                pageInfo.reset();
                 showDatas(mViewModel.getRowsForProduct(productId));
             }
             result.add(smartDeviceBean);
