@@ -277,7 +277,8 @@ public class CookingController {
             // 获取当前步骤所有参数
             List<UserInfoParamsBean> stepParamsBeanList = updateParamsBean.getStepParams();
             if (stepParamsBeanList == null || stepParamsBeanList.isEmpty()) {
-                // 无步骤数据，跳过
+                // 无步骤数据，其余字段补0后跳过
+                sb.append("00000000000000");
                 continue;
             }
 
@@ -379,6 +380,7 @@ public class CookingController {
                 // Tracked apart from hasTemp so that an up temperature and a down temperature can
                 // both be written.
                 boolean hasDownTemp = false;
+                String downTempStr = "";
                 // 设置上下温度
                 for (UserInfoParamsBean paramsBean : stepParamsBeanList) {
                     if (!TextUtils.equals(paramsBean.getDataType(), "int")
@@ -397,7 +399,7 @@ public class CookingController {
                         sb.append(toHexPadded(Integer.parseInt(paramsBean.getDbValue()), 4));
                         hasTemp = true;
                     } else if (dpIdDownTemp.equals(paramsBean.getDpId())) {
-                        sb.append(toHexPadded(Integer.parseInt(paramsBean.getDbValue()), 4));
+                        downTempStr = toHexPadded(Integer.parseInt(paramsBean.getDbValue()), 4);
                         hasDownTemp = true;
                     }
                 }
@@ -409,6 +411,8 @@ public class CookingController {
                 // 无下温度时补0
                 if (!hasDownTemp) {
                     sb.append("0000");
+                } else {
+                    sb.append(downTempStr);
                 }
             }
 
