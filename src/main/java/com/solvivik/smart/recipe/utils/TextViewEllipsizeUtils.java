@@ -60,6 +60,9 @@ public class TextViewEllipsizeUtils {
             @SuppressLint("ObsoleteSdkInt")
             @Override
             public void onGlobalLayout() {
+                if (textView.getWidth() == 0) {
+                    return;
+                }
                 // Takes half of the ASCII letters and digits, rounded up, off the length before
                 // estimating lines. Example: 40 characters with 10 alphanumerics give spaces 5 and
                 // textLength 35; at text size 40px and width 700px, lineCount is 35*40/700 = 2.0.
@@ -123,9 +126,9 @@ public class TextViewEllipsizeUtils {
                             - DpUtils.dp2px(10.0F)) * maxLines - suffixWidth;
                     CharSequence ellipsizeText = TextUtils.ellipsize(text, textPaint,
                             availableWidth, TextUtils.TruncateAt.END);
-                    // A shorter result means ellipsize cut the text, so only then is the suffix
+                    // A changed result means ellipsize cut the text, so only then is the suffix
                     // appended; text that already fits is set unchanged.
-                    if (ellipsizeText.length() < text.length()) {
+                    if (!TextUtils.equals(ellipsizeText, text)) {
                         // Concatenating with + gives a plain String. The color span then covers
                         // exactly the last suffix.length() characters.
                         CharSequence withSuffix = ellipsizeText + suffix;
