@@ -86,8 +86,8 @@ public class RecipeDetailParamsPop extends BottomPopupView implements View.OnCli
     // Set in onCreate and when another device is picked; the start button resolves the live
     // DeviceBean through this id.
     public String selectedDevId;
-    // Last non-empty step list seen by buildParamList; buildUpdateParams produces one update per
-    // entry.
+    // Last non-empty step list seen by buildParamList, cleared when a load fails; buildUpdateParams
+    // produces one update per entry.
     public List<RecipeCookingParamBean> cookingParams;
     // Pseudo-row for the device picker: its param name is the device id and the device flag is
     // set, so its index is stored like any other parameter.
@@ -197,7 +197,7 @@ public class RecipeDetailParamsPop extends BottomPopupView implements View.OnCli
      * @param selectedValue 用户所选项值
      */
     public final void addSelectedParam(String paramsKey, String[] optionStr, String selectedValue) {
-        // Appends without checking for an existing key; lookups use the first entry with a key.
+        // Replaces the index of an existing entry with the same key, otherwise appends one.
         // The index defaults to 0 and becomes the position of the first option equal to
         // selectedValue. For example, options {"low","mid","high"} with "mid" give 1, while an
         // empty or unmatched value keeps 0.
@@ -210,6 +210,12 @@ public class RecipeDetailParamsPop extends BottomPopupView implements View.OnCli
                     paramsSelectedBean.setParamsValue(i);
                     break;
                 }
+            }
+        }
+        for (ParamsSelectedBean existing : selectedValues) {
+            if (TextUtils.equals(paramsKey, existing.getParamsKey())) {
+                existing.setParamsValue(paramsSelectedBean.getParamsValue());
+                return;
             }
         }
         selectedValues.add(paramsSelectedBean);
@@ -417,7 +423,8 @@ public class RecipeDetailParamsPop extends BottomPopupView implements View.OnCli
                 if (TextUtils.equals(currentDpCode, dpCode)) {
                     SchemaBean schemaBean = mapEntry.getValue();
                     if (schemaBean != null) {
-                        av = deviceBean.getDps().get(schemaBean.getId()).toString();
+                        Object dpValue = deviceBean.getDps().get(schemaBean.getId());
+                        av = dpValue != null ? dpValue.toString() : "";
                         break;
                     }
                 }
@@ -473,13 +480,15 @@ public class RecipeDetailParamsPop extends BottomPopupView implements View.OnCli
      * 查询菜谱各工序对应设备的用户参数
      */
     public void getUserStepList(String recipeId, String productId) {
-        // A non-numeric recipeId throws NumberFormatException here. On error the failure is only
-        // logged, so the list keeps its previous rows.
+        // A non-numeric recipeId throws NumberFormatException here. On error the failure is logged
+        // and the rows and loaded steps are cleared.
         RetrofitUtil.createService(recipeApiService.class).getUserStepList(Long.parseLong(recipeId), productId)
                 .enqueue(new BaseRequestListener<List<RecipeCookingParamBean>>() {
                     @Override
                     public void onError(String code, String msg) {
                         LgUtil.logInfo(LOG_TAG + "    newUserStepInfo onError  msg=" + msg);
+                        cookingParams = null;
+                        paramsAdapter.setList(null);
                     }
 
                     @Override
