@@ -139,6 +139,9 @@ public class RecipeParamsWheelPickerPop extends BottomPopupView implements View.
         String[] strArray = null;
         if (pickerType == 1) {
             //物联设备
+            if (deviceList == null) {
+                return strArray;
+            }
             strArray = new String[deviceList.size()];
             for (int i = 0; i < deviceList.size(); i++) {
                 strArray[i] = deviceList.get(i).getName();
