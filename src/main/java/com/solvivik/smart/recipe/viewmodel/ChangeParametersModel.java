@@ -673,6 +673,7 @@ public class ChangeParametersModel extends BaseViewModel {
         LoadingUtil.showLoading(activity);
         UploadManager uploadManager = new UploadManager();
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(baseUrl)) {
+            LoadingUtil.hideLoading();
             return;
         }
         // Keeps the extension including its dot, so "/x/a.jpg" gives ".jpg"; the path must contain
