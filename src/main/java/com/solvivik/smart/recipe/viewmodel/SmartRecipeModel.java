@@ -188,11 +188,12 @@ public class SmartRecipeModel extends BaseViewModel {
                     @Override
                     public void onResult(RecipeMenuBean result) {
                         List<RecipeMenuRowsBean> rows = result.getRows();
-                        if (rows != null && rows.size() > 0) {
-                            rowsByDevice.get(bean).addAll(rows);
-                            // hasMoreLive is true whenever the page returned any rows, and false
-                            // on an empty page or an error; the appended rows are not posted
-                            // again.
+                        List<RecipeMenuRowsBean> stored = rowsByDevice.get(bean);
+                        if (rows != null && rows.size() > 0 && stored != null) {
+                            stored.addAll(rows);
+                            // hasMoreLive is true whenever the page's rows were appended, and false
+                            // on an empty page, a device no longer stored or an error; the appended
+                            // rows are not posted again.
                             hasMoreLive.postValue(true);
                         } else {
                             hasMoreLive.postValue(false);
