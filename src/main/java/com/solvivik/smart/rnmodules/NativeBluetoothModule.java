@@ -168,6 +168,9 @@ public class NativeBluetoothModule extends ReactContextBaseJavaModule implements
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionUtils.getInstance().requestPermissions(currentActivity, listener,
                     Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        } else {
+            PermissionUtils.getInstance().requestPermissions(currentActivity, listener,
+                    Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         }
     }
 
@@ -257,7 +260,7 @@ public class NativeBluetoothModule extends ReactContextBaseJavaModule implements
         }
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean isBluetoothEnabled() {
         // Returns false both when Bluetooth is off and when the device has no adapter.
         return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
