@@ -82,7 +82,7 @@ public class NativeWifiModule extends ReactContextBaseJavaModule implements Life
         return source;
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean isWifiConnected() {
         // The active network must be connected and of type TYPE_WIFI. No active network gives
         // false.
@@ -185,7 +185,7 @@ public class NativeWifiModule extends ReactContextBaseJavaModule implements Life
 
     @Override
     public void onHostDestroy() {
-
+        stopWifiListener();
     }
 
     @ReactMethod
