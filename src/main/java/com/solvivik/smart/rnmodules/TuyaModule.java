@@ -87,6 +87,11 @@ public class TuyaModule extends ReactContextBaseJavaModule {
      */
     private TyActivatorExtraBusinessKit tyActivatorExtraBusinessKit;
 
+    /**
+     * Listener registered by startDeviceActiveAction on its first call and kept for later calls.
+     */
+    private ITuyaDeviceActiveListener mDeviceActiveListener;
+
     public TuyaModule(ReactApplicationContext context) {
         super(context);
     }
@@ -479,13 +484,16 @@ public class TuyaModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void startDeviceActiveAction() {
         // Starts the SDK's device-activation flow from the current Activity, then registers a
-        // listener. The listener only logs newly added device IDs; the panel and room callbacks do
-        // nothing.
+        // listener on the first call only. The listener only logs newly added device IDs; the
+        // panel and room callbacks do nothing.
         Activity activity = getCurrentActivity();
         TuyaDeviceActivatorManager manager = TuyaDeviceActivatorManager.INSTANCE;
 
         manager.startDeviceActiveAction(activity);
-        manager.addListener(new ITuyaDeviceActiveListener() {
+        if (mDeviceActiveListener != null) {
+            return;
+        }
+        manager.addListener(mDeviceActiveListener = new ITuyaDeviceActiveListener() {
             @Override
             public void onDevicesAdd(List<String> list) {
                 // Builds a bracketed, comma-separated log line. For ["a", "b"] it writes
@@ -979,8 +987,8 @@ public class TuyaModule extends ReactContextBaseJavaModule {
         Bundle bundle = new Bundle();
         bundle.putBoolean(scan_key_need_photo, true);
         Activity activity = getCurrentActivity();
-        // Opens the "scan" route from the current Activity, with no extras.
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, "scan").putExtras(null));
+        // Opens the "scan" route from the current Activity, with the need-photo option as extras.
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "scan").putExtras(bundle));
     }
 
     /**
