@@ -56,7 +56,7 @@ public class CustomPanelMoreExpandService extends PanelMoreMenuService {
                 // method returns null.
                 if (deviceBean.isBluetooth() && deviceBean.getProductBean().hasWifi()) {
                     @Nullable Map<String, Object> meta = deviceBean.getMeta();
-                    if (meta != null && !(Boolean) meta.get("wifiEnable")){
+                    if (meta != null && Boolean.FALSE.equals(meta.get("wifiEnable"))){
                         if (NfcManager.getInstance().getMiffyWifiConfigService()==null){
                             return null;
                         }
