@@ -4,8 +4,8 @@
  * subscribes to the web view's auth event, so a later login request from the page repeats the
  * sign-in. A successful yzlogin hands its token to the web view through sync and saves the open id
  * in shared preferences. The toolbar follows web history: the right button appears only once the
- * page can go back, and it closes the activity, while system back only steps back through web
- * pages.
+ * page can go back, and it closes the activity, while system back steps back through web pages
+ * and closes the activity on the first page.
  */
 package com.solvivik.smart.shop.activity;
 
@@ -153,10 +153,12 @@ public class YzActivity extends BaseActivity<ActivityYzBinding, ShopViewModel> {
 
     @Override
     public void onBackPressed() {
-        // There is no super call, so back only pages through web history and does nothing on the
-        // first page. The right button is the way to close.
+        // Back pages through web history and falls back to the default behaviour on the first
+        // page. The right button also closes.
         if (binding != null && binding.view.pageCanGoBack()) {
             binding.view.pageGoBack();
+        } else {
+            super.onBackPressed();
         }
     }
 
