@@ -148,7 +148,7 @@ public class DeviceUtils {
             if (key.toLowerCase(Locale.ROOT).equals("switch")) {
                 SchemaBean schemaBean = schemaBeanMap.get(key);
                 if ("bool".equals(schemaBean.getSchemaType())) {
-                    return (boolean) deviceBean.getDps().get(schemaBean.getId());
+                    return Boolean.TRUE.equals(deviceBean.getDps().get(schemaBean.getId()));
                 }
             }
         }
