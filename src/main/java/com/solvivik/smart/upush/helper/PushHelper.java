@@ -115,7 +115,11 @@ public class PushHelper {
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                         // Retrofit calls onResponse for any HTTP response, error statuses
                         // included; only transport or conversion failures reach onFailure.
-                        Log.d("PushHelper", "save token success:"+response.body().getCode()+" msg:"+response.body().getMsg());
+                        if (response.body() != null) {
+                            Log.d("PushHelper", "save token success:"+response.body().getCode()+" msg:"+response.body().getMsg());
+                        } else {
+                            Log.e("PushHelper", "save token error, http code:"+response.code());
+                        }
                     }
 
                     @Override
@@ -149,10 +153,11 @@ public class PushHelper {
         StringBuilder builder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
