@@ -285,7 +285,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(DateUtils.getYear(), DateUtils.getMonth(), DateUtils.getDayOfMonth());
 
@@ -328,11 +328,13 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
                     // Only the first row is read. An empty cursor leaves path empty, so nothing is
                     // uploaded.
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                         path = cursor.getString(columnIndex);
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (!TextUtils.isEmpty(path)) {
                         mViewModel.uploadAvatar(path);
                     }
