@@ -29,13 +29,18 @@ public class ChangeAccountViewModel extends LoginViewModel {
 
     public MutableLiveData<Integer> countdownSeconds = new MutableLiveData<>();
 
+    private CountDownTimer smsCountDownTimer;
+
 
     @Override
     public void startSmsCountdown() {
         // Runs for 60 s with a tick each second. Each tick posts the whole seconds left, rounded
         // down, so 59,400 ms posts 59. postValue lets the timer thread update observers safely.
-        // The timer is not kept in a field, so nothing here can cancel it.
-        new CountDownTimer(60000L, 1000) {
+        // The timer is kept in a field so a running one is cancelled before a new one starts.
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
+        smsCountDownTimer = new CountDownTimer(60000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countdownSeconds.postValue((int) (millisUntilFinished / 1000));
@@ -48,6 +53,15 @@ public class ChangeAccountViewModel extends LoginViewModel {
                 countdownSeconds.postValue(0);
             }
         }.start();
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+            smsCountDownTimer = null;
+        }
     }
 
     @Override
