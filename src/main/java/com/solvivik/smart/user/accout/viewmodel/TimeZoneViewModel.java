@@ -77,6 +77,7 @@ public class TimeZoneViewModel extends BaseViewModel {
                 // skipped. The loop stops at END_DOCUMENT.
                 parser.next();
             }
+            parser.close();
             // Publishes only after the whole document has parsed. If any exception occurs, the
             // partial list is dropped and the LiveData keeps its old value.
             timeZonesLiveData.setValue(timeZones);
@@ -101,9 +102,9 @@ public class TimeZoneViewModel extends BaseViewModel {
         socketBusiness.getTimezoneList(location.getLongitude(), location.getLatitude(), new Business.ResultListener<Object>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Object o, String s) {
-                // A failed request only hides the loader. It does not fall back to the local list,
-                // so observers receive nothing new.
+                // A failed request hides the loader and falls back to the local list.
                 hideLoading();
+                loadTimeZones();
             }
 
             @Override
