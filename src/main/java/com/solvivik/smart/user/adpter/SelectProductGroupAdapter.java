@@ -3,8 +3,8 @@
  * differently. A change of selection is sent as partial updates carrying string payloads. The old
  * row and its neighbours get "unselected". The new row gets "selected", the row above gets
  * "selected top" and the row below gets "selected bottom". The payload bind turns each payload
- * into holder styling. Every full bind resets a row to unselected, which is why setDataList sends
- * payloads after its full refresh. Clicks and selectItem both go through selectPosition.
+ * into holder styling. Every full bind styles a row from selectedPosition, and setDataList also
+ * sends payloads after its full refresh. Clicks and selectItem both go through selectPosition.
  */
 package com.solvivik.smart.user.adpter;
 
@@ -28,7 +28,8 @@ import widget.ClickListener;
 public class SelectProductGroupAdapter extends RecyclerView.Adapter<SelectProductGroupAdapter.ViewHolder> {
     public List<String> dataList = new ArrayList<>();
     /**
-     * Index of the highlighted row; it starts at 0 and only selectPosition changes it.
+     * Index of the highlighted row; it starts at 0, setDataList resets it to 0 and otherwise only
+     * selectPosition changes it.
      */
     public int selectedPosition = 0;
 
@@ -48,6 +49,7 @@ public class SelectProductGroupAdapter extends RecyclerView.Adapter<SelectProduc
     public void setDataList(List<String> dataList) {
         this.dataList.clear();
         this.dataList.addAll(dataList);
+        selectedPosition = 0;
         notifyDataSetChanged();
         // Marks row 0 as selected and row 1 as the row below it. For a three-item list, row 0 gets
         // payloadSelected, row 1 gets payloadSelectedBottom and row 2 stays plain. There is no row
@@ -81,7 +83,7 @@ public class SelectProductGroupAdapter extends RecyclerView.Adapter<SelectProduc
             for (int i = 0; i < dataList.size(); i++) {
                 if (name.equals(dataList.get(i))) {
                     if (recyclerView != null) {
-                        recyclerView.smoothScrollToPosition(selectedPosition);
+                        recyclerView.smoothScrollToPosition(i);
                     }
                     selectPosition(i);
                     break;
@@ -113,6 +115,13 @@ public class SelectProductGroupAdapter extends RecyclerView.Adapter<SelectProduc
     @Override
     public void onBindViewHolder(@NonNull SelectProductGroupAdapter.ViewHolder holder, int position) {
         holder.bind(dataList.get(position));
+        if (position == selectedPosition) {
+            holder.setSelectedState(true);
+        } else if (position == selectedPosition - 1) {
+            holder.setBottomBackground();
+        } else if (position == selectedPosition + 1) {
+            holder.setTopBackground();
+        }
         holder.itemView.setOnClickListener(v -> {
             onItemClick(holder, v);
         });
@@ -120,8 +129,8 @@ public class SelectProductGroupAdapter extends RecyclerView.Adapter<SelectProduc
 
     @Override
     public void onBindViewHolder(@NonNull SelectProductGroupAdapter.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // The base method runs the full bind, which resets text and selection. The payloads that
-        // follow then style the row in the order they were queued.
+        // The base method runs the full bind, which sets text and selection styling. The payloads
+        // that follow then style the row in the order they were queued.
         super.onBindViewHolder(holder, position, payloads);
         for (Object payload : payloads) {
             if (payloadSelected.equals(payload)) {
