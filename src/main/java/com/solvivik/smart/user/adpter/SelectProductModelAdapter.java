@@ -29,10 +29,11 @@ import widget.ClickListener;
 public class SelectProductModelAdapter<T> extends RecyclerView.Adapter<SelectProductModelAdapter<T>.ViewHolder> {
     public List<T> dataList = new ArrayList<>();
     /**
-     * Not reset by setDataList. Since a full bind always hides the check, no row shows it after a
-     * new list until selectPosition runs.
+     * Not reset by setDataList. Since a full bind shows the check only once selectPosition has run
+     * for the current list, no row shows it after a new list until selectPosition runs.
      */
     public int selectedPosition = 0;
+    private boolean checkShown = false;
 
     public String payloadUnselected = "payloads_unselected";
     public String payloadSelected = "payload_selected";
@@ -43,6 +44,7 @@ public class SelectProductModelAdapter<T> extends RecyclerView.Adapter<SelectPro
     @SuppressLint("NotifyDataSetChanged")
     public void setDataList(List<T> dataList) {
         this.dataList.clear();
+        checkShown = false;
         // A null or empty list simply leaves the adapter empty.
         if(dataList!=null&&dataList.size()>0){
             this.dataList.addAll(dataList);
@@ -69,7 +71,7 @@ public class SelectProductModelAdapter<T> extends RecyclerView.Adapter<SelectPro
                 // For bean lists this returns the current selection unchanged.
                 if (name.equals(dataList.get(i))) {
                     if (recyclerView != null) {
-                        recyclerView.scrollToPosition(selectedPosition);
+                        recyclerView.scrollToPosition(i);
                     }
                     selectPosition(i);
                     break;
@@ -91,6 +93,7 @@ public class SelectProductModelAdapter<T> extends RecyclerView.Adapter<SelectPro
         // other rows are touched.
         notifyItemChanged(selectedPosition, payloadUnselected);
         selectedPosition = position;
+        checkShown = true;
         notifyItemChanged(selectedPosition, payloadSelected);
     }
 
@@ -107,6 +110,7 @@ public class SelectProductModelAdapter<T> extends RecyclerView.Adapter<SelectPro
             content = ((WorkorderProductEntity.Data.Entity) item).getName();
         }
         holder.bind(content);
+        holder.setCheckVisible(checkShown && position == selectedPosition);
         holder.itemView.setOnClickListener(v -> {
             onItemClick(holder, v);
         });
@@ -115,8 +119,8 @@ public class SelectProductModelAdapter<T> extends RecyclerView.Adapter<SelectPro
 
     @Override
     public void onBindViewHolder(@NonNull SelectProductModelAdapter<T>.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // The full bind runs first and hides the check. A payload queued for this row then sets
-        // the icon's final visibility.
+        // The full bind runs first and shows the check only on the selected row. A payload queued
+        // for this row then sets the icon's final visibility.
         super.onBindViewHolder(holder, position, payloads);
         for (Object payload : payloads) {
             if (payloadSelected.equals(payload)) {
