@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class YzUser implements Serializable {
     public User user;
-    public static class User {
+    public static class User implements Serializable {
 
     }
 }
