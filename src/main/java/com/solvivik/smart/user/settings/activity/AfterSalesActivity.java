@@ -80,7 +80,8 @@ public class AfterSalesActivity extends BaseActivity<ActivityAfterSalesBinding, 
         if (binding.flContainer.getVisibility() == View.GONE) {
             setTitleText(getString(R.string.after_sales_purchase_store));
             binding.flContainer.setVisibility(View.VISIBLE);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, SaleChannelFragment.getInstance(), fragmentTag).commit();
+            Fragment channelFragment = SaleChannelFragment.getInstance();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, channelFragment, fragmentTag).show(channelFragment).commit();
         }
     }
 
@@ -152,7 +153,7 @@ public class AfterSalesActivity extends BaseActivity<ActivityAfterSalesBinding, 
         setTitleText(getString(R.string.report_for_installation_and_repair));
         binding.flContainer.setVisibility(View.GONE);
         binding.scrollView.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().hide(fragment);
+        getSupportFragmentManager().beginTransaction().hide(fragment).commit();
     }
 
     @Override
