@@ -135,9 +135,9 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
 
     private void onClearClicked(View v) {
         binding.etSearch.setText("");
-        // Clearing the text triggers afterTextChanged with an empty key, which only hides the
-        // button and posts no search. The full list is therefore reapplied here from
-        // channelsLive's current value.
+        // Clearing the text triggers afterTextChanged with an empty key, which hides the button,
+        // drops any pending search and posts no new one. The full list is therefore reapplied here
+        // from channelsLive's current value.
         applyChannels(mViewModel.getChannelsLiveData().getValue());
         hideKeyboard();
     }
@@ -200,10 +200,11 @@ public class SaleChannelFragment extends BaseFragment<FragmentSaleChannelBinding
             public void afterTextChanged(Editable s) {
                 if (s == null) return;
                 String key = s.toString();
-                // An empty box hides the clear button and posts no search, so the list keeps
-                // whatever was last applied.
+                // An empty box hides the clear button, drops any pending search and posts no new
+                // one, so the list keeps whatever was last applied.
                 if (TextUtils.isEmpty(key)) {
                     binding.btnCloseSearch.setVisibility(View.GONE);
+                    handler.removeMessages(10001);
                 } else {
                     binding.btnCloseSearch.setVisibility(View.VISIBLE);
                     // Dropping any pending message 10001 restarts the one-second wait on every
