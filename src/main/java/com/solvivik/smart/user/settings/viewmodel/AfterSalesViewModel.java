@@ -237,7 +237,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                 if (response.isSuccessful()) {
                     LgUtil.logDebug("AfterSalesViewModel getSalesChannel success");
                     SaleChannelBean saleChannelBean = response.body();
-                    if (saleChannelBean.getData() == null) return;
+                    if (saleChannelBean == null || saleChannelBean.getData() == null) return;
                     List<SaleChannelBean.Bean> list = saleChannelBean.getData().getEntities();
                     if (list == null || list.size() == 0) return;
                     // Cleared and refilled rather than replaced, so filterChannels and the posted
@@ -401,6 +401,7 @@ public class AfterSalesViewModel extends BaseViewModel {
                         LgUtil.logVerbose("AfterSalesViewModel saveWorkorder success");
                         if (response.isSuccessful()) {
                             WorkorderResult result = response.body();
+                            if (result == null) { saveStateLive.postValue(1003); return; }
                             // Only error code 0 counts as success. A non-zero code, a non-success
                             // HTTP status or a transport failure all post 1003.
                             if (result.getErrorCode() == 0) {//success
