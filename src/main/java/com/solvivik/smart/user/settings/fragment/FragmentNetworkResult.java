@@ -32,6 +32,8 @@ public class FragmentNetworkResult extends BaseFragment <FragmentNetworkResultBi
      * @param type 1 表示信号强 2 信号弱 其他 无信号
      */
     private void showSignalStrength(Integer type){
+        // A new check clears the result to null; the page keeps its text until the next one comes.
+        if (type == null) return;
         // Any value besides 1 and 2, for example 0 or 3, falls to the no-signal branch.
         if(type == 1) {
             binding.ivCheckResultState.setImageResource(R.drawable.icon_signal_is_strong);

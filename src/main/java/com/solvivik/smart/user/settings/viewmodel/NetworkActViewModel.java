@@ -46,15 +46,14 @@ public class NetworkActViewModel extends BaseViewModel {
     public MutableLiveData<Integer> progressLiveData = new MutableLiveData<>();
 
     /**
-     * Accumulates across ticks and is never reset, so a second check continues from the previous
-     * value.
+     * Accumulates across ticks and is reset to 0 when a new check starts.
      */
     public int progress = 0;
 
     /**
      * Set to true once the request returns or fails, which switches the timer to its faster step.
      */
-    public boolean reachable = false;
+    public volatile boolean reachable = false;
 
     public Timer timer;
 
@@ -125,6 +124,9 @@ public class NetworkActViewModel extends BaseViewModel {
     }
 
     public void checkNetwork(Context context) {
+        progress = 0;
+        reachable = false;
+        resultLiveData.setValue(null);
         int level = WifiUtils.getWifiSignalLevel(context);
 
         // A level of -1 skips the request and becomes the result directly; `reachable` then stays
@@ -145,10 +147,11 @@ public class NetworkActViewModel extends BaseViewModel {
     }
 
     private void pingServer(final int level) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(Constant.mainApiUrl + "a.gif?ss=360x720&ws=360x634&sp=0x0&ac=Mozilla&an=Netscape&pf=Linux armv8l&lg=zh-CN&tz=-8&dpr=3&appid=helpcenter&url=https://helpcenter.tuyacn.com/&ref=&gid=TY-d58f9b3b1378c439&uid=guest&sver=1.0.0&now=1555902264723&flt=1555902061814,0&src=&type=UA&ec=helpcenter_feedback_network&ea=\"\\\"\\\"\"");
 
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Connect and read timeouts are each 30000 ms.
             connection.setConnectTimeout(3000 * 10);
             connection.setReadTimeout(3000 * 10);
@@ -176,6 +179,11 @@ public class NetworkActViewModel extends BaseViewModel {
 
             resultLiveData.postValue(404);
             LgUtil.logDebug(e.getMessage());
+        }
+        finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
