@@ -167,9 +167,9 @@ public class SettingViewModel extends BaseViewModel {
     }
 
     /**
-     * The loading indicator shown here is hidden only from the `logout2` callbacks. `logout2` runs
-     * for any HTTP response, since `onResponse` does not inspect the status, while a transport
-     * failure is only logged.
+     * The loading indicator shown here is hidden from the `logout2` callbacks or on a transport
+     * failure. `logout2` runs for any HTTP response, since `onResponse` does not inspect the
+     * status, while a transport failure hides the indicator and shows its message.
      */
     public void logout3(Activity context) {
         LoadingUtil.showLoading(context);
@@ -177,6 +177,8 @@ public class SettingViewModel extends BaseViewModel {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
                 LgUtil.logDebug("logout evteria failure");
+                LoadingUtil.hideLoading();
+                showToast(t.getMessage());
             }
 
             @Override
