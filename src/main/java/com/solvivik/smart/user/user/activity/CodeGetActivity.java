@@ -38,7 +38,7 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
         // Both AccountName and CountryCode extras are required, because they are dereferenced here
         // without a null check.
         if (account.startsWith(countryCode)) {
-            account = account.substring(3);
+            account = account.substring(countryCode.length());
         }
         // This effectively final copy exists because account may be reassigned above, and the
         // lambdas below can only capture effectively final locals.
