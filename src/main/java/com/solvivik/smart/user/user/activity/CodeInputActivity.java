@@ -52,6 +52,10 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
      */
     public int resetPasswordType;
     public String countrySimple;
+    /**
+     * True from a resend until its result arrives, so only a resend's error text is shown.
+     */
+    private boolean resending;
 
     @Override
     public String getToolBarTitle() {
@@ -70,6 +74,7 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
      * emits.
      */
     public final void submitCode(int codeType, String account, String countryCode, String countryRegion) {
+        resending = true;
         mViewModel.startSmsCountdown();
         showLoadingDialog();
         if (ActionType.BIND_MOBILE.getType() == codeType)
@@ -150,8 +155,8 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
             }
         });
 
-        // The code result only closes the loading dialog, so success or error text from a resend
-        // is not shown on this screen.
+        // The code result closes the loading dialog and shows the error text of a resend on this
+        // screen.
         mViewModel.getCodeLiveData().observe(this, this::onRequestFinished);
 
         binding.codeView.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
@@ -216,6 +221,10 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
 
     private void onRequestFinished(String rs) {
         stopDialogLoading();
+        if (resending && rs != null && !rs.equals("success")) {
+            showToast(rs);
+        }
+        resending = false;
     }
 
     private void onResendCodeClick(int accountType, String account, String countryCode, String countryRegion, View v) {
