@@ -131,8 +131,8 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
                     binding.tvPwdDifferent.setVisibility(matchPassword ? View.GONE : View.VISIBLE);
                 }
                 binding.etConfirmPwd.getEditText().setEnabled(isMatched);
-                // Finish needs both a valid format and exact equality with the confirm text.
-                binding.btnLogin.setEnabled(isMatched && s.equals(confirmPassword));
+                // Finish needs a valid format and, for a reset, exact equality with the confirm text.
+                binding.btnLogin.setEnabled(isMatched && (accountType != ActionType.RESET_PASSWORD.getType() || s.equals(confirmPassword)));
                 passwordText = s;
             }
         });
