@@ -135,6 +135,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
             countryRegion = dialCode = "86";
             countryName = getString(R.string.country_china);
             countryCode = "CN";
+            binding.resgisterFirst.tvCountry.setText(countryName + "+" + dialCode);
         }
 
     }
