@@ -198,6 +198,8 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
                 } else {
                     binding.llDogMany.setVisibility(View.GONE);
                     binding.llDogPounds.setVisibility(View.GONE);
+                    binding.tagLayoutDogMany.clearChecked();
+                    binding.tagLayoutDogPounds.clearChecked();
                     dogSelection = null;
                 }
                 break;
@@ -207,6 +209,7 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
                     catSelection = getResources().getString(R.string.cat_all);
                 } else {
                     binding.llCatMany.setVisibility(View.GONE);
+                    binding.tagLayoutCatMany.clearChecked();
                     catSelection = null;
                 }
                 break;
@@ -235,8 +238,7 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
         int startIndex = dogSelection.indexOf(",") + 1; // Start after the first comma
         int endIndex = dogSelection.lastIndexOf(","); // Get the position of the last comma
 
-        String substring = dogSelection.substring(startIndex, endIndex);
-        dogSelection = dogSelection.replace(substring, mViewModel.getDefaultPetCounts().get((int) selectedList.get(0)));
+        dogSelection = dogSelection.substring(0, startIndex) + mViewModel.getDefaultPetCounts().get((int) selectedList.get(0)) + dogSelection.substring(endIndex);
         updateNextButton();
     }
 
@@ -250,11 +252,9 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
         int lastIndex = dogSelection.lastIndexOf(",");
 
         if ((int) selectedList.get(0) == 0) {
-            String cutString = dogSelection.substring(lastIndex + 1, dogSelection.length());
-            dogSelection = dogSelection.replace(cutString, ">=50pounds");
+            dogSelection = dogSelection.substring(0, lastIndex + 1) + ">=50pounds";
         } else {
-            String cutString = dogSelection.substring(lastIndex + 1, dogSelection.length());
-            dogSelection = dogSelection.replace(cutString, "<50pounds");
+            dogSelection = dogSelection.substring(0, lastIndex + 1) + "<50pounds";
         }
 
         updateNextButton();
@@ -267,8 +267,7 @@ public class RegisterChoiceActivity extends BaseActivity<ActivityRegisterChoiceB
         }
         // The cat count is everything after the first comma; for example "Cat,2" becomes "Cat,3"
         // when the count list has "3" at the chosen index.
-        String startString = catSelection.substring(catSelection.indexOf(",") + 1, catSelection.length());
-        catSelection = catSelection.replace(startString, mViewModel.getDefaultPetCounts().get((int) selectedList.get(0)));
+        catSelection = catSelection.substring(0, catSelection.indexOf(",") + 1) + mViewModel.getDefaultPetCounts().get((int) selectedList.get(0));
         updateNextButton();
     }
 
