@@ -107,9 +107,12 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
     }
 
     public final void validatePassword(String input) {
-        // Inputs shorter than 6 or longer than 20 characters return here, leaving the button state
-        // and the stored password as they were.
-        if (input.length() < 6 || input.length() > 20) return;
+        // Inputs shorter than 6 or longer than 20 characters disable the button and return here,
+        // leaving the stored password as it was.
+        if (input.length() < 6 || input.length() > 20) {
+            binding.btnConfirm.setEnabled(false);
+            return;
+        }
 
         Matcher matcher = passwordPattern.matcher(input);
         // Trimmed length is checked again, so "  abc1  " (8 characters, 4 after trimming) fails
