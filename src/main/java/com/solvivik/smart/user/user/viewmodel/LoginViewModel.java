@@ -117,6 +117,7 @@ public class LoginViewModel extends BaseViewModel {
      * Whole seconds left in the running countdown, ending at 0.
      */
     public MutableLiveData<Integer> countdownLiveData = new MutableLiveData<>();
+    private CountDownTimer countDownTimer;
     /**
      * Set to true when registerAccount succeeds and to false when it fails.
      */
@@ -247,6 +248,9 @@ public class LoginViewModel extends BaseViewModel {
      * has been sent.
      */
     public void startSmsCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         CountDownTimer timer = new CountDownTimer(60 * 1000, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -259,6 +263,7 @@ public class LoginViewModel extends BaseViewModel {
                 countdownLiveData.postValue(0);
             }
         };
+        countDownTimer = timer;
         timer.start();
     }
 
@@ -267,6 +272,9 @@ public class LoginViewModel extends BaseViewModel {
      * 30000 for a 30-second countdown.
      */
     public void startCountdown(int time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         CountDownTimer timer = new CountDownTimer(time, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -278,6 +286,7 @@ public class LoginViewModel extends BaseViewModel {
                 countdownLiveData.postValue(0);
             }
         };
+        countDownTimer = timer;
         timer.start();
     }
 
@@ -589,7 +598,7 @@ public class LoginViewModel extends BaseViewModel {
                 firstLetter = countryBean.getMatchingStr();
             }
             // Only the first character, upper-cased, picks the bucket.
-            firstLetter = firstLetter.substring(0, 1).toUpperCase();
+            firstLetter = firstLetter.substring(0, 1).toUpperCase(Locale.ROOT);
             try {
                 // A first character outside A–Z has no bucket, so get returns null; the resulting
                 // exception is swallowed and that country is left out of the list.
@@ -602,6 +611,8 @@ public class LoginViewModel extends BaseViewModel {
         // index tracks the next row position: it grows once for each country and once more for
         // each header.
         int index = 0;
+        allCountries.clear();
+        letterIndexMap.clear();
         for (int i = 0; i < 26; i++) {
             List<CountryBean> countryBeans = tempMap.get(String.valueOf(letters.charAt(i)));
             if (countryBeans == null || countryBeans.isEmpty()) {
@@ -911,8 +922,9 @@ public class LoginViewModel extends BaseViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        userLiveData = null;
-        userRequestApi = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public class CiotLoginModel {
