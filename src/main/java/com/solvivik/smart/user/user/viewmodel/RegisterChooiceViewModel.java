@@ -62,11 +62,10 @@ public class RegisterChooiceViewModel extends BaseViewModel {
      */
     public List<String> getPetNames(BaseActivity activity) {
         if (petNames == null) {
-            petNames = new ArrayList<String>() {{
-             add( activity.getString(R.string.dog_name));
-             add(activity.getString(R.string.cat_name));
-             add(activity.getString(R.string.other_pet_name));
-            }};
+            petNames = new ArrayList<String>();
+            petNames.add(activity.getString(R.string.dog_name));
+            petNames.add(activity.getString(R.string.cat_name));
+            petNames.add(activity.getString(R.string.other_pet_name));
         }
         return petNames;
     }
@@ -89,12 +88,11 @@ public class RegisterChooiceViewModel extends BaseViewModel {
 
     public List<String> getPetCounts(BaseActivity activity) {
         if (petCounts == null) {
-            petCounts = new ArrayList<String>() {{
-                add( activity.getString(R.string.one));
-                add(activity.getString(R.string.two));
-                add(activity.getString(R.string.three));
-                add(activity.getString(R.string.more_than));
-            }};
+            petCounts = new ArrayList<String>();
+            petCounts.add(activity.getString(R.string.one));
+            petCounts.add(activity.getString(R.string.two));
+            petCounts.add(activity.getString(R.string.three));
+            petCounts.add(activity.getString(R.string.more_than));
         }
         return petCounts;
     }
@@ -103,10 +101,9 @@ public class RegisterChooiceViewModel extends BaseViewModel {
 
     public List<String> getYesNoOptions(BaseActivity activity) {
         if (yesNoOptions == null) {
-            yesNoOptions = new ArrayList<String>() {{
-                add( activity.getString(R.string.yes));
-                add(activity.getString(R.string.no));
-            }};
+            yesNoOptions = new ArrayList<String>();
+            yesNoOptions.add(activity.getString(R.string.yes));
+            yesNoOptions.add(activity.getString(R.string.no));
         }
         return yesNoOptions;
     }
@@ -139,14 +136,17 @@ public class RegisterChooiceViewModel extends BaseViewModel {
 
 
     /**
-     * action must not be null, since equals is called on it. The response body is never inspected,
-     * so any server reply, whatever its status or data, shows the success toast and triggers
-     * navigation; only a transport failure does nothing.
+     * action must not be null, since equals is called on it. Only a successful reply whose data is
+     * true shows the success toast and triggers navigation; a transport failure shows its message.
      */
     public void submitTags(String[] info, String action,BaseActivity activity) {
         RetrofitUtil.getApiService().uploadTag(info).enqueue(new Callback<BaseResponse<Boolean>>() {
             @Override
             public void onResponse(Call<BaseResponse<Boolean>> call, Response<BaseResponse<Boolean>> response) {
+                if (!response.isSuccessful() || response.body() == null
+                        || !Boolean.TRUE.equals(response.body().getData())) {
+                    return;
+                }
                 showToast(activity.getString(R.string.submit_success_msg));
                 // "edit" returns by finishing this activity; any other action opens a main page
                 // through ARouter without finishing it.
@@ -165,7 +165,7 @@ public class RegisterChooiceViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(Call<BaseResponse<Boolean>> call, Throwable t) {
-
+                showToast(t.toString());
             }
         });
     }
