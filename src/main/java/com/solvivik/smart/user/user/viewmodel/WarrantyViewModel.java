@@ -147,7 +147,7 @@ public class WarrantyViewModel extends BaseViewModel {
         if (year == 0) {
             Calendar calendar = Calendar.getInstance();
             year = calendar.get(Calendar.YEAR);
-            month = calendar.get(Calendar.MONTH) + 1;
+            month = calendar.get(Calendar.MONTH);
             dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         }
 
