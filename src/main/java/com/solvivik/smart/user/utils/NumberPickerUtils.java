@@ -122,8 +122,8 @@ public class NumberPickerUtils {
      */
     public static String[] buildDays(String year, String month, Context context) {
         int daysInMonth = getDaysInMonth(Integer.parseInt(year), findMonthIndex(month, context) + 1);
-        String[] days = new String[daysInMonth + 1];
-        for (int i = 0; i <= daysInMonth; i++) {
+        String[] days = new String[daysInMonth];
+        for (int i = 0; i < daysInMonth; i++) {
             days[i] = String.valueOf(i + 1);
         }
         return days;
