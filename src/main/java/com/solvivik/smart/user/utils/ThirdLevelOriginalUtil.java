@@ -29,11 +29,11 @@ public class ThirdLevelOriginalUtil {
         try {
             inputStream = assetManager.open("third_level_original_baidu.json");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                json.append(line);
+            try (BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    json.append(line);
+                }
             }
 
         } catch (IOException e) {
