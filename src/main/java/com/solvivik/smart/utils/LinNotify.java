@@ -190,7 +190,7 @@ public class LinNotify {
         }
         // Empty title, text and sub text become null so those rows are left out, while an empty
         // ticker is replaced with a fixed message. setAutoCancel removes the notification once it
-        // is tapped.
+        // is tapped. Default priority and above sound, vibrate and light; lower priorities are quiet.
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon))
                 .setSmallIcon(smallIcon)// application small icon
                 .setContentText(TextUtils.isEmpty(text) ? null : text)// content text
@@ -202,7 +202,7 @@ public class LinNotify {
                 .setWhen(System.currentTimeMillis())// the notification of current time
                 .setShowWhen(true)
                 .setAutoCancel(true)// auto clear the notification when tap the Notification
-                .setDefaults(level)
+                .setDefaults(level >= NotificationCompat.PRIORITY_DEFAULT ? NotificationCompat.DEFAULT_ALL : 0)
                 .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                 .setContentIntent(mainPendingIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
