@@ -7,6 +7,8 @@ package com.solvivik.smart.utils;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class PageViewCountUtils {
 
@@ -21,7 +23,7 @@ public class PageViewCountUtils {
             // For example, "1500" becomes 1.5 and formats as "1.5k", and "1000" formats as "1.0k".
             // Values from 10000 up all collapse to "10k", and numbers below 1000 stay as given.
             if (view >= 1000 && view < 10000) {
-                count = new DecimalFormat("#.0").format(view / 1000) + "k";
+                count = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)).format(view / 1000) + "k";
             } else if (view >= 10000) {
                 count = "10k";
             }
