@@ -8,8 +8,10 @@ package com.solvivik.smart.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.solvivik.smart.common.Constants;
@@ -89,12 +91,16 @@ public class ShareUtil {
         try {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, media);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(media));
             shareIntent.setType("video/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setPackage("com.zhiliaoapp.musically");
-            shareIntent.setPackage("com.ss.android.ugc.trill");
-            context.startActivity(shareIntent);
+            try {
+                context.startActivity(shareIntent);
+            } catch (ActivityNotFoundException notFound) {
+                shareIntent.setPackage("com.ss.android.ugc.trill");
+                context.startActivity(shareIntent);
+            }
         } catch (Exception e) {
             ToastUtil.showMessageToast(context, "Tiktok未安装!");
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -88,7 +89,7 @@ public class NativePopupsTest {
         targets.getChildAt(1).performClick();
         Intent sent = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("content://video/1", sent.getStringExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://video/1"), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // The exchange-address popup: its confirm waits for every row, then hands the address on.
         BottomListIntegralPop address = new BottomListIntegralPop(host);
