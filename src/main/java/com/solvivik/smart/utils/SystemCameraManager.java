@@ -2,7 +2,7 @@
  * Opens the gallery, the system image picker or the camera from either an Activity or a Fragment,
  * and turns camera results into files or paths. The PictureSelector methods deliver results
  * directly to the given listener. pickImage starts the system picker with request code 1, so the
- * result arrives in the caller's onActivityResult. imageBaseName, which pickImage extends, and
+ * result arrives in the caller's onActivityResult. imageBaseName, which pickImage stamps, and
  * cameraFile, which these methods only read, are shared state used later by createImageFile and
  * getImagePath.
  */
@@ -37,6 +37,8 @@ public class SystemCameraManager {
     public File cameraFile;
     // 图片文件名称前缀
     public String imageBaseName = "error_image";
+    // 首次调用 pickImage 时的文件名称前缀
+    private String imageBasePrefix;
 
     /**
      * 从相册选择图片/视频
@@ -69,9 +71,12 @@ public class SystemCameraManager {
      * 从系统相册选择照片
      */
     public void pickImage(Object object) {
-        // Each call appends the current milliseconds to the existing name rather than to the
-        // prefix, so after calls at 123 and 456 the name is error_image123456.
-        imageBaseName = imageBaseName + System.currentTimeMillis();
+        // Each call appends the current milliseconds to the prefix held at the first call, so
+        // after calls at 123 and 456 the name is error_image456.
+        if (imageBasePrefix == null) {
+            imageBasePrefix = imageBaseName;
+        }
+        imageBaseName = imageBasePrefix + System.currentTimeMillis();
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // Request code 1 marks this pick in onActivityResult; other object types start nothing.
@@ -143,8 +148,8 @@ public class SystemCameraManager {
      */
     public String getImagePath(Activity activity, int resultCode) {
         String absolutePath = "";
-        // Any result other than RESULT_OK returns an empty string without reading cameraFile.
-        if (resultCode == Activity.RESULT_OK) {
+        // Any result other than RESULT_OK, or a missing cameraFile, returns an empty string.
+        if (resultCode == Activity.RESULT_OK && cameraFile != null) {
             Uri photoURI;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoURI = FileProvider.getUriForFile(activity,
