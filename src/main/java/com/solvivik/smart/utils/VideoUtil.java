@@ -15,10 +15,18 @@ public class VideoUtil {
     public static Bitmap getVideoThumbnail(String url) {
         Bitmap bitmap = null;
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(url);
-        // With no time argument, the retriever picks a representative frame itself, and it may
-        // return null.
-        bitmap = media.getFrameAtTime();
+        try {
+            media.setDataSource(url);
+            // With no time argument, the retriever picks a representative frame itself, and it may
+            // return null.
+            bitmap = media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                // nothing more to free
+            }
+        }
         if (bitmap == null) {
             bitmap = ThumbnailUtils.createVideoThumbnail(url, MediaStore.Video.Thumbnails.MICRO_KIND);
         }
