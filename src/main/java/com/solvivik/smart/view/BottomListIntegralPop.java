@@ -148,20 +148,19 @@ public class BottomListIntegralPop extends BottomPopupView {
     private ExchangeGoodsBean getExchangeData() {
         ExchangeGoodsBean bean = new ExchangeGoodsBean();
         for (int i = 0; i < items.size(); i++) {
-            // Reads from the RecyclerView's child views by index, so it expects row i to be laid
-            // out as child i; the field order matches restoreSavedData.
-            View itemView = recyclerView.getChildAt(i);
-            EditText valueEt = itemView.findViewById(R.id.tv_value);
+            // Reads each row's value from the items list, which the text watchers keep current;
+            // the field order matches restoreSavedData.
+            String value = items.get(i).getValue();
             if (i == 0) {
-                bean.setReceiver(valueEt.getText().toString());
+                bean.setReceiver(value);
             } else if (i == 1) {
-                bean.setPhone(valueEt.getText().toString());
+                bean.setPhone(value);
             } else if (i == 2) {
-                bean.setShippingRegion(valueEt.getText().toString());
+                bean.setShippingRegion(value);
             } else if (i == 3) {
-                bean.setDetailedAddress(valueEt.getText().toString());
+                bean.setDetailedAddress(value);
             } else if (i == 4) {
-                bean.setPostCode(valueEt.getText().toString());
+                bean.setPostCode(value);
             }
         }
         return bean;
@@ -204,6 +203,10 @@ public class BottomListIntegralPop extends BottomPopupView {
             helper.setText(R.id.tvName, item.getName());
 
             EditText valueEt = helper.getView(R.id.tv_value);
+            Object oldWatcher = valueEt.getTag(R.id.tv_value);
+            if (oldWatcher instanceof TextWatcher) {
+                valueEt.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             valueEt.setHint(item.getStrHint());
             valueEt.setText(item.getValue());
             valueEt.setSelection(valueEt.getText().length());
@@ -216,7 +219,7 @@ public class BottomListIntegralPop extends BottomPopupView {
             } else {
                 valueEt.setInputType(InputType.TYPE_CLASS_TEXT);
             }
-            valueEt.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -229,6 +232,7 @@ public class BottomListIntegralPop extends BottomPopupView {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    item.setValue(s.toString());
                     // Any change that leaves text sets the row's flag, clearing the field unsets
                     // it, and the button state is recomputed after each edit.
                     if (!TextUtils.isEmpty(s)) {
@@ -238,7 +242,9 @@ public class BottomListIntegralPop extends BottomPopupView {
                     }
                     updateConfirmEnabled();
                 }
-            });
+            };
+            valueEt.addTextChangedListener(watcher);
+            valueEt.setTag(R.id.tv_value, watcher);
         }
     }
 
