@@ -59,7 +59,9 @@ public class CircleView extends View {
 
     public CircleView(Context context) {
         super(context);
-        // Reads no attributes; it only sets a fixed 4px stroke width.
+        // Reads no attributes; it creates the paint and sets a fixed 4px stroke width.
+        paint = new Paint();
+        paint.setAntiAlias(true);
         strokeWidth = 4;
     }
 
