@@ -107,7 +107,7 @@ public class CustomEditText extends LinearLayout {
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(DpUtils.dp2px(20), 0, 0, 0);
             passwordIcon.setLayoutParams(layoutParams);
-            layoutParams.setMargins(0, 0, 0, 0);
+            layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             clearIcon.setLayoutParams(layoutParams);
         }
         // Password fields give the clear icon new wrap-content params with no margins.
