@@ -29,7 +29,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             }
         } else {
             if (KeyboardPatch.getPaddingView(patch).getPaddingBottom() != 0) {
-                KeyboardPatch.getPaddingView(patch).setPadding(0, 0, 0, 50);
+                KeyboardPatch.getPaddingView(patch).setPadding(0, 0, 0, 0);
             }
         }
     }
