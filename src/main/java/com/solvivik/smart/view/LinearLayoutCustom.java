@@ -301,6 +301,7 @@ public class LinearLayoutCustom extends ViewGroup {
             horizontalSpace = typedArray.getDimension(R.styleable.WarpLinearLayout_horizontal_Space, horizontalSpace);
             verticalSpace = typedArray.getDimension(R.styleable.WarpLinearLayout_vertical_Space, verticalSpace);
             isFull = typedArray.getBoolean(R.styleable.WarpLinearLayout_isFull, isFull);
+            typedArray.recycle();
 
         }
 
