@@ -203,7 +203,7 @@ public class MaterialItemView extends BaseTabItem {
             layoutParams.topMargin = topMarginNormal;
         }
 
-        label.setVisibility(checked ? VISIBLE : INVISIBLE);
+        label.setVisibility(!this.hideTitle || checked ? VISIBLE : INVISIBLE);
         // Setting the params again after changing topMargin is what makes the icon request a new
         // layout with the new margin.
         icon.setLayoutParams(layoutParams);
