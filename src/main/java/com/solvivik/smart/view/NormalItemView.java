@@ -53,6 +53,7 @@ public class NormalItemView extends LinearLayout {
     public int titleColor, valueColor, subTitleColor, lineColor, arrowColor, leftIconColor, rightIconTint;
     public CustomEditText.OnTextChange onTextChange;
     public float titleSize, valueSize, subTitleSize;
+    private TextWatcher textWatcher;
 
     public NormalItemView(Context context) {
         super(context);
@@ -73,6 +74,7 @@ public class NormalItemView extends LinearLayout {
         // Inflates with this as parent and attaches the children, so every findViewById lookup
         // below depends on the ids in item_normal_view.
         LayoutInflater.from(getContext()).inflate(R.layout.item_normal_view, this);
+        boolean leftTintSet = false, rightTintSet = false;
         // Without attributes, as in the one-argument constructor, every field keeps its Java
         // default: strings null, booleans false, colors 0 and sizes 0. So hasLine and hasArrow are
         // false on that path, even though their XML defaults are true.
@@ -94,10 +96,12 @@ public class NormalItemView extends LinearLayout {
             switchEnable = a.getBoolean(R.styleable.CustomItem_switchEnable, false);
             checked = a.getBoolean(R.styleable.CustomItem_checked, false);
             hasLeftIcon = a.getBoolean(R.styleable.CustomItem_hasLeftIcon, false);
-            // Both tints default to -1, which as an ARGB int is opaque white, so a white tint
-            // given in XML cannot be told apart from the default and is not applied below.
+            // Both tints default to -1, which as an ARGB int is opaque white, so whether each
+            // tint was given in XML is recorded separately.
             rightIconTint = a.getColor(R.styleable.CustomItem_rightIconTint, -1);
             leftIconColor = a.getColor(R.styleable.CustomItem_leftIconTint, -1);
+            rightTintSet = a.hasValue(R.styleable.CustomItem_rightIconTint);
+            leftTintSet = a.hasValue(R.styleable.CustomItem_leftIconTint);
             subTitleColor = a.getColor(R.styleable.CustomItem_subTitleColor, Color.parseColor("#88888A"));
             lineColor = a.getColor(R.styleable.CustomItem_lineColor, getResources().getColor(R.color.line_color));
             arrowColor = a.getColor(R.styleable.CustomItem_rightArrowColor, Color.parseColor("#B9B9BA"));
@@ -148,11 +152,11 @@ public class NormalItemView extends LinearLayout {
         // arrowColor is applied first and then replaced by rightIconTint when that is set, so
         // rightIconTint wins for the arrow.
         arrowView.setColorFilter(arrowColor);
-        // -1 means no tint was set in XML
-        if (leftIconColor != -1) {
+        // Tints are applied only when set in XML
+        if (leftTintSet) {
             leftIconView.setColorFilter(leftIconColor);
         }
-        if (rightIconTint != -1) {
+        if (rightTintSet) {
             arrowView.setColorFilter(rightIconTint);
         }
         subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleSize);
@@ -171,10 +175,12 @@ public class NormalItemView extends LinearLayout {
             editText.setVisibility(View.VISIBLE);
             valueView.setVisibility(View.GONE);
             checkBox.setVisibility(View.GONE);
+            switchView.setVisibility(View.GONE);
             arrowView.setVisibility(View.GONE);
             // The watcher reads onTextChange at each change, so a listener set later through
             // setOnTextChange still receives the text, and changes are ignored while it is null.
-            editText.addTextChangedListener(new TextWatcher() {
+            editText.removeTextChangedListener(textWatcher);
+            editText.addTextChangedListener(textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -197,11 +203,15 @@ public class NormalItemView extends LinearLayout {
         if (hasCheckBox) {
             editText.setVisibility(View.GONE);
             valueView.setVisibility(View.INVISIBLE);
+            checkBox.setVisibility(View.VISIBLE);
+            switchView.setVisibility(View.GONE);
             checkBox.setChecked(checked);
             arrowView.setVisibility(View.GONE);
         } else if (hasSwitch) {
             editText.setVisibility(View.GONE);
             valueView.setVisibility(View.INVISIBLE);
+            checkBox.setVisibility(View.GONE);
+            switchView.setVisibility(View.VISIBLE);
             arrowView.setVisibility(View.GONE);
             // The switch position comes from switchEnable and the radio button's from checked,
             // both read again on each refresh.
@@ -308,6 +318,7 @@ public class NormalItemView extends LinearLayout {
 
     public void setHasLine(boolean hasLine) {
         this.hasLine = hasLine;
+        line.setVisibility(hasLine ? View.VISIBLE : View.GONE);
     }
 
     public void setHasLeftIcon(boolean hasLeftIcon) {
@@ -381,13 +392,12 @@ public class NormalItemView extends LinearLayout {
     }
 
     /**
-     * tintColor is used twice: first as a color value for the color filter, then as a color
-     * resource id passed to getResources().getColor for the image tint list.
+     * tintColor is a color value, used both for the color filter and for the image tint list.
      */
     public void setArrowIconColor(int tintColor) {
         this.arrowColor = tintColor;
         arrowView.setColorFilter(tintColor);
-        arrowView.setImageTintList(ColorStateList.valueOf(getResources().getColor(tintColor)));
+        arrowView.setImageTintList(ColorStateList.valueOf(tintColor));
     }
 
 }
