@@ -87,6 +87,8 @@ public class NormalListItemView extends LinearLayout {
     public void setNestedScrollingEnabled(boolean enabled) {
         // Forwards to the inner RecyclerView, since that is the view that scrolls, and leaves the
         // container's own flag unchanged.
-        recyclerView.setNestedScrollingEnabled(enabled);
+        if (recyclerView != null) {
+            recyclerView.setNestedScrollingEnabled(enabled);
+        }
     }
 }
