@@ -75,7 +75,7 @@ public class RounderView extends View {
                 gradient = new LinearGradient(0, 0,
                         getMeasuredWidth(), 0,
                         colors[0],
-                        colors[1], Shader.TileMode.CLAMP);
+                        colors.length == 1 ? colors[0] : colors[1], Shader.TileMode.CLAMP);
             }else {
                 gradient = new LinearGradient(0, 0,
                         getMeasuredWidth(), 0,
@@ -88,6 +88,7 @@ public class RounderView extends View {
             rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
             canvas.drawRoundRect(rect, radius, radius, paint);
         }else {
+            paint.setShader(null);
             paint.setColor(backgroundColor);
             rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
             canvas.drawRoundRect(rect, radius, radius, paint);
