@@ -53,7 +53,7 @@ public class SmartPopupWindow extends PopupWindow {
     }
 
     /**
-     * showAtLocation sets this to true. While it is true, the layout listener only records the
+     * showAtLocation sets this to false. While it is true, the layout listener only records the
      * size and unregisters, without repositioning.
      */
     public boolean layoutPending = true;
@@ -68,7 +68,7 @@ public class SmartPopupWindow extends PopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        layoutPending = true;
+        layoutPending = false;
         anchorView = parent;
         anchorX = x;
         anchorY = y;
@@ -149,9 +149,8 @@ public class SmartPopupWindow extends PopupWindow {
     public final void updatePosition(int popupWidth, int popupHeight, @NonNull View anchorView, int verticalMode, int horizontalMode, int anchorX, int anchorY) {
         int x = computeX(anchorView, horizontalMode, popupWidth, anchorX);
         int y = computeY(anchorView, verticalMode, popupHeight, anchorY);
-        // Passes the computed offsets and the measured size to PopupWindow.update together with
-        // the anchor view.
-        update(anchorView, x, y, popupWidth, popupHeight);
+        // Passes the computed window coordinates and the measured size to PopupWindow.update.
+        update(x, y, popupWidth, popupHeight);
     }
 
     public final void removeLayoutListener() {
