@@ -1,7 +1,7 @@
 /*
  * Sets item offsets so a staggered grid gets even gaps between columns. The first column gets half
- * the gap on its right, and every other column gets half on its left. Every item also gets a full
- * gap below it.
+ * the gap on its right, every other column gets half on its left, and every column but the last
+ * also half on its right. Every item also gets a full gap below it.
  */
 package com.solvivik.smart.view;
 
@@ -40,6 +40,9 @@ public class StaggeredDividerItemDecoration extends RecyclerView.ItemDecoration
             outRect.right = dividerSize/2;
         } else { // 其他列
             outRect.left = dividerSize/2;
+            if (spanIndex % spanCount != spanCount - 1) {
+                outRect.right = dividerSize/2;
+            }
         }
         outRect.bottom = dividerSize; // 给每个item设置底部间距
 
