@@ -28,7 +28,11 @@ public class NormalItemAdapter<T extends BaseItemBean> extends BaseQuickAdapter<
         // getIdentifier returns 0 when no string resource with that name exists in the app
         // package.
         int strId = getContext().getResources().getIdentifier(item.getTitle(), "string", getContext().getPackageName());
-        helper.setText(R.id.tvTitle, strId);
+        if (strId != 0) {
+            helper.setText(R.id.tvTitle, strId);
+        } else {
+            helper.setText(R.id.tvTitle, item.getTitle());
+        }
         helper.setText(R.id.tvSubTitle, item.getSubtitle());
         helper.setGone(R.id.ivRightArrow, item.isHideRightArrow());
         // The radio button and the subtitle are mutually exclusive. Radio mode shows the button
@@ -37,8 +41,9 @@ public class NormalItemAdapter<T extends BaseItemBean> extends BaseQuickAdapter<
         helper.setGone(R.id.tvSubTitle, radioMode);
         RadioButton radioBtn = helper.getView(R.id.radioBtn);
         radioBtn.setChecked(item.isChecked());
-        int rightRes = getContext().getResources().getIdentifier(item.getRightRes(), "drawable", getContext().getPackageName());
+        int rightRes = item.getRightRes() == null ? 0 : getContext().getResources().getIdentifier(item.getRightRes(), "drawable", getContext().getPackageName());
         helper.setImageResource(R.id.ivRightArrow, rightRes);
+        // Callers flag the last row with hasLine, and that row is drawn without its separator.
         helper.setGone(R.id.line, item.isHasLine());
 
     }
