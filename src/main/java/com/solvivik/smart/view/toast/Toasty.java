@@ -66,6 +66,10 @@ public class Toasty {
         private Config editing() {
             if (pending == null) {
                 pending = new Config();
+                pending.tintIcon = tintIcon;
+                pending.gravity = gravity;
+                pending.textSize = textSize;
+                pending.rtl = rtl;
             }
             return pending;
         }
