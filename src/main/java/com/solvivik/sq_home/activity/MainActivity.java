@@ -110,6 +110,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     public String pid;
     public String virtualId;
 
+    private boolean bindObserverAdded;
 
     /**
      * NFC read callback. It does nothing until the NFC service exists. Otherwise it runs the same
@@ -217,7 +218,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
          // Unlike onNewIntent, which tests whether the extra exists, this branch needs a non-empty
          // virtualId. It marks the service's open type as NFC before requesting permissions.
-         if (!TextUtils.isEmpty(virtualId)) {
+         if (!TextUtils.isEmpty(virtualId) && NfcManager.getInstance().getMiffyNfcService() != null) {
 
             NfcManager.getInstance().getMiffyNfcService().setOpenType("NFC");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -252,7 +253,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         }
         // Observing with this activity as owner ties delivery of the bind result to this
         // activity's lifecycle.
-        mViewModel.getBindEventLiveData().observe(this, this::showNfcBindPopup);
+        if (!bindObserverAdded) {
+            bindObserverAdded = true;
+            mViewModel.getBindEventLiveData().observe(this, this::showNfcBindPopup);
+        }
     }
 
     /**
