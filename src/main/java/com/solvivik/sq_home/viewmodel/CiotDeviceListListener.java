@@ -22,7 +22,7 @@ public class CiotDeviceListListener extends BaseObjectRequestListener<List<Devic
         List<BaseDeviceBean> deviceBeans = new ArrayList<>();
         for (DeviceInfoBean resp : deviceResps) {
             BaseDeviceBean bean = new BaseDeviceBean();
-            bean.setName(resp.version);
+            bean.setName(resp.name);
             bean.setProductId(resp.iconUrl);
             bean.setDevId(resp.devId);
             bean.setIconUrl(resp.category);
