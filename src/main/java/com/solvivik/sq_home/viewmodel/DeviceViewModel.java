@@ -124,10 +124,9 @@ public class DeviceViewModel extends BaseViewModel {
         // get the new status.
         for (int i = this.deviceList.size() - 1; i >= 0; i--) {
             DeviceBean deviceBean = this.deviceList.get(i);
-            // An entry with an empty devId ends the whole method: entries at lower indices are not
-            // checked and LiveData is not republished.
+            // An entry with an empty devId is skipped; the remaining entries are still checked.
             if (TextUtils.isEmpty(deviceBean.getDevId())) {
-                return;
+                continue;
             }
             if (devId.contentEquals(deviceBean.getDevId())) {
                 this.deviceList.get(i).setIsOnline(isOnline);
