@@ -1209,10 +1209,10 @@ public class HomeViewModel extends BaseViewModel implements ITuyaHomeStatusListe
     }
 
     /**
-     * Asks the NFC service whether the tag is bound. With no body or data, the error body is
-     * parsed as a BaseResponse and its message is toasted. With data, bindEvent fires only when
-     * the virtual id exists; otherwise a validation toast is shown. Network failures are only
-     * logged.
+     * Asks the NFC service whether the tag is bound. With no body or data, the message of the
+     * error body, parsed as a BaseResponse, or else of the body is toasted. With data, bindEvent
+     * fires only when the virtual id exists; otherwise a validation toast is shown. Network
+     * failures are only logged.
      */
     public void checkNfcBind(String nfcID, String nfcSystem) {
         RetrofitUtil.getApiService().checkIsBind(Constant.mainApiUrl + "api/mobile/deviceBind/checkBind", "", nfcID, nfcSystem)
@@ -1221,8 +1221,10 @@ public class HomeViewModel extends BaseViewModel implements ITuyaHomeStatusListe
                     public void onResponse(Call<BaseResponse<IsBindBean>> call, Response<BaseResponse<IsBindBean>> response) {
                         if (response.body() == null || response.body().getData() == null) {
                             try {
-                                BaseResponse rqModel = new Gson().fromJson(response.errorBody().string(), BaseResponse.class);
-                                ToastUtil.showToast(context, rqModel.getMsg());
+                                BaseResponse rqModel = response.errorBody() != null ? new Gson().fromJson(response.errorBody().string(), BaseResponse.class) : response.body();
+                                if (rqModel != null) {
+                                    ToastUtil.showToast(context, rqModel.getMsg());
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1345,6 +1347,7 @@ public class HomeViewModel extends BaseViewModel implements ITuyaHomeStatusListe
             try {
                 if (currentHome != null && currentHome.getHomeId() != 0) {
                     TuyaHomeSdk.newHomeInstance(currentHome.getHomeId()).unRegisterHomeStatusListener(this);
+                    TuyaHomeSdk.newHomeInstance(currentHome.getHomeId()).unRegisterHomeDeviceStatusListener(this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1371,8 +1374,10 @@ public class HomeViewModel extends BaseViewModel implements ITuyaHomeStatusListe
                     public void onResponse(Call<BaseResponse<IsBindBean>> call, Response<BaseResponse<IsBindBean>> response) {
                         if (response.body() == null || response.body().getData() == null) {
                             try {
-                                BaseResponse rqModel = new Gson().fromJson(response.errorBody().string(), BaseResponse.class);
-                                ToastUtil.showToast(context, rqModel.getMsg());
+                                BaseResponse rqModel = response.errorBody() != null ? new Gson().fromJson(response.errorBody().string(), BaseResponse.class) : response.body();
+                                if (rqModel != null) {
+                                    ToastUtil.showToast(context, rqModel.getMsg());
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
