@@ -35,12 +35,10 @@ class ThirdPartyAuthHandler implements CpAuthAgent.ThirdPartyAuthCallback {
     @Override
     public final void onSuccess(final CpCredential cpCredential) {
         final EnumMap configurations = TVSThirdPartyAuth.cpConfigurations;
-        final CpConfiguration config;
-        if (cpCredential.cp == ThirdPartyCp.QQ_MUSIC) {
+        CpConfiguration config = (CpConfiguration) configurations.get(cpCredential.cp);
+        if (config == null && cpCredential.cp == ThirdPartyCp.QQ_MUSIC) {
             config = new CpConfiguration("YOUR_QQ_MUSIC_SKILL_ID", "QQMusicOpenId",
                     "QQMusicAccessToken", cpCredential.appId);
-        } else {
-            config = null;
         }
         if (config == null) {
             this.webAgent.sendCallback(1,
