@@ -414,14 +414,14 @@ public class TVSWebController {
                 TVSWebController tvsWebController = TVSWebController.this;
                 DMLog.info("TVSWebController", "requestWxTokenVerify: jsCallback = [" + jsCallback + "], h5Id = [" + h5Id + "]");
                 if (tvsWebController.core == null) {
-                    tvsWebController.execCallbackFunction(jsCallback, "error", h5Id);
+                    tvsWebController.execCallbackFunction(jsCallback, "\"error\"", h5Id);
                     return true;
                 }
                 TVSCallback refreshCallback = new TVSCallback() {
                     @Override
                     public void onSuccess() {
                         TVSWebController.this.setDMCookies(TVSWebController.this.device);
-                        TVSWebController.this.execCallbackFunction(jsCallback, "success", h5Id);
+                        TVSWebController.this.execCallbackFunction(jsCallback, "\"success\"", h5Id);
                         if (TVSWebController.this.businessListener != null) {
                             TVSWebController.this.businessListener.onTokenRefreshResult(ELoginPlatform.WX, 0);
                         }
@@ -429,7 +429,7 @@ public class TVSWebController {
 
                     @Override
                     public void onError(int errCode) {
-                        TVSWebController.this.execCallbackFunction(jsCallback, "error", h5Id);
+                        TVSWebController.this.execCallbackFunction(jsCallback, "\"error\"", h5Id);
                         if (TVSWebController.this.businessListener != null) {
                             TVSWebController.this.businessListener.onTokenRefreshResult(ELoginPlatform.WX, errCode);
                         }
@@ -448,7 +448,7 @@ public class TVSWebController {
                 TVSWebController tvsWebController2 = TVSWebController.this;
                 DMLog.info("TVSWebController", "requestQQTokenVerify: jsCallback = [" + jsCallback + "], h5Id = [" + h5Id + "]");
                 if (tvsWebController2.core == null) {
-                    tvsWebController2.execCallbackFunction(jsCallback, "error", h5Id);
+                    tvsWebController2.execCallbackFunction(jsCallback, "\"error\"", h5Id);
                     return true;
                 }
 
@@ -456,7 +456,7 @@ public class TVSWebController {
                     @Override
                     public void onSuccess() {
                         TVSWebController.this.setDMCookies(TVSWebController.this.device);
-                        TVSWebController.this.execCallbackFunction(jsCallback, "success", h5Id);
+                        TVSWebController.this.execCallbackFunction(jsCallback, "\"success\"", h5Id);
                         if (TVSWebController.this.businessListener != null) {
                             TVSWebController.this.businessListener.onTokenRefreshResult(ELoginPlatform.QQOpen, 0);
                         }
@@ -464,7 +464,7 @@ public class TVSWebController {
 
                     @Override
                     public void onError(int errCode) {
-                        TVSWebController.this.execCallbackFunction(jsCallback, "error", h5Id);
+                        TVSWebController.this.execCallbackFunction(jsCallback, "\"error\"", h5Id);
                         if (TVSWebController.this.businessListener != null) {
                             TVSWebController.this.businessListener.onTokenRefreshResult(ELoginPlatform.QQOpen, errCode);
                         }
