@@ -30,6 +30,8 @@ class LoadUrlCallback implements Callback {
         } catch (Exception e) {
             TMSWebView.postToMain(this.webView.webView.fallbackRunnable);
             e.printStackTrace();
+        } finally {
+            response.close();
         }
     }
 }
