@@ -200,6 +200,9 @@ public class TMSWebView extends WebView {
                 final JSONArray ja = new JSONArray(str.replaceFirst("tmsjsbridge://", ""));
                 final String cls = ja.getString(0);
                 String[] classes = cls.split("\\.");
+                if (classes.length < 2) {
+                    return false;
+                }
                 className = classes[0];
                 handler = classes[1];
                 params = ja.getJSONObject(1);
@@ -463,6 +466,7 @@ public class TMSWebView extends WebView {
                             callback.onCallback();
                         }
                     }
+                    return true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
