@@ -27,7 +27,7 @@ public class TySensorDataOptimizationManager {
      * Set by onDestroy and checked inside both beautify loops. Each startDataBeautify call sets it
      * back to false before it starts looping.
      */
-    private boolean isDestroy = false;//是否销毁
+    private volatile boolean isDestroy = false;//是否销毁
     /**
      * Each setter replaces the whole list instead of editing it in place, and volatile makes the
      * new reference visible to reader threads.
@@ -89,11 +89,8 @@ public class TySensorDataOptimizationManager {
      * @param dataList 数据集合
      */
     private void setHumMemoryData(List<TyTemHum> dataList) {
-        // Clearing the old list also empties any reference that getHumMemoryData handed out
-        // earlier.
-        if (mHumDataList != null) {
-            mHumDataList.clear();
-        }
+        // The old list is left intact, so a reference that getHumMemoryData handed out earlier
+        // stays readable.
         mHumDataList = dataList;
 
         LogUtil.i(TAG + "--setHumMemoryData  dataSize=" + mHumDataList.size());
@@ -104,10 +101,7 @@ public class TySensorDataOptimizationManager {
      * @param dataList 数据集合
      */
     private void setTemMemoryData(List<TyTemHum> dataList) {
-        // As with humidity, the old list is emptied before the reference is swapped.
-        if (mTemDataList != null) {
-            mTemDataList.clear();
-        }
+        // As with humidity, the reference is swapped without emptying the old list.
         mTemDataList = dataList;
         LogUtil.i(TAG + "--setTemMemoryData  dataSize=" + mTemDataList.size());
     }
@@ -232,6 +226,14 @@ public class TySensorDataOptimizationManager {
 
         //计数，便于耗时计算
         long startTime = System.currentTimeMillis();
+
+        while (!dataList.isEmpty() && (dataList.get(0).getTimeStamp() < 1577808000000L || dataList.get(0).getTimeStamp() > startTime)) {
+            dataList.remove(0);
+        }
+        if (dataList.isEmpty()) {
+            return;
+        }
+        arraySize = dataList.size();
 
         // From here on, firstTs holds the timestamp of the last entry added to the output, whether
         // a real reading or a filler.
