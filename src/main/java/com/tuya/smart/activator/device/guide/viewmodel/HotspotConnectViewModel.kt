@@ -70,7 +70,8 @@ class HotspotConnectViewModel(application: Application) : AndroidViewModel(appli
     private var mScanKey: TyActivatorScanKey? = null
 
     /**
-     * The lazy list is built on the first deviceFound call, and the list is always non-empty.
+     * The lazy list is built on the first deviceFound or deviceUpdate call, and the list is always
+     * non-empty.
      */
     private val mSearchSupportTypeList by lazy { supportTypeList() }
     private val mScanDeviceCallback: TyActivatorScanCallback = object : TyActivatorScanCallback {
@@ -97,8 +98,13 @@ class HotspotConnectViewModel(application: Application) : AndroidViewModel(appli
         }
 
         override fun deviceUpdate(deviceBean: TyActivatorScanDeviceBean) {
-            // Updates bypass the mode filters in deviceFound, so observers also see updates for
-            // devices that were filtered out.
+            // Updates pass the same mode filters as deviceFound.
+            if (mSearchSupportTypeList.isNotEmpty() && deviceBean.supprotActivatorTypeList.intersect(mSearchSupportTypeList).isEmpty()) {
+                return
+            }
+            if (deviceBean.supprotActivatorTypeList.contains(TyDeviceActiveModeEnum.ZIGBEE_SUB)) {
+                return
+            }
             val bean = TyDisplayActiveBean(deviceBean)
             _mScanDevice.postValue(bean)
         }
