@@ -30,7 +30,7 @@ object TuyaDeviceActivatorImpl {
         if (listenerList.isNullOrEmpty()) {
             return
         }
-        listenerList.forEach {
+        listenerList.toList().forEach {
             it.onDevicesAdd(devIds)
         }
     }
@@ -44,7 +44,7 @@ object TuyaDeviceActivatorImpl {
 
     fun openDevicePanel(devId: String?) {
         if (!listenerList.isNullOrEmpty()) {
-            for (callback in listenerList) {
+            for (callback in listenerList.toList()) {
                 callback.onOpenDevicePanel(devId)
             }
         }
@@ -52,7 +52,7 @@ object TuyaDeviceActivatorImpl {
 
     fun refreshRoomData() {
         if (!listenerList.isNullOrEmpty()) {
-            for (callback in listenerList) {
+            for (callback in listenerList.toList()) {
                 callback.onRoomDataUpdate()
             }
         }
