@@ -18,10 +18,13 @@ class ActivatorFailureViewHolder(val context: Context, val item: View) :
         tvName.text = name
         tvName.setOnClickListener { l?.onItemClick(position) }
         // Only the entry whose text equals this string resource switches both views to enabled;
-        // the code leaves their enabled state alone for any other text.
+        // any other text switches both views to disabled.
         if (name == context.getString(R.string.ty_activator_more_question)) {
             tvName.isEnabled = true
             tvSymbol.isEnabled = true
+        } else {
+            tvName.isEnabled = false
+            tvSymbol.isEnabled = false
         }
     }
 }
