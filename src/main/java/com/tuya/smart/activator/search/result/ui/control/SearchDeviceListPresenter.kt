@@ -1245,6 +1245,7 @@ class SearchDeviceListPresenter(val mContext: Context,
                 //需要wifi,但是未输入
                 if (isShowedWifiInput) {
                     mView.itemCancelEffect(arrayListOf(bean))
+                    return
                 } else {
                     needWifiDevice = bean
                     openWifiInput(false)
