@@ -97,10 +97,10 @@ class SearchLoadingFragment : BaseFragment() {
     private lateinit var presenter: SearchLoadingPresenter
 
     /**
-     * One scope for all collectors and delayed UI steps; cancelling it in onDestroyView drops
-     * every pending delay and navigation.
+     * One scope per view for all collectors and delayed UI steps; cancelling it in onDestroyView
+     * drops every pending delay and navigation.
      */
-    private val scope by lazy { MainScope() }
+    private var scope = MainScope()
 
     /**
      * Makes processWifiLogic act only on the first Wi-Fi event; nothing resets it.
@@ -179,6 +179,7 @@ class SearchLoadingFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        scope = MainScope()
         // initBundle runs before initView so the view model already holds the bundle values when
         // initView starts scanning or activation.
         setToolbar()
