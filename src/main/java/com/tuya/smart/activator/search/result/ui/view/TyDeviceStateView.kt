@@ -2,7 +2,7 @@
  * Shows one device's add-flow status as exactly one of several stacked child widgets: an add
  * button, a success check, a fail icon, a strong-bind fail icon, a circular progress ring or a
  * retry label. Callers push a TyDisplayActiveBean through updateDeviceState, which stores it and
- * switches which child is visible. In the processing state a background coroutine advances the
+ * switches which child is visible. In the processing state a main-thread coroutine advances the
  * ring about once a second, reading and writing the stored bean's process and deviceState on every
  * tick. Clicks on each child and the progress timeout are forwarded to the two listener
  * interfaces.
@@ -164,6 +164,18 @@ internal open class TyDeviceStateView @JvmOverloads constructor(
         d("after --- resetCircleProgress ${launch?.isCancelled},${launch == null}")
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (itemData?.deviceState == TyDeviceStateEnum.DEVICE_PROCESSING_STATE) {
+            startProcess()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        launch?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun setOnDeviceStateClickListener(deviceStateClickListener: DeviceStateClickListener) {
         this.deviceStateClickListener = deviceStateClickListener
     }
@@ -199,8 +211,8 @@ internal open class TyDeviceStateView @JvmOverloads constructor(
             return
         }
 
-        // Runs on the default dispatcher, in a new scope that is not tied to the view's lifecycle.
-        launch = CoroutineScope(Dispatchers.Default).launch {
+        // Runs on the main dispatcher, in a new scope; detaching from the window cancels it.
+        launch = CoroutineScope(Dispatchers.Main).launch {
             // timeOut is read once and caps the number of ticks; with timeOut = 60 the loop runs
             // at most 60 times, about one second apart.
             val timeOut = itemData!!.timeOut
@@ -369,7 +381,7 @@ internal open class TyDeviceStateView @JvmOverloads constructor(
     }
 
     /**
-     * onTimeOut is invoked from the background coroutine, and on every tick while progress stays
+     * onTimeOut is invoked from the main-thread coroutine, and on every tick while progress stays
      * at or above 999.
      */
     interface DeviceTimeOutListener {
