@@ -136,7 +136,7 @@ class SearchLoadingViewModel(application: Application) : AndroidViewModel(applic
             // to three, in order.
             return arrayListOf(
                 StepGroup.StepData(
-                    R.drawable.config_progress_step2,
+                    R.drawable.config_progress_step1,
                     R.string.config_progress_step1
                 ),
                 StepGroup.StepData(
