@@ -61,6 +61,7 @@ class VideoPlayView@JvmOverloads constructor(context: Context?, attrs: Attribute
             ta?.let {
                 isLooping = ta.getBoolean(R.styleable.VideoPlayView_isLooping, true)
                 needVolumn = ta.getBoolean(R.styleable.VideoPlayView_needVolumn, false)
+                ta.recycle()
             }
         }
         videoView.setOnPreparedListener {
