@@ -3,7 +3,7 @@
  * that pairs the tapped view with the name "share", and puts the URL into the intent.
  * HBaseActivity.onCreate calls initWidget, which binds the seek bar, loads the URL, starts
  * playback and wires up the close and play/pause buttons. checkPlayBtn switches the icon and
- * playback together. onPause stops the video, and onResume calls play and then checkPlayBtn.
+ * playback together. onPause stops the video, and onResume plays it and shows the play icon.
  */
 package com.tuya.smart.activator.wifi.reset.ui.activity
 
@@ -102,7 +102,7 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter>() {
     override fun onResume() {
         super.onResume()
         videoPlayView.play()
-        checkPlayBtn()
+        ivPlayOrStop.setImageDrawable(configPlay)
     }
 
     // Decides from isPlaying: if playing, it shows the pause icon and pauses; otherwise it shows
