@@ -141,7 +141,7 @@ class DeviceResetViewModel : ViewModel() {
             override fun onSuccess(result: String) {
                 loadingDialogLiveData.postValue(false)
                 success.invoke(result)
-                OooO00o("getDevConfigToken::result=$result", TAG)
+                OooO00o("getDevConfigToken::success", TAG)
             }
         }, pid)
     }
