@@ -19,10 +19,10 @@ fun List<GroupDeviceBean?>?.toGroupDeviceDetail() = this?.filterNotNull()?.map {
         deviceBean = it.deviceBean
         productId = it.productId
         // A device counts as online when either the group entry or its underlying deviceBean
-        // reports online. This line reads deviceBean without a null check.
-        isOnline = it.isOnline || it.deviceBean.isOnline
+        // reports online. A missing deviceBean counts as offline.
+        isOnline = it.isOnline || it.deviceBean?.isOnline == true
         belongHomeName = TyGroupCoreKit.homeName
-        belongRoomName = TyGroupCoreKit.getRoomName(it.deviceBean.devId)
+        belongRoomName = TyGroupCoreKit.getRoomName(it.deviceBean?.devId)
     }
 }?.toList() ?: arrayListOf()
 
