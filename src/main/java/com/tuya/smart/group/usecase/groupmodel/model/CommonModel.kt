@@ -482,20 +482,12 @@ class CommonModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
                             val errorCodes: MutableMap<String, Int> = HashMap()
                             errorCodes.putAll(addResult?.second ?: HashMap())
                             errorCodes.putAll(delResult?.second ?: HashMap())
-                            // When both adds and deletes had failures, the result is reported at
-                            // once and the cloud device list is not updated.
-                            if (delFailList.isNotEmpty() && addFailList.isNotEmpty()) {
-                                callback?.onSuccess(ZigbeeGroupResult(
-                                    addFailList, delFailList, errorCodes, builder.groupId
-                                ))
-                            } else {
-                                updateGroupDeviceList(
-                                    addFailList,
-                                    delFailList,
-                                    errorCodes,
-                                    callback
-                                )
-                            }
+                            updateGroupDeviceList(
+                                addFailList,
+                                delFailList,
+                                errorCodes,
+                                callback
+                            )
                         }
 
                         // If the add call errors, the membership is saved as if no add failed.
