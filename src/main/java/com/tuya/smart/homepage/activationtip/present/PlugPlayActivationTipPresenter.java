@@ -95,7 +95,7 @@ public class PlugPlayActivationTipPresenter extends BasePresenter {
      * list and home id untouched.
      */
     private void onHomeDevicesReady(HomeDataWrapper wrapper) {
-        if (wrapper.getSuccess()) {
+        if (wrapper.getSuccess() && absFamilyService != null) {
             L.i(TAG, "onDevicesReady " + absFamilyService.getCurrentHomeName());
             getUnActivationDevices(absFamilyService.getCurrentHomeId());
         }
