@@ -63,7 +63,7 @@ class EnergyManagementServiceImpl : AbsEnergyManagementService() {
 
         //4、使用前先检查当前 Fragment 是否处于可用状态
         //如果不可用，直接返回空对象，调用方会收到空对象，即无此功能。
-        if (fragment.context == null && (!fragment.isAdded || fragment.isDetached)) {
+        if (fragment.context == null || !fragment.isAdded || fragment.isDetached) {
             return null
         }
 
