@@ -18,6 +18,7 @@ open class LynxUIMovableView(context: LynxContext, params: Any?) : LynxUI<Movabl
 
     private var x = 0.0
     private var y = 0.0
+    private var positionChanged = true
 
     override fun createView(context: Context): MovableViewHostView? =
         MovableViewHostView(context).apply {
@@ -55,11 +56,13 @@ open class LynxUIMovableView(context: LynxContext, params: Any?) : LynxUI<Movabl
     @LynxProp(name = "x", defaultDouble = 0.0)
     fun setX(value: Double) {
         x = value
+        positionChanged = true
     }
 
     @LynxProp(name = "y", defaultDouble = 0.0)
     fun setY(value: Double) {
         y = value
+        positionChanged = true
     }
 
     @LynxProp(name = "scale", defaultBoolean = false)
@@ -85,7 +88,10 @@ open class LynxUIMovableView(context: LynxContext, params: Any?) : LynxUI<Movabl
     override fun onPropsUpdated() {
         super.onPropsUpdated()
         syncContainerBounds()
-        view?.moveTo(PixelUtils.dipToPx(x), PixelUtils.dipToPx(y))
+        if (positionChanged) {
+            positionChanged = false
+            view?.moveTo(PixelUtils.dipToPx(x), PixelUtils.dipToPx(y))
+        }
     }
 
     /** Gives the view its area's size (the parent element's box); true when it changed. */
