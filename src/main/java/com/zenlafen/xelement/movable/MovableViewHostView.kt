@@ -94,7 +94,9 @@ class MovableViewHostView(context: Context) : FrameLayout(context) {
         if (outOfBounds || areaWidth <= 0 || areaHeight <= 0) return x to y
         val maxX = (areaWidth - width * scale).coerceAtLeast(0f)
         val maxY = (areaHeight - height * scale).coerceAtLeast(0f)
-        return x.coerceIn(0f, maxX) to y.coerceIn(0f, maxY)
+        val offX = width * (scale - 1f) / 2f
+        val offY = height * (scale - 1f) / 2f
+        return x.coerceIn(offX, offX + maxX) to y.coerceIn(offY, offY + maxY)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -104,6 +106,11 @@ class MovableViewHostView(context: Context) : FrameLayout(context) {
             MotionEvent.ACTION_DOWN -> {
                 lastX = event.rawX
                 lastY = event.rawY
+            }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val keep = if (event.actionIndex == 0) 1 else 0
+                lastX = event.rawX + (event.getX(keep) - event.x) * scaleX
+                lastY = event.rawY + (event.getY(keep) - event.y) * scaleY
             }
             MotionEvent.ACTION_MOVE -> {
                 if (event.pointerCount > 1) return true
