@@ -96,6 +96,7 @@ object PickerMiniProgramSheet {
                     onCancel()
                 }
             }
+            dialog.setOnDismissListener { if (lastShown === dialog) lastShown = null }
             dialog.show()
             lastShown = dialog
         }
@@ -207,7 +208,13 @@ object PickerMiniProgramSheet {
         val hours = (minH..maxH).map { String.format("%02d", it) }
         val h = sheet.wheel(hours, hour - minH)
         val m = sheet.wheel((0..59).map { String.format("%02d", it) }, minute)
-        sheet.show({ onConfirm(minH + h.value, m.value) }, onCancel)
+        sheet.show({
+            // A time outside the limits is the nearest limit.
+            val lo = minMinutes.coerceIn(0, 23 * 60 + 59)
+            val hi = maxMinutes.coerceIn(lo, 23 * 60 + 59)
+            val total = ((minH + h.value) * 60 + m.value).coerceIn(lo, hi)
+            onConfirm(total / 60, total % 60)
+        }, onCancel)
         return sheet.dialog
     }
 
