@@ -64,6 +64,11 @@ open class LynxUIPickerView(context: LynxContext, params: Any?) : UIGroup<Picker
     return PickerViewHostView(context)
   }
 
+  override fun initialize() {
+    super.initialize()
+    applyOverlayStyle()
+  }
+
   override fun canHaveFlattenChild(): Boolean = false
 
   override fun needCustomLayout(): Boolean = true
