@@ -184,7 +184,7 @@ class PickerViewColumnHostView(context: Context) : FrameLayout(context) {
     if (currentIndex >= 0) {
       optionNodes.removeAt(currentIndex)
     }
-    optionNodes.add(safeIndex, child)
+    optionNodes.add(safeIndex.coerceAtMost(optionNodes.size), child)
     armOptionStyleWatch(child)
     scheduleDisplayedValueSync(false)
   }
