@@ -78,7 +78,7 @@ class PickerViewHostView(context: Context) : FrameLayout(context) {
     if (currentParent is ViewGroup) {
       currentParent.removeView(child)
     }
-    columnContainer.addView(child, targetIndex)
+    columnContainer.addView(child, targetIndex.coerceAtMost(columnContainer.childCount))
     // Width 0 with weight 1 makes all columns share the container width equally.
     child.layoutParams = createColumnLayoutParams()
   }
