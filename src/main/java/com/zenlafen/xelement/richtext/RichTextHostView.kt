@@ -26,11 +26,11 @@ class RichTextHostView(context: Context) : FrameLayout(context) {
     private val ACTIVE_CONTENT_SINGLE_TAG_REGEX =
       Regex("<\\/?(?:script|iframe|object|embed)\\b[^>]*>", setOf(RegexOption.IGNORE_CASE))
     private val INLINE_EVENT_DOUBLE_QUOTED_REGEX =
-      Regex("""\s+on[a-z0-9_-]+\s*=\s*"[^"]*"""", setOf(RegexOption.IGNORE_CASE))
+      Regex("""(?<=[\s/"'])on[a-z0-9_-]+\s*=\s*"[^"]*"""", setOf(RegexOption.IGNORE_CASE))
     private val INLINE_EVENT_SINGLE_QUOTED_REGEX =
-      Regex("""\s+on[a-z0-9_-]+\s*=\s*'[^']*'""", setOf(RegexOption.IGNORE_CASE))
+      Regex("""(?<=[\s/"'])on[a-z0-9_-]+\s*=\s*'[^']*'""", setOf(RegexOption.IGNORE_CASE))
     private val INLINE_EVENT_UNQUOTED_REGEX =
-      Regex("""\s+on[a-z0-9_-]+\s*=\s*[^\s>]+""", setOf(RegexOption.IGNORE_CASE))
+      Regex("""(?<=[\s/"'])on[a-z0-9_-]+\s*=\s*[^\s>]+""", setOf(RegexOption.IGNORE_CASE))
     private val URL_ATTR_REGEX =
       Regex(
         """(\s+)(href|src)(\s*=\s*)("([^"]*)"|'([^']*)'|([^\s>]+))""",
@@ -184,8 +184,8 @@ class RichTextHostView(context: Context) : FrameLayout(context) {
     val sanitizedValue = sanitizeUrlAttributeValue(key, rawValue) ?: return ""
     val serializedValue =
       when {
-        doubleQuotedValue.isNotEmpty() -> "\"$sanitizedValue\""
-        singleQuotedValue.isNotEmpty() -> "'$sanitizedValue'"
+        match.groups[5] != null -> "\"$sanitizedValue\""
+        match.groups[6] != null -> "'$sanitizedValue'"
         else -> sanitizedValue
       }
     return "$prefix$key$separator$serializedValue"
