@@ -87,7 +87,7 @@ class GZLThreeDotProgressView(context: Context) : View(context) {
       // Opacity spans 0.3 to 1.0, so at phase 0 the first dot sits at 0.65.
       val alpha = (0.3f + normalized * 0.7f).coerceIn(0f, 1f)
       paint.color = dotColor
-      paint.alpha = (alpha * 255).toInt()
+      paint.alpha = (alpha * Color.alpha(dotColor)).toInt()
       val cx = startX + index * (dotRadiusPx * 2 + dotGapPx)
       canvas.drawCircle(cx, centerY, dotRadiusPx, paint)
     }
