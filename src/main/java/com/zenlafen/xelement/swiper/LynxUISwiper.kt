@@ -47,8 +47,9 @@ open class LynxUISwiper : UIGroup<GZLSwiperView> {
   private var indicatorColor = ColorUtils.parse("#8A8A8A")
   private var indicatorActiveColor = ColorUtils.parse("#2F2F2F")
   /**
-   * current is the last index applied or reported by the pager, and targetIndex follows it;
-   * setCurrentInternal and onPageChange both write the pair, and setCurrent compares against both.
+   * current is the last index applied or reported by the pager, and targetIndex is the index last
+   * requested, before clamping; setCurrentInternal and onPageChange both write the pair, and
+   * setCurrent compares against both.
    */
   private var current = 0
   private var targetIndex = 0
@@ -153,7 +154,7 @@ open class LynxUISwiper : UIGroup<GZLSwiperView> {
    */
   private fun setCurrentInternal(index: Int, animated: Boolean) {
     current = SwiperProps.clampCurrent(index, childViews.size)
-    targetIndex = current
+    targetIndex = index
     view.setSelected(current)
     if (childViews.isEmpty()) return
     val viewPager = view.getViewPager()
@@ -201,9 +202,9 @@ open class LynxUISwiper : UIGroup<GZLSwiperView> {
     viewPager.setAnimDuration(duration)
     viewPager.setLoop(circular)
     childrenDirty = false
-    // Reclamps current against the new page count without animation; for example, current 4 with 3
-    // pages left becomes 2.
-    setCurrentInternal(current, false)
+    // Reclamps the requested index against the new page count without animation; for example,
+    // current 4 with 3 pages left becomes 2.
+    setCurrentInternal(targetIndex, false)
   }
 
   override fun isScrollContainer(): Boolean {
