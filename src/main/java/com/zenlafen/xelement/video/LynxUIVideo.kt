@@ -172,14 +172,15 @@ open class LynxUIVideo : LynxUI<VideoHostView> {
   private fun bindHostCallbacks(host: VideoHostView) {
     host.activityProvider = { ContextUtils.getActivity(lynxContext) }
     host.onPlay = {
-      syncDanmuCursor(host.currentPositionMs())
+      val playPositionMs = host.currentPositionMs()
+      if (playPositionMs > 0L) syncDanmuCursor(playPositionMs) else resetDanmuCursor()
       emit("play")
     }
     host.onPause = { emit("pause") }
     // The cursor resets to 0 after the ended event, so a replay or loop sends every danmu again.
     host.onEnded = {
       emit("ended")
-      syncDanmuCursor(0L)
+      resetDanmuCursor()
     }
     host.onSeeked = { positionMs -> syncDanmuCursor(positionMs) }
     host.onWaiting = { emit("waiting") }
@@ -205,9 +206,10 @@ open class LynxUIVideo : LynxUI<VideoHostView> {
 
   private fun dispatchDanmuIfNeeded(host: VideoHostView, currentMs: Long) {
     if (!enableDanmu || danmuList.isEmpty()) return
-    // Playback jumped back: resync the cursor before dispatching.
+    // Playback jumped back: resync the cursor before dispatching; a jump to the start (a loop)
+    // resets it, so the items up to now are sent again.
     if (currentMs + DANMU_REWIND_THRESHOLD_MS < lastDispatchPositionMs) {
-      syncDanmuCursor(currentMs)
+      if (currentMs < DANMU_REWIND_THRESHOLD_MS) resetDanmuCursor() else syncDanmuCursor(currentMs)
     }
     lastDispatchPositionMs = currentMs
     // Sends every item that is due by now. With items at 1000, 2000 and 2000 ms and the position
@@ -229,6 +231,11 @@ open class LynxUIVideo : LynxUI<VideoHostView> {
 
   private fun rebuildDanmuList() {
     danmuList = (propDanmuList + userDanmuList).sortedBy { it.timeMs }
+  }
+
+  private fun resetDanmuCursor() {
+    nextDanmuIndex = 0
+    lastDispatchPositionMs = 0L
   }
 
   internal fun resolveDurationSeconds(actualDurationMs: Long): Double {
@@ -440,7 +447,7 @@ open class LynxUIVideo : LynxUI<VideoHostView> {
   open fun stop(params: ReadableMap?, callback: Callback?) {
     view?.stop()
     // Stopping returns playback to the start, so the cursor goes back to 0.
-    syncDanmuCursor(0L)
+    resetDanmuCursor()
     callback?.invoke(0)
   }
 
