@@ -221,6 +221,7 @@ class VideoControlBar(context: Context) : LinearLayout(context) {
         if (durationMs <= 0) {
             seekBar.progress = 0
             seekBar.secondaryProgress = 0
+            trackDrawable.secondaryLevel = 0
             timeDisplay.text = "00:00 / 00:00"
             return
         }
