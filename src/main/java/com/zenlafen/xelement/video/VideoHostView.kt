@@ -736,15 +736,17 @@ class VideoHostView(context: Context) : FrameLayout(context) {
       override fun onPlaybackStateChanged(state: Int) {
         when (state) {
           // A pending seek is applied first, so the metadata, progress and poster checks that
-          // follow see the target position; if autoplay is set, setPlayWhenReady(true) is issued afterwards.
+          // follow see the target position; if autoplay is set, setPlayWhenReady(true) is issued afterwards
+          // until onLoadedMetadata has been dispatched for the source.
           STATE_READY -> {
             pendingSeekPositionMs?.let {
               pendingSeekPositionMs = null
               currentPlayer.seekTo(it)
             }
+            val firstReady = !loadedMetadataDispatched
             maybeDispatchLoadedMetadata(currentPlayer)
             dispatchPlaybackProgress()
-            if (autoplay) {
+            if (autoplay && firstReady) {
               currentPlayer.setPlayWhenReady(true)
             }
             updatePosterVisibility()
@@ -790,6 +792,7 @@ class VideoHostView(context: Context) : FrameLayout(context) {
         if (isPlaying) {
           onPlay?.invoke()
           startProgressLoop()
+          if (fullscreenDialog != null) startFullscreenProgressLoop()
         } else if (!currentPlayer.playWhenReady) {
           onPause?.invoke()
           stopProgressLoop()
@@ -1234,6 +1237,7 @@ class VideoHostView(context: Context) : FrameLayout(context) {
       viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
       viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
     }
+    if (isFullscreen) setFullscreen(false)
     stopProgressLoop()
     releasePlayer()
     posterLoadToken += 1
