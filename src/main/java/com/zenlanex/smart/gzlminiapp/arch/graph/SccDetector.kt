@@ -13,8 +13,8 @@ object SccDetector {
     }
 
     val sccResult = context.getSccResult()
-    // Only components with more than one node are returned, which are the cycles.
-    return sccResult.filter { it.size > 1 }
+    // With excludeSingleNode, only components with more than one node are returned, which are the cycles.
+    return if (excludeSingleNode) sccResult.filter { it.size > 1 } else sccResult
   }
 
   class DetectContext<N>(val unprocessedNodes: MutableSet<N>, val edges: Map<N, Set<N>>) {
