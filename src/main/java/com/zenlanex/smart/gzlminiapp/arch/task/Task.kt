@@ -98,8 +98,14 @@ abstract class Task<T>() {
         if (state != State.RUNNING) return
         this.result = result
         state = State.COMPLETE
-        @Suppress("UNCHECKED_CAST")
-        onComplete(result as T)
+        try {
+            @Suppress("UNCHECKED_CAST")
+            onComplete(result as T)
+        } catch (t: Throwable) {
+            setError(t)
+            container?.onTaskFailed(this, t)
+            return
+        }
         container?.onTaskCompleted(this, result)
     }
 
