@@ -57,6 +57,7 @@ class GZLBoardRedBotManager private constructor(val miniApp: MiniApp): IGZLBoard
     override fun showRedBot(itemKey: String, pagePath: String, onlyCurrent: Boolean) {
         val hiddenInfoBean = redBotMap[pagePath] ?: GZLBoardRedBotInfoBean()
         hiddenInfoBean.plus(itemKey)
+        redBotMap[pagePath] = hiddenInfoBean
         redBotMap[if (onlyCurrent) pagePath else ALL] = hiddenInfoBean
     }
 
