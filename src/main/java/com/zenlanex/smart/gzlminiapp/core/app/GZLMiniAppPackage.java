@@ -405,7 +405,7 @@ public class GZLMiniAppPackage {
 
                 @Override
                 public void onFail(Object reason) {
-
+                    executeJSFail(miniApp, callback, "app-service.json load error: " + reason);
                 }
             });
         } else {
@@ -801,14 +801,14 @@ public class GZLMiniAppPackage {
                     GZLMiniAppDownloader.downloadMiniAppSubPackage(miniAppInfo, independentPackage, realPagePath, isUrlCheck, false, new ISubPackageDownloadListener() {
                         @Override
                         public void onDownloadError(int code, String message) {
-                            countDownLatch.countDown();
                             downResult[0] = code;
+                            countDownLatch.countDown();
                         }
 
                         @Override
                         public void onDownloadSuccess(String path) {
-                            countDownLatch.countDown();
                             downResult[0] = 90909090;
+                            countDownLatch.countDown();
                         }
                     });
                     // The main package is downloaded only if its entry page is not already on
