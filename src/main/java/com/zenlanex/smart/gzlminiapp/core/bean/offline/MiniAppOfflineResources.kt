@@ -1,10 +1,10 @@
 /*
  * Resolves the bundled offline copies of mini-app resources described by an offline info bean.
  * Paths in that bean are relative to baseDir, except the JS framework copy, which resolves against
- * the sandbox's offline root directory. Parsed mini-app info and mini-app i18n results are kept in
- * per-instance maps keyed by miniAppId, so each file is parsed once per instance. The package-dir
- * lookups first parse the offline info, then compare its random number with the caller's before
- * handing out a directory.
+ * the sandbox's offline root directory. Parsed mini-app info is kept in a per-instance map keyed by
+ * miniAppId, and mini-app i18n results in one keyed by miniAppId and language, so each file is parsed
+ * once per instance. The package-dir lookups first parse the offline info, then compare its random
+ * number with the caller's before handing out a directory.
  */
 package com.zenlanex.smart.gzlminiapp.core.bean.offline
 
@@ -41,7 +41,7 @@ class MiniAppOfflineResources(
 
     /**
      * 已解析的离线MiniApp国际化数据缓存
-     * key: miniAppId
+     * key: miniAppId:lang
      * value: OfflineI18nResource
      */
     private val parsedOfflineMiniAppI18nData: MutableMap<String, OfflineI18nResource> by lazy {
@@ -148,7 +148,7 @@ class MiniAppOfflineResources(
         return if (i18nFile != null) {
             try {
                 val readObj = JSONReader(i18nFile.reader())
-                    .readObject(I18NData::class.java)
+                    .use { it.readObject(I18NData::class.java) }
                 // The relative file path, not the language tag, becomes langKey; path is non-null
                 // here because i18nFile is only built from a non-null path.
                 readObj.langKey = path!!
@@ -178,8 +178,9 @@ class MiniAppOfflineResources(
      */
     fun readMiniAppI18nData(miniAppId: String, lang: String): OfflineI18nResource? {
         // 已缓存的国际化数据直接返回
-        val cachedData = parsedOfflineMiniAppI18nData[miniAppId]
-        // A cached entry is returned before lang is examined.
+        val cacheKey = "$miniAppId:$lang"
+        val cachedData = parsedOfflineMiniAppI18nData[cacheKey]
+        // A cached entry is returned only for the same miniAppId and lang.
         if (cachedData != null) {
             return cachedData
         }
@@ -211,7 +212,7 @@ class MiniAppOfflineResources(
         return if (i18nFile != null) {
             try {
                 val readObj = JSONReader(i18nFile.reader())
-                    .readObject(I18NData::class.java)
+                    .use { it.readObject(I18NData::class.java) }
                 // Unlike readContainerI18n, langKey is set to the requested language tag, for
                 // example "zh_CN", rather than to the file path.
                 readObj.langKey = lang
@@ -226,7 +227,7 @@ class MiniAppOfflineResources(
                 )
                 // Only a fully parsed result is stored; exceptions leave the cache empty for this
                 // miniAppId.
-                parsedOfflineMiniAppI18nData[miniAppId] = offlineI18nResource
+                parsedOfflineMiniAppI18nData[cacheKey] = offlineI18nResource
                 offlineI18nResource
             } catch (e: Exception) {
                 if (isEnabled(LogType.E)) {
@@ -273,7 +274,7 @@ class MiniAppOfflineResources(
             // being cached.
             val miniAppInfo = if (infoPath != null) {
                 val miniAppInfoFile = File(baseDir, infoPath)
-                (JSONReader(miniAppInfoFile.reader()).readObject(MiniAppInfo::class.java)).also {
+                (JSONReader(miniAppInfoFile.reader()).use { it.readObject(MiniAppInfo::class.java) }).also {
                     // 缓存已解析的MiniApp信息
                     parsedOfflineMiniAppInfo[miniAppId] = it
                 }
@@ -372,7 +373,7 @@ class MiniAppOfflineResources(
             val infoPath = offlineInfo.jssdk?.infoPath
             return if (infoPath != null) {
                 val jsSDKInfoFile = File(baseDir, infoPath)
-                JSONReader(jsSDKInfoFile.reader()).readObject(MiniAppFrameworkInfo::class.java)
+                JSONReader(jsSDKInfoFile.reader()).use { it.readObject(MiniAppFrameworkInfo::class.java) }
             } else {
                 null
             }
