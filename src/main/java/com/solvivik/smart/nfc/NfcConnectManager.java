@@ -29,6 +29,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
@@ -75,8 +76,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -342,14 +341,17 @@ public class NfcConnectManager extends ScanCallback implements MiffyNfcService {
     }
 
     /**
-     * Close callback of the progress popup. It drops the popup reference first so that any later
-     * activator callback skips UI updates. Then it stops the multi-mode activator for the stored
-     * uuid, or skips the stop when no uuid is stored.
+     * Close callback of the progress popup. It stops the countdown and drops the popup reference
+     * first so that any later activator callback skips UI updates. Then it stops the multi-mode
+     * activator for the stored uuid and the BLE activator, or skips the stops when no uuid is
+     * stored.
      */
     private void cancelActivator() {
+        stopTimer(nfcPopConnecting != null ? nfcPopConnecting.getCountDownTextView() : null);
         nfcPopConnecting = null;
         if (TextUtils.isEmpty(uuid)) return;
         TuyaHomeSdk.getActivator().newMultiModeActivator().stopActivator(uuid);
+        TuyaHomeSdk.getActivator().newBleActivator().stopActivator();
     }
 
     /**
@@ -393,14 +395,12 @@ public class NfcConnectManager extends ScanCallback implements MiffyNfcService {
                         } else {
                             delay = 10;
                         }
-                        // Runs on a java.util.Timer thread after the computed delay. It closes any
-                        // open TYRCTSmartPanelActivity first, so the confirmation dialog does not
+                        // Runs on the main thread after the computed delay. It closes any open
+                        // TYRCTSmartPanelActivity first, so the confirmation dialog does not
                         // appear over a device panel.
-                        final Timer promptTimer = new Timer();
-                        promptTimer.schedule(new TimerTask() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                promptTimer.cancel();
                                 //关闭面板
                                 AppManager.getInstance().finishActivityOfClass(TYRCTSmartPanelActivity.class);
                                 DialogUtil.showConfirmDialog(context, context.getResources().getString(R.string.ty_warm_tips), context.getResources().getString(R.string.mf_nfc_tip_need_reconfigured),
