@@ -290,7 +290,7 @@ public class PersonCenterActivity extends BaseRecyclerView<ActivityPersonCenterB
         super.onActivityResult(requestCode, resultCode, data);
         // Copies the comment count, like flag and like count back into the tapped post. Each
         // missing extra keeps the post's current value.
-        if (requestCode == Constant.loginErrorCode && resultCode == RESULT_OK) {
+        if (requestCode == Constant.loginErrorCode && resultCode == RESULT_OK && tempPostBean != null) {
             tempPostBean.setComments(data.getIntExtra(Constant.postCommentsCountKey, tempPostBean.getComments()));
             tempPostBean.setLike(data.getBooleanExtra(Constant.postIsLikesKey, tempPostBean.isLike()));
             tempPostBean.setLikes(data.getIntExtra(Constant.postLikesCountKey, tempPostBean.getLikes()));
