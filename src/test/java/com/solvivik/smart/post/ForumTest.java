@@ -7,6 +7,7 @@ import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
@@ -187,6 +189,21 @@ public class ForumTest {
         assertTrue(draft.isFinishing());
         AddTopicActivity back = start(new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class), AddTopicActivity.class);
         assertEquals("Spelt loaf", back.binding.etTitle.getText().toString());
+    }
+
+    /** The camera granted for a topic's pictures, the gallery is asked for next. */
+    @Test
+    public void theCameraGrantedForATopicsPicturesTheGalleryIsAskedForNext() {
+        AddTopicActivity add = start(new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class), AddTopicActivity.class);
+        BaseQuickAdapter<?, ?> tiles = (BaseQuickAdapter<?, ?>) add.binding.recyclerview.getAdapter();
+        tiles.getOnItemClickListener().onItemClick(tiles, add.binding.recyclerview, tiles.getData().size() - 1);
+        idle(100);
+        ShadowActivity.PermissionsRequest camera = shadowOf(add).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, camera.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        add.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        assertNotEquals(camera.requestCode, shadowOf(add).getLastRequestedPermission().requestCode);
     }
 
     @Test
