@@ -331,6 +331,16 @@ public class ForumTest {
         assertTrue(search.adapter.getData().isEmpty());
     }
 
+    @Test
+    public void aPostWithATitleAloneIsListedWithTheResults() {
+        CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("title", "Clear duck soup").fluentPut("uuid", "baker"));
+        SearchActivity search = search("duck");
+        await(() -> search.adapter.getData().size() == 2);
+        search.recyclerView.measure(0, 0);
+        search.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(2, search.recyclerView.getChildCount());
+    }
+
     private static NewPostListFragment recommended(PostFragment tab) {
         java.util.List<androidx.fragment.app.Fragment> pages = tab.getChildFragmentManager().getFragments();
         return pages.size() >= 2 ? (NewPostListFragment) pages.get(1) : null;
