@@ -107,10 +107,14 @@ public class CommentReplylViewModel extends PostViewModel {
 
     /**
      * Runs once per upload callback and appends host plus key, with a separator before every entry
-     * but the first, e.g. two uploads give "h/a.jpg;h/b.jpg". info and res are not inspected, so
-     * the URL is appended whatever the upload outcome.
+     * but the first, e.g. two uploads give "h/a.jpg;h/b.jpg". A failed upload shows its error and
+     * appends nothing; res is not inspected.
      */
     private void onUploadFinished(String host, int index, String comment, int commentType, String commentId, String topicId, String toUuid, String replyId, String key, ResponseInfo info, JSONObject res) {
+        if (info == null || !info.isOK()) {
+            showToast(info == null ? null : info.error);
+            return;
+        }
         if (urlBuilder.length() != 0) {
             urlBuilder.append(";");
         }
@@ -134,12 +138,12 @@ public class CommentReplylViewModel extends PostViewModel {
             File file = new File(paths.get(i));
             // Its return value is ignored.
             FileUtils.getAvailableBytes(file);
-            // The key is the current time in milliseconds plus the extension from the last dot,
-            // e.g. /sd/a.jpg at 1700 ms gives "1700.jpg"; a path with no dot makes index -1, and
-            // substring(-1) throws.
+            // The key is the current time in milliseconds, the loop index and the extension from
+            // the last dot, e.g. the first path /sd/a.jpg at 1700 ms gives "1700_0.jpg"; a path
+            // with no dot makes index -1, and substring(-1) throws.
             int index = file.getAbsolutePath().lastIndexOf(".");
             long ts = System.currentTimeMillis();
-            String key = ts + file.getAbsolutePath().substring(index);
+            String key = ts + "_" + i + file.getAbsolutePath().substring(index);
             // Copied into an effectively final local so the lambda can capture it.
             int finalI = i;
             // The options carry empty progress handlers and a cancellation check that always
