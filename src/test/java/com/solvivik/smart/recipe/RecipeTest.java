@@ -178,6 +178,20 @@ public class RecipeTest {
     }
 
     @Test
+    public void aSearchThatFindsRecipesAfterOneThatFoundNoneHidesTheEmptyNotice() {
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken"));
+        RecipeSearchActivity search = open("/recipe/RecipeSearchActivity", RecipeSearchActivity.class);
+        search.binding.includeSearch.searchInput.setText("soup");
+        search.binding.includeSearch.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.binding.llSearched.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, search.binding.llEmpty.getVisibility());
+        search.binding.includeSearch.searchInput.setText("chicken");
+        search.binding.includeSearch.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.adapter.getData().size() == 1);
+        assertEquals(android.view.View.GONE, search.binding.llEmpty.getVisibility());
+    }
+
+    @Test
     public void aCategoryPageListsItsRecipesAndTheWeekPageThePopularOnes() {
         CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken").fluentPut("categoryId", "3").fluentPut("browseNum", 2));
         CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish").fluentPut("categoryId", "4").fluentPut("browseNum", 9));
