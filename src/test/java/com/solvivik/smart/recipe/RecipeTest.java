@@ -29,6 +29,7 @@ import com.solvivik.smart.recipe.activity.TagRecommendRecipeActivity;
 import com.solvivik.smart.recipe.activity.CreateRecipeActivity;
 import com.solvivik.smart.recipe.activity.CookingTutorialActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
+import com.solvivik.smart.recipe.activity.NewCreateRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
 import com.solvivik.smart.recipe.activity.RecipeSearchActivity;
 import com.solvivik.smart.recipe.activity.RecipeTypeActivity;
@@ -280,6 +281,21 @@ public class RecipeTest {
     }
 
     @Test
+    public void aDeletedIngredientLeavesTheOthersAsTyped() {
+        NewCreateRecipeActivity create = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
+        String[] typed = {"Egg", "Salt", "Pepper"};
+        for (int i = 0; i < typed.length; i++) {
+            if (i > 0) create.ingredientAdapter.getFooterLayout().findViewById(R.id.tv_addLine).performClick();
+            idle(50);
+            ingredient(create, i).setText(typed[i]);
+        }
+        create.ingredientAdapter.getOnItemChildClickListener().onItemChildClick(create.ingredientAdapter, view(R.id.iv_delete), 1);
+        idle(50);
+        assertEquals("Egg", ingredient(create, 0).getText().toString());
+        assertEquals("Pepper", ingredient(create, 1).getText().toString());
+    }
+
+    @Test
     public void aStepsTemperatureIsChangedWithinItsRangeBeforeCooking() {
         JSONObject fish = CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish")
                 .fluentPut("cookStepInfoVOList", new JSONArray().fluentAdd(new JSONObject().fluentPut("step", "1").fluentPut("stepParaVos", new JSONArray()
@@ -456,6 +472,10 @@ public class RecipeTest {
             if (name.equals(own.adapter.getData().get(i).name)) return i;
         }
         return -1;
+    }
+
+    private static android.widget.TextView ingredient(NewCreateRecipeActivity create, int row) {
+        return (android.widget.TextView) create.ingredientAdapter.getViewByPosition(row, R.id.et_recipe_name);
     }
 
     private static android.view.View view(int id) {
