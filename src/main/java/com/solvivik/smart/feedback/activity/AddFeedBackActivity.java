@@ -312,12 +312,14 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
                     // the first row to get a file path for addImagePath.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                         String imagePath = cursor.getString(columnIndex);
                         addImagePath(imagePath);
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } else if (requestCode == 2) {
                 // 拍照
@@ -363,7 +365,7 @@ public class AddFeedBackActivity extends BaseActivity<ActivityAddFeedbackBinding
         java.util.Calendar selectedDate = java.util.Calendar.getInstance();
 
         java.util.Calendar startDate = java.util.Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, java.util.Calendar.JANUARY, 1);
 
         java.util.Calendar endDate = java.util.Calendar.getInstance();
         // The selectable range ends today, and the picker opens preset to yesterday.
