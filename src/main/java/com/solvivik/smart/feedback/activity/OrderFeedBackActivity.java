@@ -110,12 +110,14 @@ public class OrderFeedBackActivity extends BaseActivity<ActivityOrderFeedbackBin
                     Uri uri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                         String filePath = cursor.getString(columnIndex);
                         appendImage(filePath);
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 break;
             case 2:
