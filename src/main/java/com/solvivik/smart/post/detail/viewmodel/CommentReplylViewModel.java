@@ -417,13 +417,15 @@ public class CommentReplylViewModel extends PostViewModel {
                 Cursor cursor = getApplication().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 // When the query finds a row, its path is added to paths and emitted on
                 // pathLiveData.
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
                     paths.add(picturePath);
                     pathLiveData.setValue(picturePath);
                 }
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
