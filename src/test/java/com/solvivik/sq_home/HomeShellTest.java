@@ -130,6 +130,14 @@ public class HomeShellTest {
         assertTrue(store.isFinishing());
     }
 
+    /** On the shop's first page, where the close button is hidden, back leaves the shop. */
+    @Test
+    public void backOnTheShopsFirstPageClosesIt() {
+        YzActivity store = Robolectric.buildActivity(YzActivity.class).setup().get();
+        store.onBackPressed();
+        assertTrue(store.isFinishing());
+    }
+
     @Test
     public void theServersMenuOrdersTheTabsAndLeavesOutDisabledAndUnknownOnes() {
         menu("sq_home", 2, 1, "mine", 1, 1, "scene", 3, 0, "weather", 4, 1);
