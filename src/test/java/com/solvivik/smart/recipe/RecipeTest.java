@@ -230,6 +230,22 @@ public class RecipeTest {
         await(() -> "0A01".equals(dp(oven, "118")));
     }
 
+    /** Own recipes come ten a page: loading more adds the eleventh. */
+    @Test
+    public void theSecondPageOfOwnRecipesFollowsTheFirst() {
+        CloudServer.store().remove("recipeDiy", null, null);
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 11; i++) {
+            CloudServer.store().add("recipeDiy", new JSONObject().fluentPut("name", "Bread " + i).fluentPut("createTime", now - i));
+        }
+        MyRecipeActivity mine = open("/recipe/MyRecipeActivity", MyRecipeActivity.class);
+        mine.binding.viewPager.setCurrentItem(1);
+        DiyRecipeFragment own = (DiyRecipeFragment) mine.fragments.get(1);
+        await(() -> own.adapter != null && row(own, "Bread 10") >= 0);
+        own.onLoadMore();
+        await(() -> row(own, "Bread 11") >= 0);
+    }
+
     @Test
     public void anOwnRecipeIsCreatedWithAPhotoAsCoverAndAStepOfTheDevicesParameters() throws java.io.IOException {
         CloudServer.store().remove("recipeDiy", null, null);
