@@ -135,6 +135,15 @@ public class RegistrationTest {
         assertSignedInAtHome();
     }
 
+    /** Registration asks for the password once: a valid one alone enables Finish. */
+    @Test
+    public void aValidPasswordAloneEnablesTheRegistrationsFinish() throws InterruptedException {
+        codePage().binding.codeView.setText(CloudServer.store().find("code", "account", email).getString("code"));
+        InputPasswordActivity password = next(InputPasswordActivity.class);
+        password.binding.etPwd.setText("abc12345");
+        assertTrue(password.binding.btnLogin.isEnabled());
+    }
+
     @Test
     public void anAddressThatHasAnAccountIsNotRegisteredAgain() throws InterruptedException {
         CloudServer.store().add("user", new JSONObject().fluentPut("userName", email).fluentPut("password", "old12345"));
