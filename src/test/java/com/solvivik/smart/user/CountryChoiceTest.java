@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -73,6 +74,20 @@ public class CountryChoiceTest {
         login.onActivityResult(200, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Japan+81", login.binding.resgisterFirst.tvCountry.getText().toString());
         assertEquals("JP", login.countryCode);
+    }
+
+    /** The picker made again (the screen turned, its view model kept) lists each country once. */
+    @Test
+    public void aPickerMadeAgainListsEachCountryOnce() {
+        RegisterAndCodeLoginActivity login = codeLogin();
+        login.binding.resgisterFirst.rlCountry.performClick();
+        ActivityController<SelectCountryActivity> picker = Robolectric.buildActivity(SelectCountryActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        int all = picker.get().countryAdapter.getData().size();
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(all, picker.get().countryAdapter.getData().size());
     }
 
     /** Each letter's header row is indexed for the side bar; a search matches names and dial codes, and a cleared one shows all. */
