@@ -87,9 +87,12 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
             }
         });
 
-        // Any send result, whatever its value, starts the countdown.
+        // Any send result, whatever its value, starts the countdown; an error's text is shown.
         mViewModel.getCodeLiveData().observe(this,res->{
             mViewModel.startSmsCountdown();
+            if (res!=null&&!res.equals("success")){
+                showToast(res);
+            }
         });
 
         // This listener checks both fields, so Done reflects the pair whichever field changed
