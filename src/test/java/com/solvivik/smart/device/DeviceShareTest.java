@@ -196,6 +196,12 @@ public class DeviceShareTest {
     }
 
     @Test
+    public void theDeviceInformationPageListsItsRows() {
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
+        awaitText(info, info.getString(R.string.device_version));
+    }
+
+    @Test
     public void theEditorQueriesTheRoomsOfAHomeNotFetchedSinceTheHomeScreenEnded() {
         NativeScreens.currentHomeWithDevice("speaker-2", "Speaker", true);
         CloudServer.store().remove("room", "homeId", 77);
