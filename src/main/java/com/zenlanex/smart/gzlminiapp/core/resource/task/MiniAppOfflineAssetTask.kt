@@ -99,7 +99,7 @@ class MiniAppOfflineAssetTask(container: TaskContainer) : Task<MiniAppOfflineRes
             val reader = InputStreamReader(FileInputStream(offlineRootDirFile), Charsets.UTF_8)
             val objectReader = JSONReader(reader)
             val info =
-                objectReader.readObject(GZLOfflineInfoBean::class.java)
+                objectReader.use { it.readObject(GZLOfflineInfoBean::class.java) }
                     ?.also {
                         GZLStorageManager.offlineCacheManager.updateOfflineInfo(it)
                     }
@@ -117,7 +117,7 @@ class MiniAppOfflineAssetTask(container: TaskContainer) : Task<MiniAppOfflineRes
         // logged and the method still succeeds.
         if (isEnabled(LogType.I)) {
             logI("Decoded offline package info: ${try {
-                InputStreamReader(FileInputStream(offlineRootDirFile), Charsets.UTF_8).readText()
+                InputStreamReader(FileInputStream(offlineRootDirFile), Charsets.UTF_8).use { it.readText() }
             } catch (e: Exception) { null }}")
         }
         return offlineInfo?.let { info ->
