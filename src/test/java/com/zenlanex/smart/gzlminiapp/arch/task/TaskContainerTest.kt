@@ -74,6 +74,22 @@ class TaskContainerTest {
     }
 
     @Test
+    fun aFailingOnCompleteStopsWhatWaitsOnIt() {
+        val log = mutableListOf<String>()
+        val container = TaskContainer(ImmediateTaskScheduler())
+        container.setup {
+            object : Task<Int>(this) {
+                val number: Output<Int> by output()
+                override fun onExecute() = notifyComplete(4)
+                override fun onComplete(result: Int) = throw IllegalStateException("not kept")
+            }
+            Double(this, log)
+        }
+        container.execute(Record(log))
+        assertEquals(listOf("error"), log)
+    }
+
+    @Test
     fun missingInputFailsAtStart() {
         val log = mutableListOf<String>()
         val container = TaskContainer(ImmediateTaskScheduler())
