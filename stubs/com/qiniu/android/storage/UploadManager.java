@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Qiniu upload SDK (com.qiniu, not served): a file goes, with its key and the
  * upload token, to the cloud stand-in's object store ("PUT <cloud.url>/upload/<key>"), which keeps
- * it; the handler hears the outcome on the main thread.
+ * it; the progress handler and the handler hear the progress and the outcome on the main thread.
  */
 package com.qiniu.android.storage;
 
@@ -43,7 +43,7 @@ public class UploadManager {
                 info = new ResponseInfo(response.code(), response.isSuccessful() ? null : body);
                 if (response.isSuccessful()) answer = new JSONObject(body);
                 if (options != null && options.progressHandler != null && response.isSuccessful()) {
-                    options.progressHandler.progress(key, file.length(), file.length());
+                    main.post(() -> options.progressHandler.progress(key, file.length(), file.length()));
                 }
             } catch (Exception e) {
                 info = new ResponseInfo(-1, String.valueOf(e.getMessage()));
