@@ -7,6 +7,7 @@ import static com.solvivik.smart.NativeScreens.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
@@ -189,6 +191,21 @@ public class ForumTest {
         assertEquals("Spelt loaf", back.binding.etTitle.getText().toString());
     }
 
+    /** The camera granted for a topic's pictures, the gallery is asked for next. */
+    @Test
+    public void theCameraGrantedForATopicsPicturesTheGalleryIsAskedForNext() {
+        AddTopicActivity add = start(new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class), AddTopicActivity.class);
+        BaseQuickAdapter<?, ?> tiles = (BaseQuickAdapter<?, ?>) add.binding.recyclerview.getAdapter();
+        tiles.getOnItemClickListener().onItemClick(tiles, add.binding.recyclerview, tiles.getData().size() - 1);
+        idle(100);
+        ShadowActivity.PermissionsRequest camera = shadowOf(add).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, camera.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        add.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        assertNotEquals(camera.requestCode, shadowOf(add).getLastRequestedPermission().requestCode);
+    }
+
     @Test
     public void theOperationGuideRouteListsTheGuideVideosAndPlaysTheChosenOne() {
         CloudServer.store().remove("bbsVideo", null, null);
@@ -312,6 +329,16 @@ public class ForumTest {
         SearchActivity search = search("pizza");
         idle(500);
         assertTrue(search.adapter.getData().isEmpty());
+    }
+
+    @Test
+    public void aPostWithATitleAloneIsListedWithTheResults() {
+        CloudServer.store().add("bbsTopic", new JSONObject().fluentPut("title", "Clear duck soup").fluentPut("uuid", "baker"));
+        SearchActivity search = search("duck");
+        await(() -> search.adapter.getData().size() == 2);
+        search.recyclerView.measure(0, 0);
+        search.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(2, search.recyclerView.getChildCount());
     }
 
     private static NewPostListFragment recommended(PostFragment tab) {

@@ -29,6 +29,7 @@ import com.solvivik.smart.recipe.activity.TagRecommendRecipeActivity;
 import com.solvivik.smart.recipe.activity.CreateRecipeActivity;
 import com.solvivik.smart.recipe.activity.CookingTutorialActivity;
 import com.solvivik.smart.recipe.activity.MyRecipeActivity;
+import com.solvivik.smart.recipe.activity.NewCreateRecipeActivity;
 import com.solvivik.smart.recipe.activity.RecipeDetailActivity;
 import com.solvivik.smart.recipe.activity.RecipeSearchActivity;
 import com.solvivik.smart.recipe.activity.RecipeTypeActivity;
@@ -178,6 +179,20 @@ public class RecipeTest {
     }
 
     @Test
+    public void aSearchThatFindsRecipesAfterOneThatFoundNoneHidesTheEmptyNotice() {
+        CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken"));
+        RecipeSearchActivity search = open("/recipe/RecipeSearchActivity", RecipeSearchActivity.class);
+        search.binding.includeSearch.searchInput.setText("soup");
+        search.binding.includeSearch.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.binding.llSearched.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, search.binding.llEmpty.getVisibility());
+        search.binding.includeSearch.searchInput.setText("chicken");
+        search.binding.includeSearch.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.adapter.getData().size() == 1);
+        assertEquals(android.view.View.GONE, search.binding.llEmpty.getVisibility());
+    }
+
+    @Test
     public void aCategoryPageListsItsRecipesAndTheWeekPageThePopularOnes() {
         CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Roast chicken").fluentPut("categoryId", "3").fluentPut("browseNum", 2));
         CloudServer.store().add("recipe", new JSONObject().fluentPut("name", "Steamed fish").fluentPut("categoryId", "4").fluentPut("browseNum", 9));
@@ -213,6 +228,22 @@ public class RecipeTest {
         awaitText(select, "Steam oven");
         select.findViewById(R.id.btn_start).performClick();
         await(() -> "0A01".equals(dp(oven, "118")));
+    }
+
+    /** Own recipes come ten a page: loading more adds the eleventh. */
+    @Test
+    public void theSecondPageOfOwnRecipesFollowsTheFirst() {
+        CloudServer.store().remove("recipeDiy", null, null);
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 11; i++) {
+            CloudServer.store().add("recipeDiy", new JSONObject().fluentPut("name", "Bread " + i).fluentPut("createTime", now - i));
+        }
+        MyRecipeActivity mine = open("/recipe/MyRecipeActivity", MyRecipeActivity.class);
+        mine.binding.viewPager.setCurrentItem(1);
+        DiyRecipeFragment own = (DiyRecipeFragment) mine.fragments.get(1);
+        await(() -> own.adapter != null && row(own, "Bread 10") >= 0);
+        own.onLoadMore();
+        await(() -> row(own, "Bread 11") >= 0);
     }
 
     @Test
@@ -263,6 +294,21 @@ public class RecipeTest {
         assertEquals("180", first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("dbValue"));
         assertEquals(heat.getString("id"), first.getJSONArray("stepParaRequestVos").getJSONObject(0).getString("functionPointId"));
         await(create::isFinishing);
+    }
+
+    @Test
+    public void aDeletedIngredientLeavesTheOthersAsTyped() {
+        NewCreateRecipeActivity create = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
+        String[] typed = {"Egg", "Salt", "Pepper"};
+        for (int i = 0; i < typed.length; i++) {
+            if (i > 0) create.ingredientAdapter.getFooterLayout().findViewById(R.id.tv_addLine).performClick();
+            idle(50);
+            ingredient(create, i).setText(typed[i]);
+        }
+        create.ingredientAdapter.getOnItemChildClickListener().onItemChildClick(create.ingredientAdapter, view(R.id.iv_delete), 1);
+        idle(50);
+        assertEquals("Egg", ingredient(create, 0).getText().toString());
+        assertEquals("Pepper", ingredient(create, 1).getText().toString());
     }
 
     @Test
@@ -442,6 +488,10 @@ public class RecipeTest {
             if (name.equals(own.adapter.getData().get(i).name)) return i;
         }
         return -1;
+    }
+
+    private static android.widget.TextView ingredient(NewCreateRecipeActivity create, int row) {
+        return (android.widget.TextView) create.ingredientAdapter.getViewByPosition(row, R.id.et_recipe_name);
     }
 
     private static android.view.View view(int id) {
