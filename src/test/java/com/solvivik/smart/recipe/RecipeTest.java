@@ -296,6 +296,18 @@ public class RecipeTest {
         await(create::isFinishing);
     }
 
+    /** What is typed into an ingredient row is read back for the recipe sent. */
+    @Test
+    public void typedIngredientsAreReadBackForTheRecipe() {
+        NewCreateRecipeActivity create = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
+        idle(50);
+        ingredient(create, 0).setText("Egg");
+        ((android.widget.TextView) create.ingredientAdapter.getViewByPosition(0, R.id.et_recipe_company)).setText("2");
+        JSONObject egg = com.alibaba.fastjson.JSON.parseArray(create.getIngredientsJson()).getJSONObject(0);
+        assertEquals("Egg", egg.getString("name"));
+        assertEquals("2", egg.getString("value"));
+    }
+
     @Test
     public void aDeletedIngredientLeavesTheOthersAsTyped() {
         NewCreateRecipeActivity create = start(new android.content.Intent(RuntimeEnvironment.getApplication(), NewCreateRecipeActivity.class), NewCreateRecipeActivity.class);
