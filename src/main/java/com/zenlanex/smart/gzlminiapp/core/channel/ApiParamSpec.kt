@@ -93,9 +93,10 @@ sealed class ApiParamSpec {
             return try {
                 //查询的时候可以同时查询className和它的data。
                 val className = v8Obj.getString("className")
-                val nestedObject = v8Obj.getObject("data")
                 val clazz = Class.forName(className)
+                val nestedObject = v8Obj.getObject("data")
                 val cachedV8Objects = mutableListOf<V8Object>()
+                nestedObject?.let { cachedV8Objects.add(it) }
                 val resultJson = { if (nestedObject != null) JSONObject(toMap(nestedObject, cachedV8Objects, clazz)) else null }.invoke()
                 cachedV8Objects.forEach { it.close() }
 
