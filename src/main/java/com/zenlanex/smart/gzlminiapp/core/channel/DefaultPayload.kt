@@ -223,8 +223,12 @@ class DefaultPayload(private val originalParam: Any) : Payload<Any> {
                 if (it != null) {
                     val newValue = visitor.visitAndReplace(array, null, it)
                     if (newValue != null) {
-                        @Suppress("UNCHECKED_CAST")
-                        array[index] = newValue as T
+                        try {
+                            @Suppress("UNCHECKED_CAST")
+                            array[index] = newValue as T
+                        } catch (e: Exception) {
+                            // ignore this exception.
+                        }
                     } else {
                         walk(it, visited, visitor)
                     }
