@@ -105,7 +105,7 @@ internal open class MiniAppApiChannel2(miniApp: MiniApp, miniappContext: MiniApp
 
     /**
      * Runs inline when already on the API thread, and is posted otherwise. A destroyed invoker
-     * drops the call without invoking the callback, and a Throwable is swallowed the same way.
+     * drops the call without invoking the callback, and a Throwable is reported through onFail.
      */
     override fun universalApi(module: String, method: String,
         params: ApiParamSpec?, callbackId: String, callback: IApiResultCallback<ApiResultSpec>?
@@ -136,6 +136,7 @@ internal open class MiniAppApiChannel2(miniApp: MiniApp, miniappContext: MiniApp
                     universalApiInternal(module, method, params, callbackId, callback)
                 }
             } catch (e: Throwable) {
+                callback?.onFail(invoker.errorProvider.provideErrorResult(e), callbackId)
                 return
             }
         } else {
@@ -166,6 +167,7 @@ internal open class MiniAppApiChannel2(miniApp: MiniApp, miniappContext: MiniApp
                         universalApiInternal(module, method, params, callbackId, callback)
                     }
                 } catch (e: Throwable) {
+                    callback?.onFail(invoker.errorProvider.provideErrorResult(e), callbackId)
                     return@post
                 }
             }
