@@ -68,7 +68,7 @@ class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag("RouteIn
             if (formatUrl.indexOf("/") > 0) {
                 return formatUrl.substring(0, formatUrl.indexOf("/"))
             } else {
-                return formatUrl
+                return formatUrl.substringBefore("?")
             }
         }
 
