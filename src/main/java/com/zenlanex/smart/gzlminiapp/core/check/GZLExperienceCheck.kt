@@ -67,6 +67,7 @@ class GZLExperienceCheck private constructor() :
     override fun onChanged(event: MiniAppCloseModel) {
         GZLLog.i(TAG, "close miniApp ${event?.miniAppId}")
         if (experienceCollect == null || miniApp?.currentActivity == null) {
+            if (!event.miniAppId.isNullOrEmpty() && event.miniAppId == miniApp?.miniAppId) release()
             return
         }
         // The close bus is shared, so events with no id or another mini app's id are ignored.
