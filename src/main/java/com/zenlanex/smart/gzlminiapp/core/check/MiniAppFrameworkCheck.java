@@ -123,7 +123,9 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
             return;
         }
         // Any other return value is sent to the callback as the error code text.
-        callback.callback(new GZLCheckResult<>(false, ret + "", context.getString(R.string.dtools_miniapp_jssdkurl_fail_tips), null));
+        if (callback != null) {
+            callback.callback(new GZLCheckResult<>(false, ret + "", context.getString(R.string.dtools_miniapp_jssdkurl_fail_tips), null));
+        }
     }
 
     private void handleFrameworkDownloadResult(CheckBuilder builder, IGZLResultCallback callback, GZLCheckResult result) {
