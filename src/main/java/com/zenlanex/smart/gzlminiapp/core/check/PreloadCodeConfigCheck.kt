@@ -48,6 +48,7 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
                         val platformConfigService =
                             MicroServiceManager.getInstance()
                                 .findServiceByInterface(PlatformConfigServiceImpl::class.java.name) as PlatformConfigServiceImpl?
+                        if (platformConfigService == null) { toNextCheck(builder, callback); return@execute }
 
                         platformConfigService?.getAndUpdatePlatformConfig(
                             info.miniprogramId, info.channelId,
