@@ -190,6 +190,7 @@ public class GZLCodeConfig {
             return new GZLCheckResult<>(true);
         }
         Map<String, CodeConfigInfo> configMap = new HashMap<>();
+        boolean allCached = true;
         for (String code : configCodes) {
             // Null or empty codes are skipped, since the cache map rejects null keys.
             if (TextUtils.isEmpty(code)) {
@@ -198,9 +199,11 @@ public class GZLCodeConfig {
             CodeConfigInfo codeConfigInfo = getConfigByCode(code);
             if (codeConfigInfo != null) {
                 configMap.put(code, codeConfigInfo);
+            } else {
+                allCached = false;
             }
         }
-        if (!configMap.isEmpty()) {
+        if (!configMap.isEmpty() && allCached) {
             ThreadPoolManager.execute(() -> fetchConfigInfos(configCodes));
             CodeConfigResult configResult = new CodeConfigResult();
             configResult.setConfigMap(configMap);
