@@ -80,7 +80,11 @@ public class GZLStorageManager {
         }
         String channelId = info.getChannelId() == null ? "" : info.getChannelId();
         GZLMMKVManager.remove(infoKey(ResourceDownloadType.MINIAPP, info.getMiniProgramId(), channelId));
-        GZLMMKVManager.remove(infoKey(ResourceDownloadType.MINIAPP, info.getMiniProgramId(), null));
+        String latestKey = infoKey(ResourceDownloadType.MINIAPP, info.getMiniProgramId(), null);
+        MiniAppInfo latest = read(latestKey);
+        if (latest != null && channelId.equals(latest.getChannelId() == null ? "" : latest.getChannelId())) {
+            GZLMMKVManager.remove(latestKey);
+        }
     }
 
     public static MiniAppFrameworkInfo getLocalFrameworkInfo() {
