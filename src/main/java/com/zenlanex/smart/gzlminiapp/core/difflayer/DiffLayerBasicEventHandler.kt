@@ -25,6 +25,7 @@ class DiffLayerBasicEventHandler private constructor() {
      * or empty.
      */
     @MainThread
+    @Synchronized
     fun createDiffLayerPageManager(miniApp: MiniApp) = GZLMiniAppManager.getMainKey(miniApp.miniAppId,miniApp.extraId)?.takeUnless { it.isEmpty() }?.run {
             mDiffLayerPageManagers[this] ?: run {
                 DiffLayerPageManager(miniApp).apply {
@@ -34,6 +35,7 @@ class DiffLayerBasicEventHandler private constructor() {
         }
 
     @MainThread
+    @Synchronized
     fun getDiffLayerPageManager(miniAppId:String?,extraId:String?) : DiffLayerPageManager? {
         val mainKey = GZLMiniAppManager.getMainKey(miniAppId,extraId)
         if(TextUtils.isEmpty(mainKey))
@@ -158,6 +160,7 @@ class DiffLayerBasicEventHandler private constructor() {
      * builds a new manager.
      */
     @MainThread
+    @Synchronized
     fun release(miniApp: MiniApp?) {
         val mainKey = GZLMiniAppManager.getMainKey(miniApp?.miniAppId,miniApp?.extraId)
         if (mDiffLayerPageManagers.containsKey(mainKey)) {
