@@ -209,8 +209,8 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IOnScrollListener, Lifec
             if (null != innerView) {
                 //处理数据
                 var data: MutableMap<String, Any?> = LinkedHashMap()
-                // Only a map under "data" is forwarded to change. Empty data skips change, but the
-                // hit areas and layout are still updated.
+                // Only a map under "data" is forwarded to change. Empty data skips change; the hit
+                // areas and layout are still updated when "data" is present.
                 if (params["data"] is Map<*, *>) {
                     @Suppress("UNCHECKED_CAST")
                     data.putAll((params["data"] as Map<String, Any?>))
@@ -222,7 +222,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IOnScrollListener, Lifec
                 }
                 // Round-trips through JSON to turn the untyped "data" map into a HitAreaParams.
                 val hitAreaParams = JSON.parseObject(JSON.toJSONString(params))
-                    .getObject("data", HitAreaParams::class.java)
+                    .getObject("data", HitAreaParams::class.java) ?: return
                 updateHitAreas(hitAreaParams)
 
                 //需要更新LayoutParams
