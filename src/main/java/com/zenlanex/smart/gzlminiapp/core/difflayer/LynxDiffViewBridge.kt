@@ -539,8 +539,8 @@ object LynxDiffViewBridge {
                 invokeParams,
                 object : ITUNIWrapChannelCallback<ThingPluginResult<Any>>(){
                     override fun callback(result: ThingPluginResult<Any>?) {
-                        // Both callbacks report code 0 to Lynx with the converted result, or an
-                        // empty map when the result is null.
+                        // Success reports code 0 and failure code 1 to Lynx with the converted
+                        // result, or an empty map when the result is null.
                         callback?.invoke(
                             0,
                             JavaOnlyMap.from(
@@ -553,7 +553,7 @@ object LynxDiffViewBridge {
                 },
                 object : ITUNIWrapChannelCallback<ThingPluginResult<Any>>(){
                     override fun callback(result: ThingPluginResult<Any>?) {
-                        callback?.invoke(0, JavaOnlyMap.from(if (result == null) emptyMap() else convertToJavaOnlyMap(result)))
+                        callback?.invoke(1, JavaOnlyMap.from(if (result == null) emptyMap() else convertToJavaOnlyMap(result)))
                     }
                 }
             )
