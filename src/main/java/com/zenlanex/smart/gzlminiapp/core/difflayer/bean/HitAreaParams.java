@@ -173,7 +173,13 @@ public class HitAreaParams {
             if (this == o) return true;
             if (!(o instanceof StyleDTO)) return false;
             StyleDTO s = (StyleDTO) o;
-            return hashCode() == s.hashCode() && Objects.equals(borderColor, s.borderColor)
+            return left == s.left && top == s.top && right == s.right && bottom == s.bottom
+                    && borderWidth == s.borderWidth && borderRadius == s.borderRadius
+                    && Double.compare(borderRadiusTopLeft, s.borderRadiusTopLeft) == 0
+                    && Double.compare(borderRadiusTopRight, s.borderRadiusTopRight) == 0
+                    && Double.compare(borderRadiusBottomLeft, s.borderRadiusBottomLeft) == 0
+                    && Double.compare(borderRadiusBottomRight, s.borderRadiusBottomRight) == 0
+                    && Objects.equals(borderColor, s.borderColor)
                     && Objects.equals(backgroundColor, s.backgroundColor);
         }
     }
