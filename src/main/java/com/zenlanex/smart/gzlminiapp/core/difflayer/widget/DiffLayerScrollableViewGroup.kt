@@ -225,6 +225,8 @@ class DiffLayerScrollableViewGroup(
         if (showBorder) {
             bordersView.strokeWidth = this.borderWidth
             bordersView.strokeColor = color.toInt()
+        } else {
+            bordersView.strokeWidth = 0
         }
         // Offsets the border view by the style's left and top insets in px.
         val layoutParams = bordersView.layoutParams as ViewGroup.LayoutParams
