@@ -49,7 +49,7 @@ class GZLDownloadManager implements Handler.Callback {
 
         Map.Entry<String, TaskConfig> entry = null;
         for (Map.Entry<String, GZLDownloadManager.TaskConfig> e : mTaskConfigMap.entrySet()) {
-            if (msg.what == e.getValue().hashCode()) {
+            if (msg.what == e.getValue().mDownloadTask().hashCode()) {
                 entry = e;
                 break;
             }
@@ -59,11 +59,11 @@ class GZLDownloadManager implements Handler.Callback {
             return false;
         }
 
-        // The first branch needs arg1 equal to MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT and an
-        // IDownloadListener in obj. It reports the timeout and detaches the listener, but leaves
+        // The first branch needs arg1 equal to MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT and a listener
+        // still attached to the task. It reports the timeout and detaches the listener, but leaves
         // the task running and in the map. Any other arg1 removes and cancels the task.
         if (MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT == msg.arg1) {
-            if (msg.obj instanceof IDownloadListener) {
+            if (entry.getValue().mIDownloadListener() != null) {
                 GZLLog.w(TAG, String.format("%s download foreground timeout", entry.getKey()));
                 entry.getValue().mIDownloadListener().onDownloadError("DOWNLOAD TIMEOUT");
                 entry.getValue().setIDownloadListener(null);
@@ -126,12 +126,12 @@ class GZLDownloadManager implements Handler.Callback {
             // The newest listener replaces the previous one, which receives no further callback.
             config.setIDownloadListener(listener);
             DownloadTask downloadTask = config.mDownloadTask();
-            // removeMessages drops every pending message with this what, the auto-cancel one
-            // included. Only one message is posted again.
-            mHandler.removeMessages(downloadTask.hashCode());
+            // removeMessages drops only the pending foreground timeout, which carries the task as
+            // obj; the auto-cancel one stays. Only the foreground timeout is posted again.
+            mHandler.removeMessages(downloadTask.hashCode(), downloadTask);
             mHandler.sendMessageDelayed(
-                    Message.obtain(mHandler, downloadTask.hashCode(), MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT, 0),
-                    mBuilder.timeoutSeconds);
+                    Message.obtain(mHandler, downloadTask.hashCode(), MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT, 0, downloadTask),
+                    mBuilder.timeoutSeconds * 1000L);
             //deliver listener while job has already existed
             return;
         }
@@ -185,11 +185,11 @@ class GZLDownloadManager implements Handler.Callback {
                 .create();
         // Registered before start, so a callback that arrives straight away finds the job.
         mTaskConfigMap.put(taskKey, new TaskConfig(downloadTask, listener));
-        // With default builder values, the two messages fire after delays of 40 and 340 (40 +
-        // 300). The auto-cancel delay counts from here, not from the first message.
-        mHandler.sendMessageDelayed(Message.obtain(mHandler, downloadTask.hashCode(), downloaderListener), mBuilder.timeoutSeconds);
+        // With default builder values, the two messages fire after 40 and 340 (40 + 300)
+        // seconds. The auto-cancel delay counts from here, not from the first message.
+        mHandler.sendMessageDelayed(Message.obtain(mHandler, downloadTask.hashCode(), MSG_ARG_HANDLER_DOWNLOAD_TIMEOUT, 0, downloadTask), mBuilder.timeoutSeconds * 1000L);
         mHandler.sendMessageDelayed(Message.obtain(mHandler, downloadTask.hashCode(), null),
-                mBuilder.timeoutSeconds + mBuilder.jobAutoCancelTimeoutSeconds);
+                (mBuilder.timeoutSeconds + mBuilder.jobAutoCancelTimeoutSeconds) * 1000L);
         downloadTask.start();
         GZLLog.i(TAG, taskKey + " create new download job, start downloading...");
     }
