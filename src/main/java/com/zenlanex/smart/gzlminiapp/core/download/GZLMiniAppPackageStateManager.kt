@@ -47,14 +47,14 @@ object GZLMiniAppPackageStateManager {
         val onDownLoadListeners = miniAppPackageStateListeners.get(downUrl)
         onDownLoadListeners?.let { allListeners ->
             try {
-                val iterator = allListeners.iterator()
+                val iterator = java.util.ArrayList(allListeners).iterator()
                 while (iterator.hasNext()) {
                     val listener: IPackageStateListener = iterator.next()
                     listener.packageStateChange(downloadState)
                     // Each listener is removed right after it runs. If one throws, the loop stops
                     // there, and that listener and the ones after it stay registered for the next
                     // dispatch.
-                    iterator.remove()
+                    allListeners.remove(listener)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
