@@ -96,9 +96,9 @@ class GZLExperienceManager private constructor(
 
     private fun isImageByExtension(file: File): Boolean {
         val fileName = file.getName();
-        // The extension is everything after the first dot, so "icon.PNG" gives "png". A name with
+        // The extension is everything after the last dot, so "icon.PNG" gives "png". A name with
         // no dot is compared whole.
-        val extension = fileName.substring(fileName.indexOf(".") + 1)
+        val extension = fileName.substring(fileName.lastIndexOf(".") + 1)
             .lowercase(Locale.getDefault());
         val imageExtensions = arrayOf("jpg", "jpeg", "png", "gif", "bmp")
         for (imageExtension in imageExtensions) {
