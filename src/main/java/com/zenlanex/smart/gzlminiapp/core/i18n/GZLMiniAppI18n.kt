@@ -119,7 +119,11 @@ object GZLMiniAppI18n {
         miniAppId: String?,
         devId: String?
     ) {
-        setLangData(JSON.parseObject(langData), miniAppId, devId)
+        try {
+            setLangData(JSON.parseObject(langData), miniAppId, devId)
+        } catch (e: Exception) {
+            GZLLog.w("launch step", "parse lang data failed: " + e.message)
+        }
     }
 
     /**
