@@ -101,8 +101,8 @@ public class GZLMainInterceptor extends BaseInterceptor {
         // info.miniAppId, and in debug builds formatting runs before path mapping.
         BaseInterceptor baseInterceptor;
         if (GZLMiniAppUtil.isAppDebug()) {
-            baseInterceptor = new ResultDataFormatInterceptor()
-                    .setNextInterceptor(new FilePathInterceptor(info.miniAppId));
+            baseInterceptor = new ResultDataFormatInterceptor();
+            baseInterceptor.setNextInterceptor(new FilePathInterceptor(info.miniAppId));
         } else {
             baseInterceptor = new FilePathInterceptor(info.miniAppId);
         }
