@@ -178,7 +178,7 @@ class PermissionInterceptor(
         ) = with(interceptor) {
                 var authorize = 0
                 if (isSelect == true) {
-                    if (inTTTScopeInfo(scopeName)) {
+                    if (inTTTScopeInfo(fixedScopeName)) {
                         interceptorCallback?.onNext()
                     } else {
                         // allowed and not in the TTT scope info, answer here
