@@ -161,8 +161,9 @@ public class GZLKitJSCache {
         if(null == jsKitInternal && null != fullKitJsScript){
             return fullKitJsScript;
         } else {
-            JsScript script = new StringJsScriptImpl(getKitJSs(jsKitInternal), "kit.js");
-            if (null == jsKitInternal) {
+            String strKitJs = getKitJSs(jsKitInternal);
+            JsScript script = new StringJsScriptImpl(strKitJs, "kit.js");
+            if (null == jsKitInternal && !TextUtils.isEmpty(strKitJs)) {
                 fullKitJsScript = script;
             }
             return script;
