@@ -23,8 +23,7 @@ open class AssetJsLoadable(
     override val tag = assetPath
 
     /**
-     * Equality uses assetPath until script has been read and processContent returned non-null,
-     * then the processed text, so the hash can change after loading.
+     * Equality uses assetPath, so the hash stays the same after loading.
      */
     override fun equals(other: Any?): Boolean {
         return other is AssetJsLoadable && other.contentToCompare() == contentToCompare()
@@ -34,7 +33,7 @@ open class AssetJsLoadable(
         return contentToCompare().hashCode()
     }
 
-    private fun contentToCompare() = processedContent ?: assetPath
+    private fun contentToCompare() = assetPath
 
     private fun createContent(): JsScript? {
         val content = GZLFileUtils.readStringByAssetsln(
@@ -47,7 +46,7 @@ open class AssetJsLoadable(
             return null
         }
 
-        // Stored so equals and hashCode compare the processed text from here on.
+        // Stored processed text; a non-null result replaces the raw content.
         processedContent = processContent(content)
 
         return StringJsScriptImpl(processedContent ?: content, assetPath)
