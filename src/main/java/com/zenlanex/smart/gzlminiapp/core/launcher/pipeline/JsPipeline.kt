@@ -421,7 +421,7 @@ class JsPipeline(
         frameworkInfo: MiniAppFrameworkInfo, miniAppInfo: MiniAppInfo, config: GZLMiniAppConfig, pagePath: String?
     ) {
         val loadables = appServiceLoadables(miniAppInfo, config, pagePath)
-        loadJsArtifact(object : SingleJsArtifact {
+        loadJsArtifact(object : JsArtifact {
             override fun getLoadable(jsPipeline: JsPipeline): List<JsLoadable> = loadables
         })
     }
