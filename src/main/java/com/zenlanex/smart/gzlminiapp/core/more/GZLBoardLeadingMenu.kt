@@ -97,7 +97,8 @@ class GZLBoardLeadingMenu(
      */
     private var boardItems: List<BoardItem>? = null
     /**
-     * Once this is true it stays true, so later dismissals return without notifying any items.
+     * Set once the bound items are notified, so later dismissals return without notifying any
+     * items until the next show binds items again.
      */
     private var itemDismissed = false
 
@@ -131,6 +132,7 @@ class GZLBoardLeadingMenu(
 
     private fun bindItems(items: List<BoardItem>) {
         boardItems = items
+        itemDismissed = false
         // Clears the rows from an earlier show so that a second call does not stack duplicate
         // rows.
         layoutMain.removeAllViews()
