@@ -27,11 +27,13 @@ object GZLPreFetchDataManager {
     /** The answer now if it is kept, else once it arrives. */
     @JvmStatic
     fun getCacheDataAsync(key: String, miniAppId: String, callback: IGZLResultCallback<GZLPreFetchEventBean>) {
-        val kept = getCacheData(key, miniAppId)
+        val kept = synchronized(waiting) {
+            getCacheData(key, miniAppId).also {
+                if (it == null) waiting.getOrPut(cacheKey(key, miniAppId)) { CopyOnWriteArrayList() }.add(callback)
+            }
+        }
         if (kept != null) {
             callback.callback(kept)
-        } else {
-            waiting.getOrPut(cacheKey(key, miniAppId)) { CopyOnWriteArrayList() }.add(callback)
         }
     }
 
@@ -39,8 +41,11 @@ object GZLPreFetchDataManager {
     @JvmStatic
     fun putCacheData(key: String, miniAppId: String, data: Any?) {
         val bean = GZLPreFetchEventBean(miniAppId, key, data)
-        cache[cacheKey(key, miniAppId)] = bean
-        waiting.remove(cacheKey(key, miniAppId))?.forEach { it.callback(bean) }
+        val waiters = synchronized(waiting) {
+            cache[cacheKey(key, miniAppId)] = bean
+            waiting.remove(cacheKey(key, miniAppId))
+        }
+        waiters?.forEach { it.callback(bean) }
         ThingLiveBus.of(EventDefineOfGZLPreFetchEvent::class.java).preFetchUpdate().postValue(bean)
     }
 
