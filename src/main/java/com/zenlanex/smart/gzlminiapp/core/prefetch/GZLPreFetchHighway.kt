@@ -22,9 +22,10 @@ class GZLPreFetchHighway : IGZLPreFetchRequest {
 
     override fun request(preFetch: GZLPreFetchBean, miniApp: MiniApp, callback: IGZLResultCallback<Any>) {
         val pluginUniContext = miniApp.pluginUniContext
-        // Without a method, no request is sent and the callback is never invoked.
+        // Without a method, no request is sent and the callback receives null.
         if (preFetch.method.isNullOrEmpty())  {
             GZLLog.w("GZLPreFetchRequest", "request failed api: ${preFetch.api} method is null");
+            callback.callback(null)
             return
         }
         val requestMap = mutableMapOf<String, Any>()
