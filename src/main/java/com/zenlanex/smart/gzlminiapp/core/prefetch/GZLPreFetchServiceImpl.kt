@@ -12,7 +12,7 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 @ThingService("com.zenlanex.smart.gzlminiapp.core.api.prefetch.ABSGZLPreFetchService")
 internal class GZLPreFetchServiceImpl : ABSGZLPreFetchService() {
 
-    private val observerMap: MutableMap<String, Observer<GZLPreFetchEventBean>> by lazy { mutableMapOf() }
+    private val observerMap: MutableMap<String, MutableList<Observer<GZLPreFetchEventBean>>> by lazy { mutableMapOf() }
 
     override fun clearCallbacks(miniAppId: String) {
         GZLPreFetchDataManager.clearCallbacks(miniAppId)
@@ -40,9 +40,9 @@ internal class GZLPreFetchServiceImpl : ABSGZLPreFetchService() {
             val observer = Observer<GZLPreFetchEventBean> {
                 listener.callback(it)
             }
-            // One observer is kept per mini app id, so unregisterPreFetchListener can find it and
-            // detach it later.
-            observerMap[miniAppId] = observer
+            // The observers are kept per mini app id, so unregisterPreFetchListener can find them
+            // and detach them later.
+            observerMap.getOrPut(miniAppId) { mutableListOf() }.add(observer)
             ThreadEnv.ui().execute {
                 // observeForever keeps the observer attached with no lifecycle until
                 // unobservePreFetchUpdate removes it.
@@ -54,7 +54,7 @@ internal class GZLPreFetchServiceImpl : ABSGZLPreFetchService() {
     override fun unregisterPreFetchListener(miniAppId: String) {
         // Nothing happens if no observer was stored, e.g. when the data was already cached at
         // registration.
-        observerMap[miniAppId]?.let { observer ->
+        observerMap.remove(miniAppId)?.forEach { observer ->
             ThreadEnv.ui().execute {
                 unobservePreFetchUpdate(observer)
             }
