@@ -92,7 +92,7 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(val jobKey: K) :
         ) {
             // onStart runs only from CREATED, so a job canceled before this runnable runs (state
             // CANCELED) never starts.
-            if (job.state == STATE_CREATED) {
+            if (synchronized(job.lock) { job.state == STATE_CREATED }) {
                 var ex: Exception? = null
                 try {
                     job.onStart(policy)
@@ -103,8 +103,15 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(val jobKey: K) :
                     }
                 } finally {
                     // Set in finally so STARTED holds even when onStart throws, and a later cancel
-                    // still calls onCancelRequested.
-                    job.state = STATE_STARTED
+                    // still calls onCancelRequested. A cancel that came during onStart found
+                    // CREATED, so its onCancelRequested runs here instead.
+                    synchronized(job.lock) {
+                        if (job.cancelRequested) {
+                            job.onCancelRequested()
+                        } else {
+                            job.state = STATE_STARTED
+                        }
+                    }
                 }
                 // The error is reported after the state change and outside the try, so a throwing
                 // callback path cannot be mistaken for an onStart failure.
