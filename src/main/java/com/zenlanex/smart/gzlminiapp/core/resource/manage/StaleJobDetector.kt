@@ -89,10 +89,9 @@ class StaleJobDetector(
     }
 
     fun handleRemoveStaleTarget(target: StaleTarget) {
-        val top = staleTargets.firstOrNull()
-        // Removal happens only when target is the same instance as the head, whose due time drives
-        // the schedule.
-        if (top === target && staleTargets.remove(target)) {
+        // Any matching target is removed; the schedule is then refreshed from the head, whose due
+        // time drives it.
+        if (staleTargets.remove(target)) {
             scheduleNextDetect()
         }
     }
@@ -135,9 +134,9 @@ class StaleJobDetector(
                     break
                 }
             }
-            // The head changes only when something was removed, so rescheduling is needed only
-            // then.
-            if (staleFound) {
+            // Rescheduling follows any removal, and also a remaining head that is due but not yet
+            // past its time.
+            if (staleFound || detector.staleTargets.isNotEmpty()) {
                 detector.scheduleNextDetect()
             }
         }
