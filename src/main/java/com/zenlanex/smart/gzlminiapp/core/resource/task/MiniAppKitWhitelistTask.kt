@@ -17,7 +17,7 @@ class MiniAppKitWhitelistTask(container: TaskContainer) : Task<Unit>(container){
     override fun onExecute() {
         // Uses elapsedRealtime, which wall-clock changes cannot move.
         val now = SystemClock.elapsedRealtime()
-        if (now - lastSyncTime > SYNC_INTERVAL) {
+        if (lastSyncTime == 0L || now - lastSyncTime > SYNC_INTERVAL) {
             GZLKitWhiteInterceptor.requestKitWhiteList()
             lastSyncTime = now
         }
