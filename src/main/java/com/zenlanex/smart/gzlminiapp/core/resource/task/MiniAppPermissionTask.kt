@@ -85,14 +85,18 @@ internal class MiniAppPermissionTask(container: TaskContainer) : Task<Unit>(cont
             app.enablePermissionCompliance = enablePermissionComplianceCache
 
             fetchPermissionCompliance(miniAppId) { success, isEnable ->
-                freshEnablePermissionComplianceCache(miniAppId, isEnable)
+                if (success) {
+                    freshEnablePermissionComplianceCache(miniAppId, isEnable)
+                }
             }
             notifyComplete(Unit)
         } else {
             // With no cache entry, the task waits for the query and completes from its callback. A
-            // failed query yields false, which is both applied and stored.
+            // failed query yields false for this run and stores nothing.
             fetchPermissionCompliance(miniAppId) { success, isEnable ->
-                freshEnablePermissionComplianceCache(miniAppId, isEnable)
+                if (success) {
+                    freshEnablePermissionComplianceCache(miniAppId, isEnable)
+                }
                 app.enablePermissionCompliance = isEnable
                 notifyComplete(Unit)
             }
