@@ -72,11 +72,15 @@ class GZLLangDebugServiceImpl : AbsThingLangPluginService() {
     }
 
     /**
-     * Each observer detaches only when its own event matches uniqueCode. The others stay
-     * registered until theirs arrives.
+     * Each observer detaches when its own event matches uniqueCode; the close of the mini app also
+     * detaches the error observers.
      */
     private fun observeOpenCallback(uniqueCode: String, callback: IThingLangPluginCallback?) {
         val miniAppCloseLiveData = ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent()
+        val errorGoLiveData = ThingLiveBus.of(PageLoadErrorEvent::class.java).onEvent()
+        val errorShowLiveData = ThingLiveBus.of(LoadingPageShowErrorEvent::class.java).onEvent()
+        var errorGoObserver: Observer<PageLoadErrorModel?>? = null
+        var errorShowObserver: Observer<LoadingPageShowErrorModel?>? = null
         miniAppCloseLiveData.observeForever(object : Observer<MiniAppCloseModel?> {
             override fun onChanged(value: MiniAppCloseModel?) {
                 // Events from other mini apps, or with a null extraId, are ignored.
@@ -84,12 +88,13 @@ class GZLLangDebugServiceImpl : AbsThingLangPluginService() {
                     GZLLog.i(TAG, "lang debug miniapp closed")
                     callback?.miniAppClosed()
                     miniAppCloseLiveData.removeObserver(this)
+                    errorGoObserver?.let { errorGoLiveData.removeObserver(it) }
+                    errorShowObserver?.let { errorShowLiveData.removeObserver(it) }
                 }
             }
 
         })
 
-        val errorGoLiveData = ThingLiveBus.of(PageLoadErrorEvent::class.java).onEvent()
         errorGoLiveData.observeForever(object : Observer<PageLoadErrorModel?> {
             override fun onChanged(value: PageLoadErrorModel?) {
                 if (uniqueCode == value?.extraId) {
@@ -100,9 +105,8 @@ class GZLLangDebugServiceImpl : AbsThingLangPluginService() {
                 }
             }
 
-        })
+        }.also { errorGoObserver = it })
 
-        val errorShowLiveData = ThingLiveBus.of(LoadingPageShowErrorEvent::class.java).onEvent()
         errorShowLiveData.observeForever(object : Observer<LoadingPageShowErrorModel?> {
             override fun onChanged(value: LoadingPageShowErrorModel?) {
                 if (uniqueCode == value?.extraId) {
@@ -112,7 +116,7 @@ class GZLLangDebugServiceImpl : AbsThingLangPluginService() {
                 }
             }
 
-        })
+        }.also { errorShowObserver = it })
     }
 
 
