@@ -46,7 +46,7 @@ public class MiniAppExtApiServiceImpl extends AbsMiniAppExtApiService {
      * instantiation throws InstantiationException or IllegalAccessException, null is returned and
      * nothing is cached, so the next call tries again.
      */
-    private BaseExtApiModule getModuleImpl(String moduleName) {
+    private synchronized BaseExtApiModule getModuleImpl(String moduleName) {
         BaseExtApiModule impl = mapExtApiImps.get(moduleName);
         if (impl != null) {
             return impl;
