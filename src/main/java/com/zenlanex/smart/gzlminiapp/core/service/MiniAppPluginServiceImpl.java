@@ -132,10 +132,14 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             refInfo.put("appId", pAppId);
             String dataStr = bundle.getString(MINI_APP_EXTRA_DATA, "");
             // extraData is added only when there is a parent and localCustomExtraData is a
-            // non-empty string.
+            // non-empty string that parses as a JSON object.
             if (!TextUtils.isEmpty(dataStr)) {
-                Map<String, Object> data = JSON.parseObject(dataStr);
-                refInfo.put("extraData", data);
+                try {
+                    Map<String, Object> data = JSON.parseObject(dataStr);
+                    refInfo.put("extraData", data);
+                } catch (JSONException e) {
+                    GZLLog.e(TAG, e.getMessage());
+                }
             }
         }
         params.put("referrerInfo", refInfo);
