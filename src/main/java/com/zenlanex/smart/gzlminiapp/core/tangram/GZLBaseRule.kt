@@ -24,8 +24,8 @@ abstract class GZLBaseRule(private val configPath: String) : Loggable {
                 val uid = GZLWrapper.getUid()
                 // A null uid falls into bucket 0, so it hits for every seed from 1 to 99.
                 val mod = abs(uid?.hashCode() ?: 0) % 100
-                // Inclusive: seed 10 hits buckets 0 through 10, which is 11 of 100.
-                val hit = mod <= graySeed
+                // Exclusive: seed 10 hits buckets 0 through 9, which is 10 of 100.
+                val hit = mod < graySeed
                 if (isEnabled(LogType.V)) logV("Calculate gray hit: userId=$uid, mod=$mod, seed=$graySeed, hit=$hit")
                 hit
             }
