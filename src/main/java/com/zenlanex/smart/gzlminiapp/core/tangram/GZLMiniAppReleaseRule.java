@@ -55,7 +55,7 @@ public class GZLMiniAppReleaseRule {
         if (uidHashStr == null) {
             return false;
         }
-        return Math.abs(uidHashStr.hashCode()) % 100 <= grayThreshold;
+        return Math.abs(uidHashStr.hashCode()) % 100 < grayThreshold;
     }
 
     /**
