@@ -122,10 +122,11 @@ object GZLBasicTrackUtils {
             3 -> "low"
             else -> ""
         }
-        // getNetworkTypeValue runs twice here, so the value checked and the value stored come from
-        // separate queries.
-        if (getNetworkTypeValue() != null) {
-            map["networkType"] = getNetworkTypeValue()
+        // getNetworkTypeValue runs once here, so the value checked and the value stored come from
+        // the same query.
+        val networkType = getNetworkTypeValue()
+        if (networkType != null) {
+            map["networkType"] = networkType
         }
         return map
     }
