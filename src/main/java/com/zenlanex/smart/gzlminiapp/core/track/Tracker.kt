@@ -46,12 +46,14 @@ abstract class Tracker(
         if (destroyed.get()) {
             return null
         }
-        @Suppress("UNCHECKED_CAST")
-        children[clazz]?.let { return it as T }
-
         // Creation happens under the lock, so concurrent callers get the same single child per
         // class.
         synchronized(children) {
+            if (destroyed.get()) {
+                return null
+            }
+            @Suppress("UNCHECKED_CAST")
+            children[clazz]?.let { return it as T }
             @Suppress("UNCHECKED_CAST")
             return (children.getOrPut(clazz) {
                 try {
