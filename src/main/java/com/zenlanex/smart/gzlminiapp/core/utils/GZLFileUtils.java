@@ -117,7 +117,8 @@ public class GZLFileUtils {
 
     /** False when the path climbs out of its folder ("../"). */
     public static boolean checkPathTravel(String path) {
-        return path == null || !(path.contains("../") || path.contains("..\\"));
+        return path == null || !(path.contains("../") || path.contains("..\\")
+                || path.equals("..") || path.endsWith("/..") || path.endsWith("\\.."));
     }
 
     private static String readStream(InputStream in) throws IOException {
