@@ -63,6 +63,7 @@ object GZLFunctionalUtils {
         if (isFunctionPageRoute(path)) {
             val index = path?.indexOf(constPrefix, 0) ?: -1
             val index2 = path?.indexOf("/", index + constPrefix.length + 1) ?: -1
+            if (-1 == index2) return null
             val functionalKey = path?.substring(index + constPrefix.length + 1, index2)
             return functionalKey
         }
