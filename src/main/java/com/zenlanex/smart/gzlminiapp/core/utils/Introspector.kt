@@ -5,6 +5,7 @@
 package com.zenlanex.smart.gzlminiapp.core.utils
 
 import kotlin.reflect.KProperty1
+import kotlin.reflect.jvm.isAccessible
 
 /**
  * 遍历对象所有属性
@@ -15,6 +16,7 @@ object Introspector {
             .members
             .filterIsInstance<KProperty1<Any, *>>()
             .forEach { property ->
+                property.isAccessible = true
                 action(
                     property.name,
                     property.get(bean)
