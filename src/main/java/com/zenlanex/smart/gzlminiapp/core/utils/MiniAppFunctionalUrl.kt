@@ -37,7 +37,7 @@ class MiniAppFunctionalUrl private constructor(
             val subList = pathSegments.subList(2, pathSegments.size)
             // Joins the segments after the key with slashes and drops a file extension. For example,
             // /__functional__/k/pages/index gives key k and the joined text pages/index.
-            val path = subList.joinToString("/").substringBeforeLast(".")
+            val path = (subList.dropLast(1) + subList.last().substringBeforeLast(".")).joinToString("/")
 
             return MiniAppFunctionalUrl(urlString, key, path)
         }
