@@ -61,7 +61,8 @@ public class NetworkStatusUtil {
                         super.onSignalStrengthsChanged(signalStrength);
                         int asu = signalStrength.getGsmSignalStrength();
                         // GSM ASU to dBm: for example, asu 15 gives -113 + 30 = -83 dBm.
-                        double dbm = -113 + 2 * asu;
+                        // asu 99 is the unknown value and is reported as 0, "no reading".
+                        double dbm = asu == 99 ? 0 : -113 + 2 * asu;
                         if (signalCallback != null) {
                             signalCallback.onSignalStrength(dbm);
                         }
