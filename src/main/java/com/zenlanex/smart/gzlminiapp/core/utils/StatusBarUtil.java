@@ -222,13 +222,14 @@ public class StatusBarUtil {
                 Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
                 Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
 
-                // Existing padding is overwritten by the sum of both insets; for example, an IME
-                // bottom of 900 plus a navigation bottom of 48 gives 948.
+                // Existing padding is overwritten by the larger of both insets on each side; for
+                // example, an IME bottom of 900 and a navigation bottom of 48 give 900.
+                Insets padding = Insets.max(ime, navigationBars);
                 finalContentView.setPadding(
-                        ime.left + navigationBars.left,
-                        ime.top + navigationBars.top,
-                        ime.right + navigationBars.right,
-                        ime.bottom + navigationBars.bottom);
+                        padding.left,
+                        padding.top,
+                        padding.right,
+                        padding.bottom);
                 WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(insets);
                 // Only the IME and navigation bar insets are zeroed, so children still receive the
                 // status bar insets.
