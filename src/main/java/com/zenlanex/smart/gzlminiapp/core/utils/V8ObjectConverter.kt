@@ -71,8 +71,8 @@ object V8ObjectConverter {
         val fields = obj::class.java.declaredFields
 
         for (field in fields) {
-            // Skip fields that are not public
-            if (!Modifier.isPublic(field.modifiers)) {
+            // Skip static fields and fields that are not public
+            if (!Modifier.isPublic(field.modifiers) || Modifier.isStatic(field.modifiers)) {
                 continue
             }
 
