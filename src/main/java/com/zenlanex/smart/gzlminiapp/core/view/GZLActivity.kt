@@ -66,6 +66,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
   private var pagePath: String? = null
   private var panelGuider: PanelCommonService.PanelGuider? = null
   private var panelPolicyAuthorize: PanelCommonService.PanelPolicyAuthorize? = null
+  private var panelChildCertification: PanelCommonService.PanelPolicyAuthorize? = null
   private fun checkPanelGuideIfNeeded() {
 
     if (shouldCheckPanelGuide()) {
@@ -189,6 +190,24 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     checkPanelGuideIfNeeded()
   }
 
+  override fun onResume() {
+    super.onResume()
+    panelGuider?.let {
+      panelGuider = null
+      it.startGuide(this)
+    }
+    panelPolicyAuthorize?.let {
+      panelPolicyAuthorize = null
+      currentPanelPolicyAuthorize = it
+      it.startAiPolicyAuthorize(this)
+    }
+    panelChildCertification?.let {
+      panelChildCertification = null
+      currentPanelPolicyAuthorize = it
+      it.startChildCertification(this)
+    }
+  }
+
   override fun onDestroy() {
     // The safe-size listener is removed before super.onDestroy.
     LargeScreen.unregisterSafeSizeOnChange(this)
@@ -270,7 +289,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     pid: String,
     guide: PanelCommonService.PanelGuider,
   ) {
-    // A guide is started only while resumed; otherwise it is kept in the field instead of started.
+    // A guide is started only while resumed; otherwise it is kept in the field and started in onResume.
     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
       guide.startGuide(this)
     } else {
@@ -301,7 +320,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
       currentPanelPolicyAuthorize = guide
       guide.startChildCertification(this)
     } else {
-      panelPolicyAuthorize = guide
+      panelChildCertification = guide
     }
   }
 
