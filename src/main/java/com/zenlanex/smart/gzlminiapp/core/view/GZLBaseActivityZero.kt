@@ -70,9 +70,9 @@ abstract class GZLBaseActivityZero : AppCompatActivity(),PermissionAwareActivity
 
     override fun startActivities(intents: Array<out Intent>?) {
         super.startActivities(intents)
-        // Here intent is this activity's own launch intent, not one of the intents being started.
-        // So a page opened with "pageAnim" never applies the navigation animation.
-        if(intent != null && intent.hasExtra("pageAnim")){
+        // The check looks at the intents being started, not at this activity's own launch intent.
+        // So a page opened with "pageAnim" skips the navigation animation.
+        if(intents?.any { it.hasExtra("pageAnim") } == true){
             return
         }
         PageAnimUtil.navigatorTo(this)
@@ -81,7 +81,7 @@ abstract class GZLBaseActivityZero : AppCompatActivity(),PermissionAwareActivity
     override fun startActivity(intent: Intent?) {
         super.startActivity(intent)
         // Here intent is the parameter being launched, so the check depends on the target intent,
-        // unlike startActivities.
+        // as in startActivities.
         if(intent != null && intent.hasExtra("pageAnim")){
             return
         }
