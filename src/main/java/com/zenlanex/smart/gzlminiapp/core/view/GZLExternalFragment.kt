@@ -202,6 +202,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         // keeps openMiniApp, the home listener and the lifecycle observer to one registration
         // each.
         if (isViewCreated) {
+            observeNavigator()
             return
         }
         isViewCreated = true
@@ -423,12 +424,12 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     }
 
     override fun isCurrentMiniAppFragment(miniAppId: String?): Boolean {
-        getMiniApp()
+        if (miniApp == null) getMiniApp()
         return miniApp?.miniAppId == miniAppId
     }
 
     override fun isCurrentMiniAppFragment(miniAppId: String?, extraId: String?): Boolean {
-        getMiniApp()
+        if (miniApp == null) getMiniApp()
         return miniApp?.miniAppId == miniAppId && miniApp?.extraId == extraId
     }
 
