@@ -21,8 +21,10 @@ class GZLMixContainerFragment() : GZLExternalFragment(), IMiniAppMixFragment {
     override fun createMiniApp(): MiniApp? {
         val miniApp = super.createMiniApp() ?: return null
         val args = arguments ?: return miniApp
-        miniAppId = args.getString(KEY_MINI_APP_ID)
-        miniApp.miniAppId = miniAppId
+        if (args.containsKey(KEY_MINI_APP_ID)) {
+            miniAppId = args.getString(KEY_MINI_APP_ID)
+            miniApp.miniAppId = miniAppId
+        }
         if (args.containsKey(KEY_GROUP_ID)) {
             // A panel mini app: its device (the extra id) or group, as the loading page reads devType 3.
             miniApp.devType = 3
