@@ -107,7 +107,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
         }
         // Default tab is the one whose pagePath equals the url's path. An explicit
         // "tabSelectedIndex" extra overrides it.
-        val defaultIndex = miniApp?.getConfig()?.tabBar?.list?.indexOf(firstTab) ?: 0
+        val defaultIndex = miniApp?.getConfig()?.tabBar?.list?.indexOf(firstTab)?.takeIf { it >= 0 } ?: 0
 
         // 找不到就取默认的首页index
         tabViewModel.postSelectedIndex(intent.getIntExtra("tabSelectedIndex", defaultIndex))
@@ -180,6 +180,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             }
             viewPager.setCurrentItem(tabViewModel.getSelectedIndex(), false)
             bottomNav.visibility = if (tabSize> 1) View.VISIBLE else View.GONE
+            bottomNav.menu.clear()
             repeat(tabSize) {
                 bottomNav.menu.add("")
             }
