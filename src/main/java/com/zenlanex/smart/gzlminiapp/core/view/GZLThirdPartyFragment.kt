@@ -96,11 +96,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
                     GZLMiniAppManager.getInstance().removeMiniApp(miniAppId, extraId)
                     showMiniAppLoading()
 
-                    // With a null extraId in the event, the old page is torn down and loading
-                    // shown, but nothing is reopened here.
-                    if (it.extraId != null) {
-                        openMiniApp(url, miniAppArgs)
-                    }
+                    // The old page is torn down, loading shown, and the mini app reopened.
+                    openMiniApp(url, miniAppArgs)
                 }
             })
 
@@ -154,6 +151,7 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver,
         // openMiniApp, the home listener and the lifecycle observer to one registration. A repeat
         // call also skips super.onViewCreated.
         if (isViewCreated) {
+            observeNavigator()
             return
         }
         isViewCreated = true
