@@ -122,7 +122,8 @@ internal class LoadFunctionAppInterceptor(private val enabled: Boolean, private 
             ignoreAiPtChannelCache = miniApp.isIgnoreAiPtChannelCache,
             extraInfo = extra
         )
-        // The chain proceeds only from onComplete; onError and onAbort just log.
+        // The chain proceeds from every outcome; onError and onAbort log and proceed without
+        // applying resources.
         val taskContainer = TaskContainer(LooperTaskScheduler())
         taskContainer.setup {
             addTask(FunctionAppResourcesTask(this))
@@ -133,10 +134,12 @@ internal class LoadFunctionAppInterceptor(private val enabled: Boolean, private 
         taskContainer.execute(object : TaskContainer.ExecutionCallback {
             override fun onError(tasks: List<Task<*>>, failedTasks: List<Task<*>>) {
                 if(isEnabled(LogType.E)) logE("Failed to load function app resources.")
+                mainHandler.post { chain.proceed(chain.info()) }
             }
 
             override fun onAbort() {
                 if(isEnabled(LogType.E)) logE("Failed to load function app resources: aborted.")
+                mainHandler.post { chain.proceed(chain.info()) }
             }
 
             override fun onComplete(tasks: List<Task<*>>) {
