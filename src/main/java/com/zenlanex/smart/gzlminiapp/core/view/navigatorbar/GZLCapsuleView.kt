@@ -87,7 +87,7 @@ class GZLCapsuleView : FrameLayout , NavigationBarProtocol{
             resources.displayMetrics
         ).toInt()
         val buttons = mutableListOf<View>()
-        btnMore?.let { buttons.add(it) }
+        btnMore?.takeIf { it.visibility == View.VISIBLE }?.let { buttons.add(it) }
         btnExit?.let { buttons.add(it) }
         // With no buttons found, no touch delegate is installed.
         if (buttons.isEmpty()) return
@@ -293,6 +293,7 @@ class GZLCapsuleView : FrameLayout , NavigationBarProtocol{
     /** The more button shows or goes (the page's menu button state). */
     fun showOrHideMoreButton(visible: Boolean) {
         btnMore?.visibility = if (visible) View.VISIBLE else View.GONE
+        post { expandButtonTouchArea() }
     }
 
     fun setOnMoreClickListener(l: OnClickListener?) {
