@@ -817,19 +817,25 @@ class FmpCaptureDetector(
      * 按 RGB 高位量化分桶统计主色及其占比，忽略近乎透明的像素
      */
     private fun findDominantColor(pixels: IntArray): DominantColor? {
-        // The 256 counters are indexed by a quantized key built from the top four bits of each
+        // The 4096 counters are indexed by a quantized key built from the top four bits of each
         // channel.
-        val bucket = IntArray(256)
+        val bucket = IntArray(4096)
+        val sumR = LongArray(4096)
+        val sumG = LongArray(4096)
+        val sumB = LongArray(4096)
         var total = 0
         for (c in pixels) {
             val a = (c ushr 24) and 0xff
             // Near-transparent pixels are excluded from both the bucket counts and the total, so
             // the ratio is measured among visible pixels only.
             if (a <= ALPHA_THRESHOLD) continue
-            val key = ((((c ushr 16) and 0xff) shr 4) shl 4) or
-                ((((c ushr 8) and 0xff) shr 4) shl 2) or
+            val key = ((((c ushr 16) and 0xff) shr 4) shl 8) or
+                ((((c ushr 8) and 0xff) shr 4) shl 4) or
                 ((c and 0xff) shr 4)
-            bucket[key and 0xff]++
+            bucket[key]++
+            sumR[key] += ((c ushr 16) and 0xff).toLong()
+            sumG[key] += ((c ushr 8) and 0xff).toLong()
+            sumB[key] += (c and 0xff).toLong()
             total++
         }
         // A frame with no visible pixels has no dominant color, and hasContent treats it as empty.
@@ -838,17 +844,17 @@ class FmpCaptureDetector(
         var bestKey = 0
         var bestCount = 0
         // Strict greater-than keeps the lowest key when two buckets tie for the highest count.
-        for (k in 0 until 256) {
+        for (k in 0 until 4096) {
             if (bucket[k] > bestCount) {
                 bestCount = bucket[k]
                 bestKey = k
             }
         }
-        // 取桶中心还原近似颜色
+        // 取桶内像素均值还原颜色
         return DominantColor(
-            r = ((bestKey shr 4) shl 4) or 8,
-            g = (((bestKey shr 2) and 0xf) shl 4) or 8,
-            b = ((bestKey and 0xf) shl 4) or 8,
+            r = (sumR[bestKey] / bestCount).toInt(),
+            g = (sumG[bestKey] / bestCount).toInt(),
+            b = (sumB[bestKey] / bestCount).toInt(),
             ratio = bestCount.toDouble() / total,
         )
     }
