@@ -243,11 +243,9 @@ public final class SelfRenderImageService implements ILynxImageService, ILynxIma
             GlideImageTarget glideImageTarget = (GlideImageTarget) target;
             logger.logD("releaseImage url=" + imageRequestInfo.getUrl()
                     + ", completed=" + glideImageTarget.isCompleted());
-            // A completed target is only removed from the map, not cleared. A target still loading
-            // is cleared, which cancels its Glide request.
-            if (!glideImageTarget.isCompleted()) {
-                Glide.with(GZLMiniAppUtil.getApplication()).clear(glideImageTarget);
-            }
+            // The target is cleared whether or not it has completed. This releases a delivered
+            // resource, and cancels the Glide request of a target still loading.
+            Glide.with(glideImageTarget.appContext).clear(glideImageTarget);
         } else if (target != null && GZLMiniAppUtil.getApplication() != null) {
             Glide.with(GZLMiniAppUtil.getApplication()).clear(target);
         }
@@ -512,7 +510,7 @@ public final class SelfRenderImageService implements ILynxImageService, ILynxIma
         private final AnimationListener animationListener;
         private final boolean clearOnCompletion;
         /**
-         * Set only on success, and read by releaseImage to decide whether to cancel the load.
+         * Set only on success, and read by releaseImage for logging.
          */
         private boolean completed;
         private boolean isCompleted() {
