@@ -201,6 +201,11 @@ object SelfRenderPreloadPool {
                 preloadIfEnabled()
                 return@create
             }
+            if (shell != null && preloadedShell != null) {
+                // 已有 shell 入池，多余的 shell 直接丢弃
+                shell.discard()
+                return@create
+            }
             if (shell != null) {
                 // A success resets the counter, so a later failure gets the full 8 retries again.
                 shellRetry = 0
