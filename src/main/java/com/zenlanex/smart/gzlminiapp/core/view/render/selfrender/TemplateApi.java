@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
@@ -36,6 +37,7 @@ public interface TemplateApi {
             @HeaderMap Map<String, String> headers
     );
 
+    @FormUrlEncoded
     @POST
     public Call<ResponseBody> postForm(
             @Url String url,
