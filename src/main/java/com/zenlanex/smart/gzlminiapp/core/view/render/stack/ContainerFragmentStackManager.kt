@@ -303,6 +303,7 @@ class ContainerFragmentStackManager(
                 return pushRoot(newFragment, tag)
             }
             // 回退一层
+            fragmentManager.findFragmentById(containerId)?.let { removeDimForOverlay(it) }
             fragmentManager.popBackStack()
             // Running the pop now is what makes the next lookup return the revealed page rather
             // than the one being replaced.
