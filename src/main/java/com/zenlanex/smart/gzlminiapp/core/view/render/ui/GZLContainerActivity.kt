@@ -86,6 +86,10 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
      */
     private var panelPolicyAuthorize:  PanelCommonService.PanelPolicyAuthorize? = null
     /**
+     * Holds a child-certification authorizer that arrived while the activity was not RESUMED.
+     */
+    private var panelChildCertification:  PanelCommonService.PanelPolicyAuthorize? = null
+    /**
      * Becomes true only after observeForever is called, so onDestroy removes the close observer
      * only when it was added.
      */
@@ -524,14 +528,14 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
 
     /**
      * Certification starts at once only when RESUMED; otherwise the authorizer is stored in
-     * panelPolicyAuthorize and currentPanelPolicyAuthorize is left unchanged.
+     * panelChildCertification and currentPanelPolicyAuthorize is left unchanged.
      */
     override fun onPanelChildCertificationAvailable(deviceId: String, pid: String, guide: PanelCommonService.PanelPolicyAuthorize) {
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
             currentPanelPolicyAuthorize = guide
             guide.startChildCertification(this)
         } else {
-            panelPolicyAuthorize = guide
+            panelChildCertification = guide
         }
     }
 
@@ -555,6 +559,24 @@ open class GZLContainerActivity : GZLContainerBaseActivity(), ICacheActivityBund
             guide.startAiPolicyAuthorize(this)
         } else {
             panelPolicyAuthorize = guide
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        panelGuider?.let {
+            panelGuider = null
+            it.startGuide(this)
+        }
+        panelPolicyAuthorize?.let {
+            panelPolicyAuthorize = null
+            currentPanelPolicyAuthorize = it
+            it.startAiPolicyAuthorize(this)
+        }
+        panelChildCertification?.let {
+            panelChildCertification = null
+            currentPanelPolicyAuthorize = it
+            it.startChildCertification(this)
         }
     }
 
