@@ -299,13 +299,14 @@ abstract class GZLContainerBaseActivity() : GZLBaseActivityZero(), IUniScrollMan
 
     /**
      * Only for GZLContainerActivity. After 300 ms it looks up the diff-layer page by the MiniApp
-     * ids and the current fragment's page id, as they stand when the delayed task runs, and
-     * destroys it.
+     * ids, as they stand when the delayed task runs, and the current fragment's page id, taken
+     * when this is called, and destroys it.
      */
     private fun destroyDiffViews() {
         if (this is GZLContainerActivity) {
+            val diffPageId = getCurrentFragment()?.fragmentPageId
             mainHandler.postDelayed({
-                val diffLayerPage = DiffLayerBasicEventHandler.getInstance().getDiffLayerPageManager(this.miniApp?.miniAppId, this.miniApp?.extraId)?.getDiffLayerPage(getCurrentFragment()?.fragmentPageId)
+                val diffLayerPage = DiffLayerBasicEventHandler.getInstance().getDiffLayerPageManager(this.miniApp?.miniAppId, this.miniApp?.extraId)?.getDiffLayerPage(diffPageId)
                 diffLayerPage?.destroy()
             }, 300)
         }
