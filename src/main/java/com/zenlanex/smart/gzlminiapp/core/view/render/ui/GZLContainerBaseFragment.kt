@@ -884,7 +884,7 @@ abstract class GZLContainerBaseFragment : Fragment(),
             }
             if (navBackgroundColor == null) {
                 navBackgroundColor =
-                    pageViewModel.pageConfig.value?.getBackgroundColor(miniAppId)
+                    pageViewModel.pageConfig.value?.getNavigationBarBackgroundColor(miniApp?.miniAppId)
             }
             // The view model is updated without notifying its observers, so the pageConfig
             // observer does not reapply its own colors on top of these.
