@@ -95,6 +95,7 @@ class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
         pageIdList.addAll(ids)
         // Paths come from the tab bar config, while ids come from the arguments. Lookups by index
         // assume both lists have the same order.
+        pagePathList.clear()
         miniApp?.config?.tabBar?.list?.forEach {
             pagePathList.add(it.pagePath)
         }
@@ -400,7 +401,7 @@ class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
         }
     /**
      * Returns null when there is no view, or when the current page has not been created or
-     * recorded.
+     * restored.
      */
     val currentFragment: GZLContainerBaseFragment?
         get() {
@@ -408,6 +409,7 @@ class GZLContainerTabFragment : Fragment(), IPageLifeCycle {
                 val currentItem = binding.viewPager.currentItem
                 if (currentItem < 0) return null
                 return fragmentList.getOrNull(currentItem)
+                    ?: childFragmentManager.findFragmentByTag("f$currentItem") as? GZLContainerBaseFragment
             } catch (e: Exception) {
                 return null
             }
