@@ -27,6 +27,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.lifecycleScope
 
 import com.airbnb.lottie.LottieAnimationView
 import com.zenlanex.smart.gzlminiapp.R
@@ -67,7 +68,6 @@ import com.calverex.smart.auto.page.track.api.AsyncPageParamsProvider
 import com.calverex.smart.auto.page.track.api.AutoPageParamsCallback
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -375,7 +375,7 @@ abstract class GZLContainerWebBaseFragment : GZLContainerBaseFragment(),
                                 // The download runs on the IO dispatcher, and loading continues
                                 // only when the result equals 90909090; any other result shows on
                                 // the page (PageLoadErrorEvent).
-                                GlobalScope.launch {
+                                lifecycleScope.launch {
                                     // 在IO线程下载子包
                                     val downloadResult = withContext(Dispatchers.IO) {
                                         GZLMiniAppPackage.downloadSubPackage(miniAppInfo, pagePath)
