@@ -13,9 +13,7 @@ internal class SetNavigationBarColorCallback(
 ) : VoidCallBack {
 
     override fun complete() {
-        if (fragment.isDetached) {
-            callBack?.complete()
-        }
+        callBack?.complete()
     }
 
     override fun fail() {
