@@ -35,6 +35,8 @@ public class TabViewModel extends ViewModel {
     private final MutableLiveData<Map<String, String>> mapBadgeView = new MutableLiveData<>(new LinkedHashMap<>());
     private final MutableLiveData<Boolean> showTabBar = new MutableLiveData<>(true);
     private final LiveData<Boolean> distinctShowTabBar = Transformations.distinctUntilChanged(showTabBar);
+    private final Map<String, Boolean> redDots = new LinkedHashMap<>();
+    private final Map<String, String> badges = new LinkedHashMap<>();
     private int selectedIndex;
     private boolean tabBarAnim;
 
@@ -118,33 +120,37 @@ public class TabViewModel extends ViewModel {
 
     public void addRedDot(Integer index) {
         if (index != null) {
-            Map<String, Boolean> dots = new LinkedHashMap<>(mapRedDotView.getValue());
-            dots.put(index.toString(), true);
-            mapRedDotView.postValue(dots);
+            synchronized (redDots) {
+                redDots.put(index.toString(), true);
+                mapRedDotView.postValue(new LinkedHashMap<>(redDots));
+            }
         }
     }
 
     public void removeRedDot(Integer index) {
         if (index != null) {
-            Map<String, Boolean> dots = new LinkedHashMap<>(mapRedDotView.getValue());
-            dots.remove(index.toString());
-            mapRedDotView.postValue(dots);
+            synchronized (redDots) {
+                redDots.remove(index.toString());
+                mapRedDotView.postValue(new LinkedHashMap<>(redDots));
+            }
         }
     }
 
     public void addBadgeView(Integer index, String text) {
         if (index != null) {
-            Map<String, String> badges = new LinkedHashMap<>(mapBadgeView.getValue());
-            badges.put(index.toString(), text == null ? "" : text);
-            mapBadgeView.postValue(badges);
+            synchronized (badges) {
+                badges.put(index.toString(), text == null ? "" : text);
+                mapBadgeView.postValue(new LinkedHashMap<>(badges));
+            }
         }
     }
 
     public void removeBadgeView(Integer index) {
         if (index != null) {
-            Map<String, String> badges = new LinkedHashMap<>(mapBadgeView.getValue());
-            badges.remove(index.toString());
-            mapBadgeView.postValue(badges);
+            synchronized (badges) {
+                badges.remove(index.toString());
+                mapBadgeView.postValue(new LinkedHashMap<>(badges));
+            }
         }
     }
 
@@ -177,7 +183,11 @@ public class TabViewModel extends ViewModel {
             for (String dot : dots) {
                 restored.put(dot, true);
             }
-            mapRedDotView.postValue(restored);
+            synchronized (redDots) {
+                redDots.clear();
+                redDots.putAll(restored);
+                mapRedDotView.postValue(restored);
+            }
         }
         ArrayList<String> indexes = bundle.getStringArrayList(KEY_BADGE_INDEXES);
         ArrayList<String> texts = bundle.getStringArrayList(KEY_BADGE_TEXTS);
@@ -186,7 +196,11 @@ public class TabViewModel extends ViewModel {
             for (int i = 0; i < indexes.size(); i++) {
                 restored.put(indexes.get(i), texts.get(i));
             }
-            mapBadgeView.postValue(restored);
+            synchronized (badges) {
+                badges.clear();
+                badges.putAll(restored);
+                mapBadgeView.postValue(restored);
+            }
         }
         if (bundle.containsKey(KEY_SHOW)) {
             postShowTabBar(bundle.getBoolean(KEY_SHOW), false);
