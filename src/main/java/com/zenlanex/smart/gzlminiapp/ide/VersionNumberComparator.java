@@ -23,11 +23,11 @@ public class VersionNumberComparator implements Comparator<String> {
             return cv;
         }
 
-        if (cv < 0) {
-            return -1;
+        if (cv != 0) {
+            return cv;
         }
 
-        // When the core is not lower, a suffixed version ranks above a plain one.
+        // When the cores are equal, a suffixed version ranks above a plain one.
         if (parts1.length > 1 && parts2.length <= 1) {
             return 1;
         } else if (parts1.length <= 1 && parts2.length > 1) {
@@ -42,20 +42,20 @@ public class VersionNumberComparator implements Comparator<String> {
         String part1Dot = parts1Dot[parts1Dot.length - 1];
         String part2Dot = parts2Dot[parts2Dot.length - 1];
 
-        if (Integer.parseInt(part1Dot) < Integer.parseInt(part2Dot)) {
-            return -1;
-        }
-
         // Takes the label between the "-" and the last dot, such as "beta" in "1.2.0-beta.3".
-        // Differing labels return -1.
+        // Differing labels are ordered by their text.
         String substring1 = str1.substring(parts1[0].length() + 1, str1.length() - part1Dot.length() - 1);
         String substring2 = str2.substring(parts2[0].length() + 1, str2.length() - part2Dot.length() - 1);
 
         if (!substring1.equals(substring2)) {
+            return substring1.compareTo(substring2) < 0 ? -1 : 1;
+        }
+
+        if (Integer.parseInt(part1Dot) < Integer.parseInt(part2Dot)) {
             return -1;
         }
 
-        return 1;
+        return Integer.parseInt(part1Dot) > Integer.parseInt(part2Dot) ? 1 : 0;
     }
 
 
@@ -88,7 +88,7 @@ public class VersionNumberComparator implements Comparator<String> {
             }
         }
 
-        return 1;
+        return 0;
     }
 
     @Override
