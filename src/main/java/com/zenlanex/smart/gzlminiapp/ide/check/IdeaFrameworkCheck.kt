@@ -50,7 +50,9 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 if (localFramework != null && localFramework.jssdkVersion == jssdkVersion && GZLFrameworkManager.isLocalFrameworkExist(localFramework)) {
                     checkData.miniApp?.frameworkInfo = localFramework
                     checkData.syneRel?.frameworkInfo = localFramework
-                    ideaFrameworkCheck.toNextCheck(checkData, resultCallback)
+                    ThreadPoolManager.runOnMainThread {
+                        ideaFrameworkCheck.toNextCheck(checkData, resultCallback)
+                    }
                     return
                 }
                 // The detail request and the download block the IO thread that calls this. Only
