@@ -127,8 +127,8 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
     }
 
     /**
-     * Returns true only when isPanel is false. Every panel result returns false, whether a lookup
-     * failed or the fields were filled.
+     * Returns false only when a panel lookup failed and the failure was reported. Otherwise, and
+     * after the panel fields are filled, returns true.
      */
     private fun panel(result: GZLIDEMiniAppPackageBean): Boolean {
         if (result.isPanel) {
@@ -172,7 +172,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                 extraBundle?.putString("productId", productId)
                 extraBundle?.putLong("timestamp", timestamp)
             }
-            return false
+            return true
         }
         return true
     }
@@ -200,7 +200,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
 
     /**
      * A null result ends the check with a failure. Otherwise the language URL and panel fields are
-     * set first, then fillMiniApp always runs, because panelNext is only logged.
+     * set first, then fillMiniApp runs unless a panel lookup failed.
      */
     override fun onSuccess(result: GZLIDEMiniAppPackageBean?) {
         if (result == null) {
@@ -210,6 +210,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
         builder?.setIdeLangUrl(result.langUrl)
         val panelNext = panel(result)
         GZLLog.i(TAG, "panelNext $panelNext")
+        if (!panelNext) return
         fillMiniApp(result)
     }
 }
