@@ -86,8 +86,8 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(),
     }
 
     private fun compareFramework(targetVersion: String, curVersion: String): Boolean {
-        // Only a result of exactly 1 passes. 0 and -1 both return false.
-        if (VersionNumberComparator.compareNpmVersion(curVersion, targetVersion) === 1) {
+        // A result of 0 or 1 passes. -1 returns false.
+        if (VersionNumberComparator.compareNpmVersion(curVersion, targetVersion) >= 0) {
             return true
         }
         return false
@@ -102,20 +102,29 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(),
             return GZLCheckResult(false, "10001", "get jssdk version fail")
         }
         val downloadStatus = GZLFrameworkManager.getDownloadStatus()
-        // -1: the framework download failed, 2: the framework is ready
+        // -1: the framework download failed, 1: it is downloading
         if (downloadStatus == -1) {
             return GZLCheckResult(false, "10001", "jssdk download failed")
         }else{
-            if (downloadStatus != 2) {
+            if (downloadStatus == GZLFrameworkManager.DOWNLOAD_ING) {
                 // still downloading: report the download result once it is done
                 GZLFrameworkManager.addDownloadCallback { result ->
-                    callback?.callback(
-                        GZLCheckResult<Any>(
-                            result?.isSuccess == true,
-                            result?.errorCode,
-                            result?.errorMessage
+                    if (result?.isSuccess == true) {
+                        val fwVersion = GZLFrameworkManager.getFrameworkVersion()
+                        if (fwVersion != null && fwVersion.isNotEmpty() && compareFramework(jssdkVersion, fwVersion)) {
+                            toNextCheck(builder, callback)
+                        } else {
+                            callback?.callback(GZLCheckResult<Any>(false, "10001", "jssdk version not match"))
+                        }
+                    } else {
+                        callback?.callback(
+                            GZLCheckResult<Any>(
+                                result?.isSuccess == true,
+                                result?.errorCode,
+                                result?.errorMessage
+                            )
                         )
-                    )
+                    }
                 }
                 // data = true marks a pending download. onSuccess does not report it as a
                 // mismatch, and the registered download callback reports the outcome.
@@ -168,6 +177,9 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(),
         val compareFramework =
             compareFramework(ideaBasicParamsBean.jssdkVersion ?: "")
         // A failure whose data is true is the pending-download case, so it is not reported here.
+        if (!compareFramework.isSuccess && compareFramework.data == true) {
+            return
+        }
         if (!compareFramework.isSuccess && compareFramework.data != true) {
             GZLLog.w(IDEConstants.TAG_IDE + " " + TAG, "framework compare error")
             callback?.let {
