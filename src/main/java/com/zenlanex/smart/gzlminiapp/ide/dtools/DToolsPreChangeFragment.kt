@@ -74,6 +74,7 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
             fun setData(data: DToolsPreChangeData) {
                 this.data = data
                 tv_miniapp_name.text = data.miniAppName
+                checkbox_pre_change.setOnCheckedChangeListener(null)
                 // A null goPre shows as unchecked.
                 checkbox_pre_change.isChecked = data.goPre ?: false
                 // A toggle changes the bound item in place, posts that same object to the view
