@@ -263,7 +263,8 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         Object extra = jsHelper.getFromArrayWithIndex(nJsThis, "extra");
         if (extra != null) {
             extra = jsHelper.twin(extra);
-            className = jsHelper.getValue(extra, "className").toString();
+            Object classNameValue = jsHelper.getValue(extra, "className");
+            className = classNameValue != null ? classNameValue.toString() : null;
             GZLLog.d(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + className);
             if (!TextUtils.isEmpty(className)) {
                 Object finalApiCallback = apiCallback;
