@@ -293,6 +293,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
                 @Override
                 public void onFail(ApiResultSpec response) {
                     GZLLog.e(TAG, "=====fail getPluginConstants: " + response);
+                    if (null != callback) callback.onFail(response);
                 }
             });
         } catch (Exception e) {
