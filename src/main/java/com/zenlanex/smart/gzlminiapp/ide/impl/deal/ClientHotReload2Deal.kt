@@ -68,6 +68,7 @@ class ClientHotReload2Deal : IDeal {
             
             if (url.isNullOrEmpty()) {
                 GZLLog.e(IDEConstants.TAG_IDE, "$TAG. url is null")
+                Handler(Looper.getMainLooper()).post { dealMessage.dialog?.dismiss() }
                 return
             }
             
@@ -172,6 +173,10 @@ class ClientHotReload2Deal : IDeal {
                     GZLLog.e(
                         IDEConstants.TAG_IDE, "$TAG download fail code=$result"
                     )
+                    Handler(Looper.getMainLooper()).post {
+                        dealMessage.dialog?.dismiss()
+                        ToastUtils.show("download fail code=$result")
+                    }
                 }
             } catch (e: Exception) {
                 GZLLog.e(
