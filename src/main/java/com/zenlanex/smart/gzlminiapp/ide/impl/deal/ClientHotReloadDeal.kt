@@ -55,6 +55,7 @@ class ClientHotReloadDeal : IDeal {
                     IDEConstants.TAG_IDE,
                     "$TAG. url is null"
                 )
+                Handler(Looper.getMainLooper()).post { dialog?.dismiss() }
                 return@executeIOByThing
             }
             var isWidgetDebug = false
@@ -103,6 +104,7 @@ class ClientHotReloadDeal : IDeal {
                         IDEConstants.TAG_IDE,
                         "$TAG download fail code=$code"
                     )
+                    Handler(Looper.getMainLooper()).post { dialog?.dismiss() }
                 }
             } catch (e: Exception) {
                 GZLLog.e(IDEConstants.TAG_IDE, "$TAG download fail exception=$e")
