@@ -20,6 +20,8 @@ class IDEMessageService {
     var environment: GZLIDEV8Environment? = null
     var widgetMiniAppInfo: MiniAppInfo? = null
     private var id = 1
+    @Volatile
+    private var connectGeneration = 0
     private val callBackMap: MutableMap<String, IGZLResultCallback2<Any>> = LinkedHashMap()
 
     @Synchronized
@@ -32,13 +34,20 @@ class IDEMessageService {
     fun destroy() {
         callBackMap.clear()
         val handler = Handler(Looper.getMainLooper())
-        // release the connection and references on the main thread after a short delay
+        val generation = connectGeneration
+        val app = miniApp
+        val env = environment
+        val info = widgetMiniAppInfo
+        // release the connection and references on the main thread after a short delay,
+        // unless a newer session has since connected or replaced them
         handler.postDelayed({
-            MqttClientService.getInstance().destroy()
+            if (generation == connectGeneration) {
+                MqttClientService.getInstance().destroy()
+            }
             handler.removeCallbacksAndMessages(null)
-            miniApp = null
-            environment = null
-            widgetMiniAppInfo = null
+            if (miniApp === app) miniApp = null
+            if (environment === env) environment = null
+            if (widgetMiniAppInfo === info) widgetMiniAppInfo = null
         }, 200)
     }
 
@@ -75,7 +84,7 @@ class IDEMessageService {
                 GZLLog.e(IDEConstants.TAG_IDE, "onMessage response json parse fail. error=${e}")
             }
             // If parsing failed, socketResponse is null, so no callback runs.
-            val callback = socketResponse?.id?.let { callBackMap.get(it) }
+            val callback = socketResponse?.id?.let { callBackMap.remove(it) }
             if (socketResponse?.error != null) {
                 GZLLog.e(IDEConstants.TAG_IDE, "onMessage error = ${text}")
                 callback?.onFail(socketResponse)
@@ -99,7 +108,7 @@ class IDEMessageService {
         }
         if (callback != null) {
             // Registered before sending so a quick reply can find its callback. Entries are
-            // removed only by destroy().
+            // removed when their response arrives or by destroy().
             callBackMap[socketRequest.id!!] = callback
         }
         socketRequest.token = MqttClientService.wsToken
@@ -109,6 +118,7 @@ class IDEMessageService {
     }
 
     fun startConnect(token: String, connectCallBack: ConnectCallBack?) {
+        connectGeneration++
         val result = MqttClientService.getInstance().isConnected(token)
         // An existing connection for this token reports success without reconnecting.
         if (result) {
