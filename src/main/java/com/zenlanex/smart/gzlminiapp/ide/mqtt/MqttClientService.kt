@@ -251,6 +251,14 @@ class MqttClientService : IMqttService {
         publishTopic = getMiniAppTopic(token)
         // 创建 MQTT 客户端
         val clientId = getClientId(token)
+        mqttAndroidClient?.let { oldClient ->
+            try {
+                oldClient.disconnect()
+            } catch (e: Exception) {
+                GZLLog.w(logTag, "mqtt disconnect previous client fail $e")
+            }
+            oldClient.unregisterResources()
+        }
         mqttAndroidClient = MqttAndroidClient(GZLMiniAppUtil.getApplication(), mqttHostUrl, clientId).apply {
             setCallback(mqttCallbackExtended)
         }
