@@ -1,7 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.ide.mqtt
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import java.net.URI
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 import okhttp3.OkHttpClient
@@ -77,12 +76,10 @@ class WebSocketClient(
             OkHttpClient.Builder().hostnameVerifier(MqttHostnameVerifier()).build()
         }
 
-        /** The IDE's own LAN host is trusted as the debug channel's peer; any other host as usual. */
+        /** Every host, the IDE's own LAN host included, is verified against its certificate as usual. */
         @JvmStatic
         fun verifyHost(hostname: String?, session: SSLSession?): Boolean {
-            val ideHost = runCatching { URI(MqttClientService.lanIdeHost).host }.getOrNull()
-            return (ideHost != null && ideHost == hostname) ||
-                HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
     }
 }
