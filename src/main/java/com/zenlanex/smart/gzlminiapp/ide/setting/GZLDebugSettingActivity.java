@@ -63,11 +63,13 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
         input_scan_url_id = findViewById(R.id.input_scan_url_id);
         input_scan_url_id.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action 6 is EditorInfo.IME_ACTION_DONE. A route opens only for Done sent with an
-                // Enter key event. Returning false leaves every other action to the default
+                // Action 6 is EditorInfo.IME_ACTION_DONE. A route opens for Done or for an Enter
+                // key press. Returning false leaves every other action to the default
                 // handling.
-                if (actionId != 6 || event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
+                if (actionId != 6 && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
                     return false;
+                } else if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
                 } else {
                     openRouter(v);
                     return true;
