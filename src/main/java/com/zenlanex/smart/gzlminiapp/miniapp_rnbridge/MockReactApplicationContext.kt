@@ -151,6 +151,7 @@ internal class MockReactApplicationContext<R, V>(
      * the main thread.
      */
     override fun onDestroy(ctx: TUNIContext?) {
+        if (ctx != miniApp.pluginUniContext) return
         onHostDestroy()
     }
 
