@@ -445,7 +445,7 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
                 val lastParameterClazz =
                     if (parameterClazzArray.isNotEmpty()) parameterClazzArray.last() else null
                 if (lastParameterClazz == Promise::class.java) {
-                    argsCount += 1
+                    argsCount = parameterClazzArray.size
                     argsValue = arrayOfNulls(argsCount)
                 }
 
@@ -480,6 +480,7 @@ internal class RNBridgeCore<R, V>(internal val miniApp: MiniApp, internal val js
             if (e.cause is RuntimeException) {
                 throw (e.cause as RuntimeException)
             }
+            rnApiResultCallback.onFail("Some error happen , ${e.cause?.localizedMessage}")
             e.printStackTrace()
         } catch (e: Exception) {
 
