@@ -30,6 +30,7 @@ object RNBridgeUtils {
                         arrayList.add(jsObject)
                     } catch (e: Exception) {
                         Log.e("RNBridgeUtils", "runtime is not as V8, ${e.message}, Map")
+                        arrayList.add(null)
                     }
                 }
                 ReadableType.Array-> {
@@ -40,6 +41,7 @@ object RNBridgeUtils {
                         arrayList.add(obj)
                     } catch (e: Exception) {
                         Log.e("RNBridgeUtils", "runtime is not as V8, ${e.message}, Array")
+                        arrayList.add(null)
                     }
                 }
                 else -> throw IllegalArgumentException("Could not convert object at index: $i.")
