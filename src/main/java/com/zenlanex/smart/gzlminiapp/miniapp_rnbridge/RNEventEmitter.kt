@@ -23,9 +23,9 @@ class RNEventEmitter<R, V>(
     private fun calcCallbackKey(eventName: String, callback: V?) = "${callback?.hashCode()}_$eventName"
 
     fun emit(moduleName: String?, eventName: String, res: Array<Any?>) {
-        // Matches by substring, so key "123_change" is selected for eventName "change".
+        // Matches the part after the first '_', so key "123_change" is selected for eventName "change".
         val collect = mSubscriptions
-            .filterKeys { it.contains("_$eventName") }
+            .filterKeys { it.substringAfter('_') == eventName }
         collect.forEach {
             it.value.let { function ->
                 if (jsHelper.isJSFunction(function)) {
