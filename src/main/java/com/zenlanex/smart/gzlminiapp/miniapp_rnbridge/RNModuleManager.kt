@@ -38,10 +38,31 @@ class RNModuleManager private constructor(): OnMiniAppLifecycleListener {
     }
 
     /**
-     * Keyed by TUNIContext hashCode, holding at most 6 mini apps. An evicted entry is dropped
-     * without release() being called.
+     * Keyed by TUNIContext hashCode, holding at most 6 mini apps. An evicted entry has its
+     * modules destroyed in the same way as release().
      */
-    private val mModules = LruCache<Int, ConcurrentHashMap<String, BaseJavaModule>>(MAX_COUNT)
+    private val mModules = object : LruCache<Int, ConcurrentHashMap<String, BaseJavaModule>>(MAX_COUNT) {
+        override fun entryRemoved(
+            evicted: Boolean,
+            key: Int,
+            oldValue: ConcurrentHashMap<String, BaseJavaModule>,
+            newValue: ConcurrentHashMap<String, BaseJavaModule>?
+        ) {
+            if (evicted) {
+                destroyModules(oldValue)
+            }
+        }
+    }
+
+    private fun destroyModules(modules: ConcurrentHashMap<String, BaseJavaModule>) {
+        modules.forEach {
+            it.value.onCatalystInstanceDestroy()
+            if (it.value is LifecycleEventListener) {
+                (it.value as LifecycleEventListener).onHostDestroy()
+            }
+        }
+        modules.clear()
+    }
 
     fun add(context: TUNIContext, module: BaseJavaModule) : Boolean {
         val key = context.hashCode()
