@@ -6,6 +6,7 @@
  */
 package com.zenlanex.smart.gzlminiapp.script.runtime.bridge
 
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerTask
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread
 
@@ -34,9 +35,15 @@ internal class ExecutorBackedJsWorkerThread(
         if (Thread.currentThread() === ownerThread) {
             runnable.run()
         } else {
-            // The task is wrapped in a plain Runnable for submit, and the returned Future is not
-            // kept.
-            executor.submit(Runnable { runnable.run() })
+            // An exception the task throws is logged here rather than left in the unkept Future,
+            // and the executor's thread, which is the owner thread, keeps running.
+            executor.submit(Runnable {
+                try {
+                    runnable.run()
+                } catch (e: Exception) {
+                    GZLLog.e("ExecutorBackedJsWorkerThread", "task failed", e)
+                }
+            })
         }
     }
 
