@@ -112,7 +112,10 @@ object RNClassNameResolver {
         synchronized(prefixes) {
             // New prefixes go to the front and are tried before the defaults; a prefix already
             // present keeps its position.
-            if (!prefixes.contains(prefix)) prefixes.add(0, prefix)
+            if (!prefixes.contains(prefix)) {
+                prefixes.add(0, prefix)
+                cache.values.removeAll { it == NEGATIVE_SENTINEL }
+            }
         }
     }
 
