@@ -696,7 +696,7 @@ object ThingScriptBootstrap {
         // through as is. Otherwise a fulfilled value 5 becomes {errorCode: 0, data: 5}, undefined
         // becomes {errorCode: 0, data: null}, and a rejection with Error('boom') becomes
         // {errorCode: -7, errorMsg: 'boom'}, while a rejected plain string uses String(error) as
-        // the message. Wrapping the call in Promise.resolve lets synchronous return values and
+        // the message. Calling it inside a Promise executor lets synchronous return values and
         // returned promises share this same reporting path.
         return """
             (function() {
@@ -714,7 +714,7 @@ object ThingScriptBootstrap {
                 }));
                 return;
               }
-              Promise.resolve(__thingMethod.call(__thingKit, __thingParams || {}))
+              new Promise(function(resolve) { resolve(__thingMethod.call(__thingKit, __thingParams || {})); })
                 .then(function(result) {
                   const normalizedResult = result && typeof result === 'object'
                     && Object.prototype.hasOwnProperty.call(result, 'errorCode')
@@ -788,7 +788,7 @@ object ThingScriptBootstrap {
         // Rejection differs: every error, even one carrying its own errorCode, is reported as
         // errorCode -1 with error.message or String(error), so rejecting with {errorCode: 5} gives
         // {errorCode: -1, errorMsg: '[object Object]'}. Since main is called inside
-        // Promise.resolve, async main functions and plain return values both reach onRunResult
+        // a Promise executor, async main functions and plain return values both reach onRunResult
         // through the same chain.
         return """
             (function() {
@@ -810,7 +810,7 @@ object ThingScriptBootstrap {
                 }));
                 return;
               }
-              Promise.resolve(__thingMain(__thingParams, __thingEnv))
+              new Promise(function(resolve) { resolve(__thingMain(__thingParams, __thingEnv)); })
                 .then(function(result) {
                   const normalizedResult = result && typeof result === 'object'
                     && Object.prototype.hasOwnProperty.call(result, 'errorCode')
