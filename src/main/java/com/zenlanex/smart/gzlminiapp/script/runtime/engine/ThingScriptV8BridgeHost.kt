@@ -53,6 +53,7 @@ internal class ThingScriptV8BridgeHost(
   private val timerExecutor = Executors.newSingleThreadScheduledExecutor()
   private val timeoutTasks = ConcurrentHashMap<Int, ScheduledFuture<*>>()
   private val intervalTasks = ConcurrentHashMap<Int, ScheduledFuture<*>>()
+  private val timerCallbacks = ConcurrentHashMap<Int, V8Object>()
 
   private var globalEventCallback: V8Object? = null
   private var eventChannelCallback: V8Object? = null
@@ -348,9 +349,12 @@ internal class ThingScriptV8BridgeHost(
     // once.
     val cbRef = helper.twin(callback)
     helper.releaseObject(callback)
+    timerCallbacks[id] = cbRef
     val task = Runnable {
       runOnRuntimeThread(block = {
-        helper.callFunction(runtime, cbRef, *params)
+        if (timerCallbacks.containsKey(id)) {
+          helper.callFunction(runtime, cbRef, *params)
+        }
       })
     }
     // Fixed rate: with delay 100 it first fires at 100 ms, then at 200, 300 and so on until it is
@@ -364,10 +368,12 @@ internal class ThingScriptV8BridgeHost(
     val id = taskId.getAndIncrement()
     val cbRef = helper.twin(callback)
     helper.releaseObject(callback)
+    timerCallbacks[id] = cbRef
     // After the one firing the twin is released in finally and the id leaves timeoutTasks on the
     // runtime thread.
     val scheduledFuture = timerExecutor.schedule(Runnable {
       runOnRuntimeThread(block = {
+        if (timerCallbacks.remove(id) == null) return@runOnRuntimeThread
         try {
           helper.callFunction(runtime, cbRef, *params)
         } finally {
@@ -381,12 +387,15 @@ internal class ThingScriptV8BridgeHost(
   }
 
   fun clearInterval(id: Int) {
-    // cancel stops future firings only; a firing already posted to runtimeExecutor still runs.
+    // cancel stops future firings; a firing already posted to runtimeExecutor finds no callback
+    // and does nothing.
     intervalTasks.remove(id)?.cancel(true)
+    timerCallbacks.remove(id)?.let { helper.releaseObject(it) }
   }
 
   fun clearTimeout(id: Int) {
     timeoutTasks.remove(id)?.cancel(true)
+    timerCallbacks.remove(id)?.let { helper.releaseObject(it) }
   }
 
   // ─────────────────────────────────────────────────────────────
@@ -454,11 +463,12 @@ internal class ThingScriptV8BridgeHost(
 
   fun dispatchGlobalEvent(eventName: String, data: Any?, taskId: String? = null) {
     // With no handler installed the event is dropped before any thread switch.
-    val callback = globalEventCallback ?: return
+    if (globalEventCallback == null) return
     val resolvedEventName = resolveGlobalsEventName(eventName)
     // The caller blocks until the handler returns on the runtime thread.
     runOnRuntimeThread(true, block = {
-      helper.callFunction(runtime, callback, resolvedEventName, data, taskId)
+      val current = globalEventCallback ?: return@runOnRuntimeThread
+      helper.callFunction(runtime, current, resolvedEventName, data, taskId)
     })
   }
 
@@ -694,6 +704,8 @@ internal class ThingScriptV8BridgeHost(
     intervalTasks.values.forEach { it.cancel(true) }
     timeoutTasks.clear()
     intervalTasks.clear()
+    timerCallbacks.values.forEach { helper.releaseObject(it) }
+    timerCallbacks.clear()
     timerExecutor.shutdownNow()
     runLatches.clear()
     runResults.clear()
