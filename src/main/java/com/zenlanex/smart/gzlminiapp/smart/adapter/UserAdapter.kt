@@ -71,7 +71,7 @@ class UserAdapter : IUserAdapter {
         // The caller's event is wrapped in LoginEventCallbacks before registration, so the login
         // service never holds the OnLoginEvent directly.
         val ms = MicroContext.findServiceByInterface<AbsLoginEventService>(AbsLoginEventService::class.java.name)
-        (ms as AbsLoginEventService).registerLoginEventCallbacks(LoginEventCallbacks(event))
+        (ms as? AbsLoginEventService)?.registerLoginEventCallbacks(LoginEventCallbacks(event))
     }
 
     override fun getSid(): String? {
