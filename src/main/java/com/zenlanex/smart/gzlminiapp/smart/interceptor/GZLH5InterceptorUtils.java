@@ -67,7 +67,7 @@ public class GZLH5InterceptorUtils {
                                     } else {
                                         path = iriHttpUri.getPath();
                                     }
-                                    if (iriHttpUri.getHost().equals(domainBean.getAppDomain()) && path.equals(domainBean.getUri())) {
+                                    if (iriHttpUri.getHost() != null && iriHttpUri.getHost().equals(domainBean.getAppDomain()) && path.equals(domainBean.getUri())) {
                                         // The bean's path with the mapped domain text removed
                                         // replaces the request path. For example,
                                         // "cdn.example/faq" with mapped domain "cdn.example" gives
