@@ -150,7 +150,7 @@ public class HelpCeneterInterceptor implements RouterInterceptor {
                             } else {
                                 path = iriHttpUri.getPath();
                             }
-                            if (iriHttpUri.getHost().equals(domainBean.getAppDomain()) && path.equals(domainBean.getUri())) {
+                            if (iriHttpUri.getHost() != null && iriHttpUri.getHost().equals(domainBean.getAppDomain()) && path.equals(domainBean.getUri())) {
                                 // The bean's path minus the mapped domain text replaces the
                                 // request path. For example, "cdn.example/faq" with "cdn.example"
                                 // gives "/faq".
