@@ -89,7 +89,12 @@ class GZLServiceInjectManager private constructor() {
             var jsContentStr = GZLFileUtils.readStringByAssetsln(
                 GZLWrapper.application,
                 jsAssetPath
-            ) ?: return
+            ) ?: run {
+                // An unreadable asset ends the chain as a failed script does.
+                GZLLog.w(TAG, "read asset failed for jsContent ${jsContent::class.java.name}")
+                callback?.onFail("read asset failed: $jsAssetPath")
+                return
+            }
             innerExecuteVoidScript(
                 jsEnv, jsContent, miniApp,this, injectChain, index, callback, jsContentStr
             )
