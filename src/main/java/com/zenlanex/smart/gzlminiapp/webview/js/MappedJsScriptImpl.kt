@@ -42,7 +42,7 @@ class MappedJsScriptImpl(
     }
 
     override fun clearCachedCode() {
-        mappedScriptBuffer = null
+        mappedCodeCacheBuffer = null
         deleteCachedCode()
     }
 
@@ -77,7 +77,7 @@ class MappedJsScriptImpl(
     }
 
     override fun updateCachedCode(cachedCode: ByteArray) {
-        mappedScriptBuffer = null
+        mappedCodeCacheBuffer = null
         writeCachedCode(cachedCode)
     }
 
