@@ -215,12 +215,12 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
     }
 
     /**
-     * Replays the queued calls in order through viewHandler, then clears the queue and removes it
-     * for that page.
+     * Removes the page's queue, replays the queued calls in order through viewHandler, then clears
+     * the removed queue.
      */
     @Override
     public void runViewCacheMethod(String pageId) {
-        List<InvokeMethod<String>> invokeMethodList = mapViewCacheMethods.get(pageId);
+        List<InvokeMethod<String>> invokeMethodList = mapViewCacheMethods.remove(pageId);
         if (invokeMethodList != null) {
             for (InvokeMethod<String> invokeMethod : invokeMethodList) {
                 if (invokeMethod != null) {
@@ -228,7 +228,6 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
                 }
             }
             invokeMethodList.clear();
-            mapViewCacheMethods.remove(pageId);
         }
     }
 
