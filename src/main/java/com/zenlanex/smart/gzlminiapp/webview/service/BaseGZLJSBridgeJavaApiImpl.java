@@ -51,6 +51,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> {
     protected RNBridgeProtocol<V> rnBridgeProtocol;
 
     private final Map<Integer, JSWorkerTask> timers = new ConcurrentHashMap<>();
+    private final Map<Integer, V> timerCallbacks = new ConcurrentHashMap<>();
     private final AtomicInteger timerIds = new AtomicInteger();
     private final AtomicInteger callbackIds = new AtomicInteger();
     private V globalEventHandler;
@@ -131,7 +132,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> {
     /** A native call by name, answered later under its callback id. */
     public void serviceInvokeNative(String event, String params, String callbackId) {
         if (miniApp != null) {
-            int index = TextUtils.isDigitsOnly(callbackId) && !TextUtils.isEmpty(callbackId) ? Integer.parseInt(callbackId) : 0;
+            int index = !TextUtils.isEmpty(callbackId) && TextUtils.isDigitsOnly(callbackId) ? Integer.parseInt(callbackId) : 0;
             miniApp.nativeInvokeHandler(event, index, params);
         }
     }
@@ -291,11 +292,16 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> {
                     worker.executeDelay(this, Math.max(delay, 1));
                 } else {
                     timers.remove(id);
+                    timerCallbacks.remove(id);
                 }
                 call(kept, args);
+                if (!repeat) {
+                    releaseKept(kept);
+                }
             }
         };
         timers.put(id, task);
+        timerCallbacks.put(id, kept);
         worker.executeDelay(task, Math.max(delay, 0));
         return id;
     }
@@ -305,6 +311,13 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> {
         JSWorkerThread worker = worker();
         if (task != null && worker != null) {
             worker.cancel(task);
+        }
+        releaseKept(timerCallbacks.remove(id));
+    }
+
+    private void releaseKept(V value) {
+        if (value != null && jsHelper != null) {
+            jsHelper.releaseObject(value);
         }
     }
 
