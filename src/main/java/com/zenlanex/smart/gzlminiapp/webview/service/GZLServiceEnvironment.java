@@ -316,7 +316,12 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
                             .downloadByJob(script, cacheDir, script.hashCode() + ".js")));
                     extraScriptSb.append("\n");
                 } catch (Exception e) {
+                    GZLLog.e("launch step", "evalExtraScript download error:script=" + script + ", msg:" + e);
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onFail(false);
+                    }
+                    return;
                 }
                 continue;
             }
