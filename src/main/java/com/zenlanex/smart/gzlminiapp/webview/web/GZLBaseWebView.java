@@ -192,11 +192,16 @@ public class GZLBaseWebView extends WebView implements IMiniAppDebugLanguage {
         GZLLog.i(TAG, Thread.currentThread().getName());
         GZLLog.i(TAG,"getLangCodes: "+jsonRes);
         //此处最好要做一个语言码的映射
-        List<String>codes=JSON.parseArray(jsonRes, String.class);
-        if (codes != null && !codes.isEmpty()) {
-            langCodes.addAll(codes);
+        try {
+            List<String>codes=JSON.parseArray(jsonRes, String.class);
+            if (codes != null && !codes.isEmpty()) {
+                langCodes.addAll(codes);
+            }
+        } catch (Exception e) {
+            GZLLog.w(TAG, e.toString());
+        } finally {
+            countDownLatch.countDown();
         }
-        countDownLatch.countDown();
     }
 
     private void requestLangCodes(List<String>langCodes, CountDownLatch countDownLatch) {
