@@ -191,7 +191,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         boolean isPageFrameExist = GZLFrameworkManager.isLocalPageFrameExist(GZLFrameworkManager.getNewFrameworkInfo());
         logger.logI("isPageFrameExist webViewId: " + " " + isPageFrameExist + webViewId);
         // The frame URL carries webViewId so the loaded frame can be matched to this view.
-        if (isPageFrameExist) {
+        if (isPageFrameExist && isNeedPreLoad) {
             loadUrl("https://miniapp-host.example/framework/page-frame.html?webviewId=" + webViewId);
         } else {
             // Without a local frame the view can't be preloaded. It drops to direct loading, and
@@ -413,7 +413,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         miniApp.getLogManager().log(GZLLogErrorCode.INJECTVIEWMINIAPP_START, "onViewConstantLoaded start", null);
         Map<String, Object> configAppThemeMap = mAbsPlatformConfigService.getMergeConfigAppThemeMap(miniApp.getMiniAppId(), miniApp.getProductId(), miniApp.getChannelId());
         builder.append(GZLJSCache.getGZLConstantWebView(isFullScreen, configAppThemeMap, miniApp.getMiniAppId())
-                        .replace("${referrer}", MiniAppStackUtil.instance(miniApp.getMiniAppId(), miniApp.getExtraId()).getPreviousPage().replace("'", "\\"))
+                        .replace("${referrer}", MiniAppStackUtil.instance(miniApp.getMiniAppId(), miniApp.getExtraId()).getPreviousPage().replace("'", "\\'"))
                         .replace("${onIde}", String.valueOf(miniApp.getMiniAppInfo() != null && miniApp.getMiniAppInfo().isIDEType() ? true : false)))
                 .append("\n").append(GZLJSCache.getNewThemeJsReplaceByConfig(AppThemeUtil.getConfigCSSString(configAppThemeMap))).append("\n");
         miniApp.getLogManager().log(GZLLogErrorCode.INJECTVIEWFUNCTIONALI18N_START, "onFunction Language ViewJSLoaded start", null);
@@ -527,6 +527,9 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
      * if the service already asked for the page.
      */
     public static void onPreloadFrameworkResult(GZLWebView webView, GZLCheckResult result) {
+        if (webView.gzlWebViewClient == null) {
+            return;
+        }
         if (result != null && result.isSuccess) {
             webView.loadPageFrame();
         } else {
