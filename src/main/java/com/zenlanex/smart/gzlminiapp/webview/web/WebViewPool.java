@@ -69,6 +69,9 @@ public class WebViewPool {
                 // With index "5", key "4" is dropped, and key "6" is kept unless its configuration
                 // is stale.
                 if (preloadId < miniAppIndex || entry.getValue().isConfigStale(Resources.getSystem().getConfiguration())) {
+                    if (entry.getValue().getWebView() != null) {
+                        entry.getValue().getWebView().destroy();
+                    }
                     iterator.remove();
                 }
             }
@@ -223,6 +226,11 @@ public class WebViewPool {
     @MainThread
     public void clearAndPreloadWebView() {
         // Clearing first makes preloadWebView refill from zero up to maxSize with fresh ids.
+        for (GZLConfigWebview configWebview : mapAvailableWebViews.values()) {
+            if (configWebview.getWebView() != null) {
+                configWebview.getWebView().destroy();
+            }
+        }
         mapAvailableWebViews.clear();
         preloadWebView();
     }
