@@ -116,8 +116,9 @@ public class LoadCache {
             return;
         }
 
-        // Capture runs on a pool thread after waiting getScreenshotsTimeOut() milliseconds, giving
-        // the view time to render. An interrupted sleep is only logged, and capture goes ahead.
+        // A pool thread waits getScreenshotsTimeOut() milliseconds, giving the view time to
+        // render; the view is then drawn on the UI thread and the file is written on a pool
+        // thread. An interrupted sleep is only logged, and capture goes ahead.
         ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -129,52 +130,62 @@ public class LoadCache {
                 if (null == syneRel || null == widgetView) {
                     return;
                 }
-                int widgetWidth = widgetView.getWidth();
-                int widgetHeight = widgetView.getHeight();
-                // A view that has not been laid out reports zero size, and createBitmap rejects
-                // non-positive dimensions, so nothing is saved.
-                if (widgetWidth <= 0 || widgetHeight <= 0) {
-                    return;
-                }
-
-                Bitmap bitmap = Bitmap.createBitmap(widgetWidth, widgetHeight, Bitmap.Config.ARGB_8888);
-                if (bitmap == null || bitmap.isRecycled()) {
-                    return;
-                }
-                try {
-                    widgetView.draw(new Canvas(bitmap));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
-                FileOutputStream fileOutputStream = null;
-
-                try {
-                    // The path is computed after the wait, so it reflects the orientation and
-                    // theme at capture time rather than at call time.
-                    String filePath = getAbsFilePath(syneRel);
-                    if (filePath == null) {
-                        return;
-                    }
-
-                    fileOutputStream = new FileOutputStream(filePath);
-                    // PNG is lossless, so the encoder ignores the quality value 80.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
-                    GZLLog.i("", "---save widget webview image success ---");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    if (null != widgetView) {
-                        widgetView.setDrawingCacheEnabled(false);
-                    }
-                    if (null != fileOutputStream) {
-                        try {
-                            fileOutputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                widgetView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int widgetWidth = widgetView.getWidth();
+                        int widgetHeight = widgetView.getHeight();
+                        // A view that has not been laid out reports zero size, and createBitmap rejects
+                        // non-positive dimensions, so nothing is saved.
+                        if (widgetWidth <= 0 || widgetHeight <= 0) {
+                            return;
                         }
+
+                        Bitmap bitmap = Bitmap.createBitmap(widgetWidth, widgetHeight, Bitmap.Config.ARGB_8888);
+                        if (bitmap == null || bitmap.isRecycled()) {
+                            return;
+                        }
+                        try {
+                            widgetView.draw(new Canvas(bitmap));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        ThreadPoolManager.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                FileOutputStream fileOutputStream = null;
+
+                                try {
+                                    // The path is computed after the wait, so it reflects the orientation and
+                                    // theme at capture time rather than at call time.
+                                    String filePath = getAbsFilePath(syneRel);
+                                    if (filePath == null) {
+                                        return;
+                                    }
+
+                                    fileOutputStream = new FileOutputStream(filePath);
+                                    // PNG is lossless, so the encoder ignores the quality value 80.
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
+                                    GZLLog.i("", "---save widget webview image success ---");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    if (null != widgetView) {
+                                        widgetView.setDrawingCacheEnabled(false);
+                                    }
+                                    if (null != fileOutputStream) {
+                                        try {
+                                            fileOutputStream.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+                            }
+                        });
                     }
-                }
+                });
             }
 
         });
