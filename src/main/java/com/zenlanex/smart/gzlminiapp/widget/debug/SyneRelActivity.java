@@ -156,6 +156,9 @@ public class SyneRelActivity extends GZLBaseActivityZero {
         widgetDeploy.setScanQRCode(true);
         widgetDeploy.setLogManager(logManager);
         widgetDeploy.getLogManager().setMiniappId(miniAppId);
+        if (syneRel != null) {
+            syneRel.onDestroy();
+        }
         syneRel = (new GodzillaSyneRel.Builder(this))
                 .addWidget(widgetDeploy)
                 .build();
