@@ -1,6 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.widget.dpc
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
@@ -129,10 +131,12 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
                     emptyList()
                 }
                 // If nothing is added, widgetUrls stays empty and the next reload fetches again.
-                if (GZLSyneRelRemoveManager.getShow(urls)) {
-                    widgetUrls.addAll(urls)
+                Handler(Looper.getMainLooper()).post {
+                    if (widgetUrls.isEmpty() && GZLSyneRelRemoveManager.getShow(urls)) {
+                        widgetUrls.addAll(urls)
+                    }
+                    mIContainer?.refreshProvider(this@GZLWidgetDPCProvider)
                 }
-                mIContainer?.refreshProvider(this@GZLWidgetDPCProvider)
             }
         }
         syneRel?.onRefresh()
