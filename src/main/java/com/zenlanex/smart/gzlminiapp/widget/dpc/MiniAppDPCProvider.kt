@@ -156,7 +156,7 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
                 COMPONENT_NAME, MiniAppDPCFeatureBean::class.java)
 
         val builder = homeDPCData.iconUrl?.let {
-            val url = if (dpcFeatureBean?.syneRelStyle != null) {
+            val url = if (dpcFeatureBean?.contentStyle != null) {
                 // Adds contentStyle with "&" when a query exists: "a?x=1" gives
                 // "a?x=1&contentStyle=S", and "a" gives "a?contentStyle=S".
                 if (it.contains("?")) {
