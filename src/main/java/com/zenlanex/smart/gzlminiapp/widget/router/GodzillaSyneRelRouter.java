@@ -20,7 +20,8 @@ import com.zenlanex.smart.gzlminiapp.widget.pop.GZLWidgetDialogActivity;
  * 小组件路由管理器
  */
 public class GodzillaSyneRelRouter {
-    private Bundle mOriginBundle;
+    // Shared by all routers, as every route is served by a new router.
+    private static Bundle mOriginBundle;
     /**
      * Shallow key-by-key equality. Sizes must match. A null value matches only a key the stored
      * bundle also holds as null. Other values use equals, so arrays match only by identity. Stored
@@ -58,14 +59,14 @@ public class GodzillaSyneRelRouter {
     }
 
     private void openWidgetSheet(Context context, @Nullable Bundle data) {
-        // A null bundle opens nothing; any non-null bundle opens the dialog.
+        // A null bundle opens nothing; a repeated bundle within the click interval opens nothing.
         if (data == null) {
             return;
         }
-        if (compareParams(data) && GZLMiniAppUtil.isClickValid()) {
-            gotoWidgetDialog(context, data);
+        if (!GZLMiniAppUtil.isClickValid() && compareParams(data)) {
             return;
         }
+        mOriginBundle = data;
         gotoWidgetDialog(context, data);
     }
     public void route(Context context, String url, Bundle data, int seqID) {
