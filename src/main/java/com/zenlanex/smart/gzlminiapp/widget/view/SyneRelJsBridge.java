@@ -228,8 +228,11 @@ public class SyneRelJsBridge implements ISyneRelJsBridge, IWidgetActivityEventLi
     }
 
     private void dispatchByType(String name, String appId, String widgetPath, String methodName, String args) {
-        // widgetKey must be non-null, because a switch on a null String throws
-        // NullPointerException here on the main thread.
+        // A null widgetKey is ignored like an unknown key, because a switch on a null String
+        // throws NullPointerException here on the main thread.
+        if (name == null) {
+            return;
+        }
         switch (name) {
             case "lifecycle":
                 widgetInvokeDelegate.lifeCycleInvoke(appId, widgetPath, methodName, args);
