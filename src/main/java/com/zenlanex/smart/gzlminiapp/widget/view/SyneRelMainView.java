@@ -305,6 +305,7 @@ public class SyneRelMainView implements IWidgetLifecycle, IWidgetActivityEventLi
                 RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setFillAfter(true);
                 rotateAnimation.setDuration(3000);
+                rotateAnimation.setRepeatCount(Animation.INFINITE);
                 animationView.startAnimation(rotateAnimation);
                 FrameLayout.LayoutParams animationLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 animationLayoutParams.gravity = Gravity.CENTER;
@@ -376,6 +377,9 @@ public class SyneRelMainView implements IWidgetLifecycle, IWidgetActivityEventLi
      * Every deploy gets onRender and a render event before the page starts loading.
      */
     private void renderAndLoadPage() {
+        if (webView == null) {
+            return;
+        }
         GZLLog.i("launch step", "----start loadUrl----");
         for (GodzillaSyneRelDeploy deploy : syneRel.getAllWidgetDeploys()) {
             IGodzillaSyneRelLifecycleCallback callback = deploy.getLifecycleCallback();
