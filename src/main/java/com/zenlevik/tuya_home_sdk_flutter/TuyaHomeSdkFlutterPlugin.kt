@@ -466,6 +466,11 @@ class TuyaHomeSdkFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler,
         eventChannel.setStreamHandler(null)
         discoveryChannel.setStreamHandler(null)
         homeInfoChannel.setStreamHandler(null)
+        activator?.let { it.stop(); it.onDestroy() }
+        activator = null
+        apActivator?.stopActivator()
+        apActivator = null
+        ThingHomeSdk.getBleOperator().stopLeScan()
         scope.cancel()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
