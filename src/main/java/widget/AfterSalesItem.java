@@ -19,11 +19,11 @@ public class AfterSalesItem extends LinearLayout {
     public AfterSalesItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint, android.R.attr.text});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
         TextView titleView = new TextView(context);
-        titleView.setText(a.getText(1));
+        titleView.setText(a.getText(0));
         contentView = new EditText(context);
-        contentView.setHint(a.getText(0));
+        contentView.setHint(a.getText(1));
         a.recycle();
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(contentView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
