@@ -40,12 +40,12 @@ class a_2(@JvmField val f: Any?, @JvmField val e: Int) : () -> Any? {
       else -> {
         // Relaunch the app's own launcher activity on top of the task.
         val activity = f as Activity
-        // Null when the package has no launcher activity; the two setters below are then skipped.
+        // Null when the package has no launcher activity; nothing is then started.
         val launchIntent = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
         launchIntent?.setPackage(null)
         // setFlags replaces every flag on the launch intent, leaving only FLAG_ACTIVITY_CLEAR_TOP.
         launchIntent?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        activity.startActivity(launchIntent)
+        if (launchIntent != null) activity.startActivity(launchIntent)
         Unit
       }
     }
