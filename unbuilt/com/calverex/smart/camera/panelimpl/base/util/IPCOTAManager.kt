@@ -97,6 +97,7 @@ class IPCOTAManager private constructor(devId: String?) {
                     )
                     if (otaType == -1) {
                         L.w(TAG, "invalid firmware type, ignore it.")
+                        return
                     }
                     // Events are sent only when the payload is a ThingDevUpgradeStatusBean; other
                     // payloads are logged and ignored.
@@ -175,6 +176,7 @@ class IPCOTAManager private constructor(devId: String?) {
         if (mDeviceBean == null) {
             return
         }
+        mOTACheckService = oTACheckService
         oTACheckService?.check(context, mDeviceBean!!.devId, object : IOTACheckResult {
             override fun onError(errorCode: String?, msg: String?) {
                 L.d(TAG, "onFailure errorCode $errorCode msg $msg")
