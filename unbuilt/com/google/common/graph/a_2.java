@@ -23,9 +23,8 @@ public final class a_2 implements Function {
             return new EndpointPair.Ordered<>(node, null);
          case 1:
             ignored = AbstractBaseGraph$2.e;
-            new EndpointPair.Ordered<>(null, node);
-            // This branch always throws.
-            throw null;
+            // This branch returns the pair with the node as the second endpoint.
+            return new EndpointPair.Ordered<>(null, node);
          default:
             ignored = AbstractBaseGraph$2.e;
             return new EndpointPair.Unordered<>(node, null);
