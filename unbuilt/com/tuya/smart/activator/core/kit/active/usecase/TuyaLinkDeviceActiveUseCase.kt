@@ -46,7 +46,7 @@ class TuyaLinkDeviceActiveUseCase : BaseActiveUseCase() {
             homeId,
             uuid,
             groupType,
-            object : Business.ResultListener<String> {
+            object : Business.ResultListener<String?> {
                 override fun onFailure(
                     businessResponse: BusinessResponse?,
                     devId: String?,
