@@ -75,6 +75,10 @@ class TyDeviceActivatorBusiness : Business() {
             }
 
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ProductInfoBean?, apiName: String?) {
+                if (bizResult == null) {
+                    listener.onFailure(bizResponse, bizResult, apiName)
+                    return
+                }
                 bizResult?.run {
                     // 设置缓存
                     DeviceProductInfoCacheManager.setProductInfo(productId, bizResult)
