@@ -297,13 +297,15 @@ class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         // write downloaded flag
         writeMetadata(miniAppInfo, splitPackageInfo)
 
+        val packageSizeKb = compressedFile.length() / 1024.0
+
         // mark finished
         finish(true, compressedFile)
 
         GZLMiniAppTrackUtils.miniAppCodePackageEnd(
             miniAppInfo,
             "",
-            compressedFile.length() / 1024.0,
+            packageSizeKb,
             downloadEndTime - downloadStartTime
         )
         notifySuccess(
