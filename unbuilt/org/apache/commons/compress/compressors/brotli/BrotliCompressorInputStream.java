@@ -15,9 +15,16 @@ import org.brotli.dec.BrotliInputStream;
  */
 public class BrotliCompressorInputStream extends CompressorInputStream implements InputStreamStatistics {
     public final BrotliInputStream f;
+    private final CountingInputStream countingStream;
 
     public BrotliCompressorInputStream(InputStream inputStream) throws IOException {
-        this.f = new BrotliInputStream(new CountingInputStream(inputStream));
+        this.countingStream = new CountingInputStream(inputStream);
+        this.f = new BrotliInputStream(this.countingStream);
+    }
+
+    @Override
+    public long getCompressedCount() {
+        return this.countingStream.getByteCount();
     }
 
     @Override // java.io.InputStream
@@ -32,7 +39,7 @@ public class BrotliCompressorInputStream extends CompressorInputStream implement
 
     @Override // java.io.InputStream
     public final int read(byte[] buffer) throws IOException {
-        return this.f.read(buffer);
+        return read(buffer, 0, buffer.length);
     }
 
     @Override // java.io.InputStream
