@@ -17,9 +17,11 @@ import org.apache.commons.io.input.CountingInputStream;
  */
 public class ZstdCompressorInputStream extends CompressorInputStream implements InputStreamStatistics {
     public final ZstdInputStream f;
+    private final CountingInputStream countingStream;
 
     public ZstdCompressorInputStream(InputStream inputStream) throws IOException {
-        this.f = new ZstdInputStream(new CountingInputStream(inputStream));
+        this.countingStream = new CountingInputStream(inputStream);
+        this.f = new ZstdInputStream(this.countingStream);
     }
 
     @Override // java.io.InputStream
@@ -62,11 +64,17 @@ public class ZstdCompressorInputStream extends CompressorInputStream implements 
         return this.f.toString();
     }
 
+    @Override
+    public long getCompressedCount() {
+        return this.countingStream.getByteCount();
+    }
+
     /**
      * Variant in which ZstdInputStream takes its buffers from the given BufferPool.
      */
     public ZstdCompressorInputStream(InputStream inputStream, BufferPool bufferPool) throws IOException {
-        this.f = new ZstdInputStream(new CountingInputStream(inputStream), bufferPool);
+        this.countingStream = new CountingInputStream(inputStream);
+        this.f = new ZstdInputStream(this.countingStream, bufferPool);
     }
 
     @Override // java.io.InputStream
