@@ -200,6 +200,9 @@ public class WebViewPool {
 
                 if (configWebview != null && configWebview.isConfigStale(Resources.getSystem().getConfiguration())) {
                     GZLLog.i("GZL_PRELOAD", TAG + " discard stale webView, config changed");
+                    if (configWebview.getWebView() != null) {
+                        configWebview.getWebView().destroy();
+                    }
                 }
 
                 gzlWebView = createNewWebView(isReloadMatchPage, pageId);
