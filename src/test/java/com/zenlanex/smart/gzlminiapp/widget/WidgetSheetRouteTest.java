@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,20 @@ public class WidgetSheetRouteTest {
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void aSheetRoutedTwiceAtOnceOpensOneDialogPage() {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        Bundle bundle = new Bundle();
+        bundle.putString("miniUrl", "godzilla://tyWidgetApp/pages/twice");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "syneRelSheet", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "syneRelSheet", bundle));
+
+        assertEquals(GZLWidgetDialogActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
