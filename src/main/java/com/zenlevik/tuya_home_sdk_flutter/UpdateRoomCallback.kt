@@ -8,5 +8,5 @@ import io.flutter.plugin.common.MethodChannel
  */
 class UpdateRoomCallback(private val result: MethodChannel.Result) : IResultCallback {
     override fun onSuccess() = result.success(true)
-    override fun onError(code: String?, error: String?) = result.error(code!!, error, null)
+    override fun onError(code: String?, error: String?) = result.error(code.orEmpty(), error, null)
 }
