@@ -8,5 +8,5 @@ import io.flutter.plugin.common.MethodChannel
  */
 class UpdateUserIconCallback(private val result: MethodChannel.Result) : IBooleanCallback {
     override fun onSuccess() = result.success(true)
-    override fun onError(errorCode: String?, error: String?) = result.error(errorCode!!, error, null)
+    override fun onError(errorCode: String?, error: String?) = result.error(errorCode.orEmpty(), error, null)
 }
