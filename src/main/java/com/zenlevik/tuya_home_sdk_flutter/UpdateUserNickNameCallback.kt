@@ -9,5 +9,5 @@ import io.flutter.plugin.common.MethodChannel
 class UpdateUserNickNameCallback(private val result: MethodChannel.Result) :
     IReNickNameCallback {
     override fun onSuccess() = result.success(true)
-    override fun onError(errorCode: String?, error: String?) = result.error(errorCode!!, error, null)
+    override fun onError(errorCode: String?, error: String?) = result.error(errorCode.orEmpty(), error, null)
 }
