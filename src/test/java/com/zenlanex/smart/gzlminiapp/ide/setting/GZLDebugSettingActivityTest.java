@@ -95,6 +95,17 @@ public class GZLDebugSettingActivityTest {
         }
     }
 
+    @Test
+    public void theKeyboardsDoneOpensTheTypedRoute() {
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        GZLDebugSettingActivity page = Robolectric.buildActivity(GZLDebugSettingActivity.class).setup().get();
+        android.widget.EditText input = page.findViewById(R.id.input_scan_url_id);
+        input.setText("thingSmart--miniapp_debug_entrance");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(GZLDebugSettingActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
