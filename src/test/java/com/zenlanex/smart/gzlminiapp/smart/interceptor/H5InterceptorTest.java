@@ -103,6 +103,17 @@ public class H5InterceptorTest {
     }
 
     @Test
+    public void aLinkWithoutAHostStaysInTheWebView() {
+        enableRedirect();
+        WebRouteInterceptorService service = MicroContext.findServiceByInterface(WebRouteInterceptorService.class.getName());
+        assertFalse(service.executeUrl(context, "mailto:help@example.com", new Bundle()));
+        MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
+        Bundle bundle = new Bundle();
+        bundle.putString("Uri", "mailto:help@example.com");
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(Robolectric.buildActivity(Activity.class).setup().get(), "thingweb", bundle)));
+    }
+
+    @Test
     public void mappedHelpPageOnTheWebRouteOpensTheMiniAppInstead() {
         enableRedirect();
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
