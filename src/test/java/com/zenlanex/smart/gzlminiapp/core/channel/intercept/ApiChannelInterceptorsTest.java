@@ -102,4 +102,13 @@ public class ApiChannelInterceptorsTest {
         assertEquals(17, errorCode(blocked));
         assertEquals(2, apiCalls.size());
     }
+
+    @Test
+    public void aListedRouteOpensWithAQuery() {
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setIEnvAdapter(new EnvSettingAdapter())
+                .setMMKVAdapter(new MMKVAdapter()).setUserAdapter(new UserAdapter()).build());
+        StorageSign withQuery = new StorageSign();
+        withQuery.setUrl("/scene?id=1");
+        assertTrue(call("TUNIRouterManager", "router", withQuery).getSuccess());
+    }
 }
