@@ -77,4 +77,14 @@ public class DiffLayerScrollableViewGroupTest {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) nativeView.getLayoutParams();
         assertEquals(0, lp.leftMargin);
     }
+
+    @Test
+    public void aBorderDroppedByTheStyleIsNoLongerDrawn() {
+        DiffLayerScrollableViewGroup group = new DiffLayerScrollableViewGroup("video-1", "#FFFFFF", pageContext());
+        inject(params(2, "#FF0000"), group);
+        group.changeWithProps(params(2, null));
+
+        MaskedCardView border = group.findViewById(com.zenlanex.smart.gzlminiapp.R.id.diffview_border);
+        assertEquals(0, border.getStrokeWidth());
+    }
 }
