@@ -58,4 +58,16 @@ public class GZLCodeConfigTest {
         assertEquals("unknown", onWorker(() -> GZLFunctionalUtils.INSTANCE.getFunctionIdByPath("__functional__/unknown/pages/a")));
         assertNull(GZLCodeConfig.getLocalConfigInfo("unknown"));
     }
+
+    @Test
+    public void aCardsCodesComeWholeWhenOnlySomeAreKept() throws Exception {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setNetworkAdapter(new NetworkAdapter())
+                .setIEnvAdapter(new EnvSettingAdapter()).setMMKVAdapter(new MMKVAdapter()).build());
+        CloudServer.store().add("entranceConfig", new JSONObject().fluentPut("entranceCode", "cardA").fluentPut("miniprogramId", "miniA"));
+        CloudServer.store().add("entranceConfig", new JSONObject().fluentPut("entranceCode", "cardB").fluentPut("miniprogramId", "miniB"));
+        onWorker(() -> GZLCodeConfig.getConfigInfo("cardA").data.getMiniprogramId());
+
+        assertEquals("miniB", onWorker(() -> GZLCodeConfig.getConfigInfos("cardA", "cardB").data.getConfigMap().get("cardB").getMiniprogramId()));
+    }
 }
