@@ -147,9 +147,8 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
                 GZLMiniAppManager.getInstance().removeMiniApp(miniAppId, "TAB_MINI")
             }
             showMiniAppLoading()
-            // Reopens with the event's extraId; if that is null, only the loading state is left
-            // showing.
-            it.extraId?.let { it1 -> openMiniApp(it1) }
+            // The mini app opens again.
+            openMiniApp(it.extraId)
         }
         ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java).onEvent().observe(
             this
