@@ -42,6 +42,18 @@ public class ApiSpecTest {
         assertEquals("a", result.getArray("list").getString(1));
     }
 
+    public static class Sized {
+        public static final Sized DEFAULT = new Sized();
+        public int size = 2;
+    }
+
+    @Test
+    public void aResultsStaticFieldsStayOutOfItsJsObject() throws Exception {
+        V8Object result = (V8Object) ApiResultSpec.fromObject(new Sized(), true).createJsObjectOrThrow(V8.createV8Runtime());
+        assertEquals(2, ((Number) result.get("size")).intValue());
+        assertFalse(result.contains("DEFAULT"));
+    }
+
     @Test
     public void badParamsAndStringResultsFail() {
         V8 v8 = V8.createV8Runtime();
