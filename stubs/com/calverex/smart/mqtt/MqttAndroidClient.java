@@ -145,6 +145,11 @@ public class MqttAndroidClient {
         return token(null, null);
     }
 
+    /** The client stops listening to its service: its callback hears nothing more. */
+    public void unregisterResources() {
+        callback = null;
+    }
+
     void onMessage(String topic, MqttMessage message) {
         main.post(() -> {
             if (callback != null && isConnected()) {
