@@ -75,7 +75,8 @@ import standin.cloud.CloudServer;
  * host; a widget opens in the widget debug page. The "addIDEMiniApp" route asks for the package at once on a framework
  * of the IDE's own. A token the cloud does not link fails the launch before any connection, a kit
  * the app does not hold fails it naming the kit, and so does an error answer of the IDE with its
- * error; quick page switches tell the IDE the last
+ * error, and a panel of a device the app does not hold, which goes no further; a session connected
+ * right after the last one closed stays connected; quick page switches tell the IDE the last
  * inspected page once; the IDE's second-version DOM change reaches the widget pages' channel. The
  * debug entrance route opens the debug settings.
  */
@@ -481,6 +482,40 @@ public class IDEDebugSessionTest {
     }
 
     @Test
+    public void aPanelOfADeviceThisAppDoesNotHoldFailsTheLaunchAndGoesNoFurther() throws Exception {
+        CloudServer.startOnce();
+        CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
+        MqttBrokerStandIn.start(BROKER);
+        MqttAndroidClient ide = ideClient();
+        List<LoadingPageShowErrorModel> errors = new CopyOnWriteArrayList<>();
+        Observer<LoadingPageShowErrorModel> observer = errors::add;
+        ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().observeForever(observer);
+        try {
+            startWithTheServedFramework();
+            Bundle bundle = new Bundle();
+            bundle.putString("miniAppId", "ideApp");
+            bundle.putString("token", TOKEN);
+            bundle.putString("mqttHost", BROKER);
+            UrlRouter.execute(UrlRouter.makeBuilder(Robolectric.buildActivity(Activity.class).setup().get(), "ideRemote2", bundle));
+            waitFor(() -> request("App.GetBasicParams") != null);
+            reply(ide, request("App.GetBasicParams"), new JSONObject().fluentPut("widget", false)
+                    .fluentPut("kits", new JSONObject()).fluentPut("jssdkVersion", "1.0.0"));
+            waitFor(() -> request("App.GetMiniAppPackage2") != null);
+            reply(ide, request("App.GetMiniAppPackage2"), new JSONObject()
+                    .fluentPut("info", new JSONObject().fluentPut("miniProgramId", "ideApp").fluentPut("authControlVO", new JSONObject()))
+                    .fluentPut("route", "godzilla://ideApp/pages/index?deviceId=dev-unknown").fluentPut("panel", true));
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(1, errors.size());
+            assertEquals("Ide deviceId not exist", errors.get(0).getCheckResult().errorMessage);
+        } finally {
+            ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
+        }
+    }
+
+    @Test
     public void anErrorAnswerOfTheIdeFailsTheLaunchWithTheIdesError() throws Exception {
         CloudServer.startOnce();
         CloudServer.store().add("debugToken", new JSONObject().fluentPut("token", TOKEN));
@@ -515,6 +550,28 @@ public class IDEDebugSessionTest {
         } finally {
             ThingLiveBus.of(LoadingPageShowErrorEvent.class).onEvent().removeObserver(observer);
         }
+    }
+
+    @Test
+    public void aSessionConnectedRightAfterTheLastClosedStaysConnected() throws Exception {
+        connectDirectly();
+        IDEMessageService.getINSTANCE().destroy();
+        List<String> connected = new CopyOnWriteArrayList<>();
+        IDEMessageService.getINSTANCE().startConnect(TOKEN, new ConnectCallBack() {
+            @Override
+            public void success() {
+                connected.add("ok");
+            }
+
+            @Override
+            public void fail(String errorInfo) {
+                connected.add(errorInfo);
+            }
+        });
+        waitFor(() -> !connected.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(List.of("ok"), connected);
+        assertTrue(MqttClientService.getInstance().isConnected(TOKEN));
     }
 
     @Test
