@@ -14,6 +14,7 @@ import com.calverex.smart.api.MicroContext;
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.ABSGZLPreFetchService;
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLPreFetchBean;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
@@ -64,6 +65,26 @@ public class PreFetchServiceTest {
         new GZLPreFetchHighway().request(preFetch("thing.m.no.such.api"), miniApp, failed::add);
         Await.until("the failure", () -> failed.size() == 1);
         assertNull(failed.get(0));
+    }
+
+    @Test
+    public void aPreFetchWithoutAMethodAnswersItsWaiterWithNull() {
+        ABSGZLPreFetchService service = MicroContext.findServiceByInterface(ABSGZLPreFetchService.class.getName());
+        GZLPreFetchBean noMethod = preFetch("thing.m.miniprogram.auth.check");
+        noMethod.setMethod(null);
+        GZLMiniAppConfig config = new GZLMiniAppConfig();
+        config.setPreFetch(Collections.singletonMap("devInfo", noMethod));
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("app-nomethod");
+        List<GZLPreFetchEventBean> awaited = new ArrayList<>();
+        try {
+            service.getPreFetchDataAsync("devInfo", "app-nomethod", awaited::add);
+            miniApp.setConfig(config);
+            assertEquals(1, awaited.size());
+            assertNull(awaited.get(0).getData());
+        } finally {
+            GZLPreFetchDataManager.clearCache("app-nomethod");
+        }
     }
 
     @Test
