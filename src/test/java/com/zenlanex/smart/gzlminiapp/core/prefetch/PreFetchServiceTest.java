@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.prefetch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -119,6 +120,29 @@ public class PreFetchServiceTest {
             assertNull(service.getPreFetchData(Arrays.asList("devInfo"), "app1").get(0));
         } finally {
             GZLPreFetchDataManager.clearCache("app1");
+        }
+    }
+
+    @Test
+    public void unregisteringDetachesEveryListenerOfTheMiniApp() {
+        ABSGZLPreFetchService service = MicroContext.findServiceByInterface(ABSGZLPreFetchService.class.getName());
+        try {
+            List<Object> heard = new ArrayList<>();
+            service.registerPreFetchListener("app2", "devInfo", bean -> heard.add("devInfo listener"));
+            service.registerPreFetchListener("app2", "homeInfo", bean -> heard.add("homeInfo listener"));
+            shadowOf(Looper.getMainLooper()).idle();
+            GZLPreFetchDataManager.putCacheData("devInfo", "app2", "lamp");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(heard.contains("devInfo listener"));
+
+            int before = heard.size();
+            service.unregisterPreFetchListener("app2");
+            shadowOf(Looper.getMainLooper()).idle();
+            GZLPreFetchDataManager.putCacheData("homeInfo", "app2", "home");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before, heard.size());
+        } finally {
+            GZLPreFetchDataManager.clearCache("app2");
         }
     }
 }
