@@ -2,6 +2,9 @@ package com.zenlanex.smart.gzlminiapp.core.resource.task;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
@@ -13,11 +16,15 @@ import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResultWrapper;
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.INetworkAdapter;
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
@@ -60,5 +67,26 @@ public class MiniAppPermissionTaskTest {
         CloudServer.store().add("miniProgramAuth", new JSONObject().fluentPut("miniProgramId", "app-free").fluentPut("needAuth", true));
         assertFalse(run("app-free").isEnablePermissionCompliance());
         Await.until("the stored switch", () -> GZLMMKVManager.getBoolean("p_compliance_key_app-free", false));
+    }
+
+    /** A query that fails, as with no network, keeps the switch as it was: a kept one, or none. */
+    @Test
+    public void aFailedQueryLeavesTheKeptSwitchAlone() {
+        // The app's own start steps run first; then the network fails every call at once.
+        shadowOf(Looper.getMainLooper()).idle();
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setNetworkAdapter(new INetworkAdapter() {
+            @Override public Object getOkHttpClient() { return new Object(); }
+            @Override public <T> BusinessResultWrapper<T> syncRequest(String url, String version, Map<String, ?> params, Class<T> clz) { return null; }
+            @Override public <T> void asyncRequest(String url, String version, Map<String, ?> params, Class<T> clz, OnResponseListener<T> listener) {
+                listener.onFailure(null, null, url);
+            }
+            @Override public void setContainerVersionHeader(String version) { }
+        }).setIEnvAdapter(new EnvSettingAdapter()).setMMKVAdapter(new MMKVAdapter()).build());
+        GZLMMKVManager.set("p_compliance_key_app-kept", true);
+
+        assertTrue(run("app-kept").isEnablePermissionCompliance());
+        assertTrue(GZLMMKVManager.getBoolean("p_compliance_key_app-kept", false));
+        assertFalse(run("app-unknown").isEnablePermissionCompliance());
+        assertFalse(GZLMMKVManager.contains("p_compliance_key_app-unknown"));
     }
 }
