@@ -102,6 +102,22 @@ public class MiniAppPluginServiceTest {
     }
 
     @Test
+    public void extraDataFromTheOpenerThatIsNoJsonObjectIsLeftOutOfTheLaunchOptions() {
+        AbsMiniAppPluginService service = MicroServiceManager.getInstance().findServiceByInterface(AbsMiniAppPluginService.class.getName());
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("pluginApp");
+        miniApp.getRelationInfo().parentMiniAppId = "parentApp";
+        Bundle bundle = new Bundle();
+        bundle.putString("localCustomExtraData", "from parent");
+        miniApp.setExtraBundle(bundle);
+        GZLMiniAppManager.getInstance().addMiniApp("pluginApp", null, miniApp);
+
+        Map<?, ?> referrer = (Map<?, ?>) service.getLaunchOptionsSync("pluginApp", null).get("referrerInfo");
+        assertEquals("parentApp", referrer.get("appId"));
+        assertFalse(referrer.containsKey("extraData"));
+    }
+
+    @Test
     public void thePermissionServiceAnswersTheMiniAppsKeptAnswerForAScope() {
         MiniAppConfig.Companion.init(new GZLMiniAppAdapterInjectService().injectAdapterConfig());
         try {
