@@ -2,12 +2,21 @@ package com.zenlanex.smart.gzlminiapp.core.interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.Await;
+import com.zenlanex.smart.gzlminiapp.R;
+import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionConfigLoader;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter;
@@ -21,19 +30,23 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudServer;
 
 /**
  * The legacy API channel's chain: its first step refuses a kit method of the cloud's kit whitelist
- * to a mini app the list leaves out, and lets a listed one on.
+ * to a mini app the list leaves out, and lets a listed one on; its permission step lets an authorize
+ * call on to the plug-in once the user allows a scope the plug-in must ask for itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GZLMainInterceptorTest {
     @After
     public void tearDown() {
         CloudServer.store().remove("kitWhitelist", "methodName", "publishDps");
+        GZLMiniAppManager.getInstance().removeMiniApp("legacyApp", null);
         MiniAppConfig.Companion.init(null);
     }
 
@@ -75,5 +88,37 @@ public class GZLMainInterceptorTest {
         InterceptorInfo allowed = new InterceptorInfo(null, "listedApp", "device", "publishDps", "{\"data\":{}}");
         new GZLMainInterceptor(listed, false).interceptApi(allowed, callback);
         assertTrue(failures.stream().noneMatch(f -> JSON.parseObject(f).getIntValue("errorCode") == 16));
+    }
+
+    /** Once the user allows a scope the plug-in itself must ask for, the authorize call goes on to the plug-in. */
+    @Test
+    public void anAllowedScopeThePlugInAsksForGoesOnToThePlugIn() {
+        CloudServer.startOnce();
+        MiniAppConfig.Companion.init(new MiniAppConfig.Builder().setNetworkAdapter(new NetworkAdapter())
+                .setIEnvAdapter(new EnvSettingAdapter()).setMMKVAdapter(new MMKVAdapter()).build());
+        CloudServer.store().add("miniProgramKit", new JSONObject().fluentPut("kitName", "BaseKit").fluentPut("kitVersion", "1.0.0")
+                .fluentPut("kitMethodInfoList", Arrays.asList(new JSONObject().fluentPut("methodName", "getLocation")
+                        .fluentPut("plugin", "TUNILocationManager").fluentPut("authScopeList", Arrays.asList("scope.userLocation")))));
+        CloudServer.store().add("tttScopeInfo", new JSONObject().fluentPut("scopes", Arrays.asList("scope.userLocation")));
+        PermissionConfigLoader.getInstance().queryConfigFromCloud();
+        Await.until("the kits' permission configuration", () -> PermissionConfigLoader.getInstance().getTTTScopeInfo() != null);
+        MiniAppInfo info = new MiniAppInfo();
+        info.setMiniProgramId("legacyApp");
+        info.setIcon("https://example.invalid/icon.png");
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppInfo(info);
+        miniApp.setEnablePermissionCompliance(true);
+        miniApp.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        GZLMiniAppManager.getInstance().addMiniApp("legacyApp", null, miniApp);
+
+        List<String> steps = new ArrayList<>();
+        new GZLMainInterceptor(info, false).interceptApiAsync(new InterceptorInfo(null, "legacyApp", "TUNIAuthorizeManager", "authorize",
+                "{\"data\":{\"scope\":\"userLocation\"}}"), null, new InterceptorCallback() {
+            @Override public void onNext() { steps.add("plug-in"); }
+            @Override public void onConsumed() { steps.add("answered here"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.miniapp_permission_btnyes).performClick();
+        assertEquals(Arrays.asList("plug-in"), steps);
     }
 }
