@@ -147,9 +147,8 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
                 GZLMiniAppManager.getInstance().removeMiniApp(miniAppId, "TAB_MINI")
             }
             showMiniAppLoading()
-            // Reopens with the event's extraId; if that is null, only the loading state is left
-            // showing.
-            it.extraId?.let { it1 -> openMiniApp(it1) }
+            // The mini app opens again.
+            openMiniApp(it.extraId)
         }
         ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java).onEvent().observe(
             this
@@ -202,6 +201,7 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
         // keeps openMiniApp, the home listener and the lifecycle observer to one registration
         // each.
         if (isViewCreated) {
+            observeNavigator()
             return
         }
         isViewCreated = true
@@ -423,12 +423,12 @@ open class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver, Loggabl
     }
 
     override fun isCurrentMiniAppFragment(miniAppId: String?): Boolean {
-        getMiniApp()
+        if (miniApp == null) getMiniApp()
         return miniApp?.miniAppId == miniAppId
     }
 
     override fun isCurrentMiniAppFragment(miniAppId: String?, extraId: String?): Boolean {
-        getMiniApp()
+        if (miniApp == null) getMiniApp()
         return miniApp?.miniAppId == miniAppId && miniApp?.extraId == extraId
     }
 

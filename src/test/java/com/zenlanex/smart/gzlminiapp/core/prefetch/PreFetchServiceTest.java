@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.prefetch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.calverex.smart.api.MicroContext;
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.ABSGZLPreFetchService;
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLPreFetchBean;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
@@ -67,6 +69,26 @@ public class PreFetchServiceTest {
     }
 
     @Test
+    public void aPreFetchWithoutAMethodAnswersItsWaiterWithNull() {
+        ABSGZLPreFetchService service = MicroContext.findServiceByInterface(ABSGZLPreFetchService.class.getName());
+        GZLPreFetchBean noMethod = preFetch("thing.m.miniprogram.auth.check");
+        noMethod.setMethod(null);
+        GZLMiniAppConfig config = new GZLMiniAppConfig();
+        config.setPreFetch(Collections.singletonMap("devInfo", noMethod));
+        MiniApp miniApp = new MiniApp(null, "trace");
+        miniApp.setMiniAppId("app-nomethod");
+        List<GZLPreFetchEventBean> awaited = new ArrayList<>();
+        try {
+            service.getPreFetchDataAsync("devInfo", "app-nomethod", awaited::add);
+            miniApp.setConfig(config);
+            assertEquals(1, awaited.size());
+            assertNull(awaited.get(0).getData());
+        } finally {
+            GZLPreFetchDataManager.clearCache("app-nomethod");
+        }
+    }
+
+    @Test
     public void answersKeptAwaitedAndListenedFor() {
         ABSGZLPreFetchService service = MicroContext.findServiceByInterface(ABSGZLPreFetchService.class.getName());
         try {
@@ -98,6 +120,29 @@ public class PreFetchServiceTest {
             assertNull(service.getPreFetchData(Arrays.asList("devInfo"), "app1").get(0));
         } finally {
             GZLPreFetchDataManager.clearCache("app1");
+        }
+    }
+
+    @Test
+    public void unregisteringDetachesEveryListenerOfTheMiniApp() {
+        ABSGZLPreFetchService service = MicroContext.findServiceByInterface(ABSGZLPreFetchService.class.getName());
+        try {
+            List<Object> heard = new ArrayList<>();
+            service.registerPreFetchListener("app2", "devInfo", bean -> heard.add("devInfo listener"));
+            service.registerPreFetchListener("app2", "homeInfo", bean -> heard.add("homeInfo listener"));
+            shadowOf(Looper.getMainLooper()).idle();
+            GZLPreFetchDataManager.putCacheData("devInfo", "app2", "lamp");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(heard.contains("devInfo listener"));
+
+            int before = heard.size();
+            service.unregisterPreFetchListener("app2");
+            shadowOf(Looper.getMainLooper()).idle();
+            GZLPreFetchDataManager.putCacheData("homeInfo", "app2", "home");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before, heard.size());
+        } finally {
+            GZLPreFetchDataManager.clearCache("app2");
         }
     }
 }
