@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -50,7 +51,7 @@ class HomeToolbarService : AbsHomeToolbarService() {
      * caller sets its layout params, adds it to the toolbar and hides it.
      */
     private fun createAiNewUserEntryView(context: Context): View {
-        val textColor = s1.b_2.b_3.a(context, com.calverex.smart.theme.R.color.thing_theme_color_b1_n1)
+        val textColor = ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b1_n1)
 
         val linearLayout = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL

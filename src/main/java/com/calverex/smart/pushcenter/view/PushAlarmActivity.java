@@ -48,7 +48,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.component.media.MediaUtils;
 import com.calverex.stencil.component.media.PlayMediaEnum;
 
-import s1.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  *  安防报警弹窗
@@ -149,7 +149,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
         tvMoreAlarms.setVisibility(View.GONE);
         tvMoreAlarms.setOnClickListener(this);
         // May return null, in which case the link keeps no trailing icon.
-        Drawable rightIconDrawable = b_2.a_2.b(this, R.drawable.push_alarm_more);
+        Drawable rightIconDrawable = ContextCompat.getDrawable(this, R.drawable.push_alarm_more);
         if (rightIconDrawable != null) {
             // setCompoundDrawables draws nothing without bounds, so the icon is sized to 6 by 10
             // dp converted to pixels.

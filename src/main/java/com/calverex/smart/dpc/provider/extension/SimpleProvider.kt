@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import s1.b_2
+import androidx.core.content.ContextCompat
 
 abstract class SimpleProvider<T> : LifecycleProvider(), ViewProvider, UpdateDelegate<T> {
     companion object {
@@ -39,7 +39,7 @@ abstract class SimpleProvider<T> : LifecycleProvider(), ViewProvider, UpdateDele
     }
 
     fun getDrawable(@DrawableRes res: Int): Drawable? {
-        return b_2.a_2.b(mContext!!, res)
+        return ContextCompat.getDrawable(mContext!!, res)
     }
 
     fun hide() {

@@ -13,7 +13,7 @@ import android.os.Vibrator;
 
 import androidx.core.app.j_2;
 
-import s1.b_2;
+import androidx.core.content.ContextCompat;
 
 public class VibrateUtls {
     private static final long DEFAULT_VIBRATION_DURATION = 50;
@@ -21,7 +21,7 @@ public class VibrateUtls {
 
     public static void vibrate(Context context) {
         try {
-            Vibrator vibrator = b_2.b_3.b(context, Vibrator.class);
+            Vibrator vibrator = ContextCompat.getSystemService(context, Vibrator.class);
             if (vibrator != null) {
                 if (vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

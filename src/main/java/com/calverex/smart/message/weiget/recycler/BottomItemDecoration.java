@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.message.R;
 
-import s1.b_2;
+import androidx.core.content.ContextCompat;
 
 public class BottomItemDecoration extends RecyclerView.ItemDecoration {
     private final Rect mBounds = new Rect();
@@ -27,7 +27,7 @@ public class BottomItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable mDivider;
 
     public BottomItemDecoration(Context context) {
-        mDivider = b_2.a_2.b(context, R.drawable.personal_recycler_decoration);
+        mDivider = ContextCompat.getDrawable(context, R.drawable.personal_recycler_decoration);
     }
 
     public void drawHorizontal(Canvas canvas, RecyclerView recyclerView) {

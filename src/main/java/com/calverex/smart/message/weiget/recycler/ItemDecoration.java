@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.message.R;
 
-import s1.b_2;
+import androidx.core.content.ContextCompat;
 
 public class ItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -34,7 +34,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         this.mRecyclerView = recyclerView;
         this.layoutManager = layoutManager;
         this.layoutDirection = recyclerView.getLayoutManager().getLayoutDirection();
-        mMiddleDivider = b_2.a_2.b(recyclerView.getContext(), R.drawable.personal_recycler_menu_decoration);
+        mMiddleDivider = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.personal_recycler_menu_decoration);
     }
 
     private void drawDrawable(Canvas canvas, Drawable drawable) {

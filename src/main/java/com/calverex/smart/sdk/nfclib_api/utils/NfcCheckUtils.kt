@@ -13,7 +13,7 @@ import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.provider.Settings
 import androidx.annotation.Keep
-import s1.b_2
+import androidx.core.content.ContextCompat
 
 @Keep
 object NfcCheckUtils {
@@ -51,7 +51,7 @@ object NfcCheckUtils {
     }
 
     fun hasNfcPermission(context: Context): Boolean {
-        return b_2.a(context, Manifest.permission.NFC) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.NFC) == PackageManager.PERMISSION_GRANTED
     }
 
     fun isNfcEnabled(context: Context): Boolean {

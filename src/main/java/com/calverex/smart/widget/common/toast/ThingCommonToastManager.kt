@@ -10,7 +10,7 @@ import com.calverex.smart.widget.common.toast.api.IThingCommonToastBuilder
 import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
 import com.calverex.smart.widget.toast.ThingToastManager
 import com.calverex.smart.widget.toast.api.IThingToastBuilder
-import s1.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * 用组件库统一样式的Toast组件
@@ -29,8 +29,8 @@ class ThingCommonToastManager private constructor(val context: Context) :
     }
 
     override fun style(style: ThingCommonToastStyleEnum): IThingToastBuilder {
-        // The style's drawable resource goes to b_2.a_2.b with the context.
-        val icon = b_2.a_2.b(context, style.drawabelRes)
+        // The style's drawable resource goes to ContextCompat.getDrawable with the context.
+        val icon = ContextCompat.getDrawable(context, style.drawabelRes)
         val builder = ThingToastManager.newBuilder(context)
         // When no drawable comes back, the builder is returned without an icon.
         icon?.run {

@@ -25,6 +25,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.annotation.Keep
+import androidx.core.content.ContextCompat
 
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -114,9 +115,9 @@ class GZLLeadingSlotGuide(
 
     private fun createMoreChip(): Bitmap? {
         // If either drawable lookup returns null, no chip is made and the text fallback is used.
-        val background = s1.b_2.a_2.b(context, R.drawable.gzl_leading_guide_more_chip)
+        val background = ContextCompat.getDrawable(context, R.drawable.gzl_leading_guide_more_chip)
             ?: return null
-        val icon = s1.b_2.a_2.b(context, R.drawable.navbar_capsule_more_light) ?: return null
+        val icon = ContextCompat.getDrawable(context, R.drawable.navbar_capsule_more_light) ?: return null
         // The icon is larger than the chip, so the offset is negative and the bitmap clips the
         // icon. At density 3 the chip is 42 px and the icon is 48 px, so the offset is -3 and the
         // icon spans -3 to 45.

@@ -52,7 +52,7 @@ import com.zenlanex.smart.gzlminiapp.performance.utils.PerformanceDataUtil
 import com.zenlafen.tasm.LynxEnv
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import s1.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * 独立详情页，纯只读：版本 / 运行时 / 组件版本 / 应用依赖 / 其他，支持折叠与一键复制。
@@ -752,7 +752,7 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
                 text = extraHtmlBlock
                 textSize = 12f
                 typeface = Typeface.MONOSPACE
-                setTextColor(b_2.b_3.a(context, R.color.basic_info_muted))
+                setTextColor(ContextCompat.getColor(context, R.color.basic_info_muted))
                 setPadding(dp(14), dp(12), dp(14), dp(12))
                 // Adds 4dp of extra spacing and a 1.4 multiplier between lines of the block.
                 setLineSpacing(dp(4).toFloat(), 1.4f)
@@ -911,7 +911,7 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
             LinearLayout.LayoutParams.MATCH_PARENT,
             dp(1)
         )
-        v.setBackgroundColor(b_2.b_3.a(v.context, R.color.basic_info_border))
+        v.setBackgroundColor(ContextCompat.getColor(v.context, R.color.basic_info_border))
         return v
     }
 
@@ -932,19 +932,19 @@ class GZLMiniAppBasicInfoActivity : GZLBaseActivityZero() {
             when (spec.style) {
                 PillStyle.PLAIN -> {
                     setBackgroundResource(R.drawable.bg_basic_info_pill_plain)
-                    setTextColor(b_2.b_3.a(context, R.color.basic_info_muted))
+                    setTextColor(ContextCompat.getColor(context, R.color.basic_info_muted))
                 }
                 PillStyle.INFO -> {
                     setBackgroundResource(R.drawable.bg_basic_info_pill_info)
-                    setTextColor(b_2.b_3.a(context, R.color.basic_info_info))
+                    setTextColor(ContextCompat.getColor(context, R.color.basic_info_info))
                 }
                 PillStyle.WARN -> {
                     setBackgroundResource(R.drawable.bg_basic_info_pill_warn)
-                    setTextColor(b_2.b_3.a(context, R.color.basic_info_warn))
+                    setTextColor(ContextCompat.getColor(context, R.color.basic_info_warn))
                 }
                 PillStyle.DANGER -> {
                     setBackgroundResource(R.drawable.bg_basic_info_pill_danger)
-                    setTextColor(b_2.b_3.a(context, R.color.basic_info_danger))
+                    setTextColor(ContextCompat.getColor(context, R.color.basic_info_danger))
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.DPUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.RiskReminder
-import s1.b_2
+import androidx.core.content.ContextCompat
 
 class GZLSafeDialog(context: Context, miniapp: MiniApp) : GZLResultBaseDialog(context, miniapp) {
 
@@ -143,8 +143,8 @@ class GZLSafeDialog(context: Context, miniapp: MiniApp) : GZLResultBaseDialog(co
         // resource.
         if (isDarkMode && !isChecked) {
             // 暗黑模式下的非选中状态，绘制白色空框圈
-            val whiteDrawable = b_2.a_2.b(context, R.drawable.miniapp_safe_uncheck)?.mutate()
-            whiteDrawable?.setTint(b_2.b_3.a(context, R.color.white))
+            val whiteDrawable = ContextCompat.getDrawable(context, R.drawable.miniapp_safe_uncheck)?.mutate()
+            whiteDrawable?.setTint(ContextCompat.getColor(context, R.color.white))
             checkboxIcon?.setImageDrawable(whiteDrawable)
         } else {
             // 其他情况使用现有资源（包括选中/非选中/亮色/暗黑模式）

@@ -10,7 +10,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.text.TextUtils
 import com.calverex.smart.api.MicroContext
-import s1.b_2
+import androidx.core.content.ContextCompat
 
 object PhoneUtils {
 
@@ -40,10 +40,10 @@ object PhoneUtils {
     }
 
     /**
-     * Passes READ_CONTACTS to b_2.a; getPhoneName compares the result with PERMISSION_GRANTED.
+     * Passes READ_CONTACTS to ContextCompat.checkSelfPermission; getPhoneName compares the result with PERMISSION_GRANTED.
      */
     fun isPermissionCheckContract() =
-        b_2.a(MicroContext.getApplication().applicationContext, Manifest.permission.READ_CONTACTS)
+        ContextCompat.checkSelfPermission(MicroContext.getApplication().applicationContext, Manifest.permission.READ_CONTACTS)
 
     /**
      * The lookup runs twice, once to test for a non-empty name and once to return it. Without

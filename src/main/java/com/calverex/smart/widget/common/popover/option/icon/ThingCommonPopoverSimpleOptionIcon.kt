@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.calverex.smart.widget.util.TintDrawableUtil
-import s1.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * 列表每条选项中的按钮图标，可以进行颜色的渲染
@@ -34,14 +34,14 @@ open class ThingCommonPopoverSimpleOptionIcon(
     })
 
     /**
-     * The context and resource id go to b_2.a_2.b, and its result becomes the drawable untinted.
+     * The context and resource id go to ContextCompat.getDrawable, and its result becomes the drawable untinted.
      */
-    constructor(context: Context, @DrawableRes drawableResId: Int) : this(b_2.a_2.b(context, drawableResId))
+    constructor(context: Context, @DrawableRes drawableResId: Int) : this(ContextCompat.getDrawable(context, drawableResId))
 
     /**
      * Loads the drawable the same way, then hands it to the tinting constructor.
      */
-    constructor(context: Context,@DrawableRes drawableResId:Int,@ColorInt colorInt: Int) : this(b_2.a_2.b(context,
+    constructor(context: Context,@DrawableRes drawableResId:Int,@ColorInt colorInt: Int) : this(ContextCompat.getDrawable(context,
         drawableResId
     )
         ,colorInt
