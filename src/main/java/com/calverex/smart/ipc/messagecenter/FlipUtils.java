@@ -32,7 +32,7 @@ import com.calverex.smart.camera.utils.AppUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y9.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Utility class for handling image flipping and loading with decryption support.
@@ -170,7 +170,7 @@ public class FlipUtils {
                     .load(buildModel(imageUrl, encryptKey))
                     .apply(buildOptions(encryptKey, null, null, null));
 
-            c_2<Bitmap> target = new c_2<Bitmap>() {
+            CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (listener != null) {

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.FutureTarget;
 
 import java.util.concurrent.TimeUnit;
 
-import y9.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Utility class for loading bitmaps from Glide with support for encrypted URLs
@@ -131,7 +131,7 @@ public final class GlideBitmapLoadUtils {
                 .load(buildModel(url, encryptKey))
                 .apply(buildOptions(encryptKey, postprocessor));
 
-        c_2<Bitmap> target = new c_2<Bitmap>() {
+        CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Note: resource is owned by Glide's cache - do not recycle

@@ -16,12 +16,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenlafen.tasm.behavior.ui.background.BackgroundLayerDrawable;
 
-import y9.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 final class GlideBackgroundLayerDrawable extends BackgroundLayerDrawable {
     private final Context appContext;
     private final String url;
-    private c_2<Drawable> target;
+    private CustomTarget<Drawable> target;
     private Drawable drawable;
     private boolean attached;
     /**
@@ -53,7 +53,7 @@ final class GlideBackgroundLayerDrawable extends BackgroundLayerDrawable {
      */
     private void startLoadIfNeeded() {
         clearTarget();
-        target = new c_2<Drawable>(targetWidth, targetHeight) {
+        target = new CustomTarget<Drawable>(targetWidth, targetHeight) {
             @Override
             public void onLoadCleared(Drawable placeholder) {
                 if (drawable != null) {
