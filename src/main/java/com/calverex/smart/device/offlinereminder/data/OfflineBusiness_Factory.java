@@ -5,9 +5,9 @@
  */
 package com.calverex.smart.device.offlinereminder.data;
 
-import vu.b_2;
+import dagger.internal.Factory;
 
-public final class OfflineBusiness_Factory implements b_2<OfflineBusiness> {
+public final class OfflineBusiness_Factory implements Factory<OfflineBusiness> {
   @Override
   public OfflineBusiness get() {
     return newInstance();

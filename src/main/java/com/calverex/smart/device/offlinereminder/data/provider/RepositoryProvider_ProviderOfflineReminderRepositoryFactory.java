@@ -10,15 +10,15 @@ import com.google.android.gms.internal.location.i_2;
 import com.calverex.smart.device.offlinereminder.data.OfflineBusiness;
 import com.calverex.smart.device.offlinereminder.usecase.api.repository.IOfflineReminderRepository;
 
-import vu.b_2;
+import dagger.internal.Factory;
 
-public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory implements b_2<IOfflineReminderRepository> {
+public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory implements Factory<IOfflineReminderRepository> {
   private final RepositoryProvider module;
 
-  private final b_2<OfflineBusiness> businessProvider;
+  private final Factory<OfflineBusiness> businessProvider;
 
   private RepositoryProvider_ProviderOfflineReminderRepositoryFactory(RepositoryProvider module,
-      b_2<OfflineBusiness> businessProvider) {
+      Factory<OfflineBusiness> businessProvider) {
     this.module = module;
     this.businessProvider = businessProvider;
   }
@@ -31,7 +31,7 @@ public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory i
   }
 
   public static RepositoryProvider_ProviderOfflineReminderRepositoryFactory create(
-      RepositoryProvider module, b_2<OfflineBusiness> businessProvider) {
+      RepositoryProvider module, Factory<OfflineBusiness> businessProvider) {
     return new RepositoryProvider_ProviderOfflineReminderRepositoryFactory(module, businessProvider);
   }
 

@@ -6,12 +6,12 @@ package com.calverex.smart.device.offlinereminder.data.repository;
 
 import com.calverex.smart.device.offlinereminder.data.OfflineBusiness;
 
-import vu.b_2;
+import dagger.internal.Factory;
 
-public final class OfflineReminderRepository_Factory implements b_2<OfflineReminderRepository> {
-  private final b_2<OfflineBusiness> businessProvider;
+public final class OfflineReminderRepository_Factory implements Factory<OfflineReminderRepository> {
+  private final Factory<OfflineBusiness> businessProvider;
 
-  private OfflineReminderRepository_Factory(b_2<OfflineBusiness> businessProvider) {
+  private OfflineReminderRepository_Factory(Factory<OfflineBusiness> businessProvider) {
     this.businessProvider = businessProvider;
   }
 
@@ -22,7 +22,7 @@ public final class OfflineReminderRepository_Factory implements b_2<OfflineRemin
     return newInstance(businessProvider.get());
   }
 
-  public static OfflineReminderRepository_Factory create(b_2<OfflineBusiness> businessProvider) {
+  public static OfflineReminderRepository_Factory create(Factory<OfflineBusiness> businessProvider) {
     return new OfflineReminderRepository_Factory(businessProvider);
   }
 

@@ -9,9 +9,9 @@ import com.google.android.gms.internal.location.i_2;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import vu.b_2;
+import dagger.internal.Factory;
 
-public final class DispatcherProvider_ProviderDefaultDispatcherFactory implements b_2<CoroutineDispatcher> {
+public final class DispatcherProvider_ProviderDefaultDispatcherFactory implements Factory<CoroutineDispatcher> {
   private final DispatcherProvider module;
 
   private DispatcherProvider_ProviderDefaultDispatcherFactory(DispatcherProvider module) {
