@@ -6,9 +6,9 @@
  */
 package com.calverex.smart.album.activity
 
-import a2.a_2
 import android.content.ContentResolver
 import android.content.Intent
+import androidx.core.net.toFile
 import com.calverex.commonFileProvider.ThingUniFileProvider
 import com.calverex.smart.album.R
 import com.calverex.smart.album.adapter.AlbumContentAdapter
@@ -69,7 +69,7 @@ class RoundAlbumContentActivity : AlbumContentActivity() {
                     if (ContentResolver.SCHEME_FILE == it.scheme) {
                         ThingUniFileProvider.getUriForFileWithDefaultAuthor(
                             applicationContext,
-                            a_2.a(it)
+                            it.toFile()
                         )
                     } else it
                 )
