@@ -9,7 +9,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import b3.b_2;
+import androidx.loader.content.CursorLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,7 +79,7 @@ public final class MediaStoreUtils {
 
     public static String getRealPathFromURI(Context context, Uri contentUri) {
         String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = new b_2(context, contentUri, projection, null, null, null).g();
+        Cursor cursor = new CursorLoader(context, contentUri, projection, null, null, null).loadInBackground();
         try {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
