@@ -76,6 +76,7 @@ import files.FileUtils2;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -448,8 +449,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         // outcome is visible only through playState and handler messages. The subscription is not
         // added to mCompositeDisposable.
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
-                .observeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -484,8 +485,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         };
 
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
-                .observeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -520,8 +521,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         };
 
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
-                .observeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -554,8 +555,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         };
 
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
-                .observeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -963,7 +964,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         // Unlike pause, resume and stop, no observeOn step is chained here, and the subscription
         // is not kept.
         new ObservableCreate<>(onSubscribe)
-                .subscribeOn(cw.a_2.d)
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 public class ControlBoardPresenter extends BasePresenter{
 
@@ -163,8 +164,8 @@ public class ControlBoardPresenter extends BasePresenter{
 
             // start recording after a one second delay
             new ObservableCreate<Object>(subscriber)
-                    .delaySubscription(1000L, TimeUnit.MILLISECONDS, cw.a_2.d)
-                    .subscribeOn(cw.a_2.d)
+                    .delaySubscription(1000L, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
             return;
         }
