@@ -6,14 +6,14 @@ package com.calverex.smart.rnplugin.trctcameraaudiomanager;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.m_2;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class TRCTCameraAudioManagerPackage implements m_2 {
+public class TRCTCameraAudioManagerPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext rnContext) {

@@ -6,14 +6,14 @@ package com.calverex.smart.rnplugin.trctcameramanager;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.m_2;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class TRCTCameraManagerPackage implements m_2 {
+public class TRCTCameraManagerPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
     // A new list with new module instances is built on every call, and both modules receive the

@@ -6,14 +6,14 @@ package com.calverex.smart.rnplugin.trctcameramessagemanager;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.m_2;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class TRCTCameraMessageManagerPackage implements m_2 {
+public class TRCTCameraMessageManagerPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
     // Each call builds new module instances, so nothing is shared between separate calls to this

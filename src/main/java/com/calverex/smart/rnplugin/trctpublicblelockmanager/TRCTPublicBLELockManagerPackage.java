@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.m_2;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.Collections;
 import java.util.List;
 
 /** The public BLE lock module (TYRCTPublicBLELockManager) of the panels; no view managers. */
-public class TRCTPublicBLELockManagerPackage implements m_2 {
+public class TRCTPublicBLELockManagerPackage implements ReactPackage {
     @NonNull
     @Override
     public List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.m_2;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.uimanager.ViewManager;
 import com.calverex.smart.rnplugin.trctscenepanelmanager.impl.TRCTScenePanelManager;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class TRCTScenePanelManagerPackage implements m_2 {
+public class TRCTScenePanelManagerPackage implements ReactPackage {
     @NonNull
     @Override
     public List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.m_2;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class TRCTSensorsManagerPackage implements m_2 {
+public class TRCTSensorsManagerPackage implements ReactPackage {
     @NonNull
     @Override
     public List<NativeModule> createNativeModules(
