@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
@@ -24,8 +25,6 @@ import java.util.Map;
 import jd.e0_2;
 
 import kd.a_2;
-
-import nc.c_2;
 
 public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTSliderSpec<TRCTSeekBar> {
     /**
@@ -101,11 +100,11 @@ public class TRCTSlider extends SimpleViewManager<TRCTSeekBar> implements ITRCTS
     @Nullable
     @Override
     public Map getExportedCustomDirectEventTypeConstants() {
-        // Links topSlidingComplete to a nested value built from onSlidingComplete and
-        // registrationName; topChange gets no entry here.
-        return c_2.c(
-                c_2.c("onSlidingComplete", "registrationName"),
-                "topSlidingComplete"
+        // Maps topSlidingComplete to a map of registrationName to onSlidingComplete; topChange gets
+        // no entry here.
+        return MapBuilder.of(
+                "topSlidingComplete",
+                MapBuilder.of("registrationName", "onSlidingComplete")
         );
     }
 
