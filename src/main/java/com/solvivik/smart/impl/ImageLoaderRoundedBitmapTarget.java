@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-public class ImageLoader$5 extends BitmapImageViewTarget {
+public class ImageLoaderRoundedBitmapTarget extends BitmapImageViewTarget {
     public ImageView imageView;
     public int size;
     @Override
@@ -25,7 +25,7 @@ public class ImageLoader$5 extends BitmapImageViewTarget {
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 
-    protected ImageLoader$5() {
+    protected ImageLoaderRoundedBitmapTarget() {
         super(null);
     }
 }
