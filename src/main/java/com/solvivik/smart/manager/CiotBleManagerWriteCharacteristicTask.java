@@ -9,7 +9,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
-public class CiotBleManager$3 implements Runnable {
+public class CiotBleManagerWriteCharacteristicTask implements Runnable {
     public BluetoothGattCharacteristic characteristic;
     public BluetoothGatt gatt;
 
