@@ -8,7 +8,7 @@ import com.solvivik.module.user.R;
 import com.solvivik.smart.api.RequestListener;
 import com.solvivik.smart.base.BaseViewModel;
 
-public class ChangeAccountViewModel$1 implements RequestListener<String> {
+public class ChangeAccountPhoneUpdateListener implements RequestListener<String> {
     /**
      * Must be assigned before either callback runs; both methods dereference it without a check.
      */
