@@ -1,11 +1,9 @@
 /*
- * Retrofit callback with the same checks as the publishing variant, except that a non-null string
- * payload is only written to the error log under the tag "tag" and is stored nowhere. A missing
- * body, missing data or transport failure each shows a toast through model.
+ * Retrofit callback that delivers a string payload into the model's problemDetail LiveData. A
+ * missing body toasts the HTTP status message, a body without data toasts the server's msg, and a
+ * transport failure toasts the exception message; only a non-null data value is published.
  */
 package com.solvivik.smart.user.user.viewmodel;
-
-import android.util.Log;
 
 import com.solvivik.smart.bean.BaseResponse;
 
@@ -15,14 +13,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ProblemDetailModel$2 implements Callback<BaseResponse<String>> {
-     /**
-      * Must be set before any callback runs, since every path dereferences it.
-      */
+public class ProblemDetailPublishCallback implements Callback<BaseResponse<String>> {
      public ProblemDetailModel model;
 
     @Override
     public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull Response<BaseResponse<String>> response) {
+
         if (response.body() == null) {
             model.showToast(response.message());
             return;
@@ -31,7 +27,7 @@ public class ProblemDetailModel$2 implements Callback<BaseResponse<String>> {
             model.showToast(response.body().getMsg());
             return;
         }
-        Log.e("tag", response.body().getData());
+        ProblemDetailModel.getProblemDetail(model).setValue(response.body().getData());
     }
 
     @Override
