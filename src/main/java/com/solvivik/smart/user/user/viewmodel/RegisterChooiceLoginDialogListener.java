@@ -7,7 +7,7 @@ package com.solvivik.smart.user.user.viewmodel;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivik.smart.listener.DialogOnListener;
 
-public class RegisterChooiceViewModel$8 implements DialogOnListener {
+public class RegisterChooiceLoginDialogListener implements DialogOnListener {
     @Override
     public void onConfirm() {
         ARouter.getInstance().build("/setting/login").navigation();
