@@ -5,7 +5,7 @@ package com.solvivik.smart.utils;
 
 import com.solvivik.smart.listener.DialogOnListener;
 
-public class AcpUtils$1 implements DialogOnListener {
+public class AcpUtilsEmptyDialogListener implements DialogOnListener {
 
     @Override
     public void onCancel() {
