@@ -6,7 +6,7 @@ package com.solvivik.smart.view;
 
 import android.animation.ValueAnimator;
 
-public class SmartPopupWindow$4 implements ValueAnimator.AnimatorUpdateListener {
+public class SmartPopupWindowAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 public SmartPopupWindow owner;
 
             @Override

@@ -7,7 +7,7 @@ package com.solvivik.smart.view;
 import android.view.KeyEvent;
 import android.view.View;
 
-public class SmartPopupWindow$1 implements View.OnKeyListener {
+public class SmartPopupWindowBackKeyListener implements View.OnKeyListener {
 public SmartPopupWindow owner;
 
         @Override

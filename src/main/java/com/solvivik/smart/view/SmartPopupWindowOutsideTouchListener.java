@@ -8,7 +8,7 @@ package com.solvivik.smart.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class SmartPopupWindow$2 implements View.OnTouchListener {
+public class SmartPopupWindowOutsideTouchListener implements View.OnTouchListener {
 public SmartPopupWindow owner;
 
     @Override
