@@ -3642,10 +3642,10 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
      * schedules a gradient overlay refresh. Failures are only logged.
      */
     private static final class MJPEGConversion implements MessageMediaExtractor.MJPEGConversionCallback {
-        final AiDenfenMessageActivity this$0;
+        final AiDenfenMessageActivity activity;
 
         public MJPEGConversion(AiDenfenMessageActivity aiDenfenMessageActivity) {
-            this.this$0 = aiDenfenMessageActivity;
+            this.activity = aiDenfenMessageActivity;
         }
 
         // Items without a "media_sort_type" extend param sort last.
@@ -3678,7 +3678,7 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
             L.d("AiDenfenMessageActivity", sb.toString());
             // The adapter and views are touched only on the UI thread, so the callback may arrive from
             // any thread.
-            this.this$0.runOnUiThread(new Runnable() {
+            this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     MJPEGConversion.this.insertConvertedImages(list);
@@ -3688,17 +3688,17 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
 
         private void insertConvertedImages(List<CameraMessageBean> newImageItemList) {
             // Without an adapter the converted images are dropped, not queued for later.
-            if (this.this$0.messagePreviewAdapter == null) {
+            if (this.activity.messagePreviewAdapter == null) {
                 L.w("AiDenfenMessageActivity", "onConversionSuccess - messagePreviewAdapter is null");
                 return;
             } else if (newImageItemList != null && !newImageItemList.isEmpty()) {
                 ArrayList<CameraMessageBean> currentList = new ArrayList<>();
-                int totalItemCount = this.this$0.messagePreviewAdapter.getItemCount();
+                int totalItemCount = this.activity.messagePreviewAdapter.getItemCount();
                 int firstVideoPosition = -1;
                 L.d("AiDenfenMessageActivity", "onConversionSuccess - currentItemCount: " + totalItemCount);
                 // Null items are skipped, so indices in currentList can differ from adapter positions.
                 for (int i = 0; i < totalItemCount; i++) {
-                    CameraMessageBean item = this.this$0.messagePreviewAdapter.getMediaItem(i);
+                    CameraMessageBean item = this.activity.messagePreviewAdapter.getMediaItem(i);
                     if (item != null) {
                         currentList.add(item);
                     }
@@ -3737,17 +3737,17 @@ public class AiDenfenMessageActivity extends BaseCameraActivity
                 L.d("AiDenfenMessageActivity", "onConversionSuccess - final list size: " + currentList.size() + ", updating adapter");
                 // The whole sorted copy replaces the adapter's data rather than being inserted
                 // incrementally.
-                this.this$0.messagePreviewAdapter.updateData(currentList);
-                if (this.this$0.mediaPlayerContainer != null) {
-                    this.this$0.mediaPlayerContainer.setPreviewDataCount(currentList.size());
+                this.activity.messagePreviewAdapter.updateData(currentList);
+                if (this.activity.mediaPlayerContainer != null) {
+                    this.activity.mediaPlayerContainer.setPreviewDataCount(currentList.size());
                 }
-                if (this.this$0.rvMessagePreview != null) {
+                if (this.activity.rvMessagePreview != null) {
                     // Posting delays the overlay check until the views' message queue runs, after
                     // updateData has returned.
-                    this.this$0.rvMessagePreview.post(new Runnable() {
+                    this.activity.rvMessagePreview.post(new Runnable() {
                         @Override
                         public void run() {
-                            MJPEGConversion.this.this$0.updateGradientOverlayVisibility();
+                            MJPEGConversion.this.activity.updateGradientOverlayVisibility();
                         }
                     });
                 }

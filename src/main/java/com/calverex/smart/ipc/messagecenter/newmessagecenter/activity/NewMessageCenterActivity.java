@@ -2736,10 +2736,10 @@ public class NewMessageCenterActivity extends BaseCameraActivity implements INew
      */
     private static final class MJPEGConversion implements com.calverex.smart.ipc.messagecenter.newmessagecenter.utils.MessageMediaExtractor.MJPEGConversionCallback {
 
-        final /* synthetic */ NewMessageCenterActivity this$0;
+        final /* synthetic */ NewMessageCenterActivity activity;
 
-        public MJPEGConversion(final NewMessageCenterActivity this$0) {
-            this.this$0 = this$0;
+        public MJPEGConversion(final NewMessageCenterActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -2748,8 +2748,8 @@ public class NewMessageCenterActivity extends BaseCameraActivity implements INew
 
             // All adapter and view work is posted to the UI thread, so this callback can be invoked
             // from any thread.
-            this$0.runOnUiThread(() -> {
-                if (this$0.messagePreviewAdapter == null) {
+            activity.runOnUiThread(() -> {
+                if (activity.messagePreviewAdapter == null) {
                     L.w("NewMessageCenterActivity", "onConversionSuccess - messagePreviewAdapter is null");
                     return;
                 }
@@ -2762,11 +2762,11 @@ public class NewMessageCenterActivity extends BaseCameraActivity implements INew
                 // Snapshot of the adapter's rows by position; null entries are skipped, so the
                 // comparator below never receives a null element.
                 final List<CameraMessageBean> currentList = new ArrayList<>();
-                int currentItemCount = this$0.messagePreviewAdapter.getItemCount();
+                int currentItemCount = activity.messagePreviewAdapter.getItemCount();
                 L.d("NewMessageCenterActivity", "onConversionSuccess - currentItemCount: " + currentItemCount);
 
                 for (int i = 0; i < currentItemCount; i++) {
-                    CameraMessageBean item = this$0.messagePreviewAdapter.getMediaItem(i);
+                    CameraMessageBean item = activity.messagePreviewAdapter.getMediaItem(i);
                     if (item != null) {
                         currentList.add(item);
                     }
@@ -2809,16 +2809,16 @@ public class NewMessageCenterActivity extends BaseCameraActivity implements INew
 
                 // updateData replaces the adapter's contents; for five or more items it fills them in
                 // later, after checking each attachment image.
-                this$0.messagePreviewAdapter.updateData(currentList);
+                activity.messagePreviewAdapter.updateData(currentList);
 
-                if (this$0.mediaPlayerContainer != null) {
-                    this$0.mediaPlayerContainer.setPreviewDataCount(currentList.size());
+                if (activity.mediaPlayerContainer != null) {
+                    activity.mediaPlayerContainer.setPreviewDataCount(currentList.size());
                 }
 
-                if (this$0.rvMessagePreview != null) {
+                if (activity.rvMessagePreview != null) {
                     // Posted through the RecyclerView so the overlay check runs after the view has
                     // handled the data change.
-                    this$0.rvMessagePreview.post(() -> this$0.updateGradientOverlayVisibility());
+                    activity.rvMessagePreview.post(() -> activity.updateGradientOverlayVisibility());
                 }
             });
         }
