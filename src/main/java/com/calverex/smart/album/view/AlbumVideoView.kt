@@ -427,7 +427,7 @@ class AlbumVideoView : ConstraintLayout,
         post { onAlbumVideoViewListener?.onPlayError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) }
     }
 
-    override fun onSurfaceTextureSizeChanged(p0: SurfaceTexture, p1: Int, p2: Int) {
+    override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
 
     }
 
@@ -435,7 +435,7 @@ class AlbumVideoView : ConstraintLayout,
      * Releases and drops the player and clears frame and size state; returning true lets the
      * TextureView release the SurfaceTexture.
      */
-    override fun onSurfaceTextureDestroyed(p0: SurfaceTexture): Boolean {
+    override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         cancelBlackScreenCheck()
         mMediaPlayer?.release()
         mMediaPlayer = null
@@ -450,11 +450,11 @@ class AlbumVideoView : ConstraintLayout,
     /**
      * Any new frame counts as rendered, which the black-screen check relies on.
      */
-    override fun onSurfaceTextureUpdated(p0: SurfaceTexture) {
+    override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
         mHasRenderedFrame = true
     }
 
-    override fun onBufferingUpdate(p0: MediaPlayer?, p1: Int) {
+    override fun onBufferingUpdate(mediaPlayer: MediaPlayer?, percent: Int) {
 
     }
 
@@ -481,8 +481,8 @@ class AlbumVideoView : ConstraintLayout,
      * Stores the size only if positive, then reports progress 0 with the full duration so the
      * listener can set its range.
      */
-    override fun onPrepared(p0: MediaPlayer?) {
-        p0?.also { mp ->
+    override fun onPrepared(mediaPlayer: MediaPlayer?) {
+        mediaPlayer?.also { mp ->
             if (mp.videoWidth > 0 && mp.videoHeight > 0) {
                 mVideoWidth = mp.videoWidth
                 mVideoHeight = mp.videoHeight
@@ -497,7 +497,7 @@ class AlbumVideoView : ConstraintLayout,
      * 607 high; a 1080x1920 video in a 1080x1000 view gives 1.78 > 1.0, so it is 1000 high by 562
      * wide.
      */
-    override fun onVideoSizeChanged(p0: MediaPlayer?, videoWidth: Int, videoHeight: Int) {
+    override fun onVideoSizeChanged(mediaPlayer: MediaPlayer?, videoWidth: Int, videoHeight: Int) {
         mVideoWidth = videoWidth
         mVideoHeight = videoHeight
         if (videoWidth <= 0 || videoHeight <= 0) {
@@ -542,10 +542,10 @@ class AlbumVideoView : ConstraintLayout,
     /**
      * Returning true marks the error as handled, so the player does not also call onCompletion.
      */
-    override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
-        L.e(REPORT_TAG, "Error ($p1,$p2)")
+    override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
+        L.e(REPORT_TAG, "Error ($what,$extra)")
         cancelBlackScreenCheck()
-        onAlbumVideoViewListener?.onPlayError(p1, p2)
+        onAlbumVideoViewListener?.onPlayError(what, extra)
         return true
     }
 

@@ -123,7 +123,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                     callbackFailure(failure, "StartDownloadAlbumFile fail", "$errCode")
                 }
             }, null, object : FileDownLoadProgressCallBack {
-                override fun onProgress(sessionId: Int, requestId: Int, pos: Int, text: String?, p5: Any?) {
+                override fun onProgress(sessionId: Int, requestId: Int, pos: Int, text: String?, user: Any?) {
                     L.d(TAG, "Download progress:$pos")
                 }
 
@@ -262,7 +262,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                 }
             }
 
-            override fun onFailure(businessResponse: BusinessResponse?, p1: UploadUrlGetBean?, errCode: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, urlGetBean: UploadUrlGetBean?, errCode: String?) {
                 callbackFailure(failure, "GetAudioUploadUrl fail, $errCode", "${businessResponse?.errorCode}")
             }
         })
@@ -282,7 +282,7 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
                 L.i(TAG, "startStitchingPanorama end")
             }
 
-            override fun onFailure(businessResponse: BusinessResponse?, p1: Boolean?, errCode: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, id: Boolean?, errCode: String?) {
                 callbackFailure(failure, "UploadPanoramaInfo fail, ${businessResponse?.errorMsg}", "${businessResponse?.errorCode}")
             }
         })
@@ -304,14 +304,14 @@ class DeviceAlbumManager(val mDevId: String, val mP2PCamera: IThingSmartCameraP2
             StitchState.DOWNLOADING -> {
                 // success or failure here reflects only whether the device accepted the cancel.
                 mP2PCamera.cancelDownloadAlbumFile(object : OperationDelegateCallBack {
-                    override fun onSuccess(p0: Int, p1: Int, p2: String?) {
+                    override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
                         success()
                         L.i(TAG, "cancelStitchingPanorama cancel download success")
                     }
 
-                    override fun onFailure(p0: Int, p1: Int, p2: Int) {
-                        failure("CancelStitchingPanorama fail:$p2")
-                        L.e(TAG, "CancelStitchingPanorama fail:$p2")
+                    override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+                        failure("CancelStitchingPanorama fail:$errCode")
+                        L.e(TAG, "CancelStitchingPanorama fail:$errCode")
                     }
                 })
             }

@@ -116,7 +116,7 @@ class DeviceLocalAlbumTools {
 
                 // Nothing to release here: the bitmap is handed to the callback and the target
                 // keeps no reference to it.
-                override fun onLoadCleared(p0: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             }
             ig.into(simpleTarget)
@@ -170,7 +170,7 @@ class DeviceLocalAlbumTools {
                         }
                     }
 
-                    override fun onLoadCleared(p0: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 }
                 request.into(simpleTarget)

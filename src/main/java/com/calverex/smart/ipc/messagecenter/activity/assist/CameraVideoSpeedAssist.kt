@@ -92,16 +92,16 @@ class CameraVideoSpeedAssist(context: Activity, callback: CloudPlaybackSpeedDial
     private fun playAni(view: View?, anim: Int, visibility: Int) {
         val animation = AnimationUtils.loadAnimation(mContext, anim)
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 view!!.visibility = visibility
                 isAnimation = false
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 isAnimation = true
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
         })
         // Visibility changes only when the animation ends, so a skipped animation leaves the
