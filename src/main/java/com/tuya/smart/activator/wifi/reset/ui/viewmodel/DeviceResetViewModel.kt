@@ -30,8 +30,8 @@ import com.tuya.smart.activator_skt_api.callback.IResultResponse
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.sdk.ThingSdk as TuyaSdk
 
-import unnamed.OooO00o
-import unnamed.OooO0o0
+import unnamed.logI
+import unnamed.logE
 
 class DeviceResetViewModel : ViewModel() {
     /**
@@ -141,7 +141,7 @@ class DeviceResetViewModel : ViewModel() {
             override fun onSuccess(result: String) {
                 loadingDialogLiveData.postValue(false)
                 success.invoke(result)
-                OooO00o("getDevConfigToken::success", TAG)
+                logI("getDevConfigToken::success", TAG)
             }
         }, pid)
     }
@@ -213,7 +213,7 @@ class DeviceResetViewModel : ViewModel() {
     }
 
     fun jumpNext(linkMode: Int) {
-        OooO00o("jumpNext::linkMode=$linkMode", TAG)
+        logI("jumpNext::linkMode=$linkMode", TAG)
         if (linkMode == ConfigModeEnum.EZ.type || linkMode == ConfigModeEnum.AP.type) {
             // EZ
             // AP
@@ -244,7 +244,7 @@ class DeviceResetViewModel : ViewModel() {
             goWifiInput()
         } else {
             // An unknown mode posts nothing, so the UI gets no launch event.
-            OooO0o0("the mode:$linkMode not match action", TAG)
+            logE("the mode:$linkMode not match action", TAG)
         }
     }
 }
