@@ -166,7 +166,6 @@ class PermissionInterceptor(
 
         /** The user's choice in the permission dialog, as PermissionDialogCallback hands it on. */
         @JvmStatic
-        @JvmName("onPermissionChoice\$lambda\$1")
         fun onPermissionChoice(
             interceptor: PermissionInterceptor,
             scopeName: String,

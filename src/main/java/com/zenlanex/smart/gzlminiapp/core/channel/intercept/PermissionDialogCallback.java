@@ -47,7 +47,7 @@ public final /* synthetic */ class PermissionDialogCallback implements IGZLResul
             // Any other mode uses the core.interceptor interceptor. Here chain is an
             // InterceptorCallback, context is an IGZLResultCallback2 and extra is a String.
             default:
-                com.zenlanex.smart.gzlminiapp.core.interceptor.PermissionInterceptor.onPermissionChoice$lambda$1((com.zenlanex.smart.gzlminiapp.core.interceptor.PermissionInterceptor) this.interceptor, this.key, (InterceptorCallback) this.chain, (IGZLResultCallback2) this.context, (String) this.extra, this.dialog, (Boolean) obj);
+                com.zenlanex.smart.gzlminiapp.core.interceptor.PermissionInterceptor.onPermissionChoice((com.zenlanex.smart.gzlminiapp.core.interceptor.PermissionInterceptor) this.interceptor, this.key, (InterceptorCallback) this.chain, (IGZLResultCallback2) this.context, (String) this.extra, this.dialog, (Boolean) obj);
                 return;
         }
     }
