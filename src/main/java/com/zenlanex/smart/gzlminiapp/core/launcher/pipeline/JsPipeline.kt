@@ -32,11 +32,9 @@ class JsPipeline(
 
         /** The JS thread's halves of loading an artifact's scripts and of running a runnable, as PipelineDispatchTask and RunnableWorkerTask run them. */
         @JvmStatic
-        @JvmName("access\$loadLoadablesAndNotify")
         fun loadLoadablesAndNotify(loadList: List<JsLoadable>, pipeline: JsPipeline, artifact: JsArtifact) = pipeline.loadLoadables(artifact, loadList)
 
         @JvmStatic
-        @JvmName("access\$runRunnable")
         fun runRunnable(runnable: Runnable) = runnable.run()
     }
 

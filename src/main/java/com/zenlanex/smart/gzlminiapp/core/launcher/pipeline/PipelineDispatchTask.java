@@ -25,7 +25,7 @@ public final class PipelineDispatchTask implements JSWorkerTask {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                JsPipeline.access$loadLoadablesAndNotify((List)this.target, (JsPipeline)this.firstArg, (JsArtifact)this.secondArg);
+                JsPipeline.loadLoadablesAndNotify((List)this.target, (JsPipeline)this.firstArg, (JsArtifact)this.secondArg);
                 break;
             }
             case 1: {

@@ -15,7 +15,7 @@ public final class RunnableWorkerTask implements JSWorkerTask {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                JsPipeline.access$runRunnable(this.runnable);
+                JsPipeline.runRunnable(this.runnable);
                 break;
             }
             case 1: {
