@@ -24,7 +24,7 @@ public final class CheckedFunc1 implements CheckedUtil.Func1Rt, Serializable {
 
     @Override
     public final Object call(final Object o) {
-        // Returns whatever CheckedUtil.OooO0O0 produces from the stored function, the supplier and
+        // Returns whatever CheckedUtil.uncheck produces from the stored function, the supplier and
         // the single argument, with no extra handling.
         return CheckedUtil.uncheck(this.func, this.supplier).call(o);
     }

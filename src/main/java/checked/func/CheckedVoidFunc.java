@@ -23,7 +23,7 @@ public final class CheckedVoidFunc implements CheckedUtil.VoidFuncRt, Serializab
     @Override
     public final void call(final Object[] os) {
         // Passes the stored function, the supplier and the argument array, in that order, to
-        // CheckedUtil.OooO0OO, adding no handling of its own.
+        // CheckedUtil.uncheck, adding no handling of its own.
         CheckedUtil.uncheck(this.voidFunc, this.supplier).call(os);
     }
 

@@ -2,7 +2,7 @@
  * Loads several independent sets of recipe data and publishes each into its own MutableLiveData,
  * which callers observe through the getters: carousel entries, popular rows, menu categories, a
  * course cover URL and paged menu rows. Every loader creates a fresh recipeApiService from
- * RetrofitUtil and hands a BaseRequestListener to OooO0O0. In onResult the listener publishes the
+ * RetrofitUtil and hands a BaseRequestListener to enqueue. In onResult the listener publishes the
  * payload. In onError it logs and publishes an empty list, so observers get a value either way.
  * The loaders share no state and can be called in any order. The exceptions are the course cover,
  * which publishes nothing on failure, and the carousel hit call, which only logs.
