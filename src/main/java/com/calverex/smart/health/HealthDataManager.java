@@ -3,7 +3,7 @@
  * on the phone (as the data center decides it: a Bluetooth-only device of a listed category), data
  * sent to a device over the Bluetooth data channel, a cloud API called by name with JSON
  * parameters, answered as JSON text. The data points of a device handled on the phone and the
- * visitors' measurements belong to the phone's health store: the first commit hands them on to it
+ * visitors' measurements belong to the phone's health store: the data center hands them on to it
  * (a deferred task with the device's MAC and its product's local config, androidx/camera/core/
  * DeferredTask case 20, and health/store/TaskRunnable's StoreCommon.handleLocalConfig), whose
  * code is in no file, so they are only logged here.

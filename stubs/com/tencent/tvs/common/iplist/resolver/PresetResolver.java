@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor speech SDK's online IP list resolver (the first commit's callers name it
+ * Stand-in for the vendor speech SDK's online IP list resolver (its callers name it
  * PresetResolver; it logs as "OnlineResolver"): it asks the platform for the IP list of its
  * domains, checks each fetched address with a probe (unless bypassDnsCheck) and serves the fastest
  * first; the list is kept in a cache file for the next start. A failed fetch is tried again later.

@@ -1,6 +1,6 @@
 /*
  * The callback through which a mall service answers ThingMallService.requestMallEntrance; the
- * first commit names it there and nowhere calls its members.
+ * tree names it there and nowhere calls its members.
  */
 package com.calverex.smart.thingmall.api;
 

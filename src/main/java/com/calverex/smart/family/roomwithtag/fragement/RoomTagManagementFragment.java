@@ -1,7 +1,7 @@
 /*
  * The page of one room tag, opened from the room list: the rooms the tag holds (in their order, a
- * room dragged by its handle moving among them) and the family's other rooms, on the first
- * commit's RoomTagManagementPresenter and RoomTagManagementAdapter. A room's button takes it out
+ * room dragged by its handle moving among them) and the family's other rooms, on
+ * RoomTagManagementPresenter and RoomTagManagementAdapter. A room's button takes it out
  * of the tag or puts it in; Save files the rooms (the ones taken out go without a tag), Rename
  * names the tag anew and "Remove Tag" removes it; the page then goes back to the list.
  */

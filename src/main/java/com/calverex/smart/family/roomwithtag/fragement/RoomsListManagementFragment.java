@@ -1,5 +1,5 @@
 /*
- * The family's room list (RoomManageActivity, from the family's settings), on the first commit's
+ * The family's room list (RoomManageActivity, from the family's settings), on
  * RoomListManagementPresenter and the page's RoomManagerViewModel: the rooms by tag; a room opens
  * its settings (room_setting) or is removed, a tag opens its page (RoomTagManagementFragment) or
  * takes a new room, rooms dragged to other tags are kept with Save, and "Add Room" adds one.

@@ -1,6 +1,6 @@
 /*
  * The presenter of the ONVIF settings page: the ONVIF switch (onvif_switch) and, while it is on,
- * the IP type (onvif_ip_type) and authentication (onvif_auth_method, the first commit's
+ * the IP type (onvif_ip_type) and authentication (onvif_auth_method, the
  * FuncOnvifAuthentication row) rows with their current values, each while the camera has the point, and the password row (onvif_change_pwd). A switch is sent to the camera and the rows shown
  * again once the camera answers; a row opens its choice page for a result, after which the rows
  * are read again.

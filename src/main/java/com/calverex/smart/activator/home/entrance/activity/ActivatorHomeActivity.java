@@ -50,7 +50,7 @@ public class ActivatorHomeActivity extends AppCompatActivity {
         binding.ivScan.setOnClickListener(new ActivatorHomeClickListener(this, 1));
         binding.ivSearch.setOnClickListener(new ActivatorHomeClickListener(this, 2));
         binding.rlScanResult.setOnClickListener(new ActivatorHomeClickListener(this, 3));
-        // The first commit's shared touch listener (ActivatorHomeTouchListener, kind 0) stays out
+        // The shared touch listener (ActivatorHomeTouchListener, kind 0) stays out of the build
         // with its other kinds' hosts; the body's touches reach the same handler.
         binding.styContent.setOnTouchListener((view, event) -> handleTouch(this, view, event));
         // The search key typed in the box opens the search page with it.

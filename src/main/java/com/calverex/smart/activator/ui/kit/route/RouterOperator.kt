@@ -51,7 +51,7 @@ object RouterOperator {
      * The camera QR page's form (DeviceCameraJumper): the link mode's search with the network and
      * token, the devices found (scan_device_list), its time in seconds and where it came from
      * (source). Its first page (navType, the com/tuya flow's number) is the screen's own choice here:
-     * the list of the devices found. The first commit's call passes null or false for each `unnamedN`,
+     * the list of the devices found. DeviceCameraJumper passes null or false for each `unnamedN`,
      * which no file names.
      */
     fun goToSearchResult(

@@ -1,6 +1,6 @@
 /*
  * Saves a previewed picture under the name the calverex preview's callers use: it hands on to the
- * first commit's download (com.tuya.smart.gallery.preview.tool.download.DownloadPictureUtil: the
+ * native app's download (com.tuya.smart.gallery.preview.tool.download.DownloadPictureUtil: the
  * image pipeline's encoded picture written to the shared pictures folder) and tells its progress,
  * saved file or failure to the caller's listener.
  */

@@ -1,7 +1,7 @@
 /*
- * Picks the repeat-remind minutes (1 to 60, starting at the page's current value) on the first
- * commit's picker layout (its minute picker; the hour picker stays hidden) and hands the choice to
- * the page's RemindTimeViewModel on save.
+ * Picks the repeat-remind minutes (1 to 60, starting at the page's current value) on the picker
+ * layout personal_remind_dialog_fragment (its minute picker; the hour picker stays hidden) and
+ * hands the choice to the page's RemindTimeViewModel on save.
  */
 package com.calverex.smart.message.base.activity.remind.dialog
 
