@@ -79,7 +79,7 @@ public class StoragePresenter extends BasePanelMorePresenter {
                 break;
             case 2060:
             case 1203:
-            case 1679:
+            case StorageCardModel.MSG_OPERATE_SUCC:
             case StorageCardModel.MSG_OPERATE_FAIL:
                 showList();
                 break;
