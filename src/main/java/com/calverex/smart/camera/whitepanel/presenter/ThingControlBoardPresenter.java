@@ -27,6 +27,7 @@ import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.camera.whitepanel.view.IThingCameraPanelView;
 import com.calverex.smart.camera.whitepanel.view.IThingControlBoardView;
+import com.calverex.smart.ipc.camera.doorbellpanel.model.ControlBoardModel;
 import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.ArrayList;
@@ -113,25 +114,25 @@ public class ThingControlBoardPresenter extends BasePresenter implements CameraN
     public boolean handleMessage(Message msg) {
         int hash = System.identityHashCode(this);
         switch (msg.what) {
-            case 91293:
+            case ControlBoardModel.MSG_TALK_CLICK:
                 CameraEventSender.sendSuccessEvent(mDevId, CameraNotifyModel.ACTION.TALK_OPERATION,
                         isTalking ? CameraNotifyModel.SUB_ACTION.STOP : CameraNotifyModel.SUB_ACTION.START, hash);
                 break;
-            case 91294:
+            case ControlBoardModel.MSG_RECORD_CLICK:
                 CameraEventSender.sendSuccessEvent(mDevId, CameraNotifyModel.ACTION.RECORD_OPERATION,
                         isRecording ? CameraNotifyModel.SUB_ACTION.STOP : CameraNotifyModel.SUB_ACTION.START, hash);
                 break;
-            case 91295:
+            case ControlBoardModel.MSG_SNAP_CLICK:
                 CameraEventSender.sendSuccessEvent(mDevId, CameraNotifyModel.ACTION.SNAP_OPERATION,
                         CameraNotifyModel.SUB_ACTION.START, msg.obj, hash);
                 break;
-            case 91297:
+            case ControlBoardModel.MSG_GOTO_MONITION_MONITOR_ACTIVITY:
                 mView.gotoMonitionMonitorActivity(mDevId);
                 break;
-            case 91299:
+            case ControlBoardModel.MSG_PLAYBACK_CLICK:
                 mView.shift2PlayBackMode();
                 break;
-            case 91300:
+            case ControlBoardModel.MSG_PHOTOS_CLICK:
                 mView.gotoPhotosActivity(mDevId);
                 break;
             default:
