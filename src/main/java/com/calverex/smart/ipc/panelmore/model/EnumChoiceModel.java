@@ -79,7 +79,7 @@ public class EnumChoiceModel extends FuncListModel {
         } else {
             return false;
         }
-        Object sent = "true".equals(value) || "false".equals(value) ? (Object) Boolean.valueOf(value) : value;
+        Object sent = "true".equals(value) || "false".equals(value) ? Boolean.valueOf(value) : value;
         mMQTTCamera.publishDP(dpCode, sent, new IPublishDpsCallback() {
             @Override
             public void onPublishDpsSuccess() {
