@@ -47,14 +47,14 @@ class ProductInstructionArcherCell : AbsBaseArcherCell() {
         row.menuListTitle.setText(R.string.device_detail_product_instruction)
         row.menuListSubTitle.text = ""
         row.ivRedDot.visibility = View.GONE
-        row.flItem.setOnClickListener { v -> a(this, view.context, v) }
+        row.flItem.setOnClickListener { v -> onRowClick(this, view.context, v) }
         return null
     }
 
     companion object {
         /** A tap on the row: the product's instructions page, titled as the row. */
         @JvmStatic
-        fun a(cell: ProductInstructionArcherCell, context: Context, view: View) {
+        fun onRowClick(cell: ProductInstructionArcherCell, context: Context, view: View) {
             UrlRouter.execute(UrlRouter.makeBuilder(context, "thingweb")
                 .putString("Uri", cell.instruction?.url)
                 .putString("Title", context.getString(R.string.device_detail_product_instruction)))

@@ -50,14 +50,14 @@ class RecommendProductArcherCell : AbsBaseArcherCell() {
         row.menuListTitle.setText(R.string.device_detail_recommend_product)
         row.menuListSubTitle.text = goods?.name.orEmpty()
         row.ivRedDot.visibility = View.GONE
-        row.flItem.setOnClickListener { v -> a(this, view.context, v) }
+        row.flItem.setOnClickListener { v -> onRowClick(this, view.context, v) }
         return null
     }
 
     companion object {
         /** A tap on the row: the goods' mall page. */
         @JvmStatic
-        fun a(cell: RecommendProductArcherCell, context: Context, view: View) {
+        fun onRowClick(cell: RecommendProductArcherCell, context: Context, view: View) {
             val service = MicroServiceManager.getInstance()
                 .findServiceByInterface<IPluginDeviceDetailInfoService>(IPluginDeviceDetailInfoService::class.java.name)
             service?.gotoTMWithProductId(context, cell.goods?.url)
