@@ -20,11 +20,11 @@ public final class NoOpInvocationHandler implements InvocationHandler {
         // Unit, whatever the method.
         switch (this.kind) {
             case 0:
-                return NoOpDelegateKt.a(proxy, method, args);
+                return NoOpDelegateKt.invoke(proxy, method, args);
             case 1:
                 return Unit.INSTANCE;
             default:
-                return com.calverex.smart.device_detail.utils.NoOpDelegateKt.a(proxy, method, args);
+                return com.calverex.smart.device_detail.utils.NoOpDelegateKt.invoke(proxy, method, args);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class NoOpDelegateKt {
     private NoOpDelegateKt() {
     }
 
-    public static Object a(Object proxy, Method method, Object[] args) {
+    public static Object invoke(Object proxy, Method method, Object[] args) {
         return Unit.INSTANCE;
     }
 }
