@@ -8,12 +8,12 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * OkHttp interceptor whose Response comes entirely from UserAgreeScenarioType.a with the same
+ * OkHttp interceptor whose Response comes entirely from UserAgreeScenarioType.intercept with the same
  * chain.
  */
 public final class UserAgreeInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        return UserAgreeScenarioType.a(chain);
+        return UserAgreeScenarioType.intercept(chain);
     }
 }

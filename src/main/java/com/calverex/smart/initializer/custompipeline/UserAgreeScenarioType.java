@@ -13,7 +13,7 @@ public final class UserAgreeScenarioType {
     private UserAgreeScenarioType() {
     }
 
-    public static Response a(Interceptor.Chain chain) throws IOException {
+    public static Response intercept(Interceptor.Chain chain) throws IOException {
         return chain.proceed(chain.request());
     }
 }
