@@ -15,16 +15,16 @@ public final class ErrorLog {
     private ErrorLog() {
     }
 
-    public static void p(String message, Object value, String tag) {
+    public static void logValue(String message, Object value, String tag) {
         L.i(tag, message + value);
     }
 
     public static void logWithValue(String message, String value, String tag) {
-        p(message, value, tag);
+        logValue(message, value, tag);
     }
 
     public static void logBoolean(String message, String tag, boolean value) {
-        p(message, value, tag);
+        logValue(message, value, tag);
     }
 
     public static void dispatchSessionResult(CameraNotifyModel model, int what, int successStatus, Handler handler) {

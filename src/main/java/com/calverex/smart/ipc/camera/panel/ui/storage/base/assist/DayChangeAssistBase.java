@@ -199,7 +199,7 @@ public class DayChangeAssistBase {
     private void initCurrentDayOnTimeZone() {
         String todayDay = getCurrentDay();
 
-        ErrorLog.p("initCurrentDayOnTimeZone, todayDay=", todayDay, BASETAG);
+        ErrorLog.logValue("initCurrentDayOnTimeZone, todayDay=", todayDay, BASETAG);
         mSelectDay = todayDay;
     }
 
@@ -347,7 +347,7 @@ public class DayChangeAssistBase {
      * @param selectDay 格式: yyyy-MM-dd
      */
     public void setSelectDay(String selectDay) {
-        ErrorLog.p("setSelectDay, selectDay=", selectDay, BASETAG);
+        ErrorLog.logValue("setSelectDay, selectDay=", selectDay, BASETAG);
         this.mSelectDay = selectDay;
         // Checked against the value just passed in, so a day later than today also disables the
         // forward button.
