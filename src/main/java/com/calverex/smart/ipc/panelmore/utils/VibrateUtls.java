@@ -1,8 +1,8 @@
 /*
  * Gives one short haptic pulse through the vibrator reached from the given context. On Android O
- * and later it passes a VibrationEffect from j_2.j(); on older versions it calls the
- * duration-based vibrate. Without a vibrator it does nothing, and any exception is printed instead
- * of thrown.
+ * and later it passes a one-shot VibrationEffect at the default amplitude; on older versions it
+ * calls the duration-based vibrate. Both last DEFAULT_VIBRATION_DURATION milliseconds. Without a
+ * vibrator it does nothing, and any exception is printed instead of thrown.
  */
 package com.calverex.smart.ipc.panelmore.utils;
 
@@ -10,8 +10,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
-
-import androidx.core.app.j_2;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,7 +23,7 @@ public class VibrateUtls {
             if (vibrator != null) {
                 if (vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        final VibrationEffect vibrationEffect = j_2.j();
+                        final VibrationEffect vibrationEffect = VibrationEffect.createOneShot(DEFAULT_VIBRATION_DURATION, VibrationEffect.DEFAULT_AMPLITUDE);
                         vibrator.vibrate(vibrationEffect);
 
                     } else {

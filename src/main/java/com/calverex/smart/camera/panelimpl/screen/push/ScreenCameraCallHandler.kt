@@ -35,7 +35,6 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.j_2
 import androidx.core.app.l_2
 import androidx.core.app.m_2
 import androidx.core.app.n_2
@@ -327,9 +326,9 @@ class ScreenCameraCallHandler : ICallInterface {
             try {
                 val nm =
                     AppUtils.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                // If j_2.f returns a non-null result, the channel with its id is deleted before
+                // If the former CHANNEL_ID channel is still there, it is deleted before
                 // ChannelResolver looks for a channel to reuse.
-                val existingNotification = j_2.f(nm)
+                val existingNotification = nm.getNotificationChannel(CHANNEL_ID)
                 if (existingNotification != null) {
                     nm.deleteNotificationChannel(existingNotification.id)
                 }
