@@ -35,7 +35,6 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.l_2
 import androidx.core.app.m_2
 import androidx.core.app.n_2
 import androidx.core.app.o_2
@@ -337,7 +336,7 @@ class ScreenCameraCallHandler : ICallInterface {
                     // A resolved channel is kept only if all three hold: importance of at least
                     // IMPORTANCE_HIGH, exactly this sound URI, and vibration enabled. For example,
                     // if the user lowered the channel to default importance, isCool is false, so
-                    // l_2.s runs and a fresh channel is created.
+                    // the CHANNEL_NEW_ID channel is deleted and a fresh one is created.
                     val isCool: Boolean =
                         (channel.importance >= NotificationManager.IMPORTANCE_HIGH) &&
                             uri.equals(channel.sound) &&
@@ -350,7 +349,7 @@ class ScreenCameraCallHandler : ICallInterface {
                             TAG,
                             "User messed up the notification channel; deleting it and creating a proper one"
                         )
-                        l_2.s(nm)
+                        nm.deleteNotificationChannel(CHANNEL_NEW_ID)
                     }
                 }
                 // needCreate also stays true when ChannelResolver finds no channel at all.
