@@ -19,13 +19,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.m_2;
 import androidx.core.app.n_2;
 import androidx.core.app.o_2;
 
@@ -101,8 +101,8 @@ public final class CameraNotifactionManager {
                 builder.setChannelId("thing_camera_notify");
                 ChannelPreparation.prepare();
                 NotificationChannel channel = ChannelFactory.createNotifyChannel(CHANNEL_NAME);
-                m_2.o(channel);
-                m_2.u(channel);
+                channel.enableVibration(true);
+                channel.setLightColor(Color.GREEN);
                 ChannelFeatures.applyPrimaryFeature(channel);
                 n_2.k(channel);
                 ChannelFactory.applyFactoryDefault(channel);

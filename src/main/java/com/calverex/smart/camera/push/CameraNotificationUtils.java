@@ -18,10 +18,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.m_2;
 import androidx.core.app.n_2;
 import androidx.core.app.o_2;
 
@@ -81,8 +81,8 @@ public class CameraNotificationUtils extends ContextWrapper {
         this.CHANNEL_NAME = getResources().getString(R.string.push_channel_front_doorbell);
         ChannelPreparation.prepare();
         NotificationChannel channel = ChannelPreparation.createCameraChannel(this.CHANNEL_NAME);
-        m_2.o(channel);
-        m_2.u(channel);
+        channel.enableVibration(true);
+        channel.setLightColor(Color.GREEN);
         ChannelFeatures.applyPrimaryFeature(channel);
         n_2.k(channel);
         ChannelFactory.applyFactoryDefault(channel);

@@ -37,7 +37,6 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.m_2
 import androidx.core.app.n_2
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
@@ -241,7 +240,7 @@ class DoorBellCallHandler {
                 if (needCreate) {
                     ChannelPreparation.prepare()
                     val channel = ChannelFactory.create(CHANNEL_NAME)
-                    m_2.o(channel)
+                    channel.enableVibration(true)
 
                     n_2.l(channel, uri)
                     ChannelOptions.apply(channel)

@@ -35,7 +35,6 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.m_2
 import androidx.core.app.n_2
 import androidx.core.app.o_2
 import androidx.work.Data
@@ -356,7 +355,7 @@ class ScreenCameraCallHandler : ICallInterface {
                 if (needCreate) {
                     ChannelInitializer.initialize()
                     val notificationChannel = o_2.a(CHANNEL_NAME)
-                    m_2.o(notificationChannel)
+                    notificationChannel.enableVibration(true)
                     val soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile)
                     n_2.l(notificationChannel, soundUri)
                     ChannelBadgeConfigurer.configure(notificationChannel)
