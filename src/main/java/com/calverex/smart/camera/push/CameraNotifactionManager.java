@@ -26,7 +26,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.n_2;
 import androidx.core.app.o_2;
 
 import com.calverex.smart.api.router.UrlBuilder;
@@ -104,7 +103,7 @@ public final class CameraNotifactionManager {
                 channel.enableVibration(true);
                 channel.setLightColor(Color.GREEN);
                 ChannelFeatures.applyPrimaryFeature(channel);
-                n_2.k(channel);
+                channel.setDescription(String.valueOf(channel.getName()));
                 ChannelFactory.applyFactoryDefault(channel);
                 ChannelPreparation.applyPreparedDefault(channel);
                 chip.platform.d_2.p(channel);
@@ -112,7 +111,7 @@ public final class CameraNotifactionManager {
                 ChannelFeatures.applyExtraFeature(channel);
                 Uri soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile);
                 AudioAttributes audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
-                n_2.l(channel, soundUri);
+                channel.setSound(soundUri, audioAttributes);
                 // Pattern values alternate off and on durations: 300 ms pause, 1000 ms buzz,
                 // repeated twice.
                 channel.setVibrationPattern(new long[]{300, 1000, 300, 1000});

@@ -22,7 +22,6 @@ import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.n_2;
 import androidx.core.app.o_2;
 
 import com.calverex.smart.camera.utils.AppUtils;
@@ -84,7 +83,7 @@ public class CameraNotificationUtils extends ContextWrapper {
         channel.enableVibration(true);
         channel.setLightColor(Color.GREEN);
         ChannelFeatures.applyPrimaryFeature(channel);
-        n_2.k(channel);
+        channel.setDescription(String.valueOf(channel.getName()));
         ChannelFactory.applyFactoryDefault(channel);
         ChannelPreparation.applyPreparedDefault(channel);
         chip.platform.d_2.p(channel);

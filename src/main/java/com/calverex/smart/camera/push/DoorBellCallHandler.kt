@@ -37,7 +37,6 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.n_2
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
@@ -242,7 +241,7 @@ class DoorBellCallHandler {
                     val channel = ChannelFactory.create(CHANNEL_NAME)
                     channel.enableVibration(true)
 
-                    n_2.l(channel, uri)
+                    channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
                     ChannelOptions.apply(channel)
                     ChannelTuning.apply(channel)
                     ChannelPreparation.finish(channel)

@@ -35,7 +35,6 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.n_2
 import androidx.core.app.o_2
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
@@ -357,7 +356,7 @@ class ScreenCameraCallHandler : ICallInterface {
                     val notificationChannel = o_2.a(CHANNEL_NAME)
                     notificationChannel.enableVibration(true)
                     val soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile)
-                    n_2.l(notificationChannel, soundUri)
+                    notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
                     ChannelBadgeConfigurer.configure(notificationChannel)
                     ChannelBypassConfigurer.configure(notificationChannel)
                     ChannelInitializer.configure(notificationChannel)
