@@ -26,7 +26,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.o_2;
 
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
@@ -107,7 +106,7 @@ public final class CameraNotifactionManager {
                 ChannelFactory.applyFactoryDefault(channel);
                 ChannelPreparation.applyPreparedDefault(channel);
                 chip.platform.d_2.p(channel);
-                o_2.n(channel);
+                channel.enableVibration(true);
                 ChannelFeatures.applyExtraFeature(channel);
                 Uri soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile);
                 AudioAttributes audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;

@@ -22,7 +22,6 @@ import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.o_2;
 
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -87,7 +86,7 @@ public class CameraNotificationUtils extends ContextWrapper {
         ChannelFactory.applyFactoryDefault(channel);
         ChannelPreparation.applyPreparedDefault(channel);
         chip.platform.d_2.p(channel);
-        o_2.n(channel);
+        channel.enableVibration(true);
         ChannelFeatures.applyExtraFeature(channel);
         getManager().createNotificationChannel(channel);
     }

@@ -18,6 +18,7 @@ import channel.ChannelInitializer
 
 import android.annotation.SuppressLint
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -35,7 +36,6 @@ import android.view.View
 import android.widget.RemoteViews
 import android.widget.Toast
 
-import androidx.core.app.o_2
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 
@@ -353,7 +353,7 @@ class ScreenCameraCallHandler : ICallInterface {
                 // needCreate also stays true when ChannelResolver finds no channel at all.
                 if (needCreate) {
                     ChannelInitializer.initialize()
-                    val notificationChannel = o_2.a(CHANNEL_NAME)
+                    val notificationChannel = NotificationChannel(CHANNEL_NEW_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
                     notificationChannel.enableVibration(true)
                     val soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile)
                     notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
@@ -592,8 +592,8 @@ class ScreenCameraCallHandler : ICallInterface {
         private const val CHANNEL_NEW_ID = "thing_screen_camera_front_new"
 
         /**
-         * Read from a string resource when the companion initialises and passed to o_2.a when a
-         * channel is created.
+         * Read from a string resource when the companion initialises and given to the
+         * NotificationChannel made when a channel is created.
          */
         private val CHANNEL_NAME = AppUtils.getContext().getString(R.string.push_channel_screen_camera)
         private const val CHANNEL_ID = "thing_screen_camera_front"
