@@ -105,7 +105,7 @@ public final class CameraNotifactionManager {
                 channel.setDescription(String.valueOf(channel.getName()));
                 ChannelFactory.applyFactoryDefault(channel);
                 ChannelPreparation.applyPreparedDefault(channel);
-                chip.platform.d_2.p(channel);
+                channel.setVibrationPattern(new long[]{1500, 500});
                 channel.enableVibration(true);
                 ChannelFeatures.applyExtraFeature(channel);
                 Uri soundUri = Uri.parse(PlayMediaEnum.to(13).medialFile);

@@ -85,7 +85,7 @@ public class CameraNotificationUtils extends ContextWrapper {
         channel.setDescription(String.valueOf(channel.getName()));
         ChannelFactory.applyFactoryDefault(channel);
         ChannelPreparation.applyPreparedDefault(channel);
-        chip.platform.d_2.p(channel);
+        channel.setVibrationPattern(new long[]{1500, 500});
         channel.enableVibration(true);
         ChannelFeatures.applyExtraFeature(channel);
         getManager().createNotificationChannel(channel);

@@ -214,7 +214,7 @@ class DoorBellCallHandler {
 
                 // When this call returns a channel, that channel is deleted by its id before the
                 // current channel is examined.
-                val oldChannel = chip.platform.d_2.d(manager)
+                val oldChannel = manager.getNotificationChannel(CHANNEL_ID)
                 if (oldChannel != null) {
                     manager.deleteNotificationChannel(oldChannel.id)
                 }
@@ -245,7 +245,7 @@ class DoorBellCallHandler {
                     ChannelOptions.apply(channel)
                     ChannelTuning.apply(channel)
                     ChannelPreparation.finish(channel)
-                    chip.platform.d_2.p(channel)
+                    channel.setVibrationPattern(longArrayOf(1500, 500))
 
                     manager.createNotificationChannel(channel)
                 } else {

@@ -62,8 +62,6 @@ import com.calverex.stencil.component.media.PlayMediaEnum
 
 import com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.ChannelResolver
 
-import chip.platform.d_2
-
 import workscheduler.WorkScheduler
 
 /**
@@ -360,7 +358,7 @@ class ScreenCameraCallHandler : ICallInterface {
                     ChannelBadgeConfigurer.configure(notificationChannel)
                     ChannelBypassConfigurer.configure(notificationChannel)
                     ChannelInitializer.configure(notificationChannel)
-                    d_2.p(notificationChannel)
+                    notificationChannel.setVibrationPattern(longArrayOf(1500, 500))
                     nm.createNotificationChannel(notificationChannel)
                 }
             } catch (e: Exception) {
