@@ -41,8 +41,6 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 
-import chip.platform.e_2
-
 import com.zenlanex.smart.gzlminiapp.core.view.render.selfrender.ChannelFactory
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper
@@ -227,7 +225,7 @@ class DoorBellCallHandler {
                         || uri != existingChannel.sound
                         || !existingChannel.shouldVibrate()) {
                         L.d(TAG, "User messed up the notification channel; deleting it and creating a proper one")
-                        e_2.t(manager)
+                        manager.deleteNotificationChannel(CHANNEL_NEW_ID)
                     } else {
                         needCreate = false
                     }
