@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.Map;
  * LiveData
  */
 @Keep
-public class ThingLiveData<T> extends a0_2<T> {
+public class ThingLiveData<T> extends MutableLiveData<T> {
 
     public static final String TAG = "ThingLiveData";
 

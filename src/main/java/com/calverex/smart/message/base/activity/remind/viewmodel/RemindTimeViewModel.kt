@@ -4,12 +4,12 @@
  */
 package com.calverex.smart.message.base.activity.remind.viewmodel
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.v0_2
 import androidx.lifecycle.x_2
 
 class RemindTimeViewModel : v0_2() {
-    private val _timeLiveData = a0_2<Int>()
+    private val _timeLiveData = MutableLiveData<Int>()
     val timeLiveData : x_2<Int> = _timeLiveData
 
     fun setMinute(minute: Int) {

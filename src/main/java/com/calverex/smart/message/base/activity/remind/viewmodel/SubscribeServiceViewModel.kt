@@ -4,15 +4,15 @@
  */
 package com.calverex.smart.message.base.activity.remind.viewmodel
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.v0_2
 import androidx.lifecycle.x_2
 
 class SubscribeServiceViewModel : v0_2() {
-    private val _finishLiveData = a0_2<Int>()
+    private val _finishLiveData = MutableLiveData<Int>()
     val finishLiveData : x_2<Int> = _finishLiveData
 
-    private val _openServer = a0_2<Int>()
+    private val _openServer = MutableLiveData<Int>()
     val openServer : x_2<Int> = _openServer
 
     fun finish() {

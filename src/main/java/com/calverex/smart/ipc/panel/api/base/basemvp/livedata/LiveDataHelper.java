@@ -8,7 +8,7 @@ package com.calverex.smart.ipc.panel.api.base.basemvp.livedata;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calverex.android.eventbus.ThingLiveData;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class LiveDataHelper {
-    private Map<String, a0_2<Object>> bus = new ConcurrentHashMap<>();
+    private Map<String, MutableLiveData<Object>> bus = new ConcurrentHashMap<>();
 
     public <T> void observer(String key, Class<T> type, LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
         with(key, type).observe(lifecycleOwner, observer);
@@ -28,12 +28,12 @@ public class LiveDataHelper {
         }
     }
 
-    public <T> a0_2<T> with(String key, Class<T> type) {
+    public <T> MutableLiveData<T> with(String key, Class<T> type) {
         if (!bus.containsKey(key)) {
             bus.put(key, new ThingLiveData<Object>(key));
         }
         // The cast only fixes the compile-time type: the type argument is never checked against
         // the values posted to this key.
-        return (a0_2<T>) bus.get(key);
+        return (MutableLiveData<T>) bus.get(key);
     }
 }
