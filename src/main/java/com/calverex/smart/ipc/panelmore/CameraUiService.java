@@ -9,7 +9,7 @@
  */
 package com.calverex.smart.ipc.panelmore;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.calverex.smart.camera.biz.impl.IPCEventBusListener;
 import com.calverex.smart.camera.optimize.ConnectOptimizer;
@@ -80,7 +80,7 @@ public class CameraUiService extends AbsCameraUiService {
     }
 
     @Override
-    public void setCameraSettingActivityLifeCycleObserver(q_2 observer) {
+    public void setCameraSettingActivityLifeCycleObserver(LifecycleEventObserver observer) {
         DynamicSettingManagerV2.getInstance().addCameraSettingActivityLifeCycleObserver(observer);
     }
 

@@ -5,7 +5,7 @@
  */
 package com.calverex.smart.ipc.panel.api;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.ipc.panel.api.bean.SettingItemBean;
@@ -47,7 +47,7 @@ public abstract class AbsCameraUiService extends MicroService {
     /**
      * 设定摄像头设置Activity的生命周期观察者
      */
-    public abstract void setCameraSettingActivityLifeCycleObserver(q_2 observer);
+    public abstract void setCameraSettingActivityLifeCycleObserver(LifecycleEventObserver observer);
 
     /**
      * Per-device connection settings keyed by devId; the meaning of the boolean, the int config

@@ -12,7 +12,7 @@ package com.calverex.smart.ipc.panelmore.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.uiview.adapter.item.DisplayableItemWrapper;
@@ -56,7 +56,7 @@ public class DynamicSettingManagerV2 {
      * registration type.
      */
     private Map<String, IDisplayableItem> outerIpcViewDelegateMap = new HashMap<>();
-    private q_2 observer;
+    private LifecycleEventObserver observer;
 
     private DynamicSettingManagerV2() {
     }
@@ -72,11 +72,11 @@ public class DynamicSettingManagerV2 {
         return Holder.manager;
     }
 
-    public void addCameraSettingActivityLifeCycleObserver(q_2 observer) {
+    public void addCameraSettingActivityLifeCycleObserver(LifecycleEventObserver observer) {
         this.observer = observer;
     }
 
-    public q_2 getObserver() {
+    public LifecycleEventObserver getObserver() {
         return observer;
     }
 
