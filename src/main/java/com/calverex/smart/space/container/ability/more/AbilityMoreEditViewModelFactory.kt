@@ -6,7 +6,7 @@ package com.calverex.smart.space.container.ability.more
 import android.content.Context
 import androidx.lifecycle.s_2
 import androidx.lifecycle.v0_2
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.space.container.repository.SpaceBusiness
 
 class AbilityMoreEditViewModelFactory(
@@ -14,7 +14,7 @@ class AbilityMoreEditViewModelFactory(
     private val lifecycleOwner: s_2,
     private val repository: AbilityMoreEditRepository,
     private val business: SpaceBusiness
-) : x0_2.d_2() {
+) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : v0_2> create(modelClass: Class<T>): T {
         // Always builds AbilityMoreEditViewModel, whatever modelClass is requested.
         return AbilityMoreEditViewModel(lifecycleOwner, repository, business) as T
