@@ -6,7 +6,7 @@
  */
 package com.zenlanex.smart.gzlminiapp.core.service
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.Observer
 
 import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppUiStateService
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
@@ -30,7 +30,7 @@ class MiniAppUiStateServiceImpl : AbsMiniAppUiStateService() {
     override fun subscribeUiExtraData(
         miniAppId: String,
         key: String,
-        observer: b0_2<Any>
+        observer: Observer<Any?>
     ): Boolean {
         val miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId) ?: return false
         miniApp.miniAppUiStateManager.subscribeUiExtraData(key, observer)
@@ -40,7 +40,7 @@ class MiniAppUiStateServiceImpl : AbsMiniAppUiStateService() {
     override fun unsubscribeUiExtraData(
         miniAppId: String,
         key: String,
-        observer: b0_2<Any>
+        observer: Observer<Any?>
     ): Boolean {
         // Unsubscribing reaches the same manager only with the miniAppId and key used to
         // subscribe.

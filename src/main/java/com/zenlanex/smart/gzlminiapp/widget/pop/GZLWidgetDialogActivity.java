@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
@@ -268,7 +268,7 @@ public class GZLWidgetDialogActivity extends AppCompatActivity {
                 // Other code can close this activity by posting this dialog's hashCode on the
                 // dismissDialog event; values for other dialogs are ignored. The observer is bound
                 // to this activity's lifecycle.
-                ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).dismissDialog().observe(GZLWidgetDialogActivity.this, new b0_2<Integer>() {
+                ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).dismissDialog().observe(GZLWidgetDialogActivity.this, new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer hashCode) {
                         if (dialog.hashCode() == hashCode.intValue()) {

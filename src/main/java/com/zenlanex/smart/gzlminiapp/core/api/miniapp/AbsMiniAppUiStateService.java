@@ -4,12 +4,12 @@
  */
 package com.zenlanex.smart.gzlminiapp.core.api.miniapp;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 
 import com.calverex.smart.api.service.MicroService;
 
 public abstract class AbsMiniAppUiStateService extends MicroService {
-    public abstract boolean subscribeUiExtraData(String appid, String key, b0_2<Object> observer);
-    public abstract boolean unsubscribeUiExtraData(String appid, String key, b0_2<Object> observer);
+    public abstract boolean subscribeUiExtraData(String appid, String key, Observer<Object> observer);
+    public abstract boolean unsubscribeUiExtraData(String appid, String key, Observer<Object> observer);
     public abstract boolean putUiExtraData(String appid, String key, Object data);
 }
