@@ -1,8 +1,8 @@
 /*
- * Keeps an ordered list of tab fragments for the d0_2 base class. addFragments replaces the whole
- * list and then notifies the base of the change. If the base's instantiateItem returns a fragment
- * other than the one stored for that position, the stored entry is replaced with it. An optional
- * listener is told about both the old and the new instance.
+ * Keeps an ordered list of tab fragments for the FragmentPagerAdapter base class. addFragments
+ * replaces the whole list and then notifies the base of the change. If the base's instantiateItem
+ * returns a fragment other than the one stored for that position, the stored entry is replaced
+ * with it. An optional listener is told about both the old and the new instance.
  */
 package com.calverex.smart.appshell.adapter;
 
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * AppShell适配器
  */
 
-public class AppShellAdapter extends d0_2 {
+public class AppShellAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> mFragments = new ArrayList<>();
 

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class SectionPagerAdapter extends d0_2 implements ITabPagerAdapter{
+public class SectionPagerAdapter extends FragmentPagerAdapter implements ITabPagerAdapter{
 
     private Fragment[] fragments;
 

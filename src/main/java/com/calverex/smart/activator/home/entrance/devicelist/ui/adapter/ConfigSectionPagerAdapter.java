@@ -8,9 +8,9 @@ package com.calverex.smart.activator.home.entrance.devicelist.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class ConfigSectionPagerAdapter extends d0_2 {
+public class ConfigSectionPagerAdapter extends FragmentPagerAdapter {
     private String[] title;
 
     private Fragment fragments[];
