@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.s_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.y_2
 import com.calverex.smart.space.api.controller.BaseItemViewController
 import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
@@ -23,7 +23,7 @@ import com.calverex.smart.space.container.controller.ItemViewControllerHandler
  * observer is registered, so the lifecycle never calls onDestroy.
  */
 class SpaceLayoutAdapter(
-    diffCallback: n_2.e_2<ISpaceLayoutUIModel<*>>?,
+    diffCallback: DiffUtil.ItemCallback<ISpaceLayoutUIModel<*>>?,
     private val itemViewControllerHandler: ItemViewControllerHandler,
     private val lifecycleOwner: s_2?,
     private val longClickListener: Function1<View, Boolean>? = null,

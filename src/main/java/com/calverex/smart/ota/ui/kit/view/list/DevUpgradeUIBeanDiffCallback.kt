@@ -4,10 +4,10 @@
  */
 package com.calverex.smart.ota.ui.kit.view.list
 
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import com.calverex.smart.ota.ui.kit.bean.DevUIItem
 
-class DevUpgradeUIBeanDiffCallback : n_2.e_2<DevUIItem>() {
+class DevUpgradeUIBeanDiffCallback : DiffUtil.ItemCallback<DevUIItem>() {
     override fun areItemsTheSame(oldItem: DevUIItem, newItem: DevUIItem): Boolean {
         return if (oldItem is DevUIItem.UpgradeDevItem && newItem is DevUIItem.UpgradeDevItem) {
             oldItem.data.devId == newItem.data.devId
