@@ -1,12 +1,12 @@
 /*
  * Supplies IOfflineReminderRepository by asking a RepositoryProvider module for it. create stores
  * the module and an OfflineBusiness provider. Each get takes an OfflineBusiness from that
- * provider, passes it to the module's providerOfflineReminderRepository, hands the result to i_2.f
- * and then returns it.
+ * provider, passes it to the module's providerOfflineReminderRepository, hands the result to
+ * Preconditions.checkNotNullFromProvides and then returns it.
  */
 package com.calverex.smart.device.offlinereminder.data.provider;
 
-import com.google.android.gms.internal.location.i_2;
+import dagger.internal.Preconditions;
 import com.calverex.smart.device.offlinereminder.data.OfflineBusiness;
 import com.calverex.smart.device.offlinereminder.usecase.api.repository.IOfflineReminderRepository;
 
@@ -40,7 +40,7 @@ public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory i
     // The static form lets a caller that already holds a module and a business object get a
     // repository without building a factory.
     IOfflineReminderRepository repository = instance.providerOfflineReminderRepository(business);
-    i_2.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

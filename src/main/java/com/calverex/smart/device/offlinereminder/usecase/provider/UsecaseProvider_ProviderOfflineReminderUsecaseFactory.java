@@ -4,7 +4,7 @@
  */
 package com.calverex.smart.device.offlinereminder.usecase.provider;
 
-import com.google.android.gms.internal.location.i_2;
+import dagger.internal.Preconditions;
 import com.calverex.smart.device.offlinereminder.usecase.api.repository.IOfflineReminderRepository;
 import com.calverex.smart.device.offlinereminder.usecase.api.usecase.IDevOfflineReminderUsecase;
 
@@ -15,7 +15,7 @@ public final class UsecaseProvider_ProviderOfflineReminderUsecaseFactory {
   public static IDevOfflineReminderUsecase providerOfflineReminderUsecase(UsecaseProvider instance,
       IOfflineReminderRepository repository) {
     IDevOfflineReminderUsecase usecase = instance.providerOfflineReminderUsecase(repository);
-    i_2.f(usecase);
+    Preconditions.checkNotNullFromProvides(usecase);
     return usecase;
   }
 }

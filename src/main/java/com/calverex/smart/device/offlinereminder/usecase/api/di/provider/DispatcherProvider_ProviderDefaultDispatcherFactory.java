@@ -1,11 +1,11 @@
 /*
  * Supplies the default dispatcher by delegating to a DispatcherProvider module. get calls the
- * static providerDefaultDispatcher, which asks the module for the dispatcher, hands it to i_2.f
- * and returns it.
+ * static providerDefaultDispatcher, which asks the module for the dispatcher, hands it to
+ * Preconditions.checkNotNullFromProvides and returns it.
  */
 package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
 
-import com.google.android.gms.internal.location.i_2;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -32,7 +32,7 @@ public final class DispatcherProvider_ProviderDefaultDispatcherFactory implement
 
   public static CoroutineDispatcher providerDefaultDispatcher(DispatcherProvider instance) {
     CoroutineDispatcher dispatcher = instance.providerDefaultDispatcher();
-    i_2.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 }

@@ -1,11 +1,11 @@
 /*
  * Supplies the IO dispatcher by delegating to a DispatcherProvider module. get calls the static
- * providerIoDispatcher, which gets the dispatcher from the module, passes it to i_2.f and returns
- * it.
+ * providerIoDispatcher, which gets the dispatcher from the module, passes it to
+ * Preconditions.checkNotNullFromProvides and returns it.
  */
 package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
 
-import com.google.android.gms.internal.location.i_2;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -30,7 +30,7 @@ public final class DispatcherProvider_ProviderIoDispatcherFactory implements Fac
 
   public static CoroutineDispatcher providerIoDispatcher(DispatcherProvider instance) {
     CoroutineDispatcher dispatcher = instance.providerIoDispatcher();
-    i_2.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 }

@@ -1,11 +1,11 @@
 /*
  * Supplies the main dispatcher through a DispatcherProvider module. get calls the static
- * providerMainDispatcher, which obtains the dispatcher from the module, passes it to i_2.f and
- * then returns it.
+ * providerMainDispatcher, which obtains the dispatcher from the module, passes it to
+ * Preconditions.checkNotNullFromProvides and then returns it.
  */
 package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
 
-import com.google.android.gms.internal.location.i_2;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -30,7 +30,7 @@ public final class DispatcherProvider_ProviderMainDispatcherFactory implements F
 
   public static CoroutineDispatcher providerMainDispatcher(DispatcherProvider instance) {
     CoroutineDispatcher dispatcher = instance.providerMainDispatcher();
-    i_2.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 }

@@ -1,11 +1,11 @@
 /*
  * Supplies the unconfined dispatcher through a DispatcherProvider module. get calls the static
- * providerUnconfinedDispatcher, which fetches the dispatcher from the module, passes it to i_2.f
- * and returns it unchanged.
+ * providerUnconfinedDispatcher, which fetches the dispatcher from the module, passes it to
+ * Preconditions.checkNotNullFromProvides and returns it unchanged.
  */
 package com.calverex.smart.device.offlinereminder.usecase.api.di.provider;
 
-import com.google.android.gms.internal.location.i_2;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -32,7 +32,7 @@ public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implem
 
   public static CoroutineDispatcher providerUnconfinedDispatcher(DispatcherProvider instance) {
     CoroutineDispatcher dispatcher = instance.providerUnconfinedDispatcher();
-    i_2.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 }
