@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.gson.internal.c_2;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.arch.clean.UseCase;
@@ -30,6 +29,7 @@ import com.calverex.smart.commonbiz.shortcut.common.domain.usecase.PinCommonShor
 import com.calverex.smart.utils.ToastUtil;
 
 import java.util.List;
+import java.util.Objects;
 
 import pinsupport.PinShortcutSupport;
 
@@ -41,11 +41,11 @@ public class CommonShortcutPresenter implements Contract.Presenter {
 
     @SuppressLint({"RestrictedApi"})
     public CommonShortcutPresenter(UseCaseHandler useCaseHandler, Contract.View view, PinCommonShortcut pinCommonShortcut) {
-        c_2.p(useCaseHandler, "useCaseHandler cannot be null!");
+        Objects.requireNonNull(useCaseHandler, "useCaseHandler cannot be null!");
         this.mUseCaseHandler = useCaseHandler;
-        c_2.p(pinCommonShortcut, "pinCommonShortcut cannot be null!");
+        Objects.requireNonNull(pinCommonShortcut, "pinCommonShortcut cannot be null!");
         this.mPinCommonShortcut = pinCommonShortcut;
-        c_2.p(view, "view cannot be null!");
+        Objects.requireNonNull(view, "view cannot be null!");
         this.mView = view;
         view.setPresenter(this);
     }

@@ -29,13 +29,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.google.gson.internal.c_2;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.arch.clean.UseCase;
 import com.calverex.smart.asynclib.schedulers.Scheduler;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.commonbiz.shortcut.api.IShortcutPlugin;
 import com.calverex.smart.commonbiz.shortcut.common.domain.business.CreateCommonShortcutBizModel;
+
+import java.util.Objects;
 
 public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, PinCommonShortcut.ResponseValue> implements
         LifecycleObserver {
@@ -46,7 +47,7 @@ public class PinCommonShortcut extends UseCase<PinCommonShortcut.RequestValues, 
 
         @SuppressLint("RestrictedApi")
         public RequestValues(IShortcutPlugin.Params model) {
-            c_2.p(model, "model cannot be null!");
+            Objects.requireNonNull(model, "model cannot be null!");
             mModel = model;
         }
 
