@@ -1,18 +1,18 @@
 /*
- * Base adapter delegate for the home device list, built on b_2 over a list of IHomeUIItem. Each
- * subclass names the one item class it renders, and may turn itself off through isEnabled. The
- * delegate holds a layout inflater built from the given context and an optional list controller
- * set from outside.
+ * Base adapter delegate for the home device list, built on AdapterDelegate over a list of
+ * IHomeUIItem. Each subclass names the one item class it renders, and may turn itself off through
+ * isEnabled. The delegate holds a layout inflater built from the given context and an optional
+ * list controller set from outside.
  */
 package com.calverex.smart.device.list.api.delegate
 
 import android.content.Context
 import android.view.LayoutInflater
-import com.hannesdorfmann.adapterdelegates4.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem
 import com.calverex.smart.device.list.api.ui.IDeviceListController
 
-abstract class BaseDelegate(val context: Context) : b_2<List<IHomeUIItem>>() {
+abstract class BaseDelegate(val context: Context) : AdapterDelegate<List<IHomeUIItem>>() {
     val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     var controller: IDeviceListController? = null
     /**

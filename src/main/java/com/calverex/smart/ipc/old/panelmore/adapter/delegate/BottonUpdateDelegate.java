@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hannesdorfmann.adapterdelegates4.b_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.calverex.smart.camera.ui.old.R;
 import com.calverex.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.calverex.smart.ipc.old.panelmore.adapter.item.ButtonUpdateItem;
@@ -23,7 +23,7 @@ import com.calverex.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-public class BottonUpdateDelegate extends b_2<List<IDisplayableItem>> {
+public class BottonUpdateDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     /**
      * These three values are the red, green and blue parts of the BLUE text color used by
      * update().

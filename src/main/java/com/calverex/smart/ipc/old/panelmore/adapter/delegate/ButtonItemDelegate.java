@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hannesdorfmann.adapterdelegates4.b_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.calverex.smart.camera.ui.old.R;
 import com.calverex.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.calverex.smart.ipc.old.panelmore.adapter.item.ButtonItem;
@@ -22,7 +22,7 @@ import com.calverex.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-public class ButtonItemDelegate extends b_2<List<IDisplayableItem>> {
+public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;
     private OnItemOperateListener mOnItemOperateListener;
 

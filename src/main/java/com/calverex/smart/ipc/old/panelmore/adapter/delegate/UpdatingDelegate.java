@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.camera.ui.old.R;
 import com.calverex.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.calverex.smart.ipc.old.panelmore.adapter.item.UpdatingItem;
-import com.hannesdorfmann.adapterdelegates4.b_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
-public class UpdatingDelegate extends b_2<List<IDisplayableItem>> {
+public class UpdatingDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     private final LayoutInflater mInflater;
 
     public UpdatingDelegate(Context context) {
