@@ -9,7 +9,7 @@ package com.calverex.smart.ipc.old.panelmore.adapter;
 
 import android.content.Context;
 
-import com.hannesdorfmann.adapterdelegates4.e_2;
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.calverex.smart.ipc.old.panelmore.adapter.delegate.BottonUpdateDelegate;
 import com.calverex.smart.ipc.old.panelmore.adapter.delegate.ButtonItemDelegate;
 import com.calverex.smart.ipc.old.panelmore.adapter.delegate.ButtonMessageDelegate;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Adapter used to fill common camera settings list
  */
-public class CameraSettingCommonRecycleAdapter extends e_2<List<IDisplayableItem>>{
+public class CameraSettingCommonRecycleAdapter extends ListDelegationAdapter<List<IDisplayableItem>>{
     /**
      * Every item class that can appear in the list needs a matching delegate registered here. A
      * row whose type no delegate claims has no view to bind.
