@@ -6,8 +6,6 @@ package com.calverex.smart.camera.utils;
 
 import androidx.media3.common.o_2;
 
-import chip.devicecontroller.s6_2;
-
 @Deprecated
 public final class StateServiceUtil {
 
@@ -23,7 +21,7 @@ public final class StateServiceUtil {
     }
 
     public static String getClientTraceId(String clientId) {
-        // The input string is built from a fixed prefix, clientId and a trailing underscore.
-        return s6_2.a(o_2.n("ipc_p2p_android_", clientId, "_"));
+        // The id is a fixed prefix, clientId and an underscore, followed by the current time in ms.
+        return o_2.n("ipc_p2p_android_", clientId, "_") + System.currentTimeMillis();
     }
 }

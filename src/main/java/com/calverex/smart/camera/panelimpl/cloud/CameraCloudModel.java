@@ -17,8 +17,6 @@ import android.text.TextUtils;
 
 import androidx.camera.core.impl.s2_2;
 
-import chip.devicecontroller.s6_2;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
@@ -1900,7 +1898,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         }
 
         String filePath = IPCCameraUtils.recordPathSupportQ(getDevId());
-        String fileName = s6_2.a(new StringBuilder("download_"));
+        String fileName = "download_" + System.currentTimeMillis();
         mCloudCamera.startCloudDataDownload(startTime, endTime, filePath, fileName, new OperationCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data, Object someObj) {
@@ -1963,7 +1961,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         }
 
         String filePath = IPCCameraUtils.recordPathSupportQ(getDevId());
-        String fileName = s6_2.a(new StringBuilder("download_"));
+        String fileName = "download_" + System.currentTimeMillis();
         CloudDownloadParams params = new CloudDownloadParams();
         params.setStartTime(startTime);
         params.setStopTime(endTime);

@@ -19,8 +19,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chip.devicecontroller.s6_2;
-
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.calverex.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
@@ -80,7 +78,7 @@ public class SeekBarWithTitleItemDelegate extends AdapterDelegate<List<IDisplaya
                 @Override
                 public void onSeekProgress(View v, int progress) {
 
-                    String showValue = s6_2.c(progress)
+                    String showValue = new StringBuilder().append(progress)
                             .append(mUnit) .toString();
                     if (mItem != null) {
                         // A non-empty values list overrides the number by index. With values Low,
@@ -99,7 +97,7 @@ public class SeekBarWithTitleItemDelegate extends AdapterDelegate<List<IDisplaya
                 @Override
                 public void onSeekProgressListener(View v, int progress) {
 
-                    String showValue = s6_2.c(progress)
+                    String showValue = new StringBuilder().append(progress)
                             .append(mUnit)
                             .toString();
                     if (mItem != null) {
