@@ -13,76 +13,77 @@ import android.view.WindowInsets;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public abstract class j {
+public abstract class Api29Impl {
 
     /**
      * The builder setters below replace only their own inset type; others keep what the builder
      * already held.
      */
-    public static void A(WindowInsets.Builder builder, Insets systemGestureInsets) {
+    public static void setSystemGestureInsets(WindowInsets.Builder builder, Insets systemGestureInsets) {
         builder.setSystemGestureInsets(systemGestureInsets);
     }
 
-    public static void C(WindowInsets.Builder builder, Insets mandatorySystemGestureInsets) {
+    public static void setMandatorySystemGestureInsets(WindowInsets.Builder builder, Insets mandatorySystemGestureInsets) {
         builder.setMandatorySystemGestureInsets(mandatorySystemGestureInsets);
     }
 
-    public static void D(WindowInsets.Builder builder, Insets tappableElementInsets) {
+    public static void setTappableElementInsets(WindowInsets.Builder builder, Insets tappableElementInsets) {
         builder.setTappableElementInsets(tappableElementInsets);
     }
 
     /**
      * Max images is fixed at 1: an acquired image must be closed before the next can be acquired.
      */
-    public static ImageReader d(int width, int height, int format, long usage) {
+    public static ImageReader newImageReader(int width, int height, int format, long usage) {
         return ImageReader.newInstance(width, height, format, 1, usage);
     }
 
-    public static WindowInsets.Builder f() {
+    public static WindowInsets.Builder newWindowInsetsBuilder() {
         return new WindowInsets.Builder();
     }
 
-    public static WindowInsets.Builder g(WindowInsets windowInsets) {
+    public static WindowInsets.Builder newWindowInsetsBuilder(WindowInsets windowInsets) {
         return new WindowInsets.Builder(windowInsets);
     }
 
-    public static void k(ShortcutInfo.Builder builder) {
+    public static void disableLongLived(ShortcutInfo.Builder builder) {
         // Marks the shortcut as not long-lived, so the system treats it as short-term.
         builder.setLongLived(false);
     }
 
-    public static void l(ShortcutInfo.Builder builder, LocusId locusId) {
+    public static void setLocusId(ShortcutInfo.Builder builder, LocusId locusId) {
         builder.setLocusId(locusId);
     }
 
-    public static void m(ShortcutInfo.Builder builder, Person[] persons) {
+    public static void setPersons(ShortcutInfo.Builder builder, Person[] persons) {
         builder.setPersons(persons);
     }
 
-    public static void o(Window window) {
+    public static void disableStatusBarContrastEnforced(Window window) {
         // Stops the system from adding a contrast scrim behind the status bar.
         window.setStatusBarContrastEnforced(false);
     }
 
-    public static void q(WindowInsets.Builder builder, Insets systemWindowInsets) {
+    public static void setSystemWindowInsets(WindowInsets.Builder builder, Insets systemWindowInsets) {
         builder.setSystemWindowInsets(systemWindowInsets);
     }
 
     /**
      * Saves attribute data with no default style attribute and a fixed default style resource.
      */
-    public static void r(CoordinatorLayout coordinatorlayout, Context context, int[] attdefstyleres, AttributeSet attrsset, TypedArray typedarray) {
+    public static void saveAttributeDataWithDefStyleRes(CoordinatorLayout coordinatorlayout, Context context, int[] attdefstyleres, AttributeSet attrsset, TypedArray typedarray) {
         coordinatorlayout.saveAttributeDataForStyleable(context, attdefstyleres, attrsset, typedarray, 0, 2132018168);
     }
 
     /**
-     * Unlike r, the style attribute is given and no default style resource is passed.
+     * Unlike saveAttributeDataWithDefStyleRes, the style attribute is given and no default style
+     * resource is passed.
      */
-    public static void s(CoordinatorLayout coordinatorlayout, Context context, int[] attdefstyleres, AttributeSet attrsset, TypedArray typedarray, int styleAttr) {
+    public static void saveAttributeDataWithDefStyleAttr(CoordinatorLayout coordinatorlayout, Context context, int[] attdefstyleres, AttributeSet attrsset, TypedArray typedarray, int styleAttr) {
         coordinatorlayout.saveAttributeDataForStyleable(context, attdefstyleres, attrsset, typedarray, styleAttr, 0);
     }
 
-    public static void x(WindowInsets.Builder builder, Insets stableInsets) {
+    public static void setStableInsets(WindowInsets.Builder builder, Insets stableInsets) {
         builder.setStableInsets(stableInsets);
     }
 }
