@@ -7,13 +7,13 @@ import android.view.ViewTreeObserver;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /** Sends the view's visible rectangle to the scope on every scroll change. */
-public final class m implements ViewTreeObserver.OnScrollChangedListener {
-    public final ProducerScope a;
-    public final View b;
+public final class VisibleRectScrollListener implements ViewTreeObserver.OnScrollChangedListener {
+    public final ProducerScope producerScope;
+    public final View view;
 
-    public m(ProducerScope producerScope, View view) {
-        this.a = producerScope;
-        this.b = view;
+    public VisibleRectScrollListener(ProducerScope producerScope, View view) {
+        this.producerScope = producerScope;
+        this.view = view;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class m implements ViewTreeObserver.OnScrollChangedListener {
         // A new Rect each time, so the scope never gets an object that a later scroll changes.
         Rect rect = new Rect();
         // The return value is dropped: when the view is not visible the rect is still sent.
-        this.b.getGlobalVisibleRect(rect);
-        this.a.offer(rect);
+        this.view.getGlobalVisibleRect(rect);
+        this.producerScope.offer(rect);
     }
 }
