@@ -8,25 +8,25 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2 {
+public abstract class Api35Impl {
 
     /**
      * The constructor takes format first and size second, the reverse of this method's order.
      */
-    public static OutputConfiguration g(Size size, int i) {
+    public static OutputConfiguration newOutputConfiguration(Size size, int i) {
         return new OutputConfiguration(i, size);
     }
 
-    public static List i(int i, ArrayList arrayList) {
+    public static List createInstancesForMultiResolutionOutput(int i, ArrayList arrayList) {
         // Builds one configuration per stream info in the list, all with the given format.
         return OutputConfiguration.createInstancesForMultiResolutionOutput(arrayList, i);
     }
 
-    public static void k(int i, View view) {
+    public static void setContentSensitivity(int i, View view) {
         view.setContentSensitivity(i);
     }
 
-    public static void o(EditText editText) {
+    public static void disableLocalePreferredLineHeightForMinimumUsed(EditText editText) {
         editText.setLocalePreferredLineHeightForMinimumUsed(false);
     }
 
