@@ -7,36 +7,36 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
 
-public abstract class b0_2 {
+public abstract class Api31Impl {
 
     public static void A() {
     }
 
-    public static void B(TrackChangeEvent.Builder builder, int width) {
+    public static void setWidth(TrackChangeEvent.Builder builder, int width) {
         // These setters only fill the builder; nothing is logged until an event is built and
         // reported.
         builder.setWidth(width);
     }
 
-    public static void C(TrackChangeEvent.Builder builder, String codecName) {
+    public static void setCodecName(TrackChangeEvent.Builder builder, String codecName) {
         builder.setCodecName(codecName);
     }
 
-    public static void D(TrackChangeEvent.Builder builder, int height) {
+    public static void setHeight(TrackChangeEvent.Builder builder, int height) {
         builder.setHeight(height);
     }
 
-    public static MultiResolutionStreamInfo e(int width, int height, String cameraId) {
+    public static MultiResolutionStreamInfo newMultiResolutionStreamInfo(int width, int height, String cameraId) {
         // Pairs a stream size with the physical camera that produces it.
         return new MultiResolutionStreamInfo(width, height, cameraId);
     }
 
-    public static ContentInfo.Builder j(ClipData clipData, int source) {
+    public static ContentInfo.Builder newContentInfoBuilder(ClipData clipData, int source) {
         // The source value tells where the content came from, such as clipboard or drag and drop.
         return new ContentInfo.Builder(clipData, source);
     }
 
-    public static ContentInfo.Builder k(ContentInfo contentInfo) {
+    public static ContentInfo.Builder newContentInfoBuilder(ContentInfo contentInfo) {
         // Copies every field of the given content so the builder can change a few.
         return new ContentInfo.Builder(contentInfo);
     }
@@ -44,24 +44,24 @@ public abstract class b0_2 {
     public static void o() {
     }
 
-    public static void q(TrackChangeEvent.Builder builder, int bitrate) {
+    public static void setBitrate(TrackChangeEvent.Builder builder, int bitrate) {
         builder.setBitrate(bitrate);
     }
 
-    public static void r(TrackChangeEvent.Builder builder, String mimeType) {
+    public static void setSampleMimeType(TrackChangeEvent.Builder builder, String mimeType) {
         builder.setSampleMimeType(mimeType);
     }
 
-    public static void u(ContentInfo.Builder builder, int flags) {
+    public static void setFlags(ContentInfo.Builder builder, int flags) {
         // Replaces all flags at once; it does not merge them with the earlier value.
         builder.setFlags(flags);
     }
 
-    public static void v(ContentInfo.Builder builder, Uri uri) {
+    public static void setLinkUri(ContentInfo.Builder builder, Uri uri) {
         builder.setLinkUri(uri);
     }
 
-    public static void w(ContentInfo.Builder builder, Bundle bundle) {
+    public static void setExtras(ContentInfo.Builder builder, Bundle bundle) {
         builder.setExtras(bundle);
     }
 }
