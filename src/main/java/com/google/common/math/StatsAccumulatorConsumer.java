@@ -2,16 +2,16 @@ package com.google.common.math;
 
 import java.util.function.BiConsumer;
 
-public final class c_2 implements BiConsumer {
-   public final int a;
+public final class StatsAccumulatorConsumer implements BiConsumer {
+   public final int operation;
 
-   public c_2(int operation) {
-      this.a = operation;
+   public StatsAccumulatorConsumer(int operation) {
+      this.operation = operation;
    }
 
    @Override
    public final void accept(Object target, Object value) {
-      int operation = this.a;
+      int operation = this.operation;
       StatsAccumulator accumulator = (StatsAccumulator)target;
       // Operation 0 merges another accumulator into the target. Any other operation adds one
       // value, widened to double, so a null or non-Number value throws.
