@@ -5,16 +5,16 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BinaryOperator;
 
-public final class f_2 implements BinaryOperator {
-   public final int e;
+public final class MergingOperator implements BinaryOperator {
+   public final int operation;
 
-   public f_2(int operation) {
-      this.e = operation;
+   public MergingOperator(int operation) {
+      this.operation = operation;
    }
 
    @Override
    public final Object apply(Object first, Object second) {
-      int operation = this.e;
+      int operation = this.operation;
       // Operation 0 merges the second accumulator into the first and returns the first, so the
       // first argument is mutated.
       switch(operation) {
