@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
-import com.google.common.io.b_2
+import com.google.common.io.Api26Impl
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheActivityBundle
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle
@@ -295,8 +295,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle, I
             for (index in 0 until binding.bottomNav.menu.size()) {
                 val tabMenu: MenuItem = binding.bottomNav.getMenu().getItem(index)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    b_2.x(tabMenu)
-                    b_2.C(
+                    Api26Impl.clearIconTintList(tabMenu)
+                    Api26Impl.clearIconTintMode(
                         tabMenu
                     )
                 }

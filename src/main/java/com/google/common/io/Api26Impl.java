@@ -17,21 +17,21 @@ import java.nio.file.attribute.PosixFilePermissions;
 import java.time.Duration;
 import java.util.Set;
 
-public abstract class b_2 {
-   public static void C(MenuItem item) {
+public abstract class Api26Impl {
+   public static void clearIconTintMode(MenuItem item) {
       item.setIconTintMode(null);
    }
 
-   public static void x(MenuItem item) {
+   public static void clearIconTintList(MenuItem item) {
       item.setIconTintList(null);
    }
 
-   public static Path i(Path directory, FileAttribute[] attributes) throws IOException {
+   public static Path createTempFile(Path directory, FileAttribute[] attributes) throws IOException {
       // A null suffix makes Files.createTempFile end the name with ".tmp".
       return Files.createTempFile(directory, "FileBackedOutputStream", null, attributes);
    }
 
-   public static InputStream d() {
+   public static InputStream newInputStream() {
       try {
          return Files.newInputStream(null, null);
       } catch (Throwable thrown) {
@@ -39,11 +39,11 @@ public abstract class b_2 {
       }
    }
 
-   public static boolean D(Path path) {
+   public static boolean isRegularFile(Path path) {
       return Files.isRegularFile(path);
    }
 
-   public static Set u() {
+   public static Set ownerReadWritePermissions() {
       // rw------- gives read and write to the owner only, and nothing to group or others.
       return PosixFilePermissions.fromString("rw-------");
    }
@@ -52,7 +52,7 @@ public abstract class b_2 {
       Duration.ofMinutes(10L);
    }
 
-   public static boolean z(Path path) {
+   public static boolean isDirectory(Path path) {
       return Files.isDirectory(path);
    }
 
@@ -60,17 +60,17 @@ public abstract class b_2 {
     * Importance comes first here but last in the NotificationChannel constructor, so argument
     * order differs between the two.
     */
-   public static NotificationChannel b(int importance, String id, String name) {
+   public static NotificationChannel newNotificationChannel(int importance, String id, String name) {
       return new NotificationChannel(id, name, importance);
    }
 
-   public static AclEntry.Builder k(AclEntry.Builder builder) {
+   public static AclEntry.Builder setAllowType(AclEntry.Builder builder) {
       // Sets only the entry type; the builder is returned for further chained calls.
       return builder.setType(AclEntryType.ALLOW);
    }
 
    // Flag 2 is Context.RECEIVER_EXPORTED.
-   public static void y(Context service, BroadcastReceiver receiver, IntentFilter filter) {
+   public static void registerExportedReceiver(Context service, BroadcastReceiver receiver, IntentFilter filter) {
       service.registerReceiver(receiver, filter, 2);
    }
 
