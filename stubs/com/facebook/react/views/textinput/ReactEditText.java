@@ -1,6 +1,7 @@
 /*
  * Stand-in for React Native's ReactEditText, the text input view of its TextInput: a platform
- * EditText. The app's API outline com.bumptech.glide.disklrucache.a_2 sets its justification mode.
+ * EditText. The app's API outline com.bumptech.glide.disklrucache.Api26Impl sets its
+ * justification mode.
  */
 package com.facebook.react.views.textinput;
 
