@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.systemchannels.PlatformChannel;
 import io.flutter.plugin.common.EventChannel;
 
 // Sends the orientation to the listener's event sink, if one is attached.
-public final class a_2 implements Runnable {
+public final class SendOrientationRunnable implements Runnable {
 
     public final int mode;
 
@@ -14,7 +14,7 @@ public final class a_2 implements Runnable {
 
     public final PlatformChannel.DeviceOrientation orientation;
 
-    public a_2(DeviceOrientationListener deviceOrientationListener, PlatformChannel.DeviceOrientation deviceOrientation, int mode) {
+    public SendOrientationRunnable(DeviceOrientationListener deviceOrientationListener, PlatformChannel.DeviceOrientation deviceOrientation, int mode) {
         this.mode = mode;
         this.listener = deviceOrientationListener;
         this.orientation = deviceOrientation;
