@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.calverex.device.tiny.business.manager.e_2;
+import com.calverex.device.tiny.business.manager.ErrorLogHelper;
 import com.calverex.smart.android.common.utils.L;
 
 import java.lang.reflect.Field;
@@ -162,7 +162,7 @@ public class OSUtils {
                 result = true;
                 L.d(TAG, "setFlymeStatusBarDarkIcon");
             } catch (Throwable e) {
-                e_2.j("setFlymeStatusBarDarkIcon, failed: ", TAG, e);
+                ErrorLogHelper.logError("setFlymeStatusBarDarkIcon, failed: ", TAG, e);
             }
         }
         return result;
@@ -194,7 +194,7 @@ public class OSUtils {
                 }
                 L.d(TAG, "setMIUIBarDark");
             } catch (Throwable e) {
-                e_2.j("setMIUIBarDark failed: ", TAG, e);
+                ErrorLogHelper.logError("setMIUIBarDark failed: ", TAG, e);
             }
         }
     }
