@@ -9,6 +9,8 @@ package com.calverex.smart.plugin.tunifontmanager;
 import android.content.Context;
 import android.text.TextPaint;
 
+import androidx.core.graphics.PaintCompat;
+
 import com.calverex.android.universal.base.ITUNIChannelCallback;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIResultUtil;
@@ -20,8 +22,6 @@ import com.calverex.smart.modular.annotation.ThingRequireApi;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tunifontmanager.bean.CheckEmojiRequest;
 import com.calverex.smart.plugin.tunifontmanager.bean.IconfontInfoBean;
-
-import v1.c_2;
 
 /**
  * Lists AbsIconFontService as a required API; it is the same service that getIconfontInfo looks up
@@ -37,7 +37,7 @@ public class TUNIFontManager extends ThingBaseUniPlugin implements ITUNIFontMana
 
     // Builds a fresh paint on every call, so no drawing state is shared between checks. The paint
     // is scaled by screen density when a context exists and its text size is set to 48. The
-    // boolean returned by c_2.a_2.a is passed back unchanged.
+    // boolean returned by PaintCompat.hasGlyph is passed back unchanged.
     private boolean isEmojiSupported(String emoji) {
         TextPaint paint = new TextPaint(1);
         Context context = getContext();
@@ -47,7 +47,7 @@ public class TUNIFontManager extends ThingBaseUniPlugin implements ITUNIFontMana
         }
         float expectedTextSize = 48;
         paint.setTextSize(expectedTextSize);
-        return c_2.a_2.a(paint, emoji);
+        return PaintCompat.hasGlyph(paint, emoji);
     }
 
     @Override
