@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.calverex.smart.plugin.tuniaiassistantmanager.R;
 import com.calverex.smart.theme.ThingTheme;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -92,11 +93,11 @@ public class InputBarView extends FrameLayout {
         // Send button is static: dark on light theme / light on dark theme.
         // It only fades to 20% opacity while the field is empty.
         sendActiveColor = dark ? 0xFFFFFFFF : 0xFF000000;
-        sendEmptyColor = v1.a_2.e(sendActiveColor, (int) (255 * 0.20f));
+        sendEmptyColor = ColorUtils.setAlphaComponent(sendActiveColor, (int) (255 * 0.20f));
         int sendArrowColor = dark ? 0xFF000000 : 0xFFFFFFFF;
 
         // ---- full-screen background (60% white, or black in dark mode, over the page); tap it to cancel ----
-        setBackgroundColor(v1.a_2.e(dark ? 0xFF000000 : 0xFFFFFFFF, (int) (255 * 0.60f)));
+        setBackgroundColor(ColorUtils.setAlphaComponent(dark ? 0xFF000000 : 0xFFFFFFFF, (int) (255 * 0.60f)));
         // Clickable so background taps are consumed here rather than reaching the page beneath.
         setClickable(true);
         setFocusableInTouchMode(false);
