@@ -6,13 +6,13 @@ package com.calverex.smart.rnplugin.trctsensorsdbmanager.db;
 
 import java.util.List;
 
-import sv.c_2;
+import io.reactivex.Flowable;
 import sv.p_2;
 
 public interface SensorsDataDao {
-    c_2<List<SensorsData>> getAll();
+    Flowable<List<SensorsData>> getAll();
 
-    c_2<List<SensorsData>> findByTime(long startTime, long endTime);
+    Flowable<List<SensorsData>> findByTime(long startTime, long endTime);
 
     p_2<List<Long>> insertSensorsData(List<SensorsData> sensorsData);
 

@@ -13,7 +13,6 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import sv.c_2;
 import sv.p_2;
 
 /**
@@ -32,8 +31,8 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
         return database.getOpenHelper().getWritableDatabase();
     }
 
-    private c_2<List<SensorsData>> query(String sql, Object... args) {
-        return new c_2<>(Flowable.fromCallable(() -> {
+    private Flowable<List<SensorsData>> query(String sql, Object... args) {
+        return Flowable.fromCallable(() -> {
             List<SensorsData> rows = new ArrayList<>();
             try (Cursor cursor = db().query(sql, args)) {
                 while (cursor.moveToNext()) {
@@ -48,7 +47,7 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
                 }
             }
             return rows;
-        }));
+        });
     }
 
     private static <T> p_2<T> write(Callable<T> work) {
@@ -56,12 +55,12 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
     }
 
     @Override
-    public c_2<List<SensorsData>> getAll() {
+    public Flowable<List<SensorsData>> getAll() {
         return query("SELECT * FROM sensors_data ORDER BY timestamp");
     }
 
     @Override
-    public c_2<List<SensorsData>> findByTime(long startTime, long endTime) {
+    public Flowable<List<SensorsData>> findByTime(long startTime, long endTime) {
         return query("SELECT * FROM sensors_data WHERE timestamp BETWEEN ? AND ? ORDER BY timestamp", startTime, endTime);
     }
 
