@@ -7,18 +7,18 @@ package com.calverex.smart.rnplugin.trctsensorsdbmanager.db;
 import java.util.List;
 
 import io.reactivex.Flowable;
-import sv.p_2;
+import io.reactivex.Single;
 
 public interface SensorsDataDao {
     Flowable<List<SensorsData>> getAll();
 
     Flowable<List<SensorsData>> findByTime(long startTime, long endTime);
 
-    p_2<List<Long>> insertSensorsData(List<SensorsData> sensorsData);
+    Single<List<Long>> insertSensorsData(List<SensorsData> sensorsData);
 
-    p_2<List<Long>> insertAll(SensorsData... sensorsDataList);
+    Single<List<Long>> insertAll(SensorsData... sensorsDataList);
 
-    p_2<Integer> delete(SensorsData sensorsData);
+    Single<Integer> delete(SensorsData sensorsData);
 
-    p_2<Integer> deleteAll();
+    Single<Integer> deleteAll();
 }

@@ -13,7 +13,6 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import sv.p_2;
 
 /**
  * The sensor readings' DAO as Room's compiler would write it (the build runs no annotation
@@ -50,8 +49,8 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
         });
     }
 
-    private static <T> p_2<T> write(Callable<T> work) {
-        return new p_2<>(Single.fromCallable(work));
+    private static <T> Single<T> write(Callable<T> work) {
+        return Single.fromCallable(work);
     }
 
     @Override
@@ -65,7 +64,7 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
     }
 
     @Override
-    public p_2<List<Long>> insertSensorsData(List<SensorsData> sensorsData) {
+    public Single<List<Long>> insertSensorsData(List<SensorsData> sensorsData) {
         return write(() -> {
             SupportSQLiteDatabase db = db();
             List<Long> ids = new ArrayList<>();
@@ -91,17 +90,17 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
     }
 
     @Override
-    public p_2<List<Long>> insertAll(SensorsData... sensorsDataList) {
+    public Single<List<Long>> insertAll(SensorsData... sensorsDataList) {
         return insertSensorsData(Arrays.asList(sensorsDataList));
     }
 
     @Override
-    public p_2<Integer> delete(SensorsData sensorsData) {
+    public Single<Integer> delete(SensorsData sensorsData) {
         return write(() -> db().delete("sensors_data", "id = ?", new Object[]{sensorsData.id}));
     }
 
     @Override
-    public p_2<Integer> deleteAll() {
+    public Single<Integer> deleteAll() {
         return write(() -> db().delete("sensors_data", null, null));
     }
 }
