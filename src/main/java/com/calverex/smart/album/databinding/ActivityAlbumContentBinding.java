@@ -1,6 +1,6 @@
 /*
  * Binds the activity_album_content layout. inflate builds the view tree from the layout resource,
- * and bind resolves fourteen required child ids through j_2.b into public final fields beside the
+ * and bind resolves fourteen required child ids through ViewBindings.findChildViewById into public final fields beside the
  * ConstraintLayout root. Callers either inflate through this class or hand an already inflated
  * root to bind. Either way, a NullPointerException naming the first missing id is the only failure
  * path, so every field of a returned instance is non-null.
@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 
 public final class ActivityAlbumContentBinding {
@@ -135,79 +135,79 @@ public final class ActivityAlbumContentBinding {
     missingId: {
       id = R.id.album_bird_identity;
       // Every view in this layout is required; a null result means the given root lacks this id.
-      ImageView albumBirdIdentity = (ImageView) j_2.b(id, rootView);
+      ImageView albumBirdIdentity = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumBirdIdentity == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ImageView albumDelete = (ImageView) j_2.b(id, rootView);
+      ImageView albumDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_download;
-      ImageView albumDownload = (ImageView) j_2.b(id, rootView);
+      ImageView albumDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumDownload == null) {
         break missingId;
       }
 
       id = R.id.album_opera;
-      LinearLayout albumOpera = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout albumOpera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (albumOpera == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ImageView albumShare = (ImageView) j_2.b(id, rootView);
+      ImageView albumShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_subtitle;
-      TextView albumSubtitle = (TextView) j_2.b(id, rootView);
+      TextView albumSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (albumSubtitle == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = (TextView) j_2.b(id, rootView);
+      TextView albumTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
 
       id = R.id.album_viewpager2;
-      ViewPager2 albumViewpager2 = (ViewPager2) j_2.b(id, rootView);
+      ViewPager2 albumViewpager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (albumViewpager2 == null) {
         break missingId;
       }
 
       id = R.id.anim_bird_recognition;
-      ImageView animBirdRecognition = (ImageView) j_2.b(id, rootView);
+      ImageView animBirdRecognition = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (animBirdRecognition == null) {
         break missingId;
       }
 
       id = R.id.bird_recognition_layout;
-      ConstraintLayout birdRecognitionLayout = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout birdRecognitionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (birdRecognitionLayout == null) {
         break missingId;
       }
 
       id = R.id.bird_recognition_loading_layout;
-      LinearLayout birdRecognitionLoadingLayout = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout birdRecognitionLoadingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (birdRecognitionLoadingLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_tool_bar;
-      ConstraintLayout clToolBar = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout clToolBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clToolBar == null) {
         break missingId;
       }
 
       id = R.id.iv_bird_recognition_close;
-      ImageView ivBirdRecognitionClose = (ImageView) j_2.b(id, rootView);
+      ImageView ivBirdRecognitionClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBirdRecognitionClose == null) {
         break missingId;
       }
@@ -215,7 +215,7 @@ public final class ActivityAlbumContentBinding {
       id = R.id.toolbar_top_view;
       // The lookups run in this fixed order, so when several ids are missing, only the first one
       // in this order is reported.
-      Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

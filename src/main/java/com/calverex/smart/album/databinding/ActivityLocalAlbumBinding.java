@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 
 public final class ActivityLocalAlbumBinding {
@@ -95,7 +95,7 @@ public final class ActivityLocalAlbumBinding {
     // missing view for the error text.
     missingId: {
       id = R.id.album_empty;
-      TextView albumEmpty = (TextView) j_2.b(id, rootView);
+      TextView albumEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       // Any null means the root does not contain this id, and bind gives up at the first such view
       // in declaration order.
       if (albumEmpty == null) {
@@ -103,37 +103,37 @@ public final class ActivityLocalAlbumBinding {
       }
 
       id = R.id.album_list;
-      RecyclerView albumList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView albumList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (albumList == null) {
         break missingId;
       }
 
       id = R.id.delete_files;
-      RelativeLayout deleteFiles = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout deleteFiles = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteFiles == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) j_2.b(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) j_2.b(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      TextView tvSelect = (TextView) j_2.b(id, rootView);
+      TextView tvSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }

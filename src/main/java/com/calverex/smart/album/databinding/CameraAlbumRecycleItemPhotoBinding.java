@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 import com.calverex.smart.video.weiget.imageview.ZoomableImageView;
 
@@ -60,7 +60,7 @@ public final class CameraAlbumRecycleItemPhotoBinding {
     // with id set to view_zoomable_image.
     missingId: {
       id = R.id.view_zoomable_image;
-      ZoomableImageView viewZoomableImage = (ZoomableImageView) j_2.b(id, rootView);
+      ZoomableImageView viewZoomableImage = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewZoomableImage == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 import com.calverex.smart.album.view.AlbumRoundVideoView;
 import com.calverex.smart.uispecs.component.SeekBar;
@@ -105,43 +105,43 @@ public final class CameraAlbumRecycleItemRoundVideoBinding implements ViewBindin
     // are absent, the exception names mg_total_time because it is checked second.
     missingId: {
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = (TextView) j_2.b(id, rootView);
+      TextView mgCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = (TextView) j_2.b(id, rootView);
+      TextView mgTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = (SeekBar) j_2.b(id, rootView);
+      SeekBar mgVideoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_bg;
-      LinearLayout rtspEarBg = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout rtspEarBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rtspEarBg == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_icon;
-      ImageView rtspEarIcon = (ImageView) j_2.b(id, rootView);
+      ImageView rtspEarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rtspEarIcon == null) {
         break missingId;
       }
 
       id = R.id.rtsp_ear_text;
-      TextView rtspEarText = (TextView) j_2.b(id, rootView);
+      TextView rtspEarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rtspEarText == null) {
         break missingId;
       }
 
       id = R.id.view_album_round_video;
-      AlbumRoundVideoView viewAlbumRoundVideo = (AlbumRoundVideoView) j_2.b(id, rootView);
+      AlbumRoundVideoView viewAlbumRoundVideo = (AlbumRoundVideoView) ViewBindings.findChildViewById(rootView, id);
       if (viewAlbumRoundVideo == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 import com.calverex.smart.album.view.AlbumVideoView;
 import com.calverex.smart.uispecs.component.SeekBar;
@@ -82,25 +82,25 @@ public final class CameraAlbumRecycleItemVideoBinding implements ViewBinding {
     // is reported even if later ones are missing too.
     missingId: {
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = (TextView) j_2.b(id, rootView);
+      TextView mgCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = (TextView) j_2.b(id, rootView);
+      TextView mgTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = (SeekBar) j_2.b(id, rootView);
+      SeekBar mgVideoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.view_album_video;
-      AlbumVideoView viewAlbumVideo = (AlbumVideoView) j_2.b(id, rootView);
+      AlbumVideoView viewAlbumVideo = (AlbumVideoView) ViewBindings.findChildViewById(rootView, id);
       if (viewAlbumVideo == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 
 public final class PhotoThumbnailItemBinding implements ViewBinding {
@@ -82,26 +82,26 @@ public final class PhotoThumbnailItemBinding implements ViewBinding {
     // lookup. If item_choose is missing, none of the other three ids are looked up.
     missingId: {
       id = R.id.item_choose;
-      ImageView itemChoose = (ImageView) j_2.b(id, rootView);
+      ImageView itemChoose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemChoose == null) {
         break missingId;
       }
 
       id = R.id.photo_thumbnail_bg;
       // No cast is needed because the field accepts any View.
-      View photoThumbnailBg = j_2.b(id, rootView);
+      View photoThumbnailBg = ViewBindings.findChildViewById(rootView, id);
       if (photoThumbnailBg == null) {
         break missingId;
       }
 
       id = R.id.photo_thumbnail_item;
-      AppCompatImageView photoThumbnailItem = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView photoThumbnailItem = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoThumbnailItem == null) {
         break missingId;
       }
 
       id = R.id.total_time;
-      TextView totalTime = (TextView) j_2.b(id, rootView);
+      TextView totalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalTime == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 
 public final class PhotoThumbnailSectionBinding implements ViewBinding {
@@ -61,7 +61,7 @@ public final class PhotoThumbnailSectionBinding implements ViewBinding {
     // With a single lookup, the break path can only report time_title.
     missingId: {
       id = R.id.time_title;
-      TextView timeTitle = (TextView) j_2.b(id, rootView);
+      TextView timeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 import com.calverex.smart.ipc.yuv.monitor.YUVMonitorTextureView;
 
@@ -78,25 +78,25 @@ public final class ViewCameraAlbumRoundVideoBinding implements ViewBinding {
     // mg_controller and video_circle_bg are missing, only mg_controller is reported.
     missingId: {
       id = R.id.fl_video_view;
-      ConstraintLayout flVideoView = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout flVideoView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flVideoView == null) {
         break missingId;
       }
 
       id = R.id.mg_controller;
-      ImageView mgController = (ImageView) j_2.b(id, rootView);
+      ImageView mgController = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mgController == null) {
         break missingId;
       }
 
       id = R.id.mg_video_view;
-      YUVMonitorTextureView mgVideoView = (YUVMonitorTextureView) j_2.b(id, rootView);
+      YUVMonitorTextureView mgVideoView = (YUVMonitorTextureView) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }
 
       id = R.id.video_circle_bg;
-      ImageView videoCircleBg = (ImageView) j_2.b(id, rootView);
+      ImageView videoCircleBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoCircleBg == null) {
         break missingId;
       }

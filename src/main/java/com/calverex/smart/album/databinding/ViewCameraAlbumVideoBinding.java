@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 
 public final class ViewCameraAlbumVideoBinding implements ViewBinding {
@@ -73,25 +73,25 @@ public final class ViewCameraAlbumVideoBinding implements ViewBinding {
     // mg_video_view reports mg_video_cover.
     missingId: {
       id = R.id.fl_video_view;
-      FrameLayout flVideoView = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flVideoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flVideoView == null) {
         break missingId;
       }
 
       id = R.id.mg_controller;
-      ImageView mgController = (ImageView) j_2.b(id, rootView);
+      ImageView mgController = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mgController == null) {
         break missingId;
       }
 
       id = R.id.mg_video_cover;
-      AppCompatImageView mgVideoCover = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView mgVideoCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoCover == null) {
         break missingId;
       }
 
       id = R.id.mg_video_view;
-      TextureView mgVideoView = (TextureView) j_2.b(id, rootView);
+      TextureView mgVideoView = (TextureView) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.album.R;
 import com.calverex.smart.ipc.yuv.monitor.YUVMonitorTextureView;
 
@@ -75,19 +75,19 @@ public final class ViewCameraAlbumVideoV2Binding implements ViewBinding {
     // named. A missing fl_video_view stops the other three lookups.
     missingId: {
       id = R.id.fl_video_view;
-      ConstraintLayout flVideoView = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout flVideoView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flVideoView == null) {
         break missingId;
       }
 
       id = R.id.mg_controller;
-      ImageView mgController = (ImageView) j_2.b(id, rootView);
+      ImageView mgController = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mgController == null) {
         break missingId;
       }
 
       id = R.id.mg_video_cover;
-      AppCompatImageView mgVideoCover = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView mgVideoCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoCover == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class ViewCameraAlbumVideoV2Binding implements ViewBinding {
       id = R.id.mg_video_view;
       // The view under mg_video_view must be a YUVMonitorTextureView or the cast throws
       // ClassCastException.
-      YUVMonitorTextureView mgVideoView = (YUVMonitorTextureView) j_2.b(id, rootView);
+      YUVMonitorTextureView mgVideoView = (YUVMonitorTextureView) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }

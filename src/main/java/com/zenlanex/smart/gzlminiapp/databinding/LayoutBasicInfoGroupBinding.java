@@ -1,7 +1,7 @@
 /*
  * Binds the basic-info group layout, whose root is a LinearLayout, and exposes typed references to
  * its six required child views. Both inflate overloads end in bind. bind passes each required id
- * and the root to j_2.b in a fixed order and stops at the first null result. The constructor is
+ * and the root to ViewBindings.findChildViewById in a fixed order and stops at the first null result. The constructor is
  * private and runs only after every check has passed, so any instance holds all six views.
  */
 package com.zenlanex.smart.gzlminiapp.databinding;
@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class LayoutBasicInfoGroupBinding implements ViewBinding {
@@ -95,37 +95,37 @@ public final class LayoutBasicInfoGroupBinding implements ViewBinding {
       // id is reassigned before each check. After a break it therefore holds the exact id whose
       // result was null, and later ids are never checked.
       id = R.id.basicInfoCard;
-      LinearLayout basicInfoCard = j_2.b(id, rootView);
+      LinearLayout basicInfoCard = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoCard == null) {
         break missingId;
       }
 
       id = R.id.basicInfoCollapseBtn;
-      LinearLayout basicInfoCollapseBtn = j_2.b(id, rootView);
+      LinearLayout basicInfoCollapseBtn = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoCollapseBtn == null) {
         break missingId;
       }
 
       id = R.id.basicInfoCollapseChevron;
-      ImageView basicInfoCollapseChevron = j_2.b(id, rootView);
+      ImageView basicInfoCollapseChevron = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoCollapseChevron == null) {
         break missingId;
       }
 
       id = R.id.basicInfoGroupCount;
-      TextView basicInfoGroupCount = j_2.b(id, rootView);
+      TextView basicInfoGroupCount = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoGroupCount == null) {
         break missingId;
       }
 
       id = R.id.basicInfoGroupHead;
-      LinearLayout basicInfoGroupHead = j_2.b(id, rootView);
+      LinearLayout basicInfoGroupHead = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoGroupHead == null) {
         break missingId;
       }
 
       id = R.id.basicInfoGroupTitle;
-      TextView basicInfoGroupTitle = j_2.b(id, rootView);
+      TextView basicInfoGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoGroupTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 /*
  * Binds the external mini-app fragment layout and exposes its views as typed fields. Both inflate
- * overloads end in bind. bind passes each required child id and the root to j_2.b in a fixed order
+ * overloads end in bind. bind passes each required child id and the root to ViewBindings.findChildViewById in a fixed order
  * and throws on the first id that yields null. Plain children are stored directly. Four included
  * sub-layouts are first checked as plain Views and then wrapped in their own binding classes. The
  * root is exposed twice, through getRoot and gzlFragmentRoot, and both refer to the same
@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.loading.CustomLoadingView;
 import com.zenlanex.smart.gzlminiapp.core.view.GZLSimpleImageView;
@@ -167,13 +167,13 @@ public final class MiniappFragmentExternalBinding implements ViewBinding {
       // id is reassigned before every check, so a break leaves it holding the exact id that
       // yielded null.
       id = R.id.fragment_container_custom_loading;
-      CustomLoadingView fragmentContainerCustomLoading = j_2.b(id, rootView);
+      CustomLoadingView fragmentContainerCustomLoading = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerCustomLoading == null) {
         break missingId;
       }
 
       id = R.id.gzl_capsule_view;
-      GZLCapsuleView gzlCapsuleView = j_2.b(id, rootView);
+      GZLCapsuleView gzlCapsuleView = ViewBindings.findChildViewById(rootView, id);
       if (gzlCapsuleView == null) {
         break missingId;
       }
@@ -184,19 +184,19 @@ public final class MiniappFragmentExternalBinding implements ViewBinding {
       AddOnRootView gzlFragmentRoot = (AddOnRootView) rootView;
 
       id = R.id.gzl_more_view;
-      CustomLongClickView gzlMoreView = j_2.b(id, rootView);
+      CustomLongClickView gzlMoreView = ViewBindings.findChildViewById(rootView, id);
       if (gzlMoreView == null) {
         break missingId;
       }
 
       id = R.id.gzl_page_background;
-      GZLSimpleImageView gzlPageBackground = j_2.b(id, rootView);
+      GZLSimpleImageView gzlPageBackground = ViewBindings.findChildViewById(rootView, id);
       if (gzlPageBackground == null) {
         break missingId;
       }
 
       id = R.id.gzl_toolbar;
-      GZLNavigationBar gzlToolbar = j_2.b(id, rootView);
+      GZLNavigationBar gzlToolbar = ViewBindings.findChildViewById(rootView, id);
       if (gzlToolbar == null) {
         break missingId;
       }
@@ -205,52 +205,52 @@ public final class MiniappFragmentExternalBinding implements ViewBinding {
       // The include is checked as a plain View first. Only a non-null result is handed to the
       // sub-binding's bind, and any exception thrown inside that call propagates out unchanged
       // rather than through the missing-id path.
-      View miniappLayoutException = j_2.b(id, rootView);
+      View miniappLayoutException = ViewBindings.findChildViewById(rootView, id);
       if (miniappLayoutException == null) {
         break missingId;
       }
       GzlBlankExceptionUiBinding binding_miniappLayoutException = GzlBlankExceptionUiBinding.bind(miniappLayoutException);
 
       id = R.id.miniapp_layout_skeleton;
-      View miniappLayoutSkeleton = j_2.b(id, rootView);
+      View miniappLayoutSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (miniappLayoutSkeleton == null) {
         break missingId;
       }
       GzlSimSkeletonUiBinding binding_miniappLayoutSkeleton = GzlSimSkeletonUiBinding.bind(miniappLayoutSkeleton);
 
       id = R.id.panel_plugins_container;
-      FrameLayout panelPluginsContainer = j_2.b(id, rootView);
+      FrameLayout panelPluginsContainer = ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainer == null) {
         break missingId;
       }
 
       id = R.id.panel_plugins_container_safe;
-      FrameLayout panelPluginsContainerSafe = j_2.b(id, rootView);
+      FrameLayout panelPluginsContainerSafe = ViewBindings.findChildViewById(rootView, id);
       if (panelPluginsContainerSafe == null) {
         break missingId;
       }
 
       id = R.id.progress_webview_loading;
-      ProgressBar progressWebviewLoading = j_2.b(id, rootView);
+      ProgressBar progressWebviewLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressWebviewLoading == null) {
         break missingId;
       }
 
       id = R.id.same_loading_view;
-      View sameLoadingView = j_2.b(id, rootView);
+      View sameLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (sameLoadingView == null) {
         break missingId;
       }
       GzlCustomLoadingBinding binding_sameLoadingView = GzlCustomLoadingBinding.bind(sameLoadingView);
 
       id = R.id.swipe_layout_container;
-      SwipeToLoadLayout swipeLayoutContainer = j_2.b(id, rootView);
+      SwipeToLoadLayout swipeLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.swipe_load_more_footer;
-      View swipeLoadMoreFooter = j_2.b(id, rootView);
+      View swipeLoadMoreFooter = ViewBindings.findChildViewById(rootView, id);
       if (swipeLoadMoreFooter == null) {
         break missingId;
       }
@@ -258,20 +258,20 @@ public final class MiniappFragmentExternalBinding implements ViewBinding {
       // This id comes from com.calverex.smart.miniapp.R, not the module's own R. A changed or
       // missing header id must therefore be looked for in that other resource package.
       id = com.calverex.smart.miniapp.R.id.swipe_refresh_header;
-      View swipeRefreshHeader = j_2.b(id, rootView);
+      View swipeRefreshHeader = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshHeader == null) {
         break missingId;
       }
       MiniappCustomRefreshHeaderBinding binding_swipeRefreshHeader = MiniappCustomRefreshHeaderBinding.bind(swipeRefreshHeader);
 
       id = R.id.tv_experience_tag;
-      TextView tvExperienceTag = j_2.b(id, rootView);
+      TextView tvExperienceTag = ViewBindings.findChildViewById(rootView, id);
       if (tvExperienceTag == null) {
         break missingId;
       }
 
       id = R.id.webview_container;
-      FrameLayout webviewContainer = j_2.b(id, rootView);
+      FrameLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webviewContainer == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class ViewGzlCapsuleLeadingBinding implements ViewBinding {
@@ -64,7 +64,7 @@ public final class ViewGzlCapsuleLeadingBinding implements ViewBinding {
       // With a single required id, a null result goes straight to the exception below, carrying
       // this id.
       id = R.id.gzl_capsule_leading_btn;
-      AppCompatImageButton gzlCapsuleLeadingBtn = j_2.b(id, rootView);
+      AppCompatImageButton gzlCapsuleLeadingBtn = ViewBindings.findChildViewById(rootView, id);
       if (gzlCapsuleLeadingBtn == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class ViewGzlLeadingSlotGuideBinding implements ViewBinding {
@@ -69,13 +69,13 @@ public final class ViewGzlLeadingSlotGuideBinding implements ViewBinding {
       // id is updated before each check. If both views are absent, the error names
       // gzl_leading_guide_more, because the check stops at the first null.
       id = R.id.gzl_leading_guide_more;
-      TextView gzlLeadingGuideMore = j_2.b(id, rootView);
+      TextView gzlLeadingGuideMore = ViewBindings.findChildViewById(rootView, id);
       if (gzlLeadingGuideMore == null) {
         break missingId;
       }
 
       id = R.id.gzl_leading_guide_title;
-      TextView gzlLeadingGuideTitle = j_2.b(id, rootView);
+      TextView gzlLeadingGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (gzlLeadingGuideTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * View binding for camera_float_layout: it inflates or binds the layout and exposes its
  * ConstraintLayout root, the float camera view, the loading error text and two plain views. bind
- * looks up each required id through j_2.b in turn and throws as soon as one is absent.
+ * looks up each required id through ViewBindings.findChildViewById in turn and throws as soon as one is absent.
  */
 package com.calverex.smart.camera.floatwindow.databinding;
 
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.floatwindow.R;
 import com.calverex.smart.camera.floatwindow.view.FloatCameraView;
 
@@ -75,25 +75,25 @@ public final class CameraFloatLayoutBinding implements ViewBinding {
     // Any break skips the constructor and falls through to the exception below.
     missingId: {
       id = R.id.tcv_float_camera;
-      FloatCameraView tcvFloatCamera = (FloatCameraView) j_2.b(id, rootView);
+      FloatCameraView tcvFloatCamera = (FloatCameraView) ViewBindings.findChildViewById(rootView, id);
       if (tcvFloatCamera == null) {
         break missingId;
       }
 
       id = R.id.tv_float_loading_error;
-      TextView tvFloatLoadingError = (TextView) j_2.b(id, rootView);
+      TextView tvFloatLoadingError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFloatLoadingError == null) {
         break missingId;
       }
 
       id = R.id.view_float_camera;
-      View viewFloatCamera = j_2.b(id, rootView);
+      View viewFloatCamera = ViewBindings.findChildViewById(rootView, id);
       if (viewFloatCamera == null) {
         break missingId;
       }
 
       id = R.id.view_float_close;
-      View viewFloatClose = j_2.b(id, rootView);
+      View viewFloatClose = ViewBindings.findChildViewById(rootView, id);
       if (viewFloatClose == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.activator.home.entrance.R;
 import com.calverex.smart.activator.ui.kit.widgets.pairingassistant.PairingAssistantEntryView;
 
@@ -57,7 +57,7 @@ public final class ActivatorAutoScanPairingAssistantEntryBinding {
     // still holding the failing resource id for the message below.
     missingId: {
       id = R.id.viewPairingAssistantEntry;
-      PairingAssistantEntryView viewPairingAssistantEntry = (PairingAssistantEntryView) j_2.b(id, rootView);
+      PairingAssistantEntryView viewPairingAssistantEntry = (PairingAssistantEntryView) ViewBindings.findChildViewById(rootView, id);
       if (viewPairingAssistantEntry == null) {
         break missingId;
       }

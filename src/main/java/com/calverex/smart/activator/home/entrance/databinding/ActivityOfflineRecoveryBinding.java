@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.activator.home.entrance.R;
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
 
@@ -87,55 +87,55 @@ public final class ActivityOfflineRecoveryBinding {
     // run.
     missingId: {
       id = R.id.iv_power_card;
-      ImageView ivPowerCard = (ImageView) j_2.b(id, rootView);
+      ImageView ivPowerCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPowerCard == null) {
         break missingId;
       }
 
       id = R.id.iv_reset_card;
-      ImageView ivResetCard = (ImageView) j_2.b(id, rootView);
+      ImageView ivResetCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivResetCard == null) {
         break missingId;
       }
 
       id = R.id.iv_router_card;
-      ImageView ivRouterCard = (ImageView) j_2.b(id, rootView);
+      ImageView ivRouterCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRouterCard == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThingCommonToolbar toolbar = (ThingCommonToolbar) j_2.b(id, rootView);
+      ThingCommonToolbar toolbar = (ThingCommonToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_other_reasons;
-      TextView tvOtherReasons = (TextView) j_2.b(id, rootView);
+      TextView tvOtherReasons = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherReasons == null) {
         break missingId;
       }
 
       id = R.id.tv_reason1;
-      TextView tvReason1 = (TextView) j_2.b(id, rootView);
+      TextView tvReason1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReason1 == null) {
         break missingId;
       }
 
       id = R.id.tv_reason2;
-      TextView tvReason2 = (TextView) j_2.b(id, rootView);
+      TextView tvReason2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReason2 == null) {
         break missingId;
       }
 
       id = R.id.tv_reason3;
-      TextView tvReason3 = (TextView) j_2.b(id, rootView);
+      TextView tvReason3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReason3 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) j_2.b(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.activator.home.entrance.R;
 
 public final class DialogOfflineRecoveryFeedbackBinding {
@@ -85,43 +85,43 @@ public final class DialogOfflineRecoveryFeedbackBinding {
     // btn_submit is missing, the message names btn_submit and the four later lookups are skipped.
     missingId: {
       id = R.id.btn_option_power_cycle;
-      TextView btnOptionPowerCycle = (TextView) j_2.b(id, rootView);
+      TextView btnOptionPowerCycle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOptionPowerCycle == null) {
         break missingId;
       }
 
       id = R.id.btn_option_reconfigure;
-      TextView btnOptionReconfigure = (TextView) j_2.b(id, rootView);
+      TextView btnOptionReconfigure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOptionReconfigure == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      TextView btnSubmit = (TextView) j_2.b(id, rootView);
+      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageButton ivClose = (ImageButton) j_2.b(id, rootView);
+      ImageButton ivClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_success_icon;
-      ImageView ivSuccessIcon = (ImageView) j_2.b(id, rootView);
+      ImageView ivSuccessIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccessIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback_desc;
-      TextView tvFeedbackDesc = (TextView) j_2.b(id, rootView);
+      TextView tvFeedbackDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback_title;
-      TextView tvFeedbackTitle = (TextView) j_2.b(id, rootView);
+      TextView tvFeedbackTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTitle == null) {
         break missingId;
       }

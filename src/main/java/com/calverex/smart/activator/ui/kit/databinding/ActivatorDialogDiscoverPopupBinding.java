@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.activator.ui.kit.R;
 import com.calverex.smart.widget.common.button.ThingCommonButton;
 
@@ -107,7 +107,7 @@ public final class ActivatorDialogDiscoverPopupBinding implements ViewBinding {
     // R.id.img_close and the message names that resource.
     missingId: {
       id = R.id.btn_single_device_add;
-      ThingCommonButton btnSingleDeviceAdd = (ThingCommonButton) j_2.b(id, rootView);
+      ThingCommonButton btnSingleDeviceAdd = (ThingCommonButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSingleDeviceAdd == null) {
         break missingId;
       }
@@ -117,37 +117,37 @@ public final class ActivatorDialogDiscoverPopupBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.img_close;
-      ImageView imgClose = (ImageView) j_2.b(id, rootView);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.img_single_device;
-      ImageView imgSingleDevice = (ImageView) j_2.b(id, rootView);
+      ImageView imgSingleDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSingleDevice == null) {
         break missingId;
       }
 
       id = R.id.rv_multiple_device_list;
-      RecyclerView rvMultipleDeviceList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvMultipleDeviceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMultipleDeviceList == null) {
         break missingId;
       }
 
       id = R.id.single_device_content;
-      ConstraintLayout singleDeviceContent = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout singleDeviceContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (singleDeviceContent == null) {
         break missingId;
       }
 
       id = R.id.tv_single_device_name;
-      TextView tvSingleDeviceName = (TextView) j_2.b(id, rootView);
+      TextView tvSingleDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSingleDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) j_2.b(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

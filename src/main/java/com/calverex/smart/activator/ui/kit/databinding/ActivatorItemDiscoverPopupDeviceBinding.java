@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.activator.ui.kit.R;
 
 public final class ActivatorItemDiscoverPopupDeviceBinding implements ViewBinding {
@@ -66,23 +66,23 @@ public final class ActivatorItemDiscoverPopupDeviceBinding implements ViewBindin
   @NonNull
   public static ActivatorItemDiscoverPopupDeviceBinding bind(@NonNull View rootView) {
     int id;
-    // A null from j_2.b leaves the block with id set to the failing id. For example, a missing
+    // A null from ViewBindings.findChildViewById leaves the block with id set to the failing id. For example, a missing
     // tv_add skips the tv_name lookup and the exception names tv_add.
     missingId: {
       id = R.id.img_icon;
-      ImageView imgIcon = (ImageView) j_2.b(id, rootView);
+      ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_add;
-      TextView tvAdd = (TextView) j_2.b(id, rootView);
+      TextView tvAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) j_2.b(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.activator.ui.kit.R;
 
 public final class KitViewPairingAssistantEntryBinding implements ViewBinding {
@@ -84,31 +84,31 @@ public final class KitViewPairingAssistantEntryBinding implements ViewBinding {
     // names tvPairingAssistantArrow.
     missingId: {
       id = R.id.ivPairingAssistantIcon;
-      ImageView ivPairingAssistantIcon = (ImageView) j_2.b(id, rootView);
+      ImageView ivPairingAssistantIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPairingAssistantIcon == null) {
         break missingId;
       }
 
       id = R.id.llPairingAssistantRoot;
-      LinearLayout llPairingAssistantRoot = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llPairingAssistantRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPairingAssistantRoot == null) {
         break missingId;
       }
 
       id = R.id.tvPairingAssistantArrow;
-      TextView tvPairingAssistantArrow = (TextView) j_2.b(id, rootView);
+      TextView tvPairingAssistantArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPairingAssistantArrow == null) {
         break missingId;
       }
 
       id = R.id.tvPairingAssistantSubtitle;
-      TextView tvPairingAssistantSubtitle = (TextView) j_2.b(id, rootView);
+      TextView tvPairingAssistantSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPairingAssistantSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvPairingAssistantTitle;
-      TextView tvPairingAssistantTitle = (TextView) j_2.b(id, rootView);
+      TextView tvPairingAssistantTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPairingAssistantTitle == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.view.GradientView;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.view.TouchInterceptorLayout;
@@ -238,116 +238,116 @@ public final class ActivityAiDenfenMessageBinding {
             id = R.id.arrow_up_iv;
             // The result is cast to the field's type, so a view with this id but another type
             // raises ClassCastException rather than the missing-id error.
-            ImageView arrowUpIv = (ImageView) j_2.b(id, rootView);
+            ImageView arrowUpIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowUpIv == null) {
                 break missingId;
             }
 
             id = R.id.bird_recognition_fab;
-            ImageView birdRecognitionFab = (ImageView) j_2.b(id, rootView);
+            ImageView birdRecognitionFab = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (birdRecognitionFab == null) {
                 break missingId;
             }
 
             id = R.id.calendar_background_overlay;
             // No cast here, because the field is declared as View.
-            View calendarBackgroundOverlay = j_2.b(id, rootView);
+            View calendarBackgroundOverlay = ViewBindings.findChildViewById(rootView, id);
             if (calendarBackgroundOverlay == null) {
                 break missingId;
             }
 
             id = R.id.camera_more_motion_rv;
-            RecyclerView cameraMoreMotionRv = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView cameraMoreMotionRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (cameraMoreMotionRv == null) {
                 break missingId;
             }
 
             id = R.id.cancel_all_select_tv;
-            TextView cancelAllSelectTv = (TextView) j_2.b(id, rootView);
+            TextView cancelAllSelectTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelAllSelectTv == null) {
                 break missingId;
             }
 
             id = R.id.class_selector_iv;
-            ImageView classSelectorIv = (ImageView) j_2.b(id, rootView);
+            ImageView classSelectorIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (classSelectorIv == null) {
                 break missingId;
             }
 
             id = R.id.delete_all_selected_ll;
-            LinearLayout deleteAllSelectedLl = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout deleteAllSelectedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (deleteAllSelectedLl == null) {
                 break missingId;
             }
 
             id = R.id.delete_selected_ll;
-            LinearLayout deleteSelectedLl = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout deleteSelectedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (deleteSelectedLl == null) {
                 break missingId;
             }
 
             id = R.id.delete_selected_tv;
-            TextView deleteSelectedTv = (TextView) j_2.b(id, rootView);
+            TextView deleteSelectedTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteSelectedTv == null) {
                 break missingId;
             }
 
             id = R.id.details_button_container;
-            LinearLayout detailsButtonContainer = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout detailsButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsButtonContainer == null) {
                 break missingId;
             }
 
             id = R.id.edit_mode_bottom_bar;
-            LinearLayout editModeBottomBar = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout editModeBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (editModeBottomBar == null) {
                 break missingId;
             }
 
             id = R.id.empty_tv;
-            TextView emptyTv = (TextView) j_2.b(id, rootView);
+            TextView emptyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyTv == null) {
                 break missingId;
             }
 
             id = R.id.filter_classify_container;
-            LinearLayout filterClassifyContainer = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout filterClassifyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (filterClassifyContainer == null) {
                 break missingId;
             }
 
             id = R.id.fragment_container;
-            FrameLayout fragmentContainer = (FrameLayout) j_2.b(id, rootView);
+            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = R.id.gradient_overlay;
-            GradientView gradientOverlay = (GradientView) j_2.b(id, rootView);
+            GradientView gradientOverlay = (GradientView) ViewBindings.findChildViewById(rootView, id);
             if (gradientOverlay == null) {
                 break missingId;
             }
 
             id = R.id.iv_collapse_arrow;
-            LinearLayout ivCollapseArrow = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout ivCollapseArrow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ivCollapseArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_collection_edit;
-            ImageView ivCollectionEdit = (ImageView) j_2.b(id, rootView);
+            ImageView ivCollectionEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCollectionEdit == null) {
                 break missingId;
             }
 
             id = R.id.iv_details_icon;
-            ImageView ivDetailsIcon = (ImageView) j_2.b(id, rootView);
+            ImageView ivDetailsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDetailsIcon == null) {
                 break missingId;
             }
 
             id = R.id.message_center_classify_layout;
-            View messageCenterClassifyLayout = j_2.b(id, rootView);
+            View messageCenterClassifyLayout = ViewBindings.findChildViewById(rootView, id);
             if (messageCenterClassifyLayout == null) {
                 break missingId;
             }
@@ -357,31 +357,31 @@ public final class ActivityAiDenfenMessageBinding {
             NewCameraMessageCenterClassTypeBinding binding_messageCenterClassifyLayout = NewCameraMessageCenterClassTypeBinding.bind(messageCenterClassifyLayout);
 
             id = R.id.message_center_refresh_layout;
-            SimpleSwipeRefreshLayout messageCenterRefreshLayout = (SimpleSwipeRefreshLayout) j_2.b(id, rootView);
+            SimpleSwipeRefreshLayout messageCenterRefreshLayout = (SimpleSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (messageCenterRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.message_preview_container;
-            RelativeLayout messagePreviewContainer = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout messagePreviewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (messagePreviewContainer == null) {
                 break missingId;
             }
 
             id = R.id.navigation_item_ll;
-            LinearLayout navigationItemLl = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout navigationItemLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (navigationItemLl == null) {
                 break missingId;
             }
 
             id = R.id.rv_message_preview;
-            RecyclerView rvMessagePreview = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView rvMessagePreview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvMessagePreview == null) {
                 break missingId;
             }
 
             id = R.id.smart_calendar;
-            View smartCalendar = j_2.b(id, rootView);
+            View smartCalendar = ViewBindings.findChildViewById(rootView, id);
             if (smartCalendar == null) {
                 break missingId;
             }
@@ -390,37 +390,37 @@ public final class ActivityAiDenfenMessageBinding {
             NewMessageCenterSmartCalendarBinding binding_smartCalendar = NewMessageCenterSmartCalendarBinding.bind(smartCalendar);
 
             id = R.id.tb_title_view;
-            TextView tbTitleView = (TextView) j_2.b(id, rootView);
+            TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tbTitleView == null) {
                 break missingId;
             }
 
             id = R.id.title_fl;
-            FrameLayout titleFl = (FrameLayout) j_2.b(id, rootView);
+            FrameLayout titleFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleFl == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }
 
             id = R.id.touch_interceptor_layout;
-            TouchInterceptorLayout touchInterceptorLayout = (TouchInterceptorLayout) j_2.b(id, rootView);
+            TouchInterceptorLayout touchInterceptorLayout = (TouchInterceptorLayout) ViewBindings.findChildViewById(rootView, id);
             if (touchInterceptorLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_details_text;
-            TextView tvDetailsText = (TextView) j_2.b(id, rootView);
+            TextView tvDetailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDetailsText == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_cancel;
-            TextView tvTitleCancel = (TextView) j_2.b(id, rootView);
+            TextView tvTitleCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitleCancel == null) {
                 break missingId;
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class ActivityCameraApBinding {
@@ -144,7 +144,7 @@ public final class ActivityCameraApBinding {
     // R.id.camera_ap_action and that name goes into the message.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -155,73 +155,73 @@ public final class ActivityCameraApBinding {
       id = R.id.camera_ap_action;
       // If the view under this id is not a TextView, the cast throws ClassCastException instead of
       // breaking; only a null result leads to the missing-view report.
-      TextView cameraApAction = (TextView) j_2.b(id, rootView);
+      TextView cameraApAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraApAction == null) {
         break missingId;
       }
 
       id = R.id.camera_ap_password_et;
-      EditText cameraApPasswordEt = (EditText) j_2.b(id, rootView);
+      EditText cameraApPasswordEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (cameraApPasswordEt == null) {
         break missingId;
       }
 
       id = R.id.camera_img_show_password;
-      ImageView cameraImgShowPassword = (ImageView) j_2.b(id, rootView);
+      ImageView cameraImgShowPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraImgShowPassword == null) {
         break missingId;
       }
 
       id = R.id.camera_txt_ap_online;
-      TextView cameraTxtApOnline = (TextView) j_2.b(id, rootView);
+      TextView cameraTxtApOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTxtApOnline == null) {
         break missingId;
       }
 
       id = R.id.camera_txt_ap_online_hint;
-      TextView cameraTxtApOnlineHint = (TextView) j_2.b(id, rootView);
+      TextView cameraTxtApOnlineHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTxtApOnlineHint == null) {
         break missingId;
       }
 
       id = R.id.img_ap_mode_status;
-      ImageView imgApModeStatus = (ImageView) j_2.b(id, rootView);
+      ImageView imgApModeStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgApModeStatus == null) {
         break missingId;
       }
 
       id = R.id.ll_password;
-      LinearLayout llPassword = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llPassword = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPassword == null) {
         break missingId;
       }
 
       id = R.id.ll_ssid;
-      LinearLayout llSsid = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llSsid = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSsid == null) {
         break missingId;
       }
 
       id = R.id.ll_start_ap_model;
-      LinearLayout llStartApModel = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llStartApModel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStartApModel == null) {
         break missingId;
       }
 
       id = R.id.rl_ap_panel;
-      RelativeLayout rlApPanel = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlApPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlApPanel == null) {
         break missingId;
       }
 
       id = R.id.txt_ap_tips;
-      TextView txtApTips = (TextView) j_2.b(id, rootView);
+      TextView txtApTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtApTips == null) {
         break missingId;
       }
 
       id = R.id.txt_ssid;
-      TextView txtSsid = (TextView) j_2.b(id, rootView);
+      TextView txtSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSsid == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.ProgressView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -156,7 +156,7 @@ public final class ActivityCameraCloudDiskBinding {
     // cloud_disk_btn_buy is reported, since it is checked first.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -165,43 +165,43 @@ public final class ActivityCameraCloudDiskBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_cloud_disk_capacity;
-      TextView cameraCloudDiskCapacity = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskCapacity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskCapacity == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_opend;
-      LinearLayout cameraCloudDiskOpend = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout cameraCloudDiskOpend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskOpend == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_rv_devices;
-      RecyclerView cameraCloudDiskRvDevices = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView cameraCloudDiskRvDevices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskRvDevices == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_storage_pv;
-      ProgressView cameraCloudDiskStoragePv = (ProgressView) j_2.b(id, rootView);
+      ProgressView cameraCloudDiskStoragePv = (ProgressView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskStoragePv == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_expired_data;
-      TextView cameraCloudDiskTxtExpiredData = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTxtExpiredData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtExpiredData == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_left_ch;
-      TextView cameraCloudDiskTxtLeftCh = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTxtLeftCh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtLeftCh == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_name;
-      TextView cameraCloudDiskTxtServiceName = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTxtServiceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceName == null) {
         break missingId;
       }
@@ -209,31 +209,31 @@ public final class ActivityCameraCloudDiskBinding {
       id = R.id.camera_cloud_disk_unopend;
       // A wrong view class under this id throws ClassCastException, not the missing-view
       // exception, since only null breaks out of the block.
-      FrameLayout cameraCloudDiskUnopend = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout cameraCloudDiskUnopend = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskUnopend == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_btn_buy;
-      TextView cloudDiskBtnBuy = (TextView) j_2.b(id, rootView);
+      TextView cloudDiskBtnBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskBtnBuy == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_img_service_status;
-      ImageView cloudDiskImgServiceStatus = (ImageView) j_2.b(id, rootView);
+      ImageView cloudDiskImgServiceStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskImgServiceStatus == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_txt_service_content;
-      TextView cloudDiskTxtServiceContent = (TextView) j_2.b(id, rootView);
+      TextView cloudDiskTxtServiceContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskTxtServiceContent == null) {
         break missingId;
       }
 
       id = R.id.cloud_disk_txt_service_title;
-      TextView cloudDiskTxtServiceTitle = (TextView) j_2.b(id, rootView);
+      TextView cloudDiskTxtServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cloudDiskTxtServiceTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class ActivityCameraCloudDiskManagerBinding {
@@ -96,7 +96,7 @@ public final class ActivityCameraCloudDiskManagerBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -105,31 +105,31 @@ public final class ActivityCameraCloudDiskManagerBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_cloud_disk_txt_expried_date;
-      TextView cameraCloudDiskTxtExpriedDate = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTxtExpriedDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtExpriedDate == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_order_check;
-      TextView cameraCloudDiskTxtOrderCheck = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTxtOrderCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtOrderCheck == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_renew;
-      TextView cameraCloudDiskTxtRenew = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTxtRenew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtRenew == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_name;
-      TextView cameraCloudDiskTxtServiceName = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTxtServiceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceName == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_txt_service_status;
-      TextView cameraCloudDiskTxtServiceStatus = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTxtServiceStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTxtServiceStatus == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class ActivityDeviceLocalAlbumBinding {
@@ -103,31 +103,31 @@ public final class ActivityDeviceLocalAlbumBinding {
       // The first lookup needs no earlier setup; its null result breaks with id already equal to
       // R.id.album_list.
       id = R.id.album_list;
-      RecyclerView albumList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView albumList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (albumList == null) {
         break missingId;
       }
 
       id = R.id.camera_local_photo_status_tv;
-      TextView cameraLocalPhotoStatusTv = (TextView) j_2.b(id, rootView);
+      TextView cameraLocalPhotoStatusTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLocalPhotoStatusTv == null) {
         break missingId;
       }
 
       id = R.id.camera_local_retry_tv;
-      TextView cameraLocalRetryTv = (TextView) j_2.b(id, rootView);
+      TextView cameraLocalRetryTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLocalRetryTv == null) {
         break missingId;
       }
 
       id = R.id.delete_files;
-      RelativeLayout deleteFiles = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout deleteFiles = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteFiles == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) j_2.b(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class ActivityDeviceLocalAlbumBinding {
       id = R.id.toolbar_top_view;
       // A non-null view of the wrong class throws ClassCastException here instead of reaching the
       // missing-view report.
-      Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) j_2.b(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.ShadowImageView;
 import com.calverex.smart.ipc.camera.doorbellpanel.widget.MenuItem;
@@ -421,181 +421,181 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       id = R.id.camera_video_view;
       // The lookup result is cast before the null check. Casting null is legal in Java, so an
       // absent view still reaches the check instead of failing here.
-      ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
+      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.fl_accept;
-      FrameLayout flAccept = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flAccept = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAccept == null) {
         break missingId;
       }
 
       id = R.id.fl_hangup_wrap;
-      FrameLayout flHangupWrap = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flHangupWrap = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flHangupWrap == null) {
         break missingId;
       }
 
       id = R.id.fl_mic;
-      FrameLayout flMic = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flMic = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flMic == null) {
         break missingId;
       }
 
       id = R.id.fl_quick_reply_panel;
-      LinearLayout flQuickReplyPanel = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout flQuickReplyPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (flQuickReplyPanel == null) {
         break missingId;
       }
 
       id = R.id.fl_single_talk;
-      FrameLayout flSingleTalk = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flSingleTalk = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSingleTalk == null) {
         break missingId;
       }
 
       id = R.id.fl_speaker;
-      FrameLayout flSpeaker = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flSpeaker = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSpeaker == null) {
         break missingId;
       }
 
       id = R.id.ipc_new_call_blur;
-      LinearLayout ipcNewCallBlur = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout ipcNewCallBlur = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ipcNewCallBlur == null) {
         break missingId;
       }
 
       id = R.id.iv_calling_mic;
-      ShadowImageView ivCallingMic = (ShadowImageView) j_2.b(id, rootView);
+      ShadowImageView ivCallingMic = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCallingMic == null) {
         break missingId;
       }
 
       id = R.id.iv_device_icon;
-      AppCompatImageView ivDeviceIcon = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView ivDeviceIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_gesture_effect;
-      ImageView ivGestureEffect = (ImageView) j_2.b(id, rootView);
+      ImageView ivGestureEffect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGestureEffect == null) {
         break missingId;
       }
 
       id = R.id.iv_hangup_device_icon;
-      AppCompatImageView ivHangupDeviceIcon = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView ivHangupDeviceIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHangupDeviceIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_quick_reply_close;
-      ImageView ivQuickReplyClose = (ImageView) j_2.b(id, rootView);
+      ImageView ivQuickReplyClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQuickReplyClose == null) {
         break missingId;
       }
 
       id = R.id.iv_right_tools_toggle;
-      ShadowImageView ivRightToolsToggle = (ShadowImageView) j_2.b(id, rootView);
+      ShadowImageView ivRightToolsToggle = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightToolsToggle == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_clarity_icon;
-      ShadowImageView ivScreenCamClarityIcon = (ShadowImageView) j_2.b(id, rootView);
+      ShadowImageView ivScreenCamClarityIcon = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamClarityIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_track;
-      ShadowImageView ivScreenCamTrack = (ShadowImageView) j_2.b(id, rootView);
+      ShadowImageView ivScreenCamTrack = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamTrack == null) {
         break missingId;
       }
 
       id = R.id.iv_screen_cam_voice_change;
-      ShadowImageView ivScreenCamVoiceChange = (ShadowImageView) j_2.b(id, rootView);
+      ShadowImageView ivScreenCamVoiceChange = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivScreenCamVoiceChange == null) {
         break missingId;
       }
 
       id = R.id.iv_single_talk_icon;
-      ImageView ivSingleTalkIcon = (ImageView) j_2.b(id, rootView);
+      ImageView ivSingleTalkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSingleTalkIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_calling_tools;
-      LinearLayout llCallingTools = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llCallingTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCallingTools == null) {
         break missingId;
       }
 
       id = R.id.ll_mic_toggle;
-      LinearLayout llMicToggle = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llMicToggle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMicToggle == null) {
         break missingId;
       }
 
       id = R.id.ll_opera;
-      LinearLayout llOpera = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llOpera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOpera == null) {
         break missingId;
       }
 
       id = R.id.ll_quick_reply;
-      LinearLayout llQuickReply = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llQuickReply = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llQuickReply == null) {
         break missingId;
       }
 
       id = R.id.ll_quick_reply_empty;
-      LinearLayout llQuickReplyEmpty = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llQuickReplyEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llQuickReplyEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_remote_unlock;
-      LinearLayout llRemoteUnlock = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llRemoteUnlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRemoteUnlock == null) {
         break missingId;
       }
 
       id = R.id.ll_right_tools;
-      LinearLayout llRightTools = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llRightTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRightTools == null) {
         break missingId;
       }
 
       id = R.id.ll_right_tools_toggle;
-      LinearLayout llRightToolsToggle = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llRightToolsToggle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRightToolsToggle == null) {
         break missingId;
       }
 
       id = R.id.ll_single_talk_button;
-      LinearLayout llSingleTalkButton = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llSingleTalkButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSingleTalkButton == null) {
         break missingId;
       }
 
       id = R.id.ll_stream_state;
-      LinearLayout llStreamState = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llStreamState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStreamState == null) {
         break missingId;
       }
 
       id = R.id.pb_accept_loading;
-      ProgressBar pbAcceptLoading = (ProgressBar) j_2.b(id, rootView);
+      ProgressBar pbAcceptLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbAcceptLoading == null) {
         break missingId;
       }
 
       id = R.id.pb_stream_state;
-      ProgressBar pbStreamState = (ProgressBar) j_2.b(id, rootView);
+      ProgressBar pbStreamState = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbStreamState == null) {
         break missingId;
       }
@@ -603,31 +603,31 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       // rl_bottom_control is cast to LinearLayout, so the layout must declare a LinearLayout or
       // subclass under this id, whatever its name prefix suggests.
       id = R.id.rl_bottom_control;
-      LinearLayout rlBottomControl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout rlBottomControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBottomControl == null) {
         break missingId;
       }
 
       id = R.id.rl_camera_view;
-      RelativeLayout rlCameraView = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlCameraView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCameraView == null) {
         break missingId;
       }
 
       id = R.id.rl_device;
-      RelativeLayout rlDevice = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlDevice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlDevice == null) {
         break missingId;
       }
 
       id = R.id.rl_hangup_device;
-      RelativeLayout rlHangupDevice = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlHangupDevice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlHangupDevice == null) {
         break missingId;
       }
 
       id = R.id.rl_hangup_overlay;
-      RelativeLayout rlHangupOverlay = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlHangupOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlHangupOverlay == null) {
         break missingId;
       }
@@ -638,25 +638,25 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       RelativeLayout rlRootLayout = (RelativeLayout) rootView;
 
       id = R.id.rv_quick_reply;
-      RecyclerView rvQuickReply = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvQuickReply = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvQuickReply == null) {
         break missingId;
       }
 
       id = R.id.screen_ipc_call_tip;
-      TextView screenIpcCallTip = (TextView) j_2.b(id, rootView);
+      TextView screenIpcCallTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (screenIpcCallTip == null) {
         break missingId;
       }
 
       id = R.id.screen_ipc_ptz;
-      LinearLayout screenIpcPtz = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout screenIpcPtz = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenIpcPtz == null) {
         break missingId;
       }
 
       id = R.id.siv_gesture_close;
-      ShadowImageView sivGestureClose = (ShadowImageView) j_2.b(id, rootView);
+      ShadowImageView sivGestureClose = (ShadowImageView) ViewBindings.findChildViewById(rootView, id);
       if (sivGestureClose == null) {
         break missingId;
       }
@@ -664,73 +664,73 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       // speaker_accept, tv_doorbell_close and tv_hangup_close are all cast to the imported
       // MenuItem class. A plain TextView under any of these ids would throw at its cast.
       id = R.id.speaker_accept;
-      MenuItem speakerAccept = (MenuItem) j_2.b(id, rootView);
+      MenuItem speakerAccept = (MenuItem) ViewBindings.findChildViewById(rootView, id);
       if (speakerAccept == null) {
         break missingId;
       }
 
       id = R.id.sv_right_tools;
-      ScrollView svRightTools = (ScrollView) j_2.b(id, rootView);
+      ScrollView svRightTools = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svRightTools == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) j_2.b(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_call_timer;
-      TextView tvCallTimer = (TextView) j_2.b(id, rootView);
+      TextView tvCallTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallTimer == null) {
         break missingId;
       }
 
       id = R.id.tv_calling_mic_label;
-      TextView tvCallingMicLabel = (TextView) j_2.b(id, rootView);
+      TextView tvCallingMicLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallingMicLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_doorbell_close;
-      MenuItem tvDoorbellClose = (MenuItem) j_2.b(id, rootView);
+      MenuItem tvDoorbellClose = (MenuItem) ViewBindings.findChildViewById(rootView, id);
       if (tvDoorbellClose == null) {
         break missingId;
       }
 
       id = R.id.tv_doorbell_mic;
-      TextView tvDoorbellMic = (TextView) j_2.b(id, rootView);
+      TextView tvDoorbellMic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDoorbellMic == null) {
         break missingId;
       }
 
       id = R.id.tv_doorbell_speaker;
-      TextView tvDoorbellSpeaker = (TextView) j_2.b(id, rootView);
+      TextView tvDoorbellSpeaker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDoorbellSpeaker == null) {
         break missingId;
       }
 
       id = R.id.tv_hangup_close;
-      MenuItem tvHangupClose = (MenuItem) j_2.b(id, rootView);
+      MenuItem tvHangupClose = (MenuItem) ViewBindings.findChildViewById(rootView, id);
       if (tvHangupClose == null) {
         break missingId;
       }
 
       id = R.id.tv_hangup_device_name;
-      TextView tvHangupDeviceName = (TextView) j_2.b(id, rootView);
+      TextView tvHangupDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHangupDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_hangup_status;
-      TextView tvHangupStatus = (TextView) j_2.b(id, rootView);
+      TextView tvHangupStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHangupStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_right_tools_toggle;
-      TextView tvRightToolsToggle = (TextView) j_2.b(id, rootView);
+      TextView tvRightToolsToggle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRightToolsToggle == null) {
         break missingId;
       }
@@ -738,43 +738,43 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       // The five screen-cam ids are checked in sequence. Only the first missing one, counting all
       // earlier ids too, is ever reported, so fixing one may reveal the next on the following run.
       id = R.id.tv_screen_cam_gesture;
-      LinearLayout tvScreenCamGesture = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout tvScreenCamGesture = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamGesture == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_opera_clarity;
-      LinearLayout tvScreenCamOperaClarity = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout tvScreenCamOperaClarity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamOperaClarity == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_optimization;
-      LinearLayout tvScreenCamOptimization = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout tvScreenCamOptimization = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamOptimization == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_track;
-      LinearLayout tvScreenCamTrack = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout tvScreenCamTrack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamTrack == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_cam_voice_change;
-      LinearLayout tvScreenCamVoiceChange = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout tvScreenCamVoiceChange = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenCamVoiceChange == null) {
         break missingId;
       }
 
       id = R.id.tv_single_talk;
-      TextView tvSingleTalk = (TextView) j_2.b(id, rootView);
+      TextView tvSingleTalk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSingleTalk == null) {
         break missingId;
       }
 
       id = R.id.tv_stream_state;
-      TextView tvStreamState = (TextView) j_2.b(id, rootView);
+      TextView tvStreamState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStreamState == null) {
         break missingId;
       }
@@ -782,7 +782,7 @@ public final class ActivityDoorbellDirectCameraNewBinding {
       id = R.id.v_quick_reply_dim;
       // No cast is needed here, because the field type is View. Any view class under
       // v_quick_reply_dim is accepted as long as the lookup is non-null.
-      View vQuickReplyDim = j_2.b(id, rootView);
+      View vQuickReplyDim = ViewBindings.findChildViewById(rootView, id);
       if (vQuickReplyDim == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.SETimerPicker;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -97,7 +97,7 @@ public final class ActivityLocalAlarmOpentimeBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -105,31 +105,31 @@ public final class ActivityLocalAlarmOpentimeBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_motion_model_all_select;
-      ImageView ivMotionModelAllSelect = (ImageView) j_2.b(id, rootView);
+      ImageView ivMotionModelAllSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMotionModelAllSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_motion_model_opentime_select;
-      ImageView ivMotionModelOpentimeSelect = (ImageView) j_2.b(id, rootView);
+      ImageView ivMotionModelOpentimeSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMotionModelOpentimeSelect == null) {
         break missingId;
       }
 
       id = R.id.motion_timepicker;
-      SETimerPicker motionTimepicker = (SETimerPicker) j_2.b(id, rootView);
+      SETimerPicker motionTimepicker = (SETimerPicker) ViewBindings.findChildViewById(rootView, id);
       if (motionTimepicker == null) {
         break missingId;
       }
 
       id = R.id.rv_motion_model_all;
-      RelativeLayout rvMotionModelAll = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rvMotionModelAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rvMotionModelAll == null) {
         break missingId;
       }
 
       id = R.id.rv_motion_model_opentime_select;
-      RelativeLayout rvMotionModelOpentimeSelect = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rvMotionModelOpentimeSelect = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rvMotionModelOpentimeSelect == null) {
         break missingId;
       }

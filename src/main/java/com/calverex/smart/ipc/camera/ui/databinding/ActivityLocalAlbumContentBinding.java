@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SeekBar;
 
@@ -138,49 +138,49 @@ public final class ActivityLocalAlbumContentBinding {
     int id;
     missingId: {
       id = R.id.album_back;
-      ImageView albumBack = (ImageView) j_2.b(id, rootView);
+      ImageView albumBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumBack == null) {
         break missingId;
       }
 
       id = R.id.album_delete;
-      ImageView albumDelete = (ImageView) j_2.b(id, rootView);
+      ImageView albumDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumDelete == null) {
         break missingId;
       }
 
       id = R.id.album_download;
-      ImageView albumDownload = (ImageView) j_2.b(id, rootView);
+      ImageView albumDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumDownload == null) {
         break missingId;
       }
 
       id = R.id.album_error_tip_ig;
-      ImageView albumErrorTipIg = (ImageView) j_2.b(id, rootView);
+      ImageView albumErrorTipIg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumErrorTipIg == null) {
         break missingId;
       }
 
       id = R.id.album_opera;
-      LinearLayout albumOpera = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout albumOpera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (albumOpera == null) {
         break missingId;
       }
 
       id = R.id.album_share;
-      ImageView albumShare = (ImageView) j_2.b(id, rootView);
+      ImageView albumShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumShare == null) {
         break missingId;
       }
 
       id = R.id.album_subtitle;
-      TextView albumSubtitle = (TextView) j_2.b(id, rootView);
+      TextView albumSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (albumSubtitle == null) {
         break missingId;
       }
 
       id = R.id.album_title;
-      TextView albumTitle = (TextView) j_2.b(id, rootView);
+      TextView albumTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
@@ -188,31 +188,31 @@ public final class ActivityLocalAlbumContentBinding {
       id = R.id.album_viewpager2;
       // Cast to androidx ViewPager2; a different pager class declared at this id throws
       // ClassCastException here.
-      ViewPager2 albumViewpager2 = (ViewPager2) j_2.b(id, rootView);
+      ViewPager2 albumViewpager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (albumViewpager2 == null) {
         break missingId;
       }
 
       id = R.id.cl_tool_bar;
-      ConstraintLayout clToolBar = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout clToolBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clToolBar == null) {
         break missingId;
       }
 
       id = R.id.mg_current_time;
-      TextView mgCurrentTime = (TextView) j_2.b(id, rootView);
+      TextView mgCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mgCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.mg_total_time;
-      TextView mgTotalTime = (TextView) j_2.b(id, rootView);
+      TextView mgTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mgTotalTime == null) {
         break missingId;
       }
 
       id = R.id.mg_video_seek_bar;
-      SeekBar mgVideoSeekBar = (SeekBar) j_2.b(id, rootView);
+      SeekBar mgVideoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoSeekBar == null) {
         break missingId;
       }

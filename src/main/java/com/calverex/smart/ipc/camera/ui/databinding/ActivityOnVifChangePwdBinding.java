@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.InputPassLayout;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -88,7 +88,7 @@ public final class ActivityOnVifChangePwdBinding {
     // the view that failed; the throw after the block reads it.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       // Unlike the checks below, a null here skips the whole if body and falls off the end of the
       // labeled block, which reaches the same throw as break missingId.
       if (actionBarLayout != null) {
@@ -96,31 +96,31 @@ public final class ActivityOnVifChangePwdBinding {
         // any later id here is checked.
         CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
         id = R.id.input_current_pass_layout;
-        InputPassLayout inputCurrentPassLayout = (InputPassLayout) j_2.b(id, rootView);
+        InputPassLayout inputCurrentPassLayout = (InputPassLayout) ViewBindings.findChildViewById(rootView, id);
         if (inputCurrentPassLayout == null) {
           break missingId;
         }
 
         id = R.id.input_new_pass_layout;
-        InputPassLayout inputNewPassLayout = (InputPassLayout) j_2.b(id, rootView);
+        InputPassLayout inputNewPassLayout = (InputPassLayout) ViewBindings.findChildViewById(rootView, id);
         if (inputNewPassLayout == null) {
           break missingId;
         }
 
         id = R.id.ll_current_pass;
-        LinearLayout llCurrentPass = (LinearLayout) j_2.b(id, rootView);
+        LinearLayout llCurrentPass = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (llCurrentPass == null) {
           break missingId;
         }
 
         id = R.id.ll_new_pass;
-        LinearLayout llNewPass = (LinearLayout) j_2.b(id, rootView);
+        LinearLayout llNewPass = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (llNewPass == null) {
           break missingId;
         }
 
         id = R.id.tv_change_pass;
-        TextView tvChangePass = (TextView) j_2.b(id, rootView);
+        TextView tvChangePass = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvChangePass == null) {
           break missingId;
         }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.scan.IdentificationScanView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -83,31 +83,31 @@ public final class BirdIdentificationScanDialogBinding {
     // so only the earliest missing view is reported.
     missingId: {
       id = R.id.scan_cancel;
-      TextView scanCancel = (TextView) j_2.b(id, rootView);
+      TextView scanCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanCancel == null) {
         break missingId;
       }
 
       id = R.id.scan_identification;
-      IdentificationScanView scanIdentification = (IdentificationScanView) j_2.b(id, rootView);
+      IdentificationScanView scanIdentification = (IdentificationScanView) ViewBindings.findChildViewById(rootView, id);
       if (scanIdentification == null) {
         break missingId;
       }
 
       id = R.id.scan_img;
-      ImageView scanImg = (ImageView) j_2.b(id, rootView);
+      ImageView scanImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scanImg == null) {
         break missingId;
       }
 
       id = R.id.scan_rl;
-      RelativeLayout scanRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout scanRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (scanRl == null) {
         break missingId;
       }
 
       id = R.id.scan_title;
-      TextView scanTitle = (TextView) j_2.b(id, rootView);
+      TextView scanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanTitle == null) {
         break missingId;
       }

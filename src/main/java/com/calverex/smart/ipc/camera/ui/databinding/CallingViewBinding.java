@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CallingViewBinding {
@@ -58,7 +58,7 @@ public final class CallingViewBinding {
     // found, and the error names that id.
     missingId: {
       id = R.id.camera_tv_speaking;
-      TextView cameraTvSpeaking = (TextView) j_2.b(id, rootView);
+      TextView cameraTvSpeaking = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTvSpeaking == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController;
 
@@ -58,7 +58,7 @@ public final class CameraActivityAudioPanelBinding {
     // Only audio_player_controller is looked up, so a break here always reports that id.
     missingId: {
       id = R.id.audio_player_controller;
-      VideoPlayerController audioPlayerController = (VideoPlayerController) j_2.b(id, rootView);
+      VideoPlayerController audioPlayerController = (VideoPlayerController) ViewBindings.findChildViewById(rootView, id);
       if (audioPlayerController == null) {
         break missingId;
       }

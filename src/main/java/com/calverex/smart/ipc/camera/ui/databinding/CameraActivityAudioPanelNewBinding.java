@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController;
 
@@ -64,7 +64,7 @@ public final class CameraActivityAudioPanelNewBinding {
     // in the error.
     missingId: {
       id = R.id.audio_player_controller;
-      VideoPlayerController audioPlayerController = (VideoPlayerController) j_2.b(id, rootView);
+      VideoPlayerController audioPlayerController = (VideoPlayerController) ViewBindings.findChildViewById(rootView, id);
       if (audioPlayerController == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class CameraActivityAudioPanelNewBinding {
       id = R.id.iv_video_to_cloud;
       // The view under iv_video_to_cloud must be a TextView or a subclass of it, or this cast
       // throws ClassCastException.
-      TextView ivVideoToCloud = (TextView) j_2.b(id, rootView);
+      TextView ivVideoToCloud = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoToCloud == null) {
         break missingId;
       }

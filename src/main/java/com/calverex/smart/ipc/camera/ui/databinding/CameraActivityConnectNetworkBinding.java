@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.edittext.CleanEditText;
 
@@ -98,49 +98,49 @@ public final class CameraActivityConnectNetworkBinding {
     // tv_wifi_name and tv_wifi_password are never looked up.
     missingId: {
       id = R.id.et_wifi_name;
-      CleanEditText etWifiName = (CleanEditText) j_2.b(id, rootView);
+      CleanEditText etWifiName = (CleanEditText) ViewBindings.findChildViewById(rootView, id);
       if (etWifiName == null) {
         break missingId;
       }
 
       id = R.id.et_wifi_password;
-      CleanEditText etWifiPassword = (CleanEditText) j_2.b(id, rootView);
+      CleanEditText etWifiPassword = (CleanEditText) ViewBindings.findChildViewById(rootView, id);
       if (etWifiPassword == null) {
         break missingId;
       }
 
       id = R.id.iv_password_status;
-      ImageView ivPasswordStatus = (ImageView) j_2.b(id, rootView);
+      ImageView ivPasswordStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPasswordStatus == null) {
         break missingId;
       }
 
       id = R.id.rl_wifi_link;
-      RelativeLayout rlWifiLink = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlWifiLink = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlWifiLink == null) {
         break missingId;
       }
 
       id = R.id.rl_wifi_name;
-      RelativeLayout rlWifiName = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlWifiName = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlWifiName == null) {
         break missingId;
       }
 
       id = R.id.tv_input_hint;
-      TextView tvInputHint = (TextView) j_2.b(id, rootView);
+      TextView tvInputHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInputHint == null) {
         break missingId;
       }
 
       id = R.id.tv_wifi_name;
-      TextView tvWifiName = (TextView) j_2.b(id, rootView);
+      TextView tvWifiName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWifiName == null) {
         break missingId;
       }
 
       id = R.id.tv_wifi_password;
-      TextView tvWifiPassword = (TextView) j_2.b(id, rootView);
+      TextView tvWifiPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWifiPassword == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.CameraLoadingView;
 import com.calverex.smart.camera.uiview.view.CameraControllerToolBar;
@@ -135,9 +135,9 @@ public final class CameraActivityDoorbelPanelBinding {
         // id holds the last looked-up view id, reported if that view is missing
         int id;
         id = R.id.action_bar_layout;
-        // Each lookup passes the id and the root to j_2.b. A null result skips every later check
+        // Each lookup passes the id and the root to ViewBindings.findChildViewById. A null result skips every later check
         // and falls through to the throw at the end, with id still holding this lookup's value.
-        View actionBarLayout = j_2.b(id, rootView);
+        View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (actionBarLayout != null) {
             // The sub-binding is built as soon as its view is found, so its own bind runs before
             // any later id here is checked.
@@ -145,41 +145,41 @@ public final class CameraActivityDoorbelPanelBinding {
             id = R.id.camera_screen_operate_layout;
             // The cast comes before the null test, so a view of another type under this id throws
             // ClassCastException rather than the missing-view exception.
-            CameraScreenOperateLayout cameraScreenOperateLayout = (CameraScreenOperateLayout) j_2.b(id, rootView);
+            CameraScreenOperateLayout cameraScreenOperateLayout = (CameraScreenOperateLayout) ViewBindings.findChildViewById(rootView, id);
             if (cameraScreenOperateLayout != null) {
                 id = R.id.camera_video_view;
-                ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
+                ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
                 if (cameraVideoView != null) {
                     id = R.id.contorller_panel;
-                    ControlBoardLayout contorllerPanel = (ControlBoardLayout) j_2.b(id, rootView);
+                    ControlBoardLayout contorllerPanel = (ControlBoardLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contorllerPanel != null) {
                         id = R.id.iv_camera_back;
-                        ImageView ivCameraBack = (ImageView) j_2.b(id, rootView);
+                        ImageView ivCameraBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivCameraBack != null) {
                             id = R.id.iv_full_screen;
-                            ImageView ivFullScreen = (ImageView) j_2.b(id, rootView);
+                            ImageView ivFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivFullScreen != null) {
                                 id = R.id.lv_video_loading;
-                                CameraLoadingView lvVideoLoading = (CameraLoadingView) j_2.b(id, rootView);
+                                CameraLoadingView lvVideoLoading = (CameraLoadingView) ViewBindings.findChildViewById(rootView, id);
                                 if (lvVideoLoading != null) {
                                     id = R.id.previewView;
-                                    RelativeLayout previewView = (RelativeLayout) j_2.b(id, rootView);
+                                    RelativeLayout previewView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (previewView != null) {
                                         id = R.id.rl_camera_controller_tool_bar;
-                                        CameraControllerToolBar rlCameraControllerToolBar = (CameraControllerToolBar) j_2.b(id, rootView);
+                                        CameraControllerToolBar rlCameraControllerToolBar = (CameraControllerToolBar) ViewBindings.findChildViewById(rootView, id);
                                         if (rlCameraControllerToolBar != null) {
                                             id = R.id.rl_camera_full_top_bar;
-                                            RelativeLayout rlCameraFullTopBar = (RelativeLayout) j_2.b(id, rootView);
+                                            RelativeLayout rlCameraFullTopBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (rlCameraFullTopBar != null) {
                                                 // The panel is the root itself, so there is no
                                                 // lookup or null check and id is not updated here. A
                                                 // root that is not a RelativeLayout fails this cast.
                                                 RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
                                                 id = R.id.rl_controller;
-                                                RelativeLayout rlController = (RelativeLayout) j_2.b(id, rootView);
+                                                RelativeLayout rlController = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (rlController != null) {
                                                     id = R.id.tv_wifi_signal;
-                                                    TextView tvWifiSignal = (TextView) j_2.b(id, rootView);
+                                                    TextView tvWifiSignal = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (tvWifiSignal != null) {
                                                         // Reached only when every lookup returned non-null.
                                                         // rootView is cast again for the private root field,

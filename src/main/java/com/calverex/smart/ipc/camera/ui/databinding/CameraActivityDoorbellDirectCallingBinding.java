@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.slideunlock.SlideUnlockView;
@@ -227,33 +227,33 @@ public final class CameraActivityDoorbellDirectCallingBinding {
         // id holds the last looked-up view id, reported if that view is missing
         int id;
         id = R.id.bottom_rl;
-        // Every lookup in this chain follows one pattern: set id, pass it with the root to j_2.b,
+        // Every lookup in this chain follows one pattern: set id, pass it with the root to ViewBindings.findChildViewById,
         // cast, and test for null. A null skips all later lookups and drops to the throw at the
         // end, with id unchanged.
-        RelativeLayout bottomRl = (RelativeLayout) j_2.b(id, rootView);
+        RelativeLayout bottomRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomRl != null) {
             id = R.id.camera_loading_img;
-            LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+            LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
             if (cameraLoadingImg != null) {
                 id = R.id.camera_rgv_single_speaking;
-                RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) j_2.b(id, rootView);
+                RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) ViewBindings.findChildViewById(rootView, id);
                 if (cameraRgvSingleSpeaking != null) {
                     id = R.id.camera_video_view;
                     // The cast is applied before the null test, so a view of the wrong type under
                     // camera_video_view throws ClassCastException instead of the missing-view
                     // exception.
-                    ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
+                    ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
                     if (cameraVideoView != null) {
                         id = R.id.close_lock_tv;
-                        TextView closeLockTv = (TextView) j_2.b(id, rootView);
+                        TextView closeLockTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (closeLockTv != null) {
                             id = R.id.doorbell_dragView;
-                            HrLayout doorbellDragView = (HrLayout) j_2.b(id, rootView);
+                            HrLayout doorbellDragView = (HrLayout) ViewBindings.findChildViewById(rootView, id);
                             if (doorbellDragView != null) {
                                 id = R.id.doorbell_other;
                                 // Held as a plain View because it is needed only as the root for
                                 // the nested binding.
-                                View doorbellOther = j_2.b(id, rootView);
+                                View doorbellOther = ViewBindings.findChildViewById(rootView, id);
                                 if (doorbellOther != null) {
                                     // The nested bind runs before the remaining ids here are
                                     // checked. If it throws, its message names an id from the
@@ -261,84 +261,84 @@ public final class CameraActivityDoorbellDirectCallingBinding {
                                     // method's own throw is never reached.
                                     CameraActivityDoorbellDirectOtherCallingBinding binding_doorbellOther = CameraActivityDoorbellDirectOtherCallingBinding.bind(doorbellOther);
                                     id = R.id.doorbell_sub_title;
-                                    CameraWaitingTextView doorbellSubTitle = (CameraWaitingTextView) j_2.b(id, rootView);
+                                    CameraWaitingTextView doorbellSubTitle = (CameraWaitingTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (doorbellSubTitle != null) {
                                         id = R.id.doorbell_unlock_suv;
                                         // Project widgets such as SlideUnlockView and
                                         // CameraWaitingTextView are cast to their exact classes,
                                         // so replacing one in the layout with another class also
                                         // requires changing the matching field type here.
-                                        SlideUnlockView doorbellUnlockSuv = (SlideUnlockView) j_2.b(id, rootView);
+                                        SlideUnlockView doorbellUnlockSuv = (SlideUnlockView) ViewBindings.findChildViewById(rootView, id);
                                         if (doorbellUnlockSuv != null) {
                                             id = R.id.ll_voice_answer;
-                                            LinearLayout llVoiceAnswer = (LinearLayout) j_2.b(id, rootView);
+                                            LinearLayout llVoiceAnswer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (llVoiceAnswer != null) {
                                                 id = R.id.ll_voice_effect;
-                                                LinearLayout llVoiceEffect = (LinearLayout) j_2.b(id, rootView);
+                                                LinearLayout llVoiceEffect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (llVoiceEffect != null) {
                                                     id = R.id.lock_ll;
-                                                    LinearLayout lockLl = (LinearLayout) j_2.b(id, rootView);
+                                                    LinearLayout lockLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (lockLl != null) {
                                                         id = R.id.rl_speaker_content;
-                                                        RelativeLayout rlSpeakerContent = (RelativeLayout) j_2.b(id, rootView);
+                                                        RelativeLayout rlSpeakerContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (rlSpeakerContent != null) {
                                                             id = R.id.ryLocks;
-                                                            RecyclerView ryLocks = (RecyclerView) j_2.b(id, rootView);
+                                                            RecyclerView ryLocks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                             if (ryLocks != null) {
                                                                 id = R.id.scroll_icon;
-                                                                ImageView scrollIcon = (ImageView) j_2.b(id, rootView);
+                                                                ImageView scrollIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (scrollIcon != null) {
                                                                     id = R.id.space_speaker_content;
                                                                     // Space is required like any other view, so removing
                                                                     // it from the layout makes bind throw even though it
                                                                     // draws nothing.
-                                                                    Space spaceSpeakerContent = (Space) j_2.b(id, rootView);
+                                                                    Space spaceSpeakerContent = (Space) ViewBindings.findChildViewById(rootView, id);
                                                                     if (spaceSpeakerContent != null) {
                                                                         id = R.id.speaker_accept;
                                                                         // Cast to the doorbellpanel MenuItem widget, so a
                                                                         // view of another class under speaker_accept fails
                                                                         // here.
-                                                                        MenuItem speakerAccept = (MenuItem) j_2.b(id, rootView);
+                                                                        MenuItem speakerAccept = (MenuItem) ViewBindings.findChildViewById(rootView, id);
                                                                         if (speakerAccept != null) {
                                                                             id = R.id.speaker_accept_ll;
-                                                                            LinearLayout speakerAcceptLl = (LinearLayout) j_2.b(id, rootView);
+                                                                            LinearLayout speakerAcceptLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (speakerAcceptLl != null) {
                                                                                 id = R.id.speaker_change;
-                                                                                MenuItem speakerChange = (MenuItem) j_2.b(id, rootView);
+                                                                                MenuItem speakerChange = (MenuItem) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (speakerChange != null) {
                                                                                     id = R.id.speaker_failed_txt;
-                                                                                    TextView speakerFailedTxt = (TextView) j_2.b(id, rootView);
+                                                                                    TextView speakerFailedTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (speakerFailedTxt != null) {
                                                                                         id = R.id.speaker_open_ll;
-                                                                                        LinearLayout speakerOpenLl = (LinearLayout) j_2.b(id, rootView);
+                                                                                        LinearLayout speakerOpenLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (speakerOpenLl != null) {
                                                                                             id = R.id.speaker_opera_ll;
-                                                                                            LinearLayout speakerOperaLl = (LinearLayout) j_2.b(id, rootView);
+                                                                                            LinearLayout speakerOperaLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (speakerOperaLl != null) {
                                                                                                 id = R.id.speaker_reject;
-                                                                                                MenuItem speakerReject = (MenuItem) j_2.b(id, rootView);
+                                                                                                MenuItem speakerReject = (MenuItem) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (speakerReject != null) {
                                                                                                     id = R.id.touch_view;
-                                                                                                    RelativeLayout touchView = (RelativeLayout) j_2.b(id, rootView);
+                                                                                                    RelativeLayout touchView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (touchView != null) {
                                                                                                         id = R.id.tv_doorbell_title;
-                                                                                                        TextView tvDoorbellTitle = (TextView) j_2.b(id, rootView);
+                                                                                                        TextView tvDoorbellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (tvDoorbellTitle != null) {
                                                                                                             id = R.id.tv_single_talk;
-                                                                                                            TextView tvSingleTalk = (TextView) j_2.b(id, rootView);
+                                                                                                            TextView tvSingleTalk = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (tvSingleTalk != null) {
                                                                                                                 id = R.id.v_line;
-                                                                                                                View vLine = j_2.b(id, rootView);
+                                                                                                                View vLine = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (vLine != null) {
                                                                                                                     id = R.id.voice_change_ll;
-                                                                                                                    LinearLayout voiceChangeLl = (LinearLayout) j_2.b(id, rootView);
+                                                                                                                    LinearLayout voiceChangeLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (voiceChangeLl != null) {
                                                                                                                         id = R.id.voice_recycler;
                                                                                                                         // This is the last lookup. The lookup order decides
                                                                                                                         // which id is reported when more than one view is
                                                                                                                         // missing, so reordering changes the error message
                                                                                                                         // but not whether bind succeeds.
-                                                                                                                        RecyclerView voiceRecycler = (RecyclerView) j_2.b(id, rootView);
+                                                                                                                        RecyclerView voiceRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (voiceRecycler != null) {
                                                                                                                             // Reached only after all twenty-nine lookups and the
                                                                                                                             // nested bind succeed. The argument order must match

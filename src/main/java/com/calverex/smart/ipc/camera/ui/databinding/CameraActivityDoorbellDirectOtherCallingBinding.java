@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityDoorbellDirectOtherCallingBinding {
@@ -72,18 +72,18 @@ public final class CameraActivityDoorbellDirectOtherCallingBinding {
         // id holds the last looked-up view id, reported if that view is missing
         int id;
         id = R.id.img_other_speaker_accept;
-        ImageView imgOtherSpeakerAccept = (ImageView) j_2.b(id, rootView);
+        ImageView imgOtherSpeakerAccept = (ImageView) ViewBindings.findChildViewById(rootView, id);
         // A null result ends the chain and id keeps this value for the message below, so a missing
         // accept image is reported even if the later views are also absent.
         if (imgOtherSpeakerAccept != null) {
             id = R.id.img_other_speaker_reject;
-            ImageView imgOtherSpeakerReject = (ImageView) j_2.b(id, rootView);
+            ImageView imgOtherSpeakerReject = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgOtherSpeakerReject != null) {
                 id = R.id.other_call_sub_title;
-                TextView otherCallSubTitle = (TextView) j_2.b(id, rootView);
+                TextView otherCallSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (otherCallSubTitle != null) {
                     id = R.id.other_call_title;
-                    TextView otherCallTitle = (TextView) j_2.b(id, rootView);
+                    TextView otherCallTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (otherCallTitle != null) {
                         // The root must be a RelativeLayout. When called from the direct-calling
                         // binding, that means the doorbell_other view must be one.

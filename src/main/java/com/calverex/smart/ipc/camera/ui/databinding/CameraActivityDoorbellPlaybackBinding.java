@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.CameraLoadingView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageViewButton;
@@ -114,7 +114,7 @@ public final class CameraActivityDoorbellPlaybackBinding {
       // id is set before each lookup so that it holds the failing child's id when the block is
       // left; the order of these steps decides which child gets reported if several are absent.
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -125,67 +125,67 @@ public final class CameraActivityDoorbellPlaybackBinding {
       id = R.id.dtv_month;
       // The cast runs before the null check, so a child that exists with a different view type
       // fails with ClassCastException rather than with the missing-view message.
-      DrawableTextView dtvMonth = (DrawableTextView) j_2.b(id, rootView);
+      DrawableTextView dtvMonth = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
       if (dtvMonth == null) {
         break missingId;
       }
 
       id = R.id.dtv_no_data;
-      DrawableTextView dtvNoData = (DrawableTextView) j_2.b(id, rootView);
+      DrawableTextView dtvNoData = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
       if (dtvNoData == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_back;
-      ImageView ivCameraBack = (ImageView) j_2.b(id, rootView);
+      ImageView ivCameraBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCameraBack == null) {
         break missingId;
       }
 
       id = R.id.iv_full_screen;
-      ImageView ivFullScreen = (ImageView) j_2.b(id, rootView);
+      ImageView ivFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_mute;
-      LoadingImageViewButton ivMute = (LoadingImageViewButton) j_2.b(id, rootView);
+      LoadingImageViewButton ivMute = (LoadingImageViewButton) ViewBindings.findChildViewById(rootView, id);
       if (ivMute == null) {
         break missingId;
       }
 
       id = R.id.lv_video_loading;
-      CameraLoadingView lvVideoLoading = (CameraLoadingView) j_2.b(id, rootView);
+      CameraLoadingView lvVideoLoading = (CameraLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (lvVideoLoading == null) {
         break missingId;
       }
 
       id = R.id.media_layout;
-      RelativeLayout mediaLayout = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout mediaLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_camera_full_top_bar;
-      RelativeLayout rlCameraFullTopBar = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlCameraFullTopBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCameraFullTopBar == null) {
         break missingId;
       }
 
       id = R.id.rl_controller;
-      RelativeLayout rlController = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlController = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlController == null) {
         break missingId;
       }
 
       id = R.id.rv_rec_timer;
-      RecyclerView rvRecTimer = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvRecTimer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecTimer == null) {
         break missingId;
       }
 
       id = R.id.tmv_video_view;
-      ThingCameraView tmvVideoView = (ThingCameraView) j_2.b(id, rootView);
+      ThingCameraView tmvVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
       if (tmvVideoView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityDoorbellRemoteLockListBinding {
@@ -70,7 +70,7 @@ public final class CameraActivityDoorbellRemoteLockListBinding {
     // checked.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -79,19 +79,19 @@ public final class CameraActivityDoorbellRemoteLockListBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_lock_list_null;
-      ImageView ivLockListNull = (ImageView) j_2.b(id, rootView);
+      ImageView ivLockListNull = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLockListNull == null) {
         break missingId;
       }
 
       id = R.id.ll_lock;
-      LinearLayout llLock = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llLock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLock == null) {
         break missingId;
       }
 
       id = R.id.rv_lock;
-      RecyclerView rvLock = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvLock = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLock == null) {
         break missingId;
       }

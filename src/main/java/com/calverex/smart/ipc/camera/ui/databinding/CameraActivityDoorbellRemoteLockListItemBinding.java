@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityDoorbellRemoteLockListItemBinding {
@@ -59,13 +59,13 @@ public final class CameraActivityDoorbellRemoteLockListItemBinding {
     // not found.
     missingId: {
       id = R.id.door_lock_iv;
-      AppCompatImageView doorLockIv = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView doorLockIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (doorLockIv == null) {
         break missingId;
       }
 
       id = R.id.door_lock_tv;
-      TextView doorLockTv = (TextView) j_2.b(id, rootView);
+      TextView doorLockTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doorLockTv == null) {
         break missingId;
       }

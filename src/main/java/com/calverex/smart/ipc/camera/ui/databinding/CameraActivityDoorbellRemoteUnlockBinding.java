@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityDoorbellRemoteUnlockBinding {
@@ -85,7 +85,7 @@ public final class CameraActivityDoorbellRemoteUnlockBinding {
     // back null.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class CameraActivityDoorbellRemoteUnlockBinding {
       id = R.id.bind_door_lock;
       // A child with the right id but a different view type throws ClassCastException on this
       // cast, before the null check runs.
-      Button bindDoorLock = (Button) j_2.b(id, rootView);
+      Button bindDoorLock = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bindDoorLock == null) {
         break missingId;
       }
 
       id = R.id.remote_lock_bind_ll;
-      LinearLayout remoteLockBindLl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout remoteLockBindLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (remoteLockBindLl == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_img;
-      ImageView remoteUnlockImg = (ImageView) j_2.b(id, rootView);
+      ImageView remoteUnlockImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockImg == null) {
         break missingId;
       }
@@ -116,25 +116,25 @@ public final class CameraActivityDoorbellRemoteUnlockBinding {
       // If both remote_lock_bind_ll and remote_unlock_ll are absent, only remote_lock_bind_ll is
       // reported, because its check runs first.
       id = R.id.remote_unlock_ll;
-      LinearLayout remoteUnlockLl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout remoteUnlockLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockLl == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_title;
-      TextView remoteUnlockTitle = (TextView) j_2.b(id, rootView);
+      TextView remoteUnlockTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockTitle == null) {
         break missingId;
       }
 
       id = R.id.remote_unlock_tv;
-      TextView remoteUnlockTv = (TextView) j_2.b(id, rootView);
+      TextView remoteUnlockTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remoteUnlockTv == null) {
         break missingId;
       }
 
       id = R.id.rv_lock;
-      RecyclerView rvLock = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvLock = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLock == null) {
         break missingId;
       }

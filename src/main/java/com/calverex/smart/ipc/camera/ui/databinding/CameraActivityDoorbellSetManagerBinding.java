@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityDoorbellSetManagerBinding {
@@ -69,7 +69,7 @@ public final class CameraActivityDoorbellSetManagerBinding {
     // A break lands on the throw below, with id left at whichever child failed the check.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class CameraActivityDoorbellSetManagerBinding {
       // id is updated before the lookup, so an absent retry button is reported as btn_retry and
       // not as the header that was checked before it.
       id = R.id.btn_retry;
-      Button btnRetry = (Button) j_2.b(id, rootView);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.rv_main;
-      RecyclerView rvMain = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvMain = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
       id = R.id.tv_no_data;
-      TextView tvNoData = (TextView) j_2.b(id, rootView);
+      TextView tvNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Holds typed references to every required child of the camera_activity_doorbell_voice_manager
  * layout, so callers never look views up by id themselves. Both inflate overloads build the tree
- * from that layout and pass its root to bind. bind fetches each child through j_2.b, turns the
+ * from that layout and pass its root to bind. bind fetches each child through ViewBindings.findChildViewById, turns the
  * action_bar_layout child into its own CameraNewuiPanelMoreToolbarTopViewBinding, and hands
  * everything to the private constructor. A binding either exists with all fourteen fields set, or
  * bind throws; no partial object is ever returned.
@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.CameraVoiceWaveView;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.view.RecordProgressView;
@@ -159,7 +159,7 @@ public final class CameraActivityDoorbellVoiceManagerBinding implements ViewBind
     // the message names that resource.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -167,79 +167,79 @@ public final class CameraActivityDoorbellVoiceManagerBinding implements ViewBind
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.btn_retry;
-      Button btnRetry = (Button) j_2.b(id, rootView);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.iv_in_record;
-      Space ivInRecord = (Space) j_2.b(id, rootView);
+      Space ivInRecord = (Space) ViewBindings.findChildViewById(rootView, id);
       if (ivInRecord == null) {
         break missingId;
       }
 
       id = R.id.rl_new_record;
-      RelativeLayout rlNewRecord = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlNewRecord = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNewRecord == null) {
         break missingId;
       }
 
       id = R.id.rl_start_record;
-      RelativeLayout rlStartRecord = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlStartRecord = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlStartRecord == null) {
         break missingId;
       }
 
       id = R.id.rpv_record;
-      RecordProgressView rpvRecord = (RecordProgressView) j_2.b(id, rootView);
+      RecordProgressView rpvRecord = (RecordProgressView) ViewBindings.findChildViewById(rootView, id);
       if (rpvRecord == null) {
         break missingId;
       }
 
       id = R.id.rv_main;
-      SwipeMenuRecyclerView rvMain = (SwipeMenuRecyclerView) j_2.b(id, rootView);
+      SwipeMenuRecyclerView rvMain = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
       id = R.id.tv_new_voice;
-      TextView tvNewVoice = (TextView) j_2.b(id, rootView);
+      TextView tvNewVoice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewVoice == null) {
         break missingId;
       }
 
       id = R.id.tv_no_data;
-      TextView tvNoData = (TextView) j_2.b(id, rootView);
+      TextView tvNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) j_2.b(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) j_2.b(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_tip;
-      TextView tvVoiceTip = (TextView) j_2.b(id, rootView);
+      TextView tvVoiceTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceTip == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
-      View viewBg = j_2.b(id, rootView);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
       id = R.id.view_voice_wav;
-      CameraVoiceWaveView viewVoiceWav = (CameraVoiceWaveView) j_2.b(id, rootView);
+      CameraVoiceWaveView viewVoiceWav = (CameraVoiceWaveView) ViewBindings.findChildViewById(rootView, id);
       if (viewVoiceWav == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Binds the camera_activity_face_added_service_statue layout, whose root is a LinearLayout, to
  * eight typed fields. inflate creates the tree and delegates to bind. bind fetches each child
- * through j_2.b in declaration order and builds the object only when all are present; otherwise it
+ * through ViewBindings.findChildViewById in declaration order and builds the object only when all are present; otherwise it
  * throws a NullPointerException naming the first absent id.
  */
 package com.calverex.smart.ipc.camera.ui.databinding;
@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityFaceAddedServiceStatueBinding implements ViewBinding {
@@ -111,49 +111,49 @@ public final class CameraActivityFaceAddedServiceStatueBinding implements ViewBi
     // id left at the failing value.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.service_buy;
-      TextView serviceBuy = (TextView) j_2.b(id, rootView);
+      TextView serviceBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceBuy == null) {
         break missingId;
       }
 
       id = R.id.service_name;
-      TextView serviceName = (TextView) j_2.b(id, rootView);
+      TextView serviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceName == null) {
         break missingId;
       }
 
       id = R.id.service_name_rl;
-      RelativeLayout serviceNameRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout serviceNameRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceNameRl == null) {
         break missingId;
       }
 
       id = R.id.service_statue;
-      TextView serviceStatue = (TextView) j_2.b(id, rootView);
+      TextView serviceStatue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceStatue == null) {
         break missingId;
       }
 
       id = R.id.service_statue_rl;
-      RelativeLayout serviceStatueRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout serviceStatueRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceStatueRl == null) {
         break missingId;
       }
 
       id = R.id.service_valid;
-      TextView serviceValid = (TextView) j_2.b(id, rootView);
+      TextView serviceValid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceValid == null) {
         break missingId;
       }
 
       id = R.id.service_valid_rl;
-      RelativeLayout serviceValidRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout serviceValidRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceValidRl == null) {
         break missingId;
       }

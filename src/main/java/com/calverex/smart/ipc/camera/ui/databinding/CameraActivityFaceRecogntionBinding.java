@@ -1,7 +1,7 @@
 /*
  * Binds the camera_activity_face_recogntion layout to fifteen typed view fields under a
  * RelativeLayout root. Both inflate overloads create the tree and delegate to bind. bind fetches
- * each child through j_2.b, checks it for null, and casts it to its field type before the next
+ * each child through ViewBindings.findChildViewById, checks it for null, and casts it to its field type before the next
  * lookup. Only after all fifteen succeed does it call the private constructor. The first absent
  * child stops the sequence and is reported by name in a NullPointerException, so a returned
  * binding never holds a null field.
@@ -22,7 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -161,49 +161,49 @@ public final class CameraActivityFaceRecogntionBinding implements ViewBinding {
     // value_added_service is never looked up.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_merge;
-      CardView cvMerge = (CardView) j_2.b(id, rootView);
+      CardView cvMerge = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvMerge == null) {
         break missingId;
       }
 
       id = R.id.face_recognition_record;
-      RelativeLayout faceRecognitionRecord = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout faceRecognitionRecord = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (faceRecognitionRecord == null) {
         break missingId;
       }
 
       id = R.id.fl_toolbar;
-      FrameLayout flToolbar = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flToolbar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flToolbar == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      LinearLayout llTop = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.record_face_list;
-      RecyclerView recordFaceList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView recordFaceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recordFaceList == null) {
         break missingId;
       }
 
       id = R.id.rl_edit;
-      RelativeLayout rlEdit = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlEdit = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEdit == null) {
         break missingId;
       }
@@ -211,43 +211,43 @@ public final class CameraActivityFaceRecogntionBinding implements ViewBinding {
       id = R.id.sb_open_face_detect;
       // This cast runs before the null check, but a cast of null yields null, so a missing switch
       // still reaches the break rather than throwing here.
-      SwitchButton sbOpenFaceDetect = (SwitchButton) j_2.b(id, rootView);
+      SwitchButton sbOpenFaceDetect = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (sbOpenFaceDetect == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView tvDelete = (TextView) j_2.b(id, rootView);
+      TextView tvDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_edit_face;
-      TextView tvEditFace = (TextView) j_2.b(id, rootView);
+      TextView tvEditFace = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditFace == null) {
         break missingId;
       }
 
       id = R.id.tv_no_record;
-      TextView tvNoRecord = (TextView) j_2.b(id, rootView);
+      TextView tvNoRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecord == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = (TextView) j_2.b(id, rootView);
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.value_added_service;
-      RelativeLayout valueAddedService = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout valueAddedService = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (valueAddedService == null) {
         break missingId;
       }
 
       id = R.id.value_added_service_state;
-      TextView valueAddedServiceState = (TextView) j_2.b(id, rootView);
+      TextView valueAddedServiceState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueAddedServiceState == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@
  * Binds the camera_activity_ipc_gateway layout, with a RelativeLayout root, to seven typed fields.
  * One of them is a nested CameraNewuiPanelMoreToolbarTopViewBinding built from the
  * action_bar_layout child. inflate creates the tree and delegates to bind. bind looks each child
- * up through j_2.b, stops at the first null and throws with that id's name, so a built object
+ * up through ViewBindings.findChildViewById, stops at the first null and throws with that id's name, so a built object
  * always has every field set.
  */
 package com.calverex.smart.ipc.camera.ui.databinding;
@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
@@ -115,7 +115,7 @@ public final class CameraActivityIpcGatewayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -124,37 +124,37 @@ public final class CameraActivityIpcGatewayBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.btn_add_ipc_gateway;
-      TextView btnAddIpcGateway = (TextView) j_2.b(id, rootView);
+      TextView btnAddIpcGateway = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddIpcGateway == null) {
         break missingId;
       }
 
       id = R.id.ll_swipe_gateway_devs;
-      LinearLayout llSwipeGatewayDevs = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llSwipeGatewayDevs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSwipeGatewayDevs == null) {
         break missingId;
       }
 
       id = R.id.rv_swipe_gateway_devs;
-      SwipeMenuRecyclerView rvSwipeGatewayDevs = (SwipeMenuRecyclerView) j_2.b(id, rootView);
+      SwipeMenuRecyclerView rvSwipeGatewayDevs = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSwipeGatewayDevs == null) {
         break missingId;
       }
 
       id = R.id.srl_devicelist;
-      SwipeRefreshLayout srlDevicelist = (SwipeRefreshLayout) j_2.b(id, rootView);
+      SwipeRefreshLayout srlDevicelist = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlDevicelist == null) {
         break missingId;
       }
 
       id = R.id.tv_devlist_error;
-      TextView tvDevlistError = (TextView) j_2.b(id, rootView);
+      TextView tvDevlistError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDevlistError == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView tvSubTitle = (TextView) j_2.b(id, rootView);
+      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Binds the camera_activity_linking_network layout, with a ConstraintLayout root, to a progress
  * bar, a text view and a nested CameraWifiToolbarTopViewBinding. inflate creates the tree and
- * passes its root to bind. bind checks each child through j_2.b and throws a NullPointerException
+ * passes its root to bind. bind checks each child through ViewBindings.findChildViewById and throws a NullPointerException
  * naming the first absent id, so a built object never holds a null field.
  */
 package com.calverex.smart.ipc.camera.ui.databinding;
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityLinkingNetworkBinding implements ViewBinding {
@@ -73,7 +73,7 @@ public final class CameraActivityLinkingNetworkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pb_linking;
-      ProgressBar pbLinking = (ProgressBar) j_2.b(id, rootView);
+      ProgressBar pbLinking = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLinking == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class CameraActivityLinkingNetworkBinding implements ViewBinding {
       // The lookups follow field order, and the toolbar comes last: if both pb_linking and
       // toolbar_layout are missing, the message names pb_linking.
       id = R.id.textView2;
-      TextView textView2 = (TextView) j_2.b(id, rootView);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = j_2.b(id, rootView);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

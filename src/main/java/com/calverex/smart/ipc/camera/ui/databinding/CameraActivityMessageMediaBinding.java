@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.video.weiget.imageview.ZoomableImageView;
 
@@ -102,34 +102,34 @@ public final class CameraActivityMessageMediaBinding implements ViewBinding {
         // id always holds the id of the lookup in progress, so when the chain stops it names the
         // first child that came back null.
         int id = R.id.album_back;
-        ImageView imageView = (ImageView) j_2.b(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.album_delete;
-            ImageView imageView2 = (ImageView) j_2.b(id, view);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = R.id.album_download;
-                ImageView imageView3 = (ImageView) j_2.b(id, view);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView3 != null) {
                     id = R.id.album_opera;
-                    LinearLayout linearLayout = (LinearLayout) j_2.b(id, view);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (linearLayout != null) {
                         id = R.id.album_share;
-                        ImageView imageView4 = (ImageView) j_2.b(id, view);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView4 != null) {
                             id = R.id.album_subtitle;
-                            TextView textView = (TextView) j_2.b(id, view);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 id = R.id.album_title;
-                                TextView textView2 = (TextView) j_2.b(id, view);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView2 != null) {
                                     id = R.id.iv_media_controller;
-                                    ImageView imageView5 = (ImageView) j_2.b(id, view);
+                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (imageView5 != null) {
                                         id = R.id.message_audio_panel;
                                         // Included panels are fetched as plain View because their
                                         // nested binding, not this class, checks their type and
                                         // children.
-                                        View audioPanelView = j_2.b(id, view);
+                                        View audioPanelView = ViewBindings.findChildViewById(view, id);
                                         if (audioPanelView != null) {
                                             // The nested bind runs before the next lookup and can
                                             // throw its own missing-view exception, which then
@@ -137,15 +137,15 @@ public final class CameraActivityMessageMediaBinding implements ViewBinding {
                                             // this layout.
                                             CameraActivityAudioPanelBinding cameraActivityAudioPanelBindingBind = CameraActivityAudioPanelBinding.bind(audioPanelView);
                                             id = R.id.message_video_panel;
-                                            View videoPanelView = j_2.b(id, view);
+                                            View videoPanelView = ViewBindings.findChildViewById(view, id);
                                             if (videoPanelView != null) {
                                                 CameraIncludeVideoPanelBinding cameraIncludeVideoPanelBindingBind = CameraIncludeVideoPanelBinding.bind(videoPanelView);
                                                 id = R.id.newui_message_video;
-                                                View messageVideoView = j_2.b(id, view);
+                                                View messageVideoView = ViewBindings.findChildViewById(view, id);
                                                 if (messageVideoView != null) {
                                                     CameraActivityNewuiMessageVideoBinding cameraActivityNewuiMessageVideoBindingBind = CameraActivityNewuiMessageVideoBinding.bind(messageVideoView);
                                                     id = R.id.zoomable_image_view;
-                                                    ZoomableImageView zoomableImageView = (ZoomableImageView) j_2.b(id, view);
+                                                    ZoomableImageView zoomableImageView = (ZoomableImageView) ViewBindings.findChildViewById(view, id);
                                                     if (zoomableImageView != null) {
                                                         // Reached only when all twelve lookups are non-null;
                                                         // the cast requires the root passed to bind to be a

@@ -1,7 +1,7 @@
 /*
  * Wraps the inflated camera_activity_message_media_new layout and exposes typed references to its
  * album header, a top bar, a cloud banner block, a play image, a zoomable image and three nested
- * panel bindings. Both inflate overloads end in bind, which runs each required id past j_2.b in a
+ * panel bindings. Both inflate overloads end in bind, which runs each required id past ViewBindings.findChildViewById in a
  * fixed order, builds the nested bindings from their included sub-views as it goes, and calls the
  * private constructor only when nothing came back null. Any gap stops the chain and throws a
  * NullPointerException naming the first missing id. getRoot returns the ConstraintLayout passed to
@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.video.weiget.imageview.ZoomableImageView;
 
@@ -133,42 +133,42 @@ public final class CameraActivityMessageMediaNewBinding implements ViewBinding {
         // id is reassigned before every lookup so that, when the chain stops, it holds the id
         // whose result was null, and the exception below reports that id.
         int id = R.id.album_back;
-        ImageView imageView = (ImageView) j_2.b(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.album_delete;
-            ImageView imageView2 = (ImageView) j_2.b(id, view);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 id = R.id.album_download;
-                ImageView imageView3 = (ImageView) j_2.b(id, view);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView3 != null) {
                     id = R.id.album_share;
-                    ImageView imageView4 = (ImageView) j_2.b(id, view);
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView4 != null) {
                         id = R.id.album_subtitle;
-                        TextView textView = (TextView) j_2.b(id, view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             id = R.id.album_title;
-                            TextView textView2 = (TextView) j_2.b(id, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 id = R.id.cl_top_bar;
                                 // Cast before the null check; a view of another type under this id
                                 // throws ClassCastException here rather than the missing-view
                                 // exception.
-                                ConstraintLayout constraintLayout = (ConstraintLayout) j_2.b(id, view);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                 if (constraintLayout != null) {
                                     id = R.id.iv_cloud_banner_bg;
-                                    AppCompatImageView appCompatImageView = (AppCompatImageView) j_2.b(id, view);
+                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (appCompatImageView != null) {
                                         id = R.id.iv_cloud_banner_close;
-                                        ImageView imageView5 = (ImageView) j_2.b(id, view);
+                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (imageView5 != null) {
                                             id = R.id.iv_media_play;
-                                            ImageView imageView6 = (ImageView) j_2.b(id, view);
+                                            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (imageView6 != null) {
                                                 id = R.id.layout_video_panel;
                                                 // Included panels are fetched as plain View because
                                                 // their own bind checks the children inside them.
-                                                View videoPanelView = j_2.b(id, view);
+                                                View videoPanelView = ViewBindings.findChildViewById(view, id);
                                                 if (videoPanelView != null) {
                                                     // layout_video_panel is checked before
                                                     // message_audio_panel, so when both are absent the
@@ -177,11 +177,11 @@ public final class CameraActivityMessageMediaNewBinding implements ViewBinding {
                                                     // panel.
                                                     CameraIncludeVideoPanelNewBinding cameraIncludeVideoPanelNewBindingBind = CameraIncludeVideoPanelNewBinding.bind(videoPanelView);
                                                     id = R.id.message_audio_panel;
-                                                    View audioPanelView = j_2.b(id, view);
+                                                    View audioPanelView = ViewBindings.findChildViewById(view, id);
                                                     if (audioPanelView != null) {
                                                         CameraActivityAudioPanelNewBinding cameraActivityAudioPanelNewBindingBind = CameraActivityAudioPanelNewBinding.bind(audioPanelView);
                                                         id = R.id.newui_message_video;
-                                                        View messageVideoView = j_2.b(id, view);
+                                                        View messageVideoView = ViewBindings.findChildViewById(view, id);
                                                         if (messageVideoView != null) {
                                                             // newuiMessageVideo is built from the view with id
                                                             // newui_message_video through
@@ -190,16 +190,16 @@ public final class CameraActivityMessageMediaNewBinding implements ViewBinding {
                                                             // requires.
                                                             CameraActivityPicMessageNewBinding cameraActivityPicMessageNewBindingBind = CameraActivityPicMessageNewBinding.bind(messageVideoView);
                                                             id = R.id.rl_cloud_banner;
-                                                            RelativeLayout relativeLayout = (RelativeLayout) j_2.b(id, view);
+                                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                             if (relativeLayout != null) {
                                                                 id = R.id.tv_cloud_banner_detail;
-                                                                TextView textView3 = (TextView) j_2.b(id, view);
+                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (textView3 != null) {
                                                                     id = R.id.tv_cloud_banner_title;
-                                                                    TextView textView4 = (TextView) j_2.b(id, view);
+                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (textView4 != null) {
                                                                         id = R.id.zoomable_image_view;
-                                                                        ZoomableImageView zoomableImageView = (ZoomableImageView) j_2.b(id, view);
+                                                                        ZoomableImageView zoomableImageView = (ZoomableImageView) ViewBindings.findChildViewById(view, id);
                                                                         if (zoomableImageView != null) {
                                                                             // Runs only after all seventeen children and the
                                                                             // three nested bindings succeed; the root itself

@@ -2,7 +2,7 @@
  * Wraps the inflated camera_activity_mjepg layout and exposes typed references to its album action
  * containers, title block, image info block, a carousel view, a card, an icon and a RecyclerView.
  * The inflate overloads create the layout and pass it to bind, which runs each required id through
- * j_2.b in a fixed order, casts each result to its field type and stops at the first null. Only a
+ * ViewBindings.findChildViewById in a fixed order, casts each result to its field type and stops at the first null. Only a
  * complete set reaches the private constructor, so every public field is non-null. The id held at
  * the point of failure is reported through a NullPointerException carrying its resource name.
  */
@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.view.CameraCarouselView;
 
@@ -124,59 +124,59 @@ public final class CameraActivityMjepgBinding implements ViewBinding {
         // id is updated before each lookup, so after the chain stops it names the child that came
         // back null.
         int id = R.id.album_back;
-        ImageView imageView = (ImageView) j_2.b(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.album_delete;
-            ConstraintLayout constraintLayout = (ConstraintLayout) j_2.b(id, view);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = R.id.album_download;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) j_2.b(id, view);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (constraintLayout2 != null) {
                     id = R.id.album_opera;
-                    LinearLayout linearLayout = (LinearLayout) j_2.b(id, view);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (linearLayout != null) {
                         id = R.id.album_share;
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) j_2.b(id, view);
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (constraintLayout3 != null) {
                             id = R.id.album_title;
-                            TextView textView = (TextView) j_2.b(id, view);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 id = R.id.ccv_content_image;
                                 // The view with id ccv_content_image must be a CameraCarouselView,
                                 // or this cast throws ClassCastException before the null check
                                 // runs.
-                                CameraCarouselView cameraCarouselView = (CameraCarouselView) j_2.b(id, view);
+                                CameraCarouselView cameraCarouselView = (CameraCarouselView) ViewBindings.findChildViewById(view, id);
                                 if (cameraCarouselView != null) {
                                     id = R.id.ccv_content_selected;
                                     // No cast here, matching the plain View field type.
-                                    View contentSelectedView = j_2.b(id, view);
+                                    View contentSelectedView = ViewBindings.findChildViewById(view, id);
                                     if (contentSelectedView != null) {
                                         id = R.id.cl_image_info;
-                                        ConstraintLayout constraintLayout4 = (ConstraintLayout) j_2.b(id, view);
+                                        ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                         if (constraintLayout4 != null) {
                                             id = R.id.cl_title;
-                                            ConstraintLayout constraintLayout5 = (ConstraintLayout) j_2.b(id, view);
+                                            ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                             if (constraintLayout5 != null) {
                                                 id = R.id.cv_content;
-                                                CardView cardView = (CardView) j_2.b(id, view);
+                                                CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
                                                 if (cardView != null) {
                                                     id = R.id.iv_icon;
-                                                    ImageView imageView2 = (ImageView) j_2.b(id, view);
+                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (imageView2 != null) {
                                                         id = R.id.rv_images;
                                                         // Only the RecyclerView reference is captured; no
                                                         // adapter or layout manager is set in this class, so
                                                         // callers must configure rvImages themselves.
-                                                        RecyclerView recyclerView = (RecyclerView) j_2.b(id, view);
+                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                         if (recyclerView != null) {
                                                             id = R.id.tv_image_item_date;
-                                                            TextView textView2 = (TextView) j_2.b(id, view);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (textView2 != null) {
                                                                 id = R.id.tv_sub_title;
-                                                                TextView textView3 = (TextView) j_2.b(id, view);
+                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (textView3 != null) {
                                                                     id = R.id.view_separator_1;
-                                                                    View separatorView = j_2.b(id, view);
+                                                                    View separatorView = ViewBindings.findChildViewById(view, id);
                                                                     if (separatorView != null) {
                                                                         // Reached only when all sixteen lookups are
                                                                         // non-null; the root must itself be a

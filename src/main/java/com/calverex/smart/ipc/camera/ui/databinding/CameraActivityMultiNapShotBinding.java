@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.view.MultiScreenNapShotView;
 
@@ -143,13 +143,13 @@ public final class CameraActivityMultiNapShotBinding implements ViewBinding {
     // the ids after it are never checked.
     missingId: {
       id = R.id.cl_area_bar;
-      ConstraintLayout clAreaBar = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout clAreaBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAreaBar == null) {
         break missingId;
       }
 
       id = R.id.cl_edit_area;
-      ConstraintLayout clEditArea = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout clEditArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clEditArea == null) {
         break missingId;
       }
@@ -158,73 +158,73 @@ public final class CameraActivityMultiNapShotBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.dtv_napshot_cancel;
-      TextView dtvNapshotCancel = (TextView) j_2.b(id, rootView);
+      TextView dtvNapshotCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotCancel == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_delete;
-      TextView dtvNapshotDelete = (TextView) j_2.b(id, rootView);
+      TextView dtvNapshotDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotDelete == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_save;
-      TextView dtvNapshotSave = (TextView) j_2.b(id, rootView);
+      TextView dtvNapshotSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotSave == null) {
         break missingId;
       }
 
       id = R.id.et_area_1;
-      TextView etArea1 = (TextView) j_2.b(id, rootView);
+      TextView etArea1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etArea1 == null) {
         break missingId;
       }
 
       id = R.id.et_area_2;
-      TextView etArea2 = (TextView) j_2.b(id, rootView);
+      TextView etArea2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etArea2 == null) {
         break missingId;
       }
 
       id = R.id.et_area_3;
-      TextView etArea3 = (TextView) j_2.b(id, rootView);
+      TextView etArea3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etArea3 == null) {
         break missingId;
       }
 
       id = R.id.et_area_4;
-      TextView etArea4 = (TextView) j_2.b(id, rootView);
+      TextView etArea4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etArea4 == null) {
         break missingId;
       }
 
       id = R.id.hs_area;
-      HorizontalScrollView hsArea = (HorizontalScrollView) j_2.b(id, rootView);
+      HorizontalScrollView hsArea = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsArea == null) {
         break missingId;
       }
 
       id = R.id.iv_area_add;
-      ImageView ivAreaAdd = (ImageView) j_2.b(id, rootView);
+      ImageView ivAreaAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAreaAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_nap_shot;
-      ImageView ivNapShot = (ImageView) j_2.b(id, rootView);
+      ImageView ivNapShot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNapShot == null) {
         break missingId;
       }
 
       id = R.id.tv_nap_shot;
-      TextView tvNapShot = (TextView) j_2.b(id, rootView);
+      TextView tvNapShot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNapShot == null) {
         break missingId;
       }
 
       id = R.id.view_multi_screen_nap_shot;
-      MultiScreenNapShotView viewMultiScreenNapShot = (MultiScreenNapShotView) j_2.b(id, rootView);
+      MultiScreenNapShotView viewMultiScreenNapShot = (MultiScreenNapShotView) ViewBindings.findChildViewById(rootView, id);
       if (viewMultiScreenNapShot == null) {
         break missingId;
       }

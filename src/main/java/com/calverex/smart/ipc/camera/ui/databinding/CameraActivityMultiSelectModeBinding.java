@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityMultiSelectModeBinding implements ViewBinding {
@@ -79,25 +79,25 @@ public final class CameraActivityMultiSelectModeBinding implements ViewBinding {
     // view_cursor are never checked.
     missingId: {
       id = R.id.multi_select_16;
-      TextView multiSelect16 = (TextView) j_2.b(id, rootView);
+      TextView multiSelect16 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (multiSelect16 == null) {
         break missingId;
       }
 
       id = R.id.multi_select_4;
-      TextView multiSelect4 = (TextView) j_2.b(id, rootView);
+      TextView multiSelect4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (multiSelect4 == null) {
         break missingId;
       }
 
       id = R.id.multi_select_9;
-      TextView multiSelect9 = (TextView) j_2.b(id, rootView);
+      TextView multiSelect9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (multiSelect9 == null) {
         break missingId;
       }
 
       id = R.id.view_cursor;
-      View viewCursor = j_2.b(id, rootView);
+      View viewCursor = ViewBindings.findChildViewById(rootView, id);
       if (viewCursor == null) {
         break missingId;
       }

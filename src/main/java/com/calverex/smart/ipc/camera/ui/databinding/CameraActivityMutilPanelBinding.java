@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.tab.TabViewLayout;
 import com.calverex.smart.camera.uiview.view.CameraFullScreenOperateLayout;
 import com.calverex.smart.camera.uiview.view.MultiTabSelectLayout;
@@ -162,7 +162,7 @@ public final class CameraActivityMutilPanelBinding implements ViewBinding {
     // checked.
     missingId: {
       id = R.id.camera_full_ptz_layout;
-      View cameraFullPtzLayout = j_2.b(id, rootView);
+      View cameraFullPtzLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullPtzLayout == null) {
         break missingId;
       }
@@ -173,38 +173,38 @@ public final class CameraActivityMutilPanelBinding implements ViewBinding {
       id = R.id.camera_full_screen_ol;
       // The cast requires the view under this id to be a CameraFullScreenOperateLayout. Any other
       // type throws a ClassCastException here instead of the missing-id exception.
-      CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) j_2.b(id, rootView);
+      CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_too_bar;
-      View cameraFullScreenTooBar = j_2.b(id, rootView);
+      View cameraFullScreenTooBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenTooBar == null) {
         break missingId;
       }
       CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
       id = R.id.camera_multi_select;
-      MultiTabSelectLayout cameraMultiSelect = (MultiTabSelectLayout) j_2.b(id, rootView);
+      MultiTabSelectLayout cameraMultiSelect = (MultiTabSelectLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraMultiSelect == null) {
         break missingId;
       }
 
       id = R.id.camera_nvr_flv_snapshot;
-      PhotoLayout cameraNvrFlvSnapshot = (PhotoLayout) j_2.b(id, rootView);
+      PhotoLayout cameraNvrFlvSnapshot = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraNvrFlvSnapshot == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_layout;
-      TabViewLayout cameraTabLayout = (TabViewLayout) j_2.b(id, rootView);
+      TabViewLayout cameraTabLayout = (TabViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraTabLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_cloud_platform_control_layout;
-      View fragmentCloudPlatformControlLayout = j_2.b(id, rootView);
+      View fragmentCloudPlatformControlLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentCloudPlatformControlLayout == null) {
         break missingId;
       }
@@ -213,38 +213,38 @@ public final class CameraActivityMutilPanelBinding implements ViewBinding {
       CameraPlatformPtzControlBinding binding_fragmentCloudPlatformControlLayout = CameraPlatformPtzControlBinding.bind(fragmentCloudPlatformControlLayout);
 
       id = R.id.guide_ll;
-      View guideLl = j_2.b(id, rootView);
+      View guideLl = ViewBindings.findChildViewById(rootView, id);
       if (guideLl == null) {
         break missingId;
       }
       CameraMultiGuideBinding binding_guideLl = CameraMultiGuideBinding.bind(guideLl);
 
       id = R.id.iv_full_screen;
-      ImageView ivFullScreen = (ImageView) j_2.b(id, rootView);
+      ImageView ivFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_multi_close;
-      ImageView ivMultiClose = (ImageView) j_2.b(id, rootView);
+      ImageView ivMultiClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMultiClose == null) {
         break missingId;
       }
 
       id = R.id.iv_multi_tip;
-      ImageView ivMultiTip = (ImageView) j_2.b(id, rootView);
+      ImageView ivMultiTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMultiTip == null) {
         break missingId;
       }
 
       id = R.id.ll_tools;
-      LinearLayout llTools = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTools == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) j_2.b(id, rootView);
+      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
@@ -252,25 +252,25 @@ public final class CameraActivityMutilPanelBinding implements ViewBinding {
       id = R.id.toolbar_top_view;
       // Cast to the androidx Toolbar, so a view of another Toolbar class under this id fails the
       // cast.
-      Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_no_device_tip;
-      TextView tvNoDeviceTip = (TextView) j_2.b(id, rootView);
+      TextView tvNoDeviceTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoDeviceTip == null) {
         break missingId;
       }
 
       id = R.id.tv_room_name;
-      TextView tvRoomName = (TextView) j_2.b(id, rootView);
+      TextView tvRoomName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }
 
       id = R.id.vp_main;
-      InterceptViewPager vpMain = (InterceptViewPager) j_2.b(id, rootView);
+      InterceptViewPager vpMain = (InterceptViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpMain == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -103,7 +103,7 @@ public final class CameraActivityMutilSetBinding implements ViewBinding {
     // is never checked.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -112,37 +112,37 @@ public final class CameraActivityMutilSetBinding implements ViewBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.iv_guide_arrow;
-      ImageView ivGuideArrow = (ImageView) j_2.b(id, rootView);
+      ImageView ivGuideArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideArrow == null) {
         break missingId;
       }
 
       id = R.id.rl_multi_setting_guide_item;
-      RelativeLayout rlMultiSettingGuideItem = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlMultiSettingGuideItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMultiSettingGuideItem == null) {
         break missingId;
       }
 
       id = R.id.sb_switch;
-      SwitchButton sbSwitch = (SwitchButton) j_2.b(id, rootView);
+      SwitchButton sbSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (sbSwitch == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_title;
-      TextView tvGuideTitle = (TextView) j_2.b(id, rootView);
+      TextView tvGuideTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_wake_desc;
-      TextView tvWakeDesc = (TextView) j_2.b(id, rootView);
+      TextView tvWakeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWakeDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_wake_title;
-      TextView tvWakeTitle = (TextView) j_2.b(id, rootView);
+      TextView tvWakeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWakeTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Gives typed, non-null access to the six required children of the snapshot layout and to its
  * ConstraintLayout root. Both inflate overloads end in bind, which passes each child ID with the
- * root to j_2.b in a fixed order and calls the private constructor only once every result is
+ * root to ViewBindings.findChildViewById in a fixed order and calls the private constructor only once every result is
  * non-null. The local id always holds the ID currently being checked, so the shared error path at
  * the end can name it.
  */
@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.calverex.smart.camera.uiview.view.ScreenNapShotView;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -88,37 +88,37 @@ public final class CameraActivityNapShotBinding {
     // tv_nap_shot are both absent, the scan stops at iv_nap_shot and only that ID is reported.
     missingId: {
       id = R.id.dtv_napshot_cancel;
-      DrawableTextView dtvNapshotCancel = (DrawableTextView) j_2.b(id, rootView);
+      DrawableTextView dtvNapshotCancel = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotCancel == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_save;
-      DrawableTextView dtvNapshotSave = (DrawableTextView) j_2.b(id, rootView);
+      DrawableTextView dtvNapshotSave = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotSave == null) {
         break missingId;
       }
 
       id = R.id.iv_nap_shot;
-      ImageView ivNapShot = (ImageView) j_2.b(id, rootView);
+      ImageView ivNapShot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNapShot == null) {
         break missingId;
       }
 
       id = R.id.ll_edit_operate;
-      ConstraintLayout llEditOperate = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout llEditOperate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEditOperate == null) {
         break missingId;
       }
 
       id = R.id.snv_drag_view;
-      ScreenNapShotView snvDragView = (ScreenNapShotView) j_2.b(id, rootView);
+      ScreenNapShotView snvDragView = (ScreenNapShotView) ViewBindings.findChildViewById(rootView, id);
       if (snvDragView == null) {
         break missingId;
       }
 
       id = R.id.tv_nap_shot;
-      TextView tvNapShot = (TextView) j_2.b(id, rootView);
+      TextView tvNapShot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNapShot == null) {
         break missingId;
       }

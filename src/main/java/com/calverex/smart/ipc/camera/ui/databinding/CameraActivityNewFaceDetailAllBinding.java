@@ -1,7 +1,7 @@
 /*
  * Gives typed, non-null access to the ten required children of the face detail layout, whose root
  * is a ConstraintLayout. inflate builds the view tree and hands its root to bind. bind checks each
- * child ID in turn through j_2.b and calls the private constructor only when all ten are present.
+ * child ID in turn through ViewBindings.findChildViewById and calls the private constructor only when all ten are present.
  * The id local tracks the child being checked, so the failure path after the labelled block can
  * name it in the thrown exception.
  */
@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -111,61 +111,61 @@ public final class CameraActivityNewFaceDetailAllBinding {
     // throw ClassCastException, not this path, when the view found has another class.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_delete;
-      CardView cvDelete = (CardView) j_2.b(id, rootView);
+      CardView cvDelete = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvDelete == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) j_2.b(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.iv_edit;
-      ImageView ivEdit = (ImageView) j_2.b(id, rootView);
+      ImageView ivEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_aver;
-      GlideDecryptImageView ivFaceItemAver = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView ivFaceItemAver = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemAver == null) {
         break missingId;
       }
 
       id = R.id.rv_face_list;
-      RecyclerView rvFaceList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvFaceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFaceList == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) j_2.b(id, rootView);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.tv_face_name;
-      TextView tvFaceName = (TextView) j_2.b(id, rootView);
+      TextView tvFaceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFaceName == null) {
         break missingId;
       }
 
       id = R.id.tv_tips;
-      TextView tvTips = (TextView) j_2.b(id, rootView);
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = j_2.b(id, rootView);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

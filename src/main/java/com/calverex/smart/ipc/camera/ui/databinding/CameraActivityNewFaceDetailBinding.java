@@ -2,7 +2,7 @@
  * Binds the new face detail layout, with its LinearLayout root, to eight typed, non-null child
  * fields. Callers either use inflate, which creates the tree and forwards its root, or call bind
  * on a root they already have. bind walks the IDs in a fixed order and stops at the first null
- * result from j_2.b; otherwise it constructs the binding, so every public field is set.
+ * result from ViewBindings.findChildViewById; otherwise it constructs the binding, so every public field is set.
  */
 package com.calverex.smart.ipc.camera.ui.databinding;
 
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.recognition.widget.AdaptiveDecryptImageView;
 
@@ -100,49 +100,49 @@ public final class CameraActivityNewFaceDetailBinding {
     // instead.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
 
       id = R.id.div_face;
-      AdaptiveDecryptImageView divFace = (AdaptiveDecryptImageView) j_2.b(id, rootView);
+      AdaptiveDecryptImageView divFace = (AdaptiveDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (divFace == null) {
         break missingId;
       }
 
       id = R.id.service_name_rl;
-      RelativeLayout serviceNameRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout serviceNameRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceNameRl == null) {
         break missingId;
       }
 
       id = R.id.service_statue_rl;
-      RelativeLayout serviceStatueRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout serviceStatueRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceStatueRl == null) {
         break missingId;
       }
 
       id = R.id.service_valid_rl;
-      RelativeLayout serviceValidRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout serviceValidRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceValidRl == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) j_2.b(id, rootView);
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_face_name;
-      TextView tvFaceName = (TextView) j_2.b(id, rootView);
+      TextView tvFaceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFaceName == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) j_2.b(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

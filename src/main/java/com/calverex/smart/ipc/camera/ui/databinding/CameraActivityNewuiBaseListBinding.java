@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityNewuiBaseListBinding {
@@ -68,7 +68,7 @@ public final class CameraActivityNewuiBaseListBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class CameraActivityNewuiBaseListBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.rv_common_list;
-      RecyclerView rvCommonList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvCommonList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCommonList == null) {
         break missingId;
       }

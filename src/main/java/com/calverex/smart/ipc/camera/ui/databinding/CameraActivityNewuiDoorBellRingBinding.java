@@ -1,7 +1,7 @@
 /*
  * Binds the door bell ring layout: a RelativeLayout root, an included toolbar wrapped in its own
  * binding, a Button and a DrawableTextView. inflate creates the tree and forwards the root to
- * bind. bind passes the three IDs to j_2.b in order and wraps the toolbar view. It constructs the
+ * bind. bind passes the three IDs to ViewBindings.findChildViewById in order and wraps the toolbar view. It constructs the
  * instance only when none of the results came back null, and otherwise throws with the name of the
  * first absent ID.
  */
@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -76,7 +76,7 @@ public final class CameraActivityNewuiDoorBellRingBinding {
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class CameraActivityNewuiDoorBellRingBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.btn_do_match_ring;
-      Button btnDoMatchRing = (Button) j_2.b(id, rootView);
+      Button btnDoMatchRing = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDoMatchRing == null) {
         break missingId;
       }
 
       id = R.id.dtv_ring_not_exist;
-      DrawableTextView dtvRingNotExist = (DrawableTextView) j_2.b(id, rootView);
+      DrawableTextView dtvRingNotExist = (DrawableTextView) ViewBindings.findChildViewById(rootView, id);
       if (dtvRingNotExist == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.video.weiget.imageview.ZoomableImageView;
 
@@ -82,19 +82,19 @@ public final class CameraActivityNewuiMessageVideoBinding {
       // Taking the root as flCameraVideo assigns no id, so this is the first assignment and every
       // later break still has a valid ID to report.
       id = R.id.iv_pic;
-      ZoomableImageView ivPic = (ZoomableImageView) j_2.b(id, rootView);
+      ZoomableImageView ivPic = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.rv_pic;
-      RelativeLayout rvPic = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rvPic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rvPic == null) {
         break missingId;
       }
 
       id = R.id.tv_siren;
-      TextView tvSiren = (TextView) j_2.b(id, rootView);
+      TextView tvSiren = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSiren == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.calendar.MessageCenterCalendarView;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SimpleSwipeRefreshLayout;
@@ -139,13 +139,13 @@ public final class CameraActivityNewuiMoreMotionBinding {
       // id is reassigned before every lookup so that, after a break, it still holds the ID that
       // failed. The message at the end depends on this ordering.
       id = R.id.ai_all_tags_rv;
-      RecyclerView aiAllTagsRv = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView aiAllTagsRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (aiAllTagsRv == null) {
         break missingId;
       }
 
       id = R.id.ai_tags_ll;
-      View aiTagsLl = j_2.b(id, rootView);
+      View aiTagsLl = ViewBindings.findChildViewById(rootView, id);
       if (aiTagsLl == null) {
         break missingId;
       }
@@ -154,31 +154,31 @@ public final class CameraActivityNewuiMoreMotionBinding {
       CameraMessageCenterAiTagsBinding binding_aiTagsLl = CameraMessageCenterAiTagsBinding.bind(aiTagsLl);
 
       id = R.id.camera_message_delete_confirm;
-      Button cameraMessageDeleteConfirm = (Button) j_2.b(id, rootView);
+      Button cameraMessageDeleteConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cameraMessageDeleteConfirm == null) {
         break missingId;
       }
 
       id = R.id.camera_more_motion_rv;
-      RecyclerView cameraMoreMotionRv = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView cameraMoreMotionRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cameraMoreMotionRv == null) {
         break missingId;
       }
 
       id = R.id.class_selector_tv;
-      TextView classSelectorTv = (TextView) j_2.b(id, rootView);
+      TextView classSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (classSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.date_selector_tv;
-      TextView dateSelectorTv = (TextView) j_2.b(id, rootView);
+      TextView dateSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateSelectorTv == null) {
         break missingId;
       }
 
       id = R.id.empty_tv;
-      TextView emptyTv = (TextView) j_2.b(id, rootView);
+      TextView emptyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
@@ -186,56 +186,56 @@ public final class CameraActivityNewuiMoreMotionBinding {
       id = R.id.message_center_calendar_layout;
       // If a view exists under this ID but is another class, the cast throws ClassCastException
       // before the null check is reached. The same holds for every cast lookup in this method.
-      MessageCenterCalendarView messageCenterCalendarLayout = (MessageCenterCalendarView) j_2.b(id, rootView);
+      MessageCenterCalendarView messageCenterCalendarLayout = (MessageCenterCalendarView) ViewBindings.findChildViewById(rootView, id);
       if (messageCenterCalendarLayout == null) {
         break missingId;
       }
 
       id = R.id.message_center_classify_layout;
-      View messageCenterClassifyLayout = j_2.b(id, rootView);
+      View messageCenterClassifyLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageCenterClassifyLayout == null) {
         break missingId;
       }
       CameraMessageCenterClassTypeBinding binding_messageCenterClassifyLayout = CameraMessageCenterClassTypeBinding.bind(messageCenterClassifyLayout);
 
       id = R.id.message_center_refresh_layout;
-      SimpleSwipeRefreshLayout messageCenterRefreshLayout = (SimpleSwipeRefreshLayout) j_2.b(id, rootView);
+      SimpleSwipeRefreshLayout messageCenterRefreshLayout = (SimpleSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageCenterRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) j_2.b(id, rootView);
+      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.title_fl;
-      FrameLayout titleFl = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout titleFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleFl == null) {
         break missingId;
       }
 
       id = R.id.title_item_ll;
-      LinearLayout titleItemLl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout titleItemLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleItemLl == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_title_cancel;
-      TextView tvTitleCancel = (TextView) j_2.b(id, rootView);
+      TextView tvTitleCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_title_edit;
-      TextView tvTitleEdit = (TextView) j_2.b(id, rootView);
+      TextView tvTitleEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleEdit == null) {
         break missingId;
       }

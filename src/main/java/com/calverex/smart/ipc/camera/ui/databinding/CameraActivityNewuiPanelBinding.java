@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
@@ -211,7 +211,7 @@ public final class CameraActivityNewuiPanelBinding {
       // id is set before each lookup so that, after any break, it names the lookup that failed;
       // the final message depends on that.
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -220,19 +220,19 @@ public final class CameraActivityNewuiPanelBinding {
       CameraNewuiVideoToolbarTopViewBinding binding_actionBarLayout = CameraNewuiVideoToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_bottom;
-      LinearLayout cameraBottom = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout cameraBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraBottom == null) {
         break missingId;
       }
 
       id = R.id.camera_decode_tv;
-      TextView cameraDecodeTv = (TextView) j_2.b(id, rootView);
+      TextView cameraDecodeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraDecodeTv == null) {
         break missingId;
       }
 
       id = R.id.camera_divide;
-      View cameraDivide = j_2.b(id, rootView);
+      View cameraDivide = ViewBindings.findChildViewById(rootView, id);
       if (cameraDivide == null) {
         break missingId;
       }
@@ -240,134 +240,134 @@ public final class CameraActivityNewuiPanelBinding {
       id = R.id.camera_full_ptz;
       // If a view exists under this ID but is another class, the cast throws ClassCastException
       // before the null check. This applies to every cast lookup in this method.
-      NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) j_2.b(id, rootView);
+      NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) ViewBindings.findChildViewById(rootView, id);
       if (cameraFullPtz == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_ol;
-      CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) j_2.b(id, rootView);
+      CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_too_bar;
-      View cameraFullScreenTooBar = j_2.b(id, rootView);
+      View cameraFullScreenTooBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenTooBar == null) {
         break missingId;
       }
       CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
       id = R.id.camera_iv_overlay;
-      ImageView cameraIvOverlay = (ImageView) j_2.b(id, rootView);
+      ImageView cameraIvOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraIvOverlay == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_photo;
-      FlickerImageView cameraIvPhoto = (FlickerImageView) j_2.b(id, rootView);
+      FlickerImageView cameraIvPhoto = (FlickerImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraIvPhoto == null) {
         break missingId;
       }
 
       id = R.id.camera_ll_speaking;
-      CallingLayout cameraLlSpeaking = (CallingLayout) j_2.b(id, rootView);
+      CallingLayout cameraLlSpeaking = (CallingLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraLlSpeaking == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_low_electric_layout;
-      MobileNetworkTipLayout cameraLowElectricLayout = (MobileNetworkTipLayout) j_2.b(id, rootView);
+      MobileNetworkTipLayout cameraLowElectricLayout = (MobileNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraLowElectricLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_network_layout;
-      MobileNetworkTipLayout cameraNetworkLayout = (MobileNetworkTipLayout) j_2.b(id, rootView);
+      MobileNetworkTipLayout cameraNetworkLayout = (MobileNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = (PhotoLayout) j_2.b(id, rootView);
+      PhotoLayout cameraPhotoLayout = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = (ChronometerLayout) j_2.b(id, rootView);
+      ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
 
       id = R.id.camera_rgv_single_speaking;
-      RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) j_2.b(id, rootView);
+      RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) ViewBindings.findChildViewById(rootView, id);
       if (cameraRgvSingleSpeaking == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_layout;
-      TabViewLayout cameraTabLayout = (TabViewLayout) j_2.b(id, rootView);
+      TabViewLayout cameraTabLayout = (TabViewLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraTabLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_more_layout;
-      FrameLayout cameraTabMoreLayout = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout cameraTabMoreLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraTabMoreLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_tv_wifi;
-      TextView cameraTvWifi = (TextView) j_2.b(id, rootView);
+      TextView cameraTvWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTvWifi == null) {
         break missingId;
       }
 
       id = R.id.camera_video_opera_cl;
-      ConstraintLayout cameraVideoOperaCl = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout cameraVideoOperaCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoOperaCl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_rl;
-      RelativeLayout cameraVideoRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cameraVideoRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
+      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.camera_view_scale_button;
-      ScaleButtonView cameraViewScaleButton = (ScaleButtonView) j_2.b(id, rootView);
+      ScaleButtonView cameraViewScaleButton = (ScaleButtonView) ViewBindings.findChildViewById(rootView, id);
       if (cameraViewScaleButton == null) {
         break missingId;
       }
 
       id = R.id.camera_view_scale_button_full;
-      ScaleButtonView cameraViewScaleButtonFull = (ScaleButtonView) j_2.b(id, rootView);
+      ScaleButtonView cameraViewScaleButtonFull = (ScaleButtonView) ViewBindings.findChildViewById(rootView, id);
       if (cameraViewScaleButtonFull == null) {
         break missingId;
       }
 
       id = R.id.guide_ll;
-      LinearLayout guideLl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout guideLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideLl == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_clarity;
-      LoadingItemView ivCameraClarity = (LoadingItemView) j_2.b(id, rootView);
+      LoadingItemView ivCameraClarity = (LoadingItemView) ViewBindings.findChildViewById(rootView, id);
       if (ivCameraClarity == null) {
         break missingId;
       }
@@ -380,7 +380,7 @@ public final class CameraActivityNewuiPanelBinding {
       id = R.id.tv_camera_video_osd;
       // Last lookup. A failure here reports tv_camera_video_osd because id was updated just
       // before.
-      TextView tvCameraVideoOsd = (TextView) j_2.b(id, rootView);
+      TextView tvCameraVideoOsd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCameraVideoOsd == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.view.MultiScreenNapShotView;
 
@@ -93,31 +93,31 @@ public final class CameraActivityOutOffBoundsSetBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.dtv_napshot_cancel;
-      TextView dtvNapshotCancel = j_2.b(id, rootView);
+      TextView dtvNapshotCancel = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotCancel == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_save;
-      TextView dtvNapshotSave = j_2.b(id, rootView);
+      TextView dtvNapshotSave = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotSave == null) {
         break missingId;
       }
 
       id = R.id.iv_nap_shot;
-      ImageView ivNapShot = j_2.b(id, rootView);
+      ImageView ivNapShot = ViewBindings.findChildViewById(rootView, id);
       if (ivNapShot == null) {
         break missingId;
       }
 
       id = R.id.tv_nap_shot;
-      TextView tvNapShot = j_2.b(id, rootView);
+      TextView tvNapShot = ViewBindings.findChildViewById(rootView, id);
       if (tvNapShot == null) {
         break missingId;
       }
 
       id = R.id.view_multi_screen_nap_shot;
-      MultiScreenNapShotView viewMultiScreenNapShot = j_2.b(id, rootView);
+      MultiScreenNapShotView viewMultiScreenNapShot = ViewBindings.findChildViewById(rootView, id);
       if (viewMultiScreenNapShot == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.video.weiget.imageview.ZoomableImageView;
 
@@ -95,19 +95,19 @@ public final class CameraActivityPicMessageNewBinding {
       FrameLayout flCameraVideo = (FrameLayout) rootView;
 
       id = R.id.iv_pic;
-      ZoomableImageView ivPic = j_2.b(id, rootView);
+      ZoomableImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.iv_video_to_cloud;
-      TextView ivVideoToCloud = j_2.b(id, rootView);
+      TextView ivVideoToCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoToCloud == null) {
         break missingId;
       }
 
       id = R.id.layout_bird_agent;
-      View layoutBirdAgent = j_2.b(id, rootView);
+      View layoutBirdAgent = ViewBindings.findChildViewById(rootView, id);
       if (layoutBirdAgent == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class CameraActivityPicMessageNewBinding {
       CameraMessageLayoutBirdAgentBinding binding_layoutBirdAgent = CameraMessageLayoutBirdAgentBinding.bind(layoutBirdAgent);
 
       id = R.id.rv_pic;
-      RelativeLayout rvPic = j_2.b(id, rootView);
+      RelativeLayout rvPic = ViewBindings.findChildViewById(rootView, id);
       if (rvPic == null) {
         break missingId;
       }
 
       id = R.id.tv_siren;
-      TextView tvSiren = j_2.b(id, rootView);
+      TextView tvSiren = ViewBindings.findChildViewById(rootView, id);
       if (tvSiren == null) {
         break missingId;
       }

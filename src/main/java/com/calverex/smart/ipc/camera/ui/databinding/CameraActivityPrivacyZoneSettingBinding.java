@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.view.AreaHorizontalScrollView;
 import com.calverex.smart.ipc.panelmore.view.MultiScreenNapShotView;
@@ -136,13 +136,13 @@ public final class CameraActivityPrivacyZoneSettingBinding {
       // cl_area_bar and cl_edit_area are checked before the root is cast. If either is missing,
       // the missing-view exception is thrown even when the root is not a ConstraintLayout.
       id = R.id.cl_area_bar;
-      ConstraintLayout clAreaBar = j_2.b(id, rootView);
+      ConstraintLayout clAreaBar = ViewBindings.findChildViewById(rootView, id);
       if (clAreaBar == null) {
         break missingId;
       }
 
       id = R.id.cl_edit_area;
-      ConstraintLayout clEditArea = j_2.b(id, rootView);
+      ConstraintLayout clEditArea = ViewBindings.findChildViewById(rootView, id);
       if (clEditArea == null) {
         break missingId;
       }
@@ -152,19 +152,19 @@ public final class CameraActivityPrivacyZoneSettingBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       id = R.id.dtv_napshot_cancel;
-      TextView dtvNapshotCancel = j_2.b(id, rootView);
+      TextView dtvNapshotCancel = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotCancel == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_delete;
-      TextView dtvNapshotDelete = j_2.b(id, rootView);
+      TextView dtvNapshotDelete = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotDelete == null) {
         break missingId;
       }
 
       id = R.id.dtv_napshot_save;
-      TextView dtvNapshotSave = j_2.b(id, rootView);
+      TextView dtvNapshotSave = ViewBindings.findChildViewById(rootView, id);
       if (dtvNapshotSave == null) {
         break missingId;
       }
@@ -172,56 +172,56 @@ public final class CameraActivityPrivacyZoneSettingBinding {
       // The four area lookups run in ascending order, so if et_area_2 and et_area_4 are both
       // absent, the message names et_area_2.
       id = R.id.et_area_1;
-      TextView etArea1 = j_2.b(id, rootView);
+      TextView etArea1 = ViewBindings.findChildViewById(rootView, id);
       if (etArea1 == null) {
         break missingId;
       }
 
       id = R.id.et_area_2;
-      TextView etArea2 = j_2.b(id, rootView);
+      TextView etArea2 = ViewBindings.findChildViewById(rootView, id);
       if (etArea2 == null) {
         break missingId;
       }
 
       id = R.id.et_area_3;
-      TextView etArea3 = j_2.b(id, rootView);
+      TextView etArea3 = ViewBindings.findChildViewById(rootView, id);
       if (etArea3 == null) {
         break missingId;
       }
 
       id = R.id.et_area_4;
-      TextView etArea4 = j_2.b(id, rootView);
+      TextView etArea4 = ViewBindings.findChildViewById(rootView, id);
       if (etArea4 == null) {
         break missingId;
       }
 
       id = R.id.hs_area;
-      AreaHorizontalScrollView hsArea = j_2.b(id, rootView);
+      AreaHorizontalScrollView hsArea = ViewBindings.findChildViewById(rootView, id);
       if (hsArea == null) {
         break missingId;
       }
 
       id = R.id.iv_area_add;
-      ImageView ivAreaAdd = j_2.b(id, rootView);
+      ImageView ivAreaAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAreaAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_nap_shot;
-      ImageView ivNapShot = j_2.b(id, rootView);
+      ImageView ivNapShot = ViewBindings.findChildViewById(rootView, id);
       if (ivNapShot == null) {
         break missingId;
       }
 
       id = R.id.tv_nap_shot;
-      TextView tvNapShot = j_2.b(id, rootView);
+      TextView tvNapShot = ViewBindings.findChildViewById(rootView, id);
       if (tvNapShot == null) {
         break missingId;
       }
 
       // The last check; reaching the return means all fourteen looked-up views were non-null.
       id = R.id.view_multi_screen_nap_shot;
-      MultiScreenNapShotView viewMultiScreenNapShot = j_2.b(id, rootView);
+      MultiScreenNapShotView viewMultiScreenNapShot = ViewBindings.findChildViewById(rootView, id);
       if (viewMultiScreenNapShot == null) {
         break missingId;
       }

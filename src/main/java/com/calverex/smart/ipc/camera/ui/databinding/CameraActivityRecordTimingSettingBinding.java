@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.view.RecordPlanCalendarView;
 
@@ -108,25 +108,25 @@ public final class CameraActivityRecordTimingSettingBinding {
       // Every field comes from a lookup, with none taken from the root, so the root's type is
       // checked only by the cast at the return.
       id = R.id.cl_bottom;
-      ConstraintLayout clBottom = j_2.b(id, rootView);
+      ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = j_2.b(id, rootView);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = j_2.b(id, rootView);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = j_2.b(id, rootView);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
@@ -134,31 +134,31 @@ public final class CameraActivityRecordTimingSettingBinding {
       // tv_record_cont is checked before tv_record_event; if both are absent, the message names
       // tv_record_cont.
       id = R.id.tv_record_cont;
-      TextView tvRecordCont = j_2.b(id, rootView);
+      TextView tvRecordCont = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordCont == null) {
         break missingId;
       }
 
       id = R.id.tv_record_event;
-      TextView tvRecordEvent = j_2.b(id, rootView);
+      TextView tvRecordEvent = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordEvent == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      TextView tvSelectAll = j_2.b(id, rootView);
+      TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tv_select_clear;
-      TextView tvSelectClear = j_2.b(id, rootView);
+      TextView tvSelectClear = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectClear == null) {
         break missingId;
       }
 
       id = R.id.view_calendar;
-      RecordPlanCalendarView viewCalendar = j_2.b(id, rootView);
+      RecordPlanCalendarView viewCalendar = ViewBindings.findChildViewById(rootView, id);
       if (viewCalendar == null) {
         break missingId;
       }

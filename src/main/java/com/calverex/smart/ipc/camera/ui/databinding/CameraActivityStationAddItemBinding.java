@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityStationAddItemBinding {
@@ -58,7 +58,7 @@ public final class CameraActivityStationAddItemBinding {
     int id;
     missingId: {
       id = R.id.add_device_Txt;
-      TextView addDeviceTxt = j_2.b(id, rootView);
+      TextView addDeviceTxt = ViewBindings.findChildViewById(rootView, id);
       if (addDeviceTxt == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 /**
@@ -111,64 +111,64 @@ public final class CameraActivityStationListBinding {
         int id;
         missingId: {
             id = R.id.action_bar_layout;
-            // The result of j_2.b for this id is tested for null before it is wrapped, so the
+            // The result of ViewBindings.findChildViewById for this id is tested for null before it is wrapped, so the
             // nested bind runs only when something came back for the toolbar id.
-            View actionBarLayout = j_2.b(id, rootView);
+            View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.iv_nvr_n_close;
-            ImageView ivNvrNClose = (ImageView) j_2.b(id, rootView);
+            ImageView ivNvrNClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNvrNClose == null) {
                 break missingId;
             }
 
             id = R.id.multi_ll;
-            LinearLayout multiLl = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout multiLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (multiLl == null) {
                 break missingId;
             }
 
             id = R.id.multi_tv;
-            TextView multiTv = (TextView) j_2.b(id, rootView);
+            TextView multiTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (multiTv == null) {
                 break missingId;
             }
 
             id = R.id.nvr_cl_layout;
-            ConstraintLayout nvrClLayout = (ConstraintLayout) j_2.b(id, rootView);
+            ConstraintLayout nvrClLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (nvrClLayout == null) {
                 break missingId;
             }
 
             id = R.id.nvr_loading_layout;
-            RelativeLayout nvrLoadingLayout = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout nvrLoadingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (nvrLoadingLayout == null) {
                 break missingId;
             }
 
             id = R.id.offline_tip;
-            LinearLayout offlineTip = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout offlineTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (offlineTip == null) {
                 break missingId;
             }
 
             id = R.id.pb_nvr_progressbar;
-            ProgressBar pbNvrProgressbar = (ProgressBar) j_2.b(id, rootView);
+            ProgressBar pbNvrProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbNvrProgressbar == null) {
                 break missingId;
             }
 
             id = R.id.station_list;
-            RecyclerView stationList = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView stationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (stationList == null) {
                 break missingId;
             }
 
             id = R.id.station_refresh_layout;
-            SwipeRefreshLayout stationRefreshLayout = (SwipeRefreshLayout) j_2.b(id, rootView);
+            SwipeRefreshLayout stationRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (stationRefreshLayout == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -37,7 +37,7 @@ public final class CameraActivityStationListItemBinding {
     public final Space deviceAlertCenter;
 
     /**
-     * Kept as a plain View: bind stores the result of j_2.b for this id without any cast, so any
+     * Kept as a plain View: bind stores the result of ViewBindings.findChildViewById for this id without any cast, so any
      * widget type is accepted there.
      */
     public final View deviceAlertDot;
@@ -133,19 +133,19 @@ public final class CameraActivityStationListItemBinding {
         // a full pass returns from inside the block.
         missingId: {
             id = R.id.channel_name;
-            TextView channelName = (TextView) j_2.b(id, rootView);
+            TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (channelName == null) {
                 break missingId;
             }
 
             id = R.id.device_alert;
-            TextView deviceAlert = (TextView) j_2.b(id, rootView);
+            TextView deviceAlert = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceAlert == null) {
                 break missingId;
             }
 
             id = R.id.device_alert_center;
-            Space deviceAlertCenter = (Space) j_2.b(id, rootView);
+            Space deviceAlertCenter = (Space) ViewBindings.findChildViewById(rootView, id);
             if (deviceAlertCenter == null) {
                 break missingId;
             }
@@ -153,79 +153,79 @@ public final class CameraActivityStationListItemBinding {
             id = R.id.device_alert_dot;
             // Unlike the other lookups, this one is not cast, which matches the plain View type of
             // its field.
-            View deviceAlertDot = j_2.b(id, rootView);
+            View deviceAlertDot = ViewBindings.findChildViewById(rootView, id);
             if (deviceAlertDot == null) {
                 break missingId;
             }
 
             id = R.id.device_cloud;
-            TextView deviceCloud = (TextView) j_2.b(id, rootView);
+            TextView deviceCloud = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceCloud == null) {
                 break missingId;
             }
 
             id = R.id.device_name_Txt;
-            TextView deviceNameTxt = (TextView) j_2.b(id, rootView);
+            TextView deviceNameTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceNameTxt == null) {
                 break missingId;
             }
 
             id = R.id.device_offline;
-            LinearLayout deviceOffline = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout deviceOffline = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (deviceOffline == null) {
                 break missingId;
             }
 
             id = R.id.device_playback;
-            TextView devicePlayback = (TextView) j_2.b(id, rootView);
+            TextView devicePlayback = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (devicePlayback == null) {
                 break missingId;
             }
 
             id = R.id.devicePlayer_Rl;
-            RelativeLayout devicePlayerRl = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout devicePlayerRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (devicePlayerRl == null) {
                 break missingId;
             }
 
             id = R.id.device_power_Iv;
-            ImageView devicePowerIv = (ImageView) j_2.b(id, rootView);
+            ImageView devicePowerIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (devicePowerIv == null) {
                 break missingId;
             }
 
             id = R.id.device_power_Txt;
-            TextView devicePowerTxt = (TextView) j_2.b(id, rootView);
+            TextView devicePowerTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (devicePowerTxt == null) {
                 break missingId;
             }
 
             id = R.id.device_setting;
-            TextView deviceSetting = (TextView) j_2.b(id, rootView);
+            TextView deviceSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceSetting == null) {
                 break missingId;
             }
 
             id = R.id.device_snapshot_sdv;
-            GlideDecryptImageView deviceSnapshotSdv = (GlideDecryptImageView) j_2.b(id, rootView);
+            GlideDecryptImageView deviceSnapshotSdv = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
             if (deviceSnapshotSdv == null) {
                 break missingId;
             }
 
             id = R.id.device_state_Iv;
-            ImageView deviceStateIv = (ImageView) j_2.b(id, rootView);
+            ImageView deviceStateIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deviceStateIv == null) {
                 break missingId;
             }
 
             id = R.id.device_state_Txt;
-            TextView deviceStateTxt = (TextView) j_2.b(id, rootView);
+            TextView deviceStateTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceStateTxt == null) {
                 break missingId;
             }
 
             id = R.id.iv_device_play;
-            ImageView ivDevicePlay = (ImageView) j_2.b(id, rootView);
+            ImageView ivDevicePlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDevicePlay == null) {
                 break missingId;
             }

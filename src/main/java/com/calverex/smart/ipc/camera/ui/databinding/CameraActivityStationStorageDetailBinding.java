@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityStationStorageDetailBinding {
@@ -92,7 +92,7 @@ public final class CameraActivityStationStorageDetailBinding {
         int id;
         missingId: {
             id = R.id.action_bar_layout;
-            View actionBarLayout = j_2.b(id, rootView);
+            View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
@@ -101,49 +101,49 @@ public final class CameraActivityStationStorageDetailBinding {
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.storage_format;
-            TextView storageFormat = (TextView) j_2.b(id, rootView);
+            TextView storageFormat = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storageFormat == null) {
                 break missingId;
             }
 
             id = R.id.storage_remain;
-            RelativeLayout storageRemain = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout storageRemain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (storageRemain == null) {
                 break missingId;
             }
 
             id = R.id.storage_remain_value;
-            TextView storageRemainValue = (TextView) j_2.b(id, rootView);
+            TextView storageRemainValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storageRemainValue == null) {
                 break missingId;
             }
 
             id = R.id.storage_total;
-            RelativeLayout storageTotal = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout storageTotal = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (storageTotal == null) {
                 break missingId;
             }
 
             id = R.id.storage_total_value;
-            TextView storageTotalValue = (TextView) j_2.b(id, rootView);
+            TextView storageTotalValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storageTotalValue == null) {
                 break missingId;
             }
 
             id = R.id.storage_umount;
-            RelativeLayout storageUmount = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout storageUmount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (storageUmount == null) {
                 break missingId;
             }
 
             id = R.id.storage_used;
-            RelativeLayout storageUsed = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout storageUsed = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (storageUsed == null) {
                 break missingId;
             }
 
             id = R.id.storage_used_value;
-            TextView storageUsedValue = (TextView) j_2.b(id, rootView);
+            TextView storageUsedValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storageUsedValue == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityStationStorageDeviceBinding {
@@ -58,14 +58,14 @@ public final class CameraActivityStationStorageDeviceBinding {
         int id;
         missingId: {
             id = R.id.action_bar_layout;
-            View actionBarLayout = j_2.b(id, rootView);
+            View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.rv_dev_list;
-            RecyclerView rvDevList = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView rvDevList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvDevList == null) {
                 break missingId;
             }

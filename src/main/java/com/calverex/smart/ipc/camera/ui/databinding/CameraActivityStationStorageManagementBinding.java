@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 /**
@@ -82,7 +82,7 @@ public final class CameraActivityStationStorageManagementBinding {
         int id;
         missingId: {
             id = R.id.action_bar_layout;
-            View actionBarLayout = j_2.b(id, rootView);
+            View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
@@ -91,37 +91,37 @@ public final class CameraActivityStationStorageManagementBinding {
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.station_dev_rl;
-            RelativeLayout stationDevRl = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout stationDevRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (stationDevRl == null) {
                 break missingId;
             }
 
             id = R.id.station_devices_title;
-            TextView stationDevicesTitle = (TextView) j_2.b(id, rootView);
+            TextView stationDevicesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (stationDevicesTitle == null) {
                 break missingId;
             }
 
             id = R.id.station_name_rl;
-            RelativeLayout stationNameRl = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout stationNameRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (stationNameRl == null) {
                 break missingId;
             }
 
             id = R.id.storage_device_name;
-            TextView storageDeviceName = (TextView) j_2.b(id, rootView);
+            TextView storageDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storageDeviceName == null) {
                 break missingId;
             }
 
             id = R.id.storage_device_tv;
-            TextView storageDeviceTv = (TextView) j_2.b(id, rootView);
+            TextView storageDeviceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storageDeviceTv == null) {
                 break missingId;
             }
 
             id = R.id.tv_dev_type;
-            TextView tvDevType = (TextView) j_2.b(id, rootView);
+            TextView tvDevType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDevType == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraActivityWifiSwitchBinding {
@@ -65,19 +65,19 @@ public final class CameraActivityWifiSwitchBinding {
     // rv_wifi_list and tv_wifi_name both absent, only rv_wifi_list is named.
     missingId: {
       id = R.id.iv_signal;
-      ImageView ivSignal = (ImageView) j_2.b(id, rootView);
+      ImageView ivSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSignal == null) {
         break missingId;
       }
 
       id = R.id.rv_wifi_list;
-      RecyclerView rvWifiList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvWifiList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvWifiList == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = j_2.b(id, rootView);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class CameraActivityWifiSwitchBinding {
       CameraWifiToolbarTopViewBinding binding_toolbarLayout = CameraWifiToolbarTopViewBinding.bind(toolbarLayout);
 
       id = R.id.tv_wifi_name;
-      TextView tvWifiName = (TextView) j_2.b(id, rootView);
+      TextView tvWifiName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWifiName == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.ToolBarTitleView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -62,13 +62,13 @@ public final class CameraBaseToolbarTopViewBinding {
       FrameLayout mainContent = (FrameLayout) rootView;
 
       id = R.id.tb_title_view;
-      ToolBarTitleView tbTitleView = (ToolBarTitleView) j_2.b(id, rootView);
+      ToolBarTitleView tbTitleView = (ToolBarTitleView) ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.NumberPicker;
 
@@ -90,49 +90,49 @@ public final class CameraCloudCruiseTimepickerBinding {
       id = R.id.end_hour;
       // Each cast throws ClassCastException if the view under that id is of another type, and that
       // is not turned into the missing-view message.
-      NumberPicker endHour = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker endHour = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (endHour == null) {
         break missingId;
       }
 
       id = R.id.end_minute;
-      NumberPicker endMinute = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker endMinute = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (endMinute == null) {
         break missingId;
       }
 
       id = R.id.end_time_mode;
-      NumberPicker endTimeMode = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker endTimeMode = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (endTimeMode == null) {
         break missingId;
       }
 
       id = R.id.ll_time;
-      LinearLayout llTime = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
       id = R.id.rl_np;
-      RelativeLayout rlNp = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlNp = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNp == null) {
         break missingId;
       }
 
       id = R.id.start_hour;
-      NumberPicker startHour = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker startHour = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (startHour == null) {
         break missingId;
       }
 
       id = R.id.start_minute;
-      NumberPicker startMinute = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker startMinute = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (startMinute == null) {
         break missingId;
       }
 
       id = R.id.start_time_mode;
-      NumberPicker startTimeMode = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker startTimeMode = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (startTimeMode == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class CameraCloudCruiseTimepickerBinding {
       id = R.id.v_line_down;
       // The dividers are kept as plain View, so no cast applies and any view type with these ids
       // is accepted.
-      View vLineDown = j_2.b(id, rootView);
+      View vLineDown = ViewBindings.findChildViewById(rootView, id);
       if (vLineDown == null) {
         break missingId;
       }
 
       id = R.id.v_line_up;
-      View vLineUp = j_2.b(id, rootView);
+      View vLineUp = ViewBindings.findChildViewById(rootView, id);
       if (vLineUp == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -57,13 +57,13 @@ public final class CameraCloudDiskRecycleItemBinding {
       // The switch is checked first, so when both children are missing the error names
       // camera_cloud_disk_sb_device.
       id = R.id.camera_cloud_disk_sb_device;
-      SwitchButton cameraCloudDiskSbDevice = (SwitchButton) j_2.b(id, rootView);
+      SwitchButton cameraCloudDiskSbDevice = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskSbDevice == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_disk_tv_device_name;
-      TextView cameraCloudDiskTvDeviceName = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudDiskTvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudDiskTvDeviceName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.CircularProgressBar;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -55,13 +55,13 @@ public final class CameraCloudProgressBinding {
       // circleView is checked before tv_cancel, so if both are missing the message names
       // circleView.
       id = R.id.circleView;
-      CircularProgressBar circleView = (CircularProgressBar) j_2.b(id, rootView);
+      CircularProgressBar circleView = (CircularProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (circleView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) j_2.b(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDialogAddFaceListBinding {
@@ -66,13 +66,13 @@ public final class CameraDialogAddFaceListBinding {
       // Checks run in this order: iv_conceal_dialog, iv_icon_add_list, tv_add_face_list,
       // tv_add_list_title. With both icons missing, only iv_conceal_dialog is reported.
       id = R.id.iv_conceal_dialog;
-      ImageView ivConcealDialog = (ImageView) j_2.b(id, rootView);
+      ImageView ivConcealDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConcealDialog == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_add_list;
-      ImageView ivIconAddList = (ImageView) j_2.b(id, rootView);
+      ImageView ivIconAddList = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconAddList == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class CameraDialogAddFaceListBinding {
       RelativeLayout rlAddListDialog = (RelativeLayout) rootView;
 
       id = R.id.tv_add_face_list;
-      TextView tvAddFaceList = (TextView) j_2.b(id, rootView);
+      TextView tvAddFaceList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddFaceList == null) {
         break missingId;
       }
 
       id = R.id.tv_add_list_title;
-      TextView tvAddListTitle = (TextView) j_2.b(id, rootView);
+      TextView tvAddListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddListTitle == null) {
         break missingId;
       }

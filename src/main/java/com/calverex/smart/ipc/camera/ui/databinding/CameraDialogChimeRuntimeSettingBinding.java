@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDialogChimeRuntimeSettingBinding {
@@ -65,19 +65,19 @@ public final class CameraDialogChimeRuntimeSettingBinding {
       // The button is checked first, then the picker, then the title. If the picker and title are
       // both missing, the message names np_chime_runtime.
       id = R.id.btn_confirm_chime_runtime;
-      Button btnConfirmChimeRuntime = (Button) j_2.b(id, rootView);
+      Button btnConfirmChimeRuntime = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmChimeRuntime == null) {
         break missingId;
       }
 
       id = R.id.np_chime_runtime;
-      NumberPicker npChimeRuntime = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker npChimeRuntime = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (npChimeRuntime == null) {
         break missingId;
       }
 
       id = R.id.tv_chime_runtime_title;
-      TextView tvChimeRuntimeTitle = (TextView) j_2.b(id, rootView);
+      TextView tvChimeRuntimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChimeRuntimeTitle == null) {
         break missingId;
       }

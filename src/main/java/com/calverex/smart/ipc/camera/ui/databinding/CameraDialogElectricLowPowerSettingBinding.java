@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDialogElectricLowPowerSettingBinding implements ViewBinding {
@@ -88,33 +88,33 @@ public final class CameraDialogElectricLowPowerSettingBinding implements ViewBin
     // because the block is left before id is reassigned.
     missingId: {
       id = R.id.btn_cancel_low_power_tip;
-      // Each check casts what j_2.b returns for this id and root. A view of another class under
+      // Each check casts what ViewBindings.findChildViewById returns for this id and root. A view of another class under
       // the id throws ClassCastException rather than taking the missing-view path.
-      Button btnCancelLowPowerTip = (Button) j_2.b(id, rootView);
+      Button btnCancelLowPowerTip = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelLowPowerTip == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm_low_power_tip;
-      Button btnConfirmLowPowerTip = (Button) j_2.b(id, rootView);
+      Button btnConfirmLowPowerTip = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmLowPowerTip == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm_low_power_tip_ll;
-      LinearLayout btnConfirmLowPowerTipLl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout btnConfirmLowPowerTipLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmLowPowerTipLl == null) {
         break missingId;
       }
 
       id = R.id.np_electric_low_power;
-      NumberPicker npElectricLowPower = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker npElectricLowPower = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (npElectricLowPower == null) {
         break missingId;
       }
 
       id = R.id.tv_low_power_title;
-      TextView tvLowPowerTitle = (TextView) j_2.b(id, rootView);
+      TextView tvLowPowerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLowPowerTitle == null) {
         break missingId;
       }

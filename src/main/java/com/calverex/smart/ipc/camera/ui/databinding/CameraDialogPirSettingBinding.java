@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDialogPirSettingBinding implements ViewBinding {
@@ -74,19 +74,19 @@ public final class CameraDialogPirSettingBinding implements ViewBinding {
     // left.
     missingId: {
       id = R.id.btn_cancel_pir;
-      Button btnCancelPir = (Button) j_2.b(id, rootView);
+      Button btnCancelPir = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelPir == null) {
         break missingId;
       }
 
       id = R.id.np_pir;
-      NumberPicker npPir = (NumberPicker) j_2.b(id, rootView);
+      NumberPicker npPir = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (npPir == null) {
         break missingId;
       }
 
       id = R.id.tv_pir_title;
-      TextView tvPirTitle = (TextView) j_2.b(id, rootView);
+      TextView tvPirTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPirTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.PTZControlView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -65,7 +65,7 @@ public final class CameraDialogPtzControlBigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ptz_control;
-      PTZControlView ptzControl = (PTZControlView) j_2.b(id, rootView);
+      PTZControlView ptzControl = (PTZControlView) ViewBindings.findChildViewById(rootView, id);
       if (ptzControl == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class CameraDialogPtzControlBigBinding implements ViewBinding {
       // The title section is checked as a plain View, because it is handed to another binding
       // class instead of being stored directly.
       id = R.id.ptz_title_layout;
-      View ptzTitleLayout = j_2.b(id, rootView);
+      View ptzTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (ptzTitleLayout == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDialogSureDeleteFaceBinding implements ViewBinding {
@@ -66,13 +66,13 @@ public final class CameraDialogSureDeleteFaceBinding implements ViewBinding {
     // absent the message names the affirm view.
     missingId: {
       id = R.id.tv_camera_affirm_delete;
-      TextView tvCameraAffirmDelete = (TextView) j_2.b(id, rootView);
+      TextView tvCameraAffirmDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCameraAffirmDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_conceal_delete_warning;
-      TextView tvCameraConcealDeleteWarning = (TextView) j_2.b(id, rootView);
+      TextView tvCameraConcealDeleteWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCameraConcealDeleteWarning == null) {
         break missingId;
       }

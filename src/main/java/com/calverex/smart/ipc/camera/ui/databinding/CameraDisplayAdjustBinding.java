@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -79,7 +79,7 @@ public final class CameraDisplayAdjustBinding implements ViewBinding {
       // The toolbar section is taken as a plain View because it is handed on to its own binding
       // class rather than stored as is.
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -90,19 +90,19 @@ public final class CameraDisplayAdjustBinding implements ViewBinding {
       // The three rows are checked in the order bright, contrast, sharpness. If contrast and
       // sharpness were both absent, the error would name display_contrast_Ll.
       id = R.id.display_bright_Ll;
-      CameraSeekBarWithTitleLayout displayBrightLl = (CameraSeekBarWithTitleLayout) j_2.b(id, rootView);
+      CameraSeekBarWithTitleLayout displayBrightLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (displayBrightLl == null) {
         break missingId;
       }
 
       id = R.id.display_contrast_Ll;
-      CameraSeekBarWithTitleLayout displayContrastLl = (CameraSeekBarWithTitleLayout) j_2.b(id, rootView);
+      CameraSeekBarWithTitleLayout displayContrastLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (displayContrastLl == null) {
         break missingId;
       }
 
       id = R.id.display_sharpness_Ll;
-      CameraSeekBarWithTitleLayout displaySharpnessLl = (CameraSeekBarWithTitleLayout) j_2.b(id, rootView);
+      CameraSeekBarWithTitleLayout displaySharpnessLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (displaySharpnessLl == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDlgAovModeBinding implements ViewBinding {
@@ -70,7 +70,7 @@ public final class CameraDlgAovModeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cloud_speed_dlg_tv_cancel;
-      TextView cloudSpeedDlgTvCancel = (TextView) j_2.b(id, rootView);
+      TextView cloudSpeedDlgTvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cloudSpeedDlgTvCancel == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class CameraDlgAovModeBinding implements ViewBinding {
       // Only two ids can reach the error path: cloud_speed_dlg_tv_cancel, checked first, and this
       // one.
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) j_2.b(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDoorBellMenuLayoutBinding implements ViewBinding {
@@ -66,13 +66,13 @@ public final class CameraDoorBellMenuLayoutBinding implements ViewBinding {
     // iv_icon_bg.
     missingId: {
       id = R.id.iv_icon_bg;
-      ImageView ivIconBg = (ImageView) j_2.b(id, rootView);
+      ImageView ivIconBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconBg == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_src;
-      ImageView ivIconSrc = (ImageView) j_2.b(id, rootView);
+      ImageView ivIconSrc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconSrc == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDoorVoiceTypeLayoutBinding implements ViewBinding {
@@ -61,7 +61,7 @@ public final class CameraDoorVoiceTypeLayoutBinding implements ViewBinding {
     // The block has a single check, so the only id the error path can report is voice_type_icon.
     missingId: {
       id = R.id.voice_type_icon;
-      ImageView voiceTypeIcon = (ImageView) j_2.b(id, rootView);
+      ImageView voiceTypeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voiceTypeIcon == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Gives typed access to the icon and title children of the camera_doorbell_audio_list_item layout,
  * whose root is a LinearLayout. Both inflate overloads build the view tree and pass it to bind.
- * bind checks the j_2.b result for each required id in a fixed order and creates the holder only
+ * bind checks the ViewBindings.findChildViewById result for each required id in a fixed order and creates the holder only
  * when every result is non-null; otherwise it throws a NullPointerException naming the first id
  * that failed.
  */
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDoorbellAudioListItemBinding {
@@ -64,13 +64,13 @@ public final class CameraDoorbellAudioListItemBinding {
     int id;
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) j_2.b(R.id.iv_icon, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) j_2.b(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDoorbellAudioSetListItemBinding {
@@ -66,22 +66,22 @@ public final class CameraDoorbellAudioSetListItemBinding {
   public static CameraDoorbellAudioSetListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Each step stores its id before the j_2.b call, so a break leaves id pointing at the child
+      // Each step stores its id before the ViewBindings.findChildViewById call, so a break leaves id pointing at the child
       // that was null. The order is iv_checked, then iv_icon, then tv_title.
       id = R.id.iv_checked;
-      ImageView ivChecked = (ImageView) j_2.b(R.id.iv_checked, rootView);
+      ImageView ivChecked = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_checked);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) j_2.b(R.id.iv_icon, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) j_2.b(R.id.tv_title, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

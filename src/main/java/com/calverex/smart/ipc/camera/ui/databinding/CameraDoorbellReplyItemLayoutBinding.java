@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraDoorbellReplyItemLayoutBinding {
@@ -57,7 +57,7 @@ public final class CameraDoorbellReplyItemLayoutBinding {
     int id;
     missingId: {
       id = R.id.tv_name;
-      TextView tvName = (TextView) j_2.b(R.id.tv_name, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.smartquality.SmartImageQualityView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -111,25 +111,25 @@ public final class CameraEnhancedVideoPlayerControllerBinding {
     int id;
     missingId: {
       id = R.id.iv_media_full_screen;
-      ImageView ivMediaFullScreen = (ImageView) j_2.b(R.id.iv_media_full_screen, rootView);
+      ImageView ivMediaFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_media_full_screen);
       if (ivMediaFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_media_mute;
-      ImageView ivMediaMute = (ImageView) j_2.b(R.id.iv_media_mute, rootView);
+      ImageView ivMediaMute = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_media_mute);
       if (ivMediaMute == null) {
         break missingId;
       }
 
       id = R.id.iv_media_play;
-      ImageView ivMediaPlay = (ImageView) j_2.b(R.id.iv_media_play, rootView);
+      ImageView ivMediaPlay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_media_play);
       if (ivMediaPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_media_speed_play;
-      TextView ivMediaSpeedPlay = (TextView) j_2.b(R.id.iv_media_speed_play, rootView);
+      TextView ivMediaSpeedPlay = (TextView) ViewBindings.findChildViewById(rootView, R.id.iv_media_speed_play);
       if (ivMediaSpeedPlay == null) {
         break missingId;
       }
@@ -138,36 +138,36 @@ public final class CameraEnhancedVideoPlayerControllerBinding {
       // The layout must declare a SmartImageQualityView under this id, or the cast fails with
       // ClassCastException instead of reaching the null check.
       SmartImageQualityView ivSmartImageQuality =
-          (SmartImageQualityView) j_2.b(R.id.iv_smart_image_quality, rootView);
+          (SmartImageQualityView) ViewBindings.findChildViewById(rootView, R.id.iv_smart_image_quality);
       if (ivSmartImageQuality == null) {
         break missingId;
       }
 
       id = R.id.media_controller_progress;
-      SeekBar mediaControllerProgress = (SeekBar) j_2.b(R.id.media_controller_progress, rootView);
+      SeekBar mediaControllerProgress = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.media_controller_progress);
       if (mediaControllerProgress == null) {
         break missingId;
       }
 
       id = R.id.rl_video_opera_btns;
-      RelativeLayout rlVideoOperaBtns = (RelativeLayout) j_2.b(R.id.rl_video_opera_btns, rootView);
+      RelativeLayout rlVideoOperaBtns = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_video_opera_btns);
       if (rlVideoOperaBtns == null) {
         break missingId;
       }
 
       id = R.id.tv_end_time;
-      TextView tvEndTime = (TextView) j_2.b(R.id.tv_end_time, rootView);
+      TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_end_time);
       if (tvEndTime == null) {
         break missingId;
       }
 
       id = R.id.tv_start_time;
-      TextView tvStartTime = (TextView) j_2.b(R.id.tv_start_time, rootView);
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_start_time);
       if (tvStartTime == null) {
         break missingId;
       }
 
-      // No j_2.b call and no null check: the root doubles as videoOperaLl, so this step can only
+      // No ViewBindings.findChildViewById call and no null check: the root doubles as videoOperaLl, so this step can only
       // fail with a ClassCastException from the cast.
       LinearLayout videoOperaLl = (LinearLayout) rootView;
 

@@ -1,7 +1,7 @@
 /*
  * Binds the camera_fragment_cloud_platform layout, whose root is typed only as View, together with
  * four included layouts that each get their own binding. inflate creates the tree and calls bind,
- * which checks five direct children in order. For each include, bind then null-checks the j_2.b
+ * which checks five direct children in order. For each include, bind then null-checks the ViewBindings.findChildViewById
  * result for the include id and immediately passes it to the matching nested binding's bind before
  * moving to the next id. A null direct child or include root throws with this class's message,
  * while a missing view inside an include fails in that nested bind instead. The nested bindings
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraFragmentCloudPlatformBinding {
@@ -114,31 +114,31 @@ public final class CameraFragmentCloudPlatformBinding {
     int id;
     missingId: {
       id = R.id.cloud_platform_collection;
-      TextView cloudPlatformCollection = (TextView) j_2.b(R.id.cloud_platform_collection, rootView);
+      TextView cloudPlatformCollection = (TextView) ViewBindings.findChildViewById(rootView, R.id.cloud_platform_collection);
       if (cloudPlatformCollection == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_cruise;
-      TextView cloudPlatformCruise = (TextView) j_2.b(R.id.cloud_platform_cruise, rootView);
+      TextView cloudPlatformCruise = (TextView) ViewBindings.findChildViewById(rootView, R.id.cloud_platform_cruise);
       if (cloudPlatformCruise == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_point;
-      TextView cloudPlatformPoint = (TextView) j_2.b(R.id.cloud_platform_point, rootView);
+      TextView cloudPlatformPoint = (TextView) ViewBindings.findChildViewById(rootView, R.id.cloud_platform_point);
       if (cloudPlatformPoint == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_storage;
-      TextView cloudPlatformStorage = (TextView) j_2.b(R.id.cloud_platform_storage, rootView);
+      TextView cloudPlatformStorage = (TextView) ViewBindings.findChildViewById(rootView, R.id.cloud_platform_storage);
       if (cloudPlatformStorage == null) {
         break missingId;
       }
 
       id = R.id.fragment_bottom;
-      LinearLayout fragmentBottom = (LinearLayout) j_2.b(R.id.fragment_bottom, rootView);
+      LinearLayout fragmentBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_bottom);
       if (fragmentBottom == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class CameraFragmentCloudPlatformBinding {
       id = R.id.fragment_cloud_platform_collection_layout;
       // Held as a plain View because only the nested binding needs the typed children. The null
       // check here covers the include root alone.
-      View fragmentCloudPlatformCollectionLayout = j_2.b(R.id.fragment_cloud_platform_collection_layout, rootView);
+      View fragmentCloudPlatformCollectionLayout = ViewBindings.findChildViewById(rootView, R.id.fragment_cloud_platform_collection_layout);
       if (fragmentCloudPlatformCollectionLayout == null) {
         break missingId;
       }
@@ -156,7 +156,7 @@ public final class CameraFragmentCloudPlatformBinding {
       CameraFragmentCloudPlatformCollectionBinding binding_fragmentCloudPlatformCollectionLayout = CameraFragmentCloudPlatformCollectionBinding.bind(fragmentCloudPlatformCollectionLayout);
 
       id = R.id.fragment_cloud_platform_control_layout;
-      View fragmentCloudPlatformControlLayout = j_2.b(R.id.fragment_cloud_platform_control_layout, rootView);
+      View fragmentCloudPlatformControlLayout = ViewBindings.findChildViewById(rootView, R.id.fragment_cloud_platform_control_layout);
       if (fragmentCloudPlatformControlLayout == null) {
         break missingId;
       }
@@ -165,14 +165,14 @@ public final class CameraFragmentCloudPlatformBinding {
       CameraFragmentCloudPlatformControlBinding binding_fragmentCloudPlatformControlLayout = CameraFragmentCloudPlatformControlBinding.bind(fragmentCloudPlatformControlLayout);
 
       id = R.id.fragment_cloud_platform_cruise_layout;
-      View fragmentCloudPlatformCruiseLayout = j_2.b(R.id.fragment_cloud_platform_cruise_layout, rootView);
+      View fragmentCloudPlatformCruiseLayout = ViewBindings.findChildViewById(rootView, R.id.fragment_cloud_platform_cruise_layout);
       if (fragmentCloudPlatformCruiseLayout == null) {
         break missingId;
       }
       CameraFragmentCloudPlatformCruiseBinding binding_fragmentCloudPlatformCruiseLayout = CameraFragmentCloudPlatformCruiseBinding.bind(fragmentCloudPlatformCruiseLayout);
 
       id = R.id.fragment_cloud_platform_storage_layout;
-      View fragmentCloudPlatformStorageLayout = j_2.b(R.id.fragment_cloud_platform_storage_layout, rootView);
+      View fragmentCloudPlatformStorageLayout = ViewBindings.findChildViewById(rootView, R.id.fragment_cloud_platform_storage_layout);
       if (fragmentCloudPlatformStorageLayout == null) {
         break missingId;
       }

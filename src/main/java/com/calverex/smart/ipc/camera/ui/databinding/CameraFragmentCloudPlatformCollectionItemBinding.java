@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -81,19 +81,19 @@ public final class CameraFragmentCloudPlatformCollectionItemBinding {
     // id holds R.id.collection_tv.
     missingId: {
       id = R.id.collection_iv;
-      GlideDecryptImageView collectionIv = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView collectionIv = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (collectionIv == null) {
         break missingId;
       }
 
       id = R.id.collection_sel;
-      ImageView collectionSel = (ImageView) j_2.b(id, rootView);
+      ImageView collectionSel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (collectionSel == null) {
         break missingId;
       }
 
       id = R.id.collection_tv;
-      TextView collectionTv = (TextView) j_2.b(id, rootView);
+      TextView collectionTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collectionTv == null) {
         break missingId;
       }

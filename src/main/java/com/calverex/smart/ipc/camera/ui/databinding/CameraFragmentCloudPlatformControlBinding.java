@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -93,25 +93,25 @@ public final class CameraFragmentCloudPlatformControlBinding {
     // ptz_control were absent, the error names only cloud_platform_control_shrink.
     missingId: {
       id = R.id.cloud_platform_add;
-      ImageView cloudPlatformAdd = (ImageView) j_2.b(id, rootView);
+      ImageView cloudPlatformAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformAdd == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control;
-      LinearLayout cloudPlatformControl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout cloudPlatformControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControl == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control_enlarge;
-      ImageView cloudPlatformControlEnlarge = (ImageView) j_2.b(id, rootView);
+      ImageView cloudPlatformControlEnlarge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControlEnlarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control_shrink;
-      ImageView cloudPlatformControlShrink = (ImageView) j_2.b(id, rootView);
+      ImageView cloudPlatformControlShrink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControlShrink == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class CameraFragmentCloudPlatformControlBinding {
       id = R.id.ptz_control;
       // The found view must really be a NewUIPTZControlView, or this cast fails with
       // ClassCastException rather than the missing-view error.
-      NewUIPTZControlView ptzControl = (NewUIPTZControlView) j_2.b(id, rootView);
+      NewUIPTZControlView ptzControl = (NewUIPTZControlView) ViewBindings.findChildViewById(rootView, id);
       if (ptzControl == null) {
         break missingId;
       }

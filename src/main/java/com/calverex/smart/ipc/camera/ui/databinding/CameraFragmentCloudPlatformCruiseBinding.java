@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -113,25 +113,25 @@ public final class CameraFragmentCloudPlatformCruiseBinding {
     // absent.
     missingId: {
       id = R.id.cruise_ll;
-      LinearLayout cruiseLl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout cruiseLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cruiseLl == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_set;
-      TextView cruiseModelSet = (TextView) j_2.b(id, rootView);
+      TextView cruiseModelSet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelSet == null) {
         break missingId;
       }
 
       id = R.id.cruise_panorama;
-      LinearLayout cruisePanorama = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout cruisePanorama = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cruisePanorama == null) {
         break missingId;
       }
 
       id = R.id.cruise_rl;
-      RelativeLayout cruiseRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cruiseRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cruiseRl == null) {
         break missingId;
       }
@@ -139,31 +139,31 @@ public final class CameraFragmentCloudPlatformCruiseBinding {
       id = R.id.cruise_switch;
       // Both switches are cast to SwitchButton, so a view of another class under these ids raises
       // ClassCastException instead of the missing-view error.
-      SwitchButton cruiseSwitch = (SwitchButton) j_2.b(id, rootView);
+      SwitchButton cruiseSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (cruiseSwitch == null) {
         break missingId;
       }
 
       id = R.id.cruise_time;
-      LinearLayout cruiseTime = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout cruiseTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cruiseTime == null) {
         break missingId;
       }
 
       id = R.id.cruise_time_set;
-      TextView cruiseTimeSet = (TextView) j_2.b(id, rootView);
+      TextView cruiseTimeSet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cruiseTimeSet == null) {
         break missingId;
       }
 
       id = R.id.moving_track_rl;
-      RelativeLayout movingTrackRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout movingTrackRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (movingTrackRl == null) {
         break missingId;
       }
 
       id = R.id.moving_track_switch;
-      SwitchButton movingTrackSwitch = (SwitchButton) j_2.b(id, rootView);
+      SwitchButton movingTrackSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (movingTrackSwitch == null) {
         break missingId;
       }

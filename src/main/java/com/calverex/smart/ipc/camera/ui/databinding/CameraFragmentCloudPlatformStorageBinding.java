@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.PullRefreshRecyclerView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -104,19 +104,19 @@ public final class CameraFragmentCloudPlatformStorageBinding {
     // exception reports.
     missingId: {
       id = R.id.camera_cloud_more_motion;
-      PullRefreshRecyclerView cameraCloudMoreMotion = (PullRefreshRecyclerView) j_2.b(id, rootView);
+      PullRefreshRecyclerView cameraCloudMoreMotion = (PullRefreshRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudMoreMotion == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_over_warning;
-      TextView cameraCloudOverWarning = (TextView) j_2.b(id, rootView);
+      TextView cameraCloudOverWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOverWarning == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_storage_content;
-      RelativeLayout cameraCloudStorageContent = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cameraCloudStorageContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudStorageContent == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class CameraFragmentCloudPlatformStorageBinding {
       id = R.id.camera_cloud_storage_empty;
       // Fetched as a plain View because the nested binding's bind, not this method, decides the
       // root type of the included layout.
-      View cameraCloudStorageEmpty = j_2.b(id, rootView);
+      View cameraCloudStorageEmpty = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudStorageEmpty == null) {
         break missingId;
       }
@@ -134,7 +134,7 @@ public final class CameraFragmentCloudPlatformStorageBinding {
       CameraFragmentCloudPlatformStorageEmptyBinding binding_cameraCloudStorageEmpty = CameraFragmentCloudPlatformStorageEmptyBinding.bind(cameraCloudStorageEmpty);
 
       id = R.id.camera_cloud_storage_null;
-      View cameraCloudStorageNull = j_2.b(id, rootView);
+      View cameraCloudStorageNull = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudStorageNull == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class CameraFragmentCloudPlatformStorageBinding {
       CameraFragmentCloudPlatformStorageNullBinding binding_cameraCloudStorageNull = CameraFragmentCloudPlatformStorageNullBinding.bind(cameraCloudStorageNull);
 
       id = R.id.tv_camera_cloud_tip;
-      TextView tvCameraCloudTip = (TextView) j_2.b(id, rootView);
+      TextView tvCameraCloudTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCameraCloudTip == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraFragmentCloudPlatformStorageEmptyBinding {
@@ -66,7 +66,7 @@ public final class CameraFragmentCloudPlatformStorageEmptyBinding {
     // With a single child, the only possible value of id at the throw is R.id.btn_purchase.
     missingId: {
       id = R.id.btn_purchase;
-      Button btnPurchase = (Button) j_2.b(id, rootView);
+      Button btnPurchase = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPurchase == null) {
         break missingId;
       }

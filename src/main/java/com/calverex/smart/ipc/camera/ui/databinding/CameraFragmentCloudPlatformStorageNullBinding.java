@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraFragmentCloudPlatformStorageNullBinding {
@@ -73,13 +73,13 @@ public final class CameraFragmentCloudPlatformStorageNullBinding {
     // names btn_view_storage because it is checked first.
     missingId: {
       id = R.id.btn_view_storage;
-      Button btnViewStorage = (Button) j_2.b(id, rootView);
+      Button btnViewStorage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnViewStorage == null) {
         break missingId;
       }
 
       id = R.id.storage_no_data;
-      TextView storageNoData = (TextView) j_2.b(id, rootView);
+      TextView storageNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storageNoData == null) {
         break missingId;
       }

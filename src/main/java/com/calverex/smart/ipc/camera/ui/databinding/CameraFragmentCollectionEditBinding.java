@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraFragmentCollectionEditBinding {
@@ -74,7 +74,7 @@ public final class CameraFragmentCollectionEditBinding {
       LinearLayout collectionLl = (LinearLayout) rootView;
 
       id = R.id.collection_rv;
-      RecyclerView collectionRv = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView collectionRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (collectionRv == null) {
         break missingId;
       }

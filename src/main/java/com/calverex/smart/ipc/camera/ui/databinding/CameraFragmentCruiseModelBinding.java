@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraFragmentCruiseModelBinding {
@@ -73,40 +73,40 @@ public final class CameraFragmentCruiseModelBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      // id is set before each call to j_2.b, so after a break it still holds the id that failed;
+      // id is set before each call to ViewBindings.findChildViewById, so after a break it still holds the id that failed;
       // if cancel resolves but confirm does not, the message names confirm.
       id = R.id.cancel;
-      TextView cancel = (TextView) j_2.b(id, rootView);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) j_2.b(id, rootView);
+      TextView confirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_all;
-      RelativeLayout cruiseModelAll = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cruiseModelAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelAll == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_all_select;
-      ImageView cruiseModelAllSelect = (ImageView) j_2.b(id, rootView);
+      ImageView cruiseModelAllSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelAllSelect == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_pre;
-      RelativeLayout cruiseModelPre = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cruiseModelPre = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelPre == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_pre_select;
-      ImageView cruiseModelPreSelect = (ImageView) j_2.b(id, rootView);
+      ImageView cruiseModelPreSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelPreSelect == null) {
         break missingId;
       }

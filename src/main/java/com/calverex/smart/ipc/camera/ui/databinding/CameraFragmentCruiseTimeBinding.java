@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.SETimerPicker;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -79,37 +79,37 @@ public final class CameraFragmentCruiseTimeBinding {
       // Ids are checked in field order, and only the first failure is reported, even if later
       // views are missing as well.
       id = R.id.cancel;
-      TextView cancel = (TextView) j_2.b(id, rootView);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      TextView confirm = (TextView) j_2.b(id, rootView);
+      TextView confirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_all;
-      RelativeLayout cruiseModelAll = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cruiseModelAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelAll == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_all_select;
-      ImageView cruiseModelAllSelect = (ImageView) j_2.b(id, rootView);
+      ImageView cruiseModelAllSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelAllSelect == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_pre;
-      RelativeLayout cruiseModelPre = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cruiseModelPre = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelPre == null) {
         break missingId;
       }
 
       id = R.id.cruise_model_pre_select;
-      ImageView cruiseModelPreSelect = (ImageView) j_2.b(id, rootView);
+      ImageView cruiseModelPreSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cruiseModelPreSelect == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class CameraFragmentCruiseTimeBinding {
       // timepicker is checked last, so a layout that lacks only the picker still passes the six
       // checks above and fails here.
       id = R.id.timepicker;
-      SETimerPicker timepicker = (SETimerPicker) j_2.b(id, rootView);
+      SETimerPicker timepicker = (SETimerPicker) ViewBindings.findChildViewById(rootView, id);
       if (timepicker == null) {
         break missingId;
       }

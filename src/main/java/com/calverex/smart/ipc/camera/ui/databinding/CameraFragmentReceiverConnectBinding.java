@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
@@ -88,16 +88,16 @@ public final class CameraFragmentReceiverConnectBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      // Each step assigns id before the call to j_2.b, so the catch path after the block always
+      // Each step assigns id before the call to ViewBindings.findChildViewById, so the catch path after the block always
       // reports the id of the step that broke out.
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = (AppCompatButton) j_2.b(id, rootView);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      AppCompatButton btnConfirm = (AppCompatButton) j_2.b(id, rootView);
+      AppCompatButton btnConfirm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
@@ -105,37 +105,37 @@ public final class CameraFragmentReceiverConnectBinding {
       // The checkbox is cast to CheckBoxWithAnim, so the view under this id must be that type or
       // the cast throws before the null check.
       id = R.id.cb_receiver_tip;
-      CheckBoxWithAnim cbReceiverTip = (CheckBoxWithAnim) j_2.b(id, rootView);
+      CheckBoxWithAnim cbReceiverTip = (CheckBoxWithAnim) ViewBindings.findChildViewById(rootView, id);
       if (cbReceiverTip == null) {
         break missingId;
       }
 
       id = R.id.iv_receiver;
-      ImageView ivReceiver = (ImageView) j_2.b(id, rootView);
+      ImageView ivReceiver = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReceiver == null) {
         break missingId;
       }
 
       id = R.id.ll_receiver_tip;
-      LinearLayout llReceiverTip = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llReceiverTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReceiverTip == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_content;
-      TextView tvReceiverContent = (TextView) j_2.b(id, rootView);
+      TextView tvReceiverContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverContent == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_link;
-      TextView tvReceiverLink = (TextView) j_2.b(id, rootView);
+      TextView tvReceiverLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverLink == null) {
         break missingId;
       }
 
       id = R.id.tv_receiver_tip;
-      TextView tvReceiverTip = (TextView) j_2.b(id, rootView);
+      TextView tvReceiverTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverTip == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class CameraFragmentReceiverConnectBinding {
       // This is the last of the nine checks; for example, a layout missing only tv_receiver_title
       // fails here after eight lookups succeed.
       id = R.id.tv_receiver_title;
-      TextView tvReceiverTitle = (TextView) j_2.b(id, rootView);
+      TextView tvReceiverTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -69,25 +69,25 @@ public final class CameraFullPlatformPtzControlBinding {
       // The order here decides which id is reported: if both the control view and the shrink image
       // are missing, only camera_full_ptz is named.
       id = R.id.camera_full_ptz;
-      NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) j_2.b(id, rootView);
+      NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) ViewBindings.findChildViewById(rootView, id);
       if (cameraFullPtz == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control;
-      LinearLayout cloudPlatformControl = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout cloudPlatformControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControl == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_full_control_enlarge;
-      ImageView cloudPlatformFullControlEnlarge = (ImageView) j_2.b(id, rootView);
+      ImageView cloudPlatformFullControlEnlarge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformFullControlEnlarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_full_control_shrink;
-      ImageView cloudPlatformFullControlShrink = (ImageView) j_2.b(id, rootView);
+      ImageView cloudPlatformFullControlShrink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformFullControlShrink == null) {
         break missingId;
       }

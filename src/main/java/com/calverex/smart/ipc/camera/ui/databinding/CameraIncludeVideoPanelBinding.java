@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -87,25 +87,25 @@ public final class CameraIncludeVideoPanelBinding {
       // Each step sets id before its lookup, so the failure path reports exactly the step that
       // broke out.
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_stop_img;
-      ImageView cameraStopImg = (ImageView) j_2.b(id, rootView);
+      ImageView cameraStopImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraStopImg == null) {
         break missingId;
       }
 
       id = R.id.camera_video_rl;
-      RelativeLayout cameraVideoRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cameraVideoRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
+      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class CameraIncludeVideoPanelBinding {
       // The checks resume after videoPanel, so videoPanel can never be the id named in the
       // exception.
       id = R.id.video_player_controller;
-      VideoPlayerController videoPlayerController = (VideoPlayerController) j_2.b(id, rootView);
+      VideoPlayerController videoPlayerController = (VideoPlayerController) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerController == null) {
         break missingId;
       }
 
       id = R.id.video_status;
-      ImageView videoStatus = (ImageView) j_2.b(id, rootView);
+      ImageView videoStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoStatus == null) {
         break missingId;
       }

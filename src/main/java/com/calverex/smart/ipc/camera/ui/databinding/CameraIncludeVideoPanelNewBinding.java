@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.view.VideoTrialBannerView;
@@ -166,58 +166,58 @@ public final class CameraIncludeVideoPanelNewBinding {
     // so the code after the block always knows which view was missing.
     missingId: {
       id = R.id.camera_loading_img;
-      // The current id and the root are passed to j_2.b, and the result is cast before the null
+      // The current id and the root are passed to ViewBindings.findChildViewById, and the result is cast before the null
       // check, so a view of another class under this id throws ClassCastException instead of the
       // missing-view error.
-      LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_stop_img;
-      ImageView cameraStopImg = (ImageView) j_2.b(id, rootView);
+      ImageView cameraStopImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraStopImg == null) {
         break missingId;
       }
 
       id = R.id.camera_video_rl;
-      RelativeLayout cameraVideoRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout cameraVideoRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoRl == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
+      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.cl_play_bar;
-      ConstraintLayout clPlayBar = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout clPlayBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPlayBar == null) {
         break missingId;
       }
 
       id = R.id.cl_video_pull_error;
-      ConstraintLayout clVideoPullError = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout clVideoPullError = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clVideoPullError == null) {
         break missingId;
       }
 
       id = R.id.iv_video_pull_error;
-      ImageView ivVideoPullError = (ImageView) j_2.b(id, rootView);
+      ImageView ivVideoPullError = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoPullError == null) {
         break missingId;
       }
 
       id = R.id.iv_video_to_cloud;
-      TextView ivVideoToCloud = (TextView) j_2.b(id, rootView);
+      TextView ivVideoToCloud = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoToCloud == null) {
         break missingId;
       }
 
       id = R.id.layout_bird_agent;
-      View layoutBirdAgent = j_2.b(id, rootView);
+      View layoutBirdAgent = ViewBindings.findChildViewById(rootView, id);
       if (layoutBirdAgent == null) {
         break missingId;
       }
@@ -226,25 +226,25 @@ public final class CameraIncludeVideoPanelNewBinding {
       CameraMessageLayoutBirdAgentBinding binding_layoutBirdAgent = CameraMessageLayoutBirdAgentBinding.bind(layoutBirdAgent);
 
       id = R.id.ll_download_status;
-      LinearLayout llDownloadStatus = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llDownloadStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDownloadStatus == null) {
         break missingId;
       }
 
       id = R.id.ll_video_msg_view_speed_container;
-      LinearLayout llVideoMsgViewSpeedContainer = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llVideoMsgViewSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVideoMsgViewSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_download_cancel;
-      TextView tvDownloadCancel = (TextView) j_2.b(id, rootView);
+      TextView tvDownloadCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_download_progress;
-      TextView tvDownloadProgress = (TextView) j_2.b(id, rootView);
+      TextView tvDownloadProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadProgress == null) {
         break missingId;
       }
@@ -254,13 +254,13 @@ public final class CameraIncludeVideoPanelNewBinding {
       ConstraintLayout videoPanel = (ConstraintLayout) rootView;
 
       id = R.id.video_player_controller;
-      EnhancedVideoPlayerController videoPlayerController = (EnhancedVideoPlayerController) j_2.b(id, rootView);
+      EnhancedVideoPlayerController videoPlayerController = (EnhancedVideoPlayerController) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerController == null) {
         break missingId;
       }
 
       id = R.id.video_trial_banner;
-      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) j_2.b(id, rootView);
+      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) ViewBindings.findChildViewById(rootView, id);
       if (videoTrialBanner == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -89,25 +89,25 @@ public final class CameraItemFaceListViewpagerBinding {
       id = R.id.iv_face_item_viewpager_bg;
       // The cast runs before the null check, so a view of another type under this id throws
       // ClassCastException instead of the missing-view error.
-      GlideDecryptImageView ivFaceItemViewpagerBg = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView ivFaceItemViewpagerBg = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemViewpagerBg == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_viewpager_profile;
-      GlideDecryptImageView ivFaceItemViewpagerProfile = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView ivFaceItemViewpagerProfile = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemViewpagerProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_face_item_vipager_location;
-      TextView tvFaceItemVipagerLocation = (TextView) j_2.b(id, rootView);
+      TextView tvFaceItemVipagerLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFaceItemVipagerLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_face_item_vipager_time;
-      TextView tvFaceItemVipagerTime = (TextView) j_2.b(id, rootView);
+      TextView tvFaceItemVipagerTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFaceItemVipagerTime == null) {
         break missingId;
       }

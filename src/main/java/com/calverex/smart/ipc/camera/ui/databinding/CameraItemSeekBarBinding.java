@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.seekbar.TouchSeekBar;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -116,61 +116,61 @@ public final class CameraItemSeekBarBinding {
       id = R.id.camera_seekBar;
       // The cast precedes the null check, so a view of a different class under camera_seekBar
       // throws ClassCastException rather than the missing-view error.
-      TouchSeekBar cameraSeekBar = (TouchSeekBar) j_2.b(id, rootView);
+      TouchSeekBar cameraSeekBar = (TouchSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (cameraSeekBar == null) {
         break missingId;
       }
 
       id = R.id.left_iv;
-      ImageView leftIv = (ImageView) j_2.b(id, rootView);
+      ImageView leftIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIv == null) {
         break missingId;
       }
 
       id = R.id.left_tv;
-      TextView leftTv = (TextView) j_2.b(id, rootView);
+      TextView leftTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftTv == null) {
         break missingId;
       }
 
       id = R.id.ll_seekbar;
-      LinearLayout llSeekbar = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llSeekbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSeekbar == null) {
         break missingId;
       }
 
       id = R.id.right_iv;
-      ImageView rightIv = (ImageView) j_2.b(id, rootView);
+      ImageView rightIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIv == null) {
         break missingId;
       }
 
       id = R.id.right_tv;
-      TextView rightTv = (TextView) j_2.b(id, rootView);
+      TextView rightTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightTv == null) {
         break missingId;
       }
 
       id = R.id.title_rl;
-      RelativeLayout titleRl = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout titleRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
       id = R.id.tv_max;
-      TextView tvMax = (TextView) j_2.b(id, rootView);
+      TextView tvMax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMax == null) {
         break missingId;
       }
 
       id = R.id.tv_min;
-      TextView tvMin = (TextView) j_2.b(id, rootView);
+      TextView tvMin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMin == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView tvSubTitle = (TextView) j_2.b(id, rootView);
+      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.PagerSlidingTabStrip;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
@@ -88,13 +88,13 @@ public final class CameraLayoutControlPanelBinding {
     // id holds R.id.top_bar at the break and v_line is never looked up.
     missingId: {
       id = R.id.pager;
-      ScrollViewPager pager = (ScrollViewPager) j_2.b(id, rootView);
+      ScrollViewPager pager = (ScrollViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.pager_sliding_tab;
-      PagerSlidingTabStrip pagerSlidingTab = (PagerSlidingTabStrip) j_2.b(id, rootView);
+      PagerSlidingTabStrip pagerSlidingTab = (PagerSlidingTabStrip) ViewBindings.findChildViewById(rootView, id);
       if (pagerSlidingTab == null) {
         break missingId;
       }
@@ -104,13 +104,13 @@ public final class CameraLayoutControlPanelBinding {
       RelativeLayout rlNp = (RelativeLayout) rootView;
 
       id = R.id.top_bar;
-      FrameLayout topBar = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout topBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.v_line;
-      View vLine = j_2.b(id, rootView);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

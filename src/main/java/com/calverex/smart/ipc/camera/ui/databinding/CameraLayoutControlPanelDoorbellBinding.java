@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraLayoutControlPanelDoorbellBinding {
@@ -70,7 +70,7 @@ public final class CameraLayoutControlPanelDoorbellBinding {
       RelativeLayout rlNp = (RelativeLayout) rootView;
 
       id = R.id.rv_controller;
-      RecyclerView rvController = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvController = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvController == null) {
         break missingId;
       }

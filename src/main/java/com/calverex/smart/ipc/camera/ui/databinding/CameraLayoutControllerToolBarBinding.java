@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -82,37 +82,37 @@ public final class CameraLayoutControllerToolBarBinding {
     // looked up and the message names tv_humidity.
     missingId: {
       id = R.id.iv_camera_play_selector;
-      ImageView ivCameraPlaySelector = j_2.b(id, rootView);
+      ImageView ivCameraPlaySelector = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraPlaySelector == null) {
         break missingId;
       }
 
       id = R.id.ll_record;
-      LinearLayout llRecord = j_2.b(id, rootView);
+      LinearLayout llRecord = ViewBindings.findChildViewById(rootView, id);
       if (llRecord == null) {
         break missingId;
       }
 
       id = R.id.tv_electric;
-      DrawableTextView tvElectric = j_2.b(id, rootView);
+      DrawableTextView tvElectric = ViewBindings.findChildViewById(rootView, id);
       if (tvElectric == null) {
         break missingId;
       }
 
       id = R.id.tv_humidity;
-      DrawableTextView tvHumidity = j_2.b(id, rootView);
+      DrawableTextView tvHumidity = ViewBindings.findChildViewById(rootView, id);
       if (tvHumidity == null) {
         break missingId;
       }
 
       id = R.id.tv_record_time;
-      TextView tvRecordTime = j_2.b(id, rootView);
+      TextView tvRecordTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordTime == null) {
         break missingId;
       }
 
       id = R.id.tv_temperature;
-      DrawableTextView tvTemperature = j_2.b(id, rootView);
+      DrawableTextView tvTemperature = ViewBindings.findChildViewById(rootView, id);
       if (tvTemperature == null) {
         break missingId;
       }

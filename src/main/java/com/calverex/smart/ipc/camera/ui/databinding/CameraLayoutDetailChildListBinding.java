@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraLayoutDetailChildListBinding {
@@ -57,13 +57,13 @@ public final class CameraLayoutDetailChildListBinding {
       // rv_face_detail_list is checked first, so if both children are missing the error names it,
       // not tv_date.
       id = R.id.rv_face_detail_list;
-      RecyclerView rvFaceDetailList = j_2.b(id, rootView);
+      RecyclerView rvFaceDetailList = ViewBindings.findChildViewById(rootView, id);
       if (rvFaceDetailList == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = j_2.b(id, rootView);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }

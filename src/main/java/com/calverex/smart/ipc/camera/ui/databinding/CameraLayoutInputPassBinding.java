@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraLayoutInputPassBinding {
@@ -66,13 +66,13 @@ public final class CameraLayoutInputPassBinding {
     int id;
     missingId: {
       id = R.id.edt_password;
-      EditText edtPassword = j_2.b(id, rootView);
+      EditText edtPassword = ViewBindings.findChildViewById(rootView, id);
       if (edtPassword == null) {
         break missingId;
       }
 
       id = R.id.img_password_clear;
-      ImageView imgPasswordClear = j_2.b(id, rootView);
+      ImageView imgPasswordClear = ViewBindings.findChildViewById(rootView, id);
       if (imgPasswordClear == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class CameraLayoutInputPassBinding {
       RelativeLayout rlPassword = (RelativeLayout) rootView;
 
       id = R.id.tgl_password_hide;
-      ToggleButton tglPasswordHide = j_2.b(id, rootView);
+      ToggleButton tglPasswordHide = ViewBindings.findChildViewById(rootView, id);
       if (tglPasswordHide == null) {
         break missingId;
       }

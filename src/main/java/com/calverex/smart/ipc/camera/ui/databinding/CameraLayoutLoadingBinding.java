@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraLayoutLoadingBinding {
@@ -74,37 +74,37 @@ public final class CameraLayoutLoadingBinding {
     // the exception names tv_loading, the last one checked.
     missingId: {
       id = R.id.iv_error;
-      TextView ivError = j_2.b(id, rootView);
+      TextView ivError = ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
       id = R.id.iv_loading;
-      ImageView ivLoading = j_2.b(id, rootView);
+      ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.ll_loading;
-      LinearLayout llLoading = j_2.b(id, rootView);
+      LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
       id = R.id.rl_error;
-      RelativeLayout rlError = j_2.b(id, rootView);
+      RelativeLayout rlError = ViewBindings.findChildViewById(rootView, id);
       if (rlError == null) {
         break missingId;
       }
 
       id = R.id.tv_error;
-      TextView tvError = j_2.b(id, rootView);
+      TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_loading;
-      TextView tvLoading = j_2.b(id, rootView);
+      TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }

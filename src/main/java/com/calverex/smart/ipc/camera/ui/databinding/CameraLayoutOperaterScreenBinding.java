@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.loading.LoadingImageViewButton;
 import com.calverex.smart.camera.uiview.loading.LoadingTextView;
 import com.calverex.smart.camera.uiview.timerrulerview.OldTimebarView;
@@ -81,25 +81,25 @@ public final class CameraLayoutOperaterScreenBinding {
     // leaves id at R.id.rv_ruler_screen, and tv_quality is never checked.
     missingId: {
       id = R.id.iv_camera_mute_preview_screen;
-      LoadingImageViewButton ivCameraMutePreviewScreen = j_2.b(id, rootView);
+      LoadingImageViewButton ivCameraMutePreviewScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraMutePreviewScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_play_screen;
-      ImageView ivCameraPlayScreen = j_2.b(id, rootView);
+      ImageView ivCameraPlayScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraPlayScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_speak_screen;
-      ImageView ivCameraSpeakScreen = j_2.b(id, rootView);
+      ImageView ivCameraSpeakScreen = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraSpeakScreen == null) {
         break missingId;
       }
 
       id = R.id.ll_playback_operate;
-      RelativeLayout llPlaybackOperate = j_2.b(id, rootView);
+      RelativeLayout llPlaybackOperate = ViewBindings.findChildViewById(rootView, id);
       if (llPlaybackOperate == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class CameraLayoutOperaterScreenBinding {
       RelativeLayout rlCameraFullOperator = (RelativeLayout) rootView;
 
       id = R.id.rv_ruler_screen;
-      OldTimebarView rvRulerScreen = j_2.b(id, rootView);
+      OldTimebarView rvRulerScreen = ViewBindings.findChildViewById(rootView, id);
       if (rvRulerScreen == null) {
         break missingId;
       }
 
       id = R.id.tv_quality;
-      LoadingTextView tvQuality = j_2.b(id, rootView);
+      LoadingTextView tvQuality = ViewBindings.findChildViewById(rootView, id);
       if (tvQuality == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -96,43 +96,43 @@ public final class CameraLayoutViewCalendarBlackBinding implements ViewBinding {
     // message names btn_right.
     missingId: {
       id = R.id.btn_left;
-      ImageView btnLeft = (ImageView) j_2.b(id, rootView);
+      ImageView btnLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      ImageView btnRight = (ImageView) j_2.b(id, rootView);
+      ImageView btnRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.id_calendar;
-      Calendar idCalendar = (Calendar) j_2.b(id, rootView);
+      Calendar idCalendar = (Calendar) ViewBindings.findChildViewById(rootView, id);
       if (idCalendar == null) {
         break missingId;
       }
 
       id = R.id.id_tv_cancel;
-      TextView idTvCancel = (TextView) j_2.b(id, rootView);
+      TextView idTvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvCancel == null) {
         break missingId;
       }
 
       id = R.id.id_tv_today;
-      TextView idTvToday = (TextView) j_2.b(id, rootView);
+      TextView idTvToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvToday == null) {
         break missingId;
       }
 
       id = R.id.id_tv_year_month;
-      TextView idTvYearMonth = (TextView) j_2.b(id, rootView);
+      TextView idTvYearMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvYearMonth == null) {
         break missingId;
       }
 
       id = R.id.rl_switch;
-      RelativeLayout rlSwitch = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSwitch == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -110,55 +110,55 @@ public final class CameraLayoutViewCalendarBlackStorageBinding implements ViewBi
     // found; the check order sets which id is reported when several are absent.
     missingId: {
       id = R.id.btn_left;
-      ImageView btnLeft = (ImageView) j_2.b(id, rootView);
+      ImageView btnLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      ImageView btnRight = (ImageView) j_2.b(id, rootView);
+      ImageView btnRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.id_calendar;
-      Calendar idCalendar = (Calendar) j_2.b(id, rootView);
+      Calendar idCalendar = (Calendar) ViewBindings.findChildViewById(rootView, id);
       if (idCalendar == null) {
         break missingId;
       }
 
       id = R.id.id_tv_cancel;
-      TextView idTvCancel = (TextView) j_2.b(id, rootView);
+      TextView idTvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvCancel == null) {
         break missingId;
       }
 
       id = R.id.id_tv_today;
-      TextView idTvToday = (TextView) j_2.b(id, rootView);
+      TextView idTvToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvToday == null) {
         break missingId;
       }
 
       id = R.id.id_tv_year_month;
-      TextView idTvYearMonth = (TextView) j_2.b(id, rootView);
+      TextView idTvYearMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvYearMonth == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_detect_config;
-      ImageView ivAiDetectConfig = (ImageView) j_2.b(id, rootView);
+      ImageView ivAiDetectConfig = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAiDetectConfig == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_ai_tag_list;
-      RelativeLayout llCloudAiTagList = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout llCloudAiTagList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloudAiTagList == null) {
         break missingId;
       }
 
       id = R.id.rl_switch;
-      RelativeLayout rlSwitch = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSwitch == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class CameraLayoutViewCalendarBlackStorageBinding implements ViewBi
       id = R.id.rv_cloud_ai_tag_list;
       // The tag list RecyclerView is checked last, so it is reported only when all nine earlier
       // children are present.
-      RecyclerView rvCloudAiTagList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvCloudAiTagList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCloudAiTagList == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMenuCloudPlatformBinding implements ViewBinding {
@@ -86,37 +86,37 @@ public final class CameraMenuCloudPlatformBinding implements ViewBinding {
     // five pass and the message names menu_set_tv.
     missingId: {
       id = R.id.menu_message_tv;
-      TextView menuMessageTv = (TextView) j_2.b(id, rootView);
+      TextView menuMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuMessageTv == null) {
         break missingId;
       }
 
       id = R.id.menu_photo_tv;
-      TextView menuPhotoTv = (TextView) j_2.b(id, rootView);
+      TextView menuPhotoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuPhotoTv == null) {
         break missingId;
       }
 
       id = R.id.menu_privacy_tv;
-      TextView menuPrivacyTv = (TextView) j_2.b(id, rootView);
+      TextView menuPrivacyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuPrivacyTv == null) {
         break missingId;
       }
 
       id = R.id.menu_review_tv;
-      TextView menuReviewTv = (TextView) j_2.b(id, rootView);
+      TextView menuReviewTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuReviewTv == null) {
         break missingId;
       }
 
       id = R.id.menu_set_multi;
-      TextView menuSetMulti = (TextView) j_2.b(id, rootView);
+      TextView menuSetMulti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuSetMulti == null) {
         break missingId;
       }
 
       id = R.id.menu_set_tv;
-      TextView menuSetTv = (TextView) j_2.b(id, rootView);
+      TextView menuSetTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuSetTv == null) {
         break missingId;
       }

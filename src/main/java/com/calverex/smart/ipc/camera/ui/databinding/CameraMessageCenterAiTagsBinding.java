@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMessageCenterAiTagsBinding implements ViewBinding {
@@ -82,19 +82,19 @@ public final class CameraMessageCenterAiTagsBinding implements ViewBinding {
     // the block reports it.
     missingId: {
       id = R.id.ai_select_cancel;
-      TextView aiSelectCancel = (TextView) j_2.b(id, rootView);
+      TextView aiSelectCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aiSelectCancel == null) {
         break missingId;
       }
 
       id = R.id.ai_select_confirm;
-      TextView aiSelectConfirm = (TextView) j_2.b(id, rootView);
+      TextView aiSelectConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aiSelectConfirm == null) {
         break missingId;
       }
 
       id = R.id.ai_tags_rv;
-      RecyclerView aiTagsRv = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView aiTagsRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (aiTagsRv == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class CameraMessageCenterAiTagsBinding implements ViewBinding {
       id = R.id.spline;
       // No cast is applied here because the field type is View, so any view type found for this id
       // is accepted.
-      View spline = j_2.b(id, rootView);
+      View spline = ViewBindings.findChildViewById(rootView, id);
       if (spline == null) {
         break missingId;
       }
 
       id = R.id.spline2;
-      View spline2 = j_2.b(id, rootView);
+      View spline2 = ViewBindings.findChildViewById(rootView, id);
       if (spline2 == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMessageCenterAiTagsItemBinding implements ViewBinding {
@@ -66,13 +66,13 @@ public final class CameraMessageCenterAiTagsItemBinding implements ViewBinding {
     // message_ai_tag_iv.
     missingId: {
       id = R.id.message_ai_tag_iv;
-      AppCompatImageView messageAiTagIv = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView messageAiTagIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageAiTagIv == null) {
         break missingId;
       }
 
       id = R.id.message_ai_tag_txt;
-      TextView messageAiTagTxt = (TextView) j_2.b(id, rootView);
+      TextView messageAiTagTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageAiTagTxt == null) {
         break missingId;
       }

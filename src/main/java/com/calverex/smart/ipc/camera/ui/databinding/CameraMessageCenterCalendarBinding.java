@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -83,19 +83,19 @@ public final class CameraMessageCenterCalendarBinding implements ViewBinding {
     // that could not be found.
     missingId: {
       id = R.id.btn_left;
-      ImageView btnLeft = (ImageView) j_2.b(id, rootView);
+      ImageView btnLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      ImageView btnRight = (ImageView) j_2.b(id, rootView);
+      ImageView btnRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.id_calendar;
-      Calendar idCalendar = (Calendar) j_2.b(id, rootView);
+      Calendar idCalendar = (Calendar) ViewBindings.findChildViewById(rootView, id);
       if (idCalendar == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class CameraMessageCenterCalendarBinding implements ViewBinding {
       // The year and month text is checked right after the Calendar; if both id_calendar and
       // id_tv_year_month were absent, only id_calendar would be named.
       id = R.id.id_tv_year_month;
-      TextView idTvYearMonth = (TextView) j_2.b(id, rootView);
+      TextView idTvYearMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTvYearMonth == null) {
         break missingId;
       }
 
       id = R.id.rl_switch;
-      RelativeLayout rlSwitch = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSwitch == null) {
         break missingId;
       }

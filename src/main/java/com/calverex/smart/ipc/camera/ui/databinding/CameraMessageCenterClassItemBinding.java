@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMessageCenterClassItemBinding implements ViewBinding {
@@ -56,7 +56,7 @@ public final class CameraMessageCenterClassItemBinding implements ViewBinding {
     // With only one child there is no labeled block; the single check below handles the missing
     // case directly.
     int id = R.id.classify_name;
-    TextView classifyName = (TextView) j_2.b(id, rootView);
+    TextView classifyName = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (classifyName == null) {
       // The resource name of the missing id goes into the exception message.
       String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMessageCenterClassTypeBinding {
@@ -60,7 +60,7 @@ public final class CameraMessageCenterClassTypeBinding {
         int id;
         missingId: {
             id = R.id.message_center_type_rv;
-            RecyclerView messageCenterTypeRv = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView messageCenterTypeRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (messageCenterTypeRv == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMessageLayoutBirdAgentBinding {
@@ -73,7 +73,7 @@ public final class CameraMessageLayoutBirdAgentBinding {
         int id;
         missingId: {
             id = R.id.iv_bird_ai_icon;
-            ImageView ivBirdAiIcon = (ImageView) j_2.b(id, rootView);
+            ImageView ivBirdAiIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBirdAiIcon == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class CameraMessageLayoutBirdAgentBinding {
             ConstraintLayout layoutBirdAgentContent = (ConstraintLayout) rootView;
 
             id = R.id.tv_bird_ai_txt;
-            TextView tvBirdAiTxt = (TextView) j_2.b(id, rootView);
+            TextView tvBirdAiTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBirdAiTxt == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMjepgItemViewBinding {
@@ -75,19 +75,19 @@ public final class CameraMjepgItemViewBinding {
         // the block exits while id is iv_item_image and view_selected is never checked.
         missingId: {
             id = R.id.cl_content;
-            CardView clContent = (CardView) j_2.b(id, rootView);
+            CardView clContent = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (clContent == null) {
                 break missingId;
             }
 
             id = R.id.iv_item_image;
-            AppCompatImageView ivItemImage = (AppCompatImageView) j_2.b(id, rootView);
+            AppCompatImageView ivItemImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivItemImage == null) {
                 break missingId;
             }
 
             id = R.id.view_selected;
-            View viewSelected = j_2.b(id, rootView);
+            View viewSelected = ViewBindings.findChildViewById(rootView, id);
             if (viewSelected == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMobileNetworkTipLayoutBinding {
@@ -64,7 +64,7 @@ public final class CameraMobileNetworkTipLayoutBinding {
         int id;
         missingId: {
             id = R.id.camera_network_tip;
-            TextView cameraNetworkTip = (TextView) j_2.b(id, rootView);
+            TextView cameraNetworkTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cameraNetworkTip == null) {
                 break missingId;
             }
@@ -72,7 +72,7 @@ public final class CameraMobileNetworkTipLayoutBinding {
             // Reached only when the tip text was found; if the close image is then missing, the
             // exception names camera_network_tip_close.
             id = R.id.camera_network_tip_close;
-            ImageView cameraNetworkTipClose = (ImageView) j_2.b(id, rootView);
+            ImageView cameraNetworkTipClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cameraNetworkTipClose == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMultiChannelBinding {
@@ -70,19 +70,19 @@ public final class CameraMultiChannelBinding {
         int id;
         missingId: {
             id = R.id.channel_16;
-            TextView channel16 = (TextView) j_2.b(id, rootView);
+            TextView channel16 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (channel16 == null) {
                 break missingId;
             }
 
             id = R.id.channel_4;
-            TextView channel4 = (TextView) j_2.b(id, rootView);
+            TextView channel4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (channel4 == null) {
                 break missingId;
             }
 
             id = R.id.channel_9;
-            TextView channel9 = (TextView) j_2.b(id, rootView);
+            TextView channel9 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (channel9 == null) {
                 break missingId;
             }

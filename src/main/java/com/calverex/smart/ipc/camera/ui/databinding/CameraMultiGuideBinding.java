@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMultiGuideBinding {
@@ -82,25 +82,25 @@ public final class CameraMultiGuideBinding {
         // and the pager is not looked up.
         missingId: {
             id = R.id.guide_ch_show;
-            CheckBox guideChShow = (CheckBox) j_2.b(id, rootView);
+            CheckBox guideChShow = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (guideChShow == null) {
                 break missingId;
             }
 
             id = R.id.guide_tv_activator_close;
-            TextView guideTvActivatorClose = (TextView) j_2.b(id, rootView);
+            TextView guideTvActivatorClose = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (guideTvActivatorClose == null) {
                 break missingId;
             }
 
             id = R.id.ll_guide_indicator;
-            LinearLayout llGuideIndicator = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llGuideIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGuideIndicator == null) {
                 break missingId;
             }
 
             id = R.id.vp_guide_view_pager;
-            ViewPager vpGuideViewPager = (ViewPager) j_2.b(id, rootView);
+            ViewPager vpGuideViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (vpGuideViewPager == null) {
                 break missingId;
             }

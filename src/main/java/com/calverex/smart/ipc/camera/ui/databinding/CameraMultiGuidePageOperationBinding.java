@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMultiGuidePageOperationBinding {
@@ -62,7 +62,7 @@ public final class CameraMultiGuidePageOperationBinding {
         int id;
         missingId: {
             id = R.id.ll_guide_operation_content;
-            LinearLayout llGuideOperationContent = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llGuideOperationContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGuideOperationContent == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMultiGuidePageOrderBinding {
@@ -67,7 +67,7 @@ public final class CameraMultiGuidePageOrderBinding {
         int id;
         missingId: {
             id = R.id.iv_guide_order_image;
-            ImageView ivGuideOrderImage = (ImageView) j_2.b(id, rootView);
+            ImageView ivGuideOrderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGuideOrderImage == null) {
                 break missingId;
             }
@@ -75,7 +75,7 @@ public final class CameraMultiGuidePageOrderBinding {
             // Reached only after the image was found; a missing description makes the exception
             // name tv_guide_order_description.
             id = R.id.tv_guide_order_description;
-            TextView tvGuideOrderDescription = (TextView) j_2.b(id, rootView);
+            TextView tvGuideOrderDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGuideOrderDescription == null) {
                 break missingId;
             }

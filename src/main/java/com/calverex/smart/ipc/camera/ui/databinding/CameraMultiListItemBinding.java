@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.ChronometerLayout;
 import com.calverex.smart.camera.uiview.view.RippleGroupView;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -73,13 +73,13 @@ public final class CameraMultiListItemBinding {
         int id;
         missingId: {
             id = R.id.camera_record_ly;
-            ChronometerLayout cameraRecordLy = (ChronometerLayout) j_2.b(id, rootView);
+            ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
             if (cameraRecordLy == null) {
                 break missingId;
             }
 
             id = R.id.camera_rgv_single_speaking;
-            RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) j_2.b(id, rootView);
+            RippleGroupView cameraRgvSingleSpeaking = (RippleGroupView) ViewBindings.findChildViewById(rootView, id);
             if (cameraRgvSingleSpeaking == null) {
                 break missingId;
             }

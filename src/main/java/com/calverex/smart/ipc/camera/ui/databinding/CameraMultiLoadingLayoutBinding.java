@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraMultiLoadingLayoutBinding {
@@ -63,7 +63,7 @@ public final class CameraMultiLoadingLayoutBinding {
         int id;
         missingId: {
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) j_2.b(id, rootView);
+            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class CameraMultiLoadingLayoutBinding {
             // Reached only when pb_loading was found; with tv_loading absent, id holds its id and
             // the message names it.
             id = R.id.tv_loading;
-            TextView tvLoading = (TextView) j_2.b(id, rootView);
+            TextView tvLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLoading == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -59,25 +59,25 @@ public final class CameraNewRecyclerItemFaceBinding {
     // and tv_face_item are absent, only iv_face_item_selected appears in the exception.
     missingId: {
       id = R.id.iv_face_item_aver;
-      GlideDecryptImageView ivFaceItemAver = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView ivFaceItemAver = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemAver == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_selected;
-      ImageView ivFaceItemSelected = (ImageView) j_2.b(id, rootView);
+      ImageView ivFaceItemSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemSelected == null) {
         break missingId;
       }
 
       id = R.id.iv_face_item_undetermined;
-      ImageView ivFaceItemUndetermined = (ImageView) j_2.b(id, rootView);
+      ImageView ivFaceItemUndetermined = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceItemUndetermined == null) {
         break missingId;
       }
 
       id = R.id.tv_face_item;
-      TextView tvFaceItem = (TextView) j_2.b(id, rootView);
+      TextView tvFaceItem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFaceItem == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiErrorLayoutBinding {
@@ -48,13 +48,13 @@ public final class CameraNewuiErrorLayoutBinding {
     // tv_error.
     missingId: {
       id = R.id.tv_error;
-      TextView tvError = (TextView) j_2.b(id, rootView);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_err;
-      TextView tvLoadingErr = (TextView) j_2.b(id, rootView);
+      TextView tvLoadingErr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingErr == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiFullOperateBtnBinding {
@@ -50,7 +50,7 @@ public final class CameraNewuiFullOperateBtnBinding {
     int id;
     missingId: {
       id = R.id.operate_btn;
-      ImageView operateBtn = (ImageView) j_2.b(id, rootView);
+      ImageView operateBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (operateBtn == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.RippleView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -52,7 +52,7 @@ public final class CameraNewuiFullTalkBtnBinding {
     int id;
     missingId: {
       id = R.id.camera_full_talk_btn;
-      ImageView cameraFullTalkBtn = (ImageView) j_2.b(id, rootView);
+      ImageView cameraFullTalkBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraFullTalkBtn == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class CameraNewuiFullTalkBtnBinding {
       FrameLayout cameraFullTalkRl = (FrameLayout) rootView;
 
       id = R.id.camera_full_talking_btn;
-      RippleView cameraFullTalkingBtn = (RippleView) j_2.b(id, rootView);
+      RippleView cameraFullTalkingBtn = (RippleView) ViewBindings.findChildViewById(rootView, id);
       if (cameraFullTalkingBtn == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiItemCenterTabViewBinding {
@@ -41,7 +41,7 @@ public final class CameraNewuiItemCenterTabViewBinding {
     int id;
     missingId: {
       id = R.id.camera_tab_iv_icon;
-      ImageView cameraTabIvIcon = (ImageView) j_2.b(id, rootView);
+      ImageView cameraTabIvIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTabIvIcon == null) {
         break missingId;
       }

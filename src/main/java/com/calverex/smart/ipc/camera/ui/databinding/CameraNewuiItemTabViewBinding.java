@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiItemTabViewBinding {
@@ -47,13 +47,13 @@ public final class CameraNewuiItemTabViewBinding {
     // absent child, for example camera_tab_bg when both are absent.
     missingId: {
       id = R.id.camera_tab_bg;
-      ImageView cameraTabBg = (ImageView) j_2.b(id, rootView);
+      ImageView cameraTabBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTabBg == null) {
         break missingId;
       }
 
       id = R.id.camera_tab_iv_icon;
-      ImageView cameraTabIvIcon = (ImageView) j_2.b(id, rootView);
+      ImageView cameraTabIvIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTabIvIcon == null) {
         break missingId;
       }

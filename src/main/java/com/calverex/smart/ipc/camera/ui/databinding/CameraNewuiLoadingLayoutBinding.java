@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiLoadingLayoutBinding {
@@ -43,7 +43,7 @@ public final class CameraNewuiLoadingLayoutBinding {
     // carries the resource name of tv_loading.
     missingId: {
       id = R.id.tv_loading;
-      TextView tvLoading = (TextView) j_2.b(id, rootView);
+      TextView tvLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.adapter.EllipsizeTextView;
@@ -128,38 +128,38 @@ public final class CameraNewuiMoreMotionRecycleItemBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.camera_message_ai_tags;
-      LinearLayout cameraMessageAiTags = j_2.b(id, rootView);
+      LinearLayout cameraMessageAiTags = ViewBindings.findChildViewById(rootView, id);
       if (cameraMessageAiTags == null) {
         break missingId;
       }
 
       id = R.id.camera_message_video_bg;
-      LinearLayout cameraMessageVideoBg = j_2.b(id, rootView);
+      LinearLayout cameraMessageVideoBg = ViewBindings.findChildViewById(rootView, id);
       if (cameraMessageVideoBg == null) {
         break missingId;
       }
 
       id = R.id.iv_select;
-      ImageView ivSelect = j_2.b(id, rootView);
+      ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_time_range_snapshot;
-      GlideDecryptImageView ivTimeRangeSnapshot = j_2.b(id, rootView);
+      GlideDecryptImageView ivTimeRangeSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshot == null) {
         break missingId;
       }
 
       id = R.id.iv_video_start;
-      ImageView ivVideoStart = j_2.b(id, rootView);
+      ImageView ivVideoStart = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoStart == null) {
         break missingId;
       }
 
       id = R.id.layout_audio;
       // Kept as a plain View because only CameraItemAudioBinding needs its concrete type.
-      View layoutAudio = j_2.b(id, rootView);
+      View layoutAudio = ViewBindings.findChildViewById(rootView, id);
       if (layoutAudio == null) {
         break missingId;
       }
@@ -167,49 +167,49 @@ public final class CameraNewuiMoreMotionRecycleItemBinding implements ViewBindin
       CameraItemAudioBinding binding_layoutAudio = CameraItemAudioBinding.bind(layoutAudio);
 
       id = R.id.layout_motion_content;
-      ConstraintLayout layoutMotionContent = j_2.b(id, rootView);
+      ConstraintLayout layoutMotionContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutMotionContent == null) {
         break missingId;
       }
 
       id = R.id.ll_motion_desc;
-      LinearLayout llMotionDesc = j_2.b(id, rootView);
+      LinearLayout llMotionDesc = ViewBindings.findChildViewById(rootView, id);
       if (llMotionDesc == null) {
         break missingId;
       }
 
       id = R.id.rv_iv_oval;
-      ImageView rvIvOval = j_2.b(id, rootView);
+      ImageView rvIvOval = ViewBindings.findChildViewById(rootView, id);
       if (rvIvOval == null) {
         break missingId;
       }
 
       id = R.id.rv_lv_oval;
-      RelativeLayout rvLvOval = j_2.b(id, rootView);
+      RelativeLayout rvLvOval = ViewBindings.findChildViewById(rootView, id);
       if (rvLvOval == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_content;
-      EllipsizeTextView tvMsgContent = j_2.b(id, rootView);
+      EllipsizeTextView tvMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgContent == null) {
         break missingId;
       }
 
       id = R.id.tv_time_range_event_model;
-      TextView tvTimeRangeEventModel = j_2.b(id, rootView);
+      TextView tvTimeRangeEventModel = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRangeEventModel == null) {
         break missingId;
       }
 
       id = R.id.tv_time_range_osd;
-      TextView tvTimeRangeOsd = j_2.b(id, rootView);
+      TextView tvTimeRangeOsd = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRangeOsd == null) {
         break missingId;
       }
 
       id = R.id.tv_time_range_start_time;
-      TextView tvTimeRangeStartTime = j_2.b(id, rootView);
+      TextView tvTimeRangeStartTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRangeStartTime == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiPanelMoreToolbarTopViewBinding implements ViewBinding {
@@ -73,7 +73,7 @@ public final class CameraNewuiPanelMoreToolbarTopViewBinding implements ViewBind
       FrameLayout mainContent = (FrameLayout) rootView;
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = j_2.b(id, rootView);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class CameraNewuiPanelMoreToolbarTopViewBinding implements ViewBind
       // Checked after the title, so when both children are missing the message names
       // toolbar_title.
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = j_2.b(id, rootView);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiPreviewTablayoutBinding implements ViewBinding {
@@ -93,44 +93,44 @@ public final class CameraNewuiPreviewTablayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_iv_fullscreen;
-      ImageView cameraIvFullscreen = j_2.b(id, rootView);
+      ImageView cameraIvFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvFullscreen == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_mute;
-      ImageView cameraIvMute = j_2.b(id, rootView);
+      ImageView cameraIvMute = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvMute == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_record;
-      ImageView cameraIvRecord = j_2.b(id, rootView);
+      ImageView cameraIvRecord = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvRecord == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_setting;
-      ImageView cameraIvSetting = j_2.b(id, rootView);
+      ImageView cameraIvSetting = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvSetting == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_snapshot;
-      ImageView cameraIvSnapshot = j_2.b(id, rootView);
+      ImageView cameraIvSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvSnapshot == null) {
         break missingId;
       }
 
       id = R.id.camera_iv_speaker;
-      ImageView cameraIvSpeaker = j_2.b(id, rootView);
+      ImageView cameraIvSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvSpeaker == null) {
         break missingId;
       }
 
       // Last required child; passing this check is what allows construction.
       id = R.id.camera_progressBar;
-      ProgressBar cameraProgressBar = j_2.b(id, rootView);
+      ProgressBar cameraProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraProgressBar == null) {
         break missingId;
       }

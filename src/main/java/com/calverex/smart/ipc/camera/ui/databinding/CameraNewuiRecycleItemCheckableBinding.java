@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiRecycleItemCheckableBinding implements ViewBinding {
@@ -87,31 +87,31 @@ public final class CameraNewuiRecycleItemCheckableBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.iv_checked;
-      ImageView ivChecked = j_2.b(id, rootView);
+      ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      RelativeLayout llTitle = j_2.b(id, rootView);
+      RelativeLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = j_2.b(id, rootView);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = j_2.b(id, rootView);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = j_2.b(id, rootView);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class CameraNewuiRecycleItemCheckableBinding implements ViewBinding
       // Checked last, so a missing alert icon is reported only when the five earlier children
       // exist.
       id = R.id.menu_list_title_alert;
-      ImageView menuListTitleAlert = j_2.b(id, rootView);
+      ImageView menuListTitleAlert = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitleAlert == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiRecycleItemCheckableClickableBinding implements ViewBinding {
@@ -84,32 +84,32 @@ public final class CameraNewuiRecycleItemCheckableClickableBinding implements Vi
     int id;
     missingId: {
       id = R.id.iv_checked;
-      ImageView ivChecked = j_2.b(id, rootView);
+      ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = j_2.b(id, rootView);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = j_2.b(id, rootView);
+      RelativeLayout menuListLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = j_2.b(id, rootView);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       // Last check; there is no alert icon to resolve after it.
       id = R.id.menu_list_title;
-      TextView menuListTitle = j_2.b(id, rootView);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiRecycleItemClickableTitleAndIconWithRedDotBinding implements ViewBinding {
@@ -104,43 +104,43 @@ public final class CameraNewuiRecycleItemClickableTitleAndIconWithRedDotBinding 
         // message names iv_camera_item_icon and no later ids are checked.
         missingId: {
             id = R.id.item_list_tip;
-            TextView itemListTip = (TextView) j_2.b(id, rootView);
+            TextView itemListTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemListTip == null) {
                 break missingId;
             }
 
             id = R.id.iv_camera_item_icon;
-            ImageView ivCameraItemIcon = (ImageView) j_2.b(id, rootView);
+            ImageView ivCameraItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCameraItemIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_camera_item_red_dot;
-            View ivCameraItemRedDot = j_2.b(id, rootView);
+            View ivCameraItemRedDot = ViewBindings.findChildViewById(rootView, id);
             if (ivCameraItemRedDot == null) {
                 break missingId;
             }
 
             id = R.id.ll_title;
-            LinearLayout llTitle = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_layout;
-            RelativeLayout menuListLayout = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuListLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_sub_title;
-            TextView menuListSubTitle = (TextView) j_2.b(id, rootView);
+            TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuListSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_title;
-            TextView menuListTitle = (TextView) j_2.b(id, rootView);
+            TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle == null) {
                 break missingId;
             }

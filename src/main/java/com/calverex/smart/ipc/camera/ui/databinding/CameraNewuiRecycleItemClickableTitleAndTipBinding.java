@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiRecycleItemClickableTitleAndTipBinding implements ViewBinding {
@@ -95,37 +95,37 @@ public final class CameraNewuiRecycleItemClickableTitleAndTipBinding implements 
         // img_item exists but item_list_tip does not, the exception names item_list_tip.
         missingId: {
             id = R.id.img_item;
-            AppCompatImageView imgItem = (AppCompatImageView) j_2.b(id, rootView);
+            AppCompatImageView imgItem = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgItem == null) {
                 break missingId;
             }
 
             id = R.id.item_list_tip;
-            TextView itemListTip = (TextView) j_2.b(id, rootView);
+            TextView itemListTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemListTip == null) {
                 break missingId;
             }
 
             id = R.id.ll_title;
-            LinearLayout llTitle = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_layout;
-            RelativeLayout menuListLayout = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuListLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_sub_title;
-            TextView menuListSubTitle = (TextView) j_2.b(id, rootView);
+            TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuListSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_title;
-            TextView menuListTitle = (TextView) j_2.b(id, rootView);
+            TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle == null) {
                 break missingId;
             }

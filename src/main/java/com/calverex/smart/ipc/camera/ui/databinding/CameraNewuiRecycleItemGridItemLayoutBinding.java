@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiRecycleItemGridItemLayoutBinding implements ViewBinding {
@@ -69,13 +69,13 @@ public final class CameraNewuiRecycleItemGridItemLayoutBinding implements ViewBi
         // thrown message names title.
         missingId: {
             id = R.id.image;
-            AppCompatImageView image = (AppCompatImageView) j_2.b(id, rootView);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) j_2.b(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiRecycleItemMessageClickableBinding implements ViewBinding {
@@ -83,25 +83,25 @@ public final class CameraNewuiRecycleItemMessageClickableBinding implements View
         // never looked up.
         missingId: {
             id = R.id.menu_list_layout;
-            RelativeLayout menuListLayout = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuListLayout == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_sub_title;
-            TextView menuListSubTitle = (TextView) j_2.b(id, rootView);
+            TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuListSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_list_title;
-            TextView menuListTitle = (TextView) j_2.b(id, rootView);
+            TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle == null) {
                 break missingId;
             }
 
             id = R.id.menu_tv_status;
-            TextView menuTvStatus = (TextView) j_2.b(id, rootView);
+            TextView menuTvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuTvStatus == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiRecycleItemProgressBinding implements ViewBinding {
@@ -69,13 +69,13 @@ public final class CameraNewuiRecycleItemProgressBinding implements ViewBinding 
         // setting_item_text when the break happens, so that is the id reported.
         missingId: {
             id = R.id.setting_item_progress;
-            ProgressBar settingItemProgress = (ProgressBar) j_2.b(id, rootView);
+            ProgressBar settingItemProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (settingItemProgress == null) {
                 break missingId;
             }
 
             id = R.id.setting_item_text;
-            TextView settingItemText = (TextView) j_2.b(id, rootView);
+            TextView settingItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (settingItemText == null) {
                 break missingId;
             }

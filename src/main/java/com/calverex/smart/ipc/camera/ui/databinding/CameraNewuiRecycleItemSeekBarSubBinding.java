@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.seekbar.TouchSeekBar;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -61,7 +61,7 @@ public final class CameraNewuiRecycleItemSeekBarSubBinding implements ViewBindin
     public static CameraNewuiRecycleItemSeekBarSubBinding bind(@NonNull View rootView) {
         int id = R.id.camera_ring_volume_seekBar;
         // A null result throws NullPointerException carrying the resource name of the id.
-        TouchSeekBar cameraRingVolumeSeekBar = (TouchSeekBar) j_2.b(id, rootView);
+        TouchSeekBar cameraRingVolumeSeekBar = (TouchSeekBar) ViewBindings.findChildViewById(rootView, id);
         if (cameraRingVolumeSeekBar == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -61,7 +61,7 @@ public final class CameraNewuiRecycleItemSeekBarWithTitleBinding implements View
     @NonNull
     public static CameraNewuiRecycleItemSeekBarWithTitleBinding bind(@NonNull View rootView) {
         int id = R.id.camera_seekbar_with_title;
-        CameraSeekBarWithTitleLayout cameraSeekbarWithTitle = (CameraSeekBarWithTitleLayout) j_2.b(id, rootView);
+        CameraSeekBarWithTitleLayout cameraSeekbarWithTitle = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
         // If the child is missing, the message gets the resource name of
         // camera_seekbar_with_title, not the bare number.
         if (cameraSeekbarWithTitle == null) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -59,16 +59,16 @@ public final class CameraNewuiRecycleItemSwitchBinding {
     */
    public static CameraNewuiRecycleItemSwitchBinding bind(View rootView) {
       int id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout != null) {
          id = R.id.menu_list_title;
-         TextView menuListTitle = (TextView) j_2.b(id, rootView);
+         TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (menuListTitle != null) {
             id = R.id.menu_list_title_alert;
-            ImageView menuListTitleAlert = (ImageView) j_2.b(id, rootView);
+            ImageView menuListTitleAlert = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (menuListTitleAlert != null) {
                id = R.id.sb_switch;
-               SwitchButton sbSwitch = (SwitchButton) j_2.b(id, rootView);
+               SwitchButton sbSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
                if (sbSwitch != null) {
                   return new CameraNewuiRecycleItemSwitchBinding((LinearLayout) rootView, menuListLayout, menuListTitle, menuListTitleAlert, sbSwitch);
                }

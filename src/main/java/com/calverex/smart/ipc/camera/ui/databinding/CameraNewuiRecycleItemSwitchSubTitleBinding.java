@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -53,16 +53,16 @@ public final class CameraNewuiRecycleItemSwitchSubTitleBinding {
     */
    public static CameraNewuiRecycleItemSwitchSubTitleBinding bind(View rootView) {
       int id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout != null) {
          id = R.id.menu_list_sub_title;
-         TextView menuListSubTitle = (TextView) j_2.b(id, rootView);
+         TextView menuListSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (menuListSubTitle != null) {
             id = R.id.menu_list_title;
-            TextView menuListTitle = (TextView) j_2.b(id, rootView);
+            TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (menuListTitle != null) {
                id = R.id.sb_switch;
-               SwitchButton sbSwitch = (SwitchButton) j_2.b(id, rootView);
+               SwitchButton sbSwitch = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
                if (sbSwitch != null) {
                   // The cast assumes the root is a LinearLayout; any other root type throws
                   // ClassCastException here, after all four children were found.

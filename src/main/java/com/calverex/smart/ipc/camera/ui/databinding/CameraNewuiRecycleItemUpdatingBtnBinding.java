@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiRecycleItemUpdatingBtnBinding {
@@ -49,13 +49,13 @@ public final class CameraNewuiRecycleItemUpdatingBtnBinding {
     */
    public static CameraNewuiRecycleItemUpdatingBtnBinding bind(View rootView) {
       int id = R.id.menu_list_layout;
-      RelativeLayout menuListLayout = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout menuListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuListLayout != null) {
          id = R.id.menu_list_title;
-         TextView menuListTitle = (TextView) j_2.b(id, rootView);
+         TextView menuListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (menuListTitle != null) {
             id = R.id.progressBar1;
-            ProgressBar progressBar1 = (ProgressBar) j_2.b(id, rootView);
+            ProgressBar progressBar1 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar1 != null) {
                return new CameraNewuiRecycleItemUpdatingBtnBinding((LinearLayout) rootView, menuListLayout, menuListTitle, progressBar1);
             }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -54,16 +54,16 @@ public final class CameraNewuiTimerangeRecycleItemBinding {
     */
    public static CameraNewuiTimerangeRecycleItemBinding bind(View rootView) {
       int id = R.id.iv_cloud_time_snapshot;
-      GlideDecryptImageView ivCloudTimeSnapshot = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView ivCloudTimeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudTimeSnapshot != null) {
          id = R.id.ll_cloud_time_start_time;
-         LinearLayout llCloudTimeStartTime = (LinearLayout) j_2.b(id, rootView);
+         LinearLayout llCloudTimeStartTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (llCloudTimeStartTime != null) {
             id = R.id.tv_cloud_time_start_time;
-            TextView tvCloudTimeStartTime = (TextView) j_2.b(id, rootView);
+            TextView tvCloudTimeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloudTimeStartTime != null) {
                id = R.id.tv_cloud_time_start_time_stage;
-               TextView tvCloudTimeStartTimeStage = (TextView) j_2.b(id, rootView);
+               TextView tvCloudTimeStartTimeStage = (TextView) ViewBindings.findChildViewById(rootView, id);
                if (tvCloudTimeStartTimeStage != null) {
                   // Only here is the root cast to RelativeLayout. A different root type raises
                   // ClassCastException, but only after every child was found.

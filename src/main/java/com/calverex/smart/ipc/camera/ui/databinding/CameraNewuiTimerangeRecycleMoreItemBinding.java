@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiTimerangeRecycleMoreItemBinding {
@@ -52,16 +52,16 @@ public final class CameraNewuiTimerangeRecycleMoreItemBinding {
     */
    public static CameraNewuiTimerangeRecycleMoreItemBinding bind(View rootView) {
       int id = R.id.ll_cloud_time_start_time;
-      LinearLayout llCloudTimeStartTime = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llCloudTimeStartTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloudTimeStartTime != null) {
          id = R.id.load_more;
-         TextView loadMore = (TextView) j_2.b(id, rootView);
+         TextView loadMore = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (loadMore != null) {
             id = R.id.tv_cloud_time_start_time;
-            TextView tvCloudTimeStartTime = (TextView) j_2.b(id, rootView);
+            TextView tvCloudTimeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloudTimeStartTime != null) {
                id = R.id.tv_cloud_time_start_time_stage;
-               TextView tvCloudTimeStartTimeStage = (TextView) j_2.b(id, rootView);
+               TextView tvCloudTimeStartTimeStage = (TextView) ViewBindings.findChildViewById(rootView, id);
                if (tvCloudTimeStartTimeStage != null) {
                   return new CameraNewuiTimerangeRecycleMoreItemBinding((RelativeLayout) rootView, llCloudTimeStartTime, loadMore, tvCloudTimeStartTime, tvCloudTimeStartTimeStage);
                }

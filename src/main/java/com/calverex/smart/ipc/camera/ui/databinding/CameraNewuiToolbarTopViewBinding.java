@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiToolbarTopViewBinding {
@@ -48,10 +48,10 @@ public final class CameraNewuiToolbarTopViewBinding {
       // is checked.
       FrameLayout mainContent = (FrameLayout) rootView;
       int id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) j_2.b(id, rootView);
+      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView != null) {
          id = R.id.toolbar_top_view;
-         Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+         Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
          if (toolbarTopView != null) {
             return new CameraNewuiToolbarTopViewBinding((FrameLayout) rootView, mainContent, tbTitleView, toolbarTopView);
          }

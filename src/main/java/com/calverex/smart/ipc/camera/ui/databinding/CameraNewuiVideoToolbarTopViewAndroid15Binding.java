@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiVideoToolbarTopViewAndroid15Binding {
@@ -51,15 +51,15 @@ public final class CameraNewuiVideoToolbarTopViewAndroid15Binding {
       // the same object.
       LinearLayout mainContent = (LinearLayout) rootView;
       int id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) j_2.b(id, rootView);
+      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView != null) {
          id = R.id.toolbar_top_view;
-         Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+         Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
          if (toolbarTopView != null) {
             id = R.id.v_status_bar;
             // v_status_bar is kept as a plain View with no cast, so any view type under that ID is
             // accepted; only a null result fails.
-            View vStatusBar = j_2.b(id, rootView);
+            View vStatusBar = ViewBindings.findChildViewById(rootView, id);
             if (vStatusBar != null) {
                return new CameraNewuiVideoToolbarTopViewAndroid15Binding((LinearLayout) rootView, mainContent, tbTitleView, toolbarTopView, vStatusBar);
             }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiVideoToolbarTopViewBinding implements ViewBinding {
@@ -60,13 +60,13 @@ public final class CameraNewuiVideoToolbarTopViewBinding implements ViewBinding 
       FrameLayout mainContent = (FrameLayout) rootView;
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = j_2.b(id, rootView);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = j_2.b(id, rootView);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

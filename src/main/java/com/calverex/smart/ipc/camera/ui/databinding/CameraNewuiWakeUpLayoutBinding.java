@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNewuiWakeUpLayoutBinding implements ViewBinding {
@@ -45,7 +45,7 @@ public final class CameraNewuiWakeUpLayoutBinding implements ViewBinding {
     // id.
     missingId: {
       id = R.id.tv_wake_up;
-      TextView tvWakeUp = j_2.b(id, rootView);
+      TextView tvWakeUp = ViewBindings.findChildViewById(rootView, id);
       if (tvWakeUp == null) {
         break missingId;
       }

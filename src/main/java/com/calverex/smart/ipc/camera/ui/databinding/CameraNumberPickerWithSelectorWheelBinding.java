@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.NumberPicker;
 
@@ -41,7 +41,7 @@ public final class CameraNumberPickerWithSelectorWheelBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.np__numberpicker_input;
-      NumberPicker.CustomEditText npNumberpickerInput = j_2.b(id, rootView);
+      NumberPicker.CustomEditText npNumberpickerInput = ViewBindings.findChildViewById(rootView, id);
       if (npNumberpickerInput == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraNvrStorageSupportItemBinding implements ViewBinding {
@@ -51,13 +51,13 @@ public final class CameraNvrStorageSupportItemBinding implements ViewBinding {
       // Children are checked in this order, so when both are missing the error names
       // iv_checked_sd.
       id = R.id.iv_checked_sd;
-      ImageView ivCheckedSd = j_2.b(id, rootView);
+      ImageView ivCheckedSd = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckedSd == null) {
         break missingId;
       }
 
       id = R.id.tv_dev_name;
-      TextView tvDevName = j_2.b(id, rootView);
+      TextView tvDevName = ViewBindings.findChildViewById(rootView, id);
       if (tvDevName == null) {
         break missingId;
       }

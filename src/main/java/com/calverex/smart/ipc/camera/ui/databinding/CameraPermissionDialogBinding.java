@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraPermissionDialogBinding implements ViewBinding {
@@ -82,43 +82,43 @@ public final class CameraPermissionDialogBinding implements ViewBinding {
       // reported. For example, if both iv_permission_storage and tv_permission_title are absent,
       // the message names iv_permission_storage.
       id = R.id.iv_permission_micro;
-      ImageView ivPermissionMicro = j_2.b(id, rootView);
+      ImageView ivPermissionMicro = ViewBindings.findChildViewById(rootView, id);
       if (ivPermissionMicro == null) {
         break missingId;
       }
 
       id = R.id.iv_permission_next;
-      ImageView ivPermissionNext = j_2.b(id, rootView);
+      ImageView ivPermissionNext = ViewBindings.findChildViewById(rootView, id);
       if (ivPermissionNext == null) {
         break missingId;
       }
 
       id = R.id.iv_permission_storage;
-      ImageView ivPermissionStorage = j_2.b(id, rootView);
+      ImageView ivPermissionStorage = ViewBindings.findChildViewById(rootView, id);
       if (ivPermissionStorage == null) {
         break missingId;
       }
 
       id = R.id.rv_micro_permission;
-      RelativeLayout rvMicroPermission = j_2.b(id, rootView);
+      RelativeLayout rvMicroPermission = ViewBindings.findChildViewById(rootView, id);
       if (rvMicroPermission == null) {
         break missingId;
       }
 
       id = R.id.rv_storage_permission;
-      RelativeLayout rvStoragePermission = j_2.b(id, rootView);
+      RelativeLayout rvStoragePermission = ViewBindings.findChildViewById(rootView, id);
       if (rvStoragePermission == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_skip;
-      TextView tvPermissionSkip = j_2.b(id, rootView);
+      TextView tvPermissionSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionSkip == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_title;
-      TextView tvPermissionTitle = j_2.b(id, rootView);
+      TextView tvPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionTitle == null) {
         break missingId;
       }

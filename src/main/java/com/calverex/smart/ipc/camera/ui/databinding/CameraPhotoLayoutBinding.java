@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraPhotoLayoutBinding implements ViewBinding {
@@ -57,19 +57,19 @@ public final class CameraPhotoLayoutBinding implements ViewBinding {
       // camera_photo_sdv is checked first, so if it and any later view are missing, only
       // camera_photo_sdv is named.
       id = R.id.camera_photo_sdv;
-      AppCompatImageView cameraPhotoSdv = j_2.b(id, rootView);
+      AppCompatImageView cameraPhotoSdv = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoSdv == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_tv;
-      TextView cameraPhotoTv = j_2.b(id, rootView);
+      TextView cameraPhotoTv = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoTv == null) {
         break missingId;
       }
 
       id = R.id.camera_tv_goto_photos;
-      TextView cameraTvGotoPhotos = j_2.b(id, rootView);
+      TextView cameraTvGotoPhotos = ViewBindings.findChildViewById(rootView, id);
       if (cameraTvGotoPhotos == null) {
         break missingId;
       }

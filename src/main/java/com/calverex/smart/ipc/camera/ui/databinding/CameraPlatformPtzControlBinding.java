@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.LinearAnimLayout;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -71,31 +71,31 @@ public final class CameraPlatformPtzControlBinding implements ViewBinding {
     // platform_add because it is checked first.
     missingId: {
       id = R.id.control_enlarge;
-      ImageView controlEnlarge = j_2.b(id, rootView);
+      ImageView controlEnlarge = ViewBindings.findChildViewById(rootView, id);
       if (controlEnlarge == null) {
         break missingId;
       }
 
       id = R.id.control_shrink;
-      ImageView controlShrink = j_2.b(id, rootView);
+      ImageView controlShrink = ViewBindings.findChildViewById(rootView, id);
       if (controlShrink == null) {
         break missingId;
       }
 
       id = R.id.platform_add;
-      ImageView platformAdd = j_2.b(id, rootView);
+      ImageView platformAdd = ViewBindings.findChildViewById(rootView, id);
       if (platformAdd == null) {
         break missingId;
       }
 
       id = R.id.platform_control;
-      LinearAnimLayout platformControl = j_2.b(id, rootView);
+      LinearAnimLayout platformControl = ViewBindings.findChildViewById(rootView, id);
       if (platformControl == null) {
         break missingId;
       }
 
       id = R.id.ptz_control;
-      NewUIPTZControlView ptzControl = j_2.b(id, rootView);
+      NewUIPTZControlView ptzControl = ViewBindings.findChildViewById(rootView, id);
       if (ptzControl == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraPlaybackActivityNewuiNoSdcardBinding implements ViewBinding {
@@ -61,7 +61,7 @@ public final class CameraPlaybackActivityNewuiNoSdcardBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = j_2.b(id, rootView);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class CameraPlaybackActivityNewuiNoSdcardBinding implements ViewBin
       // The root cast sits between lookups, so a missing iv_icon is reported before the root type
       // is ever checked.
       id = R.id.tv_content;
-      TextView tvContent = j_2.b(id, rootView);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = j_2.b(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

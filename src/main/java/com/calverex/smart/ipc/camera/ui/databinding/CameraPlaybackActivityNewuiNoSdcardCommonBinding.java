@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraPlaybackActivityNewuiNoSdcardCommonBinding {
@@ -100,44 +100,44 @@ public final class CameraPlaybackActivityNewuiNoSdcardCommonBinding {
      */
     public static CameraPlaybackActivityNewuiNoSdcardCommonBinding bind(View rootView2) {
         int id = R.id.btn_open_now;
-        Button btnOpenNow2 = (Button) j_2.b(id, rootView2);
+        Button btnOpenNow2 = (Button) ViewBindings.findChildViewById(rootView2, id);
         if (btnOpenNow2 != null) {
             id = R.id.cardview_buy_cloud;
-            CardView cardviewBuyCloud2 = (CardView) j_2.b(id, rootView2);
+            CardView cardviewBuyCloud2 = (CardView) ViewBindings.findChildViewById(rootView2, id);
             if (cardviewBuyCloud2 != null) {
                 id = R.id.iv_icon;
-                ImageView ivIcon2 = (ImageView) j_2.b(id, rootView2);
+                ImageView ivIcon2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
                 if (ivIcon2 != null) {
                     id = R.id.iv_icon_2;
-                    ImageView ivIcon22 = (ImageView) j_2.b(id, rootView2);
+                    ImageView ivIcon22 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
                     if (ivIcon22 != null) {
                         id = R.id.iv_no_sdcard_banner_bg;
-                        AppCompatImageView ivNoSdcardBannerBg2 = (AppCompatImageView) j_2.b(id, rootView2);
+                        AppCompatImageView ivNoSdcardBannerBg2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView2, id);
                         if (ivNoSdcardBannerBg2 != null) {
                             id = R.id.ll_buy_cloud_storage;
-                            LinearLayout llBuyCloudStorage2 = (LinearLayout) j_2.b(id, rootView2);
+                            LinearLayout llBuyCloudStorage2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
                             if (llBuyCloudStorage2 != null) {
                                 id = R.id.ll_icons;
-                                LinearLayout llIcons2 = (LinearLayout) j_2.b(id, rootView2);
+                                LinearLayout llIcons2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
                                 if (llIcons2 != null) {
                                     // The root must itself be a RelativeLayout; any other type
                                     // throws ClassCastException here, after the first seven
                                     // children have been found.
                                     RelativeLayout rootView3 = (RelativeLayout) rootView2;
                                     id = R.id.rl_tips;
-                                    RelativeLayout rlTips2 = (RelativeLayout) j_2.b(id, rootView2);
+                                    RelativeLayout rlTips2 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, id);
                                     if (rlTips2 != null) {
                                         id = R.id.tv_content;
-                                        TextView tvContent2 = (TextView) j_2.b(id, rootView2);
+                                        TextView tvContent2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                         if (tvContent2 != null) {
                                             id = R.id.tv_no_sdcard_banner_detail;
-                                            TextView tvNoSdcardBannerDetail2 = (TextView) j_2.b(id, rootView2);
+                                            TextView tvNoSdcardBannerDetail2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                             if (tvNoSdcardBannerDetail2 != null) {
                                                 id = R.id.tv_no_sdcard_banner_title;
-                                                TextView tvNoSdcardBannerTitle2 = (TextView) j_2.b(id, rootView2);
+                                                TextView tvNoSdcardBannerTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                 if (tvNoSdcardBannerTitle2 != null) {
                                                     id = R.id.tv_title;
-                                                    TextView tvTitle2 = (TextView) j_2.b(id, rootView2);
+                                                    TextView tvTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                     if (tvTitle2 != null) {
                                                         // rootView3 is passed twice, once as the root and
                                                         // once as playbackNoSdcardCommon.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraPresetPointActivityBinding {
@@ -54,16 +54,16 @@ public final class CameraPresetPointActivityBinding {
         // Two id variables are kept: id only ever holds the action bar id, and id2 tracks the
         // later lookups, so each throw site names the resource that actually failed.
         int id = R.id.action_bar_layout;
-        View view = j_2.b(id, rootView2);
+        View view = ViewBindings.findChildViewById(rootView2, id);
         if (view != null) {
             // The include's own root is passed to the toolbar binding, which wraps it in its own
             // binding object.
             CameraNewuiPanelMoreToolbarTopViewBinding actionBarLayout2 = CameraNewuiPanelMoreToolbarTopViewBinding.bind(view);
             int id2 = R.id.iv_preset_point;
-            ImageView ivPresetPoint2 = (ImageView) j_2.b(id2, rootView2);
+            ImageView ivPresetPoint2 = (ImageView) ViewBindings.findChildViewById(rootView2, id2);
             if (ivPresetPoint2 != null) {
                 id2 = R.id.rv_preset_point_list;
-                RecyclerView rvPresetPointList2 = (RecyclerView) j_2.b(id2, rootView2);
+                RecyclerView rvPresetPointList2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id2);
                 if (rvPresetPointList2 != null) {
                     // The root is cast to LinearLayout only after all children are found; a root
                     // of another type throws ClassCastException.

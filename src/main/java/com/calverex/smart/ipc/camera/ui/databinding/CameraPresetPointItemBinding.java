@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraPresetPointItemBinding {
@@ -43,7 +43,7 @@ public final class CameraPresetPointItemBinding {
 
     public static CameraPresetPointItemBinding bind(View rootView2) {
         int id = R.id.tv_preset_point_title;
-        TextView tvPresetPointTitle2 = (TextView) j_2.b(id, rootView2);
+        TextView tvPresetPointTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
         if (tvPresetPointTitle2 != null) {
             // A root that is not a RelativeLayout throws ClassCastException here, even though the
             // title was found.

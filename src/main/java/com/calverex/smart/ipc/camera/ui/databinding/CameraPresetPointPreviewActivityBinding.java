@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
@@ -108,7 +108,7 @@ public final class CameraPresetPointPreviewActivityBinding {
     // the constructor runs only if all nine checks pass.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -117,49 +117,49 @@ public final class CameraPresetPointPreviewActivityBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = j_2.b(id, rootView);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = j_2.b(id, rootView);
+      ThingCameraView cameraVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control;
-      LinearLayout cloudPlatformControl = j_2.b(id, rootView);
+      LinearLayout cloudPlatformControl = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControl == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control_enlarge;
-      ImageView cloudPlatformControlEnlarge = j_2.b(id, rootView);
+      ImageView cloudPlatformControlEnlarge = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControlEnlarge == null) {
         break missingId;
       }
 
       id = R.id.cloud_platform_control_shrink;
-      ImageView cloudPlatformControlShrink = j_2.b(id, rootView);
+      ImageView cloudPlatformControlShrink = ViewBindings.findChildViewById(rootView, id);
       if (cloudPlatformControlShrink == null) {
         break missingId;
       }
 
       id = R.id.cloud_video_layout;
-      RelativeLayout cloudVideoLayout = j_2.b(id, rootView);
+      RelativeLayout cloudVideoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cloudVideoLayout == null) {
         break missingId;
       }
 
       id = R.id.ptz_control;
-      NewUIPTZControlView ptzControl = j_2.b(id, rootView);
+      NewUIPTZControlView ptzControl = ViewBindings.findChildViewById(rootView, id);
       if (ptzControl == null) {
         break missingId;
       }
 
       id = R.id.tv_preset_guide;
-      TextView tvPresetGuide = j_2.b(id, rootView);
+      TextView tvPresetGuide = ViewBindings.findChildViewById(rootView, id);
       if (tvPresetGuide == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.timepicker.SETimerPicker;
 
@@ -99,43 +99,43 @@ public final class CameraReceiverDisturbAddBinding {
     // error path after it.
     missingId: {
       id = R.id.fl_add_period_repeat;
-      FrameLayout flAddPeriodRepeat = j_2.b(id, rootView);
+      FrameLayout flAddPeriodRepeat = ViewBindings.findChildViewById(rootView, id);
       if (flAddPeriodRepeat == null) {
         break missingId;
       }
 
       id = R.id.se_time_picker;
-      SETimerPicker seTimePicker = j_2.b(id, rootView);
+      SETimerPicker seTimePicker = ViewBindings.findChildViewById(rootView, id);
       if (seTimePicker == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = j_2.b(id, rootView);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = j_2.b(id, rootView);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_add_period_repeat_setting;
-      TextView tvAddPeriodRepeatSetting = j_2.b(id, rootView);
+      TextView tvAddPeriodRepeatSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvAddPeriodRepeatSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = j_2.b(id, rootView);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = j_2.b(id, rootView);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -103,7 +103,7 @@ public final class CameraReceiverDisturbSetBinding {
     // A break from any check below leaves this labeled block and skips the return.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -112,43 +112,43 @@ public final class CameraReceiverDisturbSetBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.menu_list_sub_title;
-      TextView menuListSubTitle = j_2.b(id, rootView);
+      TextView menuListSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListSubTitle == null) {
         break missingId;
       }
 
       id = R.id.menu_list_title;
-      TextView menuListTitle = j_2.b(id, rootView);
+      TextView menuListTitle = ViewBindings.findChildViewById(rootView, id);
       if (menuListTitle == null) {
         break missingId;
       }
 
       id = R.id.rl_add;
-      RelativeLayout rlAdd = j_2.b(id, rootView);
+      RelativeLayout rlAdd = ViewBindings.findChildViewById(rootView, id);
       if (rlAdd == null) {
         break missingId;
       }
 
       id = R.id.rl_receiver_disturb_switch;
-      RelativeLayout rlReceiverDisturbSwitch = j_2.b(id, rootView);
+      RelativeLayout rlReceiverDisturbSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rlReceiverDisturbSwitch == null) {
         break missingId;
       }
 
       id = R.id.rv_disturb_list;
-      RecyclerView rvDisturbList = j_2.b(id, rootView);
+      RecyclerView rvDisturbList = ViewBindings.findChildViewById(rootView, id);
       if (rvDisturbList == null) {
         break missingId;
       }
 
       id = R.id.sb_switch;
-      SwitchButton sbSwitch = j_2.b(id, rootView);
+      SwitchButton sbSwitch = ViewBindings.findChildViewById(rootView, id);
       if (sbSwitch == null) {
         break missingId;
       }
 
       id = R.id.tv_add_no_disturb;
-      TextView tvAddNoDisturb = j_2.b(id, rootView);
+      TextView tvAddNoDisturb = ViewBindings.findChildViewById(rootView, id);
       if (tvAddNoDisturb == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraReceiverNodisturbAlarmItemBinding {
@@ -77,7 +77,7 @@ public final class CameraReceiverNodisturbAlarmItemBinding {
     // Leaving this labeled block by break skips construction and reaches the throw.
     missingId: {
       id = R.id.iv_arrow_more;
-      ImageView ivArrowMore = j_2.b(id, rootView);
+      ImageView ivArrowMore = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowMore == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class CameraReceiverNodisturbAlarmItemBinding {
       RelativeLayout rl = (RelativeLayout) rootView;
 
       id = R.id.tv_scheduler_loops;
-      TextView tvSchedulerLoops = j_2.b(id, rootView);
+      TextView tvSchedulerLoops = ViewBindings.findChildViewById(rootView, id);
       if (tvSchedulerLoops == null) {
         break missingId;
       }
 
       id = R.id.tv_scheduler_time;
-      TextView tvSchedulerTime = j_2.b(id, rootView);
+      TextView tvSchedulerTime = ViewBindings.findChildViewById(rootView, id);
       if (tvSchedulerTime == null) {
         break missingId;
       }

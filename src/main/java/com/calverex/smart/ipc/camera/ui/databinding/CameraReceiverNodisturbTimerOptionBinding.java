@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraReceiverNodisturbTimerOptionBinding {
@@ -69,7 +69,7 @@ public final class CameraReceiverNodisturbTimerOptionBinding {
     // Either failed check breaks out of this block, skipping the return.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class CameraReceiverNodisturbTimerOptionBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.lv_choose_clock_day;
-      RecyclerView lvChooseClockDay = j_2.b(id, rootView);
+      RecyclerView lvChooseClockDay = ViewBindings.findChildViewById(rootView, id);
       if (lvChooseClockDay == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -68,7 +68,7 @@ public final class CameraRecordMaxStorageDaysBinding {
     // A break from either check leaves this labeled block and goes straight to the error path.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class CameraRecordMaxStorageDaysBinding {
       CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.record_max_storage_days_Ll;
-      CameraSeekBarWithTitleLayout recordMaxStorageDaysLl = j_2.b(id, rootView);
+      CameraSeekBarWithTitleLayout recordMaxStorageDaysLl = ViewBindings.findChildViewById(rootView, id);
       if (recordMaxStorageDaysLl == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraRecycleItemControlPanelBinding {
@@ -65,13 +65,13 @@ public final class CameraRecycleItemControlPanelBinding {
     // Failure of either check breaks out of this block and skips construction.
     missingId: {
       id = R.id.iv_panel_func;
-      ImageView ivPanelFunc = j_2.b(id, rootView);
+      ImageView ivPanelFunc = ViewBindings.findChildViewById(rootView, id);
       if (ivPanelFunc == null) {
         break missingId;
       }
 
       id = R.id.tv_panel_func;
-      TextView tvPanelFunc = j_2.b(id, rootView);
+      TextView tvPanelFunc = ViewBindings.findChildViewById(rootView, id);
       if (tvPanelFunc == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraRecycleItemPlaybackTimerItemBinding implements ViewBinding {
@@ -74,25 +74,25 @@ public final class CameraRecycleItemPlaybackTimerItemBinding implements ViewBind
         // never checked.
         missingId: {
             id = R.id.iv_timer_type;
-            ImageView ivTimerType = (ImageView) j_2.b(id, rootView);
+            ImageView ivTimerType = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTimerType == null) {
                 break missingId;
             }
 
             id = R.id.tv_start_time;
-            TextView tvStartTime = (TextView) j_2.b(id, rootView);
+            TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStartTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_timer;
-            TextView tvTimer = (TextView) j_2.b(id, rootView);
+            TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTimer == null) {
                 break missingId;
             }
 
             id = R.id.tv_timer_type;
-            TextView tvTimerType = (TextView) j_2.b(id, rootView);
+            TextView tvTimerType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTimerType == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -88,7 +88,7 @@ public final class CameraSirenAdjustBinding implements ViewBinding {
             id = R.id.action_bar_layout;
             // Kept as a plain View because it is not stored directly; it is passed to the nested
             // binding's bind instead.
-            View actionBarLayout = j_2.b(id, rootView);
+            View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionBarLayout == null) {
                 break missingId;
             }
@@ -97,31 +97,31 @@ public final class CameraSirenAdjustBinding implements ViewBinding {
             CameraNewuiPanelMoreToolbarTopViewBinding binding_actionBarLayout = CameraNewuiPanelMoreToolbarTopViewBinding.bind(actionBarLayout);
 
             id = R.id.display_bright_Ll;
-            CameraSeekBarWithTitleLayout displayBrightLl = (CameraSeekBarWithTitleLayout) j_2.b(id, rootView);
+            CameraSeekBarWithTitleLayout displayBrightLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
             if (displayBrightLl == null) {
                 break missingId;
             }
 
             id = R.id.display_contrast_Ll;
-            CameraSeekBarWithTitleLayout displayContrastLl = (CameraSeekBarWithTitleLayout) j_2.b(id, rootView);
+            CameraSeekBarWithTitleLayout displayContrastLl = (CameraSeekBarWithTitleLayout) ViewBindings.findChildViewById(rootView, id);
             if (displayContrastLl == null) {
                 break missingId;
             }
 
             id = R.id.rl_siren_choose;
-            RelativeLayout rlSirenChoose = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout rlSirenChoose = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlSirenChoose == null) {
                 break missingId;
             }
 
             id = R.id.tv_siren_sub_title;
-            TextView tvSirenSubTitle = (TextView) j_2.b(id, rootView);
+            TextView tvSirenSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSirenSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_siren_title;
-            TextView tvSirenTitle = (TextView) j_2.b(id, rootView);
+            TextView tvSirenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSirenTitle == null) {
                 break missingId;
             }

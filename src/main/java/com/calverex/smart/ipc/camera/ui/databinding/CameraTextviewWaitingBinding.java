@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraTextviewWaitingBinding implements ViewBinding {
@@ -67,13 +67,13 @@ public final class CameraTextviewWaitingBinding implements ViewBinding {
             RelativeLayout doorbellSubTitle = (RelativeLayout) rootView;
 
             id = R.id.waiting_iv;
-            ImageView waitingIv = (ImageView) j_2.b(id, rootView);
+            ImageView waitingIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (waitingIv == null) {
                 break missingId;
             }
 
             id = R.id.waiting_tv;
-            TextView waitingTv = (TextView) j_2.b(id, rootView);
+            TextView waitingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (waitingTv == null) {
                 break missingId;
             }

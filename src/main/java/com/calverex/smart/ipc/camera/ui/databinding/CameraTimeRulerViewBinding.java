@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.timerrulerview.TimeRulerRealView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -58,7 +58,7 @@ public final class CameraTimeRulerViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.time_ruler;
-            TimeRulerRealView timeRuler = (TimeRulerRealView) j_2.b(id, rootView);
+            TimeRulerRealView timeRuler = (TimeRulerRealView) ViewBindings.findChildViewById(rootView, id);
             if (timeRuler == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class CameraVideoPlayerControllerBinding implements ViewBinding {
@@ -71,19 +71,19 @@ public final class CameraVideoPlayerControllerBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.end_time;
-            TextView endTime = (TextView) j_2.b(id, rootView);
+            TextView endTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (endTime == null) {
                 break missingId;
             }
 
             id = R.id.media_controller_progress;
-            SeekBar mediaControllerProgress = (SeekBar) j_2.b(id, rootView);
+            SeekBar mediaControllerProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (mediaControllerProgress == null) {
                 break missingId;
             }
 
             id = R.id.start_time;
-            TextView startTime = (TextView) j_2.b(id, rootView);
+            TextView startTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (startTime == null) {
                 break missingId;
             }

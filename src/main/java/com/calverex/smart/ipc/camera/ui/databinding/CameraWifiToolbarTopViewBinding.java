@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 
@@ -120,43 +120,43 @@ public final class CameraWifiToolbarTopViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_menu_first;
-            ImageView ivMenuFirst = (ImageView) j_2.b(id, rootView);
+            ImageView ivMenuFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenuFirst == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_ipc;
-            ImageView ivMenuIpc = (ImageView) j_2.b(id, rootView);
+            ImageView ivMenuIpc = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenuIpc == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_left_1;
-            ImageView ivMenuLeft1 = (ImageView) j_2.b(id, rootView);
+            ImageView ivMenuLeft1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenuLeft1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_left_2;
-            ImageView ivMenuLeft2 = (ImageView) j_2.b(id, rootView);
+            ImageView ivMenuLeft2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenuLeft2 == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_placeholder;
-            ImageView ivMenuPlaceholder = (ImageView) j_2.b(id, rootView);
+            ImageView ivMenuPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenuPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_second;
-            ImageView ivMenuSecond = (ImageView) j_2.b(id, rootView);
+            ImageView ivMenuSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenuSecond == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu_security;
-            ImageView ivMenuSecurity = (ImageView) j_2.b(id, rootView);
+            ImageView ivMenuSecurity = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenuSecurity == null) {
                 break missingId;
             }
@@ -166,44 +166,44 @@ public final class CameraWifiToolbarTopViewBinding implements ViewBinding {
             FrameLayout mainContent = (FrameLayout) rootView;
 
             id = R.id.toolbar_left_title;
-            TextView toolbarLeftTitle = (TextView) j_2.b(id, rootView);
+            TextView toolbarLeftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLeftTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_pb;
-            PagerTab toolbarPb = (PagerTab) j_2.b(id, rootView);
+            PagerTab toolbarPb = (PagerTab) ViewBindings.findChildViewById(rootView, id);
             if (toolbarPb == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) j_2.b(id, rootView);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }
 
             id = R.id.tv_cancel;
-            TextView tvCancel = (TextView) j_2.b(id, rootView);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.tv_right_color;
-            TextView tvRightColor = (TextView) j_2.b(id, rootView);
+            TextView tvRightColor = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRightColor == null) {
                 break missingId;
             }
 
             id = R.id.v_title_down_line;
             // The result is used uncast, matching the plain View field.
-            View vTitleDownLine = j_2.b(id, rootView);
+            View vTitleDownLine = ViewBindings.findChildViewById(rootView, id);
             if (vTitleDownLine == null) {
                 break missingId;
             }

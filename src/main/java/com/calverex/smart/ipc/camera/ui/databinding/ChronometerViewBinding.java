@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.ThingChronometer;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -64,13 +64,13 @@ public final class ChronometerViewBinding {
     int id;
     missingId: {
       id = R.id.camera_record_timer;
-      ThingChronometer cameraRecordTimer = j_2.b(id, rootView);
+      ThingChronometer cameraRecordTimer = ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordTimer == null) {
         break missingId;
       }
 
       id = R.id.iv_record_tip;
-      ImageView ivRecordTip = j_2.b(id, rootView);
+      ImageView ivRecordTip = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordTip == null) {
         break missingId;
       }

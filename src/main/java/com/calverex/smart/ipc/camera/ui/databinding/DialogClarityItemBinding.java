@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class DialogClarityItemBinding {
@@ -64,13 +64,13 @@ public final class DialogClarityItemBinding {
     int id;
     missingId: {
       id = R.id.iv_clarity_check;
-      ImageView ivClarityCheck = j_2.b(id, rootView);
+      ImageView ivClarityCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivClarityCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_clarity_name;
-      TextView tvClarityName = j_2.b(id, rootView);
+      TextView tvClarityName = ViewBindings.findChildViewById(rootView, id);
       if (tvClarityName == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class DialogClarityPanelBinding {
@@ -65,13 +65,13 @@ public final class DialogClarityPanelBinding {
     int id;
     missingId: {
       id = R.id.iv_clarity_close;
-      LinearLayout ivClarityClose = j_2.b(id, rootView);
+      LinearLayout ivClarityClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClarityClose == null) {
         break missingId;
       }
 
       id = R.id.ll_clarity_items;
-      LinearLayout llClarityItems = j_2.b(id, rootView);
+      LinearLayout llClarityItems = ViewBindings.findChildViewById(rootView, id);
       if (llClarityItems == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class DialogDoorbellQuickReplyBinding {
@@ -81,32 +81,32 @@ public final class DialogDoorbellQuickReplyBinding {
     // ll_sheet comes first and only ll_sheet is reported.
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = j_2.b(id, rootView);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_empty;
-      LinearLayout llEmpty = j_2.b(id, rootView);
+      LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_sheet;
-      LinearLayout llSheet = j_2.b(id, rootView);
+      LinearLayout llSheet = ViewBindings.findChildViewById(rootView, id);
       if (llSheet == null) {
         break missingId;
       }
 
       id = R.id.rv_reply_list;
-      RecyclerView rvReplyList = j_2.b(id, rootView);
+      RecyclerView rvReplyList = ViewBindings.findChildViewById(rootView, id);
       if (rvReplyList == null) {
         break missingId;
       }
 
       id = R.id.view_dim;
       // Held as a plain View, the widest type among these fields.
-      View viewDim = j_2.b(id, rootView);
+      View viewDim = ViewBindings.findChildViewById(rootView, id);
       if (viewDim == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -71,13 +71,13 @@ public final class DialogGesturePanelBinding {
     int id;
     missingId: {
       id = R.id.iv_gesture_close;
-      LinearLayout ivGestureClose = j_2.b(id, rootView);
+      LinearLayout ivGestureClose = ViewBindings.findChildViewById(rootView, id);
       if (ivGestureClose == null) {
         break missingId;
       }
 
       id = R.id.ll_gesture_switch_card;
-      LinearLayout llGestureSwitchCard = j_2.b(id, rootView);
+      LinearLayout llGestureSwitchCard = ViewBindings.findChildViewById(rootView, id);
       if (llGestureSwitchCard == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class DialogGesturePanelBinding {
       // This is the last check; passing it means all three children are present and construction
       // can proceed.
       id = R.id.switch_gesture;
-      SwitchButton switchGesture = j_2.b(id, rootView);
+      SwitchButton switchGesture = ViewBindings.findChildViewById(rootView, id);
       if (switchGesture == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class DialogMultiLockBinding {
@@ -65,13 +65,13 @@ public final class DialogMultiLockBinding {
     int id;
     missingId: {
       id = R.id.iv_multi_lock_close;
-      LinearLayout ivMultiLockClose = j_2.b(id, rootView);
+      LinearLayout ivMultiLockClose = ViewBindings.findChildViewById(rootView, id);
       if (ivMultiLockClose == null) {
         break missingId;
       }
 
       id = R.id.rv_multi_locks;
-      RecyclerView rvMultiLocks = j_2.b(id, rootView);
+      RecyclerView rvMultiLocks = ViewBindings.findChildViewById(rootView, id);
       if (rvMultiLocks == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class DialogNmcSimilarityHintBinding {
@@ -91,44 +91,44 @@ public final class DialogNmcSimilarityHintBinding {
       // For each tip, the content id is checked before the title id, and tv_title is checked last;
       // this order decides which id is reported.
       id = R.id.tv_tip1_content;
-      TextView tvTip1Content = j_2.b(id, rootView);
+      TextView tvTip1Content = ViewBindings.findChildViewById(rootView, id);
       if (tvTip1Content == null) {
         break missingId;
       }
 
       id = R.id.tv_tip1_title;
-      TextView tvTip1Title = j_2.b(id, rootView);
+      TextView tvTip1Title = ViewBindings.findChildViewById(rootView, id);
       if (tvTip1Title == null) {
         break missingId;
       }
 
       id = R.id.tv_tip2_content;
-      TextView tvTip2Content = j_2.b(id, rootView);
+      TextView tvTip2Content = ViewBindings.findChildViewById(rootView, id);
       if (tvTip2Content == null) {
         break missingId;
       }
 
       id = R.id.tv_tip2_title;
-      TextView tvTip2Title = j_2.b(id, rootView);
+      TextView tvTip2Title = ViewBindings.findChildViewById(rootView, id);
       if (tvTip2Title == null) {
         break missingId;
       }
 
       id = R.id.tv_tip3_content;
-      TextView tvTip3Content = j_2.b(id, rootView);
+      TextView tvTip3Content = ViewBindings.findChildViewById(rootView, id);
       if (tvTip3Content == null) {
         break missingId;
       }
 
       id = R.id.tv_tip3_title;
-      TextView tvTip3Title = j_2.b(id, rootView);
+      TextView tvTip3Title = ViewBindings.findChildViewById(rootView, id);
       if (tvTip3Title == null) {
         break missingId;
       }
 
       // Reaching this check means all six tip views were present.
       id = R.id.tv_title;
-      TextView tvTitle = j_2.b(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

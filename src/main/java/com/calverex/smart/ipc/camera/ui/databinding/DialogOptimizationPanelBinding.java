@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -111,19 +111,19 @@ public final class DialogOptimizationPanelBinding {
     int id;
     missingId: {
       id = R.id.iv_optimization_close;
-      LinearLayout ivOptimizationClose = j_2.b(id, rootView);
+      LinearLayout ivOptimizationClose = ViewBindings.findChildViewById(rootView, id);
       if (ivOptimizationClose == null) {
         break missingId;
       }
 
       id = R.id.ll_device_optimization_card;
-      RelativeLayout llDeviceOptimizationCard = j_2.b(id, rootView);
+      RelativeLayout llDeviceOptimizationCard = ViewBindings.findChildViewById(rootView, id);
       if (llDeviceOptimizationCard == null) {
         break missingId;
       }
 
       id = R.id.ll_my_optimization_card;
-      RelativeLayout llMyOptimizationCard = j_2.b(id, rootView);
+      RelativeLayout llMyOptimizationCard = ViewBindings.findChildViewById(rootView, id);
       if (llMyOptimizationCard == null) {
         break missingId;
       }
@@ -131,38 +131,38 @@ public final class DialogOptimizationPanelBinding {
       // Both switches are checked after both cards and before any text view. This order, not the
       // field names, decides which id a failure reports.
       id = R.id.switch_device_optimization;
-      SwitchButton switchDeviceOptimization = j_2.b(id, rootView);
+      SwitchButton switchDeviceOptimization = ViewBindings.findChildViewById(rootView, id);
       if (switchDeviceOptimization == null) {
         break missingId;
       }
 
       id = R.id.switch_my_optimization;
-      SwitchButton switchMyOptimization = j_2.b(id, rootView);
+      SwitchButton switchMyOptimization = ViewBindings.findChildViewById(rootView, id);
       if (switchMyOptimization == null) {
         break missingId;
       }
 
       id = R.id.tv_device_optimization_status;
-      TextView tvDeviceOptimizationStatus = j_2.b(id, rootView);
+      TextView tvDeviceOptimizationStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceOptimizationStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_device_optimization_title;
-      TextView tvDeviceOptimizationTitle = j_2.b(id, rootView);
+      TextView tvDeviceOptimizationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceOptimizationTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_my_optimization_status;
-      TextView tvMyOptimizationStatus = j_2.b(id, rootView);
+      TextView tvMyOptimizationStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvMyOptimizationStatus == null) {
         break missingId;
       }
 
       // This is the ninth and last check; passing it means every child is present.
       id = R.id.tv_my_optimization_title;
-      TextView tvMyOptimizationTitle = j_2.b(id, rootView);
+      TextView tvMyOptimizationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMyOptimizationTitle == null) {
         break missingId;
       }

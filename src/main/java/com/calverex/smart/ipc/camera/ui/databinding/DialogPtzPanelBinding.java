@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.CodeDrawPTZControlView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -80,37 +80,37 @@ public final class DialogPtzPanelBinding {
         // are never looked at.
         missingId: {
             id = R.id.dialog_ptz_control;
-            CodeDrawPTZControlView dialogPtzControl = (CodeDrawPTZControlView) j_2.b(id, rootView);
+            CodeDrawPTZControlView dialogPtzControl = (CodeDrawPTZControlView) ViewBindings.findChildViewById(rootView, id);
             if (dialogPtzControl == null) {
                 break missingId;
             }
 
             id = R.id.iv_ptz_close;
-            LinearLayout ivPtzClose = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout ivPtzClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ivPtzClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_ptz_zoom_in;
-            ImageView ivPtzZoomIn = (ImageView) j_2.b(id, rootView);
+            ImageView ivPtzZoomIn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPtzZoomIn == null) {
                 break missingId;
             }
 
             id = R.id.iv_ptz_zoom_out;
-            ImageView ivPtzZoomOut = (ImageView) j_2.b(id, rootView);
+            ImageView ivPtzZoomOut = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPtzZoomOut == null) {
                 break missingId;
             }
 
             id = R.id.ll_ptz_zoom;
-            LinearLayout llPtzZoom = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llPtzZoom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llPtzZoom == null) {
                 break missingId;
             }
 
             id = R.id.tv_ptz_title;
-            TextView tvPtzTitle = (TextView) j_2.b(id, rootView);
+            TextView tvPtzTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPtzTitle == null) {
                 break missingId;
             }

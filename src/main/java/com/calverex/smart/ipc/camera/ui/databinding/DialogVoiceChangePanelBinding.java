@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class DialogVoiceChangePanelBinding {
@@ -58,13 +58,13 @@ public final class DialogVoiceChangePanelBinding {
         // container was present.
         missingId: {
             id = R.id.iv_voice_change_close;
-            LinearLayout ivVoiceChangeClose = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout ivVoiceChangeClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceChangeClose == null) {
                 break missingId;
             }
 
             id = R.id.rv_voice_items;
-            RecyclerView rvVoiceItems = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView rvVoiceItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvVoiceItems == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class IpcCameraActivityDeviceMessageBinding {
@@ -82,25 +82,25 @@ public final class IpcCameraActivityDeviceMessageBinding {
         // and that name goes into the message.
         missingId: {
             id = R.id.iv_switch;
-            ImageView ivSwitch = (ImageView) j_2.b(id, rootView);
+            ImageView ivSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSwitch == null) {
                 break missingId;
             }
 
             id = R.id.rl_current;
-            RelativeLayout rlCurrent = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout rlCurrent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlCurrent == null) {
                 break missingId;
             }
 
             id = R.id.rl_strength;
-            RelativeLayout rlStrength = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout rlStrength = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlStrength == null) {
                 break missingId;
             }
 
             id = R.id.rl_switch;
-            RelativeLayout rlSwitch = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout rlSwitch = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlSwitch == null) {
                 break missingId;
             }
@@ -108,7 +108,7 @@ public final class IpcCameraActivityDeviceMessageBinding {
             id = R.id.toolbar_layout;
             // The toolbar is fetched as a plain View with no cast, so only its absence is checked
             // here. Its own children are left to the nested bind.
-            View toolbarLayout = j_2.b(id, rootView);
+            View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
@@ -117,19 +117,19 @@ public final class IpcCameraActivityDeviceMessageBinding {
             CameraWifiToolbarTopViewBinding binding_toolbarLayout = CameraWifiToolbarTopViewBinding.bind(toolbarLayout);
 
             id = R.id.tv_current;
-            TextView tvCurrent = (TextView) j_2.b(id, rootView);
+            TextView tvCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCurrent == null) {
                 break missingId;
             }
 
             id = R.id.tv_current_title;
-            TextView tvCurrentTitle = (TextView) j_2.b(id, rootView);
+            TextView tvCurrentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCurrentTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_strength;
-            TextView tvStrength = (TextView) j_2.b(id, rootView);
+            TextView tvStrength = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStrength == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class ItemDoorbellQuickReplyBinding {
@@ -63,19 +63,19 @@ public final class ItemDoorbellQuickReplyBinding {
         // duration id is reported, and tv_reply_name is never examined.
         missingId: {
             id = R.id.iv_reply_send;
-            ImageView ivReplySend = (ImageView) j_2.b(id, rootView);
+            ImageView ivReplySend = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivReplySend == null) {
                 break missingId;
             }
 
             id = R.id.tv_reply_duration;
-            TextView tvReplyDuration = (TextView) j_2.b(id, rootView);
+            TextView tvReplyDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReplyDuration == null) {
                 break missingId;
             }
 
             id = R.id.tv_reply_name;
-            TextView tvReplyName = (TextView) j_2.b(id, rootView);
+            TextView tvReplyName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReplyName == null) {
                 break missingId;
             }

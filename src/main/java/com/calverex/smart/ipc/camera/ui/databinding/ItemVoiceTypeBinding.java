@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class ItemVoiceTypeBinding {
@@ -60,13 +60,13 @@ public final class ItemVoiceTypeBinding {
         // R.id.v_voice_selected_border, and that name is reported.
         missingId: {
             id = R.id.iv_voice_avatar;
-            ImageView ivVoiceAvatar = (ImageView) j_2.b(id, rootView);
+            ImageView ivVoiceAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceAvatar == null) {
                 break missingId;
             }
 
             id = R.id.tv_voice_label;
-            TextView tvVoiceLabel = (TextView) j_2.b(id, rootView);
+            TextView tvVoiceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVoiceLabel == null) {
                 break missingId;
             }
@@ -74,7 +74,7 @@ public final class ItemVoiceTypeBinding {
             id = R.id.v_voice_selected_border;
             // Unlike the other lookups, this one has no cast. This step can fail only because the
             // view is absent, never with ClassCastException.
-            View vVoiceSelectedBorder = j_2.b(id, rootView);
+            View vVoiceSelectedBorder = ViewBindings.findChildViewById(rootView, id);
             if (vVoiceSelectedBorder == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.ipc.camera.ui.R;
@@ -84,43 +84,43 @@ public final class LocalAlbumContentItemCameraviewBinding {
         // R.id.local_camera_view.
         missingId: {
             id = R.id.iv_local_camera_play;
-            ImageView ivLocalCameraPlay = (ImageView) j_2.b(id, rootView);
+            ImageView ivLocalCameraPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLocalCameraPlay == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_control_layout;
-            ConstraintLayout localCameraControlLayout = (ConstraintLayout) j_2.b(id, rootView);
+            ConstraintLayout localCameraControlLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (localCameraControlLayout == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_current_time;
-            TextView localCameraCurrentTime = (TextView) j_2.b(id, rootView);
+            TextView localCameraCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (localCameraCurrentTime == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_loading_img;
-            LoadingImageView localCameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+            LoadingImageView localCameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
             if (localCameraLoadingImg == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_seek_bar;
-            SeekBar localCameraSeekBar = (SeekBar) j_2.b(id, rootView);
+            SeekBar localCameraSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (localCameraSeekBar == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_total_time;
-            TextView localCameraTotalTime = (TextView) j_2.b(id, rootView);
+            TextView localCameraTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (localCameraTotalTime == null) {
                 break missingId;
             }
 
             id = R.id.local_camera_view;
-            ThingCameraView localCameraView = (ThingCameraView) j_2.b(id, rootView);
+            ThingCameraView localCameraView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
             if (localCameraView == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 /*
  * Holds typed references to the six child views of the local_album_item layout so callers reach
  * them as fields. Both inflate overloads build the layout and pass its root to bind. bind calls
- * j_2.b for each required id in a fixed order and constructs the binding only when every call
+ * ViewBindings.findChildViewById for each required id in a fixed order and constructs the binding only when every call
  * returns non-null. The first null stops the search and throws with that id's resource name. The
  * root is cast to ConstraintLayout, so the layout's top element must be one or the cast throws
  * ClassCastException.
@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class LocalAlbumItemBinding implements ViewBinding {
@@ -92,37 +92,37 @@ public final class LocalAlbumItemBinding implements ViewBinding {
     // that failed; with several missing, the earliest in this order is the one reported.
     missingId: {
       id = R.id.full_view;
-      ImageView fullView = (ImageView) j_2.b(id, rootView);
+      ImageView fullView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fullView == null) {
         break missingId;
       }
 
       id = R.id.item_choose;
-      ImageView itemChoose = (ImageView) j_2.b(id, rootView);
+      ImageView itemChoose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemChoose == null) {
         break missingId;
       }
 
       id = R.id.item_video_flag;
-      ImageView itemVideoFlag = (ImageView) j_2.b(id, rootView);
+      ImageView itemVideoFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemVideoFlag == null) {
         break missingId;
       }
 
       id = R.id.local_album_err_icon;
-      ImageView localAlbumErrIcon = (ImageView) j_2.b(id, rootView);
+      ImageView localAlbumErrIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (localAlbumErrIcon == null) {
         break missingId;
       }
 
       id = R.id.local_album_item_bg;
-      View localAlbumItemBg = j_2.b(id, rootView);
+      View localAlbumItemBg = ViewBindings.findChildViewById(rootView, id);
       if (localAlbumItemBg == null) {
         break missingId;
       }
 
       id = R.id.photo_thumbnail_item;
-      AppCompatImageView photoThumbnailItem = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView photoThumbnailItem = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoThumbnailItem == null) {
         break missingId;
       }

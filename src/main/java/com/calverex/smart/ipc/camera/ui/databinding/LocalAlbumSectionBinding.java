@@ -1,7 +1,7 @@
 /*
  * Binds the local_album_section layout, whose single required child is the time_title TextView.
  * Both inflate overloads inflate the layout without attaching it, add the root to the parent only
- * on request, then hand that root to bind. bind returns a binding only if j_2.b yields non-null
+ * on request, then hand that root to bind. bind returns a binding only if ViewBindings.findChildViewById yields non-null
  * for time_title; otherwise it throws, naming the id.
  */
 package com.calverex.smart.ipc.camera.ui.databinding;
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class LocalAlbumSectionBinding implements ViewBinding {
@@ -60,7 +60,7 @@ public final class LocalAlbumSectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.time_title;
-      TextView timeTitle = (TextView) j_2.b(id, rootView);
+      TextView timeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       // With only one required view, any break means time_title was the missing id.
       if (timeTitle == null) {
         break missingId;

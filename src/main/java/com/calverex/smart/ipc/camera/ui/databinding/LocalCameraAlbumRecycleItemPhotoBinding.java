@@ -2,7 +2,7 @@
  * Wraps the local_camera_album_recycle_item_photo layout and exposes its ZoomableImageView as a
  * field. Inflating and binding follow a fixed path: inflate builds the layout unattached,
  * optionally adds it to the parent, and passes the root to bind. bind accepts the root only when
- * j_2.b returns non-null for view_zoomable_image, casting the root to ConstraintLayout and the
+ * ViewBindings.findChildViewById returns non-null for view_zoomable_image, casting the root to ConstraintLayout and the
  * result to ZoomableImageView. A null result ends in a NullPointerException carrying the resource
  * name.
  */
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.video.weiget.imageview.ZoomableImageView;
 
@@ -64,7 +64,7 @@ public final class LocalCameraAlbumRecycleItemPhotoBinding implements ViewBindin
       id = R.id.view_zoomable_image;
       // The cast assumes the view under this id is a ZoomableImageView; a different widget type in
       // the layout throws ClassCastException instead of the missing-view exception.
-      ZoomableImageView viewZoomableImage = (ZoomableImageView) j_2.b(id, rootView);
+      ZoomableImageView viewZoomableImage = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewZoomableImage == null) {
         break missingId;
       }

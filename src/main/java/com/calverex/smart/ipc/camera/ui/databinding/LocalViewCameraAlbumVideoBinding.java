@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class LocalViewCameraAlbumVideoBinding implements ViewBinding {
@@ -71,19 +71,19 @@ public final class LocalViewCameraAlbumVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mg_controller;
-      ImageView mgController = (ImageView) j_2.b(id, rootView);
+      ImageView mgController = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mgController == null) {
         break missingId;
       }
 
       id = R.id.mg_video_cover;
-      AppCompatImageView mgVideoCover = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView mgVideoCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoCover == null) {
         break missingId;
       }
 
       id = R.id.mg_video_view;
-      VideoView mgVideoView = (VideoView) j_2.b(id, rootView);
+      VideoView mgVideoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }

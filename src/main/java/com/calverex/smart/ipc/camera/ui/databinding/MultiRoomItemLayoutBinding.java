@@ -1,7 +1,7 @@
 /*
  * Binds the multi_room_item_layout row, a LinearLayout root holding a checkmark ImageView and a
  * name TextView. Either inflate overload creates the row unattached and optionally adds it to the
- * parent. Both then call bind, which builds the binding only when j_2.b returns non-null for both
+ * parent. Both then call bind, which builds the binding only when ViewBindings.findChildViewById returns non-null for both
  * ids. bind stops at the first null and throws, naming that id.
  */
 package com.calverex.smart.ipc.camera.ui.databinding;
@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class MultiRoomItemLayoutBinding implements ViewBinding {
@@ -66,13 +66,13 @@ public final class MultiRoomItemLayoutBinding implements ViewBinding {
     missingId: {
       id = R.id.iv_checked;
       // Checked before tv_name, so a layout missing both reports iv_checked.
-      ImageView ivChecked = (ImageView) j_2.b(id, rootView);
+      ImageView ivChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) j_2.b(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Binds the multi_room_popup_window layout, a RelativeLayout root with a RecyclerView and a
  * background View. Both inflate overloads inflate unattached, attach manually if asked, and
- * delegate to bind. bind requires non-null results from j_2.b for rv_main and then view_bg before
+ * delegate to bind. bind requires non-null results from ViewBindings.findChildViewById for rv_main and then view_bg before
  * constructing the binding. bind throws with the first missing id's resource name when either is
  * null.
  */
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class MultiRoomPopupWindowBinding implements ViewBinding {
@@ -67,14 +67,14 @@ public final class MultiRoomPopupWindowBinding implements ViewBinding {
       id = R.id.rv_main;
       // The RecyclerView is only located and stored; its adapter and layout manager are left for
       // the caller to set.
-      RecyclerView rvMain = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvMain = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMain == null) {
         break missingId;
       }
 
       id = R.id.view_bg;
       // No cast is applied, so any view type under view_bg satisfies this binding.
-      View viewBg = j_2.b(id, rootView);
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }

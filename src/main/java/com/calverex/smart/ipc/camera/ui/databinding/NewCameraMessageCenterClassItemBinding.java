@@ -2,7 +2,7 @@
  * Binds the new_camera_message_center_class_item row, a RelativeLayout root with an icon, a name
  * label, a divider and a selection indicator. Either inflate overload builds the row unattached
  * and optionally adds it to the parent. Both overloads then pass its root to bind. bind looks up
- * the four ids in a fixed order through j_2.b and creates the binding only if all four are
+ * the four ids in a fixed order through ViewBindings.findChildViewById and creates the binding only if all four are
  * non-null. A missing id stops the sequence and raises a NullPointerException with the resource
  * name, so a binding always has every field set.
  */
@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class NewCameraMessageCenterClassItemBinding implements ViewBinding {
@@ -78,26 +78,26 @@ public final class NewCameraMessageCenterClassItemBinding implements ViewBinding
       id = R.id.classify_ai_iv;
       // Lookup order is classify_ai_iv, classify_name, divider_line, iv_classify_select; the first
       // absent one in this order is the id reported.
-      ImageView classifyAiIv = (ImageView) j_2.b(id, rootView);
+      ImageView classifyAiIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (classifyAiIv == null) {
         break missingId;
       }
 
       id = R.id.classify_name;
-      TextView classifyName = (TextView) j_2.b(id, rootView);
+      TextView classifyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (classifyName == null) {
         break missingId;
       }
 
       id = R.id.divider_line;
       // Left as a plain View without a cast, so the divider can be any widget type in the layout.
-      View dividerLine = j_2.b(id, rootView);
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
       id = R.id.iv_classify_select;
-      ImageView ivClassifySelect = (ImageView) j_2.b(id, rootView);
+      ImageView ivClassifySelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClassifySelect == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@
  * Binds the new_camera_message_center_class_type panel, a LinearLayout root holding a header row
  * with cancel and confirm controls, a title, and a RecyclerView of types. Both inflate overloads
  * inflate without attaching and add the root to the parent only when asked. Both then run bind on
- * it. bind walks five ids in a fixed order through j_2.b and builds the binding only when each
+ * it. bind walks five ids in a fixed order through ViewBindings.findChildViewById and builds the binding only when each
  * yields non-null. On the first null, bind throws with that id's resource name, so the binding
  * never exposes a null field.
  */
@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class NewCameraMessageCenterClassTypeBinding implements ViewBinding {
@@ -85,13 +85,13 @@ public final class NewCameraMessageCenterClassTypeBinding implements ViewBinding
       // The five checks run cancel icon, confirm text, header layout, title, list; when several
       // ids are missing only the first in that order is reported.
       id = R.id.classify_cancel_iv;
-      ImageView classifyCancelIv = (ImageView) j_2.b(id, rootView);
+      ImageView classifyCancelIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (classifyCancelIv == null) {
         break missingId;
       }
 
       id = R.id.classify_confirm_tv;
-      TextView classifyConfirmTv = (TextView) j_2.b(id, rootView);
+      TextView classifyConfirmTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (classifyConfirmTv == null) {
         break missingId;
       }
@@ -99,20 +99,20 @@ public final class NewCameraMessageCenterClassTypeBinding implements ViewBinding
       id = R.id.classify_header_layout;
       // The header is itself a LinearLayout and is cast as one; it is a separate view from the
       // root, which is also a LinearLayout.
-      LinearLayout classifyHeaderLayout = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout classifyHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (classifyHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.classify_title_tv;
-      TextView classifyTitleTv = (TextView) j_2.b(id, rootView);
+      TextView classifyTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (classifyTitleTv == null) {
         break missingId;
       }
 
       id = R.id.message_center_type_rv;
       // The RecyclerView is stored as found; filling it with items is left to the caller.
-      RecyclerView messageCenterTypeRv = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView messageCenterTypeRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageCenterTypeRv == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.view.ThingNMCSpectrumView;
@@ -131,43 +131,43 @@ public final class NewMessageCenterAudioPlayerBinding {
     // audio_iv_prev and audio_iv_share are both absent, the message names audio_iv_prev.
     missingId: {
       id = R.id.audio_bottom_bar;
-      RelativeLayout audioBottomBar = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout audioBottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioBottomBar == null) {
         break missingId;
       }
 
       id = R.id.audio_control_container;
-      LinearLayout audioControlContainer = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout audioControlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioControlContainer == null) {
         break missingId;
       }
 
       id = R.id.audio_iv_media_controller;
-      ImageView audioIvMediaController = (ImageView) j_2.b(id, rootView);
+      ImageView audioIvMediaController = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioIvMediaController == null) {
         break missingId;
       }
 
       id = R.id.audio_iv_media_controller_placeholder;
-      View audioIvMediaControllerPlaceholder = j_2.b(id, rootView);
+      View audioIvMediaControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (audioIvMediaControllerPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.audio_iv_next;
-      ImageView audioIvNext = (ImageView) j_2.b(id, rootView);
+      ImageView audioIvNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioIvNext == null) {
         break missingId;
       }
 
       id = R.id.audio_iv_prev;
-      ImageView audioIvPrev = (ImageView) j_2.b(id, rootView);
+      ImageView audioIvPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioIvPrev == null) {
         break missingId;
       }
 
       id = R.id.audio_iv_share;
-      ImageView audioIvShare = (ImageView) j_2.b(id, rootView);
+      ImageView audioIvShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioIvShare == null) {
         break missingId;
       }
@@ -177,13 +177,13 @@ public final class NewMessageCenterAudioPlayerBinding {
       RelativeLayout audioPlayerContainer = (RelativeLayout) rootView;
 
       id = R.id.audio_spectrum_view;
-      ThingNMCSpectrumView audioSpectrumView = (ThingNMCSpectrumView) j_2.b(id, rootView);
+      ThingNMCSpectrumView audioSpectrumView = (ThingNMCSpectrumView) ViewBindings.findChildViewById(rootView, id);
       if (audioSpectrumView == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.video.weiget.imageview.ZoomableImageView;
 
@@ -145,55 +145,55 @@ public final class NewMessageCenterImagePlayerBinding {
       RelativeLayout cameraImageRl = (RelativeLayout) rootView;
 
       id = R.id.camera_image_view;
-      ZoomableImageView cameraImageView = (ZoomableImageView) j_2.b(id, rootView);
+      ZoomableImageView cameraImageView = (ZoomableImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraImageView == null) {
         break missingId;
       }
 
       id = R.id.center_control_container;
-      LinearLayout centerControlContainer = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout centerControlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerControlContainer == null) {
         break missingId;
       }
 
       id = R.id.image_bottom_gradient;
-      View imageBottomGradient = j_2.b(id, rootView);
+      View imageBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (imageBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.image_iv_download;
-      ImageView imageIvDownload = (ImageView) j_2.b(id, rootView);
+      ImageView imageIvDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIvDownload == null) {
         break missingId;
       }
 
       id = R.id.image_iv_fullscreen;
-      ImageView imageIvFullscreen = (ImageView) j_2.b(id, rootView);
+      ImageView imageIvFullscreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIvFullscreen == null) {
         break missingId;
       }
 
       id = R.id.image_iv_share;
-      ImageView imageIvShare = (ImageView) j_2.b(id, rootView);
+      ImageView imageIvShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIvShare == null) {
         break missingId;
       }
 
       id = R.id.image_left_bottom_controls;
-      LinearLayout imageLeftBottomControls = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout imageLeftBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageLeftBottomControls == null) {
         break missingId;
       }
 
       id = R.id.image_right_bottom_controls;
-      LinearLayout imageRightBottomControls = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout imageRightBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageRightBottomControls == null) {
         break missingId;
       }
 
       id = R.id.iv_long_short_toggle;
-      ImageView ivLongShortToggle = (ImageView) j_2.b(id, rootView);
+      ImageView ivLongShortToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLongShortToggle == null) {
         break missingId;
       }
@@ -201,19 +201,19 @@ public final class NewMessageCenterImagePlayerBinding {
       // The iv_next and iv_prev IDs are checked after the image-specific controls, so a layout
       // missing both a control and an arrow reports the control.
       id = R.id.iv_next;
-      ImageView ivNext = (ImageView) j_2.b(id, rootView);
+      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.iv_prev;
-      ImageView ivPrev = (ImageView) j_2.b(id, rootView);
+      ImageView ivPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrev == null) {
         break missingId;
       }
 
       id = R.id.tv_image_lens_name;
-      TextView tvImageLensName = (TextView) j_2.b(id, rootView);
+      TextView tvImageLensName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImageLensName == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -84,19 +84,19 @@ public final class NewMessageCenterItemPreviewBinding {
     int id;
     missingId: {
       id = R.id.iv_play_status;
-      ImageView ivPlayStatus = (ImageView) j_2.b(id, rootView);
+      ImageView ivPlayStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_preview_image;
-      GlideDecryptImageView ivPreviewImage = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView ivPreviewImage = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewImage == null) {
         break missingId;
       }
 
       id = R.id.v_selected_border;
-      View vSelectedBorder = j_2.b(id, rootView);
+      View vSelectedBorder = ViewBindings.findChildViewById(rootView, id);
       if (vSelectedBorder == null) {
         break missingId;
       }

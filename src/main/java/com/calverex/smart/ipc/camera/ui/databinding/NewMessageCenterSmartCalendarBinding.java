@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.view.ThingSmartCalendarHeaderView;
 import com.calverex.smart.ipc.messagecenter.newmessagecenter.view.ThingSmartCalendarView;
@@ -87,19 +87,19 @@ public final class NewMessageCenterSmartCalendarBinding {
     // that failed.
     missingId: {
       id = R.id.calendar_header;
-      ThingSmartCalendarHeaderView calendarHeader = (ThingSmartCalendarHeaderView) j_2.b(id, rootView);
+      ThingSmartCalendarHeaderView calendarHeader = (ThingSmartCalendarHeaderView) ViewBindings.findChildViewById(rootView, id);
       if (calendarHeader == null) {
         break missingId;
       }
 
       id = R.id.calendar_view;
-      ThingSmartCalendarView calendarView = (ThingSmartCalendarView) j_2.b(id, rootView);
+      ThingSmartCalendarView calendarView = (ThingSmartCalendarView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.weekday_header;
-      LinearLayout weekdayHeader = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout weekdayHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weekdayHeader == null) {
         break missingId;
       }

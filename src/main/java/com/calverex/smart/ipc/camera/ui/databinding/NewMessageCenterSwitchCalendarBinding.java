@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class NewMessageCenterSwitchCalendarBinding {
@@ -92,19 +92,19 @@ public final class NewMessageCenterSwitchCalendarBinding {
       ConstraintLayout dateNavigationCl = (ConstraintLayout) rootView;
 
       id = R.id.date_next_btn;
-      ImageButton dateNextBtn = (ImageButton) j_2.b(id, rootView);
+      ImageButton dateNextBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dateNextBtn == null) {
         break missingId;
       }
 
       id = R.id.date_prev_btn;
-      ImageButton datePrevBtn = (ImageButton) j_2.b(id, rootView);
+      ImageButton datePrevBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (datePrevBtn == null) {
         break missingId;
       }
 
       id = R.id.date_selector_tv;
-      TextView dateSelectorTv = (TextView) j_2.b(id, rootView);
+      TextView dateSelectorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateSelectorTv == null) {
         break missingId;
       }

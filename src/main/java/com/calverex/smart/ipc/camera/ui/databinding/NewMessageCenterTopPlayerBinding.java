@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class NewMessageCenterTopPlayerBinding {
@@ -105,7 +105,7 @@ public final class NewMessageCenterTopPlayerBinding {
       // The found view is handed to the nested bind, which casts it to RelativeLayout. The
       // included layout's root must therefore be that type and carry this ID.
       id = R.id.audio_player_container;
-      View audioPlayerContainer = j_2.b(id, rootView);
+      View audioPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayerContainer == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class NewMessageCenterTopPlayerBinding {
       NewMessageCenterAudioPlayerBinding binding_audioPlayerContainer = NewMessageCenterAudioPlayerBinding.bind(audioPlayerContainer);
 
       id = R.id.image_player_container;
-      View imagePlayerContainer = j_2.b(id, rootView);
+      View imagePlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (imagePlayerContainer == null) {
         break missingId;
       }
@@ -124,25 +124,25 @@ public final class NewMessageCenterTopPlayerBinding {
       NewMessageCenterImagePlayerBinding binding_imagePlayerContainer = NewMessageCenterImagePlayerBinding.bind(imagePlayerContainer);
 
       id = R.id.ll_feedback_entry;
-      LinearLayout llFeedbackEntry = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llFeedbackEntry = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFeedbackEntry == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back_button;
-      ImageView toolbarBackButton = (ImageView) j_2.b(id, rootView);
+      ImageView toolbarBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback_entry_text;
-      TextView tvFeedbackEntryText = (TextView) j_2.b(id, rootView);
+      TextView tvFeedbackEntryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackEntryText == null) {
         break missingId;
       }
 
       id = R.id.video_player_container;
-      FrameLayout videoPlayerContainer = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout videoPlayerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerContainer == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
@@ -246,104 +246,104 @@ public final class NewMessageCenterVideoPlayerBinding implements ViewBinding {
       id = R.id.bottom_container;
       // Each non-placeholder result is cast to its declared widget type, so a view of a different
       // class at this id throws ClassCastException instead of the missing-view error.
-      LinearLayout bottomContainer = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_video_view;
-      ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
+      ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraVideoView == null) {
         break missingId;
       }
 
       id = R.id.center_control_container;
-      LinearLayout centerControlContainer = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout centerControlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerControlContainer == null) {
         break missingId;
       }
 
       id = R.id.drag_time_hint;
-      TextView dragTimeHint = (TextView) j_2.b(id, rootView);
+      TextView dragTimeHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dragTimeHint == null) {
         break missingId;
       }
 
       id = R.id.hsv_video_bottom_controls;
       ExpandableHorizontalScrollView hsvVideoBottomControls =
-          (ExpandableHorizontalScrollView) j_2.b(id, rootView);
+          (ExpandableHorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvVideoBottomControls == null) {
         break missingId;
       }
 
       id = R.id.iv_layout_switch_floating;
-      ImageView ivLayoutSwitchFloating = (ImageView) j_2.b(id, rootView);
+      ImageView ivLayoutSwitchFloating = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLayoutSwitchFloating == null) {
         break missingId;
       }
 
       id = R.id.iv_layout_switch_toolbar;
-      ImageView ivLayoutSwitchToolbar = (ImageView) j_2.b(id, rootView);
+      ImageView ivLayoutSwitchToolbar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLayoutSwitchToolbar == null) {
         break missingId;
       }
 
       id = R.id.iv_long_short_toggle;
-      ImageView ivLongShortToggle = (ImageView) j_2.b(id, rootView);
+      ImageView ivLongShortToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLongShortToggle == null) {
         break missingId;
       }
 
       id = R.id.iv_media_controller;
-      ImageView ivMediaController = (ImageView) j_2.b(id, rootView);
+      ImageView ivMediaController = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMediaController == null) {
         break missingId;
       }
 
       id = R.id.iv_media_controller_placeholder;
-      View ivMediaControllerPlaceholder = j_2.b(id, rootView);
+      View ivMediaControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaControllerPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.iv_next;
-      ImageView ivNext = (ImageView) j_2.b(id, rootView);
+      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.iv_prev;
-      ImageView ivPrev = (ImageView) j_2.b(id, rootView);
+      ImageView ivPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrev == null) {
         break missingId;
       }
 
       id = R.id.iv_smart_image_quality;
-      SmartImageQualityView ivSmartImageQuality = (SmartImageQualityView) j_2.b(id, rootView);
+      SmartImageQualityView ivSmartImageQuality = (SmartImageQualityView) ViewBindings.findChildViewById(rootView, id);
       if (ivSmartImageQuality == null) {
         break missingId;
       }
 
       id = R.id.iv_video_bottom_controls_expand;
-      ImageView ivVideoBottomControlsExpand = (ImageView) j_2.b(id, rootView);
+      ImageView ivVideoBottomControlsExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoBottomControlsExpand == null) {
         break missingId;
       }
 
       id = R.id.ll_speed_container;
-      LinearLayout llSpeedContainer = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.mjpeg_image_view;
-      GlideDecryptImageView mjpegImageView = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView mjpegImageView = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (mjpegImageView == null) {
         break missingId;
       }
@@ -356,79 +356,79 @@ public final class NewMessageCenterVideoPlayerBinding implements ViewBinding {
       id = R.id.stub_camera_video_view_multi;
       // Kept as a ViewStub and cast like the others, so this id must still resolve to the stub
       // itself when bind runs.
-      ViewStub stubCameraVideoViewMulti = (ViewStub) j_2.b(id, rootView);
+      ViewStub stubCameraVideoViewMulti = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stubCameraVideoViewMulti == null) {
         break missingId;
       }
 
       id = R.id.video_bottom_gradient;
-      View videoBottomGradient = j_2.b(id, rootView);
+      View videoBottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (videoBottomGradient == null) {
         break missingId;
       }
 
       id = R.id.video_fullscreen_bottom_controls;
-      LinearLayout videoFullscreenBottomControls = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout videoFullscreenBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoFullscreenBottomControls == null) {
         break missingId;
       }
 
       id = R.id.video_iv_download;
-      ImageButton videoIvDownload = (ImageButton) j_2.b(id, rootView);
+      ImageButton videoIvDownload = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (videoIvDownload == null) {
         break missingId;
       }
 
       id = R.id.video_iv_fullscreen;
-      ImageView videoIvFullscreen = (ImageView) j_2.b(id, rootView);
+      ImageView videoIvFullscreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoIvFullscreen == null) {
         break missingId;
       }
 
       id = R.id.video_iv_mute;
-      ImageButton videoIvMute = (ImageButton) j_2.b(id, rootView);
+      ImageButton videoIvMute = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (videoIvMute == null) {
         break missingId;
       }
 
       id = R.id.video_iv_screenshot;
-      ImageButton videoIvScreenshot = (ImageButton) j_2.b(id, rootView);
+      ImageButton videoIvScreenshot = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (videoIvScreenshot == null) {
         break missingId;
       }
 
       id = R.id.video_left_bottom_controls;
-      LinearLayout videoLeftBottomControls = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout videoLeftBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoLeftBottomControls == null) {
         break missingId;
       }
 
       id = R.id.video_player_controller;
-      NewVideoPlayerController videoPlayerController = (NewVideoPlayerController) j_2.b(id, rootView);
+      NewVideoPlayerController videoPlayerController = (NewVideoPlayerController) ViewBindings.findChildViewById(rootView, id);
       if (videoPlayerController == null) {
         break missingId;
       }
 
       id = R.id.video_portrait_bottom_bar;
-      LinearLayout videoPortraitBottomBar = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout videoPortraitBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPortraitBottomBar == null) {
         break missingId;
       }
 
       id = R.id.video_trial_banner;
-      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) j_2.b(id, rootView);
+      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) ViewBindings.findChildViewById(rootView, id);
       if (videoTrialBanner == null) {
         break missingId;
       }
 
       id = R.id.video_tv_playback_speed;
-      TextView videoTvPlaybackSpeed = (TextView) j_2.b(id, rootView);
+      TextView videoTvPlaybackSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTvPlaybackSpeed == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      LinearLayout videoView = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout videoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class NewVideoPlayerControllerBinding implements ViewBinding {
@@ -64,7 +64,7 @@ public final class NewVideoPlayerControllerBinding implements ViewBinding {
       id = R.id.media_controller_progress;
       // The only lookup. If it returns null, the labeled block is left and the exception below
       // reports media_controller_progress.
-      SeekBar mediaControllerProgress = (SeekBar) j_2.b(id, rootView);
+      SeekBar mediaControllerProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (mediaControllerProgress == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -102,46 +102,46 @@ public final class NmcMessageRecycleItemBinding implements ViewBinding {
         // id is reassigned before each lookup so that, when the chain falls through, it still
         // holds the id that failed.
         int id = R.id.camera_message_ai_tags;
-        LinearLayout cameraMessageAiTags = (LinearLayout) j_2.b(id, rootView);
+        LinearLayout cameraMessageAiTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (cameraMessageAiTags != null) {
             id = R.id.camera_message_lens_tags;
-            FlexboxLayout cameraMessageLensTags = (FlexboxLayout) j_2.b(id, rootView);
+            FlexboxLayout cameraMessageLensTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (cameraMessageLensTags != null) {
                 id = R.id.cl_content;
-                ConstraintLayout clContent = (ConstraintLayout) j_2.b(id, rootView);
+                ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (clContent != null) {
                     id = R.id.iv_select;
-                    ImageView ivSelect = (ImageView) j_2.b(id, rootView);
+                    ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivSelect != null) {
                         id = R.id.iv_time_range_snapshot;
-                        GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) j_2.b(id, rootView);
+                        GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivTimeRangeSnapshot != null) {
                             id = R.id.iv_video_start;
-                            ImageView ivVideoStart = (ImageView) j_2.b(id, rootView);
+                            ImageView ivVideoStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivVideoStart != null) {
                                 // The root is never looked up, so it is never reported missing;
                                 // this cast requires rootView to be a ConstraintLayout.
                                 ConstraintLayout messageCallItem = (ConstraintLayout) rootView;
                                 id = R.id.thumbnail_container;
-                                RelativeLayout thumbnailContainer = (RelativeLayout) j_2.b(id, rootView);
+                                RelativeLayout thumbnailContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (thumbnailContainer != null) {
                                     id = R.id.tv_msg_content;
-                                    TextView tvMsgContent = (TextView) j_2.b(id, rootView);
+                                    TextView tvMsgContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvMsgContent != null) {
                                         id = R.id.tv_msg_content_new;
-                                        TextView tvMsgContentNew = (TextView) j_2.b(id, rootView);
+                                        TextView tvMsgContentNew = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvMsgContentNew != null) {
                                             id = R.id.tv_msg_title;
-                                            TextView tvMsgTitle = (TextView) j_2.b(id, rootView);
+                                            TextView tvMsgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvMsgTitle != null) {
                                                 id = R.id.tv_msg_title_second;
-                                                TextView tvMsgTitleSecond = (TextView) j_2.b(id, rootView);
+                                                TextView tvMsgTitleSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvMsgTitleSecond != null) {
                                                     id = R.id.tv_similarity_value;
-                                                    TextView tvSimilarityValue = (TextView) j_2.b(id, rootView);
+                                                    TextView tvSimilarityValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (tvSimilarityValue != null) {
                                                         id = R.id.tv_time_start_time;
-                                                        TextView tvTimeStartTime = (TextView) j_2.b(id, rootView);
+                                                        TextView tvTimeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvTimeStartTime != null) {
                                                             // Reached only when all thirteen lookups returned
                                                             // non-null.

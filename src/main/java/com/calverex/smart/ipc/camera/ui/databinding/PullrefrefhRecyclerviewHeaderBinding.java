@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class PullrefrefhRecyclerviewHeaderBinding implements ViewBinding {
@@ -51,7 +51,7 @@ public final class PullrefrefhRecyclerviewHeaderBinding implements ViewBinding {
 
     public static PullrefrefhRecyclerviewHeaderBinding bind(View rootView) {
         int id = R.id.pullRefresh_progressbar;
-        ProgressBar pullRefreshProgressbar = (ProgressBar) j_2.b(id, rootView);
+        ProgressBar pullRefreshProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         // With only one required child, the failure is reported right here instead of after a
         // chain of lookups.
         if (pullRefreshProgressbar == null) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class RecycleItemCameraLockBinding implements ViewBinding {
@@ -54,10 +54,10 @@ public final class RecycleItemCameraLockBinding implements ViewBinding {
      */
     public static RecycleItemCameraLockBinding bind(View rootView) {
         int id = R.id.camera_lock_item_ig;
-        ImageView cameraLockItemIg = (ImageView) j_2.b(id, rootView);
+        ImageView cameraLockItemIg = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (cameraLockItemIg != null) {
             id = R.id.camera_lock_item_tv;
-            TextView cameraLockItemTv = (TextView) j_2.b(id, rootView);
+            TextView cameraLockItemTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cameraLockItemTv != null) {
                 return new RecycleItemCameraLockBinding((LinearLayout) rootView, cameraLockItemIg, cameraLockItemTv);
             }

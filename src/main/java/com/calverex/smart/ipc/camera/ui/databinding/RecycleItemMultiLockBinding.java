@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class RecycleItemMultiLockBinding implements ViewBinding {
@@ -72,28 +72,28 @@ public final class RecycleItemMultiLockBinding implements ViewBinding {
      */
     public static RecycleItemMultiLockBinding bind(View rootView) {
         int id = R.id.fl_lock_thumb;
-        FrameLayout flLockThumb = (FrameLayout) j_2.b(id, rootView);
+        FrameLayout flLockThumb = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (flLockThumb != null) {
             id = R.id.fl_slide_track;
-            FrameLayout flSlideTrack = (FrameLayout) j_2.b(id, rootView);
+            FrameLayout flSlideTrack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flSlideTrack != null) {
                 id = R.id.iv_lock_bg;
-                ImageView ivLockBg = (ImageView) j_2.b(id, rootView);
+                ImageView ivLockBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivLockBg != null) {
                     id = R.id.iv_lock_icon;
-                    ImageView ivLockIcon = (ImageView) j_2.b(id, rootView);
+                    ImageView ivLockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivLockIcon != null) {
                         id = R.id.ll_slide_left;
-                        LinearLayout llSlideLeft = (LinearLayout) j_2.b(id, rootView);
+                        LinearLayout llSlideLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (llSlideLeft != null) {
                             id = R.id.ll_slide_right;
-                            LinearLayout llSlideRight = (LinearLayout) j_2.b(id, rootView);
+                            LinearLayout llSlideRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (llSlideRight != null) {
                                 id = R.id.tv_lock_name;
-                                TextView tvLockName = (TextView) j_2.b(id, rootView);
+                                TextView tvLockName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvLockName != null) {
                                     id = R.id.tv_lock_status;
-                                    TextView tvLockStatus = (TextView) j_2.b(id, rootView);
+                                    TextView tvLockStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvLockStatus != null) {
                                         // rootView must be a LinearLayout here, since it is cast
                                         // rather than looked up.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.view.Monindicator;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -60,19 +60,19 @@ public final class RippleGroupViewBinding implements ViewBinding {
 
     public static RippleGroupViewBinding bind(View rootView) {
         int id = R.id.monidicator;
-        Monindicator monidicator = (Monindicator) j_2.b(id, rootView);
+        Monindicator monidicator = (Monindicator) ViewBindings.findChildViewById(rootView, id);
         if (monidicator != null) {
             id = R.id.normal;
-            ImageView normal = (ImageView) j_2.b(id, rootView);
+            ImageView normal = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (normal != null) {
                 id = R.id.wave1;
-                ImageView wave1 = (ImageView) j_2.b(id, rootView);
+                ImageView wave1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (wave1 != null) {
                     id = R.id.wave2;
-                    ImageView wave2 = (ImageView) j_2.b(id, rootView);
+                    ImageView wave2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (wave2 != null) {
                         id = R.id.wave3;
-                        ImageView wave3 = (ImageView) j_2.b(id, rootView);
+                        ImageView wave3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (wave3 != null) {
                             // Reached only when all five lookups are non-null; rootView itself
                             // must be a LinearLayout for this cast.

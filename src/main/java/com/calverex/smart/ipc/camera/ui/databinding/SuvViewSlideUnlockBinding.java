@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class SuvViewSlideUnlockBinding implements ViewBinding {
@@ -64,19 +64,19 @@ public final class SuvViewSlideUnlockBinding implements ViewBinding {
      */
     public static SuvViewSlideUnlockBinding bind(View rootView) {
         int id = R.id.cl_thumb;
-        ConstraintLayout clThumb = (ConstraintLayout) j_2.b(id, rootView);
+        ConstraintLayout clThumb = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (clThumb != null) {
             id = R.id.iv_shadow;
-            ImageView ivShadow = (ImageView) j_2.b(id, rootView);
+            ImageView ivShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivShadow != null) {
                 id = R.id.iv_thumb;
-                ImageView ivThumb = (ImageView) j_2.b(id, rootView);
+                ImageView ivThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivThumb != null) {
                     id = R.id.iv_thumb_bg;
-                    ImageView ivThumbBg = (ImageView) j_2.b(id, rootView);
+                    ImageView ivThumbBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivThumbBg != null) {
                         id = R.id.tv_tip;
-                        TextView tvTip = (TextView) j_2.b(id, rootView);
+                        TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvTip != null) {
                             return new SuvViewSlideUnlockBinding((ConstraintLayout) rootView, clThumb, ivShadow, ivThumb, ivThumbBg, tvTip);
                         }

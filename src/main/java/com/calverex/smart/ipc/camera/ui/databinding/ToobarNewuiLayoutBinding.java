@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class ToobarNewuiLayoutBinding implements ViewBinding {
@@ -71,22 +71,22 @@ public final class ToobarNewuiLayoutBinding implements ViewBinding {
      */
     public static ToobarNewuiLayoutBinding bind(View rootView) {
         int id = R.id.camera_full_channel;
-        TextView cameraFullChannel = (TextView) j_2.b(id, rootView);
+        TextView cameraFullChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (cameraFullChannel != null) {
             id = R.id.camera_full_clarity;
-            ImageView cameraFullClarity = (ImageView) j_2.b(id, rootView);
+            ImageView cameraFullClarity = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cameraFullClarity != null) {
                 id = R.id.camera_full_mute;
-                ImageView cameraFullMute = (ImageView) j_2.b(id, rootView);
+                ImageView cameraFullMute = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (cameraFullMute != null) {
                     id = R.id.camera_full_mute_rl;
-                    RelativeLayout cameraFullMuteRl = (RelativeLayout) j_2.b(id, rootView);
+                    RelativeLayout cameraFullMuteRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (cameraFullMuteRl != null) {
                         id = R.id.camera_toolbar_back;
-                        ImageView cameraToolbarBack = (ImageView) j_2.b(id, rootView);
+                        ImageView cameraToolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (cameraToolbarBack != null) {
                             id = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) j_2.b(id, rootView);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                             if (progressBar != null) {
                                 // Reached only after all six children resolved.
                                 return new ToobarNewuiLayoutBinding((RelativeLayout) rootView, cameraFullChannel, cameraFullClarity, cameraFullMute, cameraFullMuteRl, cameraToolbarBack, progressBar);

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class TopBarLayoutBinding implements ViewBinding {
@@ -85,7 +85,7 @@ public final class TopBarLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_cloud_entrance;
-      ImageView cameraCloudEntrance = (ImageView) j_2.b(id, rootView);
+      ImageView cameraCloudEntrance = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudEntrance == null) {
         break missingId;
       }
@@ -95,19 +95,19 @@ public final class TopBarLayoutBinding implements ViewBinding {
       FrameLayout mainContent = (FrameLayout) rootView;
 
       id = R.id.recycler_state;
-      ImageView recyclerState = (ImageView) j_2.b(id, rootView);
+      ImageView recyclerState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerState == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = (TextView) j_2.b(id, rootView);
+      TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+      Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

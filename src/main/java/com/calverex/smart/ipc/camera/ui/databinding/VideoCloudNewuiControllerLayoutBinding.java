@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class VideoCloudNewuiControllerLayoutBinding implements ViewBinding {
@@ -88,31 +88,31 @@ public final class VideoCloudNewuiControllerLayoutBinding implements ViewBinding
       // run in field order: if both iv_cloud_delete and iv_cloud_snapshot are absent, the message
       // names iv_cloud_delete.
       id = R.id.iv_cloud_delete;
-      ImageView ivCloudDelete = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_download;
-      ImageView ivCloudDownload = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_play;
-      ImageView ivCloudPlay = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_record;
-      ImageView ivCloudRecord = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudRecord == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_snapshot;
-      ImageView ivCloudSnapshot = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudSnapshot == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class VideoCloudNewuiOperaLayoutBinding implements ViewBinding {
@@ -80,25 +80,25 @@ public final class VideoCloudNewuiOperaLayoutBinding implements ViewBinding {
       // id is assigned before each lookup so the break reports the right view. For example, if
       // only ll_cloud_delete_today is absent, the first two checks pass and the message names it.
       id = R.id.ll_cloud_delete;
-      LinearLayout llCloudDelete = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llCloudDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloudDelete == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_delete_select;
-      LinearLayout llCloudDeleteSelect = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llCloudDeleteSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloudDeleteSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_delete_today;
-      LinearLayout llCloudDeleteToday = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llCloudDeleteToday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloudDeleteToday == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_download;
-      LinearLayout llCloudDownload = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llCloudDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloudDownload == null) {
         break missingId;
       }

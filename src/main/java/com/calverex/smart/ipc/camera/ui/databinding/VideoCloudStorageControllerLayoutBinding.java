@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class VideoCloudStorageControllerLayoutBinding implements ViewBinding {
@@ -91,37 +91,37 @@ public final class VideoCloudStorageControllerLayoutBinding implements ViewBindi
       // iv_cloud_bird_identity present and iv_cloud_delete missing, the second check breaks with
       // id equal to R.id.iv_cloud_delete. The views after it are never looked up.
       id = R.id.iv_cloud_bird_identity;
-      ImageView ivCloudBirdIdentity = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudBirdIdentity = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudBirdIdentity == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_delete;
-      ImageView ivCloudDelete = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_download;
-      ImageView ivCloudDownload = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_full_screen;
-      ImageView ivCloudFullScreen = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_record;
-      ImageView ivCloudRecord = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudRecord == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_snapshot;
-      ImageView ivCloudSnapshot = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudSnapshot == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class VideoPlaybackControllerLayoutBinding implements ViewBinding {
@@ -91,37 +91,37 @@ public final class VideoPlaybackControllerLayoutBinding implements ViewBinding {
       // example, if only iv_vertical_full_screen is absent, five checks pass and the sixth breaks
       // with id equal to R.id.iv_vertical_full_screen.
       id = R.id.iv_cloud_delete;
-      ImageView ivCloudDelete = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_download;
-      ImageView ivCloudDownload = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_record;
-      ImageView ivCloudRecord = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudRecord == null) {
         break missingId;
       }
 
       id = R.id.iv_cloud_snapshot;
-      ImageView ivCloudSnapshot = (ImageView) j_2.b(id, rootView);
+      ImageView ivCloudSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloudSnapshot == null) {
         break missingId;
       }
 
       id = R.id.iv_full_screen;
-      ImageView ivFullScreen = (ImageView) j_2.b(id, rootView);
+      ImageView ivFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFullScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_vertical_full_screen;
-      ImageView ivVerticalFullScreen = (ImageView) j_2.b(id, rootView);
+      ImageView ivVerticalFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVerticalFullScreen == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.timerrulerview.TimebarView;
 import com.calverex.smart.ipc.camera.ui.R;
 
@@ -64,7 +64,7 @@ public final class VideoPlaybackNewuiControllerLayoutBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.camera_time_bar;
-      TimebarView cameraTimeBar = (TimebarView) j_2.b(id, rootView);
+      TimebarView cameraTimeBar = (TimebarView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTimeBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class ViewCameraDoorbellCallNotification1Binding {
@@ -56,22 +56,22 @@ public final class ViewCameraDoorbellCallNotification1Binding {
      */
     public static ViewCameraDoorbellCallNotification1Binding bind(View rootView) {
         int id = R.id.btn_notification_accept;
-        LinearLayout btnNotificationAccept = (LinearLayout) j_2.b(id, rootView);
+        LinearLayout btnNotificationAccept = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (btnNotificationAccept != null) {
             id = R.id.btn_notification_reject;
-            LinearLayout btnNotificationReject = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout btnNotificationReject = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnNotificationReject != null) {
                 id = R.id.iv_notification_pic;
-                ImageView ivNotificationPic = (ImageView) j_2.b(id, rootView);
+                ImageView ivNotificationPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivNotificationPic != null) {
                     id = R.id.tv_notification_content;
-                    TextView tvNotificationContent = (TextView) j_2.b(id, rootView);
+                    TextView tvNotificationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvNotificationContent != null) {
                         id = R.id.tv_notification_status;
-                        TextView tvNotificationStatus = (TextView) j_2.b(id, rootView);
+                        TextView tvNotificationStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvNotificationStatus != null) {
                             id = R.id.tv_notification_title;
-                            TextView tvNotificationTitle = (TextView) j_2.b(id, rootView);
+                            TextView tvNotificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvNotificationTitle != null) {
                                 LinearLayout viewNotificationRoot = (LinearLayout) rootView;
                                 return new ViewCameraDoorbellCallNotification1Binding((LinearLayout) rootView, btnNotificationAccept, btnNotificationReject, ivNotificationPic, tvNotificationContent, tvNotificationStatus, tvNotificationTitle, viewNotificationRoot);

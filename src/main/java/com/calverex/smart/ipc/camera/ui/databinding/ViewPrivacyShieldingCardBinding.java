@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.widget.ThingImageView;
 
@@ -56,20 +56,20 @@ public final class ViewPrivacyShieldingCardBinding {
      */
     public static ViewPrivacyShieldingCardBinding bind(View rootView) {
         int id = R.id.icon;
-        ThingImageView icon = (ThingImageView) j_2.b(id, rootView);
+        ThingImageView icon = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             ConstraintLayout privacyShieldContainer = (ConstraintLayout) rootView;
             id = R.id.privacy_shield_left;
-            LinearLayout privacyShieldLeft = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout privacyShieldLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (privacyShieldLeft != null) {
                 id = R.id.privacy_shield_left_txt;
-                TextView privacyShieldLeftTxt = (TextView) j_2.b(id, rootView);
+                TextView privacyShieldLeftTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (privacyShieldLeftTxt != null) {
                     id = R.id.privacy_shield_right;
-                    LinearLayout privacyShieldRight = (LinearLayout) j_2.b(id, rootView);
+                    LinearLayout privacyShieldRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (privacyShieldRight != null) {
                         id = R.id.privacy_shield_title;
-                        TextView privacyShieldTitle = (TextView) j_2.b(id, rootView);
+                        TextView privacyShieldTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (privacyShieldTitle != null) {
                             return new ViewPrivacyShieldingCardBinding((ConstraintLayout) rootView, icon, privacyShieldContainer, privacyShieldLeft, privacyShieldLeftTxt, privacyShieldRight, privacyShieldTitle);
                         }

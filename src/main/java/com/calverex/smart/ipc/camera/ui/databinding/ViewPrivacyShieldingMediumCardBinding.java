@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.widget.ThingImageView;
 
@@ -52,17 +52,17 @@ public final class ViewPrivacyShieldingMediumCardBinding {
      */
     public static ViewPrivacyShieldingMediumCardBinding bind(View rootView) {
         int id = R.id.icon;
-        ThingImageView icon = (ThingImageView) j_2.b(id, rootView);
+        ThingImageView icon = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             ConstraintLayout privacyShieldContainer = (ConstraintLayout) rootView;
             id = R.id.privacy_shield_left;
-            LinearLayout privacyShieldLeft = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout privacyShieldLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (privacyShieldLeft != null) {
                 id = R.id.privacy_shield_left_txt;
-                TextView privacyShieldLeftTxt = (TextView) j_2.b(id, rootView);
+                TextView privacyShieldLeftTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (privacyShieldLeftTxt != null) {
                     id = R.id.privacy_shield_right;
-                    LinearLayout privacyShieldRight = (LinearLayout) j_2.b(id, rootView);
+                    LinearLayout privacyShieldRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (privacyShieldRight != null) {
                         return new ViewPrivacyShieldingMediumCardBinding((ConstraintLayout) rootView, icon, privacyShieldContainer, privacyShieldLeft, privacyShieldLeftTxt, privacyShieldRight);
                     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 public final class ViewVideoTrialBannerBinding {
@@ -49,22 +49,22 @@ public final class ViewVideoTrialBannerBinding {
      */
     public static ViewVideoTrialBannerBinding bind(View rootView) {
         int id = R.id.btn_video_trial_activate;
-        TextView btnVideoTrialActivate = (TextView) j_2.b(id, rootView);
+        TextView btnVideoTrialActivate = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (btnVideoTrialActivate != null) {
             id = R.id.ll_video_trial_banner_content;
-            LinearLayout llVideoTrialBannerContent = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llVideoTrialBannerContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llVideoTrialBannerContent != null) {
                 id = R.id.ll_video_trial_status;
-                LinearLayout llVideoTrialStatus = (LinearLayout) j_2.b(id, rootView);
+                LinearLayout llVideoTrialStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (llVideoTrialStatus != null) {
                     id = R.id.tv_video_trial_minutes;
-                    TextView tvVideoTrialMinutes = (TextView) j_2.b(id, rootView);
+                    TextView tvVideoTrialMinutes = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvVideoTrialMinutes != null) {
                         id = R.id.tv_video_trial_status_prefix;
-                        TextView tvVideoTrialStatusPrefix = (TextView) j_2.b(id, rootView);
+                        TextView tvVideoTrialStatusPrefix = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvVideoTrialStatusPrefix != null) {
                             id = R.id.tv_video_trial_suffix;
-                            TextView tvVideoTrialSuffix = (TextView) j_2.b(id, rootView);
+                            TextView tvVideoTrialSuffix = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvVideoTrialSuffix != null) {
                                 return new ViewVideoTrialBannerBinding(rootView, btnVideoTrialActivate, llVideoTrialBannerContent, llVideoTrialStatus, tvVideoTrialMinutes, tvVideoTrialStatusPrefix, tvVideoTrialSuffix);
                             }

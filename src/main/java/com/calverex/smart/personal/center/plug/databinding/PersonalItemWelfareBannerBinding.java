@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.personal.center.plug.R;
 
 public final class PersonalItemWelfareBannerBinding {
@@ -71,19 +71,19 @@ public final class PersonalItemWelfareBannerBinding {
     // absent, id equals R.id.tv_welfare_subtitle at the break and the title is never looked up.
     missingId: {
       id = R.id.iv_welfare_bg;
-      ImageView ivWelfareBg = (ImageView) j_2.b(id, rootView);
+      ImageView ivWelfareBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWelfareBg == null) {
         break missingId;
       }
 
       id = R.id.tv_welfare_subtitle;
-      TextView tvWelfareSubtitle = (TextView) j_2.b(id, rootView);
+      TextView tvWelfareSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelfareSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_welfare_title;
-      TextView tvWelfareTitle = (TextView) j_2.b(id, rootView);
+      TextView tvWelfareTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelfareTitle == null) {
         break missingId;
       }

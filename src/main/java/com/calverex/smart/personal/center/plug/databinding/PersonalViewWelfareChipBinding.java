@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.personal.center.plug.R;
 
 public final class PersonalViewWelfareChipBinding {
@@ -66,13 +66,13 @@ public final class PersonalViewWelfareChipBinding {
     // on failure.
     missingId: {
       id = R.id.iv_welfare_chip_icon;
-      ImageView ivWelfareChipIcon = (ImageView) j_2.b(id, rootView);
+      ImageView ivWelfareChipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWelfareChipIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_welfare_chip_title;
-      TextView tvWelfareChipTitle = (TextView) j_2.b(id, rootView);
+      TextView tvWelfareChipTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWelfareChipTitle == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class ActivityCameraStoragePanelLayoutBinding {
@@ -118,7 +118,7 @@ public final class ActivityCameraStoragePanelLayoutBinding {
     // message ends with id/tv_cancel.
     missingId: {
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = j_2.b(id, rootView);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -128,49 +128,49 @@ public final class ActivityCameraStoragePanelLayoutBinding {
       RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
 
       id = R.id.storage_toolbar_iv_right_action;
-      ImageView storageToolbarIvRightAction = j_2.b(id, rootView);
+      ImageView storageToolbarIvRightAction = ViewBindings.findChildViewById(rootView, id);
       if (storageToolbarIvRightAction == null) {
         break missingId;
       }
 
       id = R.id.storage_toolbar_radio_group;
-      RadioGroup storageToolbarRadioGroup = j_2.b(id, rootView);
+      RadioGroup storageToolbarRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (storageToolbarRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.storage_toolbar_rb_cloud_storage;
-      RadioButton storageToolbarRbCloudStorage = j_2.b(id, rootView);
+      RadioButton storageToolbarRbCloudStorage = ViewBindings.findChildViewById(rootView, id);
       if (storageToolbarRbCloudStorage == null) {
         break missingId;
       }
 
       id = R.id.storage_toolbar_rb_playback;
-      RadioButton storageToolbarRbPlayback = j_2.b(id, rootView);
+      RadioButton storageToolbarRbPlayback = ViewBindings.findChildViewById(rootView, id);
       if (storageToolbarRbPlayback == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = j_2.b(id, rootView);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = j_2.b(id, rootView);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = j_2.b(id, rootView);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.v_status_bar;
-      View vStatusBar = j_2.b(id, rootView);
+      View vStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (vStatusBar == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class ActivityOtherPermissionGuideBinding {
@@ -139,91 +139,91 @@ public final class ActivityOtherPermissionGuideBinding {
     // runs, and the exception names iv_icon3. Views after it are never checked.
     missingId: {
       id = R.id.btn_go_test;
-      TextView btnGoTest = j_2.b(id, rootView);
+      TextView btnGoTest = ViewBindings.findChildViewById(rootView, id);
       if (btnGoTest == null) {
         break missingId;
       }
 
       id = R.id.fl_title;
-      FrameLayout flTitle = j_2.b(id, rootView);
+      FrameLayout flTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_huawei;
-      ImageView ivArrowHuawei = j_2.b(id, rootView);
+      ImageView ivArrowHuawei = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowHuawei == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_oppo;
-      ImageView ivArrowOppo = j_2.b(id, rootView);
+      ImageView ivArrowOppo = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowOppo == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_vivo;
-      ImageView ivArrowVivo = j_2.b(id, rootView);
+      ImageView ivArrowVivo = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowVivo == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_xiaomi;
-      ImageView ivArrowXiaomi = j_2.b(id, rootView);
+      ImageView ivArrowXiaomi = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowXiaomi == null) {
         break missingId;
       }
 
       id = R.id.iv_icon1;
-      ImageView ivIcon1 = j_2.b(id, rootView);
+      ImageView ivIcon1 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon1 == null) {
         break missingId;
       }
 
       id = R.id.iv_icon2;
-      ImageView ivIcon2 = j_2.b(id, rootView);
+      ImageView ivIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon2 == null) {
         break missingId;
       }
 
       id = R.id.iv_icon3;
-      ImageView ivIcon3 = j_2.b(id, rootView);
+      ImageView ivIcon3 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon3 == null) {
         break missingId;
       }
 
       id = R.id.iv_icon4;
-      ImageView ivIcon4 = j_2.b(id, rootView);
+      ImageView ivIcon4 = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon4 == null) {
         break missingId;
       }
 
       id = R.id.iv_illustration;
-      ImageView ivIllustration = j_2.b(id, rootView);
+      ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
       id = R.id.ll_huawei;
-      LinearLayout llHuawei = j_2.b(id, rootView);
+      LinearLayout llHuawei = ViewBindings.findChildViewById(rootView, id);
       if (llHuawei == null) {
         break missingId;
       }
 
       id = R.id.ll_oppo;
-      LinearLayout llOppo = j_2.b(id, rootView);
+      LinearLayout llOppo = ViewBindings.findChildViewById(rootView, id);
       if (llOppo == null) {
         break missingId;
       }
 
       id = R.id.ll_vivo;
-      LinearLayout llVivo = j_2.b(id, rootView);
+      LinearLayout llVivo = ViewBindings.findChildViewById(rootView, id);
       if (llVivo == null) {
         break missingId;
       }
 
       id = R.id.ll_xiaomi;
-      LinearLayout llXiaomi = j_2.b(id, rootView);
+      LinearLayout llXiaomi = ViewBindings.findChildViewById(rootView, id);
       if (llXiaomi == null) {
         break missingId;
       }
@@ -231,7 +231,7 @@ public final class ActivityOtherPermissionGuideBinding {
       // This is the last of the sixteen checks. If only this id is missing, the views already
       // resolved are dropped and the exception is thrown anyway.
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = j_2.b(id, rootView);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }

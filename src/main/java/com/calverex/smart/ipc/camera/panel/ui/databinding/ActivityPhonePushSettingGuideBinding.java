@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class ActivityPhonePushSettingGuideBinding {
@@ -105,55 +105,55 @@ public final class ActivityPhonePushSettingGuideBinding {
     // breaks out first.
     missingId: {
       id = R.id.btn_finish;
-      TextView btnFinish = j_2.b(id, rootView);
+      TextView btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
       id = R.id.btn_last_step;
-      TextView btnLastStep = j_2.b(id, rootView);
+      TextView btnLastStep = ViewBindings.findChildViewById(rootView, id);
       if (btnLastStep == null) {
         break missingId;
       }
 
       id = R.id.iv_collection_edit;
-      ImageView ivCollectionEdit = j_2.b(id, rootView);
+      ImageView ivCollectionEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivCollectionEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_phone_image1;
-      ImageView ivPhoneImage1 = j_2.b(id, rootView);
+      ImageView ivPhoneImage1 = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoneImage1 == null) {
         break missingId;
       }
 
       id = R.id.iv_phone_image2;
-      ImageView ivPhoneImage2 = j_2.b(id, rootView);
+      ImageView ivPhoneImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoneImage2 == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = j_2.b(id, rootView);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.title_fl;
-      FrameLayout titleFl = j_2.b(id, rootView);
+      FrameLayout titleFl = ViewBindings.findChildViewById(rootView, id);
       if (titleFl == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = j_2.b(id, rootView);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_title_cancel;
-      TextView tvTitleCancel = j_2.b(id, rootView);
+      TextView tvTitleCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCancel == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -128,43 +128,43 @@ public final class ActivityPushPermissionGuideBinding {
     // throw below.
     missingId: {
       id = R.id.btn_next;
-      TextView btnNext = j_2.b(id, rootView);
+      TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_no_more;
-      TextView btnNoMore = j_2.b(id, rootView);
+      TextView btnNoMore = ViewBindings.findChildViewById(rootView, id);
       if (btnNoMore == null) {
         break missingId;
       }
 
       id = R.id.fl_title;
-      FrameLayout flTitle = j_2.b(id, rootView);
+      FrameLayout flTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_repeat;
-      ImageView ivArrowRepeat = j_2.b(id, rootView);
+      ImageView ivArrowRepeat = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowRepeat == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow_setting;
-      ImageView ivArrowSetting = j_2.b(id, rootView);
+      ImageView ivArrowSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowSetting == null) {
         break missingId;
       }
 
       id = R.id.iv_illustration;
-      ImageView ivIllustration = j_2.b(id, rootView);
+      ImageView ivIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivIllustration == null) {
         break missingId;
       }
 
       id = R.id.ll_notification;
-      LinearLayout llNotification = j_2.b(id, rootView);
+      LinearLayout llNotification = ViewBindings.findChildViewById(rootView, id);
       if (llNotification == null) {
         break missingId;
       }
@@ -172,37 +172,37 @@ public final class ActivityPushPermissionGuideBinding {
       // Ids are checked in field order, not in layout order, so a missing rl_no_repeat is reported
       // before any problem with sw_notification or the views after it.
       id = R.id.rl_no_repeat;
-      RelativeLayout rlNoRepeat = j_2.b(id, rootView);
+      RelativeLayout rlNoRepeat = ViewBindings.findChildViewById(rootView, id);
       if (rlNoRepeat == null) {
         break missingId;
       }
 
       id = R.id.sw_notification;
-      SwitchButton swNotification = j_2.b(id, rootView);
+      SwitchButton swNotification = ViewBindings.findChildViewById(rootView, id);
       if (swNotification == null) {
         break missingId;
       }
 
       id = R.id.tb_title_view;
-      TextView tbTitleView = j_2.b(id, rootView);
+      TextView tbTitleView = ViewBindings.findChildViewById(rootView, id);
       if (tbTitleView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_top_view;
-      Toolbar toolbarTopView = j_2.b(id, rootView);
+      Toolbar toolbarTopView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTopView == null) {
         break missingId;
       }
 
       id = R.id.tv_no_repeat_label;
-      TextView tvNoRepeatLabel = j_2.b(id, rootView);
+      TextView tvNoRepeatLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvNoRepeatLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_no_repeat_minute;
-      TextView tvNoRepeatMinute = j_2.b(id, rootView);
+      TextView tvNoRepeatMinute = ViewBindings.findChildViewById(rootView, id);
       if (tvNoRepeatMinute == null) {
         break missingId;
       }

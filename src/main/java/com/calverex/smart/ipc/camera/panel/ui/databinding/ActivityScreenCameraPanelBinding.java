@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
@@ -187,10 +187,10 @@ public final class ActivityScreenCameraPanelBinding {
 
     /**
      * bind works on any already inflated copy of this layout, not only one made by inflate. id is
-     * set before each j_2.b call, so a break leaves the labeled block with id still naming the
+     * set before each ViewBindings.findChildViewById call, so a break leaves the labeled block with id still naming the
      * failing child. For example, if camera_loading_img gives null, camera_full_ptz has already
      * passed, id holds camera_loading_img, and the exception text ends with that resource's name.
-     * j_2.b is not called for any id after the failing one.
+     * ViewBindings.findChildViewById is not called for any id after the failing one.
      */
     @NonNull
     public static ActivityScreenCameraPanelBinding bind(@NonNull View rootView) {
@@ -200,55 +200,55 @@ public final class ActivityScreenCameraPanelBinding {
         // only a break reaches the code after it.
         missingId: {
             id = R.id.camera_full_ptz;
-            NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) j_2.b(id, rootView);
+            NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) ViewBindings.findChildViewById(rootView, id);
             if (cameraFullPtz == null) {
                 break missingId;
             }
 
             id = R.id.camera_loading_img;
-            LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+            LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
             if (cameraLoadingImg == null) {
                 break missingId;
             }
 
             id = R.id.camera_video_close;
-            ImageView cameraVideoClose = (ImageView) j_2.b(id, rootView);
+            ImageView cameraVideoClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cameraVideoClose == null) {
                 break missingId;
             }
 
             id = R.id.camera_video_view;
-            ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, rootView);
+            ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
             if (cameraVideoView == null) {
                 break missingId;
             }
 
             id = R.id.ll_screen_cam_control;
-            LinearLayout llScreenCamControl = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llScreenCamControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llScreenCamControl == null) {
                 break missingId;
             }
 
             id = R.id.rl_camera_view;
-            RelativeLayout rlCameraView = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout rlCameraView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlCameraView == null) {
                 break missingId;
             }
 
             id = R.id.rl_screen_cam_control;
-            RelativeLayout rlScreenCamControl = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout rlScreenCamControl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlScreenCamControl == null) {
                 break missingId;
             }
 
             id = R.id.rl_screen_cam_ptz_control;
-            RelativeLayout rlScreenCamPtzControl = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout rlScreenCamPtzControl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlScreenCamPtzControl == null) {
                 break missingId;
             }
 
             id = R.id.screen_ipc_call_tip;
-            TextView screenIpcCallTip = (TextView) j_2.b(id, rootView);
+            TextView screenIpcCallTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (screenIpcCallTip == null) {
                 break missingId;
             }
@@ -256,7 +256,7 @@ public final class ActivityScreenCameraPanelBinding {
             id = R.id.screen_ipc_mobile_window;
             // This child stays a plain View because it is handed to the nested binding's bind
             // rather than stored. The null check must come first so that call never receives null.
-            View screenIpcMobileWindow = j_2.b(id, rootView);
+            View screenIpcMobileWindow = ViewBindings.findChildViewById(rootView, id);
             if (screenIpcMobileWindow == null) {
                 break missingId;
             }
@@ -265,7 +265,7 @@ public final class ActivityScreenCameraPanelBinding {
             ScreenCameraMobileWindowBinding binding_screenIpcMobileWindow = ScreenCameraMobileWindowBinding.bind(screenIpcMobileWindow);
 
             id = R.id.screen_ipc_opera;
-            View screenIpcOpera = j_2.b(id, rootView);
+            View screenIpcOpera = ViewBindings.findChildViewById(rootView, id);
             if (screenIpcOpera == null) {
                 break missingId;
             }
@@ -274,61 +274,61 @@ public final class ActivityScreenCameraPanelBinding {
             ScreenCameraOperaLayoutBinding binding_screenIpcOpera = ScreenCameraOperaLayoutBinding.bind(screenIpcOpera);
 
             id = R.id.screen_ipc_ptz;
-            ImageView screenIpcPtz = (ImageView) j_2.b(id, rootView);
+            ImageView screenIpcPtz = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (screenIpcPtz == null) {
                 break missingId;
             }
 
             id = R.id.screen_ipc_ptz_close;
-            ImageView screenIpcPtzClose = (ImageView) j_2.b(id, rootView);
+            ImageView screenIpcPtzClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (screenIpcPtzClose == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) j_2.b(id, rootView);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_camera;
-            TextView tvScreenCamCamera = (TextView) j_2.b(id, rootView);
+            TextView tvScreenCamCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamCamera == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_close;
-            TextView tvScreenCamClose = (TextView) j_2.b(id, rootView);
+            TextView tvScreenCamClose = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamClose == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_mic;
-            TextView tvScreenCamMic = (TextView) j_2.b(id, rootView);
+            TextView tvScreenCamMic = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamMic == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_speaker;
-            TextView tvScreenCamSpeaker = (TextView) j_2.b(id, rootView);
+            TextView tvScreenCamSpeaker = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamSpeaker == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_video_answer;
-            TextView tvScreenCamVideoAnswer = (TextView) j_2.b(id, rootView);
+            TextView tvScreenCamVideoAnswer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamVideoAnswer == null) {
                 break missingId;
             }
 
             id = R.id.tv_screen_cam_voice_answer;
-            TextView tvScreenCamVoiceAnswer = (TextView) j_2.b(id, rootView);
+            TextView tvScreenCamVoiceAnswer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScreenCamVoiceAnswer == null) {
                 break missingId;
             }

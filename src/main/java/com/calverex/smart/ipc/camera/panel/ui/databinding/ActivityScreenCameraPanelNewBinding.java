@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.view.NewUIPTZControlView;
 import com.calverex.smart.ipc.camera.doorbellpanel.widget.MenuItem;
@@ -629,148 +629,148 @@ public final class ActivityScreenCameraPanelNewBinding {
         int id = R.id.camera_full_ptz;
         // The cast happens before the null check. A view of the wrong class at this id throws
         // ClassCastException here instead of the NullPointerException used for missing ids.
-        NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) j_2.b(id, view);
+        NewUIPTZControlView cameraFullPtz = (NewUIPTZControlView) ViewBindings.findChildViewById(view, id);
         // Every check below follows this pattern. Only a non-null result lets control continue to
         // the next id, and a null one drops straight to the error path.
         if (cameraFullPtz != null) {
             id = R.id.camera_video_view;
             // ThingCameraView is a project type, so this cast needs the exact class or a subclass
             // in the layout at camera_video_view.
-            ThingCameraView cameraVideoView = (ThingCameraView) j_2.b(id, view);
+            ThingCameraView cameraVideoView = (ThingCameraView) ViewBindings.findChildViewById(view, id);
             if (cameraVideoView != null) {
                 id = R.id.fl_camera;
-                FrameLayout flCamera = (FrameLayout) j_2.b(id, view);
+                FrameLayout flCamera = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (flCamera != null) {
                     id = R.id.fl_ctrl_slot_left;
                     // The three slot lookups run left, mid, right. If only the right slot is
                     // missing, left and mid are still found first, and the error names
                     // fl_ctrl_slot_right.
-                    FrameLayout flCtrlSlotLeft = (FrameLayout) j_2.b(id, view);
+                    FrameLayout flCtrlSlotLeft = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (flCtrlSlotLeft != null) {
                         id = R.id.fl_ctrl_slot_mid;
-                        FrameLayout flCtrlSlotMid = (FrameLayout) j_2.b(id, view);
+                        FrameLayout flCtrlSlotMid = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (flCtrlSlotMid != null) {
                             id = R.id.fl_ctrl_slot_right;
-                            FrameLayout flCtrlSlotRight = (FrameLayout) j_2.b(id, view);
+                            FrameLayout flCtrlSlotRight = (FrameLayout) ViewBindings.findChildViewById(view, id);
                             if (flCtrlSlotRight != null) {
                                 id = R.id.fl_mic;
-                                FrameLayout flMic = (FrameLayout) j_2.b(id, view);
+                                FrameLayout flMic = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (flMic != null) {
                                     id = R.id.fl_reverse_camera;
-                                    FrameLayout flReverseCamera = (FrameLayout) j_2.b(id, view);
+                                    FrameLayout flReverseCamera = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (flReverseCamera != null) {
                                         id = R.id.fl_speaker;
-                                        FrameLayout flSpeaker = (FrameLayout) j_2.b(id, view);
+                                        FrameLayout flSpeaker = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (flSpeaker != null) {
                                             id = R.id.ipc_new_call_blur;
-                                            LinearLayout ipcNewCallBlur = (LinearLayout) j_2.b(id, view);
+                                            LinearLayout ipcNewCallBlur = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (ipcNewCallBlur != null) {
                                                 id = R.id.iv_audio_device_voice;
                                                 // ShadowImageView casts appear for several ids. Each
                                                 // one requires that class at its id, independently
                                                 // of the others.
-                                                ShadowImageView ivAudioDeviceVoice = (ShadowImageView) j_2.b(id, view);
+                                                ShadowImageView ivAudioDeviceVoice = (ShadowImageView) ViewBindings.findChildViewById(view, id);
                                                 if (ivAudioDeviceVoice != null) {
                                                     id = R.id.iv_device_icon;
-                                                    AppCompatImageView ivDeviceIcon = (AppCompatImageView) j_2.b(id, view);
+                                                    AppCompatImageView ivDeviceIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                     if (ivDeviceIcon != null) {
                                                         id = R.id.iv_device_icon_large;
-                                                        AppCompatImageView ivDeviceIconLarge = (AppCompatImageView) j_2.b(id, view);
+                                                        AppCompatImageView ivDeviceIconLarge = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                         if (ivDeviceIconLarge != null) {
                                                             id = R.id.iv_gesture_effect;
-                                                            ImageView ivGestureEffect = (ImageView) j_2.b(id, view);
+                                                            ImageView ivGestureEffect = (ImageView) ViewBindings.findChildViewById(view, id);
                                                             if (ivGestureEffect != null) {
                                                                 id = R.id.iv_gesture_effect_remote;
-                                                                ImageView ivGestureEffectRemote = (ImageView) j_2.b(id, view);
+                                                                ImageView ivGestureEffectRemote = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (ivGestureEffectRemote != null) {
                                                                     id = R.id.iv_hangup_device_icon;
-                                                                    AppCompatImageView ivHangupDeviceIcon = (AppCompatImageView) j_2.b(id, view);
+                                                                    AppCompatImageView ivHangupDeviceIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (ivHangupDeviceIcon != null) {
                                                                         id = R.id.iv_new_call_blur;
-                                                                        ShadowImageView ivNewCallBlur = (ShadowImageView) j_2.b(id, view);
+                                                                        ShadowImageView ivNewCallBlur = (ShadowImageView) ViewBindings.findChildViewById(view, id);
                                                                         if (ivNewCallBlur != null) {
                                                                             id = R.id.iv_right_tools_toggle;
-                                                                            ShadowImageView ivRightToolsToggle = (ShadowImageView) j_2.b(id, view);
+                                                                            ShadowImageView ivRightToolsToggle = (ShadowImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (ivRightToolsToggle != null) {
                                                                                 id = R.id.iv_screen_cam_clarity_icon;
-                                                                                ShadowImageView ivScreenCamClarityIcon = (ShadowImageView) j_2.b(id, view);
+                                                                                ShadowImageView ivScreenCamClarityIcon = (ShadowImageView) ViewBindings.findChildViewById(view, id);
                                                                                 if (ivScreenCamClarityIcon != null) {
                                                                                     id = R.id.iv_screen_cam_main_avatar;
-                                                                                    AppCompatImageView ivScreenCamMainAvatar = (AppCompatImageView) j_2.b(id, view);
+                                                                                    AppCompatImageView ivScreenCamMainAvatar = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                                                     if (ivScreenCamMainAvatar != null) {
                                                                                         id = R.id.iv_screen_cam_main_window_default;
-                                                                                        ImageView ivScreenCamMainWindowDefault = (ImageView) j_2.b(id, view);
+                                                                                        ImageView ivScreenCamMainWindowDefault = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                         if (ivScreenCamMainWindowDefault != null) {
                                                                                             id = R.id.iv_screen_cam_mobile_change;
                                                                                             // Cast to TextView even though the id and name begin
                                                                                             // with iv. A layout that placed an ImageView here
                                                                                             // would fail this cast.
-                                                                                            TextView ivScreenCamMobileChange = (TextView) j_2.b(id, view);
+                                                                                            TextView ivScreenCamMobileChange = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (ivScreenCamMobileChange != null) {
                                                                                                 id = R.id.iv_screen_cam_track;
-                                                                                                ShadowImageView ivScreenCamTrack = (ShadowImageView) j_2.b(id, view);
+                                                                                                ShadowImageView ivScreenCamTrack = (ShadowImageView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (ivScreenCamTrack != null) {
                                                                                                     id = R.id.iv_screen_cam_voice_change;
-                                                                                                    ShadowImageView ivScreenCamVoiceChange = (ShadowImageView) j_2.b(id, view);
+                                                                                                    ShadowImageView ivScreenCamVoiceChange = (ShadowImageView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (ivScreenCamVoiceChange != null) {
                                                                                                         id = R.id.ll_audio_device;
-                                                                                                        LinearLayout llAudioDevice = (LinearLayout) j_2.b(id, view);
+                                                                                                        LinearLayout llAudioDevice = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (llAudioDevice != null) {
                                                                                                             id = R.id.ll_opera;
-                                                                                                            LinearLayout llOpera = (LinearLayout) j_2.b(id, view);
+                                                                                                            LinearLayout llOpera = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                             if (llOpera != null) {
                                                                                                                 id = R.id.ll_remote_unlock;
-                                                                                                                LinearLayout llRemoteUnlock = (LinearLayout) j_2.b(id, view);
+                                                                                                                LinearLayout llRemoteUnlock = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (llRemoteUnlock != null) {
                                                                                                                     id = R.id.ll_right_tools;
-                                                                                                                    LinearLayout llRightTools = (LinearLayout) j_2.b(id, view);
+                                                                                                                    LinearLayout llRightTools = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (llRightTools != null) {
                                                                                                                         id = R.id.ll_right_tools_toggle;
-                                                                                                                        LinearLayout llRightToolsToggle = (LinearLayout) j_2.b(id, view);
+                                                                                                                        LinearLayout llRightToolsToggle = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (llRightToolsToggle != null) {
                                                                                                                             id = R.id.ll_screen_cam_control;
-                                                                                                                            LinearLayout llScreenCamControl = (LinearLayout) j_2.b(id, view);
+                                                                                                                            LinearLayout llScreenCamControl = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (llScreenCamControl != null) {
                                                                                                                                 id = R.id.ll_stream_state;
-                                                                                                                                LinearLayout llStreamState = (LinearLayout) j_2.b(id, view);
+                                                                                                                                LinearLayout llStreamState = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (llStreamState != null) {
                                                                                                                                     id = R.id.pb_accept_loading;
-                                                                                                                                    ProgressBar pbAcceptLoading = (ProgressBar) j_2.b(id, view);
+                                                                                                                                    ProgressBar pbAcceptLoading = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (pbAcceptLoading != null) {
                                                                                                                                         id = R.id.pb_stream_state;
-                                                                                                                                        ProgressBar pbStreamState = (ProgressBar) j_2.b(id, view);
+                                                                                                                                        ProgressBar pbStreamState = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (pbStreamState != null) {
                                                                                                                                             id = R.id.rl_camera_view;
-                                                                                                                                            RelativeLayout rlCameraView = (RelativeLayout) j_2.b(id, view);
+                                                                                                                                            RelativeLayout rlCameraView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (rlCameraView != null) {
                                                                                                                                                 id = R.id.rl_device;
-                                                                                                                                                RelativeLayout rlDevice = (RelativeLayout) j_2.b(id, view);
+                                                                                                                                                RelativeLayout rlDevice = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (rlDevice != null) {
                                                                                                                                                     id = R.id.rl_device_large;
-                                                                                                                                                    RelativeLayout rlDeviceLarge = (RelativeLayout) j_2.b(id, view);
+                                                                                                                                                    RelativeLayout rlDeviceLarge = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (rlDeviceLarge != null) {
                                                                                                                                                         id = R.id.rl_hangup_device;
-                                                                                                                                                        RelativeLayout rlHangupDevice = (RelativeLayout) j_2.b(id, view);
+                                                                                                                                                        RelativeLayout rlHangupDevice = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (rlHangupDevice != null) {
                                                                                                                                                             id = R.id.rl_hangup_overlay;
-                                                                                                                                                            RelativeLayout rlHangupOverlay = (RelativeLayout) j_2.b(id, view);
+                                                                                                                                                            RelativeLayout rlHangupOverlay = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (rlHangupOverlay != null) {
                                                                                                                                                                 id = R.id.rl_screen_cam_control;
                                                                                                                                                                 // Cast to LinearLayout despite the rl prefix,
                                                                                                                                                                 // matching the field's declared type rather than its
                                                                                                                                                                 // name.
-                                                                                                                                                                LinearLayout rlScreenCamControl = (LinearLayout) j_2.b(id, view);
+                                                                                                                                                                LinearLayout rlScreenCamControl = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (rlScreenCamControl != null) {
                                                                                                                                                                     id = R.id.rl_screen_cam_ptz_control;
-                                                                                                                                                                    RelativeLayout rlScreenCamPtzControl = (RelativeLayout) j_2.b(id, view);
+                                                                                                                                                                    RelativeLayout rlScreenCamPtzControl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (rlScreenCamPtzControl != null) {
                                                                                                                                                                         id = R.id.screen_ipc_call_tip;
-                                                                                                                                                                        TextView screenIpcCallTip = (TextView) j_2.b(id, view);
+                                                                                                                                                                        TextView screenIpcCallTip = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if (screenIpcCallTip != null) {
                                                                                                                                                                             id = R.id.screen_ipc_mobile_window_new;
                                                                                                                                                                             // Kept as an untyped View because it is wrapped in a
                                                                                                                                                                             // nested binding below, not stored directly.
-                                                                                                                                                                            View screenIpcMobileWindowNew = j_2.b(id, view);
+                                                                                                                                                                            View screenIpcMobileWindowNew = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (screenIpcMobileWindowNew != null) {
                                                                                                                                                                                 // The nested bind runs as soon as the view is found
                                                                                                                                                                                 // and before screen_ipc_opera is looked up. Anything
@@ -780,123 +780,123 @@ public final class ActivityScreenCameraPanelNewBinding {
                                                                                                                                                                                 id = R.id.screen_ipc_opera;
                                                                                                                                                                                 // Looked up only after the mobile-window binding
                                                                                                                                                                                 // above has been created.
-                                                                                                                                                                                View screenIpcOpera = j_2.b(id, view);
+                                                                                                                                                                                View screenIpcOpera = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if (screenIpcOpera != null) {
                                                                                                                                                                                     // Wraps the opera view in its own binding. The field
                                                                                                                                                                                     // receives this binding object, so there is no
                                                                                                                                                                                     // direct field for the screen_ipc_opera view itself.
                                                                                                                                                                                     ScreenCameraOperaLayoutBinding bindScreenIpcOpera = ScreenCameraOperaLayoutBinding.bind(screenIpcOpera);
                                                                                                                                                                                     id = R.id.screen_ipc_ptz;
-                                                                                                                                                                                    LinearLayout screenIpcPtz = (LinearLayout) j_2.b(id, view);
+                                                                                                                                                                                    LinearLayout screenIpcPtz = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                     if (screenIpcPtz != null) {
                                                                                                                                                                                         id = R.id.screen_ipc_ptz_close;
-                                                                                                                                                                                        ShadowImageView screenIpcPtzClose = (ShadowImageView) j_2.b(id, view);
+                                                                                                                                                                                        ShadowImageView screenIpcPtzClose = (ShadowImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                         if (screenIpcPtzClose != null) {
                                                                                                                                                                                             id = R.id.siv_gesture_close;
-                                                                                                                                                                                            ShadowImageView sivGestureClose = (ShadowImageView) j_2.b(id, view);
+                                                                                                                                                                                            ShadowImageView sivGestureClose = (ShadowImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                             if (sivGestureClose != null) {
                                                                                                                                                                                                 id = R.id.space_opera_pre_call;
                                                                                                                                                                                                 // android.widget.Space is matched by class like any
                                                                                                                                                                                                 // other view. Replacing it in the layout with
                                                                                                                                                                                                 // another view type would break this cast.
-                                                                                                                                                                                                Space spaceOperaPreCall = (Space) j_2.b(id, view);
+                                                                                                                                                                                                Space spaceOperaPreCall = (Space) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                 if (spaceOperaPreCall != null) {
                                                                                                                                                                                                     id = R.id.speaker_accept;
                                                                                                                                                                                                     // This MenuItem is the imported doorbellpanel widget
                                                                                                                                                                                                     // class. A view of that class must sit at
                                                                                                                                                                                                     // speaker_accept.
-                                                                                                                                                                                                    MenuItem speakerAccept = (MenuItem) j_2.b(id, view);
+                                                                                                                                                                                                    MenuItem speakerAccept = (MenuItem) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                     if (speakerAccept != null) {
                                                                                                                                                                                                         id = R.id.sv_right_tools;
                                                                                                                                                                                                         // Cast to ScrollView. Any ScrollView subclass
                                                                                                                                                                                                         // satisfies it, but a NestedScrollView would not,
                                                                                                                                                                                                         // since that class does not extend ScrollView.
-                                                                                                                                                                                                        ScrollView svRightTools = (ScrollView) j_2.b(id, view);
+                                                                                                                                                                                                        ScrollView svRightTools = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                         if (svRightTools != null) {
                                                                                                                                                                                                             id = R.id.toolbar_title;
-                                                                                                                                                                                                            TextView toolbarTitle = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                             if (toolbarTitle != null) {
                                                                                                                                                                                                                 id = R.id.tv_call_timer;
-                                                                                                                                                                                                                TextView tvCallTimer = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                TextView tvCallTimer = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                 if (tvCallTimer != null) {
                                                                                                                                                                                                                     id = R.id.tv_hangup_close;
                                                                                                                                                                                                                     // Another cast to the doorbellpanel MenuItem widget,
                                                                                                                                                                                                                     // here for a tv-prefixed id.
-                                                                                                                                                                                                                    MenuItem tvHangupClose = (MenuItem) j_2.b(id, view);
+                                                                                                                                                                                                                    MenuItem tvHangupClose = (MenuItem) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                     if (tvHangupClose != null) {
                                                                                                                                                                                                                         id = R.id.tv_hangup_device_name;
-                                                                                                                                                                                                                        TextView tvHangupDeviceName = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                        TextView tvHangupDeviceName = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                         if (tvHangupDeviceName != null) {
                                                                                                                                                                                                                             id = R.id.tv_hangup_status;
-                                                                                                                                                                                                                            TextView tvHangupStatus = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                            TextView tvHangupStatus = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                             if (tvHangupStatus != null) {
                                                                                                                                                                                                                                 id = R.id.tv_local_screen_cam_camera;
-                                                                                                                                                                                                                                TextView tvLocalScreenCamCamera = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                TextView tvLocalScreenCamCamera = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                 if (tvLocalScreenCamCamera != null) {
                                                                                                                                                                                                                                     id = R.id.tv_local_screen_cam_mic;
-                                                                                                                                                                                                                                    TextView tvLocalScreenCamMic = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                    TextView tvLocalScreenCamMic = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                     if (tvLocalScreenCamMic != null) {
                                                                                                                                                                                                                                         id = R.id.tv_right_tools_toggle;
-                                                                                                                                                                                                                                        TextView tvRightToolsToggle = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                        TextView tvRightToolsToggle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                         if (tvRightToolsToggle != null) {
                                                                                                                                                                                                                                             id = R.id.tv_screen_cam_camera;
-                                                                                                                                                                                                                                            TextView tvScreenCamCamera = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                            TextView tvScreenCamCamera = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                             if (tvScreenCamCamera != null) {
                                                                                                                                                                                                                                                 id = R.id.tv_screen_cam_close;
                                                                                                                                                                                                                                                 // Same MenuItem widget cast as speaker_accept and
                                                                                                                                                                                                                                                 // tv_hangup_close. All three must be that class.
-                                                                                                                                                                                                                                                MenuItem tvScreenCamClose = (MenuItem) j_2.b(id, view);
+                                                                                                                                                                                                                                                MenuItem tvScreenCamClose = (MenuItem) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                 if (tvScreenCamClose != null) {
                                                                                                                                                                                                                                                     id = R.id.tv_screen_cam_gesture;
                                                                                                                                                                                                                                                     // Cast to LinearLayout although the id is
                                                                                                                                                                                                                                                     // tv-prefixed, so the element at
                                                                                                                                                                                                                                                     // tv_screen_cam_gesture must be a LinearLayout.
-                                                                                                                                                                                                                                                    LinearLayout tvScreenCamGesture = (LinearLayout) j_2.b(id, view);
+                                                                                                                                                                                                                                                    LinearLayout tvScreenCamGesture = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                     if (tvScreenCamGesture != null) {
                                                                                                                                                                                                                                                         id = R.id.tv_screen_cam_mic;
-                                                                                                                                                                                                                                                        TextView tvScreenCamMic = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                                        TextView tvScreenCamMic = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                         if (tvScreenCamMic != null) {
                                                                                                                                                                                                                                                             id = R.id.tv_screen_cam_opera_clarity;
                                                                                                                                                                                                                                                             // Cast to LinearLayout although the id is
                                                                                                                                                                                                                                                             // tv-prefixed.
-                                                                                                                                                                                                                                                            LinearLayout tvScreenCamOperaClarity = (LinearLayout) j_2.b(id, view);
+                                                                                                                                                                                                                                                            LinearLayout tvScreenCamOperaClarity = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                             if (tvScreenCamOperaClarity != null) {
                                                                                                                                                                                                                                                                 id = R.id.tv_screen_cam_optimization;
                                                                                                                                                                                                                                                                 // Cast to LinearLayout although the id is
                                                                                                                                                                                                                                                                 // tv-prefixed.
-                                                                                                                                                                                                                                                                LinearLayout tvScreenCamOptimization = (LinearLayout) j_2.b(id, view);
+                                                                                                                                                                                                                                                                LinearLayout tvScreenCamOptimization = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                                 if (tvScreenCamOptimization != null) {
                                                                                                                                                                                                                                                                     id = R.id.tv_screen_cam_quick_reply;
-                                                                                                                                                                                                                                                                    TextView tvScreenCamQuickReply = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                                                    TextView tvScreenCamQuickReply = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                                     if (tvScreenCamQuickReply != null) {
                                                                                                                                                                                                                                                                         id = R.id.tv_screen_cam_speaker;
-                                                                                                                                                                                                                                                                        TextView tvScreenCamSpeaker = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                                                        TextView tvScreenCamSpeaker = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                                         if (tvScreenCamSpeaker != null) {
                                                                                                                                                                                                                                                                             id = R.id.tv_screen_cam_track;
                                                                                                                                                                                                                                                                             // Cast to LinearLayout although the id is
                                                                                                                                                                                                                                                                             // tv-prefixed. The ShadowImageView at
                                                                                                                                                                                                                                                                             // iv_screen_cam_track was found under its own id
                                                                                                                                                                                                                                                                             // earlier.
-                                                                                                                                                                                                                                                                            LinearLayout tvScreenCamTrack = (LinearLayout) j_2.b(id, view);
+                                                                                                                                                                                                                                                                            LinearLayout tvScreenCamTrack = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                                             if (tvScreenCamTrack != null) {
                                                                                                                                                                                                                                                                                 id = R.id.tv_screen_cam_video_answer;
                                                                                                                                                                                                                                                                                 // Cast to FrameLayout although the id is
                                                                                                                                                                                                                                                                                 // tv-prefixed, while tv_screen_cam_voice_answer just
                                                                                                                                                                                                                                                                                 // after it is a TextView.
-                                                                                                                                                                                                                                                                                FrameLayout tvScreenCamVideoAnswer = (FrameLayout) j_2.b(id, view);
+                                                                                                                                                                                                                                                                                FrameLayout tvScreenCamVideoAnswer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                                                 if (tvScreenCamVideoAnswer != null) {
                                                                                                                                                                                                                                                                                     id = R.id.tv_screen_cam_voice_answer;
-                                                                                                                                                                                                                                                                                    TextView tvScreenCamVoiceAnswer = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                                                                    TextView tvScreenCamVoiceAnswer = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                                                     if (tvScreenCamVoiceAnswer != null) {
                                                                                                                                                                                                                                                                                         id = R.id.tv_screen_cam_voice_change;
                                                                                                                                                                                                                                                                                         // Cast to LinearLayout although the id is
                                                                                                                                                                                                                                                                                         // tv-prefixed.
-                                                                                                                                                                                                                                                                                        LinearLayout tvScreenCamVoiceChange = (LinearLayout) j_2.b(id, view);
+                                                                                                                                                                                                                                                                                        LinearLayout tvScreenCamVoiceChange = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                                                         if (tvScreenCamVoiceChange != null) {
                                                                                                                                                                                                                                                                                             id = R.id.tv_stream_state;
                                                                                                                                                                                                                                                                                             // The final lookup. Reaching this line means all
                                                                                                                                                                                                                                                                                             // sixty-nine earlier ids were found.
-                                                                                                                                                                                                                                                                                            TextView tvStreamState = (TextView) j_2.b(id, view);
+                                                                                                                                                                                                                                                                                            TextView tvStreamState = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                                                                                                             if (tvStreamState != null) {
                                                                                                                                                                                                                                                                                                 // Casting view to RelativeLayout is the only type
                                                                                                                                                                                                                                                                                                 // check on the root. If the root is another type, a

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
 
@@ -110,9 +110,9 @@ public final class ActivityScreenCameraPermissionBinding {
     }
 
     /**
-     * id is set before each j_2.b call, so a break leaves id naming the first child that came back
+     * id is set before each ViewBindings.findChildViewById call, so a break leaves id naming the first child that came back
      * null. For example, with sw_notification giving null, the first five checks pass and the
-     * message names sw_notification. j_2.b is not called for the ids after it.
+     * message names sw_notification. ViewBindings.findChildViewById is not called for the ids after it.
      */
     @NonNull
     public static ActivityScreenCameraPermissionBinding bind(@NonNull View rootView) {
@@ -120,49 +120,49 @@ public final class ActivityScreenCameraPermissionBinding {
         int id;
         missingId: {
             id = R.id.btn_next;
-            TextView btnNext = (TextView) j_2.b(id, rootView);
+            TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
             id = R.id.btn_no_more;
-            TextView btnNoMore = (TextView) j_2.b(id, rootView);
+            TextView btnNoMore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnNoMore == null) {
                 break missingId;
             }
 
             id = R.id.fl_title;
-            FrameLayout flTitle = (FrameLayout) j_2.b(id, rootView);
+            FrameLayout flTitle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flTitle == null) {
                 break missingId;
             }
 
             id = R.id.iv_illustration;
-            ImageView ivIllustration = (ImageView) j_2.b(id, rootView);
+            ImageView ivIllustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIllustration == null) {
                 break missingId;
             }
 
             id = R.id.rl_notification_permission;
-            RelativeLayout rlNotificationPermission = (RelativeLayout) j_2.b(id, rootView);
+            RelativeLayout rlNotificationPermission = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlNotificationPermission == null) {
                 break missingId;
             }
 
             id = R.id.sw_notification;
-            SwitchButton swNotification = (SwitchButton) j_2.b(id, rootView);
+            SwitchButton swNotification = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
             if (swNotification == null) {
                 break missingId;
             }
 
             id = R.id.tb_title_view;
-            TextView tbTitleView = (TextView) j_2.b(id, rootView);
+            TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tbTitleView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.MarqueeText;
 import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.PlayVideoController;
@@ -65,7 +65,7 @@ public final class ActvityVideoEditBinding {
     public final LinearLayout llVideoEditOverlayAudioContainer;
 
     /**
-     * This field is filled from the root itself rather than from a j_2.b call, so it can never
+     * This field is filled from the root itself rather than from a ViewBindings.findChildViewById call, so it can never
      * trigger the missing-view exception.
      */
     @NonNull
@@ -166,7 +166,7 @@ public final class ActvityVideoEditBinding {
     }
 
     /**
-     * bind works on any inflated copy of actvity_video_edit. id is set before each j_2.b call, so
+     * bind works on any inflated copy of actvity_video_edit. id is set before each ViewBindings.findChildViewById call, so
      * a break leaves id at the first failing child. For example, if title_fl gives null, seven
      * checks pass, rlVideoEdit is taken from the root, tb_title_view passes, and the message names
      * title_fl.
@@ -177,43 +177,43 @@ public final class ActvityVideoEditBinding {
         int id;
         missingId: {
             id = R.id.btn_select_overlay_audio;
-            TextView btnSelectOverlayAudio = (TextView) j_2.b(id, rootView);
+            TextView btnSelectOverlayAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnSelectOverlayAudio == null) {
                 break missingId;
             }
 
             id = R.id.control_play_bar;
-            ConstraintLayout controlPlayBar = (ConstraintLayout) j_2.b(id, rootView);
+            ConstraintLayout controlPlayBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (controlPlayBar == null) {
                 break missingId;
             }
 
             id = R.id.iv_media_controller;
-            ImageView ivMediaController = (ImageView) j_2.b(id, rootView);
+            ImageView ivMediaController = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMediaController == null) {
                 break missingId;
             }
 
             id = R.id.iv_select_overlay_audio_close;
-            ImageView ivSelectOverlayAudioClose = (ImageView) j_2.b(id, rootView);
+            ImageView ivSelectOverlayAudioClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelectOverlayAudioClose == null) {
                 break missingId;
             }
 
             id = R.id.iv_video_edit;
-            TextView ivVideoEdit = (TextView) j_2.b(id, rootView);
+            TextView ivVideoEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ivVideoEdit == null) {
                 break missingId;
             }
 
             id = R.id.ll_video_edit_download_tips;
-            LinearLayout llVideoEditDownloadTips = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llVideoEditDownloadTips = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llVideoEditDownloadTips == null) {
                 break missingId;
             }
 
             id = R.id.ll_video_edit_overlay_audio_container;
-            LinearLayout llVideoEditOverlayAudioContainer = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llVideoEditOverlayAudioContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llVideoEditOverlayAudioContainer == null) {
                 break missingId;
             }
@@ -224,49 +224,49 @@ public final class ActvityVideoEditBinding {
             RelativeLayout rlVideoEdit = (RelativeLayout) rootView;
 
             id = R.id.tb_title_view;
-            TextView tbTitleView = (TextView) j_2.b(id, rootView);
+            TextView tbTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tbTitleView == null) {
                 break missingId;
             }
 
             id = R.id.title_fl;
-            FrameLayout titleFl = (FrameLayout) j_2.b(id, rootView);
+            FrameLayout titleFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleFl == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_top_view;
-            Toolbar toolbarTopView = (Toolbar) j_2.b(id, rootView);
+            Toolbar toolbarTopView = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTopView == null) {
                 break missingId;
             }
 
             id = R.id.tv_select_overlay_audio;
-            MarqueeText tvSelectOverlayAudio = (MarqueeText) j_2.b(id, rootView);
+            MarqueeText tvSelectOverlayAudio = (MarqueeText) ViewBindings.findChildViewById(rootView, id);
             if (tvSelectOverlayAudio == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_download;
-            ImageView tvTitleDownload = (ImageView) j_2.b(id, rootView);
+            ImageView tvTitleDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitleDownload == null) {
                 break missingId;
             }
 
             id = R.id.video_edit_rv_video_effect;
-            RecyclerView videoEditRvVideoEffect = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView videoEditRvVideoEffect = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (videoEditRvVideoEffect == null) {
                 break missingId;
             }
 
             id = R.id.video_player_controller;
-            PlayVideoController videoPlayerController = (PlayVideoController) j_2.b(id, rootView);
+            PlayVideoController videoPlayerController = (PlayVideoController) ViewBindings.findChildViewById(rootView, id);
             if (videoPlayerController == null) {
                 break missingId;
             }
 
             id = R.id.video_view;
-            PlayVideoView videoView = (PlayVideoView) j_2.b(id, rootView);
+            PlayVideoView videoView = (PlayVideoView) ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.timerrulerview.PlayBackTimebarView;
 import com.calverex.smart.camera.uiview.view.CameraCloudVideoOpera;
 import com.calverex.smart.camera.uiview.view.CameraFullScreenOperateLayout;
@@ -233,7 +233,7 @@ public final class CamActivityBinocularPlaybackPanelBinding {
     // and id is left at R.id.ctv_playback.
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -241,7 +241,7 @@ public final class CamActivityBinocularPlaybackPanelBinding {
       CameraNewuiVideoToolbarTopViewBinding binding_actionBarLayout = CameraNewuiVideoToolbarTopViewBinding.bind(actionBarLayout);
 
       id = R.id.binocular_playback_no_sdcard;
-      View binocularPlaybackNoSdcard = j_2.b(id, rootView);
+      View binocularPlaybackNoSdcard = ViewBindings.findChildViewById(rootView, id);
       if (binocularPlaybackNoSdcard == null) {
         break missingId;
       }
@@ -250,50 +250,50 @@ public final class CamActivityBinocularPlaybackPanelBinding {
       CamViewBinocularPlaybackNoSdcardBinding binding_binocularPlaybackNoSdcard = CamViewBinocularPlaybackNoSdcardBinding.bind(binocularPlaybackNoSdcard);
 
       id = R.id.camera_cloud_controller;
-      BinocularCamPlayBackController cameraCloudController = j_2.b(id, rootView);
+      BinocularCamPlayBackController cameraCloudController = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudController == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_opera;
-      CameraCloudVideoOpera cameraCloudOpera = j_2.b(id, rootView);
+      CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOpera == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_ol;
-      CameraFullScreenOperateLayout cameraFullScreenOl = j_2.b(id, rootView);
+      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_too_bar;
-      View cameraFullScreenTooBar = j_2.b(id, rootView);
+      View cameraFullScreenTooBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenTooBar == null) {
         break missingId;
       }
       CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
       id = R.id.camera_iv_photo;
-      FlickerImageView cameraIvPhoto = j_2.b(id, rootView);
+      FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvPhoto == null) {
         break missingId;
       }
 
       id = R.id.camera_network_layout;
-      MobileNetworkTipLayout cameraNetworkLayout = j_2.b(id, rootView);
+      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = j_2.b(id, rootView);
+      PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = j_2.b(id, rootView);
+      ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
@@ -305,86 +305,86 @@ public final class CamActivityBinocularPlaybackPanelBinding {
 
       id = R.id.cl_full_screen_too_bar;
       // Checked separately from camera_full_screen_too_bar above, and both ids must be present.
-      ConstraintLayout clFullScreenTooBar = j_2.b(id, rootView);
+      ConstraintLayout clFullScreenTooBar = ViewBindings.findChildViewById(rootView, id);
       if (clFullScreenTooBar == null) {
         break missingId;
       }
 
       id = R.id.ctv_playback;
-      PlayBackTimebarView ctvPlayback = j_2.b(id, rootView);
+      PlayBackTimebarView ctvPlayback = ViewBindings.findChildViewById(rootView, id);
       if (ctvPlayback == null) {
         break missingId;
       }
 
       id = R.id.fl_timebar_view;
-      FrameLayout flTimebarView = j_2.b(id, rootView);
+      FrameLayout flTimebarView = ViewBindings.findChildViewById(rootView, id);
       if (flTimebarView == null) {
         break missingId;
       }
 
       id = R.id.iv_event_filter;
-      ImageView ivEventFilter = j_2.b(id, rootView);
+      ImageView ivEventFilter = ViewBindings.findChildViewById(rootView, id);
       if (ivEventFilter == null) {
         break missingId;
       }
 
       id = R.id.iv_play_calendar;
-      ImageView ivPlayCalendar = j_2.b(id, rootView);
+      ImageView ivPlayCalendar = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayCalendar == null) {
         break missingId;
       }
 
       id = R.id.landscape_play_quick;
-      QuickPlayView landscapePlayQuick = j_2.b(id, rootView);
+      QuickPlayView landscapePlayQuick = ViewBindings.findChildViewById(rootView, id);
       if (landscapePlayQuick == null) {
         break missingId;
       }
 
       id = R.id.ll_widget;
-      LinearLayout llWidget = j_2.b(id, rootView);
+      LinearLayout llWidget = ViewBindings.findChildViewById(rootView, id);
       if (llWidget == null) {
         break missingId;
       }
 
       id = R.id.monitor1;
-      BinocularCamPlayBackMonitorView monitor1 = j_2.b(id, rootView);
+      BinocularCamPlayBackMonitorView monitor1 = ViewBindings.findChildViewById(rootView, id);
       if (monitor1 == null) {
         break missingId;
       }
 
       id = R.id.monitor2;
       // Both monitors are required, so a layout with only monitor1 still fails at this step.
-      BinocularCamPlayBackMonitorView monitor2 = j_2.b(id, rootView);
+      BinocularCamPlayBackMonitorView monitor2 = ViewBindings.findChildViewById(rootView, id);
       if (monitor2 == null) {
         break missingId;
       }
 
       id = R.id.rl_time;
-      RelativeLayout rlTime = j_2.b(id, rootView);
+      RelativeLayout rlTime = ViewBindings.findChildViewById(rootView, id);
       if (rlTime == null) {
         break missingId;
       }
 
       id = R.id.rv_day_list;
-      RecyclerView rvDayList = j_2.b(id, rootView);
+      RecyclerView rvDayList = ViewBindings.findChildViewById(rootView, id);
       if (rvDayList == null) {
         break missingId;
       }
 
       id = R.id.space_controller_landscape_left;
-      Space spaceControllerLandscapeLeft = j_2.b(id, rootView);
+      Space spaceControllerLandscapeLeft = ViewBindings.findChildViewById(rootView, id);
       if (spaceControllerLandscapeLeft == null) {
         break missingId;
       }
 
       id = R.id.tb_full_title;
-      TextView tbFullTitle = j_2.b(id, rootView);
+      TextView tbFullTitle = ViewBindings.findChildViewById(rootView, id);
       if (tbFullTitle == null) {
         break missingId;
       }
 
       id = R.id.timeline_tip;
-      LinearLayout timelineTip = j_2.b(id, rootView);
+      LinearLayout timelineTip = ViewBindings.findChildViewById(rootView, id);
       if (timelineTip == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
@@ -120,49 +120,49 @@ public final class CamViewBinocularPlaybackMonitorBinding {
     // as iv_play are never examined.
     missingId: {
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = j_2.b(id, rootView);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_scale_button;
-      ScaleButtonView cameraPlaybackScaleButton = j_2.b(id, rootView);
+      ScaleButtonView cameraPlaybackScaleButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackScaleButton == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_video_view;
-      ThingCameraView cameraPlaybackVideoView = j_2.b(id, rootView);
+      ThingCameraView cameraPlaybackVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackVideoView == null) {
         break missingId;
       }
 
       id = R.id.iv_play;
-      ImageView ivPlay = j_2.b(id, rootView);
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.portrait_quick_view;
-      QuickPlayView portraitQuickView = j_2.b(id, rootView);
+      QuickPlayView portraitQuickView = ViewBindings.findChildViewById(rootView, id);
       if (portraitQuickView == null) {
         break missingId;
       }
 
       id = R.id.rl_opera;
-      RelativeLayout rlOpera = j_2.b(id, rootView);
+      RelativeLayout rlOpera = ViewBindings.findChildViewById(rootView, id);
       if (rlOpera == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_video_osd;
-      TextView tvCameraVideoOsd = j_2.b(id, rootView);
+      TextView tvCameraVideoOsd = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraVideoOsd == null) {
         break missingId;
       }
 
       id = R.id.view_selected;
-      View viewSelected = j_2.b(id, rootView);
+      View viewSelected = ViewBindings.findChildViewById(rootView, id);
       if (viewSelected == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 /**
@@ -82,7 +82,7 @@ public final class CamViewBinocularPlaybackNoSdcardBinding {
     int id;
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = j_2.b(id, rootView);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class CamViewBinocularPlaybackNoSdcardBinding {
       LinearLayout playbackNoSdcard = (LinearLayout) rootView;
 
       id = R.id.tv_content;
-      TextView tvContent = j_2.b(id, rootView);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = j_2.b(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

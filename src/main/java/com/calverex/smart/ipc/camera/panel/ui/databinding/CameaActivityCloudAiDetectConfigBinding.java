@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.ui.databinding.CameraNewuiPanelMoreToolbarTopViewBinding;
 import com.calverex.smart.uispecs.component.SwitchButton;
@@ -106,7 +106,7 @@ public final class CameaActivityCloudAiDetectConfigBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -116,37 +116,37 @@ public final class CameaActivityCloudAiDetectConfigBinding implements ViewBindin
       // example, a layout missing both rv_ai_detect_list and tv_config_switch_title reports
       // rv_ai_detect_list.
       id = R.id.rv_ai_detect_list;
-      RecyclerView rvAiDetectList = j_2.b(id, rootView);
+      RecyclerView rvAiDetectList = ViewBindings.findChildViewById(rootView, id);
       if (rvAiDetectList == null) {
         break missingId;
       }
 
       id = R.id.rv_config_switch;
-      RelativeLayout rvConfigSwitch = j_2.b(id, rootView);
+      RelativeLayout rvConfigSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rvConfigSwitch == null) {
         break missingId;
       }
 
       id = R.id.sb_ai_detect_config;
-      SwitchButton sbAiDetectConfig = j_2.b(id, rootView);
+      SwitchButton sbAiDetectConfig = ViewBindings.findChildViewById(rootView, id);
       if (sbAiDetectConfig == null) {
         break missingId;
       }
 
       id = R.id.tv_ai_detect_list_title;
-      TextView tvAiDetectListTitle = j_2.b(id, rootView);
+      TextView tvAiDetectListTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAiDetectListTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_config_switch_subtitle;
-      TextView tvConfigSwitchSubtitle = j_2.b(id, rootView);
+      TextView tvConfigSwitchSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigSwitchSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_config_switch_title;
-      TextView tvConfigSwitchTitle = j_2.b(id, rootView);
+      TextView tvConfigSwitchTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvConfigSwitchTitle == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.camera.uiview.loading.ErrorLoadingView;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
@@ -103,43 +103,43 @@ public final class CameraActivityDoorbellCallingBinding implements ViewBinding {
       id = R.id.img_door_bell_pic;
       // Every lookup result is null-checked, and the first null breaks out of the labeled block
       // and skips construction entirely, so a partial binding is never returned.
-      GlideDecryptImageView imgDoorBellPic = j_2.b(id, rootView);
+      GlideDecryptImageView imgDoorBellPic = ViewBindings.findChildViewById(rootView, id);
       if (imgDoorBellPic == null) {
         break missingId;
       }
 
       id = R.id.img_loading;
-      ErrorLoadingView imgLoading = j_2.b(id, rootView);
+      ErrorLoadingView imgLoading = ViewBindings.findChildViewById(rootView, id);
       if (imgLoading == null) {
         break missingId;
       }
 
       id = R.id.img_speaker_active;
-      DrawableTextView imgSpeakerActive = j_2.b(id, rootView);
+      DrawableTextView imgSpeakerActive = ViewBindings.findChildViewById(rootView, id);
       if (imgSpeakerActive == null) {
         break missingId;
       }
 
       id = R.id.img_speaker_cancel;
-      DrawableTextView imgSpeakerCancel = j_2.b(id, rootView);
+      DrawableTextView imgSpeakerCancel = ViewBindings.findChildViewById(rootView, id);
       if (imgSpeakerCancel == null) {
         break missingId;
       }
 
       id = R.id.rl_door_bell_pic;
-      RelativeLayout rlDoorBellPic = j_2.b(id, rootView);
+      RelativeLayout rlDoorBellPic = ViewBindings.findChildViewById(rootView, id);
       if (rlDoorBellPic == null) {
         break missingId;
       }
 
       id = R.id.tv_doorbell_title;
-      TextView tvDoorbellTitle = j_2.b(id, rootView);
+      TextView tvDoorbellTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDoorbellTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView tvSubTitle = j_2.b(id, rootView);
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
@@ -353,7 +353,7 @@ public final class CameraActivityNewuiCameraCloudBinding {
       // body is skipped and control falls through to the same throw, with id still set to
       // action_bar_layout.
       id = R.id.action_bar_layout;
-      View actionBarLayout = j_2.b(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout != null) {
         // The included top bar is bound at once, so its own required views are checked before any
         // other id of this layout; a failure there is thrown from TopBarLayoutBinding.bind, not
@@ -366,55 +366,55 @@ public final class CameraActivityNewuiCameraCloudBinding {
         id = R.id.camera_cloud_controller;
         // Each cast assumes the layout declares this view class, or a subclass of it, under the
         // id; any other class raises ClassCastException instead of the missing-view exception.
-        CameraCloudStorageVideoController cameraCloudController = (CameraCloudStorageVideoController) j_2.b(id, rootView);
+        CameraCloudStorageVideoController cameraCloudController = (CameraCloudStorageVideoController) ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudController == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_loading_img;
-        LoadingImageView cameraCloudLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+        LoadingImageView cameraCloudLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudLoadingImg == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_opera;
-        CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) j_2.b(id, rootView);
+        CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudOpera == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_opera_rl;
-        RelativeLayout cameraCloudOperaRl = (RelativeLayout) j_2.b(id, rootView);
+        RelativeLayout cameraCloudOperaRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudOperaRl == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_over_warning;
-        TextView cameraCloudOverWarning = (TextView) j_2.b(id, rootView);
+        TextView cameraCloudOverWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudOverWarning == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_time_bar;
-        CloudTimebarView cameraCloudTimeBar = (CloudTimebarView) j_2.b(id, rootView);
+        CloudTimebarView cameraCloudTimeBar = (CloudTimebarView) ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudTimeBar == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_time_fl;
-        FrameLayout cameraCloudTimeFl = (FrameLayout) j_2.b(id, rootView);
+        FrameLayout cameraCloudTimeFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudTimeFl == null) {
           break missingId;
         }
 
         id = R.id.camera_cloud_video_view;
-        ThingCameraView cameraCloudVideoView = (ThingCameraView) j_2.b(id, rootView);
+        ThingCameraView cameraCloudVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
         if (cameraCloudVideoView == null) {
           break missingId;
         }
 
         id = R.id.camera_full_screen_ol;
-        CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) j_2.b(id, rootView);
+        CameraFullScreenOperateLayout cameraFullScreenOl = (CameraFullScreenOperateLayout) ViewBindings.findChildViewById(rootView, id);
         if (cameraFullScreenOl == null) {
           break missingId;
         }
@@ -422,7 +422,7 @@ public final class CameraActivityNewuiCameraCloudBinding {
         id = R.id.camera_full_screen_tool_bar;
         // Fetched as a plain View because only the nested binding uses it; the null check comes
         // before the nested bind, which takes a non-null root.
-        View cameraFullScreenToolBar = j_2.b(id, rootView);
+        View cameraFullScreenToolBar = ViewBindings.findChildViewById(rootView, id);
         if (cameraFullScreenToolBar == null) {
           break missingId;
         }
@@ -432,110 +432,110 @@ public final class CameraActivityNewuiCameraCloudBinding {
         CameraFullScreenToolBarBinding binding_cameraFullScreenToolBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenToolBar);
 
         id = R.id.camera_iv_photo;
-        FlickerImageView cameraIvPhoto = (FlickerImageView) j_2.b(id, rootView);
+        FlickerImageView cameraIvPhoto = (FlickerImageView) ViewBindings.findChildViewById(rootView, id);
         if (cameraIvPhoto == null) {
           break missingId;
         }
 
         id = R.id.camera_network_layout;
-        MobileNetworkTipLayout cameraNetworkLayout = (MobileNetworkTipLayout) j_2.b(id, rootView);
+        MobileNetworkTipLayout cameraNetworkLayout = (MobileNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
         if (cameraNetworkLayout == null) {
           break missingId;
         }
 
         id = R.id.camera_photo_layout;
-        PhotoLayout cameraPhotoLayout = (PhotoLayout) j_2.b(id, rootView);
+        PhotoLayout cameraPhotoLayout = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
         if (cameraPhotoLayout == null) {
           break missingId;
         }
 
         id = R.id.camera_record_ly;
-        ChronometerLayout cameraRecordLy = (ChronometerLayout) j_2.b(id, rootView);
+        ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
         if (cameraRecordLy == null) {
           break missingId;
         }
 
         id = R.id.cloud_layout;
-        RelativeLayout cloudLayout = (RelativeLayout) j_2.b(id, rootView);
+        RelativeLayout cloudLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (cloudLayout == null) {
           break missingId;
         }
 
         id = R.id.cloud_video_layout;
-        RelativeLayout cloudVideoLayout = (RelativeLayout) j_2.b(id, rootView);
+        RelativeLayout cloudVideoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (cloudVideoLayout == null) {
           break missingId;
         }
 
         id = R.id.cv_cloud_play_preview;
-        CardView cvCloudPlayPreview = (CardView) j_2.b(id, rootView);
+        CardView cvCloudPlayPreview = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (cvCloudPlayPreview == null) {
           break missingId;
         }
 
         id = R.id.divide_time;
         // No cast is applied, because the field type is View.
-        View divideTime = j_2.b(id, rootView);
+        View divideTime = ViewBindings.findChildViewById(rootView, id);
         if (divideTime == null) {
           break missingId;
         }
 
         id = R.id.empty_content;
-        TextView emptyContent = (TextView) j_2.b(id, rootView);
+        TextView emptyContent = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (emptyContent == null) {
           break missingId;
         }
 
         id = R.id.empty_content_ll;
-        LinearLayout emptyContentLl = (LinearLayout) j_2.b(id, rootView);
+        LinearLayout emptyContentLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (emptyContentLl == null) {
           break missingId;
         }
 
         id = R.id.iv_ai_detect_config;
-        ImageView ivAiDetectConfig = (ImageView) j_2.b(id, rootView);
+        ImageView ivAiDetectConfig = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivAiDetectConfig == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_cloud_aov_signal;
-        ImageView ivCameraCloudAovSignal = (ImageView) j_2.b(id, rootView);
+        ImageView ivCameraCloudAovSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCameraCloudAovSignal == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_cloud_mute;
-        ImageView ivCameraCloudMute = (ImageView) j_2.b(id, rootView);
+        ImageView ivCameraCloudMute = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCameraCloudMute == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_full_cloud_aov_signal;
-        ImageView ivCameraFullCloudAovSignal = (ImageView) j_2.b(id, rootView);
+        ImageView ivCameraFullCloudAovSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCameraFullCloudAovSignal == null) {
           break missingId;
         }
 
         id = R.id.iv_camera_full_play;
-        ImageView ivCameraFullPlay = (ImageView) j_2.b(id, rootView);
+        ImageView ivCameraFullPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCameraFullPlay == null) {
           break missingId;
         }
 
         id = R.id.iv_cloud_calendar;
-        ImageView ivCloudCalendar = (ImageView) j_2.b(id, rootView);
+        ImageView ivCloudCalendar = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCloudCalendar == null) {
           break missingId;
         }
 
         id = R.id.iv_cloud_full_screen_1;
-        ImageView ivCloudFullScreen1 = (ImageView) j_2.b(id, rootView);
+        ImageView ivCloudFullScreen1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCloudFullScreen1 == null) {
           break missingId;
         }
 
         id = R.id.iv_cloud_play;
-        ImageView ivCloudPlay = (ImageView) j_2.b(id, rootView);
+        ImageView ivCloudPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCloudPlay == null) {
           break missingId;
         }
@@ -543,37 +543,37 @@ public final class CameraActivityNewuiCameraCloudBinding {
         id = R.id.iv_cloud_play_preview;
         // The cast ties this id to GlideDecryptImageView specifically; a plain ImageView here
         // fails, even though the other image ids accept any ImageView.
-        GlideDecryptImageView ivCloudPlayPreview = (GlideDecryptImageView) j_2.b(id, rootView);
+        GlideDecryptImageView ivCloudPlayPreview = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCloudPlayPreview == null) {
           break missingId;
         }
 
         id = R.id.iv_cloud_record_empty;
-        ImageView ivCloudRecordEmpty = (ImageView) j_2.b(id, rootView);
+        ImageView ivCloudRecordEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCloudRecordEmpty == null) {
           break missingId;
         }
 
         id = R.id.ll_cloud_ai_tag_list;
-        RelativeLayout llCloudAiTagList = (RelativeLayout) j_2.b(id, rootView);
+        RelativeLayout llCloudAiTagList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (llCloudAiTagList == null) {
           break missingId;
         }
 
         id = R.id.ll_cloud_record_empty;
-        LinearLayout llCloudRecordEmpty = (LinearLayout) j_2.b(id, rootView);
+        LinearLayout llCloudRecordEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (llCloudRecordEmpty == null) {
           break missingId;
         }
 
         id = R.id.ll_cloud_view_speed_container;
-        LinearLayout llCloudViewSpeedContainer = (LinearLayout) j_2.b(id, rootView);
+        LinearLayout llCloudViewSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (llCloudViewSpeedContainer == null) {
           break missingId;
         }
 
         id = R.id.ll_time_piece;
-        RelativeLayout llTimePiece = (RelativeLayout) j_2.b(id, rootView);
+        RelativeLayout llTimePiece = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (llTimePiece == null) {
           break missingId;
         }
@@ -585,61 +585,61 @@ public final class CameraActivityNewuiCameraCloudBinding {
         // rootView is not a RelativeLayout, that cast fails with ClassCastException before any
         // later id is tried.
         id = R.id.rl_day_list;
-        RelativeLayout rlDayList = (RelativeLayout) j_2.b(id, rootView);
+        RelativeLayout rlDayList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (rlDayList == null) {
           break missingId;
         }
 
         id = R.id.rv_cloud_ai_tag_list;
-        RecyclerView rvCloudAiTagList = (RecyclerView) j_2.b(id, rootView);
+        RecyclerView rvCloudAiTagList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rvCloudAiTagList == null) {
           break missingId;
         }
 
         id = R.id.rv_cloud_record_group_list;
-        RecyclerView rvCloudRecordGroupList = (RecyclerView) j_2.b(id, rootView);
+        RecyclerView rvCloudRecordGroupList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rvCloudRecordGroupList == null) {
           break missingId;
         }
 
         id = R.id.rv_cloud_record_list;
-        RecyclerView rvCloudRecordList = (RecyclerView) j_2.b(id, rootView);
+        RecyclerView rvCloudRecordList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rvCloudRecordList == null) {
           break missingId;
         }
 
         id = R.id.rv_day_list;
-        RecyclerView rvDayList = (RecyclerView) j_2.b(id, rootView);
+        RecyclerView rvDayList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (rvDayList == null) {
           break missingId;
         }
 
         id = R.id.storage_opera_btn;
-        Button storageOperaBtn = (Button) j_2.b(id, rootView);
+        Button storageOperaBtn = (Button) ViewBindings.findChildViewById(rootView, id);
         if (storageOperaBtn == null) {
           break missingId;
         }
 
         id = R.id.tv_cloud_full_screen_speed_play;
-        TextView tvCloudFullScreenSpeedPlay = (TextView) j_2.b(id, rootView);
+        TextView tvCloudFullScreenSpeedPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCloudFullScreenSpeedPlay == null) {
           break missingId;
         }
 
         id = R.id.tv_cloud_play_bubble;
-        TextView tvCloudPlayBubble = (TextView) j_2.b(id, rootView);
+        TextView tvCloudPlayBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCloudPlayBubble == null) {
           break missingId;
         }
 
         id = R.id.tv_cloud_record_empty;
-        TextView tvCloudRecordEmpty = (TextView) j_2.b(id, rootView);
+        TextView tvCloudRecordEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCloudRecordEmpty == null) {
           break missingId;
         }
 
         id = R.id.tv_cloud_speed_play;
-        TextView tvCloudSpeedPlay = (TextView) j_2.b(id, rootView);
+        TextView tvCloudSpeedPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCloudSpeedPlay == null) {
           break missingId;
         }

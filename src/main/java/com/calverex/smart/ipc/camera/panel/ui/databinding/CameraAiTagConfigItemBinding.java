@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraAiTagConfigItemBinding implements ViewBinding {
@@ -93,31 +93,31 @@ public final class CameraAiTagConfigItemBinding implements ViewBinding {
     // resolves but iv_tag_icon does not, id equals R.id.iv_tag_icon when the block exits.
     missingId: {
       id = R.id.iv_checked;
-      ImageView ivChecked = (ImageView) j_2.b(id, rootView);
+      ImageView ivChecked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
       id = R.id.iv_tag_icon;
-      AppCompatImageView ivTagIcon = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView ivTagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTagIcon == null) {
         break missingId;
       }
 
       id = R.id.rl_item;
-      RelativeLayout rlItem = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlItem == null) {
         break missingId;
       }
 
       id = R.id.tv_ipc_ai_video_ability_des;
-      TextView tvIpcAiVideoAbilityDes = (TextView) j_2.b(id, rootView);
+      TextView tvIpcAiVideoAbilityDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIpcAiVideoAbilityDes == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_name;
-      TextView tvTagName = (TextView) j_2.b(id, rootView);
+      TextView tvTagName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }

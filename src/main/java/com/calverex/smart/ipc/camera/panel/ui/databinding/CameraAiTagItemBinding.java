@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraAiTagItemBinding implements ViewBinding {
@@ -80,19 +80,19 @@ public final class CameraAiTagItemBinding implements ViewBinding {
     // tv_tag_name is never looked up.
     missingId: {
       id = R.id.iv_tag_icon;
-      AppCompatImageView ivTagIcon = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView ivTagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTagIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_tag_item;
-      LinearLayout llTagItem = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llTagItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTagItem == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_name;
-      TextView tvTagName = (TextView) j_2.b(id, rootView);
+      TextView tvTagName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }

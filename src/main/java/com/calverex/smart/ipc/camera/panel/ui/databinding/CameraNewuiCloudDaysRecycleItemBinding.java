@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraNewuiCloudDaysRecycleItemBinding implements ViewBinding {
@@ -63,7 +63,7 @@ public final class CameraNewuiCloudDaysRecycleItemBinding implements ViewBinding
     // With only one lookup, the exception message after the block can only ever name tv_day.
     missingId: {
       id = R.id.tv_day;
-      TextView tvDay = (TextView) j_2.b(id, rootView);
+      TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
@@ -102,37 +102,37 @@ public final class CameraNewuiCloudTimerangeRecycleItemBinding implements ViewBi
     // exits, so the message names that view.
     missingId: {
       id = R.id.iv_time_range_snapshot;
-      GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshot == null) {
         break missingId;
       }
 
       id = R.id.iv_time_range_snapshot_cover;
-      ImageView ivTimeRangeSnapshotCover = (ImageView) j_2.b(id, rootView);
+      ImageView ivTimeRangeSnapshotCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshotCover == null) {
         break missingId;
       }
 
       id = R.id.ll_time_range;
-      LinearLayout llTimeRange = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llTimeRange = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeRange == null) {
         break missingId;
       }
 
       id = R.id.rv_cloud_ai_tag_icon_list;
-      RecyclerView rvCloudAiTagIconList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvCloudAiTagIconList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCloudAiTagIconList == null) {
         break missingId;
       }
 
       id = R.id.tv_time_range_event_model;
-      TextView tvTimeRangeEventModel = (TextView) j_2.b(id, rootView);
+      TextView tvTimeRangeEventModel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRangeEventModel == null) {
         break missingId;
       }
 
       id = R.id.tv_time_range_start_time;
-      TextView tvTimeRangeStartTime = (TextView) j_2.b(id, rootView);
+      TextView tvTimeRangeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRangeStartTime == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageAiTagItemBinding implements ViewBinding {
@@ -83,7 +83,7 @@ public final class CameraStorageAiTagItemBinding implements ViewBinding {
     // example, the block exits with id equal to R.id.tv_tag_check.
     missingId: {
       id = R.id.iv_tag_icon;
-      AppCompatImageView ivTagIcon = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView ivTagIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTagIcon == null) {
         break missingId;
       }
@@ -92,13 +92,13 @@ public final class CameraStorageAiTagItemBinding implements ViewBinding {
       LinearLayout llTagItem = (LinearLayout) rootView;
 
       id = R.id.tv_tag_check;
-      TextView tvTagCheck = (TextView) j_2.b(id, rootView);
+      TextView tvTagCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_tag_name;
-      TextView tvTagName = (TextView) j_2.b(id, rootView);
+      TextView tvTagName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageCloudNoDataBinding {
@@ -103,37 +103,37 @@ public final class CameraStorageCloudNoDataBinding {
         int id;
         missingId: {
             id = R.id.btn_open_now;
-            Button btnOpenNow = (Button) j_2.b(id, rootView);
+            Button btnOpenNow = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnOpenNow == null) {
                 break missingId;
             }
 
             id = R.id.cardview_buy_cloud;
-            CardView cardviewBuyCloud = (CardView) j_2.b(id, rootView);
+            CardView cardviewBuyCloud = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardviewBuyCloud == null) {
                 break missingId;
             }
 
             id = R.id.empty_content;
-            TextView emptyContent = (TextView) j_2.b(id, rootView);
+            TextView emptyContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyContent == null) {
                 break missingId;
             }
 
             id = R.id.empty_content_ll;
-            LinearLayout emptyContentLl = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout emptyContentLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyContentLl == null) {
                 break missingId;
             }
 
             id = R.id.iv_no_sdcard_banner_bg;
-            AppCompatImageView ivNoSdcardBannerBg = (AppCompatImageView) j_2.b(id, rootView);
+            AppCompatImageView ivNoSdcardBannerBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNoSdcardBannerBg == null) {
                 break missingId;
             }
 
             id = R.id.ll_buy_cloud_storage;
-            LinearLayout llBuyCloudStorage = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llBuyCloudStorage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBuyCloudStorage == null) {
                 break missingId;
             }
@@ -143,19 +143,19 @@ public final class CameraStorageCloudNoDataBinding {
             RelativeLayout rlCloudNoData = (RelativeLayout) rootView;
 
             id = R.id.storage_opera_btn;
-            Button storageOperaBtn = (Button) j_2.b(id, rootView);
+            Button storageOperaBtn = (Button) ViewBindings.findChildViewById(rootView, id);
             if (storageOperaBtn == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_sdcard_banner_detail;
-            TextView tvNoSdcardBannerDetail = (TextView) j_2.b(id, rootView);
+            TextView tvNoSdcardBannerDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoSdcardBannerDetail == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_sdcard_banner_title;
-            TextView tvNoSdcardBannerTitle = (TextView) j_2.b(id, rootView);
+            TextView tvNoSdcardBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoSdcardBannerTitle == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
@@ -82,13 +82,13 @@ public final class CameraStorageCloudTimerangeRecycleItemBinding {
         int id;
         missingId: {
             id = R.id.camera_playback_lens_tags;
-            FlexboxLayout cameraPlaybackLensTags = (FlexboxLayout) j_2.b(id, rootView);
+            FlexboxLayout cameraPlaybackLensTags = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (cameraPlaybackLensTags == null) {
                 break missingId;
             }
 
             id = R.id.iv_time_range_selected;
-            LottieAnimationView ivTimeRangeSelected = (LottieAnimationView) j_2.b(id, rootView);
+            LottieAnimationView ivTimeRangeSelected = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (ivTimeRangeSelected == null) {
                 break missingId;
             }
@@ -96,25 +96,25 @@ public final class CameraStorageCloudTimerangeRecycleItemBinding {
             id = R.id.iv_time_range_snapshot;
             // The cast relies on the layout declaring this id as a GlideDecryptImageView; a
             // different view type throws ClassCastException instead of the missing-view error.
-            GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) j_2.b(id, rootView);
+            GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTimeRangeSnapshot == null) {
                 break missingId;
             }
 
             id = R.id.rv_cloud_ai_tag_icon_list;
-            RecyclerView rvCloudAiTagIconList = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView rvCloudAiTagIconList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCloudAiTagIconList == null) {
                 break missingId;
             }
 
             id = R.id.tv_time_range_event_model;
-            TextView tvTimeRangeEventModel = (TextView) j_2.b(id, rootView);
+            TextView tvTimeRangeEventModel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTimeRangeEventModel == null) {
                 break missingId;
             }
 
             id = R.id.tv_time_range_start_time;
-            TextView tvTimeRangeStartTime = (TextView) j_2.b(id, rootView);
+            TextView tvTimeRangeStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTimeRangeStartTime == null) {
                 break missingId;
             }

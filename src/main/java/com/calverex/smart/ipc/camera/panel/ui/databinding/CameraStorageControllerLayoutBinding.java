@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.smartquality.SmartImageQualityView;
 import com.calverex.smart.camera.uiview.view.ExpandableHorizontalScrollView;
 import com.calverex.smart.ipc.camera.panel.ui.R;
@@ -126,73 +126,73 @@ public final class CameraStorageControllerLayoutBinding {
         int id;
         missingId: {
             id = R.id.hsv_cloud_bottom_controls;
-            ExpandableHorizontalScrollView hsvCloudBottomControls = (ExpandableHorizontalScrollView) j_2.b(id, rootView);
+            ExpandableHorizontalScrollView hsvCloudBottomControls = (ExpandableHorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (hsvCloudBottomControls == null) {
                 break missingId;
             }
 
             id = R.id.iv_camera_cloud_mute;
-            ImageView ivCameraCloudMute = (ImageView) j_2.b(id, rootView);
+            ImageView ivCameraCloudMute = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCameraCloudMute == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_auto_fit;
-            ImageView ivCloudAutoFit = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudAutoFit = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudAutoFit == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_bottom_controls_expand;
-            ImageView ivCloudBottomControlsExpand = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudBottomControlsExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudBottomControlsExpand == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_delete;
-            ImageView ivCloudDelete = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudDelete == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_download;
-            ImageView ivCloudDownload = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudDownload == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_full_screen;
-            ImageView ivCloudFullScreen = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudFullScreen == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_long_short;
-            ImageView ivCloudLongShort = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudLongShort = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudLongShort == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_portrait_full_screen;
-            ImageView ivCloudPortraitFullScreen = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudPortraitFullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudPortraitFullScreen == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_record;
-            ImageView ivCloudRecord = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudRecord == null) {
                 break missingId;
             }
 
             id = R.id.iv_cloud_snapshot;
-            ImageView ivCloudSnapshot = (ImageView) j_2.b(id, rootView);
+            ImageView ivCloudSnapshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCloudSnapshot == null) {
                 break missingId;
             }
 
             id = R.id.iv_layout_switch_toolbar;
-            ImageView ivLayoutSwitchToolbar = (ImageView) j_2.b(id, rootView);
+            ImageView ivLayoutSwitchToolbar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLayoutSwitchToolbar == null) {
                 break missingId;
             }
@@ -200,19 +200,19 @@ public final class CameraStorageControllerLayoutBinding {
             // A view found under this id but of another class fails with ClassCastException at
             // this cast, which bypasses the missing-id message.
             id = R.id.iv_smart_image_quality;
-            SmartImageQualityView ivSmartImageQuality = (SmartImageQualityView) j_2.b(id, rootView);
+            SmartImageQualityView ivSmartImageQuality = (SmartImageQualityView) ViewBindings.findChildViewById(rootView, id);
             if (ivSmartImageQuality == null) {
                 break missingId;
             }
 
             id = R.id.ll_cloud_bottom_controls;
-            LinearLayout llCloudBottomControls = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout llCloudBottomControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llCloudBottomControls == null) {
                 break missingId;
             }
 
             id = R.id.tv_cloud_speed_play;
-            TextView tvCloudSpeedPlay = (TextView) j_2.b(id, rootView);
+            TextView tvCloudSpeedPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloudSpeedPlay == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageLayoutAiEventBinding {
@@ -81,37 +81,37 @@ public final class CameraStorageLayoutAiEventBinding {
         int id;
         missingId: {
             id = R.id.fl_ai_detect_config;
-            FrameLayout flAiDetectConfig = (FrameLayout) j_2.b(id, rootView);
+            FrameLayout flAiDetectConfig = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flAiDetectConfig == null) {
                 break missingId;
             }
 
             id = R.id.iv_ai_event_close;
-            ImageView ivAiEventClose = (ImageView) j_2.b(id, rootView);
+            ImageView ivAiEventClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAiEventClose == null) {
                 break missingId;
             }
 
             id = R.id.rl_ai_event_title;
-            LinearLayout rlAiEventTitle = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout rlAiEventTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlAiEventTitle == null) {
                 break missingId;
             }
 
             id = R.id.rv_cloud_ai_tag_list;
-            RecyclerView rvCloudAiTagList = (RecyclerView) j_2.b(id, rootView);
+            RecyclerView rvCloudAiTagList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCloudAiTagList == null) {
                 break missingId;
             }
 
             id = R.id.tv_ai_event_sure;
-            TextView tvAiEventSure = (TextView) j_2.b(id, rootView);
+            TextView tvAiEventSure = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAiEventSure == null) {
                 break missingId;
             }
 
             id = R.id.tv_ai_event_title;
-            TextView tvAiEventTitle = (TextView) j_2.b(id, rootView);
+            TextView tvAiEventTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAiEventTitle == null) {
                 break missingId;
             }

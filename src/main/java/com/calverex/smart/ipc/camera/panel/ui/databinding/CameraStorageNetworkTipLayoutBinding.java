@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageNetworkTipLayoutBinding {
@@ -58,10 +58,10 @@ public final class CameraStorageNetworkTipLayoutBinding {
         // The checks run in order, camera_network_tip then camera_network_tip_close; id is updated
         // before each one, so the error at the end names whichever check returned null first.
         int id = R.id.camera_network_tip;
-        TextView cameraNetworkTip = (TextView) j_2.b(id, rootView);
+        TextView cameraNetworkTip = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (cameraNetworkTip != null) {
             id = R.id.camera_network_tip_close;
-            ImageView cameraNetworkTipClose = (ImageView) j_2.b(id, rootView);
+            ImageView cameraNetworkTipClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cameraNetworkTipClose != null) {
                 return new CameraStorageNetworkTipLayoutBinding((RelativeLayout) rootView, cameraNetworkTip, cameraNetworkTipClose);
             }

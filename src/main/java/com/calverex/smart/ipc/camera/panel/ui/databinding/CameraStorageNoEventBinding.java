@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageNoEventBinding {
@@ -67,17 +67,17 @@ public final class CameraStorageNoEventBinding {
 
     public static CameraStorageNoEventBinding bind(View rootView) {
         int id = R.id.iv_cloud_record_empty;
-        ImageView ivCloudRecordEmpty = (ImageView) j_2.b(id, rootView);
+        ImageView ivCloudRecordEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivCloudRecordEmpty != null) {
             // llCloudRecordEmpty is the root itself rather than a child, so it has no null check
             // and id is left unchanged; the cast throws ClassCastException if the root is not a
             // LinearLayout.
             LinearLayout llCloudRecordEmpty = (LinearLayout) rootView;
             id = R.id.tv_cloud_record_empty;
-            TextView tvCloudRecordEmpty = (TextView) j_2.b(id, rootView);
+            TextView tvCloudRecordEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCloudRecordEmpty != null) {
                 id = R.id.tv_cloud_record_empty_guide_user;
-                TextView tvCloudRecordEmptyGuideUser = (TextView) j_2.b(id, rootView);
+                TextView tvCloudRecordEmptyGuideUser = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvCloudRecordEmptyGuideUser != null) {
                     // llCloudRecordEmpty appears twice because it fills both the rootView slot and
                     // the llCloudRecordEmpty slot.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStoragePlaybackNoSdcardNotSupportCloudBinding {
@@ -65,16 +65,16 @@ public final class CameraStoragePlaybackNoSdcardNotSupportCloudBinding {
 
     public static CameraStoragePlaybackNoSdcardNotSupportCloudBinding bind(View rootView) {
         int id = R.id.iv_icon;
-        ImageView ivIcon = (ImageView) j_2.b(id, rootView);
+        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivIcon != null) {
             // Derived from the root by cast rather than checked as a child; a root that is not a
             // LinearLayout throws ClassCastException here, before tv_content is checked.
             LinearLayout playbackNoSdcard = (LinearLayout) rootView;
             id = R.id.tv_content;
-            TextView tvContent = (TextView) j_2.b(id, rootView);
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent != null) {
                 id = R.id.tv_title;
-                TextView tvTitle = (TextView) j_2.b(id, rootView);
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvTitle != null) {
                     return new CameraStoragePlaybackNoSdcardNotSupportCloudBinding(playbackNoSdcard, ivIcon, playbackNoSdcard, tvContent, tvTitle);
                 }

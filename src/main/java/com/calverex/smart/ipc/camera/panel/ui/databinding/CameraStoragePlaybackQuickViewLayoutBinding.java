@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStoragePlaybackQuickViewLayoutBinding {
@@ -61,13 +61,13 @@ public final class CameraStoragePlaybackQuickViewLayoutBinding {
         // The check order is center_image, left_image, right_image; id is set before each check,
         // so the failure message names the first absent view.
         int id = R.id.center_image;
-        ImageView centerImage = (ImageView) j_2.b(id, rootView);
+        ImageView centerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (centerImage != null) {
             id = R.id.left_image;
-            ImageView leftImage = (ImageView) j_2.b(id, rootView);
+            ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftImage != null) {
                 id = R.id.right_image;
-                ImageView rightImage = (ImageView) j_2.b(id, rootView);
+                ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (rightImage != null) {
                     // The root is cast to LinearLayout only here, after all children are found, so
                     // a root of the wrong type surfaces as ClassCastException rather than as the

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 /**
@@ -78,19 +78,19 @@ public final class CameraStorageSwitchCalendarBinding implements ViewBinding {
     // the exception names ib_storage_switch_calendar_right and tv_storage_calendar is never tried.
     missingId: {
       id = R.id.ib_storage_switch_calendar_left;
-      ImageButton ibStorageSwitchCalendarLeft = (ImageButton) j_2.b(id, rootView);
+      ImageButton ibStorageSwitchCalendarLeft = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibStorageSwitchCalendarLeft == null) {
         break missingId;
       }
 
       id = R.id.ib_storage_switch_calendar_right;
-      ImageButton ibStorageSwitchCalendarRight = (ImageButton) j_2.b(id, rootView);
+      ImageButton ibStorageSwitchCalendarRight = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibStorageSwitchCalendarRight == null) {
         break missingId;
       }
 
       id = R.id.tv_storage_calendar;
-      TextView tvStorageCalendar = (TextView) j_2.b(id, rootView);
+      TextView tvStorageCalendar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStorageCalendar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Binds the time-scale layout: a LinearLayout root holding one required RecyclerView. inflate
  * builds the tree from R.layout.camera_storage_time_scale and passes it to bind. bind takes the
- * result of j_2.b for rv_time_scale and throws with that resource name if the result is null.
+ * result of ViewBindings.findChildViewById for rv_time_scale and throws with that resource name if the result is null.
  */
 package com.calverex.smart.ipc.camera.panel.ui.databinding;
 
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageTimeScaleBinding implements ViewBinding {
@@ -67,7 +67,7 @@ public final class CameraStorageTimeScaleBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       LinearLayout llTimeScaleContainer = (LinearLayout) rootView;
       id = R.id.rv_time_scale;
-      RecyclerView rvTimeScale = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvTimeScale = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTimeScale == null) {
         break missingId;
       }

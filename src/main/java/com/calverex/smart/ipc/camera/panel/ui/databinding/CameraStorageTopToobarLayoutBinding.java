@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageTopToobarLayoutBinding implements ViewBinding {
@@ -59,10 +59,10 @@ public final class CameraStorageTopToobarLayoutBinding implements ViewBinding {
   public static CameraStorageTopToobarLayoutBinding bind(@NonNull View rootView) {
     int id;
     // id keeps the id being checked, so the thrown message names tv_camera_storage_toolbar_back
-    // when j_2.b returns null for it.
+    // when ViewBindings.findChildViewById returns null for it.
     missingId: {
       id = R.id.tv_camera_storage_toolbar_back;
-      TextView tvCameraStorageToolbarBack = (TextView) j_2.b(id, rootView);
+      TextView tvCameraStorageToolbarBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCameraStorageToolbarBack == null) {
         break missingId;
       }

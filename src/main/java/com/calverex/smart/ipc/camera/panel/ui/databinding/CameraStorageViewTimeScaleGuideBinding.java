@@ -1,7 +1,7 @@
 /*
  * Binds the time-scale guide layout, a LinearLayout root with one required Button, btnGotIt.
  * inflate builds the tree from R.layout.camera_storage_view_time_scale_guide and passes it to
- * bind. bind passes btn_got_it and the root to j_2.b, and throws with the resource name if the
+ * bind. bind passes btn_got_it and the root to ViewBindings.findChildViewById, and throws with the resource name if the
  * result is null.
  */
 package com.calverex.smart.ipc.camera.panel.ui.databinding;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageViewTimeScaleGuideBinding implements ViewBinding {
@@ -62,7 +62,7 @@ public final class CameraStorageViewTimeScaleGuideBinding implements ViewBinding
     // btn_got_it for the message.
     missingId: {
       id = R.id.btn_got_it;
-      Button btnGotIt = (Button) j_2.b(id, rootView);
+      Button btnGotIt = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Binds R.layout.camera_storage_view_time_scale_guide_top, a LinearLayout root with one required
  * Button. It has the same shape as CameraStorageViewTimeScaleGuideBinding, including the id name
- * btn_got_it. Each binding passes its own root to j_2.b, so the two layouts are bound
+ * btn_got_it. Each binding passes its own root to ViewBindings.findChildViewById, so the two layouts are bound
  * independently of each other.
  */
 package com.calverex.smart.ipc.camera.panel.ui.databinding;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraStorageViewTimeScaleGuideTopBinding implements ViewBinding {
@@ -62,7 +62,7 @@ public final class CameraStorageViewTimeScaleGuideTopBinding implements ViewBind
     // btn_got_it.
     missingId: {
       id = R.id.btn_got_it;
-      Button btnGotIt = (Button) j_2.b(id, rootView);
+      Button btnGotIt = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class CameraTimeRangeGroupHeadBinding implements ViewBinding {
@@ -62,7 +62,7 @@ public final class CameraTimeRangeGroupHeadBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.txt_hour;
-      TextView txtHour = (TextView) j_2.b(id, rootView);
+      TextView txtHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtHour == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.glide.view.GlideDecryptImageView;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
@@ -76,19 +76,19 @@ public final class CameraTimeRangeGroupItemBinding implements ViewBinding {
       id = R.id.iv_time_range_snapshot;
       // The cast throws ClassCastException if the view with this id is an ImageView of another
       // class, not a GlideDecryptImageView.
-      GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) j_2.b(id, rootView);
+      GlideDecryptImageView ivTimeRangeSnapshot = (GlideDecryptImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshot == null) {
         break missingId;
       }
 
       id = R.id.iv_time_range_snapshot_cover;
-      ImageView ivTimeRangeSnapshotCover = (ImageView) j_2.b(id, rootView);
+      ImageView ivTimeRangeSnapshotCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimeRangeSnapshotCover == null) {
         break missingId;
       }
 
       id = R.id.time_txt;
-      TextView timeTxt = (TextView) j_2.b(id, rootView);
+      TextView timeTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTxt == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class DialogAiCloudBinding implements ViewBinding {
@@ -85,31 +85,31 @@ public final class DialogAiCloudBinding implements ViewBinding {
       id = R.id.ll_dialog_footer;
       // The footer is cast to LinearLayout, so a view of another type with this id throws
       // ClassCastException rather than the missing-view error.
-      LinearLayout llDialogFooter = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llDialogFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDialogFooter == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_cancel;
-      TextView tvDialogCancel = (TextView) j_2.b(id, rootView);
+      TextView tvDialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_confirm;
-      TextView tvDialogConfirm = (TextView) j_2.b(id, rootView);
+      TextView tvDialogConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_tips;
-      TextView tvDialogTips = (TextView) j_2.b(id, rootView);
+      TextView tvDialogTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTips == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_title;
-      TextView tvDialogTitle = (TextView) j_2.b(id, rootView);
+      TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }

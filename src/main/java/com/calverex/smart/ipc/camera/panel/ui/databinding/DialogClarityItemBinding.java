@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class DialogClarityItemBinding implements ViewBinding {
@@ -66,13 +66,13 @@ public final class DialogClarityItemBinding implements ViewBinding {
     // message names iv_clarity_check even when both are absent.
     missingId: {
       id = R.id.iv_clarity_check;
-      ImageView ivClarityCheck = (ImageView) j_2.b(id, rootView);
+      ImageView ivClarityCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClarityCheck == null) {
         break missingId;
       }
 
       id = R.id.tv_clarity_name;
-      TextView tvClarityName = (TextView) j_2.b(id, rootView);
+      TextView tvClarityName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClarityName == null) {
         break missingId;
       }

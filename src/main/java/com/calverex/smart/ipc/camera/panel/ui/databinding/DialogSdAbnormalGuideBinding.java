@@ -2,7 +2,7 @@
  * Holds typed references to the five views of the dialog_sd_abnormal_guide layout: one ImageView
  * and four TextViews under a LinearLayout root. Both inflate overloads inflate the layout without
  * attaching it and pass the resulting root to bind. bind gives each required ID, together with the
- * root, to j_2.b, casts each result, and builds the binding only when all five results are
+ * root, to ViewBindings.findChildViewById, casts each result, and builds the binding only when all five results are
  * non-null. The first null result stops binding with a NullPointerException that names that ID.
  * Every field is final and set once in the private constructor, so a binding always refers to the
  * one hierarchy it was bound from.
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 /**
@@ -128,19 +128,19 @@ public final class DialogSdAbnormalGuideBinding {
         // it. Once one check fails, the later IDs are never looked up.
         missingId: {
             id = R.id.iv_sd_error_close;
-            ImageView ivSdErrorClose = (ImageView) j_2.b(id, rootView);
+            ImageView ivSdErrorClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSdErrorClose != null) {
                 id = R.id.tv_sd_error_message;
-                TextView tvSdErrorMessage = (TextView) j_2.b(id, rootView);
+                TextView tvSdErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvSdErrorMessage != null) {
                     id = R.id.tv_sd_error_primary;
-                    TextView tvSdErrorPrimary = (TextView) j_2.b(id, rootView);
+                    TextView tvSdErrorPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvSdErrorPrimary != null) {
                         id = R.id.tv_sd_error_secondary;
-                        TextView tvSdErrorSecondary = (TextView) j_2.b(id, rootView);
+                        TextView tvSdErrorSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvSdErrorSecondary != null) {
                             id = R.id.tv_sd_error_title;
-                            TextView tvSdErrorTitle = (TextView) j_2.b(id, rootView);
+                            TextView tvSdErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvSdErrorTitle != null) {
                                 return new DialogSdAbnormalGuideBinding((LinearLayout) rootView, ivSdErrorClose, tvSdErrorMessage, tvSdErrorPrimary, tvSdErrorSecondary, tvSdErrorTitle);
                             }

@@ -1,7 +1,7 @@
 /*
  * Binds the dialog_voice_change_panel layout, a LinearLayout root that holds a LinearLayout and a
  * RecyclerView. The inflate overloads inflate without attaching and call bind. bind resolves the
- * two IDs in a fixed order through j_2.b and throws a NullPointerException naming the first one
+ * two IDs in a fixed order through ViewBindings.findChildViewById and throws a NullPointerException naming the first one
  * whose result is null. Both fields are set only by the private constructor, after both checks
  * pass.
  */
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 /**
@@ -91,10 +91,10 @@ public final class DialogVoiceChangePanelBinding {
         // message.
         missingId: {
             id = R.id.iv_voice_change_close;
-            LinearLayout ivVoiceChangeClose = (LinearLayout) j_2.b(id, rootView);
+            LinearLayout ivVoiceChangeClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ivVoiceChangeClose != null) {
                 id = R.id.rv_voice_items;
-                RecyclerView rvVoiceItems = (RecyclerView) j_2.b(id, rootView);
+                RecyclerView rvVoiceItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (rvVoiceItems != null) {
                     // The root is cast to LinearLayout only after both children are found. A wrong
                     // root type therefore surfaces as a ClassCastException, not as the

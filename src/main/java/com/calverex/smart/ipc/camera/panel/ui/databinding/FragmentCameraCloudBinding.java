@@ -3,7 +3,7 @@
  * camera and storage widgets, one ViewStub, and three child bindings for included layouts; the
  * root RelativeLayout is also exposed as rlCameraPanel. inflate inflates without attaching and
  * passes the root to bind. bind walks 35 IDs in one fixed order, handing each with the root to
- * j_2.b and null-checking the result. For the three included layouts, bind passes the returned
+ * ViewBindings.findChildViewById and null-checking the result. For the three included layouts, bind passes the returned
  * view to that child binding's own bind. The first null result stops the walk with a
  * NullPointerException naming that ID; otherwise the private constructor stores every reference
  * exactly once.
@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
@@ -360,55 +360,55 @@ public final class FragmentCameraCloudBinding {
         // include_calendar_switch and no later ID is examined.
         missingId: {
             id = R.id.camera_cloud_controller;
-            CameraStorageVideoController cameraCloudController = (CameraStorageVideoController) j_2.b(id, rootView);
+            CameraStorageVideoController cameraCloudController = (CameraStorageVideoController) ViewBindings.findChildViewById(rootView, id);
             if (cameraCloudController != null) {
                 id = R.id.camera_cloud_loading_img;
-                LoadingImageView cameraCloudLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+                LoadingImageView cameraCloudLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
                 if (cameraCloudLoadingImg != null) {
                     id = R.id.camera_cloud_opera;
-                    CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) j_2.b(id, rootView);
+                    CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) ViewBindings.findChildViewById(rootView, id);
                     if (cameraCloudOpera != null) {
                         id = R.id.camera_cloud_over_warning;
-                        TextView cameraCloudOverWarning = (TextView) j_2.b(id, rootView);
+                        TextView cameraCloudOverWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (cameraCloudOverWarning != null) {
                             id = R.id.camera_full_screen_tool_bar;
                             // Include IDs are fetched as plain View with no cast, because their
                             // typed access comes from the child binding built on the next line.
-                            View cameraFullScreenToolBar = j_2.b(id, rootView);
+                            View cameraFullScreenToolBar = ViewBindings.findChildViewById(rootView, id);
                             if (cameraFullScreenToolBar != null) {
                                 // The child bind runs immediately after the null check, so
                                 // anything it throws propagates out of this bind before
                                 // camera_network_layout is looked up.
                                 CameraStorageTopToolBarLayoutBinding binding_cameraFullScreenToolBar = CameraStorageTopToolBarLayoutBinding.bind(cameraFullScreenToolBar);
                                 id = R.id.camera_network_layout;
-                                CameraStorageNetworkTipLayout cameraNetworkLayout = (CameraStorageNetworkTipLayout) j_2.b(id, rootView);
+                                CameraStorageNetworkTipLayout cameraNetworkLayout = (CameraStorageNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (cameraNetworkLayout != null) {
                                     id = R.id.camera_photo_layout;
-                                    PhotoLayout cameraPhotoLayout = (PhotoLayout) j_2.b(id, rootView);
+                                    PhotoLayout cameraPhotoLayout = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (cameraPhotoLayout != null) {
                                         id = R.id.camera_playback_video_view;
-                                        ThingCameraView cameraPlaybackVideoView = (ThingCameraView) j_2.b(id, rootView);
+                                        ThingCameraView cameraPlaybackVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
                                         if (cameraPlaybackVideoView != null) {
                                             id = R.id.camera_record_ly;
-                                            ChronometerLayout cameraRecordLy = (ChronometerLayout) j_2.b(id, rootView);
+                                            ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (cameraRecordLy != null) {
                                                 id = R.id.camera_time_bar;
-                                                CloudTimebarView cameraTimeBar = (CloudTimebarView) j_2.b(id, rootView);
+                                                CloudTimebarView cameraTimeBar = (CloudTimebarView) ViewBindings.findChildViewById(rootView, id);
                                                 if (cameraTimeBar != null) {
                                                     id = R.id.cl_recommend_notification_banner;
-                                                    ConstraintLayout clRecommendNotificationBanner = (ConstraintLayout) j_2.b(id, rootView);
+                                                    ConstraintLayout clRecommendNotificationBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (clRecommendNotificationBanner != null) {
                                                         id = R.id.fl_ai_tag;
-                                                        FrameLayout flAiTag = (FrameLayout) j_2.b(id, rootView);
+                                                        FrameLayout flAiTag = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (flAiTag != null) {
                                                             id = R.id.fl_record_list_loading;
-                                                            FrameLayout flRecordListLoading = (FrameLayout) j_2.b(id, rootView);
+                                                            FrameLayout flRecordListLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (flRecordListLoading != null) {
                                                                 id = R.id.fl_time_bar_container;
-                                                                FrameLayout flTimeBarContainer = (FrameLayout) j_2.b(id, rootView);
+                                                                FrameLayout flTimeBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (flTimeBarContainer != null) {
                                                                     id = R.id.include_calendar_switch;
-                                                                    View includeCalendarSwitch = j_2.b(id, rootView);
+                                                                    View includeCalendarSwitch = ViewBindings.findChildViewById(rootView, id);
                                                                     if (includeCalendarSwitch != null) {
                                                                         // Same pattern as the toolbar include: the returned
                                                                         // view is handed whole to
@@ -416,50 +416,50 @@ public final class FragmentCameraCloudBinding {
                                                                         // that binding object is kept.
                                                                         CameraStorageSwitchCalendarBinding binding_includeCalendarSwitch = CameraStorageSwitchCalendarBinding.bind(includeCalendarSwitch);
                                                                         id = R.id.iv_ai_tag;
-                                                                        ImageView ivAiTag = (ImageView) j_2.b(id, rootView);
+                                                                        ImageView ivAiTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (ivAiTag != null) {
                                                                             id = R.id.iv_cloud_bird_identity;
-                                                                            ImageView ivCloudBirdIdentity = (ImageView) j_2.b(id, rootView);
+                                                                            ImageView ivCloudBirdIdentity = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (ivCloudBirdIdentity != null) {
                                                                                 id = R.id.iv_cloud_play;
-                                                                                ImageView ivCloudPlay = (ImageView) j_2.b(id, rootView);
+                                                                                ImageView ivCloudPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (ivCloudPlay != null) {
                                                                                     id = R.id.iv_cloud_temp_speed_arrow;
-                                                                                    ImageView ivCloudTempSpeedArrow = (ImageView) j_2.b(id, rootView);
+                                                                                    ImageView ivCloudTempSpeedArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (ivCloudTempSpeedArrow != null) {
                                                                                         id = R.id.iv_layout_switch_floating;
-                                                                                        ImageView ivLayoutSwitchFloating = (ImageView) j_2.b(id, rootView);
+                                                                                        ImageView ivLayoutSwitchFloating = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (ivLayoutSwitchFloating != null) {
                                                                                             id = R.id.iv_recommend_notification_close;
-                                                                                            ImageView ivRecommendNotificationClose = (ImageView) j_2.b(id, rootView);
+                                                                                            ImageView ivRecommendNotificationClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (ivRecommendNotificationClose != null) {
                                                                                                 id = R.id.ll_ai_backtrack_btn;
-                                                                                                LinearLayout llAiBacktrackBtn = (LinearLayout) j_2.b(id, rootView);
+                                                                                                LinearLayout llAiBacktrackBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (llAiBacktrackBtn != null) {
                                                                                                     id = R.id.ll_cloud_temp_speed_tip;
-                                                                                                    LinearLayout llCloudTempSpeedTip = (LinearLayout) j_2.b(id, rootView);
+                                                                                                    LinearLayout llCloudTempSpeedTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (llCloudTempSpeedTip != null) {
                                                                                                         id = R.id.ll_cloud_view_speed_container;
-                                                                                                        LinearLayout llCloudViewSpeedContainer = (LinearLayout) j_2.b(id, rootView);
+                                                                                                        LinearLayout llCloudViewSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (llCloudViewSpeedContainer != null) {
                                                                                                             id = R.id.ll_time_piece;
-                                                                                                            RelativeLayout llTimePiece = (RelativeLayout) j_2.b(id, rootView);
+                                                                                                            RelativeLayout llTimePiece = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (llTimePiece != null) {
                                                                                                                 id = R.id.ll_time_scale_container;
-                                                                                                                View llTimeScaleContainer = j_2.b(id, rootView);
+                                                                                                                View llTimeScaleContainer = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (llTimeScaleContainer != null) {
                                                                                                                     // Last of the three include bindings; the raw View
                                                                                                                     // from ll_time_scale_container is not stored, only
                                                                                                                     // the binding built from it.
                                                                                                                     CameraStorageTimeScaleBinding binding_llTimeScaleContainer = CameraStorageTimeScaleBinding.bind(llTimeScaleContainer);
                                                                                                                     id = R.id.pb_record_list_loading;
-                                                                                                                    ProgressBar pbRecordListLoading = (ProgressBar) j_2.b(id, rootView);
+                                                                                                                    ProgressBar pbRecordListLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (pbRecordListLoading != null) {
                                                                                                                         id = R.id.portrait_quick_view;
-                                                                                                                        QuickPlayView2 portraitQuickView = (QuickPlayView2) j_2.b(id, rootView);
+                                                                                                                        QuickPlayView2 portraitQuickView = (QuickPlayView2) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (portraitQuickView != null) {
                                                                                                                             id = R.id.rl_calendar_container;
-                                                                                                                            RelativeLayout rlCalendarContainer = (RelativeLayout) j_2.b(id, rootView);
+                                                                                                                            RelativeLayout rlCalendarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (rlCalendarContainer != null) {
                                                                                                                                 // No lookup here, so id still holds
                                                                                                                                 // rl_calendar_container. That is harmless because
@@ -467,25 +467,25 @@ public final class FragmentCameraCloudBinding {
                                                                                                                                 // fail.
                                                                                                                                 RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
                                                                                                                                 id = R.id.rl_video_container;
-                                                                                                                                RelativeLayout rlVideoContainer = (RelativeLayout) j_2.b(id, rootView);
+                                                                                                                                RelativeLayout rlVideoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (rlVideoContainer != null) {
                                                                                                                                     id = R.id.rv_cloud_record_list;
-                                                                                                                                    RecyclerView rvCloudRecordList = (RecyclerView) j_2.b(id, rootView);
+                                                                                                                                    RecyclerView rvCloudRecordList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (rvCloudRecordList != null) {
                                                                                                                                         id = R.id.stub_camera_video_view_multi;
                                                                                                                                         // The ViewStub goes through the same null check as
                                                                                                                                         // the other views, so binding fails if no result
                                                                                                                                         // comes back for stub_camera_video_view_multi.
-                                                                                                                                        ViewStub stubCameraVideoViewMulti = (ViewStub) j_2.b(id, rootView);
+                                                                                                                                        ViewStub stubCameraVideoViewMulti = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (stubCameraVideoViewMulti != null) {
                                                                                                                                             id = R.id.tv_recommend_notification_banner;
-                                                                                                                                            TextView tvRecommendNotificationBanner = (TextView) j_2.b(id, rootView);
+                                                                                                                                            TextView tvRecommendNotificationBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (tvRecommendNotificationBanner != null) {
                                                                                                                                                 id = R.id.tv_removed_device_banner;
-                                                                                                                                                TextView tvRemovedDeviceBanner = (TextView) j_2.b(id, rootView);
+                                                                                                                                                TextView tvRemovedDeviceBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (tvRemovedDeviceBanner != null) {
                                                                                                                                                     id = R.id.video_trial_banner;
-                                                                                                                                                    VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) j_2.b(id, rootView);
+                                                                                                                                                    VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (videoTrialBanner != null) {
                                                                                                                                                         // Reached only when all 35 lookups returned
                                                                                                                                                         // non-null. The root is cast to RelativeLayout again

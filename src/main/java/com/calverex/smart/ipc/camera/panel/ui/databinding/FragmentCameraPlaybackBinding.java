@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
@@ -254,22 +254,22 @@ public final class FragmentCameraPlaybackBinding {
     // it always means a lookup gave null.
     missingId: {
       id = R.id.camera_cloud_controller;
-      // The result of j_2.b is cast straight to the widget type; a non-null view of another class
+      // The result of ViewBindings.findChildViewById is cast straight to the widget type; a non-null view of another class
       // under this id throws ClassCastException here instead of taking the missing-view path.
-      CameraStorageVideoController cameraCloudController = (CameraStorageVideoController) j_2.b(id, rootView);
+      CameraStorageVideoController cameraCloudController = (CameraStorageVideoController) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudController == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_opera;
-      CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) j_2.b(id, rootView);
+      CameraCloudVideoOpera cameraCloudOpera = (CameraCloudVideoOpera) ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOpera == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_tool_bar;
       // Kept as a plain View because it is only handed on to the nested binding's bind below.
-      View cameraFullScreenToolBar = j_2.b(id, rootView);
+      View cameraFullScreenToolBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenToolBar == null) {
         break missingId;
       }
@@ -279,91 +279,91 @@ public final class FragmentCameraPlaybackBinding {
           .bind(cameraFullScreenToolBar);
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = (LoadingImageView) j_2.b(id, rootView);
+      LoadingImageView cameraLoadingImg = (LoadingImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_network_layout;
-      CameraStorageNetworkTipLayout cameraNetworkLayout = (CameraStorageNetworkTipLayout) j_2.b(id, rootView);
+      CameraStorageNetworkTipLayout cameraNetworkLayout = (CameraStorageNetworkTipLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = (PhotoLayout) j_2.b(id, rootView);
+      PhotoLayout cameraPhotoLayout = (PhotoLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_scale_button;
-      ScaleButtonView cameraPlaybackScaleButton = (ScaleButtonView) j_2.b(id, rootView);
+      ScaleButtonView cameraPlaybackScaleButton = (ScaleButtonView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackScaleButton == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_video_view;
-      ThingCameraView cameraPlaybackVideoView = (ThingCameraView) j_2.b(id, rootView);
+      ThingCameraView cameraPlaybackVideoView = (ThingCameraView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackVideoView == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = (ChronometerLayout) j_2.b(id, rootView);
+      ChronometerLayout cameraRecordLy = (ChronometerLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
 
       id = R.id.camera_time_bar;
-      PlayBackTimebarView cameraTimeBar = (PlayBackTimebarView) j_2.b(id, rootView);
+      PlayBackTimebarView cameraTimeBar = (PlayBackTimebarView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTimeBar == null) {
         break missingId;
       }
 
       id = R.id.fl_ai_tag;
-      FrameLayout flAiTag = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flAiTag = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAiTag == null) {
         break missingId;
       }
 
       id = R.id.fl_record_list_loading;
-      FrameLayout flRecordListLoading = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flRecordListLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRecordListLoading == null) {
         break missingId;
       }
 
       id = R.id.fl_time_bar_container;
-      FrameLayout flTimeBarContainer = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flTimeBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flTimeBarContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_tag;
-      TextView ivAiTag = (TextView) j_2.b(id, rootView);
+      TextView ivAiTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ivAiTag == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_tag_icon;
-      ImageView ivAiTagIcon = (ImageView) j_2.b(id, rootView);
+      ImageView ivAiTagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAiTagIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_layout_switch_floating;
-      ImageView ivLayoutSwitchFloating = (ImageView) j_2.b(id, rootView);
+      ImageView ivLayoutSwitchFloating = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLayoutSwitchFloating == null) {
         break missingId;
       }
 
       id = R.id.ll_playback_view_speed_container;
-      LinearLayout llPlaybackViewSpeedContainer = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout llPlaybackViewSpeedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPlaybackViewSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_time_piece;
-      RelativeLayout llTimePiece = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout llTimePiece = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimePiece == null) {
         break missingId;
       }
@@ -371,7 +371,7 @@ public final class FragmentCameraPlaybackBinding {
       id = R.id.ll_time_scale_container;
       // Like the toolbar, this view is not stored directly; only the binding built from it in the
       // next step reaches the constructor.
-      View llTimeScaleContainer = j_2.b(id, rootView);
+      View llTimeScaleContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTimeScaleContainer == null) {
         break missingId;
       }
@@ -379,25 +379,25 @@ public final class FragmentCameraPlaybackBinding {
           .bind(llTimeScaleContainer);
 
       id = R.id.loading_view;
-      LinearLayout loadingView = (LinearLayout) j_2.b(id, rootView);
+      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.pb_record_list_loading;
-      ProgressBar pbRecordListLoading = (ProgressBar) j_2.b(id, rootView);
+      ProgressBar pbRecordListLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbRecordListLoading == null) {
         break missingId;
       }
 
       id = R.id.portrait_quick_view;
-      QuickPlayView2 portraitQuickView = (QuickPlayView2) j_2.b(id, rootView);
+      QuickPlayView2 portraitQuickView = (QuickPlayView2) ViewBindings.findChildViewById(rootView, id);
       if (portraitQuickView == null) {
         break missingId;
       }
 
       id = R.id.rl_calendar_container;
-      RelativeLayout rlCalendarContainer = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlCalendarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCalendarContainer == null) {
         break missingId;
       }
@@ -408,13 +408,13 @@ public final class FragmentCameraPlaybackBinding {
       RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
 
       id = R.id.rl_video_container;
-      RelativeLayout rlVideoContainer = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlVideoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlVideoContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_cloud_record_list;
-      RecyclerView rvCloudRecordList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView rvCloudRecordList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCloudRecordList == null) {
         break missingId;
       }
@@ -422,13 +422,13 @@ public final class FragmentCameraPlaybackBinding {
       id = R.id.stub_camera_video_view_multi;
       // The stub must still be in the hierarchy when bind runs, since it is looked up by id like
       // any other child.
-      ViewStub stubCameraVideoViewMulti = (ViewStub) j_2.b(id, rootView);
+      ViewStub stubCameraVideoViewMulti = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stubCameraVideoViewMulti == null) {
         break missingId;
       }
 
       id = R.id.video_trial_banner;
-      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) j_2.b(id, rootView);
+      VideoTrialBannerView videoTrialBanner = (VideoTrialBannerView) ViewBindings.findChildViewById(rootView, id);
       if (videoTrialBanner == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 /**
@@ -101,37 +101,37 @@ public final class FragmentEmptyBinding {
     // returns from inside it.
     missingId: {
       id = R.id.error_icon;
-      ImageView errorIcon = (ImageView) j_2.b(id, rootView);
+      ImageView errorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = (TextView) j_2.b(id, rootView);
+      TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.troubleshooting_step_1_solution;
-      TextView troubleshootingStep1Solution = (TextView) j_2.b(id, rootView);
+      TextView troubleshootingStep1Solution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootingStep1Solution == null) {
         break missingId;
       }
 
       id = R.id.troubleshooting_step_1_title;
-      TextView troubleshootingStep1Title = (TextView) j_2.b(id, rootView);
+      TextView troubleshootingStep1Title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootingStep1Title == null) {
         break missingId;
       }
 
       id = R.id.troubleshooting_step_2_solution;
-      TextView troubleshootingStep2Solution = (TextView) j_2.b(id, rootView);
+      TextView troubleshootingStep2Solution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootingStep2Solution == null) {
         break missingId;
       }
 
       id = R.id.troubleshooting_step_2_title;
-      TextView troubleshootingStep2Title = (TextView) j_2.b(id, rootView);
+      TextView troubleshootingStep2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (troubleshootingStep2Title == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 /**
@@ -87,7 +87,7 @@ public final class ItemRecommendNotificationBinding {
 
   /**
    * Checks the arrow, background, container and title ids in that order and stops at the first
-   * null result from j_2.b, so a layout missing both the arrow and the title reports only
+   * null result from ViewBindings.findChildViewById, so a layout missing both the arrow and the title reports only
    * iv_notification_item_arrow.
    */
   @NonNull
@@ -96,25 +96,25 @@ public final class ItemRecommendNotificationBinding {
     int id;
     missingId: {
       id = R.id.iv_notification_item_arrow;
-      ImageView ivNotificationItemArrow = (ImageView) j_2.b(id, rootView);
+      ImageView ivNotificationItemArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotificationItemArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_notification_item_bg;
-      AppCompatImageView ivNotificationItemBg = (AppCompatImageView) j_2.b(id, rootView);
+      AppCompatImageView ivNotificationItemBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotificationItemBg == null) {
         break missingId;
       }
 
       id = R.id.rl_notification_item;
-      RelativeLayout rlNotificationItem = (RelativeLayout) j_2.b(id, rootView);
+      RelativeLayout rlNotificationItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNotificationItem == null) {
         break missingId;
       }
 
       id = R.id.tv_notification_item_title;
-      TextView tvNotificationItemTitle = (TextView) j_2.b(id, rootView);
+      TextView tvNotificationItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotificationItemTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 /**
@@ -80,13 +80,13 @@ public final class ItemVoiceTypeBinding {
     int id;
     missingId: {
       id = R.id.iv_voice_avatar;
-      ImageView ivVoiceAvatar = (ImageView) j_2.b(id, rootView);
+      ImageView ivVoiceAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_voice_label;
-      TextView tvVoiceLabel = (TextView) j_2.b(id, rootView);
+      TextView tvVoiceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceLabel == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class ItemVoiceTypeBinding {
       id = R.id.v_voice_selected_border;
       // No cast here, unlike the two lookups above, so only a null result can send this step to
       // the throw.
-      View vVoiceSelectedBorder = j_2.b(id, rootView);
+      View vVoiceSelectedBorder = ViewBindings.findChildViewById(rootView, id);
       if (vVoiceSelectedBorder == null) {
         break missingId;
       }

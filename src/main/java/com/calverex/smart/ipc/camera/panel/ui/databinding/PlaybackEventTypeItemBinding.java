@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class PlaybackEventTypeItemBinding {
@@ -44,13 +44,13 @@ public final class PlaybackEventTypeItemBinding {
         // Lookups run in the order iv_status, line, tv_type, and the first null one stops the
         // chain. If both iv_status and tv_type are missing, the exception names only iv_status.
         int id = R.id.iv_status;
-        ImageView ivStatus = (ImageView) j_2.b(id, view);
+        ImageView ivStatus = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivStatus != null) {
             id = R.id.line;
-            View line = j_2.b(id, view);
+            View line = ViewBindings.findChildViewById(view, id);
             if (line != null) {
                 id = R.id.tv_type;
-                TextView tvType = (TextView) j_2.b(id, view);
+                TextView tvType = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvType != null) {
                     return new PlaybackEventTypeItemBinding((RelativeLayout) view, ivStatus, line, tvType);
                 }

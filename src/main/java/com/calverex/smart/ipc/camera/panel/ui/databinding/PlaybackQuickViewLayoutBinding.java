@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class PlaybackQuickViewLayoutBinding {
@@ -53,19 +53,19 @@ public final class PlaybackQuickViewLayoutBinding {
         // succeeded. With center_image present and frameLayout missing, the remaining three ids
         // are never queried.
         int id = R.id.center_image;
-        ImageView centerImage = (ImageView) j_2.b(id, view);
+        ImageView centerImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (centerImage != null) {
             id = R.id.frameLayout;
-            FrameLayout frameLayout = (FrameLayout) j_2.b(id, view);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 id = R.id.left_image;
-                ImageView leftImage = (ImageView) j_2.b(id, view);
+                ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (leftImage != null) {
                     id = R.id.play_image;
-                    ImageView playImage = (ImageView) j_2.b(id, view);
+                    ImageView playImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (playImage != null) {
                         id = R.id.right_image;
-                        ImageView rightImage = (ImageView) j_2.b(id, view);
+                        ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (rightImage != null) {
                             // The outer view becomes rootView through a cast to FrameLayout. The
                             // frameLayout field is a separate child found by id, not the root

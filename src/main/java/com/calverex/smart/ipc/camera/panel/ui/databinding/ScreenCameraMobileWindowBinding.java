@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.screen.view.LocalCameraMonitor;
 
@@ -52,19 +52,19 @@ public final class ScreenCameraMobileWindowBinding {
         // example, a missing iv_screen_cam_mobile_view leaves id at that value when the chain
         // falls through to the throw.
         int id = R.id.iv_screen_cam_mobile_avatar;
-        AppCompatImageView ivScreenCamMobileAvatar = (AppCompatImageView) j_2.b(id, view);
+        AppCompatImageView ivScreenCamMobileAvatar = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (ivScreenCamMobileAvatar != null) {
             id = R.id.iv_screen_cam_mobile_change;
-            ImageView ivScreenCamMobileChange = (ImageView) j_2.b(id, view);
+            ImageView ivScreenCamMobileChange = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivScreenCamMobileChange != null) {
                 id = R.id.iv_screen_cam_mobile_view;
                 // This child is cast to the custom LocalCameraMonitor type. If the layout places a
                 // different view class under this id, the cast throws ClassCastException instead
                 // of returning null.
-                LocalCameraMonitor ivScreenCamMobileView = (LocalCameraMonitor) j_2.b(id, view);
+                LocalCameraMonitor ivScreenCamMobileView = (LocalCameraMonitor) ViewBindings.findChildViewById(view, id);
                 if (ivScreenCamMobileView != null) {
                     id = R.id.iv_screen_cam_mobile_window_default;
-                    ImageView ivScreenCamMobileWindowDefault = (ImageView) j_2.b(id, view);
+                    ImageView ivScreenCamMobileWindowDefault = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (ivScreenCamMobileWindowDefault != null) {
                         return new ScreenCameraMobileWindowBinding((ConstraintLayout) view, ivScreenCamMobileAvatar, ivScreenCamMobileChange, ivScreenCamMobileView, ivScreenCamMobileWindowDefault);
                     }

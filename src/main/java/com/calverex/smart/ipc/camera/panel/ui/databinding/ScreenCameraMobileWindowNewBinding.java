@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.camera.panel.ui.screen.view.LocalCameraMonitor;
 
@@ -52,16 +52,16 @@ public final class ScreenCameraMobileWindowNewBinding {
         // Lookups run in the order avatar, monitor, default image, rl_device_small. The exception
         // names the first id in that order whose lookup returned null.
         int id = R.id.iv_screen_cam_mobile_avatar;
-        AppCompatImageView ivScreenCamMobileAvatar = (AppCompatImageView) j_2.b(id, view);
+        AppCompatImageView ivScreenCamMobileAvatar = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (ivScreenCamMobileAvatar != null) {
             id = R.id.iv_screen_cam_mobile_view;
-            LocalCameraMonitor ivScreenCamMobileView = (LocalCameraMonitor) j_2.b(id, view);
+            LocalCameraMonitor ivScreenCamMobileView = (LocalCameraMonitor) ViewBindings.findChildViewById(view, id);
             if (ivScreenCamMobileView != null) {
                 id = R.id.iv_screen_cam_mobile_window_default;
-                ImageView ivScreenCamMobileWindowDefault = (ImageView) j_2.b(id, view);
+                ImageView ivScreenCamMobileWindowDefault = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (ivScreenCamMobileWindowDefault != null) {
                     id = R.id.rl_device_small;
-                    RelativeLayout rlDeviceSmall = (RelativeLayout) j_2.b(id, view);
+                    RelativeLayout rlDeviceSmall = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                     if (rlDeviceSmall != null) {
                         // Casting the root to CardView means bind works only on a view inflated
                         // from a layout whose root is a CardView. Passing the root of the older

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.uiview.seekbar.TouchSeekBar;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
@@ -55,22 +55,22 @@ public final class ScreenCameraOperaLayoutBinding {
         // resource. For example, a missing tv_screen_cam_opera_clarity leaves id at
         // R.id.tv_screen_cam_opera_clarity, and tv_screen_cam_opera_play is never looked up.
         int id = R.id.iv_screen_cam_opera_play;
-        ImageView ivScreenCamOperaPlay = (ImageView) j_2.b(id, view);
+        ImageView ivScreenCamOperaPlay = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivScreenCamOperaPlay != null) {
             id = R.id.iv_screen_cam_opera_volume;
-            ImageView ivScreenCamOperaVolume = (ImageView) j_2.b(id, view);
+            ImageView ivScreenCamOperaVolume = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivScreenCamOperaVolume != null) {
                 id = R.id.sb_screen_cam_opera_volume;
                 // The volume control is cast to TouchSeekBar. A layout that declares another class
                 // under this id fails with ClassCastException rather than the missing-view
                 // message.
-                TouchSeekBar sbScreenCamOperaVolume = (TouchSeekBar) j_2.b(id, view);
+                TouchSeekBar sbScreenCamOperaVolume = (TouchSeekBar) ViewBindings.findChildViewById(view, id);
                 if (sbScreenCamOperaVolume != null) {
                     id = R.id.tv_screen_cam_opera_clarity;
-                    TextView tvScreenCamOperaClarity = (TextView) j_2.b(id, view);
+                    TextView tvScreenCamOperaClarity = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvScreenCamOperaClarity != null) {
                         id = R.id.tv_screen_cam_opera_play;
-                        TextView tvScreenCamOperaPlay = (TextView) j_2.b(id, view);
+                        TextView tvScreenCamOperaPlay = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvScreenCamOperaPlay != null) {
                             return new ScreenCameraOperaLayoutBinding((ConstraintLayout) view, ivScreenCamOperaPlay, ivScreenCamOperaVolume, sbScreenCamOperaVolume, tvScreenCamOperaClarity, tvScreenCamOperaPlay);
                         }

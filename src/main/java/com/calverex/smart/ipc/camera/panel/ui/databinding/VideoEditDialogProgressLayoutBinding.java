@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.camera.panelimpl.dialog.view.CircularProgressBar;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
@@ -40,10 +40,10 @@ public final class VideoEditDialogProgressLayoutBinding {
         // Only two lookups occur, and iv_close is checked first. If both views are missing, the
         // exception names iv_close.
         int id = R.id.iv_close;
-        ImageView ivClose = (ImageView) j_2.b(id, view);
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivClose != null) {
             id = R.id.progressbar;
-            CircularProgressBar progressbar = (CircularProgressBar) j_2.b(id, view);
+            CircularProgressBar progressbar = (CircularProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressbar != null) {
                 // The root must be a FrameLayout, and it is cast only once both children were
                 // found.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class VideoEditOverlayAudioItemBinding {
@@ -39,10 +39,10 @@ public final class VideoEditOverlayAudioItemBinding {
         // The index view is checked before the name view. id is updated between the two lookups,
         // so the exception names whichever view was missing first.
         int id = R.id.video_edit_rv_item_tv_index;
-        TextView videoEditRvItemTvIndex = (TextView) j_2.b(id, view);
+        TextView videoEditRvItemTvIndex = (TextView) ViewBindings.findChildViewById(view, id);
         if (videoEditRvItemTvIndex != null) {
             id = R.id.video_edit_rv_item_tv_name;
-            TextView videoEditRvItemTvName = (TextView) j_2.b(id, view);
+            TextView videoEditRvItemTvName = (TextView) ViewBindings.findChildViewById(view, id);
             if (videoEditRvItemTvName != null) {
                 // Casting the root to LinearLayout means bind accepts only views whose root is a
                 // LinearLayout.

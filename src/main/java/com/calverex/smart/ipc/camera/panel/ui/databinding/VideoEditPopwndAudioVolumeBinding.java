@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class VideoEditPopwndAudioVolumeBinding implements ViewBinding {
@@ -131,68 +131,68 @@ public final class VideoEditPopwndAudioVolumeBinding implements ViewBinding {
     // R.id.audio_volume_tv_title, and the four later ids are never looked up.
     missingId: {
       id = R.id.audio_volume_seekbar_origin_audio_volume;
-      SeekBar audioVolumeSeekbarOriginAudioVolume = (SeekBar) j_2.b(id, rootView);
+      SeekBar audioVolumeSeekbarOriginAudioVolume = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeSeekbarOriginAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_seekbar_overlay_audio_volume;
-      SeekBar audioVolumeSeekbarOverlayAudioVolume = (SeekBar) j_2.b(id, rootView);
+      SeekBar audioVolumeSeekbarOverlayAudioVolume = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeSeekbarOverlayAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_origin_audio_volume;
-      TextView audioVolumeTvOriginAudioVolume = (TextView) j_2.b(id, rootView);
+      TextView audioVolumeTvOriginAudioVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvOriginAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_origin_audio_volume_value;
-      TextView audioVolumeTvOriginAudioVolumeValue = (TextView) j_2.b(id, rootView);
+      TextView audioVolumeTvOriginAudioVolumeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvOriginAudioVolumeValue == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_overlay_audio_volume;
-      TextView audioVolumeTvOverlayAudioVolume = (TextView) j_2.b(id, rootView);
+      TextView audioVolumeTvOverlayAudioVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvOverlayAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_overlay_audio_volume_value;
-      TextView audioVolumeTvOverlayAudioVolumeValue = (TextView) j_2.b(id, rootView);
+      TextView audioVolumeTvOverlayAudioVolumeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvOverlayAudioVolumeValue == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_tv_title;
-      TextView audioVolumeTvTitle = (TextView) j_2.b(id, rootView);
+      TextView audioVolumeTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeTvTitle == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_view_origin_audio_volume;
-      TextView audioVolumeViewOriginAudioVolume = (TextView) j_2.b(id, rootView);
+      TextView audioVolumeViewOriginAudioVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeViewOriginAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_view_outside;
       // No cast here, to match the plain View field.
-      View audioVolumeViewOutside = j_2.b(id, rootView);
+      View audioVolumeViewOutside = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeViewOutside == null) {
         break missingId;
       }
 
       id = R.id.audio_volume_view_overlay_audio_volume;
-      TextView audioVolumeViewOverlayAudioVolume = (TextView) j_2.b(id, rootView);
+      TextView audioVolumeViewOverlayAudioVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeViewOverlayAudioVolume == null) {
         break missingId;
       }
 
       id = R.id.ll_cloud_dlg_speed_container;
-      ConstraintLayout llCloudDlgSpeedContainer = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout llCloudDlgSpeedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloudDlgSpeedContainer == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class VideoEditPopwndOverlayAudioListBinding implements ViewBinding {
@@ -111,49 +111,49 @@ public final class VideoEditPopwndOverlayAudioListBinding implements ViewBinding
     // R.id.overlay_audio_list_rv_list, and the remaining four ids are never looked up.
     missingId: {
       id = R.id.ll_cloud_dlg_speed_container;
-      ConstraintLayout llCloudDlgSpeedContainer = (ConstraintLayout) j_2.b(id, rootView);
+      ConstraintLayout llCloudDlgSpeedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCloudDlgSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_origin_audio;
-      TextView overlayAudioListOriginAudio = (TextView) j_2.b(id, rootView);
+      TextView overlayAudioListOriginAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListOriginAudio == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_overlay_audio;
-      TextView overlayAudioListOverlayAudio = (TextView) j_2.b(id, rootView);
+      TextView overlayAudioListOverlayAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListOverlayAudio == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_rv_list;
-      RecyclerView overlayAudioListRvList = (RecyclerView) j_2.b(id, rootView);
+      RecyclerView overlayAudioListRvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListRvList == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_set_volume;
-      TextView overlayAudioListSetVolume = (TextView) j_2.b(id, rootView);
+      TextView overlayAudioListSetVolume = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListSetVolume == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_tv_error;
-      TextView overlayAudioListTvError = (TextView) j_2.b(id, rootView);
+      TextView overlayAudioListTvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListTvError == null) {
         break missingId;
       }
 
       id = R.id.overlay_audio_list_v_outside;
-      View overlayAudioListVOutside = j_2.b(id, rootView);
+      View overlayAudioListVOutside = ViewBindings.findChildViewById(rootView, id);
       if (overlayAudioListVOutside == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) j_2.b(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

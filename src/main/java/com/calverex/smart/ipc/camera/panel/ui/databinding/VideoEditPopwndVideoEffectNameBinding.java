@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class VideoEditPopwndVideoEffectNameBinding implements ViewBinding {
@@ -61,7 +61,7 @@ public final class VideoEditPopwndVideoEffectNameBinding implements ViewBinding 
     // With one lookup, the only id this error path can ever report is video_edit_rv_item_tv_name.
     missingId: {
       id = R.id.video_edit_rv_item_tv_name;
-      TextView videoEditRvItemTvName = (TextView) j_2.b(id, rootView);
+      TextView videoEditRvItemTvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoEditRvItemTvName == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class VideoEditVideoEffectItemBinding implements ViewBinding {
@@ -61,7 +61,7 @@ public final class VideoEditVideoEffectItemBinding implements ViewBinding {
     // One lookup only, so any failure reports video_edit_rv_item_iv_content.
     missingId: {
       id = R.id.video_edit_rv_item_iv_content;
-      ImageView videoEditRvItemIvContent = (ImageView) j_2.b(id, rootView);
+      ImageView videoEditRvItemIvContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoEditRvItemIvContent == null) {
         break missingId;
       }

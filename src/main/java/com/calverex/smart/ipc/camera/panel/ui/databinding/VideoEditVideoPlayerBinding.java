@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.base.j_2;
+import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 
 public final class VideoEditVideoPlayerBinding implements ViewBinding {
@@ -65,13 +65,13 @@ public final class VideoEditVideoPlayerBinding implements ViewBinding {
       // Lookup order is fl_video_view, then mg_video_view. If both are missing, only fl_video_view
       // is reported.
       id = R.id.fl_video_view;
-      FrameLayout flVideoView = (FrameLayout) j_2.b(id, rootView);
+      FrameLayout flVideoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flVideoView == null) {
         break missingId;
       }
 
       id = R.id.mg_video_view;
-      TextureView mgVideoView = (TextureView) j_2.b(id, rootView);
+      TextureView mgVideoView = (TextureView) ViewBindings.findChildViewById(rootView, id);
       if (mgVideoView == null) {
         break missingId;
       }
