@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,7 +12,6 @@ import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.home.adv.api.interf.OnRoomActiveListener
 import com.calverex.smart.home.adv.api.interf.SpaceRoomSelectCallback
 
-import k.d_2
 
 /**
  * 空间微服务入口
@@ -44,7 +44,7 @@ abstract class AbsSingleRoomSpaceService : MicroService() {
      */
     abstract fun onFragmentCreated(
         fragment: Fragment?,
-        activityResultLauncher: d_2<Intent?>?,
+        activityResultLauncher: ActivityResultLauncher<Intent?>?,
         defaultSelect: Long,
         onRoomSelectCallback: SpaceRoomSelectCallback?
     )

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,7 +15,6 @@ import com.calverex.smart.home.adv.api.interf.SpaceRoomSelectCallback
 import com.calverex.smart.space.api.bean.SpaceMqttInfo
 import com.calverex.smart.space.api.bean.SpacePanelBean
 
-import k.d_2
 
 import kotlinx.coroutines.flow.Flow
 
@@ -73,7 +73,7 @@ abstract class AbsSpaceService : MicroService() {
      */
     abstract fun onFragmentCreated(
         fragment: Fragment?,
-        activityResultLauncher: d_2<Intent?>?,
+        activityResultLauncher: ActivityResultLauncher<Intent?>?,
         defaultSelect: Long,
         onRoomSelectCallback: SpaceRoomSelectCallback?
     )

@@ -3,6 +3,7 @@ package com.calverex.smart.space.container.room
 import android.content.Context
 import android.content.Intent
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.calverex.basic.split.LargeScreen
@@ -19,7 +20,6 @@ import com.calverex.smart.space.container.mix.SceneObserver
 import com.calverex.smart.space.container.room.controller.SpacePageEmptyViewController
 import com.calverex.smart.space.container.room.controller.SpacePageSceneItemViewController
 import com.calverex.smart.space.container.room.controller.SpacePageSceneSpaceLayoutUIModel
-import k.d_2
 
 /**
  * The single-room space page (written from SingleRoomSpaceService and AbilitySortUtil): the room's
@@ -35,7 +35,7 @@ class SpacePage(
     private val roomActiveListener: OnRoomActiveListener,
     fragment: Fragment?,
     viewModel: SpacePageViewModel?,
-    private val activityResultLauncher: d_2<Intent?>?
+    private val activityResultLauncher: ActivityResultLauncher<Intent?>?
 ) : FrameLayout(context) {
 
     private val list = RecyclerView(context)

@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +26,6 @@ import com.calverex.smart.space.container.room.SpacePage
 import com.calverex.smart.space.container.room.SpacePageViewModel
 import com.calverex.smart.space.container.utils.SpaceLogUtil
 import com.calverex.smart.thingmodule_annotation.ThingService
-import k.d_2
 
 /**
  *@description: holds the single room view model and builds the room page.
@@ -45,7 +45,7 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
     /**
      * Kept only to be handed to each SpacePage; it may be null because the caller may pass none.
      */
-    private var mActivityResultLauncher: d_2<Intent?>? = null
+    private var mActivityResultLauncher: ActivityResultLauncher<Intent?>? = null
 
     companion object {
         const val TAG = "SingleRoomSpaceService"
@@ -54,7 +54,7 @@ class SingleRoomSpaceService : AbsSingleRoomSpaceService() {
 
     override fun onFragmentCreated(
         fragment: Fragment?,
-        activityResultLauncher: d_2<Intent?>?,
+        activityResultLauncher: ActivityResultLauncher<Intent?>?,
         defaultSelect: Long,
         onRoomSelectCallback: SpaceRoomSelectCallback?
     ) {

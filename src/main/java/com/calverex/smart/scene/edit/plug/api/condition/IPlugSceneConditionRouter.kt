@@ -3,12 +3,14 @@
  * timer option, city picker, lock members and timer. Each method has a default body returning
  * PlugSceneResponse.UNPROCESSED. An implementation therefore overrides only the screens it can
  * open, and every other route reports the request as not handled. Most routes take an optional
- * d_2<Intent>, the city picker requires one, and the geofencing and weather list routes take none.
+ * ActivityResultLauncher<Intent>, the city picker requires one, and the geofencing and weather list
+ * routes take none.
  */
 package com.calverex.smart.scene.edit.plug.api.condition
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.edit.plug.api.condition.bean.ChooseCityRouter
 import com.calverex.smart.scene.edit.plug.api.condition.bean.GeofencingModeRouter
 import com.calverex.smart.scene.edit.plug.api.condition.bean.LockMemberRouter
@@ -17,7 +19,6 @@ import com.calverex.smart.scene.edit.plug.api.condition.bean.TimerOptionRouter
 import com.calverex.smart.scene.edit.plug.api.condition.bean.WeatherDetailRouter
 import com.calverex.smart.scene.edit.plug.api.condition.bean.WeatherListRouter
 import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
-import k.d_2
 
 interface IPlugSceneConditionRouter {
 
@@ -43,7 +44,7 @@ interface IPlugSceneConditionRouter {
      */
     fun launchWeatherDetailActivity(
         context: Context,
-        resultLauncher: d_2<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: WeatherDetailRouter
     ): PlugSceneResponse<Boolean> {
         return PlugSceneResponse.UNPROCESSED
@@ -51,7 +52,7 @@ interface IPlugSceneConditionRouter {
 
     fun launchTimerOptionActivity(
         context: Context,
-        resultLauncher: d_2<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: TimerOptionRouter
     ): PlugSceneResponse<Boolean> {
         return PlugSceneResponse.UNPROCESSED
@@ -62,7 +63,7 @@ interface IPlugSceneConditionRouter {
      */
     fun launchChooseCity(
         context: Context,
-        resultLauncher: d_2<Intent>,
+        resultLauncher: ActivityResultLauncher<Intent>,
         param: ChooseCityRouter
     ): PlugSceneResponse<Boolean> {
         // Unlike the other routes, resultLauncher is non-null here, so a caller must always supply
@@ -75,7 +76,7 @@ interface IPlugSceneConditionRouter {
      */
     fun launchLockMemberActivity(
         context: Context,
-        resultLauncher: d_2<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: LockMemberRouter
     ): PlugSceneResponse<Boolean> {
         return PlugSceneResponse.UNPROCESSED
@@ -88,7 +89,7 @@ interface IPlugSceneConditionRouter {
     fun launchTimerActivity(
         context: Context,
         param: TimerConditionRouter,
-        resultLauncher: d_2<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
     ): PlugSceneResponse<Boolean> {
         return PlugSceneResponse.UNPROCESSED
     }

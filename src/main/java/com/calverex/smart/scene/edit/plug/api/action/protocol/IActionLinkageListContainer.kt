@@ -6,9 +6,9 @@ package com.calverex.smart.scene.edit.plug.api.action.protocol
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.edit.plug.api.action.bean.ActionLinkeageBean
 import com.calverex.smart.scene.edit.plug.api.action.bean.ExternalLinkageRouter
-import k.d_2
 
 interface IActionLinkageListContainer {
     suspend fun getActionLinkedList(list: List<ActionLinkeageBean>): List<ActionLinkeageBean>
@@ -18,7 +18,7 @@ interface IActionLinkageListContainer {
      */
     fun launchExternalLinkageActivity(
         context: Context,
-        resultLauncher: d_2<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: ExternalLinkageRouter
     )
 }

@@ -6,9 +6,9 @@ package com.calverex.smart.scene.edit.plug.api.action.protocol
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.calverex.smart.scene.edit.plug.api.action.bean.ExternalSceneActionRouter
 import com.calverex.smart.scene.model.action.ActionItem
-import k.d_2
 
 interface IActionListContainer {
     suspend fun getSceneActionList(conditionList: List<ActionItem>): List<ActionItem>
@@ -18,7 +18,7 @@ interface IActionListContainer {
      */
     fun launchExternalSceneActionActivity(
         context: Context,
-        resultLauncher: d_2<Intent>? = null,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
         param: ExternalSceneActionRouter
     )
 }
