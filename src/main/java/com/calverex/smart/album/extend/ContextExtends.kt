@@ -7,7 +7,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.util.TypedValue
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentActivity
 
 inline val Context.activity: Activity?
     get() {
@@ -23,11 +23,11 @@ inline val Context.activity: Activity?
         return null
     }
 
-inline val Context.fragmentActivity: l_2?
+inline val Context.fragmentActivity: FragmentActivity?
     get() {
         return this.activity.let {
-            // Null when no Activity was found or when it is not an l_2.
-            if (it is l_2) {
+            // Null when no Activity was found or when it is not a FragmentActivity.
+            if (it is FragmentActivity) {
                 it
             } else {
                 null

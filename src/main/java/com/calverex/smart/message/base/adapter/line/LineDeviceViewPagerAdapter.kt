@@ -7,14 +7,14 @@ package com.calverex.smart.message.base.adapter.line
 import android.net.Uri
 import android.text.Spanned
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h0_2
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.message.base.activity.line.LineDeviceListFragment
 import com.calverex.smart.uispecs.component.tab.ITabPagerAdapter
 
-class LineDeviceViewPagerAdapter(fm: x_2) :
-    h0_2(fm, 1), ITabPagerAdapter {
+class LineDeviceViewPagerAdapter(fm: FragmentManager) :
+    FragmentStatePagerAdapter(fm, 1), ITabPagerAdapter {
     /**
      * Starts empty, so getCount is 0 and no pages exist until setData runs.
      */
