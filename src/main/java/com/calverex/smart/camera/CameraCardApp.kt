@@ -12,8 +12,8 @@ import android.text.TextUtils
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.s_2
 
+import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.api.module.ModuleApp
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.home.adv.api.service.AbsHomeAdvCardService
@@ -48,7 +48,7 @@ class CameraCardApp : ModuleApp() {
         var spaceLargeCard: PrivacyShieldingCard? = null
         var spaceMediumCard: PrivacyShieldingMediumCard? = null
 
-        override fun onCreate(owner: s_2) {
+        override fun onCreate(owner: LifecycleOwner) {
             super.onCreate(owner)
             // The owner must be a Fragment, or the cast throws, and requireActivity throws if the
             // fragment is not attached.
@@ -61,7 +61,7 @@ class CameraCardApp : ModuleApp() {
             absHomeAdvCardService?.addUiCard(spaceMediumCard!!)
         }
 
-        override fun onDestroy(owner: s_2) {
+        override fun onDestroy(owner: LifecycleOwner) {
             super.onDestroy(owner)
             spaceLargeCard?.also {
                 it.onDestroy()

@@ -8,15 +8,15 @@ package com.calverex.smart.camera
 
 import android.content.Context
 
-import androidx.lifecycle.s_2
 
+import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.home.adv.api.base.BaseUiCard
 import com.calverex.smart.home.adv.api.base.BaseViewController
 import com.calverex.smart.home.adv.api.datasource.ICardDataSource
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.home.adv.api.ui.ICardStyle
 
-class PrivacyShieldingCard(val context: Context, private val lifecycleOwner: s_2) :
+class PrivacyShieldingCard(val context: Context, private val lifecycleOwner: LifecycleOwner) :
     BaseUiCard(12, 3) {
 
     private var controller: PrivacyShieldingCardController? = null

@@ -1,9 +1,9 @@
 /*
- * Read-only home data shared across modules, each value exposed as an x_2 holder.
+ * Read-only home data shared across modules, each value exposed as a LiveData holder.
  */
 package com.calverex.smart.homepage.api
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 
 /**
  * Home data droplet
@@ -14,22 +14,22 @@ interface IHomeDataApi {
     /**
      * Shows whether family data has been fetched
      */
-    fun getFamilyInfoComplete(): x_2<Boolean>
+    fun getFamilyInfoComplete(): LiveData<Boolean>
 
     /**
      * Family name
      */
-    fun getFamilyName(): x_2<String>
+    fun getFamilyName(): LiveData<String>
 
     /**
      * Family avatar
      */
-    fun getAvatar(): x_2<String>
+    fun getAvatar(): LiveData<String>
 
     /**
      * Whether the family selector and the dashboard should be shown.
      */
-    fun getShowFamilySelector(): x_2<Boolean>
+    fun getShowFamilySelector(): LiveData<Boolean>
 
-    fun getShowDashboard(): x_2<Boolean>
+    fun getShowDashboard(): LiveData<Boolean>
 }

@@ -12,7 +12,7 @@ package com.calverex.smart.ai.assistant.api
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.ViewModel
 import com.calverex.smart.ai.assistant.data.AIBarShowStyle
 import com.calverex.smart.ai.assistant.data.AIBarSupportSource
 import com.calverex.smart.ai.assistant.data.AIHomeEntryOptions
@@ -69,7 +69,7 @@ abstract class AIAssistantEnableService : MicroService() {
 
     abstract fun getDevicePanelAIBarViewByStyle(context: Context, style: AIBarShowStyle): AIBarView
 
-    abstract fun getCLIManager(viewModel: v0_2): ICLIToolManager
+    abstract fun getCLIManager(viewModel: ViewModel): ICLIToolManager
 
     abstract fun checkAIBarViewStyle(context: Context)
 

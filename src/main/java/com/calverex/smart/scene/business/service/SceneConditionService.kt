@@ -9,8 +9,8 @@ package com.calverex.smart.scene.business.service
 import android.content.Context
 import android.content.Intent
 
-import androidx.lifecycle.y_2
 
+import androidx.lifecycle.MutableLiveData
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
@@ -89,10 +89,10 @@ abstract class SceneConditionService : MicroService() {
     abstract fun launchTimerActivity(context: Context, index: Int? = null, isFromRn: Boolean = false)
 
     /**
-     * Returns a y_2 wrapping a Result<Boolean> for the geofence explanation setting.
+     * Returns a MutableLiveData wrapping a Result<Boolean> for the geofence explanation setting.
      * writeGeofenceExplainConfig below is its write counterpart.
      */
-    abstract fun readGeofenceExplainConfig(context: Context): y_2<Result<Boolean>>
+    abstract fun readGeofenceExplainConfig(context: Context): MutableLiveData<Result<Boolean>>
 
     abstract fun writeGeofenceExplainConfig(context: Context)
 }

@@ -10,7 +10,7 @@ package com.calverex.smart.space.container.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.y_2
@@ -25,7 +25,7 @@ import com.calverex.smart.space.container.controller.ItemViewControllerHandler
 class SpaceLayoutAdapter(
     diffCallback: DiffUtil.ItemCallback<ISpaceLayoutUIModel<*>>?,
     private val itemViewControllerHandler: ItemViewControllerHandler,
-    private val lifecycleOwner: s_2?,
+    private val lifecycleOwner: LifecycleOwner?,
     private val longClickListener: Function1<View, Boolean>? = null,
     private val isEditMode: Boolean = false
 ) : y_2<ISpaceLayoutUIModel<*>, RecyclerView.ViewHolder>(
@@ -79,7 +79,7 @@ class SpaceLayoutAdapter(
         return DefaultViewHolder(View(parent.context))
     }
 
-    override fun onDestroy(owner: s_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Removing the observer after destroy stops the lifecycle from keeping a reference to this
         // adapter.
         lifecycleOwner?.lifecycle?.removeObserver(this)

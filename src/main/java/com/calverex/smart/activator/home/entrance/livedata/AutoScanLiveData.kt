@@ -4,14 +4,14 @@
  */
 package com.calverex.smart.activator.home.entrance.livedata
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import com.calverex.smart.activator.home.entrance.bean.AutoScanArgs
 import com.calverex.smart.activator.home.entrance.bean.StickyBarState
 
 /**
  * 自动扫描状态
  */
-object AutoScanLiveData : x_2<AutoScanArgs>() {
+object AutoScanLiveData : LiveData<AutoScanArgs>() {
     fun clear() {
         // After this, the next notify starts from a new AutoScanArgs instead of a copy.
         value = null

@@ -8,7 +8,7 @@
 package com.calverex.smart.activator.input.wifi.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.b_2
+import androidx.lifecycle.AndroidViewModel
 import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.input.wifi.presenter.AbsWifiListDataOperator
@@ -16,7 +16,7 @@ import com.calverex.smart.activator.ui.kit.analysis.PlugPlayActiveEventTracker
 import com.calverex.smart.sdk.bean.ConnectResult
 import com.calverex.smart.sdk.bean.WiFiScanResult
 
-class InputWifiHomeViewModel(application: Application) : b_2(application) {
+class InputWifiHomeViewModel(application: Application) : AndroidViewModel(application) {
 
 
     /**

@@ -9,7 +9,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import com.calverex.smart.activator.core.kit.utils.logd
 import com.calverex.smart.sdk.ThingSdk
 import common.PercentFormat
@@ -17,7 +17,7 @@ import common.PercentFormat
 /**
  * bluetooth live data
  */
-class BluetoothLiveData : x_2<Int>() {
+class BluetoothLiveData : LiveData<Int>() {
     companion object {
         private const val TAG = "BluetoothLiveData"
 

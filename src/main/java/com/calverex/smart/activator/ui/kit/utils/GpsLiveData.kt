@@ -10,13 +10,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.activator.ui.kit.utils.PermissionUtil
 import common.PercentFormat
 
-object GpsLiveData : x_2<Boolean>() {
+object GpsLiveData : LiveData<Boolean>() {
     private const val TAG = "GpsLiveData"
     private val gpsReceiver by lazy { GpsReceiver() }
     private val gpsFilter by lazy { PercentFormat.createIntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION) }

@@ -6,13 +6,13 @@
 package com.calverex.smart.space.container.ability.more
 
 import android.content.Context
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.space.container.repository.SpaceBusiness
 
 internal object AbilityEditDefaultViewModelProvider : AbilityMoreEditViewModelFactoryProvider {
     override fun provideAbilityMoreEditViewModelFactory(
         context: Context,
-        lifecycleOwner: s_2
+        lifecycleOwner: LifecycleOwner
     ): AbilityMoreEditViewModelFactory {
         return AbilityMoreEditViewModelFactory(
             context = context,

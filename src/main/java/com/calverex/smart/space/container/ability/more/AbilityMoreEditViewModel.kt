@@ -1,6 +1,6 @@
 package com.calverex.smart.space.container.ability.more
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.space.container.ability.EditViewModel
 import com.calverex.smart.space.container.repository.SpaceBusiness
 
@@ -9,7 +9,7 @@ import com.calverex.smart.space.container.repository.SpaceBusiness
  * shared cache, and their edits sent through EditViewModel.
  */
 class AbilityMoreEditViewModel(
-    private val lifecycleOwner: s_2,
+    private val lifecycleOwner: LifecycleOwner,
     val repository: AbilityMoreEditRepository,
     business: SpaceBusiness
 ) : EditViewModel(business)

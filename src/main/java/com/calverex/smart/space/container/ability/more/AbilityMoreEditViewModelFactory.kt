@@ -4,18 +4,18 @@
 package com.calverex.smart.space.container.ability.more
 
 import android.content.Context
-import androidx.lifecycle.s_2
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.calverex.smart.space.container.repository.SpaceBusiness
 
 class AbilityMoreEditViewModelFactory(
     private val context: Context,
-    private val lifecycleOwner: s_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val repository: AbilityMoreEditRepository,
     private val business: SpaceBusiness
 ) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : v0_2> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Always builds AbilityMoreEditViewModel, whatever modelClass is requested.
         return AbilityMoreEditViewModel(lifecycleOwner, repository, business) as T
     }

@@ -4,11 +4,11 @@
 package com.calverex.smart.space.container.ability.more
 
 import android.content.Context
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 
 interface AbilityMoreEditViewModelFactoryProvider {
     fun provideAbilityMoreEditViewModelFactory(
         context: Context,
-        lifecycleOwner: s_2
+        lifecycleOwner: LifecycleOwner
     ): AbilityMoreEditViewModelFactory
 }

@@ -11,11 +11,11 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.sdk.ThingSdk
 
-class NetworkLiveData : x_2<Int>() {
+class NetworkLiveData : LiveData<Int>() {
     private var networkCallback: ConnectivityManager.NetworkCallback
     private var request: NetworkRequest
     private var manager: ConnectivityManager

@@ -4,13 +4,13 @@
  */
 package com.calverex.smart.message.base.activity.remind.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModel
 
-class RemindTimeViewModel : v0_2() {
+class RemindTimeViewModel : ViewModel() {
     private val _timeLiveData = MutableLiveData<Int>()
-    val timeLiveData : x_2<Int> = _timeLiveData
+    val timeLiveData : LiveData<Int> = _timeLiveData
 
     fun setMinute(minute: Int) {
         _timeLiveData.postValue(minute)

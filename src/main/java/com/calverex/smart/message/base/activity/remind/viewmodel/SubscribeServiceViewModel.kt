@@ -4,16 +4,16 @@
  */
 package com.calverex.smart.message.base.activity.remind.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.ViewModel
 
-class SubscribeServiceViewModel : v0_2() {
+class SubscribeServiceViewModel : ViewModel() {
     private val _finishLiveData = MutableLiveData<Int>()
-    val finishLiveData : x_2<Int> = _finishLiveData
+    val finishLiveData : LiveData<Int> = _finishLiveData
 
     private val _openServer = MutableLiveData<Int>()
-    val openServer : x_2<Int> = _openServer
+    val openServer : LiveData<Int> = _openServer
 
     fun finish() {
         _finishLiveData.postValue(0)
