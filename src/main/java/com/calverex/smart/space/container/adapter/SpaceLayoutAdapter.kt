@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.y_2
 import com.calverex.smart.space.api.controller.BaseItemViewController
 import com.calverex.smart.space.api.model.ISpaceLayoutUIModel
 import com.calverex.smart.space.container.controller.ItemViewControllerHandler
@@ -28,7 +28,7 @@ class SpaceLayoutAdapter(
     private val lifecycleOwner: LifecycleOwner?,
     private val longClickListener: Function1<View, Boolean>? = null,
     private val isEditMode: Boolean = false
-) : y_2<ISpaceLayoutUIModel<*>, RecyclerView.ViewHolder>(
+) : ListAdapter<ISpaceLayoutUIModel<*>, RecyclerView.ViewHolder>(
     diffCallback ?: SpaceLayoutDiffCallback()
 ),
     DefaultLifecycleObserver {

@@ -1,17 +1,17 @@
 /*
  * Shows AbilityMoreEditUIModel items in a list. Each row inflates an
  * ItemAbilityMoreEditViewBinding, and AbilityMoreEditViewHolder fills it from the item at its
- * position. Item comparison is handed to the DefaultDiffCallback passed to the y_2 base.
+ * position. Item comparison is handed to the DefaultDiffCallback passed to the ListAdapter base.
  */
 package com.calverex.smart.space.container.ability.more
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.ListAdapter
 import com.calverex.smart.space.container.module.DefaultDiffCallback
 import com.calverex.smart.space.container.databinding.ItemAbilityMoreEditViewBinding
 
-class AbilityMoreEditAdapter : y_2<AbilityMoreEditUIModel, AbilityMoreEditViewHolder>(
+class AbilityMoreEditAdapter : ListAdapter<AbilityMoreEditUIModel, AbilityMoreEditViewHolder>(
     DefaultDiffCallback()
 ) {
 
