@@ -20,7 +20,7 @@ import com.calverex.smart.scene.model.home.DelayJobChange
 import com.calverex.smart.scene.model.home.RecommendSceneUpdateModel
 import com.calverex.smart.scene.model.home.SceneChangeV1
 import com.calverex.smart.scene.model.home.SceneUpdateModel
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 
 interface ISceneService {
 
@@ -50,22 +50,22 @@ interface ISceneService {
     /**
      * 场景idMap数据实时监听
      */
-    fun loadSceneUpdateFlow(): c_2<SceneUpdateModel>
+    fun loadSceneUpdateFlow(): Flow<SceneUpdateModel>
 
     /**
      * 场景idMap 场景推荐idMap数据实时监听
      */
-    fun loadRecommendSceneUpdateFlow(): c_2<RecommendSceneUpdateModel>
+    fun loadRecommendSceneUpdateFlow(): Flow<RecommendSceneUpdateModel>
 
     /**
      * 场景延迟任务数据监听
      */
-    fun loadExecutionDelayJobChangeFlow(): c_2<DelayJobChange>
+    fun loadExecutionDelayJobChangeFlow(): Flow<DelayJobChange>
 
 
     /**
      * 场景变化监听
      */
-    fun loadSceneChangeFlow(): c_2<SceneChangeV1>
+    fun loadSceneChangeFlow(): Flow<SceneChangeV1>
 
 }

@@ -13,26 +13,26 @@ import com.calverex.scene.core.model.ICondition
 import com.calverex.scene.core.model.ILinkageRule
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.model.result.Result
-import kotlinx.coroutines.flow.c_2
-import kotlinx.coroutines.flow.n_2
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 abstract class PlugEditScenePedestalService<P : ICondition, T : IAction, E : ILinkageRule> : MicroService() {
 
     /**
      * 编辑场景
      */
-    abstract val editScene: u_2<E>
+    abstract val editScene: StateFlow<E>
 
     /**
      * 页面是否有改变
      */
     abstract var hasChange: Boolean
 
-    abstract val nameEvent : c_2<Result<E>>
+    abstract val nameEvent : Flow<Result<E>>
 
 
-    abstract val internalEditScene : n_2<E>
+    abstract val internalEditScene : MutableStateFlow<E>
     /**
      * 设置编辑场景的 数据
      * @param [normalScene]

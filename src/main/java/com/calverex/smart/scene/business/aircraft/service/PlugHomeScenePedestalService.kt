@@ -11,14 +11,14 @@ import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.result.Result
 import kotlinx.coroutines.channels.e_2
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 
 abstract class PlugHomeScenePedestalService<T : ILinkageRule> : MicroService() {
     /**
      * 场景标签数据流
      * @param value Pair<SceneType, Boolean> 对应场景类型 和 标记
      **/
-    abstract val sceneTab: c_2<Pair<SceneType, Boolean>>
+    abstract val sceneTab: Flow<Pair<SceneType, Boolean>>
 
     /**
      * 获取全部场景
@@ -33,7 +33,7 @@ abstract class PlugHomeScenePedestalService<T : ILinkageRule> : MicroService() {
      */
     abstract suspend fun getRemoteSimpleSceneAll(relationId: Long? = null) :Result<List<T>>
 
-    abstract fun getSimpleSceneAll(relationId: Long? = null): c_2<MutableList<T>>
+    abstract fun getSimpleSceneAll(relationId: Long? = null): Flow<MutableList<T>>
     /**
      * 刷新简单场景列表
      * @param relationId Long?
