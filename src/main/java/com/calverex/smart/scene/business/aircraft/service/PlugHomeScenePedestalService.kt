@@ -10,7 +10,7 @@ import com.calverex.scene.core.model.ILinkageRule
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.result.Result
-import kotlinx.coroutines.channels.e_2
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 
 abstract class PlugHomeScenePedestalService<T : ILinkageRule> : MicroService() {
@@ -40,6 +40,6 @@ abstract class PlugHomeScenePedestalService<T : ILinkageRule> : MicroService() {
      */
     abstract suspend fun refreshSimpleSceneAll(relationId: Long? = null)
 
-    abstract val internalSceneTab: e_2<Pair<SceneType, Boolean>>
+    abstract val internalSceneTab: Channel<Pair<SceneType, Boolean>>
 
 }
