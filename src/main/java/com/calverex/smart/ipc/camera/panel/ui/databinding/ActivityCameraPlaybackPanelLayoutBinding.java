@@ -22,8 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewBindings;
 import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.calverex.smart.camera.uiview.loading.LoadingImageView;
@@ -274,7 +274,7 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
     missingId: {
       id = R.id.action_bar_layout;
       // A null result means no view under rootView carries this id, which ends the binding.
-      View actionBarLayout = ViewBindings.findChildViewById(id, rootView);
+      View actionBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLayout == null) {
         break missingId;
       }
@@ -285,25 +285,25 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
       id = R.id.camera_cloud_controller;
       // The result is assigned straight to the widget type, so a view with this id of a different
       // class fails with ClassCastException, not with the missing-view error below.
-      CameraPlayBackVideoController cameraCloudController = ViewBindings.findChildViewById(id, rootView);
+      CameraPlayBackVideoController cameraCloudController = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudController == null) {
         break missingId;
       }
 
       id = R.id.camera_cloud_opera;
-      CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(id, rootView);
+      CameraCloudVideoOpera cameraCloudOpera = ViewBindings.findChildViewById(rootView, id);
       if (cameraCloudOpera == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_ol;
-      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(id, rootView);
+      CameraFullScreenOperateLayout cameraFullScreenOl = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenOl == null) {
         break missingId;
       }
 
       id = R.id.camera_full_screen_too_bar;
-      View cameraFullScreenTooBar = ViewBindings.findChildViewById(id, rootView);
+      View cameraFullScreenTooBar = ViewBindings.findChildViewById(rootView, id);
       if (cameraFullScreenTooBar == null) {
         break missingId;
       }
@@ -311,37 +311,37 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
       CameraFullScreenToolBarBinding binding_cameraFullScreenTooBar = CameraFullScreenToolBarBinding.bind(cameraFullScreenTooBar);
 
       id = R.id.camera_iv_photo;
-      FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(id, rootView);
+      FlickerImageView cameraIvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (cameraIvPhoto == null) {
         break missingId;
       }
 
       id = R.id.camera_loading_img;
-      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(id, rootView);
+      LoadingImageView cameraLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraLoadingImg == null) {
         break missingId;
       }
 
       id = R.id.camera_network_layout;
-      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(id, rootView);
+      MobileNetworkTipLayout cameraNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_photo_layout;
-      PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(id, rootView);
+      PhotoLayout cameraPhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraPhotoLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_opera_rl;
-      LinearLayout cameraPlaybackOperaRl = ViewBindings.findChildViewById(id, rootView);
+      LinearLayout cameraPlaybackOperaRl = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackOperaRl == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_scale_button;
-      ScaleButtonView cameraPlaybackScaleButton = ViewBindings.findChildViewById(id, rootView);
+      ScaleButtonView cameraPlaybackScaleButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackScaleButton == null) {
         break missingId;
       }
@@ -349,67 +349,67 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
       // The plain and full variants are separate views and both are required; removing either one
       // from the XML makes bind throw.
       id = R.id.camera_playback_scale_button_full;
-      ScaleButtonView cameraPlaybackScaleButtonFull = ViewBindings.findChildViewById(id, rootView);
+      ScaleButtonView cameraPlaybackScaleButtonFull = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackScaleButtonFull == null) {
         break missingId;
       }
 
       id = R.id.camera_playback_video_view;
-      ThingCameraView cameraPlaybackVideoView = ViewBindings.findChildViewById(id, rootView);
+      ThingCameraView cameraPlaybackVideoView = ViewBindings.findChildViewById(rootView, id);
       if (cameraPlaybackVideoView == null) {
         break missingId;
       }
 
       id = R.id.camera_record_ly;
-      ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(id, rootView);
+      ChronometerLayout cameraRecordLy = ViewBindings.findChildViewById(rootView, id);
       if (cameraRecordLy == null) {
         break missingId;
       }
 
       id = R.id.ctv_playback;
-      PlayBackTimebarView ctvPlayback = ViewBindings.findChildViewById(id, rootView);
+      PlayBackTimebarView ctvPlayback = ViewBindings.findChildViewById(rootView, id);
       if (ctvPlayback == null) {
         break missingId;
       }
 
       id = R.id.fl_timebar_view;
-      FrameLayout flTimebarView = ViewBindings.findChildViewById(id, rootView);
+      FrameLayout flTimebarView = ViewBindings.findChildViewById(rootView, id);
       if (flTimebarView == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_cloud_aov_signal;
-      ImageView ivCameraCloudAovSignal = ViewBindings.findChildViewById(id, rootView);
+      ImageView ivCameraCloudAovSignal = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraCloudAovSignal == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_full_cloud_aov_signal;
-      ImageView ivCameraFullCloudAovSignal = ViewBindings.findChildViewById(id, rootView);
+      ImageView ivCameraFullCloudAovSignal = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraFullCloudAovSignal == null) {
         break missingId;
       }
 
       id = R.id.iv_camera_mute;
-      ImageView ivCameraMute = ViewBindings.findChildViewById(id, rootView);
+      ImageView ivCameraMute = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraMute == null) {
         break missingId;
       }
 
       id = R.id.iv_event_filter;
-      ImageView ivEventFilter = ViewBindings.findChildViewById(id, rootView);
+      ImageView ivEventFilter = ViewBindings.findChildViewById(rootView, id);
       if (ivEventFilter == null) {
         break missingId;
       }
 
       id = R.id.iv_play;
-      ImageView ivPlay = ViewBindings.findChildViewById(id, rootView);
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_play_calendar;
-      ImageView ivPlayCalendar = ViewBindings.findChildViewById(id, rootView);
+      ImageView ivPlayCalendar = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayCalendar == null) {
         break missingId;
       }
@@ -417,31 +417,31 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
       // The landscape and portrait quick-play views are both required, even though a given
       // orientation may show only one.
       id = R.id.landscape_play_quick;
-      QuickPlayView landscapePlayQuick = ViewBindings.findChildViewById(id, rootView);
+      QuickPlayView landscapePlayQuick = ViewBindings.findChildViewById(rootView, id);
       if (landscapePlayQuick == null) {
         break missingId;
       }
 
       id = R.id.ll_playback_view_speed_container;
-      LinearLayout llPlaybackViewSpeedContainer = ViewBindings.findChildViewById(id, rootView);
+      LinearLayout llPlaybackViewSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llPlaybackViewSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_widget;
-      LinearLayout llWidget = ViewBindings.findChildViewById(id, rootView);
+      LinearLayout llWidget = ViewBindings.findChildViewById(rootView, id);
       if (llWidget == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LinearLayout loadingView = ViewBindings.findChildViewById(id, rootView);
+      LinearLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.portrait_quick_view;
-      QuickPlayView portraitQuickView = ViewBindings.findChildViewById(id, rootView);
+      QuickPlayView portraitQuickView = ViewBindings.findChildViewById(rootView, id);
       if (portraitQuickView == null) {
         break missingId;
       }
@@ -451,49 +451,49 @@ public final class ActivityCameraPlaybackPanelLayoutBinding implements ViewBindi
       RelativeLayout rlCameraPanel = (RelativeLayout) rootView;
 
       id = R.id.rl_opera;
-      RelativeLayout rlOpera = ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout rlOpera = ViewBindings.findChildViewById(rootView, id);
       if (rlOpera == null) {
         break missingId;
       }
 
       id = R.id.rl_time;
-      RelativeLayout rlTime = ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout rlTime = ViewBindings.findChildViewById(rootView, id);
       if (rlTime == null) {
         break missingId;
       }
 
       id = R.id.rl_video;
-      RelativeLayout rlVideo = ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
       id = R.id.rv_day_list;
-      RecyclerView rvDayList = ViewBindings.findChildViewById(id, rootView);
+      RecyclerView rvDayList = ViewBindings.findChildViewById(rootView, id);
       if (rvDayList == null) {
         break missingId;
       }
 
       id = R.id.timeline_tip;
-      LinearLayout timelineTip = ViewBindings.findChildViewById(id, rootView);
+      LinearLayout timelineTip = ViewBindings.findChildViewById(rootView, id);
       if (timelineTip == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_speed;
-      TextView tvCameraSpeed = ViewBindings.findChildViewById(id, rootView);
+      TextView tvCameraSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraSpeed == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_speed_full_screen;
-      TextView tvCameraSpeedFullScreen = ViewBindings.findChildViewById(id, rootView);
+      TextView tvCameraSpeedFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraSpeedFullScreen == null) {
         break missingId;
       }
 
       id = R.id.tv_camera_video_osd;
-      TextView tvCameraVideoOsd = ViewBindings.findChildViewById(id, rootView);
+      TextView tvCameraVideoOsd = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraVideoOsd == null) {
         break missingId;
       }
