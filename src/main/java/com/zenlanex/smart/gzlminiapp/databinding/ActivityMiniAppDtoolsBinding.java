@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class ActivityMiniAppDtoolsBinding implements ViewBinding {
@@ -99,73 +99,73 @@ public final class ActivityMiniAppDtoolsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dtools_btn_jssdk;
-      TextView dtoolsBtnJssdk = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsBtnJssdk = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsBtnJssdk == null) {
         break missingId;
       }
 
       id = R.id.iv_jssdk_selected;
-      ImageView ivJssdkSelected = ViewFinder.findRequiredView(id, rootView);
+      ImageView ivJssdkSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivJssdkSelected == null) {
         break missingId;
       }
 
       id = R.id.dtools_btn_change_pre;
-      TextView dtoolsBtnChangePre = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsBtnChangePre = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsBtnChangePre == null) {
         break missingId;
       }
 
       id = R.id.iv_pre_change_selected;
-      ImageView ivPreChangeSelected = ViewFinder.findRequiredView(id, rootView);
+      ImageView ivPreChangeSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivPreChangeSelected == null) {
         break missingId;
       }
 
       id = R.id.dtools_btn_scan;
-      TextView dtoolsBtnScan = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsBtnScan = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsBtnScan == null) {
         break missingId;
       }
 
       id = R.id.dtools_btn_link;
-      TextView dtoolsBtnLink = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsBtnLink = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsBtnLink == null) {
         break missingId;
       }
 
       id = R.id.iv_link_selected;
-      ImageView ivLinkSelected = ViewFinder.findRequiredView(id, rootView);
+      ImageView ivLinkSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivLinkSelected == null) {
         break missingId;
       }
 
       id = R.id.dtools_btn_info;
-      TextView dtoolsBtnInfo = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsBtnInfo = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsBtnInfo == null) {
         break missingId;
       }
 
       id = R.id.dtools_btn_setting;
-      TextView dtoolsBtnSetting = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsBtnSetting = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsBtnSetting == null) {
         break missingId;
       }
 
       id = R.id.iv_setting_selected;
-      ImageView ivSettingSelected = ViewFinder.findRequiredView(id, rootView);
+      ImageView ivSettingSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSettingSelected == null) {
         break missingId;
       }
 
       id = R.id.dtools_btn_smart_api_test;
-      TextView dtoolsBtnSmartApiTest = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsBtnSmartApiTest = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsBtnSmartApiTest == null) {
         break missingId;
       }
 
       id = R.id.dtools_clear_all_setting;
-      TextView dtoolsClearAllSetting = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsClearAllSetting = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsClearAllSetting == null) {
         break missingId;
       }

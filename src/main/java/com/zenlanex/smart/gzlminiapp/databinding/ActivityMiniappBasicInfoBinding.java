@@ -20,8 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class ActivityMiniappBasicInfoBinding implements ViewBinding {
@@ -145,7 +145,7 @@ public final class ActivityMiniappBasicInfoBinding implements ViewBinding {
   }
 
   /**
-   * Each result of ViewFinder.findRequiredView is cast to the field's type, so a view with the
+   * Each result of ViewBindings.findChildViewById is cast to the field's type, so a view with the
    * right id but another class fails with a ClassCastException instead of the missing-view
    * message.
    */
@@ -158,67 +158,67 @@ public final class ActivityMiniappBasicInfoBinding implements ViewBinding {
       // the first two lookups succeed and basicInfoAppName is null, the exception names
       // basicInfoAppName and no later view is checked.
       id = R.id.basicInfoAppIcon;
-      ImageView basicInfoAppIcon = (ImageView) ViewFinder.findRequiredView(id, rootView);
+      ImageView basicInfoAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoAppIcon == null) {
         break missingId;
       }
 
       id = R.id.basicInfoAppId;
-      TextView basicInfoAppId = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView basicInfoAppId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoAppId == null) {
         break missingId;
       }
 
       id = R.id.basicInfoAppName;
-      TextView basicInfoAppName = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView basicInfoAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoAppName == null) {
         break missingId;
       }
 
       id = R.id.basicInfoBack;
-      FrameLayout basicInfoBack = (FrameLayout) ViewFinder.findRequiredView(id, rootView);
+      FrameLayout basicInfoBack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoBack == null) {
         break missingId;
       }
 
       id = R.id.basicInfoBottomBar;
-      LinearLayout basicInfoBottomBar = (LinearLayout) ViewFinder.findRequiredView(id, rootView);
+      LinearLayout basicInfoBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoBottomBar == null) {
         break missingId;
       }
 
       id = R.id.basicInfoContainer;
-      LinearLayout basicInfoContainer = (LinearLayout) ViewFinder.findRequiredView(id, rootView);
+      LinearLayout basicInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.basicInfoCopyAll;
-      FrameLayout basicInfoCopyAll = (FrameLayout) ViewFinder.findRequiredView(id, rootView);
+      FrameLayout basicInfoCopyAll = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoCopyAll == null) {
         break missingId;
       }
 
       id = R.id.basicInfoDebugDot;
-      View basicInfoDebugDot = ViewFinder.findRequiredView(id, rootView);
+      View basicInfoDebugDot = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoDebugDot == null) {
         break missingId;
       }
 
       id = R.id.basicInfoDebugTools;
-      LinearLayout basicInfoDebugTools = (LinearLayout) ViewFinder.findRequiredView(id, rootView);
+      LinearLayout basicInfoDebugTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoDebugTools == null) {
         break missingId;
       }
 
       id = R.id.basicInfoNavBar;
-      LinearLayout basicInfoNavBar = (LinearLayout) ViewFinder.findRequiredView(id, rootView);
+      LinearLayout basicInfoNavBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoNavBar == null) {
         break missingId;
       }
 
       id = R.id.basicInfoPills;
-      LinearLayout basicInfoPills = (LinearLayout) ViewFinder.findRequiredView(id, rootView);
+      LinearLayout basicInfoPills = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoPills == null) {
         break missingId;
       }
@@ -228,19 +228,19 @@ public final class ActivityMiniappBasicInfoBinding implements ViewBinding {
       LinearLayout basicInfoRoot = (LinearLayout) rootView;
 
       id = R.id.basicInfoScroll;
-      NestedScrollView basicInfoScroll = (NestedScrollView) ViewFinder.findRequiredView(id, rootView);
+      NestedScrollView basicInfoScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoScroll == null) {
         break missingId;
       }
 
       id = R.id.basicInfoStatusSpacer;
-      View basicInfoStatusSpacer = ViewFinder.findRequiredView(id, rootView);
+      View basicInfoStatusSpacer = ViewBindings.findChildViewById(rootView, id);
       if (basicInfoStatusSpacer == null) {
         break missingId;
       }
 
       id = R.id.basicInfoTitle;
-      TextView basicInfoTitle = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView basicInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoTitle == null) {
         break missingId;
       }

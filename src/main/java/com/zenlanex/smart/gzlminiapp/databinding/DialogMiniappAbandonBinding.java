@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class DialogMiniappAbandonBinding implements ViewBinding {
@@ -79,19 +79,19 @@ public final class DialogMiniappAbandonBinding implements ViewBinding {
       // Checked in the order content, restart, title, so with several views missing only the first
       // of these is named.
       id = R.id.miniapp_abandon_content;
-      TextView miniappAbandonContent = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView miniappAbandonContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (miniappAbandonContent == null) {
         break missingId;
       }
 
       id = R.id.miniapp_abandon_restart;
-      AppCompatButton miniappAbandonRestart = (AppCompatButton) ViewFinder.findRequiredView(id, rootView);
+      AppCompatButton miniappAbandonRestart = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (miniappAbandonRestart == null) {
         break missingId;
       }
 
       id = R.id.miniapp_abandon_title;
-      TextView miniappAbandonTitle = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView miniappAbandonTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (miniappAbandonTitle == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class DtoolsLayoutJssdkBinding implements ViewBinding {
@@ -58,13 +58,13 @@ public final class DtoolsLayoutJssdkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edt_miniapp_dtools_jssdk;
-      EditText edtMiniappDtoolsJssdk = ViewFinder.findRequiredView(id, rootView);
+      EditText edtMiniappDtoolsJssdk = ViewBindings.findChildViewById(rootView, id);
       if (edtMiniappDtoolsJssdk == null) {
         break missingId;
       }
 
       id = R.id.edt_miniapp_dtools_jssdkversion;
-      EditText edtMiniappDtoolsJssdkversion = ViewFinder.findRequiredView(id, rootView);
+      EditText edtMiniappDtoolsJssdkversion = ViewBindings.findChildViewById(rootView, id);
       if (edtMiniappDtoolsJssdkversion == null) {
         break missingId;
       }

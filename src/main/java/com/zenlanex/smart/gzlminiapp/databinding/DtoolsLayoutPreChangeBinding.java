@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class DtoolsLayoutPreChangeBinding implements ViewBinding {
@@ -59,13 +59,13 @@ public final class DtoolsLayoutPreChangeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findRequiredView(id, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.dtools_pre_empty;
-      TextView dtoolsPreEmpty = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsPreEmpty = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsPreEmpty == null) {
         break missingId;
       }

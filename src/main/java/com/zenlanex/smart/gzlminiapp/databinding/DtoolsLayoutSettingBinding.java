@@ -13,8 +13,8 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class DtoolsLayoutSettingBinding implements ViewBinding {
@@ -75,37 +75,37 @@ public final class DtoolsLayoutSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dtools_mem_switch;
-      RadioGroup dtoolsMemSwitch = ViewFinder.findRequiredView(id, rootView);
+      RadioGroup dtoolsMemSwitch = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsMemSwitch == null) {
         break missingId;
       }
 
       id = R.id.dtools_new_launcher;
-      RadioGroup dtoolsNewLauncher = ViewFinder.findRequiredView(id, rootView);
+      RadioGroup dtoolsNewLauncher = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsNewLauncher == null) {
         break missingId;
       }
 
       id = R.id.dtools_jssdk_eager_init;
-      RadioGroup dtoolsJssdkEagerInit = ViewFinder.findRequiredView(id, rootView);
+      RadioGroup dtoolsJssdkEagerInit = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsJssdkEagerInit == null) {
         break missingId;
       }
 
       id = R.id.dtools_view_use_raw_data;
-      RadioGroup dtoolsViewUseRawData = ViewFinder.findRequiredView(id, rootView);
+      RadioGroup dtoolsViewUseRawData = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsViewUseRawData == null) {
         break missingId;
       }
 
       id = R.id.dtools_debug_server_enabled;
-      RadioGroup dtoolsDebugServerEnabled = ViewFinder.findRequiredView(id, rootView);
+      RadioGroup dtoolsDebugServerEnabled = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsDebugServerEnabled == null) {
         break missingId;
       }
 
       id = R.id.dtools_miniapp_container_version;
-      EditText dtoolsMiniappContainerVersion = ViewFinder.findRequiredView(id, rootView);
+      EditText dtoolsMiniappContainerVersion = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsMiniappContainerVersion == null) {
         break missingId;
       }

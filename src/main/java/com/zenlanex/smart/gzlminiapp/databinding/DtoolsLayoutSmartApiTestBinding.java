@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class DtoolsLayoutSmartApiTestBinding implements ViewBinding {
@@ -59,13 +59,13 @@ public final class DtoolsLayoutSmartApiTestBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_dtools_mock;
-      Button btnDtoolsMock = ViewFinder.findRequiredView(id, rootView);
+      Button btnDtoolsMock = ViewBindings.findChildViewById(rootView, id);
       if (btnDtoolsMock == null) {
         break missingId;
       }
 
       id = R.id.tv_smart_api_test;
-      TextView tvSmartApiTest = ViewFinder.findRequiredView(id, rootView);
+      TextView tvSmartApiTest = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartApiTest == null) {
         break missingId;
       }

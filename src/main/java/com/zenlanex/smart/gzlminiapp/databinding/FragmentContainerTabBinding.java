@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class FragmentContainerTabBinding implements ViewBinding {
@@ -69,13 +69,13 @@ public final class FragmentContainerTabBinding implements ViewBinding {
       // Lookup order is bottom_nav, then viewPager, so if both are absent the message names
       // bottom_nav.
       id = R.id.bottom_nav;
-      BottomNavigationView bottomNav = (BottomNavigationView) ViewFinder.findRequiredView(id, rootView);
+      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findRequiredView(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class FragmentDToolsBaseBinding implements ViewBinding {
@@ -68,25 +68,25 @@ public final class FragmentDToolsBaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dtools_tv_title;
-      TextView dtoolsTvTitle = ViewFinder.findRequiredView(id, rootView);
+      TextView dtoolsTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (dtoolsTvTitle == null) {
         break missingId;
       }
 
       id = R.id.miniapp_dtools_container;
-      FrameLayout miniappDtoolsContainer = ViewFinder.findRequiredView(id, rootView);
+      FrameLayout miniappDtoolsContainer = ViewBindings.findChildViewById(rootView, id);
       if (miniappDtoolsContainer == null) {
         break missingId;
       }
 
       id = R.id.btn_miniapp_dtools_cancel;
-      Button btnMiniappDtoolsCancel = ViewFinder.findRequiredView(id, rootView);
+      Button btnMiniappDtoolsCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnMiniappDtoolsCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_miniapp_dtools_ok;
-      Button btnMiniappDtoolsOk = ViewFinder.findRequiredView(id, rootView);
+      Button btnMiniappDtoolsOk = ViewBindings.findChildViewById(rootView, id);
       if (btnMiniappDtoolsOk == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.view.GZLSimpleImageView;
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.CustomLongClickView;
@@ -139,13 +139,13 @@ public final class FragmentSelfrenderViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gzl_self_capsule_leading_slot;
-      GZLCapsuleLeadingSlot gzlSelfCapsuleLeadingSlot = (GZLCapsuleLeadingSlot) ViewFinder.findRequiredView(id, rootView);
+      GZLCapsuleLeadingSlot gzlSelfCapsuleLeadingSlot = (GZLCapsuleLeadingSlot) ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfCapsuleLeadingSlot == null) {
         break missingId;
       }
 
       id = R.id.gzl_self_capsule_view;
-      GZLCapsuleView gzlSelfCapsuleView = (GZLCapsuleView) ViewFinder.findRequiredView(id, rootView);
+      GZLCapsuleView gzlSelfCapsuleView = (GZLCapsuleView) ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfCapsuleView == null) {
         break missingId;
       }
@@ -155,43 +155,43 @@ public final class FragmentSelfrenderViewBinding implements ViewBinding {
       FrameLayout gzlSelfFragmentRoot = (FrameLayout) rootView;
 
       id = R.id.gzl_self_more_view;
-      CustomLongClickView gzlSelfMoreView = (CustomLongClickView) ViewFinder.findRequiredView(id, rootView);
+      CustomLongClickView gzlSelfMoreView = (CustomLongClickView) ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfMoreView == null) {
         break missingId;
       }
 
       id = R.id.gzl_self_page_background;
-      GZLSimpleImageView gzlSelfPageBackground = (GZLSimpleImageView) ViewFinder.findRequiredView(id, rootView);
+      GZLSimpleImageView gzlSelfPageBackground = (GZLSimpleImageView) ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfPageBackground == null) {
         break missingId;
       }
 
       id = R.id.gzl_self_toolbar;
-      GZLNavigationBar gzlSelfToolbar = (GZLNavigationBar) ViewFinder.findRequiredView(id, rootView);
+      GZLNavigationBar gzlSelfToolbar = (GZLNavigationBar) ViewBindings.findChildViewById(rootView, id);
       if (gzlSelfToolbar == null) {
         break missingId;
       }
 
       id = R.id.self_render_container;
-      FrameLayout selfRenderContainer = (FrameLayout) ViewFinder.findRequiredView(id, rootView);
+      FrameLayout selfRenderContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selfRenderContainer == null) {
         break missingId;
       }
 
       id = R.id.self_render_content_container;
-      FrameLayout selfRenderContentContainer = (FrameLayout) ViewFinder.findRequiredView(id, rootView);
+      FrameLayout selfRenderContentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selfRenderContentContainer == null) {
         break missingId;
       }
 
       id = R.id.swipe_layout_container;
-      SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewFinder.findRequiredView(id, rootView);
+      SwipeToLoadLayout swipeLayoutContainer = (SwipeToLoadLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.swipe_load_more_footer;
-      View swipeLoadMoreFooter = ViewFinder.findRequiredView(id, rootView);
+      View swipeLoadMoreFooter = ViewBindings.findChildViewById(rootView, id);
       if (swipeLoadMoreFooter == null) {
         break missingId;
       }
@@ -200,7 +200,7 @@ public final class FragmentSelfrenderViewBinding implements ViewBinding {
       // the header must carry that id, and a missing header is reported under that resource's
       // name.
       id = com.calverex.smart.miniapp.R.id.swipe_refresh_header;
-      View swipeRefreshHeader = ViewFinder.findRequiredView(id, rootView);
+      View swipeRefreshHeader = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshHeader == null) {
         break missingId;
       }
@@ -209,7 +209,7 @@ public final class FragmentSelfrenderViewBinding implements ViewBinding {
       MiniappCustomRefreshHeaderBinding binding_swipeRefreshHeader = MiniappCustomRefreshHeaderBinding.bind(swipeRefreshHeader);
 
       id = R.id.tv_self_experience_tag;
-      TextView tvSelfExperienceTag = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView tvSelfExperienceTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelfExperienceTag == null) {
         break missingId;
       }

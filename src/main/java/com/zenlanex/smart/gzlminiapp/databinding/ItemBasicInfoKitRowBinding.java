@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class ItemBasicInfoKitRowBinding implements ViewBinding {
@@ -69,13 +69,13 @@ public final class ItemBasicInfoKitRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.basicInfoKitName;
-      TextView basicInfoKitName = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView basicInfoKitName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoKitName == null) {
         break missingId;
       }
 
       id = R.id.basicInfoKitVersion;
-      TextView basicInfoKitVersion = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView basicInfoKitVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoKitVersion == null) {
         break missingId;
       }

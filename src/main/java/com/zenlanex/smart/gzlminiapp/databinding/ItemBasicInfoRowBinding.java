@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.common.base.ViewFinder;
 import com.zenlanex.smart.gzlminiapp.R;
 
 public final class ItemBasicInfoRowBinding implements ViewBinding {
@@ -78,19 +78,19 @@ public final class ItemBasicInfoRowBinding implements ViewBinding {
       // Order is label, pills, text; if label and text are both missing, only basicInfoRowLabel is
       // named in the exception.
       id = R.id.basicInfoRowLabel;
-      TextView basicInfoRowLabel = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView basicInfoRowLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoRowLabel == null) {
         break missingId;
       }
 
       id = R.id.basicInfoRowPills;
-      LinearLayout basicInfoRowPills = (LinearLayout) ViewFinder.findRequiredView(id, rootView);
+      LinearLayout basicInfoRowPills = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoRowPills == null) {
         break missingId;
       }
 
       id = R.id.basicInfoRowText;
-      TextView basicInfoRowText = (TextView) ViewFinder.findRequiredView(id, rootView);
+      TextView basicInfoRowText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoRowText == null) {
         break missingId;
       }
